@@ -19,6 +19,9 @@ object WalletRoutes {
     const val MALL_HOME = "com.dalvano.api.mall.home.MallHomeActivity"
     const val WEB_VIEW = "com.elnonix.manga.main.WebViewActivity"
     const val FREE_CODE_RECORD = "com.elnonix.manga.increase.free_code.FreeCodeRecordAct"
+    const val FREE_CARD_RECORD = "com.elnonix.manga.wallet.cards.freeread.FreeCardRecordActivity"
+    const val FREE_CARD_SUCCESS = "com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity"
+    const val RESUPPLY_RECORD = "com.elnonix.manga.wallet.cards.resupply.ResupplyRecordActivity"
     const val PREMIUM_TRIAL_RECORD = "com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialRecordActivity"
     @JvmField val GEMS: String = GemsActivity::class.java.name
     @JvmField val TICKET: String = TicketActivity::class.java.name

@@ -3,7 +3,9 @@ package com.elnonix.manga.wallet.cards
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.elnonix.manga.wallet.cards.freeread.FreeCardFragment
 import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialFragment
+import com.elnonix.manga.wallet.cards.resupply.ResupplyFragment
 import com.elnonix.manga.wallet.cards.save.SaveCardFragment
 import com.elnonix.manga.R
 
@@ -23,6 +25,8 @@ class CardPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activi
 
     override fun createFragment(position: Int): Fragment = when (kinds[position]) {
         KIND_PREMIUM_TRIAL -> PremiumTrialFragment()
+        KIND_FREE -> FreeCardFragment()
+        KIND_RESUPPLY -> ResupplyFragment()
         else -> SaveCardFragment()
     }
 
@@ -41,7 +45,7 @@ class CardPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activi
         const val KIND_FREE = 2
         const val KIND_RESUPPLY = 3
         private val ALL_KINDS = listOf(KIND_SAVE, KIND_PREMIUM_TRIAL, KIND_FREE, KIND_RESUPPLY)
-        private val BUILT_KINDS = listOf(KIND_SAVE, KIND_PREMIUM_TRIAL)
+        private val BUILT_KINDS = ALL_KINDS
         private val TITLES = intArrayOf(
             R.string.pass_card,
             R.string.premium_trial,

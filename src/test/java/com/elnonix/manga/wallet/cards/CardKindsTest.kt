@@ -7,7 +7,9 @@ import androidx.fragment.app.Fragment
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.waitUntil
+import com.elnonix.manga.wallet.cards.freeread.FreeCardFragment
 import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialFragment
+import com.elnonix.manga.wallet.cards.resupply.ResupplyFragment
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,7 +113,63 @@ class CardKindsTest {
         assertTrue("list not reloaded", settle(activity) { sentTo(CARD_BAG, bagBefore).count { it.getInt("type") == 1 } >= 2 })
     }
 
+    @Test
+    fun freeCardTabListsTheCardsAndUsesOne() {
+        server.forget(CARD_BAG)
+        server.answer(
+            CARD_BAG,
+            """{"code":1000,"msg":"ok","data":{"list":[{"cardBagId":"fc-1","goodsTitle":"Free read","accountType":9,"mangaName":"Moon Tale","timestamp":7200000,"accountGoods":1}],"nextPage":false,"timestamp":4}}"""
+        )
+        server.forget(USAGE)
+        server.answer(USAGE, """{"code":1000,"msg":"ok","data":{"limitedCard":{"list":[],"timestamp":7200000,"accountType":9}}}""")
+        val bagBefore = server.receivedAt(CARD_BAG).size
+        val useBefore = server.receivedAt(USAGE).size
+
+        val activity = openTab(CardPagerAdapter.KIND_FREE)
+        val page = activity.page<FreeCardFragment>()
+        assertTrue("no card-bag request", waitUntil { sentTo(CARD_BAG, bagBefore).any { it.getInt("type") == 3 } })
+        // A one-comic card (accountType 9) names its comic and its reading time.
+        assertTrue("card not shown", settle(activity) { "Read Moon Tale free for 2 hours" in texts(page) })
+
+        page.confirmUse(page.cardAdapter.items.single())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue("no usage request", waitUntil { sentTo(USAGE, useBefore).isNotEmpty() })
+        assertEquals("fc-1", sentTo(USAGE, useBefore).single().getString("cardBagId"))
+        // The used card leaves the list.
+        assertTrue("card still listed", settle(activity) { page.cardAdapter.items.isEmpty() })
+    }
+
+    @Test
+    fun resupplyTabScratchesACardForItsGems() {
+        server.forget(CARD_BAG)
+        server.answer(
+            CARD_BAG,
+            """{"code":1000,"msg":"ok","data":{"list":[{"cardBagId":"rs-2","goodsTitle":"Resupply","expireTimestamp":1900000000000,"supplyCard":{"rule":"Scratch daily","state":1,"goods":3,"notes":"Win gems"}}],"nextPage":false,"timestamp":1}}"""
+        )
+        server.forget(BROADCAST)
+        server.answer(BROADCAST, """{"code":1000,"msg":"ok","data":{"list":[{"name":"Ann","notes":"won 5 gems"}]}}""")
+        server.forget(RECEIVE)
+        server.answer(RECEIVE, """{"code":1000,"msg":"ok","data":{"goods":2,"nextReceiveTime":${System.currentTimeMillis() + 3_600_000},"cardBagId":"rs-2"}}""")
+        val bagBefore = server.receivedAt(CARD_BAG).size
+        val receiveBefore = server.receivedAt(RECEIVE).size
+
+        val activity = openTab(CardPagerAdapter.KIND_RESUPPLY)
+        val page = activity.page<ResupplyFragment>()
+        assertTrue("no card-bag request", waitUntil { sentTo(CARD_BAG, bagBefore).any { it.getInt("type") == 2 } })
+        assertTrue("card not shown", settle(activity) { "Won 3 gems in total" in texts(page) && "Ann won 5 gems" in texts(page) })
+
+        // Scratched to the end: the reward is received for the card, added to its total, and the
+        // card waits for its next scratch.
+        page.scratched(page.adapter.items.single(), 0)
+        assertTrue("no receive request", waitUntil { sentTo(RECEIVE, receiveBefore).isNotEmpty() })
+        assertEquals("rs-2", sentTo(RECEIVE, receiveBefore).single().getString("cardBagId"))
+        assertTrue("total not updated", settle(activity) { "Won 5 gems in total" in texts(page) })
+        assertEquals(2, page.adapter.items.single().supplyCard.state)
+    }
+
     private companion object {
+        const val BROADCAST = "api/new/wallet/SupplyCard/broadcast"
+        const val RECEIVE = "api/new/wallet/supplyCard/receive"
         const val CARD_BAG = "api/new/wallet/cardBag"
         const val USAGE = "api/store/goods/usage"
     }

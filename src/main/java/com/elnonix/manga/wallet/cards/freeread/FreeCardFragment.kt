@@ -1,193 +1,190 @@
 package com.elnonix.manga.wallet.cards.freeread
 
-import android.content.Intent
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import kotlinx.coroutines.launch
-import unnamed.AppContext
-import unnamed.CallbackAdapter
-import unnamed.ErrorViewBinding
 import com.elnonix.manga.databinding.FragmentPremiumTrialBinding
-import com.elnonix.manga.wallet.cards.freeread.FreeCardAdapter
-import unnamed.LiveDataObserver
-import unnamed.OnLoadMoreListener
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import unnamed.StringResourceIds
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.wallet.WalletRoutes
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.model.ModelMangaBase
+import com.squareup.moshi.Types
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import unnamed.BaseListModel
+import unnamed.DialogBuilder
+import unnamed.ResultInfo
+import unnamed.StringResourceIds as StringR
+import unnamed.ToastUtils
 import unnamed.UiUtils
+import unnamed.setClickCallback
 
-class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(FragmentPremiumTrialBinding::inflate) {
-    override fun init() {
-        context?.let {
-            binding?.recyclerView?.layoutManager = LinearLayoutManager(it).also {
-                it.orientation = RecyclerView.VERTICAL
-            }
-            binding?.recyclerView?.adapter = cardAdapter
-            binding?.tvTip?.setText(StringResourceIds.free_card_tip)
-        }
-    }
+class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(
+    FragmentPremiumTrialBinding::inflate
+) {
 
-    override fun setListener() {
-        binding?.refreshLayout?.onRefreshListener = object : OnRefreshListener {
-            override fun onRefresh() {
-                viewModel.loadData()
-            }
-        }
-        cardAdapter.loadMoreListener = object : OnLoadMoreListener {
-            override fun onLoadMore() {
-                viewModel.loadData()
-            }
-        }
-        // Action types 0 and 1 both open the detail screen. Type 2 opens the use flow only when
-        // isValid is true and otherwise falls back to the detail screen. A missing id or txid is
-        // passed as "".
-        cardAdapter.payload = CallbackAdapter { actionType: Int, model: FreeCardViewModel.ModelLimitCard?, position: Int ->
-            when (actionType) {
-                0 -> {
-                    activity?.let { ctx ->
-                        if (ctx is BaseActivity<*>) {
-                            GetFreeCardDetailActivity.startActivity(ctx, model?.cardId ?: "", model?.cardTxid ?: "")
-                        }
-                    }
-                }
-                1 -> {
-                    activity?.let { ctx ->
-                        if (ctx is BaseActivity<*>) {
-                            GetFreeCardDetailActivity.startActivity(ctx, model?.cardId ?: "", model?.cardTxid ?: "")
-                        }
-                    }
-                }
-                2 -> {
-                    activity?.let { ctx ->
-                        if (ctx is BaseActivity<*>) {
-                            if (model?.isValid == true) {
-                                FreeCardUseStarter.start(ctx, model.cardId ?: "", model.cardTxid ?: "")
-                            } else {
-                                GetFreeCardDetailActivity.startActivity(ctx, model?.cardId ?: "", model?.cardTxid
-                                    ?: "")
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        binding?.let {
-            UiUtils.setClickCallback(it.exchangeView) { view ->
-                activity?.let { ctx ->
-                    if (ctx is BaseActivity<*>) {
-                        ConvertCodeActivity.startActivity(ctx)
-                    }
-                }
-            }
-        }
-        binding?.let {
-            UiUtils.setClickCallback(it.recordView) { view ->
-                activity?.let { ctx ->
-                    startActivity(Intent(ctx, FreeCardRecordActivity::class.java))
-                }
-            }
-        }
-        binding?.let {
-            UiUtils.setClickCallback(it.storeView) { view ->
-                activity?.let {
-                    StoreActivity.startActivity(it, 1, null)
-                }
-            }
-        }
-    }
+    val cardAdapter = FreeCardAdapter()
+    private val adapter get() = cardAdapter
+    val viewModel by viewModels<FreeCardViewModel>()
+    var emptyState : ErrorViewBinding? = null
 
-    private fun showUseSuccessDialog(item: FreeCardViewModel.ModelLimitCard) {
-        (activity as? BaseActivity<*>)?.apply {
-            // Runs in the activity's lifecycleScope, so it is cancelled if that activity is
-            // destroyed first.
-            lifecycleScope.launch {
-                GetFreeCardSuccessActivity.start(this@apply, item.timestamp ?: 0L, item.list ?: ArrayList())
-            }
-        }
+    override fun onActivityResultOk() {
+        refreshData()
     }
 
     /**
-     * Hides the empty view, starts the refresh animation and reloads the data.
+     * Hides any stale empty view before the spinner starts, so it does not sit over the list while
+     * data reloads.
      */
-    fun reset() {
-        emptyState?.container?.visibility = View.GONE
-        binding?.refreshLayout?.autoRefresh()
+    fun refreshData() {
+        emptyState?.root?.visibility = View.GONE
+        binding?.srlContainer?.autoRefreshAnimationOnly()
         viewModel.loadData()
+    }
+
+    override fun init() {
+        // Without a context nothing is set up; the adapter is only attached when the binding's
+        // recycler view also exists.
+        context?.let { context ->
+            binding?.rvContainer?.let { recyclerView ->
+                recyclerView.layoutManager = LinearLayoutManager(context).apply {
+                    orientation = LinearLayoutManager.VERTICAL
+                }
+                recyclerView.adapter = adapter
+            }
+
+            binding?.tvTitle?.setText(StringR.free_card_tip)
+        }
     }
 
     override fun destroy() {
     }
 
-    override fun onActivityResultOk() {
-        reset()
+    /**
+     * The adapter is created with the fragment, so its load-more and use listeners can be set
+     * without a null check.
+     */
+    override fun setListener() {
+        binding?.srlContainer?.setOnRefreshListener { refreshData() }
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                viewModel.loadMore()
+            }
+        }
+        adapter.listener = { item -> confirmUse(item) }
+        binding?.tvUsage?.setClickCallback {
+            val ctx = requireContext()
+            UiUtils.startContextWithExtras(ctx, WalletRoutes.intent(ctx, WalletRoutes.FREE_CARD_RECORD), true, preMdl(), preMdlId())
+        }
+        // The mall's home tab, where free-read cards are sold.
+        binding?.tvPurchase?.setClickCallback {
+            WalletRoutes.openMallHome(requireContext(), 0, preMdl(), preMdlId())
+        }
+        binding?.ivInfo?.setClickCallback {
+            val ctx = context ?: return@setClickCallback
+            UiUtils.showDialog(
+                DialogBuilder.createDialog(
+                    ctx, ctx.getString(StringR.free_card_desc_dialog_title),
+                    ctx.getString(StringR.free_card_desc_dialog_content), ctx.getString(StringR.ok), null, null, true
+                )
+            )
+        }
     }
 
-    override fun afterInit() {
-        // pageNo grows on every emission, including empty ones. After the increment, 2 means this
-        // was the first page loaded since pageNo was 1, so only an empty first page shows the
-        // empty view. An empty result never clears the adapter.
-        viewModel.listData.observe(this, LiveDataObserver {
-            viewModel.pageNo++
-            if (it.isNullOrEmpty()) {
-                if (viewModel.pageNo == 2) {
-                    emptyState?.container?.visibility = View.VISIBLE
-                }
-            } else {
-                cardAdapter.setNewData(it)
-                emptyState?.container?.visibility = View.GONE
-            }
-        })
-        // On success the list reloads and the success screen opens. On failure only a non-empty
-        // message is toasted.
-        viewModel.cards.observe(this, LiveDataObserver {
-            if (it.success) {
-                reset()
-                showUseSuccessDialog(it)
-            } else {
-                it.errorMsg?.run {
-                    if (isNotEmpty()) {
-                        toastShort(this)
-                    }
-                }
-            }
-        })
-        // UserViewModel comes from the app-wide store, so login state is shared with other
-        // screens. Login reloads the list. Logout sets pageNo back to 1 and hides the empty view
-        // but leaves the list as is.
-        ViewModelProvider(AppContext.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
-            .get(UserViewModel::class.java)
-            .loggedIn
-            .observe(this, LiveDataObserver {
-                if (it) {
-                    reset()
-                } else {
-                    viewModel.pageNo = 1
-                    emptyState?.container?.visibility = View.GONE
-                }
-            })
-        // A coupon change from anywhere in the app reloads this list.
-        ViewModelProvider(AppContext.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
-            .get(WalletViewModel::class.java).couponsUpdated
-            .observe(this, LiveDataObserver {
-                reset()
-            })
-    }
-
-    val cardAdapter = FreeCardAdapter()
-
-    private val viewModelDelegate by viewModels<FreeCardViewModel>()
-    val viewModel: FreeCardViewModel get() = viewModelDelegate
+    private fun preMdl() = (activity as? BaseActivity<*>)?.preMdl ?: ""
+    private fun preMdlId() = (activity as? BaseActivity<*>)?.preMdlID ?: ""
 
     /**
-     * May be null; every use here goes through ?.
+     * Asks before spending the card; the use is logged when confirmed.
      */
-    var emptyState: ErrorViewBinding? = null
+    fun confirmUse(card: ModelFreeCard) {
+        val ctx = context ?: return
+        UiUtils.showDialog(
+            DialogBuilder.createConfirmDialog(
+                ctx, ctx.getString(StringR.tip), card.goodsTitle, ctx.getString(StringR.use_it_now), ctx.getString(StringR.dlg_cancel),
+                object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
+                        SideWalkLog.logEvent(EventLog(1, "2.68.49", preMdl(), preMdlId()))
+                        showProgress()
+                        viewModel.use(card)
+                    }
+
+                    override fun cancel() {}
+                }
+            )
+        )
+    }
+
+    /**
+     * A used card leaves the list; a free-read card (accountType 8) opens the success screen with
+     * its books and reading time (by name, as the mall opens it).
+     */
+    private fun showUseSuccess(card: FreeCardViewModel.ModelLimitCard) {
+        card.item?.let { used ->
+            cardAdapter.items.removeAll { it.cardBagId == used.cardBagId }
+            cardAdapter.notifyDataSetChanged()
+        }
+        val activity = activity as? BaseActivity<*> ?: return
+        if (card.accountType == 8) {
+            val list = runCatching {
+                GsonUtil.getMoshi().adapter<List<ModelMangaBase>>(
+                    Types.newParameterizedType(List::class.java, ModelMangaBase::class.java)
+                ).toJson(card.list ?: emptyList())
+            }.getOrDefault("")
+            val intent = WalletRoutes.intent(activity, WalletRoutes.FREE_CARD_SUCCESS)
+                .putExtra("validPeriod", card.timestamp ?: 0L)
+                .putExtra("list", list)
+            ActivityNavigator.startActivity(activity, intent, false, preMdl(), preMdlId())
+        } else {
+            ToastUtils.show(StringR.claimed_successfully)
+        }
+    }
+
+    /**
+     * Every observer uses this fragment as lifecycle owner, so none outlive it.
+     */
+    override fun afterInit() {
+        viewModel.listData.observe(this, Observer { value ->
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<ModelFreeCard> ?: return@Observer
+            binding?.srlContainer?.finishRefresh()
+            if (page.isSuccessCode) {
+                emptyState?.root?.visibility = View.GONE
+                if (page.firstPage) adapter.setNewData(page.list) else adapter.addData(page.list)
+                adapter.setLoadMode(page.loadMoreStatus)
+            } else if (page.firstPage && adapter.getDataCount() <= 0) {
+                val failedBefore = emptyState != null
+                val view = emptyState ?: binding?.vsError?.let { ErrorViewBinding.bind(it.inflate()) }?.also { emptyState = it }
+                ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
+            } else {
+                adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
+            }
+        })
+        // The result of a use: the list reloads on success, else the server's message shows.
+        viewModel.cards.observe(this, Observer { value ->
+            val result = value as? ResultInfo ?: return@Observer
+            hideProgress()
+            if (result.isDefaultCode) {
+                (result.payload as? FreeCardViewModel.ModelLimitCard)?.let { showUseSuccess(it) }
+            } else if (result.message.isNotEmpty()) {
+                ToastUtils.show(result.message)
+            }
+        })
+        // User and wallet view models live in the app-wide store
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) { refreshData() }
+        // A free-read card received elsewhere (mall, tasks) reloads this list.
+        AppContext.viewModel(WalletViewModel::class.java).limitedCardChanged.observe(this) {
+            if (it == true) refreshData()
+        }
+    }
 }

@@ -1,49 +1,58 @@
 package com.elnonix.manga.wallet.cards.freeread
 
-import kotlinx.coroutines.Dispatchers
-import unnamed.AppContext
 import unnamed.ApiResultCode
+import unnamed.AppContext
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
-import com.elnonix.manga.R
+import unnamed.PremiumStringRes
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.libbase.model.fromJson
 
 /**
- * First page of free cards. Unlike the load-more callback, it parses ModelFreeCardResult.
+ * Handles the first-page response for the free-to-read card list.
+ *
  */
-class FreeCardLoadDataCallback(private val viewModel: FreeCardViewModel) : ApiResultCode() {
-    override suspend fun failure(code: Int, message: String, haveRetry: Boolean) {
-        viewModel.data.i(
-            BaseListModel(
+class FreeCardLoadDataCallback(
+    private val viewModel: FreeCardViewModel
+) : ApiResultCode() {
+
+    override suspend fun failure(
+        code: Int,
+        msg: String,
+        shouldCheckNetWork: Boolean
+    ) {
+        viewModel.listData.postValue(
+            BaseListModel<ModelFreeCard>(
                 code = code,
-                message = message,
-                retryEnabled = haveRetry
+                errorMsg = msg,
+                shouldCheckNetWork = shouldCheckNetWork,
             )
         )
     }
 
     override suspend fun success(result: String) {
-        val rError = withContext(AppDispatchers.IO) {
+        val data = withContext(Dispatchers.IO) {
             result.fromJson<FreeCardViewModel.ModelFreeCardResult>()
         }
-        if (rError.code == 1000) {
-            viewModel.timestamp = rError.timestamp
-            // count is only updated here. FreeCardLoadMoreCallback parses ModelBaseList and leaves
-            // count unchanged.
-            viewModel.count = rError.count
-            viewModel.data.i(
+
+        // Any code other than 1000 goes to failure with shouldCheckNetWork false, since the server
+        // did reply.
+        if (data.code == 1000) {
+            // lastTimestamp and plateId are set before listData is updated, so observers of the
+            // update see both.
+            viewModel.lastTimestamp = data.timestamp
+            viewModel.listData.postValue(
                 BaseListModel(
-                    hasMore = rError.hasMore,
-                    list = rError.list
+                    loadMoreStatus = if (data.nextPage) 1 else 0,
+                    list = data.list
                 )
             )
         } else {
-            // Codes other than 1000 go through failure with retry disabled, using the network
-            // error text when msg is null.
             failure(
-                rError.code,
-                rError.msg ?: AppContext.get().getString(R.string.error_load_data_network),
-                false
+                data.code,
+                data.msg
+                    ?: AppContext.get().getString(PremiumStringRes.error_load_data_network),
+                false,
             )
         }
     }

@@ -1,52 +1,45 @@
 package com.elnonix.manga.wallet.cards.freeread
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import kotlinx.coroutines.Dispatchers
-import unnamed.AppContext
 import unnamed.ApiResultCode
+import unnamed.AppContext
 import unnamed.BaseListModel
-import com.elnonix.manga.R
-import kotlinx.coroutines.withContext
+import unnamed.StringResourceIds
 import com.elnonix.manga.libbase.model.fromJson
 
 /**
- * Load-more for free cards. Every result is posted with isRefresh = false, which sets it apart
- * from a first-page load.
+ * Handles every page after the first, so each result it posts has firstPage = false.
  */
-class FreeCardLoadMoreCallback(private val viewModel: FreeCardViewModel) : ApiResultCode() {
-    override suspend fun failure(code: Int, message: String, haveRetry: Boolean) {
-        viewModel.data.i(
-            BaseListModel(
-                isRefresh = false,
-                code = code,
-                message = message,
-                retryEnabled = haveRetry
-            )
-        )
+class FreeCardLoadMoreCallback(val viewModel: FreeCardViewModel) : ApiResultCode() {
+
+    override suspend fun failure(code: Int, message: String, retryable: Boolean) {
+        viewModel.listData.postValue(BaseListModel<ModelFreeCard>(firstPage = false, code = code, errorMsg = message, shouldCheckNetWork = retryable))
     }
 
-    override suspend fun success(result: String) {
-        val rError = withContext(AppDispatchers.IO) {
-            // Parses ModelBaseList, so viewModel.count keeps the value from the first page.
-            result.fromJson<BaseListViewModel.ModelBaseList>()
-        }
-        if (rError.code == 1000) {
-            viewModel.timestamp = rError.timestamp
-            viewModel.data.i(
-                BaseListModel(
-                    isRefresh = false,
-                    hasMore = rError.hasMore,
-                    list = rError.list
+    override suspend fun success(jsonString: String) {
+        val bean = jsonString.fromJson<BaseListViewModel.ModelBaseList<ModelFreeCard>>()
+
+        // 1000 is the only success code. Any other code goes through failure with retryable =
+        // false.
+        when (bean.code) {
+            1000 -> {
+                // The response timestamp is stored before the page is posted.
+                viewModel.lastTimestamp = bean.timestamp
+
+                viewModel.listData.postValue(
+                    BaseListModel(
+                        firstPage = false,
+                        loadMoreStatus = if (bean.nextPage) 1 else 0,
+                        list = bean.list
+                    )
                 )
-            )
-        } else {
-            // Non-1000 codes are reported without retry, falling back to the network error text
-            // when msg is null.
-            failure(
-                rError.code,
-                rError.msg ?: AppContext.get().getString(R.string.error_load_data_network),
-                false
-            )
+            }
+
+            else -> {
+                // Falls back to the generic network error text when the server sends no msg.
+                val message = bean.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network)
+                failure(code = bean.code, message = message, retryable = false)
+            }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.elnonix.manga.wallet.cards.freeread
 
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.http.HttpRequestBuilder
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelMangaBase
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
@@ -14,11 +14,12 @@ import androidx.lifecycle.MutableLiveData
 
 class FreeCardViewModel : BaseListViewModel() {
 
-    val cards = MutableLiveData<MutableList<ModelFreeCard>>()
+    /** The result of a card use: a [unnamed.ResultInfo] whose payload is the [ModelLimitCard]. */
+    val cards = MutableLiveData<Any>()
 
     var loadJob: Job? = null
 
-    override fun loadData() {
+    fun loadData() {
         // Cancels any load still running, so a refresh never overlaps an earlier load from this
         // view model.
         loadJob?.cancel()
@@ -28,11 +29,29 @@ class FreeCardViewModel : BaseListViewModel() {
         // The network call runs on the IO dispatcher and is tied to viewModelScope, so it stops
         // when the view model is cleared.
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpRequestBuilder("api/new/wallet/cardBag")
+            val request = APIBuilder("api/new/wallet/cardBag")
             request.params["type"] = 3
             request.params["timestamp"] = lastTimestamp
             request.callback = FreeCardLoadDataCallback(this@FreeCardViewModel)
             request.post()
+        }
+    }
+
+    /** The next page, from the cursor the last page left. */
+    fun loadMore() {
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            val request = APIBuilder("api/new/wallet/cardBag")
+            request.params["type"] = 3
+            request.params["timestamp"] = lastTimestamp
+            request.callback = FreeCardLoadMoreCallback(this@FreeCardViewModel)
+            request.post()
+        }
+    }
+
+    /** Spends [item] (api/store/goods/usage with its card bag id). */
+    fun use(item: ModelFreeCard) {
+        viewModelScope.launch(Dispatchers.IO) {
+            FreeCardUseRequest.run(item, this@FreeCardViewModel)
         }
     }
 
@@ -43,8 +62,6 @@ class FreeCardViewModel : BaseListViewModel() {
         val nextPage: Boolean = false,
         val timestamp: Long = 0
     ) : APIModel()
-
-    var pageIndex: Int? = null
 
     @JsonClass(generateAdapter = true)
     data class ModelFreeCardUseResult(

@@ -4,12 +4,12 @@ import java.lang.reflect.Constructor
 import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util as JsonDataExceptions
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options as StringOptions
 
 class FreeCardViewModel_ModelFreeCardResultJsonAdapter(moshi: Moshi) : JsonAdapter<FreeCardViewModel.ModelFreeCardResult>() {
     /**
@@ -95,7 +95,7 @@ class FreeCardViewModel_ModelFreeCardResultJsonAdapter(moshi: Moshi) : JsonAdapt
         val result: FreeCardViewModel.ModelFreeCardResult = if (mask0 == -16) {
             FreeCardViewModel.ModelFreeCardResult(
                     plateId = plateId,
-                    list = list!!,
+                    list = list!!.toMutableList(),
                     nextPage = nextPage,
                     timestamp = timestamp
             )

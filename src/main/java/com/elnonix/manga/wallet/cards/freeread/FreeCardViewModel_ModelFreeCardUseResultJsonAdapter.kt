@@ -2,12 +2,12 @@ package com.elnonix.manga.wallet.cards.freeread
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util as JsonDataExceptions
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options as StringOptions
 
 class FreeCardViewModel_ModelFreeCardUseResultJsonAdapter(moshi: Moshi) : JsonAdapter<FreeCardViewModel.ModelFreeCardUseResult>() {
     private val options: StringOptions = StringOptions.of("limitedCard", "msg", "code")

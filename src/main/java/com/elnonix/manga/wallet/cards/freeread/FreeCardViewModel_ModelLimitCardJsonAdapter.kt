@@ -5,12 +5,12 @@ import java.lang.reflect.Constructor
 import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util as JsonDataExceptions
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options as StringOptions
 
 /**
  * Every field is nullable, so explicit JSON nulls are accepted and no missing key throws.
@@ -73,7 +73,7 @@ class FreeCardViewModel_ModelLimitCardJsonAdapter(moshi: Moshi) : JsonAdapter<Fr
         if (mask0 == -14) {
             return FreeCardViewModel.ModelLimitCard(
                     item = item,
-                    list = list,
+                    list = list?.toMutableList(),
                     timestamp = timestamp,
                     accountType = accountType
             )

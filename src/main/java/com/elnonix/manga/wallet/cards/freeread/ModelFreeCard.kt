@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelFreeCard(
-    val accountGoods: Int? = GetFreeCardSuccessActivity.defaultValue,
+    val accountGoods: Int? = 0,
     val mangaId: String?,
     val mangaName: String?,
-    val timestamp: Long? = GetFreeCardSuccessActivity.defaultValue.toLong(),
+    val timestamp: Long? = 0L,
 ) : ModelCard()

@@ -1,17 +1,18 @@
 package com.elnonix.manga.wallet.cards.resupply
 
-import kotlinx.coroutines.withContext
-
-import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
 
 /**
- * Publishes the parsed broadcast model without checking its code.
+ * Publishes the parsed broadcast lines without checking their code.
  */
 class BroadcastLoadCallback(private val viewModel: ResupplyViewModel) : ApiResultCode() {
     override suspend fun success(result: String) {
-        val baseModel = withContext(AppDispatchers.IO) { result.parseBroadcastList() }
-        viewModel.dataState.value = baseModel
+        val baseModel = withContext(Dispatchers.IO) { result.fromJson<BaseListViewModel.ModelBaseNonPagedList<ModelResupplyNote>>() }
+        viewModel.dataState.postValue(baseModel.list)
     }
 
     /**

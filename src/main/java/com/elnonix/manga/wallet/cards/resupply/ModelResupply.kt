@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.cards.resupply
 
 import com.elnonix.manga.wallet.cards.ModelCard
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass as JsonGenerate
 
 /**
  * supplyCard is the only constructor property. The other ModelCard fields are assigned by the

@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.cards.resupply
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass as JsonGenerate
 
 /**
  * Every field is nullable with a default, so an absent JSON key takes the default instead of

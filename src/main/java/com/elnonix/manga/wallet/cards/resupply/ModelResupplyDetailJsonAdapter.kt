@@ -3,10 +3,10 @@ package com.elnonix.manga.wallet.cards.resupply
 import kotlin.jvm.internal.DefaultConstructorMarker
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options as StringOptions
 
 /**
  * Field indexes come from the order in options, so that order, the when branches and the mask bits
@@ -135,14 +135,14 @@ public class ModelResupplyDetailJsonAdapter(
         }
 
         // invoke the constructor using the default-argument mask
-        val result = constructorRef ?: ModelResupplyDetail::class.java.getDeclaredConstructor(
+        val result = (constructorRef ?: ModelResupplyDetail::class.java.getDeclaredConstructor(
             String::class.java, java.lang.Integer::class.java, java.lang.Float::class.java,
             java.lang.Long::class.java, java.lang.Long::class.java, java.lang.Long::class.java,
             String::class.java, String::class.java, java.lang.Integer::class.java,
                 Int::class.javaPrimitiveType, DefaultConstructorMarker::class.java).also {
-            constructorRef = it }.newInstance(result0, result1, result2, result3,
+            constructorRef = it }).newInstance(result0, result1, result2, result3,
             result4, result5, result6, result7, result8, mask0, null)
-        return result
+        return result as ModelResupplyDetail
     }
 
     public override fun toJson(qd: JsonWriter, value_: ModelResupplyDetail?) {

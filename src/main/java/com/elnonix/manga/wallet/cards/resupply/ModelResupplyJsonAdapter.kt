@@ -1,11 +1,11 @@
 package com.elnonix.manga.wallet.cards.resupply
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util as JsonDataExceptions
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options as StringOptions
 
 /**
  * Only supplyCard goes through the constructor. Inherited fields are assigned afterwards, so an

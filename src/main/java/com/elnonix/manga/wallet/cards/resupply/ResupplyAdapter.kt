@@ -1,25 +1,22 @@
 package com.elnonix.manga.wallet.cards.resupply
 
-import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-
 import androidx.recyclerview.widget.RecyclerView
-
+import ab.NumberFormatter
 import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ItemResupplyCardBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ClickBinder
-import com.elnonix.manga.libbase.ItemClickListener
-import com.elnonix.manga.libbase.constant.AppConfig
-import com.elnonix.manga.libbase.util.DateTimeUtils
-import com.elnonix.manga.libbase.util.FormatUtils
-import com.elnonix.manga.libbase.view.EmptyViewHolder
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.ScratchTextView
+import unnamed.FormatUtil
+import unnamed.setClickCallback
 
-import databinding.ResupplyItemBinding
-import databinding.EmptyStateBinding
-
+/**
+ * The resupply cards held. State 0 is a card not bought yet (buy button), 1 can be scratched, 2
+ * waits for its next scratch (countdown); any other state shows the total won, scratch off.
+ */
 class ResupplyAdapter : BaseMoreAdapter() {
 
     val items: ArrayList<ModelResupply> = ArrayList()
@@ -41,20 +38,8 @@ class ResupplyAdapter : BaseMoreAdapter() {
             super.onBindViewHolder(holder, position, payloads)
             return
         }
-        val item = items[position]
-        when (item.detail.state) {
-            2 -> {
-                val binding = holder.binding
-                // A null countdown counts as 0, which hides the countdown view.
-                val time = item.detail.countdown ?: 0L
-                if (time > 0L) {
-                    binding.tvCountdown.visibility = View.VISIBLE
-                    binding.tvCountdown.text = DateTimeUtils.formatCountdown(item.detail.countdown ?: 0L)
-                } else {
-                    binding.tvCountdown.visibility = View.GONE
-                }
-            }
-        }
+        val detail = items[position].supplyCard
+        if (detail.state == 2) showCountdown(holder.binding, detail)
     }
 
     // Nothing at all is listed while footerHidden is set
@@ -76,14 +61,23 @@ class ResupplyAdapter : BaseMoreAdapter() {
 
     override fun getDataCount(): Int = items.size
 
+    fun setDataList(list: List<ModelResupply>) {
+        footerHidden = false
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun loadMore(list: List<ModelResupply>) {
+        val count = itemCount
+        items.addAll(list)
+        notifyItemRangeInserted(count, list.size)
+    }
+
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> {
-                ResupplyHolder(ResupplyItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            }
-            else -> {
-                EmptyViewHolder(EmptyStateBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            }
+            0 -> ResupplyHolder(ItemResupplyCardBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            else -> EmptyHolder(LayoutDataEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 
@@ -97,164 +91,106 @@ class ResupplyAdapter : BaseMoreAdapter() {
         return items[pos]
     }
 
+    private fun showCountdown(binding: ItemResupplyCardBinding, detail: ModelResupplyDetail) {
+        // A null or non-positive countdown hides the countdown view.
+        val left = detail.millisUntilFinished ?: 0L
+        if (left > 0L) {
+            binding.tvNextTime.visibility = View.VISIBLE
+            binding.tvNextTime.text = FormatUtil.formatCountdown(left)
+        } else {
+            binding.tvNextTime.visibility = View.GONE
+        }
+    }
+
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ResupplyHolder) {
             val item = items[position]
+            val detail = item.supplyCard
             val binding = holder.binding
+            val context = binding.root.context
             // Reset the scratch layer left over from a previously bound item
-            with(binding.tvScratch) {
-                path.reset()
-                erasePath.reset()
-                scratchX = 0f
-                scratchY = 0f
-                invalidate()
-                rate = 0f
-                // The scratch progress and mask are cleared before initPath rebuilds the path for
-                // the new item.
-                threshold = 0
-                maskCanvas?.drawColor(0, PorterDuff.Mode.CLEAR)
-                initPath()
-            }
-            binding.tvTitle.text = item.detail.title
-            // These defaults are set on every bind because holders are reused. Each state below
-            // overrides what it needs.
-            binding.scratchHint.visibility = View.GONE
-            binding.ivAction.visibility = View.VISIBLE
-            when (item.detail.state) {
-                0 -> {
-                    binding.tvCountdown.visibility = View.GONE
-                    binding.tvAmount.visibility = View.GONE
-                    binding.tvNotice.visibility = View.VISIBLE
-                    binding.ivAction.visibility = View.GONE
-                    binding.tvScratch.isEnabled = false
-                    ClickBinder.bind(binding.clCard) {
-                        // The card click is bound only for state 0 and not cleared in other
-                        // states. A reused holder can keep this listener, so the state is checked
-                        // again at click time, and the click then does nothing unless the item is
-                        // still in state 0.
-                        if (item.detail.state == 0) {
-                            com.elnonix.manga.libbase.view.ToastUtils.show(R.string.wallet_resupply_lack_coins)
-                        }
-                    }
-                    binding.tvTime.visibility = View.GONE
-                }
-                1 -> {
-                    binding.tvCountdown.visibility = View.GONE
-                    binding.tvAmount.visibility = View.VISIBLE
-                    binding.tvAmount.text = binding.tvAmount.resources.getQuantityString(
-                        R.plurals.wallet_resupply_line,
-                        item.detail.amount?.toInt() ?: 0,
-                        FormatUtils.formatNumber(item.detail.amount?.toFloat() ?: 0f, false)
-                    )
-                    binding.tvNotice.visibility = View.GONE
-                    binding.tvScratch.isEnabled = true
-                    binding.tvScratch.setText(item.detail.reward)
-                    if (AppConfig.showScratchHint) {
-                        binding.scratchHint.visibility = View.VISIBLE
-                    }
-                    binding.tvScratch.setListener(object : ScratchTextView.ScratchListener {
-                        override fun onScratchStart() {
-                        }
+            binding.tvScratch.reset()
+            binding.tvRule.text = detail.rule
+            // Defaults for every bind are tips hidden and info shown.
+            binding.tvSlideTips.visibility = View.GONE
+            binding.ivInfo.visibility = View.VISIBLE
+            val total = detail.goods ?: 0f
+            val validity = context.getString(
+                R.string.period_of_validity_time,
+                FormatUtil.formatDate(detail.effectiveTime ?: 0L),
+                FormatUtil.formatDate(item.expireTimestamp - 1000L)
+            )
+            if (detail.state == 0) {
+                binding.tvNextTime.visibility = View.GONE
+                binding.tvTotal.visibility = View.GONE
+                binding.tvPurchase.visibility = View.VISIBLE
+                binding.ivInfo.visibility = View.GONE
+                binding.tvScratch.isEnabled = false
+                binding.tvExpireTime.visibility = View.GONE
+                binding.clContainer.setClickCallback { listener?.onPurchaseClick() }
+            } else {
+                binding.tvTotal.visibility = View.VISIBLE
+                binding.tvTotal.text = context.resources.getQuantityString(
+                    R.plurals.won_gems_total, total.toInt(), NumberFormatter.format(total, false)
+                )
+                binding.tvPurchase.visibility = View.GONE
+                binding.tvScratch.text = detail.notes
+                binding.tvExpireTime.visibility = View.VISIBLE
+                binding.tvExpireTime.text = validity
+                when (detail.state) {
+                    1 -> {
+                        binding.tvNextTime.visibility = View.GONE
+                        binding.tvScratch.isEnabled = true
+                        binding.tvSlideTips.visibility = View.VISIBLE
+                        binding.tvScratch.setListener(object : ScratchTextView.ScratchListener {
+                            override fun onScratchStart() {
+                            }
 
-                        override fun onHintHidden() {
-                            binding.scratchHint.visibility = View.GONE
-                        }
+                            override fun onHintHidden() {
+                                binding.tvSlideTips.visibility = View.GONE
+                            }
 
-                        // The position is the one captured at bind time. Disabling the view stops
-                        // a second finish on the same card.
-                        override fun onScratchFinished() {
-                            ScratchTextView.clearMask(binding.tvScratch)
-                            listener?.onItemScratched(item, position)
-                            binding.tvScratch.isEnabled = false
-                        }
-                    })
-                    binding.tvTime.visibility = View.VISIBLE
-                    binding.tvTime.text = binding.tvTime.context.getString(
-                        R.string.wallet_resupply_tip,
-                        DateTimeUtils.formatDate(item.detail.startTime ?: 0L),
-                        DateTimeUtils.formatDate(item.expireTime - 1000)
-                    )
-                }
-                2 -> {
-                    // A null or non-positive countdown hides the countdown view, matching the
-                    // partial update above.
-                    if ((item.detail.countdown
-                            ?: 0L) > 0L
-                    ) {
-                        binding.tvCountdown.visibility = View.VISIBLE
-                        binding.tvCountdown.text =
-                            DateTimeUtils.formatCountdown(
-                                item.detail.countdown ?: 0L
-                            )
-                    } else {
-                        binding.tvCountdown.visibility = View.GONE
+                            // The position is the one captured at bind time. Disabling the view
+                            // stops a second finish on the same card.
+                            override fun onScratchFinished() {
+                                binding.tvScratch.isEnabled = false
+                                listener?.onItemScratched(item, position)
+                            }
+                        })
                     }
-                    binding.tvAmount.visibility = View.VISIBLE
-                    binding.tvAmount.text = binding.tvAmount.resources.getQuantityString(
-                        R.plurals.wallet_resupply_line,
-                        item.detail.amount?.toInt() ?: 0,
-                        FormatUtils.formatNumber(item.detail.amount?.toFloat() ?: 0f, false)
-                    )
-                    binding.tvNotice.visibility = View.GONE
-                    binding.tvScratch.text = item.detail.reward
-                    // Visibility is set in a posted runnable, so it changes after the current
-                    // message, not during this bind.
-                    binding.tvScratch.post {
-                        binding.tvScratch.visibility = View.VISIBLE
+                    2 -> {
+                        showCountdown(binding, detail)
+                        binding.tvScratch.isEnabled = false
                     }
-                    binding.tvScratch.isEnabled = false
-                    binding.tvTime.visibility = View.VISIBLE
-                    binding.tvTime.text = binding.tvTime.context.getString(
-                        R.string.wallet_resupply_tip,
-                        DateTimeUtils.formatDate(item.detail.startTime ?: 0L),
-                        DateTimeUtils.formatDate(item.expireTime - 1000)
-                    )
-                }
-                else -> {
-                    binding.tvCountdown.visibility = View.GONE
-                    binding.tvAmount.visibility = View.VISIBLE
-                    binding.tvAmount.text = binding.tvAmount.resources.getQuantityString(
-                        R.plurals.wallet_resupply_line,
-                        item.detail.amount?.toInt() ?: 0,
-                        FormatUtils.formatNumber(item.detail.amount?.toFloat() ?: 0f, false)
-                    )
-                    binding.tvNotice.visibility = View.GONE
-                    binding.tvScratch.isEnabled = false
-                    binding.tvTime.visibility = View.VISIBLE
-                    binding.tvTime.text = binding.tvTime.context.getString(
-                        R.string.wallet_resupply_tip,
-                        DateTimeUtils.formatDate(item.detail.startTime ?: 0L),
-                        DateTimeUtils.formatDate(item.expireTime - 1000)
-                    )
+                    else -> {
+                        binding.tvNextTime.visibility = View.GONE
+                        binding.tvScratch.isEnabled = false
+                    }
                 }
             }
-            ClickBinder.bind(binding.tvNotice) {
-                listener?.onNoticeClick()
-            }
-            ClickBinder.bind(binding.ivAction) {
-                // The target id is passed as the first argument, named item in the interface.
-                listener?.onActionClick(item.targetId, item.link)
-            }
-        } else if (holder is EmptyViewHolder) {
-            holder.binding.ivEmpty.setImageResource(R.drawable.ic_wallet_empty)
-            holder.binding.tvEmpty.setText(R.string.wallet_cards_resupply_empty)
+            binding.tvPurchase.setClickCallback { listener?.onPurchaseClick() }
+            binding.ivInfo.setClickCallback { listener?.onInfoClick(item) }
+        } else if (holder is EmptyHolder) {
+            holder.binding.tvError.setText(R.string.oop_nothing_here)
         }
     }
 
     /**
      * Callbacks for the resupply list. onItemScratched fires once the scratch layer is finished.
      */
-    interface ResupplyListener : ItemClickListener<ModelResupply> {
+    interface ResupplyListener {
         fun onItemScratched(item: ModelResupply, pos: Int)
 
-        fun onNoticeClick()
+        fun onPurchaseClick()
 
-        fun onActionClick(item: String, link: String)
+        fun onInfoClick(item: ModelResupply)
     }
 
     /**
      * Holds the inflated item binding so binds reach views without lookups.
      */
-    class ResupplyHolder(val binding: ResupplyItemBinding) :
+    class ResupplyHolder(val binding: ItemResupplyCardBinding) :
         RecyclerView.ViewHolder(binding.root)
+
+    class EmptyHolder(val binding: LayoutDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -1,10 +1,11 @@
 package com.elnonix.manga.wallet.cards.resupply
 
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.StringResourceIds
 
@@ -16,18 +17,17 @@ class ResupplyLoadMoreCallback(private val viewModel: ResupplyViewModel) : ApiRe
 
     override suspend fun success(string: String) {
         // The response is parsed off the calling thread
-        withContext(AppDispatchers.background) { BaseListViewModel.ModelBaseList.fromJson(string) }
+        withContext(Dispatchers.Default) { string.fromJson<BaseListViewModel.ModelBaseList<ModelResupply>>() }
             .let { modelList ->
                 if (modelList.code == 1000) {
                     // Only a 1000 response advances lastTimestamp, so a failed page leaves it
                     // unchanged.
                     viewModel.lastTimestamp = modelList.timestamp
-                    // nextPage maps to no: true gives 1 and false gives 0.
-                    viewModel.listData.i(
+                    viewModel.listData.postValue(
                         BaseListModel(
-                            false,
-                            no = if (modelList.nextPage) 1 else 0,
-                            data = modelList.list
+                            firstPage = false,
+                            loadMoreStatus = if (modelList.nextPage) 1 else 0,
+                            list = modelList.list
                         )
                     )
                 } else {
@@ -42,14 +42,9 @@ class ResupplyLoadMoreCallback(private val viewModel: ResupplyViewModel) : ApiRe
             }
     }
 
-    override suspend fun failure(code: Int, msg: String?, network: Boolean) {
-        viewModel.listData.i(
-            BaseListModel(
-                false,
-                code = code,
-                msg = msg,
-                network = network
-            )
+    override suspend fun failure(code: Int, msg: String, network: Boolean) {
+        viewModel.listData.postValue(
+            BaseListModel<ModelResupply>(firstPage = false, code = code, errorMsg = msg, shouldCheckNetWork = network)
         )
     }
 }

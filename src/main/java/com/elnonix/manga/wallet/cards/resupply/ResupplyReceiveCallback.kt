@@ -1,9 +1,10 @@
 package com.elnonix.manga.wallet.cards.resupply
 
+import com.elnonix.manga.libbase.model.fromJson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
 
@@ -15,14 +16,12 @@ class ResupplyReceiveCallback(
 
     override suspend fun success(string: String) {
         // The response is parsed off the calling thread
-        withContext(AppDispatchers.background) { ResupplyViewModel.ModelReceiveResult.fromJson(string) }
+        withContext(Dispatchers.Default) { string.fromJson<ResupplyViewModel.ModelReceiveResult>() }
             .let { result ->
                 if (result.code == 1000) {
-                    // Success and failure both carry cardType in position.
+                    // Success and failure both carry cardType (the row) in position.
                     result.position = cardType
-                    viewModel.receiveState.i(
-                        ResultInfo(data = result)
-                    )
+                    viewModel.receiveState.postValue(ResultInfo("", false, 1000, result))
                 } else {
                     // A non-1000 code is reported with network false. A null msg falls back to the
                     // generic load-error string.
@@ -35,19 +34,11 @@ class ResupplyReceiveCallback(
             }
     }
 
-    override suspend fun failure(code: Int, msg: String?, network: Boolean) {
+    override suspend fun failure(code: Int, msg: String, network: Boolean) {
         // Even on failure, the result carries cardId and cardType, so a receiveState observer can
         // match the failure to its card.
-        viewModel.receiveState.i(
-            ResultInfo(
-                code = code,
-                msg = msg,
-                network = network,
-                data = ResupplyViewModel.ModelReceiveResult(
-                    cardBagId = cardId,
-                    position = cardType
-                )
-            )
+        viewModel.receiveState.postValue(
+            ResultInfo(msg, network, code, ResupplyViewModel.ModelReceiveResult(cardBagId = cardId, position = cardType))
         )
     }
 }

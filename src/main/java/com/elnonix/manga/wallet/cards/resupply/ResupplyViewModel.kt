@@ -3,7 +3,7 @@ package com.elnonix.manga.wallet.cards.resupply
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
-import ma.ApiRequest
+import com.elnonix.manga.libbase.http.APIBuilder as ApiRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.Dispatchers
@@ -11,11 +11,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.ResultInfo
 
-class ResupplyViewModel : BaseListViewModel<ModelResupply>() {
+class ResupplyViewModel : BaseListViewModel() {
     var pageIndex: Int? = null
     var loadJob: Job? = null
-    val receiveState = MutableLiveData<ResultInfo<ModelReceiveResult?>>()
-    val dataState = MutableLiveData<ResultInfo<Pair<String?, String?>>>()
+    /** The result of a scratch: a [ResultInfo] whose payload is the [ModelReceiveResult]. */
+    val receiveState = MutableLiveData<ResultInfo?>()
+    /** The broadcast lines (who won what) shown above the cards. */
+    val dataState = MutableLiveData<List<ModelResupplyNote>>()
 
     fun loadData() {
         // Cancelling the previous load keeps a stale first-page response from overwriting a newer
@@ -56,7 +58,7 @@ class ResupplyViewModel : BaseListViewModel<ModelResupply>() {
 
     fun receive(position: Int, cardBagId: String?) {
         // Set through value before switching to IO, so receive must be called on the main thread.
-        receiveState.value = ResultInfo()
+        receiveState.value = null
         viewModelScope.launch(Dispatchers.IO) {
             ApiRequest("api/new/wallet/supplyCard/receive").apply {
                 // A null id sends the request without the cardBagId parameter.
@@ -64,7 +66,7 @@ class ResupplyViewModel : BaseListViewModel<ModelResupply>() {
                     params["cardBagId"] = it
                 }
 
-                callback = ResupplyReceiveCallback(position, this@ResupplyViewModel, cardBagId)
+                callback = ResupplyReceiveCallback(position, this@ResupplyViewModel, cardBagId ?: "")
             }.post()
         }
     }

@@ -2,11 +2,11 @@ package com.elnonix.manga.wallet.cards.resupply
 
 import unnamed.ActivityNavigator
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util as JsonDataExceptions
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options as StringOptions
 
 import java.lang.reflect.Constructor
 
@@ -107,7 +107,7 @@ public class ResupplyViewModel_ModelResupplyResultJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       return ResupplyViewModel.ModelResupplyResult(
           plateId = plateId as Int,
-          list = list as List<ModelResupply>,
+          list = list as MutableList<ModelResupply>,
           nextPage = nextPage as Boolean,
           timestamp = timestamp as Long
       ).also {
