@@ -10,6 +10,8 @@ import com.elnonix.manga.waitUntil
 import com.elnonix.manga.wallet.cards.freeread.FreeCardFragment
 import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialFragment
 import com.elnonix.manga.wallet.cards.resupply.ResupplyFragment
+import com.elnonix.manga.wallet.cards.save.SaveCardFragment
+import com.elnonix.manga.wallet.cards.save.SaveCardPrivilegeActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -167,7 +169,37 @@ class CardKindsTest {
         assertEquals(2, page.adapter.items.single().supplyCard.state)
     }
 
+    @Test
+    fun savingCardPrivilegesSwitchABook() {
+        server.forget(RIGHTS)
+        server.answer(RIGHTS, """{"code":1000,"msg":"ok","data":{"list":[{"mangaId":"m-4","name":"Sky Road","unlockChapters":3,"state":1}],"nextPage":false,"timestamp":0}}""")
+        val manageBefore = server.receivedAt(MANAGE).size
+        // The saving-card tab's privilege row opens the privileges.
+        val bag = openTab(CardPagerAdapter.KIND_SAVE)
+        val tab = bag.page<SaveCardFragment>()
+        assertTrue(settle(bag) { tab.binding?.tvPrivilege != null })
+        tab.binding!!.tvPrivilege.performClick()
+        val started = shadowOf(bag).nextStartedActivity
+        assertEquals(SaveCardPrivilegeActivity::class.java.name, started.component?.className)
+
+        val privileges = Robolectric.buildActivity(SaveCardPrivilegeActivity::class.java, started).setup().get()
+        val list = privileges.binding.rvContainer
+        assertTrue("book not shown", waitUntil {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            list.findViewById<TextView>(com.elnonix.manga.R.id.tv_book_name)?.text == "Sky Road"
+        })
+        // Switching the book off sends its id with state 0.
+        list.findViewById<androidx.appcompat.widget.SwitchCompat>(com.elnonix.manga.R.id.sw)!!.performClick()
+        assertTrue("no manage request", waitUntil { sentTo(MANAGE, manageBefore).isNotEmpty() })
+        val sent = sentTo(MANAGE, manageBefore).single()
+        assertEquals("m-4", sent.getString("mangaId"))
+        assertEquals(0, sent.getInt("state"))
+    }
+
     private companion object {
+        const val RIGHTS = "api/new/wallet/moneySavingCard/rights"
+        const val MANAGE = "api/new/wallet/moneySavingCard/rights/manage"
         const val BROADCAST = "api/new/wallet/SupplyCard/broadcast"
         const val RECEIVE = "api/new/wallet/supplyCard/receive"
         const val CARD_BAG = "api/new/wallet/cardBag"

@@ -1,5 +1,6 @@
 package com.elnonix.manga.wallet.cards.save
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -70,7 +71,9 @@ class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardB
 
     override fun setListener() {
         binding?.tvButton?.setOnSingleClickListener { }
-        binding?.tvPrivilege?.setOnSingleClickListener { }
+        binding?.tvPrivilege?.setOnSingleClickListener {
+            startActivity(Intent(requireContext(), SaveCardPrivilegeActivity::class.java))
+        }
         binding?.tvRecord?.setOnSingleClickListener { }
         binding?.tvRules?.setOnSingleClickListener { }
     }

@@ -1,32 +1,35 @@
 package com.elnonix.manga.wallet.cards.save
 
-import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
-import unnamed.AndroidViewUtils
-import unnamed.ColorIds
-import unnamed.CoroutineJob
-import unnamed.ErrorViewBinding
-import unnamed.SaveCardAdapter
+import unnamed.ApiResultCode
 import unnamed.StringResourceIds
-import unnamed.ViewUtils
 
+/**
+ * The books the saving card applies to (api/new/wallet/moneySavingCard/rights), each with a
+ * switch that turns the card on or off for that book (rights/manage).
+ */
 class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
     ActivityPtrRecyclerviewWhiteBinding::inflate
 ) {
-    private val adapter = SaveCardAdapter(3)
-    private var loadJob: CoroutineJob? = null
+    private val adapter = SaveCardPrivilegeAdapter()
+    private var loadJob: Job? = null
+    private var timestamp = initialPage
     private var emptyBinding: ErrorViewBinding? = null
 
     override fun initCustom() {
-        AndroidViewUtils.setLightStatusBarIfDark(this, true)
         toolbar?.title = getString(StringResourceIds.save_card_privilege)
 
         binding.rvContainer.apply {
@@ -37,26 +40,21 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
 
     override fun setListener() {
         super.setListener()
-        binding.srlContainer.refreshListener = {
+        binding.srlContainer.setOnRefreshListener {
             loadData()
         }
 
-        adapter.loadMoreListener = { loadMore() }
-        adapter.payload = { mangaId, state ->
-            changePrivilege(mangaId, state)
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() = this@SaveCardPrivilegeActivity.loadMore()
+        }
+        adapter.listener = object : ItemClickListener<ModelSaveCardPrivilege> {
+            override fun onItemClick(item: ModelSaveCardPrivilege, mdl: String, p: String) {
+                changePrivilege(item.mangaId, item.state)
+            }
         }
     }
 
     override fun supportToolBar(): Boolean = true
-
-    override fun refreshAfterNetworkRestore() {
-        super.refreshAfterNetworkRestore()
-        // The error view is hidden before reloading, and showError makes it visible again if the
-        // reload fails on an empty list.
-        emptyBinding?.rootView?.visibility = View.GONE
-        binding.srlContainer.autoRefresh()
-        loadData()
-    }
 
     override fun destroy() {}
 
@@ -71,14 +69,14 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
 
     private fun loadData() {
         // cancel pre
-        loadJob?.cancel(null)
+        loadJob?.cancel()
 
         // The job is kept so the next refresh cancels this one, and an older response cannot
         // overwrite a newer list.
-        loadJob = launch(AppDispatchers.io) {
+        loadJob = launch(Dispatchers.IO) {
             APIBuilder("api/new/wallet/moneySavingCard/rights").apply {
                 params["timestamp"] = initialPage
-                callback = object : APIBuilder.HttpCallback {
+                callback = object : ApiResultCode() {
                     override suspend fun success(response: String) {
                         val result = fromJson<BaseListViewModel.ModelBaseList<ModelSaveCardPrivilege>>(response)
                         // Callbacks run on the IO dispatcher, and adapter and view updates must
@@ -100,10 +98,11 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
 
     private fun loadMore() {
         // Not stored in loadJob, so loadData does not cancel a running load-more.
-        launch(AppDispatchers.io) {
+        launch(Dispatchers.IO) {
             APIBuilder("api/new/wallet/moneySavingCard/rights").apply {
-                params["timestamp"] = initialPage
-                callback = object : APIBuilder.HttpCallback {
+                // The cursor the last page left.
+                params["timestamp"] = timestamp
+                callback = object : ApiResultCode() {
                     override suspend fun success(response: String) {
                         val result = fromJson<BaseListViewModel.ModelBaseList<ModelSaveCardPrivilege>>(response)
                         withContext(Dispatchers.Main) {
@@ -122,7 +121,7 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
     }
 
     private fun changePrivilege(mangaId: String?, state: Int) {
-        launch(AppDispatchers.io) {
+        launch(Dispatchers.IO) {
             APIBuilder("api/new/wallet/moneySavingCard/rights/manage").apply {
                 // mangaId is sent only when non-null, and state is always sent.
                 mangaId?.let {
@@ -138,14 +137,12 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
         // error view only when the list is empty.
         if (result.code == 1000) {
             val list = result.list
+            timestamp = result.timestamp
+            adapter.setData(list)
             adapter.setLoadMode(if (result.nextPage) 1 else 0)
-            adapter.isLoading = false
-            adapter.dataList.clear()
-            adapter.dataList.addAll(list)
-            adapter.notifyDataSetChanged()
-            emptyBinding?.rootView?.visibility = View.GONE
-        } else if (adapter.dataList.size == 0) {
-            showError(this, result.code, result.msg ?: "", false)
+            emptyBinding?.root?.visibility = View.GONE
+        } else if (adapter.getDataCount() == 0) {
+            showError(result.code, result.msg ?: "", false)
         }
 
         // The refresh indicator stops and the list scrolls to the top whatever the result code
@@ -158,20 +155,17 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
         binding.srlContainer.finishRefresh()
         binding.rvContainer.scrollToPosition(0)
         // Existing items stay visible on failure, and the error view only covers an empty list.
-        if (adapter.dataList.size == 0) {
-            showError(this, statusCode, msg, shouldCheckNetwork)
+        if (adapter.getDataCount() == 0) {
+            showError(statusCode, msg, shouldCheckNetwork)
         }
     }
 
     private fun loadMoreSuccess(result: BaseListViewModel.ModelBaseList<ModelSaveCardPrivilege>) {
         if (result.code == 1000) {
             val list = result.list
+            timestamp = result.timestamp
+            adapter.addData(list)
             adapter.setLoadMode(if (result.nextPage) 1 else 0)
-            // Size is read before addAll so the inserted range starts at the old end. With 20
-            // items and 10 new, this notifies (20, 10).
-            val size = adapter.dataList.size
-            adapter.dataList.addAll(list)
-            adapter.notifyItemRangeInserted(size, list.size)
         } else {
             // Mode 3 is set on every load-more failure, whether it comes from a result code or the
             // request.
@@ -183,18 +177,12 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
         adapter.setLoadMode(3)
     }
 
-    private fun showError(context: Context, statusCode: Int, description: String, shouldCheckNetwork: Boolean) {
-        binding.vsError.let {
-            if (emptyBinding == null) {
-                // A ViewStub can be inflated only once, so the binding is cached and later errors
-                // reuse it, passing true instead of false as the last argument.
-                emptyBinding = ErrorViewBinding.bind(it.inflate())
-                emptyBinding?.rootView?.setBackgroundResource(ColorIds.white_dark_1212)
-                ViewUtils.showErrorView(context, emptyBinding, statusCode, description, shouldCheckNetwork, false)
-            } else {
-                ViewUtils.showErrorView(context, emptyBinding, statusCode, description, shouldCheckNetwork, true)
-            }
-        }
+    private fun showError(statusCode: Int, description: String, shouldCheckNetwork: Boolean) {
+        // A ViewStub can be inflated only once, so the binding is cached and later errors reuse
+        // it.
+        val failedBefore = emptyBinding != null
+        val view = emptyBinding ?: ErrorViewBinding.bind(binding.vsError.inflate()).also { emptyBinding = it }
+        ErrorViewHelper.showError(this, view, statusCode, description, shouldCheckNetwork, failedBefore)
     }
 
     companion object {

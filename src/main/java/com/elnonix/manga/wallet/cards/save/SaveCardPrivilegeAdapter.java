@@ -12,11 +12,9 @@ import com.elnonix.manga.libbase.BaseMoreAdapter;
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
 import com.elnonix.manga.libbase.view.EmptyBindingHolder;
 
-import unnamed.CheckedChangeListener;
 
-import fd.SaveCardPrivilege;
 
-import ja.ItemClickListener;
+import com.elnonix.manga.libbase.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +26,8 @@ import kotlin.jvm.internal.Intrinsics;
  * all. After setData it shows one row per item plus one extra row.
  */
 public final class SaveCardPrivilegeAdapter extends BaseMoreAdapter {
-    private final List<SaveCardPrivilege> items = new ArrayList();
-    private ItemClickListener<SaveCardPrivilege> listener;
+    private final List<ModelSaveCardPrivilege> items = new ArrayList();
+    private ItemClickListener<ModelSaveCardPrivilege> listener;
     private boolean isInit = true;
 
     public static final class Holder extends RecyclerView.ViewHolder {
@@ -40,9 +38,9 @@ public final class SaveCardPrivilegeAdapter extends BaseMoreAdapter {
             return this.binding;
         }
 
-        public final void setBinding(ItemSaveCardPrivilegeBinding itemSaveCardPrivilegeBinding) {
-            Intrinsics.checkNotNullParameter(itemSaveCardPrivilegeBinding, "<set-?>");
-            this.binding = itemSaveCardPrivilegeBinding;
+        public final void setBinding(ItemSaveCardPrivilegeBinding itemModelSaveCardPrivilegeBinding) {
+            Intrinsics.checkNotNullParameter(itemModelSaveCardPrivilegeBinding, "<set-?>");
+            this.binding = itemModelSaveCardPrivilegeBinding;
         }
 
         public Holder(ItemSaveCardPrivilegeBinding binding) {
@@ -89,25 +87,25 @@ public final class SaveCardPrivilegeAdapter extends BaseMoreAdapter {
     public void onBindHolder(RecyclerView.ViewHolder holder, int i) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof Holder) {
-            SaveCardPrivilege item = this.items.get(i);
+            ModelSaveCardPrivilege item = this.items.get(i);
             Holder holder2 = (Holder) holder;
             holder2.getBinding().tvBookName.setText(item.getName());
             // The count both selects the plural form and fills in the number, e.g. 1 picks the
             // singular form and 12 the plural form showing "12".
-            holder2.getBinding().tvChapter.setText(holder.itemView.getContext().getResources().getQuantityString(R.plurals.book_num_chapters, item.getCount(), Integer.valueOf(item.getCount())));
+            holder2.getBinding().tvChapter.setText(holder.itemView.getContext().getResources().getQuantityString(R.plurals.book_num_chapters, item.getUnlockChapters(), Integer.valueOf(item.getUnlockChapters())));
             // Only state 1 shows the switch on; any other value shows it off.
             holder2.getBinding().sw.setChecked(item.getState() == 1);
             // The listener is attached after setChecked, so setting this row's initial state does
             // not report a change for this item.
-            holder2.getBinding().sw.setOnCheckedChangeListener(new CheckedChangeListener(item, this, 2));
+            holder2.getBinding().sw.setOnCheckedChangeListener((button, checked) -> onItemCheckedChanged(item, this, button, checked));
         } else if (holder instanceof EmptyBindingHolder) {
             EmptyBindingHolder emptyBindingHolder = (EmptyBindingHolder) holder;
-            emptyBindingHolder.getBinding().ivIcon.setImageResource(R.drawable.ic_common_empty);
-            emptyBindingHolder.getBinding().tvTitle.setText((int) R.string.no_list);
+            emptyBindingHolder.getBinding().ivIcon.setImageResource(R.drawable.ic_empty_comics);
+            emptyBindingHolder.getBinding().tvTitle.setText((int) R.string.oop_nothing_here);
         }
     }
 
-    public final void addData(List<SaveCardPrivilege> items) {
+    public final void addData(List<ModelSaveCardPrivilege> items) {
         Intrinsics.checkNotNullParameter(items, "items");
         int dataCount = getDataCount();
         this.items.addAll(items);
@@ -116,7 +114,7 @@ public final class SaveCardPrivilegeAdapter extends BaseMoreAdapter {
         notifyItemRangeInserted(dataCount, items.size());
     }
 
-    public final void setData(List<SaveCardPrivilege> items) {
+    public final void setData(List<ModelSaveCardPrivilege> items) {
         Intrinsics.checkNotNullParameter(items, "items");
         // The list is replaced rather than appended. A full refresh is used because the row count
         // can jump from 0.
@@ -130,26 +128,26 @@ public final class SaveCardPrivilegeAdapter extends BaseMoreAdapter {
      * The switch position is written back into the item (1 on, 0 off) before notifying, so the
      * state changes even when no listener is set.
      */
-    private static final void onBindHolder$lambda_0(SaveCardPrivilege item, SaveCardPrivilegeAdapter this$0, CompoundButton compoundButton, boolean z) {
+    private static final void onBindHolder$lambda_0(ModelSaveCardPrivilege item, SaveCardPrivilegeAdapter this$0, CompoundButton compoundButton, boolean z) {
         Intrinsics.checkNotNullParameter(item, "$item");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         item.setState(z ? 1 : 0);
         ItemClickListener itemClickListener = this$0.listener;
         if (itemClickListener != null) {
-            ItemClickListener.ItemClickListenerDefaults.onItemClick$default(itemClickListener, item, null, null, 6, null);
+            itemClickListener.onItemClick(item, "", "");
         }
     }
 
     // Entry point for the switch's checked-change listener.
-    public static void onItemCheckedChanged(SaveCardPrivilege item, SaveCardPrivilegeAdapter adapter, CompoundButton compoundButton, boolean z) {
+    public static void onItemCheckedChanged(ModelSaveCardPrivilege item, SaveCardPrivilegeAdapter adapter, CompoundButton compoundButton, boolean z) {
         onBindHolder$lambda_0(item, adapter, compoundButton, z);
     }
 
-    public final ItemClickListener<SaveCardPrivilege> getListener() {
+    public final ItemClickListener<ModelSaveCardPrivilege> getListener() {
         return this.listener;
     }
 
-    public final void setListener(ItemClickListener<SaveCardPrivilege> itemClickListener) {
+    public final void setListener(ItemClickListener<ModelSaveCardPrivilege> itemClickListener) {
         this.listener = itemClickListener;
     }
 }
