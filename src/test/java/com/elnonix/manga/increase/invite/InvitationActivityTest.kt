@@ -113,10 +113,10 @@ class InvitationActivityTest {
         assertTrue("page not shown", waitUntil { code.text.toString() == "MIA42" })
         assertEquals(3, JSONObject(server.receivedAt(LIST)[before].body).getInt("sourceType"))
         assertEquals("Each friend brings you 500 coins", act.findViewById<TextView>(R.id.tv_invite_content)!!.text.toString())
-        // A name longer than the mask limit keeps its first and last two characters.
+        // On a narrow screen a name longer than four characters keeps its first and last two.
         val flipper = act.findViewById<ViewGroup>(R.id.v_flipper)!!
         assertEquals(1, flipper.childCount)
-        assertNotNull(find(flipper, "Al***ra invited 2 friends") ?: find(flipper, "Al**ra invited 2 friends"))
+        assertNotNull(find(flipper, "Al**ra invited 2 friends"))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         UiUtils.lastClickTime = 0
