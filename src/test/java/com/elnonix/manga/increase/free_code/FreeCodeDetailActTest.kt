@@ -2,6 +2,7 @@ package com.elnonix.manga.increase.free_code
 
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.elnonix.manga.R
@@ -11,6 +12,7 @@ import com.elnonix.manga.wallet.WalletRoutes
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +26,9 @@ import java.time.Duration
 
 /**
  * A free code's books as its record row opens them (FreeCodeRecordAct -> api/new/exchangecode/detail
- * -> FreeCodeDetailAct): the code's title and time left, its books all picked, and adding the
- * picked books to the library (api/new/user/likeBooks), after which the library opens.
+ * -> FreeCodeDetailAct): the code's title and time left, its books all picked (one can be
+ * unticked), and adding the picked books to the library (api/new/user/likeBooks), after which the
+ * library opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class FreeCodeDetailActTest {
@@ -71,6 +74,15 @@ class FreeCodeDetailActTest {
         assertTrue(binding.cbCode.isChecked)
         assertEquals("2 picked", binding.tvCount.text.toString())
         assertEquals(3, binding.rvContainer.adapter!!.itemCount)
+        // Unticking one book leaves one picked and clears the select-all box.
+        val rv = binding.rvContainer
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 2000)
+        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val unticked = if (row.findViewById<TextView>(R.id.tv_name)!!.text.toString() == "Spring Story") "b1" else "b2"
+        row.findViewById<CompoundButton>(R.id.cb_favorite)!!.performClick()
+        assertEquals("1 picked", binding.tvCount.text.toString())
+        assertFalse(binding.cbCode.isChecked)
 
         server.forget(LIKE).answer(LIKE, """{"code":1000,"msg":"ok","data":{"result":[]}}""")
         val before = server.receivedAt(LIKE).size
@@ -79,7 +91,7 @@ class FreeCodeDetailActTest {
         binding.tvAdd.performClick()
         assertTrue("not added", waitUntil { ShadowToast.getTextOfLatestToast() == "Added to your favorites" })
         val sent = JSONObject(server.receivedAt(LIKE)[before].body).getJSONArray("list")
-        assertEquals(listOf("b1", "b2"), (0 until sent.length()).map { sent.getJSONObject(it).getString("mangaId") }.sorted())
+        assertEquals(listOf("b1", "b2") - unticked, (0 until sent.length()).map { sent.getJSONObject(it).getString("mangaId") })
         assertTrue("library not opened", waitUntil {
             shadowOf(act).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
         })
