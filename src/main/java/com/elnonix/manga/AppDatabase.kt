@@ -94,6 +94,9 @@ abstract class AppDatabase : RoomDatabase() {
         /** The event modules' A/B experiments (operate_libra), read by the event log. */
         fun eventDao(): OperateLibraDao = INSTANCE.operateLibraDao()
 
+        /** The customer-service chat's messages. */
+        val feedbackDao: FeedbackDao get() = INSTANCE.feedbackDao()
+
         /** The comics reading history. */
         fun historyDao(): ComicsHistoryDao = INSTANCE.comicsHistoryDao()
 

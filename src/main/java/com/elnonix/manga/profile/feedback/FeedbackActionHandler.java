@@ -1,9 +1,7 @@
 package com.elnonix.manga.profile.feedback;
 
 import com.elnonix.manga.Feedback;
-import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import com.elnonix.manga.main.WebViewActivity;
-import com.elnonix.manga.util.TextUtil;
+import com.elnonix.manga.util.JumpHelper;
 
 import java.util.Collection;
 import java.util.List;
@@ -14,16 +12,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.Regex;
 
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import unnamed.DefaultDispatcher;
+import kotlin.text.StringsKt;
+import unnamed.DailyFreeNavigator;
 import unnamed.ReaderLauncher;
-import unnamed.StringChecks;
-import unnamed.TaskScope;
-import unnamed.WebViewLauncher;
 
-public final class FeedbackActionHandler {
+/** The chat's taps: a message's link, a picture, a not-sent marker (send again) and the email prompt. */
+public final class FeedbackActionHandler implements FeedbackImAdapter.ActionListener {
     public final FeedbackImActivity activity;
 
     public FeedbackActionHandler(FeedbackImActivity feedbackImActivity) {
@@ -35,19 +29,18 @@ public final class FeedbackActionHandler {
      * types go to the generic launcher.
      */
     public final void onFeedbackClick(Feedback feedback) {
-        int actionType = feedback.actionType;
-        String action = feedback.action;
+        int actionType = feedback.getActionType();
+        String action = feedback.getAction();
         // A null action is treated as an empty string.
         String target = action == null ? "" : action;
         int chapterIndex = 1;
         if (actionType != 1) {
             if (actionType != 13) {
-                TextUtil.launchWithParams(this.activity, actionType, target, 0, null, null, null, false, 0, 0, null, 0L, false, 8184);
+                JumpHelper.INSTANCE.jump(this.activity, actionType, target, 0, "", "", 0L, "comic", 0);
                 return;
             }
-            String url = !StringChecks.startsWith(target, "http://", false) && !StringChecks.startsWith(target, "https://", false) ? "http://".concat(target) : target;
-            int webRequestCode = WebViewActivity.webRequestCode;
-            WebViewLauncher.openUrl(28, this.activity, url, null, null, null);
+            String url = !StringsKt.startsWith(target, "http://", false) && !StringsKt.startsWith(target, "https://", false) ? "http://".concat(target) : target;
+            DailyFreeNavigator.open(28, this.activity, url, null, null, null);
             return;
         }
         // A split with limit 0 keeps trailing empty parts. The block below drops them, so "12,,"
@@ -98,8 +91,7 @@ public final class FeedbackActionHandler {
                 chapterId = parts[1];
             }
         }
-        int noValue = ComicsReaderActivity.NO_VALUE;
-        ReaderLauncher.startReader(this.activity, bookId, chapterIndex, chapterId, 9, null, 0, 0, 0, 0L, null, null, false, 16352);
+        ReaderLauncher.start(this.activity, bookId, chapterIndex, chapterId, 9);
     }
 
     /**
@@ -110,12 +102,28 @@ public final class FeedbackActionHandler {
         if (feedback != null) {
             FeedbackImActivity activity = this.activity;
             activity.showProgress();
-            int requestCode = FeedbackImActivity.requestCode;
-            FeedbackChatViewModel viewModel = activity.getViewModel();
-            TaskScope scope = CoroutineScopes.scopeOf(viewModel);
-            // Read only so that the dispatcher class is initialised.
-            DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-            CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new FeedbackImViewModel$uploadPic$2(feedback, viewModel, type, null), 2);
+            // The picture is sent again from its local file (content keeps the path until it is up).
+            activity.getViewModel().uploadPicture(feedback, feedback.getContent(), type);
         }
+    }
+
+    @Override
+    public void onStatusClick(Feedback feedback, int position) {
+        uploadPic(feedback, position);
+    }
+
+    @Override
+    public void onTextClick(Feedback feedback) {
+        onFeedbackClick(feedback);
+    }
+
+    @Override
+    public void onPicClick(Feedback feedback) {
+        activity.showPicture(feedback.getContent());
+    }
+
+    @Override
+    public void onEmailClick(Feedback feedback, int position) {
+        activity.askEmail(feedback);
     }
 }

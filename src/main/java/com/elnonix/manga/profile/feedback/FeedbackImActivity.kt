@@ -8,14 +8,24 @@ import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.content.FileProvider
+import android.content.pm.PackageManager
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.Feedback
+import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityFeedbackImBinding
+import com.elnonix.manga.databinding.DialogFeedbackEmailBinding
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.view.submitFeedbackEmail
+import androidx.appcompat.app.AlertDialog
+import com.elnonix.manga.libbase.viewmodel.MsgViewModel
+import com.elnonix.manga.model.ModelFeedback
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.view.cropimage.CropImageUtils
@@ -26,46 +36,42 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppSettings
-import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.ComicUtils
-import unnamed.DiscountViewModel
-import unnamed.FeedbackListAdapter
-import unnamed.FieldElement
-import unnamed.LayoutRes
-import unnamed.ResourceIds2
-import unnamed.ResultContract
+import unnamed.AppContext
+import unnamed.BaseListModel
 import unnamed.ServerPrefs
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import unnamed.UiUtils
-import unnamed.ViewIds2
 import com.elnonix.manga.libbase.click
-import unnamed.safeShow
+import unnamed.ViewUtils
 
 class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedbackImBinding::inflate) {
-    companion object
+    companion object {
+        /** The screen's request code for its pickers' permissions. */
+        const val requestCode = 0
+    }
 
     private val adapter by lazy {
-        FeedbackListAdapter()
+        FeedbackImAdapter(this)
     }
-    private val viewModel: FeedbackImViewModel by viewModels()
+    val viewModel: FeedbackImViewModel by viewModels()
     var imageUri: Uri? = null
     private var avatarDialog: Dialog? = null
     /**
      * Launchers are registered as properties so registration happens before the activity starts,
      * as the Activity Result API requires.
      */
-    private val galleryLauncher = registerForActivityResult(ResultContract(0),
-        FeedbackPicResultCallback(this, 0)
-    )
-    private val cameraLauncher = registerForActivityResult(ResultContract(4),
-        FeedbackPicResultCallback(this, 1)
-    )
+    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) {
+        FeedbackPicResultCallback(this, 0).onActivityResult(it)
+    }
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) {
+        FeedbackPicResultCallback(this, 1).onActivityResult(it)
+    }
 
     override fun supportToolBar(): Boolean = true
 
     override fun initCustom() {
-        UiUtils.setLightStatusBarIfDark(this, true)
+        ViewUtils.setLightStatusBarIfDark(this, true)
         toolbar?.title = getString(StringResourceIds.feedback)
         binding.rvFeedbackIm.layoutManager = LinearLayoutManager(this)
         binding.rvFeedbackIm.adapter = adapter
@@ -112,6 +118,17 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
         viewModel.listData.observe(this) {
             // Every list update also ends the pull-to-refresh spinner.
             finishRefresh()
+            // A first page replaces the chat, a sent message (shouldCheckNetWork) goes at the end
+            // and an older page at the top.
+            @Suppress("UNCHECKED_CAST")
+            val page = it as? BaseListModel<ModelFeedback>
+            if (page != null && page.isSuccessCode) {
+                when {
+                    page.firstPage -> adapter.items.clear().also { adapter.items.addAll(page.list) }
+                    page.shouldCheckNetWork -> adapter.items.addAll(page.list)
+                    else -> adapter.items.addAll(0, page.list)
+                }
+            }
             adapter.notifyDataSetChanged()
         }
         viewModel.sendState.observe(this) {
@@ -119,17 +136,15 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
             scrollToBottom(true)
         }
         viewModel.uploadState.observe(this) {
+            hideProgress()
             adapter.notifyDataSetChanged()
             scrollToBottom(true)
         }
-        ViewModelProvider(
-            AppViewModelStore.store,
-            ComicUtils.getInstance(BaseApp.getInstance())
-        )[DiscountViewModel::class.java].discountData.observe(this) {
+        AppContext.viewModel(MsgViewModel::class.java).feedback.observe(this) {
             adapter.notifyDataSetChanged()
         }
         if (!isDestroy) {
-            binding.srlFeedbackIm.o()
+            binding.srlFeedbackIm.autoRefreshAnimationOnly()
         }
         if (!isDestroy) {
             binding.srlFeedbackIm.visibility = View.VISIBLE
@@ -191,7 +206,7 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
 
     private fun finishRefresh() {
         if (isDestroy) return
-        binding.srlFeedbackIm.p()
+        binding.srlFeedbackIm.finishRefresh()
     }
 
     private fun sendText() {
@@ -204,7 +219,7 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
             val latest = getLatestFeedback()
             val feedback = Feedback().apply {
                 userType = 2
-                userAvatar = AppSettings.getUserAvatar2()
+                userCover = AppSettings.getUserAvatar2()
                 userNickName = AppSettings.getUserName2()
                 sourceType = 5
                 contentType = 2
@@ -223,31 +238,31 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
     private fun showAvatarChooser() {
         // The dialog is built once and reused on later taps.
         if (avatarDialog == null) {
-            val dlgView = View.inflate(this, LayoutRes.dialog_user_avatar_chooser, null)
-            dlgView.findViewById<View>(ViewIds2.iv_select_from_gallery)
+            val dlgView = View.inflate(this, R.layout.dialog_user_avatar_chooser, null)
+            dlgView.findViewById<View>(R.id.iv_select_from_gallery)!!
                 .click {
                     // The chooser is closed before launching so it is not left on screen behind
                     // the picker or camera.
                     avatarDialog?.dismiss()
-                    galleryLauncher.launch(null)
+                    galleryLauncher.launch("image/*")
                 }
-            dlgView.findViewById<View>(ViewIds2.iv_select_from_camera).click {
+            dlgView.findViewById<View>(R.id.iv_select_from_camera)!!.click {
                 avatarDialog?.dismiss()
-                cameraLauncher.launch(FieldElement.newImageUri())
+                cameraLauncher.launch(newImageUri())
             }
-            avatarDialog = Dialog(this, ResourceIds2.dlg_transparent).apply {
+            avatarDialog = Dialog(this, R.style.dlg_transparent).apply {
                 setCancelable(true)
                 setCanceledOnTouchOutside(true)
                 // Width is the screen minus 32 dp on each side, e.g. at 3x density on a 1080 px
                 // screen: 1080 − 96 × 2 = 888 px.
                 setContentView(dlgView,
                     LinearLayout.LayoutParams(
-                        UiUtils.getScreenWidth(this@FeedbackImActivity) - UiUtils.dpToPx(this@FeedbackImActivity, 32f) * 2,
+                        ViewUtils.getScreenWidth(this@FeedbackImActivity) - ViewUtils.dpToPx(this@FeedbackImActivity, 32f) * 2,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
                 )
             }
         }
-        avatarDialog?.safeShow()
+        avatarDialog?.let { UiUtils.showDialog(it) }
     }
 
     fun uploadPic(uri: Uri) {
@@ -257,9 +272,9 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
             val compressImagePath = withContext(Dispatchers.IO) {
                 var path: String? = null
                 // The decode is bounded to 720x1280 so large photos are scaled down before upload.
-                val bitmap = CropImageUtils.decodeBitmap(BaseApp.getInstance(), uri, 720, 1280).bitmap
+                val bitmap = CropImageUtils.decodeBitmap(BaseApp.get(), uri, 720, 1280).bitmap
                 if (bitmap != null) {
-                    val oriented = CropImageUtils.correctOrientation(bitmap, BaseApp.getInstance(), uri)
+                    val oriented = CropImageUtils.correctOrientation(bitmap, BaseApp.get(), uri)
                     // A rotated copy is made only when the orientation reports non-zero degrees;
                     // otherwise the bitmap is used as decoded.
                     val resultBmp = if (oriented.degrees != 0) {
@@ -305,7 +320,7 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
             val latest = getLatestFeedback()
             val feedback = Feedback().apply {
                 userType = 2
-                userAvatar = AppSettings.getUserAvatar2()
+                userCover = AppSettings.getUserAvatar2()
                 userNickName = AppSettings.getUserName2()
                 sourceType = 5
                 contentType = 1
@@ -324,15 +339,40 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        FieldElement.handlePermissionsResult(
-            this@FeedbackImActivity,
-            requestCode,
-            permissions,
-            grantResults
-        ) {
-            // Once the permission result is handled, the camera is opened again with a fresh image
-            // URI.
-            cameraLauncher.launch(FieldElement.newImageUri())
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            // Once the permission is granted, the camera is opened again with a fresh image URI.
+            cameraLauncher.launch(newImageUri())
         }
+    }
+
+    /** Shows a message's picture over the chat; back or a tap closes it. */
+    fun showPicture(url: String) {
+        binding.zdImg.setImageURI(if (url.contains("storage")) "file:$url" else url)
+        binding.rlZoom.visibility = View.VISIBLE
+    }
+
+    /**
+     * The prompt under a just-sent message for an address to answer to: the address is kept as
+     * the user's email and sent with the message's id (api/feedback/email).
+     */
+    fun askEmail(feedback: Feedback) {
+        val dialogBinding = DialogFeedbackEmailBinding.inflate(layoutInflater)
+        AlertDialog.Builder(this)
+            .setView(dialogBinding.root)
+            .setPositiveButton(R.string.ok) { _, _ ->
+                val email = dialogBinding.etEmail.text?.toString()?.trim() ?: ""
+                if (email.isNotEmpty()) {
+                    AppConfig.userEmail = email
+                    adapter.notifyDataSetChanged()
+                    lifecycleScope.launch { submitFeedbackEmail(feedback.feedbackId, email) }
+                }
+            }
+            .show()
+    }
+
+    /** A new file for the camera's picture, shared through the app's file provider; kept in [imageUri]. */
+    private fun newImageUri(): Uri {
+        val file = File.createTempFile("feedback", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+        return FileProvider.getUriForFile(this, "$packageName.fileprovider", file).also { imageUri = it }
     }
 }

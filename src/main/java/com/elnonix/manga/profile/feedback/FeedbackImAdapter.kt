@@ -354,3 +354,30 @@ class FeedbackImAdapter(private val context: Context) :
     class TipHolder(val binding: ItemFeedbackTipsBinding) :
         RecyclerView.ViewHolder(binding.root)
 }
+
+/** A chat row's date header text. */
+private fun ModelFeedback.text(): String? = date
+
+/** A chat row's message, none for a date header. */
+private fun ModelFeedback.feedback(): Feedback? = detail
+
+/** Who wrote the message: 1 customer service, 2 this user. */
+private fun Feedback.sender(): Int = userType
+
+private fun Feedback.icon(): String = userCover
+
+/** The text of the message's link (its action), none when it has no action. */
+private fun Feedback.linkText(): String? = action.ifBlank { null }
+
+/** The kind of the message's link (its action type); 0 has none. */
+private fun Feedback.linkId(): Int = actionType
+
+/** 1 for a picture (content is its address), 2 for text. */
+private fun Feedback.mediaType(): Int = contentType
+
+private fun Feedback.content(): String = content
+
+/** 0 sent, 1 sending, 2 not sent. */
+private fun Feedback.status(): Int = state
+
+private fun Feedback.id(): Long? = id

@@ -1,6 +1,7 @@
 package com.elnonix.manga.profile.feedback
 
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.model.ModelFeedback
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ApiResultCode
@@ -12,7 +13,7 @@ class FeedbackLoadMoreCallback(private val viewModel: FeedbackImViewModel) : Api
 
     override suspend fun success(message: String) {
         with(JSONObject(message)) {
-            val list = withContext(AppDispatchers.io) {
+            val list = withContext(Dispatchers.IO) {
                 parseFeedbackList(getString("list"))
             }
             viewModel.hasMoreData = optBoolean("nextPage")
@@ -29,7 +30,7 @@ class FeedbackLoadMoreCallback(private val viewModel: FeedbackImViewModel) : Api
             AppDatabase.feedbackDao.saveFeedbacks(list)
             val items = viewModel.buildItemList(list, false, viewModel.lastTimestamp)
             viewModel.listData.setValue(
-                BaseListModel(
+                BaseListModel<ModelFeedback>(
                     firstPage = false,
                     list = items,
                     shouldCheckNetWork = false
@@ -40,7 +41,7 @@ class FeedbackLoadMoreCallback(private val viewModel: FeedbackImViewModel) : Api
 
     override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
         viewModel.listData.setValue(
-            BaseListModel(
+            BaseListModel<ModelFeedback>(
                 firstPage = false,
                 code = code,
                 errorMsg = msg,

@@ -2,16 +2,13 @@ package com.elnonix.manga.profile.feedback;
 
 import android.net.Uri;
 
-import kotlinx.coroutines.Dispatchers;
-import unnamed.DefaultDispatcher;
-import unnamed.PickResultCallback;
-import unnamed.StringChecks;
+import kotlin.text.StringsKt;
 
 /**
  * One callback serves two pickers, selected by type. Type 0 receives a picked Uri. Any other type
  * receives a Boolean result and uploads the activity's imageUri.
  */
-public final class FeedbackPicResultCallback implements PickResultCallback {
+public final class FeedbackPicResultCallback {
     public final int type;
     public final FeedbackImActivity activity;
 
@@ -20,7 +17,6 @@ public final class FeedbackPicResultCallback implements PickResultCallback {
         this.activity = feedbackImActivity;
     }
 
-    @Override
     public final void onActivityResult(Object obj) {
         int type = this.type;
         FeedbackImActivity feedbackImActivity = this.activity;
@@ -28,12 +24,10 @@ public final class FeedbackPicResultCallback implements PickResultCallback {
             default:
                 // A false result uploads nothing.
                 if (((Boolean) obj).booleanValue()) {
-                    Uri uri = feedbackImActivity.imageUri;
+                    Uri uri = feedbackImActivity.getImageUri();
                     // With no imageUri set, nothing is uploaded even on success.
                     if (uri != null) {
-                        // Read only so that the dispatcher class is initialised.
-                        DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-                        feedbackImActivity.launch(MainDispatcherHolder.dispatcher, new FeedbackImActivity$uploadPic$1(feedbackImActivity, uri, null));
+                        feedbackImActivity.uploadPic(uri);
                         break;
                     }
                 } else {
@@ -46,10 +40,8 @@ public final class FeedbackPicResultCallback implements PickResultCallback {
                 // A null Uri, or one whose path is null or blank, is ignored, so no upload starts.
                 if (uri != null) {
                     String path = uri.getPath();
-                    if (path != null && !StringChecks.isBlank(path)) {
-                        // Read only so that the dispatcher class is initialised.
-                        DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-                        feedbackImActivity.launch(MainDispatcherHolder.dispatcher, new FeedbackImActivity$uploadPic$1(feedbackImActivity, uri, null));
+                    if (path != null && !StringsKt.isBlank(path)) {
+                        feedbackImActivity.uploadPic(uri);
                     }
                 }
                 break;

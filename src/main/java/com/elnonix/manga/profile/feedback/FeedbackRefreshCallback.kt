@@ -1,8 +1,7 @@
 package com.elnonix.manga.profile.feedback
 
-import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.model.ModelFeedback
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ApiResultCode
@@ -10,22 +9,21 @@ import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.BaseListModel
-import unnamed.ComicUtils
-import unnamed.DiscountViewModel
-import unnamed.UserPreferences
+import unnamed.ServerPrefs
+import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 
 class FeedbackRefreshCallback(private val viewModel: FeedbackImViewModel) : ApiResultCode() {
 
     override suspend fun success(message: String) {
         with(JSONObject(message)) {
-            val list = withContext(AppDispatchers.io) {
+            val list = withContext(Dispatchers.IO) {
                 parseFeedbackList(getString("list"))
             }
             viewModel.hasMoreData = optBoolean("nextPage")
             viewModel.lastTimestamp = optLong("timestamp")
             optString("auto")?.let {
                 if (!it.isBlank()) {
-                    withContext(AppDispatchers.io) { parseFeedback(it) }.let { feedback ->
+                    withContext(Dispatchers.IO) { parseFeedback(it) }.let { feedback ->
                         if (feedback.timestamp > 0) {
                             list.add(feedback)
                         }
@@ -44,19 +42,16 @@ class FeedbackRefreshCallback(private val viewModel: FeedbackImViewModel) : ApiR
             AppDatabase.feedbackDao.saveFeedbacks(list)
             val feedbackList = AppDatabase.feedbackDao.queryNewFeedbacks()
             val items = viewModel.buildItemList(feedbackList, false, 0)
-            viewModel.listData.setValue(BaseListModel(list = items))
-            val discountViewModel = ViewModelProvider(
-                AppContext.viewModelStore,
-                ComicUtils.getInstance(BaseApp.inst)
-            ).get(DiscountViewModel::class.java)
-            UserPreferences.saveUnreadFeedbackCount(0)
-            discountViewModel.listData.setValue(0)
+            viewModel.listData.setValue(BaseListModel<ModelFeedback>(list = items))
+            // The conversation is read: the unread count and the badge go to zero.
+            ServerPrefs.newFeedbackCount = 0
+            AppContext.viewModel(MsgViewModel::class.java).feedback.setValue(0)
         }
     }
 
     override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
         viewModel.listData.setValue(
-            BaseListModel(
+            BaseListModel<ModelFeedback>(
                 code = code,
                 errorMsg = msg,
                 shouldCheckNetWork = isNetError

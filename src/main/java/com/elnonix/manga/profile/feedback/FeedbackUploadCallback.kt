@@ -17,11 +17,11 @@ class FeedbackUploadCallback(
 
     override suspend fun success(message: String) {
         val jsonArray = JSONObject(message).getString("ids")
-        val feedbackList = withContext(AppDispatchers.io) { parseUploadedFeedbacks(jsonArray) }
+        val feedbackList = withContext(Dispatchers.IO) { parseUploadedFeedbacks(jsonArray) }
         if (feedbackList.isNotEmpty()) {
             feedback.feedbackId = feedbackList[0].feedbackId
             feedback.userCover = feedbackList[0].feedbackId
-            feedback.setUserNickName(feedbackList[0].getUserNickName())
+            feedback.userNickName = feedbackList[0].userNickName
             feedback.content = feedbackList[0].content
             feedback.contentType = feedbackList[0].contentType
             feedback.timestamp = feedbackList[0].timestamp
