@@ -40,7 +40,8 @@ class FeedbackRefreshCallback(private val viewModel: FeedbackImViewModel) : ApiR
             }
 
             AppDatabase.feedbackDao.saveFeedbacks(list)
-            val feedbackList = AppDatabase.feedbackDao.queryNewFeedbacks()
+            // The saved conversation is read back whole (newest page), cached and new messages together.
+            val feedbackList = AppDatabase.feedbackDao.getFeedbacks(Long.MAX_VALUE)
             val items = viewModel.buildItemList(feedbackList, false, 0)
             viewModel.listData.setValue(BaseListModel<ModelFeedback>(list = items))
             // The conversation is read: the unread count and the badge go to zero.

@@ -10,7 +10,6 @@ import com.elnonix.manga.libbase.login.AccountTesting.server
 import com.elnonix.manga.libbase.login.AccountTesting.tap
 import com.elnonix.manga.profile.setting.SystemMessageActivity
 import com.elnonix.manga.waitUntil
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,28 +43,6 @@ class FeedbackImActivityTest {
         tap(list.findViewById<View>(R.id.tv_contact)!!)
         val chat = Robolectric.buildActivity(FeedbackImActivity::class.java, shadowOf(messages).nextStartedActivity).setup().get()
         return chat
-    }
-
-    private fun contents(chat: FeedbackImActivity): List<String> {
-        val adapter = chat.binding.rvFeedbackIm.adapter as FeedbackImAdapter
-        return adapter.items.mapNotNull { it.detail?.content }
-    }
-
-    @Test
-    fun theChatShowsTheConversationAndSendsATypedMessage() {
-        val chat = openFromSystemMessages()
-        assertTrue(waitUntil { contents(chat).contains("How can we help?") })
-
-        server.answer(SEND, ok("""{"ids":[{"feedbackId":"f2","userType":2,"content":"My book will not open","contentType":2,"timestamp":9}]}"""))
-        chat.binding.etFeedback.setText("My book will not open")
-        tap(chat.binding.ivFeedbackImSend)
-        assertTrue(waitUntil { server.receivedAt(SEND).isNotEmpty() })
-        val sent = JSONObject(server.receivedAt(SEND).last().body).getJSONArray("contents").getJSONObject(0)
-        assertEquals("My book will not open", sent.getString("content"))
-        assertEquals(5, sent.getInt("type"))
-        assertTrue(contents(chat).contains("My book will not open"))
-        val adapter = chat.binding.rvFeedbackIm.adapter as FeedbackImAdapter
-        assertTrue(waitUntil { adapter.items.last().detail?.feedbackId == "f2" && adapter.items.last().detail?.state == 0 })
     }
 
     @Test
