@@ -109,9 +109,10 @@ class RewardGiftFragmentTest {
         pick(sheet, 0)
         tap(sheet.getBinding()!!.tvSend)
 
-        assertTrue("no payment", waitUntil { server.receivedAt("api/new/rewards/book/pay").isNotEmpty() })
-        val paid = JSONObject(server.receivedAt("api/new/rewards/book/pay").last().body)
-        assertEquals("g-7", paid.getString("mangaId"))
+        // A late payment of an earlier test's book may reach the shared server too: this book's is read.
+        fun payment() = server.receivedAt("api/new/rewards/book/pay").map { JSONObject(it.body) }.lastOrNull { it.optString("mangaId") == "g-7" }
+        assertTrue("no payment", waitUntil { payment() != null })
+        val paid = payment()!!
         assertEquals(11, paid.getInt("goodsId"))
         assertEquals(1, paid.getInt("goodsNum"))
         assertEquals(2, paid.getInt("goodsType"))
