@@ -67,10 +67,16 @@ class DiscoverFragment :
 
     /**
      * The pages of the Discover pager: "For you" (FeaturedFragment) is page id 0 and always
-     * first; the server's channel tabs follow, each a ChannelFragment of its page id.
+     * first; the server's channel tabs follow, each a ChannelFragment of its page id. The
+     * originals page passes its own first page, title and parent page id.
      */
-    class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
-        val tabs = arrayListOf(ModelPageTab(0L, AppContext.get().getString(R.string.for_u)))
+    class TabPagerAdapter(
+        fragment: Fragment,
+        firstTitle: Int = R.string.for_u,
+        private val parentPageId: Long = 0L,
+        private val firstPage: () -> Fragment = { FeaturedFragment() }
+    ) : FragmentStateAdapter(fragment) {
+        val tabs = arrayListOf(ModelPageTab(0L, AppContext.get().getString(firstTitle)))
 
         override fun getItemCount(): Int = tabs.size
 
@@ -79,9 +85,9 @@ class DiscoverFragment :
         override fun containsItem(itemId: Long): Boolean = itemId == 0L || tabs.any { it.pageId == itemId }
 
         override fun createFragment(position: Int): Fragment =
-            if (position == 0) FeaturedFragment()
-            // Discover channels always pass parent page id 0.
-            else ChannelFragment.newInstance(tabs[position].pageId, 0L, "comic")
+            if (position == 0) firstPage()
+            // Discover channels pass parent page id 0.
+            else ChannelFragment.newInstance(tabs[position].pageId, parentPageId, "comic")
 
         /** The server's channel tabs after "For you"; the pager shows them when they changed. */
         @SuppressLint("NotifyDataSetChanged")

@@ -1,19 +1,15 @@
 package com.elnonix.manga.explore.original
 
-import android.annotation.SuppressLint
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
-import com.elnonix.manga.explore.channel.ChannelFragment
+import com.elnonix.manga.explore.DiscoverFragment
 import com.elnonix.manga.explore.featured.ModelPageTab
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.databinding.FragmentCreatorBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import unnamed.AppContext
 import unnamed.AppSettings
 
 /**
@@ -24,7 +20,7 @@ class CreatorsFragment : BaseFragment<FragmentCreatorBinding>(
     FragmentCreatorBinding::inflate
 ) {
     private var tabLayoutMediator: TabLayoutMediator? = null
-    private var pagerAdapter: TabPagerAdapter? = null
+    private var pagerAdapter: DiscoverFragment.TabPagerAdapter? = null
 
     /**
      * Forwards visibility to the current page so it can run its deferred load.
@@ -51,7 +47,8 @@ class CreatorsFragment : BaseFragment<FragmentCreatorBinding>(
             // Hidden until tabs are supplied.
             tabLayout.visibility = View.GONE
 
-            pagerAdapter = TabPagerAdapter(this@CreatorsFragment)
+            // "Popular" (page id 0, the originals channel itself), then the channel's tabs.
+            pagerAdapter = DiscoverFragment.TabPagerAdapter(this@CreatorsFragment, R.string.popular, AppSettings.foryouChannelId) { ForyouFragment() }
             viewPager.adapter = pagerAdapter
             viewPager.offscreenPageLimit = 3
             tabLayoutMediator =
@@ -82,29 +79,5 @@ class CreatorsFragment : BaseFragment<FragmentCreatorBinding>(
     fun setTabs(list: List<ModelPageTab>) {
         binding?.tlTitle?.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
         pagerAdapter?.setChannelTabs(list)
-    }
-
-    /** "Popular" (page id 0, the originals channel itself), then the channel's tabs. */
-    class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
-        val tabs = arrayListOf(ModelPageTab(0L, AppContext.get().getString(R.string.popular)))
-
-        override fun getItemCount(): Int = tabs.size
-
-        override fun getItemId(position: Int): Long = tabs.getOrNull(position)?.pageId ?: -1L
-
-        override fun containsItem(itemId: Long): Boolean = itemId == 0L || tabs.any { it.pageId == itemId }
-
-        override fun createFragment(position: Int): Fragment =
-            if (position == 0) ForyouFragment()
-            else ChannelFragment.newInstance(tabs[position].pageId, AppSettings.foryouChannelId, "comic")
-
-        @SuppressLint("NotifyDataSetChanged")
-        fun setChannelTabs(list: List<ModelPageTab>) {
-            val channels = list.filter { it.pageId != 0L }
-            if (channels == tabs.drop(1)) return
-            tabs.subList(1, tabs.size).clear()
-            tabs.addAll(channels)
-            notifyDataSetChanged()
-        }
     }
 }
