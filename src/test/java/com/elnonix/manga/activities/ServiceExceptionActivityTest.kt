@@ -46,6 +46,8 @@ class ServiceExceptionActivityTest {
         assertTrue(activity.isFinishing)
 
         // A second notice while the first is counted as shown opens nothing.
+        // The first check lets go of its call on its own thread once the screen has started.
+        assertTrue(waitUntil { HttpRequest.instance.currentCall == null })
         val asked = server.receivedAt("api/appnotice/index").size
         runBlocking { APIBuilder("growth/broken").post() }
         assertTrue(waitUntil { server.receivedAt("api/appnotice/index").size > asked })

@@ -144,10 +144,8 @@ class CommentsActivityTest {
         assertTrue(waitUntil { shown(activity).contains("Loved it") })
         assertTrue(shown(activity).contains("This chapter"))
         // The one row leaves the list's end in view: the next page is asked with the page's cursor.
-        assertTrue(waitUntil { CommentTesting.posted(list).any { it.optString("timestamp") == "t1" } })
-        // This screen's own request (an earlier test's screen may still ask the same path).
-        val next = CommentTesting.posted(list).first { it.optString("timestamp") == "t1" }
-        assertEquals("c7", next.getString("chapterId"))
+        // This screen's own request, by its chapter (an earlier test's screen may still ask the same path).
+        assertTrue(waitUntil { CommentTesting.posted(list).any { it.optString("timestamp") == "t1" && it.optString("chapterId") == "c7" } })
 
         CommentTesting.server.forget(list)
         CommentTesting.server.answer(list, page(comment("z", "Zed", "Fresh one")))
