@@ -164,6 +164,10 @@ class PersonalDetailActivity :
                 startActivity(ProfileRoutes.intent(this, ProfileRoutes.ACCOUNT_EDIT))
             }
         }
+        // The publish button leads into the community, whose home holds the publish entry.
+        UiUtils.setClickCallback(binding.fabPublish) {
+            com.elnonix.manga.community.activities.CommunityActivity.start(this, preMdl, preMdlID)
+        }
     }
 
     override fun initData() {

@@ -15,36 +15,36 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
+import com.elnonix.manga.community.model.ModelFollowingDetail
 import com.elnonix.manga.community.model.ModelPraise
 import com.elnonix.manga.community.service.CommunityService
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.model.ModelUser
+import com.elnonix.manga.libbase.util.DateTimeUtils
+import com.elnonix.manga.libbase.util.DensityUtil
+import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import ab.DisplayUtils
-import ab.NumberFormatter
-import uikit.TagSpan
-import viewext.BannerPagerHelper
-import toast.ToastManager
+import android.text.style.ImageSpan as TagSpan
 import com.elnonix.manga.libbase.util.ImageLoader
+import image.CoverUrlBuilder
 import unnamed.AppContext
-import ja.ClickListenerWrapper
-import textutil.StringUtils
-import usermodel.ModelPostLikeUser
-import postmodel.FollowingData
+import unnamed.ToastUtil
 
 class FollowingAdapter : BaseMoreAdapter() {
 
     private val followMap = ArrayMap<String, Boolean>()
-    private val followingDatas = arrayListOf<FollowingData>()
-    private val recommendUser = arrayListOf<ModelPostLikeUser>()
+    private val followingDatas = arrayListOf<ModelFollowingDetail>()
+    private val recommendUser = arrayListOf<ModelUser>()
     private var isInit = true
     private var listener: FollowingListener? = null
 
     private val praiseAnim =
-        AnimationUtils.loadAnimation(AppContext.instance(), R.anim.praise_anim)
+        AnimationUtils.loadAnimation(BaseApp.getApp(), R.anim.praise_anim)
     private val normalWidth: Int
     private val verWidth: Int
     private val horWidth: Int
@@ -54,11 +54,11 @@ class FollowingAdapter : BaseMoreAdapter() {
         // removing 8dp. For example, on a 1080px screen at density 3: width = 984, normalWidth =
         // (984 - 24) / 3 = 320, verWidth = 492, and horWidth = 640 + 12 = 652, which is two
         // thumbnails plus a 4dp gap.
-        val width = DisplayUtils.getScreenWidth(AppContext.instance()) -
-                DisplayUtils.dp2px(AppContext.instance(), 32f)
-        normalWidth = (width - DisplayUtils.dp2px(AppContext.instance(), 8f)) / 3
+        val width = BaseApp.getApp().resources.displayMetrics.widthPixels -
+                DensityUtil.dp2px(BaseApp.getApp(), 32f)
+        normalWidth = (width - DensityUtil.dp2px(BaseApp.getApp(), 8f)) / 3
         verWidth = width / 2
-        horWidth = normalWidth * 2 + DisplayUtils.dp2px(AppContext.instance(), 4f)
+        horWidth = normalWidth * 2 + DensityUtil.dp2px(BaseApp.getApp(), 4f)
     }
 
     override fun getDataCount(): Int {
@@ -81,7 +81,7 @@ class FollowingAdapter : BaseMoreAdapter() {
     override fun getItemViewType(position: Int): Int {
         // The recommend and empty types apply only after setData has run and returned no posts.
         // Otherwise the base adapter picks between post rows and the bottom row.
-        if (!isInit && dataCount == 0) {
+        if (!isInit && getDataCount() == 0) {
             // 1003: recommend header, 1004: recommend user list, 1002: empty view
             return if (recommendUser.isNotEmpty() && position == 0) {
                 1003
@@ -125,17 +125,17 @@ class FollowingAdapter : BaseMoreAdapter() {
             val payload = payloads[0].toString()
             if (holder is FollowingHolder && payload == "praise") {
                 val data = followingDatas[position]
-                holder.favoriteText.isSelected = data.isLike()
-                holder.favoriteText.text = NumberFormatter.formatCount(data.getLikeCount())
+                holder.favoriteText.isSelected = data.isLike
+                holder.favoriteText.text = FormatUtils.formatNumber(data.likeCount)
                 return
             }
             if (payload == "follow_change" && holder is FollowingHolder){
                 val data = followingDatas[position]
-                if (data.getUser()
-                        .getUserId() == ViewModelProvider(
+                if (data.user
+                        .userId == ViewModelProvider(
                         AppContext.viewModelStore,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                    )[UserViewModel::class.java].localUid
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
+                    )[UserViewModel::class.java].getUserIdIfLoggedIn()
                 ) {
                     holder.followButton.visibility = View.GONE
                 } else {
@@ -143,16 +143,16 @@ class FollowingAdapter : BaseMoreAdapter() {
                     // A follow status recorded through addFollowStatus overrides the post's own
                     // flag. It is also written back onto the user, so later full binds and the
                     // click handler see the same value.
-                    data.getUser().isLike =
-                        followMap[data.getUser().getUserId()] ?: data.getUser().isLike()
-                    if (data.getUser().isLike()) {
+                    data.user.isLike =
+                        followMap[data.user.userId] ?: data.user.isLike
+                    if (data.user.isLike) {
                         holder.followButton.isSelected = false
                         holder.followButton.text =
-                            holder.itemView.context.getString(R.string.following)
+                            holder.itemView.context.getString(R.string.personal_bt_following)
                     } else {
                         holder.followButton.isSelected = true
                         holder.followButton.text =
-                            holder.itemView.context.getString(R.string.follow)
+                            holder.itemView.context.getString(R.string.personal_bt_follow)
                     }
                 }
                 return
@@ -163,58 +163,52 @@ class FollowingAdapter : BaseMoreAdapter() {
 
     private fun initHolder(position: Int, holder: FollowingHolder) {
         val data = followingDatas[position]
-        holder.nameText.text = data.getUser().getNickName() ?: ""
+        holder.nameText.text = data.user.nickName ?: ""
         setUserType(holder, data)
-        ImageLoader.loadImage(
-            holder.avatar,
-            data.getUser().cover ?: "",
-            (holder.itemView.context.resources.displayMetrics.density * 32f + 0.5f).toInt(),
-            1f,
-            true
-        )
-        holder.timeText.text = NumberFormatter.formatTime(data.getTimestamp())
-        if (data.getUser().getUserId() == ViewModelProvider(
+        ImageLoader.load(holder.avatar, CoverUrlBuilder.build(data.user.cover, data.user.coverType), false)
+        holder.timeText.text = DateTimeUtils.formatTime(data.timestamp)
+        if (data.user.userId == ViewModelProvider(
                 AppContext.viewModelStore,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-            )[UserViewModel::class.java].localUid) {
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
+            )[UserViewModel::class.java].getUserIdIfLoggedIn()) {
             // The follow button is hidden on the signed-in user's own posts.
             holder.followButton.visibility = View.GONE
         } else {
             holder.followButton.visibility = View.VISIBLE
             // Same override as in the follow_change payload path, so a full bind and a partial
             // rebind show the same button state.
-            data.getUser().isLike =
-                followMap[data.getUser().getUserId()] ?: data.getUser().isLike()
-            if (data.getUser().isLike()) {
+            data.user.isLike =
+                followMap[data.user.userId] ?: data.user.isLike
+            if (data.user.isLike) {
                 holder.followButton.isSelected = false
                 holder.followButton.text =
-                    holder.itemView.context.getString(R.string.following)
+                    holder.itemView.context.getString(R.string.personal_bt_following)
             } else {
                 holder.followButton.isSelected = true
                 holder.followButton.text =
-                    holder.itemView.context.getString(R.string.follow)
+                    holder.itemView.context.getString(R.string.personal_bt_follow)
             }
         }
-        if (data.getTitle().isNullOrEmpty()) {
+        if (data.title.isNullOrEmpty()) {
             holder.titleText.visibility = View.GONE
         } else {
             holder.titleText.visibility = View.VISIBLE
-            setContent(holder.titleText, data.getTitle(), data.getPostType())
+            setContent(holder.titleText, data.title, data.recommendType)
         }
-        if (StringUtils.isBlank(data.content)) {
+        if (data.content.isBlank()) {
             holder.contentText.visibility = View.GONE
         } else {
             holder.contentText.visibility = View.VISIBLE
             // The type tag goes on the title when there is one. Otherwise it goes on the content,
             // so it is never shown twice.
-            if (data.getTitle().isNullOrEmpty()) {
-                setContent(holder.contentText, data.content, data.getPostType())
+            if (data.title.isNullOrEmpty()) {
+                setContent(holder.contentText, data.content, data.recommendType)
             } else {
                 holder.contentText.text = data.content
             }
         }
         // A null cover list also passes this check and reaches setCover.
-        if (data.getCovers()?.isEmpty() != true) {
+        if (data.covers?.isEmpty() != true) {
             holder.coverLayout.visibility = View.VISIBLE
             // With images the text is cut to 2 lines; without images it may take 6.
             holder.contentText.maxLines = 2
@@ -231,63 +225,61 @@ class FollowingAdapter : BaseMoreAdapter() {
         } else {
             holder.divider.visibility = View.VISIBLE
         }
-        holder.favoriteText.text = NumberFormatter.formatCount(data.getLikeCount())
-        holder.favoriteText.isSelected = data.isLike()
-        holder.commentText.text = NumberFormatter.formatCount(data.commentCount)
-        holder.topicText.text = data.getTopic().name
-        if (data.commentCount > 0 && !data.getComments().isNullOrEmpty()) {
+        holder.favoriteText.text = FormatUtils.formatNumber(data.likeCount)
+        holder.favoriteText.isSelected = data.isLike
+        holder.commentText.text = FormatUtils.formatNumber(data.commentCount)
+        holder.topicText.text = data.sub.name
+        if (data.commentCount > 0 && !data.commentList.isNullOrEmpty()) {
             holder.commentList.visibility = View.VISIBLE
             // The nested comment adapter and its layout manager are created once per holder. After
             // that they are reused with new data when the row is rebound.
             if (holder.commentList.adapter is FollowingCommentAdapter) {
                 (holder.commentList.adapter as FollowingCommentAdapter).setData(
-                    data.getComments() ?: emptyList(),
+                    data.commentList ?: emptyList(),
                     data.commentCount,
-                    data.getPostId()
+                    data.id
                 )
             } else {
                 holder.commentList.adapter =
                     FollowingCommentAdapter(
-                        data.getComments() ?: emptyList(),
+                        data.commentList ?: emptyList(),
                         data.commentCount,
-                        data.getPostId()
-                    ).apply {
-                        setItemClickListener(listener)
-                    }
+                        data.id
+                    ).also { it.listener = listener }
                 holder.commentList.layoutManager =
                     LinearLayoutManager(holder.itemView.context)
             }
         } else {
             holder.commentList.visibility = View.GONE
         }
-        with(BannerPagerHelper) {
-            holder.followButton.clickWithTrack {
+        run {
+            ViewClickHelper.bind(holder.followButton) {
                 if (ViewModelProvider(
                         AppContext.viewModelStore,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                    )[UserViewModel::class.java].isLogin()
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
+                    )[UserViewModel::class.java].isLoggedIn()
                 ) {
                     // Passes 0 when the user is already followed and 1 when not, meaning the
                     // requested new state is the opposite of the current one.
-                    listener?.onFollowClick(data.getUser().getUserId(), if (data.getUser().isLike()) 0 else 1)
+                    listener?.onFollowClick(data.user.userId, if (data.user.isLike) 0 else 1)
                 } else {
                     LoginActivity.start(it.context)
                 }
             }
-            holder.topicText.clickWithTrack {
-                listener?.onTopicClick(data.getTopic().getId())
+            ViewClickHelper.bind(holder.topicText) {
+                listener?.onTopicClick(data.sub.id)
             }
-            holder.reportIcon.clickWithTrack {
+            ViewClickHelper.bind(holder.reportIcon) {
                 listener?.onCoverClick(it, data, position)
             }
-            holder.commentText.clickWithTrack {
-                listener?.onCommentClick(data.getPostId())
+            ViewClickHelper.bind(holder.commentText) {
+                listener?.onCommentClick(data.id)
             }
-            holder.favoriteText.clickWithTrack {
+            ViewClickHelper.bind(holder.favoriteText) {
                 if (ViewModelProvider(
                         AppContext.viewModelStore,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                    )[UserViewModel::class.java].isLogin()
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
+                    )[UserViewModel::class.java].isLoggedIn()
                 ) {
                     if (NetworkUtils.isConnected()) {
                         // The like state and count change on screen before the request is sent.
@@ -295,42 +287,42 @@ class FollowingAdapter : BaseMoreAdapter() {
                         it.isSelected = !it.isSelected
                         it.clearAnimation()
                         it.startAnimation(praiseAnim)
-                        data.isLike = !data.isLike()
-                        if (data.isLike()) {
-                            data.setLikeCount(data.getLikeCount() + 1)
+                        data.isLike = !data.isLike
+                        if (data.isLike) {
+                            data.likeCount = data.likeCount + 1
                         } else {
-                            data.setLikeCount(data.getLikeCount() - 1)
+                            data.likeCount = data.likeCount - 1
                         }
                         CommunityService.enqueuePraise(
                             ModelPraise(
                                 1,
-                                data.getPostId(),
-                                it.isSelected, data.getUser().getUserId(), data.getPostId()
+                                data.id,
+                                it.isSelected, data.user.userId, data.id
                             )
                         )
-                        it.text = NumberFormatter.formatCount(data.getLikeCount())
+                        it.text = FormatUtils.formatNumber(data.likeCount)
                     } else {
-                        ToastManager.showToast(R.string.error_no_network)
+                        ToastUtil.show(R.string.error_no_network)
                     }
                 } else {
                     LoginActivity.start(it.context)
                 }
             }
-            holder.itemView.clickWithTrack {
-                listener?.onItemClick(data.getPostId())
+            ViewClickHelper.bind(holder.itemView) {
+                listener?.onItemClick(data.id)
             }
-            holder.avatar.clickWithTrack {
+            ViewClickHelper.bind(holder.avatar) {
                 // Tapping the avatar on your own post does nothing. The name click below does not
                 // make this check.
-                if (data.getUser().getUserId() != ViewModelProvider(
+                if (data.user.userId != ViewModelProvider(
                         AppContext.viewModelStore,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                    )[UserViewModel::class.java].localUid) {
-                    listener?.onUserClick(data.getUser().getUserId(), data.getUser().type)
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
+                    )[UserViewModel::class.java].getUserIdIfLoggedIn()) {
+                    listener?.onUserClick(data.user.userId, data.user.type)
                 }
             }
-            holder.nameText.clickWithTrack {
-                listener?.onUserClick(data.getUser().getUserId(), data.getUser().type)
+            ViewClickHelper.bind(holder.nameText) {
+                listener?.onUserClick(data.user.userId, data.user.type)
             }
         }
     }
@@ -338,26 +330,27 @@ class FollowingAdapter : BaseMoreAdapter() {
     private fun initRecommend(holder: RecommendListHolder) {
         // The recommend adapter is created once and then refilled on later binds.
         if (holder.userList.adapter is FollowingUserAdapter) {
-            (holder.userList.adapter as FollowingUserAdapter).setData(recommendUser)
+            (holder.userList.adapter as FollowingUserAdapter).users.apply { clear(); addAll(recommendUser) }
+            holder.userList.adapter?.notifyDataSetChanged()
         } else {
             val followingAdapter = FollowingUserAdapter(listener)
             holder.userList.adapter = followingAdapter
-            followingAdapter.setData(recommendUser)
+            followingAdapter.users.addAll(recommendUser)
         }
-        holder.getButton.setOnClickListener(ClickListenerWrapper({
+        ViewClickHelper.bind(holder.getButton) {
             listener?.onMoreRecommendClick(recommendUser)
-        }, holder.getButton))
+        }
     }
 
     private fun setUserType(
         holder: FollowingHolder,
-        data: FollowingData
+        data: ModelFollowingDetail
     ) {
         // Type 2 shows an author tag and type 3 an editor tag, each with a separate VIP variant.
         // Any other type shows only the VIP crown, or nothing.
-        when (data.getUser().type) {
+        when (data.user.type) {
             2 -> {
-                if (data.getUser().isVip()) {
+                if (data.user.isVip) {
                     holder.nameText.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
@@ -375,7 +368,7 @@ class FollowingAdapter : BaseMoreAdapter() {
             }
 
             3 -> {
-                if (data.getUser().isVip()) {
+                if (data.user.isVip) {
                     holder.nameText.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
@@ -393,7 +386,7 @@ class FollowingAdapter : BaseMoreAdapter() {
             }
 
             else -> {
-                if (data.getUser().isVip()) {
+                if (data.user.isVip) {
                     holder.nameText.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
@@ -414,8 +407,8 @@ class FollowingAdapter : BaseMoreAdapter() {
         }
     }
 
-    private fun setCover(holder: FollowingHolder, data: FollowingData) {
-        val cover = data.getCovers()
+    private fun setCover(holder: FollowingHolder, data: ModelFollowingDetail) {
+        val cover = data.covers
         val coverCount = cover?.size ?: 0
         // Two or more images use the grid. The third slot appears only for three or more images,
         // and it shows the post's total cover count rather than the list size.
@@ -425,14 +418,14 @@ class FollowingAdapter : BaseMoreAdapter() {
             holder.cover2.visibility = View.VISIBLE
             ImageLoader.loadResizedImage(
                 holder.cover1,
-                ImageLoader.buildImageUrl(cover?.get(0)?.content, data.getImageHost()),
+                CoverUrlBuilder.build(cover?.get(0)?.content, data.coverType),
                 cover?.get(0)?.w ?: 0,
                 normalWidth,
                 1f
             )
             ImageLoader.loadResizedImage(
                 holder.cover2,
-                ImageLoader.buildImageUrl(cover?.get(1)?.content, data.getImageHost()),
+                CoverUrlBuilder.build(cover?.get(1)?.content, data.coverType),
                 cover?.get(1)?.w ?: 0,
                 normalWidth,
                 1f
@@ -440,10 +433,10 @@ class FollowingAdapter : BaseMoreAdapter() {
             if ((cover?.size ?: 0) > 2) {
                 holder.coverCount.visibility = View.VISIBLE
                 holder.coverMore.visibility = View.VISIBLE
-                holder.coverCount.text = data.getCoverCount().toString()
+                holder.coverCount.text = data.coverCount.toString()
                 ImageLoader.loadResizedImage(
                     holder.coverMore,
-                    ImageLoader.buildImageUrl(cover?.get(2)?.content, data.getImageHost()),
+                    CoverUrlBuilder.build(cover?.get(2)?.content, data.coverType),
                     cover?.get(2)?.w ?: 0,
                     normalWidth,
                     1f
@@ -464,30 +457,30 @@ class FollowingAdapter : BaseMoreAdapter() {
             // 1.33. Missing sizes count as 0 and fall into the square branch.
             if ((coverData?.h ?: 0) > (coverData?.w ?: 0)) {
                 holder.coverSingle.layoutParams = ConstraintLayout.LayoutParams(verWidth, -2)
-                ImageLoader.setAspectRatio(holder.coverSingle, 0.75f)
+                holder.coverSingle.aspectRatio = 0.75f
                 ImageLoader.loadResizedImage(
                     holder.coverSingle,
-                    ImageLoader.buildImageUrl(coverData?.content, data.getImageHost()),
+                    CoverUrlBuilder.build(coverData?.content, data.coverType),
                     coverData?.w ?: 0,
                     verWidth,
                     0.75f
                 )
             } else if ((coverData?.h ?: 0) == (coverData?.w ?: 0)) {
                 holder.coverSingle.layoutParams = ConstraintLayout.LayoutParams(horWidth, -2)
-                ImageLoader.setAspectRatio(holder.coverSingle, 1f)
+                holder.coverSingle.aspectRatio = 1f
                 ImageLoader.loadResizedImage(
                     holder.coverSingle,
-                    ImageLoader.buildImageUrl(coverData?.content, data.getImageHost()),
+                    CoverUrlBuilder.build(coverData?.content, data.coverType),
                     coverData?.w ?: 0,
                     horWidth,
                     1f
                 )
             } else {
                 holder.coverSingle.layoutParams = ConstraintLayout.LayoutParams(horWidth, -2)
-                ImageLoader.setAspectRatio(holder.coverSingle, 1.33f)
+                holder.coverSingle.aspectRatio = 1.33f
                 ImageLoader.loadResizedImage(
                     holder.coverSingle,
-                    ImageLoader.buildImageUrl(coverData?.content, data.getImageHost()),
+                    CoverUrlBuilder.build(coverData?.content, data.coverType),
                     coverData?.w ?: 0,
                     horWidth,
                     1.33f
@@ -534,7 +527,7 @@ class FollowingAdapter : BaseMoreAdapter() {
         return BottomHolder(
             LayoutInflater.from(
                 parent.context
-            ).inflate(R.layout.item_bottom, parent, false), dataCount
+            ).inflate(R.layout.item_bottom, parent, false), getDataCount()
         )
     }
 
@@ -544,7 +537,7 @@ class FollowingAdapter : BaseMoreAdapter() {
      * there is one extra trailing row for the bottom holder, so 10 posts give 11 rows.
      */
     override fun getItemCount(): Int {
-        return if (dataCount == 0) {
+        return if (getDataCount() == 0) {
             if (isInit) {
                 0
             } else if (recommendUser.isNotEmpty()){
@@ -553,7 +546,7 @@ class FollowingAdapter : BaseMoreAdapter() {
                 1
             }
         } else {
-            dataCount + 1
+            getDataCount() + 1
         }
     }
 
@@ -563,7 +556,7 @@ class FollowingAdapter : BaseMoreAdapter() {
         notifyItemRangeChanged(0, itemCount, "follow_change")
     }
 
-    fun setData(list: List<FollowingData>?, recommend: List<ModelPostLikeUser>?) {
+    fun setData(list: List<ModelFollowingDetail>?, recommend: List<ModelUser>?) {
         isInit = false
         followingDatas.clear()
         recommendUser.clear()
@@ -580,7 +573,7 @@ class FollowingAdapter : BaseMoreAdapter() {
         notifyDataSetChanged()
     }
 
-    fun addData(list: List<FollowingData>?) {
+    fun addData(list: List<ModelFollowingDetail>?) {
         // The insert position is read before the new posts are appended.
         val cur = itemCount
         if (!list.isNullOrEmpty()) {
@@ -597,37 +590,37 @@ class FollowingAdapter : BaseMoreAdapter() {
      * Removal is by equality. The position comes from the caller and must match the removed post's
      * row.
      */
-    fun delete(data: FollowingData, position: Int) {
+    fun delete(data: ModelFollowingDetail, position: Int) {
         followingDatas.remove(data)
         notifyItemRemoved(position)
     }
 
     class FollowingHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val avatar: SimpleDraweeView = view.findViewById(R.id.iv_avatar)
-        val nameText: TextView = view.findViewById(R.id.tv_name)
-        val followButton: TextView = view.findViewById(R.id.tv_follow)
-        val timeText: TextView = view.findViewById(R.id.tv_time)
-        val reportIcon: ImageView = view.findViewById(R.id.iv_report)
-        val titleText: TextView = view.findViewById(R.id.tv_title)
-        val contentText: TextView = view.findViewById(R.id.tv_content)
-        val coverSingle: SimpleDraweeView = view.findViewById(R.id.sdv_cover_single)
-        val cover1: SimpleDraweeView = view.findViewById(R.id.sdv_cover1)
-        val cover2: SimpleDraweeView = view.findViewById(R.id.sdv_cover2)
-        val coverMore: SimpleDraweeView = view.findViewById(R.id.sdv_more)
-        val coverLayout: ConstraintLayout = view.findViewById(R.id.ll_cover)
-        val coverCount: TextView = view.findViewById(R.id.tv_cover_count)
-        val commentText: TextView = view.findViewById(R.id.tv_comment)
-        val favoriteText: TextView = view.findViewById(R.id.tv_favorite)
-        val topicText: TextView = view.findViewById(R.id.tv_topic)
-        val commentList: RecyclerView = view.findViewById(R.id.rv_comment)
-        val divider: View = view.findViewById(R.id.v_divider)
+        val avatar: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_avatar)!!
+        val nameText: TextView = view.findViewById<TextView>(R.id.tv_name)!!
+        val followButton: TextView = view.findViewById<TextView>(R.id.tv_follow)!!
+        val timeText: TextView = view.findViewById<TextView>(R.id.tv_time)!!
+        val reportIcon: ImageView = view.findViewById<ImageView>(R.id.iv_report)!!
+        val titleText: TextView = view.findViewById<TextView>(R.id.tv_title)!!
+        val contentText: TextView = view.findViewById<TextView>(R.id.tv_content)!!
+        val coverSingle: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.sdv_cover_single)!!
+        val cover1: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.sdv_cover1)!!
+        val cover2: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.sdv_cover2)!!
+        val coverMore: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.sdv_more)!!
+        val coverLayout: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.ll_cover)!!
+        val coverCount: TextView = view.findViewById<TextView>(R.id.tv_cover_count)!!
+        val commentText: TextView = view.findViewById<TextView>(R.id.tv_comment)!!
+        val favoriteText: TextView = view.findViewById<TextView>(R.id.tv_favorite)!!
+        val topicText: TextView = view.findViewById<TextView>(R.id.tv_topic)!!
+        val commentList: RecyclerView = view.findViewById<RecyclerView>(R.id.rv_comment)!!
+        val divider: View = view.findViewById<View>(R.id.v_divider)!!
     }
 
     class RecommendHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class RecommendListHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val userList: RecyclerView = view.findViewById(R.id.rv_user)
-        val getButton: TextView = view.findViewById(R.id.tv_get)
+        val userList: RecyclerView = view.findViewById<RecyclerView>(R.id.rv_user)!!
+        val getButton: TextView = view.findViewById<TextView>(R.id.tv_get)!!
 
         init {
             // Recommended users scroll horizontally.
@@ -640,7 +633,7 @@ class FollowingAdapter : BaseMoreAdapter() {
     class BottomHolder(view: View, val dataCount: Int) :
         BottomViewHolder(view) {
 
-        val endText: TextView = view.findViewById(R.id.tv_end)
+        val endText: TextView = view.findViewById<TextView>(R.id.tv_end)!!
 
         /**
          * dataCount is fixed when this holder is created. The end text is hidden when there were
@@ -656,12 +649,12 @@ class FollowingAdapter : BaseMoreAdapter() {
     }
 
     class EmptyHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val cover: ImageView = view.findViewById(R.id.iv_cover)
-        val tips: TextView = view.findViewById(R.id.tv_tips)
+        val cover: ImageView = view.findViewById<ImageView>(R.id.iv_cover)!!
+        val tips: TextView = view.findViewById<TextView>(R.id.tv_tips)!!
         /**
          * The add button belongs to the shared empty layout. This adapter always hides it.
          */
-        val addButton: ImageView = view.findViewById(R.id.iv_add)
+        val addButton: ImageView = view.findViewById<ImageView>(R.id.iv_add)!!
     }
 
     interface FollowingListener {
@@ -673,8 +666,8 @@ class FollowingAdapter : BaseMoreAdapter() {
         fun onUserClick(userId: String, unionType: Int)
         fun onTopicClick(topicId: Long)
         fun onCommentClick(postId: Long)
-        fun onMoreRecommendClick(list: MutableList<ModelPostLikeUser>)
-        fun onCoverClick(v: View, data: FollowingData, position: Int)
+        fun onMoreRecommendClick(list: MutableList<ModelUser>)
+        fun onCoverClick(v: View, data: ModelFollowingDetail, position: Int)
     }
 
     fun setOnItemClickListener(listener: FollowingListener) {

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.fragment.following.FollowingAdapter.FollowingListener
 import com.elnonix.manga.community.model.comment.ModelCommentReply
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.FormatUtils
 import android.text.style.TypefaceSpan
-import font.FontUtils
+import android.graphics.Typeface
 
 /**
  * Takes a copy of data at construction, so later changes to the passed list are not shown.
@@ -42,25 +42,25 @@ class FollowingCommentAdapter(data: List<ModelCommentReply>, var replyCount: Lon
             val obj = replies[position]
             // Blank or null parts are written back into the model as empty strings. That keeps
             // "null" out of the text and makes the name length usable as a span start.
-            if (obj.userName.isNullOrBlank()) {
-                obj.userName = ""
+            if (obj.nickName.isNullOrBlank()) {
+                obj.nickName = ""
             }
             if (obj.content.isNullOrBlank()) {
                 obj.content = ""
             }
-            val text = obj.userName + ": " + obj.content
+            val text = obj.nickName + ": " + obj.content
             val span = SpannableString(text)
             // Both spans start after the name, so the name keeps the layout's style. For "Ann:
             // hi", the gray color and typeface cover offsets 3 to 7, which is ": hi".
             span.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(holder.itemView.context, R.color.gray_6c6c)),
-                obj.userName.length,
+                obj.nickName.length,
                 span.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             span.setSpan(
-                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 0)),
-                obj.userName.length,
+                TypefaceSpan(Typeface.DEFAULT),
+                obj.nickName.length,
                 span.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
@@ -95,6 +95,15 @@ class FollowingCommentAdapter(data: List<ModelCommentReply>, var replyCount: Lon
         }
     }
 
+    /** Rebinding a recycled row swaps in the next post's replies. */
+    fun setData(data: List<ModelCommentReply>, replyCount: Long, commentId: Long) {
+        this.replyCount = replyCount
+        this.commentId = commentId
+        replies.clear()
+        replies.addAll(data)
+        notifyDataSetChanged()
+    }
+
     init {
         this.replies.addAll(data)
         notifyDataSetChanged()
@@ -104,7 +113,7 @@ class FollowingCommentAdapter(data: List<ModelCommentReply>, var replyCount: Lon
         val contentText: TextView
 
         init {
-            contentText = itemView.findViewById(R.id.tv_content)
+            contentText = itemView.findViewById<TextView>(R.id.tv_content)!!
         }
     }
 
@@ -112,7 +121,7 @@ class FollowingCommentAdapter(data: List<ModelCommentReply>, var replyCount: Lon
         val countText: TextView
 
         init {
-            this.countText = itemView.findViewById(R.id.tv_count)
+            this.countText = itemView.findViewById<TextView>(R.id.tv_count)!!
         }
     }
 }

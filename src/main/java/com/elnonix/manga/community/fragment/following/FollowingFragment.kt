@@ -1,33 +1,36 @@
 package com.elnonix.manga.community.fragment.following
 
-import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleOwner
+import android.content.Intent
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elnonix.manga.community.R
-import com.elnonix.manga.community.activities.post.PostDetailActivity
+import com.elnonix.manga.R
 import com.elnonix.manga.community.databinding.LayoutPtrRecyclerviewEmptyCommunityBinding
+import com.elnonix.manga.community.fragment.foryou.ForyouFragment
+import com.elnonix.manga.community.fragment.topics.TopicsFragment
 import com.elnonix.manga.community.model.ModelFollowing
 import com.elnonix.manga.community.model.ModelFollowingDetail
-import com.elnonix.manga.libbase.AppRouterHolder
-import com.elnonix.manga.libbase.AppViewModelStore
-import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.http.HttpErrorHelper
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.model.ModelUser
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.profile.ProfileRoutes
 import databinding.EmptyStateBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.AppContext
 import unnamed.ToastUtil
 
 /**
  * Shows the followed-users feed, with paging, follow actions and a full-screen error state when
  * nothing has loaded.
  */
-class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBinding>(LayoutPtrRecyclerviewEmptyCommunityBinding::inflate),
-    FollowingView {
+class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBinding>(LayoutPtrRecyclerviewEmptyCommunityBinding::inflate) {
 
     private var presenter: FollowingPresenter? = null
     private val adapter = FollowingAdapter()
@@ -38,145 +41,150 @@ class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBindin
      */
     private var needRefresh: Boolean = false
 
-    override val lifecycleScope: LifecycleCoroutineScope
-        get() = (this as LifecycleOwner).lifecycleScope
-
     /**
      * The empty-state binding belongs to the inflated stub view, so it is dropped with the view
      * and inflated again after the view is recreated.
      */
-    override fun releaseView() {
+    override fun destroy() {
         emptyBinding = null
         presenter?.release()
     }
 
-    override fun initView() {
+    override fun init() {
         context?.let {
             presenter = FollowingPresenter(this)
-            binding?.recyclerView?.layoutManager = LinearLayoutManager(
+            binding?.rvContainer?.layoutManager = LinearLayoutManager(
                 context,
                 LinearLayoutManager.VERTICAL, false
             )
-            binding?.recyclerView?.adapter = adapter
+            binding?.rvContainer?.adapter = adapter
         }
-    }
-
-    override fun showEnd() {
-        adapter.setFooterState(3)
     }
 
     /**
      * Removes by item, but notifies at the given position, so that position must still match the
      * item's place in the adapter.
      */
-    override fun removeItem(item: ModelFollowingDetail, position: Int) {
-        adapter.list.remove(item)
-        adapter.notifyItemRemoved(position)
+    fun removeItem(item: ModelFollowingDetail, position: Int) {
+        adapter.delete(item, position)
     }
 
-    override fun onRefresh() {
-        loadData()
-    }
-
-    override fun observeUser() {
-        val userViewModel = ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-        )[UserViewModel::class.java]
+    override fun afterInit() {
         // The observer only sets a flag, and the reload or rebind happens in onResume.
-        userViewModel.userInfo.observe(this) {
+        userViewModel().userInfo.observe(this) {
             needRefresh = true
         }
         loadData()
     }
 
-    override fun initListeners() {
-        binding?.refreshLayout?.setOnRefreshListener { loadData() }
-        adapter.loadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
+    override fun setListener() {
+        binding?.srlContainer?.setOnRefreshListener { loadData() }
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
             override fun onLoadMore() {
                 presenter?.readMore()
             }
-
         }
-        adapter.followCallback = object : FollowingAdapter.FollowCallback {
-            override fun openPost(postId: Long) {
-                context?.let {
-                    PostDetailActivity.start(it, "", postId, "")
+        adapter.setOnItemClickListener(object : FollowingAdapter.FollowingListener {
+            override fun onItemClick(postId: Long) = openPost(postId)
+
+            override fun onCommentClick(postId: Long) = openPost(postId)
+
+            override fun onFollowClick(userId: String, isLike: Int, isRec: Boolean) {
+                // Following requires a login, so the presenter is never called for a
+                // logged-out user.
+                if (!userViewModel().isLoggedIn()) {
+                    context?.let { LoginActivity.start(it) }
+                    return
                 }
+                presenter?.follow(userId, isLike)
             }
 
-            override fun showMorePopup(position: Int, userId: String) {
-                (activity as? BaseActivity<*>)?.let {
-                    val userViewModel = ViewModelProvider(
-                        AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                    )[UserViewModel::class.java]
-                    // Users who are not logged in are sent to login, and the popup is not opened.
-                    if (!userViewModel.isLogin()) {
-                        LoginActivity.start(it)
-                        return
-                    }
-                    // The argument is packed as "position,userId", for example "4,abc".
-                    AppRouterHolder.router?.navigate(
-                        it,
-                        31,
-                        "${position},${userId}"
+            override fun onUserClick(userId: String, unionType: Int) {
+                context?.let {
+                    startActivity(
+                        ProfileRoutes.intent(it, ProfileRoutes.PERSONAL_DETAIL)
+                            .putExtra("user_id", userId)
+                            .putExtra("user_type", unionType)
                     )
                 }
             }
 
-            override fun followUser(
-                userId: String,
-                position: Int,
-                isFollow: Boolean
-            ) {
+            override fun onTopicClick(topicId: Long) {
                 context?.let {
-                    val userViewModel = ViewModelProvider(
-                        AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                    )[UserViewModel::class.java]
-                    // Following requires a login, so the presenter is never called for a
-                    // logged-out user.
-                    if (!userViewModel.isLogin()) {
-                        LoginActivity.start(it)
-                        return
-                    }
-                    presenter?.follow(userId, position, isFollow)
+                    startActivity(
+                        Intent().setClassName(it, TopicsFragment.TOPIC_DETAIL)
+                            .putExtra("subject_id", topicId)
+                            .putExtra("source_type", 0)
+                    )
                 }
             }
+
+            /** Follows every recommended user at once, then reloads the feed. */
+            override fun onMoreRecommendClick(list: MutableList<ModelUser>) {
+                if (!userViewModel().isLoggedIn()) {
+                    context?.let { LoginActivity.start(it) }
+                    return
+                }
+                val userIds = ArrayList(list.map { it.userId })
+                launch(Dispatchers.IO) {
+                    APIBuilder("api/new/user/followers").apply {
+                        params["type"] = 1
+                        params["userIds"] = userIds
+                        callback = object : HttpRequest.ResponseListener() {
+                            override suspend fun success(result: String) {
+                                withContext(Dispatchers.Main) { loadData() }
+                            }
+
+                            override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                                withContext(Dispatchers.Main) { ToastUtil.show(msg) }
+                            }
+                        }
+                    }.post()
+                }
+            }
+
+            override fun onCoverClick(v: View, data: ModelFollowingDetail, position: Int) {
+                // The share / report / delete menu of a post is on the post page.
+                openPost(data.id)
+            }
+        })
+    }
+
+    private fun openPost(postId: Long) {
+        context?.let {
+            startActivity(Intent().setClassName(it, ForyouFragment.POST_DETAIL).putExtra("post_id", postId))
         }
+    }
+
+    private fun userViewModel(): UserViewModel = synchronized(AppContext.viewModelStore) {
+        ViewModelProvider(
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
+        )[UserViewModel::class.java]
     }
 
     fun loadData() {
-        // Calls made before the view is prepared, such as from observeUser, are ignored.
-        if (!isPrepared) {
+        // Calls made before the view is prepared, such as from observers, are ignored.
+        if (!isInitDone) {
             return
         }
-        binding?.refreshLayout?.startRefresh()
+        emptyBinding?.container?.visibility = View.GONE
         presenter?.loadData()
     }
 
-    override fun share(content: String, shareUrl: String) {
-        hideLoading()
-        context?.let {
-            com.google.android.play.core.appupdate.e_2.L(it, shareUrl)
-        }
+    fun followChanged(userId: String, follow: Boolean) {
+        adapter.addFollowStatus(userId, follow)
+        adapter.refreshFollowStatus()
     }
 
-    override fun showError(msg: String) {
-        hideLoading()
-        ToastUtil.showMessage(msg)
+    fun readMoreFailed(msg: String) {
+        adapter.loadMode = BaseMoreAdapter.LOAD_MODE_FAILED
+        ToastUtil.show(msg)
     }
 
-    override fun addData(list: List<ModelFollowingDetail>?, more: Boolean) {
-        adapter.setFooterState(if (more) 1 else 0)
-        // The old count is read before adding, so the new rows start there: with 10 rows and 5 new
-        // items, positions 10 to 14 are inserted.
-        val count = adapter.itemCount
-        if (!list.isNullOrEmpty()) {
-            adapter.list.addAll(list)
-            adapter.notifyItemRangeInserted(count, list.size)
-        }
+    fun addData(list: List<ModelFollowingDetail>?, more: Boolean) {
+        adapter.addData(list)
+        adapter.loadMode = if (more) BaseMoreAdapter.LOAD_MODE_MORE else BaseMoreAdapter.LOAD_MODE_NONE
     }
 
     override fun onResume() {
@@ -184,56 +192,38 @@ class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBindin
         if (needRefresh) {
             needRefresh = false
             // With nothing loaded there is nothing to rebind, so a full load runs instead.
-            if (adapter.list.size == 0) {
+            if (adapter.getDataCount() == 0) {
                 loadData()
             } else {
                 // The "follow_change" payload lets rows rebind only their follow state.
-                adapter.notifyItemRangeChanged(0, adapter.itemCount, "follow_change")
+                adapter.refreshFollowStatus()
             }
         }
     }
 
-    override fun showErrorState(msg: String, code: Int, net: Boolean) {
-        binding?.refreshLayout?.finishRefresh()
+    fun showErrorState(msg: String, code: Int, net: Boolean) {
+        binding?.srlContainer?.finishRefresh()
         // The error state is shown only when the list is empty, so loaded items stay visible after
-        // a failed refresh or page.
-        if (adapter.list.size == 0) {
+        // a failed refresh.
+        if (adapter.getDataCount() == 0) {
             // The stub inflates only once, and later errors reuse the existing binding.
             if (emptyBinding != null) {
-                HttpErrorHelper.show(this@FollowingFragment, emptyBinding, code, msg, net, true)
+                ErrorViewHelper.showError(this@FollowingFragment, emptyBinding, code, msg, net, true)
             } else {
-                binding?.emptyStub?.let {
+                binding?.vsError?.let {
                     emptyBinding = EmptyStateBinding.bind(it.inflate())
-                    emptyBinding?.apply {
-                        root.setBackgroundResource(R.color.white)
-                    }
-                    HttpErrorHelper.show(this@FollowingFragment, emptyBinding, code, msg, net, false)
+                    emptyBinding?.container?.setBackgroundResource(R.color.white)
+                    ErrorViewHelper.showError(this@FollowingFragment, emptyBinding, code, msg, net, false)
                 }
             }
+        } else {
+            ToastUtil.show(msg)
         }
     }
 
-    override fun setData(following: ModelFollowing) {
-        binding?.refreshLayout?.finishRefresh()
-        adapter.setFooterState(if (following.nextPage) 1 else 0)
-        val list = following.list
-        val users = following.reFollowerUsers
-        // The list, users and cached items are all cleared before refilling, so rows from an
-        // earlier load never mix with this one.
-        adapter.emptyShown = false
-        adapter.list.clear()
-        adapter.users.clear()
-        adapter.cachedItems.clear()
-        if (!list.isNullOrEmpty()) {
-            adapter.list.addAll(list)
-        }
-        if (!users.isNullOrEmpty()) {
-            adapter.users.addAll(users)
-        }
-        adapter.notifyDataSetChanged()
-    }
-
-    companion object {
-        const val DEFAULT_TYPE = 0
+    fun setData(following: ModelFollowing) {
+        binding?.srlContainer?.finishRefresh()
+        adapter.setData(following.list, following.reFollowerUsers)
+        adapter.loadMode = if (following.nextPage) BaseMoreAdapter.LOAD_MODE_MORE else BaseMoreAdapter.LOAD_MODE_NONE
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.fragment.following.FollowingAdapter.FollowingListener
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.model.ModelUser
@@ -50,7 +50,7 @@ class FollowingUserAdapter(private val listener: FollowingListener?) : RecyclerV
 
             // The click captures obj as bound here. Rebinding after recycling replaces it.
             ViewClickHelper.bind(holder.follow) {
-                listener?.onFollowClick(1, obj.userId, true)
+                listener?.onFollowClick(obj.userId, 1, true)
             }
         }
     }
@@ -67,9 +67,9 @@ class FollowingUserAdapter(private val listener: FollowingListener?) : RecyclerV
         val follow: TextView
 
         init {
-            cover = itemView.findViewById(R.id.iv_cover)
-            name = itemView.findViewById(R.id.tv_name)
-            follow = itemView.findViewById(R.id.tv_follow)
+            cover = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+            name = itemView.findViewById<TextView>(R.id.tv_name)!!
+            follow = itemView.findViewById<TextView>(R.id.tv_follow)!!
         }
     }
 }

@@ -1,0 +1,72 @@
+package com.elnonix.manga.community
+
+import android.content.Intent
+import com.elnonix.manga.comment.CommentTesting
+import com.elnonix.manga.community.activities.CommunityActivity
+import com.elnonix.manga.libbase.BaseDatabase
+import com.elnonix.manga.profile.personal.PersonalDetailActivity
+import com.elnonix.manga.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The community home (job 1) and its Following tab (job 2), opened from the user home's publish button. */
+@RunWith(RobolectricTestRunner::class)
+class CommunityHomeTest {
+
+    private val following = "api/community/home/following"
+
+    private fun post(id: Int, user: String, content: String) =
+        """{"id":$id,"content":"$content","user":{"userId":"$user","nickName":"N$user"},"sub":{"id":4,"name":"Art"},"covers":[],"commentList":[]}"""
+
+    private fun openFollowingTab(): CommunityActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(
+            PersonalDetailActivity::class.java,
+            Intent().setClassName(app, PersonalDetailActivity::class.java.name).putExtra("user_id", "u7")
+        ).setup().get()
+        CommentTesting.tap(home.binding.fabPublish)
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(CommunityActivity::class.java.name, next.component?.className)
+        val activity = Robolectric.buildActivity(CommunityActivity::class.java, next).setup().get()
+        activity.binding.vpCommunity.setCurrentItem(0, false)
+        CommentTesting.idle()
+        return activity
+    }
+
+    @Test
+    fun followingTabShowsFeedWithoutBlockedAuthorsAndPagesOnCursor() {
+        runBlocking { BaseDatabase.instance.shieldDao().insert("blocked") }
+        CommentTesting.fresh(following)
+        CommentTesting.server.answer(following, CommentTesting.ok(
+            """{"nextPage":true,"timestamp":"55","list":[${post(1, "blocked", "Hidden words")},${post(2, "u2", "Seen words")}]}"""
+        ))
+        val activity = openFollowingTab()
+
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Seen words") })
+        val texts = CommentTesting.texts(activity.binding.root)
+        assertFalse(texts.contains("Hidden words"))
+        assertTrue(texts.containsAll(listOf("Nu2", "Art", "Follow")))
+        assertEquals("0", CommentTesting.posted(following).first().getString("timestamp"))
+        // The next page asks from the cursor the first page returned.
+        assertTrue(waitUntil { CommentTesting.posted(following).any { it.optString("timestamp") == "55" } })
+    }
+
+    @Test
+    fun failedFirstLoadShowsTheErrorState() {
+        CommentTesting.fresh(following)
+        CommentTesting.server.answer(following, CommentTesting.refused(1302, "Feed is resting"))
+        val activity = openFollowingTab()
+
+        // The empty list gives way to the error state (the stub's layout) with its retry button.
+        assertTrue(waitUntil { activity.findViewById<android.view.View>(com.elnonix.manga.R.id.layout_empty)?.isShown == true })
+        assertTrue(activity.findViewById<android.view.View>(com.elnonix.manga.R.id.empty_btn_retry)!!.isShown)
+    }
+}
