@@ -1,25 +1,25 @@
 package com.elnonix.manga.community.activities
 
-import androidx.datastore.preferences.protobuf.f0_2
+import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.databinding.ActivityPtrRecyclerviewCommunityBinding
+import com.elnonix.manga.community.fragment.topics.TopicsFragment
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.util.ScreenUtils
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.util.EventBusHelper
 import unnamed.SubscribeEvent as JoinEvent
+import unnamed.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toast.toastShort
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
 
@@ -30,15 +30,12 @@ class MyTopicsActivity :
         private const val FIRST_PAGE = 0
     }
 
-    override val swipeBackEnabled: Boolean
-        get() = true
-
     private var needRefresh = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun joinChanged(join: JoinEvent) {
         // While the page is paused the refresh is deferred to onResume
-        if (isPaused) {
+        if (!lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
             needRefresh = true
         } else {
             needRefresh = false
@@ -50,11 +47,13 @@ class MyTopicsActivity :
 
     private var lastTimestamp: String? = "0"
 
-    override fun close() {
+    override fun supportToolBar() = true
+
+    override fun back() {
         finish()
     }
 
-    override fun unregister() {
+    override fun destroy() {
         EventBusHelper.unregister(this)
     }
 
@@ -68,8 +67,7 @@ class MyTopicsActivity :
         }
     }
 
-    override fun initView() {
-        ScreenUtils.initSystemBar(this)
+    override fun initCustom() {
         toolbar?.title = getString(R.string.my_topics)
         binding.rvContainer.layoutManager = LinearLayoutManager(this)
         binding.rvContainer.adapter = adapter
@@ -77,10 +75,12 @@ class MyTopicsActivity :
         EventBusHelper.register(this)
     }
 
-    override fun loadData() {
+    override fun initData() = loadData()
+
+    fun loadData() {
         // Resetting the cursor makes the response replace the list instead of appending to it.
         lastTimestamp = "0"
-        binding.srlContainer.l()
+        binding.srlContainer.autoRefreshAnimationOnly()
         requestTopics()
     }
 
@@ -88,11 +88,11 @@ class MyTopicsActivity :
     private fun requestTopics() {
         launch(Dispatchers.IO) {
             APIBuilder("api/community/user/sublist").apply {
-                postMode = 1
-            }.addBody("timestamp", lastTimestamp)
-                .addBody("type", 2)
-                .setResponseListener(object : HttpRequest.ResponseListener() {
-                    override suspend fun onSuccess(json: String) {
+                method = 1
+                params["timestamp"] = lastTimestamp ?: "0"
+                params["type"] = 2
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(json: String) {
                         // If the generic argument cannot be read, parsing falls back to the raw
                         // ModelBaseList4TimeString class.
                         val type =
@@ -100,7 +100,7 @@ class MyTopicsActivity :
                                 TypeToken<BaseListViewModel.ModelBaseList4TimeString<ModelSub>>() {}).javaClass.genericSuperclass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
                                 ?: (BaseListViewModel.ModelBaseList4TimeString::class.java)
                         val modelBaseList4TimeString =
-                            (f0_2.l(json, type) as BaseListViewModel.ModelBaseList4TimeString<ModelSub>)
+                            GsonUtil.gson.fromJson<BaseListViewModel.ModelBaseList4TimeString<ModelSub>>(json, type)
 
                         // isPagination must be read before lastTimestamp is overwritten below,
                         // since "0" is what marks a first-page request.
@@ -109,45 +109,44 @@ class MyTopicsActivity :
                         // load-more is treated as a first page and replaces the list.
                         lastTimestamp = modelBaseList4TimeString.timestamp ?: FIRST_PAGE.toString()
                         withContext(Dispatchers.Main) {
-                            adapter.setLoadMode(if (modelBaseList4TimeString.hasMore) 1 else 0)
-                            if (isPagination) {
-                                adapter.addData(modelBaseList4TimeString.list)
-                            } else {
-                                adapter.setData(modelBaseList4TimeString.list)
-                                // Only loadData calls srlContainer.l(), so p() follows it only on
-                                // the first-page path. The failure path calls p() for both kinds
+                            adapter.setLoadMode(if (modelBaseList4TimeString.nextPage) 1 else 0)
+                            adapter.isLoading = false
+                            if (!isPagination) adapter.topics.clear()
+                            adapter.topics.addAll(modelBaseList4TimeString.list)
+                            adapter.notifyDataSetChanged()
+                            if (!isPagination) {
+                                // Only loadData starts the refresh animation, so it finishes here only
+                                // on the first-page path. The failure path finishes it for both kinds
                                 // of request.
-                                binding.srlContainer.p()
+                                binding.srlContainer.finishRefresh()
                             }
                         }
                     }
 
-                    override suspend fun onFailure(code: Int, msg: String, flag: Boolean) {
+                    override suspend fun failure(code: Int, msg: String, flag: Boolean) {
                         withContext(Dispatchers.Main) {
-                            msg.toastShort()
-                            binding.srlContainer.p()
+                            ToastUtil.show(msg)
+                            binding.srlContainer.finishRefresh()
                             // Failure sets load mode 3, which differs from the 1 or 0 set from
                             // hasMore on success.
                             adapter.setLoadMode(3)
                         }
                     }
-                }).sync()
+                }
+            }.post()
         }
     }
 
-    override fun bindListeners() {
-        binding.srlContainer.b0 = OnRefreshListener { loadData() }
-        adapter.onItemClickListener = object : OnItemClickListener<ModelSub> {
-            override fun onItemClick(item: ModelSub) {
-                TopicDetailActivity.start(
-                    this@MyTopicsActivity,
-                    item.id,
-                    sourcePage,
-                    sourcePageId
-                )
-            }
+    override fun setListener() {
+        binding.srlContainer.setOnRefreshListener { loadData() }
+        adapter.listener = OnItemClickListener<ModelSub> { item ->
+            startActivity(
+                Intent().setClassName(this@MyTopicsActivity, TopicsFragment.TOPIC_DETAIL)
+                    .putExtra("subject_id", item.id)
+                    .putExtra("source_type", 0)
+            )
         }
-        adapter.loadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
             override fun onLoadMore() {
                 requestTopics()
             }

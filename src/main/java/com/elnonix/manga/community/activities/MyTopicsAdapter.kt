@@ -4,21 +4,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.j_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.h_2
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import okhttp3.Callback
+import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.ImageLoader
-import cover.CoverUrlBuilder
+import image.CoverUrlBuilder
 
 /**
  * Lists topics after the base adapter's rules. A single empty placeholder row replaces them once
@@ -28,12 +26,12 @@ class MyTopicsAdapter : BaseMoreAdapter() {
     val topics = arrayListOf<ModelSub>()
 
     // Cover width: 60dp converted to pixels
-    private val coverWidth = h_2.d(BaseApp.instance, DensityUtil, 60f)
+    private val coverWidth = DensityUtil.dp2px(BaseApp.getApp(), 60f)
     /**
      * Starts true so the empty placeholder isn't shown before the first load finishes.
      */
     var isLoading = true
-    var listener: Callback<ModelSub>? = null
+    var listener: OnItemClickListener<ModelSub>? = null
 
     override fun getDataCount() = topics.size
 
@@ -42,21 +40,21 @@ class MyTopicsAdapter : BaseMoreAdapter() {
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TopicViewHolder) {
             val data = topics[position]
-            val coverUrl = CoverUrlBuilder.build(data.cover, data.coverSuffix)
+            val coverUrl = CoverUrlBuilder.build(data.icon, data.iconType)
             ImageLoader.load(holder.cover, coverUrl, coverWidth, 1f)
             holder.name.text = data.name
-            holder.count.text = FormatUtils.formatCount(data.count)
+            holder.count.text = FormatUtils.formatNumber(data.joinCount)
             ViewClickHelper.bindClick(holder.itemView) {
-                listener?.onResult(data)
+                listener?.onItemClick(data)
             }
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Fresh params on each bind replace
             // whatever a recycled view carried from an earlier position.
             val params = ConstraintLayout.LayoutParams(-1, -2)
             // Only the first item gets an 8dp top margin
             if (position == 0) {
-                params.topMargin = j_2.d(holder.itemView, "getContext(...)", DensityUtil, 8f)
+                params.topMargin = DensityUtil.dp2px(holder.itemView.context, 8f)
             } else {
-                params.topMargin = j_2.d(holder.itemView, "getContext(...)", DensityUtil, 0f)
+                params.topMargin = 0
             }
             holder.itemView.layoutParams = params
         }
@@ -105,14 +103,14 @@ class MyTopicsAdapter : BaseMoreAdapter() {
     }
 
     class TopicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val name: TextView = itemView.findViewById(R.id.tv_name)
-        val count: TextView = itemView.findViewById(R.id.tv_count)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val count: TextView = itemView.findViewById<TextView>(R.id.tv_count)!!
     }
 
     class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            val content: TextView = itemView.findViewById(R.id.tv_content)
+            val content: TextView = itemView.findViewById<TextView>(R.id.tv_content)!!
             content.setText(R.string.my_topic_empty)
         }
     }
