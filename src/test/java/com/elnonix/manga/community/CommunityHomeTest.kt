@@ -3,6 +3,11 @@ package com.elnonix.manga.community
 import android.content.Intent
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.CommunityActivity
+import com.elnonix.manga.community.fragment.following.FollowingFragment
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.waitUntil
@@ -68,5 +73,35 @@ class CommunityHomeTest {
         // The empty list gives way to the error state (the stub's layout) with its retry button.
         assertTrue(waitUntil { activity.findViewById<android.view.View>(com.elnonix.manga.R.id.layout_empty)?.isShown == true })
         assertTrue(activity.findViewById<android.view.View>(com.elnonix.manga.R.id.empty_btn_retry)!!.isShown)
+    }
+
+    @Test
+    fun followingAnAuthorNeedsSignInThenSendsTheFollow() {
+        val follow = "api/new/user/follower"
+        CommentTesting.fresh(following, follow)
+        CommentTesting.server.answer(following, CommentTesting.ok("""{"nextPage":false,"timestamp":"1","list":[${post(2, "u2", "Seen words")}]}"""))
+        CommentTesting.server.answer(follow, CommentTesting.ok("""{"follower":2}"""))
+        val activity = openFollowingTab()
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Seen words") })
+        val list = activity.supportFragmentManager.fragments.first { it is FollowingFragment }
+            .requireView().findViewById<RecyclerView>(com.elnonix.manga.R.id.rv_container)!!
+        fun button() = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(com.elnonix.manga.R.id.tv_follow)!!
+
+        // A guest is sent to sign in; nothing is asked of the server.
+        CommentTesting.tap(button())
+        assertEquals("com.elnonix.manga.libbase.login.LoginActivity", shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(CommentTesting.server.receivedAt(follow).isEmpty())
+
+        val user = synchronized(AppContext.viewModelStore) { AppContext.viewModel(UserViewModel::class.java) }
+        user.loggedIn.value = true
+        try {
+            CommentTesting.tap(button())
+            assertTrue(waitUntil { button().text == "Following" })
+            val sent = CommentTesting.posted(follow).single()
+            assertEquals("u2", sent.getString("userId"))
+            assertEquals(1, sent.getInt("type"))
+        } finally {
+            user.loggedIn.value = false
+        }
     }
 }
