@@ -21,6 +21,8 @@ class ForyouFeedTest {
             BaseDatabase.instance.shieldDao().insert("blocked-user")
             BaseDatabase.instance.otherDao().insert("7", 1)
         }
+        // Requests that earlier tests' For-you tabs sent are not this test's.
+        StandInServer.server.received.removeAll { it.path == "api/community/home/postlist" }
         val server = StandInServer.server.forget("api/community/home/part1").forget("api/community/home/postlist")
             .answer("api/community/home/part1", """{"code":1000,"msg":"ok","data":{"reSubs":[{"id":3,"name":"Art"}],"banner":[]}}""")
             .answer("api/community/home/postlist", """{"code":1000,"msg":"ok","data":{"nextPage":true,"timestamp":"99","list":[
