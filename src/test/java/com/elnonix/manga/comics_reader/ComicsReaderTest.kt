@@ -164,6 +164,7 @@ class ComicsReaderTest {
 
         val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(ComicsReaderPayPopup.RECHARGE_ACTIVITY, next?.component?.className)
+        assertEquals(30f, next!!.getFloatExtra("chapter_price", 0f))
         assertTrue(server.receivedAt("api/new/book/chapter/payV1").isEmpty())
     }
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.comics_reader.pay
 
+import com.elnonix.manga.payment.recharge.RechargeDialogAct
 import android.content.Intent
 import android.os.Build
 import android.view.LayoutInflater
@@ -45,7 +46,8 @@ import java.lang.ref.WeakReference
 class ComicsReaderPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
 
     companion object {
-        const val RECHARGE_ACTIVITY = "com.elnonix.manga.payment.RechargeActivity"
+        /** The quick recharge sheet that opens over the reader when the gems don't cover the chapter. */
+        @JvmField val RECHARGE_ACTIVITY: String = RechargeDialogAct::class.java.name
 
         /** The rewarded-ad scene of a chapter unlock. */
         const val AD_SCENE = "漫画章节广告解锁"
@@ -259,7 +261,7 @@ class ComicsReaderPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
         if (isPaying) return
         if (selectedType == TYPE_GEMS && !canAffordGems()) {
             logPayClick(activity, chapter, "2.8.33")
-            ActivityNavigator.startActivity(activity, Intent().setClassName(activity, RECHARGE_ACTIVITY))
+            ActivityNavigator.startActivity(activity, RechargeDialogAct.intent(activity, if (isBulk) chapter.goodsPkPay?.priceGoods ?: 0f else chapter.gemsPrice))
             return
         }
         logPayClick(activity, chapter, "2.8.32")

@@ -1,0 +1,141 @@
+package com.elnonix.manga.payment.recharge
+
+import android.os.Looper
+import android.widget.TextView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.elnonix.manga.R
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.payment.BillingServiceListener
+import com.elnonix.manga.waitUntil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppContext
+import unnamed.AppSettings
+
+/**
+ * The quick recharge sheet as the reader's pay popup opens it (too few gems for a chapter): the
+ * store's presenter loads the goods once billing connects, a purchase is credited only on the
+ * server's word, and leaving passes through the leave offer. Google Play is not on the test
+ * device, so nothing is bought unless the test itself reports a purchase.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RechargeDialogActTest {
+    private val server = StandInServer.server
+    private lateinit var controller: ActivityController<RechargeDialogAct>
+    private lateinit var activity: RechargeDialogAct
+
+    @Before
+    fun fresh() {
+        listOf(GOODS, ORDER_ID, VERIFY).forEach { server.forget(it) }
+        server.received.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+        AppSettings.token = "token-ana"
+        AppSettings.userId = "u-ana"
+        AppSettings.coinGoods = 10f
+        RechargeDialogAct.discountGiftCount = 0
+    }
+
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        AppSettings.token = ""
+        AppSettings.userId = "0"
+        AppSettings.coinGoods = 0f
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+    }
+
+    /** Open as the pay popup does, with Google Play services made available. */
+    private fun open(): RechargeDialogAct {
+        val intent = RechargeDialogAct.intent(RuntimeEnvironment.getApplication(), 30f)
+        controller = Robolectric.buildActivity(RechargeDialogAct::class.java, intent).setup()
+        activity = controller.get()
+        activity.initPresenter()
+        idle()
+        return activity
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun result(code: Int) = BillingResult.newBuilder().setResponseCode(code).setDebugMessage("").build()
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
+
+    // Job 17.2: the sheet shows the balance and the chapter's price and loads the goods once
+    // billing connects; Play knows none of the packs here, so it says there is nothing to buy.
+    @Test
+    fun theSheetShowsTheBalanceAndLoadsTheGoods() {
+        server.answer(GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[{"id":"gems_100","goods":100,"price":0.99}],"num":1,"originalNum":0,"myCoins":{"goods":10,"giftGoods":0}}}""")
+        val presenter = open().presenter!!
+        assertTrue(text(R.id.tv_point).contains("10"))
+        assertTrue(text(R.id.tv_price_point).contains("30"))
+
+        BillingServiceListener(presenter).onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK))
+        assertTrue(waitUntil { activity.findViewById<TextView>(R.id.tv_error)?.isShown == true })
+        assertEquals(activity.getString(R.string.product_list_empty), text(R.id.tv_error))
+    }
+
+    // Rule: a purchase is credited only on the server's word, and closing its success dialog
+    // closes the sheet so the reader goes on.
+    @Test
+    fun aVerifiedPurchaseShowsItsSuccessAndClosesTheSheet() {
+        server.answer(VERIFY, """{"code":1000,"msg":"ok","data":{"transactionId":"GPA.1-tok","orderId":"ord-3","goods":100,"giftGoods":5,"orderType":1}}""")
+        val presenter = open().presenter!!
+        val purchase = JSONObject().put("orderId", "GPA.1-tok").put("packageName", "com.elnonix.manga")
+            .put("productId", "gems_100").put("purchaseTime", 1L).put("purchaseState", 0)
+            .put("purchaseToken", "tok").put("quantity", 1).put("obfuscatedAccountId", "u-ana")
+            .put("obfuscatedProfileId", "ord-3")
+        presenter.purchasesUpdatedListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), listOf(Purchase(purchase.toString(), "")))
+
+        val success = activity.getString(R.string.recharge_success_content, "100", "5")
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text.toString() == success } == true })
+        assertEquals("ord-3", JSONObject(server.receivedAt(VERIFY)[0].body).getString("orderId"))
+        ShadowDialog.getLatestDialog().dismiss()
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    // Rule: leaving shows the leave offer once a screen and twice in all (the larger pack first),
+    // its buy orders the offer's pack, and after that leaving closes the sheet at once.
+    @Test
+    fun leavingShowsTheLeaveOfferAtMostTwice() {
+        server.answer(ORDER_ID, """{"code":1000,"msg":"ok","data":{"id":"ord-9"}}""")
+        open()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.binding.flDpi.isShown)
+        assertEquals("+50", text(R.id.tv_dpi_gems_extra))
+        activity.binding.tvDpiBuy.performClick()
+        assertTrue(waitUntil { server.receivedAt(ORDER_ID).isNotEmpty() })
+        assertEquals("3540_discount_9.99_150gems", JSONObject(server.receivedAt(ORDER_ID)[0].body).getString("id"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+
+        open().onBackPressedDispatcher.onBackPressed()
+        assertEquals("+60", text(R.id.tv_dpi_gems_extra))
+        controller.pause().stop().destroy()
+
+        open().onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.binding.flDpi.isShown)
+        assertTrue(activity.isFinishing)
+    }
+
+    private companion object {
+        const val GOODS = "api/new/order/goods/list"
+        const val ORDER_ID = "api/new/order/orderId"
+        const val VERIFY = "api/new/order/verify/sync"
+    }
+}
