@@ -12,10 +12,12 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.LibUtil
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.util.ScreenUtil
 import databinding.ActInviteFriendToGetPremiumBinding
-import databinding.ErrorLayoutBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorLayoutBinding
+import unnamed.ActivityNavigator
 
 /**
  * Invite-for-premium screen. It has no standard header, and its error layout is only inflated the
@@ -25,7 +27,7 @@ class InviteFriend2GetPremiumAct :
     BaseActivity<ActInviteFriendToGetPremiumBinding>(ActInviteFriendToGetPremiumBinding::inflate) {
     companion object {
         fun launch(context: Context?, mdl: String, mdlID: String) {
-            LibUtil.startActivity(context, Intent(context, InviteFriend2GetPremiumAct::class.java), mdl, mdlID)
+            ActivityNavigator.startActivity(context ?: return, Intent(context, InviteFriend2GetPremiumAct::class.java), mdl, mdlID)
         }
     }
 
@@ -40,19 +42,19 @@ class InviteFriend2GetPremiumAct :
 
     private val viewModel by viewModels<InviteFriend2GetPremiumViewModel>()
 
-    override fun shouldShowHeader(): Boolean {
+    override fun supportToolBar(): Boolean {
         return false
     }
 
-    override fun closePage() {
+    override fun back() {
         finish()
     }
 
-    override fun clearScrollListeners() {
+    override fun destroy() {
         binding.recyclerView.clearOnScrollListeners()
     }
 
-    override fun initViews() {
+    override fun initCustom() {
         ScreenUtil.setStatusBarTransparent(this)
         (binding.closeButton.layoutParams as ConstraintLayout.LayoutParams).apply {
             // Places the close button below the transparent status bar, plus 12dp. For example, a
@@ -69,7 +71,7 @@ class InviteFriend2GetPremiumAct :
         }
     }
 
-    override fun observeData() {
+    override fun initData() {
         viewModel.data.observe(this) { result ->
             val inviteData = result.data
             // Null data means the load failed, so the share button is hidden and the error layout
@@ -92,32 +94,31 @@ class InviteFriend2GetPremiumAct :
         viewModel.loadData()
     }
 
-    override fun refreshData() {
+    override fun refreshAfterNetworkRestore() {
         // The error view is hidden before reloading. The observer shows it again if the reload
         // also fails.
         emptyBinding?.root?.visibility = View.GONE
         viewModel.loadData()
     }
 
-    override fun bindEvents() {
-        LibUtil.click(binding.closeButton) {
-            closePage()
+    override fun setListener() {
+        click(binding.closeButton) {
+            back()
         }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val firstPos = (recyclerView.layoutManager as LinearLayoutManager).Y0()
+                val firstPos = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // The event bar is shown while the value from the layout manager is above 0, and
                 // hidden at 0.
                 if (firstPos > 0) {
                     binding.eventLayout.apply {
                         // Logs "2.105.2" at most once per adapter. After the id is in loggedIds,
                         // setLog receives null.
-                        setEventLoged { adapter.loggedIds.add("2.105.2") }
-                        setLog(
-                            if (adapter.loggedIds.contains("2.105.2"))
+                        eventLoged = { adapter.loggedEvents.add("2.105.2") }
+                        log =
+                            if (adapter.loggedEvents.contains("2.105.2"))
                                 null else
                                 EventLog(3, "2.105.2", preMdl, preMdlID)
-                        )
                         visibility = View.VISIBLE
                         startAnimation(
                             AnimationUtils.loadAnimation(
@@ -132,10 +133,13 @@ class InviteFriend2GetPremiumAct :
                 }
             }
         })
-        adapter.placeholder = object: InviteFriend2GetPremiumAdapter.Placeholder {
-
+        // Every invite prompt of the page (banner, footer, tip) opens the share dialog.
+        adapter.listener = object : InviteFriend2GetPremiumAdapter.Listener {
+            override fun onImageClick() = showShareDialog()
+            override fun onBannerClick() = showShareDialog()
+            override fun onGetPremiumClick() = showShareDialog()
         }
-        LibUtil.click(binding.shareButton) {
+        click(binding.shareButton) {
             showShareDialog()
         }
     }
@@ -143,8 +147,8 @@ class InviteFriend2GetPremiumAct :
     fun showShareDialog() {
         // Does nothing until data has loaded successfully.
         viewModel.data.value?.data?.let { modelData ->
-            SideWalkLog.log(EventLog(4, "2.105.5", preMdl, preMdlID))
-            LibUtil.showDialog(InviteTrialShareDialog(this,
+            SideWalkLog.logEvent(EventLog(4, "2.105.5", preMdl, preMdlID))
+            DialogUtils.showDialog(InviteTrialShareDialog(this,
                 modelData.shareContent ?: "",
                 preMdl,
                 preMdlID))

@@ -33,11 +33,21 @@ class InviteFriend2GetPremiumAdapter :
     var bigImageUrl = ""
 
     val flipperTexts = ArrayList<String>()
-    val friendRecords = ArrayList<Any>()
+    val friendRecords = ArrayList<InviteFriend2GetPremiumViewModel.ModelInviteUser>()
     var pageSize = 5
     val loggedEvents = ArrayList<String>()
 
     var listener: Listener? = null
+
+    /** Shows the server's invite page: the count so far, the round size and the invited friends. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setData(data: InviteFriend2GetPremiumViewModel.ModelInviteFriend) {
+        inviteCount = data.count
+        pageSize = data.doubleTarget
+        friendRecords.clear()
+        data.list?.let { friendRecords.addAll(it) }
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
@@ -94,16 +104,15 @@ class InviteFriend2GetPremiumAdapter :
             binding.vf.flipInterval = 2500
             binding.vf.startFlipping()
 
-            binding.ivPremiumZoom.setEventLoged {
+            binding.ivPremiumZoom.eventLoged = {
                 loggedEvents.add("2.105.1")
             }
-            binding.ivPremiumZoom.setLog(
+            binding.ivPremiumZoom.log =
                 if (logged.contains("2.105.1")) null else EventLog(
                     3,
                     "2.105.1",
                     pageName,
                     pageSource
-                )
             )
             ViewClickHelper.click(binding.ivPremiumZoom) {
                 listener?.onImageClick()
@@ -206,32 +215,30 @@ class InviteFriend2GetPremiumAdapter :
             }
 
             if (friendRecords.isNotEmpty()) {
-                binding.tlFriendsListName.setEventLoged {
+                binding.tlFriendsListName.eventLoged = {
                     loggedEvents.add("2.105.4")
                 }
-                binding.tlFriendsListName.setLog(
+                binding.tlFriendsListName.log =
                     if (logged.contains("2.105.4")) null else EventLog(
                         3,
                         "2.105.4",
                         pageName,
                         pageSource
-                    )
                 )
             }
 
             // The tip and its event log appear only above 7 invites.
             binding.tvInviteFriendsTip.visibility = if (inviteCount > 7) View.VISIBLE else View.GONE
             if (inviteCount > 7) {
-                binding.tvInviteFriendsTip.setEventLoged {
+                binding.tvInviteFriendsTip.eventLoged = {
                     loggedEvents.add("2.105.3")
                 }
-                binding.tvInviteFriendsTip.setLog(
+                binding.tvInviteFriendsTip.log =
                     if (logged.contains("2.105.3")) null else EventLog(
                         3,
                         "2.105.3",
                         pageName,
                         pageSource
-                    )
                 )
             }
 

@@ -2,7 +2,6 @@ package com.elnonix.manga.increase.invite_premium
 
 import androidx.lifecycle.viewModelScope
 import unnamed.BaseModel
-import com.google.gson.reflect.TypeToken as GenericType
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
@@ -10,32 +9,24 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
+import com.elnonix.manga.libbase.model.fromJson
 
 class InviteFriend2GetPremiumViewModel : BaseViewModel<InviteFriend2GetPremiumViewModel.ModelInviteFriend>() {
     fun loadData() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/newuser/experiencecard/homepage")
-            builder.listener = object : HttpRequest.ResultCallback() {
-                override suspend fun onError(code: Int, message: String, isNetworkError: Boolean) {
+            builder.listener = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     // A null model tells the observer the request failed. postValue is used
                     // because this runs on the IO dispatcher.
-                    data.postValue(BaseViewModel.ModelBaseData(message, isNetworkError, code, null))
+                    data.postValue(BaseViewModel.Result(code, null, msg, false))
                 }
 
-                override suspend fun onSuccess(message: String) {
-                    // Resolve the response type from the generic superclass, falling back to the model class
-                    val genericSuperclass = object : GenericType<ModelInviteFriend>() {}.javaClass.genericSuperclass
-                    val type: Type = genericSuperclass?.let {
-                        (it as ParameterizedType).actualTypeArguments?.firstOrNull()
-                    } ?: ModelInviteFriend::class.java
-                    val model = androidx.activity.b_2.k(message, type) as ModelInviteFriend
-                    // A null msg is passed on as an empty string.
-                    data.postValue(BaseViewModel.ModelBaseData(model.code, model, model.msg ?: ""))
+                override suspend fun success(result: String) {
+                    data.postValue(BaseViewModel.Result(1000, fromJson<ModelInviteFriend>(result), "", false))
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 

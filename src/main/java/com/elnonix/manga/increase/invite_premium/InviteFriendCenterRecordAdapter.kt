@@ -1,22 +1,19 @@
 package com.elnonix.manga.increase.invite_premium
 
-import android.support.v4.media.session.h_2
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.drawee.view.SimpleDraweeView
 import com.jalralin.libstyle.CustomTextView
-import com.elnonix.manga.libbase.ClickBinder
+import androidx.core.content.ContextCompat
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.ViewClickHelper as ClickBinder
 import com.elnonix.manga.libbase.util.DateTimeUtils
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.DensityUtil
-import com.elnonix.manga.libbase.view.event.EventTextView
-import d0.b_2
 import se.ItemInviteFooterBinding
 import se.ItemInviteUserBinding
 
@@ -50,67 +47,16 @@ class InviteFriendCenterRecordAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
         // Any type other than 0 or 1 is built as the footer.
         if (viewType != 0) {
             if (viewType != 1) {
-                val view = h_2.c(parent, R.layout.item_invite_footer, parent, false)
-                // id of the first required view that is missing, for the error message
-                var missingId = 2131362590
-                // This view is only checked for presence; the footer binding does not keep it.
-                if (y1.b_2.a(2131362590, view) != null) {
-                    missingId = 2131362707
-                    if (y1.b_2.a(2131362707, view) as ImageView? != null) {
-                        missingId = com.fyber.fairbid.sdk.R.id.tv_title
-                        val tvTitle = y1.b_2.a(com.fyber.fairbid.sdk.R.id.tv_title, view) as EventTextView?
-                        if (tvTitle != null) {
-                            return FooterViewHolder(ItemInviteFooterBinding(view as ConstraintLayout, tvTitle))
-                        }
-                    }
-                }
-                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+                return FooterViewHolder(ItemInviteFooterBinding.inflate(inflater, parent, false))
             }
-            val view = h_2.c(parent, R.layout.item_invite_user, parent, false)
-            // id of the first required view that is missing, for the error message
-            var missingId = 2131362567
-            val ivAvatar = y1.b_2.a(2131362567, view) as SimpleDraweeView?
-            if (ivAvatar != null) {
-                missingId = 2131363952
-                val tvInviteCount = y1.b_2.a(2131363952, view) as CustomTextView?
-                if (tvInviteCount != null) {
-                    missingId = 2131363956
-                    val tvInviteCountTitle = y1.b_2.a(2131363956, view) as CustomTextView?
-                    if (tvInviteCountTitle != null) {
-                        missingId = 2131364201
-                        val tvUserName = y1.b_2.a(2131364201, view) as CustomTextView?
-                        if (tvUserName != null) {
-                            missingId = 2131364469
-                            val tvTime = y1.b_2.a(2131364469, view) as CustomTextView?
-                            if (tvTime != null) {
-                                missingId = 2131364587
-                                val vDiv = y1.b_2.a(2131364587, view)
-                                if (vDiv != null) {
-                                    return InviteUserViewHolder(
-                                        ItemInviteUserBinding(
-                                            view as ConstraintLayout,
-                                            ivAvatar,
-                                            tvInviteCount,
-                                            tvInviteCountTitle,
-                                            tvUserName,
-                                            tvTime,
-                                            vDiv
-                                        )
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            return InviteUserViewHolder(ItemInviteUserBinding.inflate(inflater, parent, false))
         }
         // The root of the empty layout is the text view itself.
-        val view = h_2.c(parent, R.layout.item_invite_record_empty, parent, false)
-            ?: throw NullPointerException("rootView")
+        val view = inflater.inflate(R.layout.item_invite_record_empty, parent, false)
         return EmptyViewHolder(view as CustomTextView)
     }
 
@@ -133,7 +79,7 @@ class InviteFriendCenterRecordAdapter(
             if (index >= 0) {
                 spannableString.setSpan(
                     ForegroundColorSpan(
-                        b_2.getColor(
+                        ContextCompat.getColor(
                             holder.itemView.context,
                             R.color.white_ba
                         )
@@ -155,13 +101,13 @@ class InviteFriendCenterRecordAdapter(
                 52f
             )
             ImageLoader.loadImage(holder.binding.ivAvatar, record.avatar, false)
-            holder.binding.tvUserName.text = record.name
-            holder.binding.tvTime.text = DateTimeUtils.formatDate(record.time)
+            holder.binding.tvUserName.text = record.nickName
+            holder.binding.tvTime.text = DateTimeUtils.formatDate(record.createTime)
             // For example, a count of 3 is shown as "+3".
-            holder.binding.tvInviteCount.text = "+${record.count}"
+            holder.binding.tvInviteCount.text = "+${record.rewards}"
             // Only counts above 1 take the plural title; 1 or less uses the singular one.
             holder.binding.tvInviteCountTitle.text =
-                if (record.count > 1) holder.binding.tvInviteCountTitle.context.getString(R.string.invite_center_record_invite_count) else holder.binding.tvInviteCountTitle.context.getString(
+                if (record.rewards > 1) holder.binding.tvInviteCountTitle.context.getString(R.string.invite_center_record_invite_count) else holder.binding.tvInviteCountTitle.context.getString(
                     R.string.invite_center_record_invite_count_single
                 )
             // Since record rows end at records.size - 1, this shows the divider on the last record

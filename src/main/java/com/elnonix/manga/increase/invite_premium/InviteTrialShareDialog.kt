@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.elnonix.manga.libbase.click
-import com.elnonix.manga.libbase.util.dp2px
+import com.elnonix.manga.libbase.util.DensityUtil
 
 import databinding.DialogInviteTrialShareBinding
 
@@ -43,7 +44,7 @@ class InviteTrialShareDialog(
 
         // The same 25dp offset on both axes makes ivAnim slide in diagonally from the lower right
         // to its rest position.
-        val height = context.dp2px(25F).toFloat()
+        val height = DensityUtil.dp2px(context, 25F).toFloat()
 
         AnimatorSet().apply {
             interpolator = LinearInterpolator()
@@ -141,11 +142,15 @@ class InviteTrialShareDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        val width = context.dp2px(300F)
+        val width = DensityUtil.dp2px(context, 300F)
         setContentView(binding.rootLayout, ConstraintLayout.LayoutParams(width, ConstraintLayout.LayoutParams.WRAP_CONTENT))
 
+        // The invite text of the page goes to the share sheet the user picks from.
         binding.tvShare.click {
             dismiss()
+            context.startActivity(
+                Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, source), null)
+            )
         }
 
         binding.ivClose.click {
