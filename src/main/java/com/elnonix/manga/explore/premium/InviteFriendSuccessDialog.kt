@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.util.DisplayUtil
-import com.elnonix.manga.libbase.util.ImageLoadUtil
+import com.elnonix.manga.libbase.util.ImageLoader as ImageLoadUtil
 import databinding.InviteFriendSuccessBinding
 
 /**
@@ -46,29 +46,29 @@ class InviteFriendSuccessDialog(activity: FragmentActivity, private val experien
         }
 
         // user portrait
-        val list = experienceCard?.avatars
+        val list = experienceCard?.inviteUserList
         // A null card counts as 0 friends; portraitOne always stays visible. For example,
-        // friendCount 3 shows portraits one to three and hides four.
-        binding.portraitFour.visibility = if ((experienceCard?.friendCount ?: 0) > 3) View.VISIBLE else View.GONE
-        binding.portraitThree.visibility = if ((experienceCard?.friendCount ?: 0) > 2) View.VISIBLE else View.GONE
-        binding.portraitTwo.visibility = if ((experienceCard?.friendCount ?: 0) > 1) View.VISIBLE else View.GONE
+        // newInviteUsers 3 shows portraits one to three and hides four.
+        binding.portraitFour.visibility = if ((experienceCard?.newInviteUsers ?: 0) > 3) View.VISIBLE else View.GONE
+        binding.portraitThree.visibility = if ((experienceCard?.newInviteUsers ?: 0) > 2) View.VISIBLE else View.GONE
+        binding.portraitTwo.visibility = if ((experienceCard?.newInviteUsers ?: 0) > 1) View.VISIBLE else View.GONE
         list?.let {
             // Only indices 0 to 2 load an image; any later avatars match no branch and are
             // skipped.
             for (index in it.indices) {
                 when(index) {
                     0 -> {
-                        val url = list[index].url
+                        val url = list[index].avatar
                         val size = DisplayUtil.dpToPx(binding.portraitOne.context, 94f)
                         ImageLoadUtil.loadImage(binding.portraitOne, url, size, 1f, false)
                     }
                     1 -> {
-                        val url = list[index].url
+                        val url = list[index].avatar
                         val size = DisplayUtil.dpToPx(binding.portraitTwo.context, 94f)
                         ImageLoadUtil.loadImage(binding.portraitTwo, url, size, 1f, false)
                     }
                     2 -> {
-                        val url = list[index].url
+                        val url = list[index].avatar
                         val size = DisplayUtil.dpToPx(binding.portraitThree.context, 94f)
                         ImageLoadUtil.loadImage(binding.portraitThree, url, size, 1f, false)
                     }
@@ -77,7 +77,7 @@ class InviteFriendSuccessDialog(activity: FragmentActivity, private val experien
         }
 
         // count text
-        val count = experienceCard?.friendCount ?: 1
+        val count = experienceCard?.newInviteUsers ?: 1
         binding.countText.apply {
             val text = resources.getQuantityString(R.plurals.vip_friend_num_has_activated, count, count)
             val number = count.toString()
