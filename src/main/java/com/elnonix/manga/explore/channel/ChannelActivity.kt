@@ -11,6 +11,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.explore.featured.FeaturedAdapter
+import com.elnonix.manga.explore.featured.FeaturedPageListener
 import com.elnonix.manga.explore.featured.FeaturedTemplateBannerHolder
 import com.elnonix.manga.explore.featured.ModelTemplate
 import com.elnonix.manga.explore.featured.showListError
@@ -141,7 +142,7 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
                 viewModel.loadMore()
             }
         })
-        adapter.setListener(object : FeaturedAdapter.Listener {
+        adapter.setListener(object : FeaturedPageListener({ reloadData() }, { viewModel.loadMore() }) {
             override fun onItemClick(item: FeaturedData, mdl: String, position: Int) {
                 // "More" of a plate: the same rewrite of the plate's link as on a channel tab.
                 if (item.discoveryPageTemplate == 10003) return
@@ -170,23 +171,7 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
                 val value = item.linkVal?.takeIf { it.isNotBlank() } ?: item.linkContent.orEmpty()
                 JumpHelper.jump(this@ChannelActivity, item.type, value, 0, log.mdl, log.et, parentPageId, tabChannel)
             }
-
-            override fun onTopicClick(topic: String) = logClick(topic)
-            override fun onTabClick(position: Int) {}
-            override fun onLinkClick(link: String) = logClick(link)
-            override fun onWebClick(link: String) = logClick(link)
-            override fun onAdStateChange(loaded: Boolean) {}
-            override fun onRefresh() = reloadData()
-            override fun onLoadMore() = viewModel.loadMore()
-            override fun onSearchClick(searchWord: String) = logClick(searchWord)
-            override fun onCategoryClick(category: String) = logClick(category)
-            override fun onRankClick(rank: String) = logClick(rank)
-            override fun onRecentClick(recent: String) = logClick(recent)
         })
-    }
-
-    private fun logClick(mdl: String) {
-        SideWalkLog.logEvent(EventLog(1, mdl))
     }
 
     override fun supportToolBar(): Boolean = true

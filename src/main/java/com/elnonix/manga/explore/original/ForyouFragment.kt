@@ -9,6 +9,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
 import com.elnonix.manga.explore.channel.ChannelViewModel
 import com.elnonix.manga.explore.featured.FeaturedAdapter
+import com.elnonix.manga.explore.featured.FeaturedPageListener
 import com.elnonix.manga.explore.featured.FeaturedTemplateBannerHolder
 import com.elnonix.manga.explore.featured.ModelTemplate
 import com.elnonix.manga.explore.featured.showListError
@@ -133,7 +134,7 @@ class ForyouFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExpl
                 viewModel.loadMore()
             }
         })
-        adapter?.setListener(object : FeaturedAdapter.Listener {
+        adapter?.setListener(object : FeaturedPageListener({ refresh() }, { viewModel.loadMore() }) {
             override fun onItemClick(item: FeaturedData, mdl: String, position: Int) {
                 val link = item.moreLink ?: return
                 val log = EventLog(1, mdl)
@@ -146,28 +147,12 @@ class ForyouFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExpl
                 SideWalkLog.logEvent(log)
                 open(item.type, item.linkVal?.takeIf { it.isNotBlank() } ?: item.linkContent.orEmpty(), 0, log.mdl, log.et)
             }
-
-            override fun onTopicClick(topic: String) = logClick(topic)
-            override fun onTabClick(position: Int) {}
-            override fun onLinkClick(link: String) = logClick(link)
-            override fun onWebClick(link: String) = logClick(link)
-            override fun onAdStateChange(loaded: Boolean) {}
-            override fun onRefresh() = refresh()
-            override fun onLoadMore() = viewModel.loadMore()
-            override fun onSearchClick(searchWord: String) = logClick(searchWord)
-            override fun onCategoryClick(category: String) = logClick(category)
-            override fun onRankClick(rank: String) = logClick(rank)
-            override fun onRecentClick(recent: String) = logClick(recent)
         })
     }
 
     private fun open(type: Int, value: String, sourceType: Int, mdl: String, et: String) {
         val activity = activity as? BaseActivity<*> ?: return
         JumpHelper.jump(activity, type, value, sourceType, mdl, et, parentPageId = channelId)
-    }
-
-    private fun logClick(mdl: String) {
-        SideWalkLog.logEvent(EventLog(1, mdl))
     }
 
     private fun afterInitBanner(first: ModelTemplate) {
