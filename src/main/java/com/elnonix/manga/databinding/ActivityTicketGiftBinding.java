@@ -12,16 +12,19 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.tabs.TabLayout;
 import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
- * Binding for R.layout.activity_ticket_gift. All fourteen child views, including both stubs, are
- * required, and each field is non-null once constructed.
+ * Binding for R.layout.activity_ticket_gift. All eighteen child views, including both stubs, are
+ * required, and each field is non-null once constructed. The tabbed page of
+ * explore/ticket/TicketGiftActivity uses ivHeader, llAction, tabLayout and vpContainer.
  */
 public final class ActivityTicketGiftBinding implements ViewBinding {
     @NonNull
@@ -69,6 +72,18 @@ public final class ActivityTicketGiftBinding implements ViewBinding {
     @NonNull
     public final ViewStub vsTicketGiftGuide;
 
+    @NonNull
+    public final SimpleDraweeView ivHeader;
+
+    @NonNull
+    public final LinearLayout llAction;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final ViewPager2 vpContainer;
+
     /**
      * Private, so instances come only from bind after each view has been found.
      */
@@ -79,7 +94,9 @@ public final class ActivityTicketGiftBinding implements ViewBinding {
             @NonNull CustomTextView tvProgress, @NonNull CustomTextView tvRefreshFrequency,
             @NonNull CustomTextView tvRule, @NonNull CustomTextView tvTarget,
             @NonNull CustomTextView tvTargetLabel, @NonNull ViewFlipper vNoticeFlipper,
-            @NonNull ViewStub vsError, @NonNull ViewStub vsTicketGiftGuide) {
+            @NonNull ViewStub vsError, @NonNull ViewStub vsTicketGiftGuide,
+            @NonNull SimpleDraweeView ivHeader, @NonNull LinearLayout llAction,
+            @NonNull TabLayout tabLayout, @NonNull ViewPager2 vpContainer) {
         this.rootView = rootView;
         this.clTop = clTop;
         this.ivCover = ivCover;
@@ -95,6 +112,10 @@ public final class ActivityTicketGiftBinding implements ViewBinding {
         this.vNoticeFlipper = vNoticeFlipper;
         this.vsError = vsError;
         this.vsTicketGiftGuide = vsTicketGiftGuide;
+        this.ivHeader = ivHeader;
+        this.llAction = llAction;
+        this.tabLayout = tabLayout;
+        this.vpContainer = vpContainer;
     }
 
     @Override
@@ -219,11 +240,35 @@ public final class ActivityTicketGiftBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.iv_header;
+            SimpleDraweeView ivHeader = ViewBindings.findChildViewById(rootView, id);
+            if (ivHeader == null) {
+                break missingId;
+            }
+
+            id = R.id.ll_action;
+            LinearLayout llAction = ViewBindings.findChildViewById(rootView, id);
+            if (llAction == null) {
+                break missingId;
+            }
+
+            id = R.id.tab_layout;
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.vp_container;
+            ViewPager2 vpContainer = ViewBindings.findChildViewById(rootView, id);
+            if (vpContainer == null) {
+                break missingId;
+            }
+
             // The root element must be a ConstraintLayout for this cast to succeed.
             return new ActivityTicketGiftBinding((ConstraintLayout) rootView, clTop, ivCover,
                     llNotice, rvContainer, svTicketContainer, tvLabel, tvProgress,
                     tvRefreshFrequency, tvRule, tvTarget, tvTargetLabel, vNoticeFlipper, vsError,
-                    vsTicketGiftGuide);
+                    vsTicketGiftGuide, ivHeader, llAction, tabLayout, vpContainer);
         }
         // The resource name has the form "package:type/entry", so the message pinpoints the absent
         // ID.

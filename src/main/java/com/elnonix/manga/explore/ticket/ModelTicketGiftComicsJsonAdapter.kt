@@ -31,7 +31,7 @@ class ModelTicketGiftComicsJsonAdapter(moshi: Moshi) : JsonAdapter<ModelTicketGi
     override fun toString(): String = "GeneratedJsonAdapter(ModelTicketGiftComics)"
 
     override fun fromJson(reader: JsonReader): ModelTicketGiftComics {
-        reader.b()
+        reader.beginObject()
         // Starts with all bits set. Each field that is read clears bit 2^index: name clears 1, id
         // clears 512. With all ten read, -1 and not 1023 gives -1024.
         var mask0 = -1
@@ -43,9 +43,9 @@ class ModelTicketGiftComicsJsonAdapter(moshi: Moshi) : JsonAdapter<ModelTicketGi
         var isReceived: Boolean? = false; var publishTime: Long? = 0L
         var endTime: Long? = publishTime
         var id: String? = null
-        while (reader.g()) {
-            when (reader.u(options)) {
-                -1 -> { reader.x(); reader.U() }
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> { reader.skipName(); reader.skipValue() }
                 // A JSON null throws instead of taking the default. Only an absent key leads to
                 // the default.
                 0 -> { name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader); mask0 = mask0 and 1.inv() }
@@ -60,7 +60,7 @@ class ModelTicketGiftComicsJsonAdapter(moshi: Moshi) : JsonAdapter<ModelTicketGi
                 9 -> { id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader); mask0 = mask0 and 512.inv() }
             }
         }
-        reader.e()
+        reader.endObject()
         // All ten fields present: call the primary constructor, else fill gaps with the defaults constructor.
         return if (mask0 == -1024) {
             ModelTicketGiftComics(name!!, cover!!, bookId!!, category!!, info!!, tickets!!, isReceived!!, publishTime!!, endTime!!, id!!)
@@ -80,17 +80,17 @@ class ModelTicketGiftComicsJsonAdapter(moshi: Moshi) : JsonAdapter<ModelTicketGi
 
     override fun toJson(writer: JsonWriter, value_: ModelTicketGiftComics?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.h("name"); stringAdapter.toJson(writer, value_.name)
-        writer.h("cover"); stringAdapter.toJson(writer, value_.cover)
-        writer.h("bookId"); stringAdapter.toJson(writer, value_.bookId)
-        writer.h("category"); stringAdapter.toJson(writer, value_.category)
-        writer.h("info"); stringAdapter.toJson(writer, value_.info)
-        writer.h("tickets"); intAdapter.toJson(writer, value_.tickets as Int?)
-        writer.h("isReceived"); booleanAdapter.toJson(writer, value_.isReceived as Boolean?)
-        writer.h("publishTime"); longAdapter.toJson(writer, value_.publishTime as Long?)
-        writer.h("endTime"); longAdapter.toJson(writer, value_.endTime)
-        writer.h("id"); stringAdapter.toJson(writer, value_.id)
-        writer.f()
+        writer.beginObject()
+        writer.name("name"); stringAdapter.toJson(writer, value_.name)
+        writer.name("cover"); stringAdapter.toJson(writer, value_.cover)
+        writer.name("bookId"); stringAdapter.toJson(writer, value_.bookId)
+        writer.name("category"); stringAdapter.toJson(writer, value_.category)
+        writer.name("info"); stringAdapter.toJson(writer, value_.info)
+        writer.name("tickets"); intAdapter.toJson(writer, value_.tickets as Int?)
+        writer.name("isReceived"); booleanAdapter.toJson(writer, value_.isReceived as Boolean?)
+        writer.name("publishTime"); longAdapter.toJson(writer, value_.publishTime as Long?)
+        writer.name("endTime"); longAdapter.toJson(writer, value_.endTime)
+        writer.name("id"); stringAdapter.toJson(writer, value_.id)
+        writer.endObject()
     }
 }

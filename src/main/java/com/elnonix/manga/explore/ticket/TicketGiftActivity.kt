@@ -1,33 +1,33 @@
 package com.elnonix.manga.explore.ticket
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.appcompat.widget.s0_2
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import androidx.work.impl.d0_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
-import com.elnonix.manga.TopicComparator
-import com.elnonix.manga.category.VisibilityHandler
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.setOnClick
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.ScreenUtils
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.databinding.ActivityTicketGiftBinding
-import databinding.EmptyStateBinding
-import handlers.GalleryClickListener
-import handlers.ReceiveResultHandler
-import listeners.GiftListHandler
+import com.elnonix.manga.wallet.ticket.TicketActivity
 import skeleton.Skeleton
+import unnamed.ActivityNavigator
 import unnamed.SkeletonScreen
+import unnamed.ToastUtil
 
 /**
  * Hosts a tabbed pager with one TicketGiftFragment page per tab title. The tab list starts with
@@ -44,21 +44,21 @@ class TicketGiftActivity :
     private lateinit var pagerAdapter: TicketGiftPagerAdapter
     private var pageLoader: SkeletonScreen? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
-    var emptyStateBinding: EmptyStateBinding? = null
+    var emptyStateBinding: LayoutDataEmptyBinding? = null
 
-    override fun isImmersive(): Boolean = true
+    override fun supportToolBar(): Boolean = true
 
-    override fun onBack() {
+    override fun back() {
         finish()
     }
 
-    override fun initViews() {
+    override fun initCustom() {
         ScreenUtils.setTransparentStatusBar(this)
-        binding.toolbar.setTitle(getString(R.string.unused_ticket_gift))
+        toolbar?.title = getString(R.string.unused_ticket_gift)
 
         pagerAdapter = TicketGiftPagerAdapter(
             supportFragmentManager, lifecycle,
-            mdl, mdlId
+            preMdl, preMdlID
         )
 
         // The skeleton covers the layout until data arrives; reload() shows it again before
@@ -72,26 +72,57 @@ class TicketGiftActivity :
         // Any earlier mediator is detached first, so only one mediator ever drives the tab layout.
         tabLayoutMediator?.detach()
         tabLayoutMediator =
-            TabLayoutMediator(binding.tabLayout, binding.vpContainer, d0_2(this, 11))
+            TabLayoutMediator(binding.tabLayout, binding.vpContainer) { tab, position ->
+                tab.text = pagerAdapter.titleAt(position)
+            }
         tabLayoutMediator?.attach()
-        binding.ivHeader.post(s0_2(this, 13))
+        // The header picture is set on the next frame, once the view is attached.
+        binding.ivHeader.post { binding.ivHeader.setActualImageResource(R.drawable.bg_ticket_gift) }
     }
 
-    override fun observeViewModel() {
-        viewModel.giftListResult.observe(this, GiftListHandler(this, 22))
-        viewModel.receiveResult.observe(this, ReceiveResultHandler(this, 8))
-        viewModel.visibilityFlag.observe(this, VisibilityHandler(5))
-        viewModel.expireTimeData.observe(this, GalleryClickListener(this, 23))
-        viewModel.loadTicketGift()
+    override fun initData() {
+        viewModel.giftListResult.observe(this) { onGiftList(it) }
+        viewModel.receiveResult.observe(this) { onReceiveResult(it) }
+        // Observed so that the flag follows its two sources; a claim reads its value.
+        viewModel.visibilityFlag.observe(this) {}
+        viewModel.getTicketGift()
     }
 
-    override fun reload() {
+    /** The list's answer: the "All" tab plus one tab a category, or the error view. */
+    private fun onGiftList(result: BaseViewModel.Result<TicketGiftViewModel.ModelTicketGiftComicsList2>) {
+        pageLoader?.hide()
+        val data = result.data
+        if (!result.isSuccess || data == null) {
+            val failedBefore = emptyStateBinding != null
+            val error = emptyStateBinding ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+            emptyStateBinding = error
+            ErrorViewHelper.showError(this, error, result.code, result.errorMsg, false, failedBefore)
+            return
+        }
+        emptyStateBinding?.root?.isVisible = false
+        pagerAdapter.submit(listOf(getString(R.string.all)) + data.ticketResult?.keys.orEmpty())
+    }
+
+    /** A claim's answer: 1000 gives the tickets, 1102 says they were given before. */
+    private fun onReceiveResult(result: TicketGiftViewModel.ModelTicketGiftReceive2) {
+        hideProgress()
+        when (result.code) {
+            1000 -> ToastUtil.showToast(getString(R.string.obtain_x_tickets, result.tickets))
+            else -> ToastUtil.showToast(result.msg.orEmpty())
+        }
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        emptyStateBinding?.root?.isVisible = false
         pageLoader?.show()
-        viewModel.loadTicketGift()
+        viewModel.getTicketGift()
     }
 
-    override fun setListeners() {
-        binding.llAction.setOnClick(TopicComparator(this, 20))
+    override fun setListener() {
+        ViewClickHelper.click(binding.llAction) {
+            SideWalkLog.logEvent(EventLog(1, "2.89.1", preMdl, preMdlID))
+            ActivityNavigator.startActivity(this, Intent(this, TicketActivity::class.java), preMdl, preMdlID)
+        }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.apply {
@@ -99,11 +130,11 @@ class TicketGiftActivity :
                         val log = EventLog(
                             1,
                             "2.89.2.${position + 1}",
-                            mdl,
-                            mdlId,
-                            ex1 = "p44=${text ?: ""}"
+                            preMdl,
+                            preMdlID,
+                            p = "p44=${text ?: ""}"
                         )
-                        SideWalkLog.d(log)
+                        SideWalkLog.logEvent(log)
                     }
                 }
             }
@@ -117,10 +148,10 @@ class TicketGiftActivity :
      * The field is nulled after detaching, so a later initViews() does not detach a stale
      * mediator.
      */
-    override fun detachTabs() {
+    override fun destroy() {
         tabLayoutMediator?.detach()
         tabLayoutMediator = null
-        binding.tabLayout.g()
+        binding.tabLayout.removeAllTabs()
     }
 
     /**
@@ -155,12 +186,16 @@ class TicketGiftActivity :
         init {
             differ.submitList(
                 listOf(
-                    BaseApp.getInstance().getString(R.string.all)
+                    BaseApp.instance.getString(R.string.all)
                 )
             )
         }
 
         override fun getItemCount(): Int = differ.currentList.size
+
+        fun titleAt(position: Int): String = differ.currentList.getOrNull(position).orEmpty()
+
+        fun submit(titles: List<String>) = differ.submitList(titles)
 
         /**
          * A page's id is its title's hash. An out-of-range position falls back to 0.

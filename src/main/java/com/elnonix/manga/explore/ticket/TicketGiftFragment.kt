@@ -1,23 +1,20 @@
 package com.elnonix.manga.explore.ticket
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import basebinding.LayoutRecyclerviewEmptyTransparentBinding
+import com.elnonix.manga.libbase.databinding.LayoutRecyclerviewEmptyBinding
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
-import com.elnonix.manga.TopicComparator
-import com.elnonix.manga.comics_reader.adapter.ReceivedObserver
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
-import com.elnonix.manga.libbase.ItemClickListener
 import unnamed.ToastUtil
 
 /**
  * Shows the gift list for the one title passed in the "title" argument.
  */
 class TicketGiftFragment :
-    BaseFragment<LayoutRecyclerviewEmptyTransparentBinding>(LayoutRecyclerviewEmptyTransparentBinding::inflate) {
+    BaseFragment<LayoutRecyclerviewEmptyBinding>(LayoutRecyclerviewEmptyBinding::inflate) {
 
     companion object {
     }
@@ -25,8 +22,8 @@ class TicketGiftFragment :
     private var title = ""
     private var adapter: TicketGiftAdapter? = null
 
-    override fun initData() {
-        val hotTitle = BaseApp.getInstance().getString(R.string.all)
+    override fun init() {
+        val hotTitle = BaseApp.instance.getString(R.string.all)
         title = arguments?.getString("title") ?: ""
         // The second argument is true only on the page whose title equals the "All" string.
         adapter = TicketGiftAdapter(title, title == hotTitle)
@@ -42,25 +39,30 @@ class TicketGiftFragment :
                     emptyList(),
                     0,
                     0L,
-                    host.mdl,
-                    host.mdlId
+                    host.preMdl,
+                    host.preMdlID
                 )
             }
         }
+        observeActivityData()
     }
 
-    override fun observeActivityData() {
-        (activity as? TicketGiftActivity)?.apply {
-            viewModel.giftListResult.observe(this, ReceivedObserver(11, this@TicketGiftFragment, this))
-            viewModel.receiveResult.observe(this, TopicComparator(this@TicketGiftFragment, 21))
+    private fun observeActivityData() {
+        val host = activity as? TicketGiftActivity ?: return
+        host.viewModel.giftListResult.observe(this) { result ->
+            // The "All" page lists every book, the others the books of their category.
+            val data = result.data ?: return@observe
+            val list = if (title == BaseApp.instance.getString(R.string.all)) data.list
+            else data.ticketResult?.get(title)
+            adapter?.setData(list.orEmpty(), data.receivedNum, data.expireTimestamp, host.preMdl, host.preMdlID)
         }
+        host.viewModel.receiveResult.observe(this) { adapter?.refresh(it.item) }
     }
 
-    override fun onFirstVisible() {
-    }
+    override fun destroy() {}
 
-    override fun setItemListener() {
-        adapter?.listener = object : ItemClickListener<ModelTicketGiftComics> {
+    override fun setListener() {
+        adapter?.listener = object : TicketGiftAdapter.Listener {
             override fun onDetail(item: ModelTicketGiftComics, mdl: String, p: String) {
                 (activity as? TicketGiftActivity)?.let {
                     // The click's mdl becomes the event id; the host's mdl and mdlId identify the
@@ -68,12 +70,12 @@ class TicketGiftFragment :
                     val eventLog = EventLog(
                         1,
                         mdl,
-                        it.mdl,
-                        it.mdlId,
-                        ex1 = p
+                        it.preMdl,
+                        it.preMdlID,
+                        p = p
                     )
                     DetailActivity.start(it, item.bookId, eventLog.mdl, eventLog.et)
-                    SideWalkLog.d(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
 
@@ -84,7 +86,7 @@ class TicketGiftFragment :
                         // appears. Progress is shown only when a request goes out.
                         if (viewModel.visibilityFlag.value == true) {
                             ToastUtil.showToast(R.string.please_sign_in)
-                        } else {
+                        } else if (comics != null) {
                             showProgress()
                             viewModel.receiveTicketGift2(comics)
                         }
@@ -93,11 +95,11 @@ class TicketGiftFragment :
                     val eventLog = EventLog(
                         1,
                         mdl,
-                        host.mdl,
-                        host.mdlId,
-                        ex1 = p
+                        host.preMdl,
+                        host.preMdlID,
+                        p = p
                     )
-                    SideWalkLog.d(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
         }

@@ -1,26 +1,24 @@
 package com.elnonix.manga.explore.ticket
 
-import androidx.datastore.preferences.protobuf.f0_2
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.explore.featured.FeaturedCountDownTimer
+import android.os.CountDownTimer
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import com.google.gson.reflect.TypeToken
-import java.lang.reflect.ParameterizedType
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class TicketGiftViewModel : BaseViewModel<MutableList<Any?>>() {
-    var countDownTimer: FeaturedCountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     val receivedNumData = MutableLiveData<Int>()
     val targetData = MutableLiveData<Int>()
     val visibilityFlag = MediatorLiveData<Boolean>()
-    val giftListResult = MutableLiveData<BaseViewModel.Resource<ModelTicketGiftComicsList2>>()
+    val giftListResult = MutableLiveData<BaseViewModel.Result<ModelTicketGiftComicsList2>>()
     val expireTimeData = MutableLiveData<Long>()
     val receiveResult = MutableLiveData<ModelTicketGiftReceive2>()
 
@@ -46,18 +44,13 @@ class TicketGiftViewModel : BaseViewModel<MutableList<Any?>>() {
     fun getTicketGift() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/giftsbooklist/v1/list")
-            builder.responseCallback = object : HttpRequest.ResponseListener() {
-                override suspend fun onFailure(code: Int, message: String?, jo: Boolean) {
-                    giftListResult.postValue(BaseViewModel.Resource(code, null, message, jo))
+            builder.callback = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    giftListResult.postValue(BaseViewModel.Result(code, null, msg, false))
                 }
 
-                override suspend fun onSuccess(result: String) {
-                    // The response type is read from the generic superclass of an anonymous TypeToken
-                    val genericSuperclass = object : TypeToken<ModelTicketGiftComicsList2>() {}.javaClass.genericSuperclass
-                    val entityType =
-                        (genericSuperclass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
-                            ?: ModelTicketGiftComicsList2::class.java
-                    val entity = f0_2.l<ModelTicketGiftComicsList2>(result, entityType)
+                override suspend fun success(result: String) {
+                    val entity = result.fromJson<ModelTicketGiftComicsList2>()
 
                     // Entries are grouped by category and keep their list order within each group;
                     // a null list leaves ticketResult null.
@@ -65,12 +58,12 @@ class TicketGiftViewModel : BaseViewModel<MutableList<Any?>>() {
                         it.category
                     }
 
-                    giftListResult.postValue(BaseViewModel.Resource(data = entity))
+                    giftListResult.postValue(BaseViewModel.Result(1000, entity, "", false))
                     targetData.postValue(entity.target)
                     receivedNumData.postValue(entity.receivedNum)
                 }
             }
-            builder.builder()
+            builder.post()
         }
     }
 
@@ -81,24 +74,20 @@ class TicketGiftViewModel : BaseViewModel<MutableList<Any?>>() {
             val builder = APIBuilder("api/new/giftsbooklist/v1/receive")
             // When the id is null, no id parameter is sent.
             item.id?.let {
-                builder.formParams["id"] = it
+                builder.params["id"] = it
             }
-            builder.responseCallback = object : HttpRequest.ResponseListener() {
-                override suspend fun onFailure(code: Int, message: String?, jo: Boolean) {
+            builder.callback = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     // On failure, an empty receive model carrying the code and message is posted,
                     // so observers handle a single type.
                     receiveResult.postValue(ModelTicketGiftReceive2().also {
                         it.code = code
-                        it.message = message
+                        it.msg = msg
                     })
                 }
 
-                override suspend fun onSuccess(result: String) {
-                    val genericSuperclass = object : TypeToken<ModelTicketGiftReceive2>() {}.javaClass.genericSuperclass
-                    val entityType =
-                        (genericSuperclass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
-                            ?: ModelTicketGiftReceive2::class.java
-                    val entity = f0_2.l<ModelTicketGiftReceive2>(result, entityType)
+                override suspend fun success(result: String) {
+                    val entity = result.fromJson<ModelTicketGiftReceive2>()
                     // The requested item is attached so observers can tell which entry this result
                     // belongs to.
                     entity.item = item
@@ -121,7 +110,7 @@ class TicketGiftViewModel : BaseViewModel<MutableList<Any?>>() {
                     receiveResult.postValue(entity)
                 }
             }
-            builder.builder()
+            builder.post()
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTicketBinding
 import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.explore.ticket.TicketGiftActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickHelper
@@ -134,6 +135,11 @@ class TicketActivity : BaseActivity<ActivityTicketBinding>(ActivityTicketBinding
 
         ViewClickHelper.click(binding.tvUsage) {
             UiUtils.startActivityWithDefaults(this, Intent(this, TicketRecordActivity::class.java), "", "", 2)
+        }
+
+        // "Claim" opens the ticket-gift books, whose tickets are received there.
+        ViewClickHelper.click(binding.tvClaim) {
+            UiUtils.startActivityWithDefaults(this, Intent(this, TicketGiftActivity::class.java), "", "", 2)
         }
     }
 
