@@ -78,6 +78,21 @@ class TicketGiftActivityTest {
     }
 
     @Test
+    fun withTheTargetReachedAClaimIsNotSent() {
+        server.answer(LIST, """{"code":1000,"msg":"ok","data":{"receivedNum":3,"target":3,"list":[""" +
+            """{"id":"g5","bookId":"m5","name":"Last Gift","category":"Drama","tickets":1}]}}""")
+        val activity = openFromTickets()
+        assertTrue(waitUntil { shown(activity).contains("Last Gift") })
+
+        val asked = server.receivedAt(RECEIVE).size
+        UiUtils.lastClickTime = 0
+        findList(activity.binding.vpContainer)!!.getChildAt(0).findViewById<View>(R.id.tv_receive)!!.performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Please sign in first" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(asked, server.receivedAt(RECEIVE).size)
+    }
+
+    @Test
     fun aFailedListShowsTheErrorAndRetryLoadsAgain() {
         server.answer(LIST, """{"code":1500,"msg":"Busy, try later","data":null}""")
         val activity = openFromTickets()
