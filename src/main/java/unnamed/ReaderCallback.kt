@@ -19,6 +19,7 @@ import com.elnonix.manga.comics_reader.ComicsReaderChapterVM
 import com.elnonix.manga.comics_reader.ComicsReaderViewModel
 import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
+import com.elnonix.manga.comics_reader.pay.ReceiveWaitAccelerateCardDialog
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.task.OnlineTimeVewModel
@@ -208,12 +209,13 @@ open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (An
                 activity.newUserFreeBinding?.clRoot?.visibility = View.GONE
             }
             // a wait-for-free unlock: reload the chapter unlocked
-            // a payment earned wait-for-free speed-up cards: the reader says how many
+            // a payment earned wait-for-free speed-up cards: the receive dialog shows how many,
+            // the wait each one skips and until when they are valid
             22 -> {
                 val card = value as ComicsPayViewModel.ModelWait4FreeAccelerateCard
                 val count = card.count ?: 0
                 if (card.show && count > 0) {
-                    ToastUtils.show(activity.resources.getQuantityString(R.plurals.reader_speed_up_card_received, count, count))
+                    ReceiveWaitAccelerateCardDialog(activity, count, card.expireTime ?: 0L, card.saveTime ?: 0L, 0).show()
                 }
             }
             // subscribe bar and subscribe guide: subscribe the book

@@ -642,6 +642,12 @@ class ComicsReaderActivity :
             // times, moved onto the device clock).
             val expire = maxOf(book.freeCardExpireTimestamp, book.surplusFreeExpireTime)
             readerViewModel.loadFreeCountdown(if (expire > 0L) expire - ServerPrefs.serverDiffTime else 0L)
+            // Opened with a limited-free time (freeTimestamp, a length of time): the notice says
+            // once how long the book stays free.
+            if (freeTimestamp > 0L) {
+                ComicsFreeTipsDialog(this, freeTimestamp, book.mangaCover ?: "").show()
+                freeTimestamp = 0L
+            }
         }
         ImageLoader.loadImage(
             binding.ivMenuCover,

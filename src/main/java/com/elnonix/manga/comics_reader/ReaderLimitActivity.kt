@@ -6,7 +6,6 @@ import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AndroidViewUtils
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import unnamed.DrawableResourceIds
-import unnamed.ResultDispatcher
 import unnamed.StringResourceIds
 import unnamed.UiUtils
 
@@ -26,7 +25,7 @@ class ReaderLimitActivity : BaseActivity<DialogWarnBinding>(DialogWarnBinding::i
     binding.tvCancel.visibility = View.GONE
         binding.ivIcon.setImageResource(DrawableResourceIds.ic_warning_read)
         binding.tvTitle.setText(StringResourceIds.tips)
-        binding.tvContent.setText(StringResourceIds.dialog_limit_reader)
+        binding.tvDlgContent.setText(StringResourceIds.dialog_limit_reader)
         window.attributes = window.attributes.apply {
             // The window is 64dp narrower than the screen. For example, a 1080px screen at density
             // 3 gives 1080 - 192 = 888px.
@@ -44,7 +43,7 @@ class ReaderLimitActivity : BaseActivity<DialogWarnBinding>(DialogWarnBinding::i
 
     override fun setListener() {
         super.setListener()
-        UiUtils.setClickCallback(binding.tvConfirm, ResultDispatcher(this,29))
+        UiUtils.setClickCallback(binding.tvConfirm) { finish() }
     }
 
 }

@@ -10,19 +10,14 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.legacy.widget.Space
 
-import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 
-import unnamed.BindingUtils
-import unnamed.DateUtils2
+import com.elnonix.manga.databinding.DialogReceiveWaitAccelerateCardBinding
+import com.elnonix.manga.libbase.util.DateTimeUtils
 import unnamed.DensityUtils
-import unnamed.DialogTicketDetailBinding
 import unnamed.ViewUtils
 
 /**
@@ -35,7 +30,7 @@ class ReceiveWaitAccelerateCardDialog(
     private val waitMillis: Long,
     private val cardType: Int
 ) : Dialog(context) {
-    private var binding: DialogTicketDetailBinding? = null
+    private var binding: DialogReceiveWaitAccelerateCardBinding? = null
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -48,52 +43,7 @@ class ReceiveWaitAccelerateCardDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        val view = LayoutInflater.from(context)
-            .inflate(R.layout.dialog_receive_wait_accelerate_card, null, false)
-        // Every required child view must be present; remembers the id that is missing
-        var missingId = R.id.bg_content
-        // Views fetched but never used still have to exist, so a layout lacking any of them fails
-        // here. The block returns null at the first missing one, leaving missingId on that id.
-        val newBinding = run {
-            BindingUtils.findChildViewById(missingId, view) ?: return@run null
-            missingId = R.id.iv_bottom
-            BindingUtils.findChildViewById(missingId, view) as ImageView? ?: return@run null
-            missingId = R.id.iv_close
-            val ivClose = BindingUtils.findChildViewById(missingId, view) as ImageView? ?: return@run null
-            missingId = R.id.iv_icon
-            BindingUtils.findChildViewById(missingId, view) as ImageView? ?: return@run null
-            missingId = R.id.iv_info
-            val ivInfo = BindingUtils.findChildViewById(missingId, view) as ImageView? ?: return@run null
-            missingId = R.id.iv_title
-            BindingUtils.findChildViewById(missingId, view) as ImageView? ?: return@run null
-            missingId = R.id.space_title
-            BindingUtils.findChildViewById(missingId, view) as Space? ?: return@run null
-            missingId = R.id.tv_content
-            val tvContent = BindingUtils.findChildViewById(missingId, view) as CustomTextView? ?: return@run null
-            missingId = R.id.tv_expire_time
-            val tvExpireTime = BindingUtils.findChildViewById(missingId, view) as CustomTextView? ?: return@run null
-            missingId = R.id.tv_label
-            val tvLabel = BindingUtils.findChildViewById(missingId, view) as CustomTextView? ?: return@run null
-            missingId = R.id.v_bg
-            BindingUtils.findChildViewById(missingId, view) ?: return@run null
-            missingId = R.id.v_bg_white
-            BindingUtils.findChildViewById(missingId, view) ?: return@run null
-            DialogTicketDetailBinding(
-                view as ConstraintLayout,
-                ivClose,
-                ivInfo,
-                tvContent,
-                tvExpireTime,
-                tvLabel,
-                2
-            )
-        }
-        if (newBinding == null) {
-            // Fails at creation and names the missing resource, instead of a vaguer null failure
-            // later on.
-            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        }
-        binding = newBinding
+        binding = DialogReceiveWaitAccelerateCardBinding.inflate(LayoutInflater.from(context))
         // Fixed 320dp width; the height follows the content.
         val dialogWidth = DensityUtils.dpToPx(context, 320f)
         binding?.root?.let {
@@ -124,7 +74,7 @@ class ReceiveWaitAccelerateCardDialog(
         )
         binding?.tvExpireTime?.text = context.getString(
             R.string.valid_through,
-            DateUtils2.formatDate(expireTime)
+            DateTimeUtils.formatDate(expireTime)
         )
         binding?.ivClose?.startAnimation(
             AnimationUtils.loadAnimation(
