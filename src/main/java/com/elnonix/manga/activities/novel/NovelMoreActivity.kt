@@ -6,14 +6,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.constant.AppConfig
-import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.util.EventBusHelper
@@ -21,11 +19,13 @@ import ma.ApiCallback
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.ui.toast
+import unnamed.toast
+import unnamed.toastMsg
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import com.elnonix.manga.model.event.NovelFavoriteEvent
-import com.elnonix.manga.model.novel.NovelMoreItem
+import com.elnonix.manga.model.novel.ModelNovelFeaturedMore
+import com.elnonix.manga.novel.NovelDetailActivity
+import events.NovelSubscribeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -37,7 +37,7 @@ import unnamed.SkeletonConfig
  * Paged list of novels for one type and category, with pull-to-refresh, load-more and a subscribe
  * toggle on each row.
  */
-class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
+class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
     companion object {
         /**
          * The extra keys must match those read in initCustom and initData. The category also
@@ -72,7 +72,7 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
 
     override fun initCustom() {
         DisplayUtils.setupWindow(this)
-        binding.srlContainer.setColorSchemeColors(
+        binding.srlContainer.setPrimaryColors(
             ContextCompat.getColor(this, R.color.colorPrimary),
             ContextCompat.getColor(this, R.color.color_d79e30)
         )
@@ -86,7 +86,7 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
             // Placeholder rows shown while the first page is loading
             val builder = SkeletonConfig(it)
             builder.adapter = mAdapter
-            builder.itemLayout = R.layout.item_novel_more_skeleton
+            builder.itemLayout = R.layout.item_common_more_skeleton
             skeletonScreen = SkeletonScreen(builder)
         }
     }
@@ -145,77 +145,53 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
             }
             ApiRequest("api/novel/user/unLikeNovels").run {
                 callback = object : ApiCallback() {
-                    override fun onError(code: Int, msg: String, showError: Boolean) {
-                        postOnUiThread {
+                    override fun onFailure(code: Int, msg: String, showError: Boolean) {
+                        runOnUiThread {
                             hideProgress()
                             msg.toast()
                         }
                     }
 
-                    override fun onResponse(response: String) {
-                        val data = GsonHolder.instance.fromJson<ApiResponse>(
-                            response, object : TypeToken<ApiResponse>() {}.type
-                        )
-                        // Only code 1000 counts as success. Other codes go through onError with
-                        // showError false, which hides the progress and toasts the message.
-                        if (data.getCode() == 1000) {
-                            // The event is posted from the callback before the row is updated on
-                            // the UI thread.
-                            EventBusHelper.postEvent(NovelFavoriteEvent(novelId, false))
-                            postOnUiThread {
-                                mAdapter.updateSubscribeState(position, false)
-                                R.string.moved_from_history.toast()
-                            }
-                        } else {
-                            onError(
-                                data.getCode(), data.getMessage() ?: "",
-                                false
-                            )
+                    // Only code 1000 reaches onSuccess; other codes go to onFailure, which hides
+                    // the progress and toasts the message.
+                    override fun onSuccess(response: String) {
+                        // The event is posted from the callback before the row is updated on
+                        // the UI thread.
+                        EventBusHelper.postEvent(NovelSubscribeEvent(novelId, false))
+                        runOnUiThread {
+                            mAdapter.updateSubscribeState(position, false)
+                            toastMsg(R.string.moved_from_history)
                         }
                     }
                 }
-                addParam("list", array)
+                addArrayParam("list", array)
+                post()
             }
         } else {
             launch(Dispatchers.IO) {
                 // The history lookup runs on the IO dispatcher. With no history row, readSpeed is
                 // sent as 0.
-                val readSpeed = AppDatabase.db.novelHistoryDao().getHistory(novelId)?.readSpeed ?: 0
+                val readSpeed = AppDatabase.instance.novelHistoryDao().queryByNovelId(novelId)?.chapterIndex ?: 0
                 ApiRequest("api/novel/user/likeNovel").run {
-                    put("novelId", novelId)
-                    put("readSpeed", readSpeed)
-                    put("channelId", 0)
-                    put("sourceType", logSourceType)
-                    put("isFirst", AppConfig.isFirstOpen)
-                    put("sourceContent", "")
+                    addParam("novelId", novelId)
+                    addParam("readSpeed", readSpeed)
+                    addParam("channelId", 0)
+                    addParam("sourceType", logSourceType)
+                    addParam("isFirst", AppConfig.isFirstOpen)
+                    addParam("sourceContent", "")
                     callback = object : ApiCallback() {
-                        override fun onError(code: Int, msg: String, showError: Boolean) {
-                            postOnUiThread {
+                        override fun onFailure(code: Int, msg: String, showError: Boolean) {
+                            runOnUiThread {
                                 hideProgress()
                                 msg.toast()
                             }
                         }
 
-                        override fun onResponse(response: String) {
-                            val data = GsonHolder.instance.fromJson<ApiResponse>(
-                                response, object : TypeToken<ApiResponse>() {}.type
-                            )
-                            if (data.getCode() == 1000) {
-                                EventBusHelper.postEvent(
-                                    NovelFavoriteEvent(
-                                        novelId,
-                                        true
-                                    )
-                                )
-                                postOnUiThread {
-                                    mAdapter.updateSubscribeState(position, true)
-                                    R.string.been_added_into_history.toast()
-                                }
-                            } else {
-                                onError(
-                                    data.getCode(), data.getMessage() ?: "",
-                                    false
-                                )
+                        override fun onSuccess(response: String) {
+                            EventBusHelper.postEvent(NovelSubscribeEvent(novelId, true))
+                            runOnUiThread {
+                                mAdapter.updateSubscribeState(position, true)
+                                toastMsg(R.string.been_added_into_history)
                             }
                         }
                     }
@@ -233,30 +209,28 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
         // the next page.
         timestamp = 0
         ApiRequest("api/novel/find/home/more").run {
-            tag(httpTag)
-            put("type", type)
-            put("category", category)
-            put("timestamp", timestamp)
+            setTag(javaClass.simpleName)
+            addParam("type", type)
+            addParam("category", category)
+            addParam("timestamp", timestamp)
             callback = object : ApiCallback() {
-                override fun onError(code: Int, msg: String, showError: Boolean) {
-                    postOnUiThread {
+                override fun onFailure(code: Int, msg: String, showError: Boolean) {
+                    runOnUiThread {
                         loadFailed(code, msg, showError)
                         msg.toast()
                     }
                 }
 
-                override fun onResponse(response: String) {
-                    val data = GsonHolder.instance.fromJson<BaseListViewModel.ListData<NovelMoreItem>>(
-                        response, object : TypeToken<BaseListViewModel.ListData<NovelMoreItem>>() {}.type
-                    )
+                override fun onSuccess(response: String) {
+                    val data = GsonHolder.fromJson<BaseListViewModel.ModelBaseList<ModelNovelFeaturedMore>>(response)
                     // loadMore sends this cursor to fetch the following page.
                     timestamp = data.timestamp
-                    postOnUiThread {
-                        binding.srlContainer.isRefreshing = false
+                    runOnUiThread {
+                        binding.srlContainer.finishRefresh()
                         skeletonScreen?.hide()
                         // Mode 1 keeps load-more active while the server reports more pages. Mode
                         // 0 stops it.
-                        mAdapter.setLoadMode(if (data.hasMore) 1 else 0)
+                        mAdapter.setLoadMode(if (data.nextPage) 1 else 0)
                         // setData replaces the whole list, so a refresh drops previously loaded
                         // pages.
                         mAdapter.setData(data.list)
@@ -269,19 +243,19 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
     }
 
     private fun loadFailed(code: Int, msg: String, showError: Boolean) {
-        binding.srlContainer.isRefreshing = false
+        binding.srlContainer.finishRefresh()
         skeletonScreen?.hide()
         // The error view appears only when the list is empty. When rows are already loaded, they
         // stay and any error view is hidden.
-        if (mAdapter.dataCount == 0) {
+        if (mAdapter.getDataCount() == 0) {
             errorBinding?.apply {
-                ErrorViewHelper.handleNetError(this@NovelMoreActivity, this, code, msg, showError, true)
+                ErrorViewHelper.showError(this@NovelMoreActivity, this, code, msg, showError, true)
             } ?: run {
                 // A ViewStub can be inflated only once. The first failure inflates it, and later
                 // failures reuse the stored binding.
                 errorBinding = LayoutDataEmptyBinding.bind(binding.vsError.inflate()).apply {
                     root.setBackgroundResource(R.color.white)
-                    ErrorViewHelper.handleNetError(this@NovelMoreActivity, this, code, msg, showError, false)
+                    ErrorViewHelper.showError(this@NovelMoreActivity, this, code, msg, showError, false)
                 }
             }
         } else {
@@ -291,29 +265,27 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
 
     private fun loadMore() {
         ApiRequest("api/novel/find/home/more").run {
-            tag(httpTag)
-            put("type", type)
-            put("category", category)
-            put("timestamp", timestamp)
+            setTag(javaClass.simpleName)
+            addParam("type", type)
+            addParam("category", category)
+            addParam("timestamp", timestamp)
             callback = object : ApiCallback() {
-                override fun onError(code: Int, msg: String, showError: Boolean) {
-                    postOnUiThread {
+                override fun onFailure(code: Int, msg: String, showError: Boolean) {
+                    runOnUiThread {
                         // Mode 3 marks the load-more as failed. The cursor is unchanged, so the
                         // next load-more asks for the same page again.
                         mAdapter.setLoadMode(3)
                     }
                 }
 
-                override fun onResponse(response: String) {
-                    val data = GsonHolder.instance.fromJson<BaseListViewModel.ListData<NovelMoreItem>>(
-                        response, object : TypeToken<BaseListViewModel.ListData<NovelMoreItem>>() {}.type
-                    )
+                override fun onSuccess(response: String) {
+                    val data = GsonHolder.fromJson<BaseListViewModel.ModelBaseList<ModelNovelFeaturedMore>>(response)
                     timestamp = data.timestamp
-                    postOnUiThread {
+                    runOnUiThread {
                         // Rows are appended before the mode is set, so the footer state applies to
                         // the grown list.
                         mAdapter.addData(data.list)
-                        mAdapter.setLoadMode(if (data.hasMore) 1 else 0)
+                        mAdapter.setLoadMode(if (data.nextPage) 1 else 0)
                     }
                 }
             }

@@ -14,11 +14,11 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.getAppContext
-import shared.webapp.core.model.novel.NovelMoreItem
+import com.elnonix.manga.model.novel.ModelNovelFeaturedMore
 
 class NovelMoreAdapter : BaseMoreAdapter() {
 
-    private val data = arrayListOf<NovelMoreItem>()
+    private val data = arrayListOf<ModelNovelFeaturedMore>()
     private var listener: OnItemClickListener? = null
     /**
      * One animation instance is shared by every row; clearAnimation before startAnimation restarts
@@ -26,13 +26,13 @@ class NovelMoreAdapter : BaseMoreAdapter() {
      */
     private val praiseAnim: Animation = AnimationUtils.loadAnimation(getAppContext(), R.anim.praise_anim)
 
-    fun setData(data: List<NovelMoreItem>) {
+    fun setData(data: List<ModelNovelFeaturedMore>) {
         this.data.clear()
         this.data.addAll(data)
         notifyDataSetChanged()
     }
 
-    fun addData(data: List<NovelMoreItem>) {
+    fun addData(data: List<ModelNovelFeaturedMore>) {
         // The old size is taken before adding, so the inserted range starts at the old end. For
         // example, 20 items plus 10 new gives notifyItemRangeInserted(20, 10).
         val position = this.data.size
@@ -45,7 +45,7 @@ class NovelMoreAdapter : BaseMoreAdapter() {
      * instead of the whole row.
      */
     fun updateSubscribeState(position: Int, like: Boolean) {
-        data[position].isLike = like
+        data[position].isFavorited = like
         notifyItemChanged(position, "subscribe")
     }
 
@@ -77,9 +77,9 @@ class NovelMoreAdapter : BaseMoreAdapter() {
         // bind.
         if (payloads.isNotEmpty() && payloads[0].toString() == "subscribe" && holder is ItemViewHolder) {
             val item = data[position]
-            holder.binding.ivSubscribe.isSelected = item.isLike
+            holder.binding.ivSubscribe.isSelected = item.isFavorited
             // The animation plays only when the item becomes liked, never on unlike.
-            if (item.isLike) {
+            if (item.isFavorited) {
                 holder.binding.ivSubscribe.clearAnimation()
                 holder.binding.ivSubscribe.startAnimation(praiseAnim)
             }
@@ -107,19 +107,19 @@ class NovelMoreAdapter : BaseMoreAdapter() {
             text = item.description
         }
         holder.binding.tvAuthor.run {
-            text = item.author
+            text = item.authorName
         }
         holder.binding.ivSubscribe.run {
-            isSelected = item.isLike
+            isSelected = item.isFavorited
             setOnClickListener(ClickListenerWrapper<ImageView> {
                 // Passes the like state as it was when clicked; toggling it is left to the
                 // listener.
-                listener?.onSubscribeClick(item.id, item.isLike, position)
+                listener?.onSubscribeClick(item.novelId, item.isFavorited, position)
             })
         }
 
         holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
-            listener?.onItemClick(item.id, item.cover ?: "")
+            listener?.onItemClick(item.novelId, item.cover ?: "")
         })
     }
 
