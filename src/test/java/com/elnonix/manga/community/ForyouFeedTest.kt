@@ -39,7 +39,7 @@ class ForyouFeedTest {
         assertTrue(page.hasNextPage)
         // The next page asks from the cursor this one returned.
         vm.loadPart2(true)
-        assertTrue(waitUntil { server.receivedAt("api/community/home/postlist").size >= 2 })
-        assertTrue(server.receivedAt("api/community/home/postlist").last().body.contains("\"99\""))
+        // Read by content: the community home's tests ask the same path.
+        assertTrue(waitUntil { server.receivedAt("api/community/home/postlist").any { it.body.contains("\"99\"") } })
     }
 }
