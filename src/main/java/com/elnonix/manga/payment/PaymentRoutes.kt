@@ -15,7 +15,7 @@ object PaymentRoutes {
     @JvmField val PREMIUM_SUCCESS: String = com.elnonix.manga.payment.premium.PremiumSuccessActivity::class.java.name
     const val SUBSCRIPTION = "com.elnonix.manga.payment.plus.SubscriptionActivity"
     const val DISCOUNT_GIFT = "com.elnonix.manga.payment.discount_gift.DiscountGiftActivity"
-    const val RECHARGE_GUIDE_TO_PREMIUM = "com.elnonix.manga.payment.RechargeGuideToPremiumActivity"
+    @JvmField val RECHARGE_GUIDE_TO_PREMIUM: String = com.elnonix.manga.payment.recharge.RechargeGuideToPremiumActivity::class.java.name
     const val RECHARGE_DISCOUNT_A = "com.elnonix.manga.payment.RechargeDiscountActivityA"
     const val RECHARGE_DISCOUNT_B = "com.elnonix.manga.payment.RechargeDiscountActivityB"
     const val RECHARGE_DISCOUNT_PREMIUM_A = "com.elnonix.manga.payment.RechargeDiscountPremiumAActivity"

@@ -366,6 +366,14 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
             }
             intent.putExtra("goods", modelOrderSync.goods)
             intent.putExtra("giftGoods", modelOrderSync.giftGoods)
+            // The Premium guide offers the scheme's plan with its gifts.
+            presenter?.inclusiveScheme?.let { scheme ->
+                intent.putExtra("sku", scheme.id).putExtra("discountVal", scheme.discountVal ?: 0f)
+                    .putExtra("button", scheme.button).putExtra("auxiliaryDesc", scheme.auxiliaryDescription)
+                    .putExtra("desc", scheme.memberGiftPackageCopy)
+                    .putExtra("regularGiftGoods", scheme.regularGiftBag?.goods ?: 0f)
+                    .putExtra("preferentialGiftGoods", scheme.preferentialGiftBag?.goods ?: 0f)
+            }
             DialogUtils.startActivity(this, intent, preMdl, preMdlID)
             pendingSource = 0
         } else {

@@ -2,39 +2,32 @@ package com.elnonix.manga.payment.recharge
 
 import android.app.Dialog
 import android.graphics.Paint
+import android.os.CountDownTimer
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.billingclient.api.Purchase
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.jalralin.libstyle.CustomTextView
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.payment.premium.PremiumSuccessActivity
-import com.elnonix.manga.payment.premium.model.ModelPremiumSync
-import unnamed.ActivityClickHandler
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.new_device.ModelMainPopup
+import com.elnonix.manga.libbase.payment.ModelPremiumGift
+import com.elnonix.manga.libbase.util.DateTimeUtils
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
+import com.elnonix.manga.libbase.model.ModelUserCoin
+import com.elnonix.manga.payment.PaymentRoutes
+import com.elnonix.manga.payment.premium.PremiumSubsPresenter
 import com.elnonix.manga.databinding.ActivityRechargeGuideToPremiumBinding
-import unnamed.AndroidViewUtils
-import unnamed.AnimResIds
+import com.elnonix.manga.databinding.DialogRechargeGuideToPremiumLeaveBinding
+import ab.NumberFormatter
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
-import unnamed.CombinedCallback
-import unnamed.DialogActionClickHandler
-import unnamed.FormatUtil
-import unnamed.InsetsApplier
-import unnamed.LayoutResIds
-import unnamed.PluralRes
-import unnamed.StringResourceIds
-import unnamed.StyleResIds
-import unnamed.ThrowHelper
-import unnamed.UiUtils
-import unnamed.ViewFinder
-import unnamed.ViewIds
-import unnamed.formatCount
-import unnamed.isSpaceString
+import unnamed.PremiumPayView
 
 /**
  * Shows the gems the user got and offers a Premium subscription with a gift,
@@ -43,30 +36,32 @@ import unnamed.isSpaceString
  */
 class RechargeGuideToPremiumActivity :
     BaseActivity<ActivityRechargeGuideToPremiumBinding>(ActivityRechargeGuideToPremiumBinding::inflate),
-    CombinedCallback {
+    PremiumPayView {
 
     var sku = ""
     var discount = 0f
 
-    var presenter: RechargeGuideToPremiumPresenter? = null
+    var presenter: PremiumSubsPresenter? = null
 
-    var countDownTimer: GuideCountdownTimer? = null
+    /** The plan of [sku] once the server's plans arrive (Play must know it too). */
+    var product: ModelPremiumPayProduct? = null
+
+    var countDownTimer: CountDownTimer? = null
 
     var giftGoods = 0f
 
-    override fun initCustom() {
-        AndroidViewUtils.setStatusBarAppearance(this, false)
-        binding.root.post(InsetsApplier(this, 22))
+    override var loadingDialog: Dialog? = null
 
+    override fun initCustom() {
         SideWalkLog.logEvent(EventLog(4, "2.15.14", preMdl, preMdlID))
 
         val goods = intent.getFloatExtra("goods", 0f)
         binding.tvPurchaseResult.text = getString(
-            StringResourceIds.you_have_got,
+            R.string.you_have_got,
             resources.getQuantityString(
-                PluralRes.gems_count,
+                R.plurals.gems_count,
                 goods.toInt(),
-                formatCount(goods, false)
+                NumberFormatter.format(goods, false)
             )
         )
 
@@ -74,11 +69,11 @@ class RechargeGuideToPremiumActivity :
         // empty string.
         sku = intent.getStringExtra("sku") ?: ""
         binding.tvSub.text = intent.getStringExtra("button")
-            ?: getString(StringResourceIds.subscribe)
+            ?: getString(R.string.subscribe)
 
         val desc = intent.getStringExtra("auxiliaryDesc")
         // A missing or blank description hides the label instead of showing empty space.
-        if (desc != null && !desc.isSpaceString()) {
+        if (desc != null && desc.isNotBlank()) {
             binding.tvLabel.text = desc
         } else {
             binding.tvLabel.visibility = View.GONE
@@ -99,7 +94,7 @@ class RechargeGuideToPremiumActivity :
             binding.tvTimerA.visibility = View.VISIBLE
 
             binding.tvGiftTotalCountA.visibility = View.VISIBLE
-            binding.tvGiftTotalCountA.text = "+${formatCount(giftGoods, false)}"
+            binding.tvGiftTotalCountA.text = "+${NumberFormatter.format(giftGoods, false)}"
             binding.tvGiftTitleB.visibility = View.GONE
 
             binding.tvTimerLabelB.visibility = View.GONE
@@ -124,20 +119,20 @@ class RechargeGuideToPremiumActivity :
             binding.ivGiftB.visibility = View.VISIBLE
             binding.tvOfferB.visibility = View.VISIBLE
             // Percentage off, e.g. a discount value of 0.75 shows 25
-            binding.tvOfferB.text = getString(StringResourceIds.discount_off, 100 - (discount * 100).toInt())
+            binding.tvOfferB.text = getString(R.string.discount_off, 100 - (discount * 100).toInt())
             binding.tvGiftTotalCountB.visibility = View.VISIBLE
             binding.tvGiftTotalCountB.text = resources.getQuantityString(
-                PluralRes.gems_count,
+                R.plurals.gems_count,
                 giftGoods.toInt(),
-                formatCount(giftGoods, false)
+                NumberFormatter.format(giftGoods, false)
             )
 
             // Discount values up to 0.02 show the lower price string. Anything above shows the
             // other one.
             if (discount <= 0.02) {
-                binding.tvGiftPriceB.setText(StringResourceIds.us_0_01)
+                binding.tvGiftPriceB.setText(R.string.us_0_01)
             } else {
-                binding.tvGiftPriceB.setText(StringResourceIds.us_0_99)
+                binding.tvGiftPriceB.setText(R.string.us_0_99)
             }
             binding.tvGiftPriceB.visibility = View.VISIBLE
 
@@ -153,10 +148,14 @@ class RechargeGuideToPremiumActivity :
         // Remaining time is two hours minus the time since the stored event. For example, an event
         // 30 minutes ago leaves 5,400,000 ms. Once more than two hours have passed, the value is
         // negative.
-        val offset = DateUtils.HOUR_IN_MILLIS * 2 - (current - AppSettings.flashEventTime2)
+        val offset = DateUtils.HOUR_IN_MILLIS * 2 - (current - AppSettings.flashEventTime)
         setTimerText(offset)
 
-        countDownTimer = GuideCountdownTimer(offset, this)
+        countDownTimer = object : CountDownTimer(offset, 1000L) {
+            override fun onTick(millisUntilFinished: Long) = setTimerText(millisUntilFinished)
+
+            override fun onFinish() = setTimerText(0)
+        }
         countDownTimer?.start()
     }
 
@@ -164,23 +163,28 @@ class RechargeGuideToPremiumActivity :
      * Both timer views get the text. Only the one in the visible layout is shown.
      */
     fun setTimerText(timer: Long) {
-        val timeString = FormatUtil.formatTimer(timer)
+        val timeString = DateTimeUtils.formatCountdown(timer)
         binding.tvTimerA.text = timeString
         binding.tvTimerB.text = timeString
     }
 
     override fun initData() {
-        presenter = RechargeGuideToPremiumPresenter(this, sku)
+        presenter = PremiumSubsPresenter(this)
     }
 
     override fun getActivity(): BaseActivity<*> = this
 
     /**
-     * Closes the progress shown when pay starts, then leaves this page for the success page.
+     * Closes the progress shown when pay starts, then leaves this page for the success page, where
+     * the Premium gifts are claimed.
      */
-    suspend fun subscriptionSuccess(sync: ModelPremiumSync?) {
+    override suspend fun subscriptionSuccess(gifts: List<ModelPremiumGift>?, price: Float) {
         hideProgress()
-        PremiumSuccessActivity.show(this, sync, "", "")
+        DialogUtils.startActivity(
+            this,
+            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(gifts ?: emptyList<ModelPremiumGift>())),
+            preMdl, preMdlID
+        )
         finish()
     }
 
@@ -188,81 +192,39 @@ class RechargeGuideToPremiumActivity :
      * Back does not close the page directly. It asks for confirmation first.
      */
     override fun back() {
-        val dialogView = LayoutInflater.from(getActivity())
-            .inflate(LayoutResIds.dialog_recharge_guide_to_premium_leave, null, false)
-        // Every required child is looked up in turn; the id of the first missing one is reported at the end
-        var missingId = ViewIds.iv_close
-        val ivClose = ViewFinder.findChildViewById(missingId, dialogView) as ImageView?
-        if (ivClose != null) {
-            missingId = ViewIds.tv_gift_total_count
-            val tvGiftTotalCount = ViewFinder.findChildViewById(missingId, dialogView) as CustomTextView?
-            if (tvGiftTotalCount != null) {
-                missingId = ViewIds.tv_gift_total_label
-                // This view and the next two are looked up only to check they exist.
-                if ((ViewFinder.findChildViewById(missingId, dialogView) as CustomTextView?) != null) {
-                    missingId = ViewIds.tv_label
-                    val tvLabel = ViewFinder.findChildViewById(missingId, dialogView) as CustomTextView?
-                    if (tvLabel != null) {
-                        missingId = ViewIds.tv_leave
-                        val tvLeave = ViewFinder.findChildViewById(missingId, dialogView) as CustomTextView?
-                        if (tvLeave != null) {
-                            missingId = ViewIds.tv_stay
-                            val tvStay = ViewFinder.findChildViewById(missingId, dialogView) as CustomTextView?
-                            if (tvStay != null) {
-                                missingId = ViewIds.tv_title
-                                if ((ViewFinder.findChildViewById(missingId, dialogView) as CustomTextView?) != null) {
-                                    missingId = ViewIds.v_bg
-                                    if (ViewFinder.findChildViewById(missingId, dialogView) != null) {
-                                        // The dialog layout's root must be a ConstraintLayout, or
-                                        // this cast throws.
-                                        val layout = dialogView as ConstraintLayout
-                                        // Uses the same discount test as the page, so the dialog
-                                        // text matches the layout the user saw.
-                                        val free_exclusive_discount_content =
-                                            if (discount <= 0) getString(
-                                                StringResourceIds.dialog_recharge_guide_to_premium_free_content,
-                                                formatCount(giftGoods, false)
-                                            ) else {
-                                                getString(StringResourceIds.dialog_recharge_guide_to_premium_offer_content)
-                                            }
-                                        tvLabel.text = free_exclusive_discount_content
-                                        tvGiftTotalCount.text = formatCount(giftGoods, false)
-
-                                        val dialog = Dialog(getActivity(), StyleResIds.dlg_transparent)
-                                        // The back key and outside touches cannot dismiss the
-                                        // dialog. Only the close, stay and leave views act on it.
-                                        dialog.setCancelable(false)
-                                        dialog.setCanceledOnTouchOutside(false)
-                                        // The dialog is the screen width less 80dp. For example, a
-                                        // 1080px screen at density 3 gives 840px.
-                                        val width = AndroidViewUtils.getScreenWidth(getActivity()) -
-                                            AndroidViewUtils.dpToPx(getActivity(), 80f)
-                                        dialog.setContentView(
-                                            layout,
-                                            LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-                                        )
-
-                                        UiUtils.setClickCallback(ivClose, DialogActionClickHandler(this, dialog, 0))
-                                        UiUtils.setClickCallback(tvStay, DialogActionClickHandler(this, dialog, 1))
-                                        UiUtils.setClickCallback(tvLeave, ActivityClickHandler(this, 0))
-                                        UiUtils.showDialog(dialog)
-
-                                        SideWalkLog.logEvent(EventLog(4, "2.15.17", preMdl, preMdlID))
-                                        // Returning here is the only way to skip the missing-view
-                                        // error below.
-                                        return
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+        val dialogBinding = DialogRechargeGuideToPremiumLeaveBinding.inflate(LayoutInflater.from(this))
+        // Uses the same discount test as the page, so the dialog text matches the layout the user
+        // saw.
+        dialogBinding.tvLabel.text = if (discount <= 0) {
+            getString(R.string.dialog_recharge_guide_to_premium_free_content, NumberFormatter.format(giftGoods, false))
+        } else {
+            getString(R.string.dialog_recharge_guide_to_premium_offer_content)
         }
-        // Reached only when a required dialog view is missing. It names the first one not found.
-        ThrowHelper.throwNullPointer(
-            "Missing required view with ID: " + dialogView.resources.getResourceName(missingId)
-        )
+        dialogBinding.tvGiftTotalCount.text = NumberFormatter.format(giftGoods, false)
+        val dialog = Dialog(this, R.style.dlg_transparent)
+        // The back key and outside touches cannot dismiss the dialog. Only the close, stay and
+        // leave views act on it.
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        // The dialog is the screen width less 80dp.
+        val width = resources.displayMetrics.widthPixels - (80 * resources.displayMetrics.density).toInt()
+        dialog.setContentView(dialogBinding.root, LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
+        DialogUtils.click(dialogBinding.ivClose) {
+            SideWalkLog.logEvent(EventLog(1, "2.15.21", preMdl, preMdlID))
+            DialogUtils.dismissDialog(dialog)
+        }
+        DialogUtils.click(dialogBinding.tvStay) {
+            SideWalkLog.logEvent(EventLog(1, "2.15.18", preMdl, preMdlID))
+            DialogUtils.dismissDialog(dialog)
+        }
+        DialogUtils.click(dialogBinding.tvLeave) {
+            SideWalkLog.logEvent(EventLog(1, "2.15.19", preMdl, preMdlID))
+            // Leaving ends the offer: the two-hour window is moved into the past.
+            AppSettings.resetFlashEventTime()
+            finish()
+        }
+        DialogUtils.showDialog(dialog)
+        SideWalkLog.logEvent(EventLog(4, "2.15.17", preMdl, preMdlID))
     }
 
     override fun destroy() {
@@ -276,22 +238,53 @@ class RechargeGuideToPremiumActivity :
         // The transition is applied after finishing, so this exit animation is used for leaving
         // the page.
         super.finish()
-        UiUtils.applyActivityTransition(this, AnimResIds.anim_null, AnimResIds.anim_bottom_out, true)
+        overridePendingTransition(R.anim.anim_null, R.anim.anim_bottom_out)
     }
 
-    private suspend fun pay() {
+    private fun pay() {
+        SideWalkLog.logEvent(EventLog(1, "2.15.16", preMdl, preMdlID))
+        // Without the plan from the server and Play nothing can be bought.
+        val item = product ?: return
         showProgress()
-        presenter?.pay()
-    }
-
-    private suspend fun confirmAuthorize(order: Purchase) {
-        presenter?.authorizeAccount(order, null)
+        launch(Dispatchers.Main) { presenter?.subscribe(item) }
     }
 
     override fun setListener() {
         super.setListener()
-        UiUtils.setClickCallback(binding.ivClose, ActivityClickHandler(this, 1))
-        UiUtils.setClickCallback(binding.tvSub, PremiumAuthorizeClickHandler(this, 1))
+        DialogUtils.click(binding.ivClose) {
+            SideWalkLog.logEvent(EventLog(1, "2.15.15", preMdl, preMdlID))
+            back()
+        }
+        DialogUtils.click(binding.tvSub) { pay() }
+    }
+
+    override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) {
+        hideProgress()
+        product = products.firstOrNull { it.id == sku }
+    }
+
+    override fun showUserInfo(coin: ModelUserCoin, firstProduct: Boolean, benefits: List<Any>?) = Unit
+
+    override fun updateUserInfo(type: Int, value: Boolean, needSubInfo: Boolean, expireTime: Long) = Unit
+
+    override fun showMainPopup(popup: ModelMainPopup?) = Unit
+
+    override fun showEmpty() = hideProgress()
+
+    override fun showError(code: Int, msg: String, shouldCheckNetwork: Boolean) = hideProgress()
+
+    override fun showLoginInvalid() {
+        hideProgress()
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
+    }
+
+    override fun showGracePeriodDialog() = hideProgress()
+
+    /** The old subscription is gone: the offered plan is bought anew. */
+    override fun resubscribe(purchase: Purchase) = pay()
+
+    override fun goSubscription() {
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION), preMdl, preMdlID)
     }
 
     override fun supportToolBar(): Boolean = false
