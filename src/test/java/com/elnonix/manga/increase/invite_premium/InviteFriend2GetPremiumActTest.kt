@@ -66,6 +66,22 @@ class InviteFriend2GetPremiumActTest {
     }
 
     @Test
+    fun aCompletedRoundMarksEverySlotReached() {
+        server.forget(HOME)
+        server.answer(HOME, """{"code":1000,"msg":"ok","data":{"doubleTarget":5,"count":10,"list":[]}}""")
+        val list = open().binding.recyclerView
+        assertTrue("no round", waitUntil {
+            idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            texts(list).containsAll(listOf("Round complete! Your Premium days were doubled", "No friends invited yet"))
+        })
+        val slots = list.findViewById<ViewGroup>(com.elnonix.manga.R.id.rv_rewards)!!
+        assertEquals(5, slots.childCount)
+        assertTrue((0 until 5).all { slots.getChildAt(it).isSelected })
+    }
+
+    @Test
     fun refusedLoadHidesShareAndShowsTheErrorView() {
         server.forget(HOME)
         server.answer(HOME, """{"code":1001,"msg":"busy","data":null}""")
