@@ -1,6 +1,7 @@
 package com.elnonix.manga.main
 
 import android.content.Intent
+import com.elnonix.manga.main.newuser5.NewUserRec5Act
 import android.net.Uri
 import android.view.View
 import androidx.activity.viewModels
@@ -173,12 +174,29 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         finish()
     }
 
+    private var newUserChecked = false
+
     private suspend fun enterMainActivity(
         path: String,
         query: String,
         isLink: Boolean
     ) {
         withContext(Dispatchers.Main) {
+            // A plain first launch asks the server whether this is a new device; a new device that
+            // has not received its starter book goes through the new-user recommendations first.
+            if (mainIntent == null && pendingType == 0 && AppPrefs.isFirst && !newUserChecked) {
+                newUserChecked = true
+                viewModel.newUserInit.observe(this@SplashActivity) { init ->
+                    if (init != null && init.isNewDevice && !init.isReceived) {
+                        startActivity(Intent(this@SplashActivity, NewUserRec5Act::class.java).putExtra("isReceive", init.isReceive))
+                        finish()
+                    } else {
+                        launch { enterMainActivity(path, query, isLink) }
+                    }
+                }
+                viewModel.initNewUserReader()
+                return@withContext
+            }
             // A routed intent comes first. Without one MainActivity opens plain, carrying a
             // reset-password id (skip_type 20) or an invite code (skip_type 23) when a link gave
             // one.

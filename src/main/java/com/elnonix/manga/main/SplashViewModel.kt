@@ -61,12 +61,19 @@ class SplashViewModel : BaseViewModel<Any>() {
         }
     }
 
+    /** The new-user state (api/new/newuser/v3/reader/init); null when the request fails. */
+    val newUserInit = MutableLiveData<ModelNewUserInit?>()
+
     fun initNewUserReader() {
         viewModelScope.launch {
             val request = ApiPostRequest("https://service.example/" + "api/new/newuser/v3/reader/init")
             request.callback = object : HttpRequest.ResponseListener() {
                 override suspend fun success(response: String) {
-                    fromJson<ModelNewUserInit>(response)
+                    newUserInit.postValue(fromJson<ModelNewUserInit>(response))
+                }
+
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    newUserInit.postValue(null)
                 }
             }
             request.execute()

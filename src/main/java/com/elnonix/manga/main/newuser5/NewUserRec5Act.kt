@@ -5,19 +5,20 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
-import com.elnonix.manga.databinding.ActNewUserRecBinding
-import com.elnonix.manga.libbase.ActivityUtils
-import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.OnItemClickListener
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.libbase.util.StatusBarUtil
-import unnamed.ToastUtils
-import com.elnonix.manga.main.MainActivity
-import loading.LoadingView
-import loading.LoadingViews
-import unnamed.ErrorViewBinding
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ActNewUserRecBinding
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.StatusBarUtil
+import com.elnonix.manga.main.MainActivity
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import unnamed.ActivityNavigator
+import unnamed.SkeletonScreen
+import unnamed.ToastUtils
+import unnamed.UiUtils
 
 class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::inflate) {
 
@@ -30,7 +31,7 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
     private var isReceive = false
     private var layoutManager: GridLayoutManager? = null
 
-    private var loadingView: LoadingView? = null
+    private var loadingView: SkeletonScreen? = null
     private var errorView: ErrorViewBinding? = null
 
     private val mAdapter by lazy {
@@ -39,8 +40,9 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
 
     private val viewModel by viewModels<NewUserRec5ViewModel>()
 
-    private var preMdl: String = ""
-    private var preMdlId: String = ""
+    // The mdl and et of the last item click, carried to MainActivity after a claim.
+    private var clickMdl: String = ""
+    private var clickEt: String = ""
 
     private val tags = ArrayList<String>()
 
@@ -48,13 +50,13 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
         binding.recyclerView.clearOnScrollListeners()
     }
 
-    override fun canSwipeBack(): Boolean = false
+    override fun supportToolBar(): Boolean = false
 
     override fun initCustom() {
         StatusBarUtil.setup(this)
         GridLayoutManager(this, 2).let {
             layoutManager = it
-            it.r1(1)
+            it.orientation = RecyclerView.VERTICAL
             it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // The grid has two columns. Items of view type 3 take one column, so two of
@@ -72,26 +74,24 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
             // height. Before layout, that height would read as zero.
             binding.layout.post(::setHeader)
         }
-        loadingView = LoadingView(
-            LoadingViews.wrap(binding.root).apply {
-                layoutId = 2131558436
-            }
-        )
+        loadingView = SkeletonScreen(binding.root).apply {
+            layoutRes = R.layout.view_new_user_rec5_loading
+        }
     }
 
     override fun initData() {
-        viewModel.receiveData.observe(this) { result ->
-            if (result.isSuccess()) {
+        viewModel.receiveLiveData.observe(this) { result ->
+            if (result.isSuccess) {
                 mainIntent = Intent(this, MainActivity::class.java).apply {
                     putExtra("skip_type", 34)
                 }
                 result.data?.let { data ->
-                    mainIntent?.putExtra("values", data.values)
+                    mainIntent?.putExtra("values", data.mangaId)
                     mainIntent?.putExtra("freeType", data.freeType)
                     mainIntent?.putExtra("freeCps", data.freeCps)
                 }
                 // The preMdl and preMdlId used here are the values stored by the last item click.
-                goToMain(preMdl, preMdlId)
+                goToMain(clickMdl, clickEt)
             } else {
                 // These codes still leave the page, but the main screen is opened with skip_type
                 // 18 and without the received-book extras.
@@ -99,26 +99,26 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
                     mainIntent = Intent(this, MainActivity::class.java).apply {
                         putExtra("skip_type", 18)
                     }
-                    goToMain(preMdl, preMdlId)
+                    goToMain(clickMdl, clickEt)
                     return@observe
                 }
                 // Code 1101 does not count as an error. The recommendations are loaded again
                 // instead.
                 if (result.code == 1101) {
                     loadingView?.show()
-                    viewModel.loadRecommend(tags)
+                    viewModel.loadData(tags)
                     return@observe
                 }
                 // This makes reload() repeat receiveBook instead of loadRecommend.
                 needRetry = true
-                showError(result.code, result.msg, result.extra)
-                ToastUtils.show(result.msg)
+                showError(result.code, result.errorMsg, result.fromCache)
+                ToastUtils.show(result.errorMsg)
             }
         }
-        viewModel.recData.observe(this) { result ->
+        viewModel.data.observe(this) { result ->
             loadingView?.hide()
-            if (result.isSuccess()) {
-                EventLog(2, "2.104", mdl, mdlID).let {
+            if (result.isSuccess) {
+                EventLog(2, "2.104", preMdl, preMdlID).let {
                     SideWalkLog.logEvent(it)
                 }
                 mAdapter.let { adapter ->
@@ -126,21 +126,20 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
                     adapter.content = result.data?.content.orEmpty()
                     // Each list is cleared before it is filled, so a repeated load replaces the
                     // data instead of adding to it.
-                    adapter.books.let {
+                    adapter.bookList.let {
                         it.clear()
-                        it.addAll(result.data?.pickBooks.orEmpty())
+                        it.addAll(result.data?.bookList.orEmpty())
                     }
-                    adapter.pickBooks.clear()
-                    adapter.recBooks.let {
+                    adapter.recommendList.let {
                         it.clear()
-                        it.addAll(result.data?.recBooks.orEmpty())
+                        it.addAll(result.data?.recommendList.orEmpty())
                     }
-                    adapter.preMdl = mdl
-                    adapter.preMdlId = mdlID
+                    adapter.preMdl = preMdl
+                    adapter.preMdlId = preMdlID
                     adapter.notifyDataSetChanged()
                 }
             } else {
-                showError(result.code, result.msg, result.extra)
+                showError(result.code, result.errorMsg, result.fromCache)
             }
         }
         tags.clear()
@@ -148,29 +147,29 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
         tags.addAll(intent.getStringArrayListExtra("tags")?.toList() ?: emptyList())
         isReceive = intent.getBooleanExtra("isReceive", false)
         loadingView?.show()
-        viewModel.loadRecommend(tags)
+        viewModel.loadData(tags)
     }
 
     override fun setListener() {
-        ActivityUtils.bindClick(binding.back) {
+        binding.back.setOnClickListener {
+            if (UiUtils.isRapidClick()) return@setOnClickListener
             finish()
         }
-        ActivityUtils.bindClick(binding.action) {
-            EventLog(1, "2.104.5", mdl, mdlID).let {
+        binding.action.setOnClickListener {
+            if (UiUtils.isRapidClick()) return@setOnClickListener
+            EventLog(1, "2.104.5", preMdl, preMdlID).let {
                 SideWalkLog.logEvent(it)
                 goToMain(it.mdl, it.et)
             }
         }
-        mAdapter.clickListener = object : OnItemClickListener<NewUserRec5ViewModel.ModelRecommend> {
-            override fun onItemClick(item: NewUserRec5ViewModel.ModelRecommend, mdl: String, p: String) {
-                showProgress()
-                EventLog(1, mdl, this@NewUserRec5Act.mdl, mdlID, et = p).also { event ->
-                    preMdl = event.mdl
-                    preMdlId = event.et
-                    SideWalkLog.logEvent(event)
-                }
-                viewModel.receiveBook(isReceive, mAdapter.bookId.value)
+        mAdapter.clickListener = { _, mdl, p ->
+            showProgress()
+            EventLog(1, mdl, preMdl, preMdlID, p = p).also { event ->
+                clickMdl = event.mdl
+                clickEt = event.et
+                SideWalkLog.logEvent(event)
             }
+            viewModel.receiveBook(isReceive, mAdapter.selectedItem.bookId)
         }
     }
 
@@ -178,17 +177,17 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
         finish()
     }
 
-    override fun reload() {
+    override fun refreshAfterNetworkRestore() {
         errorView?.root?.visibility = View.GONE
         // needRetry picks which request failed last, and it is cleared so that the next reload
         // falls back to loading recommendations.
         if (needRetry) {
             showProgress()
-            viewModel.receiveBook(isReceive, mAdapter.bookId.value)
+            viewModel.receiveBook(isReceive, mAdapter.selectedItem.bookId)
             needRetry = false
         } else {
             loadingView?.show()
-            viewModel.loadRecommend(tags)
+            viewModel.loadData(tags)
         }
     }
 
@@ -221,11 +220,11 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
         // The stub can be inflated only once. Later errors reuse the stored binding and pass true
         // where the first call passes false.
         errorView?.let {
-            NetworkErrorUtil.showError(this, it, code, msg, isReceive, true)
+            ErrorViewHelper.show(this, it, code, msg, isReceive, true)
         } ?: let {
             errorView = ErrorViewBinding.bind(binding.stub.inflate())
-            errorView?.root?.setBackgroundResource(2131100811)
-            NetworkErrorUtil.showError(this, errorView, code, msg, isReceive, false)
+            errorView?.root?.setBackgroundResource(R.color.white_dark_1212)
+            ErrorViewHelper.show(this, errorView, code, msg, isReceive, false)
         }
     }
 
@@ -235,14 +234,8 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
         val intent = this.mainIntent ?: Intent(this, MainActivity::class.java)
         intent.addCategory(Intent.CATEGORY_LAUNCHER).setAction(Intent.ACTION_MAIN)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        ActivityUtils.jump(
-            this,
-            intent,
-            false,
-            preMdl = preMdl,
-            preMdlId = preMdlId
-        )
-        overridePendingTransition(2130771985, 2130771985)
+        ActivityNavigator.startActivity(this, intent, false, preMdl, preMdlId)
+        overridePendingTransition(R.anim.anim_null, R.anim.anim_null)
         finish()
     }
 }

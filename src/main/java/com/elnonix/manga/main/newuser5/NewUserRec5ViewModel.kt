@@ -1,31 +1,24 @@
 package com.elnonix.manga.main.newuser5
 
-import android.support.v4.media.session.h_2
-import androidx.datastore.preferences.protobuf.r_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import unnamed.AppContext
+import unnamed.AppSettings
 import unnamed.BaseModel
-import jsonutil.JsonUtil
-import event.AppEventBus
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.constant.Constants
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
-import com.elnonix.manga.util.EventLogHelp
-import event.FavoriteSyncEvent
-import java.lang.reflect.ParameterizedType
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -34,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class NewUserRec5ViewModel : BaseViewModel<NewUserRec5ViewModel.ModelRec>() {
 
-    val receiveLiveData = y_2<BaseViewModel.ModelData<ModelReceive>>()
+    val receiveLiveData = MutableLiveData<BaseViewModel.Result<ModelReceive>>()
 
     /**
      * Read by receiveBook, which resends these tags only when the list is non-empty.
@@ -73,20 +66,20 @@ class NewUserRec5ViewModel : BaseViewModel<NewUserRec5ViewModel.ModelRec>() {
      * page request.
      */
     fun loadData(tags: ArrayList<String>) {
-        viewModelScope.launch(kotlinx.coroutines.s0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             setTags(tags)
             val request = APIBuilder("api/new/newuser/v3/reader/page")
-            request.add(tags, "tags")
+            request.params["tags"] = tags
             request.callback = RecLoadCallback(this@NewUserRec5ViewModel)
-            request.execute()
+            request.post()
         }
     }
 
     private suspend fun setTags(tags: List<String>) {
         val request = APIBuilder("api/new/newuser/tags/setting")
-        request.add(tags, "tags")
-        request.callback = SetTagsCallback(this, tags)
-        request.execute()
+        request.params["tags"] = tags
+        
+        request.post()
     }
 
     /**
@@ -94,70 +87,37 @@ class NewUserRec5ViewModel : BaseViewModel<NewUserRec5ViewModel.ModelRec>() {
      * no reading record.
      */
     private suspend fun likeBook(bookId: String) {
-        FirebaseAnalytics.getInstance(BaseApp.instance).a(null, "favorite")
-
         val fav = ArrayList<ModelSubscribeItem>()
-        val bookInfo = AppDatabase.instance.bookRecordDao().findByBookId(bookId)
-        fav.add(
-            ModelSubscribeItem(
-                bookId,
-                bookInfo?.chapterIndex ?: 0
-            )
-        )
+        val chapterIndex = AppDatabase.chapterReadDao().getReadChapterIndex(bookId).maxOrNull()
+        fav.add(ModelSubscribeItem(bookId, chapterIndex ?: 0))
         // The shared UserViewModel lives in the app-wide view model store
-        val userId = s0_2(AppViewModelStore.store, r_2.e(BaseApp, s0_2.a_2), 0)
-            .a(UserViewModel::class.java).userId
+        val userId = ViewModelProvider(
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+        )[UserViewModel::class.java].getUserId()
         val req = APIBuilder("api/new/user/likeBooks")
-        req.add(0, "channelId")
-        req.add(8, "sourceType")
-        req.add(Constants.isFirst, "isFirst")
-        req.add("", "sourceContent")
-        req.add(fav, "list")
-        val groupIds = arrayListOf("0")
-        req.add(groupIds, "groupIds")
+        req.params["channelId"] = 0
+        req.params["sourceType"] = 8
+        req.params["isFirst"] = AppSettings.isFirstUse2()
+        req.params["sourceContent"] = ""
+        req.params["list"] = fav
+        req.params["groupIds"] = arrayListOf("0")
         req.callback = object : HttpRequest.ResponseListener() {
-
-            override suspend fun failure(code: Int, msg: String, flag: Boolean) {
-            }
-
-            override suspend fun success(str: String) {
-                // Resolves the response type from the generic superclass of the anonymous token
-                val genericSuperclass =
-                    object : JsonUtil.TypeToken<ModelFavoriteResult>() {}.javaClass.genericSuperclass
-                val type = genericSuperclass?.let { (it as ParameterizedType).actualTypeArguments?.firstOrNull() }
-                    ?: ModelFavoriteResult::class.java
-                val modelFavoriteResult = h_2.i(JsonUtil.moshi, type, str) as ModelFavoriteResult
+            override suspend fun success(result: String) {
+                val modelFavoriteResult = fromJson<ModelFavoriteResult>(result)
                 // Only code 1000 changes local favorites; every other result is dropped.
                 if (modelFavoriteResult.code == 1000) {
-                    // Launched on BaseApp.instance rather than viewModelScope.
-                    BaseApp.instance.launch(EmptyCoroutineContext) {
-                        modelFavoriteResult.favoriteList.forEach {
-                            it.userId = userId
-                            // Each returned row is stamped with the current user, and any stored
-                            // row for that manga and user is deleted first, so the batch insert
-                            // below replaces entries instead of duplicating them.
-                            AppDatabase.instance.favoriteDao().delete(it.mangaId, userId)
-                            EventLogHelp.logFavorite(
-                                it.mangaId,
-                                it.name,
-                                1,
-                                it.state == 0,
-                                it.isFinished,
-                                null,
-                                null,
-                                "",
-                                ""
-                            )
-                        }
-                        AppDatabase.instance.favoriteDao().insert(modelFavoriteResult.favoriteList)
-                        // Posted after the insert, so listeners reading favorites see the new
-                        // rows.
-                        AppEventBus.post(FavoriteSyncEvent(bookId, true))
+                    // Each returned row is stamped with the current user, and any stored row for
+                    // that manga is deleted first, so the insert replaces entries.
+                    modelFavoriteResult.result.forEach {
+                        it.userId = userId
+                        AppDatabase.favoriteComicsDao().deleteFavorite(it.mangaId, userId)
                     }
+                    AppDatabase.favoriteComicsDao().insertAll(modelFavoriteResult.result)
                 }
             }
         }
-        req.execute()
+        req.post()
     }
 
     /**
@@ -165,31 +125,26 @@ class NewUserRec5ViewModel : BaseViewModel<NewUserRec5ViewModel.ModelRec>() {
      * as does the skip branch.
      */
     fun receiveBook(isReceive: Boolean, bookId: String) {
-        viewModelScope.launch(kotlinx.coroutines.s0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             if (tags.isNotEmpty()) {
                 setTags(tags)
             }
             if (isReceive) {
                 val request = APIBuilder("api/new/newuser/v3/reader/receive")
-                request.add(bookId, "bookId")
+                request.params["bookId"] = bookId
                 request.callback = object : HttpRequest.ResponseListener() {
-                    override suspend fun failure(code: Int, msg: String, flag: Boolean) {
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                         // The book is still favorited when the claim fails.
                         likeBook(bookId)
-                        receiveLiveData.i(BaseViewModel.ModelData(code, null, msg, flag))
+                        receiveLiveData.postValue(BaseViewModel.Result(code, null, msg, shouldCheckNetwork))
                     }
 
                     override suspend fun success(str: String) {
-                        val genericSuperclass =
-                            object : JsonUtil.TypeToken<ModelReceive>() {}.javaClass.genericSuperclass
-                        val type =
-                            genericSuperclass?.let { (it as ParameterizedType).actualTypeArguments?.firstOrNull() }
-                                ?: ModelReceive::class.java
-                        val result = h_2.i(JsonUtil.moshi, type, str) as ModelReceive
-                        if (result.isSuccess()) {
+                        val result = fromJson<ModelReceive>(str)
+                        if (result.isSuccess) {
                             result.mangaId = bookId
                             likeBook(bookId)
-                            receiveLiveData.i(BaseViewModel.ModelData(result.code, result))
+                            receiveLiveData.postValue(BaseViewModel.Result(result.code, result, result.msg ?: "", false))
                         } else {
                             // A parsed non-success result takes the failure path with flag false,
                             // so it is also favorited and reported with the server's code.
@@ -198,13 +153,13 @@ class NewUserRec5ViewModel : BaseViewModel<NewUserRec5ViewModel.ModelRec>() {
                     }
 
                 }
-                request.execute()
+                request.post()
             } else {
                 // Skipping the claim reports a result with zero freeType and freeCps and the
                 // default code.
                 val modelReceive = ModelReceive(bookId, 0, 0)
                 likeBook(bookId)
-                receiveLiveData.i(BaseViewModel.ModelData(data = modelReceive))
+                receiveLiveData.postValue(BaseViewModel.Result(1000, modelReceive, "", false))
             }
         }
     }
