@@ -57,17 +57,23 @@ class NovelHistoryDao(private val __db: RoomDatabase) {
 
     /** The shown history of a content language, newest first; follows every change of the table. */
     fun getAll(language: Int): LiveData<List<ReadRecord>> =
-        __db.invalidationTracker.createLiveData(arrayOf(TABLE), false) { connection ->
-            val statement = connection.prepare("SELECT * FROM novel_history WHERE is_show = 1 AND language = ? ORDER BY last_read_chapter_time DESC")
-            try {
-                statement.bindLong(1, language.toLong())
-                val list = ArrayList<ReadRecord>()
-                while (statement.step()) list.add(read(statement))
-                list
-            } finally {
-                statement.close()
-            }
+        __db.invalidationTracker.createLiveData(arrayOf(TABLE), false) { findAll(it, language) }
+
+    /** The shown history of a content language, newest first (the shelf's history page). */
+    suspend fun loadAll(language: Int): List<ReadRecord> =
+        performSuspending(__db, true, false) { findAll(it, language) }
+
+    private fun findAll(connection: SQLiteConnection, language: Int): List<ReadRecord> {
+        val statement = connection.prepare("SELECT * FROM novel_history WHERE is_show = 1 AND language = ? ORDER BY last_read_chapter_time DESC")
+        try {
+            statement.bindLong(1, language.toLong())
+            val list = ArrayList<ReadRecord>()
+            while (statement.step()) list.add(read(statement))
+            return list
+        } finally {
+            statement.close()
         }
+    }
 
     /** Removes a novel from the history. */
     suspend fun delete(novelId: Long) {

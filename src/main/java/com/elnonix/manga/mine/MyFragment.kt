@@ -13,6 +13,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.mine.download.DownloadFragment
 import com.elnonix.manga.mine.history.HistoryFragment
@@ -116,6 +117,12 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
     fun changeTab() {
         binding?.tvComics?.isSelected = true
         binding?.tvManage?.visibility = View.VISIBLE
+        binding?.run {
+            root.findViewById<View>(R.id.tv_novel)?.isSelected = false
+            myFragment.visibility = View.GONE
+            tlMyTab.visibility = View.VISIBLE
+            vpContainer.visibility = View.VISIBLE
+        }
 
         // Apply a tab requested before the fragment was ready
         binding?.let {
@@ -179,6 +186,27 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
             )
 
             UiUtils.setClickCallback(tvComics, ChangeTabListener(this@MyFragment))
+            // The novels title shows the novel shelf in my_fragment in place of the comics pages.
+            root.findViewById<View>(R.id.tv_novel)?.setOnClickListener { showNovels() }
+        }
+    }
+
+    /**
+     * The novel shelf (MyNovelFragment: subscribed novels and their history) in place of the
+     * comics pages; it has its own manage button. Not while the comics are being edited.
+     */
+    fun showNovels() {
+        if (isEditMode) return
+        binding?.run {
+            tvComics.isSelected = false
+            root.findViewById<View>(R.id.tv_novel)?.isSelected = true
+            tvManage.visibility = View.GONE
+            tlMyTab.visibility = View.GONE
+            vpContainer.visibility = View.GONE
+            myFragment.visibility = View.VISIBLE
+            if (childFragmentManager.findFragmentById(R.id.my_fragment) == null) {
+                childFragmentManager.beginTransaction().replace(R.id.my_fragment, MyNovelFragment()).commitNow()
+            }
         }
     }
 

@@ -14,10 +14,10 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.view.CustomDialog
-import com.elnonix.manga.main.MainActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import unnamed.UiUtils
 import com.elnonix.manga.mine.history.NovelHistoryFragment
 import com.elnonix.manga.mine.subscribe.NovelSubscribeFragment
-import com.elnonix.manga.mine.subscribe.SubscribeFragment
 import com.elnonix.manga.databinding.FragmentMyBookBinding
 import com.beldelio.eventlog.SideWalkLog
 
@@ -37,29 +37,36 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
         const val DEFAULT_TAB_INDEX = 0
     }
 
-    override fun initView() {
+    override fun init() {
+        initView()
+        initListeners()
+    }
+
+    private fun initView() {
         // With only two pages, a limit of 2 keeps both pages alive while switching.
-        binding?.vp?.offscreenPageLimit = 2
+        binding?.vpContainer?.offscreenPageLimit = 2
         adapter = NovelPagerAdapter(this)
-        binding?.vp?.adapter = adapter
-        binding?.tabLayout?.setUnboundedRipple(true)
+        binding?.vpContainer?.adapter = adapter
+        binding?.tlMyTab?.setUnboundedRipple(true)
         // A mediator left from an earlier view is detached first, so only one mediator drives the
         // tabs and pager.
         tabLayoutMediator?.detach()
         tabLayoutMediator = null
         binding?.let {
-            tabLayoutMediator = TabLayoutMediator(it.tabLayout, it.vp, TabConfigStrategy(this, 0))
+            tabLayoutMediator = TabLayoutMediator(it.tlMyTab, it.vpContainer) { tab, position ->
+                tab.setText(if (position == 0) R.string.favorites else R.string.history)
+            }
             tabLayoutMediator?.attach()
         }
     }
 
     override fun destroy() {
-        binding?.tabLayout?.g()
+        binding?.tlMyTab?.clearOnTabSelectedListeners()
         tabLayoutMediator?.detach()
     }
 
-    override fun initListeners() {
-        binding?.tvEdit?.let {
+    private fun initListeners() {
+        binding?.tvManage?.let {
             ClickUtil.click(it) {
                 if (manageMode) {
                     exitManageMode(true)
@@ -69,21 +76,21 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
                     if (popupWindow == null) {
                         context?.let {
                             val view = View.inflate(it, R.layout.view_pop_manage, null)
-                            ClickUtil.click(view.findViewById<View>(R.id.tv_manage)) {
+                            ClickUtil.click(view.findViewById<View>(R.id.tv_manage)!!) {
                                 manageMode = true
                                 stickyMode = false
                                 updateManageState()
                                 popupWindow?.let { p -> ClickUtil.dismiss(p) }
                                 SideWalkLog.logEvent(EventLog(1, "2.3.13.1",
-                                    param = "p30=manage"))
+                                    p = "p30=manage"))
                             }
-                            ClickUtil.click(view.findViewById<View>(R.id.tv_top_manage)) {
+                            ClickUtil.click(view.findViewById<View>(R.id.tv_top_manage)!!) {
                                 manageMode = true
                                 stickyMode = true
                                 updateManageState()
                                 popupWindow?.let { p -> ClickUtil.dismiss(p) }
                                 SideWalkLog.logEvent(EventLog(1, "2.3.13.2",
-                                    param = "p30=sticky"))
+                                    p = "p30=sticky"))
                             }
                             stickyTipView = view.findViewById(R.id.v_dot)
                             val width = DensityUtil.dp2px(it, 224f)
@@ -101,7 +108,7 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
                             }
                         }
                     }
-                    val currentIt = binding?.vp?.currentItem
+                    val currentIt = binding?.vpContainer?.currentItem
                     // The dot shows only while the first page is current.
                     if (currentIt == 0) {
                         stickyTipView?.visibility = View.VISIBLE
@@ -113,13 +120,13 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
                 }
             }
         }
-        binding?.tabLayout?.a(object :TabLayout.d_2{
-            override fun a(tab: TabLayout.g_2?) {
+        binding?.tlMyTab?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (ignoreTabSelect) {
                     ignoreTabSelect = false
                     return
                 }
-                val position = tab?.d
+                val position = tab?.position
                 // Unknown positions fall back to the Subscription label.
                 val hash = when (position) {
                     0 -> "Subscription"
@@ -129,14 +136,14 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
                     2 -> "Download"
                     else -> "Subscription"
                 }
-                SideWalkLog.logEvent(EventLog(1, "2.3.14.${(tab?.d ?: 0) + 1}", param = "p50=${hash}"))
+                SideWalkLog.logEvent(EventLog(1, "2.3.14.${(tab?.position ?: 0) + 1}", p = "p50=${hash}"))
             }
 
-            override fun b(tab: TabLayout.g_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun c() {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
@@ -148,31 +155,25 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
         // Pages other than the two subscribe fragments count as having no selection, so they never
         // get the dialog.
         val empty = when (fragment) {
-            is SubscribeFragment -> {
-                fragment.adapter.selectedItems.isEmpty()
-            }
             is NovelSubscribeFragment -> {
-                fragment.adapter.selectedItems.isEmpty()
+                fragment.adapter.selectData.isEmpty()
             }
             else -> {
                 true
             }
         }
-        val curTab = binding?.vp?.currentItem
+        val curTab = binding?.vpContainer?.currentItem
         // The confirmation appears only on the first page, in sticky manage mode, with at least
         // one item selected. Cancelling leaves both modes; confirming only asks the page to update
         // its top books and leaves the flags as they are.
         if (show && curTab == 0 && manageMode && stickyMode && !empty) {
             context?.let {
                 val msg = it.getString(R.string.sticky_exit_msg)
-                ClickUtil.show(CustomDialog.createDialog(it, R.drawable.dlg_ic_logout, "",
+                UiUtils.showDialog(CustomDialog.createWarnDialog(it, R.drawable.dlg_ic_logout, "",
                     msg, it.getString(R.string.got_it), it.getString(R.string.cancel),
-                    object : CustomDialog.OnButtonClickListener {
+                    object : CustomDialog.DialogListener {
                         override fun onConfirm() {
                             when (fragment) {
-                                is SubscribeFragment -> {
-                                    fragment.updateTopBooks()
-                                }
                                 is NovelSubscribeFragment -> {
                                     fragment.updateTopBooks()
                                 }
@@ -197,29 +198,28 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
     fun getCurrentFragment(): Fragment? {
         // Without an adapter the tag becomes "fnull".
         return childFragmentManager.findFragmentByTag(
-            "f" + (if (adapter != null) (binding?.vp?.currentItem ?: 0).toLong() else null))
+            "f" + (if (adapter != null) (binding?.vpContainer?.currentItem ?: 0).toLong() else null))
     }
 
     fun updateManageState() {
         if (manageMode) {
-            binding?.tvEdit?.setText(R.string.dialog_btn_cancel)
-            binding?.tvEdit?.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
-            binding?.clChaptersSort?.visibility = View.VISIBLE
+            binding?.tvManage?.setText(R.string.dialog_btn_cancel)
+            binding?.tvManage?.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            binding?.vManage?.visibility = View.VISIBLE
             // Swiping is blocked in manage mode so the page cannot change while items are being
             // edited.
-            binding?.vp?.isUserInputEnabled = false
+            binding?.vpContainer?.isUserInputEnabled = false
         } else {
-            binding?.tvEdit?.text = ""
-            binding?.tvEdit?.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                com.elnonix.manga.libbase.R.drawable.ic_common_edit, 0,0,0)
-            binding?.clChaptersSort?.visibility = View.GONE
-            binding?.vp?.isUserInputEnabled = true
+            binding?.tvManage?.text = ""
+            binding?.tvManage?.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                R.drawable.ic_common_edit, 0,0,0)
+            binding?.vManage?.visibility = View.GONE
+            binding?.vpContainer?.isUserInputEnabled = true
         }
         // The parent receives the sticky flag first and the manage flag second.
         val myfm = (parentFragment as? MyFragment)
-        myfm?.onManageModeChanged(stickyMode, manageMode)
-        (myfm?.activityRef?.get() as MainActivity?)?.updateEditMenu(0, 0,
-            binding?.vp?.currentItem == 0)
+        (myfm?.activityRef?.get())?.updateDeleteState(0, 0,
+            binding?.vpContainer?.currentItem == 0)
 
         val fragment = getCurrentFragment()
         when (fragment) {
@@ -227,41 +227,34 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
                 // Edit panel 0 is for sticky management, 1 for plain management and 2 for history.
                 if (stickyMode) {
                     fragment.setEditMode(stickyMode, manageMode)
-                    (myfm?.activityRef?.get() as MainActivity?)?.showEditPanel(0, manageMode)
+                    (myfm?.activityRef?.get())?.updateSelectMode(0, manageMode)
                 } else {
                     fragment.setEditMode(stickyMode, manageMode)
-                    (myfm?.activityRef?.get() as MainActivity?)?.showEditPanel(1, manageMode)
+                    (myfm?.activityRef?.get())?.updateSelectMode(1, manageMode)
                 }
             }
             is NovelHistoryFragment -> {
                 val b = manageMode
                 fragment.adapter?.let {
-                    // The list is only rebound when edit mode actually changes. Leaving it clears
-                    // the selection and resets selectState to 1.
-                    if (it.editMode != b) {
-                        it.editMode = b
-                        if (!b) {
-                            it.selectedItems.clear()
-                            it.selectState = 1
-                        }
-                        // The "updateState" payload lets items redraw partially instead of
-                        // rebinding fully.
-                        it.notifyItemRangeChanged(0, it.itemCount, "updateState")
+                    // The list is only rebound when edit mode actually changes; leaving it clears
+                    // the selection (NovelHistoryAdapter.setManage).
+                    if (it.isManage != b) {
+                        it.setManage(b)
                     }
                 }
-                (myfm?.activityRef?.get() as MainActivity?)?.showEditPanel(2, manageMode)
+                (myfm?.activityRef?.get())?.updateSelectMode(2, manageMode)
             }
         }
     }
 
-    class NovelPagerAdapter(fm: Fragment) : a2.b_2(fm) {
+    class NovelPagerAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
 
         override fun getItemCount() = 2
 
         /**
          * Every position other than 0 yields the history page.
          */
-        override fun e(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             return when (position) {
                 0 -> {
                     NovelSubscribeFragment()
@@ -278,8 +271,8 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
         // The tab cannot change during manage mode, which matches the blocked swiping.
         if (manageMode) return
         // The pager is only moved once the fragment is attached and loaded.
-        if (isAdded && isLoaded) {
-            binding?.vp?.setCurrentItem(i, true)
+        if (isAdded && isInitDone) {
+            binding?.vpContainer?.setCurrentItem(i, true)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
 import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding
 import com.elnonix.manga.libbase.click
-import model.NovelHistory
+import com.elnonix.manga.ReadRecord
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.util.ImageLoader
 
@@ -29,7 +29,7 @@ class NovelHistoryAdapter(private val mContext: Context) :
 
     private var mOnItemClickListener: OnItemClickListener? = null
     private val mLayoutInflater = LayoutInflater.from(mContext)
-    private val historyList = ArrayList<NovelHistory>()
+    private val historyList = ArrayList<ReadRecord>()
     private val selectHistory = ArrayList<Long>()
 
     var isManage: Boolean = false
@@ -125,15 +125,15 @@ class NovelHistoryAdapter(private val mContext: Context) :
 
         ImageLoader.loadCover(
             holder.binding.ivCover,
-            AppConfig.imageUrlPrefix + item.cover,
+            AppConfig.imageUrlPrefix + item.novelCover,
             itemWidth,
             0.75f,
             true
         )
-        holder.binding.tvName.text = item.name
+        holder.binding.tvName.text = item.novelName
         // Shows read and total counts. For example, readCount 3 and totalCount 20 display as
         // "3/20".
-        holder.binding.tvReadSpeed.text = "${item.readCount}/${item.totalCount}"
+        holder.binding.tvReadSpeed.text = "${item.chapterIndex}/${item.lastChapterCount}"
 
         // In manage mode, toggling the checkbox lets its listener update the selection.
         holder.itemView.click {
@@ -167,7 +167,7 @@ class NovelHistoryAdapter(private val mContext: Context) :
         holder.itemView.layoutParams = hp
     }
 
-    private fun updateManageState(holder: NovelHistoryViewHolder, item: NovelHistory) {
+    private fun updateManageState(holder: NovelHistoryViewHolder, item: ReadRecord) {
         holder.binding.vObscuration.visibility =
             if (isManage)
                 View.VISIBLE
@@ -182,8 +182,8 @@ class NovelHistoryAdapter(private val mContext: Context) :
                 if (checked) {
                     // Duplicates are skipped, so a size equal to historyCount means all items are
                     // selected.
-                    if (!selectHistory.contains(item.id)) {
-                        selectHistory.add(item.id)
+                    if (!selectHistory.contains(item.novelId)) {
+                        selectHistory.add(item.novelId)
                         selectAllState = if (selectHistory.size == historyCount)
                             ALL
                         else
@@ -193,7 +193,7 @@ class NovelHistoryAdapter(private val mContext: Context) :
                     // NONE survives unchecking so rebinding keeps every box cleared.
                     if (selectAllState != NONE)
                         selectAllState = DEFAULT
-                    selectHistory.remove(item.id)
+                    selectHistory.remove(item.novelId)
                 }
                 mOnItemClickListener?.onSelectionChanged(selectHistory)
             }
@@ -207,7 +207,7 @@ class NovelHistoryAdapter(private val mContext: Context) :
                 }
 
                 else -> {
-                    holder.binding.cbHistory.isChecked = selectHistory.contains(item.id)
+                    holder.binding.cbHistory.isChecked = selectHistory.contains(item.novelId)
                 }
             }
         } else {
@@ -219,7 +219,7 @@ class NovelHistoryAdapter(private val mContext: Context) :
     /**
      * Replacing the data always exits manage mode and clears the selection.
      */
-    fun setData(data: List<NovelHistory>) {
+    fun setData(data: List<ReadRecord>) {
         isManage = false
         this.historyList.clear()
         this.historyList.addAll(data)
@@ -253,7 +253,7 @@ class NovelHistoryAdapter(private val mContext: Context) :
             selectHistory.clear()
             selectHistory.addAll(
                 historyList.map {
-                    it.id
+                    it.novelId
                 }
             )
         } else if (selectAllState == NONE) {
@@ -283,7 +283,7 @@ class NovelHistoryAdapter(private val mContext: Context) :
         RecyclerView.ViewHolder(binding.root)
 
     interface OnItemClickListener {
-        fun onItemClick(history: NovelHistory)
+        fun onItemClick(history: ReadRecord)
         fun onSelectionChanged(select: List<Long>)
     }
 }

@@ -10,34 +10,40 @@ import com.elnonix.manga.ReadRecord
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.libbase.view.ToastHelper
-import com.elnonix.manga.main.MainActivity
+import android.content.Intent
+import unnamed.MainView
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.mine.MyFragment
 import com.elnonix.manga.mine.MyNovelFragment
-import com.elnonix.manga.novel.NovelReaderActivity
 import com.elnonix.manga.util.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
-import tf.HistoryEvent
-import vi.i_2
+import events.HistoryEvent
+import org.greenrobot.eventbus.Subscribe
 import com.beldelio.eventlog.SideWalkLog
 
 class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistoryBinding::inflate) {
 
-    private var adapter: HistoryAdapter? = null
+    var adapter: NovelHistoryAdapter? = null
 
-    companion object
+    companion object {}
 
     override fun afterInit() {
         loadCache()
         EventBusHelper.register(this)
     }
 
-    override fun scrollToTop() {
+    override fun init() {
+        initView()
+        setListeners()
+    }
+
+    fun scrollToTop() {
         binding?.rvHistory?.scrollToPosition(0)
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun historyChanged(history: HistoryEvent) {
         loadCache()
     }
@@ -50,16 +56,16 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistor
         EventBusHelper.unregister(this)
     }
 
-    override fun setListeners() {
+    private fun setListeners() {
         binding?.rvHistory?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 (parentFragment as? MyNovelFragment)?.let {
-                    (it.parentFragment as? MyFragment)?.onChildScrollStateChanged(newState, 3)
+                    (it.parentFragment as? MyFragment)?.updateOnlineTime(newState, 3)
                 }
             }
         })
-        adapter?.actionListener = object : HistoryAdapter.OnHistoryActionListener {
-            override fun onHistoryClick(history: ReadRecord) {
+        adapter?.setOnItemClickListener(object : NovelHistoryAdapter.OnItemClickListener {
+            override fun onItemClick(history: ReadRecord) {
                 context?.let {
                     val bookId = history.novelId
                     // The log is built before starting the reader so that the mdl and et passed to
@@ -69,39 +75,40 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistor
                         "2.3.17",
                         et = "${EventParamHelper.buildItemParams(
                             bookId.toString(),
-                            history.name
+                            history.novelName
                         )}|||p50=History",
                     )
-                    NovelReaderActivity.start(
-                        it,
-                        bookId,
-                        history.chapterIndex,
-                        history.chapterId,
-                        12,
-                        mdl = eventLog.mdl,
-                        et = eventLog.et,
+                    // The reader is opened by class name, as the novel detail opens it.
+                    it.startActivity(
+                        Intent().setClassName(it, "com.elnonix.manga.novel.NovelReaderActivity")
+                            .putExtra("novel_id", bookId)
+                            .putExtra("chapter_index", history.chapterIndex)
+                            .putExtra("chapter_id", history.chapterId)
+                            .putExtra("source_type", 12)
+                            .putExtra("mdl", eventLog.mdl)
+                            .putExtra("et", eventLog.et)
                     )
                     SideWalkLog.logEvent(eventLog)
                 }
             }
 
-            override fun onHistoriesChanged(histories: ArrayList<ReadRecord>) {
+            override fun onSelectionChanged(histories: List<Long>) {
                 adapter?.let {
                     // Here histories is the selected subset, and total is the full list. The count
                     // is reported only in manage mode.
-                    if (it.manageMode) {
+                    if (it.isManage) {
                         val selected = histories.size
-                        val total = adapter?.histories?.size ?: 0
-                        (activity as? MainActivity)?.updateSelectedCount(selected, total, false)
+                        val total = adapter?.historyCount ?: 0
+                        (activity as? MainView)?.updateDeleteState(selected, total, false)
                     }
                 }
             }
-        }
+        })
     }
 
-    override fun initView() {
+    private fun initView() {
         context?.let {
-            adapter = HistoryAdapter(it)
+            adapter = NovelHistoryAdapter(it)
             val layoutManager = GridLayoutManager(it, 3)
             // 1 is RecyclerView.VERTICAL.
             layoutManager.orientation = 1
@@ -113,8 +120,8 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistor
                 // gets 1.
                 override fun getSpanSize(position: Int): Int {
                     val addNum = when (position) {
-                        adapter?.histories?.size,
-                        adapter?.histories?.size?.plus(1) -> {
+                        adapter?.historyCount,
+                        adapter?.historyCount?.plus(1) -> {
                             3
                         }
                         else -> {
@@ -137,29 +144,23 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistor
     private fun loadCache() {
         launch(Dispatchers.Main) {
             val history = withContext(Dispatchers.IO) {
-                // Type 0 must match the type passed to deleteByType in deleteHistory.
-                AppDatabase.db.historyDao().queryByType(0)
+                // The histories of the content language in use, newest first.
+                AppDatabase.instance.novelHistoryDao().loadAll(RegionHelper.getRegion())
             }
-            adapter?.let {
-                it.manageMode = false
-                it.histories.clear()
-                it.histories.addAll(history)
-                it.selectedHistories.clear()
-                it.loadState = 1
-                it.notifyDataSetChanged()
-            }
+            // setData leaves manage mode and clears the selection, so no selected entry refers
+            // to a row that was reloaded.
+            adapter?.setData(history)
         }
     }
 
     fun deleteHistory(deleteAll: Boolean, deleteData: List<Long>?) {
         launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
+                val dao = AppDatabase.instance.novelHistoryDao()
                 if (deleteAll) {
-                    AppDatabase.db.historyDao().deleteByType(0)
+                    dao.loadAll(RegionHelper.getRegion()).forEach { dao.delete(it.novelId) }
                 } else {
-                    deleteData?.let {
-                        AppDatabase.db.historyDao().deleteByIds(it)
-                    }
+                    deleteData?.forEach { dao.delete(it) }
                 }
                 // This fragment is registered, so this post triggers historyChanged and reloads
                 // the list. The post and the toast happen even when deleteAll is false and

@@ -13,8 +13,8 @@ import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
-import xc.loadImgByGlide
-import zb.SubscribeItem
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.model.novel.ModelFavorite
 
 /**
  * Lists subscribed novels. It has a manage mode with two forms: a multi-select mode and a
@@ -36,15 +36,15 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
     var isManage = false
         private set
     private var isTop = false
-    var data: MutableList<SubscribeItem> = mutableListOf()
+    var data: MutableList<ModelFavorite> = mutableListOf()
         private set
-    val selectData: MutableList<SubscribeItem> = arrayListOf()
+    val selectData: MutableList<ModelFavorite> = arrayListOf()
     val topData = arrayMapOf<Long, Boolean>()
     private val clickedData = arrayMapOf<Long, Boolean>()
 
     fun isTopManage(): Boolean = isTop
 
-    fun addData(subscribes: List<SubscribeItem>) {
+    fun addData(subscribes: List<ModelFavorite>) {
         // New rows are inserted after the rows currently counted.
         val position = itemCount
         data.addAll(subscribes)
@@ -109,7 +109,7 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
     fun notifyData() {
         // Replaces the list with a sorted copy so pinned items come first. sortedWith is stable,
         // so items keep their relative order within each group.
-        data = ArrayList(data.sortedWith(TopFirstComparator<SubscribeItem>()))
+        data = ArrayList(data.sortedWith(TopFirstComparator<ModelFavorite>()))
         notifyDataSetChanged()
     }
 
@@ -141,7 +141,7 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
         super.onBindViewHolder(holder, position, payloads)
     }
 
-    fun setData(subscribes: List<SubscribeItem>) {
+    fun setData(subscribes: List<ModelFavorite>) {
         data.clear()
         data.addAll(subscribes)
         isInit = false
@@ -179,7 +179,8 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
         val px =
             (holder.itemView.context.resources.displayMetrics.density * 60 + .5f).toInt()
         holder.binding.ivNovel.isVisible = true
-        holder.binding.ivCover.loadImgByGlide(
+        ImageLoader.loadImage(
+            holder.binding.ivCover,
             AppConfig.imageHost + item.cover,
             px,
             0.75f,
@@ -189,17 +190,17 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
         holder.binding.tvName.setTextColor(
             ContextCompat.getColor(
                 holder.itemView.context,
-                if (clickedData[item.id] == true) R.color.red_db5565 else R.color.text_black
+                if (clickedData[item.novelId] == true) R.color.red_db5565 else R.color.text_black
             )
         )
-        holder.binding.tvLastChapterName.text = item.lastChapter.toString()
+        holder.binding.tvLastChapterName.text = item.lastCpNameInfo
         holder.binding.tvUpdated.text =
-            if (item.readStatus == 1) holder.binding.root.context.getString(R.string.already_the_lastest) else holder.binding.root.context.getString(
+            if (item.stateType == 1) holder.binding.root.context.getString(R.string.already_the_lastest) else holder.binding.root.context.getString(
                 R.string.last_update
             )
         holder.binding.tvReadSpeed.text =
             if (item.readSpeed > 0) item.readSpeed.toString() else holder.itemView.context.getString(R.string.reading_novel)
-        if (item.hasUpdate) {
+        if (item.isNew) {
             holder.binding.iconUp.isVisible = true
         } else {
             holder.binding.iconUp.isVisible = false
@@ -211,7 +212,7 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
                 holder.binding.cbSelect.toggle()
                 return@onClick
             }
-            clickedData[item.id] = true
+            clickedData[item.novelId] = true
             holder.binding.tvName.setTextColor(
                 ContextCompat.getColor(
                     holder.itemView.context,
@@ -222,7 +223,7 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
         }, holder.itemView))
     }
 
-    private fun updateManageState(holder: ContentHolder, item: SubscribeItem) {
+    private fun updateManageState(holder: ContentHolder, item: ModelFavorite) {
         // The listener is removed before isChecked is restored. Otherwise a recycled holder would
         // run the previous item's listener and change selectData or topData.
         holder.binding.cbSelect.setOnCheckedChangeListener(null)
@@ -231,7 +232,7 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
             holder.binding.cbSelect.isVisible = true
             if (isTop) {
                 // Checked if the item is already pinned or has a pending pin.
-                holder.binding.cbSelect.isChecked = item.isTop || topData[item.id] == true
+                holder.binding.cbSelect.isChecked = item.isTop || topData[item.novelId] == true
                 holder.binding.ivTop.isVisible = holder.binding.cbSelect.isChecked
                 holder.binding.cbSelect.setOnCheckedChangeListener { _, b ->
                     if (b) {
@@ -242,9 +243,9 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
                     // topData keeps only the changes from the item's saved isTop. Toggling back
                     // removes the entry, so a non-empty topData means there are pending changes.
                     if (b != item.isTop) {
-                        topData[item.id] = b
+                        topData[item.novelId] = b
                     } else {
-                        topData.remove(item.id)
+                        topData.remove(item.novelId)
                     }
                     holder.binding.vRoot.setBackgroundResource(if (b) R.color.red_fff7f8 else R.drawable.shape_item_white_selected)
                     mOnItemClickListener?.onTopStateChanged(topData.isNotEmpty())
@@ -278,8 +279,8 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
         RecyclerView.ViewHolder(binding.root)
 
     interface OnItemClickListener {
-        fun onItemClick(item: SubscribeItem)
-        fun onSelectionChanged(select: List<SubscribeItem>)
+        fun onItemClick(item: ModelFavorite)
+        fun onSelectionChanged(select: List<ModelFavorite>)
         fun onTopStateChanged(isNotEmpty: Boolean)
 
     }

@@ -7,16 +7,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.databinding.FragmentNovelSubscribeBinding
 import databinding.EmptyStateBinding
-import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.main.MainActivity
+import unnamed.MainView
+import androidx.collection.ArrayMap
 import com.elnonix.manga.mine.MyFragment
 import com.elnonix.manga.mine.MyNovelFragment
 import com.elnonix.manga.model.novel.ModelFavorite
@@ -24,9 +25,8 @@ import com.elnonix.manga.novel.NovelDetailActivity
 import com.elnonix.manga.util.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tf.NovelSubscribeEvent
+import events.NovelSubscribeEvent
 import tf.ReadSubscribeEvent
-import com.beldelio.eventlog.SideWalkLog
 
 class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(FragmentNovelSubscribeBinding::inflate) {
     companion object {
@@ -36,43 +36,46 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
     private var viewModel: NovelSubscribeViewModel? = null
     private var pendingRefresh = false
     private var emptyBinding: EmptyStateBinding? = null
-    private val adapter = NovelSubscribeAdapter()
+    val adapter = NovelSubscribeAdapter()
 
-    override fun onRefresh() {
+    fun onRefresh() {
         // Any running refresh animation is stopped before the reload starts.
         finishRefresh()
         viewModel?.loadData()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initData() {
+    override fun init() {
+        initView()
+        initListeners()
+        initData()
+    }
+
+    private fun initData() {
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[NovelSubscribeViewModel::class.java]
         viewModel?.run {
-            subscribeList?.observe(this@NovelSubscribeFragment) {
-                val page = it.page
-                if (it.isSuccess) {
-                    binding?.refreshLayout?.p()
-                    if (it.isRefresh()) {
+            listData.observe(this@NovelSubscribeFragment) { state ->
+                @Suppress("UNCHECKED_CAST")
+                val it = state as? BaseListViewModel.ListState<ModelFavorite> ?: return@observe
+                val page = it.loadMode
+                if (it.isRefresh) {
+                    finishRefresh()
+                    if (it.isSuccess) {
                         emptyBinding?.root?.isGone = true
-                        adapter.data.clear()
-                        adapter.data.addAll(it.list)
-                        adapter.isEmptyTipShown = false
-                        // A full replace invalidates removals queued against the previous list.
-                        adapter.pendingRemove.clear()
-                        adapter.data = adapter.data.sortedWith(SubscribeComparator()).toMutableList() as ArrayList<ModelFavorite>
-                        adapter.notifyDataSetChanged()
-                        adapter.setLoadState(page)
+                        // setData replaces the list and sorts pinned books first.
+                        adapter.setData(it.data)
+                        adapter.setLoadMode(page)
                     } else {
-                        val errorCode = it.errorCode
-                        val errorMsg = it.errorMsg
-                        val isCache = it.isCache
+                        val errorCode = it.code
+                        val errorMsg = it.msg
+                        val isCache = it.shouldCheckNetwork
                         // The error view replaces the list only when it shows at most one row;
                         // otherwise only the toast reports the error.
                         if (adapter.itemCount <= 1) {
                             // The empty-state stub is inflated on the first error and reused
                             // afterwards; ViewStub.inflate can only run once.
                             emptyBinding?.run {
-                                NetworkErrorUtil.showErrorView(
+                                ErrorViewHelper.showError(
                                     this@NovelSubscribeFragment,
                                     this,
                                     errorCode,
@@ -81,11 +84,9 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
                                     true
                                 )
                             } ?: run {
-                                (binding?.emptyStub)?.let { stub ->
-                                    emptyBinding = EmptyStateBinding.bind(stub.inflate()).apply {
-                                        root.setBackgroundResource(R.color.no_data_overlay)
-                                    }
-                                    NetworkErrorUtil.showErrorView(
+                                (binding?.vsError)?.let { stub ->
+                                    emptyBinding = EmptyStateBinding.bind(stub.inflate())
+                                    ErrorViewHelper.showError(
                                         this@NovelSubscribeFragment,
                                         emptyBinding,
                                         errorCode,
@@ -96,23 +97,19 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
                                 }
                             }
                         }
-                        ToastHelper.showText(it.errorMsg)
+                        ToastHelper.showText(it.msg)
                     }
                 } else {
-                    if (it.isRefresh()) {
-                        // The old count is taken before the append so the inserted range starts at
-                        // the former end.
-                        val startPosition = adapter.itemCount
-                        adapter.data.addAll(it.list)
-                        adapter.notifyItemRangeInserted(startPosition, it.list.size)
-                        adapter.setLoadState(page)
+                    if (it.isSuccess) {
+                        adapter.addData(it.data)
+                        adapter.setLoadMode(page)
                     } else {
-                        adapter.setLoadState(3)
+                        adapter.setLoadMode(3)
                     }
                 }
             }
-            unlikeTopResult?.observe(this@NovelSubscribeFragment) {
-                hideLoading()
+            unlikeTopResult.observe(this@NovelSubscribeFragment) {
+                hideProgress()
                 // A non-blank message means the request failed: only the message is shown, with no
                 // re-sort or success toast.
                 if (!it.msg.isBlank()) {
@@ -122,18 +119,16 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
 
                 if (it.isUnLike) {
                     updateParentEmptyState()
-                    adapter.data = adapter.data.sortedWith(SubscribeComparator()).toMutableList() as ArrayList<ModelFavorite>
-                    adapter.notifyDataSetChanged()
+                    adapter.notifyData()
                     // After an unlike, reload only if pinned items remain, since their order comes
                     // from the server.
-                    if (adapter.topCount != 0) {
+                    if (adapter.data.any { it.isTop }) {
                         finishRefresh()
                         viewModel?.loadData()
                     }
                 } else {
                     updateParentEmptyState()
-                    adapter.data = adapter.data.sortedWith(SubscribeComparator()).toMutableList() as ArrayList<ModelFavorite>
-                    adapter.notifyDataSetChanged()
+                    adapter.notifyData()
 
                     if (it.isCancelTop) {
                         finishRefresh()
@@ -147,13 +142,11 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
         ViewModelProvider(
             AppViewModelStore.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        )[UserViewModel::class.java].loginState.observe(this@NovelSubscribeFragment) {
+        )[UserViewModel::class.java].loggedIn.observe(this@NovelSubscribeFragment) {
             // The previous account's items are cleared and the empty tip is shown before
             // reloading. LiveData also delivers a held value when the fragment starts, which
             // triggers the first load.
-            adapter.data.clear()
-            adapter.isEmptyTipShown = true
-            adapter.notifyDataSetChanged()
+            adapter.clearData()
             finishRefresh()
             viewModel?.loadData()
         }
@@ -162,20 +155,20 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
         EventBusHelper.register(this)
     }
 
-    override fun scrollToTop() {
-        binding?.recyclerView?.scrollToPosition(0)
+    fun scrollToTop() {
+        binding?.rvSubscribe?.scrollToPosition(0)
     }
 
     override fun destroy() {
         emptyBinding = null
         // Removes the listener added in initListeners so listeners do not pile up on
         // re-initialisation.
-        binding?.recyclerView?.clearOnScrollListeners()
+        binding?.rvSubscribe?.clearOnScrollListeners()
         EventBusHelper.unregister(this)
     }
 
-    override fun initListeners() {
-        binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+    private fun initListeners() {
+        binding?.rvSubscribe?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Scroll state is forwarded only when this fragment sits in a MyNovelFragment
                 // inside a MyFragment.
@@ -183,72 +176,60 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
                 if (parentFragment is MyNovelFragment) {
                     val gramps = parentFragment.parentFragment
                     if (gramps is MyFragment) {
-                        gramps.onChildScrollStateChanged(newState, 3)
+                        gramps.updateOnlineTime(newState, 3)
                     }
                 }
             }
         })
-        binding?.refreshLayout?.b0 = SubscribeRefreshListener(this)
-        adapter.loadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
+        binding?.srlSubscribe?.setOnRefreshListener { onRefresh() }
+        adapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
                 viewModel?.loadMore()
             }
-        }
-        adapter.editListener = object : NovelSubscribeAdapter.EditListener {
-            override fun onSelected(select: ArrayList<ModelFavorite>) {
+        })
+        adapter.setOnItemClickListener(object : NovelSubscribeAdapter.OnItemClickListener {
+            override fun onSelectionChanged(select: List<ModelFavorite>) {
                 // Selection callbacks are ignored outside edit mode.
-                if (!adapter.isEditMode) {
+                if (!adapter.isManage) {
                     return
                 }
-                (activity as? MainActivity)?.run {
-                    onSelectChanged(select.size, adapter.selectedItems.size, true)
-                }
+                (activity as? MainView)?.updateDeleteState(select.size, adapter.data.size, false)
             }
 
-            override fun onSelectAll(z: Boolean) {
-                if (!adapter.isSelectAllEnabled) return
-                (activity as? MainActivity)?.onSelectAllChanged(z)
+            override fun onTopStateChanged(isNotEmpty: Boolean) {
+                if (!adapter.isTopManage()) return
+                (activity as? MainView)?.setConfirmEnabled(isNotEmpty)
             }
 
-            override fun onItemClick(item: Any, from: String, position: String) {
-                val book = item as ModelFavorite
-                // A book with no chapters cannot be opened, so nothing is logged or started.
+            override fun onItemClick(item: ModelFavorite) {
+                val book = item
+                // A book with no chapters cannot be opened, so nothing is started.
                 if (book.lastChapterCount == 0) {
                     ToastHelper.showTextRes(R.string.novel_un_online_tips)
                     return
                 }
                 context?.let { activity ->
-                    val eventLog = EventLog(
-                        1, from, et = position
-                    )
-                    // The event is logged first so the detail screen gets the same mdl and et.
-                    SideWalkLog.logEvent(eventLog)
-                    NovelDetailActivity.start(
-                        activity,
-                        book.novelId,
-                        94,
-                        mdl = eventLog.mdl,
-                        et = eventLog.et
-                    )
+                    NovelDetailActivity.start(activity, book.novelId, 94)
                 }
             }
-        }
+        })
     }
 
     fun updateTopBooks() {
         // With nothing chosen to pin, the screen just leaves manage mode without a request.
-        if (adapter.topSelection.isEmpty()) {
+        if (adapter.topData.isEmpty()) {
             updateParentEmptyState()
         } else {
-            showLoading()
+            showProgress()
             viewModel?.let {
-                viewModel?.topBooks(adapter.data, adapter.topSelection)
+                @Suppress("UNCHECKED_CAST")
+                viewModel?.topBooks(adapter.data, adapter.topData as ArrayMap<Long, Boolean?>)
             }
         }
     }
 
     private fun finishRefresh() {
-        binding?.refreshLayout?.l()
+        binding?.srlSubscribe?.finishRefresh()
     }
 
     private fun updateParentEmptyState() {
@@ -258,32 +239,21 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
         }
     }
 
-    override fun initView() {
+    private fun initView() {
         context?.let { ctx ->
             val layoutManager = LinearLayoutManager(ctx)
-            binding?.recyclerView?.layoutManager = layoutManager
-            binding?.recyclerView?.adapter = adapter
+            binding?.rvSubscribe?.layoutManager = layoutManager
+            binding?.rvSubscribe?.adapter = adapter
         }
     }
 
     fun setEditMode(selectAll: Boolean, isEdit: Boolean) {
-        binding?.refreshLayout?.isEnabled = !isEdit
+        binding?.srlSubscribe?.isEnabled = !isEdit
         // Refresh is toggled before this check so pull-to-refresh stays off while editing, even
         // when the rebind is skipped.
-        if (adapter.isEditMode == isEdit && adapter.data.isEmpty()) {
-            return
-        }
-        adapter.isEditMode = isEdit
-        adapter.isSelectAllEnabled = selectAll
-        if (!isEdit) {
-            // Leaving edit mode drops both the selection and the pin selection, so the next edit
-            // session starts empty.
-            adapter.selectedItems.clear()
-            adapter.topSelection.clear()
-        }
-        // The "updateState" payload lets the adapter update only the edit-state parts of each row
-        // instead of rebinding it fully.
-        adapter.notifyItemRangeChanged(0, adapter.itemCount, "updateState")
+        // The adapter keeps the mode, drops the selection and pin edits on leaving, and lets
+        // each row update only its edit-state parts ("updateState").
+        adapter.setManage(selectAll, isEdit)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -291,7 +261,7 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
         super.onResume()
         // onResume can run before the view exists, so there is no list or adapter state to touch
         // yet.
-        if (!isViewCreated) {
+        if (binding == null) {
             return
         }
         // A deferred reload is consumed once. Without one, the list is only re-sorted so changes
@@ -301,8 +271,7 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
             finishRefresh()
             viewModel?.loadData()
         } else {
-            adapter.data = adapter.data.sortedWith(SubscribeComparator()).toMutableList() as ArrayList<ModelFavorite>
-            adapter.notifyDataSetChanged()
+            adapter.notifyData()
         }
     }
 
@@ -310,7 +279,7 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
     fun readSubscribe(event: ReadSubscribeEvent) {
         // When an event arrives while the user can see this list, the reload waits until the next
         // onResume; otherwise it reloads at once and any deferred reload is dropped.
-        if (isVisibleToUser) {
+        if (isResumed) {
             pendingRefresh = true
         } else {
             pendingRefresh = false
@@ -321,7 +290,7 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeChanged(subscribe: NovelSubscribeEvent) {
-        if (isVisibleToUser) {
+        if (isResumed) {
             pendingRefresh = true
         } else {
             pendingRefresh = false

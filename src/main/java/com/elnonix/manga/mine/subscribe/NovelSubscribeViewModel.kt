@@ -8,6 +8,8 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListState
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList
 import com.elnonix.manga.model.novel.ModelFavorite
 import com.elnonix.manga.service.ComicsFavoriteSyncWorker
 import json.JsonHelper
@@ -19,7 +21,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
+class NovelSubscribeViewModel : BaseListViewModel() {
 
     /**
      * Unlike and top results share this LiveData; isUnLike tells the observer which request
@@ -32,17 +34,18 @@ class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
         // A new refresh cancels the previous one, and timestamp goes back to 0 so the server
         // returns the first page.
         loadJob?.cancel()
-        timestamp = 0L
+        lastTimestamp = 0L
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/novel/user/likesList")
-            builder.params["timestamp"] = timestamp
-            builder.callback = object : HttpRequest.Callback() {
-                override suspend fun failed(code: Int, msg: String, isIntercepted: Boolean) {
+            builder.params["timestamp"] = lastTimestamp
+            builder.listener = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, isIntercepted: Boolean) {
                     listData.postValue(
-                        ListState(
+                        ListState<ModelFavorite>(
+                            isRefresh = true,
                             code = code,
                             msg = msg,
-                            isIntercepted = isIntercepted
+                            shouldCheckNetwork = isIntercepted
                         )
                     )
                 }
@@ -50,28 +53,29 @@ class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
                 override suspend fun success(response: String) {
                     val list = JsonHelper.parse<ModelBaseList<ModelFavorite>>(response)
                     // The returned timestamp is the cursor that the next loadMore sends.
-                    timestamp = list.timestamp
+                    lastTimestamp = list.timestamp
                     val modelStartReading = JSONArray()
                     for (item in list.list) {
                         // A local read record, when one exists, supplies readSpeed; otherwise the
                         // parsed value is kept.
-                        val rr = AppDatabase.database.readRecordDao().findRecord(item.novelId)
+                        val rr = AppDatabase.instance.novelHistoryDao().queryByNovelId(item.novelId)
                         if (rr != null) {
-                            item.readSpeed = rr.readSpeed
+                            item.readSpeed = rr.chapterIndex
                         }
                         // Every id is collected, with or without a read record, for the free-time
                         // lookup.
                         modelStartReading.put(item.novelId)
                     }
                     loadExchangeBookFree(
-                        ListState(
-                            more = if (list.nextPage) 1 else 0,
-                            list = list.list
+                        ListState<ModelFavorite>(
+                            isRefresh = true,
+                            loadMode = if (list.nextPage) 1 else 0,
+                            data = list.list
                         ), modelStartReading
                     )
                 }
             }
-            builder.get()
+            builder.getWithQuery()
         }
     }
 
@@ -80,40 +84,40 @@ class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
         // continues from the last response.
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/novel/user/likesList")
-            builder.params["timestamp"] = timestamp
-            builder.callback = object : HttpRequest.Callback() {
-                override suspend fun failed(code: Int, msg: String, isIntercepted: Boolean) {
+            builder.params["timestamp"] = lastTimestamp
+            builder.listener = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, isIntercepted: Boolean) {
                     listData.postValue(
-                        ListState(
-                            loading = false,
+                        ListState<ModelFavorite>(
+                            isRefresh = false,
                             code = code,
                             msg = msg,
-                            isIntercepted = isIntercepted
+                            shouldCheckNetwork = isIntercepted
                         )
                     )
                 }
 
                 override suspend fun success(response: String) {
                     val list = JsonHelper.parse<ModelBaseList<ModelFavorite>>(response)
-                    timestamp = list.timestamp
+                    lastTimestamp = list.timestamp
                     val modelStartReading = JSONArray()
                     for (item in list.list) {
-                        val rr = AppDatabase.database.readRecordDao().findRecord(item.novelId)
+                        val rr = AppDatabase.instance.novelHistoryDao().queryByNovelId(item.novelId)
                         if (rr != null) {
-                            item.readSpeed = rr.readSpeed
+                            item.readSpeed = rr.chapterIndex
                         }
                         modelStartReading.put(item.novelId)
                     }
                     loadExchangeBookFree(
-                        ListState(
-                            loading = false,
-                            more = if (list.nextPage) 1 else 0,
-                            list = list.list
+                        ListState<ModelFavorite>(
+                            isRefresh = false,
+                            loadMode = if (list.nextPage) 1 else 0,
+                            data = list.list
                         ), modelStartReading
                     )
                 }
             }
-            builder.get()
+            builder.getWithQuery()
         }
     }
 
@@ -131,14 +135,14 @@ class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
             }
 
             val builder = APIBuilder("api/novel/user/unLikeNovels")
-            builder.callback = object : HttpRequest.Callback() {
-                override suspend fun failed(code: Int, msg: String, isIntercepted: Boolean) {
+            builder.listener = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, isIntercepted: Boolean) {
                     unlikeTopResult.postValue(UnLikeTopBookResult(isUnLike = true, msg = msg))
                 }
 
                 override suspend fun success(response: String) {
-                    val result = JsonHelper.parse<APIModel>(response)
-                    if (result.code == 1000) {
+                    // Only a 1000 answer reaches success; other codes go to failure.
+                    run {
                         selectData.forEach {
                             // The caller's list is changed in place, and only after the server
                             // returns 1000.
@@ -147,19 +151,11 @@ class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
                             }
                         }
                         unlikeTopResult.postValue(UnLikeTopBookResult(isUnLike = true))
-                    } else {
-                        // A non-1000 reply goes through failed with isIntercepted false, so the
-                        // observer gets isUnLike = true with the server message.
-                        failed(
-                            result.code,
-                            result.msg.orEmpty(),
-                            false
-                        )
                     }
                 }
             }
             // The body holds the array under "list", one {novelId} object per selected book.
-            builder.post("list", keysJsonArray)
+            builder.postJsonArray("list", keysJsonArray)
         }
     }
 
@@ -186,8 +182,8 @@ class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
                 e.printStackTrace()
             }
             val builder = APIBuilder("api/novel/user/likes/top")
-            builder.callback = object : HttpRequest.Callback() {
-                override suspend fun failed(code: Int, msg: String, isIntercepted: Boolean) {
+            builder.listener = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, isIntercepted: Boolean) {
                     unlikeTopResult.postValue(
                         UnLikeTopBookResult(
                             isUnLike = false,
@@ -197,8 +193,8 @@ class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
                 }
 
                 override suspend fun success(response: String) {
-                    val result = JsonHelper.parse<APIModel>(response)
-                    if (result.code == 1000) {
+                    // Only a 1000 answer reaches success; other codes go to failure.
+                    run {
                         var isCancelTop = false
                         subscribeData.forEach {
                             if (topData.containsKey(it.novelId)) {
@@ -217,17 +213,11 @@ class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
                                 isCancelTop = isCancelTop
                             )
                         )
-                    } else {
-                        failed(
-                            result.code,
-                            result.msg.orEmpty(),
-                            false
-                        )
                     }
                 }
             }
             // The request is posted even when no entry changed and the array is empty.
-            builder.post("list", keysJsonArray)
+            builder.postJsonArray("list", keysJsonArray)
         }
     }
 
@@ -242,13 +232,13 @@ class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = APIBuilder("api/new/exchangecode/bookids/detail").postForModel("bookIds", freeParams)
+                val result = APIBuilder("api/new/exchangecode/bookids/detail").postJsonArraySynchronize("bookIds", freeParams)
                 if (result.code == 1000) {
                     // The free-time payload is JSON carried in msg; a null msg is parsed as an
                     // empty string.
                     val free = JsonHelper.parse<ComicsFavoriteSyncWorker.ModelFavoriteFree>(result.msg ?: "")
-                    free.freeTimes.forEach { (novelId, time) ->
-                        dataModel.list.firstOrNull {
+                    free.books.forEach { (novelId, time) ->
+                        dataModel.data.firstOrNull {
                             // Keys of the free-time map are strings, so each numeric novelId is
                             // compared through toString.
                             it.novelId.toString() == novelId

@@ -66,7 +66,7 @@ internal class NovelSubscribeViewModel_UnLikeTopBookResultJsonAdapter(
             return NovelSubscribeViewModel.UnLikeTopBookResult(
                     isUnLike = isUnLikeValue,
                     msg = msg as String,
-                    isCancelTop = isCancelTop
+                    isCancelTop = isCancelTop as Boolean
             )
         }
         // This constructor takes an extra Int mask and a marker argument. It fills every argument
