@@ -114,7 +114,9 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Acti
         }
         mAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
-                loadMore()
+                // The screen's loadMore: inside the listener a bare loadMore() is the listener's
+                // own, which calls onLoadMore again.
+                this@NovelMoreActivity.loadMore()
             }
         })
         mAdapter.setOnItemClickListener(object : NovelMoreAdapter.OnItemClickListener {

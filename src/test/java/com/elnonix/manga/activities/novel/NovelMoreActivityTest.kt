@@ -98,6 +98,20 @@ class NovelMoreActivityTest {
         assertTrue(waitUntil { layOut(list); !heart(activity, 0).isSelected })
     }
 
+    @Test
+    fun theNextPageAsksFromTheLastCursorAndIsAppended() {
+        server.answer(MORE, ok("""{"list":[{"novelId":701,"name":"First Light"}],"nextPage":true,"timestamp":88}"""))
+            .answer(MORE, ok("""{"list":[{"novelId":702,"name":"Second Wind"}],"nextPage":false,"timestamp":0}"""))
+        val activity = open()
+        val list: RecyclerView = activity.binding.rvContainer
+        assertTrue(waitUntil { layOut(list); activity.shows("First Light") })
+
+        // Showing the list's end asks for the next page with the cursor of the first answer.
+        assertTrue(waitUntil { layOut(list); sentSince(before, MORE).size == 2 })
+        assertEquals(88L, JSONObject(sentSince(before, MORE)[1].body).getLong("timestamp"))
+        assertTrue(waitUntil { layOut(list); activity.shows("First Light", "Second Wind") })
+    }
+
     companion object {
         const val MORE = "api/novel/find/home/more"
         const val LIKE = "api/novel/user/likeNovel"
