@@ -136,6 +136,8 @@ object AppPrefs {
     @JvmStatic var premiumPayGuideShown: Boolean by BooleanPref("premium_pay_guide_shown", false)
     @JvmStatic var lastPremiumTrialTime: Long by LongPref("last_premium_trial_time", 0L)
     @JvmStatic var isPremiumChannelGuideShow: Boolean by BooleanPref("isPremiumChannelGuideShow", false)
+    /** Whether the wait-for-free page still shows its guide (once, until it is confirmed). */
+    @JvmStatic var showWait4FreeGuide: Boolean by BooleanPref("show_wait4free_guide", true)
     @JvmStatic var isPremiumTabDotShow: Boolean by BooleanPref("is_premium_tab_dot_show", false)
     @JvmStatic var showPremiumPageBottomTips: Boolean by BooleanPref("show_premium_page_bottom_tips", true)
     @JvmStatic var bannerShowCount: Int by IntPref("premium_banner_show_count", 0)

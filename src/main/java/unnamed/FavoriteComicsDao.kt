@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.LiveData
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
@@ -110,6 +111,35 @@ class FavoriteComicsDao(private val __db: RoomDatabase) {
     /** The user's comics in a language whose update notices are subscribed (is_sub = 1). */
     suspend fun getNotifiableFavorites(userId: String, language: Int): List<FavoriteComics> =
         queryList("SELECT * FROM favorite_comics WHERE user_id = ? AND language = ? AND is_sub = 1", userId, language)
+
+    /** Every shelf row of the user in a language; follows every change of the table. */
+    fun getAll(userId: String, language: Int): LiveData<List<FavoriteComics>> =
+        __db.invalidationTracker.createLiveData(arrayOf("favorite_comics"), false) { connection ->
+            val statement = connection.prepare("SELECT * FROM favorite_comics WHERE user_id = ? AND language = ?")
+            try {
+                statement.bindText(1, userId)
+                statement.bindLong(2, language.toLong())
+                readAll(statement)
+            } finally {
+                statement.close()
+            }
+        }
+
+    /** Stores the latest-chapter name and count and the picture of a comic (every user's row of it). */
+    suspend fun updateInfo(comicId: String, lastPlusCpNameInfo: String, lastPlusChapterCount: Int, img: String) {
+        performSuspending(__db, false, true) { connection ->
+            val statement = connection.prepare("UPDATE favorite_comics SET last_plus_cp_name_info=?, last_plus_chapter_count=?, img=? WHERE comic_id=?")
+            try {
+                statement.bindText(1, lastPlusCpNameInfo)
+                statement.bindLong(2, lastPlusChapterCount.toLong())
+                statement.bindText(3, img)
+                statement.bindText(4, comicId)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
 
     /** Sets the update-notice subscription of a comic (every user's row of it). */
     suspend fun updateSubscribe(isSub: Int, comicId: String) {

@@ -22,6 +22,7 @@ import unnamed.SearchHistoryDao
 import unnamed.ShortDramaFavoriteDao
 import unnamed.ShortDramaHistoryDao
 import unnamed.ShowCpmDao
+import unnamed.WaitFreeInfoDao
 
 /**
  * Database Management
@@ -60,6 +61,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun shortDramaHistoryDao(): ShortDramaHistoryDao
 
     abstract fun showCpmDao(): ShowCpmDao
+
+    abstract fun waitFreeDao(): WaitFreeInfoDao
 
 
     companion object {

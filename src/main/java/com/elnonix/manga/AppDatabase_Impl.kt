@@ -178,6 +178,8 @@ class AppDatabase_Impl : AppDatabase() {
 
   public override fun showCpmDao(): ShowCpmDao = _showCpmDao.value as ShowCpmDao
 
+  public override fun waitFreeDao(): WaitFreeInfoDao = _waitFreeInfoDao.value
+
   public companion object {
     public const val VERSION: Int = 0
   }

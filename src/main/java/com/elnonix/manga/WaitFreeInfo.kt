@@ -16,4 +16,10 @@ data class WaitFreeInfo(
     var cover: String = "",
     var hotCount: Long = 0L,
     var isClick: Boolean = false
-): BaseModel()
+): BaseModel() {
+
+    /** Marks the pick as opened (is_click). */
+    fun markRead() {
+        isClick = true
+    }
+}

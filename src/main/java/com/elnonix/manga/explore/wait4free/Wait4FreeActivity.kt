@@ -29,13 +29,13 @@ import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.OnItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.ViewClickUtils
 import unnamed.AppPrefs
+import unnamed.AppSettings
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.explore.wait4free.PicksAdapter
-import com.elnonix.manga.explore.channel.Wait4FreeAdapter
 import com.elnonix.manga.explore.wait4free.Wait4FreeViewModel
 
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,8 @@ import unnamed.SkeletonScreen
 
 class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFreeBinding::inflate) {
     private var loadingView: SkeletonScreen? = null
-    override fun onInitView() {
+    override fun initCustom() {
+        setupViews()
     }
 
     private val viewModelLazy: Wait4FreeViewModel by viewModels()
@@ -60,7 +61,7 @@ class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFree
 
     companion object
 
-    override fun setupViews() {
+    private fun setupViews() {
         ScreenUtils.transparentStatusBar(this)
         toolbar?.setTitle(getString(R.string.waiting_for_free))
         val mLayoutManager = GridLayoutManager(this, 3)
@@ -71,20 +72,20 @@ class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFree
                 else 1
             }
         }
-        binding.rvFavorite.layoutManager = mLayoutManager
-        binding.rvFavorite.adapter = adapter
-        binding.rvList.layoutManager = LinearLayoutManager(this)
-        binding.rvList.adapter = picksAdapter
+        binding.rvHeader.layoutManager = mLayoutManager
+        binding.rvHeader.adapter = adapter
+        binding.rvContainer.layoutManager = LinearLayoutManager(this)
+        binding.rvContainer.adapter = picksAdapter
 
-        loadingView = Skeleton.bind(binding.flContainer)
-            .load(R.layout.item_loading_wait_for_free)
+        loadingView = Skeleton.bind(binding.flData)
+            .load(R.layout.activity_wait_free_skeleton)
             .show()
 
         if (AppPrefs.showWait4FreeGuide) {
-            SideWalkLog.addLog(EventLog(4, "2.78.1"))
-            val view = View.inflate(this, 2131558636, null)
-            val tvConfirm = view.findViewById<TextView>(2131363574)
-            val dialog = Dialog(this, 2132018416)
+            SideWalkLog.logEvent(EventLog(4, "2.78.1"))
+            val view = View.inflate(this, R.layout.dialog_layout_wait_free_tip, null)
+            val tvConfirm = view.findViewById<TextView>(R.id.ok)!!
+            val dialog = Dialog(this, R.style.dialogTransparent)
             // The guide can't be dismissed by back or an outside touch. Only the confirm button
             // closes it.
             dialog.setCancelable(false)
@@ -94,23 +95,25 @@ class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFree
             val width = ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 80.0f)
             dialog.setContentView(view, LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT))
             ViewClickUtils.setOnClick(tvConfirm) {
+                AppPrefs.showWait4FreeGuide = false
                 dialog.dismiss()
             }
             ViewClickUtils.showDialog(dialog)
         }
     }
 
-    override fun onRefresh() {
+    /** The empty state's retry (and the network's return). */
+    override fun refreshAfterNetworkRestore() {
         // The empty state is hidden and the skeleton shown before reloading, so the failure view
         // doesn't stay on screen during the retry.
-        emptyBinding?.clEmpty?.visibility = View.GONE
+        emptyBinding?.container?.visibility = View.GONE
         loadingView?.show()
         viewModel.getData(currentTab, true, true)
     }
 
     override fun setListener() {
-        ViewClickUtils.setOnClick(binding.tvTab) {
-            val popup = PopupMenu(this, binding.tvTab, 0, 0, R.style.PopupMenu)
+        ViewClickUtils.setOnClick(binding.tvSort) {
+            val popup = PopupMenu(this, binding.tvSort, 0, 0, R.style.PopupMenu)
             popup.menu.add(Menu.NONE, Wait4FreeViewModel.WAIT4FREE_TAB_NEXT_TRENDING, 0, R.string.popular_upcoming_chapters)
             popup.menu.add(Menu.NONE, Wait4FreeViewModel.WAIT4FREE_TAB_DAYS_TRENDING, 1, R.string.since_last_visit)
             popup.menu.add(Menu.NONE, Wait4FreeViewModel.WAIT4FREE_TAB_RECENTLY_UPDATED, 2, R.string.recently_updated)
@@ -122,7 +125,7 @@ class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFree
             }
             popup.show()
         }
-        binding.appBar.addOnOffsetChangedListener(PageChangeListener(this))
+        binding.appBarLayout.addOnOffsetChangedListener(PageChangeListener(this))
         adapter.listener = object : Wait4FreeAdapter.OnItemClickListener {
             override fun onEditorPicksClick(editor: WaitFreeInfo) {
                 // The read mark and its database write both run off the main thread.
@@ -132,12 +135,12 @@ class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFree
                 }
             }
         }
-        picksAdapter.loadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
+        picksAdapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
             override fun loadMore() {
                 viewModel.getData(currentTab, false, false)
             }
         }
-        picksAdapter.onItemClickListener = object : OnItemClickListener<Wait4FreeViewModel.ModelWait4freeItem> {
+        picksAdapter.itemClickListener = object : ItemClickListener<Wait4FreeViewModel.ModelWait4freeItem> {
             override fun onItemClick(item: Wait4FreeViewModel.ModelWait4freeItem, mdl: String, p: String) {
                 val eventLog = EventLog(1, mdl, et = p)
                 DetailActivity.start(
@@ -146,23 +149,21 @@ class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFree
                     eventLog.mdl,
                     eventLog.et
                 )
-                SideWalkLog.addLog(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
-        }
-        ViewClickUtils.setOnClick(binding.ivBack) {
-            finish()
         }
     }
 
-    override fun isTransparentTop(): Boolean {
-        return true
+    override fun supportToolBar(): Boolean = false
+
+    override fun destroy() {
     }
 
     override fun back() {
         finish()
     }
 
-    override fun observeData() {
+    override fun initData() {
         viewModel.headerLiveData.observe(this, LiveDataObserver {
             adapter.setHeader(it)
         })
@@ -172,20 +173,22 @@ class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFree
             if (currentTab != it.tab) return@LiveDataObserver
             loadingView?.hide()
             if (it.isSuccess) {
-                emptyBinding?.clEmpty?.visibility = View.GONE
+                emptyBinding?.container?.visibility = View.GONE
                 if (it.isRefresh) {
                     picksAdapter.setData(it.list)
                 } else {
                     picksAdapter.addData(it.list)
                 }
+                picksAdapter.setLoadEndState(!viewModel.hasMore)
             } else if (it.isRefresh) {
                 // The stub is inflated on the first failed refresh only and its binding is kept,
                 // since a ViewStub can be inflated just once. A failed load-more leaves the list
                 // and the empty state untouched.
-                val mEmptyBinding = emptyBinding ?: EmptyStateBinding.bind(binding.stubEmpty.inflate()).also { empty ->
+                val mEmptyBinding = emptyBinding ?: EmptyStateBinding.bind(binding.vsError.inflate()).also { empty ->
                     emptyBinding = empty
+                    ViewClickUtils.setOnClick(empty.emptyBtnRetry) { refreshAfterNetworkRestore() }
                 }
-                mEmptyBinding.clEmpty.visibility = View.VISIBLE
+                mEmptyBinding.container.visibility = View.VISIBLE
             }
         })
         // The user model comes from the app-wide store, so a user change anywhere in the app
@@ -194,11 +197,11 @@ class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFree
             AppViewModelStore.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
-        userViewModel.userLiveData.observe(this, LiveDataObserver {
+        userViewModel.userId.observe(this, LiveDataObserver {
             // Observers on the previous favorites query are removed before it is replaced, so a
             // user change leaves only one query feeding the header.
             favoriteComicsLiveData?.removeObservers(this)
-            favoriteComicsLiveData = AppDatabase.db.favoriteComicsDao().getAll()
+            favoriteComicsLiveData = AppDatabase.db.favoriteComicsDao().getAll(userViewModel.getUserIdIfLoggedIn(), maxOf(AppSettings.language, 0))
             favoriteComicsLiveData?.observe(this, LiveDataObserver {
                 lifecycleScope.launch {
                     // Sort order: state 0, state 2 without time, state 1, state 2 with time
@@ -209,25 +212,25 @@ class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFree
                         // time 0] become [0, 2 with time 0, 1, 2 with time 5].
                         val updatedManga = ArrayList<FavoriteComics>()
                         it.forEach { favorite ->
-                            if (favorite.state == 0) {
+                            if (favorite.stateType == 0) {
                                 updatedManga.add(favorite)
                             }
                         }
                         val completedManga = ArrayList<FavoriteComics>()
                         it.forEach { favorite ->
-                            if (favorite.state == 2 && favorite.updateTime == 0L) {
+                            if (favorite.stateType == 2 && favorite.nextChapterUpdateTime == 0L) {
                                 completedManga.add(favorite)
                             }
                         }
                         val commonManga = ArrayList<FavoriteComics>()
                         it.forEach { favorite ->
-                            if (favorite.state == 1) {
+                            if (favorite.stateType == 1) {
                                 commonManga.add(favorite)
                             }
                         }
                         val updatedPickedManga = ArrayList<FavoriteComics>()
                         it.forEach { favorite ->
-                            if (favorite.state == 2 && favorite.updateTime > 0L) {
+                            if (favorite.stateType == 2 && favorite.nextChapterUpdateTime > 0L) {
                                 updatedPickedManga.add(favorite)
                             }
                         }
@@ -279,14 +282,14 @@ class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFree
         if (currentTab == 0 || currentTab == tab) return
         currentTab = tab
         when (tab) {
-            1 -> binding.tvTab.text = getString(R.string.since_last_visit)
-            2 -> binding.tvTab.text = getString(R.string.popular_upcoming_chapters)
-            else -> binding.tvTab.text = getString(R.string.recently_updated)
+            1 -> binding.tvSort.text = getString(R.string.since_last_visit)
+            2 -> binding.tvSort.text = getString(R.string.popular_upcoming_chapters)
+            else -> binding.tvSort.text = getString(R.string.recently_updated)
         }
         showProgress()
         viewModel.getData(tab, false, true)
         // The list returns to the top so the new tab starts at its first item.
-        binding.rvList.scrollToPosition(0)
+        binding.rvContainer.scrollToPosition(0)
     }
 
     /**

@@ -8,7 +8,8 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
-import databinding.EmptyStateBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
@@ -25,48 +26,51 @@ class Wait4FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
     private val viewModel by viewModels<Wait4FreeViewModel>()
     private val adapter = PicksAdapter(true)
     private var pageLoader: SkeletonScreen? = null
-    private var emptyBinding: EmptyStateBinding? = null
+    private var emptyBinding: LayoutDataEmptyBinding? = null
 
     companion object
 
     private var title = ""
-    override fun initView() {
+    override fun initCustom() {
         ScreenUtils.fitStatusBar(this)
         // This must be set before initData runs, because each loadMoreCategory call passes title
         // as the category.
         title = intent?.getStringExtra("title") ?: ""
         toolbar?.title = title
         val layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = adapter
+        binding.rvContainer.layoutManager = layoutManager
+        binding.rvContainer.adapter = adapter
 
         // built here, shown once loading starts
         pageLoader = SkeletonScreen(
-            Skeleton.bind(binding.recyclerView)
+            Skeleton.bind(binding.rvContainer)
                 .adapter(adapter)
-                .load(R.layout.item_wait4free_skeleton)
+                .load(R.layout.activity_wait_free_skeleton)
         )
     }
 
     override fun initData() {
-        viewModel.headerLiveData.observe(
+        viewModel.listLiveData.observe(
             this,
             Observer {
-                // A null header counts as a failed load, so the first page is requested again
-                // behind the skeleton.
-                if (it == null) {
-                    onRetry()
+                // Any delivered page ends both the skeleton and the pull-to-refresh spinner.
+                pageLoader?.hide()
+                binding.srlContainer.finishRefresh()
+                // A failed page shows the empty state with its retry.
+                if (!it.isSuccess) {
+                    if (it.isRefresh) {
+                        val failedBefore = emptyBinding != null
+                        val empty = emptyBinding ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+                        emptyBinding = empty
+                        ErrorViewHelper.showError(this, empty, it.code, it.msg, false, failedBefore)
+                    } else {
+                        adapter.loadMode = BaseMoreAdapter.LOAD_MODE_FAILED
+                    }
                     return@Observer
                 }
-                // Any delivered header ends both the skeleton and the pull-to-refresh spinner.
-                pageLoader?.hide()
-                binding.refreshLayout.isRefreshing = false
-                // A header without a selected list is also treated as a failure and retried.
-                it.selected?.let { list ->
-                    adapter.setData(list, true)
-                    // The load-end footer shows once the view model reports no further pages.
-                    adapter.setLoadEndState(!viewModel.hasMore)
-                } ?: onRetry()
+                adapter.setData(it.list, it.isRefresh)
+                // The load-end footer shows once the view model reports no further pages.
+                adapter.setLoadEndState(!viewModel.hasMore)
             }
         )
         // The skeleton appears before the first request, so the list is never blank while it
@@ -78,17 +82,17 @@ class Wait4FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
     /**
      * The empty state is hidden first so it does not cover the skeleton.
      */
-    override fun onRetry() {
-        emptyBinding?.container?.visibility = View.GONE
+    override fun refreshAfterNetworkRestore() {
+        emptyBinding?.root?.visibility = View.GONE
         pageLoader?.show()
         viewModel.loadMoreCategory(title, true)
     }
 
-    override fun initListener() {
+    override fun setListener() {
         // Refresh, initial load and retry pass true. Only the load-more callback passes false.
-        binding.refreshLayout.setOnRefreshListener { viewModel.loadMoreCategory(title, true) }
+        binding.srlContainer.setOnRefreshListener { viewModel.loadMoreCategory(title, true) }
         adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
-            override fun onLoadMore() {
+            override fun loadMore() {
                 viewModel.loadMoreCategory(title, false)
             }
         }
@@ -97,17 +101,17 @@ class Wait4FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                 override fun onItemClick(item: Wait4FreeViewModel.ModelWait4freeItem, mdl: String, p: String) {
                     val log = EventLog(1, mdl, et = p)
                     // A null mangaId is passed to DetailActivity as an empty string.
-                    DetailActivity.launch(this@Wait4FreeMoreActivity, item.mangaId ?: "", log.mdl, log.et)
-                    SideWalkLog.d(log)
+                    DetailActivity.start(this@Wait4FreeMoreActivity, item.mangaId ?: "", log.mdl, log.et)
+                    SideWalkLog.logEvent(log)
                 }
             }
     }
 
-    override fun onSwipeRefresh() {
+    override fun back() {
+        finish()
     }
 
-    override fun onBackClick() {
-        finish()
+    override fun destroy() {
     }
 
     override fun supportToolBar(): Boolean = true

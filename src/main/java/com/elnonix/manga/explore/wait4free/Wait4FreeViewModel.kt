@@ -1,28 +1,25 @@
 package com.elnonix.manga.explore.wait4free
 
-import androidx.datastore.preferences.protobuf.f0_2
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.WaitFreeInfo
 import com.elnonix.manga.explore.featured.ModelRecentComicsInfo
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.LoadMoreStatus
 import com.elnonix.manga.libbase.constant.WaitFreePreferences
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import unnamed.BaseModel
-import unnamed.TypeHolder
-import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y1_2
+import kotlinx.coroutines.Job
 
-class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeItem>() {
+class Wait4FreeViewModel : BaseListViewModel() {
 
     val shownIds = arrayListOf<String>()
 
@@ -30,9 +27,18 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
 
     val rankIds = arrayListOf<String>()
 
-    val headerLiveData = x_2<ModelHeader>()
+    val headerLiveData = MutableLiveData<ModelHeader>()
 
-    private var loadJob: y1_2? = null
+    /** The pages of the list, each with the tab (sort) it was asked for. */
+    val listLiveData = MutableLiveData<ListResult>()
+
+    /** The paging cursor: the server's timestamp of the last page. */
+    private var timestamp = 0L
+
+    /** Whether the server has a further page. */
+    var hasMore = false
+
+    private var loadJob: Job? = null
 
     /**
      * Rebuilds rankIds and displayedIds from scratch on every call, so ids from an earlier header
@@ -152,7 +158,7 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
             // A fresh load abandons any page still in flight and restarts paging from timestamp 0.
             // Otherwise a stale response could overwrite the new list.
             loadJob?.cancel()
-            this.timestamp = 0L
+            timestamp = 0L
         }
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             val groups = arrayListOf<String>()
@@ -167,21 +173,11 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
                 }
                 listener = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(code: Int, msg: String, isSensitiveTip: Boolean) {
-                        data.i(
-                            BaseListViewModel.ListResult(
-                                errorCode = code,
-                                errorMsg = msg,
-                                eroNoData = isSensitiveTip
-                            )
-                        )
+                        listLiveData.postValue(ListResult(tab = sort, isRefresh = isFirst, code = code, msg = msg))
                     }
 
                     override suspend fun success(response: String) {
-                        // Resolve the generic type captured by the anonymous subclass
-                        val superType = object : TypeHolder<ModelWait4free>() {}.javaClass.genericSuperclass
-                        val type = (superType as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
-                            ?: ModelWait4free::class.java
-                        val model = f0_2.l(response, type) as ModelWait4free
+                        val model = response.fromJson<ModelWait4free>()
                         // Only code 1000 counts as success. Any other code goes through failure()
                         // with the server message, or a generic error string if there is none.
                         if (model.code == 1000) {
@@ -196,7 +192,7 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
                                     daoWait4Free.deleteAll()
                                 }
                                 val header = setData(model)
-                                headerLiveData.i(header)
+                                headerLiveData.postValue(header)
                             }
                             if (isFirst) {
                                 // First-page items already used in the header (shown, ranked or
@@ -207,24 +203,25 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
                                 }?.filter { it.mangaId !in rankIds }?.filter {
                                     it.mangaId !in displayedIds
                                 }?.toMutableList() ?: arrayListOf()
-                                data.i(
-                                    BaseListViewModel.ListResult(
-                                        isMore = true,
-                                        hasMore = LoadMoreStatus.of(model.nextPage),
+                                listLiveData.postValue(
+                                    ListResult(
+                                        tab = sort,
+                                        isRefresh = true,
                                         list = list,
                                     )
                                 )
                             } else {
-                                data.i(
-                                    BaseListViewModel.ListResult(
-                                        isMore = false,
-                                        hasMore = LoadMoreStatus.of(model.nextPage),
+                                listLiveData.postValue(
+                                    ListResult(
+                                        tab = sort,
+                                        isRefresh = false,
                                         list = model.allWait ?: arrayListOf()
                                     )
                                 )
                             }
                             // The server timestamp becomes the cursor for the next page request.
                             timestamp = model.timestamp
+                            hasMore = model.nextPage
                         } else {
                             failure(
                                 code = model.code,
@@ -236,7 +233,7 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
                         }
                     }
                 }
-                execute()
+                post()
             }
         }
     }
@@ -244,6 +241,8 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
     fun loadMoreCategory(title: String, isFirst: Boolean) {
         // This request does not replace loadJob, so a concurrent getData(isFirst = true) will not
         // cancel it. It shares the same timestamp cursor and the same data stream.
+        // A first page starts again from the first cursor.
+        if (isFirst) timestamp = 0L
         viewModelScope.launch(Dispatchers.IO) {
             val groups = arrayListOf<String>()
             APIBuilder("api/new/wait/popularClassification/more").apply {
@@ -254,42 +253,24 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
                 }
                 listener = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(code: Int, msg: String, isSensitiveTip: Boolean) {
-                        data.i(
-                            BaseListViewModel.ListResult(
-                                errorCode = code,
-                                errorMsg = msg,
-                                eroNoData = isSensitiveTip
-                            )
-                        )
+                        listLiveData.postValue(ListResult(isRefresh = isFirst, code = code, msg = msg))
                     }
 
                     override suspend fun success(response: String) {
-                        // Resolve the generic type captured by the anonymous subclass
-                        val superType = object :
-                            TypeHolder<BaseListViewModel.ModelBaseList<ModelWait4freeItem>>() {}.javaClass.genericSuperclass
-                        val type = (superType as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
-                            ?: BaseListViewModel.ModelBaseList::class.java
-                        val model =
-                            f0_2.l(response, type) as BaseListViewModel.ModelBaseList<ModelWait4freeItem>
+                        val model = response.fromJson<ModelBaseList<ModelWait4freeItem>>()
                         timestamp = model.timestamp
+                        hasMore = model.nextPage
                         // isMore mirrors isFirst, matching getData, where the first page sends
                         // true.
-                        data.i(
-                            BaseListViewModel.ListResult(
-                                isMore = isFirst,
-                                hasMore = LoadMoreStatus.of(model.nextPage),
-                                list = model.list
-                            )
-                        )
+                        listLiveData.postValue(ListResult(isRefresh = isFirst, list = model.list))
                     }
                 }
-                execute()
+                post()
             }
         }
     }
 
-    @Suppress("unused")
-    private fun loadBookInfo(mangaIds: List<String>?) {
+    fun loadBookInfo(mangaIds: List<String>?) {
         viewModelScope.launch(Dispatchers.IO) {
             val groups = arrayListOf<String>()
             APIBuilder("api/new/find/discover/bookInfos").apply {
@@ -310,32 +291,44 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
                     }
 
                     override suspend fun success(response: String) {
-                        // Resolve the generic type captured by the anonymous subclass
-                        val superType = object :
-                            TypeHolder<BaseListViewModel.ModelBaseList<ModelRecentComicsInfo>>() {}.javaClass.genericSuperclass
-                        val type = (superType as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
-                            ?: BaseListViewModel.ModelBaseList::class.java
-                        val model =
-                            f0_2.l(response, type) as BaseListViewModel.ModelBaseList<ModelRecentComicsInfo>
-                        // Stores completion as 1 or 0 and replaces a missing chapter name or image
-                        // with an empty string.
+                        val model = response.fromJson<ModelBaseList<ModelRecentComicsInfo>>()
+                        // Replaces a missing chapter name or image with an empty string.
                         model.list.forEach {
-                            AppDatabase.instance.comicsDao()
+                            AppDatabase.instance.favoriteComicsDao()
                                 .updateInfo(
                                     it.mangaId,
-                                    if (it.isCompleted) 1 else 0,
-                                    it.isUpdated,
-                                    it.chapterCount,
-                                    it.lastChapterName ?: "",
-                                    it.img ?: "",
-                                    it.stateDetail
+                                    it.lastPlusCpNameInfo ?: "",
+                                    it.lastPlusChapterCount,
+                                    it.img ?: ""
                                 )
                         }
                     }
                 }
-                execute()
+                post()
             }
         }
+    }
+
+    /**
+     * One page of the list: the [tab] (sort) it was asked for, [isRefresh] for a first page, and
+     * the items, or the error's [code] and [msg].
+     */
+    class ListResult(
+        val tab: Int = 0,
+        val isRefresh: Boolean = true,
+        val code: Int = 1000,
+        val msg: String = "",
+        val list: List<ModelWait4freeItem> = emptyList()
+    ) {
+        val isSuccess: Boolean
+            get() = code == 1000
+    }
+
+    companion object {
+        /** The sorts of the list (the tab menu): since the last visit, upcoming chapters, recently updated. */
+        const val WAIT4FREE_TAB_DAYS_TRENDING = 1
+        const val WAIT4FREE_TAB_NEXT_TRENDING = 2
+        const val WAIT4FREE_TAB_RECENTLY_UPDATED = 3
     }
 
     @JsonClass(generateAdapter = true)
