@@ -10,7 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
 import com.jalralin.libstyle.CustomTextView;
+import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.R;
 import com.elnonix.manga.increase.free_code.ModelCodeDetail;
+import com.elnonix.manga.libbase.ItemClickListener;
+import kotlin.Unit;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
@@ -28,25 +32,25 @@ public final class FreeBookAdapter extends RecyclerView.Adapter {
     public String eventCategory = "";
     public String eventSubcategory = "";
     public final ArrayList<String> loggedIds = new ArrayList<>();
-    public PooledMultiHandler listener;
+    public ItemClickListener<ModelCodeDetail> listener;
     public boolean fullWidth;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_exchange_book_free_in_reader, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exchange_book_free_in_reader, parent, false);
 
         // id always holds the view being looked up, so a failed lookup reports the first missing
         // child rather than the last one.
-        int id = ViewIds2.iv_cover;
+        int id = R.id.iv_cover;
 
         EventSimpleDraweeView cover;
-        if ((cover = (EventSimpleDraweeView) BindingUtils.findChildView(id, view)) != null) {
-            id = ViewIds2.tv_category;
+        if ((cover = (EventSimpleDraweeView) ViewBindings.findChildViewById(view, id)) != null) {
+            id = R.id.tv_category;
             CustomTextView category;
-            if ((category = (CustomTextView) BindingUtils.findChildView(id, view)) != null) {
-                id = ViewIds2.tv_name;
+            if ((category = (CustomTextView) ViewBindings.findChildViewById(view, id)) != null) {
+                id = R.id.tv_name;
                 CustomTextView name;
-                if ((name = (CustomTextView) BindingUtils.findChildView(id, view)) != null) {
+                if ((name = (CustomTextView) ViewBindings.findChildViewById(view, id)) != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     FeedItemBinding binding = new FeedItemBinding(root, cover, category, name, 1);
                     return new FreeBookViewHolder(binding);
@@ -73,33 +77,37 @@ public final class FreeBookAdapter extends RecyclerView.Adapter {
         String key = ApiUtils.concatWithInt(position + 1, this.appVersion, ".");
         FeedItemBinding binding = holder.binding;
 
-        final String name = book.name;
-        final List<String> category = book.category;
-        String path = book.cover;
+        final String name = book.getName();
+        final List<String> category = book.getCategory();
+        String path = book.getCover();
 
-        binding.cover.setImageURI(path);
+        binding.ivCover.setImageURI(path);
         String text = "";
         String param = "";
 
         // Type 2 books keep an empty param for both the exposure log and the click action.
-        if (book.type != 2) {
-            param = ViewUtils.joinParams(ComicUtils.buildBasicParams(book.bookId, name), "|||p372=", this.extraValue);
+        if (book.getType() != 2) {
+            param = ViewUtils.joinParams(ComicUtils.buildBasicParams(book.getBookId(), name), "|||p372=", this.extraValue);
         }
 
-        binding.cover.setEventLoged(new CallbackDispatcher(12, this, key));
+        // Once the exposure is logged the key counts as logged.
+        binding.ivCover.setEventLoged(() -> {
+            loggedIds.add(key);
+            return Unit.INSTANCE;
+        });
 
         // Only items whose key has not been logged yet get an exposure log
         EventLog log = null;
         // A blank key is never logged, even if it is not in loggedIds.
-        if (!this.loggedIds.contains(key) && !StringUtils2.isBlank(key)) {
+        if (!this.loggedIds.contains(key) && !StringsKt.isBlank(key)) {
             log = new EventLog(3, key, this.eventCategory, this.eventSubcategory, null, 0L, 0L, param, 112, null);
         }
 
         // This runs on every bind, even with null, so a recycled holder does not keep the previous
         // item's log.
-        binding.cover.setLog(log);
-        binding.name.setText(name);
-        TextView categoryView = binding.category;
+        binding.ivCover.setLog(log);
+        binding.tvName.setText(name);
+        TextView categoryView = binding.tvExpire;
         // Only the first category is shown. A null or empty list, or a null first entry, shows
         // empty text.
         if (category != null && !category.isEmpty()) {
@@ -111,7 +119,13 @@ public final class FreeBookAdapter extends RecyclerView.Adapter {
 
         categoryView.setText(text);
 
-        UiUtils.setDebouncedClickListener(binding.root, new ClickAction2(13, this, book, key, param));
+        final String clickParam = param;
+        UiUtils.setClickCallback(binding.root, v -> {
+            if (listener != null) {
+                listener.onItemClick(book, key, clickParam);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

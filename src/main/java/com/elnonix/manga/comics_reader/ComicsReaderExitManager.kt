@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 
 /**
  * Leaving the reader (back or the toolbar's back): before the reader closes it may offer, in
- * order, the add-to-shelf prompt and the rate prompt; each shown prompt stops this attempt, and
+ * order, the exchange-code books, the add-to-shelf prompt and the rate prompt; each shown prompt stops this attempt, and
  * the add-to-shelf prompt goes on leaving when it closes (ComicsReaderExitAction).
  */
 class ComicsReaderExitManager(
@@ -18,6 +18,15 @@ class ComicsReaderExitManager(
             activity.exitReader()
             return
         }
+        // The books the book's exchange code also unlocks; closing that sheet leaves the reader.
+        if (ExchangeBookFreeInReaderFragment.showIfNeed(
+                activity.supportFragmentManager,
+                activity.mangaId,
+                activity.exchangeViewModel.codeDetail,
+                activity.exchangeViewModel.exchangeBookFree,
+                true
+            )
+        ) return
         if (presenter.checkFavoriteDialogStep(ComicsReaderExitAction(this))) return
         checkRatePopupAndExit()
     }

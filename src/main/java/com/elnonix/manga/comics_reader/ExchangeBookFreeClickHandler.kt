@@ -19,14 +19,14 @@ class ExchangeBookFreeClickHandler(
         when (actionType) {
             0 -> {
                 fragment.launch {
-                    exchangeBookFreeSetup(fragment,view)
+                    ExchangeBookFreeDetailLauncher(fragment, view).launch()
                 }
             }
             else -> {
                 // The view model is scoped to the host activity, so if the fragment is detached
                 // close() is skipped.
                 fragment.activity?.let {
-                    ViewModelProvider(it, androidx.lifecycle.h()).get(ExchangeBookFreeVM::class.java).also { model ->
+                    ViewModelProvider(it).get(ExchangeBookFreeVM::class.java).also { model ->
                         model.viewModelScope.launch(Dispatchers.IO) {
                             // This runs in viewModelScope on IO, so it is not tied to the fragment
                             // that is being dismissed.
@@ -38,16 +38,11 @@ class ExchangeBookFreeClickHandler(
                 (fragment.activity as? BaseActivity<*>)?.apply {
                     if (this is ComicsReaderActivity) {
                         SideWalkLog.logEvent(
-                            EventLog(
-                                type = 1,
-                                page = "2.8.89",
-                                preMdl = this.getPreMdl(),
-                                preMdlID = this.getPreMdlID()
-                            )
+                            EventLog(1, "2.8.89", preMdl, preMdlID)
                         )
                         // Reader scrolling is switched back on once the fragment is gone. The
                         // reader exits only when the fragment was opened with closeActivity set.
-                        scrollEnable = true
+                        setScrollEnabled(true)
                         if (fragment.closeActivity) {
                             exitReader()
                         }

@@ -6,8 +6,9 @@ import com.beldelio.eventlog.SideWalkLog
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.increase.free_code.FreeCodeDetailAct
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.model.toJson
-import unnamed.ExchangeViewModel
+import android.content.Intent
+import com.elnonix.manga.libbase.model.GsonUtil
+import unnamed.ActivityNavigator
 
 /**
  * Logs the "view all" click and opens the free code detail page with the serialized code.
@@ -22,10 +23,12 @@ class ExchangeBookFreeDetailLauncher(
         val log = EventLog(1, "2.8.90", ac.preMdl, ac.preMdlID)
         SideWalkLog.logEvent(log)
         // The click is already logged even when there is no code and no page opens.
-        val model = ViewModelProvider(ac, androidx.lifecycle.h())
-            .get(ExchangeViewModel::class.java).modelCode ?: return
-        val str = toJson(model)
+        val model = ViewModelProvider(ac)
+            .get(ExchangeBookFreeVM::class.java).codeSummary ?: return
+        val str = GsonUtil.toJson(model)
         // The event's mdl and et go with the page so it can link back to this click.
-        FreeCodeDetailAct.start(view.context, model.exchangeCode, str, mdl = log.mdl, et = log.et)
+        val intent = Intent(view.context, FreeCodeDetailAct::class.java)
+            .putExtra("code", model.exchangeCode).putExtra("response", str)
+        ActivityNavigator.startActivity(view.context, intent, log.mdl, log.et)
     }
 }

@@ -15,21 +15,27 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseDialogFragment
 import kotlin.math.ceil
 import kotlin.math.roundToInt
+import androidx.fragment.app.FragmentManager
+import com.elnonix.manga.R
+import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.increase.free_code.ModelCode
+import com.elnonix.manga.increase.free_code.ModelCodeDetail
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.ExchangeBookFree
 import unnamed.AppContext
-import unnamed.CallbackDispatcher
-import unnamed.ExchangeViewModel
 import unnamed.FragmentExchangeBookFreeInReaderBinding
 import unnamed.FreeBookAdapter
-import unnamed.PluralRes
-import unnamed.PooledMultiHandler
 import unnamed.ResourceIds2
 import unnamed.ServerPrefs
 import unnamed.StringResourceIds
 import unnamed.UiUtils
+import unnamed.ViewUtils
 
 class ExchangeBookFreeInReaderFragment :
     BaseDialogFragment<FragmentExchangeBookFreeInReaderBinding>(FragmentExchangeBookFreeInReaderBinding::inflate) {
-    private var closeActivity = true
+    internal var closeActivity = true
+
+    private val binding get() = getBinding()
 
     private val adapter = FreeBookAdapter()
 
@@ -51,9 +57,9 @@ class ExchangeBookFreeInReaderFragment :
         // Falls back to "0" when no main book id is passed.
         val mainBookId = arguments?.getString("main_book_id") ?: "0"
         this.activity?.let { ac ->
-            val model = ViewModelProvider(ac, androidx.lifecycle.h())
-                .get(ExchangeViewModel::class.java)
-            model.freeCode?.let {
+            val model = ViewModelProvider(ac)
+                .get(ExchangeBookFreeVM::class.java)
+            model.codeDetail?.let {
                 // Remaining time from the device clock corrected by the server offset. Zero or
                 // negative leaves tvLeftTime untouched.
                 val leftTime = it.freeExpiredTimestamp - System.currentTimeMillis() -
@@ -63,10 +69,10 @@ class ExchangeBookFreeInReaderFragment :
                     // Anything shorter is shown in hours, rounded up, so 90 minutes shows 2 hours.
                     val timeStr = if (leftTime >= 24 * 60 * 60 * 1000L) {
                         val day = ceil(leftTime * 1.0 / (24 * 60 * 60 * 1000L)).roundToInt()
-                        AppContext.get().resources.getQuantityString(PluralRes.num_day, day, day)
+                        AppContext.get().resources.getQuantityString(R.plurals.num_day, day, day)
                     } else {
                         val hour = ceil(leftTime * 1.0 / (60 * 60 * 1000L)).roundToInt()
-                        AppContext.get().resources.getQuantityString(PluralRes.num_hour, hour, hour)
+                        AppContext.get().resources.getQuantityString(R.plurals.num_hour, hour, hour)
                     }
                     binding?.run { tvLeftTime.text = getString(StringResourceIds.free_full_access_expires_in_time, timeStr) }
                 }
@@ -110,15 +116,15 @@ class ExchangeBookFreeInReaderFragment :
                 }
             }
 
-            val exchangeBookFree = ViewModelProvider(ac, androidx.lifecycle.h())
-                .get(ExchangeViewModel::class.java).exchangeBookFree
+            val exchangeBookFree = ViewModelProvider(ac)
+                .get(ExchangeBookFreeVM::class.java).exchangeBookFree
             // If there is no exchange entry, or it has not been shown yet, the close text is
             // hidden and showActivity is called. Otherwise the event is logged and the close text
             // stays visible.
             if (exchangeBookFree == null || !exchangeBookFree.isShowed) {
                 binding?.tvClose?.visibility = View.GONE
-                ViewModelProvider(ac, androidx.lifecycle.h())
-                    .get(ExchangeViewModel::class.java).showActivity()
+                ViewModelProvider(ac)
+                    .get(ExchangeBookFreeVM::class.java).showActivity()
             } else {
                 val logAc = ac as? BaseActivity<*>
                 if (logAc is ComicsReaderActivity) {
@@ -141,7 +147,7 @@ class ExchangeBookFreeInReaderFragment :
         setStyle(STYLE_NORMAL, ResourceIds2.dlg_bottom)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         dialog?.window?.attributes?.also { attributes ->
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -166,21 +172,52 @@ class ExchangeBookFreeInReaderFragment :
 
     override fun setListener() {
         binding?.tvViewAll?.let { textView ->
-            UiUtils.setClickCallback(
-                view = textView,
-                callback = ExchangeBookFreeClickHandler(this, 0)
-            )
+            ViewUtils.click(ExchangeBookFreeClickHandler(this, 0), textView)
         }
         binding?.tvClose?.let { textView ->
-            UiUtils.setClickCallback(
-                view = textView,
-                callback = ExchangeBookFreeClickHandler(this, 1)
-            )
+            ViewUtils.click(ExchangeBookFreeClickHandler(this, 1), textView)
         }
         binding?.ivClose?.let { imageView ->
-            UiUtils.setClickCallback(imageView, CallbackDispatcher(this, 26))
+            UiUtils.setClickCallback(imageView) {
+                dismissAllowingStateLoss()
+                // Scrolling in the reader is re-enabled whenever the dialog closes over the reader.
+                (activity as? ComicsReaderActivity)?.setScrollEnabled(true)
+            }
         }
-        val handler = PooledMultiHandler(this, 12)
-        adapter.listener = handler
+        // A tapped book opens its detail page with the tap's event module and id.
+        adapter.listener = object : ItemClickListener<ModelCodeDetail> {
+            override fun onItemClick(item: ModelCodeDetail, mdl: String, p: String) {
+                val ac = activity as? BaseActivity<*> ?: return
+                val log = EventLog(1, mdl, ac.preMdl, ac.preMdlID, p = p)
+                SideWalkLog.logEvent(log)
+                DetailActivity.start(ac, item.bookId, log.mdl, log.et, 112)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Shows the exchange-code books over the reader when the code still has books to offer
+         * and its record is not closed; [closeActivity] makes the close button leave the reader
+         * too. Says whether it showed.
+         */
+        fun showIfNeed(
+            fm: FragmentManager,
+            mainBookId: String,
+            code: ModelCode?,
+            record: ExchangeBookFree?,
+            closeActivity: Boolean
+        ): Boolean {
+            if (code?.list.isNullOrEmpty() || record == null || record.isClosed) {
+                return false
+            }
+            ExchangeBookFreeInReaderFragment().apply {
+                arguments = Bundle().apply {
+                    putString("main_book_id", mainBookId)
+                    putBoolean("close_activity", closeActivity)
+                }
+            }.show(fm, "exchange_book_free_in_reader")
+            return true
+        }
     }
 }

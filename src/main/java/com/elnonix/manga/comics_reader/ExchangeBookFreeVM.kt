@@ -101,6 +101,20 @@ class ExchangeBookFreeVM : ViewModel() {
         }
     }
 
+    /** The notice was shown: its record is saved as shown. */
+    fun showActivity() {
+        val record = exchangeBookFree ?: return
+        record.isShowed = true
+        viewModelScope.launch(Dispatchers.IO) { AppDatabase.INSTANCE.exchangeBookFreeDao().save(record) }
+    }
+
+    /** The notice was closed for good: its record is saved as closed, so it shows no more. */
+    suspend fun close() {
+        val record = exchangeBookFree ?: return
+        record.isClosed = true
+        AppDatabase.INSTANCE.exchangeBookFreeDao().save(record)
+    }
+
     // Shows at most six of the remaining books.
     private fun updateCodeDetails(list: MutableList<ModelCodeDetail>) {
         codeDetail?.list = if (list.size > 6) {

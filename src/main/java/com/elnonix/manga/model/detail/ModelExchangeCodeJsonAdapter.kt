@@ -81,7 +81,8 @@ internal class ModelExchangeCodeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExc
             )
         } else {
             // Resolved on first use and cached. A concurrent first call may resolve it again and
-            // store an equivalent Constructor. The types are the five property types, then one Int
+            // store an equivalent Constructor. The types are the seven property types (time and purchase
+            // are not read here and keep their defaults), then one Int
             // mask, then the marker.
             val localConstructor = constructor
                     ?: ModelExchangeCode::class.java.getDeclaredConstructor(
@@ -90,12 +91,14 @@ internal class ModelExchangeCodeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExc
                     java.lang.Long.TYPE,
                     String::class.java,
                     java.lang.Long.TYPE,
+                    java.lang.Long.TYPE,
+                    java.lang.Long.TYPE,
                     Integer.TYPE,
                     Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructor = it }
             // show is checked before the call, so a missing key reports missingProperty instead of
             // passing null into a primitive parameter.
             localConstructor.newInstance(
-                show ?: throw missingProperty("show", "show", reader), freeExpiredTimestamp, id, code, channelId, mask0,
+                show ?: throw missingProperty("show", "show", reader), freeExpiredTimestamp, id, code, channelId, 0L, 0L, mask0,
                     null)
         }
     }
