@@ -1,7 +1,6 @@
 package com.elnonix.manga.libbase.view
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -9,23 +8,12 @@ import android.view.animation.TranslateAnimation
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.comics_reader.fast.FastReaderDialog
-import unnamed.ComicUtils
-import unnamed.Dispatcher
-import unnamed.FastReaderOverScrollListener
-import unnamed.NetworkStateMonitor
 import unnamed.OnOverScrollListener
-import unnamed.ReaderLauncher
-import unnamed.StringResourceIds
-import unnamed.ToastUtils
-import unnamed.UiUtils
 
 /**
  * Lets the first child, a RecyclerView, be dragged up past its last item. On release after such a
- * drag, the fast reader dialog moves to the next chapter or the detail page, and the child springs
- * back.
+ * drag, the listener is told (the fast reader moves to the next chapter or the detail page), and
+ * the child springs back.
  */
 class OverScrollLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -44,11 +32,11 @@ class OverScrollLayout @JvmOverloads constructor(
     private var overScrolling: Boolean = false
     private var touchStartY = 0f
     private var dragDistance = 0f
-    private var overScrollEnabled = true
+    var isEnablePullTorefresh = true
     private var scrollListener: OnOverScrollListener? = null
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        if (!overScrollEnabled) {
+        if (!isEnablePullTorefresh) {
             return super.dispatchTouchEvent(ev)
         }
         ev?.let {
@@ -114,73 +102,9 @@ class OverScrollLayout @JvmOverloads constructor(
 
                 MotionEvent.ACTION_UP -> {
                     if (overScrolling) {
-                        val sl = scrollListener
-                        if (sl != null) {
-                            // The listener must be a FastReaderOverScrollListener whose dialog is
-                            // a FastReaderDialog; any other type throws on these casts.
-                            val scrollListener = sl as FastReaderOverScrollListener
-                            val scroller = scrollListener.dialog as FastReaderDialog
-                            if ((scroller.adapter?.itemCount ?: 0) > 1) {
-                                val ctx = scroller.context
-                                if (ctx != null) {
-                                    // Without a network only a toast is shown and the dialog stays
-                                    // open.
-                                    if (!NetworkStateMonitor.isNetworkAvailable()) {
-                                        ToastUtils.show(StringResourceIds.error_no_network)
-                                    } else {
-                                        val reader = scroller.reader
-                                        if (reader != null) {
-                                            val log = EventLog(
-                                                1,
-                                                "2.49.4",
-                                                scroller.extrasMdl,
-                                                scroller.extrasMdlId,
-                                                et = ComicUtils.buildAnalyticsParams(
-                                                    reader.mangaId,
-                                                    reader.mangaName,
-                                                    isWaitFree = reader.isWaitFree,
-                                                )
-                                            )
-                                            val intent: Intent
-                                            // A complete adapter leads to the detail page;
-                                            // otherwise the next chapter index opens, with an
-                                            // empty id when no next chapter id is known.
-                                            if (scroller.adapter?.isComplete == true) {
-                                                intent = Dispatcher.createDetailIntent(
-                                                    ctx,
-                                                    scroller.mangaId,
-                                                    scroller.sourceContent,
-                                                    scroller.sourceType,
-                                                )
-                                                ToastUtils.show(StringResourceIds.is_last_chapter)
-                                            } else {
-                                                intent = ReaderLauncher.createReaderIntent(
-                                                    ctx,
-                                                    scroller.mangaId,
-                                                    reader.chapterIndex + 1,
-                                                    scroller.reader?.nextCpId ?: "",
-                                                    sourceType = scroller.sourceType,
-                                                    sourceContent = scroller.sourceContent
-                                                )
-                                            }
-                                            UiUtils.startActivity(
-                                                scroller,
-                                                intent,
-                                                log.mdl,
-                                                log.et,
-                                                2
-                                            )
-                                            // Logged only after the activity launch has been
-                                            // requested.
-                                            SideWalkLog.logEvent(log)
-                                        }
-                                        // Dismissed even when reader is null and nothing was
-                                        // launched.
-                                        scroller.dismissAllowingStateLoss()
-                                    }
-                                }
-                            }
-                        }
+                        // The listener (the fast reader's FastReaderScrollListener) decides where a
+                        // released over-scroll leads.
+                        scrollListener?.onOverScrolled()
                         // Any released over-scroll springs back, whether or not navigation
                         // happened.
                         animateBack()
