@@ -170,6 +170,20 @@ object FeaturedTextBinder {
         }
     }
 
+    /**
+     * The gems a Premium trial card gives: the gems, plus the bonus gems when there are any
+     * (whole numbers without a decimal point).
+     */
+    @JvmStatic
+    fun buildBenefitText(context: Context, goods: Float, giftGoods: Float): CharSequence {
+        fun amount(value: Float) = if (value % 1f == 0f) value.toLong().toString() else value.toString()
+        return if (giftGoods > 0f) {
+            context.getString(com.elnonix.manga.R.string.premium_trial_benefit_gems_bonus, amount(goods), amount(giftGoods))
+        } else {
+            context.getString(com.elnonix.manga.R.string.premium_trial_benefit_gems, amount(goods))
+        }
+    }
+
     /** A server colour given as 0xRRGGBB gets full alpha; one with alpha keeps it. */
     private fun opaque(color: Int): Int = if (color ushr 24 == 0) color or (0xFF shl 24) else color
 }

@@ -1,9 +1,8 @@
 package com.elnonix.manga.wallet.cards.premiumtrial;
 
-import ab.CardTypeHelper;
 
 import android.content.Context;
-import android.support.v4.media.d;
+import java.util.Date;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -16,8 +15,6 @@ import com.elnonix.manga.libbase.BaseMoreAdapter;
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
 import com.elnonix.manga.libbase.view.EmptyBindingHolder;
 
-import dd.PremiumTrialBenefit;
-import dd.PremiumTrialRecord;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +29,7 @@ import binder.FeaturedTextBinder;
  */
 public final class PremiumTrialRecordAdapter extends BaseMoreAdapter {
 
-    private final List<PremiumTrialRecord> data;
+    private final List<ModelPremiumTrial> data;
     /**
      * While true, getItemCount reports 0, so nothing shows before the first setData, not even the
      * empty view. clear sets it back.
@@ -52,7 +49,7 @@ public final class PremiumTrialRecordAdapter extends BaseMoreAdapter {
      * Appends records but leaves isInit as it is, so records added before any setData stay hidden
      * until setData runs.
      */
-    public final void addData(List<PremiumTrialRecord> data) {
+    public final void addData(List<ModelPremiumTrial> data) {
         Intrinsics.checkNotNullParameter(data, "data");
         int start = getItemCount();
         this.data.addAll(data);
@@ -70,79 +67,68 @@ public final class PremiumTrialRecordAdapter extends BaseMoreAdapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof Holder) {
             // pos indexes straight into data, so only record positions may reach a Holder.
-            PremiumTrialRecord record = data.get(pos);
+            ModelPremiumTrial record = data.get(pos);
             ItemPremiumTrailRecordBinding binding = ((Holder) holder).getBinding();
             // Expired rows read getExpiredTime and ongoing rows read getExpireTime. These are two
             // distinct getters. Each call builds a fresh "yyyy-MM-dd HH:mm:ss" formatter in the
             // default locale, so no formatter state is shared between binds.
             if (isExpired) {
-                binding.tvExpireTime.setText(binding.tvExpireTime.getContext().getString(R.string.the_benefit_has_expired_on, d.f(record.getExpiredTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()), "dateFormat.format(Date(time))")));
-                binding.tvClaimTime.setText(binding.tvClaimTime.getContext().getString(R.string.claimed_time, d.f(record.getClaimTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()), "dateFormat.format(Date(time))")));
+                binding.tvExpireTime.setText(binding.tvExpireTime.getContext().getString(R.string.the_benefit_has_expired_on, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(record.getExpireTimestamp()))));
+                binding.tvClaimTime.setText(binding.tvClaimTime.getContext().getString(R.string.claimed_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(record.getGainTime()))));
                 binding.ivState.setImageResource(R.drawable.ic_claim_expired);
                 binding.vBg.setBackgroundResource(R.drawable.bg_premium_trial_expired);
             } else {
-                binding.tvExpireTime.setText(binding.tvExpireTime.getContext().getString(R.string.expiration_time, d.f(record.getExpireTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()), "dateFormat.format(Date(time))")));
-                binding.tvClaimTime.setText(binding.tvClaimTime.getContext().getString(R.string.claimed_time, d.f(record.getClaimTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()), "dateFormat.format(Date(time))")));
+                binding.tvExpireTime.setText(binding.tvExpireTime.getContext().getString(R.string.expiration_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(record.getExpireTimestamp()))));
+                binding.tvClaimTime.setText(binding.tvClaimTime.getContext().getString(R.string.claimed_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(record.getGainTime()))));
                 binding.ivState.setImageResource(R.drawable.ic_claim_trial_card);
                 binding.vBg.setBackgroundResource(R.drawable.bg_premium_trial_ongoing);
             }
-            binding.tvTitle.setText(record.getTitle());
+            binding.tvTitle.setText(record.getGoodsTitle());
             // Holders are recycled, so benefit rows from the previously bound record must be
             // removed first, or they pile up.
             binding.llBenefits.removeAllViews();
-            // A benefit row is added only when its amount is positive, in a fixed order: coins,
-            // tickets, unlocked chapters, downloads, gifts. A record with every amount at zero
-            // shows no benefit rows.
-            PremiumTrialBenefit benefit = record.getBenefit();
-            if (benefit.getCoinAmount() > 0) {
-                ItemPremiumTrialBenefitBinding coinBinding = ItemPremiumTrialBenefitBinding.inflate(LayoutInflater.from(binding.getRoot().getContext()));
-                Intrinsics.checkNotNullExpressionValue(coinBinding, "inflate(LayoutInflater.from(root.context))");
-                coinBinding.tvContent.setText(R.string.coins);
-                CardTypeHelper.track(benefit.getCoinAmount());
-                // Coin and ticket rows show "-" as progress whether expired or not.
-                coinBinding.tvProgress.setText("-");
-                binding.llBenefits.addView(coinBinding.getRoot());
-            }
-            if (benefit.getTicketAmount() > 0) {
-                ItemPremiumTrialBenefitBinding ticketBinding = ItemPremiumTrialBenefitBinding.inflate(LayoutInflater.from(binding.getRoot().getContext()));
-                Intrinsics.checkNotNullExpressionValue(ticketBinding, "inflate(LayoutInflater.from(root.context))");
-                ticketBinding.tvContent.setText(R.string.ticket_rv);
-                CardTypeHelper.track(benefit.getTicketAmount());
-                ticketBinding.tvProgress.setText("-");
-                binding.llBenefits.addView(ticketBinding.getRoot());
-            }
-            if (benefit.getTotal() > 0) {
+            // A benefit row is added only when its amount is positive, in a fixed order: unlocked
+            // chapters, downloads, gifts. A record with every amount at zero (or no rights) shows
+            // no benefit rows. The rights carry no coin or ticket amounts, so those rows never show.
+            ModelPremiumTrialBenefits benefit = record.getRights();
+            int total = benefit == null || benefit.getPreCps() == null ? 0 : benefit.getPreCps();
+            int progress = benefit == null || benefit.getUserPreCps() == null ? 0 : benefit.getUserPreCps();
+            int limit = benefit == null || benefit.getFreeBook() == null ? 0 : benefit.getFreeBook();
+            int current = benefit == null || benefit.getUserFreeBook() == null ? 0 : benefit.getUserFreeBook();
+            float goods = benefit == null || benefit.getGoods() == null ? 0f : benefit.getGoods();
+            float giftGoods = benefit == null || benefit.getGiftGoods() == null ? 0f : benefit.getGiftGoods();
+            if (total > 0) {
                 ItemPremiumTrialBenefitBinding readBinding = ItemPremiumTrialBenefitBinding.inflate(LayoutInflater.from(binding.getRoot().getContext()));
                 Intrinsics.checkNotNullExpressionValue(readBinding, "inflate(LayoutInflater.from(root.context))");
                 readBinding.tvContent.setText(R.string.chapters_unlocked);
                 // Expired rows show only the total. Ongoing rows show progress over total, so
                 // progress 3 and total 10 give "3/10".
                 if (isExpired) {
-                    readBinding.tvProgress.setText(String.valueOf(benefit.getTotal()));
+                    readBinding.tvProgress.setText(String.valueOf(total));
                 } else {
-                    readBinding.tvProgress.setText(benefit.getProgress() + "/" + benefit.getTotal());
+                    readBinding.tvProgress.setText(progress + "/" + total);
                 }
                 binding.llBenefits.addView(readBinding.getRoot());
             }
-            if (benefit.getLimit() > 0) {
+            if (limit > 0) {
                 ItemPremiumTrialBenefitBinding downloadBinding = ItemPremiumTrialBenefitBinding.inflate(LayoutInflater.from(binding.getRoot().getContext()));
                 Intrinsics.checkNotNullExpressionValue(downloadBinding, "inflate(LayoutInflater.from(root.context))");
                 downloadBinding.tvContent.setText(R.string.chapters_download);
                 if (isExpired) {
-                    downloadBinding.tvProgress.setText(String.valueOf(benefit.getLimit()));
+                    downloadBinding.tvProgress.setText(String.valueOf(limit));
                 } else {
-                    downloadBinding.tvProgress.setText(benefit.getCurrent() + "/" + benefit.getLimit());
+                    downloadBinding.tvProgress.setText(current + "/" + limit);
                 }
                 binding.llBenefits.addView(downloadBinding.getRoot());
             }
             // Either count alone is enough for the gift row, and both are passed together to build
             // its text.
-            if (benefit.getGoods() > 0 || benefit.getGiftGoods() > 0) {
+            if (goods > 0 || giftGoods > 0) {
                 ItemPremiumTrialBenefitBinding giftBinding = ItemPremiumTrialBenefitBinding.inflate(LayoutInflater.from(binding.getRoot().getContext()));
                 Intrinsics.checkNotNullExpressionValue(giftBinding, "inflate(LayoutInflater.from(root.context))");
                 Context context = giftBinding.tvContent.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "giftBinding.tvContent.context");
-                giftBinding.tvContent.setText(FeaturedTextBinder.instance.buildBenefitText(context, benefit.getGoods(), benefit.getGiftGoods()));
+                giftBinding.tvContent.setText(FeaturedTextBinder.buildBenefitText(context, goods, giftGoods));
                 if (isExpired) {
                     giftBinding.tvProgress.setText("-");
                 } else {
@@ -178,7 +164,7 @@ public final class PremiumTrialRecordAdapter extends BaseMoreAdapter {
      * Replaces every record and marks the list loaded, so even an empty list now shows the empty
      * view.
      */
-    public final void setData(List<PremiumTrialRecord> data) {
+    public final void setData(List<ModelPremiumTrial> data) {
         Intrinsics.checkNotNullParameter(data, "data");
         isInit = false;
         this.data.clear();

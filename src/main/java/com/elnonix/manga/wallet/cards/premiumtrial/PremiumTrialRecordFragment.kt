@@ -2,22 +2,19 @@ package com.elnonix.manga.wallet.cards.premiumtrial
 
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyTransparentBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.ComicUtils
-import unnamed.ErrorViewBinding
-import unnamed.ObserverWrapper
-import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialRecordAdapter
-import unnamed.PremiumTrialRecordCallback
-import unnamed.PtrRecyclerViewEmptyBinding
-import unnamed.SwitchCallback
+import unnamed.AppContext
+import unnamed.BaseListModel
 
 class PremiumTrialRecordFragment :
-    BaseFragment<PtrRecyclerViewEmptyBinding>(PtrRecyclerViewEmptyBinding::inflate) {
+    BaseFragment<LayoutPtrRecyclerviewEmptyTransparentBinding>(LayoutPtrRecyclerviewEmptyTransparentBinding::inflate) {
 
     var isExpired = false
     var emptyState: ErrorViewBinding? = null
@@ -31,8 +28,8 @@ class PremiumTrialRecordFragment :
      * Passes the same flag the fragment was created with, so a reload never switches lists.
      */
     fun refreshData() {
-        emptyState?.rootView?.visibility = View.GONE
-        binding?.refreshLayout?.startRefreshing()
+        emptyState?.root?.visibility = View.GONE
+        binding?.srlContainer?.autoRefreshAnimationOnly()
         viewModel.loadData(isExpired)
     }
 
@@ -45,13 +42,13 @@ class PremiumTrialRecordFragment :
             }
             // Built only after isExpired is read, because the adapter takes the flag at
             // construction and cannot change it later.
-            adapter = PremiumTrialRecordAdapter(isExpired, 1)
+            adapter = PremiumTrialRecordAdapter(isExpired)
 
             val layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
-            binding?.recyclerView?.layoutManager = layoutManager
-            binding?.recyclerView?.adapter = adapter
+            binding?.rvContainer?.layoutManager = layoutManager
+            binding?.rvContainer?.adapter = adapter
         }
     }
 
@@ -59,24 +56,35 @@ class PremiumTrialRecordFragment :
     }
 
     override fun setListener() {
-        binding?.refreshLayout?.refreshListener = SwitchCallback(this, 10)
+        binding?.srlContainer?.setOnRefreshListener { refreshData() }
         // The adapter only exists after init has run with a context; if it is still null, no
         // load-more listener is attached.
-        adapter?.loadMoreListener = PremiumTrialLoadMoreTask(this, 1)
+        adapter?.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                viewModel.loadMore(isExpired)
+            }
+        }
     }
 
     override fun afterInit() {
-        viewModel.dataLiveData.observe(
-            this,
-            ObserverWrapper(PremiumTrialRecordCallback(this, 0), 5)
-        )
+        viewModel.listData.observe(this, Observer { value ->
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<ModelPremiumTrial> ?: return@Observer
+            val adapter = adapter ?: return@Observer
+            binding?.srlContainer?.finishRefresh()
+            if (page.isSuccessCode) {
+                emptyState?.root?.visibility = View.GONE
+                if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+                adapter.setLoadMode(page.loadMoreStatus)
+            } else if (page.firstPage && adapter.getDataCount() <= 0) {
+                val failedBefore = emptyState != null
+                val view = emptyState ?: binding?.vsError?.let { ErrorViewBinding.bind(it.inflate()) }?.also { emptyState = it }
+                ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
+            } else {
+                adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
+            }
+        })
         // User view model lives in the app-wide store
-        ViewModelProvider(
-            AppViewModelStore.store,
-            ComicUtils.createViewModelFactory(BaseApp.instance())
-        ).get(UserViewModel::class.java).loggedIn.observe(
-            this,
-            ObserverWrapper(PremiumTrialRecordCallback(this, 1), 5)
-        )
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) { refreshData() }
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.PremiumStringRes
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles the first-page response for the record list. Any failure, including a non-1000 code,
@@ -20,8 +21,8 @@ class PremiumTrialRecordLoadDataCallback(
         msg: String,
         shouldCheckNetWork: Boolean
     ) {
-        viewModel.listData.update(
-            BaseListModel(
+        viewModel.listData.postValue(
+            BaseListModel<ModelPremiumTrial>(
                 code = code,
                 errorMsg = msg,
                 shouldCheckNetWork = shouldCheckNetWork,
@@ -30,8 +31,8 @@ class PremiumTrialRecordLoadDataCallback(
     }
 
     override suspend fun success(result: String) {
-        val data = withContext(AppDispatchers.io) {
-            result.parseLoadDataList()
+        val data = withContext(Dispatchers.IO) {
+            result.fromJson<PremiumTrialViewModel.ModelPremiumTrialResult>()
         }
 
         // Any code other than 1000 goes to failure with shouldCheckNetWork false, since a response
@@ -40,7 +41,7 @@ class PremiumTrialRecordLoadDataCallback(
             // Stored before listData is updated, so anything that reacts to the update reads the
             // new timestamp.
             viewModel.lastTimestamp = data.timestamp
-            viewModel.listData.update(
+            viewModel.listData.postValue(
                 BaseListModel(
                     loadMoreStatus = if (data.nextPage) 1 else 0,
                     list = data.list

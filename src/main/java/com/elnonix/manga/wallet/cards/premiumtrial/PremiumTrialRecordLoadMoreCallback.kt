@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.PremiumStringRes
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles the load-more response for the record list. Every model it publishes sets firstPage =
@@ -20,8 +21,8 @@ class PremiumTrialRecordLoadMoreCallback(
         msg: String,
         shouldCheckNetWork: Boolean
     ) {
-        viewModel.listData.update(
-            BaseListModel(
+        viewModel.listData.postValue(
+            BaseListModel<ModelPremiumTrial>(
                 firstPage = false,
                 code = code,
                 errorMsg = msg,
@@ -31,8 +32,8 @@ class PremiumTrialRecordLoadMoreCallback(
     }
 
     override suspend fun success(result: String) {
-        val data = withContext(AppDispatchers.io) {
-            result.parseLoadMoreList()
+        val data = withContext(Dispatchers.IO) {
+            result.fromJson<PremiumTrialViewModel.ModelPremiumTrialResult>()
         }
 
         // Any code other than 1000 is passed to failure with shouldCheckNetWork false, because a
@@ -41,7 +42,7 @@ class PremiumTrialRecordLoadMoreCallback(
             // Updated before listData, so the next page request made in response to the update
             // reads this timestamp.
             viewModel.lastTimestamp = data.timestamp
-            viewModel.listData.update(
+            viewModel.listData.postValue(
                 BaseListModel(
                     firstPage = false,
                     loadMoreStatus = if (data.nextPage) 1 else 0,
