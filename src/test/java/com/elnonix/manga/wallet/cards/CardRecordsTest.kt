@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.waitUntil
+import com.elnonix.manga.wallet.cards.freeread.FreeCardFragment
+import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordActivity
 import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialFragment
 import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialRecordActivity
 import org.json.JSONObject
@@ -110,6 +112,25 @@ class CardRecordsTest {
         assertTrue("record not shown", settle(records) { "Premium 7 days" in texts(records) })
         // The used card's chapters show progress over total; its gems are claimed automatically.
         assertTrue(texts(records).toString(), texts(records).containsAll(listOf("Chapters unlocked", "3/10", "50 gems + 5 bonus gems", "Claimed automatically")))
+    }
+
+    @Test
+    fun freeCardRecordsExpiredTabAsksForTheExpiredCards() {
+        server.forget(RECORDS)
+        server.answer(
+            RECORDS,
+            """{"code":1000,"msg":"ok","data":{"list":[{"cardBagId":"fc-9","goodsTitle":"Free read pass","accountType":9,"mangaName":"Moon Tale","timestamp":7200000,"gainTime":1700000000000,"expireTimestamp":1710000000000}],"nextPage":false,"timestamp":3}}"""
+        )
+        val before = server.receivedAt(RECORDS).size
+        val bag = openTab(CardPagerAdapter.KIND_FREE)
+        bag.page<FreeCardFragment>().binding!!.tvUsage.performClick()
+        val records = next(bag, FreeCardRecordActivity::class.java)
+        records.binding.vpContainer.currentItem = 1
+
+        // The second tab lists the expired cards of card type 3 (type 2), with their expiry day.
+        assertTrue("no expired request", waitUntil { sentTo(RECORDS, before).any { it.getInt("cardType") == 3 && it.getInt("type") == 2 } })
+        assertTrue("record not shown", settle(records) { "Read Moon Tale free for 2 hours" in texts(records) })
+        assertTrue(texts(records).toString(), texts(records).any { it.startsWith("Expired on 2024-03-") })
     }
 
     private companion object {

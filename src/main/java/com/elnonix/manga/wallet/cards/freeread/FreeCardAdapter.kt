@@ -77,27 +77,7 @@ class FreeCardAdapter : BaseMoreAdapter() {
             val b = holder.binding
             val res = b.root.context.resources
             b.tvTitle.text = item.goodsTitle
-            // The reading time is shown in its largest whole unit; accountType 9 cards are for one
-            // comic and name it.
-            val span = TimeDuration.of(item.timestamp ?: 0L)
-            val (count, unit) = when {
-                span.days > 0 -> span.days to 1
-                span.hours > 0 -> span.hours to 2
-                else -> span.minutes to 3
-            }
-            b.tvLabel.text = if (item.accountType == 9) {
-                when (unit) {
-                    2 -> res.getQuantityString(R.plurals.free_card_exclusive_warn_hour, count, item.mangaName, count)
-                    3 -> res.getQuantityString(R.plurals.free_card_exclusive_warn_min, count, item.mangaName, count)
-                    else -> res.getQuantityString(R.plurals.free_card_exclusive_warn_day, count, item.mangaName, count)
-                }
-            } else {
-                when (unit) {
-                    2 -> res.getQuantityString(R.plurals.free_card_universal_warn_hour, count, count)
-                    3 -> res.getQuantityString(R.plurals.free_card_universal_warn_min, count, count)
-                    else -> res.getQuantityString(R.plurals.free_card_universal_warn_day, count, count)
-                }
-            }
+            b.tvLabel.text = readingTimeLabel(res, item)
             // INVISIBLE keeps the expiry line's space, so cards with and without an expiry keep
             // the same layout.
             if (DialogBuilder.isNeverExpire(item.expireTimestamp)) {
@@ -113,6 +93,35 @@ class FreeCardAdapter : BaseMoreAdapter() {
             b.tvUse.setClickCallback { listener?.invoke(item) }
         } else if (holder is EmptyHolder) {
             holder.binding.tvError.setText(R.string.oop_nothing_here)
+        }
+    }
+
+    companion object {
+        /**
+         * The card's reading time in its largest whole unit; accountType 9 cards are for one comic
+         * and name it.
+         */
+        @JvmStatic
+        fun readingTimeLabel(res: android.content.res.Resources, item: ModelFreeCard): String {
+                val span = TimeDuration.of(item.timestamp ?: 0L)
+                val (count, unit) = when {
+                    span.days > 0 -> span.days to 1
+                    span.hours > 0 -> span.hours to 2
+                    else -> span.minutes to 3
+                }
+                return if (item.accountType == 9) {
+                    when (unit) {
+                        2 -> res.getQuantityString(R.plurals.free_card_exclusive_warn_hour, count, item.mangaName, count)
+                        3 -> res.getQuantityString(R.plurals.free_card_exclusive_warn_min, count, item.mangaName, count)
+                        else -> res.getQuantityString(R.plurals.free_card_exclusive_warn_day, count, item.mangaName, count)
+                    }
+                } else {
+                    when (unit) {
+                        2 -> res.getQuantityString(R.plurals.free_card_universal_warn_hour, count, count)
+                        3 -> res.getQuantityString(R.plurals.free_card_universal_warn_min, count, count)
+                        else -> res.getQuantityString(R.plurals.free_card_universal_warn_day, count, count)
+                    }
+                }
         }
     }
 }

@@ -2,56 +2,67 @@ package com.elnonix.manga.wallet.cards.freeread
 
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator as TabPagerMediator
 import unnamed.AndroidViewUtils
-import unnamed.ColorIds
-import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordAdapter
-import unnamed.RecordListBinder
-import unnamed.StringResourceIds
-import com.google.android.material.tabs.TabLayoutMediator
+import unnamed.ColorIds as ColorR
+import unnamed.StringResourceIds as StringR
 
-class FreeCardRecordActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTabViewpagerWhiteBinding::inflate) {
-    companion object {
-        const val INITIAL_TAB = 0
+class FreeCardRecordActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(
+    ActivityTabViewpagerWhiteBinding::inflate
+) {
+    var tabMediator: TabPagerMediator? = null
+
+    override fun supportToolBar(): Boolean {
+        return true
     }
-    override fun supportToolBar(): Boolean = true
-    override fun back() {
-        finish()
+
+    override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
+        toolbar?.setTitle(StringR.records)
+        binding.apply {
+            vpContainer.setBackgroundResource(ColorR.gray_f6f6)
+            // Two tabs are bound below, and this limit keeps the other tab's page alive, so
+            // switching does not rebuild it.
+            vpContainer.offscreenPageLimit = 2
+            vpContainer.adapter = object : FragmentStateAdapter(this@FreeCardRecordActivity) {
+                override fun getItemCount(): Int = 2
+
+                // The second tab lists the expired cards.
+                override fun createFragment(position: Int): Fragment = FreeCardRecordFragment().apply {
+                    arguments = Bundle().apply { putBoolean("isExpired", position == 1) }
+                }
+            }
+            // Detaching the previous mediator first keeps a second run from leaving two mediators
+            // bound to one tab layout and pager.
+            tabMediator?.detach()
+            tabMediator = null
+            val titles = arrayListOf(StringR.used, StringR.expired)
+            tabMediator = TabPagerMediator(tabTitle, vpContainer) { tab, position ->
+                tab.setText(titles[position])
+            }
+            tabMediator?.attach()
+        }
     }
 
     override fun initData() {
     }
 
-    override fun initCustom() {
-        AndroidViewUtils.setLightStatusBarIfDark(this, true)
-        toolbar?.setTitle(StringResourceIds.records)
-        binding.viewPager.setBackgroundResource(ColorIds.gray_f6f6)
-        val titles = arrayListOf(
-            StringResourceIds.used,
-            StringResourceIds.expired
-        )
-        // There are two tabs (used, expired), so a limit of 2 keeps both pages alive while
-        // switching.
-        binding.viewPager.offscreenPageLimit = 2
-        binding.viewPager.adapter = FreeCardRecordAdapter(this)
-        // Any earlier mediator is detached first so the tabs are never bound to the pager twice if
-        // this runs again.
-        tabMediator?.detach()
-        tabMediator = null
-        tabMediator = TabLayoutMediator(
-            binding.tabLayout, binding.viewPager,
-            RecordListBinder(titles)
-        ).also {
-            it.attach()
-        }
+    override fun back() {
+        finish()
     }
 
-    var tabMediator: TabLayoutMediator? = null
-
     /**
-     * Detaching unbinds the tab layout from the pager when the screen is destroyed.
+     * Unbinds the tabs from the pager and drops the reference along with the view.
      */
     override fun destroy() {
         tabMediator?.detach()
         tabMediator = null
+    }
+
+    companion object {
+        const val INITIAL_TAB = 0
     }
 }

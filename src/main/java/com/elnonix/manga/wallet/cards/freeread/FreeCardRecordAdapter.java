@@ -1,6 +1,5 @@
 package com.elnonix.manga.wallet.cards.freeread;
 
-import ab.CardTypeHelper;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.elnonix.manga.libbase.BaseMoreAdapter;
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
 import com.elnonix.manga.libbase.view.EmptyBindingHolder;
 
-import cd.CardRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +28,7 @@ import java.util.Locale;
 public final class FreeCardRecordAdapter extends BaseMoreAdapter {
 
     private final boolean isExpired;
-    private final List<CardRecord> data = new ArrayList<>();
+    private final List<ModelFreeCard> data = new ArrayList<>();
     /**
      * Stays true until the first setData. While it is true the list shows no rows at all, not even
      * the empty view.
@@ -88,7 +86,7 @@ public final class FreeCardRecordAdapter extends BaseMoreAdapter {
     public void onBindHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Only record holders read from data.
         if (holder instanceof Holder) {
-            CardRecord record = data.get(position);
+            ModelFreeCard record = data.get(position);
             ItemFreeCardRecordBinding binding = ((Holder) holder).getBinding();
             // Both branches set the claim time visibility and the icon, because recycled holders
             // keep values from their last bind. Times are epoch milliseconds shown in the default
@@ -96,39 +94,30 @@ public final class FreeCardRecordAdapter extends BaseMoreAdapter {
             if (isExpired) {
                 binding.tvExpireTime.setText(
                         binding.tvExpireTime.getContext().getString(R.string.expired_on,
-                                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(record.getExpireTime()))
+                                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(record.getExpireTimestamp()))
                         )
                 );
                 binding.tvClaimTime.setVisibility(View.VISIBLE);
                 binding.tvClaimTime.setText(binding.tvClaimTime.getContext().getString(R.string.coin_card_claimed,
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(record.getClaimTime()))));
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(record.getGainTime()))));
                 binding.ivState.setImageResource(R.drawable.ic_card_expired);
                 binding.vBg.setBackgroundResource(R.drawable.bg_free_card_state_expired);
             } else {
                 binding.tvExpireTime.setText(
                         binding.tvExpireTime.getContext().getString(R.string.valid_until,
-                                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(record.getValidTime()))
+                                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(record.getExpireTimestamp()))
                         )
                 );
                 binding.tvClaimTime.setVisibility(View.GONE);
                 binding.ivState.setImageResource(R.drawable.ic_card_valid);
                 binding.vBg.setBackgroundResource(R.drawable.bg_free_card_state_valid);
             }
-            binding.tvTitle.setText(record.getTitle());
-            CardTypeHelper.CardTypeInfo info = CardTypeHelper.getCardTypeInfo(record.getCardType());
-            // Records of type 9 use the bonus strings with both the record count and info.count.
-            // Other records use info.count alone. In both cases info.type 2 or 3 picks the string,
-            // any other value falls to the third, and info.count picks the plural form.
-            binding.tvLabel.setText(record.getType() == 9 ?
-                    (info.type == 2 ?
-                            binding.getRoot().getContext().getResources().getQuantityString(R.plurals.card_title_bonus_chapters, info.count, record.getCount(), info.count) :
-                            info.type == 3 ? binding.getRoot().getContext().getResources().getQuantityString(R.plurals.card_title_bonus_vip_chapters, info.count, record.getCount(), info.count) :
-                                    binding.getRoot().getContext().getResources().getQuantityString(R.plurals.card_title_bonus_free_chapters, info.count, record.getCount(), info.count)) :
-                    (info.type == 2 ?
-                            binding.getRoot().getContext().getResources().getQuantityString(R.plurals.card_title_free_chapters, info.count, info.count) :
-                            info.type == 3 ? binding.getRoot().getContext().getResources().getQuantityString(R.plurals.card_title_free_vip_chapters, info.count, info.count) :
-                                    binding.getRoot().getContext().getResources().getQuantityString(R.plurals.card_title_free_paid_chapters, info.count, info.count))
-            );
+            binding.tvTitle.setText(record.getGoodsTitle());
+            // The reading time the card gave, in its largest whole unit (a one-comic card names
+            // its comic), as on the card bag's free-to-read tab.
+            binding.tvLabel.setText(FreeCardAdapter.readingTimeLabel(binding.getRoot().getResources(), record));
+            int count = record.getAccountGoods() == null ? 0 : record.getAccountGoods();
+            binding.tvCount.setText(count > 0 ? String.valueOf(count) : "1");
         } else if (holder instanceof EmptyBindingHolder) {
             ((EmptyBindingHolder) holder).getBinding().ivIcon.setImageResource(R.drawable.ic_record_data_empty);
         }
@@ -146,7 +135,7 @@ public final class FreeCardRecordAdapter extends BaseMoreAdapter {
     /**
      * Appends to the existing records and leaves isInit unchanged.
      */
-    public final void addData(List<CardRecord> data) {
+    public final void addData(List<ModelFreeCard> data) {
         int size = getItemCount();
         this.data.addAll(data);
         notifyItemRangeInserted(size, data.size());
@@ -155,7 +144,7 @@ public final class FreeCardRecordAdapter extends BaseMoreAdapter {
     /**
      * Leaves the initial state, so even an empty list now shows one row: the empty view.
      */
-    public final void setData(List<CardRecord> data) {
+    public final void setData(List<ModelFreeCard> data) {
         isInit = false;
         this.data.clear();
         this.data.addAll(data);

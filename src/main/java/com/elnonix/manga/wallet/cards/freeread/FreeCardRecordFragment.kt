@@ -2,70 +2,89 @@ package com.elnonix.manga.wallet.cards.freeread
 
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyTransparentBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
-import unnamed.ComicUtils
-import unnamed.ErrorViewBinding
-import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordAdapter
-import unnamed.FreeCardRecordCallback
-import unnamed.ListenerDispatcher
-import unnamed.LiveDataObserver
-import unnamed.PtrRecyclerViewEmptyBinding
+import unnamed.BaseListModel
 
-class FreeCardRecordFragment : BaseFragment<PtrRecyclerViewEmptyBinding>(PtrRecyclerViewEmptyBinding::inflate) {
+class FreeCardRecordFragment :
+    BaseFragment<LayoutPtrRecyclerviewEmptyTransparentBinding>(LayoutPtrRecyclerviewEmptyTransparentBinding::inflate) {
 
-    private var isExpired: Boolean = false
-    private val viewModel by viewModels<FreeCardRecordViewModel>()
-    private var recordAdapter: FreeCardRecordAdapter? = null
-    private var emptyViewHolder: ErrorViewBinding? = null
-
-    override fun init() {
-        context?.apply {
-            arguments?.apply {
-                // Without arguments, isExpired stays false. It is read before the adapter is built
-                // because the adapter takes it at construction.
-                isExpired = this.getBoolean("isExpired", false)
-            }
-
-            recordAdapter = FreeCardRecordAdapter(isExpired, 0)
-            val layoutManager = LinearLayoutManager(this)
-            layoutManager.orientation = LinearLayoutManager.VERTICAL
-            mBinding?.recyclerView?.layoutManager = layoutManager
-            mBinding?.recyclerView?.adapter = recordAdapter
-        }
-    }
-
+    var isExpired = false
+    var emptyState: ErrorViewBinding? = null
+    var adapter: FreeCardRecordAdapter? = null
+    val viewModel by viewModels<FreeCardRecordViewModel>()
     override fun onActivityResultOk() {
-        reloadRecords()
+        refreshData()
     }
 
-    fun reloadRecords() {
-        // The empty view is hidden before the refresh starts, so it does not stay over the list
-        // while new data loads.
-        emptyViewHolder?.rootView?.visibility = View.GONE
-        mBinding?.refreshLayout?.startRefresh()
+    /**
+     * Passes the same flag the fragment was created with, so a reload never switches lists.
+     */
+    fun refreshData() {
+        emptyState?.root?.visibility = View.GONE
+        binding?.srlContainer?.autoRefreshAnimationOnly()
         viewModel.loadData(isExpired)
     }
 
-    override fun afterInit() {
-        // Observed with the fragment as owner, so these callbacks stop when its lifecycle ends.
-        viewModel.records.observe(this, LiveDataObserver(FreeCardRecordCallback(this, 0), 6))
-        // UserViewModel comes from the app-wide AppContext.store, so a login change made elsewhere
-        // reaches this fragment.
-        ViewModelProvider(AppContext.store, ComicUtils.getInstance(BaseApp.getInstance()), 0)
-            .get(UserViewModel::class.java).loggedIn.observe(this, LiveDataObserver(FreeCardRecordCallback(this, 1), 6))
-    }
+    override fun init() {
+        context?.let { context ->
+            val args = this@FreeCardRecordFragment.arguments
+            // With no arguments, isExpired stays false and the non-expired list is shown.
+            if (args != null) {
+                isExpired = args.getBoolean("isExpired", false)
+            }
+            // Built only after isExpired is read, because the adapter takes the flag at
+            // construction and cannot change it later.
+            adapter = FreeCardRecordAdapter(isExpired)
 
-    override fun setListener() {
-        mBinding?.refreshLayout?.onRefreshListener = ListenerDispatcher(this, 9)
-        recordAdapter?.loadMoreListener = FreeCardLoadMoreTask(this, 1)
+            val layoutManager = LinearLayoutManager(context).apply {
+                orientation = LinearLayoutManager.VERTICAL
+            }
+            binding?.rvContainer?.layoutManager = layoutManager
+            binding?.rvContainer?.adapter = adapter
+        }
     }
 
     override fun destroy() {
+    }
 
+    override fun setListener() {
+        binding?.srlContainer?.setOnRefreshListener { refreshData() }
+        // The adapter only exists after init has run with a context; if it is still null, no
+        // load-more listener is attached.
+        adapter?.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                viewModel.loadMore(isExpired)
+            }
+        }
+    }
+
+    override fun afterInit() {
+        viewModel.listData.observe(this, Observer { value ->
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<ModelFreeCard> ?: return@Observer
+            val adapter = adapter ?: return@Observer
+            binding?.srlContainer?.finishRefresh()
+            if (page.isSuccessCode) {
+                emptyState?.root?.visibility = View.GONE
+                if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+                adapter.setLoadMode(page.loadMoreStatus)
+            } else if (page.firstPage && adapter.getDataCount() <= 0) {
+                val failedBefore = emptyState != null
+                val view = emptyState ?: binding?.vsError?.let { ErrorViewBinding.bind(it.inflate()) }?.also { emptyState = it }
+                ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
+            } else {
+                adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
+            }
+        })
+        // User view model lives in the app-wide store
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) { refreshData() }
     }
 }

@@ -1,49 +1,58 @@
 package com.elnonix.manga.wallet.cards.freeread
 
-import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import kotlinx.coroutines.Dispatchers
-import unnamed.AppContext
 import unnamed.ApiResultCode
+import unnamed.AppContext
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
-import com.elnonix.manga.R
+import unnamed.PremiumStringRes
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.libbase.model.fromJson
 
 /**
- * First-page loader for free card records. Every outcome, success or failure, is posted to
- * viewModel.data.
+ * Handles the first-page response for the record list. Any failure, including a non-1000 code,
+ * publishes an error BaseListModel.
  */
-class FreeCardRecordLoadDataCallback(private val viewModel: FreeCardRecordViewModel) : ApiResultCode() {
-    override suspend fun failure(code: Int, message: String, haveRetry: Boolean) {
-        viewModel.data.i(
-            BaseListModel(
+class FreeCardRecordLoadDataCallback(
+    private val viewModel: FreeCardRecordViewModel
+) : ApiResultCode() {
+
+    override suspend fun failure(
+        code: Int,
+        msg: String,
+        shouldCheckNetWork: Boolean
+    ) {
+        viewModel.listData.postValue(
+            BaseListModel<ModelFreeCard>(
                 code = code,
-                message = message,
-                retryEnabled = haveRetry
+                errorMsg = msg,
+                shouldCheckNetWork = shouldCheckNetWork,
             )
         )
     }
 
     override suspend fun success(result: String) {
-        // Parsing runs on the IO dispatcher, off the caller's thread.
-        val rError = withContext(AppDispatchers.IO) {
-            result.fromJson<BaseListViewModel.ModelBaseList>()
+        val data = withContext(Dispatchers.IO) {
+            result.fromJson<FreeCardViewModel.ModelFreeCardResult>()
         }
-        // Only 1000 counts as success. Any other code goes through failure with retry disabled,
-        // using the network error text when msg is null.
-        if (rError.code == 1000) {
-            viewModel.timestamp = rError.timestamp
-            viewModel.data.i(
+
+        // Any code other than 1000 goes to failure with shouldCheckNetWork false, since a response
+        // was received.
+        if (data.code == 1000) {
+            // Stored before listData is updated, so anything that reacts to the update reads the
+            // new timestamp.
+            viewModel.lastTimestamp = data.timestamp
+            viewModel.listData.postValue(
                 BaseListModel(
-                    hasMore = rError.hasMore,
-                    list = rError.list
+                    loadMoreStatus = if (data.nextPage) 1 else 0,
+                    list = data.list
                 )
             )
         } else {
             failure(
-                rError.code,
-                rError.msg ?: AppContext.get().getString(R.string.error_load_data_network),
-                false
+                data.code,
+                data.msg
+                    ?: AppContext.get().getString(PremiumStringRes.error_load_data_network),
+                false,
             )
         }
     }

@@ -1,51 +1,60 @@
 package com.elnonix.manga.wallet.cards.freeread
 
-import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import kotlinx.coroutines.Dispatchers
-import unnamed.AppContext
 import unnamed.ApiResultCode
+import unnamed.AppContext
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
-import com.elnonix.manga.R
+import unnamed.PremiumStringRes
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.libbase.model.fromJson
 
 /**
- * Load-more counterpart of FreeCardRecordLoadDataCallback. Both results and failures are posted
- * with isRefresh = false.
+ * Handles the load-more response for the record list. Every model it publishes sets firstPage =
+ * false, errors included.
  */
-class FreeCardRecordLoadMoreCallback(private val viewModel: FreeCardRecordViewModel) : ApiResultCode() {
-    override suspend fun failure(code: Int, message: String, haveRetry: Boolean) {
-        viewModel.data.i(
-            BaseListModel(
-                isRefresh = false,
+class FreeCardRecordLoadMoreCallback(
+    private val viewModel: FreeCardRecordViewModel
+) : ApiResultCode() {
+
+    override suspend fun failure(
+        code: Int,
+        msg: String,
+        shouldCheckNetWork: Boolean
+    ) {
+        viewModel.listData.postValue(
+            BaseListModel<ModelFreeCard>(
+                firstPage = false,
                 code = code,
-                message = message,
-                retryEnabled = haveRetry
+                errorMsg = msg,
+                shouldCheckNetWork = shouldCheckNetWork,
             )
         )
     }
 
     override suspend fun success(result: String) {
-        val rError = withContext(AppDispatchers.IO) {
-            result.fromJson<BaseListViewModel.ModelBaseList>()
+        val data = withContext(Dispatchers.IO) {
+            result.fromJson<FreeCardViewModel.ModelFreeCardResult>()
         }
-        // Only 1000 is success. Other codes fall into failure without retry, using the network
-        // error text when msg is null.
-        if (rError.code == 1000) {
-            // Every page's response replaces the stored timestamp.
-            viewModel.timestamp = rError.timestamp
-            viewModel.data.i(
+
+        // Any code other than 1000 is passed to failure with shouldCheckNetWork false, because a
+        // response did arrive.
+        if (data.code == 1000) {
+            // Updated before listData, so the next page request made in response to the update
+            // reads this timestamp.
+            viewModel.lastTimestamp = data.timestamp
+            viewModel.listData.postValue(
                 BaseListModel(
-                    isRefresh = false,
-                    hasMore = rError.hasMore,
-                    list = rError.list
+                    firstPage = false,
+                    loadMoreStatus = if (data.nextPage) 1 else 0,
+                    list = data.list
                 )
             )
         } else {
             failure(
-                rError.code,
-                rError.msg ?: AppContext.get().getString(R.string.error_load_data_network),
-                false
+                data.code,
+                data.msg
+                    ?: AppContext.get().getString(PremiumStringRes.error_load_data_network),
+                false,
             )
         }
     }
