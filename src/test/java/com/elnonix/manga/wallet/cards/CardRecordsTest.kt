@@ -15,6 +15,8 @@ import com.elnonix.manga.wallet.cards.freeread.FreeCardFragment
 import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordActivity
 import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialFragment
 import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialRecordActivity
+import com.elnonix.manga.wallet.cards.save.SaveCardFragment
+import com.elnonix.manga.wallet.cards.save.SaveCardRecordUnlockActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,7 +135,28 @@ class CardRecordsTest {
         assertTrue(texts(records).toString(), texts(records).any { it.startsWith("Expired on 2024-03-") })
     }
 
+    @Test
+    fun savingCardRecordsListTheUnlockedChapters() {
+        server.forget(UNLOCKS)
+        server.answer(
+            UNLOCKS,
+            """{"code":1000,"msg":"ok","data":{"list":[{"mangaName":"Sky Road","cpNameInfo":"Chapter 12","outMoney":30,"createTime":1700000000000}],"nextPage":false,"timestamp":8}}"""
+        )
+        val before = server.receivedAt(UNLOCKS).size
+        // The saving-card tab's record row opens the unlock records.
+        val bag = openTab(CardPagerAdapter.KIND_SAVE)
+        val tab = bag.page<SaveCardFragment>()
+        assertTrue(settle(bag) { tab.binding?.tvRecord != null })
+        tab.binding!!.tvRecord.performClick()
+        val records = next(bag, SaveCardRecordUnlockActivity::class.java)
+
+        assertTrue("no records request", waitUntil { sentTo(UNLOCKS, before).any { it.getLong("timestamp") == 0L } })
+        assertTrue("record not shown", settle(records) { "Sky Road" in texts(records) })
+        assertTrue(texts(records).toString(), texts(records).containsAll(listOf("Chapter 12", "-30")))
+    }
+
     private companion object {
         const val RECORDS = "api/new/wallet/cardBag/usage/details"
+        const val UNLOCKS = "api/new/wallet/moneySavingCard/unlockRecord"
     }
 }

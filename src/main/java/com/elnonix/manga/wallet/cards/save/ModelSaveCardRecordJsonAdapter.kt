@@ -2,11 +2,11 @@ package com.elnonix.manga.wallet.cards.save
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util as JsonDataExceptions
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+
 
 class ModelSaveCardRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelSaveCardRecord>() {
 
@@ -16,7 +16,7 @@ class ModelSaveCardRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelSaveCardRe
     @Volatile
     private var constructorRef: Constructor<ModelSaveCardRecord>? = null
 
-    private val options = StringOptions.of(
+    private val options = JsonReader2.Options.of(
         "mangaName", "cpNameInfo", "outMoney", "createTime"
     )
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "mangaName")

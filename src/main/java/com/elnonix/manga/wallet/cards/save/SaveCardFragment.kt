@@ -74,7 +74,9 @@ class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardB
         binding?.tvPrivilege?.setOnSingleClickListener {
             startActivity(Intent(requireContext(), SaveCardPrivilegeActivity::class.java))
         }
-        binding?.tvRecord?.setOnSingleClickListener { }
+        binding?.tvRecord?.setOnSingleClickListener {
+            startActivity(Intent(requireContext(), SaveCardRecordUnlockActivity::class.java))
+        }
         binding?.tvRules?.setOnSingleClickListener { }
     }
 }

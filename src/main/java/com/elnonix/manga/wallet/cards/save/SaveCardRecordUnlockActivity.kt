@@ -3,24 +3,25 @@ package com.elnonix.manga.wallet.cards.save
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.http.HttpRequest
+import androidx.lifecycle.lifecycleScope
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.AndroidViewUtils
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import unnamed.ColorIds
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import kotlinx.coroutines.Dispatchers
-import unnamed.RecordListAdapter
 import unnamed.StringResourceIds
-import unnamed.SwitchCallback
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 
-    private val adapter = RecordListAdapter(3)
+    private val adapter = SaveCardRecordUnlockAdapter()
     var lastTimestamp: Long = 0
-    private var loadJob: CoroutineJob? = null
+    private var loadJob: Job? = null
 
     private var emptyView: ErrorViewBinding? = null
 
@@ -29,14 +30,18 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
     override fun initCustom() {
         AndroidViewUtils.setLightStatusBarIfDark(this, true)
         toolbar?.setTitle(StringResourceIds.save_card_record)
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        binding.rvContainer.layoutManager = LinearLayoutManager(this)
+        binding.rvContainer.adapter = adapter
     }
 
     override fun setListener() {
         super.setListener()
-        binding.refreshLayout.refreshListener = SwitchCallback(this, 18)
-        adapter.loadMoreListener = SaveCardLaunchTask(this, 2)
+        binding.srlContainer.setOnRefreshListener { loadData() }
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                this@SaveCardRecordUnlockActivity.loadMore()
+            }
+        }
     }
 
     fun loadData() {
@@ -44,8 +49,8 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
         lastTimestamp = 0
         // Any earlier full load is cancelled and the cursor reset to 0 before the request, so a
         // stale response cannot follow a newer reload.
-        loadJob = launch(IoDispatcherHolder.dispatcher) {
-            val builder = HttpRequest("api/new/wallet/moneySavingCard/unlockRecord")
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
+            val builder = APIBuilder("api/new/wallet/moneySavingCard/unlockRecord")
             builder.params["timestamp"] = lastTimestamp
             builder.callback = SaveCardRecordUnlockCallback(this@SaveCardRecordUnlockActivity)
             builder.post()
@@ -54,8 +59,8 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
 
     fun loadMore() {
         // This request is not kept in loadJob, so a later loadData does not cancel it.
-        launch(IoDispatcherHolder.dispatcher) {
-            val builder = HttpRequest("api/new/wallet/moneySavingCard/unlockRecord")
+        lifecycleScope.launch(Dispatchers.IO) {
+            val builder = APIBuilder("api/new/wallet/moneySavingCard/unlockRecord")
             builder.params["timestamp"] = lastTimestamp
             builder.callback = RecordUnlockLoadMoreCallback(this@SaveCardRecordUnlockActivity)
             builder.post()
@@ -63,7 +68,7 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
     }
 
     override fun initData() {
-        binding.refreshLayout.startRefresh()
+        binding.srlContainer.autoRefreshAnimationOnly()
         loadData()
     }
 
@@ -71,60 +76,53 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
         super.refreshAfterNetworkRestore()
         // The error view is hidden before reloading so it does not stay over the list while the
         // refresh runs.
-        emptyView?.rootView?.visibility = View.GONE
-        binding.refreshLayout.startRefresh()
+        emptyView?.root?.visibility = View.GONE
+        binding.srlContainer.autoRefreshAnimationOnly()
         loadData()
     }
 
     fun onLoadFailed(code: Int, msg: String, checkNetwork: Boolean) {
-        binding.refreshLayout.finishRefresh()
-        binding.recyclerView.scrollToPosition(0)
+        binding.srlContainer.finishRefresh()
+        binding.rvContainer.scrollToPosition(0)
         // The error view is shown only when nothing is listed; otherwise the rows already loaded
         // stay visible.
-        if (adapter.items.isEmpty()) {
+        if (adapter.getDataCount() <= 0) {
             showFailure(this, code, msg, checkNetwork)
         }
     }
 
     fun onLoadMoreFailed() {
         // 3 is the load state used when a page fails to load
-        adapter.setLoadState(3)
+        adapter.setLoadMode(3)
     }
 
-    fun onLoadResult(data: BaseListViewModel.ModelBaseList<ModelSaveCardRecord?>) {
+    fun onLoadResult(data: BaseListViewModel.ModelBaseList<ModelSaveCardRecord>) {
         // 1000 is the success code; on success the list is replaced entirely and the load state
         // becomes 1 if another page exists, else 0.
         if (data.code == 1000) {
             val list = data.list
             val nextPage = if (data.nextPage) 1 else 0
-            adapter.hidden = false
-            adapter.items.clear()
-            adapter.items.addAll(list)
-            adapter.notifyDataSetChanged()
-            adapter.setLoadState(nextPage)
-            emptyView?.rootView?.visibility = View.GONE
+            adapter.setData(list)
+            adapter.setLoadMode(nextPage)
+            emptyView?.root?.visibility = View.GONE
         } else {
             // A failed reload leaves one or more rows in place and shows the error view only when
             // at most one row exists.
-            if (adapter.items.size <= 1)
+            if (adapter.getDataCount() <= 1)
                 showFailure(this, data.code, data.msg ?: "", false)
         }
-        binding.refreshLayout.finishRefresh()
-        binding.recyclerView.scrollToPosition(0)
+        binding.srlContainer.finishRefresh()
+        binding.rvContainer.scrollToPosition(0)
     }
 
-    fun onLoadMoreResult(moreData: BaseListViewModel.ModelBaseList<ModelSaveCardRecord?>) {
+    fun onLoadMoreResult(moreData: BaseListViewModel.ModelBaseList<ModelSaveCardRecord>) {
         if (moreData.code == 1000) {
             val list = moreData.list
             val nextPage = if (moreData.nextPage) 1 else 0
-            // The offset is taken before adding, so with 20 rows and 10 new ones the inserted
-            // range is (20, 10).
-            val offset = adapter.items.size
-            adapter.items.addAll(list)
-            adapter.notifyItemRangeInserted(offset, list.size)
-            adapter.setLoadState(nextPage)
+            adapter.addData(list)
+            adapter.setLoadMode(nextPage)
         } else {
-            adapter.setLoadState(3)
+            adapter.setLoadMode(3)
         }
     }
 
@@ -143,10 +141,10 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
         }
 
         // Inflate the error view on first failure
-        val newView = ErrorViewBinding.bind(binding.emptyViewStub.inflate())
+        val newView = ErrorViewBinding.bind(binding.vsError.inflate())
         emptyView = newView
 
-        newView.rootView?.setBackgroundResource(ColorIds.white_dark_1212)
+        newView.root.setBackgroundResource(ColorIds.white_dark_1212)
         ErrorViewHelper.showError(
             activity,
             newView,

@@ -12,7 +12,6 @@ import com.elnonix.manga.libbase.BaseMoreAdapter;
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
 import com.elnonix.manga.libbase.view.EmptyBindingHolder;
 
-import fd.SaveCardRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * setData, then one row per record plus one extra row.
  */
 public final class SaveCardRecordUnlockAdapter extends BaseMoreAdapter {
-    private final List<SaveCardRecord> items = new ArrayList();
+    private final List<ModelSaveCardRecord> items = new ArrayList();
     private boolean isInit = true;
 
     public static final class Holder extends RecyclerView.ViewHolder {
@@ -84,19 +83,19 @@ public final class SaveCardRecordUnlockAdapter extends BaseMoreAdapter {
     public void onBindHolder(RecyclerView.ViewHolder holder, int i) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof Holder) {
-            SaveCardRecord item = this.items.get(i);
+            ModelSaveCardRecord item = this.items.get(i);
             Holder holder2 = (Holder) holder;
-            holder2.getBinding().tvBookName.setText(item.getBookName());
+            holder2.getBinding().tvBookName.setText(item.getMangaName());
             holder2.getBinding().tvChapter.setText(item.getCpNameInfo());
             TextView textView = holder2.getBinding().tvTime;
-            long time = item.getTime();
+            long time = item.getCreateTime();
             // The time is read as epoch milliseconds and shown as year-month-day hour:minute in
             // the device locale. A new formatter is built on every bind.
             String format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
             Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(Date(time))");
             textView.setText(format);
             // The count is shown as a deduction, e.g. 5 becomes "-5".
-            holder2.getBinding().tvCount.setText("-" + item.getCount());
+            holder2.getBinding().tvCount.setText("-" + item.getOutMoney());
         } else if (holder instanceof EmptyBindingHolder) {
             EmptyBindingHolder emptyBindingHolder = (EmptyBindingHolder) holder;
             emptyBindingHolder.getBinding().ivIcon.setImageResource(R.drawable.ic_common_empty);
@@ -104,7 +103,7 @@ public final class SaveCardRecordUnlockAdapter extends BaseMoreAdapter {
         }
     }
 
-    public final void addData(List<SaveCardRecord> items) {
+    public final void addData(List<ModelSaveCardRecord> items) {
         Intrinsics.checkNotNullParameter(items, "items");
         int dataCount = getDataCount();
         this.items.addAll(items);
@@ -113,7 +112,7 @@ public final class SaveCardRecordUnlockAdapter extends BaseMoreAdapter {
         notifyItemRangeInserted(dataCount, items.size());
     }
 
-    public final void setData(List<SaveCardRecord> items) {
+    public final void setData(List<ModelSaveCardRecord> items) {
         Intrinsics.checkNotNullParameter(items, "items");
         // isInit is cleared even for an empty list, so an empty result shows the empty-state row.
         this.isInit = false;
