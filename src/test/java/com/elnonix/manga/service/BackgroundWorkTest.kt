@@ -89,9 +89,10 @@ class BackgroundWorkTest {
 
         assertFalse(errors.exists())
         assertFalse(network.exists())
-        val sentErrors = JSONObject(server.receivedAt("api/log/errContent").last().body).getJSONArray("contents")
+        // Read by content: error reports of other tests' requests go to the same paths.
+        val sentErrors = JSONObject(server.receivedAt("api/log/errContent").last { it.body.contains("page 3 missing") }.body).getJSONArray("contents")
         assertEquals("page 3 missing", sentErrors.getJSONObject(0).getString("err"))
-        val sentNetwork = JSONObject(server.receivedAt("api/log/errNetwork").last().body).getJSONArray("actions")
+        val sentNetwork = JSONObject(server.receivedAt("api/log/errNetwork").last { it.body.contains("timeout") }.body).getJSONArray("actions")
         assertEquals(listOf("timeout", "ok"), (0 until sentNetwork.length()).map { sentNetwork.getJSONObject(it).getString("ping") })
     }
 
@@ -104,7 +105,7 @@ class BackgroundWorkTest {
 
         runBlocking { ErrorLogWorker(RuntimeEnvironment.getApplication(), params()).doWork() }
 
-        assertTrue(server.receivedAt("api/log/errContent").last().body.contains("kept"))
+        assertTrue(server.receivedAt("api/log/errContent").any { it.body.contains("kept") })
         assertTrue(errors.exists())
     }
 
