@@ -30,6 +30,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.mine.MyFragment
+import com.elnonix.manga.mine.MyNovelFragment
 import com.elnonix.manga.profile.ProfileFragment
 import com.elnonix.manga.short_drama.ShortDramaFragment
 import com.elnonix.manga.short_drama.ShortDramaViewModel
@@ -683,6 +684,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         click(binding.vOriginal) { presenter.selectTab(2, -1) }
         click(binding.vMine) { presenter.selectTab(3, -1) }
         click(binding.vProfile) { presenter.selectTab(4, -1) }
+        // The edit bar's delete and confirm reach the shelf's novel pages while they are shown.
+        click(binding.tvDownloadDelete) { novelShelf()?.deleteSelected() }
+        click(binding.tvDownloadAllToggle) { novelShelf()?.confirmSelected() }
+    }
+
+    private fun novelShelf(): MyNovelFragment? {
+        val shelf = supportFragmentManager.findFragmentByTag(MyFragment::class.java.name) as? MyFragment
+        return (shelf?.childFragmentManager?.findFragmentById(R.id.my_fragment) as? MyNovelFragment)?.takeIf { it.isVisible }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -16,6 +16,7 @@ import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.view.CustomDialog
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import unnamed.UiUtils
+import com.elnonix.manga.mine.history.NovelHistoryAdapter
 import com.elnonix.manga.mine.history.NovelHistoryFragment
 import com.elnonix.manga.mine.subscribe.NovelSubscribeFragment
 import com.elnonix.manga.databinding.FragmentMyBookBinding
@@ -192,6 +193,26 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
             stickyMode = false
             updateManageState()
         }
+    }
+
+    /**
+     * The main screen's edit bar on these pages (MainActivity): delete unlikes the chosen novels or
+     * deletes the chosen histories (all of them when all are selected); an empty selection leaves
+     * manage mode. Confirm, in pin mode, pins the chosen novels.
+     */
+    fun deleteSelected() {
+        when (val fragment = getCurrentFragment()) {
+            is NovelSubscribeFragment ->
+                if (fragment.adapter.selectData.isEmpty()) exitManageMode(false) else fragment.unlikeBooks()
+            is NovelHistoryFragment -> fragment.adapter?.let {
+                if (it.selectData.isEmpty()) exitManageMode(false)
+                else fragment.deleteHistory(it.selectAllState == NovelHistoryAdapter.ALL, ArrayList(it.selectData))
+            }
+        }
+    }
+
+    fun confirmSelected() {
+        if (stickyMode) (getCurrentFragment() as? NovelSubscribeFragment)?.updateTopBooks()
     }
 
     // Pages of the adapter are tagged "f" followed by their item id

@@ -1,9 +1,11 @@
 package com.elnonix.manga.mine
 
+import android.os.Looper
 import android.view.View
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.ReadRecord
+import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.mine.history.NovelHistoryFragment
 import com.elnonix.manga.mine.subscribe.NovelSubscribeFragment
 import com.elnonix.manga.waitUntil
@@ -13,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -85,8 +88,45 @@ class NovelShelfTest {
         }
     }
 
+    @Test
+    fun theEditBarsDeleteUnlikesTheChosenNovels() {
+        ownLanguage()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val server = ownServer()
+        try {
+            server.answer(
+                LIKES, """{"code":1000,"msg":"ok","data":{"list":[{"novelId":8201,"name":"Iron Bell","cover":"",""" +
+                    """"lastChapterCount":5}],"nextPage":false,"timestamp":55}}"""
+            )
+            server.answer(UNLIKE, """{"code":1000,"msg":"ok","data":{}}""")
+            val main = controller.get()
+            main.binding.vMine.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val shelf = main.supportFragmentManager.findFragmentByTag(MyFragment::class.java.name) as MyFragment
+            assertTrue(waitUntil { shelf.isInitDone })
+            shelf.binding!!.root.findViewById<View>(R.id.tv_novel)!!.performClick()
+            val novels = shelf.childFragmentManager.findFragmentById(R.id.my_fragment) as MyNovelFragment
+            assertTrue(waitUntil { (novels.getCurrentFragment() as? NovelSubscribeFragment)?.adapter?.data?.isNotEmpty() == true })
+            val page = novels.getCurrentFragment() as NovelSubscribeFragment
+
+            novels.manageMode = true
+            novels.updateManageState()
+            assertEquals(View.VISIBLE, main.binding.llDownloadManage.visibility)
+            page.adapter.selectData.add(page.adapter.data[0])
+            main.binding.tvDownloadDelete.performClick()
+            assertTrue(waitUntil { server.receivedAt(UNLIKE).isNotEmpty() })
+            val sent = JSONObject(server.receivedAt(UNLIKE).last().body).getJSONArray("list")
+            assertEquals(8201L, sent.getJSONObject(0).getLong("novelId"))
+            assertTrue(waitUntil { page.adapter.data.isEmpty() })
+        } finally {
+            closeOwnServer(server)
+            controller.pause().stop().destroy()
+        }
+    }
+
     companion object {
         const val LIKES = "api/novel/user/likesList"
         const val TOP = "api/novel/user/likes/top"
+        const val UNLIKE = "api/novel/user/unLikeNovels"
     }
 }

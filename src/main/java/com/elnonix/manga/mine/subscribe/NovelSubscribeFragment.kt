@@ -215,6 +215,12 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
         })
     }
 
+    /** The edit bar's delete: the chosen novels are unliked; unlikeTopResult hides the progress. */
+    fun unlikeBooks() {
+        showProgress()
+        viewModel?.unlikeBooks(ArrayList(adapter.selectData), adapter.data)
+    }
+
     fun updateTopBooks() {
         // With nothing chosen to pin, the screen just leaves manage mode without a request.
         if (adapter.topData.isEmpty()) {

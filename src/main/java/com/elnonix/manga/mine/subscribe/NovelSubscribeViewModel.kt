@@ -17,6 +17,7 @@ import androidx.collection.ArrayMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -141,8 +142,9 @@ class NovelSubscribeViewModel : BaseListViewModel() {
                 }
 
                 override suspend fun success(response: String) {
-                    // Only a 1000 answer reaches success; other codes go to failure.
-                    run {
+                    // Only a 1000 answer reaches success; other codes go to failure. The list is
+                    // the adapter's, so it is changed on the main thread, where the list is drawn.
+                    withContext(Dispatchers.Main) {
                         selectData.forEach {
                             // The caller's list is changed in place, and only after the server
                             // returns 1000.
