@@ -15,6 +15,8 @@ import com.elnonix.manga.wallet.cards.freeread.FreeCardFragment
 import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordActivity
 import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialFragment
 import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialRecordActivity
+import com.elnonix.manga.wallet.cards.resupply.ResupplyFragment
+import com.elnonix.manga.wallet.cards.resupply.ResupplyRecordActivity
 import com.elnonix.manga.wallet.cards.save.SaveCardFragment
 import com.elnonix.manga.wallet.cards.save.SaveCardRecordUnlockActivity
 import org.json.JSONObject
@@ -153,6 +155,26 @@ class CardRecordsTest {
         assertTrue("no records request", waitUntil { sentTo(UNLOCKS, before).any { it.getLong("timestamp") == 0L } })
         assertTrue("record not shown", settle(records) { "Sky Road" in texts(records) })
         assertTrue(texts(records).toString(), texts(records).containsAll(listOf("Chapter 12", "-30")))
+    }
+
+    @Test
+    fun resupplyRecordsListTheReceivedGems() {
+        server.forget(RECORDS)
+        server.answer(
+            RECORDS,
+            """{"code":1000,"msg":"ok","data":{"list":[{"cardBagId":"rs-2","goodsTitle":"Gem resupply","expireTimestamp":1900000000000,"supplyCard":{"goods":120,"effectiveTime":1700000000000}}],"nextPage":false,"timestamp":5}}"""
+        )
+        val before = server.receivedAt(RECORDS).size
+        // The resupply tab's usage button opens the resupply records (card type 2, type 0).
+        val bag = openTab(CardPagerAdapter.KIND_RESUPPLY)
+        val tab = bag.page<ResupplyFragment>()
+        assertTrue(settle(bag) { tab.binding?.tvUsage != null })
+        tab.binding!!.tvUsage.performClick()
+        val records = next(bag, ResupplyRecordActivity::class.java)
+
+        assertTrue("no records request", waitUntil { sentTo(RECORDS, before).any { it.getInt("cardType") == 2 && it.getInt("type") == 0 } })
+        assertTrue("record not shown", settle(records) { "120 gems" in texts(records) })
+        assertTrue(texts(records).toString(), texts(records).any { it.startsWith("Claim gems from 2023-11-") })
     }
 
     private companion object {

@@ -7,6 +7,8 @@ import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.StringResourceIds
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
 /**
  * Handles the first page of the record list.
@@ -16,13 +18,13 @@ class RecordLoadDataCallback(
 ) : ApiResultCode() {
     override suspend fun success(result: String) {
         // Parsing runs on IO. The assignment below runs back on the caller's context.
-        val baseModel = withContext(AppDispatchers.IO) { result.parseBaseList() }
+        val baseModel = withContext(Dispatchers.IO) { result.fromJson<BaseListViewModel.ModelBaseList<ModelResupply>>() }
         // 1000 is the only code treated as success. Any other code goes to failure with the server
         // message, or a local network-error string when msg is null.
         if (baseModel.code == 1000) {
             viewModel.lastTimestamp = baseModel.timestamp
-            viewModel.listData.value =
-                BaseListModel(nextPageState = if (baseModel.nextPage) 1 else 0, list = baseModel.list)
+            viewModel.listData.postValue(
+                BaseListModel(loadMoreStatus = if (baseModel.nextPage) 1 else 0, list = baseModel.list))
         } else {
             val msg = baseModel.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network)
             failure(baseModel.code, msg, false)
@@ -30,7 +32,7 @@ class RecordLoadDataCallback(
     }
 
     override suspend fun failure(code: Int, msg: String, result: Boolean) {
-        viewModel.listData.value =
-            BaseListModel(errorCode = code, msg = msg, result = result)
+        viewModel.listData.postValue(
+            BaseListModel<ModelResupply>(code = code, errorMsg = msg, shouldCheckNetWork = result))
     }
 }

@@ -2,23 +2,23 @@ package com.elnonix.manga.wallet.cards.resupply
 
 import android.view.View
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.ErrorViewBinding
-import unnamed.RecordListAdapter
-import unnamed.Utils
-import unnamed.ViewModelUtils
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import unnamed.AndroidViewUtils
+import unnamed.AppContext
+import unnamed.BaseListModel
 
 class ResupplyRecordActivity :
     BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
-    private val adapter = RecordListAdapter(2)
+    private val adapter = ResupplyRecordAdapter()
     private var emptyLayout: ErrorViewBinding? = null
 
     private val viewModel: ResupplyRecordViewModel by viewModels()
@@ -26,23 +26,23 @@ class ResupplyRecordActivity :
     override fun supportToolBar(): Boolean = true
 
     override fun initCustom() {
-        Utils.blackStatusFont(this, true)
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
         toolbar?.setTitle(R.string.records)
         // The gray background sits under the rows and shows between the list items.
-        binding.recyclerView.setBackgroundResource(R.color.gray_f6f6)
+        binding.rvContainer.setBackgroundResource(R.color.gray_f6f6)
         val mLayoutManager = LinearLayoutManager(this)
         mLayoutManager.orientation = RecyclerView.VERTICAL
-        binding.recyclerView.layoutManager = mLayoutManager
-        binding.recyclerView.adapter = adapter
+        binding.rvContainer.layoutManager = mLayoutManager
+        binding.rvContainer.adapter = adapter
     }
 
     override fun setListener() {
         super.setListener()
-        binding.refreshLayout.setOnRefreshListener {
+        binding.srlContainer.setOnRefreshListener {
             reload()
         }
-        adapter.run {
-            setOnLoadMoreListener {
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
                 viewModel.loadMore()
             }
         }
@@ -53,36 +53,32 @@ class ResupplyRecordActivity :
      * start, not the next page.
      */
     private fun reload() {
-        emptyLayout?.rootView?.visibility = View.GONE
-        binding.refreshLayout.autoRefresh()
+        emptyLayout?.root?.visibility = View.GONE
+        binding.srlContainer.autoRefreshAnimationOnly()
         viewModel.loadData()
     }
 
     override fun initData() {
-        viewModel.recordState.observe(this) {
+        viewModel.listData.observe(this, Observer { value ->
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<ModelResupply> ?: return@Observer
             // Refresh stops on every result, including failures, so the indicator never hangs.
-            binding.refreshLayout.finishRefresh()
-            if (it.success) {
-                // A successful result with no data ends paging instead of replacing or appending
-                // rows.
-                if (!it.isNullData) {
-                    // Load-more results append rows. Any other result replaces the list.
-                    if (it.loadMore) {
-                        adapter.loadMore(viewModel.dataList)
-                    } else {
-                        adapter.setDataList(viewModel.dataList)
-                    }
-                } else {
-                    adapter.loadEnd()
-                }
+            binding.srlContainer.finishRefresh()
+            if (page.isSuccessCode) {
+                emptyLayout?.root?.visibility = View.GONE
+                // Load-more results append rows. Any other result replaces the list.
+                if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+                adapter.setLoadMode(page.loadMoreStatus)
+            } else if (page.firstPage && adapter.getDataCount() <= 0) {
+                val failedBefore = emptyLayout != null
+                val view = emptyLayout ?: ErrorViewBinding.bind(binding.vsError.inflate()).also { emptyLayout = it }
+                ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
+            } else {
+                adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
             }
-        }
-        val userViewModel = ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelUtils.getFactory(BaseApp.getInstance())
-        )[UserViewModel::class.java]
+        })
         // The store is app-wide, so a login or logout made elsewhere reloads these records.
-        userViewModel.loginState.observe(this) {
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) {
             reload()
         }
     }
@@ -103,7 +99,7 @@ class ResupplyRecordActivity :
      */
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        emptyLayout?.rootView?.visibility = View.GONE
+        emptyLayout?.root?.visibility = View.GONE
         reload()
     }
 

@@ -2,7 +2,6 @@ package com.elnonix.manga.wallet.cards.resupply;
 
 import ab.NumberFormatter;
 
-import android.support.v4.media.d;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,7 +13,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter;
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
 import com.elnonix.manga.libbase.view.EmptyBindingHolder;
 
-import ed.ResupplyRecord;
+import java.util.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +26,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ResupplyRecordAdapter extends BaseMoreAdapter {
 
-    private final List<ResupplyRecord> data = new ArrayList<>();
+    private final List<ModelResupply> data = new ArrayList<>();
     /**
      * Keeps getItemCount at 0 until setData first runs. clear resets it.
      */
     private boolean isInit = true;
 
-    public final void addData(List<ResupplyRecord> data) {
+    public final void addData(List<ModelResupply> data) {
         Intrinsics.checkNotNullParameter(data, "data");
         int start = getItemCount();
         this.data.addAll(data);
@@ -50,14 +49,16 @@ public final class ResupplyRecordAdapter extends BaseMoreAdapter {
     public void onBindHolder(RecyclerView.ViewHolder holder, int pos) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof Holder) {
-            ResupplyRecord record = data.get(pos);
+            ModelResupply record = data.get(pos);
             ItemResupplyRecordBinding binding = ((Holder) holder).getBinding();
+            float goods = record.getSupplyCard().getGoods() != null ? record.getSupplyCard().getGoods() : 0f;
+            long start = record.getSupplyCard().getEffectiveTime() != null ? record.getSupplyCard().getEffectiveTime() : 0L;
             // The plural form is chosen from goods cast to int, while the shown figure comes from
             // the uncast value. Under English rules, goods of 1 picks the singular form.
-            binding.tvGems.setText(binding.tvGems.getContext().getResources().getQuantityString(R.plurals.gems, (int) record.getReward().getGoods(), NumberFormatter.Companion.format(record.getReward().getGoods(), false)));
+            binding.tvGems.setText(binding.tvGems.getContext().getResources().getQuantityString(R.plurals.gems, (int) goods, NumberFormatter.Companion.format(goods, false)));
             // The end time is moved back 1000 ms before formatting to a date only. An end at
             // exactly 00:00:00 therefore shows the day before as the last claim day.
-            binding.tvExpireTime.setText(binding.tvExpireTime.getContext().getString(R.string.claim_gems_from, d.f(record.getReward().getStartTime(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), "dateFormat.format(Date(time))"), d.f(record.getEndTime() - 1000, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()), "dateFormat.format(Date(time))")));
+            binding.tvExpireTime.setText(binding.tvExpireTime.getContext().getString(R.string.claim_gems_from, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(start)), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(record.getExpireTimestamp() - 1000))));
         } else {
             // This empty view uses a different icon from the premium trial list.
             if (holder instanceof EmptyBindingHolder) {
@@ -82,7 +83,7 @@ public final class ResupplyRecordAdapter extends BaseMoreAdapter {
         return holder;
     }
 
-    public final void setData(List<ResupplyRecord> data) {
+    public final void setData(List<ModelResupply> data) {
         Intrinsics.checkNotNullParameter(data, "data");
         isInit = false;
         this.data.clear();
