@@ -21,7 +21,7 @@ internal class FreeCardSuccessAction(private val activity: ComicsMultiDetailActi
             return
         }
         AppPreferences.setFreeCardExpireTime(expireTime)
-        // GetFreeCardSuccessActivity (profile part), named so this builds without it.
+        // GetFreeCardSuccessActivity (the wallet's free-read card screen), opened by name.
         val intent = Intent().setClassName(activity, GET_FREE_CARD_SUCCESS)
             .putExtra("validPeriod", validPeriod)
             .putExtra("list", GsonUtil.gson.toJson(list))
@@ -29,6 +29,6 @@ internal class FreeCardSuccessAction(private val activity: ComicsMultiDetailActi
     }
 
     companion object {
-        const val GET_FREE_CARD_SUCCESS = "com.elnonix.manga.profile.setting.GetFreeCardSuccessActivity"
+        const val GET_FREE_CARD_SUCCESS = "com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity"
     }
 }

@@ -18,17 +18,14 @@ import unnamed.AndroidViewUtils
 import unnamed.AnimRes
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
-import unnamed.BaseAnimRes
 import unnamed.ComicUtils
 import com.elnonix.manga.databinding.DialogGetFreeCardSuccessBinding
 import unnamed.FormatUtil
 import unnamed.FreeCardMangaAdapter
 import unnamed.MangaItemCallback
 import unnamed.PluralRes
-import unnamed.UserStatusInit
-import unnamed.applyTransition
-import unnamed.clickCallback
-import unnamed.go
+import unnamed.ActivityHelper.overrideTransition
+import com.elnonix.manga.libbase.ViewClickHelper
 import kotlinx.coroutines.withContext
 
 class GetFreeCardSuccessActivity :
@@ -48,7 +45,7 @@ class GetFreeCardSuccessActivity :
                 putExtra("validPeriod", validPeriod)
                 // The list goes through the intent as Moshi JSON, built on the io dispatcher
                 // before the activity starts.
-                putExtra("list", withContext(AppDispatchers.io) {
+                putExtra("list", withContext(Dispatchers.IO) {
                     var json: String? = null
                     try {
                         // Resolve List<ModelMangaBase> from the anonymous type reference
@@ -71,19 +68,19 @@ class GetFreeCardSuccessActivity :
             // Needed when context is not an Activity, since starting an activity from any other
             // context requires a new task.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            context.go(intent)
+            context.startActivity(intent)
             // The status refresh is dispatched after the activity is started, and only when the
             // caller asks for it.
             if (initUserStatus) {
                 ViewModelProvider(
                     AppContext.viewModelStoreOwner,
                     ComicUtils.getInstance(BaseAppCompanion.getInstance())
-                )[NewDeviceViewModel::class.java].stateHolder.dispatch(UserStatusInit())
+                )[NewDeviceViewModel::class.java].initUserStatus()
             }
             // Transitions only apply to an Activity. Other contexts open with the default
             // animation.
             if (context is Activity) {
-                context.applyTransition(AnimRes.anim_bottom_in, BaseAnimRes.anim_null, false)
+                overrideTransition(context, AnimRes.anim_bottom_in, AnimRes.anim_null, false)
             }
         }
     }
@@ -94,14 +91,14 @@ class GetFreeCardSuccessActivity :
         window.attributes = window.attributes.apply {
             // Dialog width is the screen width less 64dp, leaving 32dp each side. For example,
             // 1080px at density 3 gives 1080 - 192 = 888px.
-            width = AndroidViewUtils.getScreenWidth(this@GetFreeCardSuccessActivity) -
+            width = resources.displayMetrics.widthPixels -
                     AndroidViewUtils.dpToPx(this@GetFreeCardSuccessActivity, 64f)
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
     }
 
     override fun initData() {
-        launch(IoDispatcher.dispatcher) {
+        launch(Dispatchers.Main) {
             // A missing extra reads as 0.
             val validPeriod = intent.getLongExtra("validPeriod", defaultValue.toLong())
             with(FormatUtil.formatDuration(validPeriod)) {
@@ -113,7 +110,7 @@ class GetFreeCardSuccessActivity :
                     else -> resources.getQuantityString(PluralRes.num_min, count, count)
                 }
             }
-            val list = withContext(AppDispatchers.io) {
+            val list = withContext(Dispatchers.IO) {
                 // Resolve List<ModelMangaBase> from the anonymous type reference, falling back to List
                 val genericSuperclass =
                     object : MoshiTypeReference<List<ModelMangaBase>>() {}.javaClass.genericSuperclass
@@ -137,7 +134,7 @@ class GetFreeCardSuccessActivity :
 
     override fun setListener() {
         super.setListener()
-        binding.ivClose.clickCallback {
+        ViewClickHelper.click(binding.ivClose) {
             finish()
         }
     }
@@ -147,6 +144,6 @@ class GetFreeCardSuccessActivity :
     override fun finish() {
         super.finish()
         // Plays the bottom-out exit to match the bottom-in entry, on every close path.
-        applyTransition(AnimRes.anim_null, AnimRes.anim_bottom_out, true)
+        overrideTransition(this, AnimRes.anim_null, AnimRes.anim_bottom_out, true)
     }
 }
