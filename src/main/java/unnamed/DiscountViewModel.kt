@@ -29,6 +29,9 @@ class DiscountViewModel : ViewModel() {
         pendingCouponId = id
     }
 
+    /** Sets the time left of the recharge discount offer; 0 ends it (after a Premium purchase). */
+    fun setDiscountTime(millis: Long) = startCountdown(millis)
+
     /**
      * Counts [millis] down in seconds into [countdown]; a running countdown is replaced. Nothing
      * left (0 or less) publishes 0 at once.

@@ -9,12 +9,12 @@ import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.payment.premium.model.ModelPremiumSync
+import com.elnonix.manga.model.pay.ModelPremiumSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActPremiumPayTranBinding
-import unnamed.ActionHandler
+import com.elnonix.manga.libbase.view.CustomDialog
 import unnamed.ActivityCallbacks
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
@@ -24,7 +24,7 @@ import unnamed.DialogBuilder
 import unnamed.DiscountViewModel
 import com.elnonix.manga.R
 import unnamed.UiUtils
-import unnamed.WarnDialogBinding
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 
 class PremiumPayTranAct : BaseActivity<ActPremiumPayTranBinding>(ActPremiumPayTranBinding::inflate),
     ActivityCallbacks {
@@ -49,7 +49,7 @@ class PremiumPayTranAct : BaseActivity<ActPremiumPayTranBinding>(ActPremiumPayTr
     }
 
     override fun destroy() {
-        presenter?.detach()
+        presenter?.release()
     }
 
     /**
@@ -69,10 +69,12 @@ class PremiumPayTranAct : BaseActivity<ActPremiumPayTranBinding>(ActPremiumPayTr
                 getString(R.string.subscription_insufficient_balance),
                 getString(R.string.check),
                 null,
-                object : ActionHandler {
-                    override fun confirm() {
+                object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
                         finish()
                     }
+
+                    override fun cancel() {}
                 },
                 true
             )
@@ -83,19 +85,19 @@ class PremiumPayTranAct : BaseActivity<ActPremiumPayTranBinding>(ActPremiumPayTr
         // The dialog cannot be cancelled or touched away. The user must choose continue, which
         // retries payment, or cancel, which finishes.
         val dialog = Dialog(this@PremiumPayTranAct, R.style.dlg_transparent)
-        val view = WarnDialogBinding.bind(View.inflate(this@PremiumPayTranAct, R.layout.dialog_warn, null))
-        view.icon.setImageResource(R.drawable.ic_bell)
-        view.title.setText(R.string.tips)
-        view.confirm.apply {
+        val view = DialogWarnBinding.bind(View.inflate(this@PremiumPayTranAct, R.layout.dialog_warn, null))
+        view.ivIcon.setImageResource(R.drawable.ic_bell)
+        view.tvTitle.setText(R.string.tips)
+        view.tvConfirm.apply {
             setText(R.string.label_continue)
             setTextColor(getColor(R.color.white_color))
             setBackgroundResource(R.drawable.item_click_ec61_corner)
         }
-        view.cancel.setText(R.string.dlg_cancel)
-        view.content.setText(R.string.tips_grace_period_gone)
+        view.tvCancel.setText(R.string.dlg_cancel)
+        view.tvDlgContent.setText(R.string.tips_grace_period_gone)
         // The dialog is dismissed before the retry starts, so it is not left showing over the
         // progress indicator.
-        UiUtils.setClickCallback(view.confirm) {
+        UiUtils.setClickCallback(view.tvConfirm) {
             dialog.dismiss()
             // Retry the subscription purchase
             lifecycleScope.launch {
@@ -103,7 +105,7 @@ class PremiumPayTranAct : BaseActivity<ActPremiumPayTranBinding>(ActPremiumPayTr
                 presenter?.pay()
             }
         }
-        UiUtils.setClickCallback(view.cancel) {
+        UiUtils.setClickCallback(view.tvCancel) {
             dialog.dismiss()
             finish()
         }
@@ -140,8 +142,10 @@ class PremiumPayTranAct : BaseActivity<ActPremiumPayTranBinding>(ActPremiumPayTr
                 getString(R.string.premium_authorize),
                 getString(R.string.dlg_confirm),
                 getString(R.string.dlg_cancel),
-                object : ActionHandler {
-                    override fun confirm() {
+                object : CustomDialog.DialogListener {
+                    override fun cancel() {}
+
+                    override fun onConfirm() {
                         // Launched in lifecycleScope, so the authorization is cancelled if the
                         // activity is destroyed.
                         lifecycleScope.launch {

@@ -37,7 +37,21 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>(DialogP
 
     private val gifts = arrayListOf<ModelPremiumGift>()
 
-    companion object
+    companion object {
+        /**
+         * Opens the success screen for the server's verdict [sync]: the membership it gave (applied
+         * to the user when the screen closes) and the gifts to claim.
+         */
+        fun showSuccess(context: android.content.Context, sync: com.elnonix.manga.model.pay.ModelPremiumSync, mdl: String, mdlID: String) {
+            val intent = android.content.Intent(context, PremiumSuccessActivity::class.java)
+                .putExtra("result_type", sync.type)
+                .putExtra("result_timeGoods", sync.timeGoods)
+                .putExtra("result_premiumNum", sync.premiumNum)
+                .putExtra("result_plusIdentity", sync.plusIdentity)
+                .putExtra("gift_bag", com.elnonix.manga.libbase.model.GsonUtil.toJson(sync.giftBag ?: emptyList<ModelPremiumGift>()))
+            com.elnonix.manga.libbase.DialogUtils.startActivity(context, intent, mdl, mdlID)
+        }
+    }
 
     internal val userViewModel by lazy {
         AppContext.viewModel(UserViewModel::class.java)
