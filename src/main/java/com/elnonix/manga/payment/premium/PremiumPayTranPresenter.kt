@@ -85,6 +85,8 @@ class PremiumPayTranPresenter(
             mabProductDetails?.closeOrder1()
             mabProductDetails = null
             netProductDetails = null
+            // The purchase ended unpaid: the see-through screen closes.
+            view()?.dismissProgress()
         }
         // Every step except 1 also re-queries exception orders.
         if (step != 1) {
@@ -151,7 +153,6 @@ class PremiumPayTranPresenter(
         lookup.complete()
         if (details == null) {
             closeOrder(1, "no product $productId")
-            withContext(Dispatchers.Main) { view()?.dismissProgress() }
             return
         }
         productDetails = details
