@@ -4,6 +4,8 @@ import android.content.Intent
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.comics_reader.fast.FastReaderFragment
+import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.libbase.util.LogUtil
 
 /**
  * The fast reader's answer to a released over-scroll of its list (OverScrollLayout): with more than
@@ -28,41 +30,29 @@ class FastReaderScrollListener(private val scroller: FastReaderFragment) : OnOve
                             "2.49.4",
                             scroller.extrasMdl,
                             scroller.extrasMdlId,
-                            et = ComicUtils.buildAnalyticsParams(
-                                reader.mangaId,
-                                reader.mangaName,
-                                isWaitFree = reader.isWaitFree,
-                            )
+                            et = LogUtil.buildMangaParams(reader.mangaId, reader.mangaName)
                         )
                         val intent: Intent
                         // A complete adapter leads to the detail page;
                         // otherwise the next chapter index opens, with an
                         // empty id when no next chapter id is known.
-                        if (scroller.adapter?.isComplete == true) {
-                            intent = Dispatcher.createDetailIntent(
+                        if (scroller.adapter?.isFinished == true) {
+                            intent = DetailActivity.newIntent(
                                 ctx,
                                 scroller.mangaId,
-                                scroller.sourceContent,
                                 scroller.sourceType,
+                                scroller.sourceContent,
                             )
                             ToastUtils.show(StringResourceIds.is_last_chapter)
                         } else {
-                            intent = ReaderLauncher.createReaderIntent(
-                                ctx,
-                                scroller.mangaId,
-                                reader.chapterIndex + 1,
-                                scroller.reader?.nextCpId ?: "",
-                                sourceType = scroller.sourceType,
-                                sourceContent = scroller.sourceContent
-                            )
+                            intent = Intent().setClassName(ctx, ReaderLauncher.READER_ACTIVITY)
+                                .putExtra("manga_id", scroller.mangaId)
+                                .putExtra("chapter_index", reader.chapterIndex + 1)
+                                .putExtra("chapter_id", scroller.reader?.nextCpId ?: "")
+                                .putExtra("source_type", scroller.sourceType)
+                                .putExtra("source_content", scroller.sourceContent)
                         }
-                        UiUtils.startActivity(
-                            scroller,
-                            intent,
-                            log.mdl,
-                            log.et,
-                            2
-                        )
+                        ActivityNavigator.startActivity(scroller, intent, false, log.mdl, log.et)
                         // Logged only after the activity launch has been
                         // requested.
                         SideWalkLog.logEvent(log)

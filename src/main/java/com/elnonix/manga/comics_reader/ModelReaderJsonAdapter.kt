@@ -364,7 +364,7 @@ class ModelReaderJsonAdapter(
             return ModelReader(
                 isComics = isComics!!,
                 mangaId = mangaId,
-                chapterId = chapterId,
+                _id = chapterId,
                 preCpId = preCpId,
                 nextCpId = nextCpId,
                 chapterIndex = chapterIndex!!,
@@ -375,8 +375,8 @@ class ModelReaderJsonAdapter(
                 type = type,
                 chapterCover = chapterCover,
                 author = author,
-                pages = pages,
-                category = category,
+                pages = pages?.toMutableList(),
+                category = category?.toMutableList(),
                 cpNameInfo = cpNameInfo,
                 isLimit = isLimit!!,
                 isFavorites = isFavorites!!,
@@ -516,7 +516,7 @@ class ModelReaderJsonAdapter(
         writer.name("mangaId")
         stringAdapter.toJson(writer, value_.mangaId)
         writer.name("_id")
-        nullableStringAdapter.toJson(writer, value_.chapterId)
+        nullableStringAdapter.toJson(writer, value_._id)
         writer.name("preCpId")
         nullableStringAdapter.toJson(writer, value_.preCpId)
         writer.name("nextCpId")

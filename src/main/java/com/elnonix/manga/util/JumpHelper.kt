@@ -2,6 +2,7 @@ package com.elnonix.manga.util
 
 import android.content.Intent
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.comics_reader.fast.FastReaderFragment
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import java.util.concurrent.CancellationException
@@ -18,7 +19,8 @@ import unnamed.AppSettings
  * ranking type chosen (its type id), 70 the rankings page, 71 the reader as type 1 over the free-books list (the daily-free
  * home when the primary variation ends in 3, otherwise the free page), so going back from the
  * reader lands on the list, 53 the originals page and 57 the originals page at the category the
- * value names (both only once the Discover page's init has named the originals channel). The
+ * value names (both only once the Discover page's init has named the originals channel), 45 the
+ * quick preview sheet over the current screen ("mangaId[,chapterId]"). The
  * screens are started by name, so a jump works whether or not the
  * target's section is in the build.
  *
@@ -165,6 +167,17 @@ object JumpHelper {
                 48 -> activity.startActivity(named(activity, RANKING, mdl, et)
                     .putExtra("plateId", 0).putExtra("tab", value))
                 70 -> activity.startActivity(named(activity, RANKING_PAGE, mdl, et))
+                45 -> {
+                    val ids = value.split(",").dropLastWhile { it.isEmpty() }
+                    if (ids.isEmpty()) return@launch
+                    val mangaId = ids[0]
+                    // A chapter in the value (or in the history) says the book was read: the
+                    // sheet then opens at the chapter the history saved, else at the first one.
+                    val chapterId = if (ids.size > 1) ids[1] else withContext(Dispatchers.IO) {
+                        AppDatabase.historyDao().findByMangaId(mangaId)?.chapterId ?: "0"
+                    }
+                    FastReaderFragment.showHistory(mangaId, chapterId, mdl, et, activity.supportFragmentManager)
+                }
                 53, 57 -> if (AppSettings.foryouChannelId > 0) {
                     activity.startActivity(named(activity, ORIGINAL, mdl, et)
                         .putExtra("turn_str", if (type == 57) value else "")

@@ -20,25 +20,22 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ModelReaderPage
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.DnsHelper
+import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.util.NetworkUtils
+import com.elnonix.manga.libbase.view.EmptyViewHolder
+import com.elnonix.manga.databinding.ItemFastReaderBinding
+import com.elnonix.manga.databinding.ItemFastReaderTitleBinding
+import com.facebook.imagepipeline.decoder.ImageDecoder
+import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.util.DeviceInfoUtils
 import kotlinx.coroutines.CancellationException
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.DensityUtils
-import unnamed.DialogTicketDetailBinding
 import unnamed.FastReaderListener
 import com.elnonix.manga.databinding.ItemFastReaderBottomBinding
-import unnamed.LoadingViewHolder
-import unnamed.MainDispatcher
-import unnamed.PageActionListener
-import unnamed.PageClickListener
-import unnamed.ReaderImageDecoder
-import unnamed.ReceiveGoodsBinding
-import unnamed.ReloadClickListener
-import unnamed.UrlUtils
-import unnamed.ViewUtils
+import unnamed.ToastUtils
 import kotlin.math.roundToInt
 
 class FastReaderAdapter(context: Context, private val comicId: String) :
@@ -53,19 +50,20 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
     val retryCounts = ArrayMap<String, Int>()
 
     private val imageHosts = arrayListOf<String>()
-    val textBuffer = StringBuilder()
+    val mangaCategory = StringBuilder()
     var readMode = 0
     var isFinished = false
     var listener: FastReaderListener? = null
-    val imageDecoder = ReaderImageDecoder()
+    // Downloaded pages are plain image files here: Fresco's own decoder reads them.
+    val imageDecoder: ImageDecoder? = null
 
     init {
         // Hosts load asynchronously, so until this finishes imageHosts is empty and a failed
         // remote image gets no host fallback.
-        BaseApp.getInstance().launchInScope(MainDispatcher.dispatcher) {
+        BaseApp.getInstance().launchInScope(Dispatchers.Main) {
             try {
-                val cache = AppDatabase.db.cacheDao().get("img_host")
-                val str = cache?.run { value } ?: return@launchInScope
+                val cache = AppDatabase.db.cacheDao().getByKey("img_host")
+                val str = cache?.run { data } ?: return@launchInScope
                 imageHosts.addAll(fromJson<List<String>>(str))
             } catch (e: Throwable) {
                 // Cancellation is rethrown so the scope can still cancel this job; only other
@@ -73,7 +71,7 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
                 if (e is CancellationException) throw e
                 e.printStackTrace()
                 // Drop the cached host list when it cannot be read
-                AppDatabase.db.cacheDao().delete("img_host")
+                AppDatabase.db.cacheDao().deleteByKey("img_host")
             }
         }
     }
@@ -90,13 +88,30 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
         if (index >= pages.size) return
         val page = pages[index]
         holder.binding.run {
-            ViewUtils.onClick(ReloadClickListener(page, this@FastReaderAdapter, index, 5), tvReload)
-            ViewUtils.onClick(PageClickListener(20), btnRetry)
-            // Both sides must be positive, which avoids dividing by zero when the size is unknown.
-            if (page.width > 0 && page.height > 0) {
-                ivContent.aspectRatio = page.width * 1.0f / page.height
+            tvReload.click {
+                if (!NetworkUtils.isNetworkAvailable()) {
+                    ToastUtils.show(R.string.network_error)
+                    return@click
+                }
+                // A local file that failed is retried from the online page at the same index.
+                if (page.src?.startsWith("file") == true && previousPages.size > index) {
+                    page.src = previousPages[index].src
+                }
+                page.src?.also { retryCounts[it] = (retryCounts[it] ?: 0) + 1 }
+                notifyItemChanged(index + 1)
             }
-            vLoading.visibility = View.GONE
+            tvReport.click {
+                if (!NetworkUtils.isNetworkAvailable()) {
+                    ToastUtils.show(R.string.network_error)
+                    return@click
+                }
+                ToastUtils.show(R.string.report_success_to_server)
+            }
+            // Both sides must be positive, which avoids dividing by zero when the size is unknown.
+            if (page.w > 0 && page.h > 0) {
+                ivContent.aspectRatio = page.w * 1.0f / page.h
+            }
+            vFailed.visibility = View.GONE
             ivContent.visibility = View.VISIBLE
             val listener = ImageLoadListener(holder, url, page, this@FastReaderAdapter, index, hostIndex)
             // Local files go through the custom decoder; remote images use the small disk cache.
@@ -108,10 +123,10 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
                         .setCacheChoice(ImageRequest.CacheChoice.SMALL)
             }
             // Scale images wider than the screen down to the screen width
-            if (screenWidth < page.width && DeviceInfoUtils.shouldResizeImage()) {
+            if (screenWidth < page.w && DeviceInfoUtils.isLowEndDevice()) {
                 // With screenWidth 1080 and a 1500 x 2000 page: 2000 * 1080 / 1500 = 1440, plus
                 // 0.5 gives 1440.5, which rounds to 1441.
-                val height = (page.height.toFloat() * screenWidth * 1.0f / page.width + 0.5f).roundToInt()
+                val height = (page.h.toFloat() * screenWidth * 1.0f / page.w + 0.5f).roundToInt()
                 builder.setResizeOptions(ResizeOptions(screenWidth, height))
             }
             // Passing the old controller lets a recycled view reuse it instead of building a new
@@ -152,18 +167,18 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TitleViewHolder) {
             holder.binding.run {
-                ViewUtils.onClick(PageActionListener(this@FastReaderAdapter, 0), btnZoom)
-                ViewUtils.onClick(PageActionListener(this@FastReaderAdapter, 1), fyUnLike)
-                tvTags.text = textBuffer.toString()
+                ivClose.click { listener?.onClose() }
+                tvReaderDetail.click { listener?.onDetailClick(comicId) }
+                tvTags.text = mangaCategory.toString()
                 tvBookName.text = bookName
                 tvChapterName.text = chapterName
 
-                fyDes.run {
+                tvDescription.run {
                     // Defaults to collapsed when no state has been stored for key 0.
                     collapsed = collapsedStatus.get(0, true)
                     clearAnimation()
                     setText(this@FastReaderAdapter.description)
-                    updateState()
+                    relayout()
                     // Height goes back to WRAP_CONTENT after the state and text are reset for the
                     // new content.
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -182,7 +197,7 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
             // Page index is position - 1 because position 0 is the header.
             if (position > 0) {
                 (position - 1).takeIf { it < pages.size }?.run {
-                    bindPage(holder, this, 0, pages[this].url ?: "")
+                    bindPage(holder, this, 0, pages[this].src ?: "")
                 }
             }
         }
@@ -203,11 +218,11 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_HEARD -> {
-                TitleViewHolder(ReceiveGoodsBinding.bind(inflater.inflate(R.layout.item_fast_reader_title, parent, false)))
+                TitleViewHolder(ItemFastReaderTitleBinding.bind(inflater.inflate(R.layout.item_fast_reader_title, parent, false)))
             }
 
             TYPE_CONTENT -> {
-                ReaderViewHolder(DialogTicketDetailBinding.bind(inflater.inflate(R.layout.item_fast_reader, parent, false)))
+                ReaderViewHolder(ItemFastReaderBinding.bind(inflater.inflate(R.layout.item_fast_reader, parent, false)))
             }
 
             TYPE_BOTTOM -> {
@@ -215,16 +230,16 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
             }
 
             else -> {
-                LoadingViewHolder(inflater.inflate(R.layout.layout_fast_read_loading, parent, false))
+                EmptyViewHolder(inflater.inflate(R.layout.layout_fast_read_loading, parent, false))
             }
         }
     }
 
     class BottomViewHolder(val binding: ItemFastReaderBottomBinding) : RecyclerView.ViewHolder(binding.root)
 
-    class ReaderViewHolder(val binding: DialogTicketDetailBinding) : RecyclerView.ViewHolder(binding.root)
+    class ReaderViewHolder(val binding: ItemFastReaderBinding) : RecyclerView.ViewHolder(binding.root)
 
-    class TitleViewHolder(val binding: ReceiveGoodsBinding) : RecyclerView.ViewHolder(binding.root)
+    class TitleViewHolder(val binding: ItemFastReaderTitleBinding) : RecyclerView.ViewHolder(binding.root)
 
     /**
      * Handles one load attempt for one page. hostIndex says which entry of imageHosts the next
@@ -239,35 +254,31 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
             private val hostIndex: Int,
     ) : BaseControllerListener<ImageInfo>() {
         override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
-            holder.binding.vLoading.visibility = View.GONE
+            holder.binding.vFailed.visibility = View.GONE
         }
 
         override fun onFailure(id: String?, throwable: Throwable?) {
             adapter.run {
                 if (url.startsWith("file")) {
                     // A local file failed: fall back to the page's previous source
-                    page.url?.let {
+                    page.src?.let {
                         if (it.startsWith("file")) {
                             // The page's url is replaced, not only the request, so later binds
                             // load the previous source directly. This happens only when
                             // previousPages has an entry at this index.
                             if (previousPages.size > index) {
-                                page.url = previousPages[index].url
-                                bindPage(holder, index, 0, previousPages[index].url ?: "")
+                                page.src = previousPages[index].src
+                                bindPage(holder, index, 0, previousPages[index].src ?: "")
                                 return
                             }
                         }
                     }
 
                     holder.binding.run {
-                        vLoading.visibility = View.VISIBLE
+                        vFailed.visibility = View.VISIBLE
                     }
                 } else {
                     val url = Uri.parse(url)
-                    url.host?.also {
-                        // The failure is counted against the host that was actually requested.
-                        DnsHelper.getInstance().recordFailure(it)
-                    }
                     errorLog.put(JSONObject().apply {
                         put("msg", throwable?.toString() ?: "")
                         put("url", this@ImageLoadListener.url)
@@ -287,32 +298,27 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
                             // For example, a url whose authority is "h1" keeps everything after
                             // "h1" and joins it onto imageHosts[hostIndex].
                             bindPage(holder, index, hostIndex + 1,
-                                    UrlUtils.join(
-                                            imageHosts[hostIndex],
+                                    imageHosts[hostIndex].trimEnd('/') +
                                             this@ImageLoadListener.url.substring(it + host.length)
-                                    )
                             )
                             return
                         }
                     }
 
                     holder.binding.run {
-                        vLoading.visibility = View.VISIBLE
+                        vFailed.visibility = View.VISIBLE
                         ivContent.visibility = View.INVISIBLE
                         throwable?.printStackTrace()
                         // The retry button appears only after retryCounts for this page's url
                         // reaches 2.
-                        btnRetry.visibility = if ((retryCounts[page.url] ?: 0) < 2) View.GONE else View.VISIBLE
+                        tvReport.visibility = if ((retryCounts[page.src] ?: 0) < 2) View.GONE else View.VISIBLE
                     }
                 }
             }
         }
 
         override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
-            holder.binding.vLoading.visibility = View.GONE
-            // Success is recorded only for urls that have a host; file urls have none and are
-            // skipped.
-            url.run { DnsHelper.getInstance().recordSuccess(Uri.parse(this).host ?: return@run) }
+            holder.binding.vFailed.visibility = View.GONE
         }
     }
 }

@@ -26,7 +26,6 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.view.ProxyBottomSheetDialog
-import com.elnonix.manga.util.logMangaEvent
 import com.elnonix.manga.view.SmoothScrollLayoutManager
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -38,18 +37,16 @@ import unnamed.FastReaderScrollListener
 import unnamed.FastReaderSheetCallback
 import unnamed.FastReaderView
 import com.elnonix.manga.databinding.FragmentFastReaderBinding
-import unnamed.buildCountParam
-import unnamed.buildMangaParams
-import unnamed.clickDelay
-import unnamed.createCustomDialog
-import unnamed.dp2px
-import unnamed.getEventCount
-import unnamed.getScreenHeight
-import unnamed.removeFavorite
+import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.libbase.click
+import com.elnonix.manga.libbase.util.LogUtil.buildMangaParams
+import com.elnonix.manga.libbase.util.ScreenUtil.dp2px
+import com.elnonix.manga.libbase.util.ScreenUtil.getScreenHeight
+import com.elnonix.manga.view.DialogHelper
+import unnamed.ActivityNavigator
+import unnamed.ReaderLauncher
+import unnamed.ToastUtils
 import unnamed.showSafely
-import com.elnonix.manga.util.http.showToast
-import unnamed.showToastText
-import unnamed.startActivityWithMdl
 
 class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
 
@@ -96,10 +93,10 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
         viewDestroyed = false
         // The host activity must be an AppCompatActivity, or this cast throws.
         binding?.apply {
-            (activity as AppCompatActivity).setSupportActionBar((layoutTitle.findViewById(R.id.toolbar)))
-            (activity as AppCompatActivity).supportActionBar?.n()
-            (activity as AppCompatActivity).supportActionBar?.m(true)
-            N1()
+            (activity as AppCompatActivity).setSupportActionBar((llReaderTitle.findViewById(R.id.toolbar)))
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            setHasOptionsMenu(true)
 
             context?.let { context2 ->
                 var chapterId = "0"
@@ -135,13 +132,13 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
             }
         }
         bottomSheetBehavior =
-            BottomSheetBehavior.from((binding!!.rlContent.parent as View))
-        bottomSheetBehavior?.O(getScreenHeight(ctx) - dp2px(ctx, 76f))
+            BottomSheetBehavior.from((binding!!.vRoot.parent as View))
+        bottomSheetBehavior?.peekHeight = getScreenHeight(ctx) - dp2px(ctx, 76f)
         dialog.window?.setWindowAnimations(R.style.popup_window_bottom_anim)
-        binding?.layoutTitle?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
+        binding?.llReaderTitle?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
             dismiss()
         }
-        bottomSheetBehavior?.x(FastReaderSheetCallback(this))
+        bottomSheetBehavior?.addBottomSheetCallback(FastReaderSheetCallback(this))
         adapter?.listener = FastReaderAdapterListener(this)
         binding?.apply {
             overScrollLayout.setScrollListener(FastReaderScrollListener(this@FastReaderFragment))
@@ -174,9 +171,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                             SideWalkLog.logEvent(
                                 EventLog(
                                     2, "2.49.4", extrasMdl, extrasMdlId,
-                                    cl = buildMangaParams(
-                                        modelReader.mangaId, modelReader.mangaName, sourceType = modelReader.isPaid
-                                    )
+                                    p = buildMangaParams(modelReader.mangaId, modelReader.mangaName)
                                 )
                             )
                         }
@@ -202,25 +197,24 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                                     // gets logged.
                                     BaseApp.instance.launch(Dispatchers.IO) {
                                         // A missing count is treated as 0.
-                                        val count = AppDatabase.db.eventDao().getEventCount("2.8.8") ?: 0
-                                        val p352 = buildCountParam(count, BaseApp.instance.timeZone())
+                                        val count = AppDatabase.eventDao().runQueryForKey("2.8.8") ?: 0
+                                        // p352: how often the event is on record.
+                                        val p352 = count
                                         SideWalkLog.logEvent(
                                             EventLog(
                                                 3, "2.8.8", extrasMdl, extrasMdlId,
-                                                cl = buildMangaParams(
-                                                    modelReader1.mangaId, modelReader1.mangaName,
-                                                    sourceType = modelReader1.isPaid
-                                                ) + "|||p114=${modelReader1.chapterIndex}|||p537=0|||p618=${modelReader1.chapterCount}" + "|||p352=${p352}"
+                                                p = buildMangaParams(
+                                                    modelReader1.mangaId, modelReader1.mangaName
+                                                ) + "|||p114=${modelReader1.chapterIndex}|||p537=0|||p618=${modelReader1.freeType}" + "|||p352=${p352}"
                                             )
                                         )
                                     }
                                     SideWalkLog.logEvent(
                                         EventLog(
                                             3, "2.49.5", extrasMdl, extrasMdlId,
-                                            cl = buildMangaParams(
-                                                modelReader1.mangaId, modelReader1.mangaName,
-                                                sourceType = modelReader1.isPaid
-                                            ) + "|||p114=${modelReader1.chapterIndex}" + "|||p618=${modelReader1.chapterCount}"
+                                            p = buildMangaParams(
+                                                modelReader1.mangaId, modelReader1.mangaName
+                                            ) + "|||p114=${modelReader1.chapterIndex}" + "|||p618=${modelReader1.freeType}"
                                         )
                                     )
                                 }
@@ -234,9 +228,9 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                 }
             })
 
-            tvFavorite.clickDelay {
+            tvFavorite.click {
                 // Favorite and next-chapter clicks are ignored until a chapter has loaded.
-                if (reader == null) return@clickDelay
+                if (reader == null) return@click
                 // isSelected mirrors reader.isFavorites, which onReaderLoaded and the subscribe
                 // callbacks keep in step.
                 when (tvFavorite.isSelected) {
@@ -249,9 +243,10 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                 }
             }
 
-            tvNextChapter.clickDelay {
-                if (reader == null) return@clickDelay
-                presenter.loadChapterOffLine(chapterIndex, "0", favoritesId)
+            tvNextChapter.click {
+                if (reader == null) return@click
+                // The chapter after the one on screen.
+                presenter.loadChapterOffLine((reader?.chapterIndex ?: chapterIndex) + 1, reader?.nextCpId ?: "0", favoritesId)
             }
         }
         return dialog
@@ -259,11 +254,12 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         activity?.menuInflater?.inflate(R.menu.menu_fast_reader, menu)
-        menu.findItem(R.id.menu_fast_reader_info).apply {
+        menu.findItem(R.id.menu_fast_reader_info)?.apply {
             actionView?.let { it.setPaddingRelative(0, 0, dp2px(it.context, 16f), 0) }
-            actionView?.clickDelay {
-                ReaderInfoDialog.newInstance(mangaId, extrasMdl, extrasMdlId)
-                    .show(parentFragmentManager, "detailDlg")
+            // The book's detail page.
+            actionView?.click {
+                DetailActivity.start(it.context, mangaId, extrasMdl, extrasMdlId, sourceType, sourceContent)
+                dismissAllowingStateLoss()
             }
         }
     }
@@ -293,7 +289,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
         // Views are detached and scroll listeners cleared before the binding is released.
         // isViewInvalid then returns true, which stops the scroll callback from working on a
         // destroyed view.
-        binding?.rlContent?.run { removeAllViews() }
+        binding?.vRoot?.run { removeAllViews() }
         binding?.apply {
             rvContent.clearOnScrollListeners()
         }
@@ -317,19 +313,17 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
         SideWalkLog.logEvent(
             EventLog(
                 2, "2.49", extrasMdl, extrasMdlId,
-                cl = buildMangaParams(
-                    reader.mangaId, reader.mangaName, sourceType = reader.isPaid
-                )
+                p = buildMangaParams(reader.mangaId, reader.mangaName)
             )
         )
         adapter?.apply {
-            readMode = reader.readMode ?: 0
+            readMode = reader.type ?: 0
             bookName = reader.mangaName ?: ""
             chapterName = reader.chapterName ?: ""
             // The extra description is appended after a blank line only when it is non-empty;
             // otherwise the main description stands alone.
-            val temp = (reader.description ?: "") + if (reader.extraDescription?.isNotEmpty() == true) {
-                "\n\n${reader.extraDescription}"
+            val temp = (reader.description ?: "") + if (reader.updateDetail?.isNotEmpty() == true) {
+                "\n\n${reader.updateDetail}"
             } else {
                 ""
             }
@@ -347,14 +341,14 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
             notifyDataSetChanged()
         }
         // A null or blank nextChapterId marks the chapter as the last one.
-        adapter?.isFinished = reader.nextChapterId.isNullOrBlank()
-        binding?.layoutTitle?.findViewById<Toolbar>(R.id.toolbar)?.title = reader.chapterName
+        adapter?.isFinished = reader.nextCpId.isNullOrBlank()
+        binding?.llReaderTitle?.findViewById<Toolbar>(R.id.toolbar)?.title = reader.chapterName
         if (reader.isFavorites) {
             binding?.tvFavorite?.isSelected = true
             binding?.tvFavorite?.setText(R.string.subscribe_success)
         } else {
             binding?.tvFavorite?.isSelected = false
-            binding?.tvFavorite?.setText(R.string.favorite)
+            binding?.tvFavorite?.setText(R.string.add_book_shelf)
         }
         // Starts the reading timer for this chapter; onPause and onResume adjust it from here on.
         resumeTime = System.currentTimeMillis()
@@ -363,18 +357,18 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
     }
 
     override fun onFirstChapter() {
-        showToast(R.string.seamless_first_chapter)
+        ToastUtils.show(R.string.seamless_first_chapter)
         dismiss()
     }
 
     override fun onLastChapter() {
-        showToast(R.string.is_last_chapter)
+        ToastUtils.show(R.string.is_last_chapter)
         dismiss()
     }
 
     override fun onLimitReached() {
         context?.also { context ->
-            startActivityWithMdl(Intent(context, ReaderLimitActivity::class.java))
+            ActivityNavigator.startActivity(this, Intent(context, ReaderLimitActivity::class.java), false, extrasMdl, extrasMdlId)
         }
         dismiss()
     }
@@ -392,20 +386,16 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                     })
                 }
                 APIBuilder("api/new/user/unLikeBooks")
-                    .postNormalWithJsonArray("list", array)
+                    .postJsonArray("list", array)
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
                 e.printStackTrace()
             }
-            AppDatabase.db.comicsHistoryDao().deleteByMangaId(mangaId)
-            AppDatabase.db.favoritesDao().removeFavorite(mangaId)
-            logMangaEvent(
-                mangaId, reader?.mangaName, sourceType = reader?.isPaid,
-                extrasMdl = extrasMdl, extrasMdlId = extrasMdlId
-            )
+            AppDatabase.historyDao().updateHistory(listOf(mangaId))
+            AppDatabase.favoriteComicsDao().deleteFavorite(mangaId, presenter.currentUserId())
         }
         context?.also {
-            val dlg = createCustomDialog(
+            val dlg = DialogHelper.createDialog(
                 it,
                 "",
                 getString(R.string.under_carriage_content),
@@ -426,18 +416,18 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
         reader?.isFavorites = true
         binding?.tvFavorite?.isSelected = true
         binding?.tvFavorite?.setText(R.string.subscribe_success)
-        showToast(R.string.subscribe_success)
+        ToastUtils.show(R.string.subscribe_success)
     }
 
     override fun onUnfavoriteSuccess() {
         reader?.isFavorites = false
         binding?.tvFavorite?.isSelected = false
-        binding?.tvFavorite?.setText(R.string.favorite)
-        showToast(R.string.cancel_subscribe_success)
+        binding?.tvFavorite?.setText(R.string.add_book_shelf)
+        ToastUtils.show(R.string.cancel_subscribe_success)
     }
 
     override fun onError(msg: String) {
-        showToastText(msg)
+        ToastUtils.show(msg)
         dismiss()
     }
 
@@ -449,15 +439,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
         mangaName: String?
     ) {
         context?.also {
-            val readerIntent = ComicsReaderActivity.newInstance(
-                it, mangaId, bookLoc,
-                chapterId, chapterLoc, mangaName
-            )
-            startActivityWithMdl(
-                readerIntent,
-                preMdl = extrasMdl,
-                preMdlID = extrasMdlId
-            )
+            ReaderLauncher.start(it, mangaId, chapterLoc, chapterId, bookLoc, extrasMdl, extrasMdlId)
         }
     }
 
@@ -527,9 +509,9 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                     )
                     val ft = manager.beginTransaction()
                     manager.findFragmentByTag("dialog")?.also {
-                        ft.f(it)
+                        ft.remove(it)
                     }
-                    ft.c()
+                    ft.addToBackStack(null)
                     dlg.show(ft, "dialog")
                 }
                 return
@@ -540,9 +522,9 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
             )
             val ft = manager.beginTransaction()
             manager.findFragmentByTag("dialog")?.also {
-                ft.f(it)
+                ft.remove(it)
             }
-            ft.c()
+            ft.addToBackStack(null)
             dlg.show(ft, "dialog")
         }
     }

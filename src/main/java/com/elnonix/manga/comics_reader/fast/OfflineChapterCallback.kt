@@ -23,7 +23,7 @@ class OfflineChapterCallback(
         // When the response has no pages, the chapter identity fields are copied from the existing
         // reader.
         if (newReader.pages.isNullOrEmpty()) {
-            newReader.chapterId = reader.chapterId
+            newReader._id = reader._id
             newReader.chapterIndex = reader.chapterIndex
             newReader.chapterName = reader.chapterName
             newReader.cpNameInfo = reader.cpNameInfo
@@ -35,7 +35,7 @@ class OfflineChapterCallback(
         presenter.showChapterData(newReader, chapterIndex, chapterId)
     }
 
-    override suspend fun failure(code: Int, msg: String?, isHandle: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isHandle: Boolean) {
         presenter.showChapterData(reader, chapterIndex, chapterId)
     }
 }

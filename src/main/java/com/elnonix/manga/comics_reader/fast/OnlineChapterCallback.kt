@@ -21,7 +21,7 @@ class OnlineChapterCallback(
         presenter.showChapterData(reader, chapterIndex, chapterId)
     }
 
-    override suspend fun failure(code: Int, msg: String?, isHandle: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isHandle: Boolean) {
         withContext(Dispatchers.Main) {
             presenter.loadChapterFailure(msg)
         }
