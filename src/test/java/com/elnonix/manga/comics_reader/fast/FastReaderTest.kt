@@ -19,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import unnamed.ReaderLauncher
 
 /** The quick preview sheet, opened by content link 45 over a channel page. */
@@ -86,7 +88,37 @@ class FastReaderTest {
         assertEquals(1, reader.getIntExtra("chapter_index", 0))
     }
 
+    // The sheet's shelf button: an accepted likeBooks writes the shelf row and turns the button to
+    // "added"; a refused unLikeBooks keeps both.
+    @Test
+    fun shelfButtonFollowsTheServersAnswer() {
+        answer(""""pages":[{"src":"https://img.example/p1.jpg","w":800,"h":1200}]""")
+        server.forget(LIKE).answer(LIKE, """{"code":1000,"msg":"ok","data":{}}""")
+            .forget(UNLIKE).answer(UNLIKE, """{"code":1102,"msg":"Try later","data":{}}""")
+        val from = channel()
+        FastReaderFragment.showHistory("q45", "0", "", "", from.supportFragmentManager)
+        assertTrue(waitUntil(15_000) { sheet(from)?.reader != null })
+        val button = sheet(from)!!.binding!!.tvFavorite
+        fun shelfRow() = runBlocking { AppDatabase.favoriteComicsDao().getFavorite("q45", "0") }
+
+        button.performClick()
+        assertTrue("not added", waitUntil(10_000) { button.isSelected })
+        assertEquals("Added to your favorites", button.text.toString())
+        assertEquals("Salt Road", shelfRow()?.name)
+        assertEquals(1, JSONObject(server.receivedAt(LIKE).last().body).getJSONArray("list").length())
+
+        val asked = server.receivedAt(UNLIKE).size
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        button.performClick()
+        assertTrue(waitUntil(10_000) { server.receivedAt(UNLIKE).size > asked })
+        waitUntil(1_000) { false }
+        assertTrue(button.isSelected)
+        assertEquals("Salt Road", shelfRow()?.name)
+    }
+
     companion object {
         const val DETAIL = "api/new/book/chapterDetailV2"
+        const val LIKE = "api/new/user/likeBooks"
+        const val UNLIKE = "api/new/user/unLikeBooks"
     }
 }
