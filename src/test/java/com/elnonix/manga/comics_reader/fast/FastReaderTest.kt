@@ -1,6 +1,7 @@
 package com.elnonix.manga.comics_reader.fast
 
 import android.content.Intent
+import android.view.MotionEvent
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.StandInServer
 import kotlinx.coroutines.runBlocking
@@ -66,6 +67,18 @@ class FastReaderTest {
         })
         // Title row, two pages and the next-chapter row.
         assertEquals(4, fragment.adapter!!.itemCount)
+
+        // Dragged up past its end, the sheet goes on in the full reader at the next chapter.
+        fun ev(action: Int, y: Float) = MotionEvent.obtain(0, 0, action, 10f, y, 0)
+        val list = fragment.binding!!.overScrollLayout
+        list.dispatchTouchEvent(ev(MotionEvent.ACTION_DOWN, 500f))
+        list.dispatchTouchEvent(ev(MotionEvent.ACTION_MOVE, 300f))
+        list.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, 300f))
+        val reader = shadowOf(from.application).nextStartedActivity
+        assertEquals(ReaderLauncher.READER_ACTIVITY, reader.component?.className)
+        assertEquals(3, reader.getIntExtra("chapter_index", 0))
+        assertEquals("c3", reader.getStringExtra("chapter_id"))
+        assertTrue(waitUntil(5_000) { sheet(from) == null })
     }
 
     // A locked chapter leaves the sheet: over the free limit the reading-limit screen opens; an
