@@ -8,35 +8,35 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.core.graphics.ColorUtils
-import androidx.datastore.preferences.protobuf.f0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import databinding.EmptyStateBinding
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.android.play.core.appupdate.e_2
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.fragment.TopicDetailFragment
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ViewClickUtils
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.ApiClient
 import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.ModelInviteInfo
-import com.elnonix.manga.libbase.util.NumberUtil
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.util.FormatUtils
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.reward_gift.FansRankingActivity
 import com.elnonix.manga.util.EventBusHelper as EventBus
 import unnamed.SubscribeEvent
-import unnamed.StringUtil
-import le.JsonConverter
-import com.google.gson.reflect.TypeToken
+import unnamed.AppContext
 import unnamed.ToastUtil
-import okhttp3.MediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,10 +48,12 @@ class TopicDetailActivity :
     BaseActivity<ActivityTopicDetailBinding>(ActivityTopicDetailBinding::inflate) {
     var subjectId = 0L
     private var shareUrl: String? = null
-    private var hasLoaded = false
+    var hasLoaded = false
     private var tabMediator: TabLayoutMediator? = null
-    private var emptyStateBinding: EmptyStateBinding? = null
-    private var subscription = ModelSub()
+    var emptyStateBinding: EmptyStateBinding? = null
+    var subscription = ModelSub()
+    /** The book whose fans ranking the reward bar opens (the topic answer's mangaId). */
+    var mangaId = ""
 
     companion object {
         private val tabTitles = intArrayOf(R.string.hottest, R.string.latest)
@@ -67,7 +69,7 @@ class TopicDetailActivity :
             ).apply {
                 putExtra("subject_id", subjectId)
                 putExtra("source_type", 0)
-                ViewClickUtils.startWithTrace(
+                ViewClickUtils.startActivity(
                     context,
                     this,
                     sourceType,
@@ -77,15 +79,15 @@ class TopicDetailActivity :
         }
     }
 
-    override fun closeActivity() {
+    override fun back() {
         finish()
     }
 
-    override fun releaseResources() {
+    override fun destroy() {
         binding.vFlipper.apply {
             if (isFlipping) stopFlipping()
         }
-        tabMediator?.b()
+        tabMediator?.detach()
         tabMediator = null
     }
 
@@ -94,7 +96,7 @@ class TopicDetailActivity :
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun initViews() {
+    override fun initCustom() {
         subjectId = intent.getLongExtra("subject_id", 0)
         intent.getIntExtra("source_type", 0)
         binding.layoutCollapsingToolbar.setCollapsedTitleTypeface(Typeface.DEFAULT_BOLD)
@@ -104,21 +106,21 @@ class TopicDetailActivity :
         tabMediator = TabLayoutMediator(binding.tlDetailTab, binding.vpDetailContainer) { tab, position ->
             tab.setText(tabTitles[position])
         }
-        tabMediator?.a()
+        tabMediator?.attach()
     }
 
-    override fun initPresenter() {
+    override fun initData() {
     }
 
-    override fun refreshCurrentFragment() {
+    override fun refreshAfterNetworkRestore() {
         emptyStateBinding?.root?.visibility = View.GONE
         val item =
-            supportFragmentManager.findFragmentByTag("${binding.vpDetailContainer.adapter?.getItemId(0)}")
+            supportFragmentManager.findFragmentByTag("f${binding.vpDetailContainer.adapter?.getItemId(0)}")
         (item as? TopicDetailFragment)?.loadPosts()
     }
 
-    override fun setListeners() {
-        binding.appBar.a { appBarLayout, verticalOffset ->
+    override fun setListener() {
+        binding.appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             val total = appBarLayout.totalScrollRange
             val toolbarAlpha = abs(verticalOffset) / total.toFloat()
             val collapsedTitleAlpha = if (toolbarAlpha < 0.5F) 0F else 1F
@@ -132,9 +134,9 @@ class TopicDetailActivity :
         }
 
         ViewClickUtils.click(binding.tvJoin) {
-            if (AccountUtil.isLogin) {
-                if (isActiveState() && !isFastClick())
-                    lifecycleScope.launch {
+            if (userViewModel().isLoggedIn()) {
+                if (!isDestroy)
+                    launch(Dispatchers.IO) {
                         joinTopic()
                     }
             } else {
@@ -143,23 +145,23 @@ class TopicDetailActivity :
         }
 
         ViewClickUtils.click(binding.rlRewards) {
-            if (AccountUtil.isLogin) {
-                if (isActiveState() && !isFastClick())
-                    HelpPageActivity.start(this)
+            if (userViewModel().isLoggedIn()) {
+                if (!isDestroy && mangaId.isNotEmpty())
+                    FansRankingActivity.start(this, mangaId, 2, preMdl, preMdlID)
             } else {
                 LoginActivity.start(this)
             }
         }
 
         toolbar?.setOnMenuItemClickListener { item: MenuItem ->
-            if (isActiveState() && !isFastClick()) {
+            if (!isDestroy && !ViewClickUtils.isFastClick()) {
                 when (item.itemId) {
                     R.id.action_share -> {
-                        if (!AccountUtil.isLogin) {
+                        if (!userViewModel().isLoggedIn()) {
                             LoginActivity.start(this)
                         } else {
-                            showLoading()
-                            launchOn(Dispatchers.IO) { getShortUrl() }
+                            showProgress()
+                            launch(Dispatchers.IO) { getShortUrl() }
                         }
                     }
                     R.id.action_refresh -> {
@@ -168,20 +170,21 @@ class TopicDetailActivity :
                             supportFragmentManager.findFragmentByTag("f${binding.vpDetailContainer.adapter?.getItemId(binding.vpDetailContainer.currentItem)}")
                         (fragment as? TopicDetailFragment)?.loadPosts()
                     }
-                    R.id.action_report -> {
-                        ReportDialog(this, TopicDetailReportListener(this)).show()
-                    }
                 }
             }
             true
         }
     }
 
-    override fun isToolbarEnabled(): Boolean {
+    override fun supportToolBar(): Boolean {
         return true
     }
 
-    private fun updateJoinButton(subscription: ModelSub) {
+    private fun userViewModel(): UserViewModel = synchronized(AppContext.viewModelStore) {
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp()))[UserViewModel::class.java]
+    }
+
+    fun updateJoinButton(subscription: ModelSub) {
         if (subscription.isJoin) {
             binding.tvJoin.text = getString(R.string.joined)
             binding.tvJoin.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -201,88 +204,57 @@ class TopicDetailActivity :
             )
             binding.tvJoin.setBackgroundResource(R.drawable.bg_corners_gradient_ffa0_to_ffc1)
         }
+        binding.tvJoinCount.text = FormatUtils.formatNumber(subscription.joinCount)
     }
 
     private fun sendShareEvent() {
         shareUrl?.let {
             if (it.isNotBlank()) {
-                SideWalkLog.d(
-                    EventLog(
-                        1,
-                        "2.7.3",
-                        sourceType,
-                        sourceId,
-                        eventContent = StringUtil.concat(
-                            e_2.d(
-                                it,
-                                binding.tvName.text?.toString(),
-                            ),
-                            ""
-                        )
-                    )
-                )
+                SideWalkLog.logEvent(EventLog(1, "2.7.3", preMdl, preMdlID, p = "$it,${binding.tvName.text}"))
             }
         }
     }
 
+    /**
+     * Asks for the share texts (api/new/find/share): the topic's link is subjectSharing's url with
+     * the topic id in its "%@", shortened when the short-link service answers; "%@" in the text
+     * marks where the link goes.
+     */
     private suspend fun getShortUrl() {
-        try {
-            val jsonObj = HashMap<String, Any>()
-            val requestBody = JsonConverter.toJson(jsonObj)
-                .toRequestBody(MediaType.b("application/json; charset=utf-8"))
+        val builder = APIBuilder("api/new/find/share")
+        builder.callback = object : HttpRequest.ResponseListener() {
+            override suspend fun success(result: String) {
+                val readInfoBean = fromJson<ModelInviteInfo>(result)
+                val content = readInfoBean.subjectSharing?.content ?: ""
+                val longUrl = readInfoBean.subjectSharing?.url?.replace("%@", "$subjectId") ?: ""
+                val shorten = APIBuilder("https://h5.example/shorturl/get")
+                shorten.params["content"] = longUrl
+                shorten.callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) =
+                        share(content, JSONObject(result).optString("url").ifBlank { longUrl })
 
-            val response = ApiClient.Holder.get().request(
-                0,
-                true,
-                "api/new/find/share",
-                requestBody = requestBody
-            )
-            if (response.code == 1000) {
-                val t = object : TypeToken<ModelInviteInfo>() {}.type
-                val readInfoBean =
-                    JsonConverter.gson().adapter<ModelInviteInfo>(t)
-                        .fromJson(response.msg ?: "")!!
-                var content = readInfoBean.urlInfo?.shareUrl ?: ""
-                var shareUrl = readInfoBean.urlInfo?.content?.replace("%@", "$subjectId") ?: ""
-
-                val jsonObj1 = HashMap<String, Any>()
-                val requestBody1 = JsonConverter.toJson(jsonObj1.apply {
-                    put("content", shareUrl)
-                })
-                    .toRequestBody(MediaType.b("application/json; charset=utf-8"))
-                val response1 = ApiClient.Holder.get().request(
-                    0,
-                    false,
-                    "https://h5.example/shorturl/get",
-                    requestBody = requestBody1
-                )
-                if (response1.code == 1000) {
-                    val urlInfoObject1 = JSONObject(response1.msg ?: "")
-                    val url = urlInfoObject1.optString("url")
-                    if (url.isNotBlank()) shareUrl = url
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) =
+                        share(content, longUrl)
                 }
-
-                // "%@" in the template marks where the link goes
-                content = if (content.contains("%@")) {
-                    content.replace("%@", shareUrl)
-                } else "$content$shareUrl"
-
-                withContext(Dispatchers.Main) {
-                    dismissLoading()
-                    e_2.L(this@TopicDetailActivity, shareUrl)
-                }
-            } else {
-                withContext(Dispatchers.Main) {
-                    dismissLoading()
-                    ToastUtil.show(response.msg ?: "")
-                }
+                shorten.getWithQuery()
             }
-        } catch (e: Exception) {
-            withContext(Dispatchers.Main) {
-                dismissLoading()
-                ToastUtil.show(e.toString())
+
+            override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                withContext(Dispatchers.Main) {
+                    hideProgress()
+                    ToastUtil.show(msg)
+                }
             }
         }
+        builder.post()
+    }
+
+    private suspend fun share(template: String, link: String) = withContext(Dispatchers.Main) {
+        hideProgress()
+        shareUrl = link
+        val text = if (template.contains("%@")) template.replace("%@", link) else "$template$link"
+        sendShareEvent()
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
     }
 
     private suspend fun joinTopic() {
@@ -292,10 +264,9 @@ class TopicDetailActivity :
             put("subId", subjectId)
             put("type", if (subscription.isJoin) 2 else 1)
         }
-        builder.listener = object : HttpRequest.ResponseListener() {
-            override suspend fun onSuccess(response: String) {
-                val t = object : TypeToken<APIModel>() {}.type
-                val joinResp: APIModel = f0_2.l(response, t)
+        builder.callback = object : HttpRequest.ResponseListener() {
+            override suspend fun success(response: String) {
+                val joinResp: APIModel = GsonUtil.gson.fromJson(response, APIModel::class.java)
                 if (joinResp.code == 1000) {
                     subscription.isJoin = !subscription.isJoin
                     if (subscription.isJoin) {
@@ -304,10 +275,9 @@ class TopicDetailActivity :
                     EventBus.post(SubscribeEvent())
                     withContext(Dispatchers.Main) {
                         updateJoinButton(subscription)
-                        binding.tvJoinCount.text = NumberUtil.format(subscription.joinCount)
                     }
                 } else {
-                    onFailure(
+                    failure(
                         joinResp.code,
                         joinResp.msg ?: "",
                         false
@@ -315,7 +285,7 @@ class TopicDetailActivity :
                 }
             }
 
-            override suspend fun onFailure(code: Int, msg: String, error: Boolean) {
+            override suspend fun failure(code: Int, msg: String, error: Boolean) {
                 withContext(Dispatchers.Main) {
                     if (code == 1504) {
                         finish()
@@ -324,21 +294,21 @@ class TopicDetailActivity :
                 }
             }
         }
-        builder.execute()
+        builder.post()
     }
 
     private class TopicPagerAdapter(
         fm: FragmentManager,
         lifecycle: Lifecycle,
         private val subjectId: Long
-    ) : e2.b_2(fm, lifecycle) {
+    ) : FragmentStateAdapter(fm, lifecycle) {
         override fun getItemCount() = tabTitles.size
 
-        override fun e(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             return TopicDetailFragment.newInstance(
                 "",
                 position == 0,
-                rank = false,
+                isPerson = false,
                 subjectId = subjectId
             )
         }

@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.comment.ModelCommentReply
-import com.elnonix.manga.libbase.ClickBinder
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.FormatUtils
 import android.text.style.TypefaceSpan
-import font.FontUtils
+import unnamed.FontHelper
 
 class TopicDetailCommentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var replyCount: Long = 0
@@ -63,10 +63,10 @@ class TopicDetailCommentAdapter(context: Context) : RecyclerView.Adapter<Recycle
                 // The spans run from the end of the name to the end of the text. For "Ann: hi",
                 // positions 3 to 7 cover ": hi", so only the name keeps the default style.
                 spannable.setSpan(ForegroundColorSpan(gray), reply.nickName.length, spannable.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                spannable.setSpan(TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 0)), reply.nickName.length, spannable.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                spannable.setSpan(TypefaceSpan(FontHelper.getTypeface(holder.itemView.context, 0)), reply.nickName.length, spannable.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 holder.contentText.text = spannable
                 // Tapping any reply row reports the parent commentId, not the id of that reply.
-                ClickBinder.setOnClick(holder.itemView) {
+                ViewClickHelper.setOnClick(holder.itemView) {
                     listener?.onCommentClick(commentId)
                 }
             }
@@ -94,10 +94,10 @@ class TopicDetailCommentAdapter(context: Context) : RecyclerView.Adapter<Recycle
     }
 
     class CommentReplyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val contentText: TextView = view.findViewById(R.id.tv_content)
+        val contentText: TextView = view.findViewById<TextView>(R.id.tv_content)!!
     }
 
     class CommentCountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val countText: TextView = view.findViewById(R.id.tv_count)
+        val countText: TextView = view.findViewById<TextView>(R.id.tv_count)!!
     }
 }

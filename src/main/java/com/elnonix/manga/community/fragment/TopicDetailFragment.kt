@@ -1,40 +1,37 @@
 package com.elnonix.manga.community.fragment
 
+import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.g_2
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.i_2
-import com.google.android.play.core.appupdate.e_2
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.activities.TopicDetailActivity
-import com.elnonix.manga.community.activities.post.PostDetailActivity
 import com.elnonix.manga.community.databinding.LayoutPtrRecyclerviewCommunityBinding
 import com.elnonix.manga.community.model.ModelRewardUser
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.community.model.ModelTopicDetailList
-import com.elnonix.manga.libbase.AppViewModelStoreOwner
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
-import com.elnonix.manga.libbase.BaseLoadMoreAdapter
-import com.elnonix.manga.libbase.RewardManager
+import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickUtils
-import com.elnonix.manga.libbase.http.HttpErrorHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.login.LoginActivity
-import com.elnonix.manga.libbase.util.ImageUtils
-import com.elnonix.manga.libbase.util.NumberUtils
-import com.elnonix.manga.libbase.util.ScreenUtils
+import com.elnonix.manga.libbase.util.FormatUtils
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import databinding.EmptyStateBinding
-import image.CoverUtils
-import skeleton.Skeleton
+import com.elnonix.manga.community.fragment.foryou.ForyouFragment
+import image.CoverUrlBuilder
+import unnamed.AppContext
+import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.ToastUtil
 
@@ -69,19 +66,16 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
     override fun getScope(): LifecycleCoroutineScope =
         lifecycleScope
 
-    override fun detachPresenter() {
+    override fun destroy() {
         presenter?.detachView()
     }
 
-    override fun initViews() {
+    override fun init() {
         userId = arguments?.getString("userId") ?: ""
         // isSelf is true when the page's userId matches the logged-in user's id. It is passed to
         // the adapter and lets loadPosts keep fetching after the end.
         isSelf = userId ==
-                ViewModelProvider(
-                    AppViewModelStoreOwner.store,
-                    i_2.k(BaseApp.Companion, ViewModelProvider.AndroidViewModelFactory.Companion)
-                )[UserViewModel::class.java].userId
+                userViewModel().getUserIdIfLoggedIn()
         // A missing argument falls back to true, so the default is hot/post mode.
         this.isHotOrPost = arguments?.getBoolean("isHotOrPost", true) ?: true
         this.isPerson = arguments?.getBoolean("isPerson", false) ?: false
@@ -94,7 +88,7 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
                 subjectId,
                 isPerson
             )
-            val layoutManager = g_2.h(1, 1)
+            val layoutManager = LinearLayoutManager(it)
 
             binding?.run {
                 rvContainer.layoutManager = layoutManager
@@ -102,12 +96,9 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
 
                 // Three skeleton rows stand in for the list over rvContainer until hide() is
                 // called.
-                loadingState = SkeletonScreen(
-                    Skeleton.bind(rvContainer)
-                        .adapter(adapter)
-                        .load(R.layout.item_topic_detail_content_skeleton)
-                        .count(3)
-                )
+                loadingState = SkeletonScreen(SkeletonConfig(srlContainer).apply {
+                    layoutRes = R.layout.item_topic_detail_content_skeleton
+                })
             }
         }
     }
@@ -115,11 +106,11 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
     override fun showTopicDetail(
         sub: ModelSub?,
         topics: List<ModelTopicDetailList>?,
-        isLastPage: Boolean,
+        hasMore: Boolean,
         rewardUsers: List<ModelRewardUser>?,
-        shareUrl: String?
+        mangaId: String?
     ) {
-        binding?.refreshLayout?.p()
+        binding?.srlContainer?.finishRefresh()
         loadingState?.hide()
         val context = context
         // The activity header is only filled in topic mode while hosted by TopicDetailActivity.
@@ -128,46 +119,37 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
             // A null sub becomes an empty ModelSub, so the header still fills and context.sub is
             // never null.
             val topicSub = sub ?: ModelSub()
-            SideWalkLog.logEvent(EventLog(2, "2.7", context.sourcePage, context.sourcePageId))
-            context.topicLoaded = true
-            context.toolbar?.title = topicSub.name
+            SideWalkLog.logEvent(EventLog(2, "2.7", context.preMdl, context.preMdlID))
+            context.hasLoaded = true
+            context.binding.layoutCollapsingToolbar.title = topicSub.name
             context.binding.tvName.text = topicSub.name
-            context.sub = topicSub
-            context.shareUrl = shareUrl
-            ImageUtils.loadImage(
-                context.binding.ivCover,
-                CoverUtils.getCoverUrl(context.sub.cover, context.sub.coverType),
-                ScreenUtils.dp2px(context, 66.0f),
-                1.0f,
-                false
-            )
-            context.binding.tvPostCount.text = NumberUtils.format(context.sub.postCount)
-            context.binding.tvFollowCount.text = NumberUtils.format(context.sub.followCount)
+            context.subscription = topicSub
+            ImageLoader.load(context.binding.ivCover, CoverUrlBuilder.build(topicSub.icon, topicSub.iconType), false)
+            context.binding.tvHotCount.text = FormatUtils.formatNumber(topicSub.hotCount)
             // Each reward user becomes a row in the flipper, which rotates every 2000 ms. With no
             // users, the reward bar is hidden.
             if (!rewardUsers.isNullOrEmpty()) {
-                context.binding.llReward.visibility = View.VISIBLE
+                context.binding.rlRewards.visibility = View.VISIBLE
+                context.binding.vFlipper.removeAllViews()
                 for (user in rewardUsers) {
-                    val view = context.layoutInflater.inflate(R.layout.item_reward, null)
-                    view.findViewById<TextView>(R.id.tv_nickname).text = user.nickName
-                    view.findViewById<TextView>(R.id.tv_content).text = user.content
-                    context.binding.vfReward.addView(view)
+                    val view = context.layoutInflater.inflate(R.layout.item_reward, context.binding.vFlipper, false)
+                    view.findViewById<TextView>(R.id.tv_nickname)?.text = user.nickName
+                    view.findViewById<TextView>(R.id.tv_content)?.text = user.content
+                    context.binding.vFlipper.addView(view)
                 }
-                context.binding.vfReward.setFlipInterval(2000)
-                context.binding.vfReward.startFlipping()
-                ViewClickUtils.click(context.binding.llReward) {
-                    context.openRewardPage(shareUrl)
-                }
+                context.binding.vFlipper.setFlipInterval(2000)
+                context.binding.vFlipper.startFlipping()
             } else {
-                context.binding.llReward.visibility = View.GONE
+                context.binding.rlRewards.visibility = View.GONE
             }
-            context.updateSub(context.sub)
+            context.mangaId = mangaId ?: ""
+            context.updateJoinButton(topicSub)
         }
-        // The load state is 1 on the last page and 0 otherwise.
+        // Load state 1 while more pages follow, 0 after the last one.
         adapter?.setLoadState(
-            if (isLastPage) 1 else 0
+            if (hasMore) 1 else 0
         )
-        // This passes the isEnd field, set by showNoMore, not this call's isLastPage.
+        // This passes the isEnd field, set by showNoMore, not this call's hasMore.
         adapter?.updateData(topics, isSelf, isEnd)
     }
 
@@ -183,7 +165,7 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
     }
 
     override fun showNoMore() {
-        binding?.refreshLayout?.p()
+        binding?.srlContainer?.finishRefresh()
         loadingState?.hide()
         // isEnd stays set. After this, loadPosts skips the request unless the list is the user's
         // own.
@@ -192,12 +174,9 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
         adapter?.updateData(emptyList(), isSelf, true)
     }
 
-    override fun observeUser() {
-        ViewModelProvider(
-            AppViewModelStoreOwner.store,
-            i_2.k(BaseApp.Companion, ViewModelProvider.AndroidViewModelFactory.Companion)
-        )[UserViewModel::class.java]
-            .userLiveData.observe(this) {
+    override fun afterInit() {
+        userViewModel()
+            .userId.observe(this) {
                 // A user change only sets a flag here. The rows are redrawn on the next onResume.
                 followChanged = true
             }
@@ -211,12 +190,12 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
         loadPosts()
     }
 
-    override fun setListeners() {
-        binding?.refreshLayout?.setOnRefreshListener {
+    override fun setListener() {
+        binding?.srlContainer?.setOnRefreshListener {
             loadPosts()
         }
         // Paging follows the presenter's flags: a user's posts, a user's likes, or topic posts.
-        adapter?.loadMoreListener = object : BaseLoadMoreAdapter.LoadMoreListener {
+        adapter?.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
             override fun onLoadMore() {
                 presenter?.let { presenter ->
                     val userId = userId
@@ -235,42 +214,19 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
             }
         }
         adapter?.apply {
-            listener = object : BaseTopicDetailAdapter.TopicInterface {
-                override fun onRewardClick(type: Int, userId: String) {
-                    (activity as? BaseActivity)?.let { context ->
-                        val user = ViewModelProvider(
-                            AppViewModelStoreOwner.store,
-                            i_2.k(BaseApp.Companion, ViewModelProvider.AndroidViewModelFactory.Companion)
-                        )[UserViewModel::class.java]
-                        // A logged-out user is sent to login and no dialog opens.
-                        if (!user.isLogin) {
-                            LoginActivity.LAUNCHER.start(context)
-                            return
-                        }
-                        // The dialog opens only if RewardManager.rewardDialog is set. The argument
-                        // joins type and user id, e.g. type 2 and "abc" give "2,abc".
-                        RewardManager.rewardDialog?.let {
-                            it.showRewardDialog(
-                                context,
-                                31,
-                                (type.toString() + "," + userId)
-                            )
-                        }
-                    }
-                }
-
+            listener = object : TopicDetailAdapter.OnTopicDetailListener {
                 override fun onPostClick(postId: Long) {
                     context?.let { context ->
-                        PostDetailActivity.LAUNCHER.start(context, "", postId, "")
+                        startActivity(Intent().setClassName(context, ForyouFragment.POST_DETAIL).putExtra("post_id", postId))
                     }
                 }
             }
         }
     }
 
-    private fun loadPosts() {
+    fun loadPosts() {
         // Refresh can fire before the view exists, and binding and adapter are needed below.
-        if (!isViewCreated) {
+        if (binding == null) {
             return
         }
         if (isPerson && isHotOrPost) {
@@ -285,7 +241,7 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
         }
         // A non-empty list shows the pull-to-refresh indicator. An empty list shows the skeleton.
         if ((adapter?.items?.size ?: 0) > 0) {
-            binding?.refreshLayout?.l()
+            binding?.srlContainer?.autoRefreshAnimationOnly()
         } else {
             loadingState?.show()
         }
@@ -293,40 +249,39 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
     }
 
     fun showPosts(posts: BaseListViewModel.ModelBaseList<ModelTopicDetailList>) {
-        if (!isViewCreated) {
+        if (binding == null) {
             pendingPosts = posts
             return
         }
 
-        binding?.refreshLayout?.p()
+        binding?.srlContainer?.finishRefresh()
         loadingState?.hide()
         // The returned next key is kept on the presenter for the next page request.
-        presenter?.nextKey = posts.next
+        presenter?.nextKey = posts.timestamp.toString()
         adapter?.setLoadState(
-            if (posts.isEnd) 1 else 0
+            if (posts.nextPage) 1 else 0
         )
         adapter?.updateData(posts.list, isSelf, isEnd)
     }
 
     override fun shareContent(content: String, shareUrl: String) {
-        hideLoading()
-        context?.let { context ->
-            e_2.L(context, shareUrl)
-        }
+        hideProgress()
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content), null))
     }
 
     override fun showErrorMessage(msg: String) {
-        hideLoading()
-        ToastUtil.showToast(msg)
+        hideProgress()
+        adapter?.setLoadState(3)
+        ToastUtil.show(msg)
     }
 
     override fun appendTopics(
         topics: List<ModelTopicDetailList>?,
-        isLastPage: Boolean
+        hasMore: Boolean
     ) {
         adapter?.run {
             setLoadState(
-                if (isLastPage) {
+                if (hasMore) {
                     1
                 } else {
                     0
@@ -366,20 +321,20 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
         pendingPosts?.let {
             loadingState?.hide()
             showPosts(it)
-            binding?.refreshLayout?.isEnabled = !isEnd
+            binding?.srlContainer?.isEnabled = !isEnd
             pendingPosts = null
         }
     }
 
     override fun showLoadError(msg: String, code: Int, isRefresh: Boolean) {
-        binding?.refreshLayout?.p()
+        binding?.srlContainer?.finishRefresh()
         loadingState?.hide()
         val context = context
         if (isHotOrPost && !isPerson && context is TopicDetailActivity) {
             // The error view is reused if it was already inflated. Otherwise the ViewStub is
             // inflated, which can only happen once, and the result is kept on the activity.
-            context.errorView?.let {
-                HttpErrorHelper.showError(
+            context.emptyStateBinding?.let {
+                ErrorViewHelper.showError(
                     context,
                     it,
                     code,
@@ -389,11 +344,11 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
                 )
             } ?: (
                     context.binding.vsError.inflate().let {
-                        context.errorView = EmptyStateBinding.bind(it)
-                        context.errorView?.root?.setBackgroundResource(R.color.white)
-                        HttpErrorHelper.showError(
+                        context.emptyStateBinding = EmptyStateBinding.bind(it)
+                        context.emptyStateBinding?.root?.setBackgroundResource(R.color.white)
+                        ErrorViewHelper.showError(
                             context,
-                            context.errorView,
+                            context.emptyStateBinding,
                             code,
                             msg,
                             isRefresh,
@@ -410,6 +365,10 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
     override fun showEmptyState() {
         // State 3 is the empty-state footer.
         adapter?.setLoadState(3)
+    }
+
+    private fun userViewModel(): UserViewModel = synchronized(AppContext.viewModelStore) {
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp()))[UserViewModel::class.java]
     }
 
     companion object {

@@ -1,0 +1,83 @@
+package com.elnonix.manga.community
+
+import android.content.Intent
+import com.elnonix.manga.comment.CommentTesting
+import com.elnonix.manga.community.activities.TopicDetailActivity
+import com.elnonix.manga.community.fragment.topics.TopicsFragment
+import com.elnonix.manga.libbase.BaseDatabase
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AppContext
+
+/** The topic page (job 5), opened the way the Topics tab's grid opens it: by class name. */
+@RunWith(RobolectricTestRunner::class)
+class TopicPageTest {
+
+    private val detail = "api/community/subject/detail"
+    private val join = "api/community/user/concernsub"
+
+    private fun post(id: Int, user: String, content: String) =
+        """{"id":$id,"content":"$content","likeCount":3,"user":{"userId":"$user","nickName":"N$user"},"sub":{"id":9,"name":"Sketches"},"covers":[],
+           "replyList":[{"nickName":"Ann","content":"nice","type":0}],"commentCount":1}"""
+
+    private fun open(): TopicDetailActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, TopicsFragment.TOPIC_DETAIL)
+            .putExtra("subject_id", 9L).putExtra("source_type", 0)
+        return Robolectric.buildActivity(TopicDetailActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun topicShowsItsPostsAndJoins() {
+        runBlocking { BaseDatabase.instance.shieldDao().insert("spammer") }
+        CommentTesting.fresh(detail, join)
+        CommentTesting.server.answer(detail, CommentTesting.ok(
+            """{"sub":{"id":9,"name":"Sketches","hotCount":40,"joinCount":12,"isJoin":false},"nextPage":false,"timestamp":"70",
+               "rewardsUsers":[{"nickName":"Fan1","content":"gave 5 gems"}],"mangaId":"m3",
+               "list":[${post(1, "spammer", "Buy now")},${post(2, "u2", "My ink study")}]}"""
+        ))
+        val activity = open()
+
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("My ink study") })
+        val texts = CommentTesting.texts(activity.binding.root)
+        assertFalse(texts.contains("Buy now"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Sketches", "12", "Join", "Nu2", "Fan1", "Hottest", "Latest")))
+        val asked = CommentTesting.posted(detail).first()
+        assertEquals(9L, asked.getLong("id"))
+        assertEquals(1, asked.getInt("type"))
+        assertEquals("0", asked.getString("timestamp"))
+
+        CommentTesting.server.answer(join, CommentTesting.ok("{}"))
+        val user = synchronized(AppContext.viewModelStore) { AppContext.viewModel(UserViewModel::class.java) }
+        user.loggedIn.value = true
+        try {
+            CommentTesting.tap(activity.binding.tvJoin)
+            assertTrue(waitUntil { activity.binding.tvJoin.text == "Joined" })
+            assertEquals("13", activity.binding.tvJoinCount.text.toString())
+            val sent = CommentTesting.posted(join).single()
+            assertEquals(9L, sent.getLong("subId"))
+            assertEquals(1, sent.getInt("type"))
+        } finally {
+            user.loggedIn.value = false
+        }
+    }
+
+    @Test
+    fun goneTopicClosesThePage() {
+        CommentTesting.fresh(detail)
+        CommentTesting.server.answer(detail, CommentTesting.refused(1504, "Topic removed"))
+        val activity = open()
+
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals("Topic removed", CommentTesting.toast())
+    }
+}
