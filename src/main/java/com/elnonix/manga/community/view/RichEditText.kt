@@ -1,6 +1,7 @@
 package com.elnonix.manga.community.view
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.text.Editable
 import android.text.TextWatcher
@@ -15,12 +16,11 @@ import android.widget.TextView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.post.ModelPostContentLocal
 import com.elnonix.manga.libbase.ViewClickUtils
-import com.elnonix.manga.libbase.util.BitmapUtils
-import com.elnonix.manga.libbase.util.ImageLoadHelper
-import com.elnonix.manga.libbase.util.KeyboardUtils
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.libbase.util.ScreenUtils
 
 /**
@@ -28,14 +28,17 @@ import com.elnonix.manga.libbase.util.ScreenUtils
  * contents[i]. txtCount and imgCount track the total text length and the number of images.
  */
 class RichEditText : ScrollView {
-    private var container: LinearLayout? = null
+    var container: LinearLayout? = null
+        private set
     val contents = mutableListOf<ModelPostContentLocal>()
-    private var contentEditText: EditText? = null
+    /** Text items replayed so far when a draft is restored (PostActivity). */
+    var textItemCount = 0
+    var contentEditText: EditText? = null
+        private set
     private var titleCountView: TextView? = null
     var title = ""
         private set
     var imgCount = 0
-        private set
     var txtCount = 0
         private set
     private var focusedItem: View? = null
@@ -62,7 +65,7 @@ class RichEditText : ScrollView {
         addView(container)
         // header
         val header = inflate(context, R.layout.item_post_content_header, null)
-        titleCountView = header.findViewById(R.id.tv_title_num)
+        titleCountView = header.findViewById<TextView>(R.id.tv_title_num)
         titleCountView?.run {
             // The counter shows the trimmed title length against a limit of 60.
             text = resources.getString(R.string.num_progress, title.length, 60)
@@ -112,7 +115,7 @@ class RichEditText : ScrollView {
         contents.add(position, content)
         if (content.type == 1) { //Text
             val item = inflate(context, R.layout.item_post_content_text, null)
-            val contentEditText = item.findViewById<KeyEventEditText>(R.id.edt_content_text)
+            val contentEditText = item.findViewById<KeyEventEditText>(R.id.edt_content_text)!!
             contentEditText.setText(content.content)
             txtCount += content.content?.length ?: 0
             checkEmptyText()
@@ -157,13 +160,18 @@ class RichEditText : ScrollView {
             container?.addView(item, position + 1)
         } else {
             val item = inflate(context, R.layout.item_post_content_img, null)
-            val imgView = item.findViewById<SimpleDraweeView>(R.id.iv_content_img)
+            val imgView = item.findViewById<SimpleDraweeView>(R.id.iv_content_img)!!
             val uri = Uri.parse(content.localUri ?: "")
                 ?: Uri.EMPTY
             val requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri).apply {
                 setProgressiveRenderingEnabled(true)
             }
-            val bounds = BitmapUtils.decodeBounds(context, uri)
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            try {
+                context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
             // An unknown height (0) falls back to a square.
             val whRatio = if (bounds.outHeight > 0) {
                 1f * bounds.outWidth / bounds.outHeight
@@ -177,9 +185,9 @@ class RichEditText : ScrollView {
                 width = layoutWidth
                 height = (layoutWidth / whRatio).toInt()
             }
-            ImageLoadHelper.load(
+            ImageLoader.loadImage(
                 imgView,
-                uri,
+                uri.toString(),
                 layoutWidth,
                 whRatio
             )
@@ -188,7 +196,7 @@ class RichEditText : ScrollView {
                 it.setImageRequest(requestBuilder.build())
                 it.build()
             }
-            ViewClickUtils.setClickListener(item.findViewById<View>(R.id.iv_delete)) {
+            ViewClickUtils.setClickListener(item.findViewById<View>(R.id.iv_delete)!!) {
                 removeContentItem(content)
             }
             ViewClickUtils.setClickListener(item) {
@@ -229,10 +237,10 @@ class RichEditText : ScrollView {
             focusEditText?.hint = ""
             if (delayed) {
                 postDelayed({
-                    KeyboardUtils.showSoftInput(focusEditText)
+                    focusEditText?.let { DisplayUtil.showSoftInput(it) }
                 }, 200)
             } else {
-                KeyboardUtils.showSoftInput(focusEditText)
+                focusEditText?.let { DisplayUtil.showSoftInput(it) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -246,7 +254,7 @@ class RichEditText : ScrollView {
     fun insertImages(images: List<Uri>) {
         var addIndex = contents.size - 1
         focusedItem?.apply {
-            val editText = findViewById<EditText>(R.id.edt_content_text)
+            val editText = findViewById<EditText>(R.id.edt_content_text)!!
             val cursor = editText.selectionStart
             if (cursor <= editText.text.length) {
                 val selectedIndex = container?.indexOfChild(this) ?: 0

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.view.Menu
 import android.view.View
 import android.widget.EditText
@@ -12,8 +13,10 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import com.elnonix.manga.community.R
+import androidx.core.content.FileProvider
+import com.elnonix.manga.R
 import com.elnonix.manga.community.databinding.ActivityPostBinding
+import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.community.model.post.ModelPostContentLocal
 import com.elnonix.manga.community.model.post.ModelPostTopic
 import com.elnonix.manga.community.view.RichEditText
@@ -21,13 +24,10 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.ViewClickUtils
 import com.elnonix.manga.libbase.util.PermissionListener
 import com.elnonix.manga.libbase.util.PermissionUtil
-import com.elnonix.manga.libbase.util.ScreenUtils
-import json.JsonConverter
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.util.DensityUtil
 import com.google.gson.reflect.TypeToken
-import shared.ContentListSaveToken
-import shared.ContentListToken
-import shared.GalleryClickListener
-import shared.SendClickListener
+import java.io.File
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -37,6 +37,9 @@ import java.lang.reflect.ParameterizedType
 class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::inflate) {
 
     companion object {
+        /** The topic choice screen, named so that this screen builds without it. */
+        const val SELECT_TOPIC = "com.elnonix.manga.community.activities.post.SelectTopicActivity"
+
         @JvmOverloads
         fun start(
             context: Context,
@@ -51,8 +54,7 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
                 // Resolve the generic type from the token's superclass
                 val type = (object : TypeToken<ModelPostTopic>() {}.javaClass.genericSuperclass as ParameterizedType)
                     .actualTypeArguments[0]
-                val topicJson: String = JsonConverter.gson()
-                    .adapter<ModelPostTopic>(type).toJson(it)
+                val topicJson: String = GsonUtil.gson.toJson(it, type)
                 intent.putExtra("post_topic", topicJson)
             }
             ViewClickUtils.startActivity(context, intent, mdl, mdlID, 2)
@@ -65,19 +67,22 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
 
     val galleryLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(
-            ActivityResultContracts.PickVisualMedia(),
-            GalleryResultCallback(this)
-        )
+            ActivityResultContracts.PickVisualMedia()
+        ) { uri -> if (uri != null) binding.retContent.insertImages(listOf(uri)) }
     val cameraLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
-        ActivityResultContracts.TakePicture(),
-        CameraResultCallback(this, 2)
-    )
+        ActivityResultContracts.TakePicture()
+    ) { taken -> imageUri?.takeIf { taken }?.let { binding.retContent.insertImages(listOf(it)) } }
 
-    override fun closeActivity() {
+    override fun back() {
         finish()
     }
 
-    override fun onDataReady() {}
+    override fun destroy() {
+        avatarDialog?.dismiss()
+        avatarDialog = null
+    }
+
+    override fun initData() = loadTopicFromIntent()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -91,7 +96,7 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
                     if (postId < 0) {
                         return
                     }
-                    PostDetailActivity.start(this@PostActivity, "", postId, "")
+                    startActivity(Intent().setClassName(this@PostActivity, ForyouFragment.POST_DETAIL).putExtra("post_id", postId))
                     // Finishing after opening the detail page means back does not return to this
                     // composer.
                     this@PostActivity.finish()
@@ -110,7 +115,7 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -143,9 +148,7 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
                 val listType = ContentListToken().javaClass.genericSuperclass
                 // Falls back to the raw List class when the token's type argument can't be read.
                 val elementType = (listType as ParameterizedType?)?.actualTypeArguments?.firstOrNull() ?: List::class.java
-                JsonConverter.gson()
-                    .adapter<List<ModelPostContentLocal>>(elementType)
-                    .fromJson(json)!!
+                GsonUtil.gson.fromJson<List<ModelPostContentLocal>>(json, elementType)!!
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -167,6 +170,7 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
                                     ?.findViewById<EditText>(R.id.edt_content_text)
                                     ?.setText(item.content)
                             }
+                            content.textItemCount++
                         } else {
                             // Passes contents.size - 1 as the position. With 3 existing items,
                             // that is 2.
@@ -191,7 +195,7 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
             val t = RestoredTopicToken()
             val typeClass = (t.javaClass.genericSuperclass as ParameterizedType?)
                 ?.actualTypeArguments?.firstOrNull() ?: ModelPostTopic::class.java
-            JsonConverter.gson().adapter<ModelPostTopic>(typeClass).fromJson(json)!!
+            GsonUtil.gson.fromJson<ModelPostTopic>(json, typeClass)!!
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -208,22 +212,21 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
             val t = ContentListSaveToken()
             val typeClass = (t.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
             // Stored under "content" as JSON, which onRestoreInstanceState reads back.
-            putString("content", JsonConverter.gson().adapter<List<ModelPostContentLocal>>(typeClass).toJson(contents))
+            putString("content", GsonUtil.gson.toJson(contents, typeClass))
             this@PostActivity.topic?.let {
                 val t2 = SavedTopicToken()
                 val typeClass2 = (t2.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-                putString("post_topic", JsonConverter.gson().adapter<ModelPostTopic>(typeClass2).toJson(it))
+                putString("post_topic", GsonUtil.gson.toJson(it, typeClass2))
             }
         }
         super.onSaveInstanceState(outState)
     }
 
-    override fun setupToolbar() {
-        ScreenUtils.setupStatusBar(this)
+    override fun initCustom() {
         toolbar?.setTitle(R.string.topic_detail_title)
     }
 
-    override fun loadTopicFromIntent() {
+    fun loadTopicFromIntent() {
         // A missing extra is treated as blank, and then topic is left as it was.
         val jsonTopic = intent.getStringExtra("post_topic") ?: ""
         if (jsonTopic.isNotBlank()) {
@@ -231,7 +234,7 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
                 val t = TopicTypeToken()
                 val typeClass = (t.javaClass.genericSuperclass as ParameterizedType?)
                     ?.actualTypeArguments?.firstOrNull() ?: ModelPostTopic::class.java
-                topic = JsonConverter.gson().adapter<ModelPostTopic>(typeClass).fromJson(jsonTopic)!!
+                topic = GsonUtil.gson.fromJson<ModelPostTopic>(jsonTopic, typeClass)!!
             } catch (e: Exception) {
                 e.printStackTrace()
                 topic = null
@@ -239,13 +242,41 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
         }
     }
 
-    override fun bindListeners() {
-        toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this))
-        ViewClickUtils.setOnClick(binding.llAddImg, SendClickListener(this, 21))
+    override fun setListener() {
+        toolbar?.setOnMenuItemClickListener { item ->
+            if (item.itemId == R.id.menu_text) openSelectTopic()
+            true
+        }
+        ViewClickUtils.setOnClick(binding.llAddImg) { showAvatarChooser() }
         binding.retContent.setOnContentChangeListener(ContentChangeHandler())
     }
 
-    override fun shouldShowToolbar(): Boolean = true
+    override fun supportToolBar(): Boolean = true
+
+    /**
+     * Next: the title, the content items and the topic go on to the topic choice (SelectTopicActivity,
+     * which publishes), whose answer (request 258) carries the new post's id.
+     */
+    private fun openSelectTopic() {
+        val content = binding.retContent
+        // Next needs at least 6 characters of text, as the restored menu state says.
+        if (content.txtCount < 6) return
+        val intent = Intent().setClassName(this, SELECT_TOPIC)
+            .putExtra("post_title", content.title)
+            .putExtra("post_content", GsonUtil.gson.toJson(content.contents))
+        topic?.let { intent.putExtra("post_topic", GsonUtil.gson.toJson(it)) }
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, 258)
+    }
+
+    private fun takePhoto() {
+        avatarDialog?.dismiss()
+        if (imageUri == null) {
+            val file = File.createTempFile("post_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+            imageUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+        }
+        imageUri?.let { cameraLauncher.launch(it) }
+    }
 
     fun showAvatarChooser() {
         // Returns early while permissions are missing. onRequestPermissionsResult calls this again
@@ -257,20 +288,17 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
         // The dialog is built once and reused on later calls.
         if (avatarDialog == null) {
             val avatarView = View.inflate(this, R.layout.dialog_user_avatar_chooser, null).apply {
-                ViewClickUtils.setOnClick(
-                    findViewById<View>(R.id.iv_select_from_gallery),
-                    GalleryClickListener(this@PostActivity, 9)
-                )
-                ViewClickUtils.setOnClick(
-                    findViewById<View>(R.id.iv_select_from_camera),
-                    CameraClickListener(this@PostActivity, 1)
-                )
+                ViewClickUtils.setOnClick(findViewById<View>(R.id.iv_select_from_gallery)!!) {
+                    avatarDialog?.dismiss()
+                    galleryLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                }
+                ViewClickUtils.setOnClick(findViewById<View>(R.id.iv_select_from_camera)!!) { takePhoto() }
             }
             avatarDialog = Dialog(this, R.style.dlg_transparent).apply {
                 setCancelable(true)
                 setCanceledOnTouchOutside(true)
                 // Screen width minus a 32dp margin on each side
-                val dlgWidth = ScreenUtils.getScreenWidth(this@PostActivity) - ScreenUtils.dp2px(this@PostActivity, 32f) * 2
+                val dlgWidth = DensityUtil.getScreenWidth(this@PostActivity) - DensityUtil.dp2px(this@PostActivity, 32f) * 2
                 setContentView(avatarView, LinearLayout.LayoutParams(dlgWidth, LinearLayout.LayoutParams.WRAP_CONTENT))
             }
         }
@@ -287,4 +315,6 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
     class RestoredTopicToken : TypeToken<ModelPostTopic?>()
     class SavedTopicToken : TypeToken<ModelPostTopic?>()
     class ContentChangeHandler : RichEditText.ContentChangeListener
+    class ContentListToken : TypeToken<List<ModelPostContentLocal>>()
+    class ContentListSaveToken : TypeToken<List<ModelPostContentLocal>>()
 }
