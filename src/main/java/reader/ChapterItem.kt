@@ -19,6 +19,21 @@ class ChapterItem(
             state = value
         }
 
+    /** The failed load's code and message (state 3), shown on the page's error view. */
+    var errorCode: Int = 0
+    var errorMsg: String? = null
+    var errorFlag: Boolean = false
+
+    /** Whether the error view of this page has been shown before. */
+    var isExposed: Boolean = false
+
+    /** The neighbours' chapter ids (from the detail), 0 when there is none. */
+    val preChapterId: Long get() = detail?.preCpId ?: 0L
+    val nextChapterId: Long get() = detail?.nextCpId ?: 0L
+
+    /** The scroll offset to restore on the page once it is bound. */
+    var readPosition: Int = 0
+
     override fun equals(other: Any?): Boolean = other is ChapterItem && other.index == index
 
     override fun hashCode(): Int = index

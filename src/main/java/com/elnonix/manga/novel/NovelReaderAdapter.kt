@@ -13,8 +13,8 @@ import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.view.ScrollViewInViewPager2
 import com.elnonix.manga.model.novel.ModelChapterDetail
-import databinding.ReaderChapterBinding
-import fonts.TypefaceHelper
+import com.elnonix.manga.databinding.ItemNovelReaderBinding
+import unnamed.FontHelper
 import reader.ChapterItem
 import databinding.EmptyStateBinding
 
@@ -101,15 +101,15 @@ class NovelReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             if (isDarkMode) R.color.blueGray_dark else R.color.blueGray_800
                         )
 
-                        holder.binding.tvChapterName.setTextColor(colorOnBackground)
-                        holder.binding.tvContent.setTextColor(colorOnBackground)
-                        holder.binding.ivEndMark.setImageResource(if (isDarkMode) R.drawable.ic_reader_light_mode_locked else R.drawable.ic_reader_dark_mode_locked)
-                        holder.binding.vLineLeft.setBackgroundResource(if (isDarkMode) R.color.gray_474747 else R.color.colorDivider)
-                        holder.binding.vLineRight.setBackgroundResource(if (isDarkMode) R.color.gray_474747 else R.color.colorDivider)
-                        holder.binding.ivNick.setImageResource(if (isDarkMode) R.drawable.ic_novel_nick_dark else R.drawable.ic_novel_nick_light)
+                        holder.binding.tvChapterTitle.setTextColor(colorOnBackground)
+                        holder.binding.tvChapterContent.setTextColor(colorOnBackground)
+                        holder.binding.ivChapterBottom.setImageResource(if (isDarkMode) R.drawable.ic_reader_light_mode_locked else R.drawable.ic_reader_dark_mode_locked)
+                        holder.binding.vLeftLine.setBackgroundResource(if (isDarkMode) R.color.gray_474747 else R.color.colorDivider)
+                        holder.binding.vRightLine.setBackgroundResource(if (isDarkMode) R.color.gray_474747 else R.color.colorDivider)
+                        holder.binding.ivTips.setImageResource(if (isDarkMode) R.drawable.ic_novel_nick_dark else R.drawable.ic_novel_nick_light)
 
                         val bgResId = if (isDarkMode) R.drawable.bg_novel_pub_nick_dark else R.drawable.bg_novel_pub_nick_light
-                        holder.binding.tvNick.apply {
+                        holder.binding.tvTips.apply {
                             setBackgroundResource(bgResId)
                             val rootContext = holder.binding.root.context
                             val textColorResId = if (isDarkMode) R.color.white_3 else R.color.blue_2C71FF
@@ -127,8 +127,8 @@ class NovelReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     "updateTextSize" -> {
                         // The chapter name is kept 4sp larger than the body, so a size of 18 gives
                         // 22.
-                        holder.binding.tvChapterName.textSize = AppConstants.novelTextSize + 4f
-                        holder.binding.tvContent.textSize = AppConstants.novelTextSize
+                        holder.binding.tvChapterTitle.textSize = AppConstants.novelTextSize + 4f
+                        holder.binding.tvChapterContent.textSize = AppConstants.novelTextSize
                     }
 
                     "updateTextTypeface" -> {
@@ -136,10 +136,10 @@ class NovelReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         val typeface = if (AppConstants.novelFontType == 0) {
                             Typeface.SERIF
                         } else {
-                            TypefaceHelper.getTypeface(holder.binding.root.context, 7)
+                            FontHelper.getTypeface(holder.binding.root.context, 7)
                         }
-                        holder.binding.tvChapterName.typeface = typeface
-                        holder.binding.tvContent.typeface = typeface
+                        holder.binding.tvChapterTitle.typeface = typeface
+                        holder.binding.tvChapterContent.typeface = typeface
                     }
 
                     else -> needUpdateFont = true
@@ -158,7 +158,7 @@ class NovelReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
             ChapterViewHolder(
-                ReaderChapterBinding.inflate(
+                ItemNovelReaderBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -183,36 +183,36 @@ class NovelReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = getItem(position)
         if (holder is ChapterViewHolder) {
 
-            holder.binding.tvChapterName.textSize = AppConstants.novelTextSize + 4f
-            holder.binding.tvContent.textSize = AppConstants.novelTextSize
+            holder.binding.tvChapterTitle.textSize = AppConstants.novelTextSize + 4f
+            holder.binding.tvChapterContent.textSize = AppConstants.novelTextSize
 
             val colorOnBackground = ContextCompat.getColor(
                 holder.itemView.context,
                 if (isDarkMode) R.color.blueGray_dark else R.color.blueGray_800
             )
-            holder.binding.tvChapterName.setTextColor(colorOnBackground)
-            holder.binding.tvContent.setTextColor(colorOnBackground)
+            holder.binding.tvChapterTitle.setTextColor(colorOnBackground)
+            holder.binding.tvChapterContent.setTextColor(colorOnBackground)
             val typeface = if (AppConstants.novelFontType == 0) {
                 Typeface.SERIF
             } else {
-                TypefaceHelper.getTypeface(holder.binding.root.context, 7)
+                FontHelper.getTypeface(holder.binding.root.context, 7)
             }
-            holder.binding.tvChapterName.typeface = typeface
-            holder.binding.tvContent.typeface = typeface
-            holder.binding.ivEndMark.setImageResource(if (isDarkMode) R.drawable.ic_reader_light_mode_locked else R.drawable.ic_reader_dark_mode_locked)
-            holder.binding.vLineLeft.setBackgroundResource(if (isDarkMode) R.color.gray_474747 else R.color.colorDivider)
-            holder.binding.vLineRight.setBackgroundResource(if (isDarkMode) R.color.gray_474747 else R.color.colorDivider)
-            holder.binding.ivNick.setImageResource(if (isDarkMode) R.drawable.ic_novel_nick_dark else R.drawable.ic_novel_nick_light)
+            holder.binding.tvChapterTitle.typeface = typeface
+            holder.binding.tvChapterContent.typeface = typeface
+            holder.binding.ivChapterBottom.setImageResource(if (isDarkMode) R.drawable.ic_reader_light_mode_locked else R.drawable.ic_reader_dark_mode_locked)
+            holder.binding.vLeftLine.setBackgroundResource(if (isDarkMode) R.color.gray_474747 else R.color.colorDivider)
+            holder.binding.vRightLine.setBackgroundResource(if (isDarkMode) R.color.gray_474747 else R.color.colorDivider)
+            holder.binding.ivTips.setImageResource(if (isDarkMode) R.drawable.ic_novel_nick_dark else R.drawable.ic_novel_nick_light)
 
             val bgResId = if (isDarkMode) R.drawable.bg_novel_pub_nick_dark else R.drawable.bg_novel_pub_nick_light
-            holder.binding.tvNick.setBackgroundResource(bgResId)
+            holder.binding.tvTips.setBackgroundResource(bgResId)
 
             // The author nickname row appears only on chapter index 1 of a type 2 item.
             if (item?.index == 1 && item.type == 2) {
-                holder.binding.ivNick.visibility = View.VISIBLE
-                holder.binding.tvNick.visibility = View.VISIBLE
-                holder.binding.tvNick.text = holder.binding.root.context.getString(R.string.a_novel_by, "@${nickname}")
-                holder.binding.tvNick.apply {
+                holder.binding.ivTips.visibility = View.VISIBLE
+                holder.binding.tvTips.visibility = View.VISIBLE
+                holder.binding.tvTips.text = holder.binding.root.context.getString(R.string.a_novel_by, "@${nickname}")
+                holder.binding.tvTips.apply {
                     val rootContext = holder.binding.root.context
                     val textColorResId = if (isDarkMode) R.color.white_3 else R.color.blue_2C71FF
                     setTextColor(
@@ -223,27 +223,27 @@ class NovelReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     setPaddingRelative(paddingHorizontal * 2, paddingVertical, paddingHorizontal, paddingVertical)
                 }
             } else {
-                holder.binding.ivNick.visibility = View.GONE
-                holder.binding.tvNick.visibility = View.GONE
+                holder.binding.ivTips.visibility = View.GONE
+                holder.binding.tvTips.visibility = View.GONE
             }
 
-            holder.binding.tvChapterName.text = item?.detail?.name
-            holder.binding.tvContent.text = item?.detail?.contentTxt
+            holder.binding.tvChapterTitle.text = item?.detail?.name
+            holder.binding.tvChapterContent.text = item?.detail?.contentTxt
 
             // The end mark and divider lines show only for non-blank content. Null or blank
             // content hides them.
             item?.detail?.contentTxt?.takeIf { it.isNotBlank() }?.let {
-                holder.binding.vLineLeft.visibility = View.VISIBLE
-                holder.binding.vLineRight.visibility = View.VISIBLE
-                holder.binding.ivEndMark.visibility = View.VISIBLE
+                holder.binding.vLeftLine.visibility = View.VISIBLE
+                holder.binding.vRightLine.visibility = View.VISIBLE
+                holder.binding.ivChapterBottom.visibility = View.VISIBLE
             } ?: run {
-                holder.binding.vLineLeft.visibility = View.GONE
-                holder.binding.vLineRight.visibility = View.GONE
-                holder.binding.ivEndMark.visibility = View.GONE
+                holder.binding.vLeftLine.visibility = View.GONE
+                holder.binding.vRightLine.visibility = View.GONE
+                holder.binding.ivChapterBottom.visibility = View.GONE
             }
 
             // A type 1 item shows the loading spinner.
-            holder.binding.pbLoading.visibility = if (item?.type == 1) View.VISIBLE else View.GONE
+            holder.binding.pgLoading.visibility = if (item?.type == 1) View.VISIBLE else View.GONE
 
             // Posted so it runs on a later main-thread pass, after this bind has returned.
             holder.binding.root.post(ChapterBindRunnable(0, holder.binding, item))
@@ -252,11 +252,11 @@ class NovelReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // now, not the one it showed before.
             holder.binding.svContent.setOnScrollListener(ScrollEndListener(item, this))
 
-            ClickUtil.setOnClick(holder.binding.clContent) {
+            ClickUtil.setOnClick(holder.binding.llContent) {
                 listener?.onReaderClick()
             }
         } else if (holder is FooterViewHolder) {
-            holder.binding.tvTip.setTextColor(
+            holder.binding.emptyTvStatus.setTextColor(
                 ContextCompat.getColor(
                     holder.itemView.context,
                     if (isDarkMode) R.color.blueGray_dark else R.color.gray_aeae
@@ -270,9 +270,9 @@ class NovelReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             item?.let {
                 listener?.onChapterAction(
                     holder.binding,
-                    it.status,
-                    it.statusText,
-                    it.isLocked,
+                    it.errorCode,
+                    it.errorMsg,
+                    it.detail?.needsPayment() == true,
                     it.isExposed
                 )
                 it.isExposed = true
@@ -280,7 +280,7 @@ class NovelReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    class ChapterViewHolder(val binding: ReaderChapterBinding) :
+    class ChapterViewHolder(val binding: ItemNovelReaderBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     class FooterViewHolder(val binding: EmptyStateBinding) :
