@@ -44,6 +44,20 @@ class NovelReadChapterDao(private val __db: RoomDatabase) {
             }
         }
 
+    /** The same indexes, read once. */
+    suspend fun getReadChapterIndexList(novelId: Long): List<Int> =
+        performSuspending(__db, true, false) { connection ->
+            val statement = connection.prepare("SELECT chapter_index FROM novel_read_chapter WHERE novel_id = ? AND is_read = 1")
+            try {
+                statement.bindLong(1, novelId)
+                val indexes = ArrayList<Int>()
+                while (statement.step()) indexes.add(statement.getLong(0).toInt())
+                indexes
+            } finally {
+                statement.close()
+            }
+        }
+
     companion object {
         const val TABLE = "novel_read_chapter"
         const val CREATE_TABLE = "CREATE TABLE IF NOT EXISTS `novel_read_chapter` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `novel_id` INTEGER NOT NULL, `chapter_index` INTEGER NOT NULL DEFAULT 0, `is_read` INTEGER NOT NULL DEFAULT 0, `language` INTEGER NOT NULL DEFAULT 0)"

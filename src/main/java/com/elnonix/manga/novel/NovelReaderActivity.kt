@@ -11,7 +11,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
-import android.support.v4.media.session.h_2
 import android.text.Editable
 import android.text.SpannableString
 import android.text.Spanned
@@ -41,9 +40,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.elnonix.manga.databinding.ActivityNovelReaderBinding
-import bf.FeedbackDialogBinding
-import bf.ReaderGuide1Binding
-import bf.ReaderSettingsBinding
+import com.elnonix.manga.databinding.LayoutNovelReadFeedbackBinding
+import com.elnonix.manga.databinding.LayoutNovelLayoutNovelReaderSettingsBinding
 import databinding.EmptyStateBinding
 import com.applovin.mediation.MaxError
 import com.beldelio.eventlog.EventLog
@@ -54,11 +52,11 @@ import com.elnonix.manga.libbase.BaseRewardAdActivity
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.appViewModelStore
-import com.elnonix.manga.libbase.constant.AdConstant
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.constant.TimeConstant
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.libbase.util.CommonUtils
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.util.PriceFormatter
+import android.view.inputmethod.InputMethodManager
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.libbase.util.ImageLoader
@@ -74,7 +72,7 @@ import com.elnonix.manga.util.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tf.CloseReaderEvent
+import unnamed.CloseReaderEvent
 import tf.ReadHistoryEvent
 import tf.UpdateFavoriteEvent
 import reader.ChapterItem
@@ -111,8 +109,8 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
      * Saved state takes priority over the launch intent for the chapter and the source fields. A
      * missing chapter id falls back to 0.
      */
-    override fun onRestoreArguments(savedInstanceState: Bundle?) {
-        super.onRestoreArguments(savedInstanceState)
+    override fun restoreInstanceSate(savedInstanceState: Bundle?) {
+        super.restoreInstanceSate(savedInstanceState)
         var chapterIndex = intent.getIntExtra("chapter_index", 1)
         var chapterId = intent.getLongExtra("chapter_id", 0L)
         chapterId = savedInstanceState?.getLong("chapter_id", chapterId) ?: chapterId
@@ -124,7 +122,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         loadChapter(chapterId, chapterIndex, false)
     }
 
-    override fun initViews() {
+    override fun initCustom() {
         novelId = intent.getLongExtra("novel_id", -1L)
         // A negative novel id means there is nothing to read, so setup stops and the screen
         // closes.
@@ -138,7 +136,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             layoutManager = LinearLayoutManager(this@NovelReaderActivity)
             adapter = chaptersAdapter
         }
-        binding.vpReader.apply {
+        binding.vpContent.apply {
             orientation = ViewPager2.ORIENTATION_VERTICAL
             adapter = pagerAdapter
         }
@@ -148,7 +146,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         )[UserViewModel::class.java]
         // Any change in premium status reloads the current chapter as a source load, which re-arms
         // the exchange offer.
-        userViewModel.isPremium.observe(this) {
+        userViewModel.coinInfo.observe(this) {
             val currentItem = getCurrentChapterItem()
             currentItem?.let {
                 loadChapter(it.chapterId, it.index, true)
@@ -156,7 +154,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         }
         // This reacts only while the limit dialog is up. Clearing the cached book data makes
         // loadChapter fetch the book again.
-        userViewModel.limitedFreeDialogShowing.observe(this) {
+        userViewModel.loggedIn.observe(this) {
             if (limitDialog?.isShowing == true) {
                 readerViewModel.novelReaderBase = null
                 val chapter = getCurrentChapterItem()
@@ -171,18 +169,18 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         SideWalkLog.logEvent(EventLog(2, "2.86.6", preMdl, preMdlID))
     }
 
-    override fun setupListeners() {
+    override fun setListener() {
         toolbar?.setOnMenuItemClickListener { item ->
             if (item.itemId == 2131363012) {
                 getCurrentChapterItem()?.let { showFeedback(it.index, it.chapterId) }
             }
             true
         }
-        binding.vpReader.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.vpContent.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // The bottom bar's visibility stands in for both bars, and any scroll state change
             // hides them.
             override fun onPageScrollStateChanged(state: Int) {
-                if (binding.llBottomBar.isVisible) {
+                if (binding.llBottom.isVisible) {
                     hideBars()
                 }
             }
@@ -211,7 +209,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 if (isDestroy) {
                     return
                 }
-                if (binding.llBottomBar.isGone) {
+                if (binding.llBottom.isGone) {
                     // Bars are shown only when none of the four animators is running, so the
                     // translations never overlap.
                     if (
@@ -235,18 +233,18 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 loadMore: Boolean,
                 isPayChapter: Boolean
             ) {
-                NetworkErrorUtil.showError(this@NovelReaderActivity, binding, errorType, msg, loadMore, isPayChapter)
+                ErrorViewHelper.showError(this@NovelReaderActivity, binding, errorType, msg, loadMore, isPayChapter)
             }
 
             override fun onChapterRead(chapter: ModelChapterDetail) {
                 readerViewModel.uploadEffectiveReading(chapter, preMdl, preMdlID)
                 // The exchange offer appears at most once until it is re-armed. The flag is set
                 // only when showIfNeed actually shows it, so later chapters can still try.
-                if (chapter.isShowExchange && !exchangeDialogShown) {
+                if (!exchangeDialogShown) {
                     if (ExchangeBookFreeInReaderFragment.showIfNeed(
                             supportFragmentManager,
                             novelId.toString(),
-                            exchangeViewModel.modelCode,
+                            exchangeViewModel.codeSummary,
                             exchangeViewModel.exchangeBookFree,
                             false
                         )
@@ -287,14 +285,14 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     if (pagerAdapter.isInLoadedRange(item.index)) {
                         // Pages hold consecutive chapters starting at items[0].index. If the first
                         // page is chapter 5, tapping chapter 8 jumps to page 3.
-                        binding.vpReader.setCurrentItem(item.index - pagerAdapter.items[0].index, false)
+                        binding.vpContent.setCurrentItem(item.index - pagerAdapter.items[0].index, false)
                     } else {
                         loadChapter(item.chapterId, item.index, false)
                     }
                 }
             }
         }
-        ViewClickHelper.click(binding.ivSort) {
+        ViewClickHelper.click(binding.ivMenuSort) {
             // Each tap restarts the rotation from 0 to 180 degrees, and fillAfter keeps the icon
             // flipped afterwards.
             it.clearAnimation()
@@ -311,7 +309,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             it.startAnimation(rotateAnimation)
             chaptersAdapter.reverse()
         }
-        ViewClickHelper.click(binding.rlChapters) {
+        ViewClickHelper.click(binding.tvChapters) {
             // When offline with at most one loaded page, a toast is shown instead of the drawer.
             if (!NetworkUtils.isConnected() && pagerAdapter.items.size <= 1) {
                 ToastHelper.showRes(2131952181)
@@ -323,12 +321,12 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     // opens.
                     chaptersAdapter.updateReadStatus(it.index, readerViewModel.sessionReadIndex)
                 }
-                binding.drawerLayout.openDrawer(binding.clChapterMenu)
+                binding.drawerLayout.openDrawer(binding.llChapterMenu)
             }
             SideWalkLog.logEvent(EventLog(1, "2.86.4", preMdl, preMdlID))
         }
-        ViewClickHelper.click(binding.rlDayNight) {
-            settingsBinding?.rlSettingsPanel?.isVisible = false
+        ViewClickHelper.click(binding.tvNightMode) {
+            settingsBinding?.rlRoot?.isVisible = false
             // Only -1 counts as the night state for this toggle. From 0, 1, 2 or 3 it switches to
             // -1, which setReaderColor renders the same way as 3.
             if (AppConstants.novelReaderColor == -1) {
@@ -338,19 +336,19 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             }
             SideWalkLog.logEvent(EventLog(1, "2.86.5", preMdl, preMdlID))
         }
-        ViewClickHelper.click(binding.rlSettings) {
-            if (settingsBinding?.rlSettingsPanel?.isVisible == true) {
-                settingsBinding?.rlSettingsPanel?.isVisible = false
+        ViewClickHelper.click(binding.tvSettings) {
+            if (settingsBinding?.rlRoot?.isVisible == true) {
+                settingsBinding?.rlRoot?.isVisible = false
                 return@click
             }
             SideWalkLog.logEvent(EventLog(1, "2.86.6", preMdl, preMdlID))
             // The settings panel is inflated from its stub once, and its listeners are bound only
             // then.
             if (settingsBinding == null) {
-                val settings = ReaderSettingsBinding.bind(binding.vsSettings.inflate())
+                val settings = LayoutNovelReaderSettingsBinding.bind(binding.vsSettings.inflate())
                 settingsBinding = settings
-                ViewClickHelper.click(settings.vOutside) {
-                    settings.rlSettingsPanel.isVisible = false
+                ViewClickHelper.click(settings.vBg) {
+                    settings.rlRoot.isVisible = false
                 }
                 settings.sbBrightness.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -371,49 +369,49 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                         AppConstants.readerBrightness = (seekBar?.progress ?: 0) + 1
                     }
                 })
-                ViewClickHelper.click(settings.ivBrightnessDown) {
+                ViewClickHelper.click(settings.ivBrightnessMin) {
                     // incrementProgressBy goes through onProgressChanged, so these buttons change
                     // the window brightness. Only onStopTrackingTouch writes readerBrightness, so
                     // these steps are not persisted by this code.
                     settings.sbBrightness.incrementProgressBy(-10)
                 }
-                ViewClickHelper.click(settings.ivBrightnessUp) {
+                ViewClickHelper.click(settings.ivBrightnessMax) {
                     settings.sbBrightness.incrementProgressBy(10)
                 }
                 // Spacing choices only change the selection state here. The pages are then rebound
                 // to pick up the new spacing.
-                ViewClickHelper.click(settings.tvSpacingTight) {
-                    settings.tvSpacingTight.isSelected = true
-                    settings.tvSpacingLoose.isSelected = false
+                ViewClickHelper.click(settings.tvTextSizeMin) {
+                    settings.tvTextSizeMin.isSelected = true
+                    settings.tvTextSizeMax.isSelected = false
                     pagerAdapter.notifyDataSetChanged()
                 }
-                ViewClickHelper.click(settings.tvSpacingLoose) {
-                    settings.tvSpacingTight.isSelected = false
-                    settings.tvSpacingLoose.isSelected = true
+                ViewClickHelper.click(settings.tvTextSizeMax) {
+                    settings.tvTextSizeMin.isSelected = false
+                    settings.tvTextSizeMax.isSelected = true
                     pagerAdapter.notifyDataSetChanged()
                 }
-                ViewClickHelper.click(settings.tvFontSerif) {
+                ViewClickHelper.click(settings.tvTextType1) {
                     // Font type 0 is serif and 1 is the default font. applySettingsTheme reads it
                     // back to highlight the active choice.
                     AppConstants.novelFontType = 0
                     applySettingsTheme(darkMode)
                     pagerAdapter.notifyDataSetChanged()
                 }
-                ViewClickHelper.click(settings.tvFontDefault) {
+                ViewClickHelper.click(settings.tvTextType2) {
                     AppConstants.novelFontType = 1
                     applySettingsTheme(darkMode)
                     pagerAdapter.notifyDataSetChanged()
                 }
-                ViewClickHelper.click(settings.vColorWhite) {
+                ViewClickHelper.click(settings.rbColor1) {
                     setReaderColor(0, true)
                 }
-                ViewClickHelper.click(settings.vColorYellow) {
+                ViewClickHelper.click(settings.rbColor2) {
                     setReaderColor(1, true)
                 }
-                ViewClickHelper.click(settings.vColorDeepYellow) {
+                ViewClickHelper.click(settings.rbColor3) {
                     setReaderColor(2, true)
                 }
-                ViewClickHelper.click(settings.ivColorBlack) {
+                ViewClickHelper.click(settings.rbColor4) {
                     setReaderColor(3, true)
                 }
             }
@@ -421,7 +419,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             // is assigned below, so a programmatic change from checked to unchecked also reaches
             // closeAutoPay.
             settingsBinding?.let { settings ->
-                settings.switchAutoPay.setOnCheckedChangeListener { _, isChecked ->
+                settings.swbAutoPay.setOnCheckedChangeListener { _, isChecked ->
                     if (!isChecked) {
                         closeAutoPay()
                     }
@@ -437,20 +435,20 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 } else {
                     brightness - 1
                 }
-                settings.switchAutoPay.isChecked = readerViewModel.novelReaderBase?.isAutoPay ?: false
+                settings.swbAutoPay.isChecked = readerViewModel.novelReaderBase?.isAutoPay ?: false
                 // The switch is visible only when auto pay is both offered and already on, so from
                 // here it can only be turned off.
-                val showAutoPay = readerViewModel.novelReaderBase?.isShowAutoPay == true &&
+                val showAutoPay = readerViewModel.novelReaderBase?.isPayBook == true &&
                         readerViewModel.novelReaderBase?.isAutoPay == true
-                settings.switchAutoPay.visibility = if (showAutoPay) View.VISIBLE else View.GONE
+                settings.swbAutoPay.visibility = if (showAutoPay) View.VISIBLE else View.GONE
                 settings.tvAutoPay.visibility = if (showAutoPay) View.VISIBLE else View.GONE
                 applySettingsTheme(darkMode)
-                settings.rlSettingsPanel.isVisible = true
+                settings.rlRoot.isVisible = true
             }
         }
     }
 
-    override fun observeData() {
+    override fun initData() {
         // For uiState, 1 clears the pages and the cache, 2 shows the unavailable dialog, and 4
         // prompts to add to favourites. That prompt closes the reader on dismissal, whatever the
         // choice.
@@ -471,7 +469,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                         getString(2131952768),
                         getString(2131953716),
                         getString(2131952089),
-                        object : CustomDialog.OnDialogListener {
+                        object : CustomDialog.DialogListener {
                             override fun onConfirm() {
                                 readerViewModel.addFavorite()
                             }
@@ -497,9 +495,9 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     1001 -> startChapterLoad(this)
                     1002 -> handleChapterResult(this)
                     else -> {
-                        if (binding.drawerLayout.isDrawerOpen(binding.clChapterMenu)) {
+                        if (binding.drawerLayout.isDrawerOpen(binding.llChapterMenu)) {
                             closeChapterDrawer()
-                            ToastHelper.showMsg(it.msg)
+                            ToastHelper.showMsg(it.errorMsg)
                         }
                     }
                 }
@@ -512,31 +510,31 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 1 -> BaseApp.inst().resources.getQuantityString(
                     2131820552,
                     it.price.toInt(),
-                    CommonUtils.formatPrice(it.price)
+                    PriceFormatter.formatPrice(it.price)
                 )
                 2 -> {
                     BaseApp.inst().resources.getQuantityString(
                         2131820578,
                         it.price.toInt(),
-                        CommonUtils.formatPrice(it.price, false)
+                        PriceFormatter.format(it.price, false)
                     )
                 }
                 else -> {
-                    CommonUtils.formatPrice(it.price)
+                    PriceFormatter.formatPrice(it.price)
                 }
             }
             val message = BaseApp.inst().getString(2131953094, count)
             SideWalkLog.logEvent(
                 EventLog(
                     2, "2.86.14", preMdl, preMdlID,
-                    eParam = EventParamHelper.novelParams(novelId.toString(), novelName) +
+                    p = EventParamHelper.novelParams(novelId.toString(), novelName) +
                             "|||p60=${if (it.payType == 1) "Coin" else "Gems"}" +
-                            "|||p62=${CommonUtils.formatFloat(it.price)}"
+                            "|||p62=${PriceFormatter.formatDecimal(it.price, false)}"
                 )
             )
             // After a purchase, the current page goes back to loading state 1 and its content is
             // fetched again.
-            launchOnLifecycle {
+            launch {
                 getCurrentChapterItem()?.let { item ->
                     item.state = 1
                     pagerAdapter.addOrUpdateItem(item)
@@ -548,11 +546,11 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         readerViewModel.novelInfo.observe(this) {
             // The name and read history are updated for every emission, before the shelf and limit
             // checks.
-            novelName = it.name ?: ""
-            launchOnLifecycle(Dispatchers.IO) {
+            novelName = it.novelName ?: ""
+            launch(Dispatchers.IO) {
                 readerViewModel.saveReadHistory(it)
             }
-            if (!it.isOnShelf) {
+            if (!it.isSuccess && it.code != 1700) {
                 showUnderCarriageDialog(false)
             } else if (it.code == 1700) {
                 closeChapterDrawer()
@@ -572,15 +570,15 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 }
             } else {
                 pagerAdapter.authorName = it.author?.name ?: ""
-                exchangeViewModel.loadExchangeInfo(2, novelId.toString(), it.exchangeCode)
-                ImageLoader.loadImage(binding.ivMenuCover, "${AppConstants.imageBaseUrl}${it.cover}", true)
-                binding.tvNovelName.text = it.name ?: ""
+                exchangeViewModel.loadExchangeBookFree(2, novelId.toString(), it.exchangeCode)
+                ImageLoader.loadImage(binding.ivMenuCover, "${AppConstants.imageBaseUrl}${it.novelCover}", true)
+                binding.tvMenuName.text = it.novelName ?: ""
                 val chapterList = it.chapters ?: arrayListOf()
                 // chapters
                 chaptersAdapter.setData(chapterList, readerViewModel.readChapterIndex)
-                binding.tvChapterCount.text =
+                binding.tvMenuChapters.text =
                     "${resources.getQuantityString(2131820554, chapterList.size, chapterList.size)}, ${
-                        if (it.isCompleted) getString(2131953339) else getString(2131953338)
+                        if (!it.isOngoing) getString(2131953339) else getString(2131953338)
                     }"
             }
         }
@@ -607,28 +605,28 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             ValueAnimator.ofInt(0, -topBarHeight).setDuration(300) // 从0移动到-toolbarHeight
         topHideAnimator?.interpolator = AccelerateInterpolator()
         topHideAnimator?.addUpdateListener { animator ->
-            binding.clTopBar.translationY =
+            binding.llTitle.translationY =
                 (animator.animatedValue as Int).toFloat() // 更新顶部布局的translationY
         }
         topShowAnimator =
             ValueAnimator.ofInt(-topBarHeight, 0).setDuration(300) // 从-toolbarHeight移动到0
         topShowAnimator?.interpolator = DecelerateInterpolator()
         topShowAnimator?.addUpdateListener { animator ->
-            binding.clTopBar.translationY =
+            binding.llTitle.translationY =
                 (animator.animatedValue as Int).toFloat() // 更新顶部布局的translationY
         }
         bottomHideAnimator =
             ValueAnimator.ofInt(0, -bottomBarHeight).setDuration(300)
         bottomHideAnimator?.interpolator = DecelerateInterpolator()
         bottomHideAnimator?.addUpdateListener { animator ->
-            binding.llBottomBar.translationY =
+            binding.llBottom.translationY =
                 -(animator.animatedValue as Int).toFloat()
         }
         bottomShowAnimator =
             ValueAnimator.ofInt(-bottomBarHeight, 0).setDuration(300)
         bottomShowAnimator?.interpolator = DecelerateInterpolator()
         bottomShowAnimator?.addUpdateListener { animator ->
-            binding.llBottomBar.translationY =
+            binding.llBottom.translationY =
                 -(animator.animatedValue as Int).toFloat()
         }
         // Bars become GONE when a hide ends and VISIBLE when a show starts, so hidden bars never
@@ -638,7 +636,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             }
 
             override fun onAnimationEnd(p0: Animator) {
-                binding.clTopBar.visibility = View.GONE
+                binding.llTitle.visibility = View.GONE
             }
 
             override fun onAnimationCancel(p0: Animator) {
@@ -649,7 +647,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         })
         topShowAnimator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
-                binding.clTopBar.visibility = View.VISIBLE
+                binding.llTitle.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(p0: Animator) {
@@ -666,7 +664,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             }
 
             override fun onAnimationEnd(p0: Animator) {
-                binding.llBottomBar.visibility = View.GONE
+                binding.llBottom.visibility = View.GONE
             }
 
             override fun onAnimationCancel(p0: Animator) {
@@ -677,7 +675,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         })
         bottomShowAnimator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
-                binding.llBottomBar.visibility = View.VISIBLE
+                binding.llBottom.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(p0: Animator) {
@@ -706,8 +704,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         EventBusHelper.register(this)
     }
 
-    override fun releaseResources() {
-        AdConstant.release()
+    override fun destroy() {
         // The popup's activity reference is cleared before it is dismissed and dropped.
         if (payPopup?.isShowing == true) {
             payPopup?.activityRef?.clear()
@@ -728,30 +725,30 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         }
     }
 
-    override fun isImmersiveStatusBar(): Boolean {
+    override fun supportToolBar(): Boolean {
         return true
     }
 
     /**
      * Ad load results are passed to the pay popup so it can update its reward option.
      */
-    override fun onAdLoadFailed(adError: MaxError) {
-        super.onAdLoadFailed(adError)
+    override fun onAdLoadFailed(code: Int, message: String) {
+        super.onAdLoadFailed(code, message)
         payPopup?.updateAdState(false, false)
     }
 
-    override fun onAdReady() {
-        super.onAdReady()
+    override fun onAdLoadSuccess() {
+        super.onAdLoadSuccess()
         payPopup?.updateAdState(true, false)
     }
 
-    override fun handlePopupBack() {
+    fun handlePopupBack() {
         if (payPopup?.isShowing == true) {
             payPopup?.close(5)
         }
     }
 
-    override fun retryLoad() {
+    fun retryLoad() {
         // A retry puts the current page back into loading state 1.
         getCurrentChapterItem()?.apply {
             state = 1
@@ -760,14 +757,14 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
     }
 
     private val chaptersAdapter = NovelReaderChaptersAdapter()
-    private var settingsBinding: ReaderSettingsBinding? = null
+    private var settingsBinding: LayoutNovelReaderSettingsBinding? = null
 
     /**
      * True is used for the uiState path and false when the book is off the shelf, which picks the
      * message. Either way the local record is removed and dismissal closes the reader.
      */
     private fun showUnderCarriageDialog(show: Boolean) {
-        launchOnLifecycle(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             readerViewModel.removeLocalRecord(show)
         }
         val dialog = CustomDialog.create(
@@ -791,48 +788,48 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         when (readColor) {
             0 -> {
                 settingsBinding?.apply {
-                    vColorWhite.isSelected = true
-                    vColorYellow.isSelected = false
-                    vColorDeepYellow.isSelected = false
-                    ivColorBlack.isSelected = false
+                    rbColor1.isSelected = true
+                    rbColor2.isSelected = false
+                    rbColor3.isSelected = false
+                    rbColor4.isSelected = false
                 }
-                binding.vpReader.setBackgroundResource(2131099959)
+                binding.vpContent.setBackgroundResource(2131099959)
                 if (init) {
                     applyDarkMode(false)
                 }
             }
             1 -> {
                 settingsBinding?.apply {
-                    vColorWhite.isSelected = false
-                    vColorYellow.isSelected = true
-                    vColorDeepYellow.isSelected = false
-                    ivColorBlack.isSelected = false
+                    rbColor1.isSelected = false
+                    rbColor2.isSelected = true
+                    rbColor3.isSelected = false
+                    rbColor4.isSelected = false
                 }
-                binding.vpReader.setBackgroundResource(2131100637)
+                binding.vpContent.setBackgroundResource(2131100637)
                 if (init) {
                     applyDarkMode(false)
                 }
             }
             2 -> {
                 settingsBinding?.apply {
-                    vColorWhite.isSelected = false
-                    vColorYellow.isSelected = false
-                    vColorDeepYellow.isSelected = true
-                    ivColorBlack.isSelected = false
+                    rbColor1.isSelected = false
+                    rbColor2.isSelected = false
+                    rbColor3.isSelected = true
+                    rbColor4.isSelected = false
                 }
-                binding.vpReader.setBackgroundResource(2131099799)
+                binding.vpContent.setBackgroundResource(2131099799)
                 if (init) {
                     applyDarkMode(false)
                 }
             }
             else -> {
                 settingsBinding?.apply {
-                    vColorWhite.isSelected = false
-                    vColorYellow.isSelected = false
-                    vColorDeepYellow.isSelected = false
-                    ivColorBlack.isSelected = true
+                    rbColor1.isSelected = false
+                    rbColor2.isSelected = false
+                    rbColor3.isSelected = false
+                    rbColor4.isSelected = true
                 }
-                binding.vpReader.setBackgroundResource(2131099715)
+                binding.vpContent.setBackgroundResource(2131099715)
                 if (init) {
                     applyDarkMode(true)
                 }
@@ -849,39 +846,39 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         this.darkMode = darkMode
         if (darkMode) {
             DisplayUtils.setDarkStatusBar(this)
-            binding.clTopBar.setBackgroundResource(2131099716)
-            binding.llBottomBar.setBackgroundResource(2131099716)
-            binding.vShadowTop.alpha = 0.16f
-            binding.llBottomMenu.setBackgroundResource(2131099716)
-            binding.vShadowBottom.alpha = 0.16f
-            binding.tvChapters.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.llTitle.setBackgroundResource(2131099716)
+            binding.llBottom.setBackgroundResource(2131099716)
+            binding.menuLine1.alpha = 0.16f
+            binding.llBottom.setBackgroundResource(2131099716)
+            binding.menuLine2.alpha = 0.16f
+            binding.tvChaptersTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 2131232269,
                 0,
                 0
             )
-            binding.tvDayNight.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvNightModeTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 2131232270,
                 0,
                 0
             )
-            binding.tvSettings.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvSettingsTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 2131232271,
                 0,
                 0
             )
             toolbar?.visibility = View.GONE
-            binding.layoutDarkToolbar.toolbar.visibility = View.VISIBLE
+            binding.toolbarDark.toolbarDark.visibility = View.VISIBLE
             // Dark and light modes use different toolbars. The visible one is made the support
             // action bar so menu inflation targets it.
-            setSupportActionBar(binding.layoutDarkToolbar.toolbar)
-            supportActionBar?.n()
-            supportActionBar?.m(true)
+            setSupportActionBar(binding.toolbarDark.toolbarDark)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             // This listener is set after setSupportActionBar, which installs its own menu click
             // handler on the toolbar. Both toolbars route the same menu id to the feedback sheet.
-            binding.layoutDarkToolbar.toolbar.setOnMenuItemClickListener { item ->
+            binding.toolbarDark.toolbarDark.setOnMenuItemClickListener { item ->
                 if (item.itemId == 2131363012) {
                     getCurrentChapterItem()?.let { showFeedback(it.index, it.chapterId) }
                 }
@@ -889,34 +886,34 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             }
         } else {
             DisplayUtils.setLightStatusBar(this)
-            binding.clTopBar.setBackgroundResource(2131100811)
-            binding.llBottomBar.setBackgroundResource(2131100811)
-            binding.vShadowTop.alpha = 1f
-            binding.llBottomMenu.setBackgroundResource(2131100811)
-            binding.vShadowBottom.alpha = 1f
-            binding.tvChapters.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.llTitle.setBackgroundResource(2131100811)
+            binding.llBottom.setBackgroundResource(2131100811)
+            binding.menuLine1.alpha = 1f
+            binding.llBottom.setBackgroundResource(2131100811)
+            binding.menuLine2.alpha = 1f
+            binding.tvChaptersTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 2131232268,
                 0,
                 0
             )
-            binding.tvDayNight.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvNightModeTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 2131232165,
                 0,
                 0
             )
-            binding.tvSettings.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvSettingsTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 2131232325,
                 0,
                 0
             )
-            binding.layoutDarkToolbar.toolbar.visibility = View.GONE
+            binding.toolbarDark.toolbarDark.visibility = View.GONE
             toolbar?.visibility = View.VISIBLE
             setSupportActionBar(toolbar)
-            supportActionBar?.n()
-            supportActionBar?.m(true)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             toolbar?.setOnMenuItemClickListener { item ->
                 if (item.itemId == 2131363012) {
                     getCurrentChapterItem()?.let { showFeedback(it.index, it.chapterId) }
@@ -925,19 +922,19 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             }
         }
         applySettingsTheme(this.darkMode)
-        binding.clChapterMenu.setBackgroundResource(if (darkMode) 2131099716 else 2131100811)
+        binding.llChapterMenu.setBackgroundResource(if (darkMode) 2131099716 else 2131100811)
         val textColor = ContextCompat.getColor(this, if (darkMode) 2131100811 else 2131100748)
-        binding.tvNovelName.setTextColor(textColor)
-        binding.tvChapterCount.setTextColor(textColor)
-        binding.ivSort.setImageResource(
+        binding.tvMenuName.setTextColor(textColor)
+        binding.tvMenuChapters.setTextColor(textColor)
+        binding.ivMenuSort.setImageResource(
             if (darkMode) 2131232341
             else 2131232342
         )
         chaptersAdapter.isDarkMode = darkMode
         // The payloads let the adapters rebind colours only, without a full rebind of each item.
         chaptersAdapter.notifyItemRangeChanged(0, chaptersAdapter.itemCount, "update_dark_mode")
-        binding.vDividerTop.setBackgroundResource(if (darkMode) 2131100812 else 2131099744)
-        binding.vDividerBottom.setBackgroundResource(if (darkMode) 2131100812 else 2131099744)
+        binding.vTopLine.setBackgroundResource(if (darkMode) 2131100812 else 2131099744)
+        binding.vBottomLine.setBackgroundResource(if (darkMode) 2131100812 else 2131099744)
         pagerAdapter.isDarkMode = this.darkMode
         pagerAdapter.notifyItemRangeChanged(0, pagerAdapter.items.size, "updateDarkMode")
     }
@@ -950,45 +947,45 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             if (isDark) 2131100750 else 2131099717
         )
         settingsBinding.tvBrightnessTitle.setTextColor(textColor)
-        settingsBinding.tvFontTitle.setTextColor(textColor)
-        settingsBinding.tvThemeTitle.setTextColor(textColor)
+        settingsBinding.tvTextSizeTitle.setTextColor(textColor)
+        settingsBinding.tvColorTitle.setTextColor(textColor)
         settingsBinding.tvAutoPay.setTextColor(textColor)
-        settingsBinding.tvFontSerif.typeface = Typeface.SERIF
+        settingsBinding.tvTextType1.typeface = Typeface.SERIF
         if (isDark) {
-            settingsBinding.clSettings.setBackgroundResource(2131099716)
+            settingsBinding.llContainer.setBackgroundResource(2131099716)
             settingsBinding.llBrightness.setBackgroundResource(2131231302)
-            settingsBinding.ivBrightnessDown.setImageResource(2131231756)
-            settingsBinding.ivBrightnessUp.setImageResource(2131231754)
-            settingsBinding.llFontType.setBackgroundResource(2131231302)
-            settingsBinding.tvSpacingTight.setTextColor(ContextCompat.getColor(this, 2131100811))
-            settingsBinding.tvSpacingLoose.setTextColor(ContextCompat.getColor(this, 2131100811))
-            settingsBinding.llSpacing.setBackgroundResource(2131231302)
-            settingsBinding.tvFontSerif.setTextColor(ContextCompat.getColor(this, 2131100811))
-            settingsBinding.tvFontDefault.setTextColor(ContextCompat.getColor(this, 2131100811))
+            settingsBinding.ivBrightnessMin.setImageResource(2131231756)
+            settingsBinding.ivBrightnessMax.setImageResource(2131231754)
+            settingsBinding.llTextType.setBackgroundResource(2131231302)
+            settingsBinding.tvTextSizeMin.setTextColor(ContextCompat.getColor(this, 2131100811))
+            settingsBinding.tvTextSizeMax.setTextColor(ContextCompat.getColor(this, 2131100811))
+            settingsBinding.llTextSize.setBackgroundResource(2131231302)
+            settingsBinding.tvTextType1.setTextColor(ContextCompat.getColor(this, 2131100811))
+            settingsBinding.tvTextType2.setTextColor(ContextCompat.getColor(this, 2131100811))
             if (AppConstants.novelFontType == 0) {
-                settingsBinding.tvFontSerif.setBackgroundResource(2131231302)
-                settingsBinding.tvFontDefault.setBackgroundResource(2131100756)
+                settingsBinding.tvTextType1.setBackgroundResource(2131231302)
+                settingsBinding.tvTextType2.setBackgroundResource(2131100756)
             } else {
-                settingsBinding.tvFontSerif.setBackgroundResource(2131100756)
-                settingsBinding.tvFontDefault.setBackgroundResource(2131231302)
+                settingsBinding.tvTextType1.setBackgroundResource(2131100756)
+                settingsBinding.tvTextType2.setBackgroundResource(2131231302)
             }
         } else {
-            settingsBinding.clSettings.setBackgroundResource(2131100811)
+            settingsBinding.llContainer.setBackgroundResource(2131100811)
             settingsBinding.llBrightness.setBackgroundResource(2131231138)
-            settingsBinding.ivBrightnessDown.setImageResource(2131231755)
-            settingsBinding.ivBrightnessUp.setImageResource(2131231753)
-            settingsBinding.llFontType.setBackgroundResource(2131231138)
-            settingsBinding.tvSpacingTight.setTextColor(ContextCompat.getColorStateList(this, 2131099814))
-            settingsBinding.tvSpacingLoose.setTextColor(ContextCompat.getColorStateList(this, 2131099814))
-            settingsBinding.llSpacing.setBackgroundResource(2131231138)
-            settingsBinding.tvFontSerif.setTextColor(ContextCompat.getColor(this, 2131099814))
-            settingsBinding.tvFontDefault.setTextColor(ContextCompat.getColor(this, 2131099814))
+            settingsBinding.ivBrightnessMin.setImageResource(2131231755)
+            settingsBinding.ivBrightnessMax.setImageResource(2131231753)
+            settingsBinding.llTextType.setBackgroundResource(2131231138)
+            settingsBinding.tvTextSizeMin.setTextColor(ContextCompat.getColorStateList(this, 2131099814))
+            settingsBinding.tvTextSizeMax.setTextColor(ContextCompat.getColorStateList(this, 2131099814))
+            settingsBinding.llTextSize.setBackgroundResource(2131231138)
+            settingsBinding.tvTextType1.setTextColor(ContextCompat.getColor(this, 2131099814))
+            settingsBinding.tvTextType2.setTextColor(ContextCompat.getColor(this, 2131099814))
             if (AppConstants.novelFontType == 0) {
-                settingsBinding.tvFontSerif.setBackgroundResource(2131231596)
-                settingsBinding.tvFontDefault.setBackgroundResource(2131100756)
+                settingsBinding.tvTextType1.setBackgroundResource(2131231596)
+                settingsBinding.tvTextType2.setBackgroundResource(2131100756)
             } else {
-                settingsBinding.tvFontSerif.setBackgroundResource(2131100756)
-                settingsBinding.tvFontDefault.setBackgroundResource(2131231596)
+                settingsBinding.tvTextType1.setBackgroundResource(2131100756)
+                settingsBinding.tvTextType2.setBackgroundResource(2131231596)
             }
         }
     }
@@ -1001,7 +998,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
      * Returns null when the pager has no item at its current position.
      */
     private fun getCurrentChapterItem(): ChapterItem? {
-        return pagerAdapter.getItem(binding.vpReader.currentItem)
+        return pagerAdapter.getItem(binding.vpContent.currentItem)
     }
 
     private fun getCurrentChapterDetail(): ModelChapterDetail? {
@@ -1009,37 +1006,38 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
     }
 
     private fun setPagingEnabled(boolean: Boolean) {
-        binding.vpReader.isUserInputEnabled = boolean
+        binding.vpContent.isUserInputEnabled = boolean
     }
 
     private fun closeChapterDrawer() {
-        binding.drawerLayout.closeDrawer(binding.clChapterMenu)
+        binding.drawerLayout.closeDrawer(binding.llChapterMenu)
     }
 
-    private var feedbackBinding: FeedbackDialogBinding? = null
+    private var feedbackBinding: LayoutNovelReadFeedbackBinding? = null
     private var feedbackType = -1
 
     private fun resetFeedbackForm() {
         // This does nothing until the feedback sheet has been inflated. It hides the keyboard and
         // clears the chosen category and the text.
         val binding = feedbackBinding ?: return
-        CommonUtils.hideKeyboard(binding.etFeedback)
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(binding.etTranslations.windowToken, 0)
         feedbackType = -1
-        binding.etFeedback.text?.clear()
-        binding.etFeedback.isGone = true
+        binding.etTranslations.text?.clear()
+        binding.etTranslations.isGone = true
         binding.tvCount.isGone = true
-        binding.rlFeedbackContainer.isGone = true
+        binding.rlRoot.isGone = true
     }
 
     private fun showDiscardFeedbackDialog() {
-        CustomDialog.createWithIcon(
+        CustomDialog.create(
             this,
             -1,
             null,
             getString(2131953078),
             getString(2131952090),
             getString(2131952089),
-            object : CustomDialog.OnDialogListener {
+            object : CustomDialog.DialogListener {
                 override fun onConfirm() {
                     resetFeedbackForm()
                 }
@@ -1054,21 +1052,21 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
     }
 
     private fun showFeedback(chapterIndex: Int, chapterId: Long) {
-        settingsBinding?.rlSettingsPanel?.isGone = true
+        settingsBinding?.rlRoot?.isGone = true
         if (feedbackBinding == null) {
-            feedbackBinding = FeedbackDialogBinding.bind(binding.vsFeedback.inflate())
+            feedbackBinding = LayoutNovelReadFeedbackBinding.bind(binding.vsFeedback.inflate())
             feedbackBinding?.run {
                 rgFeedback.setOnCheckedChangeListener { _, checkedId ->
                     feedbackType = when (checkedId) {
-                        rbContentError.id -> {
+                        error1.id -> {
                             0
                         }
 
-                        rbUpdateSlow.id -> {
+                        error2.id -> {
                             1
                         }
 
-                        rbOther.id -> {
+                        error3.id -> {
                             2
                         }
 
@@ -1077,24 +1075,24 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                         }
                     }
                     // The free-text box and its counter appear only for category 2.
-                    etFeedback.isVisible = feedbackType > 1
+                    etTranslations.isVisible = feedbackType > 1
                     tvCount.isVisible = feedbackType > 1
                 }
-                ViewClickHelper.click(rlFeedbackContainer) {
-                    if (etFeedback.text?.isNotBlank() == true) {
+                ViewClickHelper.click(rlRoot) {
+                    if (etTranslations.text?.isNotBlank() == true) {
                         showDiscardFeedbackDialog()
                     } else {
                         resetFeedbackForm()
                     }
                 }
                 ViewClickHelper.click(ivClose) {
-                    if (etFeedback.text?.isNotBlank() == true) {
+                    if (etTranslations.text?.isNotBlank() == true) {
                         showDiscardFeedbackDialog()
                     } else {
                         resetFeedbackForm()
                     }
                 }
-                etFeedback.addTextChangedListener(object : TextWatcher {
+                etTranslations.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     }
 
@@ -1105,7 +1103,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                         tvCount.text = (p0?.length ?: 0).toString()
                     }
                 })
-                ViewClickHelper.click(tvIm) {
+                ViewClickHelper.click(tvFeedback) {
                     val intent = Intent(this@NovelReaderActivity, FeedbackImActivity::class.java)
                     ViewClickHelper.open(this@NovelReaderActivity, intent)
                 }
@@ -1122,7 +1120,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     return@click
                 }
                 if (feedbackType > 1) {
-                    val text = etFeedback.text
+                    val text = etTranslations.text
                     if (text == null || text.isBlank()) {
                         ToastHelper.showRes(2131952767)
                         return@click
@@ -1133,37 +1131,37 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     chapterIndex,
                     chapterId,
                     feedbackType,
-                    etFeedback.text.toString()
+                    etTranslations.text.toString()
                 )
             }
             // The form is reset on every opening, so an earlier unsent choice never carries over.
             feedbackType = -1
             rgFeedback.clearCheck()
-            etFeedback.text?.clear()
-            etFeedback.isGone = true
+            etTranslations.text?.clear()
+            etTranslations.isGone = true
             tvCount.isGone = true
             tvSubmit.setBackgroundResource(2131231558)
             tvSubmit.setTextColor(Color.WHITE)
             val textColor = ContextCompat.getColor(this@NovelReaderActivity, if (darkMode) 2131099923 else 2131099717)
-            tvIm.setTextColor(textColor)
-            rbContentError.setTextColor(textColor)
-            rbUpdateSlow.setTextColor(textColor)
-            rbOther.setTextColor(textColor)
-            etFeedback.setTextColor(textColor)
+            tvFeedback.setTextColor(textColor)
+            error1.setTextColor(textColor)
+            error2.setTextColor(textColor)
+            error3.setTextColor(textColor)
+            etTranslations.setTextColor(textColor)
             if (darkMode) {
-                clFeedback.setBackgroundResource(2131231024)
+                llPayMain.setBackgroundResource(2131231024)
                 ivClose.setImageResource(2131231693)
                 // 41 out of 255 is about 16% opacity, matching the 0.16 shadow alpha used in dark
                 // mode.
-                etFeedback.background?.alpha = 41
-                etFeedback.setHintTextColor(ContextCompat.getColor(this@NovelReaderActivity, 2131099934))
+                etTranslations.background?.alpha = 41
+                etTranslations.setHintTextColor(ContextCompat.getColor(this@NovelReaderActivity, 2131099934))
             } else {
-                clFeedback.setBackgroundResource(2131231331)
+                llPayMain.setBackgroundResource(2131231331)
                 ivClose.setImageResource(2131231692)
-                etFeedback.background?.alpha = 255
-                etFeedback.setHintTextColor(ContextCompat.getColor(this@NovelReaderActivity, 2131099933))
+                etTranslations.background?.alpha = 255
+                etTranslations.setHintTextColor(ContextCompat.getColor(this@NovelReaderActivity, 2131099933))
             }
-            rlFeedbackContainer.isVisible = true
+            rlRoot.isVisible = true
         }
     }
 
@@ -1187,7 +1185,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         if (bookChanged || readerViewModel.novelReaderBase == null) {
             readerViewModel.novelReaderBase = null
         }
-        readerViewModel.uiState.i(1)
+        readerViewModel.uiState.value = 1
         readerViewModel.loadChapterContent(chapterItem, ignoreCache = bookChanged)
         // Only loads marked as source (the premium-status refresh) re-arm the once-per-screen
         // exchange offer.
@@ -1224,10 +1222,10 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             }
             if (chapter.state == 2) {
                 val detail = chapter.detail
-                if (detail != null && !detail.isLocked) {
+                if (detail != null && !detail.needsPayment()) {
                     try {
                         if (!AppConstants.isNovelGuideShown) {
-                            val guide = ReaderGuide1Binding.bind(binding.vsGuide.inflate())
+                            val guide = ReaderGuide1Binding.bind(binding.vsGuide1.inflate())
                             val offset = DisplayUtils.dp2px(this, 30f).toFloat()
                             // Both views bob by ±30dp twice per cycle over 8 seconds and repeat
                             // until dismissed.
@@ -1334,7 +1332,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                         )
                     }
                 }
-                if (readerViewModel.novelReaderBase?.isFavorite == true) {
+                if (readerViewModel.novelReaderBase?.isFavorited == true) {
                     EventBusHelper.post(UpdateFavoriteEvent())
                 }
                 val chapterDetail = chapter.detail ?: return
@@ -1344,7 +1342,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 if (chapter.state != 2) {
                     return
                 }
-                if (!chapterDetail.isLocked) {
+                if (!chapterDetail.needsPayment()) {
                     val sessionReadIndex = readerViewModel.sessionReadIndex
                     // Only unlocked chapters are counted as read in this session, and each index
                     // is recorded once.
@@ -1353,11 +1351,11 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     }
                 }
 
-                if (chapterDetail.isLocked) {
+                if (chapterDetail.needsPayment()) {
                     // Auto pay is tried only when the book has it on, the chapter is not exclusive
                     // and its payLevel is at most 1. Every other locked chapter opens the pay
                     // popup.
-                    if (readerViewModel.novelReaderBase?.isAutoPay == true && !chapterDetail.isExclusive && chapterDetail.payLevel <= 1) {
+                    if (readerViewModel.novelReaderBase?.isAutoPay == true) {
                         readerViewModel.autoPay(chapter)
                     } else {
                         showPayPop(chapter)
@@ -1367,12 +1365,12 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     // Remaining validity is the expiry time minus now, in milliseconds. A value of
                     // zero or below skips the toast, and a missing exchange code is treated as an
                     // expiry of 0.
-                    val timeOffset = (exchangeCode?.expireTime ?: 0L) - System.currentTimeMillis()
-                    val timeLeft = h_2.d(TimeConstant, timeOffset)
+                    val timeOffset = (exchangeCode?.freeExpiredTimestamp ?: 0L) - System.currentTimeMillis()
+                    val timeLeft = timeOffset
                     if (chapterDetail.isPay
-                        && chapterDetail.unlockType == 12
+                        && chapterDetail.freeType == 12
                         && exchangeCode != null
-                        && exchangeCode.isValid
+                        && exchangeCode.show
                         && timeLeft > 0L
                     ) {
                         val validDaysStr: String
@@ -1411,7 +1409,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
     private fun showPayPop(chapter: ChapterItem) {
         // One popup is created and reused. The menu is rebuilt because its content depends on
         // whether the popup is showing.
-        launchOnLifecycle(Dispatchers.Main) {
+        launch(Dispatchers.Main) {
             if (payPopup == null) {
                 payPopup = NovelReaderPayPopup(this@NovelReaderActivity)
             }
@@ -1479,7 +1477,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
     private fun updateTitle(title: String?) {
         // Both toolbars get the title because either one may be visible.
         toolbar?.setTitle(title)
-        binding.layoutDarkToolbar.toolbar.setTitle(title)
+        binding.toolbarDark.toolbarDark.setTitle(title)
         getCurrentChapterDetail()?.let {
             var index = it.index - 1
             if (chaptersAdapter.isReversed) {
@@ -1494,7 +1492,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
     private fun hideBars() {
         // Hiding is skipped while any bar animation runs. It also closes the settings panel.
         if (topShowAnimator?.isRunning != true && topHideAnimator?.isRunning != true && bottomShowAnimator?.isRunning != true && bottomHideAnimator?.isRunning != true) {
-            settingsBinding?.rlSettingsPanel?.isVisible = false
+            settingsBinding?.rlRoot?.isVisible = false
             topHideAnimator?.start()
             bottomHideAnimator?.start()
         }
@@ -1560,7 +1558,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         // The back key is consumed on key down so the layered back handling runs instead of the
         // default finish.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
-            handleBackPress()
+            back()
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -1571,26 +1569,26 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
      * sheet, then the settings panel, then the exchange offer once, then the favourite prompt
      * while online with no pay popup, and only then finishing.
      */
-    override fun handleBackPress() {
+    override fun back() {
         val feedback = feedbackBinding
         if (feedback != null
-            && feedback.rlFeedbackContainer.isVisible
-            && feedback.etFeedback.text?.isNotBlank() == true
+            && feedback.rlRoot.isVisible
+            && feedback.etTranslations.text?.isNotBlank() == true
         ) {
             showDiscardFeedbackDialog()
             return
-        } else if (feedbackBinding?.rlFeedbackContainer?.isVisible == true) {
+        } else if (feedbackBinding?.rlRoot?.isVisible == true) {
             resetFeedbackForm()
             return
         }
-        if (settingsBinding?.rlSettingsPanel?.isVisible == true) {
-            settingsBinding?.rlSettingsPanel?.isVisible = false
+        if (settingsBinding?.rlRoot?.isVisible == true) {
+            settingsBinding?.rlRoot?.isVisible = false
             return
         }
         if (!exchangeDialogShown && ExchangeBookFreeInReaderFragment.showIfNeed(
                 supportFragmentManager,
                 novelId.toString(),
-                exchangeViewModel.modelCode,
+                exchangeViewModel.codeSummary,
                 exchangeViewModel.exchangeBookFree,
                 true
             )
@@ -1640,7 +1638,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         var scrollY = 0
         try {
             val viewHolder =
-                (binding.vpReader.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(binding.vpReader.currentItem)
+                (binding.vpContent.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(binding.vpContent.currentItem)
             if (viewHolder is NovelReaderAdapter.ChapterViewHolder) {
                 scrollY = viewHolder.binding.svContent.scrollY
             }
@@ -1669,7 +1667,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 // The ad state is refreshed only when the popup asked for it and its activity is
                 // still referenced. The request is cleared either way.
                 if (it.needRefreshAd && it.activityRef.get() != null) {
-                    it.updateAdState(AdConstant.isRewardLoaded(), true)
+                    it.updateAdState(isRewardAdReady(), true)
                 }
                 it.needRefreshAd = false
             }

@@ -16,11 +16,17 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import com.elnonix.manga.libbase.viewmodel.HandlerLiveData
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.ReadRecord
+import com.elnonix.manga.libbase.util.EventParamHelper
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.model.novel.ModelChapterPayResult
 import com.elnonix.manga.model.novel.ModelNovelReaderBase
-import collection.LongPairMap
 import json.JsonHelper
 import reader.ChapterItem
 
@@ -38,7 +44,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
 
-class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
+class NovelReaderViewModel : BaseListViewModel() {
     val loadingIndexes = ArrayList<Int>() // 正在拉取的章节
     val pendingChapters = ArrayList<ChapterItem>()
     val readIndexes = ArrayList<Int>()
@@ -53,7 +59,7 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
     val indexLiveData = MutableLiveData<Int>() // 当前阅读的章节位置通知
 
     val novelLiveData = MutableLiveData<ModelNovelReaderBase>() // 小说详情
-    val chapterResult = HandlerLiveData<BaseListViewModel.ModelBaseList<ChapterItem>>() // 章节列表
+    val chapterResult = MutableLiveData<BaseViewModel.Result<ChapterItem>>() // 章节列表
     val payResultLiveData = MutableLiveData<ModelChapterPayResult>() // 章节购买
     val apiLiveData = MutableLiveData<APIModel>() // 刷新数据
     val messageLiveData = MutableLiveData<String>() // 提示消息
@@ -65,7 +71,7 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 AppDatabase.db.cacheDao().getByKey("novel_host")?.let {
-                    it.content?.let { s ->
+                    it.data.let { s ->
                         val temp = JsonHelper.fromJson<List<String>>(s)
                         hosts.clear()
                         hosts.addAll(temp)
@@ -79,16 +85,9 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
 
     val pendingReads = ArrayList<ChapterReadRecord>()
 
-    val chapterMap = LongPairMap<Long, Long>()
+    val chapterMap = HashMap<Long, Long>()
     val downloadedChapters = ArrayList<Long>()
     val errorLogs = SparseArray<JSONArray>()
-
-    override fun release() {
-        val result = chapterResult
-        // Drops pending messages so that no chapter result is delivered after release.
-        result.handler?.removeCallbacksAndMessages(null)
-        result.handler = null
-    }
 
     /**
      * 上报已读章节
@@ -125,8 +124,8 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
             array.put(json)
             // All read indexes go into one event, with one info entry each. The same indexes are
             // then stored as ChapterReadRecord rows. Any failure here is only printed.
-            LogApiHelper.instance.uploadLog(array)
-            AppDatabase.db.chapterReadDao().insert(list)
+            LogApiHelper.uploadLogContent(array)
+            AppDatabase.db.novelReadChapterDao().insert(list)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -139,9 +138,9 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
      * @param pay 购买后回调
      */
     fun loadChapter(item: ChapterItem, chapterAmount: Int = 1, pay: Boolean = false) {
-        val index = item.chapterIndex
+        val index = item.index
         item.state = 1 // 加载中
-        chapterResult.postValue(BaseListViewModel.ModelBaseList(item = item))
+        chapterResult.postValue(BaseViewModel.Result(1000, item, "", false))
         // State 1 is posted before the job starts, so the loading state shows at once. Each load
         // starts at host 0.
         loadJob = viewModelScope.launch(Dispatchers.IO) {
@@ -170,10 +169,10 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
         val list = loadingIndexes
         val result = chapterResult
         // Content already held in detail is rendered directly, with no request.
-        if (null != info && info.hasContent()) {
+        if (null != info && !info.content.isNullOrEmpty()) {
 
             // 设置内容
-            info.spannedContent =
+            info.contentTxt =
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
                         Html.fromHtml(info.content, Html.FROM_HTML_MODE_COMPACT)
@@ -184,16 +183,16 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
                 firstLoadTime = System.currentTimeMillis()
             }
             chapter.state = 2 // 加载成功
-            result.postValue(BaseListViewModel.ModelBaseList(item = chapter))
+            result.postValue(BaseViewModel.Result(1000, chapter, "", false))
             list.remove(requestIndex)
         } else {
             var host: String
             if (hosts.isEmpty()) {
                 host = "https://txt.novel.reader.example/"
-                host += info?.contentPath
+                host += info?.content ?: ""
             } else {
                 host = hosts[index]
-                host += info?.contentPath
+                host += info?.content ?: ""
             }
 
             val request = Request.Builder().apply {
@@ -207,13 +206,14 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
             var retry = false
             var response: Response? = null
             try {
-                response = LogApiHelper.instance.client.newCall(request).execute()
-                if (response.isSuccessful) {
-                    val content = response.body?.string() ?: ""
-                    val decrypt = AESUtil.decrypt(content)
+                val answer = HttpRequest.instance.getClient().newCall(request).execute()
+                response = answer
+                if (answer.isSuccessful) {
+                    val content = answer.body?.string() ?: ""
+                    val decrypt = AESUtil.decodeData(content)
                     LogUtil.e("HttpRequest", "request result: $decrypt")
                     // 内容解码
-                    chapter.detail?.spannedContent =
+                    chapter.detail?.contentTxt =
                         when {
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
                                 Html.fromHtml(decrypt, Html.FROM_HTML_MODE_COMPACT)
@@ -228,19 +228,19 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
                     if (pay) {
                         // 同步上次阅读位置
                         runBlocking {
-                            val record = AppDatabase.db.readRecordDao().queryByNovelId(novelId)
-                            if (record != null && record.chapterIndex == chapter.chapterIndex) {
-                                chapter.readPosition = record.position
+                            val record = AppDatabase.db.novelHistoryDao().queryByNovelId(novelId)
+                            if (record != null && record.chapterIndex == chapter.index) {
+                                chapter.readPosition = record.readPos
                             }
                         }
                     }
                     // 处理章节返回结果
                     chapter.state = 2 // 加载成功
-                    result.postValue(BaseListViewModel.ModelBaseList(item = chapter))
+                    result.postValue(BaseViewModel.Result(1000, chapter, "", false))
                     list.remove(requestIndex)
                 } else {
-                    val code = response.code
-                    val msg = response.message
+                    val code = answer.code
+                    val msg = answer.message
                     val replacedMsg = msg.replace("\"", "'")
                     val errorMsg = "request failed: $code, $replacedMsg"
                     LogUtil.e("HttpRequest", errorMsg)
@@ -256,7 +256,7 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                val code = LogApiHelper.instance.parseErrorCode(-1000, e.message)
+                val code = HttpRequest.mapErrorCode(-1000, e.message)
                 val msg = e.message?.replace("\"", "'")
                 val errorMsg = "request failed: $code, $msg"
                 LogUtil.e("HttpRequest", errorMsg)
@@ -288,8 +288,8 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
             chapter.state = 3 // 加载失败
             chapter.errorCode = code
             chapter.errorMsg = msg
-            chapter.hasError = true
-            chapterResult.postValue(BaseListViewModel.ModelBaseList(item = chapter))
+            chapter.errorFlag = true
+            chapterResult.postValue(BaseViewModel.Result(1000, chapter, "", false))
         }
 
         val log = JSONObject()
@@ -297,13 +297,249 @@ class NovelReaderViewModel : BaseListViewModel<ModelChapterDetail>() {
         log.put("url", url)
         // Loads run on IO threads, so errorLogs is only read and written inside this lock.
         synchronized(errorLogs) {
-            if (errorLogs.indexOfKey(chapter.chapterIndex) < 0) {
+            if (errorLogs.indexOfKey(chapter.index) < 0) {
                 val array = JSONArray()
                 array.put(log)
-                errorLogs.put(chapter.chapterIndex, array)
+                errorLogs.put(chapter.index, array)
             } else {
-                errorLogs[chapter.chapterIndex].put(log)
+                errorLogs[chapter.index].put(log)
             }
         }
+    }
+
+    // The reader screen's state (NovelReaderActivity).
+    /** The book's reader data (api/novel/book/baseDetail); null until it has loaded. */
+    var novelReaderBase: ModelNovelReaderBase? = null
+    /** 1 clears the pages, 2 the book is off sale, 4 ask to add the book to the shelf. */
+    val uiState = MutableLiveData<Int>()
+    val payResult = MutableLiveData<ModelChapterPayResult>()
+    val novelInfo = MutableLiveData<ModelNovelReaderBase>()
+    val feedbackResult = MutableLiveData<APIModel>()
+    val autoPayResult = MutableLiveData<ChapterItem>()
+    val errorState = MutableLiveData<Int>()
+    /** Chapter indexes read in this session, and those read before (Room novel_read_chapter). */
+    val sessionReadIndex = ArrayList<Int>()
+    val readChapterIndex = ArrayList<Int>()
+    private var favoriteAsked = false
+
+    /**
+     * Sets the book to read; true when it differs from the one already loaded (its reader data and
+     * read marks are then dropped).
+     */
+    fun init(novelId: Long, sourceType: Int, sourceContent: String?, source: Boolean): Boolean {
+        val changed = this.novelId != novelId
+        this.novelId = novelId
+        this.sourceType = sourceType
+        this.sourceContent = sourceContent
+        if (changed) {
+            novelReaderBase = null
+            sessionReadIndex.clear()
+            readIndexes.clear()
+        }
+        return changed
+    }
+
+    /**
+     * Loads the book's reader data first when it is missing, then the chapter
+     * (api/novel/book/chapterDetail); the page goes to state 2 with its text or 3 with the error.
+     * The view model keeps no chapter cache, so every call asks the server.
+     */
+    fun loadChapterContent(item: ChapterItem, action: Int = 1, ignoreCache: Boolean = false) {
+        item.state = 1
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            if (novelReaderBase == null) {
+                loadReaderBase()
+            }
+            APIBuilder("api/novel/book/chapterDetail").apply {
+                params["novelId"] = novelId
+                params["index"] = item.index
+                params["chapterId"] = item.chapterId
+                params["type"] = 0
+                params["action"] = action
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        val detail = GsonUtil.moshi.adapter(ModelChapterDetail::class.java).fromJson(result)
+                        if (detail == null) {
+                            failure(-1, "", false)
+                            return
+                        }
+                        item.detail = detail
+                        loadChapterContent(0, item, item.index, false)
+                    }
+
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                        item.state = 3
+                        item.errorCode = code
+                        item.errorMsg = msg
+                        item.errorFlag = shouldCheckNetwork
+                        chapterResult.postValue(BaseViewModel.Result(code, item, msg, false))
+                    }
+                }
+            }.post()
+        }
+    }
+
+    private suspend fun loadReaderBase() {
+        APIBuilder("api/novel/book/baseDetail").apply {
+            params["novelId"] = novelId
+            params["sourceType"] = sourceType
+            params["sourceContent"] = sourceContent ?: ""
+            callback = object : HttpRequest.ResponseListener() {
+                override suspend fun success(result: String) {
+                    val base = GsonUtil.moshi.adapter(ModelNovelReaderBase::class.java).fromJson(result) ?: return
+                    novelReaderBase = base
+                    novelBase = base
+                    readChapterIndex.clear()
+                    readChapterIndex.addAll(
+                        AppDatabase.db.novelReadChapterDao().getReadChapterIndexList(novelId)
+                    )
+                    novelInfo.postValue(base)
+                }
+            }
+        }.post()
+    }
+
+    /** Logs that the chapter was read to its end (page 2.86.1). */
+    fun uploadEffectiveReading(chapter: ModelChapterDetail, preMdl: String, preMdlID: String) {
+        val base = novelReaderBase
+        val param = EventParamHelper.novelParams(novelId.toString(), base?.novelName ?: "") +
+                "|||p114=${chapter.index}|||p618=${chapter.freeType}"
+        SideWalkLog.logEvent(EventLog(3, "2.86.1", preMdl, preMdlID, p = param))
+        if (!readIndexes.contains(chapter.index)) {
+            readIndexes.add(chapter.index)
+        }
+    }
+
+    /** Writes where the user is in the book (Room novel_history). */
+    suspend fun saveReadHistory(base: ModelNovelReaderBase) {
+        val old = AppDatabase.db.novelHistoryDao().queryByNovelId(base.novelId)
+        AppDatabase.db.novelHistoryDao().insert(
+            ReadRecord(
+                base.novelId, base.novelName ?: "", base.novelCover ?: "", base.category ?: emptyList(),
+                old?.chapterIndex ?: 1, old?.readPos ?: 0, old?.chapterName ?: "", old?.cpNameInfo ?: "",
+                old?.canShowLastReadTag ?: false, System.currentTimeMillis(), true, old?.language ?: 0,
+                old?.chapterId ?: 0L, base.lastChapterCount
+            ).also { it.id = old?.id }
+        )
+    }
+
+    /**
+     * Saves the reading position when the reader pauses: the chapter and scroll offset go to the
+     * history, the chapters read to their end to novel_read_chapter.
+     */
+    fun pause(detail: ModelChapterDetail?, scrollY: Int, cache: android.util.SparseArray<ModelChapterDetail>) {
+        val base = novelReaderBase ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            if (detail != null) {
+                val old = AppDatabase.db.novelHistoryDao().queryByNovelId(base.novelId)
+                AppDatabase.db.novelHistoryDao().insert(
+                    ReadRecord(
+                        base.novelId, base.novelName ?: "", base.novelCover ?: "", base.category ?: emptyList(),
+                        detail.index, scrollY, detail.name ?: "", detail.cpNameInfo ?: "", true,
+                        System.currentTimeMillis(), true, old?.language ?: 0, detail.id, base.lastChapterCount
+                    ).also { it.id = old?.id }
+                )
+            }
+            uploadReadChapters(base.novelId)
+            readIndexes.clear()
+        }
+    }
+
+    /** Marks the chapter on screen as read once it is open and not locked. */
+    fun markReaderStatus(detail: ModelChapterDetail?) {
+        detail ?: return
+        if (!detail.needsPayment() && !readChapterIndex.contains(detail.index)) {
+            readChapterIndex.add(detail.index)
+        }
+    }
+
+    /** Called when the reader comes back: the chapter on screen counts as being read. */
+    fun reading(visible: Boolean, detail: ModelChapterDetail?) {
+        if (visible) markReaderStatus(detail)
+    }
+
+    fun uploadFeedback(chapterIndex: Int, chapterId: Long, type: Int, content: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/novel/feedback/chapter").apply {
+                params["novelId"] = novelId
+                params["chapterIndex"] = chapterIndex
+                params["chapterId"] = chapterId
+                params["type"] = type
+                params["content"] = content
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        feedbackResult.postValue(APIModel("", 1000))
+                    }
+
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                        feedbackResult.postValue(APIModel(msg, code))
+                    }
+                }
+            }.post()
+        }
+    }
+
+    /** Pays the locked chapter from the balance (the book has auto-pay on). */
+    fun autoPay(item: ChapterItem) {
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/novel/book/chapter/pay").apply {
+                params["novelId"] = novelId
+                params["index"] = item.index
+                params["chapterId"] = item.chapterId
+                params["isAutoPay"] = true
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        GsonUtil.moshi.adapter(ModelChapterPayResult::class.java).fromJson(result)?.let {
+                            payResult.postValue(it)
+                        }
+                    }
+
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                        item.detail?.markBalanceNotEnough()
+                        autoPayResult.postValue(item)
+                    }
+                }
+            }.post()
+        }
+    }
+
+    /** Turns auto-pay off for this book (api/novel/book/schedule/status). */
+    fun closeAutoPay() {
+        novelReaderBase?.isAutoPay = false
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/novel/book/schedule/status").apply {
+                params["novelId"] = novelId
+                params["autoPayType"] = 0
+            }.post()
+        }
+    }
+
+    /** Adds the book to the shelf (api/novel/user/likeNovel). */
+    fun addFavorite() {
+        novelReaderBase?.isFavorited = true
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/novel/user/likeNovel").apply {
+                params["novelId"] = novelId
+            }.post()
+        }
+    }
+
+    /** The book is off sale: its history goes (the chapter-level call keeps it). */
+    suspend fun removeLocalRecord(isChapter: Boolean) {
+        if (isChapter) return
+        AppDatabase.db.novelHistoryDao().delete(novelId)
+        novelReaderBase?.isFavorited = false
+    }
+
+    /**
+     * On leaving: asks once to add a book that is not on the shelf after a chapter was read;
+     * true when the question is shown.
+     */
+    fun showFavoriteDialog(): Boolean {
+        val base = novelReaderBase ?: return false
+        if (base.isFavorited || favoriteAsked || sessionReadIndex.isEmpty()) return false
+        favoriteAsked = true
+        uiState.value = 4
+        return true
     }
 }
