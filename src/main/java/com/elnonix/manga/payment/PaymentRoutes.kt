@@ -14,7 +14,7 @@ object PaymentRoutes {
     const val PREMIUM_PAY = "com.elnonix.manga.payment.premium.PremiumPayActivity2"
     @JvmField val PREMIUM_SUCCESS: String = com.elnonix.manga.payment.premium.PremiumSuccessActivity::class.java.name
     const val SUBSCRIPTION = "com.elnonix.manga.payment.plus.SubscriptionActivity"
-    const val DISCOUNT_GIFT = "com.elnonix.manga.payment.discount_gift.DiscountGiftActivity"
+    @JvmField val DISCOUNT_GIFT: String = com.elnonix.manga.payment.discount_gift.DiscountGiftActivity::class.java.name
     @JvmField val RECHARGE_GUIDE_TO_PREMIUM: String = com.elnonix.manga.payment.recharge.RechargeGuideToPremiumActivity::class.java.name
     const val RECHARGE_DISCOUNT_A = "com.elnonix.manga.payment.RechargeDiscountActivityA"
     const val RECHARGE_DISCOUNT_B = "com.elnonix.manga.payment.RechargeDiscountActivityB"

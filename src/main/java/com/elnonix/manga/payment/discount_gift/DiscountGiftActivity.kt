@@ -14,29 +14,29 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.model.pay.ModelOrderSync
-import com.elnonix.manga.util.EventLogUtils
 import kotlinx.coroutines.Dispatchers
-import unnamed.AndroidViewUtils
+import ab.DisplayUtils
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.libbase.DialogUtils
-import unnamed.DiscountGiftAdapter
 import unnamed.DiscountGiftView
-import unnamed.ErrorViewBinding
-import unnamed.ErrorViewUtils
-import unnamed.OnConfirmListener
 import unnamed.ToastUtils
-import unnamed.UiUtils
-import unnamed.toTwoFixed
+import unnamed.dismissSafely
+import unnamed.showSafely
+import ab.NumberFormatter
 
 class DiscountGiftActivity :
     BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate),
     DiscountGiftView {
 
-    private var presenter: DiscountGiftPresenter? = null
+    var presenter: DiscountGiftPresenter? = null
     var loadingDialog: Dialog? = null
     private var product: ModelProduct? = null
     private var productId: String? = null
-    private var errorBinding: ErrorViewBinding? = null
-    private val adapter: DiscountGiftAdapter by lazy { DiscountGiftAdapter() }
+    private var errorBinding: LayoutDataEmptyBinding? = null
+    private val adapter: DiscountGiftAdapter by lazy { DiscountGiftAdapter(this) }
 
     // ========== 初始化逻辑 ==========
     override fun getActivity(): BaseActivity<*> {
@@ -48,20 +48,20 @@ class DiscountGiftActivity :
     }
 
     override fun initCustom() {
-        AndroidViewUtils.setStatusBar(this, true)
-        getToolbar()?.setTitle(R.string.discount_gift)
+        DisplayUtils.setStatusBar(this)
+        toolbar?.setTitle(R.string.discount_gift)
         intent.getIntExtra("source_type", 0)
         val pId = intent.getStringExtra("productId")
         productId = pId
 
-        binding.recyclerView.setBackgroundResource(R.drawable.bg_291d_to_3c28)
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        binding.rvContainer.setBackgroundResource(R.drawable.bg_291d_to_3c28)
+        binding.rvContainer.layoutManager = LinearLayoutManager(this)
+        binding.rvContainer.adapter = adapter
     }
 
     override fun initData() {}
 
-    fun loadDetailSuccess(product: ModelProduct?) {
+    override fun loadDetailSuccess(product: ModelProduct?) {
         product?.let {
             // The product is kept before paying so that turnToPayFailed can retry the same item.
             this.product = it
@@ -99,7 +99,7 @@ class DiscountGiftActivity :
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         // Any error view is hidden before reloading so the list is visible once data returns.
-        errorBinding?.rootView?.visibility = View.GONE
+        errorBinding?.root?.visibility = View.GONE
         launch(Dispatchers.Main) {
             showProgress()
             presenter?.loadData()
@@ -107,7 +107,7 @@ class DiscountGiftActivity :
     }
 
     // ========== initPresenter ==========
-    private fun initPresenter() {
+    fun initPresenter() {
         showProgress()
         // Repeated calls keep the existing presenter and its product list. Only the progress
         // indicator is shown again.
@@ -125,25 +125,29 @@ class DiscountGiftActivity :
     // ========== setListener ==========
     override fun setListener() {
         super.setListener()
-        binding.refreshLayout.refreshListener = {
+        binding.srlContainer.setOnRefreshListener {
             launch(Dispatchers.Main) {
                 presenter?.loadData()
             }
         }
-        adapter.listener = object : DiscountGiftAdapter.OnItemClickListener {
-            override fun onBtnClick(item: ModelProduct?, mdl: String) {
+        adapter.setOnItemClickListener(object : DiscountGiftAdapter.OnItemClickListener {
+            override fun onRechargeInfoClick(name: String, id: String) {
+                DialogUtils.showDialog(CustomDialog.createAlertDialog(this@DiscountGiftActivity, name, id, getString(R.string.ok), null, null, true))
+            }
+
+            override fun onProductClick(item: ModelProduct, mdl: String) {
                 launch(Dispatchers.Main) {
                     showProgress()
                     val p = item ?: return@launch
                     // A missing goodsId is sent as an empty string. The click event carries the
                     // product name as p112.
-                    presenter?.loadDetail(p.goodsId ?: "", p.getProductDetails())
+                    presenter?.loadDetail(p.goodsId ?: "", p.skuDetails)
                     SideWalkLog.logEvent(
-                        EventLog(1, mdl, preMdl, preMdlID, null, 0L, 0L, "p112=${p.name}")
+                        EventLog(1, mdl, preMdl, preMdlID, p = "p112=${p.name}")
                     )
                 }
             }
-        }
+        })
     }
 
     // ========== back ==========
@@ -177,56 +181,59 @@ class DiscountGiftActivity :
     fun dismissDialog() {
         loadingDialog?.let {
             if (it.isShowing) {
-                UiUtils.dismissSafely(it)
+                it.dismissSafely()
             }
         }
     }
 
-    fun showErrorView(code: Int, message: String, isConnectionError: Boolean) {
+    override fun showErrorView(code: Int, message: String, isConnectionError: Boolean) {
         val current = errorBinding
         // The stub is inflated once. Later calls reuse the binding and pass true instead of false
         // as the last argument.
         if (current != null) {
-            ErrorViewUtils.showErrorView(this, current, code, message, isConnectionError, true)
+            ErrorViewHelper.showErrorView(this, current, code, message, isConnectionError, true)
             return
         }
-        val view = binding.errorStub.inflate()
-        errorBinding = ErrorViewBinding.bind(view)
-        errorBinding?.rootView?.setBackgroundResource(R.color.white_dark_1212)
-        ErrorViewUtils.showErrorView(this, errorBinding, code, message, isConnectionError, false)
+        val view = binding.vsError.inflate()
+        errorBinding = LayoutDataEmptyBinding.bind(view)
+        errorBinding?.root?.setBackgroundResource(R.color.white_dark_1212)
+        ErrorViewHelper.showErrorView(this, errorBinding, code, message, isConnectionError, false)
     }
 
-    fun turnToPayFailed(queryException: Boolean) {
+    override fun turnToPayFailed(queryException: Boolean) {
         hideProgress()
         dismissDialog()
-        UiUtils.showSafely(
-            DialogUtils.createDialog(
-                this,
-                object : OnConfirmListener {
-                    override fun confirm() {
-                        launch(Dispatchers.Main) {
-                            // When the failure came from querying an order, confirming repeats
-                            // that query rather than paying again. Otherwise the last product
-                            // stored by loadDetailSuccess is paid for again.
-                            if (queryException) {
-                                presenter?.queryExceptionOrder(false)
-                                return@launch
-                            }
-                            // product is set only in loadDetailSuccess, so without a loaded detail
-                            // the confirm does nothing.
-                            val item = product ?: return@launch
-                            showProgress()
-                            presenter?.pay(item)
+        DialogHelper.createDialog(
+            this,
+            getString(R.string.recharge_unfinished_payment),
+            getString(R.string.recharge_sync_failed),
+            getString(R.string.retry),
+            getString(R.string.cancel),
+            object : DialogHelper.DialogCallback {
+                override fun confirm() {
+                    launch(Dispatchers.Main) {
+                        // When the failure came from querying an order, confirming repeats
+                        // that query rather than paying again. Otherwise the last product
+                        // stored by loadDetailSuccess is paid for again.
+                        if (queryException) {
+                            presenter?.queryExceptionOrder(false)
+                            return@launch
                         }
+                        // product is set only in loadDetailSuccess, so without a loaded detail
+                        // the confirm does nothing.
+                        val item = product ?: return@launch
+                        showProgress()
+                        presenter?.pay(item)
                     }
                 }
-            )
-        )
+            },
+            false
+        ).showSafely()
     }
 
-    fun showLoadError() {
+    override fun showLoadError() {
         dismissProgress()
-        binding.refreshLayout.finishRefresh()
+        binding.srlContainer.finishRefresh()
         // The full error view replaces the list only when the adapter holds two items or fewer. A
         // longer list keeps its content and just ends the refresh.
         if (adapter.itemCount <= 2) {
@@ -276,33 +283,58 @@ class DiscountGiftActivity :
         // A missing order info counts as an amount of 0, so the events are still sent.
         val amount = modelOrderSync.userOrderInfo?.currency ?: 0.0f
         val newGoods = modelOrderSync.newGoods
-        EventLogUtils.logEvent2_68_17(amount, newGoods, productId, preMdl, preMdlID)
-        EventLogUtils.logEvent2_68_25(
-            modelOrderSync.userOrderInfo?.currency ?: 0f,
-            "\u94bb\u77f3\u5145\u503c",
-            productId,
-            preMdl,
-            preMdlID
-        )
+        SideWalkLog.logEvent(EventLog(2, "2.68.17", preMdl, preMdlID, p = "p104=${amount.toTwoFixed()}|||p106=${newGoods.toTwoFixed()}|||p116=$productId"))
+        SideWalkLog.logEvent(EventLog(2, "2.68.25", preMdl, preMdlID, p = "p104=${amount.toTwoFixed()}|||p555=\u94bb\u77f3\u5145\u503c|||p116=$productId"))
     }
 
     private suspend fun logPaySuccessGift(modelOrderSync: ModelOrderSync, productId: String) {
         val currency = modelOrderSync.userOrderInfo?.currency ?: 0f
-        EventLogUtils.logEvent2_68_25(currency, "\u4f18\u60e0\u793c\u5305", productId, preMdl, preMdlID)
+        SideWalkLog.logEvent(EventLog(2, "2.68.25", preMdl, preMdlID, p = "p104=${currency.toTwoFixed()}|||p555=\u4f18\u60e0\u793c\u5305|||p116=$productId"))
         val paid = modelOrderSync.userOrderInfo?.currency ?: 0f
         // Fields are joined with "|||". This event sends the paid amount and newGoods, both with
         // two fixed decimals.
         val valueStr = "p104=${paid.toTwoFixed()}|||p106=${modelOrderSync.newGoods.toTwoFixed()}|||p555=\u4f18\u60e0\u793c\u5305"
-        SideWalkLog.logEvent(EventLog(2, "2.68.26", preMdl, preMdlID, null, 0L, 0L, valueStr))
+        SideWalkLog.logEvent(EventLog(2, "2.68.26", preMdl, preMdlID, p = valueStr))
     }
 
     private suspend fun logPaySuccessShopItem(modelOrderSync: ModelOrderSync, productId: String, p471: String) {
         val currency = modelOrderSync.userOrderInfo?.currency ?: 0f
-        EventLogUtils.logEvent2_68_25(currency, "\u5546\u57ce\u9053\u5177", productId, preMdl, preMdlID)
+        SideWalkLog.logEvent(EventLog(2, "2.68.25", preMdl, preMdlID, p = "p104=${currency.toTwoFixed()}|||p555=\u5546\u57ce\u9053\u5177|||p116=$productId"))
         val currencyStr = (modelOrderSync.userOrderInfo?.currency ?: 0f).toTwoFixed()
         // p471 is passed through unchanged, p473 is the paid amount with two fixed decimals, and
         // p352 is the app's extraVariation.
-        val valueStr = "p471=${p471}|||p473=${currencyStr}|||p352=${BaseApp.inst().extraVariation}"
-        SideWalkLog.logEvent(EventLog(2, "2.68.23", preMdl, preMdlID, null, 0L, 0L, valueStr))
+        val valueStr = "p471=${p471}|||p473=${currencyStr}|||p352=${BaseApp.inst().getExtraVariation()}"
+        SideWalkLog.logEvent(EventLog(2, "2.68.23", preMdl, preMdlID, p = valueStr))
     }
+
+    override fun loadDataSuccess(list: List<ModelProduct>, banner: String, autoProduct: ModelProduct?) {
+        SideWalkLog.logEvent(EventLog(2, "2.23", preMdl, preMdlID))
+        dismissProgress()
+        binding.srlContainer.finishRefresh()
+        errorBinding?.root?.visibility = View.GONE
+        productId = null
+        adapter.setData(list, banner, preMdl, preMdlID)
+        autoProduct?.let { loadDetailSuccess(it) }
+    }
+
+    /** A verified purchase: its events, the credited goods, and the page is done. */
+    override fun paySuccess(modelOrderSync: ModelOrderSync, productId: String) {
+        dismissProgress()
+        logPaySuccessCoupon(modelOrderSync, productId)
+        setResult(RESULT_OK)
+        CustomDialog.createAlertDialog(
+            this,
+            getString(R.string.payment_successful),
+            getString(R.string.recharge_success_content, NumberFormatter.format(modelOrderSync.goods, false), NumberFormatter.format(modelOrderSync.giftGoods, false)),
+            getString(R.string.ok), null, null, true
+        ).showSafely()
+        launch(Dispatchers.Main) { presenter?.loadData() }
+    }
+
+    override fun onLoginInvalid() {
+        dismissProgress()
+        DialogUtils.startActivity(this, com.elnonix.manga.payment.PaymentRoutes.intent(this, com.elnonix.manga.payment.PaymentRoutes.LOGIN), preMdl, preMdlID)
+    }
+
+    private fun Float.toTwoFixed(): String = String.format(java.util.Locale.US, "%.2f", this)
 }

@@ -19,7 +19,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.event.EventTextView
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.util.ImageLoader
-import ya.PremiumProduct
+import com.elnonix.manga.libbase.payment.ModelProduct
+import com.elnonix.manga.libbase.util.DensityUtil
 
 /**
  * Rows are an optional header (cover image), one row per product, and a footer that is always
@@ -31,7 +32,7 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
     private val mInflater: LayoutInflater = LayoutInflater.from(context)
     private var mCover: String = ""
     private var listener: OnItemClickListener? = null
-    private val rechargeList = ArrayList<PremiumProduct>()
+    private val rechargeList = ArrayList<ModelProduct>()
     /**
      * Compared in raw pixels, not dp, and read once when the adapter is built.
      */
@@ -64,7 +65,7 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HeaderHolder) {
-            ImageLoader.loadWithWidth(holder.cover, mCover, holder.coverWidth, 2, true)
+            ImageLoader.loadImage(holder.cover, mCover, holder.coverWidth, 2f, true)
         } else if (holder is Holder) {
             // The header takes adapter position 0 when a cover is set, so product rows are shifted
             // by one.
@@ -81,7 +82,7 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
             )
         } else if (holder is FooterHolder) {
             // Help text with a "#" placeholder for the contact link
-            val helpText = SpannableStringBuilder(holder.itemView.context.getString(2131820904))
+            val helpText = SpannableStringBuilder(holder.itemView.context.getString(R.string.discount_gift_help))
             // Only the first "#" becomes a link. With no "#" the text is shown without a link.
             val index = helpText.indexOf("#")
             if (index >= 0) {
@@ -128,7 +129,7 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
     }
 
     fun setData(
-        rechargeList: List<PremiumProduct>,
+        rechargeList: List<ModelProduct>,
         cover: String,
         preMdl: String,
         preMdlID: String
@@ -143,7 +144,7 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged()
     }
 
-    fun removeData(item: PremiumProduct) {
+    fun removeData(item: ModelProduct) {
         rechargeList.remove(item)
         notifyDataSetChanged()
     }
@@ -153,23 +154,23 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
     }
 
     class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: EventTextView = itemView.findViewById(R.id.tv_title)
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val info: TextView = itemView.findViewById(R.id.tv_info)
-        val infoIcon: ImageView = itemView.findViewById(R.id.iv_info)
-        val price: TextView = itemView.findViewById(R.id.tv_price)
-        val box1: View = itemView.findViewById(R.id.cl_box1)
-        val icon1: ImageView = itemView.findViewById(R.id.iv_icon1)
-        val count1: TextView = itemView.findViewById(R.id.tv_count1)
-        val hour1: TextView = itemView.findViewById(R.id.tv_hour1)
-        val box2: View = itemView.findViewById(R.id.cl_box2)
-        val icon2: ImageView = itemView.findViewById(R.id.iv_icon2)
-        val count2: TextView = itemView.findViewById(R.id.tv_count2)
-        val hour2: TextView = itemView.findViewById(R.id.tv_hour2)
-        val box3: View = itemView.findViewById(R.id.cl_box3)
-        val icon3: ImageView = itemView.findViewById(R.id.iv_icon3)
-        val count3: TextView = itemView.findViewById(R.id.tv_count3)
-        val hour3: TextView = itemView.findViewById(R.id.tv_hour3)
+        val title: EventTextView = itemView.findViewById<EventTextView>(R.id.tv_title)!!
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val info: TextView = itemView.findViewById<TextView>(R.id.tv_info)!!
+        val infoIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_info)!!
+        val price: TextView = itemView.findViewById<TextView>(R.id.tv_price)!!
+        val box1: View = itemView.findViewById<View>(R.id.cl_box1)!!
+        val icon1: ImageView = itemView.findViewById<ImageView>(R.id.iv_icon1)!!
+        val count1: TextView = itemView.findViewById<TextView>(R.id.tv_count1)!!
+        val hour1: TextView = itemView.findViewById<TextView>(R.id.tv_hour1)!!
+        val box2: View = itemView.findViewById<View>(R.id.cl_box2)!!
+        val icon2: ImageView = itemView.findViewById<ImageView>(R.id.iv_icon2)!!
+        val count2: TextView = itemView.findViewById<TextView>(R.id.tv_count2)!!
+        val hour2: TextView = itemView.findViewById<TextView>(R.id.tv_hour2)!!
+        val box3: View = itemView.findViewById<View>(R.id.cl_box3)!!
+        val icon3: ImageView = itemView.findViewById<ImageView>(R.id.iv_icon3)!!
+        val count3: TextView = itemView.findViewById<TextView>(R.id.tv_count3)!!
+        val hour3: TextView = itemView.findViewById<TextView>(R.id.tv_hour3)!!
         /**
          * Converts 6 dp to pixels, rounded. At density 3.0 this is 18.5, which truncates to 18.
          */
@@ -177,7 +178,7 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
         val coverSize = (itemView.context.resources.displayMetrics.density * 80.0F + 0.5F).toInt()
 
         fun bindValue(
-            data: PremiumProduct,
+            data: ModelProduct,
             position: Int,
             isSmallScreen: Boolean,
             listener: OnItemClickListener?,
@@ -193,17 +194,17 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
                 itemView.setPadding(0, 0, 0, 0)
             }
             title.text = data.name
-            val help = data.infoText
+            val help = data.info
             if (!help.isNullOrBlank()) {
                 this.info.visibility = View.VISIBLE
                 this.infoIcon.visibility = View.VISIBLE
-                this.info.text = data.infoText
+                this.info.text = data.info
             } else {
                 // INVISIBLE keeps the info row's space, so titles line up across products.
                 this.info.visibility = View.INVISIBLE
                 this.infoIcon.visibility = View.INVISIBLE
             }
-            price.text = data.skuDetails?.b()
+            price.text = data.skuDetails?.oneTimePurchaseOfferDetails?.formattedPrice
             ImageLoader.loadWithRatio(cover, data.cover, coverSize, 1.12F, false)
             if ((data.list?.size ?: 0) > 0) {
                 box1.visibility = View.VISIBLE
@@ -211,15 +212,15 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
                     if (info.type == 3) {
                         count1.text = "1"
                         this.hour1.visibility = View.VISIBLE
-                        this.hour1.text = info.countText
+                        this.hour1.text = info.score
                     } else {
-                        count1.text = info.countText
+                        count1.text = info.score
                         this.hour1.visibility = View.GONE
                     }
                     setTypeIcon(icon1, info.type)
                     box1.setOnClickListener(ClickListenerWrapper({
                         // A null name or id is passed on as an empty string.
-                        listener?.onRechargeInfoClick(info.name ?: "", info.id ?: "")
+                        listener?.onRechargeInfoClick(info.name ?: "", info.info ?: "")
                     }, box1))
                 }
             } else {
@@ -231,14 +232,14 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
                     if (info.type == 3) {
                         count2.text = "1"
                         this.hour2.visibility = View.VISIBLE
-                        this.hour2.text = info.countText
+                        this.hour2.text = info.score
                     } else {
-                        count2.text = info.countText
+                        count2.text = info.score
                         this.hour2.visibility = View.GONE
                     }
                     setTypeIcon(icon2, info.type)
                     box2.setOnClickListener(ClickListenerWrapper({
-                        listener?.onRechargeInfoClick(info.name ?: "", info.id ?: "")
+                        listener?.onRechargeInfoClick(info.name ?: "", info.info ?: "")
                     }, box2))
                 }
             } else {
@@ -251,14 +252,14 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
                     if (info.type == 3) {
                         count3.text = "1"
                         this.hour3.visibility = View.VISIBLE
-                        this.hour3.text = info.countText
+                        this.hour3.text = info.score
                     } else {
-                        count3.text = info.countText
+                        count3.text = info.score
                         this.hour3.visibility = View.GONE
                     }
                     setTypeIcon(icon3, info.type)
                     box3.setOnClickListener(ClickListenerWrapper({
-                        listener?.onRechargeInfoClick(info.name ?: "", info.id ?: "")
+                        listener?.onRechargeInfoClick(info.name ?: "", info.info ?: "")
                     }, box3))
                 }
             } else {
@@ -273,13 +274,13 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
             this.title.eventLoged = {
                 logedList.add(mdl)
             }
-            this.title.setLog(if (logedList.contains(mdl)) null else EventLog(
+            this.title.log = if (logedList.contains(mdl)) null else EventLog(
                 2,
                 mdl = mdl,
-                preMdl = preMdl,
-                preMdlId = preMdlID,
-                content = "p112=${data.name}"
-            ))
+                mdl_pre = preMdl,
+                et_pre = preMdlID,
+                p = "p112=${data.name}"
+            )
         }
 
         /**
@@ -287,16 +288,16 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
          */
         fun setTypeIcon(imageView: ImageView, type: Int) {
             when (type) {
-                1 -> imageView.setImageResource(2131231585)
-                2 -> imageView.setImageResource(2131231742)
-                3 -> imageView.setImageResource(2131231726)
-                else -> imageView.setImageResource(2131231585)
+                1 -> imageView.setImageResource(R.drawable.ic_discount_gift_coin)
+                2 -> imageView.setImageResource(R.drawable.ic_discount_gift_voucher)
+                3 -> imageView.setImageResource(R.drawable.ic_discount_gift_vip)
+                else -> imageView.setImageResource(R.drawable.ic_discount_gift_coin)
             }
         }
     }
 
     class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
         val coverWidth: Int
 
         init {
@@ -309,11 +310,11 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
     }
 
     class FooterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val helpText: TextView = itemView.findViewById(R.id.tv_help)
+        val helpText: TextView = itemView.findViewById<TextView>(R.id.tv_help)!!
     }
 
     interface OnItemClickListener {
         fun onRechargeInfoClick(name: String, id: String)
-        fun onProductClick(product: PremiumProduct, mdl: String)
+        fun onProductClick(product: ModelProduct, mdl: String)
     }
 }
