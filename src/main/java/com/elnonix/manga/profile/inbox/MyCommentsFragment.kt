@@ -1,32 +1,41 @@
 package com.elnonix.manga.profile.inbox
 
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import ab.NumberFormatter
 import com.elnonix.manga.R
+import com.elnonix.manga.comment.CommentDetailActivity
 import com.elnonix.manga.databinding.FragmentMyCommentsBinding
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.util.DensityUtil
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import unnamed.ActionHandler
+import com.elnonix.manga.model.interaction.ModelCommunityComment
+import com.elnonix.manga.model.interaction.ModelUserComment
+import com.elnonix.manga.profile.inbox.MyCommentsAdapter.Companion.resetErrorState
+import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import unnamed.AppContext
-import com.elnonix.manga.comics_reader.adapter.CommentAdapter
-import unnamed.ComicUtils
-import unnamed.DispatchingTouchListener
-import unnamed.LayoutListener
-import unnamed.ListenerAdapter
-import unnamed.ListenerDispatcher
-import unnamed.LiveDataObserver
-import unnamed.MyCommentsFragmentCallback
+import unnamed.BaseListModel
+import unnamed.ReaderLauncher
 import unnamed.SkeletonConfig
-import unnamed.UiUtils
-import androidx.viewbinding.ViewBindings
 import unnamed.SkeletonScreen
+import unnamed.ToastUtils
 
 class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
-    MyCommentsFragmentInflater::inflate
+    FragmentMyCommentsBinding::inflate
 ) {
 
     var mode = 0
@@ -34,9 +43,12 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
     lateinit var layoutManager: LinearLayoutManager
     var skeletonScreen: SkeletonScreen? = null
 
+    /** The id of the comment that the reply bar answers. */
     var query: String? = null
+    /** The row of that comment, scrolled to while the keyboard is up. */
+    var replyPosition = 0
 
-    val adapter = CommentAdapter()
+    val adapter = MyCommentsAdapter()
     val viewModel by viewModels<MyCommentsViewModel>()
 
     var popupWindow: PopupWindow? = null
@@ -63,7 +75,7 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
             }
             // Unread replies switch the screen to the replies tab on open. This only ever sets the
             // flag, so an earlier true is kept.
-            if (ViewBindings.getUnreadReplyCount() > 0) {
+            if (AccountSettings.unreadReplyCount > 0) {
                 viewModel.showReplies = true
             }
             // Must come after the unread check so the label matches showReplies.
@@ -78,7 +90,6 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
             // layout.
             skeletonScreen = SkeletonScreen(
                 SkeletonConfig(rvContainer).apply {
-                    adapter = this@MyCommentsFragment.adapter
                     layoutId = R.layout.item_my_comment_skeleton
                 }
             )
@@ -87,69 +98,70 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
 
     override fun afterInit() {
         // UserViewModel comes from the app-wide store, so the login state is shared beyond this
-        // fragment's lifetime.
-        ViewModelProvider(
-            AppContext.store,
-            ComicUtils.getInstance(BaseApp.getInstance())
-        )[UserViewModel::class.java].apply {
-            // All three observers follow this fragment's lifecycle. The second callback argument
-            // picks the branch: 1 for list data, 2 for comments, 3 for login.
-            viewModel.listData.observe(
-                this@MyCommentsFragment,
-                LiveDataObserver(MyCommentsFragmentCallback(this@MyCommentsFragment, 1), 22)
-            )
-            viewModel.comments.observe(
-                this@MyCommentsFragment,
-                LiveDataObserver(MyCommentsFragmentCallback(this@MyCommentsFragment, 2), 22)
-            )
-
-            loggedIn.observe(
-                this@MyCommentsFragment,
-                LiveDataObserver(MyCommentsFragmentCallback(this@MyCommentsFragment, 3), 22)
-            )
+        // fragment's lifetime. All three observers follow this fragment's lifecycle.
+        viewModel.listData.observe(this) { onListData(it as BaseListModel<*>) }
+        viewModel.comments.observe(this) { onCommentResult(it) }
+        AppContext.appViewModels<UserViewModel>().loggedIn.observe(this) {
+            // The skeleton shows only while the list is empty.
+            reloadComments(clear = false, showSkeleton = adapter.itemCount == 0 || adapter.getDataCount() == 0)
         }
     }
 
     override fun setListener() {
         binding?.run {
-            // The integer passed with this fragment selects which handler the shared listener
-            // class runs.
-            UiUtils.setClickCallback(
-                tvComment,
-                MyCommentsFragmentCallback(this@MyCommentsFragment, 0)
-            )
-            srlContainer.W = ListenerDispatcher(
-                this@MyCommentsFragment,
-                24
-            )
+            ViewClickHelper.click(tvComment) { showTabPopup() }
+            srlContainer.setOnRefreshListener {
+                viewModel.loadData()
+                // The adapter state is reset right after the reload is requested, not when it
+                // finishes.
+                adapter.resetErrorState()
+            }
         }
 
-        adapter.readMoreListener = MyCommentsReadMoreListener(this)
-        adapter.actionHandler = ActionHandler(
-            this,
-            23
-        )
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                viewModel.readMore()
+            }
+        }
+        adapter.actionListener = object : MyCommentsAdapter.ActionListener {
+            override fun onDeletedCommentClick(comment: ModelUserComment) = openReader(comment)
+            override fun onUserCommentClick(comment: ModelUserComment) = openDetail(comment)
+            override fun onDeleteClick(comment: ModelUserComment) = confirmDelete(comment)
+            override fun onReplyClick(position: Int, comment: ModelUserComment) = openReplyBar(position, comment)
+            override fun onCommunityCommentClick(comment: ModelCommunityComment) {}
+            override fun onAvatarClick(comment: ModelUserComment) {
+                val ctx = context ?: return
+                PersonalDetailActivity.openPersonalDetail(ctx, comment.userId ?: "", comment.userType)
+            }
+            override fun onRetry() = reloadComments(showSkeleton = true)
+            override fun onTextLongClick(text: String) = showCommentDetail(text)
+        }
 
-        binding?.etCommentsReplyInput?.addTextChangedListener(
-            ListenerAdapter(
-                this,
-                9
-            )
-        )
-        binding?.rvContainer?.setOnTouchListener(
-            DispatchingTouchListener(
-                this,
-                4
-            )
-        )
-        binding?.llCommentsRect?.viewTreeObserver?.addOnGlobalLayoutListener(
-            LayoutListener(
-                this,
-                2
-            )
-        )
-        binding?.tvCommentsReplySend?.run {
-            UiUtils.setClickCallback(this, MyCommentsSubmitListener(this@MyCommentsFragment))
+        binding?.etCommentsReplyInput?.doOnTextChanged { text, _, _, _ ->
+            binding?.tvCommentsReplySend?.isSelected = !text.isNullOrEmpty()
+        }
+        binding?.rvContainer?.setOnTouchListener { _, _ ->
+            val binding = binding
+            // The keyboard is hidden unless the input has focus; the reply bar closes either way.
+            if (binding == null || !binding.etCommentsReplyInput.isFocused) {
+                NumberFormatter.hideKeyboard(binding?.etCommentsReplyInput)
+            }
+            binding?.llCommentsRect?.visibility = View.GONE
+            false
+        }
+        binding?.llCommentsRect?.viewTreeObserver?.addOnGlobalLayoutListener {
+            // The keyboard counts as shown once the visible frame stops more than 100dp short of
+            // the root's bottom; the list then scrolls the replied comment to the top.
+            val rect = binding?.llCommentsRect ?: return@addOnGlobalLayoutListener
+            val frame = Rect()
+            rect.getWindowVisibleDisplayFrame(frame)
+            val ctx = context ?: return@addOnGlobalLayoutListener
+            if (rect.rootView.height - frame.bottom > DensityUtil.dp2px(ctx, 100f) && ::layoutManager.isInitialized) {
+                layoutManager.scrollToPositionWithOffset(replyPosition, 0)
+            }
+        }
+        binding?.tvCommentsReplySend?.let { send ->
+            ViewClickHelper.click(send) { submitReply() }
         }
     }
 
@@ -163,13 +175,13 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
             }
             // The skeleton shows only for an empty list when asked. Otherwise the refresh
             // indicator runs over the current items.
-            if (adapter.dataCount <= 0 && showSkeleton) {
+            if (adapter.getDataCount() <= 0 && showSkeleton) {
                 skeletonScreen?.show()
             } else {
-                binding?.srlContainer?.o()
+                binding?.srlContainer?.autoRefresh()
             }
             // The adapter is reset before the load so stale rows are not mixed with new ones.
-            adapter.refresh()
+            adapter.resetErrorState()
             viewModel.loadData()
         }
     }
@@ -184,9 +196,156 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
         viewModel.showReplies = !viewModel.showReplies
         // No skeleton here, so the current list stays visible while the other tab loads.
         reloadComments(showSkeleton = false, clear = false)
-        popupWindow?.run {
-            UiUtils.dismissPopup(this)
+        popupWindow?.dismiss()
+    }
+
+    /**
+     * The popup is built once and reused; later opens only resync the tab selection with
+     * showReplies. Clicking the tab already selected does nothing.
+     */
+    private fun showTabPopup() {
+        val context = context ?: return
+        if (popupWindow == null) {
+            val view = View.inflate(context, R.layout.popup_comment, null)
+            myCommentsTab = view.findViewById(R.id.tv_comment)
+            replyToMeTab = view.findViewById(R.id.tv_reply)
+            myCommentsTab?.let { tab ->
+                ViewClickHelper.click(tab) { if (!tab.isSelected) switchTab(myCommentsTab, replyToMeTab) }
+            }
+            replyToMeTab?.let { tab ->
+                ViewClickHelper.click(tab) { if (!tab.isSelected) switchTab(replyToMeTab, myCommentsTab) }
+            }
+            // Width is 224dp; true makes the popup focusable. The bitmap-less drawable gives the
+            // popup a background so that outside touches close it.
+            popupWindow = PopupWindow(view, DensityUtil.dp2px(context, 224f), -2, true).apply {
+                isTouchable = true
+                isOutsideTouchable = true
+                setBackgroundDrawable(BitmapDrawable(resources, null as Bitmap?))
+            }
         }
+        myCommentsTab?.isSelected = !viewModel.showReplies
+        replyToMeTab?.isSelected = viewModel.showReplies
+        popupWindow?.showAsDropDown(binding?.vHolder)
+    }
+
+    /**
+     * A first page replaces the list or shows an error. Later pages only append, or set load-more
+     * status 3 on failure.
+     */
+    private fun onListData(page: BaseListModel<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val list = page.list as List<ModelUserComment>
+        if (page.firstPage) {
+            skeletonScreen?.hide()
+            binding?.srlContainer?.finishRefresh()
+            if (page.isSuccessCode) {
+                binding?.tvComment?.text = getString(if (viewModel.showReplies) R.string.reply_to_me else R.string.my_comment)
+                // A successful first page clears any earlier failed state and swaps all items, so
+                // the whole list is redrawn.
+                adapter.isLoadFailed = false
+                adapter.isErrorState = false
+                adapter.isPlaceholder = viewModel.showReplies
+                adapter.userComments.clear()
+                adapter.userComments.addAll(list)
+                adapter.notifyDataSetChanged()
+                adapter.setLoadMode(page.loadMoreStatus)
+            } else {
+                adapter.setFailure(page.code, page.errorMsg.orEmpty())
+                // The toast shows on every failed first page.
+                ToastUtils.show(page.errorMsg)
+            }
+        } else if (page.isSuccessCode) {
+            // The count is taken before adding, so the inserted range starts at the old end.
+            val itemCount = adapter.itemCount
+            adapter.userComments.addAll(list)
+            adapter.notifyItemRangeInserted(itemCount - 1, list.size)
+            adapter.setLoadMode(page.loadMoreStatus)
+        } else {
+            adapter.setLoadMode(3)
+        }
+    }
+
+    /**
+     * A true showProgress means the request is still running. Only code 1000 clears and hides the
+     * input and reloads the list; a positive expireTime opens the mute dialog.
+     */
+    private fun onCommentResult(result: MyCommentsViewModel.ModelCommentResult) {
+        if (result.showProgress) {
+            showProgress()
+            return
+        }
+        hideProgress()
+        if (result.code == 1000) {
+            binding?.etCommentsReplyInput?.text?.clear()
+            binding?.llCommentsRect?.visibility = View.GONE
+            reloadComments(clear = false)
+        } else if (result.expireTime > 0) {
+            context?.let { MuteDialog.show(it, result.expireTime) }
+        }
+        if (result.msg.isNotBlank()) {
+            ToastUtils.show(result.msg)
+        }
+    }
+
+    /** The reply bar answers [comment]: its hint names the author and the keyboard opens. */
+    private fun openReplyBar(position: Int, comment: ModelUserComment) {
+        query = comment.id
+        binding?.etCommentsReplyInput?.hint = getString(R.string.reply_hint, comment.userNickName)
+        binding?.llCommentsRect?.visibility = View.VISIBLE
+        replyPosition = position
+        NumberFormatter.showSoftInput(binding?.etCommentsReplyInput)
+    }
+
+    /** Trims the reply (every char up to a space counts as blank) and sends it, 900 chars at most. */
+    private fun submitReply() {
+        val content = binding?.etCommentsReplyInput?.text?.toString()?.trim { it <= ' ' } ?: ""
+        if (content.isBlank()) {
+            ToastUtils.showToast(R.string.comment_submit_empty)
+        } else if (content.length > 900) {
+            ToastUtils.showToast(R.string.hint_content_long)
+        } else {
+            viewModel.comments.value = MyCommentsViewModel.ModelCommentResult(showProgress = true)
+            // A null query is sent as "".
+            viewModel.comment(query ?: "", content)
+        }
+    }
+
+    /** Opens the reader at the comment's chapter; the source page is 11 for replies, else 10. */
+    private fun openReader(comment: ModelUserComment) {
+        val ctx = context ?: return
+        val mangaId = comment.mangaId ?: return
+        ReaderLauncher.start(
+            ctx, mangaId, comment.mangaChapterIndex?.toIntOrNull() ?: 0, comment.chapterId ?: "0",
+            if (viewModel.showReplies) 11 else 10
+        )
+    }
+
+    private fun openDetail(comment: ModelUserComment) {
+        val ctx = context ?: return
+        val mangaId = comment.mangaId ?: return
+        DetailActivity.start(ctx, mangaId, sourceType = if (viewModel.showReplies) 11 else 10)
+    }
+
+    /** The comment's thread, where its replies are read and answered. */
+    private fun showCommentDetail(commentId: String) {
+        val activity = activity as? BaseActivity<*> ?: return
+        CommentDetailActivity.launch(activity, commentId, "", "")
+    }
+
+    /** Replies (replyType above 0) are deleted with type 3, other comments with their own type. */
+    private fun confirmDelete(comment: ModelUserComment) {
+        val ctx = context ?: return
+        CustomDialog.createAlertDialog(
+            ctx, "", ctx.getString(R.string.dialog_delete_comment), ctx.getString(R.string.dlg_confirm),
+            ctx.getString(R.string.dlg_cancel), object : CustomDialog.DialogListener {
+                override fun onConfirm() {
+                    viewModel.comments.value = MyCommentsViewModel.ModelCommentResult(showProgress = true)
+                    viewModel.deleteComment(if (comment.replyType > 0) 3 else comment.type, comment)
+                }
+
+                override fun cancel() {}
+            }, true
+        ).show()
     }
 
 }

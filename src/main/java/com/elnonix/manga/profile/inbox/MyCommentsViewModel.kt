@@ -2,7 +2,6 @@ package com.elnonix.manga.profile.inbox
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.interaction.ModelUserComment
@@ -14,7 +13,7 @@ class MyCommentsViewModel : BaseListViewModel() {
 
     var showReplies = false
     var loadJob: Job? = null
-    val comments = MutableLiveData<Any>()
+    val comments = MutableLiveData<ModelCommentResult>()
 
     fun loadData() {
         // Cancels the previous refresh job before starting a new one. Jobs started by readMore are
@@ -76,7 +75,6 @@ class MyCommentsViewModel : BaseListViewModel() {
     /**
      * 对应服务器返回数据格式
      */
-    @JsonClass(generateAdapter = true)
     data class ModelCommentResult(
         val showProgress: Boolean = false,
         val expireTime: Long = 0L,

@@ -1,26 +1,27 @@
 package com.elnonix.manga.profile.inbox
 
 import android.view.View
-import androidx.datastore.preferences.protobuf.f0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.BaseBindingFragment
-import com.elnonix.manga.libbase.BaseListAdapter
+import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.interaction.ModelCommunityLike
 import com.elnonix.manga.databinding.FragmentMyCommentsBinding
-import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import skeleton.Skeleton
+import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.ToastUtil
 
 class MyLikeFragment :
-    BaseBindingFragment<FragmentMyCommentsBinding>(FragmentMyCommentsBinding::inflate) {
+    BaseFragment<FragmentMyCommentsBinding>(FragmentMyCommentsBinding::inflate) {
 
     /**
      * Paging cursor sent with each request. Zero asks for the first page, and each successful
@@ -28,74 +29,76 @@ class MyLikeFragment :
      */
     private var timestamp = 0L
 
-    private val adapter = LikeListAdapter()
+    private val adapter = MyLikeAdapter()
     private var loadJob: Job? = null
     private var statusHelper: SkeletonScreen? = null
 
 
-    override fun initView() {
+    override fun init() {
         binding?.let {
-            it.tabSelected.isSelected = true
-            it.tabFirst.visibility = View.GONE
-            it.tabSecond.visibility = View.GONE
+            // The likes page has no tabs of its own: the comments page's tab row stays hidden.
+            it.tvComment.isSelected = true
+            it.tvComics.visibility = View.GONE
+            it.tvCommunity.visibility = View.GONE
             context?.let { ctx ->
                 it.rvContainer.adapter = adapter
                 it.rvContainer.layoutManager = LinearLayoutManager(ctx)
             }
             // Shows five placeholder rows over the list until the first load finishes or fails.
-            statusHelper = Skeleton.bind(it.rvContainer)
-                .adapter(adapter)
-                .load(R.layout.item_like_me_loading)
-                .count(5)
-                .show()
+            statusHelper = SkeletonScreen(SkeletonConfig(it.rvContainer).apply {
+                layoutId = R.layout.item_like_me_skeleton
+                count = 5
+            })
+            statusHelper?.show()
         }
     }
 
-    override fun refreshData() {
+    override fun afterInit() {
         // With items already shown, the pull-to-refresh indicator signals reloading. An empty list
         // gets the skeleton instead. Both are hidden in loadData's callbacks.
-        if (adapter.items.size > 0) binding?.srlContainer?.autoRefresh() else statusHelper?.show()
+        if (adapter.likes.size > 0) binding?.srlContainer?.autoRefresh() else statusHelper?.show()
         loadData()
     }
 
-    override fun bindListeners() {
+    override fun setListener() {
         binding?.srlContainer?.setOnRefreshListener {
             loadData()
         }
-        adapter.onLoadMoreListener = object : BaseListAdapter.OnLoadMoreListener {
+        adapter.listener = object : MyLikeAdapter.ActionListener {
+            override fun onItemClick(postId: Long) {}
+            override fun onRetry() {
+                statusHelper?.show()
+                loadData()
+            }
+        }
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
             override fun onLoadMore() {
                 // Stored in loadJob so that a later refresh cancels this request before it can
                 // append stale rows.
-                loadJob = launchJob(Dispatchers.IO) {
+                loadJob = lifecycleScope.launch(Dispatchers.IO) {
                     APIBuilder("api/community/user/getlike").apply {
                         method = 1
                         addParam("type", 1)
                         addParam("timestamp", timestamp)
-                        responseListener(object : HttpRequest.ResponseListener() {
-                            override suspend fun onSuccess(response: String) {
-                                // Resolve the generic list type from the token's superclass
-                                val genericSuperclass = ReadMoreLikeListToken().javaClass.genericSuperclass
-                                // The token subclass's superclass is parameterized, so its first
-                                // type argument is the full list type. The raw ModelBaseList class
-                                // is used if that is absent.
-                                val type = genericSuperclass?.let {
-                                    (it as ParameterizedType).actualTypeArguments?.firstOrNull()
-                                } ?: BaseListViewModel.ModelBaseList::class.java
-                                @Suppress("UNCHECKED_CAST")
-                                val data = f0_2.l(response, type) as BaseListViewModel.ModelBaseList<ModelCommunityLike>
+                        callback = (object : HttpRequest.ResponseListener() {
+                            override suspend fun success(response: String) {
+                                val data = fromJson<BaseListViewModel.ModelBaseList<ModelCommunityLike>>(response)
                                 // Updated before switching threads, so the next page request
                                 // continues from this response.
                                 timestamp = data.timestamp
                                 withContext(Dispatchers.Main) {
                                     val list = data.list
-                                    adapter.insertElements(list)
+                                    val start = adapter.likes.size
+                                    adapter.likes.addAll(list)
+                                    adapter.notifyItemRangeInserted(start, list.size)
                                     // The footer status is 1 when the server reports another page
                                     // and 0 otherwise.
-                                    adapter.setLoadStatus(if (data.nextPage) 1 else 0)
+                                    adapter.hasMore = data.nextPage
+                                    adapter.setLoadMode(if (data.nextPage) 1 else 0)
                                 }
                             }
 
-                            override suspend fun onFailure(
+                            override suspend fun failure(
                                 statusCode: Int,
                                 msg: String,
                                 shouldCheckNetwork: Boolean,
@@ -104,19 +107,18 @@ class MyLikeFragment :
                                     ToastUtil.show(msg)
                                     // Already loaded items stay in place, and only the footer is
                                     // switched to status 3.
-                                    adapter.setLoadStatus(3)
+                                    adapter.setLoadMode(3)
                                 }
                             }
                         })
-                    }.execute()
+                    }.post()
                 }
             }
 
         }
-        adapter.placeholder = object : BaseListAdapter.LoadingFooter() {}
     }
 
-    override fun onVisible() {
+    override fun destroy() {
 
     }
 
@@ -125,20 +127,14 @@ class MyLikeFragment :
         loadJob?.cancel()
         // Reset before the request is built, because addParam reads timestamp at that point.
         timestamp = 0
-        loadJob = launchJob(Dispatchers.IO) {
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             APIBuilder("api/community/user/getlike").apply {
                 method = 1
                 addParam("type", 1)
                 addParam("timestamp", timestamp)
-                responseListener(object : HttpRequest.ResponseListener() {
-                    override suspend fun onSuccess(response: String) {
-                        // Resolve the generic list type from the token's superclass
-                        val genericSuperclass = LoadLikeListToken().javaClass.genericSuperclass
-                        val type = genericSuperclass?.let {
-                            (it as ParameterizedType).actualTypeArguments?.firstOrNull()
-                        } ?: BaseListViewModel.ModelBaseList::class.java
-                        @Suppress("UNCHECKED_CAST")
-                        val data = f0_2.l(response, type) as BaseListViewModel.ModelBaseList<ModelCommunityLike>
+                callback = (object : HttpRequest.ResponseListener() {
+                    override suspend fun success(response: String) {
+                        val data = fromJson<BaseListViewModel.ModelBaseList<ModelCommunityLike>>(response)
                         timestamp = data.timestamp
                         withContext(Dispatchers.Main) {
                             statusHelper?.hide()
@@ -146,12 +142,16 @@ class MyLikeFragment :
                             val list = data.list
                             // Replaces the whole list, unlike insertElements in onLoadMore, which
                             // appends.
-                            adapter.refreshElements(list)
-                            adapter.setLoadStatus(if (data.nextPage) 1 else 0)
+                            adapter.showError = false
+                            adapter.likes.clear()
+                            adapter.likes.addAll(list)
+                            adapter.hasMore = data.nextPage
+                            adapter.notifyDataSetChanged()
+                            adapter.setLoadMode(if (data.nextPage) 1 else 0)
                         }
                     }
 
-                    override suspend fun onFailure(
+                    override suspend fun failure(
                         statusCode: Int,
                         msg: String,
                         shouldCheckNetwork: Boolean,
@@ -160,11 +160,16 @@ class MyLikeFragment :
                             binding?.srlContainer?.finishRefresh()
                             statusHelper?.hide()
                             ToastUtil.show(msg)
-                            adapter.setLoadError(statusCode, msg, shouldCheckNetwork)
+                            // The error row replaces the list; a second failure offers the email.
+                            adapter.isLoadFailed = adapter.showError
+                            adapter.errorCode = statusCode
+                            adapter.errorMsg = msg
+                            adapter.showError = true
+                            adapter.notifyDataSetChanged()
                         }
                     }
                 })
-            }.execute()
+            }.post()
         }
     }
 }
