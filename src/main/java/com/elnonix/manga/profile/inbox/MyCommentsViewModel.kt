@@ -2,6 +2,7 @@ package com.elnonix.manga.profile.inbox
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.interaction.ModelUserComment
@@ -75,6 +76,7 @@ class MyCommentsViewModel : BaseListViewModel() {
     /**
      * 对应服务器返回数据格式
      */
+    @JsonClass(generateAdapter = true)
     data class ModelCommentResult(
         val showProgress: Boolean = false,
         val expireTime: Long = 0L,

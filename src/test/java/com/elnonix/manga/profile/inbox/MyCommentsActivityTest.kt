@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.comment.CommentDetailActivity
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.profile.ProfileRoutes
 import com.elnonix.manga.waitUntil
@@ -88,6 +89,12 @@ class MyCommentsActivityTest {
         activity.binding.vpContainer.currentItem = 1
         assertTrue(within { shown(activity, MyCommentsFragment::class.java).containsAll(listOf("Moon Tales", "Chapter 3", "Great chapter")) })
         assertEquals(1, JSONObject(server.receivedAt(LIST).last().body).getInt("type"))
+        // A comment opens its thread, where its replies are read and answered.
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MyCommentsFragment>().single()
+        fragment.binding!!.rvContainer.getChildAt(0).performClick()
+        val thread = shadowOf(activity).nextStartedActivity
+        assertEquals(CommentDetailActivity::class.java.name, thread.component?.className)
+        assertEquals("c1", thread.getStringExtra("comment_id"))
     }
 
     @Test
