@@ -1,5 +1,6 @@
 package com.elnonix.manga.profile.inbox
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ab.NumberFormatter
 import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentDetailActivity
+import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
@@ -128,7 +130,9 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
             override fun onUserCommentClick(comment: ModelUserComment) = openDetail(comment)
             override fun onDeleteClick(comment: ModelUserComment) = confirmDelete(comment)
             override fun onReplyClick(position: Int, comment: ModelUserComment) = openReplyBar(position, comment)
-            override fun onCommunityCommentClick(comment: ModelCommunityComment) {}
+            override fun onCommunityCommentClick(comment: ModelCommunityComment) {
+                context?.let { startActivity(Intent().setClassName(it, ForyouFragment.POST_DETAIL).putExtra("post_id", comment.post.id)) }
+            }
             override fun onAvatarClick(comment: ModelUserComment) {
                 val ctx = context ?: return
                 PersonalDetailActivity.openPersonalDetail(ctx, comment.userId ?: "", comment.userType)

@@ -1,9 +1,11 @@
 package com.elnonix.manga.profile.inbox
 
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
+import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder
@@ -65,7 +67,10 @@ class MyLikeFragment :
             loadData()
         }
         adapter.listener = object : MyLikeAdapter.ActionListener {
-            override fun onItemClick(postId: Long) {}
+            // The liked post opens by name, as the community pages open it.
+            override fun onItemClick(postId: Long) {
+                context?.let { startActivity(Intent().setClassName(it, ForyouFragment.POST_DETAIL).putExtra("post_id", postId)) }
+            }
             override fun onRetry() {
                 statusHelper?.show()
                 loadData()

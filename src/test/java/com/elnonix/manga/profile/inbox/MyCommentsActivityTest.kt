@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comment.CommentDetailActivity
+import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.profile.ProfileRoutes
 import com.elnonix.manga.waitUntil
@@ -85,6 +86,13 @@ class MyCommentsActivityTest {
         val activity = open()
         // The likes page opens first: the liker, the liked post and the new likes.
         assertTrue(within { shown(activity, MyLikeFragment::class.java).containsAll(listOf("Ann", "My first post", "+3")) })
+        // A like opens the liked post.
+        val likes = activity.supportFragmentManager.fragments.filterIsInstance<MyLikeFragment>().single()
+        likes.binding!!.rvContainer.getChildAt(0).performClick()
+        val post = shadowOf(activity).nextStartedActivity
+        assertEquals(ForyouFragment.POST_DETAIL, post.component?.className)
+        assertEquals(7L, post.getLongExtra("post_id", 0))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 
         activity.binding.vpContainer.currentItem = 1
         assertTrue(within { shown(activity, MyCommentsFragment::class.java).containsAll(listOf("Moon Tales", "Chapter 3", "Great chapter")) })
