@@ -16,7 +16,7 @@ import com.elnonix.manga.databinding.ItemMyCommentReplyBinding
 import com.elnonix.manga.databinding.ItemMyCommentReplyToMeBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickHelper
-import com.elnonix.manga.libbase.databinding.ItemCommentLoadFailedBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.ImageLoader
@@ -225,7 +225,7 @@ class MyCommentsAdapter : BaseMoreAdapter() {
             1 -> ReplyViewHolder(ItemMyCommentReplyBinding.inflate(inflater, parent, false))
             2 -> ReplyToMeViewHolder(ItemMyCommentReplyToMeBinding.inflate(inflater, parent, false))
             3 -> EmptyViewHolder(ItemMyCommentEmptyBinding.inflate(inflater, parent, false).root)
-            else -> ErrorViewHolder(ItemCommentLoadFailedBinding.inflate(inflater, parent, false))
+            else -> ErrorViewHolder(LayoutDataEmptyBinding.inflate(inflater, parent, false))
         }
     }
 
@@ -305,7 +305,7 @@ class MyCommentsAdapter : BaseMoreAdapter() {
         }
     }
 
-    class ErrorViewHolder(val binding: ItemCommentLoadFailedBinding) : RecyclerView.ViewHolder(binding.root)
+    class ErrorViewHolder(val binding: LayoutDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
 
     class CommentViewHolder(val binding: ItemMyCommentBinding) :
         RecyclerView.ViewHolder(binding.root)

@@ -9,7 +9,7 @@ import com.elnonix.manga.databinding.ItemLikeMeBinding
 import com.elnonix.manga.databinding.ItemMyCommentEmptyBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickHelper
-import com.elnonix.manga.libbase.databinding.ItemCommentLoadFailedBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.ImageLoader
@@ -67,7 +67,7 @@ class MyLikeAdapter : BaseMoreAdapter() {
         // Type 3 is the empty placeholder. Every other non-like type gets the footer, including 4,
         // so the error state draws the footer's error view with retry.
         return if (viewType != 3) {
-            FooterViewHolder(ItemCommentLoadFailedBinding.inflate(inflater, parent, false))
+            FooterViewHolder(LayoutDataEmptyBinding.inflate(inflater, parent, false))
         } else {
             EmptyViewHolder(ItemMyCommentEmptyBinding.inflate(inflater, parent, false).root)
         }
@@ -141,7 +141,7 @@ class MyLikeAdapter : BaseMoreAdapter() {
     class LikeViewHolder(val binding: ItemLikeMeBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    class FooterViewHolder(val binding: ItemCommentLoadFailedBinding) :
+    class FooterViewHolder(val binding: LayoutDataEmptyBinding) :
         RecyclerView.ViewHolder(binding.root)
 }
 

@@ -159,6 +159,24 @@ class MyCommentsActivityTest {
         assertEquals("c5", sent.getString("commentId"))
     }
 
+    @Test
+    fun aRefusedFirstPageSaysWhyAndItsRetryLoadsAgain() {
+        AccountSettings.unreadReplyCount = 0
+        server.answer(LIST, """{"code":1203,"msg":"Comments are resting","data":null}""")
+        server.answer(LIST, """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":9,"list":[
+            {"id":"c7","mangaId":"m1","mangaName":"Moon Tales","type":1,"content":"Back again","replyType":0,"timestamp":1700000000000}]}}""")
+        val activity = open()
+        activity.binding.vpContainer.currentItem = 1
+        assertTrue(within { shown(activity, MyCommentsFragment::class.java).contains("Comments are resting") })
+        assertEquals("Comments are resting", ShadowToast.getTextOfLatestToast()?.toString())
+
+        val earlier = server.receivedAt(LIST).size
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MyCommentsFragment>().single()
+        fragment.binding!!.rvContainer.findViewById<View>(R.id.tv_refresh)!!.performClick()
+        assertTrue(within { shown(activity, MyCommentsFragment::class.java).contains("Back again") })
+        assertEquals(earlier + 1, server.receivedAt(LIST).size)
+    }
+
     private companion object {
         const val LIKES = "api/community/user/getlike"
         const val LIST = "api/v3/user/comment/list"
