@@ -14,7 +14,7 @@ class MyCommentsViewModel : BaseListViewModel() {
 
     var showReplies = false
     var loadJob: Job? = null
-    val comments = MutableLiveData<Any>()
+    val comments = MutableLiveData<ModelCommentResult>()
 
     fun loadData() {
         // Cancels the previous refresh job before starting a new one. Jobs started by readMore are
