@@ -15,6 +15,7 @@ import unnamed.StringResourceIds
 import unnamed.WalletActionHandler
 import unnamed.setOnSingleClickListener
 import unnamed.UiUtils
+import com.elnonix.manga.wallet.read_goods.ReadGoodsActivity
 
 class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding::inflate) {
     companion object{
@@ -76,6 +77,10 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding
         // The purchased works get the module and id that the wallet was opened from.
         binding.tvPurchaseWorks.setOnSingleClickListener {
             UiUtils.startActivityWithDefaults(this, WalletRoutes.intent(this, WalletRoutes.PURCHASED_WORKS), preMdl, preMdlID, 2)
+        }
+        // The reading goods open with the module and id that the wallet was opened from.
+        binding.clReadGoods.setOnSingleClickListener {
+            UiUtils.startActivityWithDefaults(this, Intent(this, ReadGoodsActivity::class.java), preMdl, preMdlID, 2)
         }
         binding.tvFreeCodeRecord.setOnSingleClickListener(WalletActionHandler(this,10))
         binding.tvWithdraw.setOnSingleClickListener(WalletActionHandler(this,11))

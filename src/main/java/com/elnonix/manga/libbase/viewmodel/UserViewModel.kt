@@ -155,6 +155,16 @@ class UserViewModel : ViewModel() {
         offset.postValue(temp)
     }
 
+    /** The account's reading goods, as the reading-goods pages last loaded them. */
+    val balance = MutableLiveData(0)
+
+    fun readGoods(): Int = balance.value ?: 0
+
+    fun updateReadGoods(readGoods: Int) = balance.postValue(readGoods)
+
+    /** Gems are the balance's offsetY ("goods"). */
+    fun addGems(gems: Float) = addOffsetY(gems)
+
     fun addOffsetX(loadOffsetX: Float) {
         val temp = offset.value ?: return
         AppSettings.coinGiftGoods = temp.offsetX + loadOffsetX

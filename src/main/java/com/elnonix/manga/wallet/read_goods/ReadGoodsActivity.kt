@@ -5,7 +5,6 @@ import android.view.Menu
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.applovin.impl.adview.x_2
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
@@ -15,15 +14,15 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import ja.ClickListenerWrapper
-import goods.GoodsAdapter
-import com.elnonix.manga.wallet.read_goods.ReadGoodsViewModel
+import com.elnonix.manga.wallet.read_goods.ReadGoodsRecordAdapter as GoodsAdapter
+import com.elnonix.manga.wallet.WalletRoutes
 import unnamed.ActivityHelper
-import loading.ListLoader
-import navigation.NavigationHelper
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen as ListLoader
+import unnamed.UiUtils
 import observer.GoodsObserver
 import observer.UserObserver
-import refresh.RefreshListener
-import databinding.EmptyStateBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import unnamed.AppContext
 
 /**
@@ -33,41 +32,40 @@ import unnamed.AppContext
 class ReadGoodsActivity :
     BaseActivity<ActivityReadGoodsBinding>(ActivityReadGoodsBinding::inflate) {
 
-    private val goodsAdapter = GoodsAdapter()
-    private var emptyBinding: EmptyStateBinding? = null
-    private var stateLayout: ListLoader? = null
+    val goodsAdapter = GoodsAdapter()
+    var emptyBinding: LayoutDataEmptyBinding? = null
+    var stateLayout: ListLoader? = null
     private var viewModel: ReadGoodsViewModel? = null
 
-    override fun initView() {
+    override fun initCustom() {
         ActivityHelper.setup(this)
         toolbar?.title = getString(R.string.read_goods_title)
 
         val rvManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        rvManager.w1(1)
         binding.rvContainer.layoutManager = rvManager
         binding.rvContainer.adapter = goodsAdapter
 
         // placeholder rows shown while the list is loading
-        val config = x_2.b(binding.rvContainer, "binding.rvContainer", binding.rvContainer)
-        config.layoutRes = R.layout.layout_listview_empty
+        val config = SkeletonConfig(binding.rvContainer)
+        config.layoutRes = R.layout.item_task_record_detail_skeleton
         config.adapter = goodsAdapter
-        // Five placeholder rows from layout_listview_empty are drawn over goodsAdapter while the
+        // Five placeholder record rows are drawn over goodsAdapter while the
         // list loads. stateLayout is shown at once so the list is never blank before the first
         // result.
-        config.itemCount = 5
+        config.count = 5
         stateLayout = ListLoader(config).also {
             it.show()
         }
     }
 
-    override fun observeData() {
+    override fun initData() {
         // UserViewModel comes from the app-wide store, so this screen observes the same user info
         // as other screens instead of its own copy.
         val userViewModel = ViewModelProvider(
-            AppContext.appViewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+            AppContext.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         ).get(UserViewModel::class.java)
-        userViewModel.userInfo.observe(
+        userViewModel.balance.observe(
             this,
             UserObserver(this)
         )
@@ -78,7 +76,7 @@ class ReadGoodsActivity :
             this,
             ViewModelProvider.NewInstanceFactory()
         ).get(ReadGoodsViewModel::class.java).also {
-            it.data?.observe(
+            it.listData.observe(
                 this,
                 GoodsObserver(this)
             )
@@ -86,12 +84,12 @@ class ReadGoodsActivity :
         }
     }
 
-    override fun onDataLoaded() {
-        emptyBinding?.emptyView?.visibility = View.GONE
+    override fun refreshAfterNetworkRestore() {
+        emptyBinding?.root?.visibility = View.GONE
         // With items already listed, only the refresh layout is updated. With none, the
         // placeholder loader is shown again.
         if (goodsAdapter.getDataCount() > 0) {
-            binding.refreshLayout.i()
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             stateLayout?.show()
         }
@@ -99,62 +97,60 @@ class ReadGoodsActivity :
     }
 
 
-    override fun onRefreshRequested() {
+    fun onRefreshRequested() {
 
     }
 
 
-    override fun bindListeners() {
+    override fun setListener() {
         toolbar?.setOnMenuItemClickListener {
             if (it.itemId == R.id.check_in) {
                 val eventLog = EventLog(
                     1,
                     "2.86.2",
                     preMdl,
-                    preMdlId
+                    preMdlID
                 )
                 // The same eventLog supplies mdl and et to the started page and is then tracked,
                 // so both refer to one event.
-                NavigationHelper.startActivity(
+                UiUtils.startActivityWithDefaults(
                     this,
-                    Intent(this, ReadGoodsCheckInActivity::class.java),
+                    WalletRoutes.intent(this, WalletRoutes.READ_GOODS_CHECK_IN),
                     eventLog.mdl,
                     eventLog.et,
                     1
                 )
-                SideWalkLog.track(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
             // Returning true marks every menu click as handled, not only check_in.
             true
         }
         // pull-to-refresh listener
-        binding.refreshLayout.J0 = RefreshListener(this)
+        binding.srlContainer.setOnRefreshListener { viewModel?.loadData(false) }
         goodsAdapter.loadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
             override fun loadMore() {
-                viewModel?.loadMore(false)
+                viewModel?.readMore(false)
             }
         }
-        binding.rlRecord.setOnClickListener(ClickListenerWrapper({ _ ->
-            val builder = android.support.v4.media.c_2.b("p352=")
+        binding.rlEcpired.setOnClickListener(ClickListenerWrapper({ _ ->
             val eventLog = EventLog(
                 1,
                 "2.82.1",
                 preMdl,
-                preMdlId,
-                extend3 = com.google.android.gms.measurement.internal.a_2.b(BaseApp, builder)
+                preMdlID
             )
-            NavigationHelper.startActivity(
+            UiUtils.startActivityWithDefaults(
                 this,
                 Intent(this, ReadGoodsConsumeRecordActivity::class.java),
                 eventLog.mdl,
                 eventLog.et,
                 2
             )
-            SideWalkLog.track(eventLog)
-        }, binding.rlRecord))
+            SideWalkLog.logEvent(eventLog)
+        }, binding.rlEcpired))
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menu?.let {
@@ -164,9 +160,12 @@ class ReadGoodsActivity :
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun isToolbarVisible() = true
+    override fun supportToolBar() = true
 
-    override fun closePage() {
+    override fun back() {
         finish()
+    }
+
+    override fun destroy() {
     }
 }

@@ -9,12 +9,11 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.ActivityHelper
-import listener.MenuItemListener
 import readgoods.ConsumeRecordObserver
-import readgoods.GoodsAdapter
-import com.elnonix.manga.wallet.read_goods.ReadGoodsViewModel
-import skeleton.ListLoader
-import databinding.EmptyStateBinding
+import com.elnonix.manga.wallet.read_goods.ReadGoodsRecordAdapter as GoodsAdapter
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen as ListLoader
 
 /**
  * Pull-to-refresh list of consume records. A skeleton placeholder covers the list until the first
@@ -23,9 +22,9 @@ import databinding.EmptyStateBinding
 class ReadGoodsConsumeRecordActivity :
     BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 
-    private val adapter = GoodsAdapter()
-    private var placeholderManager: ListLoader? = null
-    private var loadingLayout: EmptyStateBinding? = null
+    val adapter = GoodsAdapter()
+    var placeholderManager: ListLoader? = null
+    var loadingLayout: LayoutDataEmptyBinding? = null
 
     private var viewModel: ReadGoodsViewModel? = null
 
@@ -33,7 +32,7 @@ class ReadGoodsConsumeRecordActivity :
         const val STATE_INITIAL = 0
     }
 
-    override fun initView() {
+    override fun initCustom() {
         ActivityHelper.setup(this)
         toolbar?.setTitle(R.string.consume_records)
         val rv = binding.rvContainer
@@ -45,45 +44,49 @@ class ReadGoodsConsumeRecordActivity :
         }
         // The placeholder wraps the same RecyclerView and adapter, so it can stand in for the rows
         // while loading.
-        placeholderManager = ListLoader.Builder(binding.rvContainer)
+        placeholderManager = SkeletonConfig(binding.rvContainer)
             .apply {
                 this.adapter = this@ReadGoodsConsumeRecordActivity.adapter
-                this.key = 2131558715
+                this.layoutRes = R.layout.item_task_record_detail_skeleton
             }
             .let { ListLoader(it) }
         // Shown at once so an empty list is never visible before the first load.
         placeholderManager?.show()
     }
 
-    override fun initViewModel() {
+    override fun initData() {
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ReadGoodsViewModel::class.java]
         // The observer is registered before the first request is made.
-        viewModel?.data?.observe(this, ConsumeRecordObserver(this, 0))
+        viewModel?.listData?.observe(this, ConsumeRecordObserver(this, 0))
         viewModel?.loadData(true)
     }
 
-    override fun refreshData() {
+    override fun refreshAfterNetworkRestore() {
         // Hide the empty/error layout first so it never overlaps the list or the skeleton.
-        loadingLayout?.container?.visibility = View.GONE
+        loadingLayout?.root?.visibility = View.GONE
         // If rows are already shown, refresh through the pull-to-refresh animation and keep them.
         // If there are none, fall back to the skeleton.
         if (adapter.getDataCount() > 0) {
-            binding.ptrFrame.autoRefresh()
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             placeholderManager?.show()
         }
         viewModel?.loadData(true)
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         // Pull-to-refresh uses the same argument as the initial load.
-        binding.ptrFrame.onRefresh = { viewModel?.loadData(true) }
+        binding.srlContainer.setOnRefreshListener { viewModel?.loadData(true) }
         adapter.loadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
-                viewModel?.loadMore(true)
+                viewModel?.readMore(true)
             }
         }
-        toolbar?.setOnMenuItemClickListener(MenuItemListener(this, 16))
+        // The refresh action reloads the records as a network restore does.
+        toolbar?.setOnMenuItemClickListener {
+            refreshAfterNetworkRestore()
+            true
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -93,13 +96,12 @@ class ReadGoodsConsumeRecordActivity :
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onBackClick() {
+    override fun back() {
         finish()
     }
 
-    override fun initStatusBar() {
-
+    override fun destroy() {
     }
 
-    override fun hasToolbar(): Boolean = true
+    override fun supportToolBar(): Boolean = true
 }

@@ -7,7 +7,7 @@ import kd.ReadGoods;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Keeps the ListResponse<ReadGoods> generic type at runtime for loadData's Gson parse.
+ * Keeps the ModelList<ReadGoods> generic type at runtime for loadData's Gson parse.
  */
-public final class ReadGoodsListTypeToken extends TypeToken<BaseListViewModel.ListResponse<ReadGoods>> {
+public final class ReadGoodsListTypeToken extends TypeToken<BaseListViewModel.ModelList<ReadGoods>> {
 }

@@ -9,5 +9,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Same generic type as ReadGoodsListTypeToken; readMore parses with this one.
  */
-public final class ReadGoodsMoreTypeToken extends TypeToken<BaseListViewModel.ListResponse<ReadGoods>> {
+public final class ReadGoodsMoreTypeToken extends TypeToken<BaseListViewModel.ModelList<ReadGoods>> {
 }

@@ -1,13 +1,13 @@
 package com.elnonix.manga.wallet.read_goods;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.d;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elnonix.manga.R;
 import com.elnonix.manga.databinding.ItemTaskRecordDetailBinding;
 import com.elnonix.manga.libbase.BaseMoreAdapter;
 import com.elnonix.manga.libbase.view.EmptyViewHolder;
@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import readgoods.ReadGoods;
+import kd.ReadGoods;
 
 /**
  * Paged read-goods reward history. It is empty until setData, then shows one row per record plus
@@ -82,8 +82,7 @@ public final class ReadGoodsRecordAdapter extends BaseMoreAdapter {
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int type) {
         // Type 1001 is used only with no records. Every other type gets a record row.
         if (type == 1001) {
-            return new EmptyViewHolder(d.b(parent, 2131493487, parent, false,
-                    "from(parent.context)\n   \u2026ata_empty, parent, false)"));
+            return new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_data_empty, parent, false));
         } else {
             return new Holder(ItemTaskRecordDetailBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
@@ -97,11 +96,11 @@ public final class ReadGoodsRecordAdapter extends BaseMoreAdapter {
             // its own template.
             if (readGoods.getReadGoods() == 0) {
                 ((Holder) holder).getBinding().tvAwardInfo.setText(holder.itemView.getContext().getString(
-                        2131821373,
+                        R.string.read_goods_record_gems,
                         NumberFormatter.Companion.formatPrice(readGoods.getGems(), true)));
             } else {
                 ((Holder) holder).getBinding().tvAwardInfo.setText(holder.itemView.getContext().getString(
-                        2131821814,
+                        R.string.read_goods_record_amount,
                         NumberFormatter.Companion.formatPrice(readGoods.getReadGoods(), true)));
             }
             ((Holder) holder).getBinding().tvTime.setText(mFormat.format(new Date(readGoods.getTime())));
@@ -109,7 +108,7 @@ public final class ReadGoodsRecordAdapter extends BaseMoreAdapter {
             // rows are recycled.
             if (readGoods.getExpireTime() > 0) {
                 ((Holder) holder).getBinding().tvExpiresTime.setText(holder.itemView.getContext().getString(
-                        2131821014,
+                        R.string.expire_time,
                         mFormat.format(new Date(readGoods.getExpireTime()))
                 ));
                 ((Holder) holder).getBinding().tvExpiresTime.setVisibility(View.VISIBLE);
@@ -127,7 +126,7 @@ public final class ReadGoodsRecordAdapter extends BaseMoreAdapter {
             super(binding.getRoot());
             this.binding = binding;
             // The leading drawable is set once when the holder is created, not on each bind.
-            binding.tvAwardInfo.setCompoundDrawablesWithIntrinsicBounds(2131231989, 0, 0, 0);
+            binding.tvAwardInfo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_read_goods_small, 0, 0, 0);
         }
 
         /**

@@ -5,8 +5,6 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 import ma.ApiCallback;
 import ma.ApiRequest;
 
-import org.json.JSONException;
-
 import kd.ReadGoods;
 
 import ua.GsonHolder;
@@ -15,39 +13,33 @@ import ua.GsonHolder;
  * Backs the reading-goods list. loadData and readMore call the same endpoint and both post a
  * ListState to getData(). The first ListState argument is true only for loadData.
  */
-public final class ReadGoodsViewModel extends BaseListViewModel<ReadGoods> {
+public final class ReadGoodsViewModel extends BaseListViewModel {
 
     public final void loadData(boolean isRead) {
         // Reset before the param is added, so loadData always asks for the first page. readMore
         // sends whatever cursor the last response stored.
-        setTimestamp(0L);
+        setLastTimestamp(0L);
         ApiRequest apiRequest = new ApiRequest("api/new/wallet/myReadingGoods/details");
         apiRequest.setTag(toString());
         // type is 2 for read goods and 1 otherwise.
         apiRequest.addParam("type", isRead ? 2 : 1);
-        apiRequest.addParam("timestamp", getTimestamp());
-        apiRequest.callback = new ApiCallback.HttpCallback() {
+        apiRequest.addParam("timestamp", getLastTimestamp());
+        apiRequest.setCallback(new ApiCallback() {
             @Override
-            public final void onSuccess(String json) throws JSONException {
+            public final void onSuccess(String json) {
                 GsonHolder gsonHolder = GsonHolder.INSTANCE;
                 Object parsed = GsonHolder.gson.fromJson(json, new ReadGoodsListTypeToken().getType());
-                BaseListViewModel.ListResponse bean = (BaseListViewModel.ListResponse) parsed;
+                BaseListViewModel.ModelList<ReadGoods> bean = (BaseListViewModel.ModelList<ReadGoods>) parsed;
                 // The returned timestamp becomes the cursor that the next readMore call sends.
-                setTimestamp(bean.getTimestamp());
-                getData().postValue(new BaseListViewModel.ListState<>(true, bean.hasMore() ? 1 : 0, 0, bean.getList(), null, false, 52));
+                setLastTimestamp(bean.getTimestamp());
+                getListData().postValue(new BaseListViewModel.ListState<>(true, bean.hasNextPage() ? 1 : 0, 1000, bean.getList(), "", false));
             }
 
             @Override
-            public final void onError(int code, String msg, boolean isInvalid) {
-                getData().postValue(new BaseListViewModel.ListState<>(false, 0, code, null, msg, isInvalid, 11));
+            public final void onFailure(int code, String msg, boolean isInvalid) {
+                getListData().postValue(new BaseListViewModel.ListState<>(false, 0, code, null, msg, isInvalid));
             }
-
-            @Override
-            public final void onNetError() {
-                // Network failures are reported with code 1101 and no message.
-                getData().postValue(new BaseListViewModel.ListState<>(false, 0, 1101, null, null, false, 59));
-            }
-        };
+        });
         apiRequest.execute();
     }
 
@@ -55,28 +47,23 @@ public final class ReadGoodsViewModel extends BaseListViewModel<ReadGoods> {
         ApiRequest apiRequest = new ApiRequest("api/new/wallet/myReadingGoods/details");
         apiRequest.setTag(toString());
         apiRequest.addParam("type", isRead ? 2 : 1);
-        apiRequest.addParam("timestamp", getTimestamp());
-        apiRequest.callback = new ApiCallback.HttpCallback() {
+        apiRequest.addParam("timestamp", getLastTimestamp());
+        apiRequest.setCallback(new ApiCallback() {
             @Override
-            public final void onSuccess(String json) throws JSONException {
+            public final void onSuccess(String json) {
                 GsonHolder gsonHolder = GsonHolder.INSTANCE;
                 Object parsed = GsonHolder.gson.fromJson(json, new ReadGoodsMoreTypeToken().getType());
-                BaseListViewModel.ListResponse bean = (BaseListViewModel.ListResponse) parsed;
-                setTimestamp(bean.getTimestamp());
+                BaseListViewModel.ModelList<ReadGoods> bean = (BaseListViewModel.ModelList<ReadGoods>) parsed;
+                setLastTimestamp(bean.getTimestamp());
                 // Same as the loadData success path except that the first argument is false.
-                getData().postValue(new BaseListViewModel.ListState<>(false, bean.hasMore() ? 1 : 0, 0, bean.getList(), null, false, 52));
+                getListData().postValue(new BaseListViewModel.ListState<>(false, bean.hasNextPage() ? 1 : 0, 1000, bean.getList(), "", false));
             }
 
             @Override
-            public final void onError(int code, String msg, boolean isInvalid) {
-                getData().postValue(new BaseListViewModel.ListState<>(false, 0, code, null, msg, isInvalid, 11));
+            public final void onFailure(int code, String msg, boolean isInvalid) {
+                getListData().postValue(new BaseListViewModel.ListState<>(false, 0, code, null, msg, isInvalid));
             }
-
-            @Override
-            public final void onNetError() {
-                getData().postValue(new BaseListViewModel.ListState<>(false, 0, 1101, null, null, false, 59));
-            }
-        };
+        });
         apiRequest.execute();
     }
 }
