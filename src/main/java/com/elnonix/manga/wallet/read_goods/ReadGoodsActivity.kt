@@ -59,8 +59,8 @@ class ReadGoodsActivity :
     }
 
     override fun initData() {
-        // UserViewModel comes from the app-wide store, so this screen observes the same user info
-        // as other screens instead of its own copy.
+        // UserViewModel comes from the app-wide store, so this screen shows the same reading-goods
+        // balance as the other reading-goods pages instead of its own copy.
         val userViewModel = ViewModelProvider(
             AppContext.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
