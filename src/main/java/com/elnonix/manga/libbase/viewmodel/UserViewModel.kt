@@ -80,6 +80,12 @@ class UserViewModel : ViewModel() {
     /** The last check-in state the check-in screens loaded. */
     val checkInInit = MutableLiveData<ModelCheckInInit?>()
 
+    /** The last follow change made on a community page (post page, likers), for the other pages. */
+    val userFollow = MutableLiveData<FollowEvent?>()
+
+    /** [userId] is followed now when [follow] is true. */
+    data class FollowEvent(val userId: String?, val follow: Boolean)
+
     var job: Job? = null
 
     @JsonClass(generateAdapter = true)

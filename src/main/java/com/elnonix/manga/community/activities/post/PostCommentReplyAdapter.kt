@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.comment.ModelCommentReply
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.FormatUtils
 import android.text.style.TypefaceSpan
-import fonts.FontUtils
+import unnamed.FontHelper as FontUtils
 
 class PostCommentReplyAdapter(replyCount: Long, context: Context, data: List<ModelCommentReply>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -128,11 +128,19 @@ class PostCommentReplyAdapter(replyCount: Long, context: Context, data: List<Mod
     }
 
     class ContentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val contentView: TextView = itemView.findViewById(R.id.tv_content)
+        val contentView: TextView = itemView.findViewById<TextView>(R.id.tv_content)!!
     }
 
     class CountViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val countView: TextView = itemView.findViewById(R.id.tv_count)
+        val countView: TextView = itemView.findViewById<TextView>(R.id.tv_count)!!
+    }
+
+    /** Shows [data] in place of the replies shown so far, under a footer of [replyCount]. */
+    fun addItems(data: List<ModelCommentReply>, replyCount: Long) {
+        replies.clear()
+        replies.addAll(data)
+        this.replyCount = replyCount
+        notifyDataSetChanged()
     }
 
     interface ClickListener {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.comment.ModelComment
 import com.elnonix.manga.community.model.post.ModelPostContent
 import com.elnonix.manga.community.model.post.ModelPostTopic
@@ -24,17 +24,18 @@ import com.elnonix.manga.community.view.UserLabelUtils
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ViewExtensions
+import com.elnonix.manga.libbase.ViewClickHelper as ViewExtensions
+import com.elnonix.manga.libbase.model.ModelUser
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.FormatUtils
-import com.elnonix.manga.libbase.util.ImageLoadUtils
+import com.elnonix.manga.libbase.util.DensityUtil
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.NetworkUtils
-import unnamed.UiUtils
-import com.elnonix.manga.libbase.view.CustomToast
-import com.elnonix.manga.libbase.view.LoadingViewHolder
+import unnamed.AndroidViewUtils
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import databinding.PopupUgcReportBinding
-import image.ImageUrlUtils
+import image.CoverUrlBuilder
 import kotlin.math.floor
 
 /**
@@ -61,7 +62,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
     val contents = arrayListOf<ModelPostContent>()
     val comments = arrayListOf<ModelComment>()
     val topics = arrayListOf<ModelPostTopic>()
-    val likes = arrayListOf<Any>()
+    val likes = arrayListOf<ModelUser>()
     var hotCount = 0L
     var commentCount = 0L
     var praiseCount = 0L
@@ -83,11 +84,11 @@ class PostDetailAdapter : BaseMoreAdapter() {
     val hasInitialComments = comments.isNotEmpty()
 
     init {
-        val screenWidth = UiUtils.getScreenWidth(BaseApp.instance())
-        val marginHorizontal = UiUtils.dp2px(BaseApp.instance(), 16f)
-        UiUtils.dp2px(BaseApp.instance(), 36f)
-        val itemSpace = UiUtils.dp2px(BaseApp.instance(), 8f)
-        val itemSize = UiUtils.dp2px(BaseApp.instance(), 40f)
+        val screenWidth = DensityUtil.getScreenWidth(BaseApp.getInstance())
+        val marginHorizontal = DensityUtil.dp2px(BaseApp.getInstance(), 16f)
+        DensityUtil.dp2px(BaseApp.getInstance(), 36f)
+        val itemSpace = DensityUtil.dp2px(BaseApp.getInstance(), 8f)
+        val itemSize = DensityUtil.dp2px(BaseApp.getInstance(), 40f)
         contentWidth = screenWidth - marginHorizontal * 2
         // Number of 40dp cells that fit in the content width after one 8dp gap, minus one. At
         // 1080px wide and 3px per dp: contentWidth = 1080 - 96 = 984, then floor((984 - 24) / 120)
@@ -162,7 +163,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
             5 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_comment_loading, parent, false)
-                return LoadingViewHolder(view)
+                return object : RecyclerView.ViewHolder(view) {}
             }
             6 -> {
                 return LoadFailedViewHolder(
@@ -204,21 +205,21 @@ class PostDetailAdapter : BaseMoreAdapter() {
             val content = contents[position - 1]
             // The aspect ratio is only set for positive sizes; otherwise the view keeps its
             // previous ratio.
-            if (content.width > 0 && content.height > 0) {
-                val ratio = content.width * 1.0f / content.height
+            if (content.w > 0 && content.h > 0) {
+                val ratio = content.w * 1.0f / content.h
                 holder.contentImage.setAspectRatio(ratio)
             }
             // Width rule: images up to contentWidth keep their own width, but never less than two
             // thirds of it; wider images are clamped to contentWidth. With contentWidth 984, a
             // width of 300 or 0 gives 656, 800 gives 800, and 2000 gives 984.
             holder.contentImage.updateLayoutParams {
-                width = if (content.width <= contentWidth
-                    || content.width < 0
+                width = if (content.w <= contentWidth
+                    || content.w < 0
                 ) {
-                    if (content.width < contentWidth * 2 / 3) {
+                    if (content.w < contentWidth * 2 / 3) {
                         contentWidth * 2 / 3
                     } else {
-                        content.width
+                        content.w
                     }
                 } else {
                     contentWidth
@@ -226,12 +227,12 @@ class PostDetailAdapter : BaseMoreAdapter() {
             }
             // A null content gives Uri.EMPTY, so no URL is built.
             val uri = content.content?.run {
-                Uri.parse(ImageUrlUtils.buildUrl(this, imageVersion))
+                Uri.parse(CoverUrlBuilder.build(this, imageVersion))
             } ?: Uri.EMPTY
             val request = ImageRequestBuilder.newBuilderWithSource(
                 uri
             )
-                .apply { i = true }
+                .setProgressiveRenderingEnabled(true)
                 .build()
             // Passing the old controller lets Fresco reuse it when the holder is recycled.
             val controller = Fresco.newDraweeControllerBuilder()
@@ -243,7 +244,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
                 // The click target is built with imageParam, not the imageVersion used for
                 // display.
                 listener?.onImageClick(
-                    ImageUrlUtils.buildUrl(
+                    CoverUrlBuilder.build(
                         content.content,
                         imageParam
                     )
@@ -261,7 +262,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
                 ViewExtensions.bindClick(this) {
                     if (!ViewModelProvider(
                             AppViewModelStore.store,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                         )[UserViewModel::class].isLogin()
                     ) {
                         LoginActivity.start(
@@ -270,7 +271,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
                         return@bindClick
                     }
                     if (!NetworkUtils.isConnected()) {
-                        CustomToast.show(
+                        ToastUtil.show(
                             R.string.error_no_network
                         )
                     } else {
@@ -315,35 +316,35 @@ class PostDetailAdapter : BaseMoreAdapter() {
             with(holder.rvTopic) {
                 // The topic and like adapters are created once per holder. A recycled header keeps
                 // the adapter it already has.
-                if (adapter !is PostTopicAdapter) {
+                if (adapter !is PostDetailTopicAdapter) {
                     adapter =
-                        PostTopicAdapter(holder.itemView.context, topics).apply {
-                            onItemClickListener = object : PostTopicAdapter.OnItemClickListener {
-                                override fun onItemClick(
+                        PostDetailTopicAdapter(holder.itemView.context, topics).apply {
+                            setOnTopicClickListener(object : PostDetailTopicAdapter.OnTopicClickListener {
+                                override fun onTopicClick(
                                     topic: ModelPostTopic
                                 ) {
-                                    listener?.onTopicClick(topic)
-                                    listener?.onClick()
+                                    this@PostDetailAdapter.listener?.onTopicClick(topic)
+                                    this@PostDetailAdapter.listener?.onClick()
                                 }
-                            }
+                            })
                         }
                 }
             }
             with(holder.rvLikes) {
-                if (adapter !is PostLikeAdapter) {
+                if (adapter !is PostDetailLikeUserAdapter) {
                     adapter =
-                        PostLikeAdapter(
+                        PostDetailLikeUserAdapter(
                             holder.itemView.context,
                             likes
                         ).apply {
-                            onItemClickListener =
+                            setOnUserClickListener(
                                 object :
-                                    PostLikeAdapter.OnItemClickListener {
-                                    override fun onItemClick() {
-                                        listener?.onLikesClick()
-                                        listener?.onClick()
+                                    PostDetailLikeUserAdapter.OnUserClickListener {
+                                    override fun onUserClick() {
+                                        this@PostDetailAdapter.listener?.onLikesClick()
+                                        this@PostDetailAdapter.listener?.onClick()
                                     }
-                                }
+                                })
                         }
                 }
             }
@@ -360,13 +361,13 @@ class PostDetailAdapter : BaseMoreAdapter() {
         } else if (holder is CommentViewHolder) {
             val comment = comments[position - contents.size - 2]
             // A missing avatar URL is passed as an empty string.
-            ImageLoadUtils.loadImage(holder.avatarImage, comment.user.cover ?: "", true)
+            ImageLoader.loadImage(holder.avatarImage, CoverUrlBuilder.build(comment.user.cover, comment.user.coverType), true)
             holder.tvName.text = comment.user.nickName
             UserLabelUtils.setUserLabel(comment.user.type, holder.tvName, comment.user.isVip)
             ViewExtensions.bindClick(holder.avatarImage) {
                 if (!ViewModelProvider(
                         AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                     )[UserViewModel::class].isLogin()
                 ) {
                     LoginActivity.start(
@@ -374,13 +375,13 @@ class PostDetailAdapter : BaseMoreAdapter() {
                     )
                     return@bindClick
                 }
-                listener?.onUserClick(comment.user.type, comment.user.uid)
+                listener?.onUserClick(comment.user.type, comment.user.userId)
                 listener?.onClick()
             }
             ViewExtensions.bindClick(holder.tvName) {
                 if (!ViewModelProvider(
                         AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                     )[UserViewModel::class].isLogin()
                 ) {
                     LoginActivity.start(
@@ -388,16 +389,16 @@ class PostDetailAdapter : BaseMoreAdapter() {
                     )
                     return@bindClick
                 }
-                listener?.onUserClick(comment.user.type, comment.user.uid)
+                listener?.onUserClick(comment.user.type, comment.user.userId)
                 listener?.onClick()
             }
-            holder.tvTime.text = FormatUtils.formatTime(comment.createTime)
+            holder.tvTime.text = FormatUtils.formatTime(comment.timestamp)
             holder.tvPraise.isSelected = comment.isLike
             holder.tvPraise.text = FormatUtils.formatCount(comment.likeCount)
             ViewExtensions.bindClick(holder.tvPraise) {
                 if (!ViewModelProvider(
                         AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                     )[UserViewModel::class].isLogin()
                 ) {
                     LoginActivity.start(
@@ -406,7 +407,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
                     return@bindClick
                 }
                 if (!NetworkUtils.isConnected()) {
-                    CustomToast.show(
+                    ToastUtil.show(
                         R.string.error_no_network
                     )
                 } else {
@@ -425,7 +426,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
                         holder.tvPraise,
                         comment.id,
                         comment.isLike,
-                        comment.user.uid
+                        comment.user.userId
                     )
                     listener?.onClick()
                 }
@@ -433,7 +434,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
             ViewExtensions.bindClick(holder.ivReport) {
                 if (!ViewModelProvider(
                         AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                     )[UserViewModel::class].isLogin()
                 ) {
                     LoginActivity.start(
@@ -454,7 +455,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
                         null
                     )
                     reportPopupBinding = PopupUgcReportBinding.bind(view)
-                    val width = UiUtils.dp2px(
+                    val width = DensityUtil.dp2px(
                         context,
                         224f
                     )
@@ -480,10 +481,10 @@ class PostDetailAdapter : BaseMoreAdapter() {
                 reportPopupBinding?.apply {
                     // The comment author is compared with the logged-in uid. The author sees only
                     // the delete action; anyone else sees the report and block actions.
-                    val isOwnComment = comment.user.uid == ViewModelProvider(
+                    val isOwnComment = comment.user.userId == ViewModelProvider(
                         AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                    )[UserViewModel::class].getUid()
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
+                    )[UserViewModel::class].getUserId()
                     if (isOwnComment) {
                         tvReportReply.visibility = View.GONE
                         tvReportReplyDelete.visibility = View.GONE
@@ -495,7 +496,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
                         tvReportTitle.visibility = View.GONE
                         tvDeleteComment.visibility = View.VISIBLE
                         ViewExtensions.bindClick(tvDeleteComment) {
-                            reportPopup?.let { popup -> ViewExtensions.dismissSafely(popup) }
+                            reportPopup?.let { popup -> ViewExtensions.dismissPopup(popup) }
                             listener?.onDeleteComment(comment)
                         }
                     } else {
@@ -511,10 +512,10 @@ class PostDetailAdapter : BaseMoreAdapter() {
                         ViewExtensions.bindClick(tvReportReplyDelete) {
                             // A blank uid skips the block request, but the row is still removed
                             // locally.
-                            if (comment.user.uid.isNotBlank()) {
-                                listener?.onBlockUser(comment.user.uid)
+                            if (comment.user.userId.isNotBlank()) {
+                                listener?.onBlockUser(comment.user.userId)
                             }
-                            reportPopup?.let { popup -> ViewExtensions.dismissSafely(popup) }
+                            reportPopup?.let { popup -> ViewExtensions.dismissPopup(popup) }
                             // adapterPosition - contents.size - 2 turns the adapter position into
                             // an index in comments, following the same layout as binding.
                             comments.removeAt(
@@ -530,52 +531,52 @@ class PostDetailAdapter : BaseMoreAdapter() {
                                     comment.id.toString()
                                 )
                             }
-                            reportPopup?.let { popup -> ViewExtensions.dismissSafely(popup) }
+                            reportPopup?.let { popup -> ViewExtensions.dismissPopup(popup) }
                             comments.removeAt(
                                 adapterPosition - contents.size - 2
                             )
                             notifyItemRemoved(adapterPosition)
                         }
                         ViewExtensions.bindClick(tvReportUser) {
-                            reportPopup?.let { popup -> ViewExtensions.dismissSafely(popup) }
+                            reportPopup?.let { popup -> ViewExtensions.dismissPopup(popup) }
                             listener?.onReport(
                                 comment.id,
-                                comment.user.uid,
+                                comment.user.userId,
                                 comment.user.nickName
                             )
                         }
                         ViewExtensions.bindClick(tvReportReply) {
-                            reportPopup?.let { popup -> ViewExtensions.dismissSafely(popup) }
+                            reportPopup?.let { popup -> ViewExtensions.dismissPopup(popup) }
                             listener?.onReport(
                                 comment.id,
-                                comment.user.uid,
+                                comment.user.userId,
                                 comment.user.nickName
                             )
                         }
                     }
                 }
-                reportPopup?.let { popup -> UiUtils.showPopup(holder.ivReport, popup) }
+                reportPopup?.let { popup -> AndroidViewUtils.showPopupAligned(holder.ivReport, popup) }
                 listener?.onClick()
             }
             holder.tvComment.text = comment.content
-            if (comment.replies.isNotEmpty()) {
+            if (comment.replyList.isNotEmpty()) {
                 holder.rvReply.visibility = View.VISIBLE
                 // A reused reply list gets the new replies through addItems. The click listener is
                 // reassigned below so it points at this comment.
                 if (holder.rvReply.adapter is PostCommentReplyAdapter) {
                     (holder.rvReply.adapter as PostCommentReplyAdapter)
-                        .addItems(comment.replies, comment.replyCount)
+                        .addItems(comment.replyList, comment.replyCount)
                 } else {
                     holder.rvReply.adapter = PostCommentReplyAdapter(
                         comment.replyCount, holder.itemView.context,
-                        comment.replies
+                        comment.replyList
                     )
                 }
                 with((holder.rvReply.adapter as PostCommentReplyAdapter)) {
-                    onItemClickListener = object : PostCommentReplyAdapter.OnItemClickListener {
+                    listener = object : PostCommentReplyAdapter.ClickListener {
                         override fun onClick() {
-                            listener?.onCommentClick(comment)
-                            listener?.onClick()
+                            this@PostDetailAdapter.listener?.onCommentClick(comment)
+                            this@PostDetailAdapter.listener?.onClick()
                         }
                     }
                 }
@@ -642,7 +643,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
             notifyItemRangeRemoved(firstCommentPosition, count)
             notifyItemChanged(itemCount - 1)
         }
-        setLoadState(0)
+        setLoadMode(0)
     }
 
     /**
@@ -662,28 +663,28 @@ class PostDetailAdapter : BaseMoreAdapter() {
 
     class TitleViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        val tvTitle: TextView = view.findViewById(R.id.tv_title)
+        val tvTitle: TextView = view.findViewById<TextView>(R.id.tv_title)!!
     }
 
     class TextViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        val tvContent: TextView = view.findViewById(R.id.tv_content)
+        val tvContent: TextView = view.findViewById<TextView>(R.id.tv_content)!!
     }
 
     class ImageViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        val contentImage: SimpleDraweeView = view.findViewById(R.id.iv_content)
+        val contentImage: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_content)!!
     }
 
     class TopicHeaderViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        val rvTopic: RecyclerView = view.findViewById(R.id.rv_topic)
-        val tvHotCount: TextView = view.findViewById(R.id.tv_hot_count)
-        val tvCommentCount: TextView = view.findViewById(R.id.tv_comment_count)
-        val tvPraiseCount: TextView = view.findViewById(R.id.tv_praise_count)
-        val rvLikes: RecyclerView = view.findViewById(R.id.rv_likes)
-        val tvCommentHottest: TextView = view.findViewById(R.id.tv_comment_hottest)
-        val tvCommentLatest: TextView = view.findViewById(R.id.tv_comment_latest)
+        val rvTopic: RecyclerView = view.findViewById<RecyclerView>(R.id.rv_topic)!!
+        val tvHotCount: TextView = view.findViewById<TextView>(R.id.tv_hot_count)!!
+        val tvCommentCount: TextView = view.findViewById<TextView>(R.id.tv_comment_count)!!
+        val tvPraiseCount: TextView = view.findViewById<TextView>(R.id.tv_praise_count)!!
+        val rvLikes: RecyclerView = view.findViewById<RecyclerView>(R.id.rv_likes)!!
+        val tvCommentHottest: TextView = view.findViewById<TextView>(R.id.tv_comment_hottest)!!
+        val tvCommentLatest: TextView = view.findViewById<TextView>(R.id.tv_comment_latest)!!
 
         init {
             with(rvTopic) {
@@ -707,7 +708,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
             // The empty footer wraps its content with 48dp padding above and below, whatever
             // height the layout file declares.
             view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            val padding = UiUtils.dp2px(
+            val padding = DensityUtil.dp2px(
                 view.context,
                 48f
             )
@@ -717,7 +718,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
 
     class LoadFailedViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        val refreshButton: View = itemView.findViewById(R.id.tv_empty_refresh)
+        val refreshButton: View = itemView.findViewById<View>(R.id.tv_empty_refresh)!!
     }
 
     class CommentViewHolder(
@@ -725,13 +726,13 @@ class PostDetailAdapter : BaseMoreAdapter() {
         sharePool: RecyclerView.RecycledViewPool
     ) :
         RecyclerView.ViewHolder(view) {
-        val avatarImage: SimpleDraweeView = view.findViewById(R.id.iv_avatar)
-        val tvName: TextView = view.findViewById(R.id.tv_name)
-        val tvTime: TextView = view.findViewById(R.id.tv_time)
-        val tvPraise: TextView = view.findViewById(R.id.tv_praise)
-        val ivReport: ImageView = view.findViewById(R.id.iv_report)
-        val tvComment: TextView = view.findViewById(R.id.tv_comment)
-        val rvReply: RecyclerView = view.findViewById(R.id.rv_reply)
+        val avatarImage: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_avatar)!!
+        val tvName: TextView = view.findViewById<TextView>(R.id.tv_name)!!
+        val tvTime: TextView = view.findViewById<TextView>(R.id.tv_time)!!
+        val tvPraise: TextView = view.findViewById<TextView>(R.id.tv_praise)!!
+        val ivReport: ImageView = view.findViewById<ImageView>(R.id.iv_report)!!
+        val tvComment: TextView = view.findViewById<TextView>(R.id.tv_comment)!!
+        val rvReply: RecyclerView = view.findViewById<RecyclerView>(R.id.rv_reply)!!
 
         init {
             with(rvReply) {
@@ -754,7 +755,7 @@ class PostDetailAdapter : BaseMoreAdapter() {
         fun onBlockComment(id: String)
         fun onCommentLike(view: View, id: Long, isLike: Boolean, uid: String)
         fun onLoadComments()
-        fun onReport(id: Long, uid: String, name: String)
+        fun onReport(id: Long, uid: String, name: String?)
         fun onTopicClick(topic: ModelPostTopic)
         fun onPostLike(view: View, isLike: Boolean)
         fun onLikesClick()

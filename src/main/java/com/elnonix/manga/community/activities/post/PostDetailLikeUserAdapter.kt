@@ -7,13 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.manga.community.R
-import model.ModelPostLikeUser
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.model.ModelUser
+import image.CoverUrlBuilder
 import ja.ClickListenerWrapper
 
 class PostDetailLikeUserAdapter(
     context: Context,
-    private val data: List<ModelPostLikeUser>
+    private val data: List<ModelUser>
 ) :
     RecyclerView.Adapter<PostDetailLikeUserAdapter.Holder>() {
 
@@ -33,7 +34,7 @@ class PostDetailLikeUserAdapter(
         val uri = if (position == itemCount - 1) {
             "res:///${R.drawable.ic_more_avatar_likes}"
         } else {
-            data[position].cover ?: ""
+            CoverUrlBuilder.build(data[position].cover, data[position].coverType)
         }
         ImageLoader.loadImage(holder.ivAvatar, uri, width, 1.0f, true)
 
@@ -63,6 +64,6 @@ class PostDetailLikeUserAdapter(
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivAvatar: SimpleDraweeView = view.findViewById(R.id.iv_avatar)
+        val ivAvatar: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_avatar)!!
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.post.ModelPostTopic
 import ja.ClickListenerWrapper
 
@@ -53,6 +53,6 @@ class PostDetailTopicAdapter(
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvName: TextView = view.findViewById(R.id.tv_name)
+        val tvName: TextView = view.findViewById<TextView>(R.id.tv_name)!!
     }
 }

@@ -3,29 +3,26 @@ package com.elnonix.manga.community.activities.post
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.comment.ModelComment
 import com.elnonix.manga.community.model.post.ModelPostDetail
-import com.elnonix.manga.libbase.AppStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseDatabase
-import com.elnonix.manga.libbase.ShieldContent
-import com.elnonix.manga.libbase.ShieldUser
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.http.RetrofitFactory
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelInviteInfo
 import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import json.JsonConverter
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.model.toMapJson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.lang.reflect.ParameterizedType
@@ -35,15 +32,16 @@ import java.lang.reflect.ParameterizedType
  * on them. Shield lists are held here so each comment page can be filtered without reading the
  * database again.
  */
-class PostDetailViewModel : BaseListViewModel<ModelComment>() {
+class PostDetailViewModel : BaseListViewModel() {
+    val listState = MutableLiveData<BaseListViewModel.ListState<ModelComment>>()
     val loadingState = MutableLiveData<Boolean>()
-    val dataState = MutableLiveData<BaseViewModel.ModelBaseData<ModelPostDetail>>()
+    val dataState = MutableLiveData<ModelBaseData<ModelPostDetail>>()
     val shieldedUserIds = arrayListOf<String>()
     val shieldedContentIds = arrayListOf<String>()
-    val followState = MutableLiveData<BaseViewModel.ModelBaseData<Boolean>>()
+    val followState = MutableLiveData<ModelBaseData<Boolean>>()
     val muteState = MutableLiveData<MuteDialog.ModelMute>()
     var job: Job? = null
-    val commentState = MutableLiveData<BaseViewModel.ModelBaseData<ModelComment>>()
+    val commentState = MutableLiveData<ModelBaseData<ModelComment>>()
     val deleteState = MutableLiveData<APIModel>()
     val shortUrlState = MutableLiveData<ModelShortUrl>()
 
@@ -54,16 +52,16 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
      */
     fun loadComment(id: Long, type: Int, timestamp: Long) {
         val isFirst = timestamp == 0L
-        this.timestamp = timestamp
+        this.lastTimestamp = timestamp
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/community/comment/list").apply {
-                hostType = 1
+                method = 1
                 params["id"] = id
                 params["type"] = type
                 params["timestamp"] = timestamp
                 listener = object : HttpRequest.ResponseListener() {
-                    override suspend fun onSuccess(result: String) {
+                    override suspend fun success(result: String) {
                         // The element type is read from the anonymous TypeToken's generic
                         // superclass. If that is missing, the raw class is used and the cast below
                         // becomes unchecked.
@@ -73,10 +71,10 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
                             (it as ParameterizedType).actualTypeArguments?.firstOrNull()
                         } ?: BaseListViewModel.ModelBaseList::class.java
                         @Suppress("UNCHECKED_CAST")
-                        val list = JsonConverter.parser().adapter(modelType)
+                        val list = GsonUtil.moshi.adapter<Any>(modelType)
                             .fromJson(result)!! as BaseListViewModel.ModelBaseList<ModelComment>
                         // The server's timestamp becomes the cursor for the next loadComment call.
-                        this@PostDetailViewModel.timestamp = list.timestamp
+                        this@PostDetailViewModel.lastTimestamp = list.timestamp
                         val newData = list.list.toMutableList()
                         // hide comments of shielded users and shielded comments
                         newData.removeAll { comment ->
@@ -85,23 +83,23 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
                         }
                         list.list = newData
                         // nextPage is passed as 1 when more pages exist and 0 otherwise.
-                        listState.i(
+                        listState.postValue(
                             BaseListViewModel.ListState(isFirst, if (list.nextPage) 1 else 0, data = list.list)
                         )
                     }
 
-                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
-                        listState.i(
+                    override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
+                        listState.postValue(
                             BaseListViewModel.ListState<ModelComment>(
                                 isFirst,
                                 code = code,
                                 msg = msg,
-                                isNetError = isNetError
+                                shouldCheckNetwork = isNetError
                             )
                         )
                     }
                 }
-                execute()
+                post()
             }
         }
     }
@@ -113,7 +111,7 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
     fun comment(id: Long, postUserId: String?, postNickName: String?, content: String?) {
         viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/community/comment/pub").apply {
-                hostType = 1
+                method = 1
                 params["postId"] = id
                 postUserId?.let {
                     params["postUserId"] = it
@@ -125,7 +123,7 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
                     params["content"] = it
                 }
                 listener = object : HttpRequest.ResponseListener() {
-                    override suspend fun onSuccess(result: String) {
+                    override suspend fun success(result: String) {
                         // The publish result is parsed as ModelMute, so any mute status for the
                         // poster arrives with the reply. Failures are wrapped in the same type, so
                         // one observer handles both outcomes.
@@ -134,18 +132,18 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
                         val modelType = genericSuperclass?.let {
                             (it as ParameterizedType).actualTypeArguments?.firstOrNull()
                         } ?: MuteDialog.ModelMute::class.java
-                        val mute = JsonConverter.parser().adapter(modelType).fromJson(result)!! as MuteDialog.ModelMute
-                        muteState.i(mute)
+                        val mute = GsonUtil.moshi.adapter<Any>(modelType).fromJson(result)!! as MuteDialog.ModelMute
+                        muteState.postValue(mute)
                     }
 
-                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
+                    override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
                         val apiModel = MuteDialog.ModelMute()
                         apiModel.code = code
                         apiModel.msg = msg
-                        muteState.i(apiModel)
+                        muteState.postValue(apiModel)
                     }
                 }
-                execute()
+                post()
             }
         }
     }
@@ -153,33 +151,33 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
     fun deleteComment(comment: ModelComment, postId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/community/user/comment/del").apply {
-                hostType = 1
+                method = 1
                 params["id"] = comment.id
                 params["postId"] = postId
                 listener = object : HttpRequest.ResponseListener() {
-                    override suspend fun onSuccess(result: String) {
+                    override suspend fun success(result: String) {
                         val genericSuperclass = object : TypeToken<APIModel>() {}.javaClass.genericSuperclass
                         val modelType = genericSuperclass?.let {
                             (it as ParameterizedType).actualTypeArguments?.firstOrNull()
                         } ?: APIModel::class.java
-                        val apiModel = JsonConverter.parser().adapter(modelType).fromJson(result)!! as APIModel
+                        val apiModel = GsonUtil.moshi.adapter<Any>(modelType).fromJson(result)!! as APIModel
                         // The HTTP call can succeed while the body carries an error code. Only
                         // 1000 counts as deleted, and any other code goes through onFailure as a
                         // non-network error.
                         if (apiModel.code == 1000) {
                             // The deleted comment is sent back so the list can remove exactly that
                             // item.
-                            commentState.i(BaseViewModel.ModelBaseData(data = comment))
+                            commentState.postValue(ModelBaseData(data = comment))
                         } else {
-                            onFailure(apiModel.code, apiModel.msg ?: "", false)
+                            failure(apiModel.code, apiModel.msg ?: "", false)
                         }
                     }
 
-                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
-                        commentState.i(BaseViewModel.ModelBaseData(code, msg = msg, isNetError = isNetError))
+                    override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
+                        commentState.postValue(ModelBaseData(code, msg = msg, isNetError = isNetError))
                     }
                 }
-                execute()
+                post()
             }
         }
     }
@@ -187,20 +185,20 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
     fun deletePost(id: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/community/user/post/del").apply {
-                hostType = 1
+                method = 1
                 params["id"] = id
                 listener = object : HttpRequest.ResponseListener() {
-                    override suspend fun onSuccess(result: String) {
+                    override suspend fun success(result: String) {
                         // Any successful HTTP response is reported as a default APIModel, and its
                         // body is not checked.
-                        deleteState.i(APIModel())
+                        deleteState.postValue(APIModel())
                     }
 
-                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
-                        deleteState.i(APIModel(msg, code))
+                    override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
+                        deleteState.postValue(APIModel(msg, code))
                     }
                 }
-                execute()
+                post()
             }
         }
     }
@@ -214,16 +212,16 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
                 // Type 0 is sent when isFollow is true, and 1 otherwise.
                 params["type"] = if (isFollow) 0 else 1
                 listener = object : HttpRequest.ResponseListener() {
-                    override suspend fun onSuccess(result: String) {
+                    override suspend fun success(result: String) {
                         val genericSuperclass = object : TypeToken<APIModel>() {}.javaClass.genericSuperclass
                         val modelType = genericSuperclass?.let {
                             (it as ParameterizedType).actualTypeArguments?.firstOrNull()
                         } ?: APIModel::class.java
-                        val apiModel = JsonConverter.parser().adapter(modelType).fromJson(result)!! as APIModel
+                        val apiModel = GsonUtil.moshi.adapter<Any>(modelType).fromJson(result)!! as APIModel
                         // Codes above 1000 are failures. If the server gives no message, the
                         // generic network error text is used.
                         if (apiModel.code > 1000) {
-                            onFailure(
+                            failure(
                                 apiModel.code,
                                 apiModel.msg ?: BaseApp.getInstance().getString(R.string.error_load_data_network),
                                 false
@@ -233,26 +231,26 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
                             // The change is also posted to the UserViewModel kept in AppStore's
                             // store, so other screens observing followChange see it.
                             val userViewModel = ViewModelProvider(
-                                AppStore.viewModelStore,
+                                AppViewModelStore.store,
                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                            ).get(UserViewModel::class)
-                            userViewModel.followChange.i(
-                                UserViewModel.ModelFollow(
+                            ).get(UserViewModel::class.java)
+                            userViewModel.userFollow.postValue(
+                                UserViewModel.FollowEvent(
                                     userId,
                                     JSONObject(result).optInt("follower") > 1
                                 )
                             )
                             // On success, followState carries the new state, which is the opposite
                             // of isFollow.
-                            followState.i(BaseViewModel.ModelBaseData(data = !isFollow))
+                            followState.postValue(ModelBaseData(data = !isFollow))
                         }
                     }
 
-                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
-                        followState.i(BaseViewModel.ModelBaseData(code, msg = msg, isNetError = isNetError))
+                    override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
+                        followState.postValue(ModelBaseData(code, msg = msg, isNetError = isNetError))
                     }
                 }
-                execute()
+                post()
             }
         }
     }
@@ -264,34 +262,34 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
             // as content.
             try {
                 val params = hashMapOf<String, Any>()
-                val mediaType = MediaType.Companion.b("application/json; charset=utf-8")
-                val body = JsonConverter.toJson(params).toRequestBody(mediaType)
+                val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
+                val body = params.toMapJson().toRequestBody(mediaType)
                 val findModel =
-                    RetrofitFactory.getInstance().post(0, true, "api/new/find/share", null, body) as APIModel
+                    HttpRequest.instance.postSynchronize(0, true, "api/new/find/share", null, body)
                 if (findModel.code == 1000) {
                     val result = findModel.msg ?: ""
                     val genericSuperclass = object : TypeToken<ModelInviteInfo>() {}.javaClass.genericSuperclass
                     val modelType = genericSuperclass?.let {
                         (it as ParameterizedType).actualTypeArguments?.firstOrNull()
                     } ?: ModelInviteInfo::class.java
-                    val info = JsonConverter.parser().adapter(modelType).fromJson(result)!! as ModelInviteInfo
+                    val info = GsonUtil.moshi.adapter<Any>(modelType).fromJson(result)!! as ModelInviteInfo
                     // The text template may hold %@ where the link goes. Without it, the link is
                     // added to the end.
-                    val baseUrl = info.urlInfo?.text ?: ""
+                    val baseUrl = info.postSharing?.content ?: ""
                     // the link template carries %@ in place of the post id
-                    var content = info.urlInfo?.url?.replace("%@", postId.toString()) ?: ""
+                    var content = info.postSharing?.url?.replace("%@", postId.toString()) ?: ""
                     val shortParams = hashMapOf<String, Any>()
-                    val s = MediaType.Companion.b("application/json; charset=utf-8")
+                    val s = "application/json; charset=utf-8".toMediaTypeOrNull()
                     shortParams["content"] = content
-                    val shortBody = JsonConverter.toJson(shortParams).toRequestBody(s)
+                    val shortBody = shortParams.toMapJson().toRequestBody(s)
                     val shortModel =
-                        RetrofitFactory.getInstance().post(
+                        HttpRequest.instance.postSynchronize(
                             0,
                             false,
                             "https://h5.app.example/shorturl/get",
                             null,
                             shortBody
-                        ) as APIModel
+                        )
                     // If shortening fails or returns a blank url, the full link from the template
                     // is kept, so sharing still works.
                     if (shortModel.code == 1000) {
@@ -302,14 +300,14 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
                     val shareContent = if (baseUrl.contains("%@")) baseUrl.replace("%@", content)
                     else baseUrl + content
                     // content is the full share text and shareUrl is only the link.
-                    shortUrlState.i(ModelShortUrl(content = shareContent, shareUrl = content))
+                    shortUrlState.postValue(ModelShortUrl(content = shareContent, shareUrl = content))
                     return@launch
                 }
                 // A non-1000 response from the template lookup is passed on with its message and
                 // code.
-                shortUrlState.i(ModelShortUrl(content = findModel.msg ?: "", code = findModel.code))
+                shortUrlState.postValue(ModelShortUrl(content = findModel.msg ?: "", code = findModel.code))
             } catch (e: Exception) {
-                shortUrlState.i(ModelShortUrl(code = -1, content = e.toString()))
+                shortUrlState.postValue(ModelShortUrl(code = -1, content = e.toString()))
             }
         }
     }
@@ -318,43 +316,43 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
         viewModelScope.launch(Dispatchers.IO) {
             // The shield lists are reloaded before the detail request, so comment pages loaded
             // afterwards are filtered against current data.
-            loadingState.i(true)
+            loadingState.postValue(true)
             shieldedUserIds.clear()
-            shieldedUserIds.addAll(BaseDatabase.instance.shieldUserDao().getUserIds())
+            shieldedUserIds.addAll(BaseDatabase.instance.shieldDao().getAllIds())
             shieldedContentIds.clear()
             // Ids stored with type 2 are matched against comment ids in loadComment.
-            shieldedContentIds.addAll(BaseDatabase.instance.shieldContentDao().getContentIds(2))
+            shieldedContentIds.addAll(BaseDatabase.instance.otherDao().getAllIds(2))
             // Ids stored with type 1 are matched only against this post's id.
-            val abnormalIds = BaseDatabase.instance.shieldContentDao().getContentIds(1)
+            val abnormalIds = BaseDatabase.instance.otherDao().getAllIds(1)
             APIBuilder("api/community/post/detail").apply {
-                hostType = 1
+                method = 1
                 params["id"] = id
                 listener = object : HttpRequest.ResponseListener() {
-                    override suspend fun onSuccess(result: String) {
+                    override suspend fun success(result: String) {
                         val genericSuperclass = object : TypeToken<ModelPostDetail>() {}.javaClass.genericSuperclass
                         val modelType = genericSuperclass?.let {
                             (it as ParameterizedType).actualTypeArguments?.firstOrNull()
                         } ?: ModelPostDetail::class.java
-                        val detail = JsonConverter.parser().adapter(modelType).fromJson(result)!! as ModelPostDetail
+                        val detail = GsonUtil.moshi.adapter<Any>(modelType).fromJson(result)!! as ModelPostDetail
                         // 9999 marks a post whose author or id is on a shield list
                         when {
                             shieldedUserIds.contains(detail.user.userId) -> {
-                                dataState.i(BaseViewModel.ModelBaseData(9999))
+                                dataState.postValue(ModelBaseData(9999))
                             }
                             abnormalIds.contains(id.toString()) -> {
-                                dataState.i(BaseViewModel.ModelBaseData(9999))
+                                dataState.postValue(ModelBaseData(9999))
                             }
                             else -> {
-                                dataState.i(BaseViewModel.ModelBaseData(data = detail))
+                                dataState.postValue(ModelBaseData(data = detail))
                             }
                         }
                     }
 
-                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
-                        dataState.i(BaseViewModel.ModelBaseData(code, msg = msg, isNetError = isNetError))
+                    override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
+                        dataState.postValue(ModelBaseData(code, msg = msg, isNetError = isNetError))
                     }
                 }
-                execute()
+                post()
             }
         }
     }
@@ -365,7 +363,7 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
      */
     fun shieldContent(contentId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            BaseDatabase.instance.shieldContentDao().insert(ShieldContent(contentId, 2))
+            BaseDatabase.instance.otherDao().insert(contentId, 2)
             shieldedContentIds.add(contentId)
         }
     }
@@ -376,7 +374,7 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
      */
     fun shieldUser(userId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            BaseDatabase.instance.shieldUserDao().insert(ShieldUser(userId))
+            BaseDatabase.instance.shieldDao().insert(userId)
             shieldedUserIds.add(userId)
         }
     }
@@ -384,6 +382,13 @@ class PostDetailViewModel : BaseListViewModel<ModelComment>() {
     /**
      * code defaults to 1000, the value treated as success elsewhere in this class.
      */
+    data class ModelBaseData<T>(
+        val code: Int = 1000,
+        val data: T? = null,
+        val msg: String = "",
+        val isNetError: Boolean = false
+    )
+
     data class ModelShortUrl(
         val content: String = "",
         val shareUrl: String = "",

@@ -1,12 +1,12 @@
 package com.elnonix.manga.community.fragment.following
 
+import com.elnonix.manga.community.activities.post.PostDetailActivity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.community.databinding.LayoutPtrRecyclerviewEmptyCommunityBinding
-import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.community.fragment.topics.TopicsFragment
 import com.elnonix.manga.community.model.ModelFollowing
 import com.elnonix.manga.community.model.ModelFollowingDetail
@@ -152,7 +152,7 @@ class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBindin
 
     private fun openPost(postId: Long) {
         context?.let {
-            startActivity(Intent().setClassName(it, ForyouFragment.POST_DETAIL).putExtra("post_id", postId))
+            PostDetailActivity.start(it, "", postId, "")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.community.fragment.foryou
 
+import com.elnonix.manga.community.activities.post.PostDetailActivity
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -27,11 +28,6 @@ import unnamed.SkeletonScreen
 
 class ForyouFragment :
     BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBinding>(LayoutPtrRecyclerviewEmptyCommunityBinding::inflate) {
-
-    companion object {
-        /** The post page, started by name (it joins the build later). */
-        const val POST_DETAIL = "com.elnonix.manga.community.activities.post.PostDetailActivity"
-    }
 
     private val adapter = ForyouAdapter()
     private var skeletonScreen: SkeletonScreen? = null
@@ -94,7 +90,7 @@ class ForyouFragment :
         adapter.listener = object : ForyouAdapter.ForyouListener {
             override fun onItemClick(id: Long) {
                 context?.let {
-                    startActivity(Intent().setClassName(it, POST_DETAIL).putExtra("post_id", id))
+                    PostDetailActivity.start(it, "", id, "")
                 }
             }
 
