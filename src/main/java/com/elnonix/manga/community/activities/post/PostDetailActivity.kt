@@ -193,10 +193,7 @@ class PostDetailActivity : BaseActivity<ActivityPostDetailBinding>(ActivityPostD
             }
 
             override fun onLikesClick() {
-                startActivity(
-                    Intent().setClassName(this@PostDetailActivity, "com.elnonix.manga.community.activities.post.PostLikesActivity")
-                        .putExtra("post_id", postId)
-                )
+                startActivity(Intent(this@PostDetailActivity, PostLikesActivity::class.java).putExtra("post_id", postId))
             }
 
             override fun onImageClick(uri: String) {

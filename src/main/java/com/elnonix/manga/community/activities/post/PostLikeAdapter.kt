@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ClickBinder
+import com.elnonix.manga.libbase.ViewClickHelper as ClickBinder
+import image.CoverUrlBuilder
 import com.elnonix.manga.libbase.model.ModelUser
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.libbase.AppScope
-import com.elnonix.manga.libbase.view.PostLikeEmptyViewHolder
+import com.elnonix.manga.libbase.AppViewModelStore as AppScope
 
 /**
  * Lists the users who liked a post, each with a follow button.
@@ -32,7 +32,7 @@ class PostLikeAdapter : BaseMoreAdapter() {
     val users = ArrayList<ModelUser>()
     /**
      * Per-uid follow state that overrides the model's own flag when the row is bound. A null value
-     * or a missing key leaves user.isFollow unchanged.
+     * or a missing key leaves user.isLike unchanged.
      */
     val followStates: ArrayMap<String, Boolean?> = ArrayMap()
     var listener: UserActionListener? = null
@@ -58,7 +58,7 @@ class PostLikeAdapter : BaseMoreAdapter() {
         // from keeping the previous user's badge.
         when (user.type) {
             2 -> {
-                if (user.isPlus) {
+                if (user.isVip) {
                     holder.nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         0,
@@ -75,7 +75,7 @@ class PostLikeAdapter : BaseMoreAdapter() {
                 }
             }
             3 -> {
-                if (user.isPlus) {
+                if (user.isVip) {
                     holder.nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         0,
@@ -92,7 +92,7 @@ class PostLikeAdapter : BaseMoreAdapter() {
                 }
             }
             else -> {
-                if (user.isPlus) {
+                if (user.isVip) {
                     holder.nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         0,
@@ -104,11 +104,11 @@ class PostLikeAdapter : BaseMoreAdapter() {
                 }
             }
         }
-        ImageLoader.loadImage(holder.avatar, user.cover ?: "", true)
+        ImageLoader.loadImage(holder.avatar, CoverUrlBuilder.build(user.cover, user.coverType), true)
         updateFollowStatus(holder, user)
 
         ClickBinder.setOnClick(holder.itemView) {
-            listener?.onUserClick(user.type, user.uid)
+            listener?.onUserClick(user.type, user.userId)
         }
 
         // Only the first row gets an 8dp top margin. The others are set to 0 explicitly so that
@@ -151,9 +151,9 @@ class PostLikeAdapter : BaseMoreAdapter() {
 
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType != 0) {
-            PostLikeEmptyViewHolder(
+            object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_post_like_empty, parent, false)
-            )
+            ) {}
         } else {
             LikeViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_post_detail_like, parent, false)
@@ -168,16 +168,16 @@ class PostLikeAdapter : BaseMoreAdapter() {
     fun updateFollowStatus(holder: LikeViewHolder, user: ModelUser) {
         val currentUserId = ViewModelProvider(
             AppScope.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         )[UserViewModel::class].getUserId()
-        if (user.uid == currentUserId) {
+        if (user.userId == currentUserId) {
             holder.followLayout.visibility = View.GONE
         } else {
             holder.followLayout.visibility = View.VISIBLE
             // The cached state wins, and it is written back into the model. That way the click
-            // handler's user.isFollow check sees the same value the button shows.
-            user.isFollow = followStates.getOrDefault(user.uid, null) ?: user.isFollow
-            val following = user.isFollow
+            // handler's user.isLike check sees the same value the button shows.
+            user.isLike = followStates.getOrDefault(user.userId, null) ?: user.isLike
+            val following = user.isLike
             val ivFollow = holder.followIcon
             val tvFollow = holder.followText
             val rlFollow = holder.followLayout
@@ -195,7 +195,7 @@ class PostLikeAdapter : BaseMoreAdapter() {
             ClickBinder.setOnClick(rlFollow) { view ->
                 if (listener != null) {
                     // Already following: ask for confirmation before unfollowing
-                    if (user.isFollow) {
+                    if (user.isLike) {
                         // The dialog has no title, and FollowDialogListener receives this adapter
                         // and the user.
                         val dialog: AlertDialog = CustomDialog.createDialog(
@@ -204,7 +204,15 @@ class PostLikeAdapter : BaseMoreAdapter() {
                             view.context.getString(R.string.personal_follow_tips, user.nickName),
                             view.context.getString(R.string.ok),
                             view.context.getString(R.string.dlg_cancel),
-                            FollowDialogListener(this@PostLikeAdapter, user),
+                            object : CustomDialog.DialogListener {
+                                // Unfollowing goes on only after the user confirms.
+                                override fun onConfirm() {
+                                    listener?.onFollowClick(user)
+                                }
+
+                                override fun cancel() {
+                                }
+                            },
                             true
                         )
                         ClickBinder.showDialog(dialog)
@@ -217,11 +225,11 @@ class PostLikeAdapter : BaseMoreAdapter() {
     }
 
     class LikeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val avatar: SimpleDraweeView = itemView.findViewById(R.id.iv_avatar)
-        val nameText: TextView = itemView.findViewById(R.id.tv_name)
-        val followText: TextView = itemView.findViewById(R.id.tv_follow)
-        val followLayout: RelativeLayout = itemView.findViewById(R.id.rl_follow)
-        val followIcon: ImageView = itemView.findViewById(R.id.iv_follow)
+        val avatar: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_avatar)!!
+        val nameText: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val followText: TextView = itemView.findViewById<TextView>(R.id.tv_follow)!!
+        val followLayout: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.rl_follow)!!
+        val followIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_follow)!!
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.databinding.ActivityRecyclerviewCommunityBinding
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
@@ -12,12 +12,12 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.http.NetErrorHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper as NetErrorHelper
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelUser
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.libbase.util.ScreenUtils
-import androidx.datastore.preferences.protobuf.GsonHelper
+import com.elnonix.manga.profile.ProfileRoutes
+import com.elnonix.manga.libbase.model.fromJson
 import unnamed.ToastUtil
 import databinding.EmptyStateBinding
 import kotlinx.coroutines.Dispatchers
@@ -30,12 +30,12 @@ class PostLikesActivity :
     BaseActivity<ActivityRecyclerviewCommunityBinding>(ActivityRecyclerviewCommunityBinding::inflate) {
     private var skeletonLoader: SkeletonScreen? = null
     private var postId: Long = 0
-    private val likesAdapter = LikesAdapter()
+    private val likesAdapter = PostLikeAdapter()
     private var errorViewBinding: EmptyStateBinding? = null
     private var timestamp: Long = 0
     private var needsRefresh = false
 
-    override fun onBackAction() {
+    override fun back() {
         finish()
     }
 
@@ -49,8 +49,7 @@ class PostLikesActivity :
         }
     }
 
-    override fun initViews() {
-        ScreenUtils.setStatusBar(this)
+    override fun initCustom() {
         toolbar?.setTitle(R.string.likes)
         postId = intent.getLongExtra("post_id", -1)
         // A missing "post_id" extra yields -1, and the screen closes before any request is made.
@@ -62,7 +61,7 @@ class PostLikesActivity :
         binding.rvContainer.adapter = likesAdapter
         val builder = Skeleton.bind(binding.rvContainer)
         builder.adapter = likesAdapter
-        builder.itemResId = R.layout.item_post_detail_like_skeleton
+        builder.layoutRes = R.layout.item_post_detail_like_skeleton
         builder.count = 10
         skeletonLoader = SkeletonScreen(builder)
     }
@@ -78,7 +77,7 @@ class PostLikesActivity :
 
     }
 
-    override fun loadData() {
+    override fun initData() {
         // The follow observer is registered here and not in reloadData, so a retry does not add a
         // second observer.
         observeFollowLiveData()
@@ -95,7 +94,7 @@ class PostLikesActivity :
      */
     private suspend fun loadPage(l: Long) {
         val listener = object : HttpRequest.ResponseListener() {
-            override suspend fun onFailure(
+            override suspend fun failure(
                 statusCode: Int,
                 msg: String,
                 shouldCheckNetwork: Boolean
@@ -105,9 +104,9 @@ class PostLikesActivity :
                 }
             }
 
-            override suspend fun onSuccess(json: String) {
+            override suspend fun success(json: String) {
                 val resp = JSONObject(json)
-                val list = GsonHelper.fromJson<List<ModelUser>>(resp.getString("list"))
+                val list = fromJson<List<ModelUser>>(resp.getString("list"))
                 val hasNext = resp.getBoolean("nextPage")
                 // The server timestamp is the cursor for the next page and is only advanced by a
                 // successful response.
@@ -115,18 +114,20 @@ class PostLikesActivity :
                 withContext(Dispatchers.Main) {
                     skeletonLoader?.hide()
                     val startPosition = likesAdapter.itemCount - 1
-                    likesAdapter.dataList.addAll(list)
-                    likesAdapter.notifyItemRangeInserted(startPosition, list.size)
-                    likesAdapter.setLoadState(if (hasNext) 1 else 0)
+                    likesAdapter.users.addAll(list)
+                    // The first page replaces the empty row, which an insert would leave in place.
+                    if (startPosition == 0) likesAdapter.notifyDataSetChanged()
+                    else likesAdapter.notifyItemRangeInserted(startPosition, list.size)
+                    likesAdapter.setLoadMode(if (hasNext) 1 else 0)
                 }
             }
         }
         val builder = APIBuilder("api/community/post/likelist")
-        builder.requestMode = 1
+        builder.method = 1
         builder.params["id"] = postId
         builder.params["timestamp"] = l
         builder.listener = listener
-        builder.execute()
+        builder.post()
     }
 
     private fun failLoad(l: Long, statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
@@ -147,10 +148,10 @@ class PostLikesActivity :
             }
 
         }
-        likesAdapter.setLoadState(3)
+        likesAdapter.setLoadMode(3)
     }
 
-    override fun bindCallbacks() {
+    override fun setListener() {
         likesAdapter.retryListener = object : BaseMoreAdapter.OnLoadMoreListener {
             override fun loadMore() {
                 timestamp = timestamp
@@ -160,12 +161,21 @@ class PostLikesActivity :
                 launch(Dispatchers.IO) { loadPage(from) }
             }
         }
-        likesAdapter.followListener = object : LikesAdapter.OnFollowListener {
-            override fun onFollow(user: ModelUser) {
+        likesAdapter.listener = object : PostLikeAdapter.UserActionListener {
+            override fun onUserClick(type: Int, uuid: String) {
+                startActivity(
+                    ProfileRoutes.intent(this@PostLikesActivity, ProfileRoutes.PERSONAL_DETAIL)
+                        .putExtra("user_id", uuid)
+                        .putExtra("user_type", type)
+                )
+            }
+
+            override fun onFollowClick(user: ModelUser) {
+                showProgress()
                 launch(Dispatchers.IO) {
 
                     val listener = object : HttpRequest.ResponseListener() {
-                        override suspend fun onFailure(
+                        override suspend fun failure(
                             statusCode: Int,
                             msg: String,
                             shouldCheckNetwork: Boolean
@@ -176,15 +186,15 @@ class PostLikesActivity :
                             }
                         }
 
-                        override suspend fun onSuccess(json: String) {
-                            val apiModel = GsonHelper.fromJson<APIModel>(json)
+                        override suspend fun success(json: String) {
+                            val apiModel = fromJson<APIModel>(json)
                             // Codes above 1000 are routed through onFailure so the progress is
                             // hidden and the message toasted, the same as a transport failure.
                             if (apiModel.code > 1000) {
                                 val code = apiModel.code
-                                val message = apiModel.message
+                                val message = apiModel.msg
                                     ?: BaseApp.getInstance().getString(R.string.error_load_data_network)
-                                onFailure(code, message, false)
+                                failure(code, message, false)
                                 return
                             }
 
@@ -203,11 +213,11 @@ class PostLikesActivity :
                                 hideProgress()
                                 user.isLike = followers
                                 if (followers) {
-                                    ToastUtil.showRes(R.string.personal_follow_success)
+                                    ToastUtil.show(R.string.personal_follow_success)
                                 }
                                 // indexOf relies on ModelUser equality. The row may no longer be
                                 // in the list, so a negative index skips the update.
-                                val index = likesAdapter.dataList.indexOf(user)
+                                val index = likesAdapter.users.indexOf(user)
                                 if (index >= 0) {
                                     likesAdapter.notifyItemChanged(index, "follow_change")
                                 }
@@ -215,25 +225,25 @@ class PostLikesActivity :
                         }
                     }
                     val builder = APIBuilder("api/new/user/follower")
-                    user.userId?.let { it1 -> builder.params["userId"] = it1 }
+                    builder.params["userId"] = user.userId
                     // The type is chosen from isLike before the response overwrites it: 0 when
                     // currently followed, 1 otherwise.
                     builder.params["type"] = if (user.isLike) 0 else 1
                     builder.listener = listener
-                    builder.execute()
+                    builder.post()
                 }
             }
         }
     }
 
-    override fun hasActionBar(): Boolean {
+    override fun supportToolBar(): Boolean {
         return true
     }
 
-    override fun onPostLoad() {
+    override fun destroy() {
     }
 
-    override fun reloadData() {
+    fun reloadData() {
         errorViewBinding?.root?.visibility = View.GONE
         skeletonLoader?.show()
         timestamp = 0

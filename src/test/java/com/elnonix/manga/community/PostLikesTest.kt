@@ -1,0 +1,73 @@
+package com.elnonix.manga.community
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
+import com.elnonix.manga.comment.CommentTesting
+import com.elnonix.manga.community.activities.post.PostDetailActivity
+import com.elnonix.manga.community.activities.post.PostLikesActivity
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppContext
+
+/** Who liked a post (job 14.11), opened from the likers row of the post page. */
+@RunWith(RobolectricTestRunner::class)
+class PostLikesTest {
+
+    private val likes = "api/community/post/likelist"
+    private val follow = "api/new/user/follower"
+
+    @Test
+    fun likersOpenFromThePostPageAndAreFollowed() {
+        val detail = "api/community/post/detail"
+        CommentTesting.fresh(detail, "api/community/comment/list", likes, follow)
+        CommentTesting.server.answer(detail, CommentTesting.ok("""{"id":44,"user":{"userId":"u2","nickName":"Ada"},"title":"T",
+            "subs":[],"content":[{"type":1,"content":"Words"}],"isLike":false,"timestamp":1,"commentCount":0,"likeCount":1,
+            "hotCount":1,"likeUsers":[{"userId":"u5","nickName":"Bea"}]}"""))
+        CommentTesting.server.answer("api/community/comment/list", CommentTesting.ok("""{"nextPage":false,"timestamp":0,"list":[]}"""))
+        CommentTesting.server.answer(likes, CommentTesting.ok("""{"nextPage":false,"timestamp":3,"list":[{"userId":"u5","nickName":"Bea"}]}"""))
+        CommentTesting.server.answer(follow, CommentTesting.ok("""{"follower":2}"""))
+        val app = RuntimeEnvironment.getApplication()
+        val post = Robolectric.buildActivity(
+            PostDetailActivity::class.java,
+            Intent(app, PostDetailActivity::class.java).putExtra("post_id", 44L)
+        ).setup().get()
+        assertTrue(waitUntil { CommentTesting.texts(post.binding.root).contains("Words") })
+        // The header row (after the title and the one content row) holds the likers' avatars.
+        val header = post.binding.rvContainer.findViewHolderForAdapterPosition(2)!!.itemView
+        val avatars = header.findViewById<RecyclerView>(R.id.rv_likes)!!
+        CommentTesting.tap(avatars.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_avatar)!!)
+        val next = shadowOf(post).nextStartedActivity
+        assertEquals(PostLikesActivity::class.java.name, next.component?.className)
+        val activity = Robolectric.buildActivity(PostLikesActivity::class.java, next).setup().get()
+
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Bea") })
+        val asked = CommentTesting.posted(likes).single()
+        assertEquals(44, asked.getInt("id"))
+        assertEquals(0, asked.getInt("timestamp"))
+
+        val user = synchronized(AppContext.viewModelStore) { AppContext.viewModel(UserViewModel::class.java) }
+        user.loggedIn.value = true
+        try {
+            val row = activity.binding.rvContainer.findViewHolderForAdapterPosition(0)!!.itemView
+            CommentTesting.tap(row.findViewById(R.id.rl_follow)!!)
+            assertTrue(waitUntil { CommentTesting.posted(follow).isNotEmpty() })
+            val sent = CommentTesting.posted(follow).single()
+            assertEquals("u5", sent.getString("userId"))
+            assertEquals(1, sent.getInt("type"))
+            // The row now shows the following icon in place of the follow text.
+            assertTrue(waitUntil { row.findViewById<TextView>(R.id.tv_follow)!!.visibility != android.view.View.VISIBLE })
+        } finally {
+            user.loggedIn.value = false
+        }
+    }
+}
