@@ -1,5 +1,6 @@
 package com.elnonix.manga.community.fragment
 
+import com.elnonix.manga.community.activities.post.PostDetailActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -28,7 +29,6 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import databinding.EmptyStateBinding
-import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import image.CoverUrlBuilder
 import unnamed.AppContext
 import unnamed.SkeletonConfig
@@ -217,7 +217,7 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
             listener = object : TopicDetailAdapter.OnTopicDetailListener {
                 override fun onPostClick(postId: Long) {
                     context?.let { context ->
-                        startActivity(Intent().setClassName(context, ForyouFragment.POST_DETAIL).putExtra("post_id", postId))
+                        startActivity(Intent(context, PostDetailActivity::class.java).putExtra("post_id", postId))
                     }
                 }
             }

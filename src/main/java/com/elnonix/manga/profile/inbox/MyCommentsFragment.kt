@@ -1,5 +1,6 @@
 package com.elnonix.manga.profile.inbox
 
+import com.elnonix.manga.community.activities.post.PostDetailActivity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ab.NumberFormatter
 import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentDetailActivity
-import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
@@ -131,7 +131,7 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
             override fun onDeleteClick(comment: ModelUserComment) = confirmDelete(comment)
             override fun onReplyClick(position: Int, comment: ModelUserComment) = openReplyBar(position, comment)
             override fun onCommunityCommentClick(comment: ModelCommunityComment) {
-                context?.let { startActivity(Intent().setClassName(it, ForyouFragment.POST_DETAIL).putExtra("post_id", comment.post.id)) }
+                context?.let { startActivity(Intent(it, PostDetailActivity::class.java).putExtra("post_id", comment.post.id)) }
             }
             override fun onAvatarClick(comment: ModelUserComment) {
                 val ctx = context ?: return

@@ -1,11 +1,11 @@
 package com.elnonix.manga.profile.inbox
 
+import com.elnonix.manga.community.activities.post.PostDetailActivity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
-import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder
@@ -69,7 +69,7 @@ class MyLikeFragment :
         adapter.listener = object : MyLikeAdapter.ActionListener {
             // The liked post opens by name, as the community pages open it.
             override fun onItemClick(postId: Long) {
-                context?.let { startActivity(Intent().setClassName(it, ForyouFragment.POST_DETAIL).putExtra("post_id", postId)) }
+                context?.let { startActivity(Intent(it, PostDetailActivity::class.java).putExtra("post_id", postId)) }
             }
             override fun onRetry() {
                 statusHelper?.show()

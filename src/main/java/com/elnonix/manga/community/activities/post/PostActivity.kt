@@ -1,5 +1,6 @@
 package com.elnonix.manga.community.activities.post
 
+import com.elnonix.manga.community.activities.post.PostDetailActivity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -16,7 +17,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.community.databinding.ActivityPostBinding
-import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.community.model.post.ModelPostContentLocal
 import com.elnonix.manga.community.model.post.ModelPostTopic
 import com.elnonix.manga.community.view.RichEditText
@@ -96,7 +96,7 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
                     if (postId < 0) {
                         return
                     }
-                    startActivity(Intent().setClassName(this@PostActivity, ForyouFragment.POST_DETAIL).putExtra("post_id", postId))
+                    startActivity(Intent(this@PostActivity, PostDetailActivity::class.java).putExtra("post_id", postId))
                     // Finishing after opening the detail page means back does not return to this
                     // composer.
                     this@PostActivity.finish()
