@@ -1,5 +1,6 @@
 package com.elnonix.manga.community
 
+import com.elnonix.manga.community.activities.post.PostDetailActivity
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
@@ -7,7 +8,6 @@ import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.CommunityActivity
 import com.elnonix.manga.community.activities.post.PostActivity
-import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -72,7 +72,7 @@ class PublishPostTest {
         // The published post's id comes back: its page opens and the composer closes.
         shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, Intent().putExtra("post_id", 77L))
         val page = shadowOf(activity).nextStartedActivity
-        assertEquals(ForyouFragment.POST_DETAIL, page.component?.className)
+        assertEquals(PostDetailActivity::class.java.name, page.component?.className)
         assertEquals(77L, page.getLongExtra("post_id", 0))
         assertTrue(activity.isFinishing)
     }

@@ -1,5 +1,6 @@
 package com.elnonix.manga.profile.inbox
 
+import com.elnonix.manga.community.activities.post.PostDetailActivity
 import androidx.appcompat.app.AlertDialog
 import android.os.Looper
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.TextView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comment.CommentDetailActivity
-import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.profile.ProfileRoutes
 import com.elnonix.manga.waitUntil
@@ -90,7 +90,7 @@ class MyCommentsActivityTest {
         val likes = activity.supportFragmentManager.fragments.filterIsInstance<MyLikeFragment>().single()
         likes.binding!!.rvContainer.getChildAt(0).performClick()
         val post = shadowOf(activity).nextStartedActivity
-        assertEquals(ForyouFragment.POST_DETAIL, post.component?.className)
+        assertEquals(PostDetailActivity::class.java.name, post.component?.className)
         assertEquals(7L, post.getLongExtra("post_id", 0))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 
