@@ -2,15 +2,21 @@ package com.elnonix.manga.community
 
 import android.app.Activity
 import android.content.Intent
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.CommunityActivity
 import com.elnonix.manga.community.activities.post.PostActivity
+import com.elnonix.manga.community.activities.post.SelectTopicActivity
 import com.elnonix.manga.community.fragment.foryou.ForyouFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.waitUntil
+import com.google.android.material.chip.ChipGroup
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,9 +48,20 @@ class PublishPostTest {
         }
     }
 
-    private fun tapNext(activity: PostActivity) {
-        activity.toolbar!!.menu.performIdentifierAction(R.id.menu_text, 0)
+    private fun tapNext(activity: android.app.Activity) {
+        (activity as com.elnonix.manga.libbase.BaseActivity<*>).toolbar!!.menu.performIdentifierAction(R.id.menu_text, 0)
         CommentTesting.idle()
+    }
+
+    /** The topic choice as the composer's Next opens it, for a draft "Ink week" / "Hello sketchers". */
+    private fun openTopicChoice(): SelectTopicActivity {
+        val composer = openComposer()
+        composer.binding.retContent.contentEditText!!.setText("Ink week")
+        composer.binding.retContent.container!!.getChildAt(1).findViewById<EditText>(R.id.edt_content_text)!!
+            .setText("Hello sketchers")
+        tapNext(composer)
+        val next = shadowOf(composer).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(SelectTopicActivity::class.java, next).setup().get()
     }
 
     @Test
@@ -75,5 +92,57 @@ class PublishPostTest {
         assertEquals(ForyouFragment.POST_DETAIL, page.component?.className)
         assertEquals(77L, page.getLongExtra("post_id", 0))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun topicChoicePublishesTheDraftWithAJoinedTopic() {
+        val sublist = "api/community/user/sublist"
+        val pub = "api/community/post/pub"
+        CommentTesting.fresh(sublist, pub)
+        CommentTesting.server.answer(sublist, CommentTesting.ok("""{"list":[{"id":31,"name":"Sketches"}]}"""))
+        CommentTesting.server.answer(pub, CommentTesting.ok("""{"id":88}"""))
+        val activity = openTopicChoice()
+        val joined = activity.findViewById<ChipGroup>(R.id.chip_joined)!!
+        assertTrue(waitUntil { joined.childCount == 1 })
+
+        CommentTesting.tap(joined.getChildAt(0))
+        tapNext(activity)
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(88L, shadowOf(activity).resultIntent.getLongExtra("post_id", 0))
+        val sent = CommentTesting.posted(pub).single()
+        assertEquals("Ink week", sent.getString("title"))
+        assertEquals(31L, sent.getJSONArray("subs").getJSONObject(0).getLong("id"))
+        assertEquals("Hello sketchers", sent.getJSONArray("content").getJSONObject(0).getString("content"))
+    }
+
+    @Test
+    fun newTopicIsCreatedFromTheSearchAndARefusedPostKeepsTheChoiceOpen() {
+        val search = "api/community/subject/search"
+        val create = "api/community/subject/pub"
+        val pub = "api/community/post/pub"
+        CommentTesting.fresh(search, create, pub)
+        CommentTesting.server.answer(search, CommentTesting.ok("""{"isNew":true,"list":[]}"""))
+        CommentTesting.server.answer(create, CommentTesting.ok("""{"id":5}"""))
+        CommentTesting.server.answer(pub, CommentTesting.refused(1302, "Posting is paused"))
+        val activity = openTopicChoice()
+        // Nothing is sent before a topic is chosen.
+        tapNext(activity)
+        assertTrue(CommentTesting.server.receivedAt(pub).isEmpty())
+
+        val input = activity.findViewById<EditText>(R.id.et_input)!!
+        input.setText("Ink")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = activity.findViewById<RecyclerView>(R.id.rv_search)!!
+        assertTrue(waitUntil { results.childCount == 1 })
+        assertEquals("Ink", CommentTesting.posted(search).single().getString("name"))
+        CommentTesting.tap(results.getChildAt(0))
+        assertTrue(waitUntil { activity.findViewById<ChipGroup>(R.id.chip_selected)!!.childCount == 1 })
+        assertEquals("Ink", CommentTesting.posted(create).single().getString("name"))
+
+        tapNext(activity)
+        assertTrue(waitUntil { CommentTesting.toast() == "Posting is paused" })
+        assertEquals(5L, CommentTesting.posted(pub).single().getJSONArray("subs").getJSONObject(0).getLong("id"))
+        assertFalse(activity.isFinishing)
     }
 }

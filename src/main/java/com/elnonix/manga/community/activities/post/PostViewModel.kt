@@ -1,48 +1,57 @@
 package com.elnonix.manga.community.activities.post
 
+import android.net.Uri
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.community.CommunityDatabase
+import com.elnonix.manga.community.model.post.ModelPostContent as CoverImage
 import com.elnonix.manga.community.model.post.ModelPostContentLocal
 import com.elnonix.manga.community.model.post.ModelPostTopic
+import com.elnonix.manga.community.model.post.ModelTopicSearchResult
 import com.elnonix.manga.libbase.R
-import com.elnonix.manga.libbase.http.LogApiHelper
-import com.elnonix.manga.libbase.view.MuteDialog
-import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import api.CommunityApiRequest
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.google.gson.reflect.TypeToken
 import unnamed.AppContext
-import unnamed.ApiResponse
-import ua.GsonHolder
-import model.CoverImage
-import model.TopicItem
-import ma.ApiCallback
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import upload.UploadFileEntity
-import util.getFilePath
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class PostViewModel : BaseListViewModel<TopicItem>() {
+class PostViewModel : ViewModel() {
     val mTopic = MutableLiveData<ModelPostTopic>()
     val postSuccess = MutableLiveData<ModelPostResult>()
     val loadMyTopic = MutableLiveData<MutableList<ModelPostTopic>>()
+    /** The last search's topics (the typed name first when it is new). */
+    val topicSearchResults = MutableLiveData<List<ModelTopicSearchResult>>()
+    /** The message of a failed search or topic creation. */
+    val searchStatus = MutableLiveData<String>()
+    var searchJob: Job? = null
+
+    /** Sends [path] with [params] (IO dispatcher): [onResult] gets the answer's data, [onFailure] the message of a refused one. */
+    private fun request(path: String, params: Map<String, Any>, onFailure: (String) -> Unit = {}, onResult: suspend (String) -> Unit): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder(path).apply {
+                method = 1
+                this.params.putAll(params)
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) = onResult(result)
+
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) = onFailure(msg)
+                }
+            }.post()
+        }
 
     fun createTopic(name: String) {
-        val request = CommunityApiRequest("api/community/subject/pub")
-        request.put("name", name)
-        request.callback = object : ApiCallback.HttpCallback() {
-            override fun onSuccess(msg: String) {
-                val resp = GsonHolder.fromJson<ApiResponse>(msg)
-                // A body code other than 1000 is handed to this callback's own onFailure, so it
-                // ends up in data, not in mTopic.
-                if (resp.code != 1000) {
-                    onFailure(resp.code, resp.msg ?: "", false)
-                    return
-                }
+        request("api/community/subject/pub", mapOf("name" to name), { searchStatus.postValue(it) }) { msg ->
+            run {
                 mTopic.postValue(
                     ModelPostTopic(
                         JSONObject(msg).optLong("id", 0),
@@ -50,36 +59,20 @@ class PostViewModel : BaseListViewModel<TopicItem>() {
                     )
                 )
             }
-
-            override fun onFailure(code: Int, msg: String?, isShowTip: Boolean) {
-                data.postValue(BaseListViewModel.ModelBaseList(code = code, msg = msg, isShowTip = isShowTip))
-            }
         }
-        request.execute()
     }
 
     fun loadMyTopic() {
-        val request = CommunityApiRequest("api/community/user/sublist")
-        // Tagging with this instance's string ties the request to this view model.
-        request.tag(toString())
-        request.put("timestamp", "0")
-        request.put("type", 1)
-        request.callback = object : ApiCallback.HttpCallback() {
-            override fun onSuccess(msg: String) {
-                val json = JSONObject(msg)
-                val list = GsonHolder.fromJson<MutableList<ModelPostTopic>>(
-                    json.optString("list", "")
-                )
-                // An empty list posts nothing, and failures are ignored, so observers keep their
-                // previous value.
-                if (list.isEmpty()) return
-                loadMyTopic.postValue(list)
-            }
-
-            override fun onFailure(code: Int, msg: String?, isShowTip: Boolean) {
-            }
+        request("api/community/user/sublist", mapOf("timestamp" to "0", "type" to 1)) { msg ->
+            val json = JSONObject(msg)
+            val list: MutableList<ModelPostTopic> = GsonUtil.gson.fromJson(
+                json.optString("list", "[]"), object : TypeToken<MutableList<ModelPostTopic>>() {}.type
+            )
+            // An empty list posts nothing, and failures are ignored, so observers keep their
+            // previous value.
+            if (list.isEmpty()) return@request
+            loadMyTopic.postValue(list)
         }
-        request.execute()
     }
 
     override fun onCleared() {
@@ -105,7 +98,7 @@ class PostViewModel : BaseListViewModel<TopicItem>() {
                     // uploaded content value, width and height; all other entries are text and are
                     // kept, trimmed, only when not blank.
                     if (local.type > 1) {
-                        val cache = CommunityDatabase.db.uploadFileDao().findByUri(local.uri?.toString())
+                        val cache = CommunityDatabase.instance.uploadFileDao().findByUri(local.localUri ?: "")
                         val model = CoverImage(local.type, local.content)
                         // an image already uploaded for this uri is reused
                         if (cache != null) {
@@ -115,7 +108,7 @@ class PostViewModel : BaseListViewModel<TopicItem>() {
                             localPost.add(model)
                             continue
                         }
-                        val path = local.uri.getFilePath()
+                        val path = Uri.parse(local.localUri ?: "").path
                         if (path.isNullOrBlank()) {
                             postFailed()
                             return@launch
@@ -124,39 +117,32 @@ class PostViewModel : BaseListViewModel<TopicItem>() {
                         val file = File(path)
                         // A missing file is turned into a failed response with code 1005 so that
                         // it goes through the same failure branch as a failed upload.
-                        val response = if (!file.exists()) {
-                            ApiResponse(AppContext.get().getString(R.string.error_load_data_network), 1005)
-                        } else {
-                            LogApiHelper.getInstance().upload(
-                                1,
-                                "http://upload.example",
-                                true,
-                                file,
-                                this.toString(),
-                                false
-                            )
+                        var response = APIModel(AppContext.get().getString(R.string.error_load_data_network), 1005)
+                        if (file.exists()) {
+                            HttpRequest.instance.uploadFile("http://upload.example", true, "file", file, object : HttpRequest.ResponseListener() {
+                                override suspend fun success(result: String) {
+                                    response = APIModel(result, 1000)
+                                }
+
+                                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                                    response = APIModel(msg, code)
+                                }
+                            })
                         }
                         if (response.code == 1000) {
-                            val result = GsonHolder.fromJson<MutableList<CoverImage>>(
-                                JSONObject(response.msg ?: "").optString("list", "")
+                            val result: MutableList<CoverImage> = GsonUtil.gson.fromJson(
+                                JSONObject(response.msg ?: "").optString("list", "[]"),
+                                object : TypeToken<MutableList<CoverImage>>() {}.type
                             )
                             // Only the first item of the upload result is used. An empty list
                             // throws here and is reported as a generic failure by the catch below.
                             model.content = result[0].content
                             model.w = result[0].w
                             model.h = result[0].h
-                            val dao = CommunityDatabase.db.uploadFileDao()
-                            val uploadFile = UploadFileEntity(
-                                null,
-                                "${local.uri}",
-                                "${model.content}",
-                                model.w,
-                                model.h,
-                                System.currentTimeMillis()
-                            )
+                            val dao = CommunityDatabase.instance.uploadFileDao()
                             // The cache is keyed by the uri string. Images uploaded before a later
                             // step fails stay cached, so a retry skips uploading them again.
-                            dao.insert(uploadFile)
+                            dao.insert("${local.localUri}", "${model.content}", model.w, model.h, System.currentTimeMillis())
                             localPost.add(model)
                         } else {
                             postFailed(response.msg)
@@ -167,7 +153,7 @@ class PostViewModel : BaseListViewModel<TopicItem>() {
                     }
                 }
                 val map = ArrayMap<String, Any>()
-                val jsonType = MediaType.parse("application/json; charset=utf-8")
+                val jsonType = "application/json; charset=utf-8".toMediaTypeOrNull()
                 title?.let {
                     map["title"] = it
                 }
@@ -175,24 +161,21 @@ class PostViewModel : BaseListViewModel<TopicItem>() {
                     map["subs"] = it
                 }
                 map["content"] = localPost
-                val json = GsonHolder.toJson(map)
-                val body = RequestBody.create(jsonType, json)
-                val response = LogApiHelper.getInstance().send(
+                val json = GsonUtil.gson.toJson(map)
+                val body = json.toRequestBody(jsonType)
+                val response = HttpRequest.instance.postSynchronize(
                     1,
                     true,
                     "api/community/post/pub",
                     null,
-                    body,
-                    "",
-                    false
+                    body
                 )
-                // Code 1000 here only means the request went through; the body carries its own
-                // code, and 2005 marks a muted account with its expiry time.
-                if (response.code == 1000) {
-                    val resp = GsonHolder.fromJson<MuteDialog.MuteInfo>(response.msg ?: "")
-                    if (resp.code != 1000) {
-                        postFailed(resp.msg ?: "", resp.code == 2005, resp.expireTime)
-                    } else {
+                // Code 1000 carries the answer's data; 2005 marks a muted account (its message
+                // says until when).
+                if (response.code != 1000) {
+                    postFailed(response.msg ?: "", response.code == 2005)
+                } else {
+                    run {
                         val id = JSONObject(response.msg ?: "").optLong("id", 0)
                         // A missing id defaults to 0, so only a positive id counts as success.
                         if (id > 0) {
@@ -201,8 +184,6 @@ class PostViewModel : BaseListViewModel<TopicItem>() {
                             postFailed(response.msg)
                         }
                     }
-                } else {
-                    postFailed(response.msg)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -212,40 +193,22 @@ class PostViewModel : BaseListViewModel<TopicItem>() {
     }
 
     fun searchTopic(content: String) {
-        val request = CommunityApiRequest("api/community/subject/search")
-        request.tag(TAG_SEARCH_TOPIC)
-        request.put("type", 1)
-        request.put("name", content)
-        request.callback = object : ApiCallback.HttpCallback() {
-            override fun onSuccess(msg: String) {
-                val json = JSONObject(msg)
-                val isNew = json.optBoolean("isNew", false)
-                val result = GsonHolder.fromJson<MutableList<TopicItem>>(
-                    json.optString("list", "")
-                )
-                // When the server reports the name as new, the typed text is placed first as an
-                // item that can be created.
-                if (isNew) {
-                    result.add(0, TopicItem(content).apply {
-                        setup()
-                    })
-                }
-                // The query is echoed in msg so observers can tell which search this result
-                // belongs to.
-                data.postValue(BaseListViewModel.ModelBaseList(list = result, msg = content))
+        searchJob?.cancel()
+        searchJob = request("api/community/subject/search", mapOf("type" to 1, "name" to content), { searchStatus.postValue(it) }) { msg ->
+            val json = JSONObject(msg)
+            val isNew = json.optBoolean("isNew", false)
+            val result: MutableList<ModelTopicSearchResult> = GsonUtil.gson.fromJson(
+                json.optString("list", "[]"), object : TypeToken<MutableList<ModelTopicSearchResult>>() {}.type
+            )
+            // When the server reports the name as new, the typed text is placed first as an
+            // item that can be created.
+            if (isNew) {
+                result.add(0, ModelTopicSearchResult(0, content, 0).apply {
+                    markCreate()
+                })
             }
-
-            override fun onFailure(code: Int, msg: String?, isShowTip: Boolean) {
-                data.postValue(
-                    BaseListViewModel.ModelBaseList(
-                        code = code,
-                        msg = msg,
-                        isShowTip = isShowTip
-                    )
-                )
-            }
+            topicSearchResults.postValue(result)
         }
-        request.execute()
     }
 
     private fun postFailed(
@@ -264,11 +227,7 @@ class PostViewModel : BaseListViewModel<TopicItem>() {
     }
 
     fun clearSearchTopic() {
-        LogApiHelper.getInstance().cancel(TAG_SEARCH_TOPIC)
-    }
-
-    companion object {
-        private const val TAG_SEARCH_TOPIC = "search_topic"
+        searchJob?.cancel()
     }
 
     data class ModelPostResult(

@@ -1,35 +1,35 @@
 package com.elnonix.manga.community.activities.post
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import android.view.inputmethod.EditorInfo
 import android.view.Menu
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import listeners.GalleryClickListener
-import listeners.SendClickListener
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.elnonix.manga.category.TopicChipClickListener
-import com.elnonix.manga.comics_reader.adapter.TopicDeleteListener
 import com.elnonix.manga.community.CommunityDatabase
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.databinding.ActivitySelectTopicBinding
 import com.elnonix.manga.community.model.post.ModelPostContentLocal
 import com.elnonix.manga.community.model.post.ModelPostTopic
 import com.elnonix.manga.community.model.post.ModelTopicSearchResult
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.setDebouncedClickListener
-import com.elnonix.manga.libbase.util.ScreenUtils
-import com.elnonix.manga.libbase.util.TopicNameFilter
-import json.JsonConverter
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.util.DensityUtil
+import com.elnonix.manga.libbase.view.MuteDialog
 import com.google.gson.reflect.TypeToken
 import unnamed.ToastUtil
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySelectTopicBinding::inflate) {
@@ -41,14 +41,13 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
 
     val viewModel by viewModels<PostViewModel>()
 
-    companion object
+    override fun supportToolBar() = true
 
-    override fun onNavigateBack() {
+    override fun back() {
         finish()
     }
 
-    override fun onEmptyHook() {
-
+    override fun destroy() {
     }
 
     /**
@@ -56,8 +55,8 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
      * result cannot reopen the results list.
      */
     fun resetSearch() {
-        binding.searchResults.visibility = View.GONE
-        binding.contentScroll.visibility = View.VISIBLE
+        binding.rvSearch.visibility = View.GONE
+        binding.rlContent.visibility = View.VISIBLE
         topicAdapter?.apply {
             keyword = ""
             searchResults.clear()
@@ -69,7 +68,7 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
     fun createHotChip(topic: ModelPostTopic): Chip {
         val view = View.inflate(this, R.layout.item_select_topic_hot, null) as Chip
         view.text = "#${topic.name}"
-        view.setDebouncedClickListener(TopicChipClickListener(8, this, topic))
+        ViewClickHelper.bind(view) { addTopic(topic) }
         return view
     }
 
@@ -85,21 +84,23 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
             return
         }
         // At most five topics can be selected
-        if (binding.selectedChips.childCount >= 5) {
+        if (binding.chipSelected.childCount >= 5) {
             ToastUtil.show(R.string.no_more_topics)
             return
         }
         val params = ChipGroup.LayoutParams(
             ChipGroup.LayoutParams.WRAP_CONTENT,
-            ScreenUtils.dpToPx(this, 38f)
+            DensityUtil.dp2px(this, 38f)
         )
         val chip = View.inflate(this, R.layout.item_topic_selected, null)
-        chip.findViewById<TextView>(R.id.tv_name).text = "#${topic.name}"
-        chip.findViewById<View>(R.id.iv_delete).setDebouncedClickListener(
-            TopicDeleteListener(this, 1, chip, topic)
-        )
-        binding.selectedChips.addView(
-            chip, binding.selectedChips.childCount, params
+        chip.findViewById<TextView>(R.id.tv_name)?.text = "#${topic.name}"
+        ViewClickHelper.bind(chip.findViewById<View>(R.id.iv_delete)!!) {
+            binding.chipSelected.removeView(chip)
+            selectedTopics.remove(topic)
+            toolbar?.menu?.findItem(R.id.menu_text)?.isEnabled = selectedTopics.isNotEmpty()
+        }
+        binding.chipSelected.addView(
+            chip, binding.chipSelected.childCount, params
         )
         selectedTopics.add(topic)
         // The post action becomes usable as soon as one topic is selected.
@@ -133,7 +134,7 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
                     ?: List::class.java
                 // A missing key gives an empty string. If parsing yields null, the !! throws and
                 // the catch below leaves the selection empty.
-                val dataList: List<ModelPostTopic> = JsonConverter.instance().adapter(type).fromJson(string)!!
+                val dataList: List<ModelPostTopic> = GsonUtil.gson.fromJson(string, type)!!
                 dataList.forEach { addTopic(it) }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -147,7 +148,7 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
                 val reference = object : TypeToken<List<ModelPostContentLocal>>() {}
                 val type = (reference.javaClass.genericSuperclass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
                     ?: List::class.java
-                val dataList: List<ModelPostContentLocal> = JsonConverter.instance().adapter(type).fromJson(string)!!
+                val dataList: List<ModelPostContentLocal> = GsonUtil.gson.fromJson(string, type)!!
                 contentTopics.addAll(dataList)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -169,21 +170,20 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
             val type = token.javaClass.genericSuperclass!!.let {
                 (it as ParameterizedType).actualTypeArguments[0]
             }
-            outState.putString("post_content", JsonConverter.instance().adapter(type).toJson(contentTopics))
+            outState.putString("post_content", GsonUtil.gson.toJson(contentTopics, type))
         }
         run {
             val reference = object : TypeToken<MutableList<ModelPostTopic>>() {}
             val type = reference.javaClass.genericSuperclass!!.let {
                 (it as ParameterizedType).actualTypeArguments[0]
             }
-            val json = JsonConverter.instance().adapter(type).toJson(selectedTopics)
+            val json = GsonUtil.gson.toJson(selectedTopics, type)
             outState.putString("post_topics", json)
         }
         super.onSaveInstanceState(outState)
     }
 
-    override fun initViews() {
-        ScreenUtils.setTranslucentStatusBar(this)
+    override fun initCustom() {
         toolbar?.setTitle(R.string.select_topics)
 
         postTitle = intent.getStringExtra("post_title") ?: ""
@@ -194,7 +194,7 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
             val reference = object : TypeToken<List<ModelPostContentLocal>>() {}
             val type = (reference.javaClass.genericSuperclass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
                 ?: List::class.java
-            JsonConverter.instance().adapter(type).fromJson(string)!!
+            GsonUtil.gson.fromJson(string, type)!!
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -215,7 +215,7 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
             val reference = object : TypeToken<ModelPostTopic>() {}
             val type = (reference.javaClass.genericSuperclass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
                 ?: ModelPostTopic::class.java
-            JsonConverter.instance().adapter(type).fromJson(string)!!
+            GsonUtil.gson.fromJson(string, type)!!
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -224,58 +224,95 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
             addTopic(it)
         }
 
-        binding.searchResults.layoutManager = LinearLayoutManager(this)
+        binding.rvSearch.layoutManager = LinearLayoutManager(this)
         topicAdapter = TopicAdapter(this)
-        binding.searchResults.adapter = topicAdapter
+        binding.rvSearch.adapter = topicAdapter
 
         // Keeps the content area at least a screen tall minus 128dp and the status bar. For
         // example, a 2340px screen at 3x density with a 72px status bar gives 2340 - 384 - 72 =
         // 1884px.
-        binding.realContent.minimumHeight = (
-                ScreenUtils.screenHeight(this@SelectTopicActivity)
-                        - ScreenUtils.dpToPx(this@SelectTopicActivity, 128f)
-                        - ScreenUtils.statusBarHeight(this@SelectTopicActivity)
+        binding.llRealContent.minimumHeight = (
+                resources.displayMetrics.heightPixels
+                        - DensityUtil.dp2px(this@SelectTopicActivity, 128f)
                 )
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         with(viewModel) {
-            topicSearchResults.observe(this@SelectTopicActivity, GalleryClickListener(this@SelectTopicActivity, 12))
-            joinedTopics.observe(this@SelectTopicActivity, CameraClickListener(this@SelectTopicActivity, 3))
-            createdTopic.observe(this@SelectTopicActivity, TopicListObserver(this@SelectTopicActivity, 1))
-            searchStatus.observe(this@SelectTopicActivity, TopicStatusObserver(this@SelectTopicActivity, 2))
+            topicSearchResults.observe(this@SelectTopicActivity) { results ->
+                binding.rvSearch.visibility = View.VISIBLE
+                binding.rlContent.visibility = View.GONE
+                topicAdapter?.apply {
+                    keyword = binding.etInput.text.toString()
+                    searchResults.clear()
+                    searchResults.addAll(results)
+                    notifyDataSetChanged()
+                }
+            }
+            loadMyTopic.observe(this@SelectTopicActivity) { topics ->
+                binding.chipJoined.removeAllViews()
+                binding.vJoinedLine.visibility = View.VISIBLE
+                binding.tvJoinedTitle.visibility = View.VISIBLE
+                binding.chipJoined.visibility = View.VISIBLE
+                topics.forEach { binding.chipJoined.addView(createHotChip(it)) }
+            }
+            mTopic.observe(this@SelectTopicActivity) { addTopic(it) }
+            searchStatus.observe(this@SelectTopicActivity) { ToastUtil.show(it) }
+            postSuccess.observe(this@SelectTopicActivity) { result ->
+                hideProgress()
+                when {
+                    // The new post's id goes back to the composer, which opens its page.
+                    result.id > 0 -> {
+                        setResult(Activity.RESULT_OK, Intent().putExtra("post_id", result.id))
+                        finish()
+                    }
+                    result.isMute -> MuteDialog.show(this@SelectTopicActivity, result.expireTime)
+                    else -> ToastUtil.show(result.msg?.takeIf { it.isNotBlank() } ?: getString(R.string.error_load_data_network))
+                }
+            }
         }
-        launchWithContext(Dispatchers.Main) {
+        launch(Dispatchers.Main) {
             // Hot topics are read off the main thread, and the chips are then built on Main.
             val hotList = withContext(Dispatchers.IO) {
                 CommunityDatabase.instance.hotTopicDao().getHotTopics(0)
             }
             // Old chips are removed first so a repeat load does not duplicate them. If the list is
             // empty, this code never switches the hot section on.
-            binding.hotChips.removeAllViews()
-            if (hotList.isEmpty()) return@launchWithContext
+            binding.chipHot.removeAllViews()
+            if (hotList.isEmpty()) return@launch
             binding.run {
-                hotLine.visibility = View.VISIBLE
-                hotTitle.visibility = View.VISIBLE
-                hotChips.visibility = View.VISIBLE
+                vHotLine.visibility = View.VISIBLE
+                tvHotTitle.visibility = View.VISIBLE
+                chipHot.visibility = View.VISIBLE
                 hotList.forEachIndexed { index, modelHotTopic ->
                     val topic = ModelPostTopic(
                         id = modelHotTopic.id, name = modelHotTopic.name
                     )
-                    binding.hotChips.addView(createHotChip(topic), index)
+                    binding.chipHot.addView(createHotChip(topic), index)
                 }
             }
         }
         viewModel.loadMyTopic()
     }
 
-    override fun bindEvents() {
-        toolbar?.setOnMenuItemClickListener(CameraResultCallback(this, 1))
+    override fun setListener() {
+        toolbar?.setOnMenuItemClickListener { item ->
+            // Post: the draft with its topics is published; the answer comes to postSuccess.
+            if (item.itemId == R.id.menu_text && selectedTopics.isNotEmpty()) {
+                showProgress()
+                viewModel.post(postTitle, contentTopics, selectedTopics)
+            }
+            true
+        }
         binding.apply {
             // Input is capped at 50 characters to match the length check in onCreateTopic.
-            inputText.filters = arrayOf(TopicNameFilter(), InputFilter.LengthFilter(50))
-            inputText.setOnEditorActionListener(SearchActionListener(this@SelectTopicActivity))
-            inputText.addTextChangedListener(object : TextWatcher {
+            etInput.filters = arrayOf(InputFilter.LengthFilter(50))
+            etInput.setOnEditorActionListener { view, actionId, _ ->
+                val name = view.text.toString().trim()
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && name.isNotEmpty()) viewModel.searchTopic(name)
+                true
+            }
+            etInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Clearing the field, by hand or from code, leaves search mode.
                     if ((s?.length ?: 0) == 0) {
@@ -288,7 +325,7 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             })
-            binding.clearButton.setDebouncedClickListener(SendClickListener(this@SelectTopicActivity, 23))
+            ViewClickHelper.bind(binding.ivClear) { etInput.text.clear() }
         }
         topicAdapter?.selectListener = object : TopicAdapter.OnTopicSelectListener {
             override fun onCreateTopic(name: String) {
@@ -297,20 +334,18 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
                     ToastUtil.show(R.string.topic_name_too_long)
                     return
                 }
-                binding.inputText.text.clear()
+                binding.etInput.text.clear()
                 resetSearch()
                 viewModel.createTopic(name)
             }
 
             override fun onSelectTopic(topic: ModelTopicSearchResult) {
                 // The field is cleared before adding, which also fires the empty-text reset above.
-                binding.inputText.text.clear()
+                binding.etInput.text.clear()
                 addTopic(ModelPostTopic(id = topic.id, name = topic.name))
             }
         }
     }
 
-    override fun isSwipeEnabled(): Boolean {
-        return true
-    }
+    companion object
 }
