@@ -3,6 +3,7 @@ package com.elnonix.manga.community
 import android.content.Intent
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.TopicDetailActivity
+import com.elnonix.manga.community.activities.post.PostActivity
 import com.elnonix.manga.community.fragment.topics.TopicsFragment
 import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -66,6 +67,12 @@ class TopicPageTest {
             val sent = CommentTesting.posted(join).single()
             assertEquals(9L, sent.getLong("subId"))
             assertEquals(1, sent.getInt("type"))
+
+            // Publishing from the topic page starts the composer with this topic chosen.
+            CommentTesting.tap(activity.binding.fabPublish)
+            val composer = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+            assertEquals(PostActivity::class.java.name, composer.component?.className)
+            assertEquals(9L, org.json.JSONObject(composer.getStringExtra("post_topic")!!).getLong("id"))
         } finally {
             user.loggedIn.value = false
         }

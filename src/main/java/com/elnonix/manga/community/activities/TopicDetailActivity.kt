@@ -18,7 +18,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
+import com.elnonix.manga.community.activities.post.PostActivity
 import com.elnonix.manga.community.fragment.TopicDetailFragment
+import com.elnonix.manga.community.model.post.ModelPostTopic
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
@@ -139,6 +141,15 @@ class TopicDetailActivity :
                     launch(Dispatchers.IO) {
                         joinTopic()
                     }
+            } else {
+                LoginActivity.start(this)
+            }
+        }
+
+        // Publishing from a topic page starts the composer with this topic chosen.
+        ViewClickUtils.click(binding.fabPublish) {
+            if (userViewModel().isLoggedIn()) {
+                PostActivity.start(this, ModelPostTopic(subjectId, subscription.name), preMdl, preMdlID)
             } else {
                 LoginActivity.start(this)
             }
