@@ -160,6 +160,22 @@ public final class ActivityReadGoodsCheckInBinding implements ViewBinding {
   @NonNull
   public final ViewStub vsError;
 
+  /** The streak block and the checked-in / not-checked-in states that the check-in page shows. */
+  @NonNull
+  public final ConstraintLayout clContinuous;
+
+  @NonNull
+  public final CustomTextView tvContinuousTitle;
+
+  @NonNull
+  public final CustomTextView tvContinuousDesc;
+
+  @NonNull
+  public final ConstraintLayout clCheckedIn;
+
+  @NonNull
+  public final ConstraintLayout clNotCheckIn;
+
   /**
    * Only bind() calls this, after every lookup succeeded; arguments follow field order.
    */
@@ -220,6 +236,11 @@ public final class ActivityReadGoodsCheckInBinding implements ViewBinding {
     this.vReward = vReward;
     this.vShadow = vShadow;
     this.vsError = vsError;
+    this.clContinuous = rootView.findViewById(R.id.clContinuous);
+    this.tvContinuousTitle = rootView.findViewById(R.id.tvContinuousTitle);
+    this.tvContinuousDesc = rootView.findViewById(R.id.tvContinuousDesc);
+    this.clCheckedIn = rootView.findViewById(R.id.clCheckedIn);
+    this.clNotCheckIn = rootView.findViewById(R.id.clNotCheckIn);
   }
 
   @Override

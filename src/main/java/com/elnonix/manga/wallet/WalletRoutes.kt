@@ -23,7 +23,6 @@ object WalletRoutes {
     const val FREE_CARD_SUCCESS = "com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity"
     const val RESUPPLY_RECORD = "com.elnonix.manga.wallet.cards.resupply.ResupplyRecordActivity"
     const val PREMIUM_TRIAL_RECORD = "com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialRecordActivity"
-    const val READ_GOODS_CHECK_IN = "com.elnonix.manga.wallet.read_goods.ReadGoodsCheckInActivity"
     @JvmField val GEMS: String = GemsActivity::class.java.name
     @JvmField val TICKET: String = TicketActivity::class.java.name
     @JvmField val PURCHASE_RECORD: String = PurchaseRecordActivity::class.java.name

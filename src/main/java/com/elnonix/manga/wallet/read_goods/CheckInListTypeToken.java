@@ -2,10 +2,10 @@ package com.elnonix.manga.wallet.read_goods;
 
 import readgoods.ReadGoodsCheckIn;
 
-import t6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token Gson uses to parse the check-in list response.
  */
-public final class CheckInListTypeToken extends a_2<ReadGoodsCheckIn> {
+public final class CheckInListTypeToken extends TypeToken<ReadGoodsCheckIn> {
 }

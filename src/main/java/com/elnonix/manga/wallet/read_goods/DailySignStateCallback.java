@@ -21,24 +21,24 @@ import com.elnonix.manga.libbase.constant.AppConfig;
  * Saves current, continuous and nextCurrent to both the preferences editor and AppConfig. It then
  * pushes read goods into the app-wide UserViewModel.
  */
-public final class DailySignStateCallback extends ApiCallback.HttpCallback {
+public final class DailySignStateCallback extends ApiCallback {
 
     @Override
     public void onSuccess(String json) {
         Object object = GsonHolder.gson.fromJson(json, new DailySignStateTypeToken().getType());
         ReadGoodsState result = (ReadGoodsState) object;
         int current = result.getCurrent();
-        SharedPreferences.Editor editor = AppConfig.editor;
+        SharedPreferences.Editor editor = AppConfig.getEditor();
         editor.putInt("read_goods_current", current);
-        AppConfig.readGoodsCurrent = current;
+        AppConfig.setReadGoodsCurrent(current);
         boolean continuous = result.isContinuous();
         editor.putBoolean("read_goods_continuous", continuous);
-        AppConfig.readGoodsContinuous = continuous;
+        AppConfig.setReadGoodsContinuous(continuous ? 1 : 0);
         int nextCurrent = result.getNextCurrent();
         editor.putInt("read_goods_next_current", nextCurrent);
-        AppConfig.readGoodsNextCurrent = nextCurrent;
+        AppConfig.setReadGoodsNextCurrent(nextCurrent);
         UserViewModel userViewModel = new ViewModelProvider(
-                AppContext.viewModelStore,
+                AppContext.getAppViewModelStore(),
                 ViewModelProvider.AndroidViewModelFactory.Companion.getInstance(BaseApp.Companion.getInstance())
         ).get(UserViewModel.class);
         userViewModel.updateReadGoods(result.getReadGoods());

@@ -2,10 +2,10 @@ package com.elnonix.manga.wallet.read_goods;
 
 import readgoods.ReadGoodsState;
 
-import t6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token Gson uses to parse the sign state response.
  */
-public final class DailySignStateTypeToken extends a_2<ReadGoodsState> {
+public final class DailySignStateTypeToken extends TypeToken<ReadGoodsState> {
 }

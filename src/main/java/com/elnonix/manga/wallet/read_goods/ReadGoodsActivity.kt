@@ -15,7 +15,6 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import ja.ClickListenerWrapper
 import com.elnonix.manga.wallet.read_goods.ReadGoodsRecordAdapter as GoodsAdapter
-import com.elnonix.manga.wallet.WalletRoutes
 import unnamed.ActivityHelper
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen as ListLoader
@@ -115,7 +114,7 @@ class ReadGoodsActivity :
                 // so both refer to one event.
                 UiUtils.startActivityWithDefaults(
                     this,
-                    WalletRoutes.intent(this, WalletRoutes.READ_GOODS_CHECK_IN),
+                    Intent(this, ReadGoodsCheckInActivity::class.java),
                     eventLog.mdl,
                     eventLog.et,
                     1

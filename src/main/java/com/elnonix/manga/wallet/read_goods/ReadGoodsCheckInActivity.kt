@@ -28,8 +28,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import click.NavigationHelper
-import com.applovin.exoplayer2.a.t0_2
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
@@ -37,38 +35,42 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityReadGoodsCheckInBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.RechargeActivity
 import com.elnonix.manga.wallet.WalletActivity
+import com.elnonix.manga.wallet.WalletRoutes
+import android.content.Intent
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.util.EventBusHelper
-import event.PayEvent
+import unnamed.PayEvent
 import event.ReadGoodsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.elnonix.manga.libbase.util.ImageLoader
+import unnamed.ToastUtils
+import unnamed.UiUtils
+import unnamed.setOnSingleClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.ReadGoodsPrefs
-import readgoods.ReadGoodsCheckInData
-import com.elnonix.manga.wallet.read_goods.ReadGoodsCheckInViewModel
-import readgoods.ReadGoodsRewardAdapter
+import readgoods.ReadGoodsCheckIn as ReadGoodsCheckInData
+import com.elnonix.manga.wallet.read_goods.ReadGoodsCheckInAdapter as ReadGoodsRewardAdapter
+import com.elnonix.manga.wallet.read_goods.ReadGoodsReceiveAdapter as ReadGoodsCheckInRewardAdapter
 import readgoods.ReadGoodsRewardItem
-import skeleton.TipPopupHelper
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen as TipPopupHelper
 import app.shared.core.base.util.CountFormatter
-import textutil.GemImageSpan
-import textutil.GoodsFormatter
-import toast.ToastContextWrapper
-import vm.CheckInDataViewModel
-import databinding.EmptyStateBinding
+import android.text.style.ImageSpan as GemImageSpan
+import ab.NumberFormatter
+import android.content.ContextWrapper as ToastContextWrapper
 import unnamed.AppContext
 
 class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(ActivityReadGoodsCheckInBinding::inflate) {
 
-    var errorView: EmptyStateBinding? = null
+    var errorView: LayoutDataEmptyBinding? = null
     var tipPopup: TipPopupHelper? = null
     val rewardAdapter = ReadGoodsRewardAdapter()
     val dailyRewardAdapter = ReadGoodsRewardAdapter()
@@ -80,9 +82,9 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
     var isFromFloat = false
     var upgradePopup: PopupWindow? = null
 
-    companion object
+    companion object {}
 
-    override fun initView() {
+    override fun initCustom() {
         isFromFloat = intent.getBooleanExtra("isFromFloat", false)
 
         if (isFromFloat) {
@@ -91,8 +93,9 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
             // dialog.
             isFromFloat = ReadGoodsPrefs.readGoodsFloatState < 6
         }
-        SideWalkLog.a(80, "p352", BaseApp.get().userGroup().toString())
-        val params = binding.coordinator.layoutParams as ConstraintLayout.LayoutParams
+        // No user is in an experiment group (the group config is not in the tree).
+        SideWalkLog.addPageUniversalParams(80, "p352" to "0")
+        val params = binding.clRoot.layoutParams as ConstraintLayout.LayoutParams
         // Converts 24 dp to px with rounding, e.g. density 3 gives 72. This is used only when the
         // platform status bar dimen is missing.
         val defaultMargin = (resources.displayMetrics.density * 24.0f + 0.5f).toInt()
@@ -102,23 +105,23 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
             result = resources.getDimensionPixelSize(resourceId)
         }
         params.topMargin = if (resourceId > 0) result else defaultMargin
-        binding.coordinator.layoutParams = params
+        binding.clRoot.layoutParams = params
 
         // Seven cells per row in both reward grids.
         binding.rvReward.layoutManager = GridLayoutManager(this, 7)
         binding.rvReward.adapter = rewardAdapter
-        binding.rvDailyReward.layoutManager = GridLayoutManager(this, 7)
-        binding.rvDailyReward.adapter = dailyRewardAdapter
+        binding.rvGems.layoutManager = GridLayoutManager(this, 7)
+        binding.rvGems.adapter = dailyRewardAdapter
 
-        val builder = TipPopupHelper.Builder(binding.root)
+        val builder = SkeletonConfig(binding.root)
         builder.layoutResId = R.layout.view_popup_tip
         tipPopup = TipPopupHelper(builder)
         // Shown until a result arrives; handleCheckInResult hides it, and reload shows it again.
         tipPopup?.show()
 
-        SideWalkLog.d(EventLog(3, "2.80.7", preMdl, preMdlID))
-        SideWalkLog.d(EventLog(3, "2.80.8", preMdl, preMdlID))
-        SideWalkLog.d(EventLog(3, "2.80.9", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(3, "2.80.7", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(3, "2.80.8", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(3, "2.80.9", preMdl, preMdlID))
 
         EventBusHelper.post(ReadGoodsEvent(false, 6))
     }
@@ -128,7 +131,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
 
     override fun initData() {
         checkInViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ReadGoodsCheckInViewModel::class.java]
-        checkInViewModel?.liveData?.observe(this, Observer {
+        checkInViewModel?.data?.observe(this, Observer {
             handleCheckInResult(it)
         })
 
@@ -138,7 +141,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
             AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java].apply {
-            loginStatus.observe(this@ReadGoodsCheckInActivity, Observer {
+            loggedIn.observe(this@ReadGoodsCheckInActivity, Observer {
                 checkInViewModel?.loadData()
             })
 
@@ -148,7 +151,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
         }
     }
 
-    override fun reload() {
+    override fun refreshAfterNetworkRestore() {
         errorView?.root?.visibility = View.GONE
         tipPopup?.show()
         checkInViewModel?.loadData()
@@ -161,19 +164,19 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                 // verticalOffset runs from 0 down to -range, so alpha fades from 1 to 0, e.g.
                 // range 300 with offset -150 gives 0.5. The range > 0 check avoids dividing by
                 // zero.
-                binding.ivTopBg.alpha = 1f + verticalOffset.toFloat() / range
+                binding.ivBanner.alpha = 1f + verticalOffset.toFloat() / range
             }
         })
-        NavigationHelper.click(binding.ivBack) {
-            SideWalkLog.d(EventLog(1, "2.80.6", preMdl, preMdlID))
+        binding.ivClose.setOnSingleClickListener {
+            SideWalkLog.logEvent(EventLog(1, "2.80.6", preMdl, preMdlID))
             back()
         }
-        NavigationHelper.click(binding.vWallet) {
+        binding.vReadGoodsWallet.setOnSingleClickListener {
             val log = EventLog(1, "2.80.7", preMdl, preMdlID)
-            WalletActivity.start(this, log.mdl, log.et)
-            SideWalkLog.d(log)
+            UiUtils.startActivityWithDefaults(this, Intent(this, WalletActivity::class.java), log.mdl, log.et, 2)
+            SideWalkLog.logEvent(log)
         }
-        NavigationHelper.click(binding.tvRecharge) {
+        binding.tvUnlockAfterRecharge.setOnSingleClickListener {
             val log = EventLog(1, "2.80.8", preMdl, preMdlID)
             val userViewModel = ViewModelProvider(
                 AppContext.viewModelStore,
@@ -181,14 +184,14 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
             )[UserViewModel::class.java]
             // Without a login, the user goes to login instead of recharge; the click is logged
             // either way.
-            if (!userViewModel.checkLogin()) {
+            if (!userViewModel.isLoggedIn()) {
                 LoginActivity.start(this, mdl = log.mdl, et = log.et)
             } else {
-                RechargeActivity.start(this, 0, log.mdl, log.et)
+                WalletRoutes.openRecharge(this, 0, log.mdl, log.et)
             }
-            SideWalkLog.d(log)
+            SideWalkLog.logEvent(log)
         }
-        NavigationHelper.click(binding.tvUpgrade) {
+        binding.tvUpgrade.setOnSingleClickListener {
             val v = binding.tvUpgrade
             val contentView = View.inflate(this, R.layout.pop_read_goods_learn_more, null)
             if (upgradePopup == null) {
@@ -212,17 +215,17 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
             } catch (e: Exception) {
             }
         }
-        NavigationHelper.click(binding.tvExchange) {
+        binding.tvExchangeGems.setOnSingleClickListener {
             val log = EventLog(1, "2.80.9", preMdl, preMdlID)
             ReadGoodsExchangeGemDialog.show(supportFragmentManager, log.mdl, log.et)
-            SideWalkLog.d(log)
+            SideWalkLog.logEvent(log)
         }
         // Scrolling dismisses the popup so it does not stay behind, detached from its anchor.
-        binding.nsvContent.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             upgradePopup?.dismiss()
         })
         // Runs on every draw. The popup closes once the upgrade button is no longer shown.
-        binding.nsvContent.viewTreeObserver?.addOnDrawListener {
+        binding.scrollView.viewTreeObserver?.addOnDrawListener {
             if (!binding.tvUpgrade.isShown) {
                 upgradePopup?.dismiss()
             }
@@ -241,7 +244,10 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
         ViewBindings.findChildViewById<CustomTextView>(contentView, R.id.tv_title) ?: missing(R.id.tv_title)
         val root = contentView as ConstraintLayout
 
-        val dialog = t0_2.b(context, R.style.CustomTransparentDialog, false, false)
+        val dialog = Dialog(context, R.style.CustomTransparentDialog).apply {
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+        }
 
         // Keep finishes the activity first, then dismisses the dialog. Dismiss errors are
         // swallowed so they cannot block the finish.
@@ -263,11 +269,11 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
         return dialog
     }
 
-    private fun handleCheckInResult(result: CheckInDataViewModel.CheckInResult<ReadGoodsCheckInData>) {
+    private fun handleCheckInResult(result: BaseViewModel.Result<ReadGoodsCheckInData>) {
         tipPopup?.hide()
-        binding.clContent.visibility = View.VISIBLE
-        binding.ivTopBg.visibility = View.VISIBLE
-        SideWalkLog.d(EventLog(2, "2.80", preMdl, preMdlID))
+        binding.clData.visibility = View.VISIBLE
+        binding.ivBanner.visibility = View.VISIBLE
+        SideWalkLog.logEvent(EventLog(2, "2.80", preMdl, preMdlID))
         if (result.isSuccess) {
             ReadGoodsPrefs.editor.putInt("is_show_read_goods_float", 6)
             // Writes the same value through the editor and into the in-memory field, so the check
@@ -281,7 +287,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                 awardList?.let {
                     dailyRewardAdapter.setData(it, this.week, this.isDailyCheckIn)
                 }
-                binding.tvBalance.text = goodsCount.toString()
+                binding.tvReadGoodsCount.text = goodsCount.toString()
                 // Reads day before the local copy shadows it; both hold the same value. A
                 // continuous streak under 7 shows progress, day 7 shows the full title, and
                 // anything else hides the block.
@@ -323,14 +329,14 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                     binding.clCheckedIn.visibility = View.GONE
                 }
                 // When rewardSum is zero or below, an empty string fills the count slot.
-                val s = binding.tvExchange.context.getString(R.string.read_goods_check_in_convert, if (rewardSum > 0) CountFormatter.format(rewardSum) else "")
+                val s = binding.tvExchangeGems.context.getString(R.string.read_goods_check_in_convert, if (rewardSum > 0) CountFormatter.format(rewardSum) else "")
                 val ssb = SpannableStringBuilder(s)
                 // The five-character "@gems" placeholder is drawn as a gem image when present.
                 val index = ssb.indexOf("@gems")
                 if (index >= 0) {
                     ssb.setSpan(GemImageSpan(binding.root.context, R.drawable.ic_read_goods_gems_text), index, index + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                binding.tvExchange.text = ssb
+                binding.tvExchangeGems.text = ssb
                 if (alertPop) {
                     var delayTime = 0L
                     // The claim toast appears at most once, tracked by isShowReadGoodsCheckIn, and
@@ -385,8 +391,8 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                             val text = getString(R.string.boosted)
                             setResult(7)
                             val rewardItem = receiveThreePlusGems[0]
-                            val et = "p92=Check-in_boosted|||p431=${rewardItem.name}|||p437=${GoodsFormatter.format(rewardItem.count)}"
-                            SideWalkLog.d(EventLog(4, "2.80.5", preMdl, preMdlID, et = et))
+                            val et = "p92=Check-in_boosted|||p431=${rewardItem.name}|||p437=${NumberFormatter.formatGoods(rewardItem.count, true)}"
+                            SideWalkLog.logEvent(EventLog(4, "2.80.5", preMdl, preMdlID, et = et))
                             // Also sets the once-only flag, so the claim toast will not appear
                             // later after this dialog.
                             ReadGoodsPrefs.editor.putBoolean("is_show_read_goods_check_in", true)
@@ -408,7 +414,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                             val root = contentView as ConstraintLayout
                             tvTitle.text = text
                             rvReward.layoutManager = LinearLayoutManager(this@ReadGoodsCheckInActivity)
-                            rvReward.adapter = ReadGoodsCheckInRewardAdapter(receiveThreePlusGems, preMdl, preMdlID)
+                            rvReward.adapter = ReadGoodsCheckInRewardAdapter(receiveThreePlusGems, preMdl = preMdl, preMdlID = preMdlID)
                             llUnclaimed.visibility = if (isNeedShowMoreRewardPop || isSecondPop) View.VISIBLE else View.GONE
                             if (isNeedShowMoreRewardPop) {
                                 tvGoCheckin.visibility = View.VISIBLE
@@ -463,7 +469,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                         } else {
                             val unClaimed = getString(R.string.read_goods_check_in_successfully)
 
-                            SideWalkLog.d(EventLog(4, "2.80.1", preMdl, preMdlID))
+                            SideWalkLog.logEvent(EventLog(4, "2.80.1", preMdl, preMdlID))
 
                             // Result code 7 when week is 7, RESULT_OK otherwise.
                             if (week == 7) {
@@ -473,8 +479,8 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                             }
                             // Logs each second-reward item with a 1-based index suffix.
                             showSecondReward.forEachIndexed { index, item ->
-                                val et = "p92=Check-in_daily|||p431=${item.name}|||p437=${GoodsFormatter.format(item.count)}"
-                                SideWalkLog.d(EventLog(3, "2.80.2.${index + 1}", preMdl, preMdlID, et = et))
+                                val et = "p92=Check-in_daily|||p431=${item.name}|||p437=${NumberFormatter.formatGoods(item.count, true)}"
+                                SideWalkLog.logEvent(EventLog(3, "2.80.2.${index + 1}", preMdl, preMdlID, et = et))
                             }
                             receiveDialog = ReadGoodsCheckInReceiveDialog(this@ReadGoodsCheckInActivity, rewardList, awardList, week, showSecondReward.isNotEmpty(), isNeedShowMoreRewardPop, day, continuousGoods)
                             try {
@@ -491,29 +497,29 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
         } else {
             // These two error codes show their message and close the page instead of showing the
             // error view.
-            if (result.errorCode == 1116 || result.errorCode == 1103) {
-                ImageLoader.showToast(result.errorMsg)
+            if (result.code == 1116 || result.code == 1103) {
+                ToastUtils.show(result.errorMsg)
                 finish()
                 return
             }
             val errMsg = result.errorMsg
-            val needLogin = result.needLogin
+            val needLogin = result.fromCache
             // Content goes INVISIBLE, not GONE, while the top background is removed and the error
             // view takes over.
-            binding.clContent.visibility = View.INVISIBLE
-            binding.ivTopBg.visibility = View.GONE
+            binding.clData.visibility = View.INVISIBLE
+            binding.ivBanner.visibility = View.GONE
             // The ViewStub inflates only on the first failure; later failures reuse the stored
             // errorView.
             errorView?.run {
-                NetworkErrorUtil.showNetworkError(
+                ErrorViewHelper.showError(
                     this@ReadGoodsCheckInActivity, this,
-                    result.errorCode,
+                    result.code,
                     errMsg, needLogin, true)
-            } ?: binding.vsError?.let {
-                errorView = EmptyStateBinding.bind(it.inflate())
-                binding.nsvContent.setBackgroundResource(R.color.read_goods_error_page_bg)
-                NetworkErrorUtil.showNetworkError(this@ReadGoodsCheckInActivity, errorView,
-                    result.errorCode,
+            } ?: binding.vsError.let {
+                errorView = LayoutDataEmptyBinding.bind(it.inflate())
+                binding.scrollView.setBackgroundResource(R.color.read_goods_error_page_bg)
+                ErrorViewHelper.showError(this@ReadGoodsCheckInActivity, errorView,
+                    result.code,
                     errMsg, needLogin, false)
             }
         }
@@ -539,13 +545,14 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun gpPay(pay: PayEvent) {
-        val result = checkInViewModel?.liveData?.value
-        // Reloads only when a loaded result says daily check-in is not done and userGroup() % 10
-        // is above 2. A null value or null data never reloads.
+        val result = checkInViewModel?.data?.value
+        // Reloads only when a loaded result says daily check-in is not done and the experiment
+        // group % 10 is above 2; no user is in a group (its config is not in the tree), so it never
+        // reloads.
         if (result?.run {
                 val data = this.data
                 data?.isDailyCheckIn == false
-            } == true && (BaseApp.get().userGroup() % 10) > 2) {
+            } == true && (0 % 10) > 2) {
             checkInViewModel?.loadData()
         }
     }

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.DialogCheckInBinding
+import model.CheckInReward as GoodsItem
 import ja.ClickListenerWrapper
-import goods.CheckInAdapter
-import goods.GoodsItem
+import com.elnonix.manga.wallet.read_goods.ReadGoodsCheckInReceiveAdapter as CheckInAdapter
 import unnamed.AppContext
 
 /**
@@ -90,10 +90,10 @@ class ReadGoodsCheckInReceiveDialog(
             } else {
                 tvBonusHint.visibility = View.GONE
             }
-            tvGoods.text = "+${goodsList[currentDay - 1].getGoods()}"
+            tvGoods.text = "+${goodsList[currentDay - 1].count}"
 
             ivTag.visibility =
-                if (dayStatusList[currentDay - 1].isMarked())
+                if (dayStatusList[currentDay - 1].hasGift)
                     View.VISIBLE
                 else
                     View.GONE
@@ -137,13 +137,7 @@ class ReadGoodsCheckInReceiveDialog(
 
             adapter = CheckInAdapter()
             rvContainer.adapter = adapter
-            adapter?.let {
-                it.dataList.clear()
-                it.dataList.addAll(goodsList)
-                it.currentDay = currentDay
-                it.highlightToday = highlightToday
-                it.notifyDataSetChanged()
-            }
+            adapter?.setData(goodsList, currentDay, highlightToday)
 
             lavAnimation?.postDelayed({
                 try {

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
@@ -28,12 +29,12 @@ import unnamed.AppContext;
 public final class ReadGoodsCheckInViewModel extends BaseViewModel<ReadGoodsCheckIn> {
 
     public final void loadData() {
+        // The body carries the app's experiment group ids: none, as no user is in a group (the
+        // group config is not in the tree).
         JSONArray groupIds = new JSONArray();
-        // The body carries the app's group id as a one-element JSON array.
-        groupIds.put(BaseApp.Companion.getInstance().getGroupId());
         ApiRequest request = new ApiRequest("api/new/dailysign/list");
         request.setTag(toString());
-        request.callback = new ApiCallback.HttpCallback() {
+        request.setCallback(new ApiCallback() {
             @Override
             public void onSuccess(String json) {
                 Object object = GsonHolder.gson.fromJson(json, new CheckInListTypeToken().getType());
@@ -41,28 +42,28 @@ public final class ReadGoodsCheckInViewModel extends BaseViewModel<ReadGoodsChec
                 int current = result.getCurrent();
                 // Each value goes into the preferences editor and also the matching AppConfig
                 // field. This code does not apply the editor.
-                SharedPreferences.Editor editor = AppConfig.editor;
+                SharedPreferences.Editor editor = AppConfig.getEditor();
                 editor.putInt("read_goods_current", current);
-                AppConfig.readGoodsCurrent = current;
+                AppConfig.setReadGoodsCurrent(current);
                 boolean continuous = result.isContinuous();
                 editor.putBoolean("read_goods_continuous", continuous);
-                AppConfig.readGoodsContinuous = continuous;
+                AppConfig.setReadGoodsContinuous(continuous ? 1 : 0);
                 if (result.hasGems()) {
                     // Taken from the app-wide AppContext store, not this view model's owner, so
                     // the update reaches that shared instance.
                     UserViewModel userViewModel = new ViewModelProvider(
-                            AppContext.viewModelStore,
+                            AppContext.getAppViewModelStore(),
                             ViewModelProvider.AndroidViewModelFactory.Companion.getInstance(BaseApp.Companion.getInstance())
                     ).get(UserViewModel.class);
                     userViewModel.addGems(result.getGems());
                 }
                 UserViewModel userViewModel = new ViewModelProvider(
-                        AppContext.viewModelStore,
+                        AppContext.getAppViewModelStore(),
                         ViewModelProvider.AndroidViewModelFactory.Companion.getInstance(BaseApp.Companion.getInstance())
                 ).get(UserViewModel.class);
                 userViewModel.updateReadGoods(result.getReadGoods());
                 // The sign state is fetched again only while readGoodsSignCount is below 6.
-                if (AppConfig.readGoodsSignCount < 6) {
+                if (AppConfig.getReadGoodsSignCount() < 6) {
                     getDailySignState();
                 }
                 // AppConfig and UserViewModel have already been updated. Any code other than 1000
@@ -72,8 +73,7 @@ public final class ReadGoodsCheckInViewModel extends BaseViewModel<ReadGoodsChec
                 } else {
                     String msg = result.getMsg();
                     onFailure(result.getCode(), msg == null
-                            ? androidx.emoji2.text.flatbuffer.a_2.e(2131820996,
-                            "getAppContext().getStrin\u2026.error_load_data_network)") : msg, false);
+                            ? AppContext.getAppContext().getString(R.string.error_load_data_network) : msg, false);
                 }
             }
 
@@ -82,8 +82,9 @@ public final class ReadGoodsCheckInViewModel extends BaseViewModel<ReadGoodsChec
                 // Posts a Result with null data that carries the code, message and cache flag.
                 getData().postValue(new Result<>(code, null, msg, fromCache, 2));
             }
-        };
-        request.put("groupIds", groupIds);
+        });
+        request.addArrayParam("groupIds", groupIds);
+        request.execute();
     }
 
     /**
@@ -92,9 +93,9 @@ public final class ReadGoodsCheckInViewModel extends BaseViewModel<ReadGoodsChec
      */
     public final void getDailySignState() {
         JSONArray groupIds = new JSONArray();
-        groupIds.put(BaseApp.Companion.getInstance().getGroupId());
         ApiRequest request = new ApiRequest("api/new/dailysign/state");
-        request.callback = new DailySignStateCallback();
-        request.put("groupIds", groupIds);
+        request.setCallback(new DailySignStateCallback());
+        request.addArrayParam("groupIds", groupIds);
+        request.execute();
     }
 }

@@ -13,7 +13,7 @@ import com.elnonix.manga.databinding.ItemReadGoodsExchangeGemsBinding
 import com.elnonix.manga.wallet.read_goods.ReadGoodsExchangeGemsViewModel.ReadGoodsItem
 
 import ja.ClickListenerWrapper
-import base.ItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 
 class ReadGoodsExchangeGemAdapter : RecyclerView.Adapter<ReadGoodsExchangeGemAdapter.Holder>() {
 
@@ -122,15 +122,15 @@ class ReadGoodsExchangeGemAdapter : RecyclerView.Adapter<ReadGoodsExchangeGemAda
             // exposure log and the click.
             val cst = "p551=${tvExchange.isEnabled}"
             // Each item's exposure is logged once until the data is replaced
-            tvExchange.setEventLoged {
+            tvExchange.eventLoged = {
                 loggedList.add(cpb)
             }
             // Passing null skips the exposure log for items already in loggedList.
-            tvExchange.setLog(
+            tvExchange.log = (
                 if (loggedList.contains(cpb)) {
                     null
                 } else {
-                    EventLog(3, cpb, preMdl, preMdlID, cst = cst)
+                    EventLog(3, cpb, preMdl, preMdlID, p = cst)
                 }
             )
             tvExchange.setOnClickListener(ClickListenerWrapper({

@@ -13,20 +13,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.APIBuilder
+import ma.ApiRequest
+import com.elnonix.manga.libbase.BaseDialogFragment
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import common.BaseBindingDialog
 import ja.ClickListenerWrapper
-import common.GiftClickHandler
 import com.elnonix.manga.databinding.DialogReadGoodsExchangeGemsBinding
 import exchange.ExchangeObserver
 import goods.GoodsObserver
-import model.CheckInDataViewModel
-import readgoods.ExchangeRequestCallback
-import readgoods.GemListCallback
-import readgoods.ReadGemViewModel
-import skeleton.ListLoader
+import com.elnonix.manga.wallet.read_goods.ReadGoodsExchangeGemsViewModel as ReadGemViewModel
+import com.elnonix.manga.wallet.read_goods.ReadGoodsExchangeGemsViewModel.ExchangeGemsCallback as ExchangeRequestCallback
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen as ListLoader
 import user.UserObserver
 import unnamed.AppContext
 
@@ -34,14 +35,14 @@ import unnamed.AppContext
  * Lists exchange items in a three-column grid. A click is checked locally before any exchange
  * request is sent.
  */
-class ReadGoodsExchangeGemDialog : BaseBindingDialog<DialogReadGoodsExchangeGemsBinding>(DialogReadGoodsExchangeGemsBinding::inflate) {
+class ReadGoodsExchangeGemDialog : BaseDialogFragment<DialogReadGoodsExchangeGemsBinding>(DialogReadGoodsExchangeGemsBinding::inflate) {
 
-    private var mdl = ""
-    private var mdlId = ""
+    var mdl = ""
+    var mdlId = ""
 
-    private val adapter = ExchangeGemAdapter()
+    val adapter = ReadGoodsExchangeGemAdapter()
 
-    private var placeholderManager: ListLoader? = null
+    var placeholderManager: ListLoader? = null
 
     companion object Launcher {
         fun show(manager: FragmentManager, mdl: String, mdlID: String) {
@@ -57,21 +58,22 @@ class ReadGoodsExchangeGemDialog : BaseBindingDialog<DialogReadGoodsExchangeGems
         }
     }
 
-    override fun initData() {
+    override fun init() {
         // Missing arguments become empty strings, so event logging never receives null.
         mdl = arguments?.getString("mdl") ?: ""
         mdlId = arguments?.getString("mdlID") ?: ""
 
-        SideWalkLog.logParam(81, "p352", BaseApp.get().trackingValue().toString())
+        // No user is in an experiment group (the group config is not in the tree).
+        SideWalkLog.addPageUniversalParams(81, "p352" to "0")
 
-        binding?.rvContainer?.apply {
+        getBinding()?.rvContainer?.apply {
             layoutManager = GridLayoutManager(context, 3)
             adapter = this@ReadGoodsExchangeGemDialog.adapter
-            placeholderManager = ListLoader.Builder(this).apply {
+            placeholderManager = SkeletonConfig(this).apply {
                 this.adapter = this@ReadGoodsExchangeGemDialog.adapter
-                this.key = 2131558925
-                // Matches the grid's span count so the skeleton fills the same columns.
-                this.row = 3
+                this.layoutRes = R.layout.item_read_goods_exchange_gems_skeleton
+                // Three rows of the grid's three columns.
+                this.count = 9
             }.let {
                 ListLoader(it)
             }
@@ -81,7 +83,7 @@ class ReadGoodsExchangeGemDialog : BaseBindingDialog<DialogReadGoodsExchangeGems
         // Comes from the app-wide store, so the balance is shared with other screens. The
         // observation still ends with this dialog.
         ViewModelProvider(
-            AppContext.appViewModelStore,
+            AppContext.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java].balance.observe(this, UserObserver(this, 21))
 
@@ -89,15 +91,13 @@ class ReadGoodsExchangeGemDialog : BaseBindingDialog<DialogReadGoodsExchangeGems
         // instance.
         val viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ReadGemViewModel::class.java]
         viewModel.data.observe(this, GoodsObserver(this, viewModel, 4))
-        viewModel.result.observe(this, ExchangeObserver(this, 29))
-        APIBuilder("api/new/wallet/myReadingGoods/list").apply {
-            setTag(viewModel.toString())
-            listener = GemListCallback(viewModel)
-        }.execute()
+        viewModel.exchangeResult.observe(this, ExchangeObserver(this, 29))
+        // api/new/wallet/myReadingGoods/list, tagged with the view model.
+        viewModel.loadData()
     }
 
     override fun setListener() {
-        binding?.ivClose?.let { ivClose ->
+        getBinding()?.ivClose?.let { ivClose ->
             ivClose.setOnClickListener(
                 ClickListenerWrapper({
                     // Allows state loss, so closing after state is saved does not throw.
@@ -105,42 +105,41 @@ class ReadGoodsExchangeGemDialog : BaseBindingDialog<DialogReadGoodsExchangeGems
                 }, ivClose)
             )
         }
-        adapter.onItemClickListener = object : GiftClickHandler<ReadGemViewModel.GemItem> {
-            override fun onItemClick(item: ReadGemViewModel.GemItem, mdl: String, p: String) {
+        adapter.setOnItemClickListener(object : ItemClickListener<ReadGemViewModel.ReadGoodsItem> {
+            override fun onItemClick(item: ReadGemViewModel.ReadGoodsItem, mdl: String, p: String) {
                 this@ReadGoodsExchangeGemDialog.showProgress()
                 // Same instance as in initData, so local results and server results both reach one
                 // ExchangeObserver.
                 val viewModel = ViewModelProvider(this@ReadGoodsExchangeGemDialog, ViewModelProvider.NewInstanceFactory())[ReadGemViewModel::class.java]
                 // Checks run in order: unavailable, then balance below price, then exchanged count
                 // at limit. A request is sent only if all three pass.
-                if (item.isUnavailable) {
-                    viewModel.result.j(CheckInDataViewModel.CheckInResult(4000))
+                if (item.isEmpty) {
+                    viewModel.exchangeResult.postValue(BaseViewModel.Result(4000, null, "", false))
                 } else {
                     val owner = ViewModelProvider(
-                        AppContext.appViewModelStore,
+                        AppContext.store,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                     )[UserViewModel::class.java]
                     // A null balance counts as 0. Any positive price then fails this check.
-                    if ((owner.balance.value ?: 0) < item.price) {
-                        viewModel.result.j(CheckInDataViewModel.CheckInResult(1201))
-                    } else if (item.exchangedCount >= item.limit) {
-                        viewModel.result.j(CheckInDataViewModel.CheckInResult(1117))
+                    if ((owner.balance.value ?: 0) < item.myReadingGoods) {
+                        viewModel.exchangeResult.postValue(BaseViewModel.Result(1201, null, "", false))
+                    } else if (item.exchangeCount >= item.total) {
+                        viewModel.exchangeResult.postValue(BaseViewModel.Result(1117, null, "", false))
                     } else {
-                        APIBuilder("api/new/wallet/myReadingGoods/exchange/goods").apply {
-                            // The id parameter is added only when it is non-null.
-                            item.id?.let { params["id"] = it }
-                            listener = ExchangeRequestCallback(false, item, viewModel)
+                        ApiRequest("api/new/wallet/myReadingGoods/exchange/goods").apply {
+                            addParam("id", item.id)
+                            callback = ExchangeRequestCallback(false, item, viewModel)
                         }.execute()
                     }
                 }
                 // Logged on every click, whether or not a request was sent.
                 SideWalkLog.logEvent(
                     EventLog(
-                        1, mdl, this@ReadGoodsExchangeGemDialog.mdl, mdlId, et = p
+                        1, mdl, this@ReadGoodsExchangeGemDialog.mdl, mdlId, p = p
                     )
                 )
             }
-        }
+        })
     }
 
     override fun onCreateView(
@@ -168,5 +167,8 @@ class ReadGoodsExchangeGemDialog : BaseBindingDialog<DialogReadGoodsExchangeGems
     }
 
     override fun afterInit() {
+    }
+
+    override fun destroy() {
     }
 }

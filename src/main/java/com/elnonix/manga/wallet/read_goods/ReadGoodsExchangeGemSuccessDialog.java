@@ -20,7 +20,8 @@ import androidx.viewbinding.ViewBindings;
 import com.jalralin.libstyle.CustomTextView;
 
 import databinding.DialogExchangeGemSuccessBinding;
-import util.NumberFormatUtil;
+import ab.NumberFormatter;
+import com.elnonix.manga.R;
 
 /**
  * Success overlay for a gem exchange. It plays a shine rotation, then a reveal, then a fade, and
@@ -38,7 +39,7 @@ public final class ReadGoodsExchangeGemSuccessDialog extends Dialog {
      * the large gem image.
      */
     public ReadGoodsExchangeGemSuccessDialog(Context context, float amount, int iconRes) {
-        super(context, 2132018358);
+        super(context, R.style.CustomTransparentDialog);
         this.amount = amount;
         this.iconRes = iconRes;
     }
@@ -81,25 +82,25 @@ public final class ReadGoodsExchangeGemSuccessDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        View rootView = LayoutInflater.from(getContext()).inflate(2131558610, null, false);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_exchange_gem_success, null, false);
         // Every child view is required; the first missing one is reported by its resource name
-        int missingId = 2131362126;
-        ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, 2131362126);
+        int missingId = R.id.cl_content;
+        ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, R.id.cl_content);
         if (clContent != null) {
-            missingId = 2131362581;
-            ImageView ivShine = ViewBindings.findChildViewById(rootView, 2131362581);
+            missingId = R.id.iv_shine;
+            ImageView ivShine = ViewBindings.findChildViewById(rootView, R.id.iv_shine);
             if (ivShine != null) {
-                missingId = 2131362596;
-                ImageView ivGemView = ViewBindings.findChildViewById(rootView, 2131362596);
+                missingId = R.id.iv_gem;
+                ImageView ivGemView = ViewBindings.findChildViewById(rootView, R.id.iv_gem);
                 if (ivGemView != null) {
-                    missingId = 2131362739;
-                    ImageView ivDecor = ViewBindings.findChildViewById(rootView, 2131362739);
+                    missingId = R.id.iv_decor;
+                    ImageView ivDecor = ViewBindings.findChildViewById(rootView, R.id.iv_decor);
                     if (ivDecor != null) {
-                        missingId = 2131363643;
-                        CustomTextView tvCount = ViewBindings.findChildViewById(rootView, 2131363643);
+                        missingId = R.id.tv_count;
+                        CustomTextView tvCount = ViewBindings.findChildViewById(rootView, R.id.tv_count);
                         if (tvCount != null) {
-                            missingId = 2131364201;
-                            CustomTextView tvTitle = ViewBindings.findChildViewById(rootView, 2131364201);
+                            missingId = R.id.tv_title;
+                            CustomTextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
                             if (tvTitle != null) {
                                 DialogExchangeGemSuccessBinding created = new DialogExchangeGemSuccessBinding(
                                         (ConstraintLayout) rootView, clContent, ivShine, ivGemView, ivDecor, tvCount);
@@ -133,7 +134,7 @@ public final class ReadGoodsExchangeGemSuccessDialog extends Dialog {
         }
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(2131100759);
+            window.setBackgroundDrawableResource(R.color.dialog_background);
         }
         Window window2 = getWindow();
         if (window2 != null) {
@@ -144,7 +145,7 @@ public final class ReadGoodsExchangeGemSuccessDialog extends Dialog {
         if (tv != null) {
             // The count shows a literal 'X' in front of the formatted amount, e.g. "X" followed by
             // whatever formatNumber returns for 50.
-            tv.setText(new StringBuilder().append('X').append(NumberFormatUtil.INSTANCE.formatNumber(amount, false)).toString());
+            tv.setText(new StringBuilder().append('X').append(NumberFormatter.formatNumber(amount, false)).toString());
         }
         DialogExchangeGemSuccessBinding iconBinding = binding;
         AppCompatTextView tv2 = iconBinding != null ? iconBinding.tvCount : null;

@@ -13,7 +13,7 @@ import unnamed.AppContext
 import ma.ApiCallback
 import ma.ApiRequest
 
-import unnamed.ApiResponse
+import com.elnonix.manga.libbase.model.APIModel as ApiResponse
 import unnamed.BaseModel
 import ua.GsonHolder
 
@@ -34,29 +34,29 @@ class ReadGoodsExchangeGemsViewModel : BaseViewModel<List<ReadGoodsExchangeGemsV
      */
     fun exchangeGems(item: ReadGoodsItem, force: Boolean = false) {
         if (item.isEmpty) {
-            exchangeResult.postValue(BaseViewModel.Result(4000))
+            exchangeResult.postValue(BaseViewModel.Result(4000, null, "", false))
             return
         }
         val myReadingGoods = ViewModelProvider(
             AppContext.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         ).get(UserViewModel::class.java)
             .readGoods()
         // Compares the user's current read-goods balance with the item's myReadingGoods. With a
         // balance of 3 and an item value of 5, this posts 1201 and sends no request.
         if (myReadingGoods < item.myReadingGoods && !force) {
-            exchangeResult.postValue(BaseViewModel.Result(1201))
+            exchangeResult.postValue(BaseViewModel.Result(1201, null, "", false))
             return
         }
         // Once exchangeCount reaches total, no request is sent. The server's 4000 and 1117 replies
         // set exchangeCount to total, so later taps stop here.
         if (item.exchangeCount >= item.total && !force) {
-            exchangeResult.postValue(BaseViewModel.Result(1117))
+            exchangeResult.postValue(BaseViewModel.Result(1117, null, "", false))
             return
         }
 
         val request = ApiRequest(url = "api/new/wallet/myReadingGoods/exchange/goods")
-        request.put("id", item.id)
+        request.addParam("id", item.id)
         request.callback = ExchangeGemsCallback(force, item, this)
         request.execute()
     }
@@ -64,13 +64,13 @@ class ReadGoodsExchangeGemsViewModel : BaseViewModel<List<ReadGoodsExchangeGemsV
     fun loadData() {
         val request = ApiRequest(url = "api/new/wallet/myReadingGoods/list")
         request.setTag(toString())
-        request.callback = object : ApiCallback.HttpCallback() {
+        request.callback = object : ApiCallback() {
             override fun onSuccess(json: String) {
                 val data = GsonHolder.gson
                     .fromJson<ReadGoodsListData>(json, GoodsListTypeToken().type)
                 ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 ).get(UserViewModel::class.java)
                     .updateReadGoods(data.myReadingGoods)
                 // A state above 1 marks every item empty, so each later exchangeGems call posts
@@ -96,7 +96,7 @@ class ReadGoodsExchangeGemsViewModel : BaseViewModel<List<ReadGoodsExchangeGemsV
 
                 // Assigned before the list is posted, so an observer of data reads the new value.
                 nextReadingGoods = data.nextReadingGoods
-                this@ReadGoodsExchangeGemsViewModel.data.postValue(BaseViewModel.Result(data = data.list))
+                this@ReadGoodsExchangeGemsViewModel.data.postValue(BaseViewModel.Result(1000, data.list, "", false))
             }
 
             override fun onFailure(code: Int, msg: String, cache: Boolean) {
@@ -117,7 +117,7 @@ class ReadGoodsExchangeGemsViewModel : BaseViewModel<List<ReadGoodsExchangeGemsV
         private val force: Boolean,
         private val item: ReadGoodsItem,
         private val model: ReadGoodsExchangeGemsViewModel
-    ) : ApiCallback.HttpCallback() {
+    ) : ApiCallback() {
         override fun onSuccess(json: String) {
             val data = GsonHolder.gson
                 .fromJson<ExchangeGemsData>(json, ExchangeGemsTypeToken().type)
@@ -128,19 +128,19 @@ class ReadGoodsExchangeGemsViewModel : BaseViewModel<List<ReadGoodsExchangeGemsV
                     if (!force) {
                         ViewModelProvider(
                             AppContext.viewModelStore,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                         ).get(UserViewModel::class.java)
                             .addGems(data.increaseGoods)
                         ViewModelProvider(
                             AppContext.viewModelStore,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                         ).get(UserViewModel::class.java)
                             .updateReadGoods(data.myReadingGoods)
                     }
                     item.exchangeCount += 1
                     model.exchangeResult.postValue(
                         BaseViewModel.Result(
-                            data = ExchangeGemsResult(item, data)
+                            1000, ExchangeGemsResult(item, data), "", false
                         )
                     )
                 }
@@ -150,7 +150,7 @@ class ReadGoodsExchangeGemsViewModel : BaseViewModel<List<ReadGoodsExchangeGemsV
                     model.exchangeResult.postValue(
                         BaseViewModel.Result(
                             data.code,
-                            ExchangeGemsResult(item, data)
+                            ExchangeGemsResult(item, data), data.msg ?: "", false
                         )
                     )
                 }
@@ -160,13 +160,13 @@ class ReadGoodsExchangeGemsViewModel : BaseViewModel<List<ReadGoodsExchangeGemsV
                 1201 -> {
                     ViewModelProvider(
                         AppContext.viewModelStore,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                     ).get(UserViewModel::class.java)
                         .updateReadGoods(data.myReadingGoods)
                     model.exchangeResult.postValue(
                         BaseViewModel.Result(
                             data.code,
-                            ExchangeGemsResult(item, data)
+                            ExchangeGemsResult(item, data), data.msg ?: "", false
                         )
                     )
                 }
@@ -176,7 +176,7 @@ class ReadGoodsExchangeGemsViewModel : BaseViewModel<List<ReadGoodsExchangeGemsV
                     model.exchangeResult.postValue(
                         BaseViewModel.Result(
                             data.code,
-                            ExchangeGemsResult(item, data)
+                            ExchangeGemsResult(item, data), data.msg ?: "", false
                         )
                     )
                 }

@@ -1,7 +1,5 @@
 package com.elnonix.manga.wallet.read_goods
 
-import ab.ChannelLogBuilder
-
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +11,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemReadGoodsGiftsBinding
 
-import kd.ReadGoodsGift
+import readgoods.ReadGoodsRewardItem as ReadGoodsGift
 
 import com.elnonix.manga.libbase.util.ImageLoader
 
@@ -44,12 +42,12 @@ class ReadGoodsGiftAdapter(
         with(holder.binding) {
             val eventID = "2.80.4.${position + 1}"
             val extra =
-                "p92=Check-in_gift|||p431=${item.amount}|||p437=${ChannelLogBuilder.typeName(item.type)}"
+                "p92=Check-in_gift|||p431=${item.amount}|||p437=${item.type}"
             // Once the exposure is recorded, its id joins logedList. Rebinding the same position
             // then passes a null log, so the event fires once per id.
             ivCover.setEventLoged { logedList.add(eventID) }
             ivCover.setLog(if (!logedList.contains(eventID) && !eventID.isBlank()) {
-                EventLog(3, eventId = eventID, preEventID = preMdl, preEventBlockID = preMdlID, ex3 = extra)
+                EventLog(3, eventID, preMdl, preMdlID, p = extra)
             } else null)
             // Every branch sets all three visibilities because holders are recycled across types.
             // INVISIBLE keeps ivCover's layout space while ivGoods is shown.
@@ -63,8 +61,8 @@ class ReadGoodsGiftAdapter(
                     ImageLoader.loadImage(
                         ivCover,
                         item.cover,
-                        (androidx.appcompat.graphics.drawable.a_2.d().density * 58f + 0.5f).toInt(),
-                        (androidx.appcompat.graphics.drawable.a_2.d().density * 76f + 0.5f).toInt(),
+                        (holder.itemView.resources.displayMetrics.density * 58f + 0.5f).toInt(),
+                        58f / 76f,
                         false
                     )
                     tvName.text = holder.itemView.context.getString(R.string.recharge_coupon_amount, item.amount)

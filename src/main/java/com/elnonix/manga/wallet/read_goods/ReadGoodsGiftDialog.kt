@@ -14,9 +14,8 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.jalralin.libstyle.CustomTextView
 import ja.ClickListenerWrapper
-import databinding.ReadGoodsGiftDialogBinding
+import com.elnonix.manga.databinding.DialogReadGoodsGiftBinding
 import readgoods.ReadGoodsRewardItem
-import viewutil.ViewFinder
 import unnamed.AppContext
 
 /**
@@ -27,7 +26,7 @@ class ReadGoodsGiftDialog(context: Context, private val goods: List<ReadGoodsRew
                           private val preMdlID: String):
     Dialog(context, R.style.CustomProgressDialogTheme) {
 
-    private var binding: ReadGoodsGiftDialogBinding? = null
+    private var binding: DialogReadGoodsGiftBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,63 +39,37 @@ class ReadGoodsGiftDialog(context: Context, private val goods: List<ReadGoodsRew
                 preMdlID
             )
         )
-        // Inflate the layout and bind its required views
-        val view = LayoutInflater.from(context).inflate(2131558611, null, false)
-        // missingId always holds the ID of the view being looked up. When a lookup fails, the
-        // exception names that view.
-        var missingId = 2131362384
-        val clContent: ConstraintLayout? = ViewFinder.findChildViewById(view, missingId)
-        if (clContent != null) {
-            missingId = 2131362734
-            val ivBg: ImageView? = ViewFinder.findChildViewById(view, missingId)
-            if (ivBg != null) {
-                missingId = 2131363169
-                val rvGoods: RecyclerView? = ViewFinder.findChildViewById(view, missingId)
-                if (rvGoods != null) {
-                    missingId = 2131363944
-                    val tvConfirm: CustomTextView? = ViewFinder.findChildViewById(view, missingId)
-                    if (tvConfirm != null) {
-                        // The root view is cast to ConstraintLayout. This throws if the layout's
-                        // root has another type.
-                        binding = ReadGoodsGiftDialogBinding(view as ConstraintLayout, clContent, ivBg, rvGoods, tvConfirm, 0)
-                        binding?.root?.let {
-                            setContentView(it, LinearLayout.LayoutParams(-1, -1))
-                        }
-                        // No dim. The dialog_background colour covers the screen instead.
-                        window?.setDimAmount(0f)
-                        window?.setBackgroundDrawableResource(R.color.dialog_background)
-                        window?.setLayout(-1, -1)
-                        binding?.apply {
-                            rvContainer.apply {
-                                layoutManager = GridLayoutManager(context, 3)
-                                adapter = GiftAdapter(goods)
-                            }
-                            // Animates the content toward full alpha and scale 1 over 400 ms.
-                            clContent.animate().alpha(1f).scaleX(1f).scaleY(1f)
-                                .setDuration(400)
-                                .start()
-                            tvBtn.text = AppContext.appContext().getString(R.string.activity_dialog_ok_2, 2)
-                            tvBtn.setOnClickListener(
-                                ClickListenerWrapper({
-                                    // Guarded by isShowing, with exceptions swallowed, so a tap
-                                    // while the window is going away does not crash.
-                                    try {
-                                        if (isShowing) {
-                                            dismiss()
-                                        }
-                                    } catch (e: Exception) {
-                                    }
-                                }, tvBtn)
-                            )
-                        }
-                        // Skips the exception below once every view is found.
-                        return
-                    }
-                }
-            }
+        // Inflate the layout; the binding fails on the first required view it cannot find.
+        binding = DialogReadGoodsGiftBinding.inflate(LayoutInflater.from(context))
+        binding?.root?.let {
+            setContentView(it, LinearLayout.LayoutParams(-1, -1))
         }
-        // Reached only when a lookup returned null.
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        // No dim. The dialog_background colour covers the screen instead.
+        window?.setDimAmount(0f)
+        window?.setBackgroundDrawableResource(R.color.dialog_background)
+        window?.setLayout(-1, -1)
+        binding?.apply {
+            rvContainer.apply {
+                layoutManager = GridLayoutManager(context, 3)
+                adapter = ReadGoodsGiftAdapter(goods ?: emptyList())
+            }
+            // Animates the content toward full alpha and scale 1 over 400 ms.
+            group.animate().alpha(1f).scaleX(1f).scaleY(1f)
+                .setDuration(400)
+                .start()
+            tvOk.text = AppContext.getAppContext().getString(R.string.activity_dialog_ok_2, 2)
+            tvOk.setOnClickListener(
+                ClickListenerWrapper({
+                    // Guarded by isShowing, with exceptions swallowed, so a tap
+                    // while the window is going away does not crash.
+                    try {
+                        if (isShowing) {
+                            dismiss()
+                        }
+                    } catch (e: Exception) {
+                    }
+                }, tvOk)
+            )
+        }
     }
 }

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemReadGoodsReceiveBinding
-import goods.ReadGoodsItem
-import ab.ChannelLogBuilder
+import readgoods.ReadGoodsRewardItem as ReadGoodsItem
 
 class ReadGoodsReceiveAdapter(
     private val data: List<ReadGoodsItem>,
@@ -22,27 +21,23 @@ class ReadGoodsReceiveAdapter(
         val item = data[pos]
         holder.binding.apply {
             val mdl = "2.80.2.${pos + 1}"
-            val mdlType = "p92=Check-in_daily|||p431=${item.amount}|||p437=${
-                ChannelLogBuilder.kindParam(
-                    item.kind
-                )
-            }"
+            val mdlType = "p92=Check-in_daily|||p431=${item.amount}|||p437=${item.kind}"
 
             // Once the title reports its event as logged, the key is remembered so that rebinding
             // this position passes null to setLog instead of logging again.
-            tvTitle.setEventLoged {
+            tvTitle.eventLoged = {
                 logedList.add(mdl)
             }
             // logedList can be supplied by the caller, so keys recorded here stay recorded across
             // adapters that share the same list.
-            tvTitle.setLog(
+            tvTitle.log = (
                 if (!logedList.contains(mdl) && !mdl.isBlank()) {
                     EventLog(
                         3,
                         mdl,
                         preMdl,
                         preMdlID,
-                        mdlID = mdlType
+                        p = mdlType
                     )
                 } else {
                     null
