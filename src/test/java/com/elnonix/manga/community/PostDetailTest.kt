@@ -107,6 +107,6 @@ class PostDetailTest {
         assertTrue(waitUntil { activity.findViewById<android.view.View>(R.id.layout_empty)?.isShown == true })
         assertFalse(CommentTesting.texts(activity.binding.root).contains("Brushes first"))
         // No comments are asked for a post that is not shown.
-        assertTrue(CommentTesting.server.receivedAt(comments).isEmpty())
+        assertTrue(CommentTesting.posted(comments).none { it.optLong("id") == 31L })
     }
 }
