@@ -396,8 +396,8 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
             ToastHelper.show(R.string.com_novel_detail_chapter_empty)
             return
         }
-        // The reader (by class name until it is in the build), with the extras its start() writes.
-        val reader = Intent().setClassName(this, "com.elnonix.manga.novel.NovelReaderActivity")
+        // The reader, with the extras its start() writes.
+        val reader = Intent(this, NovelReaderActivity::class.java)
             .putExtra("novel_id", novelId)
             .putExtra("chapter_index", if (chapterState > 0) chapterState else 1)
             .putExtra("chapter_id", pay)

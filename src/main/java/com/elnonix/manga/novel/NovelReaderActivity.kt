@@ -39,9 +39,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityNovelReaderBinding
 import com.elnonix.manga.databinding.LayoutNovelReadFeedbackBinding
-import com.elnonix.manga.databinding.LayoutNovelLayoutNovelReaderSettingsBinding
+import com.elnonix.manga.databinding.LayoutNovelReaderGuideBinding
+import com.elnonix.manga.databinding.LayoutNovelReaderSettingsBinding
 import databinding.EmptyStateBinding
 import com.applovin.mediation.MaxError
 import com.beldelio.eventlog.EventLog
@@ -91,17 +93,17 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
      * Set when a chapter load starts and cleared when onPause posts the read-history event.
      */
     private var readStarted = false
-    private var novelId: Long = -1L
-    private var novelName: String = ""
+    internal var novelId: Long = -1L
+    internal var novelName: String = ""
     private var sourceType: Int = 9
     private var sourceContent: String = ""
     /**
      * Limits the exchange offer to once until a source load re-arms it.
      */
     private var exchangeDialogShown = false
-    private var darkMode = false
+    internal var darkMode = false
 
-    private val readerViewModel by viewModels<NovelReaderViewModel>()
+    internal val readerViewModel by viewModels<NovelReaderViewModel>()
     private val pagerAdapter = NovelReaderAdapter()
     private val exchangeViewModel by viewModels<ExchangeBookFreeVM>()
 
@@ -171,7 +173,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
 
     override fun setListener() {
         toolbar?.setOnMenuItemClickListener { item ->
-            if (item.itemId == 2131363012) {
+            if (item.itemId == R.id.menu_novel_reader_more) {
                 getCurrentChapterItem()?.let { showFeedback(it.index, it.chapterId) }
             }
             true
@@ -229,7 +231,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             override fun onChapterAction(
                 binding: EmptyStateBinding,
                 errorType: Int,
-                msg: String,
+                msg: String?,
                 loadMore: Boolean,
                 isPayChapter: Boolean
             ) {
@@ -287,7 +289,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                         // page is chapter 5, tapping chapter 8 jumps to page 3.
                         binding.vpContent.setCurrentItem(item.index - pagerAdapter.items[0].index, false)
                     } else {
-                        loadChapter(item.chapterId, item.index, false)
+                        loadChapter(item.id, item.index, false)
                     }
                 }
             }
@@ -312,7 +314,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         ViewClickHelper.click(binding.tvChapters) {
             // When offline with at most one loaded page, a toast is shown instead of the drawer.
             if (!NetworkUtils.isConnected() && pagerAdapter.items.size <= 1) {
-                ToastHelper.showRes(2131952181)
+                ToastHelper.showRes(R.string.error_no_network)
             } else {
                 SideWalkLog.logEvent(EventLog(4, "2.86.7", preMdl, preMdlID))
                 hideBars()
@@ -466,9 +468,9 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     CustomDialog.create(
                         this,
                         "",
-                        getString(2131952768),
-                        getString(2131953716),
-                        getString(2131952089),
+                        getString(R.string.novel_reader_add_to_shelf_msg),
+                        getString(R.string.novel_reader_add_to_shelf),
+                        getString(R.string.cancel),
                         object : CustomDialog.DialogListener {
                             override fun onConfirm() {
                                 readerViewModel.addFavorite()
@@ -506,15 +508,15 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         readerViewModel.payResult.observe(this) {
             // The plural quantity uses the integer part of the price, so 1.5 selects the form for
             // 1. Any payType other than 1 is logged as Gems.
-            val count = when (it.payType) {
+            val count = when (it.priceType) {
                 1 -> BaseApp.inst().resources.getQuantityString(
-                    2131820552,
+                    R.plurals.novel_reader_coins,
                     it.price.toInt(),
                     PriceFormatter.formatPrice(it.price)
                 )
                 2 -> {
                     BaseApp.inst().resources.getQuantityString(
-                        2131820578,
+                        R.plurals.novel_reader_gems,
                         it.price.toInt(),
                         PriceFormatter.format(it.price, false)
                     )
@@ -523,12 +525,12 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     PriceFormatter.formatPrice(it.price)
                 }
             }
-            val message = BaseApp.inst().getString(2131953094, count)
+            val message = BaseApp.inst().getString(R.string.novel_reader_pay_success, count)
             SideWalkLog.logEvent(
                 EventLog(
                     2, "2.86.14", preMdl, preMdlID,
                     p = EventParamHelper.novelParams(novelId.toString(), novelName) +
-                            "|||p60=${if (it.payType == 1) "Coin" else "Gems"}" +
+                            "|||p60=${if (it.priceType == 1) "Coin" else "Gems"}" +
                             "|||p62=${PriceFormatter.formatDecimal(it.price, false)}"
                 )
             )
@@ -569,7 +571,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     pagerAdapter.addOrUpdateItem(this)
                 }
             } else {
-                pagerAdapter.authorName = it.author?.name ?: ""
+                pagerAdapter.nickname = it.author?.name ?: ""
                 exchangeViewModel.loadExchangeBookFree(2, novelId.toString(), it.exchangeCode)
                 ImageLoader.loadImage(binding.ivMenuCover, "${AppConstants.imageBaseUrl}${it.novelCover}", true)
                 binding.tvMenuName.text = it.novelName ?: ""
@@ -577,8 +579,8 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 // chapters
                 chaptersAdapter.setData(chapterList, readerViewModel.readChapterIndex)
                 binding.tvMenuChapters.text =
-                    "${resources.getQuantityString(2131820554, chapterList.size, chapterList.size)}, ${
-                        if (!it.isOngoing) getString(2131953339) else getString(2131953338)
+                    "${resources.getQuantityString(R.plurals.novel_reader_chapters, chapterList.size, chapterList.size)}, ${
+                        if (!it.isOngoing) getString(R.string.novel_reader_completed) else getString(R.string.novel_reader_ongoing)
                     }"
             }
         }
@@ -586,7 +588,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             hideProgress()
             if (it.code == 1000) {
                 resetFeedbackForm()
-                ToastHelper.showRes(2131953080)
+                ToastHelper.showRes(R.string.novel_reader_feedback_sent)
             } else {
                 ToastHelper.showMsg(it.msg ?: "")
             }
@@ -769,9 +771,9 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         }
         val dialog = CustomDialog.create(
             this,
-            getString(2131953643),
-            getString(if (show) 2131952762 else 2131952771),
-            getString(2131952090),
+            getString(R.string.com_invite_dialog_title),
+            getString(if (show) R.string.novel_reader_chapter_unavailable else R.string.com_novel_detail_under_carriage),
+            getString(R.string.ok),
             "",
             null,
             true
@@ -793,7 +795,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     rbColor3.isSelected = false
                     rbColor4.isSelected = false
                 }
-                binding.vpContent.setBackgroundResource(2131099959)
+                binding.vpContent.setBackgroundResource(R.color.novel_reader_bg_white)
                 if (init) {
                     applyDarkMode(false)
                 }
@@ -805,7 +807,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     rbColor3.isSelected = false
                     rbColor4.isSelected = false
                 }
-                binding.vpContent.setBackgroundResource(2131100637)
+                binding.vpContent.setBackgroundResource(R.color.novel_reader_bg_yellow)
                 if (init) {
                     applyDarkMode(false)
                 }
@@ -817,7 +819,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     rbColor3.isSelected = true
                     rbColor4.isSelected = false
                 }
-                binding.vpContent.setBackgroundResource(2131099799)
+                binding.vpContent.setBackgroundResource(R.color.novel_reader_bg_deep_yellow)
                 if (init) {
                     applyDarkMode(false)
                 }
@@ -829,7 +831,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     rbColor3.isSelected = false
                     rbColor4.isSelected = true
                 }
-                binding.vpContent.setBackgroundResource(2131099715)
+                binding.vpContent.setBackgroundResource(R.color.novel_reader_bg_black)
                 if (init) {
                     applyDarkMode(true)
                 }
@@ -846,26 +848,26 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         this.darkMode = darkMode
         if (darkMode) {
             DisplayUtils.setDarkStatusBar(this)
-            binding.llTitle.setBackgroundResource(2131099716)
-            binding.llBottom.setBackgroundResource(2131099716)
+            binding.llTitle.setBackgroundResource(R.color.novel_reader_bar_dark)
+            binding.llBottom.setBackgroundResource(R.color.novel_reader_bar_dark)
             binding.menuLine1.alpha = 0.16f
-            binding.llBottom.setBackgroundResource(2131099716)
+            binding.llBottom.setBackgroundResource(R.color.novel_reader_bar_dark)
             binding.menuLine2.alpha = 0.16f
             binding.tvChaptersTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
-                2131232269,
+                R.drawable.ic_novel_reader_chapters_dark,
                 0,
                 0
             )
             binding.tvNightModeTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
-                2131232270,
+                R.drawable.ic_novel_reader_day_dark,
                 0,
                 0
             )
             binding.tvSettingsTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
-                2131232271,
+                R.drawable.ic_novel_reader_settings_dark,
                 0,
                 0
             )
@@ -879,33 +881,33 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             // This listener is set after setSupportActionBar, which installs its own menu click
             // handler on the toolbar. Both toolbars route the same menu id to the feedback sheet.
             binding.toolbarDark.toolbarDark.setOnMenuItemClickListener { item ->
-                if (item.itemId == 2131363012) {
+                if (item.itemId == R.id.menu_novel_reader_more) {
                     getCurrentChapterItem()?.let { showFeedback(it.index, it.chapterId) }
                 }
                 true
             }
         } else {
             DisplayUtils.setLightStatusBar(this)
-            binding.llTitle.setBackgroundResource(2131100811)
-            binding.llBottom.setBackgroundResource(2131100811)
+            binding.llTitle.setBackgroundResource(R.color.novel_reader_bar_light)
+            binding.llBottom.setBackgroundResource(R.color.novel_reader_bar_light)
             binding.menuLine1.alpha = 1f
-            binding.llBottom.setBackgroundResource(2131100811)
+            binding.llBottom.setBackgroundResource(R.color.novel_reader_bar_light)
             binding.menuLine2.alpha = 1f
             binding.tvChaptersTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
-                2131232268,
+                R.drawable.ic_novel_reader_chapters_light,
                 0,
                 0
             )
             binding.tvNightModeTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
-                2131232165,
+                R.drawable.ic_novel_reader_night_light,
                 0,
                 0
             )
             binding.tvSettingsTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
-                2131232325,
+                R.drawable.ic_novel_reader_settings_light,
                 0,
                 0
             )
@@ -915,26 +917,26 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             supportActionBar?.setDisplayShowTitleEnabled(true)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             toolbar?.setOnMenuItemClickListener { item ->
-                if (item.itemId == 2131363012) {
+                if (item.itemId == R.id.menu_novel_reader_more) {
                     getCurrentChapterItem()?.let { showFeedback(it.index, it.chapterId) }
                 }
                 true
             }
         }
         applySettingsTheme(this.darkMode)
-        binding.llChapterMenu.setBackgroundResource(if (darkMode) 2131099716 else 2131100811)
-        val textColor = ContextCompat.getColor(this, if (darkMode) 2131100811 else 2131100748)
+        binding.llChapterMenu.setBackgroundResource(if (darkMode) R.color.novel_reader_bar_dark else R.color.novel_reader_bar_light)
+        val textColor = ContextCompat.getColor(this, if (darkMode) R.color.novel_reader_bar_light else R.color.novel_reader_text_light)
         binding.tvMenuName.setTextColor(textColor)
         binding.tvMenuChapters.setTextColor(textColor)
         binding.ivMenuSort.setImageResource(
-            if (darkMode) 2131232341
-            else 2131232342
+            if (darkMode) R.drawable.ic_novel_reader_sort_dark
+            else R.drawable.ic_novel_reader_sort_light
         )
         chaptersAdapter.isDarkMode = darkMode
         // The payloads let the adapters rebind colours only, without a full rebind of each item.
         chaptersAdapter.notifyItemRangeChanged(0, chaptersAdapter.itemCount, "update_dark_mode")
-        binding.vTopLine.setBackgroundResource(if (darkMode) 2131100812 else 2131099744)
-        binding.vBottomLine.setBackgroundResource(if (darkMode) 2131100812 else 2131099744)
+        binding.vTopLine.setBackgroundResource(if (darkMode) R.color.novel_reader_line_dark else R.color.novel_reader_line_light)
+        binding.vBottomLine.setBackgroundResource(if (darkMode) R.color.novel_reader_line_dark else R.color.novel_reader_line_light)
         pagerAdapter.isDarkMode = this.darkMode
         pagerAdapter.notifyItemRangeChanged(0, pagerAdapter.items.size, "updateDarkMode")
     }
@@ -944,7 +946,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         val settingsBinding = settingsBinding ?: return
         val textColor = ContextCompat.getColor(
             this,
-            if (isDark) 2131100750 else 2131099717
+            if (isDark) R.color.novel_reader_setting_text_dark else R.color.novel_reader_setting_text_light
         )
         settingsBinding.tvBrightnessTitle.setTextColor(textColor)
         settingsBinding.tvTextSizeTitle.setTextColor(textColor)
@@ -952,40 +954,40 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         settingsBinding.tvAutoPay.setTextColor(textColor)
         settingsBinding.tvTextType1.typeface = Typeface.SERIF
         if (isDark) {
-            settingsBinding.llContainer.setBackgroundResource(2131099716)
-            settingsBinding.llBrightness.setBackgroundResource(2131231302)
-            settingsBinding.ivBrightnessMin.setImageResource(2131231756)
-            settingsBinding.ivBrightnessMax.setImageResource(2131231754)
-            settingsBinding.llTextType.setBackgroundResource(2131231302)
-            settingsBinding.tvTextSizeMin.setTextColor(ContextCompat.getColor(this, 2131100811))
-            settingsBinding.tvTextSizeMax.setTextColor(ContextCompat.getColor(this, 2131100811))
-            settingsBinding.llTextSize.setBackgroundResource(2131231302)
-            settingsBinding.tvTextType1.setTextColor(ContextCompat.getColor(this, 2131100811))
-            settingsBinding.tvTextType2.setTextColor(ContextCompat.getColor(this, 2131100811))
+            settingsBinding.llContainer.setBackgroundResource(R.color.novel_reader_bar_dark)
+            settingsBinding.llBrightness.setBackgroundResource(R.drawable.bg_novel_reader_option_dark)
+            settingsBinding.ivBrightnessMin.setImageResource(R.drawable.ic_novel_brightness_min_dark)
+            settingsBinding.ivBrightnessMax.setImageResource(R.drawable.ic_novel_brightness_max_dark)
+            settingsBinding.llTextType.setBackgroundResource(R.drawable.bg_novel_reader_option_dark)
+            settingsBinding.tvTextSizeMin.setTextColor(ContextCompat.getColor(this, R.color.novel_reader_bar_light))
+            settingsBinding.tvTextSizeMax.setTextColor(ContextCompat.getColor(this, R.color.novel_reader_bar_light))
+            settingsBinding.llTextSize.setBackgroundResource(R.drawable.bg_novel_reader_option_dark)
+            settingsBinding.tvTextType1.setTextColor(ContextCompat.getColor(this, R.color.novel_reader_bar_light))
+            settingsBinding.tvTextType2.setTextColor(ContextCompat.getColor(this, R.color.novel_reader_bar_light))
             if (AppConstants.novelFontType == 0) {
-                settingsBinding.tvTextType1.setBackgroundResource(2131231302)
-                settingsBinding.tvTextType2.setBackgroundResource(2131100756)
+                settingsBinding.tvTextType1.setBackgroundResource(R.drawable.bg_novel_reader_option_dark)
+                settingsBinding.tvTextType2.setBackgroundResource(R.color.novel_reader_transparent)
             } else {
-                settingsBinding.tvTextType1.setBackgroundResource(2131100756)
-                settingsBinding.tvTextType2.setBackgroundResource(2131231302)
+                settingsBinding.tvTextType1.setBackgroundResource(R.color.novel_reader_transparent)
+                settingsBinding.tvTextType2.setBackgroundResource(R.drawable.bg_novel_reader_option_dark)
             }
         } else {
-            settingsBinding.llContainer.setBackgroundResource(2131100811)
-            settingsBinding.llBrightness.setBackgroundResource(2131231138)
-            settingsBinding.ivBrightnessMin.setImageResource(2131231755)
-            settingsBinding.ivBrightnessMax.setImageResource(2131231753)
-            settingsBinding.llTextType.setBackgroundResource(2131231138)
-            settingsBinding.tvTextSizeMin.setTextColor(ContextCompat.getColorStateList(this, 2131099814))
-            settingsBinding.tvTextSizeMax.setTextColor(ContextCompat.getColorStateList(this, 2131099814))
-            settingsBinding.llTextSize.setBackgroundResource(2131231138)
-            settingsBinding.tvTextType1.setTextColor(ContextCompat.getColor(this, 2131099814))
-            settingsBinding.tvTextType2.setTextColor(ContextCompat.getColor(this, 2131099814))
+            settingsBinding.llContainer.setBackgroundResource(R.color.novel_reader_bar_light)
+            settingsBinding.llBrightness.setBackgroundResource(R.drawable.bg_novel_reader_option_light)
+            settingsBinding.ivBrightnessMin.setImageResource(R.drawable.ic_novel_brightness_min_light)
+            settingsBinding.ivBrightnessMax.setImageResource(R.drawable.ic_novel_brightness_max_light)
+            settingsBinding.llTextType.setBackgroundResource(R.drawable.bg_novel_reader_option_light)
+            settingsBinding.tvTextSizeMin.setTextColor(ContextCompat.getColorStateList(this, R.color.novel_reader_option_text))
+            settingsBinding.tvTextSizeMax.setTextColor(ContextCompat.getColorStateList(this, R.color.novel_reader_option_text))
+            settingsBinding.llTextSize.setBackgroundResource(R.drawable.bg_novel_reader_option_light)
+            settingsBinding.tvTextType1.setTextColor(ContextCompat.getColor(this, R.color.novel_reader_option_text))
+            settingsBinding.tvTextType2.setTextColor(ContextCompat.getColor(this, R.color.novel_reader_option_text))
             if (AppConstants.novelFontType == 0) {
-                settingsBinding.tvTextType1.setBackgroundResource(2131231596)
-                settingsBinding.tvTextType2.setBackgroundResource(2131100756)
+                settingsBinding.tvTextType1.setBackgroundResource(R.drawable.bg_novel_reader_option_selected)
+                settingsBinding.tvTextType2.setBackgroundResource(R.color.novel_reader_transparent)
             } else {
-                settingsBinding.tvTextType1.setBackgroundResource(2131100756)
-                settingsBinding.tvTextType2.setBackgroundResource(2131231596)
+                settingsBinding.tvTextType1.setBackgroundResource(R.color.novel_reader_transparent)
+                settingsBinding.tvTextType2.setBackgroundResource(R.drawable.bg_novel_reader_option_selected)
             }
         }
     }
@@ -1034,9 +1036,9 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             this,
             -1,
             null,
-            getString(2131953078),
-            getString(2131952090),
-            getString(2131952089),
+            getString(R.string.novel_reader_feedback_discard),
+            getString(R.string.ok),
+            getString(R.string.cancel),
             object : CustomDialog.DialogListener {
                 override fun onConfirm() {
                     resetFeedbackForm()
@@ -1116,13 +1118,13 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 // A category is required. Category 2 also requires non-blank text. The progress
                 // shown here is hidden again in the feedbackResult observer.
                 if (feedbackType < 0) {
-                    ToastHelper.showRes(2131953079)
+                    ToastHelper.showRes(R.string.novel_reader_feedback_choose)
                     return@click
                 }
                 if (feedbackType > 1) {
                     val text = etTranslations.text
                     if (text == null || text.isBlank()) {
-                        ToastHelper.showRes(2131952767)
+                        ToastHelper.showRes(R.string.novel_reader_feedback_describe)
                         return@click
                     }
                 }
@@ -1140,26 +1142,26 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             etTranslations.text?.clear()
             etTranslations.isGone = true
             tvCount.isGone = true
-            tvSubmit.setBackgroundResource(2131231558)
+            tvSubmit.setBackgroundResource(R.drawable.bg_novel_reader_submit)
             tvSubmit.setTextColor(Color.WHITE)
-            val textColor = ContextCompat.getColor(this@NovelReaderActivity, if (darkMode) 2131099923 else 2131099717)
+            val textColor = ContextCompat.getColor(this@NovelReaderActivity, if (darkMode) R.color.novel_reader_text_dark else R.color.novel_reader_setting_text_light)
             tvFeedback.setTextColor(textColor)
             error1.setTextColor(textColor)
             error2.setTextColor(textColor)
             error3.setTextColor(textColor)
             etTranslations.setTextColor(textColor)
             if (darkMode) {
-                llPayMain.setBackgroundResource(2131231024)
-                ivClose.setImageResource(2131231693)
+                llPayMain.setBackgroundResource(R.drawable.bg_novel_reader_sheet_dark)
+                ivClose.setImageResource(R.drawable.ic_novel_reader_close_dark)
                 // 41 out of 255 is about 16% opacity, matching the 0.16 shadow alpha used in dark
                 // mode.
                 etTranslations.background?.alpha = 41
-                etTranslations.setHintTextColor(ContextCompat.getColor(this@NovelReaderActivity, 2131099934))
+                etTranslations.setHintTextColor(ContextCompat.getColor(this@NovelReaderActivity, R.color.novel_reader_hint_dark))
             } else {
-                llPayMain.setBackgroundResource(2131231331)
-                ivClose.setImageResource(2131231692)
+                llPayMain.setBackgroundResource(R.drawable.bg_novel_reader_sheet_light)
+                ivClose.setImageResource(R.drawable.ic_novel_reader_close_light)
                 etTranslations.background?.alpha = 255
-                etTranslations.setHintTextColor(ContextCompat.getColor(this@NovelReaderActivity, 2131099933))
+                etTranslations.setHintTextColor(ContextCompat.getColor(this@NovelReaderActivity, R.color.novel_reader_hint_light))
             }
             rlRoot.isVisible = true
         }
@@ -1225,7 +1227,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 if (detail != null && !detail.needsPayment()) {
                     try {
                         if (!AppConstants.isNovelGuideShown) {
-                            val guide = ReaderGuide1Binding.bind(binding.vsGuide1.inflate())
+                            val guide = LayoutNovelReaderGuideBinding.bind(binding.vsGuide1.inflate())
                             val offset = DisplayUtils.dp2px(this, 30f).toFloat()
                             // Both views bob by ±30dp twice per cycle over 8 seconds and repeat
                             // until dismissed.
@@ -1380,19 +1382,19 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                         if (timeLeft >= 86400000L) {
                             val days = Math.ceil(timeLeft * 1.0 / 86400000L).roundToInt()
                             validDaysStr = resources.getQuantityString(
-                                2131820585,
+                                R.plurals.novel_reader_days,
                                 days,
                                 days
                             )
                         } else {
                             val hours = Math.ceil(timeLeft * 1.0 / 3600000L).roundToInt()
                             validDaysStr = resources.getQuantityString(
-                                2131820586,
+                                R.plurals.novel_reader_hours,
                                 hours,
                                 hours
                             )
                         }
-                        val msg = getString(2131952324, validDaysStr)
+                        val msg = getString(R.string.novel_reader_code_free_for, validDaysStr)
                         if (msg.isNotBlank()) {
                             val toast = ToastHelper.make(Gravity.CENTER, msg)
                             try {
@@ -1422,15 +1424,15 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         // The dialog is built once and reused. It cannot be dismissed by back or by touching
         // outside. It spans the screen width and sits at the bottom.
         if (limitDialog == null) {
-            val view = View.inflate(this, 2131559235, null)
-            ViewClickHelper.click(view.findViewById<View>(2131362609)) {
+            val view = View.inflate(this, R.layout.popup_novel_reader_limit_warn, null)
+            ViewClickHelper.click(view.findViewById<View>(R.id.iv_close)!!) {
                 finish()
             }
-            ViewClickHelper.click(view.findViewById<View>(2131363638)) {
+            ViewClickHelper.click(view.findViewById<View>(R.id.tv_wrong_age)!!) {
                 openNovelDetail()
             }
-            val tvContent = view.findViewById<TextView>(2131363958)
-            val firstLink = SpannableString(getString(2131953414))
+            val tvContent = view.findViewById<TextView>(R.id.tv_limit_policy)!!
+            val firstLink = SpannableString(getString(R.string.novel_reader_limit_contact))
             firstLink.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     ViewClickHelper.open(
@@ -1440,8 +1442,8 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 }
             }, 0, firstLink.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             tvContent.text = firstLink
-            tvContent.append(getString(2131951768))
-            val secondLink = SpannableString(getString(2131951680))
+            tvContent.append(getString(R.string.novel_reader_limit_or))
+            val secondLink = SpannableString(getString(R.string.novel_reader_limit_details))
             secondLink.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     openNovelDetail()
@@ -1452,10 +1454,10 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             // stops the tapped link from staying tinted.
             tvContent.highlightColor = Color.TRANSPARENT
             tvContent.movementMethod = LinkMovementMethod.getInstance()
-            ViewClickHelper.click(view.findViewById<View>(2131364365)) {
+            ViewClickHelper.click(view.findViewById<View>(R.id.tv_close)!!) {
                 finish()
             }
-            limitDialog = Dialog(this, 2132018417).apply {
+            limitDialog = Dialog(this, R.style.DialogTheme).apply {
                 setCanceledOnTouchOutside(false)
             }
             limitDialog?.setCancelable(false)
@@ -1498,7 +1500,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         }
     }
 
-    private fun openNovelDetail() {
+    internal fun openNovelDetail() {
         NovelDetailActivity.start(this, novelId, 84, "", true)
     }
 
@@ -1516,8 +1518,8 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             // menu's icon and text are tinted for the current mode. Both events are logged every
             // time the menu is built.
             if (payPopup?.isShowing == true) {
-                menuInflater.inflate(2131689491, it)
-                val menuItem = it.findItem(2131363022)
+                menuInflater.inflate(R.menu.menu_novel_reader_paypopup, it)
+                val menuItem = it.findItem(R.id.menu_novel_reader_pay_info)
                 val view = menuItem?.actionView
                 view?.let { v ->
                     ViewClickHelper.click(v) { openNovelDetail() }
@@ -1525,19 +1527,19 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             } else {
                 SideWalkLog.logEvent(EventLog(2, "2.86.2", preMdl, preMdlID))
                 SideWalkLog.logEvent(EventLog(2, "2.86.3", preMdl, preMdlID))
-                menuInflater.inflate(2131689484, it)
-                val readerMoreItem = it.findItem(2131363012)
-                readerMoreItem?.setIcon(if (darkMode) 2131231952 else 2131232296)
-                val menuItem = it.findItem(2131363015)
+                menuInflater.inflate(R.menu.menu_novel_reader, it)
+                val readerMoreItem = it.findItem(R.id.menu_novel_reader_more)
+                readerMoreItem?.setIcon(if (darkMode) R.drawable.ic_novel_reader_more_dark else R.drawable.ic_novel_reader_more_light)
+                val menuItem = it.findItem(R.id.menu_novel_reader_info)
                 val view = menuItem?.actionView
                 view?.let { v ->
-                    val novelDetails = v.findViewById<TextView?>(2131364145)
+                    val novelDetails = v.findViewById<TextView?>(R.id.tv_reader_detail)
                     novelDetails?.let { tv ->
                         if (darkMode) {
-                            tv.setTextColor(ContextCompat.getColor(this, 2131099923))
+                            tv.setTextColor(ContextCompat.getColor(this, R.color.novel_reader_text_dark))
                             tv.background.alpha = 41
                         } else {
-                            tv.setTextColor(ContextCompat.getColor(this, 2131100748))
+                            tv.setTextColor(ContextCompat.getColor(this, R.color.novel_reader_text_light))
                             tv.background.alpha = 255
                         }
                     }
@@ -1604,7 +1606,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         finish()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent without a valid novel id closes the reader, as in initViews.
         novelId = intent?.getLongExtra("novel_id", -1L) ?: -1L

@@ -9,7 +9,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.model.novel.ModelNovelDetailChapter
-import unnamed.ChapterRowBinding
+import com.elnonix.manga.databinding.ItemNovelReaderChapterBinding
 
 /**
  * Lists a novel's chapters. When no chapters are loaded, a single placeholder row stands in.
@@ -29,6 +29,39 @@ class NovelReaderChaptersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     var currentChapterId = 0
     var isDarkMode = false
     var clickListener: OnItemClickListener<ModelNovelDetailChapter>? = null
+
+    /** The reader's name for [clickListener]. */
+    var onItemClickListener: OnItemClickListener<ModelNovelDetailChapter>?
+        get() = clickListener
+        set(value) {
+            clickListener = value
+        }
+
+    /** True while the list runs from the last chapter to the first. */
+    var isReversed = false
+        private set
+
+    /** The book's chapters with the indexes read before; the list starts in chapter order. */
+    fun setData(list: List<ModelNovelDetailChapter>, readIndexes: List<Int>) {
+        chapters.clear()
+        chapters.addAll(list)
+        isReversed = false
+        readChapterIndexes.clear()
+        readChapterIndexes.addAll(readIndexes)
+        notifyDataSetChanged()
+    }
+
+    /** Flips the order of the list; two calls restore it. */
+    fun reverse() {
+        isReversed = !isReversed
+        chapters.reverse()
+        notifyDataSetChanged()
+    }
+
+    /** Marks [currentIndex] as the chapter on screen and [readIndexes] as read. */
+    fun updateReadStatus(currentIndex: Int, readIndexes: List<Int>) {
+        setReadChapters(currentIndex, ArrayList(readIndexes))
+    }
 
     /**
      * The given indexes are copied, so later changes to the caller's list are not seen. All rows
@@ -64,7 +97,7 @@ class NovelReaderChaptersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             )
         } else {
             ChapterViewHolder(
-                ChapterRowBinding.inflate(
+                ItemNovelReaderChapterBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -90,18 +123,7 @@ class NovelReaderChaptersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     fun updateChapterStyle(holder: ChapterViewHolder, position: Int) {
         val item = chapters[position]
         // Read or unlocked chapters use the dimmed colour.
-        holder.binding.tvChapterName.setTextColor(
-            ContextCompat.getColor(
-                holder.binding.root.context,
-                if (readChapterIndexes.contains(item.index) || unlockedChapterIndexes.contains(item.index)) {
-                    if (isDarkMode) R.color.blueGray_400 else R.color.blueGray_500
-                } else {
-                    if (isDarkMode) R.color.blueGray_100 else R.color.blueGray_800
-                }
-            )
-        )
-
-        holder.binding.tvDiscount.setTextColor(
+        holder.binding.tvName.setTextColor(
             ContextCompat.getColor(
                 holder.binding.root.context,
                 if (readChapterIndexes.contains(item.index) || unlockedChapterIndexes.contains(item.index)) {
@@ -113,7 +135,7 @@ class NovelReaderChaptersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         )
 
         // current chapter indicator
-        holder.binding.ivCurrent.setImageResource(
+        holder.binding.ivReadPosition.setImageResource(
             if (isDarkMode) {
                 R.drawable.ic_reader_dark_chapters_pay
             } else {
@@ -123,14 +145,14 @@ class NovelReaderChaptersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // update selected
         if (currentChapterId == item.index) {
-            holder.binding.ivCurrent.visibility = View.VISIBLE
-            holder.binding.tvChapterName.setTextColor(
+            holder.binding.ivReadPosition.visibility = View.VISIBLE
+            holder.binding.tvName.setTextColor(
                 ContextCompat.getColor(
                     holder.binding.root.context,
                     R.color.pink_FF5A9E
                 )
             )
-            holder.binding.clItem.setBackgroundResource(
+            holder.binding.vRoot.setBackgroundResource(
                 if (isDarkMode) {
                     R.color.blueGray_213
                 } else {
@@ -138,8 +160,8 @@ class NovelReaderChaptersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             )
         } else {
-            holder.binding.ivCurrent.visibility = View.GONE
-            holder.binding.clItem.setBackgroundResource(
+            holder.binding.ivReadPosition.visibility = View.GONE
+            holder.binding.vRoot.setBackgroundResource(
                 if (isDarkMode) {
                     R.color.whiteAlpha_004
                 } else {
@@ -153,12 +175,9 @@ class NovelReaderChaptersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder is ChapterViewHolder) {
             val item = chapters[position]
             // The index and name are separated by two spaces, as in "12  Title".
-            holder.binding.tvChapterName.text = "${item.index}  ${item.name}"
+            holder.binding.tvName.text = "${item.index}  ${item.name}"
             updateChapterStyle(holder, position)
 
-            // The discount label is hidden before each bind because holders are recycled. Only the
-            // discount case shows it again.
-            holder.binding.tvDiscount.visibility = View.GONE
             val drawable: Int
             // Free chapters and unpaid discountType 1 chapters get no icon. Paid-for chapters get
             // the unlock icon. Other unpaid chapters get the free icon if unlocked by a reward ad,
@@ -167,10 +186,10 @@ class NovelReaderChaptersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (!item.isPaid) {
                     if (item.discountType == 1) {
                         drawable = 0
-                        holder.binding.tvDiscount.text = item.discountContent
-                        holder.binding.tvDiscount.visibility = View.VISIBLE
+                        // The row has no label of its own: the discount follows the name.
+                        holder.binding.tvName.text = "${item.index}  ${item.name}  ${item.discountContent ?: ""}"
                     } else {
-                        drawable = if (item.isUnlockedByRewardAd) R.drawable.ic_reader_free else R.drawable.ic_reader_coin
+                        drawable = if (item.isReadAd()) R.drawable.ic_reader_free else R.drawable.ic_reader_coin
                     }
                 } else {
                     drawable = R.drawable.ic_reader_unlock
@@ -180,7 +199,7 @@ class NovelReaderChaptersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             // A drawable of 0 clears any start icon left from a previous row.
-            holder.binding.tvChapterName.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, 0, 0, 0)
+            holder.binding.tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, 0, 0, 0)
 
             ClickUtil.setOnClick(holder.itemView) {
                 // No rebind is requested here, so the highlight moves only when rows are next
@@ -191,7 +210,7 @@ class NovelReaderChaptersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    class ChapterViewHolder(val binding: ChapterRowBinding) :
+    class ChapterViewHolder(val binding: ItemNovelReaderChapterBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     class EmptyViewHolder(view: View) : RecyclerView.ViewHolder(view)

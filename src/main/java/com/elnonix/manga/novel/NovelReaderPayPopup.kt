@@ -15,7 +15,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updatePaddingRelative
 import androidx.lifecycle.ViewModelProvider
 
-import bf.NovelReaderPayBinding
+import com.elnonix.manga.databinding.PopupNovelReadPayBinding
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.payment.PaymentRoutes
+import unnamed.AppSettings
+import android.view.Gravity
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
+import kotlinx.coroutines.Dispatchers
+import reader.ChapterItem
 
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -26,7 +35,6 @@ import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickUtil
-import com.elnonix.manga.libbase.constant.AdConstant
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.util.DensityUtil
@@ -56,7 +64,10 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
         const val UNSET = 0
     }
 
-    private val activityRef = WeakReference(activity)
+    val activityRef = WeakReference(activity)
+
+    /** Set when the reward-ad state should be read again once the reader comes back. */
+    var needRefreshAd = false
     private var novelId = -1L
     private var chapter: ModelChapterDetail? = null
 
@@ -66,11 +77,31 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
     private var isAutoPay = false
     private var disableAutoPay = false
     private var isLoaded = false
-    private val binding: NovelReaderPayBinding =
-        NovelReaderPayBinding.inflate(LayoutInflater.from(activity)).apply {
+    /** The running payment is an ad unlock (type 4). */
+    private var isAdUnlock = false
+
+    /** Shows the sheet over the reader for the locked chapter of [item]. */
+    fun show(parent: View, item: ChapterItem) {
+        val activity = activityRef.get() ?: return
+        val detail = item.detail ?: return
+        updateData(activity.novelId, detail, activity.readerViewModel.novelReaderBase?.isAutoPay == true, activity.darkMode)
+        if (!isShowing) {
+            showAtLocation(parent, Gravity.BOTTOM, 0, 0)
+        }
+    }
+
+    /** Closes the sheet; [reason] 5 is the back key. */
+    fun close(reason: Int) {
+        ClickUtil.dismissPopup(this)
+    }
+
+    /** The reward ad has loaded (or not); [refresh] asks for one while quota remains. */
+    fun updateAdState(loaded: Boolean, refresh: Boolean) = updateAdUnlock(loaded, refresh)
+    private val binding: PopupNovelReadPayBinding =
+        PopupNovelReadPayBinding.inflate(LayoutInflater.from(activity)).apply {
             // The flag is OR'd in so the paint keeps its other flags and only gains
             // strike-through.
-            tvCoinOriginalPrice.paint?.apply {
+            tvCoinsOriginalPrice.paint?.apply {
                 flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
 
@@ -80,7 +111,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
         contentView = binding.root
         // The popup starts at the reader content height; the layout listener below resizes it
         // later.
-        height = activity.binding.layoutContent.height
+        height = activity.binding.vpContent.height
         width = RelativeLayout.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
@@ -88,7 +119,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
         setBackgroundDrawable(
             ContextCompat.getDrawable(
                 activity,
-                2131099758
+                R.color.novel_reader_transparent
             )
         )
 
@@ -96,7 +127,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             // The listener is not registered on API 24. Elsewhere it resizes the popup only while
             // it is showing and only when the reader height differs from the current popup height.
             activity.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener {
-                val readerHeight = activity.binding.layoutContent.height
+                val readerHeight = activity.binding.vpContent.height
                 if (isShowing && readerHeight != height) {
                     update(width, readerHeight)
                 }
@@ -105,9 +136,9 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
 
         val userViewModel = ViewModelProvider(
             AppContext.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
         )[UserViewModel::class.java]
-        userViewModel.userCoinLiveData.observe(activity) {
+        userViewModel.offset.observe(activity) {
             // Balance changes are ignored while the popup is hidden, so a hidden popup never
             // refreshes or dismisses itself.
             if (!isShowing) {
@@ -118,69 +149,57 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
 
             // With no chapter the price falls back to 0, so any balance passes this check. The
             // popup closes only when payType is 2 and the coins cover the coin price.
-            if (it.coins >= (chapter?.coinPrice() ?: 0f)) {
-                val payViewModel = ViewModelProvider(
-                    activity,
-                    ViewModelProvider.NewInstanceFactory()
-                )[ComicsPayViewModel::class.java]
-                if (payViewModel.payType == 2) {
+            if (it.offsetX >= (chapter?.priceGiftGoods ?: 0f)) {
+                if (unlockType == 2) {
                     ClickUtil.dismissPopup(this@NovelReaderPayPopup)
                     return@observe
                 }
             }
             // Same rule for gems: the chapter must be gem-payable, gems must cover the gem price,
             // and payType must be 1.
-            if (chapter?.isGemPayable() == true && it.gems >= (chapter?.gemPrice() ?: 0f)) {
-                val payViewModel = ViewModelProvider(
-                    activity,
-                    ViewModelProvider.NewInstanceFactory()
-                )[ComicsPayViewModel::class.java]
-                if (payViewModel.payType == 1) {
+            if ((chapter?.priceGoods ?: 0f) > 0f == true && it.offsetY >= (chapter?.priceGoods ?: 0f)) {
+                if (unlockType == 1) {
                     ClickUtil.dismissPopup(this@NovelReaderPayPopup)
                 }
             }
         }
-        userViewModel.userVipLiveData.observe(activity) {
-            // The banner is hidden for any VIP level above 0.
-            binding.ivBanner.visibility = if (it.level > 0) View.GONE else View.VISIBLE
+        userViewModel.coinInfo.observe(activity) {
+            // The banner is hidden for a Premium member.
+            binding.ivPremiumAd.visibility = if (userViewModel.isPremium()) View.GONE else View.VISIBLE
         }
 
-        ClickUtil.onClick(binding.ivBanner) {
-            activity.openNovelHome()
+        ClickUtil.onClick(binding.ivPremiumAd) {
+            ClickUtil.startActivity(activity, PaymentRoutes.intent(activity, PaymentRoutes.PREMIUM_PAY))
         }
-        ClickUtil.onClick(binding.clCoins) {
+        ClickUtil.onClick(binding.rlCoinsPrice) {
             unlockType = 2
             updateTabSelection()
             updatePrices()
         }
-        ClickUtil.onClick(binding.clGems) {
+        ClickUtil.onClick(binding.rlGemsPrice) {
             unlockType = 1
             updateTabSelection()
             updatePrices()
         }
-        ClickUtil.onClick(binding.tvPay) {
+        ClickUtil.onClick(binding.tvUnlock) {
             pay(unlockType)
         }
         ClickUtil.onClick(binding.tvAdUnlock) {
             // A selected button unlocks by ad (type 4). Otherwise it sets needAdReport and
             // refreshes with isRewarded = true, which requests a reward ad while quota remains.
-            if (it.isSelected) {
+            if (binding.tvAdUnlock.isSelected) {
                 pay(4)
             } else {
                 needAdReport = true
-                updateAdUnlock(AdConstant.hasRewardAd(), true)
+                updateAdUnlock(activityRef.get()?.isRewardAdReady() == true, true)
             }
         }
-        binding.swAutoPay.setOnCheckedChangeListener { _, isChecked ->
+        binding.swAutoUnlock.setOnCheckedChangeListener { _, isChecked ->
             isAutoPay = isChecked
         }
         // Both close handlers share this one job reference.
         var job: Job? = null
-        ClickUtil.onClick(binding.vClose) {
-            job?.cancel()
-            dismiss()
-        }
-        ClickUtil.onClick(binding.ivClose) {
+        ClickUtil.onClick(binding.rlRoot) {
             job?.cancel()
             dismiss()
         }
@@ -190,7 +209,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
         val activity = activityRef.get() ?: return
         // The button stays disabled until success or failure; both callbacks re-enable it, which
         // blocks duplicate pay requests.
-        binding.tvPay.isEnabled = false
+        binding.tvUnlock.isEnabled = false
         // Only type 5 sets this flag, and while it is set the task below leaves isAutoPay
         // unchanged.
         disableAutoPay = type == 5
@@ -200,18 +219,18 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
         progressDialog?.let {
             ClickUtil.showDialog(it)
         }
-        binding.swAutoPay.let {
+        binding.swAutoUnlock.let {
             // The switch state is read at tap time, before the task starts, so later toggles do
             // not change this request.
             val isChecked = it.isChecked
-            activity.launchTask(kotlinx.coroutines.s0_2.b) {
+            activity.launch(Dispatchers.IO) {
                 if (!disableAutoPay) isAutoPay = isChecked
                 // A price is sent only for gems (1) and coins (2). Any other type, such as ad
                 // unlock (4), sends "0.0".
                 val chapterPrice = if (type == 1) {
-                    chapter?.gemPrice() ?: 0f
+                    chapter?.priceGoods ?: 0f
                 } else if (type == 2) {
-                    chapter?.coinPrice() ?: 0f
+                    chapter?.priceGiftGoods ?: 0f
                 } else {
                     0f
                 }
@@ -222,10 +241,10 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     AESUtil.encrypt(novelId.toString())?.apply {
                         params["novelId"] = this
                     }
-                    AESUtil.encrypt(chapter?.index().toString())?.apply {
+                    AESUtil.encrypt(chapter?.index.toString())?.apply {
                         params["index"] = this
                     }
-                    AESUtil.encrypt(chapter?.chapterId().toString())?.apply {
+                    AESUtil.encrypt(chapter?.id.toString())?.apply {
                         params["chapterId"] = this
                     }
                     AESUtil.encrypt(chapterPrice.toString())?.apply {
@@ -237,25 +256,32 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     AESUtil.encrypt(isChecked.toString())?.apply {
                         params["isAutoPay"] = this
                     }
-                    callback = object : APIBuilder.ResponseListener() {
-                        override fun onSuccess(response: String) {
-                            progressDialog?.dismiss()
-                            binding.tvPay.isEnabled = true
-                            // After an ad unlock the popup stays open. The button is reset as
-                            // watched and not rewarded, which clears its selection.
-                            if (type == 4) {
-                                updateAdUnlock(true, false)
-                                return
+                    isAdUnlock = type == 4
+                    callback = object : HttpRequest.ResponseListener() {
+                        override suspend fun success(result: String) {
+                            val payResult = GsonUtil.moshi.adapter(ModelChapterPayResult::class.java).fromJson(result)
+                                ?: ModelChapterPayResult(isNovel = false)
+                            kotlinx.coroutines.withContext(Dispatchers.Main) {
+                                // After an ad unlock the button is reset as watched and not
+                                // rewarded, which clears its selection.
+                                if (type == 4) {
+                                    updateAdUnlock(true, false)
+                                }
+                                onPayResult(payResult, type, chapterPrice, isChecked) { _, msg, _ -> showPayFailure(msg) }
                             }
-                            ClickUtil.dismissPopup(this@NovelReaderPayPopup)
                         }
 
-                        override fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                            progressDialog?.dismiss()
-                            binding.tvPay.isEnabled = true
+                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                            kotlinx.coroutines.withContext(Dispatchers.Main) {
+                                if (code == 1203 || code == 1201) {
+                                    onPayResult(ModelChapterPayResult().also { it.code = code; it.msg = msg }, type, chapterPrice, isChecked) { _, m, _ -> showPayFailure(m) }
+                                } else {
+                                    showPayFailure(msg)
+                                }
+                            }
                         }
                     }
-                    execute()
+                    post()
                 }
             }
         }
@@ -277,9 +303,9 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                 EventLog(
                     1,
                     "2.86.12",
-                    pageSource,
-                    pageSourceId,
-                    params = "${EventParamHelper.novelParams(this@NovelReaderPayPopup.novelId.toString(), novelName)}|||p108=false"
+                    preMdl,
+                    preMdlID,
+                    p = "${EventParamHelper.novelParams(this@NovelReaderPayPopup.novelId.toString(), novelName)}|||p108=false"
                 ).let {
                     SideWalkLog.logEvent(it)
                 }
@@ -301,8 +327,8 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                 AppConstants.lastNovelAdUnlockTime = currentTimeMillis
             }
             if (AppConstants.novelAdUnlockCount > 0) {
-                tvAdCount.text = BaseApp.instance()
-                    .resources.getQuantityString(
+                tvAdUnlockTip.text = BaseApp.inst()
+                    .getResources().getQuantityString(
                         R.plurals.ad_counts,
                         AppConstants.novelAdUnlockCount,
                         AppConstants.novelAdUnlockCount
@@ -316,12 +342,12 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
 
                 // Tips show only right after a watched ad that followed a flagged tap.
                 if (isAdWatched && needAdReport) {
-                    groupAdTips.visibility = View.VISIBLE
+                    groupAdUnlockTip.visibility = View.VISIBLE
                 } else {
-                    groupAdTips.visibility = View.GONE
+                    groupAdUnlockTip.visibility = View.GONE
                 }
             } else {
-                groupAdTips.visibility = View.GONE
+                groupAdUnlockTip.visibility = View.GONE
                 tvAdUnlock.isSelected = true
             }
         }
@@ -336,28 +362,28 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
     ) {
         this.isNightMode = isNightMode
         binding.run {
-            tvTitle.setTextColor(
+            tvUnlockChapter.setTextColor(
                 ContextCompat.getColor(
-                    BaseApp.instance(),
-                    if (isNightMode) com.elnonix.libstyle.R.color.color_FFDADADA else R.color.color_FF292929
+                    BaseApp.inst(),
+                    if (isNightMode) R.color.color_FFDADADA else R.color.color_FF292929
                 )
             )
             val textColor = ContextCompat.getColor(
-                BaseApp.instance(),
-                if (!isNightMode) com.elnonix.libstyle.R.color.color_FF121C43 else com.elnonix.libstyle.R.color.color_FFDADADA
+                BaseApp.inst(),
+                if (!isNightMode) R.color.color_FF121C43 else R.color.color_FFDADADA
             )
-            tvCoinPrice.setTextColor(textColor)
-            tvGemPrice.setTextColor(textColor)
+            tvCoinsPrice.setTextColor(textColor)
+            tvGemsPrice.setTextColor(textColor)
             val discountColor = ContextCompat.getColor(
-                BaseApp.instance(),
+                BaseApp.inst(),
                 if (isNightMode) R.color.color_FFFFC940 else R.color.color_FFFF5E3A
             )
-            tvCoinBalance.setTextColor(discountColor)
-            tvGemBalance.setTextColor(discountColor)
-            tvHint.setTextColor(
+            tvCoinsTotal.setTextColor(discountColor)
+            tvGemsTotal.setTextColor(discountColor)
+            tvAutoUnlock.setTextColor(
                 ContextCompat.getColor(
-                    BaseApp.instance(),
-                    if (isNightMode) R.color.color_FFFFC940 else com.elnonix.libstyle.R.color.color_FF121C43
+                    BaseApp.inst(),
+                    if (isNightMode) R.color.color_FFFFC940 else R.color.color_FF121C43
                 )
             )
 
@@ -365,34 +391,34 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             // they read it.
             this@NovelReaderPayPopup.chapter = chapter
 
-            rlToolbar.setBackgroundResource(2131100756)
+            llTitle.setBackgroundResource(R.color.novel_reader_transparent)
 
-            includeToolbar.let { toolbarBinding ->
-                toolbarBinding.toolbar.let {
+            llToolbar.let { toolbarBinding ->
+                toolbarBinding.toolbarDark.let {
                     it.updatePaddingRelative(
                         0,
                         0,
-                        DensityUtil.dpToPx(vTop.context, 8f),
+                        DensityUtil.dpToPx(rlRoot.context, 8f),
                         0
                     )
                     it.visibility = View.VISIBLE
                 }
                 activityRef.get()?.run {
-                    setSupportActionBar(toolbarBinding.toolbar)
+                    setSupportActionBar(toolbarBinding.toolbarDark)
                 }
-                toolbarBinding.toolbar.menu?.findItem(R.id.action_open)?.actionView?.let {
+                toolbarBinding.toolbarDark.menu?.findItem(R.id.menu_novel_reader_pay_info)?.actionView?.let {
                     ClickUtil.onClick(it) {
                         activityRef.get()?.openNovelDetail()
                     }
                 }
             }
 
-            clContainer.setBackgroundResource(
+            llPayMain.setBackgroundResource(
                 if (isNightMode) R.drawable.ic_reader_back_dark
                 else R.drawable.ic_reader_back
             )
-            activityRef.get()?.supportActionBar?.n()
-            activityRef.get()?.supportActionBar?.m(true)
+            activityRef.get()?.supportActionBar?.setDisplayShowTitleEnabled(true)
+            activityRef.get()?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
             // The ad button appears only for chapters unlockable by reward ad that still have
             // daily quota.
@@ -412,9 +438,9 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                         EventLog(
                             2,
                             "2.86.12",
-                            pageSource,
-                            pageSourceId,
-                            params = "${EventParamHelper.novelParams(novelId.toString(), novelName)}|||p108=0"
+                            preMdl,
+                            preMdlID,
+                            p = "${EventParamHelper.novelParams(novelId.toString(), novelName)}|||p108=0"
                         ).let { eventLog ->
                             SideWalkLog.logEvent(eventLog)
                         }
@@ -423,9 +449,9 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     // An already selected button keeps the tips hidden and sends no new ad
                     // request.
                     if (tvAdUnlock.isSelected) {
-                        groupAdTips.visibility = View.GONE
+                        groupAdUnlockTip.visibility = View.GONE
                     } else if (activityRef.get() != null) {
-                        updateAdUnlock(AdConstant.hasRewardAd(), true)
+                        updateAdUnlock(activityRef.get()?.isRewardAdReady() == true, true)
                     }
                 } else {
                     tvAdUnlock.visibility = View.GONE
@@ -435,11 +461,11 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             }
 
             this@NovelReaderPayPopup.novelId = novelId
-            clGems.visibility = if (chapter.isGemPayable()) View.VISIBLE else View.GONE
+            rlGemsPrice.visibility = if ((chapter.priceGoods > 0f)) View.VISIBLE else View.GONE
             // The gem tab is the default only when the chapter is gem-payable and the gem balance
             // covers the price. For example, price 30 with balance 20 selects coins (2).
-            unlockType = if (chapter.isGemPayable()) {
-                if (AppConstants.gemBalance() >= chapter.gemPrice()) {
+            unlockType = if ((chapter.priceGoods > 0f)) {
+                if (AppSettings.coinGoods >= chapter.priceGoods) {
                     1
                 } else {
                     2
@@ -453,35 +479,33 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             isAutoPay = autoPay
             // Setting the switch also fires its listener, which writes the same value to
             // isAutoPay.
-            swAutoPay.isChecked = autoPay
+            swAutoUnlock.isChecked = autoPay
 
-            val activeInfo = chapter.active()
+            val activeInfo = chapter.cpContent
             // The banner is hidden when there is no active info, it is disabled, the cover is
             // blank, or the user is VIP.
-            if (activeInfo == null || !activeInfo.isEnabled() || activeInfo.getCover()
+            if (activeInfo == null || !activeInfo.show || activeInfo.url
                     .isNullOrBlank() || ViewModelProvider(
                     AppContext.store,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                )[UserViewModel::class.java].isVip()
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                )[UserViewModel::class.java].isPremium()
             ) {
-                ivBanner.visibility = View.GONE
+                ivPremiumAd.visibility = View.GONE
             } else {
-                ivBanner.visibility = View.VISIBLE
-                val dyn = object : d5.b_2<h6.g_2> {
-                    override fun a(imageInfo: h6.g_2?, id: String) {}
-                    override fun b(id: String, throwable: Throwable?) {}
-                    override fun d(id: String, imageInfo: h6.g_2?, animatable: Animatable?) {
+                ivPremiumAd.visibility = View.VISIBLE
+                val dyn = object : BaseControllerListener<ImageInfo>() {
+                    override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
                         imageInfo?.run {
                             // The aspect ratio is set only from positive sizes, e.g. 750×250 gives
                             // 3.0. The event is logged only in that case.
                             if (width > 0 && height > 0) {
-                                binding.ivBanner.aspectRatio = width.toFloat() / height
+                                binding.ivPremiumAd.aspectRatio = width.toFloat() / height
                                 activityRef.get()?.run {
                                     EventLog(
                                         2,
                                         "2.86.10",
-                                        pageSource,
-                                        pageSourceId
+                                        preMdl,
+                                        preMdlID
                                     ).let {
                                         SideWalkLog.logEvent(it)
                                     }
@@ -490,14 +514,14 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                         }
                     }
                 }
-                Uri.parse(activeInfo.getCover() ?: "").run {
+                Uri.parse(activeInfo.url ?: "").run {
                     val builder = ImageRequestBuilder.newBuilderWithSource(this)
                     val controller = Fresco.newDraweeControllerBuilder()
                         .setControllerListener(dyn)
-                        .setOldController(ivBanner.controller)
+                        .setOldController(ivPremiumAd.controller)
                         .setImageRequest(builder.build())
                         .build()
-                    ivBanner.controller = controller
+                    ivPremiumAd.controller = controller
                 }
             }
         }
@@ -507,51 +531,51 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
         binding.run {
             // Coins are formatted with the false flag and gems without it, but both use the same
             // string. If the activity is gone, the texts become null.
-            tvCoinBalance.text = activityRef.get()?.getString(
+            tvCoinsTotal.text = activityRef.get()?.getString(
                 R.string.novel_reader_coin_symbol,
-                PriceFormatter.format(AppConstants.coinBalance(), false)
+                PriceFormatter.format(AppSettings.coinGiftGoods, false)
             )
-            tvGemBalance.text = activityRef.get()?.getString(
+            tvGemsTotal.text = activityRef.get()?.getString(
                 R.string.novel_reader_coin_symbol,
-                PriceFormatter.format(AppConstants.gemBalance())
+                PriceFormatter.formatAmount(AppSettings.coinGoods)
             )
         }
     }
 
     fun updatePrices() {
-        binding.tvCoinPrice.text = PriceFormatter.format(chapter?.coinPrice() ?: 0f, false)
+        binding.tvCoinsPrice.text = PriceFormatter.format(chapter?.priceGiftGoods ?: 0f, false)
         // Original-price views are always hidden here, whatever the chapter holds.
-        binding.tvCoinOriginalPrice.visibility = View.GONE
-        binding.tvGemPrice.text = PriceFormatter.format(chapter?.gemPrice() ?: 0f, false)
-        binding.tvGemOriginalPrice.visibility = View.GONE
+        binding.tvCoinsOriginalPrice.visibility = View.GONE
+        binding.tvGemsPrice.text = PriceFormatter.format(chapter?.priceGoods ?: 0f, false)
+        binding.tvGemsOriginalPrice.visibility = View.GONE
     }
 
     fun updatePayButton() {
         binding.run {
-            tvPay.setBackgroundResource(2131231475)
-            tvPay.setTextColor(
+            tvUnlock.setBackgroundResource(R.drawable.bg_novel_reader_submit)
+            tvUnlock.setTextColor(
                 ContextCompat.getColor(
-                    vTop.context,
-                    com.elnonix.libstyle.R.color.color_FF121C43
+                    rlRoot.context,
+                    R.color.color_FF121C43
                 )
             )
-            tvTitle.text = tvTitle.context.getString(
+            tvUnlockChapter.text = tvUnlockChapter.context.getString(
                 R.string.novel_reader_pay_title,
-                (chapter?.index()?.toString() ?: "") + " " + chapter?.getName()
+                (chapter?.index?.toString() ?: "") + " " + chapter?.name
             )
             // A short balance turns the button into recharge (gems) or obtain (coins). For
             // example, coin price 50 with balance 40 shows obtain.
             if (unlockType == 1) {
-                if (AppConstants.gemBalance() < (chapter?.gemPrice() ?: 0f)) {
-                    tvPay.setText(R.string.bee_pay_recharge)
+                if (AppSettings.coinGoods < (chapter?.priceGoods ?: 0f)) {
+                    tvUnlock.setText(R.string.bee_pay_recharge)
                 } else {
-                    tvPay.setText(R.string.novel_pay_title)
+                    tvUnlock.setText(R.string.novel_pay_title)
                 }
             } else {
-                if (AppConstants.coinBalance() < (chapter?.coinPrice() ?: 0f)) {
-                    tvPay.setText(R.string.unlock_obtain)
+                if (AppSettings.coinGiftGoods < (chapter?.priceGiftGoods ?: 0f)) {
+                    tvUnlock.setText(R.string.unlock_obtain)
                 } else {
-                    tvPay.setText(R.string.novel_pay_title)
+                    tvUnlock.setText(R.string.novel_pay_title)
                 }
             }
         }
@@ -559,11 +583,11 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
 
     fun updateTabSelection() {
         if (unlockType == 1) {
-            binding.clCoins.isSelected = false
-            binding.clGems.isSelected = true
+            binding.rlCoinsPrice.isSelected = false
+            binding.rlGemsPrice.isSelected = true
         } else {
-            binding.clCoins.isSelected = true
-            binding.clGems.isSelected = false
+            binding.rlCoinsPrice.isSelected = true
+            binding.rlGemsPrice.isSelected = false
         }
         // The pay label depends on unlockType, so it is refreshed on every tab change.
         updatePayButton()
@@ -576,7 +600,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
      */
     private class PayResultTypeToken : JsonHelper.TypeReference<ModelChapterPayResult>()
 
-    private class PayFailureDialogListener(private val host: NovelReaderPayPopup) : CustomDialog.OnActionListener {
+    private class PayFailureDialogListener(private val host: NovelReaderPayPopup) : CustomDialog.DialogListener {
         override fun onConfirm() {
             // Confirming retries the payment through pay with argument 5. Cancelling does nothing.
             host.pay(5)
@@ -592,7 +616,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
     private fun showPayFailure(msg: String) {
         activityRef.get()?.let { activity ->
             if (isAdUnlock) {
-                val dialog = CustomDialog.buildDialog(
+                val dialog = CustomDialog.create(
                     activity, "",
                     activity.getString(R.string.novel_chapter_unlock_ad_failed_msg),
                     activity.getString(R.string.chapter_failed_msg_3),
@@ -603,7 +627,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                 ClickUtil.showDialog(dialog)
             }
 
-            binding.btnPay.isEnabled = true
+            binding.tvUnlock.isEnabled = true
             ToastHelper.showText(msg)
 
             if (progressDialog?.isShowing == true) {
@@ -614,17 +638,14 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
 
     private suspend fun reportPaySuccessEvent(activity: NovelReaderActivity, type: Int, price: Float) {
         // A null count from the query is treated as 0 before it goes into p352.
-        val recordCount = AppDatabase.instance.bookmarkDao().queryCount(
-            eventName = "2.86.15",
-            eventValue = 0
-        ) ?: 0
+        val recordCount = AppDatabase.eventDao().runQueryForKey("2.86.15") ?: 0
 
         // p60 is "Coin" only when type is 1; any other type is logged as "Gems".
         SideWalkLog.logEvent(
             EventLog(
                 2, "2.86.15",
-                activity.pageName, activity.pageSource,
-                params = EventParamHelper.buildContentParams(
+                activity.preMdl, activity.preMdlID,
+                p = EventParamHelper.buildContentParams(
                     contentID = novelId.toString(),
                     contentType = activity.novelName
                 ) + "|||p60=${
@@ -650,16 +671,16 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
         // The result can arrive after the activity is gone or the popup is closed. In that case
         // nothing is shown or logged.
         val activity = activityRef.get()?:return
-        if (!isShowing()) return
+        if (!isShowing) return
 
         // An invalid result goes to the activity, and the button and progress dialog stay as they
         // are.
-        if (!result.isValid) {
-            activity.handleInvalidResult(true)
+        if (!result.isNovel) {
+            activity.readerViewModel.uiState.value = 2
         } else {
             // Once the result is valid, the button is re-enabled and the progress dialog closed
             // before any code is handled.
-            binding.btnPay.isEnabled = true
+            binding.tvUnlock.isEnabled = true
             if (progressDialog?.isShowing == true) {
                 progressDialog?.let { ClickUtil.dismissDialog(it) }
             }
@@ -671,8 +692,8 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     SideWalkLog.logEvent(
                         EventLog(
                             1, "2.86.12",
-                            activity.pageName, activity.pageSource,
-                            params = EventParamHelper.buildContentParams(
+                            activity.preMdl, activity.preMdlID,
+                            p = EventParamHelper.buildContentParams(
                                 contentID = novelId.toString(),
                                 contentType = activity.novelName
                             ) + "|||p108=false"
@@ -682,8 +703,8 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     SideWalkLog.logEvent(
                         EventLog(
                             1, "2.86.13",
-                            activity.pageName, activity.pageSource,
-                            params = EventParamHelper.buildContentParams(
+                            activity.preMdl, activity.preMdlID,
+                            p = EventParamHelper.buildContentParams(
                                 contentID = novelId.toString(),
                                 contentType = activity.novelName
                             ) + "|||p108=false" + "|||p60=${
@@ -700,14 +721,15 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     // observing it sees the new value.
                     ViewModelProvider(
                         AppViewModels.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                    )[UserViewModel::class].updateBalance(result.balance, result.giftBalance)
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                    )[UserViewModel::class.java].setOffset(result.goods, result.giftGoods)
+                    activity.readerViewModel.payResult.value = result
                     if (isAdUnlock) {
                         SideWalkLog.logEvent(
                             EventLog(
                                 1, "2.86.12",
-                                activity.pageName, activity.pageSource,
-                                params = EventParamHelper.buildContentParams(
+                                activity.preMdl, activity.preMdlID,
+                                p = EventParamHelper.buildContentParams(
                                     contentID = novelId.toString(),
                                     contentType = activity.novelName
                                 ) + "|||p108=${true}"
@@ -727,8 +749,8 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                         SideWalkLog.logEvent(
                             EventLog(
                                 1, "2.86.13",
-                                activity.pageName, activity.pageSource,
-                                params = EventParamHelper.buildContentParams(
+                                activity.preMdl, activity.preMdlID,
+                                p = EventParamHelper.buildContentParams(
                                     contentID = novelId.toString(),
                                     contentType = activity.novelName
                                 ) + "|||p108=${true}" + "|||p60=${
@@ -739,24 +761,24 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     }
                     // The report runs in its own task because it awaits a database count. If the
                     // activity is gone, it is skipped.
-                    activityRef.get()?.launchTask { reportPaySuccessEvent(activity, unlockType, price) }
+                    activityRef.get()?.launch(Dispatchers.IO) { reportPaySuccessEvent(activity, unlockType, price) }
 
                     if (isAdUnlock) {
                         ToastHelper.showText(
-                            BaseApp.instance().getString(R.string.novel_ad_unlock_toast)
+                            BaseApp.inst().getString(R.string.novel_ad_unlock_toast)
                         )
                     } else {
                         // The plural form is chosen from the truncated price, e.g. 2.5 gems uses
                         // quantity 2. Gems keep decimals; coins use formatAmount. An unknown
                         // priceType shows the bare amount.
                         val currencyStr = if (result.priceType == 1) {
-                            BaseApp.instance().resources.getQuantityString(
+                            BaseApp.inst().resources.getQuantityString(
                                 R.plurals.coins,
                                 result.price.toInt(),
                                 PriceFormatter.formatAmount(result.price)
                             )
                         } else if (result.priceType == 2) {
-                            BaseApp.instance().resources.getQuantityString(
+                            BaseApp.inst().resources.getQuantityString(
                                 R.plurals.gems,
                                 result.price.toInt(),
                                 PriceFormatter.formatDecimal(result.price, false)
@@ -765,7 +787,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                             PriceFormatter.formatAmount(result.price)
                         }
                         ToastHelper.showText(
-                            BaseApp.instance().getString(R.string.spend_succeed_toast, currencyStr)
+                            BaseApp.inst().getString(R.string.spend_succeed_toast, currencyStr)
                         )
                     }
 
@@ -777,13 +799,13 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     when (result.priceType) {
                         // The price from the result replaces the chapter's price, so refreshPrice
                         // shows it next to the updated balance.
-                        1 -> chapter?.setCoinPrice(result.price)
-                        2 -> chapter?.setGemPrice(result.price)
+                        1 -> chapter?.priceGiftGoods = result.price
+                        2 -> chapter?.priceGoods = result.price
                     }
 
-                    refreshPrice()
-                    refreshBalance()
-                    val dialog = CustomDialog.buildDialog(
+                    updatePrices()
+                    updateBalance()
+                    val dialog = CustomDialog.create(
                         activity,
                         null,
                         activity.getString(R.string.not_sufficient_fund),
@@ -796,15 +818,9 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                 1200 -> {
                     // The chapter content comes back in the result. onSuccess runs only when a
                     // chapter is set.
-                    chapter?.setContent(result.content)
-                    chapter?.let {
-                        onSuccess(
-                            novelId,
-                            it,
-                            isAutoPay,
-                            refresh = needRefresh
-                        )
-                    }
+                    // The chapter is paid already: the reader loads it again.
+                    activity.readerViewModel.payResult.value = result
+                    ClickUtil.dismissPopup(this)
                 }
 
                 1201 -> {
@@ -815,8 +831,8 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     }
                     ViewModelProvider(
                         AppViewModels.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                    )[UserViewModel::class].updateBalance(result.balance, result.giftBalance)
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                    )[UserViewModel::class.java].setOffset(result.goods, result.giftGoods)
                 }
 
                 else -> {

@@ -78,9 +78,8 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistor
                             history.novelName
                         )}|||p50=History",
                     )
-                    // The reader is opened by class name, as the novel detail opens it.
                     it.startActivity(
-                        Intent().setClassName(it, "com.elnonix.manga.novel.NovelReaderActivity")
+                        Intent(it, com.elnonix.manga.novel.NovelReaderActivity::class.java)
                             .putExtra("novel_id", bookId)
                             .putExtra("chapter_index", history.chapterIndex)
                             .putExtra("chapter_id", history.chapterId)

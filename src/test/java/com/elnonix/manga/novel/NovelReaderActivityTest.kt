@@ -1,0 +1,90 @@
+package com.elnonix.manga.novel
+
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.detail.DetailTestSupport
+import com.elnonix.manga.detail.DetailTestSupport.layOut
+import com.elnonix.manga.detail.DetailTestSupport.nextStarted
+import com.elnonix.manga.detail.DetailTestSupport.ok
+import com.elnonix.manga.detail.DetailTestSupport.sentSince
+import com.elnonix.manga.detail.DetailTestSupport.server
+import com.elnonix.manga.detail.DetailTestSupport.shows
+import com.elnonix.manga.detail.DetailTestSupport.tap
+import com.elnonix.manga.libbase.constant.AppConstants
+import com.elnonix.manga.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AppContext
+
+/**
+ * The novel reader, opened from the novel detail's read button, against the stand-in server:
+ * the book's reader data (api/novel/book/baseDetail), the chapter (chapterDetail) on its page, and
+ * the reading position kept in novel_history when the reader pauses.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NovelReaderActivityTest {
+
+    @Before
+    fun fresh() {
+        DetailTestSupport.freshClickRule()
+        for (path in listOf(DETAIL, BASE, CHAPTER)) server.forget(path)
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+        AppConstants.isNovelGuideShown = true
+    }
+
+    @Test
+    fun theReadButtonOpensTheReaderOnTheChapterAndPausingKeepsThePosition() {
+        val id = 9_101L
+        server.answer(
+            DETAIL, ok(
+                """{"isNovel":true,"novelId":$id,"cover":"","name":"Moon River","category":["Fantasy"],""" +
+                    """"authorName":"Ann","chapters":[{"index":1,"id":801,"name":"Dawn"},{"index":2,"id":802,"name":"Dusk"}]}"""
+            )
+        )
+        server.answer(
+            BASE, ok(
+                """{"isNovel":true,"novelId":$id,"novelName":"Moon River","novelCover":"","author":null,"category":["Fantasy"],""" +
+                    """"chapters":[{"index":1,"id":801,"name":"Dawn"},{"index":2,"id":802,"name":"Dusk"}],"content":null,"lastChapterCount":2}"""
+            )
+        )
+        server.answer(
+            CHAPTER, ok(
+                """{"isNovel":true,"id":801,"index":1,"nextCpId":802,"name":"Dawn","shortContent":null,""" +
+                    """"content":"<p>The river woke at dawn.</p>","cpNameInfo":null}"""
+            )
+        )
+        NovelDetailActivity.start(RuntimeEnvironment.getApplication(), id, 85, "moon")
+        val detail = Robolectric.buildActivity(NovelDetailActivity::class.java, nextStarted()).setup().get()
+        assertTrue(waitUntil { detail.shows("Moon River") })
+        layOut(detail.binding.rvChapters)
+        val before = server.received.size
+        tap(detail.binding.tvRead)
+
+        val controller = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup()
+        val reader = controller.get()
+        assertTrue(waitUntil { reader.shows("The river woke at dawn.") })
+        val asked = JSONObject(sentSince(before, CHAPTER).first().body)
+        assertEquals(id, asked.getLong("novelId"))
+        assertEquals(1, asked.getInt("index"))
+        assertEquals(0L, asked.getLong("chapterId"))
+        assertTrue(sentSince(before, BASE).isNotEmpty())
+
+        controller.pause()
+        assertTrue(waitUntil {
+            runBlocking { AppDatabase.instance.novelHistoryDao().queryByNovelId(id) }?.chapterId == 801L
+        })
+    }
+
+    companion object {
+        const val DETAIL = "api/novel/book/novelDetail"
+        const val BASE = "api/novel/book/baseDetail"
+        const val CHAPTER = "api/novel/book/chapterDetail"
+    }
+}
