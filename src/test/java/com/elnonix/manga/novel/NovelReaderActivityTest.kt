@@ -13,7 +13,11 @@ import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import android.widget.TextView
+import com.elnonix.manga.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,6 +84,35 @@ class NovelReaderActivityTest {
         assertTrue(waitUntil {
             runBlocking { AppDatabase.instance.novelHistoryDao().queryByNovelId(id) }?.chapterId == 801L
         })
+    }
+
+    // Job 9.4: a locked chapter opens the pay sheet over the reader; unlocking starts the payment
+    // (api/novel/book/chapter/pay carries its values encrypted by the app's native library, which
+    // the tests do not have) and the button waits for it.
+    @Test
+    fun aLockedChapterOpensThePaySheetAndUnlockStartsThePayment() {
+        val id = 9_102L
+        server.answer(
+            BASE, ok(
+                """{"isNovel":true,"novelId":$id,"novelName":"Tolls","novelCover":"","author":null,"category":[],""" +
+                    """"chapters":[{"index":1,"id":811,"name":"Gate","isPay":true}],"content":null,"lastChapterCount":1}"""
+            )
+        )
+        server.answer(
+            CHAPTER, ok(
+                """{"isNovel":true,"id":811,"index":1,"name":"Gate","shortContent":null,"content":"<p>Locked.</p>",""" +
+                    """"cpNameInfo":null,"isPay":true,"isPaid":false,"priceGoods":30,"priceGiftGoods":20}"""
+            )
+        )
+        NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 811L)
+        Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup()
+
+        assertTrue(waitUntil { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true })
+        val sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+        assertEquals("Unlock chapter 1 Gate", sheet.findViewById<TextView>(R.id.tv_unlock_chapter)!!.text.toString())
+        val unlock = sheet.findViewById<TextView>(R.id.tv_unlock)!!
+        tap(unlock)
+        assertFalse(unlock.isEnabled)
     }
 
     companion object {
