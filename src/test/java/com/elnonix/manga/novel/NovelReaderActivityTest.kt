@@ -86,6 +86,42 @@ class NovelReaderActivityTest {
         })
     }
 
+    // Rules: a chapter picked in the drawer is asked for by its index and id; the night button
+    // switches the saved reader colour between night (-1) and the light page (2).
+    @Test
+    fun theDrawerSwitchesChapterAndTheNightButtonSwitchesTheSavedColour() {
+        val id = 9_103L
+        server.answer(
+            BASE, ok(
+                """{"isNovel":true,"novelId":$id,"novelName":"Tides","novelCover":"","author":null,"category":[],""" +
+                    """"chapters":[{"index":1,"id":821,"name":"Ebb"},{"index":2,"id":822,"name":"Flow"}],"content":null,"lastChapterCount":2}"""
+            )
+        )
+        server.answer(
+            CHAPTER, ok(
+                """{"isNovel":true,"id":821,"index":1,"name":"Ebb","shortContent":null,"content":"<p>Low water.</p>","cpNameInfo":null}"""
+            )
+        )
+        AppConstants.novelReaderColor = -1
+        NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 821L)
+        val reader = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup().get()
+        assertTrue(waitUntil { reader.shows("Low water.") })
+
+        val before = server.received.size
+        val chapters = reader.binding.rvChapters
+        layOut(chapters)
+        tap(chapters.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertTrue(waitUntil { sentSince(before, CHAPTER).isNotEmpty() })
+        val asked = JSONObject(sentSince(before, CHAPTER).single().body)
+        assertEquals(2, asked.getInt("index"))
+        assertEquals(822L, asked.getLong("chapterId"))
+
+        tap(reader.binding.tvNightMode)
+        assertEquals(2, AppConstants.novelReaderColor)
+        tap(reader.binding.tvNightMode)
+        assertEquals(-1, AppConstants.novelReaderColor)
+    }
+
     // Job 9.4: a locked chapter opens the pay sheet over the reader; unlocking starts the payment
     // (api/novel/book/chapter/pay carries its values encrypted by the app's native library, which
     // the tests do not have) and the button waits for it.
