@@ -314,7 +314,11 @@ class DiscountGiftActivity :
         errorBinding?.root?.visibility = View.GONE
         productId = null
         adapter.setData(list, banner, preMdl, preMdlID)
-        autoProduct?.let { loadDetailSuccess(it) }
+        // The product the page was opened for goes the way of a tap on it: its detail first.
+        autoProduct?.let {
+            showProgress()
+            launch(Dispatchers.Main) { presenter?.loadDetail(it.goodsId ?: "", it.skuDetails) }
+        }
     }
 
     /** A verified purchase: its events, the credited goods, and the page is done. */
