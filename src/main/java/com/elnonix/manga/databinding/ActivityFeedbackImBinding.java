@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.elnonix.manga.R;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.elnonix.manga.libbase.view.zoomable.ZoomableDraweeView;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -61,14 +62,14 @@ public final class ActivityFeedbackImBinding implements ViewBinding {
   public final ViewStub vsError;
 
   @NonNull
-  public final SimpleDraweeView zdImg;
+  public final ZoomableDraweeView zdImg;
 
   private ActivityFeedbackImBinding(@NonNull RelativeLayout rootView, @NonNull EditText etFeedback,
       @NonNull ImageView ivFeedbackImPic, @NonNull CustomTextView ivFeedbackImSend,
       @NonNull ImageView ivZoomClose, @NonNull ConstraintLayout llFeedback,
       @NonNull LinearLayout llInput, @NonNull RelativeLayout rlZoom,
       @NonNull RecyclerView rvFeedbackIm, @NonNull SmartRefreshLayout srlFeedbackIm,
-      @NonNull ViewStub vsError, @NonNull SimpleDraweeView zdImg) {
+      @NonNull ViewStub vsError, @NonNull ZoomableDraweeView zdImg) {
     this.rootView = rootView;
     this.etFeedback = etFeedback;
     this.ivFeedbackImPic = ivFeedbackImPic;
@@ -178,7 +179,7 @@ public final class ActivityFeedbackImBinding implements ViewBinding {
       }
 
       id = R.id.zd_img;
-      SimpleDraweeView zdImg = ViewBindings.findChildViewById(rootView, id);
+      ZoomableDraweeView zdImg = ViewBindings.findChildViewById(rootView, id);
       if (zdImg == null) {
         break missingId;
       }

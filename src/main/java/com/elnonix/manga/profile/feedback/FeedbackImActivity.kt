@@ -1,5 +1,6 @@
 package com.elnonix.manga.profile.feedback
 
+import com.facebook.drawee.backends.pipeline.Fresco
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -347,7 +348,10 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
 
     /** Shows a message's picture over the chat; back or a tap closes it. */
     fun showPicture(url: String) {
-        binding.zdImg.setImageURI(if (url.contains("storage")) "file:$url" else url)
+        // The picture shows full screen, to pinch and drag.
+        binding.zdImg.controller = Fresco.newDraweeControllerBuilder()
+            .setUri(if (url.contains("storage")) "file:$url" else url)
+            .build()
         binding.rlZoom.visibility = View.VISIBLE
     }
 

@@ -1,5 +1,7 @@
 package com.elnonix.manga.profile.feedback
 
+import android.graphics.Matrix
+import android.view.MotionEvent
 import android.view.View
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.setting.SettingActivity
@@ -17,19 +19,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.AbstractZoomableController
 
 /** The customer-service chat, opened from a system message's contact row. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackImActivityTest {
 
-    private fun openFromSystemMessages(): FeedbackImActivity {
+    private fun openFromSystemMessages(
+        messages: String = """[{"feedbackId":"f1","userType":1,"content":"How can we help?","contentType":2,"timestamp":${System.currentTimeMillis()}}]"""
+    ): FeedbackImActivity {
         freshGuest("api/new/message/list", LIST, SEND)
         val now = System.currentTimeMillis()
         server.answer(
             "api/new/message/list",
             ok("""{"nextPage":false,"timestamp":"1","list":[{"title":{"icon":"","content":"Refund"},"content":{"type":0,"val":"We looked at it"},"action":{"type":0,"val":""},"timestamp":$now,"isFeedBack":true,"isShowTime":false}]}""")
         )
-        server.answer(LIST, ok("""{"nextPage":false,"timestamp":5,"list":[{"feedbackId":"f1","userType":1,"content":"How can we help?","contentType":2,"timestamp":$now}]}"""))
+        server.answer(LIST, ok("""{"nextPage":false,"timestamp":5,"list":$messages}"""))
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
         tap(settings.findViewById<View>(R.id.tv_system_message)!!)
@@ -52,6 +57,37 @@ class FeedbackImActivityTest {
         tap(chat.binding.ivFeedbackImSend)
         assertEquals("Please enter your message", AccountTesting.toast())
         assertTrue(server.receivedAt(SEND).isEmpty())
+    }
+
+    @Test
+    fun aPictureOpensFullScreenWherePinchingZoomsUpToTwice() {
+        val chat = openFromSystemMessages()
+        // A picture row's tap (FeedbackActionHandler.onPicClick) shows the picture full screen.
+        chat.showPicture("/storage/emulated/0/shot.png")
+        assertEquals(View.VISIBLE, chat.binding.rlZoom.visibility)
+        val zoom = chat.binding.zdImg
+        assertTrue(zoom.controller != null)
+
+        // Once the picture is set (here by hand: no image decodes in the test) it fills the view.
+        val controller = zoom.zoomableController as AbstractZoomableController
+        controller.imageBounds.set(0f, 0f, 1000f, 1000f)
+        controller.viewBounds.set(0f, 0f, 1000f, 1000f)
+        controller.isEnabled = true
+        // Two fingers spread to three times their distance: the zoom stops at twice.
+        zoom.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 400f to 500f))
+        zoom.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400f to 500f, 600f to 500f))
+        zoom.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 200f to 500f, 800f to 500f))
+        val values = FloatArray(9).also { controller.transform.getValues(it) }
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.01f)
+        // The zoomed picture still covers the whole view.
+        assertTrue(controller.contentBounds.left <= 0f && controller.contentBounds.right >= 1000f)
+        assertTrue(controller.contentBounds.top <= 0f && controller.contentBounds.bottom >= 1000f)
+    }
+
+    private fun touch(action: Int, vararg points: Pair<Float, Float>): MotionEvent {
+        val properties = Array(points.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(points.size) { MotionEvent.PointerCoords().apply { x = points[it].first; y = points[it].second; pressure = 1f; size = 1f } }
+        return MotionEvent.obtain(0L, 0L, action, points.size, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
     }
 
     private companion object {

@@ -2,29 +2,22 @@ package com.elnonix.manga.libbase.view.zoomable
 
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
-import com.facebook.drawee.view.DraweeView
+import androidx.core.view.ScrollingView
+import com.facebook.common.internal.Preconditions
+import com.facebook.common.logging.FLog
 import com.facebook.drawee.controller.AbstractDraweeController
-import unnamed.AbstractZoomableController
-import unnamed.ActivityNavigator
-import unnamed.Checks
-import com.facebook.drawee.controller.ControllerListener
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.drawee.generic.GenericDraweeHierarchyInflater
 import com.facebook.drawee.interfaces.DraweeController
-import unnamed.ForwardingControllerListener
-import unnamed.GenericHierarchyBuilder
-import unnamed.GestureState
-import unnamed.ImageHierarchy
-import unnamed.MultiModeGestureListener
-import unnamed.NestedScrollTarget
-import unnamed.ScaleTypeDrawable
-import unnamed.ScaleTypes
-import unnamed.TaggedHolder2
+import com.facebook.drawee.view.DraweeView
+import unnamed.AbstractZoomableController
 import unnamed.TransformZoomableController
-import unnamed.ZoomLog
 import unnamed.ZoomableController
 import unnamed.ZoomableControllerListener
 import unnamed.ZoomableViewListener
@@ -32,14 +25,14 @@ import unnamed.ZoomableViewListener
 /**
  * A [DraweeView] that supports pan and zoom gestures.
  */
-open class ZoomableDraweeView : DraweeView<ImageHierarchy>, NestedScrollTarget {
+open class ZoomableDraweeView : DraweeView<GenericDraweeHierarchy>, ScrollingView {
 
   companion object {
     const val NO_FLAGS = 0
 
     @JvmStatic
     fun createDefaultZoomableController(): TransformZoomableController {
-      return TransformZoomableController(TaggedHolder2<GestureState>(GestureState()))
+      return TransformZoomableController()
     }
   }
 
@@ -51,9 +44,17 @@ open class ZoomableDraweeView : DraweeView<ImageHierarchy>, NestedScrollTarget {
 
   // when enabled, touches handled by the zoomable controller skip the parent interception handling
   private var experimentalSimpleTouchHandling: Boolean = false
-  private val tapGestureListener: MultiModeGestureListener = MultiModeGestureListener()
+  private val tapGestureListener = TapListener()
   private val gestureDetector: GestureDetector =
       GestureDetector(getContext(), tapGestureListener)
+
+  /** The taps go to the listener [setTapListener] gives (none until then). */
+  private class TapListener : GestureDetector.SimpleOnGestureListener() {
+    var delegate = GestureDetector.SimpleOnGestureListener()
+    override fun onSingleTapConfirmed(e: MotionEvent) = delegate.onSingleTapConfirmed(e)
+    override fun onDoubleTap(e: MotionEvent) = delegate.onDoubleTap(e)
+    override fun onLongPress(e: MotionEvent) = delegate.onLongPress(e)
+  }
 
   /**
    * Any assigned controller must be an AbstractZoomableController, or the casts here and
@@ -73,7 +74,7 @@ open class ZoomableDraweeView : DraweeView<ImageHierarchy>, NestedScrollTarget {
    * Whether to allow the parents to intercept the touch events while this view is zoomed.
    */
   var allowTouchInterceptionWhileZoomed: Boolean = true
-  private val controllerListener = ZoomableControllerListener(this, 1)
+  private val controllerListener = ZoomableControllerListener(this)
   /**
    * This is initialized after zoomableController, whose default value bypasses the setter, so each
    * constructor attaches this listener itself.
@@ -81,14 +82,14 @@ open class ZoomableDraweeView : DraweeView<ImageHierarchy>, NestedScrollTarget {
   private val zoomableListener = ZoomableViewListener(this)
 
   /**
-   * Instantiates a [ZoomableDraweeView] with the specified [Context] and [ImageHierarchy].
+   * Instantiates a [ZoomableDraweeView] with the specified [Context] and [GenericDraweeHierarchy].
    * Zoomable logic defaults to using a [TransformZoomableController].
    *
    * @param context the context this view lives in.
-   * @param hierarchy the [ImageHierarchy] which should be used to initialize the
+   * @param hierarchy the [GenericDraweeHierarchy] which should be used to initialize the
    *   super class.
    */
-  constructor(context: Context, hierarchy: ImageHierarchy) : super(context) {
+  constructor(context: Context, hierarchy: GenericDraweeHierarchy) : super(context) {
     setHierarchy(hierarchy)
     (zoomableController as AbstractZoomableController).listener = zoomableListener
   }
@@ -142,65 +143,44 @@ open class ZoomableDraweeView : DraweeView<ImageHierarchy>, NestedScrollTarget {
 
   private fun initFromAttributes(context: Context, attrs: AttributeSet?) {
     val builder =
-        GenericHierarchyBuilder(context.resources).apply {
-          actualImageScaleType = ScaleTypes.DEFAULT_SCALE_TYPE
+        GenericDraweeHierarchyBuilder(context.resources).apply {
+          actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER
         }
     // Layout attributes may override the default scale type set just above. The aspect ratio comes
     // from the same builder before the hierarchy is built.
-    ActivityNavigator.applyAttributes(builder, context, attrs)
-    setAspectRatio(builder.aspectRatio)
+    GenericDraweeHierarchyInflater.updateBuilder(builder, context, attrs)
+    setAspectRatio(builder.desiredAspectRatio)
     hierarchy = builder.build()
   }
 
   private fun updateControllerListener(controller: DraweeController?) {
     val oldDraweeController = getController()
-    if (oldDraweeController is AbstractDraweeController) {
-      // detach our listener from the old controller
-      val listener = controllerListener
-      Checks.checkNotNull(listener, "Controller listener cannot be null")
-      val oldListener: ControllerListener? = oldDraweeController.controllerListener
-      // A forwarding listener fans out to several listeners. Our slot is nulled under its lock
-      // rather than removed, so other entries keep their positions.
-      if (oldListener is ForwardingControllerListener) {
-        synchronized(oldListener) {
-          val index = oldListener.listeners.indexOf(listener)
-          if (index != -1) {
-            oldListener.listeners[index] = null
-          }
-        }
-      } else if (oldListener === listener) {
-        oldDraweeController.controllerListener = null
-      }
+    if (oldDraweeController is AbstractDraweeController<*, *>) {
+      Preconditions.checkNotNull(controllerListener, "Controller listener cannot be null")
+      @Suppress("UNCHECKED_CAST")
+      (oldDraweeController as AbstractDraweeController<Any, Any>).removeControllerListener(controllerListener)
     }
 
-    if (controller is AbstractDraweeController) {
+    if (controller is AbstractDraweeController<*, *>) {
       // The new controller gets our listener before it is installed.
-      controller.addControllerListener(controllerListener)
+      @Suppress("UNCHECKED_CAST")
+      (controller as AbstractDraweeController<Any, Any>).addControllerListener(controllerListener)
     }
 
     super.setController(controller)
   }
 
-  protected fun updateZoomableControllerBounds() {
-    // Static scratch matrix that getTransform overwrites, so its contents hold only until its next
-    // use.
-    val transform = ScaleTypeDrawable.TEMP_MATRIX
-    hierarchy.scaleTypeDrawable.getTransform(transform)
-    var bounds: Rect = hierarchy.scaleTypeDrawable.bounds
-    imageBounds.set(bounds)
-    // Maps the drawable's bounds through the scale-type transform into view coordinates.
-    transform.mapRect(imageBounds)
+  fun updateZoomableControllerBounds() {
+    hierarchy.getActualImageBounds(imageBounds)
     viewBounds.set(0f, 0f, getWidth().toFloat(), getHeight().toFloat())
     val zoomableController =
         zoomableController as AbstractZoomableController
-    // onBoundsChanged fires only when the image rect actually changes. The view rect is copied
-    // every time without notification.
     if (imageBounds != zoomableController.imageBounds) {
       zoomableController.imageBounds.set(imageBounds)
       zoomableController.onBoundsChanged()
     }
     zoomableController.viewBounds.set(viewBounds)
-    ZoomLog.logBounds(logTag, "updateZoomableControllerBounds: view %x, view bounds: %s, image bounds: %s", this.hashCode(),
+    FLog.v(logTag, "updateZoomableControllerBounds: view %x, view bounds: %s, image bounds: %s", this.hashCode(),
         viewBounds, imageBounds)
   }
 
@@ -223,7 +203,7 @@ open class ZoomableDraweeView : DraweeView<ImageHierarchy>, NestedScrollTarget {
     right: Int,
     bottom: Int
   ) {
-    ZoomLog.logLayout(logTag, this.hashCode(), "onLayout: view %x")
+    FLog.v(logTag, "onLayout: view %x", this.hashCode())
     super.onLayout(changed, left, top, right, bottom)
     // Runs after super.onLayout so that getWidth and getHeight reflect the new layout.
     updateZoomableControllerBounds()
@@ -235,10 +215,10 @@ open class ZoomableDraweeView : DraweeView<ImageHierarchy>, NestedScrollTarget {
    */
   override fun onTouchEvent(event: MotionEvent): Boolean {
     val action = event.getActionMasked()
-    ZoomLog.logTouch(action, logTag, "onTouchEvent: %d, view %x, received", this.hashCode())
+    FLog.v(logTag, "onTouchEvent: %d, view %x, received", action, this.hashCode())
     // give tap gesture detector a chance to handle the event
     if (gestureDetector.onTouchEvent(event)) {
-      ZoomLog.logTouch(action, logTag, "onTouchEvent: %d, view %x, handled by tap gesture detector", this.hashCode())
+      FLog.v(logTag, "onTouchEvent: %d, view %x, handled by tap gesture detector", action, this.hashCode())
       return true
     }
     // if not handled by the tap gesture detector, try the zoomable controller
@@ -259,7 +239,7 @@ open class ZoomableDraweeView : DraweeView<ImageHierarchy>, NestedScrollTarget {
               .areTransformationsApplied()
           ) {
             this.getParent().requestDisallowInterceptTouchEvent(true)
-            ZoomLog.logTouch(action, logTag, "onTouchEvent: %d, view %x, handled by zoomable controller", this.hashCode())
+            FLog.v(logTag, "onTouchEvent: %d, view %x, handled by zoomable controller", action, this.hashCode())
             return true
           }
         }
@@ -270,13 +250,13 @@ open class ZoomableDraweeView : DraweeView<ImageHierarchy>, NestedScrollTarget {
             this.getParent().requestDisallowInterceptTouchEvent(true)
           }
         }
-        ZoomLog.logTouch(action, logTag, "onTouchEvent: %d, view %x, handled by zoomable controller", this.hashCode())
+        FLog.v(logTag, "onTouchEvent: %d, view %x, handled by zoomable controller", action, this.hashCode())
         return true
       }
     }
     // give the super's onTouchEvent a chance to handle the event
     if (super.onTouchEvent(event)) {
-      ZoomLog.logTouch(action, logTag, "onTouchEvent: %d, view %x, handled by the super", this.hashCode())
+      FLog.v(logTag, "onTouchEvent: %d, view %x, handled by the super", action, this.hashCode())
       return true
     }
     // cancel all current events for the other detectors
