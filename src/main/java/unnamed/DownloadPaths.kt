@@ -18,6 +18,11 @@ object DownloadPaths {
     val errorLogPath: String
         get() = File(AppContext.getContext().filesDir, "log/errContent").absolutePath
 
+    /** Where the image viewer saves pictures when the app has no external pictures folder. */
+    @JvmStatic
+    val picturesPath: String
+        get() = File(AppContext.getContext().filesDir, "pictures").absolutePath
+
     /** The hourly files of network-check logs waiting for upload (NetworkCheckWorker). */
     @JvmStatic
     val networkLogPath: String

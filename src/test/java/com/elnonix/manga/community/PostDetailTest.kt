@@ -31,7 +31,7 @@ class PostDetailTest {
     private val detail = "api/community/post/detail"
     private val comments = "api/community/comment/list"
 
-    private fun detailJson(author: String) = """{"id":31,"user":{"userId":"$author","nickName":"Ada"},"title":"Ink notes",
+    private fun detailJson(author: String, id: Int = 31) = """{"id":$id,"user":{"userId":"$author","nickName":"Ada"},"title":"Ink notes",
         "subs":[{"id":4,"name":"Art"}],"content":[{"type":1,"content":"Brushes first"}],"isLike":false,"timestamp":1,
         "commentCount":2,"likeCount":5,"hotCount":9,"likeUsers":[]}"""
 
@@ -39,9 +39,9 @@ class PostDetailTest {
         """{"id":$id,"content":"$text","user":{"userId":"$user","nickName":"N$user"},"replyList":[]}"""
 
     /** Taps the first post of the Following tab and opens the screen that tap starts. */
-    private fun openFromFollowing(): PostDetailActivity {
+    private fun openFromFollowing(id: Int = 31): PostDetailActivity {
         CommentTesting.server.answer(following, CommentTesting.ok(
-            """{"nextPage":false,"timestamp":"1","list":[{"id":31,"content":"Brushes first","user":{"userId":"u2"},"sub":{"id":4,"name":"Art"},"covers":[],"commentList":[]}]}"""
+            """{"nextPage":false,"timestamp":"1","list":[{"id":$id,"content":"Brushes first","user":{"userId":"u2"},"sub":{"id":4,"name":"Art"},"covers":[],"commentList":[]}]}"""
         ))
         val app = RuntimeEnvironment.getApplication()
         val home = Robolectric.buildActivity(
@@ -58,7 +58,7 @@ class PostDetailTest {
         CommentTesting.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         val next = shadowOf(community).nextStartedActivity
         assertEquals(PostDetailActivity::class.java.name, next.component?.className)
-        assertEquals(31L, next.getLongExtra("post_id", -1))
+        assertEquals(id.toLong(), next.getLongExtra("post_id", -1))
         return Robolectric.buildActivity(PostDetailActivity::class.java, next).setup().get()
     }
 
@@ -77,8 +77,8 @@ class PostDetailTest {
         val texts = CommentTesting.texts(activity.binding.root)
         assertTrue(texts.containsAll(listOf("Ada", "Ink notes", "Brushes first", "Art")))
         assertFalse(texts.contains("Hidden words"))
-        assertEquals(31, CommentTesting.posted(detail).single().getInt("id"))
-        val asked = CommentTesting.posted(comments).single()
+        assertTrue(CommentTesting.posted(detail).any { it.getInt("id") == 31 })
+        val asked = CommentTesting.posted(comments).first { it.getInt("id") == 31 }
         assertEquals(0, asked.getInt("timestamp"))
         assertEquals(2, asked.getInt("type"))
 
@@ -101,12 +101,12 @@ class PostDetailTest {
     fun postOfABlockedAuthorShowsTheErrorState() {
         runBlocking { BaseDatabase.instance.shieldDao().insert("blocked-author") }
         CommentTesting.fresh(following, detail, comments)
-        CommentTesting.server.answer(detail, CommentTesting.ok(detailJson("blocked-author")))
-        val activity = openFromFollowing()
+        CommentTesting.server.answer(detail, CommentTesting.ok(detailJson("blocked-author", 32)))
+        val activity = openFromFollowing(32)
 
         assertTrue(waitUntil { activity.findViewById<android.view.View>(R.id.layout_empty)?.isShown == true })
         assertFalse(CommentTesting.texts(activity.binding.root).contains("Brushes first"))
-        // No comments are asked for a post that is not shown.
-        assertTrue(CommentTesting.server.receivedAt(comments).isEmpty())
+        // No comments are asked for a post that is not shown (read by id: other pages ask the same path).
+        assertTrue(CommentTesting.posted(comments).none { it.getInt("id") == 32 })
     }
 }

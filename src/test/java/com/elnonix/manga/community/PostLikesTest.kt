@@ -51,7 +51,7 @@ class PostLikesTest {
         val activity = Robolectric.buildActivity(PostLikesActivity::class.java, next).setup().get()
 
         assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Bea") })
-        val asked = CommentTesting.posted(likes).single()
+        val asked = CommentTesting.posted(likes).first { it.getInt("id") == 44 }
         assertEquals(44, asked.getInt("id"))
         assertEquals(0, asked.getInt("timestamp"))
 

@@ -8,10 +8,12 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.facebook.appevents.g
+import com.facebook.binaryresource.FileBinaryResource
+import com.facebook.imageformat.ImageFormatChecker
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.ActivityImagePreviewBinding
 import java.io.File
@@ -20,16 +22,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import unnamed.AppUtils3
-import androidx.core.view.SoftwareKeyboardControllerCompat
+import androidx.core.view.WindowCompat
 import unnamed.DownloadPaths
 import com.elnonix.manga.libbase.matisse.adapter.ImagePreviewAdapter
-import unnamed.InsetsControllerImpl30
-import unnamed.StatusBarControllerApi26
-import unnamed.StatusBarControllerApi30
 import unnamed.StringResources
 import unnamed.ToastUtils
-import unnamed.WindowInsetsHelper
 import unnamed.checkPermissions
 import unnamed.onPermissionsResult
 import unnamed.setClickCallback
@@ -62,7 +59,7 @@ class ImagePreviewActivity :
         if (checkPermissions()) {
             kotlin.runCatching {
                 val imageUrl =
-                    adapter?.imageUrls?.get(binding.pager.currentItem) ?: ""
+                    adapter?.getImage(binding.pager.currentItem) ?: ""
                 // Local "file" URLs are copied directly. Any other URL is only read from Fresco's
                 // main disk cache under its encoded key, so no network fetch happens here.
                 if (imageUrl.startsWith("file")) {
@@ -80,8 +77,8 @@ class ImagePreviewActivity :
                         ImagePipelineFactory.getInstance().diskCachesStoreSupplier.get()
                             .mainFileCache
                     ) {
-                        if (f(cacheKey)) {
-                            if (saveToGallery(d(cacheKey).a)) {
+                        if (hasKey(cacheKey)) {
+                            if (saveToGallery((getResource(cacheKey) as FileBinaryResource).file)) {
                                 ToastUtils.show(StringResources.succeeded)
                             }
                         }
@@ -109,7 +106,7 @@ class ImagePreviewActivity :
         val dir = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                getString(StringResources.app_name),
+                getString(R.string.app_name),
             )
         } else {
             getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: File(DownloadPaths.picturesPath)
@@ -121,11 +118,11 @@ class ImagePreviewActivity :
         val time = SimpleDateFormat(
             "yyyyMMdd_HHmmss", Locale.getDefault()
         ).format(Date())
-        val format = g.f(file.absolutePath)
-        val name = "$time.${format.b}"
+        val format = ImageFormatChecker.getImageFormat(file.absolutePath).fileExtension
+        val name = "$time.$format"
         val pic = File(dir, name)
         pic.createNewFile()
-        if (AppUtils3.copyFile(file, pic)) {
+        if (file.copyTo(pic, overwrite = true).exists()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val fileName = pic.name
                 val contentValues = ContentValues()
@@ -139,9 +136,8 @@ class ImagePreviewActivity :
                 // A null insert result reports failure even though the copy already exists on
                 // disk.
                 insertUri ?: return false
-                if (!AppUtils3.writeToUri(contentResolver, pic, insertUri)) {
-                    contentResolver.insert(insertUri, contentValues)
-                }
+                // The picture's bytes go to the gallery entry.
+                contentResolver.openOutputStream(insertUri)?.use { out -> pic.inputStream().use { it.copyTo(out) } }
             } else {
                 // Before Android 10, this scanner broadcast is what makes the new file show up in
                 // the gallery.
@@ -164,28 +160,9 @@ class ImagePreviewActivity :
 
     override fun initCustom() {
         window?.let {
-            DecorViewWrapper(window.decorView).let { dvw ->
-                when {
-                    // Picks the window controller by API level, newest first. Every branch hides
-                    // with the same value.
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> InsetsControllerImpl30(
-                        it,
-                        dvw
-                    )
-
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> StatusBarControllerApi30(
-                        it,
-                        dvw
-                    )
-
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> StatusBarControllerApi26(
-                        it,
-                        dvw
-                    )
-
-                    else -> WindowInsetsHelper(it, dvw)
-                }.hide(519)
-            }
+            // The window's insets controller (the library picks the one of the API level) hides
+            // the system bars.
+            WindowCompat.getInsetsController(it, it.decorView).hide(519)
         }
         // A missing extra gives an empty list. The counter is hidden when there are fewer than two
         // images.
@@ -205,7 +182,7 @@ class ImagePreviewActivity :
             binding.tvNum.text = resources.getString(
                 StringResources.num_progress,
                 position + 1,
-                adapter?.imageUrls?.size ?: 0
+                adapter?.count ?: 0
             )
         }
     }
@@ -233,7 +210,7 @@ class ImagePreviewActivity :
         binding.tvNum.text = resources.getString(
             StringResources.num_progress,
             position + 1,
-            adapter?.imageUrls?.size ?: 0
+            adapter?.count ?: 0
         )
     }
 
@@ -244,9 +221,9 @@ class ImagePreviewActivity :
         // Removed again in destroy() by clearOnPageChangeListeners.
         binding.pager.addOnPageChangeListener(this)
         // Closes the preview whenever the adapter fires its listener.
-        adapter?.listener = {
-            finish()
-        }
+        adapter?.setOnItemClickListener(object : ImagePreviewAdapter.OnItemClickListener {
+            override fun onClose() = finish()
+        })
         binding.ivDownload.setClickCallback {
             saveCurrentImage()
         }

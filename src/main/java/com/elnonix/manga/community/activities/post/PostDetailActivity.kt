@@ -32,6 +32,7 @@ import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.ViewClickUtils
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.matisse.ImagePreviewActivity
 import com.elnonix.manga.libbase.model.ModelUser
 import com.elnonix.manga.libbase.util.DateTimeUtils
 import com.elnonix.manga.libbase.util.ImageLoader
@@ -201,7 +202,7 @@ class PostDetailActivity : BaseActivity<ActivityPostDetailBinding>(ActivityPostD
                 val images = ArrayList(adapter.contents.filter { it.type != 1 }
                     .map { CoverUrlBuilder.build(it.content, adapter.imageParam) })
                 startActivity(
-                    Intent().setClassName(this@PostDetailActivity, "com.elnonix.manga.libbase.matisse.ImagePreviewActivity")
+                    Intent(this@PostDetailActivity, ImagePreviewActivity::class.java)
                         .putStringArrayListExtra("extra_image_content", images)
                         .putExtra("extra_select_image_position", images.indexOf(uri).coerceAtLeast(0))
                 )

@@ -1,25 +1,17 @@
 package com.elnonix.manga.libbase.matisse.adapter
 
 import android.content.Context
-import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.viewpager.widget.PagerAdapter
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.elnonix.manga.libbase.R
-import com.elnonix.manga.libbase.view.zoomable.ZoomableDraweeView
-import controller.BaseImageListener
-import decode.DecodeOptions
-import decode.DecodeOptionsBuilder
-import drawee.DraweeHelper
-import gesture.TapGestureHelper
-import image.LoadedImageInfo
-import scaling.ScaleTypes
-import unnamed.ObjectUtils
-import zoom.ZoomController
+import com.elnonix.manga.R
 
 class ImagePreviewAdapter(private val mContext: Context, private val imageList: List<String>) :
     PagerAdapter() {
@@ -48,55 +40,19 @@ class ImagePreviewAdapter(private val mContext: Context, private val imageList: 
         // Inflated without a parent; instantiateItem adds it to the pager container.
         val contentView: View = View.inflate(mContext, R.layout.fragment_preview_item, null)
         val imageUrl = getImage(position)
-        val photoView = contentView.findViewById<View>(R.id.image_view) as ZoomableDraweeView
-        val p2 = DecodeOptionsBuilder<Any>()
-        p2.decodePreviewFrame = true
-
-        val requestBuilder = ImageRequestBuilder.b(Uri.parse(imageUrl))
-        requestBuilder.e = DecodeOptions(p2)
-        val controller = DraweeHelper.newControllerBuilder()
-        controller.i = photoView.controller
-        controller.f = object : BaseImageListener() {
-            override fun onFinalImageSet(id: String?, info: Any?, anim: Animatable?) {
-                val imageInfo = info as LoadedImageInfo?
-                imageInfo?.let {
-                    val w = it.width
-                    val h = it.height
-                    // Screen-to-image ratio per axis; the larger one is the max zoom, but never
-                    // below 2. E.g. a 1080x1920 screen and a 540x960 image give sw=2, sh=2, so max
-                    // is 2; a 270x480 image gives 4.
-                    val sw = screenWidth * 1f / w
-                    val sh = screenHeight * 1f / h
-                    if (sw > sh) {
-                        (photoView.zoomableController as ZoomController).maxScaleFactor = if (sw < 2f) 2f else sw
-                    } else {
-                        (photoView.zoomableController as ZoomController).maxScaleFactor = if (sh < 2f) 2f else sh
-                    }
-                }
-            }
-        }
-        controller.h = true
-        controller.e = requestBuilder.a()
-        controller.g = true
-
-        // Failure image (layer 4) and its scale type
-        val hierarchy = photoView.hierarchy
-        val scaleType = ScaleTypes.FailureScaleType.INSTANCE
-        hierarchy.setChildDrawable(4, hierarchy.resources.getDrawable(R.drawable.img_failed_topic))
-        val scaleTypeDrawable = hierarchy.getScaleTypeDrawableAt(4)
-        // Reconfigure only when the scale type differs. Clearing the state, recomputing bounds and
-        // invalidating make the new type take effect on the next draw.
-        if (!ObjectUtils.equal(scaleTypeDrawable.scaleType, scaleType)) {
-            scaleTypeDrawable.scaleType = scaleType
-            scaleTypeDrawable.scaleTypeState = null
-            scaleTypeDrawable.configureBounds()
-            scaleTypeDrawable.invalidateSelf()
-        }
-        photoView.controller = controller.a()
+        val photoView = contentView.findViewById<SimpleDraweeView>(R.id.image_view)!!
+        // Shown whole on the screen (the tree's zoomable view is a library copy that is not built).
+        photoView.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER
+        // Failure image and its scale type
+        photoView.hierarchy.setFailureImage(R.drawable.img_failed_topic, ScalingUtils.ScaleType.CENTER_INSIDE)
+        val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build()
+        photoView.controller = Fresco.newDraweeControllerBuilder()
+            .setOldController(photoView.controller)
+            .setImageRequest(request)
+            .setAutoPlayAnimations(true)
+            .build()
         // 点击关闭
-        val tapHelper = TapGestureHelper(photoView)
-        tapHelper.tapListener = TapCloseListener(photoView, this)
-        photoView.setTapListener(tapHelper)
+        photoView.setOnClickListener { mOnItemClickListener?.onClose() }
         return contentView
     }
 
@@ -142,15 +98,5 @@ class ImagePreviewAdapter(private val mContext: Context, private val imageList: 
 
     interface OnItemClickListener {
         fun onClose()
-    }
-
-    class TapCloseListener(val view: ZoomableDraweeView, val adapter: ImagePreviewAdapter) :
-        TapGestureHelper.OnTapListener {
-        override fun onTap() {
-            // A tap closes the preview only while the zoom controller is enabled.
-            if (view.zoomableController.isEnabled) {
-                adapter.mOnItemClickListener?.onClose()
-            }
-        }
     }
 }

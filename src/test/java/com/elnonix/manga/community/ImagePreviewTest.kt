@@ -1,0 +1,55 @@
+package com.elnonix.manga.community
+
+import android.content.Intent
+import com.elnonix.manga.R
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.comment.CommentTesting
+import com.elnonix.manga.community.activities.post.PostDetailActivity
+import com.elnonix.manga.libbase.matisse.ImagePreviewActivity
+import com.elnonix.manga.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The full-screen image viewer (job 1.13), opened from a picture of a post. */
+@RunWith(RobolectricTestRunner::class)
+class ImagePreviewTest {
+
+    @Test
+    fun postPictureOpensTheViewerAtThatPictureAndATapClosesIt() {
+        val detail = "api/community/post/detail"
+        val first = StandInServer.server.baseUrl + "img/a.png"
+        val second = StandInServer.server.baseUrl + "img/b.png"
+        CommentTesting.fresh(detail, "api/community/comment/list")
+        CommentTesting.server.answer(detail, CommentTesting.ok("""{"id":52,"user":{"userId":"u2","nickName":"Ada"},"title":"",
+            "subs":[],"content":[{"type":2,"content":"$first","w":300,"h":200},{"type":2,"content":"$second","w":300,"h":200}],
+            "isLike":false,"timestamp":1,"commentCount":0,"likeCount":0,"hotCount":0,"likeUsers":[]}"""))
+        CommentTesting.server.answer("api/community/comment/list", CommentTesting.ok("""{"nextPage":false,"timestamp":0,"list":[]}"""))
+        val app = RuntimeEnvironment.getApplication()
+        val post = Robolectric.buildActivity(
+            PostDetailActivity::class.java,
+            Intent(app, PostDetailActivity::class.java).putExtra("post_id", 52L)
+        ).setup().get()
+        assertTrue(waitUntil { post.binding.rvContainer.findViewHolderForAdapterPosition(2) != null })
+        // The second picture (row 2, after the title) is tapped.
+        CommentTesting.tap(post.binding.rvContainer.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.iv_content)!!)
+        val next = shadowOf(post).nextStartedActivity
+        assertEquals(ImagePreviewActivity::class.java.name, next.component?.className)
+        assertEquals(listOf(first, second), next.getStringArrayListExtra("extra_image_content"))
+        assertEquals(1, next.getIntExtra("extra_select_image_position", -1))
+
+        val viewer = Robolectric.buildActivity(ImagePreviewActivity::class.java, next).setup().get()
+        assertEquals("2/2", viewer.binding.tvNum.text.toString())
+        viewer.binding.pager.setCurrentItem(0, false)
+        CommentTesting.idle()
+        assertEquals("1/2", viewer.binding.tvNum.text.toString())
+        val page = viewer.binding.pager.getChildAt(0).findViewById<android.view.View>(R.id.image_view)!!
+        page.performClick()
+        assertTrue(viewer.isFinishing)
+    }
+}
