@@ -195,9 +195,9 @@ class PostCommentActivity :
                     ModelPraise(
                         2,
                         id,
-                        postId,
+                        isPraise,
                         userId,
-                        isPraise
+                        postId
                     )
                 )
             }
