@@ -1,6 +1,7 @@
 package com.elnonix.manga.increase.invite_premium
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import databinding.PremiumBigBinding
 import databinding.PremiumMainBinding
 
 import kotlin.math.floor
+import unnamed.ActivityNavigator
 
 class InviteFriend2GetPremiumAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){
@@ -244,6 +246,10 @@ class InviteFriend2GetPremiumAdapter :
 
             ViewClickHelper.click(binding.tvInviteFriendsTip) {
                 listener?.onGetPremiumClick()
+            }
+            // The friends-list title opens the full invite records.
+            ViewClickHelper.click(binding.tlFriendsListName) {
+                ActivityNavigator.startActivity(it.context, Intent(it.context, InviteFriendRecordAct::class.java), pageName, pageSource)
             }
         }
     }

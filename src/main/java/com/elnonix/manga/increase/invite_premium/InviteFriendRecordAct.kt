@@ -7,12 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
-import com.elnonix.manga.databinding.LayoutErrorBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as LayoutErrorBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.util.ActivityUtil
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
-import skeleton.Skeleton
+import unnamed.AndroidViewUtils
+import unnamed.BaseListModel
+import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 
 class InviteFriendRecordAct :
@@ -26,16 +28,17 @@ class InviteFriendRecordAct :
     private val viewModel by viewModels<InviteFriendRecordViewModel>()
     private val adapter = InviteFriendRecordAdapter()
 
-    override fun onBackClick() {
+    override fun back() {
         finish()
     }
 
-    override fun onRetry() {
+    override fun supportToolBar(): Boolean = true
 
+    override fun destroy() {
     }
 
-    override fun initView() {
-        ActivityUtil.setupWindow(this)
+    override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
 
         toolbar?.setTitle(R.string.invite_record)
         binding.apply {
@@ -47,29 +50,38 @@ class InviteFriendRecordAct :
     override fun initData() {
         // Each emission ends both the skeleton and any pull-to-refresh in progress, then hands the
         // records to the adapter.
-        viewModel.data.observe(this) {
+        viewModel.listData.observe(this) { value ->
             listHelper?.hide()
             binding.srlContainer.finishRefresh()
-            adapter.setData(it)
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<InviteFriendRecordViewModel.ModelInviteRecord> ?: return@observe
+            if (page.isSuccessCode) {
+                emptyView?.root?.visibility = View.GONE
+                if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+                adapter.setLoadMode(page.loadMoreStatus)
+            } else if (page.firstPage && adapter.dataList.isEmpty()) {
+                val failedBefore = emptyView != null
+                val view = emptyView ?: LayoutErrorBinding.bind(binding.vsError.inflate()).also { emptyView = it }
+                ErrorViewHelper.showError(this, view, page.code, page.errorMsg ?: "", page.shouldCheckNetWork, failedBefore)
+            } else {
+                adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
+            }
         }
 
         viewModel.loadData()
         // The skeleton is bound to the same adapter as the list and uses the load-more footer
         // layout as its placeholder row.
-        val builder = Skeleton.bind(binding.rvContainer)
+        val builder = SkeletonConfig(binding.rvContainer)
         builder.adapter = adapter
-        builder.itemLayout = R.layout.include_load_more_default_footer
+        builder.layout = R.layout.include_load_more_default_footer
         listHelper = SkeletonScreen(builder)
         listHelper?.show()
     }
 
-    override fun isLoadMoreEnabled(): Boolean {
-        return true
-    }
-
-    override fun onDataLoaded() {
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
         // Any error view is hidden before the reload starts.
-        emptyView?.container?.visibility = View.GONE
+        emptyView?.root?.visibility = View.GONE
         // With records already shown, refresh in place; otherwise show the loading skeleton
         if (adapter.dataList.size > 0) {
             binding.srlContainer.autoRefresh()
@@ -79,11 +91,13 @@ class InviteFriendRecordAct :
         viewModel.loadData()
     }
 
-    override fun initListener() {
-        // Pull-to-refresh is handled by a separate listener that holds this activity.
-        binding.srlContainer.onRefreshListener = InviteFriendRecordRefreshListener(this)
-        adapter.loadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
-            override fun onLoadMore() {
+    override fun setListener() {
+        super.setListener()
+        binding.srlContainer.setOnRefreshListener {
+            viewModel.loadData()
+        }
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
                 // Paging is left to the view model.
                 viewModel.loadMore()
             }

@@ -3,21 +3,21 @@ package com.elnonix.manga.increase.invite_premium
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.ApiResultCode
+import unnamed.BaseListModel
 import unnamed.BaseModel
-import model.JsonTypeToken
-import java.lang.reflect.ParameterizedType
 
 /**
  * Paged list of invite records. `timestamp` is the paging cursor, and each successful response
  * replaces it.
  */
-class InviteFriendRecordViewModel : BaseListViewModel<InviteFriendRecordViewModel.ModelInviteRecord>() {
+class InviteFriendRecordViewModel : BaseListViewModel() {
 
     private var job: Job? = null
     fun loadData() {
@@ -25,34 +25,27 @@ class InviteFriendRecordViewModel : BaseListViewModel<InviteFriendRecordViewMode
         // one.
         job?.cancel()
         // A zero cursor asks for the first page.
-        timestamp = 0L
+        lastTimestamp = 0L
         job = viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/new/newuser/experiencecard/record").apply {
-                params["timestamp"] = timestamp
-                listener = LoadDataCallback(this@InviteFriendRecordViewModel)
-            }.execute()
+                params["timestamp"] = lastTimestamp
+                callback = LoadDataCallback(this@InviteFriendRecordViewModel)
+            }.post()
         }
     }
-    class LoadDataTypeToken : JsonTypeToken<ModelBaseList<ModelInviteRecord>>()
-    class LoadDataCallback(private val model: InviteFriendRecordViewModel) : HttpRequest.ResponseListener() {
-        override suspend fun onSuccess(data: String) {
-            // Falls back to the raw list class when the generic type can't be resolved
-            val baseModel =
-                androidx.activity.b_2.k(
-                    data,
-                    (LoadDataTypeToken().javaClass.genericSuperclass as ParameterizedType?)
-                        ?.actualTypeArguments?.firstOrNull() ?: ModelBaseList::class.java
-                ) as ModelBaseList<ModelInviteRecord>
+    class LoadDataCallback(private val model: InviteFriendRecordViewModel) : ApiResultCode() {
+        override suspend fun success(data: String) {
+            val baseModel = data.fromJson<ModelBaseList<ModelInviteRecord>>()
             // Keeps the server's cursor so the next loadMore continues after this page.
-            model.timestamp = baseModel.timestamp
+            model.lastTimestamp = baseModel.timestamp
             // postValue is used because this runs on the IO dispatcher, not the main thread.
-            // isRefresh keeps its default here, while both load-more callbacks pass false.
-            model.pages.postValue(
-                BaseListViewModel.UIState<ModelInviteRecord>(
-                    loadMoreStatus = if (baseModel.hasMore) 1 else 0,
+            // firstPage keeps its default here, while both load-more callbacks pass false.
+            model.listData.postValue(
+                BaseListModel(
+                    loadMoreStatus = if (baseModel.nextPage) 1 else 0,
                     code = baseModel.code,
-                    data = baseModel.list,
-                    msg = baseModel.msg ?: ""
+                    list = baseModel.list,
+                    errorMsg = baseModel.msg
                 )
             )
         }
@@ -60,12 +53,12 @@ class InviteFriendRecordViewModel : BaseListViewModel<InviteFriendRecordViewMode
         /**
          * The cursor is left untouched on failure, so a retry asks for the same page again.
          */
-        override suspend fun onFailure(code: Int, msg: String, error: Boolean) {
-            model.pages.postValue(
-                BaseListViewModel.UIState<ModelInviteRecord>(
+        override suspend fun failure(code: Int, msg: String, error: Boolean) {
+            model.listData.postValue(
+                BaseListModel<ModelInviteRecord>(
                     code = code,
-                    msg = msg,
-                    error = error
+                    errorMsg = msg,
+                    shouldCheckNetWork = error
                 )
             )
         }
@@ -78,41 +71,34 @@ class InviteFriendRecordViewModel : BaseListViewModel<InviteFriendRecordViewMode
     fun loadMore() {
         viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/new/newuser/experiencecard/record").apply {
-                params["timestamp"] = timestamp
-                listener = LoadMoreCallback(this@InviteFriendRecordViewModel)
-            }.execute()
+                params["timestamp"] = lastTimestamp
+                callback = LoadMoreCallback(this@InviteFriendRecordViewModel)
+            }.post()
         }
     }
-    class LoadMoreTypeToken : JsonTypeToken<ModelBaseList<ModelInviteRecord>>()
-    class LoadMoreCallback(private val model: InviteFriendRecordViewModel) : HttpRequest.ResponseListener() {
-        override suspend fun onSuccess(data: String) {
-            // Falls back to the raw list class when the generic type can't be resolved
-            val baseModel =
-                androidx.activity.b_2.k(
-                    data,
-                    (LoadMoreTypeToken().javaClass.genericSuperclass as ParameterizedType?)
-                        ?.actualTypeArguments?.firstOrNull() ?: ModelBaseList::class.java
-                ) as ModelBaseList<ModelInviteRecord>
-            model.timestamp = baseModel.timestamp
-            // isRefresh = false marks this page to be added after the rows already shown.
-            model.pages.postValue(
-                BaseListViewModel.UIState<ModelInviteRecord>(
-                    isRefresh = false,
-                    loadMoreStatus = if (baseModel.hasMore) 1 else 0,
+    class LoadMoreCallback(private val model: InviteFriendRecordViewModel) : ApiResultCode() {
+        override suspend fun success(data: String) {
+            val baseModel = data.fromJson<ModelBaseList<ModelInviteRecord>>()
+            model.lastTimestamp = baseModel.timestamp
+            // firstPage = false marks this page to be added after the rows already shown.
+            model.listData.postValue(
+                BaseListModel(
+                    firstPage = false,
+                    loadMoreStatus = if (baseModel.nextPage) 1 else 0,
                     code = baseModel.code,
-                    data = baseModel.list,
-                    msg = baseModel.msg ?: ""
+                    list = baseModel.list,
+                    errorMsg = baseModel.msg
                 )
             )
         }
 
-        override suspend fun onFailure(code: Int, msg: String, error: Boolean) {
-            model.pages.postValue(
-                BaseListViewModel.UIState<ModelInviteRecord>(
-                    isRefresh = false,
+        override suspend fun failure(code: Int, msg: String, error: Boolean) {
+            model.listData.postValue(
+                BaseListModel<ModelInviteRecord>(
+                    firstPage = false,
                     code = code,
-                    msg = msg,
-                    error = error
+                    errorMsg = msg,
+                    shouldCheckNetWork = error
                 )
             )
         }
