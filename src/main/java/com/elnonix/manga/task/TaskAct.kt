@@ -88,8 +88,8 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         @JvmField
         val DEFAULT_SOURCE = 0
 
-        /** Screens of other sections that are opened by name until they are in the build. */
-        const val MEAL_SUBSIDY = "com.elnonix.manga.task.mealsubsidy.MealSubsidyAct"
+        /** The meal subsidy page; other sections' screens are opened by name until they are in the build. */
+        val MEAL_SUBSIDY: String = com.elnonix.manga.task.mealsubsidy.MealSubsidyAct::class.java.name
         const val WEB_VIEW = "com.elnonix.manga.main.WebViewActivity"
 
         /** Tokens are exchanged for gems in whole lots of this many. */

@@ -12,18 +12,17 @@ internal class CheckInCallback(private val viewModel: MealSubsidyVM) : ApiResult
 
     override suspend fun failure(code: Int, msg: String, needLogin: Boolean) {
         // needLogin is carried as the retryable flag.
-        viewModel.checkInData.value =
-            ResultInfo<MealSubsidyVM.ModelMealCheck>(code = code, message = msg, retryable = needLogin)
+        viewModel.checkInData.postValue(ResultInfo(msg, needLogin, code, null))
     }
 
     override suspend fun success(response: String) {
         // Parsing runs on the default dispatcher, and the value is posted after returning from it.
-        val data = withContext(AppDispatchers.default) {
+        val data = withContext(Dispatchers.Default) {
             response.fromJson<MealSubsidyVM.ModelMealCheck>()
         }
         val code = data.code
         // A missing server message falls back to the generic network error text.
         val message = data.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network)
-        viewModel.checkInData.value = ResultInfo(code, data, message)
+        viewModel.checkInData.postValue(ResultInfo(code, data, message))
     }
 }

@@ -3,16 +3,15 @@ package com.elnonix.manga.task.mealsubsidy
 import android.app.Activity
 import android.view.KeyEvent
 import androidx.activity.viewModels
-import com.applovin.mediation.MaxError
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.databinding.DialogEatMealSuccessBinding
+import com.elnonix.manga.databinding.DialogGetLimitBoxSuccessBinding as DialogEatMealSuccessBinding
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import unnamed.AnimRes
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
-import unnamed.applyActivityTransition
-import unnamed.clickWithTrigger
+import unnamed.UiUtils
+import com.elnonix.manga.libbase.ViewClickHelper.clickWithTrigger
 
 /**
  * Dialog-style screen shown after the meal reward is granted. It offers a rewarded ad for the
@@ -29,7 +28,7 @@ class EatMealSuccessDialogAct :
     override fun finish() {
         super.finish()
 
-        applyActivityTransition(
+        UiUtils.applyActivityTransition(
             this,
             AnimRes.anim_null,
             AnimRes.anim_null,
@@ -77,7 +76,7 @@ class EatMealSuccessDialogAct :
 
     override fun initData() {
         // Any emission ends the flow: the progress dialog is dismissed and the screen closes.
-        viewModel.mealLiveData.observe(this) {
+        viewModel.receiveExtraData.observe(this) {
             dismissProgress()
             back()
         }
@@ -87,15 +86,7 @@ class EatMealSuccessDialogAct :
         super.setListener()
 
         binding.tvAd.clickWithTrigger {
-            playAfterLoading = true
-            playRewardedAd(
-                sourceScene = preMdl,
-                sourceID = preMdlID,
-                ad = {
-                    dismissProgress()
-                    back()
-                }
-            )
+            showRewardAd(preMdl, true)
         }
 
         binding.ivClose.clickWithTrigger {
@@ -103,13 +94,13 @@ class EatMealSuccessDialogAct :
         }
     }
 
-    override fun onAdLoadFailed(error: MaxError) {
+    override fun onAdLoadFailed(code: Int, message: String) {
         // The toast appears only when the user asked to watch, so a failed background preload
         // stays silent.
         if (playAfterLoading) {
             ToastUtils.showToast(StringResourceIds.no_ad)
         }
-        super.onAdLoadFailed(error)
+        super.onAdLoadFailed(code, message)
     }
 
     override fun onUserRewarded() {
@@ -125,9 +116,9 @@ class EatMealSuccessDialogAct :
 
     override fun showProgress() {
         super.showProgress()
-        // Cancelling the progress dialog refreshes store info instead of waiting for receiveExtra.
+        // Cancelling the progress dialog drops it instead of waiting for receiveExtra.
         progressDialog?.setOnCancelListener {
-            viewModel.getStoreInfo()
+            progressDialog = null
         }
     }
 

@@ -11,12 +11,11 @@ import com.elnonix.manga.libbase.model.fromJson
 internal class LoadDataCallback(private val viewModel: MealSubsidyVM) : ApiResultCode() {
 
     override suspend fun failure(code: Int, msg: String, needLogin: Boolean) {
-        viewModel.mealData.value =
-            ResultInfo<MealSubsidyVM.ModelMeal>(code = code, message = msg, retryable = needLogin)
+        viewModel.mealData.postValue(ResultInfo(msg, needLogin, code, null))
     }
 
     override suspend fun success(response: String) {
-        val data = withContext(AppDispatchers.default) {
+        val data = withContext(Dispatchers.Default) {
             response.fromJson<MealSubsidyVM.ModelMeal>()
         }
         data.apply {
@@ -41,6 +40,6 @@ internal class LoadDataCallback(private val viewModel: MealSubsidyVM) : ApiResul
         viewModel.currentPeriod = data.period
         val code = data.code
         val msg = data.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network)
-        viewModel.mealData.value = ResultInfo(code = code, payload = data, message = msg)
+        viewModel.mealData.postValue(ResultInfo(code, data, msg))
     }
 }

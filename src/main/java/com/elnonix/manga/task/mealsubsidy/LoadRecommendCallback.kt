@@ -13,15 +13,15 @@ internal class LoadRecommendCallback(
 ) : ApiResultCode() {
 
     override suspend fun failure(code: Int, msg: String, needLogin: Boolean) {
-        viewModel.recommendListData.value =
+        viewModel.recommendListData.postValue(
             BaseListViewModel.ModelBaseList<MealSubsidyVM.ModelMealRecommend>().apply {
                 this.code = code
                 this.msg = msg
-            }
+            })
     }
 
     override suspend fun success(response: String) {
-        val data = withContext(AppDispatchers.default) {
+        val data = withContext(Dispatchers.Default) {
             response.fromJson<BaseListViewModel.ModelBaseList<MealSubsidyVM.ModelMealRecommend>>()
         }
         data.list.forEachIndexed { index, item ->
@@ -30,6 +30,6 @@ internal class LoadRecommendCallback(
             // example, with period 3, index 4 uses weights[1].
             item.weight = weights[index % period].toInt()
         }
-        viewModel.recommendListData.value = data
+        viewModel.recommendListData.postValue(data)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
@@ -13,24 +14,24 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import unnamed.ActMealSubsidyBinding
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.util.NotificationHelper
+import unnamed.CacheManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
-import unnamed.ErrorViewBinding
-import unnamed.ResultContract
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.libbase.ViewClickHelper.click
+import unnamed.AndroidViewUtils
+import unnamed.ReaderLauncher
+import unnamed.ResultInfo
+import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.SubscribedNotificationDialog
-import unnamed.getNavigationBarHeight
-import unnamed.safeDismiss
-import unnamed.setOnClickListenerNoRepeat
-import unnamed.setStatusBarAppearance
-import unnamed.toTimeInfo
+import unnamed.ToastUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding::inflate) {
@@ -39,7 +40,7 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel by viewModels<MealSubsidyVM>()
+    val viewModel by viewModels<MealSubsidyVM>()
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
     private val adapter by lazy {
         MealRecommendAdapter()
@@ -54,12 +55,12 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
 
     override fun initCustom() {
         toolbar?.title = getString(R.string.mealtime_checkin)
-        this.setStatusBarAppearance(false)
+        AndroidViewUtils.setStatusBarAppearance(this, false)
         binding.rvContainer.layoutManager = GridLayoutManager(this, 2)
         binding.rvContainer.adapter = adapter
 
         // Any result from the launched activity reloads the meal data.
-        resultLauncher = registerForActivityResult(ResultContract(2)) {
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             viewModel.loadData()
         }
 
@@ -70,12 +71,12 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
                 left = binding.root.paddingStart,
                 top = 0,
                 right = binding.root.paddingEnd,
-                bottom = binding.root.getNavigationBarHeight()
+                bottom = ViewUtils.getNavigationBarHeight(binding.root)
             )
         }
 
         skeletonScreen = SkeletonScreen(
-            SkeletonScreen(binding.root).apply {
+            SkeletonConfig(binding.root).apply {
                 layoutResId = R.layout.act_meal_subsidy_skeleton
             }
         )
@@ -95,14 +96,14 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
         } else {
             // The ViewStub is inflated only on the first error. Later errors rebind the same view.
             emptyStateBinding = ErrorViewBinding.bind(binding.vsError.inflate()).also {
-                it.rootView?.setBackgroundResource(R.color.white_dark_1212)
+                it.root.setBackgroundResource(R.color.white_dark_1212)
 
-                it.rootView?.apply {
+                it.root.apply {
                     setPaddingRelative(
                         paddingStart,
                         paddingTop,
                         paddingEnd,
-                        binding.root.getNavigationBarHeight()
+                        ViewUtils.getNavigationBarHeight(binding.root)
                     )
                 }
             }
@@ -124,30 +125,46 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
             skeletonScreen?.hide()
             // Only a null payload switches to the error view, with retry enabled.
             if (result?.payload == null) {
-                showEmptyState(result?.code ?: 0, result?.msg ?: "", true)
+                showEmptyState(result?.code ?: 0, result?.message ?: "", true)
+            } else {
+                binding.swbPush.isChecked = (result.payload as MealSubsidyVM.ModelMeal).pushEnabled
             }
         }
 
         // 观察领取倒计时
-        viewModel.countdown.observe(this) {
+        viewModel.remainingMillis.observe(this) {
             // The claim button is selected once the countdown reaches zero or is absent.
             binding.tvGet.isSelected = (it ?: 0L) <= 0L
         }
 
         // 观察推荐作品
-        viewModel.recommendList.observe(this) {
-            adapter.submitList(it)
+        viewModel.recommendListData.observe(this) {
+            adapter.submitList(it.list)
         }
 
         // 观察签到任务
-        viewModel.checkInState.observe(this) {
+        viewModel.checkInData.observe(this) {
+            dismissProgress()
+            // A claimed meal opens the reward popup (with its ad for the extra); a refusal shows the
+            // server's message.
+            val check = it.payload as? MealSubsidyVM.ModelMealCheck
+            if (check != null && check.isSuccess) {
+                resultLauncher?.launch(
+                    Intent(this, EatMealSuccessDialogAct::class.java)
+                        .putExtra("reward", check.reward)
+                        .putExtra("extra", check.extra)
+                        .putExtra("taskId", check.id)
+                )
+            } else {
+                ToastUtils.showToast(check?.msg ?: it.message)
+            }
             // Every check-in state change triggers a fresh data load.
             viewModel.loadData()
         }
 
         // 观察推送开关
-        viewModel.pushState.observe(this) {
-            binding.swbPush.isChecked = it == true
+        viewModel.checkInPushData.observe(this) {
+            binding.swbPush.isChecked = it.payload == true
         }
 
         // 骨架屏
@@ -171,9 +188,28 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
                 }
             }
         )
-        binding.tvGet.setOnClickListenerNoRepeat { v ->
-            lifecycleScope.launch {
-                showMealCountdown()
+        binding.tvGet.click { v ->
+            // An open meal is claimed; before it opens, the tap shows the time left.
+            val meal = viewModel.mealData.value?.payload as? MealSubsidyVM.ModelMeal
+            if ((viewModel.remainingMillis.value ?: 0L) <= 0L && meal != null) {
+                showProgress()
+                viewModel.checkIn(meal.currentId)
+            } else {
+                lifecycleScope.launch {
+                    showMealCountdown()
+                }
+            }
+        }
+        binding.swbPush.setOnCheckedChangeListener { _, checked ->
+            val meal = viewModel.mealData.value?.payload as? MealSubsidyVM.ModelMeal
+            // Turning the reminder on while system notifications are off asks for them first.
+            if (checked && !CacheManager.isNotificationEnabled()) {
+                binding.swbPush.isChecked = false
+                val dialog = pendingAction ?: SubscribedNotificationDialog(this, preMdl, preMdlID, 4).also { pendingAction = it }
+                pendingPushCheck = true
+                dialog.show()
+            } else if (meal != null && meal.pushEnabled != checked) {
+                viewModel.setCheckInPush(checked)
             }
         }
 
@@ -189,7 +225,7 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         // Hides any error view before the skeleton and reloads take over.
-        emptyStateBinding?.rootView?.visibility = View.GONE
+        emptyStateBinding?.root?.visibility = View.GONE
         // 骨架屏
         skeletonScreen?.show()
         viewModel.loadData()
@@ -201,10 +237,10 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
         // The flag is cleared only once notifications are enabled, so every later resume checks
         // again until they are.
         if (pendingPushCheck) {
-            if (NotificationHelper.isNotificationEnabled) {
+            if (CacheManager.isNotificationEnabled()) {
                 pendingPushCheck = false
                 binding.swbPush.isChecked = true
-                pendingAction?.safeDismiss()
+                pendingAction?.takeIf { it.isShowing }?.dismiss()
             }
         }
     }
@@ -231,12 +267,17 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
      * 餐补倒计时框
      * */
     private suspend fun showMealCountdown() {
-        val actTime = viewModel.countdown.value ?: 0L
+        val actTime = viewModel.remainingMillis.value ?: 0L
         // A countdown of zero or less means no toast text is set. The delay below still runs and
         // hides the toast either way.
         if (actTime > DEFAULT_INDEX) {
             binding.tvToast.visibility = View.VISIBLE
-            val info = actTime.toTimeInfo()
+            val seconds = actTime / 1000
+            val info = object {
+                val hours = seconds / 3600
+                val minutes = seconds % 3600 / 60
+                val seconds = seconds % 60
+            }
             val hour = if (info.hours > 0) {
                 "${info.hours}:"
             } else {
@@ -255,7 +296,7 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
                 "0${info.seconds}"
             }
             val count = "${hour}${minute}:${second}"
-            val mealType = viewModel.mealData.value?.payload?.mealType
+            val mealType = (viewModel.mealData.value?.payload as? MealSubsidyVM.ModelMeal)?.mealType
             // An unknown or missing meal type falls back to the breakfast label.
             val mealText = when (mealType) {
                 1 -> getString(R.string.breakfast)
@@ -282,7 +323,7 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
     ) {
         val event = EventLog(
             1, mdl,
-            position = position
+            p = position
         )
         SideWalkLog.logEvent(event)
         // Without a history record the reader opens at index 1 with chapter id "0". The database
@@ -291,17 +332,17 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
         val chapterId = withContext(Dispatchers.IO) {
             var chapterId = "0"
             AppDatabase.historyDao().findByMangaId(item.mangaId)?.apply {
-                index = this.index
+                index = this.chapterIndex
                 chapterId = this.chapterId ?: "0"
             }
             chapterId
         }
-        ComicsReaderActivity.launch(
+        ReaderLauncher.start(
             this@MealSubsidyAct,
             item.mangaId, index,
             chapterId,
-            src = event.mdl,
-            et = event.et
+            mdl = event.mdl,
+            dataType = event.et
         )
     }
 }

@@ -1,31 +1,40 @@
 package com.elnonix.manga.task.mealsubsidy
 
+import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.squareup.moshi.JsonClass as JsonGenerate
+import com.squareup.moshi.Json as ExcludeField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ApiPostRequest
-import unnamed.CountdownTimerDispatcher
-import unnamed.ExcludeField
-import unnamed.TaskHandle
-import unnamed.JsonGenerate
 import unnamed.BaseModel
-import com.elnonix.manga.libbase.http.HttpApiBuilder
+import unnamed.ResultInfo
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
 class MealSubsidyVM : ViewModel() {
-    val mealData = MutableLiveData<Any>()
-    private var timer: CountdownTimerDispatcher? = null
-    private var job: TaskHandle? = null
+    val mealData = MutableLiveData<ResultInfo?>()
+    private var timer: CountDownTimer? = null
+
+    /** The time left until the next meal can be claimed; 0 once it can. */
+    val remainingMillis = MutableLiveData<Long>()
+
+    /** The meal gift that the success popup claims the extra for. */
+    var taskId: Int = 0
+
+    /** The period of the loaded meal data, after a claimed period moved on to the next. */
+    var currentPeriod: Int = 0
+
     fun loadData() {
         // Clear the old countdown first, because startTimer only creates a timer while this field
         // is null; otherwise a reload could never restart it.
         timer?.cancel()
         timer = null
         viewModelScope.launch(Dispatchers.IO) {
-            val request = ApiPostRequest("https://task.service.example/" + "api/task/breakfast/info")
+            val request = APIBuilder("api/task/breakfast/info")
             request.callback = LoadDataCallback(this@MealSubsidyVM)
             request.post()
         }
@@ -43,17 +52,17 @@ class MealSubsidyVM : ViewModel() {
 
     fun checkIn(giftId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = ApiPostRequest("https://task.service.example/" + "api/task/breakfast/sign")
+            val request = APIBuilder("api/task/breakfast/sign")
             request.params["id"] = giftId
             request.callback = CheckInCallback(this@MealSubsidyVM)
             request.post()
         }
     }
 
-    val recommendData = MutableLiveData<Any>()
+    val recommendListData = MutableLiveData<BaseListViewModel.ModelBaseList<ModelMealRecommend>>()
     fun receiveExtra(giftId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = ApiPostRequest("https://task.service.example/" + "api/task/breakfast/sign_extra")
+            val request = APIBuilder("api/task/breakfast/sign_extra")
             request.params["id"] = giftId
             request.callback = ReceiveExtraCallback(this@MealSubsidyVM)
             request.post()
@@ -65,36 +74,41 @@ class MealSubsidyVM : ViewModel() {
             // The callback receives both the list and its size, which is 4 here.
             val list = listOf(1, 2, 2, 1)
             val size = list.size
-            val request = HttpApiBuilder("api/new/task/booklist")
+            val request = APIBuilder("api/new/task/booklist")
             request.callback = LoadRecommendCallback(this@MealSubsidyVM, list, size)
             request.post()
         }
     }
 
-    val checkInData = MutableLiveData<Any>()
-    val receiveExtraData = MutableLiveData<Any>()
+    val checkInData = MutableLiveData<ResultInfo>()
+    val receiveExtraData = MutableLiveData<APIModel>()
     fun setCheckInPush(enable: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = ApiPostRequest("https://task.service.example/" + "api/task/breakfast/sign/enable")
+            val request = APIBuilder("api/task/breakfast/sign/enable")
             request.params["enable"] = enable
             request.callback = SetCheckInPushCallback(this@MealSubsidyVM)
             request.post()
         }
     }
 
-    val checkInPushData = MutableLiveData<Any>()
-    private var period: Int = 0
+    val checkInPushData = MutableLiveData<ResultInfo>()
 
     // Starts the countdown only once; a running timer is left as it is.
-    private suspend fun startTimer(time: Long) = withContext(Dispatchers.Main) {
+    internal suspend fun startTimer(time: Long) = withContext(Dispatchers.Main) {
         // A negative time never starts a countdown, but zero does.
         if (null == timer && time >= 0L) {
-            timer = CountdownTimerDispatcher(time, this@MealSubsidyVM, 3)
-            timer?.start()
+            remainingMillis.value = time
+            timer = object : CountDownTimer(time, 1000L) {
+                override fun onTick(millisUntilFinished: Long) {
+                    remainingMillis.value = millisUntilFinished
+                }
+
+                override fun onFinish() {
+                    remainingMillis.value = 0L
+                }
+            }.start()
         }
     }
-
-    private val timerData = MutableLiveData<Any>()
 
     @JsonGenerate(generateAdapter = true)
     data class ModelMeal(
@@ -106,6 +120,18 @@ class MealSubsidyVM : ViewModel() {
         val gifts: List<ModelMealGift>? = null,
         var currentId: Int = 0,
     ) : APIModel() {
+        /** The meal now (1 breakfast, 2 lunch, 3 dinner, 4 supper) and its state (2 claimed). */
+        var period: Int = 0
+        var status: Int = 0
+
+        /** The time left until the meal opens, in milliseconds. */
+        var countdown: Long = 0L
+        var pushEnabled: Boolean = false
+        var mealType: Int = 0
+
+        /** The period as the server sent it, before a claimed period moves on. */
+        var lastPeriod: Int = 0
+
         // All seven fields are compared, and gifts is compared element by element through
         // ModelMealGift.equals, so changing any gift's state makes two ModelMeal values unequal.
         override fun equals(other: Any?): Boolean {
@@ -197,5 +223,11 @@ class MealSubsidyVM : ViewModel() {
         val categoryStr: String = "",
         @field:ExcludeField(ignore = true) var recommendType: Int = 1,
         @ExcludeField(ignore = true) var categoryColor: Int = 0,
-    ) : BaseModel()
+    ) : BaseModel() {
+        val mangaId: String get() = bookId
+
+        /** The badge or score a row shows, and its weight, set when the list arrives. */
+        @Transient var weightIndex: Int = 0
+        @Transient var weight: Int = 0
+    }
 }

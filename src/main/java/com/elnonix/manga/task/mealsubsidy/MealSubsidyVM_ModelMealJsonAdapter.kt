@@ -25,7 +25,12 @@ public class MealSubsidyVM_ModelMealJsonAdapter(moshi: Moshi) :
       "gifts",
       "currentId",
       "msg",
-      "code"
+      "code",
+      "period",
+      "status",
+      "countdown",
+      "pushEnabled",
+      "mealType"
       )
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(kotlin.Int::class.java, emptySet(), "id")
@@ -55,6 +60,11 @@ public class MealSubsidyVM_ModelMealJsonAdapter(moshi: Moshi) :
     var msg: String? = null
     var code: Int? = null
     var msg_set = false
+    var period: Int? = null
+    var status: Int? = null
+    var countdown: Long? = null
+    var pushEnabled: Boolean? = null
+    var mealType: Int? = null
     // Bits 0 to 6 map to id, state, reward, tms, enable, gifts and currentId, in the same order as
     // options.
     var mask0 = -1
@@ -101,6 +111,11 @@ public class MealSubsidyVM_ModelMealJsonAdapter(moshi: Moshi) :
           msg_set = true
           }
         8 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
+        9 -> period = intAdapter.fromJson(reader)
+        10 -> status = intAdapter.fromJson(reader)
+        11 -> countdown = longAdapter.fromJson(reader)
+        12 -> pushEnabled = booleanAdapter.fromJson(reader)
+        13 -> mealType = intAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -147,6 +162,11 @@ public class MealSubsidyVM_ModelMealJsonAdapter(moshi: Moshi) :
     }
     // An absent code keeps the value the constructor set.
     result.code = code ?: result.code
+    period?.let { result.period = it }
+    status?.let { result.status = it }
+    countdown?.let { result.countdown = it }
+    pushEnabled?.let { result.pushEnabled = it }
+    mealType?.let { result.mealType = it }
     return result
   }
 

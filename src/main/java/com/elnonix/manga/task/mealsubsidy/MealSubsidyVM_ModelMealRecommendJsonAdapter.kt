@@ -2,11 +2,11 @@ package com.elnonix.manga.task.mealsubsidy
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util as JsonDataExceptions
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options as StringOptions
 
 /**
  * Adapter for ModelMealRecommend with four string properties. JSON names not listed here are

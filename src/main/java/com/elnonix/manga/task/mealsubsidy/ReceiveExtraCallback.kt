@@ -11,15 +11,14 @@ internal class ReceiveExtraCallback(private val viewModel: MealSubsidyVM) : ApiR
     override suspend fun failure(code: Int, msg: String, needLogin: Boolean) {
         // The failure is wrapped in APIModel, so observers receive the same type on failure and on
         // success.
-        viewModel.receiveExtraData.value =
-            APIModel(msg, code)
+        viewModel.receiveExtraData.postValue(APIModel(msg, code))
     }
 
     override suspend fun success(response: String) {
-        val data = withContext(AppDispatchers.default) {
+        val data = withContext(Dispatchers.Default) {
             response.fromJson<APIModel>()
         }
         // The parsed model is posted as is, including any non-success code it carries.
-        viewModel.receiveExtraData.value = data
+        viewModel.receiveExtraData.postValue(data)
     }
 }
