@@ -9,6 +9,7 @@ import com.elnonix.manga.task.TaskAct
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,14 +18,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.UiUtils
 import java.time.Duration
 
 /**
  * The meal subsidy as the task center's meal task opens it: an open meal is claimed
- * (api/task/breakfast/sign) and its popup hands the tokens back; before the meal opens, a tap
- * shows the time left and claims nothing.
+ * (api/task/breakfast/sign) and its popup hands the tokens back; a refused claim shows the server's
+ * message; before the meal opens, a tap shows the time left and claims nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class MealSubsidyActTest {
@@ -96,6 +98,16 @@ class MealSubsidyActTest {
         assertTrue(waitUntil { page.binding.tvToast.visibility == View.VISIBLE })
         assertTrue(page.binding.tvToast.text.toString(), page.binding.tvToast.text.toString().matches(Regex("Get your lunch allowance in 01:[23]\\d")))
         assertEquals(before, server.receivedAt(SIGN).size)
+    }
+
+    @Test
+    fun aRefusedClaimShowsTheServersMessageAndOpensNoPopup() {
+        val page = openFromTaskCenter("""{"id":1,"currentId":4,"period":3,"mealType":3,"status":0,"countdown":0}""")
+        assertTrue(waitUntil { page.viewModel.mealData.value != null })
+        server.answer(SIGN, """{"code":1102,"msg":"Already claimed","data":null}""")
+        tap(page.binding.tvGet)
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Already claimed" })
+        assertNull(shadowOf(page).nextStartedActivity)
     }
 
     private companion object {
