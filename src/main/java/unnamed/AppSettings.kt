@@ -224,6 +224,8 @@ object AppSettings {
     @JvmStatic var lastDailyFreeAnimShowTime: Long by LongPref("last_daily_free_anim_show_time", 0L)
     @JvmStatic var hasEnteredDailyFreeChannel: Boolean by BooleanPref("has_entered_daily_free_channel", false)
     @JvmStatic var hasBoughtDailyFreeSmallPack: Boolean by BooleanPref("has_bought_daily_free_small_pack", false)
+    /** Daily-free small packs bought but not yet spent, by book id (a JSON object). */
+    @JvmStatic var dailyFreePendingUnlock: String by StringPref("daily_free_pending_unlock", "")
     @JvmStatic var pendingDailyFreeSmallPack: String by StringPref("pending_daily_free_small_pack", "")
 
     // --- the getters under the names that callers use -------------------------------------------

@@ -10,9 +10,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalralin.libstyle.CustomTextView;
-import com.elnonix.manga.model.novel.ModelChapterDetail;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ItemDeleteAccountTitleBinding;
+import com.elnonix.manga.profile.setting.AccountDeleteContentAdapter;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.pay.ModelChapterPayPackage;
 
 import java.util.ArrayList;
@@ -77,10 +81,10 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                 vh.getClass();
                 // Content rows are shifted by the title row, so position 1 shows items[0]. In mode
                 // 0, items must hold CharSequence values.
-                if (holder instanceof TitleViewHolder) {
-                    ((TitleViewHolder) holder).binding.textView.setText((String) this.title);
-                } else if (holder instanceof ContentViewHolder2) {
-                    ((ContentViewHolder2) holder).textView.setText((CharSequence) this.items.get(position - 1));
+                if (holder instanceof AccountDeleteContentAdapter.TitleHolder) {
+                    ((AccountDeleteContentAdapter.TitleHolder) holder).binding.tvTitle.setText((String) this.title);
+                } else if (holder instanceof AccountDeleteContentAdapter.ContentHolder) {
+                    ((AccountDeleteContentAdapter.ContentHolder) holder).tvContent.setText((CharSequence) this.items.get(position - 1));
                 }
                 return;
             }
@@ -91,18 +95,18 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                 holder2.getClass();
                 int intValue = ((Number) this.items.get(position)).intValue();
                 ChapterRowBinding binding = holder2.binding;
-                CustomTextView priceStrikethrough = (CustomTextView) binding.originalPrice;
-                TextView priceLabel = (CustomTextView) binding.price;
-                ImageView priceIcon = (ImageView) binding.icon;
-                View root = (ConstraintLayout) binding.root;
+                CustomTextView priceStrikethrough = (CustomTextView) binding.tvOutOfAccess;
+                TextView priceLabel = (CustomTextView) binding.tvStatus;
+                ImageView priceIcon = (ImageView) binding.clEmpty;
+                View root = (ConstraintLayout) binding.rootLayout;
                 // Holders are recycled, so visibility is reset on every bind. Without it, a
                 // strike-through or hidden label from an earlier option would leak into this row.
                 priceStrikethrough.setVisibility(8);
-                CustomTextView priceLabel2 = (CustomTextView) binding.label2;
+                CustomTextView priceLabel2 = (CustomTextView) binding.tvCountEmpty;
                 priceLabel2.setVisibility(8);
-                CustomTextView unlockLabel = binding.label;
+                CustomTextView unlockLabel = (CustomTextView) binding.rvList;
                 unlockLabel.setVisibility(0);
-                View content = (ConstraintLayout) binding.container;
+                View content = (ConstraintLayout) binding.ivAddEmpty;
                 content.setVisibility(0);
                 // Any code not listed below hides the whole content view, but the click callback
                 // is still attached.
@@ -118,17 +122,17 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                         // A null payload is tolerated: prices fall back to 0 and the chapter count
                         // falls back to 1.
                         ModelChapterDetail chapter = (ModelChapterDetail) this.payload;
-                        ModelChapterPayPackage goods = chapter != null ? chapter.payPackage : null;
+                        ModelChapterPayPackage goods = chapter != null ? chapter.getGoodsPkPay() : null;
                         priceIcon.setImageResource(DrawableResourceIds.ic_unlock_gem);
-                        float priceValue = goods != null && goods.priceGoods != null ? goods.priceGoods : 0f;
-                        priceLabel.setText(AppUtils2.formatCount(priceValue, false));
-                        unlockLabel.setText(root.getContext().getString(StringResourceIds.reader_to_unlock_cps, goods != null ? goods.chapterCount : 1));
-                        priceValue = goods != null && goods.priceGoods != null ? goods.priceGoods : 0f;
+                        float priceValue = goods != null && goods.getPriceGoods() != null ? goods.getPriceGoods() : 0f;
+                        priceLabel.setText(NumberFormatUtils.formatCount(priceValue, false));
+                        unlockLabel.setText(root.getContext().getString(StringResourceIds.reader_to_unlock_cps, goods != null ? goods.getChapterCount() : 1));
+                        priceValue = goods != null && goods.getPriceGoods() != null ? goods.getPriceGoods() : 0f;
                         // The strike-through shows only when the package price is below the
                         // discount field. For example, priceGoods 80 and discount 100 show 80 as
                         // the price and 100 struck through.
-                        if (priceValue < (goods != null ? goods.discount : 0.0f)) {
-                            priceStrikethrough.setText(AppUtils2.formatCount(goods != null ? goods.discount : 0f, false));
+                        if (priceValue < (goods != null ? goods.getDiscount() : 0.0f)) {
+                            priceStrikethrough.setText(NumberFormatUtils.formatCount(goods != null ? goods.getDiscount() : 0f, false));
                             priceStrikethrough.setVisibility(0);
                         }
                         break;
@@ -137,14 +141,14 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                     case 2: {
                         priceIcon.setImageResource(DrawableResourceIds.ic_unlock_gem);
                         ModelChapterDetail chapter = (ModelChapterDetail) this.payload;
-                        priceLabel.setText(AppUtils2.formatCount(chapter != null ? chapter.price : 0f, false));
+                        priceLabel.setText(NumberFormatUtils.formatCount(chapter != null ? chapter.getPrice() : 0f, false));
                         unlockLabel.setText(root.getContext().getString(StringResourceIds.reader_to_unlock_cp));
                         ModelChapterDetail chapter2 = (ModelChapterDetail) this.payload;
-                        float price = chapter2 != null ? chapter2.price : 0f;
+                        float price = chapter2 != null ? chapter2.getPrice() : 0f;
                         // For example, price 50 and originalPrice 70 show 50 and strike through
                         // 70; equal or lower original prices show no strike-through.
-                        if (price < (chapter2 != null ? chapter2.originalPrice : 0f)) {
-                            priceStrikethrough.setText(AppUtils2.formatCount(chapter2 != null ? chapter2.originalPrice : 0f, false));
+                        if (price < (chapter2 != null ? chapter2.getGemsCostPrice() : 0f)) {
+                            priceStrikethrough.setText(NumberFormatUtils.formatCount(chapter2 != null ? chapter2.getGemsCostPrice() : 0f, false));
                             priceStrikethrough.setVisibility(0);
                         }
                         break;
@@ -154,7 +158,7 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                         priceIcon.setImageResource(DrawableResourceIds.ic_unlock_greenticket);
                         ModelChapterDetail chapter3 = (ModelChapterDetail) this.payload;
                         // Without a chapter the ticket cost shown is 1.
-                        priceLabel.setText(String.valueOf(chapter3 != null ? chapter3.greenTicketPrice : 1));
+                        priceLabel.setText(String.valueOf(chapter3 != null ? chapter3.getGreenTicketPrice() : 1));
                         unlockLabel.setText(root.getContext().getString(StringResourceIds.reader_to_unlock_cp));
                         break;
                     }
@@ -162,7 +166,7 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                     case 7: {
                         priceIcon.setImageResource(DrawableResourceIds.ic_unlock_redticket);
                         ModelChapterDetail chapter2 = (ModelChapterDetail) this.payload;
-                        priceLabel.setText(String.valueOf(chapter2 != null ? chapter2.redTicketPrice : 1));
+                        priceLabel.setText(String.valueOf(chapter2 != null ? chapter2.getRedTicketPrice() : 1));
                         unlockLabel.setText(root.getContext().getString(StringResourceIds.reader_to_unlock_cp));
                         break;
                     }
@@ -175,14 +179,14 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                         ModelChapterDetail chapter = (ModelChapterDetail) this.payload;
                         // Exactly one chapter left uses the singular string. Any other count,
                         // including 0 when payload is null, uses the formatted plural.
-                        if (chapter != null && chapter.chaptersLeft == 1) {
+                        if (chapter != null && chapter.getPassCardCount() == 1) {
                             priceLabel2.setText(root.getContext().getString(StringResourceIds.reader_chapter_left));
                             break;
                         }
                         Context context = root.getContext();
                         ModelChapterDetail chapter2 = (ModelChapterDetail) this.payload;
                         priceLabel2.setText(context.getString(StringResourceIds.reader_chapter_left2,
-                                AppUtils2.formatInt(chapter2 != null ? chapter2.chaptersLeft : 0)));
+                                NumberFormatUtils.formatCount(chapter2 != null ? chapter2.getPassCardCount() : 0, true)));
                         break;
                     }
 
@@ -199,7 +203,11 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // The callback receives the option code, not the adapter position.
-                UiUtils.setClickCallback(content, new PositionedClickAction(this, intValue, 2));
+                content.setOnClickListener(v -> {
+                    if (onOptionClick != null) {
+                        onOptionClick.invoke(intValue);
+                    }
+                });
                 return;
             }
         }
@@ -213,49 +221,47 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                 parent.getClass();
                 // Inflation returning null is reported and yields a null holder.
                 if (viewType == 0) {
-                    View view = inflater.inflate(LayoutRes.item_delete_account_title, parent, false);
+                    View view = inflater.inflate(R.layout.item_delete_account_title, parent, false);
                     if (view != null) {
-                        CustomTextView itemView = (CustomTextView) view;
-                        DeleteAccountTitleBinding deleteAccountTitleBinding = new DeleteAccountTitleBinding(itemView, itemView, 2);
-                        return new TitleViewHolder(deleteAccountTitleBinding);
+                        return new AccountDeleteContentAdapter.TitleHolder(ItemDeleteAccountTitleBinding.bind(view));
                     } else {
                         ErrorLogger.report("rootView");
                         return null;
                     }
                 }
-                View view = inflater.inflate(LayoutRes.item_delete_account_content, parent, false);
+                View view = inflater.inflate(R.layout.item_delete_account_content, parent, false);
                 // requireNonNull throws NullPointerException if inflation yields null.
-                return new ContentViewHolder2(Objects.requireNonNull(view));
+                return new AccountDeleteContentAdapter.ContentHolder(Objects.requireNonNull(view));
             }
 
             default: {
                 parent.getClass();
                 // attachToRoot is false because RecyclerView attaches item views itself.
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_daily_free_unlock_option, parent, false);
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_daily_free_unlock_option, parent, false);
                 // Each required child is checked in turn, and id is updated before each lookup. A
                 // failure therefore reports the resource name of the first missing view.
                 int id = ViewIds2.bg;
-                if (ViewBindings.findChildView(id, inflate) != null) {
+                if (ViewBindings.findChildViewById(inflate, id) != null) {
                     id = ViewIds2.cl_price;
-                    if ((ConstraintLayout) ViewBindings.findChildView(id, inflate) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(inflate, id) != null) {
                         ConstraintLayout root = (ConstraintLayout) inflate;
                         id = ViewIds2.flow_price_group;
-                        Flow flowPriceGroup = (Flow) ViewBindings.findChildView(id, inflate);
+                        Flow flowPriceGroup = (Flow) ViewBindings.findChildViewById(inflate, id);
                         if (flowPriceGroup != null) {
                             id = ViewIds2.iv_price;
-                            ImageView ivPrice = (ImageView) ViewBindings.findChildView(id, inflate);
+                            ImageView ivPrice = (ImageView) ViewBindings.findChildViewById(inflate, id);
                             if (ivPrice != null) {
                                 id = ViewIds2.tv_label;
-                                CustomTextView tvPriceLabel = (CustomTextView) ViewBindings.findChildView(id, inflate);
+                                CustomTextView tvPriceLabel = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                 if (tvPriceLabel != null) {
                                     id = ViewIds2.tv_label2;
-                                    CustomTextView tvPriceLabel2 = (CustomTextView) ViewBindings.findChildView(id, inflate);
+                                    CustomTextView tvPriceLabel2 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                     if (tvPriceLabel2 != null) {
                                         id = ViewIds2.tv_original_price;
-                                        CustomTextView tvPriceStrikethrough = (CustomTextView) ViewBindings.findChildView(id, inflate);
+                                        CustomTextView tvPriceStrikethrough = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                         if (tvPriceStrikethrough != null) {
                                             id = ViewIds2.tv_price;
-                                            CustomTextView priceTxt = (CustomTextView) ViewBindings.findChildView(id, inflate);
+                                            CustomTextView priceTxt = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                             if (priceTxt != null) {
                                                 ChapterRowBinding binding = new ChapterRowBinding(root, root, ivPrice, tvPriceLabel, tvPriceLabel2, tvPriceStrikethrough, priceTxt, 6);
                                                 return new StrikeThroughViewHolder(binding);
@@ -280,5 +286,16 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
     public UnlockAdapter() {
         this.mode = 1;
         this.items = new ArrayList();
+    }
+
+    /** Mode 1: the daily-free popup's handler of a tapped option (it gets the option code). */
+    public kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onOptionClick;
+
+    /** Mode 1: shows these option codes for the chapter. */
+    public final void setNewData(java.util.List<Integer> options, ModelChapterDetail chapter) {
+        this.items.clear();
+        this.items.addAll(options);
+        this.payload = chapter;
+        notifyDataSetChanged();
     }
 }

@@ -33,6 +33,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
+import com.elnonix.manga.comics_reader.pay.ComicsReaderDailyFreePopup
 import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup
 import com.elnonix.manga.comics_reader.pay.ComicsReaderWaitPayPopup
 import com.elnonix.manga.comics_reader.pay.CreatorPayPopup
@@ -395,6 +396,8 @@ class ComicsReaderActivity :
      * Every popup is dismissed first so none keeps showing data from the chapter being replaced.
      */
     fun reloadChapter(chapterIndex: Int, chapterId: String, isRefresh: Boolean) {
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+            .switchChapter.value = chapterIndex
         dailyFreePopup?.dismissSafely()
         dailyFreeTip?.dismissSafely()
         payPopup?.dismissSafely()
@@ -448,7 +451,17 @@ class ComicsReaderActivity :
         if (type == 1 && mangaId.isNotEmpty()) {
             DailyFreeCache.pendingSet.remove(mangaId)
         }
-        showPayPopup(detail)
+        if (isPopupShowing()) {
+            return
+        }
+        hideToolbars()
+        setScrollEnabled(false)
+        val popup = dailyFreePopup as? ComicsReaderDailyFreePopup ?: ComicsReaderDailyFreePopup(this)
+        dailyFreePopup = popup
+        popup.setOnDismissListener(ComicsReaderDismissListener(this, 2))
+        popup.showFor(mangaId, detail, presenter?.bookDetail, type)
+        popup.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
+        invalidateOptionsMenu()
     }
 
     fun openMarketRating(plot: Boolean) {
@@ -1151,6 +1164,7 @@ class ComicsReaderActivity :
         if (payPopup?.isShowing == true) {
             payPopup?.unlock(5)
         }
+        (dailyFreePopup as? ComicsReaderDailyFreePopup)?.takeIf { it.isShowing }?.requestDailyFreeUnlock(2)
     }
 
     override fun refreshAfterNetworkRestore() {

@@ -288,24 +288,45 @@ data class ModelChapterDetail(
 
         /** Chapters up to this index can be read free today (0: no limit). */
         val maxChapterIndex: Int get() = effectiveCursor
+
+        /** The names the daily-free popup reads these by. */
+        val freeCount: Int get() = dailyFreeNum
+        val unlockCount: Int get() = dailyFreeTotalNum
+        val remainAdCount: Int get() = adRemaining
+        val chapterPackReadInfo: ModelDailyFreeCpInfo? get() = cpInfo
+
+        /** The last chapter free today, which the popup offers to go back to (scene 4). */
+        val jumpFreeChapterIndex: Int get() = effectiveCursor
+        val jumpChapterName: String get() = cpNameInfo ?: ""
     }
 
     @JsonClass(generateAdapter = true)
     data class ModelDailyFreeCpInfo(
         val rangeStr: String? = "",
         val rangeChapterId: List<String>? = null,
-    ) : java.io.Serializable
+    ) : java.io.Serializable {
+        /** Today's free chapters as text, and their ids. */
+        val freeRange: String? get() = rangeStr
+        val chapters: List<String>? get() = rangeChapterId
+    }
 
     @JsonClass(generateAdapter = true)
     data class ModelDailyFreeGoods(
         val smallPack: ModelDailyFreePackItem? = null,
         val allPack: ModelDailyFreePackItem? = null,
-    ) : java.io.Serializable
+    ) : java.io.Serializable {
+        /** The pack of the whole book. */
+        val fullBookPack: ModelDailyFreePackItem? get() = allPack
+    }
 
     @JsonClass(generateAdapter = true)
     data class ModelDailyFreePackItem(
         val productId: String = "",
         val chapterNum: Int = 0,
         val goodsId: String = "",
-    ) : java.io.Serializable
+    ) : java.io.Serializable {
+        /** The pack's goods id, and how many chapters it opens. */
+        val packId: String get() = goodsId
+        val chapters: Int get() = chapterNum
+    }
 }

@@ -62,6 +62,12 @@ class ComicsPayViewModel : BaseViewModel<Any>() {
     /** Results (ResultInfo) of speed-up card uses. */
     val autoPayStatus = MutableLiveData<ResultInfo>()
     val countDownResult = MutableLiveData<Long>()
+
+    /** The reader moved to another chapter (its index); the daily-free popup closes. */
+    val switchChapter = MutableLiveData<Int>()
+
+    /** The store's pack prices came in; the daily-free popup redraws its pack rows. */
+    val updateXsolla = MutableLiveData<Boolean>()
     private var countDownTimer: CountDownTimer? = null
 
     fun pay(

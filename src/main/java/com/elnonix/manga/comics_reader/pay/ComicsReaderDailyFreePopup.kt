@@ -21,10 +21,9 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.model.novel.ModelChapterDetail
-import com.elnonix.manga.model.novel.ModelChapterDetail.ModelDailyFreeInfo
-import com.elnonix.manga.model.novel.ModelChapterDetail.ModelDailyFreePackItem
-import com.elnonix.manga.util.EventLogHelper
+import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail.ModelDailyFreeInfo
+import com.elnonix.manga.comics_reader.ModelChapterDetail.ModelDailyFreePackItem
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,12 +33,12 @@ import org.json.JSONObject
 import unnamed.AdRewardManager
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.BookSubscriptionManager
+import unnamed.DailyFreeCache
 import unnamed.ColorIds
-import unnamed.ComicsReaderBinding
 import unnamed.DailyFreeUnlockRepository
 import unnamed.DrawableResourceIds
-import unnamed.LayoutRes
+import unnamed.FrameCallback
+import com.elnonix.manga.R.layout as LayoutRes
 import ab.NumberFormatter
 import unnamed.ObjectUtils
 import unnamed.PopupReaderDailyFreePayBinding
@@ -111,12 +110,15 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
     var loading = false
 
     /** 广告次数重置倒计时刷新 */
-    val countDownListener: () -> Unit = {
-        if (payScene == 3) {
-            binding.tvSubtitle.text = activity.getString(
-                StringResourceIds.daily_free_popup_unavailable_desc,
-                AdRewardManager.format(AdRewardManager.getEndTime()),
-            )
+    val countDownListener: FrameCallback = object : FrameCallback {
+        override fun onStart() {}
+        override fun onFrame(j: Long) {
+            if (payScene == 3) {
+                binding.tvSubtitle.text = activity.getString(
+                    StringResourceIds.daily_free_popup_unavailable_desc,
+                    AdRewardManager.formatTime(j),
+                )
+            }
         }
     }
 
@@ -124,7 +126,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
         contentView = binding.root
         width = ViewGroup.LayoutParams.MATCH_PARENT
         // Height copies the reader content area as it measures when the popup is constructed.
-        height = (activity.binding as ComicsReaderBinding).contentLayout.height
+        height = activity.binding.rvContent.height
         softInputMode = SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
         isFocusable = false
@@ -167,10 +169,11 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
             val jumpIndex = chapterDetail?.dailyFreeInfo?.jumpFreeChapterIndex ?: return@setClickCallback
             logPopupEvent("2.8.166", "${getBookTrackParams()}|||p879=${getTrackScene()}")
             dismiss()
-            activity.jumpToChapter(jumpIndex)
+            activity.reloadChapter(jumpIndex, "0", false)
         }
+        // The ad plays first; the reader's onUserRewarded then asks for the ad unlock (type 2).
         binding.tvAdUnlock.setClickCallback {
-            requestDailyFreeUnlock(2)
+            activity.showRewardAd("漫画章节广告解锁", true)
         }
 
         // pendingTrack is set before the request, so whichever of payResult, toast or logError
@@ -181,7 +184,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
             requestPayUnlock(option)
         }
 
-        ViewModelProvider(activity, androidx.lifecycle.h()).get(ComicsPayViewModel::class.java).apply {
+        ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel::class.java).apply {
             switchChapter.observe(activity) {
                 // Any chapter switch closes a visible popup.
                 if (isShowing) dismiss()
@@ -191,11 +194,11 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
                 // packPrices.
                 chapterDetail?.dailyFreeInfo?.let { info -> updatePackRows(info) }
             }
-            toast.observe(activity) {
-                trackPendingPayResult(false)
+            payChapterResult.observe(activity) {
+                if (it.code != 1000) trackPendingPayResult(false)
             }
-            logError.observe(activity) {
-                trackPendingPayResult(false)
+            payPkgResult.observe(activity) {
+                if (it.code != 1000) trackPendingPayResult(false)
             }
             payResult.observe(activity) {
                 trackPendingPayResult(true)
@@ -217,15 +220,15 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
         //埋点：弹窗曝光
         Adjust.trackEvent(AdjustEvent("ADJUST_EVENT_TOKEN"))
         FirebaseAnalytics.getInstance(AppContext.getContext())
-            .a(Bundle().apply {
+            .logEvent("book_pay_popup", Bundle().apply {
                 putString("content_id", bookId)
                 putString("content_type", book?.mangaName ?: "")
-            }, "book_pay_popup")
-        com.facebook.appevents.j(AppContext.getContext(), null)
-            .d(Bundle().apply {
+            })
+        com.facebook.appevents.AppEventsLogger.newLogger(AppContext.getContext())
+            .logEvent("book_pay_popup", Bundle().apply {
                 putString("fb_content_id", bookId)
                 putString("fb_content", book?.mangaName ?: "")
-            }, "book_pay_popup")
+            })
 
         // Per-show state is reset here. trackedEvents is cleared so exposures fire again once per
         // showing. Buyers from the previous showing are released before new ones may be created.
@@ -236,7 +239,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
         pendingTrack = null
         // Without this, a scene-3 listener from the previous showing would keep rewriting the
         // subtitle.
-        AdRewardManager.removeCountDownListener(countDownListener)
+        AdRewardManager.removeListener(countDownListener)
         secondaryPackDialog?.release()
         secondaryPackDialog = null
         primaryPackDialog?.release()
@@ -263,7 +266,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
         //设置内容
         binding.apply {
             //设置封面
-            ivCover.setImageURI(book?.mangaCover ?: model.mangaCover ?: "")
+            ivCover.setImageURI(book?.mangaCover ?: model.cover)
             //设置标题
             tvTitle.text = ""
             tvSubtitle.visibility = View.GONE
@@ -324,9 +327,9 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
                     ivFreeClock.visibility = View.VISIBLE
                     tvSubtitle.text = activity.getString(
                         StringResourceIds.daily_free_popup_unavailable_desc,
-                        AdRewardManager.format(AdRewardManager.getEndTime()),
+                        AdRewardManager.formatTime(AdRewardManager.remainingTime()),
                     )
-                    AdRewardManager.addCountDownListener(countDownListener)
+                    AdRewardManager.addListener(countDownListener)
                     tvAdUnlock.visibility = View.VISIBLE
                     updateAdButton(dailyFreeInfo)
                 }
@@ -392,39 +395,39 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
 
                 val unlockModes = mutableListOf<Int>()
                 // Gems mode needs the balance setting to cover the chapter price.
-                if (model.isGems && (AppSettings.originalsFloatSetting >= model.price)) {
+                if (model.canUseGems() && (AppSettings.coinGoods >= model.price)) {
                     unlockModes.add(2)
                 }
                 // Bit 0x10 of payFlags gates mode -2. With no originalsProgram the price falls
                 // back to Float.MAX_VALUE, so the balance check fails and -2 is not offered.
-                if ((model.payFlags and 0x10) == 16 &&
-                    (AppSettings.originalsFloatSetting >= (model.originalsProgram?.price ?: Float.MAX_VALUE))
+                if ((model.payNum and 0x10) == 16 &&
+                    (AppSettings.coinGoods >= (model.goodsPkPay?.priceGoods ?: Float.MAX_VALUE))
                 ) {
                     unlockModes.add(-2)
                 }
                 //remainPrice若没取到，fallback用model.chapterPayRemainPrice
-                val remainPrice = ViewModelProvider(activity, androidx.lifecycle.h())
-                    .get(ComicsPayViewModel::class.java).isWaitFreePrice.value ?: model.chapterPayRemainPrice
+                val remainPrice = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
+                    .get(ComicsPayViewModel::class.java).countDownResult.value ?: model.waitFreeDiffTime
                 val speedUpCard = bookDetail?.speedUpCard
                 // Only one of wait-free, speed-up card, red ticket or green ticket is offered, in
                 // this priority order. For example, a chapter that is in its free period and also
                 // payable by red ticket gets only mode 9.
-                if (model.waitFreePrice > 0 && remainPrice <= 0) {//免费期内
+                if (model.isWaitFreeCp && remainPrice <= 0) {//免费期内
                     unlockModes += 9
-                } else if (model.waitFreePrice > 0 && remainPrice > 0//等待中，可用加速卡
+                } else if (model.isWaitFreeCp && remainPrice > 0//等待中，可用加速卡
                     && speedUpCard?.show == true
                     && (speedUpCard.count ?: 0) > 0
                     && (bookDetail?.speedUpCard?.bookCount ?: 0) > 0
                     && (bookDetail?.speedUpCard?.expireTime ?: 0L) > System.currentTimeMillis()
                 ) {
                     unlockModes += -9
-                } else if (model.isRedTicket() && model.redTicketPrice <= model.redTicketCount) {
+                } else if (model.canUseCard() && model.redTicketPrice <= model.redTicketCount) {
                     unlockModes += 7
-                } else if (model.isRedTicket() &&
-                    model.redTicketRate * model.redTicketPrice <= AppSettings.redTicketExchangeBalance()
+                } else if (model.canUseCard() &&
+                    model.priceGiftGoods <= AppSettings.coinGiftGoods
                 ) {
                     unlockModes += 7
-                } else if (model.isGreenTicket() && model.chapterPrice <= model.greenTicketCount) {
+                } else if (model.canUseTicket() && model.greenTicketPrice <= model.greenTicketCount) {
                     unlockModes += 6//绿票
                 }
                 optionTypes.clear()
@@ -450,7 +453,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
                         "2.8.163",
                         activity.preMdl,
                         activity.preMdlID,
-                        valueData = trackBase,
+                        p = trackBase,
                     ),
                 )
             }
@@ -484,7 +487,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
                 } ?: return@forEach
                 // For -2 the originals program packId is reported, falling back to 1. Other modes
                 // report 1.
-                val packId = if (it == -2) chapterDetail?.originalsProgram?.packId ?: 1 else 1
+                val packId = if (it == -2) chapterDetail?.goodsPkPay?.chapterCount ?: 1 else 1
                 logExposureOnce(option, "${getBookTrackParams()}|||p366=${packId}|||p877=${hasSubscription()}|||p879=${getTrackScene()}|||p395=${bookDetail?.isWaitFree == true}")
             }
         }
@@ -501,9 +504,9 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
 
     fun isWaiting(): Boolean {
         chapterDetail?.let {
-            val remainPrice = ViewModelProvider(activity, androidx.lifecycle.h())
-                .get(ComicsPayViewModel::class.java).isWaitFreePrice.value ?: it.chapterPayRemainPrice
-            if (it.waitFreePrice > 0 && remainPrice > 0L) {
+            val remainPrice = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
+                .get(ComicsPayViewModel::class.java).countDownResult.value ?: it.waitFreeDiffTime
+            if (it.isWaitFreeCp && remainPrice > 0L) {
                 return true
             }
         }
@@ -525,7 +528,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
     }
 
     override fun dismiss() {
-        AdRewardManager.removeCountDownListener(countDownListener)
+        AdRewardManager.removeListener(countDownListener)
         super.dismiss()
     }
 
@@ -553,7 +556,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
 
             6 -> {
                 payType = "Green ticket"
-                price = NumberFormatter.format(detail.chapterPrice.toFloat())
+                price = NumberFormatter.format(detail.greenTicketPrice.toFloat())
             }
 
             7 -> {
@@ -563,9 +566,9 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
 
             -2, 901, 902 -> {
                 payType = "Gems"
-                price = NumberFormatter.format(detail.originalsProgram?.price ?: 0.0f)
+                price = NumberFormatter.format(detail.goodsPkPay?.priceGoods ?: 0.0f)
                 // For originals modes the tracked count is the program's packId instead of 1.
-                detail.originalsProgram?.let { count = it.packId }
+                detail.goodsPkPay?.let { count = it.chapterCount }
             }
 
             else -> return null
@@ -603,7 +606,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
                 eventId,
                 activity.preMdl,
                 activity.preMdlID,
-                valueData = eventValueData,
+                p = eventValueData,
             ),
         )
     }
@@ -611,7 +614,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
     fun trackDailyFreeResult(count: Int, success: Boolean) {
         val detail = chapterDetail ?: return
         // The reported price is redTicketPrice times count. For example, 4 × 3 gives "12".
-        EventLogHelper.trackUnlockResult(
+        trackUnlockResult(
             bookId,
             bookDetail?.mangaName,
             bookDetail?.isWaitFree == true,
@@ -638,7 +641,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
                 eventId,
                 activity.preMdl,
                 activity.preMdlID,
-                valueData = eventValueData,
+                p = eventValueData,
             ),
         )
     }
@@ -670,7 +673,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
         // Cleared before logging so each pending payment is reported at most once.
         val track = pendingTrack ?: return
         pendingTrack = null
-        EventLogHelper.trackUnlockResult(
+        trackUnlockResult(
             bookId,
             bookDetail?.mangaName,
             bookDetail?.isWaitFree == true,
@@ -687,13 +690,29 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
         )
     }
 
+    /** Reports how an unlock from this popup ended (event 2.8.33, p108 the outcome). */
+    fun trackUnlockResult(
+        bookId: String, bookName: String?, isWaitFree: Boolean, payType: String, price: String,
+        success: Boolean, chapterIndex: Int, waiting: Boolean, count: Int, preMdl: String,
+        preMdlID: String, subscribed: Boolean, scene: Int,
+    ) {
+        SideWalkLog.logEvent(
+            EventLog(
+                1, "2.8.33", preMdl, preMdlID,
+                p = "${ObjectUtils.formatBookParams(bookId, bookName)}|||p60=$payType|||p104=$price" +
+                    "|||p108=$success|||p114=$chapterIndex|||p366=$count|||p395=$isWaitFree" +
+                    "|||p809=$waiting|||p877=$subscribed|||p879=$scene",
+            ),
+        )
+    }
+
     fun hasSubscription(): Boolean {
         // The chapter's own subscribed flag is checked first. The manager is consulted only when
         // that flag is not true.
-        if (chapterDetail?.dailyFreeInfo?.subscribed == true) {
+        if (chapterDetail?.dailyFreeInfo?.isDailyFree == true) {
             return true
         }
-        return BookSubscriptionManager.isSubscribed(bookId)
+        return DailyFreeCache.instance.isUnlocked(bookId)
     }
 
     /**
@@ -736,13 +755,13 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
     fun requestPayUnlock(unlockStatus: Int) {
         val detail = chapterDetail ?: return
         activity.showProgress()
-        ViewModelProvider(activity, androidx.lifecycle.h()).get(ComicsPayViewModel::class.java)
-            .unlockChapter(
+        ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel::class.java)
+            .pay(
                 unlockStatus,
                 false,
                 bookId,
                 bookDetail?.mangaName ?: "",
-                bookDetail?.isOriginals() == true,
+                bookDetail?.isCreator() == true,
                 detail,
                 false,
             )
@@ -847,6 +866,9 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
                         trackDailyFreeResult(count, true)
                     }
                     dismiss()
+                    // The reader reloads the chapter it is handed here, now unlocked.
+                    ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
+                        .get(ComicsPayViewModel::class.java).payResult.value = detail
                 } else {
                     onDailyFreeUnlockFailed(result.code, result.msg, unlockType)
                 }
@@ -903,11 +925,11 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
 
     /** 按章节数量提交绿票解锁 */
     fun unlockWithGreenTicket(detail: ModelChapterDetail, chapterCount: Int) {
-        // The total scales with the chapter count. For example, chapterPrice 2 for 5 chapters
+        // The total scales with the chapter count. For example, greenTicketPrice 2 for 5 chapters
         // submits 10.
-        val price = detail.chapterPrice * chapterCount
-        ViewModelProvider(activity, androidx.lifecycle.h()).get(ComicsPayViewModel::class.java)
-            .submitUnlock(
+        val price = (detail.greenTicketPrice * chapterCount).toFloat()
+        ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel::class.java)
+            .payPkg(
                 6,
                 false,
                 bookId,

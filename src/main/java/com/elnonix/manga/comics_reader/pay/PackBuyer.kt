@@ -1,28 +1,23 @@
 package com.elnonix.manga.comics_reader.pay
 
 import androidx.lifecycle.ViewModelProvider
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.libbase.BaseActivity
-import java.util.Objects
+import com.elnonix.manga.payment.recharge.RechargeDialogAct
 import unnamed.ActivityHelper
-import unnamed.LoadingDialog
-import unnamed.PayProgressView
+import unnamed.ActivityNavigator
 import unnamed.StringResourceIds
-import unnamed.StyleResourceIds
 import unnamed.ToastUtils
 
 /**
- * Buys or auto-uses one daily-free pack for the popup's chapter. A purchase goes through
- * unlockTask, which is keyed by the pack's productId, goodsId and the activity's bookId.
+ * Buys or auto-uses one daily-free pack for the popup's chapter. A purchase goes through the
+ * reader's recharge sheet (RechargeDialogAct).
  */
 class PackBuyer(
     val popup: ComicsReaderDailyFreePopup,
     val pack: ModelChapterDetail.ModelDailyFreePackItem,
     val autoUse: Boolean
-) : PayProgressView {
-    val unlockTask =
-        CreatorTask(this, pack.productId, pack.goodsId, popup.activity.bookId)
-    var dialog: LoadingDialog? = null
+) {
     var buying = false
 
     fun buy() {
@@ -30,47 +25,35 @@ class PackBuyer(
         if (buying) {
             return
         }
-        // When autoUse is set and the popup has an auto-use pack, that pack is consumed instead of
-        // starting a store purchase.
-        if (autoUse && popup.getAutoUsePack() != null) {
-            popup.useAutoPack()
+        // When autoUse is set and the popup has a bought small pack waiting, that pack is consumed
+        // instead of starting a store purchase.
+        if (autoUse && popup.getPendingObject() != null) {
+            popup.retryPendingSmallPackUnlock()
         } else {
-            // A purchase needs a loaded, non-blank SKU price. Without one, only a loading toast is
+            // A purchase needs a loaded, non-blank price. Without one, only a loading toast is
             // shown.
-            if (!popup.skuPrices[pack.productId].isNullOrBlank()) {
-                popup.activity.launch {
-                    unlockTask.purchase()
-                }
+            if (!popup.packPrices[pack.packId].isNullOrBlank()) {
+                ActivityNavigator.startActivity(
+                    popup.activity, RechargeDialogAct.intent(popup.activity, popup.chapterDetail?.price ?: 0f)
+                )
             } else {
                 ToastUtils.showRes(StringResourceIds.loadingDot)
             }
         }
     }
 
-    override fun showProgress() {
-        popup.activity.showProgress()
-    }
-
-    override fun hideProgress() {
-        popup.activity.hideProgress()
-    }
-
-    override fun dismissProgress() {
-        // Behaves exactly like hideProgress.
-        popup.activity.hideProgress()
-    }
-
-    override fun getActivity(): BaseActivity {
+    fun getActivity(): BaseActivity<*> {
         return popup.activity
     }
 
     fun showLoading() {
-        // The dialog is created once and reused on later calls.
-        if (dialog == null) {
-            dialog =
-                LoadingDialog(Objects.requireNonNull(popup.activity), StyleResourceIds.dlg_transparent)
-        }
-        dialog?.show()
+        popup.activity.showProgress()
+    }
+
+    /** Drops this buyer when the popup shows again with new packs. */
+    fun release() {
+        dismissLoading()
+        buying = false
     }
 
     fun unlock() {
@@ -81,12 +64,12 @@ class PackBuyer(
         // published.
         val chapter = popup.chapterDetail ?: return
         ActivityHelper.dismissSafely(popup)
-        ViewModelProvider(popup.activity, androidx.lifecycle.h()).get(
+        ViewModelProvider(popup.activity, ViewModelProvider.NewInstanceFactory()).get(
             ComicsPayViewModel::class.java
-        ).payResult.i(chapter)
+        ).payResult.value = chapter
     }
 
     fun dismissLoading() {
-        dialog?.dismiss()
+        popup.activity.hideProgress()
     }
 }

@@ -12,9 +12,9 @@ public final class StrikeThroughViewHolder extends RecyclerView.ViewHolder {
     public final ChapterRowBinding binding;
 
     public StrikeThroughViewHolder(ChapterRowBinding binding) {
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.rootLayout);
         this.binding = binding;
-        TextView struckText = (CustomTextView) binding.struckText;
+        TextView struckText = (CustomTextView) binding.tvOutOfAccess;
         // 16 is the strike-through paint flag
         struckText.getPaint().setFlags(16);
         struckText.getPaint().setAntiAlias(true);
