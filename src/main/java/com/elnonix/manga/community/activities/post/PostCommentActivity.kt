@@ -6,14 +6,12 @@ import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.EmptyStateBinding
-import com.jalralin.libstyle.CustomTextView
-import com.elnonix.manga.comment.FocusChangeListener
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.databinding.ActivityPostCommentBinding
 import com.elnonix.manga.community.model.ModelPraise
 import com.elnonix.manga.community.model.comment.ModelCommentDetail
@@ -23,20 +21,22 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.RouterHolder
+import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.ViewClickUtils
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.util.KeyboardUtils
-import com.elnonix.manga.libbase.util.ScreenUtils
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.task.CommentDetailBuilder
+import com.elnonix.manga.profile.ProfileRoutes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import report.ReportDialog
-import ui.ConfirmListener
-import com.elnonix.manga.libbase.DialogUtils
-import skeleton.Skeleton
-import skeleton.SkeletonLoader
+import kotlinx.coroutines.withContext
+import report.ReportHelper
+import unnamed.ToastUtil
 
 /**
  * Screen for one comment of a post and its replies. It needs a post id and a comment id from the
@@ -47,7 +47,7 @@ class PostCommentActivity :
 
     companion object {
         /**
-         * Both ids go in as extras, and initView finishes the screen if either one is missing.
+         * Both ids go in as extras, and initData finishes the screen if either one is missing.
          */
         fun start(context: Context, post: Long, id: Long) {
             val intent = Intent(context, PostCommentActivity::class.java)
@@ -57,26 +57,31 @@ class PostCommentActivity :
         }
     }
 
-    var loader: SkeletonLoader? = null
     var postId = 0L
     var commentId = 0L
     var loadJob: Job? = null
     var timestamp = 0L
-    var errorBinding: EmptyStateBinding? = null
     var comment: ModelCommentDetail? = null
+    /** The row the input replies to; null replies to the comment itself. */
+    var replyTo: ModelCommentDetail? = null
 
     val praiseAnim =
-        AnimationUtils.loadAnimation(BaseApp.instance(), R.anim.praise_anim)
+        AnimationUtils.loadAnimation(BaseApp.getApp(), R.anim.praise_anim)
 
-    val adapter = TopicDetailView()
-    val comments = arrayListOf<ModelCommentDetail>()
-    val cachedReplies = arrayListOf<ModelCommentDetail>()
+    val adapter = PostCommentAdapter()
+    /** Ids of shielded users. */
+    val comments = arrayListOf<String>()
+    /** Ids of shielded comments. */
+    val cachedReplies = arrayListOf<String>()
 
-    override fun exitPage() {
+    override fun back() {
         finish()
     }
 
-    override fun onEmptyAction() {
+    override fun initCustom() {
+    }
+
+    override fun destroy() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -84,8 +89,28 @@ class PostCommentActivity :
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun initView() {
-        ScreenUtils.initStatusBar(this)
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val detail = comment ?: return true
+        when (item.itemId) {
+            R.id.menu_report_user, R.id.menu_report_content -> ReportHelper.showReportDialog(
+                this,
+                PostCommentReportListener(this, commentId, detail.user.userId, detail.user.nickName)
+            )
+            R.id.menu_shield_user -> launch(Dispatchers.IO) {
+                BaseDatabase.instance.shieldDao().insert(detail.user.userId)
+                withContext(Dispatchers.Main) { finish() }
+            }
+            R.id.menu_shield_content -> launch(Dispatchers.IO) {
+                BaseDatabase.instance.otherDao().insert(detail.id.toString(), 2)
+                withContext(Dispatchers.Main) { finish() }
+            }
+            R.id.menu_delete -> delete(detail, true)
+        }
+        // True is returned for every item, so all menu clicks are consumed here.
+        return true
+    }
+
+    override fun initData() {
         // A missing extra reads as -1 and closes the screen before any view setup. An id of 0 is
         // still accepted.
         postId = intent.getLongExtra("post_id", -1)
@@ -107,51 +132,33 @@ class PostCommentActivity :
                 false
             )
         binding.rvComments.adapter = this@PostCommentActivity.adapter
-        // The skeleton wraps the same adapter and shows one placeholder row until the first load
-        // calls back.
-        val builder = Skeleton.bind(binding.rvComments)
-        builder.adapter = adapter
-        builder.layoutId = R.layout.activity_post_comment_skeleton
-        builder.count = 1
-        loader = SkeletonLoader(builder)
+        refreshData()
     }
 
-    override fun refreshData() {
-        loader?.show()
+    fun refreshData() {
         // A timestamp of 0 loads the comment from the start rather than continuing a page.
-        loadComment(commentId, 0L)
-    }
-
-    override fun retryLoad() {
-        // The error view is hidden first so it doesn't sit on top of the skeleton during the
-        // retry.
-        errorBinding?.root?.visibility = View.GONE
-        loader?.show()
         loadComment(commentId, 0L)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun setListener() {
-        toolbar?.setOnMenuItemClickListener {
-            if (it.itemId == R.id.menu_report) {
-                ReportDialog.show(
-                    this,
-                    ReportChoice(this, commentId, comment?.user?.userId, comment?.content)
-                )
+        ViewClickUtils.setClick(binding.ivPraise) {
+            val detail = adapter.headerComment ?: return@setClick
+            if (!userViewModel().isLogin()) {
+                LoginActivity.start(this)
+                return@setClick
             }
-            // True is returned for every item, so all menu clicks are consumed here.
-            return@setOnMenuItemClickListener true
+            detail.isLike = !detail.isLike
+            if (detail.isLike) detail.likeCount++ else detail.likeCount--
+            adapter.notifyItemChanged(0, "praise")
+            adapter.listener?.onPraise(binding.ivPraise, detail.id, detail.isLike, detail.user.userId)
         }
-
-        ViewClickUtils.click(binding.ivPraise, PraiseClickListener(this))
 
         // Returning false lets the list keep scrolling while the touch also closes the keyboard.
         binding.rvComments.setOnTouchListener { _, _ ->
             KeyboardUtils.hideKeyboard(binding.etInput)
             return@setOnTouchListener false
         }
-        binding.etInput.onFocusChangeListener =
-            FocusChangeListener(this@PostCommentActivity)
         binding.etInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // The send icon only looks active when the input holds something other than
@@ -166,79 +173,144 @@ class PostCommentActivity :
             }
         })
 
-        ViewClickUtils.click(binding.ivSend, CameraClickListener(this))
+        ViewClickUtils.setClick(binding.ivSend) { sendReply() }
 
-        adapter.refreshListener = object : BaseMoreAdapter.OnRefreshListener {
-            override fun onRefresh() {
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
                 // Load-more passes the stored timestamp, so paging resumes after the last loaded
                 // page.
                 loadComment(commentId, timestamp)
             }
         }
 
-        adapter.callback = object : ItemInteraction {
-            override fun hideKeyboard() {
+        adapter.listener = object : PostCommentAdapter.OnCommentActionListener {
+            override fun onUserClick(type: Int, userId: String) {
+                startActivity(
+                    ProfileRoutes.intent(this@PostCommentActivity, ProfileRoutes.PERSONAL_DETAIL)
+                        .putExtra("user_id", userId)
+                        .putExtra("user_type", type)
+                )
+            }
+
+            override fun onClick() {
                 KeyboardUtils.hideKeyboard(binding.etInput)
             }
 
-            override fun onPraise(view: CustomTextView, id: Long, isPraise: Boolean, userId: String) {
+            override fun onPraise(view: View, commentId: Long, isPraised: Boolean, authorId: String) {
                 // Clearing first makes a repeated tap restart the animation instead of being
                 // ignored.
                 view.clearAnimation()
                 view.startAnimation(praiseAnim)
                 // Only a praise on the main comment is mirrored to the bottom-bar praise icon.
                 // Reply praises leave it unchanged.
-                if (this@PostCommentActivity.commentId == id) {
-                    binding.ivPraise.isSelected = isPraise
+                if (this@PostCommentActivity.commentId == commentId) {
+                    binding.ivPraise.isSelected = isPraised
                 }
-                CommunityService.enqueuePraise(
-                    ModelPraise(
-                        2,
-                        id,
-                        isPraise,
-                        userId,
-                        postId
-                    )
-                )
+                CommunityService.enqueuePraise(ModelPraise(2, commentId, isPraised, authorId, postId))
             }
 
-            override fun onReport(userId: String, id: Long, content: String?) {
-                ReportDialog.show(this@PostCommentActivity, ReportChoice(this@PostCommentActivity, id, userId, content))
+            override fun onReport(commentId: Long, userId: String, userName: String) {
+                ReportHelper.showReportDialog(
+                    this@PostCommentActivity,
+                    PostCommentReportListener(this@PostCommentActivity, commentId, userId, userName)
+                )
             }
 
             override fun onReload() {
                 loadComment(commentId, 0L)
             }
 
-            override fun onItemClick(item: ModelCommentDetail, position: Int) {
-                launchTask {
-                    PostReplyActivity.start(this@PostCommentActivity, postId, item.id.toLong(), position)
-                }
-            }
-
-            override fun onReply(position: Int, userId: String) {
-                // The view model comes from the app-wide store, so login state matches the rest of
-                // the app.
-                val viewModel = ViewModelProvider(
-                    AppViewModelStore.store,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                ).get(UserViewModel::class.java)
-                if (!viewModel.isLogin()) {
+            override fun onReplyClick(detail: ModelCommentDetail, position: Int) {
+                if (!userViewModel().isLogin()) {
                     LoginActivity.start(this@PostCommentActivity)
                     return
                 }
+                // The header row replies to the comment itself.
+                replyTo = if (detail.id == this@PostCommentActivity.commentId) null else detail
+                binding.etInput.hint = getString(R.string.reply_hint, detail.user.nickName)
+                KeyboardUtils.showSoftInput(binding.etInput)
+            }
 
-                // The position and user id are joined with a comma into a single route argument.
-                RouterHolder.router?.navigate(
-                    this@PostCommentActivity,
-                    31,
-                    "$position,$userId"
-                )
+            override fun onOwnCommentClick() {
+                // The comment's own author was blocked: the thread closes.
+                finish()
+            }
+
+            override fun onDeleteCommentById(id: String) {
+                launch(Dispatchers.IO) { BaseDatabase.instance.otherDao().insert(id, 2) }
+            }
+
+            override fun onDeleteComment(detail: ModelCommentDetail) {
+                delete(detail, false)
+            }
+
+            override fun onBlockUser(uid: String) {
+                launch(Dispatchers.IO) { BaseDatabase.instance.shieldDao().insert(uid) }
             }
         }
     }
 
-    override fun usesToolbar(): Boolean = true
+    override fun supportToolBar(): Boolean = true
+
+    private fun userViewModel(): UserViewModel = ViewModelProvider(
+        AppViewModelStore.store,
+        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
+    )[UserViewModel::class.java]
+
+    /** Sends the input as a reply to the comment, or to the reply row chosen last. */
+    private fun sendReply() {
+        val content = binding.etInput.text.toString()
+        if (content.isBlank()) return
+        if (!userViewModel().isLogin()) {
+            LoginActivity.start(this)
+            return
+        }
+        val target = replyTo
+        showProgress()
+        launch(Dispatchers.IO) {
+            APIBuilder("api/community/comment/reply").apply {
+                method = 1
+                params["commentId"] = commentId
+                params["content"] = content
+                params["type"] = 2
+                target?.let {
+                    params["toUserId"] = it.user.userId
+                    params["toNickName"] = it.user.nickName ?: ""
+                }
+                listener = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        val mute = GsonUtil.moshi.adapter(MuteDialog.ModelMute::class.java).fromJson(result)!!
+                        withContext(Dispatchers.Main) { onReplyResult(mute) }
+                    }
+
+                    override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
+                        withContext(Dispatchers.Main) {
+                            hideProgress()
+                            ToastUtil.show(msg)
+                        }
+                    }
+                }
+                post()
+            }
+        }
+    }
+
+    private fun onReplyResult(mute: MuteDialog.ModelMute) {
+        // Progress is hidden before branching, so every result code clears it.
+        hideProgress()
+        when {
+            // A muted user learns until when they may not comment.
+            mute.expireTime > 0 -> MuteDialog.show(this, mute.expireTime)
+            // On success the input is cleared and the list reloads from the first page.
+            mute.isSuccess -> {
+                binding.etInput.text.clear()
+                replyTo = null
+                ToastUtil.show(R.string.sent)
+                loadComment(commentId, 0L)
+            }
+            else -> ToastUtil.show(mute.msg ?: getString(R.string.error_load_data_network))
+        }
+    }
 
     /**
      * Deletion only starts after the user confirms. The progress shown here is hidden by the
@@ -251,12 +323,10 @@ class PostCommentActivity :
             getString(R.string.delete_comment_tip),
             getString(R.string.delete),
             getString(R.string.dlg_cancel),
-            object : ConfirmListener {
-                override fun confirm() {
+            object : CustomDialog.DialogListener {
+                override fun onConfirm() {
                     showProgress()
-                    launchTask(
-                        Dispatchers.IO
-                    ) {
+                    launch(Dispatchers.IO) {
                         deleteComment(comm, refresh)
                     }
                 }
@@ -268,33 +338,66 @@ class PostCommentActivity :
         ))
     }
 
+    /** Deleting the comment itself (refresh) closes the thread; a reply leaves the list. */
+    private suspend fun deleteComment(comm: ModelCommentDetail, refresh: Boolean) {
+        APIBuilder("api/community/user/comment/del").apply {
+            method = 1
+            params["id"] = comm.id
+            params["postId"] = postId
+            listener = object : HttpRequest.ResponseListener() {
+                override suspend fun success(result: String) {
+                    withContext(Dispatchers.Main) {
+                        hideProgress()
+                        if (refresh) {
+                            finish()
+                        } else {
+                            val index = adapter.comments.indexOf(comm)
+                            if (index >= 0) {
+                                adapter.comments.removeAt(index)
+                                adapter.notifyItemRemoved(index + 1)
+                            }
+                        }
+                    }
+                }
+
+                override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
+                    withContext(Dispatchers.Main) {
+                        hideProgress()
+                        ToastUtil.show(msg)
+                    }
+                }
+            }
+            post()
+        }
+    }
+
     fun loadComment(id: Long, time: Long) {
         // Cancelling the previous job means a refresh and a load-more never run at the same time.
         loadJob?.cancel()
-        loadJob = launchTask(
+        loadJob = launch(
             Dispatchers.IO
         ) {
-            // The local comment and reply lists are rebuilt from the database on every load,
+            // The shielded users and comments are reloaded from the database on every load,
             // before the request is sent.
             comments.clear()
-            comments.addAll(BaseDatabase.database.commentDao().loadAll())
+            comments.addAll(BaseDatabase.instance.shieldDao().getAllIds())
             cachedReplies.clear()
-            cachedReplies.addAll(BaseDatabase.database.replyDao().loadByType(2))
+            cachedReplies.addAll(BaseDatabase.instance.otherDao().getAllIds(2))
             // The requested timestamp is stored before the request so that load-more continues
             // from it. The callback also gets it to tell a first page from a later one.
             timestamp = time
-            CommentDetailBuilder("api/community/comment/detail")
+            APIBuilder("api/community/comment/detail")
                 .apply {
-                    requestMode = 1
+                    method = 1
                     params["id"] = id
-                    params["type"] = this@PostCommentActivity.adapter.type
+                    params["type"] = this@PostCommentActivity.adapter.sortType
                     params["timestamp"] = time
-                    callback = CommentDetailCallback(
+                    listener = PostCommentLoadListener(
                         this@PostCommentActivity,
                         time
                     )
                 }
-                .request()
+                .post()
         }
     }
 }

@@ -15,12 +15,11 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.libbase.databinding.ItemCommentLoadFailedBinding
-import basebinding.ReportPopupBinding
-import unnamed.PopupDismissListener
-import com.elnonix.manga.community.R
+import databinding.PopupUgcReportBinding
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.comment.ModelCommentDetail
-import com.elnonix.manga.community.view.UserTagUtils
-import com.elnonix.manga.libbase.AppScope
+import com.elnonix.manga.community.view.UserLabelUtils
+import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickHelper
@@ -29,13 +28,14 @@ import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.NetworkUtils
-import com.elnonix.manga.libbase.view.LoadingViewHolder
+import com.elnonix.manga.libbase.BaseMoreAdapter.LoadingViewHolder
 import android.text.style.TypefaceSpan
-import com.elnonix.manga.libbase.view.ToastHelper
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.community.databinding.ItemPostCommentHeaderBinding
 import com.elnonix.manga.community.databinding.ItemPostDetailCommentBinding
-import fonts.FontUtils
+import image.CoverUrlBuilder
+import unnamed.FontHelper as FontUtils
 
 /**
  * Shows a post's header comment followed by its reply comments, with a trailing status row
@@ -55,10 +55,10 @@ class PostCommentAdapter : BaseMoreAdapter() {
     var loadFailed = false
     var listener: OnCommentActionListener? = null
     var reportPopup: PopupWindow? = null
-    var reportPopupBinding: ReportPopupBinding? = null
+    var reportPopupBinding: PopupUgcReportBinding? = null
 
     private val headerHeight =
-        DensityUtil.dp2px(BaseApp.instance, 36f)
+        DensityUtil.dp2px(BaseApp.getApp(), 36f)
 
     /**
      * Nothing is shown until the header comment is set. After that the header sits at position 0
@@ -157,17 +157,13 @@ class PostCommentAdapter : BaseMoreAdapter() {
         if (holder is HeaderViewHolder) {
             headerComment?.run {
                 holder.binding.apply {
-                    ImageLoader.load(
-                        ivAvatar,
-                        user.cover ?: "",
-                        needResize = true
-                    )
-                    tvName.text = user.name
-                    UserTagUtils.setTag(user.type, tvName, user.isOfficial)
+                    ImageLoader.loadImage(ivAvatar, CoverUrlBuilder.build(user.cover, user.coverType), true)
+                    tvName.text = user.nickName
+                    UserLabelUtils.setUserLabel(user.type, tvName, user.isVip)
                     ViewClickHelper.bind(ivAvatar) {
                         val userModel = ViewModelProvider(
-                            AppScope,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                            AppViewModelStore.store,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
                         ).get(UserViewModel::class.java)
                         // Profile and like actions need a signed-in user; otherwise the login
                         // screen opens and nothing else happens.
@@ -180,8 +176,8 @@ class PostCommentAdapter : BaseMoreAdapter() {
                     }
                     ViewClickHelper.bind(tvName) {
                         val userModel = ViewModelProvider(
-                            AppScope,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                            AppViewModelStore.store,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
                         ).get(UserViewModel::class.java)
                         if (!userModel.isLogin()) {
                             LoginActivity.start(it.context)
@@ -193,19 +189,19 @@ class PostCommentAdapter : BaseMoreAdapter() {
                     tvTime.text = FormatUtils.formatTime(timestamp)
                     tvComment.text = content
 
-                    tvPraise.isSelected = isPraised
-                    tvPraise.text = FormatUtils.formatCount(praiseCount)
+                    tvPraise.isSelected = isLike
+                    tvPraise.text = FormatUtils.formatCount(likeCount)
                     ViewClickHelper.bind(tvPraise) {
                         val userModel = ViewModelProvider(
-                            AppScope,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                            AppViewModelStore.store,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
                         ).get(UserViewModel::class.java)
                         if (!userModel.isLogin()) {
                             LoginActivity.start(holder.itemView.context)
                             return@bind
                         }
-                        if (!NetworkUtils.isNetworkAvailable()) {
-                            ToastHelper.show(
+                        if (!NetworkUtils.isConnected()) {
+                            ToastUtil.show(
                                 R.string.error_no_network
                             )
                             return@bind
@@ -213,18 +209,18 @@ class PostCommentAdapter : BaseMoreAdapter() {
                         // The like state and count change locally and show at once, before the
                         // listener is told. The login check runs first, then the network check,
                         // and either one stops the toggle.
-                        isPraised = !isPraised
-                        if (isPraised) {
-                            praiseCount++
+                        isLike = !isLike
+                        if (isLike) {
+                            likeCount++
                         } else {
-                            praiseCount--
+                            likeCount--
                         }
-                        it.isSelected = isPraised
-                        it.text = FormatUtils.formatCount(praiseCount)
+                        it.isSelected = isLike
+                        it.text = FormatUtils.formatCount(likeCount)
                         listener?.onPraise(
                             it,
                             id,
-                            isPraised,
+                            isLike,
                             user.userId
                         )
                         listener?.onClick()
@@ -264,17 +260,13 @@ class PostCommentAdapter : BaseMoreAdapter() {
             // so row 1 is comments[0].
             comments[position - 1].run {
                 holder.binding.apply {
-                    ImageLoader.load(
-                        ivAvatar,
-                        user.cover ?: "",
-                        needResize = true
-                    )
-                    tvName.text = user.name
-                    UserTagUtils.setTag(user.type, tvName, user.isOfficial)
+                    ImageLoader.loadImage(ivAvatar, CoverUrlBuilder.build(user.cover, user.coverType), true)
+                    tvName.text = user.nickName
+                    UserLabelUtils.setUserLabel(user.type, tvName, user.isVip)
                     ViewClickHelper.bind(ivAvatar) {
                         val userModel = ViewModelProvider(
-                            AppScope,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                            AppViewModelStore.store,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
                         ).get(UserViewModel::class.java)
                         if (!userModel.isLogin()) {
                             LoginActivity.start(holder.itemView.context)
@@ -285,8 +277,8 @@ class PostCommentAdapter : BaseMoreAdapter() {
                     }
                     ViewClickHelper.bind(tvName) {
                         val userModel = ViewModelProvider(
-                            AppScope,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                            AppViewModelStore.store,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
                         ).get(UserViewModel::class.java)
                         if (!userModel.isLogin()) {
                             LoginActivity.start(holder.itemView.context)
@@ -297,35 +289,35 @@ class PostCommentAdapter : BaseMoreAdapter() {
                     }
 
                     tvTime.text = FormatUtils.formatTime(timestamp)
-                    tvPraise.isSelected = isPraised
-                    tvPraise.text = FormatUtils.formatCount(praiseCount)
+                    tvPraise.isSelected = isLike
+                    tvPraise.text = FormatUtils.formatCount(likeCount)
                     ViewClickHelper.bind(tvPraise) {
                         val userModel = ViewModelProvider(
-                            AppScope,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                            AppViewModelStore.store,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
                         ).get(UserViewModel::class.java)
                         if (!userModel.isLogin()) {
                             LoginActivity.start(holder.itemView.context)
                             return@bind
                         }
-                        if (!NetworkUtils.isNetworkAvailable()) {
-                            ToastHelper.show(
+                        if (!NetworkUtils.isConnected()) {
+                            ToastUtil.show(
                                 R.string.error_no_network
                             )
                             return@bind
                         }
-                        isPraised = !isPraised
-                        if (isPraised) {
-                            praiseCount++
+                        isLike = !isLike
+                        if (isLike) {
+                            likeCount++
                         } else {
-                            praiseCount--
+                            likeCount--
                         }
-                        it.isSelected = isPraised
-                        it.text = FormatUtils.formatCount(praiseCount)
+                        it.isSelected = isLike
+                        it.text = FormatUtils.formatCount(likeCount)
                         listener?.onPraise(
                             it,
                             id,
-                            isPraised,
+                            isLike,
                             user.userId
                         )
                         listener?.onClick()
@@ -335,8 +327,8 @@ class PostCommentAdapter : BaseMoreAdapter() {
                     // shown.
                     ViewClickHelper.bind(ivReport) {
                         val userModel = ViewModelProvider(
-                            AppScope,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                            AppViewModelStore.store,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
                         ).get(UserViewModel::class.java)
                         if (!userModel.isLogin()) {
                             LoginActivity.start(holder.itemView.context)
@@ -356,7 +348,7 @@ class PostCommentAdapter : BaseMoreAdapter() {
                                 context,
                                 R.layout.popup_ugc_report, null
                             )
-                            reportPopupBinding = ReportPopupBinding.bind(popupView)
+                            reportPopupBinding = PopupUgcReportBinding.bind(popupView)
                             val width = DensityUtil.dp2px(context, 224f)
                             reportPopup = PopupWindow(
                                 popupView, width,
@@ -374,47 +366,47 @@ class PostCommentAdapter : BaseMoreAdapter() {
                                     null as Bitmap?
                                 )
                             )
-                            reportPopup?.setOnDismissListener(PopupDismissListener(1))
+                            reportPopup?.setOnDismissListener { }
                         }
 
                         reportPopupBinding?.run {
                             val currentUserId = ViewModelProvider(
-                                AppScope,
-                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                            ).get(UserViewModel::class.java).currentUserId()
+                                AppViewModelStore.store,
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
+                            ).get(UserViewModel::class.java).getUserId()
                             // The comment's own author sees only the delete entry; anyone else
                             // sees the block, delete-by-id and two report entries.
                             if (detail.user.userId == currentUserId) {
-                                viewDelete.visibility = View.VISIBLE
-                                tvReport1.visibility = View.GONE
-                                line1.visibility = View.GONE
-                                tvDeleteComment.visibility = View.GONE
-                                line2.visibility = View.GONE
-                                tvReport2.visibility = View.GONE
-                                line3.visibility = View.GONE
-                                tvReport3.visibility = View.GONE
-                            } else {
-                                viewDelete.visibility = View.GONE
-                                tvReport1.visibility = View.VISIBLE
-                                line1.visibility = View.VISIBLE
                                 tvDeleteComment.visibility = View.VISIBLE
-                                line2.visibility = View.VISIBLE
-                                tvReport2.visibility = View.VISIBLE
-                                line3.visibility = View.VISIBLE
-                                tvReport3.visibility = View.VISIBLE
+                                tvReportReplyDelete.visibility = View.GONE
+                                tvReportReply.visibility = View.GONE
+                                tvReportPost.visibility = View.GONE
+                                tvReportTitle.visibility = View.GONE
+                                tvReportUser.visibility = View.GONE
+                                tvReportCancel.visibility = View.GONE
+                                tvReportComment.visibility = View.GONE
+                            } else {
+                                tvDeleteComment.visibility = View.GONE
+                                tvReportReplyDelete.visibility = View.VISIBLE
+                                tvReportReply.visibility = View.VISIBLE
+                                tvReportPost.visibility = View.VISIBLE
+                                tvReportTitle.visibility = View.VISIBLE
+                                tvReportUser.visibility = View.VISIBLE
+                                tvReportCancel.visibility = View.VISIBLE
+                                tvReportComment.visibility = View.VISIBLE
                             }
-                            ViewClickHelper.bind(viewDelete) {
+                            ViewClickHelper.bind(tvDeleteComment) {
                                 reportPopup?.let { popup ->
-                                    ViewClickHelper.dismiss(popup)
+                                    ViewClickHelper.dismissPopup(popup)
                                 }
                                 listener?.onDeleteComment(detail)
                             }
-                            ViewClickHelper.bind(tvReport1) {
+                            ViewClickHelper.bind(tvReportReplyDelete) {
                                 if (detail.user.userId.isNotBlank()) {
                                     listener?.onBlockUser(detail.user.userId)
                                 }
                                 reportPopup?.let { popup ->
-                                    ViewClickHelper.dismiss(popup)
+                                    ViewClickHelper.dismissPopup(popup)
                                 }
                                 // When the blocked user also wrote the header comment, the
                                 // listener handles it instead of removing a single row here.
@@ -428,36 +420,36 @@ class PostCommentAdapter : BaseMoreAdapter() {
                                     notifyItemRemoved(adapterPos)
                                 }
                             }
-                            ViewClickHelper.bind(tvDeleteComment) {
+                            ViewClickHelper.bind(tvReportPost) {
                                 // The delete request is sent only for a positive id, but the row
                                 // is removed from the list either way.
                                 if (detail.id > 0) {
                                     listener?.onDeleteCommentById(detail.id.toString())
                                 }
                                 reportPopup?.let { popup ->
-                                    ViewClickHelper.dismiss(popup)
+                                    ViewClickHelper.dismissPopup(popup)
                                 }
                                 comments.removeAt(adapterPos - 1)
                                 notifyItemRemoved(adapterPos)
                             }
-                            ViewClickHelper.bind(tvReport2) {
+                            ViewClickHelper.bind(tvReportUser) {
                                 reportPopup?.let { popup ->
-                                    ViewClickHelper.dismiss(popup)
+                                    ViewClickHelper.dismissPopup(popup)
                                 }
                                 listener?.onReport(
                                     detail.id,
                                     detail.user.userId,
-                                    detail.user.name
+                                    detail.user.nickName ?: ""
                                 )
                             }
-                            ViewClickHelper.bind(tvReport3) {
+                            ViewClickHelper.bind(tvReportComment) {
                                 reportPopup?.let { popup ->
-                                    ViewClickHelper.dismiss(popup)
+                                    ViewClickHelper.dismissPopup(popup)
                                 }
                                 listener?.onReport(
                                     detail.id,
                                     detail.user.userId,
-                                    detail.user.name
+                                    detail.user.nickName ?: ""
                                 )
                             }
                         }
@@ -474,11 +466,11 @@ class PostCommentAdapter : BaseMoreAdapter() {
                     // type 1 shows the bare content.
                     if (type == null || type != 1) {
                         // Replies are shown as "@name:content". The gray colour and typeface cover
-                        // replyName.length + 1 characters, the "@" and the name but not the colon.
-                        // For replyName "Ann" and content "hi" the text is "@Ann:hi" and the span
+                        // toNickName.length + 1 characters, the "@" and the name but not the colon.
+                        // For toNickName "Ann" and content "hi" the text is "@Ann:hi" and the span
                         // covers "@Ann".
                         val spanContent =
-                            SpannableString("@${replyName}:$content")
+                            SpannableString("@${toNickName}:$content")
                         spanContent.setSpan(
                             ForegroundColorSpan(
                                 ContextCompat.getColor(
@@ -487,18 +479,18 @@ class PostCommentAdapter : BaseMoreAdapter() {
                                 )
                             ),
                             0,
-                            (replyName?.length ?: 0) + 1,
+                            (toNickName?.length ?: 0) + 1,
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE
                         )
                         spanContent.setSpan(
                             TypefaceSpan(
-                                FontUtils.get(
+                                FontUtils.getTypeface(
                                     holder.itemView.context,
                                     1
                                 )
                             ),
                             0,
-                            (replyName?.length ?: 0) + 1,
+                            (toNickName?.length ?: 0) + 1,
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE
                         )
                         tvComment.text = spanContent
@@ -535,8 +527,8 @@ class PostCommentAdapter : BaseMoreAdapter() {
         if (payloads.isNotEmpty() && payloads[0] == "praise" && position == 0 && holder is HeaderViewHolder) {
             headerComment?.run {
                 holder.binding.apply {
-                    tvPraise.isSelected = isPraised
-                    tvPraise.text = FormatUtils.formatCount(praiseCount)
+                    tvPraise.isSelected = isLike
+                    tvPraise.text = FormatUtils.formatCount(likeCount)
                 }
                 return
             }
@@ -564,7 +556,7 @@ class PostCommentAdapter : BaseMoreAdapter() {
             notifyItemChanged(itemCount - 1)
         }
 
-        setLoadState(0)
+        setLoadMode(LOAD_MODE_NONE)
     }
 
     class EmptyViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -584,7 +576,7 @@ class PostCommentAdapter : BaseMoreAdapter() {
      */
     interface OnCommentActionListener {
         fun onUserClick(type: Int, userId: String)
-        fun onPraise(view: View, commentId: Long, isPraised: Boolean, authorId: String)
+        fun onPraise(view: View, commentId: Long, isLike: Boolean, authorId: String)
         fun onReload()
         fun onReplyClick(detail: ModelCommentDetail, position: Int)
         fun onClick()

@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.activities.post
 
-import callback.ReportChoiceListener
-import com.elnonix.manga.community.R
+import dialog.ReportChoiceListener
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.http.APIBuilder
 import kotlinx.coroutines.Dispatchers
 import unnamed.ToastUtil
@@ -19,7 +19,7 @@ class PostCommentReportListener(
     override fun onChoice(content: String) {
         activity.launch(Dispatchers.IO) {
             with (APIBuilder("api/community/user/sub/report")) {
-                setMethod(1)
+                method = 1
                 with (params) {
                     commentId.toString().let { put("id", it) }
                     content.let { put("cause", it) }
@@ -28,9 +28,9 @@ class PostCommentReportListener(
                     userId?.let { put("toUserId", it) }
                     userName?.let { put("toNickName", it) }
                 }
-                send()
+                post()
             }
         }
-        ToastUtil.show(R.string.success)
+        ToastUtil.show(R.string.report_success)
     }
 }

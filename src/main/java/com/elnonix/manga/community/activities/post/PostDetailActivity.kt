@@ -214,7 +214,7 @@ class PostDetailActivity : BaseActivity<ActivityPostDetailBinding>(ActivityPostD
 
             override fun onCommentClick(comment: ModelComment) {
                 startActivity(
-                    Intent().setClassName(this@PostDetailActivity, "com.elnonix.manga.community.activities.post.PostCommentActivity")
+                    Intent(this@PostDetailActivity, PostCommentActivity::class.java)
                         .putExtra("post_id", postId)
                         .putExtra("comment_id", comment.id)
                 )
