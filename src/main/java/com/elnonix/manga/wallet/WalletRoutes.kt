@@ -15,7 +15,7 @@ import unnamed.UiUtils
  * the wallet's own pages that are (gems, tickets, purchase records, purchased works, card bag).
  */
 object WalletRoutes {
-    const val RECHARGE = "com.elnonix.manga.payment.recharge.RechargeActivity"
+    const val RECHARGE = "com.elnonix.manga.payment.RechargeActivity"
     const val MALL_HOME = "com.dalvano.api.mall.home.MallHomeActivity"
     const val WEB_VIEW = "com.elnonix.manga.main.WebViewActivity"
     const val FREE_CODE_RECORD = "com.elnonix.manga.increase.free_code.FreeCodeRecordAct"
