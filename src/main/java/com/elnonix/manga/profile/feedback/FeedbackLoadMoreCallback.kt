@@ -29,7 +29,7 @@ class FeedbackLoadMoreCallback(private val viewModel: FeedbackImViewModel) : Api
 
             AppDatabase.feedbackDao.saveFeedbacks(list)
             val items = viewModel.buildItemList(list, false, viewModel.lastTimestamp)
-            viewModel.listData.setValue(
+            viewModel.listData.postValue(
                 BaseListModel<ModelFeedback>(
                     firstPage = false,
                     list = items,
@@ -40,7 +40,7 @@ class FeedbackLoadMoreCallback(private val viewModel: FeedbackImViewModel) : Api
     }
 
     override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
-        viewModel.listData.setValue(
+        viewModel.listData.postValue(
             BaseListModel<ModelFeedback>(
                 firstPage = false,
                 code = code,

@@ -43,15 +43,15 @@ class FeedbackRefreshCallback(private val viewModel: FeedbackImViewModel) : ApiR
             // The saved conversation is read back whole (newest page), cached and new messages together.
             val feedbackList = AppDatabase.feedbackDao.getFeedbacks(Long.MAX_VALUE)
             val items = viewModel.buildItemList(feedbackList, false, 0)
-            viewModel.listData.setValue(BaseListModel<ModelFeedback>(list = items))
+            viewModel.listData.postValue(BaseListModel<ModelFeedback>(list = items))
             // The conversation is read: the unread count and the badge go to zero.
             ServerPrefs.newFeedbackCount = 0
-            AppContext.viewModel(MsgViewModel::class.java).feedback.setValue(0)
+            AppContext.viewModel(MsgViewModel::class.java).feedback.postValue(0)
         }
     }
 
     override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
-        viewModel.listData.setValue(
+        viewModel.listData.postValue(
             BaseListModel<ModelFeedback>(
                 code = code,
                 errorMsg = msg,

@@ -32,7 +32,7 @@ class FeedbackUploadCallback(
                 AppSettings.getLanguage2()
             }
             AppDatabase.feedbackDao.saveFeedback(feedback)
-            viewModel.uploadState.setValue(ModelFeedback(type, feedback))
+            viewModel.uploadState.postValue(ModelFeedback(type, feedback))
         }
     }
 

@@ -53,6 +53,13 @@ class FeedbackImActivityTest {
     @Test
     fun aBlankMessageIsNotSent() {
         val chat = openFromSystemMessages()
+        // The answered page (api/new/feedback/list) replaces the empty row: a date header and the reply.
+        val rows = chat.binding.rvFeedbackIm
+        assertTrue(waitUntil {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 2000)
+            AccountTesting.shown("How can we help?", rows) != null
+        })
         chat.binding.etFeedback.setText("   ")
         tap(chat.binding.ivFeedbackImSend)
         assertEquals("Please enter your message", AccountTesting.toast())
