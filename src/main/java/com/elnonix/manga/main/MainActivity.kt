@@ -31,6 +31,13 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.mine.MyFragment
 import com.elnonix.manga.mine.MyNovelFragment
+import com.elnonix.manga.mine.download.DownloadAdapter
+import com.elnonix.manga.mine.download.DownloadDeleteAction
+import com.elnonix.manga.mine.download.DownloadFragment
+import com.elnonix.manga.mine.history.HistoryDeleteAction
+import com.elnonix.manga.mine.history.HistoryFragment
+import com.elnonix.manga.mine.subscribe.SubscribeFragment
+import com.elnonix.manga.mine.subscribe.UnlikeBooksAction
 import com.elnonix.manga.profile.ProfileFragment
 import com.elnonix.manga.short_drama.ShortDramaFragment
 import com.elnonix.manga.short_drama.ShortDramaViewModel
@@ -44,6 +51,8 @@ import unnamed.AppSettings
 import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.ColorIds
 import unnamed.DownloadEventBus
+import unnamed.DrawableResourceIds
+import com.elnonix.manga.libbase.view.CustomDialog
 import unnamed.LayoutIds
 import com.elnonix.manga.databinding.LayoutSplashNormalBinding
 import com.elnonix.manga.libbase.util.StatusBarUtil
@@ -684,9 +693,48 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         click(binding.vOriginal) { presenter.selectTab(2, -1) }
         click(binding.vMine) { presenter.selectTab(3, -1) }
         click(binding.vProfile) { presenter.selectTab(4, -1) }
-        // The edit bar's delete and confirm reach the shelf's novel pages while they are shown.
-        click(binding.tvDownloadDelete) { novelShelf()?.deleteSelected() }
-        click(binding.tvDownloadAllToggle) { novelShelf()?.confirmSelected() }
+        // The edit bar's delete and confirm reach the shelf's novel pages while they are shown,
+        // else its comics pages.
+        click(binding.tvDownloadDelete) { novelShelf()?.deleteSelected() ?: deleteComics() }
+        click(binding.tvDownloadAllToggle) { novelShelf()?.confirmSelected() ?: selectAllComics() }
+    }
+
+    private fun comicsPage() =
+        (supportFragmentManager.findFragmentByTag(MyFragment::class.java.name) as? MyFragment)?.getCurrentFragment()
+
+    /** An empty selection leaves edit mode; else the page's own delete runs once confirmed. */
+    private fun deleteComics() {
+        val page = comicsPage()
+        val selected = when (page) {
+            is SubscribeFragment -> page.adapter.selectedList.size
+            is HistoryFragment -> page.adapter.selectedItems.size
+            is DownloadFragment -> page.adapter.selectDatas.size
+            else -> return
+        }
+        if (selected == 0) return (page.parentFragment as MyFragment).confirmExitEdit(false)
+        val (message, action) = when (page) {
+            is SubscribeFragment -> (if (selected > 1) getString(StringResourceIds.subscribe_delete_trips, selected)
+                else getString(StringResourceIds.subscribe_delete_one_trips, page.adapter.selectedList[0].name)) to UnlikeBooksAction(page)
+            is HistoryFragment -> getString(StringResourceIds.history_delete_trips) to HistoryDeleteAction(page)
+            else -> getString(StringResourceIds.download_delete_trips) to DownloadDeleteAction(page as DownloadFragment)
+        }
+        UiUtils.showDialog(CustomDialog.createWarnDialog(this, DrawableResourceIds.ic_delete_popup, "", message,
+            getString(StringResourceIds.delete), getString(StringResourceIds.dlg_cancel), action, true))
+    }
+
+    /** Pins on the subscriptions page; selects all or none on history and downloads. */
+    private fun selectAllComics() {
+        when (val page = comicsPage()) {
+            is SubscribeFragment -> page.subscribeTopBooks()
+            is HistoryFragment -> page.adapter.run {
+                setSelectionState(if (selectionState == 0) 1 else 0)
+                updateDeleteState(selectedItems.size, items.size, false)
+            }
+            is DownloadFragment -> page.adapter.run {
+                setSelectAll(if (selectAllState == DownloadAdapter.ALL) DownloadAdapter.NONE else DownloadAdapter.ALL)
+                updateDeleteState(selectDatas.size, bookDetails.size, false)
+            }
+        }
     }
 
     private fun novelShelf(): MyNovelFragment? {
