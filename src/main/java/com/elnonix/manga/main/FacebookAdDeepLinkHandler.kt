@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.model.ModelPushContent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import unnamed.IapStoreCache
+import unnamed.InstallTracker
 
 /**
  * FB 广告 deep link
@@ -41,7 +41,7 @@ internal suspend fun SplashActivity.handleFacebookAdDeepLink(data: AppLinkData?)
         // Set before any parsing, so any link with a target URI counts as a deep link, even when
         // no push content results.
         isDeepLink = true
-        IapStoreCache.report(1, campaignId, 8, mediaSource)
+        InstallTracker.track(1, mediaSource, campaignId)
         // A non-numeric appType makes toInt() throw; the catch below turns that into null, so
         // nothing opens.
         val pushContent : ModelPushContent? = try {
@@ -63,7 +63,7 @@ internal suspend fun SplashActivity.handleFacebookAdDeepLink(data: AppLinkData?)
             } else if (!action.isNullOrBlank()) {
                 // Any other non-blank action is parsed as ModelPushContent JSON on the IO
                 // dispatcher. Malformed JSON also ends as null.
-                withContext(AppDispatchers.io) {
+                withContext(Dispatchers.IO) {
                     val json = action
                     val realJson = json
                     PushContentParserA(realJson)()
@@ -88,7 +88,7 @@ internal suspend fun SplashActivity.handleFacebookAdDeepLink(data: AppLinkData?)
                     3 -> "书籍描述页"
                     else -> "other"
                 }
-                SideWalkLog.logEvent(EventLog(2, "2.68.14", extras = "p288=facebook|||p290=${actionName}"))
+                SideWalkLog.logEvent(EventLog(2, "2.68.14", p = "p288=facebook|||p290=${actionName}"))
 
                 parsePushContent(it, true, true)
                 deepLinkHandled = true
@@ -98,7 +98,7 @@ internal suspend fun SplashActivity.handleFacebookAdDeepLink(data: AppLinkData?)
         }
     }
     //保存
-    viewModel.saveDeepLink(mediaSource, isDeferred)
+    viewModel.checkAdSource(mediaSource, isDeferred)
     //是否已处理
-    viewModel.setDeepLinkPending(isDeepLink && !isDeferred)
+    viewModel.onSplashFinished(isDeepLink && !isDeferred)
 }

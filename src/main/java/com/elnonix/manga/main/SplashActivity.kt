@@ -15,7 +15,12 @@ import com.elnonix.manga.libbase.model.ModelPushContent
 import java.net.URLDecoder
 import java.util.regex.Pattern
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import com.facebook.FacebookSdk
+import com.facebook.applinks.AppLinkData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -47,7 +52,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     internal var mainIntent: Intent? = null
 
     // 重复交互标志
-    private var deepLinkHandled: Boolean = false
+    internal var deepLinkHandled: Boolean = false
 
     // Referrer
     private var referrerClient: InstallReferrerClient? = null
@@ -57,7 +62,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     private var pendingPath = ""
     private var pendingQuery = ""
 
-    private val viewModel: SplashViewModel by viewModels()
+    internal val viewModel: SplashViewModel by viewModels()
+
+    /** Waits for Facebook's deferred app link on the first launch (requestFacebookAdDeepLink). */
+    private var facebookAnswer: CancellableContinuation<Unit>? = null
 
     override fun supportToolBar(): Boolean {
         return false
@@ -94,13 +102,36 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
             // The referrer is read before the intent, so content set by a later intent overwrites
             // pendingType from the referrer.
             launch(Dispatchers.Default) {
-                getInstallReferrer()
+                // Facebook's deferred app link and the referrer both finish before the launch
+                // intent is resolved.
+                awaitAll(async { requestFacebookAdDeepLink() }, async { getInstallReferrer() })
                 requestIntent()
             }
         } else {
             launch(Dispatchers.Default) {
                 requestIntent()
             }
+        }
+    }
+
+    /**
+     * Asks Facebook for this install's deferred app link (an ad's target) and returns once its
+     * answer is handled (DeepLinkHandler -> onFacebookAdDeepLink); at once when the Facebook SDK
+     * is not started.
+     */
+    private suspend fun requestFacebookAdDeepLink() {
+        if (!FacebookSdk.isInitialized()) return
+        suspendCancellableCoroutine<Unit> { continuation ->
+            facebookAnswer = continuation
+            AppLinkData.fetchDeferredAppLinkData(this, DeepLinkHandler(this))
+        }
+    }
+
+    /** Facebook's answer (null without a link): handled on the default dispatcher. */
+    fun onFacebookAdDeepLink(data: AppLinkData?) {
+        launch(Dispatchers.Default) {
+            handleFacebookAdDeepLink(data)
+            facebookAnswer?.let { if (it.isActive) it.resume(Unit) }
         }
     }
 
@@ -217,7 +248,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         }
     }
 
-    private suspend fun parsePushContent(
+    internal suspend fun parsePushContent(
         content: ModelPushContent,
         isExternal: Boolean,
         isAction: Boolean
