@@ -1,9 +1,9 @@
 package com.elnonix.manga.engage
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class EImg(
     val url: String = "",
     val w: Int = 0,

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 
 class EImgJsonAdapter(
@@ -14,7 +13,7 @@ class EImgJsonAdapter(
 ) : JsonAdapter<EImg>() {
 
     // Cached JSON reading options
-    private val options = StringOptions.of("url", "w", "h")
+    private val options = JsonReader.Options.of("url", "w", "h")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "url")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(), "w")

@@ -1,11 +1,14 @@
 package com.elnonix.manga.engage
 
+import android.net.Uri
 import com.elnonix.manga.model.detail.ModelAuthor
+import com.google.android.engage.books.datamodel.EbookEntity
+import com.google.android.engage.common.datamodel.Image
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class Ebook(
     var bookId: String = "",
     val name: String = "",
@@ -19,13 +22,13 @@ class Ebook(
     val source: String = "",
     val sex: Int = 0,
     val mangaId: String? = "",
-    @field:ExcludeField(ignore = true)
+    @Json(ignore = true)
     private var readSpeed: Int = 0,
-    @field:ExcludeField(ignore = true)
+    @Json(ignore = true)
     private var lastReadChapterTime: Long = 0L,
-    @field:ExcludeField(ignore = true)
+    @Json(ignore = true)
     private var continueBookType: Int = 3,
-    @field:ExcludeField(ignore = true)
+    @Json(ignore = true)
     private var campaignId: Int = 0
 ) : BaseModel(0) {
     override fun equals(other: Any?): Boolean {
@@ -68,6 +71,29 @@ class Ebook(
     fun getContinueBookType() = continueBookType
     fun getLastReadChapterTime() = lastReadChapterTime
     fun getReadSpeed() = readSpeed
+
+    /**
+     * This book as Play's Engage entity: its portrait, square and landscape pictures (those with
+     * an address), author, share link, description and first genre, with the continue-reading
+     * time and progress when given.
+     */
+    fun toEbookEntity(lastEngagementTime: Long?, progressPercent: Int?): EbookEntity =
+        EbookEntity.Builder().apply {
+            setName(name)
+            listOf(portraitPic, squarePic, landscapePic).forEach { pic ->
+                if (pic != null && pic.url.isNotEmpty()) {
+                    addPosterImage(Image.Builder().setImageUri(Uri.parse(pic.url))
+                        .setImageWidthInPixel(pic.w).setImageHeightInPixel(pic.h).build())
+                }
+            }
+            addAuthor(author?.name ?: "")
+            setActionLinkUri(Uri.parse(buildShareLink()))
+            setDescription(description)
+            addGenre(category?.firstOrNull() ?: "")
+            setContinueBookType(continueBookType)
+            lastEngagementTime?.let { setLastEngagementTimeMillis(it) }
+            progressPercent?.let { setProgressPercentComplete(it) }
+        }.build()
 
     /**
      * The setters below and the var bookId change fields used by hashCode, so mutating a book held

@@ -2,15 +2,14 @@ package com.elnonix.manga.engage
 
 import com.elnonix.manga.model.detail.ModelAuthor
 import java.lang.reflect.Constructor
-import unnamed.ActivityNavigator
+import com.squareup.moshi.Types
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * Reads and writes Ebook as a JSON object with twelve named keys. Unknown keys are skipped, and
@@ -26,7 +25,7 @@ class EbookJsonAdapter(moshi: Moshi) : JsonAdapter<Ebook>() {
     private var constructorRef: Constructor<Ebook>? = null
 
     private val options =
-        StringOptions.of(
+        JsonReader.Options.of(
             "bookId",
             "name",
             "author",
@@ -56,7 +55,7 @@ class EbookJsonAdapter(moshi: Moshi) : JsonAdapter<Ebook>() {
 
     private val categoryAdapter =
         moshi.adapter<List<String>>(
-            ActivityNavigator.newParameterizedType(List::class.java, String::class.java),
+            Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(),
             "category",
         )
@@ -73,7 +72,7 @@ class EbookJsonAdapter(moshi: Moshi) : JsonAdapter<Ebook>() {
      */
     override fun toString() = ReaderUtils.buildWithCapacity(27, "GeneratedJsonAdapter(Ebook)")
 
-    override fun fromJson(reader: JsonReader2): Ebook {
+    override fun fromJson(reader: JsonReader): Ebook {
         var bookId: String? = null
 
         var name: String? = null
@@ -117,7 +116,7 @@ class EbookJsonAdapter(moshi: Moshi) : JsonAdapter<Ebook>() {
                     // An explicit null throws rather than falling back to the default. An absent
                     // key is allowed.
                     bookId =
-                        stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bookId",
                             "bookId",
                             reader,
@@ -127,7 +126,7 @@ class EbookJsonAdapter(moshi: Moshi) : JsonAdapter<Ebook>() {
 
                 1 -> {
                     name =
-                        stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "name",
                             "name",
                             reader,
@@ -144,7 +143,7 @@ class EbookJsonAdapter(moshi: Moshi) : JsonAdapter<Ebook>() {
 
                 3 -> {
                     description =
-                        stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "description",
                             "description",
                             reader,
@@ -154,7 +153,7 @@ class EbookJsonAdapter(moshi: Moshi) : JsonAdapter<Ebook>() {
 
                 4 -> {
                     lastPlusChapterCount =
-                        intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "lastPlusChapterCount",
                             "lastPlusChapterCount",
                             reader,
@@ -184,7 +183,7 @@ class EbookJsonAdapter(moshi: Moshi) : JsonAdapter<Ebook>() {
 
                 9 -> {
                     source =
-                        stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "source",
                             "source",
                             reader,
@@ -194,7 +193,7 @@ class EbookJsonAdapter(moshi: Moshi) : JsonAdapter<Ebook>() {
 
                 10 -> {
                     sex =
-                        intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "sex",
                             "sex",
                             reader,
@@ -248,7 +247,7 @@ class EbookJsonAdapter(moshi: Moshi) : JsonAdapter<Ebook>() {
                 Int::class.java,
                 Int::class.java,
                 Int::class.java,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         // The values 0, 0L, 0, 0 fill four constructor parameters that have no JSON key. Their
         // mask bits, 12 and up, are never cleared, so they always take their defaults. The final

@@ -5,9 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import j$.util.Objects;
+import java.util.Objects;
 
-import unnamed.BaseModel;
 import unnamed.ObjectUtils;
 
 public final class EngageServiceBroadcastReceiver extends BroadcastReceiver {
@@ -41,19 +40,19 @@ public final class EngageServiceBroadcastReceiver extends BroadcastReceiver {
                 switch (action.hashCode()) {
                     case 104124347:
                         if (action.equals("com.google.android.engage.action.PUBLISH_RECOMMENDATION")) {
-                            BaseModel.enqueueWork(context, "SET_RECOMMENDATIONS_WORK_NAME", "SET_RECOMMENDATIONS");
+                            EngageServiceWorker.enqueueWork(context, "SET_RECOMMENDATIONS_WORK_NAME", "SET_RECOMMENDATIONS");
                             return;
                         }
                         return;
                     case 791159481:
                         if (action.equals("com.google.android.engage.action.PUBLISH_CONTINUATION")) {
-                            BaseModel.enqueueWork(context, "SET_CONTINUATION_WORK_NAME", "SET_CONTINUATION");
+                            EngageServiceWorker.enqueueWork(context, "SET_CONTINUATION_WORK_NAME", "SET_CONTINUATION");
                             return;
                         }
                         return;
                     case 922495408:
                         if (action.equals("com.google.android.engage.action.PUBLISH_FEATURED")) {
-                            BaseModel.enqueueWork(context, "SET_FEATURED_WORK_NAME", "SET_FEATURED");
+                            EngageServiceWorker.enqueueWork(context, "SET_FEATURED_WORK_NAME", "SET_FEATURED");
                             return;
                         }
                         return;

@@ -5,9 +5,25 @@ import android.os.Bundle
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.google.android.engage.common.datamodel.ClusterType
+import com.google.android.engage.common.datamodel.ContinuationCluster
+import com.google.android.engage.common.datamodel.FeaturedCluster
+import com.google.android.engage.common.datamodel.RecommendationCluster
 import com.google.android.engage.service.AppEngageException
-import com.google.common.collect.ImmutableList
-import com.google.common.util.concurrent.b
+import com.google.android.engage.service.AppEngagePublishClient
+import com.google.android.engage.service.DeleteClustersRequest
+import com.google.android.engage.service.PublishContinuationClusterRequest
+import com.google.android.engage.service.PublishFeaturedClusterRequest
+import com.google.android.engage.service.PublishRecommendationClustersRequest
+import com.google.android.engage.service.PublishStatusRequest
+import com.elnonix.manga.libbase.AppViewModelStore
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.http.HttpApiBuilder
@@ -22,31 +38,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
 import org.json.JSONObject
-import unnamed.ActionHandler
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.BundleRequest
-import unnamed.BundledMessage
-import unnamed.CallbackAdapter
-import unnamed.ChapterComparator
-import unnamed.ContinuationPublishedTask
-import unnamed.EngageClient
-import unnamed.EngageService
-import unnamed.EntityHolder
-import unnamed.FeaturedPublishedTask
-import unnamed.GreenCouponClickListener
-import unnamed.PublishStatusRequest
-import unnamed.RecommendationsPublishedTask
-import unnamed.StateRequest
-import unnamed.TimeSourceProvider
-import unnamed.TitledCluster
-import unnamed.TypedDispatcher
 
 class EngageServiceWorker(
     appContext: Context,
     workerParams: WorkerParameters,
 ) : CoroutineWorker(appContext, workerParams) {
-    val engageClient = EngageClient(appContext)
+    val engageClient = AppEngagePublishClient(appContext)
 
 
     override suspend fun doWork(): Result {
@@ -58,11 +57,11 @@ class EngageServiceWorker(
             // Negative values are coerced to 0 and take the fetch path. Any positive value skips
             // fetching: all three positions go to uploadClusters and status 3 is reported.
             if (AppSettings.getLanguage2().coerceAtLeast(0) != 0) {
-                engageClient.uploadClusters(GreenCouponClickListener(ActionHandler(13).apply {
-                    setPosition(2)
-                    setPosition(1)
-                    setPosition(3)
-                }))
+                engageClient.deleteClusters(DeleteClustersRequest.Builder()
+                    .addClusterType(ClusterType.TYPE_FEATURED)
+                    .addClusterType(ClusterType.TYPE_RECOMMENDATION)
+                    .addClusterType(ClusterType.TYPE_CONTINUATION)
+                    .build())
                 reportPublishStatus(engageClient, 3)
                 Result.success()
             } else {
@@ -84,7 +83,7 @@ class EngageServiceWorker(
                                 // Every item in the list gets the same campaignId, so each
                                 // cluster's books carry the id of the list they came from.
                                 result.onEach { item ->
-                                    item.campaignId = campaignId
+                                    item.setCampaignId(campaignId)
                                 }
                             } else {
                                 emptyList()
@@ -110,9 +109,9 @@ class EngageServiceWorker(
                                         // Keyed by mangaId. Recommendations are kept only for
                                         // comics that already have a read record.
                                         val readMap =
-                                            AppDatabase.comicRecordDao().fetchWithDefaultCount()
+                                            AppDatabase.historyDao().getHistory(0)
                                                 .associateBy { r ->
-                                                    r.mangaId
+                                                    r.comicId
                                                 }
                                         it.filter { item -> item.source == "comics" }
                                             .filter { item -> readMap.containsKey(item.mangaId) }
@@ -220,9 +219,8 @@ class EngageServiceWorker(
                                 try {
                                     // At most six favorites are considered. If two share a
                                     // mangaId, associateBy keeps the later one.
-                                    AppDatabase.favoriteComicsDao().fetchWithUserIdAndCount().sortedWith(
-                                        ChapterComparator(17)
-                                    ).take(6).associateBy { item ->
+                                    AppDatabase.favoriteComicsDao().getFavorites(userId(), 0)
+                                        .sortedByDescending { item -> item.readChapterTime }.take(6).associateBy { item ->
                                         item.mangaId
                                     }.let { map ->
                                         if (map.isEmpty()) {
@@ -260,12 +258,12 @@ class EngageServiceWorker(
                                                 if (source == "comics") {
                                                     ebook.bookId = mangaId ?: ""
                                                     ebook.markContinueBookType()
-                                                    ebook.campaignId = 1001
+                                                    ebook.setCampaignId(1001)
                                                     if (map.containsKey(mangaId)) {
                                                         val chapter = map[mangaId]
-                                                        ebook.readSpeed = chapter?.readSpeed ?: 0
-                                                        ebook.lastReadChapterTime =
-                                                            chapter?.readChapterTime ?: 0L
+                                                        ebook.setReadSpeed(chapter?.readSpeed ?: 0)
+                                                        ebook.setLastReadChapterTime(
+                                                            chapter?.readChapterTime ?: 0L)
                                                     }
                                                     finalList.add(ebook)
                                                 }
@@ -293,15 +291,13 @@ class EngageServiceWorker(
                     // still sent, this state's position goes to uploadClusters, and status 4 is
                     // reported.
                     if (clusterList.isEmpty() || clusterList.first().list.isNullOrEmpty()) {
-                        engageClient.sendPendingReports().await()
+                        engageClient.isServiceAvailable().await()
                         if (it == SET_CONTINUATION || it == SET_FEATURED || it == SET_RECOMMENDATIONS) {
-                            engageClient.uploadClusters(GreenCouponClickListener(ActionHandler(13).apply {
-                                setPosition(when(it) {
-                                    SET_CONTINUATION -> 3
-                                    SET_FEATURED -> 2
-                                    else -> 1
-                                })
-                            }))
+                            engageClient.deleteClusters(DeleteClustersRequest.Builder().addClusterType(when(it) {
+                                SET_CONTINUATION -> ClusterType.TYPE_CONTINUATION
+                                SET_FEATURED -> ClusterType.TYPE_FEATURED
+                                else -> ClusterType.TYPE_RECOMMENDATION
+                            }).build())
                         }
                         reportPublishStatus(engageClient, 4)
                         return Result.failure()
@@ -309,7 +305,7 @@ class EngageServiceWorker(
                     // Publishing runs only when the pending-report task succeeded and returned
                     // true.
                     return try {
-                        val reportTask = engageClient.sendPendingReports()
+                        val reportTask = engageClient.isServiceAvailable()
                         val reportResult = reportTask.await()
                         if (reportTask.isSuccessful && reportResult) {
                             applyState(it, clusterList)
@@ -347,76 +343,64 @@ class EngageServiceWorker(
         val task = when(state) {
             SET_RECOMMENDATIONS -> {
                 if (clusterList.isEmpty()) {
-                    engageClient.uploadClusters(GreenCouponClickListener(ActionHandler(13).apply {
-                        setPosition(1)
-                    }))
+                    engageClient.deleteClusters(DeleteClustersRequest.Builder()
+                        .addClusterType(ClusterType.TYPE_RECOMMENDATION).build())
                 } else {
-                    (engageClient.service as EngageService).publishClusters(StateRequest(CallbackAdapter(26).apply {
+                    engageClient.publishRecommendationClusters(PublishRecommendationClustersRequest.Builder().apply {
                         // Each qualifying cluster becomes one titled cluster with its books added
                         // in list order. Clusters with a null list or fewer than six books are
                         // skipped.
                         clusterList.forEach {
                             // only clusters holding at least six books are published
                             if ((it.list?.size ?: 0) >= 6) {
-                                TitledCluster(15).apply {
-                                    title = it.title
-                                    it.list?.forEach { ebook ->
-                                        val builder = TimeSourceProvider.buildEbookItem(ebook, null, null)
-                                        ((target as EntityHolder).entities as ImmutableList.Builder<Any>).add(builder)
-                                    }
+                                RecommendationCluster.Builder().apply {
+                                    setTitle(it.title)
+                                    it.list?.forEach { ebook -> addEntity(ebook.toEbookEntity(null, null)) }
                                 }.also { cluster ->
-                                    (target as ImmutableList.Builder<Any>).add(BundleRequest(cluster))
+                                    addRecommendationCluster(cluster.build())
                                 }
                             }
                         }
-                    }), Bundle()).onSuccessTask(b.a(), RecommendationsPublishedTask(21))
+                    }.build()).onSuccessTask { reportPublishStatus(engageClient, 0) }
                 }
             }
             SET_FEATURED -> {
                 if (clusterList.firstOrNull()?.list.isNullOrEmpty()) {
-                    engageClient.uploadClusters(GreenCouponClickListener(ActionHandler(13).apply {
-                        setPosition(2)
-                    }))
+                    engageClient.deleteClusters(DeleteClustersRequest.Builder()
+                        .addClusterType(ClusterType.TYPE_FEATURED).build())
                 } else {
-                    (engageClient.service as EngageService).publishClusters(StateRequest(CallbackAdapter(26).apply {
-                        // do merge into single cluster
-                        val cluster = CallbackAdapter(12).apply {
-                            // Only the first cluster's books are used. The title is ignored here.
-                            clusterList.first().list?.forEach { ebook ->
-                                val builder = TimeSourceProvider.buildEbookItem(ebook, null, null)
-                                ((target as EntityHolder).entities as ImmutableList.Builder<Any>).add(builder)
-                            }
-                        }
-                        (target as ImmutableList.Builder<Any>).add(BundledMessage(cluster))
-                    }), Bundle()).onSuccessTask(b.a(), FeaturedPublishedTask(17))
+                    // do merge into single cluster
+                    // Only the first cluster's books are used. The title is ignored here.
+                    val cluster = FeaturedCluster.Builder().apply {
+                        clusterList.first().list?.forEach { ebook -> addEntity(ebook.toEbookEntity(null, null)) }
+                    }.build()
+                    engageClient.publishFeaturedCluster(PublishFeaturedClusterRequest.Builder()
+                        .setFeaturedCluster(cluster).build()).onSuccessTask { reportPublishStatus(engageClient, 0) }
                 }
             }
             SET_CONTINUATION -> {
                 if (clusterList.firstOrNull()?.list.isNullOrEmpty()) {
-                    engageClient.uploadClusters(GreenCouponClickListener(ActionHandler(13).apply {
-                        setPosition(3)
-                    }))
+                    engageClient.deleteClusters(DeleteClustersRequest.Builder()
+                        .addClusterType(ClusterType.TYPE_CONTINUATION).build())
                 } else {
-                    (engageClient.service as EngageService).publishClusters(StateRequest(CallbackAdapter(26).apply {
-                        // do merge into single cluster
-                        val cluster = GreenCouponClickListener(8).apply {
-                            clusterList.first().list?.forEach { ebook ->
-                                val progress = if (ebook.readSpeed > 0) {
-                                    max(
-                                        1.0, ebook.readSpeed * 100.0 / ebook.lastPlusChapterCount
-                                    ).toInt()
-                                } else null
-                                // A read time of 0 or less is passed as null rather than as a
-                                // timestamp.
-                                val builder = TimeSourceProvider.buildEbookItem(ebook,
-                                    if (ebook.lastReadChapterTime > 0) ebook.lastReadChapterTime else null,
-                                    progress
-                                )
-                                ((target as EntityHolder).entities as ImmutableList.Builder<Any>).add(builder)
-                            }
+                    // do merge into single cluster
+                    val cluster = ContinuationCluster.Builder().apply {
+                        clusterList.first().list?.forEach { ebook ->
+                            val progress = if (ebook.getReadSpeed() > 0) {
+                                max(
+                                    1.0, ebook.getReadSpeed() * 100.0 / ebook.lastPlusChapterCount
+                                ).toInt()
+                            } else null
+                            // A read time of 0 or less is passed as null rather than as a
+                            // timestamp.
+                            addEntity(ebook.toEbookEntity(
+                                if (ebook.getLastReadChapterTime() > 0) ebook.getLastReadChapterTime() else null,
+                                progress
+                            ))
                         }
-                        (target as ImmutableList.Builder<Any>).add(BundledMessage(cluster))
-                    }), Bundle()).onSuccessTask(b.a(), ContinuationPublishedTask(15))
+                    }.build()
+                    engageClient.publishContinuationCluster(PublishContinuationClusterRequest.Builder()
+                        .setContinuationCluster(cluster).build()).onSuccessTask { reportPublishStatus(engageClient, 0) }
                 }
             }
             else -> return Result.failure()
@@ -475,11 +459,25 @@ class EngageServiceWorker(
          * The returned task is not awaited, so a failed status report does not change the worker's
          * result.
          */
-        fun reportPublishStatus(client: EngageClient, reasonCode: Int) {
-            val service = client.service as EngageService
-            service.publishStatus(PublishStatusRequest(service, service.newBundle().apply {
-                putInt("publish_status_code", reasonCode)
-            }, 0)).onSuccessTask(b.a(), TypedDispatcher(16))
+        fun reportPublishStatus(client: AppEngagePublishClient, reasonCode: Int) =
+            client.updatePublishStatus(PublishStatusRequest.Builder().setStatusCode(reasonCode).build())
+
+        /**
+         * Queues this worker for one of Play's publish requests (EngageServiceBroadcastReceiver);
+         * a newer request of the same kind replaces a pending one.
+         */
+        @JvmStatic
+        fun enqueueWork(context: Context, workName: String, state: String) {
+            val work = OneTimeWorkRequest.Builder(EngageServiceWorker::class.java)
+                .setInputData(workDataOf(SET_STATE_KEY to state))
+                .build()
+            WorkManager.getInstance(context).enqueueUniqueWork(workName, ExistingWorkPolicy.REPLACE, work)
         }
+
+        /** The signed-in user's id ("0" for a guest), whose favourites are the continue-reading list. */
+        private fun userId(): String = ViewModelProvider(
+            AppViewModelStore.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java].getUserIdIfLoggedIn()
     }
 }
