@@ -1,9 +1,8 @@
 package com.elnonix.manga.community.activities.search
 
-import androidx.datastore.preferences.protobuf.f0_2
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.community.model.post.ModelTopicSearchResult
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import org.json.JSONObject
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -13,7 +12,7 @@ class SearchTopicCallback(
     private val content: String
 ) : HttpRequest.ResponseListener() {
 
-    override suspend fun onSuccess(json: String?) {
+    override suspend fun success(json: String) {
         val result = JSONObject(json)
         // A missing "list" field yields an empty string rather than throwing.
         val list = result.optString("list", "")
@@ -22,24 +21,24 @@ class SearchTopicCallback(
         val type: Type = genericSuperclass?.let {
             (it as ParameterizedType).actualTypeArguments?.firstOrNull()
         } ?: List::class.java
-        val topics = f0_2.l<List<ModelTopicSearchResult>>(list, type)
+        val topics: List<ModelTopicSearchResult> = GsonUtil.gson.fromJson(list, type)
         val data = TopicSearchViewModel.TopicSearchResultData()
         // Tagged with the query text so the result records which search produced it.
         data.input = content
         data.list = topics
-        viewModel.searchResult.i(
-            BaseViewModel.ResponseState(data = data)
+        viewModel.searchResult.postValue(
+            TopicSearchViewModel.ResponseState(data = data)
         )
     }
 
-    override suspend fun onError(
+    override suspend fun failure(
         code: Int,
-        message: String?,
+        message: String,
         isNetworkError: Boolean
     ) {
         // Failures publish a state with no data, carrying the server code and network flag.
-        viewModel.searchResult.i(
-            BaseViewModel.ResponseState(message, isNetworkError, code, null)
+        viewModel.searchResult.postValue(
+            TopicSearchViewModel.ResponseState(message, isNetworkError, code, null)
         )
     }
 }

@@ -8,18 +8,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.community.CommunityDatabase
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.activities.TopicDetailActivity
 import ja.ClickListenerWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import db.TopicHistory
+import db.TopicHistoryRecord
 
 class TopicHistoryAdapter(context: Context) :
     RecyclerView.Adapter<TopicHistoryAdapter.Holder>() {
 
-    private val data = arrayListOf<TopicHistory>()
+    private val data = arrayListOf<TopicHistoryRecord>()
     private val inflater = LayoutInflater.from(context)
     private var listener: TopicHistoryListener? = null
 
@@ -28,7 +28,7 @@ class TopicHistoryAdapter(context: Context) :
         notifyDataSetChanged()
     }
 
-    fun setData(data: List<TopicHistory>) {
+    fun setData(data: List<TopicHistoryRecord>) {
         this.data.clear()
         this.data.addAll(data)
         notifyDataSetChanged()
@@ -49,7 +49,7 @@ class TopicHistoryAdapter(context: Context) :
             // The database delete runs in the background, and the list updates at once without
             // waiting for it.
             GlobalScope.launch(Dispatchers.IO) {
-                CommunityDatabase.db.topicSearchHistoryDao().delete(history)
+                CommunityDatabase.instance.reportIssueDao().delete(history)
             }
             data.remove(history)
             // A negative index means the entry is no longer in the list, so a full refresh is
@@ -66,9 +66,9 @@ class TopicHistoryAdapter(context: Context) :
         }, holder.ivDelete))
         holder.itemView.setOnClickListener(ClickListenerWrapper({
             val index = data.indexOf(history)
-            history.time = System.currentTimeMillis()
+            history.timestamp = System.currentTimeMillis()
             GlobalScope.launch(Dispatchers.IO) {
-                CommunityDatabase.db.topicSearchHistoryDao()
+                CommunityDatabase.instance.reportIssueDao()
                     .updateTime(history.id, System.currentTimeMillis())
             }
             // move the selected history to the top of the list
@@ -93,8 +93,8 @@ class TopicHistoryAdapter(context: Context) :
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvName: TextView = view.findViewById(R.id.tv_name)
-        val ivDelete: ImageView = view.findViewById(R.id.iv_delete)
+        val tvName: TextView = view.findViewById<TextView>(R.id.tv_name)!!
+        val ivDelete: ImageView = view.findViewById<ImageView>(R.id.iv_delete)!!
     }
 
     fun setOnHistoryChangeListener(listener: TopicHistoryListener) {

@@ -1,23 +1,25 @@
 package com.elnonix.manga.community.activities.search
 
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.inputmethod.EditorInfo
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.chip.Chip
-import com.elnonix.manga.TopicComparator
 import com.elnonix.manga.community.CommunityDatabase
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.activities.TopicDetailActivity
 import com.elnonix.manga.community.activities.post.TopicAdapter
 import com.elnonix.manga.community.databinding.ActivityTopicSearchBinding
 import com.elnonix.manga.community.model.post.ModelTopicSearchResult
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.ViewClickUtils
-import com.elnonix.manga.libbase.util.ScreenUtils
+import com.elnonix.manga.libbase.util.DensityUtil
 import db.TopicHistoryRecord
-import listeners.ClickListener
-import listeners.GalleryClickListener
+import unnamed.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,26 +35,25 @@ class TopicSearchActivity :
      * Null until initView creates them, so setListener must run after initView or the listeners
      * are never attached.
      */
-    var historyAdapter: HistoryAdapter? = null
+    var historyAdapter: TopicHistoryAdapter? = null
     var topicAdapter: TopicAdapter? = null
 
-    companion object
+    companion object {}
 
     override fun back() {
         finish()
     }
 
-    override fun initView() {
-        ScreenUtils.setupStatusBar(this)
+    override fun initCustom() {
         binding.rvHistory.layoutManager = LinearLayoutManager(this)
-        historyAdapter = HistoryAdapter(this)
+        historyAdapter = TopicHistoryAdapter(this)
         binding.rvHistory.adapter = historyAdapter
         binding.rvSearch.layoutManager = LinearLayoutManager(this)
         topicAdapter = TopicAdapter(this)
         binding.rvSearch.adapter = topicAdapter
         // Content fills the screen below the toolbar and the status bar
         binding.llRealContent.minimumHeight =
-            ScreenUtils.getScreenHeight(this) - ScreenUtils.dp2px(this, 56f) - ScreenUtils.getStatusBarHeight(this)
+            resources.displayMetrics.heightPixels - DensityUtil.dp2px(this, 56f)
     }
 
     override fun destroy() {
@@ -66,19 +67,19 @@ class TopicSearchActivity :
     override fun initData() {
         // This outer task only starts two independent Main tasks, so the hot and history sections
         // can fill in either order.
-        launchTask(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             // Hot topics
-            launchTask(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 // The query runs on IO, and the views are touched only after switching back to
                 // Main.
                 val list = withContext(Dispatchers.IO) {
-                    CommunityDatabase.instance.hotTopicDao().getList(0)
+                    CommunityDatabase.instance.hotTopicDao().getHotTopics(0)
                 }
                 // Old chips are cleared before the empty check, so an empty list still removes the
                 // previous chips.
                 binding.chipHot.removeAllViews()
                 // On an empty list the section's visibility is left unchanged.
-                if (list.isEmpty()) return@launchTask
+                if (list.isEmpty()) return@launch
                 binding.tvHotTitle.visibility = View.VISIBLE
                 binding.vHotLine.visibility = View.VISIBLE
                 binding.chipHot.visibility = View.VISIBLE
@@ -89,56 +90,69 @@ class TopicSearchActivity :
                         false
                     ) as Chip
                     chip.text = "#${topicHistoryRecord.name}"
-                    ViewClickUtils.setOnClick(
-                        chip,
-                        HotTopicClickListener(
-                            1,
-                            this@TopicSearchActivity,
-                            topicHistoryRecord
-                        )
-                    )
+                    ViewClickUtils.setOnClick(chip) {
+                        TopicDetailActivity.start(this@TopicSearchActivity, topicHistoryRecord.id)
+                    }
                     // Inserting at the loop index keeps the chips in the same order as the
                     // returned list.
                     binding.chipHot.addView(chip, index)
                 }
             }
             // Search history
-            launchTask(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 val list = withContext(Dispatchers.IO) {
                     CommunityDatabase.instance.reportIssueDao().getList(0)
                 }
                 // With no history the section is left as it is rather than shown empty.
-                if (list.isEmpty()) return@launchTask
+                if (list.isEmpty()) return@launch
                 binding.llHistoryTitle.visibility = View.VISIBLE
                 binding.vHistoryLine.visibility = View.VISIBLE
                 binding.rvHistory.visibility = View.VISIBLE
-                historyAdapter?.apply {
-                    // The whole list is replaced, not merged, so repeated loads never duplicate
-                    // entries.
-                    dataList.clear()
-                    dataList.addAll(list)
-                    notifyDataSetChanged()
-                }
+                // The whole list is replaced, not merged, so repeated loads never duplicate
+                // entries.
+                historyAdapter?.setData(list)
             }
         }
-        viewModel.searchData.observe(
-            this,
-            TopicComparator(
-                this,
-                11
-            )
-        )
+        viewModel.searchResult.observe(this) { state ->
+            val data = state.data
+            if (data == null) {
+                ToastUtil.show(state.message)
+                return@observe
+            }
+            binding.rvSearch.visibility = View.VISIBLE
+            binding.rlContent.visibility = View.GONE
+            topicAdapter?.apply {
+                keyword = data.input
+                searchResults.clear()
+                searchResults.addAll(data.list)
+                notifyDataSetChanged()
+            }
+        }
     }
 
     override fun setListener() {
-        ViewClickUtils.setOnClick(binding.ivClear, ClickListener(this, 4))
-        binding.etSearch.setOnEditorActionListener(EditorActionListener(this))
-        topicAdapter?.listener = object : TopicAdapter.OnTopicSelectListener {
-            override fun onTopicSelect(topic: ModelTopicSearchResult) {
+        ViewClickUtils.setOnClick(binding.ivClear) { binding.etSearch.text.clear() }
+        binding.etSearch.setOnEditorActionListener { view, actionId, _ ->
+            val name = view.text.toString().trim()
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && name.isNotEmpty()) viewModel.search(name)
+            true
+        }
+        binding.etSearch.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                // Clearing the field leaves search mode.
+                if ((s?.length ?: 0) == 0) resetSearch()
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+        topicAdapter?.selectListener = object : TopicAdapter.OnTopicSelectListener {
+            override fun onSelectTopic(topic: ModelTopicSearchResult) {
                 val activity = this@TopicSearchActivity
                 // The history record is written on IO, then re-read on Main, so the shown history
                 // includes the new topic.
-                activity.launchTask(Dispatchers.IO) {
+                activity.launch(Dispatchers.IO) {
                     CommunityDatabase.instance.reportIssueDao().insert(
                         TopicHistoryRecord(
                             topic.id,
@@ -147,19 +161,15 @@ class TopicSearchActivity :
                             0
                         )
                     )
-                    activity.launchTask(Dispatchers.Main) {
+                    activity.launch(Dispatchers.Main) {
                         val list = withContext(Dispatchers.IO) {
                             CommunityDatabase.instance.reportIssueDao().getList(0)
                         }
-                        if (list.isEmpty()) return@launchTask
+                        if (list.isEmpty()) return@launch
                         activity.binding.llHistoryTitle.visibility = View.VISIBLE
                         activity.binding.vHistoryLine.visibility = View.VISIBLE
                         activity.binding.rvHistory.visibility = View.VISIBLE
-                        activity.historyAdapter?.apply {
-                            dataList.clear()
-                            dataList.addAll(list)
-                            notifyDataSetChanged()
-                        }
+                        activity.historyAdapter?.setData(list)
                     }
                 }
 
@@ -169,23 +179,23 @@ class TopicSearchActivity :
                 activity.resetSearch()
             }
 
-            override fun onNameSelect(name: String) {
+            override fun onCreateTopic(name: String) {
 
             }
         }
 
-        ViewClickUtils.setOnClick(binding.ivHistoryClear, GalleryClickListener(this, 13))
-        historyAdapter?.listener = object : HistoryAdapter.HistoryItemClickListener {
-            override fun onDelete(
-                topic: TopicHistoryRecord
-            ) {
-
-            }
-
-            override fun onSelect(topic: TopicHistoryRecord) {
-                TopicDetailActivity.start(this@TopicSearchActivity, topic.id)
-            }
+        ViewClickUtils.setOnClick(binding.ivHistoryClear) {
+            DialogUtils.showDialog(DialogUtils.createConfirmDialog(this, null, getString(R.string.clear_history_confirm),
+                getString(android.R.string.ok), getString(android.R.string.cancel), ConfirmListener(this)))
         }
+        // A row opens its topic or deletes itself; the last one deleted hides the section.
+        historyAdapter?.setOnHistoryChangeListener(object : TopicHistoryAdapter.TopicHistoryListener {
+            override fun onHistoryCleared() {
+                binding.llHistoryTitle.visibility = View.GONE
+                binding.vHistoryLine.visibility = View.GONE
+                binding.rvHistory.visibility = View.GONE
+            }
+        })
     }
 
     /**
@@ -193,8 +203,8 @@ class TopicSearchActivity :
      */
     fun resetSearch() {
         topicAdapter?.apply {
-            searchKey = ""
-            dataList.clear()
+            keyword = ""
+            searchResults.clear()
             notifyDataSetChanged()
         }
         binding.rvSearch.visibility = View.GONE

@@ -13,5 +13,5 @@ suspend fun CoroutineScope.searchTopic(content: String, viewModel: TopicSearchVi
     }
     // The callback keeps content so the published result carries the query that produced it.
     builder.callback = SearchTopicCallback(viewModel, content)
-    builder.request()
+    builder.post()
 }
