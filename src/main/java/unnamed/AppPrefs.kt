@@ -104,6 +104,9 @@ object AppPrefs {
     @JvmStatic var awardProductJson: String by StringPref("recharge_award", "")
     @JvmStatic var freeProductJson: String by StringPref("recharge_free", "")
     @JvmStatic var rechargeDiscountEndTime: Long by LongPref("recharge_end_time_a", 0L)
+    /** The counts the Plan B discount page shows (rolled once a day). */
+    @JvmStatic var rechargePlanBPremiumCount: Int by IntPref("recharge_planb_premium_count", 0)
+    @JvmStatic var rechargePlanBGemsCount: Int by IntPref("recharge_planb_gems_count", 0)
 
     /** The stored discount offer (premium product JSON) the recharge screen restores. */
     @JvmStatic fun getRechargeInfo(): String = premiumProductJson

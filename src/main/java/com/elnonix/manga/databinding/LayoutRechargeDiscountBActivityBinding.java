@@ -52,11 +52,13 @@ public final class LayoutRechargeDiscountBActivityBinding implements ViewBinding
     public final CustomTextView tvTips;
     @NonNull
     public final View vPremium;
+    @NonNull
+    public final View vBottom;
 
     /**
-     * Only bind calls this, after all fifteen children have been found.
+     * Only bind calls this, after all sixteen children have been found.
      */
-    private LayoutRechargeDiscountBActivityBinding(@NonNull NestedScrollView rootView, @NonNull ConstraintLayout clGemsDiscount, @NonNull ConstraintLayout clPremiumDiscount, @NonNull ConstraintLayout clTitle, @NonNull ImageView ivCloseLottery, @NonNull ImageView ivGemsDiscount, @NonNull ImageView ivPremiumDiscount, @NonNull ImageView ivTitle, @NonNull CustomTextView tvExpireLottery, @NonNull CustomTextView tvGemsCount, @NonNull CustomTextView tvPremiumCount, @NonNull CustomTextView tvRules, @NonNull CustomTextView tvRulesContent, @NonNull CustomTextView tvTime, @NonNull CustomTextView tvTips, @NonNull View vPremium) {
+    private LayoutRechargeDiscountBActivityBinding(@NonNull NestedScrollView rootView, @NonNull ConstraintLayout clGemsDiscount, @NonNull ConstraintLayout clPremiumDiscount, @NonNull ConstraintLayout clTitle, @NonNull ImageView ivCloseLottery, @NonNull ImageView ivGemsDiscount, @NonNull ImageView ivPremiumDiscount, @NonNull ImageView ivTitle, @NonNull CustomTextView tvExpireLottery, @NonNull CustomTextView tvGemsCount, @NonNull CustomTextView tvPremiumCount, @NonNull CustomTextView tvRules, @NonNull CustomTextView tvRulesContent, @NonNull CustomTextView tvTime, @NonNull CustomTextView tvTips, @NonNull View vPremium, @NonNull View vBottom) {
         this.rootView = rootView;
         this.clGemsDiscount = clGemsDiscount;
         this.clPremiumDiscount = clPremiumDiscount;
@@ -73,6 +75,7 @@ public final class LayoutRechargeDiscountBActivityBinding implements ViewBinding
         this.tvTime = tvTime;
         this.tvTips = tvTips;
         this.vPremium = vPremium;
+        this.vBottom = vBottom;
     }
 
     @NonNull
@@ -206,12 +209,18 @@ public final class LayoutRechargeDiscountBActivityBinding implements ViewBinding
                 break missingId;
             }
 
+            id = R.id.v_bottom;
+            View vBottom = ViewBindings.findChildViewById(rootView, id);
+            if (vBottom == null) {
+                break missingId;
+            }
+
             // The root is cast only here, after every child is found. A root of the wrong type
-            // therefore throws ClassCastException only when all fifteen ids exist beneath it.
+            // therefore throws ClassCastException only when all sixteen ids exist beneath it.
             return new LayoutRechargeDiscountBActivityBinding((NestedScrollView) rootView,
                     clGemsDiscount, clPremiumDiscount, clTitle, ivCloseLottery, ivGemsDiscount,
                     ivPremiumDiscount, ivTitle, tvExpireLottery, tvGemsCount, tvPremiumCount,
-                    tvRules, tvRulesContent, tvTime, tvTips, vPremium);
+                    tvRules, tvRulesContent, tvTime, tvTips, vPremium, vBottom);
         }
         // id still holds the child that was not found. Its name, e.g.
         // "com.elnonix.manga:id/v_premium", goes into the NullPointerException message.

@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment
 
-import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.ProductDetails
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
@@ -10,21 +10,13 @@ import com.elnonix.manga.libbase.payment.ModelPurchaseBase
  */
 @JsonClass(generateAdapter = true)
 data class ModelOption(
-    private var num: Int = 0,
+    var num: Int = 0,
     @Json(ignore = true)
-    private var skuDetails: SkuDetails? = null
+    override var skuDetails: ProductDetails? = null
 ) :
     ModelPurchaseBase() {
 
-    override fun getSkuDetails(): SkuDetails? {
-        return skuDetails
-    }
-
-    override fun setSkuDetails(skuDetails: SkuDetails?) {
-        this.skuDetails = skuDetails
-    }
-
-    fun getNum(): Int {
-        return num
-    }
+    /** The mall goods of a type-4 option and the store product the option stands for. */
+    var goodsId: String = ""
+    var skuId: String? = ""
 }

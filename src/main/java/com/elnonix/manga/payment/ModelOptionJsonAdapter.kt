@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment
 
-import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.ProductDetails
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import moshiutil.MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ModelOptionJsonAdapter(
     moshi: Moshi
@@ -54,7 +54,7 @@ class ModelOptionJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     num = intAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("num", "num", reader)
+                        ?: throw Util.unexpectedNull("num", "num", reader)
                     // A read num clears bit 0, so the mask 0xfffffffe (-2) means num came from
                     // JSON.
                     mask0 = mask0 and 0xfffffffe.toInt()
@@ -67,12 +67,12 @@ class ModelOptionJsonAdapter(
 
                 2 -> {
                     goods = floatAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("goods", "goods", reader)
+                        ?: throw Util.unexpectedNull("goods", "goods", reader)
                 }
 
                 3 -> {
                     id = idAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("id", "id", reader)
+                        ?: throw Util.unexpectedNull("id", "id", reader)
                 }
 
                 4 -> {
@@ -82,7 +82,7 @@ class ModelOptionJsonAdapter(
 
                 5 -> {
                     type = intAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
                 }
 
                 -1 -> {
@@ -102,8 +102,8 @@ class ModelOptionJsonAdapter(
             // Concurrent first calls may each look up the same constructor before caching it.
             val localConstructor: Constructor<ModelOption> = constructorCache ?: ModelOption::class.java
                 .getDeclaredConstructor(
-                    Int::class.javaPrimitiveType, SkuDetails::class.java,
-                    Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.javaPrimitiveType, ProductDetails::class.java,
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorCache = it }
             result = localConstructor.newInstance(
                 num,
@@ -113,15 +113,15 @@ class ModelOptionJsonAdapter(
             )
         }
         if (bnotesSet) {
-            result.setBnotes(bnotes)
+            result.bnotes = bnotes
         }
         // For a missing goods, id or type, the value the instance already holds is kept.
-        result.setGoods(goods ?: result.getGoods())
-        result.setId(id ?: result.getId())
+        result.goods = goods ?: result.goods
+        result.id = id ?: result.id
         if (salesSet) {
-            result.setSales(sales)
+            result.sales = sales
         }
-        result.setType(type ?: result.getType())
+        result.type = type ?: result.type
         return result
     }
 
@@ -132,17 +132,17 @@ class ModelOptionJsonAdapter(
         }
         writer.beginObject()
         writer.name("num")
-        intAdapter.toJson(writer, value.getNum())
+        intAdapter.toJson(writer, value.num)
         writer.name("bnotes")
-        stringAdapter.toJson(writer, value.getBnotes())
+        stringAdapter.toJson(writer, value.bnotes)
         writer.name("goods")
-        floatAdapter.toJson(writer, value.getGoods())
+        floatAdapter.toJson(writer, value.goods)
         writer.name("id")
-        idAdapter.toJson(writer, value.getId())
+        idAdapter.toJson(writer, value.id)
         writer.name("sales")
-        stringAdapter.toJson(writer, value.getSales())
+        stringAdapter.toJson(writer, value.sales)
         writer.name("type")
-        intAdapter.toJson(writer, value.getType())
+        intAdapter.toJson(writer, value.type)
         writer.endObject()
     }
 

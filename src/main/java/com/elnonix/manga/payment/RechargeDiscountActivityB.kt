@@ -17,26 +17,22 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
-import com.elnonix.manga.libbase.constant.Constant
-import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
-import com.elnonix.manga.libbase.util.FormatUtils
+import com.elnonix.manga.libbase.util.DateTimeUtils
+import com.elnonix.manga.libbase.view.CustomDialog
+import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.ScreenUtil
-import com.elnonix.manga.libbase.util.TimeUtils
 import com.elnonix.manga.libbase.view.ToastHelper
-import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.model.pay.ModelOrderSync
 import com.elnonix.manga.payment.premium.PremiumDetailDialog
-import com.elnonix.manga.util.EventLogHelp
-import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.databinding.ActivityRechargeDiscountBBinding
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
-import event.AppEventBus
-import events.PaySuccessEvent
 import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import unnamed.AppContext
+import unnamed.AppPrefs
+import unnamed.DiscountViewModel
 import com.elnonix.manga.util.EventTracker
 
 class RechargeDiscountActivityB :
@@ -71,21 +67,21 @@ class RechargeDiscountActivityB :
 
     override fun setListener() {
         // The result panel's close button goes through back(), which asks for confirmation first.
-        DialogUtils.click(binding.layoutResult.ivClose) {
+        DialogUtils.click(binding.clActivity.ivCloseLottery) {
             back()
         }
         // The top close button ends the offer outright: it clears the discount state and zeroes
         // the shared countdown without the warning dialog.
         DialogUtils.click(binding.ivClose) {
-            Constant.resetRechargeDiscount()
+            AppPrefs.resetDiscount()
             ViewModelProvider(
                 AppContext.viewModelStore,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-            )[MsgViewModel::class.java].setCountdown(0L)
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+            )[DiscountViewModel::class.java].startCountdown(0L)
             finish()
         }
 
-        DialogUtils.click(binding.layoutResult.tvRules) {
+        DialogUtils.click(binding.clActivity.tvRules) {
             EventTracker.log(
                 EventLog(
                     1,
@@ -94,7 +90,7 @@ class RechargeDiscountActivityB :
                     preMdlID
                 )
             )
-            CustomProgressDialog.createRulesDialog(this, true).show()
+            DialogUtils.show(CustomDialog.createAlertDialog(this, getString(R.string.rules), getString(R.string.recharge_discount_rules), getString(R.string.ok), null, null, true))
         }
 
         DialogUtils.click(binding.tvGet) {
@@ -115,7 +111,7 @@ class RechargeDiscountActivityB :
             }
         }
 
-        DialogUtils.click(binding.layoutResult.ivBuyPremium) {
+        DialogUtils.click(binding.clActivity.ivPremiumDiscount) {
             EventTracker.log(
                 EventLog(
                     1,
@@ -130,9 +126,9 @@ class RechargeDiscountActivityB :
             if (presenter == null || goods == null) {
                 ToastHelper.show(R.string.goods_not_found)
             } else {
-                RechargeDiscountPremiumBActivity.start(
+                DialogUtils.startActivityWithSource(
                     this,
-                    goods.productId,
+                    PaymentRoutes.intent(this, PaymentRoutes.RECHARGE_DISCOUNT_PREMIUM_B).putExtra("sku_id", goods.skuId ?: ""),
                     preMdl,
                     preMdlID
                 )
@@ -140,7 +136,7 @@ class RechargeDiscountActivityB :
             }
         }
 
-        DialogUtils.click(binding.layoutResult.ivBuyGems) {
+        DialogUtils.click(binding.clActivity.ivGemsDiscount) {
             EventTracker.log(
                 EventLog(
                     1,
@@ -152,22 +148,22 @@ class RechargeDiscountActivityB :
             presenter?.purchase()
         }
 
-        DialogUtils.click(binding.layoutResult.vPremiumDetail) {
+        DialogUtils.click(binding.clActivity.vPremium) {
             PremiumDetailDialog(
                 this, true, true, 1,
                 preMdl, preMdlID,
-                object : PremiumDetailDialog.OnActionListener {
-                    override fun onPremiumSelected() {
+                object : PremiumDetailDialog.ActionListener {
+                    override fun onAction() {
                         val goods = presenter?.getPremiumGoods()
                         if (presenter == null || goods == null) {
                             ToastHelper.show(R.string.goods_not_found)
                         } else {
-                            RechargeDiscountPremiumBActivity.start(
-                                this@RechargeDiscountActivityB,
-                                goods.productId,
-                                preMdl,
-                                preMdlID
-                            )
+                            DialogUtils.startActivityWithSource(
+                    this@RechargeDiscountActivityB,
+                    PaymentRoutes.intent(this@RechargeDiscountActivityB, PaymentRoutes.RECHARGE_DISCOUNT_PREMIUM_B).putExtra("sku_id", goods.skuId ?: ""),
+                    preMdl,
+                    preMdlID
+                )
                             finish()
                         }
                     }
@@ -175,7 +171,7 @@ class RechargeDiscountActivityB :
         }
     }
 
-    override fun hasToolbar() = false
+    override fun supportToolBar() = false
 
     override fun clickGet() {
         EventTracker.log(
@@ -186,33 +182,33 @@ class RechargeDiscountActivityB :
                 preMdlID
             )
         )
-        binding.layoutResult.tvPremiumCount.text = FormatUtils.formatCount(Constant.rechargePlanBPremiumCount)
-        binding.layoutResult.tvGemsCount.text = FormatUtils.formatCount(Constant.rechargePlanBGemsCount)
+        binding.clActivity.tvPremiumCount.text = NumberFormatter.formatCount(AppPrefs.rechargePlanBPremiumCount)
+        binding.clActivity.tvGemsCount.text = NumberFormatter.formatCount(AppPrefs.rechargePlanBGemsCount)
 
-        binding.lavGift.clearAnimation()
-        binding.lavGift.visibility = View.GONE
-        binding.lavOpen.visibility = View.VISIBLE
-        binding.lavOpen.g()
+        binding.lavBoxLottie.clearAnimation()
+        binding.lavBoxLottie.visibility = View.GONE
+        binding.lavBoxLottie2.visibility = View.VISIBLE
+        binding.lavBoxLottie2.playAnimation()
         // The 700 ms wait lets the opening animation play before the result layer fades in. The
         // title then runs from 0 to 600 ms, premium from 600 to 1000, gems from 800 to 1200 and
         // the bottom bar from 1000 to 1200.
         launch(Dispatchers.Main) {
             delay(700)
-            binding.layoutResult.root.visibility = View.VISIBLE
-            binding.layoutResult.clTitle.clearAnimation()
-            binding.layoutResult.clTitle.animate().alpha(1F).setDuration(600).start()
-            binding.layoutResult.clPremium.animate().alpha(1F).translationY(0f).setStartDelay(600)
+            binding.clActivity.root.visibility = View.VISIBLE
+            binding.clActivity.clTitle.clearAnimation()
+            binding.clActivity.clTitle.animate().alpha(1F).setDuration(600).start()
+            binding.clActivity.clPremiumDiscount.animate().alpha(1F).translationY(0f).setStartDelay(600)
                 .setDuration(400).start()
-            binding.layoutResult.clGems.animate().alpha(1F).translationY(0f).setStartDelay(800).setDuration(400)
+            binding.clActivity.clGemsDiscount.animate().alpha(1F).translationY(0f).setStartDelay(800).setDuration(400)
                 .start()
-            binding.layoutResult.vBottom.animate().alpha(1F).setStartDelay(1000).setDuration(200).start()
+            binding.clActivity.vBottom.animate().alpha(1F).setStartDelay(1000).setDuration(200).start()
         }
     }
 
     override fun showLoading() {
         // A single loading dialog is created lazily and reused for every showLoading call.
         if (dialog == null) {
-            dialog = CustomProgressDialog.createLoadingDialog(this)
+            dialog = com.jalralin.libstyle.ProgressDialog(this)
         }
         dialog?.let { DialogUtils.show(it) }
     }
@@ -225,10 +221,10 @@ class RechargeDiscountActivityB :
     }
 
     // The back key is swallowed; leaving goes through the warning dialog
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Only ACTION_DOWN of the back key is consumed. The matching ACTION_UP still reaches
         // super.
-        if (event?.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK) {
+        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK) {
             return true
         }
         return super.dispatchKeyEvent(event)
@@ -242,11 +238,14 @@ class RechargeDiscountActivityB :
     }
 
     override fun showNetworkError(isCheckSub: Boolean) {
-        dismissLoading()
         hideLoading()
-        val dialog = CustomProgressDialog.createNetworkErrorDialog(
+        val dialog = CustomDialog.createAlertDialog(
             this,
-            object : CustomProgressDialog.OnCancelListener {
+            getString(R.string.recharge_unfinished_payment),
+            getString(R.string.recharge_sync_failed),
+            getString(R.string.retry),
+            getString(R.string.cancel),
+            object : CustomDialog.DialogListener {
                 override fun cancel() {
                 }
 
@@ -256,7 +255,6 @@ class RechargeDiscountActivityB :
                     if (isCheckSub) {
                         presenter?.checkSub(false)
                     } else {
-                        resetState()
                         presenter?.purchase()
                     }
                 }
@@ -272,101 +270,81 @@ class RechargeDiscountActivityB :
     }
 
     override fun paySuccess(modelOrderSync: ModelOrderSync) {
-        dismissLoading()
         hideLoading()
-        AppEventBus.post(PaySuccessEvent())
         // Type 1 is a gem recharge, which also reports RESULT_OK to the caller. Type 2 is a gift
         // pack. Types 10, 12 and any other value get no dialog.
         val dialog: Dialog? = when (modelOrderSync.type) {
             1 -> {
                 setResult(Activity.RESULT_OK)
-                launch {
-                    EventLogHelp.logRecharge(
-                        modelOrderSync.productInfo?.price ?: 0f,
-                        modelOrderSync.giftGoods,
-                        preMdl,
-                        preMdlID
-                    )
-                }
                 EventTracker.log(
                     EventLog(
                         2,
                         "2.15.47",
                         preMdl,
                         preMdlID,
-                        content = "p104=${FormatUtils.formatDecimal(modelOrderSync.productInfo?.price ?: 0f)}|||p106=${
-                            FormatUtils.formatDecimal(
+                        p = "p104=${NumberFormatter.formatDecimal(modelOrderSync.userOrderInfo?.currency ?: 0f)}|||p106=${
+                            NumberFormatter.formatDecimal(
                                 modelOrderSync.giftGoods
                             )
                         }"
                     )
                 )
-                EventLogHelp.logPurchase("钻石充值", preMdl, preMdlID, modelOrderSync.productInfo?.price ?: 0f)
 
-                CustomProgressDialog.createRechargeSuccessDialog(
-                    this,
-                    modelOrderSync.goods,
-                    modelOrderSync.giftGoods,
-                    modelOrderSync.extraGoods
-                )
+                successDialog(modelOrderSync)
             }
             2 -> {
-                EventLogHelp.logPurchase("优惠礼包", preMdl, preMdlID, modelOrderSync.productInfo?.price ?: 0f)
                 EventTracker.log(
                     EventLog(
                         2,
                         "2.68.26",
                         preMdl,
                         preMdlID,
-                        content = "p104=${FormatUtils.formatDecimal(modelOrderSync.productInfo?.price ?: 0f)}|||p106=${
-                            FormatUtils.formatDecimal(
+                        p = "p104=${NumberFormatter.formatDecimal(modelOrderSync.userOrderInfo?.currency ?: 0f)}|||p106=${
+                            NumberFormatter.formatDecimal(
                                 modelOrderSync.giftGoods
                             )
                         }|||p555=优惠礼包"
                     )
                 )
-                CustomProgressDialog.createGiftSuccessDialog(this, modelOrderSync.gifts ?: emptyList())
+                successDialog(modelOrderSync)
             }
             10 -> {
                 EventTracker.log(
                     EventLog(
                         2, "2.68.23", preMdl, preMdlID,
-                        content = "p471=Gem Resupply|||p473=${
-                            FormatUtils.formatDecimal(
-                                modelOrderSync.productInfo?.price ?: 0f
+                        p = "p471=Gem Resupply|||p473=${
+                            NumberFormatter.formatDecimal(
+                                modelOrderSync.userOrderInfo?.currency ?: 0f
                             )
                         }"
                     )
                 )
-                EventLogHelp.logPurchase("商城道具", preMdl, preMdlID, modelOrderSync.productInfo?.price ?: 0f)
                 null
             }
             12 -> {
                 EventTracker.log(
                     EventLog(
                         2, "2.68.23", preMdl, preMdlID,
-                        content = "p471=Pass Card|||p473=${
-                            FormatUtils.formatDecimal(
-                                modelOrderSync.productInfo?.price ?: 0f
+                        p = "p471=Pass Card|||p473=${
+                            NumberFormatter.formatDecimal(
+                                modelOrderSync.userOrderInfo?.currency ?: 0f
                             )
                         }"
                     )
                 )
-                EventLogHelp.logPurchase("商城道具", preMdl, preMdlID, modelOrderSync.productInfo?.price ?: 0f)
                 null
             }
             else -> {
                 EventTracker.log(
                     EventLog(
                         2, "2.68.23", preMdl, preMdlID,
-                        content = "p471=other|||p473=${
-                            FormatUtils.formatDecimal(
-                                modelOrderSync.productInfo?.price ?: 0f
+                        p = "p471=other|||p473=${
+                            NumberFormatter.formatDecimal(
+                                modelOrderSync.userOrderInfo?.currency ?: 0f
                             )
                         }"
                     )
                 )
-                EventLogHelp.logPurchase("商城道具", preMdl, preMdlID, modelOrderSync.productInfo?.price ?: 0f)
                 null
             }
         }
@@ -378,13 +356,22 @@ class RechargeDiscountActivityB :
         dialog?.setOnDismissListener {
             finish()
         }
-        // A fresh LoadingState is posted to the shared NewDeviceViewModel after every successful
-        // payment, whatever the type.
-        ViewModelProvider(
-            AppContext.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        )[NewDeviceViewModel::class.java].dismissLoading.i(NewDeviceViewModel.LoadingState())
     }
+
+    /** What the verified order credited, as the recharge store shows it. */
+    private fun successDialog(modelOrderSync: ModelOrderSync): Dialog = CustomDialog.createAlertDialog(
+        this,
+        getString(R.string.payment_successful),
+        getString(
+            R.string.recharge_success_content,
+            NumberFormatter.format(modelOrderSync.goods, false),
+            NumberFormatter.format(modelOrderSync.giftGoods, false)
+        ),
+        getString(R.string.ok),
+        null,
+        null,
+        true
+    )
 
     override fun onProductSelected(productId: String) {
     }
@@ -401,20 +388,20 @@ class RechargeDiscountActivityB :
                 "2.15.38",
                 preMdl,
                 preMdlID,
-                content = "p469=1"
+                p = "p469=1"
             )
         )
         DialogWarnBinding.inflate(LayoutInflater.from(this)).apply {
             tvTitle.visibility = View.GONE
             ivClose.visibility = View.GONE
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                tvContent,
+                tvDlgContent,
                 0,
                 R.drawable.ic_purchase_warning,
                 0,
                 0
             )
-            tvContent.setText(R.string.recharge_give_away_warn)
+            tvDlgContent.setText(R.string.recharge_give_away_warn)
             val dlgWarn = Dialog(this@RechargeDiscountActivityB, R.style.CommonDialogTheme)
             // Neither the back key nor an outside touch can close the warning; only its two
             // buttons do.
@@ -434,7 +421,7 @@ class RechargeDiscountActivityB :
                         "2.15.40",
                         preMdl,
                         preMdlID,
-                        content = "p469=1"
+                        p = "p469=1"
                     )
                 )
                 DialogUtils.dismiss(dlgWarn)
@@ -446,7 +433,7 @@ class RechargeDiscountActivityB :
                         "2.15.39",
                         preMdl,
                         preMdlID,
-                        content = "p469=1"
+                        p = "p469=1"
                     )
                 )
                 // Finishing first means the exit transition starts while the warning is still
@@ -458,44 +445,44 @@ class RechargeDiscountActivityB :
         }
     }
 
-    override fun releaseBilling() {
+    override fun destroy() {
         presenter?.release()
     }
 
     override fun initCustom() {
-        binding.lavOpen.layoutParams.apply {
+        binding.lavBoxLottie2.layoutParams.apply {
             // Height scales the bag drawable's intrinsic width by 307/220, so a 220 px fallback
             // gives 307 px. Width is set equal to height, making the animation view square.
             height = ((ContextCompat.getDrawable(this@RechargeDiscountActivityB, R.drawable.news_ic_gems_bag)?.intrinsicWidth ?: ScreenUtil.dp2px(this@RechargeDiscountActivityB, 220f)) * 307f / 220f).toInt()
             width = height
         }
         // Reassigning the same params object makes the view pick up the changed size.
-        binding.lavOpen.layoutParams = binding.lavOpen.layoutParams
+        binding.lavBoxLottie2.layoutParams = binding.lavBoxLottie2.layoutParams
         // Zero counts mean none have been rolled yet. Premium is drawn from 3000..5000 and gems
         // from 500..700, both inclusive, and each is kept in memory and written under its key.
-        if (Constant.rechargePlanBPremiumCount == 0) {
+        if (AppPrefs.rechargePlanBPremiumCount == 0) {
             val gem = Random.nextInt(3000..5000)
-            Constant.editor.putInt("recharge_planb_premium_count", gem)
-            Constant.rechargePlanBPremiumCount = gem
+            AppPrefs.editor.putInt("recharge_planb_premium_count", gem)
+            AppPrefs.rechargePlanBPremiumCount = gem
             val giftGem = Random.nextInt(500..700)
-            Constant.editor.putInt("recharge_planb_gems_count", giftGem)
-            Constant.rechargePlanBGemsCount = giftGem
+            AppPrefs.editor.putInt("recharge_planb_gems_count", giftGem)
+            AppPrefs.rechargePlanBGemsCount = giftGem
         }
         // The discount started on an earlier day: roll new counts and restart
-        if (Constant.rechargeDiscountEndTime != 0L && !DateUtils.isToday(Constant.rechargeDiscountEndTime - 30 * 60 * 1000L)) {
+        if (AppPrefs.rechargeDiscountEndTime != 0L && !DateUtils.isToday(AppPrefs.rechargeDiscountEndTime - 30 * 60 * 1000L)) {
             val gem = Random.nextInt(3000..5000)
-            Constant.editor.putInt("recharge_planb_premium_count", gem)
-            Constant.rechargePlanBPremiumCount = gem
+            AppPrefs.editor.putInt("recharge_planb_premium_count", gem)
+            AppPrefs.rechargePlanBPremiumCount = gem
             val giftGem = Random.nextInt(500..700)
-            Constant.editor.putInt("recharge_planb_gems_count", giftGem)
-            Constant.rechargePlanBGemsCount = giftGem
+            AppPrefs.editor.putInt("recharge_planb_gems_count", giftGem)
+            AppPrefs.rechargePlanBGemsCount = giftGem
 
-            Constant.editor.putInt("recharge_count", 0)
-            Constant.rechargeCount = 0
+            AppPrefs.editor.putInt("recharge_count", 0)
+            AppPrefs.rechargeCount = 0
 
             // Setting the end time to now leaves zero time remaining unless line 466 extends it. A
             // noGoods opening after a stale day therefore shows a countdown of zero.
-            Constant.rechargeDiscountEndTime = System.currentTimeMillis()
+            AppPrefs.rechargeDiscountEndTime = System.currentTimeMillis()
         }
 
         val goods = intent.getFloatExtra("goods", 0f)
@@ -507,64 +494,64 @@ class RechargeDiscountActivityB :
         if (!noGoods) {
             // Each opening with goods restarts a full 30-minute window (1,800,000 ms) from now and
             // adds one to recharge_count, both in memory and under the stored key.
-            Constant.rechargeDiscountEndTime = System.currentTimeMillis() + 30 * 60 * 1000L
-            Constant.editor.putInt("recharge_count", Constant.rechargeCount + 1)
-            Constant.rechargeCount += 1
+            AppPrefs.rechargeDiscountEndTime = System.currentTimeMillis() + 30 * 60 * 1000L
+            AppPrefs.editor.putInt("recharge_count", AppPrefs.rechargeCount + 1)
+            AppPrefs.rechargeCount += 1
         }
         // The plural form is chosen from goods truncated to an Int, so 1.5 selects the form for 1.
         val props = if (giftGoods == 0f) {
             resources.getQuantityString(
                 R.plurals.recharge_give_away_count,
                 goods.toInt(),
-                FormatUtils.formatGoods(goods, false)
+                NumberFormatter.formatGoods(goods, false)
             )
         } else {
             getString(
                 R.string.recharge_give_away_point,
-                FormatUtils.formatGoods(goods, false),
-                FormatUtils.formatGoods(giftGoods, true)
+                NumberFormatter.formatGoods(goods, false),
+                NumberFormatter.formatGoods(giftGoods, true)
             )
         }
-        binding.tvTips.text = getString(
+        binding.tvPurchaseResult.text = getString(
             R.string.recharge_give_tips,
             props
         )
 
         // This can be zero or negative when the end time is not in the future, for example after
         // line 458 with noGoods.
-        val time = Constant.rechargeDiscountEndTime - System.currentTimeMillis()
+        val time = AppPrefs.rechargeDiscountEndTime - System.currentTimeMillis()
         val model = ViewModelProvider(
             AppContext.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        )[MsgViewModel::class.java]
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+        )[DiscountViewModel::class.java]
         val countdown = model.countdown
-        countdown.observe(this, { left ->
-            val leftText = TimeUtils.formatCountdown(left)
-            binding.tvCountdown.text = leftText
-            binding.layoutResult.tvCountdown.text = leftText
+        countdown.observe(this, { left: Long ->
+            val leftText = DateTimeUtils.formatCountdown(left)
+            binding.tvTimer.text = leftText
+            binding.clActivity.tvExpireLottery.text = leftText
         })
         // Both labels are filled right away with the same text the observer writes.
-        val leftText = TimeUtils.formatCountdown(time)
-        binding.tvCountdown.text = leftText
-        binding.layoutResult.tvCountdown.text = leftText
+        val leftText = DateTimeUtils.formatCountdown(time)
+        binding.tvTimer.text = leftText
+        binding.clActivity.tvExpireLottery.text = leftText
         // The countdown lives in the shared AppContext store, not in this activity, so
         // closing through ivClose zeroes it explicitly.
-        model.setCountdown(time)
+        model.startCountdown(time)
 
         // With no goods the result panel appears at once, without the gift-opening step and
         // without logging the 2.15.23 exposure.
         if (noGoods) {
-            binding.layoutResult.tvPremiumCount.text = FormatUtils.formatCount(Constant.rechargePlanBPremiumCount)
-            binding.layoutResult.tvGemsCount.text = FormatUtils.formatCount(Constant.rechargePlanBGemsCount)
+            binding.clActivity.tvPremiumCount.text = NumberFormatter.formatCount(AppPrefs.rechargePlanBPremiumCount)
+            binding.clActivity.tvGemsCount.text = NumberFormatter.formatCount(AppPrefs.rechargePlanBGemsCount)
 
-            binding.layoutResult.root.visibility = View.VISIBLE
-            binding.layoutResult.clTitle.clearAnimation()
-            binding.layoutResult.clTitle.animate().alpha(1F).setDuration(600).start()
-            binding.layoutResult.clPremium.animate().alpha(1F).translationY(0f).setStartDelay(600)
+            binding.clActivity.root.visibility = View.VISIBLE
+            binding.clActivity.clTitle.clearAnimation()
+            binding.clActivity.clTitle.animate().alpha(1F).setDuration(600).start()
+            binding.clActivity.clPremiumDiscount.animate().alpha(1F).translationY(0f).setStartDelay(600)
                 .setDuration(400).start()
-            binding.layoutResult.clGems.animate().alpha(1F).translationY(0f).setStartDelay(800).setDuration(400)
+            binding.clActivity.clGemsDiscount.animate().alpha(1F).translationY(0f).setStartDelay(800).setDuration(400)
                 .start()
-            binding.layoutResult.vBottom.animate().alpha(1F).setStartDelay(1000).setDuration(200).start()
+            binding.clActivity.vBottom.animate().alpha(1F).setStartDelay(1000).setDuration(200).start()
         } else {
             EventTracker.log(
                 EventLog(
@@ -581,7 +568,7 @@ class RechargeDiscountActivityB :
      * The presenter takes noGoods as it stands now. Creating it before initCustom has run would
      * pass the default false.
      */
-    override fun initPresenter() {
+    override fun initData() {
         presenter = RechargeDiscountPresenterA(this, noGoods)
     }
 

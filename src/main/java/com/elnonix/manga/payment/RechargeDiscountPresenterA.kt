@@ -3,28 +3,36 @@ package com.elnonix.manga.payment
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.constant.Constants
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.LogApiHelper
-import com.elnonix.manga.libbase.model.APIModel
-import com.elnonix.manga.libbase.payment.GPInAppBillingPresenter
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.payment.BillingPresenter
+import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
+import com.elnonix.manga.libbase.payment.queryPurchases
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.pay.ModelOrderSync
+import unnamed.AppContext
 import unnamed.BaseModel
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 
 class RechargeDiscountPresenterA(
     view: RechargeDiscountView,
     val queryOnConnect: Boolean
-) : GPInAppBillingPresenter<RechargeDiscountView>(view, BillingClient.SkuType.INAPP) {
+) : BillingPresenter(view, BillingClient.ProductType.INAPP) {
     companion object {
         const val DEFAULT_TYPE = 0
 
+        // The discount's options as the app stored them (the first, the second, and the Premium
+        // page's own option).
         fun getCachedOptionFirst(): ModelOption? {
             return try {
-                JsonHelper.fromJson<ModelOption>(Constants.cachedOptionFirst)
+                JsonHelper.fromJson<ModelOption>(AppConstants.discountOptionA)
             } catch (e: Exception) {
                 return null
             }
@@ -32,7 +40,7 @@ class RechargeDiscountPresenterA(
 
         fun getCachedOptionSecond(): ModelOption? {
             return try {
-                return JsonHelper.fromJson<ModelOption>(Constants.cachedOptionSecond)
+                return JsonHelper.fromJson<ModelOption>(AppConstants.discountOptionB)
             } catch (e: Exception) {
                 return null
             }
@@ -40,11 +48,14 @@ class RechargeDiscountPresenterA(
 
         fun getCachedOptionThird(): ModelOption? {
             return try {
-                JsonHelper.fromJson<ModelOption>(Constants.cachedOptionThird)
+                JsonHelper.fromJson<ModelOption>(AppConstants.optionJson)
             } catch (e: Exception) {
                 return null
             }
         }
+
+        /** Type 1 and any type above 1000 are Premium offers; the others sell gems. */
+        private fun ModelOption.isPremium() = type == 1 || type > 1000
     }
 
     val optionList = arrayListOf<ModelOption>()
@@ -52,155 +63,272 @@ class RechargeDiscountPresenterA(
     var orderId = ""
     var counter = 0
 
-    override fun closeOrder(code: Int, msg: String?) {
-        super.closeOrder(code, msg)
-        view?.activity?.launch(Dispatchers.Main) {
-            view?.hideProgress()
+    /** The page is in front: purchase results are acted on only then (synced on the next connect otherwise). */
+    var isActive: Boolean
+        get() = loggingEnabled
+        set(value) {
+            loggingEnabled = value
+        }
+
+    fun view(): RechargeDiscountView? = getView() as? RechargeDiscountView
+
+    private fun launch(block: suspend () -> Unit) {
+        view()?.getActivity()?.launch(Dispatchers.IO) { block() }
+    }
+
+    override suspend fun closeOrder(code: Int, message: String) {
+        super.closeOrder(code, message)
+        withContext(Dispatchers.Main) {
+            view()?.hideProgress()
+            view()?.hideLoading()
         }
         if (orderId.isBlank()) {
             return
         }
-        view?.activity?.launch(Dispatchers.IO) {
-            val builder = APIBuilder("api/new/order/status")
-            builder.add(orderId, "id")
-            builder.add(DEFAULT_TYPE, "type")
-            builder.add(0, "orderType")
-            builder.add(code, "code")
-            builder.add(msg, "msg")
-            builder.post()
+        withContext(Dispatchers.IO) {
+            reportOrderStatus(orderId, 0, code, message)
         }
     }
 
-    override fun onPurchasesFailed(code: Int, msg: String?) {
-        super.onPurchasesFailed(code, msg)
-        if (!isPurchasing) {
+    override suspend fun onPurchasesFailed(billingResultCode: Int, debugMessage: String) {
+        super.onPurchasesFailed(billingResultCode, debugMessage)
+        if (!isActive) {
             return
         }
-        view?.activity?.launch(Dispatchers.Main) {
-            view?.onPurchaseFailed(code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED)
+        withContext(Dispatchers.Main) {
+            view()?.hideLoading()
+            view()?.onPurchaseIdle()
         }
     }
 
-    override fun onPurchasesSuccess(purchases: List<Purchase>) {
+    override suspend fun onPurchasesSuccess(purchases: List<Purchase>) {
         super.onPurchasesSuccess(purchases)
-        if (!isPurchasing) {
+        if (!isActive) {
             return
         }
-        view?.activity?.launch(Dispatchers.Main) {
-            view?.hideProgress()
+        withContext(Dispatchers.Main) {
+            view()?.hideProgress()
+            purchases.forEach { view()?.onProductSelected(it.products[0]) }
         }
         purchases.forEach {
-            view?.onPurchaseSuccess(it.skus[0])
             syncOrder(it, false, orderId)
         }
     }
 
-    override fun onServiceConnected() {
+    override suspend fun onServiceConnected() {
+        super.onServiceConnected()
         if (!queryOnConnect) {
             loadData(false)
         } else {
-            view?.activity?.launch(Dispatchers.IO) {
-                val skuList = arrayListOf<ModelOption>()
-
-                if (Constants.cachedOptionFirst.isNotEmpty()) {
-                    val option = JsonHelper.fromJson<ModelOption>(Constants.cachedOptionFirst)
-                    // type 4 options are sold through the store and are resolved in pay()
-                    if (option.num != 4) {
-                        skuList.add(option)
-                    }
+            val skuList = arrayListOf<ModelOption>()
+            getCachedOptionFirst()?.let { option ->
+                // type 4 options are sold through the store and are resolved in pay()
+                if (option.num != 4) {
+                    skuList.add(option)
                 }
-
-                if (skuList.isNotEmpty()) {
-                    optionList.clear()
-                    optionList.addAll(getSkuDetails(false, skuList))
-                }
+            }
+            if (skuList.isNotEmpty()) {
+                val details = querySkuDetails(skuList)
+                optionList.clear()
+                optionList.addAll(details)
             }
         }
         queryExceptionOrder(true)
     }
 
-    fun loadData(isOnlyProducts: Boolean) {
-        view?.activity?.launch(Dispatchers.IO) {
-            val skuList = arrayListOf<ModelOption>()
-            getCachedOptionFirst()?.let { skuList.add(it) }
-            getCachedOptionSecond()?.let { skuList.add(it) }
-            getCachedOptionThird()?.let { skuList.add(it) }
-            if (skuList.isNotEmpty()) {
-                optionList.clear()
-                optionList.addAll(getSkuDetails(isOnlyProducts, skuList))
+    suspend fun loadData(isOnlyProducts: Boolean) {
+        val skuList = arrayListOf<ModelOption>()
+        getCachedOptionFirst()?.let { skuList.add(it) }
+        getCachedOptionSecond()?.let { skuList.add(it) }
+        getCachedOptionThird()?.let { skuList.add(it) }
+        // Premium offers are bought on the Premium page; only the others are sold here.
+        if (isOnlyProducts) skuList.removeAll { it.isPremium() }
+        if (skuList.isNotEmpty()) {
+            val details = querySkuDetails(skuList)
+            optionList.clear()
+            optionList.addAll(details)
+        }
+    }
+
+    /** The discount's Premium offer (bought on the Premium page), if one is stored. */
+    fun getPremiumGoods(): ModelOption? =
+        listOfNotNull(getCachedOptionFirst(), getCachedOptionSecond(), getCachedOptionThird()).firstOrNull { it.isPremium() }
+
+    /** The discount's gem product that Google Play sells, once loaded. */
+    fun getGemGoods(): ModelOption? = optionList.firstOrNull { !it.isPremium() && it.skuDetails != null }
+
+    /** Loads the gem product; with [open] the page then opens its gift (or says there are no goods). */
+    fun loadGoods(open: Boolean) {
+        launch {
+            loadData(true)
+            if (open) {
+                withContext(Dispatchers.Main) {
+                    if (getPremiumGoods() != null || getGemGoods() != null) {
+                        view()?.clickGet()
+                    } else {
+                        view()?.showToast(AppContext.getContext().getString(R.string.goods_not_found))
+                    }
+                }
             }
         }
     }
 
-    fun pay() {
-        view?.activity?.launch(Dispatchers.IO) {
-            val option = JsonHelper.fromJson<ModelOption>(Constants.cachedOptionFirst)
+    /** Buys the discount's gem product. */
+    fun purchase() {
+        view()?.showLoading()
+        launch {
+            if (getGemGoods() == null) loadData(true)
+            val goods = getGemGoods()
+            if (goods == null) {
+                withContext(Dispatchers.Main) {
+                    view()?.hideLoading()
+                    view()?.showToast(AppContext.getContext().getString(R.string.goods_not_found))
+                }
+                return@launch
+            }
+            purchase(goods)
+        }
+    }
 
-            if (optionList.isNotEmpty() || Constants.cachedOptionFirst.isEmpty() || option.num != 4) {
-                if (optionList.isEmpty() && Constants.cachedOptionFirst.isNotEmpty()) {
-                    val skuList = arrayListOf<ModelOption>()
-                    skuList.add(JsonHelper.fromJson<ModelOption>(Constants.cachedOptionFirst))
-                    if (skuList.isNotEmpty()) {
-                        optionList.clear()
-                        optionList.addAll(getSkuDetails(false, skuList))
-                    }
+    /** Checks again the purchases that Play holds unverified. */
+    fun checkSub(restore: Boolean) {
+        launch { queryExceptionOrder(restore) }
+    }
+
+    fun pay() {
+        launch {
+            val option = getCachedOptionFirst()
+
+            if (optionList.isNotEmpty() || option == null || option.num != 4) {
+                if (optionList.isEmpty() && option != null) {
+                    val details = querySkuDetails(arrayListOf(option))
+                    optionList.clear()
+                    optionList.addAll(details)
                 }
             } else {
                 // type 4 option: look up the store sku of its goods
                 goodsId = option.goodsId
-                val params = hashMapOf<String, Any?>()
-                val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
-                params["goodsId"] = goodsId
-                val model: APIModel = LogApiHelper.instance.request(
-                    0, true, "api/store/goods/details", null,
-                    JsonHelper.toJson(params).toRequestBody(mediaType)
-                )
-                val json = model.data ?: ""
-
-                val mall = JsonHelper.fromJson<ModelMall>(json)
-                val mallList: List<ModelMallSku>? = mall.skuList
+                var json = ""
+                APIBuilder("api/store/goods/details").apply {
+                    params["goodsId"] = goodsId
+                    callback = object : HttpRequest.ResponseListener() {
+                        override suspend fun success(result: String) {
+                            json = result
+                        }
+                    }
+                }.post()
+                val mall = runCatching { JsonHelper.fromJson<ModelMall>(json) }.getOrNull()
+                val mallList: List<ModelMallSku>? = mall?.skuList
                 if (!mallList.isNullOrEmpty()) {
-                    val skuList = arrayListOf<ModelOption>()
                     val mallOption = ModelOption(4)
-                    mallOption.skuId = mallList[0].applicationMallId ?: ""
-                    skuList.add(mallOption)
+                    mallOption.id = mallList[0].applicationMallId ?: ""
+                    val details = querySkuDetails(arrayListOf(mallOption))
                     optionList.clear()
-                    optionList.addAll(getSkuDetails(false, skuList))
+                    optionList.addAll(details)
                 }
             }
 
             if (optionList.isNotEmpty()) {
-                startPay(optionList[0])
+                purchase(optionList[0])
                 return@launch
             }
             withContext(Dispatchers.Main) {
-                view?.hideProgress()
+                view()?.hideProgress()
+                view()?.hideLoading()
             }
         }
     }
 
-    private fun startPay(option: ModelOption) {
-        view?.activity?.launch(Dispatchers.IO) {
-            purchase(option)
+    /**
+     * Creates the order (api/new/order/orderId: a type-4 option pays against its mall goods with
+     * pType 3, the others with their own id and pType 1), then starts the Play purchase.
+     */
+    suspend fun purchase(option: ModelOption) {
+        counter = if (option.num == 4) 3 else 1
+        val payId = if (counter == 3) goodsId else option.id
+        APIBuilder("api/new/order/orderId").apply {
+            params["id"] = payId
+            params["pType"] = counter
+            callback = object : HttpRequest.ResponseListener() {
+                override suspend fun success(result: String) {
+                    orderId = JSONObject(result).getString("id")
+                    val details = option.skuDetails
+                    if (details == null) {
+                        withContext(Dispatchers.Main) { view()?.hideLoading() }
+                        return
+                    }
+                    launchBillingFlow(AppContext.viewModel(UserViewModel::class.java).getUserId(), orderId, details, null, null)
+                }
+
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    withContext(Dispatchers.Main) {
+                        view()?.hideLoading()
+                        view()?.showNetworkError(false)
+                    }
+                }
+
+                override suspend fun loginInvalid() {
+                    withContext(Dispatchers.Main) { view()?.onLoginInvalid() }
+                }
+            }
+        }.post()
+    }
+
+    suspend fun queryExceptionOrder(init: Boolean) {
+        val purchases = queryPurchases()
+        if (purchases.isNullOrEmpty()) {
+            return
+        }
+        purchases.forEach {
+            syncOrder(it, init)
         }
     }
 
-    fun queryExceptionOrder(init: Boolean) {
-        view?.activity?.launch(Dispatchers.IO) {
-            val purchases = queryPurchases()
-            if (purchases.isNullOrEmpty()) {
-                return@launch
-            }
-            purchases.forEach {
-                syncOrder(it, init)
-            }
+    /**
+     * Verifies [purchase] with the server under its order (the purchase's profile id, an old
+     * payload's order, or [orderId]); only the server's verdict credits it.
+     */
+    suspend fun syncOrder(purchase: Purchase, isCache: Boolean, orderId: String? = null) {
+        if (!isCache) {
+            withContext(Dispatchers.Main) { view()?.showLoading() }
         }
-    }
+        val id = purchase.accountIdentifiers?.obfuscatedProfileId?.takeIf { it.isNotBlank() }
+            ?: runCatching { GsonUtil.gson.fromJson(purchase.developerPayload, ModelPurchaseOrder::class.java)?.orderId }
+                .getOrNull()?.takeIf { it.isNotBlank() }
+            ?: orderId
+        if (id.isNullOrBlank()) {
+            withContext(Dispatchers.Main) { view()?.hideLoading() }
+            return
+        }
+        verifyOrder(purchase, id, arrayListOf(BaseApp.get().variation.toString()), object : HttpRequest.ResponseListener() {
+            override suspend fun success(result: String) {
+                val orderSync = GsonUtil.fromJson<ModelOrderSync>(result)
+                when (orderSync.code) {
+                    1000 -> {
+                        AppContext.viewModel(UserViewModel::class.java).setOffset(orderSync.goods, orderSync.giftGoods)
+                        consumePurchase(purchase.purchaseToken)
+                        withContext(Dispatchers.Main) { view()?.paySuccess(orderSync) }
+                    }
+                    // Credited before: only consumed.
+                    1606 -> {
+                        consumePurchase(purchase.purchaseToken)
+                        withContext(Dispatchers.Main) { view()?.hideLoading() }
+                    }
+                    else -> failure(orderSync.code, "", false)
+                }
+            }
 
-    fun syncOrder(purchase: Purchase, isCache: Boolean, orderId: String? = null) {
-        view?.activity?.launch(Dispatchers.IO) {
-            consumeAsync(purchase)
-        }
+            override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                withContext(Dispatchers.Main) {
+                    view()?.hideLoading()
+                    view()?.showNetworkError(true)
+                }
+            }
+
+            override suspend fun loginInvalid() {
+                withContext(Dispatchers.Main) { view()?.onLoginInvalid() }
+            }
+        })
     }
 
     @JsonClass(generateAdapter = true)

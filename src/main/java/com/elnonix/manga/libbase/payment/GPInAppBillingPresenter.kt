@@ -12,6 +12,8 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomDialog
@@ -363,6 +365,35 @@ open class GPInAppBillingPresenter(view: PaymentView?, val productType: String) 
         withContext(Dispatchers.Main) {
             getView()?.refreshBalance()
         }
+    }
+
+    /**
+     * Tells the server how the order [orderId] closed (api/new/order/status): [orderType] 0 for
+     * one-time products, 2 for subscriptions; [code] and [message] are Play's result.
+     */
+    suspend fun reportOrderStatus(orderId: String, orderType: Int, code: Int, message: String) {
+        APIBuilder("api/new/order/status").apply {
+            params["id"] = orderId
+            params["type"] = 0
+            params["orderType"] = orderType
+            params["code"] = code
+            params["msg"] = message
+        }.post()
+    }
+
+    /**
+     * Asks the server to verify [purchase] under its order [orderId] (api/new/order/verify/sync);
+     * [callback] gets the server's verdict. Only the first product of the purchase is sent.
+     */
+    suspend fun verifyOrder(purchase: Purchase, orderId: String, groupIds: List<String>, callback: HttpRequest.ResponseListener) {
+        APIBuilder("api/new/order/verify/sync").apply {
+            params["purchaseToken"] = purchase.purchaseToken
+            params["productId"] = purchase.products[0]
+            purchase.orderId?.let { params["transactionId"] = it }
+            params["orderId"] = orderId
+            params["groupIds"] = groupIds
+            this.callback = callback
+        }.post()
     }
 
     suspend fun billingClientError(billingResultCode: Int, debugMessage: String?, eventFailed : Boolean) {
