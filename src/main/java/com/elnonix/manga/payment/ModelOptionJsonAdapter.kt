@@ -17,7 +17,7 @@ class ModelOptionJsonAdapter(
      * The order of these names fixes the indices matched in fromJson.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "num", "bnotes", "goods", "id", "sales", "type"
+        "num", "bnotes", "goods", "id", "sales", "type", "goodsId", "skuId"
     )
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.java, emptySet(), "num"
@@ -42,6 +42,8 @@ class ModelOptionJsonAdapter(
         var id: String? = null
         var sales: String? = null
         var type: Int? = null
+        var goodsId: String? = null
+        var skuId: String? = null
         // Bit 0 set means num takes its default 0. Bit 1 (skuDetails) is never cleared because
         // that field is not read from JSON.
         var mask0 = -1
@@ -85,6 +87,10 @@ class ModelOptionJsonAdapter(
                         ?: throw Util.unexpectedNull("type", "type", reader)
                 }
 
+                6 -> goodsId = stringAdapter.fromJson(reader)
+
+                7 -> skuId = stringAdapter.fromJson(reader)
+
                 -1 -> {
                     // Unknown keys are skipped along with their values.
                     reader.skipName()
@@ -122,6 +128,8 @@ class ModelOptionJsonAdapter(
             result.sales = sales
         }
         result.type = type ?: result.type
+        goodsId?.let { result.goodsId = it }
+        skuId?.let { result.skuId = it }
         return result
     }
 
@@ -143,6 +151,10 @@ class ModelOptionJsonAdapter(
         stringAdapter.toJson(writer, value.sales)
         writer.name("type")
         intAdapter.toJson(writer, value.type)
+        writer.name("goodsId")
+        stringAdapter.toJson(writer, value.goodsId)
+        writer.name("skuId")
+        stringAdapter.toJson(writer, value.skuId)
         writer.endObject()
     }
 
