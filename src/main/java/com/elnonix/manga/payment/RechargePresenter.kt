@@ -109,13 +109,7 @@ class RechargePresenter(view: RechargeView, var productId: String?) :
         if (orderId.isBlank()) return
         // Report the closed order's status to the server
         withContext(Dispatchers.IO) {
-            APIBuilder("api/new/order/status").apply {
-                params["id"] = orderId
-                params["type"] = 0
-                params["orderType"] = 0
-                params["code"] = code
-                params["msg"] = message
-            }.post()
+            reportOrderStatus(orderId, 0, code, message)
         }
     }
 
@@ -333,26 +327,19 @@ class RechargePresenter(view: RechargeView, var productId: String?) :
                     }
                 }.post()
             } else {
-                APIBuilder("api/new/order/verify/sync").apply {
-                    params["purchaseToken"] = purchase.purchaseToken
-                    params["productId"] = purchase.products[0]
-                    purchase.orderId?.let { params["transactionId"] = it }
-                    params["orderId"] = verifiedOrderId
-                    params["groupIds"] = groupIds
-                    callback = object : HttpRequest.ResponseListener() {
-                        override suspend fun success(result: String) {
-                            onOrderVerified(result, purchase)
-                        }
-
-                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                            onSyncFailure()
-                        }
-
-                        override suspend fun loginInvalid() {
-                            onSyncLoginInvalid()
-                        }
+                verifyOrder(purchase, verifiedOrderId, groupIds, object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        onOrderVerified(result, purchase)
                     }
-                }.post()
+
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                        onSyncFailure()
+                    }
+
+                    override suspend fun loginInvalid() {
+                        onSyncLoginInvalid()
+                    }
+                })
             }
         }
     }

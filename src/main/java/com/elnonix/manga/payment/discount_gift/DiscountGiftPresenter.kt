@@ -56,13 +56,7 @@ class DiscountGiftPresenter(view: DiscountGiftView, productType: String) : Billi
         // The base class runs first; the IO step follows only for a non-blank orderId.
         if (!orderId.isBlank()) {
             withContext(Dispatchers.IO) {
-                APIBuilder("api/new/order/status").apply {
-                    params["id"] = orderId
-                    params["type"] = 0
-                    params["orderType"] = 0
-                    params["code"] = code
-                    params["msg"] = message
-                }.post()
+                reportOrderStatus(orderId, 0, code, message)
             }
         }
     }
@@ -252,14 +246,7 @@ class DiscountGiftPresenter(view: DiscountGiftView, productType: String) : Billi
                     callback = syncCallback(purchase, isPay, true)
                 }.post()
             } else {
-                APIBuilder("api/new/order/verify/sync").apply {
-                    params["purchaseToken"] = purchase.purchaseToken
-                    params["productId"] = purchase.products[0]
-                    purchase.orderId?.let { params["transactionId"] = it }
-                    params["orderId"] = verifiedId
-                    params["groupIds"] = groupIds
-                    callback = syncCallback(purchase, isPay, false)
-                }.post()
+                verifyOrder(purchase, verifiedId, groupIds, syncCallback(purchase, isPay, false))
             }
         }
     }

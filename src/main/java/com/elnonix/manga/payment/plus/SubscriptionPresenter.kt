@@ -67,13 +67,7 @@ class SubscriptionPresenter(view: SubscriptionView) : BillingPresenter(view, Bil
         // remotely.
         if (orderId.isBlank()) return
         withContext(Dispatchers.IO) {
-            APIBuilder("api/new/order/status").apply {
-                params["id"] = orderId
-                params["type"] = 0
-                params["orderType"] = 2
-                params["code"] = code
-                params["msg"] = message
-            }.post()
+            reportOrderStatus(orderId, 2, code, message)
         }
     }
 

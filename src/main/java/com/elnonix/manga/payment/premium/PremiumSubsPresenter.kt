@@ -228,13 +228,7 @@ class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, Billin
         // A blank orderId means no server order exists, so nothing is reported.
         if (orderId.isBlank()) return
         withContext(Dispatchers.IO) {
-            APIBuilder("api/new/order/status").apply {
-                params["id"] = orderId
-                params["type"] = 0
-                params["orderType"] = 2
-                params["code"] = code
-                params["msg"] = message
-            }.post()
+            reportOrderStatus(orderId, 2, code, message)
         }
     }
 
