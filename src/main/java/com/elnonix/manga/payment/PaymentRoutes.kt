@@ -18,7 +18,7 @@ object PaymentRoutes {
     @JvmField val RECHARGE_GUIDE_TO_PREMIUM: String = com.elnonix.manga.payment.recharge.RechargeGuideToPremiumActivity::class.java.name
     const val RECHARGE_DISCOUNT_A = "com.elnonix.manga.payment.RechargeDiscountActivityA"
     @JvmField val RECHARGE_DISCOUNT_B: String = RechargeDiscountActivityB::class.java.name
-    const val RECHARGE_DISCOUNT_PREMIUM_B = "com.elnonix.manga.payment.RechargeDiscountPremiumBActivity"
+    @JvmField val RECHARGE_DISCOUNT_PREMIUM_B: String = RechargeDiscountPremiumBActivity::class.java.name
     const val RECHARGE_DISCOUNT_PREMIUM_A = "com.elnonix.manga.payment.RechargeDiscountPremiumAActivity"
     @JvmField val PREMIUM_FREE_MORE: String = com.elnonix.manga.explore.premium.PremiumFreeMoreActivity::class.java.name
 

@@ -11,7 +11,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import unnamed.AppViewModels
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
@@ -20,20 +21,20 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import unnamed.ViewUtils
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
-import com.elnonix.manga.payment.premium.PremiumSuccessActivity
+import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.databinding.ActivityRechargeDiscountPremiumBBinding
 
-class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPremiumBBinding>(ActivityRechargeDiscountPremiumBBinding::inflate), PaymentView {
+class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPremiumBBinding>(ActivityRechargeDiscountPremiumBBinding::inflate), PremiumPurchaseView {
 
-    override val isSwipeBackEnabled: Boolean
-        get() = false
+    override fun getActivity(): BaseActivity<*> = this
 
-    override val activity: BaseActivity<*>
-        get() = this
+    override fun back() = finish()
+
+    override fun supportToolBar() = false
 
     private var skuId = ""
-    private var presenter: RechargeDiscountPremiumAPremiumPresenter? = null
+    var presenter: RechargeDiscountPremiumAPremiumPresenter? = null
 
     companion object {
         fun startActivity(context: RechargeDiscountActivityB, skuId: String, mdl: String, mdlId: String) {
@@ -65,7 +66,7 @@ class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPr
             getString(R.string.payment_methods),
             getString(R.string.skip),
             null,
-            object : CustomDialog.OnDialogClickListener {
+            object : CustomDialog.DialogListener {
                 override fun onConfirm() {
                     val url = Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse("https://play.google.com/store/paymentmethods")
@@ -104,31 +105,30 @@ class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPr
      */
     override fun onPremiumGiftReceived(list: List<ModelPremiumGift>) {
         hideProgress()
-        PremiumSuccessActivity.startActivity(this, list)
+        DialogUtils.startActivity(
+            this,
+            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(list))
+        )
         finish()
-        AppConstants.refresh()
-        ViewModelProvider(
-            AppViewModels.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app)
-        ).get(MsgViewModel::class.java).refreshUnread(0L)
+        AppContext.viewModel(MsgViewModel::class.java).clearMsg()
     }
 
     override fun showGracePeriodGoneDialog() {
-        val view = View.inflate(this, com.elnonix.manga.payment.R.layout.dialog_trial_grace_period_gone, null)
-        val ivBg = view.findViewById<ImageView>(R.id.iv_bg)
-        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-        val btnRestore = view.findViewById<TextView>(R.id.btn_restore)
-        val tvMessage = view.findViewById<TextView>(R.id.tv_message)
-        val btnCancel = view.findViewById<TextView>(R.id.btn_cancel)
+        val view = View.inflate(this, R.layout.dialog_trial_grace_period_gone, null)
+        val ivBg = view.findViewById<ImageView>(R.id.iv_bg)!!
+        val tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+        val btnRestore = view.findViewById<TextView>(R.id.btn_restore)!!
+        val tvMessage = view.findViewById<TextView>(R.id.tv_message)!!
+        val btnCancel = view.findViewById<TextView>(R.id.btn_cancel)!!
         view.findViewById<View>(R.id.iv_close)
 
         ivBg.setImageResource(R.mipmap.ic_trail_grace_period_gone)
-        tvTitle.setText(com.elnonix.manga.payment.R.string.benefit_expired)
+        tvTitle.setText(R.string.benefit_expired)
         btnRestore.setText(R.string.restore_now)
         btnRestore.setTextColor(Color.WHITE)
         btnRestore.setBackgroundResource(R.drawable.bg_purple_cor26)
         btnCancel.setText(R.string.cancel)
-        tvMessage.setText(com.elnonix.manga.payment.R.string.subscription_gone_message)
+        tvMessage.setText(R.string.subscription_gone_message)
 
         // The dialog can't be dismissed by back or an outside touch, so the user must pick restore
         // or cancel. Both buttons close it explicitly.
@@ -159,7 +159,7 @@ class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPr
     override fun onServiceConnected() {
         // An unfinished purchase is offered to the user first; otherwise a new payment starts.
         presenter?.latestPurchase?.let { purchase ->
-            launchOn(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 val dialog = CustomDialog.createDialog(
                     this@RechargeDiscountPremiumBActivity,
                     "",
@@ -178,7 +178,7 @@ class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPr
         finish()
     }
 
-    override fun onBillingReady() {
+    override fun destroy() {
         presenter?.release()
     }
 
@@ -186,11 +186,11 @@ class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPr
      * A missing extra leaves skuId empty. This must run before initPresenter, because the
      * presenter receives skuId once, at construction.
      */
-    override fun readIntentExtras() {
+    override fun initCustom() {
         skuId = intent.getStringExtra("sku_id") ?: ""
     }
 
-    override fun initPresenter() {
+    override fun initData() {
         // The progress shown here stays up until a payment path hides it or the activity finishes.
         presenter = RechargeDiscountPremiumAPremiumPresenter(this, skuId, 1)
         showProgress()
