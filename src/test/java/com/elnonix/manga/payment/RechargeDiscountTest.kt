@@ -43,6 +43,7 @@ class RechargeDiscountTest {
     fun fresh() {
         freshClickRule()
         server.forget(VERIFY)
+        server.forget(SUBSCRIBE)
         server.received.clear()
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-ana"
@@ -55,6 +56,7 @@ class RechargeDiscountTest {
     fun close() {
         freshClickRule()
         if (::controller.isInitialized) controller.pause().stop().destroy()
+        if (::premiumPage.isInitialized) premiumPage.finish()
         AppSettings.token = ""
         AppSettings.userId = "0"
         AppConstants.discountOptionA = ""
@@ -113,6 +115,41 @@ class RechargeDiscountTest {
         assertEquals(0f, AppContext.viewModel(UserViewModel::class.java).offset.value?.offsetY ?: 0f)
     }
 
+    private fun openPremium(): RechargeDiscountPremiumAPremiumPresenter {
+        val intent = PaymentRoutes.intent(AppContext.getContext(), PaymentRoutes.RECHARGE_DISCOUNT_PREMIUM_B).putExtra("sku_id", "sku-prem")
+        val premium = Robolectric.buildActivity(RechargeDiscountPremiumBActivity::class.java, intent).setup()
+        premiumPage = premium.get()
+        idle()
+        return premiumPage.presenter!!
+    }
+
+    private lateinit var premiumPage: RechargeDiscountPremiumBActivity
+
+    @Test
+    fun theDiscountsPremiumPageMakesTheUserPremiumOnTheServersWord() {
+        server.answer(SUBSCRIBE, """{"code":1000,"msg":"ok","data":{"type":3,"subStatus":1,"giftBag":[]}}""")
+        val presenter = openPremium()
+        presenter.purchasesUpdatedListener.onPurchasesUpdated(ok(), listOf(purchase("ord-p")))
+
+        assertTrue(waitUntil { shadowOf(premiumPage).nextStartedActivity?.component?.className == PaymentRoutes.PREMIUM_SUCCESS })
+        val sent = JSONObject(server.receivedAt(SUBSCRIBE)[0].body)
+        assertEquals("ord-p", sent.getString("id"))
+        assertEquals("gems_discount", sent.getString("subscriptionId"))
+        assertTrue(AppContext.viewModel(UserViewModel::class.java).isPremium())
+    }
+
+    @Test
+    fun aSubscriptionPlayCouldNotChargeMakesNobodyPremium() {
+        server.answer(SUBSCRIBE, """{"code":1000,"msg":"ok","data":{"type":3,"subStatus":5}}""")
+        val presenter = openPremium()
+        presenter.purchasesUpdatedListener.onPurchasesUpdated(ok(), listOf(purchase("ord-p")))
+
+        assertTrue(waitUntil {
+            ShadowDialog.getLatestDialog()?.let { it.isShowing && dialogText(it) == premiumPage.getString(R.string.payment_methods) } == true
+        })
+        assertTrue(!AppContext.viewModel(UserViewModel::class.java).isPremium())
+    }
+
     private fun ok() = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).setDebugMessage("").build()
 
     private fun purchase(orderId: String): Purchase = Purchase(
@@ -128,5 +165,6 @@ class RechargeDiscountTest {
 
     private companion object {
         const val VERIFY = "api/new/order/verify/sync"
+        const val SUBSCRIBE = "api/new/plus/subscribe"
     }
 }
