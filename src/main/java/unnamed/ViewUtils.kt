@@ -136,6 +136,7 @@ object ViewUtils {
     @JvmStatic fun dismissDialog(dialog: Dialog) = ViewClickHelper.dismissDialog(dialog)
     @JvmStatic fun dismiss(dialog: Dialog) = ViewClickHelper.dismissDialog(dialog)
     @JvmStatic fun dismissSafely(dialog: Dialog) = ViewClickHelper.dismissDialog(dialog)
+    @JvmStatic fun dismissSafely(popup: android.widget.PopupWindow) = ViewClickHelper.dismissPopup(popup)
 
     @JvmStatic
     @JvmOverloads

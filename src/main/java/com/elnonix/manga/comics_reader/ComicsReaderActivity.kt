@@ -123,6 +123,7 @@ class ComicsReaderActivity :
     // unnamed.PremiumFreeReceivePopup and unnamed.PremiumFreeCountPopup, made by ReaderPremiumPopups
     var premiumFreeReceivePopup: PopupWindow? = null
     var premiumFreeCountPopup: PopupWindow? = null
+    var aheadPopup: ComicsReaderAheadPopup? = null
 
     // the age-rating confirmation the presenter shows before a rated chapter
     var chapterAwardPop: ComicsReaderLimitWarnDialog? = null
@@ -339,7 +340,34 @@ class ComicsReaderActivity :
             payPopup?.isShowing == true ||
             waitPayPopup?.isShowing == true ||
             morePopup?.isShowing == true ||
-            needRefreshRecord?.isShowing == true
+            needRefreshRecord?.isShowing == true ||
+            aheadPopup?.isShowing == true
+    }
+
+    /**
+     * An early-access chapter not opened now: the read-ahead popup with the book's early chapters
+     * (api/new/book/plus/cplist) and the wait until this one is free for everyone (plusTime).
+     */
+    fun showAheadChapterPopup(chapter: ModelChapterDetail) {
+        if (isPopupShowing()) {
+            return
+        }
+        setScrollEnabled(false)
+        hideToolbars()
+        val popup = aheadPopup ?: ComicsReaderAheadPopup(this).also { aheadPopup = it }
+        popup.mangaId = mangaId
+        popup.chapterIndex = chapter.index
+        popup.chapterId = chapter.chapterId
+        popup.setOnDismissListener {
+            // The popup put its own toolbar in the action bar's place: the reader's comes back.
+            setSupportActionBar(toolbar)
+            ComicsReaderDismissListener(this, 4).onDismiss()
+            invalidateOptionsMenu()
+        }
+        popup.updateData()
+        popup.startCountDownTimer(chapter.plusTime)
+        popup.showAtLocation(window.decorView, Gravity.TOP, 0, 0)
+        invalidateOptionsMenu()
     }
 
     /**

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DensityUtils
-import unnamed.DialogWaitForFreeItemBinding
+import com.elnonix.manga.databinding.DialogPremiumTrialAdvanceTipBinding
 import unnamed.ToastUtil
 import unnamed.ViewUtils
 
@@ -39,7 +39,7 @@ class ComicsReaderAdvanceDialog(
      * activity is collected does nothing.
      */
     private val activityRef = WeakReference(activity)
-    private var binding: DialogWaitForFreeItemBinding? = null
+    private var binding: DialogPremiumTrialAdvanceTipBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class ComicsReaderAdvanceDialog(
 
         val contentView = LayoutInflater.from(context)
             .inflate(R.layout.dialog_premium_trial_advance_tip, null, false)
-        val bindingLayout = DialogWaitForFreeItemBinding.bind(contentView)
+        val bindingLayout = DialogPremiumTrialAdvanceTipBinding.bind(contentView)
         binding = bindingLayout
         setContentView(
             contentView,
@@ -60,12 +60,15 @@ class ComicsReaderAdvanceDialog(
         setCanceledOnTouchOutside(false)
 
         binding?.apply {
+            // Close and cancel lead to the read-ahead popup: the chapter's wait until it is free.
             ViewUtils.setClickListener({
                 this@ComicsReaderAdvanceDialog.dismiss()
+                activityRef.get()?.showAheadChapterPopup(chapter)
             }, ivClose)
 
             ViewUtils.setClickListener({
                 this@ComicsReaderAdvanceDialog.dismiss()
+                activityRef.get()?.showAheadChapterPopup(chapter)
             }, tvCancel)
             ViewUtils.setClickListener(request@{
                 val activity = activityRef.get() ?: return@request
@@ -80,9 +83,9 @@ class ComicsReaderAdvanceDialog(
                         // When chapterId is null, the parameter is left out rather than sent
                         // empty.
                         chapter.chapterId?.let { apiBuilder.params["chapterId"] = it }
-                        apiBuilder.listener = object : HttpRequest.SimpleResponseCallback() {
-                            override suspend fun success(response: String) {
-                                val data = fromJson<ModelPremiumTrialPayResult>(response)
+                        apiBuilder.listener = object : HttpRequest.ResponseListener() {
+                            override suspend fun success(result: String) {
+                                val data = fromJson<ModelPremiumTrialPayResult>(result)
                                 withContext(Dispatchers.Main) {
                                     when (data.code) {
                                         1220 -> {
@@ -93,7 +96,7 @@ class ComicsReaderAdvanceDialog(
                                             // pay dialog opens. When the bit is set, this dialog
                                             // stays open.
                                             if (data.premiumNum and 8 != 8) {
-                                                activity.showPayDialog(chapter)
+                                                activity.presenter?.showPayDialog(chapter, false)
                                                 ViewUtils.dismissSafely(this@ComicsReaderAdvanceDialog)
                                             }
                                             // The app-level store shares the updated premium count
@@ -101,7 +104,7 @@ class ComicsReaderAdvanceDialog(
                                             ViewModelProvider(
                                                 appViewModelStore,
                                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                                            ).get(UserViewModel::class.java).updatePremiumNum(data.premiumNum)
+                                            ).get(UserViewModel::class.java).setLevel(data.premiumNum)
 
                                             val msg = data.msg
                                                 ?: activity.getString(R.string.error_load_data_network)
@@ -111,24 +114,19 @@ class ComicsReaderAdvanceDialog(
                                         1000 -> {
                                             chapter.premiumNum = data.premiumNum
                                             ViewUtils.dismissSafely(this@ComicsReaderAdvanceDialog)
-                                            // This falls back to false when the presenter or
-                                            // adapter is absent.
-                                            val isNextChapter =
-                                                activity.presenter?.adapter?.isNextChapter(chapter)
-                                                    ?: false
-                                            activity.presenter?.loadChapter(
+                                            // The chapter is read again where it stands, now open.
+                                            activity.presenter?.loadChapterWithDefaults(
                                                 chapter.chapterIndex,
                                                 chapter.chapterId,
-                                                isNextChapter,
                                             )
-
-                                            activity.setResultChanged(true)
-                                            activity.updatePremiumInfo()
+                                            activity.setScrollEnabled(true)
+                                            // The reading record changed: posted when the reader pauses.
+                                            activity.shouldPostChange = true
 
                                             ViewModelProvider(
                                                 appViewModelStore,
                                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                                            ).get(UserViewModel::class.java).updatePremiumNum(data.premiumNum)
+                                            ).get(UserViewModel::class.java).setLevel(data.premiumNum)
                                         }
 
                                         else -> {
@@ -146,9 +144,9 @@ class ComicsReaderAdvanceDialog(
                             }
 
                             override suspend fun failure(
-                                errorCode: Int,
+                                code: Int,
                                 msg: String,
-                                isCache: Boolean
+                                shouldCheckNetwork: Boolean
                             ) {
                                 withContext(Dispatchers.Main) {
                                     activity.hideProgress()

@@ -1,19 +1,19 @@
 package com.elnonix.manga.comics_reader
 
 import kotlinx.coroutines.Dispatchers
-import unnamed.CountdownTimer
+import android.os.CountDownTimer
 import unnamed.ViewUtils
 
 class ComicsReaderAheadCountDownTimer(
     totalTimeInFuture: Long,
     private val popup: ComicsReaderAheadPopup
-) : CountdownTimer(totalTimeInFuture) {
+) : CountDownTimer(totalTimeInFuture, 1000L) {
 
     override fun onFinish() {
         // Calls run on the main thread because they touch views; nothing happens once the activity
         // is gone.
-        popup.activityRef.get()?.launchOn(Dispatchers.Main) {
-            popup.activityRef.get()?.loadChapter(
+        popup.activityRef.get()?.launch(Dispatchers.Main) {
+            popup.activityRef.get()?.reloadChapter(
                 popup.chapterIndex,
                 popup.chapterId,
                 false
@@ -24,7 +24,7 @@ class ComicsReaderAheadCountDownTimer(
     }
 
     override fun onTick(remaining: Long) {
-        popup.activityRef.get()?.launchOn(Dispatchers.Main) {
+        popup.activityRef.get()?.launch(Dispatchers.Main) {
             popup.showRemainingTime(remaining)
         }
     }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 
 class ComicsReaderAheadLoadCallback(
     private val popup: ComicsReaderAheadPopup
-) : HttpRequest.ResponseCallback() {
+) : HttpRequest.ResponseListener() {
 
-    override suspend fun onSuccess(result: String) {
+    override suspend fun success(result: String) {
         // Parsed here first; only the adapter changes run on the main thread.
         val list = fromJson<BaseListViewModel.ModelBaseList<ComicsReaderAheadPopup.ModelComicsAhead>>(result)
         withContext(Dispatchers.Main) {
@@ -19,7 +19,7 @@ class ComicsReaderAheadLoadCallback(
                 adapter.items.apply {
                     // The list is replaced wholesale, never merged with earlier results.
                     clear()
-                    addAll(list.getList())
+                    addAll(list.list)
                 }
                 adapter.notifyDataSetChanged()
                 loadListener?.onLoaded()
@@ -28,7 +28,7 @@ class ComicsReaderAheadLoadCallback(
     }
 
     // Requests the chapter list again
-    override suspend fun onError(code: Int, msg: String?, relogin: Boolean) {
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
         APIBuilder("api/new/book/plus/cplist").apply {
             params["mangaId"] = popup.mangaId
             // Each retry carries a fresh callback, so a repeated failure repeats the request.

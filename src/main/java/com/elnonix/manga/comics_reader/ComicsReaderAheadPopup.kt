@@ -17,9 +17,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.BaseModel
-import unnamed.ComicsReaderBinding
+import com.elnonix.manga.databinding.ActivityComicsReaderBinding
+import com.elnonix.manga.libbase.util.DateTimeUtils
 import unnamed.DataLoadedListener
-import unnamed.DateUtils2
 import unnamed.DensityUtils
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.databinding.ItemComicsReaderAheadChapterBinding
@@ -60,14 +60,14 @@ class ComicsReaderAheadPopup(activity: ComicsReaderActivity): PopupWindow() {
         val toolbar = binding.llToolbar.root
 
         activity.setSupportActionBar(toolbar)
-        activity.supportActionBar?.n()
-        activity.supportActionBar?.m(true)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         contentView = binding.root
-        val readerBinding = (activity.getBinding() as ComicsReaderBinding)
+        val readerBinding = activity.binding
         // Starts at the reader container's current height; the global layout listener below keeps
         // it matched afterwards.
-        height = readerBinding.readerContainer.height
+        height = readerBinding.rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
@@ -76,7 +76,7 @@ class ComicsReaderAheadPopup(activity: ComicsReaderActivity): PopupWindow() {
         setBackgroundDrawable(activity.getDrawable(R.color.black_a50_color))
         // Keep the popup as tall as the reader content when the window layout changes
         activity.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener {
-            height = (activity.getBinding() as ComicsReaderBinding).readerContainer.height
+            height = activity.binding.rvContent.height
         }
 
         binding.rvChapters.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -89,7 +89,7 @@ class ComicsReaderAheadPopup(activity: ComicsReaderActivity): PopupWindow() {
         ViewUtils.click({
             // Loads the stored chapter before dismissing, the same order the countdown's finish
             // uses.
-            activityRef.get()?.loadChapter(chapterIndex, chapterId, false)
+            activityRef.get()?.reloadChapter(chapterIndex, chapterId, false)
             ViewUtils.dismissSafely(this)
         }, binding.tvPremium)
     }
@@ -107,9 +107,17 @@ class ComicsReaderAheadPopup(activity: ComicsReaderActivity): PopupWindow() {
         }
     }
 
+    /** Counts down the wait (ms) until the chapter is free; at the end the chapter opens. */
+    fun startCountDownTimer(remaining: Long) {
+        countDownTimer?.cancel()
+        showRemainingTime(remaining)
+        countDownTimer = ComicsReaderAheadCountDownTimer(remaining, this).also { it.start() }
+    }
+
     override fun dismiss() {
         // Cancels a pending load so it cannot fill the adapter after the popup is gone.
         loadJob?.cancel()
+        countDownTimer?.cancel()
         super.dismiss()
     }
 
@@ -170,7 +178,7 @@ class ComicsReaderAheadPopup(activity: ComicsReaderActivity): PopupWindow() {
             if (hour >= 1.0) {
                 activity.resources.getQuantityString(R.plurals.num_hour, ceil(hour).toInt(), ceil(hour).toInt())
             } else {
-                DateUtils2.formatTime(remaining)
+                DateTimeUtils.formatCountdown(remaining)
             }
         }
         val timerText = activity.getString(R.string.reader_ahead_timer, dayText)

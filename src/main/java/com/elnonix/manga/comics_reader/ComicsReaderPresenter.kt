@@ -46,7 +46,6 @@ import unnamed.DailyFreeCache
 import unnamed.DialogBuilder
 import unnamed.FavoriteDialogAction
 import com.elnonix.manga.libbase.util.ImageLoader
-import unnamed.PremiumChapterDialog
 import unnamed.PremiumGuide
 import unnamed.ReaderDialogDismissListener
 import unnamed.SavingCardCallback
@@ -228,7 +227,7 @@ class ComicsReaderPresenter(
                                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                                 )[UserViewModel::class.java].isPremium()
                             ) {
-                                UiUtils.showDialog(PremiumChapterDialog(mActivity, content))
+                                UiUtils.showDialog(ComicsReaderAdvanceDialog(mActivity, content))
                             } else {
                                 mActivity.showBlockedTip(content)
                             }
