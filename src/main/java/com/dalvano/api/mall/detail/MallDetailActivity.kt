@@ -22,6 +22,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.payment.ModelSku
+import com.elnonix.manga.libbase.payment.PaymentView
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.dalvano.api.mall.MallSuccessDialog
@@ -31,6 +32,7 @@ import unnamed.AppContext
 import unnamed.DialogBuilder
 import unnamed.ExchangeData
 import unnamed.MallDetailData
+import unnamed.MallDetailView
 import unnamed.ResultInfo
 import unnamed.SkeletonScreen
 import unnamed.ToastUtils
@@ -40,10 +42,12 @@ import unnamed.setClickCallback
 /**
  * A mall good (goodsId, spuId): cover, title, description, prices and its SKUs; the pay button
  * exchanges the chosen SKU for gems (pay type 1) or coins (pay type 2), then the success dialog
- * shows what was bought. Goods paid with real money (pay type 3) are bought through Google Play,
- * which this build does not hold: their button stays disabled.
+ * shows what was bought. Goods paid with real money (pay type 3) are bought through Google Play
+ * ([MallGpPresenter]): the server makes the order, Play takes the payment, and only the server's
+ * verdict on the purchase shows it as bought.
  */
-class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallDetailBinding::inflate) {
+class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallDetailBinding::inflate),
+    PaymentView, MallDetailView {
 
     private val viewModelLazy by viewModels<MallDetailViewModel>()
     var adapter: MallSkuAdapter? = null
@@ -51,6 +55,9 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
     var emptyView: ErrorViewBinding? = null
 
     var goodsId: String = ""
+
+    /** The Play purchase of a good paid in money, made once its SKUs are known. */
+    var gpPresenter: MallGpPresenter? = null
     var spuId: String = ""
 
     fun getViewModel(): MallDetailViewModel {
@@ -115,6 +122,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                     getViewModel().exchange(sku)
                 }
             }
+            3 -> launch { gpPresenter?.pay(sku) }
             else -> {}
         }
     }
@@ -233,13 +241,12 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                         tvPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_coins_small, 0, 0, 0)
                     }
                     3 -> {
-                        // The server's dollar prices; the Play purchase is not in this build, so
-                        // the good can't be bought here.
+                        // The server's dollar prices; Play sells the SKUs.
                         val start = getString(R.string.us_dollar, NumberFormatter.format(data.minPresentPrice, false))
                         val end = getString(R.string.us_dollar, NumberFormatter.format(data.maxPresentPrice, false))
                         tvPrice.text = if (data.minPresentPrice == data.maxPresentPrice) start else "$start-$end"
                         tvPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
-                        tvPay.isEnabled = false
+                        if (gpPresenter == null) gpPresenter = MallGpPresenter(this@MallDetailActivity, skuList)
                     }
                 }
                 // Billing-priced items show no original price.
@@ -371,6 +378,47 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
     }
 
     override fun destroy() {
+        gpPresenter?.release()
+    }
+
+    override fun getActivity(): BaseActivity<*> = this
+
+    fun showLoading() = showProgress()
+
+    fun dismissLoading() = dismissProgress()
+
+    override fun hideLoading() = dismissProgress()
+
+    fun onPayCancel() = dismissProgress()
+
+    fun payFailed(sku: ModelSku, code: Int, message: String) = onPayResult(sku, code, message)
+
+    /** The purchase is not confirmed yet: Play keeps it, and a retry asks the server again. */
+    override fun onSyncFailed(retry: Boolean) {
+        dismissProgress()
+        ViewUtils.showDialog(
+            DialogBuilder.create(this, R.drawable.ic_crygirl_failed_pop, null, getString(R.string.recharge_sync_failed),
+                getString(R.string.dlg_confirm), null, PayFailedConfirmListener(this, retry), true)
+        )
+    }
+
+    /** Confirming the sync failure: with [retry] the purchases Play holds are synced again. */
+    fun turnToPayFailed(retry: Boolean) {
+        launch(Dispatchers.IO) {
+            if (retry) gpPresenter?.queryExceptionOrder(false)
+        }
+    }
+
+    /** The server credited a Play purchase: the success dialog names what was bought. */
+    override fun onOrderSynced(result: ModelOrderSync, productId: String) {
+        setResult(RESULT_OK)
+        val count = result.goodsNum ?: 0
+        ViewUtils.showDialog(MallSuccessDialog(this, R.style.dlg_transparent).apply {
+            message = (result.name ?: "") + if (count > 0) "*$count" else ""
+            coverUrl = result.cover ?: ""
+            claimed = false
+            okText = getString(R.string.ok)
+        })
     }
 
     override fun initCustom() {

@@ -23,8 +23,8 @@ import java.util.Currency
 internal class MallGpOrderSyncCallback(
     private val presenter: MallGpPresenter,
     private val purchase: Purchase
-) : HttpRequest.ResponseCallback() {
-    override suspend fun onSuccess(response: String) {
+) : HttpRequest.ResponseListener() {
+    override suspend fun success(response: String) {
         // fromJson returns null for a body of literal "null", and the !! then throws instead of
         // reaching onError.
         val responseData: ModelOrderSync = withContext(Dispatchers.Default) {
@@ -40,9 +40,9 @@ internal class MallGpOrderSyncCallback(
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 )[UserViewModel::class.java]
                 // Missing balances count as 0 rather than leaving the previous values.
-                val coin = responseData.coins?.toFloat() ?: 0f
-                val bills = responseData.giftCoins?.toFloat() ?: 0f
-                viewModel.updateCoins(coin, bills)
+                val coin = responseData.goods ?: 0f
+                val bills = responseData.giftGoods ?: 0f
+                viewModel.setOffset(coin, bills)
                 presenter.consumePurchase(purchase.purchaseToken)
                 withContext(Dispatchers.Main) {
                     presenter.syncOrderUserUpdate(responseData, purchase)
@@ -60,7 +60,7 @@ internal class MallGpOrderSyncCallback(
             else -> {
                 // Every other code goes to onError, which drops the code and message and only
                 // reports a failed sync.
-                onError(
+                failure(
                     responseData.code,
                     responseData.msg ?: AppContext.getContext().getString(
                         R.string.error_load_data_network
@@ -76,22 +76,22 @@ internal class MallGpOrderSyncCallback(
         )[NewDeviceViewModel::class.java]
         // Reached only after code 1000, since every other branch returns first. postValue is
         // needed because this runs off the main thread.
-        viewModel.stateLiveData.postValue(NewDeviceViewModel.InitialState())
+        viewModel.stateLiveData.postValue(NewDeviceViewModel.StartUiState())
 
         // Without orderInfo no revenue event is sent, though coins are already updated and the
         // purchase consumed.
-        val orderInfo = responseData.orderInfo ?: return
+        val orderInfo = responseData.userOrderInfo ?: return
         // The cached product details are tried first. The store is queried only when the product
         // is not in the cache.
-        val skuDetails = presenter.skuDetailsMap?.values?.firstOrNull {
+        val skuDetails = presenter.skuDetails?.values?.firstOrNull {
             it?.productId == purchase.products[0]
-        } ?: presenter.queryProductDetails(
+        } ?: presenter.querySkuDetails(
             arrayListOf(
                 ModelPurchaseBase(
                     purchase.products[0]
                 )
             )
-        ).firstOrNull()?.productDetails
+        ).firstOrNull()?.skuDetails
         //Adjust
         val adjustEvent = AdjustEvent("YOUR_ADJUST_EVENT_TOKEN").apply {
             // The order id is the deduplication id, so a repeated sync of one order counts once in
@@ -109,7 +109,7 @@ internal class MallGpOrderSyncCallback(
         event.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product")
         // The server price in USD is the fallback. The store price replaces it when offer details
         // exist.
-        payAmount = orderInfo.price?.toString()?.toDouble() ?: 0.0
+        payAmount = orderInfo.currency?.toString()?.toDouble() ?: 0.0
         currencyCode = "USD"
         skuDetails?.oneTimePurchaseOfferDetails?.let {
             // Micros to units, e.g. 4990000 becomes 4.99.
@@ -126,7 +126,7 @@ internal class MallGpOrderSyncCallback(
             Currency.getInstance(currencyCode), event)
     }
 
-    override suspend fun onError(code: Int, msg: String, isEn: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isEn: Boolean) {
         withContext(Dispatchers.Main) {
             presenter.onSyncOrderFailed()
         }

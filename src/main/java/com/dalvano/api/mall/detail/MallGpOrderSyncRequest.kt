@@ -9,8 +9,8 @@ import org.json.JSONObject
 internal class MallGpOrderSyncRequest(
     private val presenter: MallGpPresenter,
     private val purchase: Purchase
-) : HttpRequest.ResponseCallback() {
-    override suspend fun onSuccess(response: String) {
+) : HttpRequest.ResponseListener() {
+    override suspend fun success(response: String) {
         // getString throws if the response lacks "id".
         JSONObject(response).getString("id").let {
             // The returned id goes to syncOrder as the order id.
@@ -18,7 +18,7 @@ internal class MallGpOrderSyncRequest(
         }
     }
 
-    override suspend fun onError(code: Int, msg: String, isEn: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isEn: Boolean) {
         withContext(Dispatchers.Main) {
             presenter.onSyncOrderFailed()
         }

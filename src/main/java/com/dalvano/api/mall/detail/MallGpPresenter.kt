@@ -4,6 +4,11 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.libbase.payment.BillingPresenter
 import com.elnonix.manga.libbase.payment.ModelSku
+import com.elnonix.manga.libbase.payment.PaymentView
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
+import com.elnonix.manga.libbase.model.APIModel
+import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ItemMap
@@ -15,7 +20,56 @@ class MallGpPresenter(
 
     var skuDetails: ItemMap? = null
 
-    override suspend fun onPurchasesSuccess(purchases: MutableList<Purchase>) {
+    /** Set while a Play purchase that this detail started is open. */
+    var isPurchasing = false
+
+    /** The detail screen, while it lives. */
+    val mView: MallDetailActivity?
+        get() = getView() as? MallDetailActivity
+
+    val baseView: PaymentView?
+        get() = getView()
+
+    /** The server's order for a purchase (api/new/order/orderId). */
+    @JsonClass(generateAdapter = true)
+    data class ModelPayOrderResult(val id: String? = "") : APIModel()
+
+    /**
+     * Play's details of the SKUs, keyed by the SKU's goods id (the Play product is its
+     * applicationMallId when the server gives one). Products Play does not know stay out.
+     */
+    suspend fun queryMallSkuDetails(list: List<ModelSku>) {
+        val products = list.map { sku ->
+            QueryProductDetailsParams.Product.newBuilder().setProductType(productType)
+                .setProductId(sku.applicationMallId?.takeIf { it.isNotBlank() } ?: sku.goodsId).build()
+        }
+        if (products.isEmpty()) return
+        val result = runCatching {
+            billingClient.queryProductDetails(QueryProductDetailsParams.newBuilder().setProductList(products).build())
+        }.getOrNull() ?: return
+        val details = result.productDetailsList ?: emptyList()
+        val map: ItemMap = list.associate { sku ->
+            val productId = sku.applicationMallId?.takeIf { it.isNotBlank() } ?: sku.goodsId
+            sku.goodsId to details.firstOrNull { it.productId == productId }
+        }.filterValues { it != null }
+        onQueryMallSkuDetails(map)
+    }
+
+    /** A purchase synced by the server: the detail shows what was bought. */
+    suspend fun syncOrderUserUpdate(result: ModelOrderSync, purchase: Purchase) {
+        syncOrderSuccessDone()
+        syncOrderSuccess(result, purchase)
+    }
+
+    /** The server had credited the purchase before: only the progress ends. */
+    suspend fun clearPending() = syncOrderSuccessDone()
+
+    suspend fun onSyncOrderFailed() = syncOrderFailure2()
+
+    suspend fun syncOrder(purchase: Purchase, id: String?, restore: Boolean) =
+        com.dalvano.api.mall.detail.syncOrder(purchase, id, this, restore)
+
+    override suspend fun onPurchasesSuccess(purchases: List<Purchase>) {
         super.onPurchasesSuccess(purchases)
         withContext(Dispatchers.Main) {
             purchasesUpdatedBlock(purchases, this@MallGpPresenter)
@@ -29,8 +83,7 @@ class MallGpPresenter(
         }
     }
 
-    override suspend fun onQueryMallSkuDetails(skuDetails: ItemMap) {
-        super.onQueryMallSkuDetails(skuDetails)
+    suspend fun onQueryMallSkuDetails(skuDetails: ItemMap) {
         // Set before the Main callback runs, so pay() can already find it there.
         this.skuDetails = skuDetails
         withContext(Dispatchers.Main) {
@@ -81,8 +134,13 @@ class MallGpPresenter(
 
     override suspend fun closeOrder(
         errorCode: Int,
-        googleOrderId: String?
+        googleOrderId: String
     ) {
         super.closeOrder(errorCode, googleOrderId)
+        // A cancelled or already-owned purchase ends the open one.
+        isPurchasing = false
+        withContext(Dispatchers.Main) {
+            PayCancelBlock(this@MallGpPresenter)()
+        }
     }
 }

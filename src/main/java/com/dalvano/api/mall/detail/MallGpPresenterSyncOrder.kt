@@ -15,7 +15,7 @@ suspend fun syncOrder(
     // Without a Play order id no request is made, and the presenter is told on the main thread.
     if (orderId == null || orderId.isBlank()) {
         withContext(Dispatchers.Main) {
-            syncOrderOnMain(presenter, restore)
+            presenter.syncOrderRestore(restore)
         }
         return
     }
@@ -31,7 +31,7 @@ suspend fun syncOrder(
         if (developerPayload.isNotBlank()) {
             // Older purchases carry the order as JSON in the developer payload
             val modelPurchaseOrder = withContext(Dispatchers.Default) {
-                parseModelPurchaseOrder(developerPayload)
+                developerPayload.parseModelPurchaseOrder()
             }
             modelPurchaseOrderOrderId = modelPurchaseOrder.orderId
         }
@@ -57,7 +57,7 @@ suspend fun syncOrder(
             }
             params["orderId"] = targetOrderId
             params["groupIds"] = groupIds
-            callback = VerifySyncCallback(presenter, purchase)
+            callback = MallGpOrderSyncCallback(presenter, purchase)
         }.post()
     } else {
         // No order id known locally: ask the server for one

@@ -1,28 +1,25 @@
 package com.dalvano.api.mall.detail
 
 import java.lang.reflect.Constructor
-import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 class MallGpPresenter_ModelPayOrderResultJsonAdapter(moshi: Moshi) :
     JsonAdapter<MallGpPresenter.ModelPayOrderResult>() {
-    private val options: StringOptions = StringOptions.of("id", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "msg", "code")
 
     /**
      * One adapter reads and writes both id and msg.
      */
-    private val stringAdapter: JsonAdapter<String?> = moshi.b(
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java, emptySet(),
         "id"
     )
 
-    private val intAdapter: JsonAdapter<Int> = moshi.b(
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType,
         emptySet(), "code"
     )
@@ -31,23 +28,23 @@ class MallGpPresenter_ModelPayOrderResultJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<MallGpPresenter.ModelPayOrderResult>? =
         null
 
-    override fun fromJson(reader: JsonReader2): MallGpPresenter.ModelPayOrderResult {
+    override fun fromJson(reader: JsonReader): MallGpPresenter.ModelPayOrderResult {
         // Lets an explicit "msg": null overwrite the result's msg, while an absent key leaves the
         // constructed value.
         var msgIsSet = false
 
-        reader.e()
+        reader.beginObject()
 
         var id: String? = null
         var msg: String? = null
         var code: Int? = null
         // Only bit 0, for "id", is ever cleared; msg and code are not constructor parameters.
         var mask0 = -1
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -62,13 +59,13 @@ class MallGpPresenter_ModelPayOrderResultJsonAdapter(moshi: Moshi) :
 
                 // A null code throws; an absent code keeps the value set during construction.
                 2 -> code =
-                    intAdapter.fromJson(reader) ?: throw JsonDataExceptions.l(
+                    intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "code",
                         "code", reader
                     )
             }
         }
-        reader.o()
+        reader.endObject()
         // 0xfffffffe is -1 with bit 0 cleared, meaning "id" was present, even as null. Otherwise
         // mask0 stays -1 and the reflective constructor uses id's declared default. Example:
         // {"code":0} takes that path.
@@ -78,7 +75,7 @@ class MallGpPresenter_ModelPayOrderResultJsonAdapter(moshi: Moshi) :
             val localConstructor = constructorRef
                 ?: MallGpPresenter.ModelPayOrderResult::class.java.getDeclaredConstructor(
                     String::class.java,
-                    Int::class.javaPrimitiveType, JsonDataExceptions.c
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { constructorRef = it }
             localConstructor.newInstance(id, mask0, null)
@@ -92,23 +89,19 @@ class MallGpPresenter_ModelPayOrderResultJsonAdapter(moshi: Moshi) :
 
     override fun toJson(writer: JsonWriter, value: MallGpPresenter.ModelPayOrderResult?) {
         if (value == null) {
-            ErrorLogger.d("value_ was null! Wrap in .nullSafe() to write nullable values.")
-            return
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.y("msg")
+        writer.name("msg")
         stringAdapter.toJson(writer, value.msg)
-        writer.y("code")
+        writer.name("code")
         intAdapter.toJson(writer, value.code)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {
-        return ReaderUtils.buildWithCapacity(
-            57,
-            "GeneratedJsonAdapter(MallGpPresenter.ModelPayOrderResult)"
-        )
+        return "GeneratedJsonAdapter(MallGpPresenter.ModelPayOrderResult)"
     }
 }

@@ -2,46 +2,45 @@ package com.dalvano.api.mall.detail
 
 import com.squareup.moshi.internal.Util
 import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
-import unnamed.ReaderUtils
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-internal class ModelOrderSyncJsonAdapter(moshi: w43) : pb2<ModelOrderSync>() {
+internal class ModelOrderSyncJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrderSync>() {
     /**
      * The position of each name here is the index matched in fromJson, so reordering or inserting
      * names means renumbering the when branches. msg and code are inherited from APIModel.
      */
-    val options: bd2 = bd2.a("transactionId", "orderId",
+    val options: JsonReader.Options = JsonReader.Options.of("transactionId", "orderId",
             "goods", "giftGoods", "newGoods", "orderType", "name", "cardBagId", "goodsNum",
             "effectiveTime", "cover", "info", "userOrderInfo", "msg", "code")
 
-    val stringAdapter: pb2<String?> = moshi.b(String::class.java,
+    val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             emptySet(), "transactionId")
 
-    val floatAdapter: pb2<Float?> = moshi.b(Float::class.javaObjectType,
+    val floatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType,
             emptySet(), "goods")
 
-    val floatPrimitiveAdapter: pb2<Float> = moshi.b(Float::class.java,
+    val floatPrimitiveAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java,
             emptySet(), "newGoods")
 
-    val integerAdapter: pb2<Int?> = moshi.b(Int::class.javaObjectType,
+    val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
             emptySet(), "orderType")
 
-    val longAdapter: pb2<Long?> = moshi.b(Long::class.javaObjectType,
+    val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
             emptySet(), "effectiveTime")
 
-    val resultInfoAdapter: pb2<ModelExchangeResultInfo?> =
-            moshi.b(ModelExchangeResultInfo::class.java, emptySet(), "info")
+    val resultInfoAdapter: JsonAdapter<ModelExchangeResultInfo?> =
+            moshi.adapter(ModelExchangeResultInfo::class.java, emptySet(), "info")
 
-    val purchaseAdapter: pb2<ModelOrderInfoForPurchase?> =
-            moshi.b(ModelOrderInfoForPurchase::class.java, emptySet(), "userOrderInfo")
+    val purchaseAdapter: JsonAdapter<ModelOrderInfoForPurchase?> =
+            moshi.adapter(ModelOrderInfoForPurchase::class.java, emptySet(), "userOrderInfo")
 
-    val intAdapter: pb2<Int> = moshi.b(Int::class.java, emptySet(), "code")
+    val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 
     @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
-    override fun fromJson(reader: cd2): ModelOrderSync {
+    override fun fromJson(reader: JsonReader): ModelOrderSync {
         // These start values mirror the constructor defaults, so absent keys give the same result
         // as constructing with defaults. Nullable fields still take null when the JSON holds null.
         var transactionId: String? = null
@@ -61,14 +60,14 @@ internal class ModelOrderSyncJsonAdapter(moshi: w43) : pb2<ModelOrderSync>() {
         var msgSet = false
         var code: Int? = null
 
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // -1 means the name is not in options. The unknown name and its value are
                     // skipped so the reader stays aligned on the next key.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> transactionId = stringAdapter.fromJson(reader)
                 1 -> orderId = stringAdapter.fromJson(reader)
@@ -96,7 +95,7 @@ internal class ModelOrderSyncJsonAdapter(moshi: w43) : pb2<ModelOrderSync>() {
                         ?: throw Util.unexpectedNull("code", "code", reader)
             }
         }
-        reader.o()
+        reader.endObject()
         return ModelOrderSync(
             transactionId = transactionId,
             orderId = orderId,
@@ -122,48 +121,48 @@ internal class ModelOrderSyncJsonAdapter(moshi: w43) : pb2<ModelOrderSync>() {
     /**
      * Only non-null values are written. Callers with nullable values need a null-safe wrapper.
      */
-    override fun toJson(writer: qd2, value: ModelOrderSync?) {
+    override fun toJson(writer: JsonWriter, value: ModelOrderSync?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.y("transactionId")
+        writer.beginObject()
+        writer.name("transactionId")
         stringAdapter.toJson(writer, value.transactionId)
-        writer.y("orderId")
+        writer.name("orderId")
         stringAdapter.toJson(writer, value.orderId)
-        writer.y("goods")
+        writer.name("goods")
         floatAdapter.toJson(writer, value.goods)
-        writer.y("giftGoods")
+        writer.name("giftGoods")
         floatAdapter.toJson(writer, value.giftGoods)
-        writer.y("newGoods")
+        writer.name("newGoods")
         floatPrimitiveAdapter.toJson(writer, value.newGoods)
-        writer.y("orderType")
+        writer.name("orderType")
         integerAdapter.toJson(writer, value.orderType)
-        writer.y("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.y("cardBagId")
+        writer.name("cardBagId")
         stringAdapter.toJson(writer, value.cardBagId)
-        writer.y("goodsNum")
+        writer.name("goodsNum")
         integerAdapter.toJson(writer, value.goodsNum)
-        writer.y("effectiveTime")
+        writer.name("effectiveTime")
         longAdapter.toJson(writer, value.effectiveTime)
-        writer.y("cover")
+        writer.name("cover")
         stringAdapter.toJson(writer, value.cover)
-        writer.y("info")
+        writer.name("info")
         resultInfoAdapter.toJson(writer, value.info)
-        writer.y("userOrderInfo")
+        writer.name("userOrderInfo")
         purchaseAdapter.toJson(writer, value.userOrderInfo)
         // msg and code are written after the constructor fields so the output holds every key in
         // options.
-        writer.y("msg")
+        writer.name("msg")
         stringAdapter.toJson(writer, value.msg)
-        writer.y("code")
+        writer.name("code")
         intAdapter.toJson(writer, value.code)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {
-        return ReaderUtils.buildWithCapacity(36, "GeneratedJsonAdapter(ModelOrderSync)")
+        return "GeneratedJsonAdapter(ModelOrderSync)"
     }
 }

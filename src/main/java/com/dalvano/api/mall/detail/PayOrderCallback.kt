@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 
 class PayOrderCallback(private val presenter: MallGpPresenter,
                        private val details: ProductDetails,
-                       private val sku: ModelSku) : HttpRequest.ResponseCallback() {
-    override suspend fun onSuccess(s: String) {
+                       private val sku: ModelSku) : HttpRequest.ResponseListener() {
+    override suspend fun success(s: String) {
         val modelPayOrderResult = s.fromJson<MallGpPresenter.ModelPayOrderResult>()
         // Billing starts only for code 1000 with a non-blank id; any other result goes to onError
         // with retry false.
@@ -25,18 +25,18 @@ class PayOrderCallback(private val presenter: MallGpPresenter,
             // The user id comes from the app-wide UserViewModel store.
             presenter.launchBillingFlow(
                     ViewModelProvider(AppContext.viewModelStore,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java].userId,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java].getUserId(),
                     modelPayOrderResult.id!!, details, null, null)
         } else {
             // The server message wins; the generic network error string is used only when msg is
             // null.
             val msg =
                 modelPayOrderResult.msg ?: AppContext.context.getString(R.string.error_load_data_network)
-            onError(modelPayOrderResult.code, msg, false)
+            failure(modelPayOrderResult.code, msg, false)
         }
     }
 
-    override suspend fun onError(code: Int, msg: String, retry: Boolean) {
+    override suspend fun failure(code: Int, msg: String, retry: Boolean) {
         // Loading is dismissed before the failure is reported, both on the main dispatcher.
         withContext(Dispatchers.Main) {
             presenter.mView?.dismissLoading()

@@ -11,7 +11,7 @@ class PayOrderRequest(private val skuDetail: ProductDetails,
                       private val sku: ModelSku,
                       private val presenter: MallGpPresenter) {
     suspend operator fun invoke() {
-        FirebaseAnalytics.getInstance(AppContext.context).a(Bundle().apply {
+        FirebaseAnalytics.getInstance(AppContext.context).logEvent("start_purchase", Bundle().apply {
             putString("content_id", skuDetail.productId)
             putString(FirebaseAnalytics.Param.CONTENT_TYPE, skuDetail.title)
             // Revenue in currency units, e.g. 1,990,000 micros becomes 1.99; 0 when there is no
@@ -19,10 +19,10 @@ class PayOrderRequest(private val skuDetail: ProductDetails,
             putFloat("purchase_revenue", skuDetail.oneTimePurchaseOfferDetails?.priceAmountMicros?.div(1000000f) ?: 0f)
             // Falls back to USD when there is no one-time offer.
             putString("purchase_currency", skuDetail.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD")
-        }, "start_purchase")
+        })
         val groupIds = ArrayList<Long>()
         APIBuilder("api/new/order/orderId").apply {
-            sku.skuId?.let { params["id"] = it }
+            params["id"] = sku.goodsId
             params["pType"] = 3
             // Always sent as an empty list.
             params["groupIds"] = groupIds

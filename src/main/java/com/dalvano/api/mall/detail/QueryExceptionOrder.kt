@@ -1,5 +1,7 @@
 package com.dalvano.api.mall.detail
 
+import com.elnonix.manga.libbase.payment.queryPurchases
+
 /**
  * Null or empty purchase lists do nothing; purchases are synced one by one, in order.
  */
