@@ -15,6 +15,15 @@ abstract class ApiCallback : HttpRequest.ResponseListener() {
 
     final override suspend fun success(result: String) = onSuccess(result)
 
-    final override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) =
-        onFailure(code, msg, shouldCheckNetwork)
+    final override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        // No network (-101) goes to onNoNetwork where a caller overrides it, else to onFailure.
+        val ownNoNetwork = javaClass.getMethod("onNoNetwork").declaringClass != ApiCallback::class.java
+        if (code == -101 && ownNoNetwork) onNoNetwork() else onFailure(code, msg, shouldCheckNetwork)
+    }
+
+    /** No network (-101), for callers that tell it apart from other failures. */
+    open fun onNoNetwork() {}
+
+    /** The request was cancelled (its screen closed): no answer comes. */
+    open fun onCancel() {}
 }

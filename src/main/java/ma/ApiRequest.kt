@@ -1,5 +1,6 @@
 package ma
 
+import com.elnonix.manga.util.net.RequestQueue
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +19,11 @@ class ApiRequest(val url: String) {
     var callback: ApiCallback? = null
 
     private val params = LinkedHashMap<String, Any>()
+
+    fun setCallback(callback: ApiCallback?): ApiRequest {
+        this.callback = callback
+        return this
+    }
 
     fun setTag(tag: String): ApiRequest {
         this.tag = tag
@@ -46,9 +52,11 @@ class ApiRequest(val url: String) {
         builder.params.putAll(params)
         builder.listener = callback
         val array = arrayParam
-        BaseApp.get().launch(Dispatchers.IO) {
+        val job = BaseApp.get().launch(Dispatchers.IO) {
             if (array != null) builder.postJsonArray(array.first, array.second) else builder.post()
         }
+        // A tagged request ends with its screen (RequestQueue.cancelRequests).
+        RequestQueue.getInstance().add(tag, job)
     }
 
     /** The same as [execute]. */

@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     val instanceKey: String get() = toString()
 
-    fun postOnUiThread(block: () -> Unit, delayMillis: Long = 0) {
+    fun postOnUiThread(delayMillis: Long = 0, block: () -> Unit) {
         // Refused once finish has run, or before onCreate has cleared the flag.
         if (isClosing) return
 
@@ -78,8 +78,8 @@ abstract class BaseActivity : AppCompatActivity() {
             // When useToolbar returns true, the layout must contain R.id.toolbar.
             toolbar = findViewById(R.id.toolbar)
             setSupportActionBar(toolbar)
-            supportActionBar?.b(false)
-            supportActionBar?.a(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         // Cleared before the init steps so subclasses can post from initViews, initData and later.
@@ -104,8 +104,8 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == android.R.id.home) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
             onHomeClicked()
         }
         return super.onOptionsItemSelected(item)

@@ -1,6 +1,8 @@
 package com.elnonix.manga.view
 
+import android.app.Dialog
 import android.content.Context
+import com.jalralin.libstyle.ProgressDialog
 import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.libbase.view.CustomDialog
 
@@ -15,6 +17,33 @@ object DialogHelper {
         fun confirm()
         fun cancel() {}
     }
+
+    /** The two answers of a confirm dialog, as the older screens name them. */
+    interface DialogCallback2 {
+        fun onConfirm()
+        fun onCancel()
+    }
+
+    /** The app's progress dialog (unshown). */
+    @JvmStatic
+    fun createLoadingDialog(context: Context): Dialog = ProgressDialog(context)
+
+    @JvmStatic
+    fun createConfirmDialog(
+        context: Context,
+        title: String?,
+        content: String?,
+        confirmText: String?,
+        cancelText: String?,
+        callback: DialogCallback2?,
+        cancelable: Boolean
+    ): AlertDialog = CustomDialog.createAlertDialog(context, title, content, confirmText, cancelText,
+        callback?.let {
+            object : CustomDialog.DialogListener {
+                override fun onConfirm() = it.onConfirm()
+                override fun cancel() = it.onCancel()
+            }
+        }, cancelable)
 
     @JvmStatic
     fun createDialog(

@@ -27,11 +27,11 @@ import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.LogUtils
 import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.ToastUtil
-import com.elnonix.manga.util.TypefaceUtil
+import unnamed.FontHelper as TypefaceUtil
 import ma.ApiRequest
 import com.elnonix.manga.util.net.JsonParser
 import ma.ApiCallback
-import com.elnonix.manga.view.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.view.address.AddressItemClickListener
 import com.elnonix.manga.view.address.AddressSelector
@@ -73,8 +73,8 @@ class AddressDetailActivity: BaseActivity() {
     override fun initViews() {
         toolbar?.setTitle(R.string.address_title)
 
-        findViewById<CustomTextView>(R.id.tv_privacy_policy).paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        findViewById<CustomTextView>(R.id.tv_privacy_policy).paint.isAntiAlias = true
+        findViewById<CustomTextView>(R.id.tv_privacy_policy)!!.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        findViewById<CustomTextView>(R.id.tv_privacy_policy)!!.paint.isAntiAlias = true
 
         setupTypefaces()
 
@@ -95,14 +95,14 @@ class AddressDetailActivity: BaseActivity() {
     }
 
     private fun setupTypefaces() {
-        findViewById<EditText>(R.id.et_name).typeface = TypefaceUtil.getTypeface(this, 1)
-        findViewById<EditText>(R.id.et_address).typeface = TypefaceUtil.getTypeface(this, 1)
-        findViewById<EditText>(R.id.et_address_line).typeface = TypefaceUtil.getTypeface(this, 1)
-        findViewById<EditText>(R.id.et_email).typeface = TypefaceUtil.getTypeface(this, 1)
-        findViewById<EditText>(R.id.et_zip_code).typeface = TypefaceUtil.getTypeface(this, 1)
-        findViewById<EditText>(R.id.et_phone).typeface = TypefaceUtil.getTypeface(this, 1)
+        findViewById<EditText>(R.id.et_name)!!.typeface = TypefaceUtil.getTypeface(this, 1)
+        findViewById<EditText>(R.id.et_address)!!.typeface = TypefaceUtil.getTypeface(this, 1)
+        findViewById<EditText>(R.id.et_address_line)!!.typeface = TypefaceUtil.getTypeface(this, 1)
+        findViewById<EditText>(R.id.et_email)!!.typeface = TypefaceUtil.getTypeface(this, 1)
+        findViewById<EditText>(R.id.et_zip_code)!!.typeface = TypefaceUtil.getTypeface(this, 1)
+        findViewById<EditText>(R.id.et_phone)!!.typeface = TypefaceUtil.getTypeface(this, 1)
 
-        findViewById<Button>(R.id.bt_save).typeface = TypefaceUtil.getTypeface(this, 1)
+        findViewById<Button>(R.id.bt_save)!!.typeface = TypefaceUtil.getTypeface(this, 1)
     }
 
     private fun fillSavedAddress() {
@@ -113,86 +113,86 @@ class AddressDetailActivity: BaseActivity() {
         zipCode = UserSession.zipCode
         phone = UserSession.phone
 
-        findViewById<EditText>(R.id.et_name).apply {
+        findViewById<EditText>(R.id.et_name)!!.apply {
             setText(name)
             // Places the cursor after the saved name, or at 0 when there is none.
             setSelection(name?.length ?: 0)
         }
 
-        findViewById<EditText>(R.id.et_address).setText(address)
-        findViewById<EditText>(R.id.et_address_line).setText(addressLine)
-        findViewById<EditText>(R.id.et_email).apply {
+        findViewById<EditText>(R.id.et_address)!!.setText(address)
+        findViewById<EditText>(R.id.et_address_line)!!.setText(addressLine)
+        findViewById<EditText>(R.id.et_email)!!.apply {
             setText(email)
             // An email that is already bound cannot be edited here.
             isEnabled = !UserSession.isEmailBound()
         }
-        findViewById<EditText>(R.id.et_zip_code).setText(zipCode)
-        findViewById<EditText>(R.id.et_phone).setText(phone)
+        findViewById<EditText>(R.id.et_zip_code)!!.setText(zipCode)
+        findViewById<EditText>(R.id.et_phone)!!.setText(phone)
     }
 
     override fun onViewsReady() {
         super.onViewsReady()
 
-        findViewById<EditText>(R.id.et_name).onFocusChangeListener = object :View.OnFocusChangeListener {
+        findViewById<EditText>(R.id.et_name)!!.onFocusChangeListener = object :View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
-                    findViewById<View>(R.id.v_line_name).setBackgroundResource(R.color.orange_red_ec61)
+                    findViewById<View>(R.id.v_line_name)!!.setBackgroundResource(R.color.orange_red_ec61)
                 } else {
-                    findViewById<View>(R.id.v_line_name).setBackgroundResource(R.color.gray_f6f6)
+                    findViewById<View>(R.id.v_line_name)!!.setBackgroundResource(R.color.gray_f6f6)
                 }
             }
         }
 
-        findViewById<EditText>(R.id.et_address).onFocusChangeListener = object :View.OnFocusChangeListener {
+        findViewById<EditText>(R.id.et_address)!!.onFocusChangeListener = object :View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
-                    findViewById<View>(R.id.v_line_address).setBackgroundResource(R.color.orange_red_ec61)
+                    findViewById<View>(R.id.v_line_address)!!.setBackgroundResource(R.color.orange_red_ec61)
                 } else {
-                    findViewById<View>(R.id.v_line_address).setBackgroundResource(R.color.gray_f6f6)
+                    findViewById<View>(R.id.v_line_address)!!.setBackgroundResource(R.color.gray_f6f6)
                 }
             }
         }
 
-        findViewById<EditText>(R.id.et_address_line).onFocusChangeListener = object :View.OnFocusChangeListener {
+        findViewById<EditText>(R.id.et_address_line)!!.onFocusChangeListener = object :View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
-                    findViewById<View>(R.id.v_line_address_line).setBackgroundResource(R.color.orange_red_ec61)
+                    findViewById<View>(R.id.v_line_address_line)!!.setBackgroundResource(R.color.orange_red_ec61)
                 } else {
-                    findViewById<View>(R.id.v_line_address_line).setBackgroundResource(R.color.gray_f6f6)
+                    findViewById<View>(R.id.v_line_address_line)!!.setBackgroundResource(R.color.gray_f6f6)
                 }
             }
         }
 
-        findViewById<EditText>(R.id.et_email).onFocusChangeListener = object :View.OnFocusChangeListener {
+        findViewById<EditText>(R.id.et_email)!!.onFocusChangeListener = object :View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
-                    findViewById<View>(R.id.v_line_email).setBackgroundResource(R.color.orange_red_ec61)
+                    findViewById<View>(R.id.v_line_email)!!.setBackgroundResource(R.color.orange_red_ec61)
                 } else {
-                    findViewById<View>(R.id.v_line_email).setBackgroundResource(R.color.gray_f6f6)
+                    findViewById<View>(R.id.v_line_email)!!.setBackgroundResource(R.color.gray_f6f6)
                 }
             }
         }
 
-        findViewById<EditText>(R.id.et_zip_code).onFocusChangeListener = object :View.OnFocusChangeListener {
+        findViewById<EditText>(R.id.et_zip_code)!!.onFocusChangeListener = object :View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
-                    findViewById<View>(R.id.v_line_zip).setBackgroundResource(R.color.orange_red_ec61)
+                    findViewById<View>(R.id.v_line_zip)!!.setBackgroundResource(R.color.orange_red_ec61)
                 } else {
-                    findViewById<View>(R.id.v_line_zip).setBackgroundResource(R.color.gray_f6f6)
+                    findViewById<View>(R.id.v_line_zip)!!.setBackgroundResource(R.color.gray_f6f6)
                 }
             }
         }
 
-        findViewById<EditText>(R.id.et_phone).onFocusChangeListener = object :View.OnFocusChangeListener {
+        findViewById<EditText>(R.id.et_phone)!!.onFocusChangeListener = object :View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 // Skips recoloring the underline while the activity is closing.
-                if (isClosing()) {
+                if (isClosing) {
                     return
                 }
                 if (hasFocus) {
-                    findViewById<View>(R.id.v_line_phone).setBackgroundResource(R.color.orange_red_ec61)
+                    findViewById<View>(R.id.v_line_phone)!!.setBackgroundResource(R.color.orange_red_ec61)
                 } else {
-                    findViewById<View>(R.id.v_line_phone).setBackgroundResource(R.color.gray_f6f6)
+                    findViewById<View>(R.id.v_line_phone)!!.setBackgroundResource(R.color.gray_f6f6)
                 }
             }
         }
@@ -261,25 +261,25 @@ class AddressDetailActivity: BaseActivity() {
     private fun saveAddress() {
         // Trimming with it <= ' ' strips control characters as well as spaces. Each field is
         // stored before its check, so confirmQuit sees the values from the last save attempt.
-        name = findViewById<EditText>(R.id.et_name).text?.toString()?.trim { it <= ' ' }
+        name = findViewById<EditText>(R.id.et_name)!!.text?.toString()?.trim { it <= ' ' }
         if (name.isNullOrBlank()) {
             ToastUtil.show(getString(R.string.address_no_name))
             return
         }
 
-        address = findViewById<EditText>(R.id.et_address).text?.toString()?.trim { it <= ' ' }
+        address = findViewById<EditText>(R.id.et_address)!!.text?.toString()?.trim { it <= ' ' }
         if (address.isNullOrBlank()) {
             ToastUtil.show(getString(R.string.address_no_address))
             return
         }
 
-        addressLine = findViewById<EditText>(R.id.et_address_line).text?.toString()?.trim { it <= ' ' }
+        addressLine = findViewById<EditText>(R.id.et_address_line)!!.text?.toString()?.trim { it <= ' ' }
         if (addressLine.isNullOrBlank()) {
             ToastUtil.show(getString(R.string.address_no_address_line))
             return
         }
 
-        email = findViewById<EditText>(R.id.et_email).text?.toString()?.trim { it <= ' ' }
+        email = findViewById<EditText>(R.id.et_email)!!.text?.toString()?.trim { it <= ' ' }
         if (email.isNullOrBlank()) {
             ToastUtil.show(getString(R.string.address_no_email))
             return
@@ -292,13 +292,13 @@ class AddressDetailActivity: BaseActivity() {
             return
         }
 
-        zipCode = findViewById<EditText>(R.id.et_zip_code).text?.toString()?.trim { it <= ' ' }
+        zipCode = findViewById<EditText>(R.id.et_zip_code)!!.text?.toString()?.trim { it <= ' ' }
         if (zipCode.isNullOrBlank()) {
             ToastUtil.show(getString(R.string.address_no_zip))
             return
         }
 
-        phone = findViewById<EditText>(R.id.et_phone).text?.toString()?.trim { it <= ' ' }
+        phone = findViewById<EditText>(R.id.et_phone)!!.text?.toString()?.trim { it <= ' ' }
         if (phone.isNullOrBlank()) {
             ToastUtil.show(getString(R.string.address_no_phone))
             return
@@ -344,7 +344,7 @@ class AddressDetailActivity: BaseActivity() {
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String) {
+                override fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     postOnUiThread {
                         hideLoading()
 
@@ -436,7 +436,7 @@ class AddressDetailActivity: BaseActivity() {
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String) {
+                override fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     postOnUiThread {
                         hideLoading()
 
@@ -522,7 +522,7 @@ class AddressDetailActivity: BaseActivity() {
                     // sent as "region".
                     if (position == 2 || !city.hasChildren) {
                         // 选择结束
-                        this@AddressDetailActivity.findViewById<EditText>(R.id.et_address)
+                        this@AddressDetailActivity.findViewById<EditText>(R.id.et_address)!!
                             .setText(this@AddressDetailActivity.addressSelector?.getTabsStr())
 
                         popupWindow?.dismiss()

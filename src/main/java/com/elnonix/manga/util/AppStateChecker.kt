@@ -1,0 +1,11 @@
+package com.elnonix.manga.util
+
+import android.content.Context
+import com.elnonix.manga.libbase.util.NetworkUtils
+
+/** The app's state as the older screens' event logs report it. */
+object AppStateChecker {
+    /** Whether a network is up now. */
+    @JvmStatic
+    fun getNetworkState(context: Context): Boolean = NetworkUtils.isConnected()
+}
