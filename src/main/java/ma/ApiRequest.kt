@@ -20,6 +20,8 @@ class ApiRequest(val url: String) {
 
     private val params = LinkedHashMap<String, Any>()
 
+    /** [callback] set in a chain (Java sees the property's own setter). */
+    @JvmName("withCallback")
     fun setCallback(callback: ApiCallback?): ApiRequest {
         this.callback = callback
         return this
