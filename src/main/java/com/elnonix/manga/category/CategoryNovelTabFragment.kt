@@ -10,7 +10,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingFragment
 import base.NovelClickListener
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -22,17 +21,17 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.novel.NovelDetailActivity
 import com.elnonix.manga.databinding.FragmentCategoryNovelTabBinding
-import device.DeviceUtil
-import errorbinding.LayoutNetworkErrorBinding
-import guide.GuideHelper
 import novelcategory.CategoryNovelViewModel
-import pageloader.PageLoader
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen
 import unnamed.AppContext
 
-class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBinding>(
+class CategoryNovelTabFragment : BaseFragment<FragmentCategoryNovelTabBinding>(
     FragmentCategoryNovelTabBinding::inflate
 ) {
 
@@ -42,19 +41,12 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
 
     var viewModel: CategoryNovelViewModel? = null
 
-    var loader: PageLoader? = null
+    var loader: SkeletonScreen? = null
 
-    var errorBinding: LayoutNetworkErrorBinding? = null
+    var errorBinding: LayoutDataEmptyBinding? = null
 
     val novelAdapter = CategoryNovelAdapter()
     val categoryAdapter = CategoryNovelFilterAdapter()
-
-    init {
-        if (!DeviceUtil.isEnabled()) {
-            // Reads the guide state; the value is not used.
-            GuideHelper.guideIndex
-        }
-    }
 
     /**
      * Starts at 1 because the default tab (index 2) maps to sort 1 in onTabSelected, so the first
@@ -65,7 +57,7 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
     var categoryName = ""
 
     val handler = Handler(Looper.getMainLooper())
-    override fun observeData() {
+    override fun afterInit() {
         viewModel = ViewModelProvider(
             this,
             ViewModelProvider.NewInstanceFactory()
@@ -84,10 +76,12 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
             stopRefresh()
             if (result.isSuccess) {
                 hideError()
-                novelAdapter.setData(result.data)
-            } else {
+                // A first page replaces the novels, a further page is appended.
+                if (result.isRefresh) novelAdapter.setData(result.data) else novelAdapter.addData(result.data)
+            } else if (result.isRefresh) {
                 showError(result.code, result.msg, result.shouldCheckNetwork)
             }
+            novelAdapter.setLoadMode(result.loadMode)
         }
         // The loader is shown before the first category request, and stopRefresh hides it when a
         // result arrives.
@@ -96,7 +90,7 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
     }
 
     fun stopRefresh() {
-        binding?.srlContainer?.s()
+        binding?.srlContainer?.finishRefresh()
         loader?.hide()
     }
 
@@ -107,9 +101,9 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
         binding?.rvContainer?.clearOnScrollListeners()
     }
 
-    override fun scrollToTop() {
+    fun scrollToTop() {
         binding?.rvContainer?.scrollToPosition(0)
-        binding?.appBar?.setExpanded(true)
+        binding?.appbar?.setExpanded(true)
     }
 
     override fun onResume() {
@@ -120,47 +114,27 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun bindListeners() {
+    override fun setListener() {
         binding?.srlContainer?.setOnRefreshListener { loadData() }
         // Pull-to-refresh works only while the app bar is fully expanded (offset 0). Any collapse
         // disables it.
-        binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+        binding?.appbar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             binding?.srlContainer?.setEnableRefresh(verticalOffset >= 0)
         })
-        binding?.let { b ->
-            b.rvContainer.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    // The floating view appears 800 ms after scrolling stops, and only when the
-                    // list has novels. Any other scroll state cancels the pending show and hides
-                    // it at once.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (novelAdapter.novelList.isNotEmpty()) {
-                            handler.postDelayed({ binding?.flFloating?.isVisible = true }, 800L)
-                        }
-                    } else {
-                        // Passing null removes every pending callback on this handler, not just
-                        // the show.
-                        handler.removeCallbacksAndMessages(null)
-                        binding?.flFloating?.isVisible = false
-                    }
-                }
-            })
-        }
-
         categoryAdapter.onItemClickListener = object : CategoryNovelFilterAdapter.FilterSelectListener {
             override fun onItemClick(name: String, position: Int) {
                 // Ignore clicks while the page is not ready or still loading
-                val isBusy = if (initialized) {
+                val isBusy = if (isInitDone) {
                     binding?.let { b ->
-                        if (loader?.isShowing() == true) {
+                        if (loader?.isLoading() == true) {
                             true
                         } else {
                             val adapter = b.rvContainer.adapter
                             if (adapter !is CategoryNovelAdapter) {
-                                b.srlContainer.x()
+                                b.srlContainer.isRefreshing
                             } else {
                                 // With the novel adapter attached, loadMode 2 also counts as busy.
-                                b.srlContainer.x() || adapter.loadMode == 2
+                                b.srlContainer.isRefreshing || adapter.loadMode == 2
                             }
                         }
                     } ?: false
@@ -173,7 +147,7 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
                     EventLog(
                         1,
                         "2.88.2.${position + 1}",
-                        et = "p42=${currentCategory.id}|||p44=${name}"
+                        et = "p42=${currentCategory?.id}|||p44=${name}"
                     )
                 )
                 viewModel?.loadNovels(currentCategory, sort)
@@ -190,9 +164,9 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
                         it,
                         item,
                         7,
-                        currentCategory.name,
+                        currentCategory?.name.orEmpty(),
                         mdl = logEvent.mdl,
-                        et = logEvent.et
+                        mdlID = logEvent.et
                     )
                     SideWalkLog.logEvent(logEvent)
                 }
@@ -206,7 +180,7 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
                 }
             }
         }
-        binding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding?.tbSort?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
@@ -253,29 +227,29 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
     }
 
     fun hideError() {
-        errorBinding?.errorRoot?.isVisible = false
+        errorBinding?.root?.isVisible = false
     }
 
     fun showError(errorType: Int, message: String, showBack: Boolean) {
         // The ViewStub can be inflated only once. The first error inflates it and caches the
         // binding, and later errors reuse that binding.
         errorBinding?.let {
-            NetworkErrorUtil.showErrorView(this, it, errorType, message, showBack, true)
+            ErrorViewHelper.showErrorView(this, it, errorType, message, showBack, true)
         } ?: binding?.vsError?.let {
-            errorBinding = LayoutNetworkErrorBinding.bind(it.inflate()).apply {
-                errorRoot?.setBackgroundResource(R.color.bg_fourth_page)
+            errorBinding = LayoutDataEmptyBinding.bind(it.inflate()).apply {
+                root.setBackgroundResource(R.color.bg_fourth_page)
             }
-            NetworkErrorUtil.showErrorView(this, errorBinding, errorType, message, showBack, false)
+            ErrorViewHelper.showErrorView(this, errorBinding, errorType, message, showBack, false)
         }
     }
 
     fun selectDefaultTab() {
-        binding?.tabLayout?.selectTab(binding?.tabLayout?.getTabAt(DEFAULT_TAB), true)
+        binding?.tbSort?.selectTab(binding?.tbSort?.getTabAt(DEFAULT_TAB), true)
     }
 
-    override fun initView() {
+    override fun init() {
         binding?.let { b ->
-            b.tabLayout.let {
+            b.tbSort.let {
                 selectDefaultTab()
                 it.run {
                     addTab(newTab().setText(R.string.novel_text_recommended))
@@ -289,13 +263,13 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
                         val v = View.inflate(ctx, R.layout.item_category_novel_tab, null)
                         v.setBackgroundResource(R.color.white)
                         val tvTab = v.findViewById<TextView>(R.id.tv_name)
-                        tvTab.text = it.getTabAt(index)?.text
+                        tvTab?.text = it.getTabAt(index)?.text
                         if (index == DEFAULT_TAB) {
                             val cardView = v.findViewById<CardView>(R.id.cv_tab)
                             v.setBackgroundResource(R.drawable.bg_token_selected)
                             // Same 1dp-to-pixels rounding as onTabSelected, so the default tab
                             // looks selected before any selection callback runs.
-                            cardView.cardElevation =
+                            cardView?.cardElevation =
                                 (AppContext.getAppContext().resources.displayMetrics.density * 1.0f + 0.5f)
                                     .toInt().toFloat()
                         }
@@ -310,7 +284,7 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
             }
 
             b.rvCategory.let { rv ->
-                val manager = FlexboxLayoutManager(b.rootLayout.context)
+                val manager = FlexboxLayoutManager(b.vRoot.context)
                 manager.flexDirection = FlexDirection.ROW
                 manager.flexWrap = FlexWrap.WRAP
                 manager.justifyContent = JustifyContent.FLEX_START
@@ -318,8 +292,8 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
                 rv.adapter = categoryAdapter
             }
 
-            b.rvCategoryHorizontal.let { rv ->
-                val manager = GridLayoutManager(b.rootLayout.context, 1)
+            b.rvHideCategory.let { rv ->
+                val manager = GridLayoutManager(b.vRoot.context, 1)
                 manager.orientation = RecyclerView.HORIZONTAL
                 rv.layoutManager = manager
                 // One adapter backs both category lists, so a selection shows in both.
@@ -327,17 +301,17 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
             }
 
             b.rvContainer.let { rv ->
-                val manager = GridLayoutManager(b.rootLayout.context, 3)
+                val manager = GridLayoutManager(b.vRoot.context, 3)
                 manager.orientation = RecyclerView.VERTICAL
                 // The grid has 3 columns. View type 0 takes one column and every other type spans
                 // the full row.
                 manager.spanSizeLookup = SpanSizeLookup(b, this)
                 rv.layoutManager = manager
 
-                val builder = PageLoader.Builder(rv)
+                val builder = SkeletonConfig(rv)
                 builder.adapter = novelAdapter
                 builder.layoutId = R.layout.layout_page_loader_category_novel
-                loader = PageLoader(builder).also {
+                loader = SkeletonScreen(builder).also {
                     it.show()
                 }
             }
@@ -365,7 +339,7 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
         viewModel?.loadNovels(currentCategory, sort)
     }
 
-    override fun loadData() {
+    fun loadData() {
         // Novels are loaded for the selected category. With no categories yet, those are fetched
         // first, and setCategories then loads novels.
         if (categoryAdapter.itemCount == 0) {
