@@ -49,11 +49,17 @@ class CategoryNovelAdapter : BaseMoreAdapter() {
         if (holder !is NovelHolder) return
         val item = novelList[position]
         val mdl = "2.88.3.${position + 1}"
-        val p = "p20=${item.bookId}"
+        val p = "p14=${item.bookId}|||p16=${item.name}|||p18=novel|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0|||p395=0"
         holder.binding.apply {
             ivCover.setEventLoged { mdlList.add(mdl) }
             ivCover.setLog(if (mdlList.contains(mdl)) null else EventLog(3, mdl, p = p))
             val context = holder.itemView.context
+            // Three-column grid margins: left column 16/0 dp, middle 8/8, right 0/16.
+            (holder.itemView.layoutParams as RecyclerView.LayoutParams).apply {
+                leftMargin = DensityUtil.dp2px(context, floatArrayOf(16f, 8f, 0f)[position % 3])
+                rightMargin = DensityUtil.dp2px(context, floatArrayOf(0f, 8f, 16f)[position % 3])
+                holder.itemView.layoutParams = this
+            }
             // Each cover gets a third of the width left after the 48 dp of margins.
             val width = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 48f)) / 3
             ImageLoader.loadImage(ivCover, item.cover, width, 0.75f, false)
