@@ -18,7 +18,9 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.payment.GPInAppBillingPresenter
+import com.elnonix.manga.libbase.payment.ModelPurchaseBase
 import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
+import com.elnonix.manga.libbase.payment.queryPurchases
 import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelOrderSync
@@ -35,7 +37,15 @@ import org.json.JSONObject
 import unnamed.AppContext
 
 class RegressPresenter(regressView: RegressView, val productId: String?)
-    : GPInAppBillingPresenter<RegressView>(regressView, BillingClient.SkuType.INAPP) {
+    : GPInAppBillingPresenter(regressView, BillingClient.ProductType.INAPP) {
+
+    private val view get() = getView() as? RegressView
+
+    /** Cleared when the page closes. */
+    var isActive = true
+
+    /** Set once this page has started a Play purchase: only then are bought purchases synced here. */
+    var isRestore = false
 
     var skuDetails: ArrayMap<String, ProductDetails>? = null
 
@@ -44,15 +54,14 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
     /**
      * 询价成功返回
      */
-    override fun onQueryMallSkuDetails(skuDetails: ArrayMap<String, ProductDetails>) {
-        super.onQueryMallSkuDetails(skuDetails)
+    fun onQueryMallSkuDetails(skuDetails: ArrayMap<String, ProductDetails>) {
         // Stored before pay(), because pay() reads the map from this field.
         this.skuDetails = skuDetails
         // An empty map means the query failed or the product is unknown. Loading is dismissed
         // instead of paying.
         if (skuDetails.isEmpty()) {
-            view?.activity?.launch(Dispatchers.Main) {
-                view?.dismissLoading()
+            view?.getActivity()?.launch(Dispatchers.Main) {
+                view?.onLoadError()
             }
         } else {
             pay()
@@ -62,13 +71,13 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
     /**
      * 购买成功
      */
-    override fun onPurchasesSuccess(purchases: List<Purchase>) {
+    override suspend fun onPurchasesSuccess(purchases: List<Purchase>) {
         super.onPurchasesSuccess(purchases)
         // Only the restore case continues here and syncs each purchase with orderId.
         if (!isRestore) {
             return
         }
-        view?.activity?.launch(Dispatchers.Main) {
+        view?.getActivity()?.launch(Dispatchers.Main) {
             view?.hideProgress()
         }
         purchases.forEach {
@@ -79,14 +88,14 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
     /**
      * 购买失败
      */
-    override fun onPurchasesFailed(code: Int, errMsg: String?) {
+    override suspend fun onPurchasesFailed(code: Int, errMsg: String) {
         super.onPurchasesFailed(code, errMsg)
         if (!isRestore) {
             return
         }
-        view?.activity?.launch(Dispatchers.Main) {
+        view?.getActivity()?.launch(Dispatchers.Main) {
             // The flag tells the view whether the failure was ITEM_ALREADY_OWNED.
-            view?.onOrderFailed(code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED)
+            if (code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) view?.showRetryDialog(true) else view?.onPayFailed()
         }
     }
 
@@ -95,23 +104,23 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
      * @param code
      * @param msg
      */
-    override fun closeOrder(code: Int, msg: String?) {
+    override suspend fun closeOrder(code: Int, msg: String) {
         super.closeOrder(code, msg)
         if (orderId.isBlank()) {
             return
         }
-        view?.activity?.launch(Dispatchers.IO) {
+        view?.getActivity()?.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/order/status")
             // The order id is sent as "id". Both type fields are fixed at 0.
-            builder.addParam(orderId, "id")
-            builder.addParam(0, "type")
-            builder.addParam(0, "orderType")
-            builder.addParam(code, "code")
-            builder.addParam(msg, "msg")
+            builder.params["id"] = orderId
+            builder.params["type"] = 0
+            builder.params["orderType"] = 0
+            builder.params["code"] = code
+            builder.params["msg"] = msg
             builder.post()
         }
-        view?.activity?.launch(Dispatchers.Main) {
-            view?.dismissLoading()
+        view?.getActivity()?.launch(Dispatchers.Main) {
+            view?.onLoadError()
         }
     }
 
@@ -119,7 +128,7 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
         // A null productId, or no details for it, skips payment and only dismisses loading.
         skuDetails?.getOrDefault(productId, null)?.let { skuDetails ->
             view?.showProgress()
-            view?.activity?.launch(Dispatchers.IO) {
+            view?.getActivity()?.launch(Dispatchers.IO) {
                 val params = HashMap<String, Any>()
                 params["af_content_id"] = skuDetails.productId
                 params["af_content_type"] = skuDetails.title
@@ -130,7 +139,7 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                 params["af_purchase_currency"] =
                     skuDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD"
                 AppsFlyerLib.getInstance().logEvent(
-                    AppContext.appContext(),
+                    AppContext.appContext,
                     "af_start_purchase", params
                 )
 
@@ -145,16 +154,16 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                     "purchase_currency",
                     skuDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD"
                 )
-                FirebaseAnalytics.getInstance(AppContext.appContext())
+                FirebaseAnalytics.getInstance(AppContext.appContext)
                     .logEvent("start_purchase", bundle)
 
                 val builder = APIBuilder("api/new/order/orderId")
-                builder.addParam(productId, "id")
-                builder.addParam(1, "pType")
-                builder.listener = object : HttpRequest.SimpleSuccessListener() {
+                builder.params["id"] = productId ?: ""
+                builder.params["pType"] = 1
+                builder.listener = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(code: Int, msg: String, enable: Boolean) {
                         withContext(Dispatchers.Main) {
-                            view?.onOrderFailed(false)
+                            view?.onPayFailed()
                         }
                     }
 
@@ -167,7 +176,7 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                             .adapter<ModelPayOrderResult>(type ?: ModelPayOrderResult::class.java)
                             .fromJson(body) as ModelPayOrderResult
                         // An order needs both code 1000 and a non-blank id. Otherwise failure is
-                        // called directly, which reports onOrderFailed(false), with a fallback
+                        // called directly, which reports onPayFailed(), with a fallback
                         // message when msg is null.
                         if (result.code == 1000 && !result.id.isNullOrBlank()) {
                             withContext(Dispatchers.Main) {
@@ -179,13 +188,14 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                                 )[UserViewModel::class.java].getUserId()
                                 // The billing flow is launched on Main with the server order id,
                                 // which is the id sync later reads back.
-                                launchPurchase(userId, result.id!!, skuDetails, null)
+                                isRestore = true
+                                launchBillingFlow(userId, result.id!!, skuDetails, null, null)
                             }
                             return
                         }
                         failure(
                             result.code,
-                            result.msg ?: BaseApp.instance.getString(R.string.error_info),
+                            result.msg ?: BaseApp.instance.getString(R.string.error_load_data_network),
                             false
                         )
                     }
@@ -193,7 +203,7 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                 builder.post()
             }
         } ?: view?.apply {
-            dismissLoading()
+            onLoadError()
         }
     }
 
@@ -205,13 +215,12 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
         restore: Boolean,
         id: String?
     ) {
-        view?.activity?.launch(Dispatchers.IO) {
+        view?.getActivity()?.launch(Dispatchers.IO) {
             // Outside restore, progress is hidden and onPurchaseSynced is reported before the
             // server verifies. Restored purchases stay silent until a result arrives.
             if (!restore) {
                 withContext(Dispatchers.Main) {
                     view?.hideProgress()
-                    view?.onPurchaseSynced()
                 }
             }
             var orderId: String? = purchase.accountIdentifiers?.obfuscatedProfileId
@@ -231,13 +240,13 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                 val builder = APIBuilder("api/new/order/orderId")
                 // Only the first product of the purchase is sent. This throws if products is
                 // empty.
-                builder.addParam(purchase.products[0], "id")
-                builder.addParam(purchase.orderId, "transactionId")
-                builder.addParam(1, "pType")
-                builder.listener = object : HttpRequest.SimpleSuccessListener() {
+                builder.params["id"] = purchase.products[0]
+                purchase.orderId?.let { builder.params["transactionId"] = it }
+                builder.params["pType"] = 1
+                builder.listener = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(code: Int, msg: String, enable: Boolean) {
                         withContext(Dispatchers.Main) {
-                            view?.onOrderFailed(true)
+                            view?.showRetryDialog(true)
                         }
                     }
 
@@ -251,14 +260,14 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                 builder.post()
             } else {
                 val builder = APIBuilder("api/new/order/verify/sync")
-                builder.addParam(purchase.purchaseToken, "purchaseToken")
-                builder.addParam(purchase.products[0], "productId")
-                builder.addParam(purchase.orderId, "transactionId")
-                builder.addParam(orderId, "orderId")
-                builder.listener = object : HttpRequest.SimpleSuccessListener() {
+                builder.params["purchaseToken"] = purchase.purchaseToken
+                builder.params["productId"] = purchase.products[0]
+                purchase.orderId?.let { builder.params["transactionId"] = it }
+                builder.params["orderId"] = orderId ?: ""
+                builder.listener = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(code: Int, msg: String, enable: Boolean) {
                         withContext(Dispatchers.Main) {
-                            view?.onOrderFailed(true)
+                            view?.showRetryDialog(true)
                         }
                     }
 
@@ -273,22 +282,22 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                                 ViewModelProvider(
                                     AppContext.appViewModelStore,
                                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                                )[UserViewModel::class.java].setLevelAndCoin(data.level, data.coins)
+                                )[UserViewModel::class.java].setOffset(data.goods, data.giftGoods)
                                 // The purchase is consumed only after the server returns 1000 and
                                 // level and coins are stored, so a token is never consumed before
                                 // it is credited.
                                 consumePurchase(purchase.purchaseToken)
                                 withContext(Dispatchers.Main) {
-                                    view?.onOrderSynced(data)
+                                    view?.paySuccess(data)
                                 }
-                                data.product?.run {
+                                data.userOrderInfo?.run {
                                     val params = HashMap<String, Any>()
-                                    params["af_revenue"] = price ?: 0f
+                                    params["af_revenue"] = currency ?: 0f
                                     params["af_content_type"] = name ?: ""
-                                    params["af_content_id"] = contentId ?: ""
+                                    params["af_content_id"] = goodsId ?: ""
                                     params["af_currency"] = "USD"
                                     AppsFlyerLib.getInstance().logEvent(
-                                        AppContext.appContext(),
+                                        AppContext.appContext,
                                         "af_purchase", params
                                     )
                                 }
@@ -300,15 +309,15 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                                 consumePurchase(purchaseToken)
                                 withContext(Dispatchers.Main) {
                                     view?.hideProgress()
-                                    view?.onSyncFinished()
+                                    view?.finishRecharge()
                                 }
                             }
                             else -> {
                                 // Any other code goes to failure, which reports
-                                // onOrderFailed(true).
+                                // showRetryDialog(true).
                                 failure(
                                     data.code,
-                                    data.msg ?: BaseApp.instance.getString(R.string.error_info),
+                                    data.msg ?: BaseApp.instance.getString(R.string.error_load_data_network),
                                     false
                                 )
                             }
@@ -320,9 +329,10 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
         }
     }
 
-    override fun querySkuDetails() {
+    /** Billing is connected: the page's product is asked for, and unfinished purchases are synced again. */
+    override suspend fun onServiceConnected() {
         productId?.also { productId ->
-            client.apply {
+            billingClient.apply {
                 if (!isReady) {
                     LogUtil.error(
                         "GPInAppBillingPresenter",
@@ -331,16 +341,16 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                 }
                 LogUtil.debug(
                     "GPInAppBillingPresenter",
-                    "querySkuDetails " + skuType + " product: " + productId
+                    "querySkuDetails " + productType + " product: " + productId
                 )
                 val skuList = ArrayList<QueryProductDetailsParams.Product>()
                 LogUtil.debug(
                     "GPInAppBillingPresenter",
-                    "querySkuDetails " + skuType + " product: " + productId
+                    "querySkuDetails " + productType + " product: " + productId
                 )
                 skuList.add(
                     QueryProductDetailsParams.Product.newBuilder()
-                        .setProductType(skuType)
+                        .setProductType(productType)
                         .setProductId(productId)
                         .build()
                 )
@@ -351,20 +361,24 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                     // On a non-OK response the map stays empty, so onQueryMallSkuDetails takes its
                     // dismiss-loading path.
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                        productDetailsList.forEach { detailsMap[it.productId] = it }
+                        productDetailsList.productDetailsList.forEach { detailsMap[it.productId] = it }
                     }
                     onQueryMallSkuDetails(detailsMap)
                 }
             }
         }
-        // Re-sync purchases that were left unfinished
-        view?.activity?.launch(Dispatchers.IO) {
+        queryExceptionOrder(true)
+    }
+
+    // Re-sync purchases that were left unfinished
+    fun queryExceptionOrder(restore: Boolean) {
+        view?.getActivity()?.launch(Dispatchers.IO) {
             // Restored purchases sync with restore=true and no order id, so each one falls back to
             // its own stored id.
             val purchases = queryPurchases()
             if (!purchases.isNullOrEmpty()) {
                 purchases.forEach {
-                    syncOrder(it, true, null)
+                    syncOrder(it, restore, null)
                 }
             }
         }

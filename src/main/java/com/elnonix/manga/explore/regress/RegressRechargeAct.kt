@@ -1,30 +1,28 @@
 package com.elnonix.manga.explore.regress
 
 import android.app.Activity
-import android.app.Dialog
+import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActRegressRechargeBinding
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.model.pay.ModelOrderSync
-import com.elnonix.manga.util.EventLogHelp
-import com.elnonix.manga.view.CustomProgressDialog
-import wallet.WalletHelper
+import unnamed.UiUtils
 
 class RegressRechargeAct : BaseActivity<ActRegressRechargeBinding>(ActRegressRechargeBinding::inflate),
     RegressView {
 
-    private var presenter: RegressPresenter? = null
-    private var progressDialog: Dialog? = null
+    var presenter: RegressPresenter? = null
 
     override fun getActivity(): BaseActivity<*> {
         return this
     }
 
-    override fun shouldRetainState(): Boolean {
+    override fun supportToolBar(): Boolean {
         return false
     }
 
-    override fun initPresenter() {
-        mainContent()
+    fun initPresenter() {
+        showProgress()
 
         // This is null when the intent has no "productId", and it is passed to the presenter as
         // is.
@@ -35,63 +33,42 @@ class RegressRechargeAct : BaseActivity<ActRegressRechargeBinding>(ActRegressRec
         }
     }
 
-    override fun onCreateHook() {
+    override fun initCustom() {
+        initPresenter()
     }
 
-    override fun onReadyHook() {
+    override fun initData() {
+    }
+
+    override fun back() {
+        finishRecharge()
+    }
+
+    override fun destroy() {
+        presenter?.release()
     }
 
     override fun onLoadError() {
-        contentComplete()
         hideProgress()
     }
 
     override fun onPayFailed() {
-        contentComplete()
         hideProgress()
         finish()
     }
 
-    override fun showProgress() {
-        if (progressDialog == null) {
-            progressDialog = CustomProgressDialog.createProgressDialog(this)
-        }
-        progressDialog?.let {
-            try {
-                if (!it.isShowing) {
-                    it.show()
-                }
-            } catch (e: Exception) {
-                // Failures to show the dialog are ignored.
-            }
-        }
-    }
-
-    override fun hideProgress() {
-        if (progressDialog?.isShowing == true) {
-            progressDialog?.let {
-                try {
-                    if (it.isShowing) {
-                        it.dismiss()
-                    }
-                } catch (e: Exception) {
-                    // Failures to dismiss the dialog are ignored.
-                }
-            }
-        }
-    }
-
     override fun showRetryDialog(pay: Boolean) {
-        contentComplete()
         hideProgress()
-        val dialog = CustomProgressDialog.createRetryDialog(this, object : CustomProgressDialog.OnRetryListener {
-            override fun retry() {
+        val dialog = CustomDialog.createAlertDialog(this, getString(R.string.recharge_unfinished_payment),
+            getString(R.string.recharge_sync_failed), getString(R.string.retry), getString(R.string.cancel),
+            object : CustomDialog.DialogListener {
+            override fun onConfirm() {
                 // After a payment attempt, retry re-queries the order. Otherwise it shows the
                 // content state and calls pay() again.
                 if (pay) {
                     presenter?.queryExceptionOrder(false)
                 } else {
-                    mainContent()
+                    showProgress()
                     presenter?.pay()
                 }
             }
@@ -100,28 +77,14 @@ class RegressRechargeAct : BaseActivity<ActRegressRechargeBinding>(ActRegressRec
                 finishRecharge()
             }
         })
-        try {
-            if (!dialog.isShowing) {
-                dialog.show()
-            }
-        } catch (e: Exception) {
-            // Failures to show the dialog are ignored.
-        }
+        UiUtils.showDialog(dialog)
     }
 
     override fun paySuccess(modelOrderSync: ModelOrderSync) {
         // The result is set before finishRecharge closes the screen, so the caller receives
         // RESULT_OK.
+        // The presenter has already stored the new balance (UserViewModel.setOffset).
         setResult(Activity.RESULT_OK)
-        // goods is truncated to Int for the balance update.
-        WalletHelper.updateBalance(modelOrderSync.goods.toInt(), 1)
-        launch {
-            // A missing product is logged with a price of 0.
-            EventLogHelp.logPaySuccess(modelOrderSync.product?.price ?: 0f, modelOrderSync.goods,
-                sourceModule, sourceModuleId)
-        }
-        EventLogHelp.logRecharge(modelOrderSync.product?.price ?: 0f, "钻石充值", sourceModule, sourceModuleId)
-
         finishRecharge()
     }
 
