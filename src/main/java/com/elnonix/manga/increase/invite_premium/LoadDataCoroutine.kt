@@ -14,6 +14,6 @@ internal class LoadDataCoroutine(
                 params["code"] = it
             }
             callback = LoadDataCallback(viewModel)
-        }.execute()
+        }.post()
     }
 }

@@ -11,6 +11,6 @@ class NewUserInvitedBookClick(
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        owner.listener?.onClick(item)
+        owner.listener?.onItemClick(item, "", "")
     }
 }

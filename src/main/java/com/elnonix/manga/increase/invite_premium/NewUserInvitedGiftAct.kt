@@ -13,18 +13,16 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.OnItemClickListener
+import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.click
-import com.elnonix.manga.libbase.http.NetErrorHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper as NetErrorHelper
 import com.elnonix.manga.libbase.login.LoginActivity
-import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
-import com.elnonix.manga.libbase.showSafety
-import com.elnonix.manga.libbase.util.setStatusBarTransparent
+import com.elnonix.manga.libbase.util.ScreenUtil
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.view.CustomProgressDialog
 
 import databinding.ActNewUserInvitedGiftBinding
-import databinding.ErrorLayoutBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorLayoutBinding
 
 import unnamed.ToastUtil
 
@@ -39,24 +37,31 @@ class NewUserInvitedGiftAct : BaseActivity<ActNewUserInvitedGiftBinding>(
     companion object
 
     var errorBinding: ErrorLayoutBinding? = null
-    val adapter = GiftAdapter()
+    val adapter = NewUserInvitedGiftAdapter()
     val viewModel by viewModels<NewUserInvitedGiftViewModel>()
     var code: String = ""
 
-    override fun setupToolbar() {
-
+    override fun supportToolBar(): Boolean {
+        return false
     }
 
-    override fun initViews() {
+    override fun back() {
+        showExitDialog()
+    }
+
+    override fun destroy() {
+    }
+
+    override fun initCustom() {
         // A missing extra becomes an empty code, which is still passed to loadData and receive.
         code = intent.getStringExtra("code") ?: ""
 
-        this.setStatusBarTransparent()
+        ScreenUtil.setStatusBarTransparent(this)
         binding.rvContainer.layoutManager = LinearLayoutManager(this)
         binding.rvContainer.adapter = adapter
     }
 
-    override fun observeData() {
+    override fun initData() {
         // Each userInfo emission reloads the gifts for the same code.
         ViewModelProvider(
             AppViewModelStore.store,
@@ -64,34 +69,54 @@ class NewUserInvitedGiftAct : BaseActivity<ActNewUserInvitedGiftBinding>(
         ).get(UserViewModel::class).userInfo.observe(this) {
             loadData()
         }
-        viewModel.giftData.observe(this) { state ->
-            selector(state, {
-                adapter.submitList(it)
-            })
-        }
-        viewModel.receiveResult.observe(this) { state ->
-            selector(state, {
-                finish()
-            })
-        }
-        viewModel.refresh.observe(this) { state ->
-            selector(state, {
+        viewModel.data.observe(this) { result ->
+            val gift = result.data
+            if (result.isSuccess && gift != null) {
+                adapter.items.clear()
+                adapter.items.addAll(gift.featuredList)
                 adapter.notifyDataSetChanged()
-            })
+            } else {
+                handleErrorCode(result.code, result.errorMsg)
+            }
+        }
+        // The card was received and used: the trial's gift is the user's.
+        viewModel.premiumTrialResult.observe(this) { result ->
+            hideProgress()
+            if (result.isSuccess) {
+                finish()
+            } else {
+                handleErrorCode(result.code, result.errorMsg)
+            }
+        }
+        // Only failed receives are posted here.
+        viewModel.cardBagIdResult.observe(this) { result ->
+            handleErrorCode(result.code, result.msg ?: "")
         }
     }
 
-    override fun loadData() {
+    override fun refreshAfterNetworkRestore() {
+        loadData()
+    }
+
+    fun loadData() {
         // Hides an error view left from an earlier failure before reloading.
-        errorBinding?.clErrorContainer?.visibility = View.GONE
+        errorBinding?.root?.visibility = View.GONE
         viewModel.loadData(code)
     }
 
-    override fun setListeners() {
-        adapter.listener = object : OnItemClickListener<NewUserInvitedGiftViewModel.ModelFeatured> {
+    override fun setListener() {
+        adapter.listener = object : NewUserInvitedGiftAdapter.InviteGiftListener {
             // Any item tap claims the gift the same way as the receive button. The tapped item is
             // not used.
             override fun onItemClick(item: NewUserInvitedGiftViewModel.ModelFeatured, mdl: String, p: String) {
+                receiveGift(null)
+            }
+
+            override fun onCloseClick() {
+                showExitDialog()
+            }
+
+            override fun onMoreClick() {
                 receiveGift(null)
             }
         }
@@ -111,7 +136,7 @@ class NewUserInvitedGiftAct : BaseActivity<ActNewUserInvitedGiftBinding>(
         ) {
             // Both callers pass null, so login opens with empty mdl and et. No receive request is
             // sent until the user is logged in.
-            LoginActivity.launch(this, eventLogLogin?.mdl ?: "", eventLogLogin?.et ?: "")
+            LoginActivity.start(this, eventLogLogin?.mdl ?: "", eventLogLogin?.et ?: "")
             return
         }
         // This progress is hidden in showError.
@@ -148,14 +173,10 @@ class NewUserInvitedGiftAct : BaseActivity<ActNewUserInvitedGiftBinding>(
             1100 -> {
                 // Unlike the other handled codes, this one leaves the screen open behind the login
                 // screen.
-                LoginActivity.launch(this)
+                LoginActivity.start(this)
             }
 
             1101 -> {
-                ViewModelProvider(
-                    AppViewModelStore.store,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                ).get(NewDeviceViewModel::class).newDeviceState.i(false)
                 ToastUtil.show(R.string.error_user_invitation_code_1101)
                 finish()
             }
@@ -177,26 +198,26 @@ class NewUserInvitedGiftAct : BaseActivity<ActNewUserInvitedGiftBinding>(
             NetErrorHelper.showError(this, it, errorCode, msg, retry, true)
         } ?: run {
             errorBinding = ErrorLayoutBinding.bind(binding.vsError.inflate())
-            errorBinding?.clErrorContainer?.setBackgroundResource(R.color.transparent)
+            errorBinding?.root?.setBackgroundResource(R.color.transparent)
             NetErrorHelper.showError(this, errorBinding, errorCode, msg, retry, false)
         }
     }
 
-    override fun isLoginRequired(): Boolean {
+    fun isLoginRequired(): Boolean {
         return false
     }
 
-    override fun showExitDialog() {
+    fun showExitDialog() {
         // Both events are logged when the dialog appears, and confirm logs a third.
-        SideWalkLog.log(EventLog(1, "2.106.1", preMdl, preMdlID))
-        SideWalkLog.log(EventLog(4, "2.106.2", preMdl, preMdlID))
-        CustomProgressDialog.createDialog(
+        SideWalkLog.logEvent(EventLog(1, "2.106.1", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(4, "2.106.2", preMdl, preMdlID))
+        DialogUtils.showDialog(CustomDialog.createAlertDialog(
             this, "", getString(R.string.invite_trial_share_exit_tips),
-            getString(com.tapjoy.sdk.R.string.yes),
+            getString(R.string.yes),
             getString(R.string.cancel),
-            object : CustomProgressDialog.OnDialogListener {
-                override fun confirm() {
-                    SideWalkLog.log(EventLog(1, "2.106.2", preMdl, preMdlID))
+            object : CustomDialog.DialogListener {
+                override fun onConfirm() {
+                    SideWalkLog.logEvent(EventLog(1, "2.106.2", preMdl, preMdlID))
                     finish()
                 }
 
@@ -204,8 +225,8 @@ class NewUserInvitedGiftAct : BaseActivity<ActNewUserInvitedGiftBinding>(
 
                 }
 
-            }, false, true
-        ).showSafety()
+            }, false
+        ))
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

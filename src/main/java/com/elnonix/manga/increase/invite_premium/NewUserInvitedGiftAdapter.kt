@@ -1,16 +1,13 @@
 package com.elnonix.manga.increase.invite_premium
 
-import android.support.v4.media.session.h_2
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.drawee.view.SimpleDraweeView
-import com.jalralin.libstyle.CustomTextView
-import com.elnonix.manga.libbase.ClickBinder
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.DensityUtil
@@ -44,52 +41,20 @@ class NewUserInvitedGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
         if (viewType == 0) {
-            val view = h_2.c(parent, R.layout.item_invite_gift_banner, parent, false)
-            // id of the first required view that is missing, for the error message
-            var missingId = com.fyber.fairbid.sdk.R.id.iv_close
-            val ivClose = y1.b_2.a(com.fyber.fairbid.sdk.R.id.iv_close, view) as ImageView?
-            if (ivClose != null) {
-                missingId = 2131362659
-                val ivCover = y1.b_2.a(2131362659, view) as SimpleDraweeView?
-                if (ivCover != null) {
-                    return FeaturedViewHolder(ItemInviteGiftBannerBinding(view as ConstraintLayout, ivClose, ivCover))
-                }
-            }
-            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            return FeaturedViewHolder(ItemInviteGiftBannerBinding.inflate(inflater, parent, false))
         }
         if (viewType == 1) {
-            val view = h_2.c(parent, R.layout.item_invite_gift_list, parent, false)
-            // id of the first required view that is missing, for the error message
-            var missingId = 2131363485
-            val rvItems = y1.b_2.a(2131363485, view) as RecyclerView?
-            if (rvItems != null) {
-                missingId = 2131363603
-                // The Space is only checked for presence; the binding does not keep it.
-                if (y1.b_2.a(2131363603, view) as Space? != null) {
-                    missingId = 2131364197
-                    val tvContinue = y1.b_2.a(2131364197, view) as CustomTextView?
-                    if (tvContinue != null) {
-                        return RecommendListViewHolder(
-                            ItemInviteGiftListBinding(view as ConstraintLayout, rvItems, tvContinue)
-                        )
-                    }
-                }
-            }
-            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            return RecommendListViewHolder(ItemInviteGiftListBinding.inflate(inflater, parent, false))
         }
-        val view = h_2.c(parent, R.layout.item_invite_gift_more, parent, false)
-        // The text view is only checked; the holder keeps just the root view.
-        if (y1.b_2.a(2131363966, view) as CustomTextView? == null) {
-            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363966))
-        }
-        return MoreViewHolder(view as ConstraintLayout)
+        return MoreViewHolder(inflater.inflate(R.layout.item_invite_gift_more, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is RecommendListViewHolder) {
             with(holder.binding) {
-                ClickBinder.bindClick(tvContinue) {
+                click(tvContinue) {
                     listener?.onMoreClick()
                 }
 
@@ -108,7 +73,7 @@ class NewUserInvitedGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         } else if (holder is FeaturedViewHolder) {
             with(holder.binding) {
                 ImageLoader.loadCover(ivCover, coverUrl)
-                ClickBinder.bindClick(ivClose) {
+                click(ivClose) {
                     listener?.onCloseClick()
                 }
             }

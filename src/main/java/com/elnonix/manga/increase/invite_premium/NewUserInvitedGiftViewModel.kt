@@ -1,6 +1,9 @@
 package com.elnonix.manga.increase.invite_premium
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
@@ -12,13 +15,23 @@ import unnamed.BaseModel
  */
 class NewUserInvitedGiftViewModel : BaseViewModel<NewUserInvitedGiftViewModel.ModelNewUserGift>() {
 
-    val premiumTrialResult = MutableLiveData<BaseViewModel.ViewResult<ModelPremiumTrialUseResult?>>()
+    val premiumTrialResult = MutableLiveData<BaseViewModel.Result<ModelPremiumTrialUseResult?>>()
 
     /**
      * Posted only when receiving fails. A successful receive goes straight on to using the card
      * and reports through premiumTrialResult instead.
      */
     val cardBagIdResult = MutableLiveData<ModelCardBagId>()
+
+    /** The gift page of [code]: the featured books, the card to receive and who invited. */
+    fun loadData(code: String) {
+        viewModelScope.launch(Dispatchers.IO) { LoadDataCoroutine(code, this@NewUserInvitedGiftViewModel).execute() }
+    }
+
+    /** Receives the gift of [code]; the card received is used at once (ReceiveCallback). */
+    fun receive(code: String) {
+        viewModelScope.launch(Dispatchers.IO) { ReceiveCoroutine(code, this@NewUserInvitedGiftViewModel).execute() }
+    }
 
     @JsonClass(generateAdapter = true)
     data class ModelNewUserGift(

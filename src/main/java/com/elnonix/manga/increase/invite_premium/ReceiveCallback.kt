@@ -9,8 +9,8 @@ import androidx.lifecycle.viewModelScope
 
 internal class ReceiveCallback(
     private val viewModel: NewUserInvitedGiftViewModel
-) : HttpRequest.Callback() {
-    override suspend fun onError(code: Int, msg: String?, isError: Boolean) {
+) : HttpRequest.ResponseListener() {
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
         // Failures carry only code and msg, and cardBagId keeps its empty default.
         viewModel.cardBagIdResult.postValue(NewUserInvitedGiftViewModel.ModelCardBagId().apply {
             this.code = code
@@ -18,7 +18,7 @@ internal class ReceiveCallback(
         })
     }
 
-    override suspend fun onSuccess(result: String) {
+    override suspend fun success(result: String) {
         val type =
             ReceiveTypeToken().javaClass.genericSuperclass.let { superClass ->
                 (superClass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()

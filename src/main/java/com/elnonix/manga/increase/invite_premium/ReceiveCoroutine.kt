@@ -16,6 +16,6 @@ internal class ReceiveCoroutine(
                 params["code"] = it
             }
             callback = ReceiveCallback(viewModel)
-        }.execute()
+        }.post()
     }
 }

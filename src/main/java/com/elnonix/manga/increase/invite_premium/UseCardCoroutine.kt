@@ -13,6 +13,6 @@ internal class UseCardCoroutine(
                 params["cardBagId"] = it
             }
             callback = UseCardCallback(viewModel)
-        }.execute()
+        }.post()
     }
 }
