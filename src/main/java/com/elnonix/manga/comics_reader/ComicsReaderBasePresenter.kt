@@ -21,6 +21,7 @@ import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.view.SmoothScrollLayoutManager
 import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
+import com.elnonix.manga.model.comment.ModelComment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
@@ -149,13 +150,28 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         activityRef?.openComments(chapter)
     }
 
+    override fun onChapterCommentsShown(chapter: ModelChapterDetail) {
+        // readingHistory holds the chapters whose comments are asked for; one request at a time.
+        if (readingHistory.contains(chapter.chapterId)) return
+        readingHistory.add(chapter.chapterId)
+        activityRef?.launch(Dispatchers.IO) { loadComments(chapter) }
+    }
+
+    override fun onCommentLike(comment: ModelComment): Boolean {
+        // A comment whose like or unlike is still under way (pendingBooks) takes no tap.
+        if (comment.id in pendingBooks) return false
+        val like = !comment.isLike
+        activityRef?.launch(Dispatchers.IO) { praiseComment(comment, like) }
+        return true
+    }
+
     /** Sends the read records of the chapters read in this book (see [books]). */
     abstract suspend fun uploadReadChapters(bookId: String)
 
     val guessLikeBooks = arrayListOf<Any>()
     val recommendBooks = arrayListOf<Any>()
-    val readingHistory = arrayListOf<Any>()
-    val pendingBooks = arrayListOf<Any>()
+    val readingHistory = arrayListOf<String>()
+    val pendingBooks = arrayListOf<String>()
 
     /** The reward the store-rating prompt grants (api/new/rewards/score/receive). */
     @JsonClass(generateAdapter = true)

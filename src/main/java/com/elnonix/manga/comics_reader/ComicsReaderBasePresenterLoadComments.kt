@@ -6,17 +6,12 @@ internal suspend fun ComicsReaderBasePresenter.loadComments(
     chapter: ModelChapterDetail
 ) {
     APIBuilder("api/v6/comment/list").apply {
-        // A null book or chapter id leaves that parameter out; the request is still posted.
-        bookId?.let {
-            params["mangaId"] = it
-        }
-        chapter.chapterId?.let {
-            params["chapterId"] = it
-        }
+        params["mangaId"] = mangaId
+        params["chapterId"] = chapter.chapterId
         params["type"] = 2
         params["timestamp"] = "0"
         params["source"] = 1
-        callback = CommentListCallback(
+        callback = CommentsResponseCallback(
             this@loadComments,
             chapter
         )

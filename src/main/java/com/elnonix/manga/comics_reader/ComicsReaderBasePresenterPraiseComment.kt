@@ -3,13 +3,13 @@ package com.elnonix.manga.comics_reader
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.model.comment.ModelComment
 
-internal suspend fun ComicsReaderBasePresenter.praiseComment(comment: ModelComment) {
-    // The id stays in failedPages until the callback returns; a null id adds nothing.
+internal suspend fun ComicsReaderBasePresenter.praiseComment(comment: ModelComment, like: Boolean) {
+    // The id stays in pendingBooks until the callback returns; a null id adds nothing.
     comment.id?.let {
-        failedPages.add(it)
+        pendingBooks.add(it)
     }
-    // The current isLiked picks the request: not liked sends like, liked sends unlike.
-    if (!comment.isLiked) {
+    // like (the state the tap turns the comment to) picks the request: like or unlike.
+    if (like) {
         APIBuilder("api/v3/comment/like").apply {
             comment.id?.let {
                 params["commentId"] = it

@@ -17,19 +17,19 @@ import org.json.JSONObject
 class CommentsResponseCallback(
     private val presenter: ComicsReaderBasePresenter,
     private val chapter: ModelChapterDetail
-) : HttpRequest.ResponseCallback() {
+) : HttpRequest.ResponseListener() {
     /**
      * On failure the comment section collapses, so the page does not wait for comments.
      */
-    override suspend fun onError(statusCode: Int, errorMsg: String?, isSelfCancel: Boolean) {
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
         withContext(Dispatchers.Main) {
-            presenter.adapter.commentExpanded[chapter.chapterIndex] = false
-            presenter.mView?.termination(chapter.chapterId)
-            presenter.pendingPages.remove(chapter.chapterId)
+            presenter.adapter.commentExpanded.put(chapter.chapterIndex, false)
+            presenter.adapter.showComments(chapter.chapterId)
+            presenter.readingHistory.remove(chapter.chapterId)
         }
     }
 
-    override suspend fun onSuccess(result: String) {
+    override suspend fun success(result: String) {
         // getString throws when "list" is missing.
         val json = JSONObject(result).getString("list")
         // Parsing runs off the main thread. Adapter state is changed only on Main.
@@ -46,9 +46,9 @@ class CommentsResponseCallback(
         withContext(Dispatchers.Main) {
             presenter.run {
                 adapter.commentsMap[chapter.chapterId] = commentList
-                adapter.commentExpanded[chapter.chapterIndex] = true
-                mView?.termination(chapter.chapterId)
-                pendingPages.remove(chapter.chapterId)
+                adapter.commentExpanded.put(chapter.chapterIndex, true)
+                adapter.showComments(chapter.chapterId)
+                readingHistory.remove(chapter.chapterId)
             }
         }
     }

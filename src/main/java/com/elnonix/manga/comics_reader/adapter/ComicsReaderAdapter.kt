@@ -15,6 +15,10 @@ import com.elnonix.manga.comics_reader.ModelBookInfo
 import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.databinding.ItemComicsReaderBinding
 import com.elnonix.manga.databinding.ItemComicsReaderCommentBinding
+import com.elnonix.manga.databinding.ItemComicsReaderCommentDetailBinding
+import com.elnonix.manga.model.comment.ModelComment
+import androidx.recyclerview.widget.LinearLayoutManager
+import ab.NumberFormatter
 import com.elnonix.manga.databinding.ItemComicsReaderInfoBinding
 import com.elnonix.manga.databinding.ItemComicsReaderRecommendBinding
 import com.elnonix.manga.databinding.ItemComicsReaderTitleBinding
@@ -57,6 +61,15 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         /** The comments row's "all comments". */
         fun onChapterComments(chapter: ModelChapterDetail)
+
+        /** The comments row of a chapter whose comments are not loaded yet came into view. */
+        fun onChapterCommentsShown(chapter: ModelChapterDetail)
+
+        /**
+         * A chapter-end comment's like was tapped; false when the tap is not taken (a like of that
+         * comment is still under way), and the row then stays as it is.
+         */
+        fun onCommentLike(comment: ModelComment): Boolean
     }
 
     var lastBindPosition = 0
@@ -151,6 +164,12 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun getItem(position: Int): ReaderItem? = items.getOrNull(position)
+
+    /** Rebinds the comments row of the chapter (its comments came, or a like was undone). */
+    fun showComments(chapterId: String?) {
+        val position = items.indexOfFirst { it.type == VIEW_TYPE_COMMENTS && it.chapterId == chapterId }
+        if (position >= 0) notifyItemChanged(position)
+    }
 
     /** The chapter a row belongs to. */
     fun getChapter(position: Int): ModelChapterDetail? =
@@ -282,6 +301,14 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.tvAllCommentBottom.click { listener?.onChapterComments(chapter) }
                 binding.tvAllCommentLeft.click { listener?.onChapterComments(chapter) }
                 binding.tvPublish.click { listener?.onChapterComments(chapter) }
+                // The chapter's comments (api/v6/comment/list) are asked for when the row first
+                // shows; they fill in the row once they come.
+                val comments = commentsMap[chapter.chapterId]
+                if (comments == null) listener?.onChapterCommentsShown(chapter)
+                if (binding.rvComments.layoutManager == null) {
+                    binding.rvComments.layoutManager = LinearLayoutManager(binding.root.context)
+                }
+                binding.rvComments.adapter = ChapterCommentsAdapter(comments.orEmpty().filterIsInstance<ModelComment>(), listener)
             }
 
             is RelatedViewHolder -> {
@@ -321,6 +348,41 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class SubscribeViewHolder(val binding: ItemComicsReaderInfoBinding) : RecyclerView.ViewHolder(binding.root)
 
     class CommentViewHolder(val binding: ItemComicsReaderCommentBinding) : RecyclerView.ViewHolder(binding.root)
+
+    /** A chapter's comments at its end: who wrote what, and the like button with the count. */
+    class ChapterCommentsAdapter(
+        private val comments: List<ModelComment>,
+        private val listener: ReaderActionListener?
+    ) : RecyclerView.Adapter<ChapterCommentsAdapter.Holder>() {
+
+        class Holder(val binding: ItemComicsReaderCommentDetailBinding) : RecyclerView.ViewHolder(binding.root)
+
+        override fun getItemCount(): Int = comments.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(ItemComicsReaderCommentDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val comment = comments[position]
+            val binding = holder.binding
+            ImageLoader.loadImage(binding.ivAvatar, comment.userCover ?: "")
+            binding.tvName.text = comment.userNickName
+            binding.tvComment.text = comment.content
+            binding.tvPraise.isSelected = comment.isLike
+            binding.tvPraise.text = NumberFormatter.formatCount(comment.hotCount)
+            binding.tvPraise.click {
+                // Offline taps only toast; the like state and count change once the tap is taken.
+                if (!NetworkUtils.isNetworkAvailable()) {
+                    ToastUtils.show(R.string.error_no_network)
+                } else if (listener?.onCommentLike(comment) == true) {
+                    comment.isLike = !comment.isLike
+                    comment.hotCount += if (comment.isLike) 1 else -1
+                    binding.tvPraise.isSelected = comment.isLike
+                    binding.tvPraise.text = NumberFormatter.formatCount(comment.hotCount)
+                }
+            }
+        }
+    }
 
     class RelatedViewHolder(val binding: ItemComicsReaderRecommendBinding) : RecyclerView.ViewHolder(binding.root)
 
