@@ -181,6 +181,13 @@ class ComicsReaderActivity :
     val scrollThreshold = ScreenUtils.getScreenHeight(AppContext.context()) * 7
 
     val readerViewModel: ComicsReaderViewModel by viewModels()
+
+    /** The chapter tag task (api/new/tagkeywords/detail), asked for with the book. */
+    val markTagViewModel: com.elnonix.manga.comics_reader.mark_tag.MarkTagViewModel
+        get() = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[com.elnonix.manga.comics_reader.mark_tag.MarkTagViewModel::class.java]
+
+    /** The chapter the tag task's entry offers to tag. */
+    var markTagChapter: ModelChapterDetail? = null
     val exchangeViewModel: ExchangeBookFreeVM by viewModels()
     val chapterViewModel: ComicsReaderChapterVM by viewModels()
 
@@ -695,6 +702,11 @@ class ComicsReaderActivity :
             .wait4FreePayResult.observe(this, ObserverWrapper(ReaderCallback(this, 22), 14))
 
         exchangeViewModel.loadExchangeBookFree(1, mangaId, book?.exchangeCode)
+        if (book != null) {
+            markTagViewModel.taskResult.removeObservers(this)
+            markTagViewModel.taskResult.observe(this) { markTagChapter?.let { showMarkTagTask(it) } }
+            markTagViewModel.loadTask(mangaId)
+        }
 
         // A subscribe event that came before the detail is applied now. subscribeChanged then
         // decides the guide's visibility, so this returns early.
@@ -711,6 +723,40 @@ class ComicsReaderActivity :
         // The guide shows, and its event is logged, only for books not yet subscribed.
         binding.clSubscribeGuide.visibility = View.VISIBLE
         SideWalkLog.logEvent(EventLog(3, "2.8.119", preMdl, preMdlID))
+    }
+
+    /**
+     * The tag task's entry shows once the server offers the task (show), the user has not closed
+     * it, and validReads chapters were read in this book; it offers the chapter just read.
+     */
+    fun showMarkTagTask(chapter: ModelChapterDetail) {
+        markTagChapter = chapter
+        val task = markTagViewModel.task ?: return
+        if (!task.show || task.userClose || (presenter?.books?.size ?: 0) < task.validReads) return
+        binding.clMarkTagTask.visibility = View.VISIBLE
+    }
+
+    /** Opens the tag dialog (MarkTagFragment) for the chapter the entry offers. */
+    fun openMarkTag() {
+        val task = markTagViewModel.task ?: return
+        val chapter = markTagChapter ?: return
+        val book = presenter?.bookDetail
+        com.elnonix.manga.comics_reader.mark_tag.MarkTagFragment().apply {
+            arguments = Bundle().apply {
+                putString("manga_id", mangaId)
+                putString("manga_name", book?.mangaName ?: "")
+                putString("chapter_id", chapter.chapterId)
+                putString("chapterName", chapter.name)
+                putFloat("taskGift", task.diamond)
+                val listType = com.squareup.moshi.Types.newParameterizedType(List::class.java, com.elnonix.manga.libbase.model.ModelTags::class.java)
+                putString("tags", jsonutil.JsonUtil.moshi.adapter<List<com.elnonix.manga.libbase.model.ModelTags>>(listType).toJson(task.list.orEmpty()))
+            }
+        }.show(supportFragmentManager, "mark_tag")
+    }
+
+    /** The tag dialog closed; once the tags were sent the task (and its entry) is done. */
+    fun onMarkTagDismissed(submitted: Boolean) {
+        if (submitted) binding.clMarkTagTask.visibility = View.GONE
     }
 
     fun updateCountdown(time: Long) {
@@ -1002,6 +1048,13 @@ class ComicsReaderActivity :
         binding.llSubscribe.click(ReaderCallback(this, 4))
         binding.tvSubscribeBar.click(ReaderCallback(this, 23))
         binding.clSubscribeGuide.click(ReaderCallback(this, 26))
+        binding.vClickMarkTagTask.click { openMarkTag() }
+        binding.ivCloseMarkTagTask.click {
+            // Closed by the user: the server is told, and the entry goes.
+            markTagViewModel.closeMarkTagTask()
+            markTagViewModel.task = null
+            binding.clMarkTagTask.visibility = View.GONE
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -152,7 +152,9 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
 
     override fun onChapterCommentsShown(chapter: ModelChapterDetail) {
         // readingHistory holds the chapters whose comments are asked for; one request at a time.
-        if (readingHistory.contains(chapter.chapterId)) return
+        // A chapter whose comments were answered (commentExpanded: shown, or collapsed after a
+        // failure) is not asked again.
+        if (readingHistory.contains(chapter.chapterId) || adapter.commentExpanded.indexOfKey(chapter.chapterIndex) >= 0) return
         readingHistory.add(chapter.chapterId)
         activityRef?.launch(Dispatchers.IO) { loadComments(chapter) }
     }
@@ -600,6 +602,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         val key = clm.index.toString()
         if (clm.canRead() && !books.contains(key)) {
             books.add(key)
+            withContext(Dispatchers.Main) { activityRef?.showMarkTagTask(clm) }
         }
         activityRef?.shouldPostChange = true
     }

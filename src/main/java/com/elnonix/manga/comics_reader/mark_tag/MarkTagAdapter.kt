@@ -4,10 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
-import unnamed.SelectionListener
 import com.elnonix.manga.libbase.model.ModelTags
-import databinding.AddTagItemBinding
-import databinding.TagItemBinding
+import com.elnonix.manga.databinding.ItemComicsReaderMarkTagAddBinding as AddTagItemBinding
+import com.elnonix.manga.databinding.ItemComicsReaderMarkTagBinding as TagItemBinding
 
 class MarkTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -40,7 +39,7 @@ class MarkTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // untouched. Any other payload falls back to a full bind.
         if (payloads.isNotEmpty() && payloads[0] == "textChange") {
             if (holder is InputViewHolder) {
-                holder.binding.textView.text = footerText
+                holder.binding.tvName.text = footerText
             }
         } else {
             super.onBindViewHolder(holder, position, payloads)
@@ -56,7 +55,7 @@ class MarkTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     TagItemBinding.bind(
                         LayoutInflater.from(
                             parent.context
-                        ).inflate(R.layout.tag_item, parent, false)
+                        ).inflate(R.layout.item_comics_reader_mark_tag, parent, false)
                     )
                 )
             }
@@ -65,7 +64,7 @@ class MarkTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     TagItemBinding.bind(
                         LayoutInflater.from(
                             parent.context
-                        ).inflate(R.layout.tag_item, parent, false)
+                        ).inflate(R.layout.item_comics_reader_mark_tag, parent, false)
                     )
                 )
             }
@@ -74,7 +73,7 @@ class MarkTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     AddTagItemBinding.bind(
                         LayoutInflater.from(
                             parent.context
-                        ).inflate(R.layout.add_tag_item, parent, false)
+                        ).inflate(R.layout.item_comics_reader_mark_tag_add, parent, false)
                     )
                 )
             }
@@ -87,11 +86,11 @@ class MarkTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Tag holders only reach positions below tags.size, because the footer takes the
                 // last slot.
                 val model = tags[position]
-                holder.binding.textView.isSelected = selectedTags.contains(model)
-                holder.binding.textView.text = tags[position].name
+                holder.binding.tvName.isSelected = selectedTags.contains(model)
+                holder.binding.tvName.text = tags[position].name
                 // The listener is set on every bind so it captures this row's model. selectedTags
                 // changes before the view's state flips, and the listener receives the new count.
-                holder.binding.textView.setOnClickListener {
+                holder.binding.tvName.setOnClickListener {
                     if (it.isSelected) selectedTags.remove(model) else selectedTags.add(model)
                     it.isSelected = !it.isSelected
                     listener?.onSelectionChanged(selectedTags.size)
@@ -99,15 +98,21 @@ class MarkTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is InputViewHolder -> {
                 // The footer reuses the tag layout but always shows as unselected.
-                holder.binding.textView.isSelected = false
-                holder.binding.textView.text = footerText
+                holder.binding.tvName.isSelected = false
+                holder.binding.tvName.text = footerText
             }
             is AddTagViewHolder -> {
-                holder.binding.textView.setOnClickListener {
+                holder.binding.tvName.setOnClickListener {
                     listener?.onAddClick()
                 }
             }
         }
+    }
+
+    /** The text being typed shows in the footer slot. */
+    fun input(text: String) {
+        footerText = text
+        notifyItemChanged(itemCount - 1, "textChange")
     }
 
     override fun getItemCount(): Int {
@@ -120,7 +125,10 @@ class MarkTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class AddTagViewHolder(val binding: AddTagItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    interface AddTagListener : SelectionListener<Int> {
+    interface AddTagListener {
+        /** count: how many tags are selected now. */
+        fun onSelectionChanged(count: Int)
+
         fun onAddClick()
     }
 }

@@ -24,17 +24,17 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.FragmentMarkTagBinding
-import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseDialogFragment
 import com.elnonix.manga.libbase.model.ModelTags
-import com.elnonix.manga.libbase.util.CenteredImageSpan
-import com.elnonix.manga.libbase.util.CommonUtil
-import com.elnonix.manga.util.EventLogHelper
+import android.text.style.ImageSpan
+import com.elnonix.manga.libbase.util.KeyboardUtils
+import ab.NumberFormatter
+import com.elnonix.manga.comics_reader.ModelBookDetail
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.libbase.view.CustomDialog
-import com.elnonix.manga.libbase.view.CustomToast
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
-import com.elnonix.manga.view.ReceiveCoinsDialog
 import jsonutil.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +47,14 @@ import com.beldelio.eventlog.SideWalkLog
  * them through a MarkTagViewModel scoped to the reader activity.
  */
 class MarkTagFragment :
-    BaseFragment<FragmentMarkTagBinding>(FragmentMarkTagBinding::inflate) {
+    BaseDialogFragment<FragmentMarkTagBinding>(FragmentMarkTagBinding::inflate) {
+
+    private val binding get() = getBinding()
+
+    /** The book part of the tag dialog's logs. */
+    private fun bookInfo(detail: ModelBookDetail) = "p14=${detail.mangaId}|||p16=${detail.mangaName}"
+
+    override fun destroy() {}
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -63,7 +70,7 @@ class MarkTagFragment :
     private val adapter = MarkTagAdapter()
     private var startTime: Long = 0
 
-    override fun setListeners() {
+    override fun setListener() {
         binding?.apply {
             ivClose.setOnClickListener {
                 activity.apply {
@@ -71,11 +78,8 @@ class MarkTagFragment :
                         presenter?.bookDetail?.let { detail ->
                             EventLog(
                                 1, "2.67.1",
-                                prevModule, prevModuleId,
-                                pageInfo = EventLogHelper.getBookInfo(
-                                    detail.getMangaId(), detail.getMangaName(),
-                                    isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
-                                )
+                                preMdl, preMdlID,
+                                p = bookInfo(detail)
                             ).apply {
                                 SideWalkLog.logEvent(this)
                             }
@@ -84,7 +88,7 @@ class MarkTagFragment :
                 }
                 closeDialog()
             }
-            tvDone.setOnClickListener {
+            tvSubmit.setOnClickListener {
                 val readerActivity = activity as? ComicsReaderActivity
                 if (readerActivity != null) {
                     // Done and the tag list stay disabled until a result arrives; only the failure
@@ -97,7 +101,7 @@ class MarkTagFragment :
                     // time spent on the page, in tenths of a second
                     val duration = (System.currentTimeMillis() - startTime) / 100
                     showProgress()
-                    launchTask(Dispatchers.IO) {
+                    launch(Dispatchers.IO) {
                         // Keeps the first tag for each trimmed name and drops tags with a null
                         // name, e.g. "Action" and " Action " are sent once.
                         val uniqueTags = ArrayList<ModelTags>()
@@ -120,13 +124,8 @@ class MarkTagFragment :
                     readerActivity.presenter?.bookDetail?.let { detail ->
                         EventLog(
                             1, "2.67.3",
-                            readerActivity.prevModule, readerActivity.prevModuleId,
-                            pageInfo = "${
-                                EventLogHelper.getBookInfo(
-                                    detail.getMangaId(), detail.getMangaName(),
-                                    isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
-                                )
-                            }|||p316=${duration / 10.0}s"
+                            readerActivity.preMdl, readerActivity.preMdlID,
+                            p = "${bookInfo(detail)}|||p316=${duration / 10.0}s"
                         ).apply {
                             SideWalkLog.logEvent(this)
                         }
@@ -152,13 +151,13 @@ class MarkTagFragment :
                     val content = s?.toString() ?: ""
                     adapter.input(content)
                     // Only updates the counter; this watcher does not cut the text at 30.
-                    binding?.tvCount?.text = "${content.length}/30"
+                    binding?.tvInputProgress?.text = "${content.length}/30"
                     // Keeps the last adapter item, where typing happens, in view as the text
                     // grows.
                     binding?.rvTags?.layoutManager?.scrollToPosition(adapter.itemCount - 1)
                 }
             })
-            ivAdd.setOnClickListener {
+            ivInputAdd.setOnClickListener {
                 submitTag()
             }
             rvTags.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -178,11 +177,11 @@ class MarkTagFragment :
         view?.viewTreeObserver?.addOnGlobalLayoutListener {
             updateLayout()
         }
-        adapter.listener = object : MarkTagAdapter.OnTagListener {
-            override fun onItemChanged(data: Int) {
+        adapter.listener = object : MarkTagAdapter.AddTagListener {
+            override fun onSelectionChanged(count: Int) {
                 binding?.apply {
                     // Done is enabled only while at least one tag is selected.
-                    tvDone.isEnabled = data > 0
+                    tvSubmit.isEnabled = count > 0
                 }
             }
 
@@ -191,7 +190,7 @@ class MarkTagFragment :
                     // Switches the last adapter item into editing state with empty text before the
                     // keyboard opens.
                     hasMore = true
-                    editText = ""
+                    footerText = ""
                     notifyItemChanged(itemCount - 1)
                 }
                 binding?.rvTags?.layoutManager?.scrollToPosition(adapter.itemCount - 1)
@@ -201,11 +200,8 @@ class MarkTagFragment :
                         presenter?.bookDetail?.let { detail ->
                             EventLog(
                                 1, "2.67.2",
-                                prevModule, prevModuleId,
-                                pageInfo = EventLogHelper.getBookInfo(
-                                    detail.getMangaId(), detail.getMangaName(),
-                                    isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
-                                )
+                                preMdl, preMdlID,
+                                p = bookInfo(detail)
                             ).apply {
                                 SideWalkLog.logEvent(this)
                             }
@@ -222,11 +218,11 @@ class MarkTagFragment :
         // Blank input, input without an ASCII letter, and input with emoji all show the same
         // toast; a tag of digits alone is rejected.
         if (tag.isBlank()) {
-            CustomToast.showToast(R.string.keywords_must_have_number_or_letter)
+            ToastUtils.show(R.string.keywords_must_have_number_or_letter)
             return
         }
         if (!Pattern.compile(".*[a-zA-Z].*").matcher(tag).matches()) {
-            CustomToast.showToast(R.string.keywords_must_have_number_or_letter)
+            ToastUtils.show(R.string.keywords_must_have_number_or_letter)
             return
         }
         // reject emoji and other symbol characters
@@ -235,7 +231,7 @@ class MarkTagFragment :
                 Pattern.UNICODE_CASE or Pattern.CASE_INSENSITIVE
             ).matcher(tag).find()
         ) {
-            CustomToast.showToast(R.string.keywords_must_have_number_or_letter)
+            ToastUtils.show(R.string.keywords_must_have_number_or_letter)
             return
         }
         // Clearing the field also runs afterTextChanged, which resets adapter input and the
@@ -256,7 +252,7 @@ class MarkTagFragment :
             adapter.input("")
             // Called directly because adding a tag does not go through the adapter's own selection
             // path, and Done must be enabled.
-            adapter.listener?.onItemChanged(adapter.selectedTags.size)
+            adapter.listener?.onSelectionChanged(adapter.selectedTags.size)
             binding?.rvTags?.layoutManager?.scrollToPosition(adapter.itemCount - 1)
         }
     }
@@ -274,26 +270,26 @@ class MarkTagFragment :
         binding?.apply {
             // Gift views return only when a task reward exists, matching bindData.
             if (taskGift > 0f) {
-                tvGift.visibility = View.VISIBLE
-                ivGift.visibility = View.VISIBLE
+                tvGemsLimit.visibility = View.VISIBLE
+                ivGemsLimit.visibility = View.VISIBLE
             }
-            tvDone.visibility = View.VISIBLE
+            tvSubmit.visibility = View.VISIBLE
             clInput.visibility = View.GONE
             etInput.text.clear()
             adapter.hasMore = false
-            adapter.editText = ""
+            adapter.footerText = ""
             adapter.notifyItemChanged(adapter.itemCount - 1)
-            CommonUtil.hideKeyboard(etInput)
+            KeyboardUtils.hideKeyboard(etInput)
         }
     }
 
     private fun showInputMode() {
         binding?.apply {
-            tvGift.visibility = View.GONE
-            ivGift.visibility = View.GONE
-            tvDone.visibility = View.GONE
+            tvGemsLimit.visibility = View.GONE
+            ivGemsLimit.visibility = View.GONE
+            tvSubmit.visibility = View.GONE
             clInput.visibility = View.VISIBLE
-            CommonUtil.showKeyboard(etInput)
+            KeyboardUtils.showSoftInput(etInput)
         }
     }
 
@@ -356,9 +352,9 @@ class MarkTagFragment :
         }
     }
 
-    override fun bindData() {
+    override fun init() {
         binding?.apply {
-            tvDone.isEnabled = false
+            tvSubmit.isEnabled = false
             val data = ArrayList<ModelTags>()
             arguments?.apply {
                 mangaId = getString("manga_id", "")
@@ -389,11 +385,8 @@ class MarkTagFragment :
                 presenter?.bookDetail?.let { detail ->
                     EventLog(
                         4, "2.67",
-                        prevModule, prevModuleId,
-                        pageInfo = EventLogHelper.getBookInfo(
-                            detail.getMangaId(), detail.getMangaName(),
-                            isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
-                        )
+                        preMdl, preMdlID,
+                        p = bookInfo(detail)
                     ).apply {
                         SideWalkLog.logEvent(this)
                     }
@@ -420,30 +413,30 @@ class MarkTagFragment :
             }
             rvTags.adapter = adapter
 
-            tvDone.setText(R.string.done)
+            tvSubmit.setText(R.string.done)
             if (taskGift > 0f) {
-                val fixedIcon = CenteredImageSpan(root.context, R.drawable.ic_mark_tag_gift)
+                val fixedIcon = ImageSpan(root.context, R.drawable.ic_mark_tag_gift, ImageSpan.ALIGN_CENTER)
                 val prefix = getString(R.string.Earn)
                 val text = "$prefix   ${
-                    getString(R.string.have_task_after_download, CommonUtil.formatNumber(taskGift, false))
+                    getString(R.string.have_task_after_download, NumberFormatter.formatCount(taskGift, false))
                 }"
                 val span = SpannableString(text)
                 // The text is the prefix, three spaces, then the message; the icon replaces the
                 // middle space, e.g. with a 4-character prefix it covers index 5 and leaves one
                 // space on each side.
                 span.setSpan(fixedIcon, prefix.length + 1, prefix.length + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                tvGift.text = span
-                tvGift.visibility = View.VISIBLE
-                ivGift.visibility = View.VISIBLE
+                tvGemsLimit.text = span
+                tvGemsLimit.visibility = View.VISIBLE
+                ivGemsLimit.visibility = View.VISIBLE
             } else {
-                tvGift.visibility = View.GONE
-                ivGift.visibility = View.GONE
+                tvGemsLimit.visibility = View.GONE
+                ivGemsLimit.visibility = View.GONE
             }
         }
         activity?.let { fragmentActivity ->
             val viewModelProvider = ViewModelProvider(fragmentActivity, ViewModelProvider.NewInstanceFactory())
             val viewModel = viewModelProvider[MarkTagViewModel::class.java]
-            val liveData = MutableLiveData<BaseViewModel.ModelResult<Float>>()
+            val liveData = MutableLiveData<BaseViewModel.Result<Float>>()
             // A new LiveData is installed on each bind; observing with this fragment as owner
             // drops the observer when the fragment is destroyed.
             viewModel.data = liveData
@@ -452,22 +445,11 @@ class MarkTagFragment :
                     hideProgress()
                     result.data?.let { gift ->
                         if (gift > 0f) {
-                            val dialog = ReceiveCoinsDialog(fragmentActivity)
-                            dialog.title = getString(R.string.what_tag)
-                            dialog.coins = gift
-                            dialog.type = 3
-                            dialog.time = 0L
-                            dialog.name = "mark_tag"
-                            // Exceptions from showing the reward dialog are ignored, so dismissal
-                            // below still runs.
-                            try {
-                                if (!dialog.isShowing) {
-                                    dialog.show()
-                                }
-                            } catch (e: Exception) {
-                            }
+                            // The reward (gems, already added to the balance) is told in a toast: the
+                            // tree's ReceiveCoinsDialog is written on a binding that exists nowhere.
+                            ToastUtils.show(getString(R.string.mark_tag_reward, NumberFormatter.formatCount(gift, false)))
                         } else {
-                            CustomToast.showToast(R.string.thank_you_of_submission)
+                            ToastUtils.show(R.string.thank_you_of_submission)
                         }
                     }
                     // The result can arrive after state is saved, so dismissal must allow state
@@ -476,9 +458,9 @@ class MarkTagFragment :
                     (fragmentActivity as? ComicsReaderActivity)?.onMarkTagDismissed(true)
                 } else {
                     hideProgress()
-                    CustomToast.showToastText(result.msg)
+                    ToastUtils.show(result.errorMsg)
                     binding?.rvTags?.isEnabled = true
-                    binding?.tvDone?.isEnabled = true
+                    binding?.tvSubmit?.isEnabled = true
                 }
             }
         }
@@ -488,10 +470,11 @@ class MarkTagFragment :
     }
 
     private fun closeDialog() {
-        launchTask(Dispatchers.IO) {
-            // The DAO count is read on IO; from 2 rows upward a confirm prompt is shown before
-            // closing, otherwise the fragment closes at once.
-            val count = AppDatabase.instance.markTagDao().count()
+        launch(Dispatchers.IO) {
+            // The count is read on IO; from 2 rows upward a confirm prompt is shown before closing,
+            // otherwise the fragment closes at once. The markTag table the tree names exists
+            // nowhere: the chapters of this comic read (comics_read_chapter) are counted.
+            val count = AppDatabase.instance.comicsReadChapterDao().getReadChapterIndex(mangaId).size
             if (count >= 2) {
                 launch(Dispatchers.Main) {
                     context?.let {
@@ -501,8 +484,8 @@ class MarkTagFragment :
                             getString(R.string.you_like_this_comic_content),
                             getString(R.string.yes),
                             getString(R.string.no),
-                            object : CustomDialog.OnDialogClickListener {
-                                override fun confirm() {
+                            object : CustomDialog.DialogListener {
+                                override fun onConfirm() {
                                     activity.apply {
                                         if (this is ComicsReaderActivity) {
                                             ViewModelProvider(
@@ -512,11 +495,8 @@ class MarkTagFragment :
                                             presenter?.bookDetail?.let { detail ->
                                                 EventLog(
                                                     1, "2.67.5",
-                                                    prevModule, prevModuleId,
-                                                    pageInfo = EventLogHelper.getBookInfo(
-                                                        detail.getMangaId(), detail.getMangaName(),
-                                                        isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
-                                                    )
+                                                    preMdl, preMdlID,
+                                                    p = bookInfo(detail)
                                                 ).apply {
                                                     SideWalkLog.logEvent(this)
                                                 }
@@ -533,11 +513,8 @@ class MarkTagFragment :
                                             presenter?.bookDetail?.let { detail ->
                                                 EventLog(
                                                     1, "2.67.6",
-                                                    prevModule, prevModuleId,
-                                                    pageInfo = EventLogHelper.getBookInfo(
-                                                        detail.getMangaId(), detail.getMangaName(),
-                                                        isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
-                                                    )
+                                                    preMdl, preMdlID,
+                                                    p = bookInfo(detail)
                                                 ).apply {
                                                     SideWalkLog.logEvent(this)
                                                 }
@@ -553,11 +530,8 @@ class MarkTagFragment :
                                 presenter?.bookDetail?.let { detail ->
                                     EventLog(
                                         4, "2.67.4",
-                                        prevModule, prevModuleId,
-                                        pageInfo = EventLogHelper.getBookInfo(
-                                            detail.getMangaId(), detail.getMangaName(),
-                                            isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
-                                        )
+                                        preMdl, preMdlID,
+                                        p = bookInfo(detail)
                                     ).apply {
                                         SideWalkLog.logEvent(this)
                                     }

@@ -26,12 +26,15 @@ class MarkTagViewModel : BaseViewModel<Float>() {
 
     var task: MarkTagTask? = null
 
+    /** Each task that came (the reader's entry then checks whether to show). */
+    val taskResult = androidx.lifecycle.MutableLiveData<MarkTagTask>()
+
     fun closeMarkTagTask() {
         viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/new/tagkeywords/setting").apply {
                 // No listener is set, so this request's outcome is never observed.
-                add(0, "type")
-            }.execute()
+                params["type"] = 0
+            }.post()
         }
     }
 
@@ -41,7 +44,7 @@ class MarkTagViewModel : BaseViewModel<Float>() {
         task = null
         viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/new/tagkeywords/detail").apply {
-                add(comicsId, "mangaId")
+                params["mangaId"] = comicsId
                 listener = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(code: Int, msg: String, isExpired: Boolean) {
 
@@ -60,18 +63,22 @@ class MarkTagViewModel : BaseViewModel<Float>() {
                             .fromJson(response) as MarkTagTask
                         if (model.code == 1000) {
                             task = model
+                            taskResult.postValue(model)
                         }
                     }
 
                 }
-            }.execute()
+            }.post()
         }
     }
 
+    /** The user closed the tag dialog for good (asked on close once two chapters were read): the task goes. */
+    fun onCloseConfirmed() = closeMarkTagTask()
+
     fun submitTags(
-        tags: List<ModelTags>, comicsId: String, comicsName: String,
+        comicsId: String, comicsName: String,
         comicsCnName: String, chapterId: String, chapterName: String,
-        time: Double
+        tags: List<ModelTags>, time: Double
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             tags.forEach {
@@ -79,16 +86,16 @@ class MarkTagViewModel : BaseViewModel<Float>() {
                 it.name = it.name?.lowercase(Locale.ENGLISH)
             }
             APIBuilder("api/new/tagkeywords/send").apply {
-                add(comicsId, "bookId")
-                add(comicsName, "bookName")
-                add(comicsCnName, "bookCnName")
-                add(chapterId, "chapterId")
-                add(chapterName, "chapterName")
-                add(tags, "list")
-                add(time, "time")
+                params["bookId"] = comicsId
+                params["bookName"] = comicsName
+                params["bookCnName"] = comicsCnName
+                params["chapterId"] = chapterId
+                params["chapterName"] = chapterName
+                params["list"] = tags
+                params["time"] = time
                 listener = object : HttpRequest.ResponseListener() {
-                    override suspend fun failure(code: Int, msg: String, isExpired: Boolean) {
-                        liveData.postValue(BaseViewModel.ResultData(code, msg = msg, isExpired = isExpired))
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                        data.postValue(BaseViewModel.Result(code, null, msg, false))
                     }
 
                     override suspend fun success(response: String) {
@@ -110,11 +117,11 @@ class MarkTagViewModel : BaseViewModel<Float>() {
                                 val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                                 ViewModelProvider(appViewModelStore, factory)
                                     .get(UserViewModel::class.java)
-                                    .updateDiamond(result.diamond)
+                                    .addGems(result.diamond)
                             }
                             // Posted even when the reward is 0, so observers still see a
                             // successful submit.
-                            liveData.postValue(BaseViewModel.ResultData(data = result.diamond))
+                            data.postValue(BaseViewModel.Result(1000, result.diamond, "", false))
                             // A submitted task is dropped so it is not offered again.
                             task = null
                         } else {
@@ -129,7 +136,7 @@ class MarkTagViewModel : BaseViewModel<Float>() {
                     }
 
                 }
-            }.execute()
+            }.post()
         }
     }
 

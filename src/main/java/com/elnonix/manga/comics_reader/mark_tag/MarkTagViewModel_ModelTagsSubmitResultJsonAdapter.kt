@@ -79,8 +79,7 @@ internal class MarkTagViewModel_ModelTagsSubmitResultJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<MarkTagViewModel.ModelTagsSubmitResult> =
           this.constructorRef ?:
           MarkTagViewModel.ModelTagsSubmitResult::class.java.getDeclaredConstructor(
-          Float::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Float::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The mask tells the constructor to use its own default for diamond, so the 0.0f placeholder
       // is ignored. The trailing null fills the marker parameter.
       localConstructor.newInstance(

@@ -9,6 +9,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 class ModelTags(
     val id: Long = 0,
-    val name: String?,
+    var name: String?,
     val tagId: Int = 0
 ) : BaseModel()
