@@ -20,12 +20,12 @@ import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
-import unnamed.DateUtils2
+import unnamed.FormatUtil
 import unnamed.DensityUtils
 import unnamed.ErrorUtils
 import unnamed.NumberFormatUtils
 import unnamed.ReceiveGoodsBinding
-import unnamed.ViewFinder
+import unnamed.ViewLookup
 import unnamed.ViewUtils
 
 class ReceiveCoinsDialog(context: Context, themeResId: Int) :
@@ -55,24 +55,24 @@ class ReceiveCoinsDialog(context: Context, themeResId: Int) :
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_daily_task, null, false)
         // id of the view being looked up, reported if it is missing from the layout
         var missingId = R.id.iv_close
-        val ivClose = ViewFinder.findChildViewById(missingId, view) as ImageView?
+        val ivClose = ViewLookup.findChildViewById(missingId, view) as ImageView?
         if (ivClose != null) {
             missingId = R.id.iv_coin
-            val ivCoin = ViewFinder.findChildViewById(missingId, view) as ImageView?
+            val ivCoin = ViewLookup.findChildViewById(missingId, view) as ImageView?
             if (ivCoin != null) {
                 missingId = R.id.iv_coin_bg
-                val ivCoinBg = ViewFinder.findChildViewById(missingId, view) as ImageView?
+                val ivCoinBg = ViewLookup.findChildViewById(missingId, view) as ImageView?
                 if (ivCoinBg != null) {
                     missingId = R.id.ll_content
-                    if ((ViewFinder.findChildViewById(missingId, view) as LinearLayout?) != null) {
+                    if ((ViewLookup.findChildViewById(missingId, view) as LinearLayout?) != null) {
                         missingId = R.id.tv_coins
-                        val tvCoins = ViewFinder.findChildViewById(missingId, view) as CustomTextView?
+                        val tvCoins = ViewLookup.findChildViewById(missingId, view) as CustomTextView?
                         if (tvCoins != null) {
                             missingId = R.id.tv_expire_time
-                            val tvExpireTime = ViewFinder.findChildViewById(missingId, view) as CustomTextView?
+                            val tvExpireTime = ViewLookup.findChildViewById(missingId, view) as CustomTextView?
                             if (tvExpireTime != null) {
                                 missingId = R.id.tv_label
-                                val tvLabel = ViewFinder.findChildViewById(missingId, view) as CustomTextView?
+                                val tvLabel = ViewLookup.findChildViewById(missingId, view) as CustomTextView?
                                 if (tvLabel != null) {
                                     binding = ReceiveGoodsBinding(
                                         view as RelativeLayout, ivClose, ivCoin, ivCoinBg,
@@ -190,11 +190,11 @@ class ReceiveCoinsDialog(context: Context, themeResId: Int) :
                     ""
                 }
             }
-            val mid = BaseApp.getInstance().getMidVariation()
+            val mid = BaseApp.getInstance().variation
             SideWalkLog.logEvent(
                 EventLog(
-                    2, "2.68.22", null, null, null, 0L, 0L,
-                    "p92=$sourcePage|||p431=${coinCount.toInt()}|||p437=$rewardName|||p352=$mid"
+                    2, "2.68.22",
+                    p = "p92=$sourcePage|||p431=${coinCount.toInt()}|||p437=$rewardName|||p352=$mid"
                 )
             )
         } else {
@@ -205,7 +205,7 @@ class ReceiveCoinsDialog(context: Context, themeResId: Int) :
             binding?.let {
                 (it.tvExpireTime as CustomTextView).text = AppContext.get().getString(
                     R.string.ticket_detail_time,
-                    DateUtils2.formatDate(expireTime)
+                    FormatUtil.formatDate(expireTime)
                 )
             }
             binding?.let { (it.tvExpireTime as CustomTextView).visibility = View.VISIBLE }
