@@ -11,6 +11,11 @@ abstract class ApiCallback : HttpRequest.ResponseListener() {
 
     abstract fun onSuccess(response: String)
 
+    /** Runs [block] on the main thread, for callers that show the answer. */
+    fun postOnUiThread(block: () -> Unit) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post(block)
+    }
+
     abstract fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean)
 
     final override suspend fun success(result: String) = onSuccess(result)

@@ -2,6 +2,8 @@ package ma
 
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 
@@ -41,7 +43,21 @@ class ApiRequest(val url: String) {
         return this
     }
 
+    private var filePart: Pair<String, String>? = null
+
+    /** Sends the file at [path] as the multipart part [key] instead of the JSON parameters. */
+    fun addFile(key: String, path: String): ApiRequest {
+        filePart = key to path
+        return this
+    }
+
     fun execute() {
+        filePart?.let { (key, path) ->
+            BaseApp.get().launch(Dispatchers.IO) {
+                HttpRequest.instance.uploadFile(url, false, key, File(path), callback)
+            }
+            return
+        }
         val builder = APIBuilder(url)
         builder.params.putAll(params)
         builder.listener = callback

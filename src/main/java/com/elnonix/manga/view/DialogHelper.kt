@@ -16,6 +16,12 @@ object DialogHelper {
         fun cancel() {}
     }
 
+    /** The answer of an input dialog: [onConfirm] with the typed text, or [cancel]. */
+    interface InputCallback {
+        fun onConfirm(content: String)
+        fun cancel()
+    }
+
     @JvmStatic
     fun createDialog(
         context: Context,

@@ -16,10 +16,10 @@ import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import lib.app.core.base.OnItemClickListener
-import lib.app.core.base.util.IconSpan
+import com.elnonix.manga.libbase.OnItemClickListener
+import android.text.style.ImageSpan as IconSpan
 import ab.NumberFormatter
-import lib.app.core.data.booklist.BookItem
+import com.elnonix.manga.model.booklist.BookItem
 
 class BookListAdapter(private val type: Int) : BaseMoreAdapter() {
 

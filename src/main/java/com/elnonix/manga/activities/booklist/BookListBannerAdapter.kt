@@ -14,8 +14,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemBooklistBannerBinding
 import ja.ClickListenerWrapper
-import lib.app.core.base.OnItemClickListener
-import lib.app.core.data.booklist.BannerItem
+import com.elnonix.manga.libbase.OnItemClickListener
+import com.elnonix.manga.model.booklist.BannerItem
 
 class BookListBannerAdapter(context: Context) :
     RecyclerView.Adapter<BookListBannerAdapter.Holder>() {

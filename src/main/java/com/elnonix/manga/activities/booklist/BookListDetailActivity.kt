@@ -9,28 +9,28 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.fast.FastReaderFragment
+import com.elnonix.manga.comics_reader.fast.FastReaderFragment
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.databinding.ActivityBooklistDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import unnamed.ActivityNavigator
-import lib.shared.core.base.BlockClickListener
-import lib.shared.core.base.entity.ReplyEntry
+import ja.ClickListenerWrapper
+import shared.manga.app.util.model.ReplyEntry
 import ab.DisplayUtils
 import unnamed.ToastUtils
 import unnamed.SkeletonScreen
-import lib.shared.core.base.ui.skeleton.ViewSkeletonScreen
+import unnamed.SkeletonConfig
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import lib.shared.core.model.booklist.BookListData
-import lib.shared.core.model.booklist.BookListItem
+import com.elnonix.manga.model.booklist.BookListData
+import com.elnonix.manga.model.booklist.BookListItem
 
 /**
  * Book list detail screen
  *
  */
-class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
+class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>(ActivityBooklistDetailBinding::inflate) {
     private var vm: BookListDetailViewModel? = null
     private var mAdapter = BookListDetailAdapter()
     private var skeletonScreen: SkeletonScreen? = null
@@ -53,9 +53,9 @@ class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
 
         binding.rvContainer.layoutManager = LinearLayoutManager(this)
         binding.rvContainer.adapter = mAdapter
-        val skeletonBuilder = ViewSkeletonScreen.Builder(binding.srlContainer)
-        skeletonBuilder.layoutId = R.layout.activity_booklist_detail_skeleton
-        skeletonScreen = ViewSkeletonScreen(skeletonBuilder)
+        skeletonScreen = SkeletonScreen(SkeletonConfig(binding.srlContainer).apply {
+            layoutId = R.layout.activity_booklist_detail_skeleton
+        })
     }
 
     override fun initData() {
@@ -65,11 +65,11 @@ class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
         // A success result replaces the whole list. Any other result with data is a further page
         // and is appended.
         vm?.data?.observe(this) { viewData ->
-            if (viewData.isSuccess) {
+            if (viewData.isRefresh) {
                 binding.srlContainer.isRefreshing = false
 
                 skeletonScreen?.hide()
-                if (viewData.hasData()) {
+                if (viewData.data != null) {
                     refreshComplete(viewData.data)
                 } else {
                     // 1601 means the book list has been removed. The screen shows a toast and
@@ -77,14 +77,14 @@ class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
                     if (viewData.code == 1601) {
                         underCarriage()
                     } else {
-                        loadDataFailed(viewData.code, viewData.msg, viewData.shouldCheckNetWork)
-                        ToastUtils.showMessage(viewData.msg)
+                        loadDataFailed(viewData.code, viewData.message, viewData.isNetworkError)
+                        ToastUtils.showMessage(viewData.message)
                     }
                 }
             } else{
                 // A further page that comes back with data is appended to what is already shown.
                 // If it has no data, only code 1601 reacts, by closing the screen.
-                if (viewData.hasData()) {
+                if (viewData.data != null) {
                     mAdapter.addData(viewData.data?.list?: emptyList())
                 }else if (viewData.code == 1601) {
                     underCarriage()
@@ -94,7 +94,7 @@ class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
             // footer always tracks the latest state.
             mAdapter.setLoadMode(viewData.loadMode)
         }
-        vm?.isFavoriteLiveData()?.observe(this) { favoriteData ->
+        vm?.isFavoriteLiveData?.observe(this) { favoriteData ->
             if (favoriteData.code == 1000) {
                 hideProgress()
                 if (favoriteData.isFavorite) {
@@ -132,7 +132,7 @@ class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
         booklistId = intent.getLongExtra("booklistId", -1)
         if (booklistId != -1L) {
             skeletonScreen?.show()
-            vm?.loadData(booklistId = booklistId, httpTag = httpTag)
+            vm?.loadData(booklistId = booklistId, httpTag = getHttpTag())
         }
     }
 
@@ -146,14 +146,14 @@ class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
         } else {
             binding.srlContainer.isRefreshing = true
         }
-        vm?.loadData(booklistId = booklistId, httpTag = httpTag)
+        vm?.loadData(booklistId = booklistId, httpTag = getHttpTag())
     }
 
     override fun setListener() {
         super.setListener()
         // Swipe to refresh
         binding.srlContainer.setOnRefreshListener({
-            vm?.loadData(booklistId = booklistId, httpTag = httpTag)
+            vm?.loadData(booklistId = booklistId, httpTag = getHttpTag())
         })
         toolbar?.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.menu_booklist_report) {
@@ -165,23 +165,24 @@ class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
         }
         mAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
-                vm?.readMore(booklistId = booklistId, httpTag = httpTag)
+                vm?.readMore(booklistId = booklistId, httpTag = getHttpTag())
             }
         })
         mAdapter.setOnItemClickListener(object : BookListDetailAdapter.OnItemClickListener {
             override fun onBookClick(mangaId: String) {
-                FastReaderFragment.showReader(
+                FastReaderFragment.showHistory(
                     mangaId,
                     "0",
-                    fromWhere = 73,
-                    fm = supportFragmentManager
+                    preMdl,
+                    preMdlID,
+                    supportFragmentManager
                 )
             }
 
             override fun onUserClick(user: ReplyEntry) {
                 // Users of type 8 do not open a profile page.
                 if (user.userType == 8) return
-                PersonalDetailActivity.launch(
+                PersonalDetailActivity.openPersonalDetail(
                     this@BookListDetailActivity,
                     user.userId, user.userType
                 )
@@ -226,7 +227,7 @@ class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
     private fun loadDataFailed(code: Int, message: String?, reload: Boolean) {
         // The full-screen error only appears while the list is empty. Once rows exist, a failure
         // leaves them in place.
-        if (mAdapter.dataCount == 0) {
+        if (mAdapter.getDataCount() == 0) {
             errorBinding?.let { eb ->
                 ErrorViewHelper.showError(this, eb, code, message, reload, true)
             }?:run {
@@ -255,7 +256,7 @@ class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
 
         toolbar?.run {
             menu.findItem(R.id.menu_booklist_favorite)?.actionView?.findViewById<ImageView>(
-                R.id.menu_container)?.isSelected = isFavorite
+                R.id.iv_favorite)?.isSelected = isFavorite
         }
     }
 
@@ -273,7 +274,7 @@ class BookListDetailActivity: BaseActivity<ActivityBooklistDetailBinding>() {
             // The favorite entry is an action view, so its clicks go to this view, not to the
             // toolbar's menu item listener.
             it.findItem(R.id.menu_booklist_favorite)?.actionView?.apply {
-                setOnClickListener(BlockClickListener {
+                setOnClickListener(ClickListenerWrapper<View> {
                     showProgress()
                     vm?.favorite(booklistId, isFavorite)
                 })

@@ -19,9 +19,9 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import shared.manga.app.util.model.ReplyEntry
-import shared.manga.app.util.span.IconSpan
-import shared.manga.app.data.booklist.BookListData
-import shared.manga.app.data.booklist.BookListItem
+import android.text.style.ImageSpan as IconSpan
+import com.elnonix.manga.model.booklist.BookListData
+import com.elnonix.manga.model.booklist.BookListItem
 
 class BookListDetailAdapter : BaseMoreAdapter() {
 
@@ -108,7 +108,7 @@ class BookListDetailAdapter : BaseMoreAdapter() {
             val data = payloads[0].toString()
             if (holder is ItemViewHolder && data == "favorite") {
                 val detail = this.data[position - 1]
-                if (detail.isFavorite) {
+                if (!detail.isLiked) {
                     holder.detailBinding.tvFavorite.isSelected = false
                     holder.detailBinding.tvFavorite.text = AppContext.get().getString(R.string.favorite)
                 } else {
@@ -153,13 +153,13 @@ class BookListDetailAdapter : BaseMoreAdapter() {
             true
         )
         holder.headerBinding.tvUserName.text = user?.name
-        holder.headerBinding.tvUserName.setOnClickListener(ClickListenerWrapper {
+        holder.headerBinding.tvUserName.setOnClickListener(ClickListenerWrapper<android.view.View> {
             // The user is read when tapped, so a null user makes the tap do nothing.
             user?.let {
                 mListener?.onUserClick(it)
             }
         })
-        holder.headerBinding.ivAvatar.setOnClickListener(ClickListenerWrapper {
+        holder.headerBinding.ivAvatar.setOnClickListener(ClickListenerWrapper<android.view.View> {
             user?.let {
                 mListener?.onUserClick(it)
             }
@@ -204,7 +204,7 @@ class BookListDetailAdapter : BaseMoreAdapter() {
             true
         )
         holder.detailBinding.tvBookName.text = detail.name
-        if (detail.isFavorite) {
+        if (!detail.isLiked) {
             holder.detailBinding.tvFavorite.isSelected = false
             holder.detailBinding.tvFavorite.text = AppContext.get().getString(R.string.favorite)
         } else {
@@ -212,12 +212,12 @@ class BookListDetailAdapter : BaseMoreAdapter() {
             holder.detailBinding.tvFavorite.text =
                 AppContext.get().getString(R.string.cancel_favorite)
         }
-        holder.detailBinding.tvFavorite.setOnClickListener(ClickListenerWrapper {
+        holder.detailBinding.tvFavorite.setOnClickListener(ClickListenerWrapper<android.view.View> {
             // Passes the adapter position (list index plus the header row), so the caller can hand
             // it straight to updateFavorite.
             mListener?.onFavoriteClick(detail, position + 1)
         })
-        holder.itemView.setOnClickListener(ClickListenerWrapper { mListener?.onBookClick(detail.id) })
+        holder.itemView.setOnClickListener(ClickListenerWrapper<android.view.View> { mListener?.onBookClick(detail.mangaId) })
     }
 
     private var mListener: OnItemClickListener? = null

@@ -9,7 +9,7 @@ import com.elnonix.manga.AppDatabase
 import unnamed.AppContext
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
-import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiCallback
 import ma.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.booklist.BookListData
 import com.elnonix.manga.model.booklist.BookListItem
 import unnamed.SubscribeEvent
-import com.elnonix.manga.model.subscribe.LikeBookItem
+import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import com.elnonix.manga.model.subscribe.SubscribeResult
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -37,7 +37,7 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
      * Read once when the view model is built, so every like request from this instance sends the
      * same groupId.
      */
-    private val waitFreeVariationId = BaseApp.instance.getWaitFreeVariationId()
+    private val waitFreeVariationId = BaseApp.get().variation
 
     data class Favorite(
         var isFavorite: Boolean = false,
@@ -52,7 +52,7 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
             // Type 2 removes the favorite and 1 adds it.
             addParam("type", if (cancel) 2 else 1)
 
-            callback = object : ApiClient.ApiCallback() {
+            callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
                     // A failure always posts isFavorite false, whatever the prior state, so
                     // observers must check code before trusting the flag.
@@ -70,12 +70,12 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
         // A fresh load starts from 0; readMore leaves timestamp as the last response set it.
         timestamp = 0
         ApiRequest("api/new/booklist/details").apply {
-            tag = httpTag
+            setTag(httpTag)
             addParam("booklistId", booklistId)
 
-            callback = object : ApiClient.ApiCallback() {
+            callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
-                    data.postValue(ApiViewModelData(true, code, msg = msg, shouldCheckNetWork = shouldCheckNetWork))
+                    data.postValue(BaseDataViewModel.DataState(true, code, null, msg, shouldCheckNetWork, 0, 0))
                 }
 
                 override fun onSuccess(response: String) {
@@ -91,12 +91,14 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                             onFailure(it.code, it.msg ?: "", false)
                         } else
                             data.postValue(
-                                ApiViewModelData(
+                                BaseDataViewModel.DataState(
                                     true,
                                     it.code,
                                     it,
                                     it.msg ?: "",
-                                    hasMore = if (it.hasMore) 1 else 0
+                                    false,
+                                    if (it.hasMore) 1 else 0,
+                                    0
                                 )
                             )
                     }
@@ -107,14 +109,14 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
 
     fun readMore(booklistId: Long, httpTag: String) {
         ApiRequest("api/new/booklist/details").apply {
-            tag = httpTag
+            setTag(httpTag)
             addParam("booklistId", booklistId)
 
-            callback = object : ApiClient.ApiCallback() {
+            callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
                     // hasMore is 3 here, not the 1 or 0 posted on success, so a failed page load
                     // can be told apart from a last page.
-                    data.postValue(ApiViewModelData(false, code, msg = msg, shouldCheckNetWork = shouldCheckNetWork, hasMore = 3))
+                    data.postValue(BaseDataViewModel.DataState(false, code, null, msg, shouldCheckNetWork, 3, 0))
                 }
 
                 override fun onSuccess(response: String) {
@@ -124,12 +126,14 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                     ).let {
                         timestamp = it.timestamp
                         data.postValue(
-                            ApiViewModelData(
+                            BaseDataViewModel.DataState(
                                 false,
                                 it.code,
                                 it,
                                 it.msg ?: "",
-                                hasMore = if (it.hasMore) 1 else 0
+                                false,
+                                if (it.hasMore) 1 else 0,
+                                0
                             )
                         )
                     }
@@ -146,7 +150,7 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
         ApiRequest("api/new/booklist/report").apply {
             addParam("booklistId", booklistId)
 
-            callback = object : ApiClient.ApiCallback() {
+            callback = object : ApiCallback() {
                 override fun onSuccess(response: String) {
                     reportId.postValue(booklistId)
                 }
@@ -176,7 +180,7 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
             } catch (e: JSONException) {
             }
             ApiRequest("api/new/user/unLikeBooks").apply {
-                callback = object : ApiClient.ApiCallback() {
+                callback = object : ApiCallback() {
                     override fun onSuccess(response: String) {
                         GsonHolder.gson.fromJson<ApiResponse>(
                             response,
@@ -186,8 +190,10 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                                 // The local row is removed in the background; isLiked and the
                                 // posted result do not wait for it.
                                 viewModelScope.launch {
-                                    AppDatabase.inst.favoriteComicsDao()
-                                        .deleteByMangaId(manga.mangaId)
+                                    AppDatabase.instance.favoriteComicsDao().deleteFavorite(
+                                        manga.mangaId,
+                                        AppContext.viewModel(UserViewModel::class.java).getUserId()
+                                    )
                                 }
                                 manga.isLiked = false
                                 subscribe.postValue(
@@ -202,11 +208,11 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                                 val p314 = 0
                                 val p = "p314=$p314|||p14=${manga.mangaId}|||p16=${manga.name}|||" +
                                         "p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
-                                SideWalkLog.logEvent(EventLog(2, "2.68.15", mdl, mdlID, et = p))
+                                SideWalkLog.logEvent(EventLog(2, "2.68.15", mdl, mdlID, p = p))
                             } else {
                                 // Codes other than 1000 are reported through onFailure, so the UI
                                 // sees one failure shape for both cases.
-                                onFailure(it.code, it.msg ?: "", false)
+                                onFailure(it.code, it.errorMsg, false)
                             }
                         }
                     }
@@ -218,16 +224,17 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                     }
                 }
 
-                executeWithArray("list", array)
+                addArrayParam("list", array)
+                execute()
             }
         } else {
             viewModelScope.launch {
                 val history =
-                    AppDatabase.inst.comicsHistoryDao()
-                        .getHistory(manga.mangaId)
-                val list = ArrayList<LikeBookItem>()
+                    AppDatabase.instance.comicsHistoryDao()
+                        .findByMangaId(manga.mangaId)
+                val list = ArrayList<ModelSubscribeItem>()
                 // With no reading history the chapter index sent is 0.
-                list.add(LikeBookItem(manga.mangaId, history?.chapterIndex ?: 0))
+                list.add(ModelSubscribeItem(manga.mangaId, history?.chapterIndex ?: 0))
 
                 // Taken from the app-wide store, so this is the same UserViewModel shared across
                 // screens.
@@ -237,7 +244,7 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                 ).get(UserViewModel::class.java)
                 // uid and region are fixed before the request, so saved rows carry the values from
                 // send time, not reply time.
-                val localUid = userViewModel.localUid
+                val localUid = userViewModel.getUserId()
                 val regionId = RegionHelper.getRegion()
                 ApiRequest("api/new/user/likeBooks").apply {
                     addParam("channelId", 0)
@@ -247,7 +254,7 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                     addParam("list", list)
                     addParam("groupId", waitFreeVariationId)
 
-                    callback = object : ApiClient.ApiCallback() {
+                    callback = object : ApiCallback() {
                         override fun onFailure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
                             subscribe.postValue(
                                 SubscribeResult(code, msg, position, true)
@@ -265,13 +272,13 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                                         // first, so the insert leaves one row per comic rather
                                         // than duplicates.
                                         for (comic in it.comics) {
-                                            comic.uid = localUid
-                                            comic.regionId = regionId
-                                            AppDatabase.inst.favoriteComicsDao()
-                                                .delete(comic.mangaId, localUid)
+                                            comic.userId = localUid
+                                            comic.language = regionId
+                                            AppDatabase.instance.favoriteComicsDao()
+                                                .deleteFavorite(comic.mangaId, localUid)
                                         }
-                                        AppDatabase.inst.favoriteComicsDao()
-                                            .insert(it.comics)
+                                        AppDatabase.instance.favoriteComicsDao()
+                                            .insertAll(it.comics)
 
                                         // Posted only after the insert finishes, so listeners that
                                         // read the database find the new row.
@@ -289,7 +296,7 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                                     val p314 = 1
                                     val p = "p314=$p314|||p14=${manga.mangaId}|||p16=${manga.name}|||" +
                                             "p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
-                                    SideWalkLog.logEvent(EventLog(2, "2.68.15", mdl, mdlID, et = p))
+                                    SideWalkLog.logEvent(EventLog(2, "2.68.15", mdl, mdlID, p = p))
                                 } else {
                                     onFailure(it.code, it.msg ?: "", false)
                                 }

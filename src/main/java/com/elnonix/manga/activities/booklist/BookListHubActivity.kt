@@ -23,18 +23,18 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.view.ZoomOutTransformer
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import app.manga.core.lib.OnItemClickListener
+import com.elnonix.manga.libbase.OnItemClickListener
 import ab.DisplayUtils
 import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.manga.core.model.booklist.BannerItem
-import app.manga.core.model.booklist.BookItem
-import app.manga.core.model.booklist.BookListPage
+import com.elnonix.manga.model.booklist.BannerItem
+import com.elnonix.manga.model.booklist.BookItem
+import com.elnonix.manga.model.booklist.BookListPage
 import java.lang.ref.WeakReference
 import unnamed.SkeletonConfig
 
-class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
+class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>(ActivityBooklistHubBinding::inflate) {
 
     private val mAdapter = BookListAdapter(0)
     private var errorBinding: LayoutDataEmptyBinding? = null
@@ -115,7 +115,7 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
         binding.vpDetail.adapter = mBannerAdapter
 
         skeletonScreen = SkeletonScreen(SkeletonConfig(binding.rvDetail).apply {
-            layoutItem = R.layout.skeleton_rv_cover_header
+            itemLayout = R.layout.skeleton_rv_cover_header
             adapter = mAdapter
             itemCount = 5
         })
@@ -182,7 +182,7 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
                 )
             } else {
                 // At the last position, auto-flip wraps to the adapter's first page.
-                binding.vpDetail.setCurrentItem(it.firstPos)
+                binding.vpDetail.setCurrentItem(it.getFirstPos())
             }
         }
     }
@@ -258,7 +258,7 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
         sort = 1
         binding.tvFavorite.isSelected = true
         binding.tvUpdate.isSelected = false
-        vm?.loadData(sort, httpTag)
+        vm?.loadData(sort, getHttpTag())
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -276,12 +276,12 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
         errorBinding?.root?.visibility = View.GONE
         // Content already on screen gets the pull spinner, while an empty list gets the skeleton
         // placeholder.
-        if (mAdapter.dataCount > 0) {
+        if (mAdapter.getDataCount() > 0) {
             binding.srlContainer.setRefreshing(true)
         } else {
             skeletonScreen?.show()
         }
-        vm?.loadData(sort, httpTag)
+        vm?.loadData(sort, getHttpTag())
     }
 
     // 1: favorite tab, 2: update tab
@@ -300,8 +300,8 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
             binding.tvFavorite.isSelected = true
             binding.tvUpdate.isSelected = false
             sort = 1
-            vm?.loadData(sort, httpTag)
-            if (mAdapter.dataCount > 0) {
+            vm?.loadData(sort, getHttpTag())
+            if (mAdapter.getDataCount() > 0) {
                 binding.srlContainer.setRefreshing(true)
             } else {
                 skeletonScreen?.show()
@@ -311,33 +311,33 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
             binding.tvFavorite.isSelected = false
             binding.tvUpdate.isSelected = true
             sort = 2
-            vm?.loadData(sort, httpTag)
-            if (mAdapter.dataCount > 0) {
+            vm?.loadData(sort, getHttpTag())
+            if (mAdapter.getDataCount() > 0) {
                 binding.srlContainer.setRefreshing(true)
             } else {
                 skeletonScreen?.show()
             }
         })
         binding.srlContainer.setOnRefreshListener {
-            vm?.loadData(sort, httpTag)
+            vm?.loadData(sort, getHttpTag())
         }
 
         mAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
             override fun loadMore() {
-                vm?.readMore(sort, httpTag)
+                vm?.readMore(sort, getHttpTag())
             }
         })
         mAdapter.setOnItemClickListener(
             object : OnItemClickListener<BookItem> {
-                override fun onItemClick(item: BookItem, mdl: String, p: String) {
-                    BookListDetailActivity.start(this@BookListHubActivity, item.id)
+                override fun onItemClick(item: BookItem) {
+                    BookListDetailActivity.launch(this@BookListHubActivity, item.id)
                 }
             }
         )
         mBannerAdapter?.setOnItemClickListener(
             object : OnItemClickListener<BannerItem> {
-                override fun onItemClick(item: BannerItem, mdl: String, p: String) {
-                    BookListDetailActivity.start(this@BookListHubActivity, item.id)
+                override fun onItemClick(item: BannerItem) {
+                    BookListDetailActivity.launch(this@BookListHubActivity, item.id)
                 }
             }
         )
@@ -353,7 +353,7 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
         skeletonScreen?.hide()
         // The error view is shown only when there is no data. Otherwise the current list stays and
         // any error view is hidden.
-        if (mAdapter.dataCount == 0) {
+        if (mAdapter.getDataCount() == 0) {
             if (errorBinding != null) {
                 ErrorViewHelper.showError(
                     this,
@@ -407,7 +407,7 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
                     // Starts on the adapter's first real page without animation so no scroll is
                     // seen on load.
                     binding.vpDetail.setCurrentItem(
-                        mBannerAdapter?.firstPos ?: 0,
+                        mBannerAdapter?.getFirstPos() ?: 0,
                         false
                     )
                     // Keeps the neighbouring pages built so the side pages shown by the insets are

@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.booklist
 
-import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiCallback
 import ma.ApiRequest
 import ua.GsonHolder
 import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
@@ -15,12 +15,12 @@ class BookListHubViewModel : BaseDataViewModel<BookListPage>() {
         // starts over.
         timestamp = 0L
         ApiRequest("api/new/booklist/hub").apply {
-            tag = httpTag
+            setTag(httpTag)
             addParam("timestamp", timestamp)
             addParam("sort", sort)
-            callback = object : ApiClient.ApiCallback() {
+            callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, isCache: Boolean) {
-                    data.postValue(BaseDataViewModel.Result(code = code, msg = msg, isCache = isCache, loadMoreState = 0))
+                    data.postValue(BaseDataViewModel.DataState(true, code, null, msg, isCache, 0, 0))
                 }
 
                 override fun onSuccess(response: String) {
@@ -33,9 +33,9 @@ class BookListHubViewModel : BaseDataViewModel<BookListPage>() {
                     timestamp = result.timestamp
                     // load-more state: 1 while more pages follow, 0 otherwise
                     data.postValue(
-                        BaseDataViewModel.Result(
-                            data = result,
-                            loadMoreState = if (result.hasMore) 1 else 0
+                        BaseDataViewModel.DataState(
+                            true, 1000, result, "", false,
+                            if (result.hasMore) 1 else 0, 0
                         )
                     )
                 }
@@ -50,14 +50,14 @@ class BookListHubViewModel : BaseDataViewModel<BookListPage>() {
      */
     fun readMore(sort: Int, httpTag: String) {
         ApiRequest("api/new/booklist/hub").apply {
-            tag = httpTag
+            setTag(httpTag)
             addParam("timestamp", timestamp)
             addParam("sort", sort)
-            callback = object : ApiClient.ApiCallback() {
+            callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, isCache: Boolean) {
                     // A failed page reports state 3, not the 0 that success uses when nothing more
                     // follows, so the list can tell the two apart.
-                    data.postValue(BaseDataViewModel.Result(false, code, msg = msg, isCache = isCache, loadMoreState = 3))
+                    data.postValue(BaseDataViewModel.DataState(false, code, null, msg, isCache, 3, 0))
                 }
 
                 override fun onSuccess(response: String) {
@@ -67,10 +67,9 @@ class BookListHubViewModel : BaseDataViewModel<BookListPage>() {
                     )
                     timestamp = result.timestamp
                     data.postValue(
-                            BaseDataViewModel.Result(
-                                    false,
-                                    data = result,
-                                    loadMoreState = if (result.hasMore) 1 else 0
+                            BaseDataViewModel.DataState(
+                                    false, 1000, result, "", false,
+                                    if (result.hasMore) 1 else 0, 0
                             )
                     )
                 }

@@ -18,7 +18,7 @@ import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import ab.DisplayUtils
 
-class MyBookListActivity : BaseActivity<ActivityBooklistMyBinding>() {
+class MyBookListActivity : BaseActivity<ActivityBooklistMyBinding>(ActivityBooklistMyBinding::inflate) {
 
     private var adapter: MyBookListPagerAdapter? = null
 
@@ -81,8 +81,8 @@ class MyBookListActivity : BaseActivity<ActivityBooklistMyBinding>() {
     override fun setListener() {
         super.setListener()
         binding.run {
-            tvCreate.setOnClickListener(ClickListenerWrapper {
-                ActivityNavigator.startActivity(
+            tvCreate.setOnClickListener(ClickListenerWrapper<android.view.View> {
+                ActivityNavigator.startActivityForResult(
                     this@MyBookListActivity,
                     Intent(this@MyBookListActivity, PostBookListActivity::class.java),
                     1

@@ -22,27 +22,29 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.setting.CropAvatarActivity
+import com.elnonix.manga.profile.setting.CropAvatarActivity
 import com.elnonix.manga.databinding.ActivityBooklistPostBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.view.cropimage.CropImageOptions
 import com.elnonix.manga.view.cropimage.CropImageView
 
-import j.e.c.c0.m_2
+import com.elnonix.manga.libbase.util.ImageLoader
 import ua.GsonHolder
 import ab.DisplayUtils
 import ab.NumberFormatter
-import app.manga.core.common.util.PermissionHelper
+import com.elnonix.manga.libbase.util.PermissionListener
+import com.elnonix.manga.libbase.util.PermissionUtil
+import unnamed.showMuteDialog
 import unnamed.ToastUtils
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import ma.ApiRequest
-import com.elnonix.manga.libbase.http.ApiClient
-import app.manga.core.model.booklist.BookListItem
-import app.manga.core.model.booklist.MangaItem
+import ma.ApiCallback
+import com.elnonix.manga.model.booklist.BookListItem
+import com.elnonix.manga.model.booklist.MangaItem
 import app.manga.core.dialog.CountTextWatcher
 import app.manga.core.dialog.DialogCancelAction
 import app.manga.core.dialog.DialogConfirmAction
@@ -52,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
+class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>(ActivityBooklistPostBinding::inflate) {
 
     companion object {
         const val REQUEST_CODE_PICK_IMAGE_GALLEY = 1
@@ -65,7 +67,7 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
     override fun supportToolBar() = true
 
     override fun initCustom() {
-        DisplayUtils.init(this)
+        DisplayUtils.initWindow(this)
         // Paired with the unregister in destroy(). addManga gets events only while registered.
         EventBusHelper.register(this)
         toolbar?.title = getString(R.string.booklist_post)
@@ -78,14 +80,14 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
 
     override fun setListener() {
         super.setListener()
-        binding.ivClose.setOnClickListener(ClickListenerWrapper {
+        binding.ivClose.setOnClickListener(ClickListenerWrapper<android.view.View> {
             // Both the stored flag and the in-memory flag are set. initCustom reads the in-memory
             // one.
             AppConfig.editor.putBoolean("show_book_list_tips", true)
             AppConfig.isTipShown = true
             binding.rlTips.visibility = View.GONE
         })
-        binding.tvAdd.setOnClickListener(ClickListenerWrapper {
+        binding.tvAdd.setOnClickListener(ClickListenerWrapper<android.view.View> {
             // Falls back to an empty list so the extra is never null.
             val mangas = mAdapter?.mangaIds ?: arrayListOf()
             Intent(this, SearchBookListActivity::class.java).also {
@@ -97,11 +99,11 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
         mAdapter?.setOnItemClickListener(object : PostBookListAdapter.BookListListener {
             override fun onMangaClick(item: BookListItem) {
                 val cover = item.cover ?: ""
-                val desc = item.desc ?: ""
+                val desc = item.description ?: ""
                 // Stores the edited description on the item and refreshes its row
                 val callback = object : DialogHelper.InputCallback {
                     override fun onConfirm(content: String) {
-                        item.desc = content
+                        item.description = content
                         mAdapter?.updateItem(item)
                     }
 
@@ -109,14 +111,14 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
                     }
                 }
                 val view = View.inflate(this@PostBookListActivity, R.layout.dialog_input_book, null)
-                val ivCover = view.findViewById<SimpleDraweeView>(R.id.iv_cover)
-                val etDesc = view.findViewById<EditText>(R.id.et_dlg_content)
-                val tvNum = view.findViewById<TextView>(R.id.tv_count)
-                val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
-                val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)
+                val ivCover = view.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+                val etDesc = view.findViewById<EditText>(R.id.et_dlg_content)!!
+                val tvNum = view.findViewById<TextView>(R.id.tv_count)!!
+                val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)!!
+                val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)!!
                 // The target size is 102dp converted to pixels and rounded to nearest: at density
                 // 3, 3 × 102 + 0.5 = 306.5, which gives 306.
-                m_2.F1(
+                ImageLoader.loadImage(
                     ivCover,
                     cover,
                     (resources.displayMetrics.density * 102f + 0.5f).toInt(),
@@ -150,10 +152,10 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
                 )
-                tvCancel.setOnClickListener(ClickListenerWrapper(
+                tvCancel.setOnClickListener(ClickListenerWrapper<View>(
                     DialogCancelAction(dialog, callback)
                 ))
-                tvConfirm.setOnClickListener(ClickListenerWrapper(
+                tvConfirm.setOnClickListener(ClickListenerWrapper<View>(
                     DialogConfirmAction(callback, etDesc, dialog)
                 ))
                 // Exceptions from show() are swallowed. The dialog then just doesn't appear.
@@ -193,12 +195,12 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
      */
     private fun uploadAvatar(path: String) {
         val request = ApiRequest("api/new/booklist/cover/upload")
-        request.setTag(httpTag)
-        request.listener = object : ApiClient.ApiCallback() {
+        request.setTag(getHttpTag())
+        request.callback = object : ApiCallback() {
             override fun onFailure(code: Int, msg: String, e: Boolean) {
                 postOnUiThread({
                     hideProgress()
-                    ToastUtils.showToast(msg)
+                    ToastUtils.show(msg)
                 })
             }
 
@@ -211,12 +213,13 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
             }
         }
         request.addFile("avatar", path)
+        request.execute()
     }
 
     private fun selectImage() {
         // Returns without picking when the permission check fails. On a grant,
         // onRequestPermissionsResult calls this again.
-        if (!PermissionHelper.check(this, true)) return
+        if (!PermissionUtil.checkPermissions(this, null, 6)) return
         val intent = Intent(Intent.ACTION_PICK)
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         // A failed launch of the picker is only logged.
@@ -239,19 +242,19 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
         val cover = mAdapter?.mCover ?: ""
         val name = NumberFormatter.trimText(mAdapter?.mName)
         if (name.isEmpty()) {
-            ToastUtils.showToast(R.string.booklist_post_fail_title)
+            ToastUtils.show(R.string.booklist_post_fail_title)
             return
         }
         val mangas = arrayListOf<MangaItem>()
-        mAdapter?.data?.forEach {
+        mAdapter?.getData()?.forEach {
             if (!it.mangaId.isNullOrEmpty()) {
-                mangas.add(MangaItem(it.mangaId, it.desc ?: ""))
+                mangas.add(MangaItem(it.mangaId, it.description ?: ""))
             }
         }
         // Only rows with a non-empty mangaId count toward the minimum of three. For example, five
         // rows with three missing ids leave two, so the post is rejected.
         if (mangas.isEmpty() || mangas.size < 3) {
-            ToastUtils.showToast(R.string.booklist_post_fail_manga)
+            ToastUtils.show(R.string.booklist_post_fail_manga)
             return
         }
         var coverUrl = cover
@@ -259,27 +262,27 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
         if (coverUrl.isEmpty()) {
             // If no cover was chosen, the first row's poster is used, even when that row has no
             // mangaId. There are at least three rows at this point, so get(0) has a row to read.
-            coverUrl = mAdapter?.data?.get(0)?.poster ?: ""
+            coverUrl = mAdapter?.getData()?.get(0)?.cover ?: ""
         }
         // Progress is shown only after validation passes. Every callback path below hides it.
         showProgress()
         val request = ApiRequest("api/new/booklist/create")
-        request.setTag(httpTag)
+        request.setTag(getHttpTag())
         request.addParam("cover", coverUrl)
         request.addParam("name", name)
         request.addParam("mangas", mangas)
-        request.listener = object : ApiClient.ApiCallback() {
+        request.callback = object : ApiCallback() {
             override fun onFailure(code: Int, msg: String, e: Boolean) {
                 postOnUiThread({
                     hideProgress()
-                    ToastUtils.showToast(msg)
+                    ToastUtils.show(msg)
                 })
             }
 
             override fun onSuccess(response: String) {
                 // Parsed as MuteResult so code, msg and muteInfo can all be read.
-                val result = GsonHolder.gson.fromJson<MuteDialog.MuteResult>(response,
-                    object : TypeToken<MuteDialog.MuteResult>() {}.type)
+                val result = GsonHolder.gson.fromJson<MuteDialog.ModelMute>(response,
+                    object : TypeToken<MuteDialog.ModelMute>() {}.type)
 
                 postOnUiThread({
                     hideProgress()
@@ -287,22 +290,22 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
                         // On success, RESULT_OK is set before leaving, so the caller sees the
                         // post.
                         1000 -> {
-                            ToastUtils.showToast(R.string.booklist_post_success)
+                            ToastUtils.show(R.string.booklist_post_success)
                             setResult(Activity.RESULT_OK)
                             back()
                         }
                         // Shows the same message as the local check for too few manga.
                         1600 -> {
-                            ToastUtils.showToast(R.string.booklist_post_fail_manga)
+                            ToastUtils.show(R.string.booklist_post_fail_manga)
                         }
                         // The user is muted
                         2005 -> {
-                            MuteDialog.showMuteDialog(this@PostBookListActivity, result.muteInfo)
+                            this@PostBookListActivity.showMuteDialog(result)
                         }
                         else -> {
                             // A null server message falls back to the generic network error text.
                             val message = result.msg ?: getString(R.string.error_load_data_network)
-                            ToastUtils.showToast(message)
+                            ToastUtils.show(message)
                         }
                     }
                 })
@@ -335,17 +338,17 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onResult(
+        PermissionUtil.handlePermissionsResult(
             this,
             requestCode,
             permissions,
             grantResults,
-            object : PermissionHelper.PermissionCallback {
-                override fun permissionGranted() {
+            object : PermissionListener {
+                override fun onGranted() {
                     selectImage()
                 }
 
-                override fun permissionRefused() {
+                override fun onDenied() {
 
                 }
             }
@@ -360,20 +363,20 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
         if (resultCode == Activity.RESULT_OK) {
             val intent = Intent(this, CropAvatarActivity::class.java)
             val cropOption = CropImageOptions().apply {
-                cropShape = CropImageView.c.RECTANGLE
+                cropShape = CropImageView.CropShape.RECTANGLE
                 // The output is a 432×432 square, and the 5:5 aspect ratio keeps the crop frame
                 // square.
-                outputWidth = 432
-                outputHeight = 432
+                outputRequestWidth = 432
+                outputRequestHeight = 432
                 fixAspectRatio = true
                 aspectRatioX = 5
                 aspectRatioY = 5
-                outputRequestSizeOptions = CropImageView.i_2.RESIZE_INSIDE
+                outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_INSIDE
                 centerMoveEnabled = true
                 // 4dp in pixels, rounded: at density 2 this is 8px.
                 borderCornerOffset = (resources.displayMetrics.density * 4f + 0.5f).toInt()
                 borderCornerColor = ContextCompat.getColor(this@PostBookListActivity, R.color.blue)
-                guidelinesColor = ContextCompat.getColor(this@PostBookListActivity, R.color.white)
+                guidelineColor = ContextCompat.getColor(this@PostBookListActivity, R.color.white)
             }
             intent.putExtra("crop_option", cropOption)
             when (requestCode) {
@@ -411,7 +414,7 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>() {
             if (!this.mangaIds.contains(item.mangaId)) {
                 addData(item)
                 binding.rvContainer.smoothScrollToPosition(itemCount)
-                ToastUtils.showToast(R.string.booklist_manga_add_success)
+                ToastUtils.show(R.string.booklist_manga_add_success)
             } else {
                 // A null id is passed as an empty string to removeItem.
                 removeItem(item.mangaId ?: "")

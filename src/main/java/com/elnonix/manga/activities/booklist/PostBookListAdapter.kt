@@ -19,11 +19,11 @@ import com.elnonix.manga.databinding.ItemBooklistDetailBinding
 import com.elnonix.manga.databinding.ItemBooklistPostHeaderBinding
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import shared.app.core.common.util.MaxLengthFilter
+import android.text.InputFilter.LengthFilter as MaxLengthFilter
 import unnamed.FontHelper
 import shared.app.core.feature.booklist.HeaderEditorActionListener
-import shared.app.core.model.book.BookListItem
-import shared.graphics.image.loader.load
+import com.elnonix.manga.model.booklist.BookListItem
+import media.image.fresco.drawee.view.ext.loadImage
 
 class PostBookListAdapter(context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -75,7 +75,7 @@ class PostBookListAdapter(context: Context) :
     }
 
     private fun initHeaderHolder(holder: HeaderViewHolder) {
-        holder.binding.ivCover.load(
+        holder.binding.ivCover.loadImage(
             mCover,
             (holder.itemView.context.resources.displayMetrics.density * 80f + 0.5f).toInt(),
             1f,
@@ -88,7 +88,7 @@ class PostBookListAdapter(context: Context) :
             if (source == "") "" else null
         }, MaxLengthFilter(100))
 
-        holder.binding.ivCover.setOnClickListener(ClickListenerWrapper {
+        holder.binding.ivCover.setOnClickListener(ClickListenerWrapper<android.view.View> {
             mListener?.onCoverClick()
         })
     }
@@ -103,7 +103,7 @@ class PostBookListAdapter(context: Context) :
         val layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         layoutParams.rightMargin = (holder.itemView.context.resources.displayMetrics.density * 5f + 0.5f).toInt()
-        item.category?.forEach {
+        item.categories?.forEach {
             val textView = View.inflate(
                 holder.itemView.context,
                 R.layout.item_book_category,
@@ -115,7 +115,7 @@ class PostBookListAdapter(context: Context) :
 
         holder.binding.tvBookName.text = item.name
 
-        holder.binding.ivCover.load(
+        holder.binding.ivCover.loadImage(
             item.cover,
             (holder.itemView.context.resources.displayMetrics.density * 60f + 0.5f).toInt(),
             3 / 4f,
@@ -131,16 +131,16 @@ class PostBookListAdapter(context: Context) :
             holder.binding.tvDescribe.text = item.description
         }
 
-        holder.binding.ivClose.setOnClickListener(ClickListenerWrapper {
+        holder.binding.ivClose.setOnClickListener(ClickListenerWrapper<android.view.View> {
             mangas.removeAt(position)
             mangaIds.removeAt(position)
             notifyItemRemoved(position + 1)
             notifyItemRangeChanged(position + 1, itemCount)
         })
-        holder.binding.tvDescribe.setOnClickListener(ClickListenerWrapper {
+        holder.binding.tvDescribe.setOnClickListener(ClickListenerWrapper<android.view.View> {
             mListener?.onMangaClick(item)
         })
-        holder.binding.tvAdd.setOnClickListener(ClickListenerWrapper {
+        holder.binding.tvAdd.setOnClickListener(ClickListenerWrapper<android.view.View> {
             mListener?.onMangaClick(item)
         })
     }

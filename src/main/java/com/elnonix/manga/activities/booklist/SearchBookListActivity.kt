@@ -11,17 +11,17 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import ja.ClickListenerWrapper
-import shared.app.core.common.OnItemClickListener
+import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import shared.app.core.common.event.EventBus
+import com.elnonix.manga.util.EventBusHelper
 import ab.DisplayUtils
-import shared.app.core.common.util.KeyboardUtils
+import com.elnonix.manga.libbase.util.KeyboardUtils
 import unnamed.ToastUtils
 import unnamed.SkeletonScreen
-import shared.app.core.model.book.BookListItem
+import com.elnonix.manga.model.booklist.BookListItem
 import unnamed.SkeletonConfig
 
-class SearchBookListActivity : BaseActivity<ActivityBooklistSearchBinding>() {
+class SearchBookListActivity : BaseActivity<ActivityBooklistSearchBinding>(ActivityBooklistSearchBinding::inflate) {
     companion object {
     }
 
@@ -49,7 +49,7 @@ class SearchBookListActivity : BaseActivity<ActivityBooklistSearchBinding>() {
         val builder = SkeletonConfig(binding.rvBooklist)
         builder.adapter = mAdapter
         builder.count = 6
-        builder.layoutId = R.layout.item_book_list_skeleton
+        builder.layoutId = R.layout.item_booklist_favorite_skeleton
         skeletonScreen = SkeletonScreen(builder)
     }
 
@@ -60,24 +60,24 @@ class SearchBookListActivity : BaseActivity<ActivityBooklistSearchBinding>() {
             hideProgress()
             if (it.isRefresh) {
                 skeletonScreen?.hide()
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     if (it.data.isEmpty()) {
                         binding.tvFavoriteTitle.visibility = View.GONE
                     }
                     mAdapter.setData(it.data)
                     errorBinding?.root?.visibility = View.GONE
                 } else {
-                    loadDataFailed(it.code, it.msg, it.isPortrait)
+                    loadDataFailed(it.code, it.msg, it.shouldCheckNetwork)
                     ToastUtils.show(it.msg)
                 }
             } else {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     mAdapter.addData(it.data)
                 }
             }
             mAdapter.setLoadMode(it.loadMode)
         }
-        vm?.mangaIds = intent.getStringArrayListExtra("mangaIds")
+        vm?.setMangaIds(intent.getStringArrayListExtra("mangaIds"))
         vm?.loadFavorite(getHttpTag())
         skeletonScreen?.show()
     }
@@ -112,19 +112,19 @@ class SearchBookListActivity : BaseActivity<ActivityBooklistSearchBinding>() {
             false
         }
 
-        binding.ivClear.setOnClickListener(ClickListenerWrapper {
+        binding.ivClear.setOnClickListener(ClickListenerWrapper<android.view.View> {
             binding.etSearch.text.clear()
         })
 
         mAdapter.setOnItemClickListener(object : OnItemClickListener<BookListItem> {
-                override fun onItemClick(item: BookListItem, type: String, content: String) {
-                    if (item.isSelected) {
+                override fun onItemClick(item: BookListItem) {
+                    if (item.isChecked) {
                         vm?.removeMangaId(item.mangaId)
                     } else {
                         vm?.addMangaId(item.mangaId)
                     }
-                    item.isSelected = !item.isSelected
-                    EventBus.EventBusHelper.post(item)
+                    item.isChecked = !item.isChecked
+                    EventBusHelper.post(item)
                 }
         })
 

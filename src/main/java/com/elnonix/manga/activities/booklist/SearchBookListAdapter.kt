@@ -7,14 +7,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lib.model.booklist.BookListItem
+import com.elnonix.manga.model.booklist.BookListItem
 import ja.ClickListenerWrapper
-import app.core.lib.util.OnItemClickListener
+import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemBooklistFavoriteBinding
 import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import j.e.c.c0.m_2
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Shows book-list items, each with a check box. Once setData has run, an empty list shows a single
@@ -113,15 +113,15 @@ class SearchBookListAdapter : BaseMoreAdapter() {
         }
 
         holder.binding.tvMangaName.text = item.name
-        m_2.F1(
+        ImageLoader.loadImage(
             holder.binding.ivCover,
             item.cover,
             (holder.itemView.context.resources.displayMetrics.density * 60.0f + 0.5f).toInt(),
             0.75f,
             true
         )
-        holder.itemView.setOnClickListener(ClickListenerWrapper {
-            mListener?.invoke(item)
+        holder.itemView.setOnClickListener(ClickListenerWrapper<android.view.View> {
+            mListener?.onItemClick(item)
             // Rebinds this row after the listener runs, so the check box shows the item's new
             // isChecked.
             update(position)

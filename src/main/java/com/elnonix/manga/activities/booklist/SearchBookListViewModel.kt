@@ -1,6 +1,7 @@
 package com.elnonix.manga.activities.booklist
 
-import app.core.lib.model.booklist.BookListItem
+import androidx.lifecycle.MutableLiveData
+import com.elnonix.manga.model.booklist.BookListItem
 import ma.ApiRequest
 import app.shared.base.util.http.HttpClient
 import ua.GsonHolder
@@ -12,7 +13,9 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
  * is in mangaIds. Favorites page by the numeric timestamp and searches by the string
  * timestampSearch, so the two cursors never mix.
  */
-class SearchBookListViewModel : BaseListViewModel<BookListItem>() {
+class SearchBookListViewModel : BaseListViewModel() {
+
+    val data = MutableLiveData<BaseListViewModel.ListState<BookListItem>>()
 
     private val mangaIds = mutableListOf<String>()
     private var timestampSearch = "0"
@@ -41,32 +44,33 @@ class SearchBookListViewModel : BaseListViewModel<BookListItem>() {
     fun loadFavorite(httpTag: String) {
         // Resets the cursor so the first page is requested. readMoreFavorite carries on from the
         // timestamp stored here.
-        timestamp = 0
+        lastTimestamp = 0
         ApiRequest("api/new/booklist/book/list").let { request ->
-            request.tag = httpTag
-            request.param("timestamp", timestamp)
+            request.setTag(httpTag)
+            request.addParam("timestamp", lastTimestamp)
             request.callback = object : HttpClient.ApiCallback() {
                 override fun onFailure(code: Int, message: String, showToast: Boolean) {
                     data.postValue(
-                        BaseListViewModel.ListResult(code = code, msg = message, showToast = showToast)
+                        BaseListViewModel.ListState(isRefresh = true, code = code, msg = message, shouldCheckNetwork = showToast)
                     )
                 }
 
                 override fun onSuccess(response: String) {
-                    val result: BaseListViewModel.TimestampList<BookListItem> = GsonHolder.loose.fromJson(
+                    val result: BaseListViewModel.ModelList<BookListItem> = GsonHolder.loose.fromJson(
                         response,
-                        object : TypeToken<BaseListViewModel.TimestampList<BookListItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.ModelList<BookListItem>>() {}.type
                     )
-                    timestamp = result.timestamp
+                    lastTimestamp = result.timestamp
                     // Checked state is fixed when the page arrives. Later changes to mangaIds do
                     // not reach items already posted.
-                    result.list.forEach { item ->
+                    result.list?.forEach { item ->
                         item.isChecked = mangaIds.contains(item.mangaId)
                     }
                     data.postValue(
-                        BaseListViewModel.ListResult(
-                            loadMoreStatus = if (result.hasMore) 1 else 0,
-                            data = result.list
+                        BaseListViewModel.ListState(
+                            isRefresh = true,
+                            loadMode = if (result.nextPage) 1 else 0,
+                            data = result.list ?: emptyList()
                         )
                     )
                 }
@@ -81,37 +85,37 @@ class SearchBookListViewModel : BaseListViewModel<BookListItem>() {
      */
     fun readMoreFavorite(httpTag: String) {
         ApiRequest("api/new/booklist/book/list").let { request ->
-            request.tag = httpTag
-            request.param("timestamp", timestamp)
+            request.setTag(httpTag)
+            request.addParam("timestamp", lastTimestamp)
             request.callback = object : HttpClient.ApiCallback() {
                 override fun onFailure(code: Int, message: String, showToast: Boolean) {
                     data.postValue(
-                        BaseListViewModel.ListResult(
+                        BaseListViewModel.ListState(
                             isRefresh = false,
-                            loadMoreStatus = 3,
+                            loadMode = 3,
                             code = code,
                             msg = message,
-                            showToast = showToast
+                            shouldCheckNetwork = showToast
                         )
                     )
                 }
 
                 override fun onSuccess(response: String) {
-                    val result: BaseListViewModel.TimestampList<BookListItem> = GsonHolder.loose.fromJson(
+                    val result: BaseListViewModel.ModelList<BookListItem> = GsonHolder.loose.fromJson(
                         response,
-                        object : TypeToken<BaseListViewModel.TimestampList<BookListItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.ModelList<BookListItem>>() {}.type
                     )
                     // The cursor moves only on success, so after a failure the same page is
                     // requested again.
-                    timestamp = result.timestamp
-                    result.list.forEach { item ->
+                    lastTimestamp = result.timestamp
+                    result.list?.forEach { item ->
                         item.isChecked = mangaIds.contains(item.mangaId)
                     }
                     data.postValue(
-                        BaseListViewModel.ListResult(
+                        BaseListViewModel.ListState(
                             isRefresh = false,
-                            loadMoreStatus = if (result.hasMore) 1 else 0,
-                            data = result.list
+                            loadMode = if (result.nextPage) 1 else 0,
+                            data = result.list ?: emptyList()
                         )
                     )
                 }
@@ -128,30 +132,31 @@ class SearchBookListViewModel : BaseListViewModel<BookListItem>() {
         // A new search starts again from the first page.
         timestampSearch = "0"
         ApiRequest("api/new/booklist/book/search").let { request ->
-            request.param("name", keyword)
-            request.param("timestamp", timestampSearch)
+            request.addParam("name", keyword)
+            request.addParam("timestamp", timestampSearch)
             request.callback = object : HttpClient.ApiCallback() {
                 override fun onFailure(code: Int, message: String, showToast: Boolean) {
                     data.postValue(
-                        BaseListViewModel.ListResult(code = code, msg = message, showToast = showToast)
+                        BaseListViewModel.ListState(isRefresh = true, code = code, msg = message, shouldCheckNetwork = showToast)
                     )
                 }
 
                 override fun onSuccess(response: String) {
-                    val result: BaseListViewModel.StringTimestampList<BookListItem> = GsonHolder.loose.fromJson(
+                    val result: BaseListViewModel.ModelBaseList4TimeString<BookListItem> = GsonHolder.loose.fromJson(
                         response,
-                        object : TypeToken<BaseListViewModel.StringTimestampList<BookListItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.ModelBaseList4TimeString<BookListItem>>() {}.type
                     )
                     // A missing timestamp falls back to "0", so the next readMoreSearch sends the
                     // same cursor as a new search.
                     timestampSearch = result.timestamp ?: "0"
-                    result.list.forEach { item ->
+                    result.list?.forEach { item ->
                         item.isChecked = mangaIds.contains(item.mangaId)
                     }
                     data.postValue(
-                        BaseListViewModel.ListResult(
-                            loadMoreStatus = if (result.hasMore) 1 else 0,
-                            data = result.list
+                        BaseListViewModel.ListState(
+                            isRefresh = true,
+                            loadMode = if (result.nextPage) 1 else 0,
+                            data = result.list ?: emptyList()
                         )
                     )
                 }
@@ -166,34 +171,34 @@ class SearchBookListViewModel : BaseListViewModel<BookListItem>() {
      */
     fun readMoreSearch(keyword: String) {
         ApiRequest("api/new/booklist/book/search").let { request ->
-            request.param("name", keyword)
-            request.param("timestamp", timestampSearch)
+            request.addParam("name", keyword)
+            request.addParam("timestamp", timestampSearch)
             request.callback = object : HttpClient.ApiCallback() {
                 override fun onFailure(code: Int, message: String, showToast: Boolean) {
                     data.postValue(
-                        BaseListViewModel.ListResult(
+                        BaseListViewModel.ListState(
                             isRefresh = false,
                             code = code,
                             msg = message,
-                            showToast = showToast
+                            shouldCheckNetwork = showToast
                         )
                     )
                 }
 
                 override fun onSuccess(response: String) {
-                    val result: BaseListViewModel.StringTimestampList<BookListItem> = GsonHolder.loose.fromJson(
+                    val result: BaseListViewModel.ModelBaseList4TimeString<BookListItem> = GsonHolder.loose.fromJson(
                         response,
-                        object : TypeToken<BaseListViewModel.StringTimestampList<BookListItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.ModelBaseList4TimeString<BookListItem>>() {}.type
                     )
                     timestampSearch = result.timestamp ?: "0"
-                    result.list.forEach { item ->
+                    result.list?.forEach { item ->
                         item.isChecked = mangaIds.contains(item.mangaId)
                     }
                     data.postValue(
-                        BaseListViewModel.ListResult(
+                        BaseListViewModel.ListState(
                             isRefresh = false,
-                            loadMoreStatus = if (result.hasMore) 1 else 0,
-                            data = result.list
+                            loadMode = if (result.nextPage) 1 else 0,
+                            data = result.list ?: emptyList()
                         )
                     )
                 }

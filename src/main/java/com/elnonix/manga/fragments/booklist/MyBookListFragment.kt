@@ -3,16 +3,16 @@ package com.elnonix.manga.fragments.booklist
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.shared.core.base.OnItemClickListener
+import com.elnonix.manga.libbase.OnItemClickListener
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.shared.base.util.http.HttpClient
 import ua.GsonHolder
 import unnamed.ToastUtils
 import unnamed.SkeletonScreen
-import app.shared.core.model.booklist.BookItem
+import com.elnonix.manga.model.booklist.BookItem
 import com.google.gson.reflect.TypeToken
-import com.mbridge.msdk.R
+import com.elnonix.manga.R
 import com.elnonix.manga.activities.booklist.BookListAdapter
 import com.elnonix.manga.activities.booklist.BookListDetailActivity
 import com.elnonix.manga.libbase.BaseFragment
@@ -22,7 +22,7 @@ import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBottomBin
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import unnamed.SkeletonConfig
 
-class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>() {
+class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>(LayoutPtrRecyclerviewEmptyBottomBinding::inflate) {
 
     private var skeletonScreen: SkeletonScreen? = null
 
@@ -34,13 +34,18 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
 
     private var isFavorite: Boolean = false
 
-    companion object
+    companion object {
+        /** The user's created lists, or with [isFavorite] the lists they keep. */
+        fun getInstance(isFavorite: Boolean) = MyBookListFragment().apply {
+            arguments = android.os.Bundle().apply { putBoolean("isFavorite", isFavorite) }
+        }
+    }
 
     override fun init() {
         context?.let { ctx ->
             binding?.srlContainer?.setColorSchemeColors(
-                ContextCompat.getColor(ctx, 2131100220),
-                ContextCompat.getColor(ctx, 2131100207)
+                ContextCompat.getColor(ctx, R.color.colorAccent),
+                ContextCompat.getColor(ctx, R.color.colorGreen1dd)
             )
 
             // With no arguments this shows the created list, not favorites.
@@ -55,7 +60,7 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
             binding?.rvContainer?.let { rvContainer ->
                 val builder = SkeletonConfig(rvContainer)
                 builder.adapter = mAdapter
-                builder.layoutReference = 2131493133
+                builder.layoutReference = R.layout.item_booklist_skeleton
                 skeletonScreen = SkeletonScreen(builder)
             }
         }
@@ -74,7 +79,7 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
         }
 
         mAdapter?.setOnItemClickListener(object : OnItemClickListener<BookItem> {
-            override fun onItemClick(item: BookItem, mdl: String, p: String) {
+            override fun onItemClick(item: BookItem) {
                 context?.let {
                     BookListDetailActivity.launch(it, item.id)
                 }
@@ -89,8 +94,8 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
         loadData()
     }
 
-    override fun refreshAfterNetworkRestore() {
-        super.refreshAfterNetworkRestore()
+    override fun onActivityResultOk() {
+        super.onActivityResultOk()
         skeletonScreen?.show()
         loadData()
     }
@@ -105,9 +110,9 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
             "api/new/booklist/create/list"
         }
         ApiRequest(url).apply {
-            tag(httpTag)
-            params("timestamp", timestamp)
-            callback = object : HttpClient.ResponseCallback() {
+            setTag(toString())
+            addParam("timestamp", timestamp)
+            callback = object : HttpClient.ApiCallback() {
                 override fun onError(code: Int, msg: String, isNetworkError: Boolean) {
                     postOnUiThread {
                         loadDataFailed(code, msg, isNetworkError)
@@ -116,15 +121,15 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
                 }
 
                 override fun onSuccess(response: String) {
-                    val result: BaseListViewModel.ListResult<BookItem> = GsonHolder.gson.fromJson(
+                    val result: BaseListViewModel.ModelList<BookItem> = GsonHolder.gson.fromJson(
                         response,
-                        object : TypeToken<BaseListViewModel.ListResult<BookItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.ModelList<BookItem>>() {}.type
                     )
                     // The cursor is stored before posting to the UI thread, so a load-more started
                     // after this response already uses the new value.
                     this@MyBookListFragment.timestamp = result.timestamp
                     postOnUiThread {
-                        refreshComplete(result.list, result.hasMore)
+                        refreshComplete(result.list ?: mutableListOf(), result.hasNextPage())
                     }
                 }
 
@@ -143,11 +148,11 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
             "api/new/booklist/create/list"
         }
         ApiRequest(url).apply {
-            tag(httpTag)
+            setTag(toString())
             // Sends whatever cursor the last successful response stored; a failed request leaves
             // it unchanged, so retrying asks for the same page.
-            params("timestamp", timestamp)
-            callback = object : HttpClient.ResponseCallback() {
+            addParam("timestamp", timestamp)
+            callback = object : HttpClient.ApiCallback() {
                 override fun onError(code: Int, msg: String, isNetworkError: Boolean) {
                     postOnUiThread {
                         loadMoreFailed()
@@ -156,13 +161,13 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
                 }
 
                 override fun onSuccess(response: String) {
-                    val result: BaseListViewModel.ListResult<BookItem> = GsonHolder.gson.fromJson(
+                    val result: BaseListViewModel.ModelList<BookItem> = GsonHolder.gson.fromJson(
                         response,
-                        object : TypeToken<BaseListViewModel.ListResult<BookItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.ModelList<BookItem>>() {}.type
                     )
                     this@MyBookListFragment.timestamp = result.timestamp
                     postOnUiThread {
-                        readMoreComplete(result.list, result.hasMore)
+                        readMoreComplete(result.list ?: mutableListOf(), result.hasNextPage())
                     }
                 }
             }

@@ -71,6 +71,24 @@ public class BaseDataViewModel<T> extends ViewModel {
             this.status = status;
         }
 
+        // Names the list screens read: success marks a first page (a refresh), showEmpty that the
+        // network should be checked, status the load mode.
+        public boolean isRefresh() {
+            return success;
+        }
+
+        public String getMessage() {
+            return errorMsg;
+        }
+
+        public boolean isNetworkError() {
+            return showEmpty;
+        }
+
+        public int getLoadMode() {
+            return status;
+        }
+
         public DataState() {
             // Mask 63 sets all six bits. That gives success true, code 1000, null data, empty
             // errorMsg, showEmpty false and status 0.

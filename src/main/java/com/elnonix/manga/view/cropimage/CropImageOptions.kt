@@ -27,6 +27,10 @@ class CropImageOptions : Parcelable {
      */
     var cropShape: CropImageView.CropShape = CropImageView.CropShape.RECTANGLE
 
+    /** Settings that the book-list cover's crop asks for; the crop view here does not read them. */
+    var centerMoveEnabled: Boolean = true
+    var borderCornerOffset: Int = 0
+
     /**
      * the thickness of the line for the shape of the cropping window for the cropping
      * image overlay view.<br></br>
