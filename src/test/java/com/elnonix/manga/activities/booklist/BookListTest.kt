@@ -2,13 +2,19 @@ package com.elnonix.manga.activities.booklist
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentTesting
+import com.elnonix.manga.databinding.ItemBooklistFavoriteBinding
 import com.elnonix.manga.databinding.ItemBooklistPostHeaderBinding
 import com.elnonix.manga.model.booklist.BookListItem
+import com.elnonix.manga.profile.setting.CropAvatarActivity
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.waitUntil
+import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,11 +82,19 @@ class BookListTest {
         assertEquals("This book list has been removed", CommentTesting.toast())
     }
 
-    /** My lists' create button opens the publish page; fewer than three comics are refused, three are sent. */
+    /**
+     * My lists' create button opens the publish page: fewer than three comics are refused; a comic
+     * picked on the search page and an uploaded cover go with the new list.
+     */
     @Test
-    fun aNewListNeedsThreeComics() {
-        CommentTesting.fresh(create, "api/new/booklist/create/list", "api/new/booklist/favorites/list")
+    fun aNewListNeedsThreeComicsAndTakesAnUploadedCover() {
+        val books = "api/new/booklist/book/list"
+        val upload = "api/new/booklist/cover/upload"
+        CommentTesting.fresh(create, books, upload, "api/new/booklist/create/list", "api/new/booklist/favorites/list")
         CommentTesting.server.answer(create, CommentTesting.ok("{}"))
+        CommentTesting.server.answer(books, CommentTesting.ok("""{"nextPage":false,"timestamp":0,"list":[
+            {"mangaId":"m2","name":"Second"},{"mangaId":"m3","name":"Third"}]}"""))
+        CommentTesting.server.answer(upload, CommentTesting.ok("""{"avatar":"http://img/cover.png"}"""))
         val mine = Robolectric.buildActivity(MyBookListActivity::class.java).setup().get()
         CommentTesting.tap(mine.binding.tvCreate)
         val next = shadowOf(mine).nextStartedActivityForResult
@@ -97,14 +111,38 @@ class BookListTest {
         assertEquals("Add at least 3 comics", CommentTesting.toast())
         assertTrue(CommentTesting.posted(create).isEmpty())
 
-        EventBusHelper.post(BookListItem(mangaId = "m3", name = "m3", cover = "c_m3"))
-        CommentTesting.idle()
+        // The search page lists the user's comics, the ones already in the list checked; a tap adds one.
+        CommentTesting.tap(post.binding.tvAdd)
+        val search = Robolectric.buildActivity(SearchBookListActivity::class.java, shadowOf(post).nextStartedActivity)
+            .setup().get()
+        assertTrue(waitUntil { CommentTesting.texts(search.binding.root).contains("Third") })
+        val rows = search.binding.rvBooklist
+        assertTrue(ItemBooklistFavoriteBinding.bind(rows.findViewHolderForAdapterPosition(0)!!.itemView).cbCheck.isChecked)
+        CommentTesting.tap(rows.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertTrue(waitUntil { post.binding.rvContainer.adapter!!.itemCount == 4 })
+
+        // The cover: picked, cropped, then uploaded; its address becomes the list's cover.
+        CommentTesting.tap(ItemBooklistPostHeaderBinding.bind(header).ivCover)
+        // Plain starts pass through startActivityForResult too (code -1): skip them.
+        fun started(code: Int) = generateSequence { shadowOf(post).nextStartedActivityForResult }.first { it.requestCode == code }
+        val pick = started(1)
+        // The gallery takes the user longer than the navigator's double-start guard.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        shadowOf(post).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked/1")))
+        val crop = started(3)
+        assertEquals(CropAvatarActivity::class.java.name, crop.intent.component?.className)
+        val file = File.createTempFile("cover", ".jpg").apply { writeText("jpg") }
+        shadowOf(post).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("crop_image_result", Uri.fromFile(file)))
+        assertTrue(waitUntil { CommentTesting.server.receivedAt(upload).isNotEmpty() && !post.isFinishing &&
+            post.binding.rvContainer.adapter.let { (it as PostBookListAdapter).mCover.isNotEmpty() } })
+
         toolbar.menu.performIdentifierAction(R.id.action_collect, 0)
         assertTrue(waitUntil { post.isFinishing })
         val sent = CommentTesting.posted(create).single()
         assertEquals("My picks", sent.getString("name"))
-        assertEquals("c_m1", sent.getString("cover"))
-        assertEquals(3, sent.getJSONArray("mangas").length())
+        assertEquals("http://img/cover.png", sent.getString("cover"))
+        val mangas = sent.getJSONArray("mangas")
+        assertEquals(listOf("m1", "m2", "m3"), (0 until mangas.length()).map { mangas.getJSONObject(it).getString("mangaId") })
         assertEquals(Activity.RESULT_OK, shadowOf(post).resultCode)
     }
 }
