@@ -123,6 +123,7 @@ class ComicsReaderActivity :
     // unnamed.PremiumFreeReceivePopup and unnamed.PremiumFreeCountPopup, made by ReaderPremiumPopups
     var premiumFreeReceivePopup: PopupWindow? = null
     var premiumFreeCountPopup: PopupWindow? = null
+    var aheadPopup: ComicsReaderAheadPopup? = null
 
     // the age-rating confirmation the presenter shows before a rated chapter
     var chapterAwardPop: ComicsReaderLimitWarnDialog? = null
@@ -181,6 +182,13 @@ class ComicsReaderActivity :
     val scrollThreshold = ScreenUtils.getScreenHeight(AppContext.context()) * 7
 
     val readerViewModel: ComicsReaderViewModel by viewModels()
+
+    /** The chapter tag task (api/new/tagkeywords/detail), asked for with the book. */
+    val markTagViewModel: com.elnonix.manga.comics_reader.mark_tag.MarkTagViewModel
+        get() = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[com.elnonix.manga.comics_reader.mark_tag.MarkTagViewModel::class.java]
+
+    /** The chapter the tag task's entry offers to tag. */
+    var markTagChapter: ModelChapterDetail? = null
     val exchangeViewModel: ExchangeBookFreeVM by viewModels()
     val chapterViewModel: ComicsReaderChapterVM by viewModels()
 
@@ -339,7 +347,34 @@ class ComicsReaderActivity :
             payPopup?.isShowing == true ||
             waitPayPopup?.isShowing == true ||
             morePopup?.isShowing == true ||
-            needRefreshRecord?.isShowing == true
+            needRefreshRecord?.isShowing == true ||
+            aheadPopup?.isShowing == true
+    }
+
+    /**
+     * An early-access chapter not opened now: the read-ahead popup with the book's early chapters
+     * (api/new/book/plus/cplist) and the wait until this one is free for everyone (plusTime).
+     */
+    fun showAheadChapterPopup(chapter: ModelChapterDetail) {
+        if (isPopupShowing()) {
+            return
+        }
+        setScrollEnabled(false)
+        hideToolbars()
+        val popup = aheadPopup ?: ComicsReaderAheadPopup(this).also { aheadPopup = it }
+        popup.mangaId = mangaId
+        popup.chapterIndex = chapter.index
+        popup.chapterId = chapter.chapterId
+        popup.setOnDismissListener {
+            // The popup put its own toolbar in the action bar's place: the reader's comes back.
+            setSupportActionBar(toolbar)
+            ComicsReaderDismissListener(this, 4).onDismiss()
+            invalidateOptionsMenu()
+        }
+        popup.updateData()
+        popup.startCountDownTimer(chapter.plusTime)
+        popup.showAtLocation(window.decorView, Gravity.TOP, 0, 0)
+        invalidateOptionsMenu()
     }
 
     /**
@@ -695,6 +730,11 @@ class ComicsReaderActivity :
             .wait4FreePayResult.observe(this, ObserverWrapper(ReaderCallback(this, 22), 14))
 
         exchangeViewModel.loadExchangeBookFree(1, mangaId, book?.exchangeCode)
+        if (book != null) {
+            markTagViewModel.taskResult.removeObservers(this)
+            markTagViewModel.taskResult.observe(this) { markTagChapter?.let { showMarkTagTask(it) } }
+            markTagViewModel.loadTask(mangaId)
+        }
 
         // A subscribe event that came before the detail is applied now. subscribeChanged then
         // decides the guide's visibility, so this returns early.
@@ -711,6 +751,40 @@ class ComicsReaderActivity :
         // The guide shows, and its event is logged, only for books not yet subscribed.
         binding.clSubscribeGuide.visibility = View.VISIBLE
         SideWalkLog.logEvent(EventLog(3, "2.8.119", preMdl, preMdlID))
+    }
+
+    /**
+     * The tag task's entry shows once the server offers the task (show), the user has not closed
+     * it, and validReads chapters were read in this book; it offers the chapter just read.
+     */
+    fun showMarkTagTask(chapter: ModelChapterDetail) {
+        markTagChapter = chapter
+        val task = markTagViewModel.task ?: return
+        if (!task.show || task.userClose || (presenter?.books?.size ?: 0) < task.validReads) return
+        binding.clMarkTagTask.visibility = View.VISIBLE
+    }
+
+    /** Opens the tag dialog (MarkTagFragment) for the chapter the entry offers. */
+    fun openMarkTag() {
+        val task = markTagViewModel.task ?: return
+        val chapter = markTagChapter ?: return
+        val book = presenter?.bookDetail
+        com.elnonix.manga.comics_reader.mark_tag.MarkTagFragment().apply {
+            arguments = Bundle().apply {
+                putString("manga_id", mangaId)
+                putString("manga_name", book?.mangaName ?: "")
+                putString("chapter_id", chapter.chapterId)
+                putString("chapterName", chapter.name)
+                putFloat("taskGift", task.diamond)
+                val listType = com.squareup.moshi.Types.newParameterizedType(List::class.java, com.elnonix.manga.libbase.model.ModelTags::class.java)
+                putString("tags", jsonutil.JsonUtil.moshi.adapter<List<com.elnonix.manga.libbase.model.ModelTags>>(listType).toJson(task.list.orEmpty()))
+            }
+        }.show(supportFragmentManager, "mark_tag")
+    }
+
+    /** The tag dialog closed; once the tags were sent the task (and its entry) is done. */
+    fun onMarkTagDismissed(submitted: Boolean) {
+        if (submitted) binding.clMarkTagTask.visibility = View.GONE
     }
 
     fun updateCountdown(time: Long) {
@@ -1002,6 +1076,13 @@ class ComicsReaderActivity :
         binding.llSubscribe.click(ReaderCallback(this, 4))
         binding.tvSubscribeBar.click(ReaderCallback(this, 23))
         binding.clSubscribeGuide.click(ReaderCallback(this, 26))
+        binding.vClickMarkTagTask.click { openMarkTag() }
+        binding.ivCloseMarkTagTask.click {
+            // Closed by the user: the server is told, and the entry goes.
+            markTagViewModel.closeMarkTagTask()
+            markTagViewModel.task = null
+            binding.clMarkTagTask.visibility = View.GONE
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
