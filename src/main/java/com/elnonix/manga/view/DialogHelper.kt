@@ -18,6 +18,12 @@ object DialogHelper {
         fun cancel() {}
     }
 
+    /** The answer of an input dialog: [onConfirm] with the typed text, or [cancel]. */
+    interface InputCallback {
+        fun onConfirm(content: String)
+        fun cancel()
+    }
+
     /** The two answers of a confirm dialog, as the older screens name them. */
     interface DialogCallback2 {
         fun onConfirm()
