@@ -73,12 +73,12 @@ class ReaderCommentLikeTest {
         assertTrue(like.isSelected)
         assertEquals("13", like.text.toString())
 
-        // The next tap waits until the like has been answered, then unlikes.
+        // A tap is not taken until the like has been answered; the next taken tap unlikes.
         assertTrue(waitUntil {
             like.performClick()
-            server.receivedAt("api/v3/comment/unlike").any { it.body.contains("m-8101") }
+            !like.isSelected
         })
-        assertFalse(like.isSelected)
+        assertTrue(waitUntil { server.receivedAt("api/v3/comment/unlike").any { it.body.contains("m-8101") } })
         assertEquals("12", like.text.toString())
     }
 
