@@ -1,5 +1,6 @@
 package com.elnonix.manga
 
+import com.facebook.FacebookSdk
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -54,6 +55,9 @@ open class StandInApp : App() {
         // So does what the request layer learnt of the server (the info it holds).
         HttpRequest.instance.lastInfo = ""
         HttpRequest.instance.tokenDisabled = false
+        // So does the Facebook SDK's started flag (the login tests start it): a process starts without it.
+        FacebookSdk::class.java.getDeclaredField("sdkInitialized").apply { isAccessible = true }
+            .let { (it.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false) }
         super.onCreate()
     }
 

@@ -34,9 +34,6 @@ class FacebookAdDeepLinkTest {
     @After
     fun stopFacebook() {
         FacebookSdk.setExecutor(previousExecutor)
-        // The SDK's state outlives a test; other launches run without Facebook, as the build does.
-        FacebookSdk::class.java.getDeclaredField("sdkInitialized").apply { isAccessible = true }
-            .let { (it.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false) }
     }
 
     @Test
