@@ -1,6 +1,5 @@
 package com.elnonix.manga
 
-import com.facebook.FacebookSdk
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -10,6 +9,7 @@ import com.elnonix.manga.initializer.WorkManagerInitializer
 import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.http.HttpRequest
+import com.facebook.FacebookSdk
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.ApiServer
