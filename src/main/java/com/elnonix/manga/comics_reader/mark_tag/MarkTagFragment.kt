@@ -35,6 +35,7 @@ import com.elnonix.manga.libbase.view.CustomDialog
 import unnamed.ToastUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
+import com.elnonix.manga.view.ReceiveCoinsDialog
 import jsonutil.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -445,9 +446,20 @@ class MarkTagFragment :
                     hideProgress()
                     result.data?.let { gift ->
                         if (gift > 0f) {
-                            // The reward (gems, already added to the balance) is told in a toast: the
-                            // tree's ReceiveCoinsDialog is written on a binding that exists nowhere.
-                            ToastUtils.show(getString(R.string.mark_tag_reward, NumberFormatter.formatCount(gift, false)))
+                            val dialog = ReceiveCoinsDialog(fragmentActivity, R.style.dlg_transparent)
+                            dialog.message = getString(R.string.what_tag)
+                            dialog.coinCount = gift
+                            dialog.rewardType = 3
+                            dialog.expireTime = 0L
+                            dialog.sourcePage = "mark_tag"
+                            // Exceptions from showing the reward dialog are ignored, so dismissal
+                            // below still runs.
+                            try {
+                                if (!dialog.isShowing) {
+                                    dialog.show()
+                                }
+                            } catch (e: Exception) {
+                            }
                         } else {
                             ToastUtils.show(R.string.thank_you_of_submission)
                         }
