@@ -16,7 +16,7 @@ object PaymentRoutes {
     const val SUBSCRIPTION = "com.elnonix.manga.payment.plus.SubscriptionActivity"
     @JvmField val DISCOUNT_GIFT: String = com.elnonix.manga.payment.discount_gift.DiscountGiftActivity::class.java.name
     @JvmField val RECHARGE_GUIDE_TO_PREMIUM: String = com.elnonix.manga.payment.recharge.RechargeGuideToPremiumActivity::class.java.name
-    const val RECHARGE_DISCOUNT_A = "com.elnonix.manga.payment.RechargeDiscountActivityA"
+    @JvmField val RECHARGE_DISCOUNT_A: String = RechargeDiscountActivityA::class.java.name
     @JvmField val RECHARGE_DISCOUNT_B: String = RechargeDiscountActivityB::class.java.name
     @JvmField val RECHARGE_DISCOUNT_PREMIUM_B: String = RechargeDiscountPremiumBActivity::class.java.name
     const val RECHARGE_DISCOUNT_PREMIUM_A = "com.elnonix.manga.payment.RechargeDiscountPremiumAActivity"

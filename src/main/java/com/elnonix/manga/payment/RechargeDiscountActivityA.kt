@@ -22,27 +22,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import unnamed.ViewHelper
-import com.elnonix.manga.libbase.constant.MkvUtils
-import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
-import com.elnonix.manga.libbase.util.DigitUtils
-import com.elnonix.manga.libbase.util.TimeUtils
-import unnamed.ViewUtils
+import com.elnonix.manga.libbase.DialogUtils
+import unnamed.AppPrefs
+import ab.NumberFormatter
+import com.elnonix.manga.libbase.util.DateTimeUtils
+import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.view.ToastHelper
-import com.elnonix.manga.libbase.viewmodel.MsgViewModel
+import unnamed.DiscountViewModel
+import unnamed.AppContext
 import com.elnonix.manga.model.pay.ModelOrderSync
 import com.elnonix.manga.payment.premium.PremiumDetailDialog
-import com.elnonix.manga.util.EventLogHelp
-import com.elnonix.manga.view.CustomProgressDialog
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.view.ExtraPremiumView
-import com.dalvano.api.mall.MallSuccessDialog
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import databinding.RechargeDiscountBinding
-import event.AppEventBus
-import events.PaySuccessEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -77,68 +72,68 @@ class RechargeDiscountActivityA :
     }
 
     override fun setListener() {
-        ViewHelper.setOnClick(binding.layoutUp.ivCloseUp) {
+        DialogUtils.click(binding.layoutUp.ivCloseUp) {
             back()
         }
 
-        ViewHelper.setOnClick(binding.ivExit) {
-            EventTracker.track(EventLog(1, "2.15.27", preMdl, preMdlID))
+        DialogUtils.click(binding.ivExit) {
+            EventTracker.log(EventLog(1, "2.15.27", preMdl, preMdlID))
 
             // The countdown lives in an app-wide MsgViewModel store. Restarting it at 0 tells
             // every observer, not just this screen, that the discount has ended.
-            MkvUtils.endRechargeDiscount()
+            AppPrefs.resetDiscount()
             ViewModelProvider(
-                AppViewModelStore.store,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-            )[MsgViewModel::class.java].startCountdown(0L)
+                AppContext.viewModelStore,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+            )[DiscountViewModel::class.java].startCountdown(0L)
             finish()
         }
 
-        ViewHelper.setOnClick(binding.ivClose) {
-            MkvUtils.endRechargeDiscount()
+        DialogUtils.click(binding.ivClose) {
+            AppPrefs.resetDiscount()
             ViewModelProvider(
-                AppViewModelStore.store,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-            )[MsgViewModel::class.java].startCountdown(0L)
+                AppContext.viewModelStore,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+            )[DiscountViewModel::class.java].startCountdown(0L)
             finish()
         }
 
-        ViewHelper.setOnClick(binding.tvRule) {
-            EventTracker.track(EventLog(1, "2.15.28", preMdl, preMdlID))
-            CustomProgressDialog.createRuleDialog(this, false).show()
+        DialogUtils.click(binding.tvRule) {
+            EventTracker.log(EventLog(1, "2.15.28", preMdl, preMdlID))
+            DialogUtils.show(CustomDialog.createAlertDialog(this, getString(R.string.rules), getString(R.string.recharge_discount_rules), getString(R.string.ok), null, null, true))
         }
 
-        ViewHelper.setOnClick(binding.layoutUp.tvRuleUp) {
-            CustomProgressDialog.createRuleDialog(this, false).show()
+        DialogUtils.click(binding.layoutUp.tvRuleUp) {
+            DialogUtils.show(CustomDialog.createAlertDialog(this, getString(R.string.rules), getString(R.string.recharge_discount_rules), getString(R.string.ok), null, null, true))
         }
 
-        ViewHelper.setOnClick(binding.tvGo) {
-            EventTracker.track(EventLog(1, "2.15.24", preMdl, preMdlID))
-            if (presenter?.getCachedOptionFirst() == null
-                && presenter?.getCachedOptionThird() == null
-                && presenter?.getCachedOptionSecond() == null
+        DialogUtils.click(binding.tvGo) {
+            EventTracker.log(EventLog(1, "2.15.24", preMdl, preMdlID))
+            if (RechargeDiscountPresenterA.getCachedOptionFirst() == null
+                && RechargeDiscountPresenterA.getCachedOptionThird() == null
+                && RechargeDiscountPresenterA.getCachedOptionSecond() == null
             ) {
-                presenter?.loadData(true)
+                presenter?.loadGoods(true)
             } else {
                 showLuckyWheel()
             }
         }
 
-        ViewHelper.setOnClick(binding.layoutUp.clBuyUp) {
-            EventTracker.track(
+        DialogUtils.click(binding.layoutUp.clBuyUp) {
+            EventTracker.log(
                 EventLog(
                     1,
                     "2.15.32",
                     preMdl,
                     preMdlID,
-                    extra = "p469=${option?.num ?: 0}"
+                    p = "p469=${option?.num ?: 0}"
                 )
             )
             presenter?.pay()
         }
 
-        ViewHelper.setOnClick(binding.ivPlay) {
-            EventTracker.track(EventLog(1, "2.15.25", preMdl, preMdlID))
+        DialogUtils.click(binding.ivPlay) {
+            EventTracker.log(EventLog(1, "2.15.25", preMdl, preMdlID))
 
             binding.ivPlay.clearAnimation()
             val playCount = option?.num ?: 0
@@ -149,7 +144,7 @@ class RechargeDiscountActivityA :
                 binding.vWheel.startRotateAnimation()
                 presenter?.getAwardFree(playCount)
             } else {
-                binding.vWheel.spinTo(playCount - 1)
+                binding.vWheel.rotateToSegment(playCount - 1)
             }
 
             // Disabling the button after the first tap stops a second spin from starting while one
@@ -160,13 +155,13 @@ class RechargeDiscountActivityA :
 
         binding.vWheel.setListener(object : ExtraPremiumView.Listener {
             override fun onSelected(position: Int) {
-                EventTracker.track(
+                EventTracker.log(
                     EventLog(
                         4,
                         "2.15.29",
                         preMdl,
                         preMdlID,
-                        extra = "p469=${position + 1}"
+                        p = "p469=${position + 1}"
                     )
                 )
 
@@ -206,13 +201,13 @@ class RechargeDiscountActivityA :
                         finish()
                     }
                 } else if (position in 1..3) {
-                    EventTracker.track(
+                    EventTracker.log(
                         EventLog(
                             4,
                             "2.15.31",
                             preMdl,
                             preMdlID,
-                            extra = "p469=${position + 1}"
+                            p = "p469=${position + 1}"
                         )
                     )
 
@@ -237,16 +232,16 @@ class RechargeDiscountActivityA :
                 } else if (position == 4 || position == 5) {
                     binding.layoutReward.ivRewardTag.visibility = View.VISIBLE
                     binding.layoutReward.ivRewardTag.animate().alpha(1f).setDuration(300).setStartDelay(1000).start()
-                    MkvUtils.endRechargeDiscount()
+                    AppPrefs.resetDiscount()
                     ViewModelProvider(
-                        AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                    )[MsgViewModel::class.java].startCountdown(0L)
+                        AppContext.viewModelStore,
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+                    )[DiscountViewModel::class.java].startCountdown(0L)
                 }
             }
         })
 
-        ViewHelper.setOnClick(binding.layoutReward.root) {
+        DialogUtils.click(binding.layoutReward.root) {
             // A tap on the reward panel closes the screen only for premium options (num above 4).
             // Discount options move on by themselves after their delay.
             if ((option?.num ?: 0) > 4) {
@@ -254,26 +249,31 @@ class RechargeDiscountActivityA :
             }
         }
 
-        ViewHelper.setOnClick(binding.layoutUp.vMaskUp) {
+        DialogUtils.click(binding.layoutUp.vMaskUp) {
             it.visibility = View.GONE
         }
 
-        ViewHelper.setOnClick(binding.layoutUp.ivPremiumDetailUp) {
-            PremiumDetailDialog(this, false, preMdl, preMdlID).show()
+        DialogUtils.click(binding.layoutUp.ivPremiumDetailUp) {
+            PremiumDetailDialog(this, false, true, 1, preMdl, preMdlID, premiumDetailClosed).show()
         }
 
-        ViewHelper.setOnClick(binding.ivPremiumDetail) {
-            EventTracker.track(
+        DialogUtils.click(binding.ivPremiumDetail) {
+            EventTracker.log(
                 EventLog(
                     1,
                     "2.15.36",
                     preMdl,
                     preMdlID,
-                    extra = "p469=${option?.num ?: 0}"
+                    p = "p469=${option?.num ?: 0}"
                 )
             )
-            PremiumDetailDialog(this, true, preMdl, preMdlID).show()
+            PremiumDetailDialog(this, true, true, 1, preMdl, preMdlID, premiumDetailClosed).show()
         }
+    }
+
+    // The detail only informs: this page sells through its own buy button.
+    private val premiumDetailClosed = object : PremiumDetailDialog.ActionListener {
+        override fun onAction() {}
     }
 
     override fun initCustom() {
@@ -282,12 +282,12 @@ class RechargeDiscountActivityA :
         // count resets to 0 and the time is set to now. For example, an end of 00:10 today means a
         // start of 23:40 yesterday, which triggers the reset. A stored 0 means no window was ever
         // started and skips the reset.
-        if (MkvUtils.getRechargeDiscountTime() != 0L
-            && !DateUtils.isToday(MkvUtils.getRechargeDiscountTime() - 30 * 60 * 1000)
+        if (AppPrefs.rechargeDiscountEndTime != 0L
+            && !DateUtils.isToday(AppPrefs.rechargeDiscountEndTime - 30 * 60 * 1000)
         ) {
-            MkvUtils.mmkv.putInt("recharge_count", 0)
-            MkvUtils.rechargeCount = 0
-            MkvUtils.setRechargeDiscountTime(System.currentTimeMillis())
+            AppPrefs.editor.putInt("recharge_count", 0)
+            AppPrefs.rechargeCount = 0
+            AppPrefs.rechargeDiscountEndTime = System.currentTimeMillis()
         }
 
         val goods = intent.getFloatExtra("goods", 0f)
@@ -299,12 +299,12 @@ class RechargeDiscountActivityA :
             // Only a real purchase opens a new window: the end is now + 1,800,000 ms (30 × 60 ×
             // 1000), and the daily count goes up by one. The count is written both to storage and
             // to the in-memory field so the two stay equal.
-            MkvUtils.setRechargeDiscountTime(System.currentTimeMillis() + 30 * 60 * 1000)
-            val count = MkvUtils.rechargeCount + 1
-            MkvUtils.mmkv.putInt("recharge_count", count)
-            MkvUtils.rechargeCount = count
+            AppPrefs.rechargeDiscountEndTime = System.currentTimeMillis() + 30 * 60 * 1000
+            val count = AppPrefs.rechargeCount + 1
+            AppPrefs.editor.putInt("recharge_count", count)
+            AppPrefs.rechargeCount = count
 
-            EventTracker.track(EventLog(2, "2.15.23", preMdl, preMdlID))
+            EventTracker.log(EventLog(2, "2.15.23", preMdl, preMdlID))
         }
 
         val goodName = if (giftGoods == 0f) {
@@ -313,28 +313,28 @@ class RechargeDiscountActivityA :
             resources.getQuantityString(
                 R.plurals.stone_with_count,
                 goods.toInt(),
-                DigitUtils.formatGoods(goods, false)
+                NumberFormatter.formatGoods(goods, false)
             )
         } else {
             getString(
                 R.string.stone_with_gift,
-                DigitUtils.formatGoods(goods, false),
-                DigitUtils.formatGoods(giftGoods, true)
+                NumberFormatter.formatGoods(goods, false),
+                NumberFormatter.formatGoods(giftGoods, true)
             )
         }
         binding.tvTitle.text = getString(R.string.some_for_a_special_discount, goodName)
 
         // The difference is negative once the window has passed, and it is passed on unchanged.
-        val diff = MkvUtils.getRechargeDiscountTime() - System.currentTimeMillis()
+        val diff = AppPrefs.rechargeDiscountEndTime - System.currentTimeMillis()
         updateCountdown(diff)
         ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-        )[MsgViewModel::class.java].also {
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+        )[DiscountViewModel::class.java].also {
             // Observed values are treated as non-null. A null posted to rechargeCountdown would
             // throw here.
-            it.rechargeCountdown.observe(this) { time ->
-                updateCountdown(time!!)
+            it.countdown.observe(this) { time: Long ->
+                updateCountdown(time)
             }
             it.startCountdown(diff)
         }
@@ -347,16 +347,16 @@ class RechargeDiscountActivityA :
         }
 
         binding.vStatusBar.layoutParams = (binding.vStatusBar.layoutParams as ConstraintLayout.LayoutParams).apply {
-            height = ViewUtils.getStatusBarHeight(this@RechargeDiscountActivityA)
+            height = ScreenUtil.getStatusBarHeight(this@RechargeDiscountActivityA)
         }
     }
 
-    override fun initView() {
+    override fun initData() {
         presenter =
             RechargeDiscountPresenterA(this, noGoods)
 
         if (noGoods) {
-            option = presenter?.getCachedOptionFirst()
+            option = RechargeDiscountPresenterA.getCachedOptionFirst()
             // With no goods, the first cached option is shown directly. If none is cached, num
             // falls back to 0 and -1 is passed, which sets no reward.
             showRewardIcon((option?.num ?: 0) - 1)
@@ -449,15 +449,15 @@ class RechargeDiscountActivityA :
         }
     }
 
-    override fun showLuckyWheel() {
-        EventTracker.track(EventLog(4, "2.15.26", preMdl, preMdlID))
+    fun showLuckyWheel() {
+        EventTracker.log(EventLog(4, "2.15.26", preMdl, preMdlID))
 
         generateNotice(true, binding.vFlipper)
 
         // select option
-        option = presenter?.getCachedOptionFirst()
-            ?: presenter?.getCachedOptionThird()
-            ?: presenter?.getCachedOptionSecond()
+        option = RechargeDiscountPresenterA.getCachedOptionFirst()
+            ?: RechargeDiscountPresenterA.getCachedOptionThird()
+            ?: RechargeDiscountPresenterA.getCachedOptionSecond()
 
         binding.tvGo.clearAnimation()
         binding.vBackground.visibility = View.VISIBLE
@@ -496,7 +496,7 @@ class RechargeDiscountActivityA :
      * layout, otherwise the initial screen.
      */
     private fun updateCountdown(diff: Long) {
-        val countdown = TimeUtils.formatDuration(diff)
+        val countdown = DateTimeUtils.formatCountdown(diff)
         if (binding.clLottery.visibility == View.VISIBLE) {
             binding.tvLotteryCountdown.text = countdown
         } else if (binding.layoutUp.root.visibility == View.VISIBLE) {
@@ -510,37 +510,63 @@ class RechargeDiscountActivityA :
         return this@RechargeDiscountActivityA
     }
 
+    override fun clickGet() = showLuckyWheel()
+
+    override fun showNetworkError(isCheckSub: Boolean) = showProgressDialog(!isCheckSub)
+
+    override fun onPurchaseIdle() = hideLoading()
+
+    override fun onProductSelected(productId: String) = onProductId(productId)
+
+    /** What the verified order credited, as the recharge store shows it. */
+    private fun successDialog(modelOrderSync: ModelOrderSync): Dialog = CustomDialog.createAlertDialog(
+        this,
+        getString(R.string.payment_successful),
+        getString(
+            R.string.recharge_success_content,
+            NumberFormatter.format(modelOrderSync.goods, false),
+            NumberFormatter.format(modelOrderSync.giftGoods, false)
+        ),
+        getString(R.string.ok),
+        null,
+        null,
+        true
+    )
+
     override fun showLoading() {
         // A single loading dialog is created lazily and reused on every call.
         if (loadingDialog == null) {
-            loadingDialog = CustomProgressDialog.createLoadingDialog(this)
+            loadingDialog = com.jalralin.libstyle.ProgressDialog(this)
         }
-        loadingDialog?.let { ViewHelper.showSafely(it) }
+        loadingDialog?.let { DialogUtils.show(it) }
     }
 
     override fun decrementReward() {
         // Wheel slots are zero-based, so option num 1 lands on slot 0.
-        binding.vWheel.spinTo((option?.num ?: 0) - 1)
+        binding.vWheel.rotateToSegment((option?.num ?: 0) - 1)
     }
 
     override fun hideLoading() {
         // Dismissing only while showing keeps repeated hide calls harmless.
         if (loadingDialog?.isShowing == true) {
-            loadingDialog?.let { ViewHelper.dismissSafely(it) }
+            loadingDialog?.let { DialogUtils.dismiss(it) }
         }
     }
 
     override fun showToast(msg: String) {
         // The wheel is stopped before the message, so a failed request does not leave it spinning.
-        binding.vWheel.stopAnimation()
-        ToastHelper.show(msg)
+        binding.vWheel.cancelAnimations()
+        ToastHelper.showText(msg)
     }
 
-    override fun showProgressDialog(pay: Boolean) {
-        onProgressStart()
+    fun showProgressDialog(pay: Boolean) {
+        dismissProgress()
         hideLoading()
-        ViewHelper.showSafely(
-            CustomProgressDialog.createPayResultDialog(this, object : CustomProgressDialog.OnResultListener {
+        DialogUtils.show(
+            CustomDialog.createAlertDialog(this, getString(R.string.recharge_unfinished_payment), getString(R.string.recharge_sync_failed),
+                getString(R.string.retry), getString(R.string.cancel), object : CustomDialog.DialogListener {
+                override fun cancel() {}
+
                 override fun onConfirm() {
                     if (pay) {
                         // Confirm triggers a retry of payment only when the dialog was opened for
@@ -553,98 +579,69 @@ class RechargeDiscountActivityA :
     }
 
     override fun paySuccess(modelOrderSync: ModelOrderSync) {
-        onProgressStart()
+        dismissProgress()
         hideLoading()
         // The result is set before the event is posted, so the caller sees RESULT_OK once this
         // activity finishes.
         setResult(Activity.RESULT_OK)
-        AppEventBus.post(PaySuccessEvent())
         // Type 1 is a recharge and ends the discount window. Type 2 is a gift pack. Any other type
         // is a mall item, where a dialog is shown only when the selected option is 4.
         val dialog: Dialog? = if (modelOrderSync.type == 1) {
-            EventTracker.track(
+            EventTracker.log(
                 EventLog(
                     2,
                     "2.15.47",
                     preMdl,
                     preMdlID,
-                    extra = "p104=${DigitUtils.format(modelOrderSync.priceInfo?.price ?: 0f)}" +
-                        "|||p106=${DigitUtils.format(modelOrderSync.giftGoods)}"
+                    p = "p104=${NumberFormatter.formatDecimal(modelOrderSync.userOrderInfo?.currency ?: 0f)}" +
+                        "|||p106=${NumberFormatter.formatDecimal(modelOrderSync.giftGoods)}"
                 )
             )
 
             launch {
-                MkvUtils.endRechargeDiscount()
+                AppPrefs.resetDiscount()
             }
 
-            EventLogHelp.logPurchase(
-                "\u94bb\u77f3\u5145\u503c",
-                preMdl,
-                preMdlID,
-                modelOrderSync.priceInfo?.price ?: 0f
-            )
-            CustomProgressDialog.createRechargeSuccessDialog(
-                this,
-                modelOrderSync.goods,
-                modelOrderSync.giftGoods,
-                modelOrderSync.bonusGoods
-            )
+            successDialog(modelOrderSync)
         } else if (modelOrderSync.type == 2) {
-            EventLogHelp.logPurchase(
-                "\u4f18\u60e0\u793c\u5305",
-                preMdl,
-                preMdlID,
-                modelOrderSync.priceInfo?.price ?: 0f
-            )
-            EventTracker.track(
+            EventTracker.log(
                 EventLog(
                     2,
                     "2.68.26",
                     preMdl,
                     preMdlID,
-                    extra = "p104=${DigitUtils.format(modelOrderSync.priceInfo?.price ?: 0f)}" +
-                        "|||p106=${DigitUtils.format(modelOrderSync.giftGoods)}" +
+                    p = "p104=${NumberFormatter.formatDecimal(modelOrderSync.userOrderInfo?.currency ?: 0f)}" +
+                        "|||p106=${NumberFormatter.formatDecimal(modelOrderSync.giftGoods)}" +
                         "|||p555=\u4f18\u60e0\u793c\u5305"
                 )
             )
 
-            CustomProgressDialog.createGiftPackDialog(
-                this,
-                modelOrderSync.gifts ?: emptyList()
-            )
+            successDialog(modelOrderSync)
         } else {
             val productName = when (modelOrderSync.type) {
                 10 -> "Gem Resupply"
                 12 -> "Pass Card"
                 else -> "other"
             }
-            EventTracker.track(
+            EventTracker.log(
                 EventLog(
                     2,
                     "2.68.23",
                     preMdl,
                     preMdlID,
-                    extra = "p471=$productName|||p473=${DigitUtils.format(modelOrderSync.priceInfo?.price ?: 0f)}"
+                    p = "p471=$productName|||p473=${NumberFormatter.formatDecimal(modelOrderSync.userOrderInfo?.currency ?: 0f)}"
                 )
-            )
-            EventLogHelp.logPurchase(
-                "\u5546\u57ce\u9053\u5177",
-                preMdl,
-                preMdlID,
-                modelOrderSync.priceInfo?.price ?: 0f
             )
 
             if (option?.num == 4) {
-                MallSuccessDialog.create(
+                CustomDialog.createAlertDialog(
                     this,
-                    getString(R.string.premium_reward) + "*1",
                     getString(R.string.thanks_for_payment),
-                    getString(R.string.check),
+                    getString(R.string.premium_reward) + "*1",
                     getString(R.string.ok),
-                    object : MallSuccessDialog.OnClickListener {
-                        override fun onClick() {
-                        }
-                    }
+                    null,
+                    null,
+                    true
                 )
             } else {
                 // With no dialog, no dismiss listener is set, so the activity stays open after
@@ -652,20 +649,14 @@ class RechargeDiscountActivityA :
                 null
             }
         }
-        dialog?.let { ViewHelper.showSafely(it) }
+        dialog?.let { DialogUtils.show(it) }
         // The screen closes when the success dialog is dismissed, whichever button is used.
         dialog?.setOnDismissListener {
             finish()
         }
-        ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-        )[NewDeviceViewModel::class.java].newDevice.i(
-            NewDeviceViewModel.ModelNewDevice()
-        )
     }
 
-    override fun onProductId(productId: String) {
+    fun onProductId(productId: String) {
     }
 
     override fun onPause() {
@@ -684,7 +675,7 @@ class RechargeDiscountActivityA :
         super.onResume()
 
         // The presenter is told the screen is in the foreground again on each resume.
-        presenter?.resumed = true
+        presenter?.isActive = true
 
         if (!binding.vFlipper.isFlipping && binding.vFlipper.childCount > 0
             && binding.clLottery.visibility == View.VISIBLE
@@ -699,7 +690,7 @@ class RechargeDiscountActivityA :
         }
     }
 
-    override fun isNoTitle(): Boolean {
+    override fun supportToolBar(): Boolean {
         return false
     }
 
@@ -711,62 +702,61 @@ class RechargeDiscountActivityA :
         if (num == 0) {
             finish()
         } else {
-            EventTracker.track(
+            EventTracker.log(
                 EventLog(
                     4,
                     "2.15.38",
                     preMdl,
                     preMdlID,
-                    extra = "p469=${option?.num ?: 0}"
+                    p = "p469=${option?.num ?: 0}"
                 )
             )
 
             val warnBinding = DialogWarnBinding.inflate(LayoutInflater.from(this))
-            warnBinding.vDivider.visibility = View.VISIBLE
-            warnBinding.tvContent.visibility = View.VISIBLE
+            warnBinding.tvDlgContent.visibility = View.VISIBLE
             when (num) {
                 2 -> {
                     warnBinding.tvTitle.setText(R.string.thank_u_his_listen)
-                    warnBinding.tvContent.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    warnBinding.tvDlgContent.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         R.drawable.ic_points_10_percent_1,
                         0,
                         0
                     )
-                    warnBinding.tvContent.setText(R.string._10_off_de)
+                    warnBinding.tvDlgContent.setText(R.string._10_off_de)
                 }
 
                 3 -> {
                     warnBinding.tvTitle.setText(R.string.thank_u_his_listen)
-                    warnBinding.tvContent.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    warnBinding.tvDlgContent.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         R.drawable.ic_points_10_percent_1,
                         0,
                         0
                     )
-                    warnBinding.tvContent.setText(R.string.only_5_off_is_left)
+                    warnBinding.tvDlgContent.setText(R.string.only_5_off_is_left)
                 }
 
                 4 -> {
                     warnBinding.tvTitle.setText(R.string.thank_u_his_listen)
-                    warnBinding.tvContent.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    warnBinding.tvDlgContent.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         R.drawable.ic_subscribe_premium_eyes,
                         0,
                         0
                     )
-                    warnBinding.tvContent.setText(R.string.premium_reward)
+                    warnBinding.tvDlgContent.setText(R.string.premium_reward)
                 }
             }
 
-            val dialog = Dialog(this, R.style.TransparentDialog)
+            val dialog = Dialog(this, R.style.CommonDialogTheme)
             // The dialog cannot be cancelled, so the user must choose Stay or Exit.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
             dialog.setContentView(
                 warnBinding.root,
                 LinearLayout.LayoutParams(
-                    ViewUtils.getScreenWidth(this) - ViewUtils.dp2px(
+                    ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(
                         this,
                         80F
                     ),
@@ -774,43 +764,43 @@ class RechargeDiscountActivityA :
                 )
             )
 
-            ViewHelper.setOnClick(warnBinding.tvStay) {
-                EventTracker.track(
+            DialogUtils.click(warnBinding.tvCancel) {
+                EventTracker.log(
                     EventLog(
                         1,
                         "2.15.40",
                         preMdl,
                         preMdlID,
-                        extra = "p469=${option?.num ?: 0}"
+                        p = "p469=${option?.num ?: 0}"
                     )
                 )
-                ViewHelper.dismissSafely(dialog)
+                DialogUtils.dismiss(dialog)
             }
 
-            ViewHelper.setOnClick(warnBinding.tvExit) {
-                EventTracker.track(
+            DialogUtils.click(warnBinding.tvConfirm) {
+                EventTracker.log(
                     EventLog(
                         1,
                         "2.15.39",
                         preMdl,
                         preMdlID,
-                        extra = "p469=${option?.num ?: 0}"
+                        p = "p469=${option?.num ?: 0}"
                     )
                 )
                 finish()
             }
-            ViewHelper.showSafely(dialog)
+            DialogUtils.show(dialog)
         }
     }
 
-    override fun onReleaseResources() {
+    override fun destroy() {
         // Listeners are removed before cancel so that cancelling fires no callback into views that
         // are being released.
         rotationAnimator?.removeAllListeners()
         rotationAnimator?.cancel()
         rotationAnimator = null
 
-        binding.vWheel.stopAnimation()
+        binding.vWheel.cancelAnimations()
 
         binding.ivPlay.clearAnimation()
         binding.tvGo.clearAnimation()
@@ -820,10 +810,10 @@ class RechargeDiscountActivityA :
         iconAnimator?.removeAllListeners()
         iconAnimator?.cancel()
 
-        presenter?.detach()
+        presenter?.release()
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // The hardware back key is consumed on key down, so it never reaches the default handling.
         // Leaving is possible only through the on-screen controls.
         if (event?.action == KeyEvent.ACTION_DOWN) {
@@ -859,7 +849,7 @@ class RechargeDiscountActivityA :
             val intent = Intent(context, RechargeDiscountActivityA::class.java)
             intent.putExtra("goods", goods)
             intent.putExtra("giftGoods", giftGoods)
-            ViewHelper.startActivity(context, intent, mdl = mdl, mdlID = mdlID)
+            DialogUtils.startActivity(context, intent, mdl = mdl, mdlID = mdlID)
             if (context is Activity) {
                 // The transition can only be set when the caller is an Activity. Other contexts
                 // open with the default animation.

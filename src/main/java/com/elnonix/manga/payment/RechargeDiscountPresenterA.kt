@@ -190,6 +190,30 @@ class RechargeDiscountPresenterA(
         }
     }
 
+    /** Claims Plan A's free prize [num] (a Premium reward) from the server; only its word grants it. */
+    fun getAwardFree(num: Int) {
+        launch {
+            APIBuilder("api/new/order/prize/receive").apply {
+                params["num"] = num
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        withContext(Dispatchers.Main) { view()?.decrementReward() }
+                    }
+
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                        withContext(Dispatchers.Main) {
+                            view()?.showToast(msg)
+                        }
+                    }
+
+                    override suspend fun loginInvalid() {
+                        withContext(Dispatchers.Main) { view()?.onLoginInvalid() }
+                    }
+                }
+            }.post()
+        }
+    }
+
     /** Checks again the purchases that Play holds unverified. */
     fun checkSub(restore: Boolean) {
         launch { queryExceptionOrder(restore) }

@@ -27,6 +27,9 @@ interface RechargeDiscountView : PaymentView {
     /** Google Play reports [productId] bought (before the server verifies it). */
     fun onProductSelected(productId: String)
 
+    /** The free prize of [RechargeDiscountPresenterA.getAwardFree] is granted: Plan A's wheel stops on it (Plan B has no wheel). */
+    fun decrementReward() {}
+
     /** The server verified the order and credited it. */
     fun paySuccess(modelOrderSync: ModelOrderSync)
 

@@ -16,8 +16,11 @@ import kotlin.math.sin
 import unnamed.AndroidViewUtils
 import unnamed.ColorIds
 import unnamed.FontHelper
-import unnamed.MultiModeAnimatorListener
-import com.elnonix.manga.payment.recharge.RechargeListener
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.graphics.BitmapFactory
+import android.view.animation.LinearInterpolator
+import com.elnonix.manga.R
 
 open class ExtraPremiumView : View {
     constructor(context: Context?) : super(context)
@@ -49,7 +52,44 @@ open class ExtraPremiumView : View {
     private var rotateAnimator: ObjectAnimator? = null
     private var pendingAnimator: ObjectAnimator? = null
 
-    lateinit var listener: RechargeListener
+    private var listener: Listener? = null
+
+    /** Told the segment a spin of [rotateToSegment] stopped on. */
+    interface Listener {
+        fun onSelected(position: Int)
+    }
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
+
+    /** The six segments' prizes, segment 0 (no prize) first. */
+    fun setWinsBitmap() {
+        bitmaps.clear()
+        listOf(
+            R.drawable.recharge_discount_reward_icon,
+            R.drawable.recharge_discount_reward_icon_id_1,
+            R.drawable.recharge_discount_reward_icon_id_2,
+            R.drawable.recharge_discount_reward_icon_id_3,
+            R.drawable.recharge_discount_reward_icon_id_4,
+            R.drawable.recharge_discount_reward_icon_id_5,
+        ).forEach { id ->
+            BitmapFactory.decodeResource(resources, id)?.let { bitmaps.add(it) }
+        }
+        if (bitmaps.size < segmentCount) bitmaps.clear()
+        invalidate()
+    }
+
+    /** Spins with no target (one turn a second) until [rotateToSegment] or [cancelAnimations]. */
+    fun startRotateAnimation() {
+        pendingAnimator?.cancel()
+        pendingAnimator = ObjectAnimator.ofFloat(this, "rotation", rotation, rotation + 360f).apply {
+            duration = 1000L
+            interpolator = LinearInterpolator()
+            repeatCount = ValueAnimator.INFINITE
+            start()
+        }
+    }
 
     init {
         highlightPaint.alpha = 127
@@ -98,7 +138,13 @@ open class ExtraPremiumView : View {
         rotateAnimator = ObjectAnimator.ofFloat(this, "rotation", start, end).apply {
             duration = 2600L
             interpolator = DecelerateInterpolator(1.5f)
-            addListener(MultiModeAnimatorListener(this@ExtraPremiumView, position, 1))
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    highlightState = 0
+                    invalidate()
+                    listener?.onSelected(position)
+                }
+            })
             start()
         }
     }
