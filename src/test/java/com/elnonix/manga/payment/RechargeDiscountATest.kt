@@ -1,0 +1,135 @@
+package com.elnonix.manga.payment
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import com.beldelio.libra.net.ExperimentRepository
+import com.beldelio.libra.net.LibraGlobals
+import com.elnonix.manga.R
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.constant.AppConstants
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.model.pay.ModelOrderSync
+import com.elnonix.manga.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppContext
+import unnamed.AppPrefs
+import unnamed.AppSettings
+import java.time.Duration
+
+/**
+ * The limited-time recharge discount page of Plan A (variation ending in 3), opened by the recharge
+ * store after a purchase from its discount offer: a lucky wheel whose prize is a discount or, for
+ * Premium prizes, what the server grants.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RechargeDiscountATest {
+    private val server = StandInServer.server
+    private var store: ActivityController<RechargeActivity>? = null
+    private var page: ActivityController<RechargeDiscountActivityA>? = null
+    private val experiments: ExperimentRepository
+        get() = ViewModelProvider(
+            LibraGlobals.lock,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication() as Application)
+        )[ExperimentRepository::class.java]
+
+    @Before
+    fun fresh() {
+        freshClickRule()
+        server.forget(PRIZE)
+        server.received.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+        AppSettings.token = "token-ana"
+        AppSettings.userId = "u-ana"
+        AppPrefs.rechargeCount = 0
+        val pinned = object : MutableLiveData<Int>(13) {
+            override fun postValue(value: Int?) {}
+        }
+        experiments.experimentValues.let { synchronized(it) { it.put(100123, pinned) } }
+    }
+
+    @After
+    fun close() {
+        freshClickRule()
+        page?.pause()?.stop()?.destroy()
+        store?.pause()?.stop()?.destroy()
+        experiments.experimentValues.let { synchronized(it) { it.remove(100123) } }
+        AppSettings.token = ""
+        AppSettings.userId = "0"
+        AppConstants.discountOptionA = ""
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The store's purchase from its discount offer (source 2) opens the page of the user's plan. */
+    private fun openFromStore(): RechargeDiscountActivityA {
+        val s = Robolectric.buildActivity(RechargeActivity::class.java).setup()
+        store = s
+        idle()
+        s.get().pendingSource = 2
+        s.get().paySuccess(GsonUtil.fromJson<ModelOrderSync>("""{"goods":100,"giftGoods":0,"type":1}"""))
+        val next = shadowOf(s.get()).nextStartedActivity
+        assertEquals(PaymentRoutes.RECHARGE_DISCOUNT_A, next.component?.className)
+        val p = Robolectric.buildActivity(RechargeDiscountActivityA::class.java, next).setup()
+        page = p
+        idle()
+        return p.get()
+    }
+
+    @Test
+    fun aPurchaseFromTheOfferOpensTheWheelWhoseDiscountPrizeIsOfferedForSale() {
+        AppConstants.discountOptionA = """{"id":"gems-1","type":2,"num":2,"skuId":"gems_discount"}"""
+        val page = openFromStore()
+        val b = page.binding
+        assertEquals(page.getString(R.string.some_for_a_special_discount, "100 gems"), b.tvTitle.text.toString())
+        assertEquals(1, AppPrefs.rechargeCount)
+
+        b.tvGo.performClick()
+        idle()
+        assertEquals(View.VISIBLE, b.clLottery.visibility)
+        freshClickRule()
+        b.ivPlay.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // Option 2 stops on slot 1, the 25 % discount, then the page offers it for sale.
+        assertEquals(View.VISIBLE, b.layoutUp.root.visibility)
+        assertEquals("19.99", b.layoutUp.tvPriceUp.text.toString())
+    }
+
+    @Test
+    fun aPremiumPrizeTheServerRefusesGrantsNothing() {
+        server.answer(PRIZE, """{"code":1605,"msg":"prize gone","data":{}}""")
+        AppConstants.discountOptionA = """{"id":"prem-1","type":1,"num":5,"skuId":"sku-prem"}"""
+        val page = openFromStore()
+        page.binding.tvGo.performClick()
+        idle()
+        freshClickRule()
+        page.binding.ivPlay.performClick()
+
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "prize gone" })
+        assertEquals("5", server.receivedAt(PRIZE)[0].let { org.json.JSONObject(it.body).get("num").toString() })
+        assertEquals(View.GONE, page.binding.layoutReward.root.visibility)
+    }
+
+    private fun freshClickRule() =
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE)
+
+    private companion object {
+        const val PRIZE = "api/new/order/prize/receive"
+    }
+}
