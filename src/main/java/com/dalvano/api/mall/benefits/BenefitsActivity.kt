@@ -2,121 +2,47 @@ package com.dalvano.api.mall.benefits
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.widget.PopupWindow
+import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.wallet.cards.freeread.FreeCardSuccessStarter
 import com.dalvano.api.mall.R
-import com.dalvano.api.mall.detail.MallDetailViewModel
-import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityRunnable
+import com.dalvano.api.mall.databinding.ActivityBenefitsBinding
 import unnamed.AppContext
 import unnamed.AppSettings
-import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.BenefitsBinding
-import unnamed.BenefitsEventHandler
 import unnamed.BenefitsViewModel
-import unnamed.CardClickListener
-import unnamed.DownloadEventBus
-import unnamed.ErrorViewBinding
-import com.elnonix.manga.libbase.http.ErrorViewHelper
-import unnamed.FormatUtil
-import unnamed.LoginCancelEvent
-import unnamed.OffsetChangeHandler
-import unnamed.PopupDialog
-import unnamed.ProductAdapter
-import unnamed.ProductClickListener
-import unnamed.SpecialActivityAdapter
-import unnamed.StateHolder
-import unnamed.UiUtils
-import unnamed.ViewModelUtils
+import unnamed.DialogBuilder
+import unnamed.ResultInfo
+import unnamed.ToastUtils
 import unnamed.ViewUtils
+import unnamed.setClickCallback
 
-class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate) {
+/**
+ * Today's benefits, opened by the mall home's benefits banner (HomeMallFragment.BENEFITS): the
+ * limited specials of v1/snapUp/limitedGifts (previous, current and next activity as three tabs,
+ * with a countdown to the next start) and today's presents of v1/snapUp/welfareToday.
+ */
+class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsBinding::inflate) {
 
     companion object {
         const val STATE_NONE = 0
-
-        fun receivePresent(activity: BenefitsActivity, modelPresent: ModelPresent, from: String) {
-            // For userType 3, an accountType below 2 (or no user yet, which counts as 0) opens the
-            // login prompt and returns before any progress is shown.
-            if (modelPresent.userType == 3) {
-                val userViewModel = ViewModelProvider(
-                    AppViewModelStore.viewModelStore,
-                    ViewModelUtils.getFactory(BaseApp.instance)
-                )[UserViewModel::class.java]
-                // receiving this present requires a logged-in account
-                if ((userViewModel.userLiveData.value?.accountType ?: 0) < 2) {
-                    AppContext.appSettings?.showLoginPrompt(activity, 32)
-                    return
-                }
-            }
-
-            activity.showProgress()
-            // Set before receive() so the value is already in place when the result is delivered
-            // to the observers.
-            activity.pendingPresentId = from
-            activity.presentViewModel.receive(modelPresent)
-        }
-
-        fun receiveSpecial(activity: BenefitsActivity, modelDetail: ModelSpecialDetail, from: String) {
-            // Returns without any feedback while receiveLiveData holds no bigActivity yet.
-            val model = activity.specialViewModel.receiveLiveData.value?.data?.bigActivity ?: return
-            // A receive is sent only while the weekly allowance is above the collected count; once
-            // they are equal or collected is higher, only the limit dialog is shown.
-            if ( model.collectedEveryWeek > model.collected) {
-                if (modelDetail.userType == 3) {
-                    val userViewModel = ViewModelProvider(
-                        AppViewModelStore.viewModelStore,
-                        ViewModelUtils.getFactory(BaseApp.instance)
-                    )[UserViewModel::class.java]
-                    if ((userViewModel.userLiveData.value?.accountType ?: 0) < 2) {
-                        AppContext.appSettings?.showLoginPrompt(activity, 32)
-                        return
-                    }
-                }
-                activity.showProgress()
-                // Set before receive() so the value is already in place when the result is
-                // delivered to the observers.
-                activity.pendingSpecialId = from
-                activity.specialViewModel.receive(modelDetail)
-            } else {
-                FormatUtil.buildConfirmDialog(
-                    activity,
-                    content = activity.getString(R.string.mall_benefit_limit_content),
-                    positive = activity.getString(R.string.ok)
-                ).let {
-                    UiUtils.showDialog(it)
-                }
-            }
-        }
-
     }
 
     private var errorView: ErrorViewBinding? = null
 
-    private val presentAdapter by lazy {
-        SpecialActivityAdapter()
-    }
     private val specialAdapter by lazy {
-        ProductAdapter()
+        SpecialAdapter(this)
     }
-    private val specialViewModel by viewModels<BenefitsViewModel>()
-    private var pendingSpecialId = ""
-    private val presentViewModel by viewModels<StateHolder>()
-    private var pendingPresentId = ""
-    private var loginDialog: PopupDialog? = null
-    private var tipsPopup: PopupWindow? = null
+    private val presentAdapter by lazy {
+        PresentAdapter(this)
+    }
+    private val viewModel by viewModels<BenefitsViewModel>()
 
     override fun supportToolBar(): Boolean {
         return true
@@ -124,8 +50,6 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
 
     override fun initCustom() {
         ViewUtils.setLightStatusBarIfDark(this, false)
-        // Paired with unregister in destroy(). Without it, loginCancel is never called.
-        DownloadEventBus.register(this)
 
         // MULTIPLY tints the navigation icon with black_color.
         toolbar?.navigationIcon?.colorFilter =
@@ -135,98 +59,137 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
         with(binding) {
             with(rvSpecial) {
                 layoutManager = LinearLayoutManager(this@BenefitsActivity)
-                adapter = presentAdapter
+                adapter = specialAdapter
             }
             llSpecialProcess.isSelected = true
 
             with(rvPresent) {
                 // Three items per row.
                 layoutManager = GridLayoutManager(this@BenefitsActivity, 3)
-                adapter = specialAdapter
+                adapter = presentAdapter
             }
 
             // present tips
             clPresentTips.isVisible = !AppSettings.isPresentTipsShow
-
-            // View.post queues the runnable on the UI thread, so it runs after initCustom has
-            // returned.
-            root.post(ActivityRunnable(this@BenefitsActivity, 3))
         }
     }
 
     private fun loadData() {
-        // Hides any earlier error before retrying. Both view models load in parallel under one
+        // Hides any earlier error before retrying. Both lists load in parallel under one
         // progress indicator.
-        errorView?.rootView?.isGone = true
+        errorView?.root?.isGone = true
         showProgress()
-        specialViewModel.loadData()
-        presentViewModel.loadData()
+        viewModel.loadData()
+        viewModel.loadPresents()
     }
 
     private fun showErrorView(code: Int, message: String, isThrowable: Boolean) {
         hideProgress()
-        if (errorView != null) {
-            ErrorViewHelper.showError(
-                this,
-                errorView!!, code, message, isThrowable, true
-            )
-            return
-        }
+        val failedBefore = errorView != null
         // ViewStub.inflate() may only be called once, so the first call caches the binding in
-        // errorView and later calls take the branch above.
-        errorView = ErrorViewBinding.bind(binding.vsError.inflate()).apply {
-            rootView?.let { v ->
-                val navHeight = ViewUtils.getNavigationBarHeight(binding.root)
-                // Bottom padding equals the navigation bar height so the error content is not
-                // drawn beneath the navigation bar.
-                v.setPaddingRelative(v.paddingStart, v.paddingTop, v.paddingEnd, navHeight)
-            }
+        // errorView and later calls reuse it.
+        val view = errorView ?: ErrorViewBinding.bind(binding.vsError.inflate()).also { error ->
+            val navHeight = ViewUtils.getNavigationBarHeight(binding.root)
+            // Bottom padding equals the navigation bar height so the error content is not
+            // drawn beneath the navigation bar.
+            error.root.setPaddingRelative(error.root.paddingStart, error.root.paddingTop, error.root.paddingEnd, navHeight)
+            errorView = error
         }
-        ErrorViewHelper.showError(
-            this,
-            errorView!!, code, message, isThrowable, false
+        ErrorViewHelper.showError(this, view, code, message, isThrowable, failedBefore)
+    }
+
+    /**
+     * The error view and toast appear only when both loads failed; progress is hidden once both
+     * have reported.
+     */
+    private fun onLoaded(result: ResultInfo, other: ResultInfo?) {
+        if (!result.isDefaultCode && other != null && !other.isDefaultCode) {
+            showErrorView(result.code, result.message, result.retryable)
+            ToastUtils.show(result.message)
+        }
+        if (other != null) {
+            hideProgress()
+        }
+    }
+
+    private fun showSpecial(model: ModelSpecial) {
+        val big = model.bigActivity
+        with(binding) {
+            tvSpecialLastTime.text = DialogBuilder.formatDate(model.preBigActivity.beginTime)
+            tvSpecialProcessTime.text = DialogBuilder.formatDate(big.beginTime)
+            tvSpecialNextTime.text = DialogBuilder.formatDate(model.nextBigActivity.beginTime)
+            // A begin time after now reads as not started, anything else as ongoing.
+            tvCurrentState.setText(
+                if (big.beginTime > System.currentTimeMillis()) R.string.not_started_yet else R.string.activity_ongoing
+            )
+            tvSpecialProgress.text = getString(R.string.benefits_progress, big.collected, big.collectedEveryWeek)
+        }
+    }
+
+    /** Index 0 is the current activity; only it can be started, -1 and 1 never are. */
+    private fun showActivity(activity: ModelSpecialActivity) {
+        specialAdapter.setData(
+            activity.activity, activity.index,
+            activity.index == 0 && activity.beginTime < System.currentTimeMillis()
         )
     }
 
+    /** Selects one of the three tabs and shows the matching activity of the loaded answer. */
+    private fun selectTab(tab: View, pick: (ModelSpecial) -> ModelSpecialActivity, index: Int) {
+        if (tab.isSelected) return
+        with(binding) {
+            listOf(llSpecialLast, llSpecialProcess, llSpecialNext).forEach { it.isSelected = it === tab }
+        }
+        val model = viewModel.result.value?.payload as? ModelSpecial ?: return
+        viewModel.bigActivity.value = pick(model).apply { this.index = index }
+    }
+
+    private fun showCountdown(millis: Long) {
+        // A countdown that ran out reloads the page instead of showing 00:00:00.
+        if (millis <= 0) {
+            loadData()
+            return
+        }
+        val seconds = millis / 1000
+        with(binding) {
+            tvHour.text = "%02d".format(seconds / 3600)
+            tvMinute.text = "%02d".format(seconds / 60 % 60)
+            tvSecond.text = "%02d".format(seconds % 60)
+        }
+    }
+
     override fun initData() {
-        // The same loginLiveData gets a second observer at the end of initData. LiveData notifies
-        // observers in the order they were added, so this one runs first.
-        ViewModelProvider(
-            AppViewModelStore.viewModelStore,
-            ViewModelUtils.getFactory(BaseApp.instance)
-        )[UserViewModel::class.java].loginLiveData.observe(this, BenefitsEventHandler(this, 0))
-
-        // These observers are bound to this activity's lifecycle and are removed when it is
-        // destroyed.
-        specialViewModel.receiveLiveData.observe(this, BenefitsEventHandler(this, 1))
-        specialViewModel.resultLiveData.observe(this, BenefitsEventHandler(this, 2))
-        specialViewModel.messageLiveData.observe(this, BenefitsEventHandler(this, 3))
-        specialViewModel.statusLiveData.observe(this, BenefitsEventHandler(this, 4))
-        specialViewModel.timerLiveData.observe(this, BenefitsEventHandler(this, 5))
-        specialViewModel.useCardLiveData.observe(this, BenefitsUseCardCallback(this))
-
-        presentViewModel.presentLiveData.observe(this, BenefitsEventHandler(this, 6))
-        presentViewModel.resultLiveData.observe(this, BenefitsEventHandler(this, 7))
-        ViewModelProvider(
-            AppViewModelStore.viewModelStore,
-            ViewModelUtils.getFactory(BaseApp.instance)
-        )[UserViewModel::class.java].loginLiveData.observe(this, BenefitsEventHandler(this, 8))
+        // LiveData delivers the current value on observe, so the page loads at once; a later
+        // login or logout loads it again (the claims are the user's).
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) {
+            loadData()
+        }
+        viewModel.result.observe(this) { result ->
+            (result.payload as? ModelSpecial)?.takeIf { result.isDefaultCode }?.let { showSpecial(it) }
+            onLoaded(result, viewModel.tracker.value)
+        }
+        viewModel.bigActivity.observe(this) { showActivity(it) }
+        viewModel.countdownTime.observe(this) { viewModel.startTimer(it) }
+        viewModel.countdown.observe(this) { showCountdown(it) }
+        viewModel.tracker.observe(this) { result ->
+            @Suppress("UNCHECKED_CAST")
+            (result.payload as? List<ModelPresent>)?.takeIf { result.isDefaultCode && it.isNotEmpty() }?.let {
+                binding.clPresent.isVisible = true
+                presentAdapter.setData(it)
+            }
+            onLoaded(result, viewModel.result.value)
+        }
     }
 
     override fun setListener() {
         super.setListener()
-
-        binding.appBar.addOnOffsetChangedListener(OffsetChangeHandler(this, 0))
-
-        UiUtils.setClickCallback(binding.llSpecialLast, BenefitsEventHandler(this, 9))
-        UiUtils.setClickCallback(binding.llSpecialProcess, BenefitsEventHandler(this, 11))
-        UiUtils.setClickCallback(binding.llSpecialNext, BenefitsEventHandler(this, 12))
-
-        presentAdapter.cardItemClickListener = CardClickListener(this, 2)
-        specialAdapter.productItemClickListener = ProductClickListener(this, 4)
-
-        UiUtils.setClickCallback(binding.tvPresentTitle, BenefitsEventHandler(this, 13))
-        UiUtils.setClickCallback(binding.ivPresentTipsClose, BenefitsEventHandler(this, 14))
+        binding.llSpecialLast.setClickCallback { selectTab(it, ModelSpecial::preBigActivity, -1) }
+        binding.llSpecialProcess.setClickCallback { selectTab(it, ModelSpecial::bigActivity, 0) }
+        binding.llSpecialNext.setClickCallback { selectTab(it, ModelSpecial::nextBigActivity, 1) }
+        binding.ivPresentTipsClose.setClickCallback {
+            binding.clPresentTips.isVisible = false
+            AppSettings.isPresentTipsShow = true
+        }
     }
 
     override fun back() {
@@ -239,32 +202,5 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
     }
 
     override fun destroy() {
-        DownloadEventBus.unregister(this)
     }
-
-    /**
-     * Delivered on the main thread, so the dialog can be dismissed directly.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun loginCancel(event: LoginCancelEvent) {
-        loginDialog?.let {
-            UiUtils.dismissDialog(it)
-        }
-    }
-
-    fun showUseSuccessDialog(limitCard: MallDetailViewModel.ModelLimitCard) {
-        lifecycleScope.launch {
-            AppContext.appSettings?.let {
-                // A missing timestamp falls back to 0L and a missing list to an empty list. The
-                // launch is tied to lifecycleScope, so it is cancelled if the activity is
-                // destroyed.
-                FreeCardSuccessStarter.startWithValidPeriod(
-                    this@BenefitsActivity,
-                    limitCard.timestamp ?: 0L,
-                    limitCard.list ?: arrayListOf()
-                )
-            }
-        }
-    }
-
 }

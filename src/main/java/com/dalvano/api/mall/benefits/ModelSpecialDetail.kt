@@ -1,7 +1,7 @@
 package com.dalvano.api.mall.benefits
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass as JsonGenerate
 
 /**
  * Only isCollected and tip have defaults; every other property must come from the JSON.

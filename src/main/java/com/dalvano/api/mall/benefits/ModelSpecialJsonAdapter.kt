@@ -2,11 +2,11 @@ package com.dalvano.api.mall.benefits
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util as JsonDataExceptions
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options as StringOptions
 
 /**
  * msg and code are not constructor parameters. They are assigned after construction, and only when

@@ -12,9 +12,8 @@ import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ItemMallBenefitsPresentBinding
 import com.jalralin.libstyle.CustomTextView
 import ja.ClickListenerWrapper
-import common.ItemClickListener
-import image.load
-import mall.MallPresent
+import com.elnonix.manga.libbase.ItemClickListener
+import media.image.fresco.drawee.view.ext.loadImage
 
 /**
  * Grid of mall presents, three covers per row, with a claim button and click reporting per item.
@@ -24,7 +23,7 @@ class PresentAdapter(context: Context) : RecyclerView.Adapter<PresentAdapter.Hol
 
     private val inflater = LayoutInflater.from(context)
     private val imgWidth: Int
-    private val data = arrayListOf<MallPresent>()
+    private val data = arrayListOf<ModelPresent>()
 
     init {
         val metrics = DisplayMetrics()
@@ -38,14 +37,14 @@ class PresentAdapter(context: Context) : RecyclerView.Adapter<PresentAdapter.Hol
         imgWidth = (metrics.widthPixels - padding) / 3
     }
 
-    fun setData(data: List<MallPresent>) {
+    fun setData(data: List<ModelPresent>) {
         this.data.clear()
         this.data.addAll(data)
         notifyDataSetChanged()
     }
 
-    fun update(item: MallPresent) {
-        val pos = data.indexOfFirst { it.id == item.id }
+    fun update(item: ModelPresent) {
+        val pos = data.indexOfFirst { it.activityId == item.activityId }
         // indexOfFirst returns -1 when no item has this id. In that case the whole list is
         // refreshed instead of one row.
         if (pos in 0..<itemCount) {
@@ -58,17 +57,17 @@ class PresentAdapter(context: Context) : RecyclerView.Adapter<PresentAdapter.Hol
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = data[position]
         // A null cover is passed on as an empty string.
-        holder.binding.ivCover.load(item.cover ?: "", imgWidth, 0.75f, true)
-        holder.binding.tvTitle.text = item.title
+        holder.binding.ivCover.loadImage(item.cover ?: "", imgWidth, 0.75f, true)
+        holder.binding.tvTitle.text = item.bookName
         // Type 3 shows the premium badge and never the limit label, whatever limitNum is.
-        if (item.type == 3) {
+        if (item.userType == 3) {
             holder.binding.ivPremium.isGone = false
             holder.binding.tvLimit.isGone = true
         } else {
             holder.binding.ivPremium.isGone = true
-            if (item.limitNum > 0) {
+            if (item.total > 0) {
                 holder.binding.tvLimit.text =
-                    holder.itemView.context.getString(R.string.limited_num, item.limitNum)
+                    holder.itemView.context.getString(R.string.limited_num, item.total)
                 holder.binding.tvLimit.isGone = false
             } else {
                 holder.binding.tvLimit.isGone = true
@@ -76,12 +75,12 @@ class PresentAdapter(context: Context) : RecyclerView.Adapter<PresentAdapter.Hol
         }
         // Precedence: claimed today wins over sold out. The button is enabled only when not
         // claimed today and remaining > 0. A claimNum of 0 shows the plain claim label.
-        if (item.receiveToday) {
+        if (item.isCollected) {
             holder.binding.tvGet.apply {
                 isEnabled = false
                 setText(R.string.claimed)
             }
-        } else if (item.remaining <= 0) {
+        } else if (item.stocks <= 0) {
             holder.binding.tvGet.apply {
                 isEnabled = false
                 setText(R.string.unavailable)
@@ -89,10 +88,10 @@ class PresentAdapter(context: Context) : RecyclerView.Adapter<PresentAdapter.Hol
         } else {
             holder.binding.tvGet.apply {
                 isEnabled = true
-                text = if (item.claimNum == 0) {
+                text = if (item.number == 0) {
                     holder.itemView.context.getString(R.string.claim)
                 } else {
-                    holder.itemView.context.getString(R.string.claim_num, item.claimNum)
+                    holder.itemView.context.getString(R.string.claim_num, item.number)
                 }
             }
         }
@@ -100,11 +99,11 @@ class PresentAdapter(context: Context) : RecyclerView.Adapter<PresentAdapter.Hol
         // captured at bind time, so a later move without rebind keeps the old index.
         val ivCover = holder.binding.ivCover
         ivCover.setOnClickListener(ClickListenerWrapper({ _: SimpleDraweeView ->
-            listener?.onItemClick(item, "2.29.3.$position")
+            listener?.onItemClick(item, "2.29.3.$position", "")
         }, ivCover))
         val tvTitle = holder.binding.tvTitle
         tvTitle.setOnClickListener(ClickListenerWrapper({ _: CustomTextView ->
-            listener?.onItemClick(item, "2.29.3.$position")
+            listener?.onItemClick(item, "2.29.3.$position", "")
         }, tvTitle))
         val tvGet = holder.binding.tvGet
         tvGet.setOnClickListener(ClickListenerWrapper({ _: CustomTextView ->
@@ -134,7 +133,7 @@ class PresentAdapter(context: Context) : RecyclerView.Adapter<PresentAdapter.Hol
     /**
      * Adds the claim callback to item clicks. Both receive the per-position key.
      */
-    interface PresentListener : ItemClickListener<MallPresent> {
-        fun onClaim(item: MallPresent, mdl: String)
+    interface PresentListener : ItemClickListener<ModelPresent> {
+        fun onClaim(item: ModelPresent, mdl: String)
     }
 }

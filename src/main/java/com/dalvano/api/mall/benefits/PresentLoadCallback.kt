@@ -5,11 +5,13 @@ import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ResultInfo
-import unnamed.StateHolder
-import unnamed.StringResourceIds2
+import unnamed.BenefitsViewModel
+import com.dalvano.api.mall.R
+import com.elnonix.manga.libbase.model.fromJson
+import org.json.JSONObject
 
 class PresentLoadCallback(
-    private val viewModel: StateHolder
+    private val viewModel: BenefitsViewModel
 ) : ApiResultCode() {
 
     /**
@@ -17,19 +19,14 @@ class PresentLoadCallback(
      * tracker.
      */
     override suspend fun failure(code: Int, msg: String, isApiError: Boolean) {
-        viewModel.tracker.postValue(ResultInfo(code, msg = msg, isApiError = isApiError))
+        viewModel.tracker.postValue(ResultInfo(msg, isApiError, code, null))
     }
 
     override suspend fun success(result: String) {
         // Parsing runs on the io dispatcher to keep it off the caller's thread.
-        val model = CoroutineScopes.withContext(AppDispatchers.io) { parseBaseList(result) }
-        if (model.code == 1000) {
-            viewModel.tracker.postValue(ResultInfo(payload = model.list))
-        } else {
-            // A reply without a message falls back to the localized network-error text and is
-            // reported with isApiError false.
-            failure(model.code, model.msg ?: AppContext.get().getString(
-                StringResourceIds2.error_load_data_network), false)
+        val list = withContext(Dispatchers.IO) {
+            fromJson<List<ModelPresent>>(JSONObject(result).optJSONArray("list")?.toString())
         }
+        viewModel.tracker.postValue(ResultInfo(1000, list, ""))
     }
 }

@@ -9,15 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ItemMallBenefitsSpecialBinding
 import ja.ClickListenerWrapper
-import ja.ItemClickListener
-import nd.BenefitItem
+import com.elnonix.manga.libbase.ItemClickListener
 
 class SpecialAdapter(context: Context) : RecyclerView.Adapter<SpecialAdapter.Holder>() {
     class Holder(val binding: ItemMallBenefitsSpecialBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     private val inflater: LayoutInflater
-    private val data = mutableListOf<BenefitItem>()
+    private val data = mutableListOf<ModelSpecialDetail>()
     private var activityIndex = 0
     private var isStarted = false
 
@@ -31,7 +30,7 @@ class SpecialAdapter(context: Context) : RecyclerView.Adapter<SpecialAdapter.Hol
      * The whole list is replaced and every row is rebound, since activityIndex and isStarted
      * change the button state of all rows.
      */
-    fun setData(data: List<BenefitItem>, activityIndex: Int, isStarted: Boolean = false) {
+    fun setData(data: List<ModelSpecialDetail>, activityIndex: Int, isStarted: Boolean = false) {
         this.activityIndex = activityIndex
         this.isStarted = isStarted
         this.data.clear()
@@ -45,12 +44,12 @@ class SpecialAdapter(context: Context) : RecyclerView.Adapter<SpecialAdapter.Hol
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = data[position]
         holder.binding.run {
-            tvTitle.text = item.title
+            tvTitle.text = item.goodsTitle
             // small icon handed to the listener together with the description
             var leftDrawable = 0
             // Types with no small icon leave leftDrawable at 0. Unknown types fall back to the
             // default image.
-            when (item.type) {
+            when (item.goodsCategory) {
                 1 -> ivIcon.setImageResource(R.drawable.ic_coins_large)
                 2 -> ivIcon.setImageResource(R.drawable.ic_gems_large)
                 3 -> {
@@ -79,18 +78,18 @@ class SpecialAdapter(context: Context) : RecyclerView.Adapter<SpecialAdapter.Hol
                 }
                 else -> ivIcon.setImageResource(R.drawable.ic_fragments_success)
             }
-            tvCount.text = "X${item.count}"
+            tvCount.text = "X${item.number}"
             progressBar.max = item.total
-            progressBar.progress = item.total - item.remaining
+            progressBar.progress = item.total - item.stocks
             // item.total must not be zero, because the integer division would throw. The result
             // rounds down: total 20, remaining 5 gives 15 claimed and (100 * 15) / 20 = 75.
             tvProgress.text = holder.itemView.context.getString(
                 R.string.progress_num,
-                (100 * (item.total - item.remaining)) / item.total
+                (100 * (item.total - item.stocks)) / item.total
             )
 
 
-            if (item.level == 3) {
+            if (item.userType == 3) {
                 ivPremium.visibility = View.VISIBLE
             } else {
                 ivPremium.visibility = View.GONE
@@ -107,10 +106,10 @@ class SpecialAdapter(context: Context) : RecyclerView.Adapter<SpecialAdapter.Hol
             } else if (!isStarted) {
                 tvReceive.isEnabled = false
                 tvReceive.setText(R.string.unavailable)
-            } else if (item.isClaimed) {
+            } else if (item.isCollected) {
                 tvReceive.isEnabled = false
                 tvReceive.setText(R.string.claimed)
-            } else if (item.remaining <= 0) {
+            } else if (item.stocks <= 0) {
                 tvReceive.isEnabled = false
                 tvReceive.setText(R.string.unavailable)
             } else {
@@ -120,25 +119,25 @@ class SpecialAdapter(context: Context) : RecyclerView.Adapter<SpecialAdapter.Hol
             // Set on every bind, even when disabled. A disabled view gets no click callbacks, so
             // only claimable rows reach the listener. The position is captured as of this bind.
             tvReceive.setOnClickListener(ClickListenerWrapper({
-                listener?.onItemClick(item, "2.29.1.$position")
+                listener?.onItemClick(item, "2.29.1.$position", "")
             }, tvReceive))
 
             ivIcon.setOnClickListener(ClickListenerWrapper({
                 // Items without a description ignore taps on the icon and title.
-                if (item.description.isNullOrEmpty()) return@ClickListenerWrapper
+                if (item.tip.isNullOrEmpty()) return@ClickListenerWrapper
                 listener?.onBenefitClick(
                     holder.itemView,
-                    item.title,
-                    item.description ?: "",
+                    item.goodsTitle,
+                    item.tip ?: "",
                     leftDrawable
                 )
             }, ivIcon))
             tvTitle.setOnClickListener(ClickListenerWrapper({
-                if (item.description.isNullOrEmpty()) return@ClickListenerWrapper
+                if (item.tip.isNullOrEmpty()) return@ClickListenerWrapper
                 listener?.onBenefitClick(
                     holder.itemView,
-                    item.title,
-                    item.description ?: "",
+                    item.goodsTitle,
+                    item.tip ?: "",
                     leftDrawable
                 )
             }, tvTitle))
@@ -159,7 +158,7 @@ class SpecialAdapter(context: Context) : RecyclerView.Adapter<SpecialAdapter.Hol
     }
 
 
-    interface ClickListener : ItemClickListener<BenefitItem> {
+    interface ClickListener : ItemClickListener<ModelSpecialDetail> {
         /**
          * res is 0 when the item type has no small icon.
          */

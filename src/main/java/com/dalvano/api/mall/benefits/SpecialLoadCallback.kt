@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BenefitsViewModel
 import unnamed.ResultInfo
-import unnamed.StringResourceIds2
+import com.dalvano.api.mall.R
 import com.elnonix.manga.libbase.model.fromJson
 
 /**
@@ -15,29 +15,29 @@ import com.elnonix.manga.libbase.model.fromJson
  */
 class SpecialLoadCallback(private val viewModel: BenefitsViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, showError: Boolean) {
-        viewModel.result.value = ResultInfo(code, null, msg, showError)
+        viewModel.result.postValue(ResultInfo(msg, showError, code, null))
     }
 
     override suspend fun success(data: String) {
         // JSON parsing runs on the background dispatcher; the LiveData writes below run after it
         // returns.
-        val model = withContext(AppDispatchers.background) {
+        val model = withContext(Dispatchers.IO) {
             data.fromJson<ModelSpecial>()
         }
         val big = model.bigActivity
         when (model.code) {
             1000 -> {
-                viewModel.result.value = ResultInfo(data = model)
+                viewModel.result.postValue(ResultInfo(1000, model, ""))
                 big.apply { index = 0 }
-                viewModel.bigActivity.value = big
+                viewModel.bigActivity.postValue(big)
                 // Milliseconds until the current big activity begins, e.g. beginTime 5000 ms ahead
                 // gives 5000.
                 var countdown =
                     big.beginTime - System.currentTimeMillis()
                 if (countdown > 0) {
                     viewModel.apply {
-                        countdownTime.value = countdown
-                        this.countdown.value = countdown
+                        countdownTime.postValue(countdown)
+                        this.countdown.postValue(countdown)
                     }
                 } else {
                     // The current activity has already begun, so count down to the next one
@@ -48,8 +48,8 @@ class SpecialLoadCallback(private val viewModel: BenefitsViewModel) : ApiResultC
                     // before.
                     if (countdown > 0) {
                         viewModel.apply {
-                            countdownTime.value = countdown
-                            this.countdown.value = countdown
+                            countdownTime.postValue(countdown)
+                            this.countdown.postValue(countdown)
                         }
                     }
                 }
@@ -59,7 +59,7 @@ class SpecialLoadCallback(private val viewModel: BenefitsViewModel) : ApiResultC
                 failure(
                     model.code,
                     model.msg
-                        ?: AppContext.context().getString(StringResourceIds2.error_load_data_network),
+                        ?: AppContext.getContext().getString(R.string.error_load_data_network),
                     false
                 )
             }

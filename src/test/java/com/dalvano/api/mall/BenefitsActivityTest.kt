@@ -1,0 +1,107 @@
+package com.dalvano.api.mall
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dalvano.api.mall.benefits.BenefitsActivity
+import com.dalvano.api.mall.home.HomeMallFragment
+import com.dalvano.api.mall.home.MallHomeActivity
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import unnamed.AppContext
+import unnamed.UiUtils
+import java.time.Duration
+
+/**
+ * The benefits page (BenefitsActivity) as the mall home's benefits banner opens it: the specials
+ * of v1/snapUp/limitedGifts and the presents of v1/snapUp/welfareToday, and both refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BenefitsActivityTest {
+
+    private val server = StandInServer.server
+
+    @Before
+    fun fresh() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        server.forget(SPECIALS).forget(PRESENTS)
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+    }
+
+    @After
+    fun clear() {
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+    }
+
+    private fun idle(root: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 4000)
+    }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (!view.isShown) return into
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    private fun activity(begin: Long, vararg titles: String) = """{"collectedEveryWeek":3,"collected":1,"beginTime":$begin,"activity":[""" +
+        titles.joinToString(",") { """{"goodsCategory":2,"goodsTitle":"$it","activityId":"a-$it","total":10,"number":20,"stocks":4,"userType":1}""" } + "]}"
+
+    @Test
+    fun mallHomeBannerOpensTheBenefitsWithTheirSpecialsAndPresents() {
+        server.answer(SPECIALS, """{"code":1000,"msg":"ok","data":{"preBigActivity":${activity(1, "Old coins")},""" +
+            """"bigActivity":${activity(2, "Gem pack")},"nextBigActivity":${activity(9_000_000_000_000, "Later gems")}}}""")
+        server.answer(PRESENTS, """{"code":1000,"msg":"ok","data":{"list":[{"activityId":"p1","mangaId":"m1",""" +
+            """"bookName":"Moon Book","cover":null,"isCollected":false,"total":0,"stocks":2,"userType":1,"number":0}]}}""")
+
+        val mall = Robolectric.buildActivity(MallHomeActivity::class.java).setup().get()
+        val home = mall.supportFragmentManager.findFragmentByTag(HomeMallFragment::class.java.name) as HomeMallFragment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        UiUtils.lastClickTime = 0
+        home.binding!!.ivBenefits.performClick()
+        val intent = shadowOf(mall).nextStartedActivity ?: error("the banner opened nothing")
+        assertEquals(BenefitsActivity::class.java.name, intent.component?.className)
+
+        val page = Robolectric.buildActivity(BenefitsActivity::class.java, intent).setup().get()
+        val root = page.window.decorView
+        assertTrue(waitUntil { idle(root); texts(root).containsAll(listOf("Gem pack", "Moon Book")) })
+        // The current activity's week progress and state; the previous tab's specials are not shown.
+        assertTrue(texts(root).containsAll(listOf("Claimed this week: 1/3", "Ongoing", "Claim")))
+        assertFalse(texts(root).contains("Old coins"))
+
+        // The previous-activity tab swaps the list to its specials, which can no longer be claimed.
+        UiUtils.lastClickTime = 0
+        page.binding.llSpecialLast.performClick()
+        idle(root)
+        assertTrue(texts(root).containsAll(listOf("Old coins", "Unavailable")))
+        assertFalse(texts(root).contains("Gem pack"))
+    }
+
+    @Test
+    fun bothRefusedShowTheError() {
+        server.answer(SPECIALS, """{"code":1003,"msg":"Benefits closed","data":null}""")
+        server.answer(PRESENTS, """{"code":1003,"msg":"Benefits closed","data":null}""")
+        val page = Robolectric.buildActivity(BenefitsActivity::class.java).setup().get()
+        val root = page.window.decorView
+        assertTrue(waitUntil { idle(root); texts(root).contains("Benefits closed") })
+    }
+
+    companion object {
+        const val SPECIALS = "v1/snapUp/limitedGifts"
+        const val PRESENTS = "v1/snapUp/welfareToday"
+    }
+}
