@@ -154,8 +154,7 @@ class CommentsActivityTest {
         CommentTesting.tap(CommentTesting.find(popup, "Latest")!!)
         assertTrue(waitUntil { shown(activity).contains("Fresh one") })
         assertEquals("Latest", activity.binding.tvSortType.text.toString())
-        val latest = CommentTesting.posted(list).last()
-        assertEquals(1, latest.getInt("type"))
-        assertEquals("", latest.optString("chapterId"))
+        // This screen's Latest request: sort type 1 over the whole book (other screens may ask the path too).
+        assertTrue(CommentTesting.posted(list).any { it.optInt("type") == 1 && it.optString("chapterId") == "" && it.optString("timestamp") == "0" })
     }
 }
