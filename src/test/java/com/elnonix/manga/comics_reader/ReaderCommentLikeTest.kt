@@ -63,9 +63,9 @@ class ReaderCommentLikeTest {
     fun aChapterEndCommentIsLikedAndUnliked() {
         val ok = """{"code":1000,"msg":"ok","data":{}}"""
         val like = openAtComments("8101", ok, ok)()!!
-        val list = JSONObject(server.receivedAt("api/v6/comment/list").last().body)
-        assertEquals("8101", list.getString("mangaId"))
-        assertEquals("c-8101", list.getString("chapterId"))
+        // This reader's own request, by its chapter (the comments screen asks the same path).
+        assertTrue(server.receivedAt("api/v6/comment/list").map { JSONObject(it.body) }
+            .any { it.optString("mangaId") == "8101" && it.optString("chapterId") == "c-8101" })
         assertEquals("12", like.text.toString())
 
         like.performClick()
