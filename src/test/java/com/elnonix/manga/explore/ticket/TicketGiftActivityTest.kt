@@ -9,7 +9,6 @@ import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.wallet.ticket.TicketActivity
 import com.elnonix.manga.waitUntil
-import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -104,7 +103,7 @@ class TicketGiftActivityTest {
         activity.window.decorView.findViewById<View>(R.id.tv_refresh)!!.performClick()
         assertTrue(waitUntil { server.receivedAt(LIST).size > asked })
         assertTrue(waitUntil { shown(activity).contains("Blue Tide") })
-        assertEquals(2, activity.findViewById<TabLayout>(R.id.tab_layout)!!.tabCount)
+        assertTrue(waitUntil { activity.binding.tabLayout.tabCount == 2 })
     }
 
     private fun findList(view: View): RecyclerView? {
