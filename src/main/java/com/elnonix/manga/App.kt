@@ -142,9 +142,7 @@ open class App : BaseApp() {
 
     /** The background start work once the first screen is created: the A/B experiments. */
     fun initInBackgroundWhenStartUi() {
-        launch(Dispatchers.IO) {
-            AppBackgroundInitializer(this@App)()
-        }
+        initInBackGround()
     }
 
     /**
@@ -224,6 +222,11 @@ open class App : BaseApp() {
 
     companion object {
         const val STARTUP_FLAG = 0
+
+        /** The running app. */
+        @JvmStatic
+        val instance: App
+            get() = BaseApp.getInstance() as App
     }
 
     /**

@@ -2,6 +2,7 @@ package com.elnonix.manga;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
@@ -9,6 +10,8 @@ import androidx.lifecycle.Lifecycle;
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.main.SplashActivity;
+import com.elnonix.manga.service.LogService;
+import com.elnonix.manga.service.WorkerService;
 
 import java.util.concurrent.CancellationException;
 
@@ -44,6 +47,11 @@ public final class AppActivityLifecycleCallbacks implements Application.Activity
             deviceModel.getStateLiveData().observeForever(new AppStartUiObserver(deviceModel, app));
 
             app.initInBackgroundWhenStartUi();
+            // The rest of the background start (first launch, next-day retention) runs in the
+            // worker service (its default work type 257).
+            WorkerService.WorkerStarter.enqueue(app, 257, null);
+            // The log chain runs every 30 minutes while the app is in front.
+            app.startService(new Intent(app, LogService.class));
         }
         // Incremented after setup, so the block above runs only while no other activity is alive.
         app.setCreatedCount(app.getCreatedCount() + 1);

@@ -218,6 +218,30 @@ abstract class BaseApp : Application() {
         }
     }
 
+    /** Whether WorkerService's background start (work type 257) ran in this process. */
+    @Volatile
+    private var initBg = false
+
+    fun isInitBg(): Boolean = initBg
+
+    fun setInitBg(value: Boolean) {
+        initBg = value
+    }
+
+    private val backgroundInitStarted = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    /**
+     * The start work off the main thread (the A/B experiments), once a process: the first screen's
+     * start and WorkerService's background start both ask for it.
+     */
+    fun initInBackGround() {
+        if (backgroundInitStarted.compareAndSet(false, true)) {
+            launch(Dispatchers.IO) {
+                initLibra()
+            }
+        }
+    }
+
     /** The user tags of the Adjust experiments; returns at once when there are none. */
     suspend fun initAfterAdJustLibra() {
         if (experimentIdsAdJust.isEmpty()) return

@@ -73,9 +73,8 @@ class LogService : Service() {
      */
     class ServiceHandler(service: LogService) : Handler() {
         private val serviceRef = WeakReference(service)
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            msg ?: return
             if (serviceRef.get() == null) return
 
             // In the background the message is dropped, so the chain stops until the next tick

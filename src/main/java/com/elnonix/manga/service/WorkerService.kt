@@ -41,10 +41,10 @@ import com.facebook.applinks.AppLinkData
 import com.flurry.android.FlurryAgent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.SplashActivity
+import com.elnonix.manga.main.SplashActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.getAppContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.util.ArrayList
 import java.util.regex.Pattern
@@ -123,7 +123,7 @@ class WorkerService : IntentService("init") {
                     val lang = LanguageUtil.getLanguage()
                     val params = ArrayMap<String, Any>()
                     val body = RequestBody.create(
-                        MediaType.parse("application/json; charset=utf-8"),
+                        "application/json; charset=utf-8".toMediaTypeOrNull(),
                         GsonUtil.toJson(params)
                     )
                     val initResponse = NetManager.getClient().request(
@@ -219,7 +219,7 @@ class WorkerService : IntentService("init") {
                         val params = ArrayMap<String, Any>()
                         params["type"] = 3
                         val body = RequestBody.create(
-                            MediaType.parse("application/json; charset=utf-8"),
+                            "application/json; charset=utf-8".toMediaTypeOrNull(),
                             GsonUtil.toJson(params)
                         )
                         val taskListResponse = NetManager.getClient().request(
@@ -402,7 +402,7 @@ class WorkerService : IntentService("init") {
             val lang = LanguageUtil.getLanguage()
             val params = ArrayMap<String, Any>()
             val body = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"),
+                "application/json; charset=utf-8".toMediaTypeOrNull(),
                 GsonUtil.toJson(params)
             )
             val response = NetManager.getClient().request(
@@ -505,7 +505,7 @@ class WorkerService : IntentService("init") {
             val request = ArrayMap<String, Any>()
             request["inviteCode"] = inviteCode
             val body = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"),
+                "application/json; charset=utf-8".toMediaTypeOrNull(),
                 GsonUtil.toJson(request)
             )
             val response = NetManager.getClient().request(
