@@ -183,6 +183,8 @@ object AppSettings {
 
     @set:JvmName("putServiceExceptionShowed")
     @JvmStatic var serviceExceptionShowed: Boolean by BooleanPref("serviceExceptionShowed", false)
+    /** The user accepted the community rules (CommunityPolicyDialog) before a first post. */
+    @JvmStatic var communityPolicyAgreed: Boolean by BooleanPref("community_policy_agreed", false)
 
     // --- pushes ---------------------------------------------------------------------------------
 

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
+import unnamed.AppSettings
 
 /** Publishing a post (job 8): the composer, opened by the community home's publish button. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,8 @@ class PublishPostTest {
     private fun openComposer(): PostActivity {
         val user = synchronized(AppContext.viewModelStore) { AppContext.viewModel(UserViewModel::class.java) }
         user.loggedIn.value = true
+        // The user accepted the community rules before (CommunityPolicyTest shows the first time).
+        AppSettings.communityPolicyAgreed = true
         try {
             val app = RuntimeEnvironment.getApplication()
             val home = Robolectric.buildActivity(

@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import com.elnonix.manga.community.databinding.DialogCommunityPolicyBinding
 import databinding.EmptyStateBinding
 
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ViewClickUtils
 import com.elnonix.manga.libbase.http.HttpUtils
 import com.elnonix.manga.libbase.util.ScreenUtils
@@ -122,7 +122,7 @@ class CommunityPolicyDialog(context: Context) : Dialog(context) {
                 }
             }
         } else {
-            binding?.errorStub?.run {
+            binding?.vsError?.run {
                 errorBinding = EmptyStateBinding.bind(inflate())
                 errorBinding?.run {
                     root?.setBackgroundResource(R.color.white)

@@ -19,6 +19,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.community.databinding.ActivityPostBinding
 import com.elnonix.manga.community.model.post.ModelPostContentLocal
 import com.elnonix.manga.community.model.post.ModelPostTopic
+import com.elnonix.manga.community.view.CommunityPolicyDialog
 import com.elnonix.manga.community.view.RichEditText
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.ViewClickUtils
@@ -29,6 +30,7 @@ import com.elnonix.manga.libbase.util.DensityUtil
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.lang.reflect.ParameterizedType
+import unnamed.AppSettings
 
 /**
  * Screen for composing a post. Title, content items and topic are kept across recreation as JSON
@@ -261,6 +263,18 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
         val content = binding.retContent
         // Next needs at least 6 characters of text, as the restored menu state says.
         if (content.txtCount < 6) return
+        // The community rules are accepted once, before the first post goes on.
+        if (!AppSettings.communityPolicyAgreed) {
+            CommunityPolicyDialog(this).apply {
+                agreeListener = object : CommunityPolicyDialog.ConfirmListener {
+                    override fun onConfirm() {
+                        AppSettings.communityPolicyAgreed = true
+                        openSelectTopic()
+                    }
+                }
+            }.show()
+            return
+        }
         val intent = Intent().setClassName(this, SELECT_TOPIC)
             .putExtra("post_title", content.title)
             .putExtra("post_content", GsonUtil.gson.toJson(content.contents))
