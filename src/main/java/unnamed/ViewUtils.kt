@@ -41,6 +41,10 @@ object ViewUtils {
     @JvmStatic
     fun findChildViewById(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
 
+    /** The same, typed as its caller expects ([findChildViewById]`<ImageView>`). */
+    @JvmStatic @JvmName("findTypedChildViewById")
+    fun <T : View> findChildViewById(id: Int, root: View): T? = ViewBindings.findChildViewById(root, id)
+
     @JvmStatic
     fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 

@@ -63,6 +63,7 @@ object ViewClickHelper {
     @JvmStatic fun <T : View> addViewClickListener(view: T, block: (T) -> Unit) = click(view, block)
     @JvmStatic fun <T : View> bind(view: T, block: (T) -> Unit) = click(view, block)
     @JvmStatic fun <T : View> bindClick(view: T, block: (T) -> Unit) = click(view, block)
+    @JvmStatic fun <T : View> bindClick(block: (T) -> Unit, view: T) = click(view, block)
     @JvmStatic fun <T : View> onClick(view: T, block: (T) -> Unit) = click(view, block)
     @JvmStatic fun <T : View> onOneClick(view: T, block: (T) -> Unit) = click(view, block)
     @JvmStatic fun <T : View> setClick(view: T, block: (T) -> Unit) = click(view, block)

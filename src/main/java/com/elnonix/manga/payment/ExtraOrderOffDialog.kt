@@ -38,7 +38,7 @@ import com.elnonix.manga.view.ExtraGemsView
 
 import unnamed.AppPrefs
 import unnamed.BreathAnimatorListener
-import unnamed.ClickAction
+import com.elnonix.manga.libbase.ViewClickHelper as ClickAction
 import unnamed.CountdownTimer
 import unnamed.DateUtils2
 import unnamed.DensityUtils
@@ -90,7 +90,7 @@ class ExtraOrderOffDialog(
             ModelPrizes(
                 2,
                 80,
-                "${((1f - (scheme.discount ?: 0f)) * 100).toInt()}%OFF"
+                "${((1f - (scheme.discountVal ?: 0f)) * 100).toInt()}%OFF"
             )
         )
         prizes.add(ModelPrizes(1, 40, "40%OFF"))
@@ -539,7 +539,7 @@ class ExtraOrderOffDialog(
 
         // The plural form is chosen by the truncated integer total, while the shown number keeps
         // the formatted value.
-        val total = product.gems + product.extraGems
+        val total = product.goods + product.firstGift
         binding?.tvProduct?.text =
             context.resources.getQuantityString(
                 R.plurals.extra_gems,
@@ -554,11 +554,11 @@ class ExtraOrderOffDialog(
         // discount gives 100.
         binding?.tvOffer?.text = context.getString(
             R.string.discount_off,
-            100 - ((scheme.discount ?: 0f) * 100).toInt()
+            100 - ((scheme.discountVal ?: 0f) * 100).toInt()
         )
         binding?.tvRewardOffer?.text = context.getString(
             R.string.discount_off,
-            100 - ((scheme.discount ?: 0f) * 100).toInt()
+            100 - ((scheme.discountVal ?: 0f) * 100).toInt()
         )
         // Assigning flags replaces every other paint flag, including anti-aliasing, which is
         // turned back on on the next line.
@@ -567,11 +567,11 @@ class ExtraOrderOffDialog(
 
         // Missing gem entries count as 0. With both null the text shows 0 gems.
         var limitGems = 0f
-        scheme.gems?.let {
-            limitGems += it.count
+        scheme.regularGiftBag?.let {
+            limitGems += it.goods
         }
-        scheme.giftGems?.let {
-            limitGems += it.count
+        scheme.preferentialGiftBag?.let {
+            limitGems += it.goods
         }
         binding?.tvGiftCount?.text = context.resources.getQuantityString(
             R.plurals.gems_count,
