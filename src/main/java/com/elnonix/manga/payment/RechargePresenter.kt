@@ -24,12 +24,16 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelGemsRecharge
 import com.elnonix.manga.model.pay.ModelInclusiveScheme
 import com.elnonix.manga.model.pay.ModelOrderSync
+import com.elnonix.manga.model.pay.ModelThreePayment
+import com.elnonix.manga.payment.recharge.LoadThreePaymentConfig
+import com.elnonix.manga.payment.recharge.readAdjustAdid
 import java.math.BigDecimal
 import java.util.Currency
 import kotlin.math.ceil
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AppContext
@@ -62,6 +66,24 @@ class RechargePresenter(view: RechargeView, var productId: String?) :
     var bannerCover: String? = null
 
     fun view(): RechargeView? = getView() as? RechargeView
+
+    /** The third-party payment setup (api/new/order/threepayment/config), once [LoadThreePaymentConfig] loaded it. */
+    var threePayment: ModelThreePayment? = null
+
+    /** Whether this store offers the third-party payment at all (this store has no web-pay row). */
+    var threePaymentEnabled = false
+
+    /** Whether the third-party payment may be offered now (decided by [LoadThreePaymentConfig]). */
+    var threePaymentAvailable = false
+
+    /** The deep link the store was opened from, sent with the third-party payment request. */
+    var deepLink: String? = null
+
+    /** This install's Adjust id, or null when Adjust gives none within 2 s. */
+    suspend fun getAdId(): String? = withTimeoutOrNull(2000) { readAdjustAdid() }
+
+    /** The third-party payment setup arrived: the store stops waiting for it. */
+    suspend fun onThreePaymentLoaded() = withContext(Dispatchers.Main) { view()?.hideLoading() }
 
     /**
      * Goods and exception orders are loaded only once billing is connected.

@@ -38,7 +38,9 @@ object DeviceInfoUtils {
     var resolution = ""
     var imsi = ""
     var simCountryCode = ""
-    private var adid = ""
+    /** The Google advertising id ("" until fetched). */
+    var adid = ""
+        private set
     private var appsflyerId = ""
     private var channel = ""
     /**

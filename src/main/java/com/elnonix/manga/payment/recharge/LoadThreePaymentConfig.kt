@@ -3,11 +3,11 @@ package com.elnonix.manga.payment.recharge
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.util.DeviceInfoUtils
+import com.elnonix.manga.payment.RechargePresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppPrefs
 import unnamed.PaymentGate
-import unnamed.RechargeView
 
 /**
  * Requests the third-party payment config and decides on the main thread whether that payment
@@ -34,7 +34,7 @@ class LoadThreePaymentConfig(
                 productId?.let { id ->
                     params.put("productId", id)
                 }
-                callback = object : HttpRequest.ResponseCallback() {
+                callback = object : HttpRequest.ResponseListener() {
                     override suspend fun success(response: String) {
                         // 转化实体
                         val threePayment =
@@ -65,10 +65,10 @@ class LoadThreePaymentConfig(
                         // On failure the loading state is cleared, and any earlier threePayment
                         // value is kept.
                         withContext(Dispatchers.Main) {
-                            (presenter.view as RechargeView?)?.setLoading(false)
+                            presenter.view()?.hideLoading()
                         }
                     }
                 }
-            }.get()
+            }.getWithQuery()
     }
 }

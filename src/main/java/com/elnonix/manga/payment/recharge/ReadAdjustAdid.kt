@@ -6,7 +6,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Suspends until Adjust reports the adid, which may be null.
  */
-private suspend fun readAdjustAdid(): String? = suspendCancellableCoroutine { continuation ->
+internal suspend fun readAdjustAdid(): String? = suspendCancellableCoroutine { continuation ->
     Adjust.getAdid(AdidReadCallback(continuation))
     continuation.invokeOnCancellation(EmptyErrorHandler)
 }
