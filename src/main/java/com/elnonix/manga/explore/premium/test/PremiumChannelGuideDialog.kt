@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import com.beldelio.eventlog.SideWalkLog
 
 class PremiumChannelGuideDialog(
-    private val callback: CommentReplyAdapter.PayDialogCallback,
+    private val callback: CommentReplyAdapter.ClickListener,
     activity: FragmentActivity
 ) : Dialog(activity) {
     /**
@@ -38,20 +38,20 @@ class PremiumChannelGuideDialog(
      * declaration order and look up views in it.
      */
     private val contentView: ConstraintLayout =
-        LayoutInflater.from(activity).inflate(2131558613, null, false) as ConstraintLayout
+        LayoutInflater.from(activity).inflate(R.layout.dialog_premium_channel_guide, null, false) as ConstraintLayout
 
     private val ivClose: ImageView = requireChild(R.id.iv_close)
 
     init {
         // Only checks that this view exists; the result is not kept.
-        requireChild<ImageView>(2131362820)
+        requireChild<ImageView>(R.id.iv_guide_bg)
     }
 
     private val reLeft: RecyclerView = requireChild(R.id.re_left)
     private val reRight: RecyclerView = requireChild(R.id.re_right)
 
     init {
-        requireChild<Space>(2131363379)
+        requireChild<Space>(R.id.space_guide)
     }
 
     private val tvPremium: CustomTextView = requireChild(R.id.tv_premium)
@@ -89,27 +89,27 @@ class PremiumChannelGuideDialog(
 
         reLeft.adapter = PremiumChannelGuideAdapter(
             arrayListOf(
-                2131232448,
-                2131232456,
-                2131232457,
-                2131232458,
-                2131232459,
-                2131232460,
-                2131232461,
-                2131232462
+                R.drawable.premium_channel_guide_cover_1,
+                R.drawable.premium_channel_guide_cover_2,
+                R.drawable.premium_channel_guide_cover_3,
+                R.drawable.premium_channel_guide_cover_4,
+                R.drawable.premium_channel_guide_cover_5,
+                R.drawable.premium_channel_guide_cover_6,
+                R.drawable.premium_channel_guide_cover_7,
+                R.drawable.premium_channel_guide_cover_8
             )
         )
 
         reRight.adapter = PremiumChannelGuideAdapter(
             arrayListOf(
-                2131232463,
-                2131232449,
-                2131232450,
-                2131232451,
-                2131232452,
-                2131232453,
-                2131232454,
-                2131232455
+                R.drawable.premium_channel_guide_cover_9,
+                R.drawable.premium_channel_guide_cover_10,
+                R.drawable.premium_channel_guide_cover_11,
+                R.drawable.premium_channel_guide_cover_12,
+                R.drawable.premium_channel_guide_cover_13,
+                R.drawable.premium_channel_guide_cover_14,
+                R.drawable.premium_channel_guide_cover_15,
+                R.drawable.premium_channel_guide_cover_16
             )
         )
 
@@ -124,7 +124,7 @@ class PremiumChannelGuideDialog(
 
         DialogUtils.setClickListener(tvPremium) {
             // The callback runs before the dialog is dismissed.
-            callback.onPayClick()
+            callback.onClick()
             DialogUtils.dismissDialog(this)
         }
 

@@ -32,7 +32,7 @@ class PremiumChannelSuccessDialog(
      * Must be inflated before the view lookups below, which run in declaration order.
      */
     private val contentView: ConstraintLayout =
-        layoutInflater.inflate(2131558615, null, false) as ConstraintLayout
+        layoutInflater.inflate(R.layout.dialog_premium_channel_success, null, false) as ConstraintLayout
 
     private val ivReward: ImageView = requireChild(R.id.iv_reward)
     /**
@@ -64,44 +64,44 @@ class PremiumChannelSuccessDialog(
         // type picks the icon and texts; any value other than 3, 5 or 901 takes the else branch.
         when(type) {
             3 -> {
-                ivReward.setImageResource(2131232586)
+                ivReward.setImageResource(R.drawable.premium_channel_reward_gems)
                 // getQuantityString picks the plural form for count and also formats count into
                 // it.
-                val quantityStr = tvNum.context.resources.getQuantityString(2131820548, count, count)
+                val quantityStr = tvNum.context.resources.getQuantityString(R.plurals.gems, count, count)
                 // The extra amount is only mentioned when extraCount is positive.
                 if (extraCount > 0) {
-                    val extraQuantityStr = context.resources.getQuantityString(2131820583, extraCount, extraCount)
-                    tvNum.text = context.getString(2131953380, quantityStr, extraQuantityStr)
+                    val extraQuantityStr = context.resources.getQuantityString(R.plurals.num_day, extraCount, extraCount)
+                    tvNum.text = context.getString(R.string.premium_channel_reward_until, quantityStr, extraQuantityStr)
                 } else {
-                    tvNum.text = context.getString(2131953379, quantityStr)
+                    tvNum.text = context.getString(R.string.you_received, quantityStr)
                 }
             }
             5 -> {
-                ivReward.setImageResource(2131232585)
-                val quantityStr = tvNum.context.resources.getQuantityString(2131820603, count, count)
+                ivReward.setImageResource(R.drawable.premium_channel_reward_fragments)
+                val quantityStr = tvNum.context.resources.getQuantityString(R.plurals.ticket_fragment_count, count, count)
                 if (extraCount > 0) {
-                    val extraQuantityStr = context.resources.getQuantityString(2131820583, extraCount, extraCount)
-                    tvNum.text = context.getString(2131953380, quantityStr, extraQuantityStr)
+                    val extraQuantityStr = context.resources.getQuantityString(R.plurals.num_day, extraCount, extraCount)
+                    tvNum.text = context.getString(R.string.premium_channel_reward_until, quantityStr, extraQuantityStr)
                 } else {
-                    tvNum.text = context.getString(2131953379, quantityStr)
+                    tvNum.text = context.getString(R.string.you_received, quantityStr)
                 }
             }
             901 -> {
                 // For a prefix "a" the logged text is "a|||p108=0".
                 val log = StringBuilder(logPrefix).append("|||p108=0").toString()
                 // The event id depends on whether the dialog was opened from the premium channel.
-                SideWalkLog.logEvent(EventLog(4, if (fromPremiumChannel) "2.99.24" else "2.113.4", releaseLog = log))
-                ivReward.setImageResource(2131232584)
-                tvTitle.text = context.getString(2131952913)
-                tvOk.text = tvOk.context.getString(2131951873)
+                SideWalkLog.logEvent(EventLog(4, if (fromPremiumChannel) "2.99.24" else "2.113.4", p = log))
+                ivReward.setImageResource(R.drawable.premium_channel_reward_free_comic)
+                tvTitle.text = context.getString(R.string.premium_channel_free_comic_title)
+                tvOk.text = tvOk.context.getString(R.string.claim)
                 tvMsg.apply {
                     isVisible = true
-                    text = this@PremiumChannelSuccessDialog.context.getString(2131952922, count)
+                    text = this@PremiumChannelSuccessDialog.context.getString(R.string.premium_channel_free_comic_count, count)
                 }
                 // Unlike the other branches, extraCount is shown here even when it is zero or
                 // negative.
-                val s = context.resources.getQuantityString(2131820583, extraCount, extraCount)
-                tvNum.text = context.getString(2131951881, s)
+                val s = context.resources.getQuantityString(R.plurals.num_day, extraCount, extraCount)
+                tvNum.text = context.getString(R.string.premium_channel_free_comic_days, s)
                 tvNum.apply {
                     textSize = 16F
                     gravity = Gravity.LEFT
@@ -109,21 +109,21 @@ class PremiumChannelSuccessDialog(
                 tvRecel.isVisible = true
             }
             else -> {
-                ivReward.setImageResource(2131232585)
-                val quantityStr = tvNum.context.resources.getQuantityString(2131820604, count, count)
+                ivReward.setImageResource(R.drawable.premium_channel_reward_fragments)
+                val quantityStr = tvNum.context.resources.getQuantityString(R.plurals.premium_channel_rewards, count, count)
                 if (extraCount > 0) {
-                    val extraQuantityStr = context.resources.getQuantityString(2131820583, extraCount, extraCount)
+                    val extraQuantityStr = context.resources.getQuantityString(R.plurals.num_day, extraCount, extraCount)
                     // A count of exactly one uses its own message, which leaves out quantityStr.
                     tvNum.text = if (count == 1) {
-                        context.getString(2131953381, extraQuantityStr)
+                        context.getString(R.string.premium_channel_reward_one_until, extraQuantityStr)
                     } else {
-                        context.getString(2131953380, quantityStr, extraQuantityStr)
+                        context.getString(R.string.premium_channel_reward_until, quantityStr, extraQuantityStr)
                     }
                 } else {
                     tvNum.text = if (count == 1) {
-                        context.getString(2131953382)
+                        context.getString(R.string.premium_channel_reward_one)
                     } else {
-                        context.getString(2131953379, quantityStr)
+                        context.getString(R.string.you_received, quantityStr)
                     }
                 }
             }
