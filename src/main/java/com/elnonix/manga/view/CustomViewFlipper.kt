@@ -66,9 +66,9 @@ class CustomViewFlipper(context: Context, attrs: AttributeSet?) : FrameLayout(co
         val targetView = itemViews[targetViewPosition]
 
         // 绑定数据
-        targetView.findViewById<TextView>(R.id.item_flipper_text).text = item.text
+        targetView.requireViewById<TextView>(R.id.item_flipper_text).text = item.text
         val imageUrl = item.imageUrl
-        val icon = targetView.findViewById<SimpleDraweeView>(R.id.item_flipper_image)
+        val icon = targetView.requireViewById<SimpleDraweeView>(R.id.item_flipper_image)
         ImageLoader.loadImage(icon, imageUrl, false)
 
         targetView.y = measuredHeight.toFloat()

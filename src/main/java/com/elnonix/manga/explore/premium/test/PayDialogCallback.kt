@@ -9,7 +9,7 @@ import com.beldelio.eventlog.SideWalkLog
  * Opens the premium pay dialog after logging the click event.
  */
 class PayDialogCallback(private val activity: FragmentActivity) :
-  CommentReplyAdapter.OnReplyClickListener {
+  CommentReplyAdapter.ClickListener {
 
   override fun onClick() {
     val mEvent = EventLog(1, "2.99.15")

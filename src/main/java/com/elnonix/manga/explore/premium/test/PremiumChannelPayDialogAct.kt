@@ -15,37 +15,31 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import binding.LayoutNetworkErrorBinding
-
 import com.android.billingclient.api.Purchase
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogManager
+import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActPremiumChannelPayDialogBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
-import com.elnonix.manga.libbase.constant.AppConstant
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.util.DensityUtil
-import com.elnonix.manga.libbase.util.NumberUtil
 import com.elnonix.manga.libbase.view.CustomDialog
-import com.elnonix.manga.libbase.view.CustomWaitDialog
 import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.model.pay.ModelPremiumBookCfg
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
-import com.elnonix.manga.model.pay.ModelPremiumRight
+import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.payment.RechargeHelperActivity
-import com.elnonix.manga.payment.plus.SubscriptionActivity
-import com.elnonix.manga.payment.premium.PremiumPayPresenter
+import com.elnonix.manga.payment.premium.PremiumSubsPresenter
 import unnamed.PremiumPayView
-import com.elnonix.manga.payment.premium.PremiumSuccessActivity
-import com.elnonix.manga.view.CustomProgressDialog
+import unnamed.PremiumProductAdapter
 import com.elnonix.manga.view.FlipperModel
 
 import kotlin.random.Random
@@ -53,9 +47,11 @@ import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import skeleton.SkeletonHelper
-import unnamed.SkeletonScreen
 import unnamed.AppContext
+import unnamed.AppSettings
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen
+import unnamed.StringUtil
 
 class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBinding>(ActPremiumChannelPayDialogBinding::inflate),
     PremiumPayView {
@@ -81,20 +77,21 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
     }
 
-    private var presenter: PremiumPayPresenter? = null
-    private var waitDialog: CustomWaitDialog? = null
+    var presenter: PremiumSubsPresenter? = null
+    override var loadingDialog: Dialog? = null
 
     private var recyclerController: SkeletonScreen? = null
     private var pendingPurchaseAfterLogin = false
     private var returnedFromSubscriptionSettings = false
 
-    override val activity: BaseActivity<*>
-        get() = this@PremiumChannelPayDialogAct
+    override fun getActivity(): BaseActivity<*> = this@PremiumChannelPayDialogAct
 
-    override fun shouldAutoLoad(): Boolean = false
+    override fun supportToolBar(): Boolean = false
 
-    private var errorView: LayoutNetworkErrorBinding? = null
-    private val productAdapter = PremiumChannelPayDialogAdapter()
+    override fun back() = finishCanceled()
+
+    private var errorView: LayoutDataEmptyBinding? = null
+    val productAdapter = PremiumProductAdapter()
     /**
      * Uses ViewModelStoreHolder's store rather than this activity's, so the login state is not
      * scoped to this screen.
@@ -102,11 +99,11 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
     private val userVm by lazy {
         ViewModelProvider(
             AppContext.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class]
     }
 
-    override fun initView() {
+    override fun initCustom() {
         binding.rvContainer.apply {
             isNestedScrollingEnabled = false
             // A horizontal row of products. Nested scrolling is off, so the list does not take
@@ -114,9 +111,9 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
             layoutManager = LinearLayoutManager(this@PremiumChannelPayDialogAct, RecyclerView.HORIZONTAL, false)
             adapter = productAdapter
         }
-        val builder = SkeletonHelper.bind(binding.rvContainer)
+        val builder = SkeletonConfig(binding.rvContainer)
         builder.adapter = productAdapter
-        builder.layoutRes = R.layout.layout_loading_view
+        builder.layoutRes = R.layout.item_premium_skeleton
         // Three placeholder items are shown while products load.
         builder.count = 3
         recyclerController = SkeletonScreen(builder)
@@ -126,33 +123,35 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         // Every login status emission shows the skeleton. The first emission creates the
         // presenter, because auto load is off. Later ones reload it so products match the current
         // account.
-        userVm.loginStatus.observe(this) {
+        userVm.loggedIn.observe(this) {
             recyclerController?.show()
-            if (presenter == null) {
-                presenter = PremiumPayPresenter(this@PremiumChannelPayDialogAct)
-            } else {
-                presenter?.reload()
+            launch(Dispatchers.Main) {
+                if (presenter == null) {
+                    presenter = PremiumSubsPresenter(this@PremiumChannelPayDialogAct)
+                } else {
+                    presenter?.reload()
+                }
             }
         }
     }
 
     override fun setListener() {
         DialogUtils.click(binding.closeView) {
-            val event = EventLog(1, "2.100.1", mPageSource, mPageSourceId)
-            EventLogManager.log(event)
+            val event = EventLog(1, "2.100.1", preMdl, preMdlID)
+            SideWalkLog.logEvent(event)
             finishCanceled()
         }
         DialogUtils.click(binding.payButton) {
             // Nothing happens until a product is selected.
-            val product = productAdapter.getSelectedProduct() ?: return@click
+            val product = productAdapter.getSelectedItem() ?: return@click
             val event = EventLog(
                 1,
                 "2.100.2",
-                mPageSource,
-                mPageSourceId,
-                et = "p78=${presenter?.ownedPurchase?.d()?.get(0)}|||p80=${product.name}|||p370=${NumberUtil.formatFloat(product.price)}"
+                preMdl,
+                preMdlID,
+                p = "p78=${presenter?.purchase?.products?.get(0)}|||p80=${product.name}|||p370=${StringUtil.formatFloat(product.price)}"
             )
-            EventLogManager.log(event)
+            SideWalkLog.logEvent(event)
             if (!userVm.isLogin()) {
                 // Remembered so that showProducts can continue the purchase after the login round
                 // trip.
@@ -160,7 +159,7 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
                 LoginActivity.start(
                     this,
                     mdl = event.mdl,
-                    mdlID = event.et
+                    et = event.et
                 )
                 return@click
             }
@@ -168,8 +167,11 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
     }
 
-    override fun showProducts(products: List<ModelPremiumPayProduct>, bookCfg: ModelPremiumBookCfg) {
-        productAdapter.setList(products)
+    override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) {
+        productAdapter.dataList.clear()
+        productAdapter.dataList.addAll(products)
+        productAdapter.selectedPosition = 0
+        productAdapter.notifyDataSetChanged()
         hideProgress()
         recyclerController?.hide()
         errorView?.root?.visibility = View.GONE
@@ -178,42 +180,55 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         // after the list is replaced.
         if (pendingPurchaseAfterLogin && userVm.isLogin()) {
             pendingPurchaseAfterLogin = false
-            productAdapter.getSelectedProduct()?.let { startPurchase(it) }
+            productAdapter.getSelectedItem()?.let { startPurchase(it) }
         }
     }
 
-    override fun showPopup(popup: ModelMainPopup) {
+    override fun showLoginInvalid() {
+        LoginActivity.start(this, mdl = preMdl, et = preMdlID)
+    }
+
+    /** The old subscription is gone: the selected plan is bought anew. */
+    override fun resubscribe(purchase: Purchase) {
+        productAdapter.getSelectedItem()?.let { startPurchase(it) }
+    }
+
+    override fun showMainPopup(popup: ModelMainPopup?) {
         // no-op
     }
 
-    override fun onPremiumGiftsReceived(gifts: List<ModelPremiumGift>) {
+    override suspend fun subscriptionSuccess(gifts: List<ModelPremiumGift>?, price: Float) {
         hideProgress()
         hideWaitDialog()
         // The success screen is started before this one finishes with RESULT_OK.
-        PremiumSuccessActivity.start(this, gifts)
+        DialogUtils.startActivity(
+            this,
+            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(gifts ?: emptyList<ModelPremiumGift>())),
+            preMdl, preMdlID
+        )
         // Logged only when a product is still selected.
-        productAdapter.getSelectedProduct()?.let { product ->
+        productAdapter.getSelectedItem()?.let { product ->
             val event = EventLog(
                 2,
                 "2.100.3",
-                mPageSource,
-                mPageSourceId,
-                et = "p78=${presenter?.ownedPurchase?.d()?.get(0)}|||p80=${product.name}|||p370=${NumberUtil.formatFloat(product.price)}"
+                preMdl,
+                preMdlID,
+                p = "p78=${presenter?.purchase?.products?.get(0)}|||p80=${product.name}|||p370=${StringUtil.formatFloat(product.price)}"
             )
-            EventLogManager.log(event)
+            SideWalkLog.logEvent(event)
         }
         finishWithSuccess()
     }
 
-    override fun onUserCoinLoaded(coin: ModelUserCoin, isLoadError: Boolean, premiums: List<ModelPremiumRight>) {
-        EventLogManager.putProperty(100, "p352", BaseApp.inst().getTrackValue().toString())
-        EventLog(2, "2.100", mPageSource, mPageSourceId).let {
-            EventLogManager.log(it)
+    override fun showUserInfo(coin: ModelUserCoin, isLoadError: Boolean, premiums: List<Any>?) {
+        SideWalkLog.addPageUniversalParams(100, "p352" to BaseApp.get().getExtraVariation().toString())
+        EventLog(2, "2.100", preMdl, preMdlID).let {
+            SideWalkLog.logEvent(it)
         }
         // Runs first, so a positive coin.type finishes with success before any restore prompt.
         // With no owned purchase, true is passed.
-        onCoinsUpdated(coin.type, presenter?.ownedPurchase?.g() ?: true, coin.expireTime, true)
-        val ownedPurchase = presenter?.ownedPurchase
+        updateUserInfo(coin.type, presenter?.purchase?.isAutoRenewing ?: true, true, coin.timeGoods)
+        val ownedPurchase = presenter?.purchase
         // The restore prompt appears only when a purchase is owned, the load succeeded, coin.type
         // is not positive, and the user is logged in. A positive coin.type has already finished
         // the screen in onCoinsUpdated.
@@ -224,7 +239,7 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
 
         // notice flipper
-        launchWith(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val urlList = listOf(
                 "http://img.covers.example/userCover/avatars/Aamon_1",
                 "http://img.covers.example/userCover/avatars/Aamon_2",
@@ -292,13 +307,13 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
             // Twenty notice items are built off the main thread. The list is complete before the
             // main thread coroutine swaps it into the flipper.
             for (i in 0 until 20) {
-                val text = BaseApp.inst().getString(
+                val text = BaseApp.get().getString(
                     R.string.notice_flipper_message,
                     "${randomCode()}***${randomCode()}${randomCode()}"
                 )
                 noticeData.add(FlipperModel().apply {
-                    cover = urlList[Random.nextInt(urlList.size - 1)]
-                    content = text
+                    imageUrl = urlList[Random.nextInt(urlList.size - 1)]
+                    this.text = text
                 })
             }
 
@@ -313,26 +328,26 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
     }
 
-    override fun showLoadError() {
+    override fun showEmpty() {
         // -1000 is the code passed for a generic load failure.
-        showNetworkError(getString(R.string.load_error), -1000, false)
+        showError(-1000, getString(R.string.load_error), false)
     }
 
-    override fun showNetworkError(text: String, code: Int, isServerError: Boolean) {
+    override fun showError(code: Int, text: String, isServerError: Boolean) {
         recyclerController?.hide()
         val view = errorView
         if (view != null) {
-            NetworkErrorUtil.showErrorView(this, view, code, text, isServerError, true)
+            ErrorViewHelper.showErrorView(this, view, code, text, isServerError, true)
         } else {
             // A ViewStub can be inflated only once, so the binding is cached. Later errors reuse
             // it, and the white background is set only on the first inflate.
-            errorView = LayoutNetworkErrorBinding.bind(binding.vsError.inflate())
+            errorView = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
             errorView?.root?.setBackgroundResource(R.color.white)
-            NetworkErrorUtil.showErrorView(this, errorView, code, text, isServerError, false)
+            ErrorViewHelper.showErrorView(this, errorView, code, text, isServerError, false)
         }
     }
 
-    override fun showPaymentMethodsDialog() {
+    override fun showInsufficientBalance() {
         val title = getString(R.string.google_payment_no_available_title)
         val content = getString(R.string.google_payment_no_available_content)
         val ok = getString(R.string.go_to)
@@ -342,8 +357,8 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
             content,
             ok,
             null,
-            object : CustomDialog.OnDialogClickListener {
-                override fun confirm() {
+            object : CustomDialog.DialogListener {
+                override fun onConfirm() {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse("https://play.google.com/store/paymentmethods")
                     try {
@@ -364,13 +379,13 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
     }
 
-    override fun showGracePeriodGoneDialog() {
+    override fun showGracePeriodDialog() {
         val dialogView = View.inflate(this, R.layout.dialog_payment_store_two_btn, null)
-        val dialogImg = dialogView.findViewById<ImageView>(R.id.img_store)
-        val dialogContent = dialogView.findViewById<TextView>(R.id.dialog_content)
-        val dialogConfirm = dialogView.findViewById<TextView>(R.id.dialog_confirm)
-        val dialogTip = dialogView.findViewById<TextView>(R.id.dialog_tip)
-        val dialogCancel = dialogView.findViewById<TextView>(R.id.dialog_cancel)
+        val dialogImg = dialogView.requireViewById<ImageView>(R.id.img_store)
+        val dialogContent = dialogView.requireViewById<TextView>(R.id.dialog_content)
+        val dialogConfirm = dialogView.requireViewById<TextView>(R.id.dialog_confirm)
+        val dialogTip = dialogView.requireViewById<TextView>(R.id.dialog_tip)
+        val dialogCancel = dialogView.requireViewById<TextView>(R.id.dialog_cancel)
 
         dialogImg.setImageResource(R.drawable.ic_purchase_error)
         dialogContent.setText(R.string.mine_premium_upgrade_account_token_account_hold)
@@ -396,7 +411,7 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
             DialogUtils.dismissDialog(dlgWarn)
             // Clearing the owned purchase means a later startPurchase no longer takes the owned
             // purchase branches.
-            presenter?.ownedPurchase = null
+            presenter?.purchase = null
         }
         DialogUtils.click(dialogCancel) {
             DialogUtils.dismissDialog(dlgWarn)
@@ -404,47 +419,33 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         DialogUtils.showDialog(dlgWarn)
     }
 
-    override fun onPurchaseAcknowledged(purchase: Purchase) {
+    fun onPurchaseAcknowledged(purchase: Purchase) {
         // no-op
     }
 
-    override fun dismissWaiting() {
+    override fun dismissProgress() {
         hideProgress()
         hideWaitDialog()
     }
 
-    override fun showWaitDialog() {
-        // Created once and reused for every later wait.
-        if (waitDialog == null) {
-            waitDialog = CustomWaitDialog(this)
-        }
-        waitDialog?.let { dialog ->
-            DialogUtils.showDialog(dialog)
-        }
-    }
+    // The wait dialog is the sheet's loading dialog (created once and reused for every later wait).
+    fun showWaitDialog() = showLoading()
 
-    override fun hideWaitDialog() {
-        // Dismisses only a dialog that is showing. The same instance is reused by showWaitDialog.
-        if (waitDialog?.isShowing == true) {
-            waitDialog?.let {
-                DialogUtils.dismissDialog(it)
-            }
-        }
-    }
+    fun hideWaitDialog() = hideLoading()
 
-    override fun openSubscription() {
+    override fun goSubscription() {
         // The subscription screen takes over, and this one closes as canceled.
-        SubscriptionActivity.start(this, 0)
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION).putExtra("source_type", 0))
         finishCanceled()
     }
 
-    override fun finishWithSuccess() {
+    fun finishWithSuccess() {
         setResult(RESULT_OK)
         // Ends with RESULT_OK. Cancel paths use RESULT_CANCELED with a plain finish().
         finishAfterTransition()
     }
 
-    override fun finishCanceled() {
+    fun finishCanceled() {
         setResult(RESULT_CANCELED)
         finish()
     }
@@ -455,7 +456,7 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         overridePendingTransition(R.anim.fixed, R.anim.alpha_out)
     }
 
-    override fun onCoinsUpdated(coins: Int, hasLocalPendingPayment: Boolean, completionTime:Long, isLogin: Boolean) {
+    override fun updateUserInfo(coins: Int, hasLocalPendingPayment: Boolean, isLogin: Boolean, completionTime: Long) {
         // Any positive amount counts as success and closes the screen. Zero or negative amounts
         // leave it open.
         if (coins > 0) {
@@ -463,8 +464,8 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
     }
 
-    override fun queryPurchases() {
-        presenter?.destroy()
+    override fun destroy() {
+        presenter?.release()
     }
 
     /**
@@ -473,11 +474,11 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
      * owned purchase for a different product, reaches pay() at the bottom.
      */
     private fun startPurchase(product: ModelPremiumPayProduct) {
-        when (AppConstant.googlePlayStatus()) {
+        when (AppSettings.getLoginSettingValue()) {
             0 -> {
                 // With status 0 and an owned purchase, the user is offered a restore instead of a
                 // new payment. With no owned purchase, this falls through to pay().
-                presenter?.ownedPurchase?.let {
+                presenter?.purchase?.let {
                     showRetryPurchaseDialog(it)
                     return
                 }
@@ -503,15 +504,16 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
                 // For any status other than 0 or 1, paying needs an owned purchase. Without one,
                 // the user gets the unavailable dialog, whose second button opens the recharge
                 // helper.
-                if (presenter?.ownedPurchase == null) {
-                    val dialog = CustomProgressDialog.createDialog(
+                if (presenter?.purchase == null) {
+                    val dialog = CustomDialog.createWarnDialog(
                         this,
+                        -1,
                         getString(R.string.payment_gp_unavailable_title),
                         getString(R.string.payment_gp_unavailable_content),
                         getString(R.string.ok),
                         getString(R.string.recharge_helper),
-                        object : CustomProgressDialog.OnDialogClickListener {
-                            override fun confirm() {}
+                        object : CustomDialog.DialogListener {
+                            override fun onConfirm() {}
 
                             override fun cancel() {
                                 DialogUtils.startActivity(
@@ -520,7 +522,6 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
                                 )
                             }
                         },
-                        true,
                         false
                     )
                     DialogUtils.showDialog(dialog)
@@ -529,10 +530,10 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
                 // The owned purchase is for this same product, so paying again is blocked.
                 // Depending on g(), the user is sent to the store's subscription page or shown a
                 // toast.
-                if (presenter?.ownedPurchase?.d()?.get(0) == product.productId) {
-                    val ownedPurchase = presenter?.ownedPurchase
-                    if (ownedPurchase != null && !ownedPurchase.g()) {
-                        val sku = presenter?.ownedPurchase?.d()?.get(0)
+                if (presenter?.purchase?.products?.get(0) == product.id) {
+                    val ownedPurchase = presenter?.purchase
+                    if (ownedPurchase != null && !ownedPurchase.isAutoRenewing) {
+                        val sku = presenter?.purchase?.products?.get(0)
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data =
                             Uri.parse("https://play.google.com/store/account/subscriptions?sku=$sku&package=$packageName")
@@ -553,8 +554,10 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
             }
         }
         // The progress shows until showProducts, dismissWaiting or a gift result hides it.
-        showProgress()
-        presenter?.pay(product)
+        launch(Dispatchers.Main) {
+            showProgress()
+            presenter?.subscribe(product)
+        }
     }
 
     private fun showRetryPurchaseDialog(purchase: Purchase) {
@@ -564,9 +567,9 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
             getString(R.string.payment_restore_purchase_content),
             getString(R.string.restore),
             getString(R.string.cancel),
-            object : CustomDialog.OnDialogClickListener {
-                override fun confirm() {
-                    presenter?.retryPurchase(purchase, null)
+            object : CustomDialog.DialogListener {
+                override fun onConfirm() {
+                    launch(Dispatchers.Main) { presenter?.authorize(purchase, null) }
                 }
 
                 override fun cancel() {}
@@ -581,7 +584,7 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         // Reset after triggering, so later resumes do not refresh again.
         if (returnedFromSubscriptionSettings) {
             showProgress()
-            presenter?.refresh(true)
+            launch(Dispatchers.Main) { presenter?.refresh(true) }
             returnedFromSubscriptionSettings = false
         }
     }
@@ -598,23 +601,23 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         return super.dispatchKeyEvent(event)
     }
 
-    override fun hideErrorView() {
+    override fun refreshAfterNetworkRestore() {
         // Hides the error view and shows the skeleton before a forced refresh, the same loading
         // state initData uses.
         errorView?.root?.visibility = View.GONE
         recyclerController?.show()
-        presenter?.refresh(true)
+        launch(Dispatchers.Main) { presenter?.refresh(true) }
     }
 
     override fun onStart() {
         super.onStart()
-        presenter?.isForeground = true
+        presenter?.isActive = true
     }
 
     override fun onStop() {
         // Cleared before super.onStop, and set after super.onStart, so the presenter sees the
         // screen as foreground only between the two.
-        presenter?.isForeground = false
+        presenter?.isActive = false
         super.onStop()
     }
 }

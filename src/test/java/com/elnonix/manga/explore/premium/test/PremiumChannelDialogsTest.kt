@@ -6,7 +6,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
-import com.elnonix.manga.comment.CommentReplyAdapter
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.payment.BillingServiceListener
+import com.elnonix.manga.waitUntil
+import unnamed.AppContext
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,11 +25,12 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The Premium channel's guide and reward dialogs (job 4.2). The tree names no opener of the
+ * The Premium channel's guide and reward dialogs and its purchase sheet (job 4.2). The tree names no opener of the
  * channel fragment that shows them, so they are shown on a plain host activity.
  */
 @RunWith(RobolectricTestRunner::class)
 class PremiumChannelDialogsTest {
+    private val server = StandInServer.server
     private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     private fun tap(view: View) {
@@ -32,11 +40,8 @@ class PremiumChannelDialogsTest {
     }
 
     @Test
-    fun guideShowsTwoCoverRowsAndItsButtonAsksForThePaySheet() {
-        var payClicks = 0
-        val dialog = PremiumChannelGuideDialog(object : CommentReplyAdapter.ClickListener {
-            override fun onClick() { payClicks++ }
-        }, host)
+    fun guideShowsTwoCoverRowsAndItsButtonOpensTheChannelsPaySheet() {
+        val dialog = PremiumChannelGuideDialog(PayDialogCallback(host), host)
         // The rows scroll without end while the dialog shows, so the looper is not run until the
         // dialog is gone (a running scroll never lets Robolectric's clock settle).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -46,8 +51,37 @@ class PremiumChannelDialogsTest {
         assertTrue(dialog.findViewById<RecyclerView>(R.id.re_right)!!.adapter!!.itemCount > 8)
 
         dialog.findViewById<View>(R.id.tv_premium)!!.performClick()
-        assertEquals(1, payClicks)
         assertFalse(dialog.isShowing)
+        val sheet = shadowOf(host).nextStartedActivity
+        assertEquals(PremiumChannelPayDialogAct::class.java.name, sheet.component!!.className)
+    }
+
+    @Test
+    fun paySheetAsksForThePlansAndShowsWhyNoneCanBeBought() {
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+        server.forget(PAY_LIST)
+        server.answer(PAY_LIST, """{"code":1000,"msg":"ok","data":{"isSubed":false,"list":[{"id":"premium_month","name":"Monthly","price":4.99,"notes":"","button":""}]}}""")
+        server.received.clear()
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), PremiumChannelPayDialogAct::class.java.name)
+        val controller = Robolectric.buildActivity(PremiumChannelPayDialogAct::class.java, intent).setup()
+        val sheet = controller.get()
+        assertTrue(waitUntil { sheet.presenter != null })
+        BillingServiceListener(sheet.presenter!!).onBillingSetupFinished(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        )
+        // Play (the stand-in) sells none of the server's plans: the sheet has nothing to offer.
+        assertTrue(waitUntil { sheet.findViewById<TextView>(R.id.tv_error)?.isShown == true })
+        assertEquals(sheet.getString(R.string.load_error), sheet.findViewById<TextView>(R.id.tv_error)!!.text.toString())
+        assertEquals(0, sheet.productAdapter.itemCount)
+        assertEquals(1, server.receivedAt(PAY_LIST).size)
+
+        // A refused load shows the server's message.
+        server.forget(PAY_LIST)
+        server.answer(PAY_LIST, """{"code":1201,"msg":"closed"}""")
+        sheet.refreshAfterNetworkRestore()
+        assertTrue(waitUntil { sheet.findViewById<TextView>(R.id.tv_error)?.text?.toString() == "closed" })
+        controller.pause().stop().destroy()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
     @Test
@@ -70,5 +104,9 @@ class PremiumChannelDialogsTest {
         assertTrue(comic.isShowing)
         tap(comic.findViewById(R.id.iv_close)!!)
         assertFalse(comic.isShowing)
+    }
+
+    companion object {
+        const val PAY_LIST = "api/new/premium/v2/payList"
     }
 }
