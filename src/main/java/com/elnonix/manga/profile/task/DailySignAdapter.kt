@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDailySignBinding
 import ja.ClickListenerWrapper
-import ja.ItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 import qc.DailySignItem
 import com.elnonix.manga.libbase.util.ImageLoader
 
 class DailySignAdapter(context: Context) : RecyclerView.Adapter<DailySignAdapter.Holder>() {
 
     private val mInflater: LayoutInflater = LayoutInflater.from(context)
-    private val items = ArrayList<DailySignItem>()
+    val items = ArrayList<DailySignItem>()
     /**
      * 64dp in pixels, rounded to nearest. Density 3.0 gives 64 * 3 + 0.5 = 192.5, so 192 px.
      */
@@ -51,7 +51,7 @@ class DailySignAdapter(context: Context) : RecyclerView.Adapter<DailySignAdapter
                 listener?.apply {
                     // The suffix is the 1-based position captured when this row was bound.
                     val pos = "2.47.17.${position.plus(1)}"
-                    onItemClick(item, pos)
+                    onItemClick(item, pos, "")
                 }
             }
         }, holder.itemView))

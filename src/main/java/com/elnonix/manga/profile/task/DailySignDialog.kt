@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b3.b_2
+import androidx.viewbinding.ViewBindings
 
-import model.SignItem
+import qc.DailySignItem as SignItem
 
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
@@ -29,9 +29,13 @@ import com.jalralin.libstyle.CustomTextView
 import dailysign.AdapterClickCallback
 import dailysign.CreateStatusCallback
 import dailysign.RewardCallback
-import dailysign.SignCountDownTimer
+import android.os.CountDownTimer as SignCountDownTimer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.AppContext
 
-import loader.ListLoader
+import unnamed.SkeletonScreen as ListLoader
 
 import databinding.DailySignBinding
 
@@ -66,37 +70,37 @@ class DailySignDialog(context: Context) : Dialog(context, R.style.style_choose_d
         setCanceledOnTouchOutside(false)
 
         // Inflated without a parent, because the dialog's content width is set explicitly below.
-        val v = LayoutInflater.from(context).inflate(R.layout.daily_sign, null, false)
+        val v = LayoutInflater.from(context).inflate(R.layout.dialog_daily_sign, null, false)
         // bind the layout's views, remembering the id of the first missing one
-        var missingId = 2131362543
+        var missingId = R.id.iv_close
         // missingId is updated before each lookup, so if any lookup returns null, the exception at
         // the end names that id. Some views are only checked for presence and are not kept in the
         // binding.
-        val ivCancel = b_2.x(v, missingId) as ImageView?
+        val ivCancel = ViewBindings.findChildViewById<View>(v, missingId) as ImageView?
         if (ivCancel != null) {
-            missingId = 2131362820
-            if ((b_2.x(v, missingId) as ConstraintLayout?) != null) {
-                missingId = 2131363154
-                if (b_2.x(v, missingId) != null) {
-                    missingId = 2131363169
-                    val rvContainer = b_2.x(v, missingId) as RecyclerView?
+            missingId = R.id.ll_content
+            if ((ViewBindings.findChildViewById<View>(v, missingId) as ConstraintLayout?) != null) {
+                missingId = R.id.rl_top_bg
+                if (ViewBindings.findChildViewById<View>(v, missingId) != null) {
+                    missingId = R.id.rv_container
+                    val rvContainer = ViewBindings.findChildViewById<View>(v, missingId) as RecyclerView?
                     if (rvContainer != null) {
-                        missingId = 2131363514
-                        val tvFirst = b_2.x(v, missingId) as CustomTextView?
+                        missingId = R.id.tv_check_1
+                        val tvFirst = ViewBindings.findChildViewById<View>(v, missingId) as CustomTextView?
                         if (tvFirst != null) {
-                            missingId = 2131363515
-                            if ((b_2.x(v, missingId) as CustomTextView?) != null) {
-                                missingId = 2131363516
-                                val tvSecond = b_2.x(v, missingId) as CustomTextView?
+                            missingId = R.id.tv_check_2
+                            if ((ViewBindings.findChildViewById<View>(v, missingId) as CustomTextView?) != null) {
+                                missingId = R.id.tv_check_3
+                                val tvSecond = ViewBindings.findChildViewById<View>(v, missingId) as CustomTextView?
                                 if (tvSecond != null) {
-                                    missingId = 2131363656
-                                    val tvThird = b_2.x(v, missingId) as CustomTextView?
+                                    missingId = R.id.tv_des
+                                    val tvThird = ViewBindings.findChildViewById<View>(v, missingId) as CustomTextView?
                                     if (tvThird != null) {
-                                        missingId = 2131364184
-                                        val tvFourth = b_2.x(v, missingId) as CustomTextView?
+                                        missingId = R.id.tv_time
+                                        val tvFourth = ViewBindings.findChildViewById<View>(v, missingId) as CustomTextView?
                                         if (tvFourth != null) {
-                                            missingId = 2131364368
-                                            val lastView: View? = b_2.x(v, missingId)
+                                            missingId = R.id.v_line
+                                            val lastView: View? = ViewBindings.findChildViewById<View>(v, missingId)
                                             if (lastView != null) {
                                                 // The binding is built only after all eight lookups
                                                 // have succeeded.
@@ -162,18 +166,18 @@ class DailySignDialog(context: Context) : Dialog(context, R.style.style_choose_d
 
         val userViewModel = ViewModelProvider(
             AppContext.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.mInstance)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
         // Logged-in users request createUserStatus and everyone else requests reward. Both
         // callbacks receive this dialog.
         if (userViewModel.isLogin()) {
             val builder = APIBuilder("v1/dailySign/createUserStatus")
             builder.callback = CreateStatusCallback(this@DailySignDialog)
-            builder.build()
+            CoroutineScope(Dispatchers.IO).launch { builder.post() }
         } else {
             val builder = APIBuilder("v1/dailySign/reward")
             builder.callback = RewardCallback(this@DailySignDialog)
-            builder.build()
+            CoroutineScope(Dispatchers.IO).launch { builder.post() }
         }
 
         binding?.run {
@@ -192,17 +196,17 @@ class DailySignDialog(context: Context) : Dialog(context, R.style.style_choose_d
             }, ivCancel))
 
             adapter?.apply {
-                callback = AdapterClickCallback(this@DailySignDialog)
+                listener = AdapterClickCallback(this@DailySignDialog)
             }
 
             // Shows 7 item_daily_sign_skeleton placeholder views in rvContainer through the new
             // adapter.
-            val builder = ListLoader.Builder(rvContainer)
+            val builder = ListLoader(rvContainer)
             builder.adapter = adapter
             builder.layoutRes = R.layout.item_daily_sign_skeleton
-            builder.layoutCount = 7
+            builder.count = 7
             loader = ListLoader(builder)
-            loader?.execute()
+            loader?.show()
         }
     }
 
