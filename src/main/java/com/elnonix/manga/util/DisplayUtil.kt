@@ -64,10 +64,10 @@ object DisplayUtil {
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    /** Puts [text] on the clipboard; needs [init]. */
+    /** Puts [text] on the clipboard (through the app's context where [init] was not called). */
     @JvmStatic
     fun copyToClipboard(text: CharSequence?) {
-        val context = appContext ?: throw IllegalStateException("DisplayUtil.init was not called")
+        val context = appContext ?: unnamed.AppContext.get()
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text ?: ""))
     }

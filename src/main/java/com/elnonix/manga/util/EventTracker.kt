@@ -2,6 +2,9 @@ package com.elnonix.manga.util
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import unnamed.AppContext
 
 /** Sends the screens' event logs to the event log library; track, log and logEvent are one call. */
 object EventTracker {
@@ -14,4 +17,9 @@ object EventTracker {
 
     @JvmStatic
     fun logEvent(event: EventLog) = track(event)
+
+    /** A named analytics event with its one value (the older screens' form). */
+    @JvmStatic
+    fun track(name: String, value: String) =
+        FirebaseAnalytics.getInstance(AppContext.context()).logEvent(name, Bundle().apply { putString("value", value) })
 }

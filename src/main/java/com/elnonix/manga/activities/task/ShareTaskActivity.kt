@@ -28,8 +28,9 @@ import com.elnonix.manga.R
 import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.adapter.ShareAppAdapter
-import com.elnonix.manga.model.share.ShareItem
-import com.elnonix.manga.util.AppInfo
+import app.lib.base.model.task.DetailItem as ShareItem
+import com.elnonix.manga.libbase.util.DeviceInfoUtils as AppInfo
+import com.elnonix.manga.getShareApps
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.libbase.util.ScreenUtils
@@ -39,7 +40,7 @@ import com.elnonix.manga.util.db.BookDbHelper
 import ma.ApiRequest
 import app.shared.base.util.http.HttpClient
 import com.elnonix.manga.util.net.JsonParser
-import com.elnonix.manga.view.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.view.DialogHelper
 
 import org.json.JSONObject
@@ -58,8 +59,8 @@ class ShareTaskActivity : BaseActivity() {
     }
 
     private var shareItem: ShareItem?=null
-    private var shareGridAdapter: ShareBookAdapter?=null
-    private var shareContentAdapter: ShareContentAdapter?=null
+    private var shareGridAdapter: ShareTaskDetailAdapter?=null
+    private var shareContentAdapter: ShareTaskContentAdapter?=null
     private var popupWindow: PopupWindow?=null
     private var dialog: Dialog?=null
     private val viewCache = HashMap<Int, View?>()
@@ -86,7 +87,7 @@ class ShareTaskActivity : BaseActivity() {
 
         }
         (getView(R.id.rv_share_list) as RecyclerView).layoutManager = gridLayoutManager
-        shareGridAdapter = ShareBookAdapter(this@ShareTaskActivity)
+        shareGridAdapter = ShareTaskDetailAdapter(this@ShareTaskActivity)
         (getView(R.id.rv_share_list) as RecyclerView).adapter = shareGridAdapter
     }
 
@@ -106,20 +107,20 @@ class ShareTaskActivity : BaseActivity() {
 
     private fun loadShareData() {
         ApiRequest("api/v7/excitation/share/bookList")
-            .setTag(getInstanceKey())
-            .callBack(object : HttpClient.ApiCallback() {
-                override fun onSuccess(response: String) {
+            .setTag(instanceKey)
+            .setCallback(object : HttpClient.ApiCallback() {
+                override fun onResponse(response: String) {
                     val jObject = JSONObject(response)
                     val title = jObject.getString("title")
-                    val likeList: List<ShareItem> = JsonParser.getGson().fromJson<List<ShareItem>>(
+                    val likeList: List<ShareItem> = JsonParser.gson.fromJson<List<ShareItem>>(
                         jObject.getString("likeList"),
                         object : TypeToken<List<ShareItem>>() {}.type
                     )
-                    val shareList: List<ShareItem> = JsonParser.getGson().fromJson<List<ShareItem>>(
+                    val shareList: List<ShareItem> = JsonParser.gson.fromJson<List<ShareItem>>(
                         jObject.getString("list"),
                         object : TypeToken<List<ShareItem>>() {}.type
                     )
-                    val contentList: Collection<String> = JsonParser.getGson().fromJson<Collection<String>>(
+                    val contentList: Collection<String> = JsonParser.gson.fromJson<Collection<String>>(
                         jObject.getString("contentList"),
                         object : TypeToken<Collection<String>>() {}.type
                     )
@@ -131,9 +132,9 @@ class ShareTaskActivity : BaseActivity() {
                     list.addAll(likeList)
                     val app = arrayListOf<ShareItem>()
                     BookDbHelper.loadBooks().forEach {
-                        val item = ShareItem(it.getBookId())
-                        item.setName(it.getName())
-                        item.setCover(it.getCover())
+                        val item = ShareItem(it.mangaId)
+                        item.setName(it.name)
+                        item.setCover(it.cover)
                         app.add(item)
                     }
                     list.addAll(app)
@@ -150,7 +151,7 @@ class ShareTaskActivity : BaseActivity() {
                 }
 
                 // With no data the screen has nothing to show, so it closes after the message.
-                override fun onFailure(code: Int, msg: String) {
+                override fun onError(code: Int, msg: String, request: Boolean) {
                     postOnUiThread({
                         ToastUtil.show(msg)
                         dismissLoading()
@@ -158,8 +159,7 @@ class ShareTaskActivity : BaseActivity() {
                     })
                 }
 
-                override fun onNetworkError() {
-                    super.onNetworkError()
+                override fun onNoNetwork() {
                     postOnUiThread({
                         ToastUtil.show(R.string.error_no_network)
                         dismissLoading()
@@ -171,13 +171,13 @@ class ShareTaskActivity : BaseActivity() {
 
     override fun onViewsReady() {
         super.onViewsReady()
-        shareGridAdapter?.setOnItemClickListener(object : ShareBookAdapter.OnItemClickListener {
+        shareGridAdapter?.setOnItemClickListener(object : ShareTaskDetailAdapter.ItemClickListener {
             override fun onItemClick(item: ShareItem) {
                 showSharePopup(item)
             }
         })
 
-        Navigator.clickWithTrigger(getView(R.id.tv_share_random) as CustomTextView?) {
+        Navigator.onClick(getView(R.id.tv_share_random) as CustomTextView?) {
             val size = shareGridAdapter?.itemCount ?: 0
             // With zero or one row nothing is picked. Row 0 can still be picked, and a null from
             // getItem is skipped.
@@ -204,7 +204,7 @@ class ShareTaskActivity : BaseActivity() {
             contentRecyclerView = view.findViewById(R.id.rv_share_content)
             contentRecyclerView?.layoutManager = LinearLayoutManager(this@ShareTaskActivity)
             val shareAppListView = view.findViewById<View>(R.id.grid_share_list) as GridView
-            Navigator.clickWithTrigger(view.findViewById<View>(R.id.iv_share_close)) {
+            Navigator.onClick(view.findViewById<View>(R.id.iv_share_close)) {
                 popupWindow?.dismiss()
             }
 
@@ -225,7 +225,7 @@ class ShareTaskActivity : BaseActivity() {
                 ScreenUtils.setBackgroundAlpha(1f, window)
             }
 
-            val shareAppAdapter = ShareAppAdapter(this@ShareTaskActivity, App.getInstance().getShareApps())
+            val shareAppAdapter = ShareAppAdapter(this@ShareTaskActivity, getShareApps())
             shareAppListView.adapter = shareAppAdapter
             shareAppListView.onItemClickListener =
                 AdapterView.OnItemClickListener { parent, view, position, id ->
@@ -244,8 +244,8 @@ class ShareTaskActivity : BaseActivity() {
                         )
                     val shareText = "http://share.example/$shareUrl"
                     val appItem = shareAppAdapter.getShareApp(position)
-                    val shareString = appItem.getAppName()
-                    val shareIntent = appItem.getShareIntent()
+                    val shareString = appItem.label
+                    val shareIntent = appItem.intent
                     EventTracker.track("click_popup_share", "click")
                     EventTracker.track("count_popup_share_app", shareString)
                     // An app with its own intent wins. Only without one does the last entry copy
@@ -256,7 +256,7 @@ class ShareTaskActivity : BaseActivity() {
                             // screen.
                             try {
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
-                                Navigator.startActivity(this@ShareTaskActivity, shareIntent, false)
+                                Navigator.startActivity(this@ShareTaskActivity, shareIntent)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -272,10 +272,10 @@ class ShareTaskActivity : BaseActivity() {
                     }
                 }
 
-            shareContentAdapter = ShareContentAdapter(this@ShareTaskActivity, shareTitles)
+            shareContentAdapter = ShareTaskContentAdapter(this@ShareTaskActivity, shareTitles)
             contentRecyclerView?.adapter = shareContentAdapter
-            shareContentAdapter?.setOnShowListener(object : ShareContentAdapter.OnShowListener {
-                override fun onShow() {
+            shareContentAdapter?.onExpandClickListener = (object : ShareTaskContentAdapter.ExpandClickListener {
+                override fun onExpandClick() {
                     val valueAnimator = ValueAnimator.ofFloat(0F, 1F)
                     valueAnimator.interpolator = AccelerateInterpolator()
                     valueAnimator.duration = 300
@@ -331,17 +331,6 @@ class ShareTaskActivity : BaseActivity() {
         // alpha.
         popupWindow?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
         ScreenUtils.setBackgroundAlpha(0.5f, window)
-    }
-
-    override fun getView(id: Int): View? {
-        var view = viewCache[id]
-        // A null result is cached too but fails this check, so ids that are not found are searched
-        // again on each call.
-        if (view == null) {
-            view = findViewById(id)
-            viewCache[id] = view
-        }
-        return view
     }
 
     override fun releaseResources() {

@@ -78,7 +78,7 @@ class ShareTaskContentAdapter(mContext: Context, data: List<String>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ExpandHolder) {
-            holder.itemView.setOnClickListener(ClickListenerWrapper {
+            holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
                 // The adapter expands first, so the listener runs after the full list has been
                 // requested.
                 expand()
@@ -131,9 +131,9 @@ class ShareTaskContentAdapter(mContext: Context, data: List<String>) :
     }
 
     class ContentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon = itemView.findViewById<ImageView>(R.id.iv_icon)
-        val number = itemView.findViewById<TextView>(R.id.tv_icon)
-        val content = itemView.findViewById<TextView>(R.id.tv_content)
+        val icon = itemView.findViewById<ImageView>(R.id.iv_icon)!!
+        val number = itemView.findViewById<TextView>(R.id.tv_icon)!!
+        val content = itemView.findViewById<TextView>(R.id.tv_content)!!
     }
 
     class ExpandHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

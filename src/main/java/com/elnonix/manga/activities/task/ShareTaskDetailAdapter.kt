@@ -67,7 +67,7 @@ class ShareTaskDetailAdapter(private val mContext: Context) :
             coverW, 0.75f, true
         )
         holder.name.text = item.name
-        holder.itemView.setOnClickListener(ClickListenerWrapper {
+        holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
             onItemClickListener?.onItemClick(item)
         })
         // Margins are reassigned on every bind because a recycled holder can land in any column.
@@ -129,11 +129,11 @@ class ShareTaskDetailAdapter(private val mContext: Context) :
     }
 
     class DetailHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val name: TextView = itemView.findViewById(R.id.tv_name)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
     }
 
     class TitleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleText: TextView = itemView.findViewById(R.id.tv_share_title)
+        val titleText: TextView = itemView.findViewById<TextView>(R.id.tv_share_title)!!
     }
 }
