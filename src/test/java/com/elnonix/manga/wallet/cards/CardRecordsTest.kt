@@ -133,8 +133,8 @@ class CardRecordsTest {
 
         // The second tab lists the expired cards of card type 3 (type 2), with their expiry day.
         assertTrue("no expired request", waitUntil { sentTo(RECORDS, before).any { it.getInt("cardType") == 3 && it.getInt("type") == 2 } })
-        assertTrue("record not shown", settle(records) { "Read Moon Tale free for 2 hours" in texts(records) })
-        assertTrue(texts(records).toString(), texts(records).any { it.startsWith("Expired on 2024-03-") })
+        // Both pages get this answer: wait for the expired page's own row.
+        assertTrue(texts(records).toString(), settle(records) { texts(records).any { it.startsWith("Expired on 2024-03-") } })
     }
 
     @Test
