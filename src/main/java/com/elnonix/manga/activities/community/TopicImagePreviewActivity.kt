@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.dialog.ShareDialogFragment
-import com.elnonix.manga.extensions.clickWithTrigger
+import com.elnonix.manga.libbase.ViewClickHelper.clickWithTrigger
 import com.elnonix.manga.model.community.ModelTopicContent
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
@@ -29,7 +29,8 @@ import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.ToastUtil
 import ma.ApiRequest
 import com.elnonix.manga.view.DialogHelper
-import kotlinx.android.synthetic.main.activity_topic_image_preview.*
+import android.widget.ImageView
+import android.widget.TextView
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -69,6 +70,10 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
     private var imageType = 0
     private var imageOption: String? = null
     private var shareHelper: ShareDialogFragment? = null
+    private val pager get() = findViewById<ViewPager>(R.id.pager)!!
+    private val tv_num get() = findViewById<TextView>(R.id.tv_num)!!
+    private val iv_more get() = findViewById<ImageView>(R.id.iv_more)!!
+    private val iv_download get() = findViewById<ImageView>(R.id.iv_download)!!
 
     override fun getLayoutId(): Int {
         return R.layout.activity_topic_image_preview
@@ -85,9 +90,9 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
     override fun initData() {
         val selected = intent.getParcelableArrayListExtra<ModelTopicContent>("extra_image_content")
         selectedPosition = intent.getIntExtra("extra_select_image_position", 0)
-        imageId = intent.getStringExtra("extra_image_id")
-        topicId = intent.getStringExtra("extra_topic_id")
-        topicTitle = intent.getStringExtra("extra_topic_title")
+        imageId = intent.getStringExtra("extra_image_id") ?: ""
+        topicId = intent.getStringExtra("extra_topic_id") ?: ""
+        topicTitle = intent.getStringExtra("extra_topic_title") ?: ""
         imageType = intent.getIntExtra("extra_image_type", 0)
         imageOption = intent.getStringExtra("extra_image_option")
         // A missing option is passed to the adapter as an empty string.
@@ -111,7 +116,7 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
 
     override fun onViewsReady() {
         super.onViewsReady()
-        pager.a(this)
+        pager.addOnPageChangeListener(this)
         iv_more.clickWithTrigger {
             showMorePopup()
         }
@@ -125,7 +130,7 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
     }
 
     override fun releaseResources() {
-        pager.b()
+        pager.clearOnPageChangeListeners()
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -149,11 +154,11 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
 
     private fun initPopup() {
         val contentView = View.inflate(this, R.layout.layout_report_share_popup, null)
-        contentView.findViewById<View>(R.id.tv_share).clickWithTrigger {
+        contentView.findViewById<View>(R.id.tv_share)!!.clickWithTrigger {
             popupWindow?.dismiss()
             shareContent()
         }
-        contentView.findViewById<View>(R.id.tv_report).clickWithTrigger {
+        contentView.findViewById<View>(R.id.tv_report)!!.clickWithTrigger {
             popupWindow?.dismiss()
             showReportDialog()
         }
@@ -181,7 +186,7 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
         val url = "http://h5.share.example/${getString(R.string.share_community_url, topicId)}"
         val content = getString(R.string.share_community_content, topicTitle, url)
         shareHelper?.setShareContent(url, content, 3)
-        shareHelper?.a(supportFragmentManager, "share")
+        shareHelper?.show(supportFragmentManager, "share")
         EventTracker.logEvent("new_popup_share", "other")
     }
 
@@ -194,7 +199,7 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
             return
         }
 
-        DialogHelper.create(
+        DialogHelper.createConfirmDialog(
             this,
             getString(R.string.report_content),
             getString(R.string.report_content_hint),
@@ -205,7 +210,7 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
                     ApiRequest("api/subject/report")
                         .addParam("id", imageId)
                         .addParam("type", imageType)
-                        .send()
+                        .post()
                     // The success toast is shown right after the request is sent, whatever the
                     // server answers.
                     ToastUtil.show(R.string.succeeded)
@@ -241,14 +246,14 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
                 } ?: Uri.EMPTY
             val request = ImageRequestBuilder
                 .newBuilderWithSource(uri)
-                .a(true)
+                .setProgressiveRenderingEnabled(true)
                 .build()
-            var cacheKey = DefaultCacheKeyFactory.getInstance().c(request, null)
+            var cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null)
             var imagePipelineFactory = ImagePipelineFactory.getInstance()
             // Looks up the full image in the disk cache only. If it is missing, the thumbnail is
             // tried instead, and if neither is cached the method returns without a download or a
             // message.
-            if (!imagePipelineFactory.g().d(cacheKey)) {
+            if (!imagePipelineFactory.diskCachesStoreSupplier.get().mainFileCache.hasKey(cacheKey)) {
                 // Fall back to the thumbnail when the full image is not cached
                 val thumbnailUri =
                     content?.thumbnailPath?.let {
@@ -260,16 +265,16 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
                     } ?: Uri.EMPTY
                 val thumbnailRequest = ImageRequestBuilder
                     .newBuilderWithSource(thumbnailUri)
-                    .a(true)
+                    .setProgressiveRenderingEnabled(true)
                     .build()
-                cacheKey = DefaultCacheKeyFactory.getInstance().c(thumbnailRequest, null)
+                cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(thumbnailRequest, null)
                 imagePipelineFactory = ImagePipelineFactory.getInstance()
-                if (!imagePipelineFactory.g().d(cacheKey)) {
+                if (!imagePipelineFactory.diskCachesStoreSupplier.get().mainFileCache.hasKey(cacheKey)) {
                     return
                 }
             }
 
-            val resource = ImagePipelineFactory.getInstance().g().a(cacheKey)
+            val resource = ImagePipelineFactory.getInstance().diskCachesStoreSupplier.get().mainFileCache.getResource(cacheKey)
             // The cached entry is expected to be file-backed so its file can be copied directly. A
             // null or other resource type throws here, and the catch below swallows it.
             val cacheFile = (resource as FileBinaryResource).file
@@ -293,7 +298,7 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
                 ImageFormatChecker.getImageFormat(cacheFile.absolutePath)
             // The extension comes from the detected format of the cached bytes, not from the
             // source address.
-            val noMedia = File(bookRootPath, "$timeStamp.${imageFormat.a()}")
+            val noMedia = File(bookRootPath, "$timeStamp.${imageFormat.fileExtension}")
             noMedia.createNewFile()
 
             FileUtil.copyFile(cacheFile, noMedia)
