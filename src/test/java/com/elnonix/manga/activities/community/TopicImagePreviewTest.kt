@@ -20,7 +20,7 @@ import unnamed.AppContext
 
 /**
  * The legacy topic image preview (job 14.14), started directly as the topic screen starts it (no
- * built screen opens it): the counter follows the pager, and reporting a picture asks a guest to
+ * built screen opens it): the counter follows the pager, share offers the topic's title and link, and reporting a picture asks a guest to
  * sign in first, then sends api/subject/report with the picture's id and type.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,11 +42,16 @@ class TopicImagePreviewTest {
         activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager)!!.currentItem = 0
         assertEquals("1/2", counter.text.toString())
 
-        fun tapReport() {
+        fun tapInMore(id: Int) {
             CommentTesting.tap(activity.findViewById(R.id.iv_more)!!)
-            val popup = shadowOf(app).latestPopupWindow!!.contentView
-            CommentTesting.tap(popup.findViewById(R.id.tv_report)!!)
+            CommentTesting.tap(shadowOf(app).latestPopupWindow!!.contentView.findViewById(id)!!)
         }
+        fun tapReport() = tapInMore(R.id.tv_report)
+        // Share offers the topic's title with its link.
+        tapInMore(R.id.tv_share)
+        val share = activity.supportFragmentManager.findFragmentByTag("share") as com.elnonix.manga.dialog.ShareDialogFragment
+        assertTrue(CommentTesting.texts(share.requireDialog().window!!.decorView).any { it.startsWith("Title ") && it.contains("t9") })
+        share.dismissNow()
         // A guest is sent to sign in and nothing is reported.
         tapReport()
         assertEquals("com.elnonix.manga.libbase.login.LoginActivity", shadowOf(activity).nextStartedActivity.component?.className)
