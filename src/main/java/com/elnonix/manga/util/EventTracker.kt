@@ -18,8 +18,12 @@ object EventTracker {
     @JvmStatic
     fun logEvent(event: EventLog) = track(event)
 
-    /** A named event of the older screens with where it came from, to Firebase Analytics. */
+    /** A named analytics event with its one value (the older screens' form). */
     @JvmStatic
-    fun logEvent(name: String, source: String) =
-        FirebaseAnalytics.getInstance(AppContext.get()).logEvent(name, Bundle().apply { putString("source", source) })
+    fun track(name: String, value: String) =
+        FirebaseAnalytics.getInstance(AppContext.context()).logEvent(name, Bundle().apply { putString("value", value) })
+
+    /** The same named event, in the form the legacy community screens call. */
+    @JvmStatic
+    fun logEvent(name: String, value: String) = track(name, value)
 }
