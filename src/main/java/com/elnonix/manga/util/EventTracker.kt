@@ -1,8 +1,8 @@
 package com.elnonix.manga.util
 
+import android.os.Bundle
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import unnamed.AppContext
 
@@ -22,4 +22,8 @@ object EventTracker {
     @JvmStatic
     fun track(name: String, value: String) =
         FirebaseAnalytics.getInstance(AppContext.context()).logEvent(name, Bundle().apply { putString("value", value) })
+
+    /** The same named event, in the form the legacy community screens call. */
+    @JvmStatic
+    fun logEvent(name: String, value: String) = track(name, value)
 }
