@@ -17,7 +17,6 @@ import com.elnonix.manga.explore.channel.ChannelFragment
 import com.elnonix.manga.explore.featured.ModelPageTab
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.constant.AppConstants
-import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.view.event.EventTabLayout
 
 import kotlinx.coroutines.Dispatchers
@@ -34,19 +33,23 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
     private val exposedTabs = mutableListOf<String>()
     private var tabMediator: TabLayoutMediator? = null
 
-    override fun hasToolbar(): Boolean = true
+    private val viewBinding get() = binding
 
-    override fun onBack() {
+    override fun supportToolBar(): Boolean = true
+
+    override fun back() {
         finish()
     }
 
-    override fun releaseResources() {
+    override fun destroy() {
         tabMediator?.detach()
         viewBinding.tabLayout.release()
     }
 
-    override fun initView() {
-        DensityUtil.setupWindow(this)
+    override fun initData() {
+    }
+
+    override fun initCustom() {
         toolbar?.setTitle(getString(R.string.animation_and_novel))
 
         val viewBinding = viewBinding
@@ -60,12 +63,12 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
             viewBinding.tabLayout,
             viewBinding.viewPager
         ) { tab, position ->
-            tab.text = adapter?.tabs?.getOrNull(position)?.name
+            tab.text = adapter?.tabs?.getOrNull(position)?.tabName
         }
         tabMediator?.attach()
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // With a single tab no tab events are logged.
@@ -75,9 +78,9 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
                 if (exposedTabs.isNotEmpty() && viewBinding.tabLayout.tabCount > 1) {
                     SideWalkLog.logEvent(
                         EventLog(
-                            eventType = 1,
-                            eventName = "2.47.25.${(tab?.position ?: 0) + 1}",
-                            p22 = "p26=novel"
+                            1,
+                            "2.47.25.${(tab?.position ?: 0) + 1}",
+                            p = "p26=novel"
                         )
                     )
                 }
@@ -104,9 +107,9 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
                     exposedTabs.add(eventName)
                     SideWalkLog.logEvent(
                         EventLog(
-                            eventName = eventName,
-                            eventType = 3,
-                            p22 = "p26=novel"
+                            3,
+                            eventName,
+                            p = "p26=novel"
                         )
                     )
                 }
@@ -115,16 +118,17 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
         })
     }
 
-    override fun onResumeEvent() {
+    override fun onResume() {
+        super.onResume()
         SideWalkLog.logEvent(
             EventLog(
-                eventType = 2,
-                eventName = "2.76"
+                2,
+                "2.76"
             )
         )
     }
 
-    private var adapter: TabPagerAdapter? = null
+    var adapter: TabPagerAdapter? = null
 
     // Rebuilds the channel tabs only when the new list differs from the shown one
     fun addItems(data: List<ModelPageTab>) {
@@ -138,7 +142,7 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
             var isEqual = data.size + 1 == items.size
             if (isEqual) {
                 for (index in 1 until items.size) {
-                    if (items[index].id != data[index - 1].id || items[index].name != data[index - 1].name) {
+                    if (items[index].pageId != data[index - 1].pageId || items[index].tabName != data[index - 1].tabName) {
                         isEqual = false
                         break
                     }
@@ -191,7 +195,7 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
                 true
             } else {
                 for (element in tabs) {
-                    if (element.id == itemId) {
+                    if (element.pageId == itemId) {
                         return true
                     }
                 }
@@ -204,8 +208,8 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
                 ExploreNovelTabFragment()
             } else {
                 ChannelFragment.newInstance(
-                    tabs[position].id,
-                    AppConstants.channelSource,
+                    tabs[position].pageId,
+                    AppConstants.NOVEL_CHANNEL_ID,
                     "novel"
                 )
             }
@@ -220,7 +224,7 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
          * while its id stays in the list.
          */
         override fun getItemId(position: Int): Long {
-            return tabs[position].id
+            return tabs[position].pageId
         }
     }
 

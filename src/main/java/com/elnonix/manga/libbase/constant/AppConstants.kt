@@ -39,6 +39,11 @@ object AppConstants {
     @JvmStatic var isFirstOpen: Boolean by PrefsStore.BooleanPref("isFirstUse", true)
     @JvmStatic var isNovelGuideShown: Boolean by PrefsStore.BooleanPref("novel_guide_shown", false)
     @JvmStatic var lastNovelAdUnlockTime: Long by PrefsStore.LongPref("last_novel_ad_unlock_time", 0L)
+    /**
+     * The page id of the novel channel (NovelAct's first page, whose page tabs become its channel
+     * tabs); nothing in the tree stores it yet, so it stays 0 until a setting names it.
+     */
+    @JvmStatic var NOVEL_CHANNEL_ID: Long by PrefsStore.LongPref("explore_novel_page_id", 0L)
     @JvmStatic var novelAdUnlockCount: Int by PrefsStore.IntPref("novel_ad_unlock_count", 5)
     @JvmStatic var novelFontType: Int by PrefsStore.IntPref("novel_reader_text_type_face", 0)
     @JvmStatic var novelReaderColor: Int by PrefsStore.IntPref("novel_reader_color", -1)
