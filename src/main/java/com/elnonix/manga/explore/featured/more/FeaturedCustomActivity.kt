@@ -9,13 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.mbridge.msdk.R
+import com.elnonix.manga.R
 import com.beldelio.eventlog.EventLog
-import com.elnonix.manga.activities.booklist.BookListHubActivity
-import com.elnonix.manga.activities.free.FreeActivity
-import com.elnonix.manga.activities.more.UpdateActivity
-import com.elnonix.manga.activities.ranking.RankingActivity
-import com.elnonix.manga.activities.task.DailyTaskActivity
+import com.elnonix.manga.explore.ranking.RankingActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.explore.BannerAdHolder
 import com.elnonix.manga.explore.featured.FeaturedAdapter
@@ -24,23 +20,21 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import lib.app.core.feature.reward.RewardHelper
-import lib.app.core.data.featured.FeaturedCard
-import lib.app.core.data.featured.FeaturedItem
+import model.FeaturedBannerItem
+import model.FeaturedData
 import unnamed.AppContext
 import unnamed.ActivityNavigator
 import ab.DisplayUtils
 import unnamed.SkeletonScreen
-import lib.app.core.base.view.skeleton.SkeletonScreenBuilder
+import unnamed.SkeletonConfig
 import lib.app.core.base.ad.AdHelper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.util.JumpHelper
 import java.lang.ref.WeakReference
 import com.beldelio.eventlog.SideWalkLog
 
-class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
+class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 
     private var errorBinding: LayoutDataEmptyBinding? = null
     private var skeletonScreen: SkeletonScreen? = null
@@ -54,21 +48,19 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
         override fun onAdLoaded() {
             // Adapter and view-holder updates are posted to the UI thread instead of running
             // inside the ad callback.
-            postOnUiThread(ShowBannerAdAction(this@FeaturedCustomActivity))
+            runOnUiThread { ShowBannerAdAction(this@FeaturedCustomActivity)() }
         }
     }
 
     private inner class ShowBannerAdAction(private val activity: FeaturedCustomActivity) :
         () -> Unit {
         override fun invoke() {
-            // isPremium() == false is true only when subscription info is loaded and not premium.
-            // While the info is null, no ad is shown.
+            // Only a user who is not premium gets the ad.
             val needAd: Boolean =
-                ViewModelProvider(
+                !ViewModelProvider(
                     AppContext.appViewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                ).get(UserViewModel::class.java).userSubInfo.value?.isPremium() ==
-                        false
+                ).get(UserViewModel::class.java).isPremium()
             mAdapter?.showAd(needAd)
             if (needAd) {
                 activity.binding.rvContainer.run {
@@ -109,7 +101,7 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
     private fun changeUIEmpty(code: Int, msg: String, hasButton: Boolean) {
         // The error view only replaces an empty list. It also returns when mAdapter is null,
         // because null != 0.
-        if (mAdapter?.dataCount != 0) return
+        if (mAdapter?.getDataCount() != 0) return
         if (errorBinding != null) {
             ErrorViewHelper.showErrorView(this, errorBinding, code, msg, hasButton, true)
         }
@@ -159,7 +151,7 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
             return
         }
         binding.apply {
-            srlContainer.setColorSchemeColors(
+            srlContainer.setPrimaryColors(
                 ContextCompat.getColor(this@FeaturedCustomActivity, R.color.colorPrimary),
                 ContextCompat.getColor(
                     this@FeaturedCustomActivity,
@@ -181,9 +173,9 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
                 10001,
                 0
             )
-            val builder = SkeletonScreenBuilder.Builder(srlContainer)
-            builder.layoutRes = R.layout.layout_featured_skeleton
-            skeletonScreen = SkeletonScreenBuilder(builder)
+            val builder = SkeletonConfig(srlContainer)
+            builder.layoutRes = R.layout.activity_feature_custom_skeleton
+            skeletonScreen = SkeletonScreen(builder)
             mHandler = BannerHandler(this@FeaturedCustomActivity)
         }
     }
@@ -192,21 +184,10 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
         ViewModelProvider(
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        ).get(UserViewModel::class.java).loginStatus.observe(this) {
+        ).get(UserViewModel::class.java).loggedIn.observe(this) {
             // Login changes reload the page only once more than one item is loaded.
-            if ((mAdapter?.dataCount ?: 0) > 1) {
+            if ((mAdapter?.getDataCount() ?: 0) > 1) {
                 refreshData()
-            }
-        }
-        ViewModelProvider(
-            AppContext.appViewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        ).get(MsgViewModel::class.java).run {
-            task.observe(this@FeaturedCustomActivity) {
-                mAdapter?.updateUnReceiveTaskCount(it)
-            }
-            bbsComment.observe(this@FeaturedCustomActivity) {
-                mAdapter?.updateCommunityInbox(it)
             }
         }
         vm = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
@@ -219,9 +200,9 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
             // Refresh results replace the list and clear the error view, while failures fall back
             // to the empty state. Load-more results are appended only on success. The load mode is
             // updated in both cases.
-            if (it.isRefresh) {
+            if (it.firstPage) {
                 setUIRefreshComplete()
-                if (it.isSuccess()) {
+                if (it.isSuccessCode) {
                     // The source type is applied and logged only on successful refreshes where the
                     // view model provides it.
                     vm?.pageSourceType?.let { sourceType ->
@@ -229,21 +210,21 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
                         SideWalkLog.logEvent(EventLog(2, "2.$sourceType", preMdl, preMdlID))
                     }
                     errorBinding?.root?.visibility = View.GONE
-                    mAdapter?.setData(it.data)
+                    mAdapter?.setData(it.list)
                 } else {
-                    changeUIEmpty(it.code, it.msg, it.shouldCheckNetwork)
+                    changeUIEmpty(it.code, it.errorMsg.orEmpty(), it.shouldCheckNetWork)
                 }
             } else {
-                if (it.isSuccess()) {
-                    mAdapter?.addData(it.data)
+                if (it.isSuccessCode) {
+                    mAdapter?.addData(it.list)
                 }
             }
-            mAdapter?.setLoadMode(it.loadMode)
+            mAdapter?.setLoadMode(it.loadMoreStatus)
         }
         vm?.loadMoreUpdateSuccess?.observe(this) {
             // A false result clears the list and stops the pull-refresh spinner.
             if (!it) {
-                binding.srlContainer.isRefreshing = false
+                binding.srlContainer.finishRefresh()
                 mAdapter?.setData(ArrayList())
             } else {
                 mAdapter?.setLoadMode(0)
@@ -274,84 +255,74 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
         binding.srlContainer.setOnRefreshListener {
             vm?.refreshAll(pageId)
         }
-        mAdapter?.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
+        mAdapter?.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
             override fun loadMore() {
                 vm?.loadMore()
             }
         })
-        mAdapter?.setListener(object : FeaturedAdapter.OnFeaturedClickListener {
-            override fun onItemClick(data: FeaturedItem, mdl: String) {
-                // Items of type 10003 are not navigated on click.
-                if (data.type != 10003) {
-                    ContentNavigator.navigate(
+        mAdapter?.setListener(object : FeaturedAdapter.Listener {
+            override fun onItemClick(item: FeaturedData, mdl: String, position: Int) {
+                // Items of template 10003 are not navigated on click.
+                if (item.discoveryPageTemplate != 10003) {
+                    JumpHelper.jump(
                         this@FeaturedCustomActivity,
-                        data.link?.type ?: 0, data.link?.content ?: "", data.position,
+                        item.moreLink?.type ?: 0, item.moreLink?.linkVal ?: "", item.sourceType,
                         mdl = mdl
                     )
                 }
             }
 
-            override fun onBookClick(data: FeaturedCard, position: Int, mdl: String, sourceType: String) {
-                val log = EventLog(1, mdl, preMdl, preMdlID, p = sourceType)
-                // linkContent takes priority. linkUrl is used only when linkContent is null or
+            override fun onBannerClick(item: FeaturedBannerItem, position: Int, mdl: String, p: String) {
+                val log = EventLog(1, mdl, preMdl, preMdlID, p = p)
+                // linkContent takes priority. linkVal is used only when linkContent is null or
                 // blank, and an empty string when both are missing.
-                val et = if (data.linkContent.isNullOrBlank()) data.linkUrl ?: "" else data.linkContent ?: ""
-                ContentNavigator.navigate(
-                    this@FeaturedCustomActivity, data.linkType, et, position,
-                    data.cover, log.mdl, log.et
+                val et = if (item.linkContent.isNullOrBlank()) item.linkVal ?: "" else item.linkContent ?: ""
+                JumpHelper.jump(
+                    this@FeaturedCustomActivity, item.type, et, position,
+                    log.mdl, log.et
                 )
                 SideWalkLog.logEvent(log)
             }
 
-            override fun onBannerTouch(isStart: Boolean) {
+            override fun onAdStateChange(loaded: Boolean) {
                 // Auto-advance pauses while the user touches a banner. Releasing restarts it with
                 // a full 3.5 s delay instead of resuming the old countdown.
-                if (isStart) {
+                if (loaded) {
                     stopChangeBanner()
                 } else {
                     startChangeBanner()
                 }
             }
 
-            override fun toFree(mdl: String) {
-                FreeActivity.start(this@FeaturedCustomActivity, mdl = mdl)
+            override fun onRankClick(rank: String) {
+                RankingActivity.startRankingActivity(this@FeaturedCustomActivity, preMdl = rank)
             }
 
-            override fun toDailyTask(mdl: String) {
-                DailyTaskActivity.start(this@FeaturedCustomActivity, 3, mdl)
-            }
+            override fun onRefresh() = refreshData()
 
-            override fun toReward(mdl: String) {
-                RewardHelper.open(this@FeaturedCustomActivity, mdl, "")
-            }
-
-            override fun toRanking(mdl: String) {
-                RankingActivity.start(this@FeaturedCustomActivity, mdl = mdl)
-            }
-
-            override fun toBookListHub(mdl: String) {
-                BookListHubActivity.start(this@FeaturedCustomActivity, mdl, "")
-            }
-
-            override fun toUpdate(mdl: String) {
-                val log = EventLog(1, mdl, preMdl, preMdlID)
-                UpdateActivity.start(this@FeaturedCustomActivity, log.mdl, log.et)
-                SideWalkLog.logEvent(log)
-            }
-
-            override fun onCloseAd() {
+            override fun onLoadMore() {
+                vm?.loadMore()
             }
 
             override fun onTabClick(position: Int) {
             }
 
-            override fun toCommunity(mdl: String) {
+            override fun onTopicClick(topic: String) {
             }
 
-            override fun onSearchClick() {
+            override fun onLinkClick(link: String) {
             }
 
-            override fun onHistoryClick() {
+            override fun onWebClick(link: String) {
+            }
+
+            override fun onSearchClick(searchWord: String) {
+            }
+
+            override fun onCategoryClick(category: String) {
+            }
+
+            override fun onRecentClick(recent: String) {
             }
         })
     }
@@ -364,7 +335,7 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
         // With content on screen the pull-refresh spinner is shown. Otherwise the skeleton
         // placeholder covers the empty list.
         if ((mAdapter?.itemCount ?: 0) > 1) {
-            binding.srlContainer.isRefreshing = true
+            binding.srlContainer.autoRefresh()
         } else {
             skeletonScreen?.show()
         }
@@ -373,7 +344,7 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
 
     private fun setUIRefreshComplete() {
         skeletonScreen?.hide()
-        binding.srlContainer.isRefreshing = false
+        binding.srlContainer.finishRefresh()
         // After a refresh the list returns to the top so the new first items are visible.
         binding.rvContainer.scrollToPosition(0)
     }

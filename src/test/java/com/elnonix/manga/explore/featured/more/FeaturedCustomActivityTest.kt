@@ -1,0 +1,64 @@
+package com.elnonix.manga.explore.featured.more
+
+import android.content.Intent
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.waitUntil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The custom featured page: no screen in the tree opens it, so it is started directly. */
+@RunWith(RobolectricTestRunner::class)
+class FeaturedCustomActivityTest {
+
+    @Before
+    fun setUp() {
+        DiscoverSamples.install()
+        // This page reads its plates as {pageTitle, list}.
+        val plates = JSONObject(DiscoverSamples.PLATES).getJSONArray("data")
+        StandInServer.server.forget("api/new/find/discover/plate")
+        StandInServer.server.answer(
+            "api/new/find/discover/plate",
+            """{"code":1000,"msg":"ok","data":{"pageTitle":"Weekend Picks","list":$plates}}"""
+        )
+    }
+
+    @After
+    fun tearDown() {
+        // The channel pages read the same path as a plain list.
+        StandInServer.server.answer("api/new/find/discover/plate", DiscoverSamples.PLATES)
+    }
+
+    private fun open(pageId: Int): FeaturedCustomActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FeaturedCustomActivity::class.java)
+            .putExtra("pageId", pageId)
+        return Robolectric.buildActivity(FeaturedCustomActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun customPageShowsItsTitleAndThePlatesOfItsPage() {
+        val activity = open(55)
+        val root = activity.window.decorView
+        assertTrue("plates not shown", waitUntil(15_000) {
+            DiscoverSamples.layout(root)
+            activity.toolbar?.title == "Weekend Picks" &&
+                DiscoverSamples.texts(root).containsAll(listOf("Spring Banner", "Hot picks", "Moon Blade"))
+        })
+        val init = StandInServer.server.receivedAt("api/new/find/discover/init")
+            .map { JSONObject(it.body) }.last { it.optInt("pageId") == 55 }
+        assertEquals(1, init.getInt("pageType"))
+    }
+
+    @Test
+    fun noPageIdClosesThePage() {
+        assertTrue(open(0).isFinishing)
+    }
+}
