@@ -4,7 +4,6 @@ import com.elnonix.manga.libbase.getAppContext
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import base.BaseBindingFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
@@ -13,13 +12,15 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentCreatorBinding
 import com.elnonix.manga.explore.channel.ChannelFragment
 import com.elnonix.manga.libbase.view.event.EventTabLayout
-import helper.GuideHelper
+import com.elnonix.manga.explore.novel.ExploreNovelTabFragment
+import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.constant.AppConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.ModelChannelTab
+import com.elnonix.manga.explore.featured.ModelPageTab as ModelChannelTab
 
-class ExploreNovelFragment : BaseBindingFragment<FragmentCreatorBinding>(FragmentCreatorBinding::inflate) {
+class ExploreNovelFragment : BaseFragment<FragmentCreatorBinding>(FragmentCreatorBinding::inflate) {
 
     private var adapter: ExploreTabAdapter? = null
     private var title = ""
@@ -27,48 +28,50 @@ class ExploreNovelFragment : BaseBindingFragment<FragmentCreatorBinding>(Fragmen
 
     private val exposedTabs = ArrayList<String>()
 
-    companion object
+    // Braces end the declaration: a bare "companion object" would take the next soft keyword
+    // (override) as its name.
+    companion object {}
 
-    override fun setupListeners() {
-        binding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun a() {}
+    override fun setListener() {
+        binding?.tlTitle?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // With a single tab the strip is hidden, so no selection events are logged.
-                if ((binding?.tabLayout?.tabCount ?: 0) <= 1) {
+                if ((binding?.tlTitle?.tabCount ?: 0) <= 1) {
                     return
                 }
                 // A selection is logged only once some tab exposure has been recorded.
-                if (exposedTabs.isNotEmpty() && (binding?.tabLayout?.tabCount ?: 0) > 1) {
-                    SideWalkLog.log(
+                if (exposedTabs.isNotEmpty() && (binding?.tlTitle?.tabCount ?: 0) > 1) {
+                    SideWalkLog.logEvent(
                         EventLog(
-                            logType = 1,
-                            eventName = "2.47.25.${(tab?.d ?: 0) + 1}",
-                            eventExt = "p26=novel"
+                            1,
+                            "2.47.25.${(tab?.position ?: 0) + 1}",
+                            p = "p26=novel"
                         )
                     )
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
         })
-        binding?.tabLayout?.setOnTabExposureListener(object : EventTabLayout.OnTabExposureListener {
+        binding?.tlTitle?.setOnTabExposureListener(object : EventTabLayout.OnTabExposureListener {
 
             override fun onTabExposure(position: Int) {
-                if ((binding?.tabLayout?.tabCount ?: 0) <= 1) {
+                if ((binding?.tlTitle?.tabCount ?: 0) <= 1) {
                     return
                 }
                 val tabIndex = "2.47.25.${position + 1}"
                 // Each tab's exposure is logged once until exposedTabs is cleared.
                 if (!exposedTabs.contains(tabIndex)) {
                     exposedTabs.add(tabIndex)
-                    SideWalkLog.log(
+                    SideWalkLog.logEvent(
                         EventLog(
-                            logType = 3,
-                            eventName = tabIndex,
-                            eventExt = "p26=novel"
+                            3,
+                            tabIndex,
+                            p = "p26=novel"
                         )
                     )
                 }
@@ -76,29 +79,30 @@ class ExploreNovelFragment : BaseBindingFragment<FragmentCreatorBinding>(Fragmen
         })
     }
 
-    override fun onPageView() {
-        SideWalkLog.log(
+    override fun onResume() {
+        super.onResume()
+        SideWalkLog.logEvent(
             EventLog(
-                logType = 2,
-                eventName = "2.76"
+                2,
+                "2.76"
             )
         )
     }
 
-    override fun initView() {
+    override fun init() {
         // Falls back to the localized "popular" string when no title argument is passed.
         title =
             arguments?.getString("title") ?: getAppContext().getString(R.string.popular)
         context?.run {
             binding?.let { binding ->
-                binding.tabLayout.isVisible = false
+                binding.tlTitle.isVisible = false
 
                 adapter = ExploreTabAdapter(this@ExploreNovelFragment)
-                binding.viewPager.adapter = adapter
-                binding.viewPager.offscreenPageLimit = 3
+                binding.vpContainer.adapter = adapter
+                binding.vpContainer.offscreenPageLimit = 3
                 tabLayoutMediator =
-                    TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-                        tab.text = adapter?.items?.get(position)?.name ?: ""
+                    TabLayoutMediator(binding.tlTitle, binding.vpContainer) { tab, position ->
+                        tab.text = adapter?.items?.get(position)?.tabName ?: ""
                     }
                 tabLayoutMediator?.attach()
             }
@@ -107,15 +111,23 @@ class ExploreNovelFragment : BaseBindingFragment<FragmentCreatorBinding>(Fragmen
 
     override fun destroy() {
         tabLayoutMediator?.detach()
-        binding?.tabLayout?.h()
+        binding?.tlTitle?.release()
     }
 
-    override fun refreshCurrentPage() {
-        val item = adapter?.getItemId(binding?.viewPager?.currentItem ?: 0)
+    fun refreshCurrentPage() {
+        val item = adapter?.getItemId(binding?.vpContainer?.currentItem ?: 0)
         // FragmentStateAdapter tags its pages with "f" followed by the item id
-        val fragment =
-            childFragmentManager.findFragmentByTag("f$item") as? BaseBindingFragment<*>
-        fragment?.refresh()
+        when (val fragment = childFragmentManager.findFragmentByTag("f$item")) {
+            is ExploreNovelTabFragment -> fragment.retryLoad()
+            is ChannelFragment -> fragment.refreshData()
+        }
+    }
+
+    /** The page tabs that the first page's page names; they follow the fixed first tab. */
+    fun addItems(data: List<ModelChannelTab>) {
+        // Read on the main thread; only the comparison runs off it.
+        val items = ArrayList(adapter?.items.orEmpty())
+        launch(Dispatchers.Default) { addItems(data, items) }
     }
 
     inner class ExploreTabAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
@@ -147,7 +159,7 @@ class ExploreNovelFragment : BaseBindingFragment<FragmentCreatorBinding>(Fragmen
                 return true
             }
             items.forEach {
-                if (it.id == itemId) {
+                if (it.pageId == itemId) {
                     return true
                 }
             }
@@ -161,8 +173,8 @@ class ExploreNovelFragment : BaseBindingFragment<FragmentCreatorBinding>(Fragmen
                 ExploreNovelTabFragment()
             } else {
                 ChannelFragment.newInstance(
-                    items[position].id,
-                    GuideHelper.channelMode,
+                    items[position].pageId,
+                    AppConstants.NOVEL_CHANNEL_ID,
                     "novel"
                 )
             }
@@ -173,7 +185,7 @@ class ExploreNovelFragment : BaseBindingFragment<FragmentCreatorBinding>(Fragmen
         }
 
         override fun getItemId(position: Int): Long {
-            return items[position].id
+            return items[position].pageId
         }
 
     }
@@ -188,8 +200,8 @@ class ExploreNovelFragment : BaseBindingFragment<FragmentCreatorBinding>(Fragmen
             items.forEachIndexed { index, child ->
                 if (index > 0) {
                     val parent = data[index - 1]
-                    if (child.id != parent.id
-                        || child.name != parent.name
+                    if (child.pageId != parent.pageId
+                        || child.tabName != parent.tabName
                     ) {
                         isChange = true
                         return@forEachIndexed
@@ -202,17 +214,17 @@ class ExploreNovelFragment : BaseBindingFragment<FragmentCreatorBinding>(Fragmen
             // this.
             launch(Dispatchers.Main) {
                 if (data.size > 0) {
-                    binding?.tabLayout?.isVisible = true
+                    binding?.tlTitle?.isVisible = true
                 } else {
-                    binding?.tabLayout?.isVisible = false
+                    binding?.tlTitle?.isVisible = false
                 }
                 // Exposures are cleared so that the new tabs are logged again when they come into
                 // view.
                 exposedTabs.clear()
                 adapter?.addItems(data)
                 // After a rebuild, the pager and tab strip go back to the first tab.
-                binding?.viewPager?.setCurrentItem(0)
-                binding?.tabLayout?.scrollTo(0, 0)
+                binding?.vpContainer?.setCurrentItem(0)
+                binding?.tlTitle?.scrollTo(0, 0)
             }
         }
     }

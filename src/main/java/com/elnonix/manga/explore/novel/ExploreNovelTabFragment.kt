@@ -11,6 +11,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
+import com.elnonix.manga.explore.ExploreNovelFragment
 import com.elnonix.manga.explore.channel.ChannelViewModel
 import com.elnonix.manga.explore.featured.FeaturedAdapter
 import com.elnonix.manga.explore.featured.FeaturedTemplateBannerHolder
@@ -65,6 +66,7 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
         channelViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ChannelViewModel::class.java]
         channelViewModel?.pageTabs?.observe(this) { tabs ->
             (activity as? NovelAct)?.addItems(tabs)
+            (parentFragment as? ExploreNovelFragment)?.addItems(tabs)
         }
         channelViewModel?.listLiveData?.observe(this) {
             val binding = binding ?: return@observe

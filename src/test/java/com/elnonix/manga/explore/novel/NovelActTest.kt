@@ -38,14 +38,16 @@ class NovelActTest {
 
     @Test
     fun anUnchangedTabListKeepsThePagesAndAChangedOneReplacesThemAfterTheFirst() {
+        DiscoverSamples.install()
         val act = Robolectric.buildActivity(NovelAct::class.java).setup().get()
         val adapter = act.adapter!!
+        // The page's own tabs (one channel) arrive first.
+        assertTrue(waitUntil(15_000) { adapter.tabs.map { it.pageId } == listOf(0L, 7L) })
         act.addItems(listOf(ModelPageTab(7, "Romance"), ModelPageTab(8, "Fantasy")))
         assertTrue(waitUntil { adapter.tabs.size == 3 })
         val first = adapter.tabs[0]
         // The same channels again: the list stays as it is (the fixed first tab is not rebuilt).
         act.addItems(listOf(ModelPageTab(7, "Romance"), ModelPageTab(8, "Fantasy")))
-        Thread.sleep(200)
         waitUntil(500) { false }
         assertTrue(first === adapter.tabs[0])
         act.addItems(listOf(ModelPageTab(9, "Drama")))
