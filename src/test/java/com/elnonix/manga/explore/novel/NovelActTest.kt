@@ -2,7 +2,11 @@ package com.elnonix.manga.explore.novel
 
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.explore.featured.ModelLink
 import com.elnonix.manga.explore.featured.ModelPageTab
+import com.elnonix.manga.explore.featured.ModelTemplate
+import com.elnonix.manga.util.JumpHelper
+import org.robolectric.Shadows.shadowOf
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
@@ -54,5 +58,30 @@ class NovelActTest {
         assertTrue(waitUntil { adapter.tabs.size == 2 })
         assertEquals(listOf(0L, 9L), adapter.tabs.map { it.pageId })
         assertTrue(adapter.containsItem(0L) && adapter.containsItem(9L) && !adapter.containsItem(7L))
+    }
+
+    @Test
+    fun aPlateMoreLinkGetsThePlateAndTitleAndTheTabbedOneTheChosenTab() {
+        DiscoverSamples.install()
+        AppConstants.NOVEL_CHANNEL_ID = 31L
+        val act = Robolectric.buildActivity(NovelAct::class.java).setup().get()
+        assertTrue(waitUntil { act.supportFragmentManager.findFragmentByTag("f0") is ExploreNovelTabFragment })
+        val page = act.supportFragmentManager.findFragmentByTag("f0") as ExploreNovelTabFragment
+        val app = shadowOf(act.application)
+        page.onTemplateClick(ModelTemplate(7, mutableListOf("Hot"), moreLink = ModelLink(46)), "2.31.1", 0)
+        assertTrue(waitUntil { app.peekNextStartedActivity() != null })
+        val more = app.nextStartedActivity
+        assertEquals(JumpHelper.CHANNEL_MORE, more.component?.className)
+        assertEquals(7, more.getIntExtra("plateId", 0))
+        assertEquals("Hot", more.getStringExtra("title"))
+        assertEquals(31L, more.getLongExtra("parentPageId", 0))
+        assertEquals("novel", more.getStringExtra("tabChannel"))
+        // Type 59 carries the chosen tab; outside the plate's tabs the link stays as it was.
+        val tabbed = ModelTemplate(8, mutableListOf("New"), moreLink = ModelLink(59, "x"), tabList = mutableListOf("A", "B"))
+        page.onTemplateClick(tabbed, "2.31.2", 1)
+        assertEquals("8#,#New#,#B", tabbed.moreLink?.linkVal)
+        val outside = ModelTemplate(9, moreLink = ModelLink(59, "x"), tabList = mutableListOf("A"))
+        page.onTemplateClick(outside, "2.31.3", 4)
+        assertEquals("x", outside.moreLink?.linkVal)
     }
 }

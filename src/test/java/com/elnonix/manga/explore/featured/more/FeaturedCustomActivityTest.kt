@@ -1,6 +1,9 @@
 package com.elnonix.manga.explore.featured.more
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.waitUntil
@@ -55,6 +58,23 @@ class FeaturedCustomActivityTest {
         val init = StandInServer.server.receivedAt("api/new/find/discover/init")
             .map { JSONObject(it.body) }.last { it.optInt("pageId") == 55 }
         assertEquals(1, init.getInt("pageType"))
+    }
+
+    @Test
+    fun aFailedFirstLoadShowsTheErrorAndRetryLoadsThePage() {
+        StandInServer.server.forget("api/new/find/discover/init")
+            .answer("api/new/find/discover/init", """{"code":5001,"msg":"Server busy","data":null}""")
+            .answer("api/new/find/discover/init", DiscoverSamples.INIT)
+        val activity = open(56)
+        val root = activity.window.decorView
+        val error = { root.findViewById<TextView>(R.id.tv_error) }
+        assertTrue("error not shown", waitUntil(15_000) { error()?.isShown == true })
+        assertEquals("Server busy", error()!!.text.toString())
+        root.findViewById<View>(R.id.tv_refresh)!!.performClick()
+        assertTrue("page not shown after retry", waitUntil(15_000) {
+            DiscoverSamples.layout(root)
+            error()?.isShown != true && DiscoverSamples.texts(root).contains("Hot picks")
+        })
     }
 
     @Test
