@@ -108,6 +108,14 @@ class FavoriteComicsDao(private val __db: RoomDatabase) {
             }
         }
 
+    /** The user's wait-for-free comics in a language (the wait-free shelf's "all" list). */
+    suspend fun getWaitFree(userId: String, language: Int): List<FavoriteComics> =
+        queryList("SELECT * FROM favorite_comics WHERE user_id = ? AND language = ? AND is_wait_free = 1", userId, language)
+
+    /** The user's wait-for-free comics in a language with chapters not read yet. */
+    suspend fun getWaitFreeNotRead(userId: String, language: Int): List<FavoriteComics> =
+        queryList("SELECT * FROM favorite_comics WHERE user_id = ? AND language = ? AND is_wait_free = 1 AND read_speed < last_chapter_count", userId, language)
+
     /** The user's comics in a language whose update notices are subscribed (is_sub = 1). */
     suspend fun getNotifiableFavorites(userId: String, language: Int): List<FavoriteComics> =
         queryList("SELECT * FROM favorite_comics WHERE user_id = ? AND language = ? AND is_sub = 1", userId, language)

@@ -18,6 +18,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.mine.download.DownloadFragment
 import com.elnonix.manga.mine.history.HistoryFragment
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
+import com.elnonix.manga.fragments.my.subscribe.SubscribeWaitFreeFragment
 import com.elnonix.manga.task.OnlineTimeVewModel
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
@@ -254,6 +255,9 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
                     it.updateAdapterState(isAllChecked, isEditMode)
                     activityRef?.get()?.updateSelectMode(1, isEditMode)
                 }
+            } else if (it is SubscribeWaitFreeFragment) {
+                it.toggleManage(isAllChecked, isEditMode)
+                activityRef?.get()?.updateSelectMode(if (isAllChecked) 0 else 1, isEditMode)
             } else if (it is HistoryFragment) {
                 it.updateAdapterState(isEditMode)
                 activityRef?.get()?.updateSelectMode(2, isEditMode)
@@ -414,7 +418,8 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
         override fun containsItem(itemId: Long): Boolean = itemId in 0 until tabTitles.size
 
         override fun createFragment(position: Int): Fragment = when (getItemId(position)) {
-            0L -> SubscribeFragment()
+            // The wait-free test group (variation ending in 3 or more) gets the wait-free shelf.
+            0L -> if (BaseApp.instance.variation % 10 > 2) SubscribeWaitFreeFragment() else SubscribeFragment()
             1L -> HistoryFragment()
             else -> DownloadFragment()
         }

@@ -54,7 +54,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     private val logedList = mutableListOf<String>()
 
-    private val waitFreeVariationId = BaseApp.inst().getWaitFreeVariationVersion()
+    private val waitFreeVariationId = BaseApp.instance.variation
 
     private var sortType: Int = AppConfig.favoriteSortType
 
@@ -135,7 +135,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         EventLog(
                             2,
                             rbAll.tag.toString(),
-                            params = "p427=All|||p352=$waitFreeVariationId"
+                            p = "p427=All|||p352=$waitFreeVariationId"
                         )
                     )
                 }
@@ -145,7 +145,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         EventLog(
                             2,
                             rbWaitFree.tag.toString(),
-                            params = "p427=Wait For Free|||p352=$waitFreeVariationId"
+                            p = "p427=Wait For Free|||p352=$waitFreeVariationId"
                         )
                     )
                 }
@@ -155,7 +155,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         EventLog(
                             2,
                             rbUpdateOnly.tag.toString(),
-                            params = "p427=Ups|||p352=$waitFreeVariationId"
+                            p = "p427=Ups|||p352=$waitFreeVariationId"
                         )
                     )
                 }
@@ -170,7 +170,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                                 EventLog(
                                     1,
                                     rbUpdateOnly.tag.toString(),
-                                    params = "p427=Ups|||p352=$waitFreeVariationId"
+                                    p = "p427=Ups|||p352=$waitFreeVariationId"
                                 )
                             )
                             1
@@ -180,7 +180,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                                 EventLog(
                                     1,
                                     rbWaitFree.tag.toString(),
-                                    params = "p427=Wait For Free|||p352=$waitFreeVariationId"
+                                    p = "p427=Wait For Free|||p352=$waitFreeVariationId"
                                 )
                             )
                             2
@@ -190,7 +190,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                                 EventLog(
                                     1,
                                     rbAll.tag.toString(),
-                                    params = "p427=All|||p352=$waitFreeVariationId"
+                                    p = "p427=All|||p352=$waitFreeVariationId"
                                 )
                             )
                             0
@@ -220,7 +220,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                             EventLog(
                                 1,
                                 "2.3.24",
-                                params = "p425=${if (sortType == 0) "Recent" else "Updates"}|||p352=$waitFreeVariationId"
+                                p = "p425=${if (sortType == 0) "Recent" else "Updates"}|||p352=$waitFreeVariationId"
                             )
                         )
                         // Saved both to preferences and to AppConfig.favoriteSortType, which seeds
@@ -261,7 +261,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             val size = (60 * holder.itemView.context.resources.displayMetrics.density + 0.5f).toInt()
             ImageLoader.loadCover(
                 holder.binding.ivCover,
-                "http://imgg.images.example/${item.coverUrl}",
+                item.cover,
                 size,
                 0.75f,
                 true
@@ -271,15 +271,15 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             holder.binding.tvName.setTextColor(
                 ContextCompat.getColor(
                     holder.itemView.context,
-                    if (clickedData[item.id] == true) R.color.red_fe5959 else R.color.blue_33394a_to_449bfe
+                    if (clickedData[item.mangaId] == true) R.color.red_fe5959 else R.color.blue_33394a_to_449bfe
                 )
             )
-            holder.binding.tvLastChapterName.text = item.lastChapterName
+            holder.binding.tvLastChapterName.text = item.lastCpNameInfo
             holder.binding.tvReadSpeed.text =
-                if (item.readSpeed > 0) item.readSpeedText else holder.itemView.context.getString(
+                if (item.readSpeed > 0) item.readCpNameInfo else holder.itemView.context.getString(
                     R.string.no_data
                 )
-            when (item.readSpeedType) {
+            when (item.upSign) {
                 1 -> {
                     // Reports the adapter position, which includes the header offset, not the
                     // index into data.
@@ -302,7 +302,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             updateManageState(holder, item, pos)
 
             val status: String
-            if (item.hasWaitFree) {
+            if (item.isWaitFree) {
                 holder.binding.groupWaitFree.visibility = View.VISIBLE
                 holder.binding.tvWaitFree.setTextColor(
                     ContextCompat.getColor(
@@ -310,7 +310,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         R.color.red_fe5959
                     )
                 )
-                when (item.waitFreeState) {
+                when (item.waitFreeType) {
                     1 -> {
                         status = "未开启"
                         holder.binding.pbWaitFree.max = 100
@@ -318,28 +318,28 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         // waitFreeTotal is in milliseconds. 172800000 gives 2 days and uses the
                         // day text. Exactly one day, 86400000, is not above 1, so it uses the hour
                         // text with 24.
-                        val day = item.waitFreeTotal / 86400000
+                        val day = item.waitFreeIntervalTime / 86400000
                         val enableText = if (day > 1) {
                             holder.binding.tvWaitFree.context.getString(R.string.wait_for_free_enable_facebook, day)
                         } else {
-                            val hour = item.waitFreeTotal / 3600 / 1000
+                            val hour = item.waitFreeIntervalTime / 3600 / 1000
                             holder.binding.tvWaitFree.context.getString(R.string.wait_for_free_enable_hour_facebook, hour)
                         }
                         holder.binding.tvWaitFree.text = holder.binding.root.context.getString(R.string.enable_wait_for_free, enableText)
                     }
                     2 -> {
-                        holder.binding.pbWaitFree.max = item.waitFreeTotal.toInt()
-                        var progress = (item.waitFreeTotal - item.waitFreeRemaining).toInt()
+                        holder.binding.pbWaitFree.max = item.waitFreeIntervalTime.toInt()
+                        var progress = (item.waitFreeIntervalTime - item.waitFreeLeftTime).toInt()
                         // The bar never shows less than a tenth of max. With max 86400000 and
                         // progress 0, progress becomes 8640000.
                         if (progress * 10 < holder.binding.pbWaitFree.max) progress = holder.binding.pbWaitFree.max / 10
                         holder.binding.pbWaitFree.progress = progress
-                        if (item.waitFreeRemaining > 0) {
+                        if (item.waitFreeLeftTime > 0) {
                             status = "倒计时中"
                             // The remaining milliseconds split into days, hours, minutes and
                             // seconds. For example 90061000 gives 1 day, 1 hour, 1 minute and 1
                             // second.
-                            val seconds = item.waitFreeRemaining / 1000
+                            val seconds = item.waitFreeLeftTime / 1000
                             val minute = seconds / 60
                             val hour = minute / 60
                             val countdown = CountdownUtils.Countdown(
@@ -402,10 +402,10 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
             val logId = "2.3.6.${if (isManage) position.plus(1) else position}"
             val params = "p50=Favorites|||" +
-                    "p14=${item.id}|||" +
+                    "p14=${item.mangaId}|||" +
                     "p16=${item.name}|||" +
                     "p18=comics|||" +
-                    "p20=${item.readCount < item.totalCount}}|||" +
+                    "p20=${item.readSpeed < item.lastChapterCount}}|||" +
                     "p22=0|||" +
                     "p56=0|||" +
                     "p58=0|||" +
@@ -424,7 +424,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     EventLog(
                         2,
                         logId,
-                        params = params
+                        p = params
                     )
                 } else null
             )
@@ -435,7 +435,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     holder.binding.cbSelect.toggle()
                 } else {
                     // clickedData is keyed by id, so the red title survives rebinding and sorting.
-                    clickedData[item.id] = true
+                    clickedData[item.mangaId] = true
                     holder.binding.tvName.setTextColor(
                         ContextCompat.getColor(holder.itemView.context, R.color.red_fe5959)
                     )
@@ -446,7 +446,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
     private fun initEmptyHolder(holder: EmptyHolder) {
-        holder.binding.tvSearch.setOnClickListener(ClickListenerWrapper<CustomTextView> {
+        holder.binding.tvSearch.setOnClickListener(ClickListenerWrapper<View> {
             mOnItemClickListener?.onSearchClick()
         })
     }
@@ -462,7 +462,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             if (isTop) {
                 // A row shows as pinned if the item is already pinned or a pin change for it is
                 // pending.
-                holder.binding.cbSelect.isChecked = item.isTop || topData[item.id] == true
+                holder.binding.cbSelect.isChecked = item.isTop || topData[item.mangaId] == true
                 holder.binding.ivTop.visibility =
                     if (holder.binding.cbSelect.isChecked) View.VISIBLE else View.GONE
                 holder.binding.cbSelect.setOnCheckedChangeListener { _, isChecked ->
@@ -474,9 +474,9 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     // topData keeps only changes against item.isTop; toggling back removes the
                     // entry. topData.isNotEmpty() therefore means some pin change is pending.
                     if (isChecked != item.isTop) {
-                        topData[item.id] = isChecked
+                        topData[item.mangaId] = isChecked
                     } else {
-                        topData.remove(item.id)
+                        topData.remove(item.mangaId)
                     }
                     holder.binding.vRoot.setBackgroundResource(if (isChecked) R.color.black_f5f5f5 else R.drawable.card_home)
                     mOnItemClickListener?.onTopSelectionChanged(topData.isNotEmpty())
@@ -550,9 +550,9 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         // data is replaced by a new list here, so a reference to data taken before this call won't
         // see the new order.
         data = if (sortType == 0) {
-            data.sortedByDescending { it.updateTime }.toMutableList()
+            data.sortedByDescending { it.readChapterTime }.toMutableList()
         } else {
-            data.sortedByDescending { it.popularity }.toMutableList()
+            data.sortedByDescending { it.lastChapterUpdateTime }.toMutableList()
         }
         // Kotlin's sort is stable, so pinned items come first and each group keeps the update-time
         // or popularity order from the step above.

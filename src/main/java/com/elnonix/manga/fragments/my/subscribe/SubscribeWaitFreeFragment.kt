@@ -27,7 +27,10 @@ import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.DialogFavoriteWaitFreeGuideBinding
 import com.elnonix.manga.databinding.FragmentSubscribeBinding
-import com.elnonix.manga.fragments.my.MyFragment
+import com.elnonix.manga.mine.MyFragment
+import com.elnonix.manga.mine.subscribe.SubscribeViewModel
+import com.elnonix.manga.libbase.view.CustomDialog
+import androidx.core.app.NotificationManagerCompat
 import com.elnonix.manga.initializer.WorkManagerInitializer
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
@@ -35,7 +38,6 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.service.ComicsFavoriteSyncWorker
 import com.elnonix.manga.util.NotificationHelper
 import com.elnonix.manga.FavoriteComics as FavoriteComic
-import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
@@ -57,7 +59,7 @@ import com.beldelio.eventlog.SideWalkLog
  * Lists wait-free favorites and drives three one-time guides (wait-free dialog, advance-up popup,
  * notification dialog). Refreshes are deferred while paused or while the popup is showing.
  */
-class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
+class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscribeBinding::inflate) {
     val adapter = SubscribeWaitFreeAdapter()
     private var vm: SubscribeViewModel? = null
     private var isSyncWorkerDone = false
@@ -81,11 +83,11 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
     override fun setListener() {
         super.setListener()
 
-        adapter.onItemClickListener = object : SubscribeWaitFreeAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : SubscribeWaitFreeAdapter.OnItemClickListener {
             override fun onTopSelectionChanged(isEnable: Boolean) {
                 // Only relevant while pinning rows.
                 if (!adapter.isTopManage) return
-                (parentFragment as? MyFragment)?.mOuter?.get()?.updateBottomSaveMenuEnable(isEnable)
+                (parentFragment as? MyFragment)?.activityRef?.get()?.setConfirmEnabled(isEnable)
             }
 
             override fun onPositionChanged(pos: Int) {
@@ -108,7 +110,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
 
             override fun onItemClicked(subscribe: FavoriteComic, mdl: String, p: String) {
                 // readType 0 is treated as removed content: only a toast, with no navigation.
-                if (subscribe.readType == 0) {
+                if (subscribe.mangaId.isBlank()) {
                     ToastUtils.showResource(R.string.content_been_removed)
                 } else {
                     context?.let {
@@ -117,10 +119,10 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                         // notification guide on return.
                         ActivityNavigator.startActivityForResult(
                             this@SubscribeWaitFreeFragment,
-                            DetailActivity.createIntent(it, subscribe.comicsId, 8, ""),
+                            DetailActivity.newIntent(it, subscribe.mangaId, 8, ""),
                             9001,
                             mdl = log.mdl,
-                            et = log.et
+                            mdlId = log.et
                         )
                         SideWalkLog.logEvent(log)
                     }
@@ -136,7 +138,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                 AppConfig.favoriteFilterType = sort
                 updateData()
             }
-        }
+        })
         // The listener is only attached while the advance-up guide has never been shown.
         if (!AppConfig.favoriteAdvanceUpGuide) {
             binding?.rvSubscribe?.let { rv ->
@@ -173,8 +175,8 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
         ).get(SubscribeViewModel::class.java)
         // Success and failure are handled alike. A blank message leaves manage mode and re-sorts;
         // otherwise the message is toasted and manage mode stays open.
-        vm?.unLikeBookTopResult?.observe(this, Observer {
-            if (it.success) {
+        val result = Observer<unnamed.ResultInfo> {
+            if (it.isDefaultCode) {
                 if (it.message.isBlank()) {
                     stopManage()
                     ToastUtils.showResource(R.string.unfavorite_succeeded)
@@ -194,12 +196,14 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                     hideProgress()
                 }
             }
-        })
+        }
+        vm?.unlikeState?.observe(this, result)
+        vm?.topState?.observe(this, result)
 
         ViewModelProvider(
             appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        )[UserViewModel::class.java].loginStatus.observe(
+        )[UserViewModel::class.java].loggedIn.observe(
             this,
             Observer {
                 // A login change reloads the list, so an open popup anchored to an old row is
@@ -216,11 +220,11 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                 // Free-count observation is only registered until the wait-free guide has been
                 // shown once.
                 if (!AppConfig.isFavoriteWaitFreeGuideShowed)
-                    AppDatabase.db.favoriteComicsDao().freeCount().observe(this, Observer {
-                        waitFreeCount = it
+                    AppDatabase.favoriteComicsDao().getAll(userId(), language()).observe(this, Observer { list ->
+                        waitFreeCount = list.count { it.isWaitFree }
                         // While paused the count is only stored; onResume shows the guide from it.
-                        if (isOnPause()) return@Observer
-                        showWaitFreeGuide(it)
+                        if (isPaused) return@Observer
+                        showWaitFreeGuide(waitFreeCount)
                     })
             }
         )
@@ -230,8 +234,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
         adapter.sortList()
     }
 
-    override fun scrollToTopReal() {
-        super.scrollToTopReal()
+    override fun onVisibleLoad() {
         binding?.run { rvSubscribe?.scrollToPosition(0) }
     }
 
@@ -243,7 +246,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
     private fun needUpdateData() {
         // Refreshing under an open popup would move its anchor row, so the refresh waits for
         // dismissal.
-        if (!isOnPause() && popupGuide?.isShowing != true) {
+        if (!isPaused && popupGuide?.isShowing != true) {
             updateData()
         } else {
             needUpdate = true
@@ -255,7 +258,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
     }
 
     private fun changeToExplore() {
-        (parentFragment as? MyFragment)?.mOuter?.get()?.changeTab(0, 0)
+        (parentFragment as? MyFragment)?.activityRef?.get()?.changeTab(0)
     }
 
     fun toggleManage(isManage: Boolean, isTopManage: Boolean) {
@@ -263,7 +266,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
     }
 
     private fun updateDeleteNum(size: Int, selectSize: Int) {
-        (parentFragment as? MyFragment)?.mOuter?.get()?.updateDeleteNumber(true, size, selectSize)
+        (parentFragment as? MyFragment)?.activityRef?.get()?.updateDeleteState(size, selectSize, true)
     }
 
     fun isTopDataEmpty(): Boolean {
@@ -274,7 +277,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Offered only when notifications are off or notifySubscribeSort is 0.
         if (requestCode == 9001) {
-            if (!(NotificationHelper.isNotificationEnabled() && AppConfig.notifySubscribeSort != 0)) showNotifyGuide()
+            if (!(NotificationManagerCompat.from(getAppContext()).areNotificationsEnabled() && AppConfig.notifySubscribeSort != 0)) showNotifyGuide()
         }
     }
 
@@ -296,9 +299,9 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
         // The count query runs off the main thread; the dialog is posted back to the UI thread
         // only when it is positive.
         launch(Dispatchers.Default) {
-            val count = AppDatabase.db.favoriteComicsDao().savedSubscribeCount()
+            val count = AppDatabase.favoriteComicsDao().getFavorites(userId(), language()).size
             if (count > 0) {
-                postOnUiThread(
+                view?.post(
                     ShowNotificationDialogAction(
                         this@SubscribeWaitFreeFragment,
                         count
@@ -310,12 +313,15 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
 
     internal fun showNotificationDialog(updateCount: Int) {
         context?.let {
-            val dialog = NotifyDialogHelper.createNotifyDialog(
+            val dialog = CustomDialog.createWarnDialog(
+                it,
+                R.drawable.ic_notifications_disable_dialog,
                 it.getString(R.string.notify_updates),
                 it.getString(R.string.notify_subscribe_content, updateCount),
-                R.drawable.ic_notifications_disable_dialog,
-                3,
-                it
+                it.getString(R.string.yes),
+                it.getString(R.string.no),
+                null,
+                true
             )
             // The show time is recorded before showing, so a failed show still counts for the
             // daily and five-day limits.
@@ -325,7 +331,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
             AppConfig.saveNotifyDialogTime(System.currentTimeMillis())
             // Remembers that notifications were off so onResume can confirm when the user turns
             // them on.
-            isNotify = !NotificationHelper.isNotificationEnabled()
+            isNotify = !NotificationManagerCompat.from(getAppContext()).areNotificationsEnabled()
             try {
                 if (!dialog.isShowing) dialog.show()
             } catch (e: Exception) {
@@ -383,7 +389,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                 EventLog(
                     2,
                     "2.3.25",
-                    et = "p352=${BaseApp.instance.commonParams()}"
+                    et = "p352=${BaseApp.instance.variation}"
                 )
             )
         }
@@ -391,7 +397,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
 
     fun showUpGuide() {
         // No anchor row, paused, or popup already open: nothing to do.
-        if (isOnPause() || popupGuide?.isShowing == true || advanceUpGuidePos < 0) return
+        if (isPaused || popupGuide?.isShowing == true || advanceUpGuidePos < 0) return
         // While wait-free items exist and their guide is unseen, this guide waits; the close
         // listener calls back here.
         if (!AppConfig.isFavoriteWaitFreeGuideShowed
@@ -476,7 +482,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
         } catch (e: Exception) {
         }
         // Auto-dismisses after three seconds.
-        postOnUiThread({
+        view?.postDelayed({
             popupGuide?.let { window ->
                 try {
                     if (window.isShowing) window.dismiss()
@@ -493,17 +499,11 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
             // 1: local comics for the current uid and region; 2: unread wait-free; anything else:
             // all wait-free.
             val list = when {
-                filterType == 1 -> AppDatabase.db.favoriteComicsDao().localComics(
-                    ViewModelProvider(
-                        appViewModelStore,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                    )[UserViewModel::class.java].getLocalUid(),
-                    RegionHelper.currentRegion()
-                )
-                filterType == 2 -> AppDatabase.db.favoriteComicsDao().subscribeWaitFreeNotRead()
-                else -> AppDatabase.db.favoriteComicsDao().subscribeWaitFree()
+                filterType == 1 -> AppDatabase.favoriteComicsDao().getFavorites(userId(), language())
+                filterType == 2 -> AppDatabase.favoriteComicsDao().getWaitFreeNotRead(userId(), language())
+                else -> AppDatabase.favoriteComicsDao().getWaitFree(userId(), language())
             }
-            postOnUiThread(
+            view?.post(
                 SetAdapterDataAction(
                     this@SubscribeWaitFreeFragment,
                     list
@@ -538,9 +538,9 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                 ) isSyncWorkerDone = false
             }
         }
-        vm?.syncUpState(isDataEmpty, isSyncWorkerDone)
+        vm?.syncUpState(isDataEmpty, isSyncWorkerDone, false)
 
-        if (isNotify && NotificationHelper.isNotificationEnabled() && AppConfig.notifySubscribeSort > 0) {
+        if (isNotify && NotificationManagerCompat.from(getAppContext()).areNotificationsEnabled() && AppConfig.notifySubscribeSort > 0) {
             ToastUtils.showResource(R.string.notifications_turned_on)
             isNotify = false
         }
@@ -555,7 +555,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
             stopManage()
         } else {
             showProgress()
-            vm?.topBooks(adapter.data, adapter.topData)
+            vm?.topBooks(adapter.topData, adapter.data)
         }
     }
 
@@ -571,20 +571,20 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                 } else {
                     it.getString(R.string.subscribe_delete_strips, selectData[0].name)
                 }
-                val dialog = DialogHelper.createDialog(
+                val dialog = CustomDialog.createWarnDialog(
                     it,
                     R.drawable.ic_remove,
                     "",
                     message,
                     it.getString(R.string.delete),
                     it.getString(R.string.cancel),
-                    object : DialogHelper.DialogCallback {
+                    object : CustomDialog.DialogListener {
                         override fun onConfirm() {
                             // Data and selection are read at confirm time, not when the dialog was
                             // built.
                             val data = adapter.data
                             showProgress()
-                            vm?.unlikeBooks(data, adapter.selectData)
+                            vm?.unlikeBooks(adapter.selectData, data)
                         }
 
                         override fun cancel() {
@@ -600,7 +600,15 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
         }
     }
 
+    /** The shelf's owner and content language, as the built shelf page reads them. */
+    private fun userId(): String = ViewModelProvider(
+        appViewModelStore,
+        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+    )[UserViewModel::class.java].getUserIdIfLoggedIn()
+
+    private fun language(): Int = if (unnamed.AppSettings.language < 0) 0 else unnamed.AppSettings.language
+
     private fun stopManage() {
-        (parentFragment as? MyFragment)?.closeManage(false)
+        (parentFragment as? MyFragment)?.confirmExitEdit(false)
     }
 }
