@@ -11,14 +11,14 @@ internal const val EXCLUSIVE = 0
 
 // Click handler for an item of the "more" exclusive list
 internal class HolderBindViewClick(
-    private val listener: NewUserExclusiveMoreAdapter.OnItemClickListener?,
+    private val listener: NewUserExclusiveAdapter.OnExclusiveActionListener?,
     private val item: ModelExclusiveInfo
 ) : (View) -> Unit {
     /**
      * With a null listener the click does nothing.
      */
     override fun invoke(it: View) {
-        listener?.onItemClick(item)
+        listener?.onItemClick(item, "", "")
     }
 
 }

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import unnamed.ReaderLauncher
+import unnamed.ActivityNavigator
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.Extensions
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import databinding.ActNewUserExclueiveBinding
 import databinding.ViewEmptyBinding
@@ -36,23 +37,22 @@ class NewUserExclusiveAct :
             Intent(context, NewUserExclusiveAct::class.java).apply {
                 // The key must match the one read in initData.
                 putExtra("autoReceive", autoReceive)
-                Extensions.startActivity(context, this, mdl, mdlID, 2)
+                ActivityNavigator.startActivity(context, this, mdl, mdlID)
             }
         }
     }
 
-    override val isToolbarEnabled: Boolean
-        get() = true
+    override fun supportToolBar(): Boolean = true
 
-    override fun exitPage() {
+    override fun back() {
         finish()
     }
 
-    override fun stopAnimation() {
+    override fun destroy() {
         binding.clCountdownLoading.clearAnimation()
     }
 
-    override fun initView() {
+    override fun initCustom() {
         toolbar?.title = getString(R.string.new_user_exclusive)
         StatusBarUtil.setLightStatusBar(this, false)
         toolbar?.navigationIcon?.colorFilter =
@@ -86,11 +86,15 @@ class NewUserExclusiveAct :
         // Cleared after first use so only the first pageInfo emission receives the offer; later
         // emissions, such as after reloadData, don't receive again.
         var autoReceive: Boolean = intent.getBooleanExtra("autoReceive", false)
-        viewModel.pageInfo.observe(this) {
-            adapter.setData(it.items)
+        viewModel.data.observe(this) { result ->
+            val page = result.data ?: return@observe
+            adapter.items.clear()
+            adapter.items.addAll(page.list)
+            adapter.notifyDataSetChanged()
+            updateCountDown(page.freeTTLMS)
             if (autoReceive) {
                 autoReceive = false
-                viewModel.receiveExclusive(false)
+                viewModel.receive()
             }
         }
         // Countdown comes from the app-wide store, not this page's viewModel, so the same model is
@@ -102,13 +106,14 @@ class NewUserExclusiveAct :
             updateCountDown(it)
         }
         viewModel.receiveResult.observe(this) {
+            if (it.isSuccess) NewUserExclusiveSuccessFullyDialog(this).show()
             // Every row is rebound because a receive result can change any item's state.
             adapter.notifyDataSetChanged()
         }
         viewModel.loadData()
     }
 
-    override fun reloadData() {
+    override fun refreshAfterNetworkRestore() {
         // The empty view is hidden before reloading so it doesn't linger over the new data.
         emptyBinding?.layoutEmpty?.isVisible = false
         viewModel.loadData()
@@ -117,33 +122,37 @@ class NewUserExclusiveAct :
     override fun setListener() {
         binding.apply {
             appBar.addOnOffsetChangedListener(OffsetListener(this@NewUserExclusiveAct))
-            Extensions.click(tvAction) {
-                viewModel.receiveExclusive(false)
+            ViewClickHelper.click(tvAction) {
+                viewModel.receive()
             }
         }
-        adapter.itemListener = object : NewUserExclusiveAdapter.OnItemClickListener {
-            override fun onItemClick(item: ModelExclusiveInfo, event: EventLog) {
+        adapter.listener = object : NewUserExclusiveAdapter.OnExclusiveActionListener {
+            override fun onMoreClick() = NewUserExclusiveMoreActivity.start(this@NewUserExclusiveAct)
+
+            override fun onSeeAllClick() = NewUserExclusiveMoreActivity.start(this@NewUserExclusiveAct)
+
+            override fun onItemClick(item: ModelExclusiveInfo, mdl: String, extra: String) {
                 lifecycleScope.launch {
                     // Resume from the last read chapter, or chapter 1 when the book has no history
                     var index = 1
                     val chapterId = withContext(Dispatchers.IO) {
-                        val db = AppDatabase.database.historyDao()
-                        val history = db.getHistory(item.bookId)
+                        val db = AppDatabase.INSTANCE.comicsHistoryDao()
+                        val history = db.findByMangaId(item.bookId)
                         if (history != null) {
-                            index = history.chapterIndex
+                            index = history.readSpeed
                         }
                         // When the book has no history, "0" is passed as the chapter id along with
                         // index 1.
                         history?.chapterId ?: "0"
                     }
-                    ComicsReaderActivity.start(
+                    ReaderLauncher.start(
                         this@NewUserExclusiveAct,
                         item.bookId,
                         index,
                         chapterId,
                         sourceType = 0,
-                        mdl = event.getMdl(),
-                        et = event.getEt()
+                        mdl = mdl,
+                        dataType = extra
                     )
                 }
             }

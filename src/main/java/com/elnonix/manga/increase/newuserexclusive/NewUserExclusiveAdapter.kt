@@ -72,17 +72,9 @@ class NewUserExclusiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             // Exposure id comes from the 1-based position: position 0 gives "2.114.1", position 1
             // gives "2.114.2".
             val mdl = "2.114.${position + 1}"
-            val extra = ContentRouter.buildLogExtra(
-                contentId = item.id,
-                contentName = item.name
-            )
+            val extra = ContentRouter.buildParams(item.bookId, item.name)
             holder.binding.ivCover.run {
-                ImageLoader.load(
-                    this,
-                    item.cover,
-                    0.75f,
-                    false
-                )
+                ImageLoader.load(this, item.cover)
                 // Once the view reports the event as logged, its mdl is recorded, so a later
                 // rebind of the same position passes null and the exposure is not sent twice.
                 setEventLoged {
@@ -91,17 +83,17 @@ class NewUserExclusiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 setLog(
                     if (!loggedMdls.contains(mdl) && !mdl.isBlank())
                         EventLog(
-                            eventType = 3,
+                            event = 3,
                             mdl = mdl,
-                            eventPageNewName = refererPage,
-                            eventAreaName = refererSource,
-                            et = extra
+                            mdl_pre = refererPage,
+                            et_pre = refererSource,
+                            p = extra
                         ) else null
                 )
             }
             holder.binding.tvTitle.text = item.name
-            holder.binding.tvDesc.text = item.desc
-            holder.binding.tvEpisodes.text = item.count.toString()
+            holder.binding.tvDesc.text = item.categoryStr
+            holder.binding.tvEpisodes.text = item.score.toString()
             // The click hands on the same mdl and extra used for the exposure log.
             ViewClickHelper.bindClick(holder.itemView) {
                 listener?.onItemClick(item, mdl, extra)
@@ -109,16 +101,16 @@ class NewUserExclusiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         } else if (holder is MoreViewHolder) {
             // Footer exposures use fixed ids "2.114.3" and "2.114.4" with no content extra.
             holder.binding.tvSeeAll.run {
-                setEventLoged {
+                eventLoged = {
                     loggedMdls.add("2.114.3")
                 }
-                setLog(
+                log = (
                     if (!loggedMdls.contains("2.114.3") && !"2.114.3".isBlank())
                         EventLog(
-                            eventType = 3,
+                            event = 3,
                             mdl = "2.114.3",
-                            eventPageNewName = refererPage,
-                            eventAreaName = refererSource
+                            mdl_pre = refererPage,
+                            et_pre = refererSource
                         ) else null
                 )
                 ViewClickHelper.bindClick(this) {
@@ -132,10 +124,10 @@ class NewUserExclusiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 setLog(
                     if (!loggedMdls.contains("2.114.4") && !"2.114.4".isBlank())
                         EventLog(
-                            eventType = 3,
+                            event = 3,
                             mdl = "2.114.4",
-                            eventPageNewName = refererPage,
-                            eventAreaName = refererSource
+                            mdl_pre = refererPage,
+                            et_pre = refererSource
                         ) else null
                 )
                 ViewClickHelper.bindClick(this) {

@@ -8,15 +8,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import unnamed.ReaderLauncher
+import unnamed.ActivityNavigator
+import android.content.Context
+import android.content.Intent
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import skeleton.ListFactory
-import skeleton.ListHelper
 
 /**
  * New User Exclusive - See All
@@ -25,7 +26,6 @@ class NewUserExclusiveMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
     ActivityPtrRecyclerviewWhiteBinding::inflate
 ) {
     private val viewModel by viewModels<NewUserExclusiveVM>()
-    private var listHelper: ListHelper? = null
     private var emptyBinding: LayoutDataEmptyBinding? = null
     private val adapter by lazy {
         NewUserExclusiveAdapter()
@@ -44,46 +44,42 @@ class NewUserExclusiveMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
         toolbar?.setTitle(getString(R.string.new_user_exclusive))
         binding.rvContainer.apply {
             layoutManager = LinearLayoutManager(this@NewUserExclusiveMoreActivity)
-            listHelper = ListHelper(ListFactory.configRecyclerView(this).apply {
-                this@apply.adapter = this@NewUserExclusiveMoreActivity.adapter
-                layoutRes = R.layout.layout_states
-            })
+            adapter = this@NewUserExclusiveMoreActivity.adapter
         }
     }
 
     override fun initData() {
         // Observer is bound to this activity's lifecycle, so results arriving after destruction
         // are not delivered.
-        viewModel.listResult.observe(this, Observer {
+        viewModel.data.observe(this, Observer {
             lifecycleScope.launch {
                 // A null payload becomes an empty list, so the adapter is cleared rather than left
                 // holding the previous result.
                 val result = it.data?.list ?: arrayListOf()
-                adapter.isLoading = false
-                adapter.dataList.clear()
-                adapter.dataList.addAll(result)
+                binding.srlContainer.finishRefresh()
+                adapter.items.clear()
+                adapter.items.addAll(result)
                 // loggedIds is reset together with dataList so ids from the replaced list do not
                 // carry over.
-                adapter.loggedIds.clear()
+                adapter.loggedMdls.clear()
                 adapter.notifyDataSetChanged()
-                emptyBinding?.emptyView?.visibility = View.GONE
+                emptyBinding?.root?.visibility = View.GONE
             }
         })
         // Shows the list helper's state layout before the request so it covers the load.
-        listHelper?.show()
         viewModel.loadData()
     }
 
     override fun setListener() {
-        binding.srlContainer.refreshListener = Runnable {
+        binding.srlContainer.setOnRefreshListener {
             reload()
         }
-        adapter.listener = object : NewUserExclusiveAdapter.OnItemClickListener {
-            override fun itemClick(
-                item: ModelExclusiveInfo,
-                view: View,
-                position: Int
-            ) {
+        adapter.listener = object : NewUserExclusiveAdapter.OnExclusiveActionListener {
+            override fun onMoreClick() {}
+
+            override fun onSeeAllClick() {}
+
+            override fun onItemClick(item: ModelExclusiveInfo, mdl: String, extra: String) {
                 lifecycleScope.launch {
                     // Defaults for a manga with no reading history: chapter index 1 with chapter
                     // id "0". A history record replaces both.
@@ -92,29 +88,30 @@ class NewUserExclusiveMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
                     val chapterId = withContext(Dispatchers.IO) {
                         // The database lookup runs on the IO dispatcher. jumpIndex is assigned
                         // inside that block and read only after withContext returns.
-                        AppDatabase.db.historyDao().findByMangaId(item.mangaId)
+                        AppDatabase.INSTANCE.comicsHistoryDao().findByMangaId(item.bookId)
                             ?.let {
-                                jumpIndex = it.chapterIndex
+                                jumpIndex = it.readSpeed
                                 it.chapterId
                             } ?: "0"
                     }
-                    ComicsReaderActivity.start(
+                    ReaderLauncher.start(
                         this@NewUserExclusiveMoreActivity,
-                        item.mangaId,
+                        item.bookId,
                         jumpIndex,
                         chapterId,
-                        sourceType = 0
+                        sourceType = 0,
+                        mdl = mdl,
+                        dataType = extra
                     )
                 }
             }
         }
     }
 
-    override fun reload() {
+    fun reload() {
         // Repeats the initData sequence: hide the empty view, show the state layout, request data
         // again.
-        emptyBinding?.emptyView?.visibility = View.GONE
-        listHelper?.show()
+        emptyBinding?.root?.visibility = View.GONE
         viewModel.loadData()
     }
 
@@ -122,5 +119,9 @@ class NewUserExclusiveMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
         return true
     }
 
-    companion object
+    companion object {
+        fun start(context: Context) {
+            ActivityNavigator.startActivity(context, Intent(context, NewUserExclusiveMoreActivity::class.java))
+        }
+    }
 }

@@ -26,7 +26,7 @@ class NewUserExclusiveSuccessFullyDialog(context: Context) : Dialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        click(binding.btnConfirm) {
+        binding.btnConfirm.click {
             dismiss()
         }
 

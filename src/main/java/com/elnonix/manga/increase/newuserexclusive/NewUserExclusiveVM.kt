@@ -49,31 +49,31 @@ class NewUserExclusiveVM : BaseViewModel<ModelExclusive>() {
     fun loadData() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/newuser/recall/page")
-            builder.listener = object : HttpRequest.Callback() {
+            builder.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     // Failures carry only the code and message, so observers have to branch on the
                     // code.
-                    data.postValue(BaseViewModel.ModelBaseData(code, message = msg))
+                    data.postValue(BaseViewModel.Result(code, null, msg, false))
                 }
 
                 override suspend fun success(json: String) {
                     val model = json.fromJson<ModelExclusive>()
-                    model.list = kotlin.collections.a0.i0(kotlin.collections.q.c(model.list))
-                    data.postValue(BaseViewModel.ModelBaseData(data = model))
+                    model.list = model.list.toMutableList()
+                    data.postValue(BaseViewModel.Result(model.code, model, model.msg.orEmpty(), false))
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
     fun receive() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/newuser/recall/receive")
-            builder.listener = object : HttpRequest.Callback() {
+            builder.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     receiveResult.postValue(ModelExclusiveDetail().apply {
                         this.code = code
-                        this.message = msg
+                        this.msg = msg
                     })
                 }
 
@@ -83,7 +83,7 @@ class NewUserExclusiveVM : BaseViewModel<ModelExclusive>() {
                     // reports success.
                     UserPreferences.markRecallHandled()
                     receiveResult.postValue(model)
-                    if (model.isSuccess()) {
+                    if (model.isSuccess) {
                         model.type = 1
                     }
                     // This instance comes from the app-wide AppContext store, not this
@@ -94,7 +94,7 @@ class NewUserExclusiveVM : BaseViewModel<ModelExclusive>() {
                     ).get(NewUserExclusiveVM::class).recallDetail.postValue(model)
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
@@ -102,11 +102,11 @@ class NewUserExclusiveVM : BaseViewModel<ModelExclusive>() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/newuser/recall/list")
             builder.params["isReaderAc"] = isReaderAc
-            builder.listener = object : HttpRequest.Callback() {
+            builder.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     setReaderAcResult.postValue(ModelExclusiveDetail().apply {
                         this.code = code
-                        this.message = msg
+                        this.msg = msg
                     })
                 }
 
@@ -123,7 +123,7 @@ class NewUserExclusiveVM : BaseViewModel<ModelExclusive>() {
                     setReaderAcResult.postValue(model)
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
@@ -138,7 +138,7 @@ class NewUserExclusiveVM : BaseViewModel<ModelExclusive>() {
             UserPreferences.markRecallHandled()
             val builder = APIBuilder("api/new/newuser/recall/setting")
             builder.params["type"] = type
-            if (builder.executeForResult().isSuccess()) {
+            if (builder.postSynchronize().isSuccess) {
                 // Only a successful setting request notifies the shared instance. A failure posts
                 // nothing.
                 ViewModelProvider(
