@@ -91,7 +91,11 @@ class NewUserExclusiveAct :
             adapter.items.clear()
             adapter.items.addAll(page.list)
             adapter.notifyDataSetChanged()
-            updateCountDown(page.freeTTLMS)
+            // The offer's time left runs in the shared model, whose ticks show above.
+            ViewModelProvider(
+                AppViewModelStore.store,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+            )[NewUserExclusiveVM::class].startCountdown(page.freeTTLMS)
             if (autoReceive) {
                 autoReceive = false
                 viewModel.receive()
@@ -165,16 +169,11 @@ class NewUserExclusiveAct :
             clCountdownLoading.clearAnimation()
             clCountdownPlaceholder.isVisible = false
             clCountdown.isVisible = true
+            // Zero shows the ended flame.
             if (time == 0L) {
                 ivCountdown.setImageResource(R.drawable.ic_new_user_exclusive_countdown_end_flame)
             } else {
                 ivCountdown.setImageResource(R.drawable.ic_new_user_exclusive_countdown_flame)
-                // A non-zero time is handed to the shared model's startCountdown, and zero shows
-                // the ended flame instead.
-                ViewModelProvider(
-                    AppViewModelStore.store,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                )[NewUserExclusiveVM::class].startCountdown(time)
             }
             // time is in milliseconds, and hours are dropped. For example, 754000 ms is 754 s,
             // shown as 12:34, and 3754000 ms is 3754 s, shown as 02:34.
