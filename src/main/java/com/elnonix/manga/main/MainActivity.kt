@@ -38,6 +38,7 @@ import com.elnonix.manga.mine.history.HistoryDeleteAction
 import com.elnonix.manga.mine.history.HistoryFragment
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
 import com.elnonix.manga.mine.subscribe.UnlikeBooksAction
+import com.elnonix.manga.fragments.my.subscribe.SubscribeWaitFreeFragment
 import com.elnonix.manga.profile.ProfileFragment
 import com.elnonix.manga.short_drama.ShortDramaFragment
 import com.elnonix.manga.short_drama.ShortDramaViewModel
@@ -705,6 +706,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     /** An empty selection leaves edit mode; else the page's own delete runs once confirmed. */
     private fun deleteComics() {
         val page = comicsPage()
+        // The wait-for-free shelf asks and removes on its own.
+        if (page is SubscribeWaitFreeFragment) return page.delete()
         val selected = when (page) {
             is SubscribeFragment -> page.adapter.selectedList.size
             is HistoryFragment -> page.adapter.selectedItems.size
@@ -726,6 +729,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private fun selectAllComics() {
         when (val page = comicsPage()) {
             is SubscribeFragment -> page.subscribeTopBooks()
+            is SubscribeWaitFreeFragment -> page.saveTopState()
             is HistoryFragment -> page.adapter.run {
                 setSelectionState(if (selectionState == 0) 1 else 0)
                 updateDeleteState(selectedItems.size, items.size, false)
