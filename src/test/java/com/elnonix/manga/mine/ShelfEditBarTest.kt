@@ -14,6 +14,8 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,13 @@ import unnamed.ContentHolder
 /** The main screen's edit bar on the shelf tab's comics pages: select all and delete, confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class ShelfEditBarTest {
+
+    // The normal shelf's group: a variation left by another test must not switch it to the wait-free shelf.
+    @Before
+    fun defaultGroup() = pinShelfGroup(1)
+
+    @After
+    fun unpinGroup() = unpinShelfGroup()
 
     private fun openShelf(): Pair<MainActivity, MyFragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -8,6 +8,8 @@ import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +20,13 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ShelfTabTest {
+
+    // The normal shelf's group: a variation left by another test must not switch it to the wait-free shelf.
+    @Before
+    fun defaultGroup() = pinShelfGroup(1)
+
+    @After
+    fun unpinGroup() = unpinShelfGroup()
 
     @Test
     fun shelfShowsItsPagesAndEntersAndLeavesEditMode() {

@@ -7,6 +7,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import com.beldelio.libra.net.ExperimentRepository
+import com.beldelio.libra.net.LibraGlobals
 import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.BaseActivity
@@ -115,4 +119,22 @@ fun ownServer(): ApiServer = ApiServer().also { ServerPrefs.serverIp = it.baseUr
 fun closeOwnServer(server: ApiServer) {
     ServerPrefs.serverIp = com.elnonix.manga.StandInServer.server.baseUrl
     server.close()
+}
+
+private val experiments: ExperimentRepository
+    get() = ViewModelProvider(
+        LibraGlobals.lock,
+        ViewModelProvider.AndroidViewModelFactory.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+    )[ExperimentRepository::class.java]
+
+/** Pins the shelf's A/B group (experiment 100123) for one test: variations ending in 3 or more get the wait-free shelf. */
+fun pinShelfGroup(variation: Int) {
+    val pinned = object : MutableLiveData<Int>(variation) {
+        override fun postValue(value: Int?) {}
+    }
+    experiments.experimentValues.let { synchronized(it) { it.put(100123, pinned) } }
+}
+
+fun unpinShelfGroup() {
+    experiments.experimentValues.let { synchronized(it) { it.remove(100123) } }
 }

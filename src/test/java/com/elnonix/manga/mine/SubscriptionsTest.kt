@@ -35,11 +35,13 @@ class SubscriptionsTest {
     @Before
     fun setUp() {
         server = ownServer()
+        pinShelfGroup(1)
     }
 
     @After
     fun tearDown() {
         closeOwnServer(server)
+        unpinShelfGroup()
     }
 
     private fun openShelf(): Triple<ShelfHost, MyFragment, SubscribeFragment> {
