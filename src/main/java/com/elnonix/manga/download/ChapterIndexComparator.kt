@@ -1,6 +1,5 @@
 package com.elnonix.manga.download
 
-import m3.ComparisonUtil
 import com.elnonix.manga.model.download.ChapterInfo
 
 /**
@@ -8,6 +7,6 @@ import com.elnonix.manga.model.download.ChapterInfo
  */
 class ChapterIndexComparator : Comparator<ChapterInfo> {
     override fun compare(o1: ChapterInfo, o2: ChapterInfo): Int {
-        return ComparisonUtil.compare(o1.chapterIndex, o2.chapterIndex)
+        return compareValues(o1.chapterIndex, o2.chapterIndex)
     }
 }

@@ -6,14 +6,13 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 class ERecommendJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<ERecommend>() {
-  private val options: StringOptions = StringOptions.of("title",
+  private val options: JsonReader.Options = JsonReader.Options.of("title",
       "list")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,

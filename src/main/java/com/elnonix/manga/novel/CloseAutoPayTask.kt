@@ -12,6 +12,6 @@ internal class CloseAutoPayTask(
                 // Sent unencrypted, unlike the AutoPayTask parameters.
                 params["novelId"] = model.novelId
                 params["autoPayType"] = 0
-            }.execute()
+            }.post()
     }
 }

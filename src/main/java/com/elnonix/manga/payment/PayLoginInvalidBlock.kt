@@ -4,6 +4,6 @@ class PayLoginInvalidBlock(private val presenter: RechargePresenter) {
 
     suspend operator fun invoke() {
         // Does nothing when no view is attached.
-        presenter.view?.onLoginInvalid()
+        presenter.view()?.onLoginInvalid()
     }
 }

@@ -5,7 +5,7 @@ import com.elnonix.manga.libbase.view.CustomDialog
 /**
  * Both callbacks are empty, so confirm and cancel trigger nothing.
  */
-class RechargeDialogCallback : CustomDialog.Callback {
+class RechargeDialogCallback : CustomDialog.DialogListener {
 
     override fun onConfirm() {
     }

@@ -2,5 +2,5 @@ package com.elnonix.manga.payment
 
 internal suspend fun RechargeDiscountPresenterA.syncOrderLoginInvalid() {
     // Does nothing if no view is attached to the presenter.
-    getView()?.onLoginInvalid()
+    view()?.onLoginInvalid()
 }

@@ -4,5 +4,5 @@ package com.elnonix.manga.payment
  * Does nothing when the presenter has no attached view.
  */
 fun showLoadingView(presenter: RechargeDiscountPresenterA) {
-    presenter.view?.showLoading()
+    presenter.view()?.showLoading()
 }

@@ -2,5 +2,5 @@ package com.elnonix.manga.payment
 
 internal fun RechargeDiscountPresenterA.showSyncLoginInvalid() {
     // Does nothing if no view is attached.
-    view?.showLoginInvalid()
+    view()?.onLoginInvalid()
 }

@@ -4,5 +4,5 @@ import com.elnonix.manga.model.pay.ModelOrderSync
 
 internal fun RechargeDiscountPresenterA.showSyncSuccess(result: ModelOrderSync) {
     // Does nothing if no view is attached.
-    view?.showSyncResult(result)
+    view()?.paySuccess(result)
 }

@@ -2,5 +2,5 @@ package com.elnonix.manga.payment
 
 fun RechargeDiscountPresenterA.startPayFailure() {
     // Only clears the loading state; no message is shown.
-    view?.setLoading(false)
+    view()?.hideLoading()
 }

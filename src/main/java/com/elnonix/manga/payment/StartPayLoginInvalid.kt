@@ -2,5 +2,5 @@ package com.elnonix.manga.payment
 
 fun RechargeDiscountPresenterA.startPayLoginInvalid() {
     // The user must log in again before paying.
-    view?.showLogin()
+    view()?.onLoginInvalid()
 }

@@ -1,5 +1,6 @@
 package com.elnonix.manga.task
 
+import com.elnonix.manga.task.lottery.LotteryAct
 import unnamed.ToastUtil
 
 internal object GetLotteryFailure {

@@ -39,7 +39,7 @@ class FloatSeekBar : AppCompatSeekBar, SeekBar.OnSeekBarChangeListener {
             textAlign = Paint.Align.CENTER
             isAntiAlias = true
             color = context.getColor(ColorIds.white)
-            textSize = AndroidViewUtils.spToPx(context, 10f)
+            textSize = AndroidViewUtils.spToPx(context, 10f).toFloat()
             typeface = FontHelper.loadFont(context, 0)
         }
         // This installs the view itself as the real listener. The override below only stores the

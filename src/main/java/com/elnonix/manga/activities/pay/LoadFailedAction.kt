@@ -16,7 +16,7 @@ class LoadFailedAction(
     Function0<Unit> {
 
     override operator fun invoke(): Unit = activity.run {
-        binding.srlContainer.isRefreshing = false
+        binding.srlContainer.finishRefresh()
         if (refresh) {
             showErrorView(code, msg, flag)
             ToastUtils.show(msg)

@@ -8,6 +8,6 @@ import unnamed.ToastUtils
  */
 object LoginSuccessToast : () -> Unit {
     override fun invoke() {
-        ToastUtils.showToast(R.string.login_success)
+        ToastUtils.showToast(R.string.toast_login_success)
     }
 }

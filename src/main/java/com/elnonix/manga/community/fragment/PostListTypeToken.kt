@@ -2,10 +2,10 @@ package com.elnonix.manga.community.fragment
 
 import com.elnonix.manga.community.model.ModelTopicDetailList
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import le.e_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the generic type, which PostRequestListener reads back by reflection.
  */
 class PostListTypeToken:
-    e_2<BaseListViewModel.ModelBaseList<ModelTopicDetailList>>()
+    TypeToken<BaseListViewModel.ModelBaseList<ModelTopicDetailList>>()

@@ -10,6 +10,6 @@ class TopicDetailPresenterGetShortUrl(
 ) {
     suspend fun CoroutineScope.execute(): Unit? {
         // Reads the refs' values at call time, and yields null once the view is gone.
-        return presenter.view?.share(content.element, shareUrl.element)
+        return presenter.view?.shareContent(content.element, shareUrl.element)
     }
 }

@@ -1,6 +1,7 @@
 package com.elnonix.manga.explore.channel
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import com.elnonix.manga.explore.free.FreeVm
 import jsonutil.JsonUtil
 
 /**

@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore.channel
 
+import com.elnonix.manga.explore.ticket.TicketGiftViewModel
 import jsonutil.JsonUtil
 
 /**

@@ -24,7 +24,7 @@ public final class FeaturedBookListHolder extends RecyclerView.ViewHolder {
         this.listener = listener;
         this.loggedKeys = loggedKeys;
 
-        RecyclerView rv = (RecyclerView) binding.recyclerView;
+        RecyclerView rv = (RecyclerView) binding.listView;
         rv.setFocusable(false);
         rv.setFocusableInTouchMode(false);
 

@@ -12,6 +12,6 @@ internal fun parseRecentComicsList(json: String): BaseListViewModel.ModelBaseLis
         ?.firstOrNull()
         ?: BaseListViewModel.ModelBaseList::class.java
     @Suppress("UNCHECKED_CAST")
-    return GsonUtil.getMoshi().a(type)
+    return GsonUtil.getMoshi().adapter<Any>(type)
         .fromJson(json) as BaseListViewModel.ModelBaseList<ModelRecentComicsInfo>
 }

@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.view.MuteDialog
 
 /**
- * Lets Gson read a community reply response as MuteDialog.Result.
+ * Lets Gson read a community reply response as MuteDialog.ModelMute.
  */
-class CommunityReplyResultType : TypeToken<MuteDialog.Result>()
+class CommunityReplyResultType : TypeToken<MuteDialog.ModelMute>()

@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.view.MuteDialog
 
 /**
- * Lets Gson read a comics reply response as MuteDialog.Result.
+ * Lets Gson read a comics reply response as MuteDialog.ModelMute.
  */
-class ReplyResultType : TypeToken<MuteDialog.Result>()
+class ReplyResultType : TypeToken<MuteDialog.ModelMute>()

@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.http
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.Json
+import com.squareup.moshi.Json
 import unnamed.JsonGenerate
 
 /**

@@ -4,7 +4,7 @@ package com.elnonix.manga.payment.discount_gift
  * Does nothing if the view is already gone.
  */
 suspend fun DiscountGiftPresenter.loadLoginInvalid() {
-    getView()?.apply {
-        loginInvalid()
+    view()?.apply {
+        onLoginInvalid()
     }
 }

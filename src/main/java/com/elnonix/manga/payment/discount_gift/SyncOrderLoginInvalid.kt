@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun DiscountGiftPresenter.syncOrderLoginInvalid() {
     withContext(Dispatchers.Main) {
-        view?.onLoginInvalid()
+        view()?.onLoginInvalid()
     }
 }

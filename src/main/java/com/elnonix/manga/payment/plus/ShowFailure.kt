@@ -12,7 +12,7 @@ fun showFailure(
     msg: String,
     shouldCheckNetwork: Boolean
 ) {
-    (presenter.getView() as? SubscriptionView)?.showError(
+    (presenter.getView() as? SubscriptionView)?.showErrorView(
         code,
         msg,
         shouldCheckNetwork

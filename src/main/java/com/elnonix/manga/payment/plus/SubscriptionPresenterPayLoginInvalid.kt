@@ -6,5 +6,5 @@ import unnamed.SubscriptionView
  * Notifies the view that the login expired during payment.
  */
 suspend fun SubscriptionPresenter.payLoginInvalid() {
-    (getView() as SubscriptionView?)?.onLoginInvalid()
+    (getView() as SubscriptionView?)?.showLoginInvalid()
 }

@@ -14,6 +14,6 @@ internal fun parseRecommendList(json: String?): List<ModelMachineRecommend> {
     }
     return GsonUtil
         .getMoshi()
-        .adapter(type)
+        .adapter<Any>(type)
         .fromJson(json) as List<ModelMachineRecommend>
 }

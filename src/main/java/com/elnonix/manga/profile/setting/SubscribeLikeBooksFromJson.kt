@@ -8,7 +8,7 @@ internal fun subscribeLikeBooksFromJson(
     json: String
 ): APIModel {
     // If the type argument cannot be read, this falls back to plain APIModel.
-    val jsonAdapter = GsonUtil.getMoshiWithoutUnderscore().a<APIModel>(
+    val jsonAdapter = GsonUtil.getMoshiWithoutUnderscore().adapter<APIModel>(
         (SubscribeLikeBooksTypeRef().javaClass.genericSuperclass as ParameterizedType?)
             ?.actualTypeArguments
             ?.firstOrNull()

@@ -1,9 +1,9 @@
 package com.elnonix.manga.community.activities.post
 
 import com.elnonix.manga.libbase.view.MuteDialog
-import json.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the generic type of MuteDialog.ModelMute available when parsing JSON.
  */
-class ModelMuteToken : GenericTypeToken<MuteDialog.ModelMute>()
+class ModelMuteToken : TypeToken<MuteDialog.ModelMute>()

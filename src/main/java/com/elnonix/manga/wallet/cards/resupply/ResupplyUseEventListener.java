@@ -23,7 +23,7 @@ public final class ResupplyUseEventListener implements ActionCallback {
         ResupplyViewModel.ModelReceiveResult modelReceiveResult = (ResupplyViewModel.ModelReceiveResult) this.resultHolder.payload;
         // A null payload starts no request, while the progress shown above stays up.
         if (modelReceiveResult != null) {
-            resupplyFragment.getViewModel().receive(modelReceiveResult.position, modelReceiveResult.cardBagId);
+            resupplyFragment.getViewModel().receive(modelReceiveResult.getPosition(), modelReceiveResult.getCardBagId());
         }
     }
 
