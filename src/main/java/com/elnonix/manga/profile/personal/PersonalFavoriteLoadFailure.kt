@@ -5,6 +5,6 @@ import unnamed.ToastUtils
 internal fun PersonalFavoriteFragment.onLoadFailure(msg: String) {
     // Failure hides the skeleton too, so placeholders never outlive an error.
     skeleton?.hide()
-    binding?.refreshLayout?.p()
+    binding?.srlContainer?.finishRefresh()
     ToastUtils.toastShort(msg)
 }
