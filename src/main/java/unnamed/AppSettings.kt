@@ -78,6 +78,8 @@ object AppSettings {
     @set:JvmName("putRechargeEndTime")
     @JvmStatic var rechargeEndTime: Long by LongPref("recharge_end_time_a", 0L)
     @JvmStatic var rechargeCount: Int by IntPref("recharge_count", 0)
+    /** When the recharge store was last opened. */
+    @JvmStatic var rechargeVisitTime: Long by LongPref("recharge_visit_time", 0L)
     @set:JvmName("putRechargePremium")
     @JvmStatic var rechargePremium: String by StringPref("recharge_premium", "")
     @set:JvmName("putRechargeAward")

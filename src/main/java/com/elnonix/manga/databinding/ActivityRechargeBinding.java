@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.Space;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -80,6 +81,18 @@ public final class ActivityRechargeBinding implements ViewBinding {
   @NonNull
   public final ViewStub vsError;
 
+  /** The Premium banner's views of the A/B store (payment/recharge/RechargeActivity), looked up with the root. */
+  public final TextView premiumTitle;
+  public final ImageView premiumGemsIcon;
+  public final TextView premiumGemsText;
+  public final TextView premiumContent;
+  public final TextView premiumButton;
+  public final View premiumTrialLayout;
+  public final TextView premiumTrialTag;
+  public final View premiumDivider;
+  public final TextView tvGems;
+  public final TextView tvFreeComics;
+
   /**
    * Private so that bind is the only way in, which guarantees each argument was found in the
    * inflated tree.
@@ -112,6 +125,16 @@ public final class ActivityRechargeBinding implements ViewBinding {
     this.tvTimeA = tvTimeA;
     this.tvTimeB = tvTimeB;
     this.vsError = vsError;
+    this.premiumTitle = rootView.findViewById(R.id.premium_title);
+    this.premiumGemsIcon = rootView.findViewById(R.id.premium_gems_icon);
+    this.premiumGemsText = rootView.findViewById(R.id.premium_gems_text);
+    this.premiumContent = rootView.findViewById(R.id.premium_content);
+    this.premiumButton = rootView.findViewById(R.id.premium_button);
+    this.premiumTrialLayout = rootView.findViewById(R.id.premium_trial_layout);
+    this.premiumTrialTag = rootView.findViewById(R.id.premium_trial_tag);
+    this.premiumDivider = rootView.findViewById(R.id.premium_divider);
+    this.tvGems = rootView.findViewById(R.id.tv_gems);
+    this.tvFreeComics = rootView.findViewById(R.id.tv_free_comics);
   }
 
   @Override

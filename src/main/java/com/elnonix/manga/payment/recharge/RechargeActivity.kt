@@ -8,68 +8,68 @@ import android.text.format.DateUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.gson.Gson
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.constant.AppConstants
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelProduct
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.pay.ModelGemsRecharge
+import com.elnonix.manga.model.pay.ModelOrderSync
+import com.elnonix.manga.payment.ModelOption
+import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.payment.PaymentVM
+import com.elnonix.manga.payment.RechargeAdapter
+import com.elnonix.manga.payment.RechargePresenter
+import com.elnonix.manga.payment.RechargeView
 import com.elnonix.manga.payment.premium.model.ModelPremiumAdInfo
-import com.elnonix.manga.view.CustomDialogs
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import com.elnonix.manga.databinding.ActivityRechargeBinding
-import unnamed.AndroidViewUtils
-import unnamed.ApiAvailability
-import unnamed.ApiAvailabilityUtil
+import ab.NumberFormatter
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.AspectRatioControllerListener
-import unnamed.DialogCallbacks
 import unnamed.DiscountViewModel
 import unnamed.DownloadEventBus
-import unnamed.ErrorViewBinding
-import unnamed.ImageControllers
 import unnamed.LoginCancelEvent
-import unnamed.ManagedCallbacks
 import unnamed.NoteClickSpan
-import unnamed.NumberFormats
-import unnamed.ObserverWrapper
-import unnamed.PopupDialog
-import unnamed.ProductSpanSizeLookup
-import unnamed.RechargeCallback
-import unnamed.RechargeDetailAdapter
-import unnamed.RestoreStateCallback
 import unnamed.ServerPrefs
-import unnamed.UiUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 /**
  * Top-up screen: a three-column product grid plus a premium banner whose layout depends on premium
  * state, trial state and app language.
  */
-class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeBinding::inflate), ManagedCallbacks {
+class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeBinding::inflate), RechargeView {
 
-    val detailAdapter = RechargeDetailAdapter()
+    val detailAdapter = RechargeAdapter()
     val paymentVm: PaymentVM by viewModels()
     var presenter: RechargePresenter? = null
     var sourceType = 0
     var productId: String? = null
-    var errorView: ErrorViewBinding? = null
+    var errorView: LayoutDataEmptyBinding? = null
     var popupKey: String? = null
     var mainPopup: ModelMainPopup? = null
-    var popupDialog: PopupDialog? = null
+    var popupDialog: Dialog? = null
     /**
      * Which banner layout is currently shown: -1 = none yet, 0 = hidden for premium users, 1 =
      * trial banner, 2 = regular premium banner. Starting at -1 makes the first updatePremiumState
@@ -89,13 +89,13 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
     }
 
     override fun initCustom() {
-        AppSettings.saveRechargeVisitTime(System.currentTimeMillis())
+        AppSettings.rechargeVisitTime = System.currentTimeMillis()
         DownloadEventBus.register(this)
-        AndroidViewUtils.setStatusBarStyle(this, true)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
         // Reset the banner show count when the trial end time (minus 30 minutes) is not today
-        if (AppSettings.premiumTrialEndTime() != 0L && !DateUtils.isToday(AppSettings.premiumTrialEndTime() - 30 * 60 * 1000)) {
-            AppSettings.premiumBannerShowCount = 0
-            AppSettings.savePremiumResetTime(System.currentTimeMillis())
+        if (AppConstants.getDiscountEndTime() != 0L && !DateUtils.isToday(AppConstants.getDiscountEndTime() - 30 * 60 * 1000)) {
+            AppConstants.rechargeCount = 0
+            AppConstants.setRechargeCountTime(System.currentTimeMillis())
         }
         // A missing extra gives 0, which falls to the else branch in loginSuccess and sends type
         // 50.
@@ -104,19 +104,20 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
 
         toolbar?.setTitle(R.string.top_up)
         val layoutManager = GridLayoutManager(this, 3)
-        layoutManager.spanSizeLookup = ProductSpanSizeLookup(this, 9)
-        binding.rvProducts.layoutManager = layoutManager
-        binding.rvProducts.adapter = detailAdapter
+        binding.rvContainer.layoutManager = layoutManager
+        binding.rvContainer.adapter = detailAdapter
     }
 
     override fun restoreInstanceSate(savedInstanceState: Bundle?) {
         super.restoreInstanceSate(savedInstanceState)
-        val availability = ApiAvailability.instance
-        val code = availability.checkAvailability(this, ApiAvailabilityUtil.minVersion)
+        val availability = GoogleApiAvailability.getInstance()
+        val code = availability.isGooglePlayServicesAvailable(this)
         // A non-zero code means the check failed. Returning here keeps loginSuccess from running,
         // so no presenter is created until the error dialog's callback continues.
-        if (code != 0) {
-            availability.showErrorDialog(this, code, 0, RestoreStateCallback(this, savedInstanceState, 1))
+        if (code != ConnectionResult.SUCCESS) {
+            availability.showErrorDialogFragment(this, code, 0) {
+                availability.makeGooglePlayServicesAvailable(this).addOnSuccessListener { loginSuccess() }
+            }
             return
         }
         loginSuccess()
@@ -153,25 +154,24 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
             // The JSON is percent-encoded so its braces, quotes and commas stay inside the action
             // query value.
             val url = "appscheme://api.vendor.example/main?action=${Uri.encode(param.toString())}"
-            presenter = RechargePresenter(this, "inapp").apply {
-                sourceUrl = url
-                sourceExtra = ""
-                defaultProductId = productId
-                skuList = ArrayList()
+            presenter = RechargePresenter(this, productId).apply {
+                deepLink = url
             }
         }
     }
 
     override fun setListener() {
         super.setListener()
-        binding.refreshLayout.refreshListener = RechargeListener(this)
-        detailAdapter.itemClickListener = RechargeItemClickHandler(this)
-        UiUtils.setOnClick(binding.headerAction, RechargeCallback(this, 2))
+        binding.srlContainer.setOnRefreshListener { launch { presenter?.loadData() } }
+        detailAdapter.onItemClickListener = { product, mdl ->
+            SideWalkLog.logEvent(EventLog(1, mdl, preMdl, preMdlID, p = "p104=" + NumberFormatter.format(product.price) + "|||p106=" + NumberFormatter.format(product.goods)))
+            clickRecharge(product)
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        presenter?.isForeground = true
+        presenter?.loggingEnabled = true
     }
 
     /**
@@ -181,28 +181,28 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
     fun recharge(product: ModelProduct, source: Int = 0) {
         rechargeSource = source
         this.product = product
-        launch(IoDispatcher.instance) {
-            presenter?.purchase(product, 1)
+        launch {
+            presenter?.purchase(product)
         }
     }
 
     fun updatePremiumState() {
         // Trial banner: premium scheme active, trial not expired, shown at most twice and a product configured
-        val showTrial = if (presenter?.inclusiveScheme?.showPremium == true) {
+        val showTrial = if (presenter?.inclusiveScheme?.premiumDiscountEnable == true) {
             // The trial end must still be in the future. Banner counts 0, 1 and 2 all pass this
             // check.
-            AppSettings.premiumTrialEndTime() - System.currentTimeMillis() > 0L &&
-                AppSettings.premiumBannerShowCount <= 2 &&
-                (AppSettings.premiumProductJson.isNotEmpty() || AppSettings.awardProductJson().isNotEmpty())
+            AppConstants.getDiscountEndTime() - System.currentTimeMillis() > 0L &&
+                AppConstants.rechargeCount <= 2 &&
+                (AppConstants.discountOptionB.isNotEmpty() || AppConstants.discountOptionA.isNotEmpty())
         } else {
             false
         }
         // Taken from the app-wide store, so this is the same UserViewModel observed in initData.
-        val vm = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
+        val vm = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(UserViewModel::class.java)
 
         if (!vm.isPremium()) {
-            binding.premiumBanner.visibility = View.VISIBLE
+            binding.ivBanner.visibility = View.VISIBLE
             if (showTrial) {
                 // Returning when the layout is unchanged skips the view rebuild and both log
                 // events, so repeated observer calls don't log again.
@@ -216,21 +216,25 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
                 SideWalkLog.logEvent(EventLog(3, "2.15.22", preMdl, preMdlID))
                 binding.premiumTrialLayout.visibility = View.VISIBLE
                 binding.premiumTrialTag.visibility = View.VISIBLE
-                val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
+                val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
                     .get(DiscountViewModel::class.java)
                 // The remaining milliseconds are positive at the time of the showTrial check.
-                discountVM.startCountdown(AppSettings.premiumTrialEndTime() - System.currentTimeMillis())
+                discountVM.startCountdown(AppConstants.getDiscountEndTime() - System.currentTimeMillis())
                 val listener = AspectRatioControllerListener(this, 1)
                 val requestBuilder = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.img_recharge_premium1_banner)
                 requestBuilder.setLocalThumbnailPreviewsEnabled(true)
-                val controllerBuilder = ImageControllers.newControllerBuilder()
+                val controllerBuilder = Fresco.newDraweeControllerBuilder()
                 // Passing the old controller lets Fresco reuse it instead of attaching a fresh
                 // one.
-                controllerBuilder.oldController = binding.premiumBanner.controller
+                controllerBuilder.oldController = binding.ivBanner.controller
                 controllerBuilder.imageRequest = requestBuilder.build()
                 controllerBuilder.controllerListener = listener
-                binding.premiumBanner.controller = controllerBuilder.build()
-                UiUtils.setOnClick(binding.premiumBanner, RechargeActions(this, 0))
+                binding.ivBanner.controller = controllerBuilder.build()
+                DialogUtils.setOnClick(binding.ivBanner) {
+                    presenter?.loggingEnabled = false
+                    val target = if (BaseApp.get().variation % 10 == 3) PaymentRoutes.RECHARGE_DISCOUNT_A else PaymentRoutes.RECHARGE_DISCOUNT_B
+                    DialogUtils.startActivity(this, PaymentRoutes.intent(this, target).putExtra("goods", 0f).putExtra("giftGoods", 0f), preMdl, preMdlID)
+                }
             } else {
                 if (pageState == 2) return
                 pageState = 2
@@ -239,7 +243,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
                 binding.premiumTitle.visibility = View.VISIBLE
                 // A negative language value is treated as 0. The gems row appears only for
                 // language 0.
-                if ((if (AppSettings.appLanguage() < 0) 0 else AppSettings.appLanguage()) == 0) {
+                if ((if (AppSettings.language < 0) 0 else AppSettings.language) == 0) {
                     binding.premiumDivider.visibility = View.VISIBLE
                     binding.premiumGemsIcon.visibility = View.VISIBLE
                     binding.premiumGemsText.visibility = View.VISIBLE
@@ -250,11 +254,11 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
                 }
                 binding.premiumContent.visibility = View.VISIBLE
                 binding.premiumButton.visibility = View.VISIBLE
-                paymentVm.premiumAdInfo.value?.let { bindPremiumInfo(it) }
+                paymentVm.purchaseStatus.value?.let { bindPremiumInfo(it) }
                 // This is roughly 16:9. The trial branch sets no ratio here and attaches
                 // AspectRatioControllerListener instead.
-                binding.premiumBanner.aspectRatio = 1.78f
-                val language = if (AppSettings.appLanguage() < 0) 0 else AppSettings.appLanguage()
+                binding.ivBanner.aspectRatio = 1.78f
+                val language = if (AppSettings.language < 0) 0 else AppSettings.language
                 val bannerRes = when (language) {
                     1 -> R.drawable.bg_topup_premium_in
                     5 -> R.drawable.bg_topup_premium_fr
@@ -264,15 +268,18 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
                 }
                 val requestBuilder = ImageRequestBuilder.newBuilderWithResourceId(bannerRes)
                 requestBuilder.setLocalThumbnailPreviewsEnabled(true)
-                val controllerBuilder = ImageControllers.newControllerBuilder()
-                controllerBuilder.oldController = binding.premiumBanner.controller
+                val controllerBuilder = Fresco.newDraweeControllerBuilder()
+                controllerBuilder.oldController = binding.ivBanner.controller
                 controllerBuilder.imageRequest = requestBuilder.build()
-                binding.premiumBanner.controller = controllerBuilder.build()
-                UiUtils.setOnClick(binding.premiumBanner, RechargeCallback(this, 0))
+                binding.ivBanner.controller = controllerBuilder.build()
+                DialogUtils.setOnClick(binding.ivBanner) {
+                    presenter?.loggingEnabled = false
+                    DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_PAY).putExtra("source_type", 7), preMdl, preMdlID)
+                }
             }
             // p831 is 1 when the top-up test flag is on, otherwise 0.
-            val testFlag = if (ServerPrefs.isTopUpTest) 1 else 0
-            SideWalkLog.logEvent(EventLog(2, "2.15.1", preMdl, preMdlID, null, 0L, 0L, "p831=$testFlag"))
+            val testFlag = if (ServerPrefs.userIsFirstSubscription) 1 else 0
+            SideWalkLog.logEvent(EventLog(2, "2.15.1", preMdl, preMdlID, p = "p831=$testFlag"))
             return
         }
 
@@ -285,7 +292,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
             binding.premiumGemsText.visibility = View.GONE
             binding.premiumContent.visibility = View.GONE
             binding.premiumButton.visibility = View.GONE
-            binding.premiumBanner.visibility = View.GONE
+            binding.ivBanner.visibility = View.GONE
             binding.premiumTrialLayout.visibility = View.GONE
             binding.premiumTrialTag.visibility = View.GONE
         }
@@ -297,7 +304,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginCancel(event: LoginCancelEvent) {
-        popupDialog?.let { UiUtils.dismissDialog(it) }
+        popupDialog?.let { DialogUtils.dismissDialog(it) }
     }
 
     fun displayErrorView(err: Int, errStr: String, showBt: Boolean) {
@@ -308,55 +315,72 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
         }
         // A ViewStub can be inflated only once, so the binding is cached in errorView and later
         // calls reuse it.
-        val errorViewBinding = ErrorViewBinding.bind(binding.vsError.inflate())
+        val errorViewBinding = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
         errorView = errorViewBinding
-        errorViewBinding.contentView?.setBackgroundResource(R.color.white_dark_1212)
+        errorViewBinding.root.setBackgroundResource(R.color.white_dark_1212)
         ErrorViewHelper.showError(this, errorViewBinding, err, errStr, showBt, false)
     }
 
     fun onLoadProductsFailed() {
         hideProgress()
         dismissProgress()
-        binding.refreshLayout.finishRefresh()
+        binding.srlContainer.finishRefresh()
         // The error view is shown only when nothing was loaded before. An existing product list
         // stays visible after a failed refresh.
-        if (detailAdapter.dataList.size <= 0) {
+        if (detailAdapter.data.size <= 0) {
             val errStr = getString(R.string.loading_data_error)
             displayErrorView(-1000, errStr, false)
         }
     }
 
-    fun dismissProgress() {
+    override fun dismissProgress() {
         val dialog = loadingDialog
         if (dialog != null && dialog.isShowing) {
-            loadingDialog?.let { UiUtils.dismissDialog(it) }
+            loadingDialog?.let { DialogUtils.dismissDialog(it) }
         }
     }
 
     fun showLoadError(canRetry: Boolean) {
         hideProgress()
         dismissProgress()
-        UiUtils.showDialog(CustomDialogs.paymentDialog(this, RechargeDialogCallback(0, this, canRetry)))
+        DialogUtils.showDialog(CustomDialog.createAlertDialog(this, getString(R.string.recharge_unfinished_payment), getString(R.string.recharge_sync_failed),
+            getString(R.string.retry), getString(R.string.cancel), object : CustomDialog.DialogListener {
+                override fun onConfirm() {
+                    if (canRetry) launch { presenter?.queryExceptionOrder(false) } else product?.let { recharge(it, rechargeSource) }
+                }
+
+                override fun cancel() {
+                }
+            }))
     }
 
     fun bindPremiumInfo(info: ModelPremiumAdInfo) {
         binding.tvGems.text = AppContext.context().resources.getQuantityString(
-            R.plurals.gems_count, info.gemsCount.toInt(), NumberFormats.format(info.gemsCount, false)
+            R.plurals.gems_count, info.premiumGoods.toInt(), NumberFormatter.format(info.premiumGoods, false)
         )
-        binding.tvFreeComics.text = getString(R.string.premium_top_up_free_comics, info.freeComicsCount)
+        binding.tvFreeComics.text = getString(R.string.premium_top_up_free_comics, info.premiumBookCount)
     }
 
     override fun back() {
-        if (!AppSettings.isPopupDisabled()) {
+        if (!AppSettings.hasLoginSettingValue()) {
             val popup = mainPopup
             // The popup needs to be enabled, and the stored popup version must be below 3970.
-            if (popup != null && popup.enabled && 3970 > AppSettings.popupVersion()) {
+            if (popup != null && popup.show && 3970 > AppSettings.rechargeDiscountGiftDialogVersion) {
                 if (mainPopup != null) {
-                    UiUtils.showDialog(CustomDialogs.mainPopupDialog(this, popupKey, DialogCallbacks(this, 19)))
+                    DialogUtils.showDialog(CustomDialog.createAlertDialog(this, null, popup.button, getString(R.string.ok), getString(R.string.cancel),
+                        object : CustomDialog.DialogListener {
+                            override fun onConfirm() {
+                                DialogUtils.startActivity(this@RechargeActivity, PaymentRoutes.intent(this@RechargeActivity, PaymentRoutes.DISCOUNT_GIFT), preMdl, preMdlID)
+                            }
+
+                            override fun cancel() {
+                                finish()
+                            }
+                        }))
                     SideWalkLog.logEvent(EventLog(4, "2.15.50", preMdl, preMdlID))
                     // Returning here without finish means this back press shows the popup instead
                     // of leaving the screen.
-                    AppSettings.lastPopupVersion = 3970
+                    AppSettings.rechargeDiscountGiftDialogVersion = 3970
                     return
                 }
             }
@@ -371,9 +395,9 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        launch(IoDispatcher.instance) {
-            val product = getAwardProduct()
-        }
+        errorView?.root?.visibility = View.GONE
+        showProgress()
+        launch { presenter?.loadData() }
     }
 
     /**
@@ -382,8 +406,8 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
      */
     private suspend fun getAwardProduct(): ModelOption? {
         return try {
-            val json = AppSettings.awardProductJson()
-            withContext(AppDispatchers.background) {
+            val json = AppConstants.discountOptionA
+            withContext(Dispatchers.Default) {
                 Gson().fromJson(json, ModelOption::class.java)
             }
         } catch (e: Throwable) {
@@ -395,8 +419,8 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
 
     private suspend fun getPremiumProduct(): ModelOption? {
         return try {
-            val json = AppSettings.premiumProductJson
-            withContext(AppDispatchers.background) {
+            val json = AppConstants.discountOptionB
+            withContext(Dispatchers.Default) {
                 Gson().fromJson(json, ModelOption::class.java)
             }
         } catch (e: Throwable) {
@@ -432,34 +456,95 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
             )
         }
 
-        binding.tvNote.text = about
+        binding.tvHelp.text = about
         // A transparent highlight stops a tapped link from flashing. LinkMovementMethod lets the
         // spans receive taps.
-        binding.tvNote.highlightColor = getColor(R.color.transparent)
-        binding.tvNote.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvHelp.highlightColor = getColor(R.color.transparent)
+        binding.tvHelp.movementMethod = LinkMovementMethod.getInstance()
 
         // These observers are bound to this activity's lifecycle, so they stop when it is
         // destroyed.
-        paymentVm.premiumAdInfo.observe(this, ObserverWrapper(RechargeCallback(this, 3), 9))
-        paymentVm.productData.observe(this, ObserverWrapper(RechargeCallback(this, 4), 9))
-        val uVm = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
+        paymentVm.purchaseStatus.observe(this) { bindPremiumInfo(it) }
+        val uVm = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(UserViewModel::class.java)
-        uVm.premiumState.observe(this, ObserverWrapper(RechargeActions(this, 1), 9))
-        uVm.loginState.observe(this, ObserverWrapper(RechargeActions(this, 2), 9))
-        val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
+        uVm.coinInfo.observe(this) { updatePremiumState() }
+        uVm.loggedIn.observe(this) { if (presenter != null) launch { presenter?.loadData() } }
+        val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(DiscountViewModel::class.java)
-        discountVM.countdown.observe(this, ObserverWrapper(RechargeCallback(this, 5), 9))
+        // When the trial countdown runs out the regular banner takes its place.
+        discountVM.countdown.observe(this) { if (it <= 0 && pageState == 1) updatePremiumState() }
     }
 
     override fun destroy() {
         DownloadEventBus.unregister(this)
         presenter?.release()
-        val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
+        val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(DiscountViewModel::class.java)
         // DiscountViewModel lives in the app-wide store and outlives this screen, so its timer is
         // cancelled and cleared here.
         discountVM.countdownTimer?.cancel()
         discountVM.countdownTimer = null
+    }
+
+    override fun showLoading() = showProgress()
+
+    override fun dismissLoading() = dismissProgress()
+
+    override fun onRechargeInfo(result: ModelGemsRecharge) {
+        detailAdapter.loadHeaderData(result.num, result.originalNum ?: 0)
+        result.discountgift?.let { updateDiscountGift(it) }
+        updatePremiumState()
+    }
+
+    override fun onProductList(rechargeList: List<ModelProduct>, autoProduct: ModelProduct?) {
+        hideLoading()
+        binding.srlContainer.finishRefresh()
+        errorView?.root?.visibility = View.GONE
+        productId = null
+        detailAdapter.setData(rechargeList, preMdl, preMdlID)
+        autoProduct?.let { recharge(it) }
+    }
+
+    override fun onEmptyList() = onLoadProductsFailed()
+
+    override fun onLoadError(msg: String, code: Int, isHtml: Boolean) {
+        hideLoading()
+        binding.srlContainer.finishRefresh()
+        if (detailAdapter.data.size <= 0) displayErrorView(code, msg, isHtml)
+    }
+
+    override fun onQueryRetry(isQueryOrder: Boolean) = showLoadError(isQueryOrder)
+
+    override fun onProductPurchased(productId: String) {
+        // The discount offer counts its purchases.
+        if (rechargeSource == 2) AppConstants.rechargeCount = AppConstants.rechargeCount + 1
+    }
+
+    override fun paySuccess(modelOrderSync: ModelOrderSync) {
+        mainPopup = null
+        hideLoading()
+        setResult(RESULT_OK)
+        // A purchase from an offer goes on to the Premium offer; others see what was credited.
+        if (rechargeSource > 0) {
+            presenter?.loggingEnabled = false
+            DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.RECHARGE_GUIDE_TO_PREMIUM)
+                .putExtra("goods", modelOrderSync.goods).putExtra("giftGoods", modelOrderSync.giftGoods), preMdl, preMdlID)
+            rechargeSource = 0
+        } else {
+            DialogUtils.showDialog(CustomDialog.createAlertDialog(this, getString(R.string.payment_successful),
+                getString(R.string.recharge_success_content, NumberFormatter.format(modelOrderSync.goods, false), NumberFormatter.format(modelOrderSync.giftGoods, false)),
+                getString(R.string.ok), null, null, true))
+        }
+        launch { presenter?.loadData() }
+    }
+
+    override fun updateDiscountGift(discountgift: ModelMainPopup) {
+        mainPopup = discountgift
+    }
+
+    override fun onLoginInvalid() {
+        hideLoading()
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
     }
 
     companion object {

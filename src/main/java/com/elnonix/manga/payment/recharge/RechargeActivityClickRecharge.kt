@@ -1,37 +1,36 @@
 package com.elnonix.manga.payment.recharge
 
 import com.elnonix.manga.libbase.payment.ModelProduct
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.payment.ExtraOrderOffDialog
 import unnamed.AppSettings
-import unnamed.DialogCallback
-import unnamed.ExtraOrderOffDialog
-import unnamed.UiUtils
 
 /**
  * Sends a product tap straight to payment or through the extra-order offer dialog.
  */
 internal fun RechargeActivity.clickRecharge(item: ModelProduct) {
-    val discountTime = AppSettings.getFlashEventTime()
+    val discountTime = AppSettings.flashEventTime
     // the flash event started more than 2 hours and less than 10 days ago
     val isFlashEvent = discountTime > 0 &&
-            System.currentTimeMillis() - AppSettings.getFlashEventTime() > 0 &&
-            System.currentTimeMillis() - AppSettings.getFlashEventTime() > 7200000L &&
-            System.currentTimeMillis() - AppSettings.getFlashEventTime() < 864000000L
+            System.currentTimeMillis() - AppSettings.flashEventTime > 0 &&
+            System.currentTimeMillis() - AppSettings.flashEventTime > 7200000L &&
+            System.currentTimeMillis() - AppSettings.flashEventTime < 864000000L
     // A negative language value counts as 0. Only language 0 gets the discount routing; every
     // other language pays directly with the default source.
-    when (AppSettings.getLanguage().let { if (it < 0) 0 else it }) {
+    when (AppSettings.language.let { if (it < 0) 0 else it }) {
         0 -> {
             when {
-                item.price < 5.98f -> startPay(item)
+                item.price < 5.98f -> recharge(item)
                 // A null presenter or scheme makes this `== false` test fail, so without a scheme
                 // the branch is taken only when rechargeCount is 2 or more.
                 item.price == 5.99f && (presenter?.inclusiveScheme?.newPremiumDiscountEnable == false
                         || AppSettings.rechargeCount >= 2) -> {
-                    startPay(item, source = 0)
+                    recharge(item, source = 0)
                 }
 
                 item.price >= 9.98f && (presenter?.inclusiveScheme?.premiumDiscountEnable == false
                         || isFlashEvent || !AppSettings.showRechargeGuideToPremium) -> {
-                    startPay(item, source = 0)
+                    recharge(item, source = 0)
                 }
 
                 else -> {
@@ -44,7 +43,7 @@ internal fun RechargeActivity.clickRecharge(item: ModelProduct) {
                         // Users with fewer than two recharges pay with source 2; everyone else
                         // uses source 0.
                         if (newPremiumDiscountEnable == true && item.price == 5.99f) {
-                            startPay(
+                            recharge(
                                 item,
                                 source = if (AppSettings.rechargeCount < 2) 2 else 0
                             )
@@ -53,31 +52,35 @@ internal fun RechargeActivity.clickRecharge(item: ModelProduct) {
                                 // The last argument is true unless a flash event started within
                                 // the past 10 days. Unlike isFlashEvent, it has no 2-hour lower
                                 // bound.
-                                UiUtils.showDialog(
+                                DialogUtils.showDialog(
                                     ExtraOrderOffDialog(
                                         this,
                                         scheme,
                                         item,
                                         preMdl,
                                         preMdlID,
-                                        !(AppSettings.getFlashEventTime() > 0 && System.currentTimeMillis() - AppSettings.getFlashEventTime() > 0 && System.currentTimeMillis() - AppSettings.getFlashEventTime() < 864000000L),
+                                        !(AppSettings.flashEventTime > 0 && System.currentTimeMillis() - AppSettings.flashEventTime > 0 && System.currentTimeMillis() - AppSettings.flashEventTime < 864000000L),
                                     ).also {
-                                        it.offerState = DialogCallback(14, this, item)
+                                        // Continue buys the pack with the Premium offer after it; the rules link buys it plainly.
+                                        it.listener = object : ExtraOrderOffDialog.ExtraOrderOffCallback {
+                                            override fun onContinue() = recharge(item, 1)
+                                            override fun onClose() = recharge(item, 0)
+                                        }
                                     }
                                 )
                             } else {
-                                startPay(item, source = 0)
+                                recharge(item, source = 0)
                             }
                         } else {
-                            startPay(item, source = 0)
+                            recharge(item, source = 0)
                         }
                     } else {
-                        startPay(item, source = 0)
+                        recharge(item, source = 0)
                     }
                 }
             }
         }
 
-        else -> startPay(item)
+        else -> recharge(item)
     }
 }

@@ -1,0 +1,83 @@
+package com.elnonix.manga.payment.recharge
+
+import android.content.Intent
+import android.os.Looper
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.payment.BillingServiceListener
+import com.elnonix.manga.libbase.payment.ModelProduct
+import com.elnonix.manga.model.pay.ModelGems
+import com.elnonix.manga.model.pay.ModelInclusiveScheme
+import com.elnonix.manga.payment.ExtraOrderOffDialog
+import com.elnonix.manga.waitUntil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppContext
+import unnamed.AppSettings
+
+/**
+ * The A/B recharge store (payment/recharge/RechargeActivity), started directly as no built screen
+ * names it, on the built store presenter: Google Play is absent, so billing answers nothing and no
+ * purchase is ever made.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ABRechargeStoreTest {
+    private val server = StandInServer.server
+    private lateinit var controller: ActivityController<RechargeActivity>
+
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        AppSettings.token = ""
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+    }
+
+    @Test
+    fun theStoreAsksForItsGoodsFromTheReaderAndATenDollarPackOpensTheWheelWhileASmallOneGoesToBilling() {
+        listOf(GOODS, ORDER_ID).forEach { server.forget(it) }
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE)
+        AppSettings.token = "token-ana"
+        server.answer(GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[{"id":"gems_100","goods":100,"price":0.99}],"num":1,"originalNum":0}}""")
+        server.answer(ORDER_ID, """{"code":1000,"msg":"ok","data":{"id":"ord-5"}}""")
+        val intent = Intent(AppContext.get(), RechargeActivity::class.java).putExtra("source_type", 7).putExtra("manga_id", "m1")
+        controller = Robolectric.buildActivity(RechargeActivity::class.java, intent).setup()
+        val activity = controller.get()
+        // Google Play services are missing: the store waits; once they are there it builds its presenter.
+        activity.loginSuccess()
+        val presenter = activity.presenter!!
+        assertEquals("""{"type":1,"val":"m1"}""", android.net.Uri.parse(presenter.deepLink).getQueryParameter("action"))
+        BillingServiceListener(presenter).onBillingSetupFinished(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build())
+        assertTrue(waitUntil { server.receivedAt(GOODS).isNotEmpty() })
+
+        // With the scheme's Premium discount on, a 9.99 pack opens the extra-gems wheel first.
+        presenter.inclusiveScheme = ModelInclusiveScheme(premiumDiscountEnable = true, regularGiftBag = ModelGems(30f), preferentialGiftBag = ModelGems(20f), discountVal = 0.75f)
+        val big = ModelProduct(price = 9.99f).apply { id = "gems_1000"; goods = 1000f }
+        activity.detailAdapter.onItemClickListener!!.invoke(big, "2.15.2")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() is ExtraOrderOffDialog)
+        assertTrue(server.receivedAt(ORDER_ID).isEmpty())
+
+        // A 0.99 pack goes straight to billing: its order is created, and without Play nothing is paid.
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.detailAdapter.onItemClickListener!!.invoke(ModelProduct(price = 0.99f).apply { id = "gems_100"; goods = 100f }, "2.15.2")
+        assertTrue(waitUntil { presenter.orderId == "ord-5" })
+        assertEquals("gems_100", JSONObject(server.receivedAt(ORDER_ID).last().body).getString("id"))
+        assertEquals(0f, AppSettings.coinGoods)
+    }
+
+    private companion object {
+        const val GOODS = "api/new/order/goods/list"
+        const val ORDER_ID = "api/new/order/orderId"
+    }
+}
