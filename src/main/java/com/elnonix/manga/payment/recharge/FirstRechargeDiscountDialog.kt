@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.ClickUtil
+import com.elnonix.manga.libbase.DialogUtils as ClickUtil
 import com.elnonix.manga.libbase.constant.AppConfig
-import com.elnonix.manga.libbase.util.NumberUtil
+import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.ScreenUtil
 import databinding.FirstRechargeDiscountDialogBinding
 
@@ -56,7 +56,7 @@ class FirstRechargeDiscountDialog(
         // The shown value is always ten above discount; for example, a discount of 10 displays as
         // 20.
         val displayDiscount = discount + 10f
-        tvDiscount.text = NumberUtil.formatNumber(displayDiscount, false)
+        tvDiscount.text = NumberFormatter.format(displayDiscount, false)
         val tvTitle = dialogView.tvTitle
         tvTitle.text = tvTitle.context.getString(R.string.recharge_discount_title, userName)
 

@@ -547,6 +547,12 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
         DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
     }
 
+    /** What the first-recharge discount dialog reports: closed, or the discounted top-up chosen (with its source). */
+    interface RechargeDiscountListener {
+        fun onDiscountClose()
+        fun onDiscountRecharge(source: Int)
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -6,6 +6,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.constant.PrefsStore
+import java.time.Duration
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.model.pay.ModelGems
@@ -74,6 +76,37 @@ class ABRechargeStoreTest {
         assertTrue(waitUntil { presenter.orderId == "ord-5" })
         assertEquals("gems_100", JSONObject(server.receivedAt(ORDER_ID).last().body).getString("id"))
         assertEquals(0f, AppSettings.coinGoods)
+    }
+
+    @Test
+    fun theFirstRechargeDiscountCountsDownToItsEndAndItsActionTopsUpWithTheOffersSource() {
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE)
+        controller = Robolectric.buildActivity(RechargeActivity::class.java).setup()
+        val events = ArrayList<String>()
+        val listener = object : RechargeActivity.RechargeDiscountListener {
+            override fun onDiscountClose() { events.add("close") }
+            override fun onDiscountRecharge(source: Int) { events.add("recharge $source") }
+        }
+        PrefsStore.write { it.putLong("discount_end_time", System.currentTimeMillis() + 2 * 3600_000L + 5_000L) }
+        val dialog = FirstRechargeDiscountDialog(controller.get(), "ana", 10f, listener)
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The shown discount is ten above the server's value; the countdown reads the end time.
+        assertEquals("20", dialog.binding.tvDiscount.text.toString())
+        assertEquals("02", dialog.binding.tvHour.text.toString())
+        dialog.binding.ivAction.performClick()
+        assertEquals(listOf("recharge 2"), events)
+        assertTrue(!dialog.isShowing)
+
+        // An ended discount shows zeros and starts no timer.
+        PrefsStore.write { it.putLong("discount_end_time", 0L) }
+        val ended = FirstRechargeDiscountDialog(controller.get(), "ana", 5f, listener)
+        ended.show()
+        assertEquals("00", ended.binding.tvHour.text.toString())
+        assertEquals(null, ended.countDownTimer)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ended.binding.tvTitle.performClick()
+        assertEquals(listOf("recharge 2", "close"), events)
     }
 
     private companion object {
