@@ -48,6 +48,7 @@ class ABRechargeStoreTest {
     @Test
     fun theStoreAsksForItsGoodsFromTheReaderAndATenDollarPackOpensTheWheelWhileASmallOneGoesToBilling() {
         listOf(GOODS, ORDER_ID).forEach { server.forget(it) }
+        server.received.clear()
         ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE)
         AppSettings.token = "token-ana"
         server.answer(GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[{"id":"gems_100","goods":100,"price":0.99}],"num":1,"originalNum":0}}""")
