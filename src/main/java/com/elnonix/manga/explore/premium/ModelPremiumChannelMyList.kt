@@ -14,4 +14,7 @@ data class ModelPremiumChannelMyList(
     val expireTime: Long = 0L, // 过期时间
     val readChapterSchedule: String = "",
     val lastPlusChapterCount: Int = 0
-) : BaseModel()
+) : BaseModel() {
+    /** Reading progress from the local database (set by the channel's view model, not from JSON). */
+    var progress: String = ""
+}

@@ -1,5 +1,6 @@
 package com.elnonix.manga.libbase.viewmodel
 
+import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.model.APIModel
 import com.squareup.moshi.JsonClass
 import androidx.lifecycle.MutableLiveData
@@ -63,5 +64,24 @@ open class BaseListViewModel : ViewModel() {
 
         val isSuccess: Boolean
             get() = code == 1000
+    }
+
+    /**
+     * One page of a list: [isFirst] replaces the list, [hasMore] 1 while more pages follow; a
+     * failed page ([state] other than 1000, with [state_msg]) leaves the list in the failed load
+     * mode so it can be retried.
+     */
+    class PagedData<T>(
+        val isFirst: Boolean = false,
+        val hasMore: Int = 0,
+        val state: Int = 1000,
+        val list: List<T> = emptyList(),
+        val state_msg: String = "",
+        val showToast: Boolean = false
+    ) {
+        fun isSuccess() = state == 1000
+
+        val loadState: Int
+            get() = if (isSuccess()) hasMore else BaseMoreAdapter.LOAD_MODE_FAILED
     }
 }

@@ -59,4 +59,38 @@ public class BaseViewModel<T> extends ViewModel {
             return code == 1000;
         }
     }
+
+    /**
+     * One answer for a screen: code 1000 with its data, or the failure's code and msg, and whether
+     * the failure came from the network.
+     */
+    public static class ResultData<T> {
+        public int code;
+        public T data;
+        public String msg;
+        public boolean isNetError;
+
+        public ResultData(boolean isNetError, String msg, int code, T data) {
+            this.isNetError = isNetError;
+            this.msg = msg == null ? "" : msg;
+            this.code = code;
+            this.data = data;
+        }
+
+        public ResultData(int code, T data, String msg) {
+            this(false, msg, code, data);
+        }
+
+        public ResultData(int code, T data) {
+            this(false, "", code, data);
+        }
+
+        public ResultData(T data) {
+            this(false, "", 1000, data);
+        }
+
+        public final boolean isSuccess() {
+            return code == 1000;
+        }
+    }
 }

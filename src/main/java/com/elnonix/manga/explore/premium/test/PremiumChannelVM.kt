@@ -7,20 +7,20 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.l_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
 import com.beldelio.eventlog.EventLog
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.explore.premium.ModelPremiumPage
-import com.elnonix.manga.explore.premium.ModelPremiumPageGiftBag
+import com.elnonix.manga.explore.premium.ModelPremiumChannelPage
+import com.elnonix.manga.explore.premium.ModelPremiumChannelGift
 import com.elnonix.manga.explore.premium.ModelPremiumPageInfo
-import com.elnonix.manga.explore.premium.ModelPremiumPageItem
+import com.elnonix.manga.explore.premium.ModelPremiumChannelItem
 import com.elnonix.manga.explore.premium.ModelPremiumPageItem2
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.constant.Constants
+import unnamed.AppSettings
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
@@ -45,7 +45,7 @@ import kotlin.math.max
  * and pages categories by offset, all-category search by server timestamp, and free comics by
  * timestamp.
  */
-class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
+class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
     private var retryCount = 0
     private var setupFinished = false
     var exceptionOrderHandled = false
@@ -53,23 +53,27 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
      * Receives the latest subscription purchase found during billing setup, posted from the IO
      * dispatcher.
      */
-    val exceptionPurchase = MutableLiveData<Purchase>()
-    private val billingClient = c_2(l_2(), BaseApp.getInstance()) { _, _ -> }
+    val purchase = MutableLiveData<Purchase>()
+    private val billingClient = BillingClient.newBuilder(BaseApp.getInstance())
+        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        .setListener { _, _ -> }
+        .build()
 
     init {
         bindService()
     }
 
+    val pageData = MutableLiveData<ResultData<ModelPremiumChannelPage>>()
     val freeComics = MutableLiveData<List<ModelPremiumPageInfo>>()
     //    activity
-    val activityItem = MutableLiveData<ModelPremiumPageItem>()
+    val actItem = MutableLiveData<ModelPremiumChannelItem>()
     //    recommend
-    val recommendItem = MutableLiveData<ModelPremiumPageItem>()
+    val recItem = MutableLiveData<ModelPremiumChannelItem>()
 
     // categories
-    val pageItems = MutableLiveData<PagedData<ModelPremiumPageItem>>()
-    private var categoryOffset = 0
-    private val categories = arrayListOf(
+    val categoryMore = MutableLiveData<PagedData<ModelPremiumChannelItem>>()
+    var categoryIndex = 0
+    val categories = arrayListOf(
         "Romance",
         "Action",
         "BL",
@@ -88,7 +92,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
     // categories all
     private var loadCategoryJob: Job? = null
     private var categoryTimestamp = 0L
-    val categoryItems = MutableLiveData<PagedData<ModelCategory>>()
+    val categoryResult = MutableLiveData<PagedData<ModelCategory>>()
     /**
      * Updated only from a search response, so it names the category whose results were last
      * posted.
@@ -96,7 +100,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
     var selectedCategory = "ALL"
 
     // receive
-    val premiumFreeReceive = MutableLiveData<ModelPremiumFreeComicsReceive>()
+    val freeComicsReceive = MutableLiveData<ModelPremiumFreeComicsReceive>()
     val giftReceive = MutableLiveData<ResultData<ModelReceiveGift>>()
     val taskReceive = MutableLiveData<ResultData<ModelReceiveGift>>()
 
@@ -104,24 +108,24 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
     private var freeComicsTimestamp = 0L
 
     private fun bindService() {
-        if (billingClient.c()) {
+        if (billingClient.isReady) {
             return
         }
         LogUtil.i(TAG, "start init BillingClient")
-        billingClient.f(object : BillingClientStateListener {
+        billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 val  responseCode = billingResult.responseCode
                 val  debugMessage = billingResult.debugMessage
                 LogUtil.i(TAG, "onBillingSetupFinished: $responseCode $debugMessage")
                 retryCount = 0
                 // Setup can report again after a reconnect, so only the first result with response
-                // code 0 starts queryExceptionOrder. retryCount is reset on every setup result,
+                // code 0 starts queryPurchase. retryCount is reset on every setup result,
                 // including failed ones.
                 if (setupFinished) return
                 when (responseCode) {
                     0 -> {
                         setupFinished = true
-                        queryExceptionOrder()
+                        queryPurchase()
                     }
                 }
             }
@@ -145,7 +149,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
         })
     }
 
-    private fun queryExceptionOrder() {
+    fun queryPurchase() {
         viewModelScope.launch(Dispatchers.IO) {
             queryPurchases()?.let { purchases ->
                 if (purchases.isNotEmpty()) {
@@ -161,14 +165,14 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                         }
                     }
                     maxExceptionOrder?.let {
-                        exceptionPurchase.postValue(it)
+                        purchase.postValue(it)
                     }
                     // This is set only for a non-empty list. A null result from a non-zero
                     // response code, or an empty list, leaves it false, so a later disconnect can
                     // still retry.
                     exceptionOrderHandled = true
-                    if (billingClient.c()) {
-                        billingClient.a()
+                    if (billingClient.isReady) {
+                        billingClient.endConnection()
                     }
                 }
             }
@@ -181,7 +185,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
     private suspend fun queryPurchases(): List<Purchase>? {
         // This only logs. The query is sent even when the check fails, and its response code
         // decides the result.
-        if (!billingClient.c()) {
+        if (!billingClient.isReady) {
             LogUtil.w(
                 TAG,
                 "queryPurchases: BillingClient is not ready"
@@ -195,7 +199,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
             TAG,
             "queryPurchases result ${result.billingResult.responseCode}, ${result.purchasesList}"
         )
-        // Any response code other than 0 yields null, which queryExceptionOrder treats the same as
+        // Any response code other than 0 yields null, which queryPurchase treats the same as
         // having nothing to handle.
         return if (result.billingResult.responseCode != 0) {
             null
@@ -214,15 +218,15 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/premiumBook/recommend/booklist")
             builder.addParam("type", type)
-            builder.setCallback(object : HttpRequest.Callback() {
+            builder.callback = (object : HttpRequest.ResponseListener() {
                 override suspend fun success(result: String) {
                     val modelData = JsonUtil.fromJson<ModelPremiumPageItem2>(result)
-                    if (modelData.isSuccess()) {
+                    if (modelData.isSuccess) {
                         // The recommend request is chained only after a successful activity
                         // response. If the activity load fails, recommend is never requested.
                         if (type == 1) {
-                            activityItem.postValue(
-                                ModelPremiumPageItem(
+                            actItem.postValue(
+                                ModelPremiumChannelItem(
                                     title = modelData.title,
                                     list = modelData.list
                                 )
@@ -230,8 +234,8 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                             // 运营活动设置完以后 再调用推荐
                             loadActOrRec(2)
                         } else {
-                            recommendItem.postValue(
-                                ModelPremiumPageItem(
+                            recItem.postValue(
+                                ModelPremiumChannelItem(
                                     title = modelData.title,
                                     list = modelData.list
                                 )
@@ -244,7 +248,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
                 }
             })
-            builder.build()
+            builder.post()
         }
     }
 
@@ -253,14 +257,14 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
      */
     fun loadCategories() {
         viewModelScope.launch(Dispatchers.IO) {
-            // isFirst is taken before the request, because categoryOffset only moves forward on
+            // isFirst is taken before the request, because categoryIndex only moves forward on
             // success.
-            val isFirst = categoryOffset == 0
+            val isFirst = categoryIndex == 0
             // Each request asks for a single category name. With 14 names, the 14th success takes
             // the offset to 14, appends the no-more item of type 9 and posts hasMore 0.
             val size = 1
             val list = arrayListOf<String>()
-            for (i in categoryOffset until categoryOffset + size) {
+            for (i in categoryIndex until categoryIndex + size) {
                 // Once the offset reaches the end, the request is still sent, but with an empty
                 // name list.
                 if (i < categories.size) {
@@ -270,20 +274,20 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
             }
             val builder = APIBuilder("api/new/premiumBook/free/categories/booklist")
             builder.addParam("categories", list)
-            builder.setCallback(object : HttpRequest.Callback() {
+            builder.callback = (object : HttpRequest.ResponseListener() {
                 override suspend fun success(result: String) {
                     val modelData = JsonUtil.fromJson<BaseListViewModel.ModelBaseList<List<ModelPremiumPageInfo>>>(
                         result
                     )
-                    if (modelData.isSuccess()) {
+                    if (modelData.isSuccess) {
                         // Advancing only on success means a failed page is requested again with
                         // the same name on the next call.
-                        categoryOffset += list.size
-                        val items = arrayListOf<ModelPremiumPageItem>()
+                        categoryIndex += list.size
+                        val items = arrayListOf<ModelPremiumChannelItem>()
                         modelData.list.forEachIndexed { index, data ->
                             if (list.size > index) {
                                 items.add(
-                                    ModelPremiumPageItem(
+                                    ModelPremiumChannelItem(
                                         type = 8,
                                         title = list[index],
                                         list = data
@@ -292,15 +296,15 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                             }
                         }
                         // 如果表格全部都加载完了 加一个No More
-                        if (categoryOffset >= categories.size) {
+                        if (categoryIndex >= categories.size) {
                             items.add(
-                                ModelPremiumPageItem(type = 9)
+                                ModelPremiumChannelItem(type = 9)
                             )
                         }
-                        pageItems.postValue(
+                        categoryMore.postValue(
                             PagedData(
                                 isFirst,
-                                if (categoryOffset < categories.size) 1 else 0,
+                                if (categoryIndex < categories.size) 1 else 0,
                                 list = items
                             )
                         )
@@ -314,7 +318,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                 }
 
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
-                    pageItems.postValue(
+                    categoryMore.postValue(
                         PagedData(
                             isFirst,
                             state = state,
@@ -323,39 +327,39 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                     )
                 }
             })
-            builder.build()
+            builder.post()
         }
     }
 
     fun loadData() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/premiumBook/v3/page/list")
-            builder.setCallback(object : HttpRequest.Callback() {
+            builder.callback = (object : HttpRequest.ResponseListener() {
                 override suspend fun success(result: String) {
-                    val data = JsonUtil.fromJson<ModelPremiumPage>(result)
-                    if (data.isSuccess()) {
+                    val data = JsonUtil.fromJson<ModelPremiumChannelPage>(result)
+                    if (data.isSuccess) {
                         // A successful page load restarts both the category paging at the first
                         // entry and the all-category cursor.
-                        categoryOffset = 0
+                        categoryIndex = 0
                         categoryTimestamp = 0
                         val user = data.user
                         // Only user type 3 gets the cfg gift bag. If cfg or giftBags is null,
                         // nothing is inserted.
-                        if (user != null && user.type == 3) {
+                        if (user != null && user.premiumType == 3) {
                             val cfg = data.cfg
-                            val activity = data.experienceCardActivity
+                            val activity = data.experienceCard
                             cfg?.let {
                                 // The experience card count is added into cfg.num in place and
                                 // clamped at 0. For example, cfg 2 and activity -5 give 0, so the
                                 // inserted bag is marked received.
-                                it.num = max(it.num + (activity?.num ?: 0), 0)
+                                it.num = max(it.num + (activity?.freeBookNum ?: 0), 0)
                                 val giftBags = data.giftBags
                                 // The synthetic bag with type 901 goes in at index 0. sortedWith
                                 // is stable, so if it is unreceived it stays ahead of the other
                                 // unreceived bags.
                                 giftBags?.add(
                                     0,
-                                    ModelPremiumPageGiftBag(
+                                    ModelPremiumChannelGift(
                                         num = it.num,
                                         isReceived = it.num == 0,
                                         expireTime = it.expireTime,
@@ -370,11 +374,11 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                         // is missing or has readChapterIndex 0 shows the no-chapter text.
                         data.myList?.forEach {
                             val chapter =
-                                AppDatabase.instance.bookDao()
-                                    .query(it.bookId)
+                                AppDatabase.historyDao()
+                                    .findByMangaId(it.id)
                             chapter?.let { book ->
-                                if (book.readChapterIndex > 0) {
-                                    it.progress = "${book.readChapterName}/${book.chapterCount}"
+                                if (book.chapterIndex > 0) {
+                                    it.progress = "${book.lastReadChapter}/${book.lastChapterCount}"
                                 } else {
                                     it.progress = BaseApp.getInstance().getString(R.string.comic_no_chapter)
                                 }
@@ -384,12 +388,12 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                         }
 
                         var giftBags = data.giftBags
-                        if (user != null && user.type == 3) {
+                        if (user != null && user.premiumType == 3) {
                             // 是否已领取 false 还未领取；true 已领取
                             val sortRule = listOf(false, true)
                             // Unreceived bags (false) sort before received ones (true). The stable
                             // sort keeps the server order within each group.
-                            val sortComparator = Comparator<ModelPremiumPageGiftBag> { first, second ->
+                            val sortComparator = Comparator<ModelPremiumChannelGift> { first, second ->
                                 // 根据sortRule规则获取first和second的排序值，并进行大小比较
                                 val result = sortRule.indexOf(first.isReceived).compareTo(sortRule.indexOf(second.isReceived))
                                 return@Comparator result
@@ -401,25 +405,23 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                         // Signed-in types get item 1 in front, item 2 unless the type is 2, and
                         // items 6 and 7 after the server items. Everyone else gets 1 to 4 appended
                         // after the server items.
-                        if (user != null && user.type > 0) {
+                        if (user != null && user.premiumType > 0) {
                             data.items
-                                .add(0, ModelPremiumPageItem(type = 1))
+                                .add(0, ModelPremiumChannelItem(type = 1))
                             // Type 2 users do not get item 2.
-                            if (user.type != 2) {
-                                data.items.add(ModelPremiumPageItem(type = 2))
+                            if (user.premiumType != 2) {
+                                data.items.add(ModelPremiumChannelItem(type = 2))
                             }
-                            data.items.add(ModelPremiumPageItem(type = 6))
-                            data.items.add(ModelPremiumPageItem(type = 7))
+                            data.items.add(ModelPremiumChannelItem(type = 6))
+                            data.items.add(ModelPremiumChannelItem(type = 7))
                         } else {
-                            data.items.add(ModelPremiumPageItem(type = 1))
-                            data.items.add(ModelPremiumPageItem(type = 2))
-                            data.items.add(ModelPremiumPageItem(type = 3))
-                            data.items.add(ModelPremiumPageItem(type = 4))
+                            data.items.add(ModelPremiumChannelItem(type = 1))
+                            data.items.add(ModelPremiumChannelItem(type = 2))
+                            data.items.add(ModelPremiumChannelItem(type = 3))
+                            data.items.add(ModelPremiumChannelItem(type = 4))
                         }
-                        pagedData.postValue(
-                            ResultData(
-                                data = data
-                            )
+                        pageData.postValue(
+                            ResultData(data)
                         )
                     } else {
                         failure(
@@ -431,12 +433,12 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                 }
 
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
-                    pagedData.postValue(
+                    pageData.postValue(
                         ResultData(isShow, message, state, null)
                     )
                 }
             })
-            builder.build()
+            builder.post()
         }
     }
 
@@ -447,7 +449,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/premiumBook/free/recommend/booklist")
             builder.addParam("timestamp", freeComicsTimestamp)
-            builder.setCallback(object : HttpRequest.Callback() {
+            builder.callback = (object : HttpRequest.ResponseListener() {
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
                 }
 
@@ -456,7 +458,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                         JsonUtil.fromJson<BaseListViewModel.ModelBaseList<ModelPremiumPageInfo>>(
                             result
                         )
-                    if (data.isSuccess()) {
+                    if (data.isSuccess) {
                         // The cursor advances only on success. Failures are ignored and leave both
                         // the cursor and freeComics as they were.
                         freeComicsTimestamp = data.timestamp
@@ -464,7 +466,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                     }
                 }
             })
-            builder.build()
+            builder.post()
         }
     }
 
@@ -475,19 +477,19 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
 
     @JsonClass(generateAdapter = true)
     data class ModelReceiveGift(
-        val item: ModelPremiumPageGiftBag,
-        val eventLog: EventLog
+        val gift: ModelPremiumChannelGift,
+        val log: EventLog
     )
 
     /**
      * 领取权益点
      */
-    fun receiveTask(item: ModelPremiumPageGiftBag, eventLog: EventLog) {
+    fun receiveTask(item: ModelPremiumChannelGift, eventLog: EventLog) {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/excitationsys/task/receive")
             item.taskId?.let { builder.addParam("taskId", it) }
             builder.addParam("isDouble", false)
-            builder.setCallback(object : HttpRequest.Callback() {
+            builder.callback = (object : HttpRequest.ResponseListener() {
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
                     taskReceive.postValue(ResultData(state, ModelReceiveGift(item, eventLog), message))
                 }
@@ -499,19 +501,19 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                     taskReceive.postValue(ResultData(data.code, ModelReceiveGift(item, eventLog)))
                 }
             })
-            builder.build()
+            builder.post()
         }
     }
 
     /**
      * 领取权益点
      */
-    fun receiveGift(item: ModelPremiumPageGiftBag, eventLog: EventLog) {
+    fun receiveGift(item: ModelPremiumChannelGift, eventLog: EventLog) {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/excitationsys/premium/gift/receive")
             builder.addParam("giftType", item.giftType)
             builder.addParam("type", item.type)
-            builder.setCallback(object : HttpRequest.Callback() {
+            builder.callback = (object : HttpRequest.ResponseListener() {
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
                     giftReceive.postValue(ResultData(state, ModelReceiveGift(item, eventLog), message))
                 }
@@ -529,7 +531,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                     )
                 }
             })
-            builder.build()
+            builder.post()
         }
     }
 
@@ -540,14 +542,14 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/premiumBook/receive")
             builder.addParam("id", bookId)
-            builder.setCallback(object : HttpRequest.Callback() {
+            builder.callback = (object : HttpRequest.ResponseListener() {
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
                     // A failure is reported through the same LiveData by filling code and msg from
                     // the callback.
                     val result = ModelPremiumFreeComicsReceive()
                     result.code = state
                     result.msg = message
-                    premiumFreeReceive.postValue(result)
+                    freeComicsReceive.postValue(result)
                 }
 
                 override suspend fun success(result: String) {
@@ -555,15 +557,15 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                         JsonUtil.fromJson<ModelPremiumFreeComicsReceive>(
                             result
                         )
-                    premiumFreeReceive.postValue(data)
+                    freeComicsReceive.postValue(data)
                 }
             })
-            builder.build()
+            builder.post()
         }
     }
     // ================================================================================ Tab-all ================================================================================
 
-    fun loadAllCategory(category: String, isClear: Boolean) {
+    fun loadCategory(category: String, isClear: Boolean) {
         // The cursor is cleared before the old job is cancelled, so a cancelled request cannot
         // post against the new category's first page.
         if (isClear) {
@@ -582,19 +584,20 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                 e.printStackTrace()
             }
             val group = arrayListOf("10002603")
-            val builder = APIBuilder("api/new/book/searchV2")
-                .addParam("sex", Constants.sex)
-                .addParam("name", value)
-                .addParam("state", 0)
-                .addParam("paymentStatus", 3)
-                .addParam("sourceType", 0)
-                .addParam("sort", 1)
-                .addParam("timestamp", categoryTimestamp)
-                .addParam("groupIds", group)
+            val builder = APIBuilder("api/new/book/searchV2").apply {
+                addParam("sex", AppSettings.getGender2())
+                addParam("name", value)
+                addParam("state", 0)
+                addParam("paymentStatus", 3)
+                addParam("sourceType", 0)
+                addParam("sort", 1)
+                addParam("timestamp", categoryTimestamp)
+                addParam("groupIds", group)
+            }
 
-            builder.setCallback(object : HttpRequest.Callback() {
+            builder.callback = (object : HttpRequest.ResponseListener() {
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
-                    categoryItems.postValue(
+                    categoryResult.postValue(
                         PagedData(
                             categoryTimestamp == 0L,
                             state = state,
@@ -613,10 +616,10 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                     val isFirst = categoryTimestamp == 0L
                     categoryTimestamp = data.timestamp
                     selectedCategory = category
-                    categoryItems.postValue(
+                    categoryResult.postValue(
                         PagedData(
                             isFirst,
-                            if (data.hasMore) 1 else 0,
+                            if (data.nextPage) 1 else 0,
                             state = data.code,
                             list = data.list ?: arrayListOf(),
                             state_msg = data.msg ?: ""
@@ -624,7 +627,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumPage>() {
                     )
                 }
             })
-            builder.build()
+            builder.post()
         }
     }
 }

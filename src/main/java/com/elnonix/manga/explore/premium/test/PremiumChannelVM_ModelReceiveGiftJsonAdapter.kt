@@ -6,37 +6,37 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import com.elnonix.manga.explore.premium.ModelPremiumPageGiftBag
+import com.elnonix.manga.explore.premium.ModelPremiumChannelGift
 
 internal class PremiumChannelVM_ModelReceiveGiftJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<PremiumChannelVM.ModelReceiveGift>() {
   /**
-   * The index order here is what fromJson's when branches match on: 0 is "item" and 1 is
-   * "eventLog".
+   * The index order here is what fromJson's when branches match on: 0 is "gift" and 1 is
+   * "log".
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("item", "eventLog")
+  private val options: JsonReader.Options = JsonReader.Options.of("gift", "log")
 
-  private val itemAdapter: JsonAdapter<ModelPremiumPageGiftBag> =
-      moshi.adapter<ModelPremiumPageGiftBag>(ModelPremiumPageGiftBag::class.java, emptySet(), "item")
+  private val giftAdapter: JsonAdapter<ModelPremiumChannelGift> =
+      moshi.adapter<ModelPremiumChannelGift>(ModelPremiumChannelGift::class.java, emptySet(), "gift")
 
-  private val eventLogAdapter: JsonAdapter<EventLog> = moshi.adapter<EventLog>(EventLog::class.java,
-      emptySet(), "eventLog")
+  private val logAdapter: JsonAdapter<EventLog> = moshi.adapter<EventLog>(EventLog::class.java,
+      emptySet(), "log")
 
   override fun toString(): String = "GeneratedJsonAdapter(PremiumChannelVM.ModelReceiveGift)"
 
   override fun fromJson(reader: JsonReader): PremiumChannelVM.ModelReceiveGift {
-    var item: ModelPremiumPageGiftBag? = null
-    var eventLog: EventLog? = null
+    var gift: ModelPremiumChannelGift? = null
+    var log: EventLog? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null for either field throws here instead of leaving the property
         // unset.
-        0 -> item = itemAdapter.fromJson(reader) ?: throw Util.unexpectedNull("item", "item",
+        0 -> gift = giftAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gift", "gift",
             reader)
-        1 -> eventLog = eventLogAdapter.fromJson(reader) ?:
-            throw Util.unexpectedNull("eventLog", "eventLog", reader)
+        1 -> log = logAdapter.fromJson(reader) ?:
+            throw Util.unexpectedNull("log", "log", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -48,8 +48,8 @@ internal class PremiumChannelVM_ModelReceiveGiftJsonAdapter(
     // Both fields are required. A missing key throws only after the whole object has been
     // consumed.
     return PremiumChannelVM.ModelReceiveGift(
-        item = item ?: throw Util.missingProperty("item", "item", reader),
-        eventLog = eventLog ?: throw Util.missingProperty("eventLog", "eventLog", reader)
+        gift = gift ?: throw Util.missingProperty("gift", "gift", reader),
+        log = log ?: throw Util.missingProperty("log", "log", reader)
     )
   }
 
@@ -58,10 +58,10 @@ internal class PremiumChannelVM_ModelReceiveGiftJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("item")
-    itemAdapter.toJson(writer, value_.item)
-    writer.name("eventLog")
-    eventLogAdapter.toJson(writer, value_.eventLog)
+    writer.name("gift")
+    giftAdapter.toJson(writer, value_.gift)
+    writer.name("log")
+    logAdapter.toJson(writer, value_.log)
     writer.endObject()
   }
 }
