@@ -2,11 +2,11 @@ package com.elnonix.manga.explore.premium.test
 
 import android.view.View
 
-import com.elnonix.manga.explore.premium.ModelPremiumPageGiftBag
+import com.elnonix.manga.explore.premium.ModelPremiumChannelGift
 
 internal class GiftBagItemClickAction(
     private val adapter: PremiumChannelGiftBagAdapter,
-    private val item: ModelPremiumPageGiftBag,
+    private val item: ModelPremiumChannelGift,
     private val mdl: String
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {

@@ -21,10 +21,10 @@ import binding.UserHeaderBinding
 
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.explore.premium.ModelPremiumPage
-import com.elnonix.manga.explore.premium.ModelPremiumPageGiftBag
+import com.elnonix.manga.explore.premium.ModelPremiumChannelPage
+import com.elnonix.manga.explore.premium.ModelPremiumChannelGift
 import com.elnonix.manga.explore.premium.ModelPremiumPageInfo
-import com.elnonix.manga.explore.premium.ModelPremiumPageItem
+import com.elnonix.manga.explore.premium.ModelPremiumChannelItem
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.util.DateUtil
@@ -43,7 +43,7 @@ import viewbinding.ActivityGridBinding
  */
 class PremiumChannelAdapter : BaseMoreAdapter() {
 
-    var page: ModelPremiumPage? = null
+    var page: ModelPremiumChannelPage? = null
     var isLogin = false
     var showEntry = false
     var listener: PremiumChannelItemListener? = null
@@ -402,7 +402,7 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
 
             is ActivityHolder -> {
                 val module = page?.items?.get(position)
-                    ?: ModelPremiumPageItem()
+                    ?: ModelPremiumChannelItem()
                 if (module.list.isNullOrEmpty()) {
                     // An empty module keeps its adapter position but collapses to a 1px row, so
                     // the positions of later rows do not shift. The cast needs the parent list to
@@ -469,7 +469,7 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
 
             is ActivityGridHolder -> {
                 val module = page?.items?.get(position)
-                    ?: ModelPremiumPageItem()
+                    ?: ModelPremiumChannelItem()
                 if (module.list.isNullOrEmpty()) {
                     holder.itemView.updateLayoutParams<StaggeredGridLayoutManager.LayoutParams> {
                         width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -743,7 +743,7 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
      * A bag whose id has no match leaves the data unchanged. With no page or items, the index
      * falls back to 0.
      */
-    fun updateGiftBag(bag: ModelPremiumPageGiftBag) {
+    fun updateGiftBag(bag: ModelPremiumChannelGift) {
         val groupIndex =
             page?.items?.indexOfFirst { it.type == 2 }
                 ?: 0
@@ -877,7 +877,7 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
         fun onPremiumInfoClick(premiumPageInfo: ModelPremiumPageInfo, sensorArea: String, sensorParam: String)
         fun onFilterClick()
         fun onGiftBagClaim(
-            bag: ModelPremiumPageGiftBag,
+            bag: ModelPremiumChannelGift,
             sensorAct: String
         )
         fun onExploreClick(

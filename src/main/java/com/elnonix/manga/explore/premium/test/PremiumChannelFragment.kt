@@ -19,7 +19,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.explore.premium.InviteFriendSuccessDialog
 import com.elnonix.manga.explore.premium.InviteFriendTipsDialog
-import com.elnonix.manga.explore.premium.ModelPremiumPageGiftBag
+import com.elnonix.manga.explore.premium.ModelPremiumChannelGift
 import com.elnonix.manga.explore.premium.ModelPremiumPageInfo
 import com.elnonix.manga.increase.invite_premium.InviteFriend2GetPremiumAct
 import com.elnonix.manga.libbase.AppViewModelStore
@@ -250,7 +250,7 @@ class PremiumChannelFragment :
             val loc = adapter.data?.items?.indexOfFirst { it.type == 6 } ?: -1
             if (loc >= 0) {
                 adapter.data?.items?.get(loc)?.let { target ->
-                    target.books = item.books
+                    target.list = item.list
                     target.title = item.title
                 }
                 adapter.notifyItemChanged(loc)
@@ -261,7 +261,7 @@ class PremiumChannelFragment :
             val loc = adapter.data?.items?.indexOfFirst { it.type == 7 } ?: -1
             if (loc >= 0) {
                 adapter.data?.items?.get(loc)?.let { target ->
-                    target.books = item.books
+                    target.list = item.list
                     target.title = item.title
                 }
                 adapter.notifyItemChanged(loc)
@@ -696,7 +696,7 @@ class PremiumChannelFragment :
                         // categoryMore so its observer updates the load mode instead of requesting
                         // more.
                         if (categoryIndex >= categories.size) {
-                            categoryMore.postValue(BaseListViewModel.ListResult(false, 0))
+                            categoryMore.postValue(BaseListViewModel.PagedData(false, 0))
                             return
                         }
                         loadCategories()
@@ -709,13 +709,13 @@ class PremiumChannelFragment :
             }
         }
         adapter.listener = object : PremiumChannelAdapter.PremiumChannelItemListener {
-            override fun toLogin() {
+            override fun onLoginClick() {
                 activity?.apply {
                     LoginActivity.start(this)
                 }
             }
 
-            override fun toInvite() {
+            override fun onEntryClick() {
                 activity?.let {
                     val log = EventLog(1, "2.99.9")
                     SideWalkLog.logEvent(log)
@@ -723,7 +723,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun toCardsPackage() {
+            override fun onExperienceCardClick() {
                 activity?.let {
                     val log = EventLog(1, "2.99.13")
                     SideWalkLog.logEvent(log)
@@ -731,7 +731,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun toSubscribe() {
+            override fun onSubscribeClick() {
                 activity?.let { act ->
                     val log = EventLog(1, "2.99.1")
                     SideWalkLog.logEvent(log)
@@ -743,7 +743,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun toManageSubscription() {
+            override fun onContinueClick() {
                 activity?.let {
                     if (!userVm.isLogin()) {
                         LoginActivity.start(it)
@@ -764,13 +764,13 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun refreshFreeComics() {
+            override fun onFreeMoreClick() {
                 SideWalkLog.logEvent(EventLog(1, "2.99.19"))
                 recovery()
                 premiumVm.loadFreeComics()
             }
 
-            override fun toFreeBooks(mdl: String) {
+            override fun onExplainClick(mdl: String) {
                 activity?.let { act ->
                     val log = EventLog(1, mdl)
                     SideWalkLog.logEvent(log)
@@ -786,7 +786,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun toFeedback() {
+            override fun onAvatarLayoutClick() {
                 activity?.let {
                     val log = EventLog(1, "2.99.8")
                     SideWalkLog.logEvent(log)
@@ -794,7 +794,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun receiveFreeComics(item: ModelPremiumPageInfo, mdl: String, p: String) {
+            override fun onPremiumInfoClick(item: ModelPremiumPageInfo, mdl: String, p: String) {
                 SideWalkLog.logEvent(EventLog(1, mdl, p = p))
                 if (item.isReceived) {
                     CustomToast.showRes(R.string.already_claimed)
@@ -821,7 +821,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun toPay() {
+            override fun onFilterClick() {
                 activity?.let { act ->
                     val log = EventLog(1, "2.99.20")
                     SideWalkLog.logEvent(log)
@@ -832,7 +832,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun receiveGift(item: ModelPremiumPageGiftBag, mdl: String) {
+            override fun onGiftBagClaim(item: ModelPremiumChannelGift, mdl: String) {
                 val act = activity ?: return
                 val pageCfg = premiumVm.pageData.value?.data ?: return
                 if (item.isReceived) {
@@ -885,13 +885,13 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun changeCategory(category: String, mdl: String, p: String) {
+            override fun onExploreClick(category: String, mdl: String, p: String) {
                 SideWalkLog.logEvent(EventLog(1, mdl, p = p))
                 recovery()
                 premiumVm.loadCategory(category, true)
             }
 
-            override fun toCategoryMore(category: String, mdl: String, p: String) {
+            override fun onCategoryMoreClick(category: String, mdl: String, p: String) {
                 activity?.let { act ->
                     val log = EventLog(1, mdl, p = p)
                     SideWalkLog.logEvent(log)
@@ -915,7 +915,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun toFreeComicsRecord() {
+            override fun onMyListMoreClick() {
                 val log = EventLog(1, "2.99.30")
                 SideWalkLog.logEvent(log)
                 activity?.let { act ->
@@ -923,7 +923,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun toAccountEdit(mdl: String) {
+            override fun onActivateClick(mdl: String) {
                 activity?.let { act ->
                     val log = EventLog(1, mdl)
                     SideWalkLog.logEvent(log)
@@ -931,7 +931,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun toReader(bookId: String, mdl: String, p: String) {
+            override fun onCategoryClick(bookId: String, mdl: String, p: String) {
                 val log = EventLog(1, mdl, p = p)
                 SideWalkLog.logEvent(log)
                 activity?.let { act ->
@@ -945,7 +945,7 @@ class PremiumChannelFragment :
                 }
             }
 
-            override fun showBenefits(index: Int, mdl: String) {
+            override fun onPerkClick(index: Int, mdl: String) {
                 SideWalkLog.logEvent(EventLog(1, mdl))
                 val exclusiveRight = arrayListOf(
                     ModelPremiumRight(
