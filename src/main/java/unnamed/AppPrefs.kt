@@ -152,6 +152,8 @@ object AppPrefs {
     @JvmStatic var isShowRegressGuide: Boolean by BooleanPref("isShowRegressGuide", false)
     @JvmStatic var isFirstClickRegressClaim: Boolean by BooleanPref("isFirstClickRegressClaim", true)
     @JvmStatic var firstOpenRegressTime: Long by LongPref("firstOpenRegressTime", 0L)
+    /** Which genre group the returning user's genre picker lists first (1: Action). */
+    @JvmStatic var preferenceType: Int by IntPref("preferenceType", 0)
 
     // --- popups and tips ---------------------------------------------------------------------
 

@@ -8,9 +8,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.libbase.DialogManager
-import com.elnonix.manga.libbase.util.ImageUtil
+import com.elnonix.manga.libbase.ViewClickHelper as DialogManager
+import com.elnonix.manga.libbase.util.ImageLoader as ImageUtil
 import databinding.ComicsReaderRegressBinding
 
 /**
@@ -24,7 +25,7 @@ class ComicsReaderRegressDialog(
     private val imageUrl: String?,
     private val preMdl: String,
     private val preMdlID: String
-) : Dialog(activity, 2132018436) {
+) : Dialog(activity, R.style.fullScreenDialog) {
 
     private val binding = ComicsReaderRegressBinding.inflate(LayoutInflater.from(context))
 

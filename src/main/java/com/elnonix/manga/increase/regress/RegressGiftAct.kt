@@ -6,23 +6,23 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.fyber.fairbid.sdk.R
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import unnamed.ReaderLauncher
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.ItemClickListener
-import com.elnonix.manga.libbase.http.HttpUtil
-import com.elnonix.manga.libbase.util.ActivityUtil
+import com.elnonix.manga.libbase.http.ErrorViewHelper as HttpUtil
+import com.elnonix.manga.libbase.util.DensityUtil as ActivityUtil
 import databinding.ActRegressRecommendBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import unnamed.LoaderFactory
-import loading.LoadingView
-import settings.WaitFreeSettings
+import skeleton.Skeleton as LoaderFactory
+import unnamed.SkeletonScreen as LoadingView
+import unnamed.AppPrefs as WaitFreeSettings
 
 class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecommendBinding::inflate) {
     /**
@@ -33,10 +33,12 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
     private var stateLayout: LoadingView? = null
     private var errorLayout: LayoutDataEmptyBinding? = null
     private val tags = ArrayList<String>()
-    private val adapter by lazy { RegressAdapter() }
+    private val adapter by lazy { RegressGiftAdapter() }
     private val viewModel: RegressVM by viewModels()
 
-    override fun exitPage() {
+    override fun supportToolBar(): Boolean = false
+
+    override fun back() {
         finish()
     }
 
@@ -47,14 +49,14 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
     private var lastMdl = ""
     private var lastEt = ""
 
-    override fun clearScrollListeners() {
+    override fun destroy() {
         binding.recyclerView.clearOnScrollListeners()
     }
 
-    override fun initViews() {
+    override fun initCustom() {
         ActivityUtil.setupWindow(this)
-        val layoutManager = GridLayoutManager(2).apply {
-            r1(1)
+        val layoutManager = GridLayoutManager(this, 2).apply {
+            orientation = RecyclerView.VERTICAL
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Type 4 items take one of the two spans, so two fit per row. Every other type
@@ -69,18 +71,19 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
         }
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
-        stateLayout = LoadingView(LoaderFactory.bind(binding.root).apply { layoutId = 2131558439 })
+        stateLayout = LoadingView(LoaderFactory.bind(binding.root).apply { layoutRes = R.layout.regress_gift_loading })
     }
 
-    override fun observeData() {
-        viewModel.receiveResult.observe(this) {
-            if (it.isSuccess) {
+    override fun initData() {
+        viewModel.receiveState.observe(this) {
+            val receive = it.data
+            if (it.isSuccess && receive != null) {
                 enterComicsReaderAct(
-                    it.mangaId,
+                    receive.mangaId ?: "",
                     Ref.IntRef(),
                     Ref.ObjectRef<String>().apply { element = "" },
-                    it.freeType,
-                    it.freeCps,
+                    receive.freeType,
+                    receive.freeCps,
                     lastMdl,
                     lastEt
                 )
@@ -88,16 +91,16 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
                 // Receive failed, so the error view's retry repeats the receive rather than the
                 // recommendation load.
                 needReceive = true
-                showErrorState(it.code, it.msg, it.shouldCheckNetwork)
+                showErrorState(it.code, it.errorMsg, true)
             }
         }
-        viewModel.recommendData.observe(this) {
+        viewModel.data.observe(this) {
             // The loading view is hidden on both success and failure before the result is applied.
             stateLayout?.hide()
             if (it.isSuccess) {
                 adapter.setData(it.data)
             } else {
-                showErrorState(it.code, it.msg, it.shouldCheckNetwork)
+                showErrorState(it.code, it.errorMsg, true)
             }
         }
         // Cleared before refilling so that running this again does not duplicate tags.
@@ -108,7 +111,7 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
         stateLayout?.show()
         viewModel.loadData(tags)
         // The flag is cleared as soon as the page starts loading, whatever the load result.
-        WaitFreeSettings.editor.putBoolean("isRegressUser", false)
+        WaitFreeSettings.editor.putBoolean("isRegressUser", false).apply()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -119,15 +122,15 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun loadData() {
+    override fun refreshAfterNetworkRestore() {
         // Hide any error view before retrying so it does not cover the loading view.
         errorLayout?.let {
-            it.layout?.visibility = View.GONE
+            it.root.visibility = View.GONE
         }
         if (needReceive) {
             showProgress()
             // Retries with the book that was selected before the failed attempt.
-            viewModel.receiveBook(adapter.selectedBook.bookId)
+            viewModel.receiveBook(adapter.selectedRecommend.bookId)
             needReceive = false
         } else {
             stateLayout?.show()
@@ -135,8 +138,11 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
         }
     }
 
-    override fun setItemClickListener() {
-        adapter.listener = object : ItemClickListener<RegressVM.ModelRecommend> {
+    override fun setListener() {
+        adapter.listener = object : RegressGiftAdapter.HeaderClickListener {
+            // The header is a picture; the tree names no page for it.
+            override fun onHeaderClick() {}
+
             override fun onItemClick(item: RegressVM.ModelRecommend, mdl: String, p: String) {
                 showProgress()
                 // mdl and et are stored before logging so that enterComicsReaderAct gets the same
@@ -146,12 +152,12 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
                     lastEt = this.et
                     SideWalkLog.logEvent(this)
                 }
-                viewModel.receiveBook(adapter.selectedBook.bookId)
+                viewModel.receiveBook(adapter.selectedRecommend.bookId)
             }
         }
     }
 
-    override fun isRefreshEnabled(): Boolean {
+    fun isRefreshEnabled(): Boolean {
         return false
     }
 
@@ -162,7 +168,7 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
             // The error stub is inflated only on the first error. Later errors reuse the same
             // binding.
             errorLayout = LayoutDataEmptyBinding.bind(binding.vsError.inflate()).apply {
-                layout?.setBackgroundResource(R.color.white)
+                root.setBackgroundResource(R.color.white)
                 HttpUtil.showError(this@RegressGiftAct, this, code, message, show, false)
             }
         }
@@ -182,24 +188,29 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
         lifecycleScope.launch {
             // Resume from the last read chapter if a reading history exists
             withContext(Dispatchers.IO) {
-                val history = AppDatabase.database.historyDao()
+                val history = AppDatabase.historyDao()
                     .findByMangaId(mangaId)
                 if (history != null) {
                     chapterId.element = history.chapterId
                     chapterIndex.element = history.chapterIndex
                 }
             }
-            ComicsReaderActivity.start(
+            ReaderLauncher.start(
                 this@RegressGiftAct,
                 mangaId,
                 chapterIndex.element,
                 chapterId.element,
-                freeType = freeType,
-                freeCps = freeCps,
-                mdl = mdl,
-                mdlID = mdlID
+                0,
+                "",
+                0,
+                freeCps,
+                freeType,
+                0L,
+                mdl,
+                mdlID,
+                false
             )
-            overridePendingTransition(2130771985, 2130771985)
+            overridePendingTransition(R.anim.anim_none, R.anim.anim_none)
             // Finishing here keeps the user from returning to this page from the reader.
             finish()
         }

@@ -4,13 +4,10 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.j_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.h_2
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.pay.test.ViewPostTask
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.ViewClickHelper
@@ -33,11 +30,7 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedRecommend = RegressVM.ModelRecommend()
 
     val itemPadding =
-        h_2.d(
-            BaseApp.instance,
-            DensityUtil,
-            12.0f
-        )
+        DensityUtil.dp2px(BaseApp.instance, 12.0f)
 
     /**
      * Log keys whose exposure has already been recorded. A key found here is bound with no log, so
@@ -50,6 +43,16 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var pageTrace: String = ""
 
     var listener: HeaderClickListener? = null
+
+    /** The page's answer: bookList is the top list, recommendList the bottom one. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setData(rec: RegressVM.ModelRec?) {
+        topRecommends.clear()
+        bottomRecommends.clear()
+        rec?.bookList?.let { topRecommends.addAll(it) }
+        rec?.recommendList?.let { bottomRecommends.addAll(it) }
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         var count = 0
@@ -89,7 +92,7 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // The log key uses the adapter position, so top items are numbered from 1.
             val modelJLog = "2.112.1.$position"
-            val contentTrace = ContentRouter.buildTrace(recommend.id(), recommend.name)
+            val contentTrace = ContentRouter.buildParams(recommend.bookId, recommend.name)
 
             holder.binding.apply {
                 // Only the last top item gets the rounded background and no divider. The else
@@ -98,7 +101,7 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     vLine.visibility = View.GONE
                     clContent.setBackgroundResource(R.drawable.shape_white_me_corner)
                     (clContent.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        bottomMargin = j_2.d(holder.itemView, "getContext(...)", DensityUtil, 2.0f)
+                        bottomMargin = DensityUtil.dp2px(holder.itemView.context, 2.0f)
                         clContent.layoutParams = this
                     }
                 } else {
@@ -109,13 +112,7 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         clContent.layoutParams = this
                     }
                 }
-                h_2.w(
-                    holder.itemView,
-                    "getContext(...)",
-                    DensityUtil,
-                    95.0f,
-                    ImageLoader
-                )
+                DensityUtil.dp2px(holder.itemView.context, 95.0f)
                 ImageLoader.loadImage(ivCover, recommend.cover, false)
                 ivCover.setEventLoged {
                     loggedModels.add(modelJLog)
@@ -131,13 +128,13 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             modelJLog,
                             pageName,
                             pageTrace,
-                            ec = contentTrace
+                            p = contentTrace
                         )
                 )
 
                 tvName.text = recommend.name
-                tvTag.text = "# ${recommend.tag()}"
-                val rank = recommend.rank()
+                tvTag.text = "# ${recommend.tag}"
+                val rank = recommend.recommendType
                 if (rank > 0) {
                     ivRank.visibility = View.VISIBLE
                     tvScore.visibility = View.GONE
@@ -151,7 +148,7 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     tvScore.visibility = View.VISIBLE
                     ivRank.visibility = View.GONE
-                    tvScore.text = recommend.score().toString()
+                    tvScore.text = recommend.score.toString()
                 }
 
                 ViewClickHelper.onClick(holder.itemView) {
@@ -171,19 +168,13 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (relIndex < 0) return
             val recommend = bottomRecommends[relIndex]
             with(holder.binding) {
-                h_2.w(
-                    holder.itemView,
-                    "getContext(...)",
-                    DensityUtil,
-                    108.0f,
-                    ImageLoader
-                )
+                DensityUtil.dp2px(holder.itemView.context, 108.0f)
                 ImageLoader.loadImage(ivCover, recommend.cover, false)
 
                 // Interest log keys count from 1 within the bottom list, independent of adapter
                 // position.
                 val modelJLog = "2.112.2.${relIndex + 1}"
-                val contentTrace = ContentRouter.buildTrace(recommend.id(), recommend.name)
+                val contentTrace = ContentRouter.buildParams(recommend.bookId, recommend.name)
                 ivCover.setEventLoged {
                     loggedModels.add(modelJLog)
                 }
@@ -196,7 +187,7 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             modelJLog,
                             pageName,
                             pageTrace,
-                            ec = contentTrace
+                            p = contentTrace
                         )
                 )
 
@@ -211,15 +202,15 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         0, 0, itemPadding, 0
                     )
                 }
-                tvTag.text = "# ${recommend.tag()}"
+                tvTag.text = "# ${recommend.tag}"
                 // A score of exactly 0.0 hides both the value and its icon.
-                if (recommend.score() == 0.0) {
+                if (recommend.score == 0.0) {
                     tvScore.visibility = View.GONE
                     vScoreIcon.visibility = View.GONE
                 } else {
                     tvScore.visibility = View.VISIBLE
                     vScoreIcon.visibility = View.VISIBLE
-                    tvScore.text = recommend.score().toString()
+                    tvScore.text = recommend.score.toString()
                 }
 
                 ViewClickHelper.onClick(holder.itemView) {
@@ -280,10 +271,6 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class HeaderViewHolder(val binding: ItemRegressGiftHeaderBinding): RecyclerView.ViewHolder(binding.root) {
         companion object {
             const val BASE_INDEX = 0
-        }
-
-        init {
-            binding.clHeader.post(ViewPostTask(this, 3))
         }
     }
 

@@ -6,11 +6,12 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.DialogManager
-import com.elnonix.manga.libbase.OnItemClickListener
-import com.elnonix.manga.libbase.util.UIUtil
+import android.content.Intent
+import com.elnonix.manga.libbase.ViewClickHelper as DialogManager
+import com.elnonix.manga.libbase.ItemClickListener as OnItemClickListener
+import com.elnonix.manga.libbase.util.DensityUtil as UIUtil
 import databinding.ActRegressInterestBinding
-import settings.WaitFreeSettings
+import unnamed.AppPrefs as WaitFreeSettings
 
 class RegressInterestAct :
     BaseActivity<ActRegressInterestBinding>(ActRegressInterestBinding::inflate) {
@@ -18,32 +19,32 @@ class RegressInterestAct :
         const val DEFAULT_TYPE = 0
     }
 
-    private var adapter: RegressAdapter? = null
+    private var adapter: RegressInterestAdapter? = null
 
-    override fun isToolbarEnabled(): Boolean {
+    override fun supportToolBar(): Boolean {
         return false
     }
 
-    override fun initView() {
+    override fun initCustom() {
         UIUtil.setupWindow(this)
 
-        SideWalkLog.onEvent(EventLog(2, "2.111", source, sourcePos))
+        SideWalkLog.logEvent(EventLog(2, "2.111", preMdl, preMdlID))
 
         // The layout request is posted, so it runs after initView returns, once the grid and
         // adapter below are attached.
         binding.rvInterest.post {
             binding.rvInterest.requestLayout()
         }
-        adapter = RegressAdapter(source, sourcePos)
+        adapter = RegressInterestAdapter(preMdl, preMdlID)
         binding.rvInterest.layoutManager = GridLayoutManager(this, 2)
         binding.rvInterest.adapter = adapter
     }
 
     override fun initData() {
-
+        loadData()
     }
 
-    override fun loadData() {
+    fun loadData() {
         adapter?.apply {
             // Both lists are cleared first so a repeated load neither duplicates genres nor keeps
             // earlier selections.
@@ -71,11 +72,11 @@ class RegressInterestAct :
         }
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         // The adapter is created in initView. If it is still null here, no item listener is
         // attached.
         adapter?.apply {
-            listener = object : OnItemClickListener {
+            listener = object : OnItemClickListener<Any?> {
                 override fun onItemClick(item: Any?, mdl: String, p: String) {
                     // The item is read as a selection count. Any non-Number item throws
                     // ClassCastException.
@@ -87,12 +88,15 @@ class RegressInterestAct :
                         setText(getString(if (selected > 0) R.string.apply else R.string.select_at_least_3))
                     }
 
-                    SideWalkLog.onEvent(EventLog(1, mdl, source, sourcePos))
+                    SideWalkLog.logEvent(EventLog(1, mdl, preMdl, preMdlID))
                 }
             }
         }
-        DialogManager.setClickListener(binding.tvNext) {
-            SideWalkLog.onEvent(EventLog(1, "1.16.23", source, sourcePos))
+        DialogManager.bindClick(binding.tvNext) {
+            SideWalkLog.logEvent(EventLog(1, "1.16.23", preMdl, preMdlID))
+            // The chosen genres are the tags the gift page asks its books for.
+            startActivity(Intent(this, RegressGiftAct::class.java).putStringArrayListExtra("tags", adapter?.selectedInterests))
+            finish()
         }
     }
 
@@ -106,5 +110,8 @@ class RegressInterestAct :
 
     override fun back() {
         finish()
+    }
+
+    override fun destroy() {
     }
 }
