@@ -82,6 +82,27 @@ class RegressGiftTest {
         assertEquals(3, reader!!.getIntExtra("freeCps", 0))
     }
 
+    // A refused receive shows the error view; its retry sends the receive again (not the page).
+    @Test
+    fun aRefusedReceiveIsRetriedByTheErrorView() {
+        server.answer(RECEIVE, """{"code":1102,"msg":"gone"}""")
+        val gift = Robolectric.buildActivity(RegressGiftAct::class.java).setup().get()
+        val list = gift.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(waitUntil { idle(); "Iron Bloom" in names(list) })
+        list.getChildAt(1).performClick()
+        assertTrue(waitUntil { idle(); gift.findViewById<android.view.View>(R.id.vs_error) == null })
+        val pages = server.receivedAt(PAGE).size
+
+        server.forget(RECEIVE)
+        server.answer(RECEIVE, """{"code":1000,"msg":"ok","data":{"freeType":0,"freeCps":0}}""")
+        gift.refreshAfterNetworkRestore()
+        var reader: Intent? = null
+        assertTrue(waitUntil { idle(); reader = shadowOf(gift).nextStartedActivity; reader != null })
+        assertEquals("rg-1", reader!!.getStringExtra("manga_id"))
+        assertEquals(2, server.receivedAt(RECEIVE).size)
+        assertEquals(pages, server.receivedAt(PAGE).size)
+    }
+
     private companion object {
         const val PAGE = "api/new/regressgifts/reader/page"
         const val RECEIVE = "api/new/regressgifts/reader/receive"
