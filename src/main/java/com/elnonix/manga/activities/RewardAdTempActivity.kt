@@ -3,16 +3,18 @@ package com.elnonix.manga.activities
 import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
+import android.view.View
+import androidx.viewbinding.ViewBinding
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubRewardedVideoManager
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ActivityNavigator
 import shared.manga.core.base.ads.OfferWall
-import shared.manga.core.base.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import shared.manga.core.base.event.RewardStatusEvent
 import app.lib.core.base.util.AdLog
 
-class RewardAdTempActivity : BaseActivity() {
+class RewardAdTempActivity : BaseActivity<ViewBinding>({ ViewBinding { View(it.context) } }) {
     private var fromClass = ""
     /**
      * Status posted in RewardStatusEvent: 0 back, 2 ready without playing, 3 canceled, 4 success,
@@ -22,7 +24,7 @@ class RewardAdTempActivity : BaseActivity() {
     private var currentStatus = 1
     private var adListener: OfferWall.RewardAdListener? = null
 
-    override fun layoutId() = 0
+    fun layoutId() = 0
     override fun supportToolBar() = false
 
     override fun initCustom() {
@@ -76,8 +78,10 @@ class RewardAdTempActivity : BaseActivity() {
         }
     }
 
+    private fun postOnUiThread(block: () -> Unit) = runOnUiThread(block)
+
     private fun doFinish() {
-        EventBus.bus.post(RewardStatusEvent(currentStatus, fromClass))
+        EventBus.getDefault().post(RewardStatusEvent(currentStatus, fromClass))
         finish()
     }
 
@@ -124,7 +128,7 @@ class RewardAdTempActivity : BaseActivity() {
      * Repeats the initCustom flow for a reused instance. It reads extras from the new intent
      * rather than getIntent(), and overwrites fromClass.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         MoPubRewardedVideoManager.updateActivity(this)
         if (intent?.getBooleanExtra("bindReward", false) == true) {
@@ -179,7 +183,7 @@ class RewardAdTempActivity : BaseActivity() {
         adListener = null
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Back key down is consumed and routed to back(), so leaving posts status 0 before
         // finishing.
         if (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK) {
@@ -233,7 +237,7 @@ class RewardAdTempActivity : BaseActivity() {
             // With ads disabled no activity starts and callers get status 5 at once. If a reward
             // is already ready, nothing is launched and no event is posted.
             if (OfferWall.isAdDisabled) {
-                EventBus.bus.post(RewardStatusEvent(5, fromClass))
+                EventBus.getDefault().post(RewardStatusEvent(5, fromClass))
                 return
             }
             if (!OfferWall.isRewardReady() && OfferWall.isAdEnabled) {
