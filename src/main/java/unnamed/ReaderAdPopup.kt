@@ -6,6 +6,7 @@ import android.widget.PopupWindow
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import java.lang.ref.WeakReference
 import ab.DisplayUtils
+import com.elnonix.manga.R
 
 class ReaderAdPopup(activity: ComicsReaderActivity) : PopupWindow() {
     private val activityRef = WeakReference(activity)

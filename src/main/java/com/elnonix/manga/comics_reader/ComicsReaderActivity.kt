@@ -60,6 +60,8 @@ import org.greenrobot.eventbus.ThreadMode
 import com.elnonix.manga.databinding.ActivityComicsReaderBinding
 import unnamed.FabAnimationBehavior
 import unnamed.AdContainerBinding
+import unnamed.ReaderAdPopup
+import stubs.ads.BannerAdNetwork
 import unnamed.AppContext
 import unnamed.AppPreferences
 import unnamed.ActivityNavigator
@@ -163,6 +165,15 @@ class ComicsReaderActivity :
     var onlineTimeBinding: unnamed.OnlineTimeBinding? = null
     var adContainerBinding: AdContainerBinding? = null
 
+    // the bottom banner's remove-ad popup: watch a video or top up
+    var adPopup: ReaderAdPopup? = null
+
+    // a watched video hid the bottom banner for this reader
+    var bannerHidden = false
+
+    /** The rewarded-video scene of the last load asked for here. */
+    var loadAdReason = ""
+
     var mangaId = ""
     var sourceType = 9
     var sourceContent = ""
@@ -231,6 +242,68 @@ class ComicsReaderActivity :
     fun releaseAdView() {
         (adContainerBinding?.container as? android.view.ViewGroup)?.removeAllViews()
         adContainerBinding?.root?.visibility = View.GONE
+    }
+
+    fun hasLoadedAd(): Boolean = isRewardAdReady()
+
+    fun loadAd(reason: String) {
+        loadAdReason = reason
+        loadRewardAd(reason)
+    }
+
+    fun showAd(reason: String) {
+        showRewardAd(reason, true)
+    }
+
+    /**
+     * The bottom banner of a book that shows ads (isAd): asked from the banner network, it shows
+     * once loaded (bannerAdLoaded); its remove-ad button offers a video or a top-up (ReaderAdPopup).
+     */
+    fun controlBottomBannerAd(book: ModelBookDetail) {
+        if (!book.isAd || bannerHidden) {
+            releaseAdView()
+            return
+        }
+        val ad = adContainerBinding ?: (findViewById<android.view.ViewStub>(R.id.vs_bottom_banner)?.inflate() as? android.view.ViewGroup)?.let { root ->
+            AdContainerBinding(root, root.findViewById(R.id.fl_banner_ad), root.findViewById(R.id.tv_remove_ad), 0).also {
+                adContainerBinding = it
+                it.extraView?.click { view -> showReaderAdPopup(view) }
+            }
+        } ?: return
+        ad.root.visibility = View.VISIBLE
+        BannerAdNetwork.load(this, object : BannerAdNetwork.Listener {
+            override fun onAdLoaded(view: View, networkName: String) {
+                if (isDestroy) return
+                (adContainerBinding?.container as? android.view.ViewGroup)?.apply {
+                    removeAllViews()
+                    addView(view)
+                }
+                launch { bannerAdLoaded() }
+            }
+
+            override fun onAdLoadFailed(code: Int, message: String) {
+                if (isDestroy) return
+                launch { bannerAdLoadFailed() }
+            }
+        })
+    }
+
+    /** The banner's remove-ad button: its popup opens above it, at its end. */
+    fun showReaderAdPopup(anchor: View) {
+        SideWalkLog.logEvent(EventLog(1, "2.8.92", preMdl, preMdlID))
+        val popup = adPopup ?: ReaderAdPopup(this).also { adPopup = it }
+        popup.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        popup.showAsDropDown(anchor, 0, -(anchor.height + popup.contentView.measuredHeight), Gravity.END)
+    }
+
+    /** Top-up from the reader: the recharge store, for this book (and chapter), with the sale's source. */
+    fun navigateTopUp(withChapter: Boolean, saleType: String, isCheckFast: Boolean) {
+        val intent = Intent(this, com.elnonix.manga.payment.RechargeActivity::class.java)
+            .putExtra("manga_id", mangaId)
+        if (withChapter) {
+            intent.putExtra("chapter_id", getCurrentChapter()?.chapterId ?: "")
+        }
+        ActivityNavigator.startActivity(this, intent, isCheckFast, saleType)
     }
 
     /**
@@ -690,6 +763,7 @@ class ComicsReaderActivity :
             // times, moved onto the device clock).
             val expire = maxOf(book.freeCardExpireTimestamp, book.surplusFreeExpireTime)
             readerViewModel.loadFreeCountdown(if (expire > 0L) expire - ServerPrefs.serverDiffTime else 0L)
+            controlBottomBannerAd(book)
             // Opened with a limited-free time (freeTimestamp, a length of time): the notice says
             // once how long the book stays free.
             if (freeTimestamp > 0L) {
@@ -890,6 +964,8 @@ class ComicsReaderActivity :
             rewardPopup?.dismissSafely()
         }
         rewardPopup = null
+        adPopup?.dismissSafely()
+        adPopup = null
 
         if (confirmDialog?.isShowing == true) {
             confirmDialog?.dismissSafely()
@@ -1192,11 +1268,13 @@ class ComicsReaderActivity :
     override fun onAdLoadFailed(code: Int, message: String) {
         super.onAdLoadFailed(code, message)
         payPopup?.updateAdState(false, false)
+        adPopup?.updateAdState(false, false)
     }
 
     override fun onAdLoadSuccess() {
         super.onAdLoadSuccess()
         payPopup?.updateAdState(true, false)
+        adPopup?.updateAdState(true, false)
     }
 
     override fun getActivity(): BaseActivity<*> {
@@ -1246,6 +1324,12 @@ class ComicsReaderActivity :
             payPopup?.unlock(5)
         }
         (dailyFreePopup as? ComicsReaderDailyFreePopup)?.takeIf { it.isShowing }?.requestDailyFreeUnlock(2)
+        // The banner's video was watched: the banner goes for this reader.
+        adPopup?.takeIf { it.isShowing }?.let {
+            it.dismissSafely()
+            bannerHidden = true
+            releaseAdView()
+        }
     }
 
     override fun refreshAfterNetworkRestore() {
