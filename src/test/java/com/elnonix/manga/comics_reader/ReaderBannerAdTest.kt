@@ -66,7 +66,7 @@ class ReaderBannerAdTest {
     fun theBannerShowsAndAWatchedVideoHidesIt() {
         BannerAdNetwork.fillNextLoads(true)
         RewardedAdNetwork.fillNextLoads(true)
-        val activity = open("8101", isAd = true)
+        val activity = open("9401", isAd = true)
         assertTrue("no banner", waitUntil { activity.adContainerBinding?.container?.visibility == View.VISIBLE })
 
         activity.findViewById<View>(R.id.tv_remove_ad)!!.performClick()
@@ -84,13 +84,13 @@ class ReaderBannerAdTest {
     // Rules: no banner for a book without ads, none without a fill; top-up opens the store for the book.
     @Test
     fun noBannerWithoutAdsOrFillAndTopUpOpensTheStore() {
-        val noAds = open("8102", isAd = false)
+        val noAds = open("9402", isAd = false)
         assertTrue(waitUntil { noAds.presenter?.bookDetail != null })
         assertNull(banner(noAds))
         controller?.pause()?.stop()?.destroy()
 
         server.forget("api/new/book/detail")
-        val activity = open("8103", isAd = true)
+        val activity = open("9403", isAd = true)
         assertTrue(waitUntil { banner(activity) != null })
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(View.GONE, activity.adContainerBinding?.container?.visibility)
@@ -99,7 +99,7 @@ class ReaderBannerAdTest {
         activity.adPopup!!.contentView.findViewById<View>(R.id.tv_top_up)!!.performClick()
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(RechargeActivity::class.java.name, store.component?.className)
-        assertEquals("8103", store.getStringExtra("manga_id"))
+        assertEquals("9403", store.getStringExtra("manga_id"))
         assertEquals("rewardad", store.getStringExtra("extras_mdl"))
     }
 }
