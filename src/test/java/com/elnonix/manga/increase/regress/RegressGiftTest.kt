@@ -50,6 +50,10 @@ class RegressGiftTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_name)?.text?.toString() }
     }
 
+    // The skeleton covers the list until the page's answer arrives.
+    private fun shown(gift: RegressGiftAct): List<String> =
+        gift.findViewById<RecyclerView>(R.id.recycler_view)?.let { names(it) }.orEmpty()
+
     // Job 23.9: pick genres, the gift page asks for books of those tags, a tap receives one and opens the reader.
     @Test
     fun pickedGenresOpenTheGiftPageAndATapReceivesTheBook() {
@@ -67,8 +71,8 @@ class RegressGiftTest {
         assertEquals(RegressGiftAct::class.java.name, giftIntent.component?.className)
 
         val gift = Robolectric.buildActivity(RegressGiftAct::class.java, giftIntent).setup().get()
+        assertTrue(waitUntil { idle(); shown(gift).contains("Glass Tide") })
         val list = gift.findViewById<RecyclerView>(R.id.recycler_view)!!
-        assertTrue(waitUntil { idle(); "Glass Tide" in names(list) })
         assertTrue(server.receivedAt(PAGE).last().body.contains("Romance"))
 
         names(list)
@@ -87,8 +91,8 @@ class RegressGiftTest {
     fun aRefusedReceiveIsRetriedByTheErrorView() {
         server.answer(RECEIVE, """{"code":1102,"msg":"gone"}""")
         val gift = Robolectric.buildActivity(RegressGiftAct::class.java).setup().get()
+        assertTrue(waitUntil { idle(); shown(gift).contains("Iron Bloom") })
         val list = gift.findViewById<RecyclerView>(R.id.recycler_view)!!
-        assertTrue(waitUntil { idle(); "Iron Bloom" in names(list) })
         list.getChildAt(1).performClick()
         assertTrue(waitUntil { idle(); gift.findViewById<android.view.View>(R.id.vs_error) == null })
         val pages = server.receivedAt(PAGE).size
