@@ -21,6 +21,14 @@ class MsgViewModel : ViewModel() {
     /** Unread system messages; the messages screen zeroes it once its list has loaded. */
     val msgCount = MutableLiveData(0)
 
+    /** Daily-task rewards waiting to be claimed (the online-time tasks count them). */
+    val dailyTaskUnreceiveCount = MutableLiveData(0)
+
+    /** A fresh daily-task list shows every claimable reward itself: the count starts over. */
+    fun clearDailyTaskUnreceiveCount() {
+        dailyTaskUnreceiveCount.postValue(0)
+    }
+
     /** The badges of the user who leaves (log out): nothing new for the next one. Any thread. */
     fun clearMsg() {
         feedback.postValue(0)

@@ -7,6 +7,6 @@ import com.elnonix.manga.model.task.ModelCommonTask
  */
 class CommonTaskByPremiumOrderComparator : Comparator<ModelCommonTask> {
     override fun compare(fist: ModelCommonTask, second: ModelCommonTask): Int {
-        return compareValues(fist.isReceived, second.isReceived)
+        return compareValues(fist.received, second.received)
     }
 }

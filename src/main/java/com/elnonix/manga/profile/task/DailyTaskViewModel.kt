@@ -29,47 +29,47 @@ class DailyTaskViewModel : BaseViewModel<DailyTaskViewModel.ModelResultTask>() {
     fun loadTask() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/excitationsys/task/list")
-            builder.addParam(1, "type")
+            builder.addParam("type", 1)
             // The listener posts to taskResult on both success and failure, so observers get a
             // result either way.
             builder.listener = LoadTaskRequest(this@DailyTaskViewModel)
-            builder.execute()
+            builder.post()
         }
     }
 
     fun receivePremiumExtrasGift(task: ModelCommonTask) {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/excitationsys/premium/gift/receive")
-            builder.addParam(task.giftType, "giftType")
-            builder.addParam(task.rewardType, "type")
+            builder.addParam("giftType", task.giftType)
+            builder.addParam("type", task.rewardType)
             builder.listener = ReceivePremiumGiftRequest(this@DailyTaskViewModel, task)
-            builder.execute()
+            builder.post()
         }
     }
 
     fun receiveReward(task: ModelCommonTask) {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/excitationsys/task/receive")
-            builder.addParam(task.id, "taskId")
+            builder.addParam("taskId", task.id ?: "")
             // This path always claims the single reward and never sends isDouble as true.
-            builder.addParam(false, "isDouble")
+            builder.addParam("isDouble", false)
             builder.listener = ReceiveRewardRequest(this@DailyTaskViewModel, task)
-            builder.execute()
+            builder.post()
         }
     }
 
     fun refreshTaskState(task: ModelCommonTask) {
         // Every claim marks the task received and not claimable. Only type 44 can then reopen.
-        task.isReceived = true
-        task.isState = false
+        task.received = true
+        task.state = false
         // type 44 stays open until its count reaches the target
         if (task.type == 44) {
-            task.completeCount = task.completeCount + 1
-            task.isReceivedError = false
+            task.current = task.current + 1
+            task.receivedError = false
             // With a target of 3, a count going from 2 to 3 marks the task received. Going from 1
             // to 2 leaves it claimable.
-            task.isReceived = task.completeCount >= task.target
-            task.isState = !task.isReceived
+            task.received = task.current >= task.target
+            task.state = !task.received
         }
     }
 
@@ -84,7 +84,7 @@ class DailyTaskViewModel : BaseViewModel<DailyTaskViewModel.ModelResultTask>() {
                 else -> "0"
             }
             // Goods is truncated, so 2.9 is logged as 2. Unknown reward types log the name "0".
-            val goods = task.goods.toInt()
+            val goods = task.giftGoods.toInt()
             // Picks one of two fixed labels, using the same giftType test as above.
             val giftKind = if (task.giftType > 1) "\u989d\u5916" else "\u5e38\u89c4"
             SideWalkLog.logEvent(EventLog(2, "2.68.21", et = "p82=$rewardName|||p433=$goods|||p435=$giftKind"))
@@ -140,7 +140,7 @@ class DailyTaskViewModel : BaseViewModel<DailyTaskViewModel.ModelResultTask>() {
                     put("info", eventInfo)
                 }
                 reportEvents.put(event)
-                LogApiHelper.getInstance().upload(reportEvents)
+                LogApiHelper.reportClicks(reportEvents)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -14,17 +14,19 @@ import jsonutil.JsonUtil
 /**
  * Handles a premium gift claim. Every outcome ends in a post to premiumGiftResult.
  */
-class ReceivePremiumGiftRequest(private val model: DailyTaskViewModel, private val task: ModelCommonTask) : HttpRequest.ResultListener() {
+class ReceivePremiumGiftRequest(private val model: DailyTaskViewModel, private val task: ModelCommonTask) : HttpRequest.ResponseListener() {
     override suspend fun failure(code: Int, message: String, httpError: Boolean) {
         model.premiumGiftResult.postValue(DailyTaskViewModel.ModelReceivePremiumGiftSuccess(code = code, msg = message))
     }
 
     override suspend fun success(response: String) {
         val jsonData = JsonUtil.fromJson<ModelReceived>(response)
+        // success() gets the data of a code-1000 answer; other codes come through failure().
+        val code = 1000
         when {
             // Code 1102 still credits the reward and refreshes the task. It posts only the code,
             // with no reward details.
-            jsonData.code == 1102 -> {
+            code == 1102 -> {
                 val userViewModel = ViewModelProvider(
                     appViewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
@@ -32,25 +34,25 @@ class ReceivePremiumGiftRequest(private val model: DailyTaskViewModel, private v
                 // Tickets and fragments take whole numbers, so goods is truncated, e.g. 3.7
                 // becomes 3. Other reward types credit nothing.
                 when (jsonData.rewardType) {
-                    1 -> userViewModel.addCoins(jsonData.goods)
-                    3 -> userViewModel.addGems(jsonData.goods)
+                    1 -> userViewModel.addOffsetX(jsonData.giftGoods)
+                    3 -> userViewModel.addGems(jsonData.giftGoods)
                     4 -> ViewModelProvider(
                         appViewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                    )[WalletViewModel::class.java].addTickets(jsonData.goods.toInt())
+                    )[WalletViewModel::class.java].addTickets(jsonData.giftGoods.toInt())
                     5 -> ViewModelProvider(
                         appViewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                    )[WalletViewModel::class.java].addFragments(jsonData.goods.toInt())
+                    )[WalletViewModel::class.java].addTicketFragments(jsonData.giftGoods.toInt())
                 }
                 model.refreshTaskState(task)
-                model.premiumGiftResult.postValue(DailyTaskViewModel.ModelReceivePremiumGiftSuccess(code = jsonData.code))
+                model.premiumGiftResult.postValue(DailyTaskViewModel.ModelReceivePremiumGiftSuccess(code = code))
                 model.logTaskReward(task)
             }
             // Any other code above 1000 is treated as an error. A missing msg falls back to the
             // no-network text.
-            jsonData.code > 1000 -> {
-                failure(jsonData.code, jsonData.msg ?: BaseApp.inst().getString(R.string.no_network), false)
+            code > 1000 -> {
+                failure(code, BaseApp.inst().getString(R.string.no_network), false)
             }
             else -> {
                 val userViewModel = ViewModelProvider(
@@ -58,16 +60,16 @@ class ReceivePremiumGiftRequest(private val model: DailyTaskViewModel, private v
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
                 )[UserViewModel::class.java]
                 when (jsonData.rewardType) {
-                    1 -> userViewModel.addCoins(jsonData.goods)
-                    3 -> userViewModel.addGems(jsonData.goods)
+                    1 -> userViewModel.addOffsetX(jsonData.giftGoods)
+                    3 -> userViewModel.addGems(jsonData.giftGoods)
                     4 -> ViewModelProvider(
                         appViewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                    )[WalletViewModel::class.java].addTickets(jsonData.goods.toInt())
+                    )[WalletViewModel::class.java].addTickets(jsonData.giftGoods.toInt())
                     5 -> ViewModelProvider(
                         appViewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                    )[WalletViewModel::class.java].addFragments(jsonData.goods.toInt())
+                    )[WalletViewModel::class.java].addTicketFragments(jsonData.giftGoods.toInt())
                 }
                 model.refreshTaskState(task)
                 // Content is cleared only when doubleNum is 1 or less.
@@ -78,12 +80,12 @@ class ReceivePremiumGiftRequest(private val model: DailyTaskViewModel, private v
                 model.premiumGiftResult.postValue(
                     DailyTaskViewModel.ModelReceivePremiumGiftSuccess(
                         title = task.name ?: "",
-                        goods = jsonData.goods,
-                        realGoods = jsonData.goods,
+                        goods = jsonData.giftGoods,
+                        realGoods = jsonData.giftGoods,
                         rewardType = jsonData.rewardType,
                         effectiveTime = jsonData.effectiveTime,
                         taskName = task.name ?: "",
-                        code = jsonData.code
+                        code = code
                     )
                 )
                 model.logTaskReward(task)

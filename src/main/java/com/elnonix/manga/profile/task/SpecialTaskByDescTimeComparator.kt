@@ -7,6 +7,6 @@ import com.elnonix.manga.model.task.ModelCommonTask
  */
 class SpecialTaskByDescTimeComparator : Comparator<ModelCommonTask> {
     override fun compare(fist: ModelCommonTask, second: ModelCommonTask): Int {
-        return compareValues(second.isState, fist.isState)
+        return compareValues(second.state, fist.state)
     }
 }
