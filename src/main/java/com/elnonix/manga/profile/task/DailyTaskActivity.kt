@@ -51,7 +51,7 @@ import frame.FrameItem
 import frame.FrameViewModel
 import kotlinx.coroutines.Dispatchers
 import loader.PageLoader
-import model.TaskModel
+import com.elnonix.manga.model.task.ModelCommonTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -85,7 +85,7 @@ class DailyTaskActivity :
     private var taskAdapter: DailyTaskAdapter? = null
     private var pageLoader: PageLoader? = null
 
-    private var currentTask: TaskModel? = null
+    private var currentTask: ModelCommonTask? = null
     private var offerPending = false
     private var offerListener: OfferWallHelper.Listener? = null
     private var headerHolder: StateViewHolder? = null
@@ -121,7 +121,7 @@ class DailyTaskActivity :
             true
         }
         binding.srlContainer.setOnRefreshListener {
-            viewModel.loadData()
+            viewModel.loadTask()
         }
         // This relies on initView having already created the adapter. If taskAdapter is null, no
         // click listener is attached.
@@ -234,7 +234,7 @@ class DailyTaskActivity :
                 }
             }
 
-            override fun onTaskClick(task: TaskModel, mdl: String, p: String) {
+            override fun onTaskClick(task: ModelCommonTask, mdl: String, p: String) {
                 val logInfo = EventLog(1, mdl, preMdl, preMdlID, et = p)
                 SideWalkLog.addLog(logInfo)
                 if (!NetworkUtils.isConnected()) {
@@ -264,9 +264,9 @@ class DailyTaskActivity :
                 currentTask = task
 
                 // logApi event
-                val taskId = task.taskId
+                val taskId = task.id
                 if (taskId != null) {
-                    viewModel.logTaskClickApi(taskId, task.type)
+                    viewModel.logRewardEvent(taskId, task.type)
                 }
 
                 // A branch that does not return falls through to receiveTaskReward. This covers
@@ -274,15 +274,15 @@ class DailyTaskActivity :
                 // every unlisted type.
                 when (task.type) {
                     4, 5 -> {
-                        if (!task.isCompleted) {
-                            val description = task.description
+                        if (!task.state) {
+                            val description = task.notes
                             // With an empty description nothing is shown, but the branch still
                             // returns without claiming.
                             if (!description.isNullOrEmpty()) {
                                 val dialog = CustomDialog.create(
                                     this@DailyTaskActivity,
                                     "",
-                                    task.description,
+                                    task.notes,
                                     getString(com.tapjoy.sdk.R.string.ok),
                                     "",
                                     null,
@@ -302,13 +302,13 @@ class DailyTaskActivity :
                     }
 
                     9 -> {
-                        if (!task.isCompleted) {
+                        if (!task.state) {
                             WebViewActivity.startTask(
                                 this@DailyTaskActivity,
                                 task.url ?: "",
-                                task.taskId,
-                                task.title,
-                                task.subtitle,
+                                task.id,
+                                task.name,
+                                task.notes,
                                 2,
                                 logInfo.mdl,
                                 logInfo.et
@@ -328,7 +328,7 @@ class DailyTaskActivity :
                     }
 
                     30 -> {
-                        val lotteryTaskId = task.taskId
+                        val lotteryTaskId = task.id
                         if (lotteryTaskId != null) {
                             val intent = Intent(this@DailyTaskActivity, LotteryActivity::class.java)
                             intent.putExtra("taskId", lotteryTaskId)
@@ -346,7 +346,7 @@ class DailyTaskActivity :
                     }
 
                     39, 40, 41, 42, 47, 48, 49, 50, 51 -> {
-                        if (!task.isCompleted) {
+                        if (!task.state) {
                             PremiumActivity.start(
                                 this@DailyTaskActivity,
                                 4,
@@ -396,13 +396,13 @@ class DailyTaskActivity :
                     }
 
                     46 -> {
-                        if (!task.isCompleted) {
+                        if (!task.state) {
                             WebViewActivity.startTask(
                                 this@DailyTaskActivity,
                                 task.url ?: "",
-                                task.taskId,
-                                task.title,
-                                task.subtitle,
+                                task.id,
+                                task.name,
+                                task.notes,
                                 8,
                                 logInfo.mdl,
                                 logInfo.et
@@ -465,13 +465,13 @@ class DailyTaskActivity :
     }
 
     override fun initData() {
-        viewModel.taskList.observe(this) {
+        viewModel.data.observe(this) {
             hideProgress()
             taskAdapter?.setData(it)
         }
         // Each reward result replaces any previous dialog, which is dismissed first so only one is
         // ever held.
-        viewModel.receives.observe(this) {
+        viewModel.premiumGiftResult.observe(this) {
             hideProgress()
             dismissReceiveDialog()
             receiveCoinsDialog = ReceiveCoinsDialog(this, it)
@@ -494,8 +494,8 @@ class DailyTaskActivity :
         }
     }
 
-    fun receiveTaskReward(task: TaskModel) {
-        viewModel.receiveTaskReward(task)
+    fun receiveTaskReward(task: ModelCommonTask) {
+        viewModel.receiveReward(task)
     }
 
     /**
@@ -594,7 +594,7 @@ class DailyTaskActivity :
 
     fun refreshTasks() {
         binding.srlContainer.p()
-        viewModel.loadData()
+        viewModel.loadTask()
     }
 
     fun refreshTaskAdapter() {
@@ -616,8 +616,8 @@ class DailyTaskActivity :
                 // completed but not finished, the list is re-sorted, and the reward is claimed
                 // immediately.
                 2 -> {
-                    task.isCompleted = true
-                    task.isFinished = false
+                    task.state = true
+                    task.received = false
                     refreshTaskAdapter()
                     receiveTaskReward(task)
                 }
@@ -625,8 +625,8 @@ class DailyTaskActivity :
                 // Request 5 follows login for type 45. The task is marked completed and the offer
                 // wall is shown directly, without the offerPending gate.
                 5 -> {
-                    task.isCompleted = true
-                    task.isFinished = false
+                    task.state = true
+                    task.received = false
                     refreshTaskAdapter()
                     OfferWallHelper.show(getOfferListener())
                 }
@@ -651,7 +651,7 @@ class DailyTaskActivity :
                         // The task finishes once progress reaches the target. For example, current
                         // 3 and target 3 gives finished.
                         if (target <= current) {
-                            task.isFinished = true
+                            task.received = true
                         }
                         refreshTaskAdapter()
                     } else {
@@ -668,7 +668,7 @@ class DailyTaskActivity :
                         task.current = current
                         task.target = target
                         if (target <= current) {
-                            task.isFinished = true
+                            task.received = true
                         }
                         refreshTaskAdapter()
                     } else {
@@ -717,9 +717,9 @@ class DailyTaskActivity :
     fun read(readTask: ReadTaskEvent) {
         currentTask?.let {
             // Only the tapped task is updated, and only when its readTaskId matches the event.
-            if (it.readTaskId == readTask.taskId) {
-                it.isCompleted = true
-                it.isFinished = false
+            if (it.id == readTask.taskId) {
+                it.state = true
+                it.received = false
                 refreshTaskAdapter()
             }
         }
@@ -761,7 +761,7 @@ class DailyTaskActivity :
             // Type 44 is marked completed and rewarded, and its row is redrawn, before the claim
             // request is sent. Every other type only sends the claim.
             if (it.type == 44) {
-                it.isCompleted = true
+                it.state = true
                 it.isRewarded = true
                 taskAdapter?.apply {
                     // The constants shift list indexes into adapter positions. With 3 growth

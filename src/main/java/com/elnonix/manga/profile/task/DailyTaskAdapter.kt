@@ -28,7 +28,7 @@ import com.elnonix.manga.wallet.cards.freeread.FreeCardViewModel
 import grid.AdSpanSizeLookup
 import kotlin.text.o_2
 import model.AdItem
-import model.DailyTask
+import com.elnonix.manga.model.task.ModelCommonTask
 import unnamed.ToastUtils
 import util.CoinFormatter
 import util.CoverLoader
@@ -50,9 +50,9 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
     var remainTime = 0L
     var listener: DailyTaskListener? = null
 
-    var growthTasks = arrayListOf<DailyTask>()
-    var sideTasks = arrayListOf<DailyTask>()
-    var dailyTasks = arrayListOf<DailyTask>()
+    var growthTasks = arrayListOf<ModelCommonTask>()
+    var sideTasks = arrayListOf<ModelCommonTask>()
+    var dailyTasks = arrayListOf<ModelCommonTask>()
 
     /**
      * Module ids whose exposure has already been logged; a row whose id is here gets no log. The
@@ -219,7 +219,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                     // p437 empty.
                     eventP =
                         "p92=${growthTasks[i].name}|||p431=${growthTasks[i].giftGoods.toInt()}|||p437=${
-                            when (growthTasks[i].goodsType) {
+                            when (growthTasks[i].rewardType) {
                                 4 -> "Red-tickets"
                                 3 -> "gems"
                                 5 -> "Fragments"
@@ -234,7 +234,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                     mdl = "2.12.4.${i + 1}"
                     eventP =
                         "p92=${sideTasks[i].name}|||p431=${sideTasks[i].giftGoods.toInt()}|||p437=${
-                            when (sideTasks[i].goodsType) {
+                            when (sideTasks[i].rewardType) {
                                 4 -> "Red-tickets"
                                 3 -> "gems"
                                 5 -> "Fragments"
@@ -249,7 +249,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                     mdl = "2.12.3.${i + 1}"
                     eventP =
                         "p92=${dailyTasks[i].name}|||p431=${dailyTasks[i].giftGoods.toInt()}|||p437=${
-                            when (dailyTasks[i].goodsType) {
+                            when (dailyTasks[i].rewardType) {
                                 4 -> "Red-tickets"
                                 3 -> "gems"
                                 5 -> "Fragments"
@@ -276,7 +276,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
             )
             bindTask(holder, task)
             // The tips icon is set on every bind because recycled rows keep the previous drawable.
-            if (task.tips.isNullOrEmpty()) {
+            if (task.info.isNullOrEmpty()) {
                 TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(holder.binding.tvName, 0, 0, 0, 0)
             } else {
                 TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -288,13 +288,13 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                 )
             }
             holder.binding.tvName.safeClick {
-                if (!task.tips.isNullOrEmpty()) {
-                    ToastUtils.showMessage(task.tips ?: "")
+                if (!task.info.isNullOrEmpty()) {
+                    ToastUtils.showMessage(task.info ?: "")
                 }
             }
             // Completed tasks only show a toast; types 5, 44 and 30 get the limited-task message.
             holder.binding.clReward.safeClick {
-                if (task.isCompleted) {
+                if (task.received) {
                     if (task.type != 5 && task.type != 44 && task.type != 30) {
                         ToastUtils.showResource(R.string.task_complete)
                     } else {
@@ -430,15 +430,15 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
     }
 
     @SuppressLint("SetTextI18n")
-    fun bindTask(holder: TaskHolder, task: DailyTask) {
+    fun bindTask(holder: TaskHolder, task: ModelCommonTask) {
         // Reset to the normal look first, since a recycled row may still show the completed state.
         setTaskState(holder, true)
         // The plurals below pick their form by giftGoods truncated to Int but display this
         // formatted count.
-        val count = CoinFormatter.formatGoods(task.giftGoods, task.goodsType != 3)
+        val count = CoinFormatter.formatGoods(task.giftGoods, task.rewardType != 3)
         holder.binding.tvReward.text = "+$count"
         // goods type 3: gems, 5: fragments
-        val need = when (task.goodsType) {
+        val need = when (task.rewardType) {
             3 -> {
                 TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     holder.binding.tvReward,
@@ -475,20 +475,20 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
             // cycleType 1 with count 1 uses the daily string, and cycleType below 1 adds nothing.
             // Types 1 and 2 give "every" plus a count plural; any higher type gives "every "
             // alone.
-            if (task.cycleType == 1 && task.cycleCount == 1) {
+            if (task.timeType == 1 && task.interval == 1) {
                 holder.binding.root.context.getString(R.string.daily_str)
-            } else if (task.cycleType < 1) {
+            } else if (task.timeType < 1) {
                 ""
             } else "every " +
-                    if (task.cycleType == 1) {
+                    if (task.timeType == 1) {
                         holder.binding.root.resources.getQuantityString(
-                            R.plurals.friends, task.cycleCount, task.cycleCount
+                            R.plurals.friends, task.interval, task.interval
                         )
-                    } else if (task.cycleType == 2) {
+                    } else if (task.timeType == 2) {
                         holder.binding.root.resources.getQuantityString(
                             R.plurals.new_friends,
-                            task.cycleCount,
-                            task.cycleCount
+                            task.interval,
+                            task.interval
                         )
                     } else ""
         } else ""
@@ -497,11 +497,11 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
             "${holder.binding.root.context.getString(com.elnonix.manga.libbase.R.string.daily_get, need)} $everyStr"
         holder.binding.tvName.text = task.name
         // An unfinished task is selected only when it is claimable.
-        if (task.isCompleted) {
+        if (task.received) {
             setTaskState(holder, false)
         } else {
             holder.binding.clReward.setBackgroundResource(R.drawable.bg_daily_task_item_left)
-            holder.binding.clReward.isSelected = task.isClaimable
+            holder.binding.clReward.isSelected = task.state
         }
         // Progress is hidden by default and shown as progress/target, e.g. 3/5, only for types 4,
         // 30, 44 and 46.
@@ -511,7 +511,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
             4, 30, 44 -> {
                 holder.binding.tvProgress.visibility = View.VISIBLE
                 holder.binding.vProgressLine.visibility = View.VISIBLE
-                holder.binding.tvProgress.text = "${task.progress}/${task.target}"
+                holder.binding.tvProgress.text = "${task.current}/${task.target}"
             }
             // Type 45 always shows the normal, unselected reward, even when completed.
             45 -> {
@@ -523,9 +523,9 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
             46 -> {
                 holder.binding.tvProgress.visibility = View.VISIBLE
                 holder.binding.vProgressLine.visibility = View.VISIBLE
-                holder.binding.tvProgress.text = "${task.progress}/${task.target}"
+                holder.binding.tvProgress.text = "${task.current}/${task.target}"
                 // An unfinished type 46 is never selected, even when claimable.
-                if (!task.isCompleted) {
+                if (!task.received) {
                     holder.binding.clReward.isSelected = false
                 }
             }
@@ -576,7 +576,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
     }
 
     interface DailyTaskListener {
-        fun onTaskClick(task: DailyTask, mdl: String, p: String)
+        fun onTaskClick(task: ModelCommonTask, mdl: String, p: String)
         fun onRewardClaim(type: Int, mdl: String, p: String, id: String)
         fun onFreeCardClick(freecard: FreeCard)
         fun onLogClick(mdl: String = "", p: String = "")

@@ -1,12 +1,12 @@
 package com.elnonix.manga.profile.task
 
-import model.DailyTask
+import com.elnonix.manga.model.task.ModelCommonTask
 import java.util.Comparator
 
-class TaskComparatorByClaimableDesc1<T : DailyTask> : Comparator<T> {
+class TaskComparatorByClaimableDesc1<T : ModelCommonTask> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         // Swapped arguments put claimable (true) tasks before unclaimable ones.
-        var value = compareValues(o2.isClaimable, o1.isClaimable)
+        var value = compareValues(o2.state, o1.state)
         return value
     }
 }

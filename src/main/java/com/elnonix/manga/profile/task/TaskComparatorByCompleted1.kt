@@ -1,12 +1,12 @@
 package com.elnonix.manga.profile.task
 
-import model.DailyTask
+import com.elnonix.manga.model.task.ModelCommonTask
 import java.util.Comparator
 
-class TaskComparatorByCompleted1<T : DailyTask> : Comparator<T> {
+class TaskComparatorByCompleted1<T : ModelCommonTask> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         // false sorts before true, so unfinished tasks come first.
-        var value = compareValues(o1.isCompleted, o2.isCompleted)
+        var value = compareValues(o1.received, o2.received)
         return value
     }
 }

@@ -1,12 +1,12 @@
 package com.elnonix.manga.profile.task
 
-import model.DailyTask
+import com.elnonix.manga.model.task.ModelCommonTask
 import java.util.Comparator
 
-class TaskComparatorByPriorityDesc1<T : DailyTask> : Comparator<T> {
+class TaskComparatorByPriorityDesc1<T : ModelCommonTask> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         // Swapped arguments put higher priority values first.
-        var value = compareValues(o2.priority, o1.priority)
+        var value = compareValues(o2.index, o1.index)
         return value
     }
 }

@@ -1,6 +1,7 @@
 package com.elnonix.manga.profile.task
 
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,6 +9,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystem
+import prefs.ReadPrefs
 
 /**
  * The daily-task center's view model (its screen is not built yet): the task list
@@ -47,6 +50,40 @@ class DailyTaskViewModelTest {
         assertTrue(waitUntil { vm.premiumGiftResult.value?.msg == "not done yet" })
         assertEquals(4003, vm.premiumGiftResult.value!!.code)
         assertFalse(quiz.received)
+    }
+
+    /**
+     * The list's rules: a type-5 task is claimable once today's reading minutes reach its target, a
+     * type-44 (video) task whenever it isn't received; a subType-1 subscriber gets no premium tasks.
+     * A type-44 claim counts up and stays open until its count reaches the target.
+     */
+    @Test
+    fun readingAndVideoTasksOpenByTheirRulesAndVideoStaysOpenToItsTarget() {
+        AppConfig.readTime = 3 * 60_000L
+        ReadPrefs.readDate = ShadowSystem.currentTimeMillis() // the day DateUtils counts as today here
+        server.forget(LIST).answer(LIST, """{"code":1000,"msg":"ok","data":{
+            "subscribe":{"isSub":true,"subType":1},
+            "list1":[{"type":5,"id":"r3","target":3},{"type":5,"id":"r4","target":4},
+                     {"type":44,"id":"v","target":2,"current":0}],
+            "list2":[],"premium":[{"type":49,"id":"p"}]}}""")
+        val vm = DailyTaskViewModel()
+        vm.loadTask()
+        assertTrue(waitUntil { vm.data.value != null })
+        val result = vm.data.value!!.data
+        val byId = result.commonTasks.associateBy { it.id }
+        assertTrue(byId["r3"]!!.state)
+        assertFalse(byId["r4"]!!.state)
+        assertTrue(byId["v"]!!.state)
+        assertTrue(result.premiumTasks.isEmpty())
+
+        val video = byId["v"]!!
+        server.forget(RECEIVE).answer(RECEIVE, """{"code":1000,"msg":"ok","data":{"id":"v","giftGoods":1,"rewardType":1}}""")
+        vm.receiveReward(video)
+        assertTrue(waitUntil { video.current == 1 })
+        assertTrue(video.state && !video.received)
+        vm.receiveReward(video)
+        assertTrue(waitUntil { video.current == 2 })
+        assertTrue(video.received && !video.state)
     }
 
     companion object {
