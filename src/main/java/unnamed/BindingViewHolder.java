@@ -11,7 +11,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public final ChapterRowBinding binding;
 
     public BindingViewHolder(ChapterRowBinding binding) {
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.getRoot());
         this.binding = binding;
     }
 }

@@ -12,7 +12,7 @@ public final class BindingViewHolder9
 
   public BindingViewHolder9(ItemBinding binding) {
     // The binding's layout becomes the item view that RecyclerView recycles.
-    super(binding.layout);
+    super(binding.root);
     this.binding = binding;
   }
 }

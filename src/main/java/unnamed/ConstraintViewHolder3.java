@@ -8,7 +8,7 @@ public final class ConstraintViewHolder3 extends RecyclerView.ViewHolder {
 
     public ConstraintViewHolder3(AwardBinding awardBinding) {
         // The binding root must be a ConstraintLayout, otherwise the cast throws.
-        super((ConstraintLayout) awardBinding.rootView);
+        super((ConstraintLayout) awardBinding.getRoot());
         this.binding = awardBinding;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ConstraintViewHolder4 extends androidx.recyclerview.widget.y {
+public final class ConstraintViewHolder4 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final WaitForFreeDetailBinding binding;
 
     public ConstraintViewHolder4(WaitForFreeDetailBinding waitForFreeDetailBinding) {

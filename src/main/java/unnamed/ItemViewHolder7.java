@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class ItemViewHolder7 extends androidx.recyclerview.widget.y {
+public final class ItemViewHolder7 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     /**
      * Assigned after construction; stays null until a caller sets it.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
 /**
  * Wraps one KSerializer, which is fixed at construction.
  */

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-public final class NameViewHolder extends androidx.recyclerview.widget.y {
+public final class NameViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView nameView;
 
     /**

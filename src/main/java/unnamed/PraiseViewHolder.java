@@ -15,7 +15,7 @@ public final class PraiseViewHolder extends RecyclerView.ViewHolder {
     public final Animation praiseAnim;
 
     public PraiseViewHolder(AccelerateCardViews binding, com.elnonix.manga.comics_reader.ReaderActionDelegate listener) {
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.getRoot());
         this.binding = binding;
         this.listener = listener;
         new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());

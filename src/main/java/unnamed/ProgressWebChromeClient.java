@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elnonix.manga.databinding.ActivityRechargeHelpBinding;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 

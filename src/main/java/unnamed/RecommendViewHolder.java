@@ -19,9 +19,9 @@ public final class RecommendViewHolder extends RecyclerView.ViewHolder {
     public final EventSimpleDraweeView recommendBanner;
 
     public RecommendViewHolder(View view, ReaderActionDelegate callback, ArrayList comments) {
+        super(view);
         // A null comments list throws before any view is looked up.
         comments.getClass();
-        super(view);
         this.callback = callback;
         this.comments = comments;
         View child = view.findViewById(ViewIds2.v_recommend_book);

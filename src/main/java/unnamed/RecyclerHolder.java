@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class RecyclerHolder extends androidx.recyclerview.widget.y {
+public final class RecyclerHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public RecyclerHolder(View view) {
         super(view);
     }

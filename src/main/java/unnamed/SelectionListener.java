@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 /**
  * matches tests a MenuBuilder; onSelectionChanged receives a MenuBuilder with a flag.
  */

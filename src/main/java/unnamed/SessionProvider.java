@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
 public interface SessionProvider {
     KProperty getSession();
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the binding; its root view is the item view.
  */
-public final class SimpleItemHolder extends androidx.recyclerview.widget.y {
+public final class SimpleItemHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final FeedItemBinding binding;
 
     public SimpleItemHolder(FeedItemBinding feedItemBinding) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.database.sqlite.SQLiteProgram;
 /**
  * Implementers return a title and accept a listener typed as SQLiteProgram.
  */

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * Its item view is the binding's root, which must be a LinearLayout.
  */
-public final class ViewBindingHolder2 extends androidx.recyclerview.widget.y {
+public final class ViewBindingHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final AdContainerBinding binding;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elnonix.manga.R;
+
 public abstract class ViewIdHolder {
     /**
      * Not final: an assignment here changes the id every later reader sees.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -10,5 +10,5 @@ public abstract class WeakRegistry {
      * An entry drops once its key is only weakly reachable. Iterating over the map still requires
      * synchronizing on it.
      */
-    public static final Map weakMap = DesugarCollections.synchronizedMap(new WeakHashMap());
+    public static final Map weakMap = Collections.synchronizedMap(new WeakHashMap());
 }
