@@ -11,7 +11,7 @@ import com.jalralin.libstyle.CustomTextView;
  * Holds views of one inflated layout. variant is stored but does not change which root is
  * returned.
  */
-public final class ListItemBinding implements LayoutBinding {
+public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
     public final int variant;
     public final ConstraintLayout rootLayout;
     public final RecyclerView recyclerView;

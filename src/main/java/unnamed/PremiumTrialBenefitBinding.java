@@ -11,7 +11,7 @@ import com.jalralin.libstyle.CustomTextView;
  * Holds the root and the content and progress texts. type records which constructor or factory
  * built the binding.
  */
-public final class PremiumTrialBenefitBinding implements LayoutBinding {
+public final class PremiumTrialBenefitBinding implements androidx.viewbinding.ViewBinding {
     public final int type;
     public final ConstraintLayout root;
     public final CustomTextView tvContent;

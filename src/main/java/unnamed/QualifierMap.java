@@ -20,7 +20,7 @@ public final class QualifierMap {
     // Copies every entry with both trailing flags of the qualifiers set to true.
     public final QualifierMap forceFlags() {
         LinkedHashMap linkedHashMap = this.qualifiers;
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap(kotlin.collections.b.W(linkedHashMap.size()));
+        LinkedHashMap linkedHashMap2 = new LinkedHashMap(kotlin.collections.MapsKt.mapCapacity(linkedHashMap.size()));
         Iterator it = linkedHashMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();

@@ -16,7 +16,7 @@ import com.jalralin.libstyle.CustomTextView;
 /**
  * Holds references to the views of one inflated layout and adds no behaviour beyond getRoot().
  */
-public final class ScrollLayoutBinding implements LayoutBinding {
+public final class ScrollLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
     public final View firstView;
     public final HorizontalScrollView scrollView;
