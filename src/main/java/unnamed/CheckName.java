@@ -12,7 +12,7 @@ public final class CheckName {
     if (this == other) return true;
     if (!(other instanceof CheckName)) return false;
     CheckName checkName = (CheckName) other;
-    if (!Objects2.areEqual(name, checkName.name)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(name, checkName.name)) return false;
     return nickNameUnique == checkName.nickNameUnique;
   }
 

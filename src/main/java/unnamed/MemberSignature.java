@@ -30,6 +30,6 @@ public final class MemberSignature {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendAndClose(new StringBuilder("MemberSignature(signature="), this.signature, ')');
+        return ViewUtils.appendAndClose(new StringBuilder("MemberSignature(signature="), this.signature, ')');
     }
 }
