@@ -71,7 +71,7 @@ class ReaderDailyFreeTest {
         assertEquals(1, sent.getInt("type"))
         assertTrue("the chapter was not loaded again",
             waitUntil { server.receivedAt("api/new/book/chapterDetailV3").size > loads })
-        assertTrue(!popup.isShowing)
+        assertTrue("the popup stayed", waitUntil { !popup.isShowing })
     }
 
     // Error path: code 1233 (no free unlock left) keeps the popup and says so; any other failure
