@@ -135,8 +135,9 @@ class ComicsMultiDetailActivityTest {
             ok("""{"bookFloatFrame":{"show":true,"goodsId":"card7","type":1,"name":"Free reading card","button":"Get it"}}""")
         ).answer(RECEIVE, ok("""{"expireTime":$expiry,"list":[{"mangaId":"s1","cover":"","name":"Sky Lantern"}]}"""))
         val activity = open()
-        assertTrue("card never offered", waitUntil { activity.binding.vFrame.visibility == View.VISIBLE })
-        assertTrue(activity.shows("Free reading card", "Get it"))
+        assertTrue("card never offered", waitUntil {
+            activity.binding.vFrame.visibility == View.VISIBLE && activity.shows("Free reading card", "Get it")
+        })
 
         // A guest is sent to sign in first; nothing is asked of the server.
         tap(activity.binding.tvGetFreeCard)
