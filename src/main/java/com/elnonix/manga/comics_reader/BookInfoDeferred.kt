@@ -6,6 +6,6 @@ package com.elnonix.manga.comics_reader
  * */
 internal suspend fun bookInfoDeferred(presenter: ComicsReaderBasePresenter): Unit {
     // Exists only to call the presenter's book info fetch.
-    presenter.fetchBookInfo()
+    presenter.loadBookInfo()
     return
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 internal fun ExchangeBookFreeVM.closeActivity() {
     viewModelScope.launch(Dispatchers.IO) {
         exchangeBookFree?.let {
-            it.close()
+            it.isClosed = true
             AppDatabase.instance.exchangeBookFreeDao().save(it)
         }
     }

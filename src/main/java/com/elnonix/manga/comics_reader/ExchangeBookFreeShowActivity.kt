@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 internal fun ExchangeBookFreeVM.showActivity() {
     viewModelScope.launch(Dispatchers.IO) {
         exchangeBookFree?.let {
-            it.show()
+            it.isShowed = true
             AppDatabase.instance.exchangeBookFreeDao().save(it)
         }
     }

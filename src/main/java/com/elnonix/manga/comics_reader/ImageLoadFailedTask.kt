@@ -10,7 +10,7 @@ internal class ImageLoadFailedTask(
     private val msg: JSONObject
 ) {
     fun run() {
-        val pageErrors = presenter.pageErrors
+        val pageErrors = presenter.invalidPictures
         try {
             // A negative index means nothing is stored for this chapter yet, so a new array is
             // started with msg.

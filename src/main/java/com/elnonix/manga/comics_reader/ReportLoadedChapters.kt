@@ -12,8 +12,8 @@ suspend fun reportLoadedChapters(
     for (entry in adapterLoadedChapters.entries) {
         chapterName.put(
             entry.value.index,
-            entry.value.title
+            entry.value.name
         )
     }
-    presenter.reportInvalidPictures(presenter.bookId, book.name ?: "", chapterName)
+    presenter.reportInvalidPictures(presenter.mangaId, book.mangaName ?: "", chapterName)
 }

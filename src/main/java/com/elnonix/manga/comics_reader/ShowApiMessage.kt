@@ -7,5 +7,5 @@ import unnamed.ToastUtil
  * A null API message is shown as an empty string.
  */
 suspend fun showApiMessage(data: APIModel) {
-    ToastUtil.showText(data.message() ?: "")
+    ToastUtil.showText(data.msg ?: "")
 }

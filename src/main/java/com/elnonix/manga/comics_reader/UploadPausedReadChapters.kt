@@ -5,6 +5,6 @@ suspend fun uploadPausedReadChapters(
 ) {
     // Uploads read chapters using the presenter's own bookId as the key.
     presenter.uploadReadChapters(
-        presenter.bookId,
+        presenter.mangaId,
     )
 }

@@ -1,5 +1,8 @@
 package com.elnonix.manga.activities.pay
 
+import com.elnonix.manga.payment.LossSubscriptionActivity
+import com.elnonix.manga.payment.premium.PremiumActivity
+
 /**
  * Runs after a 1210 reply. It opens the lost-subscription screen, then reloads this page.
  */

@@ -1,5 +1,6 @@
 package com.elnonix.manga.activities.pay
 
+import com.elnonix.manga.payment.premium.PremiumActivity
 import unnamed.ToastUtils
 
 class ShowErrorToastAction(

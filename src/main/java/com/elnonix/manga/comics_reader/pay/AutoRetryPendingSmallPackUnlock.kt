@@ -6,5 +6,5 @@ import kotlinx.coroutines.delay
 internal suspend fun ComicsReaderDailyFreePopup.autoRetryPendingSmallPackUnlock() {
     // Waits 500ms first; cancelling during the delay skips the retry.
     delay(500)
-    syncPendingChapter()
+    retryPendingSmallPackUnlock()
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
 internal suspend fun ComicsReaderDailyFreePopup.delayThenSyncPendingChapter() {
     // Sync runs only after 1500ms; cancelling during the wait skips it.
     delay(1500)
-    syncPendingChapter()
+    retryPendingSmallPackUnlock()
 }

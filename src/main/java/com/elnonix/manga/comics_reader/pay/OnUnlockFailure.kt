@@ -5,5 +5,5 @@ internal fun ComicsReaderDailyFreePopup.onUnlockFailure(statusCode: Int, msg: St
     fun hideProgress() = activity.hideProgress()
     // Progress is hidden before the result is handled, whatever the status code.
     hideProgress()
-    handleUnlockResult(statusCode, msg, type)
+    onDailyFreeUnlockFailed(statusCode, msg, type)
 }

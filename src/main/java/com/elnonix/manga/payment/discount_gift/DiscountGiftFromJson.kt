@@ -1,6 +1,7 @@
 package com.elnonix.manga.payment.discount_gift
 
 import com.elnonix.manga.libbase.model.MoshiProvider
+import com.elnonix.manga.model.pay.ModelDiscountGift
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -8,8 +8,8 @@ suspend fun DiscountGiftPresenter.loadDataFailure(
     shouldCheckNetwork: Boolean
 ) {
     // The view shows the error state, then the same message is toasted, even when it is null.
-    getView()?.apply {
-        loadDataFailed(statusCode, msg, shouldCheckNetwork)
+    view()?.apply {
+        showErrorView(statusCode, msg ?: "", shouldCheckNetwork)
     }
     ToastUtil.show(msg)
 }

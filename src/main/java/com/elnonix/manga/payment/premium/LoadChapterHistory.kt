@@ -7,5 +7,5 @@ suspend fun loadChapterHistory(
     item: String
 ): ComicHistory? {
     // The caller treats a null result as no saved progress and opens chapter 1.
-    return AppDatabase.INSTANCE.historyDao().getHistory(item)
+    return AppDatabase.historyDao().findByMangaId(item)
 }

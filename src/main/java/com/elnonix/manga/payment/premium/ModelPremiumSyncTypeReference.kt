@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium
 
 import com.elnonix.manga.libbase.model.MoshiTypeReference
-import com.elnonix.manga.payment.premium.model.ModelPremiumSync
+import com.elnonix.manga.model.pay.ModelPremiumSync
 
 /**
  * Subclassing keeps the generic argument readable through genericSuperclass at runtime.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium
 
 import com.elnonix.manga.libbase.model.MoshiTypeReference
-import com.elnonix.manga.payment.premium.model.ModelPremiumPay
+import com.elnonix.manga.model.pay.ModelPremiumPay
 
 /**
  * Subclassed so the ModelPremiumPay type argument stays readable through reflection.

@@ -4,7 +4,7 @@ import android.view.View
 
 internal suspend fun PremiumActivity.refreshAfterNetworkRestore() {
     // Hides the error view first so only the progress indicator shows.
-    errorView?.rootView?.visibility = View.GONE
+    errorView?.root?.visibility = View.GONE
     showProgress()
     paymentHelper?.queryExceptionOrder(true)
 }

@@ -1,6 +1,7 @@
 package com.elnonix.manga.payment.recharge
 
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.payment.ModelOption
 import unnamed.JsonGenerate
 
 /**

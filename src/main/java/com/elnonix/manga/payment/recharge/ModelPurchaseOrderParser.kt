@@ -1,5 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
+import com.dalvano.api.mall.detail.ModelPurchaseOrderTypeReference
 import com.elnonix.manga.libbase.model.MoshiProvider
 import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
 import java.lang.reflect.ParameterizedType

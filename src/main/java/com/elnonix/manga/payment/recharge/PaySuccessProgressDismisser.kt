@@ -6,7 +6,7 @@ class PaySuccessProgressDismisser(private val activity: RechargeActivity) {
      * Hides progress before reloading; a null presenter skips the reload.
      */
     suspend fun run() {
-        activity.progressHelper.setVisible(false)
+        activity.hideProgress()
         activity.presenter?.loadData()
     }
 }

@@ -2,6 +2,7 @@ package com.elnonix.manga.payment.recharge
 
 import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.model.pay.ModelPremiumSync
+import com.elnonix.manga.payment.PremiumSyncTypeToken
 import java.lang.reflect.ParameterizedType
 
 class PremiumSyncParser(private val json: String) {
@@ -12,6 +13,6 @@ class PremiumSyncParser(private val json: String) {
         val type = (genericSuperclass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
             ?: ModelPremiumSync::class.java
         // The !! makes a null parse result throw instead of returning null.
-        return GsonUtil.getGson().a(type).b(json)!!
+        return GsonUtil.getGson().adapter<ModelPremiumSync>(type).fromJson(json)!!
     }
 }

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.recharge
 
 import android.view.LayoutInflater
-import jd.ActivityRechargeDialogBinding
+import databinding.ActivityRechargeDialogBinding
 
 /**
  * Binding factory handed to BaseActivity to inflate the recharge dialog.
