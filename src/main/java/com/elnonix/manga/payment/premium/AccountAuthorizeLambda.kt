@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium
 
 import kotlinx.coroutines.CoroutineScope
-import unnamed.PremiumPayTranView
+import unnamed.ActivityCallbacks
 
 class AccountAuthorizeLambda(
     private val presenter: PremiumPayTranPresenter
@@ -10,5 +10,5 @@ class AccountAuthorizeLambda(
      * Shows progress only while a view is attached; scope is unused.
      */
     operator fun invoke(scope: CoroutineScope) =
-        (presenter.getView() as PremiumPayTranView?)?.showProgress()
+        (presenter.getView() as ActivityCallbacks?)?.showProgress()
 }
