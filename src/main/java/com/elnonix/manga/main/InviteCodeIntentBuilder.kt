@@ -8,13 +8,13 @@ internal class InviteCodeIntentBuilder(
 ) {
 
     /**
-     * Replaces activity.targetIntent and returns that same intent, tagged skip_type 23 with
+     * Replaces activity.mainIntent and returns that same intent, tagged skip_type 23 with
      * invite_code.
      */
     internal operator fun invoke(): Intent? {
         //跳转主页并且触发code事件
-        activity.targetIntent = Intent(activity, MainActivity::class.java)
-        activity.targetIntent?.putExtra("skip_type", 23)
-        return activity.targetIntent?.putExtra("invite_code", inviteCode)
+        activity.mainIntent = Intent(activity, MainActivity::class.java)
+        activity.mainIntent?.putExtra("skip_type", 23)
+        return activity.mainIntent?.putExtra("invite_code", inviteCode)
     }
 }

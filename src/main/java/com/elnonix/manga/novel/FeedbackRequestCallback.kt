@@ -9,12 +9,12 @@ import com.elnonix.manga.libbase.model.APIModel
 internal class FeedbackRequestCallback(
     private val model: NovelReaderViewModel
 ) : HttpRequest.ResponseListener() {
-    override suspend fun failure(code: Int, msg: String?, intercept: Boolean) {
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
         // A failure carries the message and code, while success posts a default APIModel.
-        model.apiLiveData.i(APIModel(msg, code))
+        model.apiLiveData.postValue(APIModel(msg, code))
     }
 
-    override suspend fun success(msg: String?) {
-        model.apiLiveData.i(APIModel())
+    override suspend fun success(msg: String) {
+        model.apiLiveData.postValue(APIModel())
     }
 }

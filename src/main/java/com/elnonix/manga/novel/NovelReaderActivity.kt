@@ -84,7 +84,7 @@ import com.beldelio.eventlog.SideWalkLog
 class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(ActivityNovelReaderBinding::inflate) {
 
     private var payPopup: NovelReaderPayPopup? = null
-    private var limitDialog: Dialog? = null
+    var limitDialog: Dialog? = null
     private var topShowAnimator: ValueAnimator? = null
     private var topHideAnimator: ValueAnimator? = null
     private var bottomShowAnimator: ValueAnimator? = null
@@ -782,7 +782,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         ViewClickHelper.showDialog(dialog)
     }
 
-    private fun setReaderColor(readColor: Int, init: Boolean) {
+    fun setReaderColor(readColor: Int, init: Boolean) {
         // The colour is persisted on every call, including syncs with init false. Values 0 to 2
         // are light backgrounds, and anything else is treated as dark.
         AppConstants.editor.putInt("novel_reader_color", readColor)

@@ -72,7 +72,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
     private var chapter: ModelChapterDetail? = null
 
     private var progressDialog: ProgressDialog? = null
-    private var unlockType = 1 // 1: pay with gems, 2: pay with coins
+    var unlockType = 1 // 1: pay with gems, 2: pay with coins
     private var isNightMode = false
     private var isAutoPay = false
     private var disableAutoPay = false

@@ -40,7 +40,7 @@ class NovelSubscribeTask(private val subscribe: Boolean, private val model: Nove
             // The endpoint takes a list, and here it holds just the current novel.
             APIBuilder("api/novel/user/unLikeNovels").apply {
                 listener = UnlikeNovelCallback(model)
-            }.postArray("list", array)
+            }.postJsonArray("list", array)
         }
     }
 }

@@ -11,11 +11,11 @@ class UnlikeNovelCallback(private val model: NovelReaderViewModel) : HttpRequest
     /**
      * The body is empty, so a failure posts no event and shows no message.
      */
-    override suspend fun onFailure(code: Int, msg: String, ex: Boolean) {
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
 
     }
 
-    override suspend fun onSuccess(msg: String) {
+    override suspend fun success(msg: String) {
         // The target type comes from the TypeReference's generic superclass and falls back to
         // APIModel when no type argument is found.
         val apiModel = (((UnlikeNovelResponseType().javaClass.genericSuperclass) as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
@@ -27,7 +27,7 @@ class UnlikeNovelCallback(private val model: NovelReaderViewModel) : HttpRequest
         if (apiModel.code == 1000) {
             EventBus.post(NovelSubscribeEvent(model.novelId, false))
         } else {
-            model.messageLiveData.i(apiModel.msg ?: "")
+            model.messageLiveData.postValue(apiModel.msg ?: "")
         }
     }
 

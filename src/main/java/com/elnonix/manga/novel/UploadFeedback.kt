@@ -15,5 +15,5 @@ internal suspend fun uploadFeedback(
         content?.let { params["content"] = it }
 
         listener = FeedbackRequestCallback(model)
-    }.request()
+    }.post()
 }

@@ -5,6 +5,6 @@ import com.elnonix.manga.FavoriteComics as FavoriteComic
 class ReadTimeComparator : java.util.Comparator<FavoriteComic> {
     override fun compare(o1: FavoriteComic, o2: FavoriteComic): Int {
         // Most recently read first, by comparing in descending order.
-        return compareValues(o2.readTime, o1.readTime)
+        return compareValues(o2.readChapterTime, o1.readChapterTime)
     }
 }

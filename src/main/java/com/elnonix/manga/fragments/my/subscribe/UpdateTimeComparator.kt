@@ -5,6 +5,6 @@ import com.elnonix.manga.FavoriteComics as FavoriteComic
 class UpdateTimeComparator : java.util.Comparator<FavoriteComic> {
     override fun compare(o1: FavoriteComic, o2: FavoriteComic): Int {
         // Most recently updated first, by comparing in descending order.
-        return compareValues(o2.updateTime, o1.updateTime)
+        return compareValues(o2.lastChapterUpdateTime, o1.lastChapterUpdateTime)
     }
 }
