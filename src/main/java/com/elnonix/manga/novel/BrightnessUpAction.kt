@@ -1,7 +1,7 @@
 package com.elnonix.manga.novel
 
 import android.widget.ImageView
-import databinding.ReaderSettingsBinding
+import com.elnonix.manga.databinding.LayoutNovelReaderSettingsBinding as ReaderSettingsBinding
 import com.elnonix.manga.libbase.constant.AppConstants
 
 internal class BrightnessUpAction(private val settingsBinding: ReaderSettingsBinding) :
@@ -12,6 +12,6 @@ internal class BrightnessUpAction(private val settingsBinding: ReaderSettingsBin
      */
     override fun invoke(it: ImageView) {
         if (AppConstants.readerBrightness >= 255) return
-        settingsBinding.brightnessBar.progress = AppConstants.readerBrightness + 1
+        settingsBinding.sbBrightness.progress = AppConstants.readerBrightness + 1
     }
 }

@@ -2,13 +2,13 @@ package com.elnonix.manga.novel
 
 import android.widget.ImageView
 
-import databinding.FeedbackDialogBinding
+import com.elnonix.manga.databinding.LayoutNovelReadFeedbackBinding as FeedbackDialogBinding
 
 internal fun NovelReaderActivity.feedbackCloseIconHandler(
     binding: FeedbackDialogBinding
 ): (ImageView) -> Unit {
     return {
-        val content = binding.etFeedback.text
+        val content = binding.etTranslations.text
         // Same rule as the close-bar handler: blank text resets, anything else asks before
         // discarding.
         if (content.isNullOrBlank()) {

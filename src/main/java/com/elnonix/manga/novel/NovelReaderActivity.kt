@@ -1018,7 +1018,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
     private var feedbackBinding: LayoutNovelReadFeedbackBinding? = null
     private var feedbackType = -1
 
-    private fun resetFeedbackForm() {
+    internal fun resetFeedbackForm() {
         // This does nothing until the feedback sheet has been inflated. It hides the keyboard and
         // clears the chosen category and the text.
         val binding = feedbackBinding ?: return
@@ -1031,7 +1031,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         binding.rlRoot.isGone = true
     }
 
-    private fun showDiscardFeedbackDialog() {
+    internal fun showDiscardFeedbackDialog() {
         CustomDialog.create(
             this,
             -1,

@@ -6,4 +6,4 @@ import com.elnonix.manga.model.novel.ModelChapterDetail
 /**
  * Accepts any chapter result, success or failure, and does nothing with it.
  */
-internal val novelReaderEmptyCallback: (BaseViewModel.DataResult<ModelChapterDetail>) -> Unit = {}
+internal val novelReaderEmptyCallback: (BaseViewModel.ResultData<ModelChapterDetail>) -> Unit = {}

@@ -1,7 +1,7 @@
 package com.elnonix.manga.novel
 
 import android.view.View
-import databinding.ReaderSettingsBinding
+import com.elnonix.manga.databinding.LayoutNovelReaderSettingsBinding as ReaderSettingsBinding
 
 internal class SettingsHideAction(private val settingsBinding: ReaderSettingsBinding) :
     (View) -> Unit {
