@@ -3,12 +3,12 @@ package unnamed;
 /**
  * The item view is the binding's root, and the binding is kept for later access.
  */
-public final class AdapterConfigHolder extends androidx.recyclerview.widget.y {
+public final class AdapterConfigHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final SwitchableBinding config;
 
     public AdapterConfigHolder(SwitchableBinding config) {
-        super(config.root);
+        super(config.getRoot());
         this.config = config;
     }
 }

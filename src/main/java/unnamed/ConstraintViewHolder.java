@@ -2,12 +2,12 @@ package unnamed;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ConstraintViewHolder extends androidx.recyclerview.widget.y {
+public final class ConstraintViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final AccelerateCardViews binding;
 
     public ConstraintViewHolder(AccelerateCardViews binding) {
         // The binding root must be a ConstraintLayout, otherwise this cast throws.
-        super((ConstraintLayout)binding.root);
+        super((ConstraintLayout)binding.getRoot());
         this.binding = binding;
     }
 }

@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.service;
 import android.os.Binder;
 import android.os.Parcel;
 
-import config.ApiConstants;
+import com.elnonix.manga.account.UserSession;
 
 public final class ServiceBinder extends Binder {
 
@@ -18,7 +18,7 @@ public final class ServiceBinder extends Binder {
             reply.writeInt(data.readInt());
         }
         if (reply != null) {
-            reply.writeString(ApiConstants.openUdid);
+            reply.writeString(UserSession.getUdid());
         }
         return true;
     }

@@ -21,7 +21,7 @@ public final class DiscountGiftRestoreAction implements ValueTransform {
 
     @Override
     public final Object invoke(Object obj) {
-        activity.launch(IoDispatcher.dispatcher, new DiscountGiftActivity$restoreInstanceSate$1$1$1(savedState, activity, null));
+        activity.launch(Dispatchers.getIO(), new DiscountGiftActivity$restoreInstanceSate$1$1$1(savedState, activity, null));
         return UnitValue.INSTANCE;
     }
 }

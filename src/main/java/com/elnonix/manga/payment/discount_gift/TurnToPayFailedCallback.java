@@ -18,7 +18,7 @@ public final class TurnToPayFailedCallback implements ActionCallback {
 
     @Override
     public void confirm() {
-        activity.launch(IoDispatcher.dispatcher, new DiscountGiftActivity$turnToPayFailed$1$confirm$1(showConfirm, activity, null));
+        activity.launch(Dispatchers.getIO(), new DiscountGiftActivity$turnToPayFailed$1$confirm$1(showConfirm, activity, null));
     }
 
     @Override

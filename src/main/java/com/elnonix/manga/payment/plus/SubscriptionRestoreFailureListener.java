@@ -22,6 +22,6 @@ public final class SubscriptionRestoreFailureListener implements OnFailureListen
     @Override
     public final void onFailure(Exception exception) {
         exception.printStackTrace();
-        activity.launch(IoDispatcher.dispatcher, new SubscriptionActivity$restoreInstanceSate$1$2$1(savedState, exception, activity, null));
+        activity.launch(Dispatchers.getIO(), new SubscriptionActivity$restoreInstanceSate$1$2$1(savedState, exception, activity, null));
     }
 }
