@@ -5,6 +5,7 @@ import android.os.Looper
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.detail.DetailTestSupport
+import com.elnonix.manga.detail.DetailTestSupport.fail
 import com.elnonix.manga.detail.DetailTestSupport.nextStarted
 import com.elnonix.manga.detail.DetailTestSupport.ok
 import com.elnonix.manga.detail.DetailTestSupport.shows
@@ -84,5 +85,15 @@ class FansRankingActivityTest {
         })
         assertEquals("b-fans", sheet!!.mangaId)
         assertEquals(2, sheet!!.sourceType)
+    }
+
+    /** A failed first page shows the error view from the screen's error stub (it had no layout: a crash). */
+    @Test
+    fun aFailedRankingShowsTheErrorView() {
+        server.answer("api/new/rewards/fans/list", fail(1203, "Ranking is resting"))
+            .answer("api/new/rewards/goods/list", ok("""{"list":[]}"""))
+        val screen = openFromDetail()
+
+        assertTrue(waitUntil { screen.emptyView != null && screen.shows("Ranking is resting") })
     }
 }
