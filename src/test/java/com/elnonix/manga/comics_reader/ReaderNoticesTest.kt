@@ -21,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.elnonix.manga.task.OnlineTimeVewModel
+import unnamed.AppContext
+import unnamed.ReaderCallback
 import unnamed.ReaderLauncher
 
 /**
@@ -101,5 +104,18 @@ class ReaderNoticesTest {
         assertEquals(app.getString(R.string.dialog_limit_reader), limit.binding.tvDlgContent.text.toString())
         limit.binding.tvConfirm.performClick()
         assertTrue(limit.isFinishing)
+    }
+
+    // A failed reading-time reward: when the reading period ends the reader claims it (as
+    // OnlineTimeCountDown does); the server refuses, and the reader shows the failed notice from
+    // its online-time stub (the stub had no layout: a crash).
+    @Test
+    fun aFailedReadingRewardShowsTheNotice() {
+        val reader = openReader("m-online", 0)
+        server.forget("api/task/read/reward")
+            .answer("api/task/read/reward", """{"code":2100,"msg":"Reward is resting","data":{}}""")
+        AppContext.viewModel(OnlineTimeVewModel::class.java).receiveOnlineTimeReward(ReaderCallback.READER_REWARD_ID)
+
+        assertTrue(waitUntil { reader.onlineTimeBinding?.tvOnlineTimeSubTitle?.text?.toString() == "Reward is resting" })
     }
 }
