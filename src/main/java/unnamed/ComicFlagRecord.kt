@@ -3,7 +3,8 @@ package unnamed
 /**
  * A comic's reader flags (table comics_flag, one row per comic_id): whether the reader's
  * add-to-shelf prompt has shown for it (is_show_reader_favorite) and when the saving-card prompt
- * last showed (saving_card_show_time).
+ * last showed (saving_card_show_time), and when the user last hid the comic from the square feed
+ * (square_delete_time; 0 when not hidden).
  */
 class ComicFlagRecord(
     var comicId: String = "",
@@ -11,4 +12,5 @@ class ComicFlagRecord(
     var lastShowTime: Long = 0L,
     var id: Long? = null,
     var language: Int = if (AppPrefs.language >= 0) AppPrefs.language else 0,
+    var squareDeleteTime: Long = 0L,
 )

@@ -15,7 +15,7 @@ class ComicsFlagDao(private val __db: RoomDatabase) {
     suspend fun getByComicId(comicId: String): ComicFlagRecord? =
         performSuspending(__db, true, false) { connection ->
             val statement = connection.prepare(
-                "SELECT `id`, `comic_id`, `language`, `is_show_reader_favorite`, `saving_card_show_time` FROM `comics_flag` WHERE `comic_id` = ? LIMIT 1"
+                "SELECT `id`, `comic_id`, `language`, `is_show_reader_favorite`, `saving_card_show_time`, `square_delete_time` FROM `comics_flag` WHERE `comic_id` = ? LIMIT 1"
             )
             try {
                 statement.bindText(1, comicId)
@@ -26,6 +26,7 @@ class ComicsFlagDao(private val __db: RoomDatabase) {
                         statement.getLong(getColumnIndexOrThrow(statement, "saving_card_show_time")),
                         statement.getLong(getColumnIndexOrThrow(statement, "id")),
                         statement.getLong(getColumnIndexOrThrow(statement, "language")).toInt(),
+                        statement.getLong(getColumnIndexOrThrow(statement, "square_delete_time")),
                     )
                 } else {
                     null
@@ -55,6 +56,32 @@ class ComicsFlagDao(private val __db: RoomDatabase) {
                 update.bindLong(1, if (record.hasShown) 1L else 0L)
                 update.bindLong(2, record.lastShowTime)
                 update.bindText(3, record.comicId)
+                update.step()
+            } finally {
+                update.close()
+            }
+        }
+    }
+
+    /** Saves when the comic was hidden from the square feed: a new row, or that column of the existing one. */
+    suspend fun saveSquareDeleteTime(record: ComicFlagRecord) {
+        performSuspending(__db, false, true) { connection ->
+            val insert = connection.prepare(
+                "INSERT OR IGNORE INTO `comics_flag` (`comic_id`, `language`) VALUES (?, ?)"
+            )
+            try {
+                insert.bindText(1, record.comicId)
+                insert.bindLong(2, record.language.toLong())
+                insert.step()
+            } finally {
+                insert.close()
+            }
+            val update = connection.prepare(
+                "UPDATE `comics_flag` SET `square_delete_time` = ? WHERE `comic_id` = ?"
+            )
+            try {
+                update.bindLong(1, record.squareDeleteTime)
+                update.bindText(2, record.comicId)
                 update.step()
             } finally {
                 update.close()

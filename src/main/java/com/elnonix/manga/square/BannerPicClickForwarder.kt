@@ -1,6 +1,6 @@
 package com.elnonix.manga.square
 
-import shared.core.app.common.OnItemClickListener
+import com.elnonix.manga.libbase.OnItemClickListener
 import shared.core.app.data.SquareItem
 import shared.core.app.data.SquarePicItem
 
@@ -12,7 +12,9 @@ class BannerPicClickForwarder(
     private val listener: SquareAdapter.SquareAdapterListener?
 ) : OnItemClickListener<SquarePicItem> {
 
-    override fun onClick(item: SquarePicItem, mdl: String, p: String) {
+    override fun onItemClick(item: SquarePicItem) = onItemClick(item, "", "")
+
+    override fun onItemClick(item: SquarePicItem, mdl: String, p: String) {
         // Parameters describe the square item. The clicked picture is not included.
         val p1 = "p14=${squareItem.id}|||p16=${squareItem.title}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
         listener?.onItemClick(squareItem, mdl, p1)

@@ -31,7 +31,7 @@ import unnamed.AppContext
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.util.ImageLoader
-import shared.core.app.common.OnItemClickListener
+import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.base.common.data.TagInfo
 import shared.core.app.data.SquareItem
 import com.beldelio.eventlog.SideWalkLog
@@ -162,36 +162,30 @@ class SquareAdapter : BaseMoreAdapter() {
                     holder.binding.llCategory.addView(self, lp)
                 }
             }
-            holder.binding.ivDelete.setOnClickListener(ClickListenerWrapper {
+            holder.binding.ivDelete.setOnClickListener(ClickListenerWrapper<View> {
                 listener?.onDeleteClick(holder.binding.ivDelete, item, position)
             })
-            holder.itemView.setOnClickListener(ClickListenerWrapper {
+            holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
                 val pos = (position + 1).toString()
                 val mdl = "2.53.1."
                 val srcModule = "${mdl}$pos"
-                val event = EventLog(
-                    eventId = 1,
-                    srcModule = srcModule,
-                    params = p1
-                )
+                val event = EventLog(1, srcModule, p = p1)
                 SideWalkLog.logEvent(event)
-                listener?.let {
-                    ImageLoader.onItemClickDefault(it, item, srcModule, null, 4, null)
-                }
+                listener?.onItemClick(item, srcModule, "")
             })
             holder.binding.ecLayout.apply {
                 val posStr = (position + 1).toString()
                 // The exposure tag is the layout's own tag plus the 1-based position. It is keyed
                 // by position, not by item id.
                 val tag = "${tag}.${posStr}"
-                setEventLoged {
+                eventLoged = {
                     logedList.add(tag)
                 }
                 // A null log means the exposure event has already fired for this tag.
                 log = if (logedList.contains(tag)) {
                     null
                 } else {
-                    EventLog(eventId = 3, srcModule = tag, params = p1)
+                    EventLog(3, tag, p = p1)
                 }
             }
         } else if (holder is HolderA) {
@@ -204,30 +198,32 @@ class SquareAdapter : BaseMoreAdapter() {
             // data.
             if (holder.binding.rvTag.adapter !is SquareTagAdapter) {
                 holder.binding.rvTag.adapter = SquareTagAdapter().apply {
-                    setListener(object : OnItemClickListener<TagInfo> {
-                        override fun onClick(item: TagInfo, mdl: String, p: String) {
+                    listener = object : OnItemClickListener<TagInfo> {
+                        override fun onItemClick(item: TagInfo) = onItemClick(item, "", "")
+
+                        override fun onItemClick(item: TagInfo, mdl: String, p: String) {
                             this@SquareAdapter.listener?.onSquareTagClick(item, "2.63.2.$mdl", p)
                         }
-                    })
+                    }
                 }
             }
             (holder.binding.rvTag.adapter as? SquareTagAdapter)?.setData(item.tags ?: emptyList())
-            holder.binding.ivDelete.setOnClickListener(ClickListenerWrapper {
+            holder.binding.ivDelete.setOnClickListener(ClickListenerWrapper<View> {
                 listener?.onDeleteClick(holder.binding.ivDelete, item, position)
             })
-            holder.itemView.setOnClickListener(ClickListenerWrapper {
+            holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
                 listener?.onItemClick(item, "2.63.1." + (position + 1).toString(), p1)
             })
             holder.binding.eclMain.apply {
                 val posStr = (position + 1).toString()
                 val tag = "${tag}.${posStr}"
-                setEventLoged {
+                eventLoged = {
                     logedList.add(tag)
                 }
                 log = if (logedList.contains(tag)) {
                     null
                 } else {
-                    EventLog(eventId = 3, srcModule = tag, params = p1)
+                    EventLog(3, tag, p = p1)
                 }
             }
         } else if (holder is HolderB) {
@@ -238,29 +234,29 @@ class SquareAdapter : BaseMoreAdapter() {
             ImageLoader.loadImage(holder.binding.ivCover, item.cover, widthPicB, 0.75f, true)
             if (holder.binding.rvTag.adapter !is SquareTagAdapter) {
                 holder.binding.rvTag.adapter = SquareTagAdapter().apply {
-                    setListener(TagClickForwarder(item, this@SquareAdapter))
+                    listener = TagClickForwarder(item, this@SquareAdapter)
                 }
             }
             (holder.binding.rvTag.adapter as? SquareTagAdapter)?.setData(item.tags ?: emptyList())
-            holder.binding.ivDelete.setOnClickListener(ClickListenerWrapper {
+            holder.binding.ivDelete.setOnClickListener(ClickListenerWrapper<View> {
                 listener?.onDeleteClick(holder.binding.ivDelete, item, position)
             })
             // Sets up the picture pager before the row's own click and exposure handlers are
             // bound.
             holder.bindValue(item, logedList, listener)
-            holder.itemView.setOnClickListener(ClickListenerWrapper {
+            holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
                 listener?.onItemClick(item, "2.64.1." + (position + 1).toString(), p1)
             })
             holder.binding.eclMain.apply {
                 val posStr = (position + 1).toString()
                 val tag = "${tag}.${posStr}"
-                setEventLoged {
+                eventLoged = {
                     logedList.add(tag)
                 }
                 log = if (logedList.contains(tag)) {
                     null
                 } else {
-                    EventLog(eventId = 3, srcModule = tag, params = p1)
+                    EventLog(3, tag, p = p1)
                 }
             }
         } else if (holder is EmptyBindingHolder) {
@@ -340,6 +336,9 @@ class SquareAdapter : BaseMoreAdapter() {
 
     class HolderB(var binding: ItemSquareBBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        /** The picture pager (vp_container), which the binding does not name. */
+        private val vpContainer: ViewPager2 = binding.root.findViewById(R.id.vp_container)!!
+
         init {
             binding.apply {
                 rvTag.layoutManager = MaxHeightFlexLayoutManager(
@@ -408,7 +407,7 @@ class SquareAdapter : BaseMoreAdapter() {
             if (size <= 1) {
                 return
             }
-            if (binding.vpContainer.adapter == null) {
+            if (vpContainer.adapter == null) {
                 return
             }
             // The pager has an extra page at each end, so map its position to the real indicator index
@@ -417,11 +416,11 @@ class SquareAdapter : BaseMoreAdapter() {
             } else {
                 // Example with 4 pictures and 6 pager pages: page 0 marks dot 3, page 5 marks dot
                 // 0, and page 2 marks dot 1.
-                val curPos = binding.vpContainer.currentItem
+                val curPos = vpContainer.currentItem
                 if (size > 1) {
                     if (curPos == 0) {
                         size - 1
-                    } else if (curPos == (binding.vpContainer.adapter?.itemCount ?: 0) - 1) {
+                    } else if (curPos == (vpContainer.adapter?.itemCount ?: 0) - 1) {
                         0
                     } else {
                         curPos - 1
@@ -473,12 +472,12 @@ class SquareAdapter : BaseMoreAdapter() {
             listener: SquareAdapterListener?
         ) {
             // The picture adapter is created once per holder and reused for later items.
-            val adapter = if (binding.vpContainer.adapter !is SquarePicAdapter) {
+            val adapter = if (vpContainer.adapter !is SquarePicAdapter) {
                 SquarePicAdapter(itemView.context, logedList).apply {
-                    binding.vpContainer.adapter = this
+                    vpContainer.adapter = this
                 }
             } else {
-                binding.vpContainer.adapter as SquarePicAdapter
+                vpContainer.adapter as SquarePicAdapter
             }
             // At most four pictures are shown. subList returns a view of data.pics, not a copy.
             val list = if (data.pics.size > 4) {
@@ -488,13 +487,13 @@ class SquareAdapter : BaseMoreAdapter() {
             }
             if (isNotifyData) {
                 isNotifyData = false
-                binding.vpContainer.layoutParams =
+                vpContainer.layoutParams =
                     RelativeLayout.LayoutParams(this.width, this.height.toInt())
-                ActivityNavigator.initViewPager(binding.vpContainer)
+                ActivityNavigator.initViewPager(vpContainer)
                 val compositePageTransformer = CompositePageTransformer()
-                binding.vpContainer.setPageTransformer(compositePageTransformer)
-                binding.vpContainer.offscreenPageLimit = 1
-                binding.vpContainer.setCurrentItem(adapter.getFirstPos())
+                vpContainer.setPageTransformer(compositePageTransformer)
+                vpContainer.offscreenPageLimit = 1
+                vpContainer.setCurrentItem(adapter.firstPos)
                 initIndicator(list.size)
             } else if (binding.llIndicator.childCount != list.size) {
                 initIndicator(list.size)
@@ -502,8 +501,8 @@ class SquareAdapter : BaseMoreAdapter() {
             // Unregisters the cached callback but keeps it, so the register below never adds the
             // same callback twice.
             recycle(true)
-            binding.vpContainer.registerOnPageChangeCallback(onPageCallback)
-            adapter.setListener(BannerPicClickForwarder(data, listener))
+            vpContainer.registerOnPageChangeCallback(onPageCallback)
+            adapter.listener = BannerPicClickForwarder(data, listener)
             adapter.setData(list, ratio, this.width)
         }
 
@@ -512,14 +511,14 @@ class SquareAdapter : BaseMoreAdapter() {
          * new one.
          */
         fun recycle(fromRebindView: Boolean = false) {
-            binding.vpContainer.unregisterOnPageChangeCallback(onPageCallback)
+            vpContainer.unregisterOnPageChangeCallback(onPageCallback)
             if (!fromRebindView) {
                 onPageChangeCallback = null
             }
         }
     }
 
-    interface SquareAdapterListener : OnItemClickListener<SquareItem> {
+    interface SquareAdapterListener {
         fun onDeleteClick(v: View, item: SquareItem, position: Int)
         fun onSquareTagClick(item: TagInfo, mdl: String, p: String)
         fun onItemClick(item: SquareItem, mdl: String, p: String)

@@ -26,11 +26,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.ComicsFlag
+import unnamed.ComicFlagRecord
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.ComicsMultiDetailActivity
-import com.elnonix.manga.activities.detail.TagDetailActivity
-import com.elnonix.manga.activities.fast.FastReaderFragment
+import com.elnonix.manga.detail.ComicsMultiDetailActivity
+import com.elnonix.manga.detail.TagDetailActivity
 import com.elnonix.manga.databinding.DialogSquareDislikeBinding
 import com.elnonix.manga.databinding.DialogSquarePreferencesABinding
 import com.elnonix.manga.databinding.FragmentSquareBinding
@@ -40,7 +39,7 @@ import com.elnonix.manga.dialog.PreferenceNextAction
 import com.elnonix.manga.dialog.PreferenceResetAction
 import com.elnonix.manga.feed.PreferenceLoader
 import com.elnonix.manga.feed.PreferenceSelector
-import com.elnonix.manga.feed.SquareItem
+import shared.core.app.data.SquareItem
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
@@ -48,7 +47,6 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
-import com.elnonix.manga.libbase.config.CoinConfig
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.base.common.data.TagInfo
@@ -62,7 +60,7 @@ import kotlin.math.abs
 import com.beldelio.eventlog.SideWalkLog
 import unnamed.SkeletonConfig
 
-class SquareFragment : BaseFragment<FragmentSquareBinding>() {
+class SquareFragment : BaseFragment<FragmentSquareBinding>(FragmentSquareBinding::inflate) {
 
     override fun destroy() {
     }
@@ -143,8 +141,8 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                     mAdapter.setData(it.data)
                     // After the data is replaced, the list returns to the top.
                     binding?.rvContainer?.scrollToPosition(0)
-                    if (it.message.isNotBlank()) {
-                        ToastUtils.show(it.message)
+                    if (it.msg.isNotBlank()) {
+                        ToastUtils.show(it.msg)
                     }
                     skeletonScreen?.hide()
                     // When the like entry was requested before any items had loaded, it is shown
@@ -155,7 +153,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                         SideWalkLog.logEvent(EventLog(2, "2.65"))
                         // The show time is stored only the first time, so the three-day window
                         // below counts from the first display, not the latest one.
-                        if (CoinConfig.squareLikeShowTime == 0L) {
+                        if (AppConfig.squareLikeShowTime == 0L) {
                             AppConfig.saveSquareLikeShowTime(System.currentTimeMillis())
                         }
                         needShowLike = false
@@ -169,8 +167,8 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                 if (it.isRefresh) {
                     binding?.srlContainer?.isRefreshing = false
                     skeletonScreen?.hide()
-                    showErrorView(it.errorCode, it.message, it.errorAction)
-                    ToastUtils.show(it.message)
+                    showErrorView(it.code, it.msg, it.shouldCheckNetwork)
+                    ToastUtils.show(it.msg)
                 }
             }
             // The load mode is updated on every result, success or failure, so the footer state
@@ -181,10 +179,10 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
         vm?.preferences?.observe(this, Observer {
             // With items already in the list, the entry is shown now. Otherwise needShowLike
             // defers it to the next successful refresh.
-            if (mAdapter.dataCount > 0) {
+            if (mAdapter.getDataCount() > 0) {
                 binding?.ivStart?.visibility = View.VISIBLE
                 SideWalkLog.logEvent(EventLog(2, "2.65"))
-                if (CoinConfig.squareLikeShowTime == 0L) {
+                if (AppConfig.squareLikeShowTime == 0L) {
                     AppConfig.saveSquareLikeShowTime(System.currentTimeMillis())
                 }
             } else {
@@ -201,13 +199,13 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                 return@Observer
             }
 
-            if (CoinConfig.squareLikeExpired) {
+            if (AppConfig.squareLikeExpired) {
                 return@Observer
             }
 
             // more than three days since the entry was first shown
-            if (CoinConfig.squareLikeShowTime > 0) {
-                val duration = System.currentTimeMillis() - CoinConfig.squareLikeShowTime
+            if (AppConfig.squareLikeShowTime > 0) {
+                val duration = System.currentTimeMillis() - AppConfig.squareLikeShowTime
                 // Three days is 3 × 24 × 60 × 60 × 1000 = 259,200,000 ms. Once the expired flag is
                 // saved, every later emission returns at the check above, so the entry is never
                 // shown again.
@@ -223,10 +221,10 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             if (type == 1) {
                 vm?.queryUserPreferences()
             } else {
-                if (mAdapter.dataCount > 0) {
+                if (mAdapter.getDataCount() > 0) {
                     binding?.ivStart?.visibility = View.VISIBLE
                     SideWalkLog.logEvent(EventLog(2, "2.65"))
-                    if (CoinConfig.squareLikeShowTime == 0L) {
+                    if (AppConfig.squareLikeShowTime == 0L) {
                         AppConfig.saveSquareLikeShowTime(System.currentTimeMillis())
                     }
                 } else {
@@ -259,7 +257,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                         val builder = SkeletonConfig(binding.rvContainer)
                         builder.adapter = mAdapter
                         builder.count = 3
-                        builder.layoutId = R.layout.square_item_skeleton_2
+                        builder.layoutId = R.layout.item_square_skeleton
                         skeletonScreen = SkeletonScreen(builder)
                         skeletonScreen?.show()
                     }
@@ -277,7 +275,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                         val builder = SkeletonConfig(binding.rvContainer)
                         builder.adapter = mAdapter
                         builder.count = 3
-                        builder.layoutId = R.layout.square_item_skeleton
+                        builder.layoutId = R.layout.item_square_a_skeleton
                         skeletonScreen = SkeletonScreen(builder)
                         skeletonScreen?.show()
                     }
@@ -300,7 +298,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                         val builder = SkeletonConfig(binding.rvContainer)
                         builder.adapter = mAdapter
                         builder.count = 3
-                        builder.layoutId = R.layout.square_item_skeleton_version_1
+                        builder.layoutId = R.layout.item_square_b_skeleton
                         skeletonScreen = SkeletonScreen(builder)
                         skeletonScreen?.show()
                     }
@@ -320,7 +318,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
      */
     private fun loadData() {
         errorBinding?.root?.visibility = View.GONE
-        if (mAdapter.dataCount > 0) {
+        if (mAdapter.getDataCount() > 0) {
             binding?.srlContainer?.isRefreshing = true
         } else {
             skeletonScreen?.show()
@@ -333,12 +331,12 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
      * items.
      */
     private fun showErrorView(code: Int, message: String?, flag: Boolean) {
-        if (mAdapter.dataCount > 0) {
+        if (mAdapter.getDataCount() > 0) {
             return
         }
 
         errorBinding?.apply {
-            ErrorViewHelper.setErrorView(
+            ErrorViewHelper.showErrorView(
                 this@SquareFragment,
                 this,
                 code,
@@ -353,7 +351,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             // later calls.
             errorBinding = LayoutDataEmptyBinding.bind((binding?.vsError as ViewStub).inflate())
             errorBinding?.root?.setBackgroundResource(R.color.white)
-            ErrorViewHelper.setErrorView(
+            ErrorViewHelper.showErrorView(
                 this,
                 errorBinding,
                 code,
@@ -373,13 +371,12 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
         }
     }
 
-    override fun refreshAfterNetworkRestore() {
-        super.refreshAfterNetworkRestore()
+    /** A retry on the error view, or a passed network check, reloads the list. */
+    override fun onActivityResultOk() {
         loadData()
     }
 
-    override fun scrollToTopReal() {
-        super.scrollToTopReal()
+    fun scrollToTopReal() {
         binding?.rvContainer?.scrollToPosition(0)
     }
 
@@ -464,8 +461,8 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             }
         })
 
-        mAdapter.setListener(object : SquareAdapter.OnItemClickListener {
-            override fun onTagClick(tag: TagInfo, mdl: String, p: String) {
+        mAdapter.listener = object : SquareAdapter.SquareAdapterListener {
+            override fun onSquareTagClick(tag: TagInfo, mdl: String, p: String) {
                 val log = EventLog(1, mdl, p = p)
                 ActivityNavigator.startActivityForResult(
                     this@SquareFragment,
@@ -474,38 +471,21 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                         putExtra("tag_name", tag.name)
                         putExtra("is_trending", false)
                         putExtra("isFromSquare", true)
-                    }, 1001, false, log.mdl, log.et
+                    }, 1001, log.mdl, log.et
                 )
                 SideWalkLog.logEvent(log)
             }
 
+            override fun onDeleteClick(v: View, item: SquareItem, position: Int) {
+                showDislikePopup(v, item, position)
+            }
+
+            // A row opens the comic in the multi-comic detail feed (source type 9).
             override fun onItemClick(item: SquareItem, mdl: String, p: String) {
-                context?.apply {
-                    val log = EventLog(1, mdl, p = p)
-                    val id = item.mangaId
-                    val source = item.source ?: ""
-                    FastReaderFragment.showReader(
-                        id,
-                        "0",
-                        95,
-                        source,
-                        log.mdl,
-                        log.et,
-                        childFragmentManager
-                    )
-                    SideWalkLog.logEvent(log)
-                }
-            }
-
-            override fun onDislikeClick(view: View, item: SquareItem, position: Int) {
-                showDislikePopup(view, item, position)
-            }
-
-            override fun onDetailClick(item: SquareItem, mdl: String, p: String) {
                 val log = EventLog(1, mdl, p = p)
                 ComicsMultiDetailActivity.start(
                     this@SquareFragment,
-                    item.mangaId,
+                    item.id,
                     1001,
                     9,
                     "",
@@ -514,12 +494,12 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                 )
                 SideWalkLog.logEvent(log)
             }
-        })
+        }
 
         binding?.ivStart?.setOnClickListener(ClickListenerWrapper<ImageView> {
             SideWalkLog.logEvent(EventLog(1, "2.65.1"))
             // Without an activity, only the click is logged.
-            val activity = lifecycleActivity ?: return@ClickListenerWrapper
+            val activity = activity ?: return@ClickListenerWrapper
             val tag =
                 ViewModelProvider(
                     AppContext.appViewModelStore,
@@ -529,7 +509,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             // Unless the user type is exactly 1 (including when it is null), preferences are
             // handled by PreferenceLoader on the IO dispatcher, and the dialog below is not built.
             if (tag == null || tag != 1) {
-                launch(Dispatchers.IO, block = PreferenceLoader(this@SquareFragment, activity))
+                launch(Dispatchers.IO) { PreferenceLoader(this@SquareFragment, activity).load() }
                 return@ClickListenerWrapper
             }
 
@@ -568,7 +548,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             // Dialog width is the screen width minus 80dp, e.g. 1080 - 240 = 840 px at density 3.
             val width = screenWidth - (80F * activity.resources.displayMetrics.density + 0.5F).toInt()
             dialog.setContentView(binding.root, LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
-            like.setListener(PreferenceAdapterListener(binding, activity))
+            like.listener = PreferenceAdapterListener(binding, activity)
             binding.ivClose.setOnClickListener(ClickListenerWrapper(PreferenceCloseAction(like, selector, dialog)))
             binding.tvReset.setOnClickListener(
                 ClickListenerWrapper(PreferenceResetAction(binding, activity, like))
@@ -608,7 +588,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
     }
 
     /**
-     * The item disappears from the list at once. Its flag record then gets the current removeTime,
+     * The item disappears from the list at once. Its flag record then gets the current square_delete_time,
      * and a new record keyed by manga id and current region is created if none exists.
      */
     private fun removeData(item: SquareItem) {
@@ -625,15 +605,15 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
         }
 
         launch {
-            val manga = AppDatabase.db.comicsFlagDao().query(item.mangaId)
-            val newManga = manga ?: ComicsFlag(comicsId = item.mangaId, region = RegionHelper.getRegion())
-            newManga.removeTime = System.currentTimeMillis()
-            AppDatabase.db.comicsFlagDao().save(newManga)
+            val manga = AppDatabase.db.comicsFlagDao().getByComicId(item.id)
+            val newManga = manga ?: ComicFlagRecord(comicId = item.id, language = RegionHelper.getRegion())
+            newManga.squareDeleteTime = System.currentTimeMillis()
+            AppDatabase.db.comicsFlagDao().saveSquareDeleteTime(newManga)
         }
     }
 
     private fun showDislikePopup(view: View, item: SquareItem, position: Int) {
-        val activity = lifecycleActivity ?: return
+        val activity = activity ?: return
         // The popup is created once and reused for every item.
         if (null == dislikePopup) {
             val binding = DialogSquareDislikeBinding.inflate(LayoutInflater.from(activity))

@@ -11,8 +11,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSquareLikeBinding
 import com.elnonix.manga.libbase.util.ImageLoader
 import ja.ClickListenerWrapper
-import shared.core.base.util.OnItemClickListener
-import shared.core.base.model.LikeItem
+import com.elnonix.manga.libbase.OnItemClickListener
+import model.LikeItem
 
 /**
  * Grid of preference categories. setData shows the given ones preselected, and setReset shows
@@ -121,8 +121,8 @@ class SquareLikeAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 View.GONE
             }
-            ImageLoader.loadImage(holder.binding.ivCover, likeItem.cover, width, 1, false)
-            holder.itemView.setOnClickListener(ClickListenerWrapper {
+            ImageLoader.loadImage(holder.binding.ivCover, likeItem.cover, width, 1f, false)
+            holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
                 // Selection can only be toggled after a reset
                 if (reset) {
                     if (selectLike.contains(likeItem)) {
@@ -133,7 +133,7 @@ class SquareLikeAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
                         holder.binding.vSelectImg.visibility = View.VISIBLE
                     }
                     // The report tag uses the 1-based position of the tapped item.
-                    listener?.report(selectLike, "2.65.4.${position + 1}")
+                    listener?.onItemClick(selectLike, "2.65.4.${position + 1}", "")
                 }
             })
         }

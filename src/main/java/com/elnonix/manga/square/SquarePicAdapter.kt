@@ -10,11 +10,13 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSquareBannerItemBinding
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
-import j.c.m0.e.e
-import j.c.m0.r.c
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import ja.ClickListenerWrapper
-import app.manga.base.common.OnItemClickListener
-import app.manga.base.data.SquarePicItem
+import com.elnonix.manga.libbase.OnItemClickListener
+import shared.core.app.data.SquarePicItem
 
 class SquarePicAdapter(context: Context, private val logedList: MutableList<String>) :
     RecyclerView.Adapter<SquarePicAdapter.Holder>() {
@@ -75,18 +77,19 @@ class SquarePicAdapter(context: Context, private val logedList: MutableList<Stri
         holder.binding.ivCover.setAspectRatio(ratio)
 
         // Loads the cover resized to the banner width and keeps its focus at the top-left corner.
-        val cover = item.getCover()
-        val requestBuilder = c.b(Uri.parse(cover ?: ""))
+        val cover = item.cover
+        val requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(cover ?: ""))
         // Decodes at the banner width with height width / ratio, rounded. For example, 1080 / 2.0
         // gives 540.
-        requestBuilder.c_3 = e(width, (width / ratio + 0.5f).toInt())
-        requestBuilder.h = true
-        val controllerBuilder = j.c.k0.a.a.b.e()
-        controllerBuilder.j_3 = holder.binding.ivCover.controller
-        controllerBuilder.e = requestBuilder.a()
-        val controller = controllerBuilder.a()
-        val hierarchy = holder.binding.ivCover.hierarchy as j.c.k0.f.a
-        hierarchy.m(2).r(PointF(0f, 0f))
+        requestBuilder.setResizeOptions(ResizeOptions(width, (width / ratio + 0.5f).toInt()))
+        requestBuilder.setProgressiveRenderingEnabled(true)
+        val controller = Fresco.newDraweeControllerBuilder()
+            .setOldController(holder.binding.ivCover.controller)
+            .setImageRequest(requestBuilder.build())
+            .build()
+        val hierarchy = holder.binding.ivCover.hierarchy
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
+        hierarchy.setActualImageFocusPoint(PointF(0f, 0f))
         holder.binding.ivCover.controller = controller
         // Built from the virtual position, so the same item at a different loop position gets a
         // different ID.
@@ -98,7 +101,7 @@ class SquarePicAdapter(context: Context, private val logedList: MutableList<Stri
         holder.binding.ivCover.log = if (!logedList.contains(logId)) EventLog(3, logId) else null
 
         holder.binding.ivCover.setOnClickListener(ClickListenerWrapper { _: EventSimpleDraweeView ->
-            listener?.clickItem(item, logId)
+            listener?.onItemClick(item, logId, "")
         })
         // Records the ID on first bind so later binds of the same position don't attach a log
         // again.
@@ -124,11 +127,11 @@ class SquarePicAdapter(context: Context, private val logedList: MutableList<Stri
 
     override fun onViewAttachedToWindow(holder: Holder) {
         super.onViewAttachedToWindow(holder)
-        holder.binding.ivCover.resume()
+        holder.binding.ivCover.attach()
     }
 
     override fun onViewDetachedFromWindow(holder: Holder) {
-        holder.binding.ivCover.pause()
+        holder.binding.ivCover.detach()
         super.onViewDetachedFromWindow(holder)
     }
 }

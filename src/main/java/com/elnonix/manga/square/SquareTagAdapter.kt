@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSquareTagBinding
 import ja.ClickListenerWrapper
-import app.manga.base.common.OnItemClickListener
+import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.base.common.data.TagInfo
 
 class SquareTagAdapter : RecyclerView.Adapter<SquareTagAdapter.Holder>() {
@@ -38,7 +38,7 @@ class SquareTagAdapter : RecyclerView.Adapter<SquareTagAdapter.Holder>() {
         // Reports the 1-based position captured at bind. setData rebinds every row, so the number
         // matches the current list.
         holder.itemView.setOnClickListener(ClickListenerWrapper { _: View ->
-            listener?.clickItem(info, (position + 1).toString())
+            listener?.onItemClick(info, (position + 1).toString(), "")
         })
     }
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.square
 
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
@@ -9,22 +10,22 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.getAppContext
 import unnamed.ApiResponse
 import ua.GsonHolder
-import core.comics.app.lib.util.Logger
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.constant.AppConfig
-import core.comics.app.lib.config.CoinConfig
-import core.comics.app.lib.config.FirstSquareCache
-import core.comics.app.lib.config.SecondSquareCache
-import core.comics.app.lib.config.ThirdSquareCache
-import core.comics.app.lib.net.ApiHelper
+import com.elnonix.manga.core.prefs.CoinConfig
+import com.elnonix.manga.core.prefs.FirstSquareCache
+import com.elnonix.manga.core.prefs.SecondSquareCache
+import com.elnonix.manga.core.prefs.ThirdSquareCache
+import ma.ApiCallback
 import ma.ApiRequest
-import core.comics.app.model.LikeItem
-import core.comics.app.model.SquareItem
+import model.LikeItem
+import shared.core.app.data.SquareItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 
-class SquareViewModel : BaseListViewModel<SquareItem>() {
+class SquareViewModel : BaseListViewModel() {
+    val data = MutableLiveData<ListState<SquareItem>>()
     private var nextPage = false
     private var loadCount = 0
     val preferences = MutableLiveData<List<LikeItem>>()
@@ -32,7 +33,7 @@ class SquareViewModel : BaseListViewModel<SquareItem>() {
     init {
         // Each region keeps its own cache object, with region 2 reading ThirdSquareCache and
         // region 3 reading SecondSquareCache, so keep every region when in this class in step.
-        val startTime = when (RegionHelper.region) {
+        val startTime = when (RegionHelper.getRegion()) {
             1 -> FirstSquareCache.square3dTime
             2 -> ThirdSquareCache.square3dTime
             3 -> SecondSquareCache.square3dTime
@@ -43,7 +44,7 @@ class SquareViewModel : BaseListViewModel<SquareItem>() {
         if (System.currentTimeMillis() - startTime >= 3 * 24 * 3600000L) {
             AppConfig.squareTimestamp = 0L
             val current = System.currentTimeMillis()
-            when (RegionHelper.region) {
+            when (RegionHelper.getRegion()) {
                 1 -> FirstSquareCache.square3dTime = current
                 2 -> ThirdSquareCache.square3dTime = current
                 3 -> SecondSquareCache.square3dTime = current
@@ -52,7 +53,7 @@ class SquareViewModel : BaseListViewModel<SquareItem>() {
         }
 
         // Paging resumes from the cursor stored for this region.
-        timestamp = when (RegionHelper.region) {
+        lastTimestamp = when (RegionHelper.getRegion()) {
             1 -> FirstSquareCache.timestamp
             2 -> ThirdSquareCache.timestamp
             3 -> SecondSquareCache.timestamp
@@ -68,7 +69,7 @@ class SquareViewModel : BaseListViewModel<SquareItem>() {
         // through to a normal load.
         if (!AppConfig.tagsSynced) {
             try {
-                val tags = when (RegionHelper.region) {
+                val tags = when (RegionHelper.getRegion()) {
                     1 -> FirstSquareCache.cachedTags
                     2 -> ThirdSquareCache.cachedTags
                     3 -> SecondSquareCache.cachedTags
@@ -76,37 +77,39 @@ class SquareViewModel : BaseListViewModel<SquareItem>() {
                 }
 
                 val jArr = JSONArray(tags)
-                if (jArr.length() > 0) uploadTagsSetting(jArr, isRefresh)
-                return
+                if (jArr.length() > 0) {
+                    uploadTagsSetting(jArr, isRefresh)
+                    return
+                }
             } catch (e: Exception) {
-                Logger.logError("SquareViewModel", e)
+                Log.e("SquareViewModel", "cached tags", e)
             }
         }
         ApiRequest("api/new/square/list").apply {
             // A cursor of 0 asks for the list from the start.
-            addParam("timestamp", if (nextPage) timestamp else 0L)
-            callback = object : ApiHelper.ApiCallback() {
+            addParam("timestamp", if (nextPage) lastTimestamp else 0L)
+            callback = object : ApiCallback() {
                 override fun onSuccess(response: String) {
-                    val type = object : TypeToken<ListResponse<SquareItem>>() {}.type
-                    val result = GsonHolder.gson.fromJson<ListResponse<SquareItem>>(response, type)
+                    val type = object : TypeToken<ModelBaseList<SquareItem>>() {}.type
+                    val result = GsonHolder.gson.fromJson<ModelBaseList<SquareItem>>(response, type)
                     // DAO reads and writes below run on the IO dispatcher, off the main thread.
                     viewModelScope.launch(Dispatchers.IO) {
-                        timestamp = result.timestamp
-                        AppConfig.squareTimestamp = timestamp
+                        lastTimestamp = result.timestamp
+                        AppConfig.squareTimestamp = lastTimestamp
                         nextPage = result.nextPage
                         val list = arrayListOf<SquareItem>()
                         result.list.forEach {
                             // Flagged comics stay hidden until 90 * 24 * 3600000L ms
                             // (7,776,000,000, ninety days) after flag.time. Clearing the time to 0
                             // keeps them visible on every later check.
-                            val flag = AppDatabase.db.comicsFlagDao().getFlag(it.comicsId)
+                            val flag = AppDatabase.db.comicsFlagDao().getByComicId(it.id)
                             if (flag == null) {
                                 list.add(it)
                             } else {
                                 //90天以后才可重新出现
-                                if (System.currentTimeMillis() - flag.time > 90 * 24 * 3600000L) {
-                                    flag.time = 0L
-                                    AppDatabase.db.comicsFlagDao().update(flag)
+                                if (System.currentTimeMillis() - flag.squareDeleteTime > 90 * 24 * 3600000L) {
+                                    flag.squareDeleteTime = 0L
+                                    AppDatabase.db.comicsFlagDao().saveSquareDeleteTime(flag)
                                     list.add(it)
                                 }
                             }
@@ -123,32 +126,32 @@ class SquareViewModel : BaseListViewModel<SquareItem>() {
                                 if (result.nextPage) {
                                     loadData(isRefresh)
                                     return@launch
-                                } else if (timestamp != 0L) {
-                                    timestamp = 0L
-                                    AppConfig.squareTimestamp = timestamp
+                                } else if (lastTimestamp != 0L) {
+                                    lastTimestamp = 0L
+                                    AppConfig.squareTimestamp = lastTimestamp
                                     loadData(isRefresh)
                                     return@launch
                                 }
                             } else {
                                 // After ten empty pages in a row, paging stops with more = 0.
-                                data.postValue(ListState(more = 0,
+                                data.postValue(ListState(true, loadMode = 0,
                                     data = list,
-                                    message = if (isRefresh && list.isNotEmpty()) getAppContext().getString(R.string.square_data_refresh) else ""))
+                                    msg = if (isRefresh && list.isNotEmpty()) getAppContext().getString(R.string.square_data_refresh) else ""))
                                 return@launch
                             }
                         }
 
                         loadCount = 0
-                        data.postValue(ListState(more = if (result.nextPage) 1 else 0,
+                        data.postValue(ListState(true, loadMode = if (result.nextPage) 1 else 0,
                             data = list,
-                            message = if (isRefresh && list.isNotEmpty()) getAppContext().getString(R.string.square_data_refresh) else ""))
+                            msg = if (isRefresh && list.isNotEmpty()) getAppContext().getString(R.string.square_data_refresh) else ""))
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String, isCache: Boolean) {
-                    data.postValue(ListState(code = code,
-                        message = getAppContext().getString(R.string.square_refresh_error),
-                        cache = isCache))
+                override fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    data.postValue(ListState(true, code = code,
+                        msg = getAppContext().getString(R.string.square_refresh_error),
+                        shouldCheckNetwork = shouldCheckNetwork))
                 }
             }
             execute()
@@ -157,25 +160,25 @@ class SquareViewModel : BaseListViewModel<SquareItem>() {
 
     fun loadMore() {
         ApiRequest("api/new/square/list").apply {
-            addParam("timestamp", timestamp)
-            callback = object : ApiHelper.ApiCallback() {
+            addParam("timestamp", lastTimestamp)
+            callback = object : ApiCallback() {
                 override fun onSuccess(response: String) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        val type = object : TypeToken<ListResponse<SquareItem>>() {}.type
-                        val result = GsonHolder.gson.fromJson<ListResponse<SquareItem>>(response, type)
-                        timestamp = result.timestamp
-                        AppConfig.squareTimestamp = timestamp
+                        val type = object : TypeToken<ModelBaseList<SquareItem>>() {}.type
+                        val result = GsonHolder.gson.fromJson<ModelBaseList<SquareItem>>(response, type)
+                        lastTimestamp = result.timestamp
+                        AppConfig.squareTimestamp = lastTimestamp
                         nextPage = result.nextPage
                         val list = arrayListOf<SquareItem>()
                         result.list.forEach {
-                            val flag = AppDatabase.db.comicsFlagDao().getFlag(it.comicsId)
+                            val flag = AppDatabase.db.comicsFlagDao().getByComicId(it.id)
                             if (flag == null) {
                                 list.add(it)
                             } else {
                                 //90天以后才可重新出现
-                                if (System.currentTimeMillis() - flag.time > 90 * 24 * 3600000L) {
-                                    flag.time = 0L
-                                    AppDatabase.db.comicsFlagDao().update(flag)
+                                if (System.currentTimeMillis() - flag.squareDeleteTime > 90 * 24 * 3600000L) {
+                                    flag.squareDeleteTime = 0L
+                                    AppDatabase.db.comicsFlagDao().saveSquareDeleteTime(flag)
                                     list.add(it)
                                 }
                             }
@@ -187,17 +190,17 @@ class SquareViewModel : BaseListViewModel<SquareItem>() {
                             if (loadCount < 10) {
                                 loadMore()
                             } else {
-                                data.postValue(ListState(false, more = 0, data = list))
+                                data.postValue(ListState(false, loadMode = 0, data = list))
                             }
                         } else {
                             loadCount = 0
-                            data.postValue(ListState(false, more = if (result.nextPage) 1 else 0, data = list))
+                            data.postValue(ListState(false, loadMode = if (result.nextPage) 1 else 0, data = list))
                         }
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String, isCache: Boolean) {
-                    data.postValue(ListState(false, code = code, message = msg, cache = isCache))
+                override fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    data.postValue(ListState(false, code = code, msg = msg, shouldCheckNetwork = shouldCheckNetwork))
                 }
             }
             execute()
@@ -207,14 +210,14 @@ class SquareViewModel : BaseListViewModel<SquareItem>() {
     fun queryUserPreferences() {
         val api = "api/new/base/user/preferences"
         ApiRequest(api).apply {
-            callback = object : ApiHelper.ApiCallback() {
+            callback = object : ApiCallback() {
                 override fun onSuccess(response: String) {
-                    val type = object : TypeToken<ListResponse<LikeItem>>() {}.type
-                    val result = GsonHolder.gson.fromJson<ListResponse<LikeItem>>(response, type)
+                    val type = object : TypeToken<ModelBaseList<LikeItem>>() {}.type
+                    val result = GsonHolder.gson.fromJson<ModelBaseList<LikeItem>>(response, type)
                     preferences.postValue(result.list)
                 }
 
-                override fun onFailure(code: Int, msg: String, isCache: Boolean) {
+                override fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     // An empty list is posted on failure so observers still receive a value.
                     preferences.postValue(arrayListOf())
                 }
@@ -229,35 +232,36 @@ class SquareViewModel : BaseListViewModel<SquareItem>() {
     fun uploadTagsSetting(jArr: JSONArray, isRefresh: Boolean, reset: Int = 0) {
         ApiRequest("api/new/base/tags/setting").apply {
             addParam("reset", reset)
-            callback = object : ApiHelper.ApiCallback() {
+            callback = object : ApiCallback() {
                 override fun onSuccess(response: String) {
                     val type = object : TypeToken<ApiResponse>() {}.type
-                    val result = GsonHolder.gson.fromJson<ApiResponse>(response, type)
+                    val result = GsonHolder.gson.fromJson<ApiResponse?>(response, type) ?: ApiResponse()
                     // Only code 1000 marks tags as synced. The cursor is then cleared so the
                     // reload starts from the first page under the new tags. Any other code leaves
                     // tagsSynced unchanged, so the next loadData uploads again.
                     if (result.code == 1000) {
                         AppConfig.tagsSynced = true
                         AppConfig.squareTimestamp = 0
-                        timestamp = 0
+                        lastTimestamp = 0
                         loadData(isRefresh)
                     } else {
-                        data.postValue(ListState(code = result.code,
-                            message = getAppContext().getString(R.string.square_refresh_error),
-                            cache = false))
+                        data.postValue(ListState(true, code = result.code,
+                            msg = getAppContext().getString(R.string.square_refresh_error),
+                            shouldCheckNetwork = false))
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String, isCache: Boolean) {
+                override fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     // Left false so the next loadData retries the upload before loading the list.
                     AppConfig.tagsSynced = false
-                    data.postValue(ListState(code = code,
-                        message = getAppContext().getString(R.string.square_refresh_error),
-                        cache = isCache))
+                    data.postValue(ListState(true, code = code,
+                        msg = getAppContext().getString(R.string.square_refresh_error),
+                        shouldCheckNetwork = shouldCheckNetwork))
                 }
             }
             // Sends the request with the tags as JSON body
-            addJsonParam("contents", jArr)
+            addArrayParam("contents", jArr)
+            execute()
         }
     }
 }
