@@ -100,7 +100,7 @@ class SquareViewModel : BaseListViewModel() {
                         val list = arrayListOf<SquareItem>()
                         result.list.forEach {
                             // Flagged comics stay hidden until 90 * 24 * 3600000L ms
-                            // (7,776,000,000, ninety days) after flag.time. Clearing the time to 0
+                            // (7,776,000,000, ninety days) after the dislike (square_delete_time). Clearing it to 0
                             // keeps them visible on every later check.
                             val flag = AppDatabase.db.comicsFlagDao().getByComicId(it.id)
                             if (flag == null) {
