@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
 import com.elnonix.manga.databinding.TabCategoryBinding;
+import com.elnonix.manga.libbase.ItemClickListener;
 import com.elnonix.manga.libbase.ViewClickHelper;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
@@ -27,7 +28,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final ArrayList<CategoryComicViewModel.CategoryModel> items = new ArrayList<>();
     public final ArrayList<String> loggedKeys = new ArrayList<>();
     public int selectedIndex = 0;
-    public CategoryPositionListener itemClickListener;
+    public ItemClickListener itemClickListener;
 
     /**
      * Selects the first item whose name matches. With no match, position 0 is selected, even when
@@ -112,7 +113,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         return new Holder(TabCategoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }
 
-    public final void setOnItemClickListener(CategoryPositionListener listener) {
+    public final void setOnItemClickListener(ItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -27,6 +27,7 @@ import com.elnonix.manga.databinding.ItemCategoryPopularBinding
 
 import ab.NumberFormatter
 import com.beldelio.eventlog.SideWalkLog
+import unnamed.AppSettings
 
 class CategoryComicAdapter : BaseMoreAdapter() {
 
@@ -213,6 +214,34 @@ class CategoryComicAdapter : BaseMoreAdapter() {
      * Must match getContentItemViewType. For example, no categories and 3 popular items gives
      * 1 + 3 = 4. With 9 categories it gives 9.
      */
+    /**
+     * A first page: the comics (or, without them, the popular ones) with what their exposure and
+     * tap events report. Exposures are reported afresh for the new list.
+     */
+    fun submitData(
+        list: List<ModelCategory>,
+        popular: List<ModelPopular>,
+        rankMode: Int,
+        tabId: String,
+        rankId: String,
+        groupId: String,
+        source: String
+    ) {
+        showPlaceholder = false
+        categories.clear()
+        popularItems.clear()
+        categories.addAll(list)
+        popularItems.addAll(popular)
+        this.rankMode = rankMode
+        this.tabId = tabId
+        this.rankId = rankId
+        this.groupId = groupId
+        this.source = source
+        gender = AppSettings.getGender2()
+        loggedEvents.clear()
+        notifyDataSetChanged()
+    }
+
     override fun getDataCount(): Int =
         if (categories.isEmpty()) {
             1 + popularItems.size

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
-import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
@@ -21,28 +20,26 @@ import com.google.android.flexbox.JustifyContent
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.beldelio.eventlog.EventLog
-import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentCategoryComicsTabBBinding
 import com.elnonix.manga.detail.DetailActivity
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.OnItemClickListener
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper as NetworkErrorUtil
 import com.elnonix.manga.model.category.ModelCategoryResult
 import com.elnonix.manga.task.OnlineTimeVewModel
 
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 
-import listener.ViewClickListener
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen as LoadingSkeleton
 
-import skeleton.LoadingSkeleton
-
-import io.privonor.internal.lifecycle.AppState
-
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import unnamed.AppContext
+import unnamed.AppSettings
+import unnamed.ListLoadResult
 
 class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>(FragmentCategoryComicsTabBBinding::inflate) {
 
@@ -54,7 +51,7 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
     private var loadingHelper: LoadingSkeleton? = null
     private var errorView: ErrorViewBinding? = null
     private val adapter = CategoryComicAdapter()
-    private val categoryAdapter = CategoryListAdapter()
+    private val categoryAdapter = CategoryAdapter()
     /**
      * Starts at 1 to match tab 2, the tab selected at startup. It changes only in onTabSelected.
      */
@@ -62,14 +59,14 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
     private var categoryName = ""
     private val handler = Handler(Looper.getMainLooper())
 
-    override fun loadData() {
+    override fun onActivityResultOk() {
         // With no categories loaded, only the categories are fetched, and their observer then
         // loads comics. Otherwise only the comics for the current selection are refreshed.
         if (categoryAdapter.itemCount == 0) {
             clearList()
-            viewModel?.loadCategories()
+            viewModel?.loadCategory()
         } else {
-            viewModel?.loadComics(getSelectedCategory(), status, unlockMethod, workType, page)
+            viewModel?.refresh(getSelectedCategory(), status, unlockMethod, workType, page)
         }
     }
 
@@ -78,24 +75,26 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
                 CategoryComicViewModel::class.java
             )
-        viewModel?.categories?.observe(this) {
-            if (it.isSuccess()) {
-                categoryAdapter.submitData(it.data)
+        viewModel?.listState?.observe(this) {
+            if (it.isSuccessCode) {
+                categoryAdapter.items.clear()
+                categoryAdapter.items.addAll(it.list)
+                categoryAdapter.notifyDataSetChanged()
                 binding?.llCategory?.visibility = View.VISIBLE
-                binding?.vLine?.visibility = View.VISIBLE
+                binding?.vCategoryLine?.visibility = View.VISIBLE
                 if (categoryAdapter.itemCount > 0) {
                     binding?.rvCategory?.visibility = View.VISIBLE
                 }
                 // A name set through setCategoryName is applied once and then cleared. Later
                 // category reloads fall back to the first category.
                 if (categoryName.isNotEmpty()) {
-                    categoryAdapter.selectByName(categoryName)
+                    categoryAdapter.selectCategory(categoryName)
                     categoryName = ""
                 } else {
-                    categoryAdapter.select(0)
+                    categoryAdapter.setSelectedPosition(0)
                 }
                 clearList()
-                viewModel?.loadComics(
+                viewModel?.refresh(
                     getSelectedCategory(),
                     status,
                     unlockMethod,
@@ -110,8 +109,8 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                         this,
                         errorView,
                         it.code,
-                        it.msg,
-                        it.shouldCheckNetwork,
+                        it.errorMsg,
+                        it.shouldCheckNetWork,
                         true
                     )
                 } else {
@@ -119,32 +118,32 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                     // and reused for later errors.
                     binding?.vsError?.let { stub ->
                         errorView = ErrorViewBinding.bind(stub.inflate())
-                        errorView?.root?.setBackgroundResource(com.ironsource.sdk.mediation.R.color.white)
+                        errorView?.root?.setBackgroundResource(R.color.white_dark_1212)
                         NetworkErrorUtil.showError(
                             this,
                             errorView,
                             it.code,
-                            it.msg,
-                            it.shouldCheckNetwork,
+                            it.errorMsg,
+                            it.shouldCheckNetWork,
                             false
                         )
                     }
                 }
             }
         }
-        viewModel?.data?.observe(this) {
+        viewModel?.listData?.observe(this) { value ->
+            val it = value as? ListLoadResult ?: return@observe
             // Refresh results replace the list and report failures. Load-more results are appended
-            // only on code 1000. setHasMore runs in both cases.
-            if (it.isRefresh) {
+            // only on code 1000. The load-more row follows every answer.
+            if (it.refresh) {
                 binding?.srlContainer?.finishRefresh()
                 loadingHelper?.hide()
-                EventLogHelper.putParam(2, "p352", "0")
-                EventLogHelper.logEvent(EventLog(2, "2.2"))
+                EventLogHelper.logEvent(EventLog(2, "2.2", p = "p352=0"))
                 if (it.code == 1000) {
                     val data = it.data as ModelCategoryResult?
                     adapter.submitData(
                         data?.list ?: ArrayList(),
-                        data?.popular ?: ArrayList(),
+                        data?.popularityList ?: ArrayList(),
                         page,
                         if (getSelectedCategory()?.type == 2) {
                             getSelectedCategory()?.name ?: ""
@@ -157,36 +156,50 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                         } else {
                             "0"
                         },
-                        AppState.logSource
+                        sortSource(page)
                     )
                     // The floating view is shown only when the list has items. The scroll listener
                     // uses the same check before showing it again.
-                    if (adapter.data.isNotEmpty()) {
-                        binding?.flFloating?.visibility = View.VISIBLE
+                    if (adapter.categories.isNotEmpty()) {
+                        binding?.flSort?.visibility = View.VISIBLE
                     } else {
-                        binding?.flFloating?.visibility = View.GONE
+                        binding?.flSort?.visibility = View.GONE
                     }
                 } else {
-                    adapter.setLoadFailed(
-                        it.code,
-                        it.msg,
-                        it.shouldCheckNetwork
-                    )
+                    // The error is drawn inside the list.
+                    adapter.errorCode = it.code
+                    adapter.errorMessage = it.msg
+                    adapter.hasError = it.shouldCheckNetWork
+                    adapter.showPlaceholder = true
+                    adapter.notifyDataSetChanged()
                 }
             } else {
                 if (it.code == 1000) {
                     val data = it.data as ModelCategoryResult?
-                    adapter.addData(data?.list ?: ArrayList())
+                    val comics = data?.list ?: listOf()
+                    val itemCount = adapter.itemCount
+                    adapter.categories.addAll(comics)
+                    adapter.notifyItemRangeInserted(itemCount, comics.size)
                 }
             }
-            adapter.setHasMore(it.hasMore)
+            adapter.setLoadMode(it.loadMore)
         }
-        viewModel?.loadCategories()
+        viewModel?.loadCategory()
+
+        // The filter sheet hands back the three filters; a change reloads the list.
+        childFragmentManager.setFragmentResultListener("categoryFilter", this) { _, result ->
+            selectFilter(
+                result.getInt("stateType"),
+                result.getInt("payStateType"),
+                result.getInt("workType"),
+                true
+            )
+        }
     }
 
-    override fun scrollToTop() {
+    override fun onVisibleLoad() {
         binding?.rvContainer?.scrollToPosition(0)
-        binding?.appBar?.setExpanded(true)
+        binding?.appbar?.setExpanded(true)
     }
 
     companion object {
@@ -203,42 +216,42 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
 
     override fun setListener() {
         binding?.srlContainer?.setOnRefreshListener {
-            loadData()
+            onActivityResultOk()
         }
-        binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, _ -> })
+        binding?.appbar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, _ -> })
         binding?.rvContainer?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE. The floating view comes back 800 ms
                 // after scrolling stops. Any other state hides it and cancels a pending show.
                 if (newState == 0) {
-                    if (adapter.data.isNotEmpty()) {
-                        handler.postDelayed({ binding?.flFloating?.visibility = View.VISIBLE }, 800)
+                    if (adapter.categories.isNotEmpty()) {
+                        handler.postDelayed({ binding?.flSort?.visibility = View.VISIBLE }, 800)
                     }
                 } else {
                     // This clears every post on the handler, which is fine because this handler is
                     // used only for the floating view.
                     handler.removeCallbacksAndMessages(null)
-                    binding?.flFloating?.visibility = View.GONE
+                    binding?.flSort?.visibility = View.GONE
                 }
                 ((parentFragment as? CategoryFragment))?.let { fragment ->
-                    if (!fragment.isInvisible()) {
+                    if (!fragment.isPaused) {
                         val store = AppContext.viewModelStore
                         val config = ViewModelProvider(
                             store,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                        ).get(OnlineTimeVewModel::class.java).config.value
-                        if (config?.enable == 1) {
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.application())
+                        ).get(OnlineTimeVewModel::class.java).configLiveData.value
+                        if (config?.isCanRead == 1) {
                             if (newState == 1) {
                                 ViewModelProvider(
                                     store,
-                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                ).get(OnlineTimeVewModel::class.java).pause(2)
+                                    ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.application())
+                                ).get(OnlineTimeVewModel::class.java).startCountDownTimer(2)
                             }
                             if (newState == 0) {
                                 ViewModelProvider(
                                     store,
-                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                ).get(OnlineTimeVewModel::class.java).resume(true)
+                                    ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.application())
+                                ).get(OnlineTimeVewModel::class.java).pauseCountDownTimer(true)
                             }
                         }
                     }
@@ -246,19 +259,19 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
             }
         })
 
-        categoryAdapter.setOnItemClickListener(object : OnItemClickListener<Int> {
+        categoryAdapter.setOnItemClickListener(object : ItemClickListener<Int> {
             override fun onItemClick(item: Int, mdl: String, p: String) {
                 if (!isLoadingOrEmpty()) {
                     // Adapter positions are 0-based, while the logged position is 1-based.
                     EventLogHelper.logEvent(EventLog(1, "$mdl.${item + 1}", et = p))
-                    categoryAdapter.select(item)
+                    categoryAdapter.setSelectedPosition(item)
                     clearList()
-                    viewModel?.loadComics(getSelectedCategory(), status, unlockMethod, workType, page)
+                    viewModel?.refresh(getSelectedCategory(), status, unlockMethod, workType, page)
                 }
             }
         })
-        binding?.tvWeeklyPass?.let { view ->
-            view.setOnClickListener(ViewClickListener(2, { tv: CustomTextView ->
+        binding?.tvWait4Free?.let { view ->
+            ViewClickHelper.onClick(view) { tv ->
                 if (tv.isSelected) {
                     selectFilter(status, 0, workType, true)
                 } else {
@@ -268,13 +281,13 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                     EventLog(
                         1,
                         "2.2.7.1",
-                        et = "p56=${getString(2131953482)}|||p58=0"
+                        et = "p56=${getString(R.string.wait_for_free)}|||p58=0"
                     )
                 )
-            }, view))
+            }
         }
-        binding?.tvCompleted?.let { view ->
-            view.setOnClickListener(ViewClickListener(2, { tv: CustomTextView ->
+        binding?.tvFree?.let { view ->
+            ViewClickHelper.onClick(view) { tv ->
                 if (tv.isSelected) {
                     selectFilter(status, 0, workType, true)
                 } else {
@@ -284,13 +297,13 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                     EventLog(
                         1,
                         "2.2.7.2",
-                        et = "p56=${getString(2131952808)}|||p58=0"
+                        et = "p56=${getString(R.string.pay_status_free)}|||p58=0"
                     )
                 )
-            }, view))
+            }
         }
-        binding?.tvPublishingSoon?.let { view ->
-            view.setOnClickListener(ViewClickListener(2, { tv: CustomTextView ->
+        binding?.tvPremiumAdvance?.let { view ->
+            ViewClickHelper.onClick(view) { tv ->
                 if (tv.isSelected) {
                     selectFilter(status, 0, workType, true)
                 } else {
@@ -300,13 +313,13 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                     EventLog(
                         1,
                         "2.2.7.3",
-                        et = "p56=${getString(2131952889)}|||p58=0"
+                        et = "p56=${getString(R.string.genre_unlock_premium_early)}|||p58=0"
                     )
                 )
-            }, view))
+            }
         }
-        binding?.tvLatestRelease?.let { view ->
-            view.setOnClickListener(ViewClickListener(2, { tv: CustomTextView ->
+        binding?.tvPremiumFree?.let { view ->
+            ViewClickHelper.onClick(view) { tv ->
                 if (tv.isSelected) {
                     selectFilter(status, 0, workType, true)
                 } else {
@@ -316,13 +329,13 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                     EventLog(
                         1,
                         "2.2.7.4",
-                        et = "p56=${getString(2131952328)}|||p58=0"
+                        et = "p56=${getString(R.string.genre_unlock_premium_free)}|||p58=0"
                     )
                 )
-            }, view))
+            }
         }
-        binding?.tvNewest?.let { view ->
-            view.setOnClickListener(ViewClickListener(2, { tv: CustomTextView ->
+        binding?.tvPaid?.let { view ->
+            ViewClickHelper.onClick(view) { tv ->
                 if (tv.isSelected) {
                     selectFilter(status, 0, workType, true)
                 } else {
@@ -332,20 +345,23 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                     EventLog(
                         1,
                         "2.2.7.5",
-                        et = "p56=${getString(2131952797)}|||p58=0"
+                        et = "p56=${getString(R.string.category_paid)}|||p58=0"
                     )
                 )
-            }, view))
+            }
         }
 
-        adapter.setOnItemClickListener(object : CategoryComicAdapter.OnComicClickListener {
+        adapter.listener = object : CategoryComicAdapter.ActionListener {
 
-            override fun onReload() {
+            override fun onFreeClick() {
+            }
+
+            override fun onRetry() {
                 // Reloads the categories as well as the comics, since the categories observer
                 // chains into loadComics.
-                if (isActive) {
+                if (isInitDone) {
                     clearList()
-                    viewModel?.loadCategories()
+                    viewModel?.loadCategory()
                 }
             }
 
@@ -365,7 +381,7 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                     EventLogHelper.logEvent(log)
                 }
             }
-        })
+        }
         adapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
                 // No request is made while no category is selected.
@@ -375,12 +391,13 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                         status,
                         unlockMethod,
                         workType,
-                        page
+                        page,
+                        false
                     )
                 }
             }
         })
-        binding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding?.tbSort?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab position maps to the page value sent with every comic request: 0→3, 1→4,
                 // 2→1, 3→2, 4→5. Tab 2 starts selected, which is why page starts at 1.
@@ -402,9 +419,9 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                 )
 
                 clearList()
-                viewModel?.loadComics(getSelectedCategory(), status, unlockMethod, workType, page)
+                viewModel?.refresh(getSelectedCategory(), status, unlockMethod, workType, page)
                 (tab?.customView as? CardView)?.let {
-                    it.setBackgroundResource(2131231282)
+                    it.setBackgroundResource(R.drawable.bg_corners_white_dark_2c2c)
                     // This rounds 1dp to whole pixels. At density 2.75, 2.75 + 0.5 = 3.25, giving
                     // 3px.
                     it.cardElevation =
@@ -416,7 +433,7 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                 (tab.customView as? CardView)?.let {
                     // Unselected tabs lose their elevation, so only the selected tab's card is
                     // raised.
-                    it.setBackgroundResource(2131100753)
+                    it.setBackgroundResource(R.color.transparent)
                     it.cardElevation = 0f
                 }
             }
@@ -426,7 +443,7 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
             }
         })
         binding?.tvFilter?.let { view ->
-            view.setOnClickListener(ViewClickListener(2, { _: CustomTextView ->
+            ViewClickHelper.onClick(view) {
                 if (!isLoadingOrEmpty()) {
                     val event = EventLog(1, "2.2.16")
                     EventLogHelper.logEvent(event)
@@ -437,10 +454,10 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                         workType
                     )
                 }
-            }, view))
+            }
         }
         binding?.tvFilterCount?.let { view ->
-            view.setOnClickListener(ViewClickListener(2, { _: CustomTextView ->
+            ViewClickHelper.onClick(view) {
                 if (!isLoadingOrEmpty()) {
                     val event = EventLog(1, "2.2.16")
                     EventLogHelper.logEvent(event)
@@ -451,10 +468,10 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                         workType
                     )
                 }
-            }, view))
+            }
         }
-        binding?.ivFilter?.let { view ->
-            view.setOnClickListener(ViewClickListener(2, { _: ImageView ->
+        binding?.ivFilterArrow?.let { view ->
+            ViewClickHelper.onClick(view) {
                 if (!isLoadingOrEmpty()) {
                     val event = EventLog(1, "2.2.16")
                     EventLogHelper.logEvent(event)
@@ -465,16 +482,26 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                         workType
                     )
                 }
-            }, view))
+            }
         }
+    }
+
+    /** The sort a page value stands for, which the list's events report as their source. */
+    private fun sortSource(page: Int): String = when (page) {
+        1 -> "Hottest"
+        2 -> "Updated"
+        3 -> "Subscribed"
+        4 -> "Length"
+        6 -> "Best-rated"
+        else -> "Newest"
     }
 
     fun getSelectedCategory(): CategoryComicViewModel.CategoryModel? {
         // A selectedIndex of -1, or one past the end of the list (for example before the
         // categories arrive), gives null. Callers still pass that null to loadComics, but loadMore
         // is skipped.
-        return if (categoryAdapter.categories.size > categoryAdapter.selectedIndex && categoryAdapter.selectedIndex != -1) {
-            categoryAdapter.categories[categoryAdapter.selectedIndex] as CategoryComicViewModel.CategoryModel
+        return if (categoryAdapter.items.size > categoryAdapter.selectedIndex && categoryAdapter.selectedIndex != -1) {
+            categoryAdapter.items[categoryAdapter.selectedIndex]
         } else {
             null
         }
@@ -482,28 +509,28 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
 
     private fun resetTabSelection() {
         selectFilter(0, 0, 0, false)
-        binding?.ivFilter?.visibility = View.VISIBLE
+        binding?.ivFilterArrow?.visibility = View.VISIBLE
         binding?.tvFilterCount?.visibility = View.GONE
         // This sends page back to 1 through onTabSelected, unless tab 2 is already selected. A
         // reselect runs no code.
-        binding?.tabLayout?.selectTab(binding?.tabLayout?.getTabAt(2), true)
+        binding?.tbSort?.selectTab(binding?.tbSort?.getTabAt(2), true)
     }
 
     private fun isLoadingOrEmpty(): Boolean {
-        if (!isActive) {
+        if (!isInitDone) {
             return true
         }
         binding?.let {
             // While the skeleton adapter is attached to the list, a load is in progress, so taps
             // that would start another load are ignored.
-            if (loadingHelper?.let { helper -> helper.recyclerView.adapter == helper.skeletonAdapter } == true) {
+            if (loadingHelper?.isLoading() == true) {
                 return true
             }
 
             val adapter = it.rvContainer.adapter
             // With the real adapter attached, a pull-to-refresh in progress or a loadState of 2
             // also counts as busy.
-            return if (adapter !is CategoryComicAdapter) it.srlContainer.isRefreshing else (it.srlContainer.isRefreshing || adapter.loadState == 2)
+            return if (adapter !is CategoryComicAdapter) it.srlContainer.isRefreshing else (it.srlContainer.isRefreshing || adapter.loadMode == 2)
         }
         return false
     }
@@ -512,25 +539,25 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
         this.categoryName = categoryName
         // If the fragment is not active, the name is only stored. The categories observer applies
         // it when the next result arrives.
-        if (isActive) {
-            scrollToTop()
+        if (isInitDone) {
+            onVisibleLoad()
             resetTabSelection()
-            viewModel?.categories?.value?.let {
+            viewModel?.listState?.value?.let {
                 // On a successful earlier result the categories are reselected locally without
                 // being fetched again. Otherwise the list is reloaded from the start.
                 if (it.code == 1000) {
                     if (this.categoryName.isNotEmpty()) {
-                        categoryAdapter.selectByName(this.categoryName)
+                        categoryAdapter.selectCategory(this.categoryName)
                         this.categoryName = ""
                     } else {
-                        categoryAdapter.select(0)
+                        categoryAdapter.setSelectedPosition(0)
                     }
                     clearList()
-                    viewModel?.loadComics(getSelectedCategory(), status, unlockMethod, workType, page)
+                    viewModel?.refresh(getSelectedCategory(), status, unlockMethod, workType, page)
                 } else {
-                    if (isActive) {
+                    if (isInitDone) {
                         clearList()
-                        viewModel?.loadCategories()
+                        viewModel?.loadCategory()
                     }
                     // Unit gives the else branch a non-null value, so it does not fall through to
                     // the run block. That block is meant for the case where no category result has
@@ -539,35 +566,35 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                 }
             } ?: run {
                 clearList()
-                viewModel?.loadCategories()
+                viewModel?.loadCategory()
             }
         }
     }
 
-    override fun initViews() {
+    override fun init() {
         binding?.let {
             // Tabs are not added yet, so getTabAt(2) is null here. The selectTab call after the
             // tabs are built makes the real selection.
             resetTabSelection()
 
-            with(it.tabLayout) {
-                addTab(newTab().setText(2131953203))
-                addTab(newTab().setText(2131953199))
-                addTab(newTab().setText(2131953204))
-                addTab(newTab().setText(2131953202))
-                addTab(newTab().setText(2131953201))
+            with(it.tbSort) {
+                addTab(newTab().setText(R.string.genre_sort_subscribed))
+                addTab(newTab().setText(R.string.genre_sort_length))
+                addTab(newTab().setText(R.string.sort_hottest))
+                addTab(newTab().setText(R.string.last_update))
+                addTab(newTab().setText(R.string.sort_newest))
 
                 this@CategoryComicTabFragment.context?.let { context ->
                     for (i in 0 until tabCount) {
-                        val tab = View.inflate(context, 2131559210, null)
-                        tab.setBackgroundResource(2131100753)
-                        val tvTitle: TextView = tab.findViewById(R.id.tv_title)
+                        val tab = View.inflate(context, R.layout.tab_category_sort, null)
+                        tab.setBackgroundResource(R.color.transparent)
+                        val tvTitle: TextView = tab.findViewById<TextView>(R.id.tv_name)!!
                         tvTitle.text = getTabAt(i)?.text
                         // Tab 2 is drawn in its selected style from the start because it begins
                         // selected.
                         if (i == 2) {
-                            val cardView: CardView = tab.findViewById(R.id.container)
-                            tab.setBackgroundResource(2131231282)
+                            val cardView: CardView = tab.findViewById<CardView>(R.id.cv_tab)!!
+                            tab.setBackgroundResource(R.drawable.bg_corners_white_dark_2c2c)
                             cardView.cardElevation =
                                 (AppContext.context().resources.displayMetrics.density * 1.0f + 0.5f).toInt().toFloat()
                         }
@@ -593,7 +620,7 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                 }
             recyclerView.adapter = categoryAdapter
         }
-        binding?.rvCategoryHorizontal?.let { recyclerView ->
+        binding?.rvHideCategory?.let { recyclerView ->
             recyclerView.layoutManager =
                 GridLayoutManager(recyclerView.context, 1).apply {
                     orientation = GridLayoutManager.HORIZONTAL
@@ -622,9 +649,9 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
             windowManager.defaultDisplay.getMetrics(metrics)
             // The skeleton wraps rvContainer with the real adapter and is shown until the first
             // comic result arrives.
-            val builder = LoadingSkeleton.Builder(it)
+            val builder = SkeletonConfig(it)
             builder.adapter = adapter
-            builder.layoutId = 2131558706
+            builder.layoutRes = R.layout.item_category_skeleton
             loadingHelper = LoadingSkeleton(builder)
             loadingHelper?.show()
         }
@@ -635,7 +662,9 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
         // The skeleton, the empty list and the hidden error view form the loading state. Callers
         // follow this with a fresh request.
         loadingHelper?.show()
-        adapter.clearData()
+        adapter.categories.clear()
+        adapter.popularItems.clear()
+        adapter.notifyDataSetChanged()
         errorView?.root?.visibility = View.GONE
     }
 
@@ -649,46 +678,46 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                 // At most one chip is ever selected.
                 when (newUnlockMethod) {
                     1 -> {
-                        it.tvWeeklyPass.isSelected = false
-                        it.tvCompleted.isSelected = true
-                        it.tvPublishingSoon.isSelected = false
-                        it.tvLatestRelease.isSelected = false
-                        it.tvNewest.isSelected = false
+                        it.tvWait4Free.isSelected = false
+                        it.tvFree.isSelected = true
+                        it.tvPremiumAdvance.isSelected = false
+                        it.tvPremiumFree.isSelected = false
+                        it.tvPaid.isSelected = false
                     }
                     2 -> {
-                        it.tvWeeklyPass.isSelected = false
-                        it.tvCompleted.isSelected = false
-                        it.tvPublishingSoon.isSelected = false
-                        it.tvLatestRelease.isSelected = false
-                        it.tvNewest.isSelected = true
+                        it.tvWait4Free.isSelected = false
+                        it.tvFree.isSelected = false
+                        it.tvPremiumAdvance.isSelected = false
+                        it.tvPremiumFree.isSelected = false
+                        it.tvPaid.isSelected = true
                     }
                     3 -> {
-                        it.tvWeeklyPass.isSelected = false
-                        it.tvCompleted.isSelected = false
-                        it.tvPublishingSoon.isSelected = false
-                        it.tvLatestRelease.isSelected = true
-                        it.tvNewest.isSelected = false
+                        it.tvWait4Free.isSelected = false
+                        it.tvFree.isSelected = false
+                        it.tvPremiumAdvance.isSelected = false
+                        it.tvPremiumFree.isSelected = true
+                        it.tvPaid.isSelected = false
                     }
                     4 -> {
-                        it.tvWeeklyPass.isSelected = false
-                        it.tvCompleted.isSelected = false
-                        it.tvPublishingSoon.isSelected = true
-                        it.tvLatestRelease.isSelected = false
-                        it.tvNewest.isSelected = false
+                        it.tvWait4Free.isSelected = false
+                        it.tvFree.isSelected = false
+                        it.tvPremiumAdvance.isSelected = true
+                        it.tvPremiumFree.isSelected = false
+                        it.tvPaid.isSelected = false
                     }
                     7 -> {
-                        it.tvWeeklyPass.isSelected = true
-                        it.tvCompleted.isSelected = false
-                        it.tvPublishingSoon.isSelected = false
-                        it.tvLatestRelease.isSelected = false
-                        it.tvNewest.isSelected = false
+                        it.tvWait4Free.isSelected = true
+                        it.tvFree.isSelected = false
+                        it.tvPremiumAdvance.isSelected = false
+                        it.tvPremiumFree.isSelected = false
+                        it.tvPaid.isSelected = false
                     }
                     else -> {
-                        it.tvWeeklyPass.isSelected = false
-                        it.tvCompleted.isSelected = false
-                        it.tvPublishingSoon.isSelected = false
-                        it.tvLatestRelease.isSelected = false
-                        it.tvNewest.isSelected = false
+                        it.tvWait4Free.isSelected = false
+                        it.tvFree.isSelected = false
+                        it.tvPremiumAdvance.isSelected = false
+                        it.tvPremiumFree.isSelected = false
+                        it.tvPaid.isSelected = false
                     }
                 }
             }
@@ -712,16 +741,16 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                 totalFilter++
             }
             if (totalFilter > 0) {
-                binding?.ivFilter?.visibility = View.GONE
+                binding?.ivFilterArrow?.visibility = View.GONE
                 binding?.tvFilterCount?.visibility = View.VISIBLE
                 binding?.tvFilterCount?.text = totalFilter.toString()
             } else {
-                binding?.ivFilter?.visibility = View.VISIBLE
+                binding?.ivFilterArrow?.visibility = View.VISIBLE
                 binding?.tvFilterCount?.visibility = View.GONE
             }
             if (requestData) {
                 clearList()
-                viewModel?.loadComics(getSelectedCategory(), status, unlockMethod, workType, page)
+                viewModel?.refresh(getSelectedCategory(), status, unlockMethod, workType, page)
             }
         }
     }
