@@ -3,13 +3,14 @@ package com.elnonix.manga.explore
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
-import android.text.format.DateUtils
+import android.net.Uri
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.view.ViewGroup
@@ -29,28 +30,27 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.main.MainActivity
-import com.elnonix.manga.activities.pay.DiscountGiftActivity
+import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity
 import com.elnonix.manga.databinding.FragmentExploreBinding
-import com.elnonix.manga.fragments.explore.featured.FeaturedFragment
+import com.elnonix.manga.explore.featured.FeaturedFragment
+import com.elnonix.manga.explore.original.CreatorsFragment
 import com.elnonix.manga.explore.novel.NovelExploreFragment
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.activities.search.SearchActivity
+import com.elnonix.manga.search.SearchActivity
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.FontHelper
 import android.text.style.TypefaceSpan
 import com.elnonix.manga.libbase.getAppContext
-import com.elnonix.manga.util.tools.ImageUriHelper
-import com.elnonix.manga.libbase.util.RegionHelper
-import com.elnonix.manga.main.MainViewModel
+import com.elnonix.manga.task.checkin.CheckInConfigVM
+import com.elnonix.manga.task.checkin.CheckInDialogAct
 import com.beldelio.eventlog.SideWalkLog
 
-class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
+class ExploreFragment : BaseFragment<FragmentExploreBinding>(FragmentExploreBinding::inflate) {
 
     private var tabMediator: TabLayoutMediator? = null
     private var onPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
@@ -67,9 +67,9 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
                         // Position 0 is always the featured page, so the gender switch shows only
-                        // there, and never in restricted regions.
+                        // there.
                         binding?.rlFeatureGender?.visibility =
-                            if (position == TAB_FEATURE && !RegionHelper.isRestrictedRegion()) View.VISIBLE else View.GONE
+                            if (position == TAB_FEATURE) View.VISIBLE else View.GONE
                     }
                 }
                 onPageChangeCallback = tmp
@@ -84,33 +84,38 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
     private var discountPic = ""
     private var turnToPos: Int = -1
 
+    /** The view exists (between onCreateView and onDestroyView). */
+    private val isViewCreated: Boolean
+        get() = binding != null && !isViewDestroyed
+
+    /** Runs [block] on the main thread after [delayMillis], while the view exists. */
+    private fun postOnUiThread(block: () -> Unit, delayMillis: Long) {
+        view?.postDelayed({ block() }, delayMillis)
+    }
+
     override fun afterInit() {
         super.afterInit()
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity != null) {
             val viewModel = ViewModelProvider(
-                activity,
-                ViewModelProvider.NewInstanceFactory()
-            )[MainViewModel::class.java]
-            viewModel.checkIn.observe(activity) {
-                // The check-in icon shows only when check-in is enabled and the last check-in time
-                // is not today.
-                if (it.isCheckInEnabled() && !DateUtils.isToday(AppConfig.checkInTime)) {  //签到数据更新
+                appViewModelStore,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+            )[CheckInConfigVM::class.java]
+            viewModel.checkInList.observe(activity) {
+                // The check-in icon shows while a day is ready to claim.
+                if (it?.currentCheckIn?.state == 1) {  //签到数据更新
                     showCheckInDaily()
                 } else {
                     hideCheckInDaily()
                 }
             }
-            viewModel.checkInResult.observe(activity) {
-                hideProgress()
-            }
             ViewModelProvider(
                 appViewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )[UserViewModel::class.java]
-                .loginStatus.observe(activity) {   // 监听用户登录变化
+                .loggedIn.observe(activity) {   // 监听用户登录变化
                 hideCheckInDaily()
-                viewModel.checkInDaily()
+                viewModel.loadCheckIn()
             }
 
         }
@@ -130,14 +135,14 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                 "2.47.13"
             )
         )
-        binding?.ivSearch?.setOnClickListener(ClickListenerWrapper {
+        binding?.ivSearch?.setOnClickListener(ClickListenerWrapper<View> {
             val log = EventLog(
                 1, "2.47.13"
             )
             SearchActivity.startActivity(it.context, log.mdl, log.et)
             SideWalkLog.logEvent(log)
         })
-        binding?.rlFeatureGender?.setOnClickListener(ClickListenerWrapper {
+        binding?.rlFeatureGender?.setOnClickListener(ClickListenerWrapper<View> {
             // Only 2 switches to 1; any other value, including unset, switches to 2. The featured
             // page and the main activity are then refreshed for the new value.
             if (AppConfig.gender == 2) {
@@ -159,18 +164,14 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                     )
                 )
             }
-            (childFragmentManager.findFragmentByTag("f${adapter?.getItemId(TAB_FEATURE)}") as? FeaturedFragment)?.refreshData()
-            val main = lifecycleActivity
-            if (main is MainActivity) {
-                main.refreshGender()
-            }
+            (childFragmentManager.findFragmentByTag("f${adapter?.getItemId(TAB_FEATURE)}") as? FeaturedFragment)?.onVisibilityChanged(true)
         })
         // a restyles a tab at 22sp with typeface 2 and logs an event when its page is novel or
         // creators. b restyles at 16sp with typeface 1. Both consume long presses.
         binding?.tlTitle?.apply {
-            val listener = object : TabLayout.d {
-                override fun a(tab: TabLayout.Tab?) {
-                    val title = SpannableString(tab?.b.toString())
+            val listener = object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    val title = SpannableString(tab?.text.toString())
                     title.setSpan(
                         AbsoluteSizeSpan(22, true),
                         0,
@@ -183,8 +184,8 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                         title.length,
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE
                     )
-                    tab?.b(title)
-                    when (childFragmentManager.findFragmentByTag("f${adapter?.getItemId(tab?.d ?: 0)}")) {
+                    tab?.setText(title)
+                    when (childFragmentManager.findFragmentByTag("f${adapter?.getItemId(tab?.position ?: 0)}")) {
                         is NovelExploreFragment -> {
                             SideWalkLog.logEvent(
                                 EventLog(
@@ -202,12 +203,12 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                             )
                         }
                     }
-                    tab?.g?.isLongClickable = false
-                    tab?.g?.setOnLongClickListener { true }
+                    tab?.view?.isLongClickable = false
+                    tab?.view?.setOnLongClickListener { true }
                 }
 
-                override fun b(tab: TabLayout.Tab?) {
-                    val title = SpannableString(tab?.b.toString())
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
+                    val title = SpannableString(tab?.text.toString())
                     title.setSpan(
                         AbsoluteSizeSpan(16, true),
                         0,
@@ -220,32 +221,23 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                         title.length,
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE
                     )
-                    tab?.b(title)
-                    tab?.g?.isLongClickable = false
-                    tab?.g?.setOnLongClickListener { true }
+                    tab?.setText(title)
+                    tab?.view?.isLongClickable = false
+                    tab?.view?.setOnLongClickListener { true }
                 }
 
-                override fun c(tab: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
 
                 }
             }
-            if (!G.contains(listener)) {
-                G.add(listener)
-            }
+            addOnTabSelectedListener(listener)
         }
 
         binding?.vpContainer?.registerOnPageChangeCallback(pageChangeCallback)
-        binding?.ivCheckIn?.setOnClickListener(ClickListenerWrapper {
-            lifecycleActivity?.let { activity ->
-                val viewModel = ViewModelProvider(
-                    activity,
-                    ViewModelProvider.NewInstanceFactory()
-                )[MainViewModel::class.java]
-                // The progress indicator shows only when checkIn reports that a request started.
-                // It is hidden by the checkInResult observer.
-                if (viewModel.checkIn(false)) {
-                    showProgress()
-                }
+        binding?.ivCheckIn?.setOnClickListener(ClickListenerWrapper<View> {
+            activity?.let { activity ->
+                // The check-in dialog claims the day; the check-in list reloads from there.
+                activity.startActivity(Intent(activity, CheckInDialogAct::class.java))
             }
         })
     }
@@ -316,25 +308,24 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
                             )
                         }
-                        tab.b(title)
-                        tab.g.isLongClickable = false
-                        tab.g.setOnLongClickListener { true }
+                        tab.text = title
+                        tab.view.isLongClickable = false
+                        tab.view.setOnLongClickListener { true }
                     }
-                tabMediator?.a()
+                tabMediator?.attach()
             }
             initGenderUI()
         }
     }
 
-    override fun scrollToTopReal() {
-        super.scrollToTopReal()
+    fun scrollToTopReal() {
         // 当前的Item
-        currentFragment()?.scrollToTop()
+        (currentFragment() as? NovelExploreFragment)?.scrollToTopReal()
     }
 
     override fun destroy() {
-        tabMediator?.b()
-        binding?.tlTitle?.G?.clear()
+        tabMediator?.detach()
+        binding?.tlTitle?.clearOnTabSelectedListeners()
         // Must run before onPageChangeCallback is nulled. Afterwards the getter would build a
         // fresh callback, and unregistering it would leave the registered one in place.
         binding?.vpContainer?.unregisterOnPageChangeCallback(pageChangeCallback)
@@ -351,7 +342,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
     }
 
     private fun initGenderUI() {
-        if (!RegionHelper.isRestrictedRegion()) {
+        run {
             SideWalkLog.logEvent(
                 EventLog(
                     2,
@@ -366,8 +357,6 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                 binding?.ivFeatureMale?.visibility = View.GONE
                 binding?.ivFeatureFemale?.visibility = View.VISIBLE
             }
-        } else {
-            binding?.rlFeatureGender?.visibility = View.GONE
         }
     }
 
@@ -377,15 +366,15 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
             }
-            val changeGenderView = View.inflate(ctx, R.layout.layout_change_gender_anim, null)
+            val changeGenderView = View.inflate(ctx, R.layout.popup_gender_toast, null)
             dialog.setContentView(
                 changeGenderView, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )
-            val vPopGenderMale = changeGenderView.findViewById<View>(R.id.v_male)
-            val vPopGenderFemale = changeGenderView.findViewById<View>(R.id.v_female)
+            val vPopGenderMale = changeGenderView.findViewById<View>(R.id.v_male)!!
+            val vPopGenderFemale = changeGenderView.findViewById<View>(R.id.v_female)!!
             var animator: ObjectAnimator
             // The old side turns 0 to 90 degrees, edge-on, and then the new side turns -90 to 0.
             // That is two 400 ms halves, followed by a 300 ms delay before the dialog closes.
@@ -461,28 +450,28 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                 throwable?.printStackTrace()
             }
         }
-        val request = ImageRequestBuilder.newBuilderWithSource(ImageUriHelper.getUri(pic)).apply {
-            h = true
-        }.a()
-        val builder = Fresco.e().apply {
-            j_3 = binding?.ivDiscount?.controller
-            e = request
-            g = listener
+        val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pic)).apply {
+            setProgressiveRenderingEnabled(true)
+        }.build()
+        val builder = Fresco.newDraweeControllerBuilder().apply {
+            setOldController(binding?.ivDiscount?.controller)
+            setImageRequest(request)
+            setControllerListener(listener)
         }
-        val controller = builder.a()
+        val controller = builder.build()
         binding?.ivDiscount?.controller = controller
-        binding?.ivDiscount?.setOnClickListener(ClickListenerWrapper {
+        binding?.ivDiscount?.setOnClickListener(ClickListenerWrapper<View> {
             val viewModel = ViewModelProvider(
                 appViewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )[UserViewModel::class.java]
-            if (!viewModel.isLogin) {
-                LoginActivity.start(it.context, fromGuide = true, source = ExploreFragment::class.java.name)
+            if (!viewModel.isLogin()) {
+                LoginActivity.start(it.context)
             } else {
-                DiscountGiftActivity.start(it.context)
+                it.context.startActivity(Intent(it.context, DiscountGiftActivity::class.java))
             }
         })
-        binding?.ivCloseDiscount?.setOnClickListener(ClickListenerWrapper {
+        binding?.ivCloseDiscount?.setOnClickListener(ClickListenerWrapper<View> {
             AppConfig.exploreDiscountGiftIconShowed = true
             hideDiscountIcon()
             AppConfig.editor.putBoolean("explore_discount_gift_icon_showed", true)
@@ -494,13 +483,6 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
         discountPic = ""
         binding?.ivDiscount?.visibility = View.GONE
         binding?.ivCloseDiscount?.visibility = View.GONE
-    }
-
-    /**
-     * Position 0 is always the featured page.
-     */
-    fun showLimitFree() {
-        (childFragmentManager.findFragmentByTag("f${adapter?.getItemId(0)}") as? FeaturedFragment)?.showLimitFree()
     }
 
     /**
@@ -528,7 +510,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
         if (binding?.ivCheckIn?.visibility == View.GONE) {
             // Remainders 3 to 9 use the 3 image, and anything else uses the 10 image; a negative
             // value gives a remainder of 2 or less.
-            if (BaseApp.instance.getAbTestValue() % 10 > 2) {
+            if (BaseApp.instance.getPrimaryVariation() % 10 > 2) {
                 binding?.ivCheckIn?.setImageResource(R.drawable.ic_explore_check_in_3)
             } else {
                 binding?.ivCheckIn?.setImageResource(R.drawable.ic_explore_check_in_10)
@@ -607,10 +589,6 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
             }
             // A pending creators jump is applied or dropped here, so it cannot fire again later.
             turnToPos = -1
-        } else {
-            (childFragmentManager.findFragmentByTag("f${adapter?.getItemId(TAB_CREATORS)}") as? CreatorsFragment)?.apply {
-                resetPageId(pageId)
-            }
         }
     }
 
@@ -658,16 +636,16 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
         }
         if (anchor != null) {
             anchor.context?.let { ctx ->
-                val contentView = View.inflate(ctx, R.layout.layout_change_gender_guide, null)
-                val tvGuide: TextView = contentView.findViewById(R.id.tv_switch)
+                val contentView = View.inflate(ctx, R.layout.popup_gender_guide, null)
+                val tvGuide: TextView = contentView.findViewById<TextView>(R.id.tv_switch)!!
                 tvGuide.setCompoundDrawablesWithIntrinsicBounds(
                     if (AppConfig.gender == 1) {
-                        R.drawable.ic_male
+                        R.drawable.ic_adventure_switched
                     } else {
-                        R.drawable.ic_female
+                        R.drawable.ic_romance_switched
                     }, 0, 0, 0
                 )
-                tvGuide.setOnClickListener(ClickListenerWrapper {
+                tvGuide.setOnClickListener(ClickListenerWrapper<View> {
                     try {
                         if (genderChangeGuide?.isShowing == true) {
                             genderChangeGuide?.dismiss()
@@ -715,18 +693,18 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
         private val dialog: Dialog
     ) : Animator.AnimatorListener {
 
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
         }
 
         /**
          * End and cancel both dismiss the dialog and then offer the guide popup 300 ms later. Each
          * runnable holds the dialog and the fragment until it runs.
          */
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             fragment.postOnUiThread(DismissDialogAndShowGuideOnEnd(dialog, fragment), 300)
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
             fragment.postOnUiThread(DismissDialogAndShowGuide(dialog, fragment), 300)
         }
 
@@ -734,7 +712,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
          * The swap happens at the start of the second half, while the old side is edge-on at 90
          * degrees.
          */
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             hideView.visibility = View.GONE
             showView.visibility = View.VISIBLE
         }
@@ -779,18 +757,18 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
         private val dialog: Dialog
     ) : Animator.AnimatorListener {
 
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             fragment.postOnUiThread(DismissDialogAndShowGuideEnd(dialog, fragment), 300)
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
             fragment.postOnUiThread(DismissDialogAndShowGuideCancel(dialog, fragment), 300)
         }
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             hideView.visibility = View.GONE
             showView.visibility = View.VISIBLE
         }
@@ -830,7 +808,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
 
     private class RestartAnimatorListener(private val animator: ObjectAnimator) :
         Animator.AnimatorListener {
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
 
         }
 
@@ -838,33 +816,33 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
          * The second half also starts on cancel, so the flip always finishes and the dialog is
          * still dismissed by the next listener.
          */
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             animator.start()
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
             animator.start()
         }
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
         }
     }
 
     private class RestartAnimatorListenerFemale(private val animator: ObjectAnimator) :
         Animator.AnimatorListener {
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
 
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             animator.start()
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
             animator.start()
         }
 
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
         }
     }
 
@@ -875,9 +853,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
 
         init {
             items.add(Pages(TAB_FEATURE, getAppContext().getString(R.string.comics)))
-            if (!RegionHelper.isRestrictedRegion()) {
-                items.add(Pages(TAB_NOVEL, getAppContext().getString(R.string.novel)))
-            }
+            items.add(Pages(TAB_NOVEL, getAppContext().getString(R.string.novel)))
         }
 
         /**
@@ -889,9 +865,8 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
             return try {
                 if (creatorsPageId <= 0) {
                     creatorsPageId = pageId
-                    // Inserting at index 1 gives [feature, creators, novel], or [feature,
-                    // creators] in restricted regions. So TAB_CREATORS is both the id and the
-                    // position of this page.
+                    // Inserting at index 1 gives [feature, creators, novel]. So TAB_CREATORS is
+                    // both the id and the position of this page.
                     items.add(TAB_CREATORS, Pages(TAB_CREATORS, title))
                     notifyItemInserted(TAB_CREATORS)
                     true
@@ -953,12 +928,11 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
 
         /**
          * This must agree with getItemId: a creators id is only valid while a creators page id is
-         * held, and a novel id only outside restricted regions. Otherwise stale page fragments are
-         * kept or dropped wrongly.
+         * held. Otherwise stale page fragments are kept or dropped wrongly.
          */
         override fun containsItem(itemId: Long): Boolean {
             return when (itemId) {
-                TAB_NOVEL.toLong() -> !RegionHelper.isRestrictedRegion()
+                TAB_NOVEL.toLong() -> true
                 TAB_CREATORS.toLong() -> creatorsPageId > 0
                 TAB_FEATURE.toLong() -> true
                 else -> false

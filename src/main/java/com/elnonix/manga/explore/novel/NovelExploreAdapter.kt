@@ -33,8 +33,8 @@ import lib.app.core.ui.click.TagClickBlock
 import ja.ClickListenerWrapper
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.constant.AppConfig
-import lib.app.core.model.novel.CommonItem
-import lib.app.core.model.novel.ExploreSection
+import app.manga.core.model.novel.CommonItem
+import app.manga.core.model.novel.ExploreSection
 import kotlin.random.Random
 
 class NovelExploreAdapter : BaseMoreAdapter() {
@@ -79,7 +79,7 @@ class NovelExploreAdapter : BaseMoreAdapter() {
      */
     override fun getItemType(position: Int): Int {
         return if (position >= data.size) {
-            updateData[position - data.size].viewType
+            updateData[position - data.size].type
         } else {
             data[position].type
         }
@@ -164,7 +164,7 @@ class NovelExploreAdapter : BaseMoreAdapter() {
         when (holder) {
             is TopHolder -> {
                 val title = data[position].title ?: holder.itemView.context.getString(R.string.trending_top)
-                val items = data[position].items
+                val items = data[position].data
                 // The listener is read once at bind time. A listener set later reaches this row
                 // only after it is rebound.
                 val listener = listener
@@ -225,7 +225,7 @@ class NovelExploreAdapter : BaseMoreAdapter() {
             is ChartHolder -> {
                 // Only items[0] is shown. A null items list leaves the row unbound and keeps
                 // whatever the recycled view last displayed.
-                data[position].items?.get(0)?.let { item ->
+                data[position].data?.get(0)?.let { item ->
                     val listener = listener
                     // rank is 0-based in chart sections, so the label shows rank 0 as "1".
                     holder.binding.tvRank.text = (item.rank + 1).toString()
@@ -268,7 +268,7 @@ class NovelExploreAdapter : BaseMoreAdapter() {
                 }
             }
             is RecommendHolder -> {
-                data[position].items?.get(0)?.let { item ->
+                data[position].data?.get(0)?.let { item ->
                     val listener = listener
                     ImageLoader.load(
                         holder.binding.ivCover,
@@ -326,7 +326,7 @@ class NovelExploreAdapter : BaseMoreAdapter() {
                 // Old chips are removed first, so a rebound holder does not pile new chips onto
                 // the previous section's tags.
                 holder.binding.chipTags.removeAllViews()
-                data.items?.forEach { item ->
+                data.data?.forEach { item ->
                     val chip = View.inflate(
                         holder.binding.chipTags.context,
                         R.layout.widget_chip_tag,
@@ -360,7 +360,7 @@ class NovelExploreAdapter : BaseMoreAdapter() {
             }
             is RecommendTopHolder -> {
                 val type = data[position].type
-                val item = data[position].items?.get(0)
+                val item = data[position].data?.get(0)
                 val title = data[position].title ?: ""
                 val listener = listener
                 item?.let {
@@ -401,7 +401,7 @@ class NovelExploreAdapter : BaseMoreAdapter() {
                 }
             }
             is AdHolder -> {
-                val item = data[position].items?.get(0)
+                val item = data[position].data?.get(0)
                 val listener = listener
                 item?.let {
                     val cover = it.cover
@@ -463,10 +463,10 @@ class NovelExploreAdapter : BaseMoreAdapter() {
                 )
                 nameView.text = item.name
                 // The cover and the name both report the same click with source 79.
-                cover.setOnClickListener(ClickListenerWrapper {
+                cover.setOnClickListener(ClickListenerWrapper<View> {
                     listener?.onNovelClick(79, item)
                 })
-                nameView.setOnClickListener(ClickListenerWrapper {
+                nameView.setOnClickListener(ClickListenerWrapper<View> {
                     listener?.onNovelClick(79, item)
                 })
             }
@@ -573,7 +573,7 @@ class NovelExploreAdapter : BaseMoreAdapter() {
                     if (it.isNew) R.drawable.ic_chapter_new else 0,
                     0
                 )
-                itemView.setOnClickListener(ClickListenerWrapper {
+                itemView.setOnClickListener(ClickListenerWrapper<View> {
                     // Update rows report clicks with source 82.
                     listener?.onNovelClick(82, item)
                 })

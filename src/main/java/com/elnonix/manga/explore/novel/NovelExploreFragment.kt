@@ -7,27 +7,27 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.mbridge.msdk.R
+import com.elnonix.manga.R
 import com.beldelio.eventlog.EventLog
-import com.elnonix.manga.activities.novel.NovelDetailActivity
+import com.elnonix.manga.novel.NovelDetailActivity
 import com.elnonix.manga.activities.novel.NovelMoreActivity
 import com.elnonix.manga.databinding.FragmentExploreItemBinding
 import com.elnonix.manga.explore.ExploreFragment
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import core.log.event.EventReporter
-import core.manga.common.model.novel.CommonItem
-import core.manga.common.model.novel.ExploreSection
-import com.elnonix.manga.libbase.util.ContentRouter
-import core.manga.common.util.ActivityStarter
+import com.beldelio.eventlog.SideWalkLog
+import app.manga.core.model.novel.CommonItem
+import app.manga.core.model.novel.ExploreSection
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.util.JumpHelper
 import com.elnonix.manga.libbase.util.ScreenUtil
-import core.manga.common.util.state.showErrorLayout
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import core.manga.common.util.view.skeleton.ViewSkeletonScreen
 import kotlin.math.abs
 
-class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>() {
+class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>(FragmentExploreItemBinding::inflate) {
 
     private var vm: NovelExploreViewModel? = null
     private val mAdapter = NovelExploreAdapter()
@@ -46,8 +46,8 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>() {
                     vHeader.layoutParams = this
                 }
                 srlContainer.setColorSchemeColors(
-                    ContextCompat.getColor(ctx, 2131100220),
-                    ContextCompat.getColor(ctx, 2131100207)
+                    ContextCompat.getColor(ctx, R.color.colorAccent),
+                    ContextCompat.getColor(ctx, R.color.colorPrimary)
                 )
                 srlContainer.setProgressViewOffset(false, ScreenUtil.dp2px(ctx, 56f), ScreenUtil.dp2px(ctx, 112f))
                 rvContainer.layoutManager = GridLayoutManager(ctx, 4, GridLayoutManager.VERTICAL, false).apply {
@@ -78,9 +78,9 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>() {
                     channelPosition = it.getInt(EXTRAS_CHANNEL_POSITION, 1)
                 }
 
-                val builder = ViewSkeletonScreen.Builder(root)
-                builder.layoutRes = 2131493097
-                skeletonScreen = ViewSkeletonScreen(builder).apply { show() }
+                val builder = SkeletonConfig(root)
+                builder.layoutRes = R.layout.fragment_novel_explore_skeleton
+                skeletonScreen = SkeletonScreen(builder).apply { show() }
             }
         }
     }
@@ -95,13 +95,13 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>() {
             data?.observe(this@NovelExploreFragment) { data ->
                 if (data.isRefresh) {
                     binding?.srlContainer?.isRefreshing = false
-                    if (data.isSuccess()) {
+                    if (data.isSuccess) {
                         loadDataSuccess(data.data, data.loadMode)
                     } else {
-                        loadDataFailed(data.errorCode, data.errorMessage, data.showRetry)
+                        loadDataFailed(data.code, data.msg, data.shouldCheckNetwork)
                     }
                 } else {
-                    if (data.isSuccess()) {
+                    if (data.isSuccess) {
                         loadMoreSuccess(data.data, data.loadMode)
                     } else {
                         loadMoreFail()
@@ -109,7 +109,7 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>() {
                 }
             }
             updateData?.observe(this@NovelExploreFragment) {
-                if (it.isSuccess()) {
+                if (it.isSuccess) {
                     loadMoreUpdateSuccess(it.data, it.loadMode)
                 } else {
                     loadMoreFail()
@@ -120,14 +120,14 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>() {
     }
 
     private fun loadDataSuccess(data: List<ExploreSection>, loadMode: Int) {
-        EventReporter.report(EventLog(2, "2.14"))
+        SideWalkLog.logEvent(EventLog(2, "2.14"))
 
         mAdapter.setData(data)
         // An empty result sets loadMode 0 and leaves the skeleton shown.
         if (data.isEmpty()) {
-            mAdapter.loadMode = 0
+            mAdapter.setLoadMode(0)
         } else {
-            mAdapter.loadMode = loadMode
+            mAdapter.setLoadMode(loadMode)
             skeletonScreen?.hide()
         }
     }
@@ -139,7 +139,7 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>() {
         if (mAdapter.getDataCount() > 0) return
 
         errorBinding?.let {
-            showErrorLayout(this, it, code, msg, showRetry, true)
+            ErrorViewHelper.showError(this, it, code, msg, showRetry, true)
         }
         // The ViewStub is inflated only on the first failure. Later failures reuse the cached
         // errorBinding.
@@ -147,24 +147,24 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>() {
             binding?.vsError?.let {
                 errorBinding = LayoutDataEmptyBinding.bind(it.inflate())
                 errorBinding?.root?.setBackgroundResource(R.color.white)
-                showErrorLayout(this, errorBinding, code, msg, showRetry, false)
+                ErrorViewHelper.showError(this, errorBinding, code, msg, showRetry, false)
             }
         }
     }
 
     private fun loadMoreSuccess(data: List<ExploreSection>, loadMode: Int) {
         mAdapter.addData(data)
-        mAdapter.loadMode = loadMode
+        mAdapter.setLoadMode(loadMode)
     }
 
     private fun loadMoreUpdateSuccess(data: List<CommonItem>, loadMode: Int) {
         mAdapter.addUpdateData(data)
-        mAdapter.loadMode = loadMode
+        mAdapter.setLoadMode(loadMode)
     }
 
     private fun loadMoreFail() {
         // loadMode 3 is used for every load-more and update failure.
-        mAdapter.loadMode = 3
+        mAdapter.setLoadMode(3)
     }
 
     /**
@@ -189,13 +189,11 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>() {
         updateHeaderTab()
     }
 
-    override fun refreshAfterNetworkRestore() {
-        super.refreshAfterNetworkRestore()
+    override fun onActivityResultOk() {
         loadData()
     }
 
-    override fun scrollToTopReal() {
-        super.scrollToTopReal()
+    fun scrollToTopReal() {
         (binding?.rvContainer?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
     }
 
@@ -224,32 +222,26 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>() {
         })
         mAdapter.setOnItemClickListener(object : NovelExploreAdapter.OnItemClickListener {
             override fun onSectionClick(sectionPosition: Int, content: String) {
-                activity?.let {
-                    ContentRouter.route(it, sectionPosition, content, 86)
+                (activity as? BaseActivity<*>)?.let {
+                    JumpHelper.jump(it, sectionPosition, content, 86)
                 }
             }
 
             override fun onTitleClick(sectionPosition: Int, category: String) {
                 context?.let {
-                    ActivityStarter.startActivity(
-                        this@NovelExploreFragment,
-                        NovelMoreActivity.createIntent(it, sectionPosition, category, 81)
-                    )
+                    startActivity(NovelMoreActivity.createIntent(it, sectionPosition, category, 81))
                 }
             }
 
             override fun onMoreClick(commonItem: CommonItem) {
                 context?.let {
-                    ActivityStarter.startActivity(
-                        this@NovelExploreFragment,
-                        NovelMoreActivity.createIntent(it, commonItem.categoryId, commonItem.categoryName.orEmpty(), 83)
-                    )
+                    startActivity(NovelMoreActivity.createIntent(it, commonItem.categoryId, commonItem.categoryName.orEmpty(), 83))
                 }
             }
 
             override fun onNovelClick(position: Int, commonItem: CommonItem) {
                 context?.let {
-                    NovelDetailActivity.start(it, commonItem.novelId, position, commonItem.title)
+                    NovelDetailActivity.start(it, commonItem.novelId, position, commonItem.name)
                 }
             }
         })

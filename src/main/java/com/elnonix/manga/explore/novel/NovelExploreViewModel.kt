@@ -3,7 +3,8 @@ package com.elnonix.manga.explore.novel
 import androidx.lifecycle.MutableLiveData
 import com.elnonix.manga.libbase.getAppContext
 import ua.GsonHolder
-import com.elnonix.manga.libbase.http.ApiClient
+import androidx.lifecycle.ViewModel
+import ma.ApiCallback
 import ma.ApiRequest
 import app.manga.core.model.novel.CommonItem
 import app.manga.core.model.novel.ExploreSection
@@ -15,7 +16,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
  * Novel explore feed in three stages: a first page of sections, then the remaining sort types two
  * at a time, then pages of the update list, which post to updateData instead of data.
  */
-class NovelExploreViewModel : BaseListViewModel<ExploreSection>() {
+class NovelExploreViewModel : ViewModel() {
     /**
      * Number of sort types already consumed and the index of the next one in sortTypes; once it
      * reaches sortTypes.size, loadMore switches to the update list.
@@ -33,33 +34,34 @@ class NovelExploreViewModel : BaseListViewModel<ExploreSection>() {
      */
     private var timestampStr = "0"
     private val channelId = 10L
-    val updateData = MutableLiveData<BaseListViewModel.ListResult<CommonItem>>()
+    val data = MutableLiveData<BaseListViewModel.ListState<ExploreSection>>()
+    val updateData = MutableLiveData<BaseListViewModel.ListState<CommonItem>>()
 
     private fun loadUpdate() {
         val request = ApiRequest("api/novel/find/last/updated")
-        request.tag(toString())
-        request.param("timestamp", updateTimestamp)
-        request.callback = object : ApiClient.ApiCallback() {
-            override fun onError(code: Int, msg: String, showToast: Boolean) {
+        request.setTag(toString())
+        request.addParam("timestamp", updateTimestamp)
+        request.callback = object : ApiCallback() {
+            override fun onFailure(code: Int, msg: String, showToast: Boolean) {
                 updateData.postValue(
-                    BaseListViewModel.ListResult(false, code = code, error = msg, showToast = showToast)
+                    BaseListViewModel.ListState(false, code = code, msg = msg, shouldCheckNetwork = showToast)
                 )
             }
 
-            override fun success(response: String) {
+            override fun onSuccess(response: String) {
                 val result =
-                    GsonHolder.gson.fromJson<BaseListViewModel.ListResponse<CommonItem>>(
+                    GsonHolder.gson.fromJson<BaseListViewModel.ModelList<CommonItem>>(
                         response,
                         UpdateTypeToken().type
                     )
                 // Must run before updateTimestamp is replaced, because parseUpdateData checks it
                 // for zero to decide on the header.
-                result.list = parseUpdateData(updateTimestamp, result.list)
+                val list = parseUpdateData(updateTimestamp, result.list ?: mutableListOf())
                 // Read before the cursor advances, for the same reason.
                 val isFirst = (updateTimestamp == 0L)
                 updateTimestamp = result.timestamp
                 updateData.postValue(
-                    BaseListViewModel.ListResult(isFirst, if (result.hasMore) 1 else 0, list = result.list)
+                    BaseListViewModel.ListState(isFirst, if (result.nextPage) 1 else 0, data = list)
                 )
             }
         }
@@ -92,19 +94,19 @@ class NovelExploreViewModel : BaseListViewModel<ExploreSection>() {
 
     fun loadData() {
         val request = ApiRequest("api/novel/find/home")
-        request.tag(toString())
-        request.param("channelId", channelId)
+        request.setTag(toString())
+        request.addParam("channelId", channelId)
         // The first page always starts from timestamp "0" and asks for 4 types.
-        request.param("timestamp", "0")
-        request.param("typeNum", 4)
-        request.callback = object : ApiClient.ApiCallback() {
-            override fun onError(code: Int, msg: String, showToast: Boolean) {
+        request.addParam("timestamp", "0")
+        request.addParam("typeNum", 4)
+        request.callback = object : ApiCallback() {
+            override fun onFailure(code: Int, msg: String, showToast: Boolean) {
                 data.postValue(
-                    BaseListViewModel.ListResult(true, code = code, error = msg, showToast = showToast)
+                    BaseListViewModel.ListState(true, code = code, msg = msg, shouldCheckNetwork = showToast)
                 )
             }
 
-            override fun success(response: String) {
+            override fun onSuccess(response: String) {
                 val result =
                     GsonHolder.gson.fromJson<FeedResponse>(response, FeedTypeToken().type)
                 // Reset so that a later pass through the update list starts again from its first
@@ -117,7 +119,7 @@ class NovelExploreViewModel : BaseListViewModel<ExploreSection>() {
                 // Each section returned here counts as one consumed sort type.
                 loadedTypesCount = sections.size
                 val list = parseData(sections)
-                data.postValue(BaseListViewModel.ListResult(true, 1, list = list))
+                data.postValue(BaseListViewModel.ListState(true, 1, data = list))
             }
         }
         request.post()
@@ -134,20 +136,20 @@ class NovelExploreViewModel : BaseListViewModel<ExploreSection>() {
                 types.add(sortTypes[loadedTypesCount + 1])
             }
             val request = ApiRequest("api/novel/find/home")
-            request.tag(toString())
-            request.param("channelId", channelId)
-            request.param("timestamp", timestampStr)
-            request.param("types", types)
+            request.setTag(toString())
+            request.addParam("channelId", channelId)
+            request.addParam("timestamp", timestampStr)
+            request.addParam("types", types)
             // The explicit types list replaces the count that loadData sends.
-            request.param("typeNum", 0)
-            request.callback = object : ApiClient.ApiCallback() {
-                override fun onError(code: Int, msg: String, showToast: Boolean) {
+            request.addParam("typeNum", 0)
+            request.callback = object : ApiCallback() {
+                override fun onFailure(code: Int, msg: String, showToast: Boolean) {
                     data.postValue(
-                        BaseListViewModel.ListResult(false, code = code, error = msg, showToast = showToast)
+                        BaseListViewModel.ListState(false, code = code, msg = msg, shouldCheckNetwork = showToast)
                     )
                 }
 
-                override fun success(response: String) {
+                override fun onSuccess(response: String) {
                     val result =
                         GsonHolder.gson.fromJson<FeedResponse>(
                             response,
@@ -160,10 +162,10 @@ class NovelExploreViewModel : BaseListViewModel<ExploreSection>() {
                     loadedTypesCount += if (list.isEmpty()) 1 else list.size
                     val newList = parseData(list)
                     data.postValue(
-                        BaseListViewModel.ListResult(
+                        BaseListViewModel.ListState(
                             false,
                             1,
-                            list = newList
+                            data = newList
                         )
                     )
                 }
@@ -177,7 +179,7 @@ class NovelExploreViewModel : BaseListViewModel<ExploreSection>() {
     /**
      * Drops sections whose data is null or empty. A type 2 section with 3 novels is followed by
      * three 2001 rows. Types 4 and 5 skip novel 0, so 3 novels add two 4001 or 5001 rows. Each
-     * row's novel gets its index as section.
+     * row's novel gets its index as rank.
      */
     private fun parseData(list: List<ExploreSection>): MutableList<ExploreSection> {
         val result = mutableListOf<ExploreSection>()
@@ -188,7 +190,7 @@ class NovelExploreViewModel : BaseListViewModel<ExploreSection>() {
                 when (it.type) {
                     2 -> it.data?.let { novels ->
                         for (i in 0..novels.size - 1) {
-                            novels[i].section = i
+                            novels[i].rank = i
                             result.add(
                                 ExploreSection(
                                     2001,
@@ -200,7 +202,7 @@ class NovelExploreViewModel : BaseListViewModel<ExploreSection>() {
                     4 -> it.data?.let { novels ->
                         for (i in 0..novels.size - 1) {
                             if (i > 0) {
-                                novels[i].section = i
+                                novels[i].rank = i
                                 result.add(
                                     ExploreSection(
                                         4001,
@@ -213,7 +215,7 @@ class NovelExploreViewModel : BaseListViewModel<ExploreSection>() {
                     5 -> it.data?.let { novels ->
                         for (i in 0..novels.size - 1) {
                             if (i > 0) {
-                                novels[i].section = i
+                                novels[i].rank = i
                                 result.add(
                                     ExploreSection(
                                         5001,

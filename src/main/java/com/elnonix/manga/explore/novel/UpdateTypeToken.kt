@@ -5,6 +5,6 @@ import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
 /**
- * Keeps the generic ListResponse<CommonItem> type, which erasure would otherwise hide from Gson.
+ * Keeps the generic ModelList<CommonItem> type, which erasure would otherwise hide from Gson.
  */
-class UpdateTypeToken : TypeToken<BaseListViewModel.ListResponse<CommonItem>>()
+class UpdateTypeToken : TypeToken<BaseListViewModel.ModelList<CommonItem>>()
