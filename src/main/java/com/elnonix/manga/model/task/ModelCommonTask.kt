@@ -40,6 +40,11 @@ data class ModelCommonTask(
     val timeType: Int = 0,
     val interval: Int = 0
 ) : BaseModel() {
+    /** The video of a type-44 task was watched to the end (the screen's own mark; not in the answer). */
+    @Json(ignore = true)
+    @Transient
+    var isRewarded: Boolean = false
+
     /**
      * Sets content to an empty string whatever is passed in.
      */

@@ -9,55 +9,51 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.util.EventBusHelper
-import com.applovin.mediation.MaxAd
-import com.applovin.mediation.MaxError
-import com.applovin.mediation.MaxReward
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.tapjoy.TJPlacement
 import com.tapjoy.Tapjoy
+import com.elnonix.manga.activities.InvitationActivity
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityDailyTaskBinding
-import com.elnonix.manga.increase.InvitationActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.login.LoginGuideDialog
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity
 import com.elnonix.manga.payment.premium.PremiumActivity
-import com.elnonix.manga.profile.setting.GetFreeCardSuccessActivity
-import com.elnonix.manga.util.LinkHelper
-import com.elnonix.manga.view.CustomProgressDialog
+import com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity
+import com.elnonix.manga.libbase.model.ModelMangaBase
+import com.elnonix.manga.task.lottery.LotteryAct
+import com.elnonix.manga.util.JumpHelper
 import com.elnonix.manga.view.ReceiveCoinsDialog
 import com.elnonix.manga.wallet.WalletActivity
 import com.elnonix.manga.libbase.ActivityLauncher
 import com.elnonix.manga.libbase.AppViewModelStore
-import common.BuildInfo
-import config.AccountConfig
-import unnamed.AppPreferences
+import shared.core.base.util.AppBuildConfig
 import config.OfferWallHelper
-import com.elnonix.manga.profile.task.DailyTaskViewModel
-import data.FreeCardItem
 import unnamed.GsonUtils
-import decoration.TaskItemDecoration
 import event.ReadTaskEvent
 import frame.FrameItem
 import frame.FrameViewModel
 import kotlinx.coroutines.Dispatchers
-import loader.PageLoader
+import unnamed.AndroidViewUtils
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen
 import com.elnonix.manga.model.task.ModelCommonTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import com.elnonix.manga.libbase.view.ToastHelper
-import utils.StatusBarUtils
-import widget.StateViewHolder
 
 class DailyTaskActivity :
     BaseRewardAdActivity<ActivityDailyTaskBinding>(ActivityDailyTaskBinding::inflate) {
@@ -83,15 +79,15 @@ class DailyTaskActivity :
     private var receiveCoinsDialog: ReceiveCoinsDialog? = null
 
     private var taskAdapter: DailyTaskAdapter? = null
-    private var pageLoader: PageLoader? = null
+    private var pageLoader: SkeletonScreen? = null
 
     private var currentTask: ModelCommonTask? = null
     private var offerPending = false
     private var offerListener: OfferWallHelper.Listener? = null
-    private var headerHolder: StateViewHolder? = null
+    private var headerHolder: View? = null
 
     // premium state 3 is the premium user
-    private var isVip = AccountConfig.premiumState == 3
+    private var isVip = isPremium()
 
     /**
      * The default is 44, the rewarded-video task type handled in onTaskClick.
@@ -110,7 +106,7 @@ class DailyTaskActivity :
         }
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         toolbar?.setOnMenuItemClickListener {
             ActivityLauncher.startForResult(
                 this,
@@ -137,13 +133,13 @@ class DailyTaskActivity :
 
             override fun onRewardClaim(linkType: Int, linkContent: String, mdl: String, p: String) {
                 val logInfo = EventLog(1, mdl, preMdl, preMdlID, et = p)
-                SideWalkLog.addLog(logInfo)
-                LinkHelper.open(
+                SideWalkLog.logEvent(logInfo)
+                JumpHelper.jump(
                     this@DailyTaskActivity,
                     linkType,
                     linkContent,
-                    source = logInfo.mdl,
-                    sourcePosition = logInfo.et
+                    mdl = logInfo.mdl,
+                    et = logInfo.et
                 )
             }
 
@@ -152,26 +148,22 @@ class DailyTaskActivity :
                     2 -> {
                         // Free cards of type 2 and 3 need a logged-in user. Type 2 claims through
                         // the API, while type 3 opens the gift screen.
-                        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
                         if (!ViewModelProvider(AppViewModelStore.store, factory)[UserViewModel::class.java].isLogin()) {
-                            LoginActivity.start(
-                                this@DailyTaskActivity,
-                                true,
-                                from = DailyTaskActivity::class.java.name
-                            )
+                            LoginActivity.start(this@DailyTaskActivity)
                         } else {
                             showProgress()
                             val request = APIBuilder("api/new/discountcard/receive")
                             request.addParam("id", frame.id)
                             request.listener = object : HttpRequest.ResponseListener() {
-                                override fun failure(code: Int, msg: String, isNetError: Boolean) {
+                                override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
                                     launch(Dispatchers.Main) {
                                         hideProgress()
                                         ToastHelper.showText(msg)
                                     }
                                 }
 
-                                override fun success(response: String) {
+                                override suspend fun success(response: String) {
                                     val result = JSONObject(response)
                                     val code = result.optInt("code", 1000)
                                     // A response with no "code" defaults to 1000 and is treated as
@@ -180,12 +172,12 @@ class DailyTaskActivity :
                                         val expireTime = result.optLong("expireTime", 0L)
                                         val productListJson = result.optString("list")
 
-                                        val modelHead = object : TypeToken<List<FreeCardItem>>() {}.type
-                                        val list = GsonUtils.gson.fromJson<List<FreeCardItem>>(productListJson, modelHead)
+                                        val modelHead = object : TypeToken<List<ModelMangaBase>>() {}.type
+                                        val list = GsonUtils.gson.fromJson<List<ModelMangaBase>>(productListJson, modelHead)
 
                                         launch(Dispatchers.Main) {
                                             hideProgress()
-                                            GetFreeCardSuccessActivity.start(this@DailyTaskActivity, expireTime, list)
+                                            GetFreeCardSuccessActivity.start4validPeriod(this@DailyTaskActivity, expireTime, list, false)
                                         }
                                     } else {
                                         // Any other code goes through failure() with the server
@@ -200,35 +192,30 @@ class DailyTaskActivity :
                                     }
                                 }
                             }
-                            request.request()
+                            launch(Dispatchers.IO) { request.post() }
                         }
                     }
 
                     3 -> {
-                        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
                         if (!ViewModelProvider(AppViewModelStore.store, factory)[UserViewModel::class.java].isLogin()) {
-                            LoginActivity.start(
-                                this@DailyTaskActivity,
-                                false,
-                                true,
-                                from = DailyTaskActivity::class.java.name
-                            )
+                            LoginActivity.start(this@DailyTaskActivity)
                         } else {
-                            DiscountGiftActivity.start(this@DailyTaskActivity)
+                            startActivity(Intent(this@DailyTaskActivity, DiscountGiftActivity::class.java))
                         }
                     }
 
                     4 -> {
                         // The host depends on whether BuildInfo.BUILD_CONFIG parses to a positive
                         // number.
-                        val host = if (BuildInfo.BUILD_CONFIG.toInt() > 0) {
+                        val host = if (AppBuildConfig.BUILD_CONFIG.toInt() > 0) {
                             "https://api.service.example/"
                         } else {
                             "https://h5.service.example/"
                         }
-                        WebViewActivity.start(
-                            this@DailyTaskActivity,
-                            host + "growth/index.html?hide_nav=1"
+                        startActivity(
+                            Intent(this@DailyTaskActivity, WebViewActivity::class.java)
+                                .putExtra("url", host + "growth/index.html?hide_nav=1")
                         )
                     }
                 }
@@ -236,25 +223,24 @@ class DailyTaskActivity :
 
             override fun onTaskClick(task: ModelCommonTask, mdl: String, p: String) {
                 val logInfo = EventLog(1, mdl, preMdl, preMdlID, et = p)
-                SideWalkLog.addLog(logInfo)
+                SideWalkLog.logEvent(logInfo)
                 if (!NetworkUtils.isConnected()) {
                     ToastHelper.show(R.string.network_error)
                     return
                 }
-                val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
                 if (!ViewModelProvider(AppViewModelStore.store, factory)[UserViewModel::class.java].isLogin()) {
                     // The login guide is shown at most once per app version, and the version is
                     // stored in preferences and in memory. After that, a logged-out user falls
                     // through to normal task handling.
-                    if (AppPreferences.dailyTaskLoginGuideVersion < BuildInfo.APP_VERSION_CODE.toInt()) {
-                        CustomProgressDialog.showLoginGuide(
+                    if (AppConfig.dailyTaskLoginGuideVersion < AppConstants.APP_VERSION_CODE.toInt()) {
+                        LoginGuideDialog(
                             this@DailyTaskActivity,
                             logInfo.mdl,
                             logInfo.et
-                        )
-                        val versionCode = BuildInfo.APP_VERSION_CODE.toInt()
-                        AppPreferences.editor.putInt("daily_task_login_guide_version", versionCode)
-                        AppPreferences.dailyTaskLoginGuideVersion = versionCode
+                        ).show()
+                        // The version is kept in preferences ("daily_task_login_guide_version").
+                        AppConfig.dailyTaskLoginGuideVersion = AppConstants.APP_VERSION_CODE.toInt()
                         return
                     }
                 }
@@ -283,7 +269,7 @@ class DailyTaskActivity :
                                     this@DailyTaskActivity,
                                     "",
                                     task.notes,
-                                    getString(com.tapjoy.sdk.R.string.ok),
+                                    getString(R.string.ok),
                                     "",
                                     null,
                                     true
@@ -303,16 +289,7 @@ class DailyTaskActivity :
 
                     9 -> {
                         if (!task.state) {
-                            WebViewActivity.startTask(
-                                this@DailyTaskActivity,
-                                task.url ?: "",
-                                task.id,
-                                task.name,
-                                task.notes,
-                                2,
-                                logInfo.mdl,
-                                logInfo.et
-                            )
+                            startWebTask(task, 2, logInfo.mdl, logInfo.et)
                             return
                         }
                     }
@@ -330,7 +307,7 @@ class DailyTaskActivity :
                     30 -> {
                         val lotteryTaskId = task.id
                         if (lotteryTaskId != null) {
-                            val intent = Intent(this@DailyTaskActivity, LotteryActivity::class.java)
+                            val intent = Intent(this@DailyTaskActivity, LotteryAct::class.java)
                             intent.putExtra("taskId", lotteryTaskId)
                             intent.putExtra("source", "激励中心")
                             ActivityLauncher.startForResult(
@@ -374,7 +351,7 @@ class DailyTaskActivity :
                     }
 
                     45 -> {
-                        val userFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        val userFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
                         val logged = ViewModelProvider(AppViewModelStore.store, userFactory)[UserViewModel::class.java].isLogin()
                         // The login result comes back as request 5, and onActivityResult then
                         // opens the offer wall.
@@ -397,16 +374,7 @@ class DailyTaskActivity :
 
                     46 -> {
                         if (!task.state) {
-                            WebViewActivity.startTask(
-                                this@DailyTaskActivity,
-                                task.url ?: "",
-                                task.id,
-                                task.name,
-                                task.notes,
-                                8,
-                                logInfo.mdl,
-                                logInfo.et
-                            )
+                            startWebTask(task, 8, logInfo.mdl, logInfo.et)
                         }
                         return
                     }
@@ -416,7 +384,7 @@ class DailyTaskActivity :
             }
 
             override fun onBannerClick(linkType: Int, linkContent: String) {
-                LinkHelper.open(
+                JumpHelper.jump(
                     this@DailyTaskActivity,
                     linkType,
                     linkContent
@@ -434,39 +402,41 @@ class DailyTaskActivity :
         }
     }
 
-    override fun initView() {
-        StatusBarUtils.init(this)
+    override fun initCustom() {
+        AndroidViewUtils.setStatusBarAppearance(this, true)
         // This is balanced by EventBusHelper.unregister in releaseResources.
         EventBusHelper.register(this)
         toolbar?.title = getString(R.string.daily_task)
         taskAdapter = DailyTaskAdapter(this)
         binding.rvContainer.layoutManager = LinearLayoutManager(this)
         binding.rvContainer.adapter = taskAdapter
-        binding.rvContainer.addItemDecoration(TaskItemDecoration())
 
-        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
         val userViewModel = ViewModelProvider(AppViewModelStore.store, factory)[UserViewModel::class.java]
         userViewModel.userInfo.observe(this) {
             refreshTasks()
         }
-        userViewModel.wallet.observe(this) {
+        userViewModel.offset.observe(this) {
             taskAdapter?.updateGoods(it)
         }
 
-        val builder = PageLoader.Builder(binding.vFrame)
-        builder.loadingLayout = R.layout.item_load_anim_daily_task
-        pageLoader = PageLoader(builder)
+        val builder = SkeletonConfig(binding.srlContainer)
+        builder.layoutRes = R.layout.item_load_anim_daily_task
+        pageLoader = SkeletonScreen(builder)
         pageLoader?.show()
     }
 
-    override fun onRetry() {
-        headerHolder?.root?.visibility = View.GONE
+    fun onRetry() {
+        headerHolder?.visibility = View.GONE
         refreshTasks()
     }
 
     override fun initData() {
         viewModel.data.observe(this) {
             hideProgress()
+            // the list has come (or failed): the loading placeholder and the pull spinner go
+            pageLoader?.hide()
+            binding.srlContainer.finishRefresh()
             taskAdapter?.setData(it)
         }
         // Each reward result replaces any previous dialog, which is dismissed first so only one is
@@ -474,14 +444,19 @@ class DailyTaskActivity :
         viewModel.premiumGiftResult.observe(this) {
             hideProgress()
             dismissReceiveDialog()
-            receiveCoinsDialog = ReceiveCoinsDialog(this, it)
+            receiveCoinsDialog = ReceiveCoinsDialog(this, R.style.dlg_transparent).apply {
+                message = if (it.code == 1000) it.title else it.msg
+                coinCount = it.goods
+                rewardType = it.rewardType
+                expireTime = it.effectiveTime
+            }
             try {
                 receiveCoinsDialog?.show()
             } catch (e: Exception) {
             }
             refreshTaskAdapter()
         }
-        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
         val frameViewModel = ViewModelProvider(AppViewModelStore.store, factory)[FrameViewModel::class.java]
         frameViewModel.frameList.observe(this) {
             taskAdapter?.setFrames(it)
@@ -593,7 +568,6 @@ class DailyTaskActivity :
     }
 
     fun refreshTasks() {
-        binding.srlContainer.p()
         viewModel.loadTask()
     }
 
@@ -707,9 +681,9 @@ class DailyTaskActivity :
         }
         // isVip is a snapshot taken at creation and after each refresh, so returning from a screen
         // that changed the premium state reloads the task list once and re-arms the comparison.
-        if (isVip != (AccountConfig.premiumState == 3)) {
+        if (isVip != isPremium()) {
             refreshTasks()
-            isVip = AccountConfig.premiumState == 3
+            isVip = isPremium()
         }
     }
 
@@ -725,7 +699,7 @@ class DailyTaskActivity :
         }
     }
 
-    override fun finishWithResult() {
+    override fun back() {
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -734,14 +708,13 @@ class DailyTaskActivity :
      * offerPending and offerListener are cleared before release, so no stale callback can act on
      * this activity.
      */
-    override fun releaseResources() {
+    override fun destroy() {
         offerPending = false
         offerListener = null
         OfferWallHelper.release()
         EventBusHelper.unregister(this)
         taskAdapter?.apply {
-            bannerListener = null
-            freeCardListener = null
+            listener = null
             growthTasks.clear()
             sideTasks.clear()
             dailyTasks.clear()
@@ -754,8 +727,25 @@ class DailyTaskActivity :
         return true
     }
 
-    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        super.onUserRewarded(ad, reward)
+    override fun supportToolBar(): Boolean = true
+
+    /** Premium state 3 is the premium user (the coin type the user center gives). */
+    private fun isPremium(): Boolean {
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+        return ViewModelProvider(AppViewModelStore.store, factory)[UserViewModel::class.java].isPremium()
+    }
+
+    /** A web task (types 9 and 46): the page reports back under [requestCode]. */
+    private fun startWebTask(task: ModelCommonTask, requestCode: Int, mdl: String, mdlID: String) {
+        val intent = Intent(this, WebViewActivity::class.java)
+            .putExtra("url", task.url ?: "")
+            .putExtra("task_id", task.id)
+            .putExtra("title", task.name)
+        ActivityLauncher.startForResult(this, intent, requestCode, mdl, mdlID, 4)
+    }
+
+    override fun onUserRewarded() {
+        super.onUserRewarded()
         dismissReceiveDialog()
         currentTask?.let {
             // Type 44 is marked completed and rewarded, and its row is redrawn, before the claim
@@ -794,27 +784,27 @@ class DailyTaskActivity :
         }
     }
 
-    override fun onAdLoaded(ad: MaxAd) {
-        super.onAdLoaded(ad)
+    override fun onAdLoadSuccess() {
+        super.onAdLoadSuccess()
         taskAdapter?.sortTasks()
     }
 
-    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        // The "no fill" toast appears only when isAdRequested is set.
-        if (isAdRequested) {
+    override fun onAdLoadFailed(code: Int, message: String) {
+        // The "no fill" toast appears only when a show waited on this load.
+        if (playAfterLoading) {
             ToastHelper.show(R.string.toast_ad_not_fill)
             dismissReceiveDialog()
         }
-        super.onAdLoadFailed(adUnitId, error)
+        super.onAdLoadFailed(code, message)
     }
 
-    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        super.onAdDisplayFailed(ad, error)
+    override fun onAdDisplayFailed(code: Int, message: String) {
+        super.onAdDisplayFailed(code, message)
         dismissReceiveDialog()
     }
 
-    override fun onAdHidden(ad: MaxAd) {
-        super.onAdHidden(ad)
+    override fun onAdHidden() {
+        super.onAdHidden()
         taskAdapter?.sortTasks()
     }
 }

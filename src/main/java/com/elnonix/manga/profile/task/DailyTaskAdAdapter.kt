@@ -6,9 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.databinding.ItemDailyTaskAdBinding
-import dc.DailyTaskItem
+import com.elnonix.manga.model.task.ModelTaskAd
 import ja.ClickListenerWrapper
-import me.StringUtils
 import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
@@ -23,11 +22,11 @@ class DailyTaskAdAdapter(
     RecyclerView.Adapter<DailyTaskAdAdapter.Holder>() {
 
     private val mInflater: LayoutInflater = LayoutInflater.from(mContext)
-    private val data = ArrayList<DailyTaskItem>()
+    private val data = ArrayList<ModelTaskAd>()
     private var preMdl = ""
     private var preMdlID = ""
 
-    fun setData(data: List<DailyTaskItem>, preMdl: String, preMdlID: String) {
+    fun setData(data: List<ModelTaskAd>, preMdl: String, preMdlID: String) {
         this.data.clear()
         this.data.addAll(data)
         this.preMdl = preMdl
@@ -44,9 +43,9 @@ class DailyTaskAdAdapter(
             1f,
             true
         )
-        holder.binding.tvName.text = item.name
+        holder.binding.tvName.text = item.title
         val pos = "2.12.5.${position.plus(1)}"
-        val recom = "p184=${item.name}"
+        val recom = "p184=${item.title}"
         // Exposure is logged only once per position
         holder.binding.ivCover.setEventLoged {
             // Recording pos here makes the setLog check below return null on later binds of this
@@ -55,7 +54,7 @@ class DailyTaskAdAdapter(
             logedList.add(pos)
         }
         holder.binding.ivCover.setLog(
-            if (logedList.contains(pos) || StringUtils.isEmpty(pos)) null
+            if (logedList.contains(pos) || pos.isEmpty()) null
             else EventLog(
                 3,
                 pos,
@@ -66,7 +65,7 @@ class DailyTaskAdAdapter(
         )
         holder.itemView.setOnClickListener(ClickListenerWrapper({
             // A null linkContent is passed on as an empty string.
-            onItemClickListener?.onItemClick(item.type, item.linkContent ?: "", pos, recom)
+            onItemClickListener?.onRewardClaim(item.type, item.linkContent ?: "", pos, recom)
         }, holder.itemView))
     }
 

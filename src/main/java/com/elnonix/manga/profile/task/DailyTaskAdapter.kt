@@ -8,47 +8,45 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.widget.TextViewCompat
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import banner.BannerItem
-import base.BaseAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.click as safeClick
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.model.ModelBaseActivity
+import com.elnonix.manga.model.task.ModelTaskAd
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.premium.PremiumActivity
-import com.elnonix.manga.libbase.AppViewModelStore
-import common.safeClick
 import databinding.DailyTaskHeaderBinding
 import databinding.DailyTaskItemBinding
 import databinding.DailyTaskTitleBinding
-import freecard.FreeCard
-import com.elnonix.manga.wallet.cards.freeread.FreeCardViewModel
-import grid.AdSpanSizeLookup
-import kotlin.text.o_2
-import model.AdItem
+import android.text.format.DateUtils
+import frame.FrameItem
 import com.elnonix.manga.model.task.ModelCommonTask
+import unnamed.NumberFormatUtils
 import unnamed.ToastUtils
-import util.CoinFormatter
-import util.CoverLoader
-import util.TimeFormatter
 
 /**
  * Rows form one flat list: the header at 0, then a title per section. The banner sits between the
  * daily title and the daily tasks. Example with 2 growth, 1 side and 3 daily tasks: header 0,
  * title 1, growth 2-3, title 4, side 5, title 6, banner 7, daily 8-10, for 11 rows.
  */
-class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>() {
+class DailyTaskAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var inflater: LayoutInflater
 
     var goodsValue = 0f
     var goodsCount = 0
-    var adItems: List<AdItem>? = null
-    var banner: BannerItem? = null
+    var adItems: List<ModelTaskAd>? = null
+    var banner: ModelBaseActivity? = null
     var remainTime = 0L
-    var listener: DailyTaskListener? = null
+    var listener: OnItemClickListener? = null
+
+    /** The header's free-card entries (FrameViewModel); the first one is shown. */
+    private var frames: List<FrameItem> = emptyList()
 
     var growthTasks = arrayListOf<ModelCommonTask>()
     var sideTasks = arrayListOf<ModelCommonTask>()
@@ -64,6 +62,34 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
 
     init {
         inflater = LayoutInflater.from(mContext)
+    }
+
+    /**
+     * A loaded list: the common tasks are the growth section, the special tasks the side section and
+     * the premium tasks the daily section under the premium banner; the ad strip and the ticket
+     * count come with it. A failed load (no data) keeps what is shown.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setData(result: BaseViewModel.Result<DailyTaskViewModel.ModelResultTask>) {
+        val data = result.data ?: return
+        growthTasks = ArrayList(data.commonTasks)
+        sideTasks = ArrayList(data.specialTasks)
+        dailyTasks = ArrayList(data.premiumTasks)
+        adItems = data.adSpace
+        banner = data.banner
+        goodsCount = data.borrowTicketGoods
+        notifyDataSetChanged()
+    }
+
+    fun setFrames(frames: List<FrameItem>?) {
+        this.frames = frames ?: emptyList()
+        notifyItemChanged(0, "updateFreeCard")
+    }
+
+    /** The coin balance (bought and given coins) in the header. */
+    fun updateGoods(offset: UserViewModel.Offset?) {
+        goodsValue = (offset?.offsetY ?: 0f) + (offset?.offsetX ?: 0f)
+        notifyItemChanged(0, "updateGoods")
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -88,10 +114,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
     fun bindFreeCard(holder: HeaderHolder) {
         // Read from the app-wide AppViewModelStore, so this gets the same FreeCardViewModel
         // instance as any other user of that store.
-        val freecard = ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-        )[FreeCardViewModel::class.java].freeCard.value
+        val freecard = frames.firstOrNull()
         // A null card or show=false hides both views. Click handlers are set only for cards whose
         // type is not 1.
         if (freecard != null) {
@@ -106,7 +129,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                     // entirely.
                     if (remainTime > 0L) {
                         holder.binding.tvFreeCard.text =
-                            TimeFormatter.formatCountdown(remainTime)
+                            DateUtils.formatElapsedTime(remainTime / 1000)
                     } else {
                         holder.binding.tvFreeCard.visibility = View.GONE
                         holder.binding.ivFreeCard.visibility = View.GONE
@@ -178,8 +201,8 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                 bindTask(holder, task)
             }
             if (payload == "updateGoods" && holder is HeaderHolder) {
-                holder.binding.tvGoodsCount.text = CoinFormatter.formatCount(goodsCount)
-                holder.binding.tvGoods.text = CoinFormatter.formatGoods(goodsValue, false)
+                holder.binding.tvGoodsCount.text = NumberFormatUtils.formatCount(goodsCount, true)
+                holder.binding.tvGoods.text = NumberFormatUtils.formatDecimal(goodsValue, false)
                 return
             }
             if (payload == "updateFreeCard" && holder is HeaderHolder) {
@@ -199,7 +222,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                 TitleHolder(DailyTaskTitleBinding.inflate(inflater, parent, false))
             }
             104 -> {
-                BannerHolder(inflater.inflate(2131559004, parent, false))
+                BannerHolder(inflater.inflate(R.layout.item_daily_task_banner, parent, false))
             }
             else -> {
                 TaskHolder(DailyTaskItemBinding.inflate(inflater, parent, false))
@@ -262,18 +285,17 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
             }
             holder.binding.tvName.text = task.name
             // The id is recorded once the log fires, so rebinding this row does not log it again.
-            holder.binding.tvName.setEventLoged {
+            holder.binding.tvName.eventLoged = {
                 exposedMdls.add(mdl)
             }
             // A log is attached only when the id is not yet exposed and o_2.f(mdl) is false;
             // otherwise null is passed.
-            holder.binding.tvName.setLog(
-                if (!exposedMdls.contains(mdl) && !o_2.f(mdl)) {
-                    EventLog(2, mdl, preMdl, preMdlID, eventP = eventP)
+            holder.binding.tvName.log =
+                if (!exposedMdls.contains(mdl) && !mdl.isEmpty()) {
+                    EventLog(2, mdl, preMdl, preMdlID, et = eventP)
                 } else {
                     null
                 }
-            )
             bindTask(holder, task)
             // The tips icon is set on every bind because recycled rows keep the previous drawable.
             if (task.info.isNullOrEmpty()) {
@@ -305,9 +327,9 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                 }
             }
         } else if (holder is HeaderHolder) {
-            holder.binding.tvGoods.text = CoinFormatter.formatGoods(goodsValue, false)
+            holder.binding.tvGoods.text = NumberFormatUtils.formatDecimal(goodsValue, false)
             holder.binding.clRecord.visibility = View.VISIBLE
-            holder.binding.tvGoodsCount.text = CoinFormatter.formatCount(goodsCount)
+            holder.binding.tvGoodsCount.text = NumberFormatUtils.formatCount(goodsCount, true)
             holder.binding.clGoods.safeClick {
                 listener?.onLogClick()
             }
@@ -326,7 +348,14 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                         holder.binding.rvAds.layoutManager = GridLayoutManager(
                             holder.itemView.context, 6
                         ).apply {
-                            spanSizeLookup = AdSpanSizeLookup(it)
+                            // one ad fills the row, two share it, more go three a row
+                            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                                override fun getSpanSize(position: Int): Int = when (it.size) {
+                                    1 -> 6
+                                    2 -> 3
+                                    else -> 2
+                                }
+                            }
                         }
                         holder.binding.rvAds.isFocusable = false
                         holder.binding.rvAds.isFocusableInTouchMode = false
@@ -340,13 +369,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                     } else {
                         holder.binding.rvAds.adapter
                     }
-                    (adAdapter as DailyTaskAdAdapter).let { adapter ->
-                        adapter.data.clear()
-                        adapter.data.addAll(it)
-                        adapter.preMdl = preMdl
-                        adapter.preMdlID = preMdlID
-                        adapter.notifyDataSetChanged()
-                    }
+                    (adAdapter as DailyTaskAdAdapter).setData(it, preMdl, preMdlID)
                 }
             } ?: kotlin.run {
                 holder.binding.rvAds.visibility = View.GONE
@@ -414,7 +437,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                 val metrics = DisplayMetrics()
                 windowManager.defaultDisplay.getMetrics(metrics)
                 // screen width minus 32dp
-                CoverLoader.loadCover(
+                ImageLoader.load(
                     holder.cover,
                     banner.cover ?: "",
                     metrics.widthPixels - (context.resources.displayMetrics.density * 32.0F + 0.5F).toInt(),
@@ -435,7 +458,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
         setTaskState(holder, true)
         // The plurals below pick their form by giftGoods truncated to Int but display this
         // formatted count.
-        val count = CoinFormatter.formatGoods(task.giftGoods, task.rewardType != 3)
+        val count = NumberFormatUtils.formatDecimal(task.giftGoods, task.rewardType != 3)
         holder.binding.tvReward.text = "+$count"
         // goods type 3: gems, 5: fragments
         val need = when (task.rewardType) {
@@ -447,7 +470,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                     0,
                     0
                 )
-                "${holder.binding.root.resources.getQuantityString(R.plurals.sign_in_days, task.giftGoods.toInt(), count)}"
+                "${holder.binding.root.resources.getQuantityString(R.plurals.gems_count, task.giftGoods.toInt(), count)}"
             }
             5 -> {
                 TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -457,7 +480,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                     0,
                     0
                 )
-                "${holder.binding.root.resources.getQuantityString(R.plurals.unlock_episodes, task.giftGoods.toInt(), count)}"
+                "${holder.binding.root.resources.getQuantityString(R.plurals.daily_task_fragments, task.giftGoods.toInt(), count)}"
             }
             else -> {
                 TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -467,7 +490,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
                     0,
                     0
                 )
-                "${holder.binding.root.resources.getQuantityString(R.plurals.comments, task.giftGoods.toInt(), count)}"
+                "${holder.binding.root.resources.getQuantityString(R.plurals.coins, task.giftGoods.toInt(), count)}"
             }
         }
         // task types 49, 50 and 51 repeat in cycles
@@ -482,11 +505,11 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
             } else "every " +
                     if (task.timeType == 1) {
                         holder.binding.root.resources.getQuantityString(
-                            R.plurals.friends, task.interval, task.interval
+                            R.plurals.num_day, task.interval, task.interval
                         )
                     } else if (task.timeType == 2) {
                         holder.binding.root.resources.getQuantityString(
-                            R.plurals.new_friends,
+                            R.plurals.daily_task_weeks,
                             task.interval,
                             task.interval
                         )
@@ -494,7 +517,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
         } else ""
         // Tasks that do not repeat get an empty suffix after the space.
         holder.binding.tvDescription.text =
-            "${holder.binding.root.context.getString(com.elnonix.manga.libbase.R.string.daily_get, need)} $everyStr"
+            "${holder.binding.root.context.getString(R.string.daily_get, need)} $everyStr"
         holder.binding.tvName.text = task.name
         // An unfinished task is selected only when it is claimable.
         if (task.received) {
@@ -556,7 +579,7 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
     /**
      * Title rows sit at 1, growth+2 and growth+side+3, and they exist even for empty sections.
      */
-    override fun isTitlePosition(position: Int): Boolean {
+    fun isTitlePosition(position: Int): Boolean {
         return position == 1 || position == growthTasks.size + 2 || position == growthTasks.size + sideTasks.size + 3
     }
 
@@ -572,13 +595,13 @@ class DailyTaskAdapter(mContext: Context) : BaseAdapter<RecyclerView.ViewHolder>
     class HeaderHolder(val binding: DailyTaskHeaderBinding) : RecyclerView.ViewHolder(binding.root)
 
     class BannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
+        val cover: SimpleDraweeView = androidx.core.view.ViewCompat.requireViewById(itemView, R.id.iv_cover)
     }
 
-    interface DailyTaskListener {
+    interface OnItemClickListener {
         fun onTaskClick(task: ModelCommonTask, mdl: String, p: String)
-        fun onRewardClaim(type: Int, mdl: String, p: String, id: String)
-        fun onFreeCardClick(freecard: FreeCard)
+        fun onRewardClaim(linkType: Int, linkContent: String, mdl: String, p: String)
+        fun onFreeCardClick(frame: FrameItem)
         fun onLogClick(mdl: String = "", p: String = "")
         fun onBannerClick(type: Int, link: String)
     }
