@@ -7,8 +7,10 @@ import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.constant.AppConstants
+import com.elnonix.manga.libbase.login.LoginGuideDialog
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import unnamed.AppContext
 import unnamed.UiUtils
@@ -82,6 +85,33 @@ class DailyTaskActivityTest {
         assertTrue(waitUntil { server.receivedAt(RECEIVE).any { it.body.contains("dl1") } })
         assertTrue(waitUntil { row(act, "Like a comic")?.findViewById<View>(R.id.iv_complete)?.visibility == View.VISIBLE })
         assertEquals(View.GONE, row(act, "Like a comic")!!.findViewById<View>(R.id.tv_reward)!!.visibility)
+    }
+
+    /**
+     * A signed-out user's first tap in this app version shows the login guide instead of claiming;
+     * the guide is not shown again, so the next tap claims.
+     */
+    @Test
+    fun aSignedOutUsersFirstTapShowsTheLoginGuideOncePerVersion() {
+        server.forget(LIST).answer(LIST, """{"code":1000,"msg":"ok","data":{
+            "list1":[{"type":4,"id":"dg1","name":"Follow a comic","state":true,"giftGoods":10,"rewardType":1}],
+            "list2":[],"premium":[]}}""")
+        server.forget(RECEIVE).answer(RECEIVE, """{"code":1000,"msg":"ok","data":{"id":"dg1","giftGoods":10,"rewardType":1}}""")
+        // an installed version (the test package has none) that hasn't shown the guide yet
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 120
+        AppConfig.dailyTaskLoginGuideVersion = 119
+        val act = open()
+        assertTrue(waitUntil { row(act, "Follow a comic") != null })
+
+        tap(row(act, "Follow a comic")!!.findViewById(R.id.cl_reward)!!)
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is LoginGuideDialog })
+        assertEquals(120, AppConfig.dailyTaskLoginGuideVersion)
+        assertFalse(server.receivedAt(RECEIVE).any { it.body.contains("dg1") })
+
+        ShadowDialog.getLatestDialog().dismiss()
+        tap(row(act, "Follow a comic")!!.findViewById(R.id.cl_reward)!!)
+        assertTrue(waitUntil { server.receivedAt(RECEIVE).any { it.body.contains("dg1") } })
     }
 
     companion object {
