@@ -1,7 +1,6 @@
 package com.elnonix.manga.profile.task
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
@@ -51,7 +50,7 @@ class DailyTaskActivityTest {
     }
 
     private fun row(act: DailyTaskActivity, name: String): View? {
-        val list = act.findViewById<RecyclerView>(R.id.rv_container)!!
+        val list = act.binding.rvContainer
         DiscoverSamples.layout(act.window.decorView)
         for (i in 0 until list.childCount) {
             val child = list.getChildAt(i)
