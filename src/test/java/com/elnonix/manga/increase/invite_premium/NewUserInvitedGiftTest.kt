@@ -78,8 +78,10 @@ class NewUserInvitedGiftTest {
         activity.findViewById<TextView>(R.id.btn_receive)!!.performClick()
         assertTrue(waitUntil { idle(); activity.isFinishing })
         assertEquals("INV-42", JSONObject(server.receivedAt(RECEIVE)[0].body).getString("code"))
+        assertTrue(waitUntil { idle(); server.receivedAt(USAGE).isNotEmpty() })
         assertEquals("card-7", JSONObject(server.receivedAt(USAGE)[0].body).getString("cardBagId"))
-        assertEquals(50f, AppContext.viewModel(UserViewModel::class.java).offset.value?.offsetY)
+        // The balance is set after the answer that closes the screen: wait for it.
+        assertTrue(waitUntil { idle(); AppContext.viewModel(UserViewModel::class.java).offset.value?.offsetY == 50f })
     }
 
     @Test
