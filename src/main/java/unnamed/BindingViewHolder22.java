@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BindingViewHolder22 extends androidx.recyclerview.widget.y {
+public final class BindingViewHolder22 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ViewBindingHolder binding;
 
     public BindingViewHolder22(ViewBindingHolder viewBindingHolder) {

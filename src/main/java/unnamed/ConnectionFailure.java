@@ -12,7 +12,7 @@ public final class ConnectionFailure {
      * result must not be null. It is checked before any field is set.
      */
     public ConnectionFailure(ConnectionResult result, int errorCode) {
-        ViewBindings.checkNotNull(result);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(result);
         this.result = result;
         this.errorCode = errorCode;
     }

@@ -22,7 +22,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         switch (i2) {
             case 0:
                 if (callback != null) {
-                    callback.onFinished();
+                    callback.confirm();
                 }
                 break;
             default:

@@ -16,8 +16,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         DialogFragment fragment = this.fragment;
         // Forwarding happens only while the fragment still holds a dialog. mDialog is passed
         // instead of the dialog argument.
-        if (fragment.mDialog != null) {
-            fragment.onDismiss(fragment.mDialog);
+        if (fragment.getDialog() != null) {
+            fragment.onDismiss(fragment.getDialog());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
-public final class EventTextViewHolder implements ma5 {
+public final class EventTextViewHolder implements androidx.viewbinding.ViewBinding {
 
     public final int variant;
 

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * View binding over a root ConstraintLayout and an image view. getRoot returns the layout for
  * every type value.
  */
-public final class LayoutViewBinding implements ma5 {
+public final class LayoutViewBinding implements androidx.viewbinding.ViewBinding {
     public final int type;
     public final ConstraintLayout layout;
     public final SimpleDraweeView imageView;

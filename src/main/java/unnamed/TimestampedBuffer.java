@@ -1,6 +1,9 @@
 package unnamed;
 
-public class TimestampedBuffer extends ViewModelCloseables {
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+public class TimestampedBuffer extends ViewModel {
     public final MutableLiveData buffer = new MutableLiveData();
     /**
      * Holds a LiveData buffer; lastUpdate stays zero until assigned.

@@ -10,7 +10,7 @@ import com.jalralin.libstyle.CustomTextView;
 /**
  * Holds a layout's root, avatar and title views.
  */
-public final class ViewBindingHolder implements RootViewProvider {
+public final class ViewBindingHolder implements androidx.viewbinding.ViewBinding {
     public final int type;
     public final ConstraintLayout root;
     public final SimpleDraweeView avatar;
