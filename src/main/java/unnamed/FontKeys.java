@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public abstract class FontKeys {
-    public static final ValueHolder FONT_KEYS;
+    public static final JsonReader.Options FONT_KEYS;
 
     static {
         // Built once at class load and shared through FONT_KEYS.
-        FONT_KEYS = ValueHolder.escapeAsJsonStrings(new String[]{"fFamily", "fName", "fStyle", "ascent"});
+        FONT_KEYS = JsonReader.Options.of(new String[]{"fFamily", "fName", "fStyle", "ascent"});
     }
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Function type taking no arguments; each invoke call returns one Object.
  */
-public interface ObjectSupplier extends FunctionBase {
+public interface ObjectSupplier extends kotlin.Function {
     Object invoke();
 }
