@@ -70,7 +70,7 @@ public final class FileUploadDataProvider extends UploadDataProvider {
 
             sink.onReadSucceeded(false);
         } else {
-            ThrowHelper2.throwIllegalState("Cronet passed a buffer with no bytes remaining");
+            throw new IllegalStateException("Cronet passed a buffer with no bytes remaining");
         }
     }
 

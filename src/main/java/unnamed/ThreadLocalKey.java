@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Keys are equal when ObjectUtils.areEqual holds for the wrapped ThreadLocals.
  */
-public final class ThreadLocalKey implements ContextKey {
+public final class ThreadLocalKey implements kotlin.coroutines.CoroutineContext.Key {
 
     public final ThreadLocal<?> threadLocal;
 

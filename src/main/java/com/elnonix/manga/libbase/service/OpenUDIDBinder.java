@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.service;
 import android.os.Binder;
 import android.os.Parcel;
 
-import constant.RewardConstants;
+import com.elnonix.manga.account.UserSession;
 
 public final class OpenUDIDBinder extends Binder {
 
@@ -14,7 +14,7 @@ public final class OpenUDIDBinder extends Binder {
             reply.writeInt(data.readInt());
         }
         if (reply != null) {
-            reply.writeString(RewardConstants.KEY);
+            reply.writeString(UserSession.getUdid());
         }
         return true;
     }
