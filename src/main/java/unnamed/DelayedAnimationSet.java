@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
 
+import androidx.core.view.OneShotPreDrawListener;
+
 /**
  * Keeps the child in a view transition until the animation has finished and a posted run ends the
  * transition.
@@ -36,7 +38,7 @@ public final class DelayedAnimationSet extends AnimationSet implements Runnable 
         }
         if (!super.getTransformation(j, transformation)) {
             this.finished = true;
-            PreDrawHelper.add(this.parent, this);
+            OneShotPreDrawListener.add(this.parent, this);
         }
         return true;
     }
@@ -64,7 +66,7 @@ public final class DelayedAnimationSet extends AnimationSet implements Runnable 
         }
         if (!super.getTransformation(j, transformation, f)) {
             this.finished = true;
-            PreDrawHelper.add(this.parent, this);
+            OneShotPreDrawListener.add(this.parent, this);
         }
         return true;
     }

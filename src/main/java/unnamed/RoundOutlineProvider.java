@@ -18,16 +18,16 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
                 int height = this.label.getHeight();
                 int shorterSide = Math.min(width, height);
                 MotionLabel motionLabel = this.label;
-                // Example: a 200×100 label with f 0.5 gets radius 100 × 0.5 / 2 = 25. An f of 1
+                // Example: a 200×100 label with roundPercent 0.5 gets radius 100 × 0.5 / 2 = 25. A roundPercent of 1
                 // rounds the shorter sides into full semicircles.
-                outline.setRoundRect(0, 0, width, height, (shorterSide * motionLabel.f) / 2.0f);
+                outline.setRoundRect(0, 0, width, height, (shorterSide * motionLabel.getRoundPercent()) / 2.0f);
                 return;
             default:
                 int width2 = this.label.getWidth();
                 int height2 = this.label.getHeight();
                 MotionLabel motionLabel2 = this.label;
-                // g is used directly as the radius, whatever the label's size.
-                outline.setRoundRect(0, 0, width2, height2, motionLabel2.g);
+                // round is used directly as the radius, whatever the label's size.
+                outline.setRoundRect(0, 0, width2, height2, motionLabel2.getRound());
                 return;
         }
     }
