@@ -38,7 +38,6 @@ import unnamed.SkeletonScreen as LoadingSkeleton
 
 import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import unnamed.AppContext
-import unnamed.AppSettings
 import unnamed.ListLoadResult
 
 class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>(FragmentCategoryComicsTabBBinding::inflate) {
