@@ -162,6 +162,19 @@ class CategoryComicTabFragmentTest {
         assertTrue(searches().any { it.getInt("sort") == 3 && it.getInt("paymentStatus") == 1 })
     }
 
+    @Test
+    fun failedGenreListShowsTheErrorPageAndRetryReloads() {
+        server.answer(GENRES, """{"code":1001,"msg":"Genres busy","data":null}""")
+        genres("Romance")
+        comics("Spring Story")
+        val fragment = open()
+
+        assertTrue(waitUntil { fragment.view?.let { texts(it).contains("Genres busy") } == true })
+        tap(fragment.requireView().findViewById<View>(R.id.tv_refresh)!!)
+        assertTrue(waitUntil { fragment.shows("Spring Story") })
+        assertTrue(!texts(fragment.requireView()).contains("Genres busy"))
+    }
+
     private companion object {
         const val CONTAINER = 0x7f0b0001
         const val GENRES = "api/new/book/category/listV3"
