@@ -114,8 +114,11 @@ class ReaderNoticesTest {
         val reader = openReader("m-online", 0)
         server.forget("api/task/read/reward")
             .answer("api/task/read/reward", """{"code":2100,"msg":"Reward is resting","data":{}}""")
-        AppContext.viewModel(OnlineTimeVewModel::class.java).receiveOnlineTimeReward(ReaderCallback.READER_REWARD_ID)
+        val onlineTime = AppContext.viewModel(OnlineTimeVewModel::class.java)
+        onlineTime.receiveOnlineTimeReward(ReaderCallback.READER_REWARD_ID)
 
         assertTrue(waitUntil { reader.onlineTimeBinding?.tvOnlineTimeSubTitle?.text?.toString() == "Reward is resting" })
+        // The app-wide view model outlives this test: later readers start without the refusal.
+        onlineTime.rewardLiveData.value = null
     }
 }
