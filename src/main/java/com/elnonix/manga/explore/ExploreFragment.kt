@@ -144,7 +144,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(FragmentExploreBind
         })
         binding?.rlFeatureGender?.setOnClickListener(ClickListenerWrapper<View> {
             // Only 2 switches to 1; any other value, including unset, switches to 2. The featured
-            // page and the main activity are then refreshed for the new value.
+            // page then reloads for the new value, as on the Discover tab.
             if (AppConfig.gender == 2) {
                 AppConfig.saveGender(1)
                 showGenderDialog(true)
@@ -342,21 +342,19 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(FragmentExploreBind
     }
 
     private fun initGenderUI() {
-        run {
-            SideWalkLog.logEvent(
-                EventLog(
-                    2,
-                    "2.47.6"
-                )
+        SideWalkLog.logEvent(
+            EventLog(
+                2,
+                "2.47.6"
             )
-            binding?.rlFeatureGender?.visibility = View.VISIBLE
-            if (AppConfig.gender == 1) {
-                binding?.ivFeatureMale?.visibility = View.VISIBLE
-                binding?.ivFeatureFemale?.visibility = View.GONE
-            } else {
-                binding?.ivFeatureMale?.visibility = View.GONE
-                binding?.ivFeatureFemale?.visibility = View.VISIBLE
-            }
+        )
+        binding?.rlFeatureGender?.visibility = View.VISIBLE
+        if (AppConfig.gender == 1) {
+            binding?.ivFeatureMale?.visibility = View.VISIBLE
+            binding?.ivFeatureFemale?.visibility = View.GONE
+        } else {
+            binding?.ivFeatureMale?.visibility = View.GONE
+            binding?.ivFeatureFemale?.visibility = View.VISIBLE
         }
     }
 
