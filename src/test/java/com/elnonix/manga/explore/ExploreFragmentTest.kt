@@ -6,9 +6,12 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.elnonix.manga.R
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.explore.novel.NovelExploreSamples
 import com.elnonix.manga.waitUntil
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +44,32 @@ class ExploreFragmentTest {
         })
         // The reading-channel switch belongs to the comics page only.
         assertTrue(host.findViewById<View>(R.id.rl_feature_gender)!!.visibility == View.GONE)
+    }
+
+    @Test
+    fun theReadingChannelSwitchFlipsTheGenderAndReloadsTheComicsPage() {
+        DiscoverSamples.install()
+        AppConfig.gender = 2
+        val host = Robolectric.buildActivity(ExploreHostActivity::class.java).setup().get()
+        val root = host.window.decorView
+        assertTrue("comics page not shown", waitUntil(15_000) {
+            DiscoverSamples.layout(root)
+            DiscoverSamples.texts(root).contains("Spring Banner")
+        })
+        val autumn = DiscoverSamples.PLATES.replace("Spring Banner", "Autumn Banner")
+        StandInServer.server.forget("api/new/find/discover/plate").answer("api/new/find/discover/plate", autumn)
+        try {
+            host.findViewById<View>(R.id.rl_feature_gender)!!.performClick()
+            assertEquals(1, AppConfig.gender)
+            assertEquals(View.VISIBLE, host.findViewById<View>(R.id.iv_feature_male)!!.visibility)
+            assertTrue("comics page not reloaded", waitUntil(15_000) {
+                DiscoverSamples.layout(root)
+                DiscoverSamples.texts(root).contains("Autumn Banner")
+            })
+        } finally {
+            StandInServer.server.forget("api/new/find/discover/plate")
+                .answer("api/new/find/discover/plate", DiscoverSamples.PLATES)
+        }
     }
 }
 
