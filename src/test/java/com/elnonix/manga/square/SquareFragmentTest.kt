@@ -97,6 +97,18 @@ class SquareFragmentTest {
     }
 
     @Test
+    fun failedFirstPageShowsTheErrorViewWhoseRetryLoadsTheFeed() {
+        server.answer(LIST, """{"code":5001,"msg":"busy","data":null}""")
+        server.answer(LIST, page(book("sq-d1", "Second Try")))
+        val fragment = open()
+        val error = fragment.getString(R.string.square_refresh_error)
+        assertTrue("error view not shown", waitUntil { fragment.shows(error) })
+
+        tap(fragment.requireView().findViewById<View>(R.id.tv_refresh)!!)
+        assertTrue("retry didn't load", waitUntil { fragment.shows("Second Try") && !fragment.shows(error) })
+    }
+
+    @Test
     fun dislikeHidesTheBookForNinetyDays() {
         server.answer(LIST, page(book("sq-b1", "Keep Me"), book("sq-b2", "Hide Me")))
         val fragment = open()
