@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.mbridge.msdk.R
+import com.elnonix.manga.R
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.databinding.FragmentExploreItemBinding
 import com.elnonix.manga.explore.featured.FeaturedAdapter
@@ -20,20 +20,21 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import app.manga.common.data.model.FeaturedCard
-import app.manga.common.data.model.FeaturedItem
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.util.JumpHelper
+import model.FeaturedBannerItem
+import model.FeaturedData
 import unnamed.AppContext
-import app.manga.common.util.ad.AdHelper
+import lib.app.core.base.ad.AdHelper
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.SkeletonScreen
-import app.manga.common.util.widget.skeleton.ViewSkeletonScreen
+import unnamed.SkeletonConfig
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import com.beldelio.eventlog.SideWalkLog
 
-class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
+class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>(FragmentExploreItemBinding::inflate) {
 
     private var skeletonScreen: SkeletonScreen? = null
     private var errorBinding: LayoutDataEmptyBinding? = null
@@ -47,21 +48,20 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
 
     private var mHandler: BannerHandler? = null
 
-    private val bannerAdListener = object : AdHelper.AdListener() {
-        override fun onAdShow() {
-            postOnUiThread({
+    private val bannerAdListener = object : AdHelper.OnAdLoadListener {
+        override fun onAdLoaded() {
+            activity?.runOnUiThread {
                 val vm = ViewModelProvider(
-                    AppContext.viewModelStoreOwner,
+                    AppContext.appViewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 )[UserViewModel::class.java]
-                // Ads show only when subscription info is known and not ad-free; missing info
-                // hides them.
-                val isShowAd = vm.userSubInfo.value?.isAdFree()?.not() ?: false
+                // Only a user who is not premium gets the ad.
+                val isShowAd = !vm.isPremium()
                 mAdapter?.showAd(isShowAd)
                 if (isShowAd) {
                     val fvLp: LinearLayoutManager =
                         (binding?.rvContainer?.layoutManager as? LinearLayoutManager)
-                            ?: return@postOnUiThread
+                            ?: return@runOnUiThread
                     // Visible ad holders are bound again at once, since they would otherwise wait
                     // for the next scroll.
                     for (position in fvLp.findFirstVisibleItemPosition()..fvLp.findLastVisibleItemPosition()) {
@@ -74,7 +74,7 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
                         }
                     }
                 }
-            })
+            }
         }
     }
 
@@ -89,9 +89,9 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
         vm?.data?.observe(this) {
             // A refresh replaces the list or shows the empty view; a load-more result is only
             // appended on success and its failures are otherwise ignored.
-            if (it.isRefresh) {
+            if (it.firstPage) {
                 setUIRefreshComplete()
-                if (it.isSuccess()) {
+                if (it.isSuccessCode) {
                     vm?.pageSourceType?.let { pageSourceType ->
                         mAdapter?.setPageSourceType(pageSourceType)
                         // Logged once per successful refresh, and only when a page source type is
@@ -104,18 +104,18 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
                         )
                     }
                     errorBinding?.root?.visibility = View.GONE
-                    mAdapter?.setData(it.data)
+                    mAdapter?.setData(it.list)
                 } else {
-                    changeUIEmpty(it.code, it.errorMessage, it.emptyTip)
+                    changeUIEmpty(it.code, it.errorMsg.orEmpty(), it.shouldCheckNetWork)
                 }
             } else {
-                if (it.isSuccess()) {
-                    mAdapter?.addData(it.data)
+                if (it.isSuccessCode) {
+                    mAdapter?.addData(it.list)
                 }
             }
             // Runs for every result, so the footer state follows the latest load even when it
             // failed.
-            mAdapter?.setLoadMode(it.loadMode)
+            mAdapter?.setLoadMode(it.loadMoreStatus)
         }
 
         vm?.loadMoreUpdateSuccess?.observe(this) { isLoadMoreUpdateSuccess ->
@@ -154,8 +154,8 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
                 vHeader.isFocusableInTouchMode = false
                 srlContainer.apply {
                     setColorSchemeColors(
-                        ContextCompat.getColor(context, R.color.colorTextDesc),
-                        ContextCompat.getColor(context, R.color.colorSecondary)
+                        ContextCompat.getColor(context, R.color.colorAccent),
+                        ContextCompat.getColor(context, R.color.colorPrimary)
                     )
                     setProgressViewOffset(
                         false,
@@ -163,8 +163,8 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
                         DisplayUtils.dpToPx(context, 112f)
                     )
                     setColorSchemeColors(
-                        ContextCompat.getColor(context, R.color.colorTextDesc),
-                        ContextCompat.getColor(context, R.color.colorSecondary)
+                        ContextCompat.getColor(context, R.color.colorAccent),
+                        ContextCompat.getColor(context, R.color.colorPrimary)
                     )
                 }
                 mAdapter = FeaturedAdapter(1)
@@ -176,9 +176,9 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
                 rvContainer.recycledViewPool.setMaxRecycledViews(1, 0)
                 rvContainer.recycledViewPool.setMaxRecycledViews(10001, 0)
                 mHandler = BannerHandler(this@CreatorsFragment)
-                val builder = ViewSkeletonScreen.Builder(srlContainer)
-                builder.layoutResId = R.layout.layout_skeleton_template_banner
-                skeletonScreen = ViewSkeletonScreen(builder).apply { show() }
+                val builder = SkeletonConfig(srlContainer)
+                builder.layoutRes = R.layout.layout_skeleton_template_banner
+                skeletonScreen = SkeletonScreen(builder).apply { show() }
             }
         }
     }
@@ -194,19 +194,17 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
         (childFragmentManager.findFragmentByTag("dialog") as? DialogFragment)?.dismissAllowingStateLoss()
         // The listener is shared with the ad helper and must be removed, or ad callbacks keep
         // referring to this fragment.
-        AdHelper.removeAdListener(bannerAdListener)
+        AdHelper.removeListener(bannerAdListener)
     }
 
-    override fun scrollToTopReal() {
-        super.scrollToTopReal()
+    fun scrollToTopReal() {
         (binding?.rvContainer?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
             0,
             0
         )
     }
 
-    override fun refreshAfterNetworkRestore() {
-        super.refreshAfterNetworkRestore()
+    fun refreshAfterNetworkRestore() {
         errorBinding?.root?.visibility = View.GONE
         refreshData()
     }
@@ -216,8 +214,8 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
         binding?.srlContainer?.setOnRefreshListener {
             vm?.refreshAll(pageId)
         }
-        mAdapter?.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener() {
-            override fun onLoadMore() {
+        mAdapter?.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
                 vm?.loadMore()
             }
         })
@@ -235,63 +233,33 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
                 }
             })
         }
-        mAdapter?.setListener(object : FeaturedAdapter.Listener() {
-            override fun onHeaderShow(mdl: String) {
-
-            }
-
-            override fun onFooterShow(mdl: String) {
-
-            }
-
-            override fun onTagShow(mdl: String) {
-
-            }
-
-            override fun onBannerShow(mdl: String) {
-
-            }
-
-            override fun onCardShow(mdl: String) {
-
-            }
-
-            override fun onAdShow(mdl: String) {
-
-            }
-
-            override fun onAdClick(mdl: String) {
-
-            }
-
-            override fun onItemClick(item: FeaturedItem, mdl: String) {
-                getLifecycleActivity()?.let {
-                    val sendMdl = mdl
-                    ContentNavigator.openContent(
+        mAdapter?.setListener(object : FeaturedAdapter.Listener {
+            override fun onItemClick(item: FeaturedData, mdl: String, position: Int) {
+                (activity as? BaseActivity<*>)?.let {
+                    JumpHelper.jump(
                         it,
-                        item.tag()?.id() ?: 0,
-                        item.tag()?.name() ?: "",
-                        item.sourceId(),
-                        mdl = sendMdl
+                        item.moreLink?.type ?: 0,
+                        item.moreLink?.linkVal ?: "",
+                        item.sourceType,
+                        mdl = mdl
                     )
                 }
             }
 
-            override fun onCardClick(item: FeaturedCard, position: Int, mdl: String, p: String) {
-                getLifecycleActivity()?.let {
+            override fun onBannerClick(item: FeaturedBannerItem, position: Int, mdl: String, p: String) {
+                (activity as? BaseActivity<*>)?.let {
                     val et = EventLog(
                         1,
                         mdl,
                     )
                     val pageMdl = et.mdl
                     val biEt = et.et
-                    ContentNavigator.openContent(
+                    JumpHelper.jump(
                         it,
-                        item.type(),
-                        if (item.title().isNullOrBlank()) item.subTitle() ?: "" else item.title()
+                        item.type,
+                        if (item.linkContent.isNullOrBlank()) item.linkVal ?: "" else item.linkContent
                             ?: "",
                         position,
-                        item.extra(),
                         pageMdl,
                         biEt
                     )
@@ -301,29 +269,44 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
                 }
             }
 
-            override fun onBannerTouch(isTouching: Boolean) {
+            override fun onAdStateChange(loaded: Boolean) {
                 // Rotation pauses while the user touches a banner and restarts with a full 3.5 s
                 // delay on release.
-                if (isTouching) {
+                if (loaded) {
                     stopChangeBanner()
                 } else {
                     startChangeBanner()
                 }
             }
 
-            override fun onLoadComplete() {
+            override fun onRankClick(rank: String) {
             }
 
-            override fun onPageChanged(position: Int) {
-
+            override fun onRefresh() {
             }
 
-            override fun onRetry() {
-
+            override fun onLoadMore() {
             }
 
-            override fun onDismiss() {
+            override fun onTabClick(position: Int) {
+            }
 
+            override fun onTopicClick(topic: String) {
+            }
+
+            override fun onLinkClick(link: String) {
+            }
+
+            override fun onWebClick(link: String) {
+            }
+
+            override fun onSearchClick(searchWord: String) {
+            }
+
+            override fun onCategoryClick(category: String) {
+            }
+
+            override fun onRecentClick(recent: String) {
             }
         })
     }
@@ -345,7 +328,7 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
         this.pageId = pageId
         // The id is always stored; a refresh starts only when the view exists, otherwise later
         // loads use the stored id.
-        if (isAdded && isViewCreated()) {
+        if (isAdded && binding != null && !isViewDestroyed) {
             binding?.srlContainer?.isRefreshing = true
             vm?.refreshAll(pageId)
         }
@@ -447,7 +430,7 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
         mAdapter ?: return
         // The error view only replaces an empty list; existing rows stay visible on a failed
         // refresh.
-        if (mAdapter?.dataCount == 0) {
+        if (mAdapter?.getDataCount() == 0) {
             if (errorBinding != null) {
                 ErrorViewHelper.show(this@CreatorsFragment, errorBinding!!, code, message, showRefresh, true)
             } else {

@@ -33,7 +33,6 @@ import com.elnonix.manga.R
 import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity
 import com.elnonix.manga.databinding.FragmentExploreBinding
 import com.elnonix.manga.explore.featured.FeaturedFragment
-import com.elnonix.manga.explore.original.CreatorsFragment
 import com.elnonix.manga.explore.novel.NovelExploreFragment
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
