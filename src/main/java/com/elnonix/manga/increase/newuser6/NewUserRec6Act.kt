@@ -12,20 +12,22 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
+import android.view.View
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ProductItemListener
-import unnamed.ViewHelper
-import unnamed.ViewHelper.setDebouncedClick
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.libbase.util.EventExtUtil
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.StatusBarUtil
-import unnamed.ToastUtil
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.main.MainActivity
-import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.view.StackLayoutManager
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import databinding.ActNewUserRec6Binding
-import errorview.ErrorViewHolder
+import unnamed.ActivityNavigator
+import unnamed.AppSettings
+import unnamed.ComicUtils
+import unnamed.ToastUtils
+import unnamed.UiUtils
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
 import kotlinx.coroutines.Job
@@ -33,7 +35,6 @@ import kotlinx.coroutines.delay
 import com.beldelio.eventlog.SideWalkLog
 
 class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding::inflate) {
-    override val showsToolbar: Boolean = false
     private val adapter by lazy { BookStackAdapter() }
     private val viewModel: NewUserRec6VM by viewModels()
     private var launchIntent: Intent? = null
@@ -42,18 +43,21 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
     private var noBooksLeft = false
     private var animJob: Job? = null
     private var swipeAnimator: AnimatorSet? = null
-    private var errorView: ErrorViewHolder? = null
+    private var errorView: ErrorViewBinding? = null
     private val swipedIds = arrayListOf<String>()
     private var lastMdl = ""
     private var lastEt = ""
 
-    override fun setupViews() {
-        StatusBarUtil.setStatusBar(this)
+    override fun supportToolBar(): Boolean = false
 
-        // Posted so the status is set only after the content has been laid out.
-        binding.layoutContent.post {
-            app.newUserRec6Status = 3
-        }
+    override fun destroy() {}
+
+    override fun back() {
+        finish()
+    }
+
+    override fun initCustom() {
+        StatusBarUtil.setup(this)
 
         binding.rvBooks.apply {
             layoutManager = StackLayoutManager()
@@ -62,12 +66,8 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
         ItemTouchHelper(swipeCallback).attachToRecyclerView(binding.rvBooks)
     }
 
-    override fun onPrepare() {
-        //DO NOTHING
-    }
-
     override fun initData() {
-        BaseApp.get().getUserType().let {
+        AppSettings.userType.let {
             SideWalkLog.addPageUniversalParams(115, "p352" to it.toString())
         }
 
@@ -81,7 +81,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
             receiveResult.observe(this@NewUserRec6Act) {
                 hideProgress()
                 when {
-                    it.isSuccess() -> {
+                    it.isSuccess -> {
                         launchIntent = Intent(this@NewUserRec6Act, MainActivity::class.java)
                         launchIntent?.putExtra("skip_type", 18)
                         if (pendingLaunch) {
@@ -108,8 +108,8 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                     else -> {
                         // Makes refreshData resend the liked ids instead of reloading the deck.
                         needsRetry = true
-                        showError(it.msg ?: getString(2131952181), it.code, needRetry = false)
-                        ToastUtil.show(it.msg ?: getString(2131952181))
+                        showError(it.msg ?: getString(R.string.new_user_rec6_error), it.code, needRetry = false)
+                        ToastUtils.show(it.msg ?: getString(R.string.new_user_rec6_error))
                     }
                 }
             }
@@ -118,15 +118,15 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 // A new deck starts with no likes, including after a 1101 reload.
                 swipedIds.clear()
                 hideProgress()
-                if (it.isSuccess()) {
-                    SideWalkLog.logEvent(EventLog(2, "2.115", mdl, et))
+                if (it.isSuccess) {
+                    SideWalkLog.logEvent(EventLog(2, "2.115", preMdl, preMdlID))
 
                     adapter.add(it.list)
 
                     // Idle hint: after 3 s the top card nudges 100 px right and tilts 10 degrees,
                     // then returns, twice. Any touch, drag or button calls cancelAnimations, which
                     // stops it. If the top card has no view holder yet, nothing plays.
-                    animJob = launchJob(EmptyCoroutineContext) {
+                    animJob = launch(EmptyCoroutineContext) {
                         delay(3000L)
                         val viewHolder = binding.rvBooks.findViewHolderForAdapterPosition(0)
                         viewHolder?.let {
@@ -176,7 +176,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                         }
                     }
                 } else {
-                    showError(it.msg ?: getString(2131952181), it.code)
+                    showError(it.msg ?: getString(R.string.new_user_rec6_error), it.code)
                 }
             }
 
@@ -187,32 +187,33 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
 
     @SuppressLint("ClickableViewAccessibility")
     override fun setListener() {
-        binding.tvNext.setDebouncedClick {
+        binding.tvNext.setOnClickListener {
+            if (UiUtils.isRapidClick()) return@setOnClickListener
             // After the deck is finished, this skips the dialog and opens Main, using the intent
             // from the receive result if it has arrived.
             if (noBooksLeft) {
                 launchMain(this)
-                return@setDebouncedClick
+                return@setOnClickListener
             }
-            val resultEt = EventLog(1, "2.115.3", mdl, et)
+            val resultEt = EventLog(1, "2.115.3", preMdl, preMdlID)
             SideWalkLog.logEvent(resultEt)
             SideWalkLog.logEvent(
                 EventLog(
                     4,
                     "2.115.4",
-                    mdl,
-                    et
+                    preMdl,
+                    preMdlID
                 )
             )
-            val dialog = CustomProgressDialog.createDialog(
+            val dialog = CustomDialog.createDialog(
                 this,
-                getString(2131952740),
-                getString(2131952707),
-                getString(2131952763),
-                getString(2131951833),
-                object : CustomProgressDialog.ProgressRetryCallback {
+                getString(R.string.new_user_rec6_leave_title),
+                getString(R.string.new_user_rec6_leave_content),
+                getString(R.string.new_user_rec6_leave_confirm),
+                getString(R.string.new_user_rec6_leave_cancel),
+                object : CustomDialog.DialogListener {
                     override fun onConfirm() {
-                        val resultEt5 = EventLog(1, "2.115.5", mdl, et)
+                        val resultEt5 = EventLog(1, "2.115.5", preMdl, preMdlID)
                         // Kept so launchMain forwards the confirm event's mdl and et.
                         lastMdl = resultEt5.mdl
                         lastEt = resultEt5.et
@@ -229,17 +230,17 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                     }
 
                     override fun cancel() {
-                        val resultEt6 = EventLog(1, "2.115.6", mdl, et)
+                        val resultEt6 = EventLog(1, "2.115.6", preMdl, preMdlID)
                         SideWalkLog.logEvent(resultEt6)
                     }
                 },
-                true,
                 true
             )
-            ViewHelper.showDialog(dialog)
+            dialog.show()
         }
         // Button swipes run the same remove-and-report path as a drag, animated over 300 ms.
-        binding.tvSwipeLeft.setDebouncedClick {
+        binding.tvSwipeLeft.setOnClickListener {
+            if (UiUtils.isRapidClick()) return@setOnClickListener
             cancelAnimations()
             val viewHolder = binding.rvBooks.findViewHolderForAdapterPosition(0)
             if (viewHolder is BookStackAdapter.BookViewHolder) {
@@ -267,7 +268,8 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 }
             }
         }
-        binding.tvSwipeRight.setDebouncedClick {
+        binding.tvSwipeRight.setOnClickListener {
+            if (UiUtils.isRapidClick()) return@setOnClickListener
             cancelAnimations()
             val viewHolder = binding.rvBooks.findViewHolderForAdapterPosition(0)
             if (viewHolder is BookStackAdapter.BookViewHolder) {
@@ -307,16 +309,12 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
         }
     }
 
-    override fun closePage() {
-        finish()
-    }
-
     /**
      * needsRetry picks between resending the liked ids after a failed receive and reloading the
      * deck.
      */
-    override fun refreshData() {
-        errorView?.view?.isVisible = false
+    override fun refreshAfterNetworkRestore() {
+        errorView?.root?.visibility = View.GONE
         if (needsRetry) {
             showProgress()
             viewModel.receive(swipedIds)
@@ -362,7 +360,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        ViewHelper.startActivity(
+        ActivityNavigator.startActivity(
             activity,
             intent,
             false,
@@ -370,7 +368,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
             lastEt
         )
         // Same animation resource for enter and exit.
-        overridePendingTransition(2130771985, 2130771985)
+        overridePendingTransition(R.anim.anim_null, R.anim.anim_null)
         finish()
     }
 
@@ -380,14 +378,14 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 0,
                 ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
             ) {
-            override fun h(
+            override fun onMove(
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder,
-            ) {
-            }
+            ): Boolean = false
 
-            override fun i(
+
+            override fun onSwiped(
                 viewHolder: RecyclerView.ViewHolder,
                 direction: Int,
             ) {
@@ -401,7 +399,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 // the timer. The receive result stores the launch intent, but it only launches
                 // Main if the confirm dialog set pendingLaunch.
                 if (adapter.items.size == 0) {
-                    val resultEt7 = EventLog(2, "2.115.7", mdl, et)
+                    val resultEt7 = EventLog(2, "2.115.7", preMdl, preMdlID)
                     SideWalkLog.logEvent(
                         resultEt7
                     )
@@ -419,7 +417,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 }
             }
 
-            override fun g(
+            override fun onChildDraw(
                 canvas: Canvas,
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
@@ -468,7 +466,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                     }
                 }
 
-                super.g(
+                super.onChildDraw(
                     canvas,
                     recyclerView,
                     viewHolder,
@@ -479,7 +477,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 )
             }
 
-            override fun e(viewHolder: RecyclerView.ViewHolder): Float {
+            override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
                 return 0.15f
             }
         }
@@ -498,19 +496,16 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
             }
         }
         val index = viewModel.rec6Data.value?.list?.indexOfFirst { it.bookId == (modelRec6Info?.bookId ?: "") } ?: 0
-        val extInfo = EventExtUtil.buildExt(
+        val extInfo = ComicUtils.buildBasicParams(
             modelRec6Info?.bookId,
             modelRec6Info?.name
         )
         val resultEt4 = EventLog(
             1,
             "2.115.1.${index + 1}",
-            mdl,
-            et,
-            null,
-            0L,
-            0L,
-            extInfo + "|||p819=${isLiked}"
+            preMdl,
+            preMdlID,
+            p = extInfo + "|||p819=${isLiked}"
         )
         SideWalkLog.logEvent(resultEt4)
     }
@@ -519,15 +514,12 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
         // The error view is built only once, because the stub in vsError can be inflated a single
         // time. Later calls reuse it.
         if (errorView != null) {
-            NetworkErrorUtil.showErrorView(this, errorView, code, msg, needRetry, true)
+            ErrorViewHelper.show(this, errorView, code, msg, needRetry, true)
         } else {
-            errorView = ErrorViewHolder(
-                this@NewUserRec6Act,
-                binding.vsError.inflate()
-            ).apply {
-                view?.setBackgroundResource(2131100811)
+            errorView = ErrorViewBinding.bind(binding.vsError.inflate()).apply {
+                root.setBackgroundResource(R.color.white_dark_1212)
             }
-            NetworkErrorUtil.showErrorView(this, errorView, code, msg, needRetry, false)
+            ErrorViewHelper.show(this, errorView, code, msg, needRetry, false)
         }
     }
 }

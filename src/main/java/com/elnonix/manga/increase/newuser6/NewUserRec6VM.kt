@@ -10,20 +10,17 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.comics_reader.ModelReaderPage
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewModelStoreProvider
-import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
-import com.elnonix.manga.util.EventLogHelp
-
-import event.AppEventBus
-import unnamed.SubscribeEvent
-import json.JsonHelper
-import json.JsonModel
+import unnamed.AppContext
+import unnamed.AppSettings
+import unnamed.BaseModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -43,7 +40,7 @@ class NewUserRec6VM : ViewModel() {
         val result = receiveResult.value
         // A success or one of these three codes counts as finished. Any other code keeps the page
         // open even after the timer.
-        if ((result?.isSuccess() == true
+        if ((result?.isSuccess == true
                     || result?.code == 1113
                     || result?.code == 1103
                     || result?.code == 1102) && timerFinished.value == true
@@ -69,24 +66,25 @@ class NewUserRec6VM : ViewModel() {
     fun loadData() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/newuser/v4/reader/page")
-            builder.callback = object : HttpRequest.ResponseCallback() {
-                override suspend fun onFailure(code: Int, msg: String?, ex: Boolean) {
+            builder.callback = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     // On failure version and list keep their defaults, and the stored version is
                     // left unchanged.
                     rec6Data.postValue(ModelRec6().apply {
                         this.code = code
-                        this.message = msg
+                        this.msg = msg
                     })
                 }
 
-                override suspend fun onSuccess(data: String) {
-                    val result = JsonHelper.fromJson<ModelRec6>(data)
+                override suspend fun success(result: String) {
+                    // Read with Gson: the page model has no generated Moshi adapter.
+                    val result = GsonUtil.gson.fromJson(result, ModelRec6::class.java)
                     // Saved for the later receive call before the result is posted.
                     version = result.version
                     rec6Data.postValue(result)
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
@@ -102,82 +100,62 @@ class NewUserRec6VM : ViewModel() {
             // swallowed, so it never blocks that request.
             likeBook(bookIds)
             val builder = APIBuilder("api/new/newuser/v4/reader/likes")
-                .addParam("bookIds", bookIds)
-                .addParam("version", version)
-            builder.callback = object : HttpRequest.ResponseCallback() {
-                override suspend fun onFailure(code: Int, msg: String?, ex: Boolean) {
+            builder.params["bookIds"] = bookIds
+            builder.params["version"] = version
+            builder.callback = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     receiveResult.postValue(APIModel().apply {
                         this.code = code
-                        this.message = msg
+                        this.msg = msg
                     })
                 }
 
-                override suspend fun onSuccess(data: String) {
-                    val result = JsonHelper.fromJson<APIModel>(data)
-                    receiveResult.postValue(result)
+                override suspend fun success(result: String) {
+                    receiveResult.postValue(fromJson<APIModel>(result))
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
     private suspend fun likeBook(list: List<String>) {
-        FirebaseAnalytics.getInstance(BaseApp.instance()).a(null, "favorite")
+        FirebaseAnalytics.getInstance(BaseApp.get()).logEvent("favorite", null)
         val subscribeList = arrayListOf<ModelSubscribeItem>()
         list.forEach {
-            // A book with no history row is sent with a count of 0.
-            val historyCount = AppDatabase.database.historyDao().getHistory(it)?.count ?: 0
-            subscribeList.add(ModelSubscribeItem(it, historyCount))
+            // A book with no reading record is sent with 0.
+            val chapterIndex = AppDatabase.chapterReadDao().getReadChapterIndex(it).maxOrNull()
+            subscribeList.add(ModelSubscribeItem(it, chapterIndex ?: 0))
         }
         // The user id is read once, before the request, and stamped onto every returned favorite.
         val userId = ViewModelProvider(
-            ViewModelStoreProvider.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-        )[UserViewModel::class].getUserId()
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+        )[UserViewModel::class.java].getUserId()
         val default = arrayListOf("0")
         val builder = APIBuilder("api/new/user/likeBooks")
-            .addParam("channelId", 0)
-            .addParam("sourceType", 8)
-            .addParam("isFirst", AppConstants.isFirst)
-            .addParam("sourceContent", "")
-            .addParam("list", subscribeList)
-            .addParam("groupIds", default)
-        builder.callback = object : HttpRequest.ResponseCallback() {
-            override suspend fun onFailure(code: Int, msg: String?, ex: Boolean) {
-            }
-
-            override suspend fun onSuccess(data: String) {
-                val result = JsonHelper.fromJson<ModelFavoriteResult>(data)
+        builder.params["channelId"] = 0
+        builder.params["sourceType"] = 8
+        builder.params["isFirst"] = AppSettings.isFirstUse2()
+        builder.params["sourceContent"] = ""
+        builder.params["list"] = subscribeList
+        builder.params["groupIds"] = default
+        builder.callback = object : HttpRequest.ResponseListener() {
+            override suspend fun success(result: String) {
+                val favorites = fromJson<ModelFavoriteResult>(result)
                 // Only code 1000 touches the database. Any other code, or a failure, leaves local
                 // favorites unchanged.
-                if (result.code == 1000) {
-                    BaseApp.instance().launchTask {
-                        result.list.forEach {
-                            it.userId = userId
-                            // Removing the existing row first makes insertAll below replace, not
-                            // duplicate, this user's entry for each book.
-                            AppDatabase.database.favoriteDao()
-                                .removeFavorite(it.bookId, userId)
-                            EventLogHelp.logSubscribe(
-                                it.bookId,
-                                it.getName(),
-                                1,
-                                it.type == 0,
-                                it.finished,
-                                null,
-                                null,
-                                "",
-                                ""
-                            )
-                        }
-                        AppDatabase.database.favoriteDao().insertAll(result.list)
-                        // Posted once after the whole list is stored, not per book.
-                        AppEventBus.post(SubscribeEvent("", true))
+                if (favorites.code == 1000) {
+                    favorites.result.forEach {
+                        it.userId = userId
+                        // Removing the existing row first makes insertAll below replace, not
+                        // duplicate, this user's entry for each book.
+                        AppDatabase.favoriteComicsDao().deleteFavorite(it.mangaId, userId)
                     }
+                    AppDatabase.favoriteComicsDao().insertAll(favorites.result)
                 }
             }
         }
-        builder.execute()
+        builder.post()
     }
 
     fun startTimer() {
@@ -230,7 +208,7 @@ class NewUserRec6VM : ViewModel() {
         var detail: String? = "",
         var tags: List<String>? = null,
         var pages: List<ModelReaderPage>? = null
-    ) : JsonModel() {
+    ) : BaseModel() {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) {
