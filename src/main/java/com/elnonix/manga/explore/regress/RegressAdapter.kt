@@ -4,7 +4,6 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import basedatabinding.ItemHomeErrorLayoutBinding
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.beldelio.eventlog.EventLog
@@ -12,8 +11,9 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.OnItemClickListener
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.libbase.util.EventParamsUtil
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.ContentRouter
 import databinding.ItemCompletedBookBinding
 
 /**
@@ -40,7 +40,7 @@ class RegressAdapter : BaseMoreAdapter() {
         return books.size
     }
 
-    override fun getFooterViewType(position: Int): Int {
+    fun getFooterViewType(position: Int): Int {
         return 0
     }
 
@@ -61,9 +61,9 @@ class RegressAdapter : BaseMoreAdapter() {
             )
             BookViewHolder(binding)
         } else {
-            val binding = ItemHomeErrorLayoutBinding.bind(
+            val binding = LayoutDataEmptyBinding.bind(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_home_error_layout, parent, false)
+                    .inflate(R.layout.layout_data_empty, parent, false)
             )
             ErrorViewHolder(binding)
         }
@@ -94,10 +94,10 @@ class RegressAdapter : BaseMoreAdapter() {
             holder.binding.root.layoutParams = lp
             val item = books[position]
             val mdl = "2.110.8.${position + 1}"
-            val p = EventParamsUtil.buildBookParams(
+            val p = ContentRouter.buildParams(
                 item.bookId,
                 item.name
-            ) + "|||p352=${BaseApp.getInstance().getLogGroup()}"
+            ) + "|||p352="
             holder.binding.ivCover.apply {
                 val url: String = item.cover ?: ""
                 // Width over height, so a 300px-wide cover is about 396px tall.
@@ -115,11 +115,7 @@ class RegressAdapter : BaseMoreAdapter() {
                 // A null log means nothing is reported for this bind.
                 setLog(
                     if (loggedModels.contains(mdl).not() && mdl.isNotBlank()) {
-                        EventLog(
-                            item = mdl,
-                            itemtype = 3,
-                            extendinfo = p
-                        )
+                        EventLog(3, mdl, p = p)
                     } else null
                 )
             }
@@ -139,7 +135,7 @@ class RegressAdapter : BaseMoreAdapter() {
                 )
             }
         } else if (holder is ErrorViewHolder) {
-            NetworkErrorUtil.bindErrorView(
+            ErrorViewHelper.showError(
                 holder.binding, errorCode, errorMessage,
                 isLoading, retryRequested
             ) {
@@ -150,8 +146,44 @@ class RegressAdapter : BaseMoreAdapter() {
         }
     }
 
+    fun setOnItemClickListener(listener: RegressListener) {
+        this.listener = listener
+    }
+
+    /** A first page: replaces the books and leaves the error state. */
+    fun setData(list: List<RegressVM.ModelRegressBook>) {
+        isEmptyState = false
+        books.clear()
+        books.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun addData(list: List<RegressVM.ModelRegressBook>) {
+        val start = books.size
+        books.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
+
+    fun clearData() {
+        books.clear()
+        loggedModels.clear()
+        notifyDataSetChanged()
+    }
+
+    /** A failed first page: the list shows the error row (view type 3) with a retry. */
+    fun setError(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        books.clear()
+        errorCode = code
+        errorMessage = msg
+        isLoading = shouldCheckNetwork
+        isEmptyState = true
+        notifyDataSetChanged()
+    }
+
+    fun loadingState(loadMode: Int) = setLoadMode(loadMode)
+
     class BookViewHolder(val binding: ItemCompletedBookBinding) : RecyclerView.ViewHolder(binding.root)
-    class ErrorViewHolder(val binding: ItemHomeErrorLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+    class ErrorViewHolder(val binding: LayoutDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
 
     interface RegressListener : OnItemClickListener<String> {
         fun onRetry()

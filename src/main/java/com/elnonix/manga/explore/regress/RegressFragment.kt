@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.a0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
@@ -19,29 +18,27 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.explore.DiscoverFragment
-import com.elnonix.manga.libbase.ActivityLauncher
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.BindingHolder
+import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.CustomRuleDialog
 import com.elnonix.manga.libbase.OnItemClickListener
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import androidx.core.os.bundleOf
 import com.elnonix.manga.libbase.view.RecyclerViewInViewPager2
 import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.util.JumpHelper
 import databinding.DialogRegressHintBinding
 import databinding.RegressBinding
-import layoutbinding.NetworkErrorBinding
 import unnamed.AppPrefs
-import reward.RewardToast
 import unnamed.SkeletonScreen
 import com.elnonix.manga.util.EventTracker
 
-class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
+class RegressFragment : BaseFragment<RegressBinding>(RegressBinding::inflate) {
 
     companion object {
         const val zero = 0
@@ -50,10 +47,10 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
         fun receiveGiftByType(fragment: RegressFragment, type: Int) {
             // Only the first gift of the given type is used. Nothing happens before detail data
             // arrives, and a null id is sent as an empty string.
-            val gift = fragment.viewModel.detailLiveData.value?.data?.gifts?.firstOrNull { it.type == type }
+            val gift = fragment.viewModel.detailLiveData.value?.gifts?.firstOrNull { it.type == type }
             if (gift != null) {
                 // The loading view is hidden by the receiveLiveData observer.
-                fragment.showLoading()
+                fragment.showProgress()
                 fragment.viewModel.receive(gift.type, gift.id ?: "")
             }
         }
@@ -62,14 +59,14 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
         fun openRecharge(fragment: RegressFragment) {
             // Recharge always uses the type-2 gift's productId, or an empty string when it is
             // null.
-            val gift = fragment.viewModel.detailLiveData.value?.data?.gifts?.firstOrNull { it.type == 2 }
+            val gift = fragment.viewModel.detailLiveData.value?.gifts?.firstOrNull { it.type == 2 }
             if (gift != null) {
                 val activity = fragment.activity ?: return
                 val intent = Intent(activity, RegressRechargeAct::class.java)
                 intent.putExtra("productId", gift.productId ?: "")
                 // The result comes back through rechargeLauncher, and RESULT_OK reloads the
                 // detail.
-                ActivityLauncher.launch(activity, fragment.rechargeLauncher, intent, "", "")
+                fragment.rechargeLauncher.launch(intent)
             }
         }
 
@@ -100,7 +97,7 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
 
         @JvmStatic
         fun showHintDialog(fragment: RegressFragment, activity: FragmentActivity) {
-            EventTracker.track(EventLog(4, "2.110.4", p = "p352=${BaseApp.instance().eventTag()}"))
+            EventTracker.track(EventLog(4, "2.110.4", p = "p352="))
             val alterView = View.inflate(activity, R.layout.dialog_text_layout, null)
             val dialogBinding = DialogRegressHintBinding.bind(alterView)
 
@@ -160,25 +157,24 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
                 ObjectAnimator.ofFloat(
                     fragment.binding?.guideView,
                     View.TRANSLATION_Y,
-                    (a0_2.c("context").density * 80f + 0.5f).toInt().toFloat(),
+                    (fragment.resources.displayMetrics.density * 80f + 0.5f).toInt().toFloat(),
                     0f
                 )
             )
             set.duration = 200L
-            set.addListener(EntranceAnimatorListener(fragment))
             set.start()
         }
     }
 
     val viewModel: RegressVM by viewModels()
-    val categoryAdapter by lazy { CategoryAdapter() }
+    val categoryAdapter by lazy { RegressCategoryAdapter() }
     val adapter by lazy { RegressAdapter() }
     var loader: SkeletonScreen? = null
     /**
      * zero means no tap is pending.
      */
     var clickType = zero
-    var networkErrorBinding: NetworkErrorBinding? = null
+    var networkErrorBinding: LayoutDataEmptyBinding? = null
     var hintDialog: Dialog? = null
     /**
      * The launcher is registered when the fragment is constructed, as the result API requires.
@@ -186,33 +182,35 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
     val rechargeLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                showLoading()
+                showProgress()
                 viewModel.loadDetail()
             }
         }
 
     override fun setListener() {
-        adapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
+        adapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
             override fun onLoadMore() {
                 // Load-more is ignored when the list is empty. A missing selection loads with an
                 // empty category.
-                if (adapter.dataCount > 0) {
+                if (adapter.getDataCount() > 0) {
                     viewModel.loadData(categoryAdapter.selectedCategory() ?: "", false)
                 }
             }
         })
         adapter.setOnItemClickListener(object : RegressAdapter.RegressListener {
             override fun onItemClick(item: String, mdl: String, p: String) {
-                val activity = activity as? BaseActivity ?: return
+                val activity = activity as? BaseActivity<*> ?: return
                 val statisticItem = EventLog(1, mdl, p = p)
                 EventTracker.track(statisticItem)
                 JumpHelper.jump(activity, 1, item, mdl = statisticItem.mdl, et = statisticItem.et)
             }
 
+            override fun onItemClick(item: String) = onItemClick(item, "", "")
+
             override fun onRetry() {
-                showLoading()
+                showProgress()
                 // The loading view shows even when nothing is reloaded.
-                if (adapter.dataCount > 0) {
+                if (adapter.getDataCount() > 0) {
                     viewModel.loadData(categoryAdapter.selectedCategory() ?: "", false)
                 }
             }
@@ -229,12 +227,12 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
             } else {
                 val userViewModel = ViewModelProvider(
                     AppViewModelStore.store,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 )[UserViewModel::class.java]
                 // A guest gets through only after the first-tap flag is cleared. The first guest
                 // tap shows the hint dialog instead of claiming.
                 if (userViewModel.isLogin() || !AppPrefs.isFirstClickRegressClaim) {
-                    showLoading()
+                    showProgress()
                     receiveGiftByType(this, 1)
                     type = 2
                 } else {
@@ -247,7 +245,7 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
             }
             // p775 is 3 for the unreceived toast, 4 for already claimed and 2 when a claim request
             // is sent.
-            EventTracker.track(EventLog(1, "2.110.2", p = "p775=$type|||p352=${BaseApp.instance().eventTag()}"))
+            EventTracker.track(EventLog(1, "2.110.2", p = "p775=$type|||p352="))
         }
         binding?.tvRecharge?.setOnClickListener {
             clickType = 2
@@ -257,7 +255,7 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
             if (binding?.tvRecharge?.text == getString(R.string.regress_charge)) {
                 val userViewModel = ViewModelProvider(
                     AppViewModelStore.store,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 )[UserViewModel::class.java]
                 if (userViewModel.isLogin() || !AppPrefs.isFirstClickRegressClaim) {
                     openRecharge(this)
@@ -275,10 +273,10 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
             } else {
                 val userViewModel = ViewModelProvider(
                     AppViewModelStore.store,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 )[UserViewModel::class.java]
                 if (userViewModel.isLogin() || !AppPrefs.isFirstClickRegressClaim) {
-                    showLoading()
+                    showProgress()
                     receiveGiftByType(this, 2)
                     type = 2
                 } else {
@@ -286,29 +284,32 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
                     return@setOnClickListener
                 }
             }
-            EventTracker.track(EventLog(1, "2.110.3", p = "p775=$type|||p352=${BaseApp.instance().eventTag()}"))
+            EventTracker.track(EventLog(1, "2.110.3", p = "p775=$type|||p352="))
         }
         categoryAdapter.listener = object : OnItemClickListener<String> {
+            override fun onItemClick(item: String) = onItemClick(item, "", "")
+
             override fun onItemClick(item: String, mdl: String, p: String) {
                 EventTracker.track(EventLog(1, mdl, p = p))
                 // The selection is set before loading so later load-more pages use the new
                 // category.
                 categoryAdapter.setSelectedCategory(item)
                 viewModel.loadData(item, true)
-                showLoading()
+                showProgress()
             }
         }
         binding?.ivRule?.setOnClickListener {
             val activity = this.activity ?: return@setOnClickListener
-            EventTracker.track(EventLog(1, "2.110.1", p = "p352=${BaseApp.instance().eventTag()}"))
-            val dialog = CustomRuleDialog(getString(R.string.query_explain), getString(R.string.more_explain), activity)
+            EventTracker.track(EventLog(1, "2.110.1", p = "p352="))
+            val dialog = CustomRuleDialog()
+            dialog.arguments = bundleOf("title" to getString(R.string.query_explain), "content" to getString(R.string.more_explain))
             try {
-                if (!dialog.isShowing) dialog.show()
+                if (!dialog.isAdded) dialog.show(activity.supportFragmentManager, "regress_rule")
             } catch (e: Exception) {
             }
         }
         binding?.tvMore?.setOnClickListener {
-            EventTracker.track(EventLog(1, "2.110.9", p = "p352=${BaseApp.instance().eventTag()}"))
+            EventTracker.track(EventLog(1, "2.110.9", p = "p352="))
             // Both toggles share one state: the label text. A collapse_more label means the lists
             // wrap content next, and any other label fixes them at 72dp.
             if (binding?.tvMore?.text == getString(R.string.collapse_more)) {
@@ -325,8 +326,8 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
                 binding?.ivArrow?.setImageResource(R.drawable.ic_regress_up_gray)
                 binding?.ivArrowHide?.setImageResource(R.drawable.ic_regress_up_gray)
                 // 72dp at density 3 is 216.5, which truncates to 216px.
-                binding?.rvCategory?.layoutParams = binding?.rvCategory?.layoutParams?.apply { height = (a0_2.c("context").density * 72f + 0.5f).toInt() }
-                binding?.rvCategoryHide?.layoutParams = binding?.rvCategoryHide?.layoutParams?.apply { height = (a0_2.c("context").density * 72f + 0.5f).toInt() }
+                binding?.rvCategory?.layoutParams = binding?.rvCategory?.layoutParams?.apply { height = (resources.displayMetrics.density * 72f + 0.5f).toInt() }
+                binding?.rvCategoryHide?.layoutParams = binding?.rvCategoryHide?.layoutParams?.apply { height = (resources.displayMetrics.density * 72f + 0.5f).toInt() }
             }
             binding?.let {
                 // Both lists get margins because they share the same toggle state.
@@ -335,7 +336,7 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
             }
         }
         binding?.tvMoreHide?.setOnClickListener {
-            EventTracker.track(EventLog(1, "2.110.9", p = "p352=${BaseApp.instance().eventTag()}"))
+            EventTracker.track(EventLog(1, "2.110.9", p = "p352="))
             if (binding?.tvMoreHide?.text == getString(R.string.collapse_more)) {
                 binding?.tvMoreHide?.text = getString(R.string.expand_more)
                 binding?.tvMore?.text = getString(R.string.expand_more)
@@ -348,31 +349,30 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
                 binding?.tvMore?.text = getString(R.string.collapse_more)
                 binding?.ivArrow?.setImageResource(R.drawable.ic_regress_up_gray)
                 binding?.ivArrowHide?.setImageResource(R.drawable.ic_regress_up_gray)
-                binding?.rvCategory?.layoutParams = binding?.rvCategory?.layoutParams?.apply { height = (a0_2.c("context").density * 72f + 0.5f).toInt() }
-                binding?.rvCategoryHide?.layoutParams = binding?.rvCategoryHide?.layoutParams?.apply { height = (a0_2.c("context").density * 72f + 0.5f).toInt() }
+                binding?.rvCategory?.layoutParams = binding?.rvCategory?.layoutParams?.apply { height = (resources.displayMetrics.density * 72f + 0.5f).toInt() }
+                binding?.rvCategoryHide?.layoutParams = binding?.rvCategoryHide?.layoutParams?.apply { height = (resources.displayMetrics.density * 72f + 0.5f).toInt() }
             }
             binding?.let {
                 adjustCategoryMargins(this, it.rvCategory)
                 adjustCategoryMargins(this, it.rvCategoryHide)
             }
         }
-        binding?.appBar?.addOnOffsetChangedListener(AppBarOffsetListener(this))
     }
 
     override fun init() {
         binding?.let {
             val context = it.root.context
             val manager = FlexboxLayoutManager(context)
-            manager.e1(0)
-            manager.f1(1)
-            manager.g1(0)
+            manager.flexDirection = 0
+            manager.flexWrap = 1
+            manager.justifyContent = 0
             it.rvCategory.layoutManager = manager
             it.rvCategory.adapter = categoryAdapter
 
             val manager2 = FlexboxLayoutManager(context)
-            manager2.e1(0)
-            manager2.f1(1)
-            manager2.g1(0)
+            manager2.flexDirection = 0
+            manager2.flexWrap = 1
+            manager2.justifyContent = 0
             it.rvCategoryHide.layoutManager = manager2
             // Both lists share one adapter, so the selected category is the same in each.
             it.rvCategoryHide.adapter = categoryAdapter
@@ -391,9 +391,8 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
             it.rvBooks.adapter = adapter
 
             // The skeleton stays until the first refresh result of the book list hides it.
-            val builder = SkeletonScreen.Builder(it.root)
-            builder.layoutRes = R.layout.like_item_holder
-            loader = SkeletonScreen(builder)
+            loader = SkeletonScreen(it.rvBooks)
+            loader?.layoutRes = R.layout.like_item_holder
             loader?.show()
         }
     }
@@ -401,9 +400,9 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
     override fun afterInit() {
         val userViewModel = ViewModelProvider(
             AppViewModelStore.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
-        userViewModel.loginState.observe(this) {
+        userViewModel.loggedIn.observe(this) {
             // Any login change closes the hint dialog.
             if (hintDialog != null && hintDialog!!.isShowing) {
                 hintDialog?.let {
@@ -415,42 +414,38 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
             }
             // A full reload happens only when the list has more than one item and isFirstLoad
             // holds.
-            if (adapter.dataCount > 1 && isFirstLoad) {
+            if (adapter.getDataCount() > 1 && isInitDone) {
                 networkErrorBinding?.root?.visibility = View.GONE
                 loader?.show()
                 adapter.clearData()
                 viewModel.loadDetail()
             }
         }
-        // Code 1103 turns off the regress entry in the parent DiscoverFragment.
         viewModel.detailLiveData.observe(this) { model ->
-            if (model.code == 1103) {
-                (parentFragment as? DiscoverFragment)?.setRegressEnabled(false)
-            }
             // A successful detail load is the only place the view-count events fire, the open time
             // is stored, the gift buttons are redrawn and the category list is filled.
-            if (model.isSuccess()) {
-                EventTracker.track(EventLog(2, "2.110", p = "p352=${BaseApp.instance().eventTag()}"))
-                EventTracker.track(EventLog(2, "2.110.9", p = "p352=${BaseApp.instance().eventTag()}"))
+            if (model.isSuccess) {
+                EventTracker.track(EventLog(2, "2.110", p = "p352="))
+                EventTracker.track(EventLog(2, "2.110.9", p = "p352="))
 
                 // The time is overwritten on every successful detail load.
                 AppPrefs.firstOpenRegressTime = System.currentTimeMillis()
                 AppPrefs.editor.putLong("firstOpenRegressTime", AppPrefs.firstOpenRegressTime)
 
-                model.data?.gifts?.forEach { gift ->
+                model.gifts?.forEach { gift ->
                     if (gift.type == 1) {
                         // The claim gift is tracked as 2 (unclaimed with chances left), 3 (claimed
                         // with chances left) or 4 (none left). For example, isReceived=false and
                         // chance=3 gives 2.
                         val type = if (!gift.isReceived && gift.chance > 0) 2 else if (gift.isReceived && gift.chance > 0) 3 else 4
-                        EventTracker.track(EventLog(2, "2.110.2", p = "p775=$type|||p352=${BaseApp.instance().eventTag()}"))
+                        EventTracker.track(EventLog(2, "2.110.2", p = "p775=$type|||p352="))
                     } else {
                         // The recharge gift adds state 1 for an unclaimed gift whose chance is
                         // exactly 7. That is the same condition updateGiftViews uses to show the
                         // first-recharge label. For example, chance=7 and unreceived gives 1, and
                         // chance=5 gives 2.
                         val type = if (!gift.isReceived && gift.chance == 7) 1 else if (!gift.isReceived && gift.chance > 0) 2 else if (gift.isReceived && gift.chance > 0) 3 else 4
-                        EventTracker.track(EventLog(2, "2.110.3", p = "p775=$type|||p352=${BaseApp.instance().eventTag()}"))
+                        EventTracker.track(EventLog(2, "2.110.3", p = "p775=$type|||p352="))
                     }
                     updateGiftViews(gift)
                 }
@@ -466,35 +461,35 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
                     binding?.ivStatus?.setImageResource(R.drawable.ic_regress_inactivated)
                     binding?.guideView?.scaleX = 0f
                     binding?.guideView?.scaleY = 0f
-                    binding?.guideView?.translationY = (a0_2.c("context").density * 80f + 0.5f).toInt().toFloat()
+                    binding?.guideView?.translationY = (resources.displayMetrics.density * 80f + 0.5f).toInt().toFloat()
                 }
 
                 // A null category list clears the categories.
-                categoryAdapter.setData(model.data?.category ?: mutableListOf())
+                categoryAdapter.setData(model.category ?: mutableListOf())
             } else {
                 val errorBinding = networkErrorBinding
                 // The error stub can be inflated only once, so later errors reuse the stored
                 // binding.
                 if (errorBinding != null) {
-                    NetworkErrorUtil.showErrorView(
+                    ErrorViewHelper.showErrorView(
                         this,
                         errorBinding,
                         model.code,
                         model.msg,
-                        model.hasMore,
+                        false,
                         true
                     )
                 } else {
                     val stub = binding?.vsError
                     if (stub != null) {
-                        networkErrorBinding = NetworkErrorBinding.bind(stub.inflate())
+                        networkErrorBinding = LayoutDataEmptyBinding.bind(stub.inflate())
                         networkErrorBinding?.root?.setBackgroundResource(R.color.white)
-                        NetworkErrorUtil.showErrorView(
+                        ErrorViewHelper.showErrorView(
                             this,
                             networkErrorBinding,
                             model.code,
                             model.msg,
-                            model.hasMore,
+                            false,
                             false
                         )
                     }
@@ -502,10 +497,9 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
             }
         }
         viewModel.bookListLiveData.observe(this) { model ->
-            hideLoading()
+            hideProgress()
             when (model.code) {
                 1103 -> {
-                    (parentFragment as? DiscoverFragment)?.setRegressEnabled(false)
                     return@observe
                 }
 
@@ -519,40 +513,33 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
                 // The parent's guide animation plays on the first refresh only, and then the flag
                 // is stored.
                 if (!AppPrefs.isShowRegressGuide) {
-                    (parentFragment as? DiscoverFragment)?.run {
-                        if (!AppPrefs.isShowRegressGuide) {
-                            binding?.lavGuide?.visibility = View.VISIBLE
-                            binding?.lavGuide?.h()
-                        }
-                    }
                     AppPrefs.editor.putBoolean("isShowRegressGuide", true)
                     AppPrefs.isShowRegressGuide = true
                 }
-                if (model.isSuccess()) {
+                if (model.isSuccess) {
                     adapter.setData(model.data ?: mutableListOf())
                 } else {
-                    adapter.setError(model.code, model.errorMsg, model.shouldCheckNetwork)
+                    adapter.setError(model.code, model.msg, model.shouldCheckNetwork)
                 }
-            } else if (model.isSuccess()) {
+            } else if (model.isSuccess) {
                 adapter.addData(model.data ?: mutableListOf())
             }
-            adapter.loadingState(model.loadMoreStatus)
+            adapter.loadingState(model.loadMode)
         }
         viewModel.receiveLiveData.observe(this@RegressFragment) { model ->
-            hideLoading()
+            hideProgress()
             // A receive result also closes any open hint dialog.
             dismissDialogs()
 
             if (model.code == 1103) {
-                (parentFragment as? DiscoverFragment)?.setRegressEnabled(false)
                 return@observe
             }
             if (model.isSuccess) {
-                RewardToast.show(model.diamond.toInt(), 1)
+                ToastUtil.showToast("+${model.diamond.toInt()}")
                 // The gift is matched by clickType, so this must run before clickType is reset
                 // below. clickType 1 is the claim button and 2 is the recharge button, matching
                 // gift types 1 and 2.
-                val giftModel = viewModel.detailLiveData.value?.data?.gifts?.firstOrNull { it.type == clickType }
+                val giftModel = viewModel.detailLiveData.value?.gifts?.firstOrNull { it.type == clickType }
                 giftModel?.let {
                     it.isReceived = true
                     // The gift is updated in place instead of reloading. For example, chance 3
@@ -565,7 +552,7 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
                 if (model.code == 1102) {
                     ToastUtil.showToastRes(R.string.failure_tip)
                 }
-                showLoading()
+                showProgress()
                 adapter.clearData()
                 viewModel.loadDetail()
             } else {
@@ -585,7 +572,7 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
         binding?.animView?.clearAnimation()
     }
 
-    override fun refresh() {
+    fun refresh() {
         // An empty category list means the detail never loaded, so everything reloads. Otherwise
         // only the selected category's books refresh.
         if (categoryAdapter.itemCount == 0) {
@@ -598,7 +585,7 @@ class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
         }
     }
 
-    override fun scrollToTop() {
+    fun scrollToTop() {
         binding?.rvBooks?.scrollToPosition(0)
         binding?.appBar?.setExpanded(true)
     }

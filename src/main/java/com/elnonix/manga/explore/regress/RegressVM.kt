@@ -9,7 +9,6 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import com.elnonix.manga.libbase.viewmodel.ResultViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.BaseModel
@@ -22,14 +21,14 @@ import java.lang.reflect.Type
  * successful detail load also starts a fresh book list load.
  */
 class RegressVM : ViewModel() {
-    val detailLiveData = MutableLiveData<ResultViewModel.ModelResult<ModelRegress>>()
+    val detailLiveData = MutableLiveData<ModelRegress>()
     val receiveLiveData = MutableLiveData<ModelRegressReceive>()
     /**
      * Paging cursor for the book list. Zero means the first page, and each successful page
      * replaces it with the server's timestamp.
      */
     private var timestamp = 0L
-    val bookListLiveData = MutableLiveData<BaseListViewModel.LoadResult<ModelRegressBook>>()
+    val bookListLiveData = MutableLiveData<BaseListViewModel.ListState<ModelRegressBook>>()
 
 
     /**
@@ -45,22 +44,23 @@ class RegressVM : ViewModel() {
                 timestamp = 0
             }
             APIBuilder("api/new/regressgifts/booklist").apply {
-                addParam(category, "name")
-                addParam(timestamp, "timestamp")
-                requestListener = object : HttpRequest.RequestListener() {
-                    override suspend fun onFailure(code: Int, msg: String, isCache: Boolean) {
+                params["name"] = category
+                params["timestamp"] = timestamp
+                listener = object : HttpRequest.ResponseListener() {
+                    override suspend fun failure(code: Int, msg: String, isCache: Boolean) {
                         // isRefresh is worked out from the cursor at callback time, so it is true
                         // only while no page has succeeded since the last reset.
                         bookListLiveData.postValue(
-                            BaseListViewModel.LoadResult(
+                            BaseListViewModel.ListState(
                                 isRefresh = timestamp == 0L,
-                                error = code,
-                                message = msg
+                                loadMode = 3,
+                                code = code,
+                                msg = msg
                             )
                         )
                     }
 
-                    override suspend fun onSuccess(json: String) {
+                    override suspend fun success(json: String) {
                         // Resolve the generic type from the token's superclass
                         val genericSuperclass = BookListTypeToken::class.java.genericSuperclass
                         // Falls back to the raw class when the token's superclass carries no type
@@ -72,12 +72,12 @@ class RegressVM : ViewModel() {
                             .adapter<BaseListViewModel.ModelBaseList<ModelRegressBook>>(dataType)
                             .fromJson(json) as BaseListViewModel.ModelBaseList<ModelRegressBook>
                         bookListLiveData.postValue(
-                            BaseListViewModel.LoadResult(
+                            BaseListViewModel.ListState(
                                 isRefresh = timestamp == 0L,
-                                hasMore = if (data.nextPage) 1 else 0,
-                                items = data.list,
-                                error = data.code,
-                                message = data.msg ?: ""
+                                loadMode = if (data.nextPage) 1 else 0,
+                                code = data.code,
+                                data = data.list,
+                                msg = data.msg ?: ""
                             )
                         )
                         // Updated only after posting, so the posted isRefresh still reflects the
@@ -86,7 +86,7 @@ class RegressVM : ViewModel() {
                         timestamp = data.timestamp
                     }
                 }
-            }.execute()
+            }.post()
         }
     }
 
@@ -94,13 +94,13 @@ class RegressVM : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/new/regressgifts/details").apply {
                 // groupIds is a one-element list holding the channel ID as a string.
-                addParam(arrayListOf(BaseApp.inst().channelID.toString()), "groupIds")
-                requestListener = object : HttpRequest.RequestListener() {
-                    override suspend fun onFailure(code: Int, msg: String, isCache: Boolean) {
-                        detailLiveData.postValue(ResultViewModel.ModelResult(isCache, msg, code, null))
+                params["groupIds"] = ArrayList<Long>()
+                listener = object : HttpRequest.ResponseListener() {
+                    override suspend fun failure(code: Int, msg: String, isCache: Boolean) {
+                        detailLiveData.postValue(ModelRegress().apply { this.code = code; this.msg = msg })
                     }
 
-                    override suspend fun onSuccess(json: String) {
+                    override suspend fun success(json: String) {
                         // Resolve the generic type from the token's superclass
                         val genericSuperclass = RegressDetailTypeToken::class.java.genericSuperclass
                         val dataType: Type =
@@ -109,7 +109,7 @@ class RegressVM : ViewModel() {
                         val data = JsonUtils.moshi
                             .adapter<ModelRegress>(dataType)
                             .fromJson(json) as ModelRegress
-                        if (data.isSuccess()) {
+                        if (data.isSuccess) {
                             // The list starts from the first category, or "All" when category is
                             // null or empty. loadData launches its own coroutine, so the detail
                             // and list results may post in either order.
@@ -117,24 +117,24 @@ class RegressVM : ViewModel() {
                                 data.category?.getOrNull(0) ?: "All",
                                 true
                             )
-                            detailLiveData.postValue(ResultViewModel.ModelResult(data = data))
+                            detailLiveData.postValue(data)
                         } else {
                             // A parsed response that is not a success goes through the same
                             // failure path, with isCache false and an empty message when msg is
                             // null.
-                            onFailure(data.code, data.msg ?: "", false)
+                            failure(data.code, data.msg ?: "", false)
                         }
                     }
                 }
-            }.execute()
+            }.post()
         }
     }
 
     //------------------------- data model  ------------------------
     @JsonClass(generateAdapter = true)
     data class ModelRegress(
-        var gifts: List<ModelRegressGift>? = null,
-        var category: List<String>? = null
+        var gifts: MutableList<ModelRegressGift>? = null,
+        var category: MutableList<String?>? = null
     ) : APIModel()
 
     @JsonClass(generateAdapter = true)

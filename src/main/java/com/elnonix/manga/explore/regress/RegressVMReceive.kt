@@ -20,11 +20,11 @@ import java.lang.reflect.Type
 fun RegressVM.receive(type: Int, id: String) {
     viewModelScope.launch(Dispatchers.IO) {
         APIBuilder("api/new/regressgifts/receive").apply {
-            addParam(type, "type")
-            addParam(id, "id")
-            addParam(arrayListOf(BaseApp.inst().channelID.toString()), "groupIds")
-            requestListener = object : HttpRequest.RequestListener() {
-                override suspend fun onFailure(error: Int, message: String, isCache: Boolean) {
+            params["type"] = type
+            params["id"] = id
+            params["groupIds"] = ArrayList<Long>()
+            listener = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(error: Int, message: String, isCache: Boolean) {
                     // A failure is wrapped in an empty receive model, so observers get a single
                     // type carrying code and msg, with diamond left at 0.
                     receiveLiveData.postValue(
@@ -35,7 +35,7 @@ fun RegressVM.receive(type: Int, id: String) {
                             })
                 }
 
-                override suspend fun onSuccess(json: String) {
+                override suspend fun success(json: String) {
                     // Resolve the generic type from the token's superclass
                     val genericSuperclass = ReceiveTypeToken::class.java.genericSuperclass
                     val dataType: Type =
@@ -45,20 +45,20 @@ fun RegressVM.receive(type: Int, id: String) {
                         .adapter<RegressVM.ModelRegressReceive>(dataType)
                         .fromJson(json) as RegressVM.ModelRegressReceive
                     // The diamond balance changes only when the server reports success.
-                    if (receive.isSuccess()) {
+                    if (receive.isSuccess) {
                         // Building the provider on AppViewModelStore.store returns the shared
                         // UserViewModel, so the new balance is seen app-wide rather than only on
                         // this screen.
                         ViewModelProvider(
                             AppViewModelStore.store,
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                        ).get(UserViewModel::class.java).updateDiamond(receive.diamond)
+                        ).get(UserViewModel::class.java).addGems(receive.diamond)
                     }
                     // Posted whether or not it succeeded, so observers must check isSuccess
                     // themselves.
                     receiveLiveData.postValue(receive)
                 }
             }
-        }.execute()
+        }.post()
     }
 }
