@@ -17,31 +17,30 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.beldelio.eventlog.EventLog
+import androidx.lifecycle.lifecycleScope
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.category.CategoryComicAdapter
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.community.activities.AppBarOffsetListener
-import com.elnonix.manga.databinding.ActPremiumFreeBookBinding
-import com.elnonix.manga.databinding.ShadowDialogPremiumInfo1Binding
+import databinding.ActPremiumFreeBookBinding
+import databinding.ShadowDialogPremiumInfo1Binding
+import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.DialogUtils
-import com.elnonix.manga.libbase.ItemActionListener
-import com.elnonix.manga.libbase.constant.UserConfig
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.DensityUtil
-import com.elnonix.manga.libbase.util.EventUtil
+import com.elnonix.manga.libbase.util.LogUtil
 import unnamed.ToastUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.category.ModelCategory
 import com.elnonix.manga.payment.LossSubscriptionActivity
-import errorview.NetworkErrorBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as NetworkErrorBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loadstate.LoadStateHelper
-import unnamed.AppContext
+import unnamed.ReaderLauncher
 import com.beldelio.eventlog.SideWalkLog
 
 class PremiumFreeBookAct :
@@ -58,8 +57,14 @@ class PremiumFreeBookAct :
     private val channelViewModel: PremiumChannelVM by viewModels()
     private var category = ""
     private var myList: ArrayList<String> = ArrayList()
+    private val userViewModel by lazy {
+        ViewModelProvider(
+            AppViewModelStore.store,
+            AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java]
+    }
 
-    override fun shouldShowToolbar(): Boolean {
+    override fun supportToolBar(): Boolean {
         return true
     }
 
@@ -96,17 +101,16 @@ class PremiumFreeBookAct :
         }
     }
 
-    override fun onToolbarCreated() {
-    }
-
-    override fun onBackAction() {
+    override fun back() {
         finish()
     }
 
-    override fun initView() {
-        DensityUtil.setStatusBarDarkText(this)
+    override fun destroy() {}
+
+    override fun initCustom() {
         binding.apply {
             toolbar?.title = getString(R.string.premium_books)
+            channelAdapter.items.addAll(channelViewModel.categories)
             val flexboxLayoutManager = FlexboxLayoutManager(root.context)
             flexboxLayoutManager.flexDirection = FlexDirection.ROW
             flexboxLayoutManager.flexWrap = FlexWrap.WRAP
@@ -152,32 +156,23 @@ class PremiumFreeBookAct :
         }
     }
 
-    override fun initListeners() {
-        binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this, 2))
+    override fun setListener() {
         toolbar?.setOnMenuItemClickListener {
             onInfoMenuItemClick(it)
             true
         }
-        channelAdapter.listener = object : ItemActionListener<Int> {
+        channelAdapter.listener = object : ItemClickListener<Int> {
             override fun onItemClick(item: Int, mdl: String, p: String) {
                 // Ignore clicks while the loading placeholder is still shown
                 helper?.let {
-                    if (it.recyclerView.adapter == it.adapter) {
+                    if (it.recyclerView.adapter != it.adapter) {
                         return
                     }
-                }
-                val adapter = binding.comicsList.adapter
-                if (adapter is CategoryComicAdapter) {
-                    if (binding.refreshLayout.u() || adapter.type == 2) {
-                        return
-                    }
-                } else if (binding.refreshLayout.u()) {
-                    return
                 }
                 EventLog(
-                    eventType = 1,
-                    mdl = mdl,
-                    et = p,
+                    1,
+                    mdl,
+                    p = p,
                 ).apply { SideWalkLog.logEvent(this) }
                 // The new channel is selected before the request, because loadAllCategory reads
                 // selectedCategory. Old books are cleared so they are not shown under the new
@@ -186,26 +181,26 @@ class PremiumFreeBookAct :
                 helper?.show()
                 bookAdapter.items.clear()
                 bookAdapter.notifyDataSetChanged()
-                channelViewModel.loadAllCategory(category = selectedCategory ?: "", refresh = true)
+                channelViewModel.loadCategory(selectedCategory ?: "", true)
             }
         }
 
-        bookAdapter.onLoadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
-            override fun onLoadMore() {
-                channelViewModel.loadAllCategory(
-                    category = selectedCategory ?: "",
-                    refresh = false
+        bookAdapter.onLoadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                channelViewModel.loadCategory(
+                    selectedCategory ?: "",
+                    false
                 )
             }
         }
         bookAdapter.listener = object : PremiumFreeBookAdapter.OnBookClickListener {
             override fun onItemClick(item: String, mdl: String, p: String) {
                 val eventLog = EventLog(
-                    eventType = 1,
-                    mdl = mdl,
-                    pageName = mdlPage,
-                    position = mdlId,
-                    et = p,
+                    1,
+                    mdl,
+                    preMdl,
+                    preMdlID,
+                    p = p,
                 ).apply { SideWalkLog.logEvent(this) }
                 toComicsReader(
                     item,
@@ -215,21 +210,21 @@ class PremiumFreeBookAct :
 
             override fun onBookClick(item: ModelCategory, mdl: String, p: String) {
                 val eventLog = EventLog(
-                    eventType = 1,
-                    mdl = mdl,
-                    pageName = mdlPage,
-                    position = mdlId,
-                    et = p,
+                    1,
+                    mdl,
+                    preMdl,
+                    preMdlID,
+                    p = p,
                 ).apply { SideWalkLog.logEvent(this) }
                 // A book already in myList never opens the dialog. A logged-out user is sent to
                 // the pay dialog instead.
-                if (myList.contains(item.id)) {
+                if (myList.contains(item.mangaId)) {
                     ToastUtils.showToast(R.string.premium_book_already_added)
-                } else if (UserConfig.isLogin()) {
+                } else if (userViewModel.isLogin()) {
                     // The dialog gets the sum of both free allowances, e.g. 2 premium-book goods +
                     // 1 experience-card good = 3.
                     val freeGoods = premiumBookGoods + experienceCardGoods
-                    val params = EventUtil.buildParams(item.id, item.name)
+                    val params = LogUtil.buildEventParams(item.mangaId, item.name)
                     val dialog = PremiumChannelSuccessDialog(
                         901,
                         freeGoods,
@@ -252,11 +247,11 @@ class PremiumFreeBookAct :
         }
     }
 
-    override fun loadData() {
+    override fun refreshAfterNetworkRestore() {
         // A retry hides any error view left by a failed refresh and reloads the first page.
         errorView?.root?.visibility = View.GONE
-        showWaitDialog()
-        channelViewModel.loadAllCategory(category = selectedCategory ?: "", refresh = true)
+        showProgress()
+        channelViewModel.loadCategory(selectedCategory ?: "", true)
     }
 
     private val selectedCategory: String?
@@ -294,32 +289,28 @@ class PremiumFreeBookAct :
         } else {
             channelAdapter.select(0)
         }
-        val userViewModel = ViewModelProvider(
-            AppContext.store,
-            AndroidViewModelFactory.getInstance(BaseApp.contextHolder)
-        )[UserViewModel::class.java]
-        userViewModel.userUpdates.observe(this@PremiumFreeBookAct) {
+        userViewModel.userInfo.observe(this@PremiumFreeBookAct) {
             // A user update reloads the first page only when books are already shown. With an
             // empty list, no reload is triggered here.
             if (bookAdapter.getDataCount() > 0) {
-                channelViewModel.loadAllCategory(
-                    category = selectedCategory ?: "",
-                    refresh = true
+                channelViewModel.loadCategory(
+                    selectedCategory ?: "",
+                    true
                 )
             }
         }
-        channelViewModel.categories.observe(this@PremiumFreeBookAct) { res ->
+        channelViewModel.categoryResult.observe(this@PremiumFreeBookAct) { res ->
             helper?.hide()
             if (res.isSuccess()) {
                 EventLog(
-                    eventType = 2,
-                    mdl = "2.113",
-                    pageName = mdlPage,
-                    position = mdlId,
+                    2,
+                    "2.113",
+                    preMdl,
+                    preMdlID,
                 ).apply { SideWalkLog.logEvent(this) }
-                val items = res.data
+                val items = res.list
                 // A refresh replaces the whole list. Any other result appends the page to the end.
-                if (res.isRefresh) {
+                if (res.isFirst) {
                     bookAdapter.updateItems(
                         items,
                         experienceCardGoods,
@@ -330,20 +321,20 @@ class PremiumFreeBookAct :
                     // This is the size before appending, so the range covers only the new items.
                     // For example, 20 existing + 10 loaded notifies positions 20 to 29.
                     val startPosition = bookAdapter.items.size
-                    items?.let { it1 ->
+                    items.let { it1 ->
                         bookAdapter.items.addAll(it1)
                         bookAdapter.notifyItemRangeChanged(startPosition, it1.size)
                     }
                 }
-            } else if (res.isRefresh) {
-                hideWaitDialog()
+            } else if (res.isFirst) {
+                hideProgress()
                 errorView?.let {
-                    NetworkErrorUtil.show(
+                    ErrorViewHelper.showError(
                         this@PremiumFreeBookAct,
                         it,
-                        res.errorCode,
-                        res.errorMsg,
-                        res.retryable,
+                        res.state,
+                        res.state_msg,
+                        res.showToast,
                         true
                     )
                 } ?: run {
@@ -351,32 +342,32 @@ class PremiumFreeBookAct :
                     // Later failures reuse the same binding.
                     errorView = NetworkErrorBinding.bind(binding.errorStub.inflate())
                     errorView?.root?.setBackgroundResource(R.color.white)
-                    NetworkErrorUtil.show(
+                    ErrorViewHelper.showError(
                         this@PremiumFreeBookAct,
                         errorView,
-                        res.errorCode,
-                        res.errorMsg,
-                        res.retryable,
+                        res.state,
+                        res.state_msg,
+                        res.showToast,
                         false
                     )
                 }
             } else {
-                ToastUtils.showError(res.errorMsg)
+                ToastUtils.show(res.state_msg)
             }
             // Runs for failures too, so the adapter's load-more state follows every result.
-            bookAdapter.setHasMore(res.hasMore)
+            bookAdapter.setLoadMode(res.loadState)
         }
-        channelViewModel.freeComics.observe(this@PremiumFreeBookAct) { res ->
-            hideWaitDialog()
+        channelViewModel.freeComicsReceive.observe(this@PremiumFreeBookAct) { res ->
+            hideProgress()
             // The success dialog is closed for every result code, not only on success.
             successDialog?.let { DialogUtils.dismissDialog(it) }
-            if (res.isValid()) {
+            if (res.isSuccess) {
                 EventLog(
-                    eventType = 2,
-                    mdl = "2.68.21",
-                    pageName = mdlPage,
-                    position = mdlId,
-                    et = "p14=${res.bookId}|||p16=${res.name}|||p82=book|||p433=1|||p435=常规|||p352=${BaseApp.contextHolder.getUserId()}"
+                    2,
+                    "2.68.21",
+                    preMdl,
+                    preMdlID,
+                    p = "p14=${res.id}|||p16=${res.name}|||p82=book|||p433=1|||p435=常规|||p352=${userViewModel.getUserId()}"
                 ).apply { SideWalkLog.logEvent(this) }
             }
             when (res.code) {
@@ -384,15 +375,14 @@ class PremiumFreeBookAct :
                 // it again then shows the "already added" toast instead of sending another
                 // request.
                 1000, 1102 -> {
-                    userViewModel.addCoins(res.amount)
                     premiumBookGoods--
-                    myList.add(res.bookId)
+                    myList.add(res.id)
                     bookAdapter.premiumBookGoods = premiumBookGoods
                     bookAdapter.notifyDataSetChanged()
                     EventLog(
-                        eventType = 1,
-                        mdl = "2.113.4",
-                        et = EventUtil.buildParams(res.bookId, res.name)
+                        1,
+                        "2.113.4",
+                        p = LogUtil.buildEventParams(res.id, res.name)
                             .plus("|||p108=true")
                     ).apply {
                         ToastUtils.showToast(R.string.collect_success)
@@ -402,9 +392,9 @@ class PremiumFreeBookAct :
 
                 1105 -> {
                     EventLog(
-                        eventType = 1,
-                        mdl = "2.113.4",
-                        et = EventUtil.buildParams(res.bookId, res.name)
+                        1,
+                        "2.113.4",
+                        p = LogUtil.buildEventParams(res.id, res.name)
                             .plus("|||p108=false")
                     ).apply {
                         // finish() only schedules the close, so the log call after it still runs.
@@ -414,53 +404,51 @@ class PremiumFreeBookAct :
                 }
 
                 1117 -> {
-                    userViewModel.addCoins(res.amount)
                     // When canGetFree() is true the remaining premium-book allowance is set to 0
                     // and the grid is redrawn. Otherwise the server message, or a generic error,
                     // is shown.
-                    if (userViewModel.canGetFree()) {
+                    if (userViewModel.isPremium()) {
                         premiumBookGoods = 0
                         bookAdapter.premiumBookGoods = 0
                         bookAdapter.notifyDataSetChanged()
                     } else {
-                        ToastUtils.showError(res.message ?: getString(R.string.server_error))
+                        ToastUtils.show(res.msg ?: getString(R.string.server_error))
                     }
                     EventLog(
-                        eventType = 1,
-                        mdl = "2.113.4",
-                        pageName = mdlPage,
-                        position = mdlId,
-                        et = EventUtil.buildParams(res.bookId, res.name)
+                        1,
+                        "2.113.4",
+                        preMdl,
+                        preMdlID,
+                        p = LogUtil.buildEventParams(res.id, res.name)
                             .plus("|||p108=false")
                     ).apply { SideWalkLog.logEvent(this) }
                 }
 
                 1210 -> {
-                    userViewModel.subscriptionLoss(res.amount)
                     LossSubscriptionActivity.start(this@PremiumFreeBookAct)
                     // The loss screen is started before this activity finishes, so it is opened
                     // from this screen as it closes.
                     finish()
                     EventLog(
-                        eventType = 1,
-                        mdl = "2.113.4",
-                        pageName = mdlPage,
-                        position = mdlId,
-                        et = EventUtil.buildParams(res.bookId, res.name)
+                        1,
+                        "2.113.4",
+                        preMdl,
+                        preMdlID,
+                        p = LogUtil.buildEventParams(res.id, res.name)
                             .plus("|||p108=false")
                     ).apply { SideWalkLog.logEvent(this) }
                 }
 
                 else -> {
-                    ToastUtils.showError(res.message ?: BaseApp.contextHolder.getString(R.string.server_error))
+                    ToastUtils.show(res.msg ?: BaseApp.instance.getString(R.string.server_error))
                     EventLog(
-                        eventType = 1,
-                        mdl = "2.113.4",
-                        pageName = mdlPage,
-                        position = mdlId,
-                        et = StringBuilder().append(
-                            EventUtil.buildParams(
-                                res.bookId,
+                        1,
+                        "2.113.4",
+                        preMdl,
+                        preMdlID,
+                        p = StringBuilder().append(
+                            LogUtil.buildEventParams(
+                                res.id,
                                 res.name
                             )
                         ).append("|||p108=false").toString()
@@ -469,26 +457,37 @@ class PremiumFreeBookAct :
             }
         }
         // Runs after the channel selection above, so the first request uses the chosen category.
-        channelViewModel.loadAllCategory(category = selectedCategory ?: "", refresh = true)
+        channelViewModel.loadCategory(selectedCategory ?: "", true)
     }
 
     private fun toComicsReader(comicId: String, event: EventLog) {
-        launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             var currentIndex = 1
             val currentChapter = withContext(Dispatchers.IO) {
                 // The saved reading position is looked up off the main thread. With no saved
                 // chapter the reader opens at index 1 with chapter id "0".
-                AppDatabase.instance.chapterDao().getChapter(comicId)?.let { chapter ->
-                    currentIndex = chapter.index
-                    chapter.id
+                AppDatabase.historyDao().findByMangaId(comicId)?.let { chapter ->
+                    currentIndex = chapter.chapterIndex
+                    chapter.chapterId
                 } ?: "0"
             }
             // Runs back on the main thread, since the coroutine was launched on Dispatchers.Main.
-            ComicsReaderActivity.start(
+            ReaderLauncher.start(
                 this@PremiumFreeBookAct, comicId, currentIndex, currentChapter,
                 mdl = event.mdl,
-                et = event.et,
+                dataType = event.et,
             )
+        }
+    }
+
+    /** The reward dialog's OK: claims [item] through the channel's free-book request. */
+    private class SuccessCallback(
+        private val act: PremiumFreeBookAct,
+        private val item: ModelCategory,
+    ) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            act.showProgress()
+            act.channelViewModel.receivePremiumFreeBook(item.mangaId ?: "")
         }
     }
 
