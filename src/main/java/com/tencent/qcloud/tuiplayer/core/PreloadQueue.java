@@ -73,13 +73,8 @@ public class PreloadQueue implements PreloadListener2, Runnable, GlobalConfigLis
         if (producerPool.isShutdown()) {
             producerPool = Executors.newFixedThreadPool(2);
         }
-        // Avoids starting a second producer loop while one is still running on producerPool.
-        if (!producer.isProducing()) {
-            producerPool.execute(this.producer);
-        }
-
         // Flags change under the lock so a producer waiting on producerCondition sees them when it
-        // wakes.
+        // wakes, and before a new producer starts: one that found running still false would end at once.
         lock.lock();
         running = true;
         paused = false;
@@ -87,6 +82,10 @@ public class PreloadQueue implements PreloadListener2, Runnable, GlobalConfigLis
         TUIPlayerLog.i("TUIPreloadCore", "TUIPreloadQueue",
                 "startAllPreload, signal producer");
         lock.unlock();
+        // Avoids starting a second producer loop while one is still running on producerPool.
+        if (!producer.isProducing()) {
+            producerPool.execute(this.producer);
+        }
     }
 
     /**
