@@ -67,7 +67,7 @@ class FreeCodeDetailActTest {
                 """"freeExpiredTimestamp":$expires,"list":[${book("b1", "Spring Story")},${book("b2", "Night Sea")}]}"""
         )
         val binding = act.binding
-        assertTrue("not shown", waitUntil { act.findViewById<Toolbar>(R.id.toolbar)!!.title == "Summer pass" })
+        assertTrue("not shown", waitUntil { act.findViewById<Toolbar>(R.id.toolbar)?.title == "Summer pass" })
         assertEquals("Free for 2 days. Time left: 2 days", binding.tvValidTime.text.toString())
         assertEquals(View.VISIBLE, binding.clManager.visibility)
         // Books not yet in the library start picked.
@@ -104,7 +104,7 @@ class FreeCodeDetailActTest {
             """{"title":"Winter pass","id":8,"exchangeCode":"WINTER8","freeTimestamp":86400000,""" +
                 """"freeExpiredTimestamp":1000,"list":[${book("b3", "Frost")}]}"""
         )
-        assertTrue("not shown", waitUntil { act.findViewById<Toolbar>(R.id.toolbar)!!.title == "Winter pass" })
+        assertTrue("not shown", waitUntil { act.findViewById<Toolbar>(R.id.toolbar)?.title == "Winter pass" })
         assertEquals(View.GONE, act.binding.clManager.visibility)
         assertEquals(View.GONE, act.binding.tvValidTime.visibility)
         assertEquals("Was free for 1 day. This code has expired.", act.binding.tvExpiredTime.text.toString())
