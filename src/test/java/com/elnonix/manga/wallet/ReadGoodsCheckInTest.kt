@@ -131,8 +131,10 @@ class ReadGoodsCheckInTest {
         // Day 2 of the week: its 10 reading goods.
         assertTrue("+10" in texts(result.window!!.decorView))
         result.findViewById<View>(R.id.tv_confirm)!!.performClick()
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is ReadGoodsGiftDialog })
-        val gifts = ShadowDialog.getLatestDialog() as ReadGoodsGiftDialog
+        // The page loads on sign-in and on the account's change, so a second result dialog may come
+        // up after this one: look for the gifts among the dialogs shown.
+        assertTrue(waitUntil { ShadowDialog.getShownDialogs().any { it is ReadGoodsGiftDialog } })
+        val gifts = ShadowDialog.getShownDialogs().last { it is ReadGoodsGiftDialog } as ReadGoodsGiftDialog
         val grid = gifts.findViewById<RecyclerView>(R.id.rv_container)!!
         layOut(grid)
         assertTrue("Success +3" in texts(grid))
