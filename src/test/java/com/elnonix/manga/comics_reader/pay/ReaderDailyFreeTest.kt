@@ -61,6 +61,9 @@ class ReaderDailyFreeTest {
         assertEquals("Unlock 2 chapters free", popup.binding.tvPrimaryBtn.text.toString())
         val loads = server.receivedAt("api/new/book/chapterDetailV3").size
         val unlocks = server.receivedAt("api/new/dailyfree/unlock").size
+        // Unlocked, the chapter comes back paid for (the same locked answer would bring the popup back).
+        server.forget("api/new/book/chapterDetailV3").answer("api/new/book/chapterDetailV3", """{"code":1000,"msg":"ok","data":{
+            "_id":"d-7","chapterIndex":7,"chapterName":"Dawn","isPay":true,"isPaid":true,"priceGoods":30}}""")
 
         popup.binding.tvPrimaryBtn.performClick()
 
