@@ -12,7 +12,7 @@ internal class CategoryNovelFilterAdapterSetBindClick(
         // Tapping the already selected filter returns early, so the listener is not notified
         // again.
         if (position == adapter.selectedPosition) return
-        adapter.listener?.onFilterSelected(name, position)
+        adapter.onItemClickListener?.onItemClick(name, position)
     }
 
     override fun invoke(it: View) {

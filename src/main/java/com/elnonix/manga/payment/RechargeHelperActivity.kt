@@ -1,6 +1,7 @@
 package com.elnonix.manga.payment
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -16,6 +17,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import java.util.concurrent.CancellationException
 import org.json.JSONObject
 import com.elnonix.manga.databinding.ActivityRechargeHelpBinding
+import unnamed.ActivityNavigator
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.AppSettings
@@ -28,6 +30,13 @@ class RechargeHelperActivity :
     BaseActivity<ActivityRechargeHelpBinding>(ActivityRechargeHelpBinding::inflate) {
     companion object {
         const val initialCode = 0
+
+        fun start(context: Context, guideLook: Int = 0, mdl: String = "", mdlID: String = "") {
+            val intent = Intent(context, RechargeHelperActivity::class.java)
+            // The guideLook argument becomes the qIndex extra that selects the help question.
+            intent.putExtra("qIndex", guideLook)
+            ActivityNavigator.startActivity(context, intent, false, mdl, mdlID)
+        }
     }
 
     var webView: WebView? = null

@@ -1,9 +1,11 @@
 package com.elnonix.manga.explore.channel
 
+import com.elnonix.manga.explore.free.FreeVm
+
 import android.os.CountDownTimer
 
 /**
- * Ticks every 1000 ms and writes the remaining millis to countdownData.
+ * Ticks every 1000 ms and writes the remaining millis to the view model's countdown ([FreeVm.category]).
  */
 class ActivityCountdownTimer(
     private val vm: FreeVm,
@@ -14,10 +16,10 @@ class ActivityCountdownTimer(
      * Ends at 0, since the last tick may report a value above zero.
      */
     override fun onFinish() {
-        vm.countdownData.i(0)
+        vm.category.value = 0
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        vm.countdownData.i(millisUntilFinished)
+        vm.category.value = millisUntilFinished
     }
 }

@@ -1,5 +1,7 @@
 package com.elnonix.manga.explore.channel
 
+import com.elnonix.manga.explore.free.FreeVm
+
 import java.util.Comparator
 
 /**

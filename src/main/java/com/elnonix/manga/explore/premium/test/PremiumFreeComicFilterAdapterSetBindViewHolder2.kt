@@ -13,10 +13,10 @@ private class PremiumFreeComicFilterAdapterSetBindViewHolder2(
 ) : (View) -> Unit {
 	override fun invoke(it: View) {
 		// 点击已选中的项时不处理
-		if (position == adapter.selectedPosition) return
+		if (position == adapter.selectedIndex) return
 
 		// The position captured at bind time is sent, not one re-read when clicked.
-		adapter.listener?.onItemAction(
+		adapter.listener?.onItemClick(
 			position,
 			mdl,
 			p
