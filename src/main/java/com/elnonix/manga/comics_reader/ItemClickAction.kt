@@ -4,9 +4,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.elnonix.manga.increase.free_code.ModelCodeDetail
 import com.elnonix.manga.libbase.ItemClickListener
+import unnamed.FreeBookAdapter
 
 class ItemClickAction(
-    private val adapter: ExchangeBookFreeInReaderAdapter,
+    private val adapter: FreeBookAdapter,
     private val item: ModelCodeDetail,
     private val mdl: String,
     private val source: String
