@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import app.common.core.model.novel.ChapterItem2
+import reader.ChapterItem as ChapterItem2
 
 /**
  * Type 0 records in a one-element BooleanArray whether any tested value matched. Type 1 keeps the

@@ -6,7 +6,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.profile.setting.NotificationViewModel
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

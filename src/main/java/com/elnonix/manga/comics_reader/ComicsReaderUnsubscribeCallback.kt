@@ -2,7 +2,7 @@ package com.elnonix.manga.comics_reader
 
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.model.APIModel
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers

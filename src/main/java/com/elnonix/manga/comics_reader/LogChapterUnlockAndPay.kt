@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 
 /**
  * Logs the chapter unlock, then for priceType 7 logs one extra event for each positive

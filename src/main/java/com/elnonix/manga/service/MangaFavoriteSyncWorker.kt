@@ -12,7 +12,7 @@ import com.elnonix.manga.util.EventBusHelper as EventBus
 import ua.GsonHolder
 import com.elnonix.manga.util.EventTracker
 import app.lib.core.base.util.AdLog
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import app.lib.core.data.db.BookmarkStore
 import app.lib.core.feature.recommend.RecommendInfo
 

@@ -11,7 +11,7 @@ import com.elnonix.manga.RequestUrlCacheDao
 import ua.GsonHolder
 import com.elnonix.manga.util.EventTracker
 import app.lib.core.base.util.AdLog
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import app.lib.core.data.db.BookmarkStore
 
 import okhttp3.MediaType.Companion.toMediaType

@@ -38,7 +38,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.profile.setting.NotificationDialog
 import com.elnonix.manga.util.NotificationHelper
 import org.greenrobot.eventbus.Subscribe
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import reward.RewardToast
 
 class CheckIn7DialogAct :

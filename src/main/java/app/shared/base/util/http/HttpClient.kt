@@ -1,9 +1,15 @@
 package app.shared.base.util.http
 
+import com.elnonix.manga.libbase.http.ApiClient
+
 /**
  * The request answers of the older screens, on the app's request API ([ma.ApiRequest]).
  */
 object HttpClient {
+
+    /** The app's HTTP client; `cancel(tag)` drops the requests of a page that is going away. */
+    @JvmStatic
+    fun getInstance(): ApiClient = ApiClient.getInstance()
 
     /**
      * An answer in the older callback forms: [onResponse] (or [onSuccess]) gets the data of a

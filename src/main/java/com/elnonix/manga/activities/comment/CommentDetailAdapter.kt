@@ -21,7 +21,7 @@ import com.elnonix.manga.databinding.ItemCommentReplyDetailBinding
 import com.elnonix.manga.databinding.ItemCommentReplyDetailLineBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.user.VipFrameAdapter
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import common.app.base.model.comment.ReplyComment
 import unnamed.AppContext
 import ja.ClickListenerWrapper

@@ -25,7 +25,7 @@ import unnamed.ToastUtils
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.RegionHelper
 import app.comics.core.common.utils.UIUtils
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import app.comics.core.model.TopicInfo
 import app.comics.core.ui.topic.TopicClickHandler
 import com.google.gson.reflect.TypeToken

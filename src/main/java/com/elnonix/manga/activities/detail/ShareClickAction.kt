@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.detail
 
 import android.widget.TextView
 import app.manga.common.base.share.ShareInfo
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.util.JumpHelper as ContentNavigator
 import com.elnonix.manga.detail.DetailActivity
 
 class ShareClickAction(

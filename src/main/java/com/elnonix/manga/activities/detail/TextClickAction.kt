@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.detail
 
 import android.widget.TextView
 import app.manga.core.base.share.DetailInfo
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.util.JumpHelper as ContentNavigator
 
 class TextClickAction(
     private val detailInfo: DetailInfo?,

@@ -47,7 +47,7 @@ import j.client.core.base.storage.FileStorage
 import j.client.core.base.media.MediaStoreCompat
 import j.client.core.base.media.config.FileProviderConfig
 import j.client.core.model.FeedbackMessage
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.util.JumpHelper as ContentNavigator
 import j.client.core.helper.ZoomControllerListener
 import j.client.core.widget.ConfirmClickListener
 import com.elnonix.manga.view.DialogHelper

@@ -82,7 +82,7 @@ import com.elnonix.manga.model.event.EventLanguageChanged
 import lib.manga.app.data.reward.DataResult
 import com.elnonix.manga.util.ApkDownloader
 import com.elnonix.manga.util.CoinTaskToast
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.util.JumpHelper as ContentNavigator
 import com.elnonix.manga.util.NotificationHelper
 import unnamed.AspectRatioControllerListener
 import com.elnonix.manga.view.DialogHelper

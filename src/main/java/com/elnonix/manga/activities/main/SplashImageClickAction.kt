@@ -6,7 +6,7 @@ import app.manga.common.base.config.PathConfigMode1
 import app.manga.common.base.config.PathConfigMode2
 import app.manga.common.base.config.PathConfigMode3
 import com.elnonix.manga.libbase.util.RegionHelper
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.util.JumpHelper as ContentNavigator
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 

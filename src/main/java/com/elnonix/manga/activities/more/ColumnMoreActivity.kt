@@ -21,7 +21,7 @@ import ua.GsonHolder
 import common.app.core.base.json.PagedResponse
 import unnamed.ActivityNavigator
 import unnamed.ToastUtils
-import common.app.core.data.more.MoreItem
+import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
 import common.app.core.util.LinkOpenTask
 import app.lib.core.data.db.BookmarkStore
 import e.g.a.b

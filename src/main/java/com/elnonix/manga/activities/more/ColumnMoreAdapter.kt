@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import common.app.core.data.more.MoreItem
+import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
 import ja.ClickListenerWrapper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R

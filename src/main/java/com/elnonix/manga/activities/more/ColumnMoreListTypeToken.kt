@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.more
 
 import com.google.gson.reflect.TypeToken
 import common.app.core.base.json.PagedResponse
-import common.app.core.data.more.MoreItem
+import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
 
 /**
  * Keeps the full PagedResponse<MoreItem> type for Gson when parsing refresh responses.

@@ -63,7 +63,7 @@ import core.common.app.model.event.NovelCurrentReaderCloseNotify
 import core.common.app.model.event.NovelPayChangedNotify
 import core.common.app.model.event.NovelVipStatusNotify
 import core.common.app.model.novel.ChapterItem
-import app.common.core.model.novel.ChapterItem2
+import reader.ChapterItem as ChapterItem2
 import core.common.app.model.novel.NovelBaseInfo
 import core.common.app.model.novel.NovelChapter
 import com.elnonix.manga.novel.NovelReaderAdapter

@@ -24,7 +24,7 @@ import app.common.core.base.util.currentTime
 import app.common.core.base.util.isPremiumUser
 import app.common.core.model.event.HistoryChangedEvent
 import app.common.core.model.event.NovelFavoriteEvent
-import app.common.core.model.novel.ChapterItem2
+import reader.ChapterItem as ChapterItem2
 import app.common.core.model.novel.NovelBaseInfo
 import app.common.core.model.novel.NovelChapter
 import app.common.core.model.novel.UnlockResult

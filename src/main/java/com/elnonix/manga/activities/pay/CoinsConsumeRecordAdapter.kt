@@ -9,7 +9,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import app.shared.core.base.util.CountFormatter
-import app.shared.core.model.order.CoinsRecordItem
+import com.elnonix.manga.model.pay.ModelOrder as CoinsRecordItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -34,7 +34,7 @@ import app.lib.core.base.util.AdLog
 import app.shared.core.base.util.CountFormatter
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.shared.core.model.order.CoinsRecordItem
+import com.elnonix.manga.model.pay.ModelOrder as CoinsRecordItem
 import lib.app.core.pay.record.RecordPresenter
 import lib.app.core.pay.record.RecordView
 import unnamed.ToastUtils

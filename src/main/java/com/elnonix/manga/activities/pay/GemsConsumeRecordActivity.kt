@@ -18,7 +18,7 @@ import lib.analytics.core.Logger
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.shared.core.model.order.CoinsRecordItem
+import com.elnonix.manga.model.pay.ModelOrder as CoinsRecordItem
 import lib.app.core.pay.record.RecordPresenter
 import lib.app.core.pay.record.RecordView
 

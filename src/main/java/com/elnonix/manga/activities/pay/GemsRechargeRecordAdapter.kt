@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ja.ClickListenerWrapper
 import app.shared.core.base.util.CountFormatter
-import app.shared.core.model.order.CoinsRecordItem
+import com.elnonix.manga.model.pay.ModelOrder as CoinsRecordItem
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder

@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.base.prefs.Balance
 import app.shared.core.base.util.CountFormatter
 import com.elnonix.manga.libbase.util.StatusBarUtil
-import app.shared.core.model.order.CoinsRecordItem
+import com.elnonix.manga.model.pay.ModelOrder as CoinsRecordItem
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import app.manga.core.presenter.pay.RecordView
 import com.elnonix.manga.R

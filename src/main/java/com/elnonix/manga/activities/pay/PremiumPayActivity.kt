@@ -37,7 +37,7 @@ import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import com.elnonix.manga.payment.premium.PremiumPresenter
-import unnamed.PremiumView
+import unnamed.PremiumPayView as PremiumView
 import unnamed.ActivityNavigator
 import app.client.shared.base.AppBuildConfig
 import unnamed.AppContext

@@ -69,7 +69,7 @@ import lib.app.main.data.premium.PremiumBenefit
 import lib.app.main.data.premium.PremiumProduct
 import lib.app.main.payment.PurchaseNotes
 import com.elnonix.manga.payment.premium.PremiumPresenter
-import unnamed.PremiumView
+import unnamed.PremiumPayView as PremiumView
 import com.elnonix.manga.libbase.DialogUtils
 import java.util.ArrayList
 import kotlin.math.abs

@@ -15,7 +15,7 @@ import app.shared.core.main.pay.TicketConsumePresenter
 import app.shared.core.main.pay.TicketConsumeView
 import app.shared.core.main.pay.OrderListCallback
 import ma.ApiRequest
-import app.shared.core.model.order.CoinsRecordItem
+import com.elnonix.manga.model.pay.ModelOrder as CoinsRecordItem
 import kotlinx.android.synthetic.main.activity_ticket_consume.*
 
 class TicketConsumeActivity : BaseActivity(), TicketConsumeView {

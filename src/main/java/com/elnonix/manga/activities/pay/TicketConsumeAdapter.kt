@@ -11,7 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.view.ExpandableTextView
-import app.shared.core.model.order.CoinsRecordItem
+import com.elnonix.manga.model.pay.ModelOrder as CoinsRecordItem
 import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date

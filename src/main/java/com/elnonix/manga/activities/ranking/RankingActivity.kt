@@ -18,7 +18,7 @@ import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import app.manga.common.model.ranking.RankingEntry
 import app.manga.common.model.ranking.RankingFilter
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.util.JumpHelper as ContentNavigator
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog

@@ -13,7 +13,7 @@ import common.app.core.base.http.HttpCallbacks
 import ua.GsonHolder
 import app.shared.core.base.util.CountFormatter
 import e.a.a.b.r.MaxLengthFilter
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 
 /**
  * Screen for writing a comment on one chapter. After a successful post it returns the new comment

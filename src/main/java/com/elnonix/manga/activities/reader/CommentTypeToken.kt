@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.reader
 
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import com.google.gson.reflect.TypeToken
 
 /**

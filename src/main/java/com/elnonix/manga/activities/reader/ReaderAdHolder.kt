@@ -14,7 +14,7 @@ import app.manga.core.ad.mopub.AdCache
 import app.manga.core.ad.mopub.AdapterHelper
 import ja.ClickListenerWrapper
 import app.lib.core.base.util.AdLog
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import app.manga.core.data.model.ReaderItem
 import e.g.a.b
 import android.util.Log

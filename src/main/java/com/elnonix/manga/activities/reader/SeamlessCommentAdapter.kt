@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.reader.SeamlessReaderAdapter.OnChapterClickListener
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import common.app.base.model.reader.Chapter
 import ja.ClickListenerWrapper
 

@@ -17,12 +17,12 @@ import android.util.Log
 import e.g.b.z3
 import lib.app.base.data.task.TaskManager
 import unnamed.AppUtils
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import lib.app.base.model.reader.Chapter
 import lib.app.base.model.reader.TopicModel
 import ja.ClickListenerWrapper
 import unnamed.AppSettings
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import app.shared.core.base.util.CountFormatter
 
 class SeamlessCommentHolder(

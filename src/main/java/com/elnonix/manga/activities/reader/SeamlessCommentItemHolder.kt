@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import ja.ClickListenerWrapper
 import unnamed.ToastUtils
 import shared.manga.app.base.format.NumberUtils
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -19,7 +19,7 @@ import app.lib.core.base.util.AdLog
 import app.lib.core.data.db.BookmarkStore
 import app.manga.common.image.loader.ImageLoaderProvider
 import app.manga.common.model.RecommendManga
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import app.manga.common.model.reader.Chapter
 import app.manga.common.model.reader.ReaderCommentInfo
 import app.manga.common.model.reader.ReaderItem

@@ -31,7 +31,7 @@ import com.elnonix.manga.libbase.DialogUtils
 import unnamed.ToastUtils
 import app.manga.core.base.ui.showSafety
 import ma.ApiRequest
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import app.manga.core.base.util.FragmentUtils
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.manga.core.data.db.dao.ChapterParser

@@ -37,7 +37,7 @@ import unnamed.AppSettings
 import shared.app.modules.base.prefs.ExploreConfigDefault
 import ua.GsonHolder
 import app.shared.core.base.util.CountFormatter
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import unnamed.DialogClickListener
 
 import org.json.JSONArray

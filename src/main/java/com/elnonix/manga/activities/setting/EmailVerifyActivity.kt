@@ -38,7 +38,7 @@ import common.app.core.base.http.HttpCallbacks
 import unnamed.AppSettings
 import core.app.base.lib.prefs.UserPreferences
 import unnamed.ToastUtils
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import app.shared.core.base.util.CountFormatter
 import org.json.JSONArray
 import org.json.JSONObject

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.base.CacheEntity
 import com.app.base.model.msg.MsgItem
 import com.app.base.model.msg.SystemMessage
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.util.JumpHelper as ContentNavigator
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ab.DisplayUtils

@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.task
 
-import shared.module.app.model.task.TaskItem
+import model.DailyTask as TaskItem
 
 import java.util.Comparator
 

@@ -73,7 +73,7 @@ import com.elnonix.manga.model.task.DailyAdSpace
 import model.DailyTask
 import com.elnonix.manga.profile.task.DailyTaskPresenter
 import com.elnonix.manga.mvp.task.DailyTaskView
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.util.JumpHelper as ContentNavigator
 import com.elnonix.manga.util.NotificationHelper
 import com.elnonix.manga.view.ReceiveCoinsDialog
 import com.elnonix.manga.viewmodel.OnLineTimeViewModel

@@ -38,7 +38,7 @@ import unnamed.AppSettings
 import ab.NumberFormatter
 import shared.module.app.model.Banner
 import shared.module.app.model.task.TaskAdSpace
-import shared.module.app.model.task.TaskItem
+import model.DailyTask as TaskItem
 import java.util.ArrayList
 
 /**

@@ -14,7 +14,7 @@ import com.facebook.internal.h_2
 import com.facebook.internal.i_2
 import com.facebook.share.model.ShareLinkContent
 
-import j.c.m_2
+import com.facebook.FacebookException as m_2
 
 import kotlin.jvm.internal.Ref
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.fast
 
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode

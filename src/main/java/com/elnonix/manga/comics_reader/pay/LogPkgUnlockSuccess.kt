@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.pay
 
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import unnamed.ClipboardHelper
 
 /** 礼包解锁成功的打点上报。 */

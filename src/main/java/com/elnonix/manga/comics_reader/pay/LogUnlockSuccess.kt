@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay
 
 import com.elnonix.manga.model.novel.ModelChapterDetail
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 
 internal suspend fun ComicsReaderDailyFreePopup.logUnlockSuccess(
     chapter: ModelChapterDetail,

@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay
 
 import com.elnonix.manga.model.pay.ModelOrderSync
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 
 suspend fun ComicsReaderDailyFreePopup.PackBuyer.logPaySuccessEvent(sync: ModelOrderSync, popup: ComicsReaderDailyFreePopup) {
     // A missing order info or currency is logged as a value of 0f.

@@ -1,5 +1,6 @@
 package com.elnonix.manga.comics_reader.pay_test
 
+import com.elnonix.manga.comics_reader.pay.test.TComicsReaderPayPopup as TestComicsReaderPayPopup
 import com.elnonix.manga.libbase.view.CustomDialog
 
 class ConfirmListener(private val popup: TestComicsReaderPayPopup) : CustomDialog.OnButtonClickListener {

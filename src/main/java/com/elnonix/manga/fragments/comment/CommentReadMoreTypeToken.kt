@@ -2,7 +2,7 @@ package com.elnonix.manga.fragments.comment
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import j.e.d.w.a
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 
 /**
  * Used by readMore to parse each further page as a ListResult of Comment.

@@ -20,7 +20,7 @@ import common.ui.image.loader.loadCircleImg
 import unnamed.AppContext
 import common.lib.base.util.BlockClickListener
 import ab.NumberFormatter
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

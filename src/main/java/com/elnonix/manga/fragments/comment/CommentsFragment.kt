@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.ToastUtils

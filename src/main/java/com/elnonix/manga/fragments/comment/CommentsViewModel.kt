@@ -2,7 +2,7 @@ package com.elnonix.manga.fragments.comment
 
 import androidx.lifecycle.MutableLiveData
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest

@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import ja.ClickListenerWrapper
 import app.core.shared.ext.util.format.formatCount
 import app.core.shared.ext.util.format.formatNumber
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -19,7 +19,7 @@ import ma.ApiRequest
 import com.elnonix.manga.util.EventTracker
 import common.app.core.base.http.HttpCallbacks
 import unnamed.ToastUtils
-import lib.comics.common.model.comment.Comment
+import com.elnonix.manga.model.comment.ModelComment as Comment
 import shared.manga.core.model.detail.MangaDetail
 import org.json.JSONObject
 

@@ -24,7 +24,7 @@ import com.elnonix.manga.view.ExpandableTextView
 
 import com.elnonix.manga.libbase.click
 import com.elnonix.base.common.data.TagInfo
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import app.shared.core.base.util.CountFormatter
 import com.elnonix.base.model.RecommendManga
 import com.elnonix.base.model.topic.TopicModel

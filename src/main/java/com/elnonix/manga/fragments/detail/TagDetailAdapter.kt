@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import ja.ClickListenerWrapper
-import common.app.core.data.more.MoreItem
+import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter

@@ -9,11 +9,11 @@ import unnamed.AppSettings
 import app.main.core.base.event.EventBusManager
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import app.lib.core.data.db.BookmarkStore
 import unnamed.SubscribeEvent
 import app.main.core.model.request.MangaPayload
-import common.app.core.data.more.MoreItem
+import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
 import app.main.core.presenter.tag.LoadMoreCallback
 import app.main.core.presenter.tag.SubscribeCallback
 import app.main.core.presenter.tag.TagDetailPresenter

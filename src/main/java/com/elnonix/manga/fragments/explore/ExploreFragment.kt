@@ -33,7 +33,7 @@ import ja.ClickListenerWrapper
 import unnamed.AppSettings
 import com.elnonix.manga.common.font.CustomTypefaceSpan
 import com.elnonix.manga.common.font.FontManager
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.common.util.TaskExecutor
 import com.elnonix.manga.fragments.explore.featured.FeaturedFragment

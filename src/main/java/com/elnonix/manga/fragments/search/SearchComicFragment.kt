@@ -16,7 +16,7 @@ import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import unnamed.ActivityNavigator
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import event.AppEventBus
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper

@@ -21,7 +21,7 @@ import core.app.main.base.http.HttpManager
 import ua.GsonHolder
 import core.app.main.base.json.PageData
 import unnamed.ToastUtils
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import com.elnonix.manga.view.DialogFactory
 import core.app.main.model.novel.NovelSearchItem
 import com.elnonix.manga.libbase.util.ImageLoader

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import core.app.manga.presenter.record.RecordView
-import app.shared.core.model.order.CoinsRecordItem
+import com.elnonix.manga.model.pay.ModelOrder as CoinsRecordItem
 
 import kotlinx.android.synthetic.main.fragment_task_record.*
 

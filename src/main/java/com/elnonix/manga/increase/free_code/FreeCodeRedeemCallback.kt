@@ -3,7 +3,7 @@ package com.elnonix.manga.increase.free_code
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode

@@ -2,7 +2,7 @@ package com.elnonix.manga.increase.newuser5
 
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers

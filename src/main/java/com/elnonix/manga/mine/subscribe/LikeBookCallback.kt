@@ -2,7 +2,7 @@ package com.elnonix.manga.mine.subscribe
 
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode

@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.premium
 
-import unnamed.PremiumView
+import unnamed.PremiumPayView as PremiumView
 
 internal class LoadDataLoginInvalid(
     private val presenter: PremiumPresenter

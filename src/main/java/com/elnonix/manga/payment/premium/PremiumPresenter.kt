@@ -17,7 +17,7 @@ import okhttp3.Callback
 import com.elnonix.manga.util.EventBusHelper
 import unnamed.PremiumFreeComicAdapter
 import unnamed.PremiumGiftReceivedDoneEvent
-import unnamed.PremiumView
+import unnamed.PremiumPayView as PremiumView
 
 class PremiumPresenter(
     callback: Callback,

@@ -3,7 +3,7 @@ package com.elnonix.manga.payment.premium
 import androidx.annotation.MainThread
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.payment.premium.model.ModelPremium
-import unnamed.PremiumView
+import unnamed.PremiumPayView as PremiumView
 import unnamed.ToastUtil
 
 /**

@@ -12,7 +12,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseAppCompanion
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.concurrent.CancellationException

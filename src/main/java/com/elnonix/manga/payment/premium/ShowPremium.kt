@@ -2,7 +2,7 @@ package com.elnonix.manga.payment.premium
 
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.payment.premium.model.ModelPremium
-import unnamed.PremiumView
+import unnamed.PremiumPayView as PremiumView
 
 internal class ShowPremium(
     private val presenter: PremiumPresenter,

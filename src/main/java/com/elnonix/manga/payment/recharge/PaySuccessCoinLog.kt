@@ -3,7 +3,7 @@ package com.elnonix.manga.payment.recharge
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.model.pay.ModelOrderSync
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import unnamed.AppUtils
 import unnamed.CoroutineAndStringHelpers
 

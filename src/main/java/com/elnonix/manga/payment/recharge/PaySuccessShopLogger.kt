@@ -4,7 +4,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.model.pay.ModelOrderSync
-import com.elnonix.manga.util.EventLogHelper
+import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import unnamed.formatTwoDecimals
 
 class PaySuccessShopLogger(private val modelOrderSync: ModelOrderSync, private val productId: String, private val activity: RechargeActivity, private val p471: String) {

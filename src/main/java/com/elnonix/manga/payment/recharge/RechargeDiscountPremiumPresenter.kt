@@ -9,6 +9,7 @@ import com.elnonix.manga.libbase.model.APIModel
 import unnamed.BaseModel
 import com.elnonix.manga.libbase.payment.GPInAppBillingPresenter
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
+import com.elnonix.manga.payment.RechargeDiscountView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.libbase.model.fromJson

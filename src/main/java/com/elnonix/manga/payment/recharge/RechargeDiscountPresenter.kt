@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import unnamed.AppPreferences
-import unnamed.RechargeDiscountView
+import com.elnonix.manga.payment.RechargeDiscountView
 import com.elnonix.manga.libbase.model.fromJson
 
 class RechargeDiscountPresenter(view: RechargeDiscountView, val restoreMode: Boolean) : BaseBillingPresenter(view, "inapp") {

@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
-import unnamed.RechargeDiscountView
+import com.elnonix.manga.payment.RechargeDiscountView
 
 /**
  * Does nothing with a null view, but throws for another view type.

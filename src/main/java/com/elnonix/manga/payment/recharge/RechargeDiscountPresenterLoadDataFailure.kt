@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
-import unnamed.RechargeDiscountView
+import com.elnonix.manga.payment.RechargeDiscountView
 import unnamed.ToastUtil
 
 internal fun RechargeDiscountPresenter.onLoadDataFailure(msg: String?) {

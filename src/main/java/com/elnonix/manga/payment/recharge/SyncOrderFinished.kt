@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
-import unnamed.RechargeDiscountView
+import com.elnonix.manga.payment.RechargeDiscountView
 
 /**
  * Both calls are skipped when no view is attached, because the nullable cast yields null.

@@ -5,7 +5,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.RechargeDiscountView
+import com.elnonix.manga.payment.RechargeDiscountView
 
 class SyncOrderResponseCallback(
     private val presenter: RechargeDiscountPresenter,

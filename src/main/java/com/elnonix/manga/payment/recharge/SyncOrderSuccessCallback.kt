@@ -7,7 +7,7 @@ import com.elnonix.manga.model.pay.ModelOrderSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.lang.reflect.ParameterizedType
-import unnamed.RechargeDiscountView
+import com.elnonix.manga.payment.RechargeDiscountView
 
 class SyncOrderSuccessCallback(
     private val presenter: RechargeDiscountPresenter,

@@ -18,8 +18,8 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.manga.core.common.util.SplashUrlBuilder
 import unnamed.ToastUtils
 import unnamed.SkeletonScreen
-import common.app.core.data.more.MoreItem
-import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
+import com.elnonix.manga.util.JumpHelper as ContentNavigator
 import com.beldelio.eventlog.SideWalkLog
 import unnamed.SkeletonConfig
 

@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import ja.ClickListenerWrapper
 import shared.manga.core.explore.featured.template.ImgItemBlock
 import shared.manga.core.explore.featured.template.ItemClickBlock
-import common.app.core.data.more.MoreItem
+import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
 
 /**
  * Rows use showType as view type. Type 1 is a list row and type 2 a full-width image. Any other

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import lib.app.core.CategoryEntry
 import ja.ClickListenerWrapper
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import java.util.Locale
 
 /**

@@ -45,7 +45,7 @@ import com.elnonix.manga.common.preferences.ExploreConfigType1
 import com.elnonix.manga.common.preferences.ExploreConfigType2
 import com.elnonix.manga.common.preferences.ExploreConfigType3
 import unnamed.ToastUtils
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.common.utils.TaskExecutor
 import com.elnonix.manga.dialog.CpmClickListener

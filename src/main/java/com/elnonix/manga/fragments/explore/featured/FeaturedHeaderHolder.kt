@@ -13,7 +13,7 @@ import app.manga.core.util.config.ExploreConfigDefault
 import app.manga.core.util.config.ExploreConfigType1
 import app.manga.core.util.config.ExploreConfigType2
 import app.manga.core.util.config.ExploreConfigType3
-import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.RegionHelper as ChannelUtils
 import app.lib.core.data.db.BookmarkStore
 import e.g.a.b
 import android.util.Log

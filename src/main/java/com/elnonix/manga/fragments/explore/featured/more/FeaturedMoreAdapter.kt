@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import common.app.core.data.more.MoreItem
+import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
 import ja.ClickListenerWrapper
 import app.shared.core.base.util.CountFormatter
 import media.image.fresco.view.drawee.cover.loadCoverByUrl

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import common.app.core.data.more.MoreItem
+import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
 import app.common.core.ui.explore.featured.more.FeaturedMorePresenter
 import app.common.core.ui.explore.featured.more.FeaturedMoreView
 import com.elnonix.manga.R
