@@ -1,8 +1,7 @@
 package com.elnonix.manga.payment.plus
 
 import com.elnonix.manga.libbase.model.MoshiProvider
-import com.elnonix.manga.payment.premium.model.ModelPremiumSync
-
+import com.elnonix.manga.model.pay.ModelPremiumSync
 fun parseModelPremiumSync(result: String): ModelPremiumSync {
     val adapter = MoshiProvider.getMoshi().adapter(ModelPremiumSync::class.java)
     // !! throws NullPointerException when the body is the JSON literal null.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium
 
 import com.elnonix.manga.libbase.model.MoshiProvider
-import com.elnonix.manga.payment.premium.model.ModelPremiumSync
+import com.elnonix.manga.model.pay.ModelPremiumSync
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
+import com.elnonix.manga.payment.ModelOption
 import com.elnonix.manga.libbase.model.MoshiProvider
 
 /**

@@ -5,10 +5,9 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.model.ModelBookBase
-import com.elnonix.manga.payment.premium.model.ModelPremiumBookCfg
-import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComics
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
-
+import com.elnonix.manga.model.pay.ModelPremiumBookCfg
+import com.elnonix.manga.model.pay.ModelPremiumFreeComics
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 /**
  * list has no default, so JSON without it fails to parse. Every other property may be absent. msg
  * and code are not constructor parameters; the adapter sets them after construction.
