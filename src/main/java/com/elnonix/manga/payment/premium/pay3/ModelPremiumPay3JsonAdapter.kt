@@ -8,9 +8,9 @@ import com.squareup.moshi.Types
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.model.ModelBookBase
-import com.elnonix.manga.payment.premium.model.ModelPremiumBookCfg
-import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComics
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
+import com.elnonix.manga.model.pay.ModelPremiumBookCfg
+import com.elnonix.manga.model.pay.ModelPremiumFreeComics
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
@@ -86,7 +86,7 @@ class ModelPremiumPay3JsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumPay3>(
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    val value_: Boolean? = booleanAdapter.fromJson(reader) ?:
+                    val value_: Boolean = booleanAdapter.fromJson(reader) ?:
                         throw Util.unexpectedNull("isSubed", "isSubed", reader)
                     isSubed = value_
                     mask0 = mask0 and 0xfffffffd.toInt()
