@@ -2,5 +2,5 @@ package com.elnonix.manga.payment
 
 internal fun RechargeDiscountPresenterA.showSyncFailure() {
     // Does nothing if no view is attached.
-    view?.showRequestError(true)
+    view()?.showNetworkError(true)
 }

@@ -8,7 +8,7 @@ internal fun DiscountGiftPresenter.loadDetailFailure(
     shouldCheckNetwork: Boolean
 ) {
     // Loading is dismissed first; msg appears in the view and a toast.
-    view?.dismissLoading()
-    view?.showError(statusCode, msg, shouldCheckNetwork)
+    view()?.dismissProgress()
+    view()?.showErrorView(statusCode, msg, shouldCheckNetwork)
     ToastUtil.toast(msg)
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun DiscountGiftPresenter.syncOrderFailure() {
     // Runs the view call on the main thread; it is skipped when no view is attached.
     withContext(Dispatchers.Main) {
-        view?.showSyncFailure(true)
+        view()?.turnToPayFailed(true)
     }
 }
