@@ -15,18 +15,18 @@ class AccountAuthorizeCallback(
         // getString throws JSONException when "id" is absent. The id is passed on together with
         // the same purchase.
         val lastId = JSONObject(result).getString("id")
-        presenter.syncOrder(purchase, lastId)
+        presenter.accountAuthorize(purchase, lastId)
     }
 
     override suspend fun failure(requestCode: Int, message: String, flag: Boolean) {
-        withContext(AppDispatchers.Main) {
+        withContext(Dispatchers.Main) {
         }
     }
 
     override suspend fun loginInvalid() {
         // The base class handles the invalid login before the main-thread step.
         super.loginInvalid()
-        withContext(AppDispatchers.Main) {
+        withContext(Dispatchers.Main) {
         }
     }
 }

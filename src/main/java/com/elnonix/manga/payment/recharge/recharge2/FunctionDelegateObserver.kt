@@ -1,26 +1,26 @@
 package com.elnonix.manga.payment.recharge.recharge2
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionDelegate
+import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Equality and hash follow the wrapped function, so two wrappers of one function compare equal.
  */
 class FunctionDelegateObserver(
     val function: (Any?) -> Unit
-) : Observer<Any?>, FunctionDelegate {
-    override val functionDelegate: Function<*> get() = function
+) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function.invoke(value)
     }
 
     /**
-     * Matches any Observer that is also a FunctionDelegate, not only this class.
+     * Matches any Observer that is also a FunctionAdapter, not only this class.
      */
     override fun equals(other: Any?): Boolean {
         return other is Observer<*>
-                && other is FunctionDelegate
+                && other is FunctionAdapter
                 && this.functionDelegate == other.functionDelegate
     }
 
