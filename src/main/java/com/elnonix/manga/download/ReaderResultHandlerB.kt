@@ -1,7 +1,7 @@
 package com.elnonix.manga.download
 
 import com.elnonix.manga.comics_reader.ModelReader
-import reflection.TypeReferences
+import com.google.gson.reflect.TypeToken
 
 // Captures ModelReader as the generic argument of the supertype.
-class ReaderInfoTypeReference() : TypeReferences.Reference<ModelReader>()
+class ReaderInfoTypeReference() : TypeToken<ModelReader>()

@@ -1,13 +1,12 @@
 package com.elnonix.manga.main
 
-import unnamed.ObjectSupplier
-import unnamed.OrderedMapHolder
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class MainActivityExtrasProducer(
-    private val extrasProducer: ObjectSupplier<OrderedMapHolder>?,
-    private val viewModelStoreOwner: androidx.activity.a,
-) : ObjectSupplier<OrderedMapHolder> {
-    override fun invoke(): OrderedMapHolder {
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val viewModelStoreOwner: androidx.activity.ComponentActivity,
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
         // The owner's default extras apply only when no producer is given or it returns null.
         return extrasProducer?.invoke() ?: viewModelStoreOwner.defaultViewModelCreationExtras
     }

@@ -1,9 +1,8 @@
 package com.elnonix.manga.main
 
 import androidx.lifecycle.ViewModelProvider
-import unnamed.ObjectSupplier
 
-class MainActivityFactoryProducer(private val viewModelStoreOwner: androidx.activity.a,) : ObjectSupplier<ViewModelProvider.Factory> {
+class MainActivityFactoryProducer(private val viewModelStoreOwner: androidx.activity.ComponentActivity,) : () -> ViewModelProvider.Factory {
     /**
      * Reads the owner's default factory on every call rather than caching it.
      */

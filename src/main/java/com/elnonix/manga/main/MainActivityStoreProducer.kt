@@ -1,13 +1,12 @@
 package com.elnonix.manga.main
 
-import unnamed.ModelStore
-import unnamed.ObjectSupplier
+import androidx.lifecycle.ViewModelStore
 
-class MainActivityStoreProducer(private val viewModelStoreOwner: androidx.activity.a,) : ObjectSupplier<ModelStore> {
+class MainActivityStoreProducer(private val viewModelStoreOwner: androidx.activity.ComponentActivity,) : () -> ViewModelStore {
     /**
      * Returns the owner's existing store on each call; nothing is created here.
      */
-    override fun invoke(): ModelStore {
+    override fun invoke(): ViewModelStore {
         return viewModelStoreOwner.viewModelStore
     }
 }

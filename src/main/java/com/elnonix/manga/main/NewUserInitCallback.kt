@@ -4,19 +4,18 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.GsonUtils
-import unnamed.ResultInfo
 
 class NewUserInitCallback(val viewModel: SplashViewModel) : ApiResultCode() {
     override suspend fun success(msg: String) {
-        val data = withContext(AppDispatchers.IO) {
+        val data = withContext(Dispatchers.IO) {
             GsonUtils.fromJson(
                 msg,
                 ModelNewUserInit::class.java
             )
         }
-        // Only successful responses are published; otherwise newUserInitResult never changes.
-        if (data.isSuccess()) {
-            viewModel.newUserInitResult.i(ResultInfo(payload = data))
+        // Only successful responses are published; otherwise newUserInit never changes.
+        if (data.isSuccess) {
+            viewModel.newUserInit.postValue(data)
         }
     }
 

@@ -5,17 +5,18 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import com.elnonix.manga.App
 
 /**
- * Reads and writes SplashActivity.GoogleDDL, whose single field deepLink is required.
+ * Reads and writes App.GoogleDDL, whose single field deepLink is required.
  */
-class SplashActivity_GoogleDDLJsonAdapter(moshi: Moshi) : JsonAdapter<SplashActivity.GoogleDDL>() {
+class SplashActivity_GoogleDDLJsonAdapter(moshi: Moshi) : JsonAdapter<App.GoogleDDL>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("deepLink")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "deepLink")
 
-    override fun fromJson(reader: JsonReader): SplashActivity.GoogleDDL {
+    override fun fromJson(reader: JsonReader): App.GoogleDDL {
         
         var deepLink: String? = null
 
@@ -50,11 +51,11 @@ class SplashActivity_GoogleDDLJsonAdapter(moshi: Moshi) : JsonAdapter<SplashActi
             throw Util.missingProperty("deepLink", "deepLink", reader)
         }
         
-        return SplashActivity.GoogleDDL(deepLink)
+        return App.GoogleDDL(deepLink)
         
     }
 
-    override fun toJson(writer: JsonWriter, value_: SplashActivity.GoogleDDL?) {
+    override fun toJson(writer: JsonWriter, value_: App.GoogleDDL?) {
         
         // A null value throws. Writing null requires wrapping the adapter with nullSafe().
         if (value_ == null) {

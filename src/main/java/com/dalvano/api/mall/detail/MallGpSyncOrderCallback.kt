@@ -13,7 +13,7 @@ internal class MallGpSyncOrderCallback(
 
     override suspend fun failure(code: Int, message: String, retryable: Boolean) {
         withContext(Dispatchers.Main) {
-            presenter.handleSyncOrderFailure()
+            presenter.onSyncOrderFailed()
         }
     }
 
@@ -21,6 +21,6 @@ internal class MallGpSyncOrderCallback(
         // getString throws a JSONException if result is not a JSON object or has no "id"; no code
         // field is checked.
         val id = JSONObject(result).getString("id")
-        presenter.syncOrder(purchase, id, autoDelivery = false)
+        presenter.syncOrder(purchase, id, restore = false)
     }
 }

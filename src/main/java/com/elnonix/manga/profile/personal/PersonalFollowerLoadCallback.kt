@@ -30,12 +30,12 @@ class PersonalFollowerLoadCallback(
     }
 
     suspend override fun success(it: String) {
-        val followers = withContext(AppDispatchers.io) {
+        val followers = withContext(Dispatchers.IO) {
             Gson().fromJson(it, PersonalFollowDetailViewModel.Follower::class.java)
         }
         // Stored before listData is set, so its observers already see the new lastTimestamp.
         viewModel.lastTimestamp = followers.timestamp
-        viewModel.followers.value = followers.count
+        viewModel.followers.value = followers
         viewModel.listData.value = BaseListModel(
             loadMoreStatus = if (followers.nextPage) {
                 1

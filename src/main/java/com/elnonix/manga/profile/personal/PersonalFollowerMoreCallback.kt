@@ -16,7 +16,7 @@ class PersonalFollowerMoreCallback(
 ) : ApiResultCode() {
     suspend override fun failure(code: Int, message: String, shouldCheckNetWork: Boolean) {
         viewModel.listData.value = BaseListModel<ModelFollower>(
-            hasMore = false,
+            firstPage = false,
             code = code,
             errorMsg = message,
             shouldCheckNetWork = shouldCheckNetWork
@@ -24,12 +24,12 @@ class PersonalFollowerMoreCallback(
     }
 
     suspend override fun success(it: String) {
-        val followers = withContext(AppDispatchers.io) {
+        val followers = withContext(Dispatchers.IO) {
             Gson().fromJson(it, PersonalFollowDetailViewModel.Follower::class.java)
         }
         viewModel.lastTimestamp = followers.timestamp
         viewModel.listData.value = BaseListModel(
-            hasMore = false,
+            firstPage = false,
             loadMoreStatus = if (followers.nextPage) {
                 1
             } else 0,

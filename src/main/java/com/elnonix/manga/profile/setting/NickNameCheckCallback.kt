@@ -2,7 +2,6 @@ package com.elnonix.manga.profile.setting
 
 import org.json.JSONObject
 import unnamed.ApiResultCode
-import unnamed.CheckName
 
 internal class NickNameCheckCallback(
     private val viewModel: AccountEditViewModel,
@@ -16,17 +15,14 @@ internal class NickNameCheckCallback(
     override suspend fun loginInvalid() {
         super.loginInvalid()
         // Signals the view through userInfoState after the base handling.
-        viewModel.userInfoState.i(true)
+        viewModel.loginInvalid.postValue(true)
     }
 
     override suspend fun success(data: String) {
         // Throws JSONException if nickNameUnique is missing or is not a boolean.
         val nickNameUnique = JSONObject(data).getBoolean("nickNameUnique")
-        viewModel.nameState.i(
-            CheckName().apply {
-                name = nickName
-                isUnique = nickNameUnique
-            }
+        viewModel.checkNameResult.postValue(
+            AccountEditViewModel.CheckName(nickName, nickNameUnique)
         )
     }
 }

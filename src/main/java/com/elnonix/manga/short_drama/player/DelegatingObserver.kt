@@ -1,12 +1,11 @@
 package com.elnonix.manga.short_drama.player
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionDelegateProvider
+import kotlin.jvm.internal.FunctionAdapter
 
-internal class DelegatingObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionDelegateProvider {
+internal class DelegatingObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function.invoke(value)
@@ -17,13 +16,13 @@ internal class DelegatingObserver<T>(private val function: (T) -> Unit) : Observ
      * as one observer.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other is Observer<*> && other is FunctionDelegateProvider) {
-            functionDelegate == other.functionDelegate
+        return if (other is Observer<*> && other is FunctionAdapter) {
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
 }

@@ -3,6 +3,6 @@ package com.elnonix.manga.wallet.cards.freeread
 internal class FreeCardAdapterRemoveFilter(private val item: ModelFreeCard) :
     (ModelFreeCard) -> Boolean {
     override fun invoke(it: ModelFreeCard): Boolean {
-        return it.id == item.id
+        return it.cardBagId == item.cardBagId
     }
 }
