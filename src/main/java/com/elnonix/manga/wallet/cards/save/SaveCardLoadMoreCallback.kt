@@ -13,9 +13,9 @@ import unnamed.ApiResultCode
 class SaveCardLoadMoreCallback(private val activity: SaveCardPrivilegeActivity) :
     ApiResultCode() {
     override suspend fun success(response: String) {
-        val model = fromJson<BaseListViewModel.ModelBaseList>(response)
+        val model = fromJson<BaseListViewModel.ModelBaseList<ModelSaveCardPrivilege>>(response)
         withContext(Dispatchers.Main) {
-            activity.loadMoreSuccessBlock(model)
+            activity.loadMoreSuccess(model)
         }
     }
 
@@ -23,9 +23,9 @@ class SaveCardLoadMoreCallback(private val activity: SaveCardPrivilegeActivity) 
      * The error code, message and system flag are dropped. The activity only learns that loading
      * more failed.
      */
-    override suspend fun failure(errorCode: Int, message: String?, isSystem: Boolean) {
+    override suspend fun failure(errorCode: Int, message: String, isSystem: Boolean) {
         withContext(Dispatchers.Main) {
-            activity.loadMoreFailureBlock()
+            activity.loadMoreFailure()
         }
     }
 }

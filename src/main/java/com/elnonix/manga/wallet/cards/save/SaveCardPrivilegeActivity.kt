@@ -132,7 +132,7 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
         }
     }
 
-    private fun loadDataSuccess(result: BaseListViewModel.ModelBaseList<ModelSaveCardPrivilege>) {
+    internal fun loadDataSuccess(result: BaseListViewModel.ModelBaseList<ModelSaveCardPrivilege>) {
         // Only code 1000 replaces the list. Other codes leave existing items in place and show the
         // error view only when the list is empty.
         if (result.code == 1000) {
@@ -151,7 +151,7 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
         binding.rvContainer.scrollToPosition(0)
     }
 
-    private fun loadDataFailure(statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
+    internal fun loadDataFailure(statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
         binding.srlContainer.finishRefresh()
         binding.rvContainer.scrollToPosition(0)
         // Existing items stay visible on failure, and the error view only covers an empty list.
@@ -160,7 +160,7 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
         }
     }
 
-    private fun loadMoreSuccess(result: BaseListViewModel.ModelBaseList<ModelSaveCardPrivilege>) {
+    internal fun loadMoreSuccess(result: BaseListViewModel.ModelBaseList<ModelSaveCardPrivilege>) {
         if (result.code == 1000) {
             val list = result.list
             timestamp = result.timestamp
@@ -173,7 +173,7 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
         }
     }
 
-    private fun loadMoreFailure() {
+    internal fun loadMoreFailure() {
         adapter.setLoadMode(3)
     }
 

@@ -16,15 +16,15 @@ class SaveCardPrivilegeCallback(private val activity: SaveCardPrivilegeActivity)
      * No timestamp is recorded here, unlike SaveCardRecordUnlockCallback.
      */
     override suspend fun success(response: String) {
-        val model = fromJson<BaseListViewModel.ModelBaseList>(response)
+        val model = fromJson<BaseListViewModel.ModelBaseList<ModelSaveCardPrivilege>>(response)
         withContext(Dispatchers.Main) {
-            activity.loadSuccessBlock(model)
+            activity.loadDataSuccess(model)
         }
     }
 
-    override suspend fun failure(errorCode: Int, message: String?, isSystem: Boolean) {
+    override suspend fun failure(errorCode: Int, message: String, isSystem: Boolean) {
         withContext(Dispatchers.Main) {
-            activity.loadFailureBlock(errorCode, message, isSystem)
+            activity.loadDataFailure(errorCode, message, isSystem)
         }
     }
 }
