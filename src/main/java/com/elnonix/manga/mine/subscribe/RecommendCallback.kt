@@ -13,7 +13,7 @@ class RecommendCallback(val viewModel: SubscribeViewModel) : ApiResultCode() {
      */
     override suspend fun failure(code: Int, message: String, retryable: Boolean) {
         viewModel.recommendData.postValue(
-            ResultInfo<SubscribeViewModel.ModelSubRecommend?>(
+            ResultInfo(
                 message,
                 retryable,
                 code,
@@ -27,7 +27,7 @@ class RecommendCallback(val viewModel: SubscribeViewModel) : ApiResultCode() {
      * "list" leaves it empty. title is set before posting so observers see it.
      */
     override suspend fun success(result: String) {
-        val model = withContext(AppDispatchers.background) {
+        val model = withContext(Dispatchers.Default) {
             result.fromJson<SubscribeViewModel.ModelSubRecommend>()
         }
         viewModel.recommendList.clear()

@@ -227,7 +227,7 @@ class SubscribeViewModel : BaseViewModel<Any>() {
         }
     }
 
-    private fun postRecommendData() {
+    internal fun postRecommendData() {
         // Runs on the main dispatcher because recommendData is set with value, not postValue.
         viewModelScope.launch {
             val data = ArrayList<ModelSubRecommendInfo>()
