@@ -5,18 +5,17 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import com.elnonix.manga.App
 
 /**
- * Reads and writes App.GoogleDDL, whose single field deepLink is required.
+ * Reads and writes SplashActivity.GoogleDDL, whose single field deepLink is required.
  */
-class SplashActivity_GoogleDDLJsonAdapter(moshi: Moshi) : JsonAdapter<App.GoogleDDL>() {
+class SplashActivity_GoogleDDLJsonAdapter(moshi: Moshi) : JsonAdapter<SplashActivity.GoogleDDL>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("deepLink")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "deepLink")
 
-    override fun fromJson(reader: JsonReader): App.GoogleDDL {
+    override fun fromJson(reader: JsonReader): SplashActivity.GoogleDDL {
         
         var deepLink: String? = null
 
@@ -51,11 +50,11 @@ class SplashActivity_GoogleDDLJsonAdapter(moshi: Moshi) : JsonAdapter<App.Google
             throw Util.missingProperty("deepLink", "deepLink", reader)
         }
         
-        return App.GoogleDDL(deepLink)
+        return SplashActivity.GoogleDDL(deepLink)
         
     }
 
-    override fun toJson(writer: JsonWriter, value_: App.GoogleDDL?) {
+    override fun toJson(writer: JsonWriter, value_: SplashActivity.GoogleDDL?) {
         
         // A null value throws. Writing null requires wrapping the adapter with nullSafe().
         if (value_ == null) {
