@@ -126,13 +126,13 @@ class ReadGoodsCheckInTest {
     fun aCheckInResultShowsItsDialogAndThenTheGiftsStillToShow() {
         server.answer(SIGN, checkIn(""","alertPop":true,"receiveThreePlusGems":[],"rewardThreePlusGems":[{"type":4,"amount":3}]"""))
         val page = openCheckIn()
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is ReadGoodsCheckInReceiveDialog })
-        val result = ShadowDialog.getLatestDialog() as ReadGoodsCheckInReceiveDialog
+        assertTrue(waitUntil { ShadowDialog.getShownDialogs().any { it is ReadGoodsCheckInReceiveDialog } })
+        val result = ShadowDialog.getShownDialogs().last { it is ReadGoodsCheckInReceiveDialog } as ReadGoodsCheckInReceiveDialog
         // Day 2 of the week: its 10 reading goods.
         assertTrue("+10" in texts(result.window!!.decorView))
         result.findViewById<View>(R.id.tv_confirm)!!.performClick()
-        // The page loads on sign-in and on the account's change, so a second result dialog may come
-        // up after this one: look for the gifts among the dialogs shown.
+        // The page loads on sign-in and on the account's change, so another dialog may come up
+        // after this one: look for the gifts among the dialogs shown.
         assertTrue(waitUntil { ShadowDialog.getShownDialogs().any { it is ReadGoodsGiftDialog } })
         val gifts = ShadowDialog.getShownDialogs().last { it is ReadGoodsGiftDialog } as ReadGoodsGiftDialog
         val grid = gifts.findViewById<RecyclerView>(R.id.rv_container)!!
