@@ -1,6 +1,7 @@
 package com.elnonix.manga.activities
 
-import com.elnonix.manga.activities.setting.LoginActivity
+import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.login.LoginInvalidActivity
 import com.elnonix.manga.libbase.view.CustomTextView
 import unnamed.ActivityNavigator
 import android.content.Intent

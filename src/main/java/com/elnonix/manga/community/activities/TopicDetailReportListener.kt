@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.activities
 
-import ae.ReportChoiceListener
-import com.elnonix.manga.community.R
+import dialog.ReportChoiceListener
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.http.APIBuilder
 import kotlinx.coroutines.Dispatchers
 import unnamed.ToastUtil
@@ -10,17 +10,17 @@ class TopicDetailReportListener(private val activity: TopicDetailActivity) : Rep
     override fun onChoice(
         content: String
     ) {
-        activity.launchOn(Dispatchers.IO) {
+        activity.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/community/user/sub/report")
             builder.method = 1
             builder.params.apply {
-                put("", activity.subjectId.toString())
+                put("id", activity.subjectId.toString())
                 put("cause", content)
                 put("type", 1)
-                put("", "0")
+                put("toUserId", "0")
                 put("toNickName", "")
             }
-            builder.execute()
+            builder.post()
         }
         ToastUtil.show(R.string.success)
     }

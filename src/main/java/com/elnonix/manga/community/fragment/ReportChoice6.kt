@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.fragment
 
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.ModelTopicDetailList
 import com.elnonix.manga.libbase.http.APIBuilder
 import dialog.ReportChoiceListener
@@ -23,13 +23,13 @@ class ReportChoice6(
                 addParam("id", topic.id.toString())
                 addParam("cause", content)
                 addParam("type", 2)
-                topic.user.id?.let {
+                topic.user.userId.let {
                     addParam("toUserId", it)
                 }
                 topic.user.nickName?.let {
                     addParam("toNickName", it)
                 }
-            }.execute()
+            }.post()
         }
         ToastUtil.showToast(R.string.success)
     }

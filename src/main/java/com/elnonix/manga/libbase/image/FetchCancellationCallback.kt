@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.image
 import android.os.Looper
 import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks
 import com.elnonix.manga.libbase.BaseApp
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 import okhttp3.internal.connection.RealCall
 
 /**
@@ -17,7 +17,7 @@ class FetchCancellationCallback(private val call: RealCall) : BaseProducerContex
             call.cancel()
         } else {
             // On the main thread the call is cancelled from a coroutine instead
-            BaseApp.Companion.getInstance().launch(r0_2.b) {
+            BaseApp.Companion.getInstance().launch(Dispatchers.IO) {
                 call.cancel()
             }
         }
