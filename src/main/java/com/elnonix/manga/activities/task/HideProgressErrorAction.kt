@@ -3,6 +3,7 @@ package com.elnonix.manga.activities.task
 import unnamed.ToastUtils
 
 import com.elnonix.manga.R
+import com.elnonix.manga.profile.task.DailyTaskActivity
 
 /**
  * Hides the progress indicator, then shows the generic network-error toast.

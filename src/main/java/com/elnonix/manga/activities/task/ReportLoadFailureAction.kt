@@ -3,6 +3,7 @@ package com.elnonix.manga.activities.task
 import unnamed.ToastUtils
 
 import com.elnonix.manga.R
+import com.elnonix.manga.profile.task.DailyTaskActivity
 
 class ReportLoadFailureAction(private val activity: DailyTaskActivity): Function0<Unit> {
     override fun invoke() {

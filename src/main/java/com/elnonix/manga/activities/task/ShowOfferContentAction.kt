@@ -4,6 +4,7 @@ import unnamed.ToastUtils
 
 import com.tapjoy.TJPlacement
 import com.elnonix.manga.R
+import com.elnonix.manga.profile.task.DailyTaskActivity
 
 class ShowOfferContentAction(private val activity: DailyTaskActivity, private val placement: TJPlacement?) :
     Function0<Unit> {

@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.activities.post
 
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.comment.ModelCommentDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,9 +1,8 @@
 package com.elnonix.manga.community.activities.post
 
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.comment.ModelCommentDetail
 import com.elnonix.manga.libbase.BaseDatabase
-import com.elnonix.manga.libbase.UserEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ToastUtil
@@ -13,8 +12,7 @@ import unnamed.ToastUtil
  */
 suspend fun blockCommentUser(activity: PostCommentActivity, comment: ModelCommentDetail) {
     withContext(Dispatchers.IO) {
-        BaseDatabase.database.userDao()
-            .insert(UserEntity(comment.user.userId))
+        BaseDatabase.instance.shieldDao().insert(comment.user.userId)
     }
     ToastUtil.show(R.string.user_blocked)
     activity.finish()
