@@ -1,17 +1,17 @@
 package com.elnonix.manga.activities.pay
 
-import shared.manga.core.model.premium.PremiumOrder
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsRecord
 
 class LoadSucceededAction(
     private val activity: PremiumFreeComicsRecordActivity,
     private val refresh: Boolean,
-    private val list: List<PremiumOrder>,
+    private val list: List<ModelPremiumFreeComicsRecord>,
     private val hasNextPage: Boolean
 ) :
     Function0<Unit> {
 
     override operator fun invoke(): Unit = activity.run {
-        binding.srlContainer.isRefreshing = false
+        binding.srlContainer.finishRefresh()
         if (refresh) {
             adapter.setData(list)
         } else {

@@ -1,9 +1,9 @@
 package com.elnonix.manga.activities.pay
 
 import com.google.gson.reflect.TypeToken
-import shared.manga.core.model.premium.PremiumOrder
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsRecord
 
 /**
- * This subclass keeps the List<PremiumOrder> element type available at runtime for Gson.
+ * This subclass keeps the List<ModelPremiumFreeComicsRecord> element type available at runtime for Gson.
  */
-class OrderListTypeToken : TypeToken<List<PremiumOrder>>()
+class OrderListTypeToken : TypeToken<List<ModelPremiumFreeComicsRecord>>()
