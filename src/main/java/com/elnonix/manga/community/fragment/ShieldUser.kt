@@ -1,10 +1,9 @@
 package com.elnonix.manga.community.fragment
 
 import com.elnonix.manga.libbase.BaseDatabase
-import com.elnonix.manga.libbase.ShieldUser
 
 suspend fun TopicDetailPresenter.shieldUser(userId: String) {
     // Also added in memory so later responses are filtered without a reload.
-    BaseDatabase.instance.baseDao().insertUserShield(ShieldUser(userId))
+    BaseDatabase.instance.shieldDao().insert(userId)
     shieldedUsers.add(userId)
 }

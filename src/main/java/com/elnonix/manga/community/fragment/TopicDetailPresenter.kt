@@ -26,8 +26,8 @@ class TopicDetailPresenter(
 ) {
     var view: TopicDetailView? = view
     var nextKey: String? = "0"
-    private val shieldedUsers = arrayListOf<String>()
-    private val shieldedPosts = arrayListOf<String>()
+    internal val shieldedUsers = arrayListOf<String>()
+    internal val shieldedPosts = arrayListOf<String>()
 
     fun detachView() {
         view = null
