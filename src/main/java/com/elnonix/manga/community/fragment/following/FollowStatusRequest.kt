@@ -15,6 +15,6 @@ class FollowStatusRequest(
             params["type"] = 1
             params["userIds"] = userIds
             listener = FollowsResponseListener(presenter)
-        }.execute()
+        }.post()
     }
 }

@@ -121,4 +121,7 @@ class FollowingPresenter(private var fragment: FollowingFragment?) {
         job?.cancel()
         fragment = null
     }
+
+    /** The fragment this presenter shows through; null after [release]. */
+    fun getView(): FollowingFragment? = fragment
 }

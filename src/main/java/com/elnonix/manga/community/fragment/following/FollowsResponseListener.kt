@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.fragment.following
 
 import com.google.gson.Gson
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
@@ -15,7 +15,7 @@ class FollowsResponseListener(
     private val presenter: FollowingPresenter
 ) : HttpRequest.ResponseListener() {
 
-    override suspend fun onSuccess(response: String) {
+    override suspend fun success(response: String) {
         APIModelTypeToken()
         val genericSuperclass = APIModelTypeToken::class.java.genericSuperclass
         // Falls back to the raw model class when the token carries no type argument
@@ -23,10 +23,10 @@ class FollowsResponseListener(
             (it as ParameterizedType).actualTypeArguments?.firstOrNull()
         } ?: APIModel::class.java
         val result = Gson().fromJson<APIModel>(response, type)
-        // Any code above 1000 counts as a failure and goes to onFailure, with the server message
+        // Any code above 1000 counts as a failure and goes to failure, with the server message
         // or a generic network error when msg is null.
         if (result.code > 1000) {
-            onFailure(result.code, result.msg ?: BaseApp.Companion.getInstance().getString(R.string.error_load_data_network), false)
+            failure(result.code, result.msg ?: BaseApp.Companion.getInstance().getString(R.string.error_load_data_network), false)
             return
         }
 
@@ -36,7 +36,7 @@ class FollowsResponseListener(
         }
     }
 
-    override suspend fun onFailure(code: Int, msg: String, flag: Boolean) {
+    override suspend fun failure(code: Int, msg: String, flag: Boolean) {
         // Progress is hidden and the toast is shown on the main thread. A missing view skips only
         // the hide.
         withContext(Dispatchers.Main) {
