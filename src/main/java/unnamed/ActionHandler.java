@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.elnonix.manga.category.CategoryAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -54,8 +56,8 @@ import com.dalvano.api.mall.home.MallHomeActivity;
 import com.dalvano.api.mall.home.MallItemFragment;
 import com.dalvano.api.mall.home.ModelMallGoodInfo;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -736,7 +738,7 @@ public final class ActionHandler implements ActionCallback, AnimatedDrawableBack
      */
     public Set getUnmodifiableSet() {
         synchronized((HashSet)target) {
-            return DesugarCollections.unmodifiableSet((HashSet<Object>) target);
+            return Collections.unmodifiableSet((HashSet<Object>) target);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.elnonix.manga.search.search_result.SearchResultAdapter;
 /**
  * Both modes add value to adapter.loggedEvents and return UnitValue, so mode has no effect on the
  * result.
@@ -24,12 +26,12 @@ public final class AddToListAction2 implements ObjectSupplier {
         switch (mode) {
             case 0:
                 {
-                    adapter.loggedEvents.add(value);
+                    adapter.getLoggedEvents().add(value);
                     return unit;
                 }
             default:
                 {
-                    adapter.loggedEvents.add(value);
+                    adapter.getLoggedEvents().add(value);
                     return unit;
                 }
         }

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.AuthResult;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Completes the given task with the AuthResult on success or with the exception on failure.

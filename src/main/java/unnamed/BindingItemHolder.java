@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holder whose item view is binding.rootView; binding kept for later access.
  */
-public final class BindingItemHolder extends androidx.recyclerview.widget.y {
+public final class BindingItemHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public BindingItemHolder(ErrorViewBinding binding) {
         super(binding.rootView);
         this.binding = binding;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BindingViewHolder8 extends androidx.recyclerview.widget.y {
+public final class BindingViewHolder8 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final BookGridBinding binding;
 
     public BindingViewHolder8(BookGridBinding binding) {

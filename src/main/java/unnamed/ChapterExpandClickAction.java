@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import com.elnonix.manga.databinding.ActivityChapterDownloadBinding;
+import com.elnonix.manga.detail.ChapterDownloadAdapter;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;

@@ -18,7 +18,7 @@ public final class CollectionInfoHolder implements ObjectSupplier {
    }
 
    @Override
-   public Object get() {
+   public Object invoke() {
       return this.value;
    }
 }

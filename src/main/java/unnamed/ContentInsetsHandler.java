@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.beldelio.eventlog.Logger2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;

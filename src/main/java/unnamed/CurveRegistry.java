@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.elnonix.manga.payment.plus.SubscriptionPresenter;
 import java.util.Hashtable;
 
 public abstract class CurveRegistry {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Adds awaiting, the finished value and the failure to CoroutineJob.
  */

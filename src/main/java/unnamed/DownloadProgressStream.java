@@ -3,7 +3,7 @@ package unnamed;
 import com.elnonix.manga.comics_reader.ModelReader;
 import com.elnonix.manga.download.ChapterTask;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 

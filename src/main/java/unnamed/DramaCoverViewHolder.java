@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.elnonix.manga.R;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;

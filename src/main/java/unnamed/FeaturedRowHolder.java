@@ -12,7 +12,7 @@ import java.util.Set;
  * Hosts a horizontal inner RecyclerView. The expanded-id set is stored as the same instance the
  * caller passed in.
  */
-public final class FeaturedRowHolder extends androidx.recyclerview.widget.y {
+public final class FeaturedRowHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TabBinding binding;
     public final Set expandedIds;
     public final FeaturedActionListener listener;

@@ -12,7 +12,7 @@ import java.util.Set;
  * Shows a section as a horizontal list. selectedIds holds the very set passed in, so changes made
  * by the caller are visible here.
  */
-public final class FeaturedSectionViewHolder extends androidx.recyclerview.widget.y {
+public final class FeaturedSectionViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public ListAdapter2 adapter;
     

@@ -8,7 +8,7 @@ import com.elnonix.manga.explore.featured.FeaturedActionListener;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class FeaturedViewHolder extends androidx.recyclerview.widget.y {
+public final class FeaturedViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final Template4Binding binding;
     public final FeaturedActionListener adapter;
     public final int spanCount;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.elnonix.manga.databinding.ItemComicsReaderInfoBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnonix.manga.explore.featured.FeaturedActionListener;
@@ -7,7 +9,7 @@ import com.elnonix.manga.explore.featured.FeaturedActionListener;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class FeaturedViewHolder extends androidx.recyclerview.widget.y {
+public final class FeaturedViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ItemComicsReaderInfoBinding binding;
     public final FeaturedActionListener item;
     public final int position;
@@ -19,7 +21,7 @@ public final class FeaturedViewHolder extends androidx.recyclerview.widget.y {
      * reference, so changes made elsewhere show here.
      */
     public FeaturedViewHolder(ItemComicsReaderInfoBinding itemComicsReaderInfoBinding0, FeaturedActionListener featuredActionListener0, int index, String key, LinkedHashSet linkedHashSet0) {
-        super(((ConstraintLayout)itemComicsReaderInfoBinding0.root));
+        super(((ConstraintLayout)itemComicsReaderInfoBinding0.getRoot()));
         key.getClass();
         linkedHashSet0.getClass();
         this.binding = itemComicsReaderInfoBinding0;

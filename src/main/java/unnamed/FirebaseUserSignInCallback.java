@@ -4,7 +4,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzahv;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Holds the FirebaseAuth instance that receives each token response and user passed to a().

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.elnonix.manga.payment.ExtraOrderOffDialog;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class HorizontalListHolder2 extends androidx.recyclerview.widget.y {
+public final class HorizontalListHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ItemBinding2 binding;
     public final DailyFreeAdapter3 adapter = new DailyFreeAdapter3();
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class IconTextViewHolder extends androidx.recyclerview.widget.y {
+public final class IconTextViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView hot;
     public final TextView name;

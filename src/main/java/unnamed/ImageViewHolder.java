@@ -5,7 +5,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 /**
  * Uses the binding root as the item view. viewType is always 0.
  */
-public final class ImageViewHolder extends androidx.recyclerview.widget.y {
+public final class ImageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public static final int viewType;
     public final AdContainerBinding holder;
 

@@ -12,12 +12,12 @@ import android.view.ViewPropertyAnimator;
 public final class ItemAnimatorListener extends AnimatorListenerAdapter {
 
     public final ItemAnimatorImpl itemAnimator;
-    public final androidx.recyclerview.widget.y holder;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
     public final ViewPropertyAnimator viewAnimator;
     public final View itemView;
     public final int mode;
 
-    public ItemAnimatorListener(ItemAnimatorImpl itemAnimator, androidx.recyclerview.widget.y holder, View itemView, ViewPropertyAnimator viewAnimator) {
+    public ItemAnimatorListener(ItemAnimatorImpl itemAnimator, androidx.recyclerview.widget.RecyclerView.ViewHolder holder, View itemView, ViewPropertyAnimator viewAnimator) {
         this.mode = 1;
         this.itemAnimator = itemAnimator;
         this.holder = holder;
@@ -74,7 +74,7 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
         }
     }
 
-    public ItemAnimatorListener(ItemAnimatorImpl itemAnimator, androidx.recyclerview.widget.y holder, ViewPropertyAnimator viewAnimator, View itemView) {
+    public ItemAnimatorListener(ItemAnimatorImpl itemAnimator, androidx.recyclerview.widget.RecyclerView.ViewHolder holder, ViewPropertyAnimator viewAnimator, View itemView) {
         this.mode = 0;
         this.itemAnimator = itemAnimator;
         this.holder = holder;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.beldelio.eventlog.LifecycleTracker;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;

@@ -1,8 +1,10 @@
 package unnamed;
 
+
+import com.elnonix.manga.databinding.ItemComicsReaderInfoBinding;
 import android.widget.LinearLayout;
 
-public final class LinearViewHolder extends androidx.recyclerview.widget.y {
+public final class LinearViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ItemComicsReaderInfoBinding binding;
 
     public LinearViewHolder(ItemComicsReaderInfoBinding itemComicsReaderInfoBinding) {

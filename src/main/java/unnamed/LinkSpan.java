@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.elnonix.manga.payment.ExtraOrderOffDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextPaint;

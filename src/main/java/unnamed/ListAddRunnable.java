@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.elnonix.manga.increase.newuser5.NewUserRec5Adapter;
-
+import com.elnonix.manga.main.newuser5.NewUserRec5Adapter;
 /**
  * Every mode takes the same path: the value is added to the adapter's loggedKeys and the unit
  * value is returned.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ListFooterAdapter extends androidx.recyclerview.widget.y {
+public final class ListFooterAdapter extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
    public final ListFooterBinding owner;
 
    /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ListRecyclerHolder extends androidx.recyclerview.widget.y {
+public final class ListRecyclerHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final RankBinding binding;
 
     public ListRecyclerHolder(RankBinding rankBinding) {

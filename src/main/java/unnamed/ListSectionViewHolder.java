@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.comics_reader.ReaderActionDelegate;
 
-public final class ListSectionViewHolder extends androidx.recyclerview.widget.y {
+public final class ListSectionViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ListItemBinding binding;
     public final ReaderActionDelegate adapter;
 

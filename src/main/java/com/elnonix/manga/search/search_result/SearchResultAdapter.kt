@@ -600,4 +600,7 @@ class SearchResultAdapter : BaseMoreAdapter() {
 
         }
     }
+
+    /** Ids whose impression is already logged (the list the cover callbacks add to). */
+    fun getLoggedEvents(): ArrayList<String> = loggedList
 }
