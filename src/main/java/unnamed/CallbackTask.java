@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CallbackTask extends BackPressHandler {
+public final class CallbackTask extends androidx.activity.OnBackPressedCallback {
     public final ValueTransform action;
 
     public CallbackTask(ValueTransform action) {
@@ -8,8 +8,8 @@ public final class CallbackTask extends BackPressHandler {
         this.action = action;
     }
 
-    @Override // unnamed.BackPressHandler
-    public final void handleBack() {
+    @Override
+    public final void handleOnBackPressed() {
         // The action receives this handler itself as its argument.
         this.action.invoke(this);
     }

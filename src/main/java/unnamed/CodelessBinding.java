@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.facebook.appevents.codeless.internal.EventBinding$ActionType;
-import com.facebook.appevents.codeless.internal.EventBinding$MappingMethod;
+import com.facebook.appevents.codeless.internal.EventBinding;
 
 import java.util.ArrayList;
 
@@ -14,7 +13,7 @@ public final class CodelessBinding {
     public final ArrayList conditions;
     public final String target;
 
-    public CodelessBinding(String name, EventBinding$MappingMethod method, EventBinding$ActionType type, String activityName, ArrayList path, ArrayList conditions, String viewSelector, String matchMode, String target) {
+    public CodelessBinding(String name, EventBinding.MappingMethod method, EventBinding.ActionType type, String activityName, ArrayList path, ArrayList conditions, String viewSelector, String matchMode, String target) {
         this.name = name;
         this.path = path;
         this.conditions = conditions;

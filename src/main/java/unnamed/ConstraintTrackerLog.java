@@ -4,5 +4,5 @@ public abstract class ConstraintTrackerLog {
     /**
      * Shared log tag, built once through the LogManager prefix helper.
      */
-    public static final String TAG = LogManager.tagWithPrefix("ConstraintTracker");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("ConstraintTracker");
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.facebook.drawee.components.DraweeEventTracker$Event;
+import com.facebook.drawee.components.DraweeEventTracker;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -21,7 +21,7 @@ public final class DraweeEventLog {
     /**
      * If the queue is still full after five polls, the event is dropped.
      */
-    public final void addEvent(DraweeEventTracker$Event event) {
+    public final void addEvent(DraweeEventTracker.Event event) {
         if (ENABLED) {
             ArrayBlockingQueue queue = this.eventQueue;
             // When full, drop the oldest event to make room, at most five times.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.facebook.fresco.animation.bitmap.preparation.ondemandanimation.FrameResult$FrameType;
+import com.facebook.fresco.animation.bitmap.preparation.ondemandanimation.FrameResult;
 
 public abstract class FrameTypeSwitchMap {
     /**
@@ -9,16 +9,16 @@ public abstract class FrameTypeSwitchMap {
     public static final int[] $SwitchMap$com$facebook$fresco$animation$bitmap$preparation$ondemandanimation$FrameResult$FrameType;
 
     static {
-        int[] ordinals = new int[FrameResult$FrameType.values().length];
+        int[] ordinals = new int[FrameResult.FrameType.values().length];
         // Each entry is guarded so the class still loads when the library lacks that constant.
         try {
-            ordinals[FrameResult$FrameType.SUCCESS.ordinal()] = 1;
+            ordinals[FrameResult.FrameType.SUCCESS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[FrameResult$FrameType.NEAREST.ordinal()] = 2;
+            ordinals[FrameResult.FrameType.NEAREST.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[FrameResult$FrameType.MISSING.ordinal()] = 3;
+            ordinals[FrameResult.FrameType.MISSING.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$facebook$fresco$animation$bitmap$preparation$ondemandanimation$FrameResult$FrameType = ordinals;
     }

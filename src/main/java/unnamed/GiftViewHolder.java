@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.elnonix.manga.R;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,14 +19,14 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder {
 
     public GiftViewHolder(View itemView) {
         super(itemView);
-        View v = itemView.findViewById(GiftItemIds.ll_gift);
+        View v = itemView.findViewById(R.id.ll_gift);
         // getClass() turns a missing view into an immediate NullPointerException.
         v.getClass();
         this.giftLayout = v;
-        v = itemView.findViewById(GiftItemIds.iv_cover);
+        v = itemView.findViewById(R.id.iv_cover);
         v.getClass();
         this.coverImage = (SimpleDraweeView) v;
-        v = itemView.findViewById(GiftItemIds.tv_score);
+        v = itemView.findViewById(R.id.tv_score);
         v.getClass();
         this.scoreText = (TextView) v;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.elnonix.manga.search.SearchViewModel;
 
-public final class GuessInfoDiffCallback extends HashUtils2 {
+public final class GuessInfoDiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback {
 
     @Override
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
@@ -21,7 +21,7 @@ public final class GuessInfoDiffCallback extends HashUtils2 {
 
         // Contents match on bookId alone. Both arguments must be ModelGuessInfo, and the old
         // bookId must be non-null.
-        return oldGuessInfo.bookId.equals(newGuessInfo.bookId);
+        return oldGuessInfo.getBookId().equals(newGuessInfo.getBookId());
 
     }
 }

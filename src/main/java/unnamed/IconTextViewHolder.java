@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.elnonix.manga.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,11 +16,11 @@ public final class IconTextViewHolder extends androidx.recyclerview.widget.Recyc
      */
     public IconTextViewHolder(View view) {
         super(view);
-        View iconView = view.findViewById(IconItemIds.iv_icon);
+        View iconView = view.findViewById(R.id.iv_icon);
         this.icon = (ImageView) iconView;
-        View nameView = view.findViewById(IconItemIds.tv_name);
+        View nameView = view.findViewById(R.id.tv_name);
         this.name = (TextView) nameView;
-        View hotView = view.findViewById(IconItemIds.tv_hot);
+        View hotView = view.findViewById(R.id.tv_hot);
         this.hot = (TextView) hotView;
     }
 }

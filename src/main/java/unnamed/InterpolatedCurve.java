@@ -47,7 +47,7 @@ public final class InterpolatedCurve {
                 } else {
                     j = index - 1;
                     float x1 = (f3 - this.positions[j]) / (this.positions[index] - this.positions[j]);
-                    color = DeferredUtils.lerp(x1, this.colors[j], this.colors[index]);
+                    color = com.airbnb.lottie.utils.GammaEvaluator.evaluate(x1, this.colors[j], this.colors[index]);
                 }
             }
             ints[i] = color;

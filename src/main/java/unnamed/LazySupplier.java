@@ -11,7 +11,7 @@ public final class LazySupplier implements ObjectSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // A sentinel rather than null marks the unset state, so a null result is cached too.
         Object value = this.value;
         Object object = UNINITIALIZED;
@@ -19,7 +19,7 @@ public final class LazySupplier implements ObjectSupplier {
             synchronized (this) {
                 value = this.value;
                 if (value == object) {
-                    value = this.supplier.get();
+                    value = this.supplier.invoke();
                     this.value = value;
                     // Dropped after its single call under the lock.
                     this.supplier = null;

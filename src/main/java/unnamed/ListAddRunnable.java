@@ -25,10 +25,10 @@ public final class ListAddRunnable implements ObjectSupplier {
         NewUserRec5Adapter newUserRec5Adapter = this.holder;
         switch (i) {
             case 0:
-                newUserRec5Adapter.loggedKeys.add(str);
+                newUserRec5Adapter.getLoggedModules().add(str);
                 return unitValue;
             default:
-                newUserRec5Adapter.loggedKeys.add(str);
+                newUserRec5Adapter.getLoggedModules().add(str);
                 return unitValue;
         }
     }
