@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
+import com.elnonix.manga.R;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
@@ -28,7 +30,7 @@ public final class AppBarBinding implements ViewBinding {
         final Toolbar toolbar;
         final int id;
         appBarLayout = (AppBarLayout)rootView;
-        id = ToolbarIds.toolbar;
+        id = R.id.toolbar;
         toolbar = (Toolbar) ViewLookup.findChildViewById(id, rootView);
         if (toolbar != null) {
             return new AppBarBinding(appBarLayout);

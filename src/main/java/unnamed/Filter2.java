@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 public interface Filter2 {
     /**
      * Returns whether itemData passes this filter.
      */
-    boolean accept(MenuItemData itemData);
+    boolean accept(MenuItemImpl itemData);
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
- * A view that holds a MenuItemData, read and replaced through this getter and setter pair.
+ * A view that holds a MenuItemImpl, read and replaced through this getter and setter pair.
  */
 public interface ItemView {
-    MenuItemData getItemData();
+    MenuItemImpl getItemData();
 
-    void setItemData(MenuItemData itemData);
+    void setItemData(MenuItemImpl itemData);
 }
