@@ -14,7 +14,7 @@ import com.elnonix.manga.wallet.cards.save.SaveCardFragment;
  * createFragment and getItemCount must stay in step for each mode, or the pager asks for positions
  * with no page.
  */
-public final class CardPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
+public final class CardPagerAdapter extends FragmentStateAdapterBase {
     public final int mode;
 
     public int cardType;
