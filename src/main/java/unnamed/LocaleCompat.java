@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Configuration;
 import android.os.LocaleList;
+import androidx.core.os.LocaleListCompat;
 
 public abstract class LocaleCompat {
 
@@ -21,19 +22,19 @@ public abstract class LocaleCompat {
         }
     }
 
-    public static LocaleListHolder getLocaleFromConfiguration(Configuration configuration) {
+    public static LocaleListCompat getLocaleFromConfiguration(Configuration configuration) {
         // Goes through language tags, so the holder receives the whole ordered list.
-        return LocaleListHolder.forLanguageTags(configuration.getLocales().toLanguageTags());
+        return LocaleListCompat.forLanguageTags(configuration.getLocales().toLanguageTags());
     }
 
     /**
      * Replaces the process-wide default LocaleList for every later caller.
      */
-    public static void setDefaultLocales(LocaleListHolder currentLocales) {
-        LocaleList.setDefault(LocaleList.forLanguageTags(currentLocales.impl.toLanguageTags()));
+    public static void setDefaultLocales(LocaleListCompat currentLocales) {
+        LocaleList.setDefault(LocaleList.forLanguageTags(currentLocales.toLanguageTags()));
     }
 
-    public static void applyLocales(Configuration configuration, LocaleListHolder locales) {
-        configuration.setLocales(LocaleList.forLanguageTags(locales.impl.toLanguageTags()));
+    public static void applyLocales(Configuration configuration, LocaleListCompat locales) {
+        configuration.setLocales(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 }
