@@ -3,14 +3,15 @@ package unnamed;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public final class AccessibilityClickableSpan extends ClickableSpan {
 
     public final int spanId;
-    public final NodeInfoWrapper node;
+    public final AccessibilityNodeInfoCompat node;
     public final int action;
 
-    public AccessibilityClickableSpan(int i, NodeInfoWrapper nodeInfoWrapper, int i2) {
+    public AccessibilityClickableSpan(int i, AccessibilityNodeInfoCompat nodeInfoWrapper, int i2) {
         this.spanId = i;
         this.node = nodeInfoWrapper;
         this.action = i2;
@@ -23,6 +24,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
         // clicked.
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
         // The click is forwarded as an accessibility action. The clicked view itself is ignored.
-        this.node.nodeInfo.performAction(this.action, bundle);
+        this.node.performAction(this.action, bundle);
     }
 }
