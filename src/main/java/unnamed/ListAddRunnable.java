@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.elnonix.manga.increase.newuser5.NewUserRec5Adapter;
-
+import com.elnonix.manga.main.newuser5.NewUserRec5Adapter;
 /**
  * Every mode takes the same path: the value is added to the adapter's loggedKeys and the unit
  * value is returned.
@@ -26,10 +25,10 @@ public final class ListAddRunnable implements ObjectSupplier {
         NewUserRec5Adapter newUserRec5Adapter = this.holder;
         switch (i) {
             case 0:
-                newUserRec5Adapter.loggedKeys.add(str);
+                newUserRec5Adapter.getLoggedModules().add(str);
                 return unitValue;
             default:
-                newUserRec5Adapter.loggedKeys.add(str);
+                newUserRec5Adapter.getLoggedModules().add(str);
                 return unitValue;
         }
     }
