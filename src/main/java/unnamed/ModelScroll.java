@@ -13,7 +13,7 @@ public final class ModelScroll {
 
     @Override // java.lang.Object
     public final String toString() {
-        return StringBuilders.concat(this.newState, "ModelScroll(newState=", this.verticalOffset, ", verticalOffset=", ")");
+        return StringConcat.join(this.newState, "ModelScroll(newState=", this.verticalOffset, ", verticalOffset=", ")");
     }
 
     @Override // java.lang.Object

@@ -7,18 +7,18 @@ import android.widget.TextView;
 /**
  * Looks up the name and progress views once, when the holder is created.
  */
-public final class NameProgressHolder extends androidx.recyclerview.widget.y {
+public final class NameProgressHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView nameView;
     public final ProgressBar progressBar;
 
     public NameProgressHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(ToolbarIds.tv_name);
+        View findViewById = view.findViewById(com.elnonix.manga.R.id.tv_name);
         // getClass() throws NullPointerException if the layout lacks the id, so this fails at
         // construction rather than at bind time.
         findViewById.getClass();
         this.nameView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(ToolbarIds.pg_progress);
+        View findViewById2 = view.findViewById(com.elnonix.manga.R.id.pg_progress);
         findViewById2.getClass();
         this.progressBar = (ProgressBar) findViewById2;
     }

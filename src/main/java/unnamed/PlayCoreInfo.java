@@ -16,7 +16,7 @@ public abstract class PlayCoreInfo {
         new HashSet<>(Arrays.asList("native", "unity"));
         sessionCache = new HashMap<>();
         // The joined UID/PID string is discarded as well.
-        TextUtil.join(android.os.Process.myUid(), "UID: [", android.os.Process.myPid(), "]  PID: [", "] ")
+        StringConcat.join(android.os.Process.myUid(), "UID: [", android.os.Process.myPid(), "]  PID: [", "] ")
                 .concat("PlayCoreVersion");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -7,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elnonix.manga.wallet.purchaserecords.PurchaseRecordFragment;
 
-public final class PurchaseRecordPagerAdapter extends FragmentStateAdapterBase {
+public final class PurchaseRecordPagerAdapter extends FragmentStateAdapter {
     public final boolean showAll;
 
     public PurchaseRecordPagerAdapter(FragmentActivity fragmentActivity, boolean showAll) {

@@ -204,4 +204,15 @@ object ReaderUtils {
 
     @JvmStatic
     fun getMdlId(log: EventLog, mdl: String): String = getEventTag(log, mdl)
+
+    // --- pieces' helpers ------------------------------------------------------------------------
+
+    /** [start] moved toward [end] by [fraction] from [base]: (end - start) * fraction + base. */
+    @JvmStatic
+    fun scaleOffset(end: Float, start: Float, fraction: Float, base: Float): Float = (end - start) * fraction + base
+
+    /** Appends [value], [label], [number] and [nextLabel] to [builder] (a toString's middle part). */
+    @JvmStatic
+    fun appendWithInt(builder: StringBuilder, value: String?, label: String?, number: Int, nextLabel: String?): StringBuilder =
+        builder.append(value).append(label).append(number).append(nextLabel)
 }

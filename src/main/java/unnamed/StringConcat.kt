@@ -11,4 +11,9 @@ object StringConcat {
     @JvmStatic
     fun appendAndBuild(value: Int, label: String, builder: StringBuilder): String =
         builder.append(label).append(value).toString()
+
+    /** A toString of two int fields: [prefix], [first], [label], [second], [suffix]. */
+    @JvmStatic
+    fun join(first: Int, prefix: String, second: Int, label: String, suffix: String): String =
+        prefix + first + label + second + suffix
 }

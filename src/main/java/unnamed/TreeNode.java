@@ -21,7 +21,7 @@ public final class TreeNode {
         TreeNode defaultAvatarUrl = null;
         if (iconUrl != null) {
             QualifierMap forS = personName != null ? personName.forceFlags() : null;
-            ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeHint(typeParametersMap, 10));
+            ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(typeParametersMap, 10));
             // The child list must be non-null whenever a name is given.
             Iterator<QualifierMap> it = typeParametersMap.iterator();
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
 
 /**
  * Keeps the view at a target top offset from its recorded layout position. layoutTop and
@@ -24,7 +23,6 @@ public final class ViewOffsetHelper {
         // Moves only by the difference. For example, layoutTop 100, getTop 130 and target 50 give
         // current 30, so the view moves down 20.
         int topDelta = this.targetTopOffset - currentTopOffset;
-        WeakHashMap viewMap = ViewCompat.viewMap;
         v.offsetTopAndBottom(topDelta);
         int layoutLeft = this.layoutLeft;
         int left = v.getLeft();

@@ -31,6 +31,6 @@ public final class VipFrame {
 
     @Override
     public final String toString() {
-        return StringConcat.joinInts(this.code, "ModelVipFrame(code=", this.frameValue, ", frameVale=", ")");
+        return StringConcat.join(this.code, "ModelVipFrame(code=", this.frameValue, ", frameVale=", ")");
     }
 }

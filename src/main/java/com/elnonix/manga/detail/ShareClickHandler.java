@@ -31,24 +31,22 @@ public final class ShareClickHandler implements ValueTransform {
         int i = DetailActivity.defaultIndex;
         ((TextView) obj).getClass();
         ModelFcm modelFcm = this.fcm;
-        if ((modelFcm != null ? modelFcm.type : 0) == 0) {
+        if ((modelFcm != null ? modelFcm.getType() : 0) == 0) {
             DetailActivity detailActivity = this.activity;
             detailActivity.showProgress();
             DetailViewModel viewModel = detailActivity.getViewModel();
             String mangaId = detailActivity.mangaId;
-            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
-            CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
-            CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
-                    new DetailViewModel$getShortUrl$1(viewModel, mangaId, null), 2);
+            // The share title defaults to the comic id, as the view model gives it.
+            viewModel.getShortUrl(mangaId, mangaId);
         } else {
             DetailActivity detailActivity2 = this.activity;
             String linkContent;
-            if (modelFcm == null || (linkContent = modelFcm.linkContent) == null) {
+            if (modelFcm == null || (linkContent = modelFcm.getLinkContent()) == null) {
                 // Missing link content is passed on as an empty string.
                 linkContent = "";
             }
             TextUtil.launchWithParams(detailActivity2,
-                    modelFcm != null ? modelFcm.type : 0,
+                    modelFcm != null ? modelFcm.getType() : 0,
                     linkContent,
                     0, null, null, null, false, 0, 0, null, 0L, false, 8184);
         }

@@ -20,15 +20,13 @@ public final class MallItemLoadMoreAction implements LoaderListener {
     @Override // unnamed.LoaderListener
     public final void loadMore() {
         MallItemFragment mallItemFragment = this.fragment;
-        MallItemViewModel mallItemViewModel = (MallItemViewModel) mallItemFragment.viewModelLazy.getValue();
-        int mallType = mallItemFragment.mallType;
+        MallItemViewModel mallItemViewModel = (MallItemViewModel) mallItemFragment.getViewModelLazy().getValue();
+        int mallType = mallItemFragment.getMallType();
         // mallType and plateId are read at call time, so each load-more uses the fragment's
         // current values.
-        int plateId = mallItemFragment.plateId;
-        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(mallItemViewModel);
-        AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
-        // Overwrites loadJob without cancelling the previous job. MallItemViewModel.loadData later
-        // cancels only the job stored last.
-        mallItemViewModel.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new MallItemViewModel$loadMore$1(mallType, plateId, mallItemViewModel, null), 2);
+        int plateId = mallItemFragment.getPlateId();
+        // The view model's loadMore cancels its previous load job and starts the next page on the
+        // io dispatcher.
+        mallItemViewModel.loadMore(mallType, plateId);
     }
 }

@@ -24,9 +24,9 @@ import unnamed.ToastUtils
 class OrderFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(
     LayoutPtrRecyclerviewEmptyBinding::inflate
 ) {
-    private val viewModel: OrderViewModel by viewModels()
+    val viewModel: OrderViewModel by viewModels()
     private var orderAdapter: OrderAdapter? = null
-    private var channelType = 1
+    var channelType = 1
 
     private var skeletonScreen: SkeletonScreen? = null
     private var emptyLayout: ErrorViewBinding? = null

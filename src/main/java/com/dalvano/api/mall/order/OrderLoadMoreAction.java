@@ -20,12 +20,8 @@ public final class OrderLoadMoreAction implements LoaderListener {
     @Override // unnamed.LoaderListener
     public final void loadMore() {
         OrderFragment orderFragment = this.fragment;
-        OrderViewModel orderViewModel = (OrderViewModel) orderFragment.viewModel.getValue();
-        // channelType is read on each call, so load-more always uses the fragment's current value.
-        int i3 = orderFragment.channelType;
-        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(orderViewModel);
-        AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
-        // Only replaces loadJob; an earlier job is not cancelled here.
-        orderViewModel.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new OrderViewModel$loadMore$1(i3, orderViewModel, null), 2);
+        OrderViewModel orderViewModel = orderFragment.getViewModel();
+        int i3 = orderFragment.getChannelType();
+        orderViewModel.loadMore(i3);
     }
 }

@@ -1,9 +1,9 @@
 package com.elnonix.manga.explore.featured;
 
-import unnamed.HashUtils2;
+import androidx.recyclerview.widget.DiffUtil;
 import unnamed.ObjectUtils;
 
-public final class FeaturedBookDiffCallback extends HashUtils2 {
+public final class FeaturedBookDiffCallback extends DiffUtil.ItemCallback<Object> {
     @Override
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         // Items count as the same only when equals holds.
@@ -16,6 +16,6 @@ public final class FeaturedBookDiffCallback extends HashUtils2 {
         FeaturedVMEx.ModelBookInfo newItem2 = (FeaturedVMEx.ModelBookInfo) newItem;
         // Contents compare only bookId and tabName, so a change in any other field alone does not
         // rebind the row.
-        return ObjectUtils.areEqual(oldItem2.bookId, newItem2.bookId) && ObjectUtils.areEqual(oldItem2.tabName, newItem2.tabName);
+        return ObjectUtils.areEqual(oldItem2.getBookId(), newItem2.getBookId()) && ObjectUtils.areEqual(oldItem2.getTabName(), newItem2.getTabName());
     }
 }

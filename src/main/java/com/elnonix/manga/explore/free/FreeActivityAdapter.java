@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import unnamed.FragmentStateAdapterBase;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Creates one FreeFragment per activity entry. Each fragment gets its parameters through
  * arguments, not the constructor.
  */
-public final class FreeActivityAdapter extends FragmentStateAdapterBase {
+public final class FreeActivityAdapter extends FragmentStateAdapter {
 
     public final List<FreeVm.ModelFreeActivity> activities;
 
@@ -31,11 +31,11 @@ public final class FreeActivityAdapter extends FragmentStateAdapterBase {
         FreeVm.ModelFreeActivity modelFreeActivity = this.activities.get(position);
         int size = this.activities.size();
         Bundle bundle = new Bundle();
-        bundle.putLong("activity_id", modelFreeActivity.activityId);
+        bundle.putLong("activity_id", modelFreeActivity.getActivityId());
         // The device clock is compared strictly, so a startTime equal to now is not ongoing.
-        bundle.putBoolean("is_ongoing", System.currentTimeMillis() > modelFreeActivity.startTime);
+        bundle.putBoolean("is_ongoing", System.currentTimeMillis() > modelFreeActivity.getStartTime());
         // For example, startTime 10,000 and diffTime 2,000 give 8,000.
-        bundle.putLong("activity_server_time", modelFreeActivity.startTime - this.diffTime);
+        bundle.putLong("activity_server_time", modelFreeActivity.getStartTime() - this.diffTime);
         bundle.putLong("diff_time", this.diffTime);
         bundle.putInt("activity_size", size);
         FreeFragment freeFragment = new FreeFragment();

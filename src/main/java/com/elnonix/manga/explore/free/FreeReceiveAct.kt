@@ -30,7 +30,7 @@ class FreeReceiveAct : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activit
 
     private var skeleton: SkeletonScreen? = null
     private var emptyLayout: LayoutDataEmptyBinding? = null
-    private val viewModel: FreeReceiveVM by viewModels()
+    val viewModel: FreeReceiveVM by viewModels()
     private val adapter = FreeReceiveAdapter()
 
     override fun initCustom() {

@@ -16,12 +16,8 @@ public final class FreeReceiveLoadMoreListener implements LoaderListener {
 
     @Override
     public final void loadMore() {
-        int companionId = FreeReceiveAct.companionId;
+        int companionId = FreeReceiveAct.defaultStatus;
         FreeReceiveVM viewModel = this.freeReceiveAct.getViewModel();
-        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.scopeOf(viewModel);
-        CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-        // The job is stored in loadMoreJob so the view model can refer to the running load. Each
-        // call overwrites the previous reference.
-        viewModel.loadMoreJob = CoroutineScopes.launch(scope, IoDispatcherHolder.IO, null, new FreeReceiveVM$loadMore$1(viewModel, null), 2);
+        viewModel.loadMore();
     }
 }

@@ -1,7 +1,6 @@
 package com.elnonix.manga.explore.ranking;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseScopes;
 import unnamed.LoaderListener;
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -21,10 +20,7 @@ public final class RankingLoadMore implements LoaderListener {
     public final void loadMore() {
         int defaultRankingType = RankingActivity.DEFAULT_RANKING_TYPE;
         RankingViewModel vm = this.activity.getViewModel();
-        final int rtp = this.activity.rankingType;
-        kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(vm);
-        TaskDispatcher dispatcher = AppDispatchers.dispatcher;
-        // The job is kept in pageJob so that refresh can cancel a page load that is still running.
-        vm.pageJob = BaseScopes.launch(scope, IoDispatcherHolder.io, null, new RankingViewModel$loadMore$1("", rtp, vm, null), 2);
+        final int rtp = this.activity.getType();
+        vm.loadMore("", rtp);
     }
 }

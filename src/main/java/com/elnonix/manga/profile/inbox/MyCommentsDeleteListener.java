@@ -22,15 +22,12 @@ public final class MyCommentsDeleteListener implements ActionCallback {
         ModelUserComment comment = this.comment;
         // Replies are deleted with type 3 whenever replyType is positive; otherwise the comment's
         // own type is passed unchanged.
-        int type = comment.replyType > 0 ? 3 : comment.type;
+        int type = comment.getReplyType() > 0 ? 3 : comment.getType();
         MyCommentsViewModel model = this.fragment.getViewModel();
         // Posts a result with the first flag true before launching, as the submit path does; the
         // delete callback replaces it with one whose flag is false.
-        model.comments.setValue(new MyCommentsViewModel.ModelCommentResult(true, 0L, null, 0, 14, null));
-        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
-        CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-        CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
-                new MyCommentsViewModel$deleteComment$1(type, comment, model, null), 2);
+        model.getComments().setValue(new MyCommentsViewModel.ModelCommentResult(true, 0L, "", 0));
+        model.deleteComment(type, comment);
     }
 
     /**

@@ -17,13 +17,9 @@ public final class MyCommentsReadMoreListener implements LoaderListener {
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void loadMore() {
         MyCommentsViewModel model = this.fragment.getViewModel();
-        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
-        CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-        // Stores the job in readMoreJob; a new call replaces the stored reference without
-        // cancelling the earlier job.
-        model.readMoreJob = CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
-                new MyCommentsViewModel$readMore$1(model, null), 2);
+        // The view model's readMore loads the next page of the user's comments.
+        model.readMore();
     }
 }

@@ -1,6 +1,6 @@
 package com.elnonix.manga.profile.setting;
 
-import unnamed.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
@@ -19,15 +19,11 @@ public final class AccountEditAvatarCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object result) {
         String path = (String) result;
-        int t = AccountEditActivity.DEFAULT_TYPE;
         // A null path throws here, before progress is shown.
         path.getClass();
         this.activity.showProgress();
         AccountEditViewModel viewModel = this.activity.getViewModel();
-        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
-        CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
         // The upload runs in the view model's scope, not the activity's.
-        CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
-                new AccountEditViewModel$uploadAvatar$1(path, viewModel, null), 2);
+        viewModel.uploadAvatar(path);
     }
 }

@@ -23,7 +23,7 @@ public final class EatMealSuccessCallback implements ActionCallback {
         EatMealSuccessDialogAct eatMealSuccessDialogAct = this.act;
         eatMealSuccessDialogAct.showProgress();
         MealSubsidyVM viewModel = eatMealSuccessDialogAct.getViewModel();
-        CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), null, null, new MealSubsidyVM$receiveExtra$1(this.type, viewModel, null), 3);
+        viewModel.receiveExtra(this.type);
     }
 
     @Override

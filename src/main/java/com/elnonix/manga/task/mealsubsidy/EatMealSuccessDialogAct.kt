@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.ViewClickHelper.clickWithTrigger
 class EatMealSuccessDialogAct :
     BaseRewardAdActivity<DialogEatMealSuccessBinding>(DialogEatMealSuccessBinding::inflate) {
 
-    private val viewModel: MealSubsidyVM by viewModels()
+    val viewModel: MealSubsidyVM by viewModels()
 
     var reward: Int = DEFAULT_REWARD
     var extra: Int = 0

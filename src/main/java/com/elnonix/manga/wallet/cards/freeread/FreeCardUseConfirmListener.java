@@ -31,7 +31,7 @@ public final class FreeCardUseConfirmListener implements ValueTransform {
         fragment.showProgress();
         FreeCardViewModel viewModel = fragment.getViewModel();
         ModelFreeCard modelFreeCard = this.card;
-        CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), AppDispatchers.io, null, new FreeCardViewModel$use$1(modelFreeCard, viewModel, null), 2);
+        viewModel.use(modelFreeCard);
         // The dialog closes right after the launch, without waiting for the result.
         UiUtils.dismissDialog(this.dialog);
         return UnitValue.INSTANCE;

@@ -35,7 +35,7 @@ public final class FreeCardUseEventListener implements ActionCallback {
         FreeCardViewModel viewModel = fragment.getViewModel();
         ModelFreeCard modelFreeCard = this.card;
         // This job is not stored, so only the view model scope ends it.
-        CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), AppDispatchers.io, null, new FreeCardViewModel$use$1(modelFreeCard, viewModel, null), 2);
+        viewModel.use(modelFreeCard);
     }
 
     /**

@@ -31,7 +31,7 @@ public final class PremiumTrialUseConfirmListener implements ValueTransform {
         premiumTrialFragment.showProgress();
         PremiumTrialViewModel viewModel = premiumTrialFragment.getViewModel();
         ModelPremiumTrial modelPremiumTrial = this.card;
-        CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), AppDispatchers.io, null, new PremiumTrialViewModel$use$1(modelPremiumTrial, viewModel, null), 2);
+        viewModel.use(modelPremiumTrial);
         // The dialog closes immediately, without waiting for the use result.
         UiUtils.dismissDialog(this.dialog);
         return UnitValue.INSTANCE;

@@ -24,7 +24,7 @@ public final class PremiumTrialUseEventListener implements ActionCallback {
         PremiumTrialViewModel viewModel = premiumTrialFragment.getViewModel();
         ModelPremiumTrial modelPremiumTrial = this.card;
         // This job is not stored, so only the view model scope ends it.
-        CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), AppDispatchers.io, null, new PremiumTrialViewModel$use$1(modelPremiumTrial, viewModel, null), 2);
+        viewModel.use(modelPremiumTrial);
     }
 
     @Override // unnamed.ActionCallback

@@ -25,15 +25,13 @@ public final class ResupplyLoadMoreTask implements LoaderListener {
         switch (type) {
             case 0:
                 ResupplyViewModel viewModel = ((ResupplyFragment) obj).getViewModel();
-                viewModel.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), AppDispatchers.io, null, new ResupplyViewModel$loadMore$1(viewModel, null), 2);
+                viewModel.loadMore();
                 return;
             default:
                 ResupplyRecordActivity resupplyRecordActivity = (ResupplyRecordActivity) obj;
                 int page = ResupplyRecordActivity.DEFAULT_PAGE;
-                ResupplyRecordViewModel value = (ResupplyRecordViewModel) resupplyRecordActivity.viewModelLazy.getValue();
-                // The job is stored in loadJob, so the view model's loadData cancels this fetch
-                // before it reloads.
-                value.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(value), AppDispatchers.io, null, new ResupplyRecordViewModel$loadMore$1(value, null), 2);
+                ResupplyRecordViewModel value = resupplyRecordActivity.getViewModel();
+                value.loadMore();
                 return;
         }
     }

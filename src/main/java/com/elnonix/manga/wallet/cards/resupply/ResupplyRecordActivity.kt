@@ -21,7 +21,7 @@ class ResupplyRecordActivity :
     private val adapter = ResupplyRecordAdapter()
     private var emptyLayout: ErrorViewBinding? = null
 
-    private val viewModel: ResupplyRecordViewModel by viewModels()
+    val viewModel: ResupplyRecordViewModel by viewModels()
 
     override fun supportToolBar(): Boolean = true
 
