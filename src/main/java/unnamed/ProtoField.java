@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.firebase.encoders.proto.Protobuf$IntEncoding;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Gives a field's protobuf tag, and the integer encoding defaults to DEFAULT.
@@ -8,7 +8,7 @@ import com.google.firebase.encoders.proto.Protobuf$IntEncoding;
 public abstract @interface ProtoField
 {
 
-    public abstract Protobuf$IntEncoding intEncoding() default Protobuf$IntEncoding.DEFAULT;
+    public abstract Protobuf.IntEncoding intEncoding() default Protobuf.IntEncoding.DEFAULT;
 
     public abstract int tag();
 }

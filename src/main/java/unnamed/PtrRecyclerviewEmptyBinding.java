@@ -9,8 +9,11 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.R;
 
-public final class PtrRecyclerviewEmptyBinding implements RootBinding {
+public final class PtrRecyclerviewEmptyBinding implements ViewBinding {
 
     public final FrameLayout root;
     public final RecyclerView rvContainer;
@@ -36,13 +39,13 @@ public final class PtrRecyclerviewEmptyBinding implements RootBinding {
         // missingId always holds the ID being looked up, so a failure names the first view that is
         // absent.
         int missingId = R.id.rv_container;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findById(R.id.rv_container, inflate);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_container);
         if (recyclerView != null) {
             missingId = R.id.srl_container;
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewFinder.findById(R.id.srl_container, inflate);
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.srl_container);
             if (smartRefreshLayout != null) {
                 missingId = R.id.vs_error;
-                ViewStub viewStub = (ViewStub) ViewFinder.findById(R.id.vs_error, inflate);
+                ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(inflate, R.id.vs_error);
                 if (viewStub != null) {
                     return new PtrRecyclerviewEmptyBinding((FrameLayout) inflate, recyclerView, smartRefreshLayout, viewStub);
                 }

@@ -19,10 +19,10 @@ public final class ReportClickListener implements View.OnClickListener {
     // Action 0 cancels; every other value, not just 1, submits the report.
     switch (this.action) {
       case 0:
-        ReportVideoDlg.onCancelClicked(dialog, view);
+        dialog.onCancelClicked(view);
         break;
       default:
-        ReportVideoDlg.onSubmitClicked(dialog, view);
+        dialog.onSubmitClicked(view);
     }
   }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
-import com.facebook.drawee.generic.RoundingParams$RoundingMethod;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.drawee.generic.RoundingParams;
 
 import java.util.Arrays;
 
 public final class RoundingSettings {
-    public RoundingParams$RoundingMethod roundingMethod = RoundingParams$RoundingMethod.BITMAP_ONLY;
+    public RoundingParams.RoundingMethod roundingMethod = RoundingParams.RoundingMethod.BITMAP_ONLY;
     public boolean roundAsCircle = false;
     public float[] cornersRadii = null;
     public int borderColor = 0;
@@ -16,7 +17,7 @@ public final class RoundingSettings {
     public final void setBorderWidth(float width) {
         // Negative widths are rejected before assignment, so a width set through this method is
         // never below zero.
-        ContinuationResumer.checkArgument("the border width cannot be < 0", width >= 0.0F);
+        Preconditions.checkArgument(width >= 0.0F, "the border width cannot be < 0");
         this.borderWidth = width;
     }
 

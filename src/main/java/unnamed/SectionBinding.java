@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
@@ -46,13 +48,13 @@ public final class SectionBinding implements ViewBinding {
      */
     public static SectionBinding bindCover(View view) {
         int i = ViewIds2.iv_cover;
-        EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindings.findViewById(i, view);
+        EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindings.findChildViewById(view, i);
         if (eventSimpleDraweeView != null) {
             i = ViewIds2.iv_wait_free;
-            ImageView imageView = (ImageView) ViewBindings.findViewById(i, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ViewIds2.tv_name;
-                CustomTextView customTextView = (CustomTextView) ViewBindings.findViewById(i, view);
+                CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(view, i);
                 if (customTextView != null) {
                     // This overload stores the drawee in fingerView, the wait-free image in
                     // coverView and the name text in labelView.
@@ -66,17 +68,17 @@ public final class SectionBinding implements ViewBinding {
 
     public static SectionBinding bindFinger(View view) {
         int i = ViewIds2.fl_point;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findViewById(i, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
             i = ViewIds2.iv_finger;
-            ImageView imageView = (ImageView) ViewBindings.findViewById(i, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ViewIds2.tv_done;
-                CustomTextView customTextView = (CustomTextView) ViewBindings.findViewById(i, view);
+                CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(view, i);
                 if (customTextView != null) {
                     i = ViewIds2.tv_label;
                     // tv_label must exist for binding to succeed, but it is not kept.
-                    if (((CustomTextView) ViewBindings.findViewById(i, view)) != null) {
+                    if (((CustomTextView) ViewBindings.findChildViewById(view, i)) != null) {
                         // Same overload as bindCover: the point frame goes to fingerView, the
                         // finger image to coverView and the done text to labelView.
                         return new SectionBinding((ConstraintLayout) view, frameLayout, imageView, customTextView, 20);
@@ -91,15 +93,15 @@ public final class SectionBinding implements ViewBinding {
     public static SectionBinding inflate(LayoutInflater layoutInflater) {
         // A null parent with attach set to false returns the view unattached, with no layout
         // params from a parent.
-        View inflate = layoutInflater.inflate(LayoutRes.dialog_wait_for_free_detail, (ViewGroup) null, false);
+        View inflate = layoutInflater.inflate(com.elnonix.manga.R.layout.dialog_wait_for_free_detail, (ViewGroup) null, false);
         int i = ViewIds2.v_dot_left;
-        View findViewById = ViewBindings.findViewById(i, inflate);
+        View findViewById = ViewBindings.findChildViewById(inflate, i);
         if (findViewById != null) {
             i = ViewIds2.v_dot_right;
-            View findViewById2 = ViewBindings.findViewById(i, inflate);
+            View findViewById2 = ViewBindings.findChildViewById(inflate, i);
             if (findViewById2 != null) {
                 i = ViewIds2.view_pager;
-                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findViewById(i, inflate);
+                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, i);
                 if (viewPager2 != null) {
                     // A ViewPager2 selects the all-View overload. The left dot becomes coverView,
                     // the right dot fingerView and the pager labelView.

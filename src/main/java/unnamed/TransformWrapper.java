@@ -6,11 +6,11 @@ import android.view.View;
 
 /**
  * Wraps another {@link TransformationMethod} and passes its result through
- * {@link TextFormatter}.
+ * {@link androidx.emoji2.text.EmojiCompat}.
  */
 public final class TransformWrapper implements TransformationMethod {
 	/**
-	 * May be null, in which case the text goes straight to TextFormatter.
+	 * May be null, in which case the text goes straight to EmojiCompat.
 	 */
 	public final TransformationMethod wrapped;
 
@@ -24,7 +24,7 @@ public final class TransformWrapper implements TransformationMethod {
 	}
 
 	/**
-	 * Applies the {@link #wrapped wrapped} method, then lets {@link TextFormatter}
+	 * Applies the {@link #wrapped wrapped} method, then lets {@link androidx.emoji2.text.EmojiCompat}
 	 * process the result when its state is 1.
 	 *
 	 * @param charSequence Character sequence to transform
@@ -42,10 +42,10 @@ public final class TransformWrapper implements TransformationMethod {
 		}
 		// A null result from the wrapped method is returned as is, without formatting.
 		if (charSequence != null) {
-			if (TextFormatter.getInstance().getState() == 1) {
+			if (androidx.emoji2.text.EmojiCompat.get().getLoadState() == 1) {
 				// Processes the whole sequence, from 0 to its length. When the state is not 1, the
 				// text passes through unchanged.
-				charSequence = TextFormatter.getInstance().process(charSequence, 0, charSequence.length());
+				charSequence = androidx.emoji2.text.EmojiCompat.get().process(charSequence, 0, charSequence.length());
 			}
 		}
 		return charSequence;

@@ -35,7 +35,7 @@ public final class TransitionValues {
     @Override
     public final String toString() {
         String str = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
-        StringBuilder m = StringHelper.newBuilder(str, "    view = ");
+        StringBuilder m = new StringBuilder(str).append("    view = ");
         m.append(this.view);
         m.append("\n");
         String sb = m.toString().concat("    values:");

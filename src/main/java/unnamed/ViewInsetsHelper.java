@@ -15,7 +15,6 @@ public abstract class ViewInsetsHelper {
      * Returns the insets left over after this view and its children have applied them.
      */
     public static WindowInsets dispatchInsets(final View view, final WindowInsets windowInsets) {
-        int flags = InsetsFlags.value;
         return view.dispatchApplyWindowInsets(windowInsets);
     }
 

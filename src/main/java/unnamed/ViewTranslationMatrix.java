@@ -32,6 +32,6 @@ public final class ViewTranslationMatrix {
         originalValues[2] = this.translateX;
         originalValues[5] = this.translateY;
         matrix.setValues(originalValues);
-        ViewUtils.impl.setAnimationMatrix(view, matrix);
+        view.setAnimationMatrix(matrix);
     }
 }

@@ -66,14 +66,14 @@ class ReportVideoDlg : BaseDialogFragment<ReportVideoBinding>({ inflater, contai
         getBinding()?.tvSubmit?.setOnClickListener { onSubmitClicked(it) }
     }
 
-    private fun onSubmitClicked(view: View) {
+    fun onSubmitClicked(view: View) {
         onSubmitListener?.invoke(selectedIndex)
         // dismissAllowingStateLoss avoids the IllegalStateException plain dismiss throws after the
         // host's state has been saved.
         dismissAllowingStateLoss()
     }
 
-    private fun onCancelClicked(view: View) {
+    fun onCancelClicked(view: View) {
         dismissAllowingStateLoss()
     }
 

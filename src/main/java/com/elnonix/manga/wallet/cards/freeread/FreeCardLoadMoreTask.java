@@ -29,15 +29,15 @@ public final class FreeCardLoadMoreTask implements LoaderListener {
             case 0:
                 FreeCardViewModel viewModel = ((FreeCardFragment) baseFragment).getViewModel();
                 // The job is kept in loadJob so the view model can cancel it later.
-                viewModel.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), AppDispatchers.io, null, new FreeCardViewModel$loadMore$1(viewModel, null), 2);
+                viewModel.loadMore();
                 return;
             default:
                 FreeCardRecordFragment freeCardRecordFragment = (FreeCardRecordFragment) baseFragment;
-                FreeCardRecordViewModel value = (FreeCardRecordViewModel) freeCardRecordFragment.viewModel.getValue();
+                FreeCardRecordViewModel value = freeCardRecordFragment.getViewModel();
                 // The expired flag is read when the request starts, so the page follows the tab
                 // state at that moment.
-                boolean isExpired = freeCardRecordFragment.isExpired;
-                value.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(value), AppDispatchers.io, null, new FreeCardRecordViewModel$loadMore$1(isExpired, value, null), 2);
+                boolean isExpired = freeCardRecordFragment.isExpired();
+                value.loadMore(isExpired);
                 return;
         }
     }

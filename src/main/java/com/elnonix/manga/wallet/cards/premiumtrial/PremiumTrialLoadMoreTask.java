@@ -27,16 +27,15 @@ public final class PremiumTrialLoadMoreTask implements LoaderListener {
         switch (type) {
             case 0:
                 PremiumTrialViewModel viewModel = ((PremiumTrialFragment) baseFragment).getViewModel();
-                // The job is kept in loadJob so the view model can cancel it later.
-                viewModel.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), AppDispatchers.io, null, new PremiumTrialViewModel$loadMore$1(viewModel, null), 2);
+                viewModel.loadMore();
                 return;
             default:
                 PremiumTrialRecordFragment premiumTrialRecordFragment = (PremiumTrialRecordFragment) baseFragment;
-                PremiumTrialRecordViewModel value = (PremiumTrialRecordViewModel) premiumTrialRecordFragment.viewModelLazy.getValue();
+                PremiumTrialRecordViewModel value = premiumTrialRecordFragment.getViewModel();
                 // The expired flag is read now, so the next page matches the tab that was shown
                 // when the request was made.
-                boolean isExpired = premiumTrialRecordFragment.isExpired;
-                value.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(value), AppDispatchers.io, null, new PremiumTrialRecordViewModel$loadMore$1(isExpired, value, null), 2);
+                boolean isExpired = premiumTrialRecordFragment.isExpired();
+                value.loadMore(isExpired);
                 return;
         }
     }
