@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.beldelio.eventlog.EventLogHostnameVerifier;
-import com.beldelio.libra.LibraHostnameVerifier;
+import com.beldelio.eventlog.HttpClientHolderKt;
+import com.beldelio.libra.LibraHttp;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -25,9 +25,9 @@ public final class SwitchingHostnameVerifier implements HostnameVerifier {
             case 0:
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, ssls);
             case 1:
-                return LibraHostnameVerifier.verify(hostname, ssls);
+                return LibraHttp.verifyHost(hostname, ssls);
             default:
-                return EventLogHostnameVerifier.verify(hostname, ssls);
+                return HttpClientHolderKt.verifyHost(hostname, ssls);
         }
     }
 }

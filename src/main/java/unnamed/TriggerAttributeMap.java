@@ -13,18 +13,18 @@ public abstract class TriggerAttributeMap {
     static {
         // SparseIntArray.append still keeps keys sorted if they arrive out of order, so the
         // styleable index values need no particular order.
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_framePosition, 8);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_onCross, 4);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_onNegativeCross, 1);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_onPositiveCross, 2);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_motionTarget, 7);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_triggerId, 6);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_triggerSlack, 5);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_motion_triggerOnCollision, 9);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_motion_postLayoutCollision, 10);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_triggerReceiver, 11);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_viewTransitionOnCross, 12);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_viewTransitionOnNegativeCross, 13);
-        TRIGGER_ATTRIBUTES.append(ConstraintStyleable.KeyTrigger_viewTransitionOnPositiveCross, 14);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_framePosition, 8);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_onCross, 4);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_onNegativeCross, 1);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_onPositiveCross, 2);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_motionTarget, 7);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_triggerId, 6);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_triggerSlack, 5);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_motion_triggerOnCollision, 9);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_motion_postLayoutCollision, 10);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_triggerReceiver, 11);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_viewTransitionOnCross, 12);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_viewTransitionOnNegativeCross, 13);
+        TRIGGER_ATTRIBUTES.append(androidx.constraintlayout.widget.R.styleable.KeyTrigger_viewTransitionOnPositiveCross, 14);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public abstract class WindowInsetsHelper2 {
     public static WindowInsetsCompat computeRootInsets(View view) {
         WindowInsets windowInsets = view.getRootWindowInsets();
@@ -10,13 +12,8 @@ public abstract class WindowInsetsHelper2 {
         // returns null.
         if (windowInsets == null) return null;
 
-        WindowInsetsCompat result = WindowInsetsCompat.h(null, windowInsets);
-
-        kh5 impl = result.a;
-        impl.q(result);
-        impl.d(view.getRootView());
-
-        return result;
+        // With the view given, the compat insets take the root insets and the root view's bounds.
+        return WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view);
     }
 
     public static void applyScrollIndicators(View v, int indicators, int mask) {

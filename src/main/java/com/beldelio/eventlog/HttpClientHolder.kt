@@ -187,6 +187,6 @@ internal object HttpClientHolder {
 }
 
 @SuppressLint("BadHostnameVerifier")
-private fun verifyHost(hostname: String, session: SSLSession): Boolean {
+internal fun verifyHost(hostname: String, session: SSLSession): Boolean {
     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
 }
