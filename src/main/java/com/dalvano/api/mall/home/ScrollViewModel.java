@@ -3,8 +3,6 @@ package com.dalvano.api.mall.home;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import pd.ScrollState;
-
 public final class ScrollViewModel extends ViewModel {
     private final MutableLiveData<ScrollState> data;
 
