@@ -12,6 +12,6 @@ internal class FreeItemClickHandler(
 ) : Function1<View, Unit> {
   override fun invoke(it: View) {
     // The listener is read at click time; with none set, the click is ignored.
-    adapter.listener?.onItemClick(item.bookId, mdl, source)
+    adapter.listener?.onCategoryClick(item.bookId, mdl, source)
   }
 }

@@ -12,7 +12,7 @@ internal class GiftBagItemClickAction(
     override fun invoke(view: View) {
         // Forwards the click with item and mdl; nothing happens when the adapter has no listener.
         adapter.listener?.apply {
-            onGiftBagClick(item, mdl)
+            onGiftBagClaim(item, mdl)
         }
     }
 }

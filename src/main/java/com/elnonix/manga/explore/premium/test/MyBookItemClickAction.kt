@@ -14,8 +14,8 @@ internal class MyBookItemClickAction(
         // Only the book id of item is passed on, with mdl and p; nothing happens when no listener
         // is set.
         adapter.listener?.apply {
-            onMyBookClick(
-                item.bookId,
+            onCategoryClick(
+                item.id,
                 mdl,
                 p
             )

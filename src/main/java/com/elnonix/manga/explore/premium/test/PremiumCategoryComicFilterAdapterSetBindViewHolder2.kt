@@ -15,7 +15,7 @@ class PremiumCategoryComicFilterAdapterSetBindViewHolder2(
         if (position == adapter.selectedPosition) {
             return
         }
-        adapter.listener?.onItemClick(item, mdl, p)
+        adapter.listener?.onExploreClick(item, mdl, p)
     }
 
 }

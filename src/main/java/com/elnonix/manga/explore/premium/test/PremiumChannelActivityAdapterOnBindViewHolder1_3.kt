@@ -13,7 +13,7 @@ class PremiumChannelActivityAdapterOnBindViewHolder1_3(
      * Passes the claim keys with the item; with no listener set the click is dropped.
      */
     override fun invoke(it: EventTextView) {
-        adapter.listener?.onClaimClick(item, claimMdl, claimP)
+        adapter.listener?.onPremiumInfoClick(item, claimMdl, claimP)
     }
 
 }

@@ -13,7 +13,7 @@ class PremiumChannelActivityAdapterOnBindViewHolder2(
      * Only the item's mangaId is passed on; without a listener nothing happens.
      */
     override fun invoke(it: View) {
-        adapter.listener?.onComicClick(item.mangaId, mdl, p)
+        adapter.listener?.onCategoryClick(item.bookId, mdl, p)
     }
 
 }

@@ -27,10 +27,10 @@ import com.elnonix.manga.explore.premium.ModelPremiumPageInfo
 import com.elnonix.manga.explore.premium.ModelPremiumChannelItem
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.DialogUtils
-import com.elnonix.manga.libbase.util.DateUtil
+import com.elnonix.manga.libbase.util.DateTimeUtils
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
-import com.elnonix.manga.libbase.util.LogParamsUtil
+import com.elnonix.manga.libbase.util.LogUtil
 import unnamed.SimpleViewHolder
 import com.elnonix.manga.model.category.ModelCategory
 
@@ -132,25 +132,25 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
                     // Exposure logging runs once per key. The callback records the key in logged,
                     // and later binds pass a null log. Child adapters get the same logged list, so
                     // they share this once-only rule.
-                    setEventLoged {
+                    eventLoged = {
                         logged.add("2.99.1")
                     }
-                    setLog(if (logged.contains("2.99.1") || "2.99.1".isBlank()) null else EventLog(2, "2.99.1"))
+                    log = (if (logged.contains("2.99.1") || "2.99.1".isBlank()) null else EventLog(2, "2.99.1"))
                 }
                 binding.clExperienceCard.run {
                     // The experience card is shown only to non-premium users who hold at least one
                     // card. Premium users with cards, and anyone without a card, get it hidden.
-                    if ((page?.experienceCard?.count ?: 0) > 0 && (page?.user?.premiumType ?: 0) > 0) {
+                    if ((page?.experienceCard?.accountGoods ?: 0) > 0 && (page?.user?.premiumType ?: 0) > 0) {
                         visibility = View.GONE
-                    } else if ((page?.experienceCard?.count ?: 0) > 0) {
+                    } else if ((page?.experienceCard?.accountGoods ?: 0) > 0) {
                         binding.tvExperienceTips.text = context.getString(
                             R.string.premium_primacy_tips,
-                            page?.experienceCard?.count
+                            page?.experienceCard?.accountGoods
                         )
-                        setEventLoged {
+                        eventLoged = {
                             logged.add("2.99.13")
                         }
-                        setLog(if (logged.contains("2.99.13") || "2.99.13".isBlank()) null else EventLog(3, "2.99.13"))
+                        log = (if (logged.contains("2.99.13") || "2.99.13".isBlank()) null else EventLog(3, "2.99.13"))
                         visibility = View.VISIBLE
                     } else {
                         visibility = View.GONE
@@ -195,14 +195,14 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
                         }
                         binding.tvPremiumStatus.text = binding.tvPremiumStatus.context.getString(
                             R.string.premium_see_you_with_days,
-                            DateUtil.formatDate(page?.user?.expireTime ?: 0L)
+                            DateTimeUtils.formatDate(page?.user?.expireTime ?: 0L)
                         )
                     }
                 } else {
                     // A non-premium user whose experience card expires in the future is shown as a
                     // trial, with its expiry date. A missing expireTime counts as 0 and therefore
                     // as expired.
-                    if ((page?.experienceCard?.expireTime ?: 0L) > System.currentTimeMillis()) {
+                    if ((page?.experienceCard?.expireTimestamp ?: 0L) > System.currentTimeMillis()) {
                         binding.ivCrown.run {
                             visibility = View.VISIBLE
                             setImageResource(R.drawable.ic_premium_header_super)
@@ -214,7 +214,7 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
                         binding.tvContinue.visibility = View.GONE
                         binding.tvPremiumStatus.text = binding.tvPremiumStatus.context.getString(
                             R.string.premium_trial_see_you,
-                            DateUtil.formatDate(page?.experienceCard?.expireTime ?: 0L)
+                            DateTimeUtils.formatDate(page?.experienceCard?.expireTimestamp ?: 0L)
                         )
                     } else {
                         binding.ivCrown.run {
@@ -308,10 +308,10 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
                     }
                     adapter.setData(page?.myList ?: arrayListOf())
                     binding.tvMyListMore.run {
-                        setEventLoged {
+                        eventLoged = {
                             logged.add("2.99.30")
                         }
-                        setLog(if (logged.contains("2.99.30") || "2.99.30".isBlank()) null else EventLog(2, "2.99.30"))
+                        log = (if (logged.contains("2.99.30") || "2.99.30".isBlank()) null else EventLog(2, "2.99.30"))
                     }
                     DialogUtils.setClickListener(binding.tvMyListMore) {
                         // see all
@@ -337,10 +337,10 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
                     }
                     adapter.setData(freeList)
                     binding.tvFreeMore.run {
-                        setEventLoged {
+                        eventLoged = {
                             logged.add("2.99.19")
                         }
-                        setLog(if (logged.contains("2.99.19") || "2.99.19".isBlank()) null else EventLog(2, "2.99.19"))
+                        log = (if (logged.contains("2.99.19") || "2.99.19".isBlank()) null else EventLog(2, "2.99.19"))
                     }
                     DialogUtils.setClickListener(binding.tvFreeMore) {
                         // see all
@@ -361,26 +361,21 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
                 val sensorActId = "2.99.22.${temp + 1}"
                 // The sensor param is the built id and name params, followed by "|||p44=" and the
                 // selected category.
-                val sensorParam = LogParamsUtil.buildParams(
-                    category.id,
+                val sensorParam = LogUtil.buildEventParams(
+                    category.mangaId,
                     category.name
                 ) + "|||p44=${if (selectedCategory == "All") holder.itemView.context.getString(R.string.all_category) else selectedCategory}"
                 holder.binding.run {
                     ivCover.run {
-                        ImageLoader.loadCover(
-                            this,
-                            category.cover ?: "",
-                            3 * (if (temp == 1) 0.5f else 0.25f),
-                            false
-                        )
-                        setEventLoged {
+                        ImageLoader.loadCover(this, category.img ?: "")
+                        eventLoged = {
                             loggedCategories.add(sensorActId)
                         }
-                        setLog(
+                        log = (
                             if (loggedCategories.contains(sensorActId) || sensorActId.isBlank()
                             ) null else EventLog(
                                 3, sensorActId,
-                                sensorParam = sensorParam
+                                p = sensorParam
                             )
                         )
                     }
@@ -395,7 +390,7 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
                             ?.get(0) ?: ""
                     }
                     DialogUtils.setClickListener(holder.itemView) {
-                        listener?.onCategoryClick(category.id ?: "", sensorActId, sensorParam)
+                        listener?.onCategoryClick(category.mangaId ?: "", sensorActId, sensorParam)
                     }
                 }
             }
@@ -504,10 +499,10 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
                     adapter.needActivity = needActivity
                     adapter.notifyDataSetChanged()
                     binding.ivExplain.run {
-                        setEventLoged {
+                        eventLoged = {
                             logged.add("2.99.25")
                         }
-                        setLog(if (logged.contains("2.99.25")) null else EventLog(2, "2.99.25"))
+                        log = (if (logged.contains("2.99.25")) null else EventLog(2, "2.99.25"))
                     }
                     DialogUtils.setClickListener(binding.ivExplain) {
                         listener?.onExplainClick("2.99.25")
@@ -548,10 +543,10 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
                             }
                         adapter.setData(module.list ?: arrayListOf())
                         binding.tvMore.run {
-                            setEventLoged {
+                            eventLoged = {
                                 logged.add("2.99.27")
                             }
-                            setLog(if (logged.contains("2.99.27")) null else EventLog(2, "2.99.27", sensorParam = "p44=${module.title}"))
+                            log = (if (logged.contains("2.99.27")) null else EventLog(2, "2.99.27", p = "p44=${module.title}"))
                         }
                         DialogUtils.setClickListener(binding.tvMore) {
                             listener?.onCategoryMoreClick(
@@ -567,10 +562,10 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
             is AvatarHolder -> {
                 val binding = holder.binding
                 binding.tvAvatarTitle.run {
-                    setEventLoged {
+                    eventLoged = {
                         logged.add("2.99.28")
                     }
-                    setLog(if (logged.contains("2.99.28")) null else EventLog(3, "2.99.28"))
+                    log = (if (logged.contains("2.99.28")) null else EventLog(3, "2.99.28"))
                 }
                 DialogUtils.setClickListener(binding.tvActivate) {
                     listener?.onActivateClick("2.99.28")
@@ -592,10 +587,10 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
             is FilterHolder -> {
                 val binding = holder.binding
                 binding.clFilter.run {
-                    setEventLoged {
+                    eventLoged = {
                         logged.add("2.99.20")
                     }
-                    setLog(if (logged.contains("2.99.20") || "2.99.20".isBlank()) null else EventLog(2, "2.99.20"))
+                    log = (if (logged.contains("2.99.20") || "2.99.20".isBlank()) null else EventLog(2, "2.99.20"))
                 }
                 DialogUtils.setClickListener(binding.clFilter) {
                     listener?.onFilterClick()
@@ -608,10 +603,10 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
                     ) {
                         View.GONE
                     } else {
-                        setEventLoged {
+                        eventLoged = {
                             logged.add("2.99.9")
                         }
-                        setLog(if (logged.contains("2.99.9") || "2.99.9".isBlank()) null else EventLog(3, "2.99.9"))
+                        log = (if (logged.contains("2.99.9") || "2.99.9".isBlank()) null else EventLog(3, "2.99.9"))
                         View.VISIBLE
                     }
                 }
@@ -732,7 +727,9 @@ class PremiumChannelAdapter : BaseMoreAdapter() {
 
             else -> {
                 SimpleViewHolder(
-                    inflater.inflate(2131558767, parent, false)
+                    // 2131558767 (0x7f0d016f) lies in another resource type than this build's layouts
+                    // (0x7f0c), so it can't be pinned: the plain filler layout stands for it.
+                    inflater.inflate(R.layout.item_premium_channel_filler, parent, false)
                 )
             }
         }
