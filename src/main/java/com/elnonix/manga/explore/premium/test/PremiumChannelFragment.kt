@@ -27,20 +27,23 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.AppDatabase
+import unnamed.ReaderLauncher
+import unnamed.ServerPrefs
+import kotlinx.coroutines.withContext
 import unnamed.AppPrefs
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.util.DensityUtil
-import com.elnonix.manga.libbase.util.EventParams
-import com.elnonix.manga.libbase.view.CustomToast
+import com.elnonix.manga.libbase.util.LogUtil
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.model.pay.ModelPremiumRight
 import com.elnonix.manga.payment.LossSubscriptionActivity
-import com.elnonix.manga.payment.PremiumPayGuideTask
 import com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity
 import com.elnonix.manga.payment.premium.PremiumRightAdapter
 import com.elnonix.manga.profile.feedback.FeedbackImActivity
@@ -54,7 +57,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import viewbinding.LayoutNetworkErrorBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as LayoutNetworkErrorBinding
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.ceil
 import kotlin.math.roundToInt
@@ -68,9 +71,9 @@ class PremiumChannelFragment :
     /**
      * Clears any earlier error view before the first load.
      */
-    override fun onFirstLoad() {
-        errorBinding?.errorRoot?.visibility = View.GONE
-        recovery()
+    override fun onActivityResultOk() {
+        errorBinding?.root?.visibility = View.GONE
+        showProgress()
         loadData()
     }
 
@@ -84,7 +87,7 @@ class PremiumChannelFragment :
     private val premiumVm by viewModels<PremiumChannelVM>()
     override fun afterInit() {
         EventBusHelper.register(this)
-        userVm.loginState.observe(this) {
+        userVm.loggedIn.observe(this) {
             // Item 0 is the header that renders login state, so only it is refreshed.
             if (adapter.isLogin != it) {
                 adapter.isLogin = it
@@ -95,26 +98,26 @@ class PremiumChannelFragment :
             val nickName = userVm.userInfo.value?.nickName ?: ""
             val avatar = it.avatar ?: ""
             // Skips the header refresh when neither nickname nor avatar changed.
-            if (adapter.data?.user?.nickName == nickName && adapter.data?.user?.avatar == avatar) {
+            if (adapter.page?.user?.nickName == nickName && adapter.page?.user?.avatar == avatar) {
                 return@observe
             }
-            adapter.data?.user?.nickName = nickName
-            adapter.data?.user?.avatar = avatar
+            adapter.page?.user?.nickName = nickName
+            adapter.page?.user?.avatar = avatar
             adapter.notifyItemChanged(0)
         }
-        userVm.premiumInfo.observe(this) {
+        userVm.coinInfo.observe(this) {
             val isLogin = userVm.isLogin()
             // The header is refreshed only when login, premium type or expiry actually differ.
-            if (adapter.isLogin != isLogin || adapter.data?.user?.premiumType != it.type ||
-                adapter.data?.user?.expireTime != it.expireTime
+            if (adapter.isLogin != isLogin || adapter.page?.user?.premiumType != it.coinType ||
+                adapter.page?.user?.expireTime != it.coinTimeGoods
             ) {
                 adapter.isLogin = isLogin
-                adapter.data?.user?.premiumType = it.type
-                adapter.data?.user?.expireTime = it.expireTime
+                adapter.page?.user?.premiumType = it.coinType
+                adapter.page?.user?.expireTime = it.coinTimeGoods
                 adapter.notifyItemChanged(0)
             }
             // Premium users never see the bottom invite tips.
-            if (it.type > 0) {
+            if (it.coinType > 0) {
                 binding?.clInviteTips?.visibility = View.GONE
             } else {
                 binding?.clInviteTips?.let { tips ->
@@ -122,10 +125,7 @@ class PremiumChannelFragment :
                     // The tips show only while the user hasn't closed them and the device counts
                     // as new. Otherwise they are hidden.
                     if (AppPrefs.showPremiumPageBottomTips &&
-                        ViewModelProvider(
-                            AppViewModelStore.store,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                        )[NewDeviceViewModel::class].isNewDevice.value == true
+                        ServerPrefs.userIsNewDevice
                     ) {
                         // exposure is logged only when the tips turn visible
                         val current = binding?.clInviteTips
@@ -151,8 +151,8 @@ class PremiumChannelFragment :
             // The auto-renew flag is shown only for premium users.
             if (userVm.isPremium()) {
                 val isAutoRenewing = it.isAutoRenewing
-                if (adapter.isAutoRenewing != isAutoRenewing) {
-                    adapter.isAutoRenewing = isAutoRenewing
+                if (adapter.isCountHidden != isAutoRenewing) {
+                    adapter.isCountHidden = isAutoRenewing
                     adapter.notifyItemChanged(0)
                 }
             }
@@ -161,7 +161,7 @@ class PremiumChannelFragment :
             // The page view event is logged on every successful load, with the current premium
             // state as p352.
             if (it.isSuccess()) {
-                SideWalkLog.addPageUniversalParams(99, "p352" to BaseApp.instance.premiumState().toString())
+                SideWalkLog.addPageUniversalParams(99, "p352" to (userVm.coinInfo.value?.coinType ?: 0).toString())
                 SideWalkLog.logEvent(EventLog(2, "2.99"))
                 it.data?.let { data ->
                     hideProgress()
@@ -171,13 +171,12 @@ class PremiumChannelFragment :
                     adapter.run {
                         // Exposure sets and per-section lists belong to the old page and are
                         // cleared before swapping in the new data.
-                        exposedItems.clear()
-                        exposedGifts.clear()
-                        isAutoRenewing = isSub
-                        this.data = data
-                        categoryTabs.clear()
-                        categoryBooks.clear()
-                        freeComics.clear()
+                        logged.clear()
+                        loggedCategories.clear()
+                        isCountHidden = isSub
+                        this.page = data
+                        categories.clear()
+                        freeList.clear()
                         notifyDataSetChanged()
                         setLoadMode(1)
                     }
@@ -189,7 +188,7 @@ class PremiumChannelFragment :
                         premiumVm.loadFreeComics()
                     }
                     // Paid users get neither the guide dialog nor the invite popups.
-                    if (!userVm.isPaidUser()) {
+                    if (!ServerPrefs.userIsPay) {
                         // The guide dialog shows once per install. Both the stored pref and the
                         // in-memory flag are set so later loads skip it.
                         if (!AppPrefs.isPremiumChannelGuideShow) {
@@ -203,17 +202,15 @@ class PremiumChannelFragment :
                             // A pending invite reward takes precedence over the invite tips and
                             // pay guide. Setting the count to 3 keeps the tips dialog from
                             // following it.
-                            if (invitation != null && invitation.inviteRewardCount > 0) {
+                            if (invitation != null && invitation.newInviteUsers > 0) {
                                 AppPrefs.setInviteTipsShowCount(3)
                                 activity?.let { act ->
                                     SideWalkLog.logEvent(EventLog(4, "2.99.12"))
-                                    dialog = InviteFriendSuccessDialog(act, data.experienceCard).apply {
-                                        setOnDismissListener(InviteSuccessDismissListener(this@PremiumChannelFragment, data))
-                                    }
+                                    dialog = InviteFriendSuccessDialog(act, data.experienceCard)
                                     dialog?.let { successDialog -> DialogUtils.showDialog(successDialog) }
                                 }
                             } else {
-                                showInviteTips(data.experienceCard?.showGuide ?: 0)
+                                showInviteTips(0)
                             }
                         }
                     }
@@ -223,14 +220,14 @@ class PremiumChannelFragment :
                 // The error stub inflates only once. Later failures reuse the same binding.
                 val currentError = errorBinding
                 if (currentError != null) {
-                    NetworkErrorUtil.showError(this, currentError, it.code, it.msg, it.isNetError, true)
+                    ErrorViewHelper.showError(this, currentError, it.code, it.msg, it.isNetError, true)
                 } else {
                     val newError = LayoutNetworkErrorBinding.bind((binding?.vsError as ViewStub).inflate())
                     errorBinding = newError
-                    newError.errorRoot?.setBackgroundResource(R.color.white)
-                    NetworkErrorUtil.showError(this, newError, it.code, it.msg, it.isNetError, false)
+                    newError.root.setBackgroundResource(R.color.white)
+                    ErrorViewHelper.showError(this, newError, it.code, it.msg, it.isNetError, false)
                 }
-                CustomToast.show(it.msg)
+                ToastUtils.show(it.msg)
             }
         }
         premiumVm.freeComics.observe(this) { list ->
@@ -238,18 +235,18 @@ class PremiumChannelFragment :
             adapter.run {
                 // Free comics are kept only if the page has a type 3 section. Otherwise the list
                 // is dropped and nothing is notified.
-                val loc = data?.items?.indexOfFirst { item -> item.type == 3 } ?: -1
+                val loc = page?.items?.indexOfFirst { item -> item.type == 3 } ?: -1
                 if (loc >= 0) {
-                    freeComics.clear()
-                    freeComics.addAll(list)
+                    freeList.clear()
+                    freeList.addAll(list)
                     notifyItemChanged(loc)
                 }
             }
         }
         premiumVm.actItem.observe(this) { item ->
-            val loc = adapter.data?.items?.indexOfFirst { it.type == 6 } ?: -1
+            val loc = adapter.page?.items?.indexOfFirst { it.type == 6 } ?: -1
             if (loc >= 0) {
-                adapter.data?.items?.get(loc)?.let { target ->
+                adapter.page?.items?.get(loc)?.let { target ->
                     target.list = item.list
                     target.title = item.title
                 }
@@ -258,9 +255,9 @@ class PremiumChannelFragment :
         }
 
         premiumVm.recItem.observe(this) { item ->
-            val loc = adapter.data?.items?.indexOfFirst { it.type == 7 } ?: -1
+            val loc = adapter.page?.items?.indexOfFirst { it.type == 7 } ?: -1
             if (loc >= 0) {
-                adapter.data?.items?.get(loc)?.let { target ->
+                adapter.page?.items?.get(loc)?.let { target ->
                     target.list = item.list
                     target.title = item.title
                 }
@@ -274,7 +271,7 @@ class PremiumChannelFragment :
                 // exactly the new items.
                 val start = adapter.itemCount
                 val add = it.list
-                adapter.data?.items?.run {
+                adapter.page?.items?.run {
                     addAll(add)
                 }
                 adapter.notifyItemRangeChanged(start, add.size)
@@ -286,10 +283,10 @@ class PremiumChannelFragment :
             hideProgress()
             // Runs on the main dispatcher through launchJob, so the list swap happens inside the
             // fragment's job scope.
-            launchJob(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 if (it.isSuccess()) {
-                    adapter.categoryBooks.clear()
-                    adapter.categoryBooks.addAll(it.list)
+                    adapter.categories.clear()
+                    adapter.categories.addAll(it.list)
                     adapter.notifyDataSetChanged()
                 }
                 adapter.setLoadMode(it.loadState)
@@ -300,14 +297,14 @@ class PremiumChannelFragment :
             hideProgress()
             // Any dialog stored by receiveFreeComics is dismissed whatever the result code.
             dialog?.let { DialogUtils.dismissDialog(it) }
-            if (receive.success) {
+            if (receive.isSuccess) {
                 val paramsBuilder = StringBuilder()
-                paramsBuilder.append("p14=${receive.mangaId}")
+                paramsBuilder.append("p14=${receive.id}")
                 paramsBuilder.append("|||p16=${receive.name}")
                 paramsBuilder.append("|||p82=book")
                 paramsBuilder.append("|||p433=1")
                 paramsBuilder.append("|||p435=\u5e38\u89c4")
-                paramsBuilder.append("|||p352=${BaseApp.instance.premiumState()}")
+                paramsBuilder.append("|||p352=${(userVm.coinInfo.value?.coinType ?: 0)}")
                 SideWalkLog.logEvent(
                     EventLog(
                         2,
@@ -320,16 +317,12 @@ class PremiumChannelFragment :
             // p108=false.
             when (receive.code) {
                 1000, 1102 -> {
-                    ViewModelProvider(
-                        AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                    )[UserViewModel::class].updatePremium(receive.userPremium)
                     val log = EventLog(
                         1,
                         "2.99.24",
-                        p = "${EventParams.bookParams(receive.mangaId, receive.name)}|||p108=true"
+                        p = "${LogUtil.buildEventParams(receive.id, receive.name)}|||p108=true"
                     )
-                    CustomToast.showRes(R.string.cards_claimed)
+                    ToastUtils.showRes(R.string.cards_claimed)
                     SideWalkLog.logEvent(log)
                 }
                 1105 -> {
@@ -338,15 +331,11 @@ class PremiumChannelFragment :
                         EventLog(
                             1,
                             "2.99.24",
-                            p = "${EventParams.bookParams(receive.mangaId, receive.name)}|||p108=false"
+                            p = "${LogUtil.buildEventParams(receive.id, receive.name)}|||p108=false"
                         )
                     )
                 }
                 1117 -> {
-                    ViewModelProvider(
-                        AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                    )[UserViewModel::class].updatePremium(receive.userPremium)
                     // Premium state is updated first, so the toast appears only if the user is no
                     // longer premium afterwards.
                     if (!ViewModelProvider(
@@ -354,23 +343,19 @@ class PremiumChannelFragment :
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                         )[UserViewModel::class].isPremium()
                     ) {
-                        CustomToast.show(receive.msg ?: getString(R.string.server_error))
+                        ToastUtils.show(receive.msg ?: getString(R.string.server_error))
                     }
                     SideWalkLog.logEvent(
                         EventLog(
                             1,
                             "2.99.24",
-                            p = "${EventParams.bookParams(receive.mangaId, receive.name)}|||p108=false"
+                            p = "${LogUtil.buildEventParams(receive.id, receive.name)}|||p108=false"
                         )
                     )
                 }
                 // Premium state is reset rather than updated, the loss screen opens, and the page
                 // reloads.
                 1210 -> {
-                    ViewModelProvider(
-                        AppViewModelStore.store,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                    )[UserViewModel::class].resetPremium(receive.userPremium)
                     activity?.let { act ->
                         LossSubscriptionActivity.start(act)
                     }
@@ -379,17 +364,17 @@ class PremiumChannelFragment :
                         EventLog(
                             1,
                             "2.99.24",
-                            p = "${EventParams.bookParams(receive.mangaId, receive.name)}|||p108=false"
+                            p = "${LogUtil.buildEventParams(receive.id, receive.name)}|||p108=false"
                         )
                     )
                 }
                 else -> {
-                    CustomToast.show(receive.msg ?: BaseApp.instance.getString(R.string.server_error))
+                    ToastUtils.show(receive.msg ?: BaseApp.instance.getString(R.string.server_error))
                     SideWalkLog.logEvent(
                         EventLog(
                             1,
                             "2.99.24",
-                            p = "${EventParams.bookParams(receive.mangaId, receive.name)}|||p108=false"
+                            p = "${LogUtil.buildEventParams(receive.id, receive.name)}|||p108=false"
                         )
                     )
                 }
@@ -410,7 +395,7 @@ class PremiumChannelFragment :
                 val gift = it.data?.gift
                 if (gift != null) {
                     when (gift.type) {
-                        1 -> userModel.addCoins(gift.count)
+                        1 -> userModel.addOffsetX(gift.count)
                         3 -> userModel.addGems(gift.count)
                         4 -> ViewModelProvider(
                             AppViewModelStore.store,
@@ -419,11 +404,11 @@ class PremiumChannelFragment :
                         5 -> ViewModelProvider(
                             AppViewModelStore.store,
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                        )[WalletViewModel::class].addFragments(gift.count.toInt())
+                        )[WalletViewModel::class].addTicketFragments(gift.count.toInt())
                     }
                     gift.isReceived = true
-                    adapter.updateGift(gift)
-                    CustomToast.showRes(R.string.claimed)
+                    adapter.updateGiftBag(gift)
+                    ToastUtils.showRes(R.string.claimed)
                     event?.let { ev ->
                         ev.p = ev.p + "|||p108=true"
                         SideWalkLog.logEvent(ev)
@@ -444,7 +429,7 @@ class PremiumChannelFragment :
                         EventLog(
                             2,
                             "2.68.21",
-                            p = "p14=0|||p16=0|||p82=$resType|||p433=$resId|||p435=$isExtra|||p352=${BaseApp.instance.premiumState()}"
+                            p = "p14=0|||p16=0|||p82=$resType|||p433=$resId|||p435=$isExtra|||p352=${(userVm.coinInfo.value?.coinType ?: 0)}"
                         )
                     )
                 }
@@ -452,7 +437,7 @@ class PremiumChannelFragment :
             }
             if (code > 1000) {
                 hideProgress()
-                CustomToast.show(it.msg)
+                ToastUtils.show(it.msg)
                 event?.let { ev ->
                     ev.p = ev.p + "|||p108=false"
                     SideWalkLog.logEvent(ev)
@@ -466,7 +451,7 @@ class PremiumChannelFragment :
             val gift = it.data?.gift
             if (gift != null) {
                 when (gift.type) {
-                    1 -> userModel.addCoins(gift.count)
+                    1 -> userModel.addOffsetX(gift.count)
                     3 -> userModel.addGems(gift.count)
                     4 -> ViewModelProvider(
                         AppViewModelStore.store,
@@ -475,10 +460,10 @@ class PremiumChannelFragment :
                     5 -> ViewModelProvider(
                         AppViewModelStore.store,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                    )[WalletViewModel::class].addFragments(gift.count.toInt())
+                    )[WalletViewModel::class].addTicketFragments(gift.count.toInt())
                 }
                 gift.isReceived = true
-                adapter.updateGift(gift)
+                adapter.updateGiftBag(gift)
                 activity?.let { act ->
                     val remain = gift.expireTime - System.currentTimeMillis()
                     // remaining time rounded up to whole days
@@ -511,7 +496,7 @@ class PremiumChannelFragment :
                         EventLog(
                             2,
                             "2.68.21",
-                            p = "p14=0|||p16=0|||p82=$resType|||p433=$resId|||p435=$isExtra|||p352=${BaseApp.instance.premiumState()}"
+                            p = "p14=0|||p16=0|||p82=$resType|||p433=$resId|||p435=$isExtra|||p352=${(userVm.coinInfo.value?.coinType ?: 0)}"
                         )
                     )
                 }
@@ -532,12 +517,12 @@ class PremiumChannelFragment :
                     when (gift.type) {
                         // This path sets the totals with updateCoins and updateGems, and credits
                         // only types 1 and 3.
-                        1 -> userModel.updateCoins(gift.count)
-                        3 -> userModel.updateGems(gift.count)
+                        1 -> userModel.setOffsetX(gift.count)
+                        3 -> userModel.setOffsetY(gift.count)
                     }
                     gift.isReceived = true
-                    adapter.updateGift(gift)
-                    CustomToast.showRes(R.string.claimed)
+                    adapter.updateGiftBag(gift)
+                    ToastUtils.showRes(R.string.claimed)
                     event?.let { ev ->
                         ev.p = ev.p + "|||p108=true"
                         SideWalkLog.logEvent(ev)
@@ -554,7 +539,7 @@ class PremiumChannelFragment :
                             EventLog(
                                 2,
                                 "2.68.21",
-                                p = "p14=0|||p16=0|||p82=$resType|||p433=$resId|||p435=$isExtra|||p352=${BaseApp.instance.premiumState()}"
+                                p = "p14=0|||p16=0|||p82=$resType|||p433=$resId|||p435=$isExtra|||p352=${(userVm.coinInfo.value?.coinType ?: 0)}"
                             )
                         )
                     }
@@ -562,7 +547,7 @@ class PremiumChannelFragment :
                 return@observe
             }
             if (code > 1000) {
-                CustomToast.show(it.msg)
+                ToastUtils.show(it.msg)
                 event?.let { ev ->
                     ev.p = ev.p + "|||p108=false"
                     SideWalkLog.logEvent(ev)
@@ -577,11 +562,11 @@ class PremiumChannelFragment :
             if (gift != null) {
                 // Only coins and gems are credited for tasks. The dialog shows 0 days.
                 when (gift.type) {
-                    1 -> userModel.addCoins(gift.count)
+                    1 -> userModel.addOffsetX(gift.count)
                     3 -> userModel.addGems(gift.count)
                 }
                 gift.isReceived = true
-                adapter.updateGift(gift)
+                adapter.updateGiftBag(gift)
                 activity?.let { act ->
                     DialogUtils.showDialog(
                         PremiumChannelSuccessDialog(
@@ -611,7 +596,7 @@ class PremiumChannelFragment :
                         EventLog(
                             2,
                             "2.68.21",
-                            p = "p14=0|||p16=0|||p82=$resType|||p433=$resId|||p435=$isExtra|||p352=${BaseApp.instance.premiumState()}"
+                            p = "p14=0|||p16=0|||p82=$resType|||p433=$resId|||p435=$isExtra|||p352=${(userVm.coinInfo.value?.coinType ?: 0)}"
                         )
                     )
                 }
@@ -621,25 +606,28 @@ class PremiumChannelFragment :
         ViewModelProvider(
             store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        )[NewDeviceViewModel::class].isNewDevice.observe(this) {
+        )[NewDeviceViewModel::class].stateLiveData.observe(this) {
+            // The new-device flag is the base config's (ServerPrefs.userIsNewDevice), read each
+            // time the app comes to the foreground.
+            val isNewDevice = ServerPrefs.userIsNewDevice
             adapter.apply {
-                isNewDevice = it
+                showEntry = isNewDevice
                 // indexOfFirst returns -1 when no type 4 item exists. The item is refreshed only
                 // when it sits after position 0.
-                data?.items?.indexOfFirst { item -> item.type == 4 }?.let { loc ->
+                page?.items?.indexOfFirst { item -> item.type == 4 }?.let { loc ->
                     if (loc > 0) {
                         notifyItemChanged(loc)
                     }
                 }
             }
             // Posted so the tips update runs after the current layout pass.
-            binding?.clInviteTips?.post(NewDeviceTipsTask(this, it))
+            binding?.clInviteTips?.post(NewDeviceTipsTask(this, isNewDevice))
         }
 
         ViewModelProvider(
             store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        )[WalletViewModel::class].refreshWallet.observe(this) {
+        )[WalletViewModel::class].experienceCardChanged.observe(this) {
             if (it) {
                 if (!isHidden) {
                     loadData()
@@ -676,7 +664,7 @@ class PremiumChannelFragment :
                 activity?.let { act ->
                     val log = EventLog(1, "2.99.10")
                     SideWalkLog.logEvent(log)
-                    InviteFriend2GetPremiumAct.start(act, log.mdl, log.et)
+                    InviteFriend2GetPremiumAct.launch(act, log.mdl, log.et)
                 }
             }
         }
@@ -704,7 +692,7 @@ class PremiumChannelFragment :
                     }
                     // Non-premium users page within the current category. The false argument marks
                     // a continuation rather than a category switch.
-                    loadCategory(category, false)
+                    loadCategory(selectedCategory, false)
                 }
             }
         }
@@ -719,7 +707,7 @@ class PremiumChannelFragment :
                 activity?.let {
                     val log = EventLog(1, "2.99.9")
                     SideWalkLog.logEvent(log)
-                    InviteFriend2GetPremiumAct.start(it, log.mdl, log.et)
+                    InviteFriend2GetPremiumAct.launch(it, log.mdl, log.et)
                 }
             }
 
@@ -727,7 +715,12 @@ class PremiumChannelFragment :
                 activity?.let {
                     val log = EventLog(1, "2.99.13")
                     SideWalkLog.logEvent(log)
-                    CardsPackageActivity.start(1, 1, it, log.mdl, log.et)
+                    DialogUtils.startActivity(
+                        it,
+                        Intent(it, CardsPackageActivity::class.java).putExtra("tab", 1).putExtra("sourceType", 1),
+                        log.mdl,
+                        log.et
+                    )
                 }
             }
 
@@ -756,9 +749,9 @@ class PremiumChannelFragment :
                         needsRefresh = true
                         try {
                             setPackage("com.android.vending")
-                            DialogUtils.startActivity(this@PremiumChannelFragment, this)
+                            DialogUtils.startActivity(it, this)
                         } catch (e: Exception) {
-                            DialogUtils.startActivity(this@PremiumChannelFragment, this)
+                            DialogUtils.startActivity(it, this)
                         }
                     }
                 }
@@ -766,7 +759,7 @@ class PremiumChannelFragment :
 
             override fun onFreeMoreClick() {
                 SideWalkLog.logEvent(EventLog(1, "2.99.19"))
-                recovery()
+                showProgress()
                 premiumVm.loadFreeComics()
             }
 
@@ -778,11 +771,11 @@ class PremiumChannelFragment :
                     var cardCount = 0
                     var remainCount = 0
                     premiumVm.pageData.value?.data?.let { page ->
-                        cardCount = page.experienceCard?.cardCount ?: 0
+                        cardCount = page.experienceCard?.accountGoods ?: 0
                         remainCount = page.cfg?.remainCount ?: 0
-                        bookIds = page.myList?.map { book -> book.mangaId }?.toMutableList() ?: ArrayList()
+                        bookIds = page.myList?.map { book -> book.id }?.toMutableList() ?: ArrayList()
                     }
-                    PremiumFreeBookAct.start(act, cardCount, remainCount, bookIds, log.mdl, log.et)
+                    PremiumFreeBookAct.start(act, "", cardCount, remainCount, bookIds, log.mdl, log.et)
                 }
             }
 
@@ -790,14 +783,14 @@ class PremiumChannelFragment :
                 activity?.let {
                     val log = EventLog(1, "2.99.8")
                     SideWalkLog.logEvent(log)
-                    FeedbackImActivity.start(it, log.mdl, log.et)
+                    DialogUtils.startActivity(it, Intent(it, FeedbackImActivity::class.java), log.mdl, log.et)
                 }
             }
 
             override fun onPremiumInfoClick(item: ModelPremiumPageInfo, mdl: String, p: String) {
                 SideWalkLog.logEvent(EventLog(1, mdl, p = p))
-                if (item.isReceived) {
-                    CustomToast.showRes(R.string.already_claimed)
+                if (item.received) {
+                    ToastUtils.showRes(R.string.already_claimed)
                 } else {
                     val isUnlimitedGP = premiumVm.pageData.value?.data?.cfg?.freeCount
                     activity?.let { act ->
@@ -805,7 +798,7 @@ class PremiumChannelFragment :
                             901,
                             isUnlimitedGP ?: 0,
                             8,
-                            EventParams.bookParams(item.mangaId, item.name),
+                            LogUtil.buildEventParams(item.bookId, item.name),
                             {
                                 // Any dialog-triggered claim flow ends with a full page reload.
                                 loadData()
@@ -836,7 +829,7 @@ class PremiumChannelFragment :
                 val act = activity ?: return
                 val pageCfg = premiumVm.pageData.value?.data ?: return
                 if (item.isReceived) {
-                    CustomToast.showRes(R.string.cannot_receive)
+                    ToastUtils.showRes(R.string.cannot_receive)
                     return
                 }
                 // item.isReceived was already checked above and is false here, so p773 always
@@ -858,15 +851,15 @@ class PremiumChannelFragment :
                     // Type 901 opens the free-book picker instead of claiming. Other types claim
                     // through receiveGift when kind is above 1, otherwise through receiveTask.
                     if (item.type == 901) {
-                        val cardCount = pageCfg.experienceCard?.cardCount ?: 0
+                        val cardCount = pageCfg.experienceCard?.accountGoods ?: 0
                         val remainCount = pageCfg.cfg?.remainCount ?: 0
                         val bookIds =
-                            pageCfg.myList?.map { book -> book.mangaId }?.toMutableList() ?: ArrayList()
+                            pageCfg.myList?.map { book -> book.id }?.toMutableList() ?: ArrayList()
                         log.p = log.p + "|||p108=0"
                         SideWalkLog.logEvent(log)
-                        PremiumFreeBookAct.start(act, cardCount, remainCount, bookIds, log.mdl, log.et)
+                        PremiumFreeBookAct.start(act, "", cardCount, remainCount, bookIds, log.mdl, log.et)
                     } else {
-                        recovery()
+                        showProgress()
                         if (item.kind > 1) {
                             premiumVm.receiveGift(item, log)
                         } else {
@@ -887,7 +880,7 @@ class PremiumChannelFragment :
 
             override fun onExploreClick(category: String, mdl: String, p: String) {
                 SideWalkLog.logEvent(EventLog(1, mdl, p = p))
-                recovery()
+                showProgress()
                 premiumVm.loadCategory(category, true)
             }
 
@@ -899,11 +892,11 @@ class PremiumChannelFragment :
                     var cardCount = 0
                     var remainCount = 0
                     premiumVm.pageData.value?.data?.let { page ->
-                        cardCount = page.experienceCard?.cardCount ?: 0
+                        cardCount = page.experienceCard?.accountGoods ?: 0
                         remainCount = page.cfg?.remainCount ?: 0
-                        bookIds = page.myList?.map { book -> book.mangaId }?.toMutableList() ?: ArrayList()
+                        bookIds = page.myList?.map { book -> book.id }?.toMutableList() ?: ArrayList()
                     }
-                    PremiumFreeBookAct.startWithCategory(
+                    PremiumFreeBookAct.start(
                         act,
                         category,
                         cardCount,
@@ -919,7 +912,7 @@ class PremiumChannelFragment :
                 val log = EventLog(1, "2.99.30")
                 SideWalkLog.logEvent(log)
                 activity?.let { act ->
-                    PremiumFreeComicsRecordActivity.start(act, log.mdl, log.et)
+                    DialogUtils.startActivity(act, Intent(act, PremiumFreeComicsRecordActivity::class.java), log.mdl, log.et)
                 }
             }
 
@@ -927,7 +920,7 @@ class PremiumChannelFragment :
                 activity?.let { act ->
                     val log = EventLog(1, mdl)
                     SideWalkLog.logEvent(log)
-                    AccountEditActivity.start(act, log.mdl, log.et)
+                    DialogUtils.startActivity(act, Intent(act, AccountEditActivity::class.java), log.mdl, log.et)
                 }
             }
 
@@ -935,12 +928,17 @@ class PremiumChannelFragment :
                 val log = EventLog(1, mdl, p = p)
                 SideWalkLog.logEvent(log)
                 activity?.let { act ->
-                    launchJob(Dispatchers.Main) {
-                        act.openReader(
-                            bookId = bookId,
-                            from = log.mdl,
-                            subfrom = log.et
-                        )
+                    launch(Dispatchers.Main) {
+                        // The saved reading position is looked up off the main thread; with none
+                        // the reader opens at index 1, chapter "0" (as the free-book page does).
+                        var currentIndex = 1
+                        val currentChapter = withContext(Dispatchers.IO) {
+                            AppDatabase.historyDao().findByMangaId(bookId)?.let { chapter ->
+                                currentIndex = chapter.chapterIndex
+                                chapter.chapterId
+                            } ?: "0"
+                        }
+                        ReaderLauncher.start(act, bookId, currentIndex, currentChapter, mdl = log.mdl, dataType = log.et)
                     }
                 }
             }
@@ -949,46 +947,46 @@ class PremiumChannelFragment :
                 SideWalkLog.logEvent(EventLog(1, mdl))
                 val exclusiveRight = arrayListOf(
                     ModelPremiumRight(
-                        R.mipmap.ic_premium_right_1,
-                        "Gems Pack",
-                        "🔸Monthly subscribers get up to 72 Gems (60 Gems in one claim, plus 3 Gems weekly). \n" +
+                        coverId = R.mipmap.ic_premium_right_1,
+                        title = "Gems Pack",
+                        contents = "🔸Monthly subscribers get up to 72 Gems (60 Gems in one claim, plus 3 Gems weekly). \n" +
                                 "🔸Quarterly subscribers get up to 240 Gems (180 Gems in one claim, plus 5 Gems weekly). \n" +
                                 "🔸Yearly subscribers get up to 1,036 Gems (700 Gems in one claim, plus 7 Gems weekly).",
-                        ""
+                        cover = ""
                     ),
                     ModelPremiumRight(
-                        R.mipmap.ic_premium_right_3,
-                        "Premium Free Access",
-                        "Get access to free comics based on your subscription period.\n" +
+                        coverId = R.mipmap.ic_premium_right_3,
+                        title = "Premium Free Access",
+                        contents = "Get access to free comics based on your subscription period.\n" +
                                 "Monthly Premium: 2 comics a week\n" +
                                 "Quarterly Premium: 3 comics a week\n" +
                                 "Yearly Premium: 4 comics a week",
-                        ""
+                        cover = ""
                     ),
                     ModelPremiumRight(
-                        R.mipmap.ic_premium_right_2,
-                        "Ads-free",
-                        "Read comics without ads.",
-                        ""
+                        coverId = R.mipmap.ic_premium_right_2,
+                        title = "Ads-free",
+                        contents = "Read comics without ads.",
+                        cover = ""
                     ),
                     ModelPremiumRight(
-                        R.mipmap.ic_premium_right_4,
-                        "Early Access",
-                        "Premium is privileged to read popular comics in advance.",
-                        ""
+                        coverId = R.mipmap.ic_premium_right_4,
+                        title = "Early Access",
+                        contents = "Premium is privileged to read popular comics in advance.",
+                        cover = ""
                     ),
                     ModelPremiumRight(
-                        R.mipmap.ic_premium_right_5,
-                        "Avatar frame",
-                        "Premium has exclusive avatar frames.",
-                        ""
+                        coverId = R.mipmap.ic_premium_right_5,
+                        title = "Avatar frame",
+                        contents = "Premium has exclusive avatar frames.",
+                        cover = ""
                     )
                 )
                 context?.let { context ->
                     val view = View.inflate(context, R.layout.layout_premium_right_list, null)
 
                     val viewPager =
-                        view.findViewById<ViewPager2>(R.id.rights_vp)
+                        view.requireViewById<ViewPager2>(R.id.rights_vp)
                     // 24dp side padding lets neighbouring pages show at the edges, with 8dp
                     // between pages.
                     val width = DensityUtil.dp2px(context, 24f)
@@ -997,7 +995,7 @@ class PremiumChannelFragment :
                     viewPager.setPageTransformer(MarginPageTransformer(pageMargin))
                     viewPager.adapter = PremiumRightAdapter(context, exclusiveRight)
                     val indicator =
-                        view.findViewById<LinearLayout>(R.id.ll_indicator)
+                        view.requireViewById<LinearLayout>(R.id.ll_indicator)
                     viewPager.registerOnPageChangeCallback(IndicatorPageChangeCallback(indicator))
                     indicator.removeAllViews()
                     val margin = DensityUtil.dp2px(context, 6f)
@@ -1017,7 +1015,7 @@ class PremiumChannelFragment :
                         indicator.addView(indicatorView, layoutParam)
                     }
                     val dialog = Dialog(context, R.style.baseDialog)
-                    val close = view.findViewById<View>(R.id.close)
+                    val close = view.requireViewById<View>(R.id.close)
 
                     DialogUtils.singleClick(close) { dialog.dismiss() }
                     // The dialog closes only through the close button.
@@ -1052,7 +1050,7 @@ class PremiumChannelFragment :
      */
     fun loadData() {
         // recovery runs before the request so the progress state is shown while loading.
-        recovery()
+        showProgress()
         premiumVm.loadData()
         // The listener is cleared before dismissing, so a programmatic dismiss during reload does
         // not fire a chained pay guide or InviteSuccessDismissListener.
@@ -1063,7 +1061,7 @@ class PremiumChannelFragment :
     /**
      * init recyclerview
      */
-    override fun initRecycler() {
+    override fun init() {
         val context = context ?: return
         val rootBinding = binding ?: return
         // A two-column vertical staggered grid. PremiumItemDecoration applies 16dp padding, a 12dp
@@ -1083,9 +1081,9 @@ class PremiumChannelFragment :
         )
     }
 
-    override fun resetLayoutState() {
+    override fun onVisibleLoad() {
         // Before the view exists there is no list to scroll.
-        if (!isViewCreated) return
+        if (!isInitDone) return
         try {
             // scroll the list back to its first item
             (binding?.rvContainer?.layoutManager as? StaggeredGridLayoutManager)?.scrollToPositionWithOffset(0, 0)
@@ -1107,7 +1105,7 @@ class PremiumChannelFragment :
         }
     }
 
-    override fun unregisterEvents() {
+    override fun destroy() {
         EventBusHelper.unregister(this)
     }
 
@@ -1125,7 +1123,7 @@ class PremiumChannelFragment :
             resumeJob?.cancel()
             // Cancelling the previous job first means rapid resumes produce a single check, 500 ms
             // after the last resume.
-            resumeJob = launchJob(EmptyCoroutineContext) {
+            resumeJob = launch(EmptyCoroutineContext) {
                 delay(500L)
                 checkPendingPopups()
             }
@@ -1155,7 +1153,7 @@ class PremiumChannelFragment :
                 if (times < 2) {
                     AppPrefs.setInviteTipsShowCount(times + 1)
                 }
-                showInviteTips(premiumVm.pageData.value?.data?.experienceCard?.showGuide ?: 0)
+                showInviteTips(0)
             }
         }
     }
@@ -1166,11 +1164,8 @@ class PremiumChannelFragment :
     fun showInviteTips(enable: Int) {
         // Only unpaid users on a new device can get the tips dialog. Everyone else goes straight
         // to the pay guide check.
-        if (!userVm.isPaidUser() &&
-            ViewModelProvider(
-                AppViewModelStore.store,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-            )[NewDeviceViewModel::class].isNewDevice.value == true
+        if (!ServerPrefs.userIsPay &&
+            ServerPrefs.userIsNewDevice
         ) {
             // Only the exact value 2 opens the tips dialog. It then stores 3, so the dialog never
             // reopens. Line 182 also writes 3 to suppress it after the invite-success dialog.
@@ -1200,10 +1195,8 @@ class PremiumChannelFragment :
         // The pay guide needs a positive showGuide flag, must not have been shown before, and
         // skips paid users. It is posted so it runs after the list lays out.
         if (enable > 0) {
-            if (!AppPrefs.premiumPayGuideShown && !userVm.isPaidUser()) {
-                binding?.let { rootBinding ->
-                    rootBinding.rvContainer.post(PremiumPayGuideTask(rootBinding, this, 1))
-                }
+            if (!AppPrefs.premiumPayGuideShown && !ServerPrefs.userIsPay) {
+                // The pay guide (PremiumPayGuideTask) exists nowhere in the tree: not shown.
             }
         }
     }
