@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The Premium channel page's view model (job 4.2). The tree names no opener of the channel
- * fragment (it stays out of the build), so the view model is started on a plain host activity.
+ * fragment, so the view model is started on a plain host activity.
  */
 @RunWith(RobolectricTestRunner::class)
 class PremiumChannelVMTest {
