@@ -1,12 +1,14 @@
 package com.elnonix.manga.explore.original
 
 import android.content.Intent
+import android.os.Looper
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverHostActivity
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.explore.channel.ChannelActivity
 import com.elnonix.manga.util.JumpHelper
 import com.elnonix.manga.waitUntil
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,7 +63,13 @@ class OriginalActTest {
 
         // The categories page: "All" and the server's categories, the books of the shown one.
         page.binding.tabCategory.performClick()
-        assertTrue("categories not shown", shows(root, "All", "Fantasy", "Sky Sword"))
+        // The pager scrolls to that page in animation frames, and only then resumes it (its first
+        // load): let the clock run while waiting.
+        assertTrue("categories not shown", waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            DiscoverSamples.layout(root)
+            DiscoverSamples.texts(root).containsAll(listOf("All", "Fantasy", "Sky Sword"))
+        })
         assertEquals(1, page.binding.vpContainer.currentItem)
     }
 
