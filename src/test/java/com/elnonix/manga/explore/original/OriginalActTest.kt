@@ -65,11 +65,17 @@ class OriginalActTest {
         page.binding.tabCategory.performClick()
         // The pager scrolls to that page in animation frames, and only then resumes it (its first
         // load): let the clock run while waiting.
-        assertTrue("categories not shown", waitUntil(15_000) {
+        val shown = waitUntil(15_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             DiscoverSamples.layout(root)
             DiscoverSamples.texts(root).containsAll(listOf("All", "Fantasy", "Sky Sword"))
-        })
+        }
+        assertTrue(
+            "categories not shown: ${DiscoverSamples.texts(root)}, pages " +
+                page.supportFragmentManager.fragments.map { "${it.javaClass.simpleName} ${it.lifecycle.currentState}" } +
+                ", asked ${StandInServer.server.receivedAt(CATEGORIES).size}/${StandInServer.server.receivedAt(GENRES).size}",
+            shown
+        )
         assertEquals(1, page.binding.vpContainer.currentItem)
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.waitUntil
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -56,6 +57,8 @@ class PremiumChannelFragmentTest {
         assertTrue(waitUntil { texts(laidOut(root)).containsAll(listOf("60", "Iron Lotus")) })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // The launch guard's last time may come from an earlier test's clock.
+        DetailTestSupport.freshClickRule()
         laidOut(root).findViewById<View>(R.id.tv_free_explain)!!.performClick()
         val next = shadowOf(host).nextStartedActivity
         assertEquals(PremiumFreeBookAct::class.java.name, next.component?.className)
