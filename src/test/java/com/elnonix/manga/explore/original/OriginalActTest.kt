@@ -61,6 +61,12 @@ class OriginalActTest {
         val asked = StandInServer.server.receivedAt(INIT).drop(before).map { JSONObject(it.body) }
         assertTrue(asked.any { it.getLong("pageId") == 77L && it.getInt("pageType") == 1 })
 
+        // The page picks its first tab once its pager is attached (a post): a tap comes after that.
+        assertTrue(waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            page.binding.vpContainer.isAttachedToWindow
+        })
+        shadowOf(Looper.getMainLooper()).idle()
         // The categories page: "All" and the server's categories, the books of the shown one.
         page.binding.tabCategory.performClick()
         // The pager scrolls to that page in animation frames, and only then resumes it (its first
