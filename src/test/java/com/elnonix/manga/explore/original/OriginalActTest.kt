@@ -79,7 +79,8 @@ class OriginalActTest {
         assertTrue(
             "categories not shown: ${DiscoverSamples.texts(root)}, pages " +
                 page.supportFragmentManager.fragments.map { "${it.javaClass.simpleName} ${it.lifecycle.currentState}" } +
-                ", asked ${StandInServer.server.receivedAt(CATEGORIES).size}/${StandInServer.server.receivedAt(GENRES).size}",
+                ", asked ${StandInServer.server.receivedAt(CATEGORIES).size}/${StandInServer.server.receivedAt(GENRES).size}" +
+                ", item ${page.binding.vpContainer.currentItem} scroll ${page.binding.vpContainer.scrollState}",
             shown
         )
         assertEquals(1, page.binding.vpContainer.currentItem)
