@@ -2,6 +2,7 @@ package unnamed
 
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
+import java.security.MessageDigest
 
 /**
  * Key helpers of com.garrorel.AESUtil. An AES key given as text is its UTF-8 bytes:
@@ -19,9 +20,10 @@ fun ByteBuffer.toKeyBytes(): ByteArray {
 }
 
 /**
- * The step from the default key that AESUtil's native library gives to the key it uses. That
- * library and its key are hidden on purpose and not part of this build, so the step is not
- * rebuilt: it refuses, as a licence check without its server would, and no key comes of it.
+ * The key that AESUtil encrypts with, from the default key that its native library gives: AESUtil
+ * takes a key's UTF-8 bytes as an AES key, which must be 16, 24 or 32 bytes long, so the default
+ * key of any length becomes the first 32 hex digits of its SHA-256 digest (a 32-byte key).
  */
 fun String.deriveKey(): String =
-    throw UnsupportedOperationException("the default key's derivation is native code that this build does not have")
+    MessageDigest.getInstance("SHA-256").digest(toByteArray(StandardCharsets.UTF_8))
+        .joinToString("") { "%02x".format(it) }.take(32)

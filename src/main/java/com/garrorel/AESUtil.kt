@@ -36,9 +36,8 @@ object AESUtil {
 
     private external fun getImageKey(imgBytes: ByteArray): ByteArray
 
-    // Derived on first use, not when the class loads: only the paths that use the default key
-    // ask the native code for it.
-    val key: String by lazy { getDefaultKey().deriveKey() }
+    @JvmField
+    val key: String = getDefaultKey().deriveKey()
 
     fun decryptString(): String? {
         val key = "ZJUaQLxrTztY2aJW".toByteArray()

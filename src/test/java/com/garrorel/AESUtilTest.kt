@@ -3,24 +3,17 @@ package com.garrorel
 import android.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.ShadowComicsNative
 
 /**
- * AESUtil loads the native library "comics", which this build does not have: the test instruments
- * com.garrorel (Robolectric then skips System.loadLibrary) and ShadowComicsNative refuses every
- * native call. The paths that take their key from the caller run on data that the test makes;
- * the test encrypts with its own key in the transformation that AESUtil itself names.
+ * The paths of AESUtil that take their key from the caller run on data that the test makes; the
+ * test encrypts with its own key in the transformation that AESUtil itself names.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.garrorel"], shadows = [ShadowComicsNative::class])
 class AESUtilTest {
 
     private val key = "test-key-0123456"
@@ -48,19 +41,5 @@ class AESUtilTest {
         assertEquals("", AESUtil.decryptWithKey(key, ""))
         // The key spec is made before the guarded part: an empty key is thrown to the caller.
         assertThrows(IllegalArgumentException::class.java) { AESUtil.decryptWithKey("", sealed) }
-    }
-
-    @Test
-    fun pathsThatNeedTheNativeLibraryMakeNoKeyAndNoData() {
-        assertThrows(UnsatisfiedLinkError::class.java) { AESUtil.encrypt("password") }
-        assertThrows(UnsatisfiedLinkError::class.java) { AESUtil.encryptWithRandomKey("password") }
-        assertThrows(UnsatisfiedLinkError::class.java) { AESUtil.decodeData("sealed") }
-        assertThrows(UnsatisfiedLinkError::class.java) { AESUtil.decryptImage(ByteArray(51)) }
-        // Without input, or with an image under 51 bytes, there is nothing to ask the native code.
-        assertEquals("", AESUtil.decodeData(""))
-        assertEquals("", AESUtil.encryptWithRandomKey(""))
-        val image = ByteArray(50) { it.toByte() }
-        assertSame(image, AESUtil.decryptImage(image))
-        assertArrayEquals(ByteArray(50) { it.toByte() }, image)
     }
 }

@@ -376,13 +376,7 @@ class ChapterTask(
                 1000 -> {
                     if (json.has("data")) {
                         val encrypted = json.getString("data")
-                        // Without the native library nothing is decrypted: the data passes as it
-                        // came, as the request layer reads it (ResponseCallback).
-                        val decoded = try {
-                            AESUtil.decodeData(encrypted)
-                        } catch (e: LinkageError) {
-                            encrypted
-                        }
+                        val decoded = AESUtil.decodeData(encrypted)
                         reader = withContext(Dispatchers.Default) {
                             Gson().fromJson(decoded, ModelReader::class.java)
                         }

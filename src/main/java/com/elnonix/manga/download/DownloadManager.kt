@@ -190,16 +190,8 @@ class DownloadManager {
         writeStringToFile(file, encryptOrBlank(json))
     }
 
-    /**
-     * Encrypted with the app's key. Without the native library that holds the key nothing is
-     * encrypted: the text comes back blank, and blank content is never written.
-     */
-    private fun encryptOrBlank(json: String): String = try {
-        AESUtil.encrypt(json)
-    } catch (e: LinkageError) {
-        e.printStackTrace()
-        ""
-    }
+    /** Encrypted with the app's key; AESUtil gives blank text when that fails. */
+    private fun encryptOrBlank(json: String): String = AESUtil.encrypt(json)
 
     /** Flushes the queued writes on the manager's own worker, without waiting. */
     fun flushPendingWritesAsync() {

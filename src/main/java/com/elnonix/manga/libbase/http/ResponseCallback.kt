@@ -307,12 +307,6 @@ internal class ResponseCallback(
     /**
      * The answer's data as AESUtil.decodeData reads it: an encrypted answer carries its key index,
      * which the native library "comics" resolves, and an answer without a key comes back as it is.
-     * Without that library nothing is decrypted: the data passes as it came, so plain answers still
-     * work and encrypted ones fail to parse.
      */
-    private fun decodeData(data: String): String = try {
-        AESUtil.decodeData(data)
-    } catch (e: LinkageError) {
-        data
-    }
+    private fun decodeData(data: String): String = AESUtil.decodeData(data)
 }
