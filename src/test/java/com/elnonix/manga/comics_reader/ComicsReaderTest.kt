@@ -140,19 +140,33 @@ class ComicsReaderTest {
         return activity
     }
 
-    // Job: unlock a paid chapter: the pay popup over the locked chapter starts paying it with gems.
+    // Job: unlock a paid chapter with gems: a refused unlock shows the server's message; on 1000
+    // the chapter reloads as paid.
     @Test
-    fun aPaidChapterOpensThePayPopupAndGemsStartThePayment() {
+    fun aPaidChapterUnlocksWithGemsAndReloadsAsPaid() {
         val activity = openPaid("7005", gems = 50)
         val popup = activity.payPopup!!
         assertEquals("Chapter 5 The Toll", popup.binding.tvUnlockChapter.text.toString())
+        val pay = "api/new/book/chapter/payV1"
+        server.answer(pay, """{"code":1201,"msg":"Not enough gems on the server","data":null}""")
+            .answer(pay, """{"code":1000,"msg":"ok","data":{"code":1000,"priceType":2,"price":30}}""")
+            .forget("api/new/book/chapterDetailV3").answer("api/new/book/chapterDetailV3", """{"code":1000,"msg":"ok","data":{
+                "_id":"c-5","chapterIndex":5,"chapterName":"The Toll","isPay":true,"isPaid":true,
+                "pages":[{"src":"https://img.example/p1.jpg","w":800,"h":1200}]}}""")
 
         popup.binding.tvUnlock.performClick()
+        assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Not enough gems on the server" })
+        assertTrue(popup.binding.tvUnlock.isEnabled)
 
-        // The payment is under way (api/new/book/chapter/payV1 carries its values encrypted by the
-        // app's native library, which the tests do not have), and the button waits for it.
-        assertTrue(popup.isPaying)
-        assertFalse(popup.binding.tvUnlock.isEnabled)
+        // A second tap, past the click guard's 500 ms.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        popup.binding.tvUnlock.performClick()
+        assertTrue("the paid chapter never reloaded", waitUntil { pageItems(activity).size == 1 })
+        assertFalse(popup.isShowing)
+        // The values leave sealed by the native library's stand-in.
+        val sent = JSONObject(server.receivedAt(pay).last().body)
+        assertEquals("c-5", stubs.ShadowComicsNative.open(sent.getString("chapterId")))
+        assertEquals("2", stubs.ShadowComicsNative.open(sent.getString("type")))
     }
 
     // Rule: with fewer gems than the price the unlock goes to the recharge screen and pays nothing.

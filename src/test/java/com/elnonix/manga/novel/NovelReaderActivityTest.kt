@@ -122,11 +122,10 @@ class NovelReaderActivityTest {
         assertEquals(-1, AppConstants.novelReaderColor)
     }
 
-    // Job 9.4: a locked chapter opens the pay sheet over the reader; unlocking starts the payment
-    // (api/novel/book/chapter/pay carries its values encrypted by the app's native library, which
-    // the tests do not have) and the button waits for it.
+    // Job 9.4: a locked chapter opens the pay sheet over the reader; unlocking pays it
+    // (api/novel/book/chapter/pay, its values sealed with the app's key) and the chapter reloads.
     @Test
-    fun aLockedChapterOpensThePaySheetAndUnlockStartsThePayment() {
+    fun aLockedChapterOpensThePaySheetAndUnlocks() {
         val id = 9_102L
         server.answer(
             BASE, ok(
@@ -141,19 +140,24 @@ class NovelReaderActivityTest {
             )
         )
         NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 811L)
-        Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup()
+        val reader = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup().get()
 
         assertTrue(waitUntil { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true })
         val sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
         assertEquals("Unlock chapter 1 Gate", sheet.findViewById<TextView>(R.id.tv_unlock_chapter)!!.text.toString())
-        val unlock = sheet.findViewById<TextView>(R.id.tv_unlock)!!
-        tap(unlock)
-        assertFalse(unlock.isEnabled)
+        server.answer(PAY, ok("""{"goods":20,"giftGoods":0,"price":30,"priceType":2}""")).forget(CHAPTER).answer(
+            CHAPTER, ok("""{"isNovel":true,"id":811,"index":1,"name":"Gate","content":"<p>Open.</p>","cpNameInfo":null,"isPay":true,"isPaid":true}""")
+        )
+        tap(sheet.findViewById<TextView>(R.id.tv_unlock)!!)
+        assertTrue(waitUntil { reader.shows("Open.") })
+        val sent = JSONObject(server.receivedAt(PAY).last().body)
+        assertEquals("811", com.garrorel.AESUtil.decryptWithKey(com.garrorel.AESUtil.key, sent.getString("chapterId")))
     }
 
     companion object {
         const val DETAIL = "api/novel/book/novelDetail"
         const val BASE = "api/novel/book/baseDetail"
         const val CHAPTER = "api/novel/book/chapterDetail"
+        const val PAY = "api/novel/book/chapter/pay"
     }
 }

@@ -32,7 +32,7 @@ class EmailLoginActivityTest {
 
     @Before
     fun guest() {
-        freshGuest(CHECK, LOGIN, SEND_CODE)
+        freshGuest(CHECK, LOGIN, SEND_CODE, REGISTER)
         facebookReady(app())
     }
 
@@ -80,6 +80,27 @@ class EmailLoginActivityTest {
         assertEquals(2, check.getInt("type"))
         assertTrue(waitUntil { errorOf(binding.tilEmail) == "This email is registered" })
         assertFalse(binding.btSign.isEnabled)
+    }
+
+    // Job: email sign-up: the code is asked for with the password sealed under a fresh key, the
+    // code screen opens, and the six digits reach api/new/user/register.
+    @Test
+    fun aNewUserSignsUpWithTheCodeSentToTheEmail() {
+        server.answer(SEND_CODE, AccountTesting.ok("""{"ttlTime":60000,"limitTime":0}"""))
+        val activity = open()
+        activity.type("ren@example.com", "secret7", "secret7")
+        tap(activity.binding.btSign)
+        assertTrue(waitUntil { server.receivedAt(SEND_CODE).isNotEmpty() })
+        assertEquals("secret7", stubs.ShadowComicsNative.open(posted(SEND_CODE).last().getString("password")))
+
+        assertTrue(waitUntil { AccountTesting.idle(); shadowOf(activity).peekNextStartedActivity() != null })
+        val verify = Robolectric.buildActivity(EmailVerifyActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        for (digit in "481562") verify.binding.etEmailPassword.setText(digit.toString())
+        tap(verify.binding.tvConfirm)
+        assertTrue(waitUntil { server.receivedAt(REGISTER).isNotEmpty() })
+        val register = posted(REGISTER).last()
+        assertEquals("ren@example.com", register.getString("email"))
+        assertEquals("481562", register.getString("code"))
     }
 
     @Test
@@ -154,10 +175,11 @@ class EmailLoginActivityTest {
         activity.type("mika@example.com", "secret7")
         assertTrue(binding.btSign.isEnabled)
         tap(binding.btSign)
-        // The password is sent only encrypted, and the key lives in the native library "comics",
-        // which this build does not hold: no login request leaves with the password.
-        Thread.sleep(1000)
-        assertEquals(loginsBefore, server.receivedAt(LOGIN).size)
+        // The log-in request carries the password sealed with the app's key.
+        assertTrue(waitUntil { server.receivedAt(LOGIN).size > loginsBefore })
+        val login = posted(LOGIN).last()
+        assertEquals("mika@example.com", login.getString("email"))
+        assertEquals("secret7", com.garrorel.AESUtil.decryptWithKey(com.garrorel.AESUtil.key, login.getString("password")))
 
         // Forgot password opens the reset screen with the typed email.
         tap(binding.tvForget)
@@ -177,5 +199,6 @@ class EmailLoginActivityTest {
         const val CHECK = "api/new/user/checkemail"
         const val LOGIN = "api/new/user/login"
         const val SEND_CODE = "api/new/user/send/code"
+        const val REGISTER = "api/new/user/register"
     }
 }

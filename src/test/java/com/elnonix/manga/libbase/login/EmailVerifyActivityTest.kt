@@ -93,7 +93,6 @@ class EmailVerifyActivityTest {
 
     @Test
     fun theSignUpCodeTakesSixDigitsAndTheWaitIsShown() {
-        val registersBefore = server.receivedAt(REGISTER).size
         val activity = open(verify("email" to "mika@example.com", "password" to "secret7", "type" to 4, "ttl_time" to 90_000L))
         val binding = activity.binding
         assertEquals("Verify your email", binding.tvTitle.text.toString())
@@ -115,13 +114,6 @@ class EmailVerifyActivityTest {
         tap(binding.clCode)
         assertEquals("", binding.etCode6.text.toString())
         assertFalse(binding.tvConfirm.isEnabled)
-
-        // With the six digits the sign-up goes with the password, which leaves only encrypted:
-        // without the key library ("comics") nothing is sent.
-        binding.etEmailPassword.setText("2")
-        tap(binding.tvConfirm)
-        Thread.sleep(800)
-        assertEquals(registersBefore, server.receivedAt(REGISTER).size)
     }
 
     @Test
@@ -158,6 +150,12 @@ class EmailVerifyActivityTest {
         assertEquals("The password must be 6 to 18 characters, without spaces", binding.tilEmailPassword.error?.toString())
         Thread.sleep(300)
         assertEquals(before, server.receivedAt(RESET).size)
+
+        // A good password sends the reset, sealed with the app's key.
+        binding.etEmailPassword.setText("secret12")
+        tap(binding.tvConfirm)
+        assertTrue(waitUntil { server.receivedAt(RESET).size > before })
+        assertEquals("secret12", com.garrorel.AESUtil.decryptWithKey(com.garrorel.AESUtil.key, posted(RESET).last().getString("password")))
     }
 
     @Test
