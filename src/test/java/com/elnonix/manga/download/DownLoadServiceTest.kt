@@ -12,11 +12,16 @@ import com.elnonix.manga.detail.DetailTestSupport.server
 import com.elnonix.manga.detail.DetailTestSupport.shows
 import com.elnonix.manga.detail.DetailTestSupport.tap
 import com.elnonix.manga.main.MainActivity
+import com.elnonix.manga.mine.MyFragment
+import com.elnonix.manga.mine.ShelfHost
+import com.elnonix.manga.mine.download.DownloadFragment
+import com.elnonix.manga.mine.visibleTexts
 import com.elnonix.manga.model.download.BookDetail
 import com.elnonix.manga.model.download.ChapterInfo
 import com.elnonix.manga.waitUntil
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import repository.download.DownloadStore
 import unnamed.BindDownloadServiceEvent
 import unnamed.DownloadEventBus
 import unnamed.DownloadItem
@@ -42,9 +48,8 @@ import unnamed.ProgressEvent
 /**
  * The background download queue: the service the tab host binds takes the chapters the picker
  * queues, loads each chapter's pages (api/new/book/chapterDetailV2) and saves their images in the
- * book's folder, telling the shelf and the chapter list through the app's bus. The stored chapter
- * lists are encrypted with the native key, which is not here, so the tests read what the service
- * reports and the image files it saves.
+ * book's folder, telling the shelf and the chapter list through the app's bus, and keeps the
+ * book's records (sealed with the app's key) that the shelf reads back.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownLoadServiceTest {
@@ -151,6 +156,26 @@ class DownLoadServiceTest {
         // Downloads page hears the book downloaded (state 1) with one chapter.
         assertTrue(chapterEvents.any { it.mangaId == BOOK && it.index == 2 && it.type == 5 && it.progress == 2 && it.count == 2 })
         assertEquals(1, bookEvent(BOOK, 1)!!.count)
+
+        // The records are read back: the shelf's Downloads page shows the book, its chapter list
+        // shows the chapter downloaded and opens it from the downloads (source type 28), and the
+        // chapter's pages are kept for reading offline.
+        val (host, shelf) = ShelfHost.launch(MyFragment())
+        assertTrue(waitUntil { shelf.binding?.tlMyTab?.tabCount == 3 })
+        shelf.selectTab(2, "")
+        assertTrue(waitUntil { shelf.getCurrentFragment() is DownloadFragment })
+        val downloads = (shelf.getCurrentFragment() as DownloadFragment).binding!!.rvDownload
+        assertTrue(waitUntil { "Quiet Harbor" in visibleTexts(downloads) })
+        tap(downloads.findViewHolderForAdapterPosition(0)!!.itemView)
+        val chapters = Robolectric.buildActivity(DownloadDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertTrue(waitUntil { chapters.shows("1 chapters", "Chapter 2", "Downloaded") })
+        layOut(chapters.window.decorView)
+        tap(chapters.binding.rvDownloadDetail.findViewHolderForAdapterPosition(0)!!.itemView)
+        val reader = DetailTestSupport.nextStarted()!!
+        assertEquals("c2", reader.getStringExtra("chapter_id"))
+        assertEquals(28, reader.getIntExtra("source_type", 0))
+        val kept = runBlocking { DownloadStore.manager.getChapterDetailInfo(BOOK, 2) }!!
+        assertEquals(listOf("${server.baseUrl}img/$BOOK/2/0.jpg", "${server.baseUrl}img/$BOOK/2/1.jpg"), kept.pages!!.map { it.src })
     }
 
     @Test

@@ -32,8 +32,7 @@ import unnamed.ReaderLauncher
 
 /**
  * The chapters of one downloaded book, opened as the shelf's Downloads page opens it (by class
- * name with the book's id). The chapters are given as the download manager reads them from disk
- * (the files themselves are encrypted with the native key, which is not here).
+ * name with the book's id). The chapters are given as the download manager reads them from disk.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadDetailActivityTest {
