@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.elnonix.manga.task.token.TokenRecordAct;
 import com.elnonix.manga.task.token.TokenRecordFragment;
@@ -14,7 +15,7 @@ import com.elnonix.manga.wallet.cards.save.SaveCardFragment;
  * createFragment and getItemCount must stay in step for each mode, or the pager asks for positions
  * with no page.
  */
-public final class CardPagerAdapter extends FragmentStateAdapterBase {
+public final class CardPagerAdapter extends FragmentStateAdapter {
     public final int mode;
 
     public int cardType;

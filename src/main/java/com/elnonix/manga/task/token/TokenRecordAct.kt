@@ -3,8 +3,7 @@ package com.elnonix.manga.task.token
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.Menu
-import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
+import unnamed.CardPagerAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.elnonix.manga.libbase.view.CustomDialog
@@ -47,11 +46,7 @@ class TokenRecordAct : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTa
         // them.
         binding.vpContainer.offscreenPageLimit = 2
         // Page 0 lists the tokens obtained, page 1 the gems exchanged for tokens.
-        binding.vpContainer.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount(): Int = 2
-
-            override fun createFragment(position: Int): Fragment = TokenRecordFragment(position)
-        }
+        binding.vpContainer.adapter = CardPagerAdapter(this)
         // Dropping any earlier mediator first means a repeated initCustom never leaves two
         // mediators bound to the same tab layout.
         tabMediator?.detach()

@@ -9,6 +9,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.AndroidViewUtils
+import unnamed.CardPagerAdapter
 import unnamed.ColorIds
 import unnamed.StringResourceIds
 
@@ -48,12 +49,12 @@ class CardsPackageActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(Acti
         } else {
             binding.tabTitle.tabMode = TabLayout.MODE_SCROLLABLE
             tabLayoutMediator = TabLayoutMediator(binding.tabTitle, binding.vpContainer) { tab, position ->
-                tab.setText(pagerAdapter.titleAt(position))
+                tab.setText(arrayListOf(StringResourceIds.pass_card, StringResourceIds.premium_trial, StringResourceIds.free_to_read_card, StringResourceIds.resupply_card)[position])
             }.apply {
                 attach()
             }
             // Applied only when tabs are shown; the "tab" extra falls back to DEFAULT_TAB (0).
-            binding.vpContainer.setCurrentItem(pagerAdapter.positionOf(intent.getIntExtra("tab", DEFAULT_TAB)))
+            binding.vpContainer.setCurrentItem(intent.getIntExtra("tab", DEFAULT_TAB))
             View.VISIBLE
         }
     }
@@ -68,7 +69,7 @@ class CardsPackageActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(Acti
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val position = tab.position
                 // Card kind to label: 0 Pass Card, 1 Premium Trial, 2 Free-to-read, else Resupply.
-                val cardType = when (pagerAdapter.kindAt(position)) {
+                val cardType = when (position) {
                     0 -> "Pass Card"
                     1 -> "Premium Trial"
                     2 -> "Free-to-read"
@@ -103,6 +104,6 @@ class CardsPackageActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(Acti
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        binding.vpContainer.setCurrentItem(pagerAdapter.positionOf(intent.getIntExtra("tab", DEFAULT_TAB)))
+        binding.vpContainer.setCurrentItem(intent.getIntExtra("tab", DEFAULT_TAB))
     }
 }

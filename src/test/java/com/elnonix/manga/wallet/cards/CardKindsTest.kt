@@ -98,7 +98,7 @@ class CardKindsTest {
         val bagBefore = server.receivedAt(CARD_BAG).size
         val useBefore = server.receivedAt(USAGE).size
 
-        val activity = openTab(CardPagerAdapter.KIND_PREMIUM_TRIAL)
+        val activity = openTab(1)
         assertEquals("Premium Trial", activity.binding.tabTitle.getTabAt(activity.binding.tabTitle.selectedTabPosition)?.text)
         val page = activity.page<PremiumTrialFragment>()
         assertTrue("no card-bag request", waitUntil { sentTo(CARD_BAG, bagBefore).any { it.getInt("type") == 1 } })
@@ -127,7 +127,7 @@ class CardKindsTest {
         val bagBefore = server.receivedAt(CARD_BAG).size
         val useBefore = server.receivedAt(USAGE).size
 
-        val activity = openTab(CardPagerAdapter.KIND_FREE)
+        val activity = openTab(2)
         val page = activity.page<FreeCardFragment>()
         assertTrue("no card-bag request", waitUntil { sentTo(CARD_BAG, bagBefore).any { it.getInt("type") == 3 } })
         // A one-comic card (accountType 9) names its comic and its reading time.
@@ -155,7 +155,7 @@ class CardKindsTest {
         val bagBefore = server.receivedAt(CARD_BAG).size
         val receiveBefore = server.receivedAt(RECEIVE).size
 
-        val activity = openTab(CardPagerAdapter.KIND_RESUPPLY)
+        val activity = openTab(3)
         val page = activity.page<ResupplyFragment>()
         assertTrue("no card-bag request", waitUntil { sentTo(CARD_BAG, bagBefore).any { it.getInt("type") == 2 } })
         assertTrue("card not shown", settle(activity) { "Won 3 gems in total" in texts(page) && "Ann won 5 gems" in texts(page) })
@@ -175,7 +175,7 @@ class CardKindsTest {
         server.answer(RIGHTS, """{"code":1000,"msg":"ok","data":{"list":[{"mangaId":"m-4","name":"Sky Road","unlockChapters":3,"state":1}],"nextPage":false,"timestamp":0}}""")
         val manageBefore = server.receivedAt(MANAGE).size
         // The saving-card tab's privilege row opens the privileges.
-        val bag = openTab(CardPagerAdapter.KIND_SAVE)
+        val bag = openTab(0)
         val tab = bag.page<SaveCardFragment>()
         assertTrue(settle(bag) { tab.binding?.tvPrivilege != null })
         tab.binding!!.tvPrivilege.performClick()

@@ -108,7 +108,7 @@ class CardRecordsTest {
             """{"code":1000,"msg":"ok","data":{"list":[{"cardBagId":"cb-1","goodsTitle":"Premium 7 days","gainTime":1700000000000,"expireTimestamp":1900000000000,"rights":{"preCps":10,"userPreCps":3,"goods":50,"giftGoods":5}}],"nextPage":false,"timestamp":12}}"""
         )
         val before = server.receivedAt(RECORDS).size
-        val bag = openTab(CardPagerAdapter.KIND_PREMIUM_TRIAL)
+        val bag = openTab(1)
         bag.page<PremiumTrialFragment>().binding!!.tvUsage.performClick()
         val records = next(bag, PremiumTrialRecordActivity::class.java)
 
@@ -126,7 +126,7 @@ class CardRecordsTest {
             """{"code":1000,"msg":"ok","data":{"list":[{"cardBagId":"fc-9","goodsTitle":"Free read pass","accountType":9,"mangaName":"Moon Tale","timestamp":7200000,"gainTime":1700000000000,"expireTimestamp":1710000000000}],"nextPage":false,"timestamp":3}}"""
         )
         val before = server.receivedAt(RECORDS).size
-        val bag = openTab(CardPagerAdapter.KIND_FREE)
+        val bag = openTab(2)
         bag.page<FreeCardFragment>().binding!!.tvUsage.performClick()
         val records = next(bag, FreeCardRecordActivity::class.java)
         records.binding.vpContainer.currentItem = 1
@@ -146,7 +146,7 @@ class CardRecordsTest {
         )
         val before = server.receivedAt(UNLOCKS).size
         // The saving-card tab's record row opens the unlock records.
-        val bag = openTab(CardPagerAdapter.KIND_SAVE)
+        val bag = openTab(0)
         val tab = bag.page<SaveCardFragment>()
         assertTrue(settle(bag) { tab.binding?.tvRecord != null })
         tab.binding!!.tvRecord.performClick()
@@ -166,7 +166,7 @@ class CardRecordsTest {
         )
         val before = server.receivedAt(RECORDS).size
         // The resupply tab's usage button opens the resupply records (card type 2, type 0).
-        val bag = openTab(CardPagerAdapter.KIND_RESUPPLY)
+        val bag = openTab(3)
         val tab = bag.page<ResupplyFragment>()
         assertTrue(settle(bag) { tab.binding?.tvUsage != null })
         tab.binding!!.tvUsage.performClick()
