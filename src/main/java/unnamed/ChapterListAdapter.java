@@ -9,15 +9,23 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
+import com.elnonix.manga.libbase.ViewClickHelper;
+import com.elnonix.manga.databinding.ItemComicsReadChapterBinding;
 import com.elnonix.manga.model.detail.ModelBorrowTicketInfo;
 import com.elnonix.manga.model.detail.ModelChapter;
 import com.elnonix.manga.model.detail.ModelWaitFree;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Chapter list in the reader. While empty it shows a single loading row. Otherwise it shows the
@@ -48,7 +56,7 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
     public String currentChapterId = "0";
     public boolean isDescending;
 
-    public ChapterClickListener clickListener;
+    public Function1<ModelChapter, Unit> clickListener;
 
     /**
      * Replaces all data. isDescending is read only here, so changing it afterwards does not
@@ -64,7 +72,7 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
         this.waitFreeInfo = waitfreeInfo;
         this.borrowTicketInfo = borrowTicketInfo;
         if (this.isDescending) {
-            kotlin.collections.a.p1(this.chapters);
+            Collections.reverse(this.chapters);
         }
 
         this.showAd = showAd;
@@ -96,66 +104,61 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
         // Each check below records the id it is looking for first, so the error names the first
         // view that is missing.
         if (viewType == 0) {
-            View loadingView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.layout_fast_read_loading, parent, false);
-            return new EmptyFansHolder(Objects.requireNonNull(loadingView));
+            View loadingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_fast_read_loading, parent, false);
+            return new EmptyViewHolder2(Objects.requireNonNull(loadingView));
         } else if (viewType == 1) {
-            View headerView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_comics_read_chapter_premium_header, parent, false);
+            View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comics_read_chapter_premium_header, parent, false);
             int missingId = ViewIds2.iv_info;
-            ImageView ivInfo = (ImageView) ViewBindings.find(missingId, headerView);
+            ImageView ivInfo = (ImageView) ViewBindings.findChildViewById(headerView, missingId);
             if (ivInfo != null) {
                 missingId = ViewIds2.line_left;
-                if (ViewBindings.find(missingId, headerView) != null) {
+                if (ViewBindings.findChildViewById(headerView, missingId) != null) {
                     missingId = ViewIds2.line_right;
-                    if (ViewBindings.find(missingId, headerView) != null) {
+                    if (ViewBindings.findChildViewById(headerView, missingId) != null) {
                         missingId = ViewIds2.tv_name;
-                        if ((CustomTextView) ViewBindings.find(missingId, headerView) != null) {
+                        if ((CustomTextView) ViewBindings.findChildViewById(headerView, missingId) != null) {
                             ConstraintLayout headerContainer = (ConstraintLayout) headerView;
-                            EmptyFansHolder headerHolder = new EmptyFansHolder(headerContainer);
-                            ClickUtils.setOnClick(ivInfo, new ClickAction(6));
+                            EmptyViewHolder2 headerHolder = new EmptyViewHolder2(headerContainer);
                             return headerHolder;
                         }
                     }
                 }
             }
-            ExceptionHelper.nullPointer("Missing required view with ID: ".concat(headerView.getResources().getResourceName(missingId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(headerView.getResources().getResourceName(missingId)));
         } else {
-            View chapterView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_comics_read_chapter, parent, false);
+            View chapterView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comics_read_chapter, parent, false);
             int missingId = ViewIds2.iv_lock;
-            ImageView ivLock = (ImageView) ViewBindings.find(missingId, chapterView);
+            ImageView ivLock = (ImageView) ViewBindings.findChildViewById(chapterView, missingId);
             if (ivLock != null) {
                 missingId = ViewIds2.iv_lock2;
-                ImageView ivLock2 = (ImageView) ViewBindings.find(missingId, chapterView);
+                ImageView ivLock2 = (ImageView) ViewBindings.findChildViewById(chapterView, missingId);
                 if (ivLock2 != null) {
                     missingId = ViewIds2.iv_premium;
-                    ImageView ivPremium = (ImageView) ViewBindings.find(missingId, chapterView);
+                    ImageView ivPremium = (ImageView) ViewBindings.findChildViewById(chapterView, missingId);
                     if (ivPremium != null) {
                         missingId = ViewIds2.iv_read_position;
-                        ImageView ivReadPosition = (ImageView) ViewBindings.find(missingId, chapterView);
+                        ImageView ivReadPosition = (ImageView) ViewBindings.findChildViewById(chapterView, missingId);
                         if (ivReadPosition != null) {
                             missingId = ViewIds2.tv_label;
-                            CustomTextView tvLabel = (CustomTextView) ViewBindings.find(missingId, chapterView);
+                            CustomTextView tvLabel = (CustomTextView) ViewBindings.findChildViewById(chapterView, missingId);
                             if (tvLabel != null) {
                                 missingId = ViewIds2.tv_name;
-                                CustomTextView tvName = (CustomTextView) ViewBindings.find(missingId, chapterView);
+                                CustomTextView tvName = (CustomTextView) ViewBindings.findChildViewById(chapterView, missingId);
                                 if (tvName != null) {
-                                    ConstraintLayout layout = (ConstraintLayout) chapterView;
-                                    AccelerateCardViews binding = new AccelerateCardViews(layout, ivLock, ivLock2, ivPremium, ivReadPosition, tvLabel, tvName, layout, 1);
-                                    return new ConstraintViewHolder(binding);
+                                    return new ChapterHolder(ItemComicsReadChapterBinding.bind(chapterView), ivLock, ivLock2);
                                 }
                             }
                         }
                     }
                 }
             }
-            ExceptionHelper.nullPointer("Missing required view with ID: ".concat(chapterView.getResources().getResourceName(missingId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(chapterView.getResources().getResourceName(missingId)));
         }
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ConstraintViewHolder) {
+        if (holder instanceof ChapterHolder) {
             // Rows after the header shift back by one. Example: with the header at 5, position 8
             // shows chapters[7], and positions before 5 map directly.
             int index = this.isPremium ? -1 : (this.isDescending ? this.reversedHeaderIndex : this.headerIndex);
@@ -164,22 +167,22 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             ModelChapter chapter = (ModelChapter) this.chapters.get(position);
-            AccelerateCardViews binding = ((ConstraintViewHolder) holder).binding;
+            ItemComicsReadChapterBinding binding = ((ChapterHolder) holder).binding;
             TextView tvName = binding.tvName;
             ImageView ivPremium = (ImageView) binding.ivPremium;
-            View layout = (ConstraintLayout) binding.layout;
+            View layout = (ConstraintLayout) binding.vRoot;
             ImageView ivReadPosition = (ImageView) binding.ivReadPosition;
-            View root = (ConstraintLayout) binding.root;
-            ImageView ivLock2 = (ImageView) binding.ivLock2;
+            View root = (ConstraintLayout) binding.getRoot();
+            ImageView ivLock2 = ((ChapterHolder) holder).ivLock2;
             CustomTextView tvLabel = binding.tvLabel;
-            ImageView ivLock = (ImageView) binding.ivLock;
-            String title = chapter.title;
-            int payNum = chapter.payNum;
-            int dailyfreeStatus = chapter.dailyfreeStatus;
-            boolean plusCp = chapter.plusCp;
-            int chapterIndex = chapter.index;
-            int discountType = chapter.discountType;
-            tvName.setText(title == null ? chapter.name : title);
+            ImageView ivLock = ((ChapterHolder) holder).ivLock;
+            String title = chapter.getCpNameInfo();
+            int payNum = chapter.getPayNum();
+            int dailyfreeStatus = chapter.getDailyfreeStatus();
+            boolean plusCp = chapter.isPlusCp();
+            int chapterIndex = chapter.getIndex();
+            int discountType = chapter.getDiscountType();
+            tvName.setText(title == null ? chapter.getName() : title);
             // Unlocked or purchased chapters are greyed out. They are matched by chapter index,
             // not by chapterId.
             if (!this.unlockedIds.contains(chapterIndex) && !this.purchasedIds.contains(chapterIndex)) {
@@ -190,7 +193,7 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The current chapter overrides that colour and also gets the read-position marker and
             // the highlighted background.
-            if (ObjectUtils.areEqual(this.currentChapterId, chapter.chapterId)) {
+            if (ObjectUtils.areEqual(this.currentChapterId, chapter.getChapterId())) {
                 tvName.setTextColor(root.getContext().getColor(ColorIds.orange_fa8c));
                 ivReadPosition.setVisibility(0);
                 layout.setBackgroundResource(DrawableResourceIds.item_click_f6f6);
@@ -212,7 +215,7 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
             // The wait-free branch breaks out of this label after showing the ad icon, which skips
             // the full-size wait-free icon.
             upper:
-            if (chapter.pay) {
+            if (chapter.isPay()) {
                 tvLabel.setVisibility(plusCp ? 8 : 0);
                 tvLabel.setTextSize(11.0F);
                 tvLabel.setPadding(0, 0, 0, 0);
@@ -227,7 +230,7 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 tvLabel.setTextColor(root.getContext().getColor(ColorIds.text_color_6464));
-                String discountContent = chapter.discountContent;
+                String discountContent = chapter.getDiscountContent();
                 tvLabel.setText(discountContent == null ? "" : discountContent);
                 // Discount type 4 hides the label entirely.
                 if (discountType == 4) {
@@ -242,7 +245,7 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                     ivLock.setVisibility(8);
                     tvLabel.setVisibility(0);
                     tvLabel.setText(PremiumStringRes.plus_free);
-                } else if (chapter.paid) {
+                } else if (chapter.isPaid()) {
                     ivLock.setVisibility(8);
                     // An already paid chapter drops the label text for discount types 1, 2 and 4.
                     if (discountType == 1 || discountType == 2 || discountType == 4) {
@@ -272,13 +275,13 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 tvLabel.setLayoutParams(tagParams);
                             }
                         }
-                    } else if (chapter.waitFreeNum > 0) {
+                    } else if (chapter.getWaitFreeNum() > 0) {
                         ivLock.setVisibility(0);
                         tvLabel.setVisibility(8);
                         ModelWaitFree waitFree = this.waitFreeInfo;
                         // The wait-free icon counts as usable only when no time remains and type
                         // is not 1. A null waitFreeInfo counts as usable.
-                        if ((waitFree != null ? waitFree.time : 0L) == 0L && (waitFree == null || waitFree.type != 1)) {
+                        if ((waitFree != null ? waitFree.getTime() : 0L) == 0L && (waitFree == null || waitFree.getType() != 1)) {
                             ivLock.setImageResource(DrawableResourceIds.ic_waitfree_small);
                         } else {
                             ivLock.setImageResource(DrawableResourceIds.ic_waitfree_unable_small);
@@ -287,13 +290,13 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                         ModelBorrowTicketInfo ticketInfo;
                         // The ticket icon needs bit 0x1000 (4096) of payNum and a borrowTicketInfo
                         // whose state is true.
-                        if ((payNum & 0x1000) == 4096 && (ticketInfo = this.borrowTicketInfo) != null && ticketInfo.state) {
+                        if ((payNum & 0x1000) == 4096 && (ticketInfo = this.borrowTicketInfo) != null && ticketInfo.getState()) {
                             ivLock2.setVisibility(0);
                             ivLock2.setImageResource(DrawableResourceIds.ic_detail_ticket_red_small);
                         } else {
                             // If rewards remain today, shows the ad icon and leaves via upper, so
                             // the small wait-free icon set above stays.
-                            if (chapter.isPayNum()) {
+                            if (chapter.isPayNumFlagSet()) {
                                 if (AppSettings.getRemainingRewardCountToday() > 0) {
                                     ivLock2.setVisibility(0);
                                     ivLock2.setImageResource(DrawableResourceIds.ic_detail_ad_small);
@@ -304,7 +307,7 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                             // Otherwise swaps in the full-size wait-free icon, using the same
                             // usability rule.
                             ModelWaitFree currentWaitFree = this.waitFreeInfo;
-                            if ((currentWaitFree != null ? currentWaitFree.time : 0L) == 0L && (currentWaitFree == null || currentWaitFree.type != 1)) {
+                            if ((currentWaitFree != null ? currentWaitFree.getTime() : 0L) == 0L && (currentWaitFree == null || currentWaitFree.getType() != 1)) {
                                 ivLock.setImageResource(DrawableResourceIds.ic_waitfree);
                             } else {
                                 ivLock.setImageResource(DrawableResourceIds.ic_waitfree_unable);
@@ -314,18 +317,18 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                         ModelBorrowTicketInfo ticketInfo;
                         // When an ad is also available, the ticket and the ad both show, using
                         // their small icons side by side.
-                        if ((payNum & 0x1000) == 4096 && (ticketInfo = this.borrowTicketInfo) != null && ticketInfo.state) {
+                        if ((payNum & 0x1000) == 4096 && (ticketInfo = this.borrowTicketInfo) != null && ticketInfo.getState()) {
                             tvLabel.setVisibility(8);
                             ivLock.setVisibility(0);
                             ivLock.setImageResource(DrawableResourceIds.ic_detail_ticket_red);
-                            if (chapter.isPayNum()) {
+                            if (chapter.isPayNumFlagSet()) {
                                 if (AppSettings.getRemainingRewardCountToday() > 0) {
                                     ivLock2.setVisibility(0);
                                     ivLock.setImageResource(DrawableResourceIds.ic_detail_ticket_red_small);
                                     ivLock2.setImageResource(DrawableResourceIds.ic_detail_ad_small);
                                 }
                             }
-                        } else if (chapter.isPayNum()) {
+                        } else if (chapter.isPayNumFlagSet()) {
                             // The ad icon shows if rewards remain today or showAd is set.
                             // Otherwise the plain lock stays.
                             if (AppSettings.getRemainingRewardCountToday() > 0 || this.showAd) {
@@ -355,7 +358,23 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The listener is rebound on every bind so that it carries the chapter now held by
             // this holder.
-            ClickUtils.setOnClick(holder.itemView, new ActionClickListener(10, this, chapter));
+            ViewClickHelper.click(holder.itemView, view -> {
+                if (clickListener != null) clickListener.invoke(chapter);
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    static final class ChapterHolder extends RecyclerView.ViewHolder {
+        final ItemComicsReadChapterBinding binding;
+        final ImageView ivLock;
+        final ImageView ivLock2;
+
+        ChapterHolder(ItemComicsReadChapterBinding binding, ImageView ivLock, ImageView ivLock2) {
+            super(binding.getRoot());
+            this.binding = binding;
+            this.ivLock = ivLock;
+            this.ivLock2 = ivLock2;
         }
     }
 }

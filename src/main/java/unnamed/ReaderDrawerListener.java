@@ -41,7 +41,7 @@ public final class ReaderDrawerListener implements DrawerLayout.DrawerListener {
             if (index > 0 && index <= adapter.getItemCount()) {
                 int position = index - 1;
                 // A descending list mirrors the position.
-                if (adapter.isDescending()) {
+                if (adapter.isDescending) {
                     position = adapter.getItemCount() - position;
                 }
                 RecyclerView list = activity.getBinding().rvChapters;
