@@ -12,22 +12,22 @@ import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
 import kotlin.math.min
-import unnamed.Callback2
-import unnamed.DateUtils2
+import com.elnonix.manga.libbase.util.DateTimeUtils
 import unnamed.DensityUtils
-import unnamed.DialogTicketDetailBinding
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import com.elnonix.manga.databinding.DialogReceivePremiumFreeComicsBinding
 import unnamed.ErrorUtils
 import com.elnonix.manga.libbase.util.ImageLoader
-import unnamed.ViewFinder
 import unnamed.ViewUtils
 
 /**
  * @note 领取免费漫画弹窗
  */
-class PremiumFreeComicsReceiveDialog(context: Context, val callback: Callback2<String?>,
+class PremiumFreeComicsReceiveDialog(context: Context, val callback: (String?) -> Unit,
         val data: ModelPremiumFreeComicsReceive
     ) : Dialog(context, R.style.dlg_transparent) {
-    private lateinit var binding: DialogTicketDetailBinding
+    private lateinit var binding: DialogReceivePremiumFreeComicsBinding
 
     /**
      * Neither back nor an outside touch closes this dialog. It closes only through close or read,
@@ -45,28 +45,26 @@ class PremiumFreeComicsReceiveDialog(context: Context, val callback: Callback2<S
         fun reportMissingView() {
             ErrorUtils.throwError("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val ivClose = ViewFinder.findView(id, view) as ImageView? ?: return reportMissingView()
+        val ivClose = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return reportMissingView()
         id = R.id.iv_cover
-        val ivCover = ViewFinder.findView(id, view) as SimpleDraweeView? ?: return reportMissingView()
+        val ivCover = ViewBindings.findChildViewById<View>(view, id) as SimpleDraweeView? ?: return reportMissingView()
         id = R.id.ll_content
-        if (ViewFinder.findView(id, view) as ConstraintLayout? == null) return reportMissingView()
+        if (ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? == null) return reportMissingView()
         id = R.id.tv_category
-        val tvCategory = ViewFinder.findView(id, view) as CustomTextView? ?: return reportMissingView()
+        val tvCategory = ViewBindings.findChildViewById<View>(view, id) as CustomTextView? ?: return reportMissingView()
         id = R.id.tv_desc
-        val tvDesc = ViewFinder.findView(id, view) as CustomTextView? ?: return reportMissingView()
+        val tvDesc = ViewBindings.findChildViewById<View>(view, id) as CustomTextView? ?: return reportMissingView()
         id = R.id.tv_expire_time
-        val tvExpireTime = ViewFinder.findView(id, view) as CustomTextView? ?: return reportMissingView()
+        val tvExpireTime = ViewBindings.findChildViewById<View>(view, id) as CustomTextView? ?: return reportMissingView()
         id = R.id.tv_name
-        val tvName = ViewFinder.findView(id, view) as CustomTextView? ?: return reportMissingView()
+        val tvName = ViewBindings.findChildViewById<View>(view, id) as CustomTextView? ?: return reportMissingView()
         id = R.id.tv_read
-        val tvRead = ViewFinder.findView(id, view) as CustomTextView? ?: return reportMissingView()
+        val tvRead = ViewBindings.findChildViewById<View>(view, id) as CustomTextView? ?: return reportMissingView()
         id = R.id.tv_title
-        if (ViewFinder.findView(id, view) as CustomTextView? == null) return reportMissingView()
+        if (ViewBindings.findChildViewById<View>(view, id) as CustomTextView? == null) return reportMissingView()
         // The layout root must be a LinearLayout, or this cast throws. ll_content and tv_title are
         // checked but never bound.
-        binding = DialogTicketDetailBinding(
-            view as LinearLayout, ivClose, ivCover, tvCategory, tvDesc, tvExpireTime, tvName, tvRead
-        )
+        binding = DialogReceivePremiumFreeComicsBinding.bind(view)
 
         ImageLoader.load(
             ivCover,
@@ -89,12 +87,12 @@ class PremiumFreeComicsReceiveDialog(context: Context, val callback: Callback2<S
                 sbCategory.append(" / ")
             }
         }
-        binding.tvExpireTime.text = context.getString(R.string.expired_time, DateUtils2.formatDate(data.expireTime))
+        binding.tvExpireTime.text = context.getString(R.string.expired_time, DateTimeUtils.formatDate(data.expireTime))
         binding.tvCategory.text = sbCategory
-        binding.tvDesc.text = data.desc
+        binding.tvDesc.text = data.description
         // The width is the screen width less 32dp on each side. On a 360dp screen that is 296dp.
         setContentView(
-            binding.rootLayout,
+            binding.root,
             LinearLayout.LayoutParams(
                 DensityUtils.screenWidth(context) - DensityUtils.dp2px(context, 32f) * 2,
                 LinearLayout.LayoutParams.WRAP_CONTENT

@@ -1,9 +1,10 @@
 package com.elnonix.manga.payment.recharge
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 
-class ThreePaymentRechargeDialog protected constructor() : Dialog(null) {
+class ThreePaymentRechargeDialog protected constructor(context: Context) : Dialog(context) {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
