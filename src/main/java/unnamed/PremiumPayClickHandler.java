@@ -18,8 +18,8 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.payment.PaymentVM;
 import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity;
 import com.elnonix.manga.payment.premium.PremiumPayActivity;
-import com.elnonix.manga.payment.premium.model.ModelPremiumAdInfo;
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct;
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct;
+import com.elnonix.manga.databinding.ActivityPremiumPayBinding;
 
 import java.util.Collection;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 // Dereferences the view, so a null argument fails with NullPointerException before
                 // anything else runs.
                 view.getClass();
-                ModelPremiumPayProduct selected = activity.productAdapter.getSelectedProduct();
+                ModelPremiumPayProduct selected = activity.productAdapter.getSelectedItem();
                 // Without a selected product the click neither subscribes nor logs.
                 if (selected != null) {
                     activity.clickSub(selected);
@@ -60,8 +60,8 @@ public final class PremiumPayClickHandler implements ValueTransform {
                     ProductDetails details = selected.getSkuDetails();
                     // productId stays null when the product has no store details.
                     String productId = details != null ? details.getProductId() : date;
-                    String cycleName = selected.getCycleName();
-                    Collection firstGiftBag = selected.firstGiftBag;
+                    String cycleName = selected.getName();
+                    Collection firstGiftBag = selected.getFirstGiftBag();
                     // giftFlag is 1 only for a non-empty first gift bag; null or empty gives 0.
                     int giftFlag = (firstGiftBag == null || firstGiftBag.isEmpty() ? 1 : requiredPadding) ^ 1;
                     // Example: id "a", cycle "m", gift bag present gives "p78=a|||p80=m|||p831=1".
@@ -78,8 +78,8 @@ public final class PremiumPayClickHandler implements ValueTransform {
                     // Every product is checked, and the last one matching the ad gift id sets
                     // popupMessage; adInfo is reread for each product.
                     for (ProductDetails product : (List<ProductDetails>) productList) {
-                        ModelPremiumAdInfo adInfo = (ModelPremiumAdInfo) ((PaymentVM) activity.paymentViewModel.getValue()).adInfo.getData();
-                        if (adInfo != null && ObjectUtils.isEqual(product.getProductId(), adInfo.giftId)) {
+                        com.elnonix.manga.payment.premium.model.ModelPremiumAdInfo adInfo = activity.getPaymentViewModel().getPurchaseStatus().getValue();
+                        if (adInfo != null && ObjectUtils.isEqual(product.getProductId(), adInfo.getGiftId())) {
                             ProductDetails.OneTimePurchaseOfferDetails offerDetails = product.getOneTimePurchaseOfferDetails();
                             // Without a one-time offer the message is set to null, replacing an
                             // earlier value.
@@ -109,20 +109,15 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 int defaultCode3 = PremiumPayActivity.DEFAULT_CODE;
                 layout.getClass();
                 // The user view model comes from the AppContext store, not from this activity.
-                AppViewModelStore storeOwner3 = AppContext.appContext;
-                BaseAppCompanion baseAppCompanion3 = BaseApp.companion;
-                ViewModelProvider.AndroidViewModelFactory factory3 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
-                AppViewModelStore owner3 = AppContext.appContext;
                 // Login opens only for a signed-out user; signed-in taps do nothing and log
                 // nothing.
-                if (!((UserViewModel) new ViewModelProvider(owner3, factory3, 0).a(UserViewModel.class)).isLoggedIn()) {
+                if (!AppContext.viewModel(UserViewModel.class).isLoggedIn()) {
                     String preMdl3 = activity.getPreMdl();
                     String preMdlID3 = activity.getPreMdlID();
                     EventLog loginLog = new EventLog(1, "2.125.3", preMdl3, preMdlID3, null, 0L, 0L, null, 240, null);
-                    int loginCode = LoginActivity.DEFAULT_CODE;
                     // Login starts before its event is logged, unlike the subscribe and gift
                     // paths.
-                    ActionLauncher.launchLogin(activity, loginLog.getMdl(), loginLog.getEt(), 8);
+                    LoginActivity.start(activity, loginLog.getMdl(), loginLog.getEt());
                     SideWalkLog.INSTANCE.logEvent(loginLog);
                 }
                 return unit;
@@ -134,9 +129,8 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 String preMdl4 = activity.getPreMdl();
                 String preMdlID4 = activity.getPreMdlID();
                 EventLog loginLog2 = new EventLog(1, "2.125.3", preMdl4, preMdlID4, null, 0L, 0L, null, 240, null);
-                int loginCode2 = LoginActivity.DEFAULT_CODE;
                 // Unlike case 3, this path opens login without checking the current sign-in state.
-                ActionLauncher.launchLogin(activity, loginLog2.getMdl(), loginLog2.getEt(), 8);
+                LoginActivity.start(activity, loginLog2.getMdl(), loginLog2.getEt());
                 SideWalkLog.INSTANCE.logEvent(loginLog2);
                 return unit;
             }
@@ -146,13 +140,9 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 view3.getClass();
                 // The flag goes on a view model from the AppContext store rather than this
                 // activity; 8 is View.GONE for both views.
-                AppViewModelStore storeOwner5 = AppContext.appContext;
-                BaseAppCompanion baseAppCompanion5 = BaseApp.companion;
-                ViewModelProvider.AndroidViewModelFactory factory5 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
-                AppViewModelStore owner5 = AppContext.appContext;
-                ((NewDeviceViewModel) new ViewModelProvider(owner5, factory5, 0).a(NewDeviceViewModel.class)).initialized = true;
-                ((PremiumPayBinding) activity.getBinding()).newDeviceLayout.setVisibility(8);
-                ((PremiumPayBinding) activity.getBinding()).newDeviceClose.setVisibility(8);
+                AppContext.viewModel(NewDeviceViewModel.class).setPopupShowing(true);
+                ((ActivityPremiumPayBinding) activity.getBinding()).ivDiscount.setVisibility(8);
+                ((ActivityPremiumPayBinding) activity.getBinding()).ivCloseDiscount.setVisibility(8);
                 return unit;
             }
             case 6: {

@@ -9,13 +9,13 @@ import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity;
 import com.elnonix.manga.payment.premium.PremiumPayActivity;
 
 import java.util.concurrent.CancellationException;
-import com.elnonix.manga.libbase.ActivityLauncher;
+import com.elnonix.manga.libbase.view.CustomDialog;
 
 /**
  * kind 0 handles the discount offer and finishes the activity on cancel. Other kinds open the Play
  * Store payment methods page and ignore cancel.
  */
-public final class PremiumPayClickHandler2 implements Cancellable, ActionCallback {
+public final class PremiumPayClickHandler2 implements CustomDialog.DialogListener {
     public final int kind;
     public final PremiumPayActivity activity;
 
@@ -40,7 +40,7 @@ public final class PremiumPayClickHandler2 implements Cancellable, ActionCallbac
     }
 
     @Override
-    public final void onFinished() {
+    public final void onConfirm() {
         int i = this.kind;
         PremiumPayActivity premiumPayActivity = this.activity;
         switch (i) {
@@ -51,8 +51,7 @@ public final class PremiumPayClickHandler2 implements Cancellable, ActionCallbac
                 EventLog eventLog = new EventLog(1, "2.125.6", premiumPayActivity.getPreMdl(), premiumPayActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                 sideWalkLog.logEvent(eventLog);
-                int marker = DiscountGiftActivity.initMarker;
-                ActivityLauncher.startDiscountGift(premiumPayActivity, eventLog.getMdl(), eventLog.getEt());
+                UiUtils.startContextWithDefaults(premiumPayActivity, new Intent(premiumPayActivity, DiscountGiftActivity.class), eventLog.getMdl(), eventLog.getEt(), 2);
                 premiumPayActivity.finish();
                 break;
             default:

@@ -27,32 +27,34 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.PaymentVM
 import com.elnonix.manga.payment.plus.SubscriptionActivity
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
-import com.elnonix.manga.view.DialogFactory
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
+import com.elnonix.manga.model.pay.ModelPremiumRight
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.payment.PaymentRoutes
+import com.elnonix.manga.payment.RechargeHelperActivity
+import com.jalralin.libstyle.ProgressDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CancellationException
-import unnamed.ActionDispatcher2
-import unnamed.ActionHandler
 import unnamed.AndroidViewUtils
 import unnamed.AppSettings
-import unnamed.AppUtils2
+import unnamed.StringUtil
 import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.BaseDialogIds
 import unnamed.BenefitsPagerAdapter
 import unnamed.ColorIds
 import unnamed.DialogBuilder
-import unnamed.DialogIds
-import com.elnonix.manga.comics_reader.retention.DismissListener
+import com.elnonix.manga.R.style as DialogIds
 import unnamed.DrawableResourceIds
-import unnamed.ErrorViewBinding
-import unnamed.GreenCouponClickListener
-import unnamed.IndicatorPageListener
-import unnamed.InsetsApplier
-import unnamed.LayoutRes
-import unnamed.LoadingDialog
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.R.layout as LayoutRes
 import unnamed.ObserverWrapper
 import unnamed.PagePeekTransformer
-import unnamed.PremiumPayBinding
+import com.elnonix.manga.databinding.ActivityPremiumPayBinding as PremiumPayBinding
 import unnamed.PremiumPayClickHandler
 import unnamed.PremiumPayClickHandler2
 import unnamed.PremiumPayView
@@ -61,7 +63,6 @@ import unnamed.SkeletonConfig
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import unnamed.UiUtils
-import unnamed.UserObserver
 import unnamed.ViewIds2
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.http.ErrorViewHelper
@@ -74,10 +75,16 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
 
     val paymentViewModel: PaymentVM by viewModels()
 
+    companion object {
+        /** The source type when the opener names none. */
+        const val DEFAULT_CODE = 0
+    }
+
     var sourceType = 0
     var billingHelper: PremiumSubsPresenter? = null
+    @JvmField
     val productAdapter = PremiumProductAdapter()
-    var loadingDialog: LoadingDialog? = null
+    override var loadingDialog: Dialog? = null
     /**
      * Set just before the store's subscription page is opened. onResume then queries orders once
      * and clears it.
@@ -86,20 +93,25 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
     var skeletonLoader: SkeletonScreen? = null
     var errorView: ErrorViewBinding? = null
     var popup: ModelMainPopup? = null
+    @JvmField
     var popupMessage: String? = null
-    val benefitList = arrayListOf<ModelPremiumPayProduct>()
+    val benefitList = arrayListOf<ModelPremiumRight>()
 
     override fun initCustom() {
         AppSettings.lastReachedRechargePageTime = System.currentTimeMillis()
         SideWalkLog.addPageUniversalParams(
             125,
-            "p352" to BaseAppCompanion.getInstance().userType.toString()
+            "p352" to AppSettings.userType.toString()
         )
 
         AndroidViewUtils.setStatusBarAppearance(this, false)
-        binding.root.post(InsetsApplier(this, 15))
+        binding.root.post {
+            // The toolbar sits below the status bar.
+            val topInset = ViewCompat.getRootWindowInsets(binding.root)?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: 0
+            (toolbar?.layoutParams as? ConstraintLayout.LayoutParams)?.let { it.topMargin = topInset; toolbar?.layoutParams = it }
+        }
 
-        // Defaults to 0 when the extra is absent. A value of 7 makes showProducts use span mode 0,
+        // Defaults to 0 when the extra is absent. A value of 7 makes onProductsLoaded select the first plan,
         // and the value is passed on to SubscriptionActivity.
         sourceType = intent.getIntExtra("source_type", 0)
 
@@ -109,7 +121,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         val skeletonConfig = SkeletonConfig(binding.rvContainer)
         skeletonConfig.adapter = productAdapter
         skeletonConfig.layoutRes = LayoutRes.item_premium_skeleton
-        skeletonConfig.count = 3
+        skeletonConfig.itemCount = 3
         skeletonLoader = SkeletonScreen(skeletonConfig)
 
         // coerceAtLeast(0) makes a negative language value count as 0, so only language 0 shows
@@ -126,7 +138,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
     override fun setListener() {
         super.setListener()
 
-        productAdapter.clickListener = GreenCouponClickListener(this, 20)
+        productAdapter.listener = PremiumProductAdapter.Listener { clickSub(it) }
 
         UiUtils.setClickCallback(binding.tvSub, PremiumPayClickHandler(this, 0))
         UiUtils.setClickCallback(binding.clUserInfo, PremiumPayClickHandler(this, 3))
@@ -153,17 +165,38 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
 
         userViewModel.loggedIn.observe(
             this,
-            ObserverWrapper(LoginStateObserver(1, this, userViewModel), 2)
+            ObserverWrapper({ loggedIn ->
+                if (loggedIn == true) {
+                    binding.tvName.text = userViewModel.userInfo.value?.nickName
+                    binding.tvLogin.visibility = View.GONE
+                } else {
+                    binding.tvName.setText(R.string.not_logged_in)
+                    binding.tvLabel.setText(R.string.premium_label_not_login)
+                    binding.tvLogin.visibility = View.VISIBLE
+                }
+                skeletonLoader?.show()
+                loadData()
+            }, 2)
         )
 
         userViewModel.userInfo.observe(
             this,
-            ObserverWrapper(UserObserver(userViewModel, this, 0), 2)
+            ObserverWrapper({ info ->
+                (info as? UserViewModel.UserInfo)?.let {
+                    if (userViewModel.isLoggedIn()) binding.tvName.text = it.nickName
+                    ImageLoader.load(binding.ivAvatar, it.avatar ?: "", AndroidViewUtils.dpToPx(this, 52f), 1f, true)
+                }
+            }, 2)
         )
 
         userViewModel.coinInfo.observe(
             this,
-            ObserverWrapper(UserObserver(userViewModel, this, 1), 2)
+            ObserverWrapper({ coin ->
+                // Premium Plus members read their plan; the others keep the label the page sets.
+                if (userViewModel.isLoggedIn() && (coin as? UserViewModel.CoinInfo)?.coinType == 2) {
+                    binding.tvLabel.setText(R.string.premium_label_plus)
+                }
+            }, 2)
         )
 
         paymentViewModel.productDetails.observe(
@@ -187,20 +220,20 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         }
     }
 
-    override fun onUserCoinLoaded(
+    override fun showUserInfo(
         coin: ModelUserCoin,
         firstFlag: Boolean,
-        benefits: List<ModelPremiumPayProduct>?
+        benefits: List<Any>?
     ) {
         SideWalkLog.logEvent(EventLog(2, "2.125", preMdl, preMdlID))
 
-        val purchase = billingHelper?.currentPurchase
+        val purchase = billingHelper?.purchase
         // A null purchase counts as renewing. Only a purchase with auto-renew off passes restored
         // = false.
         val notRenewing = purchase != null && !purchase.isAutoRenewing
-        updateUserState(coin.type, !notRenewing, true, coin.timeGoods)
+        updateUserInfo(coin.type, !notRenewing, true, coin.timeGoods)
 
-        val subscrip = billingHelper?.currentPurchase
+        val subscrip = billingHelper?.purchase
         // The authorize prompt needs a store purchase, a load that is not the first, an account
         // with no active subscription (type <= 0) and a logged-in user.
         if (subscrip != null && !firstFlag && coin.type <= 0) {
@@ -217,7 +250,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         // showBenefitsDialog does nothing.
         benefitList.clear()
         if (benefits != null) {
-            benefitList.addAll(benefits)
+            benefitList.addAll(benefits.filterIsInstance<ModelPremiumRight>())
         }
     }
 
@@ -283,20 +316,20 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         }
     }
 
-    override fun showEmptyContent() {
+    override fun showEmpty() {
         val string = getString(StringResourceIds.content_empty)
         // -1000 marks empty content, and no retry is offered.
         showError(-1000, string, false)
     }
 
-    override fun showProducts(products: List<ModelPremiumPayProduct>) {
-        // With one product or fewer, span mode is always 0, whatever sourceType is.
+    override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) {
+        // With one product or fewer, the first plan is selected, whatever sourceType is.
         val spanMode = if (sourceType == 7) 0 else 1
         productAdapter.dataList.clear()
         productAdapter.dataList.addAll(products)
-        productAdapter.spanMode = if (productAdapter.dataList.size > 1) spanMode else 0
+        productAdapter.selectedPosition = if (productAdapter.dataList.size > 1) spanMode else 0
         productAdapter.preMdl = preMdl
-        productAdapter.preMdlId = preMdlID
+        productAdapter.preMdlID = preMdlID
         productAdapter.loggedItems.clear()
         // Use the smaller price text size as soon as one price is longer than 6 characters
         for (product in products) {
@@ -305,7 +338,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
                 break
             }
             // A missing offer or price counts as "", which is short enough for 22f.
-            var price = product.productDetails?.subscriptionOfferDetails?.firstOrNull()
+            var price = product.skuDetails?.subscriptionOfferDetails?.firstOrNull()
                 ?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice ?: ""
             // For example, "$4.00" becomes "$4" (2 chars) and gets 22f, while "US$ 12.99" (9
             // chars) gets 16f.
@@ -320,47 +353,50 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         errorView?.root?.visibility = View.GONE
     }
 
-    override val activity: BaseActivity<*>
-        get() = this@PremiumPayActivity
+    override fun getActivity(): BaseActivity<*> = this@PremiumPayActivity
 
-    override fun onPurchaseSuccess(billingProduct: Purchase) {
+    override fun resubscribe(billingProduct: Purchase) {
         // With no selected product this returns silently. Otherwise it replays that product's
         // click.
-        val subscription = productAdapter.selectedProduct() ?: return
+        val subscription = productAdapter.getSelectedItem() ?: return
 
-        productAdapter.clickListener?.onClick(subscription)
+        productAdapter.listener?.onSubClick(subscription)
     }
 
     override suspend fun subscriptionSuccess(products: List<ModelPremiumGift>?, costPrice: Float) {
         hideProgress()
         hideLoading()
-        PremiumSuccessActivity.showSuccess(this, products, preMdl, preMdlID)
+        DialogUtils.startActivity(
+            this,
+            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", com.elnonix.manga.libbase.model.GsonUtil.toJson(products ?: emptyList<ModelPremiumGift>())),
+            preMdl, preMdlID
+        )
         // The success event is logged only while a product is still selected.
-        val unitId = productAdapter.selectedProduct()
+        val unitId = productAdapter.getSelectedItem()
         if (unitId != null) {
             // haveGift is true when any returned gift has giftType 2.
             val haveGift = products?.find { gift ->
                 gift.giftType == 2
             } != null
-            val product = billingHelper?.currentPurchase?.products?.get(0)
-            val price = AppUtils2.formatTwoDecimals(costPrice)
-            val time = unitId.cycleName
+            val product = billingHelper?.purchase?.products?.get(0)
+            val price = StringUtil.formatFloat(costPrice)
+            val time = unitId.name
             // Fields are joined with "|||", and the price has two decimals, e.g. 4.99f gives
             // "4.99".
             val params =
                 """p78=$product|||p370=$price|||p80=$time|||p829=$haveGift"""
-            SideWalkLog.logEvent(EventLog(2, "2.125.4", preMdl, preMdlID, null, 0L, 0L, params))
+            SideWalkLog.logEvent(EventLog(2, "2.125.4", preMdl, preMdlID, p = params))
         }
         // Tells the caller the purchase succeeded before closing.
         setResult(Activity.RESULT_OK)
         finish()
     }
 
-    override fun updateUserState(subscription: Int, restored: Boolean, hideLoading: Boolean, timeGoods: Long) {
+    override fun updateUserInfo(subscription: Int, restored: Boolean, hideLoading: Boolean, timeGoods: Long) {
         // Type 2 moves to SubscriptionActivity and any other positive type closes the page. Only 0
         // or negative shows the purchase controls below.
         if (subscription == 2) {
-            openSubscriptionPage()
+            goSubscription()
             return
         } else if (subscription > 0) {
             finish()
@@ -374,7 +410,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         binding.vSplit.visibility = View.VISIBLE
     }
 
-    override fun onLoadFinished() {
+    fun onLoadFinished() {
         hideProgress()
         hideLoading()
     }
@@ -382,7 +418,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
     override fun showLoading() {
         // The dialog is created once and reused on later calls.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(this, BaseDialogIds.dlg_transparent)
+            loadingDialog = ProgressDialog(this)
         }
         loadingDialog?.let { UiUtils.showDialog(it) }
     }
@@ -402,9 +438,9 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         // Setting 0 sends an existing purchase to the authorize prompt and otherwise pays. Setting
         // 1 never pays. Any other value needs an existing purchase, and pays only when that
         // purchase is for a different product.
-        when (AppSettings.loginSettingValue) {
+        when (AppSettings.getLoginSettingValue()) {
             0 -> {
-                val currentPurchase = billingHelper?.currentPurchase
+                val currentPurchase = billingHelper?.purchase
                 if (currentPurchase != null) {
                     showAccountAuthorizeDialog(currentPurchase)
                     return
@@ -427,24 +463,31 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
             }
 
             else -> {
-                if (billingHelper?.currentPurchase == null) {
+                if (billingHelper?.purchase == null) {
                     UiUtils.showDialog(
-                        DialogFactory.createHelpDialog(
+                        DialogBuilder.createDialog(
                             this,
                             getString(StringResourceIds.subscription_failed),
                             getString(StringResourceIds.subscription_different_account),
                             getString(StringResourceIds.ok),
                             getString(StringResourceIds.help),
-                            ActionHandler(this, 26)
+                            object : CustomDialog.DialogListener {
+                                override fun onConfirm() {}
+
+                                // Help opens the recharge help center.
+                                override fun cancel() {
+                                    DialogUtils.startActivity(this@PremiumPayActivity, Intent(this@PremiumPayActivity, RechargeHelperActivity::class.java))
+                                }
+                            }
                         )
                     )
                     return
                 }
-                val currentProduct = billingHelper?.currentPurchase?.products?.get(0)
+                val currentProduct = billingHelper?.purchase?.products?.get(0)
                 // The same product as the active purchase is never bought twice. With renewal off,
                 // the user goes to the store to restore it.
                 if (currentProduct == item.id) {
-                    if (billingHelper?.currentPurchase?.isAutoRenewing == false) {
+                    if (billingHelper?.purchase?.isAutoRenewing == false) {
                         val shareUrl = "https://play.google.com/store/account/subscriptions?sku=$currentProduct&package=$packageName"
                         // Set before launching, so the order query runs when the user comes back.
                         pendingRefresh = true
@@ -455,7 +498,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
                             // The store app is tried first. On failure, the same URL is sent to
                             // any handler that can view it.
                             it.setPackage("com.android.vending")
-                            UiUtils.openIntent(this, it)
+                            startActivity(it)
                         } catch (e: Throwable) {
                             // Coroutine cancellation is rethrown rather than treated as a failed
                             // launch.
@@ -466,7 +509,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
                             val it = Intent(Intent.ACTION_VIEW)
                             val uri = Uri.parse(shareUrl)
                             it.data = uri
-                            UiUtils.openIntent(this, it)
+                            startActivity(it)
                         }
                         return
                     }
@@ -478,7 +521,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
 
         launch(Dispatchers.Main) {
             showProgress()
-            billingHelper?.pay(item)
+            billingHelper?.subscribe(item)
         }
     }
 
@@ -488,7 +531,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
             return
         }
         val dlgView = View.inflate(this, LayoutRes.dialog_premium_benefits, null)
-        val viewPager = dlgView.findViewById<ViewPager2>(ViewIds2.vp_container)
+        val viewPager = dlgView.requireViewById<ViewPager2>(ViewIds2.vp_container)
 
         val horizontalPadding = AndroidViewUtils.dpToPx(this, 24f)
         val itemPadding = AndroidViewUtils.dpToPx(this, 8f)
@@ -498,8 +541,13 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         val adapter = BenefitsPagerAdapter(benefitList)
         viewPager.adapter = adapter
 
-        val indicator = dlgView.findViewById<LinearLayout>(ViewIds2.ll_indicator)
-        viewPager.registerOnPageChangeCallback(IndicatorPageListener(indicator, 1))
+        val indicator = dlgView.requireViewById<LinearLayout>(ViewIds2.ll_indicator)
+        // The dot of the page shown is opaque, the others at 0.3.
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                for (i in 0 until indicator.childCount) indicator.getChildAt(i).alpha = if (i == position) 1f else 0.3f
+            }
+        })
 
         indicator.removeAllViews()
         val iconSize = AndroidViewUtils.dpToPx(this, 6f)
@@ -522,9 +570,8 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
 
         val balanceDialog = Dialog(this, DialogIds.dlg_transparent)
         UiUtils.setClickCallback(
-            dlgView.findViewById(ViewIds2.iv_close),
-            DismissListener(balanceDialog, 20)
-        )
+            dlgView.requireViewById(ViewIds2.iv_close)
+        ) { UiUtils.dismissDialog(balanceDialog) }
         balanceDialog.setCancelable(false)
         balanceDialog.setCanceledOnTouchOutside(false)
         // At 3x density on a 1080px screen this is 1080 - 240 = 840px.
@@ -557,13 +604,19 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
                 getString(StringResourceIds.premium_authorize),
                 getString(StringResourceIds.dlg_confirm),
                 getString(StringResourceIds.dlg_cancel),
-                PremiumClickHandler(this, billingProduct, 5),
+                object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
+                        launch(Dispatchers.Main) { billingHelper?.authorize(billingProduct, null) }
+                    }
+
+                    override fun cancel() {}
+                },
                 false
             )
         )
     }
 
-    override fun showInsufficientBalanceDialog() {
+    override fun showInsufficientBalance() {
         UiUtils.showDialog(
             DialogBuilder.createDialog(
                 this,
@@ -577,13 +630,13 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         )
     }
 
-    override fun showWarnDialog() {
+    override fun showGracePeriodDialog() {
         val dlgView = View.inflate(this, LayoutRes.dialog_warn, null)
-        val ivIcon = dlgView.findViewById<ImageView>(ViewIds2.iv_icon)
-        val tvTitle = dlgView.findViewById<TextView>(ViewIds2.tv_title)
-        val tvCancel = dlgView.findViewById<TextView>(ViewIds2.tv_cancel)
-        val tvContent = dlgView.findViewById<TextView>(ViewIds2.tv_dlg_content)
-        val tvConfirm = dlgView.findViewById<TextView>(ViewIds2.tv_confirm)
+        val ivIcon = dlgView.requireViewById<ImageView>(ViewIds2.iv_icon)
+        val tvTitle = dlgView.requireViewById<TextView>(ViewIds2.tv_title)
+        val tvCancel = dlgView.requireViewById<TextView>(ViewIds2.tv_cancel)
+        val tvContent = dlgView.requireViewById<TextView>(ViewIds2.tv_dlg_content)
+        val tvConfirm = dlgView.requireViewById<TextView>(ViewIds2.tv_confirm)
         ivIcon.setImageResource(DrawableResourceIds.ic_bell)
         tvTitle.setText(StringResourceIds.tips)
         tvCancel.setText(StringResourceIds.label_continue)
@@ -599,27 +652,32 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         dlg.setContentView(dlgView, LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
         // tvCancel carries the "continue" label and runs action 22. tvConfirm carries the cancel
         // label and only dismisses.
-        UiUtils.setClickCallback(tvCancel, ActionDispatcher2(22, dlg, this))
-        UiUtils.setClickCallback(tvConfirm, DismissListener(dlg, 19))
+        UiUtils.setClickCallback(tvCancel) {
+            // Continue forgets the held subscription and buys the selected plan anew.
+            UiUtils.dismissDialog(dlg)
+            billingHelper?.purchase = null
+            productAdapter.getSelectedItem()?.let { clickSub(it) }
+        }
+        UiUtils.setClickCallback(tvConfirm) { UiUtils.dismissDialog(dlg) }
 
         UiUtils.showDialog(dlg)
     }
 
-    override fun openSubscriptionPage() {
+    override fun goSubscription() {
         val intent = Intent(this, SubscriptionActivity::class.java)
         intent.putExtra("source_type", sourceType)
-        UiUtils.startActivity(this, intent)
+        DialogUtils.startActivity(this, intent, preMdl, preMdlID)
         // Closed so that back does not return to this page.
         finish()
     }
 
-    override fun showPopup(payPopup: ModelMainPopup?) {
+    override fun showMainPopup(payPopup: ModelMainPopup?) {
         val newDeviceViewModel = ViewModelProvider(
             AppViewModelStore.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.getInstance())
         ).get(NewDeviceViewModel::class.java)
         // 3970 is stored once the discount dialog has been shown on leaving the page
-        if (!newDeviceViewModel.hasMainPopupData &&
+        if (!newDeviceViewModel.popupShowing &&
             !AppSettings.hasLoginSettingValue() && payPopup != null && payPopup.show &&
             3970 <= AppSettings.rechargeDiscountGiftDialogVersion
         ) {
@@ -639,6 +697,10 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         binding.ivCloseDiscount.visibility = View.GONE
     }
 
+    override fun showLoginInvalid() {
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
+    }
+
     override fun back() {
         // The discount dialog needs no login setting, a popup marked show, and a stored version
         // below 3970.
@@ -650,10 +712,14 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
             && popup != null
         ) {
             UiUtils.showDialog(
-                DialogFactory.createDiscountDialog(
+                CustomDialog.createDialog(
                     this,
-                    popupMessage,
-                    PremiumPayClickHandler2(this, 0)
+                    getString(R.string.premium_retain_title),
+                    getString(R.string.premium_retain_content, popupMessage ?: ""),
+                    getString(R.string.premium_retain_get),
+                    getString(R.string.dlg_cancel),
+                    PremiumPayClickHandler2(this, 0),
+                    false
                 )
             )
             SideWalkLog.logEvent(EventLog(4, "2.125.6", preMdl, preMdlID))
