@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.startup.AppInitializer
 import androidx.work.WorkManager
+import com.elnonix.manga.initializer.FacebookInitializer
 import com.elnonix.manga.initializer.WorkManagerInitializer
 import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.ViewClickHelper
@@ -55,9 +56,11 @@ open class StandInApp : App() {
         // So does what the request layer learnt of the server (the info it holds).
         HttpRequest.instance.lastInfo = ""
         HttpRequest.instance.tokenDisabled = false
-        // So does the Facebook SDK's started flag (the login tests start it): a process starts without it.
+        // So does the Facebook SDK's started flag: a process starts without it, and the startup
+        // provider's Facebook initializer starts it, as the system runs it before onCreate.
         FacebookSdk::class.java.getDeclaredField("sdkInitialized").apply { isAccessible = true }
             .let { (it.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false) }
+        FacebookInitializer().create(this)
         super.onCreate()
     }
 

@@ -25,7 +25,6 @@ class ShareFragmentTest {
 
     private fun shareFromPage(): Pair<WebViewActivity, ShareFragment> {
         freshGuest()
-        AccountTesting.facebookReady(AccountTesting.app())
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
         tap(settings.binding.tvAboutUs)

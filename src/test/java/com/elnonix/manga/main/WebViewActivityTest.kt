@@ -28,7 +28,6 @@ class WebViewActivityTest {
 
     private fun openTerms(): WebViewActivity {
         freshGuest()
-        AccountTesting.facebookReady(AccountTesting.app())
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
         tap(settings.binding.tvAboutUs)

@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
@@ -42,8 +41,6 @@ class ReaderDailyFreeTest {
             "dailyfree":{"isActivated":true,"dailyFreeNum":2,"dailyFreeTotalNum":3,
             "cpInfo":{"rangeStr":"Ep. 7-8","rangeChapterId":["d-7","d-8"]}}}}""")
             .answer("api/new/dailyfree/unlock", unlockAnswer)
-        // The popup reports its showing to Facebook's app events (the SDK as its provider starts it).
-        AccountTesting.facebookReady(RuntimeEnvironment.getApplication())
         val intent = Intent().setClassName("com.elnonix.manga", ComicsReaderActivity::class.java.name)
             .putExtra("manga_id", mangaId).putExtra("chapter_index", 7).putExtra("chapter_id", "d-7")
         controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, intent).setup()

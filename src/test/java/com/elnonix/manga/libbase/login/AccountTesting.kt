@@ -6,9 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.elnonix.manga.StandInServer
-import com.facebook.FacebookSdk
 import java.time.Duration
-import java.util.concurrent.Executor
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
@@ -41,21 +39,6 @@ internal object AccountTesting {
         AppSettings.loginType = 0
         StandInSignIn.reset()
         UiUtils.lastClickTime = 0
-    }
-
-    /**
-     * The Facebook SDK as its own start-up provider (FacebookInitProvider, from the SDK's manifest)
-     * sets it up with the app's id, which the tree does not hold: here a stand-in id, and an
-     * executor that runs none of the SDK's background work, so it never calls Facebook.
-     */
-    fun facebookReady(app: Application) {
-        if (FacebookSdk.isInitialized()) return
-        FacebookSdk.setExecutor(Executor { })
-        FacebookSdk.setApplicationId("stand-in")
-        FacebookSdk.setClientToken("stand-in")
-        FacebookSdk.setAutoInitEnabled(false)
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(app)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -3,7 +3,6 @@ package com.elnonix.manga.libbase.login
 import android.content.Intent
 import android.view.View
 import com.elnonix.manga.libbase.login.AccountTesting.app
-import com.elnonix.manga.libbase.login.AccountTesting.facebookReady
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.posted
 import com.elnonix.manga.libbase.login.AccountTesting.refused
@@ -33,7 +32,6 @@ class EmailLoginActivityTest {
     @Before
     fun guest() {
         freshGuest(CHECK, LOGIN, SEND_CODE)
-        facebookReady(app())
     }
 
     private fun open(): EmailLoginActivity {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.elnonix.manga.libbase.login.AccountTesting.app
-import com.elnonix.manga.libbase.login.AccountTesting.facebookReady
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.loginAnswer
 import com.elnonix.manga.libbase.login.AccountTesting.ok
@@ -49,7 +48,6 @@ class LoginActivityTest {
     @Before
     fun guest() {
         freshGuest(LINE_TOKEN, LOGIN, CENTER)
-        facebookReady(app())
     }
 
     private fun open(from: Int = 1000): LoginActivity {

@@ -9,7 +9,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.app
-import com.elnonix.manga.libbase.login.AccountTesting.facebookReady
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.ok
 import com.elnonix.manga.libbase.login.AccountTesting.posted
@@ -43,7 +42,6 @@ class PrivacyDataActivityTest {
     @Before
     fun user() {
         freshGuest(CONTENT_DATA, CONTENT_AUTH, DELETE)
-        facebookReady(app())
         AppSettings.token = "tok-mika"
         AppSettings.userId = "u-mika"
         ShadowProcess.clearKilledProcesses()

@@ -3,8 +3,6 @@ package com.elnonix.manga.profile.setting
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.libbase.login.AccountTesting
-import com.elnonix.manga.libbase.login.AccountTesting.app
-import com.elnonix.manga.libbase.login.AccountTesting.facebookReady
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.ok
 import com.elnonix.manga.libbase.login.AccountTesting.refused
@@ -35,7 +33,6 @@ class SettingActivityTest {
     @Before
     fun user() {
         freshGuest(LOGOUT)
-        facebookReady(app())
         AppSettings.token = "tok-rin"
         AppSettings.userId = "u-rin"
         AppSettings.accountId = "ac-rin"
