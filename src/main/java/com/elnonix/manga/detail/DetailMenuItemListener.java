@@ -97,9 +97,7 @@ public final class DetailMenuItemListener implements Toolbar.OnMenuItemClickList
             thisActivity2.showProgress();
             DetailViewModel viewModel = thisActivity2.getViewModel();
             String mangaId = thisActivity2.mangaId;
-            String name = thisActivity2.getDetail().getName();
-            // The comic's name goes into the share link's "%@".
-            viewModel.getShortUrl(mangaId, name == null ? mangaId : name);
+            viewModel.getShortUrl(mangaId, mangaId);
             SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.1",
                     thisActivity2.getPreMdl(), thisActivity2.getPreMdlID(),
                     null, 0L, 0L, null, 240, null));

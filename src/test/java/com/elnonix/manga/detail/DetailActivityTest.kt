@@ -289,9 +289,9 @@ class DetailActivityTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("Read Moon Blade now: https://s.example/mb", send.getStringExtra(Intent.EXTRA_TEXT))
-        // The long link carries the comic's name and goes to the link service to be shortened.
+        // The long link carries the comic's id and goes to the link service to be shortened.
         val shortened = sentSince(before, SHORT_URL).single()
-        assertTrue(shortened.query!!.contains("Moon+Blade"))
+        assertTrue(shortened.query!!, shortened.query!!.contains("comic%2F$BOOK"))
     }
 
     @Test
