@@ -1,6 +1,8 @@
 package com.elnonix.manga.libbase
 
 import com.beldelio.libra.Libra
+import unnamed.AppContext
+import unnamed.ExperimentVariationHandler
 
 class InitAfterDeepLinkLibraBlock(private val app: BaseApp) {
 
@@ -9,7 +11,7 @@ class InitAfterDeepLinkLibraBlock(private val app: BaseApp) {
         // keeps its LiveData active; readers take the value through Libra.getVariation.
         app.experimentIdsDeepLink.forEach {
             val variationLiveData = Libra.getVariationLiveData(app, it)
-            variationLiveData.observe(app.lifecycleOwner) { }
+            variationLiveData.observe(app.lifecycleOwner, AppContext.VariationObserver(ExperimentVariationHandler(2)))
         }
     }
 
