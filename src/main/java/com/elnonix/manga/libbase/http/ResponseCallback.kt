@@ -181,7 +181,7 @@ internal class ResponseCallback(
                     resultCode == 1111 -> {
                         continuation.resume(HttpResult(resultCode, msg = resultMessage))
                         // 1111 and 1101 both log the user out through UserViewModel from the
-                        // app-wide store. They differ only in the toast text.
+                        // app-wide store, with their own toast texts; 1101 also opens the notice.
                         AppContext.viewModel(UserViewModel::class.java).logout()
                         BaseApp.inst().launch(Dispatchers.Main) {
                             Toast.makeText(
@@ -201,6 +201,7 @@ internal class ResponseCallback(
                                 BaseApp.inst().getString(R.string.ip_expire_tips),
                                 Toast.LENGTH_SHORT
                             ).show()
+                            showLoginInvalid()
                         }
                     }
 

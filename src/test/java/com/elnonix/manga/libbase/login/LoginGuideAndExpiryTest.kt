@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.http.showLoginInvalid
 import com.elnonix.manga.libbase.login.AccountTesting.app
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.shown
@@ -29,8 +28,8 @@ import unnamed.AppSettings
 
 /**
  * The login guide a guest gets before paying or claiming (LoginGuideDialog), and the expired login:
- * the request layer logs out on 1101/1111 and the notice (LoginInvalidActivity, opened through
- * showLoginInvalid) offers to log in again.
+ * the request layer logs out on 1101/1111, and on 1101 opens the notice (LoginInvalidActivity),
+ * which offers to log in again.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginGuideAndExpiryTest {
@@ -91,9 +90,10 @@ class LoginGuideAndExpiryTest {
         assertTrue(waitUntil { AppContext.viewModel(UserViewModel::class.java).loggedIn.value == false })
         assertTrue(waitUntil { toast() == "Your login is no longer valid in this region. Please log in again." })
 
-        // The notice: its confirm opens the login screen (source type 6) and closes the notice.
-        showLoginInvalid()
-        val started = shadowOf(app()).nextStartedActivity
+        // The notice opens too: its confirm opens the login screen (source type 6) and closes it.
+        var opened: Intent? = null
+        assertTrue(waitUntil { opened = opened ?: shadowOf(app()).nextStartedActivity; opened != null })
+        val started = opened!!
         assertEquals(LoginInvalidActivity::class.java.name, started.component?.className)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         val notice = Robolectric.buildActivity(LoginInvalidActivity::class.java, started).setup().get()
