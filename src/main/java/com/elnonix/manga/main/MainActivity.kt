@@ -42,6 +42,7 @@ import com.elnonix.manga.fragments.my.subscribe.SubscribeWaitFreeFragment
 import com.elnonix.manga.profile.ProfileFragment
 import com.elnonix.manga.short_drama.ShortDramaFragment
 import com.elnonix.manga.short_drama.ShortDramaViewModel
+import com.elnonix.manga.short_drama.favorite.ShortDramaFavoriteFragment
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -695,8 +696,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         click(binding.vMine) { presenter.selectTab(3, -1) }
         click(binding.vProfile) { presenter.selectTab(4, -1) }
         // The edit bar's delete and confirm reach the shelf's novel pages while they are shown,
-        // else its comics pages.
-        click(binding.tvDownloadDelete) { novelShelf()?.deleteSelected() ?: deleteComics() }
+        // else its comics pages; delete reaches the short-drama tab's page as well.
+        click(binding.tvDownloadDelete) {
+            novelShelf()?.deleteSelected() ?: deleteComics()
+            deleteDramas()
+        }
         click(binding.tvDownloadAllToggle) { novelShelf()?.confirmSelected() ?: selectAllComics() }
     }
 
@@ -723,6 +727,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         }
         UiUtils.showDialog(CustomDialog.createWarnDialog(this, DrawableResourceIds.ic_delete_popup, "", message,
             getString(StringResourceIds.delete), getString(StringResourceIds.dlg_cancel), action, true))
+    }
+
+    /**
+     * The short-drama tab's favourites page drops what is picked: favourites on its first page,
+     * history on the other (0 when there is no binding), without asking first.
+     */
+    private fun deleteDramas() {
+        val drama = supportFragmentManager.findFragmentByTag(ShortDramaFragment::class.java.name) as? ShortDramaFragment
+        val page = drama?.currentFragment as? ShortDramaFavoriteFragment ?: return
+        page.viewModel.batchRemoveSelected(page.binding?.innerViewPager?.currentItem ?: 0)
     }
 
     /** Pins on the subscriptions page; selects all or none on history and downloads. */

@@ -15,6 +15,7 @@ import com.elnonix.manga.explore.premium.PremiumPageFragment
 import com.elnonix.manga.mine.MyFragment
 import com.elnonix.manga.profile.ProfileFragment
 import com.elnonix.manga.short_drama.ShortDramaFragment
+import com.elnonix.manga.short_drama.favorite.ShortDramaFavoriteFragment
 import com.elnonix.manga.util.JumpHelper
 import com.elnonix.manga.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppPrefs
 import unnamed.ComicHistory
+import unnamed.ShortDramaFavorite
 import unnamed.SplashUtils
 
 /**
@@ -49,6 +51,7 @@ class MainActivityTest {
     private var controller: ActivityController<MainActivity>? = null
 
     private val VERIFY = "api/excitationsys/invitecode/verify"
+    private val FAVORITE = "api/anime/playlet/favorite"
 
     @Before
     fun contentLanguage() {
@@ -209,6 +212,40 @@ class MainActivityTest {
         assertNotNull(main.shown<ShortDramaFragment>())
         assertNull(main.shown<CategoryFragment>())
         assertEquals(main.getString(com.elnonix.manga.R.string.tab_anime), main.binding.tvCategory.text.toString())
+    }
+
+    // Job: short-drama favourites (deleted from the tab host's edit bar).
+    @Test
+    fun theEditBarDeletesThePickedShortDramaFavourites() {
+        AppPrefs.language = 0
+        runBlocking {
+            val dao = AppDatabase.shortDramaFavoriteDao()
+            dao.insertShortDramaFavorite(ShortDramaFavorite(null, 8711, "Kept Lark", "c", "Romance", 1_000L, 30, 0))
+            dao.insertShortDramaFavorite(ShortDramaFavorite(null, 8712, "Gone Wren", "c", "Romance", 2_000L, 12, 0))
+        }
+        StandInServer.server.forget(FAVORITE).answer(FAVORITE, """{"code":1000,"msg":"ok","data":{}}""")
+        val main = start()
+        main.binding.vCategory.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val drama = main.shown<ShortDramaFragment>()!!
+        drama.binding!!.tvFavorite.performClick()
+        assertTrue(waitUntil { drama.viewModel.dramaList.value.orEmpty().map { it.animeId }.containsAll(listOf(8711, 8712)) })
+        val favourites = drama.currentFragment as ShortDramaFavoriteFragment
+
+        favourites.binding!!.ivEdit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, main.binding.llDownloadManage.visibility)
+        drama.viewModel.select(8712)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        main.binding.tvDownloadDelete.performClick()
+
+        assertTrue(waitUntil { drama.viewModel.dramaList.value.orEmpty().none { it.animeId == 8712 } })
+        val removal = JSONObject(StandInServer.server.receivedAt(FAVORITE).last().body)
+        assertEquals(8712, removal.getInt("anime_id"))
+        assertEquals(0, removal.getInt("is_favorite"))
+        assertTrue(drama.viewModel.dramaList.value!!.any { it.animeId == 8711 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, main.binding.llDownloadManage.visibility)
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.elnonix.manga.short_drama.ShortDramaViewModel
 import unnamed.StringResourceIds
 import unnamed.TabPagerAdapter2
 import com.google.android.material.tabs.TabLayoutMediator
+import unnamed.MainView
 
 internal class ShortDramaFavoriteFragment :
     BaseFragment<FragmentShortDramaFavoriteBinding>(FragmentShortDramaFavoriteBinding::inflate) {
@@ -56,8 +57,11 @@ internal class ShortDramaFavoriteFragment :
                 it.innerTabLayout.visibility = if (edit) View.GONE else View.VISIBLE
                 it.innerViewPager.isUserInputEnabled = !edit
             }
+            // The tab host's edit bar (its delete) shows while editing.
+            (activity as? MainView)?.updateSelectMode(0, edit)
         }
         viewModel.selectedIds.observe(this) { selectedIds ->
+            (activity as? MainView)?.updateDeleteState(selectedIds.size, getCurrentItemCount(), true)
             binding?.let {
                 if (selectedIds.isEmpty()) {
                     it.ivEdit.text = getString(StringResourceIds.edit)
