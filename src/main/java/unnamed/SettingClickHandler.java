@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 import com.elnonix.manga.profile.ChangeLanguageDialog;
 import com.elnonix.manga.profile.setting.AboutActivity;
 import com.elnonix.manga.profile.setting.DarkModeActivity;
 import com.elnonix.manga.profile.setting.NotificationActivity;
 import com.elnonix.manga.profile.setting.PrivacyDataActivity;
 import com.elnonix.manga.activities.setting.SettingActivity;
-import com.elnonix.manga.profile.setting.SettingConfirmListener;
 
 import java.util.concurrent.CancellationException;
 
@@ -43,41 +43,27 @@ public final class SettingClickHandler implements ValueTransform {
         switch(i){
         case 0: {
             CustomTextView it = (CustomTextView) obj;
-            int dEFAULT_VALUE = SettingActivity.DEFAULT_VALUE;
             UiUtils.startActivityWithDefaults(this$0, new Intent(this$0, NotificationActivity.class), null, null, 14);
             return unit;
         }
         case 1: {
             LinearLayout it_1 = (LinearLayout)obj;
-            int dEFAULT_VALUE_1 = SettingActivity.DEFAULT_VALUE;
-            SettingActivity settingActivity = this$0;
-            // The clear-cache dialog is built on first use and cached on the activity, so later
-            // clicks reuse it. Listener id 1 goes with this dialog.
-            if(settingActivity.cacheLauncher == null){
-                settingActivity.cacheLauncher = DialogBuilder.createConfirmDialog(settingActivity,
-                                                                 null, settingActivity.getString(R.string.account_clear_cache_content), settingActivity.getString(R.string.account_clear_cache_confirm), settingActivity.getString(R.string.dlg_cancel), new SettingConfirmListener(settingActivity, 1), true);
-            }
-            AlertHost alertHost = settingActivity.cacheLauncher;
-            if(alertHost != null) {
-                UiUtils.showDialog(alertHost);
-            }
+            // The clear-cache confirmation is built on first use and kept on the activity.
+            this$0.showClearCache();
             return unit;
         }
         case 2: {
             CustomTextView it_2 = (CustomTextView)obj;
-            int dEFAULT_VALUE_2 = SettingActivity.DEFAULT_VALUE;
             UiUtils.startActivityWithDefaults(this$0, new Intent(this$0, PrivacyDataActivity.class), null, null, 14);
             return unit;
         }
         case 3: {
             CustomTextView it_3 = (CustomTextView)obj;
-            int dEFAULT_VALUE_3 = SettingActivity.DEFAULT_VALUE;
             UiUtils.startActivityWithDefaults(this$0, new Intent(this$0, AboutActivity.class), null, null, 14);
             return unit;
         }
         case 4: {
             CustomTextView it_4 = (CustomTextView)obj;
-            int dEFAULT_VALUE_4 = SettingActivity.DEFAULT_VALUE;
                 // This first targets the Play Store app for the subscriptions page. If that start
                 // throws, the same link is retried without a package so another handler can open
                 // it.
@@ -101,29 +87,17 @@ public final class SettingClickHandler implements ValueTransform {
         }
         case 5: {
             CustomTextView ctvLogout = (CustomTextView)obj;
-            int dEFAULT_VALUE_5 = SettingActivity.DEFAULT_VALUE;
-            SettingActivity settingActivity = this$0;
-            // updateLauncher holds the logout confirmation, built once with listener id 0 and
-            // reused afterwards.
-            if(settingActivity.updateLauncher == null){
-                settingActivity.updateLauncher = DialogBuilder.createConfirmDialog(settingActivity,
-                                                                 "", settingActivity.getString(R.string.account_logout_warn), settingActivity.getString(R.string.dlg_confirm), settingActivity.getString(R.string.dlg_cancel), new SettingConfirmListener(settingActivity, 0), true);
-            }
-            AlertHost alertDialog = settingActivity.updateLauncher;
-            if(alertDialog != null){
-                UiUtils.showDialog(alertDialog);
-            }
+            // The logout confirmation is built once and kept on the activity.
+            this$0.logout();
             return unit;
         }
         case 6: {
             ConstraintLayout cslDarkMode = (ConstraintLayout)obj;
-            int dEFAULT_VALUE3 = SettingActivity.DEFAULT_VALUE;
             UiUtils.startActivityWithDefaults(this$0, new Intent(this$0, DarkModeActivity.class), null, null, 14);
             return unit;
         }
         default: {
             ConstraintLayout clSetLanguage = (ConstraintLayout)obj;
-            int dEFAULT_VALUE6 = SettingActivity.DEFAULT_VALUE;
             // The event is logged before navigating. Its mdl and the tag derived from it are
             // passed along to the language screen.
             EventLog it_8 = new EventLog(1, "2.84.6", null, null, null, 0L, 0L, null, 252, null);

@@ -32,6 +32,7 @@ import com.elnonix.manga.profile.setting.SystemMessageActivity
 
 import com.elnonix.manga.libbase.constant.AppConstants
 import unnamed.ActivityNavigator
+import unnamed.SettingClickHandler
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.config.AccountSettings
@@ -190,6 +191,10 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         binding.tvLogout.setOnClickListener(ClickListenerWrapper<View> {
             logout()
         })
+        // The dark-mode row opens its screen through the settings rows' handler.
+        findViewById<View>(R.id.ll_dark_mode)?.setOnClickListener(ClickListenerWrapper<View> {
+            SettingClickHandler(this, 6).invoke(it)
+        })
         // The system messages (api/new/message/list), with the event of the profile's message entry.
         findViewById<View>(R.id.tv_system_message)?.setOnClickListener(ClickListenerWrapper<View> {
             val log = EventLog(1, "2.4.7")
@@ -231,7 +236,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         }
     }
 
-    private fun logout() {
+    fun logout() {
         if (dlgLogoutWarn == null) {
             dlgLogoutWarn = DialogHelper.createDialog(
                 this,
@@ -265,7 +270,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         }
     }
 
-    private fun showClearCache() {
+    fun showClearCache() {
         if (dlgClearCache == null) {
             dlgClearCache = DialogHelper.createDialog(
                 this,

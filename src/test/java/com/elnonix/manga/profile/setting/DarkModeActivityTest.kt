@@ -2,6 +2,7 @@ package com.elnonix.manga.profile.setting
 
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
+import com.elnonix.manga.activities.setting.SettingActivity
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.tap
@@ -11,9 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
 
-/** The dark-mode screen (DarkModeActivity): shows the stored mode and stores the one chosen. */
+/** The dark-mode screen (DarkModeActivity), opened from the settings list: shows the stored mode and stores the one chosen. */
 @RunWith(RobolectricTestRunner::class)
 class DarkModeActivityTest {
 
@@ -21,7 +23,12 @@ class DarkModeActivityTest {
     fun theStoredModeIsShownAndAChoiceIsStored() {
         freshGuest()
         AppSettings.nightMode = AppCompatDelegate.MODE_NIGHT_YES
-        val activity = Robolectric.buildActivity(DarkModeActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        AccountTesting.idle()
+        tap(AccountTesting.shown("Dark mode", settings.window.decorView)!!.parent as View)
+        val opened = shadowOf(settings).nextStartedActivity
+        assertEquals(DarkModeActivity::class.java.name, opened.component?.className)
+        val activity = Robolectric.buildActivity(DarkModeActivity::class.java, opened).setup().get()
         AccountTesting.idle()
         val binding = activity.binding
         assertEquals(View.VISIBLE, binding.ivDark.visibility)
