@@ -6,14 +6,20 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.work.BackoffPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.main.SplashActivity;
+import com.elnonix.manga.service.ComicsFavoriteSyncWorker;
 import com.elnonix.manga.service.LogService;
 import com.elnonix.manga.service.WorkerService;
 
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppContext;
 import unnamed.AppSettings;
@@ -40,8 +46,15 @@ public final class AppActivityLifecycleCallbacks implements Application.Activity
             final UserViewModel userModel = AppContext.viewModel(UserViewModel.class);
             // observeForever has no lifecycle owner and nothing here removes it, so these
             // observers must be registered only once; the createdCount check ensures that.
-            // The user is (re)loaded on every value of loading: at once, and after each logout.
-            userModel.getLoading().observeForever(loading -> userModel.refreshUser());
+            // The user is (re)loaded on every value of loading: at once, and after each logout; then
+            // a one-off favourites sync is queued as unique work "syncFavorite", replacing any
+            // pending one; failed runs retry with linear backoff (10 s, 20 s, 30 s ...).
+            userModel.getLoading().observeForever(loading -> {
+                userModel.refreshUser();
+                WorkManager.getInstance(app).enqueueUniqueWork("syncFavorite", ExistingWorkPolicy.REPLACE,
+                        new OneTimeWorkRequest.Builder(ComicsFavoriteSyncWorker.class)
+                                .setBackoffCriteria(BackoffPolicy.LINEAR, 10L, TimeUnit.SECONDS).build());
+            });
             final NewDeviceViewModel deviceModel = AppContext.viewModel(NewDeviceViewModel.class);
             // This observer fires at once and then for every state set in onActivityStarted.
             deviceModel.getStateLiveData().observeForever(new AppStartUiObserver(deviceModel, app));

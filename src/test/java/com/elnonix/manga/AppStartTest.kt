@@ -1,5 +1,7 @@
 package com.elnonix.manga
 
+import androidx.work.WorkManager
+import com.elnonix.manga.service.ComicsFavoriteSyncWorker
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,5 +40,18 @@ class AppStartTest {
         assertEquals("POST", request.method)
         assertEquals(0, JSONObject(request.body).getJSONArray("groupIds").length())
         assertEquals(RuntimeEnvironment.getApplication().packageName, request.headers["pkg-name"])
+    }
+
+    // Job: start the app process (the favourites sync).
+    @Test
+    fun startQueuesTheFavouritesSync() {
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        val before = work.getWorkInfosForUniqueWork("syncFavorite").get().map { it.id }
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertTrue("no favourites sync queued", waitUntil {
+            work.getWorkInfosForUniqueWork("syncFavorite").get().any { it.id !in before }
+        })
+        val sync = work.getWorkInfosForUniqueWork("syncFavorite").get().first { it.id !in before }
+        assertTrue(sync.tags.toString(), ComicsFavoriteSyncWorker::class.java.name in sync.tags)
     }
 }
