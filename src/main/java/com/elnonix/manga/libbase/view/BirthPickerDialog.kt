@@ -45,7 +45,9 @@ class BirthPickerDialog(context: Context, private val listener: DateSelectListen
         // Stops scrolling past the current year from wrapping round to 1900.
         datePicker?.wrapSelectorWheel = false
 
+        // The custom view leaves the dialog's own buttons unshown: its confirm reports the year.
         rootView.findViewById<View>(R.id.tv_confirm)?.bindClick {
+            listener.onSelectDate(datePicker?.value.toString())
             dismiss()
         }
     }

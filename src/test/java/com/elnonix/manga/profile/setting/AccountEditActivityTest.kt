@@ -9,15 +9,18 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.view.BirthPickerDialog
 import com.elnonix.manga.profile.ProfileFragment
 import com.elnonix.manga.waitUntil
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.Calendar
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -121,6 +124,26 @@ class AccountEditActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         assertTrue(waitUntil { fragment.binding!!.tvSettingAccountName.text.toString() == "Nova" })
         assertEquals("Nova", AppSettings.userName)
+    }
+
+    @Test
+    fun thePickedBirthYearIsSent() {
+        server.answer(EDIT, """{"code":1000,"msg":"ok","data":{"token":"token-mia","isAutoReceived":null}}""")
+        val edit = openEdit()
+        tap(edit.binding.tvAccountEditAge)
+        val dialog = ShadowDialog.getLatestDialog() as BirthPickerDialog
+        dialog.findViewById<NumberPicker>(R.id.date_picker)!!.value = 1994
+        tap(dialog.findViewById(R.id.tv_confirm)!!)
+        assertFalse(dialog.isShowing)
+        assertEquals("1994", edit.binding.tvAccountEditAge.text.toString())
+
+        val before = server.receivedAt(EDIT).size
+        tap(submitButton(edit))
+        assertTrue(waitUntil { server.receivedAt(EDIT).size > before })
+        val birth = Calendar.getInstance().apply {
+            timeInMillis = JSONObject(server.receivedAt(EDIT).drop(before).single().body).getLong("birthday")
+        }
+        assertEquals(listOf(1994, Calendar.JANUARY, 1), listOf(birth[Calendar.YEAR], birth[Calendar.MONTH], birth[Calendar.DATE]))
     }
 
     @Test
