@@ -2,6 +2,7 @@ package com.elnonix.manga.community
 
 import com.elnonix.manga.community.activities.post.PostDetailActivity
 import android.app.Activity
+import android.net.Uri
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -15,6 +16,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import com.google.android.material.chip.ChipGroup
 import org.json.JSONArray
+import java.io.ByteArrayInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -147,5 +149,42 @@ class PublishPostTest {
         assertTrue(waitUntil { CommentTesting.toast() == "Posting is paused" })
         assertEquals(5L, CommentTesting.posted(pub).single().getJSONArray("subs").getJSONObject(0).getLong("id"))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aPictureFromThePickerIsUploadedAndPublished() {
+        val sublist = "api/community/user/sublist"
+        val pub = "api/community/post/pub"
+        CommentTesting.fresh(sublist, pub, "")
+        CommentTesting.server.answer(sublist, CommentTesting.ok("""{"list":[{"id":31,"name":"Sketches"}]}"""))
+        CommentTesting.server.answer("", CommentTesting.ok("""{"list":[{"type":2,"content":"post/ink.jpg","w":640,"h":480}]}"""))
+        CommentTesting.server.answer(pub, CommentTesting.ok("""{"id":89}"""))
+        val composer = openComposer()
+        composer.binding.retContent.contentEditText!!.setText("Ink week")
+        composer.binding.retContent.container!!.getChildAt(1).findViewById<EditText>(R.id.edt_content_text)!!
+            .setText("Hello sketchers")
+        // The photo picker hands back a content uri (no file path) for the picked photo.
+        val photo = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1000")
+        shadowOf(composer.contentResolver).registerInputStream(photo, ByteArrayInputStream(ByteArray(64) { it.toByte() }))
+        CommentTesting.tap(composer.binding.llAddImg)
+        CommentTesting.tap(composer.avatarDialog!!.findViewById(R.id.iv_select_from_gallery)!!)
+        val picker = shadowOf(composer).nextStartedActivityForResult
+        shadowOf(composer).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+        CommentTesting.idle()
+        tapNext(composer)
+        val next = shadowOf(composer).nextStartedActivityForResult.intent
+        val activity = Robolectric.buildActivity(SelectTopicActivity::class.java, next).setup().get()
+        val joined = activity.findViewById<ChipGroup>(R.id.chip_joined)!!
+        assertTrue(waitUntil { joined.childCount == 1 })
+
+        CommentTesting.tap(joined.getChildAt(0))
+        tapNext(activity)
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals(89L, shadowOf(activity).resultIntent.getLongExtra("post_id", 0))
+        assertEquals(1, CommentTesting.server.receivedAt("").size)
+        val picture = CommentTesting.posted(pub).single().getJSONArray("content")
+            .let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.single { it.getInt("type") > 1 }
+        assertEquals("post/ink.jpg", picture.getString("content"))
+        assertEquals(640, picture.getInt("w"))
     }
 }

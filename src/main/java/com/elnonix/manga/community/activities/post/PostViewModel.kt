@@ -24,6 +24,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import util.getFilePath
 
 class PostViewModel : ViewModel() {
     val mTopic = MutableLiveData<ModelPostTopic>()
@@ -108,7 +109,7 @@ class PostViewModel : ViewModel() {
                             localPost.add(model)
                             continue
                         }
-                        val path = Uri.parse(local.localUri ?: "").path
+                        val path = Uri.parse(local.localUri ?: "").getFilePath()
                         if (path.isNullOrBlank()) {
                             postFailed()
                             return@launch
