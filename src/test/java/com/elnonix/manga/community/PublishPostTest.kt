@@ -16,7 +16,9 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import com.google.android.material.chip.ChipGroup
 import org.json.JSONArray
+import com.elnonix.manga.libbase.view.MuteDialog
 import java.io.ByteArrayInputStream
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -186,5 +188,25 @@ class PublishPostTest {
             .let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.single { it.getInt("type") > 1 }
         assertEquals("post/ink.jpg", picture.getString("content"))
         assertEquals(640, picture.getInt("w"))
+    }
+
+    @Test
+    fun aMutedAuthorIsToldUntilWhen() {
+        val sublist = "api/community/user/sublist"
+        val pub = "api/community/post/pub"
+        CommentTesting.fresh(sublist, pub)
+        CommentTesting.server.answer(sublist, CommentTesting.ok("""{"list":[{"id":31,"name":"Sketches"}]}"""))
+        // 2027-03-01: the answer's data carries the refusal's code and the mute's end.
+        CommentTesting.server.answer(pub, CommentTesting.ok("""{"code":2005,"msg":"Muted","expireTime":1803902400000}"""))
+        val activity = openTopicChoice()
+        val joined = activity.findViewById<ChipGroup>(R.id.chip_joined)!!
+        assertTrue(waitUntil { joined.childCount == 1 })
+
+        CommentTesting.tap(joined.getChildAt(0))
+        tapNext(activity)
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is MuteDialog })
+        val shown = CommentTesting.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(shown.toString(), shown.any { it.startsWith("Muted until") && it.contains("2027") })
+        assertFalse(activity.isFinishing)
     }
 }

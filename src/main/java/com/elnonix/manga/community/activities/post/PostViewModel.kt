@@ -15,6 +15,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.view.MuteDialog
 import com.google.gson.reflect.TypeToken
 import unnamed.AppContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -171,12 +172,15 @@ class PostViewModel : ViewModel() {
                     null,
                     body
                 )
-                // Code 1000 carries the answer's data; 2005 marks a muted account (its message
-                // says until when).
+                // Code 1000 here only means the request went through; the data carries its own
+                // code, and 2005 marks a muted account with its expiry time.
                 if (response.code != 1000) {
-                    postFailed(response.msg ?: "", response.code == 2005)
+                    postFailed(response.msg ?: "")
                 } else {
-                    run {
+                    val resp = GsonUtil.gson.fromJson(response.msg ?: "", MuteDialog.ModelMute::class.java)
+                    if (resp.code != 1000) {
+                        postFailed(resp.msg ?: "", resp.code == 2005, resp.expireTime)
+                    } else {
                         val id = JSONObject(response.msg ?: "").optLong("id", 0)
                         // A missing id defaults to 0, so only a positive id counts as success.
                         if (id > 0) {
