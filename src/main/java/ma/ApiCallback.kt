@@ -1,13 +1,16 @@
 package ma
 
 import com.elnonix.manga.libbase.http.HttpRequest
+import org.json.JSONObject
 
 /**
  * The answer to an [ApiRequest], for callers written against plain callbacks: [onSuccess] gets the
  * answer's data (code 1000), [onFailure] the code, the message and whether the network should be
- * checked. Both run on the thread the request ran on (not the main thread).
+ * checked. A caller that tells the answer's codes apart itself ([readsCode]) gets every answer the
+ * server gave in [onSuccess]: its data with the answer's code and msg. Both run on the thread the
+ * request ran on (not the main thread).
  */
-abstract class ApiCallback : HttpRequest.ResponseListener() {
+abstract class ApiCallback(private val readsCode: Boolean = false) : HttpRequest.ResponseListener() {
 
     abstract fun onSuccess(response: String)
 
@@ -24,6 +27,12 @@ abstract class ApiCallback : HttpRequest.ResponseListener() {
         // No network (-101) goes to onNoNetwork where a caller overrides it, else to onFailure.
         val ownNoNetwork = javaClass.getMethod("onNoNetwork").declaringClass != ApiCallback::class.java
         if (code == -101 && ownNoNetwork) onNoNetwork() else onFailure(code, msg, shouldCheckNetwork)
+    }
+
+    final override suspend fun refused(code: Int, msg: String, data: String) {
+        if (!readsCode) return failure(code, msg, false)
+        val answer = runCatching { JSONObject(data) }.getOrElse { JSONObject() }
+        onSuccess(answer.put("code", code).put("msg", msg).toString())
     }
 
     /** No network (-101), for callers that tell it apart from other failures. */

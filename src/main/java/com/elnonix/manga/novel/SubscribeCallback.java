@@ -40,6 +40,7 @@ public final class SubscribeCallback extends ApiCallback {
     }
 
     public SubscribeCallback(long novelId, NovelDetailViewModel viewModel) {
+        super(true);
         this.novelId = novelId;
         this.viewModel = viewModel;
     }

@@ -40,6 +40,7 @@ public final class UnsubscribeCallback extends ApiCallback {
     }
 
     public UnsubscribeCallback(long novelId, NovelDetailViewModel viewModel) {
+        super(true);
         this.novelId = novelId;
         this.viewModel = viewModel;
     }

@@ -92,7 +92,7 @@ public final class RewardGiftViewModel extends ViewModel {
         request.addParam("goodsNum", goodsNum);
         request.addParam("goodsPrice", item.getScore());
         request.addParam("goodsType", item.getType());
-        request.setCallback(new ApiCallback() {
+        request.setCallback(new ApiCallback(true) {
 
             @Override
             public void onSuccess(@NotNull String json) {

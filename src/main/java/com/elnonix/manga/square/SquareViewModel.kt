@@ -232,7 +232,7 @@ class SquareViewModel : BaseListViewModel() {
     fun uploadTagsSetting(jArr: JSONArray, isRefresh: Boolean, reset: Int = 0) {
         ApiRequest("api/new/base/tags/setting").apply {
             addParam("reset", reset)
-            callback = object : ApiCallback() {
+            callback = object : ApiCallback(true) {
                 override fun onSuccess(response: String) {
                     val type = object : TypeToken<ApiResponse>() {}.type
                     val result = GsonHolder.gson.fromJson<ApiResponse?>(response, type) ?: ApiResponse()

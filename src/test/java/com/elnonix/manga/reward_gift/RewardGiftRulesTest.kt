@@ -90,7 +90,7 @@ class RewardGiftRulesTest {
     fun theServersTooLowAnswerShowsTheNoticeAndKeepsItsBalances() {
         AppSettings.coinGiftGoods = 100f
         server.answer("api/new/rewards/goods/list", ok("""{"list":[{"id":32,"cover":"","type":1,"score":5.0}]}"""))
-            .answer("api/new/rewards/book/pay", ok("""{"code":1201,"msg":"low","myCoins":{"goods":0,"giftGoods":2}}"""))
+            .answer("api/new/rewards/book/pay", """{"code":1201,"msg":"low","data":{"myCoins":{"goods":0,"giftGoods":2}}}""")
         sendFirstGift(openSheet())
 
         assertTrue("no not-enough notice", notEnoughShown("Not enough coins"))

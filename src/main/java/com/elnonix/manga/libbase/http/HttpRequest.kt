@@ -282,6 +282,8 @@ abstract class HttpRequest {
                     callback.failure(1005, AppContext.get().getString(R.string.loading_data_error), false)
                 }
             }
+        } else if (result.data != null) {
+            callback?.refused(result.code, result.msg, result.data)
         } else {
             callback?.failure(result.code, result.msg, result.shouldCheckNetwork)
         }
@@ -414,6 +416,9 @@ abstract class HttpRequest {
         open suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {}
 
         open suspend fun loginInvalid() {}
+
+        /** A refusal that the server answered, with its answer's [data]: failure unless a listener reads it. */
+        open suspend fun refused(code: Int, msg: String, data: String) = failure(code, msg, false)
     }
 
     companion object {

@@ -206,7 +206,8 @@ internal class ResponseCallback(
                     }
 
                     else -> {
-                        continuation.resume(HttpResult(resultCode, msg = resultMessage))
+                        // A refusal keeps its answer's data for listeners that read it.
+                        continuation.resume(HttpResult(resultCode, `object`.optString("data", ""), msg = resultMessage))
                         reporter.logError(apiType, call, resultCode, resultMessage, data)
                     }
 

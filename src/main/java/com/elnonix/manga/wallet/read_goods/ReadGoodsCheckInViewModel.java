@@ -34,7 +34,7 @@ public final class ReadGoodsCheckInViewModel extends BaseViewModel<ReadGoodsChec
         JSONArray groupIds = new JSONArray();
         ApiRequest request = new ApiRequest("api/new/dailysign/list");
         request.setTag(toString());
-        request.setCallback(new ApiCallback() {
+        request.setCallback(new ApiCallback(true) {
             @Override
             public void onSuccess(String json) {
                 Object object = GsonHolder.gson.fromJson(json, new CheckInListTypeToken().getType());

@@ -117,7 +117,7 @@ class ReadGoodsExchangeGemsViewModel : BaseViewModel<List<ReadGoodsExchangeGemsV
         private val force: Boolean,
         private val item: ReadGoodsItem,
         private val model: ReadGoodsExchangeGemsViewModel
-    ) : ApiCallback() {
+    ) : ApiCallback(true) {
         override fun onSuccess(json: String) {
             val data = GsonHolder.gson
                 .fromJson<ExchangeGemsData>(json, ExchangeGemsTypeToken().type)
