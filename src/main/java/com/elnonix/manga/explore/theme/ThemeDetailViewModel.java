@@ -21,7 +21,7 @@ public final class ThemeDetailViewModel extends BaseViewModel<ThemeDetailRespons
         ApiRequest client = new ApiRequest("api/new/find/book/theme/detail");
         client.addParam("themeId", themeId);
         client.setCallback(
-                new ApiCallback(true) {
+                new ApiCallback() {
 
                     @Override
                     public final void onSuccess(String str) {
