@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
+import unnamed.showSafely
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BalanceChangeEvent
@@ -753,13 +754,13 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
     }
 
     /**
-     * The first-visit gift: a gift rolls the balance up and then shows the exchange guide; without
+     * The first-visit gift: a gift shows its popup, rolls the balance up and then shows the exchange guide; without
      * one, a balance of at least 240 tokens nudges toward the exchange once a day.
      */
     private fun onFirstGift(tokens: Int) {
         if (tokens > 0) {
             SideWalkLog.logEvent(EventLog(4, "2.108.13", preMdl, preMdlID))
-            ToastUtils.showTaskReward(tokens)
+            TaskFirstGiftDialog(this, tokens, TaskFirstGiftDialog.TYPE_CONGRATULATIONS).showSafely()
             showRewardAnim(tokens, true)
             // The gift and the hint share this stored time, so the gift also holds back the hint
             // for the rest of that local day.

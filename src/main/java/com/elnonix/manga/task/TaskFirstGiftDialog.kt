@@ -35,7 +35,7 @@ class TaskFirstGiftDialog(context: Context, private val amount: Int, private val
             3 -> binding?.tvTitle?.text = context.getString(R.string.task_bind_email)
         }
         binding?.tvTokens?.text = "+" + NumberFormatUtils.format(amount)
-        binding?.tvCollect?.let { ViewUtils.setClickListener({ dismiss() }, it) }
+        binding?.tvCollect?.let { ViewUtils.click({ dismiss() }, it) }
         // With both disabled, the Collect button is the only way to close the dialog.
         setCanceledOnTouchOutside(false)
         setCancelable(false)

@@ -97,6 +97,19 @@ class TaskActTest {
     }
 
     @Test
+    fun theFirstVisitGiftShowsItsPopupUntilCollected() {
+        server.forget(FIRST).answer(FIRST, ok("""{"reward":120}"""))
+        val act = open()
+        var popup: android.app.Dialog? = null
+        assertTrue(waitUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? TaskFirstGiftDialog)?.also { popup = it }?.isShowing == true })
+        val shown = DiscoverSamples.texts(popup!!.window!!.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Congratulations!", "+120")))
+        tap(popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!)
+        assertFalse(popup!!.isShowing)
+        assertTrue(server.receivedAt(FIRST).isNotEmpty())
+    }
+
+    @Test
     fun theWheelTaskOpensTheLuckyWheel() {
         val act = open(tasks = """[{"type":7,"title":"Lucky wheel","total":3,"n":0,"state":0}]""")
         assertTrue(waitUntil { texts(act).any { it.startsWith("Lucky wheel") } })
@@ -205,6 +218,7 @@ class TaskActTest {
         const val BOX_REWARD = "api/task/box/reward"
         const val BOX = """{"expiredTime":0,"dayTimes":1,"dayTimesLimit":5}"""
         const val BALANCE = "api/account/info"
+        const val FIRST = "api/task/first"
         const val LIST = "api/task/list"
         const val READ_INFO = "api/task/read/info"
         const val SIGN_INFO = "api/task/sign/info"

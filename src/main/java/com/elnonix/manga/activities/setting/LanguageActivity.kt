@@ -9,28 +9,29 @@ import com.elnonix.manga.download.DownLoadService
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
-import com.elnonix.manga.util.NotificationHelper
 import unnamed.ActivityNavigator
+import android.view.View
+import androidx.core.app.NotificationManagerCompat
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import com.elnonix.manga.view.DialogHelper
-import lib.common.core.base.event.EventDispatcher
-import com.elnonix.manga.libbase.constant.AppConfig
-import lib.common.core.base.util.AsyncExecutor
-import lib.common.core.base.util.Logger
+import com.elnonix.manga.util.EventBusHelper
+import unnamed.DownloadEventBus
+import kotlinx.coroutines.Dispatchers
+import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.libbase.util.RegionHelper
-import lib.common.core.base.util.SystemBarHelper
-import lib.common.core.feature.event.ClearDownloadEvent
-import lib.common.core.feature.event.LanguageChangedEvent
+import com.elnonix.manga.libbase.util.StatusBarUtil
+import unnamed.ClearDownloadEvent
+import repackaged.comic.app.module.events.EventSettingLanguageChanged
 
-class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
+class LanguageActivity : BaseActivity<ActivityLanguageBinding>(ActivityLanguageBinding::inflate) {
     override fun supportToolBar() = true
 
     /**
      * LanguageChangedEvent is posted on every exit, whether or not the language changed.
      */
     override fun back() {
-        EventDispatcher.post(LanguageChangedEvent())
+        EventBusHelper.post(EventSettingLanguageChanged())
         finish()
     }
 
@@ -42,8 +43,8 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
      * The back key is caught on key down so leaving always goes through back() and posts the
      * language event. Returning true consumes it.
      */
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        if (event?.action == KeyEvent.ACTION_DOWN) {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.action == KeyEvent.ACTION_DOWN) {
             if (event.keyCode == KeyEvent.KEYCODE_BACK) {
                 back()
                 return true
@@ -57,7 +58,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
     }
 
     override fun initCustom() {
-        SystemBarHelper.setup(this)
+        StatusBarUtil.init(this)
         toolbar?.setTitle(R.string.text_language)
 
         // Region codes: 1 Indonesia, 2 Chinese, 3 Thailand. Any other value marks English, so
@@ -93,22 +94,22 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
     override fun setListener() {
         super.setListener()
         // Tapping the current language does nothing. English is saved as code 0.
-        binding.tvEnglish.setOnClickListener(ClickListenerWrapper{
+        binding.tvEnglish.setOnClickListener(ClickListenerWrapper<View>{
             if (RegionHelper.region() != 0) {
                 changeLanguage(0)
             }
         })
-        binding.tvIndonesia.setOnClickListener(ClickListenerWrapper{
+        binding.tvIndonesia.setOnClickListener(ClickListenerWrapper<View>{
             if (RegionHelper.region() != 1) {
                 changeLanguage(1)
             }
         })
-        binding.tvThailand.setOnClickListener(ClickListenerWrapper{
+        binding.tvThailand.setOnClickListener(ClickListenerWrapper<View>{
             if (RegionHelper.region() != 3) {
                 changeLanguage(3)
             }
         })
-        binding.tvChinese.setOnClickListener(ClickListenerWrapper{
+        binding.tvChinese.setOnClickListener(ClickListenerWrapper<View>{
             if (RegionHelper.region() != 2) {
                 changeLanguage(2)
             }
@@ -120,14 +121,14 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
      * stops DownLoadService before restarting, and cancelling leaves the language unchanged.
      */
     private fun changeLanguage(language: Int) {
-        if (BaseApp.instance.isDownloading) {
-            val downLoadDialog = DialogHelper.makeStandardAlert(
+        if (BaseApp.instance.isStarted) {
+            val downLoadDialog = DialogHelper.createDialog(
                 this, "", getString(
                     R.string.uncompleted_task_hint
                 ), getString(R.string.global_confirm), getString(R.string.global_cancel), object :
                     DialogHelper.DialogCallback {
-                    override fun onConfirm() {
-                        EventDispatcher.post(ClearDownloadEvent(false))
+                    override fun confirm() {
+                        DownloadEventBus.post(ClearDownloadEvent())
                         stopService(Intent(this@LanguageActivity, DownLoadService::class.java))
                         restart(language)
                     }
@@ -146,11 +147,10 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
     }
 
     /**
-     * Runs on a background executor started from restart. The language cache is cleared before
-     * MsgViewModel reloads.
+     * Runs on a background dispatcher started from restart: MsgViewModel's counts start over in
+     * the new language.
      */
     private fun refreshLanguage() {
-        AppConfig.clearLanguageCache()
         val viewModel = ViewModelProvider(
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(
@@ -161,22 +161,20 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
     }
 
     /**
-     * Order matters: app state is reset and the new language saved before this activity is
-     * finished and relaunched with its own intent.
+     * Order matters: the new language is saved (with the event log switched to it) before this
+     * activity is finished and relaunched with its own intent.
      */
-    private fun restart(language: Int) {
-        BaseApp.instance.reset()
-        j.j.a.a.d()
-        Logger.d("Language", "change language to $language in LanguageActivity")
+    private fun restart(language: Int) = launch(Dispatchers.Main) {
+        LogUtil.d("Language", "change language to $language in LanguageActivity")
 
         // Saved before the relaunch so the new instance starts after the value is stored.
-        AppConfig.saveLanguage(language)
+        BaseApp.updateLanguage(language)
         finish()
-        ActivityNavigator.startActivity(this, intent)
+        ActivityNavigator.startActivity(this@LanguageActivity, intent)
         overridePendingTransition(R.anim.slide_up_out_short, R.anim.slide_up_out_short)
         // Notifications already shown are cancelled, since their text belongs to the previous
         // language.
-        NotificationHelper.getInstance().notificationManager.cancelAll()
-        AsyncExecutor.execute { refreshLanguage() }
+        NotificationManagerCompat.from(this@LanguageActivity).cancelAll()
+        launch(Dispatchers.IO) { refreshLanguage() }
     }
 }

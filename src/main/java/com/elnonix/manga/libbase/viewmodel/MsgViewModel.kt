@@ -29,6 +29,12 @@ class MsgViewModel : ViewModel() {
         dailyTaskUnreceiveCount.postValue(0)
     }
 
+    /** A language switch: the badges counted the old language's messages, so they start over. Any thread. */
+    fun changeLanguage() {
+        clearMsg()
+        msgCount.postValue(0)
+    }
+
     /** The badges of the user who leaves (log out): nothing new for the next one. Any thread. */
     fun clearMsg() {
         feedback.postValue(0)
