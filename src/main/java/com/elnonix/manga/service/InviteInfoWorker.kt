@@ -8,10 +8,11 @@ import androidx.work.WorkerParameters
 
 import app.lib.core.base.config.StoragePaths
 import ua.GsonHolder
-import com.elnonix.manga.util.EventTracker
+import com.elnonix.manga.libbase.http.HttpRequest
+import kotlinx.coroutines.runBlocking
 import app.lib.core.base.util.AdLog
 import app.lib.core.base.util.PitUtils
-import app.lib.core.feature.invite.InviteInfo
+import com.elnonix.manga.model.task.ModelExcitation as InviteInfo
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -49,7 +50,7 @@ class InviteInfoWorker(context: Context, params: WorkerParameters) :
                             } else {
                                 if (pitFile.name.contains("invite")) {
                                     val stringBuilder = try {
-                                        String(p.a.a.a.a.a.c.s2(pitFile), Charsets.UTF_8)
+                                        String(pitFile.readBytes(), Charsets.UTF_8)
                                     } catch (e: FileNotFoundException) {
                                         e.printStackTrace()
                                         ""
@@ -81,17 +82,16 @@ class InviteInfoWorker(context: Context, params: WorkerParameters) :
                                             val requestBody =
                                                 RequestBody.create(jsonType, GsonHolder.toJson(params))
 
-                                            when (EventTracker.getInstance()
-                                                .post(
+                                            when (runBlocking {
+                                                HttpRequest.instance.postSynchronize(
                                                     0,
                                                     true,
                                                     "api/excitation/share/set",
                                                     null,
                                                     requestBody,
-                                                    "",
                                                     false
                                                 )
-                                                .code) {
+                                            }.code) {
                                                 // Codes 1000 and 1005 both end handling of this
                                                 // file. Every other code goes to the re-save branch.
                                                 1000,

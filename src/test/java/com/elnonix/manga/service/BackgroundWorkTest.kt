@@ -96,6 +96,30 @@ class BackgroundWorkTest {
         assertEquals(listOf("timeout", "ok"), (0 until sentNetwork.length()).map { sentNetwork.getJSONObject(it).getString("ping") })
     }
 
+    /**
+     * InviteInfoWorker (built, not reached: nothing queues it) sends each kept invite record and
+     * drops empty files; a refused record is kept again and goes out on the next run.
+     */
+    @Test
+    fun inviteRecordsAreSentAndARefusedOneIsKeptForTheNextRun() {
+        val share = "api/excitation/share/set"
+        val server = StandInServer.server.forget(share)
+        server.answer(share, """{"code":1001,"msg":"busy"}""").answer(share, """{"code":1000,"msg":"ok"}""")
+        val dir = File(app.lib.core.base.config.StoragePaths.pitInfo).apply { mkdirs() }
+        File(dir, "invite_1").writeText("""{"shareUdid":"s-1","userId":"7","udid":"d-1"}""")
+        val empty = File(dir, "invite_2").apply { writeText("") }
+        val app = RuntimeEnvironment.getApplication()
+
+        assertEquals(ListenableWorker.Result.success(), InviteInfoWorker(app, params()).doWork())
+        assertFalse(empty.exists())
+        assertEquals("s-1", JSONObject(server.receivedAt(share).last().body).getString("shareUdid"))
+        assertEquals(1, dir.listFiles()!!.size)
+
+        InviteInfoWorker(app, params()).doWork()
+        assertEquals(2, server.receivedAt(share).size)
+        assertEquals(0, dir.listFiles()!!.size)
+    }
+
     /** A refused upload keeps the file and its records for the next run. */
     @Test
     fun refusedUploadKeepsTheErrorLog() {

@@ -9,4 +9,8 @@ object StoragePaths {
     /** Comment reports waiting to be sent ("pit/commentReport"): CommentReportWorker uploads them. */
     val pitCommentReport: String
         get() = File(AppContext.get().filesDir, "pit/commentReport").path
+
+    /** Invite records waiting to be sent ("pit/info", files named "invite…"): InviteInfoWorker uploads them. */
+    val pitInfo: String
+        get() = File(AppContext.get().filesDir, "pit/info").path
 }

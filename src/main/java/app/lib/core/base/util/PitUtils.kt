@@ -1,7 +1,9 @@
 package app.lib.core.base.util
 
+import app.lib.core.base.config.StoragePaths
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.File
 
 /**
  * The pit files: records kept on disk until a background job sends them, one JSON object a line.
@@ -19,5 +21,12 @@ object PitUtils {
             }
         }
         return array
+    }
+
+    /** Keeps [record] for a later send: one new file under the pit folder, its name starting with [kind]. */
+    fun save(record: JSONObject, kind: String) {
+        val dir = File(StoragePaths.pitInfo)
+        dir.mkdirs()
+        File(dir, kind + "_" + System.nanoTime()).writeText(record.toString())
     }
 }
