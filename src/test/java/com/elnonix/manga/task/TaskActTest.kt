@@ -37,7 +37,7 @@ class TaskActTest {
     fun fresh() {
         ShadowSystemClock.advanceBy(Duration.ofHours(1))
         server.forget(BALANCE).forget(LIST).forget(READ_INFO).forget(SIGN_INFO).forget(BOX_INFO)
-            .forget(EMAIL_SIGN).forget(EXCHANGE)
+            .forget(EMAIL_SIGN).forget(EXCHANGE).forget(FIRST)
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
@@ -98,7 +98,7 @@ class TaskActTest {
 
     @Test
     fun theFirstVisitGiftShowsItsPopupUntilCollected() {
-        server.forget(FIRST).answer(FIRST, ok("""{"reward":120}"""))
+        server.answer(FIRST, ok("""{"reward":120}"""))
         val act = open()
         var popup: android.app.Dialog? = null
         assertTrue(waitUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? TaskFirstGiftDialog)?.also { popup = it }?.isShowing == true })
