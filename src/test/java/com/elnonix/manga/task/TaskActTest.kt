@@ -37,7 +37,7 @@ class TaskActTest {
     fun fresh() {
         ShadowSystemClock.advanceBy(Duration.ofHours(1))
         server.forget(BALANCE).forget(LIST).forget(READ_INFO).forget(SIGN_INFO).forget(BOX_INFO)
-            .forget(EMAIL_SIGN).forget(EXCHANGE)
+            .forget(EMAIL_SIGN).forget(EXCHANGE).forget(FIRST)
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
@@ -94,6 +94,19 @@ class TaskActTest {
         assertTrue(waitUntil { server.receivedAt(EMAIL_SIGN).size > before })
         // The reward rolls the balance up at once, without asking the server.
         assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,280" })
+    }
+
+    @Test
+    fun theFirstVisitGiftShowsItsPopupUntilCollected() {
+        server.answer(FIRST, ok("""{"reward":120}"""))
+        val act = open()
+        var popup: android.app.Dialog? = null
+        assertTrue(waitUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? TaskFirstGiftDialog)?.also { popup = it }?.isShowing == true })
+        val shown = DiscoverSamples.texts(popup!!.window!!.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Congratulations!", "+120")))
+        tap(popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!)
+        assertFalse(popup!!.isShowing)
+        assertTrue(server.receivedAt(FIRST).isNotEmpty())
     }
 
     @Test
@@ -205,6 +218,7 @@ class TaskActTest {
         const val BOX_REWARD = "api/task/box/reward"
         const val BOX = """{"expiredTime":0,"dayTimes":1,"dayTimesLimit":5}"""
         const val BALANCE = "api/account/info"
+        const val FIRST = "api/task/first"
         const val LIST = "api/task/list"
         const val READ_INFO = "api/task/read/info"
         const val SIGN_INFO = "api/task/sign/info"
