@@ -3,6 +3,7 @@ package unnamed
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import com.elnonix.manga.comics_reader.ComicsReaderBackSubscribeDialog
 import com.elnonix.manga.comics_reader.ComicsReaderPresenter
 
 /**
@@ -13,7 +14,10 @@ class FavoriteDialogAction(
     private val mode: Int,
     private val activity: ComicsReaderActivity,
     private val presenter: ComicsReaderPresenter,
-) : (Boolean) -> Unit {
+) : (Boolean) -> Unit, SubscribeListener {
+
+    /** The leaving prompt ([ComicsReaderBackSubscribeDialog]): 1 is "yes". */
+    override fun onSubscribeClick(type: Int) = invoke(type == 1)
 
     override fun invoke(add: Boolean) {
         if (mode != 16) {

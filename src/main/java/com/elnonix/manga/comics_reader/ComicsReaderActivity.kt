@@ -69,6 +69,8 @@ import unnamed.CloseReaderEvent
 import unnamed.DailyFreeCache
 import unnamed.ComicsReaderDismissListener
 import unnamed.ComicsReaderRunnable
+import unnamed.PremiumFreeCountPopup
+import unnamed.PremiumFreeReceivePopup
 import unnamed.ComicsReaderView
 import unnamed.ChapterListAdapter
 import unnamed.ChapterClickCallback
@@ -122,9 +124,8 @@ class ComicsReaderActivity :
     var waitPayPopup: ComicsReaderWaitPayPopup? = null
     var rewardPopup: PopupWindow? = null
     var creatorPayPopup: CreatorPayPopup? = null
-    // unnamed.PremiumFreeReceivePopup and unnamed.PremiumFreeCountPopup, made by ReaderPremiumPopups
-    var premiumFreeReceivePopup: PopupWindow? = null
-    var premiumFreeCountPopup: PopupWindow? = null
+    var premiumFreeReceivePopup: PremiumFreeReceivePopup? = null
+    var premiumFreeCountPopup: PremiumFreeCountPopup? = null
     var aheadPopup: ComicsReaderAheadPopup? = null
 
     // the age-rating confirmation the presenter shows before a rated chapter

@@ -14,7 +14,7 @@ import unnamed.ViewUtils
 
 //订阅弹窗
 class ComicsReaderBackSubscribeDialog(
-    activity: BaseActivity,
+    activity: BaseActivity<*>,
     val listener: SubscribeListener
 ) : Dialog(activity, R.style.dlg_transparent) {
     val binding = DialogWarnBinding.bind(View.inflate(activity, R.layout.dialog_warn, null))
@@ -26,11 +26,11 @@ class ComicsReaderBackSubscribeDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.also {
-            it.titleView.visibility = View.GONE
-            it.subtitleView.visibility = View.GONE
-            it.contentView.text = context.getString(R.string.reader_subscribe_dialog_content)
-            it.noView.text = context.getString(R.string.no)
-            it.yesView.text = context.getString(R.string.yes)
+            it.tvDlgHeader.visibility = View.GONE
+            it.tvTitle.visibility = View.GONE
+            it.tvDlgContent.text = context.getString(R.string.reader_subscribe_dialog_content)
+            it.tvCancel.text = context.getString(R.string.no)
+            it.tvConfirm.text = context.getString(R.string.yes)
             // Width is fixed at 296dp, converted to pixels; height follows the content.
             setContentView(
                 it.root, LinearLayout.LayoutParams(
@@ -45,7 +45,7 @@ class ComicsReaderBackSubscribeDialog(
         setCancelable(false)
 
         // SubscribeDialogClick receives 0 for the no button and 1 for the yes button.
-        ViewUtils.onClick(SubscribeDialogClick(this, 0), binding.noView)
-        ViewUtils.onClick(SubscribeDialogClick(this, 1), binding.yesView)
+        ViewUtils.onClick(SubscribeDialogClick(this, 0), binding.tvCancel)
+        ViewUtils.onClick(SubscribeDialogClick(this, 1), binding.tvConfirm)
     }
 }

@@ -46,6 +46,8 @@ import unnamed.DailyFreeCache
 import unnamed.DialogBuilder
 import unnamed.FavoriteDialogAction
 import com.elnonix.manga.libbase.util.ImageLoader
+import unnamed.PremiumFreeCountPopup
+import unnamed.PremiumFreeReceivePopup
 import unnamed.PremiumGuide
 import unnamed.ReaderDialogDismissListener
 import unnamed.SavingCardCallback
@@ -80,7 +82,7 @@ class ComicsReaderPresenter(
 
     var chapterRequestPending: Boolean = false
 
-    var favoriteDialog: SubscribeDialogHolder? = null
+    var favoriteDialog: android.app.Dialog? = null
 
     val exchangedChapterKeys: ArrayList<String?> = ArrayList()
 
@@ -380,8 +382,7 @@ class ComicsReaderPresenter(
                                                         // again on every show.
                                                         if (mActivity.premiumFreeReceivePopup == null) {
                                                             val dataModelValue = mActivity.presenter
-                                                            mActivity.premiumFreeReceivePopup = ReaderPremiumPopups.create(
-                                                                ReaderPremiumPopups.RECEIVE_POPUP,
+                                                            mActivity.premiumFreeReceivePopup = PremiumFreeReceivePopup(
                                                                 mActivity,
                                                                 dataModelValue?.mangaId ?: "",
                                                                 dataModelValue?.bookDetail?.mangaName ?: "",
@@ -393,13 +394,10 @@ class ComicsReaderPresenter(
                                                         mActivity.premiumFreeReceivePopup?.setOnDismissListener(
                                                             ComicsReaderDismissListener(mActivity, 6)
                                                         )
-                                                        mActivity.premiumFreeReceivePopup?.let {
-                                                            ReaderPremiumPopups.updateCounts(
-                                                                it,
-                                                                premiumFreeItem.count,
-                                                                premiumFreeItem.freeDays
-                                                            )
-                                                        }
+                                                        mActivity.premiumFreeReceivePopup?.updateCounts(
+                                                            premiumFreeItem.count,
+                                                            premiumFreeItem.freeDays
+                                                        )
                                                         // 80 is Gravity.BOTTOM, so the popup is anchored to
                                                         // the bottom of the decor view.
                                                         mActivity.premiumFreeReceivePopup?.showAtLocation(
@@ -430,8 +428,7 @@ class ComicsReaderPresenter(
                                                     mActivity.prepareShowPopup()
                                                     if (mActivity.premiumFreeCountPopup == null) {
                                                         val dataValue = mActivity.presenter
-                                                        mActivity.premiumFreeCountPopup = ReaderPremiumPopups.create(
-                                                            ReaderPremiumPopups.COUNT_POPUP,
+                                                        mActivity.premiumFreeCountPopup = PremiumFreeCountPopup(
                                                             mActivity,
                                                             dataValue?.mangaId ?: "",
                                                             dataValue?.bookDetail?.mangaName ?: "",
@@ -443,7 +440,7 @@ class ComicsReaderPresenter(
                                                     mActivity.premiumFreeCountPopup?.setOnDismissListener(
                                                         ComicsReaderDismissListener(mActivity, 5)
                                                     )
-                                                    mActivity.premiumFreeCountPopup?.let { ReaderPremiumPopups.updateCountdown(it, premiumFreeItem.nextReceiveTime) }
+                                                    mActivity.premiumFreeCountPopup?.updateCountdown(premiumFreeItem.nextReceiveTime)
                                                     mActivity.premiumFreeCountPopup?.showAtLocation(
                                                         mActivity.window.decorView,
                                                         80,
@@ -884,7 +881,7 @@ class ComicsReaderPresenter(
         if (view != null) {
             val mActivity = view as ComicsReaderActivity
             val controller = FavoriteDialogAction(16, mActivity, this)
-            favoriteDialog = SubscribeDialogHolder(mActivity, controller).apply {
+            favoriteDialog = ComicsReaderBackSubscribeDialog(mActivity, controller).apply {
                 setOnDismissListener(BalanceDismissListener(0, this@ComicsReaderPresenter, exitAction))
             }
             val bookDetail = bookDetail
