@@ -1,10 +1,10 @@
 package com.elnonix.manga.novel
 
-import databinding.ReaderSettingsBinding
+import com.elnonix.manga.databinding.LayoutNovelReaderSettingsBinding
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.constant.AppConstants
 
-class DecreaseTextSizeClick(private val activity: NovelReaderActivity, private val binding: ReaderSettingsBinding) : (CustomTextView) -> Unit {
+class DecreaseTextSizeClick(private val activity: NovelReaderActivity, private val binding: LayoutNovelReaderSettingsBinding) : (CustomTextView) -> Unit {
     override fun invoke(it: CustomTextView) {
                             // Text size never drops below 14. At or under that floor a click
                             // changes nothing and saves nothing.
@@ -21,7 +21,7 @@ class DecreaseTextSizeClick(private val activity: NovelReaderActivity, private v
                                 if (AppConstants.textSize <= 14) {
                                     it.isEnabled = false
                                 }
-                                binding.textSizeDown.isEnabled = true
+                                binding.tvTextSizeMax.isEnabled = true
                             }
 
     }

@@ -1,10 +1,10 @@
 package com.elnonix.manga.novel
 
-import databinding.ReaderSettingsBinding
+import com.elnonix.manga.databinding.LayoutNovelReaderSettingsBinding
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.constant.AppConstants
 
-class IncreaseTextSizeClick(private val activity: NovelReaderActivity, private val binding: ReaderSettingsBinding) : (CustomTextView) -> Unit {
+class IncreaseTextSizeClick(private val activity: NovelReaderActivity, private val binding: LayoutNovelReaderSettingsBinding) : (CustomTextView) -> Unit {
     override fun invoke(it: CustomTextView) {
                             // Text size never rises above 20. At or over that ceiling a click
                             // changes nothing and saves nothing.
@@ -21,7 +21,7 @@ class IncreaseTextSizeClick(private val activity: NovelReaderActivity, private v
                                 if (AppConstants.textSize >= 20) {
                                     it.isEnabled = false
                                 }
-                                binding.textSizeUp.isEnabled = true
+                                binding.tvTextSizeMin.isEnabled = true
                             }
 
     }

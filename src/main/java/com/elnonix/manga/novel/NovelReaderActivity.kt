@@ -104,7 +104,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
     internal var darkMode = false
 
     internal val readerViewModel by viewModels<NovelReaderViewModel>()
-    private val pagerAdapter = NovelReaderAdapter()
+    internal val pagerAdapter = NovelReaderAdapter()
     private val exchangeViewModel by viewModels<ExchangeBookFreeVM>()
 
     /**
@@ -380,30 +380,10 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 ViewClickHelper.click(settings.ivBrightnessMax) {
                     settings.sbBrightness.incrementProgressBy(10)
                 }
-                // Spacing choices only change the selection state here. The pages are then rebound
-                // to pick up the new spacing.
-                ViewClickHelper.click(settings.tvTextSizeMin) {
-                    settings.tvTextSizeMin.isSelected = true
-                    settings.tvTextSizeMax.isSelected = false
-                    pagerAdapter.notifyDataSetChanged()
-                }
-                ViewClickHelper.click(settings.tvTextSizeMax) {
-                    settings.tvTextSizeMin.isSelected = false
-                    settings.tvTextSizeMax.isSelected = true
-                    pagerAdapter.notifyDataSetChanged()
-                }
-                ViewClickHelper.click(settings.tvTextType1) {
-                    // Font type 0 is serif and 1 is the default font. applySettingsTheme reads it
-                    // back to highlight the active choice.
-                    AppConstants.novelFontType = 0
-                    applySettingsTheme(darkMode)
-                    pagerAdapter.notifyDataSetChanged()
-                }
-                ViewClickHelper.click(settings.tvTextType2) {
-                    AppConstants.novelFontType = 1
-                    applySettingsTheme(darkMode)
-                    pagerAdapter.notifyDataSetChanged()
-                }
+                ViewClickHelper.click(settings.tvTextSizeMin, DecreaseTextSizeClick(this, settings))
+                ViewClickHelper.click(settings.tvTextSizeMax, IncreaseTextSizeClick(this, settings))
+                ViewClickHelper.click(settings.tvTextType1, SelectTypeFaceZeroClick(settings, this))
+                ViewClickHelper.click(settings.tvTextType2, SelectTypeFaceOneClick(settings, this))
                 ViewClickHelper.click(settings.rbColor1) {
                     setReaderColor(0, true)
                 }

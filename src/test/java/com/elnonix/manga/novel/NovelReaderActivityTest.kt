@@ -151,6 +151,41 @@ class NovelReaderActivityTest {
         assertFalse(unlock.isEnabled)
     }
 
+    // Job: the settings panel's size buttons step the pages' text size (saved) between 14 and 20;
+    // a button that reaches its end is turned off; the typeface buttons pick the pages' font.
+    @Test
+    fun theSizeButtonsStepTheTextSizeUpToItsCeiling() {
+        val id = 9_104L
+        server.answer(
+            BASE, ok(
+                """{"isNovel":true,"novelId":$id,"novelName":"Reeds","novelCover":"","author":null,"category":[],""" +
+                    """"chapters":[{"index":1,"id":831,"name":"Marsh"},{"index":2,"id":832,"name":"Fen"}],"content":null,"lastChapterCount":2}"""
+            )
+        )
+        server.answer(CHAPTER, ok("""{"isNovel":true,"id":831,"index":1,"name":"Marsh","shortContent":null,"content":"<p>Still water.</p>","cpNameInfo":null}"""))
+        NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 831L)
+        val reader = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup().get()
+        assertTrue(waitUntil { reader.shows("Still water.") })
+        tap(reader.binding.tvSettings)
+        val bigger = reader.findViewById<TextView>(R.id.tv_text_size_max)!!
+        val smaller = reader.findViewById<TextView>(R.id.tv_text_size_min)!!
+        fun content() = reader.findViewById<TextView>(R.id.tv_chapter_content)!!
+        val start = content().textSize
+
+        tap(bigger)
+        assertTrue(waitUntil { content().textSize > start })
+        assertEquals(19, AppConstants.textSize)
+        tap(bigger)
+        assertEquals(20, AppConstants.textSize)
+        assertFalse(bigger.isEnabled)
+        tap(smaller)
+        assertEquals(19, AppConstants.textSize)
+        assertTrue(bigger.isEnabled)
+
+        tap(reader.findViewById<TextView>(R.id.tv_text_type_2)!!)
+        assertEquals(1, AppConstants.typeFace)
+    }
+
     companion object {
         const val DETAIL = "api/novel/book/novelDetail"
         const val BASE = "api/novel/book/baseDetail"

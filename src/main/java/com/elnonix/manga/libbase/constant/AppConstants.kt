@@ -47,14 +47,15 @@ object AppConstants {
     @JvmStatic var novelAdUnlockCount: Int by PrefsStore.IntPref("novel_ad_unlock_count", 5)
     @JvmStatic var novelFontType: Int by PrefsStore.IntPref("novel_reader_text_type_face", 0)
     @JvmStatic var novelReaderColor: Int by PrefsStore.IntPref("novel_reader_color", -1)
-    @JvmStatic var novelTextSize: Float by PrefsStore.FloatPref("novel_text_size_f", 18f)
+    /** The novel pages' text size: the one the reader's size buttons step ([textSize]). */
+    @JvmStatic val novelTextSize: Float get() = textSize.toFloat()
     @JvmStatic var optionJson: String by PrefsStore.StringPref("discount_option_json", "")
     @JvmStatic var readerBrightness: Int by PrefsStore.IntPref("reader_brightness", -1)
     @JvmStatic var readerGuideShown: Boolean by PrefsStore.BooleanPref("comics_reader_guide", false)
     @JvmStatic var rechargeCount: Int by PrefsStore.IntPref("recharge_count", 0)
     @JvmStatic var rechargeDiscountGiftDialogVersion: Int by PrefsStore.IntPref("recharge_discount_gift_dialog_version", 0)
     @JvmStatic var rechargeTime: Long by PrefsStore.LongPref("recharge_count_time", 0L)
-    @JvmStatic var textSize: Int by PrefsStore.IntPref("novel_text_size", 18)
+    @JvmStatic var textSize: Int by PrefsStore.IntPref("novel_reader_text_size", 18)
     @JvmStatic var typeFace: Int by PrefsStore.IntPref("novel_reader_text_type_face", 0)
 
     /** The image server's address; covers are loaded from it plus their path. */
