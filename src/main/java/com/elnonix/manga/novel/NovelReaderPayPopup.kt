@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.databinding.PopupNovelReadPayBinding
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.GsonUtil
-import com.elnonix.manga.payment.PaymentRoutes
 import unnamed.AppSettings
 import android.view.Gravity
 import com.facebook.drawee.controller.BaseControllerListener
@@ -168,9 +167,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             binding.ivPremiumAd.visibility = if (userViewModel.isPremium()) View.GONE else View.VISIBLE
         }
 
-        ClickUtil.onClick(binding.ivPremiumAd) {
-            ClickUtil.startActivity(activity, PaymentRoutes.intent(activity, PaymentRoutes.PREMIUM_PAY))
-        }
+        ClickUtil.onClick(binding.ivPremiumAd, PremiumPayClickListener(this))
         ClickUtil.onClick(binding.rlCoinsPrice) {
             unlockType = 2
             updateTabSelection()

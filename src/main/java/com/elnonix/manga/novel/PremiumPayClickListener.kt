@@ -14,10 +14,10 @@ class PremiumPayClickListener(
             activityRef.get()?.let {
                 val eventLog =
                     EventLog(
-                        modType = 1,
-                        clickEvent = "2.86.10",
-                        preMdl = it.preMdl,
-                        preMdlID = it.preMdlID
+                        1,
+                        "2.86.10",
+                        it.preMdl,
+                        it.preMdlID
                     )
                 // The premium screen gets the same mdl and et as the event logged right after, so
                 // both carry matching values.

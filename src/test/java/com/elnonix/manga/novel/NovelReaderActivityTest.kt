@@ -124,7 +124,7 @@ class NovelReaderActivityTest {
 
     // Job 9.4: a locked chapter opens the pay sheet over the reader; unlocking starts the payment
     // (api/novel/book/chapter/pay carries its values encrypted by the app's native library, which
-    // the tests do not have) and the button waits for it.
+    // the tests do not have) and the button waits for it; its Premium banner opens the Premium page.
     @Test
     fun aLockedChapterOpensThePaySheetAndUnlockStartsThePayment() {
         val id = 9_102L
@@ -149,6 +149,12 @@ class NovelReaderActivityTest {
         val unlock = sheet.findViewById<TextView>(R.id.tv_unlock)!!
         tap(unlock)
         assertFalse(unlock.isEnabled)
+
+        // The Premium banner of a user without Premium opens the Premium page (source 2).
+        tap(sheet.findViewById(R.id.iv_premium_ad)!!)
+        val premium = nextStarted()!!
+        assertEquals(com.elnonix.manga.payment.premium.PremiumPayActivity2::class.java.name, premium.component?.className)
+        assertEquals(2, premium.getIntExtra("source_type", 0))
     }
 
     // Job: the settings panel's size buttons step the pages' text size (saved) between 14 and 20;
