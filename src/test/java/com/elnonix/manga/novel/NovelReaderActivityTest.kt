@@ -122,8 +122,9 @@ class NovelReaderActivityTest {
         assertEquals(-1, AppConstants.novelReaderColor)
     }
 
-    // Job 9.4: a locked chapter opens the pay sheet over the reader; unlocking pays it
-    // (api/novel/book/chapter/pay, its values sealed with the app's key) and the chapter reloads.
+    // Job 9.4: a locked chapter opens the pay sheet over the reader; its Premium banner opens the Premium
+    // page; unlocking pays it (api/novel/book/chapter/pay, its values sealed with the app's key) and the
+    // chapter reloads.
     @Test
     fun aLockedChapterOpensThePaySheetAndUnlocks() {
         val id = 9_102L
@@ -145,6 +146,11 @@ class NovelReaderActivityTest {
         assertTrue(waitUntil { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true })
         val sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
         assertEquals("Unlock chapter 1 Gate", sheet.findViewById<TextView>(R.id.tv_unlock_chapter)!!.text.toString())
+        // The Premium banner of a user without Premium opens the Premium page (source 2).
+        tap(sheet.findViewById(R.id.iv_premium_ad)!!)
+        val premium = nextStarted()!!
+        assertEquals(com.elnonix.manga.payment.premium.PremiumPayActivity2::class.java.name, premium.component?.className)
+        assertEquals(2, premium.getIntExtra("source_type", 0))
         server.answer(PAY, ok("""{"goods":20,"giftGoods":0,"price":30,"priceType":2}""")).forget(CHAPTER).answer(
             CHAPTER, ok("""{"isNovel":true,"id":811,"index":1,"name":"Gate","content":"<p>Open.</p>","cpNameInfo":null,"isPay":true,"isPaid":true}""")
         )
@@ -152,6 +158,41 @@ class NovelReaderActivityTest {
         assertTrue(waitUntil { reader.shows("Open.") })
         val sent = JSONObject(server.receivedAt(PAY).last().body)
         assertEquals("811", com.garrorel.AESUtil.decryptWithKey(com.garrorel.AESUtil.key, sent.getString("chapterId")))
+    }
+
+    // Job: the settings panel's size buttons step the pages' text size (saved) between 14 and 20;
+    // a button that reaches its end is turned off; the typeface buttons pick the pages' font.
+    @Test
+    fun theSizeButtonsStepTheTextSizeUpToItsCeiling() {
+        val id = 9_104L
+        server.answer(
+            BASE, ok(
+                """{"isNovel":true,"novelId":$id,"novelName":"Reeds","novelCover":"","author":null,"category":[],""" +
+                    """"chapters":[{"index":1,"id":831,"name":"Marsh"},{"index":2,"id":832,"name":"Fen"}],"content":null,"lastChapterCount":2}"""
+            )
+        )
+        server.answer(CHAPTER, ok("""{"isNovel":true,"id":831,"index":1,"name":"Marsh","shortContent":null,"content":"<p>Still water.</p>","cpNameInfo":null}"""))
+        NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 831L)
+        val reader = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup().get()
+        assertTrue(waitUntil { reader.shows("Still water.") })
+        tap(reader.binding.tvSettings)
+        val bigger = reader.findViewById<TextView>(R.id.tv_text_size_max)!!
+        val smaller = reader.findViewById<TextView>(R.id.tv_text_size_min)!!
+        fun content() = reader.findViewById<TextView>(R.id.tv_chapter_content)!!
+        val start = content().textSize
+
+        tap(bigger)
+        assertTrue(waitUntil { content().textSize > start })
+        assertEquals(19, AppConstants.textSize)
+        tap(bigger)
+        assertEquals(20, AppConstants.textSize)
+        assertFalse(bigger.isEnabled)
+        tap(smaller)
+        assertEquals(19, AppConstants.textSize)
+        assertTrue(bigger.isEnabled)
+
+        tap(reader.findViewById<TextView>(R.id.tv_text_type_2)!!)
+        assertEquals(1, AppConstants.typeFace)
     }
 
     companion object {
