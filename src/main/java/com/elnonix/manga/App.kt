@@ -147,12 +147,11 @@ open class App : BaseApp() {
 
     /**
      * The start work each time the app's screens come to the foreground (and once when the first
-     * screen is created): the server's base config. The tree's startUiTasks (AppStartTasks.kt)
-     * also queues the "userProperties" work, whose worker the tree does not hold.
+     * screen is created): the "userProperties" work and the server's base config (AppStartTasks.kt).
      */
     fun initAppWhenStartUi() {
         launch(Dispatchers.Main) {
-            getBaseConfig()
+            startUiTasks()
         }
     }
 

@@ -109,6 +109,18 @@ class BackgroundWorkTest {
         assertTrue(errors.exists())
     }
 
+    /** The screens' start (App.startUiTasks) queues the "userProperties" work; run as WorkManager runs it, it succeeds. */
+    @Test
+    fun startQueuesTheUserPropertiesWork() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val workManager = WorkManagerImpl.getInstance(app)
+        assertTrue("no userProperties work queued", waitUntil {
+            workManager.getWorkInfosForUniqueWork("userProperties").get().isNotEmpty()
+        })
+        assertEquals(ListenableWorker.Result.success(), runBlocking { UserPropertiesWorker(app, params()).doWork() })
+    }
+
     /**
      * Job 6: a visit from the website (SplashActivity) queues ChannelReferredWorker; run as
      * WorkManager runs it, it reports the channel, and asks to be retried while the server refuses.
