@@ -4,3 +4,8 @@ package unnamed
 fun String.toast() {
     ToastUtils.show(this)
 }
+
+/** Shows the string [resId] as a short toast. */
+fun toast(resId: Int) {
+    ToastUtils.show(resId)
+}

@@ -1,5 +1,7 @@
 package com.elnonix.manga.comics_reader
 
+import android.content.Context
+import unnamed.startActivityWithAnim
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -109,6 +111,22 @@ class ComicsReaderActivity :
         const val NO_VALUE = 0
         const val DETAIL_ACTIVITY = "com.elnonix.manga.detail.DetailActivity"
         const val COMMENTS_ACTIVITY = "com.elnonix.manga.comment.CommentsActivity"
+
+        /** The reader's intent at a chapter; [type] is its source page, [language] its source content. */
+        fun getInstance(
+            context: Context, mangaId: String, chapterIndex: Int, chapterId: String, sourceType: Int, type: Int, language: String
+        ): Intent = Intent(context, ComicsReaderActivity::class.java).putExtra("manga_id", mangaId)
+            .putExtra("chapter_index", chapterIndex).putExtra("chapter_id", chapterId).putExtra("source_type", sourceType)
+            .putExtra("reader_source_page", type).putExtra("source_content", language)
+
+        /** Opens the reader at a chapter, with the opener's tracking source. */
+        fun launch(
+            activity: Activity, mangaId: String, index: Int, sourceType: Int, language: String, fromDeeplink: Boolean,
+            preMdl: String, preMdlId: String, chapterId: String
+        ) = activity.startActivityWithAnim(
+            getInstance(activity, mangaId, index, chapterId, sourceType, 0, language).putExtra("is_from_deep_link", fromDeeplink),
+            preMdl = preMdl, preMdlID = preMdlId
+        )
     }
 
     var firstVisiblePosition = 0

@@ -1,5 +1,6 @@
 package com.elnonix.manga.comment
 
+import unnamed.startActivityWithAnim
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -31,6 +32,17 @@ import unnamed.CommentSortAction
 class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsBinding::inflate) {
     companion object {
         const val DEFAULT_TAB = 0
+
+        /** Opens a comic's comments, at [chapterId]'s when one is given, with the extras the screen reads. */
+        fun openComments(
+            activity: Activity, mangaId: String, name: String?, cover: String?, coverHRec: String?, chapterId: String?,
+            chapterName: String?, chapterIndex: Int, toAuthor: String?, preMdl: String = "", preMdlID: String = ""
+        ) = activity.startActivityWithAnim(
+            Intent(activity, CommentsActivity::class.java).putExtra("manga_id", mangaId).putExtra("manga_name", name)
+                .putExtra("manga_cover", cover).putExtra("manga_pic", coverHRec).putExtra("chapter_id", chapterId)
+                .putExtra("chapter_name", chapterName).putExtra("chapter_index", chapterIndex).putExtra("author", toAuthor),
+            preMdl = preMdl, preMdlID = preMdlID
+        )
     }
 
     @JvmField

@@ -1,5 +1,6 @@
 package com.elnonix.manga.main
 
+import unnamed.startActivityWithAnim
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -365,6 +366,10 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
     }
 
     companion object {
+        /** Opens [url] in the app's web page. */
+        fun startWebViewActivity(activity: Activity, url: String, preMdl: String = "", preMdlID: String = "") =
+            activity.startActivityWithAnim(Intent(activity, WebViewActivity::class.java).putExtra("url", url), preMdl = preMdl, preMdlID = preMdlID)
+
         fun notifyAuthorizationResult(activity: WebViewActivity, result: Boolean, token: String?) {
             val json = JSONObject()
             json.put("state", result)

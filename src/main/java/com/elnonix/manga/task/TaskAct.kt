@@ -1,5 +1,7 @@
 package com.elnonix.manga.task
 
+import android.app.Activity
+import unnamed.startActivityWithAnim
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -87,6 +89,10 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
 
         @JvmField
         val DEFAULT_SOURCE = 0
+
+        /** Opens the daily-task center. */
+        fun openTasks(activity: Activity, preMdl: String = "", preMdlId: String = "") =
+            activity.startActivityWithAnim(Intent(activity, TaskAct::class.java), preMdl = preMdl, preMdlID = preMdlId)
 
         /** The meal subsidy page; other sections' screens are opened by name until they are in the build. */
         val MEAL_SUBSIDY: String = com.elnonix.manga.task.mealsubsidy.MealSubsidyAct::class.java.name

@@ -9,14 +9,12 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.category.CategoryActivity
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.comics_reader.fast.FastReaderLauncher
-import com.elnonix.manga.comment.CommentDetailFragment
+import com.elnonix.manga.comics_reader.fast.FastReaderFragment
+import com.elnonix.manga.comment.CommentDetailActivity
 import com.elnonix.manga.comment.CommentsActivity
-import com.elnonix.manga.dailyfree.DailyFreeActivity
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.explore.channel.ChannelActivity
 import com.elnonix.manga.explore.channel.ChannelMoreActivity
-import com.elnonix.manga.explore.channel.ChannelTabMoreActivity
 import com.elnonix.manga.explore.free.FreeAct
 import com.elnonix.manga.explore.original.OriginalAct
 import com.elnonix.manga.explore.ranking.RankingActivity
@@ -30,8 +28,7 @@ import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.model.account.ModelMsgComment
 import com.elnonix.manga.payment.premium.PremiumActivity
-import com.elnonix.manga.activities.pay.PremiumFreeComicsMoreActivity
-import com.elnonix.manga.payment.premium.PremiumPayActivity
+import com.elnonix.manga.explore.premium.PremiumFreeMoreActivity
 import com.elnonix.manga.payment.premium.PremiumPayActivity2
 import com.elnonix.manga.payment.RechargeActivity
 import com.elnonix.manga.profile.feedback.FeedbackImActivity
@@ -66,7 +63,7 @@ object CommUtil {
     fun requestIntent(
         type: Int,
         value: String,
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         sourceType: Int,
         sourceContent: String?,
         isFromDeepLink: Boolean,
@@ -106,7 +103,7 @@ object CommUtil {
                         // Reading history is a database call, so it runs on the IO dispatcher.
                         // Saved history wins over the chapter in the value.
                         withContext(Dispatchers.IO) {
-                            AppDatabase.instance.historyDao().getHistory(mangaId)?.apply {
+                            AppDatabase.historyDao().findByMangaId(mangaId)?.apply {
                                 chapterId = this.chapterId
                                 chapterIndex = this.chapterIndex
                             }
@@ -241,35 +238,19 @@ object CommUtil {
                     } else {
                         // Request code 8 lets the caller spot the result coming back from this
                         // login.
-                        LoginActivity.openLogin(
+                        LoginActivity.startForResult(
                             activity,
-                            preMdl = mdl,
-                            preMdlId = mdlID,
+                            mdl = mdl,
+                            mdlID = mdlID,
                             requestCode = 8
                         )
                     }
                 }
                 13 -> {
                     if (value.isBlank()) return@launch
-                    val fragmentManager = activity.supportFragmentManager
-                    // The comment id and the tracking fields reach the fragment only through these
-                    // argument keys.
-                    val fragment = CommentDetailFragment().apply {
-                        val args = Bundle()
-                        args.putString("comment_id", value)
-                        args.putString("preMdl", mdl)
-                        args.putString("preMdlID", mdlID)
-                        arguments = args
-                    }
-                    // Replace a comment dialog that is already showing.
-                    val mTransaction = fragmentManager.beginTransaction()
-                    // Removing the old dialog and showing the new one happen in one back-stack
-                    // entry. Popping it undoes both, so the removed dialog comes back.
-                    fragmentManager.findFragmentByTag("CommentDetail")?.apply {
-                        mTransaction.remove(this)
-                    }
-                    mTransaction.addToBackStack(null)
-                    fragment.show(mTransaction, "CommentDetail")
+                    // The thread opens as the built comment detail screen (CommentDetailFragment, its
+                    // bottom-sheet copy, is not in the build).
+                    CommentDetailActivity.launch(activity, value, mdl, mdlID)
                 }
                 14 -> {
                     // Value is a JSON comment message. Without a manga id, nothing opens.
@@ -331,10 +312,10 @@ object CommUtil {
                             preMdlId = mdlID
                         )
                     } else {
-                        PremiumActivity.openPremiumActivity(
+                        PremiumActivity.start(
                             activity,
                             preMdl = mdl,
-                            preMdlId = mdlID,
+                            preMdlID = mdlID,
                             sourceType = 0
                         )
                     }
@@ -346,8 +327,8 @@ object CommUtil {
                         activity,
                         productId = value,
                         requestCode = requestCode,
-                        preMdl = mdl,
-                        preMdlId = mdlID
+                        mdl = mdl,
+                        mdlID = mdlID
                     )
                 }
                 23 -> {
@@ -419,7 +400,7 @@ object CommUtil {
                 }
                 33 -> {
                     activity.startActivityWithAnim(
-                        Intent(activity, PremiumFreeComicsMoreActivity::class.java),
+                        Intent(activity, PremiumFreeMoreActivity::class.java),
                         preMdl = mdl,
                         preMdlID = mdlID
                     )
@@ -556,12 +537,11 @@ object CommUtil {
                             if (ids.size > 1) {
                                 ids[1]
                             } else {
-                                AppDatabase.instance.historyDao().getHistory(mangaId)?.chapterId ?: "0"
+                                AppDatabase.historyDao().findByMangaId(mangaId)?.chapterId ?: "0"
                             }
                         }
-                        FastReaderLauncher.show(
-                            mangaId, chapterId, mdl, mdlID,
-                            fragmentManager = activity.supportFragmentManager
+                        FastReaderFragment.showHistory(
+                            mangaId, chapterId, mdl, mdlID, activity.supportFragmentManager
                         )
                     }
                 }
@@ -791,7 +771,7 @@ object CommUtil {
                     }
                     // ChannelTabMoreActivity reads these extras by key, so the key names must stay
                     // as they are.
-                    val intent = Intent(activity, ChannelTabMoreActivity::class.java)
+                    val intent = Intent().setClassName(activity, "com.elnonix.manga.explore.channel.ChannelTabMoreActivity")
                     intent.putExtra("title", title)
                     intent.putExtra("plateId", plateId)
                     intent.putExtra("parentPageId", parentPageId)
@@ -831,7 +811,7 @@ object CommUtil {
                     }
                 }
                 61 -> {
-                    val intent = Intent(activity, PremiumPayActivity::class.java)
+                    val intent = Intent(activity, PremiumPayActivity2::class.java)
                     // Source type 0 matches what types 20 and 32 pass to the premium screens.
                     intent.putExtra("source_type", 0)
                     activity.startActivityWithAnim(
@@ -904,7 +884,7 @@ object CommUtil {
                         var chapterId = "0"
                         var chapterIndex = 1
                         withContext(Dispatchers.IO) {
-                            AppDatabase.instance.historyDao().getHistory(mangaId)?.apply {
+                            AppDatabase.historyDao().findByMangaId(mangaId)?.apply {
                                 chapterId = this.chapterId
                                 chapterIndex = this.chapterIndex
                             }
@@ -930,7 +910,7 @@ object CommUtil {
                         }
                         // The list screen depends on the last digit of the primary variation. For
                         // example, 13 % 10 == 3 picks DailyFreeActivity, and 12 picks FreeAct.
-                        val it = Intent(activity, if((BaseApp.instance.getPrimaryVariation() % 10) == 3) DailyFreeActivity::class.java else FreeAct::class.java)
+                        val it = if ((BaseApp.instance.getPrimaryVariation() % 10) == 3) Intent().setClassName(activity, JumpHelper.DAILY_FREE) else Intent(activity, FreeAct::class.java)
                         // Reader type 2 is fixed for this jump.
                         val it1 = ComicsReaderActivity.getInstance(
                             context = activity,

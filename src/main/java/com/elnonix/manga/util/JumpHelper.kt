@@ -24,8 +24,8 @@ import unnamed.AppSettings
  * screens are started by name, so a jump works whether or not the
  * target's section is in the build.
  *
- * The other content types open their screens through CommUtil.requestIntent, the full table, which
- * joins the build with those screens; until then they open nothing here.
+ * The other content types open their screens through CommUtil.requestIntent, the tree's full table
+ * (an unknown type shows its unsupported-version note).
  */
 object JumpHelper {
 
@@ -183,6 +183,9 @@ object JumpHelper {
                         .putExtra("turn_str", if (type == 57) value else "")
                         .putExtra("turn_to_pos", if (type == 57) 1 else 0))
                 }
+                else -> CommUtil.requestIntent(
+                    type, value, activity, sourceType, null, false, mdl, et, false, 0, parentPageId, secondaryTemplate, tabChannel
+                )
             }
         }
     }

@@ -25,8 +25,8 @@ class CustomHintDialog(context: Context) : Dialog(context) {
 
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_hint, null)
         setContentView(view)
-        val rate = view.findViewById<RatingBar>(R.id.rc_rate)
-        val imgCancel = view.findViewById<ImageView>(R.id.img_cancel)
+        val rate = view.findViewById<RatingBar>(R.id.rcRate)!!
+        val imgCancel = view.findViewById<ImageView>(R.id.imgCancel)!!
 
         rate.setOnRatingBarChangeListener(RatingChangeListener(this, 0))
         ViewUtils.setOnClick({

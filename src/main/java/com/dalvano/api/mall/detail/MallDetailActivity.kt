@@ -1,5 +1,7 @@
 package com.dalvano.api.mall.detail
 
+import android.app.Activity
+import unnamed.startActivityWithAnim
 import ab.DisplayUtils
 import ab.NumberFormatter
 import android.content.Intent
@@ -526,6 +528,17 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
     companion object {
         const val INITIAL_CODE = 0
         const val FREE_CARD_SUCCESS = "com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity"
+
+        /** Opens the goods [id]. */
+        fun startMallDetail(activity: Activity, id: String, preMdl: String = "", preMdlId: String = "") =
+            openMallDetailBySpu(activity, id, "", preMdl, preMdlId)
+
+        /** Opens a goods by its sku, or by its spu alone when [skuId] is empty. */
+        fun openMallDetailBySpu(activity: Activity, skuId: String, spuId: String, preMdl: String = "", preMdlId: String = "") =
+            activity.startActivityWithAnim(
+                Intent(activity, MallDetailActivity::class.java).putExtra("goodsId", skuId).putExtra("spuId", spuId),
+                preMdl = preMdl, preMdlID = preMdlId
+            )
 
         /**
          * A start price of 0 or below hides the view. Coin prices (payType 2) are whole numbers.

@@ -1,5 +1,8 @@
 package com.dalvano.api.mall.home
 
+import android.content.Intent
+import android.app.Activity
+import unnamed.startActivityWithAnim
 import ab.NumberFormatter
 import android.os.Bundle
 import android.view.Menu
@@ -30,6 +33,15 @@ import com.elnonix.manga.libbase.util.StatusBarUtil
  */
 class MallHomeActivity :
     BaseActivity<ActivityMallHomeBinding>(ActivityMallHomeBinding::inflate) {
+
+    companion object {
+        /** Opens the mall at tab [secondaryPageType] (1 home, 2 gems, 3 coins) with category [categoryId]. */
+        fun openMallHome(activity: Activity, secondaryPageType: Int, categoryId: Int, preMdl: String = "", preMdlID: String = "") =
+            activity.startActivityWithAnim(
+                Intent(activity, MallHomeActivity::class.java).putExtra("mall_type", secondaryPageType).putExtra("plate_id", categoryId),
+                preMdl = preMdl, preMdlID = preMdlID
+            )
+    }
 
     val cache = Handler(Looper.getMainLooper())
     /**

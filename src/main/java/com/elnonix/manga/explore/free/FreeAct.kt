@@ -1,5 +1,7 @@
 package com.elnonix.manga.explore.free
 
+import android.app.Activity
+import unnamed.startActivityWithAnim
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -45,6 +47,10 @@ class FreeAct : BaseActivity<ActFreeBinding>(ActFreeBinding::inflate) {
     companion object {
         const val DEFAULT_POSITION = 0
         const val RECEIVE_ACT = "com.elnonix.manga.explore.free.FreeReceiveAct"
+
+        /** Opens the free page. */
+        fun openFree(activity: Activity, preMdl: String = "", preMdlId: String = "") =
+            activity.startActivityWithAnim(Intent(activity, FreeAct::class.java), preMdl = preMdl, preMdlID = preMdlId)
     }
 
     // View

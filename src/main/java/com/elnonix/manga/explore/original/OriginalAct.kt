@@ -1,5 +1,8 @@
 package com.elnonix.manga.explore.original
 
+import android.content.Intent
+import android.app.Activity
+import unnamed.startActivityWithAnim
 import android.app.Dialog
 import android.view.View
 import android.widget.LinearLayout
@@ -128,5 +131,12 @@ class OriginalAct : BaseActivity<FragmentOriginalBinding>(FragmentOriginalBindin
 
     companion object {
         const val DEFAULT_TAB_POSITION = 0
+
+        /** Opens the originals page; [type] 1 turns to the category named [title]. */
+        fun startOriginalActivity(activity: Activity, title: String, type: Int, preMdl: String = "", preMdlID: String = "") =
+            activity.startActivityWithAnim(
+                Intent(activity, OriginalAct::class.java).putExtra("turn_str", title).putExtra("turn_to_pos", type),
+                preMdl = preMdl, preMdlID = preMdlID
+            )
     }
 }

@@ -1,5 +1,8 @@
 package com.elnonix.manga.profile.feedback
 
+import android.content.Intent
+import android.app.Activity
+import unnamed.startActivityWithAnim
 import com.facebook.drawee.backends.pipeline.Fresco
 import android.app.Dialog
 import android.graphics.Bitmap
@@ -50,6 +53,10 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
     companion object {
         /** The screen's request code for its pickers' permissions. */
         const val requestCode = 0
+
+        /** Opens the feedback chat. */
+        fun openFeedback(activity: Activity, preMdl: String = "", preMdlId: String = "") =
+            activity.startActivityWithAnim(Intent(activity, FeedbackImActivity::class.java), preMdl = preMdl, preMdlID = preMdlId)
     }
 
     private val adapter by lazy {

@@ -1,5 +1,7 @@
 package com.elnonix.manga.wallet.cards
 
+import android.app.Activity
+import unnamed.startActivityWithAnim
 import android.content.Intent
 import android.view.View
 import com.google.android.material.tabs.TabLayout
@@ -15,6 +17,13 @@ import unnamed.StringResourceIds
 class CardsPackageActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTabViewpagerWhiteBinding::inflate) {
     companion object {
         const val DEFAULT_TAB = 0
+
+        /** Opens the cards package at card [type]'s tab; [preMdlType] is the screen's source type. */
+        fun openCardsWithType(activity: Activity, type: Int, preMdlType: Int, preMdl: String = "", preMdlId: String = "") =
+            activity.startActivityWithAnim(
+                Intent(activity, CardsPackageActivity::class.java).putExtra("tab", type).putExtra("sourceType", preMdlType),
+                preMdl = preMdl, preMdlID = preMdlId
+            )
     }
 
     override fun supportToolBar(): Boolean {

@@ -1,5 +1,8 @@
 package com.elnonix.manga.wallet.coins
 
+import android.content.Intent
+import android.app.Activity
+import unnamed.startActivityWithAnim
 import android.view.Menu
 import android.view.View
 import androidx.activity.viewModels
@@ -19,6 +22,12 @@ import unnamed.setClickCallback
 import unnamed.setLightStatusBarIfDark
 
 class CoinsActivity: BaseActivity<ActivityCoinsBinding>(ActivityCoinsBinding::inflate) {
+
+    companion object {
+        /** Opens the coins page. */
+        fun openCoins(activity: Activity, preMdl: String = "", preMdlId: String = "") =
+            activity.startActivityWithAnim(Intent(activity, CoinsActivity::class.java), preMdl = preMdl, preMdlID = preMdlId)
+    }
     /**
      * Type 1 here and 0 on the expired-coins screen; one adapter class serves both record lists.
      */

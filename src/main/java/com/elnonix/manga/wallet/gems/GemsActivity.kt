@@ -1,5 +1,7 @@
 package com.elnonix.manga.wallet.gems
 
+import android.app.Activity
+import unnamed.startActivityWithAnim
 import android.view.Menu
 import android.view.View
 
@@ -29,6 +31,12 @@ import unnamed.setLightStatusBarIfDark
 import unnamed.SkeletonScreen
 
 class GemsActivity : BaseActivity<ActivityGemsBinding>(ActivityGemsBinding::inflate) {
+
+    companion object {
+        /** Opens the gems page. */
+        fun openGems(activity: Activity, preMdl: String = "", preMdlId: String = "") =
+            activity.startActivityWithAnim(Intent(activity, GemsActivity::class.java), preMdl = preMdl, preMdlID = preMdlId)
+    }
 
     var skeletonScreen: SkeletonScreen? = null
     var emptyView: ErrorViewBinding? = null

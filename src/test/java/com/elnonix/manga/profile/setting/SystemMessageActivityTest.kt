@@ -9,6 +9,7 @@ import com.elnonix.manga.StandInServer
 import com.elnonix.manga.activities.setting.SettingActivity
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.payment.PaymentRoutes
+import com.elnonix.manga.wallet.WalletActivity
 import com.elnonix.manga.waitUntil
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -60,6 +61,10 @@ class SystemMessageActivityTest {
         return Robolectric.buildActivity(SystemMessageActivity::class.java, opened).setup().get()
     }
 
+    private fun View.findViewsWithText(text: String): View? =
+        if (this is TextView && this.text.toString() == text) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findViewsWithText(text) } }
+
     private fun laidOut(activity: SystemMessageActivity): List<String> {
         val root = activity.binding.rvContainer
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -98,6 +103,32 @@ class SystemMessageActivityTest {
         server.forget(LIST).answer(LIST, """{"code":1203,"msg":"Messages are resting","data":null}""")
         openFromSettings()
         assertTrue(shownWithin { ShadowToast.getTextOfLatestToast()?.toString() == "Messages are resting" })
+    }
+
+    /** A message's action opens its link type's screen through the tree's link table (CommUtil); a type it doesn't know says so. */
+    @Test
+    fun aMessageActionOpensItsLinkTypesScreen() {
+        val now = System.currentTimeMillis()
+        server.forget(LIST).answer(
+            LIST,
+            """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":"78","list":[
+              {"title":{"icon":"","content":"Gems arrived"},"content":{"type":0,"val":"See your wallet"},"action":{"type":50,"val":""},"timestamp":$now,"isFeedBack":false,"isShowTime":false},
+              {"title":{"icon":"","content":"Try it"},"content":{"type":0,"val":"A newer feature"},"action":{"type":4,"val":""},"timestamp":$now,"isFeedBack":false,"isShowTime":false}
+            ]}}"""
+        )
+        val activity = openFromSettings()
+        assertTrue(shownWithin { laidOut(activity).contains("A newer feature") })
+        fun card(text: String): View =
+            (activity.binding.rvContainer.findViewsWithText(text)!!.parent as View).findViewById(R.id.cardView)!!
+        UiUtils.lastClickTime = 0
+        card("See your wallet").performClick()
+        assertTrue(shownWithin { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(WalletActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        UiUtils.lastClickTime = 0
+        card("A newer feature").performClick()
+        assertTrue(shownWithin { ShadowToast.getTextOfLatestToast()?.toString() == activity.getString(R.string.un_support_version) })
     }
 
     private companion object {
