@@ -20,7 +20,7 @@ import com.jalralin.libstyle.CustomTextView;
 
 /**
  * Typed handles to one inflated layout whose root is a ScrollView. All fields are non-null and
- * fixed at construction. bind builds an instance only when all twenty listed views are found.
+ * fixed at construction. bind builds an instance only when all twenty-two listed views are found.
  */
 public final class ActivityRechargeDiscountPremiumABinding implements ViewBinding {
   @NonNull
@@ -89,6 +89,12 @@ public final class ActivityRechargeDiscountPremiumABinding implements ViewBindin
   @NonNull
   public final ViewFlipper vNoticeFlipper;
 
+  @NonNull
+  public final CustomTextView tvTitle;
+
+  @NonNull
+  public final View rlSub;
+
   private ActivityRechargeDiscountPremiumABinding(@NonNull ScrollView rootView,
       @NonNull ConstraintLayout clPay, @NonNull ConstraintLayout clPayLayout,
       @NonNull ConstraintLayout clTop, @NonNull ImageView ivClose,
@@ -98,7 +104,7 @@ public final class ActivityRechargeDiscountPremiumABinding implements ViewBindin
       @NonNull CustomTextView tvLabel, @NonNull CustomTextView tvLeftTime,
       @NonNull CustomTextView tvOriginalPrice, @NonNull CustomTextView tvPrice,
       @NonNull CustomTextView tvRules, @NonNull CustomTextView tvTips, @NonNull View vHolder,
-      @NonNull ViewFlipper vNoticeFlipper) {
+      @NonNull ViewFlipper vNoticeFlipper, @NonNull CustomTextView tvTitle, @NonNull View rlSub) {
     this.rootView = rootView;
     this.clPay = clPay;
     this.clPayLayout = clPayLayout;
@@ -120,6 +126,8 @@ public final class ActivityRechargeDiscountPremiumABinding implements ViewBindin
     this.tvTips = tvTips;
     this.vHolder = vHolder;
     this.vNoticeFlipper = vNoticeFlipper;
+    this.tvTitle = tvTitle;
+    this.rlSub = rlSub;
   }
 
   @Override
@@ -278,12 +286,24 @@ public final class ActivityRechargeDiscountPremiumABinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.tv_title;
+      CustomTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_sub;
+      View rlSub = ViewBindings.findChildViewById(rootView, id);
+      if (rlSub == null) {
+        break missingId;
+      }
+
       // Casting comes last, so a root that is not a ScrollView is reported only after every child
       // lookup has passed.
       return new ActivityRechargeDiscountPremiumABinding((ScrollView) rootView, clPay, clPayLayout,
           clTop, ivClose, ivContent, ivInfo, ivTitle, spaceTips, spaceTitle, tvDesc, tvExpireTime,
           tvFirstMonth, tvLabel, tvLeftTime, tvOriginalPrice, tvPrice, tvRules, tvTips, vHolder,
-          vNoticeFlipper);
+          vNoticeFlipper, tvTitle, rlSub);
     }
     // getResourceName turns the numeric id into its resource name for the message. An id unknown
     // to these resources throws Resources.NotFoundException instead.

@@ -224,6 +224,9 @@ abstract class BaseApp : Application() {
 
     fun isInitBg(): Boolean = initBg
 
+    /** When the app's data was started afresh: its install time (the discount Premium page buckets users by it). */
+    fun resetDbTime(): Long = packageManager.getPackageInfo(packageName, 0).firstInstallTime
+
     fun setInitBg(value: Boolean) {
         initBg = value
     }

@@ -19,7 +19,7 @@ object PaymentRoutes {
     @JvmField val RECHARGE_DISCOUNT_A: String = RechargeDiscountActivityA::class.java.name
     @JvmField val RECHARGE_DISCOUNT_B: String = RechargeDiscountActivityB::class.java.name
     @JvmField val RECHARGE_DISCOUNT_PREMIUM_B: String = RechargeDiscountPremiumBActivity::class.java.name
-    const val RECHARGE_DISCOUNT_PREMIUM_A = "com.elnonix.manga.payment.RechargeDiscountPremiumAActivity"
+    @JvmField val RECHARGE_DISCOUNT_PREMIUM_A: String = RechargeDiscountPremiumAActivity::class.java.name
     @JvmField val PREMIUM_FREE_MORE: String = com.elnonix.manga.explore.premium.PremiumFreeMoreActivity::class.java.name
 
     /** An explicit intent for the screen [className] of this app. */

@@ -8,6 +8,9 @@ import com.elnonix.manga.libbase.payment.PaymentView
  * drives it.
  */
 interface PremiumPurchaseView : PaymentView {
+    /** The page's billing presenter. */
+    val presenter: RechargeDiscountPremiumAPremiumPresenter?
+
     /** Billing is connected and the held subscription is known: the page starts its purchase. */
     fun onServiceConnected()
 

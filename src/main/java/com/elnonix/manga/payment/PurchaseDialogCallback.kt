@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.view.CustomDialog
  * subscription that Play holds to the server; cancelling leaves the page.
  */
 class PurchaseDialogCallback(
-    private val activity: RechargeDiscountPremiumBActivity,
+    private val activity: PremiumPurchaseView,
     private val purchase: Purchase
 ) : CustomDialog.DialogListener {
     override fun onConfirm() {
@@ -16,6 +16,6 @@ class PurchaseDialogCallback(
     }
 
     override fun cancel() {
-        activity.finish()
+        activity.getActivity()?.finish()
     }
 }

@@ -21,20 +21,20 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityRechargeDiscountPremiumABinding
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
-import com.elnonix.manga.libbase.AppLifecycle
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.util.ImageLoader
-import com.elnonix.manga.libbase.util.TimeUtils
+import com.elnonix.manga.libbase.util.DateTimeUtils
 import unnamed.ViewUtils
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.payment.premium.PremiumDetailDialog
-import com.elnonix.manga.payment.premium.PremiumSuccessActivity
-import com.elnonix.manga.view.CustomProgressDialog
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.jalralin.libstyle.ProgressDialog
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,19 +47,33 @@ class RechargeDiscountPremiumAActivity :
 
     var skuId = ""
     var num = 0
-    var presenter: RechargeDiscountPremiumAPremiumPresenter? = null
+    override var presenter: RechargeDiscountPremiumAPremiumPresenter? = null
 
-    override val activity: BaseActivity<*>
-        get() = this
+    override fun getActivity(): BaseActivity<*> = this
 
     /**
      * This screen opens without a login check.
      */
-    override fun needsLoginCheck(): Boolean {
+    fun needsLoginCheck(): Boolean {
         return false
     }
 
     override fun onServiceConnected() {
+    }
+
+    override fun supportToolBar() = false
+
+    override fun destroy() {
+        presenter?.release()
+    }
+
+    /** A cancelled purchase leaves the page open (its progress is already hidden). */
+    override fun onPurchaseCancelled() {
+    }
+
+    override fun finishPayment() {
+        hideProgress()
+        finish()
     }
 
     override fun initCustom() {
@@ -70,27 +84,27 @@ class RechargeDiscountPremiumAActivity :
         if (skuId.isBlank()) {
             binding.tvTitle.setText(R.string.recharge_discount_premium_title)
             binding.rlSub.visibility = View.GONE
-            binding.tvPre.visibility = View.GONE
+            binding.tvOriginalPrice.visibility = View.GONE
             binding.tvPrice.setText(R.string.recharge_discount_premium_price)
-            binding.tvPrice2.setText(R.string.premium_price)
+            binding.tvFirstMonth.setText(R.string.premium_price)
         } else {
             binding.tvTitle.setText(R.string.premium_rev_title)
             binding.rlSub.visibility = View.VISIBLE
-            binding.tvPre.visibility = View.VISIBLE
-            binding.tvPre.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
+            binding.tvOriginalPrice.visibility = View.VISIBLE
+            binding.tvOriginalPrice.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
             binding.tvPrice.setText(R.string.recharge_discount_premium_price_2)
-            binding.tvPrice2.setText(R.string.premium_price_2)
+            binding.tvFirstMonth.setText(R.string.premium_price_2)
         }
-        binding.tvBuy.startAnimation(
+        binding.clPay.startAnimation(
             AnimationUtils.loadAnimation(
                 this,
-                R.anim.premium_purchase_anim
+                R.anim.anim_zoom_in_out
             )
         )
 
         // The content view's height is set to the status bar height.
-        binding.contentPremium.layoutParams =
-            (binding.contentPremium.layoutParams as ConstraintLayout.LayoutParams).apply {
+        binding.vHolder.layoutParams =
+            (binding.vHolder.layoutParams as ConstraintLayout.LayoutParams).apply {
                 height = ViewUtils.getStatusBarHeight(this@RechargeDiscountPremiumAActivity)
             }
 
@@ -102,15 +116,15 @@ class RechargeDiscountPremiumAActivity :
             }.let {
                 if (it > 1800000L) 1800000L else it
             }
-        binding.tvSubCountDown.text = TimeUtils.formatCountdown(time)
-        // The view model is scoped to AppLifecycle.instance, not this activity. The countdown is
+        binding.tvLeftTime.text = DateTimeUtils.formatCountdown(time)
+        // The view model is scoped to AppContext, not this activity. The countdown is
         // therefore shared app-wide, while observe(this) limits updates to this screen's
         // lifecycle.
         ViewModelProvider(
-            AppLifecycle.instance,
+            AppContext,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[MsgViewModel::class.java].premiumCountdown.observe(this) {
-            binding.tvSubCountDown.text = TimeUtils.formatCountdown(it)
+            binding.tvLeftTime.text = DateTimeUtils.formatCountdown(it)
         }
         // This runs only when resetDbTime() mod 10 equals 3 and no sku was passed in. It clears
         // discountSku and stores num in optionJson, with an empty skuId.
@@ -125,7 +139,7 @@ class RechargeDiscountPremiumAActivity :
         }
 
         // This event is logged after num may have been raised above.
-        EventTracker.logEvent(EventLog(4, "2.15.30", sourceNetBean, sourceBean, eventContent = "p469=$num"))
+        EventTracker.logEvent(EventLog(4, "2.15.30", preMdl, preMdlID, p = "p469=$num"))
     }
 
     override fun initData() {
@@ -137,27 +151,27 @@ class RechargeDiscountPremiumAActivity :
         DialogUtils.click(binding.ivClose) {
             back()
         }
-        DialogUtils.click(binding.llHeader) {
-            CustomProgressDialog.create(this, false).show()
+        DialogUtils.click(binding.clTop) {
+            ProgressDialog(this).show()
         }
-        DialogUtils.click(binding.tvDetail) {
-            EventTracker.logEvent(EventLog(1, "2.15.34", sourceNetBean, sourceBean, eventContent = "p469=$num"))
+        DialogUtils.click(binding.tvRules) {
+            EventTracker.logEvent(EventLog(1, "2.15.34", preMdl, preMdlID, p = "p469=$num"))
             DialogUtils.showSafely(
                 PremiumDetailDialog(
                     this,
                     skuId.isNotBlank(),
                     true,
                     num,
-                    sourceNetBean,
-                    sourceBean,
-                    object : PremiumDetailDialog.OnActionListener {
-                        override fun onPurchase() {
+                    preMdl,
+                    preMdlID,
+                    object : PremiumDetailDialog.ActionListener {
+                        override fun onAction() {
                             presenter?.pay()
                         }
                     })
             )
         }
-        DialogUtils.click(binding.tvBuy) {
+        DialogUtils.click(binding.clPay) {
             // A pending purchase from the presenter shows the grace period dialog instead of
             // paying. return@click skips the progress dialog, the 2.15.33 event and pay().
             presenter?.latestPurchase.let {
@@ -170,7 +184,7 @@ class RechargeDiscountPremiumAActivity :
                             getString(R.string.grace_period_description),
                             getString(R.string.grace_period_2),
                             getString(R.string.cancel),
-                            ConfirmListener(this, it),
+                            PurchaseDialogCallback(this, it),
                             false
                         )
                     )
@@ -180,29 +194,29 @@ class RechargeDiscountPremiumAActivity :
 
             showProgress()
 
-            EventTracker.logEvent(EventLog(1, "2.15.33", sourceNetBean, sourceBean, eventContent = "p469=$num"))
+            EventTracker.logEvent(EventLog(1, "2.15.33", preMdl, preMdlID, p = "p469=$num"))
             presenter?.pay()
         }
     }
 
-    override fun onBillingReady() {
+    fun onBillingReady() {
 
     }
 
-    override fun queryPurchases() {
-        presenter?.queryPurchases()
+    fun queryPurchases() {
+        presenter?.let { launch { it.queryExceptionOrder() } }
     }
 
-    override fun onPurchaseSucceeded(giftList: List<ModelPremiumGift>) {
+    override fun onPremiumGiftReceived(giftList: List<ModelPremiumGift>) {
         // The progress dialog is hidden before the success screen opens. After this screen
         // finishes, the discount is cleared and the shared countdown is set to 0, so other
         // observers see the offer end.
         hideProgress()
-        PremiumSuccessActivity.start(this, giftList)
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(giftList)))
         finish()
         AppConstants.clearDiscountPremium()
         ViewModelProvider(
-            AppLifecycle.instance,
+            AppContext,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[MsgViewModel::class.java].updatePremiumCountdown(0L)
     }
@@ -213,7 +227,7 @@ class RechargeDiscountPremiumAActivity :
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(R.anim.no_anim, R.anim.activity_goback)
+        overridePendingTransition(R.anim.anim_none, R.anim.anim_bottom_out)
     }
 
     /**
@@ -221,29 +235,29 @@ class RechargeDiscountPremiumAActivity :
      * or back, so only Ok (which finishes) or Cancel (which dismisses) closes it.
      */
     override fun back() {
-        EventTracker.logEvent(EventLog(4, "2.15.38", sourceNetBean, sourceBean, eventContent = "p469=$num"))
+        EventTracker.logEvent(EventLog(4, "2.15.38", preMdl, preMdlID, p = "p469=$num"))
 
         val dialogBinding = DialogWarnBinding.inflate(LayoutInflater.from(this))
-        dialogBinding.tvWarn.visibility = View.GONE
-        dialogBinding.tvMsg.visibility = View.GONE
+        dialogBinding.ivIcon.visibility = View.GONE
+        dialogBinding.tvDlgContent.visibility = View.GONE
         dialogBinding.tvTitle.setText(R.string.premium_purchase_exit)
-        val dialog = Dialog(this, R.style.CustomDialogTheme)
+        val dialog = Dialog(this, R.style.dialog_custom)
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         val size = ViewUtils.getScreenWidth(this) - ViewUtils.dp2px(this, 80f)
         dialog.setContentView(dialogBinding.root, LinearLayout.LayoutParams(size, -2))
         DialogUtils.click(dialogBinding.tvCancel) {
-            EventTracker.logEvent(EventLog(1, "2.15.40", sourceNetBean, sourceBean, eventContent = "p469=$num"))
+            EventTracker.logEvent(EventLog(1, "2.15.40", preMdl, preMdlID, p = "p469=$num"))
             DialogUtils.dismissSafely(dialog)
         }
         DialogUtils.click(dialogBinding.tvOk) {
-            EventTracker.logEvent(EventLog(1, "2.15.39", sourceNetBean, sourceBean, eventContent = "p469=$num"))
+            EventTracker.logEvent(EventLog(1, "2.15.39", preMdl, preMdlID, p = "p469=$num"))
             finish()
         }
         DialogUtils.showSafely(dialog)
     }
 
-    override fun showPaymentHelpDialog() {
+    override fun showPaymentMethodsDialog() {
         DialogUtils.showSafely(
             CustomDialog.create(
                 this,
@@ -251,7 +265,7 @@ class RechargeDiscountPremiumAActivity :
                 getString(R.string.payment_help_msg),
                 getString(R.string.account_fb),
                 null,
-                object : CustomDialog.ActionListener {
+                object : CustomDialog.DialogListener {
                     override fun onConfirm() {
                         // Opens the Google Play payment methods page.
                         val intent = Intent(Intent.ACTION_VIEW).apply {
@@ -278,22 +292,22 @@ class RechargeDiscountPremiumAActivity :
     override fun showGracePeriodGoneDialog() {
         val contentView = View.inflate(this, R.layout.dialog_grace_period_gone_ad, null)
         contentView.run {
-            val header = findViewById<ImageView>(R.id.iv_header)
-            val title = findViewById<TextView>(R.id.tv_title)
-            val ok = findViewById<TextView>(R.id.tv_ok)
-            val msg = findViewById<TextView>(R.id.tv_msg)
-            val cancel = findViewById<TextView>(R.id.iv_cancel)
+            val header = findViewById<ImageView>(R.id.iv_header)!!
+            val title = findViewById<TextView>(R.id.tv_title)!!
+            val ok = findViewById<TextView>(R.id.tv_ok)!!
+            val msg = findViewById<TextView>(R.id.tv_msg)!!
+            val cancel = findViewById<TextView>(R.id.iv_cancel)!!
             findViewById<View>(R.id.iv_close)
 
             header.setImageResource(R.drawable.ic_dialog_img_gooletips)
             title.setText(R.string.premium_purchase_fail)
             ok.setText(R.string.ok)
             ok.setTextColor(Color.WHITE)
-            ok.setBackgroundResource(R.drawable.bg_theme_dialog_btn)
+            ok.setBackgroundResource(R.drawable.bg_purple_cor26)
             cancel.setText(R.string.cancel)
             msg.setText(R.string.premium_purchase_fail_desc)
         }
-        val cancelDialog = Dialog(this, R.style.CustomDialogTheme).apply {
+        val cancelDialog = Dialog(this, R.style.dialog_custom).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             setContentView(
@@ -302,12 +316,12 @@ class RechargeDiscountPremiumAActivity :
             )
         }
         // The dialog is dismissed and the progress dialog shown before the purchase is retried.
-        DialogUtils.click(contentView.findViewById<TextView>(R.id.tv_ok)) {
+        DialogUtils.click(contentView.findViewById<TextView>(R.id.tv_ok)!!) {
             DialogUtils.dismissSafely(cancelDialog)
             showProgress()
             presenter?.pay()
         }
-        DialogUtils.click(contentView.findViewById<TextView>(R.id.iv_cancel)) {
+        DialogUtils.click(contentView.findViewById<TextView>(R.id.iv_cancel)!!) {
             DialogUtils.dismissSafely(cancelDialog)
         }
         DialogUtils.showSafely(cancelDialog)
@@ -319,8 +333,8 @@ class RechargeDiscountPremiumAActivity :
      */
     override fun onResume() {
         super.onResume()
-        if (!binding.vfNotice.isFlipping && binding.vfNotice.childCount > 0) {
-            binding.vfNotice.startFlipping()
+        if (!binding.vNoticeFlipper.isFlipping && binding.vNoticeFlipper.childCount > 0) {
+            binding.vNoticeFlipper.startFlipping()
         }
     }
 
@@ -329,8 +343,8 @@ class RechargeDiscountPremiumAActivity :
      * screen is paused.
      */
     override fun onPause() {
-        if (binding.vfNotice.isFlipping) {
-            binding.vfNotice.stopFlipping()
+        if (binding.vNoticeFlipper.isFlipping) {
+            binding.vNoticeFlipper.stopFlipping()
         }
         super.onPause()
     }
@@ -339,8 +353,8 @@ class RechargeDiscountPremiumAActivity :
      * Only the ACTION_DOWN of the back key is consumed here. All other key events go to the
      * default handling.
      */
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        if (event?.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK) {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK) {
             return true
         }
         return super.dispatchKeyEvent(event)
@@ -349,7 +363,7 @@ class RechargeDiscountPremiumAActivity :
     private fun generateNotice() {
         // The notice data is built on the IO dispatcher. Inflating and adding views is switched to
         // Main, because views may only be touched on the main thread.
-        launchTask(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val coverList = listOf(
                 "http://img.cdn-one.example/userCover/avatars/Aamon_1",
                 "http://img.cdn-one.example/userCover/avatars/Aamon_2",
@@ -432,17 +446,17 @@ class RechargeDiscountPremiumAActivity :
                 dataList.forEach {
                     // The view is inflated without a parent. Its layout params are supplied at
                     // addView: wrap width, match height, centered.
-                    layoutInflater.inflate(R.layout.item_recharge_discount_notice, null).run {
-                        findViewById<TextView>(R.id.tv_title).text = it.lable
-                        val ivCover = findViewById<SimpleDraweeView>(R.id.ivCover)
-                        ImageLoader.loadUrl(ivCover, it.cover, false)
-                        binding.vfNotice.addView(
+                    layoutInflater.inflate(R.layout.item_recharge_discount_premium_notice, null).run {
+                        findViewById<TextView>(R.id.tv_title)!!.text = it.lable
+                        val ivCover = findViewById<SimpleDraweeView>(R.id.iv_cover)
+                        ImageLoader.loadUrl(ivCover!!, it.cover, false)
+                        binding.vNoticeFlipper.addView(
                             this,
                             FrameLayout.LayoutParams(-2, -1).apply { gravity = Gravity.CENTER }
                         )
                     }
                 }
-                binding.vfNotice.startFlipping()
+                binding.vNoticeFlipper.startFlipping()
             }
         }
     }
@@ -483,7 +497,7 @@ class RechargeDiscountPremiumAActivity :
             intent.putExtra("sku_id", skuId)
             intent.putExtra("num", num)
             DialogUtils.startActivityWithSource(context, intent, mdl, mdlId)
-            context.overridePendingTransition(R.anim.activity_in_bottom, R.anim.no_anim)
+            context.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_none)
         }
     }
 

@@ -34,7 +34,7 @@ class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPr
     override fun supportToolBar() = false
 
     private var skuId = ""
-    var presenter: RechargeDiscountPremiumAPremiumPresenter? = null
+    override var presenter: RechargeDiscountPremiumAPremiumPresenter? = null
 
     companion object {
         fun startActivity(context: RechargeDiscountActivityB, skuId: String, mdl: String, mdlId: String) {

@@ -29,6 +29,13 @@ class MsgViewModel : ViewModel() {
         dailyTaskUnreceiveCount.postValue(0)
     }
 
+    /** Milliseconds left of the Premium discount offer (the discount Premium page shows it); 0 once it ended. */
+    val premiumCountdown = MutableLiveData<Long>()
+
+    fun updatePremiumCountdown(millis: Long) {
+        premiumCountdown.postValue(millis)
+    }
+
     /** The badges of the user who leaves (log out): nothing new for the next one. Any thread. */
     fun clearMsg() {
         feedback.postValue(0)
