@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.dalvano.api.mall.detail.MallDetailActivity
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.UiUtils
@@ -32,9 +34,12 @@ class CardsPackageActivityTest {
     private val server = StandInServer.server
     private var earlier = 0
 
+    private fun clickable() =
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE)
+
     @Before
     fun loggedIn() {
-        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE)
+        clickable()
         UiUtils.lastClickTime = 0
         earlier = server.receivedAt(CARD_BAG).size
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
@@ -55,7 +60,7 @@ class CardsPackageActivityTest {
     fun cardBagShowsItsTabsAndLoadsTheSavingCards() {
         server.answer(
             CARD_BAG,
-            """{"code":1000,"msg":"ok","data":{"list":[{"expireTimestamp":1900000000000,"goods":5,"spuId":"s1"}],"nextPage":false,"timestamp":77}}"""
+            """{"code":1000,"msg":"ok","data":{"list":[{"expireTimestamp":1900000000000,"goods":250,"availableChapters":12,"rechargeNotes":"Top up to renew","spuId":"s1"},{"goods":9,"spuId":"s2"}],"nextPage":false,"timestamp":77}}"""
         )
         // What the wallet home's card entry sends: tab 0 with the tabs shown.
         val intent = Intent(RuntimeEnvironment.getApplication(), CardsPackageActivity::class.java)
@@ -73,6 +78,22 @@ class CardsPackageActivityTest {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<SaveCardFragment>().single()
         val model = ViewModelProvider(page)[SaveCardViewModel::class.java]
         assertTrue(waitUntil { model.lastTimestamp == 77L })
+        // The tab shows the first card of the answer: chapters, notes, savings and expiry.
+        val shown = page.binding!!
+        assertTrue(waitUntil { shown.tvChapter.text.toString() == "12" })
+        assertEquals("Top up to renew", shown.tvRechargeNotes.text.toString())
+        assertTrue(shown.tvDes.text.toString(), shown.tvDes.text.contains("250"))
+        assertTrue(shown.tvExpireTime.text.toString(), shown.tvExpireTime.text.startsWith("Expires"))
+        // Buy opens the card's goods in the mall; rules open the help page's question 34.
+        shown.tvButton.performClick()
+        val buy = shadowOf(activity).nextStartedActivity
+        assertEquals(MallDetailActivity::class.java.name, buy.component?.className)
+        assertEquals("s1", buy.getStringExtra("spuId"))
+        clickable()
+        shown.tvRules.performClick()
+        assertEquals(34, shadowOf(activity).nextStartedActivity.getIntExtra("qIndex", 0))
+        // A second card bag over the first one observes the same app-wide user state.
+        Robolectric.buildActivity(CardsPackageActivity::class.java, intent).setup()
     }
 
     private companion object {
