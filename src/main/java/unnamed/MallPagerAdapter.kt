@@ -42,7 +42,7 @@ open class MallPagerAdapter(
         val plate = plates[position]
         return MallItemFragment().apply {
             arguments = Bundle().apply {
-                putInt("mall_type", mallType)
+                putInt("mall_type", this@MallPagerAdapter.mallType)
                 putInt("plate_id", plate.plateId)
                 putString("plate_name", plate.plateName)
             }

@@ -163,6 +163,8 @@ class MallHomeActivityTest {
         val coins = mall.supportFragmentManager.findFragmentByTag(CoinsMallFragment::class.java.name) as CoinsMallFragment
         assertTrue(waitUntil { idle(root); texts(root).contains("Gold frame") })
         assertTrue(server.receivedAt(RECOMMEND).any { JSONObject(it.body).getInt("mallType") == 3 })
+        // The coins plate asks for its goods as a coins plate too.
+        assertEquals(setOf(3), server.receivedAt(LIST).drop(earlierLists).map { JSONObject(it.body).getInt("mallType") }.toSet())
 
         tap(coins.binding!!.tvMyOrder)
         val opened = shadowOf(mall).nextStartedActivity
