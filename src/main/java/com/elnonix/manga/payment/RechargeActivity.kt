@@ -396,10 +396,6 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
     }
 
     override fun onProductPurchased(productId: String) {
-        // The discount offer counts its purchases.
-        if (pendingSource == 2) {
-            AppConstants.rechargeCount = AppConstants.rechargeCount + 1
-        }
         // A bought product takes the present gift of the list with it.
         if (selectedProduct?.id == productId) {
             adapter.minuteRechargePresentNum()

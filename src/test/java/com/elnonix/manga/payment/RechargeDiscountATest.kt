@@ -82,6 +82,8 @@ class RechargeDiscountATest {
         store = s
         idle()
         s.get().pendingSource = 2
+        // As the store's presenter reports it: the product bought, then the order synced.
+        s.get().onProductPurchased("gems_5")
         s.get().paySuccess(GsonUtil.fromJson<ModelOrderSync>("""{"goods":100,"giftGoods":0,"type":1}"""))
         val next = shadowOf(s.get()).nextStartedActivity
         assertEquals(PaymentRoutes.RECHARGE_DISCOUNT_A, next.component?.className)
@@ -97,6 +99,7 @@ class RechargeDiscountATest {
         val page = openFromStore()
         val b = page.binding
         assertEquals(page.getString(R.string.some_for_a_special_discount, "100 gems"), b.tvTitle.text.toString())
+        // The purchase counts once towards the offer's two.
         assertEquals(1, AppPrefs.rechargeCount)
 
         b.tvGo.performClick()

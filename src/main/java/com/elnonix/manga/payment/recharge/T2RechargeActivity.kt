@@ -509,8 +509,6 @@ class T2RechargeActivity :
     }
 
     override fun onProductPurchased(productId: String) {
-        // The discount offer counts its purchases.
-        if (discountType == 2) AppConstants.rechargeCount = AppConstants.rechargeCount + 1
     }
 
     override fun paySuccess(modelOrderSync: ModelOrderSync) {

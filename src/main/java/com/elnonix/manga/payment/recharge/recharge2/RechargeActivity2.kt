@@ -466,8 +466,6 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
     }
 
     override fun onProductPurchased(productId: String) {
-        // The discount offer counts its purchases.
-        if (rechargeSourceType == 2) AppConstants.rechargeCount = AppConstants.rechargeCount + 1
     }
 
     override fun paySuccess(modelOrderSync: ModelOrderSync) {
