@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.util.UUID
 import unnamed.AppContext
+import unnamed.AppSettings
 
 /**
  * The signed-in user's session for the mall and community screens (token and user id), the
@@ -20,11 +21,12 @@ object UserSession {
 
     private fun read(key: String): String = prefs.getString(key, "") ?: ""
 
+    /** The app's own login: the token and user id that the login keeps in AppSettings. */
     @get:JvmName("token")
-    val token: String get() = read("token")
+    val token: String get() = AppSettings.token
 
     @get:JvmName("userId")
-    val userId: String get() = read("user_id")
+    val userId: String get() = AppSettings.userId
 
     @JvmStatic fun getUserId(): String = userId
 
@@ -33,7 +35,8 @@ object UserSession {
 
     @JvmStatic
     fun saveSession(token: String?, userId: String?) {
-        prefs.edit().putString("token", token ?: "").putString("user_id", userId ?: "").apply()
+        AppSettings.token = token ?: ""
+        AppSettings.userId = userId ?: ""
     }
 
     @JvmStatic fun getUserType(): Int = prefs.getInt("user_type", 0)

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
-import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.explore.channel.ChannelActivity
 import com.elnonix.manga.util.JumpHelper
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import unnamed.AppSettings
 
 /** The limited-time free page, under the reader that a content link of type 71 opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,8 @@ class FreeActTest {
 
     @After
     fun signOut() {
-        UserSession.saveSession("", "")
+        AppSettings.token = ""
+        AppSettings.userId = "0"
     }
 
     private fun openFromLink(): FreeAct {
@@ -57,7 +58,9 @@ class FreeActTest {
 
     @Test
     fun showsTheActivityAndItsBooksAndAClaimSendsTheBook() {
-        UserSession.saveSession("token-free", "u1")
+        // Signed in as the app's login leaves it: the token and user id in AppSettings.
+        AppSettings.token = "token-free"
+        AppSettings.userId = "u1"
         val now = System.currentTimeMillis()
         StandInServer.server.forget(HOME).forget(LIST).forget(RECEIVE)
         StandInServer.server.answer(HOME, home(now))
