@@ -66,7 +66,7 @@ class ReaderPremiumFreeTest {
         val activity = openPremiumBook("7101")
         val popup = activity.premiumFreeReceivePopup as PremiumFreeReceivePopup
         assertEquals("2 free reads left", popup.binding.tvLeftCount!!.text.toString())
-        assertEquals("Premium members read 7 comics free", popup.binding.tvContent.text.toString())
+        assertEquals("Premium members read it free for 7 days", popup.binding.tvContent.text.toString())
         server.answer("api/new/premiumBook/receive", """{"code":1000,"msg":"ok","data":{"id":"7101","name":"Moon Gate"}}""")
 
         popup.binding.tvReceive!!.performClick()
