@@ -127,13 +127,16 @@ class TaskActTest {
 
     @Test
     fun exchangesWholeLotsOf240Tokens() {
-        server.answer(EXCHANGE, ok("5"))
+        // The exchange answers a plain result object (the code reads its code and msg).
+        server.answer(EXCHANGE, ok("{}"))
         val act = open(coin = 500)
         assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "500" })
         val before = server.receivedAt(EXCHANGE).size
         tap(act.binding.actionText)
         assertTrue(waitUntil { server.receivedAt(EXCHANGE).size > before })
         assertEquals(480L, org.json.JSONObject(server.receivedAt(EXCHANGE).last().body).getLong("coin"))
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Exchanged successfully" })
+        assertEquals(0.02f, act.taskViewModel.exchangeResult.value!!.payload as Float, 0.0001f)
     }
 
     @Test
