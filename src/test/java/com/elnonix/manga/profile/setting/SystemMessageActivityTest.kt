@@ -94,6 +94,36 @@ class SystemMessageActivityTest {
     }
 
     @Test
+    fun aPullOnTheListLoadsTheMessagesAgain() {
+        val now = System.currentTimeMillis()
+        fun answer(text: String) = server.forget(LIST).answer(LIST, """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":"1","list":[
+              {"title":{"icon":"","content":"Note"},"content":{"type":0,"val":"$text"},"action":{"type":0,"val":""},"timestamp":$now,"isFeedBack":false,"isShowTime":false}]}}""")
+        answer("First note")
+        val activity = openFromSettings()
+        assertTrue(shownWithin { laidOut(activity).contains("First note") })
+        val asked = server.receivedAt(LIST).size
+        answer("Second note")
+        // The first load's refresh animation ends before the finger comes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // A finger pulls the list down from near its top and lets go.
+        val list = activity.binding.rvContainer
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = activity.window.decorView.width / 2f
+        val top = at[1] + 10f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float, t: Long) = android.view.MotionEvent.obtain(start, start + t, action, x, y, 0).also {
+            activity.window.decorView.dispatchTouchEvent(it)
+            it.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        touch(android.view.MotionEvent.ACTION_DOWN, top, 0)
+        for (step in 1..20) touch(android.view.MotionEvent.ACTION_MOVE, top + step * 30f, step * 16L)
+        touch(android.view.MotionEvent.ACTION_UP, top + 600f, 340)
+        assertTrue(shownWithin { laidOut(activity).contains("Second note") })
+        assertTrue(server.receivedAt(LIST).size > asked)
+    }
+
+    @Test
     fun aRefusedLoadSaysWhy() {
         server.forget(LIST).answer(LIST, """{"code":1203,"msg":"Messages are resting","data":null}""")
         openFromSettings()
