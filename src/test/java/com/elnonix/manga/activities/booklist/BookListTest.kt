@@ -37,7 +37,8 @@ class BookListTest {
     fun hubOpensAListWhoseComicIsLiked() {
         CommentTesting.fresh(hub, details, like)
         CommentTesting.server.answer(hub, CommentTesting.ok("""{"books":[{"id":7,"title":"Best isekai","cover":"",
-            "pages":3,"favorites":2,"tag":"x"}],"banners":[],"timestamp":5,"hasMore":false}"""))
+            "pages":3,"favorites":2,"tag":"x"}],"banners":[{"id":1,"title":"Summer picks","cover":""},
+            {"id":2,"title":"Staff picks","cover":""}],"timestamp":5,"hasMore":false}"""))
         CommentTesting.server.answer(details, CommentTesting.ok("""{"name":"Best isekai","cover":"","isTop":"0",
             "user":{"userId":"u9","userType":1,"name":"Ann"},"isFavorite":false,"hasReport":true,"timestamp":0,
             "hasMore":false,"list":[{"mangaId":"m1","name":"Comic One","description":"Great","categories":["Fantasy"]}]}"""))
@@ -50,6 +51,8 @@ class BookListTest {
 
         assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Best isekai") })
         assertTrue(CommentTesting.texts(activity.binding.root).containsAll(listOf("3 books", "2 favorites")))
+        // The banners page over the lists, the first one showing.
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.vpDetail).contains("Summer picks") })
         val asked = CommentTesting.posted(hub).last()
         assertEquals(1, asked.getInt("sort"))
         assertEquals(0, asked.getInt("timestamp"))
