@@ -10,26 +10,29 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.detail.DetailActivity
-import com.elnonix.manga.activities.reader.SeamlessReaderActivity
-import com.elnonix.manga.activities.theme.detail.ThemeDetailActivity
+import com.elnonix.manga.explore.theme.ThemeDetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import common.app.core.base.http.HttpCallbacks
 import ua.GsonHolder
-import common.app.core.base.json.PagedResponse
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList as PagedResponse
 import unnamed.ActivityNavigator
 import unnamed.ToastUtils
 import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
-import common.app.core.util.LinkOpenTask
-import app.lib.core.data.db.BookmarkStore
-import e.g.a.b
-import android.util.Log
-import e.g.b.z3
-import kotlinx.android.synthetic.main.activity_column_more.*
+import com.elnonix.manga.util.JumpHelper
+import com.flurry.android.FlurryAgent
+import android.view.ViewStub
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBinding
 
-class ColumnMoreActivity : BaseActivity() {
+class ColumnMoreActivity : BaseActivity<ViewBinding>({ inflater ->
+    inflater.inflate(R.layout.activity_column_more, null).let { root -> ViewBinding { root } }
+}) {
+    private val srl_container get() = findViewById<SwipeRefreshLayout>(R.id.srl_container)!!
+    private val rv_container get() = findViewById<RecyclerView>(R.id.rv_container)!!
+    private val vs_error get() = findViewById<ViewStub>(R.id.vs_error)!!
 
     private var mAdapter: ColumnMoreAdapter? = null
     private var timestamp: Long = 0L
@@ -39,7 +42,7 @@ class ColumnMoreActivity : BaseActivity() {
     private var mType = 7
     private var sourceType = 32
 
-    override fun layoutId(): Int {
+    fun layoutId(): Int {
         return R.layout.activity_column_more
     }
 
@@ -121,36 +124,20 @@ class ColumnMoreActivity : BaseActivity() {
                             // removes trailing empty pieces, so "abc," becomes ["abc"].
                             val ids = linkContent.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                                 .toTypedArray()
-                            // With only an id, the bookmarked chapter is used, or 0 if there is
-                            // none. "abc,5" gives position 5. Any failure, such as a non-numeric
-                            // index or empty linkContent, is caught by the surrounding try, and
-                            // nothing opens.
-                            val position =
-                                if (ids.size <= 1) (BookmarkStore.findBookmark(ids[0])?.chapterIndex ?: 0) else ids[1].toInt()
-                            val intent = SeamlessReaderActivity.createIntent(
-                                this@ColumnMoreActivity,
-                                ids[0],
-                                position,
-                                sourceType,
-                                cover
-                            )
+                            // "abc,5" names chapter 5. Any failure, such as a non-numeric index
+                            // or empty linkContent, is caught by the surrounding try, and nothing
+                            // opens.
+                            if (ids.size > 1) ids[1].toInt()
                             // 阅读来源埋点
                             val eventName = "page_manga_read"
                             val eventType = "other"
                             if (!eventName.isBlank() && !eventType.isBlank()) {
                                 val params = ArrayMap<String, String>(1)
                                 params["type"] = eventType
-                                // The event is logged only when b.a() is true. A logging failure
-                                // is caught so the reader still opens.
-                                if (b.a()) {
-                                    try {
-                                        z3.c().b(eventName, params, false, 0)
-                                    } catch (t: Throwable) {
-                                        z1.a("b", "Failed to log event: $eventName", t)
-                                    }
-                                }
+                                FlurryAgent.logEvent(eventName, params)
                             }
-                            ActivityNavigator.start(this@ColumnMoreActivity, intent, true)
+                            // The reader opens at the saved reading progress, else the chapter given.
+                            JumpHelper.jump(this@ColumnMoreActivity, 1, linkContent, sourceType)
                         } catch (e: Exception) {
                         }
                     }
@@ -169,7 +156,7 @@ class ColumnMoreActivity : BaseActivity() {
                     3 -> {
                         ActivityNavigator.start(
                             this@ColumnMoreActivity,
-                            DetailActivity.createIntent(this@ColumnMoreActivity, linkContent, sourceType, cover),
+                            DetailActivity.newIntent(this@ColumnMoreActivity, linkContent, sourceType, cover = cover),
                             true
                         )
                     }
@@ -183,17 +170,9 @@ class ColumnMoreActivity : BaseActivity() {
                         )
                     }
                     else -> {
-                        // Every other item type goes to LinkOpenTask, which runs on the UI thread.
-                        // linkContent is passed in two argument positions.
-                        runOnUiThread(
-                            LinkOpenTask(
-                                type,
-                                linkContent,
-                                this@ColumnMoreActivity,
-                                sourceType,
-                                linkContent
-                            )
-                        )
+                        // Every other item type opens through the app's content table, on the UI
+                        // thread.
+                        runOnUiThread { JumpHelper.jump(this@ColumnMoreActivity, type, linkContent, sourceType) }
                     }
                 }
             }
@@ -207,7 +186,7 @@ class ColumnMoreActivity : BaseActivity() {
 
         // The error view is shown only when the list is empty. Otherwise it is hidden so items
         // already loaded stay visible.
-        if ((mAdapter?.dataCount ?: 0) == 0) {
+        if ((mAdapter?.getDataCount() ?: 0) == 0) {
             // This is captured before inflating, so the helper is told whether the view is new or
             // being reused.
             val isInflated = vErrorView != null
@@ -217,7 +196,7 @@ class ColumnMoreActivity : BaseActivity() {
                 vErrorView?.setBackgroundResource(R.color.white)
             }
             ErrorViewHelper.show(
-                this, vErrorView, code, msg, isNetwork, isInflated
+                this, vErrorView?.let { v -> ViewBinding { v } }, code, msg, isNetwork, isInflated
             )
         } else {
             vErrorView?.visibility = View.GONE
@@ -229,10 +208,10 @@ class ColumnMoreActivity : BaseActivity() {
         // becomes the cursor for the next loadMore().
         timestamp = 0L
         val request = ApiRequest("api/new/find/home/more")
-        request.tag = httpTag
+        request.setTag(toString())
         request.addParam("timestamp", timestamp)
         request.addParam("type", mType)
-        request.callback = object : HttpCallbacks.HttpCallback {
+        request.callback = object : HttpCallbacks.HttpCallback() {
             override fun onError(code: Int, msg: String, isNetworkError: Boolean) {
                 postOnUiThread {
                     changeUIDefault(code, msg, isNetworkError)
@@ -260,10 +239,10 @@ class ColumnMoreActivity : BaseActivity() {
 
     private fun loadMore() {
         val request = ApiRequest("api/new/find/home/more")
-        request.tag = httpTag
+        request.setTag(toString())
         request.addParam("timestamp", timestamp)
         request.addParam("type", mType)
-        request.callback = object : HttpCallbacks.HttpCallback {
+        request.callback = object : HttpCallbacks.HttpCallback() {
             override fun onError(code: Int, msg: String, isNetworkError: Boolean) {
                 postOnUiThread {
                     // A load-more failure keeps the current items and only sets load mode 3.

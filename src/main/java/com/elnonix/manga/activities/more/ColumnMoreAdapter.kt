@@ -2,6 +2,7 @@ package com.elnonix.manga.activities.more
 
 import android.content.Context
 import android.util.DisplayMetrics
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -43,7 +44,7 @@ class ColumnMoreAdapter(
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
-            mLayoutInflater.inflate(
+            LayoutInflater.from(parent.context).inflate(
                 if (mType == 7) R.layout.item_rv_ranking_more else R.layout.item_rv_community_more,
                 parent,
                 false
@@ -112,7 +113,7 @@ class ColumnMoreAdapter(
             // Clicking an item with no linkContent does nothing, and a missing cover is sent as an
             // empty string. The listener is read at click time, so setting it after binding still
             // takes effect.
-            holder.itemView.setOnClickListener(ClickListenerWrapper {
+            holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
                 linkContent?.apply {
                     listener?.onItemClick(type, this, cover ?: "")
                 }
@@ -134,12 +135,12 @@ class ColumnMoreAdapter(
     }
 
     class ColumnViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val tag: TextView = itemView.findViewById(R.id.tv_tag)
-        val title: TextView = itemView.findViewById(R.id.tv_title)
-        val content: TextView = itemView.findViewById(R.id.tv_content)
-        val communityTitle: TextView = itemView.findViewById(R.id.tv_community_title)
-        val background: View = itemView.findViewById(R.id.v_bg)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val tag: TextView = itemView.findViewById<TextView>(R.id.tv_tag)!!
+        val title: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+        val content: TextView = itemView.findViewById<TextView>(R.id.tv_content)!!
+        val communityTitle: TextView = itemView.findViewById<TextView>(R.id.tv_community_title)!!
+        val background: View = itemView.findViewById<View>(R.id.v_bg)!!
     }
 
     fun setListener(listener: OnItemClickListener) {

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.more
 
 import com.google.gson.reflect.TypeToken
-import common.app.core.base.json.PagedResponse
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList as PagedResponse
 import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
 
 /**
