@@ -29,18 +29,17 @@ class MsgViewModel : ViewModel() {
         dailyTaskUnreceiveCount.postValue(0)
     }
 
-<<<<<<< HEAD
     /** A language switch: the badges counted the old language's messages, so they start over. Any thread. */
     fun changeLanguage() {
         clearMsg()
         msgCount.postValue(0)
-=======
+    }
+
     /** Milliseconds left of the Premium discount offer (the discount Premium page shows it); 0 once it ended. */
     val premiumCountdown = MutableLiveData<Long>()
 
     fun updatePremiumCountdown(millis: Long) {
         premiumCountdown.postValue(millis)
->>>>>>> part/pay2
     }
 
     /** The badges of the user who leaves (log out): nothing new for the next one. Any thread. */
