@@ -6,6 +6,10 @@ import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.featured.FeaturedFragment
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.login.LoginViewModel
+import com.elnonix.manga.libbase.model.ModelLogin
+import com.elnonix.manga.libbase.model.ModelUserInfo
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.task.OnlineTimeVewModel
 import com.elnonix.manga.waitUntil
 import java.net.URLDecoder
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BaseListModel
 
@@ -163,6 +168,28 @@ class DiscoverFragmentTest {
         assertEquals(201, next.getJSONArray("plateIdList").getInt(0))
         assertEquals(1, next.getJSONArray("plateIdList").length())
         assertTrue(next.getString("content").contains("Moon Blade"))
+    }
+
+    @Test
+    fun aLoginChangeReloadsTheFeedAndTheCheckInAndReadingTimeConfigs() {
+        val activity = open()
+        waitForTexts(activity, "Moon Blade")
+        val initsBefore = initRequests().size
+        val signBefore = StandInServer.server.receivedAt("api/task/sign/info").size
+        val readBefore = StandInServer.server.receivedAt("api/task/read/info").size
+
+        // The login screen's model takes the server's answer for a user.
+        LoginViewModel().onLoginSuccess(
+            ModelLogin(token = "t-77", UID = "77", user = ModelUserInfo(nickName = "Ann"), myCoins = null), "ann@mail.test", 1)
+
+        assertTrue("feed not reloaded after login", waitUntil(15_000) { initRequests().size > initsBefore })
+        assertTrue(waitUntil(15_000) { StandInServer.server.receivedAt("api/task/sign/info").size > signBefore })
+        assertTrue(waitUntil(15_000) { StandInServer.server.receivedAt("api/task/read/info").size > readBefore })
+
+        // Logging out is a change of user too.
+        val initsAfterLogin = initRequests().size
+        AppContext.viewModel(UserViewModel::class.java).logout()
+        assertTrue("feed not reloaded after logout", waitUntil(15_000) { initRequests().size > initsAfterLogin })
     }
 
     @Test

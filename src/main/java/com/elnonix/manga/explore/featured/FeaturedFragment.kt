@@ -16,10 +16,12 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.util.JumpHelper
 import model.FeaturedBannerItem
 import model.FeaturedData
 import kotlinx.coroutines.delay
+import unnamed.AppContext
 import unnamed.BaseListModel
 import unnamed.updateSpecialTags
 
@@ -46,6 +48,10 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
     /** A banner is being dragged; the banners do not turn by themselves meanwhile. */
     var bannerTouched = false
 
+    /** The user id last seen by [UserIdChangeHandler] (null before its first look). */
+    @JvmField
+    var currentTagName: String? = null
+
     override fun init() {
         val binding = binding ?: return
         binding.rvContainer.layoutManager = LinearLayoutManager(context)
@@ -63,6 +69,9 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
         viewModel.initLiveData.observe(this) { onPageInit(it) }
         viewModel.guessLikeLiveData.observe(this) { onGuessLike(it) }
         viewModel.historyList.observe(this) { onRecentReads(it) }
+        val userViewModel = AppContext.viewModel(UserViewModel::class.java)
+        val onLogin = UserIdChangeHandler(userViewModel, this)
+        userViewModel.loggedIn.observe(this) { onLogin.invoke(it) }
         userVisible = true
         viewModel.refresh()
         // The banners on screen turn to their next page every few seconds while the page is

@@ -1,20 +1,12 @@
 package com.elnonix.manga.explore.featured;
 
-import androidx.lifecycle.LifecycleKt;
-import androidx.lifecycle.ViewModelProvider;
-
-import com.elnonix.manga.libbase.AppHolder;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.task.OnlineTimeVewModel;
 import com.elnonix.manga.task.checkin.CheckInConfigVM;
 
-import unnamed.AppViewModelStoreHolder;
-import unnamed.ComicUtils;
-import kotlinx.coroutines.BuildersKt;
-import unnamed.LifecycleProvider;
+import unnamed.AppContext;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
-import unnamed.ViewUtils;
 
 /**
  * Observer in FeaturedFragment.afterInit; reloads the page when the logged-in user changes
@@ -41,21 +33,15 @@ public final class UserIdChangeHandler implements ValueTransform {
         // emission, so the next comparison uses this value.
         fragment.currentTagName = newUserId;
         if (isLoginStateChanged) {
-            LifecycleProvider viewLifecycleOwner = fragment.getViewLifecycleOwner();
-            CoroutineScopes.launch(
-                    LifecycleKt.getCoroutineScope(viewLifecycleOwner.getLifecycle()),
-                    null, null, new FeaturedFragment$afterInit$1$1(fragment, null), 3
-            );
+            fragment.getViewModel().refresh();
         }
         // The check-in config and online time refresh on every emission, not only when the user
         // changes.
-        CheckInConfigVM checkInConfigVM = (CheckInConfigVM) new ViewModelProvider(AppViewModelStoreHolder.store,
-                ComicUtils.getAppViewModelFactory(AppHolder.getApplication()), 0).get(CheckInConfigVM.class);
-        checkInConfigVM.loadConfig();
-        OnlineTimeVewModel onlineTimeVewModel = (OnlineTimeVewModel) ViewUtils.getViewModel(AppViewModelStoreHolder.store,
-                ComicUtils.getAppViewModelFactory(AppHolder.getApplication()), 0, OnlineTimeVewModel.class);
-        OnlineTimeVewModel.refreshOnlineTime(onlineTimeVewModel);
-        FeaturedAdapter adapter = fragment.adapter;
+        CheckInConfigVM checkInConfigVM = AppContext.viewModel(CheckInConfigVM.class);
+        checkInConfigVM.loadCheckIn();
+        OnlineTimeVewModel onlineTimeVewModel = AppContext.viewModel(OnlineTimeVewModel.class);
+        OnlineTimeVewModel.initOnlineTimeConfig(onlineTimeVewModel);
+        FeaturedAdapter adapter = fragment.getAdapter();
         int itemsCount = adapter.getDataCount();
         // onVisibilityChanged(false) is called only when the adapter holds more than one item.
         if (itemsCount > 1) {
