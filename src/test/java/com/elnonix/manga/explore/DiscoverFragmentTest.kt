@@ -2,10 +2,13 @@ package com.elnonix.manga.explore
 
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.category.CategoryActivity
 import com.elnonix.manga.explore.featured.FeaturedFragment
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.LoginViewModel
 import com.elnonix.manga.libbase.model.ModelLogin
 import com.elnonix.manga.libbase.model.ModelUserInfo
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.AppContext
 import unnamed.AppSettings
@@ -190,6 +194,26 @@ class DiscoverFragmentTest {
         val initsAfterLogin = initRequests().size
         AppContext.viewModel(UserViewModel::class.java).logout()
         assertTrue("feed not reloaded after logout", waitUntil(15_000) { initRequests().size > initsAfterLogin })
+    }
+
+    @Test
+    fun theFootersAllComicsOpensTheCategoryScreen() {
+        val activity = open()
+        waitForTexts(activity, "Moon Blade")
+        val list = featured(activity)!!.binding!!.rvContainer
+        // The whole feed is in (the eighth plate comes with the second page): its footer is last.
+        var footer: View? = null
+        assertTrue("no footer", waitUntil(15_000) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            DiscoverSamples.layout(activity.window.decorView)
+            footer = list.findViewById(R.id.rl_allcomic)
+            footer?.isShown == true
+        })
+
+        AccountTesting.tap(footer!!)
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CategoryActivity::class.java.name, next.component!!.className)
     }
 
     @Test

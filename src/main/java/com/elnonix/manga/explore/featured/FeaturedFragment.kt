@@ -8,12 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
+import com.elnonix.manga.category.CategoryActivity
 import com.elnonix.manga.check_in.CheckInAct
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.explore.DiscoverFragment
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.main.MainActivity
 
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -121,7 +124,15 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
                 logClick(searchWord)
                 context?.let { CheckInAct.start(it, searchWord, "") }
             }
-            override fun onCategoryClick(category: String) = logClick(category)
+            // The footer's "all comics" and header area 1: the category screen where the app
+            // uses it, else the tab host's category tab (as the feed's FeaturedActionHandler did).
+            override fun onCategoryClick(category: String) {
+                logClick(category)
+                val context = context ?: return
+                if (AppConfig.useCategoryActivity()) {
+                    startActivity(Intent(context, CategoryActivity::class.java).putExtra("categoryName", ""))
+                } else (activity as? MainActivity)?.selectTab(1, -1)
+            }
             override fun onRankClick(rank: String) = logClick(rank)
             override fun onRecentClick(recent: String) = logClick(recent)
         })
