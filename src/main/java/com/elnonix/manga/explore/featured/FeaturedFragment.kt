@@ -8,18 +8,23 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
+import com.elnonix.manga.category.CategoryActivity
 import com.elnonix.manga.check_in.CheckInAct
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.explore.DiscoverFragment
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.main.MainActivity
 
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.util.JumpHelper
 import model.FeaturedBannerItem
 import model.FeaturedData
 import kotlinx.coroutines.delay
+import unnamed.AppContext
 import unnamed.BaseListModel
 import unnamed.updateSpecialTags
 
@@ -46,6 +51,10 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
     /** A banner is being dragged; the banners do not turn by themselves meanwhile. */
     var bannerTouched = false
 
+    /** The user id last seen by [UserIdChangeHandler] (null before its first look). */
+    @JvmField
+    var currentTagName: String? = null
+
     override fun init() {
         val binding = binding ?: return
         binding.rvContainer.layoutManager = LinearLayoutManager(context)
@@ -63,6 +72,9 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
         viewModel.initLiveData.observe(this) { onPageInit(it) }
         viewModel.guessLikeLiveData.observe(this) { onGuessLike(it) }
         viewModel.historyList.observe(this) { onRecentReads(it) }
+        val userViewModel = AppContext.viewModel(UserViewModel::class.java)
+        val onLogin = UserIdChangeHandler(userViewModel, this)
+        userViewModel.loggedIn.observe(this) { onLogin.invoke(it) }
         userVisible = true
         viewModel.refresh()
         // The banners on screen turn to their next page every few seconds while the page is
@@ -112,7 +124,15 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
                 logClick(searchWord)
                 context?.let { CheckInAct.start(it, searchWord, "") }
             }
-            override fun onCategoryClick(category: String) = logClick(category)
+            // The footer's "all comics" and header area 1: the category screen where the app
+            // uses it, else the tab host's category tab (as the feed's FeaturedActionHandler did).
+            override fun onCategoryClick(category: String) {
+                logClick(category)
+                val context = context ?: return
+                if (AppConfig.useCategoryActivity()) {
+                    startActivity(Intent(context, CategoryActivity::class.java).putExtra("categoryName", ""))
+                } else (activity as? MainActivity)?.selectTab(1, -1)
+            }
             override fun onRankClick(rank: String) = logClick(rank)
             override fun onRecentClick(recent: String) = logClick(recent)
         })
