@@ -122,11 +122,11 @@ class NovelReaderActivityTest {
         assertEquals(-1, AppConstants.novelReaderColor)
     }
 
-    // Job 9.4: a locked chapter opens the pay sheet over the reader; unlocking starts the payment
-    // (api/novel/book/chapter/pay carries its values encrypted by the app's native library, which
-    // the tests do not have) and the button waits for it; its Premium banner opens the Premium page.
+    // Job 9.4: a locked chapter opens the pay sheet over the reader; its Premium banner opens the
+    // Premium page; unlocking pays it (api/novel/book/chapter/pay, its values sealed with the app's
+    // key) and the chapter reloads.
     @Test
-    fun aLockedChapterOpensThePaySheetAndUnlockStartsThePayment() {
+    fun aLockedChapterOpensThePaySheetAndUnlocks() {
         val id = 9_102L
         server.answer(
             BASE, ok(
@@ -141,20 +141,23 @@ class NovelReaderActivityTest {
             )
         )
         NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 811L)
-        Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup()
+        val reader = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup().get()
 
         assertTrue(waitUntil { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true })
         val sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
         assertEquals("Unlock chapter 1 Gate", sheet.findViewById<TextView>(R.id.tv_unlock_chapter)!!.text.toString())
-        val unlock = sheet.findViewById<TextView>(R.id.tv_unlock)!!
-        tap(unlock)
-        assertFalse(unlock.isEnabled)
-
         // The Premium banner of a user without Premium opens the Premium page (source 2).
         tap(sheet.findViewById(R.id.iv_premium_ad)!!)
         val premium = nextStarted()!!
         assertEquals(com.elnonix.manga.payment.premium.PremiumPayActivity2::class.java.name, premium.component?.className)
         assertEquals(2, premium.getIntExtra("source_type", 0))
+        server.answer(PAY, ok("""{"goods":20,"giftGoods":0,"price":30,"priceType":2}""")).forget(CHAPTER).answer(
+            CHAPTER, ok("""{"isNovel":true,"id":811,"index":1,"name":"Gate","content":"<p>Open.</p>","cpNameInfo":null,"isPay":true,"isPaid":true}""")
+        )
+        tap(sheet.findViewById<TextView>(R.id.tv_unlock)!!)
+        assertTrue(waitUntil { reader.shows("Open.") })
+        val sent = JSONObject(server.receivedAt(PAY).last().body)
+        assertEquals("811", com.garrorel.AESUtil.decryptWithKey(com.garrorel.AESUtil.key, sent.getString("chapterId")))
     }
 
     // Job: the settings panel's size buttons step the pages' text size (saved) between 14 and 20;
@@ -196,5 +199,6 @@ class NovelReaderActivityTest {
         const val DETAIL = "api/novel/book/novelDetail"
         const val BASE = "api/novel/book/baseDetail"
         const val CHAPTER = "api/novel/book/chapterDetail"
+        const val PAY = "api/novel/book/chapter/pay"
     }
 }
