@@ -11,6 +11,7 @@ import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
+import com.elnonix.manga.download.DownloadManager
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
@@ -22,6 +23,7 @@ import com.elnonix.manga.view.SmoothScrollLayoutManager
 import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.model.comment.ModelComment
+import com.elnonix.manga.model.detail.ModelAuthor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
@@ -475,6 +477,31 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
                 }
 
                 override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    // Fall back to the locally downloaded book detail
+                    val offline = try {
+                        DownloadManager.getInstance().getBookDetailInfo(mangaId)
+                    } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
+                        e.printStackTrace()
+                        null
+                    }
+                    if (offline != null) {
+                        // Rebuilds the detail from the downloaded copy so the reader can keep
+                        // working without the server.
+                        val detail = ModelBookDetail(
+                            mangaId = mangaId, mangaName = offline.name, mangaCover = offline.cover,
+                            mangaPic = offline.pic, author = ModelAuthor(name = offline.author), category = offline.categoryList
+                        )
+                        bookDetail = detail
+                        withContext(Dispatchers.Main) {
+                            isLoadingBook = false
+                            adapter.bookName = detail.mangaName ?: ""
+                            adapter.comicsId = mangaId
+                            activityRef?.updateBookDetail(detail)
+                            loadChapter(chapter, chapterId ?: "0")
+                        }
+                        return
+                    }
                     withContext(Dispatchers.Main) {
                         isLoadingBook = false
                         val current = activityRef ?: return@withContext
@@ -543,6 +570,16 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
     }
 
     private suspend fun requestChapter(index: Int, chapterId: String, scroll: Boolean, range: Int, joinPrivilege: Boolean) {
+        // A downloaded chapter is only reused when it has pages
+        val reader = try {
+            DownloadManager.getInstance().getChapterDetailInfo(mangaId, index)
+        } catch (t: Throwable) {
+            // Rethrown so coroutine cancellation is not swallowed. Any other read failure just means
+            // there is no local copy.
+            if (t is CancellationException) throw t
+            t.printStackTrace()
+            null
+        }?.takeIf { !it.pages.isNullOrEmpty() }
         val groupIds = arrayListOf<String>()
         val request = HttpApiBuilder("api/new/book/chapterDetailV3")
         request.params["mangaId"] = mangaId
@@ -556,12 +593,30 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         request.callback = object : HttpRequest.ResponseListener() {
             override suspend fun success(result: String) {
                 val detail = withContext(Dispatchers.Default) { fromJson<ModelChapterDetail>(result) }
+                if (reader != null) {
+                    // Copies online page URLs onto the downloaded pages by index; the downloaded
+                    // page list replaces the online one.
+                    reader.pages?.forEachIndexed { i, page ->
+                        if ((detail.pages?.size ?: 0) > i) page.onlineUrl = detail.pages?.get(i)?.src
+                    }
+                    detail.pages = reader.pages
+                }
                 detail.fromNext = range >= 0 && scroll
                 showChapterData(detail, index, scroll, joinPrivilege, range)
                 saveReadChapter(detail)
             }
 
             override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                if (reader != null) {
+                    // Fall back to the downloaded pages.
+                    val saved = ModelChapterDetail(
+                        reader._id ?: chapterId, "-1", "-1", reader.chapterIndex, reader.chapterName,
+                        reader.cpNameInfo, reader.chapterCover, reader.type, reader.pages
+                    )
+                    showChapterData(saved, index, scroll, joinPrivilege, range)
+                    saveReadChapter(saved)
+                    return
+                }
                 withContext(Dispatchers.Main) {
                     nextNode = -1
                     val view = activityRef ?: return@withContext

@@ -23,7 +23,7 @@ data class ModelChapterDetail(
     val cpNameInfo: String? = "",
     val chapterCover: String? = "",
     val type: Int? = 0,
-    val pages: List<ModelReaderPage?>? = null,
+    var pages: List<ModelReaderPage?>? = null,
     val isLimit: Boolean = false,
     val isPay: Boolean = false,
     var priceGoods: Float = 0f,

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.detail.ChapterDownloadActivity
 import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.detail.DetailTestSupport.layOut
@@ -176,6 +177,18 @@ class DownLoadServiceTest {
         assertEquals(28, reader.getIntExtra("source_type", 0))
         val kept = runBlocking { DownloadStore.manager.getChapterDetailInfo(BOOK, 2) }!!
         assertEquals(listOf("${server.baseUrl}img/$BOOK/2/0.jpg", "${server.baseUrl}img/$BOOK/2/1.jpg"), kept.pages!!.map { it.src })
+
+        // Without the server, the reader opens the chapter from the saved records.
+        server.forget("api/new/book/detail").forget("api/new/book/chapterDetailV3")
+        val opened = Robolectric.buildActivity(ComicsReaderActivity::class.java, reader).setup()
+        try {
+            fun pages() = opened.get().presenter?.adapter?.items.orEmpty().filter { it.type == 4 }.map { it.page?.src }
+            assertTrue(waitUntil { pages() == kept.pages!!.map { it.src } })
+            assertEquals("Quiet Harbor", opened.get().presenter?.bookDetail?.mangaName)
+            assertEquals(1, server.receivedAt("api/new/book/chapterDetailV3").count { "\"mangaId\":\"$BOOK\"" in it.body })
+        } finally {
+            opened.pause().stop().destroy()
+        }
     }
 
     @Test
