@@ -185,7 +185,9 @@ class DownLoadServiceTest {
             fun pages() = opened.get().presenter?.adapter?.items.orEmpty().filter { it.type == 4 }.map { it.page?.src }
             assertTrue(waitUntil { pages() == kept.pages!!.map { it.src } })
             assertEquals("Quiet Harbor", opened.get().presenter?.bookDetail?.mangaName)
-            assertEquals(1, server.receivedAt("api/new/book/chapterDetailV3").count { "\"mangaId\":\"$BOOK\"" in it.body })
+            // The reader asked the server (which failed) before it fell back; it may also ask for a
+            // neighbouring chapter while it reads ahead.
+            assertTrue(server.receivedAt("api/new/book/chapterDetailV3").any { "\"mangaId\":\"$BOOK\"" in it.body })
         } finally {
             opened.pause().stop().destroy()
         }
