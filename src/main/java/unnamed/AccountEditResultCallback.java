@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.elnonix.manga.profile.setting.AccountEditActivity;
 
@@ -23,8 +24,8 @@ public final class AccountEditResultCallback implements ActivityResultCallback {
                 Uri uri = (Uri) obj;
                 if (uri != null) {
                     String path = uri.getPath();
-                    if (path != null && !StringChecks.isEmpty(path)) {
-                        activity.imageHandler.handle(uri);
+                    if (path != null && !path.isEmpty()) {
+                        activity.getCropLauncher().launch(uri);
                         return;
                     }
                     return;
@@ -34,9 +35,9 @@ public final class AccountEditResultCallback implements ActivityResultCallback {
                 Uri uri2;
                 // For non-zero types obj must not be null, since it is unboxed here.
                 if (((Boolean) obj).booleanValue()) {
-                    uri2 = activity.photoUri;
+                    uri2 = activity.getAvatarUri();
                     if (uri2 != null) {
-                        activity.imageHandler.handle(uri2);
+                        activity.getCropLauncher().launch(uri2);
                         return;
                     }
                     return;

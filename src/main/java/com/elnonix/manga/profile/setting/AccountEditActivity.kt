@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
@@ -47,6 +48,7 @@ import java.util.Locale
 import com.elnonix.manga.databinding.ActivityAccountEditBinding
 import com.elnonix.manga.libbase.AppViewModelStore
 import model.VipFrameItem
+import unnamed.AccountEditResultCallback
 import unnamed.AppSettings
 import unnamed.DialogBuilder
 import unnamed.FontHelper
@@ -104,10 +106,10 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
      * reaches STARTED, which registerForActivityResult requires.
      */
     val pickImageLauncher =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-            // A null uri or one without a path (nothing picked) is ignored.
-            if (uri != null && !uri.path.isNullOrEmpty()) cropLauncher.launch(uri)
-        }
+        registerForActivityResult(
+            ActivityResultContracts.PickVisualMedia(),
+            AccountEditResultCallback(this, 0) as ActivityResultCallback<Uri?>
+        )
 
     val cropLauncher =
         registerForActivityResult(cropContract) { path ->
@@ -120,10 +122,10 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
         }
 
     val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
-            val uri = avatarUri
-            if (taken == true && uri != null) cropLauncher.launch(uri)
-        }
+        registerForActivityResult(
+            ActivityResultContracts.TakePicture(),
+            AccountEditResultCallback(this, 1) as ActivityResultCallback<Boolean>
+        )
 
     var avatarUri: Uri? = null
 

@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -175,6 +176,25 @@ class AccountEditActivityTest {
         }
         ShadowDialog.getLatestDialog()?.window?.decorView?.let { walk(it) }
         return texts.joinToString("|")
+    }
+
+    @Test
+    fun pickedImageGoesToTheCropScreenAndNothingPickedDoesNot() {
+        val edit = openEdit()
+        fun pick(resultCode: Int, data: Intent?) {
+            tap(edit.binding.ivAccountEditAvatarSelect)
+            tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_select_from_gallery)!!)
+            shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, resultCode, data)
+            idle()
+        }
+        pick(Activity.RESULT_CANCELED, null)
+        assertNull(shadowOf(edit).nextStartedActivityForResult)
+
+        val picked = Uri.parse("content://media/external/images/media/7")
+        pick(Activity.RESULT_OK, Intent().setData(picked))
+        val crop = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(CropAvatarActivity::class.java.name, crop.component?.className)
+        assertEquals(picked, crop.getParcelableExtra<Uri>("image_uri"))
     }
 
     @Test
