@@ -49,10 +49,11 @@ object ErrorViewHelper {
             // The no-network note opens the no-connection screen, as the list error views do.
             note.setOnClickListener(if (noNetwork) View.OnClickListener { NoNetworkActivity.start(it.context) } else null)
         }
-        root.findViewById<TextView>(R.id.tv_error)?.let { tv ->
+        // empty_state (EmptyStateBinding) names the message empty_tv_status and the retry empty_btn_retry.
+        (root.findViewById<TextView>(R.id.tv_error) ?: root.findViewById(R.id.empty_tv_status))?.let { tv ->
             tv.text = if (msg.isNullOrBlank()) root.context.getString(R.string.error_load_data_network) else msg
         }
-        root.findViewById<View>(R.id.tv_refresh)?.let { refresh ->
+        (root.findViewById<View>(R.id.tv_refresh) ?: root.findViewById(R.id.empty_btn_retry))?.let { refresh ->
             refresh.visibility = View.VISIBLE
             refresh.setOnClickListener { onRetry() }
         }
