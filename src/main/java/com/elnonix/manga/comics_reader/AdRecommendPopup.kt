@@ -8,10 +8,9 @@ import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elnonix.manga.libbase.setClick
+import unnamed.setClickCallback
 import databinding.AdRecommendBinding
-import databinding.ReaderViewBinding
-import decoration.SpaceItemDecoration
+import unnamed.SpacingItemDecoration
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,14 +31,14 @@ class AdRecommendPopup(context: ComicsReaderActivity) : PopupWindow() {
         contentView = binding.root
 
         // The height is read once, at construction, from the reader container's current height.
-        height = (context.getBinding() as ReaderViewBinding).container.height
+        height = context.binding.rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         // Not focusable, so key events such as Back go to the activity. Outside touches do not
         // dismiss the popup.
         isOutsideTouchable = false
         isFocusable = false
-        setBackgroundDrawable(ContextCompat.getDrawable(context, 2131099768))
+        setBackgroundDrawable(ContextCompat.getDrawable(context, com.elnonix.manga.R.color.black))
 
         // The layout listener is not registered on Android 7.0 (API 24)
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
@@ -64,10 +63,10 @@ class AdRecommendPopup(context: ComicsReaderActivity) : PopupWindow() {
             }
             adapter = this@AdRecommendPopup.adapter
             addItemDecoration(
-                SpaceItemDecoration(4f, 4f, 0f)
+                SpacingItemDecoration(4f, 4f, 0f)
             )
         }
-        binding.tvClose.setClick {
+        binding.tvClose.setClickCallback {
             activityRef.get()?.apply {
                 // The close event is logged on IO. dismiss() runs right away and does not wait for
                 // the log.

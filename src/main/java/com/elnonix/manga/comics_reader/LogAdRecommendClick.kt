@@ -6,6 +6,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.model.ModelBookBase2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ReaderLauncher
 
 /**
  * Logs the click, then opens the reader for the clicked item.
@@ -30,18 +31,18 @@ suspend fun logAdRecommendClick(
     var chapterIndex = 1
     // Only the history lookup runs on IO; the activity is started back on the caller's context.
     withContext(Dispatchers.IO) {
-        AppDatabase.db.readHistoryDao().findByMangaId(item.mangaId)?.let {
+        AppDatabase.historyDao().findByMangaId(item.mangaId)?.let {
             chapterId = it.chapterId
             chapterIndex = it.chapterIndex
         }
     }
     // Opens the comic at the last read chapter, if there is one
-    ComicsReaderActivity.start(
+    ReaderLauncher.start(
         activity,
         item.mangaId,
         chapterIndex,
         chapterId,
         mdl = eventLog.mdl,
-        et = eventLog.et
+        dataType = eventLog.et
     )
 }
