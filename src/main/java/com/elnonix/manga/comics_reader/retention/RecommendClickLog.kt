@@ -7,13 +7,14 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.model.ModelBookBase2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ReaderLauncher
 
 suspend fun logRecommendClick(mdl: String, p: String, activity: ComicsReaderActivity, item: ModelBookBase2) {
     val builder = EventLog(
         1, 
         mdl, 
-        activity.pageName, 
-        activity.pageSource, 
+        activity.preMdl, 
+        activity.preMdlID, 
         p = p
     )
     // Logged before the history lookup, so the click is recorded even if the reader never starts.
@@ -25,19 +26,19 @@ suspend fun logRecommendClick(mdl: String, p: String, activity: ComicsReaderActi
     var chapterIndex = 1
     // The database read runs on the IO dispatcher, and its results are used only after it returns.
     withContext(Dispatchers.IO) {
-        val result = AppDatabase.instance.historyDao().findByMangaId(item.mangaId)
+        val result = AppDatabase.historyDao().findByMangaId(item.mangaId)
         if (result != null) {
             chapterId = result.chapterId
             chapterIndex = result.chapterIndex
         }
     }
     
-    ComicsReaderActivity.start(
+    ReaderLauncher.start(
         activity,
         item.mangaId,
         chapterIndex,
-        chapterId,
+        chapterId ?: "0",
         mdl = builder.mdl,
-        et = builder.et
+        dataType = builder.et
     )
 }

@@ -12,18 +12,15 @@ import androidx.core.content.ContextCompat
 import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
-import databinding.ComicsReaderBinding
+import androidx.recyclerview.widget.LinearSnapHelper
 import databinding.PopupRecommendBinding
-import com.google.firebase.sessions.k_2
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ViewUtils
-import com.elnonix.manga.libbase.constant.ConstantsHolder
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.model.ModelBookBase2
 import unnamed.SpacingItemDecoration
 import java.lang.ref.WeakReference
@@ -62,7 +59,7 @@ class RecommendPopup(context: ComicsReaderActivity) : PopupWindow() {
         
         contentView = constraintLayoutRoot
         // Read once at construction. If the container has not been laid out yet, this is 0.
-        height = (context.getBinding() as ComicsReaderBinding).container.height 
+        height = context.binding.rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         // The popup is neither focusable nor outside-touchable, so it takes no key focus and
@@ -82,15 +79,15 @@ class RecommendPopup(context: ComicsReaderActivity) : PopupWindow() {
         // The constructor argument is still strongly held here, so get() returns it and the
         // empty-string fallbacks are not reached.
         val activity = activityRef.get()
-        adapter = RecommendAdapter(activity?.pageName ?: "", activity?.pageSource ?: "", RecommendItemClickListener(this))
+        adapter = RecommendAdapter(activity?.preMdl ?: "", activity?.preMdlID ?: "", RecommendItemClickListener(this))
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(8f, 8f, 0f))
         
-        x_2().attachToRecyclerView(binding.recyclerView)
+        LinearSnapHelper().attachToRecyclerView(binding.recyclerView)
         
         binding.checkBox.setOnCheckedChangeListener(RecommendCheckListener())
-        ViewUtils.setClickListener(btnClaim, k_2(this, 5))
-        ViewUtils.setClickListener(btnClose, RecommendCloseListener(this))
+        ViewUtils.setOnClick(btnClaim, RecommendClaimListener(this))
+        ViewUtils.setOnClick(btnClose, RecommendCloseListener(this))
         
         binding.recyclerView.addOnScrollListener(RecommendScrollListener(this))
     }
@@ -103,18 +100,18 @@ class RecommendPopup(context: ComicsReaderActivity) : PopupWindow() {
         binding.checkBox.visibility = View.VISIBLE
         
         val now = System.currentTimeMillis()
-        val firstGuideTime = ConstantsHolder.getFirstGuideTime()
+        val firstGuideTime = AppConfig.firstGuideTime
         // Left unchecked when no first guide time is stored (0) or when fewer than 7 days have
         // passed since it.
         binding.checkBox.isChecked = (firstGuideTime > 0) && (now - firstGuideTime >= 604800000L) // 7 days = 7 * 86400000
         
         activityRef.get()?.let { activity ->
-            BaseActivity.launchCoroutine(activity) {
+            activity.launch {
                 val eventLog = EventLog(
                     4,
                     if (isInitialLoad) "2.8.149" else "2.8.152",
-                    activity.pageName,
-                    activity.pageSource
+                    activity.preMdl,
+                    activity.preMdlID
                 )
                 SideWalkLog.logEvent(eventLog)
             }

@@ -49,6 +49,7 @@ object AppConfig {
     @JvmStatic var favoriteFilterType: Int by PrefsStore.IntPref("favorite_filter_type", 0)
     @JvmStatic var favoriteSortType: Int by PrefsStore.IntPref("favorite_sort_type", 0)
     @JvmStatic var feedbackEmail: String by PrefsStore.StringPref("feedback_email", "")
+    @JvmStatic var firstGuideTime: Long by PrefsStore.LongPref("first_guide_time", 0L)
     @JvmStatic var firstOpenTime: Long by PrefsStore.LongPref("install_time", 0L)
     @JvmStatic var freeCardExpireTime: Long by PrefsStore.LongPref("free_card_expire_time", 0L)
     @JvmStatic var freeExpireTime: Long by PrefsStore.LongPref("free_expire_time", 0L)
