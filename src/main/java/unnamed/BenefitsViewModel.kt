@@ -4,7 +4,11 @@ import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.dalvano.api.mall.benefits.ExchangeReceiveCallback
+import com.dalvano.api.mall.benefits.ModelPresent
 import com.dalvano.api.mall.benefits.ModelSpecialActivity
+import com.dalvano.api.mall.benefits.ModelSpecialDetail
+import com.dalvano.api.mall.benefits.PresentReceiveCallback
 import com.dalvano.api.mall.benefits.PresentLoadCallback
 import com.dalvano.api.mall.benefits.SpecialLoadCallback
 import com.elnonix.manga.libbase.http.APIBuilder
@@ -26,6 +30,15 @@ class BenefitsViewModel : ViewModel() {
     /** Each reply of v1/snapUp/welfareToday: a list of ModelPresent, posted by [PresentLoadCallback]. */
     val tracker = MutableLiveData<ResultInfo>()
 
+    /** Each claim of a special: a [SpecialDetailResult] payload, set by [ExchangeReceiveCallback]. */
+    val exchangeResult = MutableLiveData<ResultInfo>()
+
+    /** Each claim of a present: a [PresentResult] payload, posted by [PresentReceiveCallback]. */
+    val receiveTracker = MutableLiveData<ResultInfo>()
+
+    /** Each use of a claimed card: a limit-card payload, read by BenefitsUseCardCallback. */
+    val useCardLiveData = MutableLiveData<ResultInfo>()
+
     private var countDownTimer: CountDownTimer? = null
 
     fun loadData() {
@@ -40,6 +53,24 @@ class BenefitsViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             val builder = APIBuilder("v1/snapUp/welfareToday")
             builder.callback = PresentLoadCallback(this@BenefitsViewModel)
+            builder.post()
+        }
+    }
+
+    fun receive(detail: ModelSpecialDetail) {
+        viewModelScope.launch(Dispatchers.Main) {
+            val builder = APIBuilder("v1/snapUp/limitedGifts/collect")
+            builder.params["activityId"] = detail.activityId
+            builder.callback = ExchangeReceiveCallback(detail, this@BenefitsViewModel)
+            builder.post()
+        }
+    }
+
+    fun receivePresent(present: ModelPresent) {
+        viewModelScope.launch(Dispatchers.Main) {
+            val builder = APIBuilder("v1/snapUp/welfareToday/collect")
+            builder.params["activityId"] = present.activityId
+            builder.callback = PresentReceiveCallback(present, this@BenefitsViewModel)
             builder.post()
         }
     }

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dalvano.api.mall.benefits.BenefitsActivity
+import com.dalvano.api.mall.benefits.PresentAdapter
+import com.dalvano.api.mall.benefits.SpecialAdapter
 import com.dalvano.api.mall.home.HomeMallFragment
 import com.dalvano.api.mall.home.MallHomeActivity
 import com.elnonix.manga.StandInServer
@@ -15,11 +17,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.UiUtils
 import java.time.Duration
@@ -36,7 +41,7 @@ class BenefitsActivityTest {
     @Before
     fun fresh() {
         ShadowSystemClock.advanceBy(Duration.ofHours(1))
-        server.forget(SPECIALS).forget(PRESENTS)
+        server.forget(SPECIALS).forget(PRESENTS).forget(SPECIAL_CLAIM).forget(PRESENT_CLAIM)
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
@@ -92,6 +97,37 @@ class BenefitsActivityTest {
     }
 
     @Test
+    fun claimTapsSendTheClaimAndShowItsResult() {
+        server.answer(SPECIALS, """{"code":1000,"msg":"ok","data":{"preBigActivity":${activity(1, "Old coins")},""" +
+            """"bigActivity":${activity(2, "Gem pack", "Coin bag")},"nextBigActivity":${activity(9_000_000_000_000, "Later gems")}}}""")
+        server.answer(PRESENTS, """{"code":1000,"msg":"ok","data":{"list":[{"activityId":"p1","mangaId":"m1","bookName":"Moon Book",""" +
+            """"cover":null,"isCollected":false,"total":0,"stocks":2,"userType":1,"number":0},{"activityId":"p2","mangaId":"m2",""" +
+            """"bookName":"Sun Book","cover":null,"isCollected":false,"total":0,"stocks":1,"userType":1,"number":0}]}}""")
+        server.answer(SPECIAL_CLAIM, """{"code":1000,"msg":"ok","data":{"goods":40.0,"goodsCategory":2,"goodsNum":20,"info":null}}""")
+        server.answer(PRESENT_CLAIM, """{"code":102202100,"msg":"All claimed today","data":null}""")
+        val page = Robolectric.buildActivity(BenefitsActivity::class.java).setup().get()
+        val root = page.window.decorView
+        assertTrue(waitUntil { idle(root); texts(root).containsAll(listOf("Coin bag", "Sun Book")) })
+
+        // The second special's Claim: its id is sent, the dialog names it, the week counts it.
+        UiUtils.lastClickTime = 0
+        (page.binding.rvSpecial.findViewHolderForAdapterPosition(1) as SpecialAdapter.Holder).binding.tvReceive.performClick()
+        assertTrue(waitUntil { idle(root); (ShadowDialog.getLatestDialog() as? MallSuccessDialog)?.isShowing == true })
+        assertEquals("a-Coin bag", JSONObject(server.receivedAt(SPECIAL_CLAIM).last().body).getString("activityId"))
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Coin bag*20"))
+        ShadowDialog.getLatestDialog().dismiss()
+        assertTrue(waitUntil { idle(root); texts(root).containsAll(listOf("Claimed", "Claimed this week: 2/3")) })
+
+        // A present that ran out meanwhile: the server's word is shown and the cell turns unavailable.
+        UiUtils.lastClickTime = 0
+        (page.binding.rvPresent.findViewHolderForAdapterPosition(1) as PresentAdapter.Holder).binding.tvGet.performClick()
+        assertTrue(waitUntil { idle(root); ShadowToast.getTextOfLatestToast()?.toString() == "All claimed today" })
+        assertEquals("p2", JSONObject(server.receivedAt(PRESENT_CLAIM).last().body).getString("activityId"))
+        val cell = (page.binding.rvPresent.findViewHolderForAdapterPosition(1) as PresentAdapter.Holder).binding.tvGet
+        assertTrue(waitUntil { idle(root); cell.text.toString() == "Unavailable" && !cell.isEnabled })
+    }
+
+    @Test
     fun bothRefusedShowTheError() {
         server.answer(SPECIALS, """{"code":1003,"msg":"Benefits closed","data":null}""")
         server.answer(PRESENTS, """{"code":1003,"msg":"Benefits closed","data":null}""")
@@ -103,5 +139,7 @@ class BenefitsActivityTest {
     companion object {
         const val SPECIALS = "v1/snapUp/limitedGifts"
         const val PRESENTS = "v1/snapUp/welfareToday"
+        const val SPECIAL_CLAIM = "v1/snapUp/limitedGifts/collect"
+        const val PRESENT_CLAIM = "v1/snapUp/welfareToday/collect"
     }
 }

@@ -1,24 +1,39 @@
 package com.dalvano.api.mall.benefits
 
+import android.app.AlertDialog
+import android.app.Dialog
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.PopupWindow
 import androidx.activity.viewModels
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.login.AccountHelp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity
+import com.dalvano.api.mall.MallSuccessDialog
+import com.dalvano.api.mall.databinding.DialogRulesTipsBinding
+import com.dalvano.api.mall.databinding.PopupSpecialTipsBinding
+import com.dalvano.api.mall.detail.MallDetailViewModel
+import kotlinx.coroutines.launch
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ActivityBenefitsBinding
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BenefitsViewModel
 import unnamed.DialogBuilder
+import unnamed.PresentResult
 import unnamed.ResultInfo
+import unnamed.SpecialDetailResult
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.setClickCallback
@@ -32,6 +47,36 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
 
     companion object {
         const val STATE_NONE = 0
+
+        fun receivePresent(activity: BenefitsActivity, modelPresent: ModelPresent, from: String) {
+            // A premium present (userType 3) asks a guest to log in first.
+            if (modelPresent.userType == 3 && !AppContext.viewModel(UserViewModel::class.java).isLoggedIn()) {
+                AccountHelp.login(activity, "2.29", from)
+                return
+            }
+            activity.showProgress()
+            activity.presentViewModelReceive(modelPresent)
+        }
+
+        fun receiveSpecial(activity: BenefitsActivity, modelDetail: ModelSpecialDetail, from: String) {
+            val model = (activity.viewModel.result.value?.payload as? ModelSpecial)?.bigActivity ?: return
+            // A claim is sent only while the weekly allowance is above the collected count.
+            if (model.collectedEveryWeek > model.collected) {
+                if (modelDetail.userType == 3 && !AppContext.viewModel(UserViewModel::class.java).isLoggedIn()) {
+                    AccountHelp.login(activity, "2.29", from)
+                    return
+                }
+                activity.showProgress()
+                activity.viewModel.receive(modelDetail)
+            } else {
+                ViewUtils.showDialog(
+                    AlertDialog.Builder(activity)
+                        .setMessage(R.string.mall_benefit_limit_content)
+                        .setPositiveButton(R.string.ok, null)
+                        .create()
+                )
+            }
+        }
     }
 
     private var errorView: ErrorViewBinding? = null
@@ -43,6 +88,9 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
         PresentAdapter(this)
     }
     private val viewModel by viewModels<BenefitsViewModel>()
+    private var tipsPopup: PopupWindow? = null
+
+    private fun presentViewModelReceive(present: ModelPresent) = viewModel.receivePresent(present)
 
     override fun supportToolBar(): Boolean {
         return true
@@ -179,6 +227,93 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
             }
             onLoaded(result, viewModel.result.value)
         }
+        viewModel.exchangeResult.observe(this) { onSpecialClaimed(it) }
+        viewModel.receiveTracker.observe(this) { onPresentClaimed(it) }
+        val useCardCallback = BenefitsUseCardCallback(this)
+        viewModel.useCardLiveData.observe(this) { useCardCallback(it) }
+    }
+
+    /** A special's claim: the row and the week's count change, and the success dialog names it. */
+    private fun onSpecialClaimed(result: ResultInfo) {
+        hideProgress()
+        val claim = result.payload as? SpecialDetailResult
+        if (!result.isDefaultCode) {
+            if (result.code == 102202100) viewModel.bigActivity.value?.let { showActivity(it) }
+            ToastUtils.show(result.message)
+            return
+        }
+        claim ?: return
+        val model = viewModel.result.value?.payload as? ModelSpecial
+        if (model != null) {
+            model.bigActivity.collected++
+            showSpecial(model)
+            if (binding.llSpecialProcess.isSelected) viewModel.bigActivity.value = model.bigActivity
+        }
+        val exchange = claim.exchange ?: return
+        val count = exchange.goodsNum ?: 0
+        ViewUtils.showDialog(MallSuccessDialog(this, R.style.dlg_transparent).apply {
+            message = claim.detail.goodsTitle + if (count > 0) "*$count" else ""
+            coverUrl = exchange.cover ?: ""
+            iconRes = if (exchange.goodsCategory == 1) R.drawable.ic_coins_small else R.drawable.ic_gems_small
+            claimed = true
+            okText = getString(R.string.ok)
+        })
+    }
+
+    /** A present's claim: its cell is rebound, and on success the dialog shows the book. */
+    private fun onPresentClaimed(result: ResultInfo) {
+        hideProgress()
+        val claim = result.payload as? PresentResult
+        if (!result.isDefaultCode) {
+            if (result.code == 102202100 && claim != null) presentAdapter.update(claim.present)
+            ToastUtils.show(result.message)
+            return
+        }
+        claim ?: return
+        presentAdapter.update(claim.present)
+        ViewUtils.showDialog(MallSuccessDialog(this, R.style.dlg_transparent).apply {
+            message = claim.present.bookName + "*1"
+            coverUrl = claim.present.cover ?: ""
+            claimed = true
+            okText = getString(R.string.ok)
+        })
+    }
+
+    /** The presents' rules: only the confirm button closes it. */
+    private fun showRulesDialog() {
+        val rules = DialogRulesTipsBinding.inflate(layoutInflater)
+        val dialog = Dialog(this, R.style.dlg_transparent)
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        val width = resources.displayMetrics.widthPixels - ViewUtils.dp2px(this, 32f)
+        dialog.setContentView(rules.root, LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
+        rules.tvConfirm.setClickCallback { dialog.dismiss() }
+        ViewUtils.showDialog(dialog)
+    }
+
+    /** A special's description under its row; a tap on it closes it. */
+    private fun showTips(view: View, title: String?, text: String, res: Int) {
+        tipsPopup?.dismiss()
+        val tips = PopupSpecialTipsBinding.inflate(layoutInflater)
+        tips.tvTitle.text = title
+        tips.tvContent.text = text
+        tips.ivImg.isVisible = res != 0
+        if (res != 0) tips.ivImg.setImageResource(res)
+        val popup = PopupWindow(tips.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        tips.root.setClickCallback { popup.dismiss() }
+        tipsPopup = popup
+        popup.showAsDropDown(view)
+    }
+
+    fun showUseSuccessDialog(limitCard: MallDetailViewModel.ModelLimitCard) {
+        lifecycleScope.launch {
+            GetFreeCardSuccessActivity.start4validPeriod(
+                this@BenefitsActivity,
+                limitCard.timestamp ?: 0L,
+                limitCard.list ?: arrayListOf(),
+                true
+            )
+        }
     }
 
     override fun setListener() {
@@ -186,6 +321,15 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
         binding.llSpecialLast.setClickCallback { selectTab(it, ModelSpecial::preBigActivity, -1) }
         binding.llSpecialProcess.setClickCallback { selectTab(it, ModelSpecial::bigActivity, 0) }
         binding.llSpecialNext.setClickCallback { selectTab(it, ModelSpecial::nextBigActivity, 1) }
+        specialAdapter.listener = object : SpecialAdapter.ClickListener {
+            override fun onItemClick(item: ModelSpecialDetail, mdl: String, p: String) = receiveSpecial(this@BenefitsActivity, item, mdl)
+            override fun onBenefitClick(view: View, title: String?, text: String, res: Int) = showTips(view, title, text, res)
+        }
+        presentAdapter.listener = object : PresentAdapter.PresentListener {
+            override fun onItemClick(item: ModelPresent, mdl: String, p: String) {}
+            override fun onClaim(item: ModelPresent, mdl: String) = receivePresent(this@BenefitsActivity, item, mdl)
+        }
+        binding.tvPresentTitle.setClickCallback { showRulesDialog() }
         binding.ivPresentTipsClose.setClickCallback {
             binding.clPresentTips.isVisible = false
             AppSettings.isPresentTipsShow = true

@@ -31,7 +31,7 @@ class BenefitsUseCardCallback(
             }
 
         } else {
-            ToastUtils.showText(payload.msg)
+            ToastUtils.show(payload.message)
         }
         activity.hideProgress()
 

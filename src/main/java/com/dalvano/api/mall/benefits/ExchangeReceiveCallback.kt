@@ -31,16 +31,16 @@ class ExchangeReceiveCallback(
         if (code == 102202100) {
             specialDetail.stocks = 0
         }
-        viewModel.exchangeResult.value = ResultInfo(
+        viewModel.exchangeResult.postValue(ResultInfo(
             msg,
             showError,
             code,
             result
-        )
+        ))
     }
 
     override suspend fun success(data: String) {
-        val model = withContext(AppDispatchers.background) {
+        val model = withContext(Dispatchers.IO) {
             data.fromJson<ModelExchangeResult>()
         }
         val number = model.goodsNum
@@ -53,7 +53,7 @@ class ExchangeReceiveCallback(
                 // collected.
                 specialDetail.stocks = count - 1
                 specialDetail.isCollected = true
-                viewModel.exchangeResult.value = ResultInfo(data = SpecialDetailResult(specialDetail, model))
+                viewModel.exchangeResult.postValue(ResultInfo(1000, SpecialDetailResult(specialDetail, model), ""))
                 val instance = ComicUtils.getInstance(BaseApp.getInstance())
                 // Categories not listed here update no balance, and a missing amount is credited
                 // as 0.
@@ -70,34 +70,34 @@ class ExchangeReceiveCallback(
                     }
                     // The second argument is true only for categories 4 and 6.
                     3, 4, 5, 6 -> {
-                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addCoins(
+                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addTickets(
                             number ?: 0,
                             category == 4 || category == 6
                         )
                     }
                     7 -> {
-                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addCredits(
+                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addTicketFragments(
                             number ?: 0
                         )
                     }
                     8, 9 -> {
-                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addCoupons(
+                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addLimitedCard(
                             number ?: 0
                         )
                     }
                     10 -> {
-                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addGems(
+                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addSupplyCard(
                             number ?: 0
                         )
                     }
                     11 -> {
-                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addPoints(
+                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addExperienceCard(
                             number ?: 0
                         )
                     }
                     12 -> {
                         ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java]
-                            .bonusUpdated.value = true
+                            .loadData()
                     }
                 }
             }

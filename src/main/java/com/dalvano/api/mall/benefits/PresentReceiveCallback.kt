@@ -11,12 +11,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.PresentResult
 import unnamed.ResultInfo
-import unnamed.StateHolder
+import unnamed.BenefitsViewModel
+import com.elnonix.manga.libbase.model.fromJson
 import unnamed.StringResourceIds2
 
 class PresentReceiveCallback(
     private val present: ModelPresent,
-    private val stateHolder: StateHolder,
+    private val stateHolder: BenefitsViewModel,
 ) : ApiResultCode() {
 
     /**
@@ -29,21 +30,21 @@ class PresentReceiveCallback(
             // present.
             present.stocks = 0
         }
-        stateHolder.receiveTracker.postValue(ResultInfo(code, presentResult, msg, isApiError))
+        stateHolder.receiveTracker.postValue(ResultInfo(msg, isApiError, code, presentResult))
     }
 
     override suspend fun success(result: String) {
-        val model = CoroutineScopes.withContext(AppDispatchers.io) { parseActivityReceive(result) }
+        val model = withContext(Dispatchers.IO) { result.fromJson<ModelActivityReceive>() }
         if (model.code == 1000) {
             // present is updated in place before posting, so the posted result and any other
             // holder of this object see the new stock and the collected flag.
             present.stocks -= 1
             present.isCollected = true
-            stateHolder.receiveTracker.postValue(ResultInfo(payload = PresentResult(present, model.expireTimestamp, model.effectiveTimestamp)))
+            stateHolder.receiveTracker.postValue(ResultInfo(1000, PresentResult(present, model.expireTimestamp, model.effectiveTimestamp), ""))
             val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
             // The wallet is refreshed through AppContext.viewModelStore rather than a screen's
             // store, and only after a successful receive.
-            ViewModelProvider(AppContext.viewModelStore, factory).get(WalletViewModel::class.java).refresh()
+            ViewModelProvider(AppContext.viewModelStore, factory).get(WalletViewModel::class.java).loadData()
         } else {
             // A reply with a non-1000 code takes the failure path, including the stock reset for
             // 102202100.
