@@ -24,19 +24,19 @@ import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
-import app.manga.base.data.free.LimitFreeItem
+import app.client.core.data.free.LimitFreeItem
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ab.DisplayUtils
-import app.manga.base.util.helper.Logger
+import repackaged.comic.app.base.util.Logger
 import com.elnonix.manga.libbase.util.RegionHelper
-import app.manga.base.util.helper.TimeUtils
-import app.manga.base.util.view.CustomTypefaceSpan
+import unnamed.TimeDuration
+import span.CustomTypefaceSpan
 import unnamed.FontHelper
 import unnamed.SkeletonScreen
-import app.manga.base.util.view.skeleton.ViewSkeletonScreen
+import unnamed.SkeletonConfig
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
@@ -59,7 +59,7 @@ import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
 import com.beldelio.eventlog.SideWalkLog
 
-class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
+class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>(ActivityLimitFreeBinding::inflate) {
     companion object {
         /**
          * The enter transition can only be overridden when the caller is an Activity; other
@@ -69,7 +69,7 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
             val intent = Intent(context, LimitFreeActivity::class.java)
             ActivityNavigator.startWithSource(context, intent, false, mdl, mdlID)
             if (context is Activity) {
-                context.overridePendingTransition(R.anim.anim_activity_launcher_bottom_top, R.anim.anim_stay)
+                context.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_none)
             }
         }
     }
@@ -115,7 +115,7 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(R.anim.anim_stay, R.anim.anim_dialog_out)
+        overridePendingTransition(R.anim.anim_none, R.anim.anim_bottom_out)
     }
 
     override fun initCustom() {
@@ -157,9 +157,9 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
         )
         binding.tvContent.text = sp
 
-        val builder = ViewSkeletonScreen.Builder(binding.clMain)
-        builder.layoutReference = R.layout.item_limit_free_skeleton
-        skeletonScreen = ViewSkeletonScreen(builder)
+        val builder = SkeletonConfig(binding.clMain)
+        builder.layoutReference = R.layout.activity_limit_free_skeleton
+        skeletonScreen = SkeletonScreen(builder)
     }
 
     override fun initData() {
@@ -194,7 +194,7 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
         )[UserViewModel::class.java]
         // A login change reloads only once the list holds more than one item, so it does not add a
         // request before the first result has arrived.
-        userViewModel.loginStatus.observe(this) {
+        userViewModel.loggedIn.observe(this) {
             if ((mAdapter?.itemCount ?: 0) > 1) {
                 vm?.loadData()
             }
@@ -203,7 +203,7 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
         vm?.data?.observe(this) {
             // The skeleton is hidden on both success and failure so it never stays over the error
             // view.
-            skeletonScreen?.hideSkeleton()
+            skeletonScreen?.hide()
             if (it.isSuccess) {
                 SideWalkLog.logEvent(EventLog(2, "2.70"))
                 val data = it.data
@@ -231,7 +231,7 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
                     mAdapter?.setData(data.list ?: arrayListOf())
                 }
             } else {
-                loadFail(it.code, it.msg, it.isRefresh)
+                loadFail(it.code, it.msg, it.isNetError)
             }
         }
 
@@ -292,7 +292,7 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
                             file = file.replace("xmk.png", "xmk_th.png")
                         }
                     }
-                    Logger.debug("lottie", file)
+                    Logger.d("lottie", file)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
@@ -439,16 +439,16 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
         val minute = diffTime / 60 % 60
         val hour = diffTime / 60 / 60 % 24
         val day = diffTime / 60 / 60 / 24
-        val time = TimeUtils.Time(day.toInt(), hour.toInt(), minute.toInt(), second.toInt())
+        val time = TimeDuration(day.toInt(), hour.toInt(), minute.toInt(), second.toInt())
 
         val title: CharSequence
         val content: CharSequence
-        if (time.day > 0) {
-            title = getString(R.string.limit_free_day, time.day, time.hour)
-            content = getString(R.string.limit_free_time1, time.day, time.hour)
-        } else if (time.hour > 0) {
-            title = getString(R.string.limit4free_time, time.hour)
-            content = getString(R.string.limit_free_hm2, time.hour)
+        if (time.days > 0) {
+            title = getString(R.string.limit_free_day, time.days, time.hours)
+            content = getString(R.string.limit_free_time1, time.days, time.hours)
+        } else if (time.hours > 0) {
+            title = getString(R.string.limit4free_time, time.hours)
+            content = getString(R.string.limit_free_hm2, time.hours)
         } else {
             title = getString(R.string.limit4free_time, 1)
             content = getString(R.string.limit_free_hm2, 1)
@@ -496,12 +496,12 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
                     binding.layoutCollapsingToolbar.scrimVisibleHeightTrigger
             if (method) {
                 binding.titleLine.alpha = 1f
-                binding.layoutCollapsingToolbar.isScrimsShown = true
+                binding.layoutCollapsingToolbar.setScrimsShown(true)
                 binding.clTitle.visibility = View.VISIBLE
                 binding.clMain.setBackgroundResource(R.color.white)
             } else {
                 binding.titleLine.alpha = 0f
-                binding.layoutCollapsingToolbar.isScrimsShown = false
+                binding.layoutCollapsingToolbar.setScrimsShown(false)
                 binding.clTitle.visibility = View.GONE
                 val activityBaseViewModel = ViewModelProvider(
                     AppContext.appViewModelStore,

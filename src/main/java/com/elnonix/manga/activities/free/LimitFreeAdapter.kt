@@ -4,20 +4,20 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.data.free.LimitFreeItem
 import ja.ClickListenerWrapper
-import app.client.core.util.OnItemClickListener
 import ab.NumberFormatter
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemLimitFreeBinding
 import com.elnonix.manga.databinding.ItemLimitFreeBottomBinding
 import com.elnonix.manga.databinding.ItemLimitFreeTitleBinding
-import j.e.c.c0.m_2
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class LimitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var listener: LimitFreeListener? = null
@@ -95,7 +95,7 @@ class LimitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val offset =
                 (48 * holder.itemView.context.resources.displayMetrics.density + 0.5f).toInt()
             val imageWidth = (display.widthPixels - offset) / 3
-            m_2.F1(holder.binding.ivCover, item.cover, imageWidth, 0.75f, true)
+            ImageLoader.loadImage(holder.binding.ivCover, item.cover, imageWidth, 0.75f, true)
 
             val logId = "2.70.2.${item.id}"
             val params =
@@ -110,13 +110,13 @@ class LimitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     else
                         EventLog(
                             3,
-                            eventId = logId,
-                            serviceParam = params
+                            logId,
+                            p = params
                         )
                 )
             }
 
-            holder.itemView.setOnClickListener(ClickListenerWrapper {
+            holder.itemView.setOnClickListener(ClickListenerWrapper { _: View ->
                 listener?.onItemClick(item, position, logId, params)
             })
         } else if (holder is TitleHolder) {
@@ -125,18 +125,17 @@ class LimitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is BottomHolder) {
             holder.binding.tvFind.apply {
                 val logId = tag.toString()
-                setEventLoged {
+                eventLoged = {
                     logedList.add(tag.toString())
                 }
-                setLog(
+                log =
                     if (logedList.contains(logId))
                         null
                     else
                         EventLog(
                             3,
-                            eventId = logId
+                            logId
                         )
-                )
             }
         }
     }
@@ -160,13 +159,14 @@ class LimitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class BottomHolder(var binding: ItemLimitFreeBottomBinding, var listener: LimitFreeListener?) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.tvFind.setOnClickListener(ClickListenerWrapper {
+            binding.tvFind.setOnClickListener(ClickListenerWrapper { _: View ->
                 listener?.onFindClick("2.70.3")
             })
         }
     }
 
-    interface LimitFreeListener : OnItemClickListener<LimitFreeItem> {
+    interface LimitFreeListener {
+        fun onItemClick(item: LimitFreeItem, pos: Int, mdl: String, et: String)
         fun onFindClick(logId: String)
     }
 }

@@ -1,5 +1,7 @@
 package com.elnonix.manga.activities.free
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.client.core.data.free.LimitFreeData
 import app.client.core.data.free.LimitFreeItem
@@ -9,36 +11,35 @@ import ua.GsonHolder
 import ma.ApiCallback
 import ma.ApiRequest
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel.ResultData
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
-import j.c.m0.n.b
-import j.e.c.c0.m_2
-import j.e.d.w.a
-import l.p.c
+import com.google.gson.reflect.TypeToken
 
-class LimitFreeViewModel : BaseViewModel<LimitFreeData>() {
+class LimitFreeViewModel : ViewModel() {
+    val data = MutableLiveData<ResultData<LimitFreeData>>()
+
     fun loadData() {
         ApiRequest("api/new/free/list").apply {
-            callback = object : ApiCallback {
+            callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, isNetError: Boolean) {
-                    data.postValue(ResultData(error = code, errorMsg = msg, isNetError = isNetError))
+                    data.postValue(ResultData(isNetError, msg, code, null))
                 }
 
                 override fun onSuccess(response: String) {
                     val result: LimitFreeList =
                         GsonHolder.gson.fromJson(response,
-                            object : a<LimitFreeList>() {}.type)
+                            object : TypeToken<LimitFreeList>() {}.type)
                     val limitList = mutableListOf<LimitFreeItem>()
                     result.groups?.let {
                         for (group in it) {
                             limitList.add(LimitFreeItem(title = group.title))
                             val items = group.items ?: continue
                             val orderItems =
-                                items.sortedWith { o1, o2 -> m_2.C(o2.rank, o1.rank) }
+                                items.sortedWith { o1, o2 -> compareValues(o2.rank, o1.rank) }
                             // the top-ranked item gets tag 2, one of the remaining items gets tag 1
                             items.filter { it == orderItems[0] }[0].tag = 2
                             if (items.size > 1) {
-                                val pickedItem = c.v(b.l(orderItems.drop(1)), 1)[0]
+                                val pickedItem = orderItems.drop(1).shuffled().take(1)[0]
                                 items.filter { it == pickedItem }[0].tag = 1
                             }
                             items.forEachIndexed { index, item -> item.index = index + 1 }
@@ -48,7 +49,7 @@ class LimitFreeViewModel : BaseViewModel<LimitFreeData>() {
                     ViewModelProvider(AppContext.appViewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)).get(
                         MsgViewModel::class.java).setLimitFreeTime(result.startTime, result.endTime)
-                    data.postValue(ResultData(data = LimitFreeData(result.startTime,
+                    data.postValue(ResultData(LimitFreeData(result.startTime,
                         result.serverTime,
                         result.endTime,
                         limitList)))

@@ -29,6 +29,21 @@ class MsgViewModel : ViewModel() {
         dailyTaskUnreceiveCount.postValue(0)
     }
 
+    /** The limited-free period (set when its list loads): the screens count its time down. */
+    val limitFreeTime = MutableLiveData<LimitFreeTime>()
+
+    /** A period from [startTime] to [endTime] (ms); its start tells one period from another. Any thread. */
+    fun setLimitFreeTime(startTime: Long, endTime: Long) {
+        limitFreeTime.postValue(LimitFreeTime(startTime, endTime))
+    }
+
+    class LimitFreeTime(private val count: Long, private val endTime: Long) {
+        fun count(): Long = count
+
+        /** Milliseconds left, 0 once the period is over. */
+        fun time(): Long = (endTime - System.currentTimeMillis()).coerceAtLeast(0L)
+    }
+
     /** The badges of the user who leaves (log out): nothing new for the next one. Any thread. */
     fun clearMsg() {
         feedback.postValue(0)
