@@ -43,6 +43,8 @@ class LimitFreeActivityTest {
             )
         )
         val page = Robolectric.buildActivity(LimitFreeActivity::class.java).setup().get()
+        // The skeleton stands in the page's place until the answer has come.
+        assertTrue(waitUntil { page.findViewById<RecyclerView>(R.id.rv_container) != null })
         val list = page.findViewById<RecyclerView>(R.id.rv_container)!!
         assertTrue(waitUntil { rows(list).size >= 5 })
         val rows = rows(list)
