@@ -1,6 +1,9 @@
 package unnamed
 
+import android.app.Dialog
 import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.payment.recharge.RechargeDiscountPremiumActivity
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.databinding.ItemSubscribeSortBinding
@@ -10,7 +13,8 @@ import com.elnonix.manga.mine.subscribe.SubscribePageState
 /**
  * A click on a small control of a list row. Built (comic, adapter, position): the bell of a comic
  * of the subscription list, which turns its update notices on or off. Built (16, sort bar,
- * adapter): the sort switch of the subscription list, recent reading against latest update.
+ * adapter): the sort switch of the subscription list, recent reading against latest update. Built
+ * (0, RechargeDiscountPremiumActivity, dialog): "stay" in the discount Premium page's leave dialog.
  */
 class CancelClickListener private constructor(
     private val kind: Int,
@@ -26,6 +30,12 @@ class CancelClickListener private constructor(
 
     override fun invoke(view: Any?): Any? {
         when (kind) {
+            0 -> {
+                // The discount's Premium page asked whether to leave: the user stays.
+                val activity = first as RechargeDiscountPremiumActivity
+                SideWalkLog.logEvent(EventLog(1, "2.15.40", activity.preMdl, activity.preMdlID, p = "p469=${activity.num}"))
+                ViewClickHelper.dismissDialog(second as Dialog)
+            }
             BELL -> {
                 val comics = first as FavoriteComics
                 val adapter = second as SubscribePageState

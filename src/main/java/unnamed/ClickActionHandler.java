@@ -7,8 +7,15 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.payment.recharge.RechargeDiscountPremiumActivity;
-import com.elnonix.manga.payment.recharge.RechargeItemClickHandler;
-import com.elnonix.manga.view.DialogFactory;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.DialogDiscountEventRulesBinding;
+import com.elnonix.manga.databinding.ActivityRechargeDiscountPremiumABinding;
+import com.elnonix.manga.payment.premium.PremiumDetailDialog;
+import com.elnonix.manga.libbase.DialogUtils;
 
 /**
  * The kind picks the handler, and obj must match it: CustomTextView, ImageView, CustomTextView,
@@ -23,6 +30,21 @@ public final class ClickActionHandler implements ValueTransform {
     public ClickActionHandler(RechargeDiscountPremiumActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
+    }
+
+    /**
+     * The discount offer's rules (the member of the unbuilt view/DialogFactory that this page
+     * calls): back and outside touches do not close it, only its close icon and next button do.
+     */
+    static Dialog discountEventRulesDialog(Context context) {
+        DialogDiscountEventRulesBinding view = DialogDiscountEventRulesBinding.inflate(LayoutInflater.from(context));
+        Dialog dialog = new Dialog(context, R.style.dlg_transparent);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(view.getRoot(), new LinearLayout.LayoutParams(AndroidViewUtils.getScreenWidth(context) - AndroidViewUtils.dpToPx(context, 80.0f), -2));
+        UiUtils.setClickCallback(view.ivClose, new DismissListener(dialog, 12));
+        UiUtils.setClickCallback(view.tvNext, new DismissListener(dialog, 14));
+        return dialog;
     }
 
     @Override
@@ -56,7 +78,7 @@ public final class ClickActionHandler implements ValueTransform {
                 CustomTextView it = (CustomTextView) obj;
                 int classInit = RechargeDiscountPremiumActivity.defaultValue;
                 it.getClass();
-                DialogFactory.createDiscountEventRulesDialog(activity).show();
+                discountEventRulesDialog(activity).show();
                 return unit;
             }
             case 3: {
@@ -66,17 +88,16 @@ public final class ClickActionHandler implements ValueTransform {
                 // The event is logged before the payment dialog is shown. The dialog's first flag
                 // is true only when source is non-empty.
                 SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.15.34", activity.getPreMdl(), activity.getPreMdlID(), null, 0L, 0L, EventCodeKt.concat(activity.num, "p469="), 112, null));
-                DialogUtil.show(new PaymentDialog(activity, !StringExt.isEmpty(activity.source), true, activity.num, activity.getPreMdl(), activity.getPreMdlID(), new RechargeItemClickHandler(activity)));
+                DialogUtils.showDialog(new PremiumDetailDialog(activity, !activity.skuId.isEmpty(), true, activity.num, activity.getPreMdl(), activity.getPreMdlID(), activity::startPay));
                 return unit;
             }
             default: {
                 Long it = (Long) obj;
                 int classInit = RechargeDiscountPremiumActivity.defaultValue;
                 it.getClass();
-                // Unboxing here gives the balance, which is formatted by
-                // DialogBuilder.formatNumber before display.
-                long leftBalance = it;
-                ((RechargeDiscountPremiumBinding) activity.getBinding()).tvValue.setText(DialogBuilder.formatNumber(leftBalance));
+                // Unboxing here gives the time left of the offer, shown as a countdown.
+                long leftTime = it;
+                ((ActivityRechargeDiscountPremiumABinding) activity.getBinding()).tvLeftTime.setText(DialogBuilder.formatCountdown(leftTime));
                 return unit;
             }
         }

@@ -5,7 +5,7 @@ import com.elnonix.manga.libbase.BaseActivity;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.DialogConfirmListener;
+import com.elnonix.manga.libbase.view.CustomDialog;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers;
  * RechargeGuideToPremiumActivity. The type must match the activity, or the cast throws. The
  * purchase given at construction is passed to the coroutine.
  */
-public final class AccountAuthorizeConfirm implements DialogConfirmListener {
+public final class AccountAuthorizeConfirm implements CustomDialog.DialogListener {
     public final int type;
     public final BaseActivity activity;
     public final Purchase purchase;
@@ -25,17 +25,15 @@ public final class AccountAuthorizeConfirm implements DialogConfirmListener {
     }
 
     @Override
-    public final void confirm() {
+    public final void onConfirm() {
         switch (this.type) {
             case 0:
                 RechargeDiscountPremiumActivity rechargeDiscountPremiumActivity = (RechargeDiscountPremiumActivity) this.activity;
-                AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-                rechargeDiscountPremiumActivity.launch(DispatcherLoader.dispatcher, new RechargeDiscountPremiumActivity$showAccountAuthorizeDialog$1$confirm$1(rechargeDiscountPremiumActivity, this.purchase, null));
+                rechargeDiscountPremiumActivity.authorize(this.purchase);
                 return;
             default:
                 RechargeGuideToPremiumActivity rechargeGuideToPremiumActivity = (RechargeGuideToPremiumActivity) this.activity;
-                AppDispatcher defaultDispatcher2 = AppDispatchers.DEFAULT;
-                rechargeGuideToPremiumActivity.launch(DispatcherLoader.dispatcher, new RechargeGuideToPremiumActivity$showAccountAuthorizeDialog$1$confirm$1(rechargeGuideToPremiumActivity, this.purchase, null));
+                rechargeGuideToPremiumActivity.authorize(this.purchase);
                 return;
         }
     }

@@ -8,6 +8,7 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.payment.premium.PremiumPayTranPresenter;
+import com.elnonix.manga.payment.premium.PremiumSubsPresenter;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -46,7 +47,7 @@ public final class PremiumAuthorizeClickHandler implements ValueTransform {
                 // it instead of starting a new purchase. On that path 2.15.33 is not logged.
                 PremiumPayTranPresenter premiumPayTranPresenter = rechargeDiscountPremiumActivity.presenter;
                 if (premiumPayTranPresenter != null) {
-                    Purchase txPurchase = premiumPayTranPresenter.latestPurchase;
+                    Purchase txPurchase = premiumPayTranPresenter.getLatestPurchase();
                     if (txPurchase != null) {
                         // Type 0 on AccountAuthorizeConfirm sends the confirmation back to this
                         // activity type, together with the captured purchase.
@@ -56,30 +57,27 @@ public final class PremiumAuthorizeClickHandler implements ValueTransform {
                 }
                 // Reached when there is no presenter or it has no latest purchase.
                 SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.15.33", rechargeDiscountPremiumActivity.getPreMdl(), rechargeDiscountPremiumActivity.getPreMdlID(), null, 0L, 0L, EventCodeKt.formatParam(rechargeDiscountPremiumActivity.num, "p469="), 112, null));
-                AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-                rechargeDiscountPremiumActivity.launch(DispatcherLoader.dispatcher, new RechargeDiscountPremiumActivity$setListener$4$2(rechargeDiscountPremiumActivity, null));
+                rechargeDiscountPremiumActivity.startPay();
                 return unitValue;
             default:
                 RechargeGuideToPremiumActivity rechargeGuideToPremiumActivity = (RechargeGuideToPremiumActivity) baseActivity;
                 final CustomTextView it2 = (CustomTextView) obj;
-                int zeroValue = RechargeGuideToPremiumActivity.ZERO;
                 // Unlike type 0, this click is logged before the purchase check, so it is logged
                 // on both paths.
                 EventLog eventLog = new EventLog(1, "2.15.16", rechargeGuideToPremiumActivity.getPreMdl(), rechargeGuideToPremiumActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
-                SubscriptionPurchaseHandler subscriptionPurchaseHandler = rechargeGuideToPremiumActivity.presenter;
+                PremiumSubsPresenter subscriptionPurchaseHandler = rechargeGuideToPremiumActivity.presenter;
                 if (subscriptionPurchaseHandler != null) {
-                    Purchase txPurchase2 = subscriptionPurchaseHandler.latestPurchase;
+                    Purchase txPurchase2 = subscriptionPurchaseHandler.getPurchase();
                     if (txPurchase2 != null) {
                         // The guide setting is cleared only when an existing purchase is found.
-                        AppSettings.showRechargeGuideToPremium.setValue(AppSettings.properties[5], false);
+                        AppSettings.setShowRechargeGuideToPremium(false);
                         UiUtils.showDialog(DialogBuilder.createConfirmDialog(rechargeGuideToPremiumActivity, "", rechargeGuideToPremiumActivity.getString(StringResourceIds.premium_authorize), rechargeGuideToPremiumActivity.getString(StringResourceIds.dlg_confirm), rechargeGuideToPremiumActivity.getString(StringResourceIds.dlg_cancel), new AccountAuthorizeConfirm(rechargeGuideToPremiumActivity, txPurchase2, 1), false));
                         return unitValue;
                     }
                 }
                 // No presenter or no latest purchase, so the regular flow is launched.
-                AppDispatcher defaultDispatcher2 = AppDispatchers.DEFAULT;
-                rechargeGuideToPremiumActivity.launch(DispatcherLoader.dispatcher, new RechargeGuideToPremiumActivity$setListener$2$2(rechargeGuideToPremiumActivity, null));
+                rechargeGuideToPremiumActivity.pay();
                 return unitValue;
         }
     }

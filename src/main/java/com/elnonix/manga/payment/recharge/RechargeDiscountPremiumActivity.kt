@@ -22,7 +22,7 @@ import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.MoshiTypeReference
 import com.elnonix.manga.payment.premium.PremiumPayTranPresenter
 import com.elnonix.manga.payment.premium.PremiumSuccessActivity
-import com.elnonix.manga.payment.premium.model.ModelPremiumSync
+import com.elnonix.manga.model.pay.ModelPremiumSync
 import java.lang.reflect.ParameterizedType
 import java.util.concurrent.CancellationException
 import kotlin.random.Random
@@ -33,32 +33,35 @@ import unnamed.AndroidViewUtils
 import unnamed.AnimRes
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.AwardBinding
 import unnamed.CancelClickListener
 import unnamed.ClickActionHandler
 import unnamed.ColorIds
-import unnamed.DecorViewWrapper
 import unnamed.DiscountViewModel
-import com.elnonix.manga.comics_reader.retention.DismissListener
+import unnamed.DismissListener
 import unnamed.DrawableResourceIds
 import unnamed.FormatUtil
 import com.elnonix.manga.comics_reader.pay.test.LambdaObserver
-import unnamed.LayoutRes
+import com.elnonix.manga.R
 import unnamed.ModelNotice
 import unnamed.PremiumStringRes
-import unnamed.RechargeDiscountPremiumBinding
-import unnamed.ResourceIds
-import unnamed.ViewIds
-import unnamed.applyActivityTransition
+import com.elnonix.manga.databinding.ActivityRechargeDiscountPremiumABinding
+import unnamed.UiUtils
 import media.image.fresco.drawee.view.ext.loadImage
-import unnamed.setClickCallback
-import unnamed.showDialog
+import unnamed.showSafely
+import android.content.Intent
+import android.net.Uri
+import com.android.billingclient.api.Purchase
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.payment.ModelOption
+import unnamed.DialogBuilder
 
 class RechargeDiscountPremiumActivity :
-    BaseActivity<RechargeDiscountPremiumBinding>(RechargeDiscountPremiumBinding::inflate), ActivityCallbacks {
+    BaseActivity<ActivityRechargeDiscountPremiumABinding>(ActivityRechargeDiscountPremiumABinding::inflate), ActivityCallbacks {
 
-    var num = 0
-    var skuId = ""
+    @JvmField var num = 0
+    @JvmField var skuId = ""
 
     companion object {
         const val defaultValue = 0
@@ -77,28 +80,27 @@ class RechargeDiscountPremiumActivity :
         }
     }
 
-    var presenter: PremiumPayTranPresenter? = null
+    @JvmField var presenter: PremiumPayTranPresenter? = null
 
-    override val activity: BaseActivity<*>
-        get() = this@RechargeDiscountPremiumActivity
+    override fun getActivity(): BaseActivity<*> = this@RechargeDiscountPremiumActivity
 
     override fun supportToolBar(): Boolean {
         return false
     }
 
-    override suspend fun onReady() {
+    override suspend fun onServiceConnected() {
 
     }
 
     override fun back() {
         // Logs the exit attempt with the current num before the confirm dialog is shown.
-        SideWalkLog.logEvent(EventLog(4, "2.15.38", preMdl, preMdlID, null, 0L, 0L, "p469=$num"))
+        SideWalkLog.logEvent(EventLog(4, "2.15.38", preMdl, preMdlID, p = "p469=$num"))
 
-        val dialogView = AwardBinding.inflate(LayoutInflater.from(this))
-        dialogView.icon.visibility = View.GONE
-        dialogView.content.visibility = View.GONE
-        dialogView.title.setText(PremiumStringRes.leave_recharge_exclusive)
-        val dialog = Dialog(this, ResourceIds.dlg_transparent)
+        val dialogView = DialogWarnBinding.inflate(LayoutInflater.from(this))
+        dialogView.ivIcon.visibility = View.GONE
+        dialogView.tvDlgContent.visibility = View.GONE
+        dialogView.tvTitle.setText(PremiumStringRes.leave_recharge_exclusive)
+        val dialog = Dialog(this, R.style.dlg_transparent)
         // Both flags are off, so the dialog closes only through its buttons, not back press or an
         // outside touch.
         dialog.setCancelable(false)
@@ -110,31 +112,39 @@ class RechargeDiscountPremiumActivity :
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
         )
-        dialogView.confirm.setClickCallback(CancelClickListener(0, this, dialog))
-        dialogView.cancel.setClickCallback(ClickActionHandler(this, 0))
-        dialog.showDialog()
+        UiUtils.setClickCallback(dialogView.tvConfirm, CancelClickListener(0, this, dialog))
+        UiUtils.setClickCallback(dialogView.tvCancel, ClickActionHandler(this, 0))
+        dialog.showSafely()
     }
 
     override fun showInsufficientBalanceDialog() {
-        val dialog = FormatUtil.createDialog(
+        val dialog = DialogBuilder.createDialog(
             this,
             getString(PremiumStringRes.premium_insufficient_balance_title),
             getString(PremiumStringRes.subscription_insufficient_balance),
             getString(PremiumStringRes.check),
             null,
-            DecorViewWrapper(this, 3),
+            object : CustomDialog.DialogListener {
+                // Opens Google Play's payment methods, where the user can check the card.
+                override fun onConfirm() {
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
+                    DialogUtils.startActivity(this@RechargeDiscountPremiumActivity, intent.setPackage("com.android.vending"))
+                }
+
+                override fun cancel() {}
+            },
             true,
         )
-        dialog.showDialog()
+        dialog.showSafely()
     }
 
     override fun showGracePeriodGoneDialog() {
-        val view = View.inflate(this, LayoutRes.dialog_warn, null)
-        val ivIcon = view.findViewById<ImageView>(ViewIds.iv_icon)
-        val tvTitle = view.findViewById<TextView>(ViewIds.tv_title)
-        val tvCancel = view.findViewById<TextView>(ViewIds.tv_cancel)
-        val tvContent = view.findViewById<TextView>(ViewIds.tv_dlg_content)
-        val tvConfirm = view.findViewById<TextView>(ViewIds.tv_confirm)
+        val view = View.inflate(this, R.layout.dialog_warn, null)
+        val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)!!
+        val tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+        val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)!!
+        val tvContent = view.findViewById<TextView>(R.id.tv_dlg_content)!!
+        val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)!!
         ivIcon.setImageResource(DrawableResourceIds.ic_bell)
         tvTitle.setText(PremiumStringRes.tips)
         tvCancel.setText(PremiumStringRes.label_continue)
@@ -142,16 +152,16 @@ class RechargeDiscountPremiumActivity :
         tvCancel.setBackgroundResource(DrawableResourceIds.item_click_ec61_corner)
         tvConfirm.setText(PremiumStringRes.dlg_cancel)
         tvContent.setText(PremiumStringRes.tips_grace_period_gone)
-        val dialog = Dialog(this, ResourceIds.dlg_transparent)
+        val dialog = Dialog(this, R.style.dlg_transparent)
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(
             view,
             LinearLayout.LayoutParams(AndroidViewUtils.dpToPx(this, 320f), LinearLayout.LayoutParams.WRAP_CONTENT)
         )
-        tvCancel.setClickCallback(GraceDialogClickHandler(1, dialog, this))
-        tvConfirm.setClickCallback(DismissListener(dialog, 27))
-        dialog.showDialog()
+        UiUtils.setClickCallback(tvCancel, GraceDialogClickHandler(1, dialog, this))
+        UiUtils.setClickCallback(tvConfirm, DismissListener(dialog, 27))
+        dialog.showSafely()
     }
 
     override fun initCustom() {
@@ -188,7 +198,7 @@ class RechargeDiscountPremiumActivity :
             this.height = AndroidViewUtils.getScreenHeight(this@RechargeDiscountPremiumActivity)
         }
         // Remaining offer time, capped at 30 minutes
-        val alive = AppSettings.rechargeEndTime2 - System.currentTimeMillis()
+        val alive = AppSettings.rechargeEndTime - System.currentTimeMillis()
         // Clamps the remaining time to 0..1800000 ms. An offer that already ended shows 0, and one
         // ending in 45 minutes shows 30:00.
         val au = if (alive < 0) {
@@ -201,9 +211,9 @@ class RechargeDiscountPremiumActivity :
         binding.tvLeftTime.text = FormatUtil.formatCountdown(au)
         // The ViewModel comes from the app-wide store, so it outlives this screen. Observing with
         // this activity as owner drops the observer when the activity is destroyed.
-        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))
             .get(DiscountViewModel::class.java)
-            .liveData.observe(this, LambdaObserver(ClickActionHandler(this, 4), 18))
+            .countdown.observe(this, LambdaObserver { ClickActionHandler(this, 4).invoke(it) })
         // Clears the stored award, then saves the serialized option in the background. The screen
         // does not wait for that write.
         if (skuId.isEmpty()) {
@@ -214,7 +224,7 @@ class RechargeDiscountPremiumActivity :
                 num += 1000
             }
             launch {
-                val model = ModelOption(num).apply { id = skuId }
+                val model = ModelOption(num).apply { id = this@RechargeDiscountPremiumActivity.skuId }
                 val discountAwardInfo = withContext(Dispatchers.IO) {
                     try {
                         // The anonymous subclass keeps its generic argument in genericSuperclass,
@@ -232,11 +242,11 @@ class RechargeDiscountPremiumActivity :
                         ""
                     } ?: ""
                 }
-                AppSettings.setRechargeDiscountInfo(discountAwardInfo)
+                AppSettings.setRechargePremium(discountAwardInfo)
             }
         }
         // Logged after the shift above, so p469 carries the adjusted num when skuId is empty.
-        SideWalkLog.logEvent(EventLog(4, "2.15.30", preMdl, preMdlID, null, 0L, 0L, "p469=$num"))
+        SideWalkLog.logEvent(EventLog(4, "2.15.30", preMdl, preMdlID, p = "p469=$num"))
     }
 
     override fun initData() {
@@ -333,10 +343,10 @@ class RechargeDiscountPremiumActivity :
                 val iconSize = AndroidViewUtils.dpToPx(this@RechargeDiscountPremiumActivity, 20f)
                 for (item in notices) {
                     val content = layoutInflater.inflate(
-                        LayoutRes.item_recharge_discount_premium_notice, null
+                        R.layout.item_recharge_discount_premium_notice, null
                     )
-                    content.findViewById<TextView>(ViewIds.tv_title).text = item.label
-                    val cover = content.findViewById<SimpleDraweeView>(ViewIds.iv_cover)
+                    content.findViewById<TextView>(R.id.tv_title)!!.text = item.label
+                    val cover = content.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
                     cover.loadImage(item.cover, iconSize, 1f, false)
                     binding.vNoticeFlipper.addView(
                         content,
@@ -355,10 +365,10 @@ class RechargeDiscountPremiumActivity :
 
     override fun setListener() {
         super.setListener()
-        binding.ivClose.setClickCallback(ClickActionHandler(this, 1))
-        binding.tvRules.setClickCallback(ClickActionHandler(this, 2))
-        binding.ivInfo.setClickCallback(ClickActionHandler(this, 3))
-        binding.clPayLayout.setClickCallback(PremiumAuthorizeClickHandler(this, 0))
+        UiUtils.setClickCallback(binding.ivClose, ClickActionHandler(this, 1))
+        UiUtils.setClickCallback(binding.tvRules, ClickActionHandler(this, 2))
+        UiUtils.setClickCallback(binding.ivInfo, ClickActionHandler(this, 3))
+        UiUtils.setClickCallback(binding.clPayLayout, PremiumAuthorizeClickHandler(this, 0))
     }
 
     override fun onPause() {
@@ -379,33 +389,45 @@ class RechargeDiscountPremiumActivity :
         }
     }
 
-    override fun onSubscribe() {
+    override fun dismissProgress() {
+        hideProgress()
+    }
 
+    /** Buys the offered plan: the presenter places the order and opens Google Play. */
+    fun startPay() {
+        showProgress()
+        launch { presenter?.pay() }
+    }
+
+    /** Links the subscription that Google Play already holds ([purchase]) to this account. */
+    fun authorize(purchase: Purchase) {
+        showProgress()
+        launch { presenter?.accountAuthorize(purchase, null) }
     }
 
     override suspend fun subscriptionSuccess(sync: ModelPremiumSync) {
         hideProgress()
         // The success screen is started before this one finishes, so finish() runs its zoom-out
         // exit.
-        PremiumSuccessActivity.start(this, sync, "", "")
+        PremiumSuccessActivity.showSuccess(this, sync, "", "")
         finish()
         // Recharge info is reset and the shared DiscountViewModel refreshed once the subscription
         // has succeeded.
         AppSettings.resetRechargeInfo()
-        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))
             .get(DiscountViewModel::class.java)
-            .refresh(0L)
+            .setDiscountTime(0L)
     }
 
     override fun destroy() {
         // presenter stays null until initData runs, hence the safe call.
-        presenter?.onDestroy()
+        presenter?.release()
     }
 
     override fun finish() {
         super.finish()
         // Runs after super.finish() so every way of finishing, including a successful
         // subscription, gets the same exit transition.
-        applyActivityTransition(AnimRes.anim_null, AnimRes.anim_zoom_out, true)
+        UiUtils.applyActivityTransition(this, AnimRes.anim_null, AnimRes.anim_zoom_out, true)
     }
 }

@@ -28,6 +28,7 @@ import ab.NumberFormatter
 import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.PremiumPayView
+import unnamed.UiUtils
 
 /**
  * Shows the gems the user got and offers a Premium subscription with a gift,
@@ -41,7 +42,7 @@ class RechargeGuideToPremiumActivity :
     var sku = ""
     var discount = 0f
 
-    var presenter: PremiumSubsPresenter? = null
+    @JvmField var presenter: PremiumSubsPresenter? = null
 
     /** The plan of [sku] once the server's plans arrive (Play must know it too). */
     var product: ModelPremiumPayProduct? = null
@@ -241,12 +242,16 @@ class RechargeGuideToPremiumActivity :
         overridePendingTransition(R.anim.anim_null, R.anim.anim_bottom_out)
     }
 
-    private fun pay() {
-        SideWalkLog.logEvent(EventLog(1, "2.15.16", preMdl, preMdlID))
+    fun pay() {
         // Without the plan from the server and Play nothing can be bought.
         val item = product ?: return
         showProgress()
         launch(Dispatchers.Main) { presenter?.subscribe(item) }
+    }
+
+    /** Links the subscription that Google Play already holds ([purchase]) to this account. */
+    fun authorize(purchase: Purchase) {
+        launch { presenter?.authorize(purchase, null) }
     }
 
     override fun setListener() {
@@ -255,7 +260,7 @@ class RechargeGuideToPremiumActivity :
             SideWalkLog.logEvent(EventLog(1, "2.15.15", preMdl, preMdlID))
             back()
         }
-        DialogUtils.click(binding.tvSub) { pay() }
+        UiUtils.setClickCallback(binding.tvSub, PremiumAuthorizeClickHandler(this, 1))
     }
 
     override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) {
