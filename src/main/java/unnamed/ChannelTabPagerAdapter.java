@@ -3,6 +3,10 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.elnonix.manga.explore.channel.ChannelTabMoreActivity;
 import com.elnonix.manga.explore.channel.ChannelTabMoreFragment;
@@ -15,14 +19,14 @@ import kotlin.collections.CollectionsKt;
  * Starts with a single tab titled activity.plateTitle. Each tab's item id is the hashCode of its
  * title.
  */
-public final class ChannelTabPagerAdapter extends FragmentStateAdapterBase {
+public final class ChannelTabPagerAdapter extends FragmentStateAdapter {
 
     public final ChannelTabMoreActivity activity;
     public final String extrasMdl;
     public final String extrasMdlId;
-    public final FragmentTabsHolder tabs;
+    public final AsyncListDiffer<String> tabs;
 
-    public ChannelTabPagerAdapter(ChannelTabMoreActivity activity, ChannelTabMoreActivity moreActivity, HostLifecycle lifecycle, String extrasMdl, String extrasMdlId) {
+    public ChannelTabPagerAdapter(ChannelTabMoreActivity activity, ChannelTabMoreActivity moreActivity, Lifecycle lifecycle, String extrasMdl, String extrasMdlId) {
         super(moreActivity.getSupportFragmentManager(), lifecycle);
         // These getClass() calls act as null checks, throwing NullPointerException for null
         // arguments.
@@ -32,19 +36,30 @@ public final class ChannelTabPagerAdapter extends FragmentStateAdapterBase {
         this.activity = activity;
         this.extrasMdl = extrasMdl;
         this.extrasMdlId = extrasMdlId;
-        tabs = new FragmentTabsHolder(this, new BuilderConfig(2));
-        tabs.submit(ListUtils.listOf(new String[]{activity.plateTitle}), null);
+        // Tabs are plain titles: the same title is the same tab.
+        tabs = new AsyncListDiffer<>(this, new DiffUtil.ItemCallback<String>() {
+            @Override
+            public boolean areItemsTheSame(String oldItem, String newItem) {
+                return oldItem.equals(newItem);
+            }
+
+            @Override
+            public boolean areContentsTheSame(String oldItem, String newItem) {
+                return oldItem.equals(newItem);
+            }
+        });
+        tabs.submitList(CollectionsKt.listOf(activity.title), null);
     }
 
     @Override
-    public final boolean containsItemId(long j) {
+    public final boolean containsItem(long j) {
         boolean z;
         // 0 is the id getItemId returns when no title is found, so it is always reported as
         // present.
         if (j == 0) {
             return true;
         }
-        Iterable iterable = tabs.items;
+        Iterable iterable = tabs.getCurrentList();
         iterable.getClass();
         Iterator it = iterable.iterator();
         // it is left non-null only when some title's hashCode equals j.
@@ -64,11 +79,11 @@ public final class ChannelTabPagerAdapter extends FragmentStateAdapterBase {
 
     @Override
     public final Fragment createFragment(int i) {
-        List items = tabs.items;
+        List<String> items = tabs.getCurrentList();
         items.getClass();
         // A missing title becomes an empty string, so the fragment always gets a non-null
         // plateTitle.
-        String str = (String) kotlin.collections.a.b1(i, items);
+        String str = CollectionsKt.getOrNull(items, i);
         if (str == null) {
             str = "";
         }
@@ -95,16 +110,16 @@ public final class ChannelTabPagerAdapter extends FragmentStateAdapterBase {
 
     @Override
     public final int getItemCount() {
-        return tabs.items.size();
+        return tabs.getCurrentList().size();
     }
 
     @Override
     public final long getItemId(int i) {
-        List items = tabs.items;
+        List<String> items = tabs.getCurrentList();
         items.getClass();
-        String str = (String) kotlin.collections.a.b1(i, items);
+        String str = CollectionsKt.getOrNull(items, i);
         if (str != null) {
-            // containsItemId must use this same hashCode mapping. Two titles with equal hashes
+            // containsItem must use this same hashCode mapping. Two titles with equal hashes
             // share one id.
             return (long) str.hashCode();
         }

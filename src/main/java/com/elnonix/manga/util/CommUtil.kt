@@ -15,6 +15,7 @@ import com.elnonix.manga.comment.CommentsActivity
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.explore.channel.ChannelActivity
 import com.elnonix.manga.explore.channel.ChannelMoreActivity
+import com.elnonix.manga.explore.channel.ChannelTabMoreActivity
 import com.elnonix.manga.explore.free.FreeAct
 import com.elnonix.manga.explore.original.OriginalAct
 import com.elnonix.manga.explore.ranking.RankingActivity
@@ -771,7 +772,7 @@ object CommUtil {
                     }
                     // ChannelTabMoreActivity reads these extras by key, so the key names must stay
                     // as they are.
-                    val intent = Intent().setClassName(activity, "com.elnonix.manga.explore.channel.ChannelTabMoreActivity")
+                    val intent = Intent(activity, ChannelTabMoreActivity::class.java)
                     intent.putExtra("title", title)
                     intent.putExtra("plateId", plateId)
                     intent.putExtra("parentPageId", parentPageId)

@@ -6,19 +6,23 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewTabScollableWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.ChannelTabPagerAdapter
-import unnamed.TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 class ChannelTabMoreActivity : BaseActivity<ActivityPtrRecyclerviewTabScollableWhiteBinding>(
     ActivityPtrRecyclerviewTabScollableWhiteBinding::inflate
 ) {
 
     private var pagerAdapter: ChannelTabPagerAdapter? = null
-    private var tabMediator: TabPagerMediator? = null
+    private var tabMediator: TabLayoutMediator? = null
 
-    private var title: String = ""
-    private var plateId = DEFAULT_INT
-    private var tabChannel: String = "comic"
+    @JvmField
+    var title: String = ""
+    @JvmField
+    var plateId = DEFAULT_INT
+    @JvmField
+    var tabChannel: String = "comic"
     private var turnTitle = ""
+    @JvmField
     var parentPageId: Long = 0
 
     override fun supportToolBar(): Boolean = true
@@ -55,18 +59,18 @@ class ChannelTabMoreActivity : BaseActivity<ActivityPtrRecyclerviewTabScollableW
                 preMdl,
                 preMdlID
         )
-        binding.viewPager.adapter = pagerAdapter
+        binding.vpContainer.adapter = pagerAdapter
         // Every tab gets the same R.string.ready label, whatever its position.
-        tabMediator = TabPagerMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        tabMediator = TabLayoutMediator(binding.tabGroup, binding.vpContainer) { tab, position ->
             tab.text = getString(R.string.ready)
         }
         // Keeps up to three pages on each side of the current one alive instead of recreating
         // them.
-        binding.viewPager.offscreenPageLimit = 3
+        binding.vpContainer.offscreenPageLimit = 3
         tabMediator?.attach()
         // The mediator stays attached to keep the tabs in step with the pager, but the tab strip
         // is never shown.
-        binding.tabLayout.visibility = View.GONE
+        binding.tabGroup.visibility = View.GONE
     }
 
     override fun initData() {

@@ -5,20 +5,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.BaseActivity;
-import com.elnonix.manga.util.TextUtil;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+import com.elnonix.manga.libbase.ItemClickListener;
+import com.elnonix.manga.util.JumpHelper;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.BuildersKt;
-import unnamed.ItemClickListener;
-import unnamed.LoaderListener;
 import kotlin.text.StringsKt;
 
 /**
  * Load-more and item clicks for ChannelTabMoreFragment.
  */
-public final class ChannelTabMoreFragmentListener implements LoaderListener, ItemClickListener {
+public final class ChannelTabMoreFragmentListener implements BaseMoreAdapter.LoadMoreListener, ItemClickListener<ModelChannelMore> {
     public final ChannelTabMoreFragment fragment;
 
     public ChannelTabMoreFragmentListener(ChannelTabMoreFragment channelTabMoreFragment) {
@@ -31,15 +27,13 @@ public final class ChannelTabMoreFragmentListener implements LoaderListener, Ite
         ChannelMoreViewModel viewModel = channelTabMoreFragment.getViewModel();
         int i = channelTabMoreFragment.plateId;
         String plateTitle = channelTabMoreFragment.plateTitle;
-        CoroutineDispatcher coroutineDispatcher = AppDispatchers.DEFAULT;
         // Always pages by plate with page type 1 and an empty rids string. ChannelMoreActivity
         // passes its own pageType and mangaId here instead.
-        viewModel.loadMoreJob = CoroutineScopes.launch(CoroutineScopes.getViewModelScope(viewModel), IoDispatcherHolder.IO, null, new ChannelMoreViewModel$loadMore$1(viewModel, i, plateTitle, 1, "", null), 2);
+        viewModel.loadMore(0, i, 1, plateTitle, "");
     }
 
     @Override
-    public final void onItemClick(Object obj, String str, String str2) {
-        ModelChannelMore item = (ModelChannelMore) obj;
+    public final void onItemClick(ModelChannelMore item, String str, String str2) {
         ChannelTabMoreFragment channelTabMoreFragment = this.fragment;
         FragmentActivity activity = channelTabMoreFragment.getActivity();
         BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
@@ -48,9 +42,9 @@ public final class ChannelTabMoreFragmentListener implements LoaderListener, Ite
         if (baseActivity == null) {
             return;
         }
-        String str3 = item.linkVal;
-        if (str3 == null || StringUtils2.isBlank(str3)) {
-            str3 = item.linkContent;
+        String str3 = item.getLinkVal();
+        if (str3 == null || StringsKt.isBlank(str3)) {
+            str3 = item.getLinkContent();
             if (str3 == null) {
                 str3 = "";
             }
@@ -58,11 +52,7 @@ public final class ChannelTabMoreFragmentListener implements LoaderListener, Ite
         // The previous-page fields come from the fragment's stored preMdl and preMdlId.
         EventLog eventLog = new EventLog(1, str, channelTabMoreFragment.preMdl, channelTabMoreFragment.preMdlId, null, 0, 0, str2, 112, null);
         SideWalkLog.INSTANCE.logEvent(eventLog);
-        // The source type is fixed at 9, and the item's picture is passed along.
-        TextUtil.launchWithParams(baseActivity, item.type, str3, 9, item.picture, eventLog.getMdl(), eventLog.getEt(), false, 0, 0, null, 0, false, 8064);
-        CoroutineDispatcher coroutineDispatcher = AppDispatchers.DEFAULT;
-        // The follow-up work runs on the fragment's scope, while navigation went through the host
-        // activity.
-        channelTabMoreFragment.launch(IoDispatcherHolder.IO, new ChannelTabMoreFragment$setListener$3$onItemClick$1$1(channelTabMoreFragment, null));
+        // The source type is fixed at 9.
+        JumpHelper.INSTANCE.jump(baseActivity, item.getType(), str3, 9, eventLog.getMdl(), eventLog.getEt(), 0L, "comic", 0);
     }
 }

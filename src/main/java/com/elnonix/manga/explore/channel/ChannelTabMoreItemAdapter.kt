@@ -9,11 +9,11 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.ViewClickHelper.addViewClickListener
-import com.elnonix.manga.libbase.util.ContentRouter
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import databinding.ItemMoreBinding
+import com.elnonix.manga.databinding.ItemChannelTabMoreBinding
+import ab.ChannelLogBuilder
 
 class ChannelTabMoreItemAdapter(
     val tabChannel: String,
@@ -41,7 +41,7 @@ class ChannelTabMoreItemAdapter(
         position: Int
     ): RecyclerView.ViewHolder =
         if (position == 1) {
-            val binding = ItemMoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemChannelTabMoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             MoreItemHolder(binding.root).apply { this.binding = binding }
         } else {
             EmptyViewHolder(LayoutInflater.from(parent.context)
@@ -57,16 +57,16 @@ class ChannelTabMoreItemAdapter(
                 val mdl = "$pre$pos"
                 // A non-blank linkValue takes priority over linkContent. The plate title is
                 // appended as "|||p54=<title>".
-                val eventKey = ContentRouter.buildJumpEventKey(
-                    type = item.type,
-                    typeValue = item.name,
-                    linkContent = if (item.linkValue.isNullOrBlank()) {
+                val eventKey = ChannelLogBuilder.build(
+                    item.type,
+                    item.mainTitle,
+                    if (item.linkVal.isNullOrBlank()) {
                         item.linkContent
                     } else {
-                        item.linkValue
+                        item.linkVal
                     },
-                    tabId = item.tabId,
-                    tabItem = tabChannel
+                    item.picture,
+                    tabChannel
                 ) + "|||p54=" + plateTitle
                 holder.binding.ivCover.apply {
                     // Once ivCover reports the exposure, mdl is recorded. Later binds then pass a
@@ -81,7 +81,7 @@ class ChannelTabMoreItemAdapter(
                                 mdl,
                                 preMdl,
                                 preMdlID,
-                                eventKey = eventKey
+                                p = eventKey
                             )
                         } else {
                             null
@@ -111,14 +111,14 @@ class ChannelTabMoreItemAdapter(
                 }
                 // Reassigning layoutParams makes the view lay out again with the new margins.
                 holder.itemView.layoutParams = params
-                holder.binding.tvTitle.text = item.name
-                ImageLoader.loadImage(holder.binding.ivCover, item.cover, false)
+                holder.binding.tvName.text = item.mainTitle
+                ImageLoader.loadImage(holder.binding.ivCover, item.picture, false)
                 holder.itemView.addViewClickListener {
                     // Clicks report the same mdl and eventKey as the exposure log.
                     listener?.onItemClick(
-                        data = item,
+                        item = item,
                         mdl = mdl,
-                        eventKey = eventKey
+                        p = eventKey
                     )
                 }
             }
@@ -137,6 +137,6 @@ class ChannelTabMoreItemAdapter(
         }
 
     class MoreItemHolder(view: View): RecyclerView.ViewHolder(view){
-        lateinit var binding: ItemMoreBinding
+        lateinit var binding: ItemChannelTabMoreBinding
     }
 }
