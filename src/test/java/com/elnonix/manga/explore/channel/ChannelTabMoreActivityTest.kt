@@ -11,6 +11,8 @@ import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import com.elnonix.manga.detail.DetailTestSupport
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ChannelTabMoreActivityTest {
+
+    /** The next test class starts with a fresh click rule too. */
+    @After
+    fun freshClickRuleAfter() = DetailTestSupport.freshClickRule()
 
     @Test
     fun linkType59ListsThePlatesBooksAndABookOpensItsLink() {
