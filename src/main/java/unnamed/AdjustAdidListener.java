@@ -10,7 +10,7 @@ public final class AdjustAdidListener implements OnAdidReadListener {
         if (str == null) {
             str = "";
         }
-        DeviceInfoUtils.adid = str;
-        DeviceInfoUtils.adidPending = false;
+        DeviceInfoUtils.appsflyerId = str;
+        DeviceInfoUtils.adjustRequested = false;
     }
 }

@@ -8,7 +8,6 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import com.adjust.sdk.Adjust
-import com.adjust.sdk.OnAdidReadListener
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.elnonix.manga.libbase.BaseApp
 import java.io.BufferedReader
@@ -22,6 +21,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
+import unnamed.AdjustAdidListener
 import unnamed.AppContext
 import unnamed.AppPrefs
 import unnamed.EnvironmentChecker
@@ -41,7 +41,7 @@ object DeviceInfoUtils {
     /** The Google advertising id ("" until fetched). */
     var adid = ""
         private set
-    private var appsflyerId = ""
+    @JvmField internal var appsflyerId = ""
     private var channel = ""
     /**
      * Persisted on first use so later launches report the same udid. The random fallback is a
@@ -229,10 +229,10 @@ object DeviceInfoUtils {
             val isLogin = AppPrefs.token.isNotBlank()
             deviceInfoJson.put("is_login", if (isLogin) 1 else 0)
 
-            // The Adjust adid request is sent at most once per process, even if it never answers.
+            // No new Adjust adid request while one is pending, even if it never answers.
             if (appsflyerId.isBlank() && !adjustRequested) {
                 adjustRequested = true
-                Adjust.getAdid(OnAdidReadListener { appsflyerId = it ?: "" })
+                Adjust.getAdid(AdjustAdidListener())
             }
             deviceInfoJson.put("appsflyer_id", appsflyerId)
         }.onFailure {
@@ -242,7 +242,7 @@ object DeviceInfoUtils {
         return deviceInfoJson.toString()
     }
 
-    private var adjustRequested = false
+    @JvmField internal var adjustRequested = false
 
     @SuppressLint("HardwareIds")
     fun getDeviceInfoJsonForLog(mContext: Context): String {
