@@ -223,6 +223,14 @@ class MainViewModel : ViewModel() {
         val isUp: Boolean = false
     ) : APIModel()
 
+    /** What the ended Tokens event exchanged: coins, diamonds and the extra diamonds (TokensEventEndedDialog). */
+    @JsonClass(generateAdapter = true)
+    data class ModelTokensExchange(
+        val coin: Long = 0L,
+        val diamond: Float = 0f,
+        val additionalDiamond: Float = 0f
+    ) : APIModel()
+
     suspend fun initServerData() {
         AppSettings.readerBrightness = -1
         AppSettings.setServiceExceptionShowed(false)

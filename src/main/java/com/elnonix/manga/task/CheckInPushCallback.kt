@@ -16,17 +16,17 @@ class CheckInPushCallback(
 
     override suspend fun success(info: String) {
         val model = withContext(Dispatchers.Default) {
-            info.fromJsonCheckInPush()
+            CheckInPushParser(info).parse()
         }
         if (model.isSuccess) {
             // Writes the flag into the app-wide CheckInConfigVM so other screens see it, then
             // returns it as the result.
-            val coin = model.isPush
+            val coin = model.enable
             ViewModelProvider(
                 AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-            )[CheckInConfigVM::class.java].viewModelList.value?.isPush = coin
-            viewModel.taskRewardData.value = ResultInfo(data = coin)
+            )[CheckInConfigVM::class.java].checkInList.value?.enable = coin
+            viewModel.checkInPushResult.postValue(ResultInfo(1000, coin, ""))
         } else {
             failure(
                 model.code,
@@ -41,11 +41,11 @@ class CheckInPushCallback(
         ViewModelProvider(
             AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-        )[CheckInConfigVM::class.java].viewModelList.value?.let {
+        )[CheckInConfigVM::class.java].checkInList.value?.let {
             // True only if the shared config already has isPush set. It stays false when that list
             // is null.
-            viewItemUpdate = it.isPush == true
+            viewItemUpdate = it.enable == true
         }
-        viewModel.taskRewardData.value = ResultInfo(msg, retryable, code, viewItemUpdate)
+        viewModel.checkInPushResult.postValue(ResultInfo(msg, retryable, code, viewItemUpdate))
     }
 }

@@ -7,23 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.task.checkin.CheckInConfigVM;
 
-import kotlinx.coroutines.Job;
-
 import unnamed.AppContext;
-import unnamed.ComicUtils;
-import unnamed.CommonUtils;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
+import unnamed.ObjectUtils;
 import unnamed.ExploreLayoutBinding;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineScope;
-import unnamed.NotificationUtils;
+import unnamed.CacheManager;
 import unnamed.SubscribedNotificationDialog;
-import unnamed.TaskDismissListener;
-import unnamed.UiHelpers;
+import com.elnonix.manga.libbase.DialogUtils;
 
 /**
  * Toggles the check-in push reminder. Turning it on requires system notifications to be enabled.
@@ -44,7 +35,7 @@ public final class CheckInPushSwitchListener implements CompoundButton.OnChecked
         SideWalkLog.INSTANCE.logEvent(eventLog);
         // Turning on without notification permission reverts the switch and shows the subscribe
         // dialog instead of sending a request.
-        if (z && !NotificationUtils.isNotificationEnabled()) {
+        if (z && !CacheManager.isNotificationEnabled()) {
             ((ExploreLayoutBinding) taskAct.getBinding()).switchView.setChecked(false);
             // The dialog is created once and reused on later toggles.
             if (taskAct.pendingDialog == null) {
@@ -52,30 +43,21 @@ public final class CheckInPushSwitchListener implements CompoundButton.OnChecked
             }
             Dialog dialog = taskAct.pendingDialog;
             if (dialog != null) {
-                dialog.setOnDismissListener(new TaskDismissListener(taskAct, 1));
+                dialog.setOnDismissListener(d -> taskAct.loginCheckInPending = false);
             }
             // Taken from a fresh check at the moment the dialog is about to show.
-            taskAct.waitingForOffer = !NotificationUtils.isNotificationEnabled();
+            taskAct.loginCheckInPending = !CacheManager.isNotificationEnabled();
             SubscribedNotificationDialog subscribedNotificationDialog = taskAct.pendingDialog;
             if (subscribedNotificationDialog != null) {
-                UiHelpers.showSafely(subscribedNotificationDialog);
+                DialogUtils.showSafely(subscribedNotificationDialog);
             }
         } else {
             TaskVM taskViewModel = taskAct.getTaskViewModel();
-            ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
-            CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) new ViewModelProvider(AppContext.viewModelOwner,
-                    factory, 0).get(CheckInConfigVM.class)).checkInData.getValue();
+            CheckInConfigVM.ModelCheckInList checkInList = AppContext.viewModel(CheckInConfigVM.class).getCheckInList().getValue();
             // A request is sent only when no check-in data is loaded or the stored pushEnabled
             // differs from the new state.
-            if (checkInList == null || !CommonUtils.areEqual(checkInList.pushEnabled, Boolean.valueOf(z))) {
-                // The previous push job is cancelled so the last toggle wins.
-                Job pushJob = taskViewModel.pushJob;
-                if (pushJob != null) {
-                    pushJob.cancel(null);
-                }
-                LaunchScope scope = CoroutineScopes.viewModelScope(taskViewModel);
-                taskViewModel.pushJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null,
-                        new TaskVM$checkInPush$1(z, taskViewModel, null), 2);
+            if (checkInList == null || !ObjectUtils.areEqual(checkInList.getEnable(), Boolean.valueOf(z))) {
+                taskViewModel.checkInPush(z);
             }
         }
     }

@@ -5,7 +5,7 @@ import unnamed.ApiPostRequest
 class CheckInPushTask(private val enable: Boolean, private val viewModel: TaskVM) {
 
     suspend fun run() {
-        ApiPostRequest("https://task.service.example/" + "api/task/sign/enable").apply {
+        ApiPostRequest("api/task/sign/enable").apply {
             // The flag is sent as given; run returns nothing, so results arrive through the
             // callback.
             this.params["enable"] = enable

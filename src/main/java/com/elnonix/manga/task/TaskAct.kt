@@ -245,9 +245,9 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
     @JvmField
     var offerwallCallback: TaskOfferCallbacks? = null
     private var toolbarOpaque: Boolean = false
-    private var loginCheckInPending: Boolean = false
+    @JvmField var loginCheckInPending: Boolean = false
     private var notificationPending: Boolean = false
-    private var pendingDialog: SubscribedNotificationDialog? = null
+    @JvmField var pendingDialog: SubscribedNotificationDialog? = null
 
     val taskViewModel by viewModels<TaskVM>()
     private val checkInViewModel by viewModels<CheckInVM>()
@@ -344,6 +344,14 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         checkInConfigViewModel.checkInList.observe(this) { it?.let { list -> onCheckInList(list) } }
         checkInViewModel.checkInResult.observe(this) { onCheckInResult(it) }
         taskViewModel.exchangeResult.observe(this) { onExchangeResult(it) }
+        taskViewModel.checkInPushResult.observe(this) {
+            if (!it.isDefaultCode) {
+                binding.switchView.isChecked = it.payload == true
+                ToastUtils.show(it.message)
+            } else {
+                ToastUtils.show(if (it.payload == true) StringResourceIds.check_in_notify_enable else StringResourceIds.check_in_notify_disable)
+            }
+        }
         onlineTimeViewModel.configLiveData.observe(this) { onOnlineTimeConfig(it) }
         taskViewModel.emailData.observe(this) { it?.let { reward -> onTaskReward(reward) } }
         taskViewModel.firstGiftData.observe(this) { onFirstGift(it) }
@@ -624,6 +632,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         binding.contentLayout.visibility = View.VISIBLE
         binding.switchView.setOnCheckedChangeListener(null)
         binding.switchView.isChecked = list.enable == true
+        binding.switchView.setOnCheckedChangeListener(CheckInPushSwitchListener(this))
         val days = list.continuousDays
         val text = resources.getQuantityString(PluralRes.check_in_continuous_days, days, days)
         val span = SpannableString(text)

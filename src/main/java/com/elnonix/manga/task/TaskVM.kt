@@ -76,6 +76,14 @@ class TaskVM : ViewModel() {
     private val rewardData = MutableLiveData<ModelTaskReward?>()
 
     val checkInPushData = MutableLiveData<ModelCheckInPush>()
+    /** Each answer of api/task/sign/enable: the switch's state as payload, posted by [CheckInPushCallback]. */
+    val checkInPushResult = MutableLiveData<ResultInfo>()
+
+    /** The previous push job is cancelled so the last toggle wins. */
+    fun checkInPush(enable: Boolean) {
+        pushJob?.cancel()
+        pushJob = viewModelScope.launch(Dispatchers.IO) { CheckInPushTask(enable, this@TaskVM).run() }
+    }
     /** The tokens of the first-visit gift (api/task/first); 0 when there is none to show. */
     val firstGiftData = MutableLiveData<Int>()
     val limitBoxData = MutableLiveData<ModelLimitBoxConfig?>()

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.FormatUtil
 import com.elnonix.manga.main.MainViewModel
@@ -13,7 +14,7 @@ import databinding.DialogTokensEventEndedBinding
 
 class TokensEventEndedDialog(
     private val tokensExchange: MainViewModel.ModelTokensExchange,
-    context: BaseActivity,
+    context: BaseActivity<*>,
 ) : Dialog(context, 2132018416) {
 
     private var binding: DialogTokensEventEndedBinding? = null
@@ -27,7 +28,7 @@ class TokensEventEndedDialog(
             if (tokensExchange.coin > 0) {
                 coinText.visibility = View.VISIBLE
                 coinText.text =
-                    context.getString(2131952219, FormatUtil.formatNumber(tokensExchange.coin))
+                    context.getString(R.string.tokens_event_ended_coin, FormatUtil.formatNumber(tokensExchange.coin))
             } else {
                 coinText.visibility = View.GONE
             }

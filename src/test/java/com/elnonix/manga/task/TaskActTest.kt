@@ -37,7 +37,7 @@ class TaskActTest {
     fun fresh() {
         ShadowSystemClock.advanceBy(Duration.ofHours(1))
         server.forget(BALANCE).forget(LIST).forget(READ_INFO).forget(SIGN_INFO).forget(BOX_INFO)
-            .forget(EMAIL_SIGN).forget(EXCHANGE).forget(FIRST)
+            .forget(EMAIL_SIGN).forget(EXCHANGE).forget(FIRST).forget(PUSH_SWITCH)
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
@@ -94,6 +94,24 @@ class TaskActTest {
         assertTrue(waitUntil { server.receivedAt(EMAIL_SIGN).size > before })
         // The reward rolls the balance up at once, without asking the server.
         assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,280" })
+    }
+
+    @Test
+    fun theCheckInReminderSwitchSendsItsStateAndTurnsBackWhenRefused() {
+        val act = open()
+        assertTrue(waitUntil { texts(act).contains("Turn on notifications") && act.binding.switchView.isChecked })
+        server.answer(PUSH_SWITCH, """{"code":1003,"msg":"Try again later","data":null}""")
+        val before = server.receivedAt(PUSH_SWITCH).size
+        act.binding.switchView.isChecked = false
+        assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() == "Try again later" })
+        assertEquals(false, org.json.JSONObject(server.receivedAt(PUSH_SWITCH).last().body).getBoolean("enable"))
+        assertTrue(act.binding.switchView.isChecked)
+
+        // The stand-in keeps its last answer for a path: the refusal goes before the next one.
+        server.forget(PUSH_SWITCH).answer(PUSH_SWITCH, ok("""{"enable":false}"""))
+        act.binding.switchView.isChecked = false
+        assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() == "Check-in reminder off" })
+        assertEquals(before + 2, server.receivedAt(PUSH_SWITCH).size)
     }
 
     @Test
@@ -228,6 +246,7 @@ class TaskActTest {
         const val BOX_INFO = "api/task/box/info"
         const val EMAIL_SIGN = "api/task/email/sign"
         const val EXCHANGE = "api/account/exchange"
+        const val PUSH_SWITCH = "api/task/sign/enable"
 
         const val TASKS = """[{"type":12,"title":"Bind your email","state":1},""" +
             """{"type":13,"title":"Turn on notifications","state":0},""" +

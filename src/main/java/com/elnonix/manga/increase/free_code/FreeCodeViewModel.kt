@@ -198,6 +198,30 @@ class FreeCodeViewModel : BaseViewModel<ModelCode>() {
         request.post()
     }
 
+    /**
+     * A code's novels join the user's novel favourites (api/novel/user/likeNovels), each with the
+     * number of its chapters read here; an empty selection posts a default result and sends nothing.
+     */
+    suspend fun favoriteNovels(code: ModelCode?, novels: List<ModelCodeDetail>, preMdl: String = "", preMdlID: String = "") {
+        if (novels.isEmpty()) {
+            favoriteResult.postValue(ActionResult())
+            return
+        }
+        val list = ArrayList<Map<String, Any>>()
+        for (novel in novels) {
+            val readCount = AppDatabase.db.novelReadChapterDao().getReadChapterIndexList(novel.bookId.toLongOrNull() ?: 0L).size
+            list.add(mapOf("id" to novel.bookId, "readCount" to readCount))
+        }
+        val request = APIBuilder("api/novel/user/likeNovels")
+        request.params["list"] = list
+        request.listener = object : HttpRequest.ResponseListener() {
+            override suspend fun success(result: String) {
+                favoriteResult.postValue(ActionResult(true))
+            }
+        }
+        request.post()
+    }
+
     @JsonClass(generateAdapter = true)
     data class ModelCodeRecord(
         val code: String = "",

@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.Callback2
+import unnamed.InviteSelectBookAdapter.Callback2
 import unnamed.DensityUtils
-import unnamed.DialogTicketDetailBinding
-import unnamed.GridSpacingItemDecoration
+import unnamed.DialogInviteSelectBookBinding
+import unnamed.SpacingItemDecoration
 import unnamed.InviteSelectBookAdapter
 import unnamed.ViewUtils.clickDebounce
 import java.lang.ref.WeakReference
@@ -28,7 +28,7 @@ class InviteSelectBookDialog(
 
     // 弱持有Activity。
     private val activityRef = WeakReference(activity)
-    private val binding = DialogTicketDetailBinding.inflate(LayoutInflater.from(context))
+    private val binding = DialogInviteSelectBookBinding.inflate(LayoutInflater.from(context))
     private val adapter = lazy {
         InviteSelectBookAdapter()
     }
@@ -62,7 +62,7 @@ class InviteSelectBookDialog(
             binding.rvContainer.layoutManager = GridLayoutManager(context, 3)
             binding.rvContainer.adapter = adapter.value
             binding.rvContainer.addItemDecoration(
-                GridSpacingItemDecoration(4f, 0f, 4f, 12f)
+                SpacingItemDecoration(4f, 4f, 12f)
             )
             // Selection state is emptied before the books are submitted, so the grid opens with
             // nothing picked.

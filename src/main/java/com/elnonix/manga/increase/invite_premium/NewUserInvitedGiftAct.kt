@@ -79,11 +79,14 @@ class NewUserInvitedGiftAct : BaseActivity<ActNewUserInvitedGiftBinding>(
                 handleErrorCode(result.code, result.errorMsg)
             }
         }
-        // The card was received and used: the trial's gift is the user's.
+        // The card was received and used: the trial's gift is the user's, shown in the gift's
+        // success dialog; the page closes with it.
         viewModel.premiumTrialResult.observe(this) { result ->
             hideProgress()
             if (result.isSuccess) {
-                finish()
+                val card = result.data?.experienceCard
+                if (card == null) finish() else NewUserInvitedGiftReceiveSuccessDialog(this, card, preMdl, preMdlID, null, null)
+                    .apply { setOnDismissListener { finish() } }.show()
             } else {
                 handleErrorCode(result.code, result.errorMsg)
             }

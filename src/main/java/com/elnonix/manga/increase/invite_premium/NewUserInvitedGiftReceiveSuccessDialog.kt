@@ -9,15 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.f0_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.image.DurationHelper
-import com.elnonix.manga.libbase.setOnClick
-import com.elnonix.manga.libbase.util.NumberUtil
+import unnamed.FormatUtil as DurationHelper
+import com.elnonix.manga.libbase.click as setOnClick
+import unnamed.FormatUtil as NumberUtil
 import com.elnonix.manga.libbase.util.ScreenUtil
 import databinding.DialogGiftReceiveSuccessBinding
 import databinding.ItemNewUserInvitedGiftBinding
@@ -125,7 +124,7 @@ class NewUserInvitedGiftReceiveSuccessDialog(
                 "2.106.4",
                 mdl,
                 mdlId,
-                extraMsg = extraMsg
+                p = extraMsg
             )
         )
         binding.btnConfirm.setOnClick {
@@ -135,7 +134,7 @@ class NewUserInvitedGiftReceiveSuccessDialog(
                     "2.106.4",
                     mdl,
                     mdlId,
-                    extraMsg = extraMsg
+                    p = extraMsg
                 )
             )
             dismiss()
@@ -174,7 +173,7 @@ class NewUserInvitedGiftReceiveSuccessDialog(
                     cardText = card.tvCardText.context.resources.getQuantityString(
                         R.plurals.new_user_gift_free_coins_num,
                         content.goods.toInt(),
-                        NumberUtil.formatNumber(content.goods, false)
+                        NumberUtil.formatDecimal(content.goods, false)
                     )
                     cardTip = card.tvCardText.context.getString(R.string.new_user_gift_exchange_anywhere)
                     cardImg = R.drawable.ic_new_user_gift_coins
@@ -192,9 +191,9 @@ class NewUserInvitedGiftReceiveSuccessDialog(
                     val textView = card.tvCardText
                     // plural text for the unit and count of the duration
                     val giftStr = when (gift.unit) {
-                        1 -> textView.context.resources.getQuantityString(2131820607, gift.count, gift.count)
-                        2 -> textView.context.resources.getQuantityString(2131820608, gift.count, gift.count)
-                        3 -> textView.context.resources.getQuantityString(2131820609, gift.count, gift.count)
+                        1 -> textView.context.resources.getQuantityString(R.plurals.num_day, gift.count, gift.count)
+                        2 -> textView.context.resources.getQuantityString(R.plurals.num_hour2, gift.count, gift.count)
+                        3 -> textView.context.resources.getQuantityString(R.plurals.num_min, gift.count, gift.count)
                         else -> ""
                     }
                     cardTip = textView.context.getString(R.string.new_user_gift_no_ads, giftStr)
@@ -207,9 +206,9 @@ class NewUserInvitedGiftReceiveSuccessDialog(
                     val textView = card.tvCardText
                     // plural text for the unit and count of the duration
                     val giftStr = when (gift.unit) {
-                        1 -> textView.context.resources.getQuantityString(2131820607, gift.count, gift.count)
-                        2 -> textView.context.resources.getQuantityString(2131820608, gift.count, gift.count)
-                        3 -> textView.context.resources.getQuantityString(2131820609, gift.count, gift.count)
+                        1 -> textView.context.resources.getQuantityString(R.plurals.num_day, gift.count, gift.count)
+                        2 -> textView.context.resources.getQuantityString(R.plurals.num_hour2, gift.count, gift.count)
+                        3 -> textView.context.resources.getQuantityString(R.plurals.num_min, gift.count, gift.count)
                         else -> ""
                     }
                     cardTip =
@@ -231,8 +230,7 @@ class NewUserInvitedGiftReceiveSuccessDialog(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
             return CardViewHolder(
                 ItemNewUserInvitedGiftBinding.bind(
-                    f0_2.l(
-                        parent,
+                    LayoutInflater.from(parent.context).inflate(
                         R.layout.item_new_user_invited_gift,
                         parent,
                         false

@@ -18,12 +18,15 @@ import ja.ClickListenerWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.FreeCode
-import navigation.NavigationHelper
-import strings.TextHelper
-import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.increase.free_code.ModelCode as FreeCode
+import unnamed.ActivityNavigator as NavigationHelper
+import unnamed.ToastUtils as ImageLoader
 import viewbinding.ActFreeCodeBinding
-import viewmodel.CheckInDataViewModel
+import lib.manga.app.data.reward.DataResult
+import com.elnonix.manga.increase.free_code.FreeCodeRecordAct
+import com.elnonix.manga.increase.free_code.FreeCodeSuccessDialog
+import com.elnonix.manga.increase.free_code.FreeCodeViewModel
+import unnamed.ServerPrefs
 import java.util.regex.Pattern
 import unnamed.AppContext
 
@@ -34,22 +37,24 @@ import unnamed.AppContext
 class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate) {
 
     private val viewModel by viewModels<FreeCodeViewModel>()
+    private val pageSource get() = preMdl
+    private val pageAction get() = preMdlID
 
-    override fun hasBackButton(): Boolean {
+    override fun supportToolBar(): Boolean {
         return true
     }
 
-    override fun initToolbar() {
+    override fun initCustom() {
         toolbar?.title = getString(R.string.claim_rewards)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun observeViewModels() {
-        SideWalkLog.d(EventLog(2, "2.92", pageSource, pageAction))
+    override fun initData() {
+        SideWalkLog.logEvent(EventLog(2, "2.92", pageSource, pageAction))
 
         ViewModelProvider(
             AppContext.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         ).get(UserViewModel::class.java).apply {
             // Re-checks the confirm button on login or logout, since the text watcher only runs on
             // edits.
@@ -58,16 +63,16 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
             }
         }
 
-        viewModel.codeResult.observe(this) { code ->
+        viewModel.codeDetailResult.observe(this) { code ->
             onCodeResult(code)
         }
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         binding.btnConfirm.setOnClickListener(
             ClickListenerWrapper({
-                SideWalkLog.d(EventLog(1, "2.92.1", pageSource, pageAction))
-                val code = TextHelper.clean(binding.etCode.text.toString())
+                SideWalkLog.logEvent(EventLog(1, "2.92.1", pageSource, pageAction))
+                val code = binding.etCode.text.toString().replace(Regex("[\t\r\n]"), " ")
                 // Accepts only 1–30 ASCII letters or digits after cleaning. Anything else gets a
                 // toast and no request.
                 if (code.isBlank() || code.length > 30 || !Pattern.compile("^[A-Za-z0-9]+$")
@@ -87,8 +92,8 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
         binding.tvLogin.setOnClickListener(
             ClickListenerWrapper({
                 val el = EventLog(1, "2.92.3", pageSource, pageAction)
-                LoginActivity.start(this, pageSource = el.mdl, pageAction = el.et)
-                SideWalkLog.d(el)
+                LoginActivity.start(this, el.mdl, el.et)
+                SideWalkLog.logEvent(el)
             }, binding.tvLogin)
         )
 
@@ -97,12 +102,12 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
                 val el = EventLog(1, "2.92.2", pageSource, pageAction)
                 val userViewModel = ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app)
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                 ).get(UserViewModel::class.java)
                 // The record page opens only for a logged-in user. Otherwise login opens with this
                 // event's mdl and et as source.
                 if (!userViewModel.isLogin()) {
-                    LoginActivity.start(this, pageSource = el.mdl, pageAction = el.et)
+                    LoginActivity.start(this, el.mdl, el.et)
                 } else {
                     NavigationHelper.startActivity(
                         this,
@@ -112,7 +117,7 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
                         el.et
                     )
                 }
-                SideWalkLog.d(el)
+                SideWalkLog.logEvent(el)
             }, binding.tvRecord)
         )
 
@@ -139,7 +144,7 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
                 binding.btnConfirm.isEnabled = s?.length ?: 0 > 0
                         && ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app)
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                 ).get(UserViewModel::class.java).isLogin()
             }
         })
@@ -150,7 +155,7 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
         binding.btnConfirm.isEnabled = (code.text?.length ?: 0) > 0 && userViewModel.isLogin()
     }
 
-    private fun onCodeResult(result: CheckInDataViewModel.CheckInResult<FreeCode>) {
+    private fun onCodeResult(result: DataResult<FreeCode>) {
         hideProgress()
         if (result.isSuccess()) {
             launch(Dispatchers.Main) {
@@ -164,14 +169,13 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
                 if ((data.list?.size ?: 0) == 1) {
                     withContext(Dispatchers.IO) {
                         if (data.list?.get(0)?.type == 1) {
-                            getFreeCodeViewModel().handleTypeOneReward(data,
+                            getFreeCodeViewModel().favoriteComics(data,
                                     data.list ?: ArrayList(),
-                                    ArrayList(),
                                     true,
                                     pageSource,
                                     pageAction)
                         } else {
-                            getFreeCodeViewModel().handleOtherReward(data, data.list ?: ArrayList(), "", true, pageSource, pageAction)
+                            getFreeCodeViewModel().favoriteNovels(data, data.list ?: ArrayList(), pageSource, pageAction)
                         }
                     }
                 }
@@ -194,14 +198,14 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
             // Known result codes get fixed messages, and 1101 opens login. Any other code shows
             // the message in the result.
             when (result.code) {
-                1101 -> LoginActivity.start(this, pageSource = pageSource, pageAction = pageAction)
+                1101 -> LoginActivity.start(this, pageSource, pageAction)
                 1901 -> ImageLoader.showToast(R.string.claim_failed_invalid)
                 1902 -> {
-                    // Time until the code opens, with AppSettings.timeDiff taken off the local
+                    // Time until the code opens, with ServerPrefs.serverDiffTime taken off the local
                     // clock gap.
                     val diffTime =
-                        (result.data?.getBeginTime()
-                            ?: 0L) - System.currentTimeMillis() - AppSettings.timeDiff
+                        (result.data?.activityStartTimestamp
+                            ?: 0L) - System.currentTimeMillis() - ServerPrefs.serverDiffTime
                     val seconds = diffTime / 1000
                     val minutes = seconds / 60
                     val hoursCount = minutes / 60
@@ -239,12 +243,15 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
         }
     }
 
-    override fun onDataLoaded() {
+    fun onDataLoaded() {
 
     }
 
-    override fun closePage() {
+    override fun back() {
         finish()
+    }
+
+    override fun destroy() {
     }
 
     private fun getFreeCodeViewModel(): FreeCodeViewModel {

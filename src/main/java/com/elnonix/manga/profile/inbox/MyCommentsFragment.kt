@@ -165,7 +165,7 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
             }
         }
         binding?.tvCommentsReplySend?.let { send ->
-            ViewClickHelper.click(send) { submitReply() }
+            ViewClickHelper.click(send) { MyCommentsSubmitListener(this).invoke(it) }
         }
     }
 
@@ -298,20 +298,6 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
         binding?.llCommentsRect?.visibility = View.VISIBLE
         replyPosition = position
         NumberFormatter.showSoftInput(binding?.etCommentsReplyInput)
-    }
-
-    /** Trims the reply (every char up to a space counts as blank) and sends it, 900 chars at most. */
-    private fun submitReply() {
-        val content = binding?.etCommentsReplyInput?.text?.toString()?.trim { it <= ' ' } ?: ""
-        if (content.isBlank()) {
-            ToastUtils.showToast(R.string.comment_submit_empty)
-        } else if (content.length > 900) {
-            ToastUtils.showToast(R.string.hint_content_long)
-        } else {
-            viewModel.comments.value = MyCommentsViewModel.ModelCommentResult(showProgress = true)
-            // A null query is sent as "".
-            viewModel.comment(query ?: "", content)
-        }
     }
 
     /** Opens the reader at the comment's chapter; the source page is 11 for replies, else 10. */

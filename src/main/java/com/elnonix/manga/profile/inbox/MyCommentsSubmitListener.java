@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.widget.ImageView;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CommentBinding;
+import com.elnonix.manga.databinding.FragmentMyCommentsBinding;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
@@ -29,10 +29,10 @@ public final class MyCommentsSubmitListener implements ValueTransform {
     public final Object invoke(Object arg0) {
         ((ImageView) arg0).getClass();
         MyCommentsFragment fragment = this.fragment;
-        CommentBinding localBinding = (CommentBinding) fragment.binding;
+        FragmentMyCommentsBinding localBinding = fragment.getBinding();
         String content = "";
         if (localBinding != null) {
-            Editable editable = localBinding.etComment.getText();
+            Editable editable = localBinding.etCommentsReplyInput.getText();
             if (editable != null) {
                 String string = editable.toString();
                 // An empty string skips trimming, so content stays "".
@@ -76,11 +76,11 @@ public final class MyCommentsSubmitListener implements ValueTransform {
             }
         }
 
-        if (StringUtils2.isBlank(content)) {
+        if (StringsKt.isBlank(content)) {
             ToastUtils.showToast(StringResourceIds.comment_submit_empty);
         } else if (!(content.length() > 900)) {
             MyCommentsViewModel model = fragment.getViewModel();
-            String param = fragment.query;
+            String param = fragment.getQuery();
             // A null query is sent as "".
             if (param == null) {
                 param = "";
@@ -88,11 +88,8 @@ public final class MyCommentsSubmitListener implements ValueTransform {
 
             // Posts a result with the first flag true before the launch; MyCommentsDeleteCallback
             // later posts results with false.
-            model.comments.setValue(new MyCommentsViewModel.ModelCommentResult(true, 0L, null, 0, 14, null));
-            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
-            CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-            CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
-                    new MyCommentsViewModel$comment$1(param, content, model, null), 2);
+            model.getComments().setValue(new MyCommentsViewModel.ModelCommentResult(true, 0L, "", 0));
+            model.comment(param, content);
         } else {
             ToastUtils.showToast(StringResourceIds.hint_content_long);
         }

@@ -132,35 +132,37 @@ class PrivacyDataActivity : BaseActivity<ActivityPrivacyDataBinding>(ActivityPri
         launch(Dispatchers.IO) {
             val request = APIBuilder("api/new/user/delete")
             request.params["type"] = type
-            request.callback = object : ApiResultCode() {
-                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                    withContext(Dispatchers.Main) {
-                        hideProgress()
-                        ToastUtils.show(msg)
-                    }
-                }
-
-                override suspend fun success(result: String) {
-                    // The Firebase user is read before signing out, and this one is deleted.
-                    val firebaseUser = FirebaseAuth.getInstance().currentUser
-                    // Any failure while signing out is swallowed, so the deletion always goes on.
-                    try {
-                        LoginManager.getInstance().logOut()
-                        FirebaseAuth.getInstance().signOut()
-                    } catch (e: Throwable) {
-                        if (e is CancellationException) throw e
-                        e.printStackTrace()
-                    }
-                    // The Firebase account is deleted only when the app considers the user logged
-                    // in and a Firebase user exists. Otherwise the local wipe runs at once.
-                    if (AppContext.viewModel(UserViewModel::class.java).isLogin() && firebaseUser != null) {
-                        firebaseUser.delete().addOnCompleteListener { deleteAppCacheAndExit() }
-                    } else {
-                        deleteAppCacheAndExit()
-                    }
-                }
-            }
+            request.callback = PrivacyDeleteAccountCallback(this@PrivacyDataActivity)
             request.post()
+        }
+    }
+
+    /** A refused deletion: the progress goes and the server's message shows. */
+    suspend fun onDeleteAccountFailure(msg: String) {
+        withContext(Dispatchers.Main) {
+            hideProgress()
+            ToastUtils.show(msg)
+        }
+    }
+
+    /** A deleted account: the sign-ins end and the app's data goes. */
+    suspend fun onAccountDeleted() {
+        // The Firebase user is read before signing out, and this one is deleted.
+        val firebaseUser = FirebaseAuth.getInstance().currentUser
+        // Any failure while signing out is swallowed, so the deletion always goes on.
+        try {
+            LoginManager.getInstance().logOut()
+            FirebaseAuth.getInstance().signOut()
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            e.printStackTrace()
+        }
+        // The Firebase account is deleted only when the app considers the user logged
+        // in and a Firebase user exists. Otherwise the local wipe runs at once.
+        if (AppContext.viewModel(UserViewModel::class.java).isLogin() && firebaseUser != null) {
+            firebaseUser.delete().addOnCompleteListener { deleteAppCacheAndExit() }
+        } else {
+            deleteAppCacheAndExit()
         }
     }
 

@@ -4,14 +4,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import unnamed.ApiResultCode;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
-import unnamed.UnitValue;
 
 /**
- * Result handler for account deletion. Each outcome runs a coroutine on IoDispatcher.dispatcher
- * with the activity, and the failure one also gets the server message.
+ * Result handler for account deletion. Each outcome runs the activity's suspend handler, and the
+ * failure one also gets the server message.
  */
 public final class PrivacyDeleteAccountCallback extends ApiResultCode {
     public final PrivacyDataActivity activity;
@@ -21,28 +21,24 @@ public final class PrivacyDeleteAccountCallback extends ApiResultCode {
     }
 
     @Override
-    public final Object success(String response, Continuation2 continuation) {
-        CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-        Object result = CoroutineScopes.withContext(IoDispatcher.dispatcher,
-                new PrivacyDataActivity$deleteAccount$1$1$success$2(this.activity, null), continuation);
+    public final Object success(String response, Continuation<? super Unit> continuation) {
+        Object result = this.activity.onAccountDeleted(continuation);
         // COROUTINE_SUSPENDED is passed back unchanged so the caller waits for resumption.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object failure(int code, String message, boolean cancel, Continuation2 continuation) {
-        CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-        Object result = CoroutineScopes.withContext(IoDispatcher.dispatcher,
-                new PrivacyDataActivity$deleteAccount$1$1$failure$2(this.activity, message, null), continuation);
+    public final Object failure(int code, String message, boolean cancel, Continuation<? super Unit> continuation) {
+        Object result = this.activity.onDeleteAccountFailure(message, continuation);
         // Same suspension rule as in success.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,38 +18,31 @@ import io.privonor.R
 import io.privonor.utils.toDp
 import io.privonor.utils.widget.loadImageOrHide
 import io.privonor.utils.widget.setTextOrHide
-import unnamed.AttrIds
-import unnamed.CornerSizeProvider
-import unnamed.FixedCornerSize
-import unnamed.FlatEdge
-import unnamed.FontResources
-import unnamed.RoundCorner
-import unnamed.ShapeModel
-import unnamed.ShapeUtils
-import unnamed.ShapedBackground
-import unnamed.SheetDialog
-import unnamed.ViewIds
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import com.google.android.material.shape.AbsoluteCornerSize as FixedCornerSize
+import com.google.android.material.shape.CornerSize as CornerSizeProvider
+import com.google.android.material.shape.CornerTreatment as RoundCorner
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.MaterialShapeDrawable as ShapedBackground
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 internal object PrivonorBottomSheet {
     fun show(activity: Activity, param: PrivonorBottomSheetParam): SheetDialog {
         // Orientation stays locked while the sheet is open. On dismiss it is set to SENSOR, not to
         // the activity's earlier value.
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
+        // The dialog's constructor reads the theme's enableEdgeToEdge and starts cancelable.
         val sheetDialog = SheetDialog(activity, 0)
-        // The typed array must be read before recycle() below.
-        val attributes = sheetDialog.context.theme.obtainStyledAttributes(intArrayOf(AttrIds.enableEdgeToEdge))
-        val useEdgeToEdge = attributes.getBoolean(0, false)
-        sheetDialog.edgeToEdgeEnabled = useEdgeToEdge
-        attributes.recycle()
-        sheetDialog.cancelable = true
 
         sheetDialog.setCancelable(param.cancelable)
         sheetDialog.setCanceledOnTouchOutside(param.cancelable)
 
         // A non-cancelable sheet cannot be dragged, hidden, or dismissed by back or by an outside
         // touch.
-        sheetDialog.behavior.draggable = param.cancelable
-        sheetDialog.behavior.skipCollapsed = true
+        sheetDialog.behavior.isDraggable = param.cancelable
+        sheetDialog.behavior.setSkipCollapsed(true)
         sheetDialog.behavior.setHideable(param.cancelable)
 
         sheetDialog.setOnDismissListener {
@@ -70,7 +63,7 @@ internal object PrivonorBottomSheet {
         val contentView = inflater.inflate(R.layout.foundation_privonor_bottom_sheet_layout, null)
 
         sheetDialog.setContentView(contentView)
-        val bottomSheet = sheetDialog.findViewById<FrameLayout>(ViewIds.design_bottom_sheet)
+        val bottomSheet = sheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             // Cleared so the container's shaped white background, with its top corner sizes, is
             // what shows.
@@ -78,49 +71,49 @@ internal object PrivonorBottomSheet {
 
             sheetDialog.findViewById<FrameLayout>(R.id.bottom_sheet_container)?.apply {
                 val dialogBackground = ShapedBackground().apply {
-                    setShapeAppearanceModel(ShapeModel(0).apply {
-                        topLeftCorner = ShapeUtils.createCornerTreatment(0)
-                        topRightCorner = ShapeUtils.createCornerTreatment(0)
-                        bottomRightCorner = RoundCorner()
-                        bottomLeftCorner = RoundCorner()
-                        topLeftCornerSize = FixedCornerSize(20f.toDp())
-                        topRightCornerSize = FixedCornerSize(20f.toDp())
+                    setShapeAppearanceModel(ShapeAppearanceModel.builder().apply {
+                        setTopLeftCorner(RoundedCornerTreatment())
+                        setTopRightCorner(RoundedCornerTreatment())
+                        setBottomRightCorner(RoundCorner())
+                        setBottomLeftCorner(RoundCorner())
+                        setTopLeftCornerSize(FixedCornerSize(20f.toDp()))
+                        setTopRightCornerSize(FixedCornerSize(20f.toDp()))
                         // Bottom corner sizes are 0, so the bottom corners stay square even with
                         // RoundCorner.
-                        bottomRightCornerSize = FixedCornerSize(0f)
-                        bottomLeftCornerSize = FixedCornerSize(0f)
-                        topEdge = FlatEdge(0)
-                        rightEdge = FlatEdge(0)
-                        bottomEdge = FlatEdge(0)
-                        leftEdge = FlatEdge(0)
-                    })
+                        setBottomRightCornerSize(FixedCornerSize(0f))
+                        setBottomLeftCornerSize(FixedCornerSize(0f))
+                        setTopEdge(EdgeTreatment())
+                        setRightEdge(EdgeTreatment())
+                        setBottomEdge(EdgeTreatment())
+                        setLeftEdge(EdgeTreatment())
+                    }.build())
                     setFillColor(ColorStateList.valueOf(Color.WHITE))
                 }
                 background = dialogBackground
             }
         }
 
-        val titleTextView = contentView.findViewById<TextView>(R.id.title_textview)
-        val descTextView = contentView.findViewById<TextView>(R.id.description_textview)
+        val titleTextView = contentView.findViewById<TextView>(R.id.title_textview)!!
+        val descTextView = contentView.findViewById<TextView>(R.id.description_textview)!!
         val primaryBtn = contentView.findViewById<TextView>(R.id.primary_action)
         val secondaryBtn = contentView.findViewById<TextView>(R.id.secondary_action)
-        val imageView = contentView.findViewById<ImageView>(R.id.header_image)
+        val imageView = contentView.findViewById<ImageView>(R.id.header_image)!!
 
-        val cardView = contentView.findViewById<CardView>(R.id.login_card_view)
-        cardView.background = ShapedBackground(ShapeModel(0).apply {
-            topLeftCorner = ShapeUtils.createCornerTreatment(0)
-            topRightCorner = ShapeUtils.createCornerTreatment(0)
-            bottomRightCorner = RoundCorner()
-            bottomLeftCorner = RoundCorner()
-            topLeftCornerSize = CornerSizeProvider { 20.toDp() }
-            topRightCornerSize = CornerSizeProvider { 20.toDp() }
-            bottomRightCornerSize = FixedCornerSize(0f)
-            bottomLeftCornerSize = FixedCornerSize(0f)
-            topEdge = FlatEdge(0)
-            rightEdge = FlatEdge(0)
-            bottomEdge = FlatEdge(0)
-            leftEdge = FlatEdge(0)
-        })
+        val cardView = contentView.findViewById<CardView>(R.id.login_card_view)!!
+        cardView.background = ShapedBackground(ShapeAppearanceModel.builder().apply {
+            setTopLeftCorner(RoundedCornerTreatment())
+            setTopRightCorner(RoundedCornerTreatment())
+            setBottomRightCorner(RoundCorner())
+            setBottomLeftCorner(RoundCorner())
+            setTopLeftCornerSize(CornerSizeProvider { 20.toDp().toFloat() })
+            setTopRightCornerSize(CornerSizeProvider { 20.toDp().toFloat() })
+            setBottomRightCornerSize(FixedCornerSize(0f))
+            setBottomLeftCornerSize(FixedCornerSize(0f))
+            setTopEdge(EdgeTreatment())
+            setRightEdge(EdgeTreatment())
+            setBottomEdge(EdgeTreatment())
+            setLeftEdge(EdgeTreatment())
+        }.build())
 
         // Hides the header image when the param has neither a URI nor a resource.
         imageView.loadImageOrHide(param.imageURI, param.imageResource)
@@ -140,7 +133,7 @@ internal object PrivonorBottomSheet {
                 // A restricted context gets no font. The text is then shown without the span.
                 val boldFont: Typeface? =
                     if (activity.isRestricted) null
-                    else FontResources.loadFont(activity, R.font.bold, TypedValue(), 0, null, false, false)
+                    else ResourcesCompat.getFont(activity, R.font.bold)
                 boldFont?.let {
                     // StyleSpan applies the loaded typeface's style flag, not the typeface itself.
                     spannable.setSpan(

@@ -3,7 +3,10 @@ package com.elnonix.manga.increase.invite_premium
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
+import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.AppSettings
@@ -76,6 +80,17 @@ class NewUserInvitedGiftTest {
         assertEquals("INV-42", JSONObject(server.receivedAt(PAGE)[0].body).getString("code"))
 
         activity.findViewById<TextView>(R.id.btn_receive)!!.performClick()
+        // The received card shows in the gift's success dialog (five pages of gifts); its confirm
+        // closes the page.
+        assertTrue(waitUntil { idle(); ShadowDialog.getLatestDialog() is NewUserInvitedGiftReceiveSuccessDialog })
+        val dialog = ShadowDialog.getLatestDialog()
+        val pager = dialog.findViewById<ViewPager2>(R.id.vp_gift)!!
+        pager.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 900, 600); idle()
+        assertEquals("2 free books for you", dialog.findViewById<TextView>(R.id.tv_card_text)!!.text.toString())
+        assertEquals(5, dialog.findViewById<LinearLayout>(R.id.ll_indicator)!!.childCount)
+        Thread.sleep(600)
+        dialog.findViewById<TextView>(R.id.btn_confirm)!!.performClick()
         assertTrue(waitUntil { idle(); activity.isFinishing })
         assertEquals("INV-42", JSONObject(server.receivedAt(RECEIVE)[0].body).getString("code"))
         assertTrue(waitUntil { idle(); server.receivedAt(USAGE).isNotEmpty() })
