@@ -8,20 +8,23 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import ma.ApiRequest
 import common.app.core.base.http.HttpCallbacks
-import common.app.core.base.text.MaxLengthFilter
+import android.text.InputFilter.LengthFilter as MaxLengthFilter
+import androidx.viewbinding.ViewBinding
 import unnamed.ToastUtils
 
 /**
  * 详情页评论录入
  */
-class ReviewsActivity : BaseActivity() {
+class ReviewsActivity : BaseActivity<ViewBinding>({ inflater ->
+    inflater.inflate(R.layout.activity_reviews, null).let { root -> ViewBinding { root } }
+}) {
     private var mangaId = ""
     private var mangaName = ""
     private var mangaCover = ""
     private var mangaPic = ""
     private var author = ""
 
-    override fun layoutId(): Int {
+    fun layoutId(): Int {
         return R.layout.activity_reviews
     }
 
@@ -40,7 +43,7 @@ class ReviewsActivity : BaseActivity() {
 
         toolbar?.setTitle(R.string.review)
 
-        val etInput = findViewById<EditText>(R.id.et_reviews_input)
+        val etInput = findViewById<EditText>(R.id.et_reviews_input)!!
         // Caps typing at 900 characters. submit() checks the same 900 limit after trimming, so
         // both numbers must change together.
         etInput.filters =
@@ -78,7 +81,7 @@ class ReviewsActivity : BaseActivity() {
     }
 
     private fun submit() {
-        val etInput = findViewById<EditText>(R.id.et_reviews_input)
+        val etInput = findViewById<EditText>(R.id.et_reviews_input)!!
         // Strips spaces and control characters at both ends. An input of only whitespace ends up
         // empty and is rejected.
         val content = etInput.text?.toString()?.trim { it <= ' ' } ?: ""
@@ -93,7 +96,7 @@ class ReviewsActivity : BaseActivity() {
 
         showProgress()
         val request = ApiRequest("api/v3/comment")
-        request.tag = httpTag
+        request.setTag(getHttpTag())
         request.addParam("mangaId", mangaId)
         request.addParam("mangaName", mangaName)
         request.addParam("mangaCover", mangaCover)
@@ -108,7 +111,7 @@ class ReviewsActivity : BaseActivity() {
         request.addParam("author", author)
         request.addParam("content", content)
         request.addParam("type", 1)
-        request.callback = object : HttpCallbacks.HttpCallback {
+        request.callback = object : HttpCallbacks.HttpCallback() {
             override fun onError(code: Int, msg: String, isNetworkError: Boolean) {
                 // View changes, toasts and finish() happen only inside postOnUiThread, never
                 // directly in the callback.

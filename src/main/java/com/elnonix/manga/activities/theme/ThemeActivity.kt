@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.theme.detail.ThemeDetailActivity
+import com.elnonix.manga.explore.theme.ThemeDetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import common.app.core.model.theme.ThemeItem
@@ -14,9 +14,16 @@ import common.app.core.presenter.theme.ThemePresenter
 import common.app.core.presenter.theme.ThemeView
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import kotlinx.android.synthetic.main.activity_theme.*
+import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewStub
+import androidx.viewbinding.ViewBinding
 
-class ThemeActivity : BaseActivity(), ThemeView {
+class ThemeActivity : BaseActivity<ViewBinding>({ inflater ->
+    inflater.inflate(R.layout.activity_theme, null).let { root -> ViewBinding { root } }
+}), ThemeView {
+    private val srl_container get() = findViewById<SwipeRefreshLayout>(R.id.srl_container)!!
+    private val rv_container get() = findViewById<RecyclerView>(R.id.rv_container)!!
+    private val vs_error get() = findViewById<ViewStub>(R.id.vs_error)!!
 
     private var vErrorView: View? = null
 
@@ -26,7 +33,7 @@ class ThemeActivity : BaseActivity(), ThemeView {
 
     private var mAdapter: ThemeAdapter? = null
 
-    override fun layoutId(): Int {
+    fun layoutId(): Int {
         return R.layout.activity_theme
     }
 
@@ -58,7 +65,7 @@ class ThemeActivity : BaseActivity(), ThemeView {
     override fun destroy() {
         // Clearing the presenter's disposables drops pending loads, so no callbacks reach this
         // destroyed screen.
-        mThemePresenter?.disposables.clear()
+        mThemePresenter?.disposables?.clear()
     }
 
     override fun setListener() {
@@ -148,7 +155,7 @@ class ThemeActivity : BaseActivity(), ThemeView {
             isInflate = false
         }
 
-        ErrorViewHelper.show(this, vErrorView, imageRes, text, showBtn, isInflate)
+        ErrorViewHelper.show(this, vErrorView?.let { v -> ViewBinding { v } }, imageRes, text, showBtn, isInflate)
 
     }
 }

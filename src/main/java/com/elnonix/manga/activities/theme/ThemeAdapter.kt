@@ -2,6 +2,7 @@ package com.elnonix.manga.activities.theme
 
 import android.content.Context
 import android.util.DisplayMetrics
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -37,7 +38,7 @@ class ThemeAdapter(private val mContext: Context) : BaseMoreAdapter(mContext) {
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = mLayoutInflater.inflate(R.layout.item_theme_content, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_theme_content, parent, false)
         return ThemeItemHolder(view)
     }
 
@@ -125,19 +126,19 @@ class ThemeAdapter(private val mContext: Context) : BaseMoreAdapter(mContext) {
 
             // The listener is read at click time, so one set after binding still applies. Clicks
             // do nothing while it is null.
-            holder.cardView.setOnClickListener(ClickListenerWrapper {
+            holder.cardView.setOnClickListener(ClickListenerWrapper<View> {
                 mOnItemClickListener?.onItemClick(item)
             })
         }
     }
 
     class ThemeItemHolder (view: View) : RecyclerView.ViewHolder(view) {
-        val cardView: CardView = itemView.findViewById(R.id.card_view)
-        val tvTitle: TextView = view.findViewById(R.id.tv_title)
-        val tvInfo: TextView = view.findViewById(R.id.tv_info)
-        val ivImgOne: SimpleDraweeView = view.findViewById(R.id.iv_img_one)
-        val ivImgTwo: SimpleDraweeView = view.findViewById(R.id.iv_img_two)
-        val ivImgThree: SimpleDraweeView = view.findViewById(R.id.iv_img_three)
+        val cardView: CardView = itemView.findViewById<CardView>(R.id.card_view)!!
+        val tvTitle: TextView = view.findViewById<TextView>(R.id.tv_title)!!
+        val tvInfo: TextView = view.findViewById<TextView>(R.id.tv_info)!!
+        val ivImgOne: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_img_one)!!
+        val ivImgTwo: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_img_two)!!
+        val ivImgThree: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_img_three)!!
     }
 
     /**
