@@ -9,15 +9,13 @@ import com.elnonix.manga.libbase.BaseActivity
 import ma.ApiRequest
 import common.app.core.base.http.HttpCallbacks
 import android.text.InputFilter.LengthFilter as MaxLengthFilter
-import androidx.viewbinding.ViewBinding
+import com.elnonix.manga.databinding.ActivityReviewsBinding
 import unnamed.ToastUtils
 
 /**
  * 详情页评论录入
  */
-class ReviewsActivity : BaseActivity<ViewBinding>({ inflater ->
-    inflater.inflate(R.layout.activity_reviews, null).let { root -> ViewBinding { root } }
-}) {
+class ReviewsActivity : BaseActivity<ActivityReviewsBinding>(ActivityReviewsBinding::inflate) {
     private var mangaId = ""
     private var mangaName = ""
     private var mangaCover = ""
