@@ -21,4 +21,22 @@ object Navigator {
     fun startActivity(activity: Activity, intent: Intent) {
         ActivityNavigator.startActivity(activity, intent)
     }
+
+    /** [isCheckFast] false lets the start through even right after another one. */
+    @JvmStatic
+    fun startActivity(activity: Activity, intent: Intent, isCheckFast: Boolean) {
+        ActivityNavigator.startActivity(activity, intent, isCheckFast)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun startActivityForResult(activity: Activity, intent: Intent, requestCode: Int, isCheckFast: Boolean = true) {
+        ActivityNavigator.startForResult(activity, intent, requestCode, isCheckFast)
+    }
+
+    @JvmStatic
+    fun doClick(view: View?, block: (View) -> Unit) = onClick(view, block)
+
+    /** A tap on this view runs [block], through the same click rule as [onClick]. */
+    fun View.setOnClick(block: (View) -> Unit) = onClick(this, block)
 }

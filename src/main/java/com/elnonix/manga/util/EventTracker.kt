@@ -26,4 +26,11 @@ object EventTracker {
     /** The same named event, in the form the legacy community screens call. */
     @JvmStatic
     fun logEvent(name: String, value: String) = track(name, value)
+
+    /** A named analytics event without a value. */
+    @JvmStatic
+    fun track(name: String) = FirebaseAnalytics.getInstance(AppContext.context()).logEvent(name, null)
+
+    @JvmStatic
+    fun logEvent(name: String) = track(name)
 }

@@ -69,4 +69,29 @@ object DialogHelper {
         }
         return CustomDialog.createAlertDialog(context, title, content, confirmText, cancelText, listener, cancelable)
     }
+
+    /** A message with one OK button. */
+    @JvmStatic
+    fun showMessage(context: Context, message: String) {
+        createDialog(context, null, message, context.getString(android.R.string.ok), null, null, true).show()
+    }
+
+    /** A result with its title and message; OK answers [callback]. */
+    @JvmStatic
+    fun showResult(context: Context, message: String, title: String, callback: DialogCallback?) {
+        createDialog(context, title, message, context.getString(android.R.string.ok), null, callback, false).show()
+    }
+
+    /** A prompt with OK (answers [callback]) and Cancel. */
+    @JvmStatic
+    fun showPrompt(context: Context, message: String, callback: DialogCallback?) {
+        createDialog(context, null, message, context.getString(android.R.string.ok),
+            context.getString(android.R.string.cancel), callback, true).show()
+    }
+
+    /** The app's progress dialog, under the name the older screens give it. */
+    object LoadingDialog {
+        @JvmStatic
+        fun create(context: Context): Dialog = createLoadingDialog(context)
+    }
 }

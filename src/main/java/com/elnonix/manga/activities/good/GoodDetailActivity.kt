@@ -22,9 +22,8 @@ import com.elnonix.manga.Navigator.setOnClick
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.main.WebViewActivity
-import unnamed.CoverPagerAdapter
 import com.elnonix.manga.activities.setting.AddressDetailActivity
-import com.elnonix.manga.activities.setting.LoginActivity
+import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.activities.task.ShareTaskActivity
 import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.model.good.GoodDetail
@@ -34,10 +33,24 @@ import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.ToastUtil
 import com.elnonix.manga.view.DialogHelper
-import kotlinx.android.synthetic.main.activity_good_detail.*
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.CollapsingToolbarLayout
 
 class GoodDetailActivity : BaseActivity(), GoodDetailView {
     companion object
+    private val vp_detail_cover get() = findViewById<ViewPager>(R.id.vp_detail_cover)!!
+    private val layout_collapsing_toolbar get() = findViewById<CollapsingToolbarLayout>(R.id.layout_collapsing_toolbar)!!
+    private val tv_check_attention get() = findViewById<View>(R.id.tv_check_attention)!!
+    private val ll_detail_bottom get() = findViewById<View>(R.id.ll_detail_bottom)!!
+    private val ll_indicator get() = findViewById<LinearLayout>(R.id.ll_indicator)!!
+    private val tv_name get() = findViewById<TextView>(R.id.tv_name)!!
+    private val tv_good get() = findViewById<TextView>(R.id.tv_good)!!
+    private val tv_price get() = findViewById<TextView>(R.id.tv_price)!!
+    private val tv_num get() = findViewById<TextView>(R.id.tv_num)!!
+    private val tv_redeem_now get() = findViewById<TextView>(R.id.tv_redeem_now)!!
+    private val tv_hint get() = findViewById<TextView>(R.id.tv_hint)!!
+    private val tv_description get() = findViewById<TextView>(R.id.tv_description)!!
+    private val ll_traitinfo get() = findViewById<RecyclerView>(R.id.ll_traitinfo)!!
 
     override fun getLayoutId(): Int {
         return R.layout.activity_good_detail
@@ -145,12 +158,12 @@ class GoodDetailActivity : BaseActivity(), GoodDetailView {
         confirmAddress = contentView.findViewById(R.id.tv_confirm_address)
         confirmAddressHint = contentView.findViewById(R.id.tv_confirm_address_hint)
 
-        contentView.findViewById<View>(R.id.ll_address_detail).setOnClick {
+        contentView.findViewById<View>(R.id.ll_address_detail)!!.setOnClick {
             val intent = Intent(this, AddressDetailActivity::class.java)
             intent.putExtra("source_type", 1)
             Navigator.startActivityForResult(this, intent, 0, false)
         }
-        contentView.findViewById<View>(R.id.btn_confirm).setOnClick {
+        contentView.findViewById<View>(R.id.btn_confirm)!!.setOnClick {
             val addressAddress = UserSession.address
             val addressName = UserSession.name
             val addressArea = UserSession.district
@@ -302,7 +315,7 @@ class GoodDetailActivity : BaseActivity(), GoodDetailView {
     }
 
     override fun releaseResources() {
-        vp_detail_cover.b()
+        vp_detail_cover.clearOnPageChangeListeners()
         presenter?.release()
     }
 
@@ -369,7 +382,7 @@ class GoodDetailActivity : BaseActivity(), GoodDetailView {
             // Not focusable, so the list does not take focus when its data is set.
             ll_traitinfo.isFocusable = false
             ll_traitinfo.isFocusableInTouchMode = false
-            ll_traitinfo.e()
+            ll_traitinfo.isNestedScrollingEnabled = false
             // On a reload the existing adapter is reused and only its data is replaced.
             if (ll_traitinfo.adapter != null) {
                 (ll_traitinfo.adapter as GoodDetailAdapter).updateData(traits ?: listOf())
@@ -450,7 +463,7 @@ class GoodDetailActivity : BaseActivity(), GoodDetailView {
         EventTracker.logEvent("all_page_data_error")
         if (errorView == null) {
             // The stub is inflated once, and later errors reuse the same view.
-            errorView = findViewById<ViewStub>(R.id.vs_error).inflate()
+            errorView = findViewById<ViewStub>(R.id.vs_error)!!.inflate()
             errorView?.setBackgroundResource(R.color.white)
             // Clickable so that touches on the error page do not reach the content beneath it.
             errorView?.isClickable = true
@@ -540,7 +553,7 @@ class GoodDetailActivity : BaseActivity(), GoodDetailView {
                     )
                     // Confirming the result dialog opens the transaction record.
                     DialogHelper.showResult(this@GoodDetailActivity, msg?:"", title?:"", object : DialogHelper.DialogCallback{
-                        override fun onConfirm() {
+                        override fun confirm() {
                             Navigator.startActivity(
                                 this@GoodDetailActivity,
                                 Intent(
@@ -558,7 +571,7 @@ class GoodDetailActivity : BaseActivity(), GoodDetailView {
                     this@GoodDetailActivity,
                     msg ?: "",
                     object : DialogHelper.DialogCallback {
-                        override fun onConfirm() {
+                        override fun confirm() {
                             val intent =
                                 Intent(this@GoodDetailActivity, ShareTaskActivity::class.java)
                             Navigator.startActivity(this@GoodDetailActivity, intent, false)

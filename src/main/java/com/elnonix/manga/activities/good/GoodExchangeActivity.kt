@@ -12,11 +12,11 @@ import com.elnonix.manga.R
 import com.elnonix.manga.Navigator
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.activities.setting.LoginActivity
+import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.model.good.GoodItem
 import com.elnonix.manga.util.EventTracker
-import com.elnonix.manga.util.FeedbackUtil
+import com.elnonix.manga.util.DisplayUtil as FeedbackUtil
 import com.elnonix.manga.view.DividerDecoration
 
 class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
@@ -51,7 +51,7 @@ class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
     override fun initViews() {
         toolbar?.setTitle(R.string.good_title)
 
-        val ptr = findViewById<SwipeRefreshLayout>(R.id.srl_container)
+        val ptr = findViewById<SwipeRefreshLayout>(R.id.srl_container)!!
         ptr.setColorSchemeColors(
             ContextCompat.getColor(this, R.color.orange_red_fc7e),
             ContextCompat.getColor(this, R.color.orange_red_df4b)
@@ -77,9 +77,9 @@ class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
                 }
             }
         }
-        findViewById<RecyclerView>(R.id.rv_container).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.rv_container).adapter = adapter
-        findViewById<RecyclerView>(R.id.rv_container).addItemDecoration(
+        findViewById<RecyclerView>(R.id.rv_container)!!.layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rv_container)!!.adapter = adapter
+        findViewById<RecyclerView>(R.id.rv_container)!!.addItemDecoration(
             DividerDecoration(
                 this,
                 RecyclerView.VERTICAL,
@@ -92,7 +92,7 @@ class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
         presenter = ShareGridAdapter(this)
         // The spinner is shown before the first load and is cleared by showRefreshData or
         // showLoadError.
-        findViewById<SwipeRefreshLayout>(R.id.srl_container).isRefreshing = true
+        findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isRefreshing = true
         presenter?.loadData()
     }
 
@@ -102,14 +102,14 @@ class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
 
     override fun onViewsReady() {
         super.onViewsReady()
-        findViewById<SwipeRefreshLayout>(R.id.srl_container).setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.setOnRefreshListener {
             presenter?.loadData()
         }
         adapter?.setActionListener(object : BaseMoreAdapter.ActionListener {
             override fun onAction() {
                 // Pull-to-refresh stays disabled while a page is appended so a refresh cannot run
                 // alongside it; showMoreData and showNoMoreData turn it back on.
-                findViewById<SwipeRefreshLayout>(R.id.srl_container).isEnabled = false
+                findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isEnabled = false
                 presenter?.loadMore()
             }
         })
@@ -125,7 +125,7 @@ class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
     }
 
     override fun showRefreshData(resultList: List<GoodItem>, hasMore: Boolean) {
-        findViewById<SwipeRefreshLayout>(R.id.srl_container).isRefreshing = false
+        findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isRefreshing = false
         errorView?.visibility = View.GONE
         // The footer state is set before the list changes, so it reflects whether more pages
         // remain.
@@ -135,13 +135,13 @@ class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
     }
 
     override fun showMoreData(resultList: List<GoodItem>, hasMore: Boolean) {
-        findViewById<SwipeRefreshLayout>(R.id.srl_container).isEnabled = true
+        findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isEnabled = true
         adapter?.setFooterState(if (hasMore) 1 else 0)
         adapter?.appendData(resultList)
     }
 
     override fun showLoadError() {
-        findViewById<SwipeRefreshLayout>(R.id.srl_container).isRefreshing = false
+        findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isRefreshing = false
         // A null adapter counts as having data, so the error view appears only when the list is
         // really empty; a failed load over existing items keeps them on screen.
         if ((adapter?.getDataCount() ?: 1) <= 0) {
@@ -154,13 +154,13 @@ class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
         // A ViewStub can be inflated only once, so the error layout and its click handlers are set
         // up on the first failure and only shown again afterwards.
         if (errorView == null) {
-            val stub = findViewById<ViewStub>(R.id.vs_error)
+            val stub = findViewById<ViewStub>(R.id.vs_error)!!
             errorView = stub.inflate()
             errorView?.findViewById<View>(R.id.tv_empty_refresh)?.let { refreshView ->
                 Navigator.doClick(refreshView) {
                     errorView?.visibility = View.GONE
                     feedbackView?.visibility = View.VISIBLE
-                    findViewById<SwipeRefreshLayout>(R.id.srl_container).isRefreshing = true
+                    findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isRefreshing = true
                     // Retrying from the error view reloads from the first page, the same as a
                     // pull-to-refresh.
                     presenter?.loadData()
@@ -177,7 +177,7 @@ class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
     }
 
     override fun showNoMoreData() {
-        findViewById<SwipeRefreshLayout>(R.id.srl_container).isEnabled = true
+        findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isEnabled = true
         adapter?.setFooterState(3)
     }
 
@@ -186,7 +186,7 @@ class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_ptr_recyclerview
+        return R.layout.activity_good_ptr_recyclerview
     }
 
     override fun useToolbar(): Boolean {

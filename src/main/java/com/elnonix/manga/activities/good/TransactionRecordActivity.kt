@@ -14,17 +14,19 @@ import com.elnonix.manga.Navigator
 import com.elnonix.manga.Navigator.setOnClick
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.activities.feedback.FeedbackImActivity
-import com.elnonix.manga.adapter.base.ActionListener
+import com.elnonix.manga.profile.feedback.FeedbackImActivity
+import com.elnonix.manga.libbase.BaseMoreAdapter.ActionListener
 import com.elnonix.manga.model.good.EmsInfo
 import com.elnonix.manga.model.good.TransactionRecord
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.view.DialogHelper
-import kotlinx.android.synthetic.main.activity_ptr_recyclerview.*
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class TransactionRecordActivity : BaseActivity(), TransactionRecordView {
+    private val srlContainer get() = findViewById<SwipeRefreshLayout>(R.id.srl_container)!!
+    private val rvContainer get() = findViewById<RecyclerView>(R.id.rv_container)!!
 
     private var adapter: TransactionRecordAdapter? = null
     private var presenter: TransactionRecordPresenter? = null
@@ -36,7 +38,7 @@ class TransactionRecordActivity : BaseActivity(), TransactionRecordView {
     private var emsAdapter: EmsInfoAdapter? = null
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_ptr_recyclerview
+        return R.layout.activity_good_ptr_recyclerview
     }
 
     override fun useToolbar(): Boolean {
@@ -161,7 +163,7 @@ class TransactionRecordActivity : BaseActivity(), TransactionRecordView {
         if (errorView == null) {
             // A ViewStub can be inflated only once, so the null check keeps the inflated view and
             // its click handlers for reuse on later errors.
-            errorView = findViewById<ViewStub>(R.id.vs_error).inflate()
+            errorView = findViewById<ViewStub>(R.id.vs_error)!!.inflate()
             errorView?.findViewById<View>(R.id.tv_empty_refresh)?.setOnClick {
                 // Retry hides the error view, shows the list again and starts a fresh refresh with
                 // the spinner visible.
@@ -213,7 +215,7 @@ class TransactionRecordActivity : BaseActivity(), TransactionRecordView {
         // swaps the selected item, the contact visibility and the list data.
         if (emsDialog == null) {
             val dialogView = View.inflate(this, R.layout.dialog_transaction_ems_info, null)
-            dialogView.findViewById<RecyclerView>(R.id.rv_info).apply {
+            dialogView.findViewById<RecyclerView>(R.id.rv_info)!!.apply {
                 layoutManager = LinearLayoutManager(this@TransactionRecordActivity)
                 emsAdapter = EmsInfoAdapter(this@TransactionRecordActivity)
                 adapter = emsAdapter
@@ -226,7 +228,7 @@ class TransactionRecordActivity : BaseActivity(), TransactionRecordView {
                     Intent(this@TransactionRecordActivity, FeedbackImActivity::class.java)
                 )
             }
-            dialogView.findViewById<View>(R.id.iv_cancel).setOnClick {
+            dialogView.findViewById<View>(R.id.iv_cancel)!!.setOnClick {
                 emsDialog?.dismiss()
             }
             emsDialog = Dialog(this, R.style.dlg_transparent)
