@@ -112,7 +112,7 @@ class GoodExchangeTest {
         assertEquals("M5H", sent.getString("zipCode"))
 
         // Confirming the result opens the exchange record, which lists the exchanges and tracks a parcel.
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!)
         val recordIntent = shadowOf(page).nextStartedActivity
         assertEquals(TransactionRecordActivity::class.java.name, recordIntent.component?.className)
         server.answer(TransactionRecordPresenter.RECORD, """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":1,"list":[""" +
