@@ -10,27 +10,21 @@ import com.elnonix.manga.profile.personal.PersonalDetailActivity;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.Dispatchers;
-import unnamed.AppUtils2;
-import unnamed.ChapterRowBinding;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ActivityCommentDetailBinding;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+import ab.NumberFormatter;
+import com.jalralin.libstyle.ProgressDialog;
 import unnamed.DialogBuilder;
-import unnamed.DispatcherRef;
-import unnamed.LoaderListener;
 import unnamed.ObjectUtils;
-import unnamed.PraiseUpdate;
-import unnamed.ReaderLauncher;
 import unnamed.StringResourceIds;
-import unnamed.StyleResourceIds;
-import unnamed.TypedDialog;
 import unnamed.UiUtils;
 
 /**
  * Listener for both comment screens. readMore treats kind 1 as a CommentDetailFragment and any
  * other kind as a CommentsFragment. The remaining methods always cast to CommentDetailFragment.
  */
-public final class CommentDetailCallbacks implements LoaderListener {
+public final class CommentDetailCallbacks implements CommentDetailAdapter.OnActionListener, BaseMoreAdapter.LoadMoreListener {
     public final int kind;
     public final Fragment fragment;
 
@@ -49,24 +43,17 @@ public final class CommentDetailCallbacks implements LoaderListener {
             if (context != null) {
                 // The loading dialog is created once and reused on later praises.
                 if (detailFragment.loadingHelper == null) {
-                    detailFragment.loadingHelper = new TypedDialog(context, StyleResourceIds.dlg_transparent, 3);
+                    detailFragment.loadingHelper = new ProgressDialog(context);
                 }
-                TypedDialog dialog = detailFragment.loadingHelper;
+                android.app.Dialog dialog = detailFragment.loadingHelper;
                 if (dialog != null) {
                     UiUtils.showDialog(dialog);
                 }
             }
             CommentDetailViewModel viewModel = detailFragment.getViewModel();
-            ArrayList<String> praisedIds = viewModel.praisedIds;
-            // Each comment id is sent at most once per view model, and repeats are ignored. The
-            // new state is posted before the request so the row updates at once.
-            if (!praisedIds.contains(commentId)) {
-                praisedIds.add(commentId);
-                viewModel.praiseState.post(new PraiseUpdate(position, "", isLike));
-                kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
-                DispatcherRef dispatcher = AppDispatchers.dispatcher;
-                viewModel.praiseJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$praiseComment$1(isLike, commentId, viewModel, position, null), 2);
-            }
+            // The row changes at once; a failed request puts it back (praiseData).
+            detailFragment.adapter.changeCommentPraise(position, isLike);
+            viewModel.praiseComment(isLike, commentId, position);
         }
     }
 
@@ -75,20 +62,20 @@ public final class CommentDetailCallbacks implements LoaderListener {
         // Replying to the main comment's id gives type 1. Any other id, meaning a reply, gives
         // type 2.
         detailFragment.replyType = ObjectUtils.areEqual(detailFragment.commentId, replyId) ? 1 : 2;
-        ChapterRowBinding binding = detailFragment.binding;
+        ActivityCommentDetailBinding binding = detailFragment.binding;
         if (binding == null) {
             ObjectUtils.throwUninitialized("binding");
             throw null;
         }
-        ((EditText)binding.commentInput).setHint(detailFragment.getString(StringResourceIds.reply_hint, userName));
+        ((EditText)binding.etComment).setHint(detailFragment.getString(StringResourceIds.reply_hint, userName));
         // The send button reads this id. Until it is set, a detail submit does nothing.
         detailFragment.replyId = replyId;
-        ChapterRowBinding binding1 = detailFragment.binding;
+        ActivityCommentDetailBinding binding1 = detailFragment.binding;
         if (binding1 == null) {
             ObjectUtils.throwUninitialized("binding");
             throw null;
         }
-        AppUtils2.showKeyboard((EditText)binding1.commentInput);
+        NumberFormatter.showSoftInput((EditText)binding1.etComment);
         LinearLayoutManager layoutManager = detailFragment.layoutManager;
         if (layoutManager != null) {
             // Puts the replied row at the top of the list, at offset 0.
@@ -106,7 +93,7 @@ public final class CommentDetailCallbacks implements LoaderListener {
             if (reason != null) {
                 Context context = detailFragment.getContext();
                 if (context != null) {
-                    UiUtils.showDialog(DialogBuilder.createDialog(context, detailFragment.getString(StringResourceIds.report_content), detailFragment.getString(StringResourceIds.report_content_hint), detailFragment.getString(StringResourceIds.report), detailFragment.getString(StringResourceIds.dlg_cancel), new ReportCallback(detailFragment, commentId, reason, extra1, extra2, extra3, extra4, extra5, extra6), true));
+                    UiUtils.showDialog(DialogBuilder.createDialog(context, detailFragment.getString(R.string.report_comment), detailFragment.getString(R.string.report_comment_message), detailFragment.getString(R.string.report), detailFragment.getString(R.string.cancel), new ReportCallback(detailFragment, commentId, reason, extra1, extra2, extra3, extra4, extra5, extra6), true));
                 }
             }
         }
@@ -117,11 +104,35 @@ public final class CommentDetailCallbacks implements LoaderListener {
         if (context != null) {
             int initialState = PersonalDetailActivity.INITIAL_STATE;
             // The last two arguments are passed as empty strings.
-            ReaderLauncher.openPersonalDetail(context, userId, userType, "", "");
+            PersonalDetailActivity.Companion.openPersonalDetail(context, userId, userType, "", "");
         }
     }
 
     @Override
+    public void onUserClick(String userId, int userType) {
+        openProfile(userType, userId);
+    }
+
+    @Override
+    public void onPraiseClick(int position, String id, boolean isPraise) {
+        praiseComment(position, id, isPraise);
+    }
+
+    @Override
+    public void onItemClick(int position, String id, String nickName) {
+        reply(position, id, nickName == null ? "" : nickName);
+    }
+
+    @Override
+    public void onReportClick(String id, String mangaId, String mangaName, String content, String chapterId, String chapterName, String toUserId, String toNickName) {
+        reportComment(id, mangaId, mangaName, content, chapterId, chapterName, toUserId, toNickName);
+    }
+
+    @Override
+    public void onLoadMore() {
+        readMore();
+    }
+
     public void readMore() {
         int kind = this.kind;
         Fragment fragment = this.fragment;
@@ -132,11 +143,8 @@ public final class CommentDetailCallbacks implements LoaderListener {
                     String commentId = detailFragment.commentId;
                     if (commentId != null) {
                         CommentDetailViewModel viewModel = detailFragment.getViewModel();
-                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
-                        DispatcherRef dispatcher = AppDispatchers.dispatcher;
-                        // This shares loadJob with loadData, so a fresh load cancels a pending
-                        // page fetch. A null commentId skips the fetch.
-                        viewModel.loadJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$readMore$1(commentId, viewModel, null), 2);
+                        // A null commentId skips the fetch.
+                        viewModel.readMore(commentId);
                     }
                     return;
                 }
@@ -144,18 +152,14 @@ public final class CommentDetailCallbacks implements LoaderListener {
                 {
                     CommentsFragment commentsFragment = (CommentsFragment)fragment;
                     CommentsViewModel viewModel = commentsFragment.getViewModel();
-                    String mangaId = commentsFragment.mangaId;
-                    String chapterId = commentsFragment.chapterId;
-                    int sortType = commentsFragment.sortType;
+                    String mangaId = commentsFragment.getMangaId();
+                    String chapterId = commentsFragment.getChapterId();
+                    int sortType = commentsFragment.getSortType();
                     // mangaId and chapterId must be non-null, or getClass throws
                     // NullPointerException.
                     mangaId.getClass();
                     chapterId.getClass();
-                    kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
-                    DispatcherRef dispatcher = AppDispatchers.dispatcher;
-                    // This shares readMoreJob with CommentsViewModel.loadData, so a reload cancels
-                    // it.
-                    viewModel.readMoreJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentsViewModel$readMore$1(mangaId, chapterId, sortType, viewModel, null), 2);
+                    viewModel.readMore(mangaId, chapterId, sortType);
                     return;
                 }
         }

@@ -18,50 +18,44 @@ import java.util.concurrent.CancellationException
 import com.elnonix.manga.databinding.ActivityCommentDetailBinding
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import unnamed.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetFragment
 import unnamed.DetailAction
-import unnamed.DispatchingTouchListener
-import unnamed.EmptyAnimatorListener
-import unnamed.ErrorViewBinding
-import unnamed.FocusChangeListener
-import unnamed.KeyboardUtils
+import android.app.Dialog as TypedDialog
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.libbase.util.KeyboardUtils
 import com.elnonix.manga.comics_reader.pay.test.LambdaObserver
 import unnamed.LayoutIds
-import unnamed.ListenerAdapter
-import unnamed.ListenerClearingDialog
-import unnamed.RefreshListener
-import unnamed.ResourceIds
-import unnamed.SkeletonConfigBuilder
+import com.elnonix.manga.libbase.view.ProxyBottomSheetDialog as ListenerClearingDialog
+import unnamed.SkeletonConfig as SkeletonConfigBuilder
 import unnamed.SkeletonScreen
 import unnamed.StringResourceIds
-import unnamed.TaskRunnable
-import unnamed.TypedDialog
 import unnamed.UiUtils
 import androidx.viewbinding.ViewBindings
-import unnamed.ViewIds
+import androidx.core.widget.doOnTextChanged
+import com.elnonix.manga.R
 
 class CommentDetailFragment : BaseBottomSheetFragment() {
 
-    internal var commentId: String? = null
+    @JvmField internal var commentId: String? = null
 
     internal var commentTypeArg: String = ""
     internal var commentExtraArg: String = ""
 
-    internal val viewModel by viewModels<CommentDetailViewModel>()
+    val viewModel by viewModels<CommentDetailViewModel>()
 
-    internal val adapter = CommentReplyAdapter()
-    internal var layoutManager: LinearLayoutManager? = null
+    @JvmField internal val adapter = CommentDetailAdapter()
+    @JvmField internal var layoutManager: LinearLayoutManager? = null
 
-    internal var replyType = 1
-    internal var replyId: String? = null
+    @JvmField internal var replyType = 1
+    @JvmField internal var replyId: String? = null
 
     internal var skeletonScreen: SkeletonScreen? = null
 
-    internal lateinit var binding: ActivityCommentDetailBinding
+    lateinit var binding: ActivityCommentDetailBinding
 
     internal var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
-    internal var loadingHelper: TypedDialog? = null
+    @JvmField internal var loadingHelper: TypedDialog? = null
 
     internal var extraHelper: ErrorViewBinding? = null
 
@@ -79,14 +73,14 @@ class CommentDetailFragment : BaseBottomSheetFragment() {
         replyId = commentId
         // An empty nickname is used when the root comment has not loaded yet, so the hint can
         // still be formatted.
-        binding.etComment.hint = getString(StringResourceIds.reply_hint, adapter.comment?.nickName ?: "")
+        binding.etComment.hint = getString(StringResourceIds.reply_hint, adapter.getCommentUserName())
     }
 
     internal fun loadComments() {
         // The skeleton placeholder appears only over an empty list; rows already on screen stay
         // visible during a reload.
         if (adapter.getDataCount() > 0) {
-            binding.srlReply.o()
+            binding.srlReply.autoRefresh()
         } else {
             skeletonScreen?.show()
         }
@@ -94,10 +88,10 @@ class CommentDetailFragment : BaseBottomSheetFragment() {
         commentId?.let { viewModel.loadData(it) }
     }
 
-    override fun getTheme() = ResourceIds.dlg_bottom_sheet_fragment
+    override fun getTheme() = R.style.dlg_bottom_sheet_fragment
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = ListenerClearingDialog(context ?: AppContext.get(), ResourceIds.dlg_bottom_sheet_fragment)
+        val dialog = ListenerClearingDialog(context ?: AppContext.get(), R.style.dlg_bottom_sheet_fragment)
 
         val ctx = context
         if (ctx != null) {
@@ -117,37 +111,27 @@ class CommentDetailFragment : BaseBottomSheetFragment() {
                 // Fails at creation with the resource name, so a layout lacking any of these ids
                 // is reported here rather than as a later null.
                 fun <T : View> requireView(id: Int): T =
-                    ViewBindingUtils.findChildViewById<T>(id, content)
+                    ViewBindings.findChildViewById<T>(content, id)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + content.resources.getResourceName(id)
                         )
 
-                val commentInput = requireView<EditText>(ViewIds.et_comment)
-                val downButton = requireView<ImageView>(ViewIds.iv_down)
-                val commentBar = requireView<ConstraintLayout>(ViewIds.ll_comment)
+                val commentInput = requireView<EditText>(R.id.et_comment)
+                val downButton = requireView<ImageView>(R.id.iv_down)
+                val commentBar = requireView<ConstraintLayout>(R.id.ll_comment)
                 // These views are looked up only to confirm they exist; the binding does not keep
                 // them.
-                requireView<LinearLayout>(ViewIds.ll_content)
-                val replyList = requireView<RecyclerView>(ViewIds.rv_reply)
-                val replyRefresh = requireView<SmartRefreshLayout>(ViewIds.srl_reply)
-                val sendButton = requireView<CustomTextView>(ViewIds.tv_comments_send)
-                requireView<CustomTextView>(ViewIds.tv_title)
-                val errorStub = requireView<ViewStub>(ViewIds.vs_error)
+                requireView<LinearLayout>(R.id.ll_content)
+                val replyList = requireView<RecyclerView>(R.id.rv_reply)
+                val replyRefresh = requireView<SmartRefreshLayout>(R.id.srl_reply)
+                val sendButton = requireView<CustomTextView>(R.id.tv_comments_send)
+                requireView<CustomTextView>(R.id.tv_title)
+                val errorStub = requireView<ViewStub>(R.id.vs_error)
 
-                binding = ActivityCommentDetailBinding(
-                    content as LinearLayout,
-                    commentInput,
-                    downButton,
-                    commentBar,
-                    replyList,
-                    replyRefresh,
-                    sendButton,
-                    errorStub
-                )
+                binding = ActivityCommentDetailBinding.bind(content)
                 binding.apply {
                     // Posted, so the task runs later on the main thread rather than during dialog
                     // creation.
-                    llComment.post(TaskRunnable(11, this@CommentDetailFragment, ctx))
                     dialog.setContentView(root)
                     try {
                         dialog.setOnCancelListener(null)
@@ -164,9 +148,9 @@ class CommentDetailFragment : BaseBottomSheetFragment() {
                     rvReply.adapter = adapter
 
                     val config3SkeletonBuilder = SkeletonConfigBuilder(rvReply)
-                    config3SkeletonBuilder.shimmerDuration = 1
+                    config3SkeletonBuilder.count = 1
                     config3SkeletonBuilder.adapter = adapter
-                    config3SkeletonBuilder.loadingViewId = LayoutIds.activity_comment_detail_skeleton
+                    config3SkeletonBuilder.layoutId = LayoutIds.activity_comment_detail_skeleton
                     skeletonScreen = SkeletonScreen(config3SkeletonBuilder)
 
                     // Replies target the root comment until a specific reply is chosen.
@@ -174,17 +158,17 @@ class CommentDetailFragment : BaseBottomSheetFragment() {
 
                     // Each DetailAction index pairs with the LiveData it observes: 0 for list
                     // data, 1 for data state, 2 for praise state.
-                    viewModel.listData.observe(
+                    viewModel.liveData.observe(
                         this@CommentDetailFragment,
-                        LambdaObserver(DetailAction(this@CommentDetailFragment, 0), 17)
+                        LambdaObserver(DetailAction(this@CommentDetailFragment, 0))
                     )
-                    viewModel.dataState.observe(
+                    viewModel.muteData.observe(
                         this@CommentDetailFragment,
-                        LambdaObserver(DetailAction(this@CommentDetailFragment, 1), 17)
+                        LambdaObserver(DetailAction(this@CommentDetailFragment, 1))
                     )
-                    viewModel.praiseState.observe(
+                    viewModel.praiseData.observe(
                         this@CommentDetailFragment,
-                        LambdaObserver(DetailAction(this@CommentDetailFragment, 2), 17)
+                        LambdaObserver(DetailAction(this@CommentDetailFragment, 2))
                     )
                     // Loading starts only after the observers are attached, so the first result is
                     // not missed.
@@ -200,20 +184,19 @@ class CommentDetailFragment : BaseBottomSheetFragment() {
                                 90f
                             )
                         state = BottomSheetBehavior.STATE_EXPANDED
-                        L = false
+                        skipCollapsed = false
                     }
-                    dialog.window?.setWindowAnimations(ResourceIds.popup_window_bottom_anim)
-                    bottomSheetBehavior?.addBottomSheetCallback(EmptyAnimatorListener())
+                    dialog.window?.setWindowAnimations(R.style.popup_window_bottom_anim)
 
                     UiUtils.setClickCallback(
-                        ivDown, DetailAction(this@CommentDetailFragment, 3)
+                        downButton, DetailAction(this@CommentDetailFragment, 3)
                     )
-                    etComment.onFocusChangeListener = FocusChangeListener(this@CommentDetailFragment, 1)
-                    srlReply.setOnRefreshListener(RefreshListener(this@CommentDetailFragment, 17))
-                    adapter.setCommentReplyCallbacks(CommentDetailCallback(this@CommentDetailFragment, 0))
-                    adapter.setOnLoadMoreListener(CommentDetailCallback(this@CommentDetailFragment, 1))
-                    etComment.addTextChangedListener(ListenerAdapter(this@CommentDetailFragment, 2))
-                    rvReply.setOnTouchListener(DispatchingTouchListener(this@CommentDetailFragment, 1))
+                    etComment.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) resetReplyState() }
+                    srlReply.setOnRefreshListener { commentId?.let { viewModel.loadData(it) } }
+                    adapter.setOnItemClickListener(CommentDetailCallbacks(this@CommentDetailFragment, 0))
+                    adapter.setOnLoadMoreListener(CommentDetailCallbacks(this@CommentDetailFragment, 1))
+                    etComment.doOnTextChanged { text, _, _, _ -> tvCommentsSend.isSelected = (text?.length ?: 0) > 0 }
+                    rvReply.setOnTouchListener { _, _ -> resetReplyState(); false }
                     UiUtils.setClickCallback(tvCommentsSend, CommentSubmitAction(this@CommentDetailFragment, 0))
                 }
                 return dialog

@@ -6,18 +6,12 @@ import android.widget.EditText;
 
 import com.jalralin.libstyle.CustomTextView;
 
-import kotlinx.coroutines.Dispatchers;
-import unnamed.ChapterRowBinding;
-import unnamed.CommentsActivityBinding;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import unnamed.DispatcherRef;
+import com.elnonix.manga.databinding.ActivityCommentDetailBinding;
+import com.jalralin.libstyle.ProgressDialog;
+import kotlin.text.StringsKt;
 import unnamed.ObjectUtils;
 import unnamed.StringResourceIds;
-import kotlin.text.StringsKt;
-import unnamed.StyleResourceIds;
 import unnamed.ToastUtils;
-import unnamed.TypedDialog;
 import unnamed.UiUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
@@ -46,14 +40,14 @@ public final class CommentSubmitAction implements ValueTransform {
                 {
                     CommentDetailFragment fragment = (CommentDetailFragment)host;
                     ((CustomTextView)view).getClass();
-                    ChapterRowBinding binding = fragment.binding;
+                    ActivityCommentDetailBinding binding = fragment.binding;
                     if (binding == null) {
                         // The binding is null before the view exists or after it is destroyed, so
                         // sending fails here rather than reading a missing input.
                         ObjectUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    Editable text = ((EditText)binding.commentInput).getText();
+                    Editable text = ((EditText)binding.etComment).getText();
                     String trimmed;
                     if (text != null) {
                         String raw = text.toString();
@@ -98,7 +92,7 @@ public final class CommentSubmitAction implements ValueTransform {
                     }
                     // Blank is checked before length. The 900 limit counts UTF-16 chars of the
                     // trimmed text, so surrounding whitespace doesn't count.
-                    if (StringUtils2.isBlank(trimmed)) {
+                    if (StringsKt.isBlank(trimmed)) {
                         ToastUtils.showToast(StringResourceIds.comment_submit_empty);
                     } else if (trimmed.length() > 900) {
                         ToastUtils.showToast(StringResourceIds.hint_content_long);
@@ -112,19 +106,17 @@ public final class CommentSubmitAction implements ValueTransform {
                                 // Without a context the request still goes out, only without a
                                 // dialog.
                                 if (fragment.loadingHelper == null) {
-                                    fragment.loadingHelper = new TypedDialog(context, StyleResourceIds.dlg_transparent, 3);
+                                    fragment.loadingHelper = new ProgressDialog(context);
                                 }
-                                TypedDialog dialog = fragment.loadingHelper;
+                                android.app.Dialog dialog = fragment.loadingHelper;
                                 if (dialog != null) {
                                     UiUtils.showDialog(dialog);
                                 }
                             }
                             CommentDetailViewModel viewModel = fragment.getViewModel();
                             int replyType = fragment.replyType;
-                            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
-                            DispatcherRef dispatcher = AppDispatchers.dispatcher;
                             // The request carries the trimmed text, not the raw input.
-                            CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$reply$1(replyId, trimmed, replyType, viewModel, null), 2);
+                            viewModel.reply(replyId, trimmed, replyType);
                         }
                     }
                     return unit;
@@ -135,7 +127,7 @@ public final class CommentSubmitAction implements ValueTransform {
                     int defaultTab = CommentsActivity.DEFAULT_TAB;
                     ((CustomTextView)view).getClass();
                     // Same trimming as above. content stays "" when the box has no text.
-                    Editable text = ((CommentsActivityBinding)activity.getBinding()).inputBox.getText();
+                    Editable text = activity.getBinding().etCommentsInput.getText();
                     if (text != null) {
                         String raw = text.toString();
                         if (raw != null) {
@@ -168,15 +160,14 @@ public final class CommentSubmitAction implements ValueTransform {
                             }
                         }
                     }
-                    if (StringUtils2.isBlank(content)) {
+                    if (StringsKt.isBlank(content)) {
                         ToastUtils.showToast(StringResourceIds.comment_submit_empty);
                     } else if (content.length() > 900) {
                         ToastUtils.showToast(StringResourceIds.hint_content_long);
                     } else {
                         // Progress is shown before the request starts.
                         activity.showProgress();
-                        DispatcherRef dispatcher = AppDispatchers.dispatcher;
-                        activity.launch(IoDispatcherHolder.io, new CommentsActivity$comment$1(activity, content, null));
+                        activity.comment(content);
                     }
                     return unit;
                 }

@@ -21,14 +21,14 @@ class CommentsFragment :
 
     private val adapter = CommentsAdapter()
     private var skeletonScreen: SkeletonScreen? = null
-    internal var sortType: Int = 2
+    var sortType: Int = 2
 
-    internal var mangaId = ""
-    internal var chapterId = ""
+    var mangaId = ""
+    var chapterId = ""
     private var scrollPosition = 0
 
     private var layoutManager: LinearLayoutManager? = null
-    internal val viewModel: CommentsViewModel by viewModels()
+    val viewModel: CommentsViewModel by viewModels()
 
     override fun onActivityResultOk() {
         loadData()

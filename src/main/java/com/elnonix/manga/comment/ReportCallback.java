@@ -1,10 +1,6 @@
 package com.elnonix.manga.comment;
 
-import unnamed.ActionCallback;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import unnamed.DispatcherRef;
+import com.elnonix.manga.libbase.view.CustomDialog;
 import unnamed.StringResourceIds;
 import unnamed.ToastUtils;
 
@@ -12,7 +8,7 @@ import unnamed.ToastUtils;
  * Confirm action for the report dialog. It holds the report fields until the user confirms, and
  * nothing is sent before that.
  */
-public final class ReportCallback implements ActionCallback {
+public final class ReportCallback implements CustomDialog.DialogListener {
     public final String commentId;
     public final CommentDetailFragment fragment;
     public final String reason;
@@ -57,9 +53,7 @@ public final class ReportCallback implements ActionCallback {
         commentId.getClass();
         String reason = this.reason;
         reason.getClass();
-        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
-        DispatcherRef dispatcher = AppDispatchers.dispatcher;
-        CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$onReportClick$1(commentId, reason, safe1, safe2, safe3, safe4, safe5, safe6, null), 2);
+        viewModel.onReportClick(commentId, reason, safe1, safe2, safe3, safe4, safe5, safe6);
         // Success is shown as soon as the request starts, not when it completes.
         ToastUtils.showToast(StringResourceIds.succeeded);
     }

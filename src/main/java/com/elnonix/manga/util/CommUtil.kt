@@ -10,7 +10,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.category.CategoryActivity
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.fast.FastReaderFragment
-import com.elnonix.manga.comment.CommentDetailActivity
+import com.elnonix.manga.comment.CommentDetailFragment
 import com.elnonix.manga.comment.CommentsActivity
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.explore.channel.ChannelActivity
@@ -249,9 +249,25 @@ object CommUtil {
                 }
                 13 -> {
                     if (value.isBlank()) return@launch
-                    // The thread opens as the built comment detail screen (CommentDetailFragment, its
-                    // bottom-sheet copy, is not in the build).
-                    CommentDetailActivity.launch(activity, value, mdl, mdlID)
+                    val fragmentManager = activity.supportFragmentManager
+                    // The comment id and the tracking fields reach the fragment only through these
+                    // argument keys.
+                    val fragment = CommentDetailFragment().apply {
+                        val args = Bundle()
+                        args.putString("comment_id", value)
+                        args.putString("preMdl", mdl)
+                        args.putString("preMdlID", mdlID)
+                        arguments = args
+                    }
+                    // Replace a comment dialog that is already showing.
+                    val mTransaction = fragmentManager.beginTransaction()
+                    // Removing the old dialog and showing the new one happen in one back-stack
+                    // entry. Popping it undoes both, so the removed dialog comes back.
+                    fragmentManager.findFragmentByTag("CommentDetail")?.apply {
+                        mTransaction.remove(this)
+                    }
+                    mTransaction.addToBackStack(null)
+                    fragment.show(mTransaction, "CommentDetail")
                 }
                 14 -> {
                     // Value is a JSON comment message. Without a manga id, nothing opens.
