@@ -67,15 +67,15 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
 
     /** Set when the reward-ad state should be read again once the reader comes back. */
     var needRefreshAd = false
-    private var novelId = -1L
-    private var chapter: ModelChapterDetail? = null
+    internal var novelId = -1L
+    internal var chapter: ModelChapterDetail? = null
 
     private var progressDialog: ProgressDialog? = null
     var unlockType = 1 // 1: pay with gems, 2: pay with coins
     private var isNightMode = false
     private var isAutoPay = false
     private var disableAutoPay = false
-    private var isLoaded = false
+    internal var isLoaded = false
     /** The running payment is an ad unlock (type 4). */
     private var isAdUnlock = false
 
@@ -178,9 +178,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             updateTabSelection()
             updatePrices()
         }
-        ClickUtil.onClick(binding.tvUnlock) {
-            pay(unlockType)
-        }
+        ClickUtil.onClick(binding.tvUnlock, PayButtonListener(this))
         ClickUtil.onClick(binding.tvAdUnlock) {
             // A selected button unlocks by ad (type 4). Otherwise it sets needAdReport and
             // refreshes with isRewarded = true, which requests a reward ad while quota remains.

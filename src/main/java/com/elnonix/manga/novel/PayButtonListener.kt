@@ -31,21 +31,20 @@ class PayButtonListener(
                     isLoaded = true
                     val eventLog =
                         EventLog(
-                            modType = 1,
-                            clickEvent = "2.86.13",
-                            preMdl = it.preMdl,
-                            preMdlID = it.preMdlID,
-                            eventParam = "${EventParamHelper.novelParams(novelId.toString(), it.novelName)}|||p108=false|||p60=Coin|||p62=${
-                                PriceFormatter.format(
+                            event = 1,
+                            mdl = "2.86.13",
+                            mdl_pre = it.preMdl,
+                            et_pre = it.preMdlID,
+                            p = "${EventParamHelper.novelParams(novelId.toString(), it.novelName)}|||p108=false|||p60=Coin|||p62=${
+                                PriceFormatter.formatPrice(
                                     chapter?.priceGoods ?: 0f
                                 )
                             }"
                         )
-                    TaskAct.start(
-                        act = it,
-                        mdl = eventLog.mdl,
-                        et = eventLog.et,
-                        mType = 2
+                    TaskAct.openTasks(
+                        it,
+                        eventLog.mdl,
+                        eventLog.et
                     )
                     SideWalkLog.logEvent(eventLog)
                 }
@@ -58,12 +57,12 @@ class PayButtonListener(
                 activityRef.get()?.let {
                     val eventLog =
                         EventLog(
-                            modType = 1,
-                            clickEvent = "2.86.13",
-                            preMdl = it.preMdl,
-                            preMdlID = it.preMdlID,
-                            eventParam = "${EventParamHelper.novelParams(novelId.toString(), it.novelName)}|||p108=false|||p60=Gems|||p62=${
-                                PriceFormatter.format(
+                            event = 1,
+                            mdl = "2.86.13",
+                            mdl_pre = it.preMdl,
+                            et_pre = it.preMdlID,
+                            p = "${EventParamHelper.novelParams(novelId.toString(), it.novelName)}|||p108=false|||p60=Gems|||p62=${
+                                PriceFormatter.formatPrice(
                                     chapter?.priceGoods ?: 0f
                                 )
                             }"
@@ -77,9 +76,9 @@ class PayButtonListener(
                     ) {
                         RechargeActivity.start(
                             it,
-                            mType = 2,
-                            mdl = eventLog.mdl,
-                            et = eventLog.et
+                            2,
+                            eventLog.mdl,
+                            eventLog.et
                         )
                     } else {
                         LoginActivity.start(

@@ -123,7 +123,7 @@ class NovelReaderActivityTest {
     }
 
     // Job 9.4: a locked chapter opens the pay sheet over the reader; its Premium banner opens the Premium
-    // page; unlocking pays it (api/novel/book/chapter/pay, its values sealed with the app's key) and the
+    // page; unlocking (once the gems cover the price, PayButtonListener) pays it (api/novel/book/chapter/pay, its values sealed with the app's key) and the
     // chapter reloads.
     @Test
     fun aLockedChapterOpensThePaySheetAndUnlocks() {
@@ -151,6 +151,12 @@ class NovelReaderActivityTest {
         val premium = nextStarted()!!
         assertEquals(com.elnonix.manga.payment.premium.PremiumPayActivity2::class.java.name, premium.component?.className)
         assertEquals(2, premium.getIntExtra("source_type", 0))
+        // Without the gems the price asks for, Unlock sends a guest to log in first and pays nothing.
+        unnamed.AppSettings.coinGoods = 0f
+        tap(sheet.findViewById<TextView>(R.id.tv_unlock)!!)
+        assertEquals(com.elnonix.manga.libbase.login.LoginActivity::class.java.name, nextStarted()!!.component?.className)
+        assertTrue(server.receivedAt(PAY).isEmpty())
+        unnamed.AppSettings.coinGoods = 50f
         server.answer(PAY, ok("""{"goods":20,"giftGoods":0,"price":30,"priceType":2}""")).forget(CHAPTER).answer(
             CHAPTER, ok("""{"isNovel":true,"id":811,"index":1,"name":"Gate","content":"<p>Open.</p>","cpNameInfo":null,"isPay":true,"isPaid":true}""")
         )

@@ -88,4 +88,12 @@ object AppConstants {
     fun setRechargeCountTime(time: Long) {
         rechargeTime = time
     }
+
+    /** The account's coins (the gift balance, "giftGoods"), as the user center last gave them. */
+    @JvmStatic
+    fun getCoinBalance(): Float = unnamed.AppSettings.coinGiftGoods
+
+    /** The account's gems ("goods"), as the user center last gave them. */
+    @JvmStatic
+    fun getGemBalance(): Float = unnamed.AppSettings.coinGoods
 }
