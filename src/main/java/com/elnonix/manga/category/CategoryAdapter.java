@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import unnamed.EventCodeKt;
+import unnamed.RowBindingViewHolder;
 
 /**
  * Category tab strip. selectedIndex is the highlighted row. Event codes found in loggedKeys get no
@@ -79,7 +80,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        Holder holder = (Holder) viewHolder;
+        RowBindingViewHolder holder = (RowBindingViewHolder) viewHolder;
 
         CategoryComicViewModel.CategoryModel model = this.items.get(i2);
         EventTextView textView = (EventTextView) holder.binding.tvTab;
@@ -110,19 +111,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         viewGroup.getClass();
         // tv_tab is an EventTextView, so each tab reports its own exposure.
-        return new Holder(TabCategoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
+        return new RowBindingViewHolder(TabCategoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }
 
     public final void setOnItemClickListener(ItemClickListener listener) {
         this.itemClickListener = listener;
-    }
-
-    public static final class Holder extends RecyclerView.ViewHolder {
-        public final TabCategoryBinding binding;
-
-        public Holder(TabCategoryBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
     }
 }
