@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import unnamed.PremiumFreeReceivePopup
 import com.elnonix.manga.model.pay.ModelPremiumFreeComicsReceive
 import kotlin.jvm.internal.Ref
-import unnamed.PremiumPopupClick
+import unnamed.DelayedActivityAction
 import unnamed.DownloadEventBus
 import kotlinx.coroutines.Dispatchers
 import unnamed.ReaderLauncher
@@ -33,7 +33,7 @@ internal suspend fun premiumFreeReceiveSuccessAction(
     // Inside the reader no new reader is started. The action is posted to the decor view's queue,
     // so it runs later on the UI thread.
     if (onFinish is ComicsReaderActivity) {
-        onFinish.window.decorView.post { PremiumPopupClick.reloadCurrentChapter(onFinish) }
+        onFinish.window.decorView.post(DelayedActivityAction(onFinish, 1))
         return
     }
 

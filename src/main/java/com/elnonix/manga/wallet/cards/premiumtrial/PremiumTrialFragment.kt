@@ -9,19 +9,15 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.databinding.FragmentPremiumTrialBinding
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
-import com.elnonix.manga.wallet.WalletRoutes
 import unnamed.AppContext
-import unnamed.BaseListModel
 import unnamed.DialogBuilder
-import unnamed.ResultInfo
+import unnamed.PremiumTrialCallback
 import unnamed.StringResourceIds as StringR
-import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.setClickCallback
 
@@ -77,23 +73,10 @@ class PremiumTrialFragment : BaseFragment<FragmentPremiumTrialBinding>(
             }
         }
         adapter.listener = { item -> confirmUse(item) }
-        binding?.tvUsage?.setClickCallback {
-            val ctx = requireContext()
-            UiUtils.startContextWithExtras(ctx, WalletRoutes.intent(ctx, WalletRoutes.PREMIUM_TRIAL_RECORD), true, preMdl(), preMdlId())
-        }
-        // The mall's home tab, where trial cards are sold.
-        binding?.tvPurchase?.setClickCallback {
-            WalletRoutes.openMallHome(requireContext(), 0, preMdl(), preMdlId())
-        }
-        binding?.ivInfo?.setClickCallback {
-            val ctx = context ?: return@setClickCallback
-            UiUtils.showDialog(
-                DialogBuilder.createDialog(
-                    ctx, ctx.getString(StringR.premium_trial_desc_dialog_title),
-                    ctx.getString(StringR.premium_trial_desc_dialog_content), ctx.getString(StringR.ok), null, null, true
-                )
-            )
-        }
+        // The mall's home tab at the trial cards' plate, where they are sold.
+        binding?.tvPurchase?.let { UiUtils.setClickCallback(it, PremiumTrialCallback(this, 0)) }
+        binding?.tvUsage?.let { UiUtils.setClickCallback(it, PremiumTrialCallback(this, 1)) }
+        binding?.ivInfo?.let { UiUtils.setClickCallback(it, PremiumTrialCallback(this, 2)) }
     }
 
     private fun preMdl() = (activity as? BaseActivity<*>)?.preMdl ?: ""
@@ -130,37 +113,15 @@ class PremiumTrialFragment : BaseFragment<FragmentPremiumTrialBinding>(
      * Every observer uses this fragment as lifecycle owner, so none outlive it.
      */
     override fun afterInit() {
-        viewModel.listData.observe(this, Observer { value ->
-            @Suppress("UNCHECKED_CAST")
-            val page = value as? BaseListModel<ModelPremiumTrial> ?: return@Observer
-            binding?.srlContainer?.finishRefresh()
-            if (page.isSuccessCode) {
-                emptyState?.root?.visibility = View.GONE
-                if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
-                adapter.setLoadMode(page.loadMoreStatus)
-            } else if (page.firstPage && adapter.getDataCount() <= 0) {
-                val failedBefore = emptyState != null
-                val view = emptyState ?: binding?.vsError?.let { ErrorViewBinding.bind(it.inflate()) }?.also { emptyState = it }
-                ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
-            } else {
-                adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
-            }
-        })
-        // The result of a use: the list reloads on success, else the server's message shows.
-        viewModel.liveData.observe(this, Observer { value ->
-            val result = value as? ResultInfo ?: return@Observer
-            hideProgress()
-            if (result.isDefaultCode) {
-                refreshData()
-            } else if (result.message.isNotEmpty()) {
-                ToastUtils.show(result.message)
-            }
-        })
+        viewModel.listData.observe(this, Observer { PremiumTrialCallback(this, 3).invoke(it) })
+        // The result of a use: on success a dialog lists the card's benefits, else the server's
+        // message shows.
+        viewModel.liveData.observe(this, Observer { PremiumTrialCallback(this, 4).invoke(it) })
         // User and wallet view models live in the app-wide store
-        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) { refreshData() }
-        // A trial card received elsewhere (mall, tasks) reloads this list.
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) { PremiumTrialCallback(this, 5).invoke(it) }
+        // A trial card received or used (mall, tasks, this list) reloads this list.
         AppContext.viewModel(WalletViewModel::class.java).experienceCardChanged.observe(this) {
-            if (it == true) refreshData()
+            PremiumTrialCallback(this, 6).invoke(it)
         }
     }
 }
