@@ -3,9 +3,12 @@ package unnamed;
 import android.view.View;
 import android.view.ViewStub;
 
+import com.dalvano.api.mall.R;
+import com.dalvano.api.mall.order.OrderAdapter;
 import com.dalvano.api.mall.order.OrderFragment;
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding;
 
-import java.util.ArrayList;
 import java.util.List;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
@@ -34,34 +37,30 @@ public final class OrderFragmentCallback implements ValueTransform {
             case 0:
                 BaseListModel baseListModel = (BaseListModel) obj;
                 OrderFragment orderFragment = this.fragment;
-                PtrRecyclerviewEmptyBinding ptrRecyclerviewEmptyBinding = (PtrRecyclerviewEmptyBinding) orderFragment.binding;
+                LayoutPtrRecyclerviewEmptyBinding ptrRecyclerviewEmptyBinding = (LayoutPtrRecyclerviewEmptyBinding) orderFragment.getBinding();
                 if (ptrRecyclerviewEmptyBinding != null) {
                   // Stops the pull-to-refresh indicator for every result, whether first page or
                   // later, success or failure.
-                  ptrRecyclerviewEmptyBinding.refreshLayout.finishRefresh();
+                  ptrRecyclerviewEmptyBinding.srlContainer.finishRefresh();
                 }
                 List list = baseListModel.list;
                 // A first page replaces the list and drives the error view. Later pages only
                 // append on success and never touch the error view.
                 if (baseListModel.firstPage) {
-                    SkeletonScreen skeletonScreen2 = orderFragment.skeletonScreen;
+                    SkeletonScreen skeletonScreen2 = orderFragment.getSkeletonScreen();
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }
                     if (baseListModel.isSuccessCode()) {
-                        OrderAdapter orderAdapter2 = orderFragment.adapter;
+                        OrderAdapter orderAdapter2 = orderFragment.getOrderAdapter();
                         if (orderAdapter2 != null) {
                             // Clears the adapter's loading flag set by the reload branch, before
                             // the new rows are shown.
-                            orderAdapter2.loading = false;
-                            ArrayList dataList = orderAdapter2.dataList;
-                            dataList.clear();
-                            dataList.addAll(list);
-                            orderAdapter2.notifyDataSetChanged();
+                            orderAdapter2.setData(list);
                         }
-                        ErrorViewBinding errorViewBinding = orderFragment.errorViewBinding;
+                        LayoutDataEmptyBinding errorViewBinding = orderFragment.getEmptyLayout();
                         if (errorViewBinding != null) {
-                            View view = errorViewBinding.root;
+                            View view = errorViewBinding.getRoot();
                             if (view != null) {
                                 view.setVisibility(8);
                             }
@@ -70,35 +69,35 @@ public final class OrderFragmentCallback implements ValueTransform {
                         int code = baseListModel.code;
                         String errorMsg = baseListModel.errorMsg;
                         boolean shouldCheckNetWork = baseListModel.shouldCheckNetWork;
-                        OrderAdapter orderAdapter3 = orderFragment.adapter;
+                        OrderAdapter orderAdapter3 = orderFragment.getOrderAdapter();
                         // The error view is only shown when there is nothing to display.
-                        if ((orderAdapter3 != null ? orderAdapter3.dataList.size() : 0) == 0) {
-                            ErrorViewBinding errorViewBinding2 = orderFragment.errorViewBinding;
+                        if ((orderAdapter3 != null ? orderAdapter3.getDataCount() : 0) == 0) {
+                            LayoutDataEmptyBinding errorViewBinding2 = orderFragment.getEmptyLayout();
                             if (errorViewBinding2 != null) {
                                 ErrorViewHelper.showError(orderFragment, errorViewBinding2, code, errorMsg, shouldCheckNetWork, true);
                             } else {
-                                PtrRecyclerviewEmptyBinding ptrRecyclerviewEmptyBinding2 = (PtrRecyclerviewEmptyBinding) orderFragment.binding;
+                                LayoutPtrRecyclerviewEmptyBinding ptrRecyclerviewEmptyBinding2 = (LayoutPtrRecyclerviewEmptyBinding) orderFragment.getBinding();
                                 ViewStub viewStub = null;
                                 if (ptrRecyclerviewEmptyBinding2 != null) {
-                                    viewStub = ptrRecyclerviewEmptyBinding2.viewStub;
+                                    viewStub = ptrRecyclerviewEmptyBinding2.vsError;
                                 }
                                 // A ViewStub can be inflated only once. Storing the binding makes
                                 // later failures take the branch that reuses it.
                                 if (viewStub != null) {
                                     View view2 = viewStub.inflate();
-                                    ErrorViewBinding bind = ErrorViewBinding.bind(view2);
-                                    orderFragment.errorViewBinding = bind;
-                                    View view3 = bind.root;
+                                    LayoutDataEmptyBinding bind = LayoutDataEmptyBinding.bind(view2);
+                                    orderFragment.setEmptyLayout(bind);
+                                    View view3 = bind.getRoot();
                                     if (view3 != null) {
-                                        view3.setBackgroundResource(BackgroundResources.white_dark_1212);
+                                        view3.setBackgroundResource(R.color.white_dark_1212);
                                     }
-                                    ErrorViewHelper.showError(orderFragment, orderFragment.errorViewBinding, code, errorMsg, shouldCheckNetWork, false);
+                                    ErrorViewHelper.showError(orderFragment, orderFragment.getEmptyLayout(), code, errorMsg, shouldCheckNetWork, false);
                                 }
                             }
                         } else {
-                            ErrorViewBinding errorViewBinding3 = orderFragment.errorViewBinding;
+                            LayoutDataEmptyBinding errorViewBinding3 = orderFragment.getEmptyLayout();
                             if (errorViewBinding3 != null) {
-                                View view4 = errorViewBinding3.root;
+                                View view4 = errorViewBinding3.getRoot();
                                 if (view4 != null) {
                                     view4.setVisibility(8);
                                 }
@@ -109,34 +108,30 @@ public final class OrderFragmentCallback implements ValueTransform {
                         ToastUtils.show(baseListModel.errorMsg);
                     }
                 } else if (baseListModel.isSuccessCode()) {
-                    OrderAdapter orderAdapter4 = orderFragment.adapter;
+                    OrderAdapter orderAdapter4 = orderFragment.getOrderAdapter();
                     if (orderAdapter4 != null) {
                         // Read before the append so the inserted range starts at the old end. For
                         // example, a count of 20 plus 10 new items notifies 10 insertions from
                         // position 20.
-                        int itemCount = orderAdapter4.getItemCount();
-                        orderAdapter4.dataList.addAll(list);
-                        orderAdapter4.notifyItemRangeInserted(itemCount, list.size());
+                        orderAdapter4.addData(list);
                     }
                 }
                 // Applied for every kind-0 result, so the footer state follows the latest page,
                 // success or failure.
-                LoadMoreAdapter loadMoreAdapter = orderFragment.adapter;
+                OrderAdapter loadMoreAdapter = orderFragment.getOrderAdapter();
                 if (loadMoreAdapter != null) {
-                    loadMoreAdapter.setLoadMoreStatus(baseListModel.loadMoreStatus);
+                    loadMoreAdapter.setLoadMode(baseListModel.loadMoreStatus);
                 }
                 return UnitValue.INSTANCE;
             default:
                 OrderFragment orderFragment2 = this.fragment;
-                OrderAdapter orderAdapter6 = orderFragment2.adapter;
+                OrderAdapter orderAdapter6 = orderFragment2.getOrderAdapter();
                 if (orderAdapter6 != null) {
                     // The list is emptied and marked loading before refreshData, so stale orders
                     // are not shown while the reload runs.
-                    orderAdapter6.loading = true;
-                    orderAdapter6.dataList.clear();
-                    orderAdapter6.notifyDataSetChanged();
+                    orderAdapter6.clear();
                 }
-                orderFragment2.refreshData();
+                orderFragment2.reload();
                 return UnitValue.INSTANCE;
         }
     }

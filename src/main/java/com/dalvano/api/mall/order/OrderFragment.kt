@@ -13,23 +13,21 @@ import unnamed.AppContext
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.order.OrderAdapter
-import unnamed.BaseListModel
 import unnamed.SkeletonConfig
+import unnamed.OrderFragmentCallback
 import unnamed.SkeletonScreen
-import unnamed.ToastUtils
 
 class OrderFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(
     LayoutPtrRecyclerviewEmptyBinding::inflate
 ) {
     val viewModel: OrderViewModel by viewModels()
-    private var orderAdapter: OrderAdapter? = null
+    var orderAdapter: OrderAdapter? = null
     var channelType = 1
 
-    private var skeletonScreen: SkeletonScreen? = null
-    private var emptyLayout: ErrorViewBinding? = null
+    var skeletonScreen: SkeletonScreen? = null
+    var emptyLayout: ErrorViewBinding? = null
 
     override fun init() {
         binding?.apply {
@@ -62,34 +60,8 @@ class OrderFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(
     }
 
     override fun afterInit() {
-        viewModel.listData.observe(this, Observer { value ->
-            @Suppress("UNCHECKED_CAST")
-            val page = value as? BaseListModel<ModelOrder> ?: return@Observer
-            // Stops the pull-to-refresh indicator for every result, first page or later, success
-            // or failure.
-            binding?.srlContainer?.finishRefresh()
-            // A first page replaces the list and drives the error view. Later pages only append on
-            // success and never touch the error view.
-            if (page.firstPage) {
-                skeletonScreen?.hide()
-                if (page.isSuccessCode) {
-                    orderAdapter?.setData(page.list)
-                    emptyLayout?.root?.visibility = View.GONE
-                } else {
-                    // The error view is only shown when there is nothing to display.
-                    if (orderAdapter?.getDataCount() ?: 0 == 0) {
-                        showError(page)
-                    } else {
-                        emptyLayout?.root?.visibility = View.GONE
-                    }
-                    ToastUtils.show(page.errorMsg)
-                }
-            } else if (page.isSuccessCode) {
-                orderAdapter?.addData(page.list)
-            }
-            // The footer follows the latest page, success or failure.
-            orderAdapter?.setLoadMode(page.loadMoreStatus)
-        })
+        // A page of orders: the first replaces the list and drives the error view, later ones append.
+        viewModel.listData.observe(this, Observer { OrderFragmentCallback(this, 0).invoke(it) })
 
         // Process-wide UserViewModel: it reloads when observed while holding a value, and again on
         // each login change.
@@ -113,7 +85,7 @@ class OrderFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(
         }
     }
 
-    private fun reload() {
+    fun reload() {
         emptyLayout?.root?.visibility = View.GONE
         // With rows shown, the pull-to-refresh indicator signals loading; an empty list shows the
         // skeleton placeholder instead.
@@ -123,19 +95,6 @@ class OrderFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(
             skeletonScreen?.show()
         }
         viewModel.loadData(channelType)
-    }
-
-    /** The error view in place of an empty list; the view stub is inflated on the first failure. */
-    private fun showError(page: BaseListModel<ModelOrder>) {
-        emptyLayout?.let {
-            ErrorViewHelper.showError(this, it, page.code, page.errorMsg, page.shouldCheckNetWork, true)
-            return
-        }
-        val stub = binding?.vsError ?: return
-        val view = ErrorViewBinding.bind(stub.inflate())
-        emptyLayout = view
-        view.root.setBackgroundResource(R.color.white_dark_1212)
-        ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, false)
     }
 
     override fun destroy() {
