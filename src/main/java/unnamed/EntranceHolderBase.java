@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+
 /**
  * Holds the position passed at construction; it is final, so it never changes afterwards.
  */
-public final class EntranceHolderBase extends BaseViewHolder2 {
+public final class EntranceHolderBase extends BaseMoreAdapter.FooterHolder {
     public final int position;
 
     public EntranceHolderBase(View view, int position) {
@@ -20,7 +22,7 @@ public final class EntranceHolderBase extends BaseViewHolder2 {
     }
 
     @Override
-    public final void onAttach() {
+    public final void bind() {
         int position = this.position;
     }
 }

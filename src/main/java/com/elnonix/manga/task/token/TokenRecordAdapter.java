@@ -22,6 +22,7 @@ import unnamed.FormatUtil;
 import unnamed.LayoutBinding3;
 import unnamed.LayoutIds;
 import com.elnonix.manga.libbase.BaseMoreAdapter;
+import unnamed.EntranceHolderBase;
 import unnamed.TokenRecordHolder;
 import unnamed.ViewIds2;
 import unnamed.ViewLookup;
@@ -86,7 +87,7 @@ public final class TokenRecordAdapter extends BaseMoreAdapter {
     public final BaseMoreAdapter.BottomViewHolder createBottomHolder(ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_bottom_record, viewGroup, false);
         Objects.requireNonNull(inflate);
-        return new BaseMoreAdapter.FooterHolder(inflate);
+        return new EntranceHolderBase(inflate, 0);
     }
 
     @Override
