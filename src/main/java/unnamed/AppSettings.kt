@@ -77,6 +77,8 @@ object AppSettings {
 
     @set:JvmName("putRechargeEndTime")
     @JvmStatic var rechargeEndTime: Long by LongPref("recharge_end_time_a", 0L)
+    /** When the recharge store last showed the login guide to a signed-out buyer (once a day). */
+    @JvmStatic var displayRechargeGuidePopTimes: Long by LongPref("display_recharge_guide_pop_times", 0L)
     @JvmStatic var rechargeCount: Int by IntPref("recharge_count", 0)
     /** When the recharge store was last opened. */
     @JvmStatic var rechargeVisitTime: Long by LongPref("recharge_visit_time", 0L)

@@ -1,5 +1,7 @@
 package com.elnonix.manga.payment.recharge
 
+import com.elnonix.manga.payment.RechargeDiscountPresenterA
+
 internal class ClickGetCoroutine(
     private val activity: RechargeDiscountActivity
 ) {
@@ -8,18 +10,18 @@ internal class ClickGetCoroutine(
         // clickGet. Only when none exists is data reloaded.
         activity.presenter?.let { presenter ->
             when {
-                presenter.getAwardProduct() != null -> {
+                RechargeDiscountPresenterA.getCachedOptionFirst() != null -> {
                     activity.clickGet()
                 }
-                presenter.getPremiumProduct() != null -> {
+                RechargeDiscountPresenterA.getCachedOptionThird() != null -> {
                     activity.clickGet()
                 }
-                presenter.getFreeProduct() != null -> {
+                RechargeDiscountPresenterA.getCachedOptionSecond() != null -> {
                     activity.clickGet()
                 }
                 else -> {
                     // No product option available: reload the data
-                    presenter.loadData(true)
+                    presenter.loadGoods(true)
                 }
             }
         } ?: return

@@ -2,18 +2,14 @@ package com.elnonix.manga.payment.recharge;
 
 import com.elnonix.manga.libbase.payment.ModelProduct;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Dispatchers;
-import unnamed.LaunchDispatcher;
-import unnamed.ObjectSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.UnitValue;
 
 /**
  * Deferred purchase action. It captures the product at construction. When invoked, it starts the
  * same clickRecharge coroutine that the direct item-click path uses, then returns Unit.
  */
-public final class ClickRechargeAction implements ObjectSupplier {
+public final class ClickRechargeAction implements Function0 {
     public final RechargeActivity activity;
     public final ModelProduct product;
 
@@ -24,11 +20,9 @@ public final class ClickRechargeAction implements ObjectSupplier {
 
     @Override
     public final Object invoke() {
-        int defaultState = RechargeActivity.DEFAULT_STATE;
-        AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-        LaunchDispatcher dispatcher = DispatcherLoader.dispatcher;
+        int defaultState = RechargeActivity.DEFAULT_VALUE;
         final RechargeActivity rechargeActivity = this.activity;
-        rechargeActivity.launch(dispatcher, new RechargeActivity$clickRecharge$1(this.product, rechargeActivity, null));
+        RechargeActivityClickRechargeKt.clickRecharge(rechargeActivity, this.product);
         return UnitValue.INSTANCE;
     }
 }

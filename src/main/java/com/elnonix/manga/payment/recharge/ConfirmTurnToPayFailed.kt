@@ -11,3 +11,14 @@ suspend fun confirmTurnToPayFailed(queryException: Boolean, activity: RechargeDi
         presenter.pay()
     }
 }
+
+
+// The pay-failed dialog's confirm (TurnToPayFailedConfirm) starts these on the page's own scope.
+fun turnToPayFailed(activity: RechargeDiscountActivity, queryException: Boolean) =
+    activity.launch { confirmTurnToPayFailed(queryException, activity) }
+
+// The store's form: query the unfinished order, or buy the chosen product again.
+fun turnToPayFailed(activity: RechargeActivity, queryException: Boolean) = activity.launch {
+    if (queryException) activity.presenter?.queryExceptionOrder(false)
+    else activity.product?.let { activity.recharge(it) }
+}

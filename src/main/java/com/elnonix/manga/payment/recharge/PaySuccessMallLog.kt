@@ -4,9 +4,8 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.model.pay.ModelOrderSync
-import com.beldelio.eventlog.SideWalkLog as EventLogHelper
-import unnamed.AppUtils
-import unnamed.buildParamString
+import unnamed.NumberFormatUtils
+import unnamed.CoroutineAndStringHelpers
 
 internal class PaySuccessMallLog(
     private val activity: RechargeDiscountActivity,
@@ -16,22 +15,21 @@ internal class PaySuccessMallLog(
 ) {
     suspend fun run() {
         // A missing currency is sent as 0 rather than skipping the event.
-        EventLogHelper.logEvent2_68_25(
-            modelOrderSync.userOrderInfo?.currency ?: 0F,
-            "\u5546\u57ce\u9053\u5177", productId, activity.preMdl, activity.preMdlID
+        SideWalkLog.logEvent(
+            EventLog(2, "2.68.25", activity.preMdl, activity.preMdlID, p = "p104=${NumberFormatUtils.formatTwoDecimals(modelOrderSync.userOrderInfo?.currency ?: 0F)}|||p555=\u5546\u57ce\u9053\u5177|||p116=$productId")
         )
         // p471 is logged exactly as passed in. p352 is appended last from
-        // BaseApp.inst.getExtraVariation(), after the other fields are built.
+        // BaseApp.get().getExtraVariation(), after the other fields are built.
         SideWalkLog.logEvent(
             EventLog(
             2, "2.68.23", activity.preMdl, activity.preMdlID,
-            params = buildParamString(
+            p = StringBuilder(CoroutineAndStringHelpers.concatFive(
                 "p471=",
                 p471,
                 "|||p473=",
-                AppUtils.formatTwoDecimals(modelOrderSync.userOrderInfo?.currency ?: 0F),
+                NumberFormatUtils.formatTwoDecimals(modelOrderSync.userOrderInfo?.currency ?: 0F),
                 "|||p352="
-                ).append(BaseApp.inst.getExtraVariation()).toString()
+                )).append(BaseApp.get().getExtraVariation()).toString()
         )
         )
     }

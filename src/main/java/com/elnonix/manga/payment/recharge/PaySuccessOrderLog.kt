@@ -3,8 +3,7 @@ package com.elnonix.manga.payment.recharge
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.model.pay.ModelOrderSync
-import com.beldelio.eventlog.SideWalkLog as EventLogHelper
-import unnamed.AppUtils
+import unnamed.NumberFormatUtils
 import unnamed.ReaderUtils
 
 internal class PaySuccessOrderLog(
@@ -20,19 +19,17 @@ internal class PaySuccessOrderLog(
         SideWalkLog.logEvent(
             EventLog(
             2, "2.15.47", activity.preMdl, activity.preMdlID,
-            params = ReaderUtils.concatFour("p104=", AppUtils.formatTwoDecimals(modelOrderSync.userOrderInfo?.currency ?: 0F), "|||p106=", AppUtils.formatTwoDecimals(modelOrderSync.newGoods))
+            p = ReaderUtils.concatFour("p104=", NumberFormatUtils.formatTwoDecimals(modelOrderSync.userOrderInfo?.currency ?: 0F), "|||p106=", NumberFormatUtils.formatTwoDecimals(modelOrderSync.newGoods))
         )
         )
-        EventLogHelper.logEvent2_68_17(
-            modelOrderSync.userOrderInfo?.currency ?: 0F, modelOrderSync.newGoods, productId,
-            activity.preMdl, activity.preMdlID
+        SideWalkLog.logEvent(
+            EventLog(2, "2.68.17", activity.preMdl, activity.preMdlID, p = "p104=${NumberFormatUtils.formatTwoDecimals(modelOrderSync.userOrderInfo?.currency ?: 0F)}|||p106=${NumberFormatUtils.formatTwoDecimals(modelOrderSync.newGoods)}|||p116=$productId")
         )
 
         // The fixed label marks this as an order purchase, unlike the labels in the coin and mall
         // loggers.
-        EventLogHelper.logEvent2_68_25(
-            modelOrderSync.userOrderInfo?.currency ?: 0F,
-            "\u94bb\u77f3\u5145\u503c", productId, activity.preMdl, activity.preMdlID
+        SideWalkLog.logEvent(
+            EventLog(2, "2.68.25", activity.preMdl, activity.preMdlID, p = "p104=${NumberFormatUtils.formatTwoDecimals(modelOrderSync.userOrderInfo?.currency ?: 0F)}|||p555=\u94bb\u77f3\u5145\u503c|||p116=$productId")
         )
     }
 }

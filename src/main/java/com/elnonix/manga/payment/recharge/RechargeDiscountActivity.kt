@@ -8,6 +8,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ViewFlipper
@@ -18,63 +19,65 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.view.DialogFactory
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import unnamed.ActivityCallback
+import com.elnonix.manga.payment.ModelOption
+import com.elnonix.manga.payment.RechargeDiscountPresenterA
+import com.elnonix.manga.payment.RechargeDiscountView
+import com.elnonix.manga.model.pay.ModelOrderSync
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.view.ToastHelper
+import com.jalralin.libstyle.ProgressDialog
 import com.elnonix.manga.databinding.ActivityRechargeDiscountABinding
 import unnamed.ActivityRunnable
 import unnamed.AppContext
-import unnamed.AppSettings
-import unnamed.AppUtils
-import unnamed.AwardBinding
-import unnamed.ComicUtils
-import unnamed.DialogAction
+import unnamed.AppPrefs
+import ab.NumberFormatter
+import unnamed.DismissListener
 import unnamed.DiscountViewModel
-import unnamed.ObserverAdapter
-import com.elnonix.manga.payment.recharge.PremiumAuthorizeClickHandler
+import com.elnonix.manga.comics_reader.pay.test.LambdaObserver
 import unnamed.RechargeDiscountAction
-import unnamed.TimeUtils
+import unnamed.FormatUtil
 import unnamed.UiUtils
+import unnamed.AndroidViewUtils
+import com.elnonix.manga.libbase.util.ScreenUtil
 import unnamed.dismissSafely
-import unnamed.overridePageTransition
 import unnamed.showSafely
-import unnamed.singleClick
-import com.elnonix.manga.libbase.payment.BillingPresenter
 
 /**
  * 限时充值折扣页面
  */
 class RechargeDiscountActivity :
     BaseActivity<ActivityRechargeDiscountABinding>(ActivityRechargeDiscountABinding::inflate),
-    ActivityCallback {
+    RechargeDiscountView {
 
     var animator: ValueAnimator? = null
-    var objectAnimator: ObjectAnimator? = null
-    var presenter: BillingPresenter? = null
+    @JvmField var objectAnimator: ObjectAnimator? = null
+    var presenter: RechargeDiscountPresenterA? = null
 
     var dialog: Dialog? = null
 
-    var option: ModelOption? = null
+    @JvmField var option: ModelOption? = null
 
     var noGoods = false
 
     override fun getActivity() = this
 
     override fun initCustom() {
-        UiUtils.setStatusBarLight(this, false)
+        AndroidViewUtils.setStatusBarAppearance(this, false)
         binding.root.post(ActivityRunnable(this, 21))
 
         // discountEndTime minus 30 minutes is when the last window began, because line 80 always
         // sets the end 30 minutes ahead. If that start was not today, the daily show count is
         // reset and the window is closed as of now.
-        if (AppSettings.discountEndTime != 0L
-            && !DateUtils.isToday(AppSettings.discountEndTime - 30 * 60 * 1000)
+        if (AppPrefs.rechargeDiscountEndTime != 0L
+            && !DateUtils.isToday(AppPrefs.rechargeDiscountEndTime - 30 * 60 * 1000)
         ) {
-            AppSettings.discountShowCount = 0
-            AppSettings.discountEndTime = System.currentTimeMillis()
+            AppPrefs.rechargeCount = 0
+            AppPrefs.rechargeDiscountEndTime = System.currentTimeMillis()
         }
 
         val goods = intent.getFloatExtra("goods", 0f)
@@ -83,8 +86,8 @@ class RechargeDiscountActivity :
         if (!noGoods) {
             // Each visit that brings gems opens a fresh 30-minute window. For example, opening at
             // 10:00 sets the end to 10:30 and adds one to today's show count.
-            AppSettings.discountEndTime = System.currentTimeMillis() + 30 * 60 * 1000
-            AppSettings.discountShowCount++
+            AppPrefs.rechargeDiscountEndTime = System.currentTimeMillis() + 30 * 60 * 1000
+            AppPrefs.rechargeCount++
             SideWalkLog.logEvent(
                 EventLog(2, "2.15.23", preMdl, preMdlID)
             )
@@ -92,27 +95,27 @@ class RechargeDiscountActivity :
 
         // The plural form is picked from the truncated count, so 1.5 gems uses the form for 1. The
         // shown number is still formatted from the full float.
-        val value = resources.getQuantityString(R.plurals.gems_count, goods.toInt(), AppUtils.formatNumber(goods, false))
-        binding.tvGems.text = getString(R.string.you_have_got, value)
+        val value = resources.getQuantityString(R.plurals.gems_count, goods.toInt(), NumberFormatter.formatGoods(goods, false))
+        binding.tvTitle.text = getString(R.string.you_have_got, value)
 
         // Without gems this is whatever remains of the stored window. It is zero or negative once
         // the window has passed, and about zero right after the reset above.
-        var time = AppSettings.discountEndTime - System.currentTimeMillis()
+        var time = AppPrefs.rechargeDiscountEndTime - System.currentTimeMillis()
         updateCountdown(time)
 
-        val factory = ComicUtils.createViewModelFactory(BaseApp.getInstance())
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         // The view model comes from AppContext.viewModelStore, not this activity's store. The
         // countdown therefore lives as long as that shared store does.
         val discountViewModel = ViewModelProvider(AppContext.viewModelStore, factory).get(DiscountViewModel::class.java)
-        discountViewModel.countdown.observe(this, ObserverAdapter(RechargeDiscountAction(this, 3), 17))
+        discountViewModel.countdown.observe(this, LambdaObserver { RechargeDiscountAction(this, 3).invoke(it) })
         discountViewModel.startCountdown(time)
         binding.run {
             // Strike-through marks these as original prices next to the discounted price.
-            premiumOffer.tvOriginalPrice.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
-            premiumOffer.tvMarketPrice.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
+            clAwardUp.tvAwardOrginalUp.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
+            clAwardUp.tvAwardPremiumOriginal.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         }
-        binding.vStatusBar.layoutParams = (binding.vStatusBar.layoutParams as ConstraintLayout.LayoutParams).apply {
-            height = UiUtils.getStatusBarHeight(this@RechargeDiscountActivity)
+        binding.vHolder.layoutParams = (binding.vHolder.layoutParams as ConstraintLayout.LayoutParams).apply {
+            height = ScreenUtil.getStatusBarHeight(this@RechargeDiscountActivity)
         }
     }
 
@@ -124,13 +127,14 @@ class RechargeDiscountActivity :
         launch(Dispatchers.Main) {
             // The flipper is picked once, by which panel is visible now. Notices keep going to it
             // even if the panel changes later.
-            val flipper = if (binding.clDiscount.visibility == View.VISIBLE) binding.flipper else binding.premiumOffer.flipper
+            initOffer()
+            val flipper = if (binding.clGiftContainer.visibility == View.VISIBLE) binding.vFlipper else binding.clAwardUp.vFlipperUp
             generateNotice(flipper, true)
         }
     }
 
     // 生成循环滚动的充值公告
-    private suspend fun generateNotice(flipper: ViewFlipper, defaultState: Boolean) {
+    internal suspend fun generateNotice(flipper: ViewFlipper, defaultState: Boolean) {
         // Random values are made off the main thread, and all view changes happen on Main below.
         withContext(Dispatchers.Default) {
             val name = randomName()
@@ -152,10 +156,10 @@ class RechargeDiscountActivity :
                 }
                 val item = LayoutInflater.from(this@RechargeDiscountActivity)
                     .inflate(R.layout.item_discount_recharge_b, flipper, false).apply {
-                        findViewById<TextView>(R.id.tv_notice1).text = name
-                        findViewById<TextView>(R.id.tv_notice2).text =
+                        findViewById<TextView>(R.id.tv_notice1)!!.text = name
+                        findViewById<TextView>(R.id.tv_notice2)!!.text =
                             getString(R.string.recharge_discount_gems, gems.toString())
-                        findViewById<TextView>(R.id.tv_notice3).text =
+                        findViewById<TextView>(R.id.tv_notice3)!!.text =
                             getString(R.string.hours_ago, quantity)
                     }
                 flipper.addView(item)
@@ -187,38 +191,38 @@ class RechargeDiscountActivity :
         binding.run {
             when (index) {
                 0 -> {
-                    drawAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b1)
+                    clAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b1)
                 }
                 1 -> {
-                    drawAward.ivDrawTitle.setImageResource(R.drawable.img_premium1_draw_title2)
-                    drawAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b2)
-                    premiumOffer.ivAward.setImageResource(R.drawable.ic_premium1_award_b2)
-                    premiumOffer.tvPrice.text = "19.99"
-                    premiumOffer.tvOriginalPrice.setText(R.string.us_39_99)
+                    clAward.ivTitleAward.setImageResource(R.drawable.img_premium1_draw_title2)
+                    clAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b2)
+                    clAwardUp.ivAwardUp.setImageResource(R.drawable.ic_premium1_award_b2)
+                    clAwardUp.tvAwardPriceUp.text = "19.99"
+                    clAwardUp.tvAwardOrginalUp.setText(R.string.us_39_99)
                 }
                 2 -> {
-                    drawAward.ivDrawTitle.setImageResource(R.drawable.img_premium1_draw_title2)
-                    drawAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b3)
-                    premiumOffer.ivAward.setImageResource(R.drawable.ic_premium1_award_b3)
-                    premiumOffer.tvPrice.text = "9.99"
-                    premiumOffer.tvOriginalPrice.setText(R.string.us_19_99)
+                    clAward.ivTitleAward.setImageResource(R.drawable.img_premium1_draw_title2)
+                    clAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b3)
+                    clAwardUp.ivAwardUp.setImageResource(R.drawable.ic_premium1_award_b3)
+                    clAwardUp.tvAwardPriceUp.text = "9.99"
+                    clAwardUp.tvAwardOrginalUp.setText(R.string.us_19_99)
                 }
                 3 -> {
-                    drawAward.ivDrawTitle.setImageResource(R.drawable.img_premium1_draw_title2)
-                    drawAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b4)
-                    premiumOffer.ivAward.setImageResource(R.drawable.ic_premium1_award_b4)
-                    premiumOffer.tvPrice.text = "5.99"
-                    premiumOffer.tvOriginalPrice.setText(R.string.us_10_49)
+                    clAward.ivTitleAward.setImageResource(R.drawable.img_premium1_draw_title2)
+                    clAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b4)
+                    clAwardUp.ivAwardUp.setImageResource(R.drawable.ic_premium1_award_b4)
+                    clAwardUp.tvAwardPriceUp.text = "5.99"
+                    clAwardUp.tvAwardOrginalUp.setText(R.string.us_10_49)
                 }
                 4 -> {
-                    drawAward.vExtraAward.visibility = View.VISIBLE
-                    drawAward.ivDrawTitle.setImageResource(R.drawable.img_premium1_draw_title3)
-                    drawAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b5)
+                    clAward.lavUpgradeLottie.visibility = View.VISIBLE
+                    clAward.ivTitleAward.setImageResource(R.drawable.img_premium1_draw_title3)
+                    clAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b5)
                 }
                 5 -> {
-                    drawAward.vExtraAward.visibility = View.VISIBLE
-                    drawAward.ivDrawTitle.setImageResource(R.drawable.img_premium1_draw_title3)
-                    drawAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b6)
+                    clAward.lavUpgradeLottie.visibility = View.VISIBLE
+                    clAward.ivTitleAward.setImageResource(R.drawable.img_premium1_draw_title3)
+                    clAward.ivAward.setImageResource(R.drawable.ic_premium1_award_b6)
                 }
             }
         }
@@ -227,20 +231,106 @@ class RechargeDiscountActivity :
     override fun setListener() {
         super.setListener()
         binding.run {
-            premiumOffer.tvBuy.singleClick(RechargeDiscountAction(this@RechargeDiscountActivity, 0))
-            ivClose.singleClick(RechargeDiscountAction(this@RechargeDiscountActivity, 6))
-            tvPay.singleClick(RechargeDiscountAction(this@RechargeDiscountActivity, 7))
-            tvRecharge.singleClick(RechargeDiscountAction(this@RechargeDiscountActivity, 8))
-            premiumOffer.tvMore.singleClick(RechargeDiscountAction(this@RechargeDiscountActivity, 9))
-            ivGift.singleClick(RechargeDiscountClickHandler(this@RechargeDiscountActivity, 0))
-            premiumOffer.clAward.singleClick(RechargeDiscountClickHandler(this@RechargeDiscountActivity, 1))
-            ivDraw.singleClick(RechargeDiscountClickHandler(this@RechargeDiscountActivity, 2))
-            drawView.setListener(RechargeItemClickHandler(this@RechargeDiscountActivity))
-            drawAward.clAward.singleClick(RechargeDiscountAction(this@RechargeDiscountActivity, 1))
-            premiumOffer.tvAgreement.singleClick(PremiumAuthorizeClickHandler(11))
-            premiumOffer.ivClose.singleClick(RechargeDiscountAction(this@RechargeDiscountActivity, 4))
-            tvRules.singleClick(RechargeDiscountAction(this@RechargeDiscountActivity, 5))
+            UiUtils.setClickCallback(clAwardUp.btnAwardPremiumUp, RechargeDiscountAction(this@RechargeDiscountActivity, 0))
+            UiUtils.setClickCallback(ivClose, RechargeDiscountAction(this@RechargeDiscountActivity, 6))
+            UiUtils.setClickCallback(ivPurchase, RechargeDiscountAction(this@RechargeDiscountActivity, 7))
+            UiUtils.setClickCallback(tvPurchaseResult, RechargeDiscountAction(this@RechargeDiscountActivity, 8))
+            UiUtils.setClickCallback(clAwardUp.ivAwardUpInfo, RechargeDiscountAction(this@RechargeDiscountActivity, 9))
+            UiUtils.setClickCallback(tvGet, RechargeDiscountClickHandler(this@RechargeDiscountActivity, 0))
+            UiUtils.setClickCallback(clAwardUp.btnAwardUp, RechargeDiscountClickHandler(this@RechargeDiscountActivity, 1))
+            UiUtils.setClickCallback(ivStartGuide, RechargeDiscountClickHandler(this@RechargeDiscountActivity, 2))
+            vExtra.setListener(RechargeItemClickHandler(this@RechargeDiscountActivity))
+            UiUtils.setClickCallback(clAward.root, RechargeDiscountAction(this@RechargeDiscountActivity, 1))
+            UiUtils.setClickCallback(clAwardUp.tvRulesUp, RechargeDiscountAction(this@RechargeDiscountActivity, 11))
+            UiUtils.setClickCallback(clAwardUp.ivCloseUp, RechargeDiscountAction(this@RechargeDiscountActivity, 4))
+            UiUtils.setClickCallback(tvRules, RechargeDiscountAction(this@RechargeDiscountActivity, 5))
         }
+    }
+
+    private var loadingDialog: Dialog? = null
+
+    // The product that Google Play reported bought; the success loggers name it.
+    private var productId = ""
+
+    /** The presenter has the discount's goods: the draw opens. */
+    override fun clickGet() {
+        launch(Dispatchers.Main) { openDraw() }
+    }
+
+    // The lost coroutine bodies of the gift, pay and draw taps (RechargeDiscountClickHandler).
+    fun clickGift() = launch(Dispatchers.Main) { ClickGetCoroutine(this@RechargeDiscountActivity).run() }
+
+    fun pay() = launch(Dispatchers.Main) { PayCoroutine(this@RechargeDiscountActivity).run() }
+
+    fun drawPrize(num: Int) = launch(Dispatchers.Main) { PrizeAnimationCoroutine(this@RechargeDiscountActivity, num).run() }
+
+    /**
+     * The lost steps after the wheel stops: 1 hides the draw panel once it has faded, 2 (no prize)
+     * closes the page, 3 turns the award into the Premium offer and 4 makes its buy button breathe.
+     */
+    fun afterSelected(step: Int) = launch(Dispatchers.Main) {
+        when (step) {
+            1 -> {
+                delay(300L)
+                binding.clGiftContainer.visibility = View.GONE
+            }
+            2 -> {
+                delay(2000L)
+                finish()
+            }
+            3 -> {
+                delay(2000L)
+                binding.clAward.root.visibility = View.GONE
+                binding.clAwardUp.root.visibility = View.VISIBLE
+                generateNotice(binding.clAwardUp.vFlipperUp, false)
+            }
+            else -> {
+                delay(2000L)
+                binding.clAwardUp.btnAwardUp.startAnimation(AnimationUtils.loadAnimation(this@RechargeDiscountActivity, R.anim.breath_without_alpha_5))
+            }
+        }
+    }
+
+    override fun showLoading() {
+        if (loadingDialog == null) loadingDialog = ProgressDialog(this)
+        loadingDialog?.showSafely()
+    }
+
+    override fun hideLoading() {
+        if (loadingDialog?.isShowing == true) loadingDialog?.dismissSafely()
+    }
+
+    override fun showNetworkError(isCheckSub: Boolean) = showResultDialog(isCheckSub)
+
+    override fun showToast(content: String) {
+        binding.vExtra.cancelAnimations()
+        ToastHelper.showText(content)
+    }
+
+    override fun onPurchaseIdle() = hideLoading()
+
+    override fun onProductSelected(productId: String) {
+        this.productId = productId
+    }
+
+    override fun decrementReward() {
+        binding.vExtra.rotateToSegment((option?.num ?: 0) - 1)
+    }
+
+    /** Type 1 is a gem recharge, 2 the discount's gift pack, any other a mall item. */
+    override fun paySuccess(modelOrderSync: ModelOrderSync) {
+        hideProgress()
+        hideLoading()
+        launch {
+            when (modelOrderSync.type) {
+                1 -> PaySuccessOrderLog(this@RechargeDiscountActivity, modelOrderSync, productId).run()
+                2 -> PaySuccessCoinLog(this@RechargeDiscountActivity, modelOrderSync, productId).run()
+                else -> PaySuccessMallLog(this@RechargeDiscountActivity, modelOrderSync, productId, when (modelOrderSync.type) { 10 -> "Gem Resupply"; 12 -> "Pass Card"; else -> "other" }).run()
+            }
+        }
+        CustomDialog.createAlertDialog(this, getString(R.string.payment_successful),
+            getString(R.string.recharge_success_content, NumberFormatter.format(modelOrderSync.goods, false), NumberFormatter.format(modelOrderSync.giftGoods, false)),
+            getString(R.string.ok), null, null, true).apply { setOnDismissListener { finish() } }.showSafely()
     }
 
     companion object {
@@ -266,12 +356,12 @@ class RechargeDiscountActivity :
             finish()
             return
         }
-        SideWalkLog.logEvent(EventLog(4, "2.15.38", preMdl, preMdlID, content = "p469=${option?.num ?: 0}"))
-        val awardBinding = AwardBinding.inflate(LayoutInflater.from(this))
+        SideWalkLog.logEvent(EventLog(4, "2.15.38", preMdl, preMdlID, p = "p469=${option?.num ?: 0}"))
+        val awardBinding = DialogWarnBinding.inflate(LayoutInflater.from(this))
         val titleView = awardBinding.tvTitle
-        val contentView = awardBinding.tvContent
+        val contentView = awardBinding.tvDlgContent
         awardBinding.ivIcon.visibility = View.VISIBLE
-        awardBinding.tvContent.visibility = View.VISIBLE
+        awardBinding.tvDlgContent.visibility = View.VISIBLE
         // For num values other than 2–4, the title and content are left as inflated, yet the icon
         // and content are still shown.
         when (num) {
@@ -297,17 +387,19 @@ class RechargeDiscountActivity :
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             // For example, a 1080 px screen at 3x density gives 1080 − 240 = 840 px.
-            val width = UiUtils.getScreenWidth(this@RechargeDiscountActivity) - UiUtils.dp2px(this@RechargeDiscountActivity, 80f)
-            setContentView(awardBinding.rootLayout, LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
+            val width = AndroidViewUtils.getScreenWidth(this@RechargeDiscountActivity) - AndroidViewUtils.dpToPx(this@RechargeDiscountActivity, 80f)
+            setContentView(awardBinding.root, LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
-        awardBinding.tvConfirm.singleClick(DialogAction(29, this, dialog))
-        awardBinding.tvCheck.singleClick(RechargeDiscountAction(this, 2))
+        // Kept on the page, so that leaving (and a failed payment) can close it.
+        this.dialog = dialog
+        UiUtils.setClickCallback(awardBinding.tvConfirm, DismissListener(dialog, 29))
+        UiUtils.setClickCallback(awardBinding.tvCancel, RechargeDiscountAction(this, 2))
         dialog.showSafely()
     }
 
     override fun finish() {
         super.finish()
-        overridePageTransition(R.anim.anim_null, R.anim.anim_bottom_out, true)
+        UiUtils.applyActivityTransition(this, R.anim.anim_null, R.anim.anim_bottom_out, true)
     }
 
     fun showResultDialog(hasConfig: Boolean) {
@@ -315,7 +407,7 @@ class RechargeDiscountActivity :
         // Progress and any open dialog are cleared first, so the pay-failed dialog does not stack
         // on them.
         dismissDialog()
-        DialogFactory.createPayFailedDialog(this, TurnToPayFailedConfirm(1, this, hasConfig)).showSafely()
+        CustomDialog.createAlertDialog(this, getString(R.string.recharge_unfinished_payment), getString(R.string.recharge_sync_failed), getString(R.string.retry), getString(R.string.cancel), TurnToPayFailedConfirm(1, this, hasConfig)).showSafely()
     }
 
     /**
@@ -323,14 +415,14 @@ class RechargeDiscountActivity :
      * panel, then the default label.
      */
     fun updateCountdown(time: Long) {
-        val value = TimeUtils.formatCountdown(time)
+        val value = FormatUtil.formatCountdown(time)
         binding.run {
-            if (clDiscount.visibility == View.VISIBLE) {
-                tvDiscountCountdown.text = value
-            } else if (premiumOffer.clOffer.visibility == View.VISIBLE) {
-                premiumOffer.tvCountdown.text = value
+            if (clGiftContainer.visibility == View.VISIBLE) {
+                tvTimer.text = value
+            } else if (clAwardUp.root.visibility == View.VISIBLE) {
+                clAwardUp.tvTimeUp.text = value
             } else {
-                tvCountdown.text = value
+                tvTime.text = value
             }
         }
     }
@@ -348,12 +440,12 @@ class RechargeDiscountActivity :
         presenter?.loggingEnabled = true
         binding.run {
             // A flipper restarts only if it has notices and its panel is visible.
-            if (!flipper.isFlipping && flipper.childCount != 0) {
-                if (clDiscount.visibility == View.VISIBLE) flipper.startFlipping()
+            if (!vFlipper.isFlipping && vFlipper.childCount != 0) {
+                if (clGiftContainer.visibility == View.VISIBLE) vFlipper.startFlipping()
             }
-            premiumOffer.flipper.run {
+            clAwardUp.vFlipperUp.run {
                 if (!isFlipping && childCount != 0) {
-                    if (premiumOffer.clOffer.visibility == View.VISIBLE) startFlipping()
+                    if (clAwardUp.root.visibility == View.VISIBLE) startFlipping()
                 }
             }
         }
@@ -364,8 +456,8 @@ class RechargeDiscountActivity :
      */
     override fun onPause() {
         binding.run {
-            if (flipper.isFlipping) flipper.stopFlipping()
-            if (premiumOffer.flipper.isFlipping) premiumOffer.flipper.stopFlipping()
+            if (vFlipper.isFlipping) vFlipper.stopFlipping()
+            if (clAwardUp.vFlipperUp.isFlipping) clAwardUp.vFlipperUp.stopFlipping()
         }
         super.onPause()
     }
@@ -379,14 +471,14 @@ class RechargeDiscountActivity :
             animator = null
         }
         binding.run {
-            drawView.stopAnimation()
-            ivDraw.clearAnimation()
-            ivGift.clearAnimation()
+            vExtra.cancelAnimations()
+            ivStartGuide.clearAnimation()
+            tvGet.clearAnimation()
         }
         objectAnimator?.run {
             removeAllListeners()
             cancel()
         }
-        presenter?.release2()
+        presenter?.release()
     }
 }

@@ -15,35 +15,25 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.libbase.BaseApp;
-import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.payment.ModelProduct;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
 import unnamed.AnimRes;
 import unnamed.AppContext;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
-import com.elnonix.manga.libbase.AppViewModelStore;
-import unnamed.ComicUtils;
+import com.elnonix.manga.libbase.login.LoginGuideDialog;
+import com.elnonix.manga.view.ExtraPremiumView;
 import unnamed.DiscountViewModel;
-import kotlinx.coroutines.Dispatchers;
 import unnamed.EventCodeKt;
-import unnamed.LaunchDispatcher;
-import unnamed.LongPreference;
 import unnamed.NumberFormatUtils;
-import unnamed.PopupDialog;
-import unnamed.PropertyRef;
-import unnamed.RechargeItemClickListener;
-import unnamed.RechargeValueListener;
-import unnamed.StringJoinUtils;
+import unnamed.ReaderUtils;
 import unnamed.UiUtils;
 
 /**
  * Serves several screens. Each method casts activity to the screen it handles, so it must be built
  * with that activity type or the cast throws.
  */
-public final class RechargeItemClickHandler implements RechargeValueListener, RechargeItemClickListener {
+public final class RechargeItemClickHandler implements ExtraPremiumView.Listener {
     public final BaseActivity activity;
 
     public RechargeItemClickHandler(BaseActivity baseActivity) {
@@ -55,25 +45,25 @@ public final class RechargeItemClickHandler implements RechargeValueListener, Re
      */
     public void onPremiumItemClick() {
         RechargeDiscountPremiumActivity rechargeDiscountPremiumActivity = (RechargeDiscountPremiumActivity) this.activity;
-        AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-        rechargeDiscountPremiumActivity.launch(DispatcherLoader.dispatcher, new RechargeDiscountPremiumActivity$setListener$3$1$onItemClick$1(rechargeDiscountPremiumActivity, null));
+        rechargeDiscountPremiumActivity.startPay();
     }
 
     /**
      * Requires a RechargeDiscountActivity. num picks the award level. The logged p469 value is num
      * + 1, so num 2 logs 3.
      */
-    public void onValue(int num) {
+    @Override
+    public void onSelected(int num) {
         SideWalkLog.INSTANCE.logEvent(new EventLog(4, "2.15.29", ((RechargeDiscountActivity) this.activity).getPreMdl(), ((RechargeDiscountActivity) this.activity).getPreMdlID(), null, 0L, 0L, EventCodeKt.formatParam(num + 1, "p469="), 112, null));
         RechargeDiscountActivity rechargeDiscountActivity = (RechargeDiscountActivity) this.activity;
         // The continue layout is hidden (View.GONE) and the loading image shown (View.VISIBLE)
         // while the award animates.
-        ConstraintLayout constraintLayout = rechargeDiscountActivity.getBinding().layoutRecharge.layoutContinue;
+        View constraintLayout = rechargeDiscountActivity.getBinding().clAward.lavUpgradeLottie;
         constraintLayout.setVisibility(8);
-        RechargeDiscountActivity.updateAwardsByLevel(rechargeDiscountActivity, num);
-        rechargeDiscountActivity.getBinding().layoutRecharge.ivLoading.setVisibility(0);
+        rechargeDiscountActivity.showDrawAward(num);
+        rechargeDiscountActivity.getBinding().clAward.ivAwardLight.setVisibility(0);
         RechargeDiscountActivity rechargeDiscountActivity2 = (RechargeDiscountActivity) this.activity;
-        ImageView imageView = (ImageView) rechargeDiscountActivity2.getBinding().layoutRecharge.ivLoading;
+        ImageView imageView = (ImageView) rechargeDiscountActivity2.getBinding().clAward.ivAwardLight;
         // Each call creates a new animator and replaces the field. It turns the image 0 to 360
         // degrees every 3000 ms, repeating indefinitely (-1 is infinite, mode 1 is restart),
         // linearly, after a 200 ms delay.
@@ -102,71 +92,61 @@ public final class RechargeItemClickHandler implements RechargeValueListener, Re
         if (objectAnimator6 != null) {
             objectAnimator6.start();
         }
-        ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.setAlpha(0.0f);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.layoutTips;
+        ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setAlpha(0.0f);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) ((RechargeDiscountActivity) this.activity).getBinding().clAward.getRoot();
         constraintLayout2.setVisibility(0);
-        ViewPropertyAnimator duration = ((RechargeDiscountActivity) this.activity).getBinding().ivPremiumTitle.animate().alpha(0.0f).setDuration(300L);
+        ViewPropertyAnimator duration = ((RechargeDiscountActivity) this.activity).getBinding().clGiftContainer.animate().alpha(0.0f).setDuration(300L);
         duration.start();
-        ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.layoutTips.startAnimation(AnimationUtils.loadAnimation((RechargeDiscountActivity) this.activity, AnimRes.anim_zoom_in));
-        AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-        LaunchDispatcher dispatcher = DispatcherLoader.dispatcher;
-        ((RechargeDiscountActivity) this.activity).launch(dispatcher, new RechargeDiscountActivity$setListener$9$value$1((RechargeDiscountActivity) this.activity, null));
+        ((RechargeDiscountActivity) this.activity).getBinding().clAward.getRoot().startAnimation(AnimationUtils.loadAnimation((RechargeDiscountActivity) this.activity, AnimRes.anim_zoom_in));
+        ((RechargeDiscountActivity) this.activity).afterSelected(1);
         // Steps by num: 0 launches one extra coroutine. 1 to 3 log a second event and fade the
         // award in. 4 and 5 fade the award in and set the discount end time to 0. Any other value
         // stops after the common steps above.
         if (num == 0) {
-            ((RechargeDiscountActivity) this.activity).launch(dispatcher, new RechargeDiscountActivity$setListener$9$value$2((RechargeDiscountActivity) this.activity, null));
+            ((RechargeDiscountActivity) this.activity).afterSelected(2);
             return;
         } else if (num != 1 && num != 2 && num != 3) {
             if (num != 4 && num != 5) {
                 return;
             }
-            ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.setVisibility(0);
+            ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setVisibility(0);
             // The award fades in over 300 ms after a 1000 ms delay.
-            ViewPropertyAnimator startDelay = ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.animate().alpha(1.0f).setDuration(300L).setStartDelay(1000L);
+            ViewPropertyAnimator startDelay = ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.animate().alpha(1.0f).setDuration(300L).setStartDelay(1000L);
             startDelay.start();
-            AppSettings.ensureLoaded();
-            AppViewModelStore viewModelStore = AppContext.viewModelStore;
-            BaseAppCompanion companion = BaseApp.companion;
-            ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
-            ((DiscountViewModel) new ViewModelProvider(AppContext.viewModelStore, factory, 0).get(DiscountViewModel.class)).updateEndTime(0L);
+            ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get());
+            ((DiscountViewModel) new ViewModelProvider(AppContext.getViewModelStoreOwner(), factory).get(DiscountViewModel.class)).startCountdown(0L);
             return;
         }
         // Reached only for num 1, 2 or 3.
         SideWalkLog.INSTANCE.logEvent(new EventLog(4, "2.15.31", ((RechargeDiscountActivity) this.activity).getPreMdl(), ((RechargeDiscountActivity) this.activity).getPreMdlID(), null, 0L, 0L, EventCodeKt.formatParam(num + 1, "p469="), 112, null));
-        ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.setAlpha(0.0f);
-        ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.setVisibility(0);
+        ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setAlpha(0.0f);
+        ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setVisibility(0);
         // This fade takes 200 ms after a 1000 ms delay.
-        ViewPropertyAnimator duration2 = ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.animate().alpha(1.0f).setDuration(200L);
+        ViewPropertyAnimator duration2 = ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.animate().alpha(1.0f).setDuration(200L);
         duration2.setStartDelay(1000L);
         duration2.start();
-        ((RechargeDiscountActivity) this.activity).launch(dispatcher, new RechargeDiscountActivity$setListener$9$value$3((RechargeDiscountActivity) this.activity, null));
-        ((RechargeDiscountActivity) this.activity).launch(dispatcher, new RechargeDiscountActivity$setListener$9$value$4((RechargeDiscountActivity) this.activity, null));
+        ((RechargeDiscountActivity) this.activity).afterSelected(3);
+        ((RechargeDiscountActivity) this.activity).afterSelected(4);
     }
 
-    @Override
     public void onItemClick(Object product, String mdl, String ext) {
         ModelProduct modelProduct = (ModelProduct) product;
         final RechargeActivity rechargeActivity = (RechargeActivity) this.activity;
-        final EventLog eventLog = new EventLog(1, mdl, rechargeActivity.getPreMdl(), rechargeActivity.getPreMdlID(), null, 0L, 0L, StringJoinUtils.concat("p104=", NumberFormatUtils.format(modelProduct.coins), "|||p106=", NumberFormatUtils.format(modelProduct.price)), 112, null);
+        final EventLog eventLog = new EventLog(1, mdl, rechargeActivity.getPreMdl(), rechargeActivity.getPreMdlID(), null, 0L, 0L, ReaderUtils.concatFour("p104=", NumberFormatUtils.format(modelProduct.getGoods()), "|||p106=", NumberFormatUtils.format(modelProduct.getPrice())), 112, null);
         SideWalkLog.INSTANCE.logEvent(eventLog);
-        AppViewModelStore viewModelStore = AppContext.viewModelStore;
-        BaseAppCompanion companion = BaseApp.companion;
-        ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
-        if (!((UserViewModel) new ViewModelProvider(AppContext.viewModelStore, factory, 0).get(UserViewModel.class)).isLoggedIn()) {
-            LongPreference displayRechargeGuidePopTimes = AppSettings.displayRechargeGuidePopTimes;
-            PropertyRef[] properties = AppSettings.properties;
+        ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get());
+        if (!((UserViewModel) new ViewModelProvider(AppContext.getViewModelStoreOwner(), factory).get(UserViewModel.class)).isLoggedIn()) {
             // The guide popup is shown at most once per day
-            if (!DateUtils.isToday(displayRechargeGuidePopTimes.getValue(properties[75]))) {
+            if (!DateUtils.isToday(AppSettings.getDisplayRechargeGuidePopTimes())) {
                 // The time is stored before the popup is shown, so a second click on the same day
                 // goes straight to purchase.
                 long currentTimeMillis = System.currentTimeMillis() + 0;
-                displayRechargeGuidePopTimes.setValue(properties[75], currentTimeMillis);
+                AppSettings.setDisplayRechargeGuidePopTimes(currentTimeMillis);
                 // The popup is created on first use and then kept on the activity for reuse.
-                if (rechargeActivity.popupDialog == null) {
-                    rechargeActivity.popupDialog = new PopupDialog(rechargeActivity, eventLog.getMdl(), eventLog.getEt(), new ClickRechargeAction(rechargeActivity, modelProduct));
+                if (rechargeActivity.getPopupDialog() == null) {
+                    rechargeActivity.setPopupDialog(new LoginGuideDialog(rechargeActivity, eventLog.getMdl(), eventLog.getEt(), new ClickRechargeAction(rechargeActivity, modelProduct)));
                 }
-                PopupDialog popupDialog = rechargeActivity.popupDialog;
+                android.app.Dialog popupDialog = rechargeActivity.getPopupDialog();
                 if (popupDialog != null) {
                     UiUtils.showDialog(popupDialog);
                     return;
@@ -176,7 +156,6 @@ public final class RechargeItemClickHandler implements RechargeValueListener, Re
         }
         // Reached for logged-in users, and for logged-out users who were already shown the popup
         // today.
-        AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-        rechargeActivity.launch(DispatcherLoader.dispatcher, new RechargeActivity$clickRecharge$1(modelProduct, rechargeActivity, null));
+        RechargeActivityClickRechargeKt.clickRecharge(rechargeActivity, modelProduct);
     }
 }

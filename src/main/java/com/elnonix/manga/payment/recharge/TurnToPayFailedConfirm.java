@@ -2,17 +2,14 @@ package com.elnonix.manga.payment.recharge;
 
 import com.elnonix.manga.libbase.BaseActivity;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-import unnamed.ConfirmListener;
-import kotlinx.coroutines.Dispatchers;
+import com.elnonix.manga.libbase.view.CustomDialog;
 
 /**
  * type 0 targets RechargeActivity and any other value targets RechargeDiscountActivity. The
  * activity must match, or the cast throws. flag is passed through unchanged to the confirm
  * coroutine.
  */
-public final class TurnToPayFailedConfirm implements ConfirmListener {
+public final class TurnToPayFailedConfirm implements CustomDialog.DialogListener {
     public final int type;
     public final BaseActivity activity;
     public final boolean flag;
@@ -24,20 +21,18 @@ public final class TurnToPayFailedConfirm implements ConfirmListener {
     }
 
     @Override
-    public final void confirm() {
+    public final void onConfirm() {
         int i = this.type;
         boolean z = this.flag;
         final BaseActivity baseActivity = this.activity;
         switch (i) {
             case 0:
                 final RechargeActivity rechargeActivity = (RechargeActivity) baseActivity;
-                AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-                rechargeActivity.launch(DispatcherLoader.dispatcher, new RechargeActivity$turnToPayFailed$1$confirm$1(z, rechargeActivity, null));
+                ConfirmTurnToPayFailedKt.turnToPayFailed(rechargeActivity, z);
                 return;
             default:
                 final RechargeDiscountActivity rechargeDiscountActivity = (RechargeDiscountActivity) baseActivity;
-                AppDispatcher defaultDispatcher2 = AppDispatchers.DEFAULT;
-                rechargeDiscountActivity.launch(DispatcherLoader.dispatcher, new RechargeDiscountActivity$turnToPayFailed$1$confirm$1(z, rechargeDiscountActivity, null));
+                ConfirmTurnToPayFailedKt.turnToPayFailed(rechargeDiscountActivity, z);
                 return;
         }
     }
