@@ -38,3 +38,6 @@ object NumberFormatUtils {
     @JvmStatic
     fun formatPrice(value: Number): String = NumberFormatter.formatPrice(value)
 }
+
+/** Two decimals, as the purchase logs write amounts (2.15.47, 2.68.x). */
+fun Number.formatTwoDecimals(): String = NumberFormatter.formatTwoDecimals(this)

@@ -1,11 +1,11 @@
 package com.elnonix.manga.libbase.login;
 
-import reflect.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import model.SendCodeResponse;
+import com.elnonix.manga.libbase.model.ModelTime;
 
 /**
- * Carries SendCodeResponse as a generic type for parsing send-code replies with Gson.
+ * Carries ModelTime (the send-code reply) as a generic type for parsing send-code replies with Gson.
  */
-public final class SendCodeResultType extends GenericTypeToken<SendCodeResponse> {
+public final class SendCodeResultType extends TypeToken<ModelTime> {
 }

@@ -1,9 +1,9 @@
 package com.elnonix.manga.libbase.login
 
 import com.google.gson.reflect.TypeToken
-import ua.SendCodeResponse
+import com.elnonix.manga.libbase.model.ModelTime
 
 /**
- * Gson target type for parsing sendCode responses into SendCodeResponse.
+ * Gson target type for parsing sendCode responses into ModelTime (the send-code reply).
  */
-class SendCodeTypeToken : TypeToken<SendCodeResponse>()
+class SendCodeTypeToken : TypeToken<ModelTime>()

@@ -17,8 +17,5 @@ suspend fun confirmTurnToPayFailed(queryException: Boolean, activity: RechargeDi
 fun turnToPayFailed(activity: RechargeDiscountActivity, queryException: Boolean) =
     activity.launch { confirmTurnToPayFailed(queryException, activity) }
 
-// The store's form: query the unfinished order, or buy the chosen product again.
-fun turnToPayFailed(activity: RechargeActivity, queryException: Boolean) = activity.launch {
-    if (queryException) activity.presenter?.queryExceptionOrder(false)
-    else activity.product?.let { activity.recharge(it) }
-}
+fun turnToPayFailed(activity: RechargeActivity, queryException: Boolean) =
+    activity.launch { TurnToPayConfirmAction(queryException, activity).invoke(this) }

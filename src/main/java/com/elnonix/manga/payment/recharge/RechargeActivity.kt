@@ -162,7 +162,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
 
     override fun setListener() {
         super.setListener()
-        binding.srlContainer.setOnRefreshListener { launch { presenter?.loadData() } }
+        binding.srlContainer.setOnRefreshListener { launch { SetListenerCoroutine(this@RechargeActivity).invoke(this) } }
         detailAdapter.onItemClickListener = { product, mdl ->
             SideWalkLog.logEvent(EventLog(1, mdl, preMdl, preMdlID, p = "p104=" + NumberFormatter.format(product.price) + "|||p106=" + NumberFormatter.format(product.goods)))
             clickRecharge(product)
@@ -344,14 +344,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
         hideProgress()
         dismissProgress()
         DialogUtils.showDialog(CustomDialog.createAlertDialog(this, getString(R.string.recharge_unfinished_payment), getString(R.string.recharge_sync_failed),
-            getString(R.string.retry), getString(R.string.cancel), object : CustomDialog.DialogListener {
-                override fun onConfirm() {
-                    if (canRetry) launch { presenter?.queryExceptionOrder(false) } else product?.let { recharge(it, rechargeSource) }
-                }
-
-                override fun cancel() {
-                }
-            }))
+            getString(R.string.retry), getString(R.string.cancel), TurnToPayFailedConfirm(0, this, canRetry)))
     }
 
     fun bindPremiumInfo(info: ModelPremiumAdInfo) {
@@ -395,9 +388,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        errorView?.root?.visibility = View.GONE
-        showProgress()
-        launch { presenter?.loadData() }
+        launch { RefreshAfterNetworkRestoreLoader(this@RechargeActivity).run() }
     }
 
     /**
@@ -515,12 +506,24 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
 
     override fun onQueryRetry(isQueryOrder: Boolean) = showLoadError(isQueryOrder)
 
+    // The product Google Play reported bought; the success loggers name it.
+    private var purchasedId = ""
+
     override fun onProductPurchased(productId: String) {
+        purchasedId = productId
         // The discount offer counts its purchases.
         if (rechargeSource == 2) AppConstants.rechargeCount = AppConstants.rechargeCount + 1
     }
 
     override fun paySuccess(modelOrderSync: ModelOrderSync) {
+        // Type 1 is a gem recharge, 2 a discount pack, any other a mall item.
+        launch {
+            when (modelOrderSync.type) {
+                1 -> PaySuccessDiamondLogger(this@RechargeActivity, modelOrderSync, purchasedId).run()
+                2 -> PaySuccessGiftLogger(modelOrderSync, purchasedId, this@RechargeActivity).run()
+                else -> PaySuccessShopLogger(modelOrderSync, purchasedId, this@RechargeActivity, when (modelOrderSync.type) { 10 -> "Gem Resupply"; 12 -> "Pass Card"; else -> "other" }).run()
+            }
+        }
         mainPopup = null
         hideLoading()
         setResult(RESULT_OK)

@@ -6,10 +6,10 @@ class RefreshAfterNetworkRestoreLoader(private val activity: RechargeActivity) {
 
     suspend fun run() {
         // A null binding or root view skips hiding the error view.
-        activity.errorBinding?.rootView?.visibility = View.GONE
+        activity.errorView?.root?.visibility = View.GONE
         // Progress is shown and then hidden at once, before the reload starts.
         activity.showProgress()
-        activity.progressHelper.setVisible(false)
+        activity.dismissProgress()
         activity.presenter?.loadData()
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SetListenerCoroutine(private val activity: RechargeActivity): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The loading dialog is hidden before the presenter reloads.
-        activity.loadingDialog().setVisible(false)
+        activity.dismissProgress()
         activity.presenter?.loadData()
     }
 }

@@ -18,7 +18,7 @@ internal class TurnToPayConfirmAction(private val queryException: Boolean, priva
                 activity.showProgress()
 
                 activity.presenter?.also { presenter ->
-                    presenter.pay(product, 1)
+                    presenter.purchase(product)
                 }
             }
         }

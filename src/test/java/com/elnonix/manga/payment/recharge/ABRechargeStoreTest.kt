@@ -110,6 +110,24 @@ class ABRechargeStoreTest {
         assertEquals(listOf("recharge 2", "close"), events)
     }
 
+    @Test
+    fun aPaymentLeftUnfinishedIsRetriedWithTheChosenPackFromTheStoresQuestion() {
+        listOf(ORDER_ID).forEach { server.forget(it) }
+        server.received.clear()
+        AppSettings.token = "token-ana"
+        server.answer(ORDER_ID, """{"code":1000,"msg":"ok","data":{"id":"ord-7"}}""")
+        controller = Robolectric.buildActivity(RechargeActivity::class.java).setup()
+        val activity = controller.get()
+        activity.loginSuccess()
+        activity.product = ModelProduct(price = 0.99f).apply { id = "gems_100"; goods = 100f }
+        // The presenter reports the payment unfinished; the store asks, and "retry" buys the pack again.
+        activity.onQueryRetry(false)
+        val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { server.receivedAt(ORDER_ID).isNotEmpty() })
+        assertEquals("gems_100", JSONObject(server.receivedAt(ORDER_ID).last().body).getString("id"))
+    }
+
     private companion object {
         const val GOODS = "api/new/order/goods/list"
         const val ORDER_ID = "api/new/order/orderId"
