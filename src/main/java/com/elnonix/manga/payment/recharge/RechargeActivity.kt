@@ -182,7 +182,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
         rechargeSource = source
         this.product = product
         launch {
-            presenter?.purchase(product)
+            RechargeItemPayer(this@RechargeActivity, product, 1).run()
         }
     }
 

@@ -8,6 +8,6 @@ class RechargeItemPayer(private val activity: RechargeActivity, private val item
         activity.showProgress()
         // With a null presenter, pay never runs and the progress just shown stays visible.
         val presenter = activity.presenter ?: return
-        presenter.pay(item, pType)
+        presenter.purchase(item)
     }
 }
