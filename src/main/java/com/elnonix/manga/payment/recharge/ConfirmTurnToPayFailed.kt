@@ -11,3 +11,11 @@ suspend fun confirmTurnToPayFailed(queryException: Boolean, activity: RechargeDi
         presenter.pay()
     }
 }
+
+
+// The pay-failed dialog's confirm (TurnToPayFailedConfirm) starts these on the page's own scope.
+fun turnToPayFailed(activity: RechargeDiscountActivity, queryException: Boolean) =
+    activity.launch { confirmTurnToPayFailed(queryException, activity) }
+
+fun turnToPayFailed(activity: RechargeActivity, queryException: Boolean) =
+    activity.launch { TurnToPayConfirmAction(queryException, activity).invoke(this) }
