@@ -16,9 +16,19 @@ import app.shared.core.main.pay.TicketConsumeView
 import app.shared.core.main.pay.OrderListCallback
 import ma.ApiRequest
 import com.elnonix.manga.model.pay.ModelOrder as CoinsRecordItem
-import kotlinx.android.synthetic.main.activity_ticket_consume.*
+import android.view.ViewStub
+import android.widget.RelativeLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBinding
+import com.elnonix.manga.payment.RechargeHelperActivity
 
-class TicketConsumeActivity : BaseActivity(), TicketConsumeView {
+class TicketConsumeActivity : BaseActivity<ViewBinding>({ inflater ->
+    inflater.inflate(R.layout.activity_ticket_consume, null).let { root -> ViewBinding { root } }
+}), TicketConsumeView {
+    private val srl_container get() = findViewById<SwipeRefreshLayout>(R.id.srl_container)!!
+    private val rv_ticket get() = findViewById<RecyclerView>(R.id.rv_ticket)!!
+    private val rl_ecpired get() = findViewById<RelativeLayout>(R.id.rl_ecpired)!!
+    private val vs_error get() = findViewById<ViewStub>(R.id.vs_error)!!
     // Inflated from the ViewStub on the first failed or empty load and then kept, because a
     // ViewStub can be inflated only once.
     private var vErrorView: View? = null
@@ -31,7 +41,7 @@ class TicketConsumeActivity : BaseActivity(), TicketConsumeView {
         return true
     }
 
-    override fun layoutId(): Int {
+    fun layoutId(): Int {
         return R.layout.activity_ticket_consume
     }
 
@@ -55,7 +65,7 @@ class TicketConsumeActivity : BaseActivity(), TicketConsumeView {
             val reused = vErrorView != null
             // `reused` tells the helper whether this view was already shown by an earlier failure.
             val vError = vErrorView ?: vs_error.inflate().also { vErrorView = it }
-            ErrorViewHelper.showErrorView(this, vError, code, msg, isNetworkError, reused)
+            ErrorViewHelper.showErrorView(this, ViewBinding { vError }, code, msg, isNetworkError, reused)
         }
     }
 
@@ -146,14 +156,14 @@ class TicketConsumeActivity : BaseActivity(), TicketConsumeView {
                 val request = ApiRequest("api/new/user/order/list")
                 // Uses the same tag as the presenter's view, so this request is grouped with the
                 // screen's other requests.
-                request.setHttpTag(mPresenter.view.httpTag)
+                request.setTag(getHttpTag())
                 request.addParam("orderType", 8)
                 request.addParam("type", 2)
                 // The presenter's timestamp acts as the paging cursor. The response goes to the
                 // presenter through OrderListCallback.
                 request.addParam("timestamp", mPresenter.timestamp)
                 request.callback = OrderListCallback(mPresenter)
-                request.send()
+                request.execute()
             }
         })
     }

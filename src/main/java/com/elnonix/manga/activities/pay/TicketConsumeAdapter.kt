@@ -1,6 +1,7 @@
 package com.elnonix.manga.activities.pay
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -61,9 +62,9 @@ class TicketConsumeAdapter(context: Context) : BaseMoreAdapter(context) {
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every type other than 1 inflates the empty layout.
         return if (viewType != 1) {
-            EmptyViewHolder(mLayoutInflater.inflate(R.layout.layout_data_empty, parent, false))
+            EmptyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_data_empty, parent, false))
         } else {
-            Holder(mLayoutInflater.inflate(R.layout.item_ticket_expired, parent, false))
+            Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_ticket_expired, parent, false))
         }
     }
 
@@ -96,20 +97,20 @@ class TicketConsumeAdapter(context: Context) : BaseMoreAdapter(context) {
             if (item.info?.ticketType == 1) {
                 holder.tvName.text = holder.itemView.context.getString(R.string.ticket_series)
                 if (item.isExpire) {
-                    holder.tvDescription.text =
-                        holder.itemView.context.getString(R.string.ticket_consumed_general_tips_info)
+                    holder.tvDescription.setText(
+                        holder.itemView.context.getString(R.string.ticket_consumed_general_tips_info))
                 } else {
-                    holder.tvDescription.text =
+                    holder.tvDescription.setText(
                         holder.itemView.context.getString(
                             R.string.ticket_series_active,
                             item.info?.chapterName ?: "",
                             title
-                        ) + "\n" + holder.itemView.context.getString(R.string.ticket_consumed_general_tips_info)
+                        ) + "\n" + holder.itemView.context.getString(R.string.ticket_consumed_general_tips_info))
                 }
             } else {
                 holder.tvName.text = title ?: ""
-                holder.tvDescription.text =
-                    holder.itemView.context.getString(R.string.ticket_consumed_tips_info)
+                holder.tvDescription.setText(
+                    holder.itemView.context.getString(R.string.ticket_consumed_tips_info))
             }
         }
     }
@@ -141,11 +142,11 @@ class TicketConsumeAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     private class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val ivCover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val tvName: TextView = itemView.findViewById(R.id.tv_name)
-        val tvTime: TextView = itemView.findViewById(R.id.tv_time)
-        val tvCount: TextView = itemView.findViewById(R.id.tv_count)
-        val tvDescription: ExpandableTextView = itemView.findViewById(R.id.tv_description)
-        val ivType: ImageView = itemView.findViewById(R.id.tv_type)
+        val ivCover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val tvName: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val tvTime: TextView = itemView.findViewById<TextView>(R.id.tv_time)!!
+        val tvCount: TextView = itemView.findViewById<TextView>(R.id.tv_count)!!
+        val tvDescription: ExpandableTextView = itemView.findViewById<ExpandableTextView>(R.id.tv_description)!!
+        val ivType: ImageView = itemView.findViewById<ImageView>(R.id.tv_type)!!
     }
 }

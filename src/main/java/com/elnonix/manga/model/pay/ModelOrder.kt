@@ -33,4 +33,7 @@ data class ModelOrder(
     @JvmField val info: ModelOrderInfo?,
     @JvmField val orderClass: Int = 1,
     @JvmField val timestamp: Long = 0L
-) : BaseModel()
+) : BaseModel() {
+    /** Reading tickets of a ticket order (order type 8); read by Gson, which the ticket list parses with. */
+    @JvmField var ticketGoods: Int = 0
+}

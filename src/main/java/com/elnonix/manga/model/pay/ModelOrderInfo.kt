@@ -21,4 +21,7 @@ data class ModelOrderInfo(
     val isAutoPay: Boolean = false,
     val mangaCover: String? = "",
     @JvmField val expireTime: Long = 0L
-) : BaseModel()
+) : BaseModel() {
+    /** 1: a general ticket (any chapter of a series), else a ticket for one comic; read by Gson. */
+    @JvmField var ticketType: Int = 0
+}
