@@ -1,29 +1,34 @@
 package com.elnonix.manga.activities.free
 
 import androidx.lifecycle.MutableLiveData
-import app.client.core.model.FreeItem
+import com.elnonix.manga.model.ModelFreeItem as FreeItem
 import app.client.core.model.FreeSection
 import ua.GsonHolder
 import ma.ApiCallback
 import ma.ApiRequest
-import app.client.core.util.tool.CountdownTimer
+import unnamed.CountdownTimer
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import j.e.d.w.a
+import com.google.gson.reflect.TypeToken as a
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelList as ListResult
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListState as ResultData
 
-class FreeViewModel : BaseListViewModel<FreeItem>() {
+class FreeViewModel : BaseListViewModel() {
+    val data = MutableLiveData<ResultData<FreeItem>>()
+    private var timestamp = 0L
     val millisLeft = MutableLiveData<Long>()
     private var timer: CountdownTimer? = null
     fun load() {
         timestamp = 0
         ApiRequest("api/new/find/freeBooks").apply {
-            addParam<Long>("timestamp", timestamp)
-            callback = object : ApiCallback {
+            addParam("timestamp", timestamp)
+            callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, isNetError: Boolean) {
                     data.postValue(
                         ResultData(
-                            error = code,
-                            errorMsg = msg,
-                            isNetError = isNetError
+                            true,
+                            code = code,
+                            msg = msg,
+                            shouldCheckNetwork = isNetError
                         )
                     )
                 }
@@ -36,20 +41,20 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
                         )
                     timestamp = listResult.timestamp
                     val items = mutableListOf<FreeItem>()
-                    for (section in listResult.list) {
+                    for (section in listResult.list.orEmpty()) {
                         if (!section.items.isNullOrEmpty()) {
-                            items.add(FreeItem(title = section.title, id = section.id))
+                            items.add(FreeItem().apply { title = section.title; order = section.id })
                         }
                         section.items?.forEach {
                             it.order = section.id.times(10)
                             items.add(it)
                         }
                     }
-                    if (listResult.list.isNotEmpty() &&
-                        !listResult.list[0].items.isNullOrEmpty()
+                    if (!listResult.list.isNullOrEmpty() &&
+                        !listResult.list!![0].items.isNullOrEmpty()
                     ) {
                         val timeLimit =
-                            listResult.list[0].items?.get(0)?.endTime?.minus(System.currentTimeMillis())
+                            listResult.list!![0].items?.get(0)?.endTime?.minus(System.currentTimeMillis())
                                 ?: 0L
                         millisLeft.postValue(if (timeLimit > 0)timeLimit else 0)
                     } else {
@@ -57,7 +62,7 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
                     }
                     data.postValue(
                         ResultData(
-                            loadMoreStatus = if (listResult.hasMore) 1 else 0,
+                            true, loadMode = if (listResult.nextPage) 1 else 0,
                             data = items
                         )
                     )
@@ -68,14 +73,14 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
 
     fun loadMode() {
         ApiRequest("api/new/find/freeBooks").apply {
-            addParam<Long>("timestamp", timestamp)
-            callback = object : ApiCallback {
+            addParam("timestamp", timestamp)
+            callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, isNetError: Boolean) {
                     data.postValue(
                         ResultData(
-                            error = code,
-                            errorMsg = msg,
-                            isNetError = isNetError,
+                            code = code,
+                            msg = msg,
+                            shouldCheckNetwork = isNetError,
                             isRefresh = false
                         )
                     )
@@ -89,9 +94,9 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
                         )
                     timestamp = listResult.timestamp
                     val items = mutableListOf<FreeItem>()
-                    for (section in listResult.list) {
+                    for (section in listResult.list.orEmpty()) {
                         if (!section.items.isNullOrEmpty()) {
-                            items.add(FreeItem(title = section.title, id = section.id))
+                            items.add(FreeItem().apply { title = section.title; order = section.id })
                         }
                         section.items?.forEach {
                             it.order = section.id.times(10)
@@ -100,7 +105,7 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
                     }
                     data.postValue(
                         ResultData(
-                            loadMoreStatus = if (listResult.hasMore) 1 else 0,
+                            loadMode = if (listResult.nextPage) 1 else 0,
                             data = items,
                             isRefresh = false
                         )
@@ -120,7 +125,7 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
     fun startTimer(time: Long) {
         timer?.cancel()
         if (timer == null) {
-            timer = object : CountdownTimer(time, 1000) {
+            timer = object : CountdownTimer(time) {
                 override fun onTick(millis: Long) {
                     millisLeft.value = millis
                 }
@@ -131,6 +136,6 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
 
             }
         }
-        timer?.start(time)
+        timer?.start()
     }
 }

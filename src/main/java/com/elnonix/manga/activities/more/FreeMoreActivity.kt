@@ -1,5 +1,7 @@
 package com.elnonix.manga.activities.more
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +22,7 @@ import unnamed.SkeletonConfig
  * Lists items for the category and type passed in the intent. It supports pull-to-refresh, paging
  * and subscribe toggling on each row.
  */
-class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
+class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
     private var type = 0
     private var category = ""
     private var vm: FreeMoreViewModel? = null
@@ -40,11 +42,11 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
     override fun setListener() {
         super.setListener()
         binding.srlContainer.setOnRefreshListener {
-            vm?.loadData(httpTag, type, category)
+            vm?.loadData(getHttpTag(), type, category)
         }
         mAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
-                vm?.loadMore(httpTag, type, category)
+                vm?.loadMore(getHttpTag(), type, category)
             }
         })
         mAdapter.setOnItemClickListener(object : FreeMoreAdapter.ItemListener {
@@ -80,7 +82,7 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
     override fun initCustom() {
         DisplayUtils.setupWindow(this)
 
-        binding.srlContainer.setColorSchemeColors(
+        binding.srlContainer.setPrimaryColors(
             ContextCompat.getColor(this, R.color.primary), ContextCompat.getColor(
                 this,
                 R.color.colorAccent
@@ -100,9 +102,9 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
         // Built here, shown once loading starts in initData()
         skeletonScreen = SkeletonScreen(
             SkeletonConfig(binding.rvContainer)
-                .adapter(mAdapter)
-                .load(R.layout.item_common_skeleton)
-                .count(4)
+                .apply { adapter = mAdapter
+                layoutRes = R.layout.item_common_skeleton
+                count = 4 }
         )
     }
 
@@ -112,20 +114,20 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
                 data.observe(this@FreeMoreActivity) {
                     // Every result stops the pull-to-refresh spinner, whether it is a refresh or
                     // an appended page.
-                    binding.srlContainer.isRefreshing = false
+                    binding.srlContainer.finishRefresh()
                     // Refresh results replace the whole list. Page results only append on success,
                     // and a failed page still updates the load mode below.
                     if (it.isRefresh) {
                         skeletonScreen?.hide()
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mAdapter.setData(it.data)
                             errorBinding?.root?.visibility = View.GONE
                         } else {
-                            loadFailed(it.code, it.errorMsg, it.netError)
-                            ToastUtils.showToast(it.errorMsg)
+                            loadFailed(it.code, it.msg, it.shouldCheckNetwork)
+                            ToastUtils.showToast(it.msg)
                         }
                     } else {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mAdapter.addData(it.data)
                         }
                     }
@@ -143,14 +145,14 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
                             ToastUtils.showToastRes(R.string.subscribe_success)
                         } else {
                             mAdapter.updateSubscribeState(it.position, false)
-                            ToastUtils.showToastRes(2131820709)
+                            ToastUtils.showToastRes(R.string.cancel_subscribe_success)
                         }
                     } else {
                         ToastUtils.showToast(it.msg ?: getString(R.string.loading_data_error))
                     }
                 }
 
-                loadData(httpTag, type, category)
+                loadData(getHttpTag(), type, category)
             }
 
         // The skeleton appears after the first request is sent. It is hidden by the first refresh
@@ -164,7 +166,7 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
      * Later failures reuse that binding and pass true as the last argument.
      */
     private fun loadFailed(code: Int, errorMsg: String?, netError: Boolean) {
-        if (mAdapter.dataCount == 0) {
+        if (mAdapter.getDataCount() == 0) {
             if (errorBinding == null) {
                 errorBinding = LayoutDataEmptyBinding.bind(binding.vsError.inflate()).apply {
                     root.setBackgroundResource(R.color.white)
@@ -202,13 +204,19 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         errorBinding?.root?.visibility = View.GONE
-        if (mAdapter.dataCount > 0) {
-            binding.srlContainer.isRefreshing = true
+        if (mAdapter.getDataCount() > 0) {
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             skeletonScreen?.show()
         }
-        vm?.loadData(httpTag, type, category)
+        vm?.loadData(getHttpTag(), type, category)
     }
 
-    companion object
+    companion object {
+        /** Opens the free books of one section ([type], titled [category]) of the free page. */
+        fun start(context: Context, category: String, type: Int, sourceType: Int) {
+            context.startActivity(Intent(context, FreeMoreActivity::class.java)
+                .putExtra("category", category).putExtra("type", type).putExtra("source_type", sourceType))
+        }
+    }
 }

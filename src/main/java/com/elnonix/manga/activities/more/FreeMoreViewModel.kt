@@ -10,17 +10,17 @@ import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
-import com.elnonix.manga.libbase.http.ApiClient
+import app.shared.base.util.http.HttpClient as ApiClient
 import ma.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.model.FreeItem
+import com.elnonix.manga.model.ModelFreeItem as FreeItem
 import unnamed.SubscribeEvent
-import com.elnonix.manga.model.subscribe.LikeBookItem
-import com.elnonix.manga.model.subscribe.SubscribeResult
+import com.elnonix.manga.model.favorite.ModelSubscribeItem as LikeBookItem
+import com.elnonix.manga.model.favorite.ModelFavoriteResult as SubscribeResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -32,9 +32,12 @@ import com.beldelio.eventlog.SideWalkLog
  * Lists free comics page by page, using a server-supplied timestamp as the cursor, and subscribes
  * to or unsubscribes from single comics.
  */
-class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
+class FreeMoreViewModel : BaseListViewModel() {
+    val data = MutableLiveData<BaseListViewModel.ListState<FreeItem>>()
+    private fun setTimestamp(timestamp: Long) { lastTimestamp = timestamp }
+    private fun getTimestamp() = lastTimestamp
     val waitFreeVariationId =
-        BaseApp.instance.variationId
+        BaseApp.instance.variation
     val subscribeResult = MutableLiveData<SubscribeResult>()
 
     fun doSubscribe(
@@ -72,13 +75,13 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                             // subscribeResult may reach observers before the row is removed.
                             viewModelScope.launch {
                                 AppDatabase.db.favoriteComicsDao()
-                                    .cancelSubscribe(mangaId)
+                                    .deleteFavorite(mangaId, AppContext.viewModel(UserViewModel::class.java).getUserId())
                                 EventBusHelper.post(SubscribeEvent(mangaId, false))
                             }
                             subscribeResult.postValue(
                                 SubscribeResult(
-                                    data = position,
-                                    subscribe = false
+                                    position = position,
+                                    isSubscribe = false
                                 )
                             )
                             // The log line is "|||"-separated key=value pairs. p314=0 marks an
@@ -94,7 +97,7 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                 )
                             )
                         } else {
-                            onFailure(rst.code, rst.message ?: "", false)
+                            onFailure(rst.code, rst.errorMsg, false)
                         }
                     }
 
@@ -108,19 +111,19 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                             SubscribeResult(
                                 code = code,
                                 message = msg,
-                                subscribe = false
+                                isSubscribe = false
                             )
                         )
                     }
                 }
                 // Sends the array under "list", the same key the subscribe request uses.
-                callWith("list", comics)
+                addArrayParam("list", comics).execute()
             }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
                 // With no history row, the comic is reported as read up to chapter order 0.
                 val readChapter =
-                    AppDatabase.db.comicsHistoryDao().get(mangaId)?.chapterOrder
+                    AppDatabase.db.comicsHistoryDao().findByMangaId(mangaId)?.readSpeed
                         ?: 0
                 val comics = ArrayList<LikeBookItem>()
                 comics.add(LikeBookItem(mangaId, readChapter))
@@ -129,10 +132,10 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                 val localUid = ViewModelProvider(
                     AppContext.appViewModelStore, ViewModelProvider.AndroidViewModelFactory
                         .getInstance(BaseApp.instance)
-                )[UserViewModel::class.java].getLocalUid()
+                )[UserViewModel::class.java].getUserId()
                 // This groupId is stored as gid on saved rows. It is separate from the "groupId"
                 // request parameter, which sends waitFreeVariationId.
-                val groupId = RegionHelper.getFCMGroupIdFromUrl()
+                val groupId = unnamed.AppSettings.language
                 ApiRequest("api/new/user/likeBooks").apply {
                     addParam("channelId", 0)
                     addParam("sourceType", sourceType)
@@ -152,15 +155,15 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                     // Each returned item is stamped with the local uid and gid,
                                     // and updateSubscribe runs for it, before the whole list is
                                     // saved.
-                                    rst.list.forEach { c ->
-                                        c.uid = localUid
-                                        c.gid = groupId
-                                        AppDatabase.db.favoriteComicsDao().updateSubscribe(
+                                    rst.result.forEach { c ->
+                                        c.userId = localUid
+                                        c.language = groupId
+                                        AppDatabase.db.favoriteComicsDao().deleteFavorite(
                                             c.mangaId, localUid
                                         )
                                     }
                                     AppDatabase.db.favoriteComicsDao()
-                                        .saveSubscribes(rst.list)
+                                        .insertAll(rst.result)
                                     EventBusHelper.post(
                                         SubscribeEvent(
                                             mangaId, true
@@ -168,11 +171,11 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                     )
                                 }
                                 // Posted without waiting for the save above, so observers may see
-                                // subscribe = true before the rows exist.
+                                // isSubscribe = true before the rows exist.
                                 subscribeResult.postValue(
                                     SubscribeResult(
-                                        data = position,
-                                        subscribe = true
+                                        position = position,
+                                        isSubscribe = true
                                     )
                                 )
                                 val content = "p314=1|||p14=$mangaId|||p16=" +
@@ -198,12 +201,12 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                 SubscribeResult(
                                     code = code,
                                     message = msg,
-                                    subscribe = false
+                                    isSubscribe = false
                                 )
                             )
                         }
                     }
-                }.call()
+                }.execute()
             }
         }
     }
@@ -213,15 +216,15 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
         // the cursor for loadMore.
         setTimestamp(0)
         ApiRequest("api/new/find/freeBooks/more").apply {
-            this.tag = httpTag
+            setTag(httpTag)
             addParam("type", type)
             addParam("category", category)
             addParam("timestamp", getTimestamp())
             callback = object : ApiClient.ApiCallback() {
                 override fun onSuccess(result: String) {
-                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.PageData<FreeItem>>(
+                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.ModelList<FreeItem>>(
                         result,
-                        object : TypeToken<BaseListViewModel.PageData<FreeItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.ModelList<FreeItem>>() {}.type
                     )
                     // The cursor is stored before the state is posted, so a loadMore triggered by
                     // an observer sends the new timestamp.
@@ -229,7 +232,7 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                     data.postValue(rst.run {
                         // 1 while more pages can be loaded, 0 at the end
                         BaseListViewModel.ListState(
-                            loadMoreStatus = if (rst.nextPage) 1 else 0,
+                            true, loadMode = if (rst.nextPage) 1 else 0,
                             data = rst.list
                         )
                     })
@@ -238,15 +241,16 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                 override fun onFailure(code: Int, msg: String, isShowDialog: Boolean) {
                     data.postValue(
                         BaseListViewModel.ListState(
+                            true,
                             code = code,
                             msg = msg,
-                            showDialog = isShowDialog
+                            shouldCheckNetwork = isShowDialog
                         )
                     )
                 }
 
             }
-        }.call()
+        }.execute()
     }
 
     /**
@@ -255,15 +259,15 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
      */
     fun loadMore(httpTag: String, type: Int, category: String) {
         ApiRequest("api/new/find/freeBooks/more").apply {
-            this.tag = httpTag
+            setTag(httpTag)
             addParam("type", type)
             addParam("category", category)
             addParam("timestamp", getTimestamp())
             callback = object : ApiClient.ApiCallback() {
                 override fun onSuccess(result: String) {
-                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.PageData<FreeItem>>(
+                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.ModelList<FreeItem>>(
                         result,
-                        object : TypeToken<BaseListViewModel.PageData<FreeItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.ModelList<FreeItem>>() {}.type
                     )
                     // A failed page leaves the timestamp unchanged, so retrying loadMore asks for
                     // the same page again.
@@ -281,11 +285,11 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                             false,
                             code = code,
                             msg = msg,
-                            showDialog = isShowDialog
+                            shouldCheckNetwork = isShowDialog
                         )
                     )
                 }
             }
-        }.call()
+        }.execute()
     }
 }
