@@ -19,14 +19,14 @@ import unnamed.ActivityNavigator
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.SkeletonScreen
-import unnamed.SkeletonConfig
+import com.elnonix.manga.util.view.skeleton.ViewSkeletonScreen
 import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Lists the limited-for-free sections and keeps the countdown in the first section's header in
  * step with the view model.
  */
-class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
+class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
 
     companion object {
         /**
@@ -58,11 +58,11 @@ class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityP
         // Same fallback as start(). The value is passed on to the detail and more screens.
         sourceType = intent.getIntExtra("source_type", 52)
         toolbar?.title = getText(R.string.limited_for_free)
-        binding.srlContainer.setPrimaryColors(ContextCompat.getColor(this, R.color.colorAccent),
+        binding.srlContainer.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent),
             ContextCompat.getColor(this, R.color.sup_refresh_color3))
         binding.rvContainer.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.rvContainer.adapter = mAdapter
-        skeletonScreen = SkeletonScreen(SkeletonConfig(binding.srlContainer)
+        skeletonScreen = ViewSkeletonScreen(ViewSkeletonScreen.Builder(binding.srlContainer)
             .apply { layoutRes = R.layout.skeleton_free_detail })
     }
 
@@ -74,11 +74,11 @@ class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityP
         // mode is always updated so the footer reflects the last result.
         vm?.data?.observe(this) { data ->
             if (data.isRefresh) {
-                binding.srlContainer.finishRefresh()
+                binding.srlContainer.isRefreshing = false
                 skeletonScreen?.hide()
-                if (data.isSuccess) {
+                if (data.isSuccess()) {
                     SideWalkLog.logEvent(EventLog(2, "2.13", preMdl, preMdlID))
-                    mAdapter.setData(data.data)
+                    mAdapter.setData(data.list)
                     // Restart the countdown with the remaining time already known
                     vm?.millisLeft?.value?.let {
                         // Zero or negative time left means the offer has ended, so no timer is
@@ -88,11 +88,11 @@ class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityP
                         }
                     }
                 } else {
-                    loadFail(data.code, data.msg, data.shouldCheckNetwork)
+                    loadFail(data.errorCode, data.errorMsg, data.canRetry)
                 }
             } else {
-                if (data.isSuccess) {
-                    mAdapter.addData(data.data)
+                if (data.isSuccess()) {
+                    mAdapter.addData(data.list)
                 }
             }
             mAdapter.setLoadMode(data.loadMode)
@@ -116,7 +116,7 @@ class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityP
         if (mAdapter.isItemEmpty()) {
             skeletonScreen?.show()
         } else {
-            binding.srlContainer.autoRefreshAnimationOnly()
+            binding.srlContainer.isRefreshing = true
         }
         vm?.load()
     }

@@ -13,7 +13,7 @@ import com.elnonix.manga.databinding.ItemFreeLimitedBinding
 import com.elnonix.manga.databinding.ItemFreeTitleBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import com.elnonix.manga.model.ModelFreeItem as FreeItem
+import com.elnonix.manga.model.FreeItem
 import ja.ClickListenerWrapper
 import ab.NumberFormatter
 import java.util.ArrayList

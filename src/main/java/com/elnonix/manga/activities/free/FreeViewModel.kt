@@ -1,34 +1,29 @@
 package com.elnonix.manga.activities.free
 
 import androidx.lifecycle.MutableLiveData
-import com.elnonix.manga.model.ModelFreeItem as FreeItem
+import app.client.core.model.FreeItem
 import app.client.core.model.FreeSection
 import ua.GsonHolder
 import ma.ApiCallback
 import ma.ApiRequest
-import unnamed.CountdownTimer
+import app.client.core.util.tool.CountdownTimer
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import com.google.gson.reflect.TypeToken as a
-import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelList as ListResult
-import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListState as ResultData
+import j.e.d.w.a
 
-class FreeViewModel : BaseListViewModel() {
-    val data = MutableLiveData<ResultData<FreeItem>>()
-    private var timestamp = 0L
+class FreeViewModel : BaseListViewModel<FreeItem>() {
     val millisLeft = MutableLiveData<Long>()
     private var timer: CountdownTimer? = null
     fun load() {
         timestamp = 0
         ApiRequest("api/new/find/freeBooks").apply {
-            addParam("timestamp", timestamp)
-            callback = object : ApiCallback() {
+            addParam<Long>("timestamp", timestamp)
+            callback = object : ApiCallback {
                 override fun onFailure(code: Int, msg: String, isNetError: Boolean) {
                     data.postValue(
                         ResultData(
-                            true,
-                            code = code,
-                            msg = msg,
-                            shouldCheckNetwork = isNetError
+                            error = code,
+                            errorMsg = msg,
+                            isNetError = isNetError
                         )
                     )
                 }
@@ -41,20 +36,20 @@ class FreeViewModel : BaseListViewModel() {
                         )
                     timestamp = listResult.timestamp
                     val items = mutableListOf<FreeItem>()
-                    for (section in listResult.list.orEmpty()) {
+                    for (section in listResult.list) {
                         if (!section.items.isNullOrEmpty()) {
-                            items.add(FreeItem().apply { title = section.title; order = section.id })
+                            items.add(FreeItem(title = section.title, id = section.id))
                         }
                         section.items?.forEach {
                             it.order = section.id.times(10)
                             items.add(it)
                         }
                     }
-                    if (!listResult.list.isNullOrEmpty() &&
-                        !listResult.list!![0].items.isNullOrEmpty()
+                    if (listResult.list.isNotEmpty() &&
+                        !listResult.list[0].items.isNullOrEmpty()
                     ) {
                         val timeLimit =
-                            listResult.list!![0].items?.get(0)?.endTime?.minus(System.currentTimeMillis())
+                            listResult.list[0].items?.get(0)?.endTime?.minus(System.currentTimeMillis())
                                 ?: 0L
                         millisLeft.postValue(if (timeLimit > 0)timeLimit else 0)
                     } else {
@@ -62,7 +57,7 @@ class FreeViewModel : BaseListViewModel() {
                     }
                     data.postValue(
                         ResultData(
-                            true, loadMode = if (listResult.nextPage) 1 else 0,
+                            loadMoreStatus = if (listResult.hasMore) 1 else 0,
                             data = items
                         )
                     )
@@ -73,14 +68,14 @@ class FreeViewModel : BaseListViewModel() {
 
     fun loadMode() {
         ApiRequest("api/new/find/freeBooks").apply {
-            addParam("timestamp", timestamp)
-            callback = object : ApiCallback() {
+            addParam<Long>("timestamp", timestamp)
+            callback = object : ApiCallback {
                 override fun onFailure(code: Int, msg: String, isNetError: Boolean) {
                     data.postValue(
                         ResultData(
-                            code = code,
-                            msg = msg,
-                            shouldCheckNetwork = isNetError,
+                            error = code,
+                            errorMsg = msg,
+                            isNetError = isNetError,
                             isRefresh = false
                         )
                     )
@@ -94,9 +89,9 @@ class FreeViewModel : BaseListViewModel() {
                         )
                     timestamp = listResult.timestamp
                     val items = mutableListOf<FreeItem>()
-                    for (section in listResult.list.orEmpty()) {
+                    for (section in listResult.list) {
                         if (!section.items.isNullOrEmpty()) {
-                            items.add(FreeItem().apply { title = section.title; order = section.id })
+                            items.add(FreeItem(title = section.title, id = section.id))
                         }
                         section.items?.forEach {
                             it.order = section.id.times(10)
@@ -105,7 +100,7 @@ class FreeViewModel : BaseListViewModel() {
                     }
                     data.postValue(
                         ResultData(
-                            loadMode = if (listResult.nextPage) 1 else 0,
+                            loadMoreStatus = if (listResult.hasMore) 1 else 0,
                             data = items,
                             isRefresh = false
                         )
@@ -125,7 +120,7 @@ class FreeViewModel : BaseListViewModel() {
     fun startTimer(time: Long) {
         timer?.cancel()
         if (timer == null) {
-            timer = object : CountdownTimer(time) {
+            timer = object : CountdownTimer(time, 1000) {
                 override fun onTick(millis: Long) {
                     millisLeft.value = millis
                 }
@@ -136,6 +131,6 @@ class FreeViewModel : BaseListViewModel() {
 
             }
         }
-        timer?.start()
+        timer?.start(time)
     }
 }

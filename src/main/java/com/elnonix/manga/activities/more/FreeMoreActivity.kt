@@ -1,7 +1,5 @@
 package com.elnonix.manga.activities.more
 
-import android.content.Context
-import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -22,7 +20,7 @@ import unnamed.SkeletonConfig
  * Lists items for the category and type passed in the intent. It supports pull-to-refresh, paging
  * and subscribe toggling on each row.
  */
-class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
+class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
     private var type = 0
     private var category = ""
     private var vm: FreeMoreViewModel? = null
@@ -42,11 +40,11 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activ
     override fun setListener() {
         super.setListener()
         binding.srlContainer.setOnRefreshListener {
-            vm?.loadData(getHttpTag(), type, category)
+            vm?.loadData(httpTag, type, category)
         }
         mAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
-                vm?.loadMore(getHttpTag(), type, category)
+                vm?.loadMore(httpTag, type, category)
             }
         })
         mAdapter.setOnItemClickListener(object : FreeMoreAdapter.ItemListener {
@@ -82,7 +80,7 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activ
     override fun initCustom() {
         DisplayUtils.setupWindow(this)
 
-        binding.srlContainer.setPrimaryColors(
+        binding.srlContainer.setColorSchemeColors(
             ContextCompat.getColor(this, R.color.primary), ContextCompat.getColor(
                 this,
                 R.color.colorAccent
@@ -102,9 +100,9 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activ
         // Built here, shown once loading starts in initData()
         skeletonScreen = SkeletonScreen(
             SkeletonConfig(binding.rvContainer)
-                .apply { adapter = mAdapter
-                layoutRes = R.layout.item_common_skeleton
-                count = 4 }
+                .adapter(mAdapter)
+                .load(R.layout.item_common_skeleton)
+                .count(4)
         )
     }
 
@@ -114,20 +112,20 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activ
                 data.observe(this@FreeMoreActivity) {
                     // Every result stops the pull-to-refresh spinner, whether it is a refresh or
                     // an appended page.
-                    binding.srlContainer.finishRefresh()
+                    binding.srlContainer.isRefreshing = false
                     // Refresh results replace the whole list. Page results only append on success,
                     // and a failed page still updates the load mode below.
                     if (it.isRefresh) {
                         skeletonScreen?.hide()
-                        if (it.isSuccess) {
+                        if (it.isSuccess()) {
                             mAdapter.setData(it.data)
                             errorBinding?.root?.visibility = View.GONE
                         } else {
-                            loadFailed(it.code, it.msg, it.shouldCheckNetwork)
-                            ToastUtils.showToast(it.msg)
+                            loadFailed(it.code, it.errorMsg, it.netError)
+                            ToastUtils.showToast(it.errorMsg)
                         }
                     } else {
-                        if (it.isSuccess) {
+                        if (it.isSuccess()) {
                             mAdapter.addData(it.data)
                         }
                     }
@@ -145,14 +143,14 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activ
                             ToastUtils.showToastRes(R.string.subscribe_success)
                         } else {
                             mAdapter.updateSubscribeState(it.position, false)
-                            ToastUtils.showToastRes(R.string.cancel_subscribe_success)
+                            ToastUtils.showToastRes(2131820709)
                         }
                     } else {
                         ToastUtils.showToast(it.msg ?: getString(R.string.loading_data_error))
                     }
                 }
 
-                loadData(getHttpTag(), type, category)
+                loadData(httpTag, type, category)
             }
 
         // The skeleton appears after the first request is sent. It is hidden by the first refresh
@@ -166,7 +164,7 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activ
      * Later failures reuse that binding and pass true as the last argument.
      */
     private fun loadFailed(code: Int, errorMsg: String?, netError: Boolean) {
-        if (mAdapter.getDataCount() == 0) {
+        if (mAdapter.dataCount == 0) {
             if (errorBinding == null) {
                 errorBinding = LayoutDataEmptyBinding.bind(binding.vsError.inflate()).apply {
                     root.setBackgroundResource(R.color.white)
@@ -204,19 +202,13 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activ
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         errorBinding?.root?.visibility = View.GONE
-        if (mAdapter.getDataCount() > 0) {
-            binding.srlContainer.autoRefreshAnimationOnly()
+        if (mAdapter.dataCount > 0) {
+            binding.srlContainer.isRefreshing = true
         } else {
             skeletonScreen?.show()
         }
-        vm?.loadData(getHttpTag(), type, category)
+        vm?.loadData(httpTag, type, category)
     }
 
-    companion object {
-        /** Opens the free books of one section ([type], titled [category]) of the free page. */
-        fun start(context: Context, category: String, type: Int, sourceType: Int) {
-            context.startActivity(Intent(context, FreeMoreActivity::class.java)
-                .putExtra("category", category).putExtra("type", type).putExtra("source_type", sourceType))
-        }
-    }
+    companion object
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.libbase.util.ImageLoader
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.getAppContext
-import com.elnonix.manga.model.ModelFreeItem as FreeItem
+import com.elnonix.base.model.FreeItem
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter

@@ -10,17 +10,17 @@ import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
-import app.shared.base.util.http.HttpClient as ApiClient
+import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.model.ModelFreeItem as FreeItem
+import com.elnonix.manga.model.FreeItem
 import unnamed.SubscribeEvent
-import com.elnonix.manga.model.favorite.ModelSubscribeItem as LikeBookItem
-import com.elnonix.manga.model.favorite.ModelFavoriteResult as SubscribeResult
+import com.elnonix.manga.model.subscribe.LikeBookItem
+import com.elnonix.manga.model.subscribe.SubscribeResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -32,12 +32,9 @@ import com.beldelio.eventlog.SideWalkLog
  * Lists free comics page by page, using a server-supplied timestamp as the cursor, and subscribes
  * to or unsubscribes from single comics.
  */
-class FreeMoreViewModel : BaseListViewModel() {
-    val data = MutableLiveData<BaseListViewModel.ListState<FreeItem>>()
-    private fun setTimestamp(timestamp: Long) { lastTimestamp = timestamp }
-    private fun getTimestamp() = lastTimestamp
+class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
     val waitFreeVariationId =
-        BaseApp.instance.variation
+        BaseApp.instance.variationId
     val subscribeResult = MutableLiveData<SubscribeResult>()
 
     fun doSubscribe(
@@ -75,13 +72,13 @@ class FreeMoreViewModel : BaseListViewModel() {
                             // subscribeResult may reach observers before the row is removed.
                             viewModelScope.launch {
                                 AppDatabase.db.favoriteComicsDao()
-                                    .deleteFavorite(mangaId, AppContext.viewModel(UserViewModel::class.java).getUserId())
+                                    .cancelSubscribe(mangaId)
                                 EventBusHelper.post(SubscribeEvent(mangaId, false))
                             }
                             subscribeResult.postValue(
                                 SubscribeResult(
-                                    position = position,
-                                    isSubscribe = false
+                                    data = position,
+                                    subscribe = false
                                 )
                             )
                             // The log line is "|||"-separated key=value pairs. p314=0 marks an
@@ -97,7 +94,7 @@ class FreeMoreViewModel : BaseListViewModel() {
                                 )
                             )
                         } else {
-                            onFailure(rst.code, rst.errorMsg, false)
+                            onFailure(rst.code, rst.message ?: "", false)
                         }
                     }
 
@@ -111,19 +108,19 @@ class FreeMoreViewModel : BaseListViewModel() {
                             SubscribeResult(
                                 code = code,
                                 message = msg,
-                                isSubscribe = false
+                                subscribe = false
                             )
                         )
                     }
                 }
                 // Sends the array under "list", the same key the subscribe request uses.
-                addArrayParam("list", comics).execute()
+                callWith("list", comics)
             }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
                 // With no history row, the comic is reported as read up to chapter order 0.
                 val readChapter =
-                    AppDatabase.db.comicsHistoryDao().findByMangaId(mangaId)?.readSpeed
+                    AppDatabase.db.comicsHistoryDao().get(mangaId)?.chapterOrder
                         ?: 0
                 val comics = ArrayList<LikeBookItem>()
                 comics.add(LikeBookItem(mangaId, readChapter))
@@ -132,10 +129,10 @@ class FreeMoreViewModel : BaseListViewModel() {
                 val localUid = ViewModelProvider(
                     AppContext.appViewModelStore, ViewModelProvider.AndroidViewModelFactory
                         .getInstance(BaseApp.instance)
-                )[UserViewModel::class.java].getUserId()
+                )[UserViewModel::class.java].getLocalUid()
                 // This groupId is stored as gid on saved rows. It is separate from the "groupId"
                 // request parameter, which sends waitFreeVariationId.
-                val groupId = unnamed.AppSettings.language
+                val groupId = RegionHelper.getFCMGroupIdFromUrl()
                 ApiRequest("api/new/user/likeBooks").apply {
                     addParam("channelId", 0)
                     addParam("sourceType", sourceType)
@@ -155,15 +152,15 @@ class FreeMoreViewModel : BaseListViewModel() {
                                     // Each returned item is stamped with the local uid and gid,
                                     // and updateSubscribe runs for it, before the whole list is
                                     // saved.
-                                    rst.result.forEach { c ->
-                                        c.userId = localUid
-                                        c.language = groupId
-                                        AppDatabase.db.favoriteComicsDao().deleteFavorite(
+                                    rst.list.forEach { c ->
+                                        c.uid = localUid
+                                        c.gid = groupId
+                                        AppDatabase.db.favoriteComicsDao().updateSubscribe(
                                             c.mangaId, localUid
                                         )
                                     }
                                     AppDatabase.db.favoriteComicsDao()
-                                        .insertAll(rst.result)
+                                        .saveSubscribes(rst.list)
                                     EventBusHelper.post(
                                         SubscribeEvent(
                                             mangaId, true
@@ -171,11 +168,11 @@ class FreeMoreViewModel : BaseListViewModel() {
                                     )
                                 }
                                 // Posted without waiting for the save above, so observers may see
-                                // isSubscribe = true before the rows exist.
+                                // subscribe = true before the rows exist.
                                 subscribeResult.postValue(
                                     SubscribeResult(
-                                        position = position,
-                                        isSubscribe = true
+                                        data = position,
+                                        subscribe = true
                                     )
                                 )
                                 val content = "p314=1|||p14=$mangaId|||p16=" +
@@ -201,12 +198,12 @@ class FreeMoreViewModel : BaseListViewModel() {
                                 SubscribeResult(
                                     code = code,
                                     message = msg,
-                                    isSubscribe = false
+                                    subscribe = false
                                 )
                             )
                         }
                     }
-                }.execute()
+                }.call()
             }
         }
     }
@@ -216,15 +213,15 @@ class FreeMoreViewModel : BaseListViewModel() {
         // the cursor for loadMore.
         setTimestamp(0)
         ApiRequest("api/new/find/freeBooks/more").apply {
-            setTag(httpTag)
+            this.tag = httpTag
             addParam("type", type)
             addParam("category", category)
             addParam("timestamp", getTimestamp())
             callback = object : ApiClient.ApiCallback() {
                 override fun onSuccess(result: String) {
-                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.ModelList<FreeItem>>(
+                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.PageData<FreeItem>>(
                         result,
-                        object : TypeToken<BaseListViewModel.ModelList<FreeItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.PageData<FreeItem>>() {}.type
                     )
                     // The cursor is stored before the state is posted, so a loadMore triggered by
                     // an observer sends the new timestamp.
@@ -232,7 +229,7 @@ class FreeMoreViewModel : BaseListViewModel() {
                     data.postValue(rst.run {
                         // 1 while more pages can be loaded, 0 at the end
                         BaseListViewModel.ListState(
-                            true, loadMode = if (rst.nextPage) 1 else 0,
+                            loadMoreStatus = if (rst.nextPage) 1 else 0,
                             data = rst.list
                         )
                     })
@@ -241,16 +238,15 @@ class FreeMoreViewModel : BaseListViewModel() {
                 override fun onFailure(code: Int, msg: String, isShowDialog: Boolean) {
                     data.postValue(
                         BaseListViewModel.ListState(
-                            true,
                             code = code,
                             msg = msg,
-                            shouldCheckNetwork = isShowDialog
+                            showDialog = isShowDialog
                         )
                     )
                 }
 
             }
-        }.execute()
+        }.call()
     }
 
     /**
@@ -259,15 +255,15 @@ class FreeMoreViewModel : BaseListViewModel() {
      */
     fun loadMore(httpTag: String, type: Int, category: String) {
         ApiRequest("api/new/find/freeBooks/more").apply {
-            setTag(httpTag)
+            this.tag = httpTag
             addParam("type", type)
             addParam("category", category)
             addParam("timestamp", getTimestamp())
             callback = object : ApiClient.ApiCallback() {
                 override fun onSuccess(result: String) {
-                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.ModelList<FreeItem>>(
+                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.PageData<FreeItem>>(
                         result,
-                        object : TypeToken<BaseListViewModel.ModelList<FreeItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.PageData<FreeItem>>() {}.type
                     )
                     // A failed page leaves the timestamp unchanged, so retrying loadMore asks for
                     // the same page again.
@@ -285,11 +281,11 @@ class FreeMoreViewModel : BaseListViewModel() {
                             false,
                             code = code,
                             msg = msg,
-                            shouldCheckNetwork = isShowDialog
+                            showDialog = isShowDialog
                         )
                     )
                 }
             }
-        }.execute()
+        }.call()
     }
 }
