@@ -18,25 +18,27 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import app.manga.core.base.OnItemClickListener
+import com.elnonix.manga.profile.personal.PersonalDetailViewModel
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
-import unnamed.UserProfile
+import com.elnonix.manga.libbase.model.ModelPersonalUser
 import com.elnonix.manga.view.DialogHelper
 import unnamed.ToastUtils
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.SubscribeEvent
-import app.manga.core.data.personal.PersonalData
-import app.manga.core.data.personal.WorkItem
-import app.manga.core.dialog.report.ReportDialogHelper
+import com.elnonix.manga.model.personal.ModelPersonal
+import com.elnonix.manga.profile.personal.PersonalWorkAdapter
+import report.ReportHelper
+import dialog.ReportChoiceListener
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.detail.DetailActivity
-import com.elnonix.manga.activities.setting.AccountEditActivity
+import com.elnonix.manga.profile.setting.AccountEditActivity
 import com.elnonix.manga.databinding.ActivityPersonalDetailWithoutCommunityBinding
-import com.elnonix.manga.fragments.personal.PersonalFavoriteFragment
+import com.elnonix.manga.profile.personal.PersonalFavoriteFragment
+import com.elnonix.manga.profile.personal.PersonalFollowDetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
@@ -49,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.beldelio.eventlog.SideWalkLog
 
-class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDetailWithoutCommunityBinding>() {
+class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDetailWithoutCommunityBinding>(ActivityPersonalDetailWithoutCommunityBinding::inflate) {
 
     companion object
 
@@ -76,7 +78,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         errorBinding?.root?.visibility = View.GONE
-        vm?.loadData(userId, userType)
+        vm?.loadData(userType, userId)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -103,7 +105,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         isUserSelf = userId == ViewModelProvider(
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        )[UserViewModel::class.java].localUid
+        )[UserViewModel::class.java].getUserIdIfLoggedIn()
 
         binding.tlPersonalTab.setupWithViewPager(binding.vpPersonal)
         binding.tlPersonalTab.setUnboundedRipple(true)
@@ -112,7 +114,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         binding.vpPersonal.adapter = adapter
 
         val layout = View.inflate(this, 2131493663, null)
-        layout.findViewById<TextView>(2131298400).setText(2131821101)
+        layout.findViewById<TextView>(2131298400)?.setText(2131821101)
         binding.tlPersonalTab.getTabAt(0)?.customView = layout
         binding.tlPersonalTab.getTabAt(0)?.view?.isLongClickable = false
         binding.tlPersonalTab.getTabAt(0)?.view?.setOnLongClickListener {
@@ -126,9 +128,9 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             ViewModelProvider.NewInstanceFactory()
         )[PersonalDetailViewModel::class.java]
 
-        vm?.data?.observe(this) {
-            if (it.isSuccess) {
-                val data = it.data
+        vm?.result?.observe(this) {
+            if (it.code == 1000) {
+                val data = it.payload as? ModelPersonal
                 if (data != null) {
                     updateData(data)
                     EventLog(
@@ -145,16 +147,16 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
                     1101 -> closeActivity()
                     1302 -> {
                         closeActivity()
-                        ToastUtils.showMessage(it.msg)
+                        ToastUtils.showMessage(it.message)
                     }
                     else -> {
-                        showErrorView(it.code, it.msg, it.extra)
-                        ToastUtils.showMessage(it.msg)
+                        showErrorView(it.code, it.message, it.retryable)
+                        ToastUtils.showMessage(it.message)
                     }
                 }
             }
         }
-        vm?.follower?.observe(this) {
+        vm?.followResult?.observe(this) {
             hideProgress()
             when (it.code) {
                 1000 -> {
@@ -173,19 +175,19 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java].run {
-            loginStatus.observe(this@PersonalDetailWithoutCommunityActivity) {
-                if (userId.isNotBlank()) {
-                    vm?.loadData(userId, userType)
+            loggedIn.observe(this@PersonalDetailWithoutCommunityActivity) {
+                if (this@PersonalDetailWithoutCommunityActivity.userId.isNotBlank()) {
+                    vm?.loadData(userType, this@PersonalDetailWithoutCommunityActivity.userId)
                 }
             }
             userInfo.observe(this@PersonalDetailWithoutCommunityActivity) {
-                if (!userId.isBlank() && userId == localUid) {
-                    binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(it.vipLevel))
+                if (!this@PersonalDetailWithoutCommunityActivity.userId.isBlank() && this@PersonalDetailWithoutCommunityActivity.userId == getUserIdIfLoggedIn()) {
+                    binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(it.level))
                     binding.tvDescription.text = AppConfig.description
                     isPrivacy = AppConfig.privacy
                     isPrivacyLike = AppConfig.privacy_like
 
-                    userName = it.name ?: ""
+                    userName = it.nickName ?: ""
                     toolbar?.title = userName
                     binding.tvName.text = userName
                     // avatar size is 72dp in pixels
@@ -193,7 +195,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
                         binding.ivAvatar,
                         it.avatar,
                         (resources.displayMetrics.density * 72.0f + 0.5f).toInt(),
-                        (resources.displayMetrics.density * 72.0f + 0.5f).toInt(),
+                        1f,
                         true
                     )
                     initFollowUI()
@@ -212,21 +214,21 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
                 }
             }
             userFollow.observe(this@PersonalDetailWithoutCommunityActivity) {
-                followChanged(it)
+                it?.let { followChanged(it) }
             }
         }
 
         EventBusHelper.register(this)
     }
 
-    private fun followChanged(t: UserViewModel.FollowState) {
+    private fun followChanged(t: UserViewModel.FollowEvent) {
         if (isDestroy) return
         if (userId == ViewModelProvider(
                 AppContext.appViewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-            )[UserViewModel::class.java].localUid
+            )[UserViewModel::class.java].getUserIdIfLoggedIn()
         ) {
-            if (t.isFollow) {
+            if (t.follow) {
                 followingCount++
             } else {
                 followingCount--
@@ -236,7 +238,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             }
             binding.tvFollowing.text = NumberFormatter.formatCount(followingCount)
         } else if (userId == t.userId) {
-            isFollowing = t.isFollow
+            isFollowing = t.follow
             if (isFollowing) {
                 followerCount++
             } else {
@@ -255,7 +257,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
-        if (!vm.isLogin) {
+        if (!vm.isLogin()) {
             LoginActivity.start(this)
             return
         }
@@ -361,7 +363,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
-        if (!vm.isLogin) {
+        if (!vm.isLogin()) {
             LoginActivity.start(this)
             return
         }
@@ -379,7 +381,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
-        if (!vm.isLogin) {
+        if (!vm.isLogin()) {
             LoginActivity.start(this)
             return
         }
@@ -400,22 +402,22 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         EventBusHelper.unregister(this)
     }
 
-    private fun updateData(data: PersonalData) {
+    private fun updateData(data: ModelPersonal) {
         hideProgress()
         errorBinding?.root?.visibility = View.GONE
         binding.clPersonal.visibility = View.VISIBLE
         binding.ivBg.visibility = View.VISIBLE
 
-        val profile = data.profile()
+        val profile = data.user ?: return
 
-        userName = profile.nickName() ?: ""
+        userName = profile.nickName ?: ""
         binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(profile.vipLevel()))
         toolbar?.title = userName
         binding.tvName.text = userName
-        if (profile.signature().isNullOrEmpty()) {
+        if (profile.describe.isNullOrEmpty()) {
             binding.tvDescription.text = getString(if (isUserSelf) 2131821601 else 2131821602)
         } else {
-            binding.tvDescription.text = profile.signature()
+            binding.tvDescription.text = profile.describe
         }
 
         setUserType(profile)
@@ -424,19 +426,19 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         // avatar size is 72dp in pixels
         ImageLoader.loadImage(
             ivAvatar,
-            profile.avatar(),
+            profile.cover,
             (resources.displayMetrics.density * 72.0f + 0.5f).toInt(),
-            (72.0f * resources.displayMetrics.density + 0.5f).toInt(),
+            1f,
             true
         )
 
-        binding.tvFollowing.text = NumberFormatter.formatCount(profile.followingCount())
-        binding.tvFollowers.text = NumberFormatter.formatCount(profile.followerCount())
+        binding.tvFollowing.text = NumberFormatter.formatCount(profile.following)
+        binding.tvFollowers.text = NumberFormatter.formatCount(profile.followers)
 
-        followerCount = profile.followerCount()
-        followingCount = profile.followingCount()
-        isPrivacy = profile.isPrivacy()
-        isPrivacyLike = profile.isPrivacyLike()
+        followerCount = profile.followers
+        followingCount = profile.following
+        isPrivacy = profile.privacy
+        isPrivacyLike = profile.privacyLike
 
         when (profile.role()) {
             1 -> {
@@ -450,9 +452,9 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             }
         }
 
-        isFollowing = data.profile().isFollow()
+        isFollowing = profile.isLike
 
-        if (!data.works().isNullOrEmpty()) {
+        if (!data.works.isNullOrEmpty()) {
             binding.clWorks.visibility = View.VISIBLE
             if (mWorks == null) {
                 mWorks = PersonalWorkAdapter(this)
@@ -462,22 +464,22 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
                 binding.rvWorks.adapter = mWorks
             }
             mWorks?.apply {
-                setOnItemClickListener(object : OnItemClickListener<WorkItem> {
-                    override fun onItemClick(item: WorkItem, mdl: String, mdlId: String) {
-                        val aid = item.mangaId()
+                listener = (object : PersonalWorkAdapter.Callback {
+                    override fun onItemClick(item: com.elnonix.manga.model.personal.ModelWorks) {
+                        val aid = item.mangaId
                         DetailActivity.start(this@PersonalDetailWithoutCommunityActivity, aid ?: "")
                     }
                 })
             }
-            mWorks?.setData(data.works())
-            binding.tvWorks.text = getString(2131821617, data.works()?.size)
+            mWorks?.works?.apply { clear(); addAll(data.works) }; mWorks?.notifyDataSetChanged()
+            binding.tvWorks.text = getString(2131821617, data.works.size)
         } else {
             binding.clWorks.visibility = View.GONE
         }
 
         if (!isUserSelf) {
             val fragment0 = supportFragmentManager.findFragmentByTag(NumberFormatter.makeFragmentName(binding.vpPersonal.id, 0L)) as? PersonalFavoriteFragment
-            fragment0?.setPrivacy(data.profile().isPrivacy())
+            fragment0?.setPrivacy(profile.privacy)
         }
 
         if (isUserSelf) {
@@ -495,8 +497,8 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
     }
 
 
-    private fun setUserType(profile: UserProfile) {
-        when (profile.identity()) {
+    private fun setUserType(profile: ModelPersonalUser) {
+        when (profile.type) {
             2 -> {
                 binding.ivRole.visibility = View.VISIBLE
                 binding.ivRole.setImageResource(2131231475)
@@ -507,7 +509,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             }
             else -> binding.ivRole.visibility = View.GONE
         }
-        binding.ivPlus.visibility = if (profile.isPlus()) View.VISIBLE else View.GONE
+        binding.ivPlus.visibility = if (profile.plusIdentity > 0) View.VISIBLE else View.GONE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -518,9 +520,9 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         if (userId == ViewModelProvider(
                 AppContext.appViewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-            )[UserViewModel::class.java].localUid
+            )[UserViewModel::class.java].getUserIdIfLoggedIn()
         ) {
-            vm?.loadData(userId, userType)
+            vm?.loadData(userType, userId)
         }
     }
 
@@ -541,7 +543,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         binding.ivBg.visibility = View.GONE
         if (errorBinding == null) {
             errorBinding = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
-            errorBinding?.root?.setBackgroundResource(com.mbridge.msdk.R.color.white)
+            errorBinding?.root?.setBackgroundResource(android.R.color.white)
             ErrorViewHelper.showError(this, errorBinding, code, msg, avoid, false)
         } else {
             ErrorViewHelper.showError(this, errorBinding, code, msg, avoid, true)
@@ -577,12 +579,12 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
-        if (userViewModel.isLogin) {
+        if (userViewModel.isLogin()) {
             if (RegionHelper.isRestricted()) {
                 ToastUtils.showToast(2131821805)
             } else {
-                ReportDialogHelper.show(this, object : ReportDialogHelper.ReportCallback {
-                    override fun onReport(content: String) {
+                ReportHelper.showReportDialog(this, object : ReportChoiceListener {
+                    override fun onChoice(content: String) {
                         vm?.reportUser(userId, userName, content)
                     }
                 })
@@ -597,10 +599,10 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             this,
             "",
             getString(2131821605, userName),
-            getString(com.tapjoy.sdk.R.string.ok),
+            getString(android.R.string.ok),
             getString(2131820944),
             object : DialogHelper.DialogCallback {
-                override fun onConfirm() {
+                override fun confirm() {
                     vm?.changeFollower(userId, 0)
                 }
 
