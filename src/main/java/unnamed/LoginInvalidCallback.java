@@ -3,7 +3,6 @@ package unnamed;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.login.LoginActivity;
 import com.elnonix.manga.libbase.login.LoginInvalidActivity;
-import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * Callback on a text view of the login-invalid screen. Kind 0 launches another activity and then
@@ -24,16 +23,13 @@ public final class LoginInvalidCallback implements ValueTransform {
         CustomTextView customTextView = (CustomTextView) o;
         switch (this.kind) {
             case 0:
-                int loginInvalidCode = LoginInvalidActivity.defaultValue;
                 customTextView.getClass();
-                int defaultValue = LoginActivity.DEFAULT_CODE;
                 // The launch comes before finish, so the new activity starts while this one is
                 // still alive.
-                ActivityLauncher.launchActivity(this.activity, null, null, 14);
+                LoginActivity.start(this.activity);
                 this.activity.finish();
                 return unit;
             default:
-                int invalidCode = LoginInvalidActivity.defaultValue;
                 customTextView.getClass();
                 this.activity.finish();
                 return unit;

@@ -1,11 +1,10 @@
 package com.elnonix.manga.libbase.login
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AndroidViewUtils
-import unnamed.ActivityHelper
+import unnamed.LoginInvalidCallback
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import com.elnonix.manga.libbase.R.drawable as DrawableResources
 import com.elnonix.manga.libbase.R.string as StringResources
@@ -32,15 +31,9 @@ class LoginInvalidActivity: BaseActivity<DialogWarnBinding>(DialogWarnBinding::i
 
     override fun setListener() {
         super.setListener()
-        // Confirm opens the login screen (source type 6), then closes this notice; cancel only
-        // closes it.
-        binding.tvConfirm.setUnDoubleClickListener {
-            ActivityHelper.startActivity(this, Intent(this, LoginActivity::class.java).putExtra("source_type", 6), true)
-            finish()
-        }
-        binding.tvCancel.setUnDoubleClickListener {
-            finish()
-        }
+        // Confirm opens the login screen, then closes this notice; cancel only closes it.
+        binding.tvConfirm.setUnDoubleClickListener { LoginInvalidCallback(this, 0).invoke(it) }
+        binding.tvCancel.setUnDoubleClickListener { LoginInvalidCallback(this, 1).invoke(it) }
     }
 
     /**

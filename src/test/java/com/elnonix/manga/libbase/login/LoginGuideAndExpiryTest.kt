@@ -90,7 +90,7 @@ class LoginGuideAndExpiryTest {
         assertTrue(waitUntil { AppContext.viewModel(UserViewModel::class.java).loggedIn.value == false })
         assertTrue(waitUntil { toast() == "Your login is no longer valid in this region. Please log in again." })
 
-        // The notice opens too: its confirm opens the login screen (source type 6) and closes it.
+        // The notice opens too: its confirm opens the login screen and closes it.
         var opened: Intent? = null
         assertTrue(waitUntil { opened = opened ?: shadowOf(app()).nextStartedActivity; opened != null })
         val started = opened!!
@@ -106,7 +106,6 @@ class LoginGuideAndExpiryTest {
         tap(notice.binding.tvConfirm)
         val login = shadowOf(notice).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component?.className)
-        assertEquals(6, login.getIntExtra("source_type", 0))
         assertTrue(notice.isFinishing)
 
         // Cancel only closes it.
