@@ -14,9 +14,14 @@ import com.google.android.material.tabs.TabLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.fragments.explore.featured.more.FeaturedMoreFragment
 import com.elnonix.manga.libbase.BaseActivity
-import kotlinx.android.synthetic.main.activity_featured_more.*
+import androidx.viewbinding.ViewBinding
+import androidx.viewpager.widget.ViewPager
 
-class FeaturedMoreActivity : BaseActivity() {
+class FeaturedMoreActivity : BaseActivity<ViewBinding>({ inflater ->
+    inflater.inflate(R.layout.activity_featured_more, null).let { root -> ViewBinding { root } }
+}) {
+    private val tl_tab get() = findViewById<TabLayout>(R.id.tl_tab)!!
+    private val vp_container get() = findViewById<ViewPager>(R.id.vp_container)!!
 
     private var fmUpdate: FeaturedMoreFragment? = null
     private var fmHot: FeaturedMoreFragment? = null
@@ -31,7 +36,7 @@ class FeaturedMoreActivity : BaseActivity() {
     private var title = ""
     private var bookTags: ArrayList<String> = arrayListOf()
 
-    override fun layoutId() = R.layout.activity_featured_more
+    fun layoutId() = R.layout.activity_featured_more
 
     override fun supportToolBar() = true
 
@@ -75,7 +80,7 @@ class FeaturedMoreActivity : BaseActivity() {
                         R.layout.tab_item_more_featured,
                         null
                     ).apply {
-                        findViewById<TextView>(R.id.title).setText(R.string.latest_update)
+                        findViewById<TextView>(R.id.title)!!.setText(R.string.latest_update)
                     }
                 }
                 tl_tab.getTabAt(1)?.run {
@@ -84,7 +89,7 @@ class FeaturedMoreActivity : BaseActivity() {
                         R.layout.tab_item_more_featured,
                         null
                     ).apply {
-                        findViewById<TextView>(R.id.title).setText(R.string.hot_picks)
+                        findViewById<TextView>(R.id.title)!!.setText(R.string.hot_picks)
                     }
                 }
                 tl_tab.getTabAt(2)?.run {
@@ -93,7 +98,7 @@ class FeaturedMoreActivity : BaseActivity() {
                         R.layout.tab_item_more_featured,
                         null
                     ).apply {
-                        findViewById<TextView>(R.id.title).setText(R.string.chapter_comic)
+                        findViewById<TextView>(R.id.title)!!.setText(R.string.chapter_comic)
                     }
                 }
                 tl_tab.getTabAt(3)?.run {
@@ -102,7 +107,7 @@ class FeaturedMoreActivity : BaseActivity() {
                         R.layout.tab_item_more_featured,
                         null
                     ).apply {
-                        findViewById<TextView>(R.id.title).setText(R.string.free)
+                        findViewById<TextView>(R.id.title)!!.setText(R.string.free)
                     }
                 }
             }

@@ -15,7 +15,8 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.model.featured.ModelFeaturedMore as MoreItem
 import ja.ClickListenerWrapper
 import app.shared.core.base.util.CountFormatter
-import media.image.fresco.view.drawee.cover.loadCoverByUrl
+import media.image.fresco.drawee.view.ext.loadImage as loadCoverByUrl
+import android.view.LayoutInflater
 
 /**
  * Every row uses the same layout, chosen by mType. Type 91 gives the tag layout and every other
@@ -27,6 +28,7 @@ class FeaturedMoreAdapter(private val mContext: Context, private val mType: Int)
     private var listener: OnItemActionListener? = null
 
     private val data = ArrayList<MoreItem>()
+    private val mLayoutInflater = LayoutInflater.from(mContext)
     private val praiseAnim: Animation = AnimationUtils.loadAnimation(mContext, R.anim.praise_anim)
     private val imageViewWidth = (74 * mContext.resources.displayMetrics.density + 0.5f).toInt()
     private val viewWidth = (8 * mContext.resources.displayMetrics.density + 0.5f).toInt()
@@ -82,7 +84,7 @@ class FeaturedMoreAdapter(private val mContext: Context, private val mType: Int)
         holder.commentCount.text = CountFormatter.format(item.allCommentCount)
         holder.updateText.text = item.updateDetail ?: ""
         holder.subscribeIcon.isSelected = item.isLike
-        holder.subscribeIcon.setOnClickListener(ClickListenerWrapper {
+        holder.subscribeIcon.setOnClickListener(ClickListenerWrapper<View> {
             // A row without a mangaId ignores taps on the subscribe icon and on the row itself.
             item.mangaId?.let { mangaId ->
                 listener?.onSubscribeClick(mangaId, item.isLike, position)
@@ -101,7 +103,7 @@ class FeaturedMoreAdapter(private val mContext: Context, private val mType: Int)
             holder.categoryLayout.addView(textView, layoutParams)
         }
 
-        holder.itemView.setOnClickListener(ClickListenerWrapper {
+        holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
             item.mangaId?.let { mangaId -> listener?.onItemClick(mangaId, item.cover ?: "") }
         })
     }
@@ -112,7 +114,7 @@ class FeaturedMoreAdapter(private val mContext: Context, private val mType: Int)
         holder.describe.text = item.description
         holder.upText.text =
             holder.itemView.context.getString(R.string.featured_update, item.lastCpNameInfo ?: "")
-        holder.itemView.setOnClickListener(ClickListenerWrapper {
+        holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
             item.mangaId?.let { mangaId -> listener?.onItemClick(mangaId, item.cover ?: "") }
         })
         holder.name.text = item.name
@@ -181,21 +183,21 @@ class FeaturedMoreAdapter(private val mContext: Context, private val mType: Int)
 
     class MangaViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val name: TextView = itemView.findViewById(R.id.tv_manga_name)
-        val hotCount: TextView = itemView.findViewById(R.id.tv_hots)
-        val commentCount: TextView = itemView.findViewById(R.id.tv_comment)
-        val categoryLayout: LinearLayout = itemView.findViewById(R.id.ll_category)
-        val subscribeIcon: ImageView = itemView.findViewById(R.id.iv_subscribe)
-        val updateText: TextView = itemView.findViewById(R.id.tv_update)
-        val tagText: TextView = itemView.findViewById(R.id.tv_tag)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_manga_name)!!
+        val hotCount: TextView = itemView.findViewById<TextView>(R.id.tv_hots)!!
+        val commentCount: TextView = itemView.findViewById<TextView>(R.id.tv_comment)!!
+        val categoryLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.ll_category)!!
+        val subscribeIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_subscribe)!!
+        val updateText: TextView = itemView.findViewById<TextView>(R.id.tv_update)!!
+        val tagText: TextView = itemView.findViewById<TextView>(R.id.tv_tag)!!
     }
 
     class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val name: TextView = itemView.findViewById(R.id.tv_name)
-        val describe: TextView = itemView.findViewById(R.id.tv_describe)
-        val upText: TextView = itemView.findViewById(R.id.tv_up)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val describe: TextView = itemView.findViewById<TextView>(R.id.tv_describe)!!
+        val upText: TextView = itemView.findViewById<TextView>(R.id.tv_up)!!
     }
 
     interface OnItemActionListener {

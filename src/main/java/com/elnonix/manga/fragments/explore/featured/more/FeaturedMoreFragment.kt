@@ -13,7 +13,10 @@ import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import kotlinx.android.synthetic.main.fragment_featured_more.*
+import android.view.ViewStub
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBinding
 
 /**
  * A simple [BaseFragment] subclass.
@@ -21,7 +24,12 @@ import kotlinx.android.synthetic.main.fragment_featured_more.*
  * create an instance of this fragment.
  *
  */
-class FeaturedMoreFragment : BaseFragment(), FeaturedMoreView {
+class FeaturedMoreFragment : BaseFragment<ViewBinding>({ inflater, parent, attach ->
+    inflater.inflate(R.layout.fragment_featured_more, parent, attach).let { root -> ViewBinding { root } }
+}), FeaturedMoreView {
+    private val srl_container get() = binding!!.root.findViewById<SwipeRefreshLayout>(R.id.srl_container)!!
+    private val rv_container get() = binding!!.root.findViewById<RecyclerView>(R.id.rv_container)!!
+    private val vs_error get() = binding!!.root.findViewById<ViewStub>(R.id.vs_error)!!
     private var mPresenter: FeaturedMorePresenter? = null
     private var vErrorView: View? = null
     private var mAdapter: FeaturedMoreAdapter? = null
@@ -32,7 +40,7 @@ class FeaturedMoreFragment : BaseFragment(), FeaturedMoreView {
     private var mSourceType = 0
     private var mSortType = 0
 
-    override fun setLayoutId(): Int {
+    fun setLayoutId(): Int {
         return 2131493307
     }
 
@@ -52,8 +60,8 @@ class FeaturedMoreFragment : BaseFragment(), FeaturedMoreView {
 
         context?.apply {
             srl_container.setColorSchemeColors(
-                ContextCompat.getColor(this, 2131100102),
-                ContextCompat.getColor(this, 2131100093)
+                ContextCompat.getColor(this, R.color.button_normal),
+                ContextCompat.getColor(this, R.color.button_color_press)
             )
             // Built only when a context exists and after the arguments are read, so it gets the
             // parsed values; with no context, mPresenter stays null and every later presenter call
@@ -85,8 +93,8 @@ class FeaturedMoreFragment : BaseFragment(), FeaturedMoreView {
         mAdapter?.setOnItemClickListener(object : FeaturedMoreAdapter.OnItemActionListener {
             override fun onItemClick(mangaId: String,  cover: String) {
                 context?.also {
-                    val intent = DetailActivity.newIntent(it, mangaId, logSourceType, cover, channelId)
-                    ActivityNavigator.start(this@FeaturedMoreFragment, intent)
+                    val intent = DetailActivity.newIntent(it, mangaId, logSourceType, cover = cover)
+                    ActivityNavigator.startActivity(this@FeaturedMoreFragment, intent)
                 }
             }
 
@@ -109,7 +117,7 @@ class FeaturedMoreFragment : BaseFragment(), FeaturedMoreView {
         } else {
             0
         })
-        mAdapter?.setData(mores)
+        mAdapter?.setData(mores.toMutableList())
         vErrorView?.visibility = View.GONE
     }
 
@@ -120,7 +128,7 @@ class FeaturedMoreFragment : BaseFragment(), FeaturedMoreView {
         } else {
             0
         })
-        mAdapter?.addData(mores)
+        mAdapter?.addData(mores.toMutableList())
     }
 
     override fun loadMoreFailed() {
@@ -129,9 +137,7 @@ class FeaturedMoreFragment : BaseFragment(), FeaturedMoreView {
         mAdapter?.setLoadMode(3)
     }
 
-    override fun refreshAfterNetworkRestore() {
-        super.refreshAfterNetworkRestore()
-
+    fun refreshAfterNetworkRestore() {
         srl_container.isRefreshing = true
         mPresenter?.refresh()
     }
@@ -150,7 +156,7 @@ class FeaturedMoreFragment : BaseFragment(), FeaturedMoreView {
                 vErrorView?.setBackgroundResource(R.color.white)
                 isExists = false
             }
-            ErrorViewHelper.show(this, vErrorView, code, msg, isRetry, isExists)
+            ErrorViewHelper.show(this, vErrorView?.let { v -> ViewBinding { v } }, code, msg, isRetry, isExists)
         } else {
             vErrorView?.visibility = View.GONE
         }
