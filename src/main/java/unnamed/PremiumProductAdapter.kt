@@ -9,6 +9,8 @@ import com.elnonix.manga.databinding.ItemPremium2Binding
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.util.EventTracker
 import ja.ClickListenerWrapper
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.elnonix.manga.explore.premium.test.PayDialogSelectAction
 
 /**
  * The Premium plans of the subscription screen: name, the store's price of the first pricing
@@ -65,13 +67,13 @@ class PremiumProductAdapter : RecyclerView.Adapter<PremiumProductAdapter.Holder>
             loggedItems.add(position)
             EventTracker.log(EventLog(3, "2.20.1.${position + 1}", preMdl, preMdlID, p = "p78=${item.id}"))
         }
-        binding.llContent.setOnClickListener(ClickListenerWrapper<View> {
-            // Re-tapping the selected plan does nothing; another one moves the selection.
+        binding.llContent.setOnClickListener(ClickListenerWrapper<ConstraintLayout> {
+            // Re-tapping the selected plan does nothing; another one moves the selection
+            // (PayDialogSelectAction).
             if (selectedPosition != position) {
-                selectedPosition = position
                 EventTracker.log(EventLog(1, "2.20.1.${position + 1}", preMdl, preMdlID, p = "p78=${item.id}"))
-                notifyDataSetChanged()
             }
+            PayDialogSelectAction(this, holder).invoke(it)
         })
     }
 

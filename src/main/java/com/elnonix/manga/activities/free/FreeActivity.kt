@@ -19,14 +19,14 @@ import unnamed.ActivityNavigator
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.SkeletonScreen
-import com.elnonix.manga.util.view.skeleton.ViewSkeletonScreen
+import unnamed.SkeletonConfig
 import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Lists the limited-for-free sections and keeps the countdown in the first section's header in
  * step with the view model.
  */
-class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
+class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 
     companion object {
         /**
@@ -58,12 +58,12 @@ class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
         // Same fallback as start(). The value is passed on to the detail and more screens.
         sourceType = intent.getIntExtra("source_type", 52)
         toolbar?.title = getText(R.string.limited_for_free)
-        binding.srlContainer.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent),
+        binding.srlContainer.setPrimaryColors(ContextCompat.getColor(this, R.color.colorAccent),
             ContextCompat.getColor(this, R.color.sup_refresh_color3))
         binding.rvContainer.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.rvContainer.adapter = mAdapter
-        skeletonScreen = ViewSkeletonScreen(ViewSkeletonScreen.Builder(binding.srlContainer)
-            .apply { layoutRes = R.layout.skeleton_free_detail })
+        skeletonScreen = SkeletonScreen(SkeletonConfig(binding.srlContainer)
+            .apply { layoutReference = R.layout.activity_free_skeleton })
     }
 
     override fun initData() {
@@ -74,11 +74,11 @@ class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
         // mode is always updated so the footer reflects the last result.
         vm?.data?.observe(this) { data ->
             if (data.isRefresh) {
-                binding.srlContainer.isRefreshing = false
+                binding.srlContainer.finishRefresh()
                 skeletonScreen?.hide()
-                if (data.isSuccess()) {
+                if (data.isSuccess) {
                     SideWalkLog.logEvent(EventLog(2, "2.13", preMdl, preMdlID))
-                    mAdapter.setData(data.list)
+                    mAdapter.setData(data.data)
                     // Restart the countdown with the remaining time already known
                     vm?.millisLeft?.value?.let {
                         // Zero or negative time left means the offer has ended, so no timer is
@@ -88,11 +88,11 @@ class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
                         }
                     }
                 } else {
-                    loadFail(data.errorCode, data.errorMsg, data.canRetry)
+                    loadFail(data.code, data.msg, data.shouldCheckNetwork)
                 }
             } else {
-                if (data.isSuccess()) {
-                    mAdapter.addData(data.list)
+                if (data.isSuccess) {
+                    mAdapter.addData(data.data)
                 }
             }
             mAdapter.setLoadMode(data.loadMode)
@@ -116,7 +116,7 @@ class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
         if (mAdapter.isItemEmpty()) {
             skeletonScreen?.show()
         } else {
-            binding.srlContainer.isRefreshing = true
+            binding.srlContainer.autoRefresh()
         }
         vm?.load()
     }

@@ -13,13 +13,13 @@ import com.elnonix.manga.databinding.ItemFreeLimitedBinding
 import com.elnonix.manga.databinding.ItemFreeTitleBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import com.elnonix.manga.model.FreeItem
+import com.elnonix.manga.model.ModelFreeItem as FreeItem
 import ja.ClickListenerWrapper
 import ab.NumberFormatter
 import java.util.ArrayList
 
 /**
- * Item view types come from FreeItem.type(). An empty list shows a single placeholder row.
+ * Item view types come from FreeItem.type. An empty list shows a single placeholder row.
  */
 class FreeAdapter : BaseMoreAdapter() {
     private val mFreeData = ArrayList<FreeItem>()
@@ -60,36 +60,36 @@ class FreeAdapter : BaseMoreAdapter() {
     }
 
     override fun getItemType(position: Int): Int {
-        return mFreeData[position].type()
+        return mFreeData[position].type
     }
 
     override fun onBindHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TitleHolder) {
             // Tells each header whether the list opens with a type-1 (countdown) section, which
             // decides whether type-2 headers draw a divider.
-            holder.bindValue(mFreeData[position], position, listener, mFreeData[0].type() == 1)
+            holder.bindValue(mFreeData[position], position, listener, mFreeData[0].type == 1)
         } else if (holder is ContentHolder) {
             holder.binding.apply {
                 val data = mFreeData[position]
                 val listener = this@FreeAdapter.listener
-                ImageLoader.loadImage(ivCover, data.cover(), holder.coverSize, 0.75f, false)
-                tvName.text = data.title()
-                tvDescribe.text = data.description()
+                ImageLoader.loadImage(ivCover, data.cover, holder.coverSize, 0.75f, false)
+                tvName.text = data.name
+                tvDescribe.text = data.traitInfoStr
                 root.setOnClickListener(ClickListenerWrapper { _: View ->
-                    listener?.onMangaClick(data.id() ?: "")
+                    listener?.onMangaClick(data.mangaId ?: "")
                 })
             }
         } else if (holder is LimitedHolder) {
             holder.binding.apply {
                 val data = mFreeData[position]
                 val listener = this@FreeAdapter.listener
-                ImageLoader.loadImage(ivCover, data.cover(), holder.coverSize, 0.75f, false)
-                tvTitle.text = data.title()
-                tvDescription.text = data.description()
+                ImageLoader.loadImage(ivCover, data.cover, holder.coverSize, 0.75f, false)
+                tvTitle.text = data.name
+                tvDescription.text = data.traitInfoStr
                 tvCost.text = root.context.resources.getQuantityString(
                     R.plurals.coins,
-                    data.count().toInt(),
-                    NumberFormatter.formatNumber(data.count(), false)
+                    data.totalGoods.toInt(),
+                    NumberFormatter.formatNumber(data.totalGoods, false)
                 )
                 // Original price is shown struck through
                 tvCost.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -97,7 +97,7 @@ class FreeAdapter : BaseMoreAdapter() {
                 // turned back on here.
                 tvCost.paint.isAntiAlias = true
                 root.setOnClickListener(ClickListenerWrapper { _: View ->
-                    listener?.onMangaClick(data.id() ?: "")
+                    listener?.onMangaClick(data.mangaId ?: "")
                 })
             }
         }
@@ -131,9 +131,9 @@ class FreeAdapter : BaseMoreAdapter() {
     class TitleHolder(val binding: ItemFreeTitleBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindValue(freeItem: FreeItem, position: Int, listener: ItemClickListener?, comming: Boolean = false) {
             binding.apply {
-                tvTitle.text = freeItem.title()
+                tvTitle.text = freeItem.name
                 // Only the first section of type 1 shows the countdown
-                if (position == 0 && freeItem.type() == 1) {
+                if (position == 0 && freeItem.type == 1) {
                     // The countdown replaces the more button, so this header has no link to the
                     // more screen.
                     llTime.visibility = View.VISIBLE
@@ -144,9 +144,9 @@ class FreeAdapter : BaseMoreAdapter() {
                 }
                 // The divider only shows on a type-2 header when the list starts with a type-1
                 // section.
-                vLine.visibility = if (freeItem.type() == 2 && comming) View.VISIBLE else View.GONE
+                vLine.visibility = if (freeItem.type == 2 && comming) View.VISIBLE else View.GONE
                 imgMore.setOnClickListener(ClickListenerWrapper { _: ImageView ->
-                    listener?.onMoreClick(freeItem.type(), freeItem.title() ?: "")
+                    listener?.onMoreClick(freeItem.type, freeItem.name ?: "")
                 })
             }
         }

@@ -1,29 +1,33 @@
 package com.elnonix.manga.activities.free
 
 import androidx.lifecycle.MutableLiveData
-import app.client.core.model.FreeItem
-import app.client.core.model.FreeSection
+import com.elnonix.manga.model.ModelFreeItem as FreeItem
+import com.elnonix.manga.model.ModelFree as FreeSection
 import ua.GsonHolder
 import ma.ApiCallback
 import ma.ApiRequest
-import app.client.core.util.tool.CountdownTimer
+import unnamed.CountdownTimer
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import j.e.d.w.a
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListState
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList as ListResult
+import com.google.gson.reflect.TypeToken as a
 
-class FreeViewModel : BaseListViewModel<FreeItem>() {
+class FreeViewModel : BaseListViewModel() {
+    val data = MutableLiveData<ListState<FreeItem>>()
     val millisLeft = MutableLiveData<Long>()
     private var timer: CountdownTimer? = null
     fun load() {
-        timestamp = 0
+        lastTimestamp = 0
         ApiRequest("api/new/find/freeBooks").apply {
-            addParam<Long>("timestamp", timestamp)
-            callback = object : ApiCallback {
+            addParam("timestamp", lastTimestamp)
+            callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, isNetError: Boolean) {
                     data.postValue(
-                        ResultData(
-                            error = code,
-                            errorMsg = msg,
-                            isNetError = isNetError
+                        ListState(
+                            isRefresh = true,
+                            code = code,
+                            msg = msg,
+                            shouldCheckNetwork = isNetError
                         )
                     )
                 }
@@ -34,30 +38,31 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
                             response,
                             object : a<ListResult<FreeSection>>() {}.type
                         )
-                    timestamp = listResult.timestamp
+                    lastTimestamp = listResult.timestamp
                     val items = mutableListOf<FreeItem>()
                     for (section in listResult.list) {
-                        if (!section.items.isNullOrEmpty()) {
-                            items.add(FreeItem(title = section.title, id = section.id))
+                        if (!section.list.isNullOrEmpty()) {
+                            items.add(FreeItem(name = section.name, type = section.type))
                         }
-                        section.items?.forEach {
-                            it.order = section.id.times(10)
+                        section.list?.forEach {
+                            it.type = section.type.times(10)
                             items.add(it)
                         }
                     }
                     if (listResult.list.isNotEmpty() &&
-                        !listResult.list[0].items.isNullOrEmpty()
+                        !listResult.list[0].list.isNullOrEmpty()
                     ) {
                         val timeLimit =
-                            listResult.list[0].items?.get(0)?.endTime?.minus(System.currentTimeMillis())
+                            listResult.list[0].list?.get(0)?.endTime?.minus(System.currentTimeMillis())
                                 ?: 0L
                         millisLeft.postValue(if (timeLimit > 0)timeLimit else 0)
                     } else {
                         millisLeft.postValue(0)
                     }
                     data.postValue(
-                        ResultData(
-                            loadMoreStatus = if (listResult.hasMore) 1 else 0,
+                        ListState(
+                            isRefresh = true,
+                            loadMode = if (listResult.nextPage) 1 else 0,
                             data = items
                         )
                     )
@@ -68,14 +73,14 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
 
     fun loadMode() {
         ApiRequest("api/new/find/freeBooks").apply {
-            addParam<Long>("timestamp", timestamp)
-            callback = object : ApiCallback {
+            addParam("timestamp", lastTimestamp)
+            callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, isNetError: Boolean) {
                     data.postValue(
-                        ResultData(
-                            error = code,
-                            errorMsg = msg,
-                            isNetError = isNetError,
+                        ListState(
+                            code = code,
+                            msg = msg,
+                            shouldCheckNetwork = isNetError,
                             isRefresh = false
                         )
                     )
@@ -87,20 +92,20 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
                             response,
                             object : a<ListResult<FreeSection>>() {}.type
                         )
-                    timestamp = listResult.timestamp
+                    lastTimestamp = listResult.timestamp
                     val items = mutableListOf<FreeItem>()
                     for (section in listResult.list) {
-                        if (!section.items.isNullOrEmpty()) {
-                            items.add(FreeItem(title = section.title, id = section.id))
+                        if (!section.list.isNullOrEmpty()) {
+                            items.add(FreeItem(name = section.name, type = section.type))
                         }
-                        section.items?.forEach {
-                            it.order = section.id.times(10)
+                        section.list?.forEach {
+                            it.type = section.type.times(10)
                             items.add(it)
                         }
                     }
                     data.postValue(
-                        ResultData(
-                            loadMoreStatus = if (listResult.hasMore) 1 else 0,
+                        ListState(
+                            loadMode = if (listResult.nextPage) 1 else 0,
                             data = items,
                             isRefresh = false
                         )
@@ -119,18 +124,17 @@ class FreeViewModel : BaseListViewModel<FreeItem>() {
 
     fun startTimer(time: Long) {
         timer?.cancel()
-        if (timer == null) {
-            timer = object : CountdownTimer(time, 1000) {
-                override fun onTick(millis: Long) {
-                    millisLeft.value = millis
-                }
-
-                override fun onFinish() {
-                    millisLeft.value = 0
-                }
-
+        // A new timer each time, so the countdown starts from the time left now.
+        timer = object : CountdownTimer(time) {
+            override fun onTick(millis: Long) {
+                millisLeft.value = millis
             }
+
+            override fun onFinish() {
+                millisLeft.value = 0
+            }
+
         }
-        timer?.start(time)
+        timer?.start()
     }
 }

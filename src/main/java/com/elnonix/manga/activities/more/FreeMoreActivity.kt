@@ -14,13 +14,16 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import unnamed.SkeletonConfig
+import skeleton.Skeleton
+import android.content.Context
+import android.content.Intent
+import unnamed.ActivityNavigator
 
 /**
  * Lists items for the category and type passed in the intent. It supports pull-to-refresh, paging
  * and subscribe toggling on each row.
  */
-class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
+class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
     private var type = 0
     private var category = ""
     private var vm: FreeMoreViewModel? = null
@@ -40,11 +43,11 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
     override fun setListener() {
         super.setListener()
         binding.srlContainer.setOnRefreshListener {
-            vm?.loadData(httpTag, type, category)
+            vm?.loadData(getHttpTag(), type, category)
         }
         mAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
-                vm?.loadMore(httpTag, type, category)
+                vm?.loadMore(getHttpTag(), type, category)
             }
         })
         mAdapter.setOnItemClickListener(object : FreeMoreAdapter.ItemListener {
@@ -80,7 +83,7 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
     override fun initCustom() {
         DisplayUtils.setupWindow(this)
 
-        binding.srlContainer.setColorSchemeColors(
+        binding.srlContainer.setPrimaryColors(
             ContextCompat.getColor(this, R.color.primary), ContextCompat.getColor(
                 this,
                 R.color.colorAccent
@@ -99,9 +102,9 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
         binding.rvContainer.adapter = mAdapter
         // Built here, shown once loading starts in initData()
         skeletonScreen = SkeletonScreen(
-            SkeletonConfig(binding.rvContainer)
+            Skeleton.bind(binding.rvContainer)
                 .adapter(mAdapter)
-                .load(R.layout.item_common_skeleton)
+                .load(R.layout.item_common_more_skeleton)
                 .count(4)
         )
     }
@@ -112,20 +115,20 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
                 data.observe(this@FreeMoreActivity) {
                     // Every result stops the pull-to-refresh spinner, whether it is a refresh or
                     // an appended page.
-                    binding.srlContainer.isRefreshing = false
+                    binding.srlContainer.finishRefresh()
                     // Refresh results replace the whole list. Page results only append on success,
                     // and a failed page still updates the load mode below.
                     if (it.isRefresh) {
                         skeletonScreen?.hide()
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mAdapter.setData(it.data)
                             errorBinding?.root?.visibility = View.GONE
                         } else {
-                            loadFailed(it.code, it.errorMsg, it.netError)
-                            ToastUtils.showToast(it.errorMsg)
+                            loadFailed(it.code, it.msg, it.shouldCheckNetwork)
+                            ToastUtils.showToast(it.msg)
                         }
                     } else {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             mAdapter.addData(it.data)
                         }
                     }
@@ -143,14 +146,14 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
                             ToastUtils.showToastRes(R.string.subscribe_success)
                         } else {
                             mAdapter.updateSubscribeState(it.position, false)
-                            ToastUtils.showToastRes(2131820709)
+                            ToastUtils.showToastRes(R.string.cancel_subscribe_success)
                         }
                     } else {
                         ToastUtils.showToast(it.msg ?: getString(R.string.loading_data_error))
                     }
                 }
 
-                loadData(httpTag, type, category)
+                loadData(getHttpTag(), type, category)
             }
 
         // The skeleton appears after the first request is sent. It is hidden by the first refresh
@@ -164,7 +167,7 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
      * Later failures reuse that binding and pass true as the last argument.
      */
     private fun loadFailed(code: Int, errorMsg: String?, netError: Boolean) {
-        if (mAdapter.dataCount == 0) {
+        if (mAdapter.getDataCount() == 0) {
             if (errorBinding == null) {
                 errorBinding = LayoutDataEmptyBinding.bind(binding.vsError.inflate()).apply {
                     root.setBackgroundResource(R.color.white)
@@ -202,13 +205,23 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         errorBinding?.root?.visibility = View.GONE
-        if (mAdapter.dataCount > 0) {
-            binding.srlContainer.isRefreshing = true
+        if (mAdapter.getDataCount() > 0) {
+            binding.srlContainer.autoRefresh()
         } else {
             skeletonScreen?.show()
         }
-        vm?.loadData(httpTag, type, category)
+        vm?.loadData(getHttpTag(), type, category)
     }
 
-    companion object
+    companion object {
+        /** Opens one free category's list: initCustom reads these extras. */
+        fun start(context: Context, category: String, type: Int, sourceType: Int) {
+            val intent = Intent(context, FreeMoreActivity::class.java).apply {
+                putExtra("category", category)
+                putExtra("type", type)
+                putExtra("source_type", sourceType)
+            }
+            ActivityNavigator.startActivity(context, intent)
+        }
+    }
 }

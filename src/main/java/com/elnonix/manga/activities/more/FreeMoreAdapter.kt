@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.libbase.util.ImageLoader
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.getAppContext
-import com.elnonix.base.model.FreeItem
+import com.elnonix.manga.model.ModelFreeItem as FreeItem
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
@@ -88,14 +88,14 @@ class FreeMoreAdapter : BaseMoreAdapter() {
         )
 
         holder.binding.tvName.text = item.name ?: ""
-        holder.binding.tvDescribe.text = item.description
-        holder.binding.tvAuthor.text = item.author
+        holder.binding.tvDescribe.text = item.traitInfoStr
+        holder.binding.tvAuthor.text = item.authorName
 
-        holder.binding.ivSubscribe.isSelected = item.isSubscribe
+        holder.binding.ivSubscribe.isSelected = item.favorites
         holder.binding.ivSubscribe.setOnClickListener(ClickListenerWrapper<ImageView> {
             // The position is captured at bind time and later used directly as an index into data
             // by updateSubscribeState().
-            listener?.onSubscribeClick(item.mangaId ?: "", item.name ?: "", item.isSubscribe, position)
+            listener?.onSubscribeClick(item.mangaId ?: "", item.name ?: "", item.favorites, position)
         })
         holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
             listener?.onItemClick(item.mangaId ?: "", item.cover ?: "")
@@ -106,8 +106,8 @@ class FreeMoreAdapter : BaseMoreAdapter() {
         // Partial rebind after a subscribe change: only the subscribe icon is refreshed
         if (payloads.isNotEmpty() && payloads[0].toString() == "subscribe" && holder is ItemHolder) {
             val item = data[position]
-            holder.binding.ivSubscribe.isSelected = item.isSubscribe
-            if (item.isSubscribe) {
+            holder.binding.ivSubscribe.isSelected = item.favorites
+            if (item.favorites) {
                 // The animation is cleared first so it restarts on every new subscribe.
                 // Unsubscribing plays no animation.
                 holder.binding.ivSubscribe.clearAnimation()
@@ -140,7 +140,7 @@ class FreeMoreAdapter : BaseMoreAdapter() {
     }
 
     fun updateSubscribeState(position: Int, state: Boolean) {
-        data[position].isSubscribe = state
+        data[position].favorites = state
         notifyItemChanged(position, "subscribe")
     }
 

@@ -10,17 +10,17 @@ import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
-import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiCallback
 import ma.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.model.FreeItem
+import com.elnonix.manga.model.ModelFreeItem as FreeItem
 import unnamed.SubscribeEvent
-import com.elnonix.manga.model.subscribe.LikeBookItem
-import com.elnonix.manga.model.subscribe.SubscribeResult
+import com.elnonix.manga.model.favorite.ModelSubscribeItem as LikeBookItem
+import com.elnonix.manga.model.favorite.ModelFavoriteResult as SubscribeResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -32,9 +32,10 @@ import com.beldelio.eventlog.SideWalkLog
  * Lists free comics page by page, using a server-supplied timestamp as the cursor, and subscribes
  * to or unsubscribes from single comics.
  */
-class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
+class FreeMoreViewModel : BaseListViewModel() {
+    val data = MutableLiveData<BaseListViewModel.ListState<FreeItem>>()
     val waitFreeVariationId =
-        BaseApp.instance.variationId
+        BaseApp.get().variation
     val subscribeResult = MutableLiveData<SubscribeResult>()
 
     fun doSubscribe(
@@ -59,7 +60,7 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
             } catch (e: JSONException) {
             }
             ApiRequest("api/new/user/unLikeBooks").apply {
-                this.callback = object : ApiClient.ApiCallback() {
+                this.callback = object : ApiCallback() {
                     override fun onSuccess(result: String) {
                         val rst = GsonHolder.gson.fromJson<ApiResponse>(
                             result,
@@ -71,14 +72,14 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                             // The database update runs in its own coroutine and is not awaited, so
                             // subscribeResult may reach observers before the row is removed.
                             viewModelScope.launch {
-                                AppDatabase.db.favoriteComicsDao()
-                                    .cancelSubscribe(mangaId)
+                                AppDatabase.favoriteComicsDao()
+                                    .deleteFavorite(mangaId, AppContext.viewModel(UserViewModel::class.java).getUserId())
                                 EventBusHelper.post(SubscribeEvent(mangaId, false))
                             }
                             subscribeResult.postValue(
                                 SubscribeResult(
-                                    data = position,
-                                    subscribe = false
+                                    position = position,
+                                    isSubscribe = false
                                 )
                             )
                             // The log line is "|||"-separated key=value pairs. p314=0 marks an
@@ -94,7 +95,7 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                 )
                             )
                         } else {
-                            onFailure(rst.code, rst.message ?: "", false)
+                            onFailure(rst.code, rst.errorMsg, false)
                         }
                     }
 
@@ -108,19 +109,19 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                             SubscribeResult(
                                 code = code,
                                 message = msg,
-                                subscribe = false
+                                isSubscribe = false
                             )
                         )
                     }
                 }
                 // Sends the array under "list", the same key the subscribe request uses.
-                callWith("list", comics)
+                addArrayParam("list", comics).execute()
             }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
                 // With no history row, the comic is reported as read up to chapter order 0.
                 val readChapter =
-                    AppDatabase.db.comicsHistoryDao().get(mangaId)?.chapterOrder
+                    AppDatabase.db.comicsHistoryDao().findByMangaId(mangaId)?.readSpeed
                         ?: 0
                 val comics = ArrayList<LikeBookItem>()
                 comics.add(LikeBookItem(mangaId, readChapter))
@@ -129,10 +130,10 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                 val localUid = ViewModelProvider(
                     AppContext.appViewModelStore, ViewModelProvider.AndroidViewModelFactory
                         .getInstance(BaseApp.instance)
-                )[UserViewModel::class.java].getLocalUid()
-                // This groupId is stored as gid on saved rows. It is separate from the "groupId"
-                // request parameter, which sends waitFreeVariationId.
-                val groupId = RegionHelper.getFCMGroupIdFromUrl()
+                )[UserViewModel::class.java].getUserId()
+                // This groupId (the content language) is stored as the saved rows' language. It is
+                // separate from the "groupId" request parameter, which sends waitFreeVariationId.
+                val groupId = RegionHelper.getRegion()
                 ApiRequest("api/new/user/likeBooks").apply {
                     addParam("channelId", 0)
                     addParam("sourceType", sourceType)
@@ -140,7 +141,7 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                     addParam("sourceContent", "")
                     addParam("list", comics)
                     addParam("groupId", waitFreeVariationId)
-                    callback = object : ApiClient.ApiCallback() {
+                    callback = object : ApiCallback() {
                         override fun onSuccess(result: String) {
                             val rst = GsonHolder.gson.fromJson<SubscribeResult>(
                                 result,
@@ -152,15 +153,15 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                     // Each returned item is stamped with the local uid and gid,
                                     // and updateSubscribe runs for it, before the whole list is
                                     // saved.
-                                    rst.list.forEach { c ->
-                                        c.uid = localUid
-                                        c.gid = groupId
-                                        AppDatabase.db.favoriteComicsDao().updateSubscribe(
+                                    rst.result.forEach { c ->
+                                        c.userId = localUid
+                                        c.language = groupId
+                                        AppDatabase.favoriteComicsDao().deleteFavorite(
                                             c.mangaId, localUid
                                         )
                                     }
-                                    AppDatabase.db.favoriteComicsDao()
-                                        .saveSubscribes(rst.list)
+                                    AppDatabase.favoriteComicsDao()
+                                        .insertAll(rst.result)
                                     EventBusHelper.post(
                                         SubscribeEvent(
                                             mangaId, true
@@ -171,8 +172,8 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                 // subscribe = true before the rows exist.
                                 subscribeResult.postValue(
                                     SubscribeResult(
-                                        data = position,
-                                        subscribe = true
+                                        position = position,
+                                        isSubscribe = true
                                     )
                                 )
                                 val content = "p314=1|||p14=$mangaId|||p16=" +
@@ -185,7 +186,7 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                     )
                                 )
                             } else {
-                                onFailure(rst.code, rst.message ?: "", false)
+                                onFailure(rst.code, rst.msg ?: "", false)
                             }
                         }
 
@@ -198,12 +199,12 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                 SubscribeResult(
                                     code = code,
                                     message = msg,
-                                    subscribe = false
+                                    isSubscribe = false
                                 )
                             )
                         }
                     }
-                }.call()
+                }.execute()
             }
         }
     }
@@ -211,25 +212,26 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
     fun loadData(httpTag: String, type: Int, category: String) {
         // Resetting to 0 asks for the first page. The timestamp returned with each page becomes
         // the cursor for loadMore.
-        setTimestamp(0)
+        lastTimestamp = 0
         ApiRequest("api/new/find/freeBooks/more").apply {
-            this.tag = httpTag
+            setTag(httpTag)
             addParam("type", type)
             addParam("category", category)
-            addParam("timestamp", getTimestamp())
-            callback = object : ApiClient.ApiCallback() {
+            addParam("timestamp", lastTimestamp)
+            callback = object : ApiCallback() {
                 override fun onSuccess(result: String) {
-                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.PageData<FreeItem>>(
+                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.ModelBaseList<FreeItem>>(
                         result,
-                        object : TypeToken<BaseListViewModel.PageData<FreeItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.ModelBaseList<FreeItem>>() {}.type
                     )
                     // The cursor is stored before the state is posted, so a loadMore triggered by
                     // an observer sends the new timestamp.
-                    setTimestamp(rst.timestamp)
+                    lastTimestamp = rst.timestamp
                     data.postValue(rst.run {
                         // 1 while more pages can be loaded, 0 at the end
                         BaseListViewModel.ListState(
-                            loadMoreStatus = if (rst.nextPage) 1 else 0,
+                            isRefresh = true,
+                            loadMode = if (rst.nextPage) 1 else 0,
                             data = rst.list
                         )
                     })
@@ -238,15 +240,16 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                 override fun onFailure(code: Int, msg: String, isShowDialog: Boolean) {
                     data.postValue(
                         BaseListViewModel.ListState(
+                            isRefresh = true,
                             code = code,
                             msg = msg,
-                            showDialog = isShowDialog
+                            shouldCheckNetwork = isShowDialog
                         )
                     )
                 }
 
             }
-        }.call()
+        }.execute()
     }
 
     /**
@@ -255,19 +258,19 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
      */
     fun loadMore(httpTag: String, type: Int, category: String) {
         ApiRequest("api/new/find/freeBooks/more").apply {
-            this.tag = httpTag
+            setTag(httpTag)
             addParam("type", type)
             addParam("category", category)
-            addParam("timestamp", getTimestamp())
-            callback = object : ApiClient.ApiCallback() {
+            addParam("timestamp", lastTimestamp)
+            callback = object : ApiCallback() {
                 override fun onSuccess(result: String) {
-                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.PageData<FreeItem>>(
+                    val rst = GsonHolder.gson.fromJson<BaseListViewModel.ModelBaseList<FreeItem>>(
                         result,
-                        object : TypeToken<BaseListViewModel.PageData<FreeItem>>() {}.type
+                        object : TypeToken<BaseListViewModel.ModelBaseList<FreeItem>>() {}.type
                     )
                     // A failed page leaves the timestamp unchanged, so retrying loadMore asks for
                     // the same page again.
-                    setTimestamp(rst.timestamp)
+                    lastTimestamp = rst.timestamp
                     data.postValue(rst.run {
                         BaseListViewModel.ListState(
                             false, if (rst.nextPage) 1 else 0, data = rst.list
@@ -281,11 +284,11 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                             false,
                             code = code,
                             msg = msg,
-                            showDialog = isShowDialog
+                            shouldCheckNetwork = isShowDialog
                         )
                     )
                 }
             }
-        }.call()
+        }.execute()
     }
 }

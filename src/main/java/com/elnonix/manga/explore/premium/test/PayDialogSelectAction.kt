@@ -1,10 +1,11 @@
 package com.elnonix.manga.explore.premium.test
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import unnamed.PremiumProductAdapter
 
 internal class PayDialogSelectAction(
-    private val adapter: PremiumChannelPayDialogAdapter,
-    private val holder: PremiumChannelPayDialogAdapter.ViewHolder
+    private val adapter: PremiumProductAdapter,
+    private val holder: PremiumProductAdapter.Holder
 ) : Function1<ConstraintLayout, Unit> {
     override fun invoke(view: ConstraintLayout) {
         // Tapping the row that is already selected returns early without a redraw.

@@ -9,6 +9,7 @@ import com.elnonix.manga.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.waitUntil
 import unnamed.AppContext
@@ -82,6 +83,35 @@ class PremiumChannelDialogsTest {
         assertTrue(waitUntil { sheet.findViewById<TextView>(R.id.tv_error)?.text?.toString() == "closed" })
         controller.pause().stop().destroy()
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+    }
+
+    @Test
+    fun aTappedPlanOfThePaySheetBecomesTheSelectedOne() {
+        server.forget(PAY_LIST)
+        server.answer(PAY_LIST, """{"code":1000,"msg":"ok","data":{"isSubed":false,"list":[]}}""")
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), PremiumChannelPayDialogAct::class.java.name)
+        val controller = Robolectric.buildActivity(PremiumChannelPayDialogAct::class.java, intent).setup()
+        val sheet = controller.get()
+        // Play's answer: two plans, the first selected.
+        sheet.onProductsLoaded(listOf(
+            ModelPremiumPayProduct("Monthly", 4.99f, "", "", extraGiftBag = null),
+            ModelPremiumPayProduct("Yearly", 39.99f, "best", "", extraGiftBag = null)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = sheet.binding.rvContainer
+        assertEquals(2, list.adapter!!.itemCount)
+        // The plans stand side by side: a wide list holds both.
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 4000, 600)
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.ll_content)!!
+        tap(row(1))
+        assertEquals(1, sheet.productAdapter.selectedPosition)
+        assertEquals("Yearly", sheet.productAdapter.getSelectedItem()!!.name)
+        // Tapping the selected plan again keeps it.
+        tap(row(1))
+        assertEquals(1, sheet.productAdapter.selectedPosition)
+        tap(row(0))
+        assertEquals(0, sheet.productAdapter.selectedPosition)
+        controller.pause().stop().destroy()
     }
 
     @Test
