@@ -99,10 +99,13 @@ class PremiumChannelDialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = sheet.binding.rvContainer
         assertEquals(2, list.adapter!!.itemCount)
-        // The plans stand side by side: a wide list holds both.
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 4000, 600)
-        fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.ll_content)!!
+        // The plans stand side by side: the list scrolls to the one tapped.
+        fun row(i: Int): View {
+            list.scrollToPosition(i)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 600)
+            return list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.ll_content)!!
+        }
         tap(row(1))
         assertEquals(1, sheet.productAdapter.selectedPosition)
         assertEquals("Yearly", sheet.productAdapter.getSelectedItem()!!.name)
