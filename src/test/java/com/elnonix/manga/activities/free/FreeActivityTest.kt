@@ -56,6 +56,8 @@ class FreeActivityTest {
             """{"name":"Always free","type":2,"list":[{"mangaId":"m2","name":"Iron Lotus","traitInfoStr":"A garden"}]},""" +
             """{"name":"Coming","type":3,"list":[]}]}"""))
         val page = Robolectric.buildActivity(FreeActivity::class.java).setup().get()
+        // The skeleton stands in the list's place until the answer has come.
+        assertTrue(waitUntil { page.findViewById<RecyclerView>(R.id.rv_container) != null })
         val list = page.findViewById<RecyclerView>(R.id.rv_container)!!
         assertTrue(waitUntil { rows(list).count { it.findViewById<View>(R.id.tv_title) != null || it.findViewById<View>(R.id.tv_name) != null } == 4 })
         val rows = rows(list)
