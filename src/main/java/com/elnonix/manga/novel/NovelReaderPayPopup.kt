@@ -252,30 +252,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                         params["isAutoPay"] = this
                     }
                     isAdUnlock = type == 4
-                    callback = object : HttpRequest.ResponseListener() {
-                        override suspend fun success(result: String) {
-                            val payResult = GsonUtil.moshi.adapter(ModelChapterPayResult::class.java).fromJson(result)
-                                ?: ModelChapterPayResult(isNovel = false)
-                            kotlinx.coroutines.withContext(Dispatchers.Main) {
-                                // After an ad unlock the button is reset as watched and not
-                                // rewarded, which clears its selection.
-                                if (type == 4) {
-                                    updateAdUnlock(true, false)
-                                }
-                                onPayResult(payResult, type, chapterPrice, isChecked) { _, msg, _ -> showPayFailure(msg) }
-                            }
-                        }
-
-                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                            kotlinx.coroutines.withContext(Dispatchers.Main) {
-                                if (code == 1203 || code == 1201) {
-                                    onPayResult(ModelChapterPayResult().also { it.code = code; it.msg = msg }, type, chapterPrice, isChecked) { _, m, _ -> showPayFailure(m) }
-                                } else {
-                                    showPayFailure(msg)
-                                }
-                            }
-                        }
-                    }
+                    callback = PayRequestCallback(this@NovelReaderPayPopup, type, chapterPrice, isChecked)
                     post()
                 }
             }
@@ -628,6 +605,21 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             if (progressDialog?.isShowing == true) {
                 progressDialog?.let { ClickUtil.dismissDialog(it) }
             }
+        }
+    }
+
+    /** The pay request's answer ([PayRequestCallback]); an ad unlock's answer resets the ad button as watched. */
+    suspend fun paySuccess(result: ModelChapterPayResult, type: Int, price: Float, callback: PayRequestCallback, isAutoPay: Boolean) {
+        if (type == 4) updateAdUnlock(true, false)
+        onPayResult(result, type, price, isAutoPay) { code, msg, check -> callback.failure(code, msg, check) }
+    }
+
+    /** A refused payment: a shortfall (1203) or a wrong currency (1201) goes through [onPayResult], any other is shown. */
+    suspend fun payFailure(code: Int, msg: String, type: Int, price: Float, isAutoPay: Boolean) {
+        if (code == 1203 || code == 1201) {
+            onPayResult(ModelChapterPayResult().also { it.code = code; it.msg = msg }, type, price, isAutoPay) { _, m, _ -> showPayFailure(m) }
+        } else {
+            showPayFailure(msg)
         }
     }
 

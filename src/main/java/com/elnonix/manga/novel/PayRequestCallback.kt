@@ -11,17 +11,17 @@ class PayRequestCallback(
     private val payType: Int,
     private val price: Float,
     private val autoPay: Boolean
-) : HttpRequest.ResponseCallback() {
+) : HttpRequest.ResponseListener() {
     /**
      * A failure that arrives after the popup has closed is dropped. Otherwise the message is shown
      * on the main thread, because the popup is a view.
      */
-    override suspend fun failure(code: Int, message: String?, isServer: Boolean) {
+    override suspend fun failure(code: Int, message: String, isServer: Boolean) {
         if (!popup.isShowing) {
             return
         } else {
             withContext(Dispatchers.Main) {
-                popup.payFailure(message)
+                popup.payFailure(code, message, payType, price, autoPay)
             }
         }
     }
