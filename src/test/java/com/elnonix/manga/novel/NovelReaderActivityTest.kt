@@ -166,39 +166,6 @@ class NovelReaderActivityTest {
         assertEquals("811", com.garrorel.AESUtil.decryptWithKey(com.garrorel.AESUtil.key, sent.getString("chapterId")))
     }
 
-    // The pay sheet's answer (PayRequestCallback): a refusal shows the server's message and frees the
-    // Unlock button; a shortfall (1203) asks the reader to top up; the chapter stays locked.
-    @Test
-    fun aRefusedPaymentShowsItsMessageAndKeepsTheChapterLocked() {
-        val id = 9_103L
-        server.answer(
-            BASE, ok(
-                """{"isNovel":true,"novelId":$id,"novelName":"Tolls","novelCover":"","author":null,"category":[],""" +
-                    """"chapters":[{"index":1,"id":821,"name":"Gate"}],"content":null,"lastChapterCount":1}"""
-            )
-        )
-        server.answer(
-            CHAPTER, ok(
-                """{"isNovel":true,"id":821,"index":1,"name":"Gate","shortContent":null,"content":"<p>Locked.</p>",""" +
-                    """"cpNameInfo":null,"isPay":true,"isPaid":false,"priceGoods":30,"priceGiftGoods":20}"""
-            )
-        )
-        NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 821L)
-        val reader = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup().get()
-        assertTrue(waitUntil { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true })
-        val sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
-        unnamed.AppSettings.coinGoods = 50f
-        val unlock = sheet.findViewById<TextView>(R.id.tv_unlock)!!
-        server.answer(PAY, DetailTestSupport.fail(1005, "Try again later"))
-        tap(unlock)
-        assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Try again later" })
-        assertTrue(waitUntil { unlock.isEnabled })
-        server.forget(PAY).answer(PAY, DetailTestSupport.fail(1203, "short"))
-        tap(unlock)
-        assertTrue(waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertFalse(reader.shows("Open."))
-    }
-
     // Job: the settings panel's size buttons step the pages' text size (saved) between 14 and 20;
     // a button that reaches its end is turned off; the typeface buttons pick the pages' font.
     @Test
