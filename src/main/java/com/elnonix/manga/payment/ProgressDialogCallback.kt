@@ -1,18 +1,18 @@
 package com.elnonix.manga.payment
 
-import com.elnonix.manga.view.CustomProgressDialog
+import com.elnonix.manga.libbase.view.CustomDialog
 
 class ProgressDialogCallback(
     private val queryOnly: Boolean,
     private val activity: RechargeDiscountActivityA
-) : CustomProgressDialog.Callback {
-    override fun onProgressDismissed() {
-        // Query-only mode rechecks pending orders; otherwise payment state is reset before paying
+) : CustomDialog.DialogListener {
+    override fun onConfirm() {
+        // Query-only mode rechecks pending orders; otherwise the progress is closed before paying
         // again.
         if (queryOnly) {
-            activity.presenter?.queryExceptionOrder(false)
+            activity.launch { activity.presenter?.queryExceptionOrder(false) }
         } else {
-            activity.resetPayment()
+            activity.dismissProgress()
             activity.presenter?.pay()
         }
     }

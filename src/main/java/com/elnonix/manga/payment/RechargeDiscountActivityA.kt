@@ -50,7 +50,7 @@ class RechargeDiscountActivityA :
     private var loadingDialog: Dialog? = null
     private var rotationAnimator: ValueAnimator? = null
     private var iconAnimator: ObjectAnimator? = null
-    private var presenter: RechargeDiscountPresenterA? = null
+    var presenter: RechargeDiscountPresenterA? = null
     private var option: ModelOption? = null
     private var noGoods = false
 
@@ -564,17 +564,7 @@ class RechargeDiscountActivityA :
         hideLoading()
         DialogUtils.show(
             CustomDialog.createAlertDialog(this, getString(R.string.recharge_unfinished_payment), getString(R.string.recharge_sync_failed),
-                getString(R.string.retry), getString(R.string.cancel), object : CustomDialog.DialogListener {
-                override fun cancel() {}
-
-                override fun onConfirm() {
-                    if (pay) {
-                        // Confirm triggers a retry of payment only when the dialog was opened for
-                        // a payment.
-                        presenter?.pay()
-                    }
-                }
-            })
+                getString(R.string.retry), getString(R.string.cancel), ProgressDialogCallback(!pay, this))
         )
     }
 

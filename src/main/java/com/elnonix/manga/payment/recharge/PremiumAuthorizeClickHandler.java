@@ -8,7 +8,6 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.payment.premium.PremiumPayTranPresenter;
-import com.elnonix.manga.payment.premium.PremiumSubsPresenter;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -66,9 +65,9 @@ public final class PremiumAuthorizeClickHandler implements ValueTransform {
                 // on both paths.
                 EventLog eventLog = new EventLog(1, "2.15.16", rechargeGuideToPremiumActivity.getPreMdl(), rechargeGuideToPremiumActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
-                PremiumSubsPresenter subscriptionPurchaseHandler = rechargeGuideToPremiumActivity.presenter;
+                RechargeGuideToPremiumPresenter subscriptionPurchaseHandler = rechargeGuideToPremiumActivity.presenter;
                 if (subscriptionPurchaseHandler != null) {
-                    Purchase txPurchase2 = subscriptionPurchaseHandler.getPurchase();
+                    Purchase txPurchase2 = subscriptionPurchaseHandler.getCurrentPurchase();
                     if (txPurchase2 != null) {
                         // The guide setting is cleared only when an existing purchase is found.
                         AppSettings.setShowRechargeGuideToPremium(false);

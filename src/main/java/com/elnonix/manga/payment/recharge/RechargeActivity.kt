@@ -230,11 +230,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
                 controllerBuilder.imageRequest = requestBuilder.build()
                 controllerBuilder.controllerListener = listener
                 binding.ivBanner.controller = controllerBuilder.build()
-                DialogUtils.setOnClick(binding.ivBanner) {
-                    presenter?.loggingEnabled = false
-                    val target = if (BaseApp.get().variation % 10 == 3) PaymentRoutes.RECHARGE_DISCOUNT_A else PaymentRoutes.RECHARGE_DISCOUNT_B
-                    DialogUtils.startActivity(this, PaymentRoutes.intent(this, target).putExtra("goods", 0f).putExtra("giftGoods", 0f), preMdl, preMdlID)
-                }
+                DialogUtils.setOnClick(binding.ivBanner) { launch { SetBannerCoroutine(this@RechargeActivity).invoke(this) } }
             } else {
                 if (pageState == 2) return
                 pageState = 2
@@ -395,7 +391,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
      * Parsing runs on the background dispatcher, and any failure yields null.
      * CancellationException is rethrown so coroutine cancellation still propagates.
      */
-    private suspend fun getAwardProduct(): ModelOption? {
+    internal suspend fun getAwardProduct(): ModelOption? {
         return try {
             val json = AppConstants.discountOptionA
             withContext(Dispatchers.Default) {
@@ -408,7 +404,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
         }
     }
 
-    private suspend fun getPremiumProduct(): ModelOption? {
+    internal suspend fun getPremiumProduct(): ModelOption? {
         return try {
             val json = AppConstants.discountOptionB
             withContext(Dispatchers.Default) {

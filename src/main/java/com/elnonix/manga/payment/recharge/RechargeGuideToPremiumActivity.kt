@@ -21,7 +21,6 @@ import com.elnonix.manga.libbase.util.DateTimeUtils
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.payment.PaymentRoutes
-import com.elnonix.manga.payment.premium.PremiumSubsPresenter
 import com.elnonix.manga.databinding.ActivityRechargeGuideToPremiumBinding
 import com.elnonix.manga.databinding.DialogRechargeGuideToPremiumLeaveBinding
 import ab.NumberFormatter
@@ -42,7 +41,7 @@ class RechargeGuideToPremiumActivity :
     var sku = ""
     var discount = 0f
 
-    @JvmField var presenter: PremiumSubsPresenter? = null
+    @JvmField var presenter: RechargeGuideToPremiumPresenter? = null
 
     /** The plan of [sku] once the server's plans arrive (Play must know it too). */
     var product: ModelPremiumPayProduct? = null
@@ -170,7 +169,7 @@ class RechargeGuideToPremiumActivity :
     }
 
     override fun initData() {
-        presenter = PremiumSubsPresenter(this)
+        presenter = RechargeGuideToPremiumPresenter(this, sku)
     }
 
     override fun getActivity(): BaseActivity<*> = this
@@ -243,15 +242,13 @@ class RechargeGuideToPremiumActivity :
     }
 
     fun pay() {
-        // Without the plan from the server and Play nothing can be bought.
-        val item = product ?: return
         showProgress()
-        launch(Dispatchers.Main) { presenter?.subscribe(item) }
+        launch(Dispatchers.IO) { presenter?.pay() }
     }
 
     /** Links the subscription that Google Play already holds ([purchase]) to this account. */
     fun authorize(purchase: Purchase) {
-        launch { presenter?.authorize(purchase, null) }
+        launch { presenter?.authorizeAccount(purchase, null) }
     }
 
     override fun setListener() {

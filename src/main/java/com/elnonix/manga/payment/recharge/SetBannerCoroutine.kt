@@ -3,11 +3,10 @@ package com.elnonix.manga.payment.recharge
 import android.content.Intent
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.DialogUtils
 import kotlinx.coroutines.CoroutineScope
-import unnamed.AnimIds
-import unnamed.PayDialogHelper
-import unnamed.applyActivityTransition
-import unnamed.startContextWithDefaults
+import unnamed.ActivityHelper.applyActivityTransition
 
 internal class SetBannerCoroutine(private val activity: RechargeActivity): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -21,14 +20,16 @@ internal class SetBannerCoroutine(private val activity: RechargeActivity): suspe
         )
 
         // fetchOption runs only when no cached option is available.
-        val option = activity.fetchCachedOption() ?: activity.fetchOption()
+        val option = activity.getPremiumProduct() ?: activity.getAwardProduct()
 
         // A num of exactly 1 or above 1000 opens the pay dialog. A null option, 0, or 2 through
         // 1000 opens the discount screen instead.
         if (option?.num == 1 || (option?.num ?: 0) > 1000) {
-            PayDialogHelper.open(activity, option?.productId ?: "", option?.num ?: 0, activity.preMdl, activity.preMdlID)
+            DialogUtils.startActivity(activity, Intent(activity, RechargeDiscountPremiumActivity::class.java)
+                .putExtra("sku_id", option?.id ?: "").putExtra("num", option?.num ?: 0), activity.preMdl, activity.preMdlID)
         } else {
-            activity.startContextWithDefaults(
+            DialogUtils.startActivity(
+                activity,
                 Intent(activity, RechargeDiscountActivity::class.java).apply {
                     putExtra("goods", 0f)
                     putExtra("giftGoods", 0f)
@@ -39,9 +40,9 @@ internal class SetBannerCoroutine(private val activity: RechargeActivity): suspe
             )
             // The bottom slide-in transition applies to the discount screen just started.
             activity.applyActivityTransition(
-                AnimIds.anim_bottom_in,
-                AnimIds.anim_null,
-                mark = false
+                R.anim.anim_bottom_in,
+                R.anim.anim_null,
+                false
             )
         }
         activity.presenter?.loggingEnabled = false

@@ -6,7 +6,12 @@ import android.view.View
 import android.widget.TextView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.constant.AppConstants
+import com.elnonix.manga.libbase.constant.PrefsStore
+import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
@@ -28,18 +33,20 @@ import unnamed.AppSettings
 import java.time.Duration
 
 /**
- * The recharge store's limited-time draw page, started directly with the gems just bought (its
- * openers, the store banner's pieces, are not built): the gift opens an award wheel whose prize is
+ * The recharge store's limited-time draw page, started with the gems just bought, or from the A/B
+ * store's discount banner (SetBannerCoroutine): the gift opens an award wheel whose prize is
  * a discount offered for sale or a Premium prize that the server grants.
  */
 @RunWith(RobolectricTestRunner::class)
 class RechargeDiscountDrawTest {
     private val server = StandInServer.server
     private var page: ActivityController<RechargeDiscountActivity>? = null
+    private var store: ActivityController<RechargeActivity>? = null
 
     @Before
     fun fresh() {
         server.forget(PRIZE)
+        server.forget(GOODS)
         server.received.clear()
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-ana"
@@ -50,6 +57,8 @@ class RechargeDiscountDrawTest {
     fun close() {
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         page?.pause()?.stop()?.destroy()
+        store?.pause()?.stop()?.destroy()
+        PrefsStore.write { it.putLong("discount_end_time", 0L) }
         AppSettings.token = ""
         AppSettings.userId = "0"
         AppConstants.discountOptionA = ""
@@ -87,11 +96,30 @@ class RechargeDiscountDrawTest {
         assertEquals(2, next.getIntExtra("num", 0))
     }
 
+    /** The A/B store shows its discount banner while the scheme's discount runs; a tap opens the page. */
+    private fun openFromStoreBanner(): RechargeDiscountActivity {
+        server.answer(GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[{"id":"gems_100","goods":100,"price":0.99}],"myCoins":{"goods":0,"giftGoods":0},"num":1,"inclusiveScheme":{"premiumDiscountEnable":true}}}""")
+        PrefsStore.write { it.putLong("discount_end_time", System.currentTimeMillis() + 3600_000L) }
+        store = Robolectric.buildActivity(RechargeActivity::class.java).setup()
+        val shop = store!!.get()
+        shop.loginSuccess()
+        BillingServiceListener(shop.presenter!!).onBillingSetupFinished(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build())
+        assertTrue(waitUntil { shop.binding.premiumTrialLayout.visibility == View.VISIBLE })
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE)
+        shop.binding.ivBanner.performClick()
+        assertTrue(waitUntil { shadowOf(shop).peekNextStartedActivity() != null })
+        val next = shadowOf(shop).nextStartedActivity
+        assertEquals(RechargeDiscountActivity::class.java.name, next.component?.className)
+        page = Robolectric.buildActivity(RechargeDiscountActivity::class.java, next).setup()
+        idle()
+        return page!!.get()
+    }
+
     @Test
     fun aPremiumPrizeTheServerRefusesGrantsNothingAndLeavingIsAskedFirst() {
         server.answer(PRIZE, """{"code":1605,"msg":"prize gone","data":{}}""")
         AppConstants.discountOptionA = """{"id":"prem-1","type":1,"num":5,"skuId":"sku-prem"}"""
-        val page = open(0f)
+        val page = openFromStoreBanner()
         // Without new gems the page opens on the offer of the option kept from before.
         assertEquals(View.VISIBLE, page.binding.clAwardUp.root.visibility)
         page.binding.tvGet.performClick()
@@ -113,5 +141,6 @@ class RechargeDiscountDrawTest {
 
     private companion object {
         const val PRIZE = "api/new/order/prize/receive"
+        const val GOODS = "api/new/order/goods/list"
     }
 }

@@ -65,7 +65,7 @@ class RechargeGuideToPremiumTest {
     }
 
     // Job 17.7: after the purchase the guide shows what was credited and the offer's gift, and its
-    // billing presenter asks for the Premium plans.
+    // billing presenter is made for the offer's plan.
     @Test
     fun afterARechargeTheGuideShowsTheGemsAndOffersPremium() {
         val guide = openFromStore()

@@ -219,7 +219,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
                     .build()
 
                 binding.ivPremiumBanner.controller = premiumController
-                DialogUtils.setOnClick(binding.ivPremiumBanner) { openDiscountOffer() }
+                DialogUtils.setOnClick(binding.ivPremiumBanner) { launch { setBannerClick() } }
             } else {
                 if (premiumBannerState == 2) return
                 premiumBannerState = 2
@@ -299,12 +299,34 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         }
     }
 
-    /** The countdown banner opens the discount page of the user's Libra plan (variation ending 3: Plan A). */
-    private fun openDiscountOffer() {
-        SideWalkLog.logEvent(EventLog(1, "2.15.22", preMdl, preMdlID))
-        val target = if (BaseApp.get().variation % 10 == 3) PaymentRoutes.RECHARGE_DISCOUNT_A else PaymentRoutes.RECHARGE_DISCOUNT_B
-        DialogUtils.startActivity(this, PaymentRoutes.intent(this, target).putExtra("goods", 0f).putExtra("giftGoods", 0f), preMdl, preMdlID)
-        presenter?.loggingEnabled = false
+    internal suspend fun getAwardProduct(): ModelOption? {
+        return try {
+            // The preference is read on the calling thread, and only the JSON parsing moves to
+            // Dispatchers.Default.
+            val awardString = AppConstants.discountOptionA
+            withContext(Dispatchers.Default) {
+                parseAwardOption(awardString)
+            }
+        } catch (e: Throwable) {
+            // Cancellation is rethrown so the calling coroutine still cancels. Any other failure,
+            // such as a parse error, yields null.
+            if (e is CancellationException) throw e
+            e.printStackTrace()
+            null
+        }
+    }
+
+    internal suspend fun getPremiumProduct(): ModelOption? {
+        return try {
+            val premiumString = AppConstants.discountOptionB
+            withContext(Dispatchers.Default) {
+                parsePremiumOption(premiumString)
+            }
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            e.printStackTrace()
+            null
+        }
     }
 
     private fun showErrorView(errorCode: Int, errorMsg: String, enableFooter: Boolean) {
