@@ -198,7 +198,8 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
                 if (it.code != 1000) trackPendingPayResult(false)
             }
             payPkgResult.observe(activity) {
-                if (it.code != 1000) trackPendingPayResult(false)
+                // The wait-for-free dialog clears the result (null) when it closes.
+                if (it != null && it.code != 1000) trackPendingPayResult(false)
             }
             payResult.observe(activity) {
                 trackPendingPayResult(true)

@@ -20,20 +20,25 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseDialogFragment
 import com.elnonix.manga.libbase.login.LoginActivity
-import com.elnonix.manga.libbase.view.CustomTextView
+import com.jalralin.libstyle.CustomTextView
+import android.widget.ImageView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlin.math.ceil
-import com.elnonix.manga.model.download.ChapterInfo
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import unnamed.ToastUtils
+import unnamed.ResultInfo
 import com.beldelio.eventlog.SideWalkLog
 
-class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockBinding>() {
+class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockBinding>(FragmentWait4freeUnlockBinding::inflate) {
+
+    private val binding get() = getBinding()
+    private val lifecycleActivity get() = activity
 
     companion object
 
-    private var chapter: ChapterInfo? = null
+    private var chapter: ModelChapterDetail? = null
     private var wait4FreeVariationId = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,21 +76,18 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
 
     override fun init() {
         // Without a chapter argument the dialog closes at once, and nothing else in init runs.
-        chapter = arguments?.getSerializable("chapter") as? ChapterInfo ?: kotlin.run {
+        chapter = arguments?.getSerializable("chapter") as? ModelChapterDetail ?: kotlin.run {
             dismissAllowingStateLoss()
             return
         }
         // A missing variation id is logged as 0.
         wait4FreeVariationId = arguments?.getInt("variationId") ?: 0
 
-        (lifecycleActivity as? BaseActivity)?.run {
+        (lifecycleActivity as? BaseActivity<*>)?.run {
             SideWalkLog.logEvent(
                 EventLog(
-                    eventType = 4,
-                    eventId = "2.8.54",
-                    pageSource = preMdl,
-                    pageId = preMdlID,
-                    params = "p352=$wait4FreeVariationId"
+                    4, "2.8.54", preMdl, preMdlID,
+                    p = "p352=$wait4FreeVariationId"
                 )
             )
         }
@@ -93,9 +95,9 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
         // The button is re-enabled on every init, in case it was left disabled by an earlier
         // request.
         binding?.tvConfirm?.isEnabled = true
-        binding?.tvTitle?.text = chapter?.title()
+        binding?.tvTitle?.text = chapter?.nameInfo
         val time: String
-        (chapter?.waitMillis() ?: 1).toDouble().run {
+        (chapter?.waitFreeBorrowTime ?: 1).toDouble().run {
             // The wait is rounded up to whole hours from one hour on, otherwise to whole minutes.
             // For example, 5,400,000 ms is 1.5 h and shows as 2 hours, and 90,000 ms shows as 2
             // minutes. A missing wait counts as 1 ms, which shows as 1 minute.
@@ -130,39 +132,34 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
                 .get(ComicsPayViewModel::class.java)
             // The ViewModel is shared with the activity, so results for other chapters can arrive
             // here. Only a result whose chapterId matches this dialog's chapter is handled.
-            vm.waitForFreeResult.observe(this, Observer { result ->
-                result.data
-                    ?.takeIf { it.chapterId == chapter?.chapterId() }
+            vm.payPkgResult.observe(this, Observer<ResultInfo?> { result ->
+                (result?.payload as? ComicsPayViewModel.ModelChapterWait4FreePayResult)
+                    ?.takeIf { it.chapterId == chapter?.chapterId }
                     ?: return@Observer
                 binding?.tvConfirm?.isEnabled = true
                 activity.hideProgress()
-                // A matching result with no detail has still re-enabled the button and hidden the
-                // progress above, but takes no code-specific action.
-                val detail = result.data?.detail ?: return@Observer
-                val params = activity.readerPresenter
+                val detail = (result.payload as ComicsPayViewModel.ModelChapterWait4FreePayResult).result
+                val params = activity.presenter
                 // The "0" and default flag values only fill the analytics event when the reader
                 // info is absent.
-                val comicsId = params?.readerInfo?.comicsId() ?: "0"
-                val chapterId = params?.readerInfo?.chapterId() ?: "0"
-                val isOngoing = params?.readerInfo?.isOngoing() ?: true
-                val isSubscribed = params?.readerInfo?.isAutoPay() ?: false
+                val comicsId = params?.bookDetail?.mangaId ?: "0"
+                val chapterId = chapter?.chapterId ?: "0"
+                val isOngoing = params?.bookDetail?.state ?: true
+                val isSubscribed = vm.isAutoPay
                 when (result.code) {
                     1000 -> {
                         ToastUtils.show(activity.getString(R.string.open_for_time,
                             time))
                         SideWalkLog.logEvent(
                             EventLog(
-                                eventType = 2,
-                                eventId = "2.68.20",
-                                pageSource = activity.preMdl,
-                                pageId = activity.preMdlID,
-                                params = "p60=Wait free|||p62=$0|||p14=$comicsId" +
+                                2, "2.68.20", activity.preMdl, activity.preMdlID,
+                                p = "p60=Wait free|||p62=$0|||p14=$comicsId" +
                                         "|||p16=$chapterId" +
                                         "|||p18=comics|||p20=0|||p22=0" +
                                         "|||p56=0|||p58=0" +
                                         "|||p100=${if (isOngoing) "Ongoing" else "Completed"}" +
                                         "|||p366=1" +
-                                        "|||p352=${BaseApp.instance.getVariationId()}" +
+                                        "|||p352=${BaseApp.instance.getPrimaryVariation()}" +
                                         "|||p395=$isSubscribed"
                             )
                         )
@@ -170,7 +167,7 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
                     }
                     1101 -> {
                         dismissAllowingStateLoss()
-                        (lifecycleActivity as? ComicsReaderActivity)?.simulateScroll()
+                        (lifecycleActivity as? ComicsReaderActivity)?.reportScrollPosition()
                     }
                     1200 -> {
                         dismissAllowingStateLoss()
@@ -180,10 +177,10 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
                     1223 -> {
                         // Code 1223 stores the detail's end time on the chapter and starts the
                         // countdown timer before closing.
-                        chapter?.setUnlockTime(detail.endTime())
-                        chapter?.let { vm.startWait4FreeTimer(it) }
+                        chapter?.waitFreeTime = detail.waitFreeTime
+                        chapter?.let { vm.startCountDown(it.waitFreeTime) }
                         dismissAllowingStateLoss()
-                        (lifecycleActivity as? ComicsReaderActivity)?.simulateScroll()
+                        (lifecycleActivity as? ComicsReaderActivity)?.reportScrollPosition()
                     }
                     else -> {
                         ToastUtils.show(result.message)
@@ -196,18 +193,15 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
     override fun setListener() {
         super.setListener()
         // The dialog closes before the pay pop-up opens, so the two are never shown together.
-        binding?.tvPayToUnlock?.setOnClickListener(ClickListenerWrapper<CustomTextView> {
+        binding?.ivClose?.setOnClickListener(ClickListenerWrapper<ImageView> {
             dismissAllowingStateLoss()
             chapter?.let { chapter ->
                 (lifecycleActivity as? ComicsReaderActivity)?.let { activity ->
-                    activity.showPayPop(chapter)
+                    activity.showPayPopup(chapter)
                     SideWalkLog.logEvent(
                         EventLog(
-                            eventType = 1,
-                            eventId = "2.8.56",
-                            pageSource = activity.preMdl,
-                            pageId = activity.preMdlID,
-                            params = "p352=$wait4FreeVariationId"
+                            1, "2.8.56", activity.preMdl, activity.preMdlID,
+                            p = "p352=$wait4FreeVariationId"
                         )
                     )
                 }
@@ -219,21 +213,18 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             ).get(UserViewModel::class.java)
             // A logged-out user only gets a toast and the login screen. No pay request is sent.
-            if (!userViewModel.isLogin) {
+            if (!userViewModel.isLogin()) {
                 ToastUtils.showRes(R.string.no_login_tips)
                 (lifecycleActivity as? ComicsReaderActivity)?.let {
                     val eventLog = EventLog(
-                        eventType = 1,
-                        eventId = "2.8.55",
-                        pageSource = it.preMdl,
-                        pageId = it.preMdlID,
-                        params = "p352=$wait4FreeVariationId"
+                        1, "2.8.55", it.preMdl, it.preMdlID,
+                        p = "p352=$wait4FreeVariationId"
                     )
                     // The login screen receives this event's mdl and et so it can attribute where
                     // the login came from.
                     LoginActivity.start(
                         it, mdl = eventLog.mdl,
-                        mdlId = eventLog.et
+                        et = eventLog.et
                     )
                     SideWalkLog.logEvent(eventLog)
                 }
@@ -247,22 +238,19 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
                     it.isEnabled = false
                     val vm = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
                         .get(ComicsPayViewModel::class.java)
-                    val params = activity.readerPresenter
+                    val params = activity.presenter
                     // The pay call falls back to empty ids, while the event log above falls back
                     // to "0".
                     vm.pay(
                         9, false,
-                        params?.readerInfo?.comicsId() ?: "", params?.readerInfo?.chapterId() ?: "",
-                        chapter, wait4FreeVariationId
+                        params?.bookDetail?.mangaId ?: "", params?.bookDetail?.mangaName ?: "",
+                        params?.bookDetail?.isCreator() == true, chapter, false
                     )
                 }
                 SideWalkLog.logEvent(
                     EventLog(
-                        eventType = 1,
-                        eventId = "2.8.55",
-                        pageSource = activity.preMdl,
-                        pageId = activity.preMdlID,
-                        params = "p352=$wait4FreeVariationId"
+                        1, "2.8.55", activity.preMdl, activity.preMdlID,
+                        p = "p352=$wait4FreeVariationId"
                     )
                 )
             }
@@ -279,8 +267,8 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
             // Clearing the result stops LiveData from replaying this result to the next dialog's
             // observer when it attaches. Scrolling is also turned back on for every way the dialog
             // closes.
-            vm.clearWaitForFreeResult()
-            it.scrollEnable(true)
+            vm.payPkgResult.value = null
+            it.setScrollEnabled(true)
         }
         super.onDismiss(dialog)
     }
