@@ -67,6 +67,9 @@ public final class PopupWaitAccelerateCardUseBinding implements ViewBinding {
   @NonNull
   public final CustomTextView tvTitle;
 
+  @NonNull
+  public final CustomTextView tvLeftTime;
+
   /**
    * Arguments must follow the field order. Many share the CustomTextView type, so swapping two of
    * them still compiles and silently binds the wrong views.
@@ -78,7 +81,7 @@ public final class PopupWaitAccelerateCardUseBinding implements ViewBinding {
       @NonNull CustomTextView tvBalance, @NonNull CustomTextView tvBalanceLabel,
       @NonNull CustomTextView tvConfirm, @NonNull CustomTextView tvDesc,
       @NonNull DrawableTextView tvExpireTime, @NonNull CustomTextView tvLabel,
-      @NonNull CustomTextView tvTitle) {
+      @NonNull CustomTextView tvTitle, @NonNull CustomTextView tvLeftTime) {
     this.rootView = rootView;
     this.bgContent = bgContent;
     this.ivClose = ivClose;
@@ -94,6 +97,7 @@ public final class PopupWaitAccelerateCardUseBinding implements ViewBinding {
     this.tvExpireTime = tvExpireTime;
     this.tvLabel = tvLabel;
     this.tvTitle = tvTitle;
+    this.tvLeftTime = tvLeftTime;
   }
 
   @Override
@@ -213,10 +217,16 @@ public final class PopupWaitAccelerateCardUseBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_left_time;
+      CustomTextView tvLeftTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvLeftTime == null) {
+        break missingId;
+      }
+
       // rootView must be a ConstraintLayout or this cast throws.
       return new PopupWaitAccelerateCardUseBinding((ConstraintLayout) rootView, bgContent, ivClose,
           ivIcon, pbWaitFree, spaceIcon, tvAvailableCount, tvAvailableLabel, tvBalance,
-          tvBalanceLabel, tvConfirm, tvDesc, tvExpireTime, tvLabel, tvTitle);
+          tvBalanceLabel, tvConfirm, tvDesc, tvExpireTime, tvLabel, tvTitle, tvLeftTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,27 +18,25 @@ import com.beldelio.eventlog.SideWalkLog
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.detail.DetailViewModel
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpApiBuilder
+import unnamed.ApiResultCode
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.fromJson
-import com.elnonix.manga.util.logChapterEvent
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import unnamed.DialogCodeSuccessBinding
+import com.elnonix.manga.databinding.PopupWaitAccelerateCardUseBinding
 import unnamed.DensityUtils
-import unnamed.DateUtils2
-import unnamed.EventBusUtil
-import unnamed.ToastUtil
+import unnamed.DialogBuilder
+import org.greenrobot.eventbus.EventBus
+import unnamed.ToastUtils
 import unnamed.ViewUtils
-import unnamed.WaitFreeFinishEvent
 
 class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
     Dialog(activity, R.style.dlg_bottom) {
@@ -47,7 +45,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
      */
     private val activityRef = WeakReference<BaseActivity<*>>(activity)
     private val binding =
-        DialogCodeSuccessBinding.inflate(
+        PopupWaitAccelerateCardUseBinding.inflate(
             LayoutInflater.from(
                 activity
             )
@@ -83,7 +81,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
         setCanceledOnTouchOutside(false)
         setCancelable(false)
 
-        val rootView = binding.rootView
+        val rootView = binding.root
         val tvTitle = binding.tvTitle
         val tvConfirm = binding.tvConfirm
         // Full screen width; -2 is WRAP_CONTENT for the height.
@@ -122,30 +120,24 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
                 ).get(ComicsPayViewModel::class.java).let {
                     // Tied to the activity's lifecycle, not the dialog's, so it keeps observing
                     // after the dialog closes.
-                    it.unlockedChapter.observe(activity, unlockObserver)
+                    it.payResult.observe(activity, unlockObserver)
                 }
             }
         }
     }
 
     private suspend fun logWaitFreeEvent(chapter: ModelChapterDetail, activity: ComicsReaderActivity) {
-        logChapterEvent(
-            chapter,
-            activity.presenter?.bookDetail,
-            "Wait free",
-            "0",
-            "0",
-            1,
-            activity.pageFrom,
-            activity.pageSource
-        )
+        val book = activity.presenter?.bookDetail
+        SideWalkLog.logEvent(EventLog(2, "2.68.20", activity.preMdl, activity.preMdlID,
+            p = "p14=${book?.mangaId}|||p16=${book?.mangaName}|||p60=Wait free|||p62=0|||p771=0" +
+                "|||p114=${chapter.chapterIndex}|||p366=1"))
     }
 
     private fun useCard() {
         // If the activity is already gone, no request is sent and confirm stays disabled.
         activityRef.get()?.launch(Dispatchers.IO) {
             val groupIds = ArrayList<Any>()
-            APIBuilder("api/new/speedupcard/pay")
+            HttpApiBuilder("api/new/speedupcard/pay")
                 .apply {
                     mangaId?.let { params["mangaId"] = it }
                     // chapterId is always "0" and groupIds is always empty. mangaId is left out of
@@ -172,7 +164,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
         // ends or is cancelled, or in useCardSuccess.
         if (!isAnimating) {
             if (leftTime > 0) {
-                binding.tvLeftTime.text = DateUtils2.formatLeftTime(leftTime)
+                binding.tvLeftTime.text = DialogBuilder.formatTime(leftTime)
                 binding.pbWaitFree.let { progressBar ->
                     progressBar.max = totalTime.toInt()
                     (totalTime - leftTime).toInt().let {
@@ -212,11 +204,11 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
     ) : APIModel()
 
     private class UseCardCallback(val dialog: WaitAccelerateCardUseDialog) :
-        HttpRequest.ResponseCallback() {
+        ApiResultCode() {
         override suspend fun failure(code: Int, msg: String, shouldCheckCode: Boolean) {
             withContext(Dispatchers.Main) {
                 dialog.activityRef.get()?.hideProgress()
-                ToastUtil.show(msg)
+                ToastUtils.show(msg)
                 dialog.binding.tvConfirm.isEnabled = true
             }
         }
@@ -291,14 +283,12 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
                                             it,
                                             ViewModelProvider.NewInstanceFactory()
                                         ).get(ComicsPayViewModel::class.java)
-                                            .updateWaitFreeTime(cardWaitTime)
+                                            .startCountDown(cardWaitTime)
                                     }
 
                                     is DetailActivity -> {
-                                        it.refreshWaitFreeTime(cardWaitTime)
-                                        if (cardWaitTime <= 0) {
-                                            EventBusUtil.post(WaitFreeFinishEvent(dialog.mangaId))
-                                        }
+                                        ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())
+                                            .get(DetailViewModel::class.java).waitFreeLeftTime.value = cardWaitTime
                                     }
                                 }
                             }
@@ -354,18 +344,18 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
 
                             when (activity) {
                                 is ComicsReaderActivity -> {
-                                    activity.presenter?.bookDetail?.accelerateCard?.let {
+                                    activity.presenter?.bookDetail?.speedUpCard?.let {
                                         // A missing count is treated as 1, so one use drops it to
                                         // 0. The card is removed from the book detail as soon as
                                         // either count reaches zero, and the reader is marked for
                                         // refresh.
-                                        it.cardCount = (it.cardCount ?: 1) - 1
-                                        it.availableChances = (it.availableChances ?: 1) - 1
-                                        if ((it.cardCount ?: 0) <= 0 || (it.availableChances ?: 0) <= 0) {
-                                            activity.presenter?.bookDetail?.accelerateCard = null
+                                        it.count = (it.count ?: 1) - 1
+                                        it.bookCount = (it.bookCount ?: 1) - 1
+                                        if ((it.count ?: 0) <= 0 || (it.bookCount ?: 0) <= 0) {
+                                            activity.presenter?.bookDetail?.speedUpCard = null
                                         }
                                     }
-                                    activity.needRefresh = true
+                                    activity.shouldPostChange = true
                                 }
 
                                 is DetailActivity -> {
@@ -373,36 +363,35 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
                                         activity,
                                         ViewModelProvider.NewInstanceFactory()
                                     ).get(DetailViewModel::class.java).let { vm ->
-                                        vm.accelerateCard?.let {
+                                        vm.waitFreeAccelerateCard?.let {
                                             // Same rule as in the reader, but the card object is
                                             // cleared instead of being dropped. Observers get the
                                             // updated card only while a wait is still pending;
                                             // otherwise they get an unavailable card.
-                                            it.cardCount = (it.cardCount ?: 1) - 1
-                                            it.availableChances = (it.availableChances ?: 1) - 1
-                                            if ((it.cardCount ?: 0) > 0) {
-                                                if ((it.availableChances ?: 0) <= 0) {
-                                                    it.clear()
+                                            it.count = (it.count ?: 1) - 1
+                                            it.bookCount = (it.bookCount ?: 1) - 1
+                                            if ((it.count ?: 0) > 0) {
+                                                if ((it.bookCount ?: 0) <= 0) {
+                                                    it.show = false
                                                 }
                                             } else {
-                                                it.clear()
+                                                it.show = false
                                             }
-                                            if ((vm.waitFreeTime.value ?: 0L) > 0) {
-                                                vm.accelerateCardData?.postValue(it)
+                                            if ((vm.waitFreeLeftTime.value ?: 0L) > 0) {
+                                                vm.accelerateCardLive.postValue(it)
                                             } else {
-                                                vm.accelerateCardData?.postValue(
-                                                    ComicsPayViewModel.ModelWait4FreeAccelerateCard(false)
+                                                vm.accelerateCardLive.postValue(
+                                                    ModelWait4FreeAccelerateCard(false)
                                                 )
                                             }
                                         }
                                     }
-                                    EventBusUtil.post(ComicsReaderActivity.AccelerateCardUsedEvent())
                                     SideWalkLog.logEvent(
                                         EventLog(
                                             1,
                                             "2.5.36",
-                                            activity.pageFrom,
-                                            activity.pageSource
+                                            activity.preMdl,
+                                            activity.preMdlID
                                         )
                                     )
                                 }
@@ -419,7 +408,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
                         activity.hideProgress()
                         when (activity) {
                             is ComicsReaderActivity -> {
-                                activity.presenter?.bookDetail?.accelerateCard = null
+                                activity.presenter?.bookDetail?.speedUpCard = null
                                 dialog.checkComicsReader()
                             }
 
@@ -428,9 +417,9 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
                                     activity,
                                     ViewModelProvider.NewInstanceFactory()
                                 ).get(DetailViewModel::class.java).run {
-                                    accelerateCard = null
-                                    accelerateCardData?.postValue(
-                                        ComicsPayViewModel.ModelWait4FreeAccelerateCard(false)
+                                    waitFreeAccelerateCard = null
+                                    accelerateCardLive.postValue(
+                                        ModelWait4FreeAccelerateCard(false)
                                     )
                                 }
                             }

@@ -2,12 +2,11 @@ package com.elnonix.manga.comics_reader.pay
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * Moshi JSON adapter for [WaitAccelerateCardUseDialog.ModelUseResult].
@@ -19,7 +18,7 @@ class WaitAccelerateCardUseDialog_ModelUseResultJsonAdapter(
     /**
      * Index order must match the when branches in fromJson: 0 waitFreeTime, 1 msg, 2 code.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "waitFreeTime",
         "msg",
         "code"
@@ -29,7 +28,7 @@ class WaitAccelerateCardUseDialog_ModelUseResultJsonAdapter(
         emptySet(),
         "waitFreeTime"
     )
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
         "msg"
@@ -40,7 +39,7 @@ class WaitAccelerateCardUseDialog_ModelUseResultJsonAdapter(
         "code"
     )
 
-    override fun fromJson(reader: JsonReader2): WaitAccelerateCardUseDialog.ModelUseResult {
+    override fun fromJson(reader: JsonReader): WaitAccelerateCardUseDialog.ModelUseResult {
         reader.beginObject()
         var waitFreeTime: Long? = null
         // Records whether msg appeared at all. An explicit JSON null still overwrites the model's
@@ -59,7 +58,7 @@ class WaitAccelerateCardUseDialog_ModelUseResultJsonAdapter(
                 // The primitive fields reject a JSON null with an exception rather than keeping
                 // null.
                 0 -> waitFreeTime = longAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "waitFreeTime", "waitFreeTime", reader
                     )
                 1 -> {
@@ -67,7 +66,7 @@ class WaitAccelerateCardUseDialog_ModelUseResultJsonAdapter(
                     shouldAssignMsg = true
                 }
                 2 -> code = intAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "code", "code", reader
                     )
             }
@@ -77,7 +76,7 @@ class WaitAccelerateCardUseDialog_ModelUseResultJsonAdapter(
         // waitFreeTime is the only constructor argument and is required; a missing key throws.
         val result = WaitAccelerateCardUseDialog.ModelUseResult(
             waitFreeTime = waitFreeTime
-                ?: throw JsonDataExceptions.missingProperty("waitFreeTime", "waitFreeTime", reader)
+                ?: throw Util.missingProperty("waitFreeTime", "waitFreeTime", reader)
         )
         if (shouldAssignMsg) result.msg = msgValue
         // An absent code keeps whatever value the constructor set.
