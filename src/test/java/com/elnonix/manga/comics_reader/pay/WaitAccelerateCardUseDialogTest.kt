@@ -69,7 +69,9 @@ class WaitAccelerateCardUseDialogTest {
 
         assertTrue(waitUntil { server.receivedAt("api/new/speedupcard/pay").size == 2 })
         assertEquals("8401", JSONObject(server.receivedAt("api/new/speedupcard/pay").last().body).getString("mangaId"))
-        assertTrue(waitUntil { dialog.findViewById<TextView>(R.id.tv_available_label)!!.text.toString() == "1 use left for this book" })
+        val label = dialog.findViewById<TextView>(R.id.tv_available_label)!!
+        assertTrue("label ${label.text} toast ${ShadowToast.getTextOfLatestToast()} left ${dialog.findViewById<TextView>(R.id.tv_left_time)!!.text} showing ${dialog.isShowing}",
+            waitUntil { label.text.toString() == "1 use left for this book" })
         val vm = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel::class.java)
         assertTrue((vm.countDownResult.value ?: 0L) in 1_700_000L..1_800_000L)
         assertEquals(1, activity.presenter?.bookDetail?.speedUpCard?.count)
