@@ -58,7 +58,8 @@ class WaitAccelerateCardUseDialogTest {
         assertEquals("Unlock", confirm.text.toString())
         assertTrue(dialog.findViewById<TextView>(R.id.tv_left_time)!!.text.isNotEmpty())
 
-        // The server refuses: its message shows and the button works again.
+        // The server refuses: its message shows and the button works again. (Earlier tests' requests stay on record.)
+        val sentBefore = server.receivedAt("api/new/speedupcard/pay").size
         server.answer("api/new/speedupcard/pay", """{"code":1227,"msg":"No lightning card left","data":null}""")
         confirm.performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "No lightning card left" && confirm.isEnabled })
@@ -67,7 +68,7 @@ class WaitAccelerateCardUseDialogTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         confirm.performClick()
 
-        assertTrue(waitUntil { server.receivedAt("api/new/speedupcard/pay").size == 2 })
+        assertTrue(waitUntil { server.receivedAt("api/new/speedupcard/pay").size == sentBefore + 2 })
         assertEquals("8401", JSONObject(server.receivedAt("api/new/speedupcard/pay").last().body).getString("mangaId"))
         assertTrue(waitUntil { dialog.findViewById<TextView>(R.id.tv_available_label)!!.text.toString() == "1 use left for this book" })
         val vm = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel::class.java)
