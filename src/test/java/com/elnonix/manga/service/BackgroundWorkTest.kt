@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
@@ -156,21 +155,22 @@ class BackgroundWorkTest {
             .setClassName(app, SplashActivity::class.java.name)
         Robolectric.buildActivity(SplashActivity::class.java, link).setup()
         val workManager = WorkManagerImpl.getInstance(app)
-        var queued: WorkInfo? = null
+        // Its input as WorkManager keeps it (Room refuses the main thread); read from the latest queued
+        // work, since a later start may replace the unique work between two reads.
+        var input: Data? = null
         assertTrue("no referral queued", waitUntil {
-            queued = workManager.getWorkInfosForUniqueWork("channelReferred2").get().lastOrNull()
-            queued != null
+            input = CompletableFuture.supplyAsync {
+                workManager.getWorkInfosForUniqueWork("channelReferred2").get().lastOrNull()
+                    ?.let { workManager.workDatabase.workSpecDao().getWorkSpec(it.id.toString())?.input }
+            }.get()
+            input != null
         })
-        // Its input as WorkManager keeps it (Room refuses the main thread).
-        val input = CompletableFuture.supplyAsync {
-            workManager.workDatabase.workSpecDao().getWorkSpec(queued!!.id.toString())!!.input
-        }.get()
         val server = StandInServer.server.forget("api/new/channelrefer/send")
 
         server.answer("api/new/channelrefer/send", """{"code":1005,"msg":"busy"}""")
             .answer("api/new/channelrefer/send", """{"code":1000,"msg":"ok"}""")
-        assertEquals(ListenableWorker.Result.retry(), runBlocking { ChannelReferredWorker(app, params(input)).doWork() })
-        assertEquals(ListenableWorker.Result.success(), runBlocking { ChannelReferredWorker(app, params(input)).doWork() })
+        assertEquals(ListenableWorker.Result.retry(), runBlocking { ChannelReferredWorker(app, params(input!!)).doWork() })
+        assertEquals(ListenableWorker.Result.success(), runBlocking { ChannelReferredWorker(app, params(input!!)).doWork() })
 
         val sent = JSONObject(server.receivedAt("api/new/channelrefer/send").last().body)
         assertEquals(2, sent.getInt("retargetingType"))
