@@ -331,7 +331,7 @@ class PremiumPageTest {
         assertEquals("Romance", shelf.getStringExtra("extras_default_category"))
 
         cells.scrollToPosition(7)
-        layout(fragment)
+        assertTrue(waitUntil { layout(fragment); cells.layoutManager!!.findViewByPosition(7) != null })
         clickAfterGuard(cells.layoutManager!!.findViewByPosition(7)!!)
         val record = shadowOf(activity).nextStartedActivity
         assertEquals("com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity", record.component!!.className)
