@@ -72,6 +72,9 @@ class ComicsReaderPresenter(
 
     var savingCardInfo: ComicFlagRecord? = null
 
+    /** The book's watched rewarded ads (the retention popups' ad unlocks): the same comics_flag row. */
+    var adWatchState: ComicFlagRecord? = null
+
     var uploadLogEnabled: Boolean = false
 
     var premiumToastShown: Boolean = false
@@ -1337,6 +1340,7 @@ class ComicsReaderPresenter(
     /** Loads the book's reader flags (saving-card and add-to-shelf prompts). */
     suspend fun loadSavingCardRecord(bookId: String) {
         savingCardInfo = AppDatabase.INSTANCE.comicsFlagDao().getByComicId(bookId)
+        adWatchState = savingCardInfo
     }
 
     /** Two chapters were read in a book not on the shelf: the reader asks to subscribe it. */

@@ -68,6 +68,12 @@ class ComicsPayViewModel : BaseViewModel<Any>() {
 
     /** The store's pack prices came in; the daily-free popup redraws its pack rows. */
     val updateXsolla = MutableLiveData<Boolean>()
+
+    /** The answer of an ad unlock (pay type 5): true once the chapter is unlocked for the watched ad. */
+    val adState = MutableLiveData<Boolean>()
+
+    /** An unlock type (pay type; -2 a chapter pack) to run again as if its button was tapped. */
+    val unlockType = MutableLiveData<Int>()
     private var countDownTimer: CountDownTimer? = null
 
     fun pay(

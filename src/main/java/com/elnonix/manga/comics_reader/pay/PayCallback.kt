@@ -51,6 +51,7 @@ class PayCallback(
             // code, so no index stays after its response.
             paidChapterIds.remove(chapter.chapterIndex)
         }
+        if (payType == 5) viewModel.adState.postValue(false)
         if (isAutoPay) {
             viewModel.coinsChangeResult.postValue(
                 ResultInfo(
@@ -236,6 +237,7 @@ class PayCallback(
         viewModel.apply {
             paidChapterIds.remove(chapter.chapterIndex)
         }
+        if (payType == 5) viewModel.adState.postValue(code == 1000)
         if (isAutoPay) {
             viewModel.coinsChangeResult.postValue(
                 ResultInfo(

@@ -9,17 +9,17 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.play.core.appupdate.e_2
+import com.elnonix.manga.libbase.util.EventParamHelper
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.AdWatchState
+import unnamed.ComicFlagRecord as AdWatchState
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
-import com.elnonix.manga.libbase.AppContextProvider
+import unnamed.AppContext as AppContextProvider
 import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.constant.RewardConstant
 import com.elnonix.manga.libbase.util.ImageLoader
@@ -28,7 +28,7 @@ import com.elnonix.manga.util.logChapterAdEvent
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.ConfirmListener
+import com.elnonix.manga.view.DialogHelper.DialogCallback as ConfirmListener
 import unnamed.ToastUtil
 import util.TimeUtil
 
@@ -50,7 +50,7 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         contentView = binding.root
         // Height is read once here; on API levels other than N the global layout listener below
         // keeps it matched to the reader container.
-        height = (context.binding as ActivityComicsReaderBinding).readerContainer.height
+        height = (context.binding as ActivityComicsReaderBinding).rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
@@ -59,7 +59,7 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
             context.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener {
                 // Passing -1 keeps the current width and changes only the height.
-                update(-1, (context.binding as ActivityComicsReaderBinding).readerContainer.height)
+                update(-1, (context.binding as ActivityComicsReaderBinding).rvContent.height)
             }
         }
 
@@ -114,12 +114,12 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         val chapterDetail = chapterDetail ?: return
         ViewModelProvider(context, ViewModelProvider.NewInstanceFactory())
             .get(ComicsPayViewModel::class.java)
-            .unlockChapter(
+            .pay(
                 5,
                 false,
                 mangaId,
-                context.presenter?.bookDetail?.name ?: "",
-                context.presenter?.bookDetail?.isPlus == true,
+                context.presenter?.bookDetail?.mangaName ?: "",
+                context.presenter?.bookDetail?.isCreator() == true,
                 chapterDetail,
                 false
             )
@@ -134,25 +134,21 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         // the latest chapter even if the activity is gone now.
         this.mangaId = mangaId
         this.chapterDetail = chapterDetail
-        ImageLoader.loadImage(binding.ivCover, bookInfo?.cover ?: "")
+        ImageLoader.loadImage(binding.ivCover, bookInfo?.mangaCover ?: "")
         val context = activityRef.get() ?: return
         if (bookInfo != null) {
             context.launch {
-                SideWalkLog.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         4,
                         "2.8.146",
                         context.preMdl,
                         context.preMdlID,
-                        null,
-                        0L,
-                        0L,
-                        chapterDetail!!.run {
-                            e_2.g(
+                        p = chapterDetail!!.run {
+                            EventParamHelper.comicParams(
                                 mangaId,
-                                bookInfo.name,
-                                typeId = !bookInfo.isFree,
-                                adUseFreeTimes = bookInfo.isAdUnlock
+                                bookInfo.mangaName,
+                                false
                             )
                         } + "|||p114=${chapterDetail.chapterId}"
                     )
@@ -203,7 +199,7 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
      */
     private suspend fun ComicsReaderActivity.loadWatchRecord(flag: AdWatchState) {
         presenter?.adWatchState?.let { state ->
-            state.id = AppDatabase.db.adWatchStateDao().insert(flag)
+            state.id = AppDatabase.db.comicsFlagDao().insert(flag)
         }
     }
 
@@ -284,7 +280,7 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
             iBinding.tvAction.setText(R.string.earn_reward)
             iBinding.clAction.alpha = 1f
             // The reward constants are refreshed only for pay chapters, whatever the ad result.
-            if (popup.chapterDetail?.isPayChapter == true)
+            if (popup.chapterDetail?.isPay == true)
                 RewardConstant.refresh()
         }
     }
