@@ -19,19 +19,20 @@ import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
-import com.google.android.play.core.appupdate.e_2
+import com.elnonix.manga.libbase.util.EventParamHelper
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewClickUtil
-import com.elnonix.manga.libbase.constant.UserConfig
+import unnamed.ViewUtils as ViewClickUtil
+import com.elnonix.manga.libbase.constant.AppConstants
+import com.elnonix.manga.libbase.util.SimpleCountDownTimer
 import com.elnonix.manga.libbase.login.LoginActivity
-import com.elnonix.manga.libbase.util.NumberUtil
+import unnamed.FormatUtil as NumberUtil
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.RechargeActivity
@@ -39,32 +40,33 @@ import com.elnonix.manga.payment.RechargeActivity
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 
 import unnamed.ToastUtil
 import unnamed.AppContext
+import unnamed.AppSettings
 
 class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
 
-    private val binding: PopupFinalRetentionBinding =
+    internal val binding: PopupFinalRetentionBinding =
         PopupFinalRetentionBinding.inflate(LayoutInflater.from(context))
     /**
      * Held weakly so the popup does not keep the reader alive. Every action silently does nothing
      * once the activity is collected.
      */
-    private val activityRef = WeakReference(context)
+    internal val activityRef = WeakReference(context)
 
     var chapterDetail: ModelChapterDetail? = null
-    private var mangaId: String = ""
+    internal var mangaId: String = ""
 
-    private var timerTask: CountDownTimer? = null
+    internal var timerTask: SimpleCountDownTimer? = null
     private var adPending = false
 
     init {
         contentView = binding.root
         // Copies the reader container's height at construction time, so a container that has not
         // been laid out yet gives 0 here.
-        height = (context.viewBinding() as ActivityComicsReaderBinding).readerContainer.height
+        height = (context.binding as ActivityComicsReaderBinding).rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
@@ -111,7 +113,7 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
             ViewModelProvider(context, ViewModelProvider.NewInstanceFactory()).get(
                 ComicsPayViewModel::class.java
             )
-        pay.unlockSuccess.observe(context) {
+        pay.payResult.observe(context) {
             dismiss()
         }
 
@@ -121,11 +123,11 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
             handleAction(it)
         }
 
-        pay.packageSuccess.observe(context) {
+        pay.autoPayResult.observe(context) {
             dismiss()
         }
 
-        pay.unlockFailed.observe(context) {
+        pay.payChapterResult.observe(context) {
             dismiss()
         }
 
@@ -152,28 +154,28 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         // For a package the amount is the package price and the count goes into p366; otherwise
         // the chapter price is used with a count of 1.
         if (it == -2) {
-            requestChapterAmount = chapterDetail?.payPackage()?.price() ?: 0f
-            autoPayType = chapterDetail?.payPackage()?.chapterCount() ?: 0
+            requestChapterAmount = chapterDetail?.goodsPkPay?.priceGoods ?: 0f
+            autoPayType = chapterDetail?.goodsPkPay?.chapterCount ?: 0
         } else {
-            requestChapterAmount = chapterDetail?.price() ?: 0f
+            requestChapterAmount = chapterDetail?.price ?: 0f
         }
 
         // Only coin unlock (2) and package (-2) are checked against the balance; every other code
         // goes straight through. A missing chapter or package makes the amount 0f, which any
         // balance passes.
-        if (!(it == 2 || it == -2) || UserConfig.coins() >= requestChapterAmount) {
+        if (!(it == 2 || it == -2) || AppConstants.getGemBalance() >= requestChapterAmount) {
             // Code 9 needs a logged-in user. Otherwise it shows a toast, logs the event and opens
             // login instead of unlocking.
             if (it == 9) {
-                val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 // Login state comes from the app-wide UserViewModel, not from the activity's
                 // store.
                 if (!ViewModelProvider(AppContext.viewModelStore, factory)[UserViewModel::class.java].isLogin()) {
                     ToastUtil.show(R.string.user_pay_guide_tip)
                     activityRef.get()?.let { activity ->
-                        val logInfo = e_2.g(mangaId, activity.presenter?.bookDetail?.name() ?: "")
+                        val logInfo = EventParamHelper.comicParams(mangaId, activity.presenter?.bookDetail?.mangaName ?: "", false)
                         // p114 reads "null" when there is no chapter detail.
-                        val et = "$logInfo|||p108=false|||p114=${chapterDetail?.chapterIndex()}"
+                        val et = "$logInfo|||p108=false|||p114=${chapterDetail?.chapterIndex}"
                         val eventLog = EventLog(
                             1,
                             "2.8.145",
@@ -181,7 +183,7 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                             activity.preMdlID,
                             et = et
                         )
-                        SideWalkLog.log(eventLog)
+                        SideWalkLog.logEvent(eventLog)
                         LoginActivity.start(
                             activity,
                             eventLog.mdl,
@@ -192,17 +194,18 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                     if (it == -2) {
                         activityRef.get()?.let { activity ->
                             activity.showProgress()
-                            val pa = chapterDetail?.payPackage()?.chapterCount() ?: 0
-                            val cp = chapterDetail?.payPackage()?.price() ?: 0f
+                            val pa = chapterDetail?.goodsPkPay?.chapterCount ?: 0
+                            val cp = chapterDetail?.goodsPkPay?.priceGoods ?: 0f
                             chapterDetail?.let { detail ->
                                 val pay = ViewModelProvider(
                                     activity,
                                     ViewModelProvider.NewInstanceFactory()
                                 )[ComicsPayViewModel::class.java]
-                                pay.buyPackage(
+                                pay.payPkg(
+                                    2,
                                     false,
                                     mangaId,
-                                    activity.presenter?.bookDetail?.name() ?: "",
+                                    activity.presenter?.bookDetail?.mangaName ?: "",
                                     pa,
                                     cp,
                                     detail
@@ -217,17 +220,18 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                 if (it == -2) {
                     activityRef.get()?.let { activity ->
                         activity.showProgress()
-                        val pa = chapterDetail?.payPackage()?.chapterCount() ?: 0
-                        val cp = chapterDetail?.payPackage()?.price() ?: 0f
+                        val pa = chapterDetail?.goodsPkPay?.chapterCount ?: 0
+                        val cp = chapterDetail?.goodsPkPay?.priceGoods ?: 0f
                         chapterDetail?.let { detail ->
                             val pay = ViewModelProvider(
                                 activity,
                                 ViewModelProvider.NewInstanceFactory()
                             )[ComicsPayViewModel::class.java]
-                            pay.buyPackage(
+                            pay.payPkg(
+                                2,
                                 false,
                                 mangaId,
-                                activity.presenter?.bookDetail?.name() ?: "",
+                                activity.presenter?.bookDetail?.mangaName ?: "",
                                 pa,
                                 cp,
                                 detail
@@ -244,14 +248,13 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
             activityRef.get()?.let { activity ->
                 activity.presenter?.bookDetail?.let { book ->
                     val logInfo =
-                        e_2.g(
-                            book.mangaId(),
-                            book.name(),
-                            source = !book.isFree(),
-                            coinsAmount = book.coinsAmount()
+                        EventParamHelper.comicParams(
+                            book.mangaId,
+                            book.mangaName,
+                            false
                         )
                     val s = "${logInfo}|||p62=${requestChapterAmount}|||p108=false" +
-                        "|||p114=${chapterDetail?.chapterIndex()}|||p366=${autoPayType}"
+                        "|||p114=${chapterDetail?.chapterIndex}|||p366=${autoPayType}"
                     val eventLog = EventLog(
                         1,
                         "2.8.143",
@@ -265,7 +268,7 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                         eventLog.mdl,
                         eventLog.et
                     )
-                    SideWalkLog.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
         }
@@ -279,9 +282,9 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                     ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(
                         ComicsPayViewModel::class.java
                     )
-                pay.unlockChapter(
-                    it, false, mangaId, activity.presenter?.bookDetail?.name() ?: "",
-                    activity.presenter?.bookDetail?.isAutoUnlock() ?: false, detail, false
+                pay.pay(
+                    it, false, mangaId, activity.presenter?.bookDetail?.mangaName ?: "",
+                    activity.presenter?.bookDetail?.isCreator() ?: false, detail, false
                 )
             }
         }
@@ -294,8 +297,8 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         if (activity != null) {
             // The popup's toolbar becomes the activity's support action bar.
             activity.setSupportActionBar(binding.toolbarLayout.toolbar)
-            activity.supportActionBar?.n()
-            activity.supportActionBar?.m(true)
+            activity.supportActionBar?.setDisplayShowTitleEnabled(false)
+            activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         binding.rlToolbar.setBackgroundResource(R.color.star_yellow)
         binding.toolbarLayout.toolbar.setBackgroundColor(Color.TRANSPARENT)
@@ -318,7 +321,8 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         this.mangaId = mangaId
         this.chapterDetail = chapterDetail
         if (activity != null && detail != null) {
-            activity.launchTask {
+            activity.launch {
+                logUpdateData(activity, mangaId, detail, chapterDetail)
             }
         }
         this.updateUI(mangaId, chapterDetail, detail)
@@ -332,22 +336,22 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         var wait4FreeLeftTime =
             activity?.let {
                 ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())
-                    .get(ComicsPayViewModel::class.java).waitFreeTime.value
-            } ?: detail.waitFreeTime()
+                    .get(ComicsPayViewModel::class.java).countDownResult.value
+            } ?: detail.waitFreeTime
         val binding = this.binding
         // Only one option is offered, checked in order: wait-for-free already due, then still
         // waiting but with a usable accelerate card, then ad unlock. If none match, neither view's
         // visibility is changed here.
-        if (detail.waitFreeState() > 0 && wait4FreeLeftTime <= 0L) {
+        if (detail.isWaitFreeCp && wait4FreeLeftTime <= 0L) {
             binding.tvWaitFree.visibility = View.VISIBLE
             binding.tvWatchAd.visibility = View.GONE
-            binding.tvWaitFree.text = AppContext.appContext().getString(R.string.get_flash_soon)
+            binding.tvWaitFree.text = AppContext.get().getString(R.string.get_flash_soon)
 
             activityRef.get()?.let { act ->
                 detail1?.let {
-                    val logInfo = e_2.g(s, it.name())
+                    val logInfo = EventParamHelper.comicParams(s, it.mangaName, false)
 
-                    val et = "${logInfo}|||p108=false|||p114=${detail.chapterIndex()}"
+                    val et = "${logInfo}|||p108=false|||p114=${detail.chapterIndex}"
                     val eventLog = EventLog(
                         2,
                         "2.8.145",
@@ -355,27 +359,27 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                         act.preMdlID,
                         et = et
                     )
-                    SideWalkLog.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
         } else {
             // The card counts only if it is enabled, has cards left, has usable uses left and its
             // expiry is still ahead of the current time.
-            if (detail.waitFreeState() > 0 && wait4FreeLeftTime > 0L
-                && activityRef.get()?.presenter?.bookDetail?.accelerateCard()?.isEnabled() == true
-                && (activityRef.get()?.presenter?.bookDetail?.accelerateCard()?.cardCount() ?: 0) > 0
-                && (activityRef.get()?.presenter?.bookDetail?.accelerateCard()?.usableCount() ?: 0) > 0
-                && (activityRef.get()?.presenter?.bookDetail?.accelerateCard()?.expireTime()
+            if (detail.isWaitFreeCp && wait4FreeLeftTime > 0L
+                && activityRef.get()?.presenter?.bookDetail?.speedUpCard?.show == true
+                && (activityRef.get()?.presenter?.bookDetail?.speedUpCard?.count ?: 0) > 0
+                && (activityRef.get()?.presenter?.bookDetail?.speedUpCard?.bookCount ?: 0) > 0
+                && (activityRef.get()?.presenter?.bookDetail?.speedUpCard?.expireTime
                     ?: 0L) > System.currentTimeMillis()
             ) {
                 binding.tvWaitFree.visibility = View.VISIBLE
                 binding.tvWatchAd.visibility = View.GONE
-                binding.tvWaitFree.text = AppContext.appContext().getString(R.string.wait_for_free)
+                binding.tvWaitFree.text = AppContext.get().getString(R.string.wait_for_free)
                 activityRef.get()?.let { act ->
                     detail1?.let {
-                        val logInfo = e_2.g(s, it.name())
+                        val logInfo = EventParamHelper.comicParams(s, it.mangaName, false)
 
-                        val et = "${logInfo}|||p108=false|||p114=${detail.chapterIndex()}"
+                        val et = "${logInfo}|||p108=false|||p114=${detail.chapterIndex}"
                         val eventLog =
                             EventLog(
                                 2,
@@ -384,17 +388,17 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                                 act.preMdlID,
                                 et = et
                             )
-                        SideWalkLog.log(eventLog)
+                        SideWalkLog.logEvent(eventLog)
                     }
                 }
-            } else if (detail.isAdUnlock()) {
+            } else if (detail.adMode?.isAdMode == true) {
                 binding.tvWaitFree.visibility = View.GONE
                 binding.tvWatchAd.visibility = View.VISIBLE
                 activityRef.get()?.let { act ->
                     detail1?.let {
-                        val logInfo = e_2.g(s, it.name())
+                        val logInfo = EventParamHelper.comicParams(s, it.mangaName, false)
 
-                        val et = "${logInfo}|||p108=false|||p114=${detail.chapterIndex()}"
+                        val et = "${logInfo}|||p108=false|||p114=${detail.chapterIndex}"
                         val eventLog =
                             EventLog(
                                 2,
@@ -403,27 +407,28 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                                 act.preMdlID,
                                 et = et
                             )
-                        SideWalkLog.log(eventLog)
+                        SideWalkLog.logEvent(eventLog)
                     }
-                    act.launchTask(r0_2.b) {
+                    act.launch(Dispatchers.IO) {
+                        updateAdLoadState(act, this@FinalRetentionPopup)
                     }
                 }
             }
         }
 
         // Show unlock at
-        if (detail.canCoinUnlock()) {
+        if (detail.price > 0f) {
             // This block only ever makes the coin option visible; when coin unlock is off, its
             // visibility is left as it was.
             binding.clCoinUnlock.visibility = View.VISIBLE
-            val cp = NumberUtil.formatPrice(detail.price(), false)
+            val cp = NumberUtil.formatPrice(detail.price, false)
             binding.tvUnlockPrice.text = "$cp ${binding.tvUnlockPrice.context.getString(R.string.unlock_at)}"
             detail1?.let { book ->
                 activityRef.get()?.let { act ->
-                    val price = detail.price()
-                    val logInfo = e_2.g(s, book.name())
+                    val price = detail.price
+                    val logInfo = EventParamHelper.comicParams(s, book.mangaName, false)
 
-                    val et = "${logInfo}|||p62=${price}|||p108=false|||p114=${detail.chapterIndex()}|||p366=1"
+                    val et = "${logInfo}|||p62=${price}|||p108=false|||p114=${detail.chapterIndex}|||p366=1"
                     val eventLog =
                         EventLog(
                             2,
@@ -432,22 +437,22 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                             act.preMdlID,
                             et = et
                         )
-                    SideWalkLog.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
         }
 
         // Chapter package
-        if (!detail.canPackageUnlock() || detail.payPackage() == null || detail.payPackage()?.isValid() == false) {
+        if (detail.goodsPkPays.isNullOrEmpty() || detail.goodsPkPay == null || detail.goodsPkPay?.state == false) {
             binding.clPackage.visibility = View.GONE
         } else {
             detail1?.let { book ->
                 activityRef.get()?.let { act ->
-                    val pa = detail.payPackage()?.price() ?: 0f
-                    val cp = detail.payPackage()?.chapterCount() ?: 0
-                    val logInfo = e_2.g(s, book.name())
+                    val pa = detail.goodsPkPay?.priceGoods ?: 0f
+                    val cp = detail.goodsPkPay?.chapterCount ?: 0
+                    val logInfo = EventParamHelper.comicParams(s, book.mangaName, false)
 
-                    val et = "${logInfo}|||p62=${pa}|||p108=false|||p114=${detail.chapterIndex()}|||p366=${cp}"
+                    val et = "${logInfo}|||p62=${pa}|||p108=false|||p114=${detail.chapterIndex}|||p366=${cp}"
                     val eventLog =
                         EventLog(
                             2,
@@ -456,28 +461,28 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                             act.preMdlID,
                             et = et
                         )
-                    SideWalkLog.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
             binding.clPackage.visibility = View.VISIBLE
             binding.tvPackagePrice.text =
-                NumberUtil.formatPrice(detail.payPackage()?.price() ?: 0f, false)
+                NumberUtil.formatPrice(detail.goodsPkPay?.priceGoods ?: 0f, false)
             binding.tvPackageCount.text = binding.tvPackageCount.context.getString(
-                R.string.mcpp_sale, detail.payPackage()?.chapterCount() ?: 1
+                R.string.mcpp_sale, detail.goodsPkPay?.chapterCount ?: 1
             )
             // The struck-through original price is shown only when it is strictly above the sale
             // price.
-            if ((detail.payPackage()?.price() ?: 0f) < (detail.payPackage()?.originalPrice() ?: 0f)) {
+            if ((detail.goodsPkPay?.priceGoods ?: 0f) < (detail.goodsPkPay?.goods ?: 0f)) {
                 binding.tvOriginalPrice.text = NumberUtil.formatPrice(
-                    detail.payPackage()?.originalPrice() ?: 0f, false
+                    detail.goodsPkPay?.goods ?: 0f, false
                 )
                 binding.tvOriginalPrice.visibility = View.VISIBLE
             } else {
                 binding.tvOriginalPrice.visibility = View.GONE
             }
-            val s = detail.payPackage()?.discount() ?: 0f
+            val s = detail.goodsPkPay?.discount ?: 0f
             // The discount badge shows only for a discount strictly between 0 and 1.
-            if (s <= 0f || (detail.payPackage()?.discount() ?: 1f) >= 1) {
+            if (s <= 0f || (detail.goodsPkPay?.discount ?: 1f) >= 1) {
                 binding.tvDiscount.visibility = View.GONE
             } else {
                 binding.tvDiscount.visibility = View.VISIBLE
@@ -486,11 +491,11 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                 // Example: discount 0.6 gives 100 - 60 = 40. The !! holds because this branch
                 // needs discount > 0, which needs a package.
                 val discount =
-                    100 - (BigDecimal(detail.payPackage()?.discount()?.toString()!!)
+                    100 - (BigDecimal(detail.goodsPkPay?.discount?.toString()!!)
                         .multiply(BigDecimal(100))).toInt()
                 binding.tvDiscount.text = binding.tvDiscount.context.getString(R.string.mcpp_sale_divider, discount)
                 // The tag needs both a 40 discount and test group ending in 3.
-                if (discount == 40 && BaseApp.instance().testGroup() % 10 == 3) {
+                if (discount == 40 && BaseApp.instance.getPrimaryVariation() % 10 == 3) {
                     binding.ivDiscountTag.visibility = View.VISIBLE
                 } else {
                     binding.ivDiscountTag.visibility = View.GONE
@@ -515,15 +520,16 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
             }
             comicsFinalRetention.adPending = false
             comicsFinalRetention.activityRef.get()?.let {
-                it.launchTask(r0_2.b) {
+                it.launch(Dispatchers.IO) {
+                    updateAdLoadState(it, comicsFinalRetention)
                 }
             }
             comicsFinalRetention.binding.tvWatchAd.alpha = 1f
             // Recorded for any chapter that allows ad unlock, whether the load succeeded or
             // failed.
             comicsFinalRetention.chapterDetail?.let {
-                if (it.isAdUnlock()) {
-                    UserConfig.recordAdUnlock()
+                if (it.adMode?.isAdMode == true) {
+                    AppSettings.lastChapterAdUnlockTime = System.currentTimeMillis()
                 }
             }
         }

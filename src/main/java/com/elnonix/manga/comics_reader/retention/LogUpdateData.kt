@@ -1,11 +1,11 @@
 package com.elnonix.manga.comics_reader.retention
 
-import com.google.android.play.core.appupdate.g
+import com.elnonix.manga.libbase.util.EventParamHelper
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 
 /**
  * The ext14 field joins the value built from mangaId, name and purchase flags with the chapter id
@@ -17,17 +17,17 @@ internal fun logUpdateData(
     detail: ModelBookDetail,
     chapter: ModelChapterDetail,
 ) {
-    SideWalkLog.log(
+    SideWalkLog.logEvent(
         EventLog(
-            eventType = 4,
-            path = "2.8.142",
-            action = readerActivity.logAction,
-            source = readerActivity.logSource,
-            ext14 = "${
-                mangaId.g(
-                    detail.name,
-                    isVip = !detail.isFree,
-                    freeBuy = detail.isFreeBuy
+            4,
+            "2.8.142",
+            readerActivity.preMdl,
+            readerActivity.preMdlID,
+            p = "${
+                EventParamHelper.comicParams(
+                    mangaId,
+                    detail.mangaName,
+                    false
                 )
             }|||p114=${chapter.chapterId}"
         )
