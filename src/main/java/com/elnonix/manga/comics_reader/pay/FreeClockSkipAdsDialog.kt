@@ -24,10 +24,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-import unnamed.CustomDialog
+import com.elnonix.manga.libbase.view.CustomDialog
 import unnamed.DensityUtils
-import unnamed.DialogCallback
-import unnamed.EventParamsBuilder
+import com.elnonix.manga.libbase.view.CustomDialog.DialogListener as DialogCallback
+import com.elnonix.manga.libbase.util.EventParamHelper as EventParamsBuilder
 import unnamed.FreeClockSkipAdsBinding
 import unnamed.FreeClockSkipAdsView
 import unnamed.NumberFormatUtils
@@ -51,7 +51,7 @@ class FreeClockSkipAdsDialog(
     private lateinit var binding: FreeClockSkipAdsBinding
 
     private var waitDialog: CustomWaitDialog? = null
-    private var presenter: FreeClockSkipAdsPresenter? = null
+    private var presenter: GoodsCardPayPresenter? = null
 
     override fun showProgress() {
         activity.showProgress()
@@ -85,31 +85,31 @@ class FreeClockSkipAdsDialog(
 
     override fun onPaySuccess(orderSync: ModelOrderSync) {
         // A missing order price is logged as 0.
-        val price = orderSync.orderInfo?.price ?: 0.0f
+        val price = orderSync.userOrderInfo?.currency ?: 0.0f
         val adPrice = NumberFormatUtils.format(price)
-        val pItem = activity.eventItem
-        val pPage = activity.eventPage
+        val pItem = activity.preMdl
+        val pPage = activity.preMdlID
         SideWalkLog.logEvent(
             EventLog(
                 2,
                 "2.68.23",
                 pItem,
                 pPage,
-                extParam = "p471=Free Card|||p473=$adPrice|||p352=${BaseApp.instance.variation}"
+                p = "p471=Free Card|||p473=$adPrice|||p352=${BaseApp.instance.variation}"
             )
         )
         launch {
-            val userRepo = AppDatabase.instance.userRepo()
+            val userRepo = AppDatabase.INSTANCE.operateLibraDao()
             // A missing count is treated as 0.
-            val lastPayStatus = userRepo.countEvent("2.68.25") ?: 0
-            var pay = EventParamsBuilder.appendCount(lastPayStatus, BaseApp.instance.variation)
+            val lastPayStatus = userRepo.runQueryForKey("2.68.25") ?: 0
+            var pay = EventParamsBuilder.countParam(lastPayStatus, BaseApp.instance.variation)
             SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.68.25",
-                    activity.eventItem,
-                    activity.eventPage,
-                    extParam = StringBuilder().apply {
+                    activity.preMdl,
+                    activity.preMdlID,
+                    p = StringBuilder().apply {
                         append("p104=")
                         append(adPrice)
                         append("|||p555=商城道具|||p116=")
@@ -120,7 +120,7 @@ class FreeClockSkipAdsDialog(
                 )
             )
         }
-        val title = activity.readerPresenter?.bookDetail?.name ?: ""
+        val title = activity.presenter?.bookDetail?.mangaName ?: ""
         // 90 is passed twice: once to choose the plural form, once as the format argument.
         val ad = context.resources.getQuantityString(R.plurals.num_day, 90, 90)
         val msg = context.getString(R.string.unlocked_ads_free_content, ad, title)
@@ -135,23 +135,23 @@ class FreeClockSkipAdsDialog(
                 msg,
                 context.getString(R.string.start_reading),
                 null,
-                object : DialogCallback() {
-                    override fun confirm() {
+                object : DialogCallback {
+                    override fun onConfirm() {
                         this@FreeClockSkipAdsDialog.activity.apply {
-                            val pItem = eventItem
-                            val pPage = eventPage
-                            val pP = "p352=${BaseApp.instance.lowVariation}"
+                            val pItem = preMdl
+                            val pPage = preMdlID
+                            val pP = "p352=${BaseApp.instance.variation}"
                             SideWalkLog.logEvent(EventLog(
                                 1,
                                 "2.68.49",
                                 pItem,
                                 pPage,
-                                extParam = pP
+                                p = pP
                             ))
                             // This runs on the activity's task scope, not this dialog's. This
                             // dialog's job is already cancelled by the dismiss above, so a launch
                             // here would not run.
-                            launchTask {
+                            launch {
                                 this@FreeClockSkipAdsDialog.activity.hideProgress()
                                 // A missing order id is passed as an empty string.
                                 this@FreeClockSkipAdsDialog.presenter?.useFreeCard(orderSync.orderId ?: "")
@@ -167,14 +167,14 @@ class FreeClockSkipAdsDialog(
         )
         // Same event code as the confirm click, logged with type 4 as soon as the confirmation is
         // shown.
-        val pP = "p352=${BaseApp.instance.lowVariation}"
+        val pP = "p352=${BaseApp.instance.variation}"
         SideWalkLog.logEvent(
             EventLog(
                 /* eventType = */ 4,
-                eventCode = "2.68.49",
-                pItem = activity.eventItem,
-                pPage = activity.eventPage,
-                extParam = pP
+                "2.68.49",
+                activity.preMdl,
+                activity.preMdlID,
+                p = pP
             )
         )
     }
@@ -209,11 +209,11 @@ class FreeClockSkipAdsDialog(
         attributes?.height = DensityUtils.dpToPx(context, 314f)
         window?.attributes = attributes
 
-        ViewUtils.setClickListener({ _ ->
+        ViewUtils.setOnClick({ _ ->
             this.cancel()
         }, binding.ivClose)
         // The purchase is launched in this dialog's scope, so it is dropped once the dialog stops.
-        ViewUtils.setClickListener({ _ ->
+        ViewUtils.setOnClick({ _ ->
             launch {
                 hideProgress()
                 presenter?.pay()
@@ -227,12 +227,12 @@ class FreeClockSkipAdsDialog(
         storeVM.productDetails.observe(activity) {
             presenter?.setProductDetails(it)
         }
-        storeVM.loadProducts(listOf(PaymentVM.ModelPaymentProduct("inapp", productId)))
+        storeVM.startBillingConnection(listOf(PaymentVM.ModelPaymentProduct("inapp", productId)))
 
-        val pItem = activity.eventItem
-        val pPage = activity.eventPage
+        val pItem = activity.preMdl
+        val pPage = activity.preMdlID
         SideWalkLog.logEvent(EventLog(4, "2.8.159", pItem, pPage))
-        presenter = FreeClockSkipAdsPresenter(this, productId, sourceId, activity.bookId)
+        presenter = GoodsCardPayPresenter(this).also { launch { it.setParam(productId, sourceId, activity.mangaId) } }
     }
 
     /**

@@ -6,21 +6,25 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.payment.BillingPresenter
-import com.elnonix.manga.model.pay.ModelOrderCheck
+import com.elnonix.manga.libbase.payment.ModelPurchaseBase
+import com.elnonix.manga.libbase.payment.queryPurchases
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelOrderSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import com.elnonix.manga.R
-import unnamed.toastShort
+import unnamed.FreeClockSkipAdsView
+import unnamed.ToastUtils.toastShort
 
 /**
  * Billing presenter for a single goods card: it loads the price, starts checkout and syncs
  * purchases of the current productId with the server.
  */
-class GoodsCardPayPresenter : BillingPresenter() {
+class GoodsCardPayPresenter(view: FreeClockSkipAdsView) : BillingPresenter(view, BillingClient.ProductType.INAPP) {
 
     private var productId: String? = null
     private var orderInfo: String? = null
@@ -53,13 +57,21 @@ class GoodsCardPayPresenter : BillingPresenter() {
         }
     }
 
+    /** The store's details of the products (from the screen's product query); the price shows. */
+    fun setProductDetails(list: List<ProductDetails>?) {
+        productDetails = list?.firstOrNull { it.productId == productId } ?: return
+        productDetails?.oneTimePurchaseOfferDetails?.formattedPrice?.let { target()?.setAdFreeText(it) }
+    }
+
+    private fun target(): FreeClockSkipAdsView? = getWeakTarget() as? FreeClockSkipAdsView
+
     suspend fun queryProduct() {
         // Without a product id, nothing is queried and the target gets no callback.
         val id = productId ?: return
-        productDetails = queryProductDetails(id)
+        productDetails = querySkuDetails(listOf(ModelPurchaseBase(id))).firstOrNull()?.skuDetails
         withContext(Dispatchers.Main) {
             productDetails?.oneTimePurchaseOfferDetails?.formattedPrice?.let { formattedPrice ->
-                getWeakTarget()?.onQueryProductSuccess(formattedPrice)
+                target()?.setAdFreeText(formattedPrice)
             }
         }
     }
@@ -71,21 +83,21 @@ class GoodsCardPayPresenter : BillingPresenter() {
         queryExceptionOrder(true)
     }
 
-    override suspend fun onPurchasesSuccess(purchases: List<Purchase>?) {
-        purchases?.forEach { purchase ->
+    override suspend fun onPurchasesSuccess(purchases: List<Purchase>) {
+        purchases.forEach { purchase ->
             if (purchase.products.contains(productId)) {
                 syncOrder(purchase, false, null)
             }
         }
     }
 
-    override suspend fun onPurchasesFailed(code: Int, msg: String?) {
+    override suspend fun onPurchasesFailed(code: Int, msg: String) {
         withContext(Dispatchers.Main) {
-            getWeakTarget()?.hideProgress()
+            target()?.hideProgress()
             // A user cancel closes progress silently. Any other failure shows a toast, falling
             // back to fixed text when no message is given.
             if (code != BillingClient.BillingResponseCode.USER_CANCELED) {
-                toastShort(msg ?: "Purchase Failed")
+                toastShort(msg.ifEmpty { "Purchase Failed" })
             }
         }
     }
@@ -113,17 +125,17 @@ class GoodsCardPayPresenter : BillingPresenter() {
                 params["pType"] = 3
                 extraData?.let { params["bookId"] = it }
 
-                setCallback(object : HttpApiBuilder.Callback {
+                callback = (object : HttpRequest.ResponseListener() {
                     override suspend fun success(json: String) {
-                        val result = fromJson<ModelOrderCheck>(json)
+                        val result = fromJson<ModelOrderSync>(json)
                         // The server's order id is handed to the billing flow together with the
                         // product.
-                        launchBillingFlow(details, result.orderId)
+                        launchBillingFlow(AppContext.viewModel(UserViewModel::class.java).getUserId(), result.orderId ?: "", details, null, null)
                     }
 
-                    override suspend fun failure(code: Int, msg: String) {
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                         withContext(Dispatchers.Main) {
-                            getWeakTarget()?.hideProgress()
+                            target()?.hideProgress()
                             toastShort(msg)
                         }
                     }
@@ -137,8 +149,8 @@ class GoodsCardPayPresenter : BillingPresenter() {
         // progress and loading indicators.
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
             withContext(Dispatchers.Main) {
-                getWeakTarget()?.hideProgress()
-                getWeakTarget()?.dismissLoading()
+                target()?.hideProgress()
+                target()?.dismissWaitDialog()
             }
             return
         }
@@ -146,7 +158,7 @@ class GoodsCardPayPresenter : BillingPresenter() {
         // loading indicator.
         if (!init) {
             withContext(Dispatchers.Main) {
-                getWeakTarget()?.showLoading()
+                target()?.showWaitDialog()
             }
         }
         withContext(Dispatchers.IO) {
@@ -154,25 +166,25 @@ class GoodsCardPayPresenter : BillingPresenter() {
             val orderId = id ?: purchase.accountIdentifiers?.obfuscatedProfileId
             if (!orderId.isNullOrBlank()) {
                 HttpApiBuilder("api/new/order/verify/sync").apply {
-                    purchase.purchaseToken?.let { params["purchaseToken"] = it }
+                    purchase.purchaseToken.let { params["purchaseToken"] = it }
                     // Only the first product of the purchase is reported.
-                    purchase.products[0]?.let { params["productId"] = it }
+                    purchase.products[0].let { params["productId"] = it }
                     purchase.orderId?.let { params["transactionId"] = it }
                     params["orderId"] = orderId
 
-                    setCallback(object : HttpApiBuilder.Callback {
+                    callback = (object : HttpRequest.ResponseListener() {
                         override suspend fun success(json: String) {
                             val result = fromJson<ModelOrderSync>(json)
                             // Only code 1000 counts as success. Any other code shows the server
                             // message, or the network error string if there is none.
                             if (result.code == 1000) {
                                 withContext(Dispatchers.Main) {
-                                    getWeakTarget()?.dismissLoading()
-                                    getWeakTarget()?.onPaySuccess(result)
+                                    target()?.dismissWaitDialog()
+                                    target()?.onPaySuccess(result)
                                 }
                             } else {
                                 withContext(Dispatchers.Main) {
-                                    getWeakTarget()?.dismissLoading()
+                                    target()?.dismissWaitDialog()
                                     toastShort(
                                         result.msg ?: AppContext.get().getString(R.string.error_load_data_network)
                                     )
@@ -180,9 +192,9 @@ class GoodsCardPayPresenter : BillingPresenter() {
                             }
                         }
 
-                        override suspend fun failure(code: Int, msg: String) {
+                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                             withContext(Dispatchers.Main) {
-                                getWeakTarget()?.dismissLoading()
+                                target()?.dismissWaitDialog()
                                 toastShort(msg)
                             }
                         }
@@ -190,14 +202,14 @@ class GoodsCardPayPresenter : BillingPresenter() {
                 }.post()
             } else {
                 HttpApiBuilder("api/new/order/orderId").apply {
-                    purchase.products[0]?.let { params["id"] = it }
+                    purchase.products[0].let { params["id"] = it }
                     purchase.orderId?.let { params["transactionId"] = it }
                     params["pType"] = 3
                     extraData?.let { params["bookId"] = it }
 
-                    setCallback(object : HttpApiBuilder.Callback {
+                    callback = (object : HttpRequest.ResponseListener() {
                         override suspend fun success(json: String) {
-                            val result = fromJson<ModelOrderCheck>(json)
+                            val result = fromJson<ModelOrderSync>(json)
                             result.orderId?.takeIf { it.isNotBlank() }?.let {
                                 // The retry passes a non-blank id, so it always takes the verify
                                 // branch and never returns here. A blank or missing order id stops
@@ -206,9 +218,9 @@ class GoodsCardPayPresenter : BillingPresenter() {
                             }
                         }
 
-                        override suspend fun failure(code: Int, msg: String) {
+                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                             withContext(Dispatchers.Main) {
-                                getWeakTarget()?.dismissLoading()
+                                target()?.dismissWaitDialog()
                                 toastShort(msg)
                             }
                         }
@@ -223,16 +235,16 @@ class GoodsCardPayPresenter : BillingPresenter() {
             HttpApiBuilder("api/store/goods/usage").apply {
                 cardBagId?.let { params["cardBagId"] = it }
 
-                setCallback(object : HttpApiBuilder.Callback {
+                callback = (object : HttpRequest.ResponseListener() {
                     override suspend fun success(json: String) {
                         withContext(Dispatchers.Main) {
-                            getWeakTarget()?.onUseFreeCardSuccess()
+                            target()?.onCompleted()
                         }
                     }
 
-                    override suspend fun failure(code: Int, msg: String) {
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                         withContext(Dispatchers.Main) {
-                            getWeakTarget()?.getActivity()?.hideProgress()
+                            target()?.getActivity()?.hideProgress()
                             toastShort(msg)
                         }
                     }
