@@ -12,7 +12,7 @@ class GuideHideListener(
         // guide
         guideDelay.element?.cancel(null)
         guideDelay.element = null
-        popup.binding.tvGuide.visibility = View.GONE
-        popup.binding.ivGuideArrow.visibility = View.GONE
+        popup.binding.popupGuideAutoUnlock.visibility = View.GONE
+        popup.binding.bgGuideAutoUnlock.visibility = View.GONE
     }
 }

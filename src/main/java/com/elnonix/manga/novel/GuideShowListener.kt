@@ -14,13 +14,13 @@ class GuideShowListener(
     override fun invoke(window: ImageView) {
         // guide
         guideDelay.element = popup.activityRef.get()?.launch(EmptyCoroutineContext) {
-            popup.binding.tvGuide.visibility = View.VISIBLE
-            popup.binding.ivGuideArrow.visibility = View.VISIBLE
+            popup.binding.popupGuideAutoUnlock.visibility = View.VISIBLE
+            popup.binding.bgGuideAutoUnlock.visibility = View.VISIBLE
             // auto hide after 5 second
             delay(5000)
             // These run only if the 5000 ms delay finishes uncancelled.
-            popup.binding.tvGuide.visibility = View.GONE
-            popup.binding.ivGuideArrow.visibility = View.GONE
+            popup.binding.popupGuideAutoUnlock.visibility = View.GONE
+            popup.binding.bgGuideAutoUnlock.visibility = View.GONE
             guideDelay.element = null
         }
     }

@@ -46,6 +46,7 @@ import com.elnonix.manga.model.novel.ModelChapterDetail
 import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
 import unnamed.AppContext
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
@@ -96,7 +97,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
 
     /** The reward ad has loaded (or not); [refresh] asks for one while quota remains. */
     fun updateAdState(loaded: Boolean, refresh: Boolean) = updateAdUnlock(loaded, refresh)
-    private val binding: PopupNovelReadPayBinding =
+    internal val binding: PopupNovelReadPayBinding =
         PopupNovelReadPayBinding.inflate(LayoutInflater.from(activity)).apply {
             // The flag is OR'd in so the paint keeps its other flags and only gains
             // strike-through.
@@ -193,11 +194,13 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             isAutoPay = isChecked
         }
         // Both close handlers share this one job reference.
-        var job: Job? = null
+        val job = Ref.ObjectRef<Job?>()
         ClickUtil.onClick(binding.rlRoot) {
-            job?.cancel()
+            job.element?.cancel()
             dismiss()
         }
+        ClickUtil.onClick(binding.ivAutoUnlock, GuideShowListener(job, this))
+        ClickUtil.onClick(binding.clickGuideAutoUnlock, GuideHideListener(job, this))
     }
 
     fun pay(type: Int) {

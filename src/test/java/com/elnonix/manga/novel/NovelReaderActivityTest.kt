@@ -166,6 +166,37 @@ class NovelReaderActivityTest {
         assertEquals("811", com.garrorel.AESUtil.decryptWithKey(com.garrorel.AESUtil.key, sent.getString("chapterId")))
     }
 
+    // Job: the pay sheet's auto-unlock icon shows its guide (GuideShowListener); a tap on the guide's
+    // area hides it again (GuideHideListener).
+    @Test
+    fun theAutoUnlockIconShowsItsGuideAndATapHidesIt() {
+        val id = 9_104L
+        server.answer(
+            BASE, ok(
+                """{"isNovel":true,"novelId":$id,"novelName":"Ferry","novelCover":"","author":null,"category":[],""" +
+                    """"chapters":[{"index":1,"id":831,"name":"Pier","isPay":true}],"content":null,"lastChapterCount":1}"""
+            )
+        )
+        server.answer(
+            CHAPTER, ok(
+                """{"isNovel":true,"id":831,"index":1,"name":"Pier","content":"<p>Locked.</p>","cpNameInfo":null,""" +
+                    """"isPay":true,"isPaid":false,"priceGoods":30,"priceGiftGoods":20}"""
+            )
+        )
+        NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 831L)
+        Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup().get()
+        assertTrue(waitUntil { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true })
+        val sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+        val guide = sheet.findViewById<TextView>(R.id.popup_guide_auto_unlock)!!
+        assertEquals(android.view.View.GONE, guide.visibility)
+
+        tap(sheet.findViewById(R.id.iv_auto_unlock)!!)
+        assertTrue(waitUntil { guide.visibility == android.view.View.VISIBLE })
+        assertEquals("Turn on auto unlock to open the next chapters as you read", guide.text.toString())
+        tap(sheet.findViewById(R.id.click_guide_auto_unlock)!!)
+        assertEquals(android.view.View.GONE, guide.visibility)
+    }
+
     // Job: the settings panel's size buttons step the pages' text size (saved) between 14 and 20;
     // a button that reaches its end is turned off; the typeface buttons pick the pages' font.
     @Test
