@@ -173,13 +173,14 @@ class ComicsReaderTest {
     @Test
     fun withTooFewGemsTheUnlockOpensTheRechargeScreen() {
         val activity = openPaid("7006", gems = 10)
+        val paysBefore = server.receivedAt("api/new/book/chapter/payV1").size
 
         activity.payPopup!!.binding.tvUnlock.performClick()
 
         val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(ComicsReaderPayPopup.RECHARGE_ACTIVITY, next?.component?.className)
         assertEquals(30f, next!!.getFloatExtra("chapter_price", 0f))
-        assertTrue(server.receivedAt("api/new/book/chapter/payV1").isEmpty())
+        assertEquals(paysBefore, server.receivedAt("api/new/book/chapter/payV1").size)
     }
 
     // Job: reading-limit notices: an age-rated chapter asks for confirmation before it is read.

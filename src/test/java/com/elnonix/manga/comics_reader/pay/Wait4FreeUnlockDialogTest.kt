@@ -41,6 +41,8 @@ class Wait4FreeUnlockDialogTest {
     // Job: start a chapter's free wait from the dialog.
     @Test
     fun theDialogShowsTheWaitAndItsConfirmStartsTheTimer() {
+        // Earlier tests' requests stay on the stand-in server's record: count from this test's start.
+        val paysBefore = server.receivedAt("api/new/book/chapter/payV1").size
         server.forget("api/new/book/detail").forget("api/new/book/chapterDetailV3").forget("api/new/book/chapter/payV1")
             .answer("api/new/book/detail", """{"code":1000,"msg":"ok","data":{
             "mangaId":"8301","mangaName":"Slow Tide","isComics":true,"allowRead":true,"state":true,"isWaitFree":true}}""")
@@ -65,7 +67,7 @@ class Wait4FreeUnlockDialogTest {
         binding.tvConfirm.performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Please log in first" })
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
-        assertTrue(server.receivedAt("api/new/book/chapter/payV1").isEmpty())
+        assertEquals(paysBefore, server.receivedAt("api/new/book/chapter/payV1").size)
 
         // Logging in reloads the reader (which closes its dialogs); the dialog opens again.
         AppContext.viewModel(UserViewModel::class.java).loggedIn.value = true
@@ -74,7 +76,7 @@ class Wait4FreeUnlockDialogTest {
         val again = show(activity, activity.waitPayPopup!!.currentChapter!!)
         again.getBinding()!!.tvConfirm.performClick()
 
-        assertTrue("no pay request", waitUntil { server.receivedAt("api/new/book/chapter/payV1").isNotEmpty() })
+        assertTrue("no pay request", waitUntil { server.receivedAt("api/new/book/chapter/payV1").size > paysBefore })
         assertTrue("the dialog stayed open", waitUntil { !again.isAdded })
         val vm = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel::class.java)
         assertTrue("the countdown did not start", (vm.countDownResult.value ?: 0L) in 7_100_000L..7_200_000L)

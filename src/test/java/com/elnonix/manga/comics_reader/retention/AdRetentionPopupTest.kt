@@ -81,4 +81,26 @@ class AdRetentionPopupTest {
         assertTrue(waitUntil { count.text.toString() == "Ads left today: 4/5" })
         popup.dismiss()
     }
+
+    // Rule: the ads watched are kept for the book (comics_flag): a reader opened again reads them, and with all
+    // five used the popup counts down to the reset instead of offering more.
+    @Test
+    fun withAllFiveAdsUsedThePopupCountsDownToTheReset() {
+        runBlocking { AppDatabase.INSTANCE.comicsFlagDao().insert(unnamed.ComicFlagRecord("8502", watchCount = 5, lastTime = System.currentTimeMillis())) }
+        server.forget("api/new/book/detail").forget("api/new/book/chapterDetailV3")
+            .answer("api/new/book/detail", """{"code":1000,"msg":"ok","data":{
+            "mangaId":"8502","mangaName":"Lamp Street","isComics":true,"allowRead":true,"state":true}}""")
+            .answer("api/new/book/chapterDetailV3", """{"code":1000,"msg":"ok","data":{
+            "_id":"r-2","chapterIndex":2,"chapterName":"Wick","isPay":true,"isPaid":false,"priceGoods":30,"pages":[]}}""")
+        val intent = Intent().setClassName("com.elnonix.manga", ComicsReaderActivity::class.java.name)
+            .putExtra("manga_id", "8502").putExtra("chapter_index", 2).putExtra("chapter_id", "r-2")
+        controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, intent).setup()
+        val activity = controller!!.get()
+        assertTrue(waitUntil { activity.presenter?.adWatchState?.watchCount == 5 && activity.presenter?.currentChapter != null })
+
+        val popup = AdRetentionPopup(activity)
+        popup.updateUI("8502", activity.presenter!!.currentChapter!!, activity.presenter!!.bookDetail)
+        val count = popup.contentView.findViewById<TextView>(R.id.tv_count)!!
+        assertTrue(waitUntil { count.text.startsWith("Ads reset in ") })
+    }
 }
