@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.DrawableTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -62,42 +63,42 @@ public final class ItemDailyFreeBinding implements ViewBinding {
     * ConstraintLayout, so this builds the layoutType 2 variant.
     */
    public static ItemDailyFreeBinding bind(View rootView) {
-      int idx = ViewIds.cl_sub;
+      int idx = PremiumIdRes.cl_sub;
       // cl_sub must exist even though it is not stored in the binding.
-      ConstraintLayout cProgressSub = (ConstraintLayout) ViewBindingUtils.findChildViewById(idx, rootView);
+      ConstraintLayout cProgressSub = (ConstraintLayout) ViewBindings.findChildViewById(rootView, idx);
       if (cProgressSub != null) {
-         idx = ViewIds.iv_cover;
-         EventSimpleDraweeView cover = (EventSimpleDraweeView) ViewBindingUtils.findChildViewById(idx, rootView);
+         idx = PremiumIdRes.iv_cover;
+         EventSimpleDraweeView cover = (EventSimpleDraweeView) ViewBindings.findChildViewById(rootView, idx);
          if (cover != null) {
-            idx = ViewIds.iv_wait_free;
-            ImageView waitFreeIcon = (ImageView) ViewBindingUtils.findChildViewById(idx, rootView);
+            idx = PremiumIdRes.iv_wait_free;
+            ImageView waitFreeIcon = (ImageView) ViewBindings.findChildViewById(rootView, idx);
             if (waitFreeIcon != null) {
-               idx = ViewIds.lav_daily_free;
-               LottieAnimationView dailyFreeAnim = (LottieAnimationView) ViewBindingUtils.findChildViewById(idx, rootView);
+               idx = PremiumIdRes.lav_daily_free;
+               LottieAnimationView dailyFreeAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, idx);
                if (dailyFreeAnim != null) {
-                  idx = ViewIds.tv_editor_tag;
-                  CustomTextView editorTag = (CustomTextView) ViewBindingUtils.findChildViewById(idx, rootView);
+                  idx = PremiumIdRes.tv_editor_tag;
+                  CustomTextView editorTag = (CustomTextView) ViewBindings.findChildViewById(rootView, idx);
                   if (editorTag != null) {
-                     idx = ViewIds.tv_main_title;
-                     CustomTextView mainTitle = (CustomTextView) ViewBindingUtils.findChildViewById(idx, rootView);
+                     idx = PremiumIdRes.tv_main_title;
+                     CustomTextView mainTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, idx);
                      if (mainTitle != null) {
-                        idx = ViewIds.tv_rank;
-                        CustomTextView rank = (CustomTextView) ViewBindingUtils.findChildViewById(idx, rootView);
+                        idx = PremiumIdRes.tv_rank;
+                        CustomTextView rank = (CustomTextView) ViewBindings.findChildViewById(rootView, idx);
                         if (rank != null) {
-                           idx = ViewIds.tv_second_tag;
-                           CustomTextView secondTag = (CustomTextView) ViewBindingUtils.findChildViewById(idx, rootView);
+                           idx = PremiumIdRes.tv_second_tag;
+                           CustomTextView secondTag = (CustomTextView) ViewBindings.findChildViewById(rootView, idx);
                            if (secondTag != null) {
-                              idx = ViewIds.tv_second_tag_up;
-                              CustomTextView secondTagUp = (CustomTextView) ViewBindingUtils.findChildViewById(idx, rootView);
+                              idx = PremiumIdRes.tv_second_tag_up;
+                              CustomTextView secondTagUp = (CustomTextView) ViewBindings.findChildViewById(rootView, idx);
                               if (secondTagUp != null) {
-                                 idx = ViewIds.tv_special_tag;
-                                 CustomTextView specialTag = (CustomTextView) ViewBindingUtils.findChildViewById(idx, rootView);
+                                 idx = PremiumIdRes.tv_special_tag;
+                                 CustomTextView specialTag = (CustomTextView) ViewBindings.findChildViewById(rootView, idx);
                                  if (specialTag != null) {
-                                    idx = ViewIds.tv_special_tag_new;
-                                    ImageView specialTagNew = (ImageView) ViewBindingUtils.findChildViewById(idx, rootView);
+                                    idx = PremiumIdRes.tv_special_tag_new;
+                                    ImageView specialTagNew = (ImageView) ViewBindings.findChildViewById(rootView, idx);
                                     if (specialTagNew != null) {
-                                       idx = ViewIds.tv_sub_title;
-                                       CustomTextView subTitle = (CustomTextView) ViewBindingUtils.findChildViewById(idx, rootView);
+                                       idx = PremiumIdRes.tv_sub_title;
+                                       CustomTextView subTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, idx);
                                        if (subTitle != null) {
                                           return new ItemDailyFreeBinding((ConstraintLayout)rootView,
                                              cover,
