@@ -6,10 +6,17 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
+
+import ab.NumberFormatter;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 import com.elnonix.manga.comics_reader.ComicsReaderReportFragment;
+import com.elnonix.manga.databinding.FragmentReadFeedbackBinding;
+import com.elnonix.manga.databinding.ItemSubscribeSortBinding;
 import com.elnonix.manga.mine.subscribe.SubscribeFragment;
 import com.elnonix.manga.mine.subscribe.SubscribePageState;
 
@@ -19,10 +26,10 @@ import com.elnonix.manga.mine.subscribe.SubscribePageState;
  */
 public final class CheckedSwitchListener implements RadioGroup.OnCheckedChangeListener {
     public final int kind;
-    public final LayoutBinding holder;
+    public final ViewBinding holder;
     public final Object target;
 
-    public CheckedSwitchListener(LayoutBinding holder, Object target, int kind) {
+    public CheckedSwitchListener(ViewBinding holder, Object target, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.target = target;
@@ -36,21 +43,21 @@ public final class CheckedSwitchListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup radioGroup, int id) {
         int kind = this.kind;
         Object target = this.target;
-        LayoutBinding holder = this.holder;
+        ViewBinding holder = this.holder;
         switch (kind) {
             default: {
-                ChapterRowBinding binding = (ChapterRowBinding) holder;
+                ItemSubscribeSortBinding binding = (ItemSubscribeSortBinding) holder;
                 SubscribePageState state = (SubscribePageState) target;
                 // Filter values are 1 for the wait-free button, 2 for the update-only button and 0
                 // for anything else.
                 int filterType = 2;
                 if (id == R.id.rb_wait_free) {
                     SideWalkLog.INSTANCE.logEvent(new EventLog(1, ((AppCompatRadioButton) binding.rbWaitFree).getTag().toString(),
-                            null, null, null, 0L, 0L, "p427=Ups", 124, null));
+                            null, null, null, 0L, 0L, "p427=Wait For Free", 124, null));
                     filterType = 1;
                 } else if (id == R.id.rb_update_only) {
                     SideWalkLog.INSTANCE.logEvent(new EventLog(1, ((AppCompatRadioButton) binding.rbUpdateOnly).getTag().toString(),
-                            null, null, null, 0L, 0L, "p427=Wait For Free", 124, null));
+                            null, null, null, 0L, 0L, "p427=Ups", 124, null));
                 } else {
                     SideWalkLog.INSTANCE.logEvent(new EventLog(1, ((AppCompatRadioButton) binding.rbAll).getTag().toString(),
                             null, null, null, 0L, 0L, "p427=All", 124, null));
@@ -58,15 +65,15 @@ public final class CheckedSwitchListener implements RadioGroup.OnCheckedChangeLi
                 }
                 // With no fragment attached, the event is still logged but no filter is stored or
                 // applied.
-                FragmentHolder fragmentHolder = state.fragmentHolder;
+                DecorViewWrapper fragmentHolder = state.fragmentHolder;
                 if (fragmentHolder != null) {
                     SubscribeFragment fragment = (SubscribeFragment) fragmentHolder.fragment;
                     // Storing and reloading run only when the filter really changes, so
                     // re-selecting the current button triggers no reload.
-                    if (filterType != fragment.filterType) {
-                        fragment.filterType = filterType;
-                        AppSettings.subscribeMode.setValue(AppSettings.properties[41], filterType);
-                        SubscribeFragment.updateData(fragment);
+                    if (filterType != fragment.getFilterType()) {
+                        fragment.setFilterType(filterType);
+                        AppSettings.setFavoriteFilterType(filterType);
+                        fragment.updateData(false);
                     }
                 }
                 return;
@@ -75,16 +82,16 @@ public final class CheckedSwitchListener implements RadioGroup.OnCheckedChangeLi
         }
         // Only kind 0 reaches here, because case 0 falls through to the end of the switch while
         // the default branch returns.
-        ReportViewHolder binding = (ReportViewHolder) holder;
+        FragmentReadFeedbackBinding binding = (FragmentReadFeedbackBinding) holder;
         ComicsReaderReportFragment fragment = (ComicsReaderReportFragment) target;
-        CustomTextView submitButton = binding.submitButton;
-        CustomTextView hintText = binding.hintText;
+        CustomTextView submitButton = binding.tvSubmit;
+        CustomTextView hintText = binding.tvCount;
         // Every change restyles the submit button, including a change to an id that matches no
         // option below.
         submitButton.setBackgroundResource(R.drawable.button_brand_yellow);
-        submitButton.setTextColor(ContextColors.getColor(binding.rootView.getContext(), R.color.button_brand_text));
-        EditText input = binding.inputEditText;
-        ContextExtensionsKt.hideKeyboard(input);
+        submitButton.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.button_brand_text));
+        EditText input = binding.etTranslations;
+        NumberFormatter.hideKeyboard(input);
         // The input is cleared on every change, so text typed for one option never carries over to
         // another.
         Editable text = input.getText();
@@ -131,8 +138,8 @@ public final class CheckedSwitchListener implements RadioGroup.OnCheckedChangeLi
             int countRes = R.string.reader_feedback_count;
             CharSequence current = input.getText();
             hintText.setText(fragment.getString(countRes, Integer.valueOf(current != null ? current.length() : 0)));
-            // Only the free-text option sends this tracking event.
-            binding.reportTracker.track(130);
+            // Only the free-text option scrolls the form down (130 is View.FOCUS_DOWN) to its input.
+            binding.svFeedback.fullScroll(130);
             return;
         }
         // An id that matches no option resets the selection to -1.

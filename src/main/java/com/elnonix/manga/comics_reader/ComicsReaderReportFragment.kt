@@ -37,7 +37,8 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
      * Holds the checked radio button's view id, or -1 when nothing is checked. Submit and the text
      * box depend on it being above 0.
      */
-    private var selectedIndex = -1
+    @JvmField
+    var selectedIndex = -1
 
     override fun init() {
         mangaId = arguments?.getString("mangaId") ?: ""

@@ -1,6 +1,7 @@
 package com.elnonix.manga.comics_reader
 
 import android.content.Intent
+import android.view.View
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.waitUntil
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
 import unnamed.AppRuntime
+import unnamed.CheckedSwitchListener
 import unnamed.ServerPrefs
 
 /** The chapter report, opened from the reader's menu (api/new/feedback/chapter). */
@@ -107,5 +109,29 @@ class ReaderReportTest {
         assertTrue(fragment.isAdded)
         assertNotNull(fragment.getBinding())
         assertEquals("wrong names", binding.etTranslations.text.toString())
+    }
+
+    // Job: the form's option switch of unnamed.CheckedSwitchListener (kind 0; no file of the tree sets it on
+    // this form, so it is driven directly): the last problem opens the note box with its counter, another
+    // closes it and clears the note, an id of no option clears the choice.
+    @Test
+    fun theOptionSwitchOpensTheNoteOnlyForTheLastProblem() {
+        val fragment = openReport()
+        val binding = fragment.getBinding()!!
+        val listener = CheckedSwitchListener(binding, fragment, 0)
+
+        listener.onCheckedChanged(binding.rgFeedback, R.id.error_6)
+        assertEquals(6, fragment.selectedIndex)
+        assertEquals(View.VISIBLE, binding.etTranslations.visibility)
+        assertEquals("0/200", binding.tvCount.text.toString())
+
+        binding.etTranslations.setText("odd")
+        listener.onCheckedChanged(binding.rgFeedback, R.id.error_3)
+        assertEquals(3, fragment.selectedIndex)
+        assertEquals(View.GONE, binding.etTranslations.visibility)
+        assertEquals("", binding.etTranslations.text.toString())
+
+        listener.onCheckedChanged(binding.rgFeedback, View.NO_ID)
+        assertEquals(-1, fragment.selectedIndex)
     }
 }

@@ -36,6 +36,7 @@ import java.util.Locale;
 
 import ab.NumberFormatter;
 import androidx.collection.ArrayMap;
+import unnamed.CheckedSwitchListener;
 import unnamed.AdRewardManager;
 import unnamed.AnimRes;
 import unnamed.AppContext;
@@ -638,7 +639,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     // count as a user switch.
                     radios.setOnCheckedChangeListener(null);
                     radios.check(id);
-                    radios.setOnCheckedChangeListener((group, checkedId) -> onFilterChecked(bindings2, checkedId));
+                    radios.setOnCheckedChangeListener(new CheckedSwitchListener(bindings2, this, 1));
                     // Sort order 0 shows the recent label. Any other value shows the update label.
                     tvSort.setText(sortOrder == 0 ? StringResourceIds.favorite_sort_recent : StringResourceIds.favorite_sort_update);
                     UiUtils.setClickCallback(tvSort, new CancelClickListener(16, bindings2, this));
@@ -802,34 +803,6 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
             }
         } else {
             return new SortHolder(ItemSubscribeSortBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
-        }
-    }
-
-    /**
-     * A filter button of the sort bar was chosen: 1 wait-for-free, 2 updates only, anything else
-     * all. The choice is logged; a change is stored and the list reloads with it.
-     */
-    public final void onFilterChecked(ItemSubscribeSortBinding binding, int id) {
-        int filterType = 2;
-        if (id == R.id.rb_wait_free) {
-            SideWalkLog.INSTANCE.logEvent(event(1, binding.rbWaitFree.getTag().toString(), "p427=Wait For Free"));
-            filterType = 1;
-        } else if (id == R.id.rb_update_only) {
-            SideWalkLog.INSTANCE.logEvent(event(1, binding.rbUpdateOnly.getTag().toString(), "p427=Ups"));
-        } else {
-            SideWalkLog.INSTANCE.logEvent(event(1, binding.rbAll.getTag().toString(), "p427=All"));
-            filterType = 0;
-        }
-        // With no fragment attached, the event is still logged but no filter is stored or applied.
-        if (fragmentHolder != null) {
-            SubscribeFragment fragment = (SubscribeFragment) fragmentHolder.fragment;
-            // Storing and reloading run only when the filter really changes, so re-selecting the
-            // current button triggers no reload.
-            if (filterType != fragment.getFilterType()) {
-                fragment.setFilterType(filterType);
-                AppSettings.setFavoriteFilterType(filterType);
-                fragment.updateData(false);
-            }
         }
     }
 
