@@ -31,7 +31,6 @@ public final class ChapterExpandClickAction implements ValueTransform {
         switch (this.kind) {
             case 0:
                 ImageView it = (ImageView) obj;
-                int i = ChapterDownloadActivity.DEFAULT_INT;
                 it.getClass();
                 ChapterDownloadActivity chapterDownloadActivity = this.activity;
                 // The rotation is built once and then reused. fillAfter keeps the arrow at 180
@@ -47,32 +46,31 @@ public final class ChapterExpandClickAction implements ValueTransform {
                         animation.setDuration(300L);
                     }
                 }
-                ((ActivityChapterDownloadBinding) chapterDownloadActivity.getBinding()).arrow.startAnimation(chapterDownloadActivity.arrowRotation);
+                ((ActivityChapterDownloadBinding) chapterDownloadActivity.getBinding()).ivSort.startAnimation(chapterDownloadActivity.arrowRotation);
                 ChapterDownloadAdapter adapter = chapterDownloadActivity.getAdapter();
                 // The chapters list is handed to p1, and then the whole list is redrawn.
-                kotlin.collections.a.p1(adapter.chapters);
+                java.util.Collections.reverse(adapter.getChapterList());
                 adapter.notifyDataSetChanged();
                 break;
             default:
                 CustomTextView it2 = (CustomTextView) obj;
-                int i2 = ChapterDownloadActivity.DEFAULT_INT;
                 it2.getClass();
                 ChapterDownloadAdapter adapter2 = this.activity.getAdapter();
-                AbstractCollection checked = adapter2.checkedChapters;
+                AbstractCollection checked = adapter2.getSelectChapters();
                 // Sizes are compared, not contents. Equal sizes are read as "all selected", so
                 // checked must stay a subset of selectedChapters.
-                if (checked.size() == adapter2.selectedChapters.size()) {
+                if (checked.size() == adapter2.getCanDownloadList().size()) {
                     checked.clear();
                 } else {
                     checked.clear();
-                    checked.addAll(adapter2.selectedChapters);
+                    checked.addAll(adapter2.getCanDownloadList());
                 }
                 adapter2.notifyDataSetChanged();
-                SwitchDelegate listener = adapter2.listener;
+                ChapterDownloadAdapter.SelectCountListener listener = adapter2.getListener();
                 // The listener is optional. When present it gets the new checked count, which is 0
                 // after a clear.
                 if (listener != null) {
-                    listener.updateDownloadButtons(checked.size());
+                    listener.onSelectCountChanged(checked.size());
                     break;
                 }
                 break;

@@ -51,7 +51,10 @@ class ChapterDownloadActivity :
     private var author = ""
     private val categories = ArrayList<String>()
 
-    private val adapter by lazy { ChapterDownloadAdapter(this) }
+    val adapter by lazy { ChapterDownloadAdapter(this) }
+    /** The sort icon's turn, made on its first use by [unnamed.ChapterExpandClickAction]. */
+    @JvmField
+    var arrowRotation: android.view.animation.Animation? = null
 
     override fun initCustom() {
         DisplayUtils.setLightStatusBar(this)

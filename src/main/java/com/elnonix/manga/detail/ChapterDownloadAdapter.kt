@@ -19,7 +19,7 @@ class ChapterDownloadAdapter(private val mContext: Context) :
 
     private val mLayoutInflater = LayoutInflater.from(mContext)
     var listener: SelectCountListener? = null
-    private val chapterList = ArrayList<ModelChapter>()
+    val chapterList = ArrayList<ModelChapter>()
     private val readChapterList = ArrayList<Int>()
     private var isPlus = false
     private var downloadChapterMap = SparseArray<ChapterInfo>()
@@ -37,7 +37,7 @@ class ChapterDownloadAdapter(private val mContext: Context) :
      * ModelChapter's equals and hashCode.
      */
     val selectChapters = LinkedHashSet<ModelChapter>()
-    private val canDownloadList = ArrayList<ModelChapter>()
+    val canDownloadList = ArrayList<ModelChapter>()
 
     fun setData(
         data: List<ModelChapter>,

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
+import unnamed.ChapterExpandClickAction
 import unnamed.ChapterReadRecord
 
 /**
@@ -122,6 +123,24 @@ class ChapterDownloadActivityTest {
         tap(activity.findViewById<View>(R.id.tv_refresh)!!)
         assertTrue(waitUntil { activity.shows("2 chapters", "Download (2)") })
         assertEquals(2, sentSince(before, LIST).size)
+    }
+
+    // Job: unnamed.ChapterExpandClickAction, the picker's sort click (with the icon's turn) and select-all
+    // click; no file of the tree sets it, so it is driven directly on the opened picker.
+    @Test
+    fun theSortActionTurnsTheIconAndReversesTheChaptersAndSelectAllToggles() {
+        server.answer(LIST, ok("""{"chapters":[${chapters(3)}]}"""))
+        val activity = Robolectric.buildActivity(ChapterDownloadActivity::class.java, downloadIntent(OTHER_BOOK)).setup().get()
+        assertTrue(waitUntil { activity.shows("3 chapters", "Download (3)") })
+
+        ChapterExpandClickAction(activity, 0).invoke(activity.binding.ivSort)
+        assertEquals(listOf("Chapter 3", "Chapter 2", "Chapter 1"), activity.rows().map { it.tvName.text.toString() })
+        assertEquals(300L, activity.binding.ivSort.animation.duration)
+
+        ChapterExpandClickAction(activity, 1).invoke(activity.binding.tvChoose)
+        assertTrue(activity.shows("Download (0)", "Select all"))
+        ChapterExpandClickAction(activity, 1).invoke(activity.binding.tvChoose)
+        assertTrue(activity.shows("Download (3)", "Cancel all"))
     }
 
     companion object {
