@@ -12,13 +12,15 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
+import com.elnonix.manga.wallet.cards.freeread.FreeCardAdapter;
 import com.elnonix.manga.wallet.cards.freeread.FreeCardFragment;
 import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordActivity;
-import com.dalvano.api.mall.home.MallHomeActivity;
+import com.elnonix.manga.databinding.FragmentPremiumTrialBinding;
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
+import com.elnonix.manga.wallet.WalletRoutes;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.elnonix.manga.util.EventLogHelper;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
@@ -42,12 +44,12 @@ public final class FreeCardActionHandler implements ValueTransform {
             case 0: {
                 BaseListModel model = (BaseListModel) value;
                 FreeCardFragment fragment = this.fragment;
-                FreeCardBinding vb = (FreeCardBinding) fragment.binding;
+                FragmentPremiumTrialBinding vb = fragment.getBinding();
                 FreeCardAdapter adapter = fragment.cardAdapter;
                 // The refresh indicator stops whatever the outcome, as long as the view binding
                 // still exists.
                 if (vb != null) {
-                    vb.refreshLayout.finishRefresh();
+                    vb.srlContainer.finishRefresh();
                 }
 
                 UnitValue unitValue;
@@ -70,31 +72,31 @@ public final class FreeCardActionHandler implements ValueTransform {
                         adapter.notifyItemRangeInserted(itemCount, list.size());
                     }
 
-                    adapter.setLoadMoreStatus(model.loadMoreStatus);
+                    adapter.setLoadMode(model.loadMoreStatus);
                     unitValue = UnitValue.INSTANCE;
                 } else if (model.isSuccessCode()) {
                     adapter.getClass();
                     list.getClass();
-                    adapter.hideItems = false;
+                    adapter.setEnd(false);
                     ArrayList items = adapter.items;
                     items.clear();
                     items.addAll(list);
                     adapter.notifyDataSetChanged();
-                    ErrorViewBinding emptyState = fragment.emptyState;
+                    LayoutDataEmptyBinding emptyState = fragment.emptyState;
                     if (emptyState != null) {
-                        View rootView = emptyState.root;
+                        View rootView = emptyState.getRoot();
                         if (rootView != null) {
                             rootView.setVisibility(8);
                         }
                     }
-                    adapter.setLoadMoreStatus(model.loadMoreStatus);
+                    adapter.setLoadMode(model.loadMoreStatus);
                     unitValue = UnitValue.INSTANCE;
                 } else {
                     code = model.code;
                     errorMsg = model.errorMsg;
                     shouldCheckNetWork = model.shouldCheckNetWork;
                     itemCount = adapter.items.size();
-                    ErrorViewBinding emptyState = fragment.emptyState;
+                    LayoutDataEmptyBinding emptyState = fragment.emptyState;
                     if (itemCount == 0) {
                         if (emptyState != null) {
                             ErrorViewHelper.showError(fragment, emptyState, code, errorMsg, shouldCheckNetWork, true);
@@ -102,16 +104,16 @@ public final class FreeCardActionHandler implements ValueTransform {
                             // The error view is inflated from its stub once and cached in
                             // fragment.emptyState. If the binding is gone, nothing is shown.
                             ViewStub viewStub = null;
-                            FreeCardBinding binding = (FreeCardBinding) fragment.binding;
+                            FragmentPremiumTrialBinding binding = fragment.getBinding();
                             if (binding != null) {
-                                viewStub = binding.errorStub;
+                                viewStub = binding.vsError;
                             }
 
                             if (viewStub != null) {
                                 View inflate = viewStub.inflate();
-                                emptyState = ErrorViewBinding.bind(inflate);
+                                emptyState = LayoutDataEmptyBinding.bind(inflate);
                                 fragment.emptyState = emptyState;
-                                View rootView = emptyState.root;
+                                View rootView = emptyState.getRoot();
                                 if (rootView != null) {
                                     rootView.setBackgroundResource(ColorIds.white_dark_1212);
                                 }
@@ -120,14 +122,14 @@ public final class FreeCardActionHandler implements ValueTransform {
                             }
                         }
                     } else if (emptyState != null) {
-                        View rootView = emptyState.root;
+                        View rootView = emptyState.getRoot();
                         if (rootView != null) {
                             rootView.setVisibility(8);
                         }
                     }
 
                     ToastUtils.showToast(model.errorMsg);
-                    adapter.setLoadMoreStatus(model.loadMoreStatus);
+                    adapter.setLoadMode(model.loadMoreStatus);
                     unitValue = UnitValue.INSTANCE;
                 }
 
@@ -137,18 +139,18 @@ public final class FreeCardActionHandler implements ValueTransform {
                 FreeCardFragment fragment = this.fragment;
                 // Items are hidden and cleared before reset so stale rows do not show while
                 // reloading.
-                fragment.cardAdapter.hideItems = true;
+                fragment.cardAdapter.setEnd(true);
                 FreeCardAdapter adapter = fragment.cardAdapter;
                 adapter.items.clear();
                 adapter.notifyDataSetChanged();
-                fragment.reset();
+                fragment.refreshData();
                 return UnitValue.INSTANCE;
             }
             case 2: {
                 Boolean flag = (Boolean) value;
                 FreeCardFragment fragment = this.fragment;
                 if (flag) {
-                    fragment.reset();
+                    fragment.refreshData();
                 }
 
                 return UnitValue.INSTANCE;
@@ -156,12 +158,11 @@ public final class FreeCardActionHandler implements ValueTransform {
             case 3: {
                 View view = (CustomTextView) value;
                 view.getClass();
-                int defaultValue = MallHomeActivity.DEFAULT_VALUE;
                 Context context = view.getContext();
                 context.getClass();
                 Integer mallType = this.fragment.getViewModel().mallType;
                 // A null mallType is sent as 0.
-                MallHomeNavigator.open(context, 0, mallType != null ? mallType.intValue() : 0, null, null, 58);
+                WalletRoutes.openMallHome(context, mallType != null ? mallType.intValue() : 0, "", "");
                 return UnitValue.INSTANCE;
             }
             case 4: {
@@ -212,12 +213,11 @@ public final class FreeCardActionHandler implements ValueTransform {
                 // One event log supplies the navigation parameters and is then logged once the
                 // activity has been started.
                 EventLog eventLog = new EventLog(1, "2.33.5", preMdl, preMdlID, null, 0L, 0L, "p116=0|||p118=0|||p120=Gem Resupply Card", 112, null);
-                int initialTab = FreeCardRecordActivity.INITIAL_TAB;
                 Context context = view.getContext();
                 context.getClass();
                 String mdl = eventLog.getMdl();
-                String params = EventLogHelper.formatParams(eventLog, mdl);
-                UiUtils.startActivity(context, new Intent(context, FreeCardRecordActivity.class), mdl, params, 2);
+                String params = eventLog.getEt();
+                UiUtils.startContextWithDefaults(context, new Intent(context, FreeCardRecordActivity.class), mdl, params, 2);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
                 return UnitValue.INSTANCE;
             }
@@ -230,7 +230,7 @@ public final class FreeCardActionHandler implements ValueTransform {
                 String title = fragment.getString(StringResourceIds.free_card_desc_dialog_title);
                 String msg = fragment.getString(StringResourceIds.free_card_desc_dialog_content);
                 msg.getClass();
-                UiUtils.showDialog(DialogBuilder.create(ctx, -1, title, msg, fragment.getString(StringResourceIds.got_it), null, null, true, false, 0, 768));
+                UiUtils.showDialog(DialogBuilder.create(ctx, -1, title, msg, fragment.getString(StringResourceIds.got_it), null, null, true));
                 return UnitValue.INSTANCE;
             }
         }

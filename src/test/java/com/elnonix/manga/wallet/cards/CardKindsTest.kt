@@ -7,7 +7,9 @@ import androidx.fragment.app.Fragment
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.waitUntil
+import com.elnonix.manga.R
 import com.elnonix.manga.wallet.cards.freeread.FreeCardFragment
+import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordActivity
 import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialFragment
 import com.elnonix.manga.wallet.cards.resupply.ResupplyFragment
 import com.elnonix.manga.wallet.cards.save.SaveCardFragment
@@ -24,9 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import unnamed.AppContext
 import unnamed.AppSettings
+import unnamed.StringResourceIds
 import unnamed.UiUtils
 
 /**
@@ -139,6 +143,47 @@ class CardKindsTest {
         assertEquals("fc-1", sentTo(USAGE, useBefore).single().getString("cardBagId"))
         // The used card leaves the list.
         assertTrue("card still listed", settle(activity) { page.cardAdapter.items.isEmpty() })
+    }
+
+    // Job: unnamed.FreeCardActionHandler on the free-card tab: the description, the record page and the mall.
+    @Test
+    fun freeCardTabButtonsOpenTheDescriptionTheRecordsAndTheMall() {
+        server.forget(CARD_BAG)
+        server.answer(
+            CARD_BAG,
+            """{"code":1000,"msg":"ok","data":{"list":[{"cardBagId":"fc-2","goodsTitle":"Free read","accountType":9,"mangaName":"Sea Road","timestamp":3600000,"accountGoods":1},{"cardBagId":"fc-3","goodsTitle":"Free read","accountType":9,"mangaName":"Iron Bell","timestamp":3600000,"accountGoods":1}],"nextPage":false,"timestamp":5}}"""
+        )
+        val activity = openTab(2)
+        val page = activity.page<FreeCardFragment>()
+        assertTrue("cards not shown", settle(activity) { page.cardAdapter.items.size == 2 })
+        val binding = page.binding!!
+
+        binding.ivInfo.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val title = activity.getString(StringResourceIds.free_card_desc_dialog_title)
+        assertTrue(dialog.window!!.decorView.findViewById<TextView>(R.id.tv_title).text.toString() == title)
+
+        UiUtils.lastClickTime = 0
+        binding.tvUsage.performClick()
+        assertEquals(FreeCardRecordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        UiUtils.lastClickTime = 0
+        binding.tvPurchase.performClick()
+        val mall = shadowOf(activity).nextStartedActivity
+        assertEquals("com.dalvano.api.mall.home.MallHomeActivity", mall.component!!.className)
+        assertEquals(0, mall.getIntExtra("mall_type", -1))
+    }
+
+    // Rule: a refused first page shows the error layout with the server's message, and says it.
+    @Test
+    fun aRefusedFreeCardListShowsTheErrorLayout() {
+        server.forget(CARD_BAG)
+        server.answer(CARD_BAG, """{"code":1003,"msg":"Card bag closed","data":{}}""")
+        val activity = openTab(2)
+        val page = activity.page<FreeCardFragment>()
+        assertTrue("no error shown", settle(activity) { "Card bag closed" in texts(page) })
+        assertEquals("Card bag closed", ShadowToast.getTextOfLatestToast())
+        assertTrue(page.cardAdapter.items.isEmpty())
     }
 
     @Test

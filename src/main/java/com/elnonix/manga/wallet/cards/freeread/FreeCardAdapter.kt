@@ -18,6 +18,7 @@ import unnamed.setClickCallback
  */
 class FreeCardAdapter : BaseMoreAdapter() {
 
+    @JvmField
     val items = ArrayList<ModelFreeCard>()
 
     var isEnd = true

@@ -9,7 +9,6 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
@@ -21,8 +20,8 @@ import com.elnonix.manga.libbase.model.ModelMangaBase
 import com.squareup.moshi.Types
 import unnamed.ActivityNavigator
 import unnamed.AppContext
-import unnamed.BaseListModel
 import unnamed.DialogBuilder
+import unnamed.FreeCardActionHandler
 import unnamed.ResultInfo
 import unnamed.StringResourceIds as StringR
 import unnamed.ToastUtils
@@ -33,9 +32,11 @@ class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(
     FragmentPremiumTrialBinding::inflate
 ) {
 
+    @JvmField
     val cardAdapter = FreeCardAdapter()
     private val adapter get() = cardAdapter
     val viewModel by viewModels<FreeCardViewModel>()
+    @JvmField
     var emptyState : ErrorViewBinding? = null
 
     override fun onActivityResultOk() {
@@ -82,22 +83,11 @@ class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(
             }
         }
         adapter.listener = { item -> confirmUse(item) }
-        binding?.tvUsage?.setClickCallback {
-            val ctx = requireContext()
-            UiUtils.startContextWithExtras(ctx, WalletRoutes.intent(ctx, WalletRoutes.FREE_CARD_RECORD), true, preMdl(), preMdlId())
-        }
-        // The mall's home tab, where free-read cards are sold.
-        binding?.tvPurchase?.setClickCallback {
-            WalletRoutes.openMallHome(requireContext(), 0, preMdl(), preMdlId())
-        }
-        binding?.ivInfo?.setClickCallback {
-            val ctx = context ?: return@setClickCallback
-            UiUtils.showDialog(
-                DialogBuilder.createDialog(
-                    ctx, ctx.getString(StringR.free_card_desc_dialog_title),
-                    ctx.getString(StringR.free_card_desc_dialog_content), ctx.getString(StringR.ok), null, null, true
-                )
-            )
+        // The record page, the mall (where free-read cards are sold) and the cards' description.
+        binding?.let {
+            UiUtils.setClickCallback(it.tvUsage, FreeCardActionHandler(this, 4))
+            UiUtils.setClickCallback(it.tvPurchase, FreeCardActionHandler(this, 3))
+            UiUtils.setClickCallback(it.ivInfo, FreeCardActionHandler(this, 5))
         }
     }
 
@@ -154,22 +144,7 @@ class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(
      * Every observer uses this fragment as lifecycle owner, so none outlive it.
      */
     override fun afterInit() {
-        viewModel.listData.observe(this, Observer { value ->
-            @Suppress("UNCHECKED_CAST")
-            val page = value as? BaseListModel<ModelFreeCard> ?: return@Observer
-            binding?.srlContainer?.finishRefresh()
-            if (page.isSuccessCode) {
-                emptyState?.root?.visibility = View.GONE
-                if (page.firstPage) adapter.setNewData(page.list) else adapter.addData(page.list)
-                adapter.setLoadMode(page.loadMoreStatus)
-            } else if (page.firstPage && adapter.getDataCount() <= 0) {
-                val failedBefore = emptyState != null
-                val view = emptyState ?: binding?.vsError?.let { ErrorViewBinding.bind(it.inflate()) }?.also { emptyState = it }
-                ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
-            } else {
-                adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
-            }
-        })
+        viewModel.listData.observe(this) { FreeCardActionHandler(this, 0).invoke(it) }
         // The result of a use: the list reloads on success, else the server's message shows.
         viewModel.cards.observe(this, Observer { value ->
             val result = value as? ResultInfo ?: return@Observer
@@ -181,10 +156,8 @@ class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(
             }
         })
         // User and wallet view models live in the app-wide store
-        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) { refreshData() }
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) { FreeCardActionHandler(this, 1).invoke(it) }
         // A free-read card received elsewhere (mall, tasks) reloads this list.
-        AppContext.viewModel(WalletViewModel::class.java).limitedCardChanged.observe(this) {
-            if (it == true) refreshData()
-        }
+        AppContext.viewModel(WalletViewModel::class.java).limitedCardChanged.observe(this) { FreeCardActionHandler(this, 2).invoke(it) }
     }
 }

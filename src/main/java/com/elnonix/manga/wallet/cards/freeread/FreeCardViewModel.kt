@@ -19,6 +19,10 @@ class FreeCardViewModel : BaseListViewModel() {
 
     var loadJob: Job? = null
 
+    /** The mall tab that the page's purchase button opens; none is set, so the mall opens on its first. */
+    @JvmField
+    var mallType: Int? = null
+
     fun loadData() {
         // Cancels any load still running, so a refresh never overlaps an earlier load from this
         // view model.
