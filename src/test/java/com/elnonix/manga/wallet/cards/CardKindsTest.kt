@@ -162,7 +162,7 @@ class CardKindsTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         val title = activity.getString(StringResourceIds.free_card_desc_dialog_title)
-        assertTrue(dialog.window!!.decorView.findViewById<TextView>(R.id.tv_title).text.toString() == title)
+        assertTrue(dialog.window!!.decorView.findViewById<TextView>(R.id.tv_title)!!.text.toString() == title)
 
         UiUtils.lastClickTime = 0
         binding.tvUsage.performClick()
