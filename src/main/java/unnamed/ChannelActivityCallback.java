@@ -8,9 +8,11 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.explore.channel.ChannelActivity;
 import com.elnonix.manga.explore.featured.FeaturedAdapter;
 import com.elnonix.manga.explore.featured.ModelFloating;
-import com.elnonix.manga.util.TextUtil;
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding;
+import com.elnonix.manga.util.JumpHelper;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
@@ -35,22 +37,21 @@ public final class ChannelActivityCallback implements ValueTransform {
         switch (which) {
             case 0: {
                 SimpleDraweeView view = (SimpleDraweeView) value;
-                int flag = ChannelActivity.DEFAULT_FLAG;
                 ChannelActivity channelActivity = this.activity;
-                ModelFloating floating = (ModelFloating) channelActivity.getViewModel().floatingLiveData.getValue();
+                ModelFloating floating = (ModelFloating) channelActivity.getViewModel().getFloatingData().getValue();
                 if (floating != null) {
                     // The mdl is built from the channel id and mdlIndex with the "2." prefix and
                     // "." separator.
-                    String mdl = ViewUtils.joinMdl(channelActivity.getViewModel().channelId, floating.mdlIndex, "2.", ".");
+                    String mdl = ViewUtils.joinMdl(channelActivity.getViewModel().getPageId(), floating.getPointId(), "2.", ".");
                     String activityMdl = channelActivity.getPreMdl();
                     String activityMdlID = channelActivity.getPreMdlID();
-                    String params = ComicUtils.buildReaderParams(floating.linkType, floating.linkContent);
+                    String params = ComicUtils.sourceParams(floating.getType(), floating.getLinkVal());
                     // The et joins the floating id and the reader params with "|||p751=".
-                    String explicitEt = ApiUtils.concatWithInt(floating.floatingId, params, "|||p751=");
+                    String explicitEt = ApiUtils.concatWithInt(floating.getId(), params, "|||p751=");
                     EventLog log = new EventLog(1, mdl, activityMdl, activityMdlID, null, 0L, 0L, explicitEt, 112, null);
                     // The launch carries the same mdl and et as the click event, which is logged
                     // after the launch.
-                    TextUtil.launchWithParams(channelActivity, floating.linkType, floating.linkContent, 0, null, log.getMdl(), log.getEt(), false, 0, 0, null, 0L, false, 8088);
+                    JumpHelper.INSTANCE.jump(channelActivity, floating.getType(), floating.getLinkVal(), 0, log.getMdl(), log.getEt(), channelActivity.getParentPageId(), channelActivity.getTabChannel(), 0);
                     SideWalkLog.INSTANCE.logEvent(log);
                 }
 
@@ -59,7 +60,7 @@ public final class ChannelActivityCallback implements ValueTransform {
 
             case 1: {
                 Boolean loaded = (Boolean) value;
-                FeaturedAdapter adapter = activity.adapter;
+                FeaturedAdapter adapter = activity.getAdapter();
                 // The channel reloads only when the adapter holds more than one item. A null
                 // adapter counts as 0.
                 if ((adapter != null ? adapter.getDataCount() : defaultCount) > 1) {
@@ -71,7 +72,6 @@ public final class ChannelActivityCallback implements ValueTransform {
 
             case 2: {
                 String title = (String) value;
-                int flag = ChannelActivity.DEFAULT_FLAG;
                 Toolbar toolbar = activity.getToolbar();
                 if (toolbar != null) {
                     toolbar.setTitle(title);
@@ -82,20 +82,19 @@ public final class ChannelActivityCallback implements ValueTransform {
 
             case 3: {
                 Boolean hasData = (Boolean) value;
-                int flag = ChannelActivity.DEFAULT_FLAG;
                 // value must not be null, because it is unboxed here. Without data, the refresh
                 // finishes and the adapter is cleared to an empty list. With data, only the load
                 // state is reset to 0.
                 if (!hasData) {
-                    ((ActivityPtrRecyclerviewWhiteBinding) activity.getBinding()).refreshLayout.refreshComplete();
-                    FeaturedAdapter adapter = activity.adapter;
+                    ((ActivityPtrRecyclerviewWhiteBinding) activity.getBinding()).srlContainer.finishRefresh();
+                    FeaturedAdapter adapter = activity.getAdapter();
                     if (adapter != null) {
-                        FeaturedAdapter.setDataWithDefaults(adapter, new ArrayList<>(), null, null, null, null, 30);
+                        adapter.setData(new ArrayList<>(), null);
                     }
                 } else {
-                    LoadMoreAdapter adapter = activity.adapter;
+                    FeaturedAdapter adapter = activity.getAdapter();
                     if (adapter != null) {
-                        adapter.setLoadState(0);
+                        adapter.setLoadMode(0);
                     }
                 }
 
@@ -104,24 +103,23 @@ public final class ChannelActivityCallback implements ValueTransform {
 
             default: {
                 ModelFloating floating = (ModelFloating) value;
-                int flag = ChannelActivity.DEFAULT_FLAG;
                 ActivityPtrRecyclerviewWhiteBinding binding = (ActivityPtrRecyclerviewWhiteBinding) activity.getBinding();
-                boolean visible = floating.visible;
-                int floatingId = floating.floatingId;
+                boolean visible = floating.getShow();
+                int floatingId = floating.getId();
                 // A visible floating logs two exposure events. The first uses mdlIndex and the
                 // full et. The second uses extraMdlIndex and only the floating id.
                 if (visible) {
                     binding.floatingLayout.setVisibility(0);
                     // The image is requested at 80 dp, converted to pixels for this activity.
-                    ImageLoader.loadImage(binding.floatingImage, floating.imageUrl, AndroidViewUtils.dpToPx(activity, 80.0F), 1.0F, true);
-                    int channelId = activity.getViewModel().channelId;
+                    ImageLoader.loadImage(binding.floatingImage, floating.getCover(), AndroidViewUtils.dpToPx(activity, 80.0F), 1.0F, true);
+                    long channelId = activity.getViewModel().getPageId();
                     SideWalkLog log = SideWalkLog.INSTANCE;
-                    String mdl = ViewUtils.joinMdl(channelId, floating.mdlIndex, "2.", ".");
+                    String mdl = ViewUtils.joinMdl(channelId, floating.getPointId(), "2.", ".");
                     String preMdl = activity.getPreMdl();
                     String preMdlID = activity.getPreMdlID();
-                    String et = ApiUtils.concatWithInt(floatingId, ComicUtils.buildReaderParams(floating.linkType, floating.linkContent), "|||p751=");
+                    String et = ApiUtils.concatWithInt(floatingId, ComicUtils.sourceParams(floating.getType(), floating.getLinkVal()), "|||p751=");
                     log.logEvent(new EventLog(3, mdl, preMdl, preMdlID, null, 0L, 0L, et, 112, null));
-                    String extraMdl = ViewUtils.joinMdl(channelId, floating.extraMdlIndex, "2.", ".");
+                    String extraMdl = ViewUtils.joinMdl(channelId, floating.getClosePointId(), "2.", ".");
                     String extraPreMdl = activity.getPreMdl();
                     String extraPreMdlID = activity.getPreMdlID();
                     String extraEt = EventCodeKt.concatInt(floatingId, "p751=");

@@ -12,17 +12,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
  * Typed references to the views of activity_ptr_recyclerview_white. Same as the plain refresh-list
- * layout, plus a subtitle text view.
+ * layout, plus a subtitle text view and the channel page's floating entry (hidden until it has one).
  */
 public final class ActivityPtrRecyclerviewWhiteBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout floatingLayout;
+
+  @NonNull
+  public final SimpleDraweeView floatingImage;
 
   @NonNull
   public final RecyclerView rvContainer;
@@ -37,9 +44,12 @@ public final class ActivityPtrRecyclerviewWhiteBinding implements ViewBinding {
   public final ViewStub vsError;
 
   private ActivityPtrRecyclerviewWhiteBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout floatingLayout, @NonNull SimpleDraweeView floatingImage,
       @NonNull RecyclerView rvContainer, @NonNull SmartRefreshLayout srlContainer,
       @NonNull CustomTextView tvSubTitle, @NonNull ViewStub vsError) {
     this.rootView = rootView;
+    this.floatingLayout = floatingLayout;
+    this.floatingImage = floatingImage;
     this.rvContainer = rvContainer;
     this.srlContainer = srlContainer;
     this.tvSubTitle = tvSubTitle;
@@ -74,6 +84,18 @@ public final class ActivityPtrRecyclerviewWhiteBinding implements ViewBinding {
     // Looks up each required direct child; the id of the first missing one is reported.
     int id;
     missingId: {
+      id = R.id.floating_layout;
+      LinearLayout floatingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (floatingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.floating_image;
+      SimpleDraweeView floatingImage = ViewBindings.findChildViewById(rootView, id);
+      if (floatingImage == null) {
+        break missingId;
+      }
+
       id = R.id.rv_container;
       RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
@@ -100,7 +122,7 @@ public final class ActivityPtrRecyclerviewWhiteBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPtrRecyclerviewWhiteBinding((LinearLayout) rootView, rvContainer,
+      return new ActivityPtrRecyclerviewWhiteBinding((LinearLayout) rootView, floatingLayout, floatingImage, rvContainer,
           srlContainer, tvSubTitle, vsError);
     }
     String missingId = rootView.getResources().getResourceName(id);

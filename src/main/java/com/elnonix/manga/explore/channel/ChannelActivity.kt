@@ -30,6 +30,8 @@ import kotlinx.coroutines.isActive
 import model.FeaturedBannerItem
 import model.FeaturedData
 import unnamed.BaseListModel
+import unnamed.ChannelActivityCallback
+import unnamed.UiUtils
 
 /**
  * Channel page: loads `pageId` through `ChannelViewModel`, shows it with `FeaturedAdapter`, and
@@ -37,7 +39,7 @@ import unnamed.BaseListModel
  */
 class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 
-    private val viewModel by viewModels<ChannelViewModel>()
+    val viewModel by viewModels<ChannelViewModel>()
     var adapter: FeaturedAdapter? = null
         private set
     private var pageId = 0L
@@ -89,6 +91,8 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
             if (firstLogin) firstLogin = false else reloadData()
         }
         viewModel.listLiveData.observe(this) { onListState(it) }
+        // The page's floating entry: shown (and its exposure logged) when the page has one.
+        viewModel.floatingData.observe(this) { floating -> floating?.let { ChannelActivityCallback(this, 4).invoke(it) } }
         viewModel.refreshFirst(pageId, false)
     }
 
@@ -137,6 +141,7 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
         super.setListener()
         val adapter = adapter ?: return
         binding.srlContainer.setOnRefreshListener { reloadData() }
+        UiUtils.setClickCallback(binding.floatingImage, ChannelActivityCallback(this, 0))
         adapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
             override fun loadMore() {
                 viewModel.loadMore()

@@ -1,6 +1,7 @@
 package com.elnonix.manga.explore.channel
 
 import android.content.Intent
+import android.view.View
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.util.JumpHelper
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import unnamed.ChannelActivityCallback
+import unnamed.UiUtils
 
 /** The channel page opened from a link (content type 47, the page id). */
 @RunWith(RobolectricTestRunner::class)
@@ -63,8 +66,56 @@ class ChannelActivityTest {
         assertNull(app.nextStartedActivity)
     }
 
+    // Job: unnamed.ChannelActivityCallback, the page's floating entry: shown when the page has one, and a tap
+    // opens its link (here another channel page, link type 47).
+    @Test
+    fun theFloatingEntryShowsAndItsTapOpensItsLink() {
+        val init = JSONObject(DiscoverSamples.INIT)
+        init.getJSONObject("data").put("floating", JSONObject(
+            """{"id":31,"show":true,"cover":"f.png","type":47,"linkVal":"12","pointId":5,"closePointId":6}"""
+        ))
+        StandInServer.server.answer(INIT_PATH, init.toString())
+        try {
+            val activity = open(9)
+            assertTrue("no floating entry", waitUntil { activity.binding.floatingLayout.visibility == View.VISIBLE })
+            UiUtils.lastClickTime = 0
+            activity.binding.floatingImage.performClick()
+            ShadowLooper.idleMainLooper()
+            val started = shadowOf(activity.application).nextStartedActivity
+            assertEquals(ChannelActivity::class.java.name, started.component?.className)
+            assertEquals(12L, started.getLongExtra("pageId", 0))
+        } finally {
+            StandInServer.server.answer(INIT_PATH, DiscoverSamples.INIT)
+        }
+    }
+
+    // Its other cases, which no file of the tree sets on the page (driven directly): a login change reloads a
+    // page that shows plates, the title goes to the toolbar, no data empties the list.
+    @Test
+    fun theCallbacksOtherCasesReloadTitleAndEmptyThePage() {
+        val activity = open(9)
+        val root = activity.window.decorView
+        assertTrue("plates not shown", waitUntil(15_000) {
+            DiscoverSamples.layout(root)
+            DiscoverSamples.texts(root).contains("Moon Blade")
+        })
+        val before = StandInServer.server.receivedAt(INIT_PATH).size
+        ChannelActivityCallback(activity, 1).invoke(true)
+        assertTrue("no reload", waitUntil { StandInServer.server.receivedAt(INIT_PATH).size > before })
+
+        ChannelActivityCallback(activity, 2).invoke("Weekend picks")
+        assertEquals("Weekend picks", activity.toolbar?.title?.toString())
+
+        ChannelActivityCallback(activity, 3).invoke(false)
+        assertEquals(0, activity.adapter!!.getDataCount())
+    }
+
     @Test
     fun noPageIdClosesTheScreen() {
         assertTrue(open(0).isFinishing)
+    }
+
+    private companion object {
+        const val INIT_PATH = "api/new/find/discover/init"
     }
 }
