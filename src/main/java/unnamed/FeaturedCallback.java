@@ -11,7 +11,10 @@ import com.elnonix.manga.explore.featured.ModelPageTab;
 import com.elnonix.manga.explore.original.CreatorsFragment;
 import com.elnonix.manga.explore.original.ForyouFragment;
 import com.elnonix.manga.libbase.BaseActivity;
-import com.elnonix.manga.util.TextUtil;
+import com.elnonix.manga.databinding.FragmentCreatorBinding;
+import com.elnonix.manga.databinding.FragmentExploreTemplateBinding;
+import com.elnonix.manga.explore.DiscoverFragment;
+import com.elnonix.manga.util.JumpHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,28 +55,28 @@ public final class FeaturedCallback implements ValueTransform {
                 if (creatorsFragment != null) {
                     tab = (List) value;
                     boolean empty = tab.isEmpty();
-                    CreatorsBinding cb = creatorsFragment.binding;
+                    FragmentCreatorBinding cb = creatorsFragment.getBinding();
                     // An empty list hides the tab strip (GONE = 8); otherwise it is shown (VISIBLE
                     // = 0).
                     if (!empty) {
-                        CreatorsLayoutBinding cri = (CreatorsLayoutBinding) cb;
+                        FragmentCreatorBinding cri = cb;
                         if (cri != null) {
-                            cri.tabsView.setVisibility(0);
+                            cri.tlTitle.setVisibility(0);
                         }
                     } else {
-                        CreatorsLayoutBinding cri = (CreatorsLayoutBinding) cb;
+                        FragmentCreatorBinding cri = cb;
                         if (cri != null) {
-                            cri.tabsView.setVisibility(8);
+                            cri.tlTitle.setVisibility(8);
                         }
                     }
-                    TabPagerAdapter pagerAdapter = creatorsFragment.pagerAdapter;
+                    DiscoverFragment.TabPagerAdapter pagerAdapter = creatorsFragment.pagerAdapter;
                     if (pagerAdapter != null) {
-                        String string = ExploreTopBtn.getContext().getString(StringResourceIds.popular);
+                        String string = AppContext.get().getString(StringResourceIds.popular);
                         // A fixed popular tab with id 0 always comes first, so two received tabs
                         // give a list of three.
-                        ArrayList newList = ListUtils.arrayListOf(new ModelPageTab[]{new ModelPageTab(0L, string )});
+                        ArrayList newList = CollectionsKt.arrayListOf(new ModelPageTab[]{new ModelPageTab(0L, string )});
                         newList.addAll(tab);
-                        pagerAdapter.tabList.submitList(newList, null);
+                        pagerAdapter.setChannelTabs(newList);
                     }
                 }
                 result = UnitValue.INSTANCE;
@@ -85,19 +88,19 @@ public final class FeaturedCallback implements ValueTransform {
                 // False stops the refresh and clears the adapter with an empty list; true only
                 // sets the load state.
                 if (!boo ) {
-                    ForyouBinding ib = (ForyouBinding) fragment.binding;
+                    FragmentExploreTemplateBinding ib = fragment.getBinding();
                     if (ib != null) {
-                        ib.refreshLayout.finishRefresh();
+                        ib.srlContainer.finishRefresh();
                     }
 
                     FeaturedAdapter featuredAdapter = fragment.adapter;
                     if (featuredAdapter != null) {
-                        FeaturedAdapter.updateData(featuredAdapter, new ArrayList<>(), null, null, null, null, 30);
+                        featuredAdapter.setData(new ArrayList<>(), null);
                     }
                 } else {
-                    LoadMoreAdapter cri1 = fragment.adapter;
+                    FeaturedAdapter cri1 = fragment.adapter;
                     if (cri1 != null) {
-                        cri1.setLoadState(0);
+                        cri1.setLoadMode(0);
                     }
                 }
 
@@ -106,26 +109,26 @@ public final class FeaturedCallback implements ValueTransform {
             }
             case 2: {
                 ModelFloating mf = (ModelFloating) value;
-                ForyouBinding cr1 = (ForyouBinding) fragment.binding;
+                FragmentExploreTemplateBinding cr1 = fragment.getBinding();
                 if (cr1 != null) {
-                    if (mf.visible) {
+                    if (mf.getShow()) {
                         cr1.floatingView.setVisibility(0);
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
                             // The cover is sized to 80dp in pixels, so it is loaded only while an
                             // activity is attached.
-                            ImageLoader.loadImage(cr1.floatingImage, mf.cover, AndroidViewUtils.dpToPx(activity, 80.0F), 1.0F, true);
+                            ImageLoader.loadImage(cr1.floatingImage, mf.getCover(), AndroidViewUtils.dpToPx(activity, 80.0F), 1.0F, true);
                         }
 
                         // Two exposure events are logged, one on mdl with reader params and one on
                         // extraMdl with only the id.
-                        int pageIndex = fragment.getViewModel().pageIndex;
-                        String mdl = ViewUtils.joinMdl(pageIndex, mf.mdl, "2.", ".");
-                        String e = ApiUtils.concatWithInt(mf.id, ComicUtils.buildReaderParams(mf.type, mf.linkContent), "|||p751=");
+                        long pageIndex = fragment.getViewModel().getPageId();
+                        String mdl = ViewUtils.joinMdl(pageIndex, mf.getPointId(), "2.", ".");
+                        String e = ApiUtils.concatWithInt(mf.getId(), ComicUtils.sourceParams(mf.getType(), mf.getLinkVal()), "|||p751=");
                         EventLog g = new EventLog(3, mdl, null, null, null, 0L, 0L, e, 124, null);
                         SideWalkLog.INSTANCE.logEvent(g);
-                        mdl = ViewUtils.joinMdl(pageIndex, mf.extraMdl, "2.", ".");
-                        e = EventCodeKt.concatInt(mf.id, "p751=");
+                        mdl = ViewUtils.joinMdl(pageIndex, mf.getClosePointId(), "2.", ".");
+                        e = EventCodeKt.concatInt(mf.getId(), "p751=");
                         SideWalkLog.INSTANCE.logEvent(new EventLog(3, mdl, null, null, null, 0L, 0L, e, 124, null));
                     } else {
                         cr1.floatingView.setVisibility(8);
@@ -145,28 +148,23 @@ public final class FeaturedCallback implements ValueTransform {
 
                 if (baseActivity != null) {
                     // No floating item may have been posted yet, so a null value skips the launch.
-                    ModelFloating floating = (ModelFloating) fragment.getViewModel().floating.getValue();
+                    ModelFloating floating = (ModelFloating) fragment.getViewModel().getFloatingData().getValue();
                     if (floating != null) {
-                        int pageIndex = fragment.getViewModel().pageIndex;
-                        String mdl = ViewUtils.joinMdl(pageIndex, floating.mdl, "2.", ".");
+                        long pageIndex = fragment.getViewModel().getPageId();
+                        String mdl = ViewUtils.joinMdl(pageIndex, floating.getPointId(), "2.", ".");
                         String pm = baseActivity.getPreMdl();
                         String pmId = baseActivity.getPreMdlID();
-                        String e = ComicUtils.buildReaderParams(floating.type, floating.linkContent);
-                        e = ApiUtils.concatWithInt(floating.id, e, "|||p751=");
+                        String e = ComicUtils.sourceParams(floating.getType(), floating.getLinkVal());
+                        e = ApiUtils.concatWithInt(floating.getId(), e, "|||p751=");
                         EventLog log = new EventLog(1, mdl, pm, pmId, null, 0L, 0L, e, 112, null);
 
 
                         // The launch uses the log's mdl and et, so navigation and the logged click
                         // carry the same values; the event is logged only after the launch.
-                        TextUtil.launchWithParams(
-                                baseActivity, floating.type, floating.linkContent,
-                                0, null,
+                        JumpHelper.INSTANCE.jump(baseActivity, floating.getType(), floating.getLinkVal(), 0,
                                 log.getMdl(),
                                 log.getEt(),
-                                false, 0,
-                                0, null,
-                                fragment.channelId ,
-                                false, 6040);
+                                fragment.channelId, "comic", 0);
                         SideWalkLog.INSTANCE.logEvent(log);
                     }
                 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,18 +12,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.view.RecyclerViewInViewPager2;
 
 /**
- * Binding for fragment_explore_template. bind() requires all three child views, so no field is
- * ever null.
+ * Binding for fragment_explore_template. bind() requires all its child views (the list, the error
+ * stub and the floating entry, hidden until a page has one), so no field is ever null.
  */
 public final class FragmentExploreTemplateBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout floatingView;
+
+  @NonNull
+  public final SimpleDraweeView floatingImage;
 
   @NonNull
   public final RecyclerViewInViewPager2 rvContainer;
@@ -38,9 +46,12 @@ public final class FragmentExploreTemplateBinding implements ViewBinding {
   public final ViewStub vsError;
 
   private FragmentExploreTemplateBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout floatingView, @NonNull SimpleDraweeView floatingImage,
       @NonNull RecyclerViewInViewPager2 rvContainer, @NonNull SmartRefreshLayout srlContainer,
       @NonNull ViewStub vsError) {
     this.rootView = rootView;
+    this.floatingView = floatingView;
+    this.floatingImage = floatingImage;
     this.rvContainer = rvContainer;
     this.srlContainer = srlContainer;
     this.vsError = vsError;
@@ -75,6 +86,18 @@ public final class FragmentExploreTemplateBinding implements ViewBinding {
     int id;
     // The first lookup that returns null breaks out with its id kept for the exception message.
     missingId: {
+      id = R.id.floating_view;
+      FrameLayout floatingView = ViewBindings.findChildViewById(rootView, id);
+      if (floatingView == null) {
+        break missingId;
+      }
+
+      id = R.id.floating_image;
+      SimpleDraweeView floatingImage = ViewBindings.findChildViewById(rootView, id);
+      if (floatingImage == null) {
+        break missingId;
+      }
+
       id = R.id.rv_container;
       RecyclerViewInViewPager2 rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
@@ -93,7 +116,7 @@ public final class FragmentExploreTemplateBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentExploreTemplateBinding((ConstraintLayout) rootView, rvContainer,
+      return new FragmentExploreTemplateBinding((ConstraintLayout) rootView, floatingView, floatingImage, rvContainer,
           srlContainer, vsError);
     }
     String missingId = rootView.getResources().getResourceName(id);

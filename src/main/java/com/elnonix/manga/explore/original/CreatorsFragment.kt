@@ -20,7 +20,8 @@ class CreatorsFragment : BaseFragment<FragmentCreatorBinding>(
     FragmentCreatorBinding::inflate
 ) {
     private var tabLayoutMediator: TabLayoutMediator? = null
-    private var pagerAdapter: DiscoverFragment.TabPagerAdapter? = null
+    @JvmField
+    var pagerAdapter: DiscoverFragment.TabPagerAdapter? = null
 
     /**
      * Forwards visibility to the current page so it can run its deferred load.
@@ -70,14 +71,5 @@ class CreatorsFragment : BaseFragment<FragmentCreatorBinding>(
                 override fun onTabReselected(tab: TabLayout.Tab) {}
             })
         }
-    }
-
-    /**
-     * The originals channel's tabs (from its first page): "Popular" stays first; the strip shows
-     * only when the channel has tabs of its own.
-     */
-    fun setTabs(list: List<ModelPageTab>) {
-        binding?.tlTitle?.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
-        pagerAdapter?.setChannelTabs(list)
     }
 }

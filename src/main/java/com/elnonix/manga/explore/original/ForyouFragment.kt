@@ -28,8 +28,10 @@ import model.FeaturedBannerItem
 import model.FeaturedData
 import unnamed.AppSettings
 import unnamed.BaseListModel
+import unnamed.FeaturedCallback
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
+import unnamed.UiUtils
 
 /**
  * "Popular" of the originals page: the originals channel (its page id from the Discover page's
@@ -38,11 +40,13 @@ import unnamed.SkeletonScreen
  */
 class ForyouFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExploreTemplateBinding::inflate) {
 
-    private var adapter: FeaturedAdapter? = null
+    @JvmField
+    var adapter: FeaturedAdapter? = null
 
     val viewModel: ChannelViewModel by viewModels()
 
-    private val channelId = AppSettings.foryouChannelId
+    @JvmField
+    val channelId = AppSettings.foryouChannelId
 
     private var skeletonScreen: SkeletonScreen? = null
 
@@ -67,7 +71,9 @@ class ForyouFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExpl
     }
 
     override fun afterInit() {
-        viewModel.pageTabs.observe(this) { (parentFragment as? CreatorsFragment)?.setTabs(it) }
+        viewModel.pageTabs.observe(this) { FeaturedCallback(this, 0).invoke(it) }
+        // The tab's floating entry: shown (and its exposure logged) when the channel has one.
+        viewModel.floatingData.observe(this) { floating -> floating?.let { FeaturedCallback(this, 2).invoke(it) } }
         viewModel.listLiveData.observe(this) { state -> onListState(state) }
         viewModel.refreshFirst(channelId, true)
     }
@@ -129,6 +135,7 @@ class ForyouFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExpl
 
     override fun setListener() {
         binding?.srlContainer?.setOnRefreshListener { viewModel.refreshFirst(channelId, true) }
+        binding?.let { UiUtils.setClickCallback(it.floatingImage, FeaturedCallback(this, 3)) }
         adapter?.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
             override fun loadMore() {
                 viewModel.loadMore()

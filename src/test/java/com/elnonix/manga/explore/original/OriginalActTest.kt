@@ -2,6 +2,7 @@ package com.elnonix.manga.explore.original
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverHostActivity
 import com.elnonix.manga.explore.DiscoverSamples
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AppSettings
+import unnamed.FeaturedCallback
+import unnamed.UiUtils
 
 /** The originals page, opened by content links 53 and 57 once the Discover page named its channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +87,45 @@ class OriginalActTest {
             shown
         )
         assertEquals(1, page.binding.vpContainer.currentItem)
+    }
+
+    // Job: unnamed.FeaturedCallback on the originals' "Popular" tab: the channel's tabs reach the page, its floating
+    // entry shows and a tap opens its link; its has-no-data case, which nothing sets, empties the tab (driven directly).
+    @Test
+    fun thePopularTabShowsTheChannelsFloatingEntryAndATapOpensIt() {
+        DiscoverSamples.install()
+        val init = JSONObject(DiscoverSamples.INIT)
+        init.getJSONObject("data").put("floating", JSONObject(
+            """{"id":32,"show":true,"cover":"f.png","type":47,"linkVal":"15","pointId":4,"closePointId":5}"""
+        ))
+        StandInServer.server.answer(INIT, init.toString())
+        try {
+            Robolectric.buildActivity(DiscoverHostActivity::class.java).setup()
+            assertTrue(waitUntil(15_000) { ShadowLooper.idleMainLooper(); AppSettings.foryouChannelId == 77L })
+            val from = channel()
+            JumpHelper.jump(from, 53, "", mdl = "2.9")
+            ShadowLooper.idleMainLooper()
+            val app = shadowOf(from.application)
+            val page = Robolectric.buildActivity(OriginalAct::class.java, app.nextStartedActivity).setup().get()
+            assertTrue("channel not shown", shows(page.window.decorView, "Popular", "Romance"))
+
+            fun find(fm: androidx.fragment.app.FragmentManager): ForyouFragment? = fm.fragments.firstNotNullOfOrNull {
+                it as? ForyouFragment ?: find(it.childFragmentManager)
+            }
+            val popular = find(page.supportFragmentManager)!!
+            assertTrue("no floating entry", waitUntil { popular.binding?.floatingView?.visibility == View.VISIBLE })
+            UiUtils.lastClickTime = 0
+            popular.binding!!.floatingImage.performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue("the link did not open", waitUntil {
+                generateSequence { app.nextStartedActivity }.any { it.getLongExtra("pageId", 0) == 15L }
+            })
+
+            FeaturedCallback(popular, 1).invoke(false)
+            assertEquals(0, popular.adapter!!.getDataCount())
+        } finally {
+            StandInServer.server.answer(INIT, DiscoverSamples.INIT)
+        }
     }
 
     @Test
