@@ -89,8 +89,8 @@ class ChannelActivityTest {
         }
     }
 
-    // Its other cases, which no file of the tree sets on the page (driven directly): a login change reloads a
-    // page that shows plates, the title goes to the toolbar, no data empties the list.
+    // Its other cases, which no file of the tree sets on the page (driven directly): a page that shows plates
+    // reloads, the title goes to the toolbar, no data empties the list.
     @Test
     fun theCallbacksOtherCasesReloadTitleAndEmptyThePage() {
         val activity = open(9)
