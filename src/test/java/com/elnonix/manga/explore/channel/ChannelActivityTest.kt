@@ -74,7 +74,7 @@ class ChannelActivityTest {
         init.getJSONObject("data").put("floating", JSONObject(
             """{"id":31,"show":true,"cover":"f.png","type":47,"linkVal":"12","pointId":5,"closePointId":6}"""
         ))
-        StandInServer.server.answer(INIT_PATH, init.toString())
+        StandInServer.server.forget(INIT_PATH).answer(INIT_PATH, init.toString())
         try {
             val activity = open(9)
             assertTrue("no floating entry", waitUntil { activity.binding.floatingLayout.visibility == View.VISIBLE })
@@ -85,7 +85,7 @@ class ChannelActivityTest {
             assertEquals(ChannelActivity::class.java.name, started.component?.className)
             assertEquals(12L, started.getLongExtra("pageId", 0))
         } finally {
-            StandInServer.server.answer(INIT_PATH, DiscoverSamples.INIT)
+            StandInServer.server.forget(INIT_PATH).answer(INIT_PATH, DiscoverSamples.INIT)
         }
     }
 

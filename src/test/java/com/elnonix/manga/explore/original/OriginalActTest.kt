@@ -98,7 +98,7 @@ class OriginalActTest {
         init.getJSONObject("data").put("floating", JSONObject(
             """{"id":32,"show":true,"cover":"f.png","type":47,"linkVal":"15","pointId":4,"closePointId":5}"""
         ))
-        StandInServer.server.answer(INIT, init.toString())
+        StandInServer.server.forget(INIT).answer(INIT, init.toString())
         try {
             Robolectric.buildActivity(DiscoverHostActivity::class.java).setup()
             assertTrue(waitUntil(15_000) { ShadowLooper.idleMainLooper(); AppSettings.foryouChannelId == 77L })
@@ -124,7 +124,7 @@ class OriginalActTest {
             FeaturedCallback(popular, 1).invoke(false)
             assertEquals(0, popular.adapter!!.getDataCount())
         } finally {
-            StandInServer.server.answer(INIT, DiscoverSamples.INIT)
+            StandInServer.server.forget(INIT).answer(INIT, DiscoverSamples.INIT)
         }
     }
 
