@@ -1,6 +1,8 @@
 package com.elnonix.manga.increase.newuser5
 
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.main.newuser5.NewUserRec5ViewModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
@@ -10,12 +12,12 @@ class SettingTagsCallback(
     val tags: List<String>
 ) : ApiResultCode() {
     override suspend fun success(result: String) {
-        val model = withContext(AppDispatchers.background) {
-            result.parseJson<APIModel>()
+        val model = withContext(Dispatchers.Default) {
+            fromJson<APIModel>(result)
         }
         // When the request does not succeed, the view model's tags are reset to this request's
         // list; on success they are emptied.
-        if (!model.isSuccess()) {
+        if (!model.isSuccess) {
             viewModel.tags.clear()
             viewModel.tags.addAll(tags)
         } else {

@@ -9,6 +9,7 @@ import unnamed.BaseModel
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.increase.newuser5.SettingTagsCallback
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
@@ -78,7 +79,7 @@ class NewUserRec5ViewModel : BaseViewModel<NewUserRec5ViewModel.ModelRec>() {
     private suspend fun setTags(tags: List<String>) {
         val request = APIBuilder("api/new/newuser/tags/setting")
         request.params["tags"] = tags
-        
+        request.callback = SettingTagsCallback(this, tags)
         request.post()
     }
 

@@ -103,7 +103,34 @@ class NewUserRec5ActTest {
         }
     }
 
+    @Test
+    fun tagsTheServerRefusedAreSentAgainWithTheClaim() {
+        try {
+            server.forget(PAGE).forget(RECEIVE).forget(TAGS)
+            server.answer(TAGS, """{"code":1001,"msg":"busy"}""")
+            server.answer(PAGE, """{"code":1000,"msg":"ok","data":{"title":"T","recommendList":[{"name":"Spring Story","bookId":"b1"},{"name":"Night Sea","bookId":"b2"}]}}""")
+            server.answer(RECEIVE, """{"code":1000,"msg":"ok","data":{"freeType":2,"freeCps":3}}""")
+            val before = server.receivedAt(TAGS).size
+            val claims = server.receivedAt(RECEIVE).size
+            val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewUserRec5Act::class.java)
+                .putExtra("isReceive", true).putStringArrayListExtra("tags", arrayListOf("romance", "action"))
+            val act = Robolectric.buildActivity(NewUserRec5Act::class.java, intent).setup().get()
+            val list = act.binding.recyclerView
+            assertTrue("no recommendations", waitUntil { layout(list); list.findViewHolderForAdapterPosition(1) != null })
+            UiUtils.lastClickTime = 0
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            assertTrue("claim not sent", waitUntil { server.receivedAt(RECEIVE).size > claims })
+            val sent = server.receivedAt(TAGS).drop(before)
+            assertEquals(2, sent.size)
+            assertEquals("[\"romance\",\"action\"]", JSONObject(sent.last().body).getJSONArray("tags").toString())
+        } finally {
+            server.forget(PAGE).forget(RECEIVE).forget(TAGS)
+        }
+    }
+
     private companion object {
+        const val TAGS = "api/new/newuser/tags/setting"
+
         const val INIT = "api/new/newuser/v3/reader/init"
         const val PAGE = "api/new/newuser/v3/reader/page"
         const val RECEIVE = "api/new/newuser/v3/reader/receive"
