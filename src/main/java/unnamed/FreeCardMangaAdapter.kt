@@ -7,16 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.databinding.ItemFreeCardRecommendBookBinding
 import com.elnonix.manga.libbase.model.ModelMangaBase
 import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.wallet.cards.freeread.GetFreeCardRecommendBookClickListener
 import java.text.DecimalFormat
 
 /**
  * The books a free-read card opens, three covers a row: cover, name, score and up to two
- * categories; a tap goes to [callback].
+ * categories; a tap goes to [listener].
  */
 class FreeCardMangaAdapter(
     context: Context,
     private val data: List<ModelMangaBase>,
-    private val callback: MangaItemCallback
+    val listener: MangaItemCallback
 ) : RecyclerView.Adapter<FreeCardMangaAdapter.Holder>() {
 
     private val inflater = LayoutInflater.from(context)
@@ -36,7 +37,7 @@ class FreeCardMangaAdapter(
             tvScore.text = DecimalFormat("0.0").format(item.score.toDouble())
             tvTag.text = item.category.orEmpty().take(2).joinToString(" / ")
         }
-        holder.itemView.setOnClickListener { callback.onItemClick(item) }
+        holder.itemView.setOnClickListener(GetFreeCardRecommendBookClickListener(this, item))
     }
 
     override fun getItemCount(): Int = data.size

@@ -123,7 +123,7 @@ class CardKindsTest {
             """{"code":1000,"msg":"ok","data":{"list":[{"cardBagId":"fc-1","goodsTitle":"Free read","accountType":9,"mangaName":"Moon Tale","timestamp":7200000,"accountGoods":1}],"nextPage":false,"timestamp":4}}"""
         )
         server.forget(USAGE)
-        server.answer(USAGE, """{"code":1000,"msg":"ok","data":{"limitedCard":{"list":[],"timestamp":7200000,"accountType":9}}}""")
+        server.answer(USAGE, """{"code":1000,"msg":"ok","data":{"limitedCard":{"list":[{"mangaId":"m-3","cover":"","name":"Moon Tale"}],"timestamp":7200000,"accountType":9}}}""")
         val bagBefore = server.receivedAt(CARD_BAG).size
         val useBefore = server.receivedAt(USAGE).size
 
@@ -137,8 +137,11 @@ class CardKindsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue("no usage request", waitUntil { sentTo(USAGE, useBefore).isNotEmpty() })
         assertEquals("fc-1", sentTo(USAGE, useBefore).single().getString("cardBagId"))
-        // The used card leaves the list.
+        // The used card leaves the list; a one-comic card shows its comic and reading time.
         assertTrue("card still listed", settle(activity) { page.cardAdapter.items.isEmpty() })
+        assertTrue("no success popup", settle(activity) { ShadowDialog.getLatestDialog() is unnamed.ClaimSuccessDialog })
+        val shown = ShadowDialog.getLatestDialog() as unnamed.ClaimSuccessDialog
+        assertEquals("Moon Tale" to "Read for free for 2 hours", shown.title to shown.timeText)
     }
 
     @Test

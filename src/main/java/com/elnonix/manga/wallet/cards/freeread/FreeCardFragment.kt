@@ -19,6 +19,7 @@ import com.elnonix.manga.wallet.WalletRoutes
 import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.ModelMangaBase
 import com.squareup.moshi.Types
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import unnamed.BaseListModel
@@ -104,6 +105,27 @@ class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(
     private fun preMdl() = (activity as? BaseActivity<*>)?.preMdl ?: ""
     private fun preMdlId() = (activity as? BaseActivity<*>)?.preMdlID ?: ""
 
+    companion object {
+        /**
+         * A used free-read card (accountType 8) opens the success screen with its books and
+         * reading time (by name, as the mall opens it).
+         */
+        fun showUseSuccessDialog(
+            activity: BaseActivity<*>,
+            card: FreeCardViewModel.ModelLimitCard
+        ): suspend CoroutineScope.() -> Unit = {
+            val list = runCatching {
+                GsonUtil.getMoshi().adapter<List<ModelMangaBase>>(
+                    Types.newParameterizedType(List::class.java, ModelMangaBase::class.java)
+                ).toJson(card.list ?: emptyList())
+            }.getOrDefault("")
+            val intent = WalletRoutes.intent(activity, WalletRoutes.FREE_CARD_SUCCESS)
+                .putExtra("validPeriod", card.timestamp ?: 0L)
+                .putExtra("list", list)
+            ActivityNavigator.startActivity(activity, intent, false, activity.preMdl ?: "", activity.preMdlID ?: "")
+        }
+    }
+
     /**
      * Asks before spending the card; the use is logged when confirmed.
      */
@@ -126,31 +148,6 @@ class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(
     }
 
     /**
-     * A used card leaves the list; a free-read card (accountType 8) opens the success screen with
-     * its books and reading time (by name, as the mall opens it).
-     */
-    private fun showUseSuccess(card: FreeCardViewModel.ModelLimitCard) {
-        card.item?.let { used ->
-            cardAdapter.items.removeAll { it.cardBagId == used.cardBagId }
-            cardAdapter.notifyDataSetChanged()
-        }
-        val activity = activity as? BaseActivity<*> ?: return
-        if (card.accountType == 8) {
-            val list = runCatching {
-                GsonUtil.getMoshi().adapter<List<ModelMangaBase>>(
-                    Types.newParameterizedType(List::class.java, ModelMangaBase::class.java)
-                ).toJson(card.list ?: emptyList())
-            }.getOrDefault("")
-            val intent = WalletRoutes.intent(activity, WalletRoutes.FREE_CARD_SUCCESS)
-                .putExtra("validPeriod", card.timestamp ?: 0L)
-                .putExtra("list", list)
-            ActivityNavigator.startActivity(activity, intent, false, preMdl(), preMdlId())
-        } else {
-            ToastUtils.show(StringR.claimed_successfully)
-        }
-    }
-
-    /**
      * Every observer uses this fragment as lifecycle owner, so none outlive it.
      */
     override fun afterInit() {
@@ -170,15 +167,9 @@ class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(
                 adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
             }
         })
-        // The result of a use: the list reloads on success, else the server's message shows.
+        // The result of a use goes to its handler.
         viewModel.cards.observe(this, Observer { value ->
-            val result = value as? ResultInfo ?: return@Observer
-            hideProgress()
-            if (result.isDefaultCode) {
-                (result.payload as? FreeCardViewModel.ModelLimitCard)?.let { showUseSuccess(it) }
-            } else if (result.message.isNotEmpty()) {
-                ToastUtils.show(result.message)
-            }
+            (value as? ResultInfo)?.let(FreeCardUseResultHandler(this))
         })
         // User and wallet view models live in the app-wide store
         AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) { refreshData() }

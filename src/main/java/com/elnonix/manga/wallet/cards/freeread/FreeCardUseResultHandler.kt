@@ -5,8 +5,8 @@ import unnamed.ClaimSuccessDialog
 import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.R
 import unnamed.ResultInfo
-import unnamed.TimeUtils
-import com.elnonix.manga.util.http.showToast
+import unnamed.FormatUtil
+import unnamed.ToastUtils
 
 // 免费卡使用结果回调
 class FreeCardUseResultHandler(private val fragment: FreeCardFragment) : (ResultInfo) -> Unit {
@@ -16,16 +16,16 @@ class FreeCardUseResultHandler(private val fragment: FreeCardFragment) : (Result
      * is null.
      */
     override fun invoke(result: ResultInfo) {
-        if(result.isDefaultCode()){
+        if(result.isDefaultCode){
             val info = result.payload as FreeCardViewModel.ModelLimitCard?
             info?.let { item ->
                 item.item?.let { card ->
                     val adapter = fragment.cardAdapter
                     // Removes every entry sharing the used card's cardBagId, not just the first.
-                    adapter.dataList.removeAll { it.cardBagId == card.cardBagId }
+                    adapter.items.removeAll { it.cardBagId == card.cardBagId }
                     adapter.notifyDataSetChanged()
                 }
-                (fragment.activity as? BaseActivity)?.let { activity ->
+                (fragment.activity as? BaseActivity<*>)?.let { activity ->
                     val type = item.accountType
                     val list = item.list
                     // accountType 8 gets the shared success dialog. Every other value, including
@@ -34,36 +34,35 @@ class FreeCardUseResultHandler(private val fragment: FreeCardFragment) : (Result
                         activity.launch(
                             block = FreeCardFragment.showUseSuccessDialog(
                                 activity,
-                                item,
-                                null
+                                item
                             )
                         )
                     } else {
                         // A missing timestamp is converted as 0.
                         val data = item.timestamp ?: 0L
-                        val time = TimeUtils.convertTime(data)
+                        val time = FormatUtil.splitDuration(data)
                         // Unit 2 picks the hour plural, 3 the minute plural, and anything else the
-                        // day plural. time.value is both the quantity and the format argument.
+                        // day plural. time.amount is both the quantity and the format argument.
                         val timeStr = when (time.unit) {
                             2 -> {
                                 activity.resources.getQuantityString(
                                     R.plurals.read_for_free_hour,
-                                    time.value,
-                                    time.value
+                                    time.amount,
+                                    time.amount
                                 )
                             }
                             3 -> {
                                 activity.resources.getQuantityString(
                                     R.plurals.read_for_free_min,
-                                    time.value,
-                                    time.value
+                                    time.amount,
+                                    time.amount
                                 )
                             }
                             else -> {
                                 activity.resources.getQuantityString(
                                     R.plurals.read_for_free_day,
-                                    time.value,
-                                    time.value
+                                    time.amount,
+                                    time.amount
                                 )
                             }
                         }
@@ -83,7 +82,7 @@ class FreeCardUseResultHandler(private val fragment: FreeCardFragment) : (Result
                 }
             }
         }else{
-            result.message.showToast()
+            ToastUtils.show(result.message)
         }
         fragment.hideProgress()
     }
