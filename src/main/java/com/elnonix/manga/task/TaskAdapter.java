@@ -312,12 +312,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
                 // Set on every bind so the listener holds this row's task and position.
-                receiveView.setOnClickListener(v -> {
-                    if (itemClickListener != null) {
-                        // The extra param is "p92=" followed by the task title.
-                        itemClickListener.onItemClick(task, "2.108.10." + (position + 1), "p92=" + task.getTitle());
-                    }
-                });
+                receiveView.setOnClickListener(v -> new TaskItemClickAction(task, this, position).invoke(receiveView));
                 return;
             }
             return;

@@ -8,10 +8,10 @@ internal class TaskItemClickAction(
     private val position: Int
 ) : (CustomTextView) -> Unit {
     override fun invoke(p1: CustomTextView) {
-        // Taps do nothing for status 3, or for status 2 when the amount is zero.
-        if ((item.status == 2 && item.amount.toLong() == 0L) || item.status == 3) {
+        // Taps do nothing for state 3, or for state 2 when no time is left (earn tomorrow).
+        if ((item.state == 2 && item.tms.toLong() == 0L) || item.state == 3) {
             return
         }
-        adapter.listener?.onItemClick(item, "2.108.10.${position + 1}", "p92=${item.tag}")
+        adapter.itemClickListener?.onItemClick(item, "2.108.10.${position + 1}", "p92=${item.title}")
     }
 }

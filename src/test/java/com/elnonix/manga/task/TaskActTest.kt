@@ -128,6 +128,16 @@ class TaskActTest {
     }
 
     @Test
+    fun aTaskDoneForTodayIgnoresItsButton() {
+        val act = open(tasks = """[{"type":7,"title":"Lucky wheel","total":3,"n":3,"state":3},""" +
+            """{"type":8,"title":"Read 3 books","total":3,"n":3,"state":2,"tms":0}]""")
+        assertTrue(waitUntil { texts(act).any { it.startsWith("Read 3 books") } })
+        tap(row(act, "Lucky wheel").findViewById<View>(com.elnonix.manga.R.id.tv_receive)!!)
+        tap(row(act, "Read 3 books").findViewById<View>(com.elnonix.manga.R.id.tv_receive)!!)
+        assertEquals(null, shadowOf(act).nextStartedActivity)
+    }
+
+    @Test
     fun theWheelTaskOpensTheLuckyWheel() {
         val act = open(tasks = """[{"type":7,"title":"Lucky wheel","total":3,"n":0,"state":0}]""")
         assertTrue(waitUntil { texts(act).any { it.startsWith("Lucky wheel") } })
