@@ -4,6 +4,7 @@ import android.content.Intent
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.CommunityActivity
 import com.elnonix.manga.community.fragment.following.FollowingFragment
+import com.elnonix.manga.community.fragment.following.ReportOptionListener
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -103,5 +104,26 @@ class CommunityHomeTest {
         } finally {
             user.loggedIn.value = false
         }
+    }
+
+    @Test
+    fun aReportChosenForAFollowedPostSendsItWithItsAuthor() {
+        val reportPath = "api/community/user/sub/report"
+        CommentTesting.fresh(following, reportPath)
+        CommentTesting.server.answer(following, CommentTesting.ok(
+            """{"nextPage":false,"timestamp":"1","list":[${post(2, "u2", "Seen words")},${post(3, "u3", "Other words")}]}"""
+        ))
+        val activity = openFollowingTab()
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Other words") })
+        val fragment = activity.supportFragmentManager.fragments.first { it is FollowingFragment } as FollowingFragment
+        // The post as the feed's presenter reads it.
+        val item = com.elnonix.manga.libbase.model.GsonUtil.gson.fromJson(post(3, "u3", "Other words"), com.elnonix.manga.community.model.ModelFollowingDetail::class.java)
+        // Built, not reached: the feed shows no share-or-report popup; its report choice runs here.
+        report.ReportHelper.showReportDialog(activity, ReportOptionListener(fragment, item))
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { CommentTesting.posted(reportPath).isNotEmpty() })
+        val sent = CommentTesting.posted(reportPath).single()
+        assertEquals(listOf("3", "2", "u3", "Nu3"), listOf(sent.getString("id"), sent.getString("type"), sent.getString("toUserId"), sent.getString("toNickName")))
     }
 }

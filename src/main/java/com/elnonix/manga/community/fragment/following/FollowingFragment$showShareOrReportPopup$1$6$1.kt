@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.fragment.following
 
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.ModelFollowingDetail
 import com.elnonix.manga.libbase.http.APIBuilder
 import dialog.ReportChoiceListener
@@ -12,21 +12,21 @@ class ReportOptionListener(val fragment: FollowingFragment, val item: ModelFollo
     override fun onChoice(content: String) {
         // The report is sent on the IO dispatcher, and the user id and nickname are left out when
         // null.
-        fragment.scope(Dispatchers.IO) {
+        fragment.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/community/user/sub/report")
             builder.method = 1
-            builder.param("id", item.id.toString())
-            builder.param("cause", content)
-            builder.param("type", 2)
+            builder.addParam("id", item.id.toString())
+            builder.addParam("cause", content)
+            builder.addParam("type", 2)
             item.user.userId?.let {
-                builder.param("toUserId", it)
+                builder.addParam("toUserId", it)
             }
             item.user.nickName?.let {
-                builder.param("toNickName", it)
+                builder.addParam("toNickName", it)
             }
-            builder.string()
+            builder.post()
         }
         // The success toast appears at once, without waiting for the request's result.
-        ToastUtil.showResource(R.string.success)
+        ToastUtil.showToast(R.string.success)
     }
 }
