@@ -5,8 +5,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import kotlinx.coroutines.delay
 import unnamed.ExploreLayoutBinding
-import kotlin.text.isEmpty
-import unnamed.formatEventCode
+import unnamed.buildEventCode as formatEventCode
 
 internal class ListItemVisibilityReporter(
     private val view: View?,
@@ -27,7 +26,7 @@ internal class ListItemVisibilityReporter(
             if (position < 0) return
             // log each task item up to the visible one, once per event code
             for (i in 0..position) {
-                val adapter = act.adapter
+                val adapter = act.taskAdapter
                 val placeholderCode = adapter.placeholderList
                 val itemBean = adapter.getTask(i)
                 if (itemBean == null) {
@@ -36,12 +35,12 @@ internal class ListItemVisibilityReporter(
                 val targetEvent = formatEventCode(i + 1, "2.108.10.")
                 // placeholderList keeps codes already logged, so each is sent once; null items are
                 // skipped.
-                if (placeholderCode.contains(targetEvent) || StringUtils2.isEmpty(targetEvent)) {
+                if (placeholderCode.contains(targetEvent) || targetEvent.isEmpty()) {
                     continue
                 }
                 placeholderCode.add(targetEvent)
                 SideWalkLog.logEvent(EventLog(3, targetEvent, adapter.titleText, adapter.subtitleText,
-                    payload = "p92=${itemBean.title}"))
+                    p = "p92=${itemBean.title}"))
             }
         }
     }

@@ -30,7 +30,7 @@ class ScrollListener(
                     ?.translationX(AndroidViewUtils.dpToPx(activity, 86F).toFloat())
                     ?.setDuration(300L)?.setInterpolator(AccelerateInterpolator())?.start()
                 activity.firstAnimation = activity.launch(Dispatchers.Main) {
-                    activity.onFirstAnimationFinished()
+                    SetListenerSlideInA(activity).run()
                 }
             } else {
                 // Any other scroll cancels the pending job and starts a new one, so only the
@@ -38,7 +38,7 @@ class ScrollListener(
                 activity.firstAnimation?.cancel()
                 activity.firstAnimation = null
                 activity.firstAnimation = activity.launch(Dispatchers.Main) {
-                    activity.onSecondAnimationFinished()
+                    SetListenerSlideInB(activity).run()
                 }
             }
         }
@@ -61,7 +61,7 @@ class ScrollListener(
                 )
                 secondAnimation?.cancel()
                 secondAnimation = launch {
-                    activity.onContentOffset(adjoinView, scrollY + v.measuredHeight)
+                    ListItemVisibilityReporter(adjoinView, scrollY + v.measuredHeight, activity).run()
                 }
             }
         }.onFailure {

@@ -264,6 +264,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
     private var skeletonLoader: SkeletonScreen? = null
 
     var firstAnimation: Job? = null
+    var secondAnimation: Job? = null
     private var exchangeGuideShown: Boolean = false
 
     private var hintAnimator: ObjectAnimator? = null
@@ -441,13 +442,9 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         UiUtils.setClickCallback(binding.priceText) { openTokenRecords("2.108.2", 1) }
         UiUtils.setClickCallback(binding.actionText) { onExchangeClick(it) }
 
-        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            // The toolbar darkens once content has scrolled 114dp.
-            if (scrollY >= AndroidViewUtils.dpToPx(this, 114F)) {
-                makeToolbarDark()
-            } else {
-                makeToolbarTransparent()
-            }
+        val scrollListener = ScrollListener(this)
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
+            scrollListener.onScrollChanged(v, scrollY)
         })
 
         UiUtils.setClickCallback(binding.headerLayout) { onCheckInClick(false) }

@@ -1,6 +1,7 @@
 package com.elnonix.manga.task
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
@@ -135,6 +136,31 @@ class TaskActTest {
         tap(row(act, "Lucky wheel").findViewById<View>(com.elnonix.manga.R.id.tv_receive)!!)
         tap(row(act, "Read 3 books").findViewById<View>(com.elnonix.manga.R.id.tv_receive)!!)
         assertEquals(null, shadowOf(act).nextStartedActivity)
+    }
+
+    @Test
+    fun scrollingToTheTasksLogsEachShownRowOnce() {
+        val act = open()
+        assertTrue(waitUntil { texts(act).any { it.startsWith("Read 3 books") } })
+        val b = act.binding
+        val decor = act.window.decorView
+        fun layout(height: Int) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, 1080, height)
+        }
+        layout(6000)
+        // A window whose bottom edge, scrolled down 20px, stops inside the second task row.
+        val target = b.errorLayout.top + b.listThird.top + b.listThird.getChildAt(1).top + 10
+        layout(target - 20 + 6000 - b.scrollView.measuredHeight)
+        b.scrollView.scrollTo(0, 20)
+        assertEquals(20, b.scrollView.scrollY)
+        val logged = act.taskAdapter.placeholderList
+        assertTrue(waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); logged.size == 2 })
+        assertEquals(listOf("2.108.10.1", "2.108.10.2"), logged.toList())
+        // Scrolling on logs no row twice.
+        b.scrollView.scrollTo(0, 15)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        assertEquals(2, logged.size)
     }
 
     @Test
