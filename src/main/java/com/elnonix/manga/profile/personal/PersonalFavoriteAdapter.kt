@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
 import pb.FavoriteItem
+import com.elnonix.manga.model.ModelMachineRecommend
 import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
@@ -44,6 +45,10 @@ class PersonalFavoriteAdapter(private val mContext: Context) :
         isInit = false
         notifyDataSetChanged()
     }
+
+    /** The list as the user home's answer reads it ([onLoadSuccess]); [isPrivacy] as in [setDatas]. */
+    fun setData(list: List<ModelMachineRecommend>, isPrivacy: Boolean) =
+        setDatas(isPrivacy, list.map { FavoriteItem(it.mangaId, it.name, it.cover, it.category) })
 
     /**
      * Returns to the pre-load state: zero items until data or a privacy flag arrives again.

@@ -98,11 +98,8 @@ class PersonalFavoriteFragment :
                     request.params["userId"] = userId
                     request.callback = object : ApiResultCode() {
                         override suspend fun success(result: String) {
-                            val list: List<FavoriteItem> = GsonUtil.gson.fromJson(
-                                JSONObject(result).optString("list", "[]"),
-                                object : TypeToken<List<FavoriteItem>>() {}.type
-                            ) ?: emptyList()
-                            withContext(Dispatchers.Main) { onLoaded(false, list) }
+                            val obj = JSONObject(result)
+                            withContext(Dispatchers.Main) { if (!isDestroy()) onLoadSuccess(obj.optInt("code"), obj) }
                         }
 
                         override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
@@ -112,9 +109,7 @@ class PersonalFavoriteFragment :
                                     isEnd = true
                                     onLoaded(true, emptyList())
                                 } else {
-                                    binding?.srlContainer?.finishRefresh()
-                                    skeleton?.hide()
-                                    ToastUtils.show(msg)
+                                    onLoadFailure(msg)
                                 }
                             }
                         }

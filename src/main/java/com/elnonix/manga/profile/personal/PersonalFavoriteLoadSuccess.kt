@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun PersonalFavoriteFragment.onLoadSuccess(code: Int, obj: JSONObject) {
-    binding?.refreshLayout?.p()
+    binding?.srlContainer?.finishRefresh()
     skeleton?.hide()
     // 1502 marks the end of the list
     if (code == 1502) {
@@ -14,7 +14,7 @@ internal suspend fun PersonalFavoriteFragment.onLoadSuccess(code: Int, obj: JSON
         return
     }
     // Only the parsing runs on the IO dispatcher; setData runs back in the caller's context.
-    val list = withContext(AppDispatchers.io) {
+    val list = withContext(Dispatchers.IO) {
         parseRecommendList(obj.optString("list"))
     }
     adapter?.setData(list, isEnd)

@@ -42,7 +42,7 @@ class PersonalDetailActivityTest {
         CommentTesting.server.answer(info, kay)
         CommentTesting.server.answer(
             favorites,
-            CommentTesting.ok("""{"list":[{"id":"b1","name":"Sea Tales","cover":"","category":["Drama","Sea","Old"]}]}""")
+            CommentTesting.ok("""{"list":[{"mangaId":"b1","name":"Sea Tales","cover":"","category":["Drama","Sea","Old"]}]}""")
         )
         val activity = open("u7")
 
