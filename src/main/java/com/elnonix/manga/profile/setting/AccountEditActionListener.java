@@ -8,29 +8,18 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.elnonix.manga.libbase.BaseActivity;
-import com.elnonix.manga.libbase.BaseApp;
-import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.model.ModelUserInfo;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
 import com.elnonix.manga.databinding.ActivityAccountEditBinding;
-import unnamed.AndroidViewModelFactory;
 import unnamed.AppContext;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.ComicUtils;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
 import com.elnonix.manga.databinding.DeveloperOptionsActBinding;
+import com.elnonix.manga.profile.setting.AccountEditViewModel.UserProfile;
 import unnamed.StringResourceIds;
-import kotlin.text.StringsKt;
 import unnamed.ToastUtils;
 import unnamed.UnitValue;
-import unnamed.UserProfile;
-import unnamed.UserSubInfo;
 import unnamed.ValueTransform;
-import androidx.lifecycle.ViewModelStore;
-import unnamed.ViewUtils;
 
 /**
  * Shared handler picked by type. 0 handles the profile-save response in AccountEditActivity, 1
@@ -55,38 +44,27 @@ public final class AccountEditActionListener implements ValueTransform {
             case 0:
                 AccountEditActivity accountEditActivity = (AccountEditActivity) this.activity;
                 UserProfile it = (UserProfile) arg0;
-                int t = AccountEditActivity.DEFAULT_TYPE;
                 // Follow the fields, not the local names: name1 carries it.token and nick carries
                 // it.avatar.
-                String name1 = it.token;
-                boolean success = it.success;
-                boolean autoReceiveTask = it.autoReceiveTask;
-                String nick = it.avatar;
-                String name2 = it.name;
-                int sex = it.sex;
-                long birthday = it.birth;
-                int vipFrame = it.vipFrame;
-                String email = it.email;
+                String name1 = it.getToken();
+                boolean success = it.getSuccess();
+                boolean autoReceiveTask = it.getAutoReceiveTask();
+                String nick = it.getAvatar();
+                String name2 = it.getName();
+                int sex = it.getSex();
+                long birthday = it.getBirth();
+                int vipFrame = it.getUserVipFrame();
+                String email = it.getEmail();
                 // Progress is hidden before either branch, so it never stays up after the
                 // response.
                 accountEditActivity.hideProgress();
                 if (success) {
-                    BaseAppCompanion companion = BaseApp.Companion;
-                    BaseApp app = BaseAppCompanion.getInstance();
-                    CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-                    // Launched from the app instance rather than this activity, which finishes a
-                    // few lines later.
-                    app.launch(IoDispatcherHolder.INSTANCE,
-                            new AccountEditActivity$doneEditProfile$1(name2, nick, null));
-                    ViewModelStore store = AppContext.store;
-                    AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
-                    UserViewModel viewModel = (UserViewModel) new ViewModelProvider(AppContext.store, factory, 0)
-                            .get(UserViewModel.class);
+                    UserViewModel viewModel = AppContext.viewModel(UserViewModel.class);
                     viewModel.setLevel(vipFrame);
                     // it.birth goes both into lastSyncTime and into ModelUserInfo as the birthday.
                     viewModel.setLastSyncTime(birthday);
                     viewModel.updateUserInfo(name1, new ModelUserInfo(name2, nick, sex,
-                            birthday, email, null, 32, null));
+                            birthday, email, "0"));
                     ToastUtils.showToast(StringResourceIds.succeeded);
                     Intent intent = new Intent();
                     // autoReceiveTask goes back to the caller as "autoReceive" with result code
@@ -97,35 +75,27 @@ public final class AccountEditActionListener implements ValueTransform {
                 } else {
                     // On failure the activity stays open and handles it through doneEditProfile
                     // with false.
-                    accountEditActivity.doneEditProfile(name2, false);
+                    accountEditActivity.updateErrorVisibility(name2, false);
                 }
 
                 return UnitValue.INSTANCE;
             case 1:
                 AccountEditActivity accountEditActivity1 = (AccountEditActivity) this.activity;
                 View it1 = (View) arg0;
-                int t1 = AccountEditActivity.DEFAULT_TYPE;
                 it1.getClass();
-                ViewModelStore store1 = AppContext.store;
-                BaseAppCompanion companion1 = BaseApp.Companion;
-                AndroidViewModelFactory factory1 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
-                ViewModelStore userStore;
                 // When logged out nothing is submitted. Only lastSyncTime is written to the shared
                 // UserViewModel, and saveResult is set to true.
-                if (!((UserViewModel) new ViewModelProvider(userStore = AppContext.store, factory1, 0)
-                        .get(UserViewModel.class)).isLoggedIn()) {
+                if (!AppContext.viewModel(UserViewModel.class).isLoggedIn()) {
                     AccountEditViewModel editViewModel = accountEditActivity1.getViewModel();
-                    long lastSyncTime = accountEditActivity1.lastSyncTime;
-                    ((UserViewModel) ViewUtils.createViewModel(userStore,
-                            ComicUtils.getInstance(BaseAppCompanion.getInstance()), 0,
-                            UserViewModel.class)).setLastSyncTime(lastSyncTime);
+                    long lastSyncTime = accountEditActivity1.getMinBirthTime();
+                    AppContext.viewModel(UserViewModel.class).setLastSyncTime(lastSyncTime);
                     ToastUtils.showToast(StringResourceIds.succeeded);
                     editViewModel.saveResult.setValue(Boolean.TRUE);
                     return UnitValue.INSTANCE;
                 }
 
                 // A null Editable gives an empty name.
-                Editable editable = ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).etName.getText();
+                Editable editable = ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).etAccountEditName.getText();
                 if (editable != null) {
                     name2 = editable.toString();
                     if (name2 != null) {
@@ -170,12 +140,12 @@ public final class AccountEditActionListener implements ValueTransform {
                 }
 
                 // A blank trimmed name stops here with a toast, before progress is shown.
-                if (StringUtils2.isBlank(name)) {
+                if (name.trim().isEmpty()) {
                     ToastUtils.showToast(StringResourceIds.toast_empty_name);
                     return UnitValue.INSTANCE;
                 } else {
                     // The nickname is trimmed the same way but may end up empty.
-                    Editable editable1 = ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).etNick.getText();
+                    Editable editable1 = ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).etAccountEditEmail.getText();
                     if (editable1 != null) {
                         nick2 = editable1.toString();
                         if (nick2 != null) {
@@ -217,45 +187,38 @@ public final class AccountEditActionListener implements ValueTransform {
                         nick2 = "";
                     }
 
-                    ViewModelStore store2 = AppContext.store;
-                    BaseAppCompanion companion2 = BaseApp.Companion;
-                    AndroidViewModelFactory factory2 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
-                    UserSubInfo it2 = (UserSubInfo) ((UserViewModel) new ViewModelProvider(AppContext.store, factory2, 0)
-                            .get(UserViewModel.class)).coinInfo.getValue();
+                    UserViewModel it2 = AppContext.viewModel(UserViewModel.class);
                     // Missing coin info or a false hasFlag4 forces vipFrame to 0. The toast
                     // appears only if a frame had been chosen.
-                    if (it2 == null || !it2.hasFlag4()) {
-                        if (accountEditActivity1.vipFrame > 0) {
+                    if (!it2.hasPoints()) {
+                        if (accountEditActivity1.getGridSpan() > 0) {
                             ToastUtils.showToast(StringResourceIds.avatar_frames_for_vip);
                         }
-                        accountEditActivity1.vipFrame = 0;
+                        accountEditActivity1.setGridSpan(0);
                     }
 
                     Editable
-                            editable2 = ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).etIntro.getText();
+                            editable2 = ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).etDescribe.getText();
                     // The intro is sent untrimmed; null becomes "".
                     if (editable2 == null || (intro = editable2.toString()) == null) {
                         intro = "";
                     }
 
                     accountEditActivity1.showProgress();
-                    String avatar = accountEditActivity1.avatar;
+                    String avatar = accountEditActivity1.getAvatarPath();
                     // Submission starts only when avatar is non-null.
                     if (avatar != null) {
                         AccountEditViewModel submitViewModel = accountEditActivity1.getViewModel();
-                        int type = accountEditActivity1.type;
-                        long lastSyncTime = accountEditActivity1.lastSyncTime;
-                        int frame = accountEditActivity1.vipFrame;
+                        int type = accountEditActivity1.getGender();
+                        long lastSyncTime = accountEditActivity1.getMinBirthTime();
+                        int frame = accountEditActivity1.getGridSpan();
                         // Both switch states are read at click time and sent with the request.
                         boolean allowReceiveEmail =
-                                ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).swReceiveEmail.isChecked();
+                                ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).swbFavorites.isChecked();
                         boolean twoStepVerification =
-                                ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).swTwoStepVerification.isChecked();
-                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(submitViewModel);
-                        CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-                        CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
-                                new AccountEditViewModel$submit$1(name, nick2, avatar, type, lastSyncTime, frame, intro,
-                                        allowReceiveEmail, twoStepVerification, submitViewModel, null), 2);
+                                ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).swbLike.isChecked();
+                        submitViewModel.submit(name, nick2, avatar, type, lastSyncTime, frame, intro,
+                                allowReceiveEmail, twoStepVerification);
                     }
 
                     return UnitValue.INSTANCE;
@@ -263,20 +226,19 @@ public final class AccountEditActionListener implements ValueTransform {
             default:
                 DeveloperOptionsActivity developerOptionsActivity = (DeveloperOptionsActivity) this.activity;
                 AppCompatButton it3 = (AppCompatButton) arg0;
-                int initialValue = DeveloperOptionsActivity.INITIAL_VALUE;
                 it3.getClass();
                 // With the default box checked, the custom text is ignored and "" is sent.
                 boolean useDefault =
-                        ((DeveloperOptionsActBinding) developerOptionsActivity.getBinding()).cbDefault.isChecked();
+                        ((DeveloperOptionsActBinding) developerOptionsActivity.getBinding()).cbNormal.isChecked();
                 name = !useDefault
-                        ? String.valueOf(((DeveloperOptionsActBinding) developerOptionsActivity.getBinding()).etCustom.getText())
+                        ? String.valueOf(((DeveloperOptionsActBinding) developerOptionsActivity.getBinding()).etCountry.getText())
                         : "";
                 boolean extraChecked =
-                        ((DeveloperOptionsActBinding) developerOptionsActivity.getBinding()).cbExtra.isChecked();
+                        ((DeveloperOptionsActBinding) developerOptionsActivity.getBinding()).rbNew.isChecked();
                 developerOptionsActivity.showProgress();
-                CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-                developerOptionsActivity.launch(IoDispatcherHolder.INSTANCE,
-                        new DeveloperOptionsActivity$upload$1(useDefault, name, extraChecked, developerOptionsActivity, null));
+                final String country = name;
+                developerOptionsActivity.launch(Dispatchers.getIO(),
+                        (scope, continuation) -> DeveloperUploadRequestKt.upload(developerOptionsActivity, useDefault, country, extraChecked, continuation));
                 return UnitValue.INSTANCE;
         }
     }

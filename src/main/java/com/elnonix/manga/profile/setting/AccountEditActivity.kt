@@ -253,7 +253,12 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
                 ToastUtils.show(it.msg)
             }
         }
-        viewModel.profileResult.observe(this) { doneEditProfile(it) }
+        viewModel.profileResult.observe(this) { AccountEditActionListener(this, 0).invoke(it) }
+        // Logged out, the save keeps only the birth year and leaves without a result.
+        viewModel.saveResult.observe(this) {
+            setResult(RESULT_CANCELED)
+            finish()
+        }
         viewModel.data.observe(this) {
             if (it.isSuccess()) {
                 // A successful result with no data shows nothing.
@@ -282,30 +287,6 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
         }
     }
 
-    /**
-     * The save's answer: on success the app-wide user takes the new values and the screen closes
-     * with RESULT_OK ("autoReceive" tells the caller about the task flag); otherwise the name is
-     * marked as taken.
-     */
-    fun doneEditProfile(profile: AccountEditViewModel.UserProfile) {
-        hideProgress()
-        if (profile.success) {
-            val userViewModel = userViewModel
-            userViewModel.setLevel(profile.userVipFrame)
-            AppSettings.userBirth = profile.birth
-            userViewModel.setLastSyncTime(profile.birth)
-            userViewModel.updateUserInfo(
-                profile.token,
-                ModelUserInfo(profile.name, profile.avatar, profile.sex, profile.birth, profile.email)
-            )
-            ToastUtils.show(R.string.succeeded)
-            setResult(RESULT_OK, Intent().putExtra("autoReceive", profile.autoReceiveTask))
-            finish()
-        } else {
-            updateErrorVisibility(profile.name, false)
-        }
-    }
-
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menu?.let {
             menuInflater.inflate(R.menu.menu_brand_yellow_button, it)
@@ -313,46 +294,10 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
             // If the menu item has no action view, the submit click listener is never attached.
             send?.actionView?.findViewById<TextView>(R.id.tv_title)?.setText(R.string.submit)
             send?.actionView?.let { actionView ->
-                click(actionView) { submit() }
+                UiUtils.setClickCallback(actionView, AccountEditActionListener(this, 1))
             }
         }
         return super.onCreateOptionsMenu(menu)
-    }
-
-    /**
-     * Logged out, only the birth year is kept (locally). Logged in, a blank name stops with a
-     * toast; without premium the frame is sent as 0; the request goes out only with an avatar.
-     */
-    fun submit() {
-        val userViewModel = userViewModel
-        if (!userViewModel.isLoggedIn()) {
-            AppSettings.userBirth = minBirthTime
-            userViewModel.setLastSyncTime(minBirthTime)
-            ToastUtils.show(R.string.succeeded)
-            setResult(RESULT_CANCELED)
-            finish()
-            return
-        }
-        val name = binding.etAccountEditName.text?.toString()?.trim() ?: ""
-        if (name.isBlank()) {
-            ToastUtils.show(R.string.toast_empty_name)
-            return
-        }
-        val email = binding.etAccountEditEmail.text?.toString()?.trim() ?: ""
-        if ((userViewModel.coinInfo.value?.coinType ?: 0) <= 0) {
-            if (gridSpan > 0) ToastUtils.show(R.string.avatar_frames_for_vip)
-            gridSpan = 0
-        }
-        // The description is sent untrimmed.
-        val describe = binding.etDescribe.text?.toString() ?: ""
-        showProgress()
-        val avatar = avatarPath
-        if (avatar != null) {
-            viewModel.submit(
-                name, email, avatar, gender, minBirthTime, gridSpan, describe,
-                binding.swbFavorites.isChecked, binding.swbLike.isChecked
-            )
-        }
     }
 
     override fun setListener() {

@@ -46,6 +46,8 @@ class AccountEditViewModel : BaseViewModel<ModelReceived>() {
 
     var checkJob: Job? = null
     val loginInvalid = MutableLiveData<Boolean>()
+    /** Set by a logged-out save: nothing is sent. */
+    @JvmField val saveResult = MutableLiveData<Boolean>()
     val checkNameResult = MutableLiveData<CheckName>()
     val avatarResult = MutableLiveData<AvatarResult>()
     val profileResult = MutableLiveData<UserProfile>()

@@ -9,6 +9,7 @@ import com.elnonix.manga.libbase.click
 import com.elnonix.manga.databinding.DeveloperOptionsActBinding
 import kotlinx.coroutines.Dispatchers
 import unnamed.AndroidViewUtils
+import unnamed.UiUtils
 
 /**
  * Developer options (opened from About by its code): sets the test user group of this account
@@ -36,14 +37,7 @@ class DeveloperOptionsActivity :
             binding.rgUserState.visibility = shown
             binding.llCountry.visibility = shown
         }
-        click(binding.btSave) {
-            // With the normal box checked, the country text is ignored and "" is sent.
-            val isNormal = binding.cbNormal.isChecked
-            val country = if (!isNormal) binding.etCountry.text.toString() else ""
-            val isNewUser = binding.rbNew.isChecked
-            showProgress()
-            launch(Dispatchers.IO) { upload(isNormal, country, isNewUser) }
-        }
+        UiUtils.setClickCallback(binding.btSave, AccountEditActionListener(this, 2))
     }
 
     override fun back() {
