@@ -25,7 +25,8 @@ import com.elnonix.manga.libbase.model.ModelPersonalUser
 import com.elnonix.manga.view.DialogHelper
 import unnamed.ToastUtils
 import ab.NumberFormatter
-import com.elnonix.manga.libbase.util.RegionHelper
+import abtest.AbTestGroup
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.SubscribeEvent
 import com.elnonix.manga.model.personal.ModelPersonal
@@ -95,9 +96,9 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         userType = bundle?.getInt("user_type", userType) ?: userType
         if (userId.isBlank() || userId == "") {
             if (userType == 2) {
-                ToastUtils.showToast(2131821598)
+                ToastUtils.showToast(R.string.personal_author_construction)
             } else {
-                ToastUtils.showToast(2131821597)
+                ToastUtils.showToast(R.string.personal_anonymous_tips)
             }
             finish()
             return
@@ -113,8 +114,8 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         binding.vpPersonal.offscreenPageLimit = 1
         binding.vpPersonal.adapter = adapter
 
-        val layout = View.inflate(this, 2131493663, null)
-        layout.findViewById<TextView>(2131298400)?.setText(2131821101)
+        val layout = View.inflate(this, R.layout.tab_personal, null)
+        layout.findViewById<TextView>(R.id.tv_tab)?.setText(R.string.personal_favorite)
         binding.tlPersonalTab.getTabAt(0)?.customView = layout
         binding.tlPersonalTab.getTabAt(0)?.view?.isLongClickable = false
         binding.tlPersonalTab.getTabAt(0)?.view?.setOnLongClickListener {
@@ -161,7 +162,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             when (it.code) {
                 1000 -> {
                     if (it.type == 1) {
-                        ToastUtils.showToast(2131821604)
+                        ToastUtils.showToast(R.string.personal_follow_success)
                     }
                 }
                 1101 -> closeActivity()
@@ -202,10 +203,10 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
 
                     when (it.role) {
                         1 -> {
-                            binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231829, 0)
+                            binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_personal_role1, 0)
                         }
                         2 -> {
-                            binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231679, 0)
+                            binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_personal_role2, 0)
                         }
                         3 -> {
                             binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -275,14 +276,14 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
     }
 
     private fun initFollowUI() {
-        toolbar?.menu?.findItem(2131297319)?.actionView
-            ?.findViewById<TextView?>(2131298060)?.isSelected = isFollowing
+        toolbar?.menu?.findItem(R.id.menu_follow)?.actionView
+            ?.findViewById<TextView?>(R.id.tv_follow)?.isSelected = isFollowing
         if (isFollowing) {
-            toolbar?.menu?.findItem(2131297319)?.actionView
-                ?.findViewById<TextView?>(2131298060)?.setText(2131821600)
+            toolbar?.menu?.findItem(R.id.menu_follow)?.actionView
+                ?.findViewById<TextView?>(R.id.tv_follow)?.setText(R.string.personal_bt_following)
         } else {
-            toolbar?.menu?.findItem(2131297319)?.actionView
-                ?.findViewById<TextView?>(2131298060)?.setText(2131821599)
+            toolbar?.menu?.findItem(R.id.menu_follow)?.actionView
+                ?.findViewById<TextView?>(R.id.tv_follow)?.setText(R.string.personal_bt_follow)
         }
     }
 
@@ -302,8 +303,8 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         if (menu != null) {
-            menuInflater.inflate(2131558412, menu)
-            val follow = menu.findItem(2131297319)
+            menuInflater.inflate(R.menu.menu_personal_without_community, menu)
+            val follow = menu.findItem(R.id.menu_follow)
             follow?.actionView?.setOnClickListener(ClickListenerWrapper<View> {
                 turn2Follow()
             })
@@ -331,10 +332,10 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
 
         toolbar?.setOnMenuItemClickListener {
             when (it.itemId) {
-                2131297316 -> {
+                R.id.menu_edit -> {
                     ActivityNavigator.startActivity(this@PersonalDetailWithoutCommunityActivity, Intent(this@PersonalDetailWithoutCommunityActivity, AccountEditActivity::class.java))
                 }
-                2131297332 -> {
+                R.id.menu_report -> {
                     report()
                 }
             }
@@ -411,11 +412,11 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         val profile = data.user ?: return
 
         userName = profile.nickName ?: ""
-        binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(profile.vipLevel()))
+        binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(profile.vipLevel))
         toolbar?.title = userName
         binding.tvName.text = userName
         if (profile.describe.isNullOrEmpty()) {
-            binding.tvDescription.text = getString(if (isUserSelf) 2131821601 else 2131821602)
+            binding.tvDescription.text = getString(if (isUserSelf) R.string.personal_describe_empty_self else R.string.personal_describe_empty)
         } else {
             binding.tvDescription.text = profile.describe
         }
@@ -440,12 +441,12 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         isPrivacy = profile.privacy
         isPrivacyLike = profile.privacyLike
 
-        when (profile.role()) {
+        when (profile.role) {
             1 -> {
-                binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231829, 0)
+                binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_personal_role1, 0)
             }
             2 -> {
-                binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231679, 0)
+                binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_personal_role2, 0)
             }
             3 -> {
                 binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -472,7 +473,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
                 })
             }
             mWorks?.works?.apply { clear(); addAll(data.works) }; mWorks?.notifyDataSetChanged()
-            binding.tvWorks.text = getString(2131821617, data.works.size)
+            binding.tvWorks.text = getString(R.string.personal_works, data.works.size)
         } else {
             binding.clWorks.visibility = View.GONE
         }
@@ -483,16 +484,16 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         }
 
         if (isUserSelf) {
-            toolbar?.menu?.findItem(2131297316)?.isVisible = true
-            toolbar?.menu?.findItem(2131297319)?.isVisible = false
-            toolbar?.menu?.findItem(2131297332)?.isVisible = false
+            toolbar?.menu?.findItem(R.id.menu_edit)?.isVisible = true
+            toolbar?.menu?.findItem(R.id.menu_follow)?.isVisible = false
+            toolbar?.menu?.findItem(R.id.menu_report)?.isVisible = false
         } else {
-            toolbar?.menu?.findItem(2131297316)?.isVisible = false
-            if (toolbar?.menu?.findItem(2131297319) != null) {
-                toolbar?.menu?.findItem(2131297319)?.isVisible = true
+            toolbar?.menu?.findItem(R.id.menu_edit)?.isVisible = false
+            if (toolbar?.menu?.findItem(R.id.menu_follow) != null) {
+                toolbar?.menu?.findItem(R.id.menu_follow)?.isVisible = true
                 initFollowUI()
             }
-            toolbar?.menu?.findItem(2131297332)?.isVisible = true
+            toolbar?.menu?.findItem(R.id.menu_report)?.isVisible = true
         }
     }
 
@@ -501,11 +502,11 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         when (profile.type) {
             2 -> {
                 binding.ivRole.visibility = View.VISIBLE
-                binding.ivRole.setImageResource(2131231475)
+                binding.ivRole.setImageResource(R.drawable.ic_personal_type2)
             }
             3 -> {
                 binding.ivRole.visibility = View.VISIBLE
-                binding.ivRole.setImageResource(2131231625)
+                binding.ivRole.setImageResource(R.drawable.ic_personal_type3)
             }
             else -> binding.ivRole.visibility = View.GONE
         }
@@ -580,8 +581,8 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
         if (userViewModel.isLogin()) {
-            if (RegionHelper.isRestricted()) {
-                ToastUtils.showToast(2131821805)
+            if (AbTestGroup.isEnabled()) {
+                ToastUtils.showToast(R.string.personal_report_unavailable)
             } else {
                 ReportHelper.showReportDialog(this, object : ReportChoiceListener {
                     override fun onChoice(content: String) {
@@ -598,9 +599,9 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
         val dialog = DialogHelper.createDialog(
             this,
             "",
-            getString(2131821605, userName),
+            getString(R.string.personal_follow_tips, userName),
             getString(android.R.string.ok),
-            getString(2131820944),
+            getString(R.string.cancel),
             object : DialogHelper.DialogCallback {
                 override fun confirm() {
                     vm?.changeFollower(userId, 0)

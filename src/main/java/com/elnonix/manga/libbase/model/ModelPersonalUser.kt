@@ -25,6 +25,11 @@ class ModelPersonalUser(
     val plusIdentity: Int = 0,
     val describe: String? = ""
 ) : BaseModel(0) {
+    /** The frame of the user's avatar (1 to 4, see VipFrameAdapter) and the badge after the name (1, 2; 3 none): read by
+     * the adapter from "vipLevel" and "role" when the answer has them, else 0 (no frame, no badge). */
+    var vipLevel: Int = 0
+    var role: Int = 0
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ModelPersonalUser) return false
@@ -43,6 +48,7 @@ class ModelPersonalUser(
         if (privacyLike != other.privacyLike) return false
         if (plusIdentity != other.plusIdentity) return false
         if (describe != other.describe) return false
+        if (vipLevel != other.vipLevel || role != other.role) return false
 
         return true
     }
@@ -64,12 +70,13 @@ class ModelPersonalUser(
         result = 31 * result + privacyLike.hashCode()
         result = 31 * result + plusIdentity
         result = 31 * result + describe.hashCode()
+        result = 31 * (31 * result + vipLevel) + role
         return result
     }
 
     override fun toString(): String {
         return "ModelPersonalUser(userId=$userId, acId=$acId, nickName=$nickName, type=$type, cover=$cover," +
                 " isVip=$isVip, isLike=$isLike, sex=$sex, following=$following, followers=$followers," +
-                " privacy=$privacy, privacyLike=$privacyLike, plusIdentity=$plusIdentity, describe=$describe)"
+                " privacy=$privacy, privacyLike=$privacyLike, plusIdentity=$plusIdentity, describe=$describe, vipLevel=$vipLevel, role=$role)"
     }
 }

@@ -18,7 +18,7 @@ class ModelPersonalUserJsonAdapter(
      */
     private val options: Options
         = Options.of("userId", "acId", "nickName", "type", "cover", "isVip",
-        "isLike", "sex", "following", "followers", "privacy", "privacyLike", "plusIdentity", "describe")
+        "isLike", "sex", "following", "followers", "privacy", "privacyLike", "plusIdentity", "describe", "vipLevel", "role")
 
     private val stringAdapter : JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "userId")
 
@@ -50,6 +50,8 @@ class ModelPersonalUserJsonAdapter(
         var privacyLike: Boolean = false
         var plusIdentity: Int = 0
         var describe: String? = null
+        var vipLevel = 0
+        var role = 0
 
 
 
@@ -123,6 +125,8 @@ class ModelPersonalUserJsonAdapter(
                     describe = stringAdapter.fromJson(reader)
                     mask = mask and 0x2000.inv()
                 }
+                14 -> vipLevel = intAdapter.fromJson(reader) ?: 0
+                15 -> role = intAdapter.fromJson(reader) ?: 0
             }
         }
         reader.endObject()
@@ -134,7 +138,7 @@ class ModelPersonalUserJsonAdapter(
             return ModelPersonalUser(
                 userId, acId, nickName, type, cover, isVip, isLike, sex, following,
                 followers, privacy, privacyLike, plusIdentity, describe
-            )
+            ).also { it.vipLevel = vipLevel; it.role = role }
         } else {
             // These types must match the defaults constructor exactly: the 14 declared parameters
             // in order, then one Int mask, then the marker. A mismatch makes
@@ -162,7 +166,7 @@ class ModelPersonalUserJsonAdapter(
 
             // The trailing null fills the marker parameter.
             return localConstructor.newInstance(userId, acId, nickName, type, cover, isVip, isLike, sex,
-                following, followers, privacy, privacyLike, plusIdentity, describe, mask, null)
+                following, followers, privacy, privacyLike, plusIdentity, describe, mask, null).also { it.vipLevel = vipLevel; it.role = role }
 
         }
     }
@@ -201,6 +205,10 @@ class ModelPersonalUserJsonAdapter(
         intAdapter.toJson(writer, value_.plusIdentity)
         writer.name("describe")
         stringAdapter.toJson(writer, value_.describe)
+        writer.name("vipLevel")
+        intAdapter.toJson(writer, value_.vipLevel)
+        writer.name("role")
+        intAdapter.toJson(writer, value_.role)
 
         writer.endObject()
     }

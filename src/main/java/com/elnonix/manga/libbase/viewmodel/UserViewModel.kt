@@ -36,6 +36,8 @@ class UserViewModel : ViewModel() {
         var level: Int = 0,
         var avatar: String? = "",
         var email: String? = "",
+        /** The badge after the user's name (1, 2; 3 none); the user-center answer carries none, so it stays 0. */
+        var role: Int = 0,
     )
 
     /** The premium state: the type (1 and 2 the premium plans), its expiry and the reader's end time. */

@@ -8,6 +8,8 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ResultInfo
+import unnamed.ToastUtils
+import com.elnonix.manga.R
 
 class PersonalDetailViewModel : ViewModel() {
 
@@ -47,6 +49,21 @@ class PersonalDetailViewModel : ViewModel() {
                 callback = ChangeFollowerCallback(userId ?: "", this@PersonalDetailViewModel, type)
             }.post()
         }
+    }
+
+    /** Reports user [userId] (type 4) for [cause]; the thanks shows once the request is sent, no answer is awaited. */
+    fun reportUser(userId: String, userName: String, cause: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/community/user/sub/report").apply {
+                method = 1
+                params["id"] = userId
+                params["cause"] = cause
+                params["type"] = 4
+                params["toUserId"] = userId
+                params["toNickName"] = userName
+            }.post()
+        }
+        ToastUtils.showToast(R.string.report_success)
     }
 
     @JsonClass(generateAdapter = true)

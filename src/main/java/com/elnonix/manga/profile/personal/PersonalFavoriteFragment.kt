@@ -130,6 +130,12 @@ class PersonalFavoriteFragment :
         }
     }
 
+    /** The profile's privacy flag: a private list can't be pulled to refresh and shows the privacy card. */
+    fun setPrivacy(isPrivacy: Boolean) {
+        binding?.srlContainer?.isEnabled = !isPrivacy
+        adapter?.setPrivacy(isPrivacy)
+    }
+
     private fun onLoaded(privacy: Boolean, list: List<FavoriteItem>) {
         if (isDestroy()) return
         binding?.srlContainer?.finishRefresh()

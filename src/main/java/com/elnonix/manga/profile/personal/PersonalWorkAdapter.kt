@@ -20,7 +20,7 @@ import com.elnonix.manga.model.personal.ModelWorks as ModelPersonalWork
  * Shows works as fixed-width items. The margins depend on the item's position in the list.
  */
 class PersonalWorkAdapter(
-    activity: PersonalDetailActivity
+    activity: android.app.Activity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val works = arrayListOf<ModelPersonalWork>()
