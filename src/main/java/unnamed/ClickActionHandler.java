@@ -7,6 +7,7 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.payment.recharge.RechargeDiscountPremiumActivity;
+import com.elnonix.manga.view.CustomProgressDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -30,21 +31,6 @@ public final class ClickActionHandler implements ValueTransform {
     public ClickActionHandler(RechargeDiscountPremiumActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
-    }
-
-    /**
-     * The discount offer's rules (the member of the unbuilt view/DialogFactory that this page
-     * calls): back and outside touches do not close it, only its close icon and next button do.
-     */
-    static Dialog discountEventRulesDialog(Context context) {
-        DialogDiscountEventRulesBinding view = DialogDiscountEventRulesBinding.inflate(LayoutInflater.from(context));
-        Dialog dialog = new Dialog(context, R.style.dlg_transparent);
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setContentView(view.getRoot(), new LinearLayout.LayoutParams(AndroidViewUtils.getScreenWidth(context) - AndroidViewUtils.dpToPx(context, 80.0f), -2));
-        UiUtils.setClickCallback(view.ivClose, new DismissListener(dialog, 12));
-        UiUtils.setClickCallback(view.tvNext, new DismissListener(dialog, 14));
-        return dialog;
     }
 
     @Override
@@ -78,7 +64,7 @@ public final class ClickActionHandler implements ValueTransform {
                 CustomTextView it = (CustomTextView) obj;
                 int classInit = RechargeDiscountPremiumActivity.defaultValue;
                 it.getClass();
-                discountEventRulesDialog(activity).show();
+                CustomProgressDialog.INSTANCE.showDiscountEventRulesDialog(activity).show();
                 return unit;
             }
             case 3: {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.elnonix.manga.view.CustomProgressDialog
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
@@ -53,7 +54,7 @@ class RechargeDiscountAction(private val activity: RechargeDiscountActivity, pri
             }
             7 -> activity.pay()
             8 -> activity.clickGift()
-            11 -> ClickActionHandler.discountEventRulesDialog(activity).showSafely()
+            11 -> CustomProgressDialog.showDiscountEventRulesDialog(activity)?.showSafely()
             else -> {
                 SideWalkLog.logEvent(EventLog(1, "2.15.36", activity.preMdl, activity.preMdlID, p = "p469=$num"))
                 PremiumDetailDialog(activity, true, true, 1, activity.preMdl, activity.preMdlID,

@@ -23,6 +23,7 @@ import com.elnonix.manga.libbase.model.init.ModelShowCPM
 import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.util.JumpHelper
+import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.databinding.DialogFeaturedCpmBinding
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -347,7 +348,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
                     }
                 }
                 if (fileDownloaded.await()) {
-                    cpmDialog = createCpmDialog(cpm, activity)
+                    cpmDialog = CustomProgressDialog.showFeaturedDialog(cpm, activity)
                     // Dismissing the dialog clears the CPM and moves on to whatever is queued
                     // next.
                     cpmDialog?.setOnDismissListener {
@@ -376,43 +377,6 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
         backPressedOnce = true
         ToastUtil.show(R.string.click_again_to_finish)
         activity.launch { resetBackPressed() }
-    }
-
-    /**
-     * The CPM popup: its cover (cached beforehand in [cpmCoverDir]), a close button, and a tap on
-     * the cover opens the CPM's content. It is recorded as shown (show_cpm) when it is built, which
-     * limits how often the start data offers it. The same popup as
-     * CustomProgressDialog.showFeaturedDialog.
-     */
-    private fun createCpmDialog(cpm: ModelShowCPM, activity: BaseActivity<*>): Dialog {
-        val link = if (!cpm.linkVal.isNullOrBlank()) cpm.linkVal ?: "" else cpm.linkContent ?: ""
-        val show = EventLog(2, "2.47.20", et = "p24=1|||p26=comic|||p823=${cpm.id}|||p825=${cpm.type}")
-        activity.launch(Dispatchers.IO) {
-            AppDatabase.INSTANCE.showCpmDao().insert(
-                ShowCPM(null, cpm.id, AppConfig.getLanguage(), System.currentTimeMillis())
-            )
-        }
-        val binding = DialogFeaturedCpmBinding.inflate(activity.layoutInflater)
-        val dialog = Dialog(activity, R.style.dlg_transparent)
-        dialog.setCancelable(false)
-        dialog.setCanceledOnTouchOutside(false)
-        // Three quarters of the screen plus 32 dp wide.
-        val metrics = activity.resources.displayMetrics
-        val width = (metrics.widthPixels * 0.75 + 32 * metrics.density).toInt()
-        dialog.setContentView(binding.root, LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT))
-        binding.ivCover.setImageURI(
-            Uri.fromFile(File(cpmCoverDir(activity), HashUtils.hash(cpm.cover ?: ""))),
-            null
-        )
-        click(binding.ivCover) {
-            val event = EventLog(1, "2.47.20", et = show.et)
-            SideWalkLog.logEvent(event)
-            JumpHelper.jump(activity, cpm.type, link, 0, mdl = event.mdl, et = event.et)
-            dialog.dismissSafely()
-        }
-        click(binding.ivClose) { dialog.dismissSafely() }
-        dialog.setOnShowListener { SideWalkLog.logEvent(show) }
-        return dialog
     }
 
     // Clears the back-press flag after two seconds

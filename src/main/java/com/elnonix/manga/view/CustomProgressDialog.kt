@@ -27,26 +27,27 @@ import com.elnonix.manga.libbase.model.init.ModelShowCPM
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
-import unnamed.CpmRecord
+import unnamed.ShowCPM
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.main.MainPresenterImpl
+import unnamed.ComicUtils
+import ab.NumberFormatter
+import com.facebook.drawee.backends.pipeline.Fresco
 import unnamed.DensityUtils
 import com.elnonix.manga.databinding.DialogComicsReaderSavingCardBinding
 import com.elnonix.manga.databinding.DialogDiscountEventRulesBinding
 import unnamed.DialogDiscountGiftsBinding
 import com.elnonix.manga.databinding.DialogEventRulesBinding
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
-import unnamed.DiscountGiftAdapter
-import unnamed.DraweeControllerBuilders
-import unnamed.EventParamsBuilder
+import com.elnonix.manga.activities.pay.DiscountGiftSuccessedAdapter as DiscountGiftAdapter
+import com.elnonix.manga.libbase.payment.ModelDiscountGiftInfo as Gift
 import unnamed.FeaturedClickListener
 import unnamed.FeaturedShowListener
-import unnamed.FileManager
-import unnamed.FileNameUtils
+import unnamed.HashUtils
 import unnamed.NumberFormatUtils
-import unnamed.SessionInfo
 import unnamed.dismissSafely
-import unnamed.setOnClick
+import unnamed.setClickCallback as setOnClick
 import unnamed.showSafely
-import unnamed.startActionUrl
 
 /**
  * Builders for the app's popups. Most return the dialog unshown so the caller decides when to show
@@ -90,7 +91,7 @@ object CustomProgressDialog {
             dialog.dismiss()
         }
         binding.tvLearnMore.setOnClick {
-            context.startActionUrl("https://www.comicreader.example/chapter-card")
+            NumberFormatter.openUri(context, Uri.parse("https://www.comicreader.example/chapter-card"))
         }
         // The listener runs before the dialog is dismissed.
         binding.tvOpen.setOnClick {
@@ -114,7 +115,7 @@ object CustomProgressDialog {
      * @param listener 点击回调
      */
     fun showDiscountGiftsDialog(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         discountText: String?,
         listener: GiftListener?
     ): Dialog? {
@@ -218,7 +219,7 @@ object CustomProgressDialog {
         // tvConfirm is shown and tvConfirmAlt hidden. Both get the same text and the same click
         // handler, so either layout works.
         binding.tvConfirm.visibility = View.VISIBLE
-        binding.tvConfirmAlt.visibility = View.GONE
+        binding.tvOk.visibility = View.GONE
         binding.ivIcon.visibility = View.GONE
 
         // A blank but non-empty title is still shown. The cancel and confirm labels are checked
@@ -236,14 +237,14 @@ object CustomProgressDialog {
         }
         if (!btnOK.isNullOrBlank()) {
             binding.tvConfirm.text = btnOK
-            binding.tvConfirmAlt.text = btnOK
+            binding.tvOk.text = btnOK
         }
         if (msg.isBlank()) {
-            binding.vDivider.visibility = View.GONE
+            binding.slContent.visibility = View.GONE
         } else {
-            binding.vDivider.visibility = View.VISIBLE
+            binding.slContent.visibility = View.VISIBLE
         }
-        binding.tvMessage.text = msg
+        binding.tvDlgContent.text = msg
         val dialog = Dialog(context, R.style.dlg_transparent)
         with(dialog) {
             // Unlike most dialogs here, this one closes on back or an outside touch, and that path
@@ -261,7 +262,7 @@ object CustomProgressDialog {
             dialog.dismiss()
             listener?.cancel()
         }
-        binding.tvConfirmAlt.setOnClick {
+        binding.tvOk.setOnClick {
             listener?.onConfirm()
             dialog.dismiss()
         }
@@ -279,11 +280,11 @@ object CustomProgressDialog {
      * @param discountGiftInfo 优惠卡片
      */
     fun showDiscountGiftSuccessDialog(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         discountGiftInfo: MutableList<Gift>
     ): Dialog {
         val view = View.inflate(activity, R.layout.dialog_discount_gift_success, null)
-        val rlContainer: RecyclerView = view.findViewById(R.id.rl_container)
+        val rlContainer: RecyclerView = view.findViewById(R.id.rl_container)!!
         // Three gifts per row.
         rlContainer.layoutManager = GridLayoutManager(activity, 3)
         rlContainer.adapter = DiscountGiftAdapter(activity, discountGiftInfo)
@@ -299,7 +300,7 @@ object CustomProgressDialog {
                 LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT)
             )
         }
-        view.findViewById<View>(R.id.iv_close).setOnClick {
+        view.findViewById<View>(R.id.iv_close)!!.setOnClick {
             dialog.dismiss()
         }
         return dialog
@@ -310,10 +311,10 @@ object CustomProgressDialog {
      * @param cpm 广告信息bean
      * @param activity BaseActivity
      */
-    fun showFeaturedDialog(cpm: ModelShowCPM, activity: BaseActivity): Dialog {
+    fun showFeaturedDialog(cpm: ModelShowCPM, activity: BaseActivity<*>): Dialog {
         // Prefers linkUrl() when it is not blank, then linkContent, then an empty string, so the
         // split and the click listener never receive null.
-        val linkUrl = if (!cpm.linkUrl().isNullOrBlank()) cpm.linkUrl() ?: "" else cpm.linkContent ?: ""
+        val linkUrl = if (!cpm.linkVal.isNullOrBlank()) cpm.linkVal ?: "" else cpm.linkContent ?: ""
         // pageId is the tracking string built from cpm.type and passed to both the click and the
         // show listener. Types without their own branch share the "其他" label and ids "0", "0".
         val pageId: String
@@ -323,37 +324,37 @@ object CustomProgressDialog {
                 // "123".
                 val linkSplit = linkUrl.split(",")
                 // 阅读器
-                pageId = EventParamsBuilder.build(if (linkSplit.size >= 1) linkSplit[0] else "0", "") +
+                pageId = ComicUtils.buildAnalyticsParams(if (linkSplit.size >= 1) linkSplit[0] else "0", "", null, null, 0L, null, null, null, 252) +
                     "|||p24=1|||p26=comic|||p172=阅读器|||p823=0|||p825=0"
             }
             2 -> {
-                pageId = EventParamsBuilder.build("0", "0") +
+                pageId = ComicUtils.buildAnalyticsParams("0", "0", null, null, 0L, null, null, null, 252) +
                     "|||p24=1|||p26=comic|||p172=H5链接|||p823=0|||p825=0"
             }
             3 -> {
                 // 书籍详情页
-                pageId = EventParamsBuilder.build(linkUrl, "") +
+                pageId = ComicUtils.buildAnalyticsParams(linkUrl, "", null, null, 0L, null, null, null, 252) +
                     "|||p24=1|||p26=comic|||p172=书籍详情页|||p823=0|||p825=0"
             }
             45 -> {
                 val linkSplit = linkUrl.split(",")
-                pageId = EventParamsBuilder.build(if (linkSplit.size >= 1) linkSplit[0] else "0", "") +
+                pageId = ComicUtils.buildAnalyticsParams(if (linkSplit.size >= 1) linkSplit[0] else "0", "", null, null, 0L, null, null, null, 252) +
                     "|||p24=1|||p26=comic|||p172=快速阅读|||p823=0|||p825=0"
             }
             else -> {
-                pageId = EventParamsBuilder.build("0", "0") +
+                pageId = ComicUtils.buildAnalyticsParams("0", "0", null, null, 0L, null, null, null, 252) +
                     "|||p24=1|||p26=comic|||p172=其他|||p823=0|||p825=0"
             }
         }
         // The record is written on the IO dispatcher as soon as the dialog is built, whether or
         // not the caller ever shows it.
         activity.launch(Dispatchers.IO) {
-            AppDatabase.database.cpmRecordDao().insert(CpmRecord(null, cpm.modelId(),
-                SessionInfo.sessionType(), System.currentTimeMillis())
+            AppDatabase.INSTANCE.showCpmDao().insert(ShowCPM(null, cpm.id,
+                AppConfig.getLanguage(), System.currentTimeMillis())
             )
         }
         val view = View.inflate(activity, R.layout.dialog_featured_cpm, null)
-        val ivCover: SimpleDraweeView = view.findViewById(R.id.iv_cover)
+        val ivCover: SimpleDraweeView = view.findViewById(R.id.iv_cover)!!
         val widthPx = DensityUtils.screenWidth(activity).toDouble()
         val marginPx = DensityUtils.dpToPx(activity, 32f).toDouble()
         // Three quarters of the screen plus 32 dp, e.g. 1080 * 0.75 + 96 = 906 px at a density of
@@ -394,9 +395,9 @@ object CustomProgressDialog {
         // Only a copy already cached under the hashed name of the cover URL is loaded. When there
         // is no such file, or the lookup throws, Uri.EMPTY is requested instead.
         val uri = try {
-            val file = File(FileManager.getCacheDir())
+            val file = File(MainPresenterImpl.cpmCoverDir(activity))
             file.mkdirs()
-            val name = FileNameUtils.hashName(imageUrl)
+            val name = HashUtils.hash(imageUrl)
             val localFile = File(file, name)
             if (localFile.exists()) {
                 Uri.fromFile(localFile)
@@ -415,7 +416,7 @@ object CustomProgressDialog {
         val request = ImageRequestBuilder.newBuilderWithSource(uri)
             .setLocalThumbnailPreviewsEnabled(true)
             .build()
-        val controller = DraweeControllerBuilders.newBuilder()
+        val controller = Fresco.newDraweeControllerBuilder()
             .setOldController(ivCover.controller)
             .setImageRequest(request)
             .setAutoPlayAnimations(true)
@@ -430,7 +431,7 @@ object CustomProgressDialog {
         ivCover.setOnClick(
                 FeaturedClickListener(pageId, activity, cpm, linkUrl, dialog)
         )
-        view.findViewById<View>(R.id.iv_close).setOnClick {
+        view.findViewById<View>(R.id.iv_close)!!.setOnClick {
             dialog.dismiss()
         }
         dialog.setOnShowListener(
@@ -512,10 +513,10 @@ object CustomProgressDialog {
             setContentView(dialogView, LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
 
-        val tvEmail: View = dialogView.findViewById(R.id.tv_email)
+        val tvEmail: View = dialogView.findViewById(R.id.tv_email)!!
         (tvEmail as TextView).text = copy
 
-        val tvCopy: View = dialogView.findViewById(R.id.tv_copy)
+        val tvCopy: View = dialogView.findViewById(R.id.tv_copy)!!
         tvCopy.setOnClick {
             // 复制邮箱到剪贴板
             val clipboard = mDialog.context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
@@ -535,13 +536,13 @@ object CustomProgressDialog {
      * @param choiceListener 选择监听
      */
     fun showRechargeFailedDialog(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         choiceListener: ChoiceListener?
     ): Dialog {
         val mDialogView = View.inflate(activity, R.layout.dialog_recharge_failed, null)
-        val tvCancel = mDialogView.findViewById<TextView>(R.id.tv_cancel)
-        val tvConfirm = mDialogView.findViewById<TextView>(R.id.tv_confirm)
-        val tvFeedback = mDialogView.findViewById<TextView>(R.id.tv_feedback)
+        val tvCancel = mDialogView.findViewById<TextView>(R.id.tv_cancel)!!
+        val tvConfirm = mDialogView.findViewById<TextView>(R.id.tv_confirm)!!
+        val tvFeedback = mDialogView.findViewById<TextView>(R.id.tv_feedback)!!
         val dialog = Dialog(activity, R.style.dlg_transparent)
         with(dialog) {
             setCancelable(false)
@@ -576,17 +577,17 @@ object CustomProgressDialog {
      * @param addCoins 金币数
      */
     fun showRechargeSuccessDialog(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         freeDays: Long,
         addCoins: Float
     ): Dialog {
 
         val timeView = View.inflate(activity, R.layout.dialog_recharge_success_hint, null)
-        val timeLayout = timeView.findViewById<View>(R.id.ll_time)
-        val moneyLayout = timeView.findViewById<View>(R.id.ll_money)
-        val dayText = timeView.findViewById<TextView>(R.id.tv_time_day)
-        val close = timeView.findViewById<ImageView>(R.id.img_cancel)
-        val moneyDetail = timeView.findViewById<TextView>(R.id.tv_money_detail)
+        val timeLayout = timeView.findViewById<View>(R.id.ll_time)!!
+        val moneyLayout = timeView.findViewById<View>(R.id.ll_money)!!
+        val dayText = timeView.findViewById<TextView>(R.id.tv_time_day)!!
+        val close = timeView.findViewById<ImageView>(R.id.img_cancel)!!
+        val moneyDetail = timeView.findViewById<TextView>(R.id.tv_money_detail)!!
 
         //show coins recharge dialog
         moneyLayout.visibility = View.VISIBLE
@@ -618,7 +619,7 @@ object CustomProgressDialog {
      *
      * @param activity 上下文
      */
-    fun showRechargeWaitDialog(activity: BaseActivity): Dialog {
+    fun showRechargeWaitDialog(activity: BaseActivity<*>): Dialog {
         // It has no buttons and cannot be cancelled, so the caller must dismiss it.
         val mDialogView = View.inflate(activity, R.layout.dialog_recharge_wait, null)
         val dialog = Dialog(activity, R.style.dlg_transparent)

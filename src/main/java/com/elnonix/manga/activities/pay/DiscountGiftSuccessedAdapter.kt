@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elnonix.manga.R
 
-import lib.core.app.common.model.DiscountGift
+import com.elnonix.manga.libbase.payment.ModelDiscountGiftInfo as DiscountGift
 
 /**
  * discountGifts is read on every bind. Assigning a new list does not notify the adapter.
@@ -48,7 +48,7 @@ class DiscountGiftSuccessedAdapter(context: Context, var discountGifts: List<Dis
         val data = discountGifts[position]
         setImage(holder.ivIcon, data.type)
         holder.tvName.text = data.name
-        holder.tvCount.text = data.count
+        holder.tvCount.text = data.score
     }
 
     override fun getItemCount(): Int {
@@ -58,7 +58,7 @@ class DiscountGiftSuccessedAdapter(context: Context, var discountGifts: List<Dis
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         return Holder(
             mInflater.inflate(
-                R.layout.item_recharge_discount_gift_successed,
+                R.layout.item_discount_gift_successed,
                 parent,
                 false
             )
@@ -66,8 +66,8 @@ class DiscountGiftSuccessedAdapter(context: Context, var discountGifts: List<Dis
     }
 
     class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)
-        val tvName: TextView = itemView.findViewById(R.id.tv_name)
-        val tvCount: TextView = itemView.findViewById(R.id.tv_count)
+        val ivIcon: ImageView = itemView.findViewById(R.id.iv_icon)!!
+        val tvName: TextView = itemView.findViewById(R.id.tv_name)!!
+        val tvCount: TextView = itemView.findViewById(R.id.tv_count)!!
     }
 }
