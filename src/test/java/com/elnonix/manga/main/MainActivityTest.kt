@@ -319,6 +319,14 @@ class MainActivityTest {
             controller!!.pause().resume()
             assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
             assertTrue(waitUntil { runBlocking { AppDatabase.INSTANCE.showCpmDao().getRecord(AppPrefs.language, "cpm1") } != null })
+
+            // A tap on its cover opens the CPM's book (type 3) and closes the popup.
+            val popup = ShadowDialog.getLatestDialog()
+            unnamed.UiUtils.lastClickTime = 0
+            popup.findViewById<View>(com.elnonix.manga.R.id.iv_cover)!!.performClick()
+            val book = main.nextStarted()
+            assertEquals("m-cpm", book?.getStringExtra("manga_id"))
+            assertFalse(popup.isShowing)
         } finally {
             server.forget("api/new/base/init")
         }
