@@ -229,6 +229,7 @@ object AppSettings {
     @JvmStatic var lastShowFreeClockSkipAdsTime: Long by LongPref("last_show_free_clock_skip_ads_time", 0L)
     @JvmStatic var lastDailyFreeAnimShowTime: Long by LongPref("last_daily_free_anim_show_time", 0L)
     @JvmStatic var hasEnteredDailyFreeChannel: Boolean by BooleanPref("has_entered_daily_free_channel", false)
+    @JvmStatic var lastActiveTime: Long by LongPref("last_active_time", 0L)
     @JvmStatic var hasBoughtDailyFreeSmallPack: Boolean by BooleanPref("has_bought_daily_free_small_pack", false)
     /** Daily-free small packs bought but not yet spent, by book id (a JSON object). */
     @JvmStatic var dailyFreePendingUnlock: String by StringPref("daily_free_pending_unlock", "")

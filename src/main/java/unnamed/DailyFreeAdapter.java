@@ -14,28 +14,36 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.facebook.drawee.interfaces.DraweeController;
+import androidx.viewbinding.ViewBindings;
+
+import com.beldelio.eventlog.EventLog;
 import com.facebook.drawee.view.DraweeView;
-import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 import com.elnonix.manga.dailyfree.BannerHolder;
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
 import com.elnonix.manga.dailyfree.ModelDailyFreeSection;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+import com.elnonix.manga.libbase.util.EventParamHelper;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import com.elnonix.manga.libbase.view.NestedScrollableHostInRecyclerView;
-import com.elnonix.manga.libbase.view.event.EventImageView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Adapter with one row per entry in sections. The row's view type is that section's sectionType: 1
  * banner, 2/3/5 book lists, 4 promo, 6 header only, 7 single book.
  */
-public final class DailyFreeAdapter extends LoadMoreAdapter {
+public final class DailyFreeAdapter extends BaseMoreAdapter {
 
     public final ArrayList<ModelDailyFreeSection> sections = new ArrayList<>();
     /**
@@ -51,19 +59,19 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
 
     @Override
     public final int getDataViewType(int i) {
-        return sections.get(i).sectionType;
+        return sections.get(i).getSectionType();
     }
 
     @Override
-    public final void bindDataHolder(RecyclerView.ViewHolder dataHolder, int position) {
+    public final void onBindDataHolder(RecyclerView.ViewHolder dataHolder, int position) {
         ModelDailyFreeSection section = sections.get(position);
-        List<ModelDailyFreeBook> books = section.books;
+        List<ModelDailyFreeBook> books = section.getBooks();
         View itemView = dataHolder.itemView;
-        int bgRes = section.bgRes;
+        int bgRes = section.getBgRes();
         // A bgRes of 0 means the section has no background resource, so the default colour is
         // used.
         if (bgRes == 0) {
-            bgRes = ColorResourceIds.white_dark_1212;
+            bgRes = ColorIds.white_dark_1212;
         }
         itemView.setBackgroundResource(bgRes);
         boolean isBanner = dataHolder instanceof BannerHolder;
@@ -71,9 +79,9 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
         if (isBanner) {
             BannerHolder holder;
             holder = (BannerHolder) dataHolder;
-            List sections2 = section.banners;
+            List sections2 = section.getBanners();
             BannerBinding binding = holder.binding;
-            ViewPager2 vpBanner = binding.bannerPager;
+            ViewPager2 vpBanner = binding.viewPager;
             LinearLayout llIndicator = binding.indicatorLayout;
             BannerPagerAdapter bannerItems = holder.bannerItems;
             String pageName1 = pageName;
@@ -109,7 +117,7 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
             }
             int realPosition = initialPosition;
 
-            vpBanner.g(initialPosition, false);
+            vpBanner.setCurrentItem(initialPosition, false);
             int dotCount = sections2.size();
             // initialPosition is 0 or a multiple of the banner count, so this index is always 0
             // and the first dot starts selected.
@@ -126,20 +134,29 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
                     lp.setMargins(margin, 0, margin, 0);
                     dot.setLayoutParams(lp);
-                    dot.setBackgroundResource(DrawableResourceIds.selector_daily_free_indicator);
+                    dot.setBackgroundResource(R.drawable.selector_daily_free_indicator);
                     dot.setSelected(index == currentDotIndex);
                     llIndicator.addView(dot);
                 }
             }
             // The holder keeps only one callback reference. The old one must go to the pager
             // before the field is overwritten, or it can no longer be reached.
-            PageChangeDispatcher callback = holder.pageChangeCallback;
+            ViewPager2.OnPageChangeCallback callback = holder.pageChangeCallback;
             if (callback != null) {
-                vpBanner.i(callback);
+                vpBanner.unregisterOnPageChangeCallback(callback);
             }
-            PageChangeDispatcher callback2 = new PageChangeDispatcher(holder, 1);
+            ViewPager2.OnPageChangeCallback callback2 = new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int selectedPosition) {
+                    // Position 7 with 3 dots selects dot 1; no dots, nothing to select.
+                    int childCount = llIndicator.getChildCount();
+                    for (int index = 0; index < childCount; index++) {
+                        llIndicator.getChildAt(index).setSelected(index == selectedPosition % childCount);
+                    }
+                }
+            };
             holder.pageChangeCallback = callback2;
-            vpBanner.e(callback2);
+            vpBanner.registerOnPageChangeCallback(callback2);
             // Auto scroll restarts on every bind. onViewRecycled cancels the job when the row
             // leaves the screen.
             holder.startAutoScroll();
@@ -188,7 +205,7 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
             ItemListAdapter adapter3 = holder.adapter;
             bindSectionHeader(binding.headerLayout, binding.titleView, binding.arrowView, section, binding.bgView);
             // The grid's pageId depends only on whether moreAction is exactly 2.
-            String name = section.moreAction == 2 ? "2.13.4" : "2.13.3";
+            String name = section.getMoreAction() == 2 ? "2.13.4" : "2.13.3";
             adapter3.getClass();
             adapter3.pageId = name;
             String pageName4 = pageName;
@@ -199,14 +216,14 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
             adapter3.loggedIds = sourceName2;
             adapter3.selectedTags = exposedBookIds1;
             adapter3.payload = gridClickListener;
-            int span = section.columnCount;
+            int span = section.getColumnCount();
             // A grid needs at least one column, so a missing or zero columnCount falls back to 1.
             if (span < 1) {
                 span = 1;
             }
             GridLayoutManager layoutManager = holder.layoutManager;
-            if (layoutManager.b != span) {
-                layoutManager.M(span);
+            if (layoutManager.getSpanCount() != span) {
+                layoutManager.setSpanCount(span);
             }
             books.getClass();
             ArrayList<ModelDailyFreeBook> items = adapter3.items;
@@ -221,8 +238,14 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
             // The promo banner always uses ordinal 1 in its event code.
             String code = EventCodeKt.buildCode(1, "2.13.5.");
             AdContainerBinding binding1 = holder.binding;
-            DescriptionFormatter.logEvent((EventImageView) binding1.imageView, code, "", "", pageName, sourceName, exposedBookIds1);
-            UiUtils.setClickCallback((FrameLayout) binding1.root, new ClickHandler(code, 9, this, dataHolder));
+            logExposure((EventSimpleDraweeView) binding1.container, code, "", "", pageName, sourceName, exposedBookIds1);
+            UiUtils.setClickCallback((FrameLayout) binding1.root, v -> {
+                // The category page opens with the mdl and et of the click just logged.
+                EventLog eventLog = new EventLog(1, code, pageName, sourceName, null, 0L, 0L, "", 112, null);
+                com.beldelio.eventlog.SideWalkLog.INSTANCE.logEvent(eventLog);
+                DailyFreeNavigator.openCategory(dataHolder.itemView.getContext(), "", eventLog.getMdl(), eventLog.getEt());
+                return Unit.INSTANCE;
+            });
             return;
         }
         if (dataHolder instanceof HorizontalListHolder2) {
@@ -244,12 +267,12 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
                     3 / 8;
             adapter4.itemWidth = itemWidth;
             adapter4.versionName = "2.13.6";
-            String category = section.category;
+            String category = section.getCategory();
             // The category label falls back to the title, and then to "0" when both are blank.
-            if (StringUtils.isBlank(category)) {
-                category = section.title;
+            if (StringsKt.isBlank(category)) {
+                category = section.getTitle();
             }
-            if (StringUtils.isBlank(category)) {
+            if (StringsKt.isBlank(category)) {
                 category = "0";
             }
             adapter4.p44Value = category;
@@ -268,11 +291,11 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
             adapter4.notifyDataSetChanged();
             return;
         }
-        if (dataHolder instanceof ItemBindingViewHolder) {
-            ItemBindingViewHolder holder3;
-            holder3 = (ItemBindingViewHolder) dataHolder;
-            ItemList binding2 = holder3.binding;
-            ConstraintLayout binding2root = binding2.root;
+        if (dataHolder instanceof SectionHeaderHolder) {
+            SectionHeaderHolder holder3;
+            holder3 = (SectionHeaderHolder) dataHolder;
+            ItemBinding2 binding2 = holder3.binding;
+            View binding2root = binding2.root;
             binding2root.getClass();
             bindSectionHeader(binding2root, binding2.titleView, binding2.arrowView, section, null);
             return;
@@ -281,12 +304,12 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
             BookHolder holder2;
             BookGridBinding binding4;
             holder2 = (BookHolder) dataHolder;
-            ModelDailyFreeBook book = (ModelDailyFreeBook) kotlin.collections.a.a1(books);
+            ModelDailyFreeBook book = CollectionsKt.firstOrNull(books);
             // A section with no book returns early and leaves the row as it was last bound.
             if (book == null) {
                 return;
             }
-            String name2 = book.name;
+            String name2 = book.getName();
             int offset = position + 1;
             List<ModelDailyFreeSection> newSections = sections.subList(0, offset);
             // number of single-book sections up to and including this one
@@ -300,40 +323,33 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
                         break;
                     }
                     ModelDailyFreeSection item = iterator.next();
-                    if (item.sectionType == 7) {
+                    if (item.getSectionType() == 7) {
                         ++offset2;
                         // A negative count can only come from int wraparound past
                         // Integer.MAX_VALUE.
                         if (offset2 < 0) {
-                            ListUtils.throwCountOverflow();
-                            throw null;
+                            CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
             }
             offset = offset2;
             String code2 = EventCodeKt.buildCode(offset, "2.13.12.");
-            String moduleId = ComicUtils.buildBasicParamsShort(book.mangaId, name2);
+            String moduleId = EventParamHelper.comicParams(book.getMangaId(), name2, false);
             binding4 = holder2.binding;
             DraweeView ivCover = binding4.coverView;
             // A null cover is requested as an empty string.
-            String cover = book.cover != null ? book.cover : "";
+            String cover = book.getCover() != null ? book.getCover() : "";
             // Aspect ratio is width over height, so a 150px-wide cover is drawn 200px tall.
             ivCover.setAspectRatio(0.75f);
-            ImageRequestBuilder request = ViewUtils.buildImageRequest(cover, true);
-            ControllerBuilder fresco = AppUtils3.getDraweeContext();
-            fresco.oldController = ivCover.getController();
-            fresco.imageRequest = request.build();
-            fresco.enableRetry = false;
-            DraweeController controller = fresco.build();
-            ivCover.setController(controller);
+            ImageLoader.loadImage(binding4.coverView, cover, false);
             CustomTextView customTextView = binding4.titleView;
             customTextView.setText(name2);
             CustomTextView ivCover2 = binding4.freeChaptersView;
             ImageLoader2.setFreeChaptersText(ivCover2, book.getFreeChaptersText());
             CustomTextView customTextView2 = binding4.categoryView;
             CustomTextView holder4 = customTextView2;
-            String category2 = book.category;
+            String category2 = book.getCategory();
             // A null category throws here. An empty one hides the label.
             category2.getClass();
             if (category2.length() > 0) {
@@ -345,9 +361,14 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
                 holder4.setVisibility(8);
             }
             String sourceName4 = sourceName;
-            DescriptionFormatter.logEvent(binding4.coverView, code2, book.mangaId, moduleId, pageName, sourceName4, exposedBookIds1);
+            logExposure(binding4.coverView, code2, book.getMangaId(), moduleId, pageName, sourceName4, exposedBookIds1);
             View itemRoot = binding4.root;
-            UiUtils.setClickCallback(itemRoot, new ClickAction2(6, this, book, code2, moduleId));
+            UiUtils.setClickCallback(itemRoot, v -> {
+                if (gridClickListener != null) {
+                    gridClickListener.invoke(book, code2, moduleId);
+                }
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -359,7 +380,7 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
             ImageView bgView) {
         int visibility;
         if (bgView != null) {
-            int bgRes = section.titleBgRes;
+            int bgRes = section.getTitleBgRes();
             if (bgRes != 0) {
                 bgView.setImageResource(bgRes);
                 bgView.setVisibility(0);
@@ -368,9 +389,9 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
                 bgView.setVisibility(8);
             }
         }
-        titleView.setText(section.title);
+        titleView.setText(section.getTitle());
         // A nonzero moreAction shows the arrow and makes the header clickable.
-        if (section.moreAction != 0) {
+        if (section.getMoreAction() != 0) {
             visibility = 1;
         } else {
             visibility = 0;
@@ -382,7 +403,10 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
             headerView.setOnClickListener(null);
             headerView.setClickable(false);
         } else {
-            UiUtils.setClickCallback(headerView, new ClickHandler(headerView, 10, section, this));
+            UiUtils.setClickCallback(headerView, v -> {
+                openMore(headerView.getContext(), section);
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -393,12 +417,18 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
         // Cancelling the banner's job stops auto scrolling for a row that is no longer shown.
         if (holder instanceof BannerHolder) {
             BannerHolder bannerHolder = (BannerHolder) holder;
-            kotlinx.coroutines.c autoScrollJob = bannerHolder.autoScrollJob;
+            Job autoScrollJob = bannerHolder.autoScrollJob;
             if (autoScrollJob != null) {
                 autoScrollJob.cancel(null);
             }
             bannerHolder.autoScrollJob = null;
         }
+    }
+
+    /** The rows stand in [sections]; [loadMode] is the footer's state after the last load. */
+    public final void setData(int loadMode) {
+        setLoadMode(loadMode);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -411,34 +441,34 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
      * resource name is reported and null is returned. Unknown types are logged and also give null.
      */
     @Override
-    public final RecyclerView.ViewHolder createDataHolder(ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateDataHolder(ViewGroup parent, int type) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (type) {
             case 1: {
-                View itemView = inflater.inflate(LayoutRes.item_daily_free_banner,
+                View itemView = inflater.inflate(R.layout.item_daily_free_banner,
                         parent, false);
                 // viewId is reassigned before each lookup, so on failure it holds the id that was
                 // not found.
-                int viewId = ViewIds2.ll_indicator;
-                LinearLayout llIndicator = (LinearLayout) ViewFinder.findChildView(viewId, itemView);
+                int viewId = R.id.ll_indicator;
+                LinearLayout llIndicator = (LinearLayout) ViewBindings.findChildViewById(itemView, viewId);
                 if (llIndicator != null) {
-                    viewId = ViewIds2.nsh_banner;
+                    viewId = R.id.nsh_banner;
                     NestedScrollableHostInRecyclerView nshBanner =
-                            (NestedScrollableHostInRecyclerView) ViewFinder.findChildView(viewId, itemView);
+                            (NestedScrollableHostInRecyclerView) ViewBindings.findChildViewById(itemView, viewId);
                     if (nshBanner != null) {
-                        viewId = ViewIds2.v_banner_mask;
-                        View vBannerMask = ViewFinder.findChildView(viewId, itemView);
+                        viewId = R.id.v_banner_mask;
+                        View vBannerMask = ViewBindings.findChildViewById(itemView, viewId);
                         if (vBannerMask != null) {
-                            viewId = ViewIds2.v_banner_top_mask;
-                            View vBannerTopMask = ViewFinder.findChildView(viewId, itemView);
+                            viewId = R.id.v_banner_top_mask;
+                            View vBannerTopMask = ViewBindings.findChildViewById(itemView, viewId);
                             if (vBannerTopMask != null) {
-                                viewId = ViewIds2.vp_banner;
+                                viewId = R.id.vp_banner;
                                 ViewPager2 vpBanner =
-                                        (ViewPager2) ViewFinder.findChildView(viewId, itemView);
+                                        (ViewPager2) ViewBindings.findChildViewById(itemView, viewId);
                                 if (vpBanner != null) {
                                     ConstraintLayout rootBinding = (ConstraintLayout) itemView;
                                     BannerBinding binding = new BannerBinding(rootBinding, llIndicator,
-                              vpBanner, 0);
+                              vpBanner);
                                     return new BannerHolder(binding);
                                 }
                             }
@@ -447,7 +477,7 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
                 }
                 String missingId = itemView.getResources().getResourceName(viewId);
                 String errorMessage = "Missing required view with ID: ".concat(missingId);
-                ErrorLogger.report(errorMessage);
+                ErrorLogger.error(errorMessage);
                 return null;
             }
             case 2:
@@ -458,34 +488,33 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
                 // here (only 5) the horizontal grid layout.
                 if (type != 2) {
                     if (type != 3) {
-                        resource = LayoutRes.item_daily_free_horizontal_grid_section;
+                        resource = R.layout.item_daily_free_horizontal_grid_section;
                     } else {
-                        resource = LayoutRes.item_daily_free_grid_section;
+                        resource = R.layout.item_daily_free_grid_section;
                     }
                 } else {
-                    resource = LayoutRes.item_daily_free_continue_section;
+                    resource = R.layout.item_daily_free_continue_section;
                 }
                 View itemView2 = inflater.inflate(resource, parent, false);
-                int viewId2 = ViewIds2.iv_section_arrow;
-                ImageView ivSectionArrow = (ImageView) ViewFinder.findChildView(viewId2, itemView2);
+                int viewId2 = R.id.iv_section_arrow;
+                ImageView ivSectionArrow = (ImageView) ViewBindings.findChildViewById(itemView2, viewId2);
                 if (ivSectionArrow != null) {
-                    viewId2 = ViewIds2.iv_section_bg;
-                    ImageView ivSectionBg = (ImageView) ViewFinder.findChildView(viewId2, itemView2);
+                    viewId2 = R.id.iv_section_bg;
+                    ImageView ivSectionBg = (ImageView) ViewBindings.findChildViewById(itemView2, viewId2);
                     if (ivSectionBg != null) {
-                        viewId2 = ViewIds2.ll_section_header;
+                        viewId2 = R.id.ll_section_header;
                         ConstraintLayout llSectionHeader =
-                                (ConstraintLayout) ViewFinder.findChildView(viewId2, itemView2);
+                                (ConstraintLayout) ViewBindings.findChildViewById(itemView2, viewId2);
                         if (llSectionHeader != null) {
                             // Only the grid layout names its list rv_grid_section. The other two
                             // use rv_section_list.
-                            viewId2 = type == 3 ? ViewIds2.rv_grid_section :
-                                    ViewIds2.rv_section_list;
-                            RecyclerView rvSectionList = (RecyclerView) ViewFinder.findChildView(viewId2,
-                                    itemView2);
+                            viewId2 = type == 3 ? R.id.rv_grid_section :
+                                    R.id.rv_section_list;
+                            RecyclerView rvSectionList = (RecyclerView) ViewBindings.findChildViewById(itemView2, viewId2);
                             if (rvSectionList != null) {
-                                viewId2 = ViewIds2.tv_section_title;
+                                viewId2 = R.id.tv_section_title;
                                 CustomTextView tvSectionTitle =
-                                        (CustomTextView) ViewFinder.findChildView(viewId2, itemView2);
+                                        (CustomTextView) ViewBindings.findChildViewById(itemView2, viewId2);
                                 if (tvSectionTitle != null) {
                                     LinearLayout btnBinding = (LinearLayout) itemView2;
                                     // layout variant: 0 continue, 1 grid, 2 horizontal grid
@@ -507,13 +536,13 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
                 }
                 String missingId = itemView2.getResources().getResourceName(viewId2);
                 String errorMessage = "Missing required view with ID: ".concat(missingId);
-                ErrorLogger.report(errorMessage);
+                ErrorLogger.error(errorMessage);
                 return null;
             }
             case 4: {
-                View itemView = inflater.inflate(LayoutRes.item_daily_free_promo_banner, parent, false);
-                int viewId = ViewIds2.iv_promo_banner;
-                EventImageView ivPromoBanner = (EventImageView) ViewFinder.findChildView(viewId, itemView);
+                View itemView = inflater.inflate(R.layout.item_daily_free_promo_banner, parent, false);
+                int viewId = R.id.iv_promo_banner;
+                EventSimpleDraweeView ivPromoBanner = (EventSimpleDraweeView) ViewBindings.findChildViewById(itemView, viewId);
                 if (ivPromoBanner != null) {
                     FrameLayout flPromoRoot = (FrameLayout) itemView;
                     AdContainerBinding binding = new AdContainerBinding(flPromoRoot, ivPromoBanner, 1);
@@ -521,49 +550,49 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
                 }
                 String missingId = itemView.getResources().getResourceName(viewId);
                 String errorMessage = "Missing required view with ID: ".concat(missingId);
-                ErrorLogger.report(errorMessage);
+                ErrorLogger.error(errorMessage);
                 return null;
             }
             case 6: {
-                View itemView = inflater.inflate(LayoutRes.item_daily_free_section_header, parent, false);
-                int viewId = ViewIds2.iv_section_arrow;
-                ImageView ivSectionArrow = (ImageView) ViewFinder.findChildView(viewId, itemView);
+                View itemView = inflater.inflate(R.layout.item_daily_free_section_header, parent, false);
+                int viewId = R.id.iv_section_arrow;
+                ImageView ivSectionArrow = (ImageView) ViewBindings.findChildViewById(itemView, viewId);
                 if (ivSectionArrow != null) {
-                    viewId = ViewIds2.tv_section_title;
+                    viewId = R.id.tv_section_title;
                     CustomTextView tvSectionTitle =
-                            (CustomTextView) ViewFinder.findChildView(viewId, itemView);
+                            (CustomTextView) ViewBindings.findChildViewById(itemView, viewId);
                     if (tvSectionTitle != null) {
                         ConstraintLayout llSectionHeader = (ConstraintLayout) itemView;
-                        ItemList binding = new ItemList(llSectionHeader, ivSectionArrow, tvSectionTitle, 0);
-                        return new ItemBindingViewHolder(binding);
+                        ItemBinding2 binding = new ItemBinding2(llSectionHeader, ivSectionArrow, tvSectionTitle);
+                        return new SectionHeaderHolder(binding);
                     }
                 }
                 String missingId = itemView.getResources().getResourceName(viewId);
                 String errorMessage = "Missing required view with ID: ".concat(missingId);
-                ErrorLogger.report(errorMessage);
+                ErrorLogger.error(errorMessage);
                 return null;
             }
             case 7: {
-                View itemView = inflater.inflate(LayoutRes.item_daily_free_book_grid2,
+                View itemView = inflater.inflate(R.layout.item_daily_free_book_grid2,
                         parent, false);
-                int viewId = ViewIds2.iv_badge_free;
-                ImageView ivBadgeFree = (ImageView) ViewFinder.findChildView(viewId, itemView);
+                int viewId = R.id.iv_badge_free;
+                ImageView ivBadgeFree = (ImageView) ViewBindings.findChildViewById(itemView, viewId);
                 if (ivBadgeFree != null) {
-                    viewId = ViewIds2.iv_cover;
+                    viewId = R.id.iv_cover;
                     EventSimpleDraweeView ivCover =
-                            (EventSimpleDraweeView) ViewFinder.findChildView(viewId, itemView);
+                            (EventSimpleDraweeView) ViewBindings.findChildViewById(itemView, viewId);
                     if (ivCover != null) {
-                        viewId = ViewIds2.tv_category;
+                        viewId = R.id.tv_category;
                         CustomTextView tvCategory =
-                                (CustomTextView) ViewFinder.findChildView(viewId, itemView);
+                                (CustomTextView) ViewBindings.findChildViewById(itemView, viewId);
                         if (tvCategory != null) {
-                            viewId = ViewIds2.tv_free_chapters;
+                            viewId = R.id.tv_free_chapters;
                             CustomTextView tvFreeChapters =
-                                    (CustomTextView) ViewFinder.findChildView(viewId, itemView);
+                                    (CustomTextView) ViewBindings.findChildViewById(itemView, viewId);
                             if (tvFreeChapters != null) {
-                                viewId = ViewIds2.tv_title;
+                                viewId = R.id.tv_title;
                                 CustomTextView tvTitle =
-                                        (CustomTextView) ViewFinder.findChildView(viewId, itemView);
+                                        (CustomTextView) ViewBindings.findChildViewById(itemView, viewId);
                                 if (tvTitle != null) {
                                     ConstraintLayout tvTitleRoot = (ConstraintLayout) itemView;
                                     BookGridBinding binding = new BookGridBinding(tvTitleRoot, ivCover,
@@ -576,7 +605,7 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
                 }
                 String missingId = itemView.getResources().getResourceName(viewId);
                 String errorMessage = "Missing required view with ID: ".concat(missingId);
-                ErrorLogger.report(errorMessage);
+                ErrorLogger.error(errorMessage);
                 return null;
             }
             default: {
@@ -586,4 +615,35 @@ public final class DailyFreeAdapter extends LoadMoreAdapter {
         }
     }
 
+    /**
+     * Opens a section's "more": moreAction 1 the continue list, 2 the new books with the section's
+     * title, any other value the genre page at the section's category.
+     */
+    public final void openMore(Context context, ModelDailyFreeSection section) {
+        int action = section.getMoreAction();
+        if (action == 1) {
+            UiUtils.startContextWithDefaults(context, new android.content.Intent().setClassName(context,
+                    "com.elnonix.manga.dailyfree.DailyFreeContinueActivity"), pageName, sourceName, 2);
+        } else if (action == 2) {
+            android.content.Intent intent = new android.content.Intent(context, com.elnonix.manga.dailyfree.DailyFreeMoreActivity.class);
+            intent.putExtra("extra_title", section.getTitle());
+            UiUtils.startContextWithDefaults(context, intent, pageName, sourceName, 2);
+        } else {
+            DailyFreeNavigator.openCategory(context, section.getCategory(), pageName, sourceName);
+        }
+    }
+
+    /** Logs a cover as shown once (its id joins [exposed] when the view logs it). */
+    public static void logExposure(EventSimpleDraweeView view, String code, String id, String params, String page,
+            String source, Set<String> exposed) {
+        if (!exposed.contains(id)) {
+            view.setLog(new EventLog(2, code, page, source, null, 0L, 0L, params, 112, null));
+            view.setEventLoged(() -> {
+                exposed.add(id);
+                return Unit.INSTANCE;
+            });
+        } else {
+            view.setLog(null);
+        }
+    }
 }

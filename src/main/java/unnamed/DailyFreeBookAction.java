@@ -23,18 +23,16 @@ public final class DailyFreeBookAction implements ObjectSupplier {
         switch (this.kind) {
             case 0:
                 int requestCode = DailyFreeActivity.REQUEST_CODE;
-                this.book.activated = true;
-                DailyFreeCache.instance.putRecentBook(this.book);
+                this.book.setActivated(true);
+                DailyFreeCache.putRecentBook(this.book);
                 return UnitValue.INSTANCE;
             case 1:
-                int initialValue = DailyFreeCategoryActivity.INITIAL_VALUE;
-                this.book.activated = true;
-                DailyFreeCache.instance.putRecentBook(this.book);
+                this.book.setActivated(true);
+                DailyFreeCache.putRecentBook(this.book);
                 return UnitValue.INSTANCE;
             default:
-                int offset = DailyFreeMoreActivity.defaultOffset;
-                this.book.activated = true;
-                DailyFreeCache.instance.putRecentBook(this.book);
+                this.book.setActivated(true);
+                DailyFreeCache.putRecentBook(this.book);
                 return UnitValue.INSTANCE;
         }
     }

@@ -8,11 +8,14 @@ import com.elnonix.manga.dailyfree.ModelDailyFreeBanner;
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
 import com.elnonix.manga.libbase.BaseActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * One callback class serves three click sources. The mode picks the branch and how the three
  * arguments are cast.
  */
-public final class DailyFreeEventHandler implements CallbackInterface {
+public final class DailyFreeEventHandler implements Function3<Object, Object, Object, Object> {
     public final int mode;
     public final DailyFreeActivity activity;
 
@@ -26,7 +29,7 @@ public final class DailyFreeEventHandler implements CallbackInterface {
         String string3;
         int n;
         String string2;
-        BaseActivity baseActivity;
+        BaseActivity<?> baseActivity;
         switch (this.mode) {
             case 0: {
                 ModelDailyFreeBook modelDailyFreeBook = (ModelDailyFreeBook)object;
@@ -35,12 +38,12 @@ public final class DailyFreeEventHandler implements CallbackInterface {
                 n = DailyFreeActivity.REQUEST_CODE;
                 // An empty mangaId means nothing is logged and no reader is opened, but Unit is
                 // still returned. A null mangaId throws here.
-                if (modelDailyFreeBook.mangaId.length() > 0) {
+                if (modelDailyFreeBook.getMangaId().length() > 0) {
                     baseActivity = this.activity;
                     EventLog eventLog = new EventLog(1, string2, baseActivity.getPreMdl(), baseActivity.getPreMdlID(), null, 0L, 0L, string3, 112, null);
                     SideWalkLog.INSTANCE.logEvent(eventLog);
                     DailyFreeGuideHelper dailyFreeGuideHelper = DailyFreeGuideHelper.INSTANCE;
-                    DailyFreeGuideHelper.openReader(baseActivity, modelDailyFreeBook.mangaId, modelDailyFreeBook.chapterId, modelDailyFreeBook.isActivated, modelDailyFreeBook.readerExtra, eventLog.getMdl(), eventLog.getEt(), null, new BookClickCallback(modelDailyFreeBook, 0), 260);
+                    dailyFreeGuideHelper.executeWithGuide(baseActivity, modelDailyFreeBook.getMangaId(), modelDailyFreeBook.getChapterId(), modelDailyFreeBook.isActivated(), "", eventLog.getMdl(), eventLog.getEt(), null, new DailyFreeBookAction(modelDailyFreeBook, 0));
                 }
                 return Unit.INSTANCE;
             }
@@ -51,11 +54,17 @@ public final class DailyFreeEventHandler implements CallbackInterface {
                 n = DailyFreeActivity.REQUEST_CODE;
                 // This mode does not pass the event to SideWalkLog. The event is handed to
                 // openReader inside a DelegatingThunk.
-                if (modelDailyFreeBanner.mangaId.length() > 0) {
+                if (modelDailyFreeBanner.getMangaId().length() > 0) {
                     baseActivity = this.activity;
                     EventLog eventLog = new EventLog(1, string2, baseActivity.getPreMdl(), baseActivity.getPreMdlID(), null, 0L, 0L, string3, 112, null);
                     DailyFreeGuideHelper dailyFreeGuideHelper = DailyFreeGuideHelper.INSTANCE;
-                    DailyFreeGuideHelper.openReader(baseActivity, modelDailyFreeBanner.mangaId, null, modelDailyFreeBanner.isActivated, null, eventLog.getMdl(), eventLog.getEt(), new DelegatingThunk(eventLog, 21), new DelegatingThunk(modelDailyFreeBanner, 22), 44);
+                    dailyFreeGuideHelper.executeWithGuide(baseActivity, modelDailyFreeBanner.getMangaId(), "0", modelDailyFreeBanner.isActivated(), "", eventLog.getMdl(), eventLog.getEt(), () -> {
+                        SideWalkLog.INSTANCE.logEvent(eventLog);
+                        return Unit.INSTANCE;
+                    }, () -> {
+                        modelDailyFreeBanner.setActivated(true);
+                        return Unit.INSTANCE;
+                    });
                 }
                 return Unit.INSTANCE;
             }
@@ -66,13 +75,13 @@ public final class DailyFreeEventHandler implements CallbackInterface {
                 string2 = (String)object2;
                 string3 = (String)object3;
                 n = DailyFreeActivity.REQUEST_CODE;
-                String mangaId = modelDailyFreeBook.mangaId;
+                String mangaId = modelDailyFreeBook.getMangaId();
                 if (mangaId.length() > 0) {
                     baseActivity = this.activity;
                     EventLog eventLog = new EventLog(1, string2, baseActivity.getPreMdl(), baseActivity.getPreMdlID(), null, 0L, 0L, string3, 112, null);
                     SideWalkLog.INSTANCE.logEvent(eventLog);
                     DailyFreeGuideHelper dailyFreeGuideHelper = DailyFreeGuideHelper.INSTANCE;
-                    DailyFreeGuideHelper.openReaderIfValid(baseActivity, mangaId, modelDailyFreeBook.chapterId, eventLog.getMdl(), eventLog.getEt());
+                    dailyFreeGuideHelper.openReaderIfValid(baseActivity, mangaId, modelDailyFreeBook.getChapterId(), eventLog.getMdl(), eventLog.getEt());
                 }
                 return Unit.INSTANCE;
             }

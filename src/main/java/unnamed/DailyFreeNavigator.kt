@@ -20,4 +20,12 @@ object DailyFreeNavigator {
             .putExtra("title", title ?: "")
         ActivityNavigator.startActivity(context, intent, true, mdl ?: "", mdlId ?: "")
     }
+
+    /** The daily-free genre page at [category] ("" for its first tab). */
+    @JvmStatic
+    fun openCategory(context: Context, category: String?, mdl: String?, mdlId: String?) {
+        val intent = Intent(context, com.elnonix.manga.dailyfree.DailyFreeCategoryActivity::class.java)
+            .putExtra("extra_category", category ?: "")
+        ActivityNavigator.startActivity(context, intent, true, mdl ?: "", mdlId ?: "")
+    }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.dailyfree.DailyFreeActivity;
@@ -15,7 +16,7 @@ import com.elnonix.manga.dailyfree.DailyFreeActivity;
  * Fades the toolbar in with scroll progress and switches title, icon and status bar styling past
  * the halfway point.
  */
-public final class DailyFreeScrollListener extends BaseScrollListener {
+public final class DailyFreeScrollListener extends RecyclerView.OnScrollListener {
     public final DailyFreeActivity activity;
     public final int scrollRange;
     public final int toolbarColor;
@@ -32,14 +33,14 @@ public final class DailyFreeScrollListener extends BaseScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         DailyFreeActivity dailyFreeActivity = this.activity;
         // Accumulates the vertical scroll delta. The total is floored at 0 but has no upper bound.
-        int i3 = dailyFreeActivity.currentPage + i2;
-        dailyFreeActivity.currentPage = i3;
+        int i3 = dailyFreeActivity.getCurrentPage() + i2;
+        dailyFreeActivity.setCurrentPage(i3);
         if (i3 < 0) {
-            dailyFreeActivity.currentPage = 0;
+            dailyFreeActivity.setCurrentPage(0);
         }
         // Progress is the offset over scrollRange, clamped to 0..1. For example, 150 of 300 gives
         // 0.5 and alpha 127.
-        float e = MathUtil.clamp(((float) dailyFreeActivity.currentPage) / ((float) this.scrollRange), 0.0f, 1.0f);
+        float e = MathUtil.clamp(((float) dailyFreeActivity.getCurrentPage()) / ((float) this.scrollRange), 0.0f, 1.0f);
         int i4 = (int) (255.0f * e);
         View toolbar = this.activity.getToolbar();
         if (toolbar != null) {
@@ -60,7 +61,7 @@ public final class DailyFreeScrollListener extends BaseScrollListener {
                     navigationIcon.setTint(this.titleColor);
                 }
             }
-            AndroidViewUtils.setStatusBarMode(this.activity, true);
+            AndroidViewUtils.setLightStatusBarIfDark(this.activity, true);
             return;
         }
         Toolbar toolbar4 = this.activity.getToolbar();
@@ -80,13 +81,7 @@ public final class DailyFreeScrollListener extends BaseScrollListener {
         AndroidViewUtils.setStatusBarAppearance(dailyFreeActivity3, false);
         Window window = dailyFreeActivity3.getWindow();
         View decorView = dailyFreeActivity3.getWindow().getDecorView();
-        KeyboardController keyboardController = new KeyboardController(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        // Pick the window controller implementation matching the running API level.
-        (sdkInt >= 35 ? new WindowControllerApi35(window, keyboardController)
-                : sdkInt >= 30 ? new WindowControllerApi30(window, keyboardController)
-                : sdkInt >= 26 ? new WindowControllerApi26(window, keyboardController)
-                : new WindowControllerLegacy(window, keyboardController))
-                .setLightBars(!AndroidViewUtils.isNightMode(dailyFreeActivity3));
+        new WindowInsetsControllerCompat(window, decorView)
+                .setAppearanceLightStatusBars(!AndroidViewUtils.isNightMode(dailyFreeActivity3));
     }
 }

@@ -69,6 +69,8 @@ object ServerPrefs {
 
     internal var hasUnlockRecord: Boolean by PrefBoolean("has_unlock_record")
 
+    internal var hasPurchased: Boolean by PrefBoolean("has_purchased")
+
     internal var resetTime: Long by PrefLong("reset_time")
 
     internal var dailyfreeResetTime: Long by PrefLong("dailyfree_reset_time")

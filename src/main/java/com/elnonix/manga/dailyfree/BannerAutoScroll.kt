@@ -1,6 +1,10 @@
 package com.elnonix.manga.dailyfree
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -17,3 +21,7 @@ suspend fun autoScrollBanner(holder: BannerHolder, scope: CoroutineScope) {
         }
     }
 }
+
+/** Runs [autoScrollBanner] for [holder] in [owner]'s lifecycle scope. */
+fun launchAutoScroll(holder: BannerHolder, owner: LifecycleOwner): Job =
+    owner.lifecycleScope.launch { autoScrollBanner(holder, this) }

@@ -5,13 +5,10 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import unnamed.AttachStateListener;
 import unnamed.BannerBinding;
 import unnamed.BannerPagerAdapter;
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.PageChangeDispatcher;
 
 import android.view.View;
 
@@ -23,10 +20,10 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
     public final BannerPagerAdapter bannerItems;
 
     public Job autoScrollJob;
-    public PageChangeDispatcher pageChangeCallback;
+    public ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public BannerHolder(BannerBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.bannerItems = new BannerPagerAdapter();
         ViewPager2 vp = binding.viewPager;
@@ -43,12 +40,26 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
             recyclerView.setFocusable(false);
             recyclerView.setFocusableInTouchMode(false);
         }
-        itemView.addOnAttachStateChangeListener(new AttachStateListener(this, 1));
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                // Auto-scroll starts on every attach and stops on detach.
+                startAutoScroll();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (autoScrollJob != null) {
+                    autoScrollJob.cancel(null);
+                }
+                autoScrollJob = null;
+            }
+        });
     }
 
     public final void startAutoScroll() {
         Job autoScrollJob;
-        kotlinx.coroutines.c job = this.autoScrollJob;
+        Job job = this.autoScrollJob;
         // Any previous loop is cancelled first, so at most one auto-scroll job runs per holder;
         // early returns leave the field null.
         if (job != null) {
@@ -56,17 +67,17 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
         }
         this.autoScrollJob = null;
         // Nothing to scroll with zero or one banner, or while detached.
-        if (!this.itemView.isAttachedToWindow() || this.bannerItems.banners.size() <= 1) {
+        if (!this.itemView.isAttachedToWindow() || this.bannerItems.items.size() <= 1) {
             return;
         }
-        Context context = this.binding.root.getContext();
+        Context context = this.binding.getRoot().getContext();
         if (!(context instanceof LifecycleOwner)) {
             context = null;
         }
         LifecycleOwner owner = (LifecycleOwner) context;
         // Without a LifecycleOwner context no auto-scroll starts.
         if (owner != null) {
-            autoScrollJob = CoroutineScopes.launch(androidx.lifecycle.b.b(owner.getLifecycle()), null, null, new DailyFreeAdapter$BannerHolder$startAutoScroll$1(this, null), 3);
+            autoScrollJob = BannerAutoScrollKt.launchAutoScroll(this, owner);
         } else {
             autoScrollJob = null;
         }

@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -18,14 +19,14 @@ import unnamed.AndroidViewUtils
 import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ColorIds
 import unnamed.DailyFreeAdapter
-import unnamed.DailyFreeAdapterCallback
+import unnamed.DailyFreeEventHandler
 import unnamed.DailyFreeScrollListener
 import unnamed.DailyFreeSpanSizeLookup
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import unnamed.EventCenter
 import unnamed.GridSpacingDecoration
-import unnamed.LayoutRes
 import unnamed.SkeletonScreen
+import unnamed.AppSettings
 import unnamed.StringResourceIds
 
 /**
@@ -45,7 +46,7 @@ class DailyFreeActivity : BaseActivity<ActivityDailyFreeBinding>(ActivityDailyFr
     val completeAdapter = DailyFreeAdapter()
 
     // registered with EventCenter while the page is in the foreground
-    val eventHandler = DailyFreeEventHandler(this)
+    val eventHandler = DailyFreeEventHandler(this, 0)
 
     companion object {
         const val REQUEST_CODE = 0
@@ -60,7 +61,7 @@ class DailyFreeActivity : BaseActivity<ActivityDailyFreeBinding>(ActivityDailyFr
      * and other views keep their alpha.
      */
     fun setToolbarTextAlpha(alpha: Float) {
-        getToolbar()?.run {
+        toolbar?.run {
             for (index in 0 until childCount) {
                 getChildAt(index)?.run {
                     if (this is TextView) {
@@ -72,13 +73,13 @@ class DailyFreeActivity : BaseActivity<ActivityDailyFreeBinding>(ActivityDailyFr
     }
 
     override fun initCustom() {
-        AndroidViewUtils.setStatusBarTransparent(this, false)
+        AndroidViewUtils.setStatusBarAppearance(this, false)
         // The status bar is made transparent, and its light-appearance flag is the inverse of
         // night mode.
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
             !AndroidViewUtils.isNightMode(this)
         // Marks the page as visited as soon as it opens, before any data has loaded.
-        DailyFreeConfig.hasVisited = true
+        AppSettings.hasEnteredDailyFreeChannel = true
 
         // recyclerView
         binding.rvContainer.run {
@@ -87,7 +88,7 @@ class DailyFreeActivity : BaseActivity<ActivityDailyFreeBinding>(ActivityDailyFr
                 spanSizeLookup = DailyFreeSpanSizeLookup(this@DailyFreeActivity, 0)
             }
             adapter = completeAdapter
-            addItemDecoration(GridSpacingDecoration(this))
+            addItemDecoration(GridSpacingDecoration())
         }
         // 120dp in pixels for the current density, e.g. 360px at density 3.
         val offset = AndroidViewUtils.dpToPx(this, 120f)
@@ -96,10 +97,10 @@ class DailyFreeActivity : BaseActivity<ActivityDailyFreeBinding>(ActivityDailyFr
         binding.rvContainer.addOnScrollListener(DailyFreeScrollListener(this, offset, backgroundColor, textColor))
 
         // toolbar
-        getToolbar()?.run {
+        toolbar?.run {
             title = getString(StringResourceIds.free_title)
         }
-        getToolbar()?.run {
+        toolbar?.run {
             setBackgroundColor(Color.TRANSPARENT)
             setTitleTextColor(Color.WHITE)
             navigationIcon?.setTint(Color.WHITE)
@@ -108,7 +109,7 @@ class DailyFreeActivity : BaseActivity<ActivityDailyFreeBinding>(ActivityDailyFr
 
         // skeleton
         skeleton = SkeletonScreen(SkeletonScreen(binding.rootView).apply {
-            layoutRes = LayoutRes.activity_daily_free_skeleton
+            layoutRes = R.layout.activity_daily_free_skeleton
         })
 
         // padding bottom
@@ -146,7 +147,7 @@ class DailyFreeActivity : BaseActivity<ActivityDailyFreeBinding>(ActivityDailyFr
         viewModel.booksData.observe(this, {
             it?.run {
                 completeAdapter.setData(this)
-                loadingHolder?.rootView?.visibility = View.GONE
+                loadingHolder?.root?.visibility = View.GONE
                 skeleton?.hide()
             }
         })
@@ -200,20 +201,20 @@ class DailyFreeActivity : BaseActivity<ActivityDailyFreeBinding>(ActivityDailyFr
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        loadingHolder?.rootView?.visibility = View.GONE
+        loadingHolder?.root?.visibility = View.GONE
         skeleton?.hide()
         viewModel.refreshData()
     }
 
     override fun setListener() {
         super.setListener()
-        completeAdapter.placePageName = preMdl
-        completeAdapter.placeSourceName = preMdlID
-        completeAdapter.loadMoreListener = DailyFreeAdapterListener(this)
+        completeAdapter.pageName = preMdl
+        completeAdapter.sourceName = preMdlID
+        completeAdapter.loadMoreListener = WaterfallLoadMoreListener(this)
         // One callback class serves all three listeners; the second argument picks the role: 0
-        // grid, 1 book, 2 banner.
-        completeAdapter.gridClickListener = DailyFreeAdapterCallback(this, 0)
-        completeAdapter.bookClickListener = DailyFreeAdapterCallback(this, 1)
-        completeAdapter.bannerClickListener = DailyFreeAdapterCallback(this, 2)
+        // grid, 1 banner, 2 book.
+        completeAdapter.gridClickListener = DailyFreeEventHandler(this, 0)
+        completeAdapter.bookClickListener = DailyFreeEventHandler(this, 2)
+        completeAdapter.bannerClickListener = DailyFreeEventHandler(this, 1)
     }
 }

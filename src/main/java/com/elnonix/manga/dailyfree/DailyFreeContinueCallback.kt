@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResult
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Turns the callback into a single ApiResult for a suspended caller: a failure, a server error
@@ -15,14 +16,14 @@ class DailyFreeContinueCallback(
     val continuation: CancellableContinuation<Any?>
 ) : ApiResultCode() {
 
-    override suspend fun failure(code: Int, msg: String?, isNet: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isNet: Boolean) {
         if (continuation.isActive) continuation.resume(ApiResult(code = code, msg = msg, isNetError = isNet))
     }
 
     override suspend fun success(body: String) {
         try {
             // Parsing runs on the io dispatcher, so the calling thread is never blocked.
-            val model = withContext(AppDispatchers.io) { parseJson<ModelDailyFreeWaterfall>(body) }
+            val model = withContext(Dispatchers.IO) { fromJson<ModelDailyFreeWaterfall>(body) }
             // isActive is false once cancelled or resumed, so a late result is dropped and never
             // resumed twice.
             if (continuation.isActive) {

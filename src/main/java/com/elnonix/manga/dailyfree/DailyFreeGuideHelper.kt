@@ -4,26 +4,30 @@ import android.content.Context
 import android.text.format.DateUtils
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import java.util.LinkedHashSet
 import java.util.concurrent.CopyOnWriteArraySet
 import unnamed.AppSettings
 import unnamed.DailyFreeCache
-import unnamed.EventLogListener
+import unnamed.ObjectSupplier as EventLogListener
 import unnamed.GuideDisplayState
 import unnamed.ReaderLauncher
 import unnamed.ServerPrefs
-import unnamed.StringArraySequence
+import unnamed.ObjectSupplier as StringArraySequence
+import unnamed.ToastUtils
 import unnamed.StringResourceIds
 import unnamed.AppContext
 
 object DailyFreeGuideHelper {
-    private val listeners = CopyOnWriteArraySet<GuideStateListener>()
+    private val listeners = CopyOnWriteArraySet<StringArraySequence>()
     private val pendingBookIds = LinkedHashSet<String>()
 
     fun isTestGroup(): Boolean {
-        val variation = BaseApp.inst.getPrimaryVariation()
+        val variation = BaseApp.instance.getPrimaryVariation()
         // For example, variation 123 gives 3, so it is in the test group. A negative variation
         // gives a negative remainder and is never 3.
         val lastDigit = variation % 10
@@ -45,7 +49,7 @@ object DailyFreeGuideHelper {
         if (mangaId.isEmpty()) return
 
         if (!isInPaid && !DailyFreeCache.instance.isUnlocked(mangaId)) {
-            val baseActivity = context as? BaseActivity
+            val baseActivity = context as? BaseActivity<*>
             if (baseActivity != null) {
                 // Skip books whose activation is already in progress
                 synchronized(pendingBookIds) {
@@ -103,15 +107,8 @@ object DailyFreeGuideHelper {
         localPath: String,
         from: String
     ) {
-        ReaderLauncher.launch(
-            context = context,
-            mangaId = mangaId,
-            type = type,
-            chapterIndexOrChapterId = chapterId,
-            launchSource = 6,
-            localPath = localPath,
-            from = from
-        )
+        // The reader picks the chapter by id; "0" leaves it to the index (the first chapter).
+        ReaderLauncher.start(context, mangaId, 1, chapterId, 6, localPath, from)
     }
 
     fun openReaderIfValid(
@@ -133,7 +130,7 @@ object DailyFreeGuideHelper {
         localPath: String,
         from: String
     ) {
-        val baseActivity = context as? BaseActivity
+        val baseActivity = context as? BaseActivity<*>
         if (baseActivity != null) {
             baseActivity.launch(Dispatchers.IO,
                 block = openReaderWithHistoryBlock(type, chapterId, mangaId, context, localPath, from)
@@ -230,5 +227,63 @@ object DailyFreeGuideHelper {
             )
             else -> context.getString(StringResourceIds.daily_free_in_zero)
         }
+    }
+
+    /**
+     * Activates a daily-free book (api/new/dailyfree/activate), then opens the reader; the answer
+     * goes to [GuideActivateCallback].
+     */
+    private fun activateAndOpenReader(
+        mangaId: String, fromActivity: String, localPath: String, from: String,
+        logListener: EventLogListener?, showLoading: StringArraySequence?, context: Context, type: Int, chapterId: String
+    ): suspend CoroutineScope.() -> Unit = {
+        HttpApiBuilder("api/new/dailyfree/activate").apply {
+            params["mangaId"] = mangaId
+            callback = GuideActivateCallback(mangaId, fromActivity, localPath, from, logListener, showLoading, context, type, chapterId)
+        }.post()
+    }
+
+    /** An activated book counts as unlocked from now on; the reader opens at once. */
+    suspend fun onActivated(
+        mangaId: String, localPath: String, from: String, logListener: EventLogListener?,
+        showLoading: StringArraySequence?, context: Context, type: Int, chapterId: String
+    ) {
+        synchronized(pendingBookIds) { pendingBookIds.remove(mangaId) }
+        DailyFreeCache.instance.checkAccountToken()
+        @Suppress("UNCHECKED_CAST")
+        (DailyFreeCache.unlockedIds as MutableSet<String>).add(mangaId)
+        withContext(Dispatchers.Main) {
+            logListener?.invoke()
+            showLoading?.invoke()
+            openReaderWithHistory(type, context, mangaId, chapterId, localPath, from)
+        }
+    }
+
+    /** A refused activation shows the server's word; the book can be tapped again. */
+    suspend fun onActivateFailed(mangaId: String, msg: String?) {
+        synchronized(pendingBookIds) { pendingBookIds.remove(mangaId) }
+        withContext(Dispatchers.Main) { ToastUtils.showToast(msg ?: "") }
+    }
+
+    /** Saved reading progress wins over the given chapter. */
+    private fun openReaderWithHistoryBlock(
+        type: Int, chapterId: String, mangaId: String, context: Context, localPath: String, from: String
+    ): suspend CoroutineScope.() -> Unit = {
+        val saved = AppDatabase.historyDao().findByMangaId(mangaId)?.chapterId
+        val chapter = if (saved.isNullOrEmpty() || saved == "0") chapterId else saved
+        withContext(Dispatchers.Main) { openReader(type, context, mangaId, chapter, localPath, from) }
+    }
+
+    /** Books first read since [installTime] (the first seven days of the install). */
+    private suspend fun getReadBookCountInD0D7(installTime: Long): Int {
+        val end = installTime + 7 * 24 * 60 * 60 * 1000L
+        return AppDatabase.historyDao().getHistory(AppSettings.language)
+            .count { it.lastReadChapterTime in installTime..end }
+    }
+
+    private fun clearLocalDailyFreeState() {
+        DailyFreeCache.instance.clearAll()
+        AppSettings.hasEnteredDailyFreeChannel = false
+        AppSettings.lastDailyFreeAnimShowTime = 0L
     }
 }

@@ -6,20 +6,21 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResult
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
+import com.elnonix.manga.libbase.model.fromJson
 
 class DailyFreeWaterfallCallback(
     val continuation: CancellableContinuation<Any?>,
     val repository: DailyFreeViewModel
 ) : ApiResultCode() {
 
-    override suspend fun failure(code: Int, msg: String?, isNet: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isNet: Boolean) {
         if (continuation.isActive) continuation.resume(ApiResult(code = code, msg = msg, isNetError = isNet))
     }
 
     override suspend fun success(body: String) {
         try {
             // Parsing runs on the io dispatcher, so the calling thread is never blocked.
-            val model = withContext(AppDispatchers.io) { parseJson<ModelDailyFreeWaterfall>(body) }
+            val model = withContext(Dispatchers.IO) { fromJson<ModelDailyFreeWaterfall>(body) }
             if (continuation.isActive) {
                 // Paging state changes only on code 1000, so a failed page can be requested again.
                 if (model.code != 1000) {

@@ -2,14 +2,11 @@ package com.elnonix.manga.dailyfree;
 
 import android.content.Context;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlinx.coroutines.Dispatchers;
 import unnamed.ApiResultCode;
-import unnamed.Continuation2;
-import kotlinx.coroutines.BuildersKt;
 import unnamed.ObjectSupplier;
-import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.UnitValue;
 
 /**
@@ -39,22 +36,18 @@ public final class GuideActivateCallback extends ApiResultCode {
     }
 
     @Override
-    public final Object success(String str, Continuation2 continuation) {
-        CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+    public final Object success(String str, Continuation continuation) {
         // Success carries every manga field plus position and source on to the reader-opening
         // step.
-        Object result = CoroutineScopes.withContext(IoDispatcher.dispatcher,
-                new DailyFreeGuideManager$activateAndOpenReader$2$1$success$2(mangaId, mangaName, mangaCover, mangaPic, startArgs, endArgs, context, position, source, null), continuation);
+        Object result = DailyFreeGuideHelper.INSTANCE.onActivated(mangaId, mangaCover, mangaPic, startArgs, endArgs, context, position, source, continuation);
         // The suspension marker is passed back as is so the caller suspends; otherwise the result
         // is Unit.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
     }
 
     @Override
-    public final Object failure(int code, String msg, boolean flag, Continuation2 continuation) {
-        CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
-        Object result = CoroutineScopes.withContext(IoDispatcher.dispatcher,
-                new DailyFreeGuideManager$activateAndOpenReader$2$1$failure$2(mangaId, msg, null), continuation);
+    public final Object failure(int code, String msg, boolean flag, Continuation continuation) {
+        Object result = DailyFreeGuideHelper.INSTANCE.onActivateFailed(mangaId, msg, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
     }
 }

@@ -1,15 +1,11 @@
 package com.elnonix.manga.dailyfree;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import unnamed.LoaderListener;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 
 /**
  * Load-more trigger for the waterfall list.
  */
-public final class WaterfallLoadMoreListener implements LoaderListener {
+public final class WaterfallLoadMoreListener implements BaseMoreAdapter.LoadMoreListener {
 
     public final DailyFreeActivity activity;
 
@@ -23,13 +19,10 @@ public final class WaterfallLoadMoreListener implements LoaderListener {
         DailyFreeViewModel viewModel = this.activity.getViewModel();
         // There is no in-flight guard here, so every call while hasMore is true launches another
         // request.
-        if (!viewModel.hasMore) {
+        if (!viewModel.getHasMore()) {
             return;
         }
-        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
-        CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
-        CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
-                new DailyFreeViewModel$loadMoreWaterfall$1(viewModel, null), 2);
+        viewModel.loadMoreWaterfall();
     }
 
 }
