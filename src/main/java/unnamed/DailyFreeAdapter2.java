@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.elnonix.manga.libbase.ViewClickUtils;
+import com.elnonix.manga.libbase.util.EventParamHelper;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.DraweeView;
-import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 import com.elnonix.manga.dailyfree.DailyFreeGuideHelper;
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
@@ -21,6 +23,9 @@ import com.elnonix.manga.libbase.view.event.EventTextView;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Serves two lists chosen by viewType: 0 binds ModelDailyFreeBook cards, and any other value binds
@@ -94,34 +99,27 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 DailyFreeViewHolder dailyFreeViewHolder = (DailyFreeViewHolder) holder;
                 ModelDailyFreeBook book = (ModelDailyFreeBook) this.items.get(position);
                 String key = "2.13.2.".concat(String.valueOf(position + 1));
-                int freeNum = book.dailyFreeNum;
-                String mangaId = book.mangaId;
-                String name = book.name;
-                String logParams = MangaLogUtils.getLogParams(mangaId, name);
+                int freeNum = book.getDailyFreeNum();
+                String mangaId = book.getMangaId();
+                String name = book.getName();
+                String logParams = EventParamHelper.comicParams(mangaId, name, false);
                 ItemViewBinding binding = dailyFreeViewHolder.binding;
                 DraweeView draweeView = binding.cover;
                 CustomTextView freeTag = binding.freeTag;
-                String cover = book.cover;
+                String cover = book.getCover();
                 // The ratio is width over height, so a 300 px wide cover is drawn 400 px tall.
                 draweeView.setAspectRatio(0.75f);
                 // A null cover URL becomes an empty string, so the request builder never receives
                 // null.
-                ImageRequestBuilder requestBuilder = ViewUtils.newImageRequest(cover != null ? cover : "", true);
-                ImageControllerBuilder controllerBuilder = AppUtils3.getDraweeContext();
-                // Passing the current controller lets the new one replace it when the holder is
-                // rebound.
-                controllerBuilder.oldController = draweeView.getController();
-                controllerBuilder.imageRequest = requestBuilder.build();
-                controllerBuilder.autoPlayAnimations = false;
-                draweeView.setController(controllerBuilder.build());
+                ImageLoader.loadImage(binding.cover, cover != null ? cover : "", false);
                 // This cast only holds for viewType 0, whose constructor branch creates a
                 // LinkedHashSet.
-                DescriptionFormatter.bindExposureLog(binding.cover, key, book.mangaId, logParams, this.sourcePage, this.sourceBlock, (LinkedHashSet) this.loggedKeys);
+                DailyFreeAdapter.logExposure(binding.cover, key, book.getMangaId(), logParams, this.sourcePage, this.sourceBlock, (LinkedHashSet) this.loggedKeys);
                 binding.progress.setText(book.getChapterProgress());
                 binding.title.setText(name);
                 // A positive free count shows the "free today" text. Otherwise the tag shows the
                 // formatted remaining reward time, which may be empty.
-                String remainingTime = freeNum > 0 ? AppContext.get().getString(StringIds.daily_free_free_today, new Object[]{freeNum}) : DailyFreeGuideHelper.INSTANCE.formatRemainingTime(AdRewardManager.getRemainingTime());
+                String remainingTime = freeNum > 0 ? AppContext.get().getString(StringResourceIds.daily_free_free_today, new Object[]{freeNum}) : DailyFreeGuideHelper.INSTANCE.formatRemainingTime(AdRewardManager.INSTANCE.remainingTime());
                 if (remainingTime.length() > 0) {
                     // 0 is View.VISIBLE. An empty label falls through to View.GONE (8) below.
                     freeTag.setVisibility(0);
@@ -136,32 +134,49 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     freeTag.setVisibility(8);
                 }
-                ViewClickUtils.setOnClickCallback(binding.root, new ClickAction2(10, this, book, key, logParams));
+                UiUtils.setClickCallback(binding.root, v -> {
+                    if (payload != null) {
+                        ((DailyFreeEventHandler) payload).invoke(book, key, logParams);
+                    }
+                    return Unit.INSTANCE;
+                });
                 return;
             }
             default: {
                 RowViewHolder rowViewHolder = (RowViewHolder) holder;
-                LayoutBinding2 binding = rowViewHolder.binding;
+                AdContainerBinding binding = rowViewHolder.binding;
                 int n = ((Number) this.items.get(position)).intValue();
                 // Codes outside 1 to 7 get an empty label.
-                String label = n == 1 ? ((EventTextView) binding.textView).getContext().getString(StringIds.rank_sort_bestseller) : (n == 2 ? ((EventTextView) binding.textView).getContext().getString(StringIds.rank_sort_new) : (n == 3 ? ((EventTextView) binding.textView).getContext().getString(StringIds.rank_sort_popular) : (n == 4 ? ((EventTextView) binding.textView).getContext().getString(StringIds.rank_sort_rising) : (n == 5 ? ((EventTextView) binding.textView).getContext().getString(StringIds.rank_sort_searches) : (n == 6 ? ((EventTextView) binding.textView).getContext().getString(StringIds.rank_sort_must) : (n == 7 ? ((EventTextView) binding.textView).getContext().getString(StringIds.rank_sort_completed) : ""))))));
-                String key = RuntimeHelpers.withPrefix(position + 1, "2.124.2.");
+                String label = n == 1 ? ((EventTextView) binding.extraView).getContext().getString(StringResourceIds.rank_sort_bestseller) : (n == 2 ? ((EventTextView) binding.extraView).getContext().getString(StringResourceIds.rank_sort_new) : (n == 3 ? ((EventTextView) binding.extraView).getContext().getString(StringResourceIds.rank_sort_popular) : (n == 4 ? ((EventTextView) binding.extraView).getContext().getString(StringResourceIds.rank_sort_rising) : (n == 5 ? ((EventTextView) binding.extraView).getContext().getString(StringResourceIds.rank_sort_searches) : (n == 6 ? ((EventTextView) binding.extraView).getContext().getString(StringResourceIds.rank_sort_must) : (n == 7 ? ((EventTextView) binding.extraView).getContext().getString(StringResourceIds.rank_sort_completed) : ""))))));
+                String key = EventCodeKt.withPrefix(position + 1, "2.124.2.");
                 // In this mode attachedView holds the rank parameter String from setData or the
                 // constructor. For example, "abc" gives "p54=abc".
-                String logParams = StringHelpers.concat("p54=", (String) this.attachedView);
-                ImageView rankIcon = (ImageView) binding.imageView;
-                EventTextView nameView = (EventTextView) binding.textView;
+                String logParams = "p54=".concat((String) this.attachedView);
+                ImageView rankIcon = (ImageView) binding.container;
+                EventTextView nameView = (EventTextView) binding.extraView;
                 // Code 1 and any unknown code fall back to the bestseller icon.
-                int ic_ranking_bestseller = n == 2 ? DrawableIds.ic_ranking_new : (n == 3 ? DrawableIds.ic_ranking_popular : (n == 4 ? DrawableIds.ic_ranking_rising : (n == 5 ? DrawableIds.ic_ranking_searches : (n == 6 ? DrawableIds.ic_ranking_must : (n == 7 ? DrawableIds.ic_ranking_completed : DrawableIds.ic_ranking_bestseller)))));
+                int ic_ranking_bestseller = n == 2 ? DrawableResourceIds.ic_ranking_new : (n == 3 ? DrawableResourceIds.ic_ranking_popular : (n == 4 ? DrawableResourceIds.ic_ranking_rising : (n == 5 ? DrawableResourceIds.ic_ranking_searches : (n == 6 ? DrawableResourceIds.ic_ranking_must : (n == 7 ? DrawableResourceIds.ic_ranking_completed : DrawableResourceIds.ic_ranking_bestseller)))));
                 rankIcon.setImageResource(ic_ranking_bestseller);
-                ((ImageView) binding.imageView).setSelected(position == this.selectedIndex);
-                nameView.setEventLoged(new SwitchingRunnable(22, this, key));
+                ((ImageView) binding.container).setSelected(position == this.selectedIndex);
+                nameView.setEventLoged(() -> {
+                    ((ArrayList) this.loggedKeys).add(key);
+                    return Unit.INSTANCE;
+                });
                 // A key already in loggedKeys gets a null log, so that row records no further
                 // exposure.
                 EventLog eventLog = ((ArrayList) this.loggedKeys).contains(key) ? null : new EventLog(3, key, this.sourcePage, this.sourceBlock, null, 0L, 0L, logParams, 112, null);
                 nameView.setLog(eventLog);
                 nameView.setText(label);
-                ViewClickUtils.setOnClickCallback(rowViewHolder.itemView, new RankSortClickListener(position, this, key, logParams, n));
+                UiUtils.setClickCallback(rowViewHolder.itemView, v -> {
+                    // The tapped sort becomes the selected row and goes to the listener.
+                    SideWalkLog.INSTANCE.logEvent(new EventLog(1, key, this.sourcePage, this.sourceBlock, null, 0L, 0L, logParams, 112, null));
+                    this.selectedIndex = position;
+                    notifyDataSetChanged();
+                    if (payload instanceof Function1) {
+                        ((Function1) payload).invoke(n);
+                    }
+                    return Unit.INSTANCE;
+                });
                 return;
             }
         }
@@ -171,20 +186,20 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         switch (this.viewType) {
             case 0: {
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_daily_free_continue_item, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_daily_free_continue_item, viewGroup, false);
                 // id always holds the view currently being looked up, so the error below names the
                 // first missing child.
-                int id = ViewIds2.iv_cover;
-                EventSimpleDraweeView cover = (EventSimpleDraweeView) ViewLookup.findChildViewById(id, view);
+                int id = R.id.iv_cover;
+                EventSimpleDraweeView cover = (EventSimpleDraweeView) ViewLookup.INSTANCE.findChildViewById(id, view);
                 if (cover != null) {
-                    id = ViewIds2.tv_free_tag;
-                    CustomTextView freeTag = (CustomTextView) ViewLookup.findChildViewById(id, view);
+                    id = R.id.tv_free_tag;
+                    CustomTextView freeTag = (CustomTextView) ViewLookup.INSTANCE.findChildViewById(id, view);
                     if (freeTag != null) {
-                        id = ViewIds2.tv_progress;
-                        CustomTextView progress = (CustomTextView) ViewLookup.findChildViewById(id, view);
+                        id = R.id.tv_progress;
+                        CustomTextView progress = (CustomTextView) ViewLookup.INSTANCE.findChildViewById(id, view);
                         if (progress != null) {
-                            id = ViewIds2.tv_title;
-                            CustomTextView title = (CustomTextView) ViewLookup.findChildViewById(id, view);
+                            id = R.id.tv_title;
+                            CustomTextView title = (CustomTextView) ViewLookup.INSTANCE.findChildViewById(id, view);
                             if (title != null) {
                                 ConstraintLayout layout = (ConstraintLayout) view;
                                 ItemViewBinding binding = new ItemViewBinding(layout, cover, freeTag, progress, title, 2);
@@ -209,15 +224,15 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return null;
             }
             default: {
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_category_filter, viewGroup, false);
-                int n2 = ViewIds2.iv_rank;
-                ImageView rankIcon = (ImageView) ViewLookup.findChildViewById(n2, view);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_filter, viewGroup, false);
+                int n2 = R.id.iv_rank;
+                ImageView rankIcon = (ImageView) ViewLookup.INSTANCE.findChildViewById(n2, view);
                 if (rankIcon != null) {
-                    n2 = ViewIds2.tv_name;
-                    EventTextView nameView = (EventTextView) ViewLookup.findChildViewById(n2, view);
+                    n2 = R.id.tv_name;
+                    EventTextView nameView = (EventTextView) ViewLookup.INSTANCE.findChildViewById(n2, view);
                     if (nameView != null) {
                         ConstraintLayout layout = (ConstraintLayout) view;
-                        LayoutBinding2 binding = new LayoutBinding2((ViewGroup) layout, (Object) rankIcon, (View) nameView, 0);
+                        AdContainerBinding binding = new AdContainerBinding((ViewGroup) layout, rankIcon, nameView, 0);
                         return new RowViewHolder(binding);
                     }
                 }
@@ -256,9 +271,9 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (showAll) {
             // showAll lists all seven sorts. Otherwise only bestseller (1), popular (3) and
             // completed (7) are listed.
-            this.items.addAll(CollectionsUtil.listOf(new Integer[]{1, 2, 3, 4, 5, 6, 7}));
+            this.items.addAll(kotlin.collections.CollectionsKt.listOf(new Integer[]{1, 2, 3, 4, 5, 6, 7}));
         } else {
-            this.items.addAll(CollectionsUtil.listOf(new Integer[]{1, 3, 7}));
+            this.items.addAll(kotlin.collections.CollectionsKt.listOf(new Integer[]{1, 3, 7}));
         }
         this.sourcePage = sourcePage;
         this.sourceBlock = sourceBlock;

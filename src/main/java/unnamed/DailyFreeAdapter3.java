@@ -10,14 +10,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.DraweeView;
-import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
+import com.elnonix.manga.libbase.util.EventParamHelper;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import androidx.viewbinding.ViewBindings;
+import kotlin.Unit;
 
 /**
  * Adapter for a horizontal list of daily free books. Each bind sets up the cover, title, free
@@ -35,39 +38,37 @@ public final class DailyFreeAdapter3
      * Passed to every trackExposure call, so it is shared across all bound items. As a
      * LinkedHashSet it holds no duplicates and keeps insertion order.
      */
-    public LinkedHashSet exposedIds = new LinkedHashSet();
+    public LinkedHashSet<String> exposedIds = new LinkedHashSet();
     public DailyFreeEventHandler callback;
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SimpleItemHolder simpleHolder = (SimpleItemHolder) holder;
+        BookHolder simpleHolder = (BookHolder) holder;
         ModelDailyFreeBook book = (ModelDailyFreeBook) books.get(position);
         String sourcePos = versionName
                 + "." + (position + 1);
         // Basic params followed by "|||p44=" and p44Value, which ends in "|||p44=0" by default.
-        String mangaId = ViewUtils.joinStrings(ComicUtils.buildBasicParamsShort(book.mangaId, book.name),
-                "|||p44=", p44Value);
-        FeedItemBinding binding = simpleHolder.binding;
-        DraweeView cover = binding.cover;
+        String mangaId = EventParamHelper.comicParams(book.getMangaId(), book.getName(), false)
+                + "|||p44=" + p44Value;
+        BookGridBinding binding = simpleHolder.binding;
+        DraweeView cover = binding.coverView;
         // A null cover URL becomes an empty string.
-        String coverUrl = book.cover != null ? book.cover : "";
+        String coverUrl = book.getCover() != null ? book.getCover() : "";
         // The ratio is width over height (3:4), so a 300px wide cover is 400px tall.
         cover.setAspectRatio(0.75f);
-        ImageRequestBuilder imageRequestBuilder =
-                ViewUtils.buildImageRequest(coverUrl, true);
-        ImageControllerBuilder controllerBuilder = AppUtils3.getDraweeContext();
-        // The previous controller is handed over so a recycled view can reuse it.
-        controllerBuilder.oldController = cover.getController();
-        controllerBuilder.imageRequest = imageRequestBuilder.build();
-        controllerBuilder.autoPlayAnimations = false;
-        cover.setController(controllerBuilder.build());
+        ImageLoader.loadImage(binding.coverView, coverUrl, false);
 
-        CustomTextView title = binding.title;
-        String titleText = book.name;
+        CustomTextView title = binding.titleView;
+        String titleText = book.getName();
         title.setText(titleText);
-        ImageLoader2.bindText(binding.freeChapters, book.getFreeChaptersText());
-        DescriptionFormatter.trackExposure(binding.cover, sourcePos, book.mangaId, mangaId, pageTag, pageName, exposedIds);
-        UiUtils.setClickCallback(binding.root, new ClickAction2(11, this, book, sourcePos, mangaId));
+        ImageLoader2.bindText(binding.freeChaptersView, book.getFreeChaptersText());
+        DailyFreeAdapter.logExposure(binding.coverView, sourcePos, book.getMangaId(), mangaId, pageTag, pageName, exposedIds);
+        UiUtils.setClickCallback(binding.root, v -> {
+            if (callback != null) {
+                callback.invoke(book, sourcePos, mangaId);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -76,22 +77,22 @@ public final class DailyFreeAdapter3
         LayoutInflater inflater = LayoutInflater.from(context);
 
         View itemView = inflater.inflate(
-                LayoutRes.item_daily_free_horizontal_simple, parent, false);
+                R.layout.item_daily_free_horizontal_simple, parent, false);
         // missingId always holds the ID being looked up, so the error message names the first
         // required view that was not found.
-        int missingId = ViewIds2.iv_badge_free;
-        ImageView badge = (ImageView) ViewBindingUtils.findChildView(missingId, itemView);
+        int missingId = R.id.iv_badge_free;
+        ImageView badge = (ImageView) ViewLookup.INSTANCE.findChildViewById(missingId, itemView);
         if (badge != null) {
-            missingId = ViewIds2.iv_cover;
-            EventSimpleDraweeView coverView = (EventSimpleDraweeView) ViewBindingUtils.findChildView(missingId, itemView);
+            missingId = R.id.iv_cover;
+            EventSimpleDraweeView coverView = (EventSimpleDraweeView) ViewLookup.INSTANCE.findChildViewById(missingId, itemView);
             if (coverView != null) {
-                missingId = ViewIds2.tv_free_chapters;
-                CustomTextView freeChapters = (CustomTextView) ViewBindingUtils.findChildView(missingId, itemView);
+                missingId = R.id.tv_free_chapters;
+                CustomTextView freeChapters = (CustomTextView) ViewLookup.INSTANCE.findChildViewById(missingId, itemView);
                 if (freeChapters != null) {
-                    missingId = ViewIds2.tv_title;
-                    CustomTextView title = (CustomTextView) ViewBindingUtils.findChildView(missingId, itemView);
+                    missingId = R.id.tv_title;
+                    CustomTextView title = (CustomTextView) ViewLookup.INSTANCE.findChildViewById(missingId, itemView);
                     if (title != null) {
-                        FeedItemBinding binding = new FeedItemBinding((ConstraintLayout) itemView, coverView, freeChapters, title, 0);
+                        BookGridBinding binding = new BookGridBinding((ConstraintLayout) itemView, coverView, null, freeChapters, title, 0);
 
                         // With itemWidth of 0 or less the inflated width is kept. A view with no
                         // params gets itemWidth wide with wrap_content (-2) height.
@@ -104,13 +105,13 @@ public final class DailyFreeAdapter3
                             layoutParams.width = this.itemWidth;
                             ((ConstraintLayout) itemView).setLayoutParams(layoutParams);
                         }
-                        return new SimpleItemHolder(binding);
+                        return new BookHolder(binding);
                     }
                 }
             }
         }
         // Reached only when one of the four required views is absent.
-        task2.throwNullPointer("Missing required view with ID: " + itemView.getResources().getResourceName(missingId));
+        ErrorLogger.fail("Missing required view with ID: " + itemView.getResources().getResourceName(missingId));
         return null;
     }
 

@@ -11,8 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.DraweeView;
-import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.manga.R;
+import com.elnonix.manga.libbase.util.EventParamHelper;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
 import com.elnonix.manga.libbase.view.event.EventConstraintLayout;
@@ -22,8 +25,8 @@ import java.io.Serializable;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import kotlin.Unit;
 import kotlin.text.StringsKt;
-import com.elnonix.manga.util.EventLogHelper;
 
 /**
  * Two modes fixed by the constructor: viewType 0 shows ModelDailyFreeBook covers, and any other
@@ -80,30 +83,23 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch(this.viewType) {
 			case 0:
-				DailyFreeBookHolder bookHolder = (DailyFreeBookHolder)holder;
+				BookHolder bookHolder = (BookHolder)holder;
 				ModelDailyFreeBook book = (ModelDailyFreeBook)this.items.get(position);
 				String bookMdl = this.pageId + "." + (position + 1);
-				String bookId = book.id;
-				String bookName = book.name;
-				String bookInfo = ComicUtils.buildLogInfo(bookId, bookName);
+				String bookId = book.getMangaId();
+				String bookName = book.getName();
+				String bookInfo = EventParamHelper.comicParams(bookId, bookName, false);
 				BookGridBinding bookBinding = bookHolder.binding;
-				DraweeView cover = bookBinding.cover;
-				String coverUrl = book.coverImageUrl;
+				DraweeView cover = bookBinding.coverView;
+				String coverUrl = book.getCover();
 				// Width over height, so a 300 px wide cover is laid out 400 px tall.
 				cover.setAspectRatio(0.75F);
 				// A missing cover URL becomes an empty string before the request is built.
-				ImageRequestBuilder requestBuilder = ViewUtils.buildImageRequest(coverUrl == null ? "" : coverUrl, true);
-				ControllerBuilder controllerBuilder = AppUtils2.newControllerBuilder();
-				// The holder's current controller goes to the builder because recycled holders
-				// keep the previous book's controller.
-				controllerBuilder.oldController = cover.getController();
-				controllerBuilder.imageRequest = requestBuilder.build();
-				controllerBuilder.tapToRetryEnabled = false;
-				cover.setController(controllerBuilder.build());
-				bookBinding.title.setText(bookName);
-				CoroutineAndStringHelpers.bindFreeChapters(bookBinding.freeChapters, book.getFreeChapters());
-				CustomTextView categoryView = bookBinding.category;
-				String category = book.category;
+				ImageLoader.loadImage(bookBinding.coverView, coverUrl == null ? "" : coverUrl, false);
+				bookBinding.titleView.setText(bookName);
+				ImageLoader2.bindText(bookBinding.freeChaptersView, book.getFreeChaptersText());
+				CustomTextView categoryView = bookBinding.categoryView;
+				String category = book.getCategory();
 				// category must be non-null because length() is called on it; the label is shown
 				// only when the category is non-empty.
 				if(category.length() > 0) {
@@ -114,24 +110,32 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 				}
 
 				// These casts hold only for the mode 0 field types.
-				EventLogHelper.bindLog(bookBinding.cover, bookMdl, book.id, bookInfo, this.sourceId, (String)this.loggedIds, (LinkedHashSet)this.selectedTags);
-				UiUtils.setOnClick(bookBinding.root, new ActionLambda(7, this, book, bookMdl, bookInfo));
+				DailyFreeAdapter.logExposure(bookBinding.coverView, bookMdl, book.getMangaId(), bookInfo, this.sourceId, (String)this.loggedIds, (LinkedHashSet)this.selectedTags);
+				UiUtils.setClickCallback(bookBinding.root, v -> {
+					if (this.payload != null) {
+						((DailyFreeEventHandler) this.payload).invoke(book, bookMdl, bookInfo);
+					}
+					return Unit.INSTANCE;
+				});
 				break;
 			default:
 				ItemViewHolder3 tagHolder = (ItemViewHolder3)holder;
 				String tag = (String)this.items.get(position);
 				// Valid only in mode 1, where selectedTags is an ArrayList.
 				boolean checked = ((ArrayList)this.selectedTags).contains(tag);
-				String tagMdl = NumberText.withPrefix(position + 1, "2.103.1.");
-				String tagParam = ParamText.concat("p591=", tag);
+				String tagMdl = EventCodeKt.withPrefix(position + 1, "2.103.1.");
+				String tagParam = "p591=".concat(tag);
 				LayoutBinding3 tagBinding = tagHolder.binding;
-				EventConstraintLayout tagLayout = (EventConstraintLayout)tagBinding.layout;
-				AppCompatCheckBox checkBox = (AppCompatCheckBox)tagBinding.widget;
-				tagLayout.setEventLoged(new EventLoggedCallback(9, this, tagMdl));
+				EventConstraintLayout tagLayout = (EventConstraintLayout)tagBinding.root;
+				AppCompatCheckBox checkBox = (AppCompatCheckBox)tagBinding.views;
+				tagLayout.setEventLoged(() -> {
+					((ArrayList)this.loggedIds).add(tagMdl);
+					return Unit.INSTANCE;
+				});
 				EventLog log;
 				// A log is built only for an id not yet in loggedIds and not blank. Otherwise null
 				// is set, so a recycled layout keeps no log from its previous tag.
-				if(!((ArrayList)this.loggedIds).contains(tagMdl) && !StringUtils2.isBlank(tagMdl)) {
+				if(!((ArrayList)this.loggedIds).contains(tagMdl) && !StringsKt.isBlank(tagMdl)) {
 					log = new EventLog(3, tagMdl, this.pageId, this.sourceId, (String)null, 0L, 0L, tagParam, 112, null);
 				} else {
 					log = null;
@@ -145,7 +149,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 				switch(tag.hashCode()) {
 					case -462690500:
 						if(tag.equals("Action Fantasy")) {
-							VerticalCenterImageSpan actionSpan = new VerticalCenterImageSpan(checkBox.getContext(), drawable.ic_emoji_action);
+							VerticalCenterImageSpan actionSpan = new VerticalCenterImageSpan(checkBox.getContext(), DrawableResourceIds.ic_emoji_action);
 							SpannableString actionText = new SpannableString("#".concat(tag));
 							actionText.setSpan(actionSpan, 0, 1, 33);
 							checkBox.setText((CharSequence)actionText);
@@ -155,7 +159,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 						break;
 					case -413760557:
 						if(tag.equals("Modern Love")) {
-							VerticalCenterImageSpan loveSpan = new VerticalCenterImageSpan(checkBox.getContext(), drawable.ic_emoji_modernlove);
+							VerticalCenterImageSpan loveSpan = new VerticalCenterImageSpan(checkBox.getContext(), DrawableResourceIds.ic_emoji_modernlove);
 							SpannableString loveText = new SpannableString("#".concat(tag));
 							loveText.setSpan(loveSpan, 0, 1, 33);
 							checkBox.setText((CharSequence)loveText);
@@ -165,7 +169,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 						break;
 					case 1795637852:
 						if(tag.equals("Billionaire")) {
-							VerticalCenterImageSpan billionaireSpan = new VerticalCenterImageSpan(checkBox.getContext(), drawable.ic_emoji_billionaire);
+							VerticalCenterImageSpan billionaireSpan = new VerticalCenterImageSpan(checkBox.getContext(), DrawableResourceIds.ic_emoji_billionaire);
 							SpannableString billionaireText = new SpannableString("#".concat(tag));
 							billionaireText.setSpan(billionaireSpan, 0, 1, 33);
 							checkBox.setText((CharSequence)billionaireText);
@@ -183,7 +187,16 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 				checkBox.setChecked(checked);
 				// The listener is attached only after the restored state is set, so only later
 				// taps reach it.
-				checkBox.setOnCheckedChangeListener(new InterestCheckedListener(this, tag, tagMdl, tagParam));
+				checkBox.setOnCheckedChangeListener((button, isChecked) -> {
+					// A checked tag joins the chosen tags, an unchecked one leaves them.
+					ArrayList chosen = (ArrayList)this.selectedTags;
+					if (isChecked) {
+						if (!chosen.contains(tag)) chosen.add(tag);
+					} else {
+						chosen.remove(tag);
+					}
+					SideWalkLog.INSTANCE.logEvent(new EventLog(1, tagMdl, this.pageId, this.sourceId, (String)null, 0L, 0L, tagParam, 112, null));
+				});
 		}
 
 	}
@@ -192,27 +205,27 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
 		switch(this.viewType) {
 			case 0:
-				View bookView = LayoutInflater.from(parent.getContext()).inflate(layout.item_daily_free_grid3_simple, parent, false);
+				View bookView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_daily_free_grid3_simple, parent, false);
 				// missingId always holds the id being looked up, so the error names the first
 				// missing view. The badge is required to be present even though it is not passed
 				// to the binding.
-				int missingId = id.iv_badge_free;
-				ImageView badge = (ImageView)BindingViews.findChildViewById(missingId, bookView);
+				int missingId = R.id.iv_badge_free;
+				ImageView badge = (ImageView)ViewLookup.INSTANCE.findChildViewById(missingId, bookView);
 				if(badge != null) {
-					missingId = id.iv_cover;
-					EventSimpleDraweeView coverView = (EventSimpleDraweeView)BindingViews.findChildViewById(missingId, bookView);
+					missingId = R.id.iv_cover;
+					EventSimpleDraweeView coverView = (EventSimpleDraweeView)ViewLookup.INSTANCE.findChildViewById(missingId, bookView);
 					if(coverView != null) {
-						missingId = id.tv_category;
-						CustomTextView categoryText = (CustomTextView)BindingViews.findChildViewById(missingId, bookView);
+						missingId = R.id.tv_category;
+						CustomTextView categoryText = (CustomTextView)ViewLookup.INSTANCE.findChildViewById(missingId, bookView);
 						if(categoryText != null) {
-							missingId = id.tv_free_chapters;
-							CustomTextView freeChaptersText = (CustomTextView)BindingViews.findChildViewById(missingId, bookView);
+							missingId = R.id.tv_free_chapters;
+							CustomTextView freeChaptersText = (CustomTextView)ViewLookup.INSTANCE.findChildViewById(missingId, bookView);
 							if(freeChaptersText != null) {
-								missingId = id.tv_title;
-								CustomTextView titleText = (CustomTextView)BindingViews.findChildViewById(missingId, bookView);
+								missingId = R.id.tv_title;
+								CustomTextView titleText = (CustomTextView)ViewLookup.INSTANCE.findChildViewById(missingId, bookView);
 								if(titleText != null) {
 									ConstraintLayout rootLayout = (ConstraintLayout)bookView;
-									return new DailyFreeBookHolder(new BookGridBinding(rootLayout, coverView, categoryText, freeChaptersText, titleText, 3));
+									return new BookHolder(new BookGridBinding(rootLayout, coverView, categoryText, freeChaptersText, titleText, 3));
 								}
 							}
 						}
@@ -222,13 +235,13 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 				StringBuilder bookMessage = new StringBuilder();
 				bookMessage.append("Missing required view with ID: ");
 				bookMessage.append(bookView.getResources().getResourceName(missingId));
-				ErrorHelper.fail(bookMessage.toString());
+				ErrorLogger.fail(bookMessage.toString());
 				// Reached only when a required view is absent.
 				return null;
 			default:
-				View interestView = LayoutInflater.from(parent.getContext()).inflate(layout.item_splash_interests, parent, false);
-				int checkBoxId = id.cb_name;
-				AppCompatCheckBox nameBox = (AppCompatCheckBox)BindingViews.findChildViewById(checkBoxId, interestView);
+				View interestView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_splash_interests, parent, false);
+				int checkBoxId = PremiumIdRes.cb_name;
+				AppCompatCheckBox nameBox = (AppCompatCheckBox)ViewLookup.INSTANCE.findChildViewById(checkBoxId, interestView);
 				if(nameBox != null) {
 					EventConstraintLayout eventLayout = (EventConstraintLayout)interestView;
 					LayoutBinding3 interestBinding = new LayoutBinding3((ViewGroup)eventLayout, (Object)nameBox, (View)eventLayout, 5);
@@ -239,7 +252,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 					StringBuilder interestMessage = new StringBuilder();
 					interestMessage.append("Missing required view with ID: ");
 					interestMessage.append(interestView.getResources().getResourceName(checkBoxId));
-					ErrorHelper.fail(interestMessage.toString());
+					ErrorLogger.fail(interestMessage.toString());
 					return null;
 				}
 		}

@@ -24,6 +24,7 @@ object LayoutIds {
     @JvmField val item_category_skeleton: Int = id("item_category_skeleton")
     @JvmField val item_check_in_step: Int = id("item_check_in_step")
     @JvmField val item_daily_free_continue_item: Int = id("item_daily_free_continue_item")
+    @JvmField val item_splash_interests: Int = id("item_splash_interests")
     @JvmField val item_featured_new_user_tags_item: Int = id("item_featured_new_user_tags_item")
     @JvmField val item_featured_template_info_7: Int = id("item_featured_template_info_7")
     @JvmField val item_feedback_im_email: Int = id("item_feedback_im_email")
