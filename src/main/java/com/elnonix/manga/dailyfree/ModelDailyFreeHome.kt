@@ -2,7 +2,7 @@ package com.elnonix.manga.dailyfree
 
 import com.elnonix.manga.libbase.model.APIModel
 import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass as JsonGenerate
 
 /**
  * All four lists default to empty, so no field is null even when built with no arguments.

@@ -7,11 +7,20 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.libra.net.ExperimentRepository
 import com.beldelio.libra.net.LibraGlobals
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
+import com.elnonix.manga.detail.DetailTestSupport.fail
+import com.elnonix.manga.detail.DetailTestSupport.layOut
+import com.elnonix.manga.detail.DetailTestSupport.nextStarted
+import com.elnonix.manga.detail.DetailTestSupport.ok
+import com.elnonix.manga.detail.DetailTestSupport.shows
+import com.elnonix.manga.detail.DetailTestSupport.tap
 import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.util.JumpHelper
 import com.elnonix.manga.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The daily-free entry: a push of content type 71 opens the reader over the daily-free home when
@@ -29,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 class DailyFreeEntryTest {
 
     private var controller: ActivityController<MainActivity>? = null
+    private var home: ActivityController<DailyFreeActivity>? = null
 
     private val experiments: ExperimentRepository
         get() = ViewModelProvider(
@@ -38,6 +49,8 @@ class DailyFreeEntryTest {
 
     @After
     fun close() {
+        home?.pause()?.stop()?.destroy()
+        home = null
         controller?.pause()?.stop()?.destroy()
         controller = null
         // Libra's replies update the same holders on OkHttp threads, under this lock.
@@ -82,5 +95,77 @@ class DailyFreeEntryTest {
         val started = pushed(12)
         assertEquals(JumpHelper.FREE, started[0].component?.className)
         assertEquals(JumpHelper.READER, started[1].component?.className)
+    }
+
+    private val server = StandInServer.server
+
+    /**
+     * The daily-free home as the type-71 push puts it under the reader, over the stand-in server's
+     * home (a top 9) and waterfall answers.
+     */
+    private fun openHome(waterfall: String): DailyFreeActivity {
+        DetailTestSupport.freshClickRule()
+        server.forget("api/new/dailyfree/home").forget("api/new/dailyfree/waterfall").forget("api/new/dailyfree/activate")
+        server.answer("api/new/dailyfree/home", ok(
+            """{"top9":[{"mangaId":"df-1","name":"Morning Sword","isActivated":true},{"mangaId":"df-2","name":"Night Tea","isActivated":true}]}"""
+        ))
+        server.answer("api/new/dailyfree/waterfall", ok(waterfall))
+        val listIntent = pushed(13)[0]
+        nextStarted()
+        val c = Robolectric.buildActivity(DailyFreeActivity::class.java, listIntent).setup()
+        home = c
+        return c.get()
+    }
+
+    private fun tapWaterfallBook(screen: DailyFreeActivity, name: String) {
+        layOut(screen.window.decorView)
+        val adapter = screen.completeAdapter
+        val position = adapter.sections.indexOfFirst { it.sectionType == 7 && it.books[0].name == name }
+        tap(screen.binding.rvContainer.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
+
+    // Job: the daily-free home (api/new/dailyfree/home, waterfall), opened by content type 71.
+    @Test
+    fun theDailyFreeHomeShowsTheFreeBooksAndATapOpensTheBook() {
+        val screen = openHome("""{"list":[{"mangaId":"df-3","name":"Glass Harbor","isActivated":true},
+            {"mangaId":"df-4","name":"Paper Moon","isActivated":true}],"nextPage":false,"page":1}""")
+
+        val shown = waitUntil(20_000) { screen.shows("Morning Sword", "Night Tea", "Glass Harbor", "Paper Moon") }
+        assertTrue(DetailTestSupport.texts(screen.window.decorView).toString() + screen.completeAdapter.sections.map { it.sectionType }, shown)
+        tapWaterfallBook(screen, "Paper Moon")
+
+        var opened: Intent? = null
+        assertTrue(waitUntil { nextStarted()?.also { opened = it } != null })
+        assertEquals(JumpHelper.READER, opened?.component?.className)
+        assertEquals("df-4", opened?.getStringExtra("manga_id"))
+    }
+
+    @Test
+    fun aBookNotYetActivatedIsActivatedBeforeTheReaderOpens() {
+        val screen = openHome("""{"list":[{"mangaId":"df-5","name":"Salt Road"},{"mangaId":"df-6","name":"Ink Garden"}],"page":1}""")
+        server.answer("api/new/dailyfree/activate", ok("{}"))
+        assertTrue(waitUntil(20_000) { screen.shows("Salt Road", "Ink Garden") })
+        val before = server.received.size
+
+        tapWaterfallBook(screen, "Ink Garden")
+
+        var opened: Intent? = null
+        assertTrue(waitUntil { nextStarted()?.also { opened = it } != null })
+        assertEquals("df-6", opened?.getStringExtra("manga_id"))
+        val asked = DetailTestSupport.sentSince(before, "api/new/dailyfree/activate")
+        assertEquals(1, asked.size)
+        assertTrue(asked[0].body + asked[0].query, (asked[0].body + asked[0].query).contains("df-6"))
+    }
+
+    @Test
+    fun aRefusedActivationShowsTheServersWordAndOpensNothing() {
+        val screen = openHome("""{"list":[{"mangaId":"df-7","name":"Quiet Bell"},{"mangaId":"df-8","name":"Red Kite"}],"page":1}""")
+        server.answer("api/new/dailyfree/activate", fail(1201, "No free reads left today"))
+        assertTrue(waitUntil(20_000) { screen.shows("Quiet Bell", "Red Kite") })
+
+        tapWaterfallBook(screen, "Quiet Bell")
+
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "No free reads left today" })
+        assertNull(nextStarted())
     }
 }
