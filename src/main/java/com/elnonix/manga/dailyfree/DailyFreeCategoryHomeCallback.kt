@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.ApiResult
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class DailyFreeCategoryHomeCallback(
     private val continuation: CancellableContinuation<ApiResult>
@@ -14,7 +15,7 @@ internal class DailyFreeCategoryHomeCallback(
     override suspend fun success(dataBody: String) {
         try {
             val model = withContext(Dispatchers.Default) {
-                ModelDailyFreeCategoryHome.fromJson(dataBody)
+                fromJson<ModelDailyFreeCategoryHome>(dataBody)
             }
 
             // Skip this if the caller was cancelled or the continuation was already resumed,
@@ -27,7 +28,7 @@ internal class DailyFreeCategoryHomeCallback(
                 return
             }
 
-            continuation.resume(ApiResult(data = model))
+            continuation.resume(ApiResult(model = model))
         } catch (e: Throwable) {
             if (continuation.isActive) {
                 // A parse failure resumes with code 1005 so the caller is not left suspended.
@@ -36,9 +37,9 @@ internal class DailyFreeCategoryHomeCallback(
         }
     }
 
-    override suspend fun failure(code: Int, msg: String?, isEmpty: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isEmpty: Boolean) {
         if (continuation.isActive) {
-            continuation.resume(ApiResult(code = code, msg = msg, isEmpty = isEmpty))
+            continuation.resume(ApiResult(code = code, msg = msg, isNetError = isEmpty))
         }
     }
 }

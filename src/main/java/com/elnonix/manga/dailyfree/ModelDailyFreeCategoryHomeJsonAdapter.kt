@@ -1,15 +1,16 @@
 package com.elnonix.manga.dailyfree
 
 import java.lang.reflect.Constructor
-import unnamed.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.buildWithCapacity
-import unnamed.newParameterizedType
-import unnamed.unexpectedNull
+import com.squareup.moshi.JsonReader.Options as StringOptions
+import unnamed.ReaderUtils
+import com.squareup.moshi.Types.newParameterizedType
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Only modules goes through the constructor; msg and code are set on the built object afterwards.
@@ -27,9 +28,9 @@ internal class ModelDailyFreeCategoryHomeJsonAdapter(
         "code"
     )
 
-    private val modulesAdapter: JsonAdapter<List<ModelDailyFreeCategoryItem>> = moshi.b(newParameterizedType(List::class.java, ModelDailyFreeCategoryItem::class.java), emptySet(), "modules")
-    private val msgAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "msg")
-    private val codeAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType!!, emptySet(), "code")
+    private val modulesAdapter: JsonAdapter<List<ModelDailyFreeCategoryItem>> = moshi.adapter(newParameterizedType(List::class.java, ModelDailyFreeCategoryItem::class.java), emptySet(), "modules")
+    private val msgAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "msg")
+    private val codeAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "code")
 
     /**
      * Cached after the first lookup; a race only repeats the lookup, since every thread stores the
@@ -104,22 +105,22 @@ internal class ModelDailyFreeCategoryHomeJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
 
-        writer.y("modules")
+        writer.name("modules")
         modulesAdapter.toJson(writer, value.modules)
 
-        writer.y("msg")
+        writer.name("msg")
         msgAdapter.toJson(writer, value.msg)
 
-        writer.y("code")
+        writer.name("code")
         codeAdapter.toJson(writer, value.code)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {
         // 48 is the exact length of the string passed.
-        return buildWithCapacity(48, "GeneratedJsonAdapter(ModelDailyFreeCategoryHome)")
+        return ReaderUtils.buildString(48, "GeneratedJsonAdapter(ModelDailyFreeCategoryHome)")
     }
 }

@@ -1,7 +1,7 @@
 package com.elnonix.manga.dailyfree
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass as JsonGenerate
 
 /**
  * Each list defaults to empty, which the adapter uses for any key missing from the JSON.

@@ -1,15 +1,16 @@
 package com.elnonix.manga.dailyfree
 
 import java.lang.reflect.Constructor
-import unnamed.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.buildWithCapacity
-import unnamed.newParameterizedType
-import unnamed.unexpectedNull
+import com.squareup.moshi.JsonReader.Options as StringOptions
+import unnamed.ReaderUtils
+import com.squareup.moshi.Types.newParameterizedType
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * All three lists are constructor parameters, so any missing key falls back to emptyList().
@@ -24,9 +25,9 @@ internal class ModelDailyFreeDataJsonAdapter(
         "sections"
     )
 
-    private val bannersAdapter: JsonAdapter<List<ModelDailyFreeBanner>> = moshi.b(newParameterizedType(List::class.java, ModelDailyFreeBanner::class.java), emptySet(), "banners")
-    private val continueReadingAdapter: JsonAdapter<List<ModelDailyFreeBook>> = moshi.b(newParameterizedType(List::class.java, ModelDailyFreeBook::class.java), emptySet(), "continueReading")
-    private val sectionsAdapter: JsonAdapter<List<ModelDailyFreeSection>> = moshi.b(newParameterizedType(List::class.java, ModelDailyFreeSection::class.java), emptySet(), "sections")
+    private val bannersAdapter: JsonAdapter<List<ModelDailyFreeBanner>> = moshi.adapter(newParameterizedType(List::class.java, ModelDailyFreeBanner::class.java), emptySet(), "banners")
+    private val continueReadingAdapter: JsonAdapter<List<ModelDailyFreeBook>> = moshi.adapter(newParameterizedType(List::class.java, ModelDailyFreeBook::class.java), emptySet(), "continueReading")
+    private val sectionsAdapter: JsonAdapter<List<ModelDailyFreeSection>> = moshi.adapter(newParameterizedType(List::class.java, ModelDailyFreeSection::class.java), emptySet(), "sections")
 
     /**
      * Cached after the first lookup; a race only repeats the lookup, since every thread stores the
@@ -100,22 +101,22 @@ internal class ModelDailyFreeDataJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
 
-        writer.y("banners")
+        writer.name("banners")
         bannersAdapter.toJson(writer, value.banners)
 
-        writer.y("continueReading")
+        writer.name("continueReading")
         continueReadingAdapter.toJson(writer, value.continueReading)
 
-        writer.y("sections")
+        writer.name("sections")
         sectionsAdapter.toJson(writer, value.sections)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {
         // 40 is the exact length of the string passed.
-        return buildWithCapacity(40, "GeneratedJsonAdapter(ModelDailyFreeData)")
+        return ReaderUtils.buildString(40, "GeneratedJsonAdapter(ModelDailyFreeData)")
     }
 }
