@@ -130,8 +130,7 @@ class DailyFreeEntryTest {
         val screen = openHome("""{"list":[{"mangaId":"df-3","name":"Glass Harbor","isActivated":true},
             {"mangaId":"df-4","name":"Paper Moon","isActivated":true}],"nextPage":false,"page":1}""")
 
-        val shown = waitUntil(20_000) { screen.shows("Morning Sword", "Night Tea", "Glass Harbor", "Paper Moon") }
-        assertTrue(DetailTestSupport.texts(screen.window.decorView).toString() + screen.completeAdapter.sections.map { it.sectionType }, shown)
+        assertTrue(waitUntil(20_000) { screen.shows("Morning Sword", "Night Tea", "Glass Harbor", "Paper Moon") })
         tapWaterfallBook(screen, "Paper Moon")
 
         var opened: Intent? = null
