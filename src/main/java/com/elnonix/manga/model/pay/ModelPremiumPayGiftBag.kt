@@ -13,4 +13,9 @@ data class ModelPremiumPayGiftBag(
     val goods: Float,
     val notes: String?,
     val days: Int = 0
-) : BaseModel()
+) : BaseModel() {
+    /** How the Premium page (pay3) shows the bag: 1 Premium days, 2 ad-free card, 3 monthly bonus. */
+    var showType: Int = 0
+    var description: String = ""
+    var totalAmount: Float = 0f
+}

@@ -337,7 +337,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     }
 
     /** One page of the benefits dialog: a Premium right's cover, title and text. */
-    private class BenefitsAdapter(val items: List<Any>) : RecyclerView.Adapter<BenefitsAdapter.Holder>() {
+    internal class BenefitsAdapter(val items: List<Any>) : RecyclerView.Adapter<BenefitsAdapter.Holder>() {
         class Holder(val binding: ItemPremiumBenefitsBinding) : RecyclerView.ViewHolder(binding.root)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -4,9 +4,10 @@ import com.android.billingclient.api.Purchase
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.fromJson
+import kotlin.jvm.internal.Ref
 import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
 
-internal suspend fun PremiumPayPresenter3.accountAuthorize(
+internal suspend fun PremiumPayPresenter3.accountAuthorizeRequest(
     purchase: Purchase,
     id: String
 ) {
@@ -18,7 +19,7 @@ internal suspend fun PremiumPayPresenter3.accountAuthorize(
         val payload = purchase.developerPayload
         // The payload is parsed only when it is not blank.
         if (!payload.isBlank()) {
-            authorizeId = payload.fromJson<ModelPurchaseOrder>().id
+            authorizeId = payload.fromJson<ModelPurchaseOrder>().orderId
         }
     }
     // 默认使用传入的id做为授权id
@@ -27,31 +28,29 @@ internal suspend fun PremiumPayPresenter3.accountAuthorize(
     }
     if (!authorizeId.isNullOrBlank()) { // 执行订阅授权
         val ids = arrayListOf<String>().apply {
-            add(BaseApp.instance.id().toString())
-            add(BaseApp.instance.intId().toString())
+            add(BaseApp.getInstance().variation.toString())
         }
         // Only the first product of the purchase is sent as the subscription id.
-        APIBuilder("api/new/plus/subscribe")
-            .setFormData("id", authorizeId)
-            .setFormData("subscriptionId", purchase.products[0])
-            .setFormData("transactionId", purchase.orderId)
-            .setFormData("purchaseToken", purchase.purchaseToken)
-            .setFormData("groupIds", ids)
-            .setCallback(AccountAuthorizeCallback(this, authorizeId, purchase))
-            .build()
+        APIBuilder("api/new/plus/subscribe").apply {
+            params["id"] = authorizeId
+            params["subscriptionId"] = purchase.products[0]
+            purchase.orderId?.let { params["transactionId"] = it }
+            params["purchaseToken"] = purchase.purchaseToken
+            params["groupIds"] = ids
+            callback = AccountAuthorizeCallback(this@accountAuthorizeRequest, Ref.ObjectRef<String>().also { it.element = authorizeId }, purchase)
+        }.post()
     } else { // 根据订单获取授权id
         // This branch runs only when the passed-in id is also blank, so the server looks up the id
         // from the order.
         val ids = arrayListOf<String>().apply {
-            add(BaseApp.instance.id().toString())
-            add(BaseApp.instance.intId().toString())
+            add(BaseApp.getInstance().variation.toString())
         }
-        APIBuilder("api/new/plus/getId")
-            .setFormData("id", purchase.products[0])
-            .setFormData("transactionId", purchase.orderId)
-            .setFormData("isSub", false)
-            .setFormData("groupIds", ids)
-            .setCallback(AccountAuthorizeCallback2(this, purchase))
-            .build()
+        APIBuilder("api/new/plus/getId").apply {
+            params["id"] = purchase.products[0]
+            purchase.orderId?.let { params["transactionId"] = it }
+            params["isSub"] = false
+            params["groupIds"] = ids
+            callback = AccountAuthorizeCallback2(purchase)
+        }.post()
     }
 }

@@ -14,75 +14,77 @@ import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import unnamed.FormatUtil
 import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.premium.model.ModelPremiumSync
-import com.elnonix.manga.util.PurchaseLogUtil
-import event.EventDispatcher
-import event.SubscriptionEvent
+import com.elnonix.manga.libbase.util.DeviceInfoUtils
+import com.elnonix.manga.model.pay.ModelPremiumSync
+import android.os.Bundle
+import com.facebook.appevents.AppEventsConstants
+import com.facebook.appevents.AppEventsLogger
+import java.math.BigDecimal
+import java.util.Currency
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 
 /**
  * Handles the server reply for a Google Play purchase. ref.element is used as the Adjust
  * deduplication id for this purchase.
  */
-class AccountAuthorizeCallback(private val presenter: PremiumPayPresenter3, private val ref: Ref.ObjectRef<String>, private val purchase: Purchase): HttpRequest.ResponseCallback() {
+class AccountAuthorizeCallback(private val presenter: PremiumPayPresenter3, private val ref: Ref.ObjectRef<String>, private val purchase: Purchase): HttpRequest.ResponseListener() {
 
     override suspend fun success(json: String) {
-        val ret = fromJson<ModelPremiumSync>(json)
+        val ret = presenter.parseSync(json)
         // User premium info is written only on success and only when presenter.ready is false.
         // This runs before switching to the main thread.
         if (ret.code == 1000 && !presenter.ready) {
             val userViewModel = ViewModelProvider(appViewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java]
-            userViewModel.updatePremium(ret.type, ret.premiumState, ret.expireTime)
-            userViewModel.updateUserInfo(ret.userInfo)
+            userViewModel.setCoinState(ret.type, ret.timeGoods, 0L)
+            userViewModel.setLevel(ret.plusIdentity)
         }
         withContext(Dispatchers.Main) {
-            val premiumView = presenter.getView()
+            val premiumView = presenter.baseView
             premiumView?.hideProgress()
             if (ret.code != 1000) {
-                ret.msg?.let { ToastUtil.show(it) }
+                ret.msg?.let { ToastUtils.show(it) }
                 return@withContext
             }
-            when (ret.state) {
-                2 -> presenter.currentPurchase = null
-                3 -> presenter.getView()?.showPurchasePending()
-                4 -> ToastUtil.show(2131887983)
-                5 -> presenter.getView()?.showPurchaseOccupied()
+            when (ret.subStatus) {
+                2 -> presenter.lastPurchase = null
+                3 -> presenter.baseView?.showGracePeriodDialog()
+                4 -> ToastUtils.show(2131887983)
+                5 -> presenter.baseView?.showInsufficientBalance()
                 else -> if (presenter.ready) {
-                    presenter.getView()?.showSyncResult(ret, ret.orderInfo?.price ?: 0f)
+                    (presenter.baseView as? PremiumPayActivity3)?.subscriptionSuccess(ret, ret.userOrderInfo?.currency ?: 0f)
                 } else {
-                    presenter.getView()?.showPurchaseSuccess(ret.gifts, ret.orderInfo?.price ?: 0f)
+                    presenter.baseView?.subscriptionSuccess(ret.giftBag, ret.userOrderInfo?.currency ?: 0f)
                 }
             }
             LogUtil.d("test==", "URL_SUBSCRIPTION")
-            presenter.getView()?.updatePurchase(presenter.currentPurchase)
+            (presenter.baseView as? PremiumPayActivity3)?.onProductsUpdated(presenter.lastPurchase)
             // A null currentPurchase counts as auto-renewing. State 2 clears currentPurchase just
             // above, so that path always reports true.
-            presenter.getView()?.updatePremiumState(ret.type, presenter.currentPurchase?.isAutoRenewing != false,
-                ret.expireTime, false)
+            presenter.baseView?.updateUserInfo(ret.type, presenter.lastPurchase?.isAutoRenewing != false,
+                false, ret.timeGoods)
             ViewModelProvider(appViewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[NewDeviceViewModel::class.java]
-                .refreshEvent.postValue(NewDeviceViewModel.RefreshEvent())
+                .initUserStatus()
         }
         // return@withContext above only leaves the main-thread block. So when code is not 1000 but
         // orderInfo is present, the logging and Adjust tracking below still run.
-        val orderInfo = ret.orderInfo ?: return
-        val premiumView = presenter.getView()
+        val orderInfo = ret.userOrderInfo ?: return
+        val premiumView = presenter.baseView
         premiumView?.run {
-            val act = premiumView.getActivity()
+            val act = premiumView.getActivity() ?: return@run
             // isFirst is true when any gift has giftType 2; null gifts give false.
-            val isFirst = ret.gifts?.firstOrNull {gift ->
+            val isFirst = ret.giftBag?.firstOrNull {gift ->
                 gift.giftType == 2
             } != null
-            EventDispatcher.post(SubscriptionEvent())
             SideWalkLog.logEvent(EventLog(2, "2.68.19", act.preMdl, act.preMdlID,
-                et = "p78=${orderInfo.productId}|||p80=${orderInfo.name}|||p370=${FormatUtil.formatPrice(orderInfo.price ?: 0f)}" +
-                    "|||p469=0|||p352=${BaseApp.instance.dId}|||p829=${isFirst}"))
-            PurchaseLogUtil.logPurchase(orderInfo.price ?: 0f, "订阅Premium",
-                purchase.products[0], act.preMdl, act.preMdlID)
+                p = "p78=${orderInfo.goodsId}|||p80=${orderInfo.name}|||p370=${FormatUtil.formatPrice(orderInfo.currency ?: 0f)}" +
+                    "|||p469=0|||p352=${DeviceInfoUtils.udid}|||p829=${isFirst}"))
+            AppEventsLogger.newLogger(act).logPurchase(BigDecimal((orderInfo.currency ?: 0f).toString()), Currency.getInstance("USD"),
+                Bundle().apply { putString(AppEventsConstants.EVENT_PARAM_DESCRIPTION, "订阅Premium"); putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, purchase.products[0]) })
         }
         val event = AdjustEvent("m4e5rh")
         // Reusing the same id keeps a repeated callback from being counted twice by Adjust.
@@ -90,7 +92,7 @@ class AccountAuthorizeCallback(private val presenter: PremiumPayPresenter3, priv
         event.setOrderId(purchase.orderId)
         event.setProductId(purchase.products[0])
         // A missing price is reported as 0.0 revenue.
-        event.setRevenue(orderInfo.price?.toDouble() ?: 0.0, "USD")
+        event.setRevenue(orderInfo.currency?.toDouble() ?: 0.0, "USD")
         Adjust.trackEvent(event)
     }
 
@@ -100,13 +102,13 @@ class AccountAuthorizeCallback(private val presenter: PremiumPayPresenter3, priv
     override suspend fun loginInvalid() {
         super.loginInvalid()
         withContext(Dispatchers.Main) {
-            accountAuthorizeLoginInvalid(presenter)
+            presenter.showLoginInvalidAfterSync()
         }
     }
 
-    override suspend fun failure(code: Int, msg: String?, flag: Boolean) {
+    override suspend fun failure(code: Int, msg: String, flag: Boolean) {
         withContext(Dispatchers.Main) {
-            accountAuthorizeFailure(presenter, msg)
+            presenter.showFailureAfterSync(msg)
         }
     }
 }

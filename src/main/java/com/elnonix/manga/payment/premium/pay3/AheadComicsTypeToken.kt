@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.premium.pay3
 
-import com.elnonix.manga.libbase.model.BaseModel2
+import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
 /**
@@ -8,4 +8,4 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
  * plain instances.
  */
 class AheadComicsTypeToken :
-    BaseModel2<BaseListViewModel.ModelBaseList<PremiumPayActivity3.ModelAheadComics>>()
+    TypeToken<BaseListViewModel.ModelBaseList<PremiumPayActivity3.ModelAheadComics>>()

@@ -4,6 +4,6 @@ package com.elnonix.manga.payment.premium.pay3
  * Each call is skipped when no view is attached.
  */
 fun PremiumPayPresenter3.finishExceptionQuery() {
-    view?.hideProgress()
-    view?.onExceptionQueryFinished()
+    baseView?.hideProgress()
+    baseView?.hideLoading()
 }

@@ -12,18 +12,18 @@ import com.elnonix.manga.libbase.model.fromJson
 
 class LoadDataCallback(
     private val presenter: PremiumPayPresenter3
-) : HttpRequest.ResponseCallback() {
-    override suspend fun failure(code: Int, msg: String?, isRetry: Boolean) {
+) : HttpRequest.ResponseListener() {
+    override suspend fun failure(code: Int, msg: String, isRetry: Boolean) {
         withContext(Dispatchers.Main) {
-            presenter.view?.dismissLoading()
-            ToastUtils.show(msg)
+            presenter.baseView?.dismissAllLoading()
+            presenter.loadDataFailure(code, msg, isRetry)
         }
     }
 
     override suspend fun loginInvalid() {
         super.loginInvalid()
         withContext(Dispatchers.Main) {
-            presenter.view?.toLogin()
+            presenter.loadDataLoginInvalid()
         }
     }
 
@@ -34,7 +34,7 @@ class LoadDataCallback(
         }
         // User data is applied before the empty-list check, so balance and status refresh even
         // when no products arrive.
-        model.getUser()?.let { user ->
+        model.user?.let { user ->
             ViewModelProvider(
                 appViewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
@@ -42,28 +42,28 @@ class LoadDataCallback(
                 UserViewModel::class.java
             ).apply {
                 // Uses the app-scoped store, so other screens share these coin values.
-                updateCoin(
-                    user.getType(),
-                    user.getBalance(),
-                    user.getExpireTime()
+                setCoinState(
+                    user.type,
+                    user.timeGoods,
+                    0L
                 )
-                updateStatus(user.getStatus())
+                setLevel(user.plusIdentity)
             }
             withContext(Dispatchers.Main) {
-                showUserCoin(presenter, model, user)
+                presenter.loadDataSuccessCoin(model, user)
             }
         }
-        if (model.getList().isEmpty()) {
+        if (model.list.isEmpty()) {
             // 没有商品
             withContext(Dispatchers.Main) {
-                showEmptyList(presenter)
+                presenter.loadDataSuccessEmpty()
             }
             return
         }
         // Reached only with a non-empty list, so no price lookup runs otherwise.
-        val priceList = presenter.queryProductPrices(model.getList(), false)
+        val priceList = presenter.querySkuDetails(model.list)
         withContext(Dispatchers.Main) {
-            showList(priceList, presenter, model)
+            presenter.loadDataSuccessProducts(priceList, model)
         }
     }
 }

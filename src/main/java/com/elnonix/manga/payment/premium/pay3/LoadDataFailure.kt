@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.premium.pay3
 
-import toast.toastShort
+import unnamed.ToastUtils
 
 internal fun PremiumPayPresenter3.loadDataFailure(
     statusCode: Int,
@@ -8,6 +8,6 @@ internal fun PremiumPayPresenter3.loadDataFailure(
     shouldCheckNetwork: Boolean
 ) {
     // The toast still shows when no view is attached.
-    baseView?.loadFailed(statusCode, msg, shouldCheckNetwork)
-    msg.toastShort()
+    baseView?.showError(statusCode, msg, shouldCheckNetwork)
+    ToastUtils.show(msg)
 }

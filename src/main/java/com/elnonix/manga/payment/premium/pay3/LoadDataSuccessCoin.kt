@@ -8,7 +8,6 @@ internal fun PremiumPayPresenter3.loadDataSuccessCoin(
 ) {
     // Only the first item of type 3 is used. It is null when there is none.
     val packageGift = result.list.find { it.type == 3 }
-    buildGiftBags(packageGift)
-    baseView?.updateInfo(userCoin, result.premiumBookList, result.bookList,
-        result.isSubed)
+    PremiumPayPresenter3.buildGiftBags(packageGift)
+    baseView?.showUserInfo(userCoin, result.isSubed, result.premiumBookList)
 }

@@ -2,7 +2,7 @@ package com.elnonix.manga.payment.premium.pay3
 
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.util.LogUtil
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 
 internal fun PremiumPayPresenter3.loadDataSuccessProducts(
     productList: MutableList<ModelPremiumPayProduct>,
@@ -13,13 +13,13 @@ internal fun PremiumPayPresenter3.loadDataSuccessProducts(
     } else {
         // An empty list keeps the earlier bookCfg value.
         bookCfg = result.premiumBookCfg
-        baseView?.setProducts(productList)
+        baseView?.onProductsLoaded(productList)
         LogUtil.log("test==", "loadData")
-        baseView?.setLastPurchase(lastPurchase)
+        (baseView as? PremiumPayActivity3)?.onProductsUpdated(lastPurchase)
     }
     // The discount popup shows even for an empty list, and the same value is returned.
     result.discountgift?.let {
-        baseView?.showPopup(it)
+        baseView?.showMainPopup(it)
     }
     return result.discountgift
 }

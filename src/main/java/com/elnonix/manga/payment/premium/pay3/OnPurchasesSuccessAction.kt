@@ -7,6 +7,6 @@ class OnPurchasesSuccessAction(
      * Only hides loading, and does nothing if the view is detached.
      */
     suspend fun run() {
-        presenter.view?.dismissLoading()
+        presenter.baseView?.hideProgress()
     }
 }

@@ -10,7 +10,7 @@ class PayFailureAction(
      * The toast still shows when the view is detached; only dismissal is skipped.
      */
     suspend fun run() {
-        presenter.view?.dismissLoading()
+        presenter.baseView?.dismissAllLoading()
         ToastUtils.show(msg)
     }
 }

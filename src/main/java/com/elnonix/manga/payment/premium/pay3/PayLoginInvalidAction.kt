@@ -7,6 +7,6 @@ class PayLoginInvalidAction(
      * Does nothing when the view is detached, so no login screen opens.
      */
     suspend fun run() {
-        presenter.view?.toLogin()
+        presenter.baseView?.showLoginInvalid()
     }
 }

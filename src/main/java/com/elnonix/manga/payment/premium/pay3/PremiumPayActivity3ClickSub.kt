@@ -1,9 +1,9 @@
 package com.elnonix.manga.payment.premium.pay3
 
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 
-internal suspend fun PremiumPayActivity3.clickSub(item: ModelPremiumPayProduct) {
+internal suspend fun PremiumPayActivity3.paySub(item: ModelPremiumPayProduct) {
     // Subscription preparation always runs first; with no presenter, nothing is paid.
-    prepareSubscription()
+    showProgress()
     presenter?.pay(item)
 }

@@ -6,8 +6,8 @@ internal class QueryExceptionOrderAction(private val presenter: PremiumPayPresen
 
     fun run() {
         // Loading is hidden before the order is shown; with no view, neither runs.
-        presenter.getView<PremiumPayPresenterView>()?.hideLoading()
+        presenter.baseView?.hideLoading()
         LogUtil.d("test==", "queryExceptionOrder")
-        presenter.getView<PremiumPayPresenterView>()?.showExceptionOrder(presenter.lastPurchase)
+        presenter.lastPurchase?.let { (presenter.baseView as? PremiumPayActivity3)?.showAccountAuthorizeDialog(it) }
     }
 }

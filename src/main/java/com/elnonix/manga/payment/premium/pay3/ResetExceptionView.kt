@@ -4,5 +4,5 @@ package com.elnonix.manga.payment.premium.pay3
  * Does nothing when no view is attached to the presenter.
  */
 fun PremiumPayPresenter3.resetExceptionView() {
-    view?.onExceptionOrderHandled()
+    baseView?.goSubscription()
 }

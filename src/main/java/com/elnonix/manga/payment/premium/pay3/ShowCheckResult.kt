@@ -4,5 +4,5 @@ import com.elnonix.manga.libbase.model.APIModel
 
 fun PremiumPayPresenter3.showCheckResult(checkResult: APIModel) {
     // A null server message is shown as an empty string.
-    view?.showPayFailure(checkResult.code, checkResult.msg ?: "", false)
+    baseView?.showError(checkResult.code, checkResult.msg ?: "", false)
 }

@@ -2,5 +2,5 @@ package com.elnonix.manga.payment.premium.pay3
 
 fun PremiumPayPresenter3.showExceptionError(e: Throwable) {
     // Always fixed code 1005; the message is the throwable's toString.
-    view?.showPayFailure(1005, "$e", false)
+    baseView?.showError(1005, "$e", false)
 }
