@@ -55,13 +55,17 @@ class AccountAuthorizeCallback(private val presenter: PremiumPayPresenter3, priv
                 4 -> ToastUtils.show(2131887983)
                 5 -> presenter.baseView?.showInsufficientBalance()
                 else -> if (presenter.ready) {
-                    (presenter.baseView as? PremiumPayActivity3)?.subscriptionSuccess(ret, ret.userOrderInfo?.currency ?: 0f)
+                    when (val page = presenter.baseView) {
+                        is PremiumPayActivity3 -> page.subscriptionSuccess(ret, ret.userOrderInfo?.currency ?: 0f)
+                        is PremiumPayDialogAct3 -> page.subscriptionSyncSuccess(ret, ret.userOrderInfo?.currency ?: 0f)
+                    }
                 } else {
                     presenter.baseView?.subscriptionSuccess(ret.giftBag, ret.userOrderInfo?.currency ?: 0f)
                 }
             }
             LogUtil.d("test==", "URL_SUBSCRIPTION")
             (presenter.baseView as? PremiumPayActivity3)?.onProductsUpdated(presenter.lastPurchase)
+            (presenter.baseView as? PremiumPayDialogAct3)?.onPurchaseUpdated(presenter.lastPurchase)
             // A null currentPurchase counts as auto-renewing. State 2 clears currentPurchase just
             // above, so that path always reports true.
             presenter.baseView?.updateUserInfo(ret.type, presenter.lastPurchase?.isAutoRenewing != false,

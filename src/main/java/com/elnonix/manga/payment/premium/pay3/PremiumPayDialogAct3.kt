@@ -20,43 +20,40 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActPremiumPayDialog3Binding
-import com.elnonix.manga.databinding.LayoutNetworkErrorBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.OnItemClickListener
-import com.elnonix.manga.libbase.appViewModelStore
-import com.elnonix.manga.libbase.constant.FeatureConfig
-import com.elnonix.manga.libbase.constant.PaymentPreferences
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.model.GsonUtil
 import unnamed.dismissSafely
-import com.elnonix.manga.libbase.finishWithAnim
-import com.elnonix.manga.libbase.http.showErrorView
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
-import com.elnonix.manga.libbase.setClick
 import unnamed.showSafely
-import com.elnonix.manga.libbase.startActivitySafely
-import com.elnonix.manga.libbase.util.dpToPx
-import com.elnonix.manga.libbase.util.formatNumber
-import com.elnonix.manga.libbase.util.formatPrice
-import com.elnonix.manga.libbase.util.setStatusBarStyle
-import com.elnonix.manga.libbase.view.CustomWaitDialog
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.plus.SubscriptionActivity
-import com.elnonix.manga.payment.premium.PremiumSuccessActivity
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
-import com.elnonix.manga.payment.premium.model.ModelPremiumSync
-import com.elnonix.manga.view.CustomProgressDialog
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
+import com.elnonix.manga.model.pay.ModelPremiumSync
+import com.elnonix.manga.payment.PaymentRoutes
+import com.elnonix.manga.payment.RechargeHelperActivity
 
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.Dispatchers
 
-import skeleton.ListSkeleton
-import skeleton.SkeletonFactory
-
-import widget.AuthorizeCallback
-import widget.CustomDialog
+import ab.NumberFormatter
+import shared.manga.core.base.ads.OfferWall
+import unnamed.AndroidViewUtils
+import unnamed.AppContext
+import unnamed.AppSettings
+import unnamed.PremiumPayView
+import unnamed.PremiumProductAdapter
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen
+import unnamed.StringUtil
+import unnamed.UiUtils
+import unnamed.ViewUtils
 import unnamed.ToastUtils
 
 class PremiumPayDialogAct3 :
@@ -66,29 +63,53 @@ class PremiumPayDialogAct3 :
     companion object
 
     var presenter: PremiumPayPresenter3? = null
-    private var waitDialog: CustomWaitDialog? = null
-    private var listHelper: ListSkeleton? = null
+    override var loadingDialog: Dialog? = null
+    private var listHelper: SkeletonScreen? = null
     private var needRefreshOnResume = false
-    private var errorLayout: LayoutNetworkErrorBinding? = null
+    private var errorLayout: LayoutDataEmptyBinding? = null
 
     // Adapter of the product list
-    private val productPresenter: PremiumPayAdapter3 by lazy {
-        PremiumPayAdapter3()
+    private val productPresenter: PremiumProductAdapter by lazy {
+        PremiumProductAdapter()
     }
 
     private val userViewModel: UserViewModel by lazy {
         ViewModelProvider(
-            appViewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         )[UserViewModel::class.java]
     }
+
+    override fun supportToolBar(): Boolean = false
+
+    override fun back() = finishCanceled()
+
+    override fun showEmpty() = showError(-1000, getString(R.string.content_empty), false)
+
+    override fun showLoginInvalid() {
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
+    }
+
+    /** Google Play holds the payment: the user is sent to fix the payment method. */
+    override fun showGracePeriodDialog() = showPaymentMethodsDialog()
+
+    /** The old subscription is gone: the selected plan is bought anew. */
+    override fun resubscribe(purchase: Purchase) {
+        productPresenter.getSelectedItem()?.let { clickSub(it) }
+    }
+
+    override fun showUserInfo(coin: ModelUserCoin, firstProduct: Boolean, benefits: List<Any>?) =
+        onCoinsLoaded(coin, emptyList(), emptyList(), firstProduct)
+
+    override fun updateUserInfo(type: Int, value: Boolean, needSubInfo: Boolean, expireTime: Long) =
+        onPaymentResult(type, value, expireTime, needSubInfo)
 
     /**
      * The first call only creates the presenter and does not call its loadData; every later call
      * reloads through the existing presenter.
      */
-    override fun loadData() {
-        launchOn(Dispatchers.Main) {
+    fun loadData() {
+        launch(Dispatchers.Main) {
             presenter?.let {
                 it.loadData()
             } ?: run {
@@ -97,19 +118,18 @@ class PremiumPayDialogAct3 :
         }
     }
 
-    override fun showPaymentMethodsDialog() {
+    fun showPaymentMethodsDialog() {
         showSafely(
             CustomDialog.create(
                 this,
                 getString(R.string.payment_methods),
-                getString(R.string.tips_high_risk_card_pay),
-                getString(R.string.go_to_update),
+                getString(R.string.hint_payment_cancel_error),
+                getString(R.string.check),
                 null,
-                object : AuthorizeCallback {
+                object : CustomDialog.DialogListener {
                     override fun onConfirm() {
                         try {
-                            startActivitySafely(
-                                this@PremiumPayDialogAct3,
+                            startActivity(
                                 Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods")).apply {
                                     // Restricts the intent to the Play Store app. If this launch
                                     // throws, the catch retries the same link without the package.
@@ -123,10 +143,9 @@ class PremiumPayDialogAct3 :
                                 throw e
                             }
                             // Fall back to any app that can open the link
-                            startActivitySafely(
-                                this@PremiumPayDialogAct3,
+                            runCatching { startActivity(
                                 Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
-                            )
+                            ) }
                         }
                     }
 
@@ -137,52 +156,52 @@ class PremiumPayDialogAct3 :
         )
     }
 
-    override fun showCancelConfirmDialog() {
-        val contentView = View.inflate(this, R.layout.dialog_subscription_cancel_confirm, null)
-        val ivIcon = contentView.findViewById<ImageView>(R.id.iv_icon)
-        val tvTitle = contentView.findViewById<TextView>(R.id.tv_title)
-        val tvPositive = contentView.findViewById<TextView>(R.id.tv_positive)
-        val tvContent = contentView.findViewById<TextView>(R.id.tv_content)
-        val tvNegative = contentView.findViewById<TextView>(R.id.tv_negative)
+    fun showCancelConfirmDialog() {
+        val contentView = View.inflate(this, R.layout.dialog_warn, null)
+        val ivIcon = contentView.requireViewById<ImageView>(R.id.iv_icon)
+        val tvTitle = contentView.requireViewById<TextView>(R.id.tv_title)
+        val tvPositive = contentView.requireViewById<TextView>(R.id.tv_cancel)
+        val tvContent = contentView.requireViewById<TextView>(R.id.tv_dlg_content)
+        val tvNegative = contentView.requireViewById<TextView>(R.id.tv_confirm)
 
-        ivIcon.setImageResource(R.drawable.bg_dialog_sign_success)
-        tvTitle.setText(R.string.subscription_cancel_confirm_title)
-        tvPositive.setText(R.string.stay_in)
-        tvPositive.setTextColor(ContextCompat.getColor(this, R.color.white))
-        tvPositive.setBackgroundResource(R.drawable.selector_button_rect_bg)
+        ivIcon.setImageResource(R.drawable.ic_bell)
+        tvTitle.setText(R.string.premium_cancel_title)
+        tvPositive.setText(R.string.pay3_stay)
+        tvPositive.setTextColor(ContextCompat.getColor(this, R.color.white_color))
+        tvPositive.setBackgroundResource(R.drawable.item_click_ec61_corner)
         tvNegative.setText(R.string.cancel)
-        tvContent.setText(R.string.subscription_cancel_confirm_msg)
+        tvContent.setText(R.string.premium_message_more)
 
         // The dialog can be closed only through its two buttons.
-        val dialog = Dialog(this, R.style.MiddleDialog).apply {
+        val dialog = Dialog(this, R.style.dlg_transparent).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
         }
-        val width = dpToPx(this, 320f)
+        val width = ViewUtils.dpToPx(this, 320f)
         val params = LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT)
         dialog.setContentView(contentView, params)
 
         // The dialog is dismissed before navigating, because goToSubscription finishes this
         // activity.
-        setClick(tvPositive) {
-            dismissSafely(dialog)
+        DialogUtils.click(tvPositive) {
+            dialog.dismissSafely()
             goToSubscription()
         }
-        setClick(tvNegative) {
-            dismissSafely(dialog)
+        DialogUtils.click(tvNegative) {
+            dialog.dismissSafely()
         }
         showSafely(dialog)
     }
 
     override fun finish() {
         super.finish()
-        finishWithAnim(this, R.anim.fade_in, R.anim.fade_out, true)
+        UiUtils.applyActivityTransition(this, R.anim.anim_alpha_in, R.anim.alpha_out, true)
     }
 
     /**
      * Back handling is done in dispatchKeyEvent instead.
      */
-    override fun allowsBackPress(): Boolean = false
+    fun allowsBackPress(): Boolean = false
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         return when {
@@ -196,28 +215,25 @@ class PremiumPayDialogAct3 :
         }
     }
 
-    override fun onLoadSuccess() {
+    fun onLoadSuccess() {
         hideProgress()
         hideWaitDialog()
     }
 
-    override fun showWaitDialog() {
+    fun showWaitDialog() {
         // One wait dialog is created lazily and reused for every later call.
-        if (waitDialog == null) {
-            waitDialog = CustomWaitDialog(this)
-        }
-        waitDialog?.let { showSafely(it) }
+        showLoading()
     }
 
-    override fun hideWaitDialog() {
+    fun hideWaitDialog() {
         // Dismisses only a dialog that is showing, so calling this before showWaitDialog or twice
         // in a row does nothing.
-        waitDialog?.takeIf { it.isShowing }?.let { dismissSafely(it) }
+        loadingDialog?.takeIf { it.isShowing }?.let { it.dismissSafely() }
     }
 
-    override fun showNetworkErrorState() {
+    fun showNetworkErrorState() {
         // Shows the generic error text with no retry option.
-        showError(-1000, getString(R.string.universal_error_text), false)
+        showError(-1000, getString(R.string.network_error), false)
     }
 
     override fun showError(
@@ -227,23 +243,23 @@ class PremiumPayDialogAct3 :
     ) {
         listHelper?.hide()
         errorLayout?.let {
-            showErrorView(this, it, code, msg, hasRetry, true)
+            ErrorViewHelper.showErrorView(this, it, code, msg, hasRetry, true)
         } ?: run {
             // A ViewStub can be inflated only once, so its binding is kept and reused by every
             // later error.
-            errorLayout = LayoutNetworkErrorBinding.bind(getBinding().vsError.inflate()).apply {
-                clError?.setBackgroundResource(R.color.bg)
-                showErrorView(this@PremiumPayDialogAct3, this, code, msg, hasRetry, false)
+            errorLayout = LayoutDataEmptyBinding.bind(binding.vsError.inflate()).apply {
+                root.setBackgroundResource(R.color.white_dark_1212)
+                ErrorViewHelper.showErrorView(this@PremiumPayDialogAct3, this, code, msg, hasRetry, false)
             }
         }
     }
 
-    override fun finishCanceled() {
+    fun finishCanceled() {
         setResult(Activity.RESULT_CANCELED)
         finish()
     }
 
-    override fun finishWithResultOk() {
+    fun finishWithResultOk() {
         setResult(Activity.RESULT_OK)
         finishAfterTransition()
     }
@@ -251,26 +267,28 @@ class PremiumPayDialogAct3 :
     /**
      * Leaving for the subscription page always ends this screen with RESULT_CANCELED.
      */
-    override fun goToSubscription() {
-        SubscriptionActivity.start(this, 0)
+    override fun goSubscription() = goToSubscription()
+
+    fun goToSubscription() {
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION).putExtra("source_type", 0))
         finishCanceled()
     }
 
-    override fun releaseResources() {
+    override fun destroy() {
         presenter?.release()
     }
 
-    override fun initProductList() {
-        setStatusBarStyle(this, false)
-        SideWalkLog.setPageParams(
+    override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, false)
+        SideWalkLog.addPageUniversalParams(
             100,
             kotlin.Pair(
                 "p352",
-                BaseApp.instance().getPremiumSource().toString()
+                BaseApp.get().getExtraVariation().toString()
             )
         )
 
-        getBinding().rvProducts.apply {
+        binding.rvProducts.apply {
             // Disabled so that the horizontal list does not take part in nested scrolling of its
             // parent.
             isNestedScrollingEnabled = false
@@ -280,29 +298,27 @@ class PremiumPayDialogAct3 :
 
         // Shows 3 placeholder rows until products load or an error is shown, both of which hide
         // it.
-        listHelper = ListSkeleton(SkeletonFactory.bind(getBinding().rvProducts).apply {
-            layoutRes = R.layout.item_premium_pay_shimmer
-            count = 3
+        listHelper = SkeletonScreen(SkeletonConfig(binding.rvProducts).apply {
+            layoutRes = R.layout.item_premium_skeleton
+            itemCount = 3
             adapter = productPresenter
         })
     }
 
-    override fun bindListeners() {
-        productPresenter.onItemClickListener = object : OnItemClickListener<ModelPremiumPayProduct> {
-            override fun onItemClick(item: ModelPremiumPayProduct) {
+    override fun setListener() {
+        productPresenter.listener = PremiumProductAdapter.Listener { item ->
                 updateProductView(item)
-            }
         }
 
         // Closing sends the user to the subscription page and still reports RESULT_CANCELED to the
         // caller.
-        setClick(getBinding().ivClose) {
-            SubscriptionActivity.start(this, 0)
+        DialogUtils.click(binding.ivClose) {
+            DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION).putExtra("source_type", 0))
             finishCanceled()
         }
 
-        setClick(getBinding().tvSubscribe) {
-            productPresenter.getSelected()?.let { productData ->
+        DialogUtils.click(binding.tvSubscribe) {
+            productPresenter.getSelectedItem()?.let { productData ->
                 clickSub(productData)
             }
         }
@@ -314,14 +330,14 @@ class PremiumPayDialogAct3 :
      * Any other state needs an existing purchase before it can pay.
      */
     fun clickSub(data: ModelPremiumPayProduct) {
-        when (PaymentPreferences.getPayState()) {
+        when (AppSettings.getLoginSettingValue()) {
             1 -> {
                 showSafely(
                     CustomDialog.create(
                         this,
-                        getString(R.string.pay_not_support),
-                        getString(R.string.order_state_cancel_no_connect),
-                        getString(com.tapjoy.sdk.R.string.ok),
+                        getString(R.string.plus_old_title),
+                        getString(R.string.plus_old_content),
+                        getString(R.string.ok),
                         "",
                         null,
                         true
@@ -331,7 +347,7 @@ class PremiumPayDialogAct3 :
             }
             0 -> {
                 // With no existing purchase, this branch falls through to pay(data) below.
-                presenter?.purchase?.let {
+                presenter?.lastPurchase?.let {
                     showAccountAuthorizeDialog(it)
                     return
                 }
@@ -339,15 +355,22 @@ class PremiumPayDialogAct3 :
             else -> {
                 // With no existing purchase in this state, the billing-not-ready dialog is shown
                 // instead of paying.
-                if (presenter?.purchase == null) {
+                if (presenter?.lastPurchase == null) {
                     showSafely(
-                        CustomProgressDialog.createConfirmDialog(
+                        CustomDialog.createDialog(
                             this,
-                            getString(R.string.dialog_title),
-                            getString(R.string.payment_billing_not_ready),
-                            getString(com.tapjoy.sdk.R.string.ok),
-                            getString(R.string.support),
-                            BillingUnavailableListener(this)
+                            getString(R.string.subscription_failed),
+                            getString(R.string.subscription_different_account),
+                            getString(R.string.ok),
+                            getString(R.string.help),
+                            object : CustomDialog.DialogListener {
+                                override fun onConfirm() {}
+
+                                // Help opens the recharge help center.
+                                override fun cancel() {
+                                    DialogUtils.startActivity(this@PremiumPayDialogAct3, Intent(this@PremiumPayDialogAct3, RechargeHelperActivity::class.java))
+                                }
+                            }
                         )
                     )
                     return
@@ -355,9 +378,9 @@ class PremiumPayDialogAct3 :
 
                 // Only the first product of the existing purchase is compared. A different sku
                 // falls through to pay(data); the same sku never starts a new purchase.
-                if (presenter?.purchase?.products?.get(0) == data.sku) {
-                    if (presenter?.purchase?.isAutoRenewing == false) {
-                        val productId = presenter?.purchase?.products?.get(0)
+                if (presenter?.lastPurchase?.products?.get(0) == data.id) {
+                    if (presenter?.lastPurchase?.isAutoRenewing == false) {
+                        val productId = presenter?.lastPurchase?.products?.get(0)
                         // Example result: "...subscriptions?sku=<productId>&package=<this app's
                         // package>".
                         val uriBuilder = StringBuilder("https://play.google.com/store/account/subscriptions")
@@ -367,8 +390,7 @@ class PremiumPayDialogAct3 :
                         // order when the user comes back.
                         needRefreshOnResume = true
                         try {
-                            startActivitySafely(
-                                this,
+                            startActivity(
                                 Intent(Intent.ACTION_VIEW, Uri.parse(uriBuilder.toString())).apply {
                                     setPackage("com.android.vending")
                                 }
@@ -380,20 +402,19 @@ class PremiumPayDialogAct3 :
                                 throw e
                             }
                             // Fall back to any app that can open the link
-                            startActivitySafely(
-                                this,
+                            runCatching { startActivity(
                                 Intent(Intent.ACTION_VIEW, Uri.parse(uriBuilder.toString()))
-                            )
+                            ) }
                         }
                     } else {
-                        ToastUtils.show(R.string.ugc_repeat_pay)
+                        ToastUtils.show(R.string.subscribed)
                     }
                     return
                 }
             }
         }
 
-        launchOn(Dispatchers.Main) {
+        launch(Dispatchers.Main) {
             showProgress()
             presenter?.pay(data)
         }
@@ -404,12 +425,12 @@ class PremiumPayDialogAct3 :
             CustomDialog.create(
                 this,
                 "",
-                getString(R.string.authorize_reminder),
-                getString(R.string.continue_),
+                getString(R.string.premium_authorize),
+                getString(R.string.dlg_confirm),
                 getString(R.string.cancel),
-                object : AuthorizeCallback {
+                object : CustomDialog.DialogListener {
                     override fun onConfirm() {
-                        launchOn(Dispatchers.Main) {
+                        launch(Dispatchers.Main) {
                             presenter?.accountAuthorize(purchase, null)
                         }
                     }
@@ -433,89 +454,98 @@ class PremiumPayDialogAct3 :
 
         // Only the first gift bag with state 2 and type 6 is used, and it is shown only when the
         // feature flag is on.
-        val coinGift = data.giftBags?.firstOrNull {
-            it.state == 2 && it.type == 6
+        val coinGift = data.extraGiftBag?.firstOrNull {
+            it.type == 6
         }
 
-        if (FeatureConfig.isCoinGiftEnabled() &&
+        if (OfferWall.isAdEnabled &&
             coinGift != null
         ) {
-            getBinding().clCoinGift.visibility = View.VISIBLE
-            getBinding().tvCoinGift.text = getString(
+            binding.clCoinGift.visibility = View.VISIBLE
+            binding.tvCoinGift.text = getString(
                 R.string.premium_extra_coin,
-                coinGift.amount.toInt()
+                coinGift.goods.toInt()
             )
         } else {
-            getBinding().clCoinGift.visibility = View.GONE
+            binding.clCoinGift.visibility = View.GONE
         }
 
         // Without bookCfg, the coin rows are hidden rather than shown with zero.
         presenter?.bookCfg?.let {
             // Types other than 1 and 2, including 3, use quarterlyCoins.
             val dailyCions = when (data.type) {
-                1 -> it.monthlyCoins
-                2 -> it.yearlyCoins
-                else -> it.quarterlyCoins
+                1 -> it.premiumMonth
+                2 -> it.premiumYear
+                else -> it.premiumSeason
             }
 
-            getBinding().clDailyCoins.visibility = View.VISIBLE
-            getBinding().tvTotalCoins.text = getString(R.string.premium_coins, dailyCions * showMonths)
-            getBinding().tvDailyCoins.text = getString(R.string.premium_coins_day, dailyCions)
+            binding.clDailyCoins.visibility = View.VISIBLE
+            binding.tvTotalCoins.text = getString(R.string.premium_coins, dailyCions * showMonths)
+            binding.tvDailyCoins.text = getString(R.string.premium_coins_day, dailyCions)
         } ?: run {
-            getBinding().clDailyCoins.visibility = View.GONE
+            binding.clDailyCoins.visibility = View.GONE
         }
 
-        data.benefits?.firstOrNull { it.type == 3 }?.let {
-            getBinding().clFastPass.visibility = View.VISIBLE
+        data.giftBag?.firstOrNull { it.type == 3 }?.let {
+            binding.clFastPass.visibility = View.VISIBLE
             // The plural form is chosen from the amount truncated to Int, while the text shows the
             // full formatted amount. For example, 1.5 picks the form for 1.
-            getBinding().tvFastPassHours.text = resources.getQuantityString(
+            binding.tvFastPassHours.text = resources.getQuantityString(
                 R.plurals.premium_iap_ls_hours,
-                it.amount.toInt(),
-                formatNumber(it.amount, false)
+                it.goods.toInt(),
+                NumberFormatter.formatCount(it.goods, false)
             )
             // Types other than 3 and 1 get the yearly label.
-            getBinding().tvFastPassLabel.text = when (data.type) {
+            binding.tvFastPassLabel.text = when (data.type) {
                 3 -> getString(R.string.subscription_exclusive_love_quarterly)
                 1 -> getString(R.string.subscription_exclusive_love_monthly)
                 else -> getString(R.string.subscription_exclusive_love_yearly)
             }
         } ?: run {
-            getBinding().clFastPass.visibility = View.GONE
+            binding.clFastPass.visibility = View.GONE
         }
 
-        data.bonusGifts?.firstOrNull {
+        data.firstGiftBag?.firstOrNull {
             it.type == 3
         }?.let {
-            getBinding().clBonusFastPass.visibility = View.VISIBLE
+            binding.clBonusFastPass.visibility = View.VISIBLE
             // The hours are scaled by showMonths, while tvBonusFastPass shows the unscaled amount.
             // For example, amount 2 with type 3 shows 24 here and 2 below.
-            getBinding().tvBonusFastPassHours.text = getString(
+            binding.tvBonusFastPassHours.text = getString(
                 R.string.premium_iap_ls_hours,
-                formatNumber(it.amount * showMonths, false)
+                NumberFormatter.formatCount(it.goods * showMonths, false)
             )
-            getBinding().tvBonusFastPass.text =
-                getString(R.string.iap_ls_fast_hours, it.amount.toInt())
+            binding.tvBonusFastPass.text =
+                getString(R.string.iap_ls_fast_hours, it.goods.toInt())
         } ?: run {
-            getBinding().clBonusFastPass.visibility = View.GONE
+            binding.clBonusFastPass.visibility = View.GONE
         }
     }
 
     override fun onProductsLoaded(data: List<ModelPremiumPayProduct>) {
-        productPresenter.setData(1, preMdl, data, preMdlID)
+        val mdl = preMdl
+        val mdlId = preMdlID
+        productPresenter.run {
+            dataList.clear()
+            dataList.addAll(data)
+            selectedPosition = if (dataList.size > 1) 1 else 0
+            preMdl = mdl
+            preMdlID = mdlId
+            notifyDataSetChanged()
+        }
 
         hideProgress()
         listHelper?.hide()
-        errorLayout?.clError?.visibility = View.GONE
+        errorLayout?.root?.visibility = View.GONE
 
         // Detail views are refreshed only when an item is selected. Otherwise they keep their
         // previous state.
-        productPresenter.getSelected()?.let {
+        productPresenter.getSelectedItem()?.let {
             updateProductView(it)
         }
     }
 
-    override fun onPurchaseUpdated(purchase: Purchase) {}
+    fun onPurchaseUpdated(purchase: Purchase?) {}
 
     override suspend fun subscriptionSuccess(
         giftList: List<ModelPremiumGift>?,
@@ -523,25 +553,25 @@ class PremiumPayDialogAct3 :
     ) {
         hideProgress()
         hideWaitDialog()
-        PremiumSuccessActivity.showSuccess(this, giftList, "", "")
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(giftList ?: emptyList<ModelPremiumGift>())), preMdl, preMdlID)
 
-        productPresenter.getSelected()?.let {
-            // hitGiftBag is true when any returned gift has state 2, and false when giftList is
+        productPresenter.getSelectedItem()?.let {
+            // hitGiftBag is true when any returned gift is of gift type 2, and false when giftList is
             // null.
             val hitGiftBag = giftList?.any {
-                it.state == 2
+                it.giftType == 2
             } ?: false
             // The event is sent before finishWithResultOk so that it is recorded while the
             // selected product is still available. Extra fields are joined with "|||".
-            SideWalkLog.send(
+            SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.100.3",
                     preMdl,
                     preMdlID,
-                    extra = "p78=${presenter?.purchase?.products?.get(0)}" +
-                            "|||p80=${it.productName}" +
-                            "|||p370=${formatPrice(price)}" +
+                    p = "p78=${presenter?.lastPurchase?.products?.get(0)}" +
+                            "|||p80=${it.name}" +
+                            "|||p370=${StringUtil.formatFloat(price)}" +
                             "|||p829=$hitGiftBag"
                 )
             )
@@ -550,29 +580,27 @@ class PremiumPayDialogAct3 :
         finishWithResultOk()
     }
 
-    override suspend fun subscriptionSyncSuccess(
+    suspend fun subscriptionSyncSuccess(
         premiumSync: ModelPremiumSync,
         price: Float
     ) {
         hideProgress()
         hideWaitDialog()
-        PremiumSuccessActivity.showSyncSuccess(this, premiumSync, "", "")
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(premiumSync.giftBag ?: emptyList<ModelPremiumGift>())), preMdl, preMdlID)
 
-        productPresenter.getSelected()?.let {
-            // Unlike subscriptionSuccess, this checks the selected product's benefits rather than
-            // the returned gifts.
-            val hitGiftBag = it.benefits?.any {
-                it.state == 2
-            } ?: false
-            SideWalkLog.send(
+        productPresenter.getSelectedItem()?.let {
+            // Unlike subscriptionSuccess, this checks the selected product's first-purchase gifts
+            // rather than the returned gifts.
+            val hitGiftBag = !it.firstGiftBag.isNullOrEmpty()
+            SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.100.3",
                     preMdl,
                     preMdlID,
-                    extra = "p78=${presenter?.purchase?.products?.get(0)}" +
-                            "|||p80=${it.productName}" +
-                            "|||p370=${formatPrice(price)}" +
+                    p = "p78=${presenter?.lastPurchase?.products?.get(0)}" +
+                            "|||p80=${it.name}" +
+                            "|||p370=${StringUtil.formatFloat(price)}" +
                             "|||p829=$hitGiftBag"
                 )
             )
@@ -581,17 +609,17 @@ class PremiumPayDialogAct3 :
         finishWithResultOk()
     }
 
-    override fun onMainPopup(popup: ModelMainPopup) {}
+    override fun showMainPopup(popup: ModelMainPopup?) {}
 
     override fun refreshAfterNetworkRestore() {
-        launchOn(Dispatchers.Main) {
-            errorLayout?.clError?.visibility = View.GONE
+        launch(Dispatchers.Main) {
+            errorLayout?.root?.visibility = View.GONE
             listHelper?.show()
             presenter?.queryExceptionOrder(true)
         }
     }
 
-    override fun onPaymentResult(
+    fun onPaymentResult(
         resultCode: Int,
         isLast: Boolean,
         coins: Long,
@@ -603,7 +631,7 @@ class PremiumPayDialogAct3 :
         }
     }
 
-    override fun onCoinsLoaded(
+    fun onCoinsLoaded(
         coins: ModelUserCoin,
         lastFreeWorks: List<Long>,
         lastFreeChapters: List<Long>,
@@ -611,14 +639,14 @@ class PremiumPayDialogAct3 :
     ) {
         // This replaces the page parameter set in initProductList, now using the premium entry
         // instead of the premium source.
-        SideWalkLog.setPageParams(
+        SideWalkLog.addPageUniversalParams(
             100,
             kotlin.Pair(
                 "p352",
-                BaseApp.instance().getPremiumEntry().toString()
+                BaseApp.get().getExtraVariation().toString()
             )
         )
-        SideWalkLog.send(
+        SideWalkLog.logEvent(
             EventLog(
                 2,
                 "2.100",
@@ -628,21 +656,21 @@ class PremiumPayDialogAct3 :
         )
 
         val type = coins.type
-        val balance = coins.balance
+        val balance = coins.timeGoods
 
         // coins.type is passed as the result code, so a positive type closes the screen with
         // RESULT_OK. The second argument is true unless a purchase exists with isAutoRenewing
         // false.
-        onPaymentResult(type, presenter?.purchase?.isAutoRenewing != false, balance, true)
+        onPaymentResult(type, presenter?.lastPurchase?.isAutoRenewing != false, balance, true)
 
-        presenter?.purchase?.let {
+        presenter?.lastPurchase?.let {
             // The authorize dialog appears only for a logged-in user who has an existing purchase,
             // whose type is at most 0 (the screen was not just closed) and whose userInsufficient
             // is false.
             if (!userInsufficient && coins.type <= 0 &&
                 ViewModelProvider(
-                    appViewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    AppContext.viewModelStore,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                 )[UserViewModel::class.java].isLogin()
             ) {
                 showAccountAuthorizeDialog(it)
@@ -650,7 +678,7 @@ class PremiumPayDialogAct3 :
         }
     }
 
-    override fun observeUserCoins() {
+    override fun initData() {
         // Each userInfo emission calls loadData, so the first one creates the presenter and later
         // ones reload the data.
         userViewModel.userInfo.observe(this) {
@@ -662,7 +690,7 @@ class PremiumPayDialogAct3 :
         super.onResume()
         // The flag is cleared so that only one query runs per return from the store page.
         if (needRefreshOnResume) {
-            launchOn(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 showProgress()
                 presenter?.queryExceptionOrder(true)
             }

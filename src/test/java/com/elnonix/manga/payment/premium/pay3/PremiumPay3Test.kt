@@ -145,6 +145,30 @@ class PremiumPay3Test {
     }
 
     @Test
+    fun theSheetOnTheSamePresenterLinksABoughtSubscriptionAndClosesWithOk() {
+        server.answer(
+            PAY_LIST, """{"code":1000,"msg":"ok","data":{"user":{"type":0,"timeGoods":0},"isSubed":false,""" +
+                """"list":[{"id":"premium_month","type":3,"name":"Monthly","price":4.99,"notes":"","button":""}]}}"""
+        )
+        val sheetController = Robolectric.buildActivity(PremiumPayDialogAct3::class.java).setup()
+        val sheet = sheetController.get()
+        try {
+            assertTrue(waitUntil { sheet.presenter != null })
+            val presenter = sheet.presenter!!
+            BillingServiceListener(presenter).onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK))
+            assertTrue(waitUntil { sheet.findViewById<TextView>(R.id.tv_error)?.isShown == true })
+            server.answer(SUBSCRIBE, verdict())
+            presenter.purchasesUpdatedListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), listOf(subscription("ord-3")))
+            assertTrue(waitUntil { sheet.isFinishing })
+            assertEquals("ord-3", body(SUBSCRIBE).getString("id"))
+            assertEquals(PaymentRoutes.PREMIUM_SUCCESS, shadowOf(sheet).nextStartedActivity.component!!.className)
+            assertEquals(Activity.RESULT_OK, shadowOf(sheet).resultCode)
+        } finally {
+            sheetController.pause().stop().destroy()
+        }
+    }
+
+    @Test
     fun membersGetNoticesInsteadOfAnOrderAndARefusedLinkLeavesThePageOpen() {
         val presenter = openConnected()
         // A Premium type of 1 only gets the notice.
