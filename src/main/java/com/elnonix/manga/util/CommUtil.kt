@@ -29,7 +29,7 @@ import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.model.account.ModelMsgComment
 import com.elnonix.manga.payment.premium.PremiumActivity
-import com.elnonix.manga.explore.premium.PremiumFreeMoreActivity
+import com.elnonix.manga.activities.pay.PremiumFreeComicsMoreActivity
 import com.elnonix.manga.payment.premium.PremiumPayActivity2
 import com.elnonix.manga.payment.RechargeActivity
 import com.elnonix.manga.profile.feedback.FeedbackImActivity
@@ -417,7 +417,7 @@ object CommUtil {
                 }
                 33 -> {
                     activity.startActivityWithAnim(
-                        Intent(activity, PremiumFreeMoreActivity::class.java),
+                        Intent(activity, PremiumFreeComicsMoreActivity::class.java),
                         preMdl = mdl,
                         preMdlID = mdlID
                     )

@@ -5,6 +5,8 @@ import android.content.Context
 import com.jalralin.libstyle.ProgressDialog
 import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.payment.premium.PremiumFreeComicsReceiveDialog
+import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
 
 /**
  * The confirm dialogs that the older screens build: the app's alert ([CustomDialog]) with a title,
@@ -87,6 +89,15 @@ object DialogHelper {
     fun showPrompt(context: Context, message: String, callback: DialogCallback?) {
         createDialog(context, null, message, context.getString(android.R.string.ok),
             context.getString(android.R.string.cancel), callback, true).show()
+    }
+
+    /**
+     * The claim dialog of a Premium free comic ([PremiumFreeComicsReceiveDialog]) for the server's
+     * answer [data]; its close and read taps go to [callback].
+     */
+    @JvmStatic
+    fun showFreeComicsReceiveRemindDialog(context: Context, data: ModelPremiumFreeComicsReceive, callback: (String?) -> Unit) {
+        PremiumFreeComicsReceiveDialog(context, callback, data).show()
     }
 
     /** The app's progress dialog, under the name the older screens give it. */

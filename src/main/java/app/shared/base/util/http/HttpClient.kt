@@ -14,9 +14,10 @@ object HttpClient {
     /**
      * An answer in the older callback forms: [onResponse] (or [onSuccess]) gets the data of a
      * code-1000 answer, [onError] (or [onFailure]) a refusal's code and message, [onLogout] an
-     * answer that the login is no longer valid. They run on the request's thread.
+     * answer that the login is no longer valid. They run on the request's thread. A caller that tells
+     * the answer's codes apart itself ([readsCode]) gets every answer in [onResponse].
      */
-    abstract class ApiCallback : ma.ApiCallback() {
+    abstract class ApiCallback(readsCode: Boolean = false) : ma.ApiCallback(readsCode) {
         open fun onResponse(response: String) {}
 
         open fun onError(code: Int, msg: String, request: Boolean) {}

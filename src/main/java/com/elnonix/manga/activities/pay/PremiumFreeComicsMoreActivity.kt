@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.Menu
 import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPremiumFreeComicsMoreBinding
 import com.elnonix.manga.libbase.BaseActivity
@@ -14,7 +15,7 @@ import ab.DisplayUtils
  * Opens the premium free comics list and the menu entry that leads to its purchase record screen.
  */
 class PremiumFreeComicsMoreActivity :
-    BaseActivity<ActivityPremiumFreeComicsMoreBinding>() {
+    BaseActivity<ActivityPremiumFreeComicsMoreBinding>(ActivityPremiumFreeComicsMoreBinding::inflate) {
     override fun supportToolBar(): Boolean = true
     override fun back() {
         finish()
@@ -29,7 +30,7 @@ class PremiumFreeComicsMoreActivity :
         super.setListener()
         toolbar?.setOnMenuItemClickListener { menu ->
             when (menu.itemId) {
-                R.id.free_comics_record -> {
+                R.id.menu_text -> {
                     // The event's mdl and et are passed on to the record screen, and the event is
                     // logged only after navigation has started.
                     EventLog(1, "2.21.1", preMdl, preMdlID).apply {
@@ -55,9 +56,9 @@ class PremiumFreeComicsMoreActivity :
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menu?.run {
-            menuInflater.inflate(R.menu.free_comics_menu, this)
+            menuInflater.inflate(R.menu.menu_text, this)
             // The title is set here, so it overrides any title declared in the menu resource.
-            findItem(R.id.free_comics_record)?.setTitle(R.string.record)
+            findItem(R.id.menu_text)?.setTitle(R.string.record)
         }
         return super.onCreateOptionsMenu(menu)
     }

@@ -11,8 +11,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.ItemPremiumFreeComicsMoreGotBinding
-import lib.app.common.model.premium.ComicInfo
-import lib.app.common.util.singleClick
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsGot as ComicInfo
+import unnamed.setOnSingleClickListener as singleClick
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -55,9 +55,9 @@ class PremiumFreeComicsGotAdapter(context: Context) :
         // default time zone.
         holder.binding.tvExpireTime.text =
             holder.itemView.context.getString(R.string.premium_free_comics_expires_times,
-                SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(item.time)))
+                SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(item.expireTime)))
         holder.itemView.singleClick {
-            DetailActivity.openDetail(it.context, item.id, mType = 9)
+            DetailActivity.start(it.context, item.id, sourceType = 9)
         }
     }
 

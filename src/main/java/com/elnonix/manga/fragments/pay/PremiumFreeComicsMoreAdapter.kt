@@ -19,12 +19,12 @@ import com.elnonix.manga.databinding.ItemPremiumFreeComicsMoreHeaderBinding
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import lib.app.common.model.premium.ComicInfo
-import lib.app.common.model.premium.FreeComicItem
-import lib.app.common.model.premium.ReceiveResult
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsGot as ComicInfo
+import com.elnonix.manga.model.pay.ModelPremiumFreeComics as FreeComicItem
+import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive as ReceiveResult
 import unnamed.AppContext
 import com.elnonix.manga.view.DialogHelper
-import lib.app.common.util.singleClick
+import unnamed.setOnSingleClickListener as singleClick
 
 class PremiumFreeComicsMoreAdapter : BaseMoreAdapter() {
 
@@ -159,25 +159,25 @@ class PremiumFreeComicsMoreAdapter : BaseMoreAdapter() {
             }
             holder.binding.tvName.text = item.name
             // Ids received since the last setData are marked here, so the state survives rebinds.
-            if (!item.isReceived && gotMap.contains(item.id)) {
-                item.isReceived = true
+            if (!item.isReceive && gotMap.contains(item.id)) {
+                item.isReceive = true
             }
-            holder.binding.tvGet.isEnabled = !item.isReceived
+            holder.binding.tvGet.isEnabled = !item.isReceive
             // A null subscription state counts as subscribed here, because only an explicit false
             // clears the flag.
             holder.binding.tvGet.isSelected =
                 isReceiveLimit
                         && ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))
-                    .get(UserViewModel::class.java).getUserSubInfo().value?.isSubscribed != false
-                        && !item.isReceived
-            holder.binding.tvGet.setText(if (item.isReceived) R.string.have_received else R.string.free_comic_more_get)
+                    .get(UserViewModel::class.java).coinInfo.value?.let { it.coinType > 0 } != false
+                        && !item.isReceive
+            holder.binding.tvGet.setText(if (item.isReceive) R.string.have_received else R.string.free_comic_more_get)
             holder.binding.tvGet.run {
                 singleClick {
                     var receiveLimit = false
                     // Unlike the selected state above, the dialog needs isSubscribed to be exactly
                     // true; null skips it.
                     if (isReceiveLimit && ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))
-                            .get(UserViewModel::class.java).getUserSubInfo().value?.isSubscribed == true) {
+                            .get(UserViewModel::class.java).coinInfo.value?.let { it.coinType > 0 } == true) {
                         DialogHelper.createDialog(
                             it.context,
                             it.context.getString(R.string.receive_card_limit_tips_title),
@@ -228,16 +228,16 @@ class PremiumFreeComicsMoreAdapter : BaseMoreAdapter() {
             val payloadInfo = payloads[0].toString()
             if (holder is ItemHolder && payloadInfo == "receive") {
                 val item = data[position - 1]
-                if (!item.isReceived && gotMap.contains(item.id)) {
-                    item.isReceived = true
+                if (!item.isReceive && gotMap.contains(item.id)) {
+                    item.isReceive = true
                 }
-                holder.binding.tvGet.isEnabled = !item.isReceived
+                holder.binding.tvGet.isEnabled = !item.isReceive
                 holder.binding.tvGet.isSelected =
                     isReceiveLimit
                             && ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))
-                        .get(UserViewModel::class.java).getUserSubInfo().value?.isSubscribed != false
-                            && !item.isReceived
-                holder.binding.tvGet.setText(if (item.isReceived) R.string.have_received else R.string.free_comic_more_get)
+                        .get(UserViewModel::class.java).coinInfo.value?.let { it.coinType > 0 } != false
+                            && !item.isReceive
+                holder.binding.tvGet.setText(if (item.isReceive) R.string.have_received else R.string.free_comic_more_get)
                 return
             }
         }
@@ -284,11 +284,11 @@ class PremiumFreeComicsMoreAdapter : BaseMoreAdapter() {
      */
     fun receive(item: ReceiveResult) {
         gotMap.add(item.id)
-        gotList.add(0, ComicInfo(item.id, item.cover, item.name, item.time))
+        gotList.add(0, ComicInfo(item.id, item.cover, item.name, item.expireTime))
         notifyItemChanged(0)
         // With none remaining, receiveLimit() both sets the flag and refreshes the rows, so the
         // else branch isn't needed there.
-        if (item.remaining <= 0) {
+        if (item.count <= 0) {
             receiveLimit()
         } else {
             // Rows 1..data.size are the items; the "receive" payload limits the update to the

@@ -1,35 +1,34 @@
 package com.elnonix.manga.fragments.pay
 
 import android.view.View
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
-import com.elnonix.manga.activities.pay.LossSubscriptionActivity
-import com.elnonix.manga.activities.pay.PremiumPayActivity2
+import com.elnonix.manga.payment.LossSubscriptionActivity
+import com.elnonix.manga.payment.premium.PremiumPayActivity2
 import com.elnonix.manga.databinding.FragmentPremiumFreeComicsMoreBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.login.AccountHelp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.manga.core.ui.callback.ReceiveCallback
 import unnamed.AppContext
 import ua.GsonHolder
 import unnamed.ToastUtils
-import com.elnonix.manga.libbase.constant.AppConfig
+import unnamed.AppSettings as AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.shared.base.util.http.HttpClient
-import app.manga.core.model.premium.ComicInfo
-import app.manga.core.model.premium.FreeComicItem
-import app.manga.core.model.premium.ReceiveResult
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsGot as ComicInfo
+import com.elnonix.manga.model.pay.ModelPremiumFreeComics as FreeComicItem
+import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive as ReceiveResult
 import com.elnonix.manga.view.DialogHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,7 +38,7 @@ import com.beldelio.eventlog.SideWalkLog
 /**
  * 付费漫画-Premium 免费看 更多
  */
-class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMoreBinding>() {
+class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMoreBinding>(FragmentPremiumFreeComicsMoreBinding::inflate) {
 
     val adapter = PremiumFreeComicsMoreAdapter()
     private var timestamp: Long = 0
@@ -58,14 +57,14 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
         ).get(UserViewModel::class.java).apply {
             // Clearing the adapter and hiding the label before reloading means nothing from the
             // previous login state stays on screen while the request runs.
-            loginStatus.observe(this@PremiumFreeComicsMoreFragment) {
+            loggedIn.observe(this@PremiumFreeComicsMoreFragment) {
                 adapter.clear()
                 binding?.tvNextTime?.visibility = View.GONE
-                binding?.srlContainer?.isRefreshing = true
+                binding?.srlContainer?.autoRefreshAnimationOnly()
                 loadData()
             }
-            userSubInfo.observe(this@PremiumFreeComicsMoreFragment) {
-                if (it.isSubscribed) {
+            coinInfo.observe(this@PremiumFreeComicsMoreFragment) {
+                if (it.coinType > 0) {
                     // This reloads only while the next-time label is hidden. A subscription update
                     // that arrives after a load that already showed the label does not fire a
                     // second request. Losing the subscription only hides the label.
@@ -81,10 +80,6 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
 
     override fun init() {
         val context = context ?: return
-        binding?.srlContainer?.setColorSchemeColors(
-            ContextCompat.getColor(context, R.color.colorAccent),
-            ContextCompat.getColor(context, R.color.colorAccent_night)
-        )
         val gridLayoutManager = GridLayoutManager(context, 2)
         gridLayoutManager.orientation = GridLayoutManager.VERTICAL
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -102,9 +97,8 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
         binding?.rvContainer?.adapter = adapter
     }
 
-    override fun refreshAfterNetworkRestore() {
-        super.refreshAfterNetworkRestore()
-        binding?.srlContainer?.isRefreshing = true
+    fun refreshAfterNetworkRestore() {
+        binding?.srlContainer?.autoRefreshAnimationOnly()
         loadData()
     }
 
@@ -125,26 +119,26 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                     if (ViewModelProvider(
                             AppContext.mViewModelStore,
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                        ).get(UserViewModel::class.java).isLogin
+                        ).get(UserViewModel::class.java).isLogin()
                     ) {
                         val userSubInfo = ViewModelProvider(
                             AppContext.mViewModelStore,
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                         ).get(
                             UserViewModel::class.java
-                        ).userSubInfo.value
+                        ).coinInfo.value
                         // Click outcomes follow the user's state. A logged-out user goes to login.
                         // A logged-in user without a subscription goes to the pay page. A
                         // subscriber with level 1 or 2 only gets a toast. Any other subscriber
                         // sends the claim request.
-                        if (userSubInfo?.isSubscribed != true) {
-                            (lifecycleActivity as? BaseActivity)?.let { act ->
+                        if ((userSubInfo?.coinType ?: 0) <= 0) {
+                            (activity as? BaseActivity<*>)?.let { act ->
                                 val log = EventLog(
-                                    eventType = 1,
-                                    code = "2.21.2",
-                                    pageCode = act.preMdl,
-                                    pageLevel = act.preMdlID,
-                                    p3 = "p108=false|||p110=false"
+                                    event = 1,
+                                    mdl = "2.21.2",
+                                    mdl_pre = act.preMdl,
+                                    et_pre = act.preMdlID,
+                                    p = "p108=false|||p110=false"
                                 )
                                 // The EventLog is built before the launch so its mdl and et values
                                 // can be passed to the pay page. The same log object is recorded
@@ -158,16 +152,16 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                                 SideWalkLog.logEvent(log)
                             }
                         } else {
-                            if (AppConfig.level == 1 || AppConfig.level == 2) {
+                            if (AppConfig.coinType == 1 || AppConfig.coinType == 2) {
                                 ToastUtils.showRes(R.string.premium_tour_upgrade)
-                                (lifecycleActivity as? BaseActivity)?.let { act ->
+                                (activity as? BaseActivity<*>)?.let { act ->
                                     SideWalkLog.logEvent(
                                         EventLog(
-                                            eventType = 1,
-                                            code = "2.21.2",
-                                            pageCode = act.preMdl,
-                                            pageLevel = act.preMdlID,
-                                            p3 = "p108=false|||p110=true"
+                                            event = 1,
+                                            mdl = "2.21.2",
+                                            mdl_pre = act.preMdl,
+                                            et_pre = act.preMdlID,
+                                            p = "p108=false|||p110=true"
                                         )
                                     )
                                 }
@@ -176,20 +170,20 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                             }
                         }
                     } else {
-                        (lifecycleActivity as? BaseActivity)?.let { act ->
+                        (activity as? BaseActivity<*>)?.let { act ->
                             val log = EventLog(
-                                eventType = 1,
-                                code = "2.21.2",
-                                pageCode = act.preMdl,
-                                pageLevel = act.preMdlID,
-                                p3 = "p108=false|||p110=false"
+                                event = 1,
+                                mdl = "2.21.2",
+                                mdl_pre = act.preMdl,
+                                et_pre = act.preMdlID,
+                                p = "p108=false|||p110=false"
                             )
                             // As with the pay page, the login page receives mdl and et from the
                             // log that is recorded afterwards.
-                            LoginActivity.login(
+                            AccountHelp.login(
                                 context = act,
-                                mdl = log.mdl,
-                                et = log.et
+                                pageName = log.mdl,
+                                pageId = log.et
                             )
                             SideWalkLog.logEvent(log)
                         }
@@ -201,10 +195,10 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
             // subscription check on this path.
             override fun onReceiveClick(item: FreeComicItem) {
                 context?.let {
-                    DetailActivity.openDetail(
+                    DetailActivity.start(
                         context = it,
                         mangaId = item.id,
-                        from = 93
+                        sourceType = 93
                     )
                 }
             }
@@ -217,10 +211,10 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
         // timestamp in the reply then becomes the cursor that readMore sends.
         timestamp = 0
         ApiRequest("api/new/premiumBook/list").apply {
-            setTag(httpTag)
+            setTag(toString())
             addParam("timestamp", timestamp)
             callback = object : HttpClient.ApiCallback() {
-                override fun success(response: String) {
+                override fun onResponse(response: String) {
                     val json = JSONObject(response)
                     val bannerUrl = json.optString("adImg")
                     val desc = json.optString("content")
@@ -241,17 +235,17 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                     // to 0, and the next readMore would ask for the first page again.
                     timestamp = json.optLong("timestamp", 0)
                     postOnUiThread({
-                        (lifecycleActivity as? BaseActivity)?.let { act ->
+                        (activity as? BaseActivity<*>)?.let { act ->
                             SideWalkLog.logEvent(
                                 EventLog(
-                                    eventType = 2,
-                                    code = "2.21",
-                                    pageCode = act.preMdl,
-                                    pageLevel = act.preMdlID
+                                    event = 2,
+                                    mdl = "2.21",
+                                    mdl_pre = act.preMdl,
+                                    et_pre = act.preMdlID
                                 )
                             )
                         }
-                        binding?.srlContainer?.isRefreshing = false
+                        binding?.srlContainer?.finishRefresh()
                         adapter.setData(
                             bannerUrl,
                             receivedList,
@@ -268,7 +262,7 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                         if (ViewModelProvider(
                                 AppContext.mViewModelStore,
                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                            ).get(UserViewModel::class.java).isLogin && AppConfig.level >= 3 && nextTime.isNotBlank()
+                            ).get(UserViewModel::class.java).isLogin() && AppConfig.coinType >= 3 && nextTime.isNotBlank()
                         ) {
                             binding?.tvNextTime?.visibility = View.VISIBLE
                             binding?.tvNextTime?.text = getString(R.string.prem_tour_next, nextTime)
@@ -278,24 +272,24 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                     })
                 }
 
-                override fun failure(code: Int, msg: String, httpCode: Boolean) {
+                override fun onError(code: Int, msg: String, httpCode: Boolean) {
                     postOnUiThread({
-                        binding?.srlContainer?.isRefreshing = false
+                        binding?.srlContainer?.finishRefresh()
                         showErrorView(code, msg, httpCode)
                         ToastUtils.show(msg)
                     })
                 }
             }
-            send()
+            execute()
         }
     }
 
     private fun readMore() {
         ApiRequest("api/new/premiumBook/list").apply {
-            setTag(httpTag)
+            setTag(toString())
             addParam("timestamp", timestamp)
             callback = object : HttpClient.ApiCallback() {
-                override fun success(response: String) {
+                override fun onResponse(response: String) {
                     val json = JSONObject(response)
                     val freeList = GsonHolder.gson.fromJson<List<FreeComicItem>>(
                         json.optString("list"),
@@ -307,13 +301,13 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                     val nextPage = json.getBoolean("nextPage")
                     timestamp = json.optLong("timestamp", 0)
                     postOnUiThread({
-                        binding?.srlContainer?.isRefreshing = false
+                        binding?.srlContainer?.finishRefresh()
                         adapter.addData(freeList)
                         adapter.setLoadMode(BaseMoreAdapter.getLoadMode(nextPage))
                     })
                 }
 
-                override fun failure(code: Int, msg: String, httpCode: Boolean) {
+                override fun onError(code: Int, msg: String, httpCode: Boolean) {
                     postOnUiThread({
                         // timestamp is only updated on success, so after a failure the cursor is
                         // unchanged and a retry asks for the same page.
@@ -321,7 +315,7 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                     })
                 }
             }
-            send()
+            execute()
         }
     }
 
@@ -330,10 +324,11 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
         // hideProgress through failure.
         showProgress()
         ApiRequest("api/new/premiumBook/receive").apply {
-            setTag(httpTag)
+            setTag(toString())
             addParam("id", item.id)
-            callback = object : HttpClient.ApiCallback() {
-                override fun success(response: String) {
+            // The codes below are told apart here, so every answer of the server comes to onResponse.
+            callback = object : HttpClient.ApiCallback(true) {
+                override fun onResponse(response: String) {
                     GsonHolder.gson.fromJson<ReceiveResult>(
                         response,
                         object : TypeToken<ReceiveResult>() {}.type
@@ -346,26 +341,26 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                             1210 -> {
                                 postOnUiThread({
                                     hideProgress()
-                                    // lossVip is given the premiumNum from this reply before the
+                                    // updateScoreState is given the premiumNum from this reply before the
                                     // loss page opens, so the shared user state is already changed
                                     // when the list reloads.
                                     ViewModelProvider(
                                         AppContext.mViewModelStore,
                                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                                    ).get(UserViewModel::class.java).lossVip(premiumNum)
-                                    context?.let { LossSubscriptionActivity.launch(it) }
+                                    ).get(UserViewModel::class.java).updateScoreState(premiumNum)
+                                    context?.let { LossSubscriptionActivity.start(it) }
                                     adapter.clear()
                                     binding?.tvNextTime?.visibility = View.GONE
-                                    binding?.srlContainer?.isRefreshing = true
+                                    binding?.srlContainer?.autoRefreshAnimationOnly()
                                     loadData()
-                                    (lifecycleActivity as? BaseActivity)?.let { act ->
+                                    (activity as? BaseActivity<*>)?.let { act ->
                                         SideWalkLog.logEvent(
                                             EventLog(
-                                                eventType = 1,
-                                                code = "2.21.2",
-                                                pageCode = act.preMdl,
-                                                pageLevel = act.preMdlID,
-                                                p3 = "p108=false|||p110=false"
+                                                event = 1,
+                                                mdl = "2.21.2",
+                                                mdl_pre = act.preMdl,
+                                                et_pre = act.preMdlID,
+                                                p = "p108=false|||p110=false"
                                             )
                                         )
                                     }
@@ -378,27 +373,27 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                                         AppContext.mViewModelStore,
                                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                                     ).get(UserViewModel::class.java)
-                                        .updatePremiumNum(premiumNum)
+                                        .setLevelCount(premiumNum.toLong())
                                     if (ViewModelProvider(
                                             AppContext.mViewModelStore,
                                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                                        ).get(UserViewModel::class.java).isPremium
+                                        ).get(UserViewModel::class.java).isPremium()
                                     ) {
                                         // A premium user sees the adapter's limit state. Anyone
                                         // else gets the server message, or the generic network
                                         // error text when the message is null.
                                         adapter.receiveLimit()
                                     } else {
-                                        ToastUtils.show(message ?: getString(R.string.error_load_data_network))
+                                        ToastUtils.show(msg ?: getString(R.string.error_load_data_network))
                                     }
-                                    (lifecycleActivity as? BaseActivity)?.let { act ->
+                                    (activity as? BaseActivity<*>)?.let { act ->
                                         SideWalkLog.logEvent(
                                             EventLog(
-                                                eventType = 1,
-                                                code = "2.21.2",
-                                                pageCode = act.preMdl,
-                                                pageLevel = act.preMdlID,
-                                                p3 = "p108=false|||p110=true"
+                                                event = 1,
+                                                mdl = "2.21.2",
+                                                mdl_pre = act.preMdl,
+                                                et_pre = act.preMdlID,
+                                                p = "p108=false|||p110=true"
                                             )
                                         )
                                     }
@@ -411,13 +406,13 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                                         AppContext.mViewModelStore,
                                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                                     ).get(UserViewModel::class.java)
-                                        .updatePremiumNum(premiumNum)
+                                        .setLevelCount(premiumNum.toLong())
                                     // Inside apply, this is the ReceiveResult. Posting it reaches
                                     // freeComicsReceive in this fragment on the main thread, and
                                     // any other registered subscriber, so the received state is
                                     // updated through the bus rather than directly.
                                     EventBusHelper.post(this)
-                                    (lifecycleActivity as? BaseActivity)?.let { act ->
+                                    (activity as? BaseActivity<*>)?.let { act ->
                                         DialogHelper.showFreeComicsReceiveRemindDialog(
                                             act,
                                             this,
@@ -425,11 +420,11 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                                         )
                                         SideWalkLog.logEvent(
                                             EventLog(
-                                                eventType = 1,
-                                                code = "2.21.2",
-                                                pageCode = act.preMdl,
-                                                pageLevel = act.preMdlID,
-                                                p3 = "p108=true|||p110=true"
+                                                event = 1,
+                                                mdl = "2.21.2",
+                                                mdl_pre = act.preMdl,
+                                                et_pre = act.preMdlID,
+                                                p = "p108=true|||p110=true"
                                             )
                                         )
                                     }
@@ -439,9 +434,9 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                                 // Unhandled codes are routed to failure on the callback thread.
                                 // failure switches to the UI thread itself to hide the progress
                                 // and show the message.
-                                failure(
+                                onError(
                                     code,
-                                    message ?: BaseApp.instance.getString(R.string.error_load_data_network),
+                                    msg ?: BaseApp.instance.getString(R.string.error_load_data_network),
                                     false
                                 )
                             }
@@ -449,25 +444,25 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                     }
                 }
 
-                override fun failure(code: Int, msg: String, httpCode: Boolean) {
+                override fun onError(code: Int, msg: String, httpCode: Boolean) {
                     postOnUiThread({
                         hideProgress()
                         ToastUtils.show(msg)
-                        (lifecycleActivity as? BaseActivity)?.let { act ->
+                        (activity as? BaseActivity<*>)?.let { act ->
                             SideWalkLog.logEvent(
                                 EventLog(
-                                    eventType = 1,
-                                    code = "2.21.2",
-                                    pageCode = act.preMdl,
-                                    pageLevel = act.preMdlID,
-                                    p3 = "p108=false|||p110=true"
+                                    event = 1,
+                                    mdl = "2.21.2",
+                                    mdl_pre = act.preMdl,
+                                    et_pre = act.preMdlID,
+                                    p = "p108=false|||p110=true"
                                 )
                             )
                         }
                     })
                 }
             }
-            send()
+            execute()
         }
     }
 
@@ -497,7 +492,7 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
     fun freeComicsReceive(receiveResult: ReceiveResult) {
         // An event can still arrive after teardown has begun; isDestroy stops adapter updates at
         // that point.
-        if (isDestroy) return
+        if (isDestroy()) return
         adapter.receive(receiveResult)
     }
 
