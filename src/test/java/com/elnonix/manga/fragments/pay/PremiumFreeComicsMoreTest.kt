@@ -145,6 +145,28 @@ class PremiumFreeComicsMoreTest {
         assertEquals("Claim", claimOf(activity, "Iron Lotus").text.toString())
     }
 
+    /** Past the week's limit (1117) a member's next tap shows the limit notice and sends no claim. */
+    @Test
+    fun pastTheLimitATapShowsTheNoticeInsteadOfAClaim() {
+        freshGuest(LOGIN, LIST, RECEIVE)
+        logInAsPremium()
+        server.answer(LIST, page())
+        val activity = Robolectric.buildActivity(
+            PremiumFreeComicsMoreActivity::class.java, Intent(AccountTesting.app(), PremiumFreeComicsMoreActivity::class.java)
+        ).setup().get()
+        assertTrue(waitUntil { moved(); texts(laidOut(activity)).contains("Iron Lotus") })
+        server.forget(LIST).answer(LIST, page().replace("\"count\":2", "\"count\":0"))
+        server.answer(RECEIVE, """{"code":1117,"msg":"Limit reached","data":{"premiumNum":2}}""")
+        tap(claimOf(activity, "Iron Lotus"))
+        assertTrue(waitUntil { moved(); claimOf(activity, "Sky Well").isSelected })
+        val claims = server.receivedAt(RECEIVE).size
+        tap(claimOf(activity, "Sky Well"))
+        val notice = ShadowDialog.getLatestDialog()
+        fun words(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { words(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+        assertTrue(notice.isShowing && words(notice.window!!.decorView).contains(activity.getString(R.string.receive_card_limit_tips_title)))
+        assertEquals(claims, server.receivedAt(RECEIVE).size)
+    }
+
     /** A guest's claim asks for a login first and sends nothing. */
     @Test
     fun aGuestsClaimOpensTheLogin() {
