@@ -6,7 +6,6 @@ import com.beldelio.eventlog.EventLog
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ClickUtil
-import com.elnonix.manga.libbase.constant.AdConstant
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.libbase.view.CustomDialog
@@ -24,11 +23,11 @@ class AdUnlockListener(
                 activityRef.get()?.let {
                     val eventLog =
                         EventLog(
-                            modType = 1,
-                            clickEvent = "2.86.12",
-                            preMdl = it.preMdl,
-                            preMdlID = it.preMdlID,
-                            eventParam = "${
+                            event = 1,
+                            mdl = "2.86.12",
+                            mdl_pre = it.preMdl,
+                            et_pre = it.preMdlID,
+                            p = "${
                                 EventParamHelper.novelParams(
                                     novelId.toString(),
                                     it.novelName
@@ -72,7 +71,7 @@ class AdUnlockListener(
                 }
             } else {
                 // Hidden on every unselected tap, even when the tap then returns early.
-                binding.ivAdTip.visibility = View.GONE
+                binding.ivAdUnlockTip.visibility = View.GONE
                 // While a reward ad is pending, further taps do nothing, so prepareReward and the
                 // event are not repeated.
                 if (needAdReport) return
@@ -80,11 +79,11 @@ class AdUnlockListener(
                 activityRef.get()?.let {
                     // A loaded ad is shown at once and returns before needAdReport is set, so the
                     // label change and event below are skipped.
-                    if (AdConstant.isRewardAdLoaded()) {
-                        it.reward("小说广告解锁", true)
+                    if (it.isRewardAdReady()) {
+                        it.showRewardAd("小说广告解锁", true)
                         return
                     }
-                    it.prepareReward("小说广告解锁")
+                    it.loadRewardAd("小说广告解锁")
                 }
                 // Set even if the activity was gone and no ad was requested.
                 needAdReport = true
@@ -93,11 +92,11 @@ class AdUnlockListener(
                 activityRef.get()?.let {
                     val eventLog =
                         EventLog(
-                            modType = 1,
-                            clickEvent = "2.86.12",
-                            preMdl = it.preMdl,
-                            preMdlID = it.preMdlID,
-                            eventParam = "${
+                            event = 1,
+                            mdl = "2.86.12",
+                            mdl_pre = it.preMdl,
+                            et_pre = it.preMdlID,
+                            p = "${
                                 EventParamHelper.novelParams(
                                     novelId.toString(),
                                     it.novelName

@@ -180,16 +180,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             updatePrices()
         }
         ClickUtil.onClick(binding.tvUnlock, PayButtonListener(this))
-        ClickUtil.onClick(binding.tvAdUnlock) {
-            // A selected button unlocks by ad (type 4). Otherwise it sets needAdReport and
-            // refreshes with isRewarded = true, which requests a reward ad while quota remains.
-            if (binding.tvAdUnlock.isSelected) {
-                pay(4)
-            } else {
-                needAdReport = true
-                updateAdUnlock(activityRef.get()?.isRewardAdReady() == true, true)
-            }
-        }
+        ClickUtil.onClick(binding.tvAdUnlock, AdUnlockListener(this))
         binding.swAutoUnlock.setOnCheckedChangeListener { _, isChecked ->
             isAutoPay = isChecked
         }
@@ -262,7 +253,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
         }
     }
 
-    private var needAdReport = false
+    internal var needAdReport = false
 
     fun updateAdUnlock(isAdWatched: Boolean, isRewarded: Boolean) {
         // Nothing happens unless the ad button is visible.
