@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnonix.manga.R;
+import com.jalralin.libstyle.CustomTextView;
 
 /** Binds R.layout.layout_novel_reader_guide, the novel reader's first-read guide. */
 public final class LayoutNovelReaderGuideBinding implements ViewBinding {
@@ -23,12 +23,12 @@ public final class LayoutNovelReaderGuideBinding implements ViewBinding {
     @NonNull
     public final ImageView ivGuideHand;
     @NonNull
-    public final TextView tvGuideConfirm;
+    public final CustomTextView tvGuideConfirm;
     @NonNull
     public final View vGuideMask;
 
     private LayoutNovelReaderGuideBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flGuide,
-            @NonNull ImageView ivGuideHand, @NonNull TextView tvGuideConfirm, @NonNull View vGuideMask) {
+            @NonNull ImageView ivGuideHand, @NonNull CustomTextView tvGuideConfirm, @NonNull View vGuideMask) {
         this.rootView = rootView;
         this.flGuide = flGuide;
         this.ivGuideHand = ivGuideHand;
@@ -61,7 +61,7 @@ public final class LayoutNovelReaderGuideBinding implements ViewBinding {
             ImageView ivGuideHand = ViewBindings.findChildViewById(rootView, id);
             if (ivGuideHand != null) {
                 id = R.id.tv_guide_confirm;
-                TextView tvGuideConfirm = ViewBindings.findChildViewById(rootView, id);
+                CustomTextView tvGuideConfirm = ViewBindings.findChildViewById(rootView, id);
                 if (tvGuideConfirm != null) {
                     id = R.id.v_guide_mask;
                     View vGuideMask = ViewBindings.findChildViewById(rootView, id);

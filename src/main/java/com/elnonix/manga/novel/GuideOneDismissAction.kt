@@ -2,7 +2,7 @@ package com.elnonix.manga.novel
 
 import android.animation.AnimatorSet
 import android.view.View
-import databinding.ReaderGuide1Binding
+import com.elnonix.manga.databinding.LayoutNovelReaderGuideBinding as ReaderGuide1Binding
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.constant.AppConstants
 

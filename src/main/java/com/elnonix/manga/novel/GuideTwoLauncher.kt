@@ -5,8 +5,8 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
-import databinding.ReaderGuide1Binding
-import databinding.ReaderGuide2Binding
+import com.elnonix.manga.databinding.LayoutNovelReaderGuideBinding as ReaderGuide1Binding
+import com.elnonix.manga.databinding.ReaderGuide2Binding
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.constant.AppConstants
@@ -25,7 +25,7 @@ internal class GuideTwoLauncher(
      */
     override fun invoke(it: CustomTextView) {
         try {
-            val guideStub = activity.binding.guideStub
+            val guideStub = activity.binding.vsGuide2
             val guide2Binding = ReaderGuide2Binding.bind(guideStub.inflate())
 
             val image = guide2Binding.hintImage

@@ -1245,11 +1245,14 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                                 guide.root.visibility = View.GONE
                                 // The guide counts as shown only once the user dismisses it.
                                 AppConstants.isNovelGuideShown = true
+                                // Confirm goes on to the second step; a tap on the mask skips it.
+                                GuideTwoLauncher(this, animatorSet, guide).invoke(it)
                             }
                             ViewClickHelper.click(guide.vGuideMask) {
                                 animatorSet.cancel()
                                 guide.root.visibility = View.GONE
                                 AppConstants.isNovelGuideShown = true
+                                GuideOneDismissAction(animatorSet, guide, this).invoke(guide.tvGuideConfirm)
                             }
                         }
                     } catch (e: Exception) {
