@@ -2,7 +2,8 @@
  * Stand-in for the reader's bottom banner ads (the AppLovin MAX banner with the app's ad unit, which
  * the tree does not hold). Like the rewarded stand-in (RewardedAdNetwork) a load never fills: it
  * reports "no fill" (code 204). Only a test's own call ([fillNextLoads]) makes loads fill; a filled
- * banner is a plain blank view.
+ * banner is a plain blank view. It answers with the SDK's own types (MaxAd, MaxError), as the reader's
+ * BottomBannerAdListener reads them: of the ad only its network name is known.
  */
 package stubs.ads
 
@@ -11,13 +12,25 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.applovin.impl.mediation.MaxErrorImpl
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import java.lang.reflect.Proxy
 
 object BannerAdNetwork {
 
     interface Listener {
-        fun onAdLoaded(view: View, networkName: String)
-        fun onAdLoadFailed(code: Int, message: String)
+        fun onAdLoaded(view: View, ad: MaxAd)
+        fun onAdLoadFailed(adUnitId: String, error: MaxError)
     }
+
+    /** The stand-in's ad unit (the app's own is not in the tree). */
+    const val AD_UNIT_ID = "stand-in-banner"
+
+    /** The filled banner as the SDK's MaxAd: only getNetworkName answers (no other member is read). */
+    private val ad = Proxy.newProxyInstance(MaxAd::class.java.classLoader, arrayOf(MaxAd::class.java)) { _, method, _ ->
+        if (method.name == "getNetworkName") RewardedAdNetwork.NETWORK_NAME else null
+    } as MaxAd
 
     private val main = Handler(Looper.getMainLooper())
 
@@ -38,9 +51,9 @@ object BannerAdNetwork {
                 val banner = View(context).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
                 }
-                listener.onAdLoaded(banner, RewardedAdNetwork.NETWORK_NAME)
+                listener.onAdLoaded(banner, ad)
             } else {
-                listener.onAdLoadFailed(RewardedAdNetwork.NO_FILL, "No fill")
+                listener.onAdLoadFailed(AD_UNIT_ID, MaxErrorImpl(RewardedAdNetwork.NO_FILL, "No fill"))
             }
         }
     }

@@ -61,8 +61,8 @@ public final class BottomBannerAdListener implements MaxAdViewAdListener {
         if (comicsReaderActivity.isDestroy()) {
             return;
         }
-        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-        comicsReaderActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderActivity$controlBottomBannerAd$1$onAdLoadFailed$1(comicsReaderActivity, null));
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        comicsReaderActivity.launch(Dispatchers.getMain(), (scope, continuation) -> ComicsReaderActivityBannerAdLoadFailedKt.bannerAdLoadFailed(comicsReaderActivity, continuation));
     }
 
     @Override // com.applovin.mediation.MaxAdListener
@@ -73,8 +73,8 @@ public final class BottomBannerAdListener implements MaxAdViewAdListener {
         if (comicsReaderActivity.isDestroy()) {
             return;
         }
-        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The follow-up for a loaded ad runs on the main dispatcher.
-        comicsReaderActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderActivity$controlBottomBannerAd$1$onAdLoaded$1(comicsReaderActivity, null));
+        comicsReaderActivity.launch(Dispatchers.getMain(), (scope, continuation) -> ComicsReaderActivityBannerAdLoadedKt.bannerAdLoaded(comicsReaderActivity, continuation));
     }
 }

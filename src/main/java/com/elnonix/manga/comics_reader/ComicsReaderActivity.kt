@@ -276,7 +276,7 @@ class ComicsReaderActivity :
 
     /**
      * The bottom banner of a book that shows ads (isAd): asked from the banner network, it shows
-     * once loaded (bannerAdLoaded); its remove-ad button offers a video or a top-up (ReaderAdPopup).
+     * once loaded (BottomBannerAdListener, bannerAdLoaded); its remove-ad button offers a video or a top-up (ReaderAdPopup).
      */
     fun controlBottomBannerAd(book: ModelBookDetail) {
         if (!book.isAd || bannerHidden) {
@@ -290,20 +290,19 @@ class ComicsReaderActivity :
             }
         } ?: return
         ad.root.visibility = View.VISIBLE
+        val listener = BottomBannerAdListener(this)
         BannerAdNetwork.load(this, object : BannerAdNetwork.Listener {
-            override fun onAdLoaded(view: View, networkName: String) {
+            override fun onAdLoaded(view: View, ad: com.applovin.mediation.MaxAd) {
                 if (isDestroy) return
                 (adContainerBinding?.container as? android.view.ViewGroup)?.apply {
                     removeAllViews()
                     addView(view)
                 }
-                launch { bannerAdLoaded() }
+                listener.onAdLoaded(ad)
             }
 
-            override fun onAdLoadFailed(code: Int, message: String) {
-                if (isDestroy) return
-                launch { bannerAdLoadFailed() }
-            }
+            override fun onAdLoadFailed(adUnitId: String, error: com.applovin.mediation.MaxError) =
+                listener.onAdLoadFailed(adUnitId, error)
         })
     }
 
