@@ -24,7 +24,8 @@ import stubs.ads.RewardedAdNetwork
 import unnamed.ServerPrefs
 
 /**
- * Ad-supported reading: a book that shows ads (isAd) gets the bottom banner; its remove-ad button
+ * Ad-supported reading: a book that shows ads (isAd) gets the bottom banner (shown or hidden by its
+ * listener, BottomBannerAdListener, as the load fills or fails); its remove-ad button
  * offers a rewarded video that hides the banner, or a top-up.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -197,6 +197,109 @@ class NovelReaderActivityTest {
         assertEquals(android.view.View.GONE, guide.visibility)
     }
 
+    // Job: the pay sheet's ad button (AdUnlockListener). With an ad ready it plays the ad; without one
+    // it asks for one, and once none fills the selected button confirms in a dialog while the day's
+    // ad unlocks last; at none left it only says so.
+    @Test
+    fun theAdButtonPlaysAReadyAdAndASelectedOneConfirmsWhileUnlocksLast() {
+        val id = 9_105L
+        server.answer(
+            BASE, ok(
+                """{"isNovel":true,"novelId":$id,"novelName":"Lanterns","novelCover":"","author":null,"category":[],""" +
+                    """"chapters":[{"index":1,"id":841,"name":"Wick","isPay":true}],"content":null,"lastChapterCount":1}"""
+            )
+        )
+        server.answer(
+            CHAPTER, ok(
+                """{"isNovel":true,"id":841,"index":1,"name":"Wick","content":"<p>Locked.</p>","cpNameInfo":null,""" +
+                    """"isPay":true,"isPaid":false,"payNum":1026,"priceGoods":30,"priceGiftGoods":20}"""
+            )
+        )
+        stubs.ads.RewardedAdNetwork.fillNextLoads(true)
+        try {
+            NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 841L)
+            val reader = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup().get()
+            assertTrue(waitUntil { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true })
+            val sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+            val adButton = sheet.findViewById<TextView>(R.id.tv_ad_unlock)!!
+            val paid = server.receivedAt(PAY).size
+            assertTrue(waitUntil { reader.isRewardAdReady() && adButton.visibility == android.view.View.VISIBLE && !adButton.isSelected })
+
+            tap(adButton)
+            assertTrue("the ready ad did not play", waitUntil { !reader.isRewardAdReady() })
+            stubs.ads.RewardedAdNetwork.fillNextLoads(false)
+            tap(adButton)
+            assertEquals("Loading the ad…", adButton.text.toString())
+            assertTrue(waitUntil { adButton.isSelected })
+
+            tap(adButton)
+            val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog()!!
+            assertTrue(confirm.isShowing)
+            assertEquals("Cancel this ad unlock?", confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            confirm.dismiss()
+            AppConstants.novelAdUnlockCount = 0
+            tap(adButton)
+            assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "No ad unlocks left today" })
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog()!!.isShowing)
+            assertEquals(paid, server.receivedAt(PAY).size)
+        } finally {
+            stubs.ads.RewardedAdNetwork.fillNextLoads(false)
+        }
+    }
+
+    // Job: the first-read guide (shown once the first free chapter is in): its confirm goes on to the
+    // second step (GuideTwoLauncher), whose OK closes it and records the guide as seen.
+    @Test
+    fun theFirstReadGuideGoesOnToItsSecondStep() {
+        val id = 9_106L
+        server.answer(
+            BASE, ok(
+                """{"isNovel":true,"novelId":$id,"novelName":"Kites","novelCover":"","author":null,"category":[],""" +
+                    """"chapters":[{"index":1,"id":851,"name":"Wind"},{"index":2,"id":852,"name":"String"}],"content":null,"lastChapterCount":2}"""
+            )
+        )
+        server.answer(CHAPTER, ok("""{"isNovel":true,"id":851,"index":1,"name":"Wind","content":"<p>Up it goes.</p>","cpNameInfo":null}"""))
+        AppConstants.isNovelGuideShown = false
+        AppConstants.readerGuideShown = false
+        NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 851L)
+        val reader = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup().get()
+        assertTrue(waitUntil { reader.findViewById<TextView>(R.id.tv_guide_confirm)?.isShown == true })
+
+        tap(reader.findViewById<TextView>(R.id.tv_guide_confirm)!!)
+        assertTrue(AppConstants.isNovelGuideShown)
+        val ok = reader.findViewById<TextView>(R.id.ok_text)!!
+        assertTrue(ok.isShown)
+        assertEquals("Got it", ok.text.toString())
+        assertFalse(reader.findViewById<android.view.View>(R.id.v_guide_mask)!!.isShown)
+
+        tap(ok)
+        assertFalse(ok.isShown)
+        assertTrue(AppConstants.readerGuideShown)
+    }
+
+    // Rule: a tap on guide one's mask skips the second step (GuideOneDismissAction) and still records it.
+    @Test
+    fun aTapOnTheGuideMaskSkipsTheSecondStep() {
+        val id = 9_107L
+        server.answer(
+            BASE, ok(
+                """{"isNovel":true,"novelId":$id,"novelName":"Dunes","novelCover":"","author":null,"category":[],""" +
+                    """"chapters":[{"index":1,"id":861,"name":"Sand"},{"index":2,"id":862,"name":"Glass"}],"content":null,"lastChapterCount":2}"""
+            )
+        )
+        server.answer(CHAPTER, ok("""{"isNovel":true,"id":861,"index":1,"name":"Sand","content":"<p>Dry wind.</p>","cpNameInfo":null}"""))
+        AppConstants.isNovelGuideShown = false
+        AppConstants.readerGuideShown = false
+        NovelReaderActivity.start(RuntimeEnvironment.getApplication(), id, 1, 861L)
+        val reader = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup().get()
+        assertTrue(waitUntil { reader.findViewById<android.view.View>(R.id.v_guide_mask)?.isShown == true })
+
+        tap(reader.findViewById(R.id.v_guide_mask)!!)
+        assertFalse(reader.findViewById<android.view.View>(R.id.v_guide_mask)!!.isShown)
+        assertEquals(null, reader.findViewById<TextView>(R.id.ok_text))
+        assertTrue(AppConstants.isNovelGuideShown && AppConstants.readerGuideShown)
+    }
+
     // Job: the settings panel's size buttons step the pages' text size (saved) between 14 and 20;
     // a button that reaches its end is turned off; the typeface buttons pick the pages' font.
     @Test
