@@ -1,6 +1,7 @@
 package com.elnonix.manga.task
 
 import android.view.View
+import com.elnonix.manga.task.lottery.LotteryAct
 
 /**
  * Collapses the ad area so it takes no layout space while the ad is hidden.
@@ -8,6 +9,6 @@ import android.view.View
 class LotteryActOnAdHidden (private val act: LotteryAct) {
 
     operator fun invoke() {
-        act.getBinding().adLayout.visibility = View.GONE
+        act.binding.flBanner.visibility = View.GONE
     }
 }

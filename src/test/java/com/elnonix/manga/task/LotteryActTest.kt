@@ -8,6 +8,7 @@ import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import stubs.ads.BannerAdNetwork
 import unnamed.UiUtils
 import java.time.Duration
 
@@ -91,6 +93,23 @@ class LotteryActTest {
         assertTrue(waitUntil { act.binding.rlStart.isEnabled })
         assertEquals("Spins left today: 3", act.binding.tvCount.text.toString())
         assertEquals(claims, server.receivedAt(RECEIVE).size)
+    }
+
+    @After
+    fun noBannerFill() = BannerAdNetwork.fillNextLoads(false)
+
+    /** The banner below the wheel (LotteryAdListener): hidden on "no fill", shown once one loads. */
+    @Test
+    fun theBannerShowsOnlyWhenOneLoads() {
+        BannerAdNetwork.fillNextLoads(false)
+        val empty = open()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(waitUntil { empty.binding.flBanner.visibility == android.view.View.GONE })
+
+        BannerAdNetwork.fillNextLoads(true)
+        val act = open()
+        assertTrue(waitUntil { act.binding.flBanner.visibility == android.view.View.VISIBLE })
+        assertEquals(1, (act.binding.flBanner.getChildAt(0) as android.view.ViewGroup).childCount)
     }
 
     private companion object {

@@ -19,6 +19,7 @@ import androidx.core.view.isVisible
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseRewardAdActivity
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.fromJson
@@ -32,6 +33,8 @@ import com.elnonix.manga.databinding.ActivityLotteryBinding as LotteryBinding
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.view.CustomDialog
+import shared.manga.core.base.ads.OfferWall
+import stubs.ads.BannerAdNetwork
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import unnamed.UiUtils
@@ -48,6 +51,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
     private var isSpinning = false
     private var tokens = 0
     private var taskTitle = "Lucky Wheel"
+    private var adView: BannerAdNetwork.AdView? = null
     /** Blinks the wheel's lights: every [spinDelay] ms while the screen lives, faster in a spin. */
     private val uiHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: android.os.Message) {
@@ -70,8 +74,10 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
 
         taskTitle = intent.getStringExtra("task_title") ?: "Lucky Wheel"
         toolbar?.title = taskTitle
-        // The banner below the wheel is not built: its ad unit and the app's ad switch are not in
-        // the tree, so the banner's frame stays hidden.
+        // The app's ad switch (the first commit's AppViewModel.adEnabled) is OfferWall's.
+        if (OfferWall.isAdEnabled) {
+            onAdSdkFinishInit()
+        }
     }
 
     override fun initData() {
@@ -126,6 +132,32 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
         super.refreshAfterNetworkRestore()
         errorView?.root?.visibility = View.GONE
         loadLotteryData()
+    }
+
+    private fun onAdSdkFinishInit() {
+        // The null check makes repeated calls create only one banner.
+        if (adView == null) {
+            adView = BannerAdNetwork.AdView(this, getString(R.string.lottery_banner_ad_unit))
+            adView?.layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(this, 50f)
+            )
+            adView?.setListener(LotteryAdListener(this))
+            adView?.let { binding.flBanner.addView(it) }
+            adView?.loadAd()
+        }
+    }
+
+    /**
+     * Banner auto refresh is paused while the screen is not visible.
+     */
+    override fun onPause() {
+        adView?.stopAutoRefresh()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adView?.startAutoRefresh()
     }
 
     /**
@@ -365,12 +397,22 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
      * Clearing the handler drops delayed messages and the activity reference.
      */
     override fun destroy() {
+        releaseAd()
         binding.vLottery.apply {
             if (primaryAnimator?.isRunning == true) {
                 primaryAnimator?.cancel()
             }
         }
         uiHandler.removeCallbacksAndMessages(null)
+    }
+
+    private fun releaseAd() {
+        binding.flBanner.removeAllViews()
+        binding.flBanner.isGone = true
+        // The listener is detached before destroy so no late callback touches the removed views.
+        adView?.setListener(null)
+        adView?.destroy()
+        adView = null
     }
 
     // 领取奖品

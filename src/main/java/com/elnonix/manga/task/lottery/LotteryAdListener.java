@@ -6,8 +6,12 @@ import com.applovin.mediation.MaxError;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 
+import com.elnonix.manga.task.LotteryActOnAdHidden;
+import com.elnonix.manga.task.LotteryActOnAdLoadFailed;
+import com.elnonix.manga.task.LotteryActOnAdLoaded;
+
+import kotlin.Unit;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseCoroutineDispatcher;
 
 /**
  * Forwards AppLovin MAX ad-view callbacks to LotteryAct. It logs display and click events and
@@ -28,8 +32,10 @@ public final class LotteryAdListener implements MaxAdViewAdListener {
         if (activity.isDestroy()) {
             return;
         }
-        BaseCoroutineDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-        activity.launch(MainDispatcherHolder.dispatcher, new LotteryAct$onAdSdkFinishInit$1$onAdLoaded$1(activity, null));
+        activity.launch(Dispatchers.getMain(), (scope, continuation) -> {
+            new LotteryActOnAdLoaded(activity).invoke();
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -51,8 +57,10 @@ public final class LotteryAdListener implements MaxAdViewAdListener {
         if (activity.isDestroy()) {
             return;
         }
-        BaseCoroutineDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-        activity.launch(MainDispatcherHolder.dispatcher, new LotteryAct$onAdSdkFinishInit$1$onAdHidden$1(activity, null));
+        activity.launch(Dispatchers.getMain(), (scope, continuation) -> {
+            new LotteryActOnAdHidden(activity).invoke();
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -67,8 +75,10 @@ public final class LotteryAdListener implements MaxAdViewAdListener {
         if (activity.isDestroy()) {
             return;
         }
-        BaseCoroutineDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-        activity.launch(MainDispatcherHolder.dispatcher, new LotteryAct$onAdSdkFinishInit$1$onAdLoadFailed$1(activity, null));
+        activity.launch(Dispatchers.getMain(), (scope, continuation) -> {
+            new LotteryActOnAdLoadFailed(activity).invoke();
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
