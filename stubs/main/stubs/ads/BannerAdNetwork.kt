@@ -3,7 +3,8 @@
  * the tree does not hold). Like the rewarded stand-in (RewardedAdNetwork) a load never fills: it
  * reports "no fill" (code 204). Only a test's own call ([fillNextLoads]) makes loads fill; a filled
  * banner is a plain blank view. It answers with the SDK's own types (MaxAd, MaxError), as the reader's
- * BottomBannerAdListener reads them: of the ad only its network name is known.
+ * BottomBannerAdListener reads them: of the ad only its network name is known. [AdView] stands for the
+ * MAX banner view (MaxAdView) under the calls that the lucky wheel makes and reports to its MAX listener.
  */
 package stubs.ads
 
@@ -12,8 +13,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.applovin.impl.mediation.MaxErrorImpl
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import java.lang.reflect.Proxy
 
@@ -55,6 +58,39 @@ object BannerAdNetwork {
             } else {
                 listener.onAdLoadFailed(AD_UNIT_ID, MaxErrorImpl(RewardedAdNetwork.NO_FILL, "No fill"))
             }
+        }
+    }
+
+    /** A banner view with the MAX banner's calls: loadAd asks [load]; a stand-in never auto-refreshes. */
+    class AdView(context: Context, private val adUnitId: String) : FrameLayout(context) {
+        private var listener: MaxAdViewAdListener? = null
+
+        fun setListener(listener: MaxAdViewAdListener?) {
+            this.listener = listener
+        }
+
+        fun loadAd() {
+            load(context, object : Listener {
+                override fun onAdLoaded(view: View, ad: MaxAd) {
+                    removeAllViews()
+                    addView(view)
+                    listener?.onAdLoaded(ad)
+                    listener?.onAdDisplayed(ad)
+                }
+
+                override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                    listener?.onAdLoadFailed(this@AdView.adUnitId, error)
+                }
+            })
+        }
+
+        fun startAutoRefresh() {}
+
+        fun stopAutoRefresh() {}
+
+        fun destroy() {
+            listener = null
+            removeAllViews()
         }
     }
 }
