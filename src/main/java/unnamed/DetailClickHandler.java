@@ -24,7 +24,16 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
-import com.elnonix.manga.comics_reader.pay.ReaderPayHelper;
+import com.elnonix.manga.comics_reader.pay.WaitAccelerateCardUseDialog;
+import com.elnonix.manga.databinding.ActivityDetailBinding;
+import com.elnonix.manga.databinding.PopupWaitAccelerateCardUseBinding;
+import com.elnonix.manga.detail.DetailChapterFragment;
+import com.elnonix.manga.detail.DetailChapterPreviewAdapter;
+import com.elnonix.manga.detail.DetailSuggestComicsAdapter;
+import com.elnonix.manga.detail.DetailTicketGuideDialog;
+import com.elnonix.manga.detail.DetailWait4FreeDialog;
+import com.elnonix.manga.detail.TicketDetailDialog;
+import androidx.lifecycle.LiveData;
 import com.elnonix.manga.detail.DetailActivity;
 import com.elnonix.manga.detail.DetailViewModel;
 import com.elnonix.manga.libbase.BaseActivity;
@@ -50,7 +59,7 @@ import kotlin.text.StringsKt;
  * Shared callback for the clicks and observed values of {@link DetailActivity};
  * {@code type} selects which event is handled.
  */
-public final class DetailClickHandler implements Callback {
+public final class DetailClickHandler implements ValueTransform {
 
     private final int type;
     private final DetailActivity activity;
@@ -66,7 +75,7 @@ public final class DetailClickHandler implements Callback {
 
     /**
      * Runs the action chosen by type. o must be the type cast below, or the cast throws
-     * ClassCastException. Every branch returns VoidResult.INSTANCE. A getClass() call on an
+     * ClassCastException. Every branch returns UnitValue.INSTANCE. A getClass() call on an
      * argument or value throws NullPointerException when it is null, so those calls act as
      * non-null checks.
      */
@@ -79,7 +88,7 @@ public final class DetailClickHandler implements Callback {
                 layout.getClass();
                 ModelDetail it = this.activity.getDetail();
                 if (it != null) {
-                    String contentId = it.chapterId;
+                    String contentId = this.activity.getChapterId();
                     if (contentId == null) {
                         // A missing chapter id is reported as "0" in the analytics params.
                         contentId = "0";
@@ -87,7 +96,7 @@ public final class DetailClickHandler implements Callback {
 
                     String mdl = this.activity.getPreMdl();
                     String prePageId = this.activity.getPreMdlID();
-                    String ep = ComicUtils.buildAnalyticsParams(this.activity.mangaId, contentId, it.isPlusCp, null, 0L, null, !it.isFree(), it.category, 56);
+                    String ep = ComicUtils.buildAnalyticsParams(this.activity.mangaId, contentId, it.isPlusCp(), null, 0L, null, it.isPayBook(), null, 56);
                     EventLog eventLog = new EventLog(1, "2.5.22", mdl, prePageId, null, 0L, 0L, ep, 112, null);
                     String mangaId = this.activity.mangaId;
 
@@ -106,7 +115,7 @@ public final class DetailClickHandler implements Callback {
                     SideWalkLog.INSTANCE.logEvent(eventLog);
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 1: {
                 CustomTextView view = (CustomTextView) o;
@@ -120,18 +129,18 @@ public final class DetailClickHandler implements Callback {
                 EventLog eventLog = new EventLog(1, "2.5.5", mdl, prePageId, null, 0L, 0L, null, 240, null);
                 ModelDetail it = this.activity.getDetail();
                 if (it != null) {
-                    ModelAuthor author = it.author;
+                    ModelAuthor author = it.getAuthor();
                     if (author != null) {
-                        contentId = author.userId;
+                        contentId = author.getId();
                     }
                 }
 
                 int userType = 0;
                 it = this.activity.getDetail();
                 if (it != null) {
-                    ModelAuthor author = it.author;
+                    ModelAuthor author = it.getAuthor();
                     if (author != null) {
-                        userType = author.userType;
+                        userType = author.getType();
                     }
                 }
 
@@ -142,7 +151,7 @@ public final class DetailClickHandler implements Callback {
                 // A profile opens only for a non-null, non-blank author id other than "0".
                 // Otherwise an author with userType 2 gets one toast and anyone else the anonymous
                 // one. The event is logged in every case.
-                if (contentId != null && !StringUtils2.isBlank(contentId) && !contentId.equals("0")) {
+                if (contentId != null && !StringsKt.isBlank(contentId) && !contentId.equals("0")) {
                     Intent entranceIntent = new Intent(this.activity, PersonalDetailActivity.class);
                     entranceIntent.putExtra("user_id", contentId);
                     entranceIntent.putExtra("user_type", userType);
@@ -155,7 +164,7 @@ public final class DetailClickHandler implements Callback {
 
                 SideWalkLog.INSTANCE.logEvent(eventLog);
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 2: {
                 CustomTextView view = (CustomTextView) o;
@@ -172,10 +181,10 @@ public final class DetailClickHandler implements Callback {
                 prePageId = eventLog.getMdl();
                 mdl = eventLog.getEt();
 
-                JsonParser.launchPremiumPay(this.activity, 9, 112, prePageId, mdl);
+                PremiumPayActivity2.start(this.activity, 9, prePageId, mdl);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 3: {
                 CustomTextView view = (CustomTextView) o;
@@ -217,11 +226,11 @@ public final class DetailClickHandler implements Callback {
                     }
                 }
 
-                ((DetailBinding) this.activity.getBinding()).ivRefresh.clearAnimation();
-                ((DetailBinding) this.activity.getBinding()).ivRefresh.startAnimation(this.activity.rotateAnim);
+                ((ActivityDetailBinding) this.activity.getBinding()).progress.clearAnimation();
+                ((ActivityDetailBinding) this.activity.getBinding()).progress.startAnimation(this.activity.rotateAnim);
                 this.activity.getViewModel().getGuessLike(4, 0, this.activity.mangaId);
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 4: {
                 CustomTextView view = (CustomTextView) o;
@@ -231,10 +240,10 @@ public final class DetailClickHandler implements Callback {
 
                 String mdl = this.activity.getPreMdl();
                 String prePageId = this.activity.getPreMdlID();
-                ComicsDialog dialog = new ComicsDialog(this.activity, mdl, prePageId);
+                DetailWait4FreeDialog dialog = new DetailWait4FreeDialog(this.activity, this.activity.mangaId, mdl);
                 UiUtils.showDialog(dialog);
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 5: {
                 ImageView view = (ImageView) o;
@@ -244,10 +253,10 @@ public final class DetailClickHandler implements Callback {
 
                 String mdl = this.activity.getPreMdl();
                 String prePageId = this.activity.getPreMdlID();
-                ComicsDialog dialog = new ComicsDialog(this.activity, mdl, prePageId);
+                DetailWait4FreeDialog dialog = new DetailWait4FreeDialog(this.activity, this.activity.mangaId, mdl);
                 UiUtils.showDialog(dialog);
 
-                ObservableValue stateLive = this.activity.getViewModel().chapterWindowLive;
+                LiveData stateLive = this.activity.getViewModel().getDetailStateLive();
                 if (stateLive != null) {
                     DetailState it = (DetailState) stateLive.getValue();
                     if (it != null) {
@@ -255,33 +264,32 @@ public final class DetailClickHandler implements Callback {
                         if (data != null) {
                             // Logged only when wait-free data exists. p399 records whether time
                             // still remains.
-                            SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.27", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, "p399=" + (data.remainTime > 0L), 112, null));
+                            SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.27", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, "p399=" + (data.getTime() > 0L), 112, null));
                         }
                     }
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 6: {
                 ComicHistory readStatus = (ComicHistory) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
                 long countdownTime = 0L;
-                ObservableValue stateLive = this.activity.getViewModel().chapterWindowLive;
+                LiveData stateLive = this.activity.getViewModel().getDetailStateLive();
                 if (stateLive != null) {
                     DetailState it = (DetailState) stateLive.getValue();
                     if (it != null) {
                         ModelExchangeCode data = it.exchangeCode;
                         if (data != null) {
-                            if (data.isValid) {
+                            if (data.getShow()) {
                                 // Only a valid exchange code produces a countdown. Example: with
                                 // expireTime 10,000 ms ahead of the local clock and a server
                                 // offset of 4,000, the countdown is 6,000, so the free-read text
                                 // is shown.
-                                long e = data.expireTime - System.currentTimeMillis();
-                                ServerPrefs.INSTANCE.getClass();
-                                // correct the local clock by the server time offset
-                                countdownTime = e - ServerPrefs.serverDiffTime.getValue(ServerPrefs.delegates[1]);
+                                long e = data.getFreeExpiredTimestamp() - System.currentTimeMillis();
+                                                                // correct the local clock by the server time offset
+                                countdownTime = e - ServerPrefs.getServerDiffTime();
                             }
                         }
                     }
@@ -291,32 +299,32 @@ public final class DetailClickHandler implements Callback {
                 // texts. Either way, a known chapter name is placed in the text.
                 if (countdownTime > 0L) {
                     if (readStatus != null) {
-                        ((DetailBinding) this.activity.getBinding()).tvRead.setText(this.activity.getString(StringResourceIds.read_for_free_chapter, readStatus.chapterName));
+                        ((ActivityDetailBinding) this.activity.getBinding()).tvRead.setText(this.activity.getString(StringResourceIds.read_for_free_chapter, readStatus.getLastReadChapter()));
                     } else {
-                        ((DetailBinding) this.activity.getBinding()).tvRead.setText(StringResourceIds.read_for_free);
+                        ((ActivityDetailBinding) this.activity.getBinding()).tvRead.setText(StringResourceIds.read_for_free);
                     }
                 } else if (readStatus != null) {
-                    ((DetailBinding) this.activity.getBinding()).tvRead.setText(this.activity.getString(StringResourceIds.read_speed_info, readStatus.chapterName));
+                    ((ActivityDetailBinding) this.activity.getBinding()).tvRead.setText(this.activity.getString(StringResourceIds.read_speed_info, readStatus.getLastReadChapter()));
                 } else {
-                    ((DetailBinding) this.activity.getBinding()).tvRead.setText(StringResourceIds.read_now);
+                    ((ActivityDetailBinding) this.activity.getBinding()).tvRead.setText(StringResourceIds.read_now);
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 7: {
                 List highlightedIds = (List) o;
 
-                ChapterListAdapter2 adapter = this.activity.chapterAdapter;
+                DetailChapterPreviewAdapter adapter = this.activity.chapterAdapter;
                 highlightedIds.getClass();
 
                 adapter.getClass();
                 // The set of highlighted ids is replaced, not merged. The range refresh then
                 // redraws every chapter row.
-                adapter.highlightedIds.clear();
-                adapter.highlightedIds.addAll(highlightedIds);
-                adapter.notifyItemRangeChanged(0, adapter.chapters.size());
+                adapter.getHighlightIds().clear();
+                adapter.getHighlightIds().addAll(highlightedIds);
+                adapter.notifyItemRangeChanged(0, adapter.getChapters().size());
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 8: {
                 UserSubInfo it = (UserSubInfo) o;
@@ -324,15 +332,15 @@ public final class DetailClickHandler implements Callback {
 
                 // Any positive subscription type hides the tip. Nothing here shows it again.
                 if (it.type > 0) {
-                    ((DetailBinding) this.activity.getBinding()).tvPremiumTip.setVisibility(View.GONE);
+                    ((ActivityDetailBinding) this.activity.getBinding()).tvPremium.setVisibility(View.GONE);
                 }
 
-                ChapterListAdapter2 adapter = this.activity.chapterAdapter;
+                DetailChapterPreviewAdapter adapter = this.activity.chapterAdapter;
                 // Only types 1 and 2 mark chapters as free for subscribers.
-                adapter.plusFree = it.type == 1 || it.type == 2;
-                adapter.notifyItemRangeChanged(0, adapter.chapters.size());
+                adapter.setLockHidden(it.type == 1 || it.type == 2);
+                adapter.notifyItemRangeChanged(0, adapter.getChapters().size());
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 9: {
                 ModelFavoriteResult result = (ModelFavoriteResult) o;
@@ -343,31 +351,31 @@ public final class DetailClickHandler implements Callback {
                 // 1000 marks success. Any other code shows the server message, or an empty one
                 // when it is null.
                 if (result.getCode() == 1000) {
-                    if (result.isSubscribe) {
+                    if (result.getFavorite()) {
                         String text = this.activity.getString(StringResourceIds.subscribe_success);
                         text.getClass();
                         ModelDetail it = this.activity.getDetail();
                         String description;
-                        // Missing detail fields become "" so the share popup always receives
-                        // non-null text.
-                        if (it == null || (description = it.description) == null) {
+                        // Missing detail fields become "" (the share popup's texts); the built page
+                        // has no share popup, so the subscribe text shows as a toast.
+                        if (it == null || (description = it.getDescription()) == null) {
                             description = "";
                         }
 
                         it = this.activity.getDetail();
                         String imagePath;
-                        if (it == null || (imagePath = it.cover) == null) {
+                        if (it == null || (imagePath = it.getCover()) == null) {
                             imagePath = "";
                         }
 
                         it = this.activity.getDetail();
                         String title;
-                        if (it == null || (title = it.title) == null) {
+                        if (it == null || (title = it.getName()) == null) {
                             title = "";
                         }
 
                         it = this.activity.getDetail();
-                        this.activity.showSharePopup(text, description, imagePath, "", title, it != null ? it.fcm : null);
+                        ToastUtils.showMessage(text);
                     } else {
                         ToastUtils.showToast(StringResourceIds.cancel_subscribe_success);
                     }
@@ -380,7 +388,7 @@ public final class DetailClickHandler implements Callback {
                     ToastUtils.showMessage(title);
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 10: {
                 ResultInfo info = (ResultInfo) o;
@@ -392,29 +400,29 @@ public final class DetailClickHandler implements Callback {
                     this.activity.hideProgress();
                     DetailViewModel.ComicsShare share = (DetailViewModel.ComicsShare) info.payload;
                     if (share != null) {
-                        HashUtils.share(this.activity, share.url);
+                        HashUtils.share(this.activity, share.getUrl());
                     }
                 } else {
                     this.activity.hideProgress();
                     ToastUtils.showMessage(info.message);
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 11: {
                 List it = (List) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                ((DetailBinding) this.activity.getBinding()).tvGuessTitle.setVisibility(View.VISIBLE);
-                ((DetailBinding) this.activity.getBinding()).tvGuessTitle.setText(this.activity.getString(StringResourceIds.reader_similar_manga));
-                ((DetailBinding) this.activity.getBinding()).tvRefresh.setVisibility(View.GONE);
-                ((DetailBinding) this.activity.getBinding()).refreshLayout.setVisibility(View.GONE);
-                ((DetailBinding) this.activity.getBinding()).ivRefresh.clearAnimation();
-                ((DetailBinding) this.activity.getBinding()).ivRefresh.setVisibility(View.GONE);
-                ((DetailBinding) this.activity.getBinding()).rvGuess.setVisibility(View.VISIBLE);
-                ((DetailBinding) this.activity.getBinding()).rvGuess.setAdapter(new ItemCollectionHolder(this.activity.mangaId, it, this.activity.getPreMdl(), this.activity.getPreMdlID()));
+                ((ActivityDetailBinding) this.activity.getBinding()).tvSuggestComics.setVisibility(View.VISIBLE);
+                ((ActivityDetailBinding) this.activity.getBinding()).tvSuggestComics.setText(this.activity.getString(StringResourceIds.reader_similar_manga));
+                ((ActivityDetailBinding) this.activity.getBinding()).tvChange.setVisibility(View.GONE);
+                ((ActivityDetailBinding) this.activity.getBinding()).tvChange.setVisibility(View.GONE);
+                ((ActivityDetailBinding) this.activity.getBinding()).progress.clearAnimation();
+                ((ActivityDetailBinding) this.activity.getBinding()).progress.setVisibility(View.GONE);
+                ((ActivityDetailBinding) this.activity.getBinding()).rvSuggestComics.setVisibility(View.VISIBLE);
+                ((ActivityDetailBinding) this.activity.getBinding()).rvSuggestComics.setAdapter(new DetailSuggestComicsAdapter(this.activity.mangaId, it, false, this.activity.getPreMdl(), this.activity.getPreMdlID()));
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 12: {
                 List it = (List) o;
@@ -424,18 +432,18 @@ public final class DetailClickHandler implements Callback {
                 if (!it.isEmpty()) {
                     // The chapter comes from getFromEnd(1, it). Without a name, a short label
                     // built from the list size is used instead.
-                    String chapterName = ((ModelChapter) EventCodeKt.getFromEnd(1, it)).name;
+                    String chapterName = ((ModelChapter) EventCodeKt.getFromEnd(1, it)).getName();
                     if (chapterName == null) {
                         chapterName = this.activity.getString(StringResourceIds.reade_speed_chapter_short, it.size());
                         chapterName.getClass();
                     }
 
-                    ((DetailBinding) this.activity.getBinding()).tvUpdate.setText(this.activity.getString(StringResourceIds.up_to_ch, chapterName));
+                    ((ActivityDetailBinding) this.activity.getBinding()).tvSubTitle.setText(this.activity.getString(StringResourceIds.up_to_ch, chapterName));
                 } else {
-                    ((DetailBinding) this.activity.getBinding()).tvUpdate.setText(this.activity.getString(StringResourceIds.search_recommend_view_more));
+                    ((ActivityDetailBinding) this.activity.getBinding()).tvSubTitle.setText(this.activity.getString(StringResourceIds.search_recommend_view_more));
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 13: {
                 ComicsPayViewModel.ModelWait4FreeAccelerateCard card = (ComicsPayViewModel.ModelWait4FreeAccelerateCard) o;
@@ -443,16 +451,16 @@ public final class DetailClickHandler implements Callback {
 
                 // Hidden unless the card is enabled and both counts are positive, with a null
                 // count read as 0.
-                if (!card.enabled || (card.totalCount != null ? card.totalCount : 0) <= 0 || (card.availableCount != null ? card.availableCount : 0) <= 0) {
-                    ((DetailBinding) this.activity.getBinding()).accelerateLayout.setVisibility(View.GONE);
-                } else if (((DetailBinding) this.activity.getBinding()).accelerateLayout.getVisibility() != View.VISIBLE) {
-                    ((DetailBinding) this.activity.getBinding()).accelerateLayout.setVisibility(View.VISIBLE);
+                if (!card.getShow() || (card.getCount() != null ? card.getCount() : 0) <= 0 || (card.getBookCount() != null ? card.getBookCount() : 0) <= 0) {
+                    ((ActivityDetailBinding) this.activity.getBinding()).ivWaitAccelerateCard.setVisibility(View.GONE);
+                } else if (((ActivityDetailBinding) this.activity.getBinding()).ivWaitAccelerateCard.getVisibility() != View.VISIBLE) {
+                    ((ActivityDetailBinding) this.activity.getBinding()).ivWaitAccelerateCard.setVisibility(View.VISIBLE);
                     // Logged only when the layout turns visible, so repeated emissions of the same
                     // card log the event once.
                     SideWalkLog.INSTANCE.logEvent(new EventLog(3, "2.5.34", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 14: {
                 ConstraintLayout layout = (ConstraintLayout) o;
@@ -464,10 +472,10 @@ public final class DetailClickHandler implements Callback {
                 SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.30", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
                 String mdl = this.activity.getPreMdl();
                 String prePageId = this.activity.getPreMdlID();
-                ComicsDialog dialog = new ComicsDialog(this.activity, mdl, prePageId);
+                DetailWait4FreeDialog dialog = new DetailWait4FreeDialog(this.activity, this.activity.mangaId, mdl);
                 UiUtils.showDialog(dialog);
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 15: {
                 // Unboxing a null Long throws NullPointerException, so the observed countdown must
@@ -480,13 +488,13 @@ public final class DetailClickHandler implements Callback {
                 if (millisUntilFinished > 0L) {
                     long totalTime;
                     label56: {
-                        ObservableValue stateLive = this.activity.getViewModel().chapterWindowLive;
+                        LiveData stateLive = this.activity.getViewModel().getDetailStateLive();
                         if (stateLive != null) {
                             DetailState it = (DetailState) stateLive.getValue();
                             if (it != null) {
                                 ModelWaitFree data = it.waitFree;
                                 if (data != null) {
-                                    totalTime = data.waitTime;
+                                    totalTime = data.getFinishTime();
                                     break label56;
                                 }
                             }
@@ -513,7 +521,7 @@ public final class DetailClickHandler implements Callback {
                         progress = 10L;
                     }
 
-                    TextView timeView = ((DetailBinding) this.activity.getBinding()).tvWaitFreeTime;
+                    TextView timeView = ((ActivityDetailBinding) this.activity.getBinding()).tvWaitFreeStatus;
                     int day = duration.days;
                     int hour = duration.hours;
                     String timeText;
@@ -528,20 +536,20 @@ public final class DetailClickHandler implements Callback {
                     }
 
                     timeView.setText(timeText);
-                    ((DetailBinding) this.activity.getBinding()).waitFreeProgress.setProgress((int) progress);
+                    ((ActivityDetailBinding) this.activity.getBinding()).pbWaitFree.setProgress((int) progress);
                 }
 
                 // Unlike the total above, a wait time of 0 from the data is passed on as is. The
                 // 24-hour default applies only when there is no wait-free data.
                 long waitTime;
                 label48: {
-                    ObservableValue stateLive = this.activity.getViewModel().chapterWindowLive;
+                    LiveData stateLive = this.activity.getViewModel().getDetailStateLive();
                     if (stateLive != null) {
                         DetailState detailState = (DetailState) stateLive.getValue();
                         if (detailState != null) {
                             ModelWaitFree modelWaitFree = detailState.waitFree;
                             if (modelWaitFree != null) {
-                                waitTime = modelWaitFree.waitTime;
+                                waitTime = modelWaitFree.getFinishTime();
                                 break label48;
                             }
                         }
@@ -550,12 +558,12 @@ public final class DetailClickHandler implements Callback {
                     waitTime = 86400000L;
                 }
 
-                ReaderPayHelper readerPayHelper = this.activity.payListener;
+                WaitAccelerateCardUseDialog readerPayHelper = this.activity.payListener;
                 if (readerPayHelper != null) {
                     readerPayHelper.updateCountdown(millisUntilFinished, waitTime);
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 16: {
                 View it = (View) o;
@@ -564,7 +572,7 @@ public final class DetailClickHandler implements Callback {
                 if (popup != null) {
                     UiUtils.dismissPopup(popup);
                 }
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 17: {
                 CustomTextView it = (CustomTextView) o;
@@ -573,39 +581,39 @@ public final class DetailClickHandler implements Callback {
                 it.getClass();
 
                 // With one chapter or none, the click does nothing.
-                if (this.activity.chapterAdapter.chapters.size() > 1) {
+                if (this.activity.chapterAdapter.getChapters().size() > 1) {
                     FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
 
                     fragmentManager.getClass();
                     // Read from detailLive, not getDetail(). Without detail, the book counts as
                     // not a creator book.
-                    ResultInfo info = (ResultInfo) this.activity.getViewModel().detailLive.getValue();
+                    ResultInfo info = (ResultInfo) this.activity.getViewModel().getDetailLive().getValue();
                     boolean isCreatorBook = false;
                     if (info != null) {
                         ModelDetail detail = (ModelDetail) info.payload;
                         if (detail != null) {
-                            isCreatorBook = ObjectUtils.areEqual(detail.bookType, "creator");
+                            isCreatorBook = ObjectUtils.areEqual(detail.getSource(), "creator");
                         }
                     }
 
-                    ChapterListBottomSheetDialog chapterList = new ChapterListBottomSheetDialog();
+                    DetailChapterFragment chapterList = new DetailChapterFragment();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("is_wait_free", false);
                     bundle.putBoolean("is_creator_book", isCreatorBook);
                     chapterList.setArguments(bundle);
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // A sheet already under the "chapters" tag is handed to the same transaction
                     // before this one is shown under that tag.
                     Fragment previous = fragmentManager.findFragmentByTag("chapters");
                     if (previous != null) {
-                        transaction.m(previous);
+                        transaction.remove(previous);
                     }
 
-                    transaction.c();
+                    transaction.addToBackStack(null);
                     chapterList.show(transaction, "chapters");
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 18: {
                 ImageView it = (ImageView) o;
@@ -616,10 +624,10 @@ public final class DetailClickHandler implements Callback {
                 SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.31", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
                 SideWalkLog.INSTANCE.logEvent(new EventLog(4, "2.5.33", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
                 // Both events are logged before the dialog is shown.
-                TypedDialog dialog = new TypedDialog(this.activity, 2);
+                DetailTicketGuideDialog dialog = new DetailTicketGuideDialog(this.activity);
                 UiUtils.showDialog(dialog);
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 19: {
                 ImageView it = (ImageView) o;
@@ -629,17 +637,17 @@ public final class DetailClickHandler implements Callback {
 
                 SideWalkLog log = SideWalkLog.INSTANCE;
                 log.logEvent(new EventLog(1, "2.5.34", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
-                ObservableValue cardLive = this.activity.getViewModel().accelerateCardLive;
+                LiveData cardLive = this.activity.getViewModel().getAccelerateCardLive();
                 if (cardLive != null) {
                     ComicsPayViewModel.ModelWait4FreeAccelerateCard card = (ComicsPayViewModel.ModelWait4FreeAccelerateCard) cardLive.getValue();
                     if (card != null) {
                         // Created once on first use and kept on the activity, so later clicks and
                         // countdown ticks reach the same helper.
                         if (this.activity.payListener == null) {
-                            this.activity.payListener = new ReaderPayHelper(this.activity);
+                            this.activity.payListener = new WaitAccelerateCardUseDialog(this.activity);
                         }
 
-                        Long countdown = (Long) this.activity.getViewModel().countdownLive.getValue();
+                        Long countdown = (Long) this.activity.getViewModel().getWaitFreeLeftTime().getValue();
                         long millisUntilFinished;
                         if (countdown != null) {
                             millisUntilFinished = countdown;
@@ -649,13 +657,13 @@ public final class DetailClickHandler implements Callback {
 
                         long waitTime;
                         label87: {
-                            ObservableValue stateLive = this.activity.getViewModel().chapterWindowLive;
+                            LiveData stateLive = this.activity.getViewModel().getDetailStateLive();
                             if (stateLive != null) {
                                 DetailState state = (DetailState) stateLive.getValue();
                                 if (state != null) {
                                     ModelWaitFree data = state.waitFree;
                                     if (data != null) {
-                                        waitTime = data.waitTime;
+                                        waitTime = data.getFinishTime();
                                         break label87;
                                     }
                                 }
@@ -667,59 +675,58 @@ public final class DetailClickHandler implements Callback {
                         // With no countdown, or one that has ended, the click is only logged and
                         // no dialog is shown.
                         if (millisUntilFinished > 0L) {
-                            ReaderPayHelper helper = this.activity.payListener;
+                            WaitAccelerateCardUseDialog helper = this.activity.payListener;
                             if (helper != null) {
                                 String toId = this.activity.mangaId;
                                 ModelDetail detail = this.activity.getDetail();
                                 String chapterId;
-                                if (detail == null || (chapterId = detail.chapterId) == null) {
+                                if (detail == null || (chapterId = this.activity.getChapterId()) == null) {
                                     chapterId = "";
                                 }
 
-                                ReaderPayDialogViews views = helper.views;
+                                PopupWaitAccelerateCardUseBinding views = helper.getBinding();
                                 Reference activityRef = helper.activityRef;
                                 toId.getClass();
-                                Integer totalCount = card.totalCount;
+                                Integer totalCount = card.getCount();
                                 // Null counts become 0 before the dialog texts are built from
                                 // them.
-                                helper.totalCount = totalCount != null ? totalCount : 0;
-                                Integer availableCount = card.availableCount;
-                                helper.availableCount = availableCount != null ? availableCount : 0;
-                                helper.mangaId = toId;
-                                helper.chapterId = chapterId;
-                                helper.fromReader = false;
-                                Resources resources = helper.getContext().getResources();
+                                helper.setCardCount(totalCount != null ? totalCount : 0);
+                                Integer availableCount = card.getBookCount();
+                                helper.setAvailableChances(availableCount != null ? availableCount : 0);
+                                helper.setMangaId(toId);
+                                helper.setChapterId(chapterId);
+                                                                Resources resources = helper.getContext().getResources();
                                 int pluralId = PluralRes.available_chances;
-                                int count = helper.availableCount;
+                                int count = helper.getAvailableChances();
                                 // count both selects the plural form and fills the format
                                 // argument.
                                 String quantityString = resources.getQuantityString(pluralId, count, count);
                                 SpannableString chancesText = new SpannableString(quantityString);
                                 // highlight the number of chances
-                                int countStart = StringUtils2.indexOf(chancesText, String.valueOf(helper.availableCount), 0, false, 6);
+                                int countStart = chancesText.toString().indexOf(String.valueOf(helper.getAvailableChances()));
                                 // When the digits are not found in the text, the index is negative
                                 // and no span is set. The span length is the digit count, so an
                                 // availableCount of 12 colours 2 characters. Flag 18 is
                                 // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
                                 if (countStart >= 0) {
                                     int color = AppContext.get().getColor(ColorIds.green_0b8e);
-                                    chancesText.setSpan(new ForegroundColorSpan(color), countStart, String.valueOf(helper.availableCount).length() + countStart, 18);
+                                    chancesText.setSpan(new ForegroundColorSpan(color), countStart, String.valueOf(helper.getAvailableChances()).length() + countStart, 18);
                                 }
 
-                                views.tvChances.setText(chancesText);
-                                Long expireTime = card.expireTime;
+                                views.tvAvailableCount.setText(chancesText);
+                                Long expireTime = card.getExpireTime();
                                 // A null expiry is formatted as 0.
                                 String date = DialogBuilder.formatDate(expireTime != null ? expireTime : 0L);
                                 String validText = helper.getContext().getString(StringResourceIds.valid_through, date);
                                 SpannableString validSpan = new SpannableString(validText);
                                 // highlight the expiry date
-                                int dateStart = StringUtils2.indexOf(validSpan, date, 0, false, 6);
+                                int dateStart = validSpan.toString().indexOf(date);
                                 if (dateStart >= 0) {
                                     int color = AppContext.get().getColor(ColorIds.green_0b8e);
                                     validSpan.setSpan(new ForegroundColorSpan(color), dateStart, date.length() + dateStart, 18);
                                 }
 
-                                ((DrawableTextView) views.tvValidThrough).setText(validSpan);
+                                views.tvExpireTime.setText(validSpan);
                                 helper.updateCountdown(millisUntilFinished, waitTime);
                                 UiUtils.showDialog(helper);
                                 // Which events are logged depends on the activity held in
@@ -775,7 +782,7 @@ public final class DetailClickHandler implements Callback {
                     }
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 20: {
                 CustomTextView it = (CustomTextView) o;
@@ -784,23 +791,23 @@ public final class DetailClickHandler implements Callback {
                 it.getClass();
 
                 SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.39", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
-                ObservableValue stateLive = this.activity.getViewModel().chapterWindowLive;
+                LiveData stateLive = this.activity.getViewModel().getDetailStateLive();
                 if (stateLive != null) {
                     DetailState state = (DetailState) stateLive.getValue();
                     if (state != null) {
                         ModelBorrowTicketInfo ticketInfo = state.borrowTicket;
                         if (ticketInfo != null) {
-                            List tickets = ticketInfo.tickets;
+                            List tickets = ticketInfo.getList();
                             // Null tickets open the dialog with an empty list. Without
                             // borrow-ticket data, nothing opens.
                             List ticketList = tickets != null ? tickets : new ArrayList();
-                            ComicsDialog dialog = new ComicsDialog(this.activity, ticketList);
+                            TicketDetailDialog dialog = new TicketDetailDialog(this.activity, ticketList);
                             UiUtils.showDialog(dialog);
                         }
                     }
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 21: {
                 CustomTextView it = (CustomTextView) o;
@@ -810,44 +817,44 @@ public final class DetailClickHandler implements Callback {
 
                 ModelDetail detail = this.activity.getDetail();
                 if (detail != null) {
-                    Collection chapters = detail.chapters;
+                    Collection chapters = detail.getChapters();
                     // A detail with null or no chapters only shows a toast.
                     if (chapters != null && !chapters.isEmpty()) {
-                        ObservableValue historyLive = this.activity.getViewModel().historyLive;
+                        LiveData historyLive = this.activity.getViewModel().getCurrentReadChapter();
                         ComicHistory history;
                         int chapterIndex;
                         // Without history, reading starts at chapter index 1 with chapter id "0".
                         if (historyLive != null && (history = (ComicHistory) historyLive.getValue()) != null) {
-                            chapterIndex = history.chapterIndex;
+                            chapterIndex = history.getReadSpeed();
                         } else {
                             chapterIndex = 1;
                         }
 
-                        String detailChapterId = detail.chapterId;
+                        String detailChapterId = this.activity.getChapterId();
                         // Analytics use the detail's chapter id, while the reader receives the
                         // history's chapter id.
                         String contentId = detailChapterId == null ? "0" : detailChapterId;
-                        boolean isPlusCp = detail.isPlusCp;
-                        boolean isPaid = !detail.isFree();
+                        boolean isPlusCp = detail.isPlusCp();
+                        boolean isPaid = detail.isPayBook();
                         String mdl = this.activity.getPreMdl();
                         String prePageId = this.activity.getPreMdlID();
-                        String ep = ComicUtils.buildAnalyticsParams(this.activity.mangaId, contentId, isPlusCp, null, 0L, null, isPaid, detail.category, 56);
+                        String ep = ComicUtils.buildAnalyticsParams(this.activity.mangaId, contentId, isPlusCp, null, 0L, null, isPaid, null, 56);
                         EventLog eventLog = new EventLog(1, "2.5.14", mdl, prePageId, null, 0L, 0L, ep, 112, null);
                         SideWalkLog.INSTANCE.logEvent(eventLog);
                         int readerValue = ComicsReaderActivity.NO_VALUE;
                         String mangaId = this.activity.mangaId;
-                        ObservableValue lastHistoryLive = this.activity.getViewModel().historyLive;
+                        LiveData lastHistoryLive = this.activity.getViewModel().getCurrentReadChapter();
                         ComicHistory lastHistory;
                         String chapterId;
-                        if (lastHistoryLive == null || (lastHistory = (ComicHistory) lastHistoryLive.getValue()) == null || (chapterId = lastHistory.chapterId) == null) {
+                        if (lastHistoryLive == null || (lastHistory = (ComicHistory) lastHistoryLive.getValue()) == null || (chapterId = lastHistory.getChapterId()) == null) {
                             chapterId = "0";
                         }
 
                         // The reader receives the event's mdl and et as its source.
-                        ReaderLauncher.start(this.activity, mangaId, chapterIndex, chapterId, this.activity.sourceType, this.activity.sourceContent, 0, 0, 0, 0L, eventLog.getMdl(), eventLog.getEt(), false, 10176);
+                        ReaderLauncher.start(this.activity, mangaId, chapterIndex, chapterId, this.activity.getSourceType(), this.activity.getSourceContent(), 0, 0, 0, 0L, eventLog.getMdl(), eventLog.getEt(), false);
                         // When this page was opened to pick a chapter, it closes once the reader
                         // starts.
-                        if (this.activity.selectChapter) {
+                        if (this.activity.getSelectChapter()) {
                             this.activity.finish();
                         }
                     } else {
@@ -855,7 +862,7 @@ public final class DetailClickHandler implements Callback {
                     }
                 }
 
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             default: {
                 CustomTextView it = (CustomTextView) o;
@@ -872,9 +879,9 @@ public final class DetailClickHandler implements Callback {
                 // context instead of the activity.
                 prePageId = eventLog.getMdl();
                 mdl = eventLog.getEt();
-                JsonParser.launchPremiumPay(context, 9, 112, prePageId, mdl);
+                PremiumPayActivity2.start(context, 9, prePageId, mdl);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
-                return VoidResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
         }
     }

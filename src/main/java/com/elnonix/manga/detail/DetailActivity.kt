@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
-import com.elnonix.manga.reward_gift.FansRankingActivity
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.base.common.data.TagInfo
 import com.elnonix.manga.R
@@ -42,6 +41,8 @@ import unnamed.ChapterWindow
 import unnamed.DetailState
 import unnamed.ResultInfo
 import unnamed.ToastUtils
+import unnamed.DetailClickHandler
+import unnamed.UiUtils
 
 /**
  * The detail page of one comic: its covers, name, author, categories, counts, status, tags and
@@ -73,7 +74,22 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
     var bannerJob: Job? = null
 
     private val tagAdapter = DetailTagAdapter()
-    private val chapterAdapter = DetailChapterPreviewAdapter()
+    @JvmField
+    val chapterAdapter = DetailChapterPreviewAdapter()
+
+    /** The spin of the refresh icon while other picks load; see [unnamed.DetailClickHandler]. */
+    @JvmField
+    var rotateAnim: android.view.animation.Animation? = null
+
+    /** The accelerate-card dialog, made on its first tap and kept for the countdown ticks. */
+    @JvmField
+    var payListener: com.elnonix.manga.comics_reader.pay.WaitAccelerateCardUseDialog? = null
+
+    @JvmField
+    var sharePopup: android.widget.PopupWindow? = null
+
+    /** The chapter last read, "0" before any. */
+    val chapterId: String? get() = viewModel.currentReadChapter?.value?.chapterId
     private var guessLikeAdapter: DetailGuessLikeAdapter? = null
     private var errorBinding: LayoutDataEmptyBinding? = null
     private var failedBefore = false
@@ -133,20 +149,18 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
         binding.tvRead.setOnClickListener { startReading() }
         binding.ibFavorite.setOnClickListener { toggleFavorite() }
         binding.tvViewAll.setOnClickListener { showChapterSheet() }
-        binding.ivWaitFreeInfo.setOnClickListener {
-            DetailWait4FreeDialog(this, mangaId, preMdl).show()
-        }
-        binding.ivTicketInfo.setOnClickListener {
-            DetailTicketGuideDialog(this).show()
-        }
+        // The tree's click dispatcher of this page (DetailClickHandler) takes the taps its cases name.
+        UiUtils.setClickCallback(binding.tvAuthorName, DetailClickHandler(this, 1))
+        UiUtils.setClickCallback(binding.tvPremium, DetailClickHandler(this, 2))
+        UiUtils.setClickCallback(binding.ivWaitFreeInfo, DetailClickHandler(this, 5))
+        UiUtils.setClickCallback(binding.clWaitFree, DetailClickHandler(this, 14))
+        UiUtils.setClickCallback(binding.ivTicketInfo, DetailClickHandler(this, 18))
+        UiUtils.setClickCallback(binding.ivWaitAccelerateCard, DetailClickHandler(this, 19))
+        UiUtils.setClickCallback(binding.tvTicketStatus, DetailClickHandler(this, 20))
         binding.tvTopicName.setOnClickListener { openComments() }
         binding.tvTopicCount.setOnClickListener { openComments() }
         // The gift ranking block opens the book's fans ranking (source 0, the detail page).
-        binding.llGift.setOnClickListener {
-            val log = EventLog(1, "2.5.22", preMdl, preMdlID, p = bookParams())
-            FansRankingActivity.start(this, mangaId, 0, log.mdl, log.et)
-            SideWalkLog.logEvent(log)
-        }
+        UiUtils.setClickCallback(binding.llGift, DetailClickHandler(this, 0))
         chapterAdapter.listener = object : DetailChapterPreviewAdapter.ChapterPreviewListener {
             override fun onMoreClick() {
                 showChapterSheet()
@@ -299,9 +313,6 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
             binding.tvTicketStatus.text =
                 resources.getQuantityString(R.plurals.ticket_detail, ticket.payCps, ticket.payCps)
             binding.tvTicketTime.text = TicketDetailDialog.formatTime(ticket.time)
-            binding.tvTicketStatus.setOnClickListener {
-                TicketDetailDialog(this, ticket.list ?: mutableListOf()).show()
-            }
         } else {
             binding.groupTicket.visibility = View.GONE
         }

@@ -43,8 +43,9 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
     /**
      * Held weakly so the dialog doesn't keep the activity alive; every use checks for null.
      */
-    private val activityRef = WeakReference<BaseActivity<*>>(activity)
-    private val binding =
+    @JvmField
+    val activityRef = WeakReference<BaseActivity<*>>(activity)
+    val binding =
         PopupWaitAccelerateCardUseBinding.inflate(
             LayoutInflater.from(
                 activity
