@@ -274,6 +274,25 @@ class DetailActivityTest {
         assertTrue(texts(rows).containsAll(listOf("Tickets for 2 chapters", "Tickets for 1 chapter")))
     }
 
+    /** The author and premium taps go through the page's click dispatcher (DetailClickHandler). */
+    @Test
+    fun authorAndPremiumTapsOpenTheAuthorPageAndThePremiumPage() {
+        server.answer(DETAIL, detail())
+        val activity = open().get()
+        assertTrue(activity.loaded())
+
+        tap(activity.binding.tvAuthorName)
+        val author = nextStarted()!!
+        assertEquals("com.elnonix.manga.profile.personal.PersonalDetailActivity", author.component!!.className)
+        assertEquals("a1", author.getStringExtra("user_id"))
+
+        tap(activity.binding.tvPremium)
+        val premium = nextStarted()!!
+        assertEquals("com.elnonix.manga.payment.premium.PremiumPayActivity2", premium.component!!.className)
+        assertEquals(9, premium.getIntExtra("source_type", 0))
+        assertEquals("2.5.2", premium.getStringExtra("extras_mdl"))
+    }
+
     @Test
     fun shareBuildsTheShortLinkAndOpensTheShareSheet() {
         server.answer(DETAIL, detail())
