@@ -19,7 +19,8 @@ import com.elnonix.manga.payment.PaymentVM;
 import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity;
 import com.elnonix.manga.payment.premium.PremiumPayActivity2;
 import com.elnonix.manga.payment.premium.model.ModelPremiumAdInfo;
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct;
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct;
+import com.elnonix.manga.databinding.ActivityPremiumPay2Binding;
 
 import java.util.Collection;
 import java.util.List;
@@ -57,10 +58,10 @@ public final class PremiumClickAction implements ValueTransform {
                         // Purchase status is read for each product. When a product id matches
                         // giftId, its one-time formatted price becomes popupMessage, or null if
                         // the product has no one-time offer. If several match, the last one wins.
-                        ModelPremiumAdInfo value = (ModelPremiumAdInfo) ((PaymentVM) activity.paymentViewModel.getValue()).purchaseStatus.d();
-                        if (value != null && ObjectChecks.areEqual(skuDetail.getProductId(), value.giftId)) {
+                        ModelPremiumAdInfo value = (ModelPremiumAdInfo) activity.getPaymentViewModel().getPurchaseStatus().getValue();
+                        if (value != null && ObjectUtils.isEqual(skuDetail.getProductId(), value.getGiftId())) {
                             ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetail = skuDetail.getOneTimePurchaseOfferDetails();
-                            activity.popupMessage = oneTimePurchaseOfferDetail != null ? oneTimePurchaseOfferDetail.getFormattedPrice() : null;
+                            activity.setPopupMessage(oneTimePurchaseOfferDetail != null ? oneTimePurchaseOfferDetail.getFormattedPrice() : null);
                         }
                     }
                 }
@@ -84,7 +85,7 @@ public final class PremiumClickAction implements ValueTransform {
             case 2: {
 				CustomTextView it = (CustomTextView) object;
                 int foo_value = PremiumPayActivity2.DEFAULT_VALUE;
-				ModelPremiumPayProduct product = activity.adapter.d();
+				ModelPremiumPayProduct product = activity.getAdapter().getSelectedItem();
                 // Nothing is bought or logged when no product is selected.
                 if (product != null) {
                     activity.clickSub(product);
@@ -93,8 +94,8 @@ public final class PremiumClickAction implements ValueTransform {
 					String preMdlID = activity.getPreMdlID();
                     ProductDetails details = product.getSkuDetails();
                     String attr01 = details != null ? details.getProductId() : null;
-                    String attr02 = product.getCycleName();
-                    Collection collection = product.firstGiftBag;
+                    String attr02 = product.getName();
+                    Collection collection = product.getFirstGiftBag();
                     // p831 is 1 when the product has a first gift bag, and 0 when the bag is null
                     // or empty.
                     int p831 = (collection == null || collection.isEmpty()) ? 0 : 1;
@@ -106,18 +107,16 @@ public final class PremiumClickAction implements ValueTransform {
             case 3: {
 				ConstraintLayout it = (ConstraintLayout) object;
                 int foo_value = PremiumPayActivity2.DEFAULT_VALUE;
-                BaseAppCompanion companion = BaseApp.companion;
-				UserViewModel value2 = (UserViewModel) new ViewModelProvider(AppContext.viewModelStore, ComicUtils.getInstance(BaseAppCompanion.getInstance()), 0).a(UserViewModel.class);
+				UserViewModel value2 = AppContext.viewModel(UserViewModel.class);
                 // Only logged-out users are sent to login; logged-in users produce no event.
                 if (!value2.isLoggedIn()) {
 					String preMdl = activity.getPreMdl();
 					String preMdlID = activity.getPreMdlID();
 					EventLog event = new EventLog(1, "2.20.2", preMdl, preMdlID, null, 0L, 0L, null, 240, null);
-                    int foo_code = LoginActivity.DEFAULT_CODE;
-					String curMdl = event.getMdl();
+    					String curMdl = event.getMdl();
                     // Login is started before the event is logged, and it reuses the event's mdl
                     // and et.
-                    ActivityLauncher.startLogin(activity, curMdl, event.getEt(), 8);
+                    LoginActivity.start(activity, curMdl, event.getEt());
                     SideWalkLog.INSTANCE.logEvent(event);
                 }
                 return unit;
@@ -129,21 +128,19 @@ public final class PremiumClickAction implements ValueTransform {
 				String preMdl = activity.getPreMdl();
 				String preMdlID = activity.getPreMdlID();
 				EventLog event = new EventLog(1, "2.20.2", preMdl, preMdlID, null, 0L, 0L, null, 240, null);
-                int foo_code = LoginActivity.DEFAULT_CODE;
 				String curMdl = event.getMdl();
-                ActivityLauncher.startLogin(activity, curMdl, event.getEt(), 8);
+                LoginActivity.start(activity, curMdl, event.getEt());
                 SideWalkLog.INSTANCE.logEvent(event);
                 return unit;
             }
             case 5: {
 				ImageView it = (ImageView)object;
                 int foo_value = PremiumPayActivity2.DEFAULT_VALUE;
-                BaseAppCompanion companion = BaseApp.companion;
-				// Marks the new-device prompt as handled, then hides its close and arrow images.
-				NewDeviceViewModel value3 = (NewDeviceViewModel) new ViewModelProvider(AppContext.viewModelStore, ComicUtils.getInstance(BaseAppCompanion.getInstance()), 0).a(NewDeviceViewModel.class);
-                value3.initialized = true;
-                ((ScrollLayoutBinding) activity.getBinding()).closeImage.setVisibility(8);
-                ((ScrollLayoutBinding) activity.getBinding()).arrowImage.setVisibility(8);
+				// Marks the new-device prompt as handled, then hides its close and discount images.
+				NewDeviceViewModel value3 = AppContext.viewModel(NewDeviceViewModel.class);
+                value3.setPopupShowing(true);
+                ((ActivityPremiumPay2Binding) activity.getBinding()).ivCloseDiscount.setVisibility(8);
+                ((ActivityPremiumPay2Binding) activity.getBinding()).ivDiscount.setVisibility(8);
                 return unit;
             }
             case 6: {

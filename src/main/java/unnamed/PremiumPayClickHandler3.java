@@ -5,7 +5,7 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.payment.premium.PremiumPayDialogAct;
 import com.elnonix.manga.payment.premium.PremiumSubsPresenter;
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct;
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct;
 
 import java.util.Collection;
 import java.util.List;
@@ -38,14 +38,14 @@ public final class PremiumPayClickHandler3 implements ValueTransform {
             default:
 
                 // With no selected product, nothing is logged or subscribed.
-                ModelPremiumPayProduct product = activity.productAdapter.getSelectedProduct();
+                ModelPremiumPayProduct product = activity.getProductAdapter().getSelectedItem();
                 String productId = null;
                 if (product != null) {
                     String preMdl = activity.getPreMdl();
                     String preMdlID = activity.getPreMdlID();
-                    PremiumSubsPresenter presenter = activity.presenter;
+                    PremiumSubsPresenter presenter = activity.getPresenter();
                     if (presenter != null) {
-                        Purchase currentPurchase = presenter.currentPurchase;
+                        Purchase currentPurchase = presenter.getPurchase();
                         if (currentPurchase != null) {
                             List<String> products = currentPurchase.getProducts();
                             if (products != null) {
@@ -57,8 +57,8 @@ public final class PremiumPayClickHandler3 implements ValueTransform {
                     // String.valueOf(null) yields "null", so with no current purchase p78 is
                     // "null".
                     String type = String.valueOf(productId);
-                    String cycleName = product.getCycleName();
-                    Collection firstGiftBag = product.firstGiftBag;
+                    String cycleName = product.getName();
+                    Collection firstGiftBag = product.getFirstGiftBag();
                     boolean hasFirstGift = true;
                     if (firstGiftBag == null || firstGiftBag.isEmpty()) {
                         hasFirstGift = false;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderReportFragment;
 import com.elnonix.manga.profile.feedback.FeedbackImActivity;
 
-public final class ReportFragmentAction implements SingleArgFunction {
+public final class ReportFragmentAction implements ValueTransform {
    public final int tag;
    public final ComicsReaderReportFragment fragment;
 
@@ -43,7 +43,7 @@ public final class ReportFragmentAction implements SingleArgFunction {
             // dismissed either way.
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-               UiUtils.launchActivity(fragment, new Intent(activity, FeedbackImActivity.class), null, null, 14);
+               UiUtils.startFragmentWithDefaults(fragment, new Intent(activity, FeedbackImActivity.class), null, null, 14);
             }
 
             fragment.clearAndDismiss();

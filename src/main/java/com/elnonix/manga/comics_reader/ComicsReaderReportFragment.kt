@@ -159,7 +159,7 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
      * Confirming discards the text and closes the dialog, and cancelling keeps it open. Nothing is
      * shown when there is no activity.
      */
-    private fun confirmExit() {
+    fun confirmExit() {
         activity?.let {
             UiUtils.showDialog(
                 DialogBuilder.createDialog(
@@ -199,7 +199,7 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
     /**
      * A missing binding counts as blank, so closing skips the prompt.
      */
-    private fun isInputBlank(): Boolean {
+    fun isInputBlank(): Boolean {
         val content = getBinding()?.etTranslations?.text
         return content.isNullOrBlank()
     }

@@ -57,6 +57,7 @@ import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BaseModel
 import unnamed.PagePeekTransformer
+import unnamed.PremiumClickAction
 import unnamed.PremiumPayView
 import unnamed.PremiumProductAdapter
 import unnamed.SkeletonConfig
@@ -102,7 +103,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         override fun toString(): String = "ModelAheadComics(mangaId=" + this.mangaId + ", cover=" + this.cover + ")"
     }
 
-    private val paymentViewModel by viewModels<PaymentVM>()
+    val paymentViewModel by viewModels<PaymentVM>()
 
     private val userVm get() = AppContext.viewModel(UserViewModel::class.java)
 
@@ -136,44 +137,13 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     override fun setListener() {
         super.setListener()
         adapter.listener = PremiumProductAdapter.Listener { clickSub(it) }
-        DialogUtils.click(binding.tvSub) {
-            // Nothing is bought or logged when no plan is selected.
-            val product = adapter.getSelectedItem() ?: return@click
-            clickSub(product)
-            val p831 = if (product.firstGiftBag.isNullOrEmpty()) 0 else 1
-            EventTracker.log(
-                EventLog(1, "2.20.1", preMdl, preMdlID, p = "p78=${product.skuDetails?.productId}|||p80=${product.name}|||p831=$p831")
-            )
-        }
-        DialogUtils.click(binding.clUserInfo) {
-            // Only logged-out users are sent to login.
-            if (!userVm.isLoggedIn()) openLogin()
-        }
-        DialogUtils.click(binding.tvLogin) { openLogin() }
-        DialogUtils.click(binding.ivCloseDiscount) {
-            // The discount entry stays closed for the rest of the session.
-            AppContext.viewModel(NewDeviceViewModel::class.java).popupShowing = true
-            binding.ivDiscount.isVisible = false
-            binding.ivCloseDiscount.isVisible = false
-        }
-        DialogUtils.click(binding.tvBenifitsMore) {
-            showBenefitsDialog(0)
-            EventTracker.log(EventLog(1, "2.20.5", preMdl, preMdlID))
-        }
-        DialogUtils.click(binding.tvBenifits1) {
-            showBenefitsDialog(3)
-            EventTracker.log(EventLog(1, "2.20.4.1", preMdl, preMdlID))
-        }
-        DialogUtils.click(binding.tvBenifits2) {
-            showBenefitsDialog(2)
-            EventTracker.log(EventLog(1, "2.20.4.2", preMdl, preMdlID))
-        }
-    }
-
-    private fun openLogin() {
-        val event = EventLog(1, "2.20.2", preMdl, preMdlID)
-        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), event.mdl, event.et)
-        EventTracker.log(event)
+        DialogUtils.click(binding.tvSub, PremiumClickAction(this, 2)::invoke)
+        DialogUtils.click(binding.clUserInfo, PremiumClickAction(this, 3)::invoke)
+        DialogUtils.click(binding.tvLogin, PremiumClickAction(this, 4)::invoke)
+        DialogUtils.click(binding.ivCloseDiscount, PremiumClickAction(this, 5)::invoke)
+        DialogUtils.click(binding.tvBenifitsMore, PremiumClickAction(this, 6)::invoke)
+        DialogUtils.click(binding.tvBenifits1, PremiumClickAction(this, 7)::invoke)
+        DialogUtils.click(binding.tvBenifits2, PremiumClickAction(this, 8)::invoke)
     }
 
     override fun refreshAfterNetworkRestore() {
@@ -449,12 +419,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             loadData()
         }
         // The price of the discount gift, for the offer made on leaving.
-        paymentViewModel.productDetails.observe(this) { details ->
-            val giftId = paymentViewModel.purchaseStatus.value?.giftId
-            details?.firstOrNull { it.productId == giftId }?.let {
-                popupMessage = it.oneTimePurchaseOfferDetails?.formattedPrice
-            }
-        }
+        paymentViewModel.productDetails.observe(this) { PremiumClickAction(this, 0).invoke(it) }
         paymentViewModel.loadPremiumAd(true)
     }
 
@@ -692,11 +657,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         // popup, so mainPopup keeps its previous value. The 3970 stored by back makes this branch
         // reachable afterwards.
         if (!vm.popupShowing && !AppSettings.hasLoginSettingValue() && popup != null && popup.show && 3970 <= AppSettings.rechargeDiscountGiftDialogVersion) {
-            DialogUtils.click(binding.ivDiscount) {
-                val event = EventLog(1, "2.20.7", preMdl, preMdlID)
-                EventTracker.log(event)
-                DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.DISCOUNT_GIFT), event.mdl, event.et)
-            }
+            DialogUtils.click(binding.ivDiscount, PremiumClickAction(this, 1)::invoke)
             EventTracker.log(EventLog(3, "2.20.7", preMdl, preMdlID))
             binding.ivDiscount.isVisible = true
             return

@@ -38,6 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.AppSettings
+import unnamed.PremiumPayClickHandler3
 import unnamed.PremiumPayView
 import unnamed.PremiumProductAdapter
 import unnamed.ServerPrefs
@@ -358,16 +359,9 @@ class PremiumPayDialogAct :
 
     override fun setListener() {
         super.setListener()
-        DialogUtils.click(binding.ivClose) { back() }
+        DialogUtils.click(binding.ivClose, PremiumPayClickHandler3(this, 0)::invoke)
         productAdapter.listener = PremiumProductAdapter.Listener { subscribe(it) }
-        DialogUtils.click(binding.tvSub) {
-            // Nothing is bought or logged when no plan is selected.
-            val product = productAdapter.getSelectedItem() ?: return@click
-            subscribe(product)
-            SideWalkLog.logEvent(
-                EventLog(1, "2.100.1", preMdl, preMdlID, p = "p78=${product.id}|||p80=${product.name}")
-            )
-        }
+        DialogUtils.click(binding.tvSub, PremiumPayClickHandler3(this, 1)::invoke)
     }
 
     override fun refreshAfterNetworkRestore() {
