@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elnonix.libstyle.rolling_text.strategy.CharOrderStrategy;
 import com.elnonix.libstyle.rolling_text.strategy.Direction;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import kotlin.collections.CollectionsKt;
  * Mode 0 walks from the source char to the target char through the given order. Any other mode
  * jumps straight to the target, scrolling down.
  */
-public final class ScrollDirectionResolver extends HashUtils2 {
+public final class ScrollDirectionResolver extends CharOrderStrategy {
     public final int mode;
 
     public ScrollDirectionResolver(int mode) {
@@ -30,7 +31,7 @@ public final class ScrollDirectionResolver extends HashUtils2 {
         for (Object item : iterable) {
             int next = index + 1;
             if (index < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (from <= index && index <= to) {
@@ -48,27 +49,27 @@ public final class ScrollDirectionResolver extends HashUtils2 {
         switch (this.mode) {
             case 0:
                 if (sourceChar == targetChar) {
-                    list = Nat256Helper.singletonList(Character.valueOf(targetChar));
+                    list = CollectionsKt.listOf(Character.valueOf(targetChar));
                     direction = Direction.SCROLL_DOWN;
                 } else if (collection == null) {
-                    list = ListUtils.listOf(new Character[]{Character.valueOf(sourceChar), Character.valueOf(targetChar)});
+                    list = CollectionsKt.listOf(new Character[]{Character.valueOf(sourceChar), Character.valueOf(targetChar)});
                     direction = Direction.SCROLL_DOWN;
                 } else {
-                    int startIndex = kotlin.collections.a.c1(collection, Character.valueOf(sourceChar));
-                    int endIndex = kotlin.collections.a.c1(collection, Character.valueOf(targetChar));
+                    int startIndex = CollectionsKt.indexOf(collection, Character.valueOf(sourceChar));
+                    int endIndex = CollectionsKt.indexOf(collection, Character.valueOf(targetChar));
                     // With order "0123456789", '2'→'5' gives [2,3,4,5] scrolling down. '5'→'2'
                     // takes the 2..5 sublist, wraps it in ReversedList and scrolls up.
                     if (startIndex < endIndex) {
                         list = sublistBetween(collection, startIndex, endIndex);
                         direction = Direction.SCROLL_DOWN;
                     } else {
-                        list = new ReversedList(sublistBetween(collection, endIndex, startIndex));
+                        list = CollectionsKt.asReversed(sublistBetween(collection, endIndex, startIndex));
                         direction = Direction.SCROLL_UP;
                     }
                 }
                 return new Pair<>(list, direction);
             default:
-                list = Nat256Helper.singletonList(Character.valueOf(targetChar));
+                list = CollectionsKt.listOf(Character.valueOf(targetChar));
                 direction = Direction.SCROLL_DOWN;
                 return new Pair<>(list, direction);
         }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.Interpolator
 import androidx.appcompat.widget.AppCompatTextView
+import com.elnonix.libstyle.rolling_text.strategy.CharOrderStrategy
 
 /**
  * A counter text view: a new text is shown at once, and [animator] runs for the set duration with
@@ -24,11 +25,11 @@ class RollingTextView @JvmOverloads constructor(
     /** The characters that roll, in rolling order (e.g. "0123456789"). */
     val charOrders = ArrayList<String>()
 
-    /** The direction mode of the roll (0: by the shorter way). */
-    var charStrategy: Int = 0
+    /** How each character rolls from the old text to the new one ([CharOrderStrategy]). */
+    var charStrategy: CharOrderStrategy? = null
         private set
 
-    fun setCharStrategy(strategy: Int) {
+    fun setCharStrategy(strategy: CharOrderStrategy) {
         charStrategy = strategy
     }
 

@@ -51,6 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.ScrollDirectionResolver
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
 import unnamed.showSafely
@@ -293,7 +294,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         val rolling = binding.rollingCount
         // The rolling counters animate only characters in these orders: digits, separators and the
         // k/M suffixes that compact number formatting can produce.
-        rolling.setCharStrategy(0)
+        rolling.setCharStrategy(ScrollDirectionResolver(0))
         rolling.addCharOrder("0123456789")
         rolling.addCharOrder(".")
         rolling.addCharOrder(",")
@@ -301,7 +302,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         rolling.addCharOrder("M")
         rolling.addCharOrder(",")
         val rollingTitle = binding.rollingTitle
-        rollingTitle.setCharStrategy(0)
+        rollingTitle.setCharStrategy(ScrollDirectionResolver(0))
         rollingTitle.addCharOrder("0123456789")
         rollingTitle.addCharOrder(".")
         rollingTitle.addCharOrder(",")

@@ -2,6 +2,7 @@ package com.elnonix.manga.task
 
 import android.content.Intent
 import android.view.View
+import com.elnonix.libstyle.rolling_text.strategy.Direction
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.profile.ProfileRoutes
@@ -94,6 +95,21 @@ class TaskActTest {
         assertTrue(waitUntil { server.receivedAt(EMAIL_SIGN).size > before })
         // The reward rolls the balance up at once, without asking the server.
         assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,280" })
+    }
+
+    // Rule: the balance counter's roll (ScrollDirectionResolver, as the task center sets it): a digit
+    // going up passes the digits between, going down the same ones backwards; an unchanged
+    // character stays, and characters in no order roll straight down.
+    @Test
+    fun theBalanceCounterRollsDigitsThroughTheirOrderBothWays() {
+        val act = open()
+        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,250" })
+        val strategy = act.binding.rollingCount.charStrategy!!
+        val digits = act.binding.rollingCount.charOrders[0].toList()
+        assertEquals(Pair(listOf('2', '3', '4', '5'), Direction.SCROLL_DOWN), strategy.findCharOrder('2', '5', digits))
+        assertEquals(Pair(listOf('5', '4', '3', '2'), Direction.SCROLL_UP), strategy.findCharOrder('5', '2', digits))
+        assertEquals(Pair(listOf('5'), Direction.SCROLL_DOWN), strategy.findCharOrder('5', '5', digits))
+        assertEquals(Pair(listOf('k', 'M'), Direction.SCROLL_DOWN), strategy.findCharOrder('k', 'M', null))
     }
 
     @Test
