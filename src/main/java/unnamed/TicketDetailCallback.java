@@ -11,7 +11,9 @@ import com.elnonix.manga.wallet.ticket.TicketDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.StringsKt;
-import databinding.EmptyStateBinding;
+import com.elnonix.manga.databinding.ActivityTicketDetailBinding;
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
+import com.elnonix.manga.wallet.ticket.TicketDetailAdapter;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
 import com.elnonix.manga.libbase.view.ToastHelper;
 
@@ -37,18 +39,18 @@ public final class TicketDetailCallback implements ValueTransform {
             case 0:
                 BaseListModel baseListModel = (BaseListModel) obj;
                 int defaultTab = TicketDetailActivity.DEFAULT_TAB;
-                ScreenBinding binding = ticketDetailActivity.getBinding();
-                TicketDetailAdapter adapter = ticketDetailActivity.adapter;
-                ((TicketDetailBinding) binding).refreshLayout.finishRefresh();
-                List data = baseListModel.data;
+                ActivityTicketDetailBinding binding = ticketDetailActivity.getBinding();
+                TicketDetailAdapter adapter = ticketDetailActivity.getAdapter();
+                binding.srlContainer.finishRefresh();
+                List data = baseListModel.list;
                 // A refresh result replaces the whole list. Any other result is appended to the
                 // rows already shown.
-                if (baseListModel.refresh) {
-                    SkeletonScreen skeletonScreen = ticketDetailActivity.skeletonScreen;
+                if (baseListModel.firstPage) {
+                    SkeletonScreen skeletonScreen = ticketDetailActivity.getSkeletonScreen();
                     if (skeletonScreen != null) {
                         skeletonScreen.hide();
                     }
-                    if (baseListModel.isSuccess()) {
+                    if (baseListModel.isSuccessCode()) {
                         SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.35", ticketDetailActivity.getPreMdl(), ticketDetailActivity.getPreMdlID(), null, 0L, 0L, null, 240, null));
                         adapter.initLoading = false;
                         ArrayList list = adapter.data;
@@ -58,9 +60,9 @@ public final class TicketDetailCallback implements ValueTransform {
                         list.clear();
                         list.addAll(data);
                         adapter.notifyDataSetChanged();
-                        EmptyStateBinding emptyState = ticketDetailActivity.emptyState;
+                        LayoutDataEmptyBinding emptyState = ticketDetailActivity.getEmptyState();
                         if (emptyState != null) {
-                            View root = emptyState.root;
+                            View root = emptyState.getRoot();
                             if (root != null) {
                                 // 8 is View.GONE, which hides an error layout left over from an
                                 // earlier failure.
@@ -69,10 +71,10 @@ public final class TicketDetailCallback implements ValueTransform {
                         }
                     } else {
                         int code = baseListModel.code;
-                        String message = baseListModel.message;
-                        boolean networkError = baseListModel.networkError;
+                        String message = baseListModel.errorMsg;
+                        boolean networkError = baseListModel.shouldCheckNetWork;
                         int size = adapter.data.size();
-                        EmptyStateBinding emptyView = ticketDetailActivity.emptyState;
+                        LayoutDataEmptyBinding emptyView = ticketDetailActivity.getEmptyState();
                         // The error layout only appears when the list is empty. If rows are
                         // already shown, it stays hidden and only the toast reports the failure.
                         if (size == 0) {
@@ -80,21 +82,22 @@ public final class TicketDetailCallback implements ValueTransform {
                                 ErrorViewHelper.showError(ticketDetailActivity, emptyView, code, message, networkError, true);
                             } else {
                                 // The empty/error layout is inflated lazily on the first failed load.
-                                View root = (ticketDetailActivity.emptyState = EmptyStateBinding.bind(((TicketDetailBinding) ticketDetailActivity.getBinding()).emptyStub.inflate())).root;
+                                ticketDetailActivity.setEmptyState(LayoutDataEmptyBinding.bind(ticketDetailActivity.getBinding().vsError.inflate()));
+                                View root = ticketDetailActivity.getEmptyState().getRoot();
                                 if (root != null) {
-                                    root.setBackgroundResource(ColorRes.white_dark_1212);
+                                    root.setBackgroundResource(ColorIds.white_dark_1212);
                                 }
-                                ErrorViewHelper.showError(ticketDetailActivity, ticketDetailActivity.emptyState, code, message, networkError, false);
+                                ErrorViewHelper.showError(ticketDetailActivity, ticketDetailActivity.getEmptyState(), code, message, networkError, false);
                             }
                         } else if (emptyView != null) {
-                            View root = emptyView.root;
+                            View root = emptyView.getRoot();
                             if (root != null) {
                                 root.setVisibility(8);
                             }
                         }
-                        ToastHelper.show(baseListModel.message);
+                        ToastHelper.show(baseListModel.errorMsg);
                     }
-                } else if (baseListModel.isSuccess()) {
+                } else if (baseListModel.isSuccessCode()) {
                     // The count is read before appending, so the inserted range starts at the old
                     // end. For example, 20 rows plus 10 new ones notifies positions 20 to 29.
                     int itemCount = adapter.getItemCount();
@@ -102,27 +105,27 @@ public final class TicketDetailCallback implements ValueTransform {
                     adapter.notifyItemRangeInserted(itemCount, data.size());
                 }
                 // The load mode is updated for every outcome, including failures.
-                adapter.setLoadMode(baseListModel.loadMode);
+                adapter.setLoadMode(baseListModel.loadMoreStatus);
                 return unitValue;
             case 1:
                 Integer count = (Integer) obj;
                 int defaultTab1 = TicketDetailActivity.DEFAULT_TAB;
-                TextView textView = ((TicketDetailBinding) ticketDetailActivity.getBinding()).countText;
+                TextView textView = ticketDetailActivity.getBinding().tvTitle;
                 Resources resources = ticketDetailActivity.getResources();
-                String mangaId = ticketDetailActivity.mangaId;
+                String mangaId = ticketDetailActivity.getMangaId();
                 // A blank mangaId picks the universal plural; otherwise the exclusive plural is
                 // used. count both selects the plural form and fills the format argument.
-                textView.setText(resources.getQuantityString(StringUtils2.isBlank(mangaId) ? PluralRes.ticket_detail_universal : PluralRes.ticket_detail_exclusive, count.intValue(), count));
+                textView.setText(resources.getQuantityString(StringsKt.isBlank(mangaId) ? PluralRes.ticket_detail_universal : PluralRes.ticket_detail_exclusive, count.intValue(), count));
                 return unitValue;
             default:
                 Boolean bool = (Boolean) obj;
                 int defaultTab2 = TicketDetailActivity.DEFAULT_TAB;
-                ((TicketDetailBinding) ticketDetailActivity.getBinding()).countText.setText("");
-                TicketDetailAdapter listAdapter = ticketDetailActivity.adapter;
+                ticketDetailActivity.getBinding().tvTitle.setText("");
+                TicketDetailAdapter listAdapter = ticketDetailActivity.getAdapter();
                 listAdapter.initLoading = true;
                 listAdapter.data.clear();
                 listAdapter.notifyDataSetChanged();
-                ticketDetailActivity.loadData();
+                ticketDetailActivity.getDetailViewModel().loadData(ticketDetailActivity.getMangaId());
                 return unitValue;
         }
     }

@@ -29,7 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import com.elnonix.manga.wallet.ticket.ModelTicket
 import unnamed.AppContext
+import unnamed.BaseListModel
+import unnamed.TicketDetailCallback
 import unnamed.AppSettings
 import unnamed.UiUtils
 
@@ -179,6 +183,34 @@ class TicketActivityTest {
         assertTrue(shown[0].any { it.startsWith("Expires") })
         assertTrue(shown[1].contains("Owned"))
         assertTrue(shown[1].none { it.startsWith("Expires") })
+    }
+
+    // Job: the ticket details' observer forms (TicketDetailCallback; built, not reached: the page sets
+    // its own observers): a first page fills the list and the count names the comic's tickets, a
+    // failed later page keeps the rows, and a login change empties the list and asks again.
+    @Test
+    fun theDetailCallbackFillsTheListCountsTheComicsTicketsAndReloadsOnLogin() {
+        server.forget(DETAILS)
+        server.answer(DETAILS, ok("""{"tickets":0,"timestamp":0,"nextPage":false,"list":[]}"""))
+        val before = server.receivedAt(DETAILS).size
+        val intent = Intent(AppContext.get(), TicketDetailActivity::class.java).putExtra("manga_id", "m4")
+        val detail = Robolectric.buildActivity(TicketDetailActivity::class.java, intent).setup().get()
+        assertTrue(waitUntil { server.receivedAt(DETAILS).size > before })
+
+        val page = listOf(ModelTicket(1, 1, "Sea Glass", 0L, 1700000000000L), ModelTicket(3, 2, "Sea Glass", 0L, 1700000000000L))
+        TicketDetailCallback(detail, 0).invoke(BaseListModel(firstPage = true, list = page))
+        assertEquals(2, detail.adapter.getDataCount())
+        TicketDetailCallback(detail, 1).invoke(3)
+        assertEquals("3 tickets for this comic", detail.binding.tvTitle.text.toString())
+        TicketDetailCallback(detail, 0).invoke(BaseListModel<ModelTicket>(firstPage = false, code = 1003, errorMsg = "Server busy"))
+        assertEquals(2, detail.adapter.getDataCount())
+
+        val asked = server.receivedAt(DETAILS).size
+        TicketDetailCallback(detail, 2).invoke(true)
+        assertEquals(0, detail.adapter.getDataCount())
+        assertEquals("", detail.binding.tvTitle.text.toString())
+        assertTrue(waitUntil { server.receivedAt(DETAILS).size > asked })
+        assertEquals("m4", JSONObject(server.receivedAt(DETAILS).last().body).getString("mangaId"))
     }
 
     @Test

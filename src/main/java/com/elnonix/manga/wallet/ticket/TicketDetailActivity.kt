@@ -32,6 +32,10 @@ class TicketDetailActivity : BaseActivity<ActivityTicketDetailBinding>(ActivityT
 
     var mangaId: String = ""
 
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
+
     override fun supportToolBar() = true
 
     override fun back() {

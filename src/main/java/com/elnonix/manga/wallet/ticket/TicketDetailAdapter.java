@@ -28,8 +28,8 @@ public final class TicketDetailAdapter extends BaseMoreAdapter {
      * Stays true until the first setData and is set again by clear(). This keeps the empty view
      * from appearing before any data has loaded.
      */
-    private boolean isInit = true;
-    private final List<ModelTicket> data = new ArrayList();
+    public boolean initLoading = true;
+    public final ArrayList<ModelTicket> data = new ArrayList();
 
     @Override
     public int getDataCount() {
@@ -52,7 +52,7 @@ public final class TicketDetailAdapter extends BaseMoreAdapter {
     }
 
     public final void setData(List<ModelTicket> data) {
-        this.isInit = false;
+        this.initLoading = false;
         this.data.clear();
         this.data.addAll(data);
         notifyDataSetChanged();
@@ -67,7 +67,7 @@ public final class TicketDetailAdapter extends BaseMoreAdapter {
     }
 
     public final void clear() {
-        this.isInit = true;
+        this.initLoading = true;
         this.data.clear();
         notifyDataSetChanged();
     }
@@ -87,7 +87,7 @@ public final class TicketDetailAdapter extends BaseMoreAdapter {
 
     @Override
     public int getItemCount() {
-        if (this.isInit) {
+        if (this.initLoading) {
             return 0;
         }
         // The +1 is the extra position beyond the tickets.
