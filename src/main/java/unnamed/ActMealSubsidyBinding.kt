@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.elnonix.manga.R
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 
 /** Binds R.layout.act_meal_subsidy: the meal subsidy screen. */
 class ActMealSubsidyBinding private constructor(
@@ -23,7 +24,9 @@ class ActMealSubsidyBinding private constructor(
     @JvmField val tvToast: TextView,
     @JvmField val swbPush: SwitchCompat,
     @JvmField val rvContainer: RecyclerView,
-    @JvmField val vsError: ViewStub
+    @JvmField val vsError: ViewStub,
+    @JvmField val toolbarBackground: View,
+    @JvmField val collapsingToolbar: CollapsingToolbarLayout
 ) : ViewBinding {
 
     override fun getRoot(): View = root
@@ -48,7 +51,9 @@ class ActMealSubsidyBinding private constructor(
             find(view, R.id.tv_toast),
             find(view, R.id.swb_push),
             find(view, R.id.rv_container),
-            find(view, R.id.vs_error)
+            find(view, R.id.vs_error),
+            find(view, R.id.toolbar_background),
+            find(view, R.id.collapsing_toolbar)
         )
 
         private fun <T : View> find(view: View, id: Int): T = ViewBindings.findChildViewById(view, id)

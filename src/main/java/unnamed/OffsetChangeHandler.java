@@ -25,13 +25,21 @@ import com.elnonix.manga.payment.plus.SubscriptionActivity;
 import com.elnonix.manga.profile.personal.PersonalDetailActivity;
 import com.elnonix.manga.task.mealsubsidy.MealSubsidyAct;
 import com.dalvano.api.mall.benefits.BenefitsActivity;
+import com.elnonix.manga.databinding.ActFreeBinding;
+import com.elnonix.manga.databinding.ActRankingPageBinding;
+import com.elnonix.manga.databinding.ActivityDetailBinding;
+import com.elnonix.manga.databinding.ActivityPersonalDetailBinding;
+import com.elnonix.manga.databinding.ActivityPremiumBookshelfBinding;
+import com.elnonix.manga.databinding.ActivityRankingBinding;
+import com.elnonix.manga.databinding.FragmentCategoryBinding;
+import com.elnonix.manga.libbase.util.StatusBarUtil;
 
 /**
  * Single app bar offset listener shared by several screens. The mode picks the screen, and target
  * must be an instance of that screen's class, or the cast in onOffsetChanged throws
  * ClassCastException. Any mode outside 0 to 8 is treated as a SubscriptionActivity.
  */
-public final class OffsetChangeHandler implements OffsetChangedListener {
+public final class OffsetChangeHandler implements AppBarLayout.OnOffsetChangedListener {
    public final int mode;
 
    public final Object target;
@@ -58,7 +66,7 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
             // = 0.5, which is alpha 127. The division is in float, so a zero half range yields
             // Infinity instead of throwing.
             if (Math.abs(verticalOffset) > appBarLayout.getTotalScrollRange() / 2) {
-               int color = activity.getColor(MallColors.black_color);
+               int color = activity.getColor(ColorIds.black_color);
                int alpha = (int) (fraction * 255.0F);
                if (alpha < 0) {
                   alpha = 0;
@@ -77,14 +85,14 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
             } else {
                Toolbar toolbar = activity.getToolbar();
                if (toolbar != null) {
-                  toolbar.setTitleTextColor(activity.getColor(MallColors.transparent));
+                  toolbar.setTitleTextColor(activity.getColor(ColorIds.transparent));
                }
             }
             return;
          }
          case 1: {
             CategoryFragment fragment = (CategoryFragment) this.target;
-            FragmentCategoryBinding binding = (FragmentCategoryBinding) fragment.binding;
+            FragmentCategoryBinding binding = (FragmentCategoryBinding) fragment.getBinding();
             // The app bar counts as collapsed only at the full scroll range.
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                // Show the pinned category list once the app bar is fully collapsed.
@@ -102,7 +110,7 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
                      manager = (GridLayoutManager) layoutManager;
                   }
                   if (manager != null) {
-                     manager.scrollToPositionWithOffset(fragment.categoryAdapter.selectedPosition, 0);
+                     manager.scrollToPositionWithOffset(fragment.categoryAdapter.selectedIndex, 0);
                   }
                   if (binding != null) {
                      binding.rvCategory.setVisibility(View.VISIBLE);
@@ -116,23 +124,23 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
          case 2: {
             DetailActivity activity = (DetailActivity) this.target;
             ActivityDetailBinding binding = (ActivityDetailBinding) activity.getBinding();
-            int scrimVisibleHeightTrigger = binding.collapsingToolbar.getScrimVisibleHeightTrigger();
+            int scrimVisibleHeightTrigger = binding.layoutCollapsingToolbar.getScrimVisibleHeightTrigger();
             // This uses the same test as the collapsing toolbar's own scrim. Example: height 600
             // and trigger 200 give collapsed from offset -401, where 199 is visible.
-            boolean collapsed = binding.collapsingToolbar.getHeight() + verticalOffset < scrimVisibleHeightTrigger;
+            boolean collapsed = binding.layoutCollapsingToolbar.getHeight() + verticalOffset < scrimVisibleHeightTrigger;
             if (collapsed) {
                binding.toolbarBackground.setAlpha(1.0F);
-               binding.collapsingToolbar.setScrimsShown(true);
+               binding.layoutCollapsingToolbar.setScrimsShown(true);
                Toolbar toolbar = activity.getToolbar();
                if (toolbar != null) {
-                  toolbar.setTitleTextColor(activity.getColor(AppColors.black));
+                  toolbar.setTitleTextColor(activity.getColor(ColorIds.black));
                }
             } else {
                binding.toolbarBackground.setAlpha(0.0F);
-               binding.collapsingToolbar.setScrimsShown(false);
+               binding.layoutCollapsingToolbar.setScrimsShown(false);
                Toolbar toolbar = activity.getToolbar();
                if (toolbar != null) {
-                  toolbar.setTitleTextColor(activity.getColor(AppColors.transparent));
+                  toolbar.setTitleTextColor(activity.getColor(ColorIds.transparent));
                }
             }
             // Status bar and icon tints change only on a transition, tracked in toolbarCollapsed,
@@ -140,77 +148,77 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
             boolean toolbarCollapsed = activity.toolbarCollapsed;
             if (!toolbarCollapsed && collapsed) {
                activity.toolbarCollapsed = true;
-               StatusBarUtils.setLightStatusBar(activity, true);
-               int black = activity.getColor(AppColors.black);
+               StatusBarUtil.setLightStatusBar(activity, true);
+               int black = activity.getColor(ColorIds.black);
                tintNavigationIcon(activity.getToolbar(), black);
-               tintMenuIcon(activity.getToolbar(), AppIds.menu_download, black);
-               tintMenuIcon(activity.getToolbar(), AppIds.menu_share, black);
+               tintMenuIcon(activity.getToolbar(), PremiumIdRes.menu_download, black);
+               tintMenuIcon(activity.getToolbar(), PremiumIdRes.menu_share, black);
             } else if (toolbarCollapsed && !collapsed) {
                activity.toolbarCollapsed = false;
-               StatusBarUtils.setDarkStatusBar(activity, false);
+               StatusBarUtil.setDarkStatusBar(activity, false);
                // Clearing the filter returns the icons to their own colours rather than tinting
                // them back.
                clearNavigationIcon(activity.getToolbar());
-               clearMenuIcon(activity.getToolbar(), AppIds.menu_download);
-               clearMenuIcon(activity.getToolbar(), AppIds.menu_share);
+               clearMenuIcon(activity.getToolbar(), PremiumIdRes.menu_download);
+               clearMenuIcon(activity.getToolbar(), PremiumIdRes.menu_share);
             }
             return;
          }
          case 3: {
             FreeAct act = (FreeAct) this.target;
-            ActivityFreeBinding binding = (ActivityFreeBinding) act.getBinding();
+            ActFreeBinding binding = (ActFreeBinding) act.getBinding();
             // Any scroll away from fully expanded counts as scrolled.
             if (verticalOffset < 0) {
                binding.toolbarBackground.setVisibility(View.VISIBLE);
                binding.collapsingToolbar.setScrimsShown(true);
                Toolbar toolbar = act.getToolbar();
                if (toolbar != null) {
-                  toolbar.setTitleTextColor(act.getColor(AppColors.black));
+                  toolbar.setTitleTextColor(act.getColor(ColorIds.black));
                }
-               StatusBarUtils.setLightStatusBar(act, true);
-               tintNavigationIcon(act.getToolbar(), act.getColor(AppColors.black));
+               StatusBarUtil.setLightStatusBar(act, true);
+               tintNavigationIcon(act.getToolbar(), act.getColor(ColorIds.black));
                // Action views show as selected only outside night mode.
-               boolean selected = !StatusBarUtils.isNightMode(act);
-               setActionViewSelected(act.getToolbar(), AppIds.menu_records, selected);
-               setActionViewSelected(act.getToolbar(), AppIds.menu_info, selected);
+               boolean selected = !StatusBarUtil.isNightMode(act);
+               setActionViewSelected(act.getToolbar(), PremiumIdRes.menu_records, selected);
+               setActionViewSelected(act.getToolbar(), PremiumIdRes.menu_info, selected);
             } else {
                binding.toolbarBackground.setVisibility(View.GONE);
                binding.collapsingToolbar.setScrimsShown(false);
                Toolbar toolbar = act.getToolbar();
                if (toolbar != null) {
-                  toolbar.setTitleTextColor(act.getColor(AppColors.white_color));
+                  toolbar.setTitleTextColor(act.getColor(ColorIds.white_color));
                }
-               StatusBarUtils.setDarkStatusBar(act, false);
+               StatusBarUtil.setDarkStatusBar(act, false);
                clearNavigationIcon(act.getToolbar());
-               setActionViewSelected(act.getToolbar(), AppIds.menu_records, false);
-               setActionViewSelected(act.getToolbar(), AppIds.menu_info, false);
+               setActionViewSelected(act.getToolbar(), PremiumIdRes.menu_records, false);
+               setActionViewSelected(act.getToolbar(), PremiumIdRes.menu_info, false);
             }
             return;
          }
          case 4: {
             MealSubsidyAct act = (MealSubsidyAct) this.target;
             if (verticalOffset < 0) {
-               StatusBarUtils.setLightStatusBar(act, true);
-               ActivityMealSubsidyBinding binding = (ActivityMealSubsidyBinding) act.getBinding();
+               StatusBarUtil.setLightStatusBar(act, true);
+               ActMealSubsidyBinding binding = (ActMealSubsidyBinding) act.getBinding();
                binding.toolbarBackground.setVisibility(View.VISIBLE);
                binding.collapsingToolbar.setScrimsShown(true);
                Toolbar toolbar = act.getToolbar();
                if (toolbar != null) {
-                  toolbar.setTitleTextColor(act.getColor(AppColors.black));
+                  toolbar.setTitleTextColor(act.getColor(ColorIds.black));
                }
-               tintNavigationIcon(act.getToolbar(), act.getColor(AppColors.black));
+               tintNavigationIcon(act.getToolbar(), act.getColor(ColorIds.black));
             } else {
-               StatusBarUtils.setDarkStatusBar(act, false);
-               ActivityMealSubsidyBinding binding = (ActivityMealSubsidyBinding) act.getBinding();
+               StatusBarUtil.setDarkStatusBar(act, false);
+               ActMealSubsidyBinding binding = (ActMealSubsidyBinding) act.getBinding();
                binding.toolbarBackground.setVisibility(View.GONE);
                binding.collapsingToolbar.setScrimsShown(false);
                Toolbar toolbar = act.getToolbar();
                if (toolbar != null) {
-                  toolbar.setTitleTextColor(act.getColor(AppColors.transparent));
+                  toolbar.setTitleTextColor(act.getColor(ColorIds.transparent));
                }
                // Unlike the other screens, the expanded state tints the navigation icon white
                // instead of clearing it.
-               tintNavigationIcon(act.getToolbar(), act.getColor(AppColors.white_color));
+               tintNavigationIcon(act.getToolbar(), act.getColor(ColorIds.white_color));
             }
             return;
          }
@@ -223,7 +231,7 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
             float headerAlpha = (appBarLayout.getTotalScrollRange() * 2 / 3 - Math.abs(verticalOffset)) * 1.0F
                   / (appBarLayout.getTotalScrollRange() * 2 / 3);
             if (Math.abs(verticalOffset) > appBarLayout.getTotalScrollRange() / 2) {
-               int color = activity.getColor(AppColors.white_color);
+               int color = activity.getColor(ColorIds.white_color);
                int alpha = (int) (titleFraction * 255.0F);
                if (alpha < 0) {
                   alpha = 0;
@@ -239,16 +247,16 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
             } else {
                Toolbar toolbar = activity.getToolbar();
                if (toolbar != null) {
-                  toolbar.setTitleTextColor(activity.getColor(AppColors.transparent));
+                  toolbar.setTitleTextColor(activity.getColor(ColorIds.transparent));
                }
             }
             ActivityPersonalDetailBinding binding = (ActivityPersonalDetailBinding) activity.getBinding();
             // Past two thirds the formula goes negative, so alpha is pinned to 0. Example: a range
             // of 300 gives a limit of 200, so offset -50 gives 0.75.
             if (Math.abs(verticalOffset) <= appBarLayout.getTotalScrollRange() * 2 / 3) {
-               binding.headerContent.setAlpha(headerAlpha);
+               binding.rlHeader.setAlpha(headerAlpha);
             } else {
-               binding.headerContent.setAlpha(0.0F);
+               binding.rlHeader.setAlpha(0.0F);
             }
             return;
          }
@@ -256,8 +264,8 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
             PremiumBookshelfActivity activity = (PremiumBookshelfActivity) this.target;
             ActivityPremiumBookshelfBinding binding = (ActivityPremiumBookshelfBinding) activity.getBinding();
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-               if (binding.rvCategory.getVisibility() != View.VISIBLE) {
-                  RecyclerView.LayoutManager layoutManager = binding.rvCategory.getLayoutManager();
+               if (binding.rvCategoriesHorizontal.getVisibility() != View.VISIBLE) {
+                  RecyclerView.LayoutManager layoutManager = binding.rvCategoriesHorizontal.getLayoutManager();
                   // GridLayoutManager extends LinearLayoutManager, so either kind of layout
                   // manager passes this check.
                   LinearLayoutManager manager;
@@ -267,15 +275,15 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
                      manager = null;
                   }
                   if (manager != null) {
-                     manager.scrollToPositionWithOffset(activity.categoryAdapter.selectedPosition, 0);
+                     manager.scrollToPositionWithOffset(activity.getCategoryAdapter().getSelectedPosition(), 0);
                   }
-                  binding.rvCategory.setVisibility(View.VISIBLE);
+                  binding.rvCategoriesHorizontal.setVisibility(View.VISIBLE);
                }
             } else {
-               binding.rvCategory.setVisibility(View.GONE);
+               binding.rvCategoriesHorizontal.setVisibility(View.GONE);
             }
             // Pull-to-refresh only while the app bar is fully expanded.
-            binding.refreshLayout.setEnabled(verticalOffset == 0);
+            binding.srlContainer.setEnabled(verticalOffset == 0);
             return;
          }
          case 7: {
@@ -283,31 +291,31 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
             float fraction = (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() / 2) * 1.0F
                   / (appBarLayout.getTotalScrollRange() / 2);
             if (Math.abs(verticalOffset) > appBarLayout.getTotalScrollRange() / 2) {
-               int color = activity.getColor(AppColors.black);
+               int color = activity.getColor(ColorIds.black);
                int alpha = (int) (fraction * 255.0F);
                if (alpha < 0) {
                   alpha = 0;
                }
                ActivityRankingBinding binding = (ActivityRankingBinding) activity.getBinding();
                if (alpha > 255) {
-                  binding.toolbarDivider.setVisibility(View.VISIBLE);
+                  binding.vLine.setVisibility(View.VISIBLE);
                   alpha = 255;
                } else {
-                  binding.toolbarDivider.setVisibility(View.GONE);
+                  binding.vLine.setVisibility(View.GONE);
                }
                int argb = Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
                Toolbar toolbar = activity.getToolbar();
                if (toolbar != null) {
                   toolbar.setTitleTextColor(argb);
                }
-               tintNavigationIcon(activity.getToolbar(), activity.getColor(AppColors.black));
-               StatusBarUtils.setLightStatusBar(activity, true);
+               tintNavigationIcon(activity.getToolbar(), activity.getColor(ColorIds.black));
+               StatusBarUtil.setLightStatusBar(activity, true);
             } else {
                Toolbar toolbar = activity.getToolbar();
                if (toolbar != null) {
-                  toolbar.setTitleTextColor(activity.getColor(AppColors.transparent));
+                  toolbar.setTitleTextColor(activity.getColor(ColorIds.transparent));
                }
-               StatusBarUtils.setDarkStatusBar(activity, false);
+               StatusBarUtil.setDarkStatusBar(activity, false);
                clearNavigationIcon(activity.getToolbar());
             }
             return;
@@ -315,12 +323,12 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
          case 8: {
             // The title appears only once the scrim trigger is crossed.
             BaseActivity activity = (RankingPageAct) this.target;
-            ActivityRankingPageBinding binding = (ActivityRankingPageBinding) activity.getBinding();
+            ActRankingPageBinding binding = (ActRankingPageBinding) activity.getBinding();
             int scrimVisibleHeightTrigger = binding.collapsingToolbar.getScrimVisibleHeightTrigger();
             if (binding.collapsingToolbar.getHeight() + verticalOffset < scrimVisibleHeightTrigger) {
                Toolbar toolbar = activity.getToolbar();
                if (toolbar != null) {
-                  toolbar.setTitle(AppStrings.rank_list);
+                  toolbar.setTitle(StringResourceIds.rank_list);
                }
                // INVISIBLE keeps the header's space, so the collapsing height does not change
                // while toggling.
@@ -341,12 +349,12 @@ public final class OffsetChangeHandler implements OffsetChangedListener {
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() - (toolbar != null ? toolbar.getHeight() : 0)) {
                View currentToolbar = activity.getToolbar();
                if (currentToolbar != null) {
-                  currentToolbar.setBackgroundResource(AppColors.gray_302c_a90);
+                  currentToolbar.setBackgroundResource(ColorIds.gray_302c_a90);
                }
             } else {
                View currentToolbar = activity.getToolbar();
                if (currentToolbar != null) {
-                  currentToolbar.setBackgroundResource(AppColors.transparent);
+                  currentToolbar.setBackgroundResource(ColorIds.transparent);
                }
             }
             return;

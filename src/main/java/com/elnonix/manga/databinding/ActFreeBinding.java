@@ -1,5 +1,6 @@
 package com.elnonix.manga.databinding;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,12 @@ import com.google.android.material.tabs.TabLayout;
 public final class ActFreeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
+
+    @NonNull
+    public final CollapsingToolbarLayout collapsingToolbar;
+
+    @NonNull
+    public final View toolbarBackground;
 
     @NonNull
     public final AppBarLayout appBar;
@@ -55,8 +62,10 @@ public final class ActFreeBinding implements ViewBinding {
     @NonNull
     public final ViewStub vsError;
 
-    private ActFreeBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar, @NonNull FrameLayout clFloating, @NonNull SimpleDraweeView ivBanner, @NonNull ImageView ivCloseFloatWindow, @NonNull SimpleDraweeView ivFloatWindow, @NonNull RecyclerView rvRecommend, @NonNull TabLayout tabLayout, @NonNull ViewPager2 vpActivity, @NonNull ViewStub vsEmpty, @NonNull ViewStub vsError) {
+    private ActFreeBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar, @NonNull FrameLayout clFloating, @NonNull SimpleDraweeView ivBanner, @NonNull ImageView ivCloseFloatWindow, @NonNull SimpleDraweeView ivFloatWindow, @NonNull RecyclerView rvRecommend, @NonNull TabLayout tabLayout, @NonNull ViewPager2 vpActivity, @NonNull ViewStub vsEmpty, @NonNull ViewStub vsError, @NonNull View toolbarBackground, @NonNull CollapsingToolbarLayout collapsingToolbar) {
         this.rootView = rootView;
+        this.collapsingToolbar = collapsingToolbar;
+        this.toolbarBackground = toolbarBackground;
         this.appBar = appBar;
         this.clFloating = clFloating;
         this.ivBanner = ivBanner;
@@ -144,7 +153,17 @@ public final class ActFreeBinding implements ViewBinding {
             if (vsError == null) {
                 break missingId;
             }
-            return new ActFreeBinding((ConstraintLayout) rootView, appBar, clFloating, ivBanner, ivCloseFloatWindow, ivFloatWindow, rvRecommend, tabLayout, vpActivity, vsEmpty, vsError);
+            id = R.id.toolbar_background;
+            View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarBackground == null) {
+                break missingId;
+            }
+            id = R.id.collapsing_toolbar;
+            CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (collapsingToolbar == null) {
+                break missingId;
+            }
+            return new ActFreeBinding((ConstraintLayout) rootView, appBar, clFloating, ivBanner, ivCloseFloatWindow, ivFloatWindow, rvRecommend, tabLayout, vpActivity, vsEmpty, vsError, toolbarBackground, collapsingToolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

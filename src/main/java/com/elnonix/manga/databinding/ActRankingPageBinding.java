@@ -1,5 +1,6 @@
 package com.elnonix.manga.databinding;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,12 @@ public final class ActRankingPageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
+    public final View headerLayout;
+
+    @NonNull
+    public final CollapsingToolbarLayout collapsingToolbar;
+
+    @NonNull
     public final AppBarLayout appBar;
 
     @NonNull
@@ -46,8 +53,10 @@ public final class ActRankingPageBinding implements ViewBinding {
 
     private ActRankingPageBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar,
             @NonNull ImageView ivBanner, @NonNull RecyclerView rvRanking, @NonNull RecyclerView rvSort,
-            @NonNull EventTabLayout tabLayout, @NonNull TextView tvRankTitle, @NonNull ViewStub vsError) {
+            @NonNull EventTabLayout tabLayout, @NonNull TextView tvRankTitle, @NonNull ViewStub vsError, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull View headerLayout) {
         this.rootView = rootView;
+        this.headerLayout = headerLayout;
+        this.collapsingToolbar = collapsingToolbar;
         this.appBar = appBar;
         this.ivBanner = ivBanner;
         this.rvRanking = rvRanking;
@@ -117,8 +126,18 @@ public final class ActRankingPageBinding implements ViewBinding {
             if (vsError == null) {
                 break missingId;
             }
+            id = R.id.collapsing_toolbar;
+            CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (collapsingToolbar == null) {
+                break missingId;
+            }
+            id = R.id.header_layout;
+            View headerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (headerLayout == null) {
+                break missingId;
+            }
             return new ActRankingPageBinding((ConstraintLayout) rootView, appBar, ivBanner, rvRanking, rvSort,
-                    tabLayout, tvRankTitle, vsError);
+                    tabLayout, tvRankTitle, vsError, collapsingToolbar, headerLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,6 +40,9 @@ public final class ActivityDetailBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
+    public final View toolbarBackground;
+
+    @NonNull
     public final AppBarLayout appBar;
 
     @NonNull
@@ -304,10 +307,11 @@ public final class ActivityDetailBinding implements ViewBinding {
             @NonNull View vReadGoodsLine, @NonNull View vSplitMin, @NonNull View vSplitMinBottom,
             @NonNull View vSplitSec, @NonNull View vSplitSecBottom, @NonNull View vTicketLine,
             @NonNull View vTopicLine, @NonNull View vWaitFreeAnim, @NonNull View vWaitFreeLine,
-            @NonNull ViewPager2 vpDetailCover, @NonNull ViewStub vsError) {
+            @NonNull ViewPager2 vpDetailCover, @NonNull ViewStub vsError, @NonNull View toolbarBackground) {
         // Plain assignments with no checks. The non-null guarantee comes from bind, which runs
         // before any instance exists.
         this.rootView = rootView;
+        this.toolbarBackground = toolbarBackground;
         this.appBar = appBar;
         this.bgBottom = bgBottom;
         this.clData = clData;
@@ -878,6 +882,11 @@ public final class ActivityDetailBinding implements ViewBinding {
             // parameter list and the field assignments must stay in the same order. The cast to
             // ConstraintLayout runs only after every child lookup has succeeded. A root of any
             // other class fails here with a ClassCastException, not the missing-view error below.
+            id = R.id.toolbar_background;
+            View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarBackground == null) {
+                break missingId;
+            }
             return new ActivityDetailBinding((ConstraintLayout) rootView, appBar, bgBottom, clData,
                     clWaitFree, groupReadGoods, groupTicket, groupWaitFree, ibFavorite,
                     ivCloseFrame, ivReadGoodsInfo, ivTicketInfo, ivWaitAccelerateCard,
@@ -891,7 +900,7 @@ public final class ActivityDetailBinding implements ViewBinding {
                     tvTopicName, tvViewAll, tvWaitAccelerateCardTips, tvWaitFreeChapter,
                     tvWaitFreeStatus, vBottom, vChapter2Line, vChapterLine, vFrame, vHotLine,
                     vReadGoodsLine, vSplitMin, vSplitMinBottom, vSplitSec, vSplitSecBottom,
-                    vTicketLine, vTopicLine, vWaitFreeAnim, vWaitFreeLine, vpDetailCover, vsError);
+                    vTicketLine, vTopicLine, vWaitFreeAnim, vWaitFreeLine, vpDetailCover, vsError, toolbarBackground);
         }
         // Reached only through break missingId. The numeric id is turned into its full resource
         // name so the message says which view is absent. For example, a missing app_bar gives

@@ -63,6 +63,10 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
     var selectChapter: Boolean = false
         private set
 
+    /** Whether the app bar was last seen collapsed (the bar tints change only when this flips). */
+    @JvmField
+    var toolbarCollapsed: Boolean = false
+
     /** The loaded detail, null until the detail answer arrives. */
     var detail: ModelDetail? = null
         private set

@@ -27,6 +27,7 @@ import com.dalvano.api.mall.detail.MallDetailViewModel
 import kotlinx.coroutines.launch
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ActivityBenefitsBinding
+import unnamed.OffsetChangeHandler
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BenefitsViewModel
@@ -318,6 +319,7 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
 
     override fun setListener() {
         super.setListener()
+        binding.appBar.addOnOffsetChangedListener(OffsetChangeHandler(this, 0))
         binding.llSpecialLast.setClickCallback { selectTab(it, ModelSpecial::preBigActivity, -1) }
         binding.llSpecialProcess.setClickCallback { selectTab(it, ModelSpecial::bigActivity, 0) }
         binding.llSpecialNext.setClickCallback { selectTab(it, ModelSpecial::nextBigActivity, 1) }

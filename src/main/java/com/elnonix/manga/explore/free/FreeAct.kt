@@ -1,6 +1,7 @@
 package com.elnonix.manga.explore.free
 
 import android.app.Activity
+import unnamed.OffsetChangeHandler
 import unnamed.startActivityWithAnim
 import android.content.Intent
 import android.view.LayoutInflater
@@ -225,6 +226,8 @@ class FreeAct : BaseActivity<ActFreeBinding>(ActFreeBinding::inflate) {
 
     override fun setListener() {
         super.setListener()
+
+        binding.appBar.addOnOffsetChangedListener(OffsetChangeHandler(this, 3))
 
         // 点击recommend的列表: a book not yet claimed is claimed, a claimed one opens its detail.
         listenerHolder.listener = { item, position ->

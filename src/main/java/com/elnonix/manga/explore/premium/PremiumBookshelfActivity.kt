@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
+import unnamed.OffsetChangeHandler
 import unnamed.ReaderLauncher
 import com.elnonix.manga.databinding.ActivityPremiumBookshelfBinding
 import com.elnonix.manga.libbase.BaseActivity
@@ -28,7 +29,6 @@ import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.payment.PaymentRoutes
-import com.google.android.material.appbar.AppBarLayout
 import android.view.Gravity
 import unnamed.AppContext
 import unnamed.BaseListModel
@@ -115,20 +115,7 @@ class PremiumBookshelfActivity :
             SideWalkLog.logEvent(event)
             DialogUtils.startActivity(this, PaymentRoutes.intent(this, RECORD_ACTIVITY), event.mdl, event.et)
         }
-        binding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            // Collapsed, the page shows the one-line category list scrolled to the selected one.
-            if (Math.abs(verticalOffset) >= appBarLayout.totalScrollRange) {
-                if (binding.rvCategoriesHorizontal.visibility != View.VISIBLE) {
-                    (binding.rvCategoriesHorizontal.layoutManager as? LinearLayoutManager)
-                        ?.scrollToPositionWithOffset(categoryAdapter.selectedPosition, 0)
-                    binding.rvCategoriesHorizontal.visibility = View.VISIBLE
-                }
-            } else {
-                binding.rvCategoriesHorizontal.visibility = View.GONE
-            }
-            // Pull-to-refresh only while the app bar is fully expanded.
-            binding.srlContainer.isEnabled = verticalOffset == 0
-        })
+        binding.appbar.addOnOffsetChangedListener(OffsetChangeHandler(this, 6))
         binding.srlContainer.setOnRefreshListener {
             val category = categoryAdapter.data.getOrNull(categoryAdapter.selectedPosition)
             if (category != null) viewModel.loadBooks(category, true) else viewModel.loadCategories()

@@ -2,7 +2,6 @@ package com.elnonix.manga.explore.ranking
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,8 +23,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.model.featured.ModelRank
 import com.elnonix.manga.model.featured.ModelRankType
-import com.google.android.material.appbar.AppBarLayout
-import kotlin.math.abs
+import unnamed.OffsetChangeHandler
 import unnamed.ActivityNavigator
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
@@ -131,14 +129,7 @@ class RankingActivity :
      */
     override fun setListener() {
         super.setListener()
-        // Past half the bar's range the divider shows and the title fades in.
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { bar, offset ->
-            val half = bar.totalScrollRange / 2
-            val collapsed = abs(offset) > half
-            binding.vLine.visibility = if (collapsed && abs(offset) >= bar.totalScrollRange) View.VISIBLE else View.GONE
-            val alpha = if (collapsed && half > 0) ((abs(offset) - half) * 255 / half).coerceIn(0, 255) else 0
-            toolbar?.setTitleTextColor(Color.argb(alpha, 0, 0, 0))
-        })
+        binding.appBar.addOnOffsetChangedListener(OffsetChangeHandler(this, 7))
         binding.srlRanking.setOnRefreshListener {
             viewModel.refresh(type, sortAdapter.current?.typeId ?: typeId)
         }
