@@ -1,9 +1,12 @@
 package unnamed
 
+import android.animation.ValueAnimator
+import android.graphics.Matrix
+import android.graphics.PointF
 import android.view.MotionEvent
 
 /**
- * Pinch to zoom (from the image as laid out up to [maxScale] times) and drag to pan. The image
+ * Pinch to zoom (from the image as laid out up to [maxScaleFactor] times) and drag to pan. The image
  * never pans off: a zoomed image keeps the view covered, and a side smaller than the view stays
  * centred.
  */
@@ -13,7 +16,53 @@ class TransformZoomableController(private val maxScale: Float = 2f) : AbstractZo
     private var lastFocusY = 0f
     private var lastSpan = 0f
 
+    /** Scratch for [transform]'s values (entry 0 is the scale), as the double-tap zoom reads them. */
+    @JvmField val matrixValues = FloatArray(9)
+    /** The scale range of the zoom, from the image as laid out. */
+    @JvmField var minScaleFactor = 1f
+    @JvmField var maxScaleFactor = maxScale
+    private var zoomAnimator: ValueAnimator? = null
+
     fun areTransformationsApplied(): Boolean = !transform.isIdentity
+
+    /** True while the image is shown as laid out (no zoom, no pan). */
+    val isUnzoomed: Boolean get() = transform.isIdentity
+
+    /** The image point under [viewPoint], relative to the laid-out image (0 to 1 across each side). */
+    fun mapViewToImage(viewPoint: PointF): PointF {
+        val inverse = Matrix()
+        transform.invert(inverse)
+        val point = floatArrayOf(viewPoint.x, viewPoint.y)
+        inverse.mapPoints(point)
+        return PointF((point[0] - imageBounds.left) / imageBounds.width(), (point[1] - imageBounds.top) / imageBounds.height())
+    }
+
+    /**
+     * Zooms to [scale] with [imagePoint] (relative, as [mapViewToImage] gives it) under [viewPoint],
+     * kept within the scale range and the view; at once, or animated over [durationMs].
+     */
+    fun zoomToPoint(scale: Float, imagePoint: PointF, viewPoint: PointF, durationMs: Long) {
+        zoomAnimator?.cancel()
+        val start = FloatArray(9).also { transform.getValues(it) }
+        transform.setScale(scale, scale)
+        transform.postTranslate(viewPoint.x - (imageBounds.left + imagePoint.x * imageBounds.width()) * scale,
+            viewPoint.y - (imageBounds.top + imagePoint.y * imageBounds.height()) * scale)
+        limit()
+        val end = FloatArray(9).also { transform.getValues(it) }
+        if (durationMs <= 0) {
+            changed()
+            return
+        }
+        transform.setValues(start)
+        zoomAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(durationMs).apply {
+            addUpdateListener { animator ->
+                val f = animator.animatedFraction
+                transform.setValues(FloatArray(9) { start[it] + (end[it] - start[it]) * f })
+                changed()
+            }
+            start()
+        }
+    }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!isEnabled) return false
@@ -71,15 +120,15 @@ class TransformZoomableController(private val maxScale: Float = 2f) : AbstractZo
     private fun span(event: MotionEvent, x: Float, y: Float, skip: Int = -1): Float =
         average(event, skip) { Math.hypot((event.getX(it) - x).toDouble(), (event.getY(it) - y).toDouble()).toFloat() }
 
-    /** Keeps the scale within 1..[maxScale] and the image over the view. */
+    /** Keeps the scale within [minScaleFactor]..[maxScaleFactor] and the image over the view. */
     private fun limit() {
         val values = FloatArray(9)
         transform.getValues(values)
         val scale = values[0]
-        if (scale < 1f) {
-            transform.postScale(1f / scale, 1f / scale, viewBounds.centerX(), viewBounds.centerY())
-        } else if (scale > maxScale) {
-            transform.postScale(maxScale / scale, maxScale / scale, viewBounds.centerX(), viewBounds.centerY())
+        if (scale < minScaleFactor) {
+            transform.postScale(minScaleFactor / scale, minScaleFactor / scale, viewBounds.centerX(), viewBounds.centerY())
+        } else if (scale > maxScaleFactor) {
+            transform.postScale(maxScaleFactor / scale, maxScaleFactor / scale, viewBounds.centerX(), viewBounds.centerY())
         }
         transform.mapRect(contentBounds, imageBounds)
         transform.postTranslate(shift(contentBounds.left, contentBounds.right, viewBounds.left, viewBounds.right),

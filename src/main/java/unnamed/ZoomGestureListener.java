@@ -5,8 +5,10 @@ import android.graphics.PointF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.elnonix.manga.libbase.matisse.ImagePreviewActivity;
+import com.elnonix.manga.libbase.matisse.adapter.ImagePreviewAdapter;
 import com.elnonix.manga.libbase.view.zoomable.ZoomableDraweeView;
+
+import kotlin.Pair;
 
 /**
  * Handles double-tap zoom, double-tap-and-drag zoom, and single-tap closing of the image preview.
@@ -18,7 +20,7 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
     public final PointF startPoint;
     public final PointF startImagePoint;
     public float startScale;
-    public ValueHolder hostHolder;
+    public Pair<ZoomableDraweeView, ImagePreviewAdapter> hostHolder;
 
     public ZoomGestureListener(ZoomableDraweeView draweeView) {
         this.draweeView = draweeView;
@@ -29,13 +31,13 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
-        ValueHolder holder = this.hostHolder;
+        Pair<ZoomableDraweeView, ImagePreviewAdapter> holder = this.hostHolder;
         // The preview closes only when hostHolder is set and the image is unzoomed. A single tap
         // on a zoomed image keeps it open.
-        if (holder != null && ((DefaultZoomController) ((ZoomableDraweeView) holder.first).getZoomableController()).isUnzoomed) {
-            ActivityHolder activityHolder = ((PreviewController) holder.second).activityHolder;
+        if (holder != null && ((TransformZoomableController) holder.getFirst().getZoomableController()).isUnzoomed()) {
+            ImagePreviewAdapter.OnItemClickListener activityHolder = holder.getSecond().getMOnItemClickListener();
             if (activityHolder != null) {
-                ((ImagePreviewActivity) activityHolder.activity).finish();
+                activityHolder.onClose();
             }
         }
         return super.onSingleTapConfirmed(e);
@@ -55,9 +57,9 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
     @Override
     public final boolean onDoubleTapEvent(MotionEvent e) {
         ZoomableController controller = draweeView.getZoomableController();
-        AnimatedZoomController zc = (AnimatedZoomController) controller;
+        TransformZoomableController zc = (TransformZoomableController) controller;
         float[] ma = zc.matrixValues;
-        Matrix matrix = zc.transform;
+        Matrix matrix = zc.getTransform();
         float maxScale = zc.maxScaleFactor;
         float minScale = zc.minScaleFactor;
         PointF currentPoint = new PointF(e.getX(), e.getY());
@@ -77,7 +79,7 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
                         startPoint.x, currentPoint.y - startPoint.y) > 20.0;
                 if (isDragging) {
                     float dragScale = computeScaleForDrag(currentPoint);
-                    AnimatedZoomController zc2 = (AnimatedZoomController) controller;
+                    TransformZoomableController zc2 = (TransformZoomableController) controller;
                     // Zero duration, so the zoom follows the finger. The image point under the
                     // first touch stays at that touch position.
                     zc2.zoomToPoint(dragScale, startImagePoint, startPoint, 0);
@@ -86,7 +88,7 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
             case MotionEvent.ACTION_UP:
                 if (isDragging) {
                     float dragScale = computeScaleForDrag(currentPoint);
-                    AnimatedZoomController zc2 = (AnimatedZoomController) controller;
+                    TransformZoomableController zc2 = (TransformZoomableController) controller;
                     zc2.zoomToPoint(dragScale, startImagePoint, startPoint, 0);
                 } else {
                     // A plain double tap zooms in below the midpoint scale and out above it.
@@ -94,7 +96,7 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
                     // Example: with scales 1 to 3 the midpoint is 2. A scale of 1.5 goes to 3,
                     // while 2.5 and exactly 2 go to 1.
                     float targetScale = ma[0] < (maxScale + minScale) * 0.5f ? maxScale : minScale;
-                    AnimatedZoomController zc2 = (AnimatedZoomController) controller;
+                    TransformZoomableController zc2 = (TransformZoomableController) controller;
                     // Animates over 300 ms, keeping the tapped image point under the tap.
                     zc2.zoomToPoint(targetScale, imagePoint, currentPoint, 300L);
                 }

@@ -1,6 +1,13 @@
 package com.elnonix.manga.community
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.elnonix.manga.libbase.view.zoomable.ZoomableDraweeView
+import java.time.Duration
+import unnamed.TransformZoomableController
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comment.CommentTesting
@@ -16,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The full-screen image viewer (job 1.13), opened from a picture of a post. */
+/** The full-screen image viewer (job 1.13), opened from a picture of a post; double tap zooms. */
 @RunWith(RobolectricTestRunner::class)
 class ImagePreviewTest {
 
@@ -48,8 +55,40 @@ class ImagePreviewTest {
         viewer.binding.pager.setCurrentItem(0, false)
         CommentTesting.idle()
         assertEquals("1/2", viewer.binding.tvNum.text.toString())
-        val page = viewer.binding.pager.getChildAt(0).findViewById<android.view.View>(R.id.image_view)!!
-        page.performClick()
+        val page = viewer.binding.pager.getChildAt(0).findViewById<ZoomableDraweeView>(R.id.image_view)!!
+        val zoom = page.zoomableController as TransformZoomableController
+        // A double tap zooms in (ZoomGestureListener); a tap on the zoomed picture keeps the viewer.
+        val start = SystemClock.uptimeMillis()
+        touch(page, MotionEvent.ACTION_DOWN, start, start)
+        touch(page, MotionEvent.ACTION_UP, start, start + 50)
+        touch(page, MotionEvent.ACTION_DOWN, start + 150, start + 150)
+        touch(page, MotionEvent.ACTION_UP, start + 150, start + 200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(zoom.maxScaleFactor, FloatArray(9).also { zoom.transform.getValues(it) }[0], 0.01f)
+        tap(page)
+        assertTrue(!viewer.isFinishing)
+        // A second double tap zooms back out; then a tap closes the viewer.
+        val again = SystemClock.uptimeMillis()
+        touch(page, MotionEvent.ACTION_DOWN, again, again)
+        touch(page, MotionEvent.ACTION_UP, again, again + 50)
+        touch(page, MotionEvent.ACTION_DOWN, again + 150, again + 150)
+        touch(page, MotionEvent.ACTION_UP, again + 150, again + 200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(zoom.isUnzoomed)
+        tap(page)
         assertTrue(viewer.isFinishing)
+    }
+
+    private fun touch(view: View, action: Int, downTime: Long, time: Long) {
+        val event = MotionEvent.obtain(downTime, time, action, 100f, 120f, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    private fun tap(view: View) {
+        val time = SystemClock.uptimeMillis()
+        touch(view, MotionEvent.ACTION_DOWN, time, time)
+        touch(view, MotionEvent.ACTION_UP, time, time + 50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 }

@@ -9,7 +9,8 @@ import android.view.WindowManager
 import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.drawable.ScalingUtils
-import com.facebook.drawee.view.SimpleDraweeView
+import com.elnonix.manga.libbase.view.zoomable.ZoomableDraweeView
+import unnamed.ZoomGestureListener
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 
@@ -40,8 +41,8 @@ class ImagePreviewAdapter(private val mContext: Context, private val imageList: 
         // Inflated without a parent; instantiateItem adds it to the pager container.
         val contentView: View = View.inflate(mContext, R.layout.fragment_preview_item, null)
         val imageUrl = getImage(position)
-        val photoView = contentView.findViewById<SimpleDraweeView>(R.id.image_view)!!
-        // Shown whole on the screen (the tree's zoomable view is a library copy that is not built).
+        val photoView = contentView.findViewById<ZoomableDraweeView>(R.id.image_view)!!
+        // Shown whole on the screen.
         photoView.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER
         // Failure image and its scale type
         photoView.hierarchy.setFailureImage(R.drawable.img_failed_topic, ScalingUtils.ScaleType.CENTER_INSIDE)
@@ -52,7 +53,9 @@ class ImagePreviewAdapter(private val mContext: Context, private val imageList: 
             .setAutoPlayAnimations(true)
             .build()
         // 点击关闭
-        photoView.setOnClickListener { mOnItemClickListener?.onClose() }
+        val tapHelper = ZoomGestureListener(photoView)
+        tapHelper.hostHolder = Pair(photoView, this)
+        photoView.setTapListener(tapHelper)
         return contentView
     }
 

@@ -53,6 +53,7 @@ open class ZoomableDraweeView : DraweeView<GenericDraweeHierarchy>, ScrollingVie
     var delegate = GestureDetector.SimpleOnGestureListener()
     override fun onSingleTapConfirmed(e: MotionEvent) = delegate.onSingleTapConfirmed(e)
     override fun onDoubleTap(e: MotionEvent) = delegate.onDoubleTap(e)
+    override fun onDoubleTapEvent(e: MotionEvent) = delegate.onDoubleTapEvent(e)
     override fun onLongPress(e: MotionEvent) = delegate.onLongPress(e)
   }
 
