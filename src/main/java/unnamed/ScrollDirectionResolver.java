@@ -58,7 +58,7 @@ public final class ScrollDirectionResolver extends CharOrderStrategy {
                     int startIndex = CollectionsKt.indexOf(collection, Character.valueOf(sourceChar));
                     int endIndex = CollectionsKt.indexOf(collection, Character.valueOf(targetChar));
                     // With order "0123456789", '2'→'5' gives [2,3,4,5] scrolling down. '5'→'2'
-                    // takes the 2..5 sublist, wraps it in ReversedList and scrolls up.
+                    // takes the 2..5 sublist, reversed ([5,4,3,2]), and scrolls up.
                     if (startIndex < endIndex) {
                         list = sublistBetween(collection, startIndex, endIndex);
                         direction = Direction.SCROLL_DOWN;

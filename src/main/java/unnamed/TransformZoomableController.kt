@@ -57,7 +57,7 @@ class TransformZoomableController(private val maxScale: Float = 2f) : AbstractZo
         zoomAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(durationMs).apply {
             addUpdateListener { animator ->
                 val f = animator.animatedFraction
-                transform.setValues(FloatArray(9) { start[it] + (end[it] - start[it]) * f })
+                transform.setValues(if (f >= 1f) end else FloatArray(9) { start[it] + (end[it] - start[it]) * f })
                 changed()
             }
             start()

@@ -18,7 +18,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
+import android.os.Looper
+import com.elnonix.manga.profile.feedback.FeedbackImActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppRuntime
+import unnamed.ReportFragmentAction
+import unnamed.UiUtils
 import unnamed.ServerPrefs
 
 /** The chapter report, opened from the reader's menu (api/new/feedback/chapter). */
@@ -27,6 +33,7 @@ class ReaderReportTest {
 
     private lateinit var server: ApiServer
     private var controller: ActivityController<ComicsReaderActivity>? = null
+    private lateinit var activity: ComicsReaderActivity
 
     @Before
     fun setUp() {
@@ -51,7 +58,7 @@ class ReaderReportTest {
         val intent = Intent().setClassName("com.elnonix.manga", ComicsReaderActivity::class.java.name)
             .putExtra("manga_id", "7201").putExtra("chapter_index", 3).putExtra("chapter_id", "c-3")
         controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, intent).setup()
-        val activity = controller!!.get()
+        activity = controller!!.get()
         assertTrue("the chapter never came", waitUntil { activity.getCurrentChapter() != null })
 
         activity.showMoreMenu()
@@ -107,5 +114,27 @@ class ReaderReportTest {
         assertTrue(fragment.isAdded)
         assertNotNull(fragment.getBinding())
         assertEquals("wrong names", binding.etTranslations.text.toString())
+    }
+
+    // Job: the report's actions (ReportFragmentAction, built, not reached: the report sets its own
+    // taps): with a note written, closing asks first; the feedback action opens the feedback chat
+    // and closes the report.
+    @Test
+    fun closingWithANoteAsksFirstAndTheFeedbackActionOpensTheChat() {
+        val fragment = openReport()
+        val binding = fragment.getBinding()!!
+        binding.error1.performClick()
+        binding.etTranslations.setText("page 2 is cut")
+
+        ReportFragmentAction(fragment, 0).invoke(binding.ivClose)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(fragment.isAdded)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        UiUtils.lastClickTime = Long.MIN_VALUE
+        ReportFragmentAction(fragment, 2).invoke(binding.tvFeedback)
+        assertEquals(FeedbackImActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(waitUntil { !fragment.isAdded })
     }
 }

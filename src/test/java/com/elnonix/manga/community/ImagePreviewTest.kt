@@ -57,6 +57,10 @@ class ImagePreviewTest {
         assertEquals("1/2", viewer.binding.tvNum.text.toString())
         val page = viewer.binding.pager.getChildAt(0).findViewById<ZoomableDraweeView>(R.id.image_view)!!
         val zoom = page.zoomableController as TransformZoomableController
+        // Fresco can't decode the picture here (its native image pipeline is not on the test
+        // machine); the test does what the view does once its picture is set.
+        page.updateZoomableControllerBounds()
+        zoom.isEnabled = true
         // A double tap zooms in (ZoomGestureListener); a tap on the zoomed picture keeps the viewer.
         val start = SystemClock.uptimeMillis()
         touch(page, MotionEvent.ACTION_DOWN, start, start)

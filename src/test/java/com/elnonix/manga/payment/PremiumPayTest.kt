@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.AppSettings
+import unnamed.UiUtils
+import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 
 /**
  * The Premium subscription page (PremiumPayActivity2 with PremiumSubsPresenter) on the app's own
@@ -245,9 +247,11 @@ class PremiumPayTest {
      * The app's one-launch-per-500-ms rule keeps its last time for the process, while each test's
      * clock starts again: each test starts (and leaves) a process that never launched a screen.
      */
-    private fun freshClickRule() =
+    private fun freshClickRule() {
         ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
             .setLong(null, Long.MIN_VALUE)
+        UiUtils.lastClickTime = Long.MIN_VALUE
+    }
 
     @Test
     fun leavingOffersTheDiscountGiftOnceAndAfterwardsThePageShowsItsEntryInstead() {
@@ -273,6 +277,42 @@ class PremiumPayTest {
         assertTrue(waitUntil { activity.binding.ivDiscount.visibility == View.VISIBLE })
         activity.back()
         assertTrue(activity.isFinishing)
+    }
+
+    // Job: the page's taps (PremiumClickAction): the login link and the discount entry open their
+    // screens with the tap's event, a member's account row opens nothing, and closing the entry hides it.
+    @Test
+    fun theLoginLinkAndTheDiscountEntryOpenTheirScreensAndClosingTheEntryHidesIt() {
+        openConnected(discountGift = true)
+        assertTrue(waitUntil { activity.mainPopup?.show == true })
+        activity.back()
+        idle()
+        dismissAll()
+        controller.pause().stop().destroy()
+        server.forget(PAY_LIST)
+        openConnected(discountGift = true)
+        assertTrue(waitUntil { activity.binding.ivDiscount.hasOnClickListeners() && activity.binding.tvName.text.toString() == "ana" })
+        assertEquals(View.VISIBLE, activity.binding.ivDiscount.visibility)
+
+        activity.binding.clUserInfo.performClick()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        freshClickRule()
+        activity.binding.tvLogin.performClick()
+        val login = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentRoutes.LOGIN, login.component!!.className)
+        assertEquals("2.20.2", login.getStringExtra("extras_mdl"))
+
+        freshClickRule()
+        activity.binding.ivDiscount.performClick()
+        val gifts = shadowOf(activity).nextStartedActivity
+        assertEquals(PaymentRoutes.DISCOUNT_GIFT, gifts.component!!.className)
+        assertEquals("2.20.7", gifts.getStringExtra("extras_mdl"))
+
+        freshClickRule()
+        activity.binding.ivCloseDiscount.performClick()
+        assertEquals(View.GONE, activity.binding.ivDiscount.visibility)
+        assertEquals(View.GONE, activity.binding.ivCloseDiscount.visibility)
+        assertTrue(AppContext.viewModel(NewDeviceViewModel::class.java).popupShowing)
     }
 
     private companion object {

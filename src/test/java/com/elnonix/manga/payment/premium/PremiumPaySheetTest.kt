@@ -123,6 +123,27 @@ class PremiumPaySheetTest {
         assertTrue(!activity.isFinishing)
     }
 
+    // Job: the sheet's taps (PremiumPayClickHandler3): subscribe with no plan on offer asks for no
+    // order, and the close button leaves the sheet as cancelled.
+    @Test
+    fun subscribeWithoutAPlanDoesNothingAndCloseCancelsTheSheet() {
+        server.forget(GET_ID)
+        openConnected(
+            """{"code":1000,"msg":"ok","data":{"user":{"type":0,"timeGoods":0},"isSubed":false,""" +
+                """"list":[{"id":"premium_year","name":"Yearly","price":39.99,"notes":"","button":""}]}}"""
+        )
+        assertTrue(waitUntil { activity.findViewById<TextView>(R.id.tv_error)?.isShown == true })
+        activity.binding.tvSub.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(server.receivedAt(GET_ID).isEmpty())
+        assertTrue(!activity.isFinishing)
+
+        activity.binding.ivClose.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
     private fun freshClickRule() =
         ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
             .setLong(null, Long.MIN_VALUE)
@@ -130,5 +151,6 @@ class PremiumPaySheetTest {
     private companion object {
         const val PAY_LIST = "api/new/premium/v2/payList"
         const val SUBSCRIBE = "api/new/plus/subscribe"
+        const val GET_ID = "api/new/plus/getId"
     }
 }
