@@ -9,7 +9,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.elnonix.manga.R
 import com.elnonix.manga.model.community.ModelTopicContent
-import com.facebook.drawee.view.SimpleDraweeView
+import com.elnonix.manga.libbase.view.zoomable.ZoomableDraweeView
+import com.facebook.drawee.backends.pipeline.Fresco
 
 /**
  * The pages of the topic image preview: one page a picture of the topic, the full image
@@ -42,7 +43,8 @@ class PreviewAdapter(fm: FragmentManager, private val imageOption: String) :
     class PreviewItemFragment : Fragment() {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.fragment_preview_item, container, false).apply {
-                findViewById<SimpleDraweeView>(R.id.image_view)!!.setImageURI(arguments?.getString("image").orEmpty())
+                findViewById<ZoomableDraweeView>(R.id.image_view)!!.controller =
+                    Fresco.newDraweeControllerBuilder().setUri(arguments?.getString("image").orEmpty()).build()
             }
     }
 }
