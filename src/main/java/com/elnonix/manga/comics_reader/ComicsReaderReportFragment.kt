@@ -160,7 +160,7 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
      * Confirming discards the text and closes the dialog, and cancelling keeps it open. Nothing is
      * shown when there is no activity.
      */
-    private fun confirmExit() {
+    fun confirmExit() {
         activity?.let {
             UiUtils.showDialog(
                 DialogBuilder.createDialog(
@@ -200,7 +200,7 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
     /**
      * A missing binding counts as blank, so closing skips the prompt.
      */
-    private fun isInputBlank(): Boolean {
+    fun isInputBlank(): Boolean {
         val content = getBinding()?.etTranslations?.text
         return content.isNullOrBlank()
     }
