@@ -15,7 +15,8 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
-import com.elnonix.manga.libbase.ActivityLauncher;
+import com.elnonix.manga.databinding.PopupComicsReaderSettingBinding;
+import com.elnonix.manga.payment.RechargeHelperActivity;
 
 /**
  * Kind 0 toggles the daily-free tip above the bottom bar when a RelativeLayout is clicked; every
@@ -38,50 +39,50 @@ public final class ReaderPopupHandler implements ValueTransform {
         switch (this.kind) {
             case 0:
                 RelativeLayout relativeLayout = (RelativeLayout) obj;
-                ComicsReaderBasePresenter comicsReaderBasePresenter = comicsReaderActivity.presenter;
+                ComicsReaderBasePresenter comicsReaderBasePresenter = comicsReaderActivity.getPresenter();
                 // The tip is built once, and only after the presenter and its bookDetail exist;
                 // later calls reuse the same popup.
-                if (!(comicsReaderBasePresenter == null || comicsReaderBasePresenter.bookDetail == null || comicsReaderActivity.dailyFreeTip != null)) {
+                if (!(comicsReaderBasePresenter == null || comicsReaderBasePresenter.getBookDetail() == null || comicsReaderActivity.getDailyFreeTip() != null)) {
                     ReaderPopupHolder popupHolder = new ReaderPopupHolder(comicsReaderActivity, 1);
-                    comicsReaderActivity.dailyFreeTip = popupHolder;
+                    comicsReaderActivity.setDailyFreeTip(popupHolder);
                     popupHolder.setOnDismissListener(new ComicsReaderDismissListener(comicsReaderActivity, 0));
                 }
                 // The other daily-free popup is dismissed first so the two never show at the same
                 // time.
-                ReaderPopupHolder readerPopupHolder = comicsReaderActivity.dailyFreePopup;
+                PopupWindow readerPopupHolder = comicsReaderActivity.getDailyFreePopup();
                 if (readerPopupHolder != null) {
                     UiUtils.dismissPopup(readerPopupHolder);
                 }
-                PopupWindow popupWindow2 = comicsReaderActivity.dailyFreeTip;
+                PopupWindow popupWindow2 = comicsReaderActivity.getDailyFreeTip();
                 // This works as a toggle: if the tip is hidden it is shown, and if it is already
                 // showing it is dismissed.
                 if (popupWindow2 == null || !popupWindow2.isShowing()) {
-                    ReaderPopupHolder popupWindow3 = comicsReaderActivity.dailyFreeTip;
+                    ReaderPopupHolder popupWindow3 = (ReaderPopupHolder) comicsReaderActivity.getDailyFreeTip();
                     if (popupWindow3 != null) {
-                        androidx.lifecycle.h hVar = new androidx.lifecycle.h();
+                        ViewModelProvider.NewInstanceFactory hVar = new ViewModelProvider.NewInstanceFactory();
                         ViewModelProvider viewModelProvider = new ViewModelProvider(comicsReaderActivity, hVar);
-                        boolean z10 = ((ComicsPayViewModel) viewModelProvider.get(ComicsPayViewModel.class)).autoPayState > 0;
-                        ComicsReaderBasePresenter comicsReaderBasePresenter2 = comicsReaderActivity.presenter;
+                        boolean z10 = ((ComicsPayViewModel) viewModelProvider.get(ComicsPayViewModel.class)).getAutoPayType() > 0;
+                        ComicsReaderBasePresenter comicsReaderBasePresenter2 = comicsReaderActivity.getPresenter();
                         // The auto-pay row stays VISIBLE (0) only for a paid book with
                         // autoPayState above 0; otherwise it is GONE (8).
-                        if (comicsReaderBasePresenter2 == null || comicsReaderBasePresenter2.bookDetail == null || !comicsReaderBasePresenter2.bookDetail.isPay || ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).get(ComicsPayViewModel.class)).autoPayState <= 0) {
+                        if (comicsReaderBasePresenter2 == null || comicsReaderBasePresenter2.getBookDetail() == null || !comicsReaderBasePresenter2.getBookDetail().isPayBook() || ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() <= 0) {
                             visibility = 8;
                         }
-                        AwardBinding awardBinding = (AwardBinding) popupWindow3.binding;
-                        ((SwitchCompat) awardBinding.switchView).setChecked(z10);
-                        ((LinearLayout) awardBinding.switchLayout).setVisibility(visibility);
+                        PopupComicsReaderSettingBinding awardBinding = (PopupComicsReaderSettingBinding) popupWindow3.binding;
+                        ((SwitchCompat) awardBinding.swbAutoPay).setChecked(z10);
+                        ((LinearLayout) awardBinding.llAutoUnlock).setVisibility(visibility);
                     }
                     // Nothing is shown while another reader popup is open, though the log event
                     // below still fires.
-                    if (!comicsReaderActivity.isAnyPopupShowing()) {
-                        PopupWindow popupWindow = comicsReaderActivity.dailyFreeTip;
+                    if (!comicsReaderActivity.isPopupShowing()) {
+                        PopupWindow popupWindow = comicsReaderActivity.getDailyFreeTip();
                         boolean shown = false;
                         if (popupWindow != null) {
                             int[] iArr = new int[2];
-                            ((ReaderBinding) comicsReaderActivity.getBinding()).clBottom.getLocationOnScreen(iArr);
-                            PopupWindow popupWindow5 = comicsReaderActivity.dailyFreeTip;
+                            comicsReaderActivity.getBinding().llBottom.getLocationOnScreen(iArr);
+                            PopupWindow popupWindow5 = comicsReaderActivity.getDailyFreeTip();
                             if (popupWindow5 != null) {
-                                ConstraintLayout constraintLayout = ((ReaderBinding) comicsReaderActivity.getBinding()).clBottom;
+                                LinearLayout constraintLayout = comicsReaderActivity.getBinding().llBottom;
                                 int locationY = iArr[1];
                                 View contentView = popupWindow.getContentView();
                                 // Measuring with unspecified specs (0) gives a height before the
@@ -94,17 +95,17 @@ public final class ReaderPopupHandler implements ValueTransform {
                         }
                         // Fall back to anchoring at the bottom when the popup could not be placed above the bar
                         if (!shown) {
-                            PopupWindow popupWindow6 = comicsReaderActivity.dailyFreeTip;
+                            PopupWindow popupWindow6 = comicsReaderActivity.getDailyFreeTip();
                             if (popupWindow6 != null) {
                                 // 80 is Gravity.BOTTOM; the bar's measured height as the y offset
                                 // lifts the popup clear of the bar.
-                                popupWindow6.showAtLocation(((ReaderBinding) comicsReaderActivity.getBinding()).clBottom, 80, 0, ((ReaderBinding) comicsReaderActivity.getBinding()).clBottom.getMeasuredHeight());
+                                popupWindow6.showAtLocation(comicsReaderActivity.getBinding().llBottom, 80, 0, comicsReaderActivity.getBinding().llBottom.getMeasuredHeight());
                             }
                         }
-                        ((ReaderBinding) comicsReaderActivity.getBinding()).tvArrow.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableResourceIds.ic_arrow_chevron_down_black, 0, 0);
+                        comicsReaderActivity.getBinding().tvSetting.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableResourceIds.ic_arrow_chevron_down_black, 0, 0);
                     }
                 } else {
-                    ReaderPopupHolder popupWindow4 = comicsReaderActivity.dailyFreeTip;
+                    PopupWindow popupWindow4 = comicsReaderActivity.getDailyFreeTip();
                     if (popupWindow4 != null) {
                         UiUtils.dismissPopup(popupWindow4);
                     }
@@ -114,7 +115,7 @@ public final class ReaderPopupHandler implements ValueTransform {
                 return unitValue;
             default:
                 CustomTextView customTextView = (CustomTextView) obj;
-                ActivityLauncher.startRechargeHelper(comicsReaderActivity, 36, 12, (String) null, (String) null);
+                RechargeHelperActivity.Companion.start(comicsReaderActivity, 36, "", "");
                 return unitValue;
         }
     }
