@@ -63,7 +63,7 @@ class PersonalDetailWithoutCommunityActivityTest {
         assertEquals(R.drawable.bg_vip_frame_01, shadowOf(activity.binding.ivVipFrame.drawable).createdFromResId)
         assertEquals("u7", CommentTesting.posted(info).last().getString("userId"))
         val menu = activity.toolbar!!.menu
-        assertTrue(menu.findItem(R.id.menu_report).isVisible && !menu.findItem(R.id.menu_edit).isVisible)
+        assertTrue(waitUntil { menu.findItem(R.id.menu_report).isVisible && !menu.findItem(R.id.menu_edit).isVisible })
 
         // Report: the confirm dialog, then the report of this user (type 4) and the thanks.
         menu.performIdentifierAction(R.id.menu_report, 0)
