@@ -74,7 +74,7 @@ class PersonalDetailWithoutCommunityActivityTest {
         assertEquals(4, sent.getInt("type"))
         assertEquals("u7", sent.getString("toUserId"))
         assertEquals("Kay", sent.getString("toNickName"))
-        assertEquals("Reported, thank you", CommentTesting.toast())
+        assertTrue(waitUntil { CommentTesting.toast() == "Reported, thank you" })
     }
 
     @Test
