@@ -359,14 +359,14 @@ class PremiumPayDialogAct3 :
                     showSafely(
                         CustomDialog.createDialog(
                             this,
-                            getString(R.string.subscription_failed),
-                            getString(R.string.subscription_different_account),
+                            getString(R.string.dialog_title),
+                            getString(R.string.payment_billing_not_ready),
                             getString(R.string.ok),
-                            getString(R.string.help),
+                            getString(R.string.support),
                             object : CustomDialog.DialogListener {
                                 override fun onConfirm() {}
 
-                                // Help opens the recharge help center.
+                                // Support opens the recharge help center (the first commit's BillingUnavailableListener exists nowhere).
                                 override fun cancel() {
                                     DialogUtils.startActivity(this@PremiumPayDialogAct3, Intent(this@PremiumPayDialogAct3, RechargeHelperActivity::class.java))
                                 }
