@@ -57,9 +57,12 @@ class PremiumChannelFragmentTest {
         assertTrue(waitUntil { texts(laidOut(root)).containsAll(listOf("60", "Iron Lotus")) })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // A coin-info answer reloads the page, which hides the free module until its books come
+        // again: tap once it shows.
+        assertTrue(waitUntil { laidOut(root).findViewById<View>(R.id.tv_free_explain)?.isShown == true && texts(root).contains("Iron Lotus") })
         // The launch guard's last time may come from an earlier test's clock.
         DetailTestSupport.freshClickRule()
-        laidOut(root).findViewById<View>(R.id.tv_free_explain)!!.performClick()
+        root.findViewById<View>(R.id.tv_free_explain)!!.performClick()
         val next = shadowOf(host).nextStartedActivity
         assertEquals(PremiumFreeBookAct::class.java.name, next.component?.className)
     }
