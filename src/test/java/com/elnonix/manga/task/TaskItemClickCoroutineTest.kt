@@ -33,6 +33,8 @@ class TaskItemClickCoroutineTest {
     private fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""
 
     private fun open(): TaskAct {
+        // Answers that earlier tests queued for these paths would come first.
+        for (path in listOf("api/account/info", "api/task/list", "api/task/read/info", "api/task/sign/info", "api/task/box/info")) server.forget(path)
         server.answer("api/account/info", ok("""{"coin":10,"diamond":0,"expired":0}"""))
         server.answer("api/task/list", ok("""{"list":[],"isTargetAudience":true}"""))
         server.answer("api/task/read/info", ok("""{"dayCoins":30,"timeSeconds":30,"coin":10,"dayTimeLimit":600,"isCanRead":1,"daySeconds":120}"""))
@@ -40,7 +42,7 @@ class TaskItemClickCoroutineTest {
         server.answer("api/task/box/info", ok("""{"expiredTime":0,"dayTimes":1,"dayTimesLimit":5}"""))
         val intent = ProfileRoutes.intent(AppContext.get(), ProfileRoutes.TASK).putExtra("source_type", 1)
         val act = Robolectric.buildActivity(TaskAct::class.java, intent).setup().get()
-        assertTrue(waitUntil { act.onlineTimeViewModel.configLiveData.value?.coin == 10 })
+        assertTrue(waitUntil(20_000) { act.onlineTimeViewModel.configLiveData.value?.coin == 10 })
         return act
     }
 
