@@ -48,6 +48,7 @@ import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.task.checkin.CheckInConfigVM
 import com.elnonix.manga.task.checkin.CheckInDialogAct
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.libbase.util.StatusBarUtil
 
 class ExploreFragment : BaseFragment<FragmentExploreBinding>(FragmentExploreBinding::inflate) {
 
@@ -82,6 +83,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(FragmentExploreBind
     private var scrollY = 0
     private var discountPic = ""
     private var turnToPos: Int = -1
+    private var isBlack = false
 
     /** The view exists (between onCreateView and onDestroyView). */
     private val isViewCreated: Boolean
@@ -625,6 +627,25 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(FragmentExploreBind
             binding?.vpContainer?.currentItem = (adapter?.itemCount ?: 1) - 1
         }
     }
+
+    /**
+     * A page whose header fades in (the trending page) reports how opaque it is: past half the
+     * status bar turns dark, at half or below light; only a crossing changes it.
+     */
+    fun updateTabColor(percent: Float) {
+        if (context == null) return
+        if (isBlack && percent > 0.5f || !isBlack && percent <= 0.5f) return
+        isBlack = percent > 0.5f
+        activity?.also {
+            if (isBlack) StatusBarUtil.setDarkStatusBar(it) else StatusBarUtil.setLightStatusBar(it)
+        }
+    }
+
+    /** A page asks for the pages again: they are fixed here (the creators page comes with the featured answer), so the first shows. */
+    fun loadData() = turnToPos(0)
+
+    /** A page asks to leave: only the creators page can; for any other the first page shows. */
+    fun removeChannel(pos: Int) = if (pos == TAB_CREATORS) removeCreators() else loadData()
 
     private fun showGenderGuidePopup(anchor: View?) {
         // Shown at most once. The flag is saved before showing, so a failed show is not retried.

@@ -5,7 +5,7 @@ import com.elnonix.manga.model.featured.ModelSpecialTag
 /**
  * One entry of a block of the older Discover pages (featured, trending, explore tabs), as the
  * server's JSON gives it (Gson; the field names are the JSON keys): a book (mangaId, name, cover,
- * category, specialTag, hotCount, score, chapter names), a banner or link (type and linkContent,
+ * category, specialTag, hotCount, score, chapter names), a tag (id, name), a banner or link (type and linkContent,
  * img), and its place in the block ([index]).
  */
 data class CollectionItem(
@@ -28,5 +28,6 @@ data class CollectionItem(
     val traitInfoStr: String? = null,
     val lastCpNameInfo: String? = null,
     val lastPlusChapterName: String? = null,
-    val upSign: Boolean = false
+    val upSign: Boolean = false,
+    val id: String? = null
 )

@@ -19,13 +19,15 @@ import com.google.android.material.chip.ChipGroup
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import image.fresco.drawee.loader.view.extension.loadImageWithAnim
+import media.image.fresco.drawee.view.ext.loadImage as loadImageWithAnim
+import android.view.LayoutInflater
 import java.text.DecimalFormat
 import kotlin.random.Random
 
 class TrendingAdapter(context: Context) : BaseMoreAdapter(context) {
     private val data = arrayListOf<CollectionBlock>()
     private var listener: OnTrendingClickListener? = null
+    private val mLayoutInflater = LayoutInflater.from(context)
 
     fun setData(data: List<CollectionBlock>) {
         this.data.clear()
@@ -273,7 +275,7 @@ class TrendingAdapter(context: Context) : BaseMoreAdapter(context) {
         private val listener: OnTrendingClickListener?
     ) : BaseMoreAdapter.BottomViewHolder(view) {
 
-        private val discoverView: View = view.findViewById(R.id.tv_discover)
+        private val discoverView: View = view.findViewById<View>(R.id.tv_discover)!!
         override fun bindValue() {
             discoverView.setOnClickListener(ClickListenerWrapper { _: View ->
                 listener?.onMoreClick()
@@ -282,10 +284,10 @@ class TrendingAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     class FavoriteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val name: TextView = itemView.findViewById(R.id.tv_name)
-        val describe: TextView = itemView.findViewById(R.id.tv_describe)
-        val star: TextView = itemView.findViewById(R.id.tv_star)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val describe: TextView = itemView.findViewById<TextView>(R.id.tv_describe)!!
+        val star: TextView = itemView.findViewById<TextView>(R.id.tv_star)!!
 
         /**
          * Converts 74dp to px, rounding to nearest. At density 3: 74 * 3 + 0.5 = 222.5, which
@@ -295,10 +297,10 @@ class TrendingAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     class ChartViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val rank: TextView = itemView.findViewById(R.id.tv_rank)
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val name: TextView = itemView.findViewById(R.id.tv_name)
-        val favorite: TextView = itemView.findViewById(R.id.tv_favorite)
+        val rank: TextView = itemView.findViewById<TextView>(R.id.tv_rank)!!
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val favorite: TextView = itemView.findViewById<TextView>(R.id.tv_favorite)!!
 
         val coverHeight = (itemView.context.resources.displayMetrics.density * 74.0f + 0.5f).toInt()
 
@@ -319,18 +321,18 @@ class TrendingAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     class RecommendTopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.tv_title)
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val name: TextView = itemView.findViewById(R.id.tv_name)
-        val content: TextView = itemView.findViewById(R.id.tv_content)
+        val title: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val content: TextView = itemView.findViewById<TextView>(R.id.tv_content)!!
 
         val coverHeight = (itemView.context.resources.displayMetrics.density * 74.0f + 0.5f).toInt()
     }
 
     class RecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val name: TextView = itemView.findViewById(R.id.tv_name)
-        val category: TextView = itemView.findViewById(R.id.tv_category)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val category: TextView = itemView.findViewById<TextView>(R.id.tv_category)!!
 
         private val leadingWidth = (itemView.context.resources.displayMetrics.density * 56.0f + 0.5f).toInt()
         val itemWidth: Int
@@ -353,19 +355,19 @@ class TrendingAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.tv_title)
-        val moreIcon: View = itemView.findViewById(R.id.img_more)
+        val title: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+        val moreIcon: View = itemView.findViewById<View>(R.id.img_more)!!
     }
 
     class TopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val topTitle: TextView = itemView.findViewById(R.id.tv_top)
+        val topTitle: TextView = itemView.findViewById<TextView>(R.id.tv_top)!!
 
-        val cover1: SimpleDraweeView = itemView.findViewById(R.id.iv_cover1)
-        val name1: TextView = itemView.findViewById(R.id.tv_name1)
-        val cover2: SimpleDraweeView = itemView.findViewById(R.id.iv_cover2)
-        val name2: TextView = itemView.findViewById(R.id.tv_name2)
-        val cover3: SimpleDraweeView = itemView.findViewById(R.id.iv_cover3)
-        val name3: TextView = itemView.findViewById(R.id.tv_name3)
+        val cover1: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover1)!!
+        val name1: TextView = itemView.findViewById<TextView>(R.id.tv_name1)!!
+        val cover2: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover2)!!
+        val name2: TextView = itemView.findViewById<TextView>(R.id.tv_name2)!!
+        val cover3: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover3)!!
+        val name3: TextView = itemView.findViewById<TextView>(R.id.tv_name3)!!
 
         var itemWidth: Int
 
@@ -409,8 +411,8 @@ class TrendingAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     class TagsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val moreText: TextView = itemView.findViewById(R.id.tv_next)
-        val tagGroup: ChipGroup = itemView.findViewById(R.id.chip_tags)
+        val moreText: TextView = itemView.findViewById<TextView>(R.id.tv_next)!!
+        val tagGroup: ChipGroup = itemView.findViewById<ChipGroup>(R.id.chip_tags)!!
         /**
          * textColors and chipBackgrounds are read with the same index, so both lists must stay the
          * same length and in matching order.

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
-import com.elnonix.manga.activities.detail.TagDetailActivity
-import com.elnonix.manga.activities.fast.FastReaderFragment
-import com.elnonix.manga.fragments.explore.ExploreFragment
+import com.elnonix.manga.detail.TagDetailActivity
+import com.elnonix.manga.comics_reader.fast.FastReaderFragment
+import com.elnonix.manga.explore.ExploreFragment
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.view.RecyclerViewInViewPager2
+import com.elnonix.manga.libbase.view.RecyclerViewInViewPager2
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.base.common.data.TagInfo
@@ -24,11 +24,14 @@ import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.ui.explore.trending.TrendingPresenter
 import app.core.common.ui.explore.trending.TrendingView
 import app.core.common.model.explore.CollectionBlock
-import app.core.common.data.feed.CommonItem
-import app.lib.core.data.db.BookmarkStore.ChapterParser
+import lib.manga.common.model.featured.CollectionItem as CommonItem
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.databinding.FragmentExploreItemBinding
+import kotlinx.coroutines.runBlocking
+import androidx.viewbinding.ViewBinding
 import kotlin.math.abs
 
-class TrendingFragment : BaseFragment(), TrendingView {
+class TrendingFragment : BaseFragment<FragmentExploreItemBinding>(FragmentExploreItemBinding::inflate), TrendingView {
 
     companion object {
         const val EXTRAS_CHANNEL_POSITION = "channel_position"
@@ -39,25 +42,25 @@ class TrendingFragment : BaseFragment(), TrendingView {
     private var vErrorView: View? = null
     private var channelPosition = 1
 
-    override fun setLayoutId(): Int {
-        return 2131493027
+    fun setLayoutId(): Int {
+        return R.layout.fragment_explore_item
     }
 
     override fun init() {
         context?.let {
             //状态栏
-            val header = requireView().findViewById<View>(R.id.v_header)
+            val header = requireView().findViewById<View>(R.id.v_header)!!
             val headerLP = header.layoutParams as FrameLayout.LayoutParams
             // The header grows by the status bar height so its content sits below the bar.
             headerLP.height += StatusBarUtil.getStatusBarHeight(it)
             header.layoutParams = headerLP
 
-            requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container)!!
                 .setColorSchemeColors(
-                    ContextCompat.getColor(it, 2131100102),
-                    ContextCompat.getColor(it, 2131100093)
+                    ContextCompat.getColor(it, R.color.button_normal),
+                    ContextCompat.getColor(it, R.color.button_color_press)
                 )
-            requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container).setProgressViewOffset(
+            requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.setProgressViewOffset(
                 false,
                 (48 * it.resources.displayMetrics.density + 0.5f).toInt(),
                 (112 * it.resources.displayMetrics.density + 0.5f).toInt()
@@ -79,10 +82,10 @@ class TrendingFragment : BaseFragment(), TrendingView {
                     }
                 }
             }
-            requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container).layoutManager =
+            requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container)!!.layoutManager =
                 layoutManager
             mAdapter = TrendingAdapter(it)
-            requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container).adapter =
+            requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container)!!.adapter =
                 mAdapter
             // Defaults to 1 when the argument is absent. removeChannel passes this position to the
             // parent.
@@ -99,13 +102,13 @@ class TrendingFragment : BaseFragment(), TrendingView {
 
     override fun setListener() {
         super.setListener()
-        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container).setOnRefreshListener(
+        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.setOnRefreshListener(
             object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     mPresenter.refresh()
                 }
             })
-        requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container).addOnScrollListener(
+        requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container)!!.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -147,7 +150,7 @@ class TrendingFragment : BaseFragment(), TrendingView {
                             // Falls back to chapter 1 when no stored chapter info exists for this
                             // manga.
                             val chapterIndex =
-                                ChapterParser.findChapterInfo(mangaId)?.chapterIndex ?: 1
+                                runBlocking { AppDatabase.historyDao().findByMangaId(mangaId) }?.chapterIndex ?: 1
 
                             val tag = "dialog"
                             val ft = childFragmentManager
@@ -177,7 +180,6 @@ class TrendingFragment : BaseFragment(), TrendingView {
                                     mangaId,
                                     sourceType,
                                     commonItem.cover ?: "",
-                                    10L
                                 )
                             )
                         }
@@ -187,11 +189,11 @@ class TrendingFragment : BaseFragment(), TrendingView {
 
             override fun onComicClick(commonItem: CommonItem) {
                 context?.let {
-                    TagDetailActivity.start(
+                    TagDetailActivity.launch(
                         it,
                         TagInfo(
                             (commonItem.id ?: "0").toLong(),
-                            commonItem.name
+                            commonItem.name ?: ""
                         ),
                         true
                     )
@@ -206,16 +208,16 @@ class TrendingFragment : BaseFragment(), TrendingView {
 
     fun updateHeaderTab() {
         val linearLayout =
-            requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container).layoutManager as? GridLayoutManager
+            requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container)!!.layoutManager as? GridLayoutManager
         // Once the first item is off screen, the header is fully opaque white and the parent tab
         // gets the maximum rate.
         if ((linearLayout?.findFirstVisibleItemPosition() ?: 0) > 0) {
-            requireView().findViewById<View>(R.id.v_header).alpha = 1f
-            requireView().findViewById<View>(R.id.v_header)
+            requireView().findViewById<View>(R.id.v_header)!!.alpha = 1f
+            requireView().findViewById<View>(R.id.v_header)!!
                 .setBackgroundColor(Color.WHITE)
             (parentFragment as? ExploreFragment)?.updateTabColor(1f)
         } else {
-            requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container).layoutManager?.findViewByPosition(
+            requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container)!!.layoutManager?.findViewByPosition(
                 0
             )?.let {
                 // A zero height would make the division below produce NaN or Infinity, so the
@@ -230,33 +232,32 @@ class TrendingFragment : BaseFragment(), TrendingView {
                 // Close to the top, the header uses the resource background at full alpha instead
                 // of fading a white one.
                 if (scrollRate <= 0.1f) {
-                    requireView().findViewById<View>(R.id.v_header).alpha = 1f
-                    requireView().findViewById<View>(R.id.v_header)
-                        .setBackgroundResource(2131231720)
+                    requireView().findViewById<View>(R.id.v_header)!!.alpha = 1f
+                    requireView().findViewById<View>(R.id.v_header)!!
+                        .setBackgroundResource(R.drawable.bg_mine_header)
                 } else {
-                    requireView().findViewById<View>(R.id.v_header).alpha = scrollRate
-                    requireView().findViewById<View>(R.id.v_header)
+                    requireView().findViewById<View>(R.id.v_header)!!.alpha = scrollRate
+                    requireView().findViewById<View>(R.id.v_header)!!
                         .setBackgroundColor(Color.WHITE)
                 }
                 (parentFragment as? ExploreFragment)?.updateTabColor(scrollRate)
             } ?: let {
-                requireView().findViewById<View>(R.id.v_header).alpha = 1f
-                requireView().findViewById<View>(R.id.v_header)
-                    .setBackgroundResource(2131231720)
+                requireView().findViewById<View>(R.id.v_header)!!.alpha = 1f
+                requireView().findViewById<View>(R.id.v_header)!!
+                    .setBackgroundResource(R.drawable.bg_mine_header)
                 (parentFragment as? ExploreFragment)?.updateTabColor(0f)
             }
         }
     }
 
-    override fun refreshAfterNetworkRestore() {
-        super.refreshAfterNetworkRestore()
+    override fun onActivityResultOk() {
+        super.onActivityResultOk()
         loadData()
     }
 
-    override fun scrollToTopReal() {
-        super.scrollToTopReal()
-        requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container).layoutManager?.smoothScrollToPosition(
-            requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container),
+    fun scrollToTopReal() {
+        requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container)!!.layoutManager?.smoothScrollToPosition(
+            requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container)!!,
             null,
             0
         )
@@ -265,12 +266,12 @@ class TrendingFragment : BaseFragment(), TrendingView {
     fun loadData() {
         // Any earlier error view is hidden before the refresh spinner starts.
         vErrorView?.visibility = View.GONE
-        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container).isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isRefreshing = true
         mPresenter.refresh()
     }
 
     override fun loadDataSuccess(data: List<CollectionBlock>, hasMore: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container).isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isRefreshing = false
         mAdapter?.setData(data)
         // Load mode is 1 when more pages exist and 0 otherwise. loadMoreFail sets 3.
         mAdapter?.setLoadMode(if (hasMore) 1 else 0)
@@ -286,18 +287,18 @@ class TrendingFragment : BaseFragment(), TrendingView {
     }
 
     override fun loadDataFailed(errorCode: Int, msg: String, refresh: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container).isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isRefreshing = false
         // If items are already shown, a failed load keeps the list and shows no error view.
-        if ((mAdapter?.dataCount ?: 0) > 0) {
+        if ((mAdapter?.getDataCount() ?: 0) > 0) {
             return
         }
         // Read before inflating, so the helper can tell a first display from reuse. A ViewStub
         // inflates only once, so the inflated view is kept.
         val isAttached = vErrorView != null
         if (vErrorView == null) {
-            vErrorView = requireView().findViewById<ViewStub>(R.id.vs_error).inflate()
+            vErrorView = requireView().findViewById<ViewStub>(R.id.vs_error)!!.inflate()
         }
-        ErrorViewHelper.showErrorView(this, vErrorView, errorCode, msg, refresh, isAttached)
+        ErrorViewHelper.showErrorView(this, vErrorView?.let { v -> ViewBinding { v } }, errorCode, msg, refresh, isAttached)
     }
 
     override fun updateTagsData(data: List<CollectionBlock>, tagsPos: Int) {
@@ -316,7 +317,7 @@ class TrendingFragment : BaseFragment(), TrendingView {
     override fun destroy() {
         // Removing the listeners stops scroll callbacks from reaching updateHeaderTab, which calls
         // requireView.
-        requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container).clearOnScrollListeners()
+        requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container)!!.clearOnScrollListeners()
         mPresenter.destroy()
     }
 
