@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBusUtil
+import com.elnonix.manga.util.EventBusHelper as EventBusUtil
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
@@ -29,28 +29,31 @@ import com.elnonix.manga.databinding.ActCheckIn7DialogBinding
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseRewardAdActivity
-import com.elnonix.manga.libbase.singleClick
-import com.elnonix.manga.libbase.startForResult
-import com.elnonix.manga.libbase.util.CommonUtil
+import com.elnonix.manga.libbase.click as singleClick
+import unnamed.UiUtils
+import app.shared.core.base.util.CountFormatter as CommonUtil
 import com.elnonix.manga.libbase.view.CustomDialog
 import unnamed.ToastUtil
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import com.elnonix.manga.profile.setting.NotificationDialog
-import com.elnonix.manga.util.NotificationHelper
+import com.elnonix.manga.task.checkin.CheckInConfigVM
+import com.elnonix.manga.task.checkin.CheckInVM
+import unnamed.ResultInfo
+import unnamed.SubscribedNotificationDialog as NotificationDialog
+import unnamed.CacheManager as NotificationHelper
 import org.greenrobot.eventbus.Subscribe
 import com.beldelio.eventlog.SideWalkLog as EventLogHelper
-import reward.RewardToast
+import unnamed.BalanceChangeEvent as BalanceChangedEvent
+import com.elnonix.manga.util.http.openTaskTask
 
 class CheckIn7DialogAct :
     BaseRewardAdActivity<ActCheckIn7DialogBinding>(ActCheckIn7DialogBinding::inflate) {
 
     private val checkInVM by viewModels<CheckInVM>()
-    private val taskVM by viewModels<TaskVM>()
+    val taskVM by viewModels<TaskVM>()
     /**
      * Comes from the app-wide store, so this reads the check-in list already loaded for the whole
      * app; the other two view models belong to this activity only.
      */
-    private val checkVM by lazy {
+    val checkVM by lazy {
         ViewModelProvider(
             AppViewModelStore.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
@@ -63,7 +66,7 @@ class CheckIn7DialogAct :
     var notificationDialog: NotificationDialog? = null
     var pendingNotificationCheck = false
 
-    override fun readIntentExtras() {
+    override fun initCustom() {
         val isCheckIn = intent.getBooleanExtra("checkInForAd", false)
         val gold = intent.getIntExtra("extraReward", 0)
         val productId = intent.getLongExtra("extraRewardId", 0L)
@@ -76,7 +79,7 @@ class CheckIn7DialogAct :
                 // Seeding checkInResult hands the extra gold to its observer in initData, which
                 // switches the dialog to the claim state as after a real check-in.
                 checkInVM.checkInResult.value =
-                    BaseViewModel.ModelResult(data = CheckInVM.ModelCheckInResult(productId, gold))
+                    ResultInfo(0, CheckInVM.ModelCheckInResult(productId, gold), "", false, 13)
 
                 val totalBonus = checkVM.checkInList.value?.restartBonus ?: 0
 
@@ -84,11 +87,11 @@ class CheckIn7DialogAct :
                     tvCheckIn.visibility = View.INVISIBLE
                     tvClaim.visibility = View.VISIBLE
                     tvOpenNotification.visibility =
-                        if (checkVM.checkInList.value?.notifyEnabled == true && NotificationHelper.isNotificationEnabled()) {
+                        if (checkVM.checkInList.value?.enable == true && NotificationHelper.isNotificationEnabled()) {
                             View.GONE
                         } else {
-                            EventLogHelper.log(
-                                EventLog(2, "2.68.43", preMdl, preMdlID, et = "p352=${BaseApp.inst().token}")
+                            EventLogHelper.logEvent(
+                                EventLog(2, "2.68.43", preMdl, preMdlID, p = "p352=${BaseApp.inst().variation}")
                             )
                             View.VISIBLE
                         }
@@ -124,7 +127,7 @@ class CheckIn7DialogAct :
                 return
             }
         } else {
-            val price = checkVM.checkInList.value?.today?.reward ?: 0
+            val price = checkVM.checkInList.value?.currentCheckIn?.reward ?: 0
             binding.tvCheckIn.text = getString(R.string.check_in_7_tap_to_claim, CommonUtil.formatCount(price))
         }
         // Registered only when the dialog stays open; destroy unregisters it.
@@ -134,43 +137,43 @@ class CheckIn7DialogAct :
     override fun setListener() {
         binding.tvCheckIn.singleClick {
             val checkInData = checkVM.checkInList.value
-            val currentCheckInInfo = checkInData?.today
+            val currentCheckInInfo = checkInData?.currentCheckIn
             if (currentCheckInInfo == null) {
                 finishWithResult()
                 return@singleClick
             }
             // Check-in is sent only when today's status is 1; any other status just closes the
             // dialog.
-            if (currentCheckInInfo.status == 1) {
-                EventLogHelper.log(
-                    EventLog(1, "2.68.41", preMdl, preMdlID, et = "p352=${BaseApp.inst().token}")
+            if (currentCheckInInfo.state == 1) {
+                EventLogHelper.logEvent(
+                    EventLog(1, "2.68.41", preMdl, preMdlID, p = "p352=${BaseApp.inst().variation}")
                 )
-                resetDialog()
-                checkInVM.checkIn(currentCheckInInfo.day)
+                showProgress()
+                checkInVM.checkIn(currentCheckInInfo.n)
             } else {
                 finishWithResult()
             }
         }
         binding.tvClaim.singleClick {
             val configData = checkVM.checkInList.value
-            val checkInInfo = configData?.today
+            val checkInInfo = configData?.currentCheckIn
             if (checkInInfo == null) {
                 finishWithResult()
                 return@singleClick
             }
             // The ad claim is offered only when today's status is 2; any other status ignores the
             // tap and leaves the dialog open.
-            if (checkInInfo.status == 2) {
-                EventLogHelper.log(
-                    EventLog(1, "2.68.42", preMdl, preMdlID, et = "p352=${BaseApp.inst().token}")
+            if (checkInInfo.state == 2) {
+                EventLogHelper.logEvent(
+                    EventLog(1, "2.68.42", preMdl, preMdlID, p = "p352=${BaseApp.inst().variation}")
                 )
-                resetDialog()
+                showProgress()
                 showRewardAd("每日签到领阅读金", true)
             }
         }
         binding.tvOpenNotification.singleClick {
-            EventLogHelper.log(
-                EventLog(1, "2.68.43", preMdl, preMdlID, et = "p352=${BaseApp.inst().token}")
+            EventLogHelper.logEvent(
+                EventLog(1, "2.68.43", preMdl, preMdlID, p = "p352=${BaseApp.inst().variation}")
             )
             binding.swNotification.isChecked = true
         }
@@ -178,10 +181,10 @@ class CheckIn7DialogAct :
             finishWithResult()
         }
         binding.tvBalance.singleClick {
-            TaskAct.start(this@CheckIn7DialogAct)
+            openTaskTask(this@CheckIn7DialogAct)
             finishWithResult()
         }
-        binding.lavCheckIn.c(object : Animator.AnimatorListener {
+        binding.lavCheckIn.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -203,70 +206,70 @@ class CheckIn7DialogAct :
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        taskVM.balance.observe(this) {
+        taskVM.balanceData.observe(this) {
             // The balance is shown only when the dialog was opened with sourceType 1.
-            if (it.isSuccess() && sourceType == 1) {
+            if (it.isSuccess && sourceType == 1) {
                 binding.tvBalance.visibility = View.VISIBLE
                 binding.tvBalance.text =
-                    getString(R.string.task_15_gems_selection, CommonUtil.formatCount(it.amount))
+                    getString(R.string.task_15_gems_selection, CommonUtil.formatCount(it.coin))
             }
         }
         checkVM.checkInList.observe(this) {
-            if (!it.isSuccess()) {
+            if (it == null || !it.isSuccess) {
                 finishWithResult()
                 return@observe
             }
-            EventLogHelper.log(
+            EventLogHelper.logEvent(
                 EventLog(
                     4,
                     "2.68.40",
                     preMdl,
                     preMdlID,
-                    et = "p657=${it.today?.status == 2}|||p659=${it.checkInType}|||p352=${
-                        BaseApp.inst().token
+                    p = "p657=${it.currentCheckIn?.state == 2}|||p659=${it.checkInType}|||p352=${
+                        BaseApp.inst().variation
                     }"
                 )
             )
-            if (it.today?.status == 1) {
+            if (it.currentCheckIn?.state == 1) {
                 binding.tvCheckIn.startAnimation(
                     AnimationUtils.loadAnimation(
                         this@CheckIn7DialogAct,
                         R.anim.check_in_7_btn_scale
                     )
                 )
-                EventLogHelper.log(
-                    EventLog(3, "2.68.41", preMdl, preMdlID, et = "p352=${BaseApp.inst().token}")
+                EventLogHelper.logEvent(
+                    EventLog(3, "2.68.41", preMdl, preMdlID, p = "p352=${BaseApp.inst().variation}")
                 )
             } else {
                 binding.tvCheckIn.clearAnimation()
-                EventLogHelper.log(
-                    EventLog(3, "2.68.42", preMdl, preMdlID, et = "p352=${BaseApp.inst().token}")
+                EventLogHelper.logEvent(
+                    EventLog(3, "2.68.42", preMdl, preMdlID, p = "p352=${BaseApp.inst().variation}")
                 )
             }
-            EventLogHelper.log(
-                EventLog(2, "2.68.44", preMdl, preMdlID, et = "p352=${BaseApp.inst().token}")
+            EventLogHelper.logEvent(
+                EventLog(2, "2.68.44", preMdl, preMdlID, p = "p352=${BaseApp.inst().variation}")
             )
             // Detach the listener while restoring the saved state, so setting the switch from the
             // loaded list is not handled as if the user had toggled it; the listener is attached
             // again right after.
             binding.swNotification.setOnCheckedChangeListener(null)
-            binding.swNotification.isChecked = it.notifyEnabled ?: false
+            binding.swNotification.isChecked = it.enable ?: false
             binding.swNotification.setOnCheckedChangeListener(NotificationSwitchListener(this))
             // With userDays unknown it falls back to 8, which hides the group; the group shows
             // only during a user's first 7 days.
             binding.group.visibility = if ((it.userDays ?: 8) <= 7) View.VISIBLE else View.GONE
-            val info = it.today
-            val currentDay = info?.day ?: 0
+            val info = it.currentCheckIn
+            val currentDay = info?.n ?: 0
             // Days with day % 7 == 3 (3, 10, 17, 24) use a 3-column grid and show the week bonus
             // card; every other day uses 4 columns.
             var spanCount =
                 if (currentDay % 7 == 3) {
                     it.weekBonus?.let { weekBonus ->
                         binding.clWeekBonus.visibility = View.VISIBLE
-                        binding.tvBonusDay.text = getString(R.string.check_in_all_bonus, weekBonus.day)
+                        binding.tvBonusDay.text = getString(R.string.check_in_all_bonus, weekBonus.n)
                         binding.tvBonusReward.text = CommonUtil.formatCount(weekBonus.reward)
                         binding.tvBonusTip.visibility = View.VISIBLE
-                        if (info?.status == 2) {
+                        if (info?.state == 2) {
                             binding.clWeekBonus.setBackgroundResource(R.drawable.bg_check_in_7_9)
                             binding.tvBonusDay.setBackgroundResource(R.drawable.bg_check_in_7_6)
                             binding.tvBonusDay.setTextColor(
@@ -298,7 +301,7 @@ class CheckIn7DialogAct :
             // two columns. With currentDay 28, only day 29 does.
             manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val day = adapter.data[position].day
+                    val day = adapter.data[position].n
                     // the final day, a finished week (except day 28) and tomorrow take two columns
                     return if ((day == 30 && currentDay == 30) ||
                         (day == currentDay && day % 7 == 0 && currentDay != 28) ||
@@ -312,18 +315,18 @@ class CheckIn7DialogAct :
             }
             binding.rvCheckIn.adapter = adapter.apply {
                 update(
-                    it.today?.day ?: 0,
-                    it.today?.status ?: 0,
-                    it.items
+                    it.currentCheckIn?.n ?: 0,
+                    it.currentCheckIn?.state ?: 0,
+                    it.list
                 )
             }
         }
         checkInVM.checkInResult.observe(this) {
-            hideDialog()
-            if (it.isSuccess()) {
+            hideProgress()
+            if (it.isDefaultCode) {
                 if (sourceType == 1) {
                     binding.lavCheckIn.visibility = View.VISIBLE
-                    binding.lavCheckIn.h()
+                    binding.lavCheckIn.playAnimation()
                 } else {
                     animateLight()
                 }
@@ -336,11 +339,11 @@ class CheckIn7DialogAct :
                         group.visibility = View.GONE
                         tvClaim.visibility = View.VISIBLE
                         tvOpenNotification.visibility =
-                            if (checkVM.checkInList.value?.notifyEnabled == true && NotificationHelper.isNotificationEnabled()) {
+                            if (checkVM.checkInList.value?.enable == true && NotificationHelper.isNotificationEnabled()) {
                                 View.GONE
                             } else {
-                                EventLogHelper.log(
-                                    EventLog(2, "2.68.43", preMdl, preMdlID, et = "p352=${BaseApp.inst().token}")
+                                EventLogHelper.logEvent(
+                                    EventLog(2, "2.68.43", preMdl, preMdlID, p = "p352=${BaseApp.inst().variation}")
                                 )
                                 View.VISIBLE
                             }
@@ -370,21 +373,21 @@ class CheckIn7DialogAct :
                         }
                         // Day 30 is the last day: the grid and notification controls are hidden
                         // and replaced by a single final reward line.
-                        if (checkInData.today?.day == 30) {
+                        if (checkInData.currentCheckIn?.n == 30) {
                             rvCheckIn.visibility = View.INVISIBLE
                             tvNotification.visibility = View.INVISIBLE
                             swNotification.visibility = View.INVISIBLE
                             tvFinalReward.visibility = View.VISIBLE
                             tvFinalReward.text =
-                                "+${CommonUtil.formatCount(checkInData.today?.reward ?: 0)}"
+                                "+${CommonUtil.formatCount(checkInData.currentCheckIn?.reward ?: 0)}"
                         }
                     }
                 }
                 // A successful result with no data closes the dialog instead of leaving an empty
                 // claim label.
-                it.data?.let { productInfo ->
+                (it.payload as? CheckInVM.ModelCheckInResult)?.let { productInfo ->
                     binding.tvClaim.text =
-                        getString(R.string.check_in_7_add_gold, CommonUtil.formatCount(productInfo.reward))
+                        getString(R.string.check_in_7_add_gold, CommonUtil.formatCount(productInfo.extra))
                 } ?: finishWithResult()
             } else {
                 // These codes close the dialog without a message; any other failure only shows the
@@ -398,17 +401,17 @@ class CheckIn7DialogAct :
                         finishWithResult()
                     }
 
-                    else -> ToastUtil.show(it.msg)
+                    else -> ToastUtil.show(it.message)
                 }
             }
         }
-        checkInVM.rewardResult.observe(this) {
-            hideDialog()
+        checkInVM.checkInState.observe(this) {
+            hideProgress()
             // 1000 shows the reward (0 when none is given) and closes; the listed codes close
-            // silently; anything else offers a retry that calls receiveReward again.
+            // silently; anything else offers a retry that calls checkInWithAd again.
             when (it.code) {
                 1000 -> {
-                    RewardToast.show(it.data ?: 0)
+                    ToastUtil.showTaskReward(it.payload as? Int ?: 0)
                     finishWithResult()
                 }
 
@@ -423,13 +426,13 @@ class CheckIn7DialogAct :
                     val dialog = CustomDialog.create(
                         this@CheckIn7DialogAct,
                         "",
-                        this@CheckIn7DialogAct.getString(R.string.request_fail_tips),
+                        this@CheckIn7DialogAct.getString(R.string.failed_to_claim_try_again),
                         this@CheckIn7DialogAct.getString(R.string.retry),
                         null,
-                        object : CustomDialog.OnButtonClickListener {
-                            override fun confirm() {
-                                resetDialog()
-                                checkInVM.receiveReward()
+                        object : CustomDialog.DialogListener {
+                            override fun onConfirm() {
+                                showProgress()
+                                checkInVM.checkInWithAd()
                             }
 
                             override fun cancel() {}
@@ -446,12 +449,12 @@ class CheckIn7DialogAct :
                 }
             }
         }
-        checkInVM.notifyResult.observe(this) {
-            if (!it.isSuccess()) {
+        taskVM.checkInPushResult.observe(this) {
+            if (!it.isDefaultCode) {
                 // On failure the switch goes back to the state in the result data, or off when
                 // there is none.
-                binding.swNotification.isChecked = it.data ?: false
-                ToastUtil.show(it.msg)
+                binding.swNotification.isChecked = it.payload as? Boolean ?: false
+                ToastUtil.show(it.message)
             } else {
                 if (binding.swNotification.isChecked) {
                     if (binding.tvOpenNotification.visibility == View.VISIBLE) binding.tvOpenNotification.visibility = View.GONE
@@ -460,14 +463,14 @@ class CheckIn7DialogAct :
                         // The prompt is shown, and its exposure logged, only once per change from
                         // hidden, and only while the claim button is visible.
                         if (binding.tvOpenNotification.visibility == View.GONE) {
-                            EventLogHelper.log(
-                                EventLog(2, "2.68.43", preMdl, preMdlID, et = "p352=${BaseApp.inst().token}")
+                            EventLogHelper.logEvent(
+                                EventLog(2, "2.68.43", preMdl, preMdlID, p = "p352=${BaseApp.inst().variation}")
                             )
                             binding.tvOpenNotification.visibility = View.VISIBLE
                         }
                     }
                 }
-                ToastUtil.show(if (it.data == true) R.string.notification_enabled_tips else R.string.notification_disabled_tips)
+                ToastUtil.show(if (it.payload == true) R.string.check_in_notify_enable else R.string.check_in_notify_disable)
             }
         }
         if (sourceType == 1)
@@ -475,8 +478,8 @@ class CheckIn7DialogAct :
         // Posted so the scroll runs after the adapter has been filled; if today's day is not in
         // the list, nothing scrolls.
         binding.rvCheckIn.post(Runnable {
-            val day = checkVM.checkInList.value?.today?.day ?: 0
-            val position = adapter.data.indexOfFirst { item -> item.day == day }
+            val day = checkVM.checkInList.value?.currentCheckIn?.n ?: 0
+            val position = adapter.data.indexOfFirst { item -> item.n == day }
             if (position >= 0) binding.rvCheckIn.smoothScrollToPosition(position)
         })
     }
@@ -491,35 +494,39 @@ class CheckIn7DialogAct :
      * Every exit reports RESULT_OK, so the caller can't tell a completed check-in from a plain
      * close.
      */
-    override fun finishWithResult() {
+    fun finishWithResult() {
         setResult(Activity.RESULT_OK)
         finish()
     }
 
-    override fun isAdEnabled(): Boolean = false
+    override fun supportsRewardAd(): Boolean = false
 
-    override fun resetDialog() {
-        super.resetDialog()
+    override fun supportToolBar(): Boolean = false
+
+    override fun back() = finishWithResult()
+
+    override fun showProgress() {
+        super.showProgress()
         // Cancelling the progress dialog drops the reference to it.
         progressDialog?.setOnCancelListener {
             progressDialog = null
         }
     }
 
-    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        super.onUserRewarded(ad, reward)
+    override fun onUserRewarded() {
+        super.onUserRewarded()
         // The reward is requested after the ad reports it as earned, behind a progress dialog.
-        resetDialog()
-        checkInVM.receiveReward()
+        showProgress()
+        checkInVM.checkInWithAd()
     }
 
     private fun animateLight() {
         checkVM.checkInList.value?.let {
-            it.today?.let {
-                if (it.status == 2) {
+            it.currentCheckIn?.let {
+                if (it.state == 2) {
                     // The light sweep over the bonus card runs only when today is exactly day 3,
                     // not days 10, 17 or 24; other claimable days use the adapter's own light.
-                    if (it.day == 3) {
+                    if (it.n == 3) {
                         binding.ivLight.visibility = View.VISIBLE
                         // The light starts one width left of its start position and ends one width
                         // past the bonus label. For a 40 px light and a 200 px label it moves from
@@ -544,9 +551,9 @@ class CheckIn7DialogAct :
         }
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Back is handled on key down and consumed, so it always closes through finishWithResult.
-        if (event?.action == KeyEvent.ACTION_DOWN) {
+        if (event.action == KeyEvent.ACTION_DOWN) {
             when (event.keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     finishWithResult()
@@ -565,12 +572,12 @@ class CheckIn7DialogAct :
         }
     }
 
-    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+    override fun onAdLoadFailed(code: Int, message: String) {
         // The toast is shown only while the user is waiting for an ad to open.
-        if (isWaitingForAd) {
-            ToastUtil.show(R.string.tip_ad_init_failed)
+        if (playAfterLoading) {
+            ToastUtil.show(R.string.no_ad)
         }
-        super.onAdLoadFailed(adUnitId, error)
+        super.onAdLoadFailed(code, message)
     }
 
     override fun onResume() {
@@ -622,7 +629,7 @@ class CheckIn7DialogAct :
         fun start(activity: FragmentActivity, sourceType: Int, mdl: String, mdlID: String) {
             val intent = Intent(activity, CheckIn7DialogAct::class.java)
             intent.putExtra("sourceType", sourceType)
-            activity.startForResult(intent, mdl, mdlID, 2)
+            UiUtils.startActivityWithDefaults(activity, intent, mdl, mdlID, 2)
             activity.overridePendingTransition(R.anim.af_pop_in, R.anim.af_pop_in)
         }
     }

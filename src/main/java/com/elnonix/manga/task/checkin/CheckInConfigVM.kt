@@ -108,7 +108,14 @@ class CheckInConfigVM : ViewModel() {
         // 明日签到奖励
         @field:Json(ignore = true)
         var tomorrowReward: Int = 0,
-    ) : APIModel()
+    ) : APIModel() {
+        // The 30-day popup's fields of the same answer (task.CheckIn7DialogAct): the bonus of a
+        // restarted streak, this week's bonus card, the user's days since joining, the popup's kind.
+        var restartBonus: Int? = null
+        var weekBonus: ModelCheckIn? = null
+        var userDays: Int? = null
+        var checkInType: Int? = null
+    }
 
     @JsonClass(generateAdapter = true)
     data class ModelCheckIn(

@@ -13,21 +13,23 @@ import unnamed.ReaderUtils
 import unnamed.ViewUtils
 
 /**
- * Reads and writes ModelCheckInList as a JSON object with the keys enable, days, list, msg and
- * code.
+ * Reads and writes ModelCheckInList as a JSON object with the keys enable, days, list, msg,
+ * code, restartBonus, weekBonus, userDays and checkInType.
  */
 class CheckInConfigVM_ModelCheckInListJsonAdapter(moshi: Moshi) : JsonAdapter<CheckInConfigVM.ModelCheckInList>() {
     /**
      * The order matters: selectName returns the index of the matched name, and fromJson branches
-     * on 0 to 4 in this order.
+     * on 0 to 8 in this order.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("enable", "days", "list", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("enable", "days", "list", "msg", "code", "restartBonus", "weekBonus", "userDays", "checkInType")
 
     private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "enable")
 
     private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "days")
 
     private val listAdapter: JsonAdapter<List<CheckInConfigVM.ModelCheckIn>?> = moshi.adapter(ActivityNavigator.newParameterizedType(MutableList::class.java, CheckInConfigVM.ModelCheckIn::class.java), emptySet(), "list")
+
+    private val checkInAdapter: JsonAdapter<CheckInConfigVM.ModelCheckIn?> = moshi.adapter(CheckInConfigVM.ModelCheckIn::class.java, emptySet(), "weekBonus")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "msg")
 
@@ -56,6 +58,10 @@ class CheckInConfigVM_ModelCheckInListJsonAdapter(moshi: Moshi) : JsonAdapter<Ch
         var mask: Int? = -1
         var msg = null as String?
         var code = null as Int?
+        var restartBonus = null as Int?
+        var weekBonus = null as CheckInConfigVM.ModelCheckIn?
+        var userDays = null as Int?
+        var checkInType = null as Int?
 
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -82,6 +88,10 @@ class CheckInConfigVM_ModelCheckInListJsonAdapter(moshi: Moshi) : JsonAdapter<Ch
                         throw Util.unexpectedNull("code", "code", reader)
                     }
                 }
+                5 -> restartBonus = intAdapter.fromJson(reader)
+                6 -> weekBonus = checkInAdapter.fromJson(reader)
+                7 -> userDays = intAdapter.fromJson(reader)
+                8 -> checkInType = intAdapter.fromJson(reader)
             }
         }
         reader.endObject()
@@ -118,6 +128,10 @@ class CheckInConfigVM_ModelCheckInListJsonAdapter(moshi: Moshi) : JsonAdapter<Ch
         val intValue = code ?: checkInList.code
 
         checkInList.code = intValue
+        checkInList.restartBonus = restartBonus
+        checkInList.weekBonus = weekBonus
+        checkInList.userDays = userDays
+        checkInList.checkInType = checkInType
         return checkInList
     }
 
@@ -138,6 +152,14 @@ class CheckInConfigVM_ModelCheckInListJsonAdapter(moshi: Moshi) : JsonAdapter<Ch
         stringAdapter.toJson(writer, value_.msg)
         writer.name("code")
         codeAdapter.toJson(writer, value_.code)
+        writer.name("restartBonus")
+        intAdapter.toJson(writer, value_.restartBonus)
+        writer.name("weekBonus")
+        checkInAdapter.toJson(writer, value_.weekBonus)
+        writer.name("userDays")
+        intAdapter.toJson(writer, value_.userDays)
+        writer.name("checkInType")
+        intAdapter.toJson(writer, value_.checkInType)
         writer.endObject()
     }
 }
