@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 
@@ -36,8 +35,6 @@ class CheckIn7DialogActTest {
 
     @Before
     fun fresh() {
-        // The click guards keep the time of their last accepted tap from test to test.
-        ShadowSystemClock.advanceBy(Duration.ofHours(1))
         server.forget(INFO).forget(SIGN).forget(PUSH)
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
