@@ -16,22 +16,23 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
-import com.google.android.play.core.appupdate.e_2
+import unnamed.ReaderUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.appContext
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.ExperimentConfig
 import com.elnonix.manga.libbase.constant.UserPreferences
 import com.elnonix.manga.libbase.login.LoginActivity
-import com.elnonix.manga.libbase.setOnThrottleClickListener
-import com.elnonix.manga.libbase.util.NumberUtil
+import com.elnonix.manga.libbase.click as setOnThrottleClickListener
+import ab.NumberFormatter as NumberUtil
+import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
@@ -63,7 +64,7 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
 
     fun getBalanceOrDefault(activity: ComicsReaderActivity, default: Long): Long {
         return ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-            .waitFreeCountdown.value ?: default
+            .countDownResult.value ?: default
     }
 
     fun isPositive(value: Int): Boolean {
@@ -86,14 +87,14 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
         } else {
             adapter.notifyItemChanged(index)
         }
-        if (chapter?.isFreeCard == true) {
-            UserPreferences.refreshCardState()
+        if ((chapter?.passCardCount ?: 0) > 0) {
+            ViewModelProvider(appViewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[WalletViewModel::class.java].loadData()
         }
     }
 
     init {
         contentView = binding.root
-        height = context.binding.container.height
+        height = context.binding.rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
@@ -101,7 +102,7 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
         setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.black_003741))
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
             context.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener {
-                height = context.binding.container.height
+                height = context.binding.rvContent.height
             }
         }
 
@@ -116,7 +117,7 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
         ViewModelProvider(
             appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        )[WalletViewModel::class.java].gems.observe(context) {
+        )[WalletViewModel::class.java].balanceChanged.observe(context) {
             binding.tvDiamondHint.text = binding.tvDiamondHint.context.getString(
                 R.string.my_diamonds_2,
                 NumberUtil.format(UserPreferences.gems, false)
@@ -125,7 +126,7 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
         ViewModelProvider(
             appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        )[WalletViewModel::class.java].tickets.observe(context) {
+        )[WalletViewModel::class.java].ticketChanged.observe(context) {
             adapter.notifyDataSetChanged()
         }
 
@@ -134,19 +135,19 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                 dismiss()
             }
 
-            refreshCountdown.observe(context) {
-                updateCountdown(waitFreeCountdown.value ?: 0L)
+            countDownResult.observe(context) {
+                updateCountdown(countDownResult.value ?: 0L)
             }
 
-            autoPayState.observe(context) {
-                binding.switchAuto.isChecked = isPositive(autoPay)
+            autoPayStatus.observe(context) {
+                binding.switchAuto.isChecked = isPositive(autoPayType)
             }
 
-            unlockResult.observe(context) {
+            payChapterResult.observe(context) {
                 adapter.notifyDataSetChanged()
             }
 
-            cardResult.observe(context) {
+            adState.observe(context) {
                 onCardResult(it == true)
             }
         }
@@ -176,28 +177,28 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                     3,
                     "2.8.44",
                     activity.preMdl,
-                    activity.preMdlId
+                    activity.preMdlID
                 ).also { newUserLog = it }
-                SideWalkLog.log(log)
+                SideWalkLog.logEvent(log)
                 RechargeActivity.start(activity, 2, log.mdl, log.et)
             }
         }
         binding.switchAuto.setOnCheckedChangeListener { _, isCheck ->
             activityRef.get()?.let {
                 ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-                    .autoPay = if (isCheck) 1 else 0
+                    .autoPayType = if (isCheck) 1 else 0
             }
         }
     }
 
     fun handleAction(buy: Int) {
         // -2 buys the chapter package, the other types a single chapter
-        val price = if (buy == -2) chapter?.payPackage?.price ?: 0f else chapter?.price ?: 0f
+        val price = if (buy == -2) chapter?.goodsPkPay?.priceGoods ?: 0f else chapter?.price ?: 0f
         val greenTickets =
-            if (buy == -2) chapter?.greenTicketPackage?.price?.toInt() ?: 0 else chapter?.greenTicketPrice ?: 0
+            if (buy == -2) chapter?.eternalTicketPkPay?.priceGoods?.toInt() ?: 0 else chapter?.greenTicketPrice ?: 0
         val redTickets =
-            if (buy == -2) chapter?.redTicketPackage?.price?.toInt() ?: 0 else chapter?.redTicketPrice ?: 0
-        val count = if (buy == -2) chapter?.payPackage?.count ?: 0 else 1
+            if (buy == -2) chapter?.borrowTicketPkPay?.priceGoods?.toInt() ?: 0 else chapter?.redTicketPrice ?: 0
+        val count = if (buy == -2) chapter?.goodsPkPay?.chapterCount ?: 0 else 1
 
         if (buy == 2 || buy == -2) {
             if (UserPreferences.gems < price) {
@@ -208,10 +209,10 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                                 1,
                                 "2.8.33",
                                 activity.preMdl,
-                                activity.preMdlId,
-                                extraData = e_2.g(
-                                    book.mangaId, book.name, null, null, 0L, null,
-                                    !book.isFree, book.isOriginal, 60
+                                activity.preMdlID,
+                                p = ReaderUtils.buildMangaParams(
+                                    book.mangaId, book.mangaName, null, null, 0L, null,
+                                    !book.state, book.isWaitFree
                                 )
                                     .plus("|||p60=Gems|||p62=")
                                     .plus(price)
@@ -221,13 +222,13 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                                     .plus(count)
                                     .plus("")
                                     .plus(
-                                        if (isPositive(chapter?.waitFreeType ?: 0))
-                                            getBalanceOrDefault(activity, chapter?.waitFreeCountdown ?: 0L) > 0L
+                                        if (chapter?.isWaitFreeCp == true)
+                                            getBalanceOrDefault(activity, chapter?.waitFreeDiffTime ?: 0L) > 0L
                                         else false
                                     )
                             )
                             RechargeActivity.start(activity, 2, log.mdl, log.et)
-                            SideWalkLog.log(log)
+                            SideWalkLog.logEvent(log)
                         }
                     }
                 }
@@ -244,10 +245,10 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                                 1,
                                 "2.8.33",
                                 activity.preMdl,
-                                activity.preMdlId,
-                                extraData = e_2.g(
-                                    book.mangaId, book.name, null, null, 0L, null,
-                                    !book.isFree, book.isOriginal, 60
+                                activity.preMdlID,
+                                p = ReaderUtils.buildMangaParams(
+                                    book.mangaId, book.mangaName, null, null, 0L, null,
+                                    !book.state, book.isWaitFree
                                 )
                                     .plus("|||p60=Green ticket|||p62=")
                                     .plus(greenTickets)
@@ -257,18 +258,18 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                                     .plus(count)
                                     .plus("")
                                     .plus(
-                                        if (isPositive(chapter?.waitFreeType ?: 0))
-                                            getBalanceOrDefault(activity, chapter?.waitFreeCountdown ?: 0L) > 0L
+                                        if (chapter?.isWaitFreeCp == true)
+                                            getBalanceOrDefault(activity, chapter?.waitFreeDiffTime ?: 0L) > 0L
                                         else false
                                     )
                             )
-                            MallHomeActivity.start(
+                            MallHomeActivity.openMallHome(
                                 activity,
-                                goodsId = chapter?.store?.goodsId ?: 0,
-                                from = log.mdl,
-                                fromEt = log.et
+                                1, chapter?.store?.plateId ?: 0,
+                                preMdl = log.mdl,
+                                preMdlID = log.et
                             )
-                            SideWalkLog.log(log)
+                            SideWalkLog.logEvent(log)
                         }
                     }
                 }
@@ -278,12 +279,12 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
 
         if (buy == 7) {
             if (redTickets > (chapter?.redTicketCount ?: 0)) {
-                if ((chapter?.redTicketCoinPrice ?: 0) * redTickets <= UserPreferences.coins) {
+                if ((chapter?.giftGoodsTicket ?: 0) * redTickets <= UserPreferences.coins) {
                     activityRef.get()?.let { activity ->
                         activity.showProgress()
                         chapter?.let { chapterData ->
                             ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-                                .exchangeRedTicket(mangaId, chapterData)
+                                .coinsChangeBorrowTicket(mangaId, chapterData)
                         }
                     }
                     return
@@ -295,10 +296,10 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                                 1,
                                 "2.8.33",
                                 activity.preMdl,
-                                activity.preMdlId,
-                                extraData = e_2.g(
-                                    book.mangaId, book.name, null, null, 0L, null,
-                                    !book.isFree, book.isOriginal, 60
+                                activity.preMdlID,
+                                p = ReaderUtils.buildMangaParams(
+                                    book.mangaId, book.mangaName, null, null, 0L, null,
+                                    !book.state, book.isWaitFree
                                 )
                                     .plus("|||p60=Red ticket|||p62=")
                                     .plus(redTickets)
@@ -308,20 +309,20 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                                     .plus(count)
                                     .plus("")
                                     .plus(
-                                        if (isPositive(chapter?.waitFreeType ?: 0)) {
-                                            if (isPositive(chapter?.waitFreeType ?: 0))
-                                                getBalanceOrDefault(activity, chapter?.waitFreeCountdown ?: 0L) > 0L
+                                        if (chapter?.isWaitFreeCp == true) {
+                                            if (chapter?.isWaitFreeCp == true)
+                                                getBalanceOrDefault(activity, chapter?.waitFreeDiffTime ?: 0L) > 0L
                                             else false
                                         } else false
                                     )
                             )
-                            MallHomeActivity.start(
+                            MallHomeActivity.openMallHome(
                                 activity,
-                                goodsId = chapter?.store?.goodsId ?: 0,
-                                from = log.mdl,
-                                fromEt = log.et
+                                1, chapter?.store?.plateId ?: 0,
+                                preMdl = log.mdl,
+                                preMdlID = log.et
                             )
-                            SideWalkLog.log(log)
+                            SideWalkLog.logEvent(log)
                         }
                     }
                 }
@@ -335,13 +336,13 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                     1,
                     "2.8.55",
                     it.preMdl,
-                    it.preMdlId,
-                    extraData = e_2.k(mangaId, it.presenter?.bookDetail?.name ?: "")
+                    it.preMdlID,
+                    p = LogUtil.buildMangaParams(mangaId, it.presenter?.bookDetail?.mangaName ?: "")
                         .plus("")
                         .plus(chapter?.chapterIndex ?: 0)
                         .plus("")
                 )
-                SideWalkLog.log(log)
+                SideWalkLog.logEvent(log)
             }
         }
         if (buy == 9 &&
@@ -357,24 +358,23 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                     1,
                     "2.8.33",
                     it.preMdl,
-                    it.preMdlId,
-                    extraData = e_2.g(
+                    it.preMdlID,
+                    p = ReaderUtils.buildMangaParams(
                         mangaId,
-                        it.presenter?.bookDetail?.name ?: "",
+                        it.presenter?.bookDetail?.mangaName ?: "",
                         null,
                         null,
                         0L,
                         null,
-                        it.presenter?.bookDetail?.isFree == false,
-                        it.presenter?.bookDetail?.isOriginal,
-                        60
+                        it.presenter?.bookDetail?.state == false,
+                        it.presenter?.bookDetail?.isWaitFree
                     )
                         .plus("|||p60=Wait free|||p62=0|||p108=false|||p114=")
                         .plus(chapter?.chapterIndex)
                         .plus("")
-                        .plus(getBalanceOrDefault(it, chapter?.waitFreeCountdown ?: 0L) > 0L)
+                        .plus(getBalanceOrDefault(it, chapter?.waitFreeDiffTime ?: 0L) > 0L)
                 )
-                SideWalkLog.log(log)
+                SideWalkLog.logEvent(log)
                 LoginActivity.start(it, log.mdl, log.et)
             }
             return
@@ -383,14 +383,14 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
         if (buy == -2) {
             activityRef.get()?.let {
                 it.showProgress()
-                val packageCount = chapter?.payPackage?.count ?: 0
-                val packagePrice = chapter?.payPackage?.price ?: 0f
+                val packageCount = chapter?.goodsPkPay?.chapterCount ?: 0
+                val packagePrice = chapter?.goodsPkPay?.priceGoods ?: 0f
                 chapter?.let { chapterData ->
                     ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-                        .buyPackage(
+                        .payPkg(2,
                             binding.switchAuto.isChecked,
                             mangaId,
-                            it.presenter?.bookDetail?.name ?: "",
+                            it.presenter?.bookDetail?.mangaName ?: "",
                             packageCount,
                             packagePrice,
                             chapterData
@@ -406,12 +406,12 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
         activityRef.get()?.let {
             it.showProgress()
             chapter?.let { chapter ->
-                ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java].buyChapter(
+                ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java].pay(
                     buy,
                     binding.switchAuto.isChecked,
                     mangaId,
-                    it.presenter?.bookDetail?.name ?: "",
-                    it.presenter?.bookDetail?.isWaitFree == true,
+                    it.presenter?.bookDetail?.mangaName ?: "",
+                    it.presenter?.bookDetail?.isCreator() == true,
                     chapter,
                     false
                 )
@@ -423,8 +423,8 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
         val activity = activityRef.get()
         if (activity != null) {
             activity.setSupportActionBar(binding.ibtnClose.toolbar)
-            activity.supportActionBar?.n()
-            activity.supportActionBar?.m(true)
+            activity.supportActionBar?.show()
+            activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         binding.rlContainer.setBackgroundResource(R.color.bg_comics_pay_popup)
         binding.ibtnClose.toolbar.setBackgroundColor(Color.TRANSPARENT)
@@ -446,8 +446,8 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
         this.chapter = chapter
         val balance = activityRef.get()?.let {
             ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-                .waitFreeCountdown.value ?: chapter.waitFreeCountdown
-        } ?: chapter.waitFreeCountdown
+                .countDownResult.value ?: chapter.waitFreeDiffTime
+        } ?: chapter.waitFreeDiffTime
 
         binding.tvDiamondHint.text =
             binding.tvDiamondHint.context.getString(
@@ -458,7 +458,7 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
         items.clear()
         activityRef.get()?.let {
             if (book != null) {
-                it.runInScope {
+                it.launch {
                     it.presenter?.onPayPopupShown(mangaId, book, chapter)
                 }
             }
@@ -467,22 +467,22 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
 
         val tempItems = mutableListOf<Int>()
         updateCountdown(balance)
-        if ((chapter.canPayRedTicket && chapter.redTicketPrice <= chapter.redTicketCount).not()) {
-            if (chapter.canPayRedTicket && chapter.redTicketCoinPrice * chapter.redTicketPrice <= UserPreferences.coins) {
+        if ((chapter.canUseCard() && chapter.redTicketPrice <= chapter.redTicketCount).not()) {
+            if (chapter.canUseCard() && chapter.giftGoodsTicket * chapter.redTicketPrice <= UserPreferences.coins) {
                 tempItems.add(7)
-            } else if (chapter.canPayGreenTicket && chapter.greenTicketPrice <= chapter.greenTicketCount) {
+            } else if (chapter.canUseTicket() && chapter.greenTicketPrice <= chapter.greenTicketCount) {
                 tempItems.add(6)
-            } else if (chapter.cardCount > 0) {
+            } else if (chapter.passCardCount > 0) {
                 tempItems.add(8)
             }
         } else {
             tempItems.add(7)
         }
 
-        if (chapter.canPayGems) {
+        if (chapter.canUseGems()) {
             tempItems.add(2)
         }
-        if (chapter.canPayPackage && chapter.payPackage?.isAvailable == true) {
+        if (chapter.goodsPkPay != null && chapter.goodsPkPay?.state == true) {
             tempItems.add(-2)
         }
 
@@ -491,15 +491,15 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
             chapter,
             book,
             activityRef.get()?.preMdl ?: "",
-            activityRef.get()?.preMdlId ?: ""
+            activityRef.get()?.preMdlID ?: ""
         )
         binding.switchAuto.isChecked =
             activityRef.get()?.let {
-                ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java].autoPay > 0
+                ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java].autoPayType > 0
             } ?: false
         if (!UserPreferences.isOldUser) {
             binding.newUserContainer.isVisible = true
-            if (BaseApp.instance.userNo % 10 == 3) {
+            if (BaseApp.instance.getPrimaryVariation() % 10 == 3) {
                 binding.newUserContainer.setImageResource(
                     if (ExperimentConfig.isNewStyle()) {
                         R.drawable.bg_comics_pay_7
@@ -515,19 +515,19 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                     2,
                     "2.8.44",
                     it.preMdl,
-                    it.preMdlId
+                    it.preMdlID
                 )
-                SideWalkLog.log(log)
+                SideWalkLog.logEvent(log)
             }
         } else {
             binding.newUserContainer.isVisible = false
         }
-        FirebaseAnalytics.getInstance(appContext)
-            .a(Bundle().apply {
-                putString(FirebaseAnalytics.Param.CONTENT_ID, mangaId)
-                putString(FirebaseAnalytics.Param.CONTENT_TYPE, book?.name ?: "")
-            }, "book_pay_popup")
-        AppEventsLogger.newLogger(appContext).logEvent(
+        FirebaseAnalytics.getInstance(getAppContext())
+            .logEvent("book_pay_popup", Bundle().apply {
+                putString(FirebaseAnalytics.Param.ITEM_ID, mangaId)
+                putString(FirebaseAnalytics.Param.CONTENT_TYPE, book?.mangaName ?: "")
+            })
+        AppEventsLogger.newLogger(getAppContext()).logEvent(
             "book_pay_popup",
             Bundle().apply {
                 putString(
@@ -535,7 +535,7 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                     mangaId
                 )
                 putString(
-                    AppEventsConstants.EVENT_PARAM_CONTENT, book?.name ?: ""
+                    AppEventsConstants.EVENT_PARAM_CONTENT, book?.mangaName ?: ""
                 )
             }
         )

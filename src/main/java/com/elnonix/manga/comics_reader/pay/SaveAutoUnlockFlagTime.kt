@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.pay
 
-import com.elnonix.manga.AdWatchState
+import unnamed.ComicFlagRecord as AdWatchState
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 
@@ -9,8 +9,8 @@ private suspend fun ComicsReaderPayPopup3.saveAutoUnlockFlagTime(activity: Comic
         activity.presenter?.adWatchState = AdWatchState(mangaId)
     }
     activity.presenter?.adWatchState?.let {
-        it.timestamp = System.currentTimeMillis()
+        it.lastTime = System.currentTimeMillis()
         activity.presenter?.adWatchState?.id =
-            AppDatabase.instance.payRecordDao().insert(it)
+            AppDatabase.INSTANCE.comicsFlagDao().insert(it)
     }
 }

@@ -13,6 +13,13 @@ object UserPreferences {
         isRecallHandled = true
     }
 
+    /** The gems and gift coins of the last wallet answer (UserViewModel keeps them in AppSettings). */
+    val gems: Float get() = AppSettings.coinGoods
+    val coins: Float get() = AppSettings.coinGiftGoods
+
+    /** Set once the user is no longer offered the new-user recharge (nothing in the tree sets it yet). */
+    var isOldUser: Boolean by BooleanPref("is_old_user", false)
+
     /** The time the app was first started (the install time). */
     fun getNewUserTime(): Long = AppSettings.installTime
 }
