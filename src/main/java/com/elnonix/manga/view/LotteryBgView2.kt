@@ -30,7 +30,8 @@ open class LotteryBgView2 : View {
     private val lightsOn = ArrayList<Bitmap>()
     private val lightsOff = ArrayList<Bitmap>()
     private val angles = FloatArray(lightCount)
-    private val useOnLights = true
+    /** Which lights are lit; the screen swaps them to blink. */
+    var lightOn = true
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val lightRadius: Int
 
@@ -74,7 +75,7 @@ open class LotteryBgView2 : View {
         currentAngle = 0f
         val oval = RectF(paddingStart.toFloat(), paddingStart.toFloat(), 2 * center - paddingStart, 2 * center - paddingStart)
         for (i in 0 until lightCount) {
-            if (useOnLights) {
+            if (lightOn) {
                 drawLight(canvas, lightsOn[i % 2])
             } else {
                 drawLight(canvas, lightsOff[i % 2])

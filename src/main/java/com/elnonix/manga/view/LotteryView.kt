@@ -16,7 +16,7 @@ import com.elnonix.manga.task.lottery.ModelLotteryGift
  * top. The screen spins it through [secondaryAnimator] (the open-ended spin) and
  * [primaryAnimator] (the stop on a gift), and hears the gift it stopped on through [setListener].
  */
-class LotteryView @JvmOverloads constructor(
+open class LotteryView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

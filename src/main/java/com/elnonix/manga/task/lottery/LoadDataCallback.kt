@@ -6,13 +6,13 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 
-class LoadDataCallback(private val vm: TLotteryVM) : HttpRequest.Callback() {
+class LoadDataCallback(private val vm: TLotteryVM) : HttpRequest.ResponseListener() {
 
     override suspend fun success(json: String) {
         val result = fromJson<ModelLotteryData>(json)
         // A null server message falls back to the localized server_busy text, so the result always
         // carries a message.
-        vm.loadResult.i(
+        vm.loadResult.postValue(
             BaseViewModel.ResultData(
                 result.code,
                 result,
@@ -25,6 +25,6 @@ class LoadDataCallback(private val vm: TLotteryVM) : HttpRequest.Callback() {
      * Failures carry the given code and message with null data.
      */
     override suspend fun failure(code: Int, message: String, needShowError: Boolean) {
-        vm.loadResult.i(BaseViewModel.ResultData(code, null, message))
+        vm.loadResult.postValue(BaseViewModel.ResultData(code, null, message))
     }
 }

@@ -1,6 +1,6 @@
 package com.elnonix.manga.task.lottery
 
-import com.elnonix.manga.task.TaskApiBuilder
+import unnamed.ApiPostRequest as TaskApiBuilder
 
 internal suspend fun TLotteryVM.loadDataRequest() {
     // The wheel info request sends no parameters; its result goes to LoadDataCallback.

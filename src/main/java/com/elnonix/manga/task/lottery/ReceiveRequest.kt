@@ -1,6 +1,6 @@
 package com.elnonix.manga.task.lottery
 
-import com.elnonix.manga.task.TaskApiBuilder
+import unnamed.ApiPostRequest as TaskApiBuilder
 
 internal suspend fun TLotteryVM.receiveRequest(version: Long) {
     val builder = TaskApiBuilder("https://task.app-server.example/" + "api/task/wheel/v2/turn")

@@ -12,15 +12,14 @@ import android.view.animation.AnimationUtils
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.applovin.mediation.MaxError
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseRewardAdActivity
-import com.elnonix.manga.libbase.ViewUtil
-import com.elnonix.manga.libbase.constant.AdConstant
+import unnamed.ViewUtils as ViewUtil
+import shared.manga.core.base.ads.OfferWall
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.view.LotteryView2
 import jd.ActivityLotteryTestBinding
-import kd.ErrorStateView
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import unnamed.ToastUtil
@@ -33,7 +32,7 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
     }
 
     private val viewModel: TLotteryVM by viewModels()
-    private var emptyState: ErrorStateView? = null
+    private var emptyState: LayoutDataEmptyBinding? = null
 
     private var taskId = 0L
     private var totalCount = 0
@@ -54,7 +53,9 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
     private var pendingLottery = false
     private var receiving = false
 
-    override fun initView() {
+    override fun supportToolBar(): Boolean = !isFullScreen()
+
+    override fun initCustom() {
         // 初始化沉浸式状态栏
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -79,7 +80,7 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
             // The chance text updates at once, while the dialog appears after a one-second pause
             // using the latest claim result.
             override fun onResult(prize: ModelLotteryGift) {
-                launchTask(Dispatchers.Main) {
+                launch(Dispatchers.Main) {
                     receiving = false
                     delay(1000)
                     viewModel.receiveData.value?.let {
@@ -87,13 +88,13 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
                             TLotterySuccessDialog(
                                 this@TLotteryAct,
                                 balanceTokens,
-                                it.prizeType,
-                                it.prizeCount
+                                it.reward,
+                                it.goodsType
                             )
                                 .apply {
                                     // Re-enables spinning only after the user closes the result
                                     // dialog.
-                                    setOnDismissListener { binding.layout2.isEnabled = true }
+                                    setOnDismissListener { this@TLotteryAct.binding.layout2.isEnabled = true }
                                 }
                         successDialog?.let { dialog -> ViewUtil.show(dialog) }
                     }
@@ -107,7 +108,7 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
             // End and cancel do the same restore, so the layout switch happens even if the
             // animation is cut short.
             override fun onAnimationEnd(animation: Animator) {
-                launchTask(Dispatchers.Main) {
+                launch(Dispatchers.Main) {
                     delay(800)
                     if (remainingCount > 0) {
                         binding.lotteryView.startWaitAnimation()
@@ -124,7 +125,7 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                launchTask(Dispatchers.Main) {
+                launch(Dispatchers.Main) {
                     delay(800)
                     if (remainingCount > 0) {
                         binding.lotteryView.startWaitAnimation()
@@ -148,7 +149,7 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
                 // Marks that the ad should be shown as soon as it loads, rather than only cached.
                 pendingLottery = true
                 binding.progressBar.visibility = View.VISIBLE
-                loadAd("大转盘")
+                loadRewardAd("大转盘")
             }
         }
     }
@@ -169,6 +170,12 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
 
     override fun initData() {
         viewModel.lotteryData.observe(this@TLotteryAct) {
+            hideProgress()
+            val data = it.data ?: run { ToastUtil.show(it.msg); return@observe }
+            totalCount = data.total
+            remainingCount = data.count
+            version = data.version
+            binding.lotteryView.setItems(data)
             binding.layout2.isEnabled = true
             updateChances()
         }
@@ -178,17 +185,23 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
             if (it == null) {
                 // 领取失败时停止转盘并重新加载
                 binding.lotteryView.post {
-                    launchTask(Dispatchers.Main) {
+                    launch(Dispatchers.Main) {
                         binding.lotteryView.stopAnimator?.cancel()
                         loadData()
                     }
                 }
+            } else {
+                // The server's counts after the turn; the wheel slows to a stop on the prize.
+                remainingCount = it.count
+                version = it.version
+                tokens += it.reward
+                binding.lotteryView.stopAt(it.goodsId)
             }
         }
     }
 
-    override fun reload() {
-        emptyState?.view?.visibility = View.GONE
+    override fun refreshAfterNetworkRestore() {
+        emptyState?.root?.visibility = View.GONE
         loadData()
     }
 
@@ -201,8 +214,8 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
         outState.putLong("version", version)
     }
 
-    override fun afterInit(savedInstanceState: Bundle?) {
-        super.afterInit(savedInstanceState)
+    override fun restoreInstanceSate(savedInstanceState: Bundle?) {
+        super.restoreInstanceSate(savedInstanceState)
         savedInstanceState?.let {
             taskId = it.getLong("taskId", taskId)
             version = it.getLong("version", version)
@@ -245,39 +258,39 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
         finish()
     }
 
-    override fun preloadAd() {
+    override fun onAdHidden() {
         // Preloads only when a spin will still be left after the current one, e.g. 2 remaining.
         if (remainingCount > 1) {
-            loadAd("大转盘")
+            loadRewardAd("大转盘")
         }
     }
 
-    override fun onAdDisplayFailed(error: MaxError) {
-        super.onAdDisplayFailed(error)
+    override fun onAdDisplayFailed(code: Int, message: String) {
+        super.onAdDisplayFailed(code, message)
         showAdStatus(true)
     }
 
-    override fun onAdLoaded() {
-        super.onAdLoaded()
+    override fun onAdLoadSuccess() {
+        super.onAdLoadSuccess()
         showAdStatus(true)
         // The flag is cleared only when the ad is actually shown. With ads disabled it stays set,
         // so a later load would still show one.
         if (pendingLottery) {
-            if (AdConstant.isEnabled()) {
+            if (OfferWall.isAdEnabled) {
                 pendingLottery = false
-                showAd("大转盘", true)
+                showRewardAd("大转盘", true)
             }
         }
     }
 
-    override fun onAdLoadFailed(adError: MaxError) {
-        super.onAdLoadFailed(adError)
+    override fun onAdLoadFailed(code: Int, message: String) {
+        super.onAdLoadFailed(code, message)
         showAdStatus(false)
     }
 
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
 
-    override fun onRewarded() {
+    override fun onUserRewarded() {
         receivePrize()
     }
 
