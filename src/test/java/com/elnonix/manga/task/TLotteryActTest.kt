@@ -36,7 +36,7 @@ class TLotteryActTest {
     @Before
     fun fresh() {
         server.forget(INFO).forget(TURN)
-        server.answer(INFO, ok("""{"total":3,"count":3,"version":7,"gifts":[{"id":1,"type":"token","amount":10},""" +
+        server.answer(INFO, ok("""{"total":3,"count":1,"version":7,"gifts":[{"id":1,"type":"token","amount":10},""" +
             """{"id":2,"type":"token","amount":50},{"id":3,"type":"token","amount":100},{"id":4,"type":"token","amount":500}]}"""))
         RewardedAdNetwork.fillNextLoads(true)
     }
@@ -50,7 +50,7 @@ class TLotteryActTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TLotteryAct::class.java)
             .putExtra("task_title", "Lucky wheel").putExtra("balance_tokens", 120L)
         val act = Robolectric.buildActivity(TLotteryAct::class.java, intent).setup().get()
-        assertTrue(waitUntil { act.binding.tvTokens.text.toString() == "Spins left: 3/6" })
+        assertTrue(waitUntil { act.binding.tvTokens.text.toString() == "Spins left: 1/6" })
         return act
     }
 
@@ -67,7 +67,7 @@ class TLotteryActTest {
     fun aSpinStopsOnTheServersPrizeAndShowsIt() {
         val act = open()
         assertEquals(4, act.binding.lotteryView.items.size)
-        server.answer(TURN, ok("""{"total":3,"count":2,"version":8,"goodsId":3,"goodsType":2,"reward":100}"""))
+        server.answer(TURN, ok("""{"total":3,"count":0,"version":8,"goodsId":3,"goodsType":2,"reward":100}"""))
         spin(act)
         // The wheel takes three seconds to stop on the prize; the dialog follows a second later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -75,12 +75,12 @@ class TLotteryActTest {
         val dialog = ShadowDialog.getLatestDialog() as TLotterySuccessDialog
         assertEquals("+100", dialog.binding.tvReward.text.toString())
         assertEquals("120", dialog.binding.tvBalance.text.toString())
-        assertEquals("Spins left: 2/6", act.binding.tvTokens.text.toString())
+        assertEquals("No spins left: 0/6", act.binding.tvTokens.text.toString())
 
         act.back()
         val result = shadowOf(act).resultIntent
         assertEquals(100, result.getIntExtra("tokens", 0))
-        assertEquals(1, result.getIntExtra("current", 0))
+        assertEquals(3, result.getIntExtra("current", 0))
         assertEquals(3, result.getIntExtra("target", 0))
     }
 
@@ -94,7 +94,7 @@ class TLotteryActTest {
         assertTrue(waitUntil { act.binding.layout2.isEnabled })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertNull(ShadowDialog.getLatestDialog() as? TLotterySuccessDialog)
-        assertEquals("Spins left: 3/6", act.binding.tvTokens.text.toString())
+        assertEquals("Spins left: 1/6", act.binding.tvTokens.text.toString())
     }
 
     private companion object {

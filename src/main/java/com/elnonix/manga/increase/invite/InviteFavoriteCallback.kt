@@ -7,10 +7,10 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.ComicUtils
+import com.elnonix.manga.libbase.util.EventParamHelper
+import com.elnonix.manga.libbase.util.LogUtil
 import kotlinx.coroutines.withContext
 import unnamed.DownloadEventBus
-import unnamed.RecordDaoHelper
 import unnamed.SubscribeEvent
 
 /**
@@ -36,7 +36,7 @@ class InviteFavoriteCallback(
      * writes, runs back in the caller's context.
      */
     override suspend fun success(resultJson : String) {
-        val model = CoroutineScopes.withContext(AppDispatchers.background) {
+        val model = withContext(Dispatchers.Default) {
             Gson().fromJson(resultJson, ModelFavoriteResult::class.java)
         }
 
@@ -45,20 +45,18 @@ class InviteFavoriteCallback(
         if (model.code == 1000) {
             // A null count is treated as 0. The value is computed once and shared by every comic's
             // event params below.
-            val count = RecordDaoHelper.queryCount(AppDatabase.INSTANCE.recordDao(), "2.68.15")
-            val gridIndex = ComicUtils.formatNumber(count ?: 0, 0)
-            model.comics.forEach { favorite ->
-                favorite.setUserId(groupName)
+            val count = AppDatabase.eventDao().runQueryForKey("2.68.15")
+            val gridIndex = EventParamHelper.formatCount(count ?: 0, 0)
+            model.result.forEach { favorite ->
+                favorite.userId = groupName
                 favorite.language = sourceType
                 // Clears any stored row for this comic under groupName before the batch insert
                 // below.
-                AppDatabase.INSTANCE.favoriteComicDao().delete(favorite.mangaId, groupName)
+                AppDatabase.favoriteComicsDao().deleteFavorite(favorite.mangaId, groupName)
 
-                val analyticsParams = ComicUtils.buildEventParams(
+                val analyticsParams = LogUtil.buildEventParams(
                     favorite.mangaId,
-                    favorite.name,
-                    isNormal = favorite.state == 0,
-                    category = favorite.category
+                    favorite.name
                 ) + "|||p644=0|||p646=0|||p648=0|||p314=1|||p352=" + gridIndex
                 SideWalkLog.logEvent(
                     EventLog(
@@ -66,19 +64,19 @@ class InviteFavoriteCallback(
                         "2.68.15",
                         pageName,
                         refName,
-                        objOne = analyticsParams
+                        p = analyticsParams
                     )
                 )
             }
             // Runs after the loop, so every comic already carries groupName and sourceType.
-            AppDatabase.INSTANCE.favoriteComicDao().insertAll(model.comics)
+            AppDatabase.favoriteComicsDao().insertAll(model.result)
             // Posted only after the batch is stored.
             DownloadEventBus.post(SubscribeEvent("", true))
         } else {
-            failure(model.code, model.msg, false)
+            failure(model.code, model.msg ?: "", false)
         }
     }
 
-    override suspend fun failure(errorCode : Int, msg : String?, throwError: Boolean) {
+    override suspend fun failure(errorCode : Int, msg : String, throwError: Boolean) {
     }
 }

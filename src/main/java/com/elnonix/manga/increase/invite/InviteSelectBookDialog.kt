@@ -27,9 +27,9 @@ class InviteSelectBookDialog(
 ) : Dialog(activity, R.style.dlg_bottom) {
 
     // 弱持有Activity。
-    private val activityRef = WeakReference(activity)
+    val activityRef = WeakReference(activity)
     private val binding = DialogInviteSelectBookBinding.inflate(LayoutInflater.from(context))
-    private val adapter = lazy {
+    val adapter = lazy {
         InviteSelectBookAdapter()
     }
 
@@ -76,7 +76,7 @@ class InviteSelectBookDialog(
         }
         binding.tvSelectConfirm.clickDebounce {
             activityRef.get()?.takeIf { !it.isFinishing }?.let {
-
+                InviteActionHandler(this@InviteSelectBookDialog, 0).invoke(it)
             }
         }
         // data is the current selection. With INITIAL_COUNT at 0, picking one book enables confirm

@@ -18,12 +18,12 @@ import unnamed.InviteSuccessAdapter
 import unnamed.ViewUtils.clickDebounce
 
 /**
- * Fixed 296dp-wide dialog listing the books in a horizontal row. Cancel and confirm both only
- * dismiss it.
+ * Fixed 296dp-wide dialog listing the books in a horizontal row. Cancel dismisses it; confirm
+ * favourites the books and dismisses it (InviteActionHandler).
  */
 class InviteSuccessDialog(
     context: Context,
-    private val books: List<ModelInviteBook>
+    val books: List<ModelInviteBook>
 ) : Dialog(context, R.style.dlg_transparent) {
 
     private val binding = DetailTicketGuideBinding.inflate(LayoutInflater.from(context))
@@ -51,7 +51,7 @@ class InviteSuccessDialog(
             dismiss()
         }
         binding.tvConfirm.clickDebounce {
-            dismiss()
+            InviteActionHandler(this, 1).invoke(it)
         }
     }
 

@@ -16,14 +16,14 @@ import kotlinx.coroutines.withContext
  */
 class InviteUploadCallback(private val viewModel: InviteViewModel) : ApiResultCode() {
     override suspend fun success(resultJson : String) {
-        val model = CoroutineScopes.withContext(AppDispatchers.background) {
+        val model = withContext(Dispatchers.Default) {
             Gson().fromJson(resultJson, APIModel::class.java)
         }
         // Posted without checking the body's code; observers decide success.
         viewModel.uploadResult.postValue(model)
     }
 
-    override suspend fun failure(errorCode : Int, msg : String?, throwError: Boolean) {
+    override suspend fun failure(errorCode : Int, msg : String, throwError: Boolean) {
         // Message comes first, then code. A null msg is passed through unchanged.
         viewModel.uploadResult.postValue(APIModel(
             msg,

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import com.elnonix.manga.libbase.http.APIBuilder;
+import com.elnonix.manga.libbase.model.APIModel;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ public final class InviteViewModel extends BaseViewModel<Object> {
     /** The books behind an entered invite code (api/excitationsys/invitecode/info). */
     public final MutableLiveData<DataResult<ModelInvite>> loadingState = new MutableLiveData<>();
     public ArrayList selectedBooks;
+    /** The answer to the picked books' upload (InviteBookRequests' uploadBook). */
+    public final MutableLiveData<APIModel> uploadResult = new MutableLiveData<>();
 
     public final void getBook(String guideBooks) {
         APIBuilder builder = new APIBuilder("api/excitationsys/invitecode/info");

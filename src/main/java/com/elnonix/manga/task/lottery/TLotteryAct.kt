@@ -149,7 +149,8 @@ class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLot
                 // Marks that the ad should be shown as soon as it loads, rather than only cached.
                 pendingLottery = true
                 binding.progressBar.visibility = View.VISIBLE
-                loadRewardAd("大转盘")
+                // An ad that is already loaded (the preload) answers at once.
+                if (isRewardAdReady()) onAdLoadSuccess() else loadRewardAd("大转盘")
             }
         }
     }
