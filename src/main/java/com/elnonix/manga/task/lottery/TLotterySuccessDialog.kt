@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
+import com.elnonix.manga.R
 import unnamed.ViewUtils
 import com.elnonix.manga.libbase.constant.UserConstants
 import unnamed.NumberFormatUtils
@@ -59,16 +60,16 @@ class TLotterySuccessDialog(
         binding.apply {
             if (goodsType == 1) {
                 tvReward.text = "+${NumberFormatUtils.formatNumber(reward, false)}"
-                tvReward.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231803, 0, 0, 0)
+                tvReward.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_t_lottery_points_reward, 0, 0, 0)
                 tvBalance.text = NumberFormatUtils.formatNumber(UserConstants.balance(), false)
-                tvBalance.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231811, 0, 0, 0)
-                ivReward.setImageResource(2131231801)
+                tvBalance.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_t_lottery_points_balance, 0, 0, 0)
+                ivReward.setImageResource(R.drawable.img_t_lottery_points)
             } else {
                 tvReward.text = "+${NumberFormatUtils.formatAmount(reward.toLong())}"
-                tvReward.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231629, 0, 0, 0)
+                tvReward.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_t_lottery_tokens_reward, 0, 0, 0)
                 tvBalance.text = NumberFormatUtils.formatAmount(tokens)
-                tvBalance.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231627, 0, 0, 0)
-                ivReward.setImageResource(2131231677)
+                tvBalance.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_t_lottery_tokens_balance, 0, 0, 0)
+                ivReward.setImageResource(R.drawable.img_t_lottery_tokens)
             }
             // Pivots on the view's centre, turning once every 5 seconds at constant speed until
             // dismiss clears it.
