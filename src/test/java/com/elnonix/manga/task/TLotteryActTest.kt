@@ -69,9 +69,12 @@ class TLotteryActTest {
         assertEquals(4, act.binding.lotteryView.items.size)
         server.answer(TURN, ok("""{"total":3,"count":0,"version":8,"goodsId":3,"goodsType":2,"reward":100}"""))
         spin(act)
-        // The wheel takes three seconds to stop on the prize; the dialog follows a second later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertTrue(waitUntil { (ShadowDialog.getLatestDialog() as? TLotterySuccessDialog)?.isShowing == true })
+        // The wheel takes three seconds to stop on the prize (once the turn's answer came); the dialog
+        // follows a second later.
+        assertTrue(waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            (ShadowDialog.getLatestDialog() as? TLotterySuccessDialog)?.isShowing == true
+        })
         val dialog = ShadowDialog.getLatestDialog() as TLotterySuccessDialog
         assertEquals("+100", dialog.binding.tvReward.text.toString())
         assertEquals("120", dialog.binding.tvBalance.text.toString())
