@@ -33,17 +33,18 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.BaseGlobal
-import com.elnonix.manga.libbase.constant.AdConst
-import com.elnonix.manga.libbase.constant.RemoteConfigs
-import com.elnonix.manga.libbase.constant.UserAssets
+import unnamed.AppContext as BaseGlobal
+import com.elnonix.manga.comics_reader.pay.ModelChapterPayPackage
+import com.elnonix.manga.libbase.util.LogUtil
+import stubs.ads.RewardedAdNetwork
+import unnamed.AppSettings
+import unnamed.ReaderUtils
 import com.elnonix.manga.libbase.login.LoginActivity
-import com.elnonix.manga.libbase.throttleClick
-import com.elnonix.manga.libbase.util.NumberUtil
-import com.elnonix.manga.libbase.util.ScreenUtil
+import com.elnonix.manga.libbase.click as throttleClick
+import com.elnonix.manga.libbase.util.ScreenUtils as ScreenUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.payment.RechargeActivity
@@ -53,13 +54,13 @@ import com.dalvano.api.mall.home.MallHomeActivity
 import com.elnonix.manga.databinding.ActivityComicsReaderBinding
 import databinding.PayPopupBinding
 
-import eventparams.EventParams
+import kotlinx.coroutines.Dispatchers
 
 import java.lang.ref.WeakReference
 
 import kotlin.math.abs
 
-import unnamed.ToastUtil
+import unnamed.ToastUtils as ToastUtil
 
 /**
  * Popup that covers the reader area and lists the unlock options for one chapter. updateData must
@@ -85,7 +86,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
      */
     var isPaying = false
 
-    val adapter = PayOptionAdapter()
+    val adapter = TComicsReaderUnlockTypeAdapter()
 
     // event ids already logged for the current chapter
     val loggedEvents = ArrayList<String>()
@@ -117,7 +118,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
         contentView = binding.root
         // Matches the reader container. Before layout a View reports height 0, so the popup starts
         // at 0 if clReader has not been measured yet.
-        height = (context.binding as ActivityComicsReaderBinding).clReader.height
+        height = (context.binding as ActivityComicsReaderBinding).rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
@@ -125,7 +126,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
         setBackgroundDrawable(
             ContextCompat.getDrawable(
                 context,
-                2131099749
+                R.color.black
             )
         )
         // On API 24 this listener is never registered, so the height stays at the value from
@@ -151,7 +152,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                     if (keyboardHeight > screenHeight * screenRatio) {
                         height = r.bottom
                     } else {
-                        height = (context.binding as ActivityComicsReaderBinding).clReader.height
+                        height = (context.binding as ActivityComicsReaderBinding).rvContent.height
                     }
                 }
             })
@@ -161,7 +162,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
 
         val userViewModel = ViewModelProvider(
             BaseGlobal.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
         // Rebuilds only while shown and not paying, so a login or asset change does not reset the
         // list during a pay call. A null chapter makes this a no-op.
@@ -173,7 +174,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
 
         ViewModelProvider(
             BaseGlobal.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[WalletViewModel::class.java].walletBalance.observe(context) {
             // The emitted value is ignored and UserAssets.gems() is shown instead; the LiveData
             // only triggers the refresh.
@@ -185,7 +186,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
 
         ViewModelProvider(
             BaseGlobal.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[WalletViewModel::class.java].ticketBalance.observe(context) {
             // The button label depends on the current ticket, gem and coin balances, so it is
             // recomputed with the rows.
@@ -229,11 +230,11 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
         }
         binding.ivPayment.throttleClick {
             val readerActivity = activity.get() ?: return@throttleClick
-            MallHomeActivity.start(
+            MallHomeActivity.openMallHome(
                 readerActivity,
-                categoryId = chapter?.store?.categoryId ?: 0,
-                mdl = readerActivity.fromApp,
-                et = readerActivity.spm
+                secondaryPageType = 1, categoryId = chapter?.store?.categoryId ?: 0,
+                preMdl = readerActivity.preMdl,
+                preMdlID = readerActivity.preMdlID
             )
         }
         binding.ivClose.throttleClick {
@@ -326,8 +327,8 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                         getWaitFreeRemaining(readerActivity, chapter?.waitFreeTime ?: 0L) > 0L
                 val et =
                     "$params|||p60=Coin|||p62=$coinPrice|||p108=false|||p114=$p114|||p366=$chapterCount|||p399=$p399"
-                val event = EventLog(1, "2.8.33", readerActivity.fromApp, readerActivity.spm, et = et)
-                TaskAct.start(readerActivity, event.mdl, event.et, 2)
+                val event = EventLog(1, "2.8.33", readerActivity.preMdl, readerActivity.preMdlID, p = et)
+                TaskAct.openTasks(readerActivity, event.mdl, event.et)
                 SideWalkLog.logEvent(event)
             }
             return
@@ -349,17 +350,17 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                         getWaitFreeRemaining(readerActivity, chapter?.waitFreeTime ?: 0L) > 0L
                 val et =
                     "$params|||p60=Gems|||p62=$gemsPrice|||p108=false|||p114=$p114|||p366=$chapterCount|||p399=$p399"
-                val event = EventLog(1, "2.8.33", readerActivity.fromApp, readerActivity.spm, et = et)
+                val event = EventLog(1, "2.8.33", readerActivity.preMdl, readerActivity.preMdlID, p = et)
                 val userViewModel = ViewModelProvider(
                     BaseGlobal.viewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 )[UserViewModel::class.java]
                 // A gem shortfall asks signed-out users to log in first; signed-in users go to
                 // recharge.
                 if (!userViewModel.isLogin()) {
                     LoginActivity.start(readerActivity, event.mdl, event.et)
                 } else {
-                    RechargeActivity.start(readerActivity, 2, mdl = event.mdl, et = event.et)
+                    RechargeActivity.start(readerActivity, 2, mdl = event.mdl, mdlID = event.et)
                 }
                 SideWalkLog.logEvent(event)
             }
@@ -382,14 +383,14 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                         getWaitFreeRemaining(readerActivity, chapter?.waitFreeTime ?: 0L) > 0L
                 val et =
                     "$params|||p60=Green ticket|||p62=$greenTicketPrice|||p108=false|||p114=$p114|||p366=$chapterCount|||p399=$p399"
-                val event = EventLog(1, "2.8.33", readerActivity.fromApp, readerActivity.spm, et = et)
+                val event = EventLog(1, "2.8.33", readerActivity.preMdl, readerActivity.preMdlID, p = et)
                 // The store opens at the chapter's category, or category 0 when the store is
                 // missing.
-                MallHomeActivity.start(
+                MallHomeActivity.openMallHome(
                     readerActivity,
-                    categoryId = chapter?.store?.categoryId ?: 0,
-                    mdl = event.mdl,
-                    et = event.et
+                    secondaryPageType = 1, categoryId = chapter?.store?.categoryId ?: 0,
+                    preMdl = event.mdl,
+                    preMdlID = event.et
                 )
                 SideWalkLog.logEvent(event)
             }
@@ -403,7 +404,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
             if (!isPackage) {
                 val userViewModel = ViewModelProvider(
                     BaseGlobal.viewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 )[UserViewModel::class.java]
                 if (userViewModel.isLogin()) {
                     // Rate times the full ticket price: rate 10 and price 3 give a cost of 30
@@ -443,12 +444,12 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                         getWaitFreeRemaining(readerActivity, chapter?.waitFreeTime ?: 0L) > 0L
                 val et =
                     "$params|||p60=Red ticket|||p62=$redTicketPrice|||p108=false|||p114=$p114|||p366=$chapterCount|||p399=$p399"
-                val event = EventLog(1, "2.8.33", readerActivity.fromApp, readerActivity.spm, et = et)
-                MallHomeActivity.start(
+                val event = EventLog(1, "2.8.33", readerActivity.preMdl, readerActivity.preMdlID, p = et)
+                MallHomeActivity.openMallHome(
                     readerActivity,
-                    categoryId = chapter?.store?.categoryId ?: 0,
-                    mdl = event.mdl,
-                    et = event.et
+                    secondaryPageType = 1, categoryId = chapter?.store?.categoryId ?: 0,
+                    preMdl = event.mdl,
+                    preMdlID = event.et
                 )
                 SideWalkLog.logEvent(event)
             }
@@ -459,10 +460,10 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
         if (type == 9) {
             val userViewModel = ViewModelProvider(
                 BaseGlobal.viewModelStore,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )[UserViewModel::class.java]
             if (!userViewModel.isLogin()) {
-                ToastUtil.show(2131952291)
+                ToastUtil.show(R.string.readert_login_first)
                 val readerActivity = activity.get()
                 if (readerActivity != null) {
                     val mangaParams = EventParams.mangaParams(
@@ -474,9 +475,9 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                     val loginEvent = EventLog(
                         1,
                         "2.8.55",
-                        readerActivity.fromApp,
-                        readerActivity.spm,
-                        et = "$mangaParams|||p108=false|||p114=${chapter?.index ?: 0}"
+                        readerActivity.preMdl,
+                        readerActivity.preMdlID,
+                        p = "$mangaParams|||p108=false|||p114=${chapter?.index ?: 0}"
                     )
                     SideWalkLog.logEvent(loginEvent)
                     val params = EventParams.bookParams(
@@ -488,7 +489,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                     val p114 = chapter?.index
                     val p399 = getWaitFreeRemaining(readerActivity, chapter?.waitFreeTime ?: 0L) > 0L
                     val et = "$params|||p60=Wait free|||p62=0|||p108=false|||p114=$p114|||p366=1|||p399=$p399"
-                    val event = EventLog(1, "2.8.33", readerActivity.fromApp, readerActivity.spm, et = et)
+                    val event = EventLog(1, "2.8.33", readerActivity.preMdl, readerActivity.preMdlID, p = et)
                     SideWalkLog.logEvent(event)
                     LoginActivity.start(readerActivity, event.mdl, event.et)
                 }
@@ -524,7 +525,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                 if (chapter != null) {
                     val model = ViewModelProvider(readerActivity, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
                     val checked = binding.swAutoPay.isChecked
-                    model.unlockPackage(
+                    model.payPkg(
                         type,
                         checked,
                         mangaId,
@@ -546,12 +547,12 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
         val chapter = chapter ?: return
         val model = ViewModelProvider(readerActivity, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
         val checked = binding.swAutoPay.isChecked
-        model.unlockChapter(
+        model.pay(
             type,
             checked,
             mangaId,
             readerActivity.presenter?.bookDetail?.name ?: "",
-            readerActivity.presenter?.bookDetail?.isAutoUnlock == true,
+            readerActivity.presenter?.bookDetail?.isCreator() == true,
             chapter,
             false
         )
@@ -590,7 +591,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                 if (price > (chapter?.redTicketCount ?: 0)) {
                     val userViewModel = ViewModelProvider(
                         BaseGlobal.viewModelStore,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                     )[UserViewModel::class.java]
                     if (userViewModel.isLogin()) {
                         // Uses the same rule as the coin exchange in pay. The icon appears only
@@ -625,10 +626,10 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
     fun updateStatus(isAdReady: Boolean, fromUpdate: Boolean) {
         if (adapter.isWatchingAd) {
             if (!isAdReady && !fromUpdate) {
-                ToastUtil.show(2131952667)
+                ToastUtil.show(R.string.readert_ad_not_ready)
             }
             if (isAdReady && !fromUpdate) {
-                ToastUtil.show(2131951687)
+                ToastUtil.show(R.string.readert_ad_ready)
             }
         }
         val selectType = adapter.selectType
@@ -649,8 +650,8 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
     fun updateData(mangaId: String, chapter: ModelChapterDetail, m: ModelBookDetail?) {
         activity.get()?.let {
             it.setSupportActionBar(binding.topbar.toolbar)
-            it.supportActionBar?.n()
-            it.supportActionBar?.m(true)
+            it.supportActionBar?.setDisplayShowTitleEnabled(false)
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         val countdownActivity = activity.get()
         val waitFreeRemaining = if (countdownActivity != null) {
@@ -666,14 +667,14 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
             R.string.comics_reader_wallet,
             NumberUtil.format(UserAssets.gems(), false)
         )
-        binding.clBack.setBackgroundResource(2131100697)
+        binding.clBack.setBackgroundResource(R.color.black)
         binding.topbar.toolbar.setBackgroundColor(0)
         binding.topbar.toolbar.setPaddingRelative(0, 0, ScreenUtil.dp2px(binding.vBg.context, 8f), 0)
-        binding.topbar.toolbar.setNavigationIcon(2131231686)
+        binding.topbar.toolbar.setNavigationIcon(R.drawable.reader3_ic_back)
         loggedEvents.clear()
         val launchActivity = activity.get()
         if (launchActivity != null && m != null) {
-            launchActivity.launchIO {
+            launchActivity.launch(Dispatchers.IO) {
             }
         }
         // Assigned before the option list is built, because updateStatus and updateButtonText
@@ -692,7 +693,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                 // 1 when the chapter's own wait time is already 0 or less.
                 val p642 = if (chapter.waitFreeTime <= 0L) 1 else 0
                 SideWalkLog.logEvent(
-                    EventLog(2, "2.8.86", logActivity.fromApp, logActivity.spm, et = "p642=$p642")
+                    EventLog(2, "2.8.86", logActivity.preMdl, logActivity.preMdlID, p = "p642=$p642")
                 )
             }
         } else {
@@ -749,7 +750,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                         if (chapter.canPayByRedTicket) {
                             val userViewModel = ViewModelProvider(
                                 BaseGlobal.viewModelStore,
-                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                             )[UserViewModel::class.java]
                             if (userViewModel.isLogin()) {
                                 val rate = chapter.redTicketCoinPrice
@@ -785,7 +786,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                         if (chapter.canPayByRedTicket) {
                             val userViewModel = ViewModelProvider(
                                 BaseGlobal.viewModelStore,
-                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                             )[UserViewModel::class.java]
                             if (userViewModel.isLogin()) {
                                 val rate = chapter.redTicketCoinPrice
@@ -819,8 +820,8 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
             }
         }
 
-        val fromApp = activity.get()?.fromApp ?: ""
-        val spm = activity.get()?.spm ?: ""
+        val fromApp = activity.get()?.preMdl ?: ""
+        val spm = activity.get()?.preMdlID ?: ""
         adapter.let {
             it.types.clear()
             it.types.addAll(types)
@@ -866,7 +867,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
 
                         binding.ivPayment.setAspectRatio(imageInfo.width.toFloat() / imageInfo.height)
                         activity.get()?.let {
-                            val event = EventLog(2, "2.8.44", it.fromApp, it.spm)
+                            val event = EventLog(2, "2.8.44", it.preMdl, it.preMdlID)
                             SideWalkLog.logEvent(event)
                         }
                     }
@@ -892,12 +893,12 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
         val bundle = Bundle()
         bundle.putString("content_id", mangaId)
         bundle.putString("content_type", m?.name ?: "")
-        FirebaseAnalytics.getInstance(BaseGlobal.appContext()).a(bundle, "book_pay_popup")
+        FirebaseAnalytics.getInstance(BaseGlobal.getAppContext()).logEvent("book_pay_popup", bundle)
         val fbBundle = Bundle()
         fbBundle.putString("fb_content_id", mangaId)
         fbBundle.putString("fb_content", m?.name ?: "")
-        val appContext = BaseGlobal.appContext()
-        AppEventsLogger(appContext).a.d(fbBundle, "book_pay_popup")
+        val appContext = BaseGlobal.getAppContext()
+        AppEventsLogger.newLogger(appContext).logEvent("book_pay_popup", fbBundle)
     }
 
     /**
@@ -952,4 +953,71 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
         }
         binding.tvCountdown.text = spannableString
     }
+}
+
+// This popup's names for what the reader's models and view models hold.
+private val ModelChapterDetail.waitFree: Int get() = if (isWaitFreeCp) 1 else 0
+private val ModelChapterDetail.canPayByGems: Boolean get() = canUseGems()
+private val ModelChapterDetail.canPayGemsPackage: Boolean get() = goodsPkPay != null
+private val ModelChapterDetail.canPayByGreenTicket: Boolean get() = canUseTicket()
+private val ModelChapterDetail.canPayByRedTicket: Boolean get() = canUseCard()
+private val ModelChapterDetail.canUnlockByAd: Boolean get() = adMode?.isAdMode == true
+private val ModelChapterDetail.limitFreeCount: Int get() = giftGoodsTicket
+// Coins a red ticket costs when the missing tickets are bought with coins: the chapter's coin price per ticket.
+private val ModelChapterDetail.redTicketCoinPrice: Int get() = if (redTicketPrice > 0) (coinPrice / redTicketPrice).toInt() else 0
+private val ModelChapterDetail.coinPackage: ModelChapterPayPackage? get() = goodsPkPay
+private val ModelChapterDetail.premiumPackage: ModelChapterPayPackage? get() = goodsPkPay
+private val ModelChapterDetail.greenTicketPackage: ModelChapterPayPackage? get() = eternalTicketPkPay
+private val ModelChapterDetail.redTicketPackage: ModelChapterPayPackage? get() = borrowTicketPkPay
+private val ModelChapterDetail.active get() = cpContent
+private val com.elnonix.manga.comics_reader.pay.ModelChapterActive.isShow get() = show
+private val com.elnonix.manga.comics_reader.pay.ModelChapterActive.cover get() = url
+private val com.elnonix.manga.comics_reader.pay.ModelChapterStore.categoryId get() = plateId
+private val ModelChapterPayPackage.price: Float get() = priceGoods ?: 0f
+private val ModelBookDetail.name: String get() = mangaName ?: ""
+private val ModelBookDetail.isManualUnlock: Boolean get() = isAutoPayType == 0
+private val ModelBookDetail.isSpeedUp: Boolean get() = speedUpCard?.show == true
+private val ModelBookDetail.accelerateCard get() = speedUpCard
+private val ComicsPayViewModel.ModelWait4FreeAccelerateCard.isEnable get() = show
+private val ComicsPayViewModel.ModelWait4FreeAccelerateCard.totalCount get() = bookCount
+private val ComicsPayViewModel.ModelWait4FreeAccelerateCard.availableCount get() = count
+private val ComicsPayViewModel.waitFreeRemaining get() = countDownResult
+private val ComicsPayViewModel.countdownTick get() = countDownResult
+private val ComicsPayViewModel.balanceChanged get() = coinChangeTicketResult
+private val ComicsPayViewModel.unlockResult get() = payChapterResult
+private val ComicsPayViewModel.adResult get() = adState
+private var ComicsPayViewModel.autoPay: Int
+    get() = autoPayType
+    set(value) { autoPayType = value }
+private fun ComicsPayViewModel.exchangeRedTicket(mangaId: String, chapter: ModelChapterDetail) = coinsChangeBorrowTicket(mangaId, chapter)
+private val WalletViewModel.walletBalance get() = balanceChanged
+private val WalletViewModel.ticketBalance get() = ticketChanged
+
+/**
+ * The user's gift coins and gems as the account last stored them. No cap on ad unlocks is kept in
+ * the tree (the chapter answer's adMode alone allows them), so one is always left.
+ */
+private object UserAssets {
+    fun coins(): Float = AppSettings.coinGiftGoods
+    fun gems(): Float = AppSettings.coinGoods
+    fun freeAdCount(): Int = 1
+}
+
+private object AdConst {
+    fun isRewardAdReady(): Boolean = RewardedAdNetwork.isReady()
+}
+
+/** The "ad unlock first" switch of the remote config: no config answer in the tree carries it, so it is off. */
+private object RemoteConfigs {
+    const val adUnlockFirst = false
+}
+
+private object NumberUtil {
+    fun format(value: Float, grouping: Boolean): String = ReaderUtils.formatGems(value)
+}
+
+private object EventParams {
+    fun mangaParams(mangaId: String, name: String): String = LogUtil.buildMangaParams(mangaId, name)
+    fun bookParams(mangaId: String, name: String, auto: Boolean, speed: Boolean?): String =
+        ReaderUtils.buildMangaParams(mangaId, name, null, null, 0L, null, null, speed) + "|||p108=$auto"
 }

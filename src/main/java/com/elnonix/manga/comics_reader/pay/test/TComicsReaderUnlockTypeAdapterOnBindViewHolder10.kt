@@ -4,14 +4,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 internal class TComicsReaderUnlockTypeAdapterOnBindViewHolder10(private val adapter: TComicsReaderUnlockTypeAdapter, private val item: Int, private val position: Int) : Function1<ConstraintLayout, Unit> {
     override fun invoke(it: ConstraintLayout) {
-        val old = adapter.selectedType
+        val old = adapter.selectType
         // Read the old index before selectedType is overwritten; indexOf gives -1 if the previous
         // type isn't in unlockTypes.
-        val oldIndex = adapter.unlockTypes.indexOf(old)
-        adapter.selectedType = item
+        val oldIndex = adapter.types.indexOf(old)
+        adapter.selectType = item
         adapter.notifyItemChanged(oldIndex, "select")
         adapter.notifyItemChanged(position, "select")
-        adapter.listener?.onResult(item)
+        adapter.listener?.invoke(item)
     }
 
 }
