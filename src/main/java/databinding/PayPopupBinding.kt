@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -31,7 +32,9 @@ class PayPopupBinding private constructor(
     val rvPayOption: RecyclerView,
     val swAutoPay: SwitchCompat,
     val tvPay: CustomTextView,
-    val ivClose: ImageView
+    val ivClose: ImageView,
+    val guideTip: CustomTextView,
+    val groupGuide: Group
 ) : ViewBinding {
 
     override fun getRoot(): ConstraintLayout = rootView
@@ -55,7 +58,7 @@ class PayPopupBinding private constructor(
             find(view, R.id.tv_wallet_detail), find(view, R.id.cl_wait), find(view, R.id.tv_countdown),
             find(view, R.id.iv_tip), find(view, R.id.v_tip_bg), find(view, R.id.dl_regular),
             find(view, R.id.iv_payment), find(view, R.id.rv_pay_option), find(view, R.id.sw_auto_pay),
-            find(view, R.id.tv_pay), find(view, R.id.iv_close)
+            find(view, R.id.tv_pay), find(view, R.id.iv_close), find(view, R.id.guide_tip), find(view, R.id.group_guide)
         )
 
         private fun <T : View> find(view: View, id: Int): T = ViewBindings.findChildViewById(view, id)
