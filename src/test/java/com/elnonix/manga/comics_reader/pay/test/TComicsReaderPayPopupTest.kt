@@ -71,13 +71,14 @@ class TComicsReaderPayPopupTest {
         assertEquals(7, popup.adapter.selectType)
         assertEquals("Unlock", popup.binding.tvPay.text.toString())
         server.answer(pay, """{"code":1000,"msg":"ok","data":{"code":1000,"priceType":7,"price":2}}""")
+        val before = server.receivedAt(pay).size
+        fun ours() = server.receivedAt(pay).drop(before).map { JSONObject(it.body) }
+            .firstOrNull { stubs.ShadowComicsNative.open(it.getString("chapterId")) == "t-4" }
 
         tap(popup.binding.tvPay)
 
-        assertTrue("nothing was paid", waitUntil { server.receivedAt(pay).isNotEmpty() })
-        val sent = JSONObject(server.receivedAt(pay).last().body)
-        assertEquals("t-4", stubs.ShadowComicsNative.open(sent.getString("chapterId")))
-        assertEquals("7", stubs.ShadowComicsNative.open(sent.getString("type")))
+        assertTrue("nothing was paid", waitUntil { ours() != null })
+        assertEquals("7", stubs.ShadowComicsNative.open(ours()!!.getString("type")))
         assertTrue("the popup stayed open", waitUntil { !popup.isShowing })
     }
 
