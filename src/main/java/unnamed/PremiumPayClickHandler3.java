@@ -45,7 +45,7 @@ public final class PremiumPayClickHandler3 implements ValueTransform {
                     String preMdlID = activity.getPreMdlID();
                     PremiumSubsPresenter presenter = activity.getPresenter();
                     if (presenter != null) {
-                        Purchase currentPurchase = presenter.getPurchase();
+                        Purchase currentPurchase = presenter.getCurrentPurchase();
                         if (currentPurchase != null) {
                             List<String> products = currentPurchase.getProducts();
                             if (products != null) {

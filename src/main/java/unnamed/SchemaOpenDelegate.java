@@ -29,10 +29,10 @@ public final class SchemaOpenDelegate extends RoomOpenDelegate {
     public final int variant;
 
     public SchemaOpenDelegate(AppDatabase_Impl appDatabase_Impl) {
-        // Version 56 and the second argument describe the app schema. The second argument is
+        // Version 57 and the second argument describe the app schema. The second argument is
         // written verbatim into room_master_table at the end of the app branch of createAllTables,
         // so the two strings must always change together, along with the version.
-        super(56, "5c1e0a9d4b7f43e2a8d6c3b1f0e29a77", "346d312df914f67a2d0a23a9c12e86e8");
+        super(57, "6d2f1bae5c8054f3b9e7d4c2a1f30b88", "346d312df914f67a2d0a23a9c12e86e8");
         // Variant 0 must be paired with an AppDatabase_Impl. onOpen casts the stored database back
         // to that type on this value, so any other pairing throws ClassCastException there.
         this.variant = 0;
@@ -110,6 +110,8 @@ public final class SchemaOpenDelegate extends RoomOpenDelegate {
                 SQLite.execSQL(database, NovelHistoryDao.CREATE_INDEX);
                 SQLite.execSQL(database, NovelReadChapterDao.CREATE_TABLE);
                 SQLite.execSQL(database, NovelReadChapterDao.CREATE_INDEX);
+                SQLite.execSQL(database, PayOrdersDao.CREATE_TABLE);
+                SQLite.execSQL(database, PayOrdersDao.CREATE_INDEX);
                 SQLite.execSQL(database, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This row ties the stored database to this code. The hash must stay identical to
                 // the second argument passed to super in the first constructor. Any change to a
@@ -117,7 +119,7 @@ public final class SchemaOpenDelegate extends RoomOpenDelegate {
                 // both places, or the stored and expected values disagree. INSERT OR REPLACE on
                 // the fixed id 42 keeps exactly one row, so a repeated create overwrites the
                 // earlier value instead of adding a second row.
-                SQLite.execSQL(database, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5c1e0a9d4b7f43e2a8d6c3b1f0e29a77')");
+                SQLite.execSQL(database, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6d2f1bae5c8054f3b9e7d4c2a1f30b88')");
                 return;
             default:
                 SQLite.execSQL(database, "CREATE TABLE IF NOT EXISTS `user_shield` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `user_id` TEXT NOT NULL DEFAULT '')");
@@ -149,6 +151,7 @@ public final class SchemaOpenDelegate extends RoomOpenDelegate {
                 SQLite.execSQL(database, "DROP TABLE IF EXISTS `comics_read_chapter`");
                 SQLite.execSQL(database, "DROP TABLE IF EXISTS `novel_history`");
                 SQLite.execSQL(database, "DROP TABLE IF EXISTS `novel_read_chapter`");
+                SQLite.execSQL(database, "DROP TABLE IF EXISTS `pay_orders`");
                 SQLite.execSQL(database, "DROP TABLE IF EXISTS `reward_gift`");
                 SQLite.execSQL(database, "DROP TABLE IF EXISTS `wait_free_info`");
                 SQLite.execSQL(database, "DROP TABLE IF EXISTS `show_cpm`");

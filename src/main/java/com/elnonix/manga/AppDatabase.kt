@@ -17,6 +17,7 @@ import unnamed.FloatingCloseDao
 import unnamed.NovelHistoryDao
 import unnamed.NovelReadChapterDao
 import unnamed.OperateLibraDao
+import unnamed.PayOrdersDao
 import unnamed.RewardGiftDao
 import unnamed.SearchHistoryDao
 import unnamed.ShortDramaFavoriteDao
@@ -52,6 +53,8 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun operateLibraDao(): OperateLibraDao
 
+    abstract fun payOrdersDao(): PayOrdersDao
+
     abstract fun rewardGiftDao(): RewardGiftDao
 
     abstract fun searchHistoryDao(): SearchHistoryDao
@@ -76,6 +79,14 @@ abstract class AppDatabase : RoomDatabase() {
             }
         }
 
+        /** 56 to 57: the local order store of the subscription payments (pay_orders). */
+        internal val PAY_ORDERS = object : Migration(56, 57) {
+            override fun migrate(db: SupportSQLiteDatabase) {
+                db.execSQL(PayOrdersDao.CREATE_TABLE)
+                db.execSQL(PayOrdersDao.CREATE_INDEX)
+            }
+        }
+
         /**
          * Built eagerly when the companion is first touched, so ContextHolder must already hold a
          * context by then (AppContext.init in BaseApp.onCreate). The database file is named "offline".
@@ -85,7 +96,7 @@ abstract class AppDatabase : RoomDatabase() {
             AppDatabase::class.java,
             "offline"
         ).run {
-            // Each migration advances exactly one version, chaining 44 through 56. List order does
+            // Each migration advances exactly one version, chaining 44 through 57. List order does
             // not matter because Room picks migrations by their start and end versions.
             addMigrations(
                 AppMigration(51, 52, 17),
@@ -100,6 +111,7 @@ abstract class AppDatabase : RoomDatabase() {
                 AppMigration(53, 54, 19),
                 AppMigration(54, 55, 20),
                 NOVEL_TABLES,
+                PAY_ORDERS,
             )
             // Writes made by another process's instance of this database also notify observers in
             // this process.

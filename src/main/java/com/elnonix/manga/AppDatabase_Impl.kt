@@ -18,6 +18,7 @@ import unnamed.FloatingCloseDao
 import unnamed.NovelHistoryDao
 import unnamed.NovelReadChapterDao
 import unnamed.OperateLibraDao
+import unnamed.PayOrdersDao
 import unnamed.RewardGiftDao
 import unnamed.SearchHistoryDao
 import unnamed.ShortDramaFavoriteDao
@@ -67,6 +68,8 @@ class AppDatabase_Impl : AppDatabase() {
 
   private val _novelReadChapterDao = lazy { NovelReadChapterDao(this) }
 
+  private val _payOrdersDao = lazy { PayOrdersDao(this) }
+
   public override fun createOpenDelegate(): RoomOpenDelegate {
     val _openDelegate: RoomOpenDelegate = SchemaOpenDelegate(this)
     return _openDelegate
@@ -83,7 +86,7 @@ class AppDatabase_Impl : AppDatabase() {
         "feedback", "comics_history", "comics_flag", "search_history", "comics_read_chapter",
         "reward_gift", "wait_free_info", "show_cpm", "operate_libra", "exchange_book_free",
         "floating_close", "back_category", "short_drama_history", "short_drama_favorite",
-        "novel_history", "novel_read_chapter")
+        "novel_history", "novel_read_chapter", "pay_orders")
   }
 
   /**
@@ -94,7 +97,7 @@ class AppDatabase_Impl : AppDatabase() {
     super.performClear(true, "cache", "favorite_comics", "feedback", "comics_history", "comics_flag",
         "search_history", "comics_read_chapter", "reward_gift", "wait_free_info", "show_cpm",
         "operate_libra", "exchange_book_free", "floating_close", "back_category",
-        "short_drama_history", "short_drama_favorite", "novel_history", "novel_read_chapter")
+        "short_drama_history", "short_drama_favorite", "novel_history", "novel_read_chapter", "pay_orders")
   }
 
   /**
@@ -122,6 +125,7 @@ class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(ShortDramaFavoriteDao::class, emptyList())
     _typeConvertersMap.put(NovelHistoryDao::class, emptyList())
     _typeConvertersMap.put(NovelReadChapterDao::class, emptyList())
+    _typeConvertersMap.put(PayOrdersDao::class, emptyList())
     return _typeConvertersMap
   }
 
@@ -165,6 +169,8 @@ class AppDatabase_Impl : AppDatabase() {
   public override fun novelHistoryDao(): NovelHistoryDao = _novelHistoryDao.value
 
   public override fun novelReadChapterDao(): NovelReadChapterDao = _novelReadChapterDao.value
+
+  public override fun payOrdersDao(): PayOrdersDao = _payOrdersDao.value
 
   public override fun operateLibraDao(): OperateLibraDao = _operateLibraDao.value as OperateLibraDao
 

@@ -13,8 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * An app database installed at version 55 (before the novel tables) is brought to 56 by the
- * app's migration: its data stays and the novel history and read chapters can be written.
+ * An app database installed at version 55 (before the novel tables) is brought to 57 by the
+ * app's migrations: its data stays and the novel history and read chapters can be written (56 to 57
+ * adds the payments' order store).
  */
 @RunWith(RobolectricTestRunner::class)
 class NovelDatabaseUpgradeTest {
@@ -31,12 +32,13 @@ class NovelDatabaseUpgradeTest {
         SQLiteDatabase.openDatabase(context.getDatabasePath(name).path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
             db.execSQL("DROP TABLE novel_history")
             db.execSQL("DROP TABLE novel_read_chapter")
+            db.execSQL("DROP TABLE pay_orders")
             db.execSQL("UPDATE room_master_table SET identity_hash = 'b7a7176ed7d45d4dbcb31a7552c92806'")
             db.version = 55
         }
 
         val upgraded = Room.databaseBuilder(context, AppDatabase::class.java, name)
-            .addMigrations(AppDatabase.NOVEL_TABLES).build()
+            .addMigrations(AppDatabase.NOVEL_TABLES, AppDatabase.PAY_ORDERS).build()
         runBlocking {
             upgraded.novelHistoryDao().insert(ReadRecord(7L, "Moon", "", listOf("Drama"), 3, 40, "", "", false, 1L, true, 0, 703L, 9))
             upgraded.novelReadChapterDao().insert(listOf(ChapterReadRecord(7L, 3)))
@@ -44,7 +46,7 @@ class NovelDatabaseUpgradeTest {
             assertEquals(listOf(3, 40, 703L, listOf("Drama")), listOf(saved.chapterIndex, saved.readPos, saved.chapterId, saved.category))
             assertEquals(listOf("kept"), upgraded.searchHistoryDao().queryByTime(0).map { it.keyword })
         }
-        assertEquals(56, upgraded.openHelper.readableDatabase.version)
+        assertEquals(57, upgraded.openHelper.readableDatabase.version)
         upgraded.close()
     }
 }

@@ -15,6 +15,8 @@ import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.payment.premium.PremiumPayActivity2
+import com.elnonix.manga.payment.premium.PayConfig
+import com.elnonix.manga.payment.premium.PremiumPayPresenter
 import com.elnonix.manga.payment.premium.PremiumSubsPresenter
 import com.elnonix.manga.waitUntil
 import org.json.JSONArray
@@ -53,7 +55,7 @@ class PremiumPayTest {
     @Before
     fun fresh() {
         freshClickRule()
-        listOf(PAY_LIST, GET_ID, SUBSCRIBE, STATUS).forEach { server.forget(it) }
+        listOf(PAY_LIST, GET_ID, SUBSCRIBE, STATUS, GP_CHECK).forEach { server.forget(it) }
         server.received.clear()
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-ana"
@@ -243,6 +245,41 @@ class PremiumPayTest {
         assertTrue(server.receivedAt(SUBSCRIBE).isEmpty())
     }
 
+    // Job: the unconfirmed-order re-check (PremiumPayPresenter): an order that Play closed abnormally
+    // is kept in the local order store and sent for checking when billing connects, again on each
+    // connection until the server has it.
+    @Test
+    fun anOrderLeftUnconfirmedIsSentForCheckingWhenBillingConnectsUntilTheServerHasIt() {
+        val presenter = openConnected()
+        val plan = ModelPremiumPayProduct(notes = "", button = "", extraGiftBag = null).apply { id = "premium_month" }
+        server.answer(GET_ID, """{"code":1000,"msg":"ok","data":{"id":"ord-7"}}""")
+        server.answer(STATUS, """{"code":1000,"msg":"ok","data":{}}""")
+        activity.clickSub(plan)
+        assertTrue(waitUntil { presenter.orderId == "ord-7" })
+        // Play says the plan is owned already: the order closes abnormally and is kept.
+        presenter.purchasesUpdatedListener.onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED)
+                .setDebugMessage("owned-tok").build(), null
+        )
+        assertTrue(waitUntil { server.receivedAt(STATUS).isNotEmpty() })
+        val before = server.receivedAt(GP_CHECK).size
+        // The first check is not taken by the server; the next connection sends the order again.
+        server.forget(GP_CHECK).answer(GP_CHECK, """{"code":1500,"msg":"busy","data":{}}""")
+            .answer(GP_CHECK, """{"code":1000,"msg":"ok","data":{}}""")
+        BillingServiceListener(presenter).onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK))
+        assertTrue(waitUntil { server.receivedAt(GP_CHECK).size == before + 1 && !PayConfig.payFlag })
+        val check = JSONObject(server.receivedAt(GP_CHECK)[before].body)
+        assertTrue(check.getJSONArray("purchaseTokens").toString().contains("\"owned-tok\""))
+        assertTrue(check.getJSONArray("productIds").toString().contains("\"premium_month\""))
+        BillingServiceListener(presenter).onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK))
+        assertTrue(waitUntil { server.receivedAt(GP_CHECK).size == before + 2 && !PayConfig.payFlag })
+        // Now confirmed: a further connection has nothing to send.
+        BillingServiceListener(presenter).onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK))
+        assertTrue(waitUntil { server.receivedAt(PAY_LIST).size == 4 })
+        waitUntil(300) { false }
+        assertEquals(before + 2, server.receivedAt(GP_CHECK).size)
+    }
+
     /**
      * The app's one-launch-per-500-ms rule keeps its last time for the process, while each test's
      * clock starts again: each test starts (and leaves) a process that never launched a screen.
@@ -320,5 +357,6 @@ class PremiumPayTest {
         const val GET_ID = "api/new/plus/getId"
         const val SUBSCRIBE = "api/new/plus/subscribe"
         const val STATUS = "api/new/order/status"
+        const val GP_CHECK = PremiumPayPresenter.GP_CHECK
     }
 }

@@ -227,13 +227,13 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
     ) {
         SideWalkLog.logEvent(EventLog(2, "2.125", preMdl, preMdlID))
 
-        val purchase = billingHelper?.purchase
+        val purchase = billingHelper?.currentPurchase
         // A null purchase counts as renewing. Only a purchase with auto-renew off passes restored
         // = false.
         val notRenewing = purchase != null && !purchase.isAutoRenewing
         updateUserInfo(coin.type, !notRenewing, true, coin.timeGoods)
 
-        val subscrip = billingHelper?.purchase
+        val subscrip = billingHelper?.currentPurchase
         // The authorize prompt needs a store purchase, a load that is not the first, an account
         // with no active subscription (type <= 0) and a logged-in user.
         if (subscrip != null && !firstFlag && coin.type <= 0) {
@@ -378,7 +378,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
             val haveGift = products?.find { gift ->
                 gift.giftType == 2
             } != null
-            val product = billingHelper?.purchase?.products?.get(0)
+            val product = billingHelper?.currentPurchase?.products?.get(0)
             val price = StringUtil.formatFloat(costPrice)
             val time = unitId.name
             // Fields are joined with "|||", and the price has two decimals, e.g. 4.99f gives
@@ -440,7 +440,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         // purchase is for a different product.
         when (AppSettings.getLoginSettingValue()) {
             0 -> {
-                val currentPurchase = billingHelper?.purchase
+                val currentPurchase = billingHelper?.currentPurchase
                 if (currentPurchase != null) {
                     showAccountAuthorizeDialog(currentPurchase)
                     return
@@ -463,7 +463,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
             }
 
             else -> {
-                if (billingHelper?.purchase == null) {
+                if (billingHelper?.currentPurchase == null) {
                     UiUtils.showDialog(
                         DialogBuilder.createDialog(
                             this,
@@ -483,11 +483,11 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
                     )
                     return
                 }
-                val currentProduct = billingHelper?.purchase?.products?.get(0)
+                val currentProduct = billingHelper?.currentPurchase?.products?.get(0)
                 // The same product as the active purchase is never bought twice. With renewal off,
                 // the user goes to the store to restore it.
                 if (currentProduct == item.id) {
-                    if (billingHelper?.purchase?.isAutoRenewing == false) {
+                    if (billingHelper?.currentPurchase?.isAutoRenewing == false) {
                         val shareUrl = "https://play.google.com/store/account/subscriptions?sku=$currentProduct&package=$packageName"
                         // Set before launching, so the order query runs when the user comes back.
                         pendingRefresh = true
@@ -521,7 +521,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
 
         launch(Dispatchers.Main) {
             showProgress()
-            billingHelper?.subscribe(item)
+            billingHelper?.pay(item)
         }
     }
 
@@ -655,7 +655,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         UiUtils.setClickCallback(tvCancel) {
             // Continue forgets the held subscription and buys the selected plan anew.
             UiUtils.dismissDialog(dlg)
-            billingHelper?.purchase = null
+            billingHelper?.currentPurchase = null
             productAdapter.getSelectedItem()?.let { clickSub(it) }
         }
         UiUtils.setClickCallback(tvConfirm) { UiUtils.dismissDialog(dlg) }

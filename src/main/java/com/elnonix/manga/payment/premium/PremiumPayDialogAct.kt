@@ -214,7 +214,7 @@ class PremiumPayDialogAct :
             } != null
             SideWalkLog.logEvent(
                 EventLog(
-                    2, "2.100.3", preMdl, preMdlID, p = "p78=${presenter?.purchase?.products?.get(0)}|||p370=${
+                    2, "2.100.3", preMdl, preMdlID, p = "p78=${presenter?.currentPurchase?.products?.get(0)}|||p370=${
                         StringUtil.formatFloat(price)
                     }|||p829=$isFirst"
                 )
@@ -251,14 +251,14 @@ class PremiumPayDialogAct :
         SideWalkLog.logEvent(EventLog(2, "2.100", preMdl, preMdlID))
         // True only when a purchase exists and is not auto-renewing. With no purchase, the coin
         // argument below is passed as true.
-        val notAutoRenewing = presenter?.purchase?.isAutoRenewing == false
+        val notAutoRenewing = presenter?.currentPurchase?.isAutoRenewing == false
         updateUserInfo(
             data.type,
             !notAutoRenewing,
             true,
             data.timeGoods
         )
-        presenter?.purchase?.let {
+        presenter?.currentPurchase?.let {
             // The authorize dialog appears only when all of these hold: a purchase exists, the
             // update failed, the type is not positive, and the user is logged in.
             if (!isSuccess && data.type <= 0) {
@@ -330,7 +330,7 @@ class PremiumPayDialogAct :
         // Continue forgets the held subscription and buys the selected plan anew.
         DialogUtils.click(cancelBtn) {
             DialogUtils.dismissDialog(warnDialog)
-            presenter?.purchase = null
+            presenter?.currentPurchase = null
             productAdapter.getSelectedItem()?.let { subscribe(it) }
         }
         DialogUtils.click(confirmBtn) { DialogUtils.dismissDialog(warnDialog) }
@@ -392,7 +392,7 @@ class PremiumPayDialogAct :
         // a purchase falls through to pay below. Setting 1 only shows a notice and never pays.
         when (AppSettings.getLoginSettingValue()) {
             0 -> {
-                presenter?.purchase?.let { purchase ->
+                presenter?.currentPurchase?.let { purchase ->
                     showAccountAuthorizeDialog(purchase, presenter)
                     return
                 }
@@ -416,7 +416,7 @@ class PremiumPayDialogAct :
             else -> {
                 // Any other setting needs an existing purchase. Without one, the different-account
                 // failure dialog is shown and nothing is paid.
-                if (presenter?.purchase == null) {
+                if (presenter?.currentPurchase == null) {
                     val title = getString(R.string.subscription_failed)
                     val content = getString(R.string.subscription_different_account)
                     val confirmBtn = getString(R.string.ok)
@@ -434,13 +434,13 @@ class PremiumPayDialogAct :
                     return
                 }
 
-                val productId = presenter?.purchase?.products?.get(0)
+                val productId = presenter?.currentPurchase?.products?.get(0)
                 // Buying the product already owned never starts a payment. A different product
                 // falls through to pay below.
                 if (productId == product.id) {
-                    if (presenter?.purchase?.isAutoRenewing == false) {
+                    if (presenter?.currentPurchase?.isAutoRenewing == false) {
                         val activeProductId =
-                            presenter?.purchase?.products?.get(0)
+                            presenter?.currentPurchase?.products?.get(0)
                         // Set before leaving the app so that onResume re-queries orders after the
                         // user returns from subscription management.
                         needRefreshOnResume = true
@@ -477,7 +477,7 @@ class PremiumPayDialogAct :
         }
         launch(Dispatchers.Main) {
             showProgress()
-            presenter?.subscribe(product)
+            presenter?.pay(product)
         }
     }
 

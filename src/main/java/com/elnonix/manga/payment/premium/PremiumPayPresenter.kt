@@ -7,24 +7,29 @@ import com.android.billingclient.api.Purchase
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.payment.BillingPresenter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.payment.queryPurchases
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.PremiumPayView
+import unnamed.ToastUtils
 
 /**
  * Subscription checkout. Unconfirmed orders are kept locally and re-sent for checking when billing
  * connects or a purchase ends abnormally.
  */
-class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, BillingClient.ProductType.SUBS) {
+open class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, BillingClient.ProductType.SUBS) {
     var unpaidOrders: MutableList<PayOrders> = ArrayList()
     var orderId = ""
     var currentPurchase: Purchase? = null
 
-    suspend fun loadData() {
+    open suspend fun loadData() {
         withContext(Dispatchers.IO) {
             // Clearing first keeps repeated loads from duplicating entries.
             unpaidOrders.clear()
@@ -39,7 +44,7 @@ class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, Billing
             orderId = ""
 
             // An existing subscription is passed on so that it gets replaced
-            product.getSkuDetails()?.let {
+            product.skuDetails?.let {
                 launchBillingFlow(ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java].getUserId(),
                     orderId,
                     it,
@@ -61,7 +66,7 @@ class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, Billing
         super.onPurchasesSuccess(purchases)
 
         withContext(Dispatchers.Main) {
-            view.hideProgress()
+            getView()?.hideProgress()
         }
 
         // Keep the most recent purchase
@@ -165,7 +170,7 @@ class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, Billing
             apiGpCheck(
                 purchaseTokens,
                 params,
-                Settings.getBillingServerTimeOffset(),
+                AccountSettings.timeOffset,
                 result,
                 externalProductId
             )
@@ -174,9 +179,9 @@ class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, Billing
 
     @SuppressLint("CheckResult")
     @Suppress("DeferredResultUnused")
-    suspend fun accountAuthorize(purchase: Purchase, orderId: String) {
+    open suspend fun accountAuthorize(purchase: Purchase, orderId: String) {
         withContext(Dispatchers.Main) {
-            view.showProgress()
+            getView()?.showProgress()
         }
         // Stores the full purchase JSON as receiptId and the package name as receiptInfo.
         withContext(Dispatchers.IO) {
@@ -197,5 +202,89 @@ class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, Billing
                 )
             )
         }
+    }
+
+    /** The screen, as the presenter's pieces name it (null once released). */
+    val view: PremiumPayView?
+        @JvmName("payView") get() = getView() as? PremiumPayView
+
+    /** The check now under way was started on connecting: the purchase it finds is linked. */
+    var isPurchaseSuccess = false
+
+    /** The last check was not answered; the next connection sends it again. */
+    var isRetry = false
+
+    /** The plan of the order being bought, as the order store keeps it. */
+    lateinit var currentModel: PayProduct
+
+    /**
+     * The server gives the order for [product] (api/new/plus/getId; isSub tells whether the plan is
+     * the one already held), then the Play purchase starts under it.
+     */
+    suspend fun createOrder(product: ModelPremiumPayProduct) {
+        currentModel = PayProduct(product.id, PayProduct.ITEM_TYPE_GOOGLE_PLAY, product.price, product.name, product.id, null, null)
+        APIBuilder("api/new/plus/getId").apply {
+            params["id"] = product.id
+            params["isSub"] = currentPurchase?.products?.firstOrNull() == product.id
+            params["groupIds"] = ArrayList<Long>()
+            callback = object : HttpRequest.ResponseListener() {
+                override suspend fun success(result: String) {
+                    // The order id is stored even when no billing flow follows.
+                    orderId = JSONObject(result).getString("id")
+                    val details = product.skuDetails
+                    if (details == null) {
+                        withContext(Dispatchers.Main) { view?.dismissAllLoading() }
+                        return
+                    }
+                    launchBillingFlow(ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java].getUserId(),
+                        orderId, details, currentPurchase?.purchaseToken, currentPurchase?.products?.firstOrNull())
+                }
+
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    withContext(Dispatchers.Main) {
+                        view?.dismissAllLoading()
+                        ToastUtils.show(msg)
+                    }
+                }
+
+                override suspend fun loginInvalid() {
+                    withContext(Dispatchers.Main) {
+                        view?.dismissAllLoading()
+                        view?.showLoginInvalid()
+                    }
+                }
+            }
+        }.post()
+    }
+
+    /**
+     * Sends the unconfirmed orders' receipts to the server's Google Play check
+     * (api/new/order/gp/check: the tokens, each token's amount, the server time, Play's result and
+     * the products); once the server has them they are confirmed locally. The purchases Play holds
+     * then go on as bought ones, so the newest is kept and, when [isPurchaseSuccess], linked.
+     */
+    suspend fun apiGpCheck(purchaseTokens: JSONArray, params: JSONObject, timeOffset: Long, result: Int, externalProductId: JSONArray) {
+        val tokens = (0 until purchaseTokens.length()).map { purchaseTokens.getString(it) }
+        try {
+            val answer = APIBuilder(GP_CHECK).apply {
+                this.params["purchaseTokens"] = tokens
+                this.params["amounts"] = params.keys().asSequence().associateWith { params.opt(it)?.toString() ?: "" }
+                this.params["timestamp"] = System.currentTimeMillis() + timeOffset
+                this.params["code"] = result
+                this.params["productIds"] = (0 until externalProductId.length()).map { externalProductId.getString(it) }
+            }.postSynchronize()
+            if (answer.code == 1000) {
+                DbServiceImp.getInstance().getPayDb().confirm(tokens)
+            } else {
+                isRetry = true
+            }
+        } finally {
+            PayConfig.payFlag = false
+        }
+        queryPurchases()?.let { onPurchasesSuccess(it) }
+    }
+
+    companion object {
+        const val GP_CHECK = "api/new/order/gp/check"
     }
 }

@@ -1,13 +1,11 @@
 package com.elnonix.manga.payment.premium
 
-import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.GsonUtil
-import com.elnonix.manga.libbase.payment.BillingPresenter
 import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
 import com.elnonix.manga.libbase.payment.queryPurchases
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -22,20 +20,22 @@ import unnamed.PremiumPayView
 import unnamed.ToastUtils
 
 /**
- * Billing presenter of the Premium subscription screens: once Google Play is connected it finds
+ * Billing presenter of the Premium subscription screens (on [PremiumPayPresenter], which keeps the
+ * orders left unconfirmed and re-checks them on connecting): once Google Play is connected it finds
  * the user's current subscription (the newest purchase Play holds) and loads the plans
  * (api/new/premium/v2/payList). Subscribing creates an order (api/new/plus/getId) and starts the
  * Play purchase, replacing the current subscription when there is one; a bought subscription is
  * verified and linked to the account (api/new/plus/subscribe), and only the server's verdict makes
  * the user Premium.
  */
-class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, BillingClient.ProductType.SUBS) {
+class PremiumSubsPresenter(view: PremiumPayView) : PremiumPayPresenter(view) {
 
     /** The subscription that Google Play holds for this device's account, if any. */
-    var purchase: Purchase? = null
-
-    /** The order of the subscription being bought ("" when none was created). */
-    var orderId: String = ""
+    var purchase: Purchase?
+        get() = currentPurchase
+        set(value) {
+            currentPurchase = value
+        }
 
     /** The plans that Google Play sells, with their store details. */
     var products: List<ModelPremiumPayProduct> = emptyList()
@@ -58,7 +58,7 @@ class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, Billin
      * found is verified with the server too (after the user returned from Play's own page).
      */
     suspend fun refresh(authorize: Boolean) {
-        queryExceptionOrder(authorize)
+        queryPurchase(authorize)
         loadData()
     }
 
@@ -68,7 +68,7 @@ class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, Billin
     }
 
     /** The newest subscription that Google Play holds becomes [purchase]; null when the query fails. */
-    suspend fun queryExceptionOrder(authorize: Boolean) {
+    suspend fun queryPurchase(authorize: Boolean) {
         val purchases = withContext(Dispatchers.IO) { queryPurchases() } ?: return
         // Keep the most recent purchase; on equal times the earlier list entry wins.
         var latest: Purchase? = null
@@ -85,7 +85,8 @@ class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, Billin
         }
     }
 
-    suspend fun loadData() {
+    override suspend fun loadData() {
+        super.loadData()
         withContext(Dispatchers.IO) {
             APIBuilder("api/new/premium/v2/payList").apply {
                 // An empty subscriptionId is sent when no subscription is known.
@@ -100,14 +101,14 @@ class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, Billin
 
                     override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                         withContext(Dispatchers.Main) {
-                            view()?.showError(code, msg, shouldCheckNetwork)
+                            notifyLoadFailure(code, msg, shouldCheckNetwork)
                         }
                     }
 
                     override suspend fun loginInvalid() {
                         withContext(Dispatchers.Main) {
                             view()?.dismissAllLoading()
-                            view()?.showLoginInvalid()
+                            notifyLoginInvalid()
                         }
                     }
                 }
@@ -134,83 +135,37 @@ class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, Billin
         // An empty list shows the empty state and skips the store query.
         if (model.list.isEmpty()) {
             withContext(Dispatchers.Main) {
-                view()?.showEmpty()
+                notifyNoProducts()
             }
             return
         }
         products = querySkuDetails(model.list)
         withContext(Dispatchers.Main) {
-            if (products.isEmpty()) view()?.showEmpty() else view()?.onProductsLoaded(products)
+            if (products.isEmpty()) notifyNoProducts() else view()?.onProductsLoaded(products)
         }
     }
 
     /**
-     * Subscribes to [product]: the server gives the order (api/new/plus/getId; isSub tells it
-     * whether the product is the one already held), then the Play purchase starts, replacing the
-     * current subscription when there is one.
+     * Subscribes to [product]: with a subscription held the Play purchase replaces it at once;
+     * otherwise the server gives the order first ([createOrder]).
      */
     suspend fun subscribe(product: ModelPremiumPayProduct) {
         buyingProduct = product
-        withContext(Dispatchers.IO) {
-            APIBuilder("api/new/plus/getId").apply {
-                params["id"] = product.id
-                params["isSub"] = purchase?.products?.firstOrNull() == product.id
-                params["groupIds"] = ArrayList<Long>()
-                callback = object : HttpRequest.ResponseListener() {
-                    override suspend fun success(result: String) {
-                        // The order id is stored even when no billing flow follows.
-                        orderId = JSONObject(result).getString("id")
-                        val details = product.skuDetails
-                        if (details == null) {
-                            withContext(Dispatchers.Main) { view()?.dismissAllLoading() }
-                            return
-                        }
-                        launchBillingFlow(
-                            AppContext.viewModel(UserViewModel::class.java).getUserId(),
-                            orderId,
-                            details,
-                            purchase?.purchaseToken,
-                            purchase?.products?.firstOrNull()
-                        )
-                    }
-
-                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                        withContext(Dispatchers.Main) {
-                            view()?.dismissAllLoading()
-                            ToastUtils.show(msg)
-                        }
-                    }
-
-                    override suspend fun loginInvalid() {
-                        withContext(Dispatchers.Main) {
-                            view()?.dismissAllLoading()
-                            view()?.showLoginInvalid()
-                        }
-                    }
-                }
-            }.post()
-        }
+        pay(product)
     }
 
     override suspend fun onPurchasesSuccess(purchases: List<Purchase>) {
         super.onPurchasesSuccess(purchases)
-        withContext(Dispatchers.Main) {
-            view()?.hideProgress()
-        }
-        // Keep the most recent purchase. With an empty list, the old one is kept.
-        var latest: Purchase? = purchase
-        var latestTime = 0L
-        purchases.forEach {
-            if (it.purchaseTime > latestTime) {
-                latest = it
-                latestTime = it.purchaseTime
-            }
-        }
-        purchase = latest
         // A subscription bought while the screen is away is linked the next time it connects.
-        if (isActive) {
-            latest?.let { authorize(it, orderId) }
+        if (isActive && !isPurchaseSuccess) {
+            currentPurchase?.let { accountAuthorize(it, orderId) }
         }
+    }
+
+    /** The purchase is kept in the order store ([PremiumPayPresenter]), then linked with the server. */
+    override suspend fun accountAuthorize(purchase: Purchase, orderId: String) {
+        super.accountAuthorize(purchase, orderId)
+        authorize(purchase, orderId)
     }
 
     override suspend fun onPurchasesFailed(billingResultCode: Int, debugMessage: String) {
@@ -239,7 +194,7 @@ class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, Billin
      */
     suspend fun authorize(purchase: Purchase, id: String?) {
         withContext(Dispatchers.Main) {
-            view()?.showLoading()
+            AuthorizeLoadingAction(this@PremiumSubsPresenter).run()
         }
         var accountId = purchase.accountIdentifiers?.obfuscatedProfileId
         if (accountId.isNullOrBlank() && purchase.developerPayload.isNotBlank()) {
@@ -271,7 +226,7 @@ class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, Billin
                         override suspend fun loginInvalid() {
                             withContext(Dispatchers.Main) {
                                 view()?.dismissAllLoading()
-                                view()?.showLoginInvalid()
+                                AuthorizeLoginInvalidAction(this@PremiumSubsPresenter).run()
                             }
                         }
                     }
@@ -290,13 +245,13 @@ class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, Billin
                         }
 
                         override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                            onAuthorizeFailure(msg)
+                            onAuthorizeFailure(msg, second = true)
                         }
 
                         override suspend fun loginInvalid() {
                             withContext(Dispatchers.Main) {
-                                view()?.dismissAllLoading()
-                                view()?.showLoginInvalid()
+                                view()?.hideProgress()
+                                AuthorizeLoginInvalidRetryAction(this@PremiumSubsPresenter).run()
                             }
                         }
                     }
@@ -341,10 +296,10 @@ class PremiumSubsPresenter(view: PremiumPayView) : BillingPresenter(view, Billin
         }
     }
 
-    private suspend fun onAuthorizeFailure(msg: String) {
+    private suspend fun onAuthorizeFailure(msg: String, second: Boolean = false) {
         withContext(Dispatchers.Main) {
-            view()?.dismissAllLoading()
-            ToastUtils.show(msg)
+            view()?.hideProgress()
+            if (second) AuthorizeFailureSecondAction(this@PremiumSubsPresenter, msg).run() else AuthorizeFailureAction(this@PremiumSubsPresenter, msg).run()
         }
     }
 }
