@@ -7,14 +7,17 @@ import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.payment.BillingServiceListener
+import com.elnonix.manga.model.pay.ModelPremiumFreeComics
 import com.elnonix.manga.model.pay.ModelPremiumPayGiftBag
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.waitUntil
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.AppSettings
+import unnamed.ComicHistory
 
 /**
  * The third Premium page (pay3/PremiumPayActivity3 on PremiumPayPresenter3; nothing in the tree
@@ -205,6 +209,23 @@ class PremiumPay3Test {
         // A yearly plan pays its monthly bonus 52 times; the plan's own bag is left unchanged.
         assertEquals(260f, perks[1].totalAmount)
         assertEquals(0f, yearly.firstGiftBag!![0].totalAmount)
+    }
+
+    // Job: the page's comic openers (PremiumPayActivity3ItemClick; nothing in the tree calls them, so
+    // the test does): a comic opens in the reader at the chapter its reading history holds, a comic
+    // without history at the first chapter.
+    @Test
+    fun aComicOpensInTheReaderAtItsLastReadChapterOrElseAtTheFirst() {
+        openConnected()
+        runBlocking {
+            AppDatabase.historyDao().insert(ComicHistory(comicId = "m-read-3", chapterId = "c-55", readSpeed = 5, isShow = false, language = 99))
+            activity.openMangaComics("m-read-3")
+        }
+        val read = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("m-read-3", 5, "c-55"), listOf(read.getStringExtra("manga_id"), read.getIntExtra("chapter_index", 0), read.getStringExtra("chapter_id")))
+        runBlocking { activity.openFreeComics(ModelPremiumFreeComics("m-new-3", "", "New")) }
+        val fresh = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("m-new-3", 1, "0"), listOf(fresh.getStringExtra("manga_id"), fresh.getIntExtra("chapter_index", 0), fresh.getStringExtra("chapter_id")))
     }
 
     private companion object {
