@@ -10,12 +10,12 @@ import org.json.JSONObject
 import unnamed.ApiResultCode
 
 class AccountAuthorizeCallback(
-    private val presenter: PremiumSubsPresenter,
+    private val presenter: PremiumPayPresenter,
     private val purchase: Purchase
 ) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, intercept: Boolean) {
         withContext(Dispatchers.Main) {
-            accountAuthorizeFailure(presenter, msg)
+            AuthorizeFailureSecondAction(presenter, msg).run()
         }
     }
 
@@ -25,7 +25,7 @@ class AccountAuthorizeCallback(
     override suspend fun loginInvalid() {
         super.loginInvalid()
         withContext(Dispatchers.Main) {
-            loginInvalidHandler(presenter)
+            AuthorizeLoginInvalidAction(presenter).run()
         }
     }
 

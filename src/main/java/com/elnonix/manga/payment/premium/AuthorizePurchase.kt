@@ -39,8 +39,8 @@ internal suspend fun PremiumPayPresenter.authorizePurchase(
         purchase.orderId?.let { params["transactionId"] = it }
         purchase.purchaseToken?.let { params["purchaseToken"] = it }
         params["groupIds"] = groupIds
-        builder.listener = SubscribeCallback(this, purchase)
-        builder.request()
+        builder.listener = PremiumPayAuthCallback(this, purchase)
+        builder.post()
         // Returning here keeps the getId request for purchases with no user id.
         return
     }
@@ -52,6 +52,6 @@ internal suspend fun PremiumPayPresenter.authorizePurchase(
     purchase.orderId?.let { params["transactionId"] = it }
     params["isSub"] = false
     params["groupIds"] = groupIds
-    builder.listener = GetIdCallback(this, purchase)
-    builder.request()
+    builder.listener = AccountAuthorizeCallback(this, purchase)
+    builder.post()
 }

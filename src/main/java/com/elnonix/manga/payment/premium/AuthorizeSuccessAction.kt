@@ -5,7 +5,7 @@ import com.elnonix.manga.R
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
-import com.elnonix.manga.payment.premium.model.ModelPremiumSync
+import com.elnonix.manga.model.pay.ModelPremiumSync
 import unnamed.ToastUtil
 
 internal class AuthorizeSuccessAction(
@@ -30,14 +30,14 @@ internal class AuthorizeSuccessAction(
             }
 
             else -> {
-                when (json.state) {
+                when (json.subStatus) {
                     2 -> {
                         // With purchase cleared, showResult below reports auto-renewing as true.
-                        presenter.purchase = null
+                        presenter.currentPurchase = null
                     }
 
                     3 -> {
-                        presenter.view?.showAlreadySubscribed()
+                        presenter.view?.showGracePeriodDialog()
                     }
 
                     4 -> {
@@ -45,24 +45,23 @@ internal class AuthorizeSuccessAction(
                     }
 
                     5 -> {
-                        presenter.view?.showError()
+                        presenter.view?.showInsufficientBalance()
                     }
 
                     else -> {
-                        val gitfs = json.gifts
-                        val oder = json.orderInfo
+                        val gitfs = json.giftBag
+                        val oder = json.userOrderInfo
                         // A null orderInfo gives a price of 0f.
-                        presenter.view?.showGifts(gitfs, oder?.price ?: 0f)
+                        presenter.view?.subscriptionSuccess(gitfs, oder?.currency ?: 0f)
                     }
                 }
             }
         }
 
         presenter.view?.run {
-            setPurchase(presenter.purchase)
-            val p = presenter.purchase
+            val p = presenter.currentPurchase
             // Null purchase counts as auto-renewing; the third argument is always false.
-            showResult(result.type, p == null || p.isAutoRenewing, false, json.expireTime)
+            updateUserInfo(result.type, p == null || p.isAutoRenewing, false, json.timeGoods)
         }
 
         val newDeviceViewModel = ViewModelProvider(
@@ -71,7 +70,7 @@ internal class AuthorizeSuccessAction(
         ).get(NewDeviceViewModel::class.java)
 
         // postValue works off the main thread; reached only when code is 1000.
-        newDeviceViewModel.stateLiveData.postValue(NewDeviceViewModel.InitialState())
+        newDeviceViewModel.stateLiveData.postValue(NewDeviceViewModel.StartUiState())
     }
 
 }

@@ -11,7 +11,6 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.beldelio.eventlog.SideWalkLog as EventLogHelper
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.concurrent.CancellationException
@@ -22,26 +21,28 @@ import unnamed.AppContext
 import event.AppEventBus
 import unnamed.PayEvent
 import unnamed.PremiumPayView
-import unnamed.toTwoDecimalsFormat
+import unnamed.formatTwoDecimals
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.model.pay.ModelPremiumSync
 
 class PremiumPayAuthCallback(private val presenter: PremiumPayPresenter, private val purchase: Purchase) : ApiResultCode() {
 
     override suspend fun failure(errorCode: Int, msg: String, retry: Boolean) {
         withContext(Dispatchers.Main) {
-            reportFailure(presenter, msg)
+            AuthorizeFailureAction(presenter, msg).run()
         }
     }
 
     override suspend fun loginInvalid() {
         super.loginInvalid()
         withContext(Dispatchers.Main) {
-            handleLoginInvalid(presenter)
+            AuthorizeLoginInvalidRetryAction(presenter).run()
         }
     }
 
     override suspend fun success(it: String) {
         val pay = withContext(Dispatchers.IO) {
-            parseSyncResponse(it)
+            GsonUtil.fromJson<ModelPremiumSync>(it)
         }
         // Only code 1000 updates the user's coin and premium state; other codes still reach
         // finishAuthorization.
@@ -51,7 +52,7 @@ class PremiumPayAuthCallback(private val presenter: PremiumPayPresenter, private
                     AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 ).get(UserViewModel::class.java).run {
-                    updateCoinInfo(pay.type, pay.premiumNum, pay.timeGoods)
+                    setCoinState(pay.type, pay.timeGoods, 0L)
                     setLevel(pay.plusIdentity)
                 }
             }
@@ -60,30 +61,29 @@ class PremiumPayAuthCallback(private val presenter: PremiumPayPresenter, private
             // With no order info, no purchase events are sent at all.
             pay.userOrderInfo?.let { order ->
                 val currency = order.currency
-                (presenter.getWeakTarget() as PremiumPayView?)?.activity?.also { a ->
+                (presenter.getWeakTarget() as PremiumPayView?)?.getActivity()?.also { a ->
                     val isFirst =
                         pay.giftBag?.any { gift -> gift.giftType == 2 } ?: false
                     AppEventBus.post(PayEvent(8))
                     SideWalkLog.logEvent(
                         EventLog(
                             2, "2.68.19", a.preMdl, a.preMdlID,
-                            et = "p78=${order.goodsId}|||p80=${order.name}|||p370=${(currency ?: 0F).toTwoDecimalsFormat()}" +
-                                "|||p469=0|||p352=${BaseApp.instance.extraVariation}|||p829=$isFirst"
+                            p = "p78=${order.goodsId}|||p80=${order.name}|||p370=${(currency ?: 0F).formatTwoDecimals()}" +
+                                "|||p469=0|||p352=${BaseApp.instance.getExtraVariation()}|||p829=$isFirst"
                         )
                     )
-                    EventLogHelper.logEvent2_68_25(currency ?: 0F,
-                        "\u8ba2\u9605Premium", purchase.products[0],
-                        a.preMdl, a.preMdlID)
+                    SideWalkLog.logEvent(EventLog(2, "2.68.25", a.preMdl, a.preMdlID,
+                        p = "p104=${(currency ?: 0F).formatTwoDecimals()}|||p555=\u8ba2\u9605Premium|||p116=${purchase.products[0]}"))
                 }
 
                 // cached product details first, otherwise query billing for them
                 val detail =
-                    presenter.unpaidOrders.firstOrNull { it.getSkuDetails()?.productId == purchase.products[0] }
-                        ?.getSkuDetails() ?: presenter.querySkuDetails(
+                    (presenter as? PremiumSubsPresenter)?.products?.firstOrNull { it.skuDetails?.productId == purchase.products[0] }
+                        ?.skuDetails ?: presenter.querySkuDetails(
                         arrayListOf(
                             ModelPurchaseBase(purchase.products[0])
                         )
-                    ).getOrNull(0)?.getSkuDetails()
+                    ).getOrNull(0)?.skuDetails
                 val logger = AppEventsLogger.newLogger(AppContext.getContext())
                 val adjust = AdjustEvent("YOUR_ADJUST_EVENT_TOKEN")
                 // The order ID serves as the deduplication ID, so Adjust can drop a repeat event
@@ -125,7 +125,7 @@ class PremiumPayAuthCallback(private val presenter: PremiumPayPresenter, private
         }
         // This runs whatever the response code is and whether or not reporting succeeded.
         withContext(Dispatchers.Main) {
-            finishAuthorization(presenter, pay)
+            AuthorizeSuccessAction(presenter, pay).run()
         }
     }
 }

@@ -188,118 +188,15 @@ class PremiumSubsPresenter(view: PremiumPayView) : PremiumPayPresenter(view) {
     }
 
     /**
-     * Verifies [purchase] with the server and links it to the account. The order comes from the
-     * purchase's profile id, then an old developer payload, then [id]; without one the server
-     * first gives one (api/new/plus/getId with the transaction).
+     * Verifies [purchase] with the server and links it to the account ([authorizePurchase]; the
+     * server's verdict reaches [PremiumPayAuthCallback], then [AuthorizeSuccessAction]).
      */
     suspend fun authorize(purchase: Purchase, id: String?) {
         withContext(Dispatchers.Main) {
             AuthorizeLoadingAction(this@PremiumSubsPresenter).run()
         }
-        var accountId = purchase.accountIdentifiers?.obfuscatedProfileId
-        if (accountId.isNullOrBlank() && purchase.developerPayload.isNotBlank()) {
-            accountId = runCatching {
-                GsonUtil.gson.fromJson(purchase.developerPayload, ModelPurchaseOrder::class.java)?.orderId
-            }.getOrNull()
-        }
-        if (accountId.isNullOrBlank()) {
-            accountId = id
-        }
-        val verifiedId = accountId
         withContext(Dispatchers.IO) {
-            if (verifiedId.isNullOrBlank()) {
-                // With no order id, getId is called instead, keyed by product rather than order.
-                APIBuilder("api/new/plus/getId").apply {
-                    params["id"] = purchase.products[0]
-                    purchase.orderId?.let { params["transactionId"] = it }
-                    params["isSub"] = false
-                    params["groupIds"] = ArrayList<Long>()
-                    callback = object : HttpRequest.ResponseListener() {
-                        override suspend fun success(result: String) {
-                            authorize(purchase, JSONObject(result).getString("id"))
-                        }
-
-                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                            onAuthorizeFailure(msg)
-                        }
-
-                        override suspend fun loginInvalid() {
-                            withContext(Dispatchers.Main) {
-                                view()?.dismissAllLoading()
-                                AuthorizeLoginInvalidAction(this@PremiumSubsPresenter).run()
-                            }
-                        }
-                    }
-                }.post()
-            } else {
-                APIBuilder("api/new/plus/subscribe").apply {
-                    params["id"] = verifiedId
-                    // Only the first product is sent.
-                    params["subscriptionId"] = purchase.products[0]
-                    purchase.orderId?.let { params["transactionId"] = it }
-                    params["purchaseToken"] = purchase.purchaseToken
-                    params["groupIds"] = ArrayList<Long>()
-                    callback = object : HttpRequest.ResponseListener() {
-                        override suspend fun success(result: String) {
-                            onSubscribed(purchase, GsonUtil.fromJson<ModelPremiumSync>(result))
-                        }
-
-                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                            onAuthorizeFailure(msg, second = true)
-                        }
-
-                        override suspend fun loginInvalid() {
-                            withContext(Dispatchers.Main) {
-                                view()?.hideProgress()
-                                AuthorizeLoginInvalidRetryAction(this@PremiumSubsPresenter).run()
-                            }
-                        }
-                    }
-                }.post()
-            }
-        }
-    }
-
-    /**
-     * The server's verdict on a subscription: status 2 means the old subscription is gone and the
-     * plan is bought anew, 3 that Play still holds the payment, 4 an unknown failure, 5 that the
-     * payment method could not pay; any other status made the user Premium.
-     */
-    private suspend fun onSubscribed(purchase: Purchase, result: ModelPremiumSync) {
-        withContext(Dispatchers.Main) {
-            val view = view()
-            view?.hideLoading()
-            if (result.code != 1000) {
-                view?.dismissAllLoading()
-                result.msg?.let { ToastUtils.show(it) }
-                return@withContext
-            }
-            when (result.subStatus) {
-                2 -> {
-                    this@PremiumSubsPresenter.purchase = null
-                    view?.resubscribe(purchase)
-                }
-                3 -> view?.showGracePeriodDialog()
-                4 -> {
-                    view?.dismissAllLoading()
-                    ToastUtils.show(R.string.unknown_error)
-                }
-                5 -> view?.showInsufficientBalance()
-                else -> {
-                    AppContext.viewModel(UserViewModel::class.java).apply {
-                        setCoinState(result.type, result.timeGoods, 0L)
-                        setLevel(result.plusIdentity)
-                    }
-                    view?.subscriptionSuccess(result.giftBag, result.userOrderInfo?.currency ?: buyingProduct?.price ?: 0f)
-                }
-            }
-        }
-    }
-
-    private suspend fun onAuthorizeFailure(msg: String, second: Boolean = false) {
-        withContext(Dispatchers.Main) {
-            view()?.hideProgress()
-            if (second) AuthorizeFailureSecondAction(this@PremiumSubsPresenter, msg).run() else AuthorizeFailureAction(this@PremiumSubsPresenter, msg).run()
+            authorizePurchase(purchase, id)
         }
     }
 }
