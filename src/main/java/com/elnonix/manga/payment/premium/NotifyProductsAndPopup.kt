@@ -1,20 +1,18 @@
 package com.elnonix.manga.payment.premium
 
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
-import com.elnonix.manga.payment.premium.model.ModelPremiumPay
+import com.elnonix.manga.model.pay.ModelPremiumPay
 import unnamed.PremiumPayView
 
-internal fun PremiumPayPresenter.notifyProductsAndPopup(result: ModelPremiumPay): ModelMainPopup? {
-    // setPurchase runs only when there are products to show.
-    if (productList.isEmpty()) {
+internal fun PremiumSubsPresenter.notifyProductsAndPopup(result: ModelPremiumPay): ModelMainPopup? {
+    if (products.isEmpty()) {
         (view as? PremiumPayView)?.showEmpty()
     } else {
-        (view as? PremiumPayView)?.showProducts(productList)
-        (view as? PremiumPayView)?.setPurchase(purchase)
+        (view as? PremiumPayView)?.onProductsLoaded(products)
     }
 
     // The popup shows even with no products; null when the result has none.
-    return result.mainPopup?.also {
-        (view as? PremiumPayView)?.showPopup(it)
+    return result.discountgift?.also {
+        (view as? PremiumPayView)?.showMainPopup(it)
     }
 }

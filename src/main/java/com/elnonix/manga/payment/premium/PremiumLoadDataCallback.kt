@@ -1,26 +1,25 @@
 package com.elnonix.manga.payment.premium
 
 import androidx.lifecycle.ViewModelProvider
-import com.elnonix.manga.libbase.BaseAppCompanion
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.premium.model.ModelPremiumPay
+import com.elnonix.manga.model.pay.ModelPremiumPay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import unnamed.ApiResultCode
-import unnamed.ComicUtils
 
 class PremiumLoadDataCallback(val presenter: PremiumSubsPresenter) : ApiResultCode() {
-    override suspend fun failure(code: Int, message: String?, flag: Boolean) {
+    override suspend fun failure(code: Int, message: String, flag: Boolean) {
         withContext(Dispatchers.Main) {
-            loadDataFailure(presenter, code, message, flag)
+            presenter.notifyLoadFailure(code, message, flag)
         }
     }
 
     override suspend fun loginInvalid() {
         super.loginInvalid()
         withContext(Dispatchers.Main) {
-            loadDataLoginInvalid(presenter)
+            presenter.notifyLoginInvalid()
         }
     }
 
@@ -34,27 +33,27 @@ class PremiumLoadDataCallback(val presenter: PremiumSubsPresenter) : ApiResultCo
         model.user?.let {
             ViewModelProvider(
                 AppContext.viewModelStore,
-                ComicUtils.getViewModelFactory(BaseAppCompanion.getApp())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )[UserViewModel::class.java].apply {
-                updateCoinInfo(it.type, it.premiumNum, it.timeGoods)
+                setCoinState(it.type, it.timeGoods, 0L)
                 setLevel(it.plusIdentity)
             }
             withContext(Dispatchers.Main) {
-                updateUser(presenter, it, model)
+                presenter.notifyUserCoin(it, model)
             }
         }
 
         // An empty list shows the empty state and skips the sku query.
         if (model.list.isEmpty()) {
             withContext(Dispatchers.Main) {
-                emptyPayList(presenter)
+                presenter.notifyNoProducts()
             }
         } else {
             // Assigned before switching to Main so applyPremiumPay sees the queried orders.
-            presenter.unpaidOrders =
+            presenter.products =
                 presenter.querySkuDetails(model.list) //产品详情接口
             withContext(Dispatchers.Main) {
-                applyPremiumPay(presenter, model)
+                presenter.notifyProductsAndPopup(model)
             }
         }
     }

@@ -1,30 +1,32 @@
 package com.elnonix.manga.payment.premium
 
 import androidx.lifecycle.ViewModelProvider
-import com.elnonix.manga.libbase.BaseAppCompanion
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.ComicUtils
+import unnamed.ToastUtils
 
 class PremiumPayCallback2(
-    val presenter: PremiumSubsPresenter,
+    val presenter: PremiumPayPresenter,
     val product: ModelPremiumPayProduct
 ) : ApiResultCode() {
-    override suspend fun failure(code: Int, message: String?, flag: Boolean) {
+    override suspend fun failure(code: Int, message: String, flag: Boolean) {
         withContext(Dispatchers.Main) {
-            payFailure(presenter, message)
+            presenter.view?.dismissAllLoading()
+            ToastUtils.show(message)
         }
     }
 
     override suspend fun loginInvalid() {
         super.loginInvalid()
         withContext(Dispatchers.Main) {
-            (payLoginInvalid(presenter))
+            presenter.view?.dismissAllLoading()
+            presenter.view?.showLoginInvalid()
         }
     }
 
@@ -38,7 +40,7 @@ class PremiumPayCallback2(
             presenter.launchBillingFlow(
                 ViewModelProvider(
                     AppContext.viewModelStore,
-                    ComicUtils.getViewModelFactory(BaseAppCompanion.getApp())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 )[UserViewModel::class.java].getUserId(),
                 presenter.orderId,
                 it,

@@ -9,7 +9,6 @@ import com.elnonix.manga.libbase.payment.BillingPresenter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.payment.queryPurchases
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +17,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.PremiumPayView
-import unnamed.ToastUtils
 
 /**
  * Subscription checkout. Unconfirmed orders are kept locally and re-sent for checking when billing
@@ -219,7 +217,7 @@ open class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, Bi
 
     /**
      * The server gives the order for [product] (api/new/plus/getId; isSub tells whether the plan is
-     * the one already held), then the Play purchase starts under it.
+     * the one already held), then the Play purchase starts under it ([PremiumPayCallback2]).
      */
     suspend fun createOrder(product: ModelPremiumPayProduct) {
         currentModel = PayProduct(product.id, PayProduct.ITEM_TYPE_GOOGLE_PLAY, product.price, product.name, product.id, null, null)
@@ -227,33 +225,7 @@ open class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, Bi
             params["id"] = product.id
             params["isSub"] = currentPurchase?.products?.firstOrNull() == product.id
             params["groupIds"] = ArrayList<Long>()
-            callback = object : HttpRequest.ResponseListener() {
-                override suspend fun success(result: String) {
-                    // The order id is stored even when no billing flow follows.
-                    orderId = JSONObject(result).getString("id")
-                    val details = product.skuDetails
-                    if (details == null) {
-                        withContext(Dispatchers.Main) { view?.dismissAllLoading() }
-                        return
-                    }
-                    launchBillingFlow(ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java].getUserId(),
-                        orderId, details, currentPurchase?.purchaseToken, currentPurchase?.products?.firstOrNull())
-                }
-
-                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                    withContext(Dispatchers.Main) {
-                        view?.dismissAllLoading()
-                        ToastUtils.show(msg)
-                    }
-                }
-
-                override suspend fun loginInvalid() {
-                    withContext(Dispatchers.Main) {
-                        view?.dismissAllLoading()
-                        view?.showLoginInvalid()
-                    }
-                }
-            }
+            callback = PremiumPayCallback2(this@PremiumPayPresenter, product)
         }.post()
     }
 

@@ -1,23 +1,13 @@
 package com.elnonix.manga.payment.premium
 
 import com.android.billingclient.api.Purchase
-import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.model.GsonUtil
-import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
 import com.elnonix.manga.libbase.payment.queryPurchases
-import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.model.pay.ModelPremiumPay
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
-import com.elnonix.manga.model.pay.ModelPremiumSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
-import unnamed.AppContext
 import unnamed.PremiumPayView
-import unnamed.ToastUtils
 
 /**
  * Billing presenter of the Premium subscription screens (on [PremiumPayPresenter], which keeps the
@@ -94,54 +84,8 @@ class PremiumSubsPresenter(view: PremiumPayView) : PremiumPayPresenter(view) {
                 params["isDiscountgift"] = true
                 params["isPremiumBookCfg"] = true
                 params["groupIds"] = arrayListOf(BaseApp.get().variation.toString())
-                callback = object : HttpRequest.ResponseListener() {
-                    override suspend fun success(result: String) {
-                        onPayList(result)
-                    }
-
-                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                        withContext(Dispatchers.Main) {
-                            notifyLoadFailure(code, msg, shouldCheckNetwork)
-                        }
-                    }
-
-                    override suspend fun loginInvalid() {
-                        withContext(Dispatchers.Main) {
-                            view()?.dismissAllLoading()
-                            notifyLoginInvalid()
-                        }
-                    }
-                }
+                callback = PremiumLoadDataCallback(this@PremiumSubsPresenter)
             }.post()
-        }
-    }
-
-    private suspend fun onPayList(result: String) {
-        // Parsing runs on Default so large responses stay off the main thread.
-        val model = withContext(Dispatchers.Default) { GsonUtil.fromJson<ModelPremiumPay>(result) }
-        // User data is optional; when it is absent, the membership shown is left unchanged.
-        model.user?.let {
-            AppContext.viewModel(UserViewModel::class.java).apply {
-                setCoinState(it.type, it.timeGoods, 0L)
-                setLevel(it.plusIdentity)
-            }
-            withContext(Dispatchers.Main) {
-                view()?.showUserInfo(it, model.isSubed, model.rights)
-            }
-        }
-        withContext(Dispatchers.Main) {
-            view()?.showMainPopup(model.discountgift)
-        }
-        // An empty list shows the empty state and skips the store query.
-        if (model.list.isEmpty()) {
-            withContext(Dispatchers.Main) {
-                notifyNoProducts()
-            }
-            return
-        }
-        products = querySkuDetails(model.list)
-        withContext(Dispatchers.Main) {
-            if (products.isEmpty()) notifyNoProducts() else view()?.onProductsLoaded(products)
         }
     }
 
@@ -165,6 +109,10 @@ class PremiumSubsPresenter(view: PremiumPayView) : PremiumPayPresenter(view) {
     /** The purchase is kept in the order store ([PremiumPayPresenter]), then linked with the server. */
     override suspend fun accountAuthorize(purchase: Purchase, orderId: String) {
         super.accountAuthorize(purchase, orderId)
+        // The linking shows its own loading until the server's verdict hides it.
+        withContext(Dispatchers.Main) {
+            view()?.hideProgress()
+        }
         authorize(purchase, orderId)
     }
 
