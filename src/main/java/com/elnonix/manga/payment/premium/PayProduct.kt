@@ -14,8 +14,8 @@ class PayProduct(
         /** Sold through Google Play (the Premium plans all are). */
         const val ITEM_TYPE_GOOGLE_PLAY = 1
 
-        /** The store kind of an order of a plan with [itemType]: Google Play for Play-sold plans. */
+        /** The kind kept with an order of a plan of [itemType]: the plan's own. */
         @JvmStatic
-        fun getSkuType(itemType: Int): Int = if (itemType == 0) ITEM_TYPE_GOOGLE_PLAY else itemType
+        fun getSkuType(itemType: Int): Int = itemType
     }
 }
