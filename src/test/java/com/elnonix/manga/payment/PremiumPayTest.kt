@@ -273,9 +273,10 @@ class PremiumPayTest {
         assertTrue(check.getJSONArray("productIds").toString().contains("\"premium_month\""))
         BillingServiceListener(presenter).onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK))
         assertTrue(waitUntil { server.receivedAt(GP_CHECK).size == before + 2 && !PayConfig.payFlag })
-        // Now confirmed: a further connection has nothing to send.
+        // Now confirmed: a further connection has nothing to send (its plan list comes after the check).
+        val lists = server.receivedAt(PAY_LIST).size
         BillingServiceListener(presenter).onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK))
-        assertTrue(waitUntil { server.receivedAt(PAY_LIST).size == 4 })
+        assertTrue(waitUntil { server.receivedAt(PAY_LIST).size > lists })
         waitUntil(300) { false }
         assertEquals(before + 2, server.receivedAt(GP_CHECK).size)
     }
