@@ -16,4 +16,6 @@ class ComicFlagRecord(
     var squareDeleteTime: Long = 0L,
     var watchCount: Int = 0,
     var lastTime: Long = 0L,
+    var dialogShowTime: Long = 0L,
+    var autoUnlock: Boolean = false,
 )

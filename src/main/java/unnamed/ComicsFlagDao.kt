@@ -15,7 +15,7 @@ class ComicsFlagDao(private val __db: RoomDatabase) {
     suspend fun getByComicId(comicId: String): ComicFlagRecord? =
         performSuspending(__db, true, false) { connection ->
             val statement = connection.prepare(
-                "SELECT `id`, `comic_id`, `language`, `is_show_reader_favorite`, `saving_card_show_time`, `square_delete_time`, `ad_count`, `ad_date` FROM `comics_flag` WHERE `comic_id` = ? LIMIT 1"
+                "SELECT `id`, `comic_id`, `language`, `is_show_reader_favorite`, `saving_card_show_time`, `square_delete_time`, `ad_count`, `ad_date`, `auto_unlock_show_time`, `close_auto_unlock_dialog` FROM `comics_flag` WHERE `comic_id` = ? LIMIT 1"
             )
             try {
                 statement.bindText(1, comicId)
@@ -29,6 +29,8 @@ class ComicsFlagDao(private val __db: RoomDatabase) {
                         statement.getLong(getColumnIndexOrThrow(statement, "square_delete_time")),
                         statement.getLong(getColumnIndexOrThrow(statement, "ad_count")).toInt(),
                         statement.getLong(getColumnIndexOrThrow(statement, "ad_date")),
+                        statement.getLong(getColumnIndexOrThrow(statement, "auto_unlock_show_time")),
+                        statement.getLong(getColumnIndexOrThrow(statement, "close_auto_unlock_dialog")) != 0L,
                     )
                 } else {
                     null
@@ -106,6 +108,35 @@ class ComicsFlagDao(private val __db: RoomDatabase) {
             try {
                 update.bindLong(1, record.watchCount.toLong())
                 update.bindLong(2, record.lastTime)
+                update.bindText(3, record.comicId)
+                update.step()
+            } finally {
+                update.close()
+            }
+            val query = connection.prepare("SELECT `id` FROM `comics_flag` WHERE `comic_id` = ?")
+            try {
+                query.bindText(1, record.comicId)
+                if (query.step()) query.getLong(0) else 0L
+            } finally {
+                query.close()
+            }
+        }
+
+    /** Saves when the auto-unlock prompt showed and whether it is closed for good (the row is made when missing); gives the row's id. */
+    suspend fun saveAutoUnlock(record: ComicFlagRecord): Long =
+        performSuspending(__db, false, true) { connection ->
+            val insert = connection.prepare("INSERT OR IGNORE INTO `comics_flag` (`comic_id`, `language`) VALUES (?, ?)")
+            try {
+                insert.bindText(1, record.comicId)
+                insert.bindLong(2, record.language.toLong())
+                insert.step()
+            } finally {
+                insert.close()
+            }
+            val update = connection.prepare("UPDATE `comics_flag` SET `auto_unlock_show_time` = ?, `close_auto_unlock_dialog` = ? WHERE `comic_id` = ?")
+            try {
+                update.bindLong(1, record.dialogShowTime)
+                update.bindLong(2, if (record.autoUnlock) 1L else 0L)
                 update.bindText(3, record.comicId)
                 update.step()
             } finally {

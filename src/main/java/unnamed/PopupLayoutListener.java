@@ -4,8 +4,10 @@ import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import unnamed.AheadChapterPopup;
-import com.elnonix.manga.comics_reader.pay.ReaderPayPopup;
+import com.elnonix.manga.comics_reader.ComicsReaderAheadPopup;
+import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup2;
+import com.elnonix.manga.comics_reader.pay.CreatorPayPopup;
+import com.elnonix.manga.databinding.ActivityComicsReaderBinding;
 
 import java.util.concurrent.CancellationException;
 
@@ -34,7 +36,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                     ComicsReaderActivity readerActivity = activity;
                     readerActivity.getClass();
                     // In PopupWindow.update, a width of -1 leaves the current width unchanged.
-                    creatorPayPopup.update(-1, ((ReaderBinding) readerActivity.getBinding()).readerContainer.getHeight());
+                    creatorPayPopup.update(-1, ((ActivityComicsReaderBinding) readerActivity.getBinding()).rvContent.getHeight());
                     return;
                 } catch (Throwable th2) {
                     // CancellationException is rethrown so coroutine cancellation still
@@ -47,23 +49,23 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                     }
                 }
             case 1:
-                ReaderPayPopup readerPayPopup = (ReaderPayPopup) window;
+                ComicsReaderPayPopup2 readerPayPopup = (ComicsReaderPayPopup2) window;
                 try {
                     ComicsReaderActivity readerActivity = activity;
                     readerActivity.getClass();
-                    int height = ((ReaderBinding) readerActivity.getBinding()).readerContainer.getHeight();
+                    int height = ((ActivityComicsReaderBinding) readerActivity.getBinding()).rvContent.getHeight();
                     readerPayPopup.update(-1, height);
                     return;
                 } catch (Exception ignored) {
                     return;
                 }
-            // Any kind other than 0 and 1 is treated as an AheadChapterPopup.
+            // Any kind other than 0 and 1 is treated as a ComicsReaderAheadPopup.
             default:
-                AheadChapterPopup aheadChapterPopup = (AheadChapterPopup) window;
+                ComicsReaderAheadPopup aheadChapterPopup = (ComicsReaderAheadPopup) window;
                 try {
                     ComicsReaderActivity readerActivity = activity;
                     readerActivity.getClass();
-                    int height = ((ReaderBinding) readerActivity.getBinding()).readerContainer.getHeight();
+                    int height = ((ActivityComicsReaderBinding) readerActivity.getBinding()).rvContent.getHeight();
                     aheadChapterPopup.update(-1, height);
                     return;
                 } catch (Throwable th2) {

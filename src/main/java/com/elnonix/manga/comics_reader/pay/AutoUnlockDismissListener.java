@@ -7,10 +7,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderPresenter;
 
-import unnamed.AdContainerBinding;
+import com.elnonix.manga.databinding.DialogComicsReaderAutoUnlockBinding;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicFlagRecord;
-import unnamed.DispatcherHandle;
 
 /**
  * When the auto-unlock dialog closes, stamps and updates the manga's flag record.
@@ -18,9 +17,9 @@ import unnamed.DispatcherHandle;
 public final class AutoUnlockDismissListener implements DialogInterface.OnDismissListener {
 
     public final ComicsReaderActivity activity;
-    public final AdContainerBinding binding;
+    public final DialogComicsReaderAutoUnlockBinding binding;
 
-    public AutoUnlockDismissListener(ComicsReaderActivity activity, AdContainerBinding binding) {
+    public AutoUnlockDismissListener(ComicsReaderActivity activity, DialogComicsReaderAutoUnlockBinding binding) {
         this.activity = activity;
         this.binding = binding;
     }
@@ -28,29 +27,29 @@ public final class AutoUnlockDismissListener implements DialogInterface.OnDismis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         ComicsReaderActivity activity = this.activity;
-        ComicsReaderPresenter presenter = activity.presenter;
+        ComicsReaderPresenter presenter = activity.getPresenter();
         // Creates a record for the current manga when the presenter has none. This means any
         // existing presenter always ends up with a record to update.
-        if ((presenter != null ? presenter.savingCardInfo : null) == null && presenter != null) {
-            presenter.savingCardInfo = new ComicFlagRecord(activity.mangaId);
+        if ((presenter != null ? presenter.getSavingCardInfo() : null) == null && presenter != null) {
+            presenter.setSavingCardInfo(new ComicFlagRecord());
+            presenter.getSavingCardInfo().setComicId(activity.getMangaId());
         }
 
-        ComicsReaderPresenter current = activity.presenter;
+        ComicsReaderPresenter current = activity.getPresenter();
         if (current != null) {
-            ComicFlagRecord flag = current.savingCardInfo;
+            ComicFlagRecord flag = current.getSavingCardInfo();
             if (flag != null) {
                 // A nonzero show time stops AutoUnlockSwitchListener from launching its job when
                 // the switch is later turned off.
-                flag.dialogShowTime = System.currentTimeMillis();
+                flag.setDialogShowTime(System.currentTimeMillis());
                 // The checkbox can only set autoUnlock. An unchecked box leaves an earlier true in
                 // place.
-                if (((AppCompatCheckBox) this.binding.checkBox).isChecked()) {
-                    flag.autoUnlock = true;
+                if (((AppCompatCheckBox) this.binding.cbDoNotRemind).isChecked()) {
+                    flag.setAutoUnlock(true);
                 }
 
-                DispatcherHandle dispatcher = AppDispatchers.defaultDispatcher;
                 // The updated record is handed to a job on the IO dispatcher.
-                activity.launch(IoDispatcherHolder.dispatcher, new ComicsReaderPayPopup2$checkShowAutoUnlockDialog$1$6$1$1(activity, flag, null));
+                activity.launch(Dispatchers.getIO(), (scope, continuation) -> CheckShowAutoUnlockDialogKt.checkShowAutoUnlockDialog(activity, flag, continuation));
             }
         }
     }

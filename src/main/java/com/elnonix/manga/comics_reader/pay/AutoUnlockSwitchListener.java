@@ -9,15 +9,14 @@ import com.elnonix.manga.comics_reader.ComicsReaderPresenter;
 
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicFlagRecord;
-import unnamed.DispatcherHandle;
 
 /**
  * Handles the auto-unlock switch in the reader pay popup.
  */
 public final class AutoUnlockSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final ReaderPayPopup popup;
+    public final ComicsReaderPayPopup2 popup;
 
-    public AutoUnlockSwitchListener(ReaderPayPopup popup) {
+    public AutoUnlockSwitchListener(ComicsReaderPayPopup2 popup) {
         this.popup = popup;
     }
 
@@ -31,19 +30,18 @@ public final class AutoUnlockSwitchListener implements CompoundButton.OnCheckedC
             SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.8.124", context.getPreMdl(), context.getPreMdlID(), null,
                     0L, 0L, "p813=" + isChecked, 112, null));
             if (!isChecked) {
-                ComicsReaderPresenter presenter = context.presenter;
+                ComicsReaderPresenter presenter = context.getPresenter();
                 ComicFlagRecord record;
                 long showTime;
-                if (presenter != null && (record = presenter.savingCardInfo) != null) {
-                    showTime = record.dialogShowTime;
+                if (presenter != null && (record = presenter.getSavingCardInfo()) != null) {
+                    showTime = record.getDialogShowTime();
                 } else {
                     showTime = 0L;
                 }
                 // Turning the switch off launches the job only when no dialog show time is
                 // recorded. A missing presenter or record counts as zero.
                 if (showTime == 0L) {
-                    DispatcherHandle dispatcher = AppDispatchers.defaultDispatcher;
-                    context.launch(IoDispatcherHolder.dispatcher, new ComicsReaderPayPopup2$setListener$7$1$1(context, null));
+                    context.launch(Dispatchers.getIO(), (scope, continuation) -> AutoUnlockRecordCoroutineKt.autoUnlockRecord(popup, context, continuation));
                 }
             }
         }

@@ -30,11 +30,10 @@ import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseRewardAdActivity
-import com.elnonix.manga.libbase.constant.AdConstants
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
@@ -44,24 +43,23 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import unnamed.AppPrefs
-import unnamed.ComicsReaderBinding
-import unnamed.ConfigPrefs
 import unnamed.CreatorPayBinding
 import unnamed.DensityUtils
 import com.elnonix.manga.libbase.util.FormatUtils
 import androidx.core.view.OnApplyWindowInsetsListener
-import unnamed.MenuClickListener
-import unnamed.ModelHandler
-import unnamed.PayPopupClickHandler
+import androidx.core.view.WindowInsetsCompat
+import android.view.MenuItem
+import kotlinx.coroutines.Job
+import unnamed.ResultInfo
+import com.elnonix.manga.payment.premium.PremiumPayActivity2
 import unnamed.PayTypeAdapter
 import unnamed.PopupLayoutListener
-import unnamed.PopupStateHandler
-import unnamed.RankFragment
+import unnamed.ConfigPrefs
 import unnamed.RemoteConfigs
+import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.libbase.view.ToastHelper
-import unnamed.ToolbarBinding
-import unnamed.ViewClicks
-import unnamed.ViewFinder
+import com.elnonix.manga.databinding.LayoutToolbarReaderBinding
+import unnamed.ViewUtils
 
 class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
     @JvmField
@@ -104,7 +102,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         @JvmStatic
         fun getGems(activity: ComicsReaderActivity, defV: Long): Long {
             return ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
-                .get(ComicsPayViewModel::class.java).chapterGems.value ?: defV
+                .get(ComicsPayViewModel::class.java).countDownResult.value ?: defV
         }
     }
 
@@ -113,7 +111,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         val view = inflater.inflate(R.layout.popup_comics_read_pay_2, null, false)
 
         // Looks up a required child of the inflated layout, failing the way a generated view binding does
-        fun requireChild(id: Int): View = ViewFinder.findChildViewById(id, view)
+        fun requireChild(id: Int): View = ViewUtils.findChildViewById(id, view)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val groupWaitFree = requireChild(R.id.group_wait_free) as Group
@@ -125,7 +123,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         val llPayMain = requireChild(R.id.ll_pay_main) as ConstraintLayout
         val llTitle = requireChild(R.id.ll_title) as RelativeLayout
         val toolbar = requireChild(R.id.ll_toolbar) as Toolbar
-        val toolbarBinding = ToolbarBinding(toolbar, toolbar, 0)
+        val toolbarBinding = LayoutToolbarReaderBinding.bind(toolbar)
         val popupGuideAutoUnlock = requireChild(R.id.popup_guide_auto_unlock) as CustomTextView
         val root = view as ConstraintLayout
         val rvPayType = requireChild(R.id.rv_pay_type) as RecyclerView
@@ -146,7 +144,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
 
         // Reads the container's height once, at construction; a container not yet laid out reports
         // 0, and later size changes are not picked up here.
-        height = (activity.binding as ComicsReaderBinding).layoutContainer.height
+        height = activity.binding.rvContent.height
         width = ConstraintLayout.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 
@@ -179,14 +177,14 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         ViewModelProvider(
             AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-        ).get(WalletViewModel::class.java).redTicketEffectDate.observe(
+        ).get(WalletViewModel::class.java).ticketChanged.observe(
             activity,
             Observer(PopupStateHandler(this, activity, 1))
         )
         ViewModelProvider(
             AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-        ).get(WalletViewModel::class.java).greenTicketEffectDate.observe(
+        ).get(WalletViewModel::class.java).ticketChanged.observe(
             activity,
             Observer(PopupStateHandler(this, activity, 2))
         )
@@ -195,29 +193,29 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         // instance for the activity. Every new popup adds its own observers to it.
         val paymentVM = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
             .get(ComicsPayViewModel::class.java)
-        paymentVM.updateTicketBack.observe(activity, Observer(PayStateHandler(this, activity, 0)))
-        paymentVM.unlockResult.observe(activity, Observer(PayResultHandler(this, paymentVM, activity)))
-        paymentVM.changeLockResult.observe(activity, Observer(ModelHandler(11, this, paymentVM)))
-        paymentVM.adStateBack.observe(activity, Observer(PayStateHandler(this, activity, 1)))
-        paymentVM.waitForFreeBack.observe(activity, Observer(PopupStateHandler(this, activity, 3)))
+        paymentVM.coinChangeTicketResult.observe(activity, Observer(PayStateHandler(this, activity, 0)))
+        paymentVM.payChapterResult.observe(activity, Observer(PayResultHandler(this, paymentVM, activity)))
+        paymentVM.payPkgResult.observe(activity, Observer(ModelHandler(11, this, paymentVM)))
+        paymentVM.adState.observe(activity, Observer(PayStateHandler(this, activity, 1)))
+        paymentVM.countDownResult.observe(activity, Observer(PopupStateHandler(this, activity, 3)))
 
         toolbar.setOnMenuItemClickListener(MenuClickListener(this, 15))
         toolbar.menu?.findItem(R.id.menu_reader_info)?.actionView?.let {
-            ViewClicks.setOnClick(PayPopupClickHandler(this, 0), it)
+            ViewUtils.setOnClick(PayPopupClickHandler(this, 0), it)
         }
 
-        ViewClicks.setOnClick(PayPopupClickHandler(this, 1), ivPremiumAd)
+        ViewUtils.setOnClick(PayPopupClickHandler(this, 1), ivPremiumAd)
 
         payTypeAdapter.onPayTypeClickListener = PayTypeListener(this)
 
-        ViewClicks.setOnClick(PayPopupClickHandler(this, 2), tvWufRight)
+        ViewUtils.setOnClick(PayPopupClickHandler(this, 2), tvWufRight)
 
         // Shared holder passed to the auto-unlock click handler so it can keep state between
         // clicks; it starts out null.
         val controlSwipe = Ref.ObjectRef<Any?>()
-        ViewClicks.setOnClick(AutoUnlockClickHandler(0, controlSwipe, this), ivAutoUnlock)
+        ViewUtils.setOnClick(AutoUnlockClickHandler(0, controlSwipe, this), ivAutoUnlock)
 
-        swAutoUnlock.setOnCheckedChangeListener(CheckedListener(this))
+        swAutoUnlock.setOnCheckedChangeListener(AutoUnlockSwitchListener(this))
         loggedEvents = ArrayList<String>()
     }
 
@@ -265,15 +263,10 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         // payment request is sent. Example: price 30.0 with 25 gems in AppPrefs goes to recharge.
         if ((id == 2 || id == -2 || id == 901 || id == 902) && AppPrefs.gems < buyChapter) {
             activityRef.get()?.let { activity ->
-                activity.presenter?.book?.let {
+                activity.presenter?.bookDetail?.let {
                     val et = activity.preMdl
                     val pos = activity.preMdlID
-                    val detailMdl = RankFragment.sMdlInfoForJump2(
-                        it.mangaId,
-                        it.name,
-                        actType = !it.isFree,
-                        actId = it.exclusive
-                    )
+                    val detailMdl = LogUtil.buildMangaParams(it.mangaId, it.mangaName)
                     val chapterId = chapterDetail?.chapterIndex
                     // True only when wait-free is active and some wait time remains, e.g.
                     // waitFreeState 1 and 90000 ms left.
@@ -284,7 +277,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
                     val p = "$detailMdl|||p60=Gems|||p62=${buyChapter}|||p108=false|||p114=${chapterId}|||p366=${chapterPackSize}|||p399=${existRedTicket}"
 
                     EventLog(1, "2.8.33", et, pos, et = p).apply {
-                        RechargeActivity.start(activity, 2, it.mangaId, chapterDetail?.chapterId, mdl, this.et)
+                        RechargeActivity.start(activity, 2, mdl, this.et)
                         SideWalkLog.logEvent(this)
                     }
                 }
@@ -296,22 +289,17 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         // tab 0, instead of paying.
         if (id == 6 && redTicketPrice > (chapterDetail?.greenTicketCount ?: 0)) {
             activityRef.get()?.let { activity ->
-                activity.presenter?.book?.let {
+                activity.presenter?.bookDetail?.let {
                     val et = activity.preMdl
                     val pos = activity.preMdlID
-                    val detailMdl = RankFragment.sMdlInfoForJump2(
-                        it.mangaId,
-                        it.name,
-                        actType = !it.isFree,
-                        actId = it.exclusive
-                    )
+                    val detailMdl = LogUtil.buildMangaParams(it.mangaId, it.mangaName)
                     val chapterId = chapterDetail?.chapterIndex
                     val existRedTicket = (chapterDetail?.waitFreeState ?: 0) > 0 &&
                             getGems(activity, chapterDetail?.waitFreeTime ?: 0L) > 0L
                     val p = "$detailMdl|||p60=Green ticket|||p62=$redTicketPrice|||p108=false|||p114=${chapterId}|||p366=${chapterPackSize}|||p399=${existRedTicket}"
                     EventLog(1, "2.8.33", et, pos, et = p).apply {
                         val tab = chapterDetail?.chapterStore?.tabIndex ?: 0
-                        MallHomeActivity.start(activity, tabIndex = tab, mdl = mdl, mdlID = this.et)
+                        MallHomeActivity.openMallHome(activity, 1, tab, mdl, this.et)
                         SideWalkLog.logEvent(this)
                     }
                 }
@@ -341,15 +329,10 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
                 }
             } else {
                 activityRef.get()?.let { activity ->
-                    activity.presenter?.book?.let {
+                    activity.presenter?.bookDetail?.let {
                         val et = activity.preMdl
                         val pos = activity.preMdlID
-                        val detailMdl = RankFragment.sMdlInfoForJump2(
-                            it.mangaId,
-                            it.name,
-                            actType = !it.isFree,
-                            actId = it.exclusive
-                        )
+                        val detailMdl = LogUtil.buildMangaParams(it.mangaId, it.mangaName)
                         val chapterId = chapterDetail?.chapterIndex
                         val existRedTicket = (chapterDetail?.waitFreeState ?: 0) > 0 &&
                                 (chapterDetail?.waitFreeState ?: 0) > 0 &&
@@ -357,7 +340,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
                         val p = "$detailMdl|||p60=Red ticket|||p62=$greenTicketPrice|||p108=false|||p114=${chapterId}|||p366=${chapterPackSize}|||p399=${existRedTicket}"
                         EventLog(1, "2.8.33", et, pos, et = p).apply {
                             val tab = chapterDetail?.chapterStore?.tabIndex ?: 0
-                            MallHomeActivity.start(activity, tabIndex = tab, mdl = mdl, mdlID = this.et)
+                            MallHomeActivity.openMallHome(activity, 1, tab, mdl, this.et)
                             SideWalkLog.logEvent(this)
                         }
                     }
@@ -369,7 +352,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         // The 2.8.55 event is logged for every option 9 click, before the login check below.
         if (id == 9) {
             activityRef.get()?.let {
-                val p = RankFragment.sMdlInfo(it.mangaId, it.presenter?.book?.name ?: "") +
+                val p = LogUtil.buildMangaParams(it.mangaId, it.presenter?.bookDetail?.mangaName) +
                         "|||p114=" + (chapterDetail?.chapterIndex ?: 0) + "|||p108=0"
                 SideWalkLog.logEvent(EventLog(1, "2.8.55", it.preMdl, it.preMdlID, et = p))
             }
@@ -380,18 +363,13 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         if (id == 9 && !ViewModelProvider(
                 AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-            ).get(UserViewModel::class.java).isLogin
+            ).get(UserViewModel::class.java).isLogin()
         ) {
             ToastHelper.show(R.string.free_after_log_in)
             activityRef.get()?.let {
                 val et = it.preMdl
                 val pos = it.preMdlID
-                val detailMdl = RankFragment.sMdlInfoForJump2(
-                    it.mangaId,
-                    it.presenter?.book?.name ?: "",
-                    actType = it.presenter?.book?.isFree == false,
-                    actId = it.presenter?.book?.exclusive,
-                )
+                val detailMdl = LogUtil.buildMangaParams(it.mangaId, it.presenter?.bookDetail?.mangaName)
                 val p = "$detailMdl|||" +
                         "p60=Wait free|||" +
                         "p62=0|||" +
@@ -424,13 +402,13 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
 
                 // The auto-unlock switch state is sent with the package purchase.
                 viewModel.payPkg(
-                    binding.swAutoUnlock.isChecked,
-                    2,
-                    activity.mangaId,
-                    chapterPackSize,
-                    buyChapter,
-                    it,
-                    activity.presenter?.book?.name ?: ""
+                    autoPay = binding.swAutoUnlock.isChecked,
+                    payType = 2,
+                    mangaId = activity.mangaId,
+                    payChapterCount = chapterPackSize,
+                    price = buyChapter,
+                    chapter = it,
+                    mangaName = activity.presenter?.bookDetail?.mangaName ?: ""
                 )
             }
         }
@@ -449,8 +427,8 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
                     id,
                     binding.swAutoUnlock.isChecked,
                     activity.mangaId,
-                    activity.presenter?.book?.name ?: "",
-                    activity.presenter?.book?.isAutoPay == true,
+                    activity.presenter?.bookDetail?.mangaName ?: "",
+                    activity.presenter?.bookDetail?.isCreator() == true,
                     it,
                     false
                 )
@@ -490,7 +468,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
             if (AppPrefs.adUnlockTimes > 0) {
                 if (!show) {
                     if (loaded) {
-                        (activityRef.get() as? BaseRewardAdActivity)?.showRewardAd("漫画章节广告解锁")
+                        (activityRef.get() as? BaseRewardAdActivity<*>)?.showRewardAd("漫画章节广告解锁")
                     }
                 }
             }
@@ -505,8 +483,8 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
             it.setSupportActionBar(binding.toolbar.toolbar)
 
             it.supportActionBar?.apply {
-                n()
-                m(true)
+                setDisplayShowTitleEnabled(false)
+                setDisplayHomeAsUpEnabled(true)
             }
         }
 
@@ -539,7 +517,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
                 ViewModelProvider.NewInstanceFactory(),
             ).get(ComicsPayViewModel::class.java)
 
-            vm.chapterGems.value ?: chapterDetail.waitFreeTime
+            vm.countDownResult.value ?: chapterDetail.waitFreeTime
         } ?: chapterDetail.waitFreeTime
 
         binding.tvGems.apply {
@@ -552,8 +530,8 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
 
         activityRef.get()?.let {
             if (book != null) {
-                it.launchInLifecycle {
-                    it.onPayPopupShown(bookId, book, chapterDetail)
+                it.launch {
+                    updateUiLog(it, bookId, book, chapterDetail)
                 }
             }
         }
@@ -566,7 +544,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
                     loggedEvents.add("2.8.86")
                     val waitTime = activityRef.get()?.let {
                         ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())
-                            .get(ComicsPayViewModel::class.java).chapterGems.value ?: chapterDetail.waitFreeTime
+                            .get(ComicsPayViewModel::class.java).countDownResult.value ?: chapterDetail.waitFreeTime
                     } ?: chapterDetail.waitFreeTime
                     // p642 is 1 when no wait time remains, 0 otherwise.
                     val emptyTime = if (waitTime <= 0L) 1 else 0
@@ -591,10 +569,10 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
             payList.add(9)
         } else if (chapterDetail.waitFreeState > 0 && waitTimeStamp > 0L &&
             // An unexpired accelerate card with counts left offers the accelerate option
-            activityRef.get()?.presenter?.book?.accelerateCard?.isValid == true &&
-            (activityRef.get()?.presenter?.book?.accelerateCard?.totalCount ?: 0) > 0 &&
-            (activityRef.get()?.presenter?.book?.accelerateCard?.leftCount ?: 0) > 0 &&
-            (activityRef.get()?.presenter?.book?.accelerateCard?.expireTime ?: 0L) > System.currentTimeMillis()
+            activityRef.get()?.presenter?.bookDetail?.speedUpCard?.show == true &&
+            (activityRef.get()?.presenter?.bookDetail?.speedUpCard?.count ?: 0) > 0 &&
+            (activityRef.get()?.presenter?.bookDetail?.speedUpCard?.bookCount ?: 0) > 0 &&
+            (activityRef.get()?.presenter?.bookDetail?.speedUpCard?.expireTime ?: 0L) > System.currentTimeMillis()
         ) {
             payList.add(-9)
         } else if (chapterDetail.isRedTicketPayable && chapterDetail.redTicketNeed <= chapterDetail.redTicketCount) {
@@ -615,7 +593,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
             if (payList.isEmpty() && chapterDetail.isAdUnlockable && AppPrefs.adUnlockTimes > 0) {
                 payList.add(5)
                 if (activityRef.get() != null) {
-                    onAdStateChanged(AdConstants.isRewardAdLoaded, true)
+                    onAdStateChanged(activityRef.get()?.isRewardAdReady() == true, true)
                 }
             }
             addPayTypes(payList, chapterDetail)
@@ -624,7 +602,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         } else if (!chapterDetail.isGemsPayable || !(AppPrefs.gems >= chapterDetail.gemsPrice)) {
             payList.add(5)
             if (activityRef.get() != null) {
-                onAdStateChanged(AdConstants.isRewardAdLoaded, true)
+                onAdStateChanged(activityRef.get()?.isRewardAdReady() == true, true)
             }
             addPayTypes(payList, chapterDetail)
         } else {
@@ -632,7 +610,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
             addPayTypes(payList, chapterDetail)
             payList.add(5)
             if (activityRef.get() != null) {
-                onAdStateChanged(AdConstants.isRewardAdLoaded, true)
+                onAdStateChanged(activityRef.get()?.isRewardAdReady() == true, true)
             }
         }
 
@@ -657,7 +635,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         // offered.
         binding.swAutoUnlock.isChecked = (activityRef.get()?.let {
             ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())
-                .get(ComicsPayViewModel::class.java).autoPayCount
+                .get(ComicsPayViewModel::class.java).autoPayType
         } ?: 0) > 0 || payList.contains(6)
 
         // The premium banner and its 2.8.44 event appear on every updateUI call for non-VIP users.
@@ -686,12 +664,12 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         val bundle = Bundle()
         bundle.putString("content_id", bookId)
         // content_type carries the book name, or an empty string when no book is given.
-        bundle.putString("content_type", book?.name ?: "")
-        FirebaseAnalytics.getInstance(AppContext.application).a(bundle, "book_pay_popup")
+        bundle.putString("content_type", book?.mangaName ?: "")
+        FirebaseAnalytics.getInstance(AppContext.application).logEvent("book_pay_popup", bundle)
 
         AppEventsLogger.newLogger(AppContext.application).logEvent("book_pay_popup", Bundle().apply {
             putString("fb_content_id", bookId)
-            putString("fb_content", book?.name ?: "")
+            putString("fb_content", book?.mangaName ?: "")
         })
     }
 
@@ -722,4 +700,109 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
             }
         }
     }
+
+    /** Pads the pay sheet above the navigation bar. */
+    class InsetsListener(val activity: ComicsReaderActivity) : OnApplyWindowInsetsListener {
+        override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+            return insets
+        }
+    }
+
+    /** 0: tickets bought with coins (the chapter is then paid with a red ticket); 1: the reward ad's state. */
+    class PayStateHandler(val popup: ComicsReaderPayPopup2, val activity: ComicsReaderActivity, val kind: Int) : (Any?) -> Unit {
+        override fun invoke(value: Any?) {
+            if (!popup.isShowing) return
+            if (kind == 0) {
+                val result = value as? ResultInfo ?: return
+                activity.hideProgress()
+                if (result.code == 1000) popup.submitPayment(7) else ToastHelper.show(result.message)
+            } else {
+                popup.onAdStateChanged(value == true, activity.isRewardAdReady())
+            }
+        }
+    }
+
+    /** The answer to a payment of this popup's chapter: the chapter opens (the view model reloads it) and the popup closes. */
+    class PayResultHandler(val popup: ComicsReaderPayPopup2, val viewModel: ComicsPayViewModel, val activity: ComicsReaderActivity) : (Any?) -> Unit {
+        override fun invoke(value: Any?) {
+            val result = value as? ResultInfo ?: return
+            val chapterId = when (val payload = result.payload) {
+                is ComicsPayViewModel.ModelChapterPayResult -> payload.chapterId
+                is ComicsPayViewModel.ModelChapterWait4FreePayResult -> payload.chapterId
+                is ComicsPayViewModel.ModelChapterPkgPayResult -> popup.chapterDetail?.chapterId
+                else -> null
+            }
+            if (!popup.isShowing || chapterId == null || chapterId != popup.chapterDetail?.chapterId) return
+            activity.hideProgress()
+            if (result.code == 1000) popup.dismiss() else ToastHelper.show(result.message)
+        }
+    }
+
+    /** 11: a package or wait-for-free answer. */
+    class ModelHandler(val kind: Int, val popup: ComicsReaderPayPopup2, val viewModel: ComicsPayViewModel) : (Any?) -> Unit {
+        override fun invoke(value: Any?) {
+            val activity = popup.activityRef.get() ?: return
+            PayResultHandler(popup, viewModel, activity).invoke(value)
+        }
+    }
+
+    /** 0: the user's balance (the gems line); 1, 2: the tickets (the options); 3: the wait-for-free countdown. */
+    class PopupStateHandler(val popup: ComicsReaderPayPopup2, val activity: ComicsReaderActivity, val kind: Int) : (Any?) -> Unit {
+        override fun invoke(value: Any?) {
+            when (kind) {
+                0 -> popup.binding.tvGems.text = activity.getString(R.string.my_gems2, FormatUtils.formatNumber(AppPrefs.gems, false))
+                3 -> (value as? Long)?.let { popup.updateWaitFreeText(it) }
+                else -> popup.payTypeAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    /** 0: the info menu; 1: the Premium banner; 2: the wait-for-free line. */
+    class PayPopupClickHandler(val popup: ComicsReaderPayPopup2, val kind: Int) : (View) -> Unit {
+        override fun invoke(view: View) {
+            val activity = popup.activityRef.get() ?: return
+            when (kind) {
+                0 -> activity.onOptionsItemSelected(popup.binding.toolbar.toolbar.menu.findItem(R.id.menu_reader_info) ?: return)
+                1 -> PremiumPayActivity2.start(activity, 2, activity.preMdl, activity.preMdlID)
+                else -> popup.onPayItemClick(9)
+            }
+        }
+    }
+
+    class MenuClickListener(val popup: ComicsReaderPayPopup2, val kind: Int) : Toolbar.OnMenuItemClickListener {
+        override fun onMenuItemClick(item: MenuItem): Boolean = popup.activityRef.get()?.onOptionsItemSelected(item) == true
+    }
+
+    class PayTypeListener(val popup: ComicsReaderPayPopup2) : PayTypeAdapter.OnPayTypeClickListener {
+        override fun onPayTypeClick(type: Int) = popup.onPayItemClick(type)
+    }
+
+    /** The auto-unlock info icon: shows its guide for a while. */
+    class AutoUnlockClickHandler(val kind: Int, val jobRef: Ref.ObjectRef<Any?>, val popup: ComicsReaderPayPopup2) : (View) -> Unit {
+        override fun invoke(view: View) {
+            if (jobRef.element != null) return
+            val job = Ref.ObjectRef<Job?>()
+            jobRef.element = popup.activityRef.get()?.launch { popup.showGuideDelay(job); jobRef.element = null }
+        }
+    }
 }
+
+// The chapter answer's fields under the names this popup reads them.
+private val ModelChapterDetail.waitFreeState: Int get() = if (isWaitFreeCp) 1 else 0
+private val ModelChapterDetail.isGemsPayable: Boolean get() = canUseGems()
+private val ModelChapterDetail.isPackagePayable: Boolean get() = goodsPkPay != null
+private val ModelChapterDetail.discountPackage: ModelChapterPayPackage? get() = goodsPkPay
+private val ModelChapterDetail.greenTicketPackage: ModelChapterPayPackage? get() = eternalTicketPkPay
+private val ModelChapterDetail.redTicketPackage: ModelChapterPayPackage? get() = borrowTicketPkPay
+private val ModelChapterDetail.payPackages: List<ModelChapterPayPackage?>? get() = goodsPkPays
+private val ModelChapterDetail.greenTicketNeed: Int get() = greenTicketPrice
+private val ModelChapterDetail.redTicketNeed: Int get() = redTicketPrice
+private val ModelChapterDetail.chapterStore: ModelChapterStore? get() = store
+private val ModelChapterStore.tabIndex: Int get() = plateId
+private val ModelChapterDetail.isAdUnlockable: Boolean get() = adMode?.isAdMode == true
+private val ModelChapterDetail.isRedTicketPayable: Boolean get() = canUseCard()
+private val ModelChapterDetail.isGreenTicketPayable: Boolean get() = canUseTicket()
+private val ModelChapterDetail.coinsPerRedTicket: Int get() = giftGoodsTicket
+private val ModelChapterDetail.cashPrice: Int get() = passCardCount
+private val ModelChapterPayPackage.price: Float? get() = priceGoods

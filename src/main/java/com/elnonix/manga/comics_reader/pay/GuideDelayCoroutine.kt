@@ -9,8 +9,8 @@ import kotlinx.coroutines.delay
  * Shows the guide for five seconds, then clears the ref so no guide job counts as pending.
  */
 internal suspend fun ComicsReaderPayPopup2.showGuideDelay(guideDelay: Ref.ObjectRef<Job?>) {
-    binding.guideLayout.visibility = View.VISIBLE
+    binding.popupGuideAutoUnlock.visibility = View.VISIBLE
     delay(5000)
-    binding.guideLayout.visibility = View.GONE
+    binding.popupGuideAutoUnlock.visibility = View.GONE
     guideDelay.element = null
 }

@@ -1,9 +1,9 @@
 package com.elnonix.manga.comics_reader.pay
 
-import unnamed.DialogCallback
+import com.elnonix.manga.libbase.view.CustomDialog
 
 class PayPopupListener(val dialog: ComicsReaderPayPopup2) :
-    DialogCallback {
+    CustomDialog.DialogListener {
     /**
      * Confirm always submits with 5; cancel does nothing.
      */

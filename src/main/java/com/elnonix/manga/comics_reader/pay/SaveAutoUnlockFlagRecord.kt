@@ -1,10 +1,10 @@
 package com.elnonix.manga.comics_reader.pay
 
-import com.elnonix.manga.AdWatchState
+import unnamed.ComicFlagRecord
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 
-private suspend fun saveAutoUnlockFlagRecord(activity: ComicsReaderActivity, flag: AdWatchState) {
+private suspend fun saveAutoUnlockFlagRecord(activity: ComicsReaderActivity, flag: ComicFlagRecord) {
     activity.presenter?.adWatchState?.id =
-        AppDatabase.instance.payRecordDao().insert(flag)
+        AppDatabase.INSTANCE.comicsFlagDao().insert(flag)
 }

@@ -1,0 +1,117 @@
+package com.elnonix.manga.comics_reader.pay
+
+import android.content.Intent
+import android.view.Gravity
+import android.view.View
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import com.elnonix.manga.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import stubs.ApiServer
+import unnamed.ServerPrefs
+
+/**
+ * The reader's pay popup variant ComicsReaderPayPopup2 (built, not reached: the reader opens
+ * ComicsReaderPayPopup and the tree names no opener of this one), started here over a reader
+ * that has loaded a locked chapter.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReaderPayPopup2Test {
+
+    private lateinit var server: ApiServer
+    private var controller: ActivityController<ComicsReaderActivity>? = null
+
+    @Before
+    fun setUp() {
+        server = ApiServer()
+        ServerPrefs.serverIp = server.baseUrl
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        ServerPrefs.serverIp = StandInServer.server.baseUrl
+        server.close()
+    }
+
+    private fun show(mangaId: String, chapterFields: String): ComicsReaderPayPopup2 {
+        server.answer("api/new/book/detail", """{"code":1000,"msg":"ok","data":{"mangaId":"$mangaId",
+            "mangaName":"Salt Road","isComics":true,"allowRead":true,"isFavorites":false,"state":true}}""")
+            .answer("api/new/book/chapterDetailV3", """{"code":1000,"msg":"ok","data":{"_id":"c-8",
+            "chapterIndex":8,"chapterName":"The Ferry","isPay":true,"isPaid":false,$chapterFields,"pages":[]}}""")
+        val intent = Intent().setClassName("com.elnonix.manga", ComicsReaderActivity::class.java.name)
+            .putExtra("manga_id", mangaId).putExtra("chapter_index", 8).putExtra("chapter_id", "c-8")
+        controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, intent).setup()
+        val activity = controller!!.get()
+        assertTrue("the locked chapter never came", waitUntil { activity.payPopup?.isShowing == true })
+        val popup = ComicsReaderPayPopup2(activity)
+        popup.updateUI(mangaId, activity.payPopup!!.chapterDetail!!, activity.presenter?.bookDetail)
+        popup.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
+        return popup
+    }
+
+    private fun row(popup: ComicsReaderPayPopup2, position: Int): View {
+        assertTrue(waitUntil { popup.binding.rvPayType.findViewHolderForAdapterPosition(position) != null })
+        return popup.binding.rvPayType.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    // Job: a chapter paid with the green tickets the user holds: the popup offers the ticket first
+    // with auto-unlock on, sends the payment, closes on the server's 1000 and the chapter reloads.
+    @Test
+    fun aGreenTicketPaysTheChapterAndThePopupCloses() {
+        val popup = show("7201", """"priceEternalTicketGoods":1,"eternalTicketGoods":2,"priceGoods":30""")
+        assertEquals(listOf(6, 2), popup.payTypeAdapter.payTypeList)
+        assertTrue(popup.binding.swAutoUnlock.isChecked)
+        val pay = "api/new/book/chapter/payV1"
+        server.answer(pay, """{"code":1000,"msg":"ok","data":{"code":1000,"priceType":6,"price":1}}""")
+            .forget("api/new/book/chapterDetailV3").answer("api/new/book/chapterDetailV3", """{"code":1000,"msg":"ok","data":{
+                "_id":"c-8","chapterIndex":8,"chapterName":"The Ferry","isPay":true,"isPaid":true,
+                "pages":[{"src":"https://img.example/p1.jpg","w":800,"h":1200}]}}""")
+
+        row(popup, 0).performClick()
+
+        assertTrue("the popup never closed", waitUntil { !popup.isShowing })
+        val sent = JSONObject(server.receivedAt(pay).last().body)
+        assertEquals("6", stubs.ShadowComicsNative.open(sent.getString("type")))
+        assertEquals("true", stubs.ShadowComicsNative.open(sent.getString("isAutoPay")))
+        assertTrue("the paid chapter never reloaded", waitUntil { server.receivedAt("api/new/book/chapterDetailV3").size >= 2 })
+    }
+
+    // Rule: the wait-for-free line shows the time left rounded up to the minute, or "available".
+    @Test
+    fun theWaitForFreeLineShowsTheTimeLeft() {
+        val popup = show("7202", """"isWaitFreeCp":true,"waitFreeTime":3723000,"priceGoods":30""")
+        assertEquals(View.VISIBLE, popup.binding.tvWufRight.visibility)
+        assertEquals("1h 3 min", popup.binding.tvWufRight.text.toString())
+        popup.updateWaitFreeText(0L)
+        assertEquals("Available now", popup.binding.tvWufRight.text.toString())
+    }
+
+    // Rule: turning auto-unlock off for the first time stores when, in the book's comics_flag row;
+    // a later switch-off stores nothing new.
+    @Test
+    fun switchingAutoUnlockOffStoresItsTimeOnce() {
+        val popup = show("7203", """"priceEternalTicketGoods":1,"eternalTicketGoods":2""")
+        val dao = AppDatabase.INSTANCE.comicsFlagDao()
+        popup.binding.swAutoUnlock.isChecked = false
+        assertTrue("the switch-off was never stored", waitUntil { runBlocking { dao.getByComicId("7203") }?.dialogShowTime ?: 0L > 0L })
+        val first = runBlocking { dao.getByComicId("7203") }!!.dialogShowTime
+        popup.binding.swAutoUnlock.isChecked = true
+        popup.binding.swAutoUnlock.isChecked = false
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(first, runBlocking { dao.getByComicId("7203") }!!.dialogShowTime)
+        assertFalse(popup.binding.swAutoUnlock.isChecked)
+    }
+}
