@@ -55,9 +55,11 @@ class ReaderPayPopup2Test {
             .putExtra("manga_id", mangaId).putExtra("chapter_index", 8).putExtra("chapter_id", "c-8")
         controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        assertTrue("the locked chapter never came", waitUntil { activity.payPopup?.isShowing == true })
+        // The reader's own popup for the locked chapter: the pay popup, or for wait-for-free the wait popup.
+        assertTrue("the locked chapter never came", waitUntil { activity.payPopup?.isShowing == true || activity.waitPayPopup?.isShowing == true })
+        val chapter = activity.payPopup?.chapterDetail ?: activity.waitPayPopup!!.currentChapter!!
         val popup = ComicsReaderPayPopup2(activity)
-        popup.updateUI(mangaId, activity.payPopup!!.chapterDetail!!, activity.presenter?.bookDetail)
+        popup.updateUI(mangaId, chapter, activity.presenter?.bookDetail)
         popup.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
         return popup
     }
@@ -92,7 +94,7 @@ class ReaderPayPopup2Test {
     // Rule: the wait-for-free line shows the time left rounded up to the minute, or "available".
     @Test
     fun theWaitForFreeLineShowsTheTimeLeft() {
-        val popup = show("7202", """"isWaitFreeCp":true,"waitFreeTime":3723000,"priceGoods":30""")
+        val popup = show("7202", """"isWaitFreeCp":true,"waitFreeTime":3723000,"waitFreeDiffTime":3723000,"priceGoods":30""")
         assertEquals(View.VISIBLE, popup.binding.tvWufRight.visibility)
         assertEquals("1h 3 min", popup.binding.tvWufRight.text.toString())
         popup.updateWaitFreeText(0L)
@@ -113,5 +115,19 @@ class ReaderPayPopup2Test {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(first, runBlocking { dao.getByComicId("7203") }!!.dialogShowTime)
         assertFalse(popup.binding.swAutoUnlock.isChecked)
+    }
+
+    // Rule: closing the auto-unlock prompt stamps its time on the book's flags, and a ticked
+    // "don't remind" box keeps the prompt closed for good.
+    @Test
+    fun closingTheAutoUnlockPromptStoresItsChoice() {
+        val popup = show("7204", """"priceGoods":30""")
+        val activity = popup.activityRef.get()!!
+        val prompt = com.elnonix.manga.databinding.DialogComicsReaderAutoUnlockBinding.inflate(activity.layoutInflater)
+        prompt.cbDoNotRemind.isChecked = true
+        AutoUnlockDismissListener(activity, prompt).onDismiss(null)
+        val dao = AppDatabase.INSTANCE.comicsFlagDao()
+        assertTrue("the prompt's choice was never stored", waitUntil { runBlocking { dao.getByComicId("7204") }?.autoUnlock == true })
+        assertTrue(runBlocking { dao.getByComicId("7204") }!!.dialogShowTime > 0L)
     }
 }
