@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.HttpRequest
+import unnamed.ApiResultCode
+import unnamed.BaseListModel
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import com.elnonix.manga.libbase.viewmodel.BasePagingViewModel
 import unnamed.BaseModel
 import json.JsonHelper
 import java.util.Locale
@@ -16,9 +16,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class CategoryComicTestViewModel : BasePagingViewModel<CategoryComicTestViewModel.ModelCategoryResult>() {
+class CategoryComicTestViewModel : BaseListViewModel() {
 
-    val categoryListData = MutableLiveData<BaseListViewModel.ListResult<List<CategoryModel>>>()
+    val categoryListData = MutableLiveData<BaseListModel<List<CategoryModel>>>()
     private val categories = ArrayList<CategoryModel>()
 
     private var job: Job? = null
@@ -29,18 +29,18 @@ class CategoryComicTestViewModel : BasePagingViewModel<CategoryComicTestViewMode
         job = viewModelScope.launch(Dispatchers.IO) {
 
             val apiBuilder = APIBuilder("api/new/category/list")
-            apiBuilder.callback = object : HttpRequest.HttpRequestCallback() {
-                override suspend fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+            apiBuilder.callback = object : ApiResultCode() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     categoryListData.postValue(
-                        BaseListViewModel.ListResult(
+                        BaseListModel(
                             code = code,
-                            msg = msg,
-                            shouldCheckNetwork = shouldCheckNetwork
+                            errorMsg = msg,
+                            shouldCheckNetWork = shouldCheckNetwork
                         )
                     )
                 }
 
-                override suspend fun onSuccess(response: String) {
+                override suspend fun success(response: String) {
                     val data =
                         JsonHelper.fromJson<BaseListViewModel.ModelBaseList<List<CategoryModel>>>(response)
                     // Only code 1000 counts as success; any other code goes to onFailure with
@@ -52,17 +52,17 @@ class CategoryComicTestViewModel : BasePagingViewModel<CategoryComicTestViewMode
                         for (list in data.list)
                             categories.addAll(list)
                         categoryListData.postValue(
-                            BaseListViewModel.ListResult(
-                                data = data.list,
+                            BaseListModel(
+                                list = data.list,
                             )
 
                         )
                     } else {
-                        onFailure(data.code, data.msg ?: "", false)
+                        failure(data.code, data.msg ?: "", false)
                     }
                 }
             }
-            apiBuilder.execute()
+            apiBuilder.post()
         }
 
     }
@@ -89,7 +89,7 @@ class CategoryComicTestViewModel : BasePagingViewModel<CategoryComicTestViewMode
             viewModelScope.launch(Dispatchers.IO) {
                 // Resetting the paging cursor makes every request below see timestamp 0, so each
                 // one is flagged as a first page.
-                timestamp = 0L
+                lastTimestamp = 0L
                 if (tag.isNotBlank()) {
                     requestTagBooks(
                         tag,
@@ -190,39 +190,39 @@ class CategoryComicTestViewModel : BasePagingViewModel<CategoryComicTestViewMode
     fun loadRecommend() {
         viewModelScope.launch(Dispatchers.IO) {
             val apiBuilder = APIBuilder("api/new/category/default/booklist")
-            apiBuilder.callback = object : HttpRequest.HttpRequestCallback() {
-                override suspend fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+            apiBuilder.callback = object : ApiResultCode() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     // On failure an empty list is posted, so observers still receive a value.
                     recommendData.postValue(ArrayList())
                 }
 
-                override suspend fun onSuccess(response: String) {
+                override suspend fun success(response: String) {
                     val data = JsonHelper.fromJson<ModelCategoryResult>(response)
                     // A missing list in the response is posted as an empty list, never null.
                     recommendData.postValue(data.list ?: ArrayList())
                 }
             }
-            apiBuilder.execute()
+            apiBuilder.post()
         }
     }
 
     private suspend fun requestAllBooks(sortType: Int, state: String, payStateType: Int, workType: Int, isFav: Int) {
         // The first-page flag is read from the cursor before the request is sent, and the callback
         // gets it as a fixed value.
-        val isFirstPage = this.timestamp == 0L
+        val isFirstPage = this.lastTimestamp == 0L
         val apiBuilder = APIBuilder("api/new/category/all/booklist")
-        apiBuilder.addParam(sortType, "sort")
-        apiBuilder.addParam(state, "state")
-        apiBuilder.addParam(payStateType, "pay")
-        apiBuilder.addParam(workType, "source")
-        apiBuilder.addParam(isFav, "isFav")
-        apiBuilder.addParam(this.timestamp, "timestamp")
-        apiBuilder.callback = AllBookListCallback(this, isFirstPage)
-        apiBuilder.execute()
+        apiBuilder.addParam("sort", sortType)
+        apiBuilder.addParam("state", state)
+        apiBuilder.addParam("pay", payStateType)
+        apiBuilder.addParam("source", workType)
+        apiBuilder.addParam("isFav", isFav)
+        apiBuilder.addParam("timestamp", this.lastTimestamp)
+        apiBuilder.callback = BookListCallback(this, isFirstPage)
+        apiBuilder.post()
     }
 
     private suspend fun requestSearchBooks(name: String, sortType: Int, state: String, payStateType: Int, workType: Int, isFav: Int) {
-        val isFirstPage = this.timestamp == 0L
+        val isFirstPage = this.lastTimestamp == 0L
         // Names are percent-encoded before being added as a parameter, e.g. "Sci Fi" becomes
         // "Sci%20Fi"; if encoding throws, the raw name is sent.
         val sName: String = try {
@@ -232,18 +232,18 @@ class CategoryComicTestViewModel : BasePagingViewModel<CategoryComicTestViewMode
             name
         }
         val apiBuilder = APIBuilder("api/new/category/search/booklist")
-        apiBuilder.addParam(sortType, "sort")
-        apiBuilder.addParam(state, "state")
-        apiBuilder.addParam(payStateType, "pay")
-        apiBuilder.addParam(workType, "source")
-        apiBuilder.addParam(isFav, "isFav")
-        apiBuilder.addParam(sName, "name")
-        apiBuilder.addParam(this.timestamp, "timestamp")
-        apiBuilder.callback = SearchBookListCallback(this, isFirstPage)
-        apiBuilder.execute()
+        apiBuilder.addParam("sort", sortType)
+        apiBuilder.addParam("state", state)
+        apiBuilder.addParam("pay", payStateType)
+        apiBuilder.addParam("source", workType)
+        apiBuilder.addParam("isFav", isFav)
+        apiBuilder.addParam("name", sName)
+        apiBuilder.addParam("timestamp", this.lastTimestamp)
+        apiBuilder.callback = BookListCallback(this, isFirstPage)
+        apiBuilder.post()
     }
     private suspend fun requestTagBooks(name: String, sortType: Int, state: String, payStateType: Int, workType: Int, isFav: Int) {
-        val isFirstPage = this.timestamp == 0L
+        val isFirstPage = this.lastTimestamp == 0L
         val sName: String = try {
             Uri.encode(name)
         } catch (e: Exception) {
@@ -251,13 +251,13 @@ class CategoryComicTestViewModel : BasePagingViewModel<CategoryComicTestViewMode
             name
         }
         val apiBuilder = APIBuilder("api/new/category/tag/booklist")
-        apiBuilder.addParam(sName, "tag")
-        apiBuilder.addParam(sortType, "sort")
-        apiBuilder.addParam(state, "state")
-        apiBuilder.addParam(payStateType, "pay")
-        apiBuilder.addParam(workType, "source")
-        apiBuilder.addParam(isFav, "isFav")
-        apiBuilder.callback = TagBookListCallback(this, isFirstPage)
-        apiBuilder.execute()
+        apiBuilder.addParam("tag", sName)
+        apiBuilder.addParam("sort", sortType)
+        apiBuilder.addParam("state", state)
+        apiBuilder.addParam("pay", payStateType)
+        apiBuilder.addParam("source", workType)
+        apiBuilder.addParam("isFav", isFav)
+        apiBuilder.callback = BookListCallback(this, isFirstPage)
+        apiBuilder.post()
     }
 }

@@ -83,9 +83,9 @@ public class CategoryComicTestViewModel_ModelCategoryResultJsonAdapter(moshi: Mo
         // Every defaulted field was read: the primary constructor can be used
         val result = if (mask0 == -8) {
             CategoryComicTestViewModel.ModelCategoryResult(
-                jsonList,
                 nextPage!!,
-                timestamp!!
+                timestamp!!,
+                jsonList?.toMutableList()
             )
         } else {
             val localConstructor = constructorRef ?:
