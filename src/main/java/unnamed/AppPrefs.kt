@@ -139,6 +139,10 @@ object AppPrefs {
     @JvmStatic var premiumPayGuideShown: Boolean by BooleanPref("premium_pay_guide_shown", false)
     @JvmStatic var lastPremiumTrialTime: Long by LongPref("last_premium_trial_time", 0L)
     @JvmStatic var isPremiumChannelGuideShow: Boolean by BooleanPref("isPremiumChannelGuideShow", false)
+    /** Whether the test category page has played its genre-row scroll guide (once). */
+    @JvmStatic var isCategoryGuideShow: Boolean by BooleanPref("is_category_guide_show", false)
+    /** The test category page's "free with ads" box, as a genre change restores it. */
+    @JvmStatic var categoryFreeChecked: Boolean by BooleanPref("category_free_checked", false)
     /** Whether the wait-for-free page still shows its guide (once, until it is confirmed). */
     @JvmStatic var showWait4FreeGuide: Boolean by BooleanPref("show_wait4free_guide", true)
     @JvmStatic var isPremiumTabDotShow: Boolean by BooleanPref("is_premium_tab_dot_show", false)

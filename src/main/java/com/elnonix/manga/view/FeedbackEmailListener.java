@@ -1,25 +1,26 @@
 package com.elnonix.manga.view;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
 
 import com.elnonix.manga.libbase.BaseAppCompanion;
+import com.elnonix.manga.libbase.util.KeyboardUtils;
+import com.elnonix.manga.util.DisplayUtil;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 import unnamed.AppSettings;
-import unnamed.AppUtils2;
 import unnamed.ToastUtils;
-import unnamed.SkeletonScreen;
 import unnamed.StringResourceIds;
 
 public final class FeedbackEmailListener implements DialogInterface.OnClickListener {
     public final EditText editText;
-    public final SkeletonScreen callback;
+    public final Dialog callback;
     public final String userId;
 
-    public FeedbackEmailListener(EditText editText, SkeletonScreen callback, String userId) {
+    public FeedbackEmailListener(EditText editText, Dialog callback, String userId) {
         this.editText = editText;
         this.callback = callback;
         this.userId = userId;
@@ -32,18 +33,19 @@ public final class FeedbackEmailListener implements DialogInterface.OnClickListe
         String raw;
         // Null text is treated as an empty string, so it ends at the empty-email message.
         if (!(text == null || (raw = text.toString()) == null)) {
-            str = StringUtils2.trim(raw).toString();
+            str = StringsKt.trim((CharSequence) raw).toString();
         }
-        if (StringUtils2.isBlank(str)) {
+        if (StringsKt.isBlank(str)) {
             ToastUtils.show(StringResourceIds.account_feedback_empty_email);
-        } else if (!AppUtils2.isValidEmail(str)) {
+        } else if (!DisplayUtil.isValidEmail(str)) {
             ToastUtils.show(StringResourceIds.feedback_email_error);
         } else {
-            AppUtils2.hideKeyboard(this.editText);
-            AppSettings.userEmail.setValue(AppSettings.delegatedProperties[49], str);
+            KeyboardUtils.hideKeyboard(this.editText);
+            AppSettings.setUserEmail(str);
+            final String email = str;
             // The submit runs in the app-wide scope, so it outlives the dialog. The success toast
             // appears without waiting for it to finish.
-            BaseAppCompanion.getInstance().launch(IoDispatcherHolder.dispatcher, new CustomProgressDialog$createFeedbackEmailDialog$confirmListener$1$1(this.userId, str, null));
+            BaseAppCompanion.INSTANCE.getInstance().launch(Dispatchers.getIO(), (scope, continuation) -> FeedbackEmailSubmitKt.submitFeedbackEmail(scope, this.userId, email, continuation));
             ToastUtils.show(StringResourceIds.account_feedback_submit_success);
             this.callback.hide();
         }

@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.explore.channel.FreeVm
+import com.elnonix.manga.explore.free.FreeVm
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.OnItemClickListener
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.libbase.util.EventParamsUtil
-import com.elnonix.manga.libbase.util.ImageLoadUtil
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.ContentRouter
+import com.elnonix.manga.libbase.util.ImageLoader as ImageLoadUtil
 import unnamed.ViewUtils
 import unnamed.SimpleViewHolder
 
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import databinding.ItemCategoryTestBinding
 import databinding.ItemCategoryTestFreeBinding
 import databinding.ItemCategoryTestPopularBinding
@@ -39,7 +39,7 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
     
     var hasFreeComics = false
     var freeTimeMillis = 0L
-    var freeAdapter: CategoryComicTestFreeAdapter? = null
+    var freeAdapter: CategoryDailyAdapter? = null
     var shouldAnimateFree = false
     
     var errorCode = -100
@@ -56,7 +56,7 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
     var channelId: String = "0"
     val loggedKeys = ArrayList<String>()
 
-    override fun getContentCount(): Int {
+    override fun getDataCount(): Int {
         var count = 0
         if (categories.isEmpty()) {
             count = popularCategories.size
@@ -93,12 +93,12 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
                 val data = categories[realPosition]
                 data.let {
                     val key = "2.2.12.${realPosition + 1}"
-                    val eventInfo = EventParamsUtil.buildMangaParams(data.bookId, data.name, channelId = channelId, isWaitFree = data.isWaitFree == 1) +
+                    val eventInfo = ContentRouter.buildParams(data.bookId, data.name, channelId = channelId, waitFree = data.isWaitFree == 1) +
                             "$channelId$sourceId$sectionId$tabId${if (tabType == 1) "" else ""}" +
                             "${data.isCfg == 1}"
                     holder.binding.ivCover.setEventLoged { loggedKeys.add(key) }
                     holder.binding.ivCover.log = if (!loggedKeys.contains(key) && !key.isBlank()) {
-                        EventLog(3, key, extra = eventInfo)
+                        EventLog(3, key, p = eventInfo)
                     } else {
                         null
                     }
@@ -133,7 +133,7 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
                             tvTitle2.text = it.categoryStr
                         }
                     }
-                    DialogUtils.setOnClickListener(holder.itemView) {
+                    ViewClickHelper.onClick(holder.itemView) {
                         listener?.onItemClick(data.bookId, key, eventInfo)
                     }
                 }
@@ -148,16 +148,16 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
                 val data = popularCategories[popularIndex]
                 data.let {
                     val key = "2.2.10.${popularIndex + 1}"
-                    val eventInfo = EventParamsUtil.buildMangaParams(data.bookId, data.name)
+                    val eventInfo = ContentRouter.buildParams(data.bookId, data.name)
                     if (!loggedKeys.contains(key)) {
                         loggedKeys.add(key)
-                        EventTracker.logEvent(EventLog(3, key, extra = eventInfo))
+                        EventTracker.logEvent(EventLog(3, key, p = eventInfo))
                     }
                     holder.binding.apply {
                         ImageLoadUtil.loadImage(ivCover, it.cover, ViewUtils.dp2px(holder.itemView.context, 90f), 0.75F)
                         tvTitle.text = data.name
-                        if (!it.popularTags.isNullOrEmpty()) {
-                            data.popularTags?.let { tags ->
+                        if (!it.recommendation.isNullOrEmpty()) {
+                            data.recommendation?.let { tags ->
                                 tvRank.visibility = View.VISIBLE
                                 tvRank.text = tags[0]
                                 if (tags.size > 1) {
@@ -172,7 +172,7 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
                             tvInfo.visibility = View.GONE
                         }
                     }
-                    DialogUtils.setOnClickListener(holder.itemView) {
+                    ViewClickHelper.onClick(holder.itemView) {
                         listener?.onItemClick(data.bookId, key, eventInfo)
                     }
                 }
@@ -197,11 +197,10 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
                     
                     // Setup nested adapter
                     if (freeAdapter == null || rvFree.adapter == null) {
-                        freeAdapter = CategoryComicTestFreeAdapter()
-                        freeAdapter?.listener = object : OnItemClickListener<FreeVm.ModelFreeItem> {
-                            override fun onItemClick(item: FreeVm.ModelFreeItem, mdl: String, p: String) {
-                                listener?.onItemClick(item.bookId, mdl, p)
-                            }
+                        freeAdapter = CategoryDailyAdapter()
+                        freeAdapter?.onItemClickListener = OnItemClickListener { position ->
+                            val item = freeComics[position]
+                            listener?.onItemClick(item.bookId, "2.2.22.${position + 1}", ContentRouter.buildParams(item.bookId, item.name))
                         }
                         rvFree.adapter = freeAdapter
                     }
@@ -209,7 +208,7 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
                         list.clear()
                         val freeSize = if (freeComics.size >= 5) 5 else freeComics.size
                         list.addAll(freeComics.subList(0, freeSize))
-                        collections.clear()
+                        loggedMdls.clear()
                         notifyDataSetChanged()
                     }
                     
@@ -220,20 +219,20 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
                         }
                     }
 
-                    DialogUtils.setOnClickListener(holder.itemView) {
+                    ViewClickHelper.onClick(holder.itemView) {
                         listener?.onFreeClick()
                     }
                 }
             }
             is ErrorViewHolder -> {
-                NetworkErrorUtil.bindErrorView(holder.binding, errorCode, errorMessage, errorShown, loadMoreTriggered) {
+                ErrorViewHelper.showError(holder.binding, errorCode, errorMessage, errorShown, loadMoreTriggered) {
                     listener?.onRetry()
                     loadMoreTriggered = true
                 }
             }
             is SimpleViewHolder -> {
                 val binding = holder.itemView
-                binding.findViewById<TextView>(R.id.tv_popular).apply {
+                binding.findViewById<TextView>(R.id.tv_popular)?.apply {
                     visibility = if (popularCategories.isEmpty()) {
                         View.GONE
                     } else {
@@ -242,18 +241,18 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
                 }
                 // Hide divider and add to favorites text when showing free section only
                 if (categories.isEmpty() && hasFreeComics && freeComics.isNotEmpty()) {
-                    binding.findViewById<ImageView>(R.id.iv_divider).visibility = View.GONE
-                    binding.findViewById<TextView>(R.id.tv_add_favorites_tips).visibility = View.GONE
+                    binding.findViewById<ImageView>(R.id.iv_divider)?.visibility = View.GONE
+                    binding.findViewById<TextView>(R.id.tv_add_favorites_tips)?.visibility = View.GONE
                 } else {
-                    binding.findViewById<ImageView>(R.id.iv_divider).visibility = View.VISIBLE
-                    binding.findViewById<TextView>(R.id.tv_add_favorites_tips).visibility = View.VISIBLE
+                    binding.findViewById<ImageView>(R.id.iv_divider)?.visibility = View.VISIBLE
+                    binding.findViewById<TextView>(R.id.tv_add_favorites_tips)?.visibility = View.VISIBLE
                 }
             }
         }
     }
 
     override fun getItemCount(): Int {
-        return getContentCount() + 1
+        return getDataCount() + 1
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -269,7 +268,7 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
                 PopularViewHolder(ItemCategoryTestPopularBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_category_test_popular, parent, false)))
             }
             3 -> {
-                ErrorViewHolder(ErrorViewBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.layout_error_view, parent, false)))
+                ErrorViewHolder(ErrorViewBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             4 -> {
                 FreeViewHolder(ItemCategoryTestFreeBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_category_test_free, parent, false)))
@@ -278,6 +277,52 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
                 SimpleViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_category_test_section, parent, false))
             }
         }
+    }
+
+    /** Comic cards take one of the grid's three columns, every other row the whole width. */
+    fun getSpanSize(position: Int): Int = if (getItemViewType(position) == 0) 1 else 3
+
+    /**
+     * A first page: the comics, what their events report (sort, tag, filters, genre, user type),
+     * and the free row's books when it shows.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setData(list: List<CategoryComicTestViewModel.ModelCategory>, sort: Int, tag: String, filterBy: String,
+                mainGenres: String, userType: Int, showFree: Boolean, free: List<FreeVm.ModelFreeItem>) {
+        showSkeleton = false
+        categories.clear()
+        categories.addAll(list)
+        sourceId = "|||p46=$sort|||p45=$tag"
+        sectionId = "|||p589=$filterBy"
+        tabId = "|||p44=$mainGenres"
+        tabType = userType
+        loggedKeys.clear()
+        if (showFree) setFreeComics(free) else notifyDataSetChanged()
+    }
+
+    /** A first page that failed: the error row with its code and message. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        errorCode = code
+        errorMessage = msg
+        errorShown = shouldCheckNetwork
+        showSkeleton = true
+        notifyDataSetChanged()
+    }
+
+    /** A further page, appended. */
+    fun addData(list: List<CategoryComicTestViewModel.ModelCategory>) {
+        val start = itemCount - 1
+        categories.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
+
+    /** The popular comics shown while a genre has none. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setRecommendData(list: List<CategoryComicTestViewModel.ModelCategory>) {
+        popularCategories.clear()
+        popularCategories.addAll(list)
+        notifyDataSetChanged()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -334,6 +379,8 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
     }
 
     interface ActionListener : OnItemClickListener<String> {
+        override fun onItemClick(item: String) = onItemClick(item, "", "")
+        override fun onItemClick(item: String, mdl: String, p: String)
         fun onRetry()
         fun onFreeClick()
     }

@@ -14,27 +14,31 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.detail.DetailActivity
-import com.elnonix.manga.explore.channel.FreeAct
-import com.elnonix.manga.explore.channel.FreeVm
+import com.elnonix.manga.explore.free.FreeAct
+import com.elnonix.manga.explore.free.FreeVm
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ClickUtil
+import com.elnonix.manga.libbase.ViewClickHelper as ClickUtil
 import com.elnonix.manga.libbase.OnItemClickListener
-import com.elnonix.manga.libbase.ViewModelStoreProvider
-import com.elnonix.manga.libbase.constant.Constant
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import unnamed.AppContext
+import unnamed.AppPrefs as Constant
+import com.elnonix.manga.libbase.http.ErrorViewHelper as NetworkErrorUtil
 import com.elnonix.manga.util.DisplayUtil
-import com.elnonix.manga.activities.search.SearchActivity
+import com.elnonix.manga.search.SearchActivity
+import com.elnonix.manga.R
+import unnamed.AppSettings
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import unnamed.ListLoadResult
 import com.elnonix.manga.task.OnlineTimeVewModel
 import com.elnonix.manga.task.TaskAct
-import commonbinding.ZeroErrorBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ZeroErrorBinding
 import databinding.FragmentCategoryTestBinding
 import databinding.ItemTipTestBinding
 import kotlinx.coroutines.Dispatchers
-import skeleton.LoadingPlaceholder
+import unnamed.SkeletonScreen as LoadingPlaceholder
 import skeleton.Skeleton
-import unnamed.ViewUtils
+import unnamed.FontHelper as ViewUtils
 
 class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentCategoryTestBinding::inflate) {
 
@@ -62,7 +66,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
     val categoryViewModel: CategoryComicTestViewModel by viewModels()
     val freeModel: FreeVm by viewModels()
 
-    override fun initViews() {
+    override fun init() {
         binding?.apply {
             rvCategoryFirst.layoutManager = LinearLayoutManager(root.context, LinearLayoutManager.HORIZONTAL, false)
             rvCategoryFirst.adapter = firstRowAdapter
@@ -90,7 +94,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
             }
 
             val gridLayoutManager = GridLayoutManager(root.context, 3)
-            gridLayoutManager.r1(1)
+            gridLayoutManager.orientation = RecyclerView.VERTICAL
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return if (rvContainer.adapter == categoryAdapter) categoryAdapter.getSpanSize(position) else 3
@@ -103,7 +107,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
 
             val builder = Skeleton.bind(rvContainer)
             builder.adapter = categoryAdapter
-            builder.layoutId = 2131558710
+            builder.layoutId = R.layout.item_category_skeleton
             loadingPlaceholder = LoadingPlaceholder(builder)
             loadingPlaceholder?.show()
         }
@@ -111,8 +115,8 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
 
     override fun afterInit() {
         categoryViewModel.categoryListData.observe(this) { result ->
-            if (result.isSuccess()) {
-                val category = result.data
+            if (result.isSuccessCode) {
+                val category = result.list
                 if (category.size > 0) {
                     firstRowAdapter.setData(category[0], true)
                     binding?.rvCategoryFirst?.visibility = View.VISIBLE
@@ -148,7 +152,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                     unlockMethod, workType, binding?.cbFreeAd?.isChecked == true
                 )
             } else {
-                binding?.refreshLayout?.p()
+                binding?.refreshLayout?.finishRefresh()
                 loadingPlaceholder?.hide()
                 val currentErrorView = errorView
                 if (currentErrorView != null) {
@@ -156,21 +160,21 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                         this@CategoryTestFragment,
                         currentErrorView,
                         result.code,
-                        result.message,
-                        result.isShowing,
+                        result.errorMsg,
+                        result.shouldCheckNetWork,
                         true
                     )
                 } else {
                     val stub = binding?.stubNoConnect
                     if (stub != null) {
                         errorView = ZeroErrorBinding.bind(stub.inflate())
-                        errorView?.root?.setBackgroundResource(2131100809)
+                        errorView?.root?.setBackgroundResource(R.color.white_dark_1212)
                         NetworkErrorUtil.showError(
                             this@CategoryTestFragment,
                             errorView,
                             result.code,
-                            result.message,
-                            result.isShowing,
+                            result.errorMsg,
+                            result.shouldCheckNetWork,
                             false
                         )
                     }
@@ -178,9 +182,10 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
             }
         }
 
-        categoryViewModel.categoryData.observe(this) { result ->
+        categoryViewModel.listData.observe(this) {
+            val result = it as? ListLoadResult ?: return@observe
             hideProgress()
-            if (result.isRefresh) {
+            if (result.refresh) {
                 if (!Constant.isCategoryGuideShow) {
                     val contentWidth = binding?.hsvCategory?.getChildAt(0)?.width ?: 0
                     val width = binding?.hsvCategory?.width ?: 0
@@ -194,52 +199,51 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                 }
                 if (unlockMethod == 2) {
                     freeModel.cancelTimer()
-                    if (categoryAdapter.freeList.isNotEmpty() && (freeModel.freeTime.value ?: 0L) != 0L) {
-                        if (!freeModel.freeData.value?.data?.activities.isNullOrEmpty()) {
-                            freeModel.freeData.value?.data?.activities?.let { activities ->
+                    if (categoryAdapter.freeComics.isNotEmpty() && (freeModel.category.value ?: 0L) != 0L) {
+                        if (!(freeModel.banners.value?.payload as FreeVm.ModelFree?)?.list.isNullOrEmpty()) {
+                            (freeModel.banners.value?.payload as FreeVm.ModelFree?)?.list?.let { activities ->
                                 val activity = activities.first()
                                 if (activity.startTime <= System.currentTimeMillis()) {
                                     freeModel.startCountDown(activity.endTime - System.currentTimeMillis())
-                                    categoryAdapter.setFreeData(freeModel.freeItems.value?.data ?: ArrayList())
+                                    categoryAdapter.setFreeComics((freeModel.activityLiveData.value?.payload as MutableList<FreeVm.ModelFreeItem>?) ?: ArrayList())
                                 }
                             }
                         } else {
-                            freeModel.loadFree()
+                            freeModel.loadData()
                         }
                     } else {
-                        freeModel.loadFree()
+                        freeModel.loadData()
                     }
                 } else {
                     freeModel.cancelTimer()
                 }
-                binding?.refreshLayout?.p()
+                binding?.refreshLayout?.finishRefresh()
                 loadingPlaceholder?.hide()
-                EventTracker.updatePage(2, "", BaseApp.get().launchId().toString())
                 EventTracker.track(EventLog(2, "2.2"))
-                EventTracker.track(EventLog(2, "2.2.3.1", et = "p46=Hot"))
-                EventTracker.track(EventLog(2, "2.2.3.2", et = "p46=Best-rated"))
-                EventTracker.track(EventLog(2, "2.2.3.3", et = "p46=New"))
-                EventTracker.track(EventLog(2, "2.2.3.4", et = "p46=Updated"))
+                EventTracker.track(EventLog(2, "2.2.3.1", p = "p46=Hot"))
+                EventTracker.track(EventLog(2, "2.2.3.2", p = "p46=Best-rated"))
+                EventTracker.track(EventLog(2, "2.2.3.3", p = "p46=New"))
+                EventTracker.track(EventLog(2, "2.2.3.4", p = "p46=Updated"))
                 if (result.code == 1000) {
-                    val list = result.data?.list ?: ArrayList()
+                    val list = (result.data as CategoryComicTestViewModel.ModelCategoryResult?)?.list ?: ArrayList()
                     val filterBy = "Unlock_method:$unlockMethod,Status:$status,Work_type:" + when (workType) {
                         1 -> "Studio"
                         2 -> "Contributions"
                         else -> "All"
                     }
                     val mainGenres = selectedCategory?.name ?: "0"
-                    val showFree = unlockMethod == 2 && (freeModel.freeTime.value ?: 0L) > 0L
+                    val showFree = unlockMethod == 2 && (freeModel.category.value ?: 0L) > 0L
                     categoryAdapter.setData(
-                        list, page, getSelectedTag(), filterBy, mainGenres, Constant.userType, showFree,
-                        freeModel.freeItems.value?.data ?: ArrayList()
+                        list, page, getSelectedTag(), filterBy, mainGenres, AppSettings.userType, showFree,
+                        (freeModel.activityLiveData.value?.payload as MutableList<FreeVm.ModelFreeItem>?) ?: ArrayList()
                     )
                 } else {
-                    categoryAdapter.setFailure(result.code, result.msg, result.shouldCheckNetwork)
+                    categoryAdapter.setFailure(result.code, result.msg, result.shouldCheckNetWork)
                 }
             } else if (result.code == 1000) {
-                categoryAdapter.addData(result.data?.list ?: ArrayList())
+                categoryAdapter.addData((result.data as CategoryComicTestViewModel.ModelCategoryResult?)?.list ?: ArrayList())
             }
-            categoryAdapter.setHasMore(result.hasMore)
+            categoryAdapter.setLoadMode(result.loadMore)
         }
 
         categoryViewModel.recommendData.observe(this) { list ->
@@ -250,19 +254,19 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
 
         categoryViewModel.loadCategory()
 
-        freeModel.freeData.observe(this) { result ->
+        freeModel.banners.observe(this) { result ->
             hideProgress()
-            if (result.isSuccess()) {
-                result.data?.let { free ->
-                    if (free.activities.isNotEmpty()) {
-                        val activity = free.activities.first()
+            if (result.isDefaultCode()) {
+                (result.payload as FreeVm.ModelFree?)?.let { free ->
+                    if (free.list.isNotEmpty()) {
+                        val activity = free.list.first()
                         if (activity.startTime <= System.currentTimeMillis()) {
                             val time = activity.endTime - System.currentTimeMillis()
                             if (time > 0L) {
                                 freeModel.startCountDown(time)
-                                freeModel.loadFreeComics(activity.id, true)
+                                freeModel.loadActivity(activity.activityId, true)
                             } else {
-                                categoryAdapter.setFreeData(ArrayList())
+                                categoryAdapter.setFreeComics(ArrayList())
                             }
                         }
                     }
@@ -270,36 +274,36 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
             }
         }
 
-        freeModel.freeTime.observe(this) { time ->
-            categoryAdapter.freeTime = time
+        freeModel.category.observe(this) { time ->
+            categoryAdapter.freeTimeMillis = time
             categoryAdapter.notifyItemChanged(0, "free_time")
             if (time <= 0L) {
-                freeModel.freeItems.value?.data?.clear()
-                categoryAdapter.setFreeData(ArrayList())
+                (freeModel.activityLiveData.value?.payload as MutableList<FreeVm.ModelFreeItem>?)?.clear()
+                categoryAdapter.setFreeComics(ArrayList())
                 showProgress()
-                freeModel.loadFree()
+                freeModel.loadData()
             }
         }
 
-        freeModel.freeItems.observe(this) { result ->
-            if (result.isSuccess()) {
-                categoryAdapter.setFreeData(result.data)
+        freeModel.activityLiveData.observe(this) { result ->
+            if (result.isDefaultCode()) {
+                categoryAdapter.setFreeComics(result.payload as List<FreeVm.ModelFreeItem>)
             } else {
-                categoryAdapter.setFreeData(ArrayList())
+                categoryAdapter.setFreeComics(ArrayList())
             }
         }
 
         activity?.let {
             ViewModelProvider(
-                ViewModelStoreProvider.store,
+                AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
             )[OnlineTimeVewModel::class.java].apply {
                 val onlineTimeModel = this
-                config.observe(this@CategoryTestFragment) { config ->
-                    if (config.isOpen) {
+                configLiveData.observe(this@CategoryTestFragment) { config ->
+                    if (config.isSuccess) {
                         binding?.clOnlineTime?.visibility = View.VISIBLE
-                        binding?.progressOnlineTime?.max = (config.duration ?: 20) * 1000
-                        binding?.progressOnlineTime?.progress = onlineTimeModel.onlineTime.value?.toInt() ?: 0
+                        binding?.progressOnlineTime?.max = (config.timeSeconds ?: 20) * 1000
+                        binding?.progressOnlineTime?.progress = onlineTimeModel.elapsedLiveData.value?.toInt() ?: 0
                         binding?.vOnlineTimeTip?.visibility = View.GONE
                         EventTracker.track(EventLog(2, "2.2.20"))
                     } else {
@@ -307,7 +311,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                     }
                 }
 
-                onlineTime.observe(this@CategoryTestFragment) { time ->
+                elapsedLiveData.observe(this@CategoryTestFragment) { time ->
                     binding?.progressOnlineTime?.let { progressView ->
                         if (time.toInt() == 0 && progressView.progress == progressView.max) {
                             progressView.progress = 0
@@ -322,18 +326,18 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                     }
                 }
 
-                reward.observe(this@CategoryTestFragment) { reward ->
+                rewardLiveData.observe(this@CategoryTestFragment) { reward ->
                     hideProgress()
                     if (!isPaused && reward != null && !isHidden) {
                         if (reward.isSuccess) {
-                            onlineTimeModel.reward.value = null
-                            binding?.lavOnlineTime?.h()
+                            onlineTimeModel.rewardLiveData.value = null
+                            binding?.lavOnlineTime?.removeAllAnimatorListeners()
                             binding?.lavOnlineTime?.addAnimatorListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
                                     binding?.lavOnlineTime?.progress = 0f
                                 }
                             })
-                            binding?.lavOnlineTime?.g()
+                            binding?.lavOnlineTime?.playAnimation()
                         } else {
                             val stub = binding?.stubOnlineReward
                             if (stub != null) {
@@ -344,13 +348,13 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                                 tipBinding?.root?.visibility = View.VISIBLE
                                 tipBinding?.tvContent?.let { content ->
                                     ClickUtil.click(content) {
-                                        tipBinding?.root?.visibility = View.GONE
-                                        activity?.let { act -> TaskAct.launch(act) }
+                                        HideTipAction5(this@CategoryTestFragment)()
+                                        activity?.let { act -> TaskAct.openTasks(act) }
                                     }
                                 }
                                 tipBinding?.ivClose?.let { close ->
                                     ClickUtil.click(close) {
-                                        tipBinding?.root?.visibility = View.GONE
+                                        HideTipAction6(this@CategoryTestFragment)()
                                     }
                                 }
                             }
@@ -366,20 +370,20 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
     }
 
     fun isBusy(): Boolean {
-        if (!initialized) return true
+        if (!isInitDone) return true
         val binding = binding ?: return false
         loadingPlaceholder?.let {
-            if (it.view.adapter == it.adapter) return true
+            if (it.isLoading()) return true
         }
         val adapter = binding.rvContainer.adapter
         return if (adapter is CategoryComicTestAdapter) {
-            binding.refreshLayout.u() || adapter.loadMoreType == 2
+            (binding.refreshLayout.state == RefreshState.Refreshing) || adapter.loadMode == 2
         } else {
-            binding.refreshLayout.u()
+            (binding.refreshLayout.state == RefreshState.Refreshing)
         }
     }
 
-    override fun refreshData() {
+    override fun onActivityResultOk() {
         if (firstRowAdapter.itemCount == 0) {
             resetList()
             categoryViewModel.loadCategory()
@@ -392,25 +396,25 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
         )
     }
 
-    override fun scrollToTop() {
+    override fun onVisibleLoad() {
         binding?.rvContainer?.scrollToPosition(0)
         binding?.appbar?.setExpanded(true)
     }
 
-    override fun setListeners() {
+    override fun setListener() {
         binding?.ivSearch?.let {
-            ClickUtil.click(it) { view -> SearchActivity.launch(view.context) }
+            ClickUtil.click(it, SearchIconClickListener)
         }
 
         binding?.tvSearch?.let {
-            ClickUtil.click(it) { view -> SearchActivity.launch(view.context) }
+            ClickUtil.click(it) { view -> SearchActivity.startActivity(view.context, "", "") }
         }
 
         binding?.clOnlineTime?.let {
             ClickUtil.click(it) {
                 activity?.let { act ->
                     val log = EventLog(1, "2.2.20")
-                    TaskAct.launch(act, mdl = log.mdl, et = log.et)
+                    TaskAct.openTasks(act, log.mdl, log.et)
                     EventTracker.track(log)
                 }
             }
@@ -418,39 +422,40 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
 
         binding?.rvContainer?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (!isPageInvisible()) {
+                if (!isDestroy()) {
                     val config = ViewModelProvider(
-                        ViewModelStoreProvider.store,
+                        AppContext.viewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-                    )[OnlineTimeVewModel::class.java].config.value
-                    if (config != null && config.type == 1) {
+                    )[OnlineTimeVewModel::class.java].configLiveData.value
+                    if (config != null && config.isCanRead == 1) {
                         if (newState == 1) {
                             ViewModelProvider(
-                                ViewModelStoreProvider.store,
+                                AppContext.viewModelStore,
                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-                            )[OnlineTimeVewModel::class.java].pauseTiming(2)
+                            )[OnlineTimeVewModel::class.java].startCountDownTimer(2)
                         }
                         if (newState == 0) {
                             ViewModelProvider(
-                                ViewModelStoreProvider.store,
+                                AppContext.viewModelStore,
                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-                            )[OnlineTimeVewModel::class.java].setTiming(true)
+                            )[OnlineTimeVewModel::class.java].pauseCountDownTimer(true)
                         }
                     }
                 }
                 if (binding?.clFilterPanel?.visibility == View.VISIBLE) {
                     binding?.clFilterPanel?.visibility = View.GONE
-                    binding?.ivFilterArrow?.setImageResource(2131231952)
+                    binding?.ivFilterArrow?.setImageResource(R.drawable.ic_arrow_chevron_down_black)
                 }
             }
         })
 
         firstRowAdapter.setOnItemClickListener(object : OnItemClickListener<CategoryComicTestViewModel.CategoryModel> {
+            override fun onItemClick(item: CategoryComicTestViewModel.CategoryModel) = onItemClick(item, "", "")
             override fun onItemClick(item: CategoryComicTestViewModel.CategoryModel, mdl: String, p: String) {
                 if (isBusy()) return
                 showProgress()
                 resetList()
-                EventTracker.track(EventLog(1, mdl, et = p))
+                EventTracker.track(EventLog(1, mdl, p = p))
                 selectedCategory = item
                 setCategory(item)
                 selectedCategory?.tags?.let { tags ->
@@ -468,11 +473,12 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
         })
 
         secondRowAdapter.setOnItemClickListener(object : OnItemClickListener<CategoryComicTestViewModel.CategoryModel> {
+            override fun onItemClick(item: CategoryComicTestViewModel.CategoryModel) = onItemClick(item, "", "")
             override fun onItemClick(item: CategoryComicTestViewModel.CategoryModel, mdl: String, p: String) {
                 if (isBusy()) return
                 showProgress()
                 resetList()
-                EventTracker.track(EventLog(1, mdl, et = p))
+                EventTracker.track(EventLog(1, mdl, p = p))
                 selectedCategory = item
                 setCategory(item)
                 selectedCategory?.tags?.let { tags ->
@@ -516,6 +522,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
         }
 
         tagsAdapter.setOnItemClickListener(object : OnItemClickListener<String> {
+            override fun onItemClick(item: String) = onItemClick(item, "", "")
             override fun onItemClick(item: String, mdl: String, p: String) {
                 if (isBusy()) return
                 if (tagsAdapter.getSelectedTag() != item) {
@@ -531,7 +538,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                     isListenerEnabled = false
                     binding?.cbFreeAd?.isChecked = true
                 }
-                EventTracker.track(EventLog(1, mdl, et = p))
+                EventTracker.track(EventLog(1, mdl, p = p))
                 categoryViewModel.refresh(
                     selectedCategory, getSelectedTag(), page, status,
                     unlockMethod, workType, binding?.cbFreeAd?.isChecked == true
@@ -540,39 +547,39 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
             }
         })
 
-        categoryAdapter.setOnItemClickListener(object : CategoryComicTestAdapter.OnComicItemClickListener {
-            override fun onReload() {
-                if (initialized) {
+        categoryAdapter.listener = object : CategoryComicTestAdapter.ActionListener {
+            override fun onRetry() {
+                if (isInitDone) {
                     resetList()
                     categoryViewModel.loadCategory()
                 }
             }
 
-            override fun onFreeMoreClick() {
-                context?.let {
+            override fun onFreeClick() {
+                activity?.let {
                     val log = EventLog(1, "2.2.22")
                     EventTracker.track(log)
-                    FreeAct.launch(it, log.mdl, log.et)
+                    FreeAct.openFree(it, log.mdl, log.et)
                 }
             }
 
             override fun onItemClick(item: String, mdl: String, p: String) {
                 context?.let {
-                    val log = EventLog(1, mdl, et = p)
+                    val log = EventLog(1, mdl, p = p)
                     launch(Dispatchers.Main) {
                         DetailActivity.launch(it, item, log.mdl, log.et)
                     }
                     EventTracker.track(log)
                 }
             }
-        })
+        }
 
-        categoryAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
+        categoryAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
             override fun loadMore() {
                 selectedCategory?.let {
                     categoryViewModel.loadMore(
-                        it, getSelectedTag(), page, status,
-                        unlockMethod, workType, binding?.cbFreeAd?.isChecked == true
+                        getSelectedTag(), page, when (status) { 1 -> "Ongoing"; 2 -> "Completed"; else -> "" },
+                        unlockMethod, workType, if (binding?.cbFreeAd?.isChecked == true) 0 else 1, it, status
                     )
                 }
             }
@@ -585,11 +592,11 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                 EventTracker.track(EventLog(3, "2.2.21"))
                 if (binding?.clFilterPanel?.visibility == View.VISIBLE) {
                     binding?.clFilterPanel?.visibility = View.GONE
-                    binding?.ivFilterArrow?.setImageResource(2131231952)
+                    binding?.ivFilterArrow?.setImageResource(R.drawable.ic_arrow_chevron_down_black)
                     return@click
                 }
                 binding?.clFilterPanel?.visibility = View.VISIBLE
-                binding?.ivFilterArrow?.setImageResource(2131231950)
+                binding?.ivFilterArrow?.setImageResource(R.drawable.ic_arrow_chevron_up_black)
             }
         }
 
@@ -606,15 +613,15 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
         binding?.clFilterPanel?.let {
             ClickUtil.click(it) {
                 binding?.clFilterPanel?.visibility = View.GONE
-                binding?.ivFilterArrow?.setImageResource(2131231952)
+                binding?.ivFilterArrow?.setImageResource(R.drawable.ic_arrow_chevron_down_black)
             }
         }
     }
 
-    override fun releaseResources() {
+    override fun destroy() {
         freeModel.cancelTimer()
         binding?.vOnlineTimeTip?.clearAnimation()
-        binding?.lavOnlineTime?.h()
+        binding?.lavOnlineTime?.removeAllAnimatorListeners()
         binding?.lavOnlineTime?.clearAnimation()
         errorView = null
         binding?.rvContainer?.clearOnScrollListeners()
@@ -622,21 +629,21 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
 
     override fun onPause() {
         super.onPause()
-        if (binding?.lavOnlineTime?.i?.h() == true) {
-            binding?.lavOnlineTime?.d()
+        if (binding?.lavOnlineTime?.isAnimating == true) {
+            binding?.lavOnlineTime?.cancelAnimation()
             binding?.lavOnlineTime?.progress = 0f
         }
         ViewModelProvider(
-            ViewModelStoreProvider.store,
+            AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-        )[OnlineTimeVewModel::class.java].setTiming(false)
+        )[OnlineTimeVewModel::class.java].pauseCountDownTimer(false)
     }
 
     private fun resetList() {
         loadingPlaceholder?.show()
 
-        categoryAdapter.comicList.clear()
-        categoryAdapter.recommendList.clear()
+        categoryAdapter.categories.clear()
+        categoryAdapter.popularCategories.clear()
         categoryAdapter.notifyDataSetChanged()
         errorView?.root?.visibility = View.GONE
     }
@@ -669,26 +676,26 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
     }
 
     fun selectCategory(categoryName: String) {
-        if (isAdded && initialized) {
+        if (isAdded && isInitDone) {
             if (categoryName.isNotEmpty()) {
                 pendingCategoryName = categoryName
-                if (initialized) {
-                    scrollToTop()
+                if (isInitDone) {
+                    onVisibleLoad()
                     updateFilter(false, 0, 0, 0)
 
                     isUpdatingFilter = true
                     page = 1
-                    binding?.rgSort?.check(2131364210)
-                    binding?.rgStatus?.check(2131364228)
-                    binding?.rgUnlockMethod?.check(2131364045)
-                    binding?.rgWorkType?.check(2131364364)
+                    binding?.rgSort?.check(R.id.tv_hot)
+                    binding?.rgStatus?.check(R.id.tv_all)
+                    binding?.rgUnlockMethod?.check(R.id.tv_new_no_vip)
+                    binding?.rgWorkType?.check(R.id.rb_work_all)
                     isUpdatingFilter = false
 
                     binding?.tvNew?.visibility = View.GONE
 
-                    if (categoryAdapter.freeList.isNotEmpty()) {
+                    if (categoryAdapter.freeComics.isNotEmpty()) {
                         freeModel.cancelTimer()
-                        categoryAdapter.setFreeData(ArrayList())
+                        categoryAdapter.setFreeComics(ArrayList())
                     }
 
                     categoryViewModel.categoryListData.value?.let { result ->
@@ -712,7 +719,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                                 selectedCategory, getSelectedTag(), page, status,
                                 unlockMethod, workType, binding?.cbFreeAd?.isChecked == true
                             )
-                        } else if (initialized) {
+                        } else if (isInitDone) {
                             resetList()
                             categoryViewModel.loadCategory()
                         }

@@ -11,7 +11,7 @@ object CategoryTextClickListener : (CustomTextView) -> Unit {
         EventTracker.track(
             EventLog(
                 1,
-                srcModule = "2.2.17"
+                "2.2.17"
             )
         )
     }

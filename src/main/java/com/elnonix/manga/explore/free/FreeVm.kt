@@ -114,6 +114,12 @@ class FreeVm : BaseViewModel<Any>() {
     /** The form the page's callers use. */
     fun startCountdown(time: Long) = startCountDown(time)
 
+    /** Stops the countdown and makes room for a new one (the test category page's free row). */
+    fun cancelTimer() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
     fun loadActivity(activityId: Long, isFreeItem: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             val request = HttpApiBuilder("api/new/zeroshopping/list")

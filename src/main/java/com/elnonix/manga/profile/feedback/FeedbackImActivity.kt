@@ -26,7 +26,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityFeedbackImBinding
 import com.elnonix.manga.databinding.DialogFeedbackEmailBinding
 import com.elnonix.manga.libbase.constant.AppConfig
-import com.elnonix.manga.view.submitFeedbackEmail
+import com.elnonix.manga.view.FeedbackEmailListener
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.model.ModelFeedback
@@ -363,22 +364,16 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
     }
 
     /**
-     * The prompt under a just-sent message for an address to answer to: the address is kept as
-     * the user's email and sent with the message's id (api/feedback/email).
+     * The prompt under a just-sent message for an address to answer to: FeedbackEmailListener
+     * checks the address, keeps it as the user's email and sends it with the message's id
+     * (api/feedback/email); the rows are redrawn when the prompt closes.
      */
     fun askEmail(feedback: Feedback) {
         val dialogBinding = DialogFeedbackEmailBinding.inflate(layoutInflater)
-        AlertDialog.Builder(this)
-            .setView(dialogBinding.root)
-            .setPositiveButton(R.string.ok) { _, _ ->
-                val email = dialogBinding.etEmail.text?.toString()?.trim() ?: ""
-                if (email.isNotEmpty()) {
-                    AppConfig.userEmail = email
-                    adapter.notifyDataSetChanged()
-                    lifecycleScope.launch { submitFeedbackEmail(feedback.feedbackId, email) }
-                }
-            }
-            .show()
+        val dialog = AlertDialog.Builder(this).setView(dialogBinding.root).create()
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), FeedbackEmailListener(dialogBinding.etEmail, dialog, feedback.feedbackId))
+        dialog.setOnDismissListener { adapter.notifyDataSetChanged() }
+        dialog.show()
     }
 
     /** A new file for the camera's picture, shared through the app's file provider; kept in [imageUri]. */
