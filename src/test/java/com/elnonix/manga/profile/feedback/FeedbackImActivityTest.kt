@@ -1,6 +1,13 @@
 package com.elnonix.manga.profile.feedback
 
+import android.content.DialogInterface
 import android.graphics.Matrix
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.elnonix.manga.Feedback
+import com.elnonix.manga.libbase.constant.AppConfig
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
 import android.view.MotionEvent
 import android.view.View
 import com.elnonix.manga.R
@@ -91,6 +98,32 @@ class FeedbackImActivityTest {
         assertTrue(controller.contentBounds.top <= 0f && controller.contentBounds.bottom >= 1000f)
     }
 
+    @Test
+    fun theEmailPromptKeepsAValidAddressAndSendsItWithTheMessage() {
+        val chat = openFromSystemMessages()
+        server.forget(EMAIL).answer(EMAIL, ok("{}"))
+        val before = server.receivedAt(EMAIL).size
+        // A message's email row (FeedbackActionHandler.onEmailClick) asks for an address.
+        chat.askEmail(Feedback(feedbackId = "f1"))
+        var prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        prompt.findViewById<EditText>(R.id.et_email)!!.setText(" not-an-address ")
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AccountTesting.idle()
+        assertEquals("Please enter a valid email", AccountTesting.toast())
+
+        chat.askEmail(Feedback(feedbackId = "f1"))
+        prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        prompt.findViewById<EditText>(R.id.et_email)!!.setText(" reader@example.com ")
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AccountTesting.idle()
+        assertEquals("Submitted", AccountTesting.toast())
+        assertEquals("reader@example.com", AppConfig.userEmail)
+        assertTrue(waitUntil { server.receivedAt(EMAIL).size > before })
+        val sent = JSONObject(server.receivedAt(EMAIL).drop(before).single().body)
+        assertEquals("f1", sent.getString("feedbackId"))
+        assertEquals("reader@example.com", sent.getString("email"))
+    }
+
     private fun touch(action: Int, vararg points: Pair<Float, Float>): MotionEvent {
         val properties = Array(points.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
         val coords = Array(points.size) { MotionEvent.PointerCoords().apply { x = points[it].first; y = points[it].second; pressure = 1f; size = 1f } }
@@ -100,5 +133,6 @@ class FeedbackImActivityTest {
     private companion object {
         const val LIST = "api/new/feedback/list"
         const val SEND = "api/feedback/indexs"
+        const val EMAIL = "api/feedback/email"
     }
 }
