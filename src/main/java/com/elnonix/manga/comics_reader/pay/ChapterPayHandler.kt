@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import unnamed.AppContext
-import unnamed.ComicUtils
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.libbase.view.CustomDialog
+import unnamed.ReaderUtils
 import unnamed.DialogBuilder
 import com.elnonix.manga.libbase.util.FormatUtils
 import unnamed.PluralRes
-import unnamed.PopupClickListener
-import unnamed.PopupDismissListener
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
@@ -33,57 +33,57 @@ class ChapterPayHandler(@JvmField val type: Int, @JvmField val first: Any?, @Jvm
                 // The job is kept in jobRef while the refresh runs and set back to null when it
                 // ends. If the activity is gone, jobRef ends up null and no refresh runs.
                 jobRef.element = popup.activityRef.get()?.launch {
-                    popup.refreshPay()
+                    popup.showGuideDelay(jobRef)
                     jobRef.element = null
                 }
             }
             else -> {
                 val popup = first as CreatorPayPopup
                 val context = second as ComicsReaderActivity
-                val result = value as ResultInfo<ComicsPayViewModel.ModelChapterPayResult>
+                val result = value as ResultInfo
                 val activityRef = popup.activityRef
                 // Results that arrive after the popup was dismissed are dropped.
                 if (!popup.isShowing) {
                     return
                 }
-                val data = result.data
+                val data = result.payload as ComicsPayViewModel.ModelChapterPayResult?
                 // Drop results for a chapter other than the one the popup now shows, such as a
                 // late reply after the chapter changed.
-                if (data == null || data.chapterId != popup.chapter?.chapterId) {
+                if (data == null || data.chapterId != popup.chapterDetail?.chapterId) {
                     return
                 }
                 // The button and progress are reset only once the result is known to belong to
                 // this popup.
-                popup.binding.btnUnlock.isEnabled = true
+                popup.binding.vPay.isEnabled = true
                 activityRef.get()?.hideProgress()
-                val payResult = result.data
+                val payResult = data
                 // Prefer the chapter sent back by the server and fall back to the popup's own
                 // chapter.
-                val chapter = payResult?.chapter ?: popup.chapter
+                val chapter = payResult?.chapter ?: popup.chapterDetail
                 if (payResult == null) {
                     return
                 }
-                val pay = payResult.pay
+                val pay = payResult.result
                 // The balances stay "0" unless the payment used gems.
                 var preBalanceAmount = "0"
                 var afterBalanceAmount = "0"
                 // pay type 2 = gems, 5 = ad
-                val payType = when (result.data?.pay?.type) {
+                val payType = when (pay.priceType) {
                     2 -> {
                         preBalanceAmount = FormatUtils.format(chapter?.price ?: 0f)
-                        afterBalanceAmount = FormatUtils.format(pay.discountPrice ?: 0f)
+                        afterBalanceAmount = FormatUtils.format(pay.price)
                         "Gems"
                     }
                     5 -> "ad"
                     else -> "others"
                 }
-                val mangaName = activityRef.get()?.viewModel?.bookDetail?.name ?: ""
+                val mangaName = activityRef.get()?.presenter?.bookDetail?.mangaName ?: ""
                 // notNewBuy is true only when isNewBuy is explicitly false. With no bookDetail,
                 // newBuy is therefore true.
-                val notNewBuy = activityRef.get()?.viewModel?.bookDetail?.isNewBuy == false
+                val notNewBuy = activityRef.get()?.presenter?.bookDetail?.state == false
                 val newBuy = !notNewBuy
-                val collection = activityRef.get()?.viewModel?.bookDetail?.isCollected == true
-                val author = activityRef.get()?.viewModel?.bookDetail?.isAuthor() == true
+                val collection = activityRef.get()?.presenter?.bookDetail?.isWaitFree == true
+                val author = activityRef.get()?.presenter?.bookDetail?.isCreator() == true
                 val preMdl = activityRef.get()?.preMdl ?: ""
                 val preMdlID = activityRef.get()?.preMdlID ?: ""
 
@@ -91,13 +91,13 @@ class ChapterPayHandler(@JvmField val type: Int, @JvmField val first: Any?, @Jvm
                 // price-changed dialog. 1200 shows progress and closes the popup.
                 when (result.code) {
                     1000 -> {
-                        if (pay.type == 2) {
+                        if (pay.priceType == 2) {
                             val text = AppContext.context().getString(
                                 StringResourceIds.reader_unlock_toast,
                                 AppContext.context().resources.getQuantityString(
                                     PluralRes.gems_count,
-                                    pay.cost.toInt(),
-                                    FormatUtils.formatCount(pay.cost, false)
+                                    pay.price.toInt(),
+                                    FormatUtils.formatCount(pay.price, false)
                                 )
                             )
                             ToastUtils.show(text)
@@ -109,19 +109,20 @@ class ChapterPayHandler(@JvmField val type: Int, @JvmField val first: Any?, @Jvm
                                     "2.8.78",
                                     preMdl,
                                     preMdlID,
-                                    params = ComicUtils.buildMangaParams(popup.mangaId, mangaName, isPaid = notNewBuy, isCollected = collection) +
-                                        "|||p114=${popup.payScene}|||p60=$payType|||p62=$preBalanceAmount|||p108=true"
+                                    p = ReaderUtils.buildMangaParams(popup.bookId, mangaName, null, null, 0L, null, notNewBuy, collection) +
+                                        "|||p114=${popup.chapterIndex}|||p60=$payType|||p62=$preBalanceAmount|||p108=true"
                                 )
                             )
                         }
                         // onUnlockSuccess runs on IO. The popup is dismissed right away without
                         // waiting for it.
                         activityRef.get()?.launch(Dispatchers.IO) {
-                            popup.onUnlockSuccess(
+                            logCreatorPayEvents(
                                 chapter,
+                                popup,
                                 payType,
-                                preBalanceAmount,
-                                afterBalanceAmount,
+                                Ref.ObjectRef<String>().apply { element = preBalanceAmount },
+                                Ref.ObjectRef<String>().apply { element = afterBalanceAmount },
                                 preMdl,
                                 preMdlID,
                                 pay,
@@ -134,7 +135,7 @@ class ChapterPayHandler(@JvmField val type: Int, @JvmField val first: Any?, @Jvm
                         UiUtils.dismissPopup(popup)
                     }
                     1203 -> {
-                        val dialog = DialogBuilder.create(
+                        val dialog = DialogBuilder.createDialog(
                             context,
                             null,
                             context.getString(StringResourceIds.price_changed),
@@ -145,53 +146,60 @@ class ChapterPayHandler(@JvmField val type: Int, @JvmField val first: Any?, @Jvm
                         )
                         // Closing the price-changed dialog in any way hands the popup, context and
                         // chapter to PopupDismissListener type 2.
-                        dialog.setOnDismissListener(PopupDismissListener(popup, 2, context, chapter))
+                        dialog.setOnDismissListener {
+                            UiUtils.dismissPopup(popup)
+                            activityRef.get()?.showProgress()
+                            ViewModelProvider(context, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java].payResult.value = chapter
+                        }
                         UiUtils.showDialog(dialog)
                     }
-                    1221 -> ToastUtils.show(result.msg)
+                    1221 -> ToastUtils.show(result.message)
                     1200 -> {
                         activityRef.get()?.showProgress()
                         UiUtils.dismissPopup(popup)
-                        ToastUtils.show(result.msg)
+                        ToastUtils.show(result.message)
                     }
                     1201 -> {
-                        if (pay.type == 2) {
+                        if (pay.priceType == 2) {
                             ToastUtils.showRes(StringResourceIds.price_no_enough_gems)
                         } else {
-                            ToastUtils.show(result.msg)
+                            ToastUtils.show(result.message)
                         }
                     }
                     else -> {
                         // A failed ad unlock offers a retry dialog instead of a toast.
-                        if (pay.type == 5) {
+                        if (pay.priceType == 5) {
                             UiUtils.showDialog(
-                                DialogBuilder.create(
+                                DialogBuilder.createDialog(
                                     context,
                                     "",
                                     context.getString(StringResourceIds.unlock_chapter_by_ad_error),
                                     context.getString(StringResourceIds.retry),
                                     context.getString(StringResourceIds.dlg_cancel),
-                                    PopupClickListener(popup, 27),
+                                    object : CustomDialog.DialogListener {
+                                        override fun onConfirm() = popup.pay(5)
+                                        override fun cancel() {}
+                                    },
                                     false
                                 )
                             )
                         } else {
-                            ToastUtils.show(result.msg)
+                            ToastUtils.show(result.message)
                         }
                     }
                 }
 
                 // This runs after the UI handling for every non-success result, so each failed gem
                 // payment is logged once.
-                if (!result.isSuccess() && pay.type == 2) {
+                if (!result.isDefaultCode() && pay.priceType == 2) {
                     SideWalkLog.logEvent(
                         EventLog(
                             1,
                             "2.8.78",
                             preMdl,
                             preMdlID,
-                            params = ComicUtils.buildMangaParams(popup.mangaId, mangaName, isPaid = notNewBuy, isCollected = collection) +
-                                "|||p114=${popup.payScene}|||p60=$payType|||p62=$preBalanceAmount|||p108=false|||p567=0"
+                            p = ReaderUtils.buildMangaParams(popup.bookId, mangaName, null, null, 0L, null, notNewBuy, collection) +
+                                "|||p114=${popup.chapterIndex}|||p60=$payType|||p62=$preBalanceAmount|||p108=false|||p567=0"
                         )
                     )
                 }

@@ -194,8 +194,8 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         val paymentVM = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
             .get(ComicsPayViewModel::class.java)
         paymentVM.coinChangeTicketResult.observe(activity, Observer(PayStateHandler(this, activity, 0)))
-        paymentVM.payChapterResult.observe(activity, Observer(PayResultHandler(this, paymentVM, activity)))
-        paymentVM.payPkgResult.observe(activity, Observer(ModelHandler(11, this, paymentVM)))
+        paymentVM.payPkgResult.observe(activity, Observer<ResultInfo>(PayResultCallback(this, paymentVM, activity)::invoke))
+        paymentVM.payChapterResult.observe(activity, Observer(ModelHandler(11, this, paymentVM)))
         paymentVM.adState.observe(activity, Observer(PayStateHandler(this, activity, 1)))
         paymentVM.countDownResult.observe(activity, Observer(PopupStateHandler(this, activity, 3)))
 
@@ -213,7 +213,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         // Shared holder passed to the auto-unlock click handler so it can keep state between
         // clicks; it starts out null.
         val controlSwipe = Ref.ObjectRef<Any?>()
-        ViewUtils.setOnClick(AutoUnlockClickHandler(0, controlSwipe, this), ivAutoUnlock)
+        ViewUtils.setOnClick(ChapterPayHandler(0, controlSwipe, this), ivAutoUnlock)
 
         swAutoUnlock.setOnCheckedChangeListener(AutoUnlockSwitchListener(this))
         loggedEvents = ArrayList<String>()
@@ -723,27 +723,15 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         }
     }
 
-    /** The answer to a payment of this popup's chapter: the chapter opens (the view model reloads it) and the popup closes. */
-    class PayResultHandler(val popup: ComicsReaderPayPopup2, val viewModel: ComicsPayViewModel, val activity: ComicsReaderActivity) : (Any?) -> Unit {
-        override fun invoke(value: Any?) {
-            val result = value as? ResultInfo ?: return
-            val chapterId = when (val payload = result.payload) {
-                is ComicsPayViewModel.ModelChapterPayResult -> payload.chapterId
-                is ComicsPayViewModel.ModelChapterWait4FreePayResult -> payload.chapterId
-                is ComicsPayViewModel.ModelChapterPkgPayResult -> popup.chapterDetail?.chapterId
-                else -> null
-            }
-            if (!popup.isShowing || chapterId == null || chapterId != popup.chapterDetail?.chapterId) return
-            activity.hideProgress()
-            if (result.code == 1000) popup.dismiss() else ToastHelper.show(result.message)
-        }
-    }
-
-    /** 11: a package or wait-for-free answer. */
+    /** 11: the answer to a payment of this popup's chapter: the chapter opens (the view model reloads it) and the popup closes. */
     class ModelHandler(val kind: Int, val popup: ComicsReaderPayPopup2, val viewModel: ComicsPayViewModel) : (Any?) -> Unit {
         override fun invoke(value: Any?) {
             val activity = popup.activityRef.get() ?: return
-            PayResultHandler(popup, viewModel, activity).invoke(value)
+            val result = value as? ResultInfo ?: return
+            val chapterId = (result.payload as? ComicsPayViewModel.ModelChapterPayResult)?.chapterId
+            if (!popup.isShowing || chapterId == null || chapterId != popup.chapterDetail?.chapterId) return
+            activity.hideProgress()
+            if (result.code == 1000) popup.dismiss() else ToastHelper.show(result.message)
         }
     }
 
@@ -776,15 +764,6 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
 
     class PayTypeListener(val popup: ComicsReaderPayPopup2) : PayTypeAdapter.OnPayTypeClickListener {
         override fun onPayTypeClick(type: Int) = popup.onPayItemClick(type)
-    }
-
-    /** The auto-unlock info icon: shows its guide for a while. */
-    class AutoUnlockClickHandler(val kind: Int, val jobRef: Ref.ObjectRef<Any?>, val popup: ComicsReaderPayPopup2) : (View) -> Unit {
-        override fun invoke(view: View) {
-            if (jobRef.element != null) return
-            val job = Ref.ObjectRef<Job?>()
-            jobRef.element = popup.activityRef.get()?.launch { popup.showGuideDelay(job); jobRef.element = null }
-        }
     }
 }
 

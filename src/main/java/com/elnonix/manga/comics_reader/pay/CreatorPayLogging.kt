@@ -2,10 +2,9 @@ package com.elnonix.manga.comics_reader.pay
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.model.novel.ModelChapterDetail
-import com.elnonix.manga.util.logChapterEvent
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import kotlin.jvm.internal.Ref
-import unnamed.toBookEventParams
+import unnamed.ReaderUtils
 
 /**
  * The chapter event is always logged. For status 7, one event is logged per nonzero gem or gift
@@ -35,25 +34,25 @@ suspend fun logCreatorPayEvents(
         preMdl,
         preMdlID
     )
-    if (chapterPay.status == 7) {
-        if (chapterPay.gemsCount > 0) {
+    if (chapterPay.priceType == 7) {
+        if (chapterPay.outAccountGoodsForEternal > 0) {
             // p747 is 1 for gems and 2 for gifts. p537 is 2 for creator books, else 1. p114 reads
             // "null" when the chapter is null.
-            val eventParams = popup.bookId.toBookEventParams(
-                mangaName,
-                hasGemUser = !state,
-                autoUnlock = isWaitForFree
-            ) + "|||p747=1|||p114=${chapterDetail?.gems()}|||p60=${p60}|||p62=${p62.element}" + "|||p366=1|||p537=${if (isCreatorBook) 2 else 1}"
+            val eventParams = ReaderUtils.buildMangaParams(
+                popup.bookId, mangaName, null, null, 0L, null,
+                !state,
+                isWaitForFree
+            ) + "|||p747=1|||p114=${chapterDetail?.chapterIndex}|||p60=${p60}|||p62=${p62.element}" + "|||p366=1|||p537=${if (isCreatorBook) 2 else 1}"
             SideWalkLog.logEvent(
                 EventLog(2, "2.68.38", preMdl, preMdlID, et = eventParams)
             )
         }
-        if (chapterPay.giftCount > 0) {
-            val eventParams = popup.bookId.toBookEventParams(
-                mangaName,
-                hasGemUser = !state,
-                autoUnlock = isWaitForFree
-            ) + "|||p747=2|||p114=${chapterDetail?.gems()}|||p60=${p60}|||p62=${p62.element}" + "|||p366=1|||p537=${if (isCreatorBook) 2 else 1}"
+        if (chapterPay.outAccountGoodsForExclusive > 0) {
+            val eventParams = ReaderUtils.buildMangaParams(
+                popup.bookId, mangaName, null, null, 0L, null,
+                !state,
+                isWaitForFree
+            ) + "|||p747=2|||p114=${chapterDetail?.chapterIndex}|||p60=${p60}|||p62=${p62.element}" + "|||p366=1|||p537=${if (isCreatorBook) 2 else 1}"
             SideWalkLog.logEvent(
                 EventLog(2, "2.68.38", preMdl, preMdlID, et = eventParams)
             )

@@ -3,14 +3,12 @@ package com.elnonix.manga.comics_reader.pay;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
 import com.elnonix.manga.comics_reader.ModelBookDetail;
-import com.elnonix.manga.model.novel.ModelChapterDetail;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
 import com.elnonix.manga.libbase.BaseActivity;
 
 import java.lang.ref.Reference;
 
 import unnamed.AppContext;
-import kotlinx.coroutines.Dispatchers;
-import unnamed.DispatcherHandle;
 import unnamed.ObjectUtils;
 import unnamed.PluralRes;
 import unnamed.ResultInfo;
@@ -26,11 +24,11 @@ import unnamed.ValueTransform;
  */
 public final class PayResultCallback implements ValueTransform {
 
-    public final ReaderPayPopup popup;
+    public final ComicsReaderPayPopup2 popup;
     public final ComicsPayViewModel viewModel;
     public final ComicsReaderActivity activity;
 
-    public PayResultCallback(ReaderPayPopup popup, ComicsPayViewModel viewModel, ComicsReaderActivity activity) {
+    public PayResultCallback(ComicsReaderPayPopup2 popup, ComicsPayViewModel viewModel, ComicsReaderActivity activity) {
         this.popup = popup;
         this.viewModel = viewModel;
         this.activity = activity;
@@ -39,18 +37,18 @@ public final class PayResultCallback implements ValueTransform {
     @Override
     public final Object invoke(Object p1) {
         ResultInfo result = (ResultInfo) p1;
-        ReaderPayPopup popup = this.popup;
+        ComicsReaderPayPopup2 popup = this.popup;
         boolean showing = popup.isShowing();
         Reference activityRef = popup.activityRef;
         UnitValue unit = UnitValue.INSTANCE;
         if (showing) {
             Object payload = result.payload;
             if (payload != null) {
-                String chapterId = ((ComicsPayViewModel.ModelChapterWait4FreePayResult) payload).chapterId;
-                ModelChapterDetail current = popup.chapter;
+                String chapterId = ((ComicsPayViewModel.ModelChapterWait4FreePayResult) payload).getChapterId();
+                ModelChapterDetail current = popup.chapterDetail;
                 // A null payload or a result for another chapter is dropped, and progress stays
                 // visible.
-                if (ObjectUtils.areEqual(chapterId, current != null ? current.chapterId : null)) {
+                if (ObjectUtils.areEqual(chapterId, current != null ? current.getChapterId() : null)) {
                     BaseActivity progressActivity = (ComicsReaderActivity) activityRef.get();
                     if (progressActivity != null) {
                         progressActivity.hideProgress();
@@ -58,11 +56,11 @@ public final class PayResultCallback implements ValueTransform {
                     ComicsPayViewModel.ModelChapterWait4FreePayResult payResult = (ComicsPayViewModel.ModelChapterWait4FreePayResult) result.payload;
                     ModelChapterDetail c;
                     // Falls back to the popup's chapter when the result carries none.
-                    if (payResult == null || (c = payResult.chapter) == null) {
-                        c = popup.chapter;
+                    if (payResult == null || (c = payResult.getChapter()) == null) {
+                        c = popup.chapterDetail;
                     }
                     if (payResult != null) {
-                        ComicsPayViewModel.ModelChapterPay resp = payResult.result;
+                        ComicsPayViewModel.ModelChapterPay resp = payResult.getResult();
 
                         // Each value is read again through the weak reference. Any missing link
                         // gives a default: an empty name, empty preMdl strings, state true, and
@@ -71,8 +69,8 @@ public final class PayResultCallback implements ValueTransform {
                         ComicsReaderBasePresenter namePresenter;
                         ModelBookDetail nameBook;
                         String mangaName;
-                        if (nameActivity == null || (namePresenter = nameActivity.presenter) == null
-                                || (nameBook = namePresenter.bookDetail) == null || (mangaName = nameBook.mangaName) == null) {
+                        if (nameActivity == null || (namePresenter = nameActivity.getPresenter()) == null
+                                || (nameBook = namePresenter.getBookDetail()) == null || (mangaName = nameBook.getMangaName()) == null) {
                             mangaName = "";
                         }
 
@@ -80,8 +78,8 @@ public final class PayResultCallback implements ValueTransform {
                         ComicsReaderBasePresenter statePresenter;
                         ModelBookDetail stateBook;
                         boolean missingState;
-                        if (stateActivity != null && (statePresenter = stateActivity.presenter) != null
-                                && (stateBook = statePresenter.bookDetail) != null && !stateBook.state) {
+                        if (stateActivity != null && (statePresenter = stateActivity.getPresenter()) != null
+                                && (stateBook = statePresenter.getBookDetail()) != null && !stateBook.getState()) {
                             missingState = true;
                         } else {
                             missingState = false;
@@ -92,8 +90,8 @@ public final class PayResultCallback implements ValueTransform {
                         ComicsReaderBasePresenter waitFreePresenter;
                         ModelBookDetail waitFreeBook;
                         boolean waitFree;
-                        if (waitFreeActivity != null && (waitFreePresenter = waitFreeActivity.presenter) != null
-                                && (waitFreeBook = waitFreePresenter.bookDetail) != null && waitFreeBook.isWaitFree) {
+                        if (waitFreeActivity != null && (waitFreePresenter = waitFreeActivity.getPresenter()) != null
+                                && (waitFreeBook = waitFreePresenter.getBookDetail()) != null && waitFreeBook.isWaitFree()) {
                             waitFree = true;
                         } else {
                             waitFree = false;
@@ -103,8 +101,8 @@ public final class PayResultCallback implements ValueTransform {
                         ComicsReaderBasePresenter creatorPresenter;
                         ModelBookDetail creatorBook;
                         boolean creator;
-                        if (creatorActivity != null && (creatorPresenter = creatorActivity.presenter) != null
-                                && (creatorBook = creatorPresenter.bookDetail) != null && creatorBook.isCreator()) {
+                        if (creatorActivity != null && (creatorPresenter = creatorActivity.getPresenter()) != null
+                                && (creatorBook = creatorPresenter.getBookDetail()) != null && creatorBook.isCreator()) {
                             creator = true;
                         } else {
                             creator = false;
@@ -124,7 +122,7 @@ public final class PayResultCallback implements ValueTransform {
                         // A missing chapter counts as 1. The value is treated as milliseconds and
                         // rounded up. For example, 5,400,000 is 1.5 hours and shows "2 hours";
                         // 1,800,000 is 0.5 hours and shows 30 minutes; 1 shows 1 minute.
-                        double duration = (c != null ? c.waitFreeInterval : 1L) * 1.0;
+                        double duration = (c != null ? c.getWaitFreeBorrowTime() : 1L) * 1.0;
                         double hour = duration / 3.6E06;
                         String quantityString;
                         if (hour >= 1.0) {
@@ -138,12 +136,10 @@ public final class PayResultCallback implements ValueTransform {
 
                         BaseActivity launchActivity = (ComicsReaderActivity) activityRef.get();
                         if (launchActivity != null) {
-                            DispatcherHandle dispatcher = AppDispatchers.defaultDispatcher;
                             // Launched before the code-specific handling, so it runs for every
                             // result code.
-                            launchActivity.launch(IoDispatcherHolder.dispatcher,
-                                    new ComicsReaderPayPopup2$6$2$1(result, popup, mangaName, state, waitFree, c, this.activity, preMdl,
-                                    preMdlID, resp, creator, null));
+                            LogWait4FreeEventsKt.launchLogWait4FreeEvents(launchActivity, result, popup, mangaName, state, waitFree, c, this.activity, preMdl,
+                                    preMdlID, resp, creator);
                         }
 
                         // 1000 shows the interval toast and closes the popup. 1101 closes it and
@@ -175,18 +171,18 @@ public final class PayResultCallback implements ValueTransform {
                             break;
                         }
                         case 1223: {
-                            ModelChapterDetail chapter = popup.chapter;
+                            ModelChapterDetail chapter = popup.chapterDetail;
                             ComicsPayViewModel viewModel = this.viewModel;
                             if (chapter != null) {
                                 // Prefers the view model's running countdown value over the
                                 // server's waitFreeTime, so the restart carries on from the
                                 // current time.
-                                Long left = (Long) viewModel.countDownResult.getValue();
-                                chapter.waitFreeLeftTime = left != null ? left.longValue() : resp.waitFreeTime;
+                                Long left = (Long) viewModel.getCountDownResult().getValue();
+                                chapter.setWaitFreeTime(left != null ? left.longValue() : resp.getWaitFreeTime());
                             }
-                            ModelChapterDetail countDownChapter = popup.chapter;
+                            ModelChapterDetail countDownChapter = popup.chapterDetail;
                             if (countDownChapter != null) {
-                                viewModel.startCountDown(countDownChapter.waitFreeLeftTime);
+                                viewModel.startCountDown(countDownChapter.getWaitFreeTime());
                             }
                             UiUtils.dismissPopup(popup);
                             ComicsReaderActivity readerActivity = (ComicsReaderActivity) activityRef.get();
