@@ -8,9 +8,10 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import com.elnonix.manga.model.novel.ModelChapterDetail;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
-import com.elnonix.manga.comics_reader.pay.ReaderPayPopup;
+import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup2;
+import com.elnonix.manga.detail.DetailWait4FreeDialog;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.payment.premium.PremiumPayActivity2;
 
@@ -23,9 +24,9 @@ import java.lang.ref.Reference;
 public final class ComicsPayClickHandler implements ValueTransform {
     public final int kind;
 
-    public final ReaderPayPopup payPopup;
+    public final ComicsReaderPayPopup2 payPopup;
 
-    public ComicsPayClickHandler(ReaderPayPopup readerPayPopup, int i) {
+    public ComicsPayClickHandler(ComicsReaderPayPopup2 readerPayPopup, int i) {
         this.kind = i;
         this.payPopup = readerPayPopup;
     }
@@ -34,13 +35,13 @@ public final class ComicsPayClickHandler implements ValueTransform {
     public final Object invoke(Object obj) {
         int i = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
-        ReaderPayPopup readerPayPopup = this.payPopup;
+        ComicsReaderPayPopup2 readerPayPopup = this.payPopup;
         switch (i) {
             case 0:
                 // activityRef may already be cleared. The click is then dropped without effect.
                 ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) readerPayPopup.activityRef.get();
                 if (comicsReaderActivity != null) {
-                    comicsReaderActivity.onPayViewClick();
+                    comicsReaderActivity.openDetail();
                 }
                 return unit;
             case 1:
@@ -50,10 +51,9 @@ public final class ComicsPayClickHandler implements ValueTransform {
                     String preMdlID = baseActivityAct.getPreMdlID();
                     EventLog eventLog = new EventLog(1, "2.8.44", preMdl, preMdlID, null, 0L, 0L, null, 240, null);
                     SideWalkLog.INSTANCE.logEvent(eventLog);
-                    int i3 = PremiumPayActivity2.DEFAULT_FLAG;
                     // The logged event's module and timestamp go to the premium page as its
                     // source.
-                    PremiumPayStarter.start(baseActivityAct, 2, 112, eventLog.getMdl(), eventLog.getEt());
+                    PremiumPayActivity2.start(baseActivityAct, 2, eventLog.getMdl(), eventLog.getEt());
                 }
                 return unit;
             default:
@@ -63,20 +63,20 @@ public final class ComicsPayClickHandler implements ValueTransform {
                 if (comicsReaderActivity2 != null) {
                     // Budge time comes first from the view model scoped to the reader activity. It
                     // falls back to the chapter's value, then to 0 when there is no chapter.
-                    Long storedBudgeTime = (Long) ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity2, new androidx.lifecycle.h()).a(ComicsPayViewModel.class)).budgeTime.d();
+                    Long storedBudgeTime = (Long) ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity2, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getCountDownResult().getValue();
                     if (storedBudgeTime == null) {
-                        ModelChapterDetail chapterDetail = readerPayPopup.chapter;
-                        storedBudgeTime = chapterDetail != null ? Long.valueOf(chapterDetail.budgeTime) : null;
+                        ModelChapterDetail chapterDetail = readerPayPopup.chapterDetail;
+                        storedBudgeTime = chapterDetail != null ? Long.valueOf(chapterDetail.getWaitFreeTime()) : null;
                     }
                     if (storedBudgeTime != null) {
                         budgeTime = storedBudgeTime;
                     } else {
-                        ModelChapterDetail modelChapterDetail = readerPayPopup.chapter;
-                        budgeTime = modelChapterDetail != null ? modelChapterDetail.budgeTime : 0L;
+                        ModelChapterDetail modelChapterDetail = readerPayPopup.chapterDetail;
+                        budgeTime = modelChapterDetail != null ? modelChapterDetail.getWaitFreeTime() : 0L;
                     }
                 } else {
-                    ModelChapterDetail modelChapterDetail = readerPayPopup.chapter;
-                    budgeTime = modelChapterDetail != null ? modelChapterDetail.budgeTime : 0L;
+                    ModelChapterDetail modelChapterDetail = readerPayPopup.chapterDetail;
+                    budgeTime = modelChapterDetail != null ? modelChapterDetail.getWaitFreeTime() : 0L;
                 }
                 // The logged flag is 0 when budge time is positive and 1 when it is zero or
                 // negative.
@@ -94,7 +94,7 @@ public final class ComicsPayClickHandler implements ValueTransform {
                 if (preMdlID2 == null) {
                     preMdlID2 = "";
                 }
-                sideWalkLog.logEvent(new EventLog(1, "2.8.86", preMdl2, preMdlID2, null, 0L, 0L, TextUtil.join(i2, "p642="), 112, null));
+                sideWalkLog.logEvent(new EventLog(1, "2.8.86", preMdl2, preMdlID2, null, 0L, 0L, "p642=" + i2, 112, null));
                 // obj must be the clicked CustomTextView, and its context hosts the dialog.
                 Context context = ((CustomTextView) obj).getContext();
                 ComicsReaderActivity comicsReaderActivity5 = (ComicsReaderActivity) reference.get();
@@ -107,7 +107,7 @@ public final class ComicsPayClickHandler implements ValueTransform {
                 if (preMdlID3 == null) {
                     preMdlID3 = "";
                 }
-                UiUtils.showDialog(new ComicsDialog(context, preMdl3, preMdlID3));
+                UiUtils.showDialog(new DetailWait4FreeDialog(context, preMdl3, preMdlID3));
                 return unit;
         }
     }

@@ -51,7 +51,7 @@ import androidx.core.view.WindowInsetsCompat
 import android.view.MenuItem
 import kotlinx.coroutines.Job
 import unnamed.ResultInfo
-import com.elnonix.manga.payment.premium.PremiumPayActivity2
+import unnamed.ComicsPayClickHandler
 import unnamed.PayTypeAdapter
 import unnamed.PopupLayoutListener
 import unnamed.ConfigPrefs
@@ -201,14 +201,14 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
 
         toolbar.setOnMenuItemClickListener(MenuClickListener(this, 15))
         toolbar.menu?.findItem(R.id.menu_reader_info)?.actionView?.let {
-            ViewUtils.setOnClick(PayPopupClickHandler(this, 0), it)
+            ViewUtils.setOnClick(ComicsPayClickHandler(this, 0)::invoke, it)
         }
 
-        ViewUtils.setOnClick(PayPopupClickHandler(this, 1), ivPremiumAd)
+        ViewUtils.setOnClick(ComicsPayClickHandler(this, 1)::invoke, ivPremiumAd)
 
         payTypeAdapter.onPayTypeClickListener = PayTypeListener(this)
 
-        ViewUtils.setOnClick(PayPopupClickHandler(this, 2), tvWufRight)
+        ViewUtils.setOnClick(ComicsPayClickHandler(this, 2)::invoke, tvWufRight)
 
         // Shared holder passed to the auto-unlock click handler so it can keep state between
         // clicks; it starts out null.
@@ -742,18 +742,6 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
                 0 -> popup.binding.tvGems.text = activity.getString(R.string.my_gems2, FormatUtils.formatNumber(AppPrefs.gems, false))
                 3 -> (value as? Long)?.let { popup.updateWaitFreeText(it) }
                 else -> popup.payTypeAdapter.notifyDataSetChanged()
-            }
-        }
-    }
-
-    /** 0: the info menu; 1: the Premium banner; 2: the wait-for-free line. */
-    class PayPopupClickHandler(val popup: ComicsReaderPayPopup2, val kind: Int) : (View) -> Unit {
-        override fun invoke(view: View) {
-            val activity = popup.activityRef.get() ?: return
-            when (kind) {
-                0 -> activity.onOptionsItemSelected(popup.binding.toolbar.toolbar.menu.findItem(R.id.menu_reader_info) ?: return)
-                1 -> PremiumPayActivity2.start(activity, 2, activity.preMdl, activity.preMdlID)
-                else -> popup.onPayItemClick(9)
             }
         }
     }

@@ -19,8 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
+import unnamed.AppContext
 import unnamed.ServerPrefs
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 /**
  * The reader's pay popup variant ComicsReaderPayPopup2 (built, not reached: the reader opens
@@ -89,6 +92,26 @@ class ReaderPayPopup2Test {
         assertEquals("6", stubs.ShadowComicsNative.open(sent.getString("type")))
         assertEquals("true", stubs.ShadowComicsNative.open(sent.getString("isAutoPay")))
         assertTrue("the paid chapter never reloaded", waitUntil { server.receivedAt("api/new/book/chapterDetailV3").size >= 2 })
+    }
+
+    // Job: a chapter whose wait for free is over, unlocked from its wait-for-free row: the answer
+    // (1000) says for how long the chapter stays open and closes the popup.
+    @Test
+    fun aWaitForFreeUnlockAnswerClosesThePopup() {
+        val popup = show("7205", """"isWaitFreeCp":true,"waitFreeTime":0,"waitFreeDiffTime":0,"waitFreeBorrowTime":5400000,"priceGoods":30""")
+        assertEquals(9, popup.payTypeAdapter.payTypeList.first())
+        val pay = "api/new/book/chapter/payV1"
+        server.answer(pay, """{"code":1000,"msg":"ok","data":{"code":1000,"priceType":9}}""")
+        val user = AppContext.viewModel(UserViewModel::class.java)
+        user.loggedIn.value = true
+        try {
+            row(popup, 0).performClick()
+            assertTrue("the popup never closed", waitUntil { !popup.isShowing })
+        } finally {
+            user.loggedIn.value = false
+        }
+        assertEquals("9", stubs.ShadowComicsNative.open(JSONObject(server.receivedAt(pay).last().body).getString("type")))
+        assertEquals("Next free chapter in 2 hours", ShadowToast.getTextOfLatestToast())
     }
 
     // Rule: the wait-for-free line shows the time left rounded up to the minute, or "available".
