@@ -2,10 +2,9 @@ package com.elnonix.manga.comics_reader.pay
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.model.novel.ModelChapterDetail
-import com.elnonix.manga.util.logChapterEvent
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import kotlin.jvm.internal.Ref
-import unnamed.EventParamsBuilder
+import unnamed.ReaderUtils
 
 /**
  * Logs the chapter event with a count of 1. Only when payInfo.status is 7 does it also log
@@ -38,38 +37,38 @@ private suspend fun logChapterPayStatus(
         preMdl,
         preMdlId
     )
-    if (payInfo.status == 7) {
-        if (payInfo.count1 > 0) {
+    if (payInfo.priceType == 7) {
+        if (payInfo.outAccountGoodsForEternal > 0) {
             // If chapter is null, the string concatenation writes p114 as "null".
             SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.68.38",
-                    preMdl,
-                    preMdlId,
-                    eventParam = EventParamsBuilder.buildMangaParams(
+                    preMdl ?: "",
+                    preMdlId ?: "",
+                    p = ReaderUtils.buildMangaParams(
                         dialog.bookId,
-                        mangaName,
-                        isUpdate = !ongoing,
-                        isWaitFree = isWaitFree,
-                    ) + "|||p747=1|||p114=" + chapter?.chapterNumber
+                        mangaName, null, null, 0L, null,
+                        !ongoing,
+                        isWaitFree,
+                    ) + "|||p747=1|||p114=" + chapter?.chapterIndex
                             + "|||p60=$p60|||p62=${p62.element}|||p366=1|||p537=${if (isCreatorBook) 2 else 1}"
                 )
             )
         }
-        if (payInfo.count2 > 0) {
+        if (payInfo.outAccountGoodsForExclusive > 0) {
             SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.68.38",
-                    preMdl,
-                    preMdlId,
-                    eventParam = EventParamsBuilder.buildMangaParams(
+                    preMdl ?: "",
+                    preMdlId ?: "",
+                    p = ReaderUtils.buildMangaParams(
                         dialog.bookId,
-                        mangaName,
-                        isUpdate = !ongoing,
-                        isWaitFree = isWaitFree,
-                    ) + "|||p747=2|||p114=" + chapter?.chapterNumber
+                        mangaName, null, null, 0L, null,
+                        !ongoing,
+                        isWaitFree,
+                    ) + "|||p747=2|||p114=" + chapter?.chapterIndex
                             + "|||p60=$p60|||p62=${p62.element}|||p366=1|||p537=${if (isCreatorBook) 2 else 1}"
                 )
             )

@@ -99,7 +99,7 @@ private fun logSettingEvent(
 
 /** The chapter unlock event 2.68.20. */
 internal fun logChapterEvent(
-    chapter: ModelChapterDetail?, book: ModelBookDetail?, from: String, function: String, fromSource: String,
+    chapter: ModelChapterDetail?, book: ModelBookDetail?, from: String?, function: String?, fromSource: String?,
     index: Int, preMdl: String?, preMdlId: String?
 ) {
     val params = ReaderUtils.buildMangaParams(

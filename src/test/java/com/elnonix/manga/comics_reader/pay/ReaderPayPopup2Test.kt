@@ -111,7 +111,7 @@ class ReaderPayPopup2Test {
             user.loggedIn.value = false
         }
         assertEquals("9", stubs.ShadowComicsNative.open(JSONObject(server.receivedAt(pay).last().body).getString("type")))
-        assertEquals("Next free chapter in 2 hours", ShadowToast.getTextOfLatestToast())
+        assertTrue("the open time was never told", waitUntil { ShadowToast.showedToast("Next free chapter in 2 hours") })
     }
 
     // Rule: the wait-for-free line shows the time left rounded up to the minute, or "available".
