@@ -30,8 +30,8 @@ class ChapterPayHandler(@JvmField val type: Int, @JvmField val first: Any?, @Jvm
             0 -> {
                 val jobRef = first as Ref.ObjectRef<Job?>
                 val popup = second as ComicsReaderPayPopup2
-                // The job is kept in jobRef while the refresh runs and set back to null when it
-                // ends. If the activity is gone, jobRef ends up null and no refresh runs.
+                // The job is kept in jobRef while the guide shows and set back to null when it
+                // ends. If the activity is gone, jobRef ends up null and no guide shows.
                 jobRef.element = popup.activityRef.get()?.launch {
                     popup.showGuideDelay(jobRef)
                     jobRef.element = null
@@ -114,7 +114,7 @@ class ChapterPayHandler(@JvmField val type: Int, @JvmField val first: Any?, @Jvm
                                 )
                             )
                         }
-                        // onUnlockSuccess runs on IO. The popup is dismissed right away without
+                        // The unlock events are logged on IO. The popup is dismissed right away without
                         // waiting for it.
                         activityRef.get()?.launch(Dispatchers.IO) {
                             logCreatorPayEvents(
@@ -144,8 +144,8 @@ class ChapterPayHandler(@JvmField val type: Int, @JvmField val first: Any?, @Jvm
                             null,
                             true
                         )
-                        // Closing the price-changed dialog in any way hands the popup, context and
-                        // chapter to PopupDismissListener type 2.
+                        // Closing the price-changed dialog in any way closes the popup and hands the
+                        // chapter on to be reloaded.
                         dialog.setOnDismissListener {
                             UiUtils.dismissPopup(popup)
                             activityRef.get()?.showProgress()
