@@ -51,7 +51,7 @@ import androidx.core.view.WindowInsetsCompat
 import android.view.MenuItem
 import kotlinx.coroutines.Job
 import unnamed.ResultInfo
-import com.elnonix.manga.payment.premium.PremiumPayActivity2
+import unnamed.ComicsPayClickHandler
 import unnamed.PayTypeAdapter
 import unnamed.PopupLayoutListener
 import unnamed.ConfigPrefs
@@ -194,26 +194,26 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         val paymentVM = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
             .get(ComicsPayViewModel::class.java)
         paymentVM.coinChangeTicketResult.observe(activity, Observer(PayStateHandler(this, activity, 0)))
-        paymentVM.payChapterResult.observe(activity, Observer(PayResultHandler(this, paymentVM, activity)))
-        paymentVM.payPkgResult.observe(activity, Observer(ModelHandler(11, this, paymentVM)))
+        paymentVM.payPkgResult.observe(activity, Observer<ResultInfo>(PayResultCallback(this, paymentVM, activity)::invoke))
+        paymentVM.payChapterResult.observe(activity, Observer(ModelHandler(11, this, paymentVM)))
         paymentVM.adState.observe(activity, Observer(PayStateHandler(this, activity, 1)))
         paymentVM.countDownResult.observe(activity, Observer(PopupStateHandler(this, activity, 3)))
 
         toolbar.setOnMenuItemClickListener(MenuClickListener(this, 15))
         toolbar.menu?.findItem(R.id.menu_reader_info)?.actionView?.let {
-            ViewUtils.setOnClick(PayPopupClickHandler(this, 0), it)
+            ViewUtils.setOnClick(ComicsPayClickHandler(this, 0)::invoke, it)
         }
 
-        ViewUtils.setOnClick(PayPopupClickHandler(this, 1), ivPremiumAd)
+        ViewUtils.setOnClick(ComicsPayClickHandler(this, 1)::invoke, ivPremiumAd)
 
         payTypeAdapter.onPayTypeClickListener = PayTypeListener(this)
 
-        ViewUtils.setOnClick(PayPopupClickHandler(this, 2), tvWufRight)
+        ViewUtils.setOnClick(ComicsPayClickHandler(this, 2)::invoke, tvWufRight)
 
         // Shared holder passed to the auto-unlock click handler so it can keep state between
         // clicks; it starts out null.
         val controlSwipe = Ref.ObjectRef<Any?>()
-        ViewUtils.setOnClick(AutoUnlockClickHandler(0, controlSwipe, this), ivAutoUnlock)
+        ViewUtils.setOnClick(ChapterPayHandler(0, controlSwipe, this), ivAutoUnlock)
 
         swAutoUnlock.setOnCheckedChangeListener(AutoUnlockSwitchListener(this))
         loggedEvents = ArrayList<String>()
@@ -723,27 +723,15 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         }
     }
 
-    /** The answer to a payment of this popup's chapter: the chapter opens (the view model reloads it) and the popup closes. */
-    class PayResultHandler(val popup: ComicsReaderPayPopup2, val viewModel: ComicsPayViewModel, val activity: ComicsReaderActivity) : (Any?) -> Unit {
-        override fun invoke(value: Any?) {
-            val result = value as? ResultInfo ?: return
-            val chapterId = when (val payload = result.payload) {
-                is ComicsPayViewModel.ModelChapterPayResult -> payload.chapterId
-                is ComicsPayViewModel.ModelChapterWait4FreePayResult -> payload.chapterId
-                is ComicsPayViewModel.ModelChapterPkgPayResult -> popup.chapterDetail?.chapterId
-                else -> null
-            }
-            if (!popup.isShowing || chapterId == null || chapterId != popup.chapterDetail?.chapterId) return
-            activity.hideProgress()
-            if (result.code == 1000) popup.dismiss() else ToastHelper.show(result.message)
-        }
-    }
-
-    /** 11: a package or wait-for-free answer. */
+    /** 11: the answer to a payment of this popup's chapter: the chapter opens (the view model reloads it) and the popup closes. */
     class ModelHandler(val kind: Int, val popup: ComicsReaderPayPopup2, val viewModel: ComicsPayViewModel) : (Any?) -> Unit {
         override fun invoke(value: Any?) {
             val activity = popup.activityRef.get() ?: return
-            PayResultHandler(popup, viewModel, activity).invoke(value)
+            val result = value as? ResultInfo ?: return
+            val chapterId = (result.payload as? ComicsPayViewModel.ModelChapterPayResult)?.chapterId
+            if (!popup.isShowing || chapterId == null || chapterId != popup.chapterDetail?.chapterId) return
+            activity.hideProgress()
+            if (result.code == 1000) popup.dismiss() else ToastHelper.show(result.message)
         }
     }
 
@@ -758,33 +746,12 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         }
     }
 
-    /** 0: the info menu; 1: the Premium banner; 2: the wait-for-free line. */
-    class PayPopupClickHandler(val popup: ComicsReaderPayPopup2, val kind: Int) : (View) -> Unit {
-        override fun invoke(view: View) {
-            val activity = popup.activityRef.get() ?: return
-            when (kind) {
-                0 -> activity.onOptionsItemSelected(popup.binding.toolbar.toolbar.menu.findItem(R.id.menu_reader_info) ?: return)
-                1 -> PremiumPayActivity2.start(activity, 2, activity.preMdl, activity.preMdlID)
-                else -> popup.onPayItemClick(9)
-            }
-        }
-    }
-
     class MenuClickListener(val popup: ComicsReaderPayPopup2, val kind: Int) : Toolbar.OnMenuItemClickListener {
         override fun onMenuItemClick(item: MenuItem): Boolean = popup.activityRef.get()?.onOptionsItemSelected(item) == true
     }
 
     class PayTypeListener(val popup: ComicsReaderPayPopup2) : PayTypeAdapter.OnPayTypeClickListener {
         override fun onPayTypeClick(type: Int) = popup.onPayItemClick(type)
-    }
-
-    /** The auto-unlock info icon: shows its guide for a while. */
-    class AutoUnlockClickHandler(val kind: Int, val jobRef: Ref.ObjectRef<Any?>, val popup: ComicsReaderPayPopup2) : (View) -> Unit {
-        override fun invoke(view: View) {
-            if (jobRef.element != null) return
-            val job = Ref.ObjectRef<Job?>()
-            jobRef.element = popup.activityRef.get()?.launch { popup.showGuideDelay(job); jobRef.element = null }
-        }
     }
 }
 
