@@ -10,10 +10,10 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
 import com.elnonix.manga.comics_reader.ModelBookDetail;
-import com.elnonix.manga.model.novel.ModelChapterDetail;
-import com.elnonix.manga.comics_reader.pay.ChapterPayResult;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.comics_reader.pay.ModelCoinChangeTicketResult;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
-import com.elnonix.manga.comics_reader.pay.ReaderPayPopup;
+import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup2;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.wallet.WalletViewModel;
 
@@ -23,10 +23,10 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel;
  */
 public final /* synthetic */ class PayCallback implements ValueTransform {
     public final /* synthetic */ int action;
-    public final /* synthetic */ ReaderPayPopup popup;
+    public final /* synthetic */ ComicsReaderPayPopup2 popup;
     public final /* synthetic */ ComicsReaderActivity activity;
 
-    public /* synthetic */ PayCallback(ReaderPayPopup readerPayPopup, ComicsReaderActivity comicsReaderActivity, int action) {
+    public /* synthetic */ PayCallback(ComicsReaderPayPopup2 readerPayPopup, ComicsReaderActivity comicsReaderActivity, int action) {
         this.action = action;
         this.popup = readerPayPopup;
         this.activity = comicsReaderActivity;
@@ -39,36 +39,35 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
         int action = this.action;
         ComicsReaderActivity comicsReaderActivity = this.activity;
         UnitValue unit = UnitValue.INSTANCE;
-        ReaderPayPopup readerPayPopup = this.popup;
+        ComicsReaderPayPopup2 readerPayPopup = this.popup;
         final int noQuantity = 0;
         switch (action) {
             // Balance changed: refresh the gem label and the options, then pay automatically if
             // the new balance covers the price for the view model's autoPayType.
             case 0:
-                BalanceEvent balanceEvent = (BalanceEvent) value;
-                if (readerPayPopup.isShowing()) {
-                    readerPayPopup.adapter.notifyDataSetChanged();
-                    CustomTextView customTextView = readerPayPopup.binding.tvMyGems;
-                    customTextView.setText(customTextView.getContext().getString(StringRes.my_gems2, AppUtils2.formatCount(balanceEvent.gems, false)));
-                    ModelChapterDetail chapter = readerPayPopup.chapter;
-                    if (chapter != null && chapter.supportsGemsPay()) {
-                        float gems = balanceEvent.gems;
-                        ModelChapterDetail currentChapter = readerPayPopup.chapter;
+                                if (readerPayPopup.isShowing()) {
+                    readerPayPopup.payTypeAdapter.notifyDataSetChanged();
+                    CustomTextView customTextView = readerPayPopup.binding.tvGems;
+                    customTextView.setText(customTextView.getContext().getString(StringResourceIds.my_gems2, NumberFormatUtils.formatCount(AppPrefs.getGems(), false)));
+                    ModelChapterDetail chapter = readerPayPopup.chapterDetail;
+                    if (chapter != null && chapter.canUseGems()) {
+                        float gems = AppPrefs.getGems();
+                        ModelChapterDetail currentChapter = readerPayPopup.chapterDetail;
                         // A null chapter counts as a price of 0. Gems auto-pay needs autoPayType
                         // 2, and the early return keeps the coins check below from passing the
                         // chapter on a second time.
-                        if (gems >= (currentChapter != null ? currentChapter.gemsPrice : 0.0f) && ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).a(ComicsPayViewModel.class)).autoPayType == 2) {
+                        if (gems >= (currentChapter != null ? currentChapter.getGemsPrice() : 0.0f) && ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() == 2) {
                             UiUtils.dismissPopup(readerPayPopup);
-                            ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).a(ComicsPayViewModel.class)).payResult.i(readerPayPopup.chapter);
+                            ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
                             return unit;
                         }
                     }
-                    ModelChapterDetail pendingChapter = readerPayPopup.chapter;
+                    ModelChapterDetail pendingChapter = readerPayPopup.chapterDetail;
                     // The coins path needs the 2 bit set in payTypes (payTypes 3 passes, 1 does
                     // not), enough coins, and autoPayType 1.
-                    if (pendingChapter != null && (pendingChapter.payTypes & 2) == 2 && balanceEvent.coins >= pendingChapter.coinsPrice && ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).a(ComicsPayViewModel.class)).autoPayType == 1) {
+                    if (pendingChapter != null && (pendingChapter.getGoodsType() & 2) == 2 && AppPrefs.getCoins() >= pendingChapter.getCoinPrice() && ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() == 1) {
                         UiUtils.dismissPopup(readerPayPopup);
-                        ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).a(ComicsPayViewModel.class)).payResult.i(readerPayPopup.chapter);
+                        ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
                     }
                 }
                 return unit;
@@ -76,15 +75,15 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
             case 1:
                 Boolean updated = (Boolean) value;
                 if (readerPayPopup.isShowing() && updated && !readerPayPopup.autoUnlock) {
-                    ModelChapterDetail chapterToCheck = readerPayPopup.chapter;
-                    boolean unlocked = chapterToCheck != null && chapterToCheck.isFreeNow();
+                    ModelChapterDetail chapterToCheck = readerPayPopup.chapterDetail;
+                    boolean unlocked = chapterToCheck != null && !chapterToCheck.isPay();
                     if (!unlocked) {
-                        ModelChapterDetail recheckChapter = readerPayPopup.chapter;
-                        unlocked = recheckChapter != null && recheckChapter.isUnlockedNow();
+                        ModelChapterDetail recheckChapter = readerPayPopup.chapterDetail;
+                        unlocked = recheckChapter != null && recheckChapter.isPaid();
                     }
                     if (unlocked) {
                         UiUtils.dismissPopup(readerPayPopup);
-                        ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).a(ComicsPayViewModel.class)).payResult.i(readerPayPopup.chapter);
+                        ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
                     }
                 }
                 // autoUnlock, set by the code 1000 branch below, suppresses exactly one update,
@@ -99,7 +98,7 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                 Boolean closed = (Boolean) value;
                 if (readerPayPopup.isShowing() && closed) {
                     UiUtils.dismissPopup(readerPayPopup);
-                    ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).a(ComicsPayViewModel.class)).payResult.i(readerPayPopup.chapter);
+                    ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
                 }
                 return unit;
             default:
@@ -108,20 +107,20 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                 ResultInfo resultInfo = (ResultInfo) value;
                 if (readerPayPopup.isShowing()) {
                     Object payload = resultInfo.payload;
-                    if (payload != null && ObjectUtils.areEqual(((ChapterPayResult) payload).chapterId, readerPayPopup.chapter != null ? readerPayPopup.chapter.chapterId : null)) {
+                    if (payload != null && ObjectUtils.areEqual(((ModelCoinChangeTicketResult) payload).chapterId, readerPayPopup.chapterDetail != null ? readerPayPopup.chapterDetail.getChapterId() : null)) {
                         ComicsReaderActivity hostActivity = (ComicsReaderActivity) readerPayPopup.activityRef.get();
                         if (hostActivity != null) {
                             hostActivity.hideProgress();
                         }
-                        ChapterPayResult payResult = (ChapterPayResult) resultInfo.payload;
+                        ModelCoinChangeTicketResult payResult = (ModelCoinChangeTicketResult) resultInfo.payload;
                         ModelChapterDetail paidChapter;
                         // Prefer the chapter returned in the result and fall back to the popup's
                         // own chapter.
                         if (payResult == null || (paidChapter = payResult.chapter) == null) {
-                            paidChapter = readerPayPopup.chapter;
+                            paidChapter = readerPayPopup.chapterDetail;
                         }
                         int code = resultInfo.code;
-                        int priceChangedRes = StringRes.price_changed;
+                        int priceChangedRes = StringResourceIds.price_changed;
                         // Any code other than 1000, 1203, 1200 or 1201 only shows the server
                         // message.
                         if (code != 1000) {
@@ -131,8 +130,8 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                                         ToastUtils.showToast(resultInfo.message);
                                     } else {
                                         // The popup stays open and its options are redrawn.
-                                        readerPayPopup.adapter.notifyDataSetChanged();
-                                        ToastUtils.showToastRes(StringRes.price_no_enough_coins);
+                                        readerPayPopup.payTypeAdapter.notifyDataSetChanged();
+                                        ToastUtils.showToastRes(StringResourceIds.price_no_enough_coins);
                                     }
                                 } else {
                                     // The popup closes and progress is shown again, after it was
@@ -145,11 +144,11 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                                     ToastUtils.showToast(resultInfo.message);
                                 }
                             } else {
-                                readerPayPopup.adapter.notifyDataSetChanged();
+                                readerPayPopup.payTypeAdapter.notifyDataSetChanged();
                                 ComicsReaderActivity dialogActivity = this.activity;
                                 // The price-changed dialog is cancelable, and dismissing it hands
                                 // the paid chapter to PayDismissListener.
-                                Dialog dialog = DialogBuilder.createDialog(dialogActivity, null, dialogActivity.getString(priceChangedRes), dialogActivity.getString(StringRes.ok), null, null, true);
+                                Dialog dialog = DialogBuilder.createDialog(dialogActivity, null, dialogActivity.getString(priceChangedRes), dialogActivity.getString(StringResourceIds.ok), null, null, true);
                                 dialog.setOnDismissListener(new PayDismissListener(readerPayPopup, dialogActivity, paidChapter, 1));
                                 UiUtils.showDialog(dialog);
                             }
@@ -157,28 +156,28 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                             // Set before payDirect so that the next true update in case 1 is
                             // skipped.
                             readerPayPopup.autoUnlock = true;
-                            WalletViewModel walletViewModel = (WalletViewModel) new ViewModelProvider(AppContext.storeOwner, ComicUtils.getInstance(BaseApp.Companion.getInstance()), 0).a(WalletViewModel.class);
-                            ChapterPayResult paidResult = (ChapterPayResult) resultInfo.payload;
+                            WalletViewModel walletViewModel = (WalletViewModel) new ViewModelProvider(AppContext.INSTANCE.getViewModelStore(), ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.Companion.getInstance())).get(WalletViewModel.class);
+                            ModelCoinChangeTicketResult paidResult = (ModelCoinChangeTicketResult) resultInfo.payload;
                             // The balance is refreshed with the paid amount, or with 0 when there
                             // is no payload.
-                            WalletViewModel.refreshBalance(walletViewModel, paidResult != null ? paidResult.payment.amount : 0, 2);
+                            walletViewModel.addTickets(paidResult != null ? paidResult.result.getPriceBorrowTicketGoods() : 0, true);
                             ComicsReaderActivity readerActivity = (ComicsReaderActivity) readerPayPopup.activityRef.get();
                             if (readerActivity != null) {
                                 SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.8.140", readerActivity.getPreMdl(), readerActivity.getPreMdlID(), null, 0L, 0L, null, 240, null));
-                                ComicsReaderBasePresenter presenter = readerActivity.presenter;
+                                ComicsReaderBasePresenter presenter = readerActivity.getPresenter();
                                 if (presenter != null) {
-                                    ModelBookDetail bookDetail = presenter.bookDetail;
+                                    ModelBookDetail bookDetail = presenter.getBookDetail();
                                     if (bookDetail != null) {
                                         // unitPrice times quantity, e.g. 30 × 4 = 120. With no
                                         // chapter the total is 0.
-                                        int totalPrice = (paidChapter != null ? paidChapter.unitPrice : 0) * (paidChapter != null ? paidChapter.quantity : noQuantity);
-                                        SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.8.25", readerActivity.getPreMdl(), readerActivity.getPreMdlID(), null, 0L, 0L, TextBuilder.concat("p14=", bookDetail.mangaId, "|||p16=", bookDetail.mangaName, "|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=").append(bookDetail.state ? "Ongoing" : "Completed").append("|||p395=").append(bookDetail.isWaitFree).append("|||p62=").append(totalPrice).toString(), 112, null));
+                                        int totalPrice = (paidChapter != null ? paidChapter.getGiftGoodsTicket() : 0) * (paidChapter != null ? paidChapter.getRedTicketPrice() : noQuantity);
+                                        SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.8.25", readerActivity.getPreMdl(), readerActivity.getPreMdlID(), null, 0L, 0L, new StringBuilder("p14=").append(bookDetail.getMangaId()).append("|||p16=").append(bookDetail.getMangaName()).append("|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=").append(bookDetail.getState() ? "Ongoing" : "Completed").append("|||p395=").append(bookDetail.isWaitFree()).append("|||p62=").append(totalPrice).toString(), 112, null));
                                     }
                                 }
                             }
                             // The options are redrawn before payDirect(7) runs.
-                            readerPayPopup.adapter.notifyDataSetChanged();
-                            readerPayPopup.payDirect(7);
+                            readerPayPopup.payTypeAdapter.notifyDataSetChanged();
+                            readerPayPopup.submitPayment(7);
                         }
                     }
                 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import com.elnonix.manga.model.novel.ModelChapterDetail;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
-import com.elnonix.manga.comics_reader.pay.ReaderPayPopup;
+import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup2;
 import com.elnonix.manga.libbase.BaseActivity;
 
 /**
@@ -18,9 +18,9 @@ public final class PayDismissListener implements DialogInterface.OnDismissListen
     public final ComicsReaderActivity activity;
     public final ModelChapterDetail chapter;
     public final int kind;
-    public final ReaderPayPopup presenter;
+    public final ComicsReaderPayPopup2 presenter;
 
-    public PayDismissListener(ReaderPayPopup readerPayPopup, ComicsReaderActivity comicsReaderActivity, ModelChapterDetail modelChapterDetail, int i) {
+    public PayDismissListener(ComicsReaderPayPopup2 readerPayPopup, ComicsReaderActivity comicsReaderActivity, ModelChapterDetail modelChapterDetail, int i) {
         this.kind = i;
         this.presenter = readerPayPopup;
         this.activity = comicsReaderActivity;
@@ -32,7 +32,7 @@ public final class PayDismissListener implements DialogInterface.OnDismissListen
         int i = this.kind;
         ModelChapterDetail modelChapterDetail = this.chapter;
         ComicsReaderActivity comicsReaderActivity = this.activity;
-        ReaderPayPopup readerPayPopup = this.presenter;
+        ComicsReaderPayPopup2 readerPayPopup = this.presenter;
         switch (i) {
             case 0: {
                 UiUtils.dismissPopup(readerPayPopup);
@@ -42,7 +42,7 @@ public final class PayDismissListener implements DialogInterface.OnDismissListen
                 if (baseActivity != null) {
                     baseActivity.showProgress();
                 }
-                ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).get(ComicsPayViewModel.class)).payResult.i(modelChapterDetail);
+                ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(modelChapterDetail);
                 return;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class PayDismissListener implements DialogInterface.OnDismissListen
                 if (baseActivity != null) {
                     baseActivity.showProgress();
                 }
-                ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).get(ComicsPayViewModel.class)).payResult.i(modelChapterDetail);
+                ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(modelChapterDetail);
                 return;
             }
             default: {
@@ -60,7 +60,7 @@ public final class PayDismissListener implements DialogInterface.OnDismissListen
                 if (baseActivity != null) {
                     baseActivity.showProgress();
                 }
-                ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).get(ComicsPayViewModel.class)).payResult.i(modelChapterDetail);
+                ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(modelChapterDetail);
                 return;
             }
         }

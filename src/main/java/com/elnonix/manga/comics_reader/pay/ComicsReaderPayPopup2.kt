@@ -53,6 +53,7 @@ import kotlinx.coroutines.Job
 import unnamed.ResultInfo
 import unnamed.ComicsPayClickHandler
 import unnamed.PayTypeAdapter
+import unnamed.PayCallback
 import unnamed.PopupLayoutListener
 import unnamed.ConfigPrefs
 import unnamed.RemoteConfigs
@@ -67,6 +68,9 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
 
     @JvmField
     var adPending = false
+
+    @JvmField
+    var autoUnlock = false
 
     @JvmField
     val activityRef: WeakReference<ComicsReaderActivity> = WeakReference(activity)
@@ -172,32 +176,25 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
             AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         ).get(UserViewModel::class.java)
-        userVM.userInfo.observe(activity, Observer(PopupStateHandler(this, activity, 0)))
+        userVM.userInfo.observe(activity, Observer<Any?>(PayCallback(this, activity, 0)::invoke))
 
         ViewModelProvider(
             AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         ).get(WalletViewModel::class.java).ticketChanged.observe(
             activity,
-            Observer(PopupStateHandler(this, activity, 1))
-        )
-        ViewModelProvider(
-            AppContext.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-        ).get(WalletViewModel::class.java).ticketChanged.observe(
-            activity,
-            Observer(PopupStateHandler(this, activity, 2))
+            Observer<Any?>(PayCallback(this, activity, 1)::invoke)
         )
 
         // Activity-scoped ViewModel: getGems, submitPayment and updateUI all resolve this same
         // instance for the activity. Every new popup adds its own observers to it.
         val paymentVM = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
             .get(ComicsPayViewModel::class.java)
-        paymentVM.coinChangeTicketResult.observe(activity, Observer(PayStateHandler(this, activity, 0)))
+        paymentVM.coinChangeTicketResult.observe(activity, Observer<Any?>(PayCallback(this, activity, 3)::invoke))
         paymentVM.payPkgResult.observe(activity, Observer<ResultInfo>(PayResultCallback(this, paymentVM, activity)::invoke))
         paymentVM.payChapterResult.observe(activity, Observer(ModelHandler(11, this, paymentVM)))
-        paymentVM.adState.observe(activity, Observer(PayStateHandler(this, activity, 1)))
-        paymentVM.countDownResult.observe(activity, Observer(PopupStateHandler(this, activity, 3)))
+        paymentVM.adState.observe(activity, Observer<Any?>(PayCallback(this, activity, 2)::invoke))
+        paymentVM.countDownResult.observe(activity, Observer { updateWaitFreeText(it) })
 
         toolbar.setOnMenuItemClickListener(MenuClickListener(this, 15))
         toolbar.menu?.findItem(R.id.menu_reader_info)?.actionView?.let {
@@ -709,20 +706,6 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
         }
     }
 
-    /** 0: tickets bought with coins (the chapter is then paid with a red ticket); 1: the reward ad's state. */
-    class PayStateHandler(val popup: ComicsReaderPayPopup2, val activity: ComicsReaderActivity, val kind: Int) : (Any?) -> Unit {
-        override fun invoke(value: Any?) {
-            if (!popup.isShowing) return
-            if (kind == 0) {
-                val result = value as? ResultInfo ?: return
-                activity.hideProgress()
-                if (result.code == 1000) popup.submitPayment(7) else ToastHelper.show(result.message)
-            } else {
-                popup.onAdStateChanged(value == true, activity.isRewardAdReady())
-            }
-        }
-    }
-
     /** 11: the answer to a payment of this popup's chapter: the chapter opens (the view model reloads it) and the popup closes. */
     class ModelHandler(val kind: Int, val popup: ComicsReaderPayPopup2, val viewModel: ComicsPayViewModel) : (Any?) -> Unit {
         override fun invoke(value: Any?) {
@@ -732,17 +715,6 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
             if (!popup.isShowing || chapterId == null || chapterId != popup.chapterDetail?.chapterId) return
             activity.hideProgress()
             if (result.code == 1000) popup.dismiss() else ToastHelper.show(result.message)
-        }
-    }
-
-    /** 0: the user's balance (the gems line); 1, 2: the tickets (the options); 3: the wait-for-free countdown. */
-    class PopupStateHandler(val popup: ComicsReaderPayPopup2, val activity: ComicsReaderActivity, val kind: Int) : (Any?) -> Unit {
-        override fun invoke(value: Any?) {
-            when (kind) {
-                0 -> popup.binding.tvGems.text = activity.getString(R.string.my_gems2, FormatUtils.formatNumber(AppPrefs.gems, false))
-                3 -> (value as? Long)?.let { popup.updateWaitFreeText(it) }
-                else -> popup.payTypeAdapter.notifyDataSetChanged()
-            }
         }
     }
 
