@@ -153,4 +153,19 @@ class ReaderPayPopup2Test {
         assertTrue("the prompt's choice was never stored", waitUntil { runBlocking { dao.getByComicId("7204") }?.autoUnlock == true })
         assertTrue(runBlocking { dao.getByComicId("7204") }!!.dialogShowTime > 0L)
     }
+
+    // Rule: a wallet ticket change closes the popup once its chapter is no longer to pay, and hands
+    // the chapter on to the reader.
+    @Test
+    fun aTicketChangeClosesThePopupOfAnOpenedChapter() {
+        val popup = show("7206", """"priceBorrowTicketGoods":1,"borrowTicketGoods":1""")
+        val wallet = AppContext.viewModel(com.elnonix.manga.libbase.wallet.WalletViewModel::class.java)
+        wallet.addTickets(1, true)
+        assertTrue(popup.isShowing)
+        popup.chapterDetail!!.isPaid = true
+        wallet.addTickets(1, true)
+        assertTrue("the popup never closed", waitUntil { !popup.isShowing })
+        val payVM = androidx.lifecycle.ViewModelProvider(popup.activityRef.get()!!, androidx.lifecycle.ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+        assertEquals("c-8", payVM.payResult.value?.chapterId)
+    }
 }
