@@ -2,13 +2,15 @@ package unnamed;
 
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
 import com.elnonix.manga.detail.DetailActivity;
+import com.elnonix.manga.libbase.util.SimpleCountDownTimer;
+import com.elnonix.manga.payment.ExtraOrderOffDialog;
 
 /**
  * Drives one of four targets, chosen by type. 0 is ComicsPayViewModel, 1 is DetailActivity, 2 is
  * ExtraOrderOffDialog, and any other type is DiscountViewModel. The target must match its type or
  * the casts fail.
  */
-public final class CountdownTimerTask extends BaseCountdownTimer {
+public final class CountdownTimerTask extends SimpleCountDownTimer {
     public final int type;
     public final Object target;
 
@@ -26,14 +28,14 @@ public final class CountdownTimerTask extends BaseCountdownTimer {
         switch (type) {
             case 0:
                 ComicsPayViewModel viewModel = (ComicsPayViewModel) target;
-                viewModel.countDownResult.i(0L);
+                viewModel.getCountDownResult().setValue(0L);
                 return;
             case 1:
                 DetailActivity activity = (DetailActivity) target;
                 int count = DetailActivity.defaultIndex;
-                activity.getViewModel().reload(activity.mangaId);
+                activity.getViewModel().refreshChapter(activity.mangaId);
                 activity.countdownDuration = 0L;
-                activity.getViewModel().remainingTime.i(0L);
+                activity.getViewModel().getWaitFreeLeftTime().setValue(0L);
                 return;
             case 2:
                 ExtraOrderOffDialog dialog = (ExtraOrderOffDialog) target;
@@ -43,7 +45,7 @@ public final class CountdownTimerTask extends BaseCountdownTimer {
                     ExtraOrderOffBinding binding = dialog.binding;
 
                     if (binding != null) {
-                        binding.countdownText.setText("00:00:00");
+                        binding.getTvTimer().setText("00:00:00");
                     }
                 }
                 break;
@@ -51,7 +53,7 @@ public final class CountdownTimerTask extends BaseCountdownTimer {
                 AppSettings.INSTANCE.getClass();
                 AppSettings.setRechargeEndTime(System.currentTimeMillis());
 
-                ((DiscountViewModel) target).remainingTime.i(0L);
+                ((DiscountViewModel) target).getCountdown().setValue(0L);
         }
     }
 
@@ -63,14 +65,14 @@ public final class CountdownTimerTask extends BaseCountdownTimer {
         switch (type) {
             case 0: {
                 ComicsPayViewModel viewModel = (ComicsPayViewModel) target;
-                viewModel.countDownResult.i(millisUntilFinished);
+                viewModel.getCountDownResult().setValue(millisUntilFinished);
                 return;
             }
             case 1: {
                 DetailActivity activity = (DetailActivity) target;
                 // Remaining time is kept on the activity as well as published to its view model.
                 activity.countdownDuration = millisUntilFinished;
-                activity.getViewModel().remainingTime.i(millisUntilFinished);
+                activity.getViewModel().getWaitFreeLeftTime().setValue(millisUntilFinished);
                 return;
             }
             case 2: {
@@ -78,7 +80,7 @@ public final class CountdownTimerTask extends BaseCountdownTimer {
 
                 ExtraOrderOffBinding binding = dialog.binding;
                 if (binding != null) {
-                    binding.countdownText.setText(DialogBuilder.formatCountdown(millisUntilFinished));
+                    binding.getTvTimer().setText(DialogBuilder.formatCountdown(millisUntilFinished));
                 }
 
                 return;
@@ -86,7 +88,7 @@ public final class CountdownTimerTask extends BaseCountdownTimer {
             default: {
                 DiscountViewModel viewModel2 = (DiscountViewModel) target;
 
-                viewModel2.remainingTime.i(millisUntilFinished);
+                viewModel2.getCountdown().setValue(millisUntilFinished);
             }
         }
 

@@ -92,6 +92,10 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
     @JvmField
     var sharePopup: android.widget.PopupWindow? = null
 
+    /** The wait-for-free time left that a CountdownTimerTask (type 1) last ticked. */
+    @JvmField
+    var countdownDuration = 0L
+
     /** The chapter last read, "0" before any. */
     val chapterId: String? get() = viewModel.currentReadChapter?.value?.chapterId
     private var guessLikeAdapter: DetailGuessLikeAdapter? = null

@@ -68,7 +68,7 @@ class ExtraOrderOffDialog(
      * Null until onCreate has bound the layout; all animator and timer callbacks go through
      * binding?. for that reason.
      */
-    private var binding: ExtraOrderOffBinding? = null
+    @JvmField var binding: ExtraOrderOffBinding? = null
     private val prizes = ArrayList<ModelPrizes>()
     private val popAnimator = AnimatorSet()
     private val rotateAnimator = AnimatorSet()

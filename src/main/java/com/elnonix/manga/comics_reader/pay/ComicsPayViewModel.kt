@@ -1,6 +1,5 @@
 package com.elnonix.manga.comics_reader.pay
 
-import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.garrorel.AESUtil
@@ -11,6 +10,7 @@ import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.BaseModel
+import unnamed.CountdownTimerTask
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ResultInfo
 
@@ -74,7 +74,7 @@ class ComicsPayViewModel : BaseViewModel<Any>() {
 
     /** An unlock type (pay type; -2 a chapter pack) to run again as if its button was tapped. */
     val unlockType = MutableLiveData<Int>()
-    private var countDownTimer: CountDownTimer? = null
+    private var countDownTimer: CountdownTimerTask? = null
 
     fun pay(
         payType: Int,
@@ -186,16 +186,9 @@ class ComicsPayViewModel : BaseViewModel<Any>() {
         if (time <= 0) {
             return
         }
-        // Ticks once a second into countDownResult, and publishes 0 when it ends.
-        countDownTimer = object : CountDownTimer(time, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                countDownResult.value = millisUntilFinished
-            }
-
-            override fun onFinish() {
-                countDownResult.value = 0L
-            }
-        }.start()
+        val timer = CountdownTimerTask(this)
+        countDownTimer = timer
+        timer.start(time)
     }
 
     fun updateAutoPay(autoPayType: Int, mangaId: String) {

@@ -33,7 +33,7 @@ class WaitAccelerateCardUseDialogTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    // Job: spend a lightning card on the chapter's wait.
+    // Job: spend a lightning card on the chapter's wait; the wait then runs down.
     @Test
     fun aCardShortensTheWaitAndARefusalKeepsTheDialogUsable() {
         server.forget("api/new/book/detail").forget("api/new/book/chapterDetailV3").forget("api/new/speedupcard/pay")
@@ -75,5 +75,12 @@ class WaitAccelerateCardUseDialogTest {
         assertTrue((vm.countDownResult.value ?: 0L) in 1_700_000L..1_800_000L)
         assertEquals(1, activity.presenter?.bookDetail?.speedUpCard?.count)
         assertTrue(activity.shouldPostChange)
+
+        // The shortened wait runs down on the main looper (CountdownTimerTask), a tick a second, and ends at 0.
+        val left = vm.countDownResult.value!!
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertTrue(vm.countDownResult.value!! in left - 3_000L..left - 1_000L)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(left))
+        assertEquals(0L, vm.countDownResult.value)
     }
 }
