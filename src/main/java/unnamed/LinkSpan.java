@@ -1,7 +1,5 @@
 package unnamed;
 
-
-import com.elnonix.manga.payment.ExtraOrderOffDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextPaint;
@@ -14,9 +12,10 @@ import com.elnonix.manga.libbase.login.EmailLoginActivity;
 import com.elnonix.manga.libbase.login.EmailVerifyActivity;
 import com.elnonix.manga.libbase.login.LoginActivity;
 import com.elnonix.manga.main.WebViewActivity;
+import com.elnonix.manga.payment.ExtraOrderOffDialog;
 import com.elnonix.manga.profile.feedback.FeedbackImActivity;
 import com.elnonix.manga.profile.setting.AccountEditActivity;
-import com.elnonix.manga.view.DialogFactory;
+import com.elnonix.manga.view.CustomProgressDialog;
 
 /**
  * The target type is fixed by kind. Kind 0 is AccountEditActivity, 1 is ViewBindingHolder2, 2 is
@@ -40,12 +39,11 @@ public final class LinkSpan extends ClickableSpan {
         widget.getClass();
         switch (i) {
             case 0:
-                int i2 = WebViewActivity.defaultStatus;
                 AccountEditActivity accountEditActivity = (AccountEditActivity) obj;
                 String string = accountEditActivity.getString(StringResourceIds.account_service);
                 // Fails fast if the title string resource resolves to null.
                 string.getClass();
-                PreferencesSerializer.startWebViewActivity(24, accountEditActivity, "https://h5.reader.example/public/app/disclaimer/privacy.html", string, null, null);
+                UiUtils.startContextWithDefaults(accountEditActivity, new Intent(accountEditActivity, WebViewActivity.class).putExtra("title", string).putExtra("url", "https://h5.reader.example/public/app/disclaimer/privacy.html"), null, null, 14);
                 break;
             case 1:
                 ViewBindingHolder2 viewBindingHolder2 = (ViewBindingHolder2) obj;
@@ -54,35 +52,25 @@ public final class LinkSpan extends ClickableSpan {
                 UiUtils.startContextWithDefaults(context, new Intent(viewBindingHolder2.itemView.getContext(), FeedbackImActivity.class), null, null, 14);
                 break;
             case 2:
-                // When AppUtils3.appSettings is null the click does nothing, with no message to
-                // the user.
-                if (AppUtils3.appSettings != null) {
-                    ViewUtils.openLink(AppUtils3.appSettings, (EmailLoginActivity) obj, 2, "https://h5.reader.example/public/app/disclaimer/privacy.html", null, null, 248);
-                    break;
-                }
+                // Link type 2 of the app's link table (util/CommUtil): the page in the web screen.
+                WebViewActivity.Companion.startWebViewActivity((EmailLoginActivity) obj, "https://h5.reader.example/public/app/disclaimer/privacy.html", "", "");
                 break;
             case 3:
-                if (AppUtils3.appSettings != null) {
-                    ViewUtils.openLink(AppUtils3.appSettings, (EmailVerifyActivity) obj, 2, "https://h5.reader.example/public/app/disclaimer/privacy.html", null, null, 248);
-                    break;
-                }
+                WebViewActivity.Companion.startWebViewActivity((EmailVerifyActivity) obj, "https://h5.reader.example/public/app/disclaimer/privacy.html", "", "");
                 break;
             case 4:
                 ExtraOrderOffDialog extraOrderOffDialog = (ExtraOrderOffDialog) obj;
                 SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                 // The event is logged before the rules dialog is built, so it is recorded even if
                 // showing the dialog fails.
-                EventLog eventLog = new EventLog(1, "2.15.6", extraOrderOffDialog.placement, extraOrderOffDialog.source, null, 0L, 0L, null, 240, null);
+                EventLog eventLog = new EventLog(1, "2.15.6", extraOrderOffDialog.getSourcePage(), extraOrderOffDialog.getSourceBlock(), null, 0L, 0L, null, 240, null);
                 sideWalkLog.logEvent(eventLog);
                 Context context2 = extraOrderOffDialog.getContext();
                 context2.getClass();
-                UiUtils.showDialog(DialogFactory.createEventRulesDialog(context2));
+                UiUtils.showDialog(CustomProgressDialog.INSTANCE.showEventRulesDialog(context2));
                 break;
             default:
-                if (AppUtils3.appSettings != null) {
-                    ViewUtils.openLink(AppUtils3.appSettings, (LoginActivity) obj, 2, "https://h5.reader.example/public/app/disclaimer/privacy.html", null, null, 248);
-                    break;
-                }
+                WebViewActivity.Companion.startWebViewActivity((LoginActivity) obj, "https://h5.reader.example/public/app/disclaimer/privacy.html", "", "");
                 break;
         }
     }

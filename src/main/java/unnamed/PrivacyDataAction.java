@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.elnonix.manga.R;
-import com.elnonix.manga.libbase.login.PrivacyLinkSpan;
+import com.elnonix.manga.main.WebViewActivity;
 import com.elnonix.manga.profile.setting.PrivacyDataActivity;
 import com.elnonix.manga.profile.setting.PrivacyDataClickListener;
 
@@ -43,8 +43,8 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
                 // The getClass() calls act as null checks: a null view throws NullPointerException
                 // before any UI is opened.
                 customTextView.getClass();
-                // The policy page opens in the app's web screen (main section), started by name.
-                Intent web = new Intent().setClassName(privacyDataActivity, PrivacyLinkSpan.WEB_SCREEN)
+                // The policy page opens in the app's web screen.
+                Intent web = new Intent(privacyDataActivity, WebViewActivity.class)
                         .putExtra("url", "https://h5.storyhub.example/public/app/disclaimer/privacy.html");
                 ActivityHelper.startActivity(privacyDataActivity, web, true);
                 return unitValue;

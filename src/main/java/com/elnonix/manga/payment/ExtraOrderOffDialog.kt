@@ -45,7 +45,7 @@ import unnamed.DensityUtils
 import unnamed.ErrorUtils
 import unnamed.ExtraGemsCallback
 import unnamed.ExtraOrderOffBinding
-import unnamed.LearnMoreSpan
+import unnamed.LinkSpan
 import unnamed.NumberFormatUtils
 import unnamed.ViewUtils
 
@@ -59,8 +59,8 @@ class ExtraOrderOffDialog(
     context: Context,
     private val scheme: ModelInclusiveScheme,
     private val product: ModelProduct,
-    private val sourcePage: String,
-    private val sourceBlock: String,
+    val sourcePage: String,
+    val sourceBlock: String,
     private val isPending: Boolean
 ) : Dialog(context, R.style.dlg_transparent) {
 
@@ -613,7 +613,7 @@ class ExtraOrderOffDialog(
             binding?.tvContentGuide?.append(" ")
             binding?.tvContentGuide?.append(
                 SpannableString(context.getString(R.string.extra_learn_more)).apply {
-                    setSpan(LearnMoreSpan(this@ExtraOrderOffDialog), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    setSpan(LinkSpan(this@ExtraOrderOffDialog, 4), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             )
             // Needed for the appended span to receive taps. The transparent highlight removes the

@@ -62,6 +62,7 @@ import unnamed.DownloadEventBus
 import unnamed.EmailLoginBackEvent
 import unnamed.ErrorTasks
 import unnamed.GiftSuccessAdapter
+import unnamed.LinkSpan
 import unnamed.LoginError
 import unnamed.ToastUtils
 import unnamed.UiUtils
@@ -450,7 +451,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         val spannableString = SpannableString(getString(StringResources.tips_check))
         // The whole tips_check text is one clickable span. LinkMovementMethod below is required
         // for it to receive clicks.
-        spannableString.setSpan(PrivacyLinkSpan(this), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(LinkSpan(this, 2), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvInfo.append(" ")
         binding.tvInfo.append(getString(StringResources.tips_more_help))
         binding.tvInfo.append(spannableString)

@@ -31,6 +31,7 @@ import com.elnonix.manga.libbase.login.EmailVerifyViewModel
 import com.elnonix.manga.libbase.click as setUnDoubleClickListener
 import unnamed.AppContext
 import unnamed.FontHelper
+import unnamed.LinkSpan
 import unnamed.UiUtils
 
 class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEmailVerifyBinding::inflate) {
@@ -213,7 +214,7 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
         }
 
         val help = SpannableString(getString(StringResources.tips_check))
-        val linkSpan = PrivacyLinkSpan(this@EmailVerifyActivity)
+        val linkSpan = LinkSpan(this@EmailVerifyActivity, 3)
         help.setSpan(linkSpan, 0, help.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvInfo.append(" ")
         binding.tvInfo.append(getString(StringResources.tips_more_help))

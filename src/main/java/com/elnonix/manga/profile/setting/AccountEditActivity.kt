@@ -30,7 +30,6 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.click
-import com.elnonix.manga.libbase.login.PrivacyLinkSpan
 import com.elnonix.manga.libbase.model.ModelUserInfo
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.util.DensityUtil
@@ -52,6 +51,7 @@ import unnamed.AccountEditResultCallback
 import unnamed.AppSettings
 import unnamed.DialogBuilder
 import unnamed.FontHelper
+import unnamed.LinkSpan
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.WindowUtils
@@ -150,7 +150,7 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
         toolbar?.setTitle(R.string.edit)
         val tipsCheck = SpannableString(getString(R.string.tips_check))
         // The span covers the whole tips_check string, so all of the appended text is the link.
-        tipsCheck.setSpan(PrivacyLinkSpan(this), 0, tipsCheck.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        tipsCheck.setSpan(LinkSpan(this, 0), 0, tipsCheck.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvInfo.append(getString(R.string.tips_more_help1))
         binding.tvInfo.append(tipsCheck)
         // Without LinkMovementMethod the span would draw but never receive clicks.
