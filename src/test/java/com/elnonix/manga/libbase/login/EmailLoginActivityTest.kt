@@ -193,6 +193,17 @@ class EmailLoginActivityTest {
         assertEquals(View.VISIBLE, binding.tilPasswordRe.visibility)
     }
 
+    @Test
+    fun theHelpLinkOpensThePrivacyPage() {
+        val activity = open()
+        val text = activity.binding.tvInfo.text as android.text.Spanned
+        // The help line ends in the privacy link (LinkSpan kind 2); tapping it opens the web screen.
+        text.getSpans(0, text.length, unnamed.LinkSpan::class.java).single().onClick(activity.binding.tvInfo)
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals("com.elnonix.manga.main.WebViewActivity", web.component?.className)
+        assertTrue(web.getStringExtra("url")!!.endsWith("/public/app/disclaimer/privacy.html"))
+    }
+
     private companion object {
         const val CHECK = "api/new/user/checkemail"
         const val LOGIN = "api/new/user/login"
