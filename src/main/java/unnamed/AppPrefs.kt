@@ -68,6 +68,7 @@ object AppPrefs {
     @JvmStatic var userName: String by StringPref("username", "")
     @JvmStatic var userEmail: String by StringPref("userEmail", "")
     @JvmStatic var loginType: Int by IntPref("login_type", 0)
+    @JvmStatic val isLoggedIn: Boolean get() = token.isNotBlank()
     /** The user's gender as given in the profile; 0 while not given. */
     @JvmStatic var userGender: Int by IntPref("userSex", 0)
     /** The birth date in milliseconds; the default (1900) means not given. */

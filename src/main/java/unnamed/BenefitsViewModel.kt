@@ -78,15 +78,8 @@ class BenefitsViewModel : ViewModel() {
     /** Counts [millis] down into [countdown] each second; only one countdown runs at a time. */
     fun startTimer(millis: Long) {
         countDownTimer?.cancel()
-        countDownTimer = object : CountDownTimer(millis, 1000) {
-            override fun onTick(left: Long) {
-                countdown.value = left
-            }
-
-            override fun onFinish() {
-                countdown.value = 0
-            }
-        }.start()
+        countDownTimer = CountdownTimerDispatcher(millis, this, 4)
+        countDownTimer?.start()
     }
 
     override fun onCleared() {

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
-import com.elnonix.manga.comics_reader.ComicsReaderChapterViewModel;
+import androidx.lifecycle.ViewModel;
+
+import com.elnonix.manga.comics_reader.ComicsReaderChapterVM;
 import com.elnonix.manga.explore.free.FreeVm;
 import com.elnonix.manga.task.checkin.CheckInConfigVM;
 import com.elnonix.manga.task.mealsubsidy.MealSubsidyVM;
@@ -10,15 +12,15 @@ import com.elnonix.manga.task.mealsubsidy.MealSubsidyVM;
 public final class CountdownTimerDispatcher extends CountDownTimer {
     // Selects which view model the timer reports to
     public final int mode;
-    public final ViewModelCloseables target;
+    public final ViewModel target;
 
-    public CountdownTimerDispatcher(ComicsReaderChapterViewModel viewModel) {
+    public CountdownTimerDispatcher(ComicsReaderChapterVM viewModel) {
         super(30000L, 30000L);
         this.mode = 1;
         this.target = viewModel;
     }
 
-    public CountdownTimerDispatcher(long millisInFuture, ViewModelCloseables target, int mode) {
+    public CountdownTimerDispatcher(long millisInFuture, ViewModel target, int mode) {
         super(millisInFuture, 1000L);
         this.mode = mode;
         this.target = target;
@@ -40,22 +42,22 @@ public final class CountdownTimerDispatcher extends CountDownTimer {
     public final void onFinish() {
         switch (this.mode) {
             case 0:
-                ((CheckInConfigVM) this.target).onCountdownFinished();
+                ((CheckInConfigVM) this.target).loadCheckIn();
                 return;
             case 1:
-                ((ComicsReaderChapterViewModel) this.target).chaptersLiveData.post(Boolean.TRUE);
+                ((ComicsReaderChapterVM) this.target).getRefreshState().setValue(Boolean.TRUE);
                 return;
             case 2:
                 FreeVm freeVm = (FreeVm) this.target;
-                freeVm.activityLiveData.post(0L);
+                freeVm.getCategory().setValue(0L);
                 return;
             case 3:
                 MealSubsidyVM mealSubsidyVM = (MealSubsidyVM) this.target;
-                mealSubsidyVM.remainingMillis.post(0L);
+                mealSubsidyVM.getRemainingMillis().setValue(0L);
                 return;
             default:
                 BenefitsViewModel benefitsViewModel = (BenefitsViewModel) this.target;
-                benefitsViewModel.remainingMillis.update(0L);
+                benefitsViewModel.getCountdown().setValue(0L);
                 return;
         }
     }
@@ -69,15 +71,15 @@ public final class CountdownTimerDispatcher extends CountDownTimer {
                 return;
             case 2:
                 FreeVm freeVm = (FreeVm) this.target;
-                freeVm.activityLiveData.post(j);
+                freeVm.getCategory().setValue(j);
                 return;
             case 3:
                 MealSubsidyVM mealSubsidyVM = (MealSubsidyVM) this.target;
-                mealSubsidyVM.remainingMillis.post(j);
+                mealSubsidyVM.getRemainingMillis().setValue(j);
                 return;
             default:
                 BenefitsViewModel benefitsViewModel = (BenefitsViewModel) this.target;
-                benefitsViewModel.remainingMillis.update(j);
+                benefitsViewModel.getCountdown().setValue(j);
                 return;
         }
     }

@@ -13,6 +13,8 @@ import com.elnonix.manga.model.detail.ModelChapterInfo
 import com.elnonix.manga.model.detail.ModelWaitFree
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.AppPrefs
+import unnamed.CountdownTimerDispatcher
 
 /**
  * The reader's chapter drawer: asks api/new/book/chapter/list and pairs the list with the
@@ -34,7 +36,31 @@ class ComicsReaderChapterVM : BaseViewModel<ComicsReaderChapterVM.ChapterState>(
 
     val loadingState = MutableLiveData(false)
 
+    val refreshState = MutableLiveData<Boolean>()
+
+    var countDownTimer: CountdownTimerDispatcher? = null
+
+    /**
+     * Cancel the timer first so it does not keep running once this ViewModel is gone.
+     */
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
+    }
+
     fun loadChapter(mangaId: String) {
+        // The timer is created at most once per ViewModel, and only when the tip has not been
+        // shown, the user is logged in and the font size is positive; later loads reuse it.
+        countDownTimer ?: let {
+            if (!AppPrefs.readerTipShown
+                && AppPrefs.isLoggedIn
+                && AppPrefs.readerFontSize() > 0
+            ) {
+                countDownTimer = CountdownTimerDispatcher(this)
+                countDownTimer?.start()
+            }
+        }
         loadingState.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             val request = HttpApiBuilder("api/new/book/chapter/list")

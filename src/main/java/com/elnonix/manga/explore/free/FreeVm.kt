@@ -1,6 +1,5 @@
 package com.elnonix.manga.explore.free
 
-import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.explore.featured.ModelFloating
@@ -14,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ApiResultCode
 import unnamed.BaseModel
+import unnamed.CountdownTimerDispatcher
 import unnamed.ResultInfo
 
 /**
@@ -47,7 +47,7 @@ class FreeVm : BaseViewModel<Any>() {
     /** The local clock minus the server's (plus 2 s), which the activity times are shifted by. */
     var lastRefreshTime = 0L
     var serverTime = 0L
-    var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountdownTimerDispatcher? = null
 
     fun loadData() {
         // The timer is cleared as well as cancelled because startCountDown only creates a new
@@ -96,18 +96,9 @@ class FreeVm : BaseViewModel<Any>() {
     fun startCountDown(time: Long) {
         // At most one timer runs at a time and a negative time is ignored. Calling again while a
         // timer exists does nothing until loadData or onCleared clears it.
-        if (countDownTimer == null && time >= 0) {
-            viewModelScope.launch(Dispatchers.Main) {
-                countDownTimer = object : CountDownTimer(time, 1000L) {
-                    override fun onTick(millisUntilFinished: Long) {
-                        category.value = millisUntilFinished
-                    }
-
-                    override fun onFinish() {
-                        category.value = 0L
-                    }
-                }.start()
-            }
+        if (countDownTimer == null && time >= 0){
+            countDownTimer = CountdownTimerDispatcher(time, this@FreeVm, 2)
+            countDownTimer?.start()
         }
     }
 

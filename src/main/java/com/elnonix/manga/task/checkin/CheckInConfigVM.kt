@@ -1,6 +1,5 @@
 package com.elnonix.manga.task.checkin
 
-import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,10 +12,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiPostRequest
 import unnamed.BaseModel
+import unnamed.CountdownTimerDispatcher
 
 class CheckInConfigVM : ViewModel() {
 
-    private var countDownTimer: CountDownTimer? = null
+    private var countDownTimer: CountdownTimerDispatcher? = null
 
     private var job: Job? = null
     val checkInList = MutableLiveData<ModelCheckInList?>()
@@ -52,13 +52,7 @@ class CheckInConfigVM : ViewModel() {
             // A zero or negative time leaves no timer running.
             if (time > 0L) {
                 // When it runs out the new day has begun, and the check-in is loaded again.
-                countDownTimer = object : CountDownTimer(time, time) {
-                    override fun onTick(millisUntilFinished: Long) {}
-
-                    override fun onFinish() {
-                        loadCheckIn()
-                    }
-                }.apply { start() }
+                countDownTimer = CountdownTimerDispatcher(time, this@CheckInConfigVM).apply { start() }
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.elnonix.manga.task.mealsubsidy
 
-import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -10,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseModel
+import unnamed.CountdownTimerDispatcher
 import unnamed.ResultInfo
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.APIModel
@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
 class MealSubsidyVM : ViewModel() {
     val mealData = MutableLiveData<ResultInfo?>()
-    private var timer: CountDownTimer? = null
+    private var timer: CountdownTimerDispatcher? = null
 
     /** The time left until the next meal can be claimed; 0 once it can. */
     val remainingMillis = MutableLiveData<Long>()
@@ -98,15 +98,8 @@ class MealSubsidyVM : ViewModel() {
         // A negative time never starts a countdown, but zero does.
         if (null == timer && time >= 0L) {
             remainingMillis.value = time
-            timer = object : CountDownTimer(time, 1000L) {
-                override fun onTick(millisUntilFinished: Long) {
-                    remainingMillis.value = millisUntilFinished
-                }
-
-                override fun onFinish() {
-                    remainingMillis.value = 0L
-                }
-            }.start()
+            timer = CountdownTimerDispatcher(time, this@MealSubsidyVM, 3)
+            timer?.start()
         }
     }
 
