@@ -128,6 +128,22 @@ class BenefitsActivityTest {
     }
 
     @Test
+    fun theCountdownToTheNextActivityTicksAndReloadsThePageWhenItEnds() {
+        // The current activity has begun, so the page counts down to the next one (a minute away).
+        server.answer(SPECIALS, """{"code":1000,"msg":"ok","data":{"preBigActivity":${activity(1, "Old coins")},""" +
+            """"bigActivity":${activity(2, "Gem pack", "Coin bag")},"nextBigActivity":${activity(System.currentTimeMillis() + 60_000, "Later gems")}}}""")
+        server.answer(PRESENTS, """{"code":1000,"msg":"ok","data":{"list":[]}}""")
+        val page = Robolectric.buildActivity(BenefitsActivity::class.java).setup().get()
+        val root = page.window.decorView
+        assertTrue(waitUntil { idle(root); page.binding.tvSecond.text.isNotBlank() })
+        assertEquals(listOf("00", "00"), listOf(page.binding.tvHour.text.toString(), page.binding.tvMinute.text.toString()))
+        val loads = server.receivedAt(SPECIALS).size
+        // Once the minute has run out the page asks for the specials again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(waitUntil { idle(root); server.receivedAt(SPECIALS).size > loads })
+    }
+
+    @Test
     fun bothRefusedShowTheError() {
         server.answer(SPECIALS, """{"code":1003,"msg":"Benefits closed","data":null}""")
         server.answer(PRESENTS, """{"code":1003,"msg":"Benefits closed","data":null}""")
