@@ -10,19 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.FavoriteComics;
+import com.elnonix.manga.databinding.FragmentSubscribeBinding;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import com.elnonix.manga.model.novel.ModelChapterDetail;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
 import com.elnonix.manga.comics_reader.pay.ComicsReaderDailyFreePopup;
 import com.elnonix.manga.dailyfree.DailyFreeContinueActivity;
-import com.elnonix.manga.dailyfree.DailyFreeTimeHelper;
+import com.elnonix.manga.dailyfree.DailyFreeGuideHelper;
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
-import com.elnonix.manga.fragments.explore.featured.FeaturedFragment;
+import com.elnonix.manga.explore.featured.FeaturedFragment;
 import com.elnonix.manga.explore.featured.ModelTemplateDetail;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.BaseAppCompanion;
-import com.elnonix.manga.mine.subscribe.SubscribeAdapter;
+import com.elnonix.manga.mine.subscribe.SubscribePageState;
 import com.elnonix.manga.mine.subscribe.SubscribeFragment;
+
+import kotlin.collections.CollectionsKt;
 
 // Shared countdown callback; kind tells which kind of screen target is.
 public final class ActionRunner implements FrameCallback {
@@ -50,24 +53,24 @@ public final class ActionRunner implements FrameCallback {
                 ComicsReaderDailyFreePopup popup = (ComicsReaderDailyFreePopup) target;
                 // The popup text changes only while the popup is showing and payScene is 3. In any
                 // other state the update is dropped.
-                if (!popup.isShowing() || popup.payScene != 3) {
+                if (!popup.isShowing() || popup.getPayScene() != 3) {
                     return;
                 }
-                TextView descView = popup.binding.tvDesc;
-                Context activity = popup.activity;
-                CountdownFormatter.INSTANCE.getClass();
-                descView.setText(activity.getString(StringResourceIds.daily_free_popup_unavailable_desc, CountdownFormatter.formatRemainingTime(l)));
+                TextView descView = popup.getBinding().tvSubtitle;
+                Context activity = popup.getActivity();
+                AdRewardManager.INSTANCE.getClass();
+                descView.setText(activity.getString(StringResourceIds.daily_free_popup_unavailable_desc, AdRewardManager.formatTime(l)));
                 return;
             }
             case 1: {
-                DailyFreePage page = (DailyFreePage) target;
+                SectionListHolder page = (SectionListHolder) target;
                 LinearLayoutManager linearLayoutManager;
                 int findFirstVisibleItemPosition;
                 int findLastVisibleItemPosition;
                 DailyFreeViewHolder dailyFreeViewHolder;
                 CustomTextView ctvTime;
 
-                DailyFreeListAdapter dailyFreeAdapter = page.adapter;
+                DailyFreeAdapter2 dailyFreeAdapter = page.adapter;
                 // A null attachedView means the adapter is not attached to a list, so there is
                 // nothing to update.
                 RecyclerView recyclerView = (RecyclerView) dailyFreeAdapter.attachedView;
@@ -82,16 +85,16 @@ public final class ActionRunner implements FrameCallback {
                     // valid before iterating. The time string is formatted once and shared by
                     // every row.
                     if (linearLayoutManager != null && (findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()) != -1 && (findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()) != -1) {
-                        DailyFreeTimeHelper.INSTANCE.getClass();
-                        String time = DailyFreeTimeHelper.formatRemainingTime(l);
+                        DailyFreeGuideHelper.INSTANCE.getClass();
+                        String time = DailyFreeGuideHelper.INSTANCE.formatRemainingTime(l);
                         // The loop walks first..last inclusive and returns after handling last. If
                         // first > last, no rows are processed.
                         if (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
                             while (true) {
-                                ModelDailyFreeBook modelDailyFreeBook = (ModelDailyFreeBook) kotlin.collections.a.b1(findFirstVisibleItemPosition, dailyFreeAdapter.items);
+                                ModelDailyFreeBook modelDailyFreeBook = (ModelDailyFreeBook) CollectionsKt.getOrNull(dailyFreeAdapter.items, findFirstVisibleItemPosition);
                                 // Only books whose dailyFreeNum is zero or negative show a
                                 // countdown. A null model for the position is skipped.
-                                if (modelDailyFreeBook != null && modelDailyFreeBook.dailyFreeNum <= 0) {
+                                if (modelDailyFreeBook != null && modelDailyFreeBook.getDailyFreeNum() <= 0) {
                                     // The holder can be absent or of another type. The instanceof
                                     // check handles both, and that row is skipped.
                                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition);
@@ -103,7 +106,7 @@ public final class ActionRunner implements FrameCallback {
                                     // getVisibility() == 0 is View.VISIBLE, so hidden time views
                                     // are left alone. setText runs only when the text changed,
                                     // which avoids redundant updates.
-                                    if (dailyFreeViewHolder != null && (ctvTime = dailyFreeViewHolder.binding.ctvTime).getVisibility() == 0 && !ObjectUtils.areEqual(ctvTime.getText().toString(), time)) {
+                                    if (dailyFreeViewHolder != null && (ctvTime = dailyFreeViewHolder.binding.freeTag).getVisibility() == 0 && !ObjectUtils.areEqual(ctvTime.getText().toString(), time)) {
                                         ctvTime.setText(time);
                                     }
                                 }
@@ -135,12 +138,12 @@ public final class ActionRunner implements FrameCallback {
                         int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                         int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                         if (findFirstVisibleItemPosition != -1 && findLastVisibleItemPosition != -1) {
-                            DailyFreeTimeHelper.INSTANCE.getClass();
-                            String time = DailyFreeTimeHelper.formatRemainingTime(l);
+                            DailyFreeGuideHelper.INSTANCE.getClass();
+                            String time = DailyFreeGuideHelper.INSTANCE.formatRemainingTime(l);
                             if (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
                                 while (true) {
-                                    ModelDailyFreeBook modelDailyFreeBook = (ModelDailyFreeBook) kotlin.collections.a.b1(findFirstVisibleItemPosition, dailyFreeContinueAdapter.items);
-                                    if (modelDailyFreeBook != null && modelDailyFreeBook.dailyFreeNum <= 0) {
+                                    ModelDailyFreeBook modelDailyFreeBook = (ModelDailyFreeBook) CollectionsKt.getOrNull(dailyFreeContinueAdapter.items, findFirstVisibleItemPosition);
+                                    if (modelDailyFreeBook != null && modelDailyFreeBook.getDailyFreeNum() <= 0) {
                                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition);
                                         DailyFreeContinueHolder continueHolder;
                                         if (viewHolder instanceof DailyFreeContinueHolder) {
@@ -187,11 +190,11 @@ public final class ActionRunner implements FrameCallback {
                 }
 
                 if (recentReadAdapter != null) {
-                    BaseApp.companion.getClass();
+                    BaseAppCompanion.INSTANCE.getClass();
                     // The block runs only when the last decimal digit of the primary variation is
                     // 3. For example, 13 and 23 pass and 12 does not. Negative values never pass,
                     // because Java's % keeps the sign (-3 % 10 is -3).
-                    if (BaseAppCompanion.getInstance().getPrimaryVariation() % 10 == 3) {
+                    if (BaseAppCompanion.INSTANCE.getInstance().getPrimaryVariation() % 10 == 3) {
                         RecyclerView recyclerView = recentReadAdapter.recyclerView;
                         if (recyclerView == null) {
                             return;
@@ -229,7 +232,7 @@ public final class ActionRunner implements FrameCallback {
                                         // A null description is looked up as an empty key.
                                         if (!modelTemplateDetail.isActivated()) {
                                             DailyFreeCache dailyFreeCache = DailyFreeCache.instance;
-                                            String str = modelTemplateDetail.bookDescription;
+                                            String str = modelTemplateDetail.getBookDescription();
                                             if (str == null) {
                                                 str = "";
                                             }
@@ -249,8 +252,8 @@ public final class ActionRunner implements FrameCallback {
                                         // Unlike kinds 1 and 2, the time is formatted inside the
                                         // loop, once per qualifying row.
                                         if (modelTemplateDetail.getDailyFreeNum() <= 0) {
-                                            DailyFreeTimeHelper.INSTANCE.getClass();
-                                            String time = DailyFreeTimeHelper.formatRemainingTime(l);
+                                            DailyFreeGuideHelper.INSTANCE.getClass();
+                                            String time = DailyFreeGuideHelper.INSTANCE.formatRemainingTime(l);
                                             if (!ObjectUtils.areEqual(((CustomTextView) binding.ctvFreeTime).getText().toString(), time)) {
                                                 ((CustomTextView) binding.ctvFreeTime).setText(time);
                                             }
@@ -268,11 +271,11 @@ public final class ActionRunner implements FrameCallback {
                 return;
             }
             default: {
-                SubscribeAdapter subscribeAdapter = ((SubscribeFragment) target).getAdapter();
-                DailyFreeTimeHelper.INSTANCE.getClass();
+                SubscribePageState subscribeAdapter = ((SubscribeFragment) target).getAdapter();
+                DailyFreeGuideHelper.INSTANCE.getClass();
                 // The whole subscribe countdown applies only when DailyFreeTimeHelper reports the
                 // test group. Otherwise nothing is updated.
-                if (!DailyFreeTimeHelper.isTestGroup()) {
+                if (!DailyFreeGuideHelper.INSTANCE.isTestGroup()) {
                     return;
                 }
                 RecyclerView recyclerView = subscribeAdapter.recyclerView;
@@ -294,31 +297,31 @@ public final class ActionRunner implements FrameCallback {
                 if (findFirstVisibleItemPosition == -1 || findLastVisibleItemPosition == -1) {
                     return;
                 }
-                CountdownFormatter.INSTANCE.getClass();
-                String remainingTime = CountdownFormatter.formatRemainingTime(l);
+                AdRewardManager.INSTANCE.getClass();
+                String remainingTime = AdRewardManager.formatTime(l);
 
                 if (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
                     while (true) {
                         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition);
-                        SubscribeViewHolder subscribeViewHolder;
-                        if (viewHolder instanceof SubscribeViewHolder) {
-                            subscribeViewHolder = (SubscribeViewHolder) viewHolder;
+                        ContentHolder subscribeViewHolder;
+                        if (viewHolder instanceof ContentHolder) {
+                            subscribeViewHolder = (ContentHolder) viewHolder;
                         } else {
                             subscribeViewHolder = null;
                         }
 
                         if (subscribeViewHolder != null) {
                             RewardItemBinding rewardItemBinding = subscribeViewHolder.binding;
-                            if (rewardItemBinding.tvFreeCountdown.getVisibility() == 0) {
+                            if (rewardItemBinding.tvDailyFree.getVisibility() == 0) {
                                 // Outside edit mode, adapter positions run one ahead of comicsList
                                 // indices. For example, position 3 reads index 2. In edit mode,
                                 // positions and indices match.
-                                FavoriteComics favoriteComics = (FavoriteComics) kotlin.collections.a.b1(findFirstVisibleItemPosition - (!subscribeAdapter.editMode ? 1 : 0), subscribeAdapter.comicsList);
+                                FavoriteComics favoriteComics = (FavoriteComics) CollectionsKt.getOrNull(subscribeAdapter.comicsList, findFirstVisibleItemPosition - (!subscribeAdapter.editMode ? 1 : 0));
                                 // The countdown is written only for activated comics with
                                 // dailyFreeNum zero or negative, and only while tvFreeCountdown is
                                 // visible.
-                                if (favoriteComics != null && favoriteComics.isActivated && favoriteComics.dailyFreeNum <= 0) {
-                                    rewardItemBinding.tvFreeCountdown.setText(subscribeViewHolder.itemView.getContext().getString(StringResourceIds.daily_free_free_in_countdown, remainingTime));
+                                if (favoriteComics != null && favoriteComics.isActivated() && favoriteComics.getDailyFreeNum() <= 0) {
+                                    rewardItemBinding.tvDailyFree.setText(subscribeViewHolder.itemView.getContext().getString(StringResourceIds.daily_free_free_in_countdown, remainingTime));
                                 }
                             }
                         }
@@ -343,25 +346,25 @@ public final class ActionRunner implements FrameCallback {
         switch (kind) {
             case 0: {
                 ComicsReaderDailyFreePopup popup = (ComicsReaderDailyFreePopup) target;
-                ComicsReaderActivity activityContext = popup.activity;
+                ComicsReaderActivity activityContext = popup.getActivity();
                 // This needs the popup showing in payScene 3 and a non-null chapterDetail;
                 // otherwise it returns with no side effects.
-                if (!popup.isShowing() || popup.payScene != 3) {
+                if (!popup.isShowing() || popup.getPayScene() != 3) {
                     return;
                 }
-                ModelChapterDetail modelChapterDetail = popup.chapterDetail;
+                ModelChapterDetail modelChapterDetail = popup.getChapterDetail();
                 if (modelChapterDetail == null) {
                     return;
                 }
-                TextView descView = popup.binding.tvDesc;
+                TextView descView = popup.getBinding().tvSubtitle;
                 int i = StringResourceIds.daily_free_popup_unavailable_desc;
-                CountdownFormatter.INSTANCE.getClass();
+                AdRewardManager.INSTANCE.getClass();
                 // The text is set to a zero remaining time, then the popup is dismissed.
                 // chapterDetail is then handed to the ComicsPayViewModel scoped to the activity,
                 // so other users of that activity-scoped model get the same instance.
-                descView.setText(activityContext.getString(i, CountdownFormatter.formatRemainingTime(0L)));
-                UiUtils.dismissDialog(popup);
-                ((ComicsPayViewModel) new ViewModelProvider(activityContext, new androidx.lifecycle.h()).get(ComicsPayViewModel.class)).payResult.i(modelChapterDetail);
+                descView.setText(activityContext.getString(i, AdRewardManager.formatTime(0L)));
+                UiUtils.dismissPopup(popup);
+                ((ComicsPayViewModel) new ViewModelProvider(activityContext).get(ComicsPayViewModel.class)).getPayResult().setValue(modelChapterDetail);
                 return;
             }
             case 1: {
@@ -386,9 +389,9 @@ public final class ActionRunner implements FrameCallback {
                 // Nothing is scheduled for an empty comics list or a null binding. Otherwise
                 // ActionTask with kind 4 is posted on contentView 1500 ms later.
                 if (!subscribeFragment.getAdapter().comicsList.isEmpty()) {
-                    FragmentBinding fragmentBinding = (FragmentBinding) subscribeFragment.binding;
+                    FragmentSubscribeBinding fragmentBinding = subscribeFragment.getBinding();
                     if (fragmentBinding != null) {
-                        fragmentBinding.contentView.postDelayed(new ActionTask(subscribeFragment, 4), 1500L);
+                        fragmentBinding.getRoot().postDelayed(new SubscribeRunnable(subscribeFragment, 4), 1500L);
                     }
                     return;
                 } else {
