@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class ContinueReadingCallback(
     private val activity: DailyFreeContinueActivity,
@@ -15,7 +16,7 @@ internal class ContinueReadingCallback(
     override suspend fun success(dataBody: String) {
         try {
             val model = withContext(Dispatchers.Default) {
-                ModelDailyFreeWaterfall.fromJson(dataBody)
+                fromJson<ModelDailyFreeWaterfall>(dataBody)
             }
 
             if (!model.isSuccess) {
@@ -29,7 +30,7 @@ internal class ContinueReadingCallback(
             activity.page = page + 1
             activity.hasMore = model.nextPage
 
-            val list = DailyFreeViewModel.mapContinueWithHistory(model.list)
+            val list = DailyFreeViewModel.mergeRecentBooks(model.list)
 
             scope.launch(Dispatchers.Main, block = continueSectionBlock(activity, showError, list))
         } catch (t: Throwable) {
@@ -39,7 +40,7 @@ internal class ContinueReadingCallback(
         }
     }
 
-    override suspend fun failure(code: Int, msg: String?, isEmpty: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isEmpty: Boolean) {
         activity.launch(Dispatchers.Main, showErrorBlock(activity, showError, code, msg, isEmpty))
     }
 }

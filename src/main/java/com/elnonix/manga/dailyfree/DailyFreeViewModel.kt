@@ -49,6 +49,7 @@ class DailyFreeViewModel : TimestampedBuffer() {
         cont.invokeOnCancellation { job.cancel() }
     }
 
+    companion object {
     /** Puts the cached books that [DailyFreeCache] returns for the ids of [books] in front of them. */
     fun mergeRecentBooks(books: List<ModelDailyFreeBook>): List<ModelDailyFreeBook> {
         val recent = DailyFreeCache.recentBooks
@@ -69,7 +70,6 @@ class DailyFreeViewModel : TimestampedBuffer() {
         }
     }
 
-    companion object {
         /**
          * The title is read from context each time, so it follows that context's resources.
          */
@@ -77,7 +77,7 @@ class DailyFreeViewModel : TimestampedBuffer() {
             return ModelDailyFreeSection(
                 sectionType = 2,
                 title = context.getString(PremiumStringRes.daily_free_section_continue),
-                columnCount = 1,
+                moreAction = 1,
                 books = books,
                 bgRes = ImageResources.bg_daily_free_gradient_continue,
                 titleBgRes = ImageResources.img_free_bg_y
