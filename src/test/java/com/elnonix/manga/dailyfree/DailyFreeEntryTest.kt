@@ -103,12 +103,11 @@ class DailyFreeEntryTest {
      * The daily-free home as the type-71 push puts it under the reader, over the stand-in server's
      * home (a top 9) and waterfall answers.
      */
-    private fun openHome(waterfall: String): DailyFreeActivity {
+    private fun openHome(waterfall: String, homeData: String = """{"top9":[{"mangaId":"df-1","name":"Morning Sword","isActivated":true},{"mangaId":"df-2","name":"Night Tea","isActivated":true}]}"""): DailyFreeActivity {
         DetailTestSupport.freshClickRule()
         server.forget("api/new/dailyfree/home").forget("api/new/dailyfree/waterfall").forget("api/new/dailyfree/activate")
-        server.answer("api/new/dailyfree/home", ok(
-            """{"top9":[{"mangaId":"df-1","name":"Morning Sword","isActivated":true},{"mangaId":"df-2","name":"Night Tea","isActivated":true}]}"""
-        ))
+            .forget("api/new/dailyfree/continue")
+        server.answer("api/new/dailyfree/home", ok(homeData))
         server.answer("api/new/dailyfree/waterfall", ok(waterfall))
         val listIntent = pushed(13)[0]
         nextStarted()
@@ -166,5 +165,41 @@ class DailyFreeEntryTest {
 
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "No free reads left today" })
         assertNull(nextStarted())
+    }
+
+    // Job: the daily-free continue list (api/new/dailyfree/continue), the home's continue section's "more".
+    @Test
+    fun theContinueSectionsMoreListsTheBooksReadOnFreeReads() {
+        val screen = openHome("""{"list":[],"page":1}""",
+            """{"continueRead":[{"mangaId":"df-11","name":"Lantern Pass","isActivated":true}]}""")
+        server.answer("api/new/dailyfree/continue", ok(
+            """{"list":[{"mangaId":"df-11","name":"Lantern Pass","isActivated":true},{"mangaId":"df-12","name":"Copper Fox"}],"nextPage":false,"page":1}"""
+        ))
+        assertTrue(waitUntil(20_000) { screen.shows("Continue reading", "Lantern Pass") })
+        layOut(screen.window.decorView)
+        val position = screen.completeAdapter.sections.indexOfFirst { it.sectionType == 2 }
+        val row = screen.binding.rvContainer.findViewHolderForAdapterPosition(position) as unnamed.SectionListHolder
+        tap(row.binding.headerLayout)
+
+        var opened: Intent? = null
+        assertTrue(waitUntil { nextStarted()?.also { opened = it } != null })
+        assertEquals(DailyFreeContinueActivity::class.java.name, opened?.component?.className)
+        val list = Robolectric.buildActivity(DailyFreeContinueActivity::class.java, opened).setup()
+        try {
+            assertTrue(waitUntil(20_000) { list.get().shows("Lantern Pass", "Copper Fox") })
+        } finally {
+            list.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aFailedContinueListShowsTheErrorView() {
+        server.answer("api/new/dailyfree/continue", fail(1201, "Try again later"))
+        val list = Robolectric.buildActivity(DailyFreeContinueActivity::class.java).setup()
+        try {
+            assertTrue(waitUntil(20_000) { list.get().errorView?.root?.visibility == android.view.View.VISIBLE })
+        } finally {
+            list.pause().stop().destroy()
+        }
     }
 }
