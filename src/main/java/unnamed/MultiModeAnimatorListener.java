@@ -5,7 +5,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.elnonix.manga.payment.recharge.RechargeItemClickHandler;
+import com.elnonix.manga.databinding.ActivityLotteryBinding;
+import com.elnonix.manga.task.TaskFirstGiftDialog;
 import com.elnonix.manga.task.lottery.LotteryAct;
 import com.elnonix.manga.task.lottery.LotteryDismissListener;
 import com.elnonix.manga.task.lottery.ModelLotteryGift;
@@ -55,41 +56,41 @@ public final class MultiModeAnimatorListener implements Animator.AnimatorListene
                     animator.setInterpolator(new LinearInterpolator());
                     animator.addListener(new MultiModeAnimatorListener(premiumView, this.mRow));
                     animator.start();
-                    RechargeListener listener = premiumView.listener;
+                    ExtraPremiumView.Listener listener = premiumView.listener;
                     if (listener != null) {
-                        ((RechargeItemClickHandler) listener).showPrizeAnimation(this.mRow);
+                        listener.onSelected(this.mRow);
                     }
                 }
                 return;
             default:
                 LotteryView lotteryView = (LotteryView) target;
-                ArrayList arrayList = lotteryView.gifts;
+                ArrayList arrayList = lotteryView.getItems();
                 // Nothing happens if mRow is not a valid gift index or no listener is set.
                 if (this.mRow >= 0 && this.mRow < arrayList.size()) {
-                    LotteryListener listener2 = lotteryView.listener;
+                    Object listener2 = lotteryView.listener;
                     if (listener2 == null) {
                         return;
                     }
                     ModelLotteryGift modelLotteryGift = (ModelLotteryGift) arrayList.get(this.mRow);
-                    LotteryAct lotteryAct = (LotteryAct) ((LotteryViewCallback) listener2).target;
+                    LotteryAct lotteryAct = (LotteryAct) lotteryView.getContext();
                     lotteryAct.spinDelay = 800L;
                     // Pending message 1 is removed before posting, so only one delayed message is
                     // queued at a time.
                     lotteryAct.uiHandler.removeMessages(1);
                     lotteryAct.uiHandler.sendEmptyMessageDelayed(1, lotteryAct.spinDelay);
                     lotteryAct.isSpinning = false;
-                    lotteryAct.dialog = new GiftDialog(lotteryAct, modelLotteryGift.amount, 0);
-                    GiftDialog dialog = lotteryAct.dialog;
+                    lotteryAct.dialog = new TaskFirstGiftDialog(lotteryAct, modelLotteryGift.getAmount(), 0);
+                    TaskFirstGiftDialog dialog = lotteryAct.dialog;
                     if (dialog != null) {
                         // The dismiss listener gets the gift that was won.
                         dialog.setOnDismissListener(new LotteryDismissListener(lotteryAct, modelLotteryGift));
                     }
-                    GiftDialog dialog2 = lotteryAct.dialog;
+                    TaskFirstGiftDialog dialog2 = lotteryAct.dialog;
                     if (dialog2 != null) {
                         UiUtils.showDialog(dialog2);
                     }
-                    LotteryAct.updateStartButton(lotteryAct);
-                    ((LotteryBinding) lotteryAct.getBinding()).timeLeftText.setText(lotteryAct.getString(AppStrings.lottery_time_left, Integer.valueOf(lotteryAct.remainingChances)));
+                    lotteryAct.updateStartButton();
+                    ((ActivityLotteryBinding) lotteryAct.getBinding()).tvCount.setText(lotteryAct.getString(StringResourceIds.lottery_time_left, Integer.valueOf(lotteryAct.remainingChances)));
                 }
                 return;
         }

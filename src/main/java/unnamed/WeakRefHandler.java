@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.elnonix.manga.libbase.view.CustomWaitDialog;
 import com.elnonix.manga.task.lottery.LotteryAct;
 import com.elnonix.manga.view.LotteryBgView;
 import com.dalvano.api.mall.home.MallHomeActivity;
@@ -27,7 +28,7 @@ public final class WeakRefHandler extends Handler {
         this.ref = new WeakReference(activity);
     }
 
-    public WeakRefHandler(LoadingDialog dialog) {
+    public WeakRefHandler(CustomWaitDialog dialog) {
         this.kind = 1;
         this.ref = new WeakReference(dialog);
     }
@@ -66,7 +67,7 @@ public final class WeakRefHandler extends Handler {
                 msg.getClass();
                 super.handleMessage(msg);
                 if (this.ref.get() != null) {
-                    final LoadingDialog loadingView = (LoadingDialog) this.ref.get();
+                    final CustomWaitDialog loadingView = (CustomWaitDialog) this.ref.get();
                     if (loadingView != null) {
                         // stage cycles 0, 1, 2; each message toggles one dot and schedules the
                         // next, so the dots blink in turn every 400 ms.
@@ -76,20 +77,20 @@ public final class WeakRefHandler extends Handler {
                         if (loadingView.isShowing()) {
                             switch (stage) {
                                 case 0:
-                                    ImageView imageView = loadingView.firstDot;
+                                    ImageView imageView = loadingView.imgWaiting0;
                                     if (imageView != null) {
                                         imageView.setSelected(!imageView.isSelected());
                                     }
                                     break;
                                 case 1:
-                                    ImageView imageView2 = loadingView.secondDot;
+                                    ImageView imageView2 = loadingView.imgWaiting1;
                                     if (imageView2 != null) {
                                         imageView2.setSelected(!imageView2.isSelected());
                                     }
                                     break;
                                 // Any what other than 0 or 1 toggles the third dot.
                                 default:
-                                    final ImageView imageView3 = loadingView.thirdDot;
+                                    final ImageView imageView3 = loadingView.imgWaiting2;
                                     if (imageView3 != null) {
                                         imageView3.setSelected(!imageView3.isSelected());
                                     }
@@ -101,7 +102,7 @@ public final class WeakRefHandler extends Handler {
                                 stage = 0;
                             }
                             // Schedules on the dialog's own handler field, not on this handler.
-                            final Handler handler = loadingView.handler;
+                            final Handler handler = loadingView.waitHandler;
                             if (handler != null) {
                                 handler.sendEmptyMessageDelayed(stage, 400L);
                             }
@@ -120,7 +121,7 @@ public final class WeakRefHandler extends Handler {
                     if (what == 1) {
                         LotteryAct activity = (LotteryAct) ref.get();
                         if (activity != null) {
-                            LotteryBgView lotteryBgView = activity.getBinding().lotteryBgView;
+                            LotteryBgView lotteryBgView = activity.getBinding().bgLottery;
                             lotteryBgView.useOnLights = !lotteryBgView.useOnLights;
                             lotteryBgView.invalidate();
                         }

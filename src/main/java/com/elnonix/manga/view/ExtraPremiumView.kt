@@ -16,8 +16,7 @@ import kotlin.math.sin
 import unnamed.AndroidViewUtils
 import unnamed.ColorIds
 import unnamed.FontHelper
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
+import unnamed.MultiModeAnimatorListener
 import android.graphics.BitmapFactory
 import android.view.animation.LinearInterpolator
 import com.elnonix.manga.R
@@ -36,7 +35,7 @@ open class ExtraPremiumView : View {
     private val segmentCount = 6
     private var ringRadius = 0f
     private val segmentPaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var highlightState = 0
+    @JvmField var highlightState = 0
     private val highlightPaint = Paint()
 
     private var selectedIndex = 0
@@ -46,13 +45,13 @@ open class ExtraPremiumView : View {
     private var ovalRectF: RectF? = null
     private var anglePlus = 0
 
-    private val colors = arrayListOf(ColorIds.white_color, ColorIds.orange_fff5)
+    @JvmField val colors = arrayListOf(ColorIds.white_color, ColorIds.orange_fff5)
     private val bitmaps = ArrayList<Bitmap>()
 
     private var rotateAnimator: ObjectAnimator? = null
     private var pendingAnimator: ObjectAnimator? = null
 
-    private var listener: Listener? = null
+    @JvmField var listener: Listener? = null
 
     /** Told the segment a spin of [rotateToSegment] stopped on. */
     interface Listener {
@@ -121,7 +120,7 @@ open class ExtraPremiumView : View {
      * This is initialised in declaration order during construction, after init has run.
      * cancelAnimations must not be called from init.
      */
-    private val progressAnimator = ValueAnimator.ofInt(0, 1)
+    @JvmField val progressAnimator = ValueAnimator.ofInt(0, 1)
 
     fun rotateToSegment(position: Int) {
         if (position < 0 || position >= segmentCount) return
@@ -138,13 +137,7 @@ open class ExtraPremiumView : View {
         rotateAnimator = ObjectAnimator.ofFloat(this, "rotation", start, end).apply {
             duration = 2600L
             interpolator = DecelerateInterpolator(1.5f)
-            addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    highlightState = 0
-                    invalidate()
-                    listener?.onSelected(position)
-                }
-            })
+            addListener(MultiModeAnimatorListener(this@ExtraPremiumView, position, 1))
             start()
         }
     }

@@ -32,13 +32,7 @@ open class LotteryBgView : View {
     private val lightsOn = ArrayList<Bitmap>()
     private val lightsOff = ArrayList<Bitmap>()
     private val angles = FloatArray(lightCount)
-    private var useOnLights = true
-
-    /** Switches the ring between its lit and unlit lights (the wheel blinks while it waits). */
-    fun toggleLights() {
-        useOnLights = !useOnLights
-        invalidate()
-    }
+    @JvmField var useOnLights = true
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     constructor(context: Context?) : super(context)

@@ -31,7 +31,7 @@ open class LotteryView @JvmOverloads constructor(
     /** The open-ended spin while the server picks the gift. */
     var secondaryAnimator: ObjectAnimator? = null
 
-    private var listener: ((ModelLotteryGift) -> Unit)? = null
+    @JvmField var listener: ((ModelLotteryGift) -> Unit)? = null
 
     private val sectorPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

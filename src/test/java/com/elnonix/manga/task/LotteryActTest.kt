@@ -67,8 +67,14 @@ class LotteryActTest {
         assertTrue(waitUntil { server.receivedAt(TURN).size > before })
         assertEquals(42L, JSONObject(server.receivedAt(TURN).last().body).getLong("version"))
         assertTrue(waitUntil { act.binding.tvCount.text.toString() == "Spins left today: 2" })
-        // The wheel takes three seconds to stop on the gift, then claims it.
+        // The wheel takes three seconds to stop on the gift (MultiModeAnimatorListener), shows
+        // it, and claims it once the prize popup is collected.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val prize = act.dialog!!
+        assertTrue(prize.isShowing)
+        assertEquals("+100", prize.findViewById<android.widget.TextView>(com.elnonix.manga.R.id.tv_tokens)!!.text.toString())
+        assertTrue(server.receivedAt(RECEIVE).isEmpty())
+        tap(prize.findViewById(com.elnonix.manga.R.id.tv_collect)!!)
         assertTrue(waitUntil { server.receivedAt(RECEIVE).isNotEmpty() })
         assertEquals(42L, JSONObject(server.receivedAt(RECEIVE).last().body).getLong("version"))
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Claimed" })
@@ -93,6 +99,21 @@ class LotteryActTest {
         assertTrue(waitUntil { act.binding.rlStart.isEnabled })
         assertEquals("Spins left today: 3", act.binding.tvCount.text.toString())
         assertEquals(claims, server.receivedAt(RECEIVE).size)
+    }
+
+    /** The wheel's lights (WeakRefHandler) blink every 800 ms, every 200 ms while it spins. */
+    @Test
+    fun theLightsBlinkFasterWhileTheWheelSpins() {
+        val act = open()
+        assertTrue(waitUntil { act.binding.tvCount.text.toString() == "Spins left today: 3" })
+        val lights = act.binding.bgLottery
+        val lit = lights.useOnLights
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        assertEquals(!lit, lights.useOnLights)
+        server.answer(TURN, """{"code":2101,"msg":"version changed","data":null}""")
+        tap(act.binding.rlStart)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(lit, lights.useOnLights)
     }
 
     @After

@@ -27,6 +27,9 @@ public final class ActivityMallHomeBinding implements ViewBinding {
   public final CardView cvHomeBtn;
 
   @NonNull
+  public final View delayedView;
+
+  @NonNull
   public final FrameLayout flContainer;
 
   @NonNull
@@ -52,11 +55,12 @@ public final class ActivityMallHomeBinding implements ViewBinding {
   public final CustomTextView tvHomeMall;
 
   private ActivityMallHomeBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cvHomeBtn,
-      @NonNull FrameLayout flContainer, @NonNull View line1, @NonNull View line2,
+      @NonNull View delayedView, @NonNull FrameLayout flContainer, @NonNull View line1, @NonNull View line2,
       @NonNull Toolbar toolbar, @NonNull CustomTextView tvCoinsMall,
       @NonNull CustomTextView tvGemsMall, @NonNull CustomTextView tvHomeMall) {
     this.rootView = rootView;
     this.cvHomeBtn = cvHomeBtn;
+    this.delayedView = delayedView;
     this.flContainer = flContainer;
     this.line1 = line1;
     this.line2 = line2;
@@ -106,6 +110,12 @@ public final class ActivityMallHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.delayed_view;
+      View delayedView = ViewBindings.findChildViewById(rootView, id);
+      if (delayedView == null) {
+        break missingId;
+      }
+
       id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
@@ -149,7 +159,7 @@ public final class ActivityMallHomeBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new ActivityMallHomeBinding((ConstraintLayout) rootView, cvHomeBtn, flContainer, line1,
+      return new ActivityMallHomeBinding((ConstraintLayout) rootView, cvHomeBtn, delayedView, flContainer, line1,
           line2, toolbar, tvCoinsMall, tvGemsMall, tvHomeMall);
     }
     // getResourceName gives the full package:id/entry form. For example, a missing toolbar is

@@ -23,8 +23,7 @@ import unnamed.ComicUtils
 import com.dalvano.api.mall.home.MallViewModel
 import com.dalvano.api.mall.R
 import unnamed.setClickCallback
-import android.os.Handler
-import android.os.Looper
+import unnamed.WeakRefHandler
 import com.elnonix.manga.libbase.util.StatusBarUtil
 
 /**
@@ -43,7 +42,7 @@ class MallHomeActivity :
             )
     }
 
-    val cache = Handler(Looper.getMainLooper())
+    val cache = WeakRefHandler(this)
     /**
      * Starts at 0, which matches no tab, so the first switchTab call from initCustom is never
      * skipped by the same-tab check.
@@ -125,7 +124,7 @@ class MallHomeActivity :
     }
 
     override fun destroy() {
-        cache.removeCallbacksAndMessages(null)
+        cache.ref.clear()
     }
 
     override fun setListener() {

@@ -24,10 +24,10 @@ class CustomWaitDialog(context: Context, theme: Int) : Dialog(context, theme) {
      * Created on attach and dropped on detach, so frames only cycle while the dialog is in a
      * window.
      */
-    private var waitHandler: WaitHandler? = null
-    private var imgWaiting0: ImageView? = null
-    private var imgWaiting1: ImageView? = null
-    private var imgWaiting2: ImageView? = null
+    @JvmField var waitHandler: WaitHandler? = null
+    @JvmField var imgWaiting0: ImageView? = null
+    @JvmField var imgWaiting1: ImageView? = null
+    @JvmField var imgWaiting2: ImageView? = null
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -4,12 +4,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
-import android.app.Dialog
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -29,6 +24,9 @@ import unnamed.ApiPostRequest
 import unnamed.ColorIds
 import unnamed.DialogBuilder
 import unnamed.DrawableResourceIds
+import com.elnonix.manga.task.TaskFirstGiftDialog
+import unnamed.MultiModeAnimatorListener
+import unnamed.WeakRefHandler
 import com.elnonix.manga.databinding.ActivityLotteryBinding as LotteryBinding
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
@@ -42,26 +40,17 @@ import unnamed.ViewUtils
 
 class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate) {
     private var taskId = 0L
-    private var remainingChances = 0
+    @JvmField var remainingChances = 0
     private var maxChances = 0
     private var version = 0L
-    private var spinDelay = 800L
-    private var dialog: Dialog? = null
+    @JvmField var spinDelay = 800L
+    @JvmField var dialog: TaskFirstGiftDialog? = null
     private var lotteryData: ModelLotteryData? = null
-    private var isSpinning = false
+    @JvmField var isSpinning = false
     private var tokens = 0
     private var taskTitle = "Lucky Wheel"
     private var adView: BannerAdNetwork.AdView? = null
-    /** Blinks the wheel's lights: every [spinDelay] ms while the screen lives, faster in a spin. */
-    private val uiHandler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: android.os.Message) {
-            if (msg.what == 1) {
-                binding.bgLottery.toggleLights()
-                removeMessages(1)
-                sendEmptyMessageDelayed(1, spinDelay)
-            }
-        }
-    }
+    @JvmField val uiHandler = WeakRefHandler(this)
 
     private var errorView: LayoutDataEmptyBinding? = null
 
@@ -317,11 +306,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
                                             // The listener with the index reports the gift through
                                             // the vLottery listener, which unlocks the button and
                                             // claims the prize.
-                                            addListener(object : AnimatorListenerAdapter() {
-                                                override fun onAnimationEnd(animation: Animator) {
-                                                    lotteryView.onStopped(index)
-                                                }
-                                            })
+                                            addListener(MultiModeAnimatorListener(lotteryView, index, 2))
                                             start()
                                         }
                                     }
@@ -337,7 +322,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
     }
 
     // 方法：更新开始按钮状态
-    private fun updateStartButton() {
+    fun updateStartButton() {
         binding.apply {
             if (remainingChances > 0) {
                 tvStart.text = getString(StringResourceIds.lottery_start)
@@ -404,6 +389,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
             }
         }
         uiHandler.removeCallbacksAndMessages(null)
+        uiHandler.ref.clear()
     }
 
     private fun releaseAd() {
@@ -416,7 +402,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
     }
 
     // 领取奖品
-    private fun getLottery(gift: ModelLotteryGift) {
+    fun getLottery(gift: ModelLotteryGift) {
         showProgress()
         launch(Dispatchers.IO) {
             ApiPostRequest("api/task/wheel/receive").run {

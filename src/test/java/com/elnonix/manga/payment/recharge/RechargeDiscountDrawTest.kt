@@ -89,6 +89,10 @@ class RechargeDiscountDrawTest {
         // Option 2 stops on segment 1, a discount: the page then offers it for sale.
         assertEquals(View.VISIBLE, b.clAwardUp.root.visibility)
         assertEquals("19.99", b.clAwardUp.tvAwardPriceUp.text.toString())
+        // The stopped wheel flashes its chosen segment (MultiModeAnimatorListener) every 200 ms.
+        val flash = b.vExtra.highlightState
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(flash != b.vExtra.highlightState)
 
         b.clAwardUp.btnAwardPremiumUp.performClick()
         val next = shadowOf(page).nextStartedActivity
