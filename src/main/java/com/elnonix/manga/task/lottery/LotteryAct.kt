@@ -303,9 +303,9 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
                                         ).apply {
                                             duration = 3000
                                             interpolator = LinearInterpolator()
-                                            // The listener with the index reports the gift through
-                                            // the vLottery listener, which unlocks the button and
-                                            // claims the prize.
+                                            // The listener with the index shows the gift's popup
+                                            // and unlocks the button; closing the popup claims
+                                            // the prize.
                                             addListener(MultiModeAnimatorListener(lotteryView, index, 2))
                                             start()
                                         }

@@ -89,10 +89,8 @@ class RechargeDiscountDrawTest {
         // Option 2 stops on segment 1, a discount: the page then offers it for sale.
         assertEquals(View.VISIBLE, b.clAwardUp.root.visibility)
         assertEquals("19.99", b.clAwardUp.tvAwardPriceUp.text.toString())
-        // The stopped wheel flashes its chosen segment (MultiModeAnimatorListener) every 200 ms.
-        val flash = b.vExtra.highlightState
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        assertTrue(flash != b.vExtra.highlightState)
+        // The stop flashed the chosen segment 1 (MultiModeAnimatorListener) in its own colour.
+        assertEquals(page.getColor(R.color.orange_fff5), b.vExtra.highlightState)
 
         b.clAwardUp.btnAwardPremiumUp.performClick()
         val next = shadowOf(page).nextStartedActivity
