@@ -89,6 +89,8 @@ class RechargeDiscountDrawTest {
         // Option 2 stops on segment 1, a discount: the page then offers it for sale.
         assertEquals(View.VISIBLE, b.clAwardUp.root.visibility)
         assertEquals("19.99", b.clAwardUp.tvAwardPriceUp.text.toString())
+        // The stop flashed the chosen segment 1 (MultiModeAnimatorListener) in its own colour.
+        assertEquals(page.getColor(R.color.orange_fff5), b.vExtra.highlightState)
 
         b.clAwardUp.btnAwardPremiumUp.performClick()
         val next = shadowOf(page).nextStartedActivity
