@@ -158,6 +158,24 @@ class CardRecordsTest {
     }
 
     @Test
+    fun savingCardRecordsLoadTheNextPageAtTheListEnd() {
+        server.forget(UNLOCKS)
+        server.answer(UNLOCKS, """{"code":1000,"msg":"ok","data":{"list":[{"mangaName":"Sky Road","cpNameInfo":"Chapter 12","outMoney":30,"createTime":1700000000000}],"nextPage":true,"timestamp":8}}""")
+        server.answer(UNLOCKS, """{"code":1000,"msg":"ok","data":{"list":[{"mangaName":"Star Lane","cpNameInfo":"Chapter 3","outMoney":20,"createTime":1700000000000}],"nextPage":false,"timestamp":9}}""")
+        val before = server.receivedAt(UNLOCKS).size
+        val bag = openTab(0)
+        val tab = bag.page<SaveCardFragment>()
+        assertTrue(settle(bag) { tab.binding?.tvRecord != null })
+        tab.binding!!.tvRecord.performClick()
+        val records = next(bag, SaveCardRecordUnlockActivity::class.java)
+
+        // The list end asks (through the adapter's SaveCardLaunchTask) for the page after the first one's timestamp.
+        assertTrue("second page not shown", settle(records) { "Star Lane" in texts(records) })
+        assertEquals(listOf(0L, 8L), sentTo(UNLOCKS, before).map { it.getLong("timestamp") })
+        assertTrue(texts(records).toString(), texts(records).containsAll(listOf("Sky Road", "Chapter 3", "-20")))
+    }
+
+    @Test
     fun resupplyRecordsListTheReceivedGems() {
         server.forget(RECORDS)
         server.answer(

@@ -1,9 +1,8 @@
 package com.elnonix.manga.wallet.cards.save;
 
 import com.elnonix.manga.libbase.BaseActivity;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 
-import kotlinx.coroutines.Dispatchers;
-import unnamed.LoaderListener;
 import unnamed.PrivilegeChangeCallback;
 
 /**
@@ -11,7 +10,7 @@ import unnamed.PrivilegeChangeCallback;
  * SaveCardRecordUnlockActivity. As a privilege callback, it casts to SaveCardPrivilegeActivity
  * regardless of type.
  */
-public final class SaveCardLaunchTask implements LoaderListener, PrivilegeChangeCallback {
+public final class SaveCardLaunchTask implements BaseMoreAdapter.LoadMoreListener, PrivilegeChangeCallback {
     public final int type;
     public final BaseActivity activity;
 
@@ -20,19 +19,16 @@ public final class SaveCardLaunchTask implements LoaderListener, PrivilegeChange
         this.activity = baseActivity;
     }
 
-    @Override // unnamed.LoaderListener
+    @Override // BaseMoreAdapter.LoadMoreListener
     public void loadMore() {
         switch (this.type) {
             case 0:
                 SaveCardPrivilegeActivity saveCardPrivilegeActivity = (SaveCardPrivilegeActivity) this.activity;
-                int page = SaveCardPrivilegeActivity.initialPage;
-                // The job is kept in the activity's loadJob, unlike the privilege change below.
-                saveCardPrivilegeActivity.loadJob = saveCardPrivilegeActivity.launch(AppDispatchers.io, new SaveCardPrivilegeActivity$loadMore$1(saveCardPrivilegeActivity, null));
+                saveCardPrivilegeActivity.loadMore();
                 return;
             default:
                 SaveCardRecordUnlockActivity saveCardRecordUnlockActivity = (SaveCardRecordUnlockActivity) this.activity;
-                int state = SaveCardRecordUnlockActivity.DEFAULT_STATE;
-                saveCardRecordUnlockActivity.loadJob = saveCardRecordUnlockActivity.launch(AppDispatchers.io, new SaveCardRecordUnlockActivity$loadMore$1(saveCardRecordUnlockActivity, null));
+                saveCardRecordUnlockActivity.loadMore();
                 return;
         }
     }
@@ -43,11 +39,10 @@ public final class SaveCardLaunchTask implements LoaderListener, PrivilegeChange
         // so the coroutine works on these values.
         ModelSaveCardPrivilege modelSaveCardPrivilege = (ModelSaveCardPrivilege) obj;
         SaveCardPrivilegeActivity saveCardPrivilegeActivity = (SaveCardPrivilegeActivity) this.activity;
-        String mangaId = modelSaveCardPrivilege.mangaId;
-        int state = modelSaveCardPrivilege.state;
-        int page = SaveCardPrivilegeActivity.initialPage;
-        // This job is not stored, so it runs independently of loadJob and is not tied to
-        // load-more.
-        saveCardPrivilegeActivity.launch(AppDispatchers.io, new SaveCardPrivilegeActivity$changePrivilege$1(mangaId, state, null));
+        String mangaId = modelSaveCardPrivilege.getMangaId();
+        int state = modelSaveCardPrivilege.getState();
+        // The activity does not store this job, so it runs independently of loadJob and is not
+        // tied to load-more.
+        saveCardPrivilegeActivity.changePrivilege(mangaId, state);
     }
 }

@@ -96,7 +96,7 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
         }
     }
 
-    private fun loadMore() {
+    fun loadMore() {
         // Not stored in loadJob, so loadData does not cancel a running load-more.
         launch(Dispatchers.IO) {
             APIBuilder("api/new/wallet/moneySavingCard/rights").apply {
@@ -120,7 +120,7 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
         }
     }
 
-    private fun changePrivilege(mangaId: String?, state: Int) {
+    fun changePrivilege(mangaId: String?, state: Int) {
         launch(Dispatchers.IO) {
             APIBuilder("api/new/wallet/moneySavingCard/rights/manage").apply {
                 // mangaId is sent only when non-null, and state is always sent.

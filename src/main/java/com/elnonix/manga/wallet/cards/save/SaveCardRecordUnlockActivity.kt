@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.BaseActivity
 import androidx.lifecycle.lifecycleScope
-import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
@@ -37,11 +36,7 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
     override fun setListener() {
         super.setListener()
         binding.srlContainer.setOnRefreshListener { loadData() }
-        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
-            override fun loadMore() {
-                this@SaveCardRecordUnlockActivity.loadMore()
-            }
-        }
+        adapter.loadMoreListener = SaveCardLaunchTask(this, 2)
     }
 
     fun loadData() {
