@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.ViewClickHelper
 class ItemCollectionHolder(
     private val preMdl: String,
     private val preMdlID: String,
-    private val onSelected: (String) -> Unit,
+    private val onSelected: (String) -> Any?,
 ) : RecyclerView.Adapter<ItemCollectionHolder.Holder>() {
 
     val data = ArrayList<String>()

@@ -9,11 +9,16 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.premium.ModelPremiumReceiveCfg;
 import com.elnonix.manga.explore.premium.ModelPremiumReceiveRecord;
 import com.elnonix.manga.explore.premium.PremiumBookshelfActivity;
-import com.elnonix.manga.explore.premium.PremiumBookshelfViewModel;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ActivityPremiumBookshelfBinding;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback whose behaviour is fixed by mode: 0 takes the receive-record result, 1 a category
@@ -37,37 +42,34 @@ public final class PremiumBookshelfHandler implements ValueTransform {
         switch (mode) {
             case 0: {
                 ResultInfo result = (ResultInfo) obj;
-                int defaultIndex = PremiumBookshelfActivity.DEFAULT_INDEX;
                 boolean isDefaultCode = result.isDefaultCode();
                 ModelPremiumReceiveRecord modelPremiumReceiveRecord = (ModelPremiumReceiveRecord) result.payload;
-                ModelPremiumReceiveCfg modelPremiumReceiveCfg = modelPremiumReceiveRecord != null ? modelPremiumReceiveRecord.receiveCfg : null;
+                ModelPremiumReceiveCfg modelPremiumReceiveCfg = modelPremiumReceiveRecord != null ? modelPremiumReceiveRecord.premiumBookCfg : null;
                 // The next-receive label is touched only for a default-code result with a config.
                 // Any other result leaves it as it was.
                 if (isDefaultCode && modelPremiumReceiveCfg != null) {
                     // The quota counts as used up once received reaches the limit, e.g. 3 received
                     // of 3 allowed.
                     boolean reachedLimit = modelPremiumReceiveCfg.receivedNum >= modelPremiumReceiveCfg.limitNum;
-                    UserViewModel userViewModel = (UserViewModel) premiumBookshelfActivity.userViewModel.getValue();
+                    UserViewModel userViewModel = premiumBookshelfActivity.getUserViewModel();
                     // The label is shown (0 is VISIBLE) only when logged in, the quota is used up
                     // and nextTime is positive. Otherwise it is GONE (8).
                     if (userViewModel.isLoggedIn() && reachedLimit && modelPremiumReceiveCfg.nextTime > 0L) {
-                        ((PremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setVisibility(0);
-                        ((PremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setText(premiumBookshelfActivity.getString(R.string.premium_free_comics_next_receive_time, modelPremiumReceiveCfg.nextTimeStr));
+                        ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setVisibility(0);
+                        ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setText(premiumBookshelfActivity.getString(R.string.premium_free_comics_next_receive_time, modelPremiumReceiveCfg.nextTimeStr));
                     } else {
-                        ((PremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setVisibility(8);
+                        ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setVisibility(8);
                     }
                 }
                 return unitValue;
             }
             case 1: {
                 String it = (String) obj;
-                int defaultIndex = PremiumBookshelfActivity.DEFAULT_INDEX;
-                PremiumBookshelfViewModel.loadBooks$default(premiumBookshelfActivity.getViewModel(), it, false, 6);
+                premiumBookshelfActivity.getViewModel().loadBooks(it);
                 return unitValue;
             }
             case 2: {
                 CustomTextView it2 = (CustomTextView) obj;
-                int defaultIndex = PremiumBookshelfActivity.DEFAULT_INDEX;
                 // The click is logged first, so that the event's mdl and et can be passed on to
                 // the launched record screen.
                 EventLog eventLog = new EventLog(1, "2.113.6", premiumBookshelfActivity.getPreMdl(), premiumBookshelfActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
@@ -77,23 +79,22 @@ public final class PremiumBookshelfHandler implements ValueTransform {
             }
             default: {
                 BaseListModel it3 = (BaseListModel) obj;
-                int defaultIndex = PremiumBookshelfActivity.DEFAULT_INDEX;
-                ((PremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).refreshLayout.p();
+                ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).srlContainer.finishRefresh();
                 if (it3.isSuccessCode()) {
-                    ResultInfo resultInfo = (ResultInfo) premiumBookshelfActivity.getViewModel().receiveRecord.d();
+                    ResultInfo resultInfo = (ResultInfo) premiumBookshelfActivity.getViewModel().getCategoryBooks().getValue();
                     ModelPremiumReceiveRecord modelPremiumReceiveRecord2 = resultInfo != null ? (ModelPremiumReceiveRecord) resultInfo.payload : null;
-                    ModelPremiumReceiveCfg modelPremiumReceiveCfg2 = modelPremiumReceiveRecord2 != null ? modelPremiumReceiveRecord2.receiveCfg : null;
+                    ModelPremiumReceiveCfg modelPremiumReceiveCfg2 = modelPremiumReceiveRecord2 != null ? modelPremiumReceiveRecord2.premiumBookCfg : null;
                     // The remaining quota is limit minus received, e.g. 5 - 2 = 3. Without a
                     // loaded config it is 0.
                     int limitNum = modelPremiumReceiveCfg2 != null ? modelPremiumReceiveCfg2.limitNum - modelPremiumReceiveCfg2.receivedNum : 0;
                     ItemCollectionHolder itemCollectionHolder = premiumBookshelfActivity.categoryAdapter;
                     if (itemCollectionHolder == null) {
-                        KtChecks.throwUninitialized("categoryAdapter");
+                        ObjectUtils.throwUninitialized("categoryAdapter");
                         throw null;
                     }
-                    ArrayList arrayList = itemCollectionHolder.items;
-                    int selected = itemCollectionHolder.selected;
-                    String str = (String) kotlin.collections.a.b1(selected, arrayList);
+                    ArrayList arrayList = itemCollectionHolder.getData();
+                    int selected = itemCollectionHolder.getSelectedPosition();
+                    String str = (String) CollectionsKt.getOrNull(arrayList, selected);
                     // A selected index with no category gives an empty category string.
                     if (str == null) {
                         str = "";
@@ -101,8 +102,8 @@ public final class PremiumBookshelfHandler implements ValueTransform {
                     // A first page replaces the list and clears loggedIds, so impressions are
                     // logged again. Later pages only append.
                     if (it3.firstPage) {
-                        ErrorViewBinding errorViewBinding = premiumBookshelfActivity.errorBinding;
-                        View view = errorViewBinding != null ? errorViewBinding.root : null;
+                        LayoutDataEmptyBinding errorViewBinding = premiumBookshelfActivity.getErrorBinding();
+                        View view = errorViewBinding != null ? errorViewBinding.getRoot() : null;
                         if (view != null) {
                             view.setVisibility(8);
                         }
@@ -114,32 +115,32 @@ public final class PremiumBookshelfHandler implements ValueTransform {
                         }
                         PremiumBookAdapter premiumBookAdapter = premiumBookshelfActivity.bookAdapter;
                         if (premiumBookAdapter == null) {
-                            KtChecks.throwUninitialized("bookAdapter");
+                            ObjectUtils.throwUninitialized("bookAdapter");
                             throw null;
                         }
-                        premiumBookAdapter.category = str;
-                        premiumBookAdapter.remainCount = limitNum;
+                        premiumBookAdapter.pageReference = str;
+                        premiumBookAdapter.claimCount = limitNum;
                         ArrayList books = premiumBookAdapter.books;
                         books.clear();
                         books.addAll(it3.list);
-                        premiumBookAdapter.loggedIds.clear();
+                        premiumBookAdapter.loggedKeys.clear();
                         premiumBookAdapter.notifyDataSetChanged();
                     } else {
                         PremiumBookAdapter premiumBookAdapter2 = premiumBookshelfActivity.bookAdapter;
                         if (premiumBookAdapter2 == null) {
-                            KtChecks.throwUninitialized("bookAdapter");
+                            ObjectUtils.throwUninitialized("bookAdapter");
                             throw null;
                         }
                         premiumBookAdapter2.books.addAll(it3.list);
                         premiumBookAdapter2.notifyDataSetChanged();
                     }
                     // On success the load-more state is updated for first and later pages alike.
-                    LoadMoreAdapter loadMoreAdapter = premiumBookshelfActivity.bookAdapter;
+                    BaseMoreAdapter loadMoreAdapter = premiumBookshelfActivity.bookAdapter;
                     if (loadMoreAdapter == null) {
-                        KtChecks.throwUninitialized("bookAdapter");
+                        ObjectUtils.throwUninitialized("bookAdapter");
                         throw null;
                     }
-                    loadMoreAdapter.setLoadState(it3.loadMoreStatus);
+                    loadMoreAdapter.setLoadMode(it3.loadMoreStatus);
                 } else if (it3.firstPage) {
                     premiumBookshelfActivity.showErrorView(it3.code, it3.errorMsg, it3.shouldCheckNetWork);
                 }

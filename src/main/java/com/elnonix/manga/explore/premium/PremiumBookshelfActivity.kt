@@ -35,6 +35,8 @@ import unnamed.BaseListModel
 import unnamed.DownloadEventBus
 import unnamed.ItemCollectionHolder
 import unnamed.PremiumBookAdapter
+import unnamed.PremiumBookshelfHandler
+import unnamed.ObserverWrapper as LiveDataObserver
 import unnamed.ResultInfo
 import unnamed.setClickCallback
 import unnamed.setLightStatusBarIfDark
@@ -44,7 +46,7 @@ class PremiumBookshelfActivity :
 
     lateinit var categoryAdapter: ItemCollectionHolder
     lateinit var bookAdapter: PremiumBookAdapter
-    private var errorBinding: ErrorViewBinding? = null
+    var errorBinding: ErrorViewBinding? = null
 
     fun showErrorView(code: Int, msg: String, isResumed: Boolean) {
         val current = errorBinding
@@ -66,9 +68,9 @@ class PremiumBookshelfActivity :
         finish()
     }
 
-    private val viewModel: PremiumBookshelfViewModel by viewModels()
+    val viewModel: PremiumBookshelfViewModel by viewModels()
 
-    internal val userViewModel: UserViewModel by lazy {
+    val userViewModel: UserViewModel by lazy {
         AppContext.viewModel(UserViewModel::class.java)
     }
 
@@ -84,7 +86,8 @@ class PremiumBookshelfActivity :
         categoryAdapter = ItemCollectionHolder(
             preMdl,
             preMdlID,
-        ) { category -> viewModel.loadBooks(category) }
+            PremiumBookshelfHandler(this, 1)
+        )
         binding.rvCategories.layoutManager = FlexboxLayoutManager(this)
         binding.rvCategories.adapter = categoryAdapter
         binding.rvCategoriesHorizontal.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -109,12 +112,7 @@ class PremiumBookshelfActivity :
             override fun onLoadMore() = viewModel.loadBooks(selectedCategory(), false)
         })
         binding.toolbar.setNavigationOnClickListener { back() }
-        binding.tvRecord.setClickCallback {
-            // The tap is logged first, so its mdl and et go on to the record screen.
-            val event = EventLog(1, "2.113.6", preMdl, preMdlID)
-            SideWalkLog.logEvent(event)
-            DialogUtils.startActivity(this, PaymentRoutes.intent(this, RECORD_ACTIVITY), event.mdl, event.et)
-        }
+        binding.tvRecord.setClickCallback(PremiumBookshelfHandler(this, 2))
         binding.appbar.addOnOffsetChangedListener(OffsetChangeHandler(this, 6))
         binding.srlContainer.setOnRefreshListener {
             val category = categoryAdapter.data.getOrNull(categoryAdapter.selectedPosition)
@@ -125,8 +123,8 @@ class PremiumBookshelfActivity :
     override fun initData() {
         val category = intent.getStringExtra("extras_default_category")
         viewModel.freeBooks.observe(this) { showCategories(it, category) }
-        viewModel.newBooks.observe(this) { showBooks(it) }
-        viewModel.categoryBooks.observe(this) { showReceiveRecord(it) }
+        viewModel.newBooks.observe(this, LiveDataObserver(PremiumBookshelfHandler(this, 3), 29))
+        viewModel.categoryBooks.observe(this, LiveDataObserver(PremiumBookshelfHandler(this, 0), 29))
         // The receive record is loaded only for premium users, both here and after a receive
         // event.
         if (userViewModel.isPremium()) {
@@ -190,46 +188,6 @@ class PremiumBookshelfActivity :
         viewModel.loadBooks(selectedCategory())
     }
 
-    /** A page of books: a first page replaces the list, later pages are appended. */
-    private fun showBooks(result: BaseListModel<ModelPremiumFreeBook>) {
-        binding.srlContainer.finishRefresh()
-        if (!result.isSuccessCode) {
-            if (result.firstPage) {
-                showErrorView(result.code, result.errorMsg ?: "", result.shouldCheckNetWork)
-            } else {
-                bookAdapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
-            }
-            return
-        }
-        // The claims left are the limit minus the books claimed; 0 without a loaded config.
-        val cfg = (viewModel.categoryBooks.value?.payload as? ModelPremiumReceiveRecord)?.premiumBookCfg
-        if (result.firstPage) {
-            errorBinding?.root?.visibility = View.GONE
-            if (result.list.isEmpty()) {
-                showErrorView(-1000, getString(R.string.content_empty), false)
-            }
-            bookAdapter.pageReference = selectedCategory() ?: ""
-            bookAdapter.claimCount = cfg?.let { it.limitNum - it.receivedNum } ?: 0
-            bookAdapter.books.clear()
-            bookAdapter.loggedKeys.clear()
-        }
-        bookAdapter.books.addAll(result.list)
-        bookAdapter.notifyDataSetChanged()
-        bookAdapter.setLoadMode(result.loadMoreStatus)
-    }
-
-    /** The member's claim record: once the quota is used up, when the next claim opens. */
-    private fun showReceiveRecord(result: ResultInfo) {
-        val cfg = (result.payload as? ModelPremiumReceiveRecord)?.premiumBookCfg
-        if (!result.isDefaultCode || cfg == null) return
-        if (userViewModel.isLoggedIn() && cfg.receivedNum >= cfg.limitNum && cfg.nextTime > 0L) {
-            binding.tvNextReceiveTime.visibility = View.VISIBLE
-            binding.tvNextReceiveTime.text = getString(R.string.premium_free_comics_next_receive_time, cfg.nextTimeStr)
-        } else {
-            binding.tvNextReceiveTime.visibility = View.GONE
-        }
-    }
-
     /** A tap on a book opens the reader. */
     private fun openBook(book: ModelPremiumFreeBook, mdl: String, p: String) {
         val event = EventLog(1, mdl, preMdl, preMdlID, p = p)
@@ -268,11 +226,6 @@ class PremiumBookshelfActivity :
                 showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
             }
         }
-    }
-
-    companion object {
-        /** The claimed premium-comic record (not in the build yet), opened by class name. */
-        const val RECORD_ACTIVITY = "com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity"
     }
 
     // Opens the reader at the last read chapter if a history record exists, otherwise at the first one.

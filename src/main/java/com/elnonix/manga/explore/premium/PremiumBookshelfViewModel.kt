@@ -42,6 +42,7 @@ class PremiumBookshelfViewModel : BaseViewModel<ModelPremiumFreeBook>() {
      * is built, so it asks for page 1; a load-more asks for the page the previous answer set. The
      * job is not kept, so a new call does not cancel an earlier one.
      */
+    @JvmOverloads
     fun loadBooks(category: String?, isRefresh: Boolean = true, size: Int = 18) {
         if (isRefresh) {
             page = 1
