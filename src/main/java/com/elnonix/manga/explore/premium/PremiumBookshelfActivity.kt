@@ -38,7 +38,7 @@ import unnamed.PremiumBookAdapter
 import unnamed.PremiumBookshelfHandler
 import unnamed.ObserverWrapper as LiveDataObserver
 import unnamed.ResultInfo
-import unnamed.setClickCallback
+import unnamed.setOnSingleClickListener as setClickCallback
 import unnamed.setLightStatusBarIfDark
 
 class PremiumBookshelfActivity :
