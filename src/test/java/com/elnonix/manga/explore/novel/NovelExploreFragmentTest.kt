@@ -69,7 +69,8 @@ class NovelExploreFragmentTest {
         val root = host.window.decorView
         assertTrue("later pages not shown", waitUntil(20_000) {
             shownText(root, "Romance Tag") != null && shownText(root, "Recently updated") != null &&
-                shownText(root, "Fresh Chapter") != null
+                shownText(root, "Fresh Chapter") != null && StandInServer.server.receivedAt("api/novel/find/home")
+                .any { JSONObject(it.body).optString("timestamp") == "paging-2" }
         })
         val sent = StandInServer.server.receivedAt("api/novel/find/home").map { JSONObject(it.body) }
         // The first page returned three sections (its empty banner too): three of the five types are
