@@ -41,6 +41,7 @@ import unnamed.ListLoadResult
 import unnamed.OnlineTimeBinding
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
+import unnamed.SpanSizeLookupImpl
 
 class CategoryFragment :
     BaseFragment<FragmentCategoryBinding>(FragmentCategoryBinding::inflate) {
@@ -571,14 +572,10 @@ class CategoryFragment :
             hideManager.orientation = RecyclerView.HORIZONTAL
             rvHideCategory.layoutManager = hideManager
             rvHideCategory.adapter = categoryAdapter
-            // Three columns: comic cards take one span, every other row (header, popular comic,
-            // error, footer) the whole width.
+            // Three columns; SpanSizeLookupImpl decides how many each item spans.
             val gridManager = GridLayoutManager(root.context, 3)
             gridManager.orientation = RecyclerView.VERTICAL
-            gridManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int): Int =
-                    if (rvContainer.adapter is CategoryComicAdapter && gridAdapter.getItemViewType(position) != 0) 3 else 1
-            }
+            gridManager.spanSizeLookup = SpanSizeLookupImpl(this, this@CategoryFragment, 1)
             rvContainer.layoutManager = gridManager
             val config = SkeletonConfig(rvContainer)
             config.adapter = gridAdapter

@@ -19,6 +19,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.BaseListModel
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
+import unnamed.SpanSizeLookupImpl
 import unnamed.ToastUtils
 
 /**
@@ -118,11 +119,7 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
                 adapter = goodsAdapter
                 rvContainer.layoutManager = if (mallType == 1) {
                     GridLayoutManager(it, 2).also { manager ->
-                        // Goods take one column; the footer and the empty row span both.
-                        manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                            override fun getSpanSize(position: Int): Int =
-                                if (goodsAdapter.getItemViewType(position) == 1) 1 else 2
-                        }
+                        manager.spanSizeLookup = SpanSizeLookupImpl(this, this@MallItemFragment, 3)
                     }
                 } else {
                     LinearLayoutManager(it, RecyclerView.VERTICAL, false)

@@ -11,6 +11,7 @@ import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import unnamed.BaseListModel
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
+import unnamed.SpanSizeLookupImpl
 
 class ChannelTabMoreFragment :
         BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(LayoutPtrRecyclerviewEmptyBinding::inflate) {
@@ -61,11 +62,7 @@ class ChannelTabMoreFragment :
         binding?.run {
             // Three spans per row; SpanSizeLookupImpl decides how many each item takes.
             val gridLayoutManager = GridLayoutManager(root.context, 3, GridLayoutManager.VERTICAL, false)
-            gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                // View type 1 is the one-span item; other types, and a missing adapter, take 3.
-                override fun getSpanSize(position: Int): Int =
-                    if (adapter?.getItemViewType(position) == 1) 1 else 3
-            }
+            gridLayoutManager.spanSizeLookup = SpanSizeLookupImpl(this, this@ChannelTabMoreFragment, 2)
             rvContainer.layoutManager = gridLayoutManager
 
             // The adapter must exist before the skeleton config, which is handed this same

@@ -15,6 +15,7 @@ import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
+import unnamed.SpanSizeLookupImpl
 
 /**
  * The books of one originals category (arguments tabId, tabName, extras_mdl, extras_mdl_id) in a
@@ -45,12 +46,8 @@ class CategoryContentFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
             val adapter = CategoryContentAdapter().also {
                 this@CategoryContentFragment.adapter = it
             }
-            // A book takes one column; the footer and the empty row span the row.
             rvContainer.layoutManager = GridLayoutManager(root.context, 3).also {
-                it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                    override fun getSpanSize(position: Int): Int =
-                        if (position < adapter.getDataCount()) 1 else 3
-                }
+                it.spanSizeLookup = SpanSizeLookupImpl(this, this@CategoryContentFragment, 0)
             }
             rvContainer.adapter = adapter
             val skeletonConfig = SkeletonConfig(rvContainer).apply {
