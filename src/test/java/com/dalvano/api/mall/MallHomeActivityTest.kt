@@ -146,6 +146,11 @@ class MallHomeActivityTest {
         // A good opens its detail page.
         var row = shown("Gold frame", root)!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        // In the two-column grid a good takes one column, the list's footer both.
+        val grid = row.parent as ViewGroup
+        assertEquals(listOf(1, 2), (0 until grid.childCount).map {
+            (grid.getChildAt(it).layoutParams as androidx.recyclerview.widget.GridLayoutManager.LayoutParams).spanSize
+        })
         tap(row)
         val detail = shadowOf(mall).nextStartedActivity
         assertEquals(MallDetailActivity::class.java.name, detail.component?.className)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
@@ -335,6 +336,22 @@ class CategoryFragmentTest {
         assertEquals(777L, pages.last().getLong("timestamp"))
         assertEquals(5, fragment.gridAdapter.categories.size)
         assertEquals(0, fragment.gridAdapter.loadMode)
+    }
+
+    @Test
+    fun comicCardsStandThreeToARowAndTheFooterTakesTheWholeRow() {
+        genres("Romance")
+        comics("One", "Two", "Three", "Four")
+        val (_, fragment) = openTab()
+
+        assertTrue(waitUntil { fragment.showsComics("One", "Four") })
+        val grid = fragment.grid()
+        // Column and width of each laid-out row, by adapter position: four cards, then the footer.
+        val cells = (0 until grid.childCount).map { grid.getChildAt(it) }.associate {
+            val params = it.layoutParams as GridLayoutManager.LayoutParams
+            grid.getChildAdapterPosition(it) to (params.spanIndex to params.spanSize)
+        }
+        assertEquals(listOf(0 to 1, 1 to 1, 2 to 1, 0 to 1, 0 to 3), (0..4).map { cells[it] })
     }
 
     @Test
