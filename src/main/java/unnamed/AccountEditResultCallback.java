@@ -25,7 +25,7 @@ public final class AccountEditResultCallback implements ActivityResultCallback {
                 if (uri != null) {
                     String path = uri.getPath();
                     if (path != null && !path.isEmpty()) {
-                        activity.getCropLauncher().launch(uri);
+                        activity.getCameraLauncher().launch(uri);
                         return;
                     }
                     return;
@@ -37,7 +37,7 @@ public final class AccountEditResultCallback implements ActivityResultCallback {
                 if (((Boolean) obj).booleanValue()) {
                     uri2 = activity.getAvatarUri();
                     if (uri2 != null) {
-                        activity.getCropLauncher().launch(uri2);
+                        activity.getCameraLauncher().launch(uri2);
                         return;
                     }
                     return;

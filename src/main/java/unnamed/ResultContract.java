@@ -12,6 +12,10 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.elnonix.manga.profile.setting.CropAvatarActivity;
 
@@ -25,13 +29,15 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * One contract for several launch kinds chosen by type: 0 media pick, 1 permissions, 2 plain
  * intent, 3 intent sender, 4 image capture, 5 avatar crop, any other value intent sender with
  * options handling.
  */
-public final class ResultContract extends ResultContractBase {
+public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
 
     public final int type;
 
@@ -49,19 +55,19 @@ public final class ResultContract extends ResultContractBase {
         Intent isr = null;
         switch (this.type) {
             case 0:
-            MediaPickRequest pickVisualMediaRequest = (MediaPickRequest) obj;
+            PickVisualMediaRequest pickVisualMediaRequest = (PickVisualMediaRequest) obj;
                 // Picker order is: system photo picker, then the fallback picker activity, then
                 // the GMS picker, then OPEN_DOCUMENT as the last resort.
                 if (MediaPicker.isPhotoPickerAvailable()) {
                     isr = new Intent("android.provider.action.PICK_IMAGES");
-                    isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.mediaType));
+                    isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.getMediaType()));
                 } else if (MediaPicker.getSystemFallbackPicker(context) != null) {
                     ResolveInfo resolveInfo = MediaPicker.getSystemFallbackPicker(context);
                     if (resolveInfo != null) {
                         ActivityInfo resolvedActivity = resolveInfo.activityInfo;
                         isr = new Intent("androidx.activity.result.contract.action.PICK_IMAGES");
                         isr.setClassName(resolvedActivity.applicationInfo.packageName, resolvedActivity.name);
-                        isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.mediaType));
+                        isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.getMediaType()));
                     } else {
                         ErrorUtils.fail("Required value was null.");
                     }
@@ -71,13 +77,13 @@ public final class ResultContract extends ResultContractBase {
                         ActivityInfo resolvedActivity = resolveInfo2.activityInfo;
                         isr = new Intent("com.google.android.gms.provider.action.PICK_IMAGES");
                         isr.setClassName(resolvedActivity.applicationInfo.packageName, resolvedActivity.name);
-                        isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.mediaType));
+                        isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.getMediaType()));
                     } else {
                         ErrorUtils.fail("Required value was null.");
                     }
                 } else {
                     isr = new Intent("android.intent.action.OPEN_DOCUMENT");
-                    isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.mediaType));
+                    isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.getMediaType()));
 
                     // With no single MIME type, the request opens any type but limits the choice
                     // to images and videos through the MIME types extra.
@@ -124,20 +130,20 @@ public final class ResultContract extends ResultContractBase {
             default: {
                 IntentSenderRequest p = (IntentSenderRequest) obj;
                 Intent intent = (new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST"));
-                Intent intent2 = p.b;
+                Intent intent2 = p.getFillInIntent();
                 if (intent2 != null) {
                     Bundle options = intent2.getBundleExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE");
                     if (options != null) {
                         intent.putExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE", options);
                         intent2.removeExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE");
                         if (intent2.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
-                            IntentSender intentSender = p.a;
-                            p = new IntentSenderRequest(intentSender, null, p.c, p.d);
+                            IntentSender intentSender = p.getIntentSender();
+                            p = new IntentSenderRequest(intentSender, null, p.getFlagsMask(), p.getFlagsValues());
                         }
                     }
                 }
                 intent.putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", p);
-                if (androidx.fragment.app.y.K(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "CreateIntent created the following intent: " + intent);
                 }
                 return intent;
@@ -150,11 +156,11 @@ public final class ResultContract extends ResultContractBase {
      * without any launch.
      */
     @Override
-    public ProviderHolder getSynchronousResult(Context context, Object obj) {
-        ProviderHolder filter = null;
+    public SynchronousResult<O> getSynchronousResult(Context context, Object obj) {
+        SynchronousResult filter = null;
         switch (this.type) {
             case 0: {
-                MediaPickRequest pickVisualMediaRequest = (MediaPickRequest) obj;
+                PickVisualMediaRequest pickVisualMediaRequest = (PickVisualMediaRequest) obj;
                 filter = null;
                 break;
             }
@@ -162,19 +168,19 @@ public final class ResultContract extends ResultContractBase {
                 String[] p = (String[]) obj;
                 // An empty permission array yields an empty map without asking for anything.
                 if (p.length == 0) {
-                    Map<String, Boolean> p2 = kotlin.collections.b.T();
-                    filter = new ProviderHolder(p2);
+                    Map<String, Boolean> p2 = MapsKt.emptyMap();
+                    filter = new SynchronousResult<>(p2);
                     break;
                 } else {
                     for (String p1 : p) {
                         // Any check result other than 0 returns null, so no immediate result is
                         // given.
-                        if (AnimationBase.checkSelfPermission(context, p1) != 0) {
+                        if (ContextCompat.checkSelfPermission(context, p1) != 0) {
                             return null;
                         }
                     }
 
-                    int capacity = kotlin.collections.b.W(p.length);
+                    int capacity = MapsKt.mapCapacity(p.length);
                     // The map keeps permissions in request order and starts with a capacity of at
                     // least 16.
                     Map map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -182,7 +188,7 @@ public final class ResultContract extends ResultContractBase {
                         Pair pair = new Pair<>(p1, Boolean.TRUE);
                         map.put(pair.getFirst(), pair.getSecond());
                     }
-                    filter = new ProviderHolder(map);
+                    filter = new SynchronousResult<>(map);
                     break;
                 }
             }
@@ -192,7 +198,7 @@ public final class ResultContract extends ResultContractBase {
                 break;
             }
             default: {
-                filter = super.getSynchronousResult(context, obj);
+                filter = super.getSynchronousResult(context, (I) obj);
             }
         }
 
@@ -200,7 +206,7 @@ public final class ResultContract extends ResultContractBase {
     }
 
     @Override
-    public final Object parseResult(int i1, Intent intent) {
+    public final O parseResult(int i1, Intent intent) {
         switch (this.type) {
             case 0: {
                 // -1 is RESULT_OK. Any other result code drops the intent, so the result is null.
@@ -232,21 +238,21 @@ public final class ResultContract extends ResultContractBase {
                             }
                             list = new ArrayList<>(uris);
                         }
-                        result = (Uri) kotlin.collections.a.a1(list);
+                        result = (Uri) CollectionsKt.firstOrNull(list);
                     }
                 }
-                return result;
+                return (O) result;
             }
 
             case 1:
             // A cancelled result or a missing intent gives an empty map, never null.
             if (i1 != -1) {
-                Map<String, Boolean> p = kotlin.collections.b.T();
-                return p;
+                Map<String, Boolean> p = MapsKt.emptyMap();
+                return (O) p;
             } else {
                 if (intent == null) {
-                    Map<String, Boolean> p = kotlin.collections.b.T();
-                    return p;
+                    Map<String, Boolean> p = MapsKt.emptyMap();
+                    return (O) p;
                 }
 
                 String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
@@ -260,24 +266,24 @@ public final class ResultContract extends ResultContractBase {
                         grantResults.add(grantResult == 0);
                     }
 
-                    List<String> permissions = ArgsConverter.toList(stringArrayExtra);
-                    Map<String, Boolean> results = kotlin.collections.b.e0(kotlin.collections.a.J1(permissions, grantResults));
-                    return results;
+                    List<String> permissions = ArraysKt.toList(stringArrayExtra);
+                    Map<String, Boolean> results = MapsKt.toMap(CollectionsKt.zip(permissions, grantResults));
+                    return (O) results;
                 } else {
-                    Map<String, Boolean> p = kotlin.collections.b.T();
-                    return p;
+                    Map<String, Boolean> p = MapsKt.emptyMap();
+                    return (O) p;
                 }
             }
 
             case 2:
-            return new ActivityResult(i1, intent);
+            return (O) new ActivityResult(i1, intent);
 
             case 3:
-            return new ActivityResult(i1, intent);
+            return (O) new ActivityResult(i1, intent);
 
             case 4:
             // true only for RESULT_OK.
-            return i1 == -1;
+            return (O) (Boolean) (i1 == -1);
 
             case 5: {
                 String localPath = intent != null ? intent.getStringExtra("crop_image_result") : null;
@@ -286,11 +292,11 @@ public final class ResultContract extends ResultContractBase {
                 if (localPath == null || i1 == 0) {
                     localPath = "";
                 }
-                return localPath;
+                return (O) localPath;
             }
 
             default:
-            return new ActivityResult(i1, intent);
+            return (O) new ActivityResult(i1, intent);
         }
     }
 }

@@ -7,7 +7,8 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -59,6 +60,7 @@ import unnamed.LayoutIds
 import com.elnonix.manga.databinding.LayoutSplashNormalBinding
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import unnamed.MainView
+import unnamed.ResultContract
 import unnamed.SplashUtils
 import unnamed.StringResourceIds
 import unnamed.UiUtils
@@ -93,7 +95,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     /** The Play update flow reports here; its result needs no handling. */
-    internal val updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {}
+    internal val updateLauncher = registerForActivityResult(ResultContract<IntentSenderRequest, ActivityResult>(3)) {}
     private var isServiceBound: Boolean = false
 
     companion object {

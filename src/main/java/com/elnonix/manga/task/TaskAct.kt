@@ -21,7 +21,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
+import unnamed.ResultContract
 import androidx.activity.viewModels
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
@@ -464,7 +464,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         }
 
         activityResultLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
+            ResultContract(2),
             TaskResultHandler(this)
         )
         taskAdapter.itemClickListener = TaskItemClickListener(this)

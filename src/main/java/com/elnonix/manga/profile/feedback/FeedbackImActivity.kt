@@ -12,6 +12,7 @@ import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.FileProvider
@@ -43,6 +44,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppSettings
 import unnamed.AppContext
 import unnamed.BaseListModel
+import unnamed.ResultContract
 import unnamed.ServerPrefs
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
@@ -70,12 +72,12 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
      * Launchers are registered as properties so registration happens before the activity starts,
      * as the Activity Result API requires.
      */
-    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) {
-        FeedbackPicResultCallback(this, 0).onActivityResult(it)
-    }
-    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) {
-        FeedbackPicResultCallback(this, 1).onActivityResult(it)
-    }
+    private val galleryLauncher = registerForActivityResult(ResultContract<Any, Any?>(0),
+        FeedbackPicResultCallback(this, 0)
+    )
+    private val cameraLauncher = registerForActivityResult(ResultContract<Any, Any?>(4),
+        FeedbackPicResultCallback(this, 1)
+    )
 
     override fun supportToolBar(): Boolean = true
 
@@ -253,7 +255,7 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
                     // The chooser is closed before launching so it is not left on screen behind
                     // the picker or camera.
                     avatarDialog?.dismiss()
-                    galleryLauncher.launch("image/*")
+                    galleryLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                 }
             dlgView.findViewById<View>(R.id.iv_select_from_camera)!!.click {
                 avatarDialog?.dismiss()

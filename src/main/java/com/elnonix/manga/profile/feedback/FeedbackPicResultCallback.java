@@ -2,13 +2,15 @@ package com.elnonix.manga.profile.feedback;
 
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import kotlin.text.StringsKt;
 
 /**
  * One callback serves two pickers, selected by type. Type 0 receives a picked Uri. Any other type
  * receives a Boolean result and uploads the activity's imageUri.
  */
-public final class FeedbackPicResultCallback {
+public final class FeedbackPicResultCallback implements ActivityResultCallback {
     public final int type;
     public final FeedbackImActivity activity;
 
@@ -17,6 +19,7 @@ public final class FeedbackPicResultCallback {
         this.activity = feedbackImActivity;
     }
 
+    @Override
     public final void onActivityResult(Object obj) {
         int type = this.type;
         FeedbackImActivity feedbackImActivity = this.activity;

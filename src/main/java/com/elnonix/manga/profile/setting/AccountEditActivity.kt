@@ -1,8 +1,6 @@
 package com.elnonix.manga.profile.setting
 
 import android.app.Dialog
-import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.text.Editable
@@ -16,9 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.PickVisualMediaRequest
-import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.FileProvider
@@ -52,6 +48,7 @@ import unnamed.AppSettings
 import unnamed.DialogBuilder
 import unnamed.FontHelper
 import unnamed.LinkSpan
+import unnamed.ResultContract
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.WindowUtils
@@ -92,40 +89,19 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
     var minBirthTime = -2209104343000L
     val viewModel: AccountEditViewModel by viewModels()
 
-    /** The crop screen: it gets the image under "image_uri" and answers the crop's file path. */
-    private val cropContract = object : ActivityResultContract<Uri, String?>() {
-        override fun createIntent(context: Context, input: Uri): Intent =
-            Intent(context, CropAvatarActivity::class.java).putExtra("image_uri", input)
-
-        override fun parseResult(resultCode: Int, intent: Intent?): String? =
-            if (resultCode == RESULT_OK) intent?.getStringExtra("crop_image_result") else null
-    }
-
     /**
      * Launchers are registered as field initializers so registration happens before the activity
      * reaches STARTED, which registerForActivityResult requires.
      */
     val pickImageLauncher =
-        registerForActivityResult(
-            ActivityResultContracts.PickVisualMedia(),
-            AccountEditResultCallback(this, 0) as ActivityResultCallback<Uri?>
-        )
+        registerForActivityResult(ResultContract<Any, Any?>(0), AccountEditResultCallback(this, 0))
 
+    // As the first commit names them: cropLauncher takes the photo, cameraLauncher opens the crop.
     val cropLauncher =
-        registerForActivityResult(cropContract) { path ->
-            // The cropped file is uploaded in the view model's scope; progress shows until its
-            // answer arrives.
-            if (path != null) {
-                showProgress()
-                viewModel.uploadAvatar(path)
-            }
-        }
+        registerForActivityResult(ResultContract<Any, Any?>(4), AccountEditResultCallback(this, 1))
 
     val cameraLauncher =
-        registerForActivityResult(
-            ActivityResultContracts.TakePicture(),
-            AccountEditResultCallback(this, 1) as ActivityResultCallback<Boolean>
-        )
+        registerForActivityResult(ResultContract<Any, Any?>(5), AccountEditAvatarCallback(this))
 
     var avatarUri: Uri? = null
 
@@ -366,7 +342,7 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
             val file = File.createTempFile("JPEG_${stamp}_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES))
             avatarUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
         }
-        avatarUri?.let { cameraLauncher.launch(it) }
+        avatarUri?.let { cropLauncher.launch(it) }
     }
 
     /** Checks a non-blank typed name (trimmed) for uniqueness. */

@@ -3,8 +3,9 @@ package com.elnonix.manga.task.mealsubsidy
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
+import unnamed.ResultContract
 import androidx.activity.viewModels
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
@@ -60,7 +61,7 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
         binding.rvContainer.adapter = adapter
 
         // Any result from the launched activity reloads the meal data.
-        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        resultLauncher = registerForActivityResult(ResultContract<Intent, ActivityResult>(2)) {
             viewModel.loadData()
         }
 
