@@ -27,13 +27,13 @@ public final class LoginTaskListener2 implements OnCompleteListener, OnFailureLi
         // The progress indicator is hidden before either outcome is handled.
         this.activity.hideProgress();
         if (task.isSuccessful()) {
-            LoginCheckResult result = (LoginCheckResult) task.getResult();
+            LoginError result = (LoginError) task.getResult();
             String message;
             String buttonText;
             // Codes 1, 6, 7 and 14 pick a message and button for the Google, Twitter, email or
             // Facebook route. Any other code leaves both strings empty, which sends control to the
             // else branch below.
-            switch (result.provider) {
+            switch (result.getCode()) {
                 case 1:
                     message = this.activity.getString(StringResources.login_error_provider_google);
                     buttonText = this.activity.getString(StringResources.account_login_google);
@@ -58,21 +58,21 @@ public final class LoginTaskListener2 implements OnCompleteListener, OnFailureLi
             // A non-blank message shows a dialog whose ValueHolder keeps the task and the
             // activity. Otherwise the result's own message is shown, the login state is reset and
             // the error is reported.
-            if (!StringUtils2.isBlank(message)) {
-                UiUtils.show(DialogBuilder.create(this.activity, "", message, buttonText, "", new ValueHolder(5, task, this.activity), true));
+            if (!StringsKt.isBlank(message)) {
+                UiUtils.showDialog(DialogBuilder.createDialog(this.activity, "", message, buttonText, "", new LoginProviderConfirm(task, this.activity), true));
             } else {
-                String text = (String) ((LoginCheckResult) task.getResult()).message;
-                UiUtils.show(DialogBuilder.create(
+                String text = (String) ((LoginError) task.getResult()).getMessage();
+                UiUtils.showDialog(DialogBuilder.createDialog(
                         this.activity, "", text, this.activity.getString(
                                 StringResources.dlg_confirm), "", null, true
                 ));
-                this.activity.resetLoginState();
-                String errorText = (String) ((LoginCheckResult) task.getResult()).message;
-                LoginViewModel.reportLoginError(errorText);
+                this.activity.getViewModel();
+                String errorText = (String) ((LoginError) task.getResult()).getMessage();
+                this.activity.getViewModel().uploadLoginFailLog(errorText);
             }
         } else {
             // An unsuccessful task reports failure with a null message.
-            this.activity.onLoginFailed((String) null);
+            this.activity.loginFailed((String) null);
         }
 
     }
@@ -85,22 +85,22 @@ public final class LoginTaskListener2 implements OnCompleteListener, OnFailureLi
         {
             case 0:
                 exception.printStackTrace();
-                this.activity.handleAuthTask(FabAnimationBehavior.getErrorMessage(exception));
+                this.activity.handleAuthTask(ErrorTasks.fromThrowable(exception));
                 return;
 
             case 1:
             exception.printStackTrace();
-            this.activity.handleAuthTask(FabAnimationBehavior.getErrorMessage(exception));
+            this.activity.handleAuthTask(ErrorTasks.fromThrowable(exception));
             return;
 
             case 2:
             exception.printStackTrace();
-            this.activity.handleAuthTask(FabAnimationBehavior.getErrorMessage(exception));
+            this.activity.handleAuthTask(ErrorTasks.fromThrowable(exception));
             return;
 
             default:
             exception.printStackTrace();
-            this.activity.handleAuthTask(FabAnimationBehavior.getErrorMessage(exception));
+            this.activity.handleAuthTask(ErrorTasks.fromThrowable(exception));
         }
     }
 }

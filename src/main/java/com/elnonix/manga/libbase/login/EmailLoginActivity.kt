@@ -64,6 +64,7 @@ import unnamed.ErrorTasks
 import unnamed.GiftSuccessAdapter
 import unnamed.LinkSpan
 import unnamed.LoginError
+import unnamed.LoginTaskListener2
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.AppContext
@@ -347,17 +348,8 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
      * Failures and LINE errors are all reported through this one completion listener.
      */
     fun handleAuthTask(task: Task<*>) {
-        // A task that succeeds but carries a LoginError still counts as a failure, and its message
-        // is used.
-        task.addOnCompleteListener { completed ->
-            hideProgress()
-            val message = if (completed.isSuccessful) {
-                (completed.result as? LoginError)?.message
-            } else {
-                completed.exception?.message
-            }
-            loginFailed(message)
-        }
+        @Suppress("UNCHECKED_CAST")
+        (task as Task<Any?>).addOnCompleteListener(LoginTaskListener2(this, 4))
     }
 
     fun startTwitterLogin(source: String) {
@@ -378,7 +370,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
             showProgress()
             enrollmentTask
                 .addOnSuccessListener { handleFirebaseUser(it.user) }
-                .addOnFailureListener { handleAuthTask(ErrorTasks.fromThrowable(it)) }
+                .addOnFailureListener(LoginTaskListener2(this, 2))
         } else {
             showProgress()
             val signInTask = getFirebaseAuth()?.startActivityForSignInWithProvider(
@@ -387,7 +379,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
             )
 
             signInTask?.addOnSuccessListener { handleFirebaseUser(it.user) }
-                ?.addOnFailureListener { handleAuthTask(ErrorTasks.fromThrowable(it)) }
+                ?.addOnFailureListener(LoginTaskListener2(this, 3))
         }
     }
 
@@ -631,7 +623,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         })
     }
 
-    private fun loginByType(type: Int, source: String) {
+    fun loginByType(type: Int, source: String) {
         when (type) {
             1 -> googleLogin(source)
             6 -> startTwitterLogin(source)
@@ -662,13 +654,13 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         if (pendingTask != null) {
             showProgress()
             pendingTask.addOnSuccessListener { handleFirebaseUser(it.user) }
-                .addOnFailureListener { handleAuthTask(ErrorTasks.fromThrowable(it)) }
+                .addOnFailureListener(LoginTaskListener2(this, 0))
             return
         }
         showProgress()
         getFirebaseAuth()?.startActivityForSignInWithProvider(this, provider.build())
             ?.addOnSuccessListener { handleFirebaseUser(it.user) }
-            ?.addOnFailureListener { handleAuthTask(ErrorTasks.fromThrowable(it)) }
+            ?.addOnFailureListener(LoginTaskListener2(this, 1))
     }
 
     /**

@@ -10,6 +10,7 @@ import com.elnonix.manga.libbase.login.AccountTesting.server
 import com.elnonix.manga.libbase.login.AccountTesting.tap
 import com.elnonix.manga.libbase.login.AccountTesting.texts
 import com.elnonix.manga.waitUntil
+import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppSettings
 
 /**
@@ -202,6 +204,26 @@ class EmailLoginActivityTest {
         val web = shadowOf(activity).nextStartedActivity
         assertEquals("com.elnonix.manga.main.WebViewActivity", web.component?.className)
         assertTrue(web.getStringExtra("url")!!.endsWith("/public/app/disclaimer/privacy.html"))
+    }
+
+    @Test
+    fun aLineLoginThatFailsShowsLinesMessageInADialog() {
+        val activity = open()
+        val icons = activity.binding.rvLogin
+        icons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+        icons.layout(0, 0, 1080, 400)
+        // The email screen's icons: Google, Facebook, X, Apple, LINE.
+        tap(icons.findViewHolderForAdapterPosition(4)!!.itemView)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(3, started.requestCode)
+        // LINE's screen (the stand-in) answers that LINE Login is not available.
+        val line = Robolectric.buildActivity(LineAuthenticationActivity::class.java, started.intent).setup().get()
+        shadowOf(activity).receiveResult(started.intent, shadowOf(line).resultCode, shadowOf(line).resultIntent)
+        assertTrue(waitUntil {
+            AccountTesting.idle()
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }
+                ?.let { "Confirm" in it && it.any { text -> "LINE Login is not available" in text } } == true
+        })
     }
 
     private companion object {
