@@ -221,6 +221,28 @@ class AccountEditActivityTest {
     }
 
     @Test
+    fun aPhotoGoesToTheCropScreenAndTheCropIsUploadedAsTheAvatar() {
+        server.forget(UPLOAD).answer(UPLOAD, """{"code":1000,"msg":"ok","data":{"avatar":"https://img.example/mia-2.png"}}""")
+        val edit = openEdit()
+        tap(edit.binding.ivAccountEditAvatarSelect)
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_select_from_camera)!!)
+        val camera = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.action)
+        val photo = camera.getParcelableExtra<Uri>("output")
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null)
+        idle()
+        val crop = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(CropAvatarActivity::class.java.name, crop.component?.className)
+        assertEquals(photo, crop.getParcelableExtra<Uri>("image_uri"))
+
+        val cropped = File(AppContext.get().cacheDir, "cropped.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val before = server.receivedAt(UPLOAD).size
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra("crop_image_result", cropped.path))
+        assertTrue(waitUntil { edit.avatarPath == "https://img.example/mia-2.png" })
+        assertEquals(before + 1, server.receivedAt(UPLOAD).size)
+    }
+
+    @Test
     fun cropScreenReturnsTheCentredSquare() {
         val source = File(AppContext.get().cacheDir, "pick.png")
         FileOutputStream(source).use {
@@ -258,6 +280,7 @@ class AccountEditActivityTest {
         const val CONTAINER = 0x7f0a1234
         const val EDIT = "api/new/user/userEdit"
         const val UNIQUE = "api/user/nickName/unique"
+        const val UPLOAD = "api/new/user/userCover/upload"
         var testsStarted = 0
     }
 }
