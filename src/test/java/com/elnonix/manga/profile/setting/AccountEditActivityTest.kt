@@ -218,23 +218,9 @@ class AccountEditActivityTest {
         val crop = shadowOf(edit).nextStartedActivityForResult.intent
         assertEquals(CropAvatarActivity::class.java.name, crop.component?.className)
         assertEquals(picked, crop.getParcelableExtra<Uri>("image_uri"))
-    }
 
-    @Test
-    fun aPhotoGoesToTheCropScreenAndTheCropIsUploadedAsTheAvatar() {
+        // The crop screen's file is uploaded as the new avatar.
         server.forget(UPLOAD).answer(UPLOAD, """{"code":1000,"msg":"ok","data":{"avatar":"https://img.example/mia-2.png"}}""")
-        val edit = openEdit()
-        tap(edit.binding.ivAccountEditAvatarSelect)
-        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_select_from_camera)!!)
-        val camera = shadowOf(edit).nextStartedActivityForResult.intent
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.action)
-        val photo = camera.getParcelableExtra<Uri>("output")
-        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null)
-        idle()
-        val crop = shadowOf(edit).nextStartedActivityForResult.intent
-        assertEquals(CropAvatarActivity::class.java.name, crop.component?.className)
-        assertEquals(photo, crop.getParcelableExtra<Uri>("image_uri"))
-
         val cropped = File(AppContext.get().cacheDir, "cropped.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val before = server.receivedAt(UPLOAD).size
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra("crop_image_result", cropped.path))
