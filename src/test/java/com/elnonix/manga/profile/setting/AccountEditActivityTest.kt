@@ -218,6 +218,14 @@ class AccountEditActivityTest {
         val crop = shadowOf(edit).nextStartedActivityForResult.intent
         assertEquals(CropAvatarActivity::class.java.name, crop.component?.className)
         assertEquals(picked, crop.getParcelableExtra<Uri>("image_uri"))
+
+        // The crop screen's file is uploaded as the new avatar.
+        server.forget(UPLOAD).answer(UPLOAD, """{"code":1000,"msg":"ok","data":{"avatar":"https://img.example/mia-2.png"}}""")
+        val cropped = File(AppContext.get().cacheDir, "cropped.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val before = server.receivedAt(UPLOAD).size
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra("crop_image_result", cropped.path))
+        assertTrue(waitUntil { edit.avatarPath == "https://img.example/mia-2.png" })
+        assertEquals(before + 1, server.receivedAt(UPLOAD).size)
     }
 
     @Test
@@ -258,6 +266,7 @@ class AccountEditActivityTest {
         const val CONTAINER = 0x7f0a1234
         const val EDIT = "api/new/user/userEdit"
         const val UNIQUE = "api/user/nickName/unique"
+        const val UPLOAD = "api/new/user/userCover/upload"
         var testsStarted = 0
     }
 }
