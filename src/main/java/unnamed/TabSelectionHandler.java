@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.explore.original.CategoryContentFragment;
@@ -11,6 +13,9 @@ import com.elnonix.manga.explore.original.CategoryFragment;
 import com.elnonix.manga.explore.original.CreatorsFragment;
 import com.elnonix.manga.explore.original.ModelCategoryTab;
 import com.elnonix.manga.explore.ranking.RankingPageAct;
+import com.elnonix.manga.explore.ranking.RankingSortAdapter;
+import com.elnonix.manga.databinding.FragmentCreatorBinding;
+import com.elnonix.manga.databinding.FragmentCreatorsCategoryBinding;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.mine.MyFragment;
 import com.elnonix.manga.wallet.cards.CardsPackageActivity;
@@ -23,7 +28,7 @@ import com.dalvano.api.mall.home.MallHomeActivity;
  * Shared tab listener: kind picks the behaviour and fixes what target must be, so a target of the
  * wrong type fails its cast in onTabSelected.
  */
-public final class TabSelectionHandler implements MarkerInterface {
+public final class TabSelectionHandler implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Object target;
 
@@ -33,12 +38,12 @@ public final class TabSelectionHandler implements MarkerInterface {
     }
 
     @Override
-    public final void onTabReselected(RecordViewHolder recordViewHolder) {
+    public final void onTabReselected(TabLayout.Tab recordViewHolder) {
         // Nothing to do when a tab is reselected.
     }
 
     @Override
-    public final void onTabUnselected(RecordViewHolder recordViewHolder) {
+    public final void onTabUnselected(TabLayout.Tab recordViewHolder) {
         // Nothing to do when a tab is unselected.
     }
 
@@ -46,13 +51,13 @@ public final class TabSelectionHandler implements MarkerInterface {
      * Each branch returns on its own; nothing runs after the switch.
      */
     @Override
-    public final void onTabSelected(RecordViewHolder recordViewHolder) {
+    public final void onTabSelected(TabLayout.Tab recordViewHolder) {
         // Default sent for an id or name that cannot be read from the adapter.
         String tabValue = "0";
         switch (this.kind) {
             case 0: {
                 CardsPackageActivity cardsPackageActivity = (CardsPackageActivity) this.target;
-                int position = recordViewHolder.position;
+                int position = recordViewHolder.getPosition();
                 // Zero-based position to card label: 0 Pass Card, 1 Premium Trial, 2 Free-to-read,
                 // anything else Resupply.
                 String cardType = position != 0 ? position != 1 ? position != 2 ? "Resupply" : "Free-to-read" : "Premium Trial" : "Pass Card";
@@ -67,8 +72,8 @@ public final class TabSelectionHandler implements MarkerInterface {
             }
             case 1: {
                 CategoryFragment categoryFragment = (CategoryFragment) this.target;
-                int position = recordViewHolder.position;
-                TabPagerAdapter pagerAdapter = categoryFragment.pagerAdapter;
+                int position = recordViewHolder.getPosition();
+                CategoryFragment.TabPagerAdapter pagerAdapter = categoryFragment.pagerAdapter;
                 // Looks up the live page fragment by tag, "f" followed by the adapter's item id
                 // for this position; nothing is done to it if it is absent or not a
                 // CategoryContentFragment.
@@ -77,33 +82,33 @@ public final class TabSelectionHandler implements MarkerInterface {
                 if (categoryContentFragment != null) {
                     categoryContentFragment.selectTab(categoryFragment.initialTab);
                 }
-                FragmentCategoryBinding binding = (FragmentCategoryBinding) categoryFragment.binding;
+                FragmentCreatorsCategoryBinding binding = categoryFragment.getBinding();
                 if (binding != null) {
                     // Re-expands the app bar so the newly shown page starts with the header
                     // visible.
-                    binding.appBar.setExpanded(true);
+                    binding.appbar.setExpanded(true);
                 }
-                binding = (FragmentCategoryBinding) categoryFragment.binding;
+                binding = categoryFragment.getBinding();
                 // Logs only when more than one tab exists; with no binding the count is taken as 0
                 // and nothing is logged.
-                if ((binding != null ? binding.tabLayout.getTabCount() : 0) > 1) {
+                if ((binding != null ? binding.tlTitle.getTabCount() : 0) > 1) {
                     SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                     // Unlike the card branch, this event code gets the one-based position.
                     String itemId = EventCodeKt.build(position + 1, "2.77.1.");
                     String extrasMdl = categoryFragment.extrasMdl;
                     String extrasMdlId = categoryFragment.extrasMdlId;
-                    TabPagerAdapter tabAdapter = categoryFragment.pagerAdapter;
+                    CategoryFragment.TabPagerAdapter tabAdapter = categoryFragment.pagerAdapter;
                     ModelCategoryTab selectedTab;
                     String tabId;
                     // Falls back to "0" when the adapter, the tab or its id is missing.
-                    if (tabAdapter == null || (selectedTab = tabAdapter.getCategoryTab(position)) == null || (tabId = selectedTab.tabId) == null) {
+                    if (tabAdapter == null || (selectedTab = tabAdapter.getCategoryTab(position)) == null || (tabId = selectedTab.getTabId()) == null) {
                         tabId = "0";
                     }
                     tabAdapter = categoryFragment.pagerAdapter;
                     if (tabAdapter != null) {
                         ModelCategoryTab categoryTab = tabAdapter.getCategoryTab(position);
                         if (categoryTab != null) {
-                            String tabName = categoryTab.tabName;
+                            String tabName = categoryTab.getTabName();
                             if (tabName != null) {
                                 tabValue = tabName;
                             }
@@ -133,16 +138,16 @@ public final class TabSelectionHandler implements MarkerInterface {
                     MallPagerAdapter pagerAdapter = coinsMallFragment.pagerAdapter;
                     String pageTitle;
                     // Title and item id each fall back to "0" when no adapter is set.
-                    if (pagerAdapter == null || (pageTitle = pagerAdapter.getPageTitle(recordViewHolder.position)) == null) {
+                    if (pagerAdapter == null || (pageTitle = pagerAdapter.getPageTitle(recordViewHolder.getPosition())) == null) {
                         pageTitle = "0";
                     }
                     MallPagerAdapter itemAdapter = coinsMallFragment.pagerAdapter;
-                    if (itemAdapter == null || (tabValue = String.valueOf(itemAdapter.getItemId(recordViewHolder.position))) == null) {
+                    if (itemAdapter == null || (tabValue = String.valueOf(itemAdapter.getItemId(recordViewHolder.getPosition()))) == null) {
                         tabValue = "0";
                     }
                     SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                     // Zero-based position, as in the other mall branches.
-                    String itemId = "2.26.5." + recordViewHolder.position;
+                    String itemId = "2.26.5." + recordViewHolder.getPosition();
                     String preMdl = activity.getPreMdl();
                     String preMdlID = activity.getPreMdlID();
                     StringBuilder stringBuilder = new StringBuilder("p122=");
@@ -155,12 +160,12 @@ public final class TabSelectionHandler implements MarkerInterface {
             }
             case 3: {
                 CreatorsFragment creatorsFragment = (CreatorsFragment) this.target;
-                FragmentCreatorsBinding binding = (FragmentCreatorsBinding) creatorsFragment.binding;
+                FragmentCreatorBinding binding = creatorsFragment.getBinding();
                 // Logs only when there is more than one tab; nothing else happens on selection.
-                if ((binding != null ? binding.tabLayout.getTabCount() : 0) > 1) {
-                    binding = (FragmentCreatorsBinding) creatorsFragment.binding;
-                    if ((binding != null ? binding.tabLayout.getTabCount() : 0) > 1) {
-                        int position = recordViewHolder.position;
+                if ((binding != null ? binding.tlTitle.getTabCount() : 0) > 1) {
+                    binding = creatorsFragment.getBinding();
+                    if ((binding != null ? binding.tlTitle.getTabCount() : 0) > 1) {
+                        int position = recordViewHolder.getPosition();
                         SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                         sideWalkLog.logEvent(new EventLog(1, EventCodeKt.build(position + 1, "2.76.4."), null, null, null, 0, 0, null, 252, null));
                     }
@@ -177,15 +182,15 @@ public final class TabSelectionHandler implements MarkerInterface {
                 if (activity != null) {
                     MallPagerAdapter pagerAdapter = gemsMallFragment.pagerAdapter;
                     String pageTitle;
-                    if (pagerAdapter == null || (pageTitle = pagerAdapter.getPageTitle(recordViewHolder.position)) == null) {
+                    if (pagerAdapter == null || (pageTitle = pagerAdapter.getPageTitle(recordViewHolder.getPosition())) == null) {
                         pageTitle = "0";
                     }
                     MallPagerAdapter itemAdapter = gemsMallFragment.pagerAdapter;
-                    if (itemAdapter == null || (tabValue = String.valueOf(itemAdapter.getItemId(recordViewHolder.position))) == null) {
+                    if (itemAdapter == null || (tabValue = String.valueOf(itemAdapter.getItemId(recordViewHolder.getPosition()))) == null) {
                         tabValue = "0";
                     }
                     SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
-                    String itemId = "2.25.2." + recordViewHolder.position;
+                    String itemId = "2.25.2." + recordViewHolder.getPosition();
                     String preMdl = activity.getPreMdl();
                     String preMdlID = activity.getPreMdlID();
                     StringBuilder stringBuilder = new StringBuilder("p122=");
@@ -204,17 +209,17 @@ public final class TabSelectionHandler implements MarkerInterface {
                 }
                 BaseActivity activity = (MallHomeActivity) homeMallFragment.getActivity();
                 if (activity != null) {
-                    MallPagerAdapter pagerAdapter = homeMallFragment.pagerAdapter;
+                    MallPagerAdapter pagerAdapter = homeMallFragment.containerAdapter;
                     String pageTitle;
-                    if (pagerAdapter == null || (pageTitle = pagerAdapter.getPageTitle(recordViewHolder.position)) == null) {
+                    if (pagerAdapter == null || (pageTitle = pagerAdapter.getPageTitle(recordViewHolder.getPosition())) == null) {
                         pageTitle = "0";
                     }
-                    MallPagerAdapter itemAdapter = homeMallFragment.pagerAdapter;
-                    if (itemAdapter == null || (tabValue = String.valueOf(itemAdapter.getItemId(recordViewHolder.position))) == null) {
+                    MallPagerAdapter itemAdapter = homeMallFragment.containerAdapter;
+                    if (itemAdapter == null || (tabValue = String.valueOf(itemAdapter.getItemId(recordViewHolder.getPosition()))) == null) {
                         tabValue = "0";
                     }
                     SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
-                    String itemId = "2.24.5." + recordViewHolder.position;
+                    String itemId = "2.24.5." + recordViewHolder.getPosition();
                     String preMdl = activity.getPreMdl();
                     String preMdlID = activity.getPreMdlID();
                     StringBuilder stringBuilder = new StringBuilder("p122=");
@@ -231,8 +236,8 @@ public final class TabSelectionHandler implements MarkerInterface {
                 // isAutoRefresh.
                 if (myFragment.isLoaded) {
                     myFragment.isLoaded = false;
-                } else if (myFragment.isAutoRefresh) {
-                    int position = recordViewHolder.position;
+                } else if (myFragment.isAutoRefresh()) {
+                    int position = recordViewHolder.getPosition();
                     // Position 1 is History, 2 Download, and any other, 0 included, Subscription.
                     String tabLabel = position == 1 ? "History" : position == 2 ? "Download" : "Subscription";
                     SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
@@ -249,7 +254,7 @@ public final class TabSelectionHandler implements MarkerInterface {
                 AppSettings.INSTANCE.getClass();
                 // The position-to-rank table below differs when this gender setting is 1.
                 boolean genderOne = AppSettings.getGender2() == 1;
-                int position = recordViewHolder.position;
+                int position = recordViewHolder.getPosition();
                 // The rank type for a tab position depends on the gender setting.
                 int rankType = 2;
                 // Works on the one-based position, e.g. position 1 gives rank 7 with gender 1 and
@@ -291,7 +296,7 @@ public final class TabSelectionHandler implements MarkerInterface {
                 rankingPageAct.rankType = rankType;
                 String categoryName = rankingPageAct.getCategoryName(rankType);
                 // Skips logging while no ranking data has been loaded yet.
-                if (!rankingPageAct.rankingList.isEmpty()) {
+                if (!rankingPageAct.rankingAdapter.getData().isEmpty()) {
                     SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                     String itemId = EventCodeKt.build(position + 1, "2.124.1.");
                     String preMdl = rankingPageAct.getPreMdl();
@@ -302,7 +307,7 @@ public final class TabSelectionHandler implements MarkerInterface {
                 }
                 // Every tab change resets the sub-tab to 1 before reloading.
                 rankingPageAct.rankTab = 1;
-                DailyFreeAdapter2 sortAdapter = rankingPageAct.sortAdapter;
+                RankingSortAdapter sortAdapter = rankingPageAct.sortAdapter;
                 boolean isDefaultRank = rankingPageAct.rankType == 1;
                 sortAdapter.setData(categoryName, rankingPageAct.getPreMdl(), rankingPageAct.getPreMdlID(), isDefaultRank);
                 // Loads with the rank type and sub-tab set just above.
@@ -310,10 +315,10 @@ public final class TabSelectionHandler implements MarkerInterface {
                 return;
             }
             case 8:
-                ((ViewPager) this.target).setCurrentItem(recordViewHolder.position);
+                ((ViewPager) this.target).setCurrentItem(recordViewHolder.getPosition());
                 return;
             default:
-                ((ViewPager2) this.target).setCurrentItem(recordViewHolder.position, true);
+                ((ViewPager2) this.target).setCurrentItem(recordViewHolder.getPosition(), true);
                 return;
         }
     }

@@ -8,9 +8,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.SideWalkLog
-import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.R
@@ -29,7 +26,6 @@ import com.elnonix.manga.libbase.view.CustomDialog
 import unnamed.ClickListener
 import unnamed.DialogCallback
 import unnamed.DrawableResourceIds
-import unnamed.EventCodeKt
 import unnamed.ItemList
 import unnamed.ObserverWrapper
 import unnamed.MainView
@@ -37,6 +33,7 @@ import unnamed.MyFragmentBinding
 import unnamed.OnlineTimeObserver
 import unnamed.PostRunnable
 import unnamed.StringResourceIds
+import unnamed.TabSelectionHandler
 import unnamed.UiUtils
 
 class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
@@ -66,7 +63,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
     var tabMediator: TabMediator? = null
 
     /** True until the first tab selection, which comes from attaching the mediator. */
-    var isLoaded = true
+    @JvmField var isLoaded = true
     var changeTabJob: Job? = null
 
     var popupWindow: PopupWindow? = null
@@ -161,26 +158,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
 
             UiUtils.setClickCallback(ivPlus, ClickListener(this@MyFragment, 5))
             UiUtils.setClickCallback(tvManage, ClickListener(this@MyFragment, 6))
-            tlMyTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabSelected(tab: TabLayout.Tab) {
-                    // The first selection comes from attaching the mediator and is not logged;
-                    // later ones are logged while isAutoRefresh holds.
-                    if (isLoaded) {
-                        isLoaded = false
-                    } else if (isAutoRefresh) {
-                        val position = tab.position
-                        // Position 1 is History, 2 Download, and any other Subscription.
-                        val tabLabel = if (position == 1) "History" else if (position == 2) "Download" else "Subscription"
-                        SideWalkLog.logEvent(EventLog(1, EventCodeKt.build(position + 1, "2.3.4."), p = "p50=$tabLabel"))
-                    }
-                }
-
-                override fun onTabUnselected(tab: TabLayout.Tab) {
-                }
-
-                override fun onTabReselected(tab: TabLayout.Tab) {
-                }
-            })
+            tlMyTab.addOnTabSelectedListener(TabSelectionHandler(this@MyFragment, 6))
             UiUtils.setClickCallback(
                 clOnlineTime,
                 ClickListener(this@MyFragment, 7)

@@ -33,7 +33,7 @@ import unnamed.setClickCallback
  */
 class CoinsMallFragment : BaseFragment<FragmentMallCoinsBinding>(FragmentMallCoinsBinding::inflate) {
 
-    private var pagerAdapter: CoinsPagerAdapter? = null
+    @JvmField var pagerAdapter: CoinsPagerAdapter? = null
     private var tabMediator: TabLayoutMediator? = null
 
     private var skeleton: SkeletonScreen? = null
@@ -73,7 +73,7 @@ class CoinsMallFragment : BaseFragment<FragmentMallCoinsBinding>(FragmentMallCoi
     }
 
     /** The first tab selection comes from attaching the pager, not from the user: it is not logged. */
-    var firstLoad = true
+    @JvmField var firstLoad = true
     override fun afterInit() {
         binding?.let {
             MallUserHeader(this, it.ivAvatar, it.tvUserName, it.tvLogin, it.ivPlus).observe { needsEventLog = true }

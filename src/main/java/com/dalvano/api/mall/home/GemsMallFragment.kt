@@ -40,7 +40,7 @@ class GemsMallFragment :
      */
     private var logOnResume = false
 
-    private var pagerAdapter: MallPagerAdapter? = null
+    @JvmField var pagerAdapter: MallPagerAdapter? = null
     private var tabMediator: TabLayoutMediator? = null
 
     private var errorBinding: ErrorViewBinding? = null
@@ -209,7 +209,7 @@ class GemsMallFragment :
         }
     }
 
-    private var initialized = true
+    @JvmField var initialized = true
 
     override fun destroy() {
         tabMediator?.detach()

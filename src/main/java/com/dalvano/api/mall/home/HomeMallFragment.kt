@@ -23,7 +23,6 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.util.JumpHelper
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,6 +33,7 @@ import unnamed.PagePeekTransformer
 import unnamed.ResultInfo
 import unnamed.ScalePageTransformer
 import unnamed.SkeletonScreen
+import unnamed.TabSelectionHandler
 import unnamed.ToastUtils
 import unnamed.setClickCallback
 
@@ -47,7 +47,7 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
     var job: Job? = null
 
     private var bannerAdapter: HomeBannerAdapter? = null
-    var containerAdapter: HomeContainerAdapter? = null
+    @JvmField var containerAdapter: HomeContainerAdapter? = null
     /** The last recommend reply shown; the recommend cover opens its link. */
     private var recommend: ModelMallRecommend? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
@@ -57,7 +57,7 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
     private var skeletonScreen: SkeletonScreen? = null
 
     /** The first tab selection comes from attaching the pager, not from the user: it is not logged. */
-    var firstLoad = true
+    @JvmField var firstLoad = true
 
     @JvmField
     var plateId: Int = 0
@@ -158,24 +158,7 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
         binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
             appBarLayout.isSelected = offset != 0
         })
-        binding?.tblHome?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                if (firstLoad) {
-                    firstLoad = false
-                    return
-                }
-                val activity = activity as? BaseActivity<*> ?: return
-                val title = containerAdapter?.getPageTitle(tab.position) ?: "0"
-                val plate = containerAdapter?.plates?.getOrNull(tab.position)?.plateId ?: 0
-                SideWalkLog.logEvent(
-                    EventLog(1, "2.24.5.${tab.position}", activity.preMdl, activity.preMdlID, p = "p122=$title|||p124=$plate")
-                )
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-
-            override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
+        binding?.tblHome?.addOnTabSelectedListener(TabSelectionHandler(this@HomeMallFragment, 5))
     }
 
     /** A banner or the recommend cover opens its link (content type and value) through JumpHelper. */

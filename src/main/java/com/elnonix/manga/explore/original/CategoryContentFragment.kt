@@ -110,6 +110,15 @@ class CategoryContentFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
         viewModel.getCategoryContent(sort, tabId, true)
     }
 
+    fun selectTab(index: Int) {
+        // Reload only when switching to a different, already known tab
+        if (isAdded && isInitDone && sort != 0 && sort != index) {
+            sort = index
+            binding?.srlContainer?.autoRefresh()
+            viewModel.getCategoryContent(index, tabId, true)
+        }
+    }
+
     override fun onVisibleLoad() {
         binding?.rvContainer?.scrollToPosition(0)
     }

@@ -26,14 +26,14 @@ class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
     FragmentCreatorsCategoryBinding::inflate
 ) {
     private var tabLayoutMediator: TabLayoutMediator? = null
-    private var pagerAdapter: TabPagerAdapter? = null
+    @JvmField var pagerAdapter: TabPagerAdapter? = null
     private var filterAdapter: CreatorCategoryFilterAdapter? = null
 
-    private var initialTab: Int = 1
+    @JvmField var initialTab: Int = 1
 
     private val viewModel by viewModels<CategoryViewModel>()
-    private var extrasMdl = ""
-    private var extrasMdlId = ""
+    @JvmField var extrasMdl = ""
+    @JvmField var extrasMdlId = ""
 
     /**
      * Pending tab requests are made before init or before tabs load, and are replayed once the tab
@@ -204,6 +204,9 @@ class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
         val tabs = arrayListOf(ModelCategoryTab(AppContext.get().getString(R.string.all), ""))
 
         override fun getItemCount(): Int = tabs.size
+
+        /** The tab at [position], null past the end. */
+        fun getCategoryTab(position: Int): ModelCategoryTab? = tabs.getOrNull(position)
 
         // Item ids follow the tab, so a page survives a reload that keeps its tab.
         override fun getItemId(position: Int): Long = tabs.getOrNull(position)?.hashCode()?.toLong() ?: 0L

@@ -38,16 +38,16 @@ import unnamed.ViewUtils
 class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding::inflate) {
 
     private var skeletonScreen: SkeletonScreen? = null
-    private val rankingAdapter = RankingBookAdapter()
-    private val sortAdapter = RankingSortAdapter()
-    private val viewModel by viewModels<RankingViewModel>()
+    @JvmField val rankingAdapter = RankingBookAdapter()
+    @JvmField val sortAdapter = RankingSortAdapter()
+    val viewModel by viewModels<RankingViewModel>()
 
     /**
      * rankType 1 is the "all" category in getCategoryName. rankTab is the selected tab position
      * plus one, so the first tab is 1.
      */
-    private var rankType: Int = 1
-    private var rankTab: Int = 1
+    @JvmField var rankType: Int = 1
+    @JvmField var rankTab: Int = 1
 
     private var errorLayout: LayoutDataEmptyBinding? = null
 
@@ -306,7 +306,7 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
         viewModel.loadData(rankType, rankTab)
     }
 
-    private fun getCategoryName(id: Int): String {
+    fun getCategoryName(id: Int): String {
         return when (id) {
             1 -> getString(R.string.rank_all)
             8 -> getString(R.string.rank_action)
@@ -332,7 +332,7 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
  * quoted trait. An empty list shows one empty-content row once [active] is set. A tap logs the
  * row's event and hands the book to [bookDetail].
  */
-private class RankingBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class RankingBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val data = ArrayList<ModelBookBase2>()
     var active = false
@@ -406,7 +406,7 @@ private class RankingBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
  * unnamed.DailyFreeAdapter2, type 1): codes 1 bestseller to 7 completed, the chosen row selected.
  * A tap on another row selects it and hands its code to [payload].
  */
-private class RankingSortAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class RankingSortAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<Int>()
     var payload: ((Int) -> Unit)? = null

@@ -14,6 +14,7 @@ import unnamed.AndroidViewUtils
 import unnamed.CardPagerAdapter
 import unnamed.ColorIds
 import unnamed.StringResourceIds
+import unnamed.TabSelectionHandler
 
 class CardsPackageActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTabViewpagerWhiteBinding::inflate) {
     companion object {
@@ -74,25 +75,7 @@ class CardsPackageActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(Acti
 
     override fun setListener() {
         super.setListener()
-        binding.tabTitle.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                val position = tab.position
-                // Card kind to label: 0 Pass Card, 1 Premium Trial, 2 Free-to-read, else Resupply.
-                val cardType = when (position) {
-                    0 -> "Pass Card"
-                    1 -> "Premium Trial"
-                    2 -> "Free-to-read"
-                    else -> "Resupply"
-                }
-                SideWalkLog.logEvent(
-                    EventLog(1, "2.33.1.$position", preMdl, preMdlID, p = "p126=$cardType")
-                )
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-
-            override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
+        binding.tabTitle.addOnTabSelectedListener(TabSelectionHandler(this, 0))
     }
 
     override fun back() {
