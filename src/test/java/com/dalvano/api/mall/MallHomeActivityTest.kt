@@ -154,6 +154,19 @@ class MallHomeActivityTest {
     }
 
     @Test
+    fun choosingAPlateTabLogsThePlate() {
+        assertTrue("the event log was not started", com.elnonix.manga.eventLogStarted())
+        answerMall()
+        val mall = Robolectric.buildActivity(MallHomeActivity::class.java, Intent(AppContext.get(), MallHomeActivity::class.java)).setup().get()
+        val root = mall.window.decorView
+        val home = mall.supportFragmentManager.findFragmentByTag(HomeMallFragment::class.java.name) as HomeMallFragment
+        assertTrue(waitUntil { idle(root); home.binding!!.tblHome.tabCount == 2 })
+        // The plate tabs' listener logs a chosen plate's name and id (the pager's first selection is not logged).
+        home.binding!!.tblHome.getTabAt(1)!!.select()
+        assertTrue(waitUntil { com.elnonix.manga.eventLogged("2.24.5.1", "p122=Frames|||p124=7") })
+    }
+
+    @Test
     fun coinsTabOrdersLinkOpensTheCoinOrders() {
         answerMall()
         val intent = Intent(AppContext.get(), MallHomeActivity::class.java).putExtra("mall_type", 3)

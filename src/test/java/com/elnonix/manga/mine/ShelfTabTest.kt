@@ -61,6 +61,19 @@ class ShelfTabTest {
     }
 
     @Test
+    fun choosingAShelfTabLogsIt() {
+        ownLanguage()
+        assertTrue("the event log was not started", com.elnonix.manga.eventLogStarted())
+        val (_, shelf) = ShelfHost.launch(MyFragment())
+        val tabs = shelf.binding!!.tlMyTab
+        assertTrue(waitUntil { tabs.tabCount == 3 })
+        // The tab row's listener logs a chosen page by name; the first selection after the start is not logged.
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(0)!!.select()
+        assertTrue(waitUntil { com.elnonix.manga.eventLogged("2.3.4.1", "p50=Subscription") })
+    }
+
+    @Test
     fun pagesAreTheSubscriptionsHistoryAndDownloads() {
         ownLanguage()
         val (_, shelf) = ShelfHost.launch(MyFragment())

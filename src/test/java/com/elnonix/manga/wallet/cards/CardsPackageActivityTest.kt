@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.eventLogStarted
+import com.elnonix.manga.eventLogged
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.waitUntil
 import com.elnonix.manga.wallet.cards.save.SaveCardFragment
@@ -94,6 +96,18 @@ class CardsPackageActivityTest {
         assertEquals(34, shadowOf(activity).nextStartedActivity.getIntExtra("qIndex", 0))
         // A second card bag over the first one observes the same app-wide user state.
         Robolectric.buildActivity(CardsPackageActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun choosingACardTabLogsItsKind() {
+        assertTrue("the event log was not started", eventLogStarted())
+        val intent = Intent(RuntimeEnvironment.getApplication(), CardsPackageActivity::class.java).putExtra("tab", 0)
+        val activity = Robolectric.buildActivity(CardsPackageActivity::class.java, intent).setup().get()
+        // The tab row's listener logs the chosen card kind by its position.
+        activity.binding.tabTitle.getTabAt(2)!!.select()
+        assertTrue(waitUntil { eventLogged("2.33.1.2", "p126=Free-to-read") })
+        activity.binding.tabTitle.getTabAt(1)!!.select()
+        assertTrue(waitUntil { eventLogged("2.33.1.1", "p126=Premium Trial") })
     }
 
     private companion object {
