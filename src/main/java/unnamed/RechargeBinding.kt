@@ -34,6 +34,7 @@ class RechargeBinding private constructor(private val rootView: View) : ViewBind
     val tvPremiumComics: TextView = rootView.findViewById(R.id.tv_premium_comics)!!
     val tvCountdown: TextView = rootView.findViewById(R.id.tv_countdown)!!
     val tvCountdownLabel: TextView = rootView.findViewById(R.id.tv_countdown_label)!!
+    val tvMonthPrice: TextView = rootView.findViewById(R.id.tv_month_price)!!
     val vsError: ViewStub = rootView.findViewById(R.id.vs_error)!!
 
     override fun getRoot(): View = rootView

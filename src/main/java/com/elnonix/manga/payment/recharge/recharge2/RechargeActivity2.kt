@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -53,18 +54,19 @@ import unnamed.AppSettings
 import unnamed.AspectRatioControllerListener
 import unnamed.DiscountViewModel
 import unnamed.DownloadEventBus
-import unnamed.FormatUtil
 import unnamed.LoginCancelEvent
 import unnamed.NoteClickSpan
 import unnamed.RechargeBinding
+import unnamed.RechargeCallback
 import unnamed.ServerPrefs
+import unnamed.ViewUtils
 
 /**
  * The A/B store with the web-pay row, the gift icon and the tips line, on the built store presenter
  * ([RechargePresenter], [RechargeView]).
  */
 class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate), RechargeView {
-    private val paymentVM by viewModels<PaymentVM>()
+    val paymentVM by viewModels<PaymentVM>()
     val adapter = RechargeAdapter()
     var presenter: RechargePresenter? = null
     private var loadingDialog: Dialog? = null
@@ -73,6 +75,8 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
     private var sourceType = 0
     private var loginGuideDialog: Dialog? = null
     private var mainPopup: ModelMainPopup? = null
+    /** The store's price of the Premium offer's gift pack, once Google Play reported it. */
+    var giftPrice: String? = null
 
     private var rechargeSourceType = 0
     private var emptyView: LayoutDataEmptyBinding? = null
@@ -80,7 +84,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
      * -1 matches none of the states, so the first call always applies a layout, even for a member
      * (see the != 0 check below).
      */
-    private var premiumBannerState = -1
+    var premiumBannerState = -1
 
     override fun supportToolBar() = true
 
@@ -121,11 +125,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
             SideWalkLog.logEvent(EventLog(1, mdl, preMdl, preMdlID, p = "p104=" + NumberFormatter.format(product.price) + "|||p106=" + NumberFormatter.format(product.goods)))
             recharge(product)
         }
-        // Closing the gift icon hides it for this visit.
-        DialogUtils.setOnClick(binding.ivGiftClose) {
-            binding.ivGift.visibility = View.GONE
-            binding.ivGiftClose.visibility = View.GONE
-        }
+        ViewUtils.clickWithTrigger(RechargeCallback(this, 2)::invoke, binding.ivGiftClose)
     }
 
     override fun initData() {
@@ -150,16 +150,13 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         binding.tvNote.highlightColor = getColor(R.color.transparent)
         binding.tvNote.movementMethod = LinkMovementMethod.getInstance()
 
-        paymentVM.purchaseStatus.observe(this) { bindPremiumInfo(it) }
+        paymentVM.purchaseStatus.observe(this, Observer(RechargeCallback(this, 3)::invoke))
+        paymentVM.productDetails.observe(this, Observer(RechargeCallback(this, 4)::invoke))
 
         val userViewModel = appViewModels()[UserViewModel::class.java]
         userViewModel.coinInfo.observe(this) { updatePremiumBanner() }
         userViewModel.loggedIn.observe(this) { if (presenter != null) launch { presenter?.loadData() } }
-        appViewModels()[DiscountViewModel::class.java].countdown.observe(this) {
-            binding.tvCountdown.text = FormatUtil.formatCountdown(it)
-            // When the countdown runs out the regular banner takes its place.
-            if (it <= 0 && premiumBannerState == 1) updatePremiumBanner()
-        }
+        appViewModels()[DiscountViewModel::class.java].countdown.observe(this, Observer(RechargeCallback(this, 5)::invoke))
     }
 
     override fun refreshAfterNetworkRestore() {
@@ -174,7 +171,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
      * countdown banner, 2 regular banner. Each branch returns early when its layout is already
      * showing, so repeated calls don't rebuild the image controller or re-bind the click.
      */
-    private fun updatePremiumBanner() {
+    fun updatePremiumBanner() {
         // counting down, not shown more than twice and a premium or award product is cached
         val checkCanShow = presenter?.inclusiveScheme?.premiumDiscountEnable == true &&
                 AppConstants.getDiscountEndTime() - System.currentTimeMillis() > 0L && AppConstants.rechargeCount <= 2 &&
@@ -267,13 +264,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
                         .build()
 
                 binding.ivPremiumBanner.controller = premiumController
-                DialogUtils.setOnClick(binding.ivPremiumBanner) {
-                    val showText = if (ServerPrefs.userIsFirstSubscription) 1 else 0
-                    val log = EventLog(1, "2.15.1", preMdl, preMdlID, p = "p831=$showText")
-                    presenter?.loggingEnabled = false
-                    DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_PAY).putExtra("source_type", 7), log.mdl, log.et)
-                    SideWalkLog.logEvent(log)
-                }
+                ViewUtils.clickWithTrigger(RechargeCallback(this, 0)::invoke, binding.ivPremiumBanner)
             }
             // This is sent as p831=1 or p831=0 in the "2.15.1" event.
             val showText = if (ServerPrefs.userIsFirstSubscription) {
@@ -342,7 +333,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         }
     }
 
-    private fun bindPremiumInfo(adInfo: ModelPremiumAdInfo) {
+    fun bindPremiumInfo(adInfo: ModelPremiumAdInfo) {
         // The plural form is chosen from the gems truncated to Int, while the displayed number is
         // formatted from the full value.
         binding.tvPremiumGems.text = AppContext.context().resources.getQuantityString(
@@ -420,12 +411,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
                     binding.ivGift.visibility = View.VISIBLE
                     binding.ivGiftClose.visibility = View.VISIBLE
                     SideWalkLog.logEvent(EventLog(3, "2.15.51", preMdl, preMdlID))
-                    DialogUtils.setOnClick(binding.ivGift) {
-                        presenter?.loggingEnabled = false
-                        val log = EventLog(1, "2.15.51", preMdl, preMdlID)
-                        SideWalkLog.logEvent(log)
-                        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.DISCOUNT_GIFT), log.mdl, log.et)
-                    }
+                    ViewUtils.clickWithTrigger(RechargeCallback(this, 1)::invoke, binding.ivGift)
                     return
                 }
             }
