@@ -9,12 +9,20 @@ import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
+import android.os.Looper
+import android.view.View
+import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
+import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity
+import com.elnonix.manga.payment.premium.PremiumPayActivity2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.android.controller.ActivityController
 import unnamed.AppContext
 import unnamed.AppSettings
@@ -56,6 +64,52 @@ class RechargeActivity2Test {
         assertTrue(waitUntil { presenter.orderId == "ord-r2" })
         assertTrue(server.receivedAt(ORDER_ID).any { JSONObject(it.body).optString("id") == "gems_300" })
         assertEquals(0f, AppSettings.coinGoods)
+    }
+
+    /** Starts the store with billing connected, on two packs whose discount gift [show]s or not. */
+    private fun openStore(show: Boolean): RechargeActivity2 {
+        listOf(GOODS).forEach { server.forget(it) }
+        AppSettings.token = "token-rita"
+        server.answer(GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[{"id":"gems_300","goods":300,"price":2.99},""" +
+            """{"id":"gems_600","goods":600,"price":5.99}],"num":1,"myCoins":{"goods":0,"giftGoods":0},"discountgift":{"show":$show,"button":"Take the gift"}}}""")
+        controller = Robolectric.buildActivity(RechargeActivity2::class.java, Intent(AppContext.get(), RechargeActivity2::class.java)).setup()
+        val activity = controller.get()
+        activity.initPresenter()
+        BillingServiceListener(activity.presenter!!).onBillingSetupFinished(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build())
+        // The goods answered: the gift stays an offer of the back press, not an icon.
+        assertTrue(waitUntil { server.receivedAt(GOODS).isNotEmpty() && activity.binding.ivGift.visibility == View.GONE })
+        return activity
+    }
+
+    @Test
+    fun afterTheBackPressOfferTheGiftIconOpensTheGiftAndItsCloseHidesItForTheVisit() {
+        val activity = openStore(true)
+        val binding = activity.binding
+        // The first back press offers the gift in a dialog; from then on the list shows it as an icon.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(3921, AppSettings.rechargeDiscountGiftDialogVersion)
+        val asked = server.receivedAt(GOODS).size
+        binding.refreshLayout.autoRefresh()
+        assertTrue(waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); server.receivedAt(GOODS).size > asked && binding.ivGift.visibility == View.VISIBLE })
+
+        binding.ivGift.performClick()
+        assertEquals(DiscountGiftActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        binding.ivGiftClose.performClick()
+        assertEquals(View.GONE, binding.ivGift.visibility)
+        assertEquals(View.GONE, binding.ivGiftClose.visibility)
+        assertTrue(AppContext.viewModel(NewDeviceViewModel::class.java).popupShowing)
+    }
+
+    @Test
+    fun thePremiumBannerOpensThePremiumPageFromTheStore() {
+        val activity = openStore(false)
+        assertEquals(2, activity.premiumBannerState)
+        activity.binding.ivPremiumBanner.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PremiumPayActivity2::class.java.name, started.intent.component!!.className)
+        assertEquals(7, started.intent.getIntExtra("source_type", 0))
+        assertEquals(112, started.requestCode)
+        assertFalse(activity.presenter!!.loggingEnabled)
     }
 
     private companion object {
