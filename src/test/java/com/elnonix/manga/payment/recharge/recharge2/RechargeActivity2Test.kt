@@ -89,8 +89,11 @@ class RechargeActivity2Test {
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(3921, AppSettings.rechargeDiscountGiftDialogVersion)
         val asked = server.receivedAt(GOODS).size
-        binding.refreshLayout.autoRefresh()
-        assertTrue(waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); server.receivedAt(GOODS).size > asked && binding.ivGift.visibility == View.VISIBLE })
+        // A refresh asked while the layout still settles from the first load is dropped: ask again until it goes out.
+        assertTrue(waitUntil {
+            if (server.receivedAt(GOODS).size <= asked) binding.refreshLayout.autoRefresh()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); server.receivedAt(GOODS).size > asked && binding.ivGift.visibility == View.VISIBLE
+        })
 
         binding.ivGift.performClick()
         assertEquals(DiscountGiftActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
