@@ -95,35 +95,14 @@ class ComicsFlagDao(private val __db: RoomDatabase) {
 
     /** Saves the comic's watched-ad count and its time (the row is made when missing); gives the row's id. */
     suspend fun insert(record: ComicFlagRecord): Long =
-        performSuspending(__db, false, true) { connection ->
-            val insert = connection.prepare("INSERT OR IGNORE INTO `comics_flag` (`comic_id`, `language`) VALUES (?, ?)")
-            try {
-                insert.bindText(1, record.comicId)
-                insert.bindLong(2, record.language.toLong())
-                insert.step()
-            } finally {
-                insert.close()
-            }
-            val update = connection.prepare("UPDATE `comics_flag` SET `ad_count` = ?, `ad_date` = ? WHERE `comic_id` = ?")
-            try {
-                update.bindLong(1, record.watchCount.toLong())
-                update.bindLong(2, record.lastTime)
-                update.bindText(3, record.comicId)
-                update.step()
-            } finally {
-                update.close()
-            }
-            val query = connection.prepare("SELECT `id` FROM `comics_flag` WHERE `comic_id` = ?")
-            try {
-                query.bindText(1, record.comicId)
-                if (query.step()) query.getLong(0) else 0L
-            } finally {
-                query.close()
-            }
-        }
+        saveColumns(record, "`ad_count` = ?, `ad_date` = ?", record.watchCount.toLong(), record.lastTime)
 
     /** Saves when the auto-unlock prompt showed and whether it is closed for good (the row is made when missing); gives the row's id. */
     suspend fun saveAutoUnlock(record: ComicFlagRecord): Long =
+        saveColumns(record, "`auto_unlock_show_time` = ?, `close_auto_unlock_dialog` = ?", record.dialogShowTime, if (record.autoUnlock) 1L else 0L)
+
+    /** Makes the comic's row when missing, sets the two columns of [set] to [first] and [second], and gives the row's id. */
+    private suspend fun saveColumns(record: ComicFlagRecord, set: String, first: Long, second: Long): Long =
         performSuspending(__db, false, true) { connection ->
             val insert = connection.prepare("INSERT OR IGNORE INTO `comics_flag` (`comic_id`, `language`) VALUES (?, ?)")
             try {
@@ -133,10 +112,10 @@ class ComicsFlagDao(private val __db: RoomDatabase) {
             } finally {
                 insert.close()
             }
-            val update = connection.prepare("UPDATE `comics_flag` SET `auto_unlock_show_time` = ?, `close_auto_unlock_dialog` = ? WHERE `comic_id` = ?")
+            val update = connection.prepare("UPDATE `comics_flag` SET $set WHERE `comic_id` = ?")
             try {
-                update.bindLong(1, record.dialogShowTime)
-                update.bindLong(2, if (record.autoUnlock) 1L else 0L)
+                update.bindLong(1, first)
+                update.bindLong(2, second)
                 update.bindText(3, record.comicId)
                 update.step()
             } finally {
