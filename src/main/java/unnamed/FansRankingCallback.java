@@ -14,7 +14,6 @@ import com.elnonix.manga.databinding.ActivityFansRankingBinding;
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 import com.elnonix.manga.reward_gift.FansRankingActivity;
-import com.elnonix.manga.reward_gift.FansRankingAdapter;
 import com.elnonix.manga.reward_gift.ModelFansInfo;
 import com.elnonix.manga.reward_gift.RewardGiftFragment;
 
@@ -116,7 +115,7 @@ public final class FansRankingCallback implements Function1<Object, Object> {
             }
             default: {
                 BaseListViewModel.ListState<ModelFansInfo> model = (BaseListViewModel.ListState<ModelFansInfo>) obj;
-                FansRankingAdapter recordListAdapter = this.activity.getAdapter();
+                RecordListAdapter recordListAdapter = this.activity.getAdapter();
                 // The first page replaces the whole list and ends the loading UI. Later pages only
                 // append on success, so a failed later page keeps the current items.
                 if (model.isRefresh()) {
@@ -126,9 +125,14 @@ public final class FansRankingCallback implements Function1<Object, Object> {
                     }
                     ((ActivityFansRankingBinding) this.activity.getBinding()).srlFans.finishRefresh();
                     if (model.isSuccess()) {
-                        recordListAdapter.setData(model.getData());
+                        List list = model.getData();
+                        recordListAdapter.hidden = false;
+                        recordListAdapter.items.clear();
+                        recordListAdapter.items.addAll(list);
+                        recordListAdapter.notifyDataSetChanged();
                     } else {
-                        recordListAdapter.clear();
+                        recordListAdapter.items.clear();
+                        recordListAdapter.notifyDataSetChanged();
                         int code = model.getCode();
                         String errorMsg = model.getMsg();
                         boolean shouldCheckNetWork = model.getShouldCheckNetwork();
@@ -147,7 +151,11 @@ public final class FansRankingCallback implements Function1<Object, Object> {
                         ToastUtils.show(errorMsg);
                     }
                 } else if (model.isSuccess()) {
-                    recordListAdapter.addData(model.getData());
+                    List list = model.getData();
+                    int itemCount = recordListAdapter.getItemCount();
+                    recordListAdapter.items.addAll(list);
+                    // Notifies only the appended range, starting at the count before adding.
+                    recordListAdapter.notifyItemRangeInserted(itemCount, list.size());
                 }
                 // Runs on every outcome, so the footer leaves its loading state even after a
                 // failure.

@@ -27,6 +27,21 @@ import com.elnonix.manga.wallet.ticket.ModelTicket;
 import java.util.ArrayList;
 import java.util.Objects;
 import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ItemFansRankingBinding;
+import com.elnonix.manga.databinding.ItemPurchaseRecordBinding;
+import com.elnonix.manga.databinding.ItemResupplyRecordBinding;
+import com.elnonix.manga.databinding.ItemSaveCardRecordBinding;
+import com.elnonix.manga.databinding.ItemTicketDetailBinding;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
+import com.elnonix.manga.libbase.view.EmptyBindingHolder;
+import com.elnonix.manga.reward_gift.FansRankingAdapter;
+import com.elnonix.manga.wallet.cards.resupply.ResupplyRecordAdapter;
+import com.elnonix.manga.wallet.cards.save.SaveCardRecordUnlockAdapter;
+import com.elnonix.manga.wallet.purchaserecords.PurchaseRecordAdapter;
+import com.elnonix.manga.wallet.ticket.TicketDetailAdapter;
+import ab.NumberFormatter;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
@@ -35,7 +50,7 @@ import com.elnonix.manga.libbase.util.ImageLoader;
  * (ModelSaveCardRecord), and any other value tickets (ModelTicket). Every method switches on
  * viewType, so a new kind needs a case in each of them.
  */
-public final class RecordListAdapter extends LoadMoreAdapter {
+public final class RecordListAdapter extends BaseMoreAdapter {
 
     /**
      * Fixed at construction. It decides which model class items must hold; a mismatch fails with a
@@ -85,15 +100,15 @@ public final class RecordListAdapter extends LoadMoreAdapter {
      * Only the fans ranking uses item_bottom as its footer. Every other kind uses the base footer.
      */
     @Override
-    public BaseViewHolder2 createFooterHolder(ViewGroup parent) {
+    public BaseMoreAdapter.BottomViewHolder createBottomHolder(ViewGroup parent) {
         switch (viewType) {
             case 0:
-                View view = Objects.requireNonNull(LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_bottom, parent, false));
+                View view = Objects.requireNonNull(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bottom, parent, false));
 
-                BottomItemHolder holder = new BottomItemHolder(view);
+                FansRankingAdapter.BottomHolder holder = new FansRankingAdapter.BottomHolder(view);
                 return holder;
             default:
-                return super.createFooterHolder(parent);
+                return super.createBottomHolder(parent);
         }
     }
 
@@ -148,21 +163,21 @@ public final class RecordListAdapter extends LoadMoreAdapter {
      * already filled in createDataHolder.
      */
     @Override
-    public final void bindDataHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindDataHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
-                if (holder instanceof BindingViewHolder4) {
-                    BindingViewHolder4 itemHolder = (BindingViewHolder4) holder;
-                    AwardBinding binding = itemHolder.binding;
+                if (holder instanceof FansRankingAdapter.RankingHolder) {
+                    FansRankingAdapter.RankingHolder itemHolder = (FansRankingAdapter.RankingHolder) holder;
+                    ItemFansRankingBinding binding = itemHolder.binding;
                     ModelFansInfo info = (ModelFansInfo) this.items.get(position);
-                    ((CustomTextView) binding.tvNickname).setText(info.nickName);
+                    ((CustomTextView) binding.tvNickname).setText(info.getNickName());
                     SimpleDraweeView ivAvatar = (SimpleDraweeView) binding.ivAvatar;
                     CustomTextView tvRank = (CustomTextView) binding.tvRank;
                     ImageView ivRank = (ImageView) binding.ivRank;
                     // The avatar request is sized to 32dp converted to pixels for this view's
                     // display.
-                    ImageLoader.load(ivAvatar, info.avatar, ViewUtils.dpToPx(itemHolder.itemView, 32.0F), 1.0F, false);
-                    binding.tvGifted.setText(itemHolder.itemView.getContext().getString(StringResourceIds.fans_gifted, AppUtils2.formatLargeNumber(info.giftCount)));
+                    ImageLoader.load(ivAvatar, info.getCover(), ViewUtils.dpToPx(itemHolder.itemView, 32.0F), 1.0F, false);
+                    binding.tvGifted.setText(itemHolder.itemView.getContext().getString(StringResourceIds.fans_gifted, NumberFormatter.format(info.getScore())));
                     // the first three places show a medal icon, the rest a number
                     if (position > 2) {
                         // 8 is View.GONE and 0 is View.VISIBLE. Both views are set on every bind
@@ -190,101 +205,101 @@ public final class RecordListAdapter extends LoadMoreAdapter {
             case 1:
                 // Besides data rows, the empty placeholder arrives here. Only its image is set;
                 // its text is not set in this method.
-                if (holder instanceof PurchaseRecordHolder) {
+                if (holder instanceof PurchaseRecordAdapter.Holder) {
                     ModelPurchaseRecord record = (ModelPurchaseRecord) this.items.get(position);
                     // The text fields follow RecordItemBinding's constructor order: text1 content,
                     // text2 pay time, text3 price, text4 title.
-                    RecordItemBinding binding = ((PurchaseRecordHolder) holder).binding;
-                    binding.text4.setText(record.title);
-                    CustomTextView tvPrice = binding.text3;
-                    tvPrice.setText(tvPrice.getContext().getString(StringResourceIds.us_dollar, AppUtils2.formatCount(record.price, false)));
-                    binding.text1.setText(record.content);
-                    binding.text2.setText(DialogBuilder.formatDate(record.payTime));
-                } else if (holder instanceof EmptyViewHolder) {
-                    ((ImageView) ((EmptyViewHolder) holder).binding.primaryView).setImageResource(DrawableResourceIds.ic_empty_list);
+                    ItemPurchaseRecordBinding binding = ((PurchaseRecordAdapter.Holder) holder).getBinding();
+                    binding.tvTitle.setText(record.getGoodsTitle());
+                    CustomTextView tvPrice = binding.tvPrice;
+                    tvPrice.setText(tvPrice.getContext().getString(StringResourceIds.us_dollar, NumberFormatter.formatCount(record.getCurrency(), false)));
+                    binding.tvContent.setText(record.getNotes());
+                    binding.tvPayTime.setText(DialogBuilder.formatDate(record.getCreateTime()));
+                } else if (holder instanceof EmptyBindingHolder) {
+                    ((EmptyBindingHolder) holder).getBinding().ivIcon.setImageResource(DrawableResourceIds.ic_empty_list);
                 }
                 return;
             case 2:
-                if (holder instanceof ResupplyRecordHolder) {
+                if (holder instanceof ResupplyRecordAdapter.Holder) {
                     ModelResupply resupply = (ModelResupply) this.items.get(position);
-                    LayoutBinding3 binding = ((ResupplyRecordHolder) holder).binding;
-                    CustomTextView tvGems = (CustomTextView) binding.secondaryView;
+                    ItemResupplyRecordBinding binding = ((ResupplyRecordAdapter.Holder) holder).getBinding();
+                    CustomTextView tvGems = binding.tvGems;
                     Resources resources = tvGems.getContext().getResources();
                     int gemsCount = PluralRes.gems_count;
-                    ModelResupplyDetail detail = resupply.detail;
-                    Float goods = detail.goods;
+                    ModelResupplyDetail detail = resupply.getSupplyCard();
+                    Float goods = detail.getGoods();
                     // A null goods counts as 0. The cast truncates toward zero (2.9 gives 2), and
                     // this integer only picks the plural form; the shown number is formatted from
                     // the float.
                     int quantity = goods != null ? (int) goods.floatValue() : 0;
-                    Float goodsValue = detail.goods;
+                    Float goodsValue = detail.getGoods();
                     tvGems.setText(resources.getQuantityString(gemsCount, quantity,
-                            AppUtils2.formatCount(goodsValue != null ? goodsValue.floatValue() : 0.0F, false)));
-                    DrawableTextView tvExpireTime = (DrawableTextView) binding.primaryView;
+                            NumberFormatter.formatCount(goodsValue != null ? goodsValue.floatValue() : 0.0F, false)));
+                    DrawableTextView tvExpireTime = binding.tvExpireTime;
                     Context context = tvExpireTime.getContext();
                     int periodOfValidityTime = StringResourceIds.period_of_validity_time;
-                    Long effectiveTime = detail.effectiveTime;
+                    Long effectiveTime = detail.getEffectiveTime();
                     // A null effectiveTime is formatted as 0. The end shown is expireTime less
                     // 1000.
                     tvExpireTime.setText(context.getString(periodOfValidityTime,
                             DialogBuilder.formatDuration(effectiveTime != null ? effectiveTime.longValue() : 0L),
-                            DialogBuilder.formatDuration(resupply.expireTime - 1000L)));
-                } else if (holder instanceof EmptyViewHolder) {
-                    ((ImageView) ((EmptyViewHolder) holder).binding.primaryView).setImageResource(DrawableResourceIds.ic_empty_list);
+                            DialogBuilder.formatDuration(resupply.getExpireTimestamp() - 1000L)));
+                } else if (holder instanceof EmptyBindingHolder) {
+                    ((EmptyBindingHolder) holder).getBinding().ivIcon.setImageResource(DrawableResourceIds.ic_empty_list);
                 }
                 return;
             case 3:
-                if (holder instanceof SaveCardRecordHolder) {
+                if (holder instanceof SaveCardRecordUnlockAdapter.Holder) {
                     ModelSaveCardRecord record = (ModelSaveCardRecord) this.items.get(position);
                     // Here text1 is the book name, text2 the chapter, text3 the count and text4
                     // the time, matching the argument order in createDataHolder.
-                    RecordItemBinding binding = ((SaveCardRecordHolder) holder).binding;
-                    binding.text1.setText(record.bookName);
-                    binding.text2.setText(record.chapterName);
-                    binding.text4.setText(DialogBuilder.formatDate(record.time));
+                    ItemSaveCardRecordBinding binding = ((SaveCardRecordUnlockAdapter.Holder) holder).getBinding();
+                    binding.tvBookName.setText(record.getMangaName());
+                    binding.tvChapter.setText(record.getCpNameInfo());
+                    binding.tvTime.setText(DialogBuilder.formatDate(record.getCreateTime()));
                     // The count gets a leading minus sign, e.g. 3 shows "-3".
-                    binding.text3.setText("-" + record.count);
-                } else if (holder instanceof EmptyViewHolder) {
+                    binding.tvCount.setText("-" + record.getOutMoney());
+                } else if (holder instanceof EmptyBindingHolder) {
                     // The save-card and ticket placeholders get the comics image and the
                     // nothing-here text. The purchase and resupply placeholders get only the list
                     // image.
-                    LayoutBinding3 binding = ((EmptyViewHolder) holder).binding;
-                    ((ImageView) binding.primaryView).setImageResource(DrawableResourceIds.ic_empty_comics);
-                    ((CustomTextView) binding.secondaryView).setText(StringResourceIds.oop_nothing_here);
+                    LayoutRecordDataEmptyBinding binding = ((EmptyBindingHolder) holder).getBinding();
+                    binding.ivIcon.setImageResource(DrawableResourceIds.ic_empty_comics);
+                    binding.tvTitle.setText(StringResourceIds.oop_nothing_here);
                 }
                 return;
             default:
-                if (holder instanceof TicketHolder) {
+                if (holder instanceof TicketDetailAdapter.Holder) {
                     ModelTicket ticket = (ModelTicket) this.items.get(position);
-                    AccelerateCardViews binding = ((TicketHolder) holder).binding;
-                    int type = ticket.type;
-                    long expireTime = ticket.expireTime;
+                    ItemTicketDetailBinding binding = ((TicketDetailAdapter.Holder) holder).getBinding();
+                    int type = ticket.getAccountType();
+                    long expireTime = ticket.getExpireTimestamp();
                     // types 3 and 5 are permanent tickets, the rest are borrowed
                     if (type != 3 && type != 5) {
                         // Both branches set the same five properties, so a recycled holder never
                         // keeps the other branch's colours or label.
-                        View leftBg = binding.leftBg;
-                        CustomTextView label = (CustomTextView) binding.label;
-                        View root = (ConstraintLayout) binding.root;
+                        View leftBg = binding.vLeftBg;
+                        CustomTextView label = binding.tvLabel;
+                        View root = binding.getRoot();
                         leftBg.setBackgroundResource(DrawableResourceIds.bg_corners_fe55_left_round8);
-                        binding.count.setTextColor(root.getContext().getColor(ColorIds.pink_fe55));
-                        ((CustomTextView) binding.unit).setTextColor(root.getContext().getColor(ColorIds.pink_fe55));
+                        binding.tvCount.setTextColor(root.getContext().getColor(ColorIds.pink_fe55));
+                        binding.tvUnit.setTextColor(root.getContext().getColor(ColorIds.pink_fe55));
                         label.setBackgroundResource(DrawableResourceIds.bg_corners_fe55_round4);
                         label.setText(StringResourceIds.borrow);
                     } else {
-                        View leftBg = binding.leftBg;
-                        CustomTextView label = (CustomTextView) binding.label;
-                        View root = (ConstraintLayout) binding.root;
+                        View leftBg = binding.vLeftBg;
+                        CustomTextView label = binding.tvLabel;
+                        View root = binding.getRoot();
                         leftBg.setBackgroundResource(DrawableResourceIds.bg_corners_00bc_left_round8);
-                        binding.count.setTextColor(root.getContext().getColor(ColorIds.green_00bc));
-                        ((CustomTextView) binding.unit).setTextColor(root.getContext().getColor(ColorIds.green_00bc));
+                        binding.tvCount.setTextColor(root.getContext().getColor(ColorIds.green_00bc));
+                        binding.tvUnit.setTextColor(root.getContext().getColor(ColorIds.green_00bc));
                         label.setBackgroundResource(DrawableResourceIds.bg_corners_00bc_round4);
                         label.setText(StringResourceIds.permanent);
                     }
-                    TextView tvCount = binding.count;
-                    CustomTextView tvExpireTime = (CustomTextView) binding.expireTime;
-                    tvCount.setText(String.valueOf(ticket.count));
-                    ((CustomTextView) binding.name).setText(ticket.name);
+                    TextView tvCount = binding.tvCount;
+                    CustomTextView tvExpireTime = binding.tvExpireTime;
+                    tvCount.setText(String.valueOf(ticket.getAccountGoods()));
+                    binding.tvName.setText(ticket.getName());
                     // Tickets that never expire hide the expiry line. The other branch must
                     // restore visibility, because the holder may have hidden it earlier.
                     if (DialogBuilder.isNeverExpires(expireTime)) {
@@ -293,13 +308,13 @@ public final class RecordListAdapter extends LoadMoreAdapter {
                         tvExpireTime.setVisibility(0);
                         tvExpireTime.setText(tvExpireTime.getContext().getString(StringResourceIds.expire_time, DialogBuilder.formatDateTime(expireTime)));
                     }
-                    CustomTextView tvClaimTime = binding.claimTime;
+                    CustomTextView tvClaimTime = binding.tvClaimTime;
                     // The claim time is always shown, whatever the expiry.
-                    tvClaimTime.setText(tvClaimTime.getContext().getString(StringResourceIds.claim_time, DialogBuilder.formatDateTime(ticket.claimTime)));
-                } else if (holder instanceof EmptyViewHolder) {
-                    LayoutBinding3 binding = ((EmptyViewHolder) holder).binding;
-                    ((ImageView) binding.primaryView).setImageResource(DrawableResourceIds.ic_empty_comics);
-                    ((CustomTextView) binding.secondaryView).setText(StringResourceIds.oop_nothing_here);
+                    tvClaimTime.setText(tvClaimTime.getContext().getString(StringResourceIds.claim_time, DialogBuilder.formatDateTime(ticket.getCreateTime())));
+                } else if (holder instanceof EmptyBindingHolder) {
+                    LayoutRecordDataEmptyBinding binding = ((EmptyBindingHolder) holder).getBinding();
+                    binding.ivIcon.setImageResource(DrawableResourceIds.ic_empty_comics);
+                    binding.tvTitle.setText(StringResourceIds.oop_nothing_here);
                 }
                 return;
         }
@@ -407,32 +422,32 @@ public final class RecordListAdapter extends LoadMoreAdapter {
      * data type (1002 or 0) gets layout_record_data_empty as the placeholder.
      */
     @Override
-    public final RecyclerView.ViewHolder createDataHolder(ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateDataHolder(ViewGroup parent, int type) {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
                 if (type == 1002) {
-                    View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_fans_ranking, parent, false);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fans_ranking, parent, false);
                     // missingId is updated before each lookup, so the failure message names the
                     // first child not found. Lookups stop at the first miss.
-                    int missingId = ViewIds.iv_avatar;
-                    SimpleDraweeView ivAvatar = (SimpleDraweeView) ViewBindingUtils.findChildViewById(missingId, view);
+                    int missingId = R.id.iv_avatar;
+                    SimpleDraweeView ivAvatar = (SimpleDraweeView) ViewBindings.findChildViewById(view, missingId);
                     if (ivAvatar != null) {
-                        missingId = ViewIds.iv_rank;
-                        ImageView ivRank = (ImageView) ViewBindingUtils.findChildViewById(missingId, view);
+                        missingId = R.id.iv_rank;
+                        ImageView ivRank = (ImageView) ViewBindings.findChildViewById(view, missingId);
                         if (ivRank != null) {
-                            missingId = ViewIds.tv_gifted;
-                            CustomTextView tvGifted = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                            missingId = R.id.tv_gifted;
+                            CustomTextView tvGifted = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                             if (tvGifted != null) {
-                                missingId = ViewIds.tv_nickname;
-                                CustomTextView tvNickname = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                missingId = R.id.tv_nickname;
+                                CustomTextView tvNickname = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                 if (tvNickname != null) {
-                                    missingId = ViewIds.tv_rank;
-                                    CustomTextView tvRank = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                    missingId = R.id.tv_rank;
+                                    CustomTextView tvRank = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                     if (tvRank != null) {
                                         RelativeLayout layout = (RelativeLayout) view;
-                                        AwardBinding awardBinding = new AwardBinding((ViewGroup) layout, ivAvatar, ivRank, tvGifted, tvNickname, (View) tvRank, 7);
-                                        return new BindingViewHolder4(awardBinding);
+                                        ItemFansRankingBinding awardBinding = ItemFansRankingBinding.bind(layout);
+                                        return new FansRankingAdapter.RankingHolder(awardBinding);
                                     }
                                 }
                             }
@@ -443,67 +458,66 @@ public final class RecordListAdapter extends LoadMoreAdapter {
                 } else {
                     // The fans placeholder gets its image and text once, here. bindDataHolder
                     // never touches it.
-                    LayoutBinding3 bind = LayoutBinding3.bindTitleLayout(LayoutInflater.from(parent.getContext())
-                            .inflate(LayoutResourceIds.layout_record_data_empty, parent, false));
-                    LinearLayout root = (LinearLayout) bind.root;
-                    viewHolder = new EmptyFansHolder(root);
-                    ((ImageView) bind.primaryView).setImageResource(DrawableResourceIds.ic_empty_fansranking);
-                    ((CustomTextView) bind.secondaryView).setText(StringResourceIds.fans_null);
+                    LayoutRecordDataEmptyBinding bind = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.layout_record_data_empty, parent, false));
+                    viewHolder = new EmptyBindingHolder(bind);
+                    bind.ivIcon.setImageResource(DrawableResourceIds.ic_empty_fansranking);
+                    bind.tvTitle.setText(StringResourceIds.fans_null);
                 }
                 return viewHolder;
             case 1:
                 if (type == 0) {
-                    View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_purchase_record, parent, false);
-                    int missingId = ViewIds.tv_content;
-                    CustomTextView tvContent = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_purchase_record, parent, false);
+                    int missingId = R.id.tv_content;
+                    CustomTextView tvContent = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                     if (tvContent != null) {
-                        missingId = ViewIds.tv_pay_time;
-                        CustomTextView tvPayTime = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                        missingId = R.id.tv_pay_time;
+                        CustomTextView tvPayTime = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                         if (tvPayTime != null) {
-                            missingId = ViewIds.tv_price;
-                            CustomTextView tvPrice = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                            missingId = R.id.tv_price;
+                            CustomTextView tvPrice = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                             if (tvPrice != null) {
-                                missingId = ViewIds.tv_title;
-                                CustomTextView tvTitle = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                missingId = R.id.tv_title;
+                                CustomTextView tvTitle = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                 if (tvTitle != null) {
                                     ConstraintLayout layout = (ConstraintLayout) view;
-                                    RecordItemBinding recordItemBinding = new RecordItemBinding(layout, tvContent, tvPayTime, tvPrice, tvTitle, 0);
-                                    return new PurchaseRecordHolder(recordItemBinding);
+                                    ItemPurchaseRecordBinding recordItemBinding = ItemPurchaseRecordBinding.bind(layout);
+                                    return new PurchaseRecordAdapter.Holder(recordItemBinding);
                                 }
                             }
                         }
                     }
                     ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 } else {
-                    LayoutBinding3 bind = LayoutBinding3.bindTitleLayout(LayoutInflater.from(parent.getContext())
-                            .inflate(LayoutResourceIds.layout_record_data_empty, parent, false));
-                    viewHolder = new EmptyViewHolder(bind);
+                    LayoutRecordDataEmptyBinding bind = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.layout_record_data_empty, parent, false));
+                    viewHolder = new EmptyBindingHolder(bind);
                 }
                 return viewHolder;
             case 2:
                 if (type == 0) {
-                    View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_resupply_record, parent, false);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resupply_record, parent, false);
                     // cl_container, iv_title, line and tv_label are only checked for presence; the
                     // binding keeps none of them.
-                    int missingId = ViewIds.cl_container;
-                    if ((ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, view) != null) {
-                        missingId = ViewIds.iv_title;
-                        if ((ImageView) ViewBindingUtils.findChildViewById(missingId, view) != null) {
-                            missingId = ViewIds.line;
-                            if ((PointDashLine) ViewBindingUtils.findChildViewById(missingId, view) != null) {
-                                missingId = ViewIds.tv_expire_time;
-                                DrawableTextView tvExpireTime = (DrawableTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                    int missingId = R.id.cl_container;
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) != null) {
+                        missingId = R.id.iv_title;
+                        if ((ImageView) ViewBindings.findChildViewById(view, missingId) != null) {
+                            missingId = R.id.line;
+                            if ((PointDashLine) ViewBindings.findChildViewById(view, missingId) != null) {
+                                missingId = R.id.tv_expire_time;
+                                DrawableTextView tvExpireTime = (DrawableTextView) ViewBindings.findChildViewById(view, missingId);
                                 if (tvExpireTime != null) {
-                                    missingId = ViewIds.tv_gems;
-                                    CustomTextView tvGems = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                    missingId = R.id.tv_gems;
+                                    CustomTextView tvGems = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                     if (tvGems != null) {
-                                        missingId = ViewIds.tv_label;
-                                        if ((CustomTextView) ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                                        missingId = R.id.tv_label;
+                                        if ((CustomTextView) ViewBindings.findChildViewById(view, missingId) != null) {
                                             ConstraintLayout layout = (ConstraintLayout) view;
                                             // primaryView is the expiry text and secondaryView the
                                             // gems text, as bindDataHolder reads them.
-                                            LayoutBinding3 bind = new LayoutBinding3((ViewGroup) layout, (Object) tvExpireTime, (View) tvGems, 3);
-                                            return new ResupplyRecordHolder(bind);
+                                            ItemResupplyRecordBinding bind = ItemResupplyRecordBinding.bind(layout);
+                                            return new ResupplyRecordAdapter.Holder(bind);
                                         }
                                     }
                                 }
@@ -512,37 +526,37 @@ public final class RecordListAdapter extends LoadMoreAdapter {
                     }
                     ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 } else {
-                    LayoutBinding3 bind = LayoutBinding3.bindTitleLayout(LayoutInflater.from(parent.getContext())
-                            .inflate(LayoutResourceIds.layout_record_data_empty, parent, false));
-                    viewHolder = new EmptyViewHolder(bind);
+                    LayoutRecordDataEmptyBinding bind = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.layout_record_data_empty, parent, false));
+                    viewHolder = new EmptyBindingHolder(bind);
                 }
                 return viewHolder;
             case 3:
                 if (type == 0) {
-                    View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_save_card_record, parent, false);
-                    int missingId = ViewIds.tv_book_name;
-                    CustomTextView tvBookName = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_save_card_record, parent, false);
+                    int missingId = R.id.tv_book_name;
+                    CustomTextView tvBookName = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                     if (tvBookName != null) {
-                        missingId = ViewIds.tv_chapter;
-                        CustomTextView tvChapter = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                        missingId = R.id.tv_chapter;
+                        CustomTextView tvChapter = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                         if (tvChapter != null) {
-                            missingId = ViewIds.tv_count;
-                            CustomTextView tvCount = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                            missingId = R.id.tv_count;
+                            CustomTextView tvCount = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                             if (tvCount != null) {
-                                missingId = ViewIds.tv_time;
-                                CustomTextView tvTime = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                missingId = R.id.tv_time;
+                                CustomTextView tvTime = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                 if (tvTime != null) {
-                                    missingId = ViewIds.v_line;
+                                    missingId = R.id.v_line;
                                     // v_line is required in the layout but is not kept in the
                                     // binding.
-                                    if (ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                                    if (ViewBindings.findChildViewById(view, missingId) != null) {
                                         ConstraintLayout layout = (ConstraintLayout) view;
-                                        RecordItemBinding recordItemBinding = new RecordItemBinding(layout, tvBookName, tvChapter, tvCount, tvTime, 1);
+                                        ItemSaveCardRecordBinding recordItemBinding = ItemSaveCardRecordBinding.bind(layout);
                                         // The binding is assigned after construction; it must be
                                         // set before the holder is bound, since bindDataHolder
                                         // reads it.
-                                        SaveCardRecordHolder saveCardRecordHolder = new SaveCardRecordHolder(layout);
-                                        saveCardRecordHolder.binding = recordItemBinding;
+                                        SaveCardRecordUnlockAdapter.Holder saveCardRecordHolder = new SaveCardRecordUnlockAdapter.Holder(recordItemBinding);
+                                        saveCardRecordHolder.setBinding(recordItemBinding);
                                         return saveCardRecordHolder;
                                     }
                                 }
@@ -551,51 +565,50 @@ public final class RecordListAdapter extends LoadMoreAdapter {
                     }
                     ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 } else {
-                    LayoutBinding3 bind = LayoutBinding3.bindTitleLayout(LayoutInflater.from(parent.getContext())
-                            .inflate(LayoutResourceIds.layout_record_data_empty, parent, false));
-                    viewHolder = new EmptyViewHolder(bind);
+                    LayoutRecordDataEmptyBinding bind = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.layout_record_data_empty, parent, false));
+                    viewHolder = new EmptyBindingHolder(bind);
                 }
                 return viewHolder;
             default:
                 if (type == 0) {
-                    View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_ticket_detail, parent, false);
-                    int missingId = ViewIds.cl_ticket;
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ticket_detail, parent, false);
+                    int missingId = R.id.clTicket;
                     // cl_ticket, iv_left, iv_right and line are only checked for presence, not
                     // kept.
-                    if ((ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, view) != null) {
-                        missingId = ViewIds.iv_left;
-                        if ((ImageView) ViewBindingUtils.findChildViewById(missingId, view) != null) {
-                            missingId = ViewIds.iv_right;
-                            if ((ImageView) ViewBindingUtils.findChildViewById(missingId, view) != null) {
-                                missingId = ViewIds.line;
-                                if ((PointDashLine) ViewBindingUtils.findChildViewById(missingId, view) != null) {
-                                    missingId = ViewIds.tv_claim_time;
-                                    CustomTextView tvClaimTime = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) != null) {
+                        missingId = R.id.ivLeft;
+                        if ((ImageView) ViewBindings.findChildViewById(view, missingId) != null) {
+                            missingId = R.id.ivRight;
+                            if ((ImageView) ViewBindings.findChildViewById(view, missingId) != null) {
+                                missingId = R.id.line;
+                                if ((PointDashLine) ViewBindings.findChildViewById(view, missingId) != null) {
+                                    missingId = R.id.tvClaimTime;
+                                    CustomTextView tvClaimTime = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                     if (tvClaimTime != null) {
-                                        missingId = ViewIds.tv_count;
-                                        CustomTextView tvCount = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                        missingId = R.id.tvCount;
+                                        CustomTextView tvCount = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                         if (tvCount != null) {
-                                            missingId = ViewIds.tv_expire_time;
-                                            CustomTextView tvExpireTime = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                            missingId = R.id.tvExpireTime;
+                                            CustomTextView tvExpireTime = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                             if (tvExpireTime != null) {
-                                                missingId = ViewIds.tv_label;
-                                                CustomTextView tvLabel = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                                missingId = R.id.tvLabel;
+                                                CustomTextView tvLabel = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                                 if (tvLabel != null) {
-                                                    missingId = ViewIds.tv_name;
-                                                    CustomTextView tvName = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                                    missingId = R.id.tvName;
+                                                    CustomTextView tvName = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                                     if (tvName != null) {
-                                                        missingId = ViewIds.tv_unit;
-                                                        CustomTextView tvUnit = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                                        missingId = R.id.tvUnit;
+                                                        CustomTextView tvUnit = (CustomTextView) ViewBindings.findChildViewById(view, missingId);
                                                         if (tvUnit != null) {
-                                                            missingId = ViewIds.v_left_bg;
-                                                            View vLeftBg = ViewBindingUtils.findChildViewById(missingId, view);
+                                                            missingId = R.id.vLeftBg;
+                                                            View vLeftBg = ViewBindings.findChildViewById(view, missingId);
                                                             if (vLeftBg != null) {
                                                                 ConstraintLayout layout = (ConstraintLayout) view;
                                                                 // The argument order fixes which view each
                                                                 // AccelerateCardViews field names in bindDataHolder.
-                                                                AccelerateCardViews accelerateCardViews = new AccelerateCardViews(layout, tvClaimTime, tvCount, tvExpireTime, tvLabel,
-                                                                        tvName, tvUnit, vLeftBg);
-                                                                return new TicketHolder(accelerateCardViews);
+                                                                ItemTicketDetailBinding accelerateCardViews = ItemTicketDetailBinding.bind(layout);
+                                                                return new TicketDetailAdapter.Holder(accelerateCardViews);
                                                             }
                                                         }
                                                     }
@@ -609,9 +622,9 @@ public final class RecordListAdapter extends LoadMoreAdapter {
                     }
                     ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 } else {
-                    LayoutBinding3 bind = LayoutBinding3.bindTitleLayout(LayoutInflater.from(parent.getContext())
-                            .inflate(LayoutResourceIds.layout_record_data_empty, parent, false));
-                    viewHolder = new EmptyViewHolder(bind);
+                    LayoutRecordDataEmptyBinding bind = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext())
+                            .inflate(R.layout.layout_record_data_empty, parent, false));
+                    viewHolder = new EmptyBindingHolder(bind);
                 }
                 return viewHolder;
         }

@@ -16,6 +16,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import unnamed.ActivityNavigator
 import unnamed.FansRankingCallback
 import unnamed.ObserverWrapper
+import unnamed.RecordListAdapter
 import unnamed.SkeletonScreen
 import unnamed.StringResourceIds
 import unnamed.UiUtils
@@ -43,7 +44,7 @@ class FansRankingActivity :
     private val rewardViewModel by viewModels<RewardGiftViewModel>()
 
     // The adapter to show the reward records.
-    val adapter = FansRankingAdapter()
+    val adapter = RecordListAdapter(0)
     /**
      * Null until initCustom builds it.
      */
@@ -103,7 +104,7 @@ class FansRankingActivity :
         emptyView?.root?.visibility = View.GONE
         // The skeleton only covers an empty list; when rows are already shown, the refresh header
         // shows instead so the skeleton does not hide them.
-        if (adapter.getDataCount() <= 0) {
+        if (adapter.items.size <= 0) {
             skeleton?.show()
         } else {
             binding.srlFans.autoRefreshAnimationOnly()
