@@ -13,7 +13,6 @@ import java.util.List;
 import kotlin.text.StringsKt;
 import com.elnonix.manga.databinding.ActivityTicketDetailBinding;
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
-import com.elnonix.manga.wallet.ticket.TicketDetailAdapter;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
 import com.elnonix.manga.libbase.view.ToastHelper;
 
@@ -40,7 +39,7 @@ public final class TicketDetailCallback implements ValueTransform {
                 BaseListModel baseListModel = (BaseListModel) obj;
                 int defaultTab = TicketDetailActivity.DEFAULT_TAB;
                 ActivityTicketDetailBinding binding = ticketDetailActivity.getBinding();
-                TicketDetailAdapter adapter = ticketDetailActivity.getAdapter();
+                RecordListAdapter adapter = ticketDetailActivity.getAdapter();
                 binding.srlContainer.finishRefresh();
                 List data = baseListModel.list;
                 // A refresh result replaces the whole list. Any other result is appended to the
@@ -52,9 +51,9 @@ public final class TicketDetailCallback implements ValueTransform {
                     }
                     if (baseListModel.isSuccessCode()) {
                         SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.35", ticketDetailActivity.getPreMdl(), ticketDetailActivity.getPreMdlID(), null, 0L, 0L, null, 240, null));
-                        adapter.initLoading = false;
-                        ArrayList list = adapter.data;
-                        // Clearing and refilling keeps the same adapter.data list, so the adapter
+                        adapter.hidden = false;
+                        ArrayList list = adapter.items;
+                        // Clearing and refilling keeps the same adapter.items list, so the adapter
                         // still holds the same reference. notifyDataSetChanged then redraws every
                         // row.
                         list.clear();
@@ -73,7 +72,7 @@ public final class TicketDetailCallback implements ValueTransform {
                         int code = baseListModel.code;
                         String message = baseListModel.errorMsg;
                         boolean networkError = baseListModel.shouldCheckNetWork;
-                        int size = adapter.data.size();
+                        int size = adapter.items.size();
                         LayoutDataEmptyBinding emptyView = ticketDetailActivity.getEmptyState();
                         // The error layout only appears when the list is empty. If rows are
                         // already shown, it stays hidden and only the toast reports the failure.
@@ -101,7 +100,7 @@ public final class TicketDetailCallback implements ValueTransform {
                     // The count is read before appending, so the inserted range starts at the old
                     // end. For example, 20 rows plus 10 new ones notifies positions 20 to 29.
                     int itemCount = adapter.getItemCount();
-                    adapter.data.addAll(data);
+                    adapter.items.addAll(data);
                     adapter.notifyItemRangeInserted(itemCount, data.size());
                 }
                 // The load mode is updated for every outcome, including failures.
@@ -121,9 +120,9 @@ public final class TicketDetailCallback implements ValueTransform {
                 Boolean bool = (Boolean) obj;
                 int defaultTab2 = TicketDetailActivity.DEFAULT_TAB;
                 ticketDetailActivity.getBinding().tvTitle.setText("");
-                TicketDetailAdapter listAdapter = ticketDetailActivity.getAdapter();
-                listAdapter.initLoading = true;
-                listAdapter.data.clear();
+                RecordListAdapter listAdapter = ticketDetailActivity.getAdapter();
+                listAdapter.hidden = true;
+                listAdapter.items.clear();
                 listAdapter.notifyDataSetChanged();
                 ticketDetailActivity.getDetailViewModel().loadData(ticketDetailActivity.getMangaId());
                 return unitValue;

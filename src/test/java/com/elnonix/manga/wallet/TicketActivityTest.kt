@@ -162,7 +162,7 @@ class TicketActivityTest {
         val before = server.receivedAt(DETAILS).size
         server.answer(TICKETS, ok("""{"list":[{"accountGoods":2,"mangaId":"m9","name":"Moon Road","expireTimestamp":0}]}"""))
         server.answer(DETAILS, ok("""{"tickets":2,"timestamp":0,"nextPage":false,"list":[""" +
-            """{"accountType":3,"accountGoods":1,"name":"Moon Road","expireTimestamp":1720000000000,"createTime":1700000000000},""" +
+            """{"accountType":3,"accountGoods":1,"name":"Moon Road","expireTimestamp":4102444800000,"createTime":1700000000000},""" +
             """{"accountType":1,"accountGoods":1,"name":"Moon Road","expireTimestamp":0,"createTime":1700000000000}]}"""))
         val tickets = openFromWallet()
         assertTrue(waitUntil { tickets.adapter.items.size == 1 })
@@ -178,10 +178,10 @@ class TicketActivityTest {
         assertTrue(server.receivedAt(DETAILS).drop(before).any { JSONObject(it.body).optString("mangaId") == "m9" })
         assertEquals("2 tickets", detail.binding.tvTitle.text.toString())
         val shown = rows(detail.binding.rvContainer)
-        // Types 3 and 5 are borrowed tickets; a ticket without expiry shows no expiry line.
-        assertTrue(shown[0].containsAll(listOf("Borrowed", "1", "Moon Road")))
+        // Types 3 and 5 are permanent tickets, the rest borrowed; a ticket without expiry shows no expiry line.
+        assertTrue(shown[0].containsAll(listOf("Permanent", "1", "Moon Road")))
         assertTrue(shown[0].any { it.startsWith("Expires") })
-        assertTrue(shown[1].contains("Owned"))
+        assertTrue(shown[1].contains("Borrowed"))
         assertTrue(shown[1].none { it.startsWith("Expires") })
     }
 

@@ -17,6 +17,7 @@ import unnamed.BaseListModel
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyTransparentBinding
 import androidx.lifecycle.Observer
+import unnamed.RecordListAdapter
 
 /**
  * One list of purchase records, filtered by recordType. It has pull-to-refresh and paging. An
@@ -29,7 +30,7 @@ class PurchaseRecordFragment :
 
     var recordType = 1
 
-    private val adapter = PurchaseRecordAdapter()
+    private val adapter = RecordListAdapter(1)
 
     val viewModel by viewModels<PurchaseRecordViewModel>()
 
@@ -64,7 +65,11 @@ class PurchaseRecordFragment :
             val page = value as? BaseListModel<ModelPurchaseRecord> ?: return@Observer
             binding?.srlContainer?.finishRefresh(0)
             if (page.isSuccessCode) {
-                if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+                val start = if (page.firstPage) 0 else adapter.items.size
+                if (page.firstPage) adapter.items.clear()
+                adapter.hidden = false
+                adapter.items.addAll(page.list)
+                if (page.firstPage) adapter.notifyDataSetChanged() else adapter.notifyItemRangeInserted(start, page.list.size)
             }
             adapter.setLoadMode(if (page.isSuccessCode) page.loadMoreStatus else 3)
             // Code 1000 is success. An empty list shows the no-orders view; otherwise any earlier

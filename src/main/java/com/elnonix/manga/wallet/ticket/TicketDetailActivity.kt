@@ -8,6 +8,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTicketDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
+import unnamed.RecordListAdapter
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
@@ -28,7 +29,7 @@ class TicketDetailActivity : BaseActivity<ActivityTicketDetailBinding>(ActivityT
     var skeletonScreen: SkeletonScreen? = null
     var emptyState: ErrorViewBinding? = null
 
-    val adapter = TicketDetailAdapter()
+    val adapter = RecordListAdapter(4)
 
     var mangaId: String = ""
 
@@ -84,7 +85,11 @@ class TicketDetailActivity : BaseActivity<ActivityTicketDetailBinding>(ActivityT
                 return@Observer
             }
             emptyState?.root?.visibility = View.GONE
-            if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+            val start = if (page.firstPage) 0 else adapter.items.size
+            if (page.firstPage) adapter.items.clear()
+            adapter.hidden = false
+            adapter.items.addAll(page.list)
+            if (page.firstPage) adapter.notifyDataSetChanged() else adapter.notifyItemRangeInserted(start, page.list.size)
             adapter.setLoadMode(page.loadMoreStatus)
         })
 
@@ -98,7 +103,9 @@ class TicketDetailActivity : BaseActivity<ActivityTicketDetailBinding>(ActivityT
                 if (it == null) {
                     return@observe
                 }
-                adapter.clear()
+                adapter.hidden = true
+                adapter.items.clear()
+                adapter.notifyDataSetChanged()
                 skeletonScreen?.show()
                 detailViewModel.loadData(mangaId)
             }

@@ -192,7 +192,7 @@ class CardRecordsTest {
 
         assertTrue("no records request", waitUntil { sentTo(RECORDS, before).any { it.getInt("cardType") == 2 && it.getInt("type") == 0 } })
         assertTrue("record not shown", settle(records) { "120 gems" in texts(records) })
-        assertTrue(texts(records).toString(), texts(records).any { it.startsWith("Claim gems from 2023-11-") })
+        assertTrue(texts(records).toString(), texts(records).any { it.startsWith("Valid: 2023-11-") })
     }
 
     private companion object {

@@ -15,10 +15,11 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorView
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.BaseListModel
+import unnamed.RecordListAdapter
 
 class ResupplyRecordActivity :
     BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
-    private val adapter = ResupplyRecordAdapter()
+    private val adapter = RecordListAdapter(2)
     private var emptyLayout: ErrorViewBinding? = null
 
     val viewModel: ResupplyRecordViewModel by viewModels()
@@ -67,7 +68,11 @@ class ResupplyRecordActivity :
             if (page.isSuccessCode) {
                 emptyLayout?.root?.visibility = View.GONE
                 // Load-more results append rows. Any other result replaces the list.
-                if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+                val start = if (page.firstPage) 0 else adapter.items.size
+                if (page.firstPage) adapter.items.clear()
+                adapter.hidden = false
+                adapter.items.addAll(page.list)
+                if (page.firstPage) adapter.notifyDataSetChanged() else adapter.notifyItemRangeInserted(start, page.list.size)
                 adapter.setLoadMode(page.loadMoreStatus)
             } else if (page.firstPage && adapter.getDataCount() <= 0) {
                 val failedBefore = emptyLayout != null

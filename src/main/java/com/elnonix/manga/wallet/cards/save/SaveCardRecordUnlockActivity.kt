@@ -14,11 +14,12 @@ import unnamed.ColorIds
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import kotlinx.coroutines.Dispatchers
 import unnamed.StringResourceIds
+import unnamed.RecordListAdapter
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 
-    private val adapter = SaveCardRecordUnlockAdapter()
+    private val adapter = RecordListAdapter(3)
     var lastTimestamp: Long = 0
     private var loadJob: Job? = null
 
@@ -81,7 +82,7 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
         binding.rvContainer.scrollToPosition(0)
         // The error view is shown only when nothing is listed; otherwise the rows already loaded
         // stay visible.
-        if (adapter.getDataCount() <= 0) {
+        if (adapter.items.isEmpty()) {
             showFailure(this, code, msg, checkNetwork)
         }
     }
@@ -97,13 +98,16 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
         if (data.code == 1000) {
             val list = data.list
             val nextPage = if (data.nextPage) 1 else 0
-            adapter.setData(list)
+            adapter.hidden = false
+            adapter.items.clear()
+            adapter.items.addAll(list)
+            adapter.notifyDataSetChanged()
             adapter.setLoadMode(nextPage)
             emptyView?.root?.visibility = View.GONE
         } else {
             // A failed reload leaves one or more rows in place and shows the error view only when
             // at most one row exists.
-            if (adapter.getDataCount() <= 1)
+            if (adapter.items.size <= 1)
                 showFailure(this, data.code, data.msg ?: "", false)
         }
         binding.srlContainer.finishRefresh()
@@ -114,7 +118,11 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
         if (moreData.code == 1000) {
             val list = moreData.list
             val nextPage = if (moreData.nextPage) 1 else 0
-            adapter.addData(list)
+            // The offset is taken before adding, so with 20 rows and 10 new ones the inserted
+            // range is (20, 10).
+            val offset = adapter.items.size
+            adapter.items.addAll(list)
+            adapter.notifyItemRangeInserted(offset, list.size)
             adapter.setLoadMode(nextPage)
         } else {
             adapter.setLoadMode(3)
