@@ -57,15 +57,15 @@ object ServerPrefs {
 
     internal var userIsSEA: Boolean by PrefBoolean("user_is_sea")
 
-    internal var userIsPay: Boolean by PrefBoolean("user_is_pay")
+    var userIsPay: Boolean by PrefBoolean("user_is_pay")
 
     internal var userIsLCC: Boolean by PrefBoolean("user_is_lcc")
 
     var userIsFirstSubscription: Boolean by PrefBoolean("user_is_first_subscription")
 
-    internal var userIsNewDevice: Boolean by PrefBoolean("user_is_new_device")
+    var userIsNewDevice: Boolean by PrefBoolean("user_is_new_device")
 
-    internal var isChannelUser: Boolean by PrefBoolean("is_channel_user")
+    var isChannelUser: Boolean by PrefBoolean("is_channel_user")
 
     internal var hasUnlockRecord: Boolean by PrefBoolean("has_unlock_record")
 
@@ -75,5 +75,5 @@ object ServerPrefs {
 
     internal var dailyfreeResetTime: Long by PrefLong("dailyfree_reset_time")
 
-    internal var country: String by PrefString("country", "")
+    var country: String by PrefString("country", "")
 }

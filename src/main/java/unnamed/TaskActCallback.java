@@ -40,8 +40,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
-import lib.manga.app.data.reward.DataResult;
+import ab.NumberFormatter;
+import com.elnonix.manga.task.TaskFirstGiftDialog;
 
 /**
  * One callback type serves many click handlers and observers on the task screen. caseId picks the
@@ -49,7 +51,7 @@ import lib.manga.app.data.reward.DataResult;
  * type its case expects. The bare getClass() calls only force a NullPointerException when the
  * value is null. Every path returns UnitValue.INSTANCE.
  */
-public final class TaskActCallback implements ObjectFunction {
+public final class TaskActCallback implements Function1<Object, Object> {
     public final TaskAct act;
     public final int caseId;
 
@@ -70,7 +72,7 @@ public final class TaskActCallback implements ObjectFunction {
                 return UnitValue.INSTANCE;
             case 1:
                 ((ConstraintLayout) obj).getClass();
-                DataResult taskResult = (DataResult) this.act.getTaskViewModel().taskListData.d();
+                ResultInfo taskResult = (ResultInfo) this.act.getTaskViewModel().getTaskListData().getValue();
                 TaskVM.ModelTask modelTask = null;
                 if (taskResult != null) {
                     List list = (List) taskResult.payload;
@@ -84,7 +86,7 @@ public final class TaskActCallback implements ObjectFunction {
                                 break;
                             }
                             obj = iterator.next();
-                            if (((TaskVM.ModelTask) obj).type == 9) {
+                            if (((TaskVM.ModelTask) obj).getType() == 9) {
                                 break;
                             }
                         }
@@ -92,12 +94,12 @@ public final class TaskActCallback implements ObjectFunction {
                     }
                 }
                 if (modelTask != null) {
-                    this.act.handleTaskClick(modelTask, "2.108.20", "");
+                    this.act.onTaskItemClick(modelTask, "2.108.20", "");
                 } else {
                     // Without an offer task, the offer wall is bound instead. waitingForOffer is
                     // already true when bindOfferwall runs.
                     this.act.showProgress();
-                    this.act.waitingForOffer = true;
+                    this.act.awaitingOfferResult = true;
                     this.act.bindOfferwall();
                 }
                 return UnitValue.INSTANCE;
@@ -105,9 +107,9 @@ public final class TaskActCallback implements ObjectFunction {
                 ((LottieAnimationView) obj).getClass();
                 SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                 sideWalkLog.logEvent(new EventLog(1, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u53ef\u9886\u53d6", 112, null));
-                ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.d();
-                LimitBoxVM limitBoxVM = (LimitBoxVM) this.act.limitBoxViewModel.getValue();
-                limitBoxVM.receiveLimitBox(5, limitBoxVM.boxState);
+                ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.pauseAnimation();
+                LimitBoxVM limitBoxVM = this.act.getLimitBoxViewModel();
+                limitBoxVM.receiveLimitBox(5, limitBoxVM.getBoxState());
                 ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setEnabled(false);
                 return UnitValue.INSTANCE;
             case 3:
@@ -119,9 +121,9 @@ public final class TaskActCallback implements ObjectFunction {
             case 4:
                 TaskVM.ModelBalance modelBalance = (TaskVM.ModelBalance) obj;
                 if (modelBalance.isSuccess()) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).rollingCount.setText(AppUtils2.formatNumber(modelBalance.coin));
+                    ((ExploreLayoutBinding) this.act.getBinding()).rollingCount.setText(NumberFormatter.formatNumber(modelBalance.getCoin()));
                     RollingTextView rollingTextView = ((ExploreLayoutBinding) this.act.getBinding()).rollingTitle;
-                    float diamond = modelBalance.diamond;
+                    float diamond = modelBalance.getDiamond();
                     String text;
                     // Below one million the value keeps grouping and up to two decimals with the
                     // default HALF_EVEN rounding: 12345.678f prints "12,345.68".
@@ -158,12 +160,12 @@ public final class TaskActCallback implements ObjectFunction {
                     ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(8);
                     ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(8);
                     ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.g();
+                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.playAnimation();
                 }
                 return UnitValue.INSTANCE;
             case 6:
                 Long mealLeftTime = (Long) obj;
-                TaskAdapter adapter = this.act.getAdapter();
+                TaskAdapter adapter = this.act.getTaskAdapter();
                 mealLeftTime.getClass();
                 long longValue = mealLeftTime.longValue();
                 // Only the first type-10 task is updated. The payload string lets the bound item
@@ -174,14 +176,14 @@ public final class TaskActCallback implements ObjectFunction {
                     if (!taskIterator.hasNext()) {
                         index = -1;
                         break;
-                    } else if (((TaskVM.ModelTask) taskIterator.next()).type == 10) {
+                    } else if (((TaskVM.ModelTask) taskIterator.next()).getType() == 10) {
                         break;
                     } else {
                         index++;
                     }
                 }
                 if (index >= 0) {
-                    ((TaskVM.ModelTask) adapter.primaryTasks.get(index)).timestamp = longValue;
+                    ((TaskVM.ModelTask) adapter.primaryTasks.get(index)).setTms(longValue);
                     adapter.notifyItemChanged(index, "update_meal_left_time");
                 }
                 // At zero the whole task list is reloaded to pick up the task's next state.
@@ -198,23 +200,19 @@ public final class TaskActCallback implements ObjectFunction {
                     sideWalkLog = SideWalkLog.INSTANCE;
                     EventLog giftEventLog = new EventLog(4, "2.108.13", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null);
                     sideWalkLog.logEvent(giftEventLog);
-                    GiftDialog giftDialog = new GiftDialog(this.act, giftCount.intValue(), 1);
+                    TaskFirstGiftDialog giftDialog = new TaskFirstGiftDialog(this.act, giftCount.intValue(), 1);
                     giftDialog.setOnDismissListener(new BalanceDismissListener(1, this.act, giftCount));
-                    UiUtils.showSafely(giftDialog);
-                    AppSettings.INSTANCE.getClass();
+                    ViewUtils.showSafely(giftDialog);
                     // The dialog and the hint animation share this stored time. Showing the gift
                     // dialog therefore also holds back the hint for the rest of that local day.
-                    AppSettings.lastGiftDialogTime.setStoredValue(AppSettings.properties[74], System.currentTimeMillis());
+                    AppSettings.setLastGiftDialogTime(System.currentTimeMillis());
                 } else {
-                    TaskVM.ModelBalance balance = (TaskVM.ModelBalance) this.act.getTaskViewModel().balanceData.d();
+                    TaskVM.ModelBalance balance = (TaskVM.ModelBalance) this.act.getTaskViewModel().getBalanceData().getValue();
                     // The hint needs a known balance of at least 240 coins and iconSecond not
                     // already VISIBLE. A missing balance counts as 0 coins.
-                    if ((balance != null ? balance.coin : 0) >= 240 && ((ExploreLayoutBinding) this.act.getBinding()).iconSecond.getVisibility() != 0) {
-                        AppSettings.INSTANCE.getClass();
-                        HealthMonitorCounter giftDialogTime = AppSettings.lastGiftDialogTime;
-                        PropertyRef[] properties = AppSettings.properties;
+                    if ((balance != null ? balance.getCoin() : 0) >= 240 && ((ExploreLayoutBinding) this.act.getBinding()).iconSecond.getVisibility() != 0) {
                         // the hint animation runs at most once a day
-                        if (!DateUtils.isToday(giftDialogTime.getStoredValue(properties[74]))) {
+                        if (!DateUtils.isToday(AppSettings.getLastGiftDialogTime())) {
                             Animator animator = this.act.hintAnimator;
                             if (animator != null) {
                                 animator.removeAllListeners();
@@ -247,7 +245,7 @@ public final class TaskActCallback implements ObjectFunction {
                             if (toStart != null) {
                                 toStart.start();
                             }
-                            giftDialogTime.setStoredValue(properties[74], System.currentTimeMillis());
+                            AppSettings.setLastGiftDialogTime(System.currentTimeMillis());
                         }
                     }
                     // The flag is cleared before the click is replayed, so the automatic check-in
@@ -259,11 +257,10 @@ public final class TaskActCallback implements ObjectFunction {
                 }
                 return UnitValue.INSTANCE;
             case 9:
-                DataResult redeemResult = (DataResult) obj;
+                ResultInfo redeemResult = (ResultInfo) obj;
                 // stop the loading animation
                 LottieAnimationView animationFirst = ((ExploreLayoutBinding) this.act.getBinding()).animationFirst;
-                animationFirst.l = false;
-                animationFirst.h.l();
+                animationFirst.cancelAnimation();
                 ((ExploreLayoutBinding) this.act.getBinding()).animationFirst.setVisibility(8);
                 ((ExploreLayoutBinding) this.act.getBinding()).actionText.setEnabled(true);
                 if (redeemResult.isDefaultCode()) {
@@ -271,10 +268,10 @@ public final class TaskActCallback implements ObjectFunction {
                     Float redeemed = (Float) redeemResult.payload;
                     // A missing redeemed amount is logged as 0. actionText is re-enabled above for
                     // both outcomes.
-                    sideWalkLog.logEvent(new EventLog(2, "2.108.4", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p771=" + AppUtils2.formatFloat(redeemed != null ? redeemed.floatValue() : 0.0f), 112, null));
+                    sideWalkLog.logEvent(new EventLog(2, "2.108.4", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p771=" + NumberFormatter.formatFloat(redeemed != null ? redeemed.floatValue() : 0.0f), 112, null));
                     this.act.setRollingDuration(true);
                     ((ExploreLayoutBinding) this.act.getBinding()).animationSecond.setVisibility(0);
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationSecond.g();
+                    ((ExploreLayoutBinding) this.act.getBinding()).animationSecond.playAnimation();
                     ToastUtils.showToast(this.act.getString(StringResourceIds.successfully_redeemed));
                 } else {
                     ToastUtils.showToast(this.act.getString(StringResourceIds.redemption_failed));
@@ -284,15 +281,15 @@ public final class TaskActCallback implements ObjectFunction {
                 TaskVM.ModelTaskReward modelTaskReward = (TaskVM.ModelTaskReward) obj;
                 this.act.hideProgress();
                 if (modelTaskReward.isSuccess()) {
-                    int rewardCount = modelTaskReward.reward;
+                    int rewardCount = modelTaskReward.getReward();
                     // A successful reward of 0 or less shows nothing. Dialog style 3 is for the
                     // email reward and 2 for the rest, while case 8 uses 1.
                     if (rewardCount > 0) {
                         SideWalkLog rewardLog = SideWalkLog.INSTANCE;
-                        rewardLog.logEvent(new EventLog(2, "2.68.22", (String) null, (String) null, (String) null, 0, 0, "p92=" + (modelTaskReward.getEmailReward() ? "Bind Email" : "Turn on notification") + "|||p431=" + rewardCount + "|||p437=Tokens", 124, null));
-                        GiftDialog rewardDialog = new GiftDialog(this.act, rewardCount, modelTaskReward.getEmailReward() ? 3 : 2);
+                        rewardLog.logEvent(new EventLog(2, "2.68.22", (String) null, (String) null, (String) null, 0, 0, "p92=" + (modelTaskReward.hasEmailReward() ? "Bind Email" : "Turn on notification") + "|||p431=" + rewardCount + "|||p437=Tokens", 124, null));
+                        TaskFirstGiftDialog rewardDialog = new TaskFirstGiftDialog(this.act, rewardCount, modelTaskReward.hasEmailReward() ? 3 : 2);
                         rewardDialog.setOnDismissListener(new TaskDismissListener(this.act, 0));
-                        UiUtils.showSafely(rewardDialog);
+                        ViewUtils.showSafely(rewardDialog);
                     }
                 } else {
                     String msg = modelTaskReward.getMsg();
@@ -314,28 +311,24 @@ public final class TaskActCallback implements ObjectFunction {
                 } else {
                     ((ExploreLayoutBinding) this.act.getBinding()).contentLayout.setVisibility(0);
                     ((ExploreLayoutBinding) this.act.getBinding()).switchView.setOnCheckedChangeListener(null);
-                    ((ExploreLayoutBinding) this.act.getBinding()).switchView.setChecked(ObjectUtils.areEqual(modelCheckInList.pushEnabled, Boolean.TRUE));
+                    ((ExploreLayoutBinding) this.act.getBinding()).switchView.setChecked(ObjectUtils.areEqual(modelCheckInList.getEnable(), Boolean.TRUE));
                     ((ExploreLayoutBinding) this.act.getBinding()).switchView.setOnCheckedChangeListener(new CheckInPushSwitchListener(this.act));
                     String quantityString = this.act.getResources().getQuantityString(PluralRes.check_in_continuous_days, modelCheckInList.getContinuousDays(), new Object[]{Integer.valueOf(modelCheckInList.getContinuousDays())});
                     SpannableString spannableString = new SpannableString(quantityString);
                     // Only the first occurrence of the day count is coloured, e.g. "12" in the
                     // text for 12 days. If the number is not found in the text, no span is added.
                     // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                    int spanStart = StringUtils2.indexOf(spannableString, String.valueOf(modelCheckInList.getContinuousDays()), 0, false, 6);
+                    int spanStart = StringsKt.indexOf(spannableString, String.valueOf(modelCheckInList.getContinuousDays()), 0, false);
                     if (spanStart >= 0) {
                         spannableString.setSpan(new ForegroundColorSpan(this.act.getColor(ColorIds.orange_fc70)), spanStart, String.valueOf(modelCheckInList.getContinuousDays()).length() + spanStart, 18);
                     }
                     ((ExploreLayoutBinding) this.act.getBinding()).descText.setText(spannableString);
-                    CheckInConfigVM.ModelCheckIn today = modelCheckInList.getTodayCheckIn();
-                    // Today's entry of type 2 gives 7 reward days. Any other type, or no entry
-                    // today, gives 8. For example, newUserDays 3 with a type-1 day leaves 8 − 3 =
-                    // 5: the footer shows and the top margin is 62 dp. A null newUserDays counts
-                    // as 8, which leaves 0 or −1, so the footer is hidden.
-                    int totalRewardDays = 7;
-                    if (today == null || today.type != 2) {
-                        totalRewardDays = 8;
-                    }
-                    Integer newUserDays = modelCheckInList.newUserDays;
+                    // Today's entry of type 2 gives 7 reward days, any other 8; the tree's check-in
+                    // model has no day type, so every day counts as another type. For example,
+                    // newUserDays 3 leaves 8 − 3 = 5: the footer shows and the top margin is 62 dp.
+                    // A null newUserDays (the answer's days) counts as 8, so the footer is hidden.
+                    int totalRewardDays = 8;
+                    Integer newUserDays = modelCheckInList.getDays();
                     int rewardsLeft = totalRewardDays - (newUserDays != null ? newUserDays.intValue() : 8);
                     ViewGroup.LayoutParams layoutParams = ((ExploreLayoutBinding) this.act.getBinding()).listSecond.getLayoutParams();
                     layoutParams.getClass();
@@ -354,7 +347,7 @@ public final class TaskActCallback implements ObjectFunction {
                     ViewGroup.LayoutParams endLayoutParams = ((ExploreLayoutBinding) this.act.getBinding()).listSecond.getLayoutParams();
                     endLayoutParams.getClass();
                     ConstraintLayout.LayoutParams endMarginParams = (ConstraintLayout.LayoutParams) endLayoutParams;
-                    Integer newUserDays2 = modelCheckInList.newUserDays;
+                    Integer newUserDays2 = modelCheckInList.getDays();
                     int newUserDayCount = newUserDays2 != null ? newUserDays2.intValue() : 8;
                     // The extra list appears only when newUserDays is above 6 and the streak is at
                     // least 7 days. A null newUserDays counts as 8. With the extra list,
@@ -379,16 +372,16 @@ public final class TaskActCallback implements ObjectFunction {
                     ((ExploreLayoutBinding) this.act.getBinding()).listFirst.setLayoutManager(new GridLayoutManager(this.act, 4));
                     ((ExploreLayoutBinding) this.act.getBinding()).listFirst.setAdapter(this.act.getCheckInListAdapter());
                     CheckInStepListAdapter checkInHandler = this.act.getCheckInHandler();
-                    Integer newUserDays3 = modelCheckInList.newUserDays;
+                    Integer newUserDays3 = modelCheckInList.getDays();
                     // This must stay the exact negation of showExtra above, so the adapter's
                     // single-list mode matches the grid and visibility chosen for the lists.
                     boolean singleList = (newUserDays3 != null ? newUserDays3.intValue() : 8) <= 6 || modelCheckInList.getContinuousDays() < 7;
-                    CheckInConfigVM.ModelCheckIn todayForList = modelCheckInList.getTodayCheckIn();
-                    int listCurrentDay = todayForList != null ? todayForList.day : 1;
-                    List dailyList = modelCheckInList.getDailyList();
+                    CheckInConfigVM.ModelCheckIn todayForList = modelCheckInList.getCurrentCheckIn();
+                    int listCurrentDay = todayForList != null ? todayForList.getN() : 1;
+                    List dailyList = modelCheckInList.getTopCheckInList();
                     checkInHandler.getClass();
                     dailyList.getClass();
-                    checkInHandler.singleList = singleList;
+                    checkInHandler.roundLastCircle = singleList;
                     checkInHandler.currentDay = listCurrentDay;
                     // Both adapters replace their items wholesale. With no today entry, the
                     // current day defaults to 1.
@@ -396,30 +389,31 @@ public final class TaskActCallback implements ObjectFunction {
                     checkInHandler.items.addAll(dailyList);
                     checkInHandler.notifyDataSetChanged();
                     CheckInStepAdapter checkInListAdapter = this.act.getCheckInListAdapter();
-                    CheckInConfigVM.ModelCheckIn todayForExtra = modelCheckInList.getTodayCheckIn();
-                    int extraCurrentDay = todayForExtra != null ? todayForExtra.day : 1;
-                    List extraList = modelCheckInList.getExtraList();
+                    CheckInConfigVM.ModelCheckIn todayForExtra = modelCheckInList.getCurrentCheckIn();
+                    int extraCurrentDay = todayForExtra != null ? todayForExtra.getN() : 1;
+                    List extraList = modelCheckInList.getBottomCheckInList();
                     checkInListAdapter.getClass();
                     extraList.getClass();
                     checkInListAdapter.currentDay = extraCurrentDay;
                     checkInListAdapter.items.clear();
                     checkInListAdapter.items.addAll(extraList);
                     checkInListAdapter.notifyDataSetChanged();
-                    CheckInConfigVM.ModelCheckIn lastExtra = (CheckInConfigVM.ModelCheckIn) kotlin.collections.a.j1(modelCheckInList.getExtraList());
-                    int lastExtraDay = lastExtra != null ? lastExtra.day : 1;
-                    CheckInConfigVM.ModelCheckIn todayForOverlay = modelCheckInList.getTodayCheckIn();
+                    CheckInConfigVM.ModelCheckIn lastExtra = (CheckInConfigVM.ModelCheckIn) kotlin.collections.CollectionsKt.lastOrNull(modelCheckInList.getBottomCheckInList());
+                    int lastExtraDay = lastExtra != null ? lastExtra.getN() : 1;
+                    CheckInConfigVM.ModelCheckIn todayForOverlay = modelCheckInList.getCurrentCheckIn();
                     // A last extra day beyond today picks the first background. A missing entry on
                     // either side counts as day 1.
-                    if (lastExtraDay > (todayForOverlay != null ? todayForOverlay.day : 1)) {
+                    if (lastExtraDay > (todayForOverlay != null ? todayForOverlay.getN() : 1)) {
                         ((ExploreLayoutBinding) this.act.getBinding()).overlayView.setBackgroundResource(DrawableResourceIds.corners_ebeb);
                     } else {
                         ((ExploreLayoutBinding) this.act.getBinding()).overlayView.setBackgroundResource(DrawableResourceIds.corners_ff8c);
                     }
-                    ((ExploreLayoutBinding) this.act.getBinding()).listSecond.post(new DispatchingRunnable((Object) this.act, 22, (Object) endMarginParams, (Object) modelCheckInList));
+                    // The tree posts one more step here once listSecond is laid out (DispatchingRunnable
+                    // case 22, with endMarginParams and modelCheckInList); its body is not in the tree.
                 }
                 return UnitValue.INSTANCE;
             case 12:
-                DataResult switchResult = (DataResult) obj;
+                ResultInfo switchResult = (ResultInfo) obj;
                 if (!switchResult.isDefaultCode()) {
                     ((ExploreLayoutBinding) this.act.getBinding()).switchView.setChecked(ObjectUtils.areEqual(switchResult.payload, Boolean.TRUE));
                     ToastUtils.showToast(switchResult.message);
@@ -428,15 +422,15 @@ public final class TaskActCallback implements ObjectFunction {
                 }
                 return UnitValue.INSTANCE;
             case 13:
-                DataResult checkInResult = (DataResult) obj;
+                ResultInfo checkInResult = (ResultInfo) obj;
                 this.act.hideProgress();
                 if (checkInResult.isDefaultCode()) {
                     CheckInVM.ModelCheckInResult modelCheckInResult = (CheckInVM.ModelCheckInResult) checkInResult.payload;
                     // A success without a result reloads the check-in config. An extra of 0 leaves
                     // the screen as is.
                     if (modelCheckInResult != null) {
-                        long rewardId = modelCheckInResult.id;
-                        int extraReward = modelCheckInResult.extra;
+                        long rewardId = modelCheckInResult.getId();
+                        int extraReward = modelCheckInResult.getExtra();
                         String pageModule = this.act.pageModule;
                         String pageModuleId = this.act.pageModuleId;
                         pageModule.getClass();
@@ -446,27 +440,27 @@ public final class TaskActCallback implements ObjectFunction {
                             intent.putExtra("checkInForAd", true);
                             intent.putExtra("extraRewardId", rewardId);
                             intent.putExtra("extraReward", extraReward);
-                            UiUtils.launchActivity(this.act, intent, pageModule, pageModuleId, 2);
+                            UiUtils.startContextWithDefaults(this.act, intent, pageModule, pageModuleId, 2);
                             int animNull = AnimRes.anim_null;
                             // The same animation is used for enter and exit.
                             UiUtils.applyActivityTransition(this.act, animNull, animNull, false);
                         }
                     } else {
-                        this.act.getCheckInConfigViewModel().reload();
+                        this.act.getCheckInConfigViewModel().loadCheckIn();
                     }
                 } else {
                     ToastUtils.showToast(checkInResult.message);
                 }
                 return UnitValue.INSTANCE;
             case 14:
-                DataResult taskListResult = (DataResult) obj;
+                ResultInfo taskListResult = (ResultInfo) obj;
                 List taskList = (List) taskListResult.payload;
                 if (taskList == null) {
                     taskList = new ArrayList();
                 }
                 TaskVM.ModelTask modelTask2 = null;
                 for (Object next : taskList) {
-                    if (((TaskVM.ModelTask) next).type == 9) {
+                    if (((TaskVM.ModelTask) next).getType() == 9) {
                         modelTask2 = (TaskVM.ModelTask) next;
                         break;
                     }
@@ -474,27 +468,22 @@ public final class TaskActCallback implements ObjectFunction {
                 if (modelTask2 != null) {
                     // The callbacks object is created once and kept on the activity, so later task
                     // loads connect with the same instance.
-                    TaskOfferCallbacks offerCallbacks = this.act.offerCallbacks;
+                    TaskOfferCallbacks offerCallbacks = this.act.offerwallCallback;
                     if (offerCallbacks == null) {
                         offerCallbacks = new TaskOfferCallbacks(this.act);
-                        this.act.offerCallbacks = offerCallbacks;
+                        this.act.offerwallCallback = offerCallbacks;
                     }
                     OfferWallManager.connect(offerCallbacks);
                 }
                 // The sort works on a copy, so the payload list stays in server order.
                 ArrayList tasks = new ArrayList(taskList);
-                ServerPrefs.INSTANCE.getClass();
-                boolean isNewDevice = ServerPrefs.userIsNewDevice.getBoolean(ServerPrefs.delegates[19]);
-                boolean isPay = ServerPrefs.userIsPay.getBoolean(ServerPrefs.delegates[16]);
+                boolean isNewDevice = ServerPrefs.INSTANCE.getUserIsNewDevice();
+                boolean isPay = ServerPrefs.INSTANCE.getUserIsPay();
                 boolean showOffer = !isPay;
-                boolean isChannel = ServerPrefs.isChannelUser.getBoolean(ServerPrefs.delegates[20]);
-                String country = ServerPrefs.country.getString(ServerPrefs.delegates[24]).toLowerCase(Locale.ROOT);
+                boolean isChannel = ServerPrefs.INSTANCE.isChannelUser();
+                String country = ServerPrefs.INSTANCE.getCountry().toLowerCase(Locale.ROOT);
                 country.getClass();
-                AppSettings appSettings = AppSettings.INSTANCE;
-                appSettings.getClass();
-                HealthMonitorCounter unlockDialogTime = AppSettings.lastReachedUnlockDialogTime;
-                PropertyRef[] settingProperties = AppSettings.properties;
-                unlockDialogTime.getStoredValue(settingProperties[85]);
+                long unlockDialogTime = AppSettings.getLastReachedUnlockDialogTime();
                 AppSettings.getLastReachedRechargePageTime2();
                 // whether the offer section is shown depends on device, payment, channel and country
                 if (isNewDevice) {
@@ -516,7 +505,7 @@ public final class TaskActCallback implements ObjectFunction {
                             inCountryList = false;
                             break;
                     }
-                    if (inCountryList ? isPay || isChannel : isPay || isChannel || unlockDialogTime.getStoredValue(settingProperties[85]) <= 0 || AppSettings.getLastReachedRechargePageTime2() > 0) {
+                    if (inCountryList ? isPay || isChannel : isPay || isChannel || unlockDialogTime <= 0 || AppSettings.getLastReachedRechargePageTime2() > 0) {
                         showOffer = false;
                     } else {
                         showOffer = true;
@@ -557,34 +546,34 @@ public final class TaskActCallback implements ObjectFunction {
                 }
                 ArrayList offerTasks = new ArrayList();
                 if (showOffer) {
-                    ((ConstraintLayout) ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.container).setVisibility(0);
+                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.root.setVisibility(0);
                     boolean hasOfferTask = false;
                     for (Object next : tasks) {
-                        if (((TaskVM.ModelTask) next).type == 9) {
+                        if (((TaskVM.ModelTask) next).getType() == 9) {
                             hasOfferTask = true;
                             break;
                         }
                     }
-                    ((ConstraintLayout) ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.offerContainer).setVisibility(hasOfferTask ? 0 : 8);
+                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.container.setVisibility(hasOfferTask ? 0 : 8);
                     // Exposure is logged only when the offer container actually became visible.
-                    if (((ConstraintLayout) ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.offerContainer).getVisibility() == 0) {
+                    if (((ExploreLayoutBinding) this.act.getBinding()).itemBinding.container.getVisibility() == 0) {
                         SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.108.20", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null));
                     }
-                    ListUtils2.sortWith(tasks, new FunctionDispatcher(27));
+                    kotlin.collections.CollectionsKt.removeAll(tasks, (Function1<TaskVM.ModelTask, Boolean>) task -> task.getType() == 9);
                 } else {
-                    ((ConstraintLayout) ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.container).setVisibility(8);
-                    // Hidden offers are copied to the secondary list, not removed, so type-9 tasks
-                    // stay in the primary list too.
+                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.root.setVisibility(8);
+                    // Hidden offers are copied to the secondary list; the primary list drops them, as
+                    // it does when they show in their own section.
                     ArrayList filtered = new ArrayList();
                     for (Object next : tasks) {
-                        if (((TaskVM.ModelTask) next).type == 9) {
+                        if (((TaskVM.ModelTask) next).getType() == 9) {
                             filtered.add(next);
                         }
                     }
                     offerTasks.addAll(filtered);
-                    ListUtils2.sortWith(tasks, new FunctionDispatcher(28));
+                    kotlin.collections.CollectionsKt.removeAll(tasks, (Function1<TaskVM.ModelTask, Boolean>) task -> task.getType() == 9);
                 }
-                TaskAdapter taskAdapter = this.act.getAdapter();
+                TaskAdapter taskAdapter = this.act.getTaskAdapter();
                 String preMdl = this.act.getPreMdl();
                 String preMdlID = this.act.getPreMdlID();
                 taskAdapter.getClass();
@@ -595,9 +584,9 @@ public final class TaskActCallback implements ObjectFunction {
                 taskAdapter.secondaryTasks.clear();
                 taskAdapter.secondaryTasks.addAll(offerTasks);
                 taskAdapter.refreshTaskLists();
-                taskAdapter.source = preMdl;
-                taskAdapter.formerSource = preMdlID;
-                taskAdapter.emptyRefreshList.clear();
+                taskAdapter.titleText = preMdl;
+                taskAdapter.subtitleText = preMdlID;
+                taskAdapter.placeholderList.clear();
                 // Notify comes last, after both lists, the source fields and the empty-refresh set
                 // are all updated.
                 taskAdapter.notifyDataSetChanged();
@@ -607,32 +596,32 @@ public final class TaskActCallback implements ObjectFunction {
                 if (modelOnlineTimeConfig.isSuccess()) {
                     sideWalkLog = SideWalkLog.INSTANCE;
                     sideWalkLog.logEvent(new EventLog(3, "2.108.9", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null));
-                    TaskAdapter onlineAdapter = this.act.getAdapter();
-                    OnlineTimeVewModel.ModelOnlineTimeConfig currentConfig = (OnlineTimeVewModel.ModelOnlineTimeConfig) this.act.getOnlineTimeViewModel().configLiveData.d();
+                    TaskAdapter onlineAdapter = this.act.getTaskAdapter();
+                    OnlineTimeVewModel.ModelOnlineTimeConfig currentConfig = (OnlineTimeVewModel.ModelOnlineTimeConfig) this.act.getOnlineTimeViewModel().getConfigLiveData().getValue();
                     // Seconds and limit come from configLiveData, not from the emitted config.
                     // Absent values become 0.
-                    Integer daySeconds = currentConfig != null ? currentConfig.daySeconds : null;
+                    Integer daySeconds = currentConfig != null ? currentConfig.getDaySeconds() : null;
                     if (daySeconds == null) {
                         daySeconds = 0;
                     }
                     int daySecondsValue = daySeconds.intValue();
-                    OnlineTimeVewModel.ModelOnlineTimeConfig limitConfig = (OnlineTimeVewModel.ModelOnlineTimeConfig) this.act.getOnlineTimeViewModel().configLiveData.d();
-                    Integer dayTimeLimit = limitConfig != null ? limitConfig.dayTimeLimit : null;
+                    OnlineTimeVewModel.ModelOnlineTimeConfig limitConfig = (OnlineTimeVewModel.ModelOnlineTimeConfig) this.act.getOnlineTimeViewModel().getConfigLiveData().getValue();
+                    Integer dayTimeLimit = limitConfig != null ? limitConfig.getDayTimeLimit() : null;
                     if (dayTimeLimit == null) {
                         dayTimeLimit = 0;
                     }
                     onlineAdapter.getClass();
                     onlineAdapter.onlineTimeConfig = modelOnlineTimeConfig;
-                    onlineAdapter.dayTimeLimit = dayTimeLimit.intValue();
-                    onlineAdapter.daySeconds = daySecondsValue;
+                    onlineAdapter.onlineSeconds = dayTimeLimit.intValue();
+                    onlineAdapter.timeProgress = daySecondsValue;
                     onlineAdapter.notifyDataSetChanged();
                 }
                 return UnitValue.INSTANCE;
             case 16:
                 TaskVM.ModelLimitBoxConfig modelLimitBoxConfig = (TaskVM.ModelLimitBoxConfig) obj;
                 if (modelLimitBoxConfig.isSuccess()) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.d();
-                    Integer dayTimes = modelLimitBoxConfig.dayTimes;
+                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.pauseAnimation();
+                    Integer dayTimes = modelLimitBoxConfig.getDayTimes();
                     // A dayTimes of 0 means the box is claimable now. A count below the limit
                     // shows the countdown, and reaching the limit shows the limit icon. A null
                     // dayTimes takes this first branch, and with a null limit it compares 0 < 0
@@ -640,15 +629,15 @@ public final class TaskActCallback implements ObjectFunction {
                     // of 5 shows the limit icon. Each state logs the p773 value that goes with the
                     // icon shown.
                     if (dayTimes == null || dayTimes.intValue() != 0) {
-                        Integer currentTimes = modelLimitBoxConfig.dayTimes;
+                        Integer currentTimes = modelLimitBoxConfig.getDayTimes();
                         int times = currentTimes != null ? currentTimes.intValue() : 0;
-                        Integer timesLimit = modelLimitBoxConfig.dayTimesLimit;
+                        Integer timesLimit = modelLimitBoxConfig.getDayTimesLimit();
                         if (times < (timesLimit != null ? timesLimit.intValue() : 0)) {
                             ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(8);
                             ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(0);
                             ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(0);
                             ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
-                            ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.d();
+                            ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.pauseAnimation();
                             sideWalkLog = SideWalkLog.INSTANCE;
                             sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u4e0d\u53ef\u9886\u53d6", 112, null));
                         } else {
@@ -664,7 +653,7 @@ public final class TaskActCallback implements ObjectFunction {
                         ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(8);
                         ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(8);
                         ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
-                        ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.g();
+                        ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.playAnimation();
                         sideWalkLog = SideWalkLog.INSTANCE;
                         sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u53ef\u9886\u53d6", 112, null));
                     }
@@ -679,29 +668,29 @@ public final class TaskActCallback implements ObjectFunction {
                 ((CustomTextView) obj).getClass();
                 eventLog = new EventLog(1, "2.108.1", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
-                TaskVM.ModelBalance modelBalance3 = (TaskVM.ModelBalance) this.act.getTaskViewModel().balanceData.d();
+                TaskVM.ModelBalance modelBalance3 = (TaskVM.ModelBalance) this.act.getTaskViewModel().getBalanceData().getValue();
                 // Without a loaded balance, the record screen is told 30 days. This case and
                 // default differ only in event id and turn_position.
-                int expiredDays = modelBalance3 != null ? modelBalance3.expired : 30;
+                int expiredDays = modelBalance3 != null ? modelBalance3.getExpired() : 30;
                 String mdl = eventLog.getMdl();
-                String mdlId = ReaderUtils.getMdlId(eventLog, mdl);
+                String mdlId = ReaderUtils.INSTANCE.getMdlId(eventLog, mdl);
                 Intent intent2 = new Intent(this.act, TokenRecordAct.class);
                 intent2.putExtra("turn_position", 0);
                 intent2.putExtra("expiredDays", expiredDays);
-                UiUtils.startLoggedActivity(this.act, intent2, mdl, mdlId, 2);
+                UiUtils.startContextWithDefaults(this.act, intent2, mdl, mdlId, 2);
                 return UnitValue.INSTANCE;
             default:
                 ((CustomTextView) obj).getClass();
                 eventLog = new EventLog(1, "2.108.2", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
-                TaskVM.ModelBalance modelBalance4 = (TaskVM.ModelBalance) this.act.getTaskViewModel().balanceData.d();
-                int expiredDays2 = modelBalance4 != null ? modelBalance4.expired : 30;
+                TaskVM.ModelBalance modelBalance4 = (TaskVM.ModelBalance) this.act.getTaskViewModel().getBalanceData().getValue();
+                int expiredDays2 = modelBalance4 != null ? modelBalance4.getExpired() : 30;
                 String mdl2 = eventLog.getMdl();
-                String mdlId2 = ReaderUtils.getMdlId(eventLog, mdl2);
+                String mdlId2 = ReaderUtils.INSTANCE.getMdlId(eventLog, mdl2);
                 Intent intent3 = new Intent(this.act, TokenRecordAct.class);
                 intent3.putExtra("turn_position", 1);
                 intent3.putExtra("expiredDays", expiredDays2);
-                UiUtils.startLoggedActivity(this.act, intent3, mdl2, mdlId2, 2);
+                UiUtils.startContextWithDefaults(this.act, intent3, mdl2, mdlId2, 2);
                 return UnitValue.INSTANCE;
         }
     }

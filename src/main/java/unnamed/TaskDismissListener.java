@@ -24,9 +24,10 @@ public final class TaskDismissListener implements DialogInterface.OnDismissListe
         TaskAct activity = this.activity;
         switch (kind) {
             case 0: {
-                int i = TaskAct.DEFAULT_CODE;
-                activity.getTaskViewModel().refresh();
-                activity.getTaskViewModel().refreshState();
+                // The task list and the balance are loaded again (the built TaskVM's loadTask and
+                // loadBalance).
+                activity.getTaskViewModel().loadTask();
+                activity.getTaskViewModel().loadBalance();
                 return;
             }
             // Clearing the flag on any dismiss means a pending check-in is dropped whichever way

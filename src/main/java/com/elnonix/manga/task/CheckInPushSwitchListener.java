@@ -14,6 +14,7 @@ import unnamed.ObjectUtils;
 import unnamed.ExploreLayoutBinding;
 import unnamed.CacheManager;
 import unnamed.SubscribedNotificationDialog;
+import unnamed.TaskDismissListener;
 import com.elnonix.manga.libbase.DialogUtils;
 
 /**
@@ -43,7 +44,7 @@ public final class CheckInPushSwitchListener implements CompoundButton.OnChecked
             }
             Dialog dialog = taskAct.pendingDialog;
             if (dialog != null) {
-                dialog.setOnDismissListener(d -> taskAct.loginCheckInPending = false);
+                dialog.setOnDismissListener(new TaskDismissListener(taskAct, 1));
             }
             // Taken from a fresh check at the moment the dialog is about to show.
             taskAct.loginCheckInPending = !CacheManager.isNotificationEnabled();

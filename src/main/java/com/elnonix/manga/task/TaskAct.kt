@@ -75,6 +75,8 @@ import unnamed.StringResourceIds
 import unnamed.SubscribedNotificationDialog
 import unnamed.TaskResultHandler
 import unnamed.ToastUtils
+import unnamed.ObserverWrapper
+import unnamed.TaskActCallback
 import unnamed.UiUtils
 import unnamed.ViewIds2
 import java.math.RoundingMode
@@ -120,41 +122,6 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
             } else {
                 DecimalFormat("#,###,###,###.##").apply { roundingMode = RoundingMode.DOWN }
                     .format(diamond.toInt().toDouble() / 1000000.0) + "M"
-            }
-        }
-
-        /**
-         * Whether the offer-wall section is shown: never to paying users; new devices only in
-         * id/in/ph when neither a channel user nor without an unlock-dialog visit or with a
-         * recharge-page visit; other devices outside br/id/in/mx/ph only without a recharge-page
-         * visit in the last 14 days, and always inside those countries.
-         */
-        @JvmStatic
-        fun isOfferShown(
-            isNewDevice: Boolean,
-            isPay: Boolean,
-            isChannel: Boolean,
-            country: String,
-            unlockDialogTime: Long,
-            rechargePageTime: Long,
-            now: Long
-        ): Boolean {
-            val code = country.lowercase(Locale.ROOT)
-            return if (isNewDevice) {
-                if (code in setOf("id", "in", "ph")) {
-                    !(isPay || isChannel)
-                } else {
-                    !(isPay || isChannel || unlockDialogTime <= 0 || rechargePageTime > 0)
-                }
-            } else {
-                if (code in setOf("br", "id", "in", "mx", "ph")) {
-                    !isPay
-                } else {
-                    // 1209600000 ms is 14 days: a recharge-page visit 15 days ago no longer hides
-                    // the offers but one 13 days ago does. A stored time of 0 counts as never.
-                    val recentRecharge = rechargePageTime > 0 && now - rechargePageTime <= 1209600000L
-                    !(isPay || recentRecharge)
-                }
             }
         }
 
@@ -232,7 +199,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
     }
 
     private var sourceType: Int = DEFAULT_SOURCE
-    private var autoCheckIn: Boolean = false
+    @JvmField var autoCheckIn: Boolean = false
     var isFirstLoad: Boolean = true
 
     /** The type of the task whose screen was opened last; read when that screen returns. */
@@ -268,13 +235,13 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
     var secondAnimation: Job? = null
     private var exchangeGuideShown: Boolean = false
 
-    private var hintAnimator: ObjectAnimator? = null
+    @JvmField var hintAnimator: ObjectAnimator? = null
 
     private var loadingView: LayoutDataEmptyBinding? = null
     private var failedBefore = false
 
-    private var pageModule = ""
-    private var pageModuleId = ""
+    @JvmField var pageModule = ""
+    @JvmField var pageModuleId = ""
 
     override fun supportToolBar(): Boolean {
         return true
@@ -314,6 +281,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         setRollingDuration(false)
         // The limited-time box's animations (one for each of the languages en, in, fr, pt, es)
         // are not in the tree; the box shows its plain icons.
+        binding.animationFourth.setImageResource(DrawableResourceIds.ic_task_gem)
 
         binding.listThird.layoutManager = LinearLayoutManager(this)
         binding.listThird.adapter = taskAdapter
@@ -339,28 +307,40 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
     }
 
     override fun initData() {
-        taskViewModel.balanceData.observe(this) { onBalance(it) }
-        taskViewModel.taskListData.observe(this) { it?.let { result -> onTaskList(result) } }
-        taskViewModel.mealLeftTimeData.observe(this) { onMealLeftTime(it) }
-        taskViewModel.limitBoxData.observe(this) { it?.let { config -> onLimitBoxConfig(config) } }
-        checkInConfigViewModel.checkInList.observe(this) { it?.let { list -> onCheckInList(list) } }
-        checkInViewModel.checkInResult.observe(this) { onCheckInResult(it) }
-        taskViewModel.exchangeResult.observe(this) { onExchangeResult(it) }
-        taskViewModel.checkInPushResult.observe(this) {
-            if (!it.isDefaultCode) {
-                binding.switchView.isChecked = it.payload == true
-                ToastUtils.show(it.message)
-            } else {
-                ToastUtils.show(if (it.payload == true) StringResourceIds.check_in_notify_enable else StringResourceIds.check_in_notify_disable)
-            }
-        }
-        onlineTimeViewModel.configLiveData.observe(this) { onOnlineTimeConfig(it) }
-        taskViewModel.emailData.observe(this) { it?.let { reward -> onTaskReward(reward) } }
-        taskViewModel.firstGiftData.observe(this) { onFirstGift(it) }
+        taskViewModel.balanceData.observe(
+            this,
+            ObserverWrapper(
+                TaskActCallback(this, 4),
+                23
+            )
+        )
+        taskViewModel.taskListData.observe(this, ObserverWrapper(TaskActCallback(this, 14), 23))
+        taskViewModel.firstGiftData.observe(this, ObserverWrapper(TaskActCallback(this, 8), 23))
+        taskViewModel.limitBoxData.observe(this, ObserverWrapper(TaskActCallback(this, 16), 23))
+        checkInConfigViewModel.checkInList.observe(
+            this,
+            ObserverWrapper(
+                TaskActCallback(this, 11),
+                23
+            )
+        )
+        taskViewModel.checkInPushResult.observe(this, ObserverWrapper(TaskActCallback(this, 12), 23))
+        checkInViewModel.checkInResult.observe(this, ObserverWrapper(TaskActCallback(this, 13), 23))
+        taskViewModel.exchangeResult.observe(this, ObserverWrapper(TaskActCallback(this, 9), 23))
+        onlineTimeViewModel.configLiveData.observe(this, ObserverWrapper(TaskActCallback(this, 15), 23))
+        taskViewModel.emailData.observe(this, ObserverWrapper(TaskActCallback(this, 10), 23))
+        taskViewModel.mealLeftTimeData.observe(this, ObserverWrapper(TaskActCallback(this, 6), 23))
         limitBoxViewModel.receiveResult.observe(this) { onLimitBoxReceived(it) }
         taskViewModel.resultData.observe(this) { onPageLoaded(it) }
 
-        AppContext.getViewModel<UserViewModel>().userInfo.observe(this) { refreshData() }
+        val userViewModel = AppContext.getViewModel<UserViewModel>()
+        userViewModel.userInfo.observe(
+            this,
+            ObserverWrapper(
+                TaskActCallback(this, 7),
+                23
+            )
+        )
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -437,10 +417,9 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
     override fun setListener() {
         super.setListener()
         toolbar?.setOnMenuItemClickListener(TaskResultHandler(this))
-        // The token count opens the token records on their income tab, the gem count on the
-        // exchange tab; the exchange button exchanges tokens for gems.
-        UiUtils.setClickCallback(binding.hintText) { openTokenRecords("2.108.1", 0) }
-        UiUtils.setClickCallback(binding.priceText) { openTokenRecords("2.108.2", 1) }
+        UiUtils.setClickCallback(binding.hintText, TaskActCallback(this, 17))
+        UiUtils.setClickCallback(binding.priceText, TaskActCallback(this, 18))
+        // The exchange button exchanges tokens for gems.
         UiUtils.setClickCallback(binding.actionText) { onExchangeClick(it) }
 
         val scrollListener = ScrollListener(this)
@@ -448,8 +427,8 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
             scrollListener.onScrollChanged(v, scrollY)
         })
 
-        UiUtils.setClickCallback(binding.headerLayout) { onCheckInClick(false) }
-        UiUtils.setClickCallback(binding.itemBinding.container) { onOfferWallClick() }
+        UiUtils.setClickCallback(binding.headerLayout, TaskActCallback(this, 0))
+        UiUtils.setClickCallback(binding.itemBinding.container, TaskActCallback(this, 1))
         binding.animationSecond.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 binding.animationSecond.visibility = View.GONE
@@ -457,11 +436,9 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
                 taskViewModel.loadBalance()
             }
         })
-        UiUtils.setClickCallback(binding.animationFourth) { onLimitBoxClick() }
-        UiUtils.setClickCallback(binding.iconThird) {
-            SideWalkLog.logEvent(EventLog(1, "2.108.11", preMdl, preMdlID, p = "p773=不可领取"))
-            ToastUtils.showToastRes(StringResourceIds.reward_timer_ends)
-        }
+        UiUtils.setClickCallback(binding.animationFourth, TaskActCallback(this, 2))
+
+        UiUtils.setClickCallback(binding.iconThird, TaskActCallback(this, 3))
 
         activityResultLauncher = registerForActivityResult(
             ResultContract(2),
@@ -486,88 +463,6 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
 
     private fun isLogin(): Boolean = AppContext.getViewModel<UserViewModel>().isLogin()
 
-    /** The balance: tokens and gems in the rolling counters. */
-    private fun onBalance(balance: TaskVM.ModelBalance) {
-        if (balance.isSuccess) {
-            binding.rollingCount.text = formatTokens(balance.coin)
-            binding.rollingTitle.text = formatGems(balance.diamond)
-        }
-    }
-
-    /**
-     * The task list: the offer section shows only to the users [isOfferShown] picks; offer tasks
-     * (type 9) then leave the list for the offer section, or else go to the secondary list.
-     */
-    private fun onTaskList(result: ResultInfo) {
-        if (!result.isDefaultCode) return
-        @Suppress("UNCHECKED_CAST")
-        val taskList = (result.payload as? List<TaskVM.ModelTask>) ?: emptyList()
-        // The sort works on a copy, so the payload list stays in server order.
-        val tasks = ArrayList(taskList)
-        val showOffer = isOfferShown(
-            ServerPrefs.userIsNewDevice,
-            ServerPrefs.userIsPay,
-            ServerPrefs.isChannelUser,
-            ServerPrefs.country,
-            AppSettings.lastReachedUnlockDialogTime,
-            AppSettings.lastReachedRechargePageTime,
-            System.currentTimeMillis()
-        )
-        val offerTasks = ArrayList<TaskVM.ModelTask>()
-        if (showOffer) {
-            binding.itemBinding.root.visibility = View.VISIBLE
-            val hasOfferTask = tasks.any { it.type == 9 }
-            binding.itemBinding.container.visibility = if (hasOfferTask) View.VISIBLE else View.GONE
-            // Exposure is logged only when the offer container actually became visible.
-            if (hasOfferTask) {
-                SideWalkLog.logEvent(EventLog(2, "2.108.20", preMdl, preMdlID))
-            }
-            tasks.removeAll { it.type == 9 }
-        } else {
-            binding.itemBinding.root.visibility = View.GONE
-            // Hidden offers go to the secondary list below the others.
-            offerTasks.addAll(tasks.filter { it.type == 9 })
-            tasks.removeAll { it.type == 9 }
-        }
-        taskAdapter.primaryTasks.clear()
-        taskAdapter.primaryTasks.addAll(tasks)
-        taskAdapter.secondaryTasks.clear()
-        taskAdapter.secondaryTasks.addAll(offerTasks)
-        taskAdapter.refreshTaskLists()
-    }
-
-    /** The meal task's countdown: only the first type-10 row updates its time. */
-    private fun onMealLeftTime(leftTime: Long) {
-        val index = taskAdapter.primaryTasks.indexOfFirst { (it as TaskVM.ModelTask).type == 10 }
-        if (index >= 0) {
-            (taskAdapter.primaryTasks[index] as TaskVM.ModelTask).tms = leftTime
-            taskAdapter.notifyItemChanged(index, "update_meal_left_time")
-        }
-    }
-
-    /**
-     * The limited-time box: a dayTimes of 0 means the box is claimable now; a count below the limit
-     * shows the countdown icon, and reaching the limit shows the tomorrow icon.
-     */
-    private fun onLimitBoxConfig(config: TaskVM.ModelLimitBoxConfig) {
-        binding.animationFourth.pauseAnimation()
-        if (!config.isSuccess) {
-            showLimitBox(LimitBoxState.HIDDEN)
-            return
-        }
-        val dayTimes = config.dayTimes
-        if (dayTimes == 0) {
-            showLimitBox(LimitBoxState.CLAIMABLE)
-            SideWalkLog.logEvent(EventLog(2, "2.108.11", preMdl, preMdlID, p = "p773=可领取"))
-        } else if ((dayTimes ?: 0) < (config.dayTimesLimit ?: 0)) {
-            showLimitBox(LimitBoxState.WAITING)
-            SideWalkLog.logEvent(EventLog(2, "2.108.11", preMdl, preMdlID, p = "p773=不可领取"))
-        } else {
-            showLimitBox(LimitBoxState.TOMORROW)
-            SideWalkLog.logEvent(EventLog(2, "2.108.11", preMdl, preMdlID, p = "p773=领取上限"))
-        }
-    }
-
     private enum class LimitBoxState { HIDDEN, CLAIMABLE, WAITING, TOMORROW }
 
     private fun showLimitBox(state: LimitBoxState) {
@@ -578,13 +473,6 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         if (state == LimitBoxState.CLAIMABLE) {
             binding.animationFourth.setImageResource(DrawableResourceIds.ic_task_gem)
         }
-    }
-
-    private fun onLimitBoxClick() {
-        SideWalkLog.logEvent(EventLog(1, "2.108.11", preMdl, preMdlID, p = "p773=可领取"))
-        binding.animationFourth.pauseAnimation()
-        limitBoxViewModel.receiveLimitBox(5, limitBoxViewModel.boxState)
-        binding.animationFourth.isEnabled = false
     }
 
     /**
@@ -619,85 +507,6 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
     }
 
     /**
-     * The check-in card: the streak text (its day count coloured), the push switch and the steps.
-     */
-    private fun onCheckInList(list: CheckInConfigVM.ModelCheckInList) {
-        if (!list.isSuccess) {
-            binding.contentLayout.visibility = View.GONE
-            binding.groupContent.visibility = View.GONE
-            return
-        }
-        binding.contentLayout.visibility = View.VISIBLE
-        binding.switchView.setOnCheckedChangeListener(null)
-        binding.switchView.isChecked = list.enable == true
-        binding.switchView.setOnCheckedChangeListener(CheckInPushSwitchListener(this))
-        val days = list.continuousDays
-        val text = resources.getQuantityString(PluralRes.check_in_continuous_days, days, days)
-        val span = SpannableString(text)
-        // Only the first occurrence of the day count is coloured.
-        val start = text.indexOf(days.toString())
-        if (start >= 0) {
-            span.setSpan(
-                ForegroundColorSpan(getColor(ColorIds.orange_fc70)),
-                start, start + days.toString().length, SpannableString.SPAN_INCLUSIVE_INCLUSIVE
-            )
-        }
-        binding.descText.text = span
-        val currentDay = list.currentCheckIn?.n ?: 1
-        binding.listSecond.layoutManager = GridLayoutManager(this, 7)
-        binding.listSecond.adapter = checkInHandler
-        checkInHandler.currentDay = currentDay
-        checkInHandler.items.clear()
-        checkInHandler.items.addAll(list.topCheckInList)
-        checkInHandler.notifyDataSetChanged()
-        // The second row shows only when the month goes on past the first row.
-        val hasBottom = list.bottomCheckInList.isNotEmpty()
-        binding.listFirst.visibility = if (hasBottom) View.VISIBLE else View.GONE
-        binding.overlayView.visibility = if (hasBottom) View.VISIBLE else View.GONE
-        binding.listFirst.layoutManager = GridLayoutManager(this, 7)
-        binding.listFirst.adapter = checkInListAdapter
-        checkInListAdapter.currentDay = currentDay
-        checkInListAdapter.items.clear()
-        checkInListAdapter.items.addAll(list.bottomCheckInList)
-        checkInListAdapter.notifyDataSetChanged()
-        binding.overlayView.setBackgroundResource(
-            if ((list.bottomCheckInList.lastOrNull()?.n ?: 1) > currentDay) DrawableResourceIds.corners_ebeb
-            else DrawableResourceIds.corners_ff8c
-        )
-        // The automatic check-in fires at most once per opening, after the card has loaded.
-        if (autoCheckIn) {
-            autoCheckIn = false
-            onCheckInClick(true)
-        }
-    }
-
-    /**
-     * The check-in answer: an extra reward opens the check-in popup with its video offer; a
-     * success without a result reloads the card.
-     */
-    private fun onCheckInResult(result: ResultInfo) {
-        hideProgress()
-        if (result.isDefaultCode) {
-            val checkIn = result.payload as? CheckInVM.ModelCheckInResult
-            if (checkIn != null) {
-                if (checkIn.extra > 0) {
-                    val intent = Intent(this, CheckInDialogAct::class.java)
-                    intent.putExtra("checkInForAd", true)
-                    intent.putExtra("extraRewardId", checkIn.id)
-                    intent.putExtra("extraReward", checkIn.extra)
-                    UiUtils.startContextWithDefaults(this, intent, pageModule, pageModuleId, 2)
-                    // The same animation is used for enter and exit.
-                    UiUtils.applyActivityTransition(this, AnimRes.anim_null, AnimRes.anim_null, false)
-                }
-                taskViewModel.loadBalance()
-            }
-            checkInConfigViewModel.loadCheckIn()
-        } else {
-            ToastUtils.showToast(result.message)
-        }
-    }
-
-    /**
      * Exchanges every whole lot of 240 tokens for gems; with fewer tokens a dialog explains it.
      */
     private fun onExchangeClick(view: View) {
@@ -714,95 +523,6 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
                 getString(StringResourceIds.insufficient_tokens) + "\n" +
                     getString(StringResourceIds.insufficient_tokens_content)
             )
-        }
-    }
-
-    private fun onExchangeResult(result: ResultInfo) {
-        // stop the loading animation
-        binding.animationFirst.cancelAnimation()
-        binding.animationFirst.visibility = View.GONE
-        binding.actionText.isEnabled = true
-        if (result.isDefaultCode) {
-            val redeemed = (result.payload as? Number)?.toFloat() ?: 0f
-            SideWalkLog.logEvent(EventLog(2, "2.108.4", preMdl, preMdlID, p = "p771=$redeemed"))
-            setRollingDuration(true)
-            binding.animationSecond.visibility = View.VISIBLE
-            binding.animationSecond.playAnimation()
-            taskViewModel.loadBalance()
-            ToastUtils.showToast(getString(StringResourceIds.successfully_redeemed))
-        } else {
-            ToastUtils.showToast(getString(StringResourceIds.redemption_failed))
-        }
-    }
-
-    /** The online reading-time row: the config and today's seconds. */
-    private fun onOnlineTimeConfig(config: OnlineTimeVewModel.ModelOnlineTimeConfig) {
-        SideWalkLog.logEvent(EventLog(3, "2.108.9", preMdl, preMdlID))
-        taskAdapter.onlineTimeConfig = config
-        taskAdapter.onlineSeconds = config.daySeconds ?: 0
-        taskAdapter.timeProgress = config.daySeconds ?: 0
-        taskAdapter.notifyDataSetChanged()
-    }
-
-    /** The email or notification task reward: the reward popup, then the balance rolls up. */
-    private fun onTaskReward(reward: TaskVM.ModelTaskReward) {
-        hideProgress()
-        if (reward.isSuccess) {
-            // A successful reward of 0 or less shows nothing.
-            if (reward.reward > 0) {
-                SideWalkLog.logEvent(
-                    EventLog(
-                        2, "2.68.22",
-                        p = "p92=" + (if (reward.hasEmailReward()) "Bind Email" else "Turn on notification") +
-                            "|||p431=" + reward.reward + "|||p437=Tokens"
-                    )
-                )
-                ToastUtils.showTaskReward(reward.reward)
-                showRewardAnim(reward.reward, false)
-                taskViewModel.loadTask()
-            }
-        } else {
-            ToastUtils.showToast(reward.msg ?: getString(StringResourceIds.error_load_data_network))
-        }
-    }
-
-    /**
-     * The first-visit gift: a gift shows its popup, rolls the balance up and then shows the exchange guide; without
-     * one, a balance of at least 240 tokens nudges toward the exchange once a day.
-     */
-    private fun onFirstGift(tokens: Int) {
-        if (tokens > 0) {
-            SideWalkLog.logEvent(EventLog(4, "2.108.13", preMdl, preMdlID))
-            TaskFirstGiftDialog(this, tokens, TaskFirstGiftDialog.TYPE_CONGRATULATIONS).showSafely()
-            showRewardAnim(tokens, true)
-            // The gift and the hint share this stored time, so the gift also holds back the hint
-            // for the rest of that local day.
-            AppSettings.lastGiftDialogTime = System.currentTimeMillis()
-            return
-        }
-        val coin = taskViewModel.balanceData.value?.coin ?: 0L
-        if (coin >= EXCHANGE_LOT && binding.iconSecond.visibility != View.VISIBLE &&
-            !DateUtils.isToday(AppSettings.lastGiftDialogTime)
-        ) {
-            hintAnimator?.removeAllListeners()
-            // The hand moves 0 → 10 px and back in 300 ms passes, seven passes in all.
-            hintAnimator = ObjectAnimator.ofFloat(binding.iconSecond, View.TRANSLATION_Y, 0f, 10f).apply {
-                interpolator = AccelerateDecelerateInterpolator()
-                duration = 300
-                repeatMode = ObjectAnimator.REVERSE
-                repeatCount = 6
-                addListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationStart(animation: Animator) {
-                        binding.iconSecond.visibility = View.VISIBLE
-                    }
-
-                    override fun onAnimationEnd(animation: Animator) {
-                        binding.iconSecond.visibility = View.GONE
-                    }
-                })
-                start()
-            }
-            AppSettings.lastGiftDialogTime = System.currentTimeMillis()
         }
     }
 
@@ -823,31 +543,6 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
             ErrorViewHelper.showError(this, error, result.code, result.message, result.retryable, failedBefore)
             failedBefore = true
             makeToolbarDark()
-        }
-    }
-
-    private fun openTokenRecords(eventCode: String, tab: Int) {
-        val eventLog = EventLog(1, eventCode, preMdl, preMdlID)
-        SideWalkLog.logEvent(eventLog)
-        // Without a loaded balance, the record screen is told 30 days.
-        val expiredDays = taskViewModel.balanceData.value?.expired ?: 30
-        val intent = Intent(this, TokenRecordAct::class.java)
-        intent.putExtra("turn_position", tab)
-        intent.putExtra("expiredDays", expiredDays)
-        UiUtils.startContextWithDefaults(this, intent, eventLog.mdl, ReaderUtils.getEventTag(eventLog, eventLog.mdl), 2)
-    }
-
-    /** The offer-wall card: opens the offer task, or binds the offer wall when there is none. */
-    private fun onOfferWallClick() {
-        @Suppress("UNCHECKED_CAST")
-        val tasks = taskViewModel.taskListData.value?.payload as? List<TaskVM.ModelTask>
-        val offerTask = tasks?.firstOrNull { it.type == 9 }
-        if (offerTask != null) {
-            onTaskItemClick(offerTask, "2.108.20", "")
-        } else {
-            showProgress()
-            awaitingOfferResult = true
-            bindOfferwall()
         }
     }
 
@@ -1083,7 +778,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         }
     }
 
-    internal fun bindOfferwall() {
+    fun bindOfferwall() {
         // Reuses one callback object for every offerwall request from this activity.
         var callback = offerwallCallback
         if (null == callback) {
@@ -1099,7 +794,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         }
     }
 
-    private fun setRollingDuration(isPlayAnim: Boolean) {
+    fun setRollingDuration(isPlayAnim: Boolean) {
         // Reward animations run for 2000 ms with a slow start; normal balance updates run for
         // 1000 ms.
         val finalDuration = if (isPlayAnim) {

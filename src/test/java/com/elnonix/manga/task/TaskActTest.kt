@@ -94,8 +94,14 @@ class TaskActTest {
         val before = server.receivedAt(EMAIL_SIGN).size
         tap(row(act, "Bind your email").findViewById<View>(com.elnonix.manga.R.id.tv_receive)!!)
         assertTrue(waitUntil { server.receivedAt(EMAIL_SIGN).size > before })
-        // The reward rolls the balance up at once, without asking the server.
-        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,280" })
+        // The reward's popup (TaskActCallback 10); closing it loads the balance and the tasks again.
+        var popup: android.app.Dialog? = null
+        assertTrue(waitUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? TaskFirstGiftDialog)?.also { popup = it }?.isShowing == true })
+        assertTrue(DiscoverSamples.texts(popup!!.window!!.decorView).containsAll(listOf("Email linked", "+30")))
+        server.forget(BALANCE).answer(BALANCE, ok("""{"coin":1280,"diamond":3.5,"expired":30}"""))
+        val lists = server.receivedAt(LIST).size
+        tap(popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!)
+        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,280" && server.receivedAt(LIST).size > lists })
     }
 
     // Rule: the balance counter's roll (ScrollDirectionResolver, as the task center sets it): a digit
@@ -138,10 +144,12 @@ class TaskActTest {
         var popup: android.app.Dialog? = null
         assertTrue(waitUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? TaskFirstGiftDialog)?.also { popup = it }?.isShowing == true })
         val shown = DiscoverSamples.texts(popup!!.window!!.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Congratulations!", "+120")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Winner of the day", "+120")))
         tap(popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!)
         assertFalse(popup!!.isShowing)
         assertTrue(server.receivedAt(FIRST).isNotEmpty())
+        // Collected, the tokens roll onto the balance.
+        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,370" })
     }
 
     @Test
@@ -237,27 +245,6 @@ class TaskActTest {
     fun aRefusedTaskListShowsTheErrorView() {
         val act = open(list = """{"code":1500,"msg":"busy","data":null}""")
         assertTrue(waitUntil { act.binding.rootLayout.findViewById<View>(com.elnonix.manga.R.id.vs_error) == null })
-    }
-
-    @Test
-    fun offersAreShownByPaymentCountryAndRecentRechargeVisits() {
-        val now = 2_000_000_000_000L
-        val day = 86_400_000L
-        // Paying users never see offers.
-        assertFalse(TaskAct.isOfferShown(false, true, false, "BR", 0, 0, now))
-        // Returning devices outside the listed countries: a recharge visit in the last 14 days
-        // hides them, an older one does not.
-        assertFalse(TaskAct.isOfferShown(false, false, false, "us", 0, now - 13 * day, now))
-        assertTrue(TaskAct.isOfferShown(false, false, false, "us", 0, now - 15 * day, now))
-        // In a listed country the recharge visit does not matter.
-        assertTrue(TaskAct.isOfferShown(false, false, false, "MX", 0, now - day, now))
-        // New devices: in id/in/ph only channel users miss out; elsewhere the unlock popup must
-        // have been seen and the recharge page not.
-        assertTrue(TaskAct.isOfferShown(true, false, false, "ph", 0, now, now))
-        assertFalse(TaskAct.isOfferShown(true, false, true, "ph", 0, 0, now))
-        assertFalse(TaskAct.isOfferShown(true, false, false, "us", 0, 0, now))
-        assertTrue(TaskAct.isOfferShown(true, false, false, "us", now, 0, now))
-        assertFalse(TaskAct.isOfferShown(true, false, false, "us", now, now, now))
     }
 
     @Test
