@@ -8,9 +8,6 @@ import android.animation.ObjectAnimator
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.text.SpannableString
-import android.text.format.DateUtils
-import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.Menu
@@ -25,7 +22,6 @@ import unnamed.ResultContract
 import androidx.activity.viewModels
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
@@ -39,12 +35,10 @@ import com.elnonix.manga.libbase.model.init.ModelFcmType
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.task.checkin.CheckInConfigVM
-import com.elnonix.manga.task.checkin.CheckInDialogAct
 import com.elnonix.manga.task.checkin.CheckInStepAdapter
 import com.elnonix.manga.task.checkin.CheckInStepListAdapter
 import com.elnonix.manga.task.checkin.CheckInVM
 import com.elnonix.manga.task.lottery.LotteryAct
-import com.elnonix.manga.task.token.TokenRecordAct
 import com.tapjoy.TJPlacementManager
 import com.tapjoy.Tapjoy
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +48,6 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ScrollDirectionResolver
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
-import unnamed.showSafely
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BalanceChangeEvent
@@ -66,10 +59,8 @@ import unnamed.FabAnimationBehavior
 import unnamed.LayoutIds
 import unnamed.MenuIds
 import unnamed.OfferWallManager
-import unnamed.PluralRes
 import unnamed.ReaderUtils
 import unnamed.ResultInfo
-import unnamed.ServerPrefs
 import unnamed.SkeletonScreen
 import unnamed.StringResourceIds
 import unnamed.SubscribedNotificationDialog
@@ -81,7 +72,6 @@ import unnamed.UiUtils
 import unnamed.ViewIds2
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import java.util.Locale
 import java.util.concurrent.CancellationException
 
 /**
