@@ -72,10 +72,14 @@ interface PremiumPayView : PaymentView {
                 activity.getString(R.string.subscription_insufficient_balance),
                 activity.getString(R.string.check), null,
                 object : CustomDialog.DialogListener {
-                    // Check opens Google Play's payment methods.
+                    // Check opens Google Play's payment methods in the Play Store app; where that
+                    // fails, in any app that opens the link.
                     override fun onConfirm() {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
-                        runCatching { activity.startActivity(intent) }.onFailure { it.printStackTrace() }
+                        runCatching { activity.startActivity(Intent(intent).setPackage("com.android.vending")) }.onFailure {
+                            it.printStackTrace()
+                            runCatching { activity.startActivity(intent) }.onFailure { e -> e.printStackTrace() }
+                        }
                     }
 
                     override fun cancel() {}

@@ -109,6 +109,8 @@ class FreeCodeDetailAct : BaseActivity<ActFreeCodeDetailBinding>(ActFreeCodeDeta
             override fun onSelectChanged(count: Int, all: Boolean) {
                 binding.cbCode.isChecked = all
                 binding.tvCount.text = getString(R.string.picked, count)
+                // Adding is possible only while at least one book is picked.
+                binding.tvAdd.isEnabled = count > 0
             }
         }
         binding.cbCode.setOnCheckedChangeListener { button, checked ->

@@ -78,7 +78,7 @@ class PersonalFavoriteFragment :
         binding?.srlContainer?.setOnRefreshListener { afterInit() }
         adapter?.setOnItemClickListener(object : PersonalFavoriteAdapter.OnItemClickListener {
             override fun onItemClick(comicId: String) {
-                context?.let { DetailActivity.start(it, comicId, "", "") }
+                context?.let { DetailActivity.start(it, comicId, sourceType = 66) }
             }
         })
     }

@@ -83,6 +83,14 @@ class FreeCodeDetailActTest {
         row.findViewById<CompoundButton>(R.id.cb_favorite)!!.performClick()
         assertEquals("1 picked", binding.tvCount.text.toString())
         assertFalse(binding.cbCode.isChecked)
+        assertTrue(binding.tvAdd.isEnabled)
+        // With no book picked there is nothing to add.
+        val other = rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CompoundButton>(R.id.cb_favorite)!!
+        other.performClick()
+        assertEquals("0 picked", binding.tvCount.text.toString())
+        assertFalse(binding.tvAdd.isEnabled)
+        other.performClick()
+        assertTrue(binding.tvAdd.isEnabled)
 
         server.forget(LIKE).answer(LIKE, """{"code":1000,"msg":"ok","data":{"result":[]}}""")
         val before = server.receivedAt(LIKE).size

@@ -1,9 +1,11 @@
 package com.elnonix.manga.payment.premium
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.PremiumPageHelper
@@ -92,17 +95,41 @@ class PremiumPaySheetTest {
             SUBSCRIBE, """{"code":1000,"msg":"ok","data":{"code":1000,"msg":"ok","type":1,"timeGoods":1800000000000,""" +
                 """"plusIdentity":0,"subStatus":1,"giftBag":[]}}"""
         )
-        val purchase = Purchase(
-            JSONObject().put("orderId", "GPA.1-sheet").put("packageName", "com.elnonix.manga")
-                .put("productId", "premium_month").put("purchaseTime", 1_700_000_000_000L).put("purchaseState", 0)
-                .put("purchaseToken", "tok-sheet").put("autoRenewing", true).put("acknowledged", false)
-                .put("obfuscatedAccountId", "u-ana").put("obfuscatedProfileId", "ord-sheet").toString(), ""
-        )
-        activity.presenter!!.purchasesUpdatedListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), listOf(purchase))
+        buy()
         assertTrue(waitUntil { activity.isFinishing })
         assertEquals("ord-sheet", JSONObject(server.receivedAt(SUBSCRIBE)[0].body).getString("id"))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(PaymentRoutes.PREMIUM_SUCCESS, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun buy() = activity.presenter!!.purchasesUpdatedListener.onPurchasesUpdated(
+        result(BillingClient.BillingResponseCode.OK), listOf(
+            Purchase(
+                JSONObject().put("orderId", "GPA.1-sheet").put("packageName", "com.elnonix.manga")
+                    .put("productId", "premium_month").put("purchaseTime", 1_700_000_000_000L).put("purchaseState", 0)
+                    .put("purchaseToken", "tok-sheet").put("autoRenewing", true).put("acknowledged", false)
+                    .put("obfuscatedAccountId", "u-ana").put("obfuscatedProfileId", "ord-sheet").toString(), ""
+            )
+        )
+    )
+
+    // Job: the insufficient-balance prompt (the first commit's `ViewHelper(this, 29)`): Check opens
+    // Google Play's payment methods in the Play Store app.
+    @Test
+    fun aPaymentMethodThatCannotPayLeadsToPlaysPaymentMethods() {
+        openConnected("""{"code":1000,"msg":"ok","data":{"user":{"type":0,"timeGoods":0},"isSubed":false,"list":[]}}""")
+        server.answer(SUBSCRIBE, """{"code":1000,"msg":"ok","data":{"code":1000,"msg":"ok","type":0,"subStatus":5,"giftBag":[]}}""")
+        buy()
+        val text = activity.getString(R.string.subscription_insufficient_balance)
+        fun prompt() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .firstOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
+        assertTrue(waitUntil { prompt() != null })
+        prompt()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val play = shadowOf(activity).nextStartedActivity
+        assertEquals("com.android.vending", play.`package`)
+        assertEquals("https://play.google.com/store/paymentmethods", play.dataString)
+        assertTrue(!activity.isFinishing)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.elnonix.manga.profile.personal
 
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
@@ -65,6 +67,15 @@ class PersonalDetailActivityTest {
         CommentTesting.tap(activity.binding.rvWorks.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
         assertEquals("m9", shadowOf(activity).nextStartedActivity.getStringExtra("manga_id"))
+
+        // A favourite opens its detail page as a visit from the user's favourites (source 66).
+        var favorite = CommentTesting.find(activity.binding.root, "Sea Tales")!!
+        while (favorite.parent !is RecyclerView) favorite = favorite.parent as View
+        CommentTesting.tap(favorite)
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals("b1", detail.getStringExtra("manga_id"))
+        assertEquals(66, detail.getIntExtra("source_type", 0))
     }
 
     @Test
