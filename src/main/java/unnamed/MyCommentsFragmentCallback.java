@@ -9,6 +9,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.FragmentMyCommentsBinding;
+import com.elnonix.manga.libbase.view.MuteDialog;
+import com.elnonix.manga.profile.inbox.MyCommentsAdapter;
 import com.elnonix.manga.profile.inbox.MyCommentsFragment;
 import com.elnonix.manga.profile.inbox.MyCommentsViewModel;
 
@@ -23,7 +27,7 @@ import kotlin.text.StringsKt;
  * loaded page, 2 handles a comment post result, 3 reloads, and 4 handles the comments tab click.
  * Any other value acts as the reply tab click.
  */
-public final class MyCommentsFragmentCallback implements du1 {
+public final class MyCommentsFragmentCallback implements ValueTransform {
 
     public final int variant;
 
@@ -50,7 +54,7 @@ public final class MyCommentsFragmentCallback implements du1 {
                     // Without a context nothing is built, popupWindow stays null, and the show
                     // step below is skipped.
                     if (context != null) {
-                        View viewInflate = View.inflate(context, dw3.popup_comment, null);
+                        View viewInflate = View.inflate(context, R.layout.popup_comment, null);
                         fragment.myCommentsTab = (TextView) viewInflate.findViewById(ViewIds2.tv_comment);
                         fragment.replyToMeTab = (TextView) viewInflate.findViewById(ViewIds2.tv_reply);
                         if (fragment.getViewModel().showReplies) {
@@ -117,15 +121,15 @@ public final class MyCommentsFragmentCallback implements du1 {
                 // Runs on both paths, so every click reopens the same popup under the title bar.
                 PopupWindow popupWindow3 = fragment.popupWindow;
                 if (popupWindow3 != null) {
-                    CommentBinding commentBinding = (CommentBinding) fragment.binding;
-                    popupWindow3.showAsDropDown(commentBinding != null ? commentBinding.titleBar : null);
+                    FragmentMyCommentsBinding commentBinding = fragment.getBinding();
+                    popupWindow3.showAsDropDown(commentBinding != null ? commentBinding.vHolder : null);
                 }
                 return unit;
             case 1:
                 BaseListModel baseListModel = (BaseListModel) obj;
                 Intrinsics.checkNotNullParameter(baseListModel, "");
-                CommentAdapter commentAdapter = fragment.adapter;
-                boolean isFirstPage = baseListModel.isFirstPage;
+                MyCommentsAdapter commentAdapter = fragment.adapter;
+                boolean isFirstPage = baseListModel.firstPage;
                 String str = baseListModel.errorMsg;
                 int loadMoreStatus = baseListModel.loadMoreStatus;
                 List list = baseListModel.list;
@@ -137,46 +141,46 @@ public final class MyCommentsFragmentCallback implements du1 {
                         skeletonScreen2.hide();
                     }
                     if (baseListModel.isSuccessCode()) {
-                        CommentBinding commentBinding2 = (CommentBinding) fragment.binding;
+                        FragmentMyCommentsBinding commentBinding2 = fragment.getBinding();
                         if (commentBinding2 != null) {
-                            commentBinding2.tvTitle.setText(fragment.getString(fragment.getViewModel().showReplies ? StringResourceIds.reply_to_me : StringResourceIds.my_comment));
+                            commentBinding2.tvComment.setText(fragment.getString(fragment.getViewModel().showReplies ? StringResourceIds.reply_to_me : StringResourceIds.my_comment));
                         }
-                        CommentBinding commentBinding3 = (CommentBinding) fragment.binding;
+                        FragmentMyCommentsBinding commentBinding3 = fragment.getBinding();
                         if (commentBinding3 != null) {
-                            commentBinding3.refreshLayout.finishRefresh();
+                            commentBinding3.srlContainer.finishRefresh();
                         }
                         boolean z = fragment.getViewModel().showReplies;
                         commentAdapter.getClass();
                         Intrinsics.checkNotNullParameter(list, "");
                         // A successful first page clears any earlier failed state and swaps all
                         // items, so the whole list is redrawn.
-                        commentAdapter.loadFailed = false;
-                        commentAdapter.showReplies = z;
-                        ArrayList comments = commentAdapter.comments;
+                        commentAdapter.setLoadFailed(false);
+                        commentAdapter.setPlaceholder(z);
+                        ArrayList comments = commentAdapter.getUserComments();
                         comments.clear();
                         comments.addAll(list);
                         commentAdapter.notifyDataSetChanged();
-                        commentAdapter.setLoadMoreStatus(loadMoreStatus);
+                        commentAdapter.setLoadMode(loadMoreStatus);
                     } else {
                         int errorCode = baseListModel.code;
                         boolean shouldCheckNetWork = baseListModel.shouldCheckNetWork;
-                        CommentBinding commentBinding4 = (CommentBinding) fragment.binding;
+                        FragmentMyCommentsBinding commentBinding4 = fragment.getBinding();
                         if (commentBinding4 != null) {
-                            commentBinding4.refreshLayout.finishRefresh();
+                            commentBinding4.srlContainer.finishRefresh();
                         }
                         commentAdapter.getClass();
                         Intrinsics.checkNotNullParameter(str, "");
                         // the error state is only applied once
-                        if (!commentAdapter.hasError) {
-                            commentAdapter.errorCode = errorCode;
-                            commentAdapter.errorText = str;
-                            commentAdapter.shouldCheckNetWork = shouldCheckNetWork;
-                            commentAdapter.hasError = true;
+                        if (!commentAdapter.isErrorState()) {
+                            commentAdapter.setErrorCode(errorCode);
+                            commentAdapter.setErrorMessage(str);
+                            commentAdapter.setShouldCheckNetWork(shouldCheckNetWork);
+                            commentAdapter.setErrorState(true);
                             commentAdapter.notifyDataSetChanged();
                         }
                         // The toast shows on every failed first page, even when the error state
                         // was already applied.
-                        StatusBarStrategy.showToast(str);
+                        ToastUtils.showToast(str);
                     }
                 }else if(baseListModel.isSuccessCode()) {
                     commentAdapter.getClass();
@@ -184,17 +188,17 @@ public final class MyCommentsFragmentCallback implements du1 {
                     // The count is taken before adding, so the inserted range starts at the old
                     // end. For example, 20 items plus 10 new gives notifyItemRangeInserted(20,
                     // 10).
-                    int itemCount = commentAdapter.getItemCount();
-                    commentAdapter.comments.addAll(list);
+                    int itemCount = commentAdapter.getDataCount();
+                    commentAdapter.getUserComments().addAll(list);
                     commentAdapter.notifyItemRangeInserted(itemCount, list.size());
-                    commentAdapter.setLoadMoreStatus(loadMoreStatus);
-                } else commentAdapter.setLoadMoreStatus(3);
+                    commentAdapter.setLoadMode(loadMoreStatus);
+                } else commentAdapter.setLoadMode(3);
                 return unit;
             case 2:
                 MyCommentsViewModel.ModelCommentResult modelCommentResult = (MyCommentsViewModel.ModelCommentResult) obj;
                 Intrinsics.checkNotNullParameter(modelCommentResult, "");
-                boolean showProgress = modelCommentResult.showProgress;
-                String str2 = modelCommentResult.msg;
+                boolean showProgress = modelCommentResult.getShowProgress();
+                String str2 = modelCommentResult.getMsg();
                 // A true showProgress means the request is still running. Everything else runs
                 // only once it has ended.
                 if (showProgress) {
@@ -202,43 +206,42 @@ public final class MyCommentsFragmentCallback implements du1 {
                 } else {
                     fragment.hideProgress();
                     // Only code 1000 clears and hides the input and reloads the list.
-                    if(modelCommentResult.code == 1000) {
-                        CommentBinding commentBinding5 = (CommentBinding) fragment.binding;
+                    if(modelCommentResult.getCode() == 1000) {
+                        FragmentMyCommentsBinding commentBinding5 = fragment.getBinding();
                         if (commentBinding5 != null) {
-                            Editable text = commentBinding5.etInput.getText();
+                            Editable text = commentBinding5.etCommentsReplyInput.getText();
                             if (text != null) {
                                 text.clear();
                             }
                         }
                         fragment.hideProgress();
-                        CommentBinding commentBinding6 = (CommentBinding) fragment.binding;
+                        FragmentMyCommentsBinding commentBinding6 = fragment.getBinding();
                         if (commentBinding6 != null) {
-                            commentBinding6.inputLayout.setVisibility(8);
+                            commentBinding6.llCommentsRect.setVisibility(8);
                         }
-                        MyCommentsFragment.reloadComments$default(fragment, false, 2);
+                        fragment.reloadComments(false, false);
                     } else {
-                        long expireTime = modelCommentResult.expireTime;
+                        long expireTime = modelCommentResult.getExpireTime();
                         // Other codes open the mute dialog only for a positive expireTime; zero or
                         // negative shows nothing.
                         if (expireTime > 0) {
                             Context context2 = fragment.getContext();
                             if (context2 != null) {
-                                int style = DialogDefaults.style;
-                                MuteExpireDialog.showDialog(context2, expireTime);
+                                MuteDialog.MuteDialogLauncher.show(context2, expireTime);
                             }
                         }
                     }
                     // The message toast appears for any finished result whose message is not
                     // blank.
-                    if (!StringUtils2.isBlank(str2)) {
-                        StatusBarStrategy.showToast(str2);
+                    if (!StringsKt.isBlank(str2)) {
+                        ToastUtils.showToast(str2);
                     }
                 }
                 return unit;
             case 3:
                 Boolean bool = (Boolean) obj;
                 // The first argument is true only when the adapter has no items.
-                MyCommentsFragment.reloadComments$default(fragment, fragment.adapter.getItemCount() == 0, 1);
+                fragment.reloadComments(false, fragment.adapter.getDataCount() == 0);
                 return unit;
             case 4:
                 TextView tvComment6 = (TextView) obj;

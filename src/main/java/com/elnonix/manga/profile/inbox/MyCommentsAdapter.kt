@@ -50,6 +50,8 @@ class MyCommentsAdapter : BaseMoreAdapter() {
     var isErrorState = false
     var errorCode: Int = -100
     var errorMessage: String = ""
+    /** The failed first page's "check the network" flag, which the error row offers. */
+    var shouldCheckNetWork = false
 
     override fun getDataCount(): Int {
         return if (isCommunityMode) {
@@ -132,7 +134,7 @@ class MyCommentsAdapter : BaseMoreAdapter() {
                 }
             }
             is ErrorViewHolder -> ErrorViewHelper.showError(
-                holder.binding, errorCode, errorMessage, false, isLoadFailed && isRetrying
+                holder.binding, errorCode, errorMessage, shouldCheckNetWork, isLoadFailed && isRetrying
             ) {
                 // The flag is set after onRetry is called, and the error view reads it only on its
                 // next bind.
@@ -269,15 +271,6 @@ class MyCommentsAdapter : BaseMoreAdapter() {
             return
         }
         super.onBindViewHolder(holder, position)
-    }
-
-    /** A failed first page: the error row replaces the list until the next successful load. */
-    fun setFailure(code: Int, msg: String) {
-        isLoadFailed = isErrorState
-        errorCode = code
-        errorMessage = msg
-        isErrorState = true
-        notifyDataSetChanged()
     }
 
     companion object {

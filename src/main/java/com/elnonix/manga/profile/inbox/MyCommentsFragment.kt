@@ -2,9 +2,7 @@ package com.elnonix.manga.profile.inbox
 
 import com.elnonix.manga.community.activities.post.PostDetailActivity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Rect
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -23,18 +21,18 @@ import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.view.CustomDialog
-import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.interaction.ModelCommunityComment
 import com.elnonix.manga.model.interaction.ModelUserComment
 import com.elnonix.manga.profile.inbox.MyCommentsAdapter.Companion.resetErrorState
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import unnamed.AppContext
-import unnamed.BaseListModel
+import unnamed.MyCommentsFragmentCallback
+import unnamed.ObserverWrapper as LiveDataObserver
 import unnamed.ReaderLauncher
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.ToastUtils
+import unnamed.UiUtils
 
 class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
     FragmentMyCommentsBinding::inflate
@@ -43,6 +41,7 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
     var mode = 0
 
     lateinit var layoutManager: LinearLayoutManager
+    @JvmField
     var skeletonScreen: SkeletonScreen? = null
 
     /** The id of the comment that the reply bar answers. */
@@ -50,11 +49,15 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
     /** The row of that comment, scrolled to while the keyboard is up. */
     var replyPosition = 0
 
+    @JvmField
     val adapter = MyCommentsAdapter()
     val viewModel by viewModels<MyCommentsViewModel>()
 
+    @JvmField
     var popupWindow: PopupWindow? = null
+    @JvmField
     var myCommentsTab: TextView? = null
+    @JvmField
     var replyToMeTab: TextView? = null
 
     override fun destroy() {
@@ -100,18 +103,34 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
 
     override fun afterInit() {
         // UserViewModel comes from the app-wide store, so the login state is shared beyond this
-        // fragment's lifetime. All three observers follow this fragment's lifecycle.
-        viewModel.listData.observe(this) { onListData(it as BaseListModel<*>) }
-        viewModel.comments.observe(this) { onCommentResult(it) }
-        AppContext.appViewModels<UserViewModel>().loggedIn.observe(this) {
-            // The skeleton shows only while the list is empty.
-            reloadComments(clear = false, showSkeleton = adapter.itemCount == 0 || adapter.getDataCount() == 0)
+        // fragment's lifetime.
+        AppContext.appViewModels<UserViewModel>().apply {
+            // All three observers follow this fragment's lifecycle. The second callback argument
+            // picks the branch: 1 for list data, 2 for comments, 3 for login.
+            viewModel.listData.observe(
+                this@MyCommentsFragment,
+                LiveDataObserver(MyCommentsFragmentCallback(this@MyCommentsFragment, 1), 22)
+            )
+            viewModel.comments.observe(
+                this@MyCommentsFragment,
+                LiveDataObserver(MyCommentsFragmentCallback(this@MyCommentsFragment, 2), 22)
+            )
+
+            loggedIn.observe(
+                this@MyCommentsFragment,
+                LiveDataObserver(MyCommentsFragmentCallback(this@MyCommentsFragment, 3), 22)
+            )
         }
     }
 
     override fun setListener() {
         binding?.run {
-            ViewClickHelper.click(tvComment) { showTabPopup() }
+            // The integer passed with this fragment selects which handler the shared listener
+            // class runs.
+            UiUtils.setClickCallback(
+                tvComment,
+                MyCommentsFragmentCallback(this@MyCommentsFragment, 0)
+            )
             srlContainer.setOnRefreshListener {
                 viewModel.loadData()
                 // The adapter state is reset right after the reload is requested, not when it
@@ -201,94 +220,6 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
         // No skeleton here, so the current list stays visible while the other tab loads.
         reloadComments(showSkeleton = false, clear = false)
         popupWindow?.dismiss()
-    }
-
-    /**
-     * The popup is built once and reused; later opens only resync the tab selection with
-     * showReplies. Clicking the tab already selected does nothing.
-     */
-    private fun showTabPopup() {
-        val context = context ?: return
-        if (popupWindow == null) {
-            val view = View.inflate(context, R.layout.popup_comment, null)
-            myCommentsTab = view.findViewById(R.id.tv_comment)
-            replyToMeTab = view.findViewById(R.id.tv_reply)
-            myCommentsTab?.let { tab ->
-                ViewClickHelper.click(tab) { if (!tab.isSelected) switchTab(myCommentsTab, replyToMeTab) }
-            }
-            replyToMeTab?.let { tab ->
-                ViewClickHelper.click(tab) { if (!tab.isSelected) switchTab(replyToMeTab, myCommentsTab) }
-            }
-            // Width is 224dp; true makes the popup focusable. The bitmap-less drawable gives the
-            // popup a background so that outside touches close it.
-            popupWindow = PopupWindow(view, DensityUtil.dp2px(context, 224f), -2, true).apply {
-                isTouchable = true
-                isOutsideTouchable = true
-                setBackgroundDrawable(BitmapDrawable(resources, null as Bitmap?))
-            }
-        }
-        myCommentsTab?.isSelected = !viewModel.showReplies
-        replyToMeTab?.isSelected = viewModel.showReplies
-        popupWindow?.showAsDropDown(binding?.vHolder)
-    }
-
-    /**
-     * A first page replaces the list or shows an error. Later pages only append, or set load-more
-     * status 3 on failure.
-     */
-    private fun onListData(page: BaseListModel<*>) {
-        @Suppress("UNCHECKED_CAST")
-        val list = page.list as List<ModelUserComment>
-        if (page.firstPage) {
-            skeletonScreen?.hide()
-            binding?.srlContainer?.finishRefresh()
-            if (page.isSuccessCode) {
-                binding?.tvComment?.text = getString(if (viewModel.showReplies) R.string.reply_to_me else R.string.my_comment)
-                // A successful first page clears any earlier failed state and swaps all items, so
-                // the whole list is redrawn.
-                adapter.isLoadFailed = false
-                adapter.isErrorState = false
-                adapter.isPlaceholder = viewModel.showReplies
-                adapter.userComments.clear()
-                adapter.userComments.addAll(list)
-                adapter.notifyDataSetChanged()
-                adapter.setLoadMode(page.loadMoreStatus)
-            } else {
-                adapter.setFailure(page.code, page.errorMsg.orEmpty())
-                // The toast shows on every failed first page.
-                ToastUtils.show(page.errorMsg)
-            }
-        } else if (page.isSuccessCode) {
-            // The count is taken before adding, so the inserted range starts at the old end.
-            val itemCount = adapter.itemCount
-            adapter.userComments.addAll(list)
-            adapter.notifyItemRangeInserted(itemCount - 1, list.size)
-            adapter.setLoadMode(page.loadMoreStatus)
-        } else {
-            adapter.setLoadMode(3)
-        }
-    }
-
-    /**
-     * A true showProgress means the request is still running. Only code 1000 clears and hides the
-     * input and reloads the list; a positive expireTime opens the mute dialog.
-     */
-    private fun onCommentResult(result: MyCommentsViewModel.ModelCommentResult) {
-        if (result.showProgress) {
-            showProgress()
-            return
-        }
-        hideProgress()
-        if (result.code == 1000) {
-            binding?.etCommentsReplyInput?.text?.clear()
-            binding?.llCommentsRect?.visibility = View.GONE
-            reloadComments(clear = false)
-        } else if (result.expireTime > 0) {
-            context?.let { MuteDialog.show(it, result.expireTime) }
-        }
-        if (result.msg.isNotBlank()) {
-            ToastUtils.show(result.msg)
-        }
     }
 
     /** The reply bar answers [comment]: its hint names the author and the keyboard opens. */

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 
 class MyCommentsViewModel : BaseListViewModel() {
 
+    @JvmField
     var showReplies = false
     var loadJob: Job? = null
     val comments = MutableLiveData<ModelCommentResult>()

@@ -177,6 +177,34 @@ class MyCommentsActivityTest {
         assertEquals(earlier + 1, server.receivedAt(LIST).size)
     }
 
+    @Test
+    fun theTitlePopupSwitchesToTheRepliesOnce() {
+        AccountSettings.unreadReplyCount = 0
+        server.answer(LIST, """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":9,"list":[
+            {"id":"c1","mangaId":"m1","mangaName":"Moon Tales","type":1,"content":"Great chapter","replyType":0,"timestamp":1700000000000}]}}""")
+        val activity = open()
+        activity.binding.vpContainer.currentItem = 1
+        assertTrue(within { shown(activity, MyCommentsFragment::class.java).contains("Great chapter") })
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MyCommentsFragment>().single()
+        server.forget(LIST).answer(LIST, """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":9,"list":[
+            {"id":"r9","userNickName":"Bo","mangaId":"m1","mangaName":"Moon Tales","type":1,"content":"Thanks for reading",
+             "replyType":1,"questionUsers":[{"userNickName":"Me"}],"questionContent":"Loved it","timestamp":1700000000000}]}}""")
+        val earlier = server.receivedAt(LIST).size
+
+        // The title opens the tab popup; the tab already chosen loads nothing.
+        fragment.binding!!.tvComment.performClick()
+        val popup = fragment.popupWindow!!
+        assertTrue(popup.isShowing)
+        popup.contentView.findViewById<View>(R.id.tv_comment)!!.performClick()
+        assertEquals(earlier, server.receivedAt(LIST).size)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        popup.contentView.findViewById<View>(R.id.tv_reply)!!.performClick()
+        assertTrue(within { shown(activity, MyCommentsFragment::class.java).contains("Thanks for reading") })
+        assertEquals(2, JSONObject(server.receivedAt(LIST).last().body).getInt("type"))
+        assertEquals("Replies to me", fragment.binding!!.tvComment.text.toString())
+        assertTrue(!popup.isShowing)
+    }
+
     private companion object {
         const val LIKES = "api/community/user/getlike"
         const val LIST = "api/v3/user/comment/list"
