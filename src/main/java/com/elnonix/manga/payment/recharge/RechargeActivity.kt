@@ -52,6 +52,8 @@ import unnamed.DiscountViewModel
 import unnamed.DownloadEventBus
 import unnamed.LoginCancelEvent
 import unnamed.NoteClickSpan
+import unnamed.ObserverWrapper
+import com.elnonix.manga.payment.recharge.RechargeCallback as RechargeActions
 import unnamed.ServerPrefs
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 
@@ -230,7 +232,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
                 controllerBuilder.imageRequest = requestBuilder.build()
                 controllerBuilder.controllerListener = listener
                 binding.ivBanner.controller = controllerBuilder.build()
-                DialogUtils.setOnClick(binding.ivBanner) { launch { SetBannerCoroutine(this@RechargeActivity).invoke(this) } }
+                DialogUtils.setOnClick(binding.ivBanner, RechargeActions(this, 0)::invoke)
             } else {
                 if (pageState == 2) return
                 pageState = 2
@@ -454,8 +456,8 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
         paymentVm.purchaseStatus.observe(this) { bindPremiumInfo(it) }
         val uVm = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(UserViewModel::class.java)
-        uVm.coinInfo.observe(this) { updatePremiumState() }
-        uVm.loggedIn.observe(this) { if (presenter != null) launch { presenter?.loadData() } }
+        uVm.coinInfo.observe(this, ObserverWrapper(RechargeActions(this, 1), 9))
+        uVm.loggedIn.observe(this, ObserverWrapper(RechargeActions(this, 2), 9))
         val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(DiscountViewModel::class.java)
         // When the trial countdown runs out the regular banner takes its place.

@@ -1,25 +1,24 @@
 package com.elnonix.manga.payment.recharge;
 
+import android.app.Dialog;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.elnonix.manga.libbase.BaseApp;
-import com.elnonix.manga.libbase.BaseAppCompanion;
 
 import com.elnonix.manga.databinding.ActivityRechargeBinding;
 import unnamed.AppContext;
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import com.elnonix.manga.libbase.AppViewModelStore;
-import unnamed.BaseCountdownTimer;
+import android.os.CountDownTimer;
+import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import unnamed.ComicUtils;
 import unnamed.DiscountViewModel;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.PopupDialog;
 import unnamed.UiUtils;
 import unnamed.UnitValue;
-import unnamed.UserSubInfo;
 import unnamed.ValueTransform;
 
 /**
@@ -43,53 +42,48 @@ public final class RechargeCallback implements ValueTransform {
         switch (i) {
             case 0:
                 SimpleDraweeView it = (SimpleDraweeView) obj;
-                int defaultState = RechargeActivity.DEFAULT_STATE;
+                int defaultState = RechargeActivity.DEFAULT_VALUE;
                 RechargeActivity rechargeActivity = this.activity;
-                AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-                rechargeActivity.launch(DispatcherLoader.dispatcher, new RechargeActivity$setBanner$3$1(rechargeActivity, null));
+                rechargeActivity.launch(Dispatchers.getMain(), new SetBannerCoroutine(rechargeActivity));
                 return unitValue;
             case 1:
-                UserSubInfo it2 = (UserSubInfo) obj;
-                int defaultState2 = RechargeActivity.DEFAULT_STATE;
+                UserViewModel.CoinInfo it2 = (UserViewModel.CoinInfo) obj;
+                int defaultState2 = RechargeActivity.DEFAULT_VALUE;
                 RechargeActivity rechargeActivity2 = this.activity;
                 // The discount layout is hidden only when the subscription type is positive and
                 // the product list is non-empty (8 is View.GONE). In that case the discount
                 // countdown is also reset.
-                if (it2.type > 0 && rechargeActivity2.adapter.data.size() > 0) {
-                    ((ActivityRechargeBinding) rechargeActivity2.getBinding()).layoutDiscount.setVisibility(8);
-                    AppSettings.ensureLoaded();
-                    AppViewModelStore viewModelStore = AppContext.viewModelStore;
-                    BaseAppCompanion companion = BaseApp.companion;
-                    ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
+                if (it2.getCoinType() > 0 && rechargeActivity2.getDetailAdapter().getData().size() > 0) {
+                    ((ActivityRechargeBinding) rechargeActivity2.getBinding()).premiumTrialLayout.setVisibility(8);
+                    ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get());
                     // The view model comes from the static store on AppContext, so the timer
                     // cancelled here belongs to every caller of that store.
-                    DiscountViewModel discountViewModel = (DiscountViewModel) new ViewModelProvider(AppContext.viewModelStore, factory, 0).get(DiscountViewModel.class);
-                    BaseCountdownTimer baseCountdownTimer = discountViewModel.countdownTimer;
+                    DiscountViewModel discountViewModel = (DiscountViewModel) new ViewModelProvider(AppContext.getAppViewModelStore(), factory).get(DiscountViewModel.class);
+                    CountDownTimer baseCountdownTimer = discountViewModel.getCountdownTimer();
                     if (baseCountdownTimer != null) {
                         baseCountdownTimer.cancel();
                     }
                     // The field is cleared whether or not a timer was present, so it is null after
                     // this branch either way.
-                    discountViewModel.countdownTimer = null;
-                    AppDispatcher defaultDispatcher2 = AppDispatchers.DEFAULT;
-                    rechargeActivity2.launch(DispatcherLoader.dispatcher, new RechargeActivity$initData$5$1(rechargeActivity2, null));
+                    discountViewModel.setCountdownTimer(null);
+                    rechargeActivity2.launch(Dispatchers.getMain(), (scope, continuation) -> new RechargeActivityInitDataLoader(rechargeActivity2).run(continuation));
                 }
                 return unitValue;
             default:
                 Boolean it3 = (Boolean) obj;
                 RechargeActivity rechargeActivity3 = this.activity;
-                PopupDialog popupDialog = rechargeActivity3.popupDialog;
+                Dialog popupDialog = rechargeActivity3.getPopupDialog();
                 if (popupDialog != null && popupDialog.isShowing()) {
-                    PopupDialog popupDialog2 = rechargeActivity3.popupDialog;
+                    Dialog popupDialog2 = rechargeActivity3.getPopupDialog();
                     if (popupDialog2 != null) {
                         UiUtils.dismissDialog(popupDialog2);
                     }
                 }
                 // Loading stops whatever the Boolean holds. The follow-up coroutine runs only when
                 // the product list is non-empty.
-                rechargeActivity3.getLoadingView().setLoading(false);
-                if (rechargeActivity3.adapter.data.size() > 0) {
-                    rechargeActivity3.launch(DispatcherLoader.dispatcher, new RechargeActivity$initData$6$1(rechargeActivity3, null));
+                rechargeActivity3.hideLoading();
+                if (rechargeActivity3.getDetailAdapter().getData().size() > 0) {
+                    rechargeActivity3.launch(Dispatchers.getMain(), (scope, continuation) -> new RechargeActivityInitDataLoader(rechargeActivity3).run(continuation));
                 }
                 return unitValue;
         }

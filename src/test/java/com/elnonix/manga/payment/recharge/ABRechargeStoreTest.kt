@@ -2,10 +2,13 @@ package com.elnonix.manga.payment.recharge
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.constant.AppConstants
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.constant.PrefsStore
 import java.time.Duration
 import com.elnonix.manga.libbase.payment.BillingServiceListener
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 import unnamed.AppSettings
+import unnamed.DiscountViewModel
 
 /**
  * The A/B recharge store (payment/recharge/RechargeActivity), started directly as no built screen
@@ -42,6 +46,7 @@ class ABRechargeStoreTest {
     fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
         AppSettings.token = ""
+        AppSettings.coinType = 0
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
@@ -126,6 +131,43 @@ class ABRechargeStoreTest {
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { server.receivedAt(ORDER_ID).isNotEmpty() })
         assertEquals("gems_100", JSONObject(server.receivedAt(ORDER_ID).last().body).getString("id"))
+    }
+
+    @Test
+    fun aSignOutWhileTheStoreWaitsForPlayClosesItsProgress() {
+        AppSettings.token = "token-ana"
+        controller = Robolectric.buildActivity(RechargeActivity::class.java).setup()
+        val activity = controller.get()
+        activity.loginSuccess()
+        assertTrue(activity.progressDialog!!.isShowing)
+        // The account signs out elsewhere: the store's login observer (RechargeCallback 2) stops waiting.
+        AppContext.appViewModels<UserViewModel>().logout()
+        assertTrue(waitUntil { shadowOf(Looper.getMainLooper()).idle(); !activity.progressDialog!!.isShowing })
+    }
+
+    @Test
+    fun aPremiumSubscriptionHidesTheTrialBannerAndAsksForTheGoodsAgain() {
+        server.forget(GOODS)
+        server.received.clear()
+        server.answer(GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[{"id":"gems_100","goods":100,"price":0.99}],"myCoins":{"goods":0,"giftGoods":0},"num":1,"inclusiveScheme":{"premiumDiscountEnable":true}}}""")
+        PrefsStore.write { it.putLong("discount_end_time", System.currentTimeMillis() + 3600_000L) }
+        AppConstants.discountOptionA = """{"id":"prem-1","type":1,"num":5,"skuId":"sku-prem"}"""
+        controller = Robolectric.buildActivity(RechargeActivity::class.java).setup()
+        val activity = controller.get()
+        activity.loginSuccess()
+        BillingServiceListener(activity.presenter!!).onBillingSetupFinished(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build())
+        assertTrue(waitUntil { activity.binding.premiumTrialLayout.visibility == View.VISIBLE })
+        // Play knows the pack (without Play the presenter hands over none).
+        activity.onProductList(listOf(ModelProduct(price = 0.99f).apply { id = "gems_100"; goods = 100f }), null)
+        val asked = server.receivedAt(GOODS).size
+
+        // The account becomes Premium (RechargeCallback 1): the trial and its countdown end, the goods load again.
+        AppContext.appViewModels<UserViewModel>().setCoinState(3, 0L, 0L)
+        assertTrue(waitUntil { shadowOf(Looper.getMainLooper()).idle(); server.receivedAt(GOODS).size > asked })
+        assertEquals(View.GONE, activity.binding.premiumTrialLayout.visibility)
+        assertEquals(null, AppContext.appViewModels<DiscountViewModel>().countdownTimer)
+        AppConstants.discountOptionA = ""
+        PrefsStore.write { it.putLong("discount_end_time", 0L) }
     }
 
     private companion object {
