@@ -15,12 +15,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.databinding.ActivityAccountEditBinding;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
+import com.elnonix.manga.libbase.viewmodel.UserViewModel;
+import com.elnonix.manga.libbase.view.BirthPickerDialog;
+import ab.NumberFormatter;
+import com.elnonix.manga.R;
 import com.elnonix.manga.model.task.ModelReceived;
 import com.elnonix.manga.payment.premium.PremiumPayActivity2;
 import com.elnonix.manga.profile.setting.AccountEditActivity;
+import com.elnonix.manga.profile.setting.AccountEditViewModel;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -46,117 +55,110 @@ public final class AccountEditHandler implements ValueTransform {
     @Override
     public final Object invoke(Object p1) {
         // Each branch casts p1 to the type its source delivers, so an action code paired with the
-        // wrong argument type throws ClassCastException. Every branch returns p65.a.
+        // wrong argument type throws ClassCastException. Every branch returns UnitValue.INSTANCE.
         switch (action) {
             case 0: {
                 return selectSecret((ImageView) p1);
             }
             case 1: {
                 Boolean it = (Boolean) p1;
-                int i = AccountEditActivity.REQUEST_CODE;
                 // 0 is VISIBLE, 8 GONE and 4 INVISIBLE. When logged out, the logout button becomes
                 // INVISIBLE rather than GONE, so it keeps its space in the layout.
                 if (it) {
-                    ((ActivityAccountEditBinding) activity.getBinding()).accountHeader.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).accountDivider.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llVipFrame.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llName.setVisibility(0);
                     // Login types 1 and 7 never show the login type row, even when logged in.
                     if (AppSettings.getLoginType2() == 1 || AppSettings.getLoginType2() == 7) {
-                        ((ActivityAccountEditBinding) activity.getBinding()).loginTypeItem.setVisibility(8);
+                        ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(8);
                     } else {
-                        ((ActivityAccountEditBinding) activity.getBinding()).loginTypeItem.setVisibility(0);
+                        ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(0);
                     }
-                    ((ActivityAccountEditBinding) activity.getBinding()).securityItem.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).emailItem.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).phoneItem.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).deleteAccountItem.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).logoutButton.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llGender.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llDescribe.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llHide.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).ivAccountEditAvatarSelect.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).ivVipFrame.setVisibility(0);
                 } else {
-                    ((ActivityAccountEditBinding) activity.getBinding()).accountHeader.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).accountDivider.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).loginTypeItem.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).securityItem.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).emailItem.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).phoneItem.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).deleteAccountItem.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).logoutButton.setVisibility(4);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llVipFrame.setVisibility(8);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llName.setVisibility(8);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(8);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llGender.setVisibility(8);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llDescribe.setVisibility(8);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llHide.setVisibility(8);
+                    ((ActivityAccountEditBinding) activity.getBinding()).ivAccountEditAvatarSelect.setVisibility(8);
+                    ((ActivityAccountEditBinding) activity.getBinding()).ivVipFrame.setVisibility(4);
                 }
-                return p65.a;
+                return UnitValue.INSTANCE;
             }
             case 2: {
                 Long it = (Long) p1;
-                int i = AccountEditActivity.REQUEST_CODE;
                 // The birth time is always reloaded from settings, so the screen follows the
                 // stored value.
-                activity.birthTime = AppSettings.userBirth.getValue(AppSettings.delegatedProperties[54]);
+                activity.setMinBirthTime(AppSettings.getUserBirth());
                 // Timestamps at or before this value are shown as no birth year
-                if (activity.birthTime > -2209104343000L) {
+                if (activity.getMinBirthTime() > -2209104343000L) {
                     // The calendar keeps the birth time because showYearDialog opens the picker on
                     // calendar.get(1), the YEAR field.
-                    activity.calendar.setTimeInMillis(activity.birthTime);
-                    ((ActivityAccountEditBinding) activity.getBinding()).birthYearText.setText(String.valueOf(activity.calendar.get(1)));
+                    activity.calendar.setTimeInMillis(activity.getMinBirthTime());
+                    ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditAge.setText(String.valueOf(activity.calendar.get(1)));
                 } else {
-                    ((ActivityAccountEditBinding) activity.getBinding()).birthYearText.setText("");
+                    ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditAge.setText("");
                 }
-                return p65.a;
+                return UnitValue.INSTANCE;
             }
             case 3: {
-                UserSubInfo it = (UserSubInfo) p1;
-                int i = AccountEditActivity.REQUEST_CODE;
+                UserViewModel.CoinInfo it = (UserViewModel.CoinInfo) p1;
                 // The sub-info row is shown only while the flag is clear.
-                if (it.hasFlag4()) {
-                    ((ActivityAccountEditBinding) activity.getBinding()).subInfoView.setVisibility(8);
+                if (it.getCoinType() > 0) {
+                    ((ActivityAccountEditBinding) activity.getBinding()).llSetting.setVisibility(8);
                 } else {
-                    ((ActivityAccountEditBinding) activity.getBinding()).subInfoView.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llSetting.setVisibility(0);
                 }
-                return p65.a;
+                return UnitValue.INSTANCE;
             }
             case 4: {
                 Boolean it = (Boolean) p1;
-                int i = AccountEditActivity.REQUEST_CODE;
                 // 0 is RESULT_CANCELED, so the caller gets a cancelled result even though this
                 // path closes the screen normally.
                 activity.setResult(0);
                 activity.finish();
-                return p65.a;
+                return UnitValue.INSTANCE;
             }
             case 5: {
-                CheckName checkName = (CheckName) p1;
-                int i = AccountEditActivity.REQUEST_CODE;
-                activity.showNameCheck(checkName.name, checkName.nickNameUnique);
-                return p65.a;
+                AccountEditViewModel.CheckName checkName = (AccountEditViewModel.CheckName) p1;
+                activity.updateErrorVisibility(checkName.getName(), checkName.getNickNameUnique());
+                return UnitValue.INSTANCE;
             }
             case 6: {
-                UploadResult it = (UploadResult) p1;
-                int i = AccountEditActivity.REQUEST_CODE;
+                AccountEditViewModel.AvatarResult it = (AccountEditViewModel.AvatarResult) p1;
                 // Only code 1000 replaces the avatar and avatarPath. Any other code keeps the old
                 // avatar and toasts the server message. Progress is hidden on both paths.
-                if (it.code == 1000) {
-                    String objectUrl = it.objectUrl;
+                if (it.getCode() == 1000) {
+                    String objectUrl = it.getAvatar();
                     activity.hideProgress();
-                    ((ActivityAccountEditBinding) activity.getBinding()).avatarImage.setImageURI(objectUrl);
-                    activity.avatarPath = objectUrl;
+                    ((ActivityAccountEditBinding) activity.getBinding()).ivAccountEditAvatar.setImageURI(objectUrl);
+                    activity.setAvatarPath(objectUrl);
                 } else {
                     activity.hideProgress();
-                    ToastUtils.show(it.message);
+                    ToastUtils.show(it.getMsg());
                 }
-                return p65.a;
+                return UnitValue.INSTANCE;
             }
             case 7: {
-                ResultInfo it = (ResultInfo) p1;
-                int i = AccountEditActivity.REQUEST_CODE;
+                BaseViewModel.Result it = (BaseViewModel.Result) p1;
                 // A successful result with null data shows nothing and leaves the progress state
                 // as it was.
-                if (it.isDefaultCode()) {
+                if (it.isSuccess()) {
                     ModelReceived modelReceived = (ModelReceived) it.data;
                     if (modelReceived != null) {
-                        String content = modelReceived.content;
+                        String content = modelReceived.getContent();
                         if (content == null) {
                             content = this.activity.getString(StringResourceIds.succeeded);
                             content.getClass();
                         }
-                        float giftGoods = modelReceived.giftGoods;
-                        int rewardType = modelReceived.rewardType;
-                        View inflate = View.inflate(AppContext.get(), LayoutRes.layout_toast_task, null);
+                        float giftGoods = modelReceived.getGiftGoods();
+                        int rewardType = modelReceived.getRewardType();
+                        View inflate = View.inflate(AppContext.get(), R.layout.layout_toast_task, null);
                         View findViewById = inflate.findViewById(ViewIds2.tv_title);
                         findViewById.getClass();
                         TextView textView = (TextView) findViewById;
@@ -191,7 +193,7 @@ public final class AccountEditHandler implements ValueTransform {
                         textView.setText(content);
                         // A count of zero or less hides the count line.
                         if (giftGoods > 0.0f) {
-                            String formatCount = AppUtils2.formatCount(giftGoods, rewardType != 3);
+                            String formatCount = NumberFormatter.formatCount(giftGoods, rewardType != 3);
                             // Only types 3 and 4 have plural strings, and any other type formats
                             // an empty quantity. The plural form uses the truncated count, so 1.5
                             // picks the form for 1.
@@ -210,23 +212,23 @@ public final class AccountEditHandler implements ValueTransform {
                         }
                         // The toast is kept in a shared static field, and the previous one is
                         // cancelled so reward toasts never stack.
-                        Toast toast = ColorUtil.currentToast;
+                        Toast toast = ToastUtils.getToast();
                         if (toast != null) {
                             toast.cancel();
                         }
-                        ColorUtil.currentToast = new Toast(AppContext.get());
-                        Toast toast2 = ColorUtil.currentToast;
+                        ToastUtils.setToast(new Toast(AppContext.get()));
+                        Toast toast2 = ToastUtils.getToast();
                         if (toast2 != null) {
                             // 0 is LENGTH_SHORT.
                             toast2.setDuration(0);
                         }
-                        Toast toast3 = ColorUtil.currentToast;
+                        Toast toast3 = ToastUtils.getToast();
                         if (toast3 != null) {
                             toast3.setView(inflate);
                         }
-                        Toast toast4 = ColorUtil.currentToast;
-                        ToastUtils.setViewAdapter(toast4 != null ? toast4.getView() : null, new ToastViewAdapter(AppContext.get()));
-                        Toast toast5 = ColorUtil.currentToast;
+                        Toast toast4 = ToastUtils.getToast();
+                        ToastUtils.setViewAdapter(toast4 != null ? toast4.getView() : null, new android.content.ContextWrapper(AppContext.get()));
+                        Toast toast5 = ToastUtils.getToast();
                         if (toast5 != null) {
                             // 17 is Gravity.CENTER.
                             toast5.setGravity(17, 0, 0);
@@ -236,21 +238,20 @@ public final class AccountEditHandler implements ValueTransform {
                 } else if (it.code == 1119) {
                     activity.hideProgress();
                     AccountEditActivity accountEditActivity = this.activity;
-                    UiUtils.showDialog(DialogBuilder.build(accountEditActivity, "", accountEditActivity.getString(StringResourceIds.unable_edit_name_by_author), this.activity.getString(StringResourceIds.btn_get), "", null, true));
+                    UiUtils.showDialog(DialogBuilder.createDialog(accountEditActivity, "", accountEditActivity.getString(StringResourceIds.unable_edit_name_by_author), this.activity.getString(StringResourceIds.btn_get), "", null, true));
                 } else {
                     activity.hideProgress();
-                    ToastUtils.show(it.message);
+                    ToastUtils.show(it.errorMsg);
                 }
-                return p65.a;
+                return UnitValue.INSTANCE;
             }
             case 8: {
                 Boolean it = (Boolean) p1;
-                int i = AccountEditActivity.REQUEST_CODE;
                 activity.hideProgress();
                 // As in action 4, the screen closes with RESULT_CANCELED.
                 activity.setResult(0);
                 activity.finish();
-                return p65.a;
+                return UnitValue.INSTANCE;
             }
             case 9: {
                 return pickFromGallery((View) p1);
@@ -269,13 +270,11 @@ public final class AccountEditHandler implements ValueTransform {
             }
             case 14: {
                 RelativeLayout it = (RelativeLayout) p1;
-                int i = AccountEditActivity.REQUEST_CODE;
                 // The premium page is not opened while a popup is showing.
-                if (!activity.isPopupShown) {
-                    int requestCode = PremiumPayActivity2.REQUEST_CODE;
-                    PremiumPayLauncher.start(activity, 3, 124, null, null);
+                if (!activity.isFromSubscription()) {
+                    PremiumPayActivity2.openPremiumPay(activity, 3, 124);
                 }
-                return p65.a;
+                return UnitValue.INSTANCE;
             }
             case 15: {
                 return selectMale((ImageView) p1);
@@ -291,25 +290,23 @@ public final class AccountEditHandler implements ValueTransform {
      * the gender dialog before updating the label.
      */
     private final Object selectFemale(ImageView imageView) {
-        int i = AccountEditActivity.REQUEST_CODE;
         imageView.getClass();
         Dialog dialog = activity.genderDialog;
         if (dialog != null) {
             UiUtils.dismissDialog(dialog);
         }
-        activity.gender = 2;
-        ((ActivityAccountEditBinding) activity.getBinding()).genderText.setText(StringResourceIds.female);
-        return p65.a;
+        activity.setGender(2);
+        ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditGender.setText(StringResourceIds.female);
+        return UnitValue.INSTANCE;
     }
 
     /**
      * The avatar dialog and its click handlers are built once and reused on later taps.
      */
     private final Object showAvatarDialog(ImageView it) {
-        int i = AccountEditActivity.REQUEST_CODE;
         it.getClass();
         if (activity.avatarDialog == null) {
-            View inflate = View.inflate(activity, LayoutRes.dialog_user_avatar_chooser, null);
+            View inflate = View.inflate(activity, R.layout.dialog_user_avatar_chooser, null);
             UiUtils.setClickCallback(inflate.findViewById(ViewIds2.iv_select_from_gallery), new AccountEditHandler(activity, 9));
             UiUtils.setClickCallback(inflate.findViewById(ViewIds2.iv_select_from_camera), new AccountEditHandler(activity, 10));
             activity.avatarDialog = new Dialog(activity, ResourceIds2.dlg_transparent);
@@ -333,7 +330,7 @@ public final class AccountEditHandler implements ValueTransform {
         if (dialog4 != null) {
             UiUtils.showDialog(dialog4);
         }
-        return p65.a;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -341,35 +338,34 @@ public final class AccountEditHandler implements ValueTransform {
      * name is not checked.
      */
     private final Object showYearDialog(CustomTextView it) {
-        int i = AccountEditActivity.REQUEST_CODE;
         it.getClass();
-        Editable text = ((ActivityAccountEditBinding) activity.getBinding()).nameInput.getText();
+        Editable text = ((ActivityAccountEditBinding) activity.getBinding()).etAccountEditName.getText();
         String obj = text != null ? text.toString().trim() : null;
         if (obj == null) {
             obj = "";
         }
-        if (!StringUtils2.isEmpty(obj)) {
-            activity.getNameChecker().check(obj);
+        if (!obj.isEmpty()) {
+            activity.getViewModel().checkName(obj);
         }
-        if (activity.yearDialog == null) {
+        if (activity.yearPickerDialog == null) {
             // The year dialog is created once and kept on the activity.
-            activity.yearDialog = new YearPickerDialog(activity, new GreenCouponClickListener(activity, 2));
+            activity.yearPickerDialog = new BirthPickerDialog(activity, activity::selectYear);
         }
-        YearPickerDialog yearPickerDialog = activity.yearDialog;
+        BirthPickerDialog yearPickerDialog = activity.yearPickerDialog;
         if (yearPickerDialog != null) {
             UiUtils.showDialog(yearPickerDialog);
         }
-        YearPickerDialog yearPickerDialog2 = activity.yearDialog;
+        BirthPickerDialog yearPickerDialog2 = activity.yearPickerDialog;
         if (yearPickerDialog2 != null) {
             // The picker is moved to the calendar's year on every open, so it reflects the stored
             // birth year.
             int i2 = activity.calendar.get(1);
-            NumberPicker numberPicker = yearPickerDialog2.yearPicker;
+            NumberPicker numberPicker = yearPickerDialog2.getDatePicker();
             if (numberPicker != null) {
                 numberPicker.setValue(i2);
             }
         }
-        return p65.a;
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -377,21 +373,20 @@ public final class AccountEditHandler implements ValueTransform {
      * highlighted.
      */
     private final Object showGenderDialog(CustomTextView it) {
-        int i = AccountEditActivity.REQUEST_CODE;
         it.getClass();
-        Editable text = ((ActivityAccountEditBinding) activity.getBinding()).nameInput.getText();
+        Editable text = ((ActivityAccountEditBinding) activity.getBinding()).etAccountEditName.getText();
         String obj = text != null ? text.toString().trim() : null;
         if (obj == null) {
             obj = "";
         }
-        if (!StringUtils2.isEmpty(obj)) {
-            activity.getNameChecker().check(obj);
+        if (!obj.isEmpty()) {
+            activity.getViewModel().checkName(obj);
         }
         // The dialog, its three option views and their handlers are created only once. Later opens
         // only refresh the icons.
         if (activity.genderDialog == null) {
             activity.genderDialog = new Dialog(activity, ResourceIds2.dlg_transparent);
-            View inflate = View.inflate(activity, LayoutRes.dialog_user_gender, null);
+            View inflate = View.inflate(activity, R.layout.dialog_user_gender, null);
             activity.maleView = (ImageView) inflate.findViewById(ViewIds2.v_male);
             activity.femaleView = (ImageView) inflate.findViewById(ViewIds2.v_female);
             activity.secretView = (ImageView) inflate.findViewById(ViewIds2.v_secret);
@@ -423,7 +418,7 @@ public final class AccountEditHandler implements ValueTransform {
             }
         }
         // A gender outside 0..3 leaves the icons as they were last drawn.
-        switch (activity.gender) {
+        switch (activity.getGender()) {
             case 0:
                 ImageView imageView5 = activity.maleView;
                 if (imageView5 != null) {
@@ -489,19 +484,18 @@ public final class AccountEditHandler implements ValueTransform {
         if (dialog4 != null) {
             UiUtils.showDialog(dialog4);
         }
-        return p65.a;
+        return UnitValue.INSTANCE;
     }
 
     private final Object selectSecret(ImageView imageView) {
-        int i = AccountEditActivity.REQUEST_CODE;
         imageView.getClass();
         Dialog dialog = activity.genderDialog;
         if (dialog != null) {
             UiUtils.dismissDialog(dialog);
         }
-        activity.gender = 3;
-        ((ActivityAccountEditBinding) activity.getBinding()).genderText.setText(StringResourceIds.secret);
-        return p65.a;
+        activity.setGender(3);
+        ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditGender.setText(StringResourceIds.secret);
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -522,15 +516,14 @@ public final class AccountEditHandler implements ValueTransform {
     }
 
     private final Object selectMale(ImageView imageView) {
-        int i = AccountEditActivity.REQUEST_CODE;
         imageView.getClass();
         Dialog dialog = activity.genderDialog;
         if (dialog != null) {
             UiUtils.dismissDialog(dialog);
         }
-        activity.gender = 1;
-        ((ActivityAccountEditBinding) activity.getBinding()).genderText.setText(StringResourceIds.male);
-        return p65.a;
+        activity.setGender(1);
+        ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditGender.setText(StringResourceIds.male);
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -541,10 +534,10 @@ public final class AccountEditHandler implements ValueTransform {
         if (dialog != null) {
             UiUtils.dismissDialog(dialog);
         }
-        PickRequest pickRequest = new PickRequest();
-        pickRequest.mediaType = ImageMediaType.INSTANCE;
-        activity.pickImageLauncher.launch(pickRequest);
-        return p65.a;
+        PickVisualMediaRequest pickRequest = new PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+        activity.getPickImageLauncher().launch(pickRequest);
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -557,12 +550,12 @@ public final class AccountEditHandler implements ValueTransform {
             if (dialog != null) {
                 UiUtils.dismissDialog(dialog);
             }
-            if (activity.photoUri == null) {
+            if (activity.getAvatarUri() == null) {
                 Context applicationContext = activity.getApplicationContext();
                 String packageName = applicationContext != null ? applicationContext.getPackageName() : null;
                 // The authority is the package name plus ".fileprovider", and it has to match the
                 // FileProvider declared for the app.
-                String concatStrings = kh1.p(packageName, ".fileprovider");
+                String concatStrings = packageName + ".fileprovider";
                 String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 AccountEditActivity accountEditActivity = this.activity;
                 // If external storage is unavailable this is null, and createTempFile then falls
@@ -576,13 +569,13 @@ public final class AccountEditHandler implements ValueTransform {
                 // createTempFile adds, with a .jpg extension.
                 File createTempFile = File.createTempFile(sb.toString(), ".jpg", externalFilesDir);
                 createTempFile.getClass();
-                accountEditActivity.photoUri = FileProvider.getUriForFile(this.activity, concatStrings, createTempFile);
+                accountEditActivity.setAvatarUri(FileProvider.getUriForFile(this.activity, concatStrings, createTempFile));
             }
-            Uri uri = activity.photoUri;
+            Uri uri = activity.getAvatarUri();
             if (uri != null) {
-                activity.photoLauncher.launch(uri);
+                activity.getCropLauncher().launch(uri);
             }
-            return p65.a;
+            return UnitValue.INSTANCE;
         } catch (Throwable throwable) {
             // IOException and other checked failures leave unwrapped through sneakyThrow.
             throw sneakyThrow(throwable);

@@ -278,7 +278,7 @@ public final class FunctionAdapter implements ChangeListener, FunctionDelegatePr
     }
 
     @Override
-    public final FunctionDelegate getFunctionDelegate() {
+    public final kotlin.Function<?> getFunctionDelegate() {
         return this.callback;
     }
 

@@ -4,5 +4,5 @@ package unnamed;
  * Implemented by types that expose a FunctionDelegate to their callers.
  */
 public interface FunctionDelegateProvider {
-    FunctionDelegate getFunctionDelegate();
+    kotlin.Function<?> getFunctionDelegate();
 }

@@ -144,6 +144,22 @@ object ToastUtils {
         })
     }
 
+    /**
+     * Gives a custom toast's view the wrapping [context]. Only API 25 needs it (its toast window
+     * token can be gone when the view shows); the view's context is set through reflection there.
+     */
+    @JvmStatic
+    fun setViewAdapter(view: View?, context: Context) {
+        if (android.os.Build.VERSION.SDK_INT != 25 || view == null) return
+        try {
+            val field = View::class.java.getDeclaredField("mContext")
+            field.isAccessible = true
+            field.set(view, context)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
     private fun post(message: CharSequence?, duration: Int) {
         if (message.isNullOrEmpty()) return
         onMain { replace(Toast.makeText(AppContext.get(), message, duration)) }

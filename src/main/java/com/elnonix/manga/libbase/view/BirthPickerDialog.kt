@@ -20,7 +20,7 @@ import java.util.Calendar
 class BirthPickerDialog(context: Context, private val listener: DateSelectListener) :
     AlertDialog(context, R.style.dlg_transparent) {
 
-    private var datePicker: NumberPicker? = null
+    var datePicker: NumberPicker? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -43,10 +43,12 @@ import java.util.Locale
 import com.elnonix.manga.databinding.ActivityAccountEditBinding
 import com.elnonix.manga.libbase.AppViewModelStore
 import model.VipFrameItem
+import unnamed.AccountEditHandler
 import unnamed.AccountEditResultCallback
 import unnamed.AppSettings
 import unnamed.DialogBuilder
 import unnamed.FontHelper
+import unnamed.FunctionAdapter
 import unnamed.LinkSpan
 import unnamed.ResultContract
 import unnamed.ToastUtils
@@ -62,11 +64,11 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
 
     var editMode = 0
     var baseDialog: Dialog? = null
-    var avatarDialog: Dialog? = null
-    var genderDialog: Dialog? = null
-    var maleView: ImageView? = null
-    var femaleView: ImageView? = null
-    var secretView: ImageView? = null
+    @JvmField var avatarDialog: Dialog? = null
+    @JvmField var genderDialog: Dialog? = null
+    @JvmField var maleView: ImageView? = null
+    @JvmField var femaleView: ImageView? = null
+    @JvmField var secretView: ImageView? = null
     var nickName: String? = null
 
     /** The shown avatar's address: the one the profile had, or the one an upload returned. */
@@ -82,8 +84,8 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
     var avatarIcon: ImageView? = null
     var avatarSelectIcon: ImageView? = null
     var vipFrameIcon: ImageView? = null
-    var yearPickerDialog: BirthPickerDialog? = null
-    val calendar: Calendar = Calendar.getInstance()
+    @JvmField var yearPickerDialog: BirthPickerDialog? = null
+    @JvmField val calendar: Calendar = Calendar.getInstance()
 
     /** The birth time; -2209104343000L (and anything at or below it) means not set. */
     var minBirthTime = -2209104343000L
@@ -143,40 +145,10 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
         // This UserViewModel comes from AppViewModelStore.store rather than this activity's store,
         // so the one fetched again in back() is the same instance.
         val userViewModel = userViewModel
-        userViewModel.loggedIn.observe(this) { showLoginState(it == true) }
-        userViewModel.lastSyncTime.observe(this) {
-            // The birth time is always reloaded from settings, so the screen follows the stored
-            // value. Timestamps at or before the marker are shown as no birth year.
-            minBirthTime = AppSettings.userBirth
-            if (minBirthTime > -2209104343000L) {
-                calendar.timeInMillis = minBirthTime
-                binding.tvAccountEditAge.text = calendar.get(Calendar.YEAR).toString()
-            } else {
-                binding.tvAccountEditAge.text = ""
-            }
-        }
+        userViewModel.loggedIn.observe(this, FunctionAdapter(AccountEditHandler(this, 1), 0))
+        userViewModel.lastSyncTime.observe(this, FunctionAdapter(AccountEditHandler(this, 2), 0))
         userViewModel.userInfo.observe(this) { showUserInfo(userViewModel, it) }
-        userViewModel.coinInfo.observe(this) {
-            // The premium entry shows only while the user has no premium plan.
-            binding.llSetting.visibility =
-                if (it.coinType > 0) View.GONE else View.VISIBLE
-        }
-    }
-
-    /** Logged out, only the avatar and the birth year stay; the account rows hide. */
-    private fun showLoginState(loggedIn: Boolean) {
-        val rows = if (loggedIn) View.VISIBLE else View.GONE
-        binding.tvAccountEditNameUnique.visibility = if (loggedIn) View.INVISIBLE else View.GONE
-        binding.llName.visibility = rows
-        // Login types 1 and 7 never show the email row, even when logged in.
-        binding.llEmail.visibility =
-            if (AppSettings.getLoginType2() == 1 || AppSettings.getLoginType2() == 7) View.GONE else rows
-        binding.llGender.visibility = rows
-        binding.llDescribe.visibility = rows
-        binding.llHide.visibility = rows
-        binding.ivAccountEditAvatarSelect.visibility = rows
-        // INVISIBLE rather than GONE keeps the frame's space in the header.
-        binding.ivVipFrame.visibility = if (loggedIn) View.VISIBLE else View.INVISIBLE
+        userViewModel.coinInfo.observe(this, FunctionAdapter(AccountEditHandler(this, 3), 0))
     }
 
     private fun showUserInfo(userViewModel: UserViewModel, info: UserViewModel.UserInfo) {
@@ -212,55 +184,12 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
         binding.swbFavorites.isChecked = AppSettings.userPrivacy
         binding.swbLike.isChecked = AppSettings.userPrivacyLike
         binding.etDescribe.setText(AppSettings.userDescribe)
-        // A lapsed login closes the screen with RESULT_CANCELED.
-        viewModel.loginInvalid.observe(this) {
-            setResult(RESULT_CANCELED)
-            finish()
-        }
-        viewModel.checkNameResult.observe(this) { updateErrorVisibility(it.name, it.nickNameUnique) }
-        viewModel.avatarResult.observe(this) {
-            // Only code 1000 replaces the avatar and avatarPath. Any other code keeps the old
-            // avatar and toasts the server message. Progress is hidden on both paths.
-            hideProgress()
-            if (it.code == 1000) {
-                binding.ivAccountEditAvatar.setImageURI(it.avatar)
-                avatarPath = it.avatar
-            } else {
-                ToastUtils.show(it.msg)
-            }
-        }
+        viewModel.loginInvalid.observe(this, FunctionAdapter(AccountEditHandler(this, 4), 0))
+        viewModel.checkNameResult.observe(this, FunctionAdapter(AccountEditHandler(this, 5), 0))
+        viewModel.avatarResult.observe(this, FunctionAdapter(AccountEditHandler(this, 6), 0))
         viewModel.profileResult.observe(this) { AccountEditActionListener(this, 0).invoke(it) }
-        // Logged out, the save keeps only the birth year and leaves without a result.
-        viewModel.saveResult.observe(this) {
-            setResult(RESULT_CANCELED)
-            finish()
-        }
-        viewModel.data.observe(this) {
-            if (it.isSuccess()) {
-                // A successful result with no data shows nothing.
-                (it.data as ModelReceived?)?.let { received -> showTaskReceived(received) }
-            } else if (it.code == 1119) {
-                hideProgress()
-                UiUtils.showDialog(
-                    DialogBuilder.createDialog(
-                        this, "", getString(R.string.unable_edit_name_by_author),
-                        getString(R.string.btn_get), "", null, true
-                    )
-                )
-            } else {
-                hideProgress()
-                ToastUtils.show(it.errorMsg)
-            }
-        }
-    }
-
-    /** The task the save completed: its reward, or its text when it has none. */
-    private fun showTaskReceived(received: ModelReceived) {
-        if (received.giftGoods > 0f) {
-            ToastUtils.showTaskReward(received.giftGoods.toInt())
-        } else {
-            ToastUtils.show(received.content ?: getString(R.string.succeeded))
-        }
+        viewModel.data.observe(this, FunctionAdapter(AccountEditHandler(this, 7), 0))
+        viewModel.saveResult.observe(this, FunctionAdapter(AccountEditHandler(this, 8), 0))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -289,13 +218,10 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
             }
         })
 
-        click(binding.ivAccountEditAvatarSelect) { showAvatarDialog() }
-        click(binding.tvAccountEditGender) { showGenderDialog() }
-        click(binding.tvAccountEditAge) { showYearDialog() }
-        click(binding.llSetting) {
-            // Opened from the premium page, the premium entry does not open it again.
-            if (!isFromSubscription) PremiumPayActivity2.start(this, 3)
-        }
+        UiUtils.setClickCallback(binding.ivAccountEditAvatarSelect, AccountEditHandler(this, 11))
+        UiUtils.setClickCallback(binding.tvAccountEditGender, AccountEditHandler(this, 12))
+        UiUtils.setClickCallback(binding.tvAccountEditAge, AccountEditHandler(this, 13))
+        UiUtils.setClickCallback(binding.llSetting, AccountEditHandler(this, 14))
         vipFrameAdapter?.setOnItemClickListener(object : ItemClickListener<VipFrameItem> {
             override fun onItemClick(item: VipFrameItem, mdl: String, p: String) {
                 // Tapping the chosen frame clears it; another frame replaces it.
@@ -305,98 +231,14 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
         })
     }
 
-    /** Screen width minus 32dp on each side, the width of this screen's dialogs. */
-    private fun dialogParams() = LinearLayout.LayoutParams(
-        DensityUtil.getScreenWidth(this) - DensityUtil.dp2px(this, 32f) * 2,
-        LinearLayout.LayoutParams.WRAP_CONTENT
-    )
-
-    /** The avatar dialog and its click handlers are built once and reused on later taps. */
-    private fun showAvatarDialog() {
-        if (avatarDialog == null) {
-            val view = View.inflate(this, R.layout.dialog_user_avatar_chooser, null)
-            click(view.findViewById<View>(R.id.iv_select_from_gallery)!!) {
-                avatarDialog?.let { UiUtils.dismissDialog(it) }
-                pickImageLauncher.launch(
-                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                )
-            }
-            click(view.findViewById<View>(R.id.iv_select_from_camera)!!) { takePhoto() }
-            avatarDialog = Dialog(this, R.style.dlg_transparent).apply {
-                setCancelable(true)
-                setCanceledOnTouchOutside(true)
-                setContentView(view, dialogParams())
-            }
-        }
-        avatarDialog?.let { UiUtils.showDialog(it) }
-    }
-
-    /**
-     * The photo uri is made on first use (a JPEG_yyyyMMdd_HHmmss_ file under the app's pictures,
-     * shared through the crop file provider) and reused for every later capture.
-     */
-    private fun takePhoto() {
-        avatarDialog?.let { UiUtils.dismissDialog(it) }
-        if (avatarUri == null) {
-            val stamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-            val file = File.createTempFile("JPEG_${stamp}_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES))
-            avatarUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
-        }
-        avatarUri?.let { cropLauncher.launch(it) }
-    }
-
-    /** Checks a non-blank typed name (trimmed) for uniqueness. */
-    private fun checkTypedName() {
-        val name = binding.etAccountEditName.text?.toString()?.trim() ?: ""
-        if (name.isNotEmpty()) viewModel.checkName(name)
-    }
-
-    /**
-     * The dialog, its three options and their handlers are made once; each open checks the name
-     * and marks the current choice.
-     */
-    private fun showGenderDialog() {
-        checkTypedName()
-        if (genderDialog == null) {
-            val view = View.inflate(this, R.layout.dialog_user_gender, null)
-            maleView = view.findViewById(R.id.v_male)
-            femaleView = view.findViewById(R.id.v_female)
-            secretView = view.findViewById(R.id.v_secret)
-            genderDialog = Dialog(this, R.style.dlg_transparent).apply {
-                setCancelable(true)
-                setCanceledOnTouchOutside(true)
-                setContentView(view, dialogParams())
-            }
-            maleView?.let { v -> click(v) { selectGender(1) } }
-            femaleView?.let { v -> click(v) { selectGender(2) } }
-            secretView?.let { v -> click(v) { selectGender(3) } }
-        }
-        maleView?.setImageResource(if (gender == 1) R.drawable.ic_boy_selected else R.drawable.img_gender_male)
-        femaleView?.setImageResource(if (gender == 2) R.drawable.ic_girl_selected else R.drawable.img_gender_female)
-        secretView?.setImageResource(if (gender == 3) R.drawable.ic_secret_selected else R.drawable.img_gender_secret)
-        genderDialog?.let { UiUtils.showDialog(it) }
-    }
-
-    private fun selectGender(choice: Int) {
-        genderDialog?.let { UiUtils.dismissDialog(it) }
-        gender = choice
-        binding.tvAccountEditGender.setText(genderText(choice))
-    }
-
-    /** The year picker is made once; the picked year becomes 1 January of that year. */
-    private fun showYearDialog() {
-        checkTypedName()
-        if (yearPickerDialog == null) {
-            yearPickerDialog = BirthPickerDialog(this) { year ->
-                val value = year.toIntOrNull() ?: return@BirthPickerDialog
-                calendar.set(Calendar.YEAR, value)
-                calendar.set(Calendar.MONTH, Calendar.JANUARY)
-                calendar.set(Calendar.DATE, 1)
-                binding.tvAccountEditAge.text = value.toString()
-                minBirthTime = calendar.timeInMillis
-            }
-        }
-        yearPickerDialog?.let { UiUtils.showDialog(it) }
+    /** The year dialog's pick: 1 January of that year becomes the birth time. */
+    fun selectYear(year: String) {
+        val value = year.toIntOrNull() ?: return
+        calendar.set(Calendar.YEAR, value)
+        calendar.set(Calendar.MONTH, Calendar.JANUARY)
+        calendar.set(Calendar.DATE, 1)
+        binding.tvAccountEditAge.text = value.toString()
+        minBirthTime = calendar.timeInMillis
     }
 
     override fun supportToolBar(): Boolean {

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.view.BirthPickerDialog
+import com.elnonix.manga.payment.premium.PremiumPayActivity2
 import com.elnonix.manga.profile.ProfileFragment
 import com.elnonix.manga.waitUntil
 import java.io.File
@@ -189,6 +190,17 @@ class AccountEditActivityTest {
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "try later" })
         assertFalse(edit.isFinishing)
         assertEquals("Mia", AppSettings.userName)
+    }
+
+    @Test
+    fun premiumEntryShowsForAFreeAccountAndOpensThePremiumPage() {
+        val edit = openEdit()
+        assertEquals(View.VISIBLE, edit.binding.llSetting.visibility)
+        tap(edit.binding.llSetting)
+        val started = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(PremiumPayActivity2::class.java.name, started.intent.component?.className)
+        assertEquals(3, started.intent.getIntExtra("source_type", -1))
+        assertEquals(124, started.requestCode)
     }
 
     private fun dialogText(): String {
