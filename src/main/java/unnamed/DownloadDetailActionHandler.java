@@ -2,7 +2,14 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.collection.ArrayMap;
+import androidx.lifecycle.MutableLiveData;
+
+import com.elnonix.manga.databinding.ActivityDownloadDetailBinding;
 import com.elnonix.manga.detail.ChapterDownloadActivity;
+import com.elnonix.manga.download.DownloadDetailAdapter;
+import com.elnonix.manga.libbase.util.NetworkUtils;
+import com.elnonix.manga.model.download.ChapterInfo;
 import com.elnonix.manga.download.DownloadDetailActivity;
 import com.elnonix.manga.download.DownloadDetailCallback;
 import com.elnonix.manga.download.DownloadDetailViewModel;
@@ -31,45 +38,45 @@ public final class DownloadDetailActionHandler implements ValueTransform {
     public final Object invoke(Object obj) {
         switch (this.action) {
             case 0: {
-                DownloadDetailAdapter adapter = this.activity.adapter;
+                DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                 if (adapter != null) {
                     // Only the display order flips and the list contents stay the same. A full
                     // rebind redraws the rows in the new order.
-                    adapter.reverseOrder = !adapter.reverseOrder;
+                    adapter.isReverse = !adapter.isReverse;
                     adapter.notifyDataSetChanged();
                 }
                 return UnitValue.INSTANCE;
             }
             case 1: {
                 List list = (List) obj;
-                DownloadDetailAdapter adapter = this.activity.adapter;
+                DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                 if (adapter != null) {
                     // The list is replaced rather than appended to, so a repeated delivery does
                     // not duplicate entries.
-                    adapter.downloadList.clear();
-                    adapter.downloadList.addAll(list);
+                    adapter.readChapterIndexs.clear();
+                    adapter.readChapterIndexs.addAll(list);
                     adapter.notifyDataSetChanged();
                 }
                 return UnitValue.INSTANCE;
             }
             case 2: {
-                DownloadDetailAdapter adapter = this.activity.adapter;
+                DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                 // This works as a toggle. In edit mode it leaves edit mode. Otherwise it shows a
                 // cancel label, hides the normal layout (8 is GONE), shows the edit layout (0 is
                 // VISIBLE) and turns edit mode on.
-                if (adapter != null && adapter.editMode) {
-                    this.activity.exitEditMode();
+                if (adapter != null && adapter.isManage) {
+                    this.activity.exitManageMode();
                 } else {
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).editButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).editButton.setText(StringResourceIds.dlg_cancel);
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).normalLayout.setVisibility(8);
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).editLayout.setVisibility(0);
+                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvManage.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvManage.setText(StringResourceIds.dlg_cancel);
+                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).llController.setVisibility(8);
+                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).llManage.setVisibility(0);
                     // The selection count is reset to zero before edit mode starts, so the counter
                     // does not carry over from an earlier session.
-                    this.activity.updateSelectedCount(0, 0);
-                    DownloadDetailAdapter editAdapter = this.activity.adapter;
+                    this.activity.updateSelectionState(0, 0);
+                    DownloadDetailAdapter editAdapter = this.activity.chapterAdapter;
                     if (editAdapter != null) {
-                        editAdapter.editMode = true;
+                        editAdapter.isManage = true;
                         editAdapter.notifyDataSetChanged();
                     }
                 }
@@ -77,22 +84,24 @@ public final class DownloadDetailActionHandler implements ValueTransform {
             }
             case 3: {
                 DownloadDetailViewModel viewModel = this.activity.getViewModel();
-                ks2 mutableLiveData = viewModel.downloadState;
+                MutableLiveData<Integer> mutableLiveData = viewModel.getDownloadState();
                 // While status is 1 the button does nothing. Otherwise it pauses with event 5 or
                 // starts with event 7. Starting also requires a network connection. The flag and
                 // the state event are updated after posting, and action 8 turns state 1 into the
                 // start label and state 2 into the pause label.
-                if (viewModel.status != 1) {
-                    if (viewModel.isDownloading) {
-                        DownloadEventBusHolder.post(new DownloadItem(5, viewModel.mangaId));
-                        viewModel.isDownloading = false;
-                        mutableLiveData.i(new DownloadStateEvent(1));
-                    } else if (!NetworkStateMonitor.isConnected()) {
+                if (viewModel.getState() != 1) {
+                    if (viewModel.isDownloading()) {
+                        DownloadEventBus.post(new DownloadItem(5, viewModel.getMangaId()));
+                        viewModel.setDownloading(false);
+                        mutableLiveData.setValue(1);
+                    } else if (!NetworkUtils.isConnected()) {
                         ToastUtils.showToast(StringResourceIds.error_no_network);
                     } else {
-                        DownloadEventBusHolder.post(new DownloadItem(7, viewModel.mangaId));
-                        viewModel.isDownloading = true;
-                        mutableLiveData.i(new DownloadStateEvent(2));
+                        // The download service is bound first when it is not yet.
+                        DownloadEventBus.post(new BindDownloadServiceEvent());
+                        DownloadEventBus.post(new DownloadItem(7, viewModel.getMangaId()));
+                        viewModel.setDownloading(true);
+                        mutableLiveData.setValue(2);
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -108,7 +117,7 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                 String mangaCover = this.activity.mangaCover;
                 String mangaPic = this.activity.mangaPic;
                 String author = this.activity.author;
-                ArrayList<String> mCategories = this.activity.categories;
+                ArrayList<String> mCategories = this.activity.collectList;
                 Intent intent = new Intent(this.activity, (Class<?>) ChapterDownloadActivity.class);
                 intent.putExtra("manga_id", id);
                 intent.putExtra("manga_name", mangaName);
@@ -117,22 +126,22 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                 intent.putExtra("author", author);
                 intent.putExtra("source_type", "download_detail");
                 intent.putStringArrayListExtra("category", mCategories);
-                UiUtils.startActivity(this.activity, intent, null, null, 14);
+                UiUtils.startActivityWithDefaults(this.activity, intent, null, null, 14);
                 return UnitValue.INSTANCE;
             }
             case 5: {
-                DownloadDetailAdapter adapter = this.activity.adapter;
+                DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                 // The select-all button alternates. From state 0 it clears the selection and sets
                 // 1. From any other state it selects every chapter and sets 0.
-                if (adapter != null && adapter.selectState == 0) {
-                    am4 selected = adapter.selectedChapters;
-                    adapter.selectState = 1;
+                if (adapter != null && adapter.selectAllState == 0) {
+                    ArrayMap selected = adapter.mSelectDatas;
+                    adapter.selectAllState = 1;
                     selected.clear();
                     adapter.notifyDataSetChanged();
                 } else if (adapter != null) {
-                    oj selected = adapter.selectedChapters;
-                    adapter.selectState = 0;
-                    selected.putAll(adapter.chapters);
+                    ArrayMap selected = adapter.mSelectDatas;
+                    adapter.selectAllState = 0;
+                    selected.putAll(adapter.getChapterData());
                     adapter.notifyDataSetChanged();
                 }
                 return UnitValue.INSTANCE;
@@ -143,11 +152,11 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                 return UnitValue.INSTANCE;
             }
             case 7: {
-                ResultInfo result = (ResultInfo) obj;
-                DownloadRecord downloadRecord = (DownloadRecord) result.data;
-                if (downloadRecord != null) {
-                    LinkedHashMap chapters = downloadRecord.chapters;
-                    List list = downloadRecord.downloadList;
+                // The book's chapters by index; the read chapters the view model loaded with them
+                // stand for the record's download list.
+                LinkedHashMap chapters = (LinkedHashMap) obj;
+                if (chapters != null) {
+                    List list = this.activity.getViewModel().getReadChapters().getValue();
                     // A non-empty or null download list replaces the adapter's list, with null
                     // treated as empty. An empty list keeps the current download list and
                     // refreshes only the chapters.
@@ -158,23 +167,19 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                         } else {
                             downloadList = EmptyList.INSTANCE;
                         }
-                        DownloadDetailAdapter adapter = this.activity.adapter;
+                        DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                         if (adapter != null) {
-                            adapter.chapters.clear();
-                            adapter.chapters.putAll(chapters);
-                            adapter.downloadList.clear();
-                            adapter.downloadList.addAll(downloadList);
-                            // cachedItems is cleared whenever chapters are replaced, so entries
-                            // built from the old chapters are dropped.
-                            adapter.cachedItems.clear();
+                            adapter.getChapterData().clear();
+                            adapter.getChapterData().putAll(chapters);
+                            adapter.readChapterIndexs.clear();
+                            adapter.readChapterIndexs.addAll(downloadList);
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        DownloadDetailAdapter adapter = this.activity.adapter;
+                        DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                         if (adapter != null) {
-                            adapter.chapters.clear();
-                            adapter.chapters.putAll(chapters);
-                            adapter.cachedItems.clear();
+                            adapter.getChapterData().clear();
+                            adapter.getChapterData().putAll(chapters);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -182,56 +187,53 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                 return UnitValue.INSTANCE;
             }
             case 8: {
-                DownloadStateEvent event = (DownloadStateEvent) obj;
-                int state = event.state;
+                int state = (Integer) obj;
                 // Any state other than 1 or 2 leaves the label unchanged.
                 if (state == 1) {
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).downloadAllButton.setText(StringResourceIds.download_start_all);
+                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvStartPause.setText(StringResourceIds.download_start_all);
                 } else if (state == 2) {
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).downloadAllButton.setText(StringResourceIds.download_pause_all);
+                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvStartPause.setText(StringResourceIds.download_pause_all);
                 }
                 return UnitValue.INSTANCE;
             }
             case 9: {
-                DeleteResult result = (DeleteResult) obj;
-                boolean finished = result.finished;
+                kotlin.Pair result = (kotlin.Pair) obj;
+                boolean finished = (Boolean) result.getSecond();
                 // When deletion has finished, the adapter is emptied and the screen closes.
                 // Otherwise the remaining chapters replace the set, the selection is cleared and
                 // edit mode ends. A null remaining map changes nothing, so edit mode stays on.
                 if (finished) {
-                    this.activity.exitEditMode();
-                    DownloadDetailAdapter adapter = this.activity.adapter;
+                    this.activity.exitManageMode();
+                    DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                     if (adapter != null) {
-                        adapter.chapters.clear();
-                        adapter.cachedItems.clear();
+                        adapter.getChapterData().clear();
                         adapter.notifyDataSetChanged();
                     }
                     this.activity.finish();
                 } else {
-                    LinkedHashMap remaining = result.remaining;
+                    LinkedHashMap remaining = (LinkedHashMap) result.getFirst();
                     if (remaining != null) {
-                        DownloadDetailAdapter adapter = this.activity.adapter;
+                        DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                         if (adapter != null) {
-                            adapter.chapters.clear();
-                            adapter.chapters.putAll(remaining);
-                            adapter.selectedChapters.clear();
-                            adapter.cachedItems.clear();
+                            adapter.getChapterData().clear();
+                            adapter.getChapterData().putAll(remaining);
+                            adapter.mSelectDatas.clear();
                             adapter.notifyDataSetChanged();
                         }
-                        this.activity.exitEditMode();
+                        this.activity.exitManageMode();
                     }
                 }
                 return UnitValue.INSTANCE;
             }
             default: {
                 String storageSize = (String) obj;
-                DownloadDetailAdapter adapter = this.activity.adapter;
+                DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                 // The count is 0 when there is no adapter.
                 int chapterCount = 0;
                 if (adapter != null) {
-                    chapterCount = adapter.chapters.size();
+                    chapterCount = adapter.getChapterData().size();
                 }
-                ((ActivityDownloadDetailBinding) this.activity.getBinding()).storageInfo.setText(this.activity.getString(StringResourceIds.download_chapters_storage, Integer.valueOf(chapterCount), storageSize));
+                ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvChapters.setText(this.activity.getString(StringResourceIds.download_chapters_storage, Integer.valueOf(chapterCount), storageSize));
                 return UnitValue.INSTANCE;
             }
         }

@@ -17,25 +17,26 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.model.download.ChapterInfo
 import ab.DisplayUtils
-import unnamed.DialogBuilder
+import unnamed.DownloadDetailActionHandler
+import unnamed.setClickCallback
 import unnamed.ReaderLauncher
 import unnamed.ToastUtils
 
 internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBinding>(ActivityDownloadDetailBinding::inflate) {
 
-    internal val viewModel: DownloadDetailViewModel by viewModels()
+    val viewModel: DownloadDetailViewModel by viewModels()
 
-    private var mangaId: String? = null
-    private var mangaName: String? = null
-    private var mangaCover: String? = null
+    @JvmField var mangaId: String? = null
+    @JvmField var mangaName: String? = null
+    @JvmField var mangaCover: String? = null
 
-    private var mangaPic: String? = null
+    @JvmField var mangaPic: String? = null
 
-    private var chapterAdapter: DownloadDetailAdapter? = null
+    @JvmField var chapterAdapter: DownloadDetailAdapter? = null
 
-    private var author: String? = null
+    @JvmField var author: String? = null
 
-    private val collectList = arrayListOf<String>()
+    @JvmField val collectList = arrayListOf<String>()
 
     override fun initCustom() {
         DisplayUtils.setLightStatusBar(this)
@@ -82,11 +83,7 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
             // A locked chapter opens in the reader, where it can be unlocked.
             override fun onUnlockClick(item: ChapterInfo) = openChapter(this@DownloadDetailActivity, item)
         })
-        viewModel.chapters.observe(this) { chapters ->
-            adapter.setData(chapters)
-            binding.tvChapters.text = getString(R.string.chapters_count, chapters.size)
-        }
-        viewModel.readChapters.observe(this) { adapter.updateReadChapters(it) }
+        viewModel.chapters.observe(this, DownloadDetailActionHandler(this, 7)::invoke)
         viewModel.chapterUpdate.observe(this) { event ->
             // A chapter the list does not hold yet is read back from disk with the others.
             if (!adapter.chapterData.containsKey(event.index)) {
@@ -107,30 +104,10 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
             }
             adapter.updateState(event.index, state, event.progress, event.count)
         }
-        viewModel.downloadState.observe(this) { state ->
-            // Any state other than 1 or 2 leaves the label unchanged.
-            when (state) {
-                1 -> binding.tvStartPause.setText(R.string.download_start_all)
-                2 -> binding.tvStartPause.setText(R.string.download_pause_all)
-            }
-        }
-        viewModel.deleteResult.observe(this) { (left, finished) ->
-            // When the whole book went, the list is emptied and the screen closes. Otherwise the
-            // remaining chapters replace the list, the selection is cleared and manage mode ends.
-            if (finished) {
-                adapter.removeAll()
-                finish()
-            } else if (left != null) {
-                adapter.resetData(left)
-                binding.tvChapters.text = getString(R.string.chapters_count, left.size)
-                exitManageMode()
-            }
-        }
-        viewModel.storage.observe(this) { size ->
-            if (size.isNotEmpty()) {
-                binding.tvChapters.text = getString(R.string.chapters_count, adapter.chapterData.size) + " · " + size
-            }
-        }
+        viewModel.downloadState.observe(this, DownloadDetailActionHandler(this, 8)::invoke)
+        viewModel.deleteResult.observe(this, DownloadDetailActionHandler(this, 9)::invoke)
+        viewModel.storage.observe(this, DownloadDetailActionHandler(this, 10)::invoke)
+        viewModel.readChapters.observe(this, DownloadDetailActionHandler(this, 1)::invoke)
         if (!mangaId.isNullOrEmpty()) {
             // The id is non-empty here, so the empty-string fallback is never used.
             viewModel.mangaId = mangaId ?: ""
@@ -171,82 +148,12 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
 
     override fun setListener() {
         super.setListener()
-        // Only the display order flips and the list contents stay the same.
-        binding.ivSort.click { chapterAdapter?.setReverse() }
-        binding.tvManage.click {
-            // This works as a toggle. In manage mode it leaves manage mode. Otherwise it shows a
-            // cancel label, hides the normal bar, shows the manage bar and turns manage mode on
-            // with nothing selected.
-            val adapter = chapterAdapter ?: return@click
-            if (adapter.isManage) {
-                exitManageMode()
-            } else {
-                binding.tvManage.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
-                binding.tvManage.setText(R.string.dlg_cancel)
-                binding.llController.visibility = View.GONE
-                binding.llManage.visibility = View.VISIBLE
-                updateSelectionState(0, 0)
-                adapter.setManage(true)
-            }
-        }
-        binding.tvStartPause.click {
-            // Starting needs a network connection; pausing does not.
-            if (!viewModel.isDownloading && !NetworkUtils.isConnected()) {
-                ToastUtils.show(R.string.error_no_network)
-                return@click
-            }
-            viewModel.toggleAll()
-        }
-        binding.tvAddChapter.click {
-            // A null id is sent as an empty string. The other extras are passed through
-            // unchanged, even when null.
-            val intent = Intent(this, ChapterDownloadActivity::class.java)
-            intent.putExtra("manga_id", mangaId ?: "")
-            intent.putExtra("manga_name", mangaName)
-            intent.putExtra("manga_cover", mangaCover)
-            intent.putExtra("manga_pic", mangaPic)
-            intent.putExtra("author", author)
-            intent.putExtra("source_type", "download_detail")
-            intent.putStringArrayListExtra("category", collectList)
-            startActivityForResult(intent, REQUEST_ADD_CHAPTERS)
-        }
-        binding.tvSelectAll.click {
-            // The select-all button alternates: everything selected clears the selection,
-            // otherwise every chapter gets selected.
-            val adapter = chapterAdapter ?: return@click
-            if (adapter.selectAllState == DownloadDetailAdapter.ALL) {
-                adapter.setSelectAll(DownloadDetailAdapter.NONE)
-            } else {
-                adapter.setSelectAll(DownloadDetailAdapter.ALL)
-            }
-            updateSelectionState(adapter.getSelectChapterInfos().size, adapter.chapterData.size)
-        }
-        binding.tvDelete.click {
-            DialogBuilder.createDialog(
-                this,
-                "",
-                getString(R.string.download_chapter_delete_trips),
-                getString(R.string.delete),
-                getString(R.string.dlg_cancel),
-                object : CustomDialog.DialogListener {
-                    override fun onConfirm() {
-                        val adapter = chapterAdapter ?: return
-                        viewModel.delete(adapter.getSelectChapterInfos(), adapter.chapterData)
-                    }
-
-                    override fun cancel() {}
-                },
-                true
-            ).show()
-        }
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        // Chapters added from the picker are read back from disk.
-        if (requestCode == REQUEST_ADD_CHAPTERS && resultCode == RESULT_OK) {
-            viewModel.initData()
-        }
+        binding.ivSort.setClickCallback(DownloadDetailActionHandler(this, 0)::invoke)
+        binding.tvManage.setClickCallback(DownloadDetailActionHandler(this, 2)::invoke)
+        binding.tvStartPause.setClickCallback(DownloadDetailActionHandler(this, 3)::invoke)
+        binding.tvAddChapter.setClickCallback(DownloadDetailActionHandler(this, 4)::invoke)
+        binding.tvSelectAll.setClickCallback(DownloadDetailActionHandler(this, 5)::invoke)
+        binding.tvDelete.setClickCallback(DownloadDetailActionHandler(this, 6)::invoke)
     }
 
     /**
@@ -272,8 +179,6 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
     }
 
     companion object {
-
-        const val REQUEST_ADD_CHAPTERS = 14
 
         fun openChapter(activity: DownloadDetailActivity, dl: ChapterInfo) {
             // A chapter without an id neither opens the reader nor logs an event.

@@ -21,14 +21,12 @@ class DownloadDetailAdapter(private val mContext: Context) :
     }
 
     private val mLayoutInflater: LayoutInflater = LayoutInflater.from(mContext)
-    private val mSelectDatas: ArrayMap<Int, ChapterInfo> = ArrayMap()
-    private val readChapterIndexs = mutableListOf<Int>()
+    @JvmField val mSelectDatas: ArrayMap<Int, ChapterInfo> = ArrayMap()
+    @JvmField val readChapterIndexs = mutableListOf<Int>()
     val chapterData: LinkedHashMap<Int, ChapterInfo> = LinkedHashMap()
-    var selectAllState = DEFAULT
-        private set
-    var isManage = false
-        private set
-    private var isReverse = false
+    @JvmField var selectAllState = DEFAULT
+    @JvmField var isManage = false
+    @JvmField var isReverse = false
 
     private var mListener: DownloadDetailListener? = null
 

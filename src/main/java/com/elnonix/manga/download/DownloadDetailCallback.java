@@ -2,15 +2,13 @@ package com.elnonix.manga.download;
 
 import java.util.LinkedHashMap;
 
-import unnamed.ActionCallback;
-import unnamed.ArrayMap2;
-import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.BuildersKt;
-import unnamed.DownloadDetailAdapter;
-import kotlinx.coroutines.Dispatchers;
-import unnamed.PageCallback;
+import com.elnonix.manga.libbase.view.CustomDialog;
 
-public final class DownloadDetailCallback implements ActionCallback, PageCallback {
+/**
+ * The delete confirmation of the download detail page: confirming deletes the picked chapters
+ * (the whole book when all are picked). loadData and closePage are its storage-permission answers.
+ */
+public final class DownloadDetailCallback implements CustomDialog.DialogListener {
 
     public final DownloadDetailActivity activity;
 
@@ -19,30 +17,25 @@ public final class DownloadDetailCallback implements ActionCallback, PageCallbac
     }
 
     @Override
-    public void deleteSelected() {
+    public void onConfirm() {
         DownloadDetailActivity downloadDetailActivity = this.activity;
-        DownloadDetailAdapter adapter = downloadDetailActivity.adapter;
+        DownloadDetailAdapter adapter = downloadDetailActivity.chapterAdapter;
         if (adapter != null) {
             DownloadDetailViewModel viewModel = downloadDetailActivity.getViewModel();
-            int selectMode = adapter.selectMode;
-            ArrayMap2 items = adapter.items;
-            LinkedHashMap map = new LinkedHashMap<>(adapter.itemMap);
-            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.getViewModelScope(viewModel);
-            CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null, new DownloadDetailViewModel$delete$1(selectMode, viewModel, items, map, null), 2);
+            LinkedHashMap map = new LinkedHashMap<>(adapter.getChapterData());
+            // The view model's delete runs on the IO dispatcher in its own scope.
+            viewModel.delete(adapter.getSelectChapterInfos(), map);
         }
     }
 
-    @Override
     public void loadData() {
         DownloadDetailActivity downloadDetailActivity = this.activity;
         DownloadDetailViewModel viewModel = downloadDetailActivity.getViewModel();
         String str = downloadDetailActivity.mangaId;
-        viewModel.mangaId = str == null ? "" : str;
-        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.getViewModelScope(viewModel);
-        CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null, new DownloadDetailViewModel$initData$1(viewModel, null), 2);
+        viewModel.setMangaId(str == null ? "" : str);
+        viewModel.initData();
     }
 
-    @Override
     public void closePage() {
         this.activity.finish();
     }

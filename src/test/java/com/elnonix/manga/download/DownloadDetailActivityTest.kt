@@ -67,6 +67,8 @@ class DownloadDetailActivityTest {
         activity.viewModel.chapters.value = linkedMapOf(
             1 to chapter(1, 1, 10), 2 to chapter(2, 2, 5), 3 to chapter(3, 0, 2)
         )
+        // The view model posts the book's size after its chapters; the line counts the chapters.
+        activity.viewModel.storage.value = "2.1 MB"
         return activity
     }
 
@@ -78,7 +80,7 @@ class DownloadDetailActivityTest {
     @Test
     fun aDownloadedBookListsItsChaptersReadsOneOfflineAndAddsMore() {
         val activity = open()
-        assertTrue(waitUntil { activity.shows("3 chapters", "Chapter 1", "Downloaded", "Downloading 50%", "Paused") })
+        assertTrue(waitUntil { activity.shows("3 chapters · 2.1 MB", "Chapter 1", "Downloaded", "Downloading 50%", "Paused") })
 
         // A downloaded chapter opens in the reader, from the downloads (source type 28).
         tap(activity.row(0))
