@@ -128,6 +128,18 @@ class DownloadDetailActivityTest {
         assertEquals(BOOK, sent.single { it.chapterId == 3 }.title)
     }
 
+    @Test
+    fun startAllStartsTheBookAndPauseAllPausesIt() {
+        val activity = open()
+        assertTrue(waitUntil { activity.shows("Chapter 3") })
+        tap(activity.binding.tvStartPause)
+        assertTrue(activity.shows("Pause all"))
+        tap(activity.binding.tvStartPause)
+        assertTrue(activity.shows("Start all"))
+        // The service is asked to start the book (mode 7), then to pause it (mode 5).
+        assertEquals(listOf(7, 5), sent.filter { it.title == BOOK }.map { it.chapterId })
+    }
+
     companion object {
         const val BOOK = "dl-detail-1"
     }
