@@ -67,6 +67,8 @@ class DownloadDetailActivityTest {
         activity.viewModel.chapters.value = linkedMapOf(
             1 to chapter(1, 1, 10), 2 to chapter(2, 2, 5), 3 to chapter(3, 0, 2)
         )
+        // The view model posts the book's size after its chapters; the line counts the chapters.
+        activity.viewModel.storage.value = "2.1 MB"
         return activity
     }
 
@@ -78,7 +80,7 @@ class DownloadDetailActivityTest {
     @Test
     fun aDownloadedBookListsItsChaptersReadsOneOfflineAndAddsMore() {
         val activity = open()
-        assertTrue(waitUntil { activity.shows("3 chapters", "Chapter 1", "Downloaded", "Downloading 50%", "Paused") })
+        assertTrue(waitUntil { activity.shows("3 chapters · 2.1 MB", "Chapter 1", "Downloaded", "Downloading 50%", "Paused") })
 
         // A downloaded chapter opens in the reader, from the downloads (source type 28).
         tap(activity.row(0))
@@ -124,6 +126,18 @@ class DownloadDetailActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { activity.isFinishing })
         assertEquals(BOOK, sent.single { it.chapterId == 3 }.title)
+    }
+
+    @Test
+    fun startAllStartsTheBookAndPauseAllPausesIt() {
+        val activity = open()
+        assertTrue(waitUntil { activity.shows("Chapter 3") })
+        tap(activity.binding.tvStartPause)
+        assertTrue(activity.shows("Pause all"))
+        tap(activity.binding.tvStartPause)
+        assertTrue(activity.shows("Start all"))
+        // The service is asked to start the book (mode 7), then to pause it (mode 5).
+        assertEquals(listOf(7, 5), sent.filter { it.title == BOOK }.map { it.chapterId })
     }
 
     companion object {
