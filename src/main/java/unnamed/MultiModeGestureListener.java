@@ -13,7 +13,11 @@ import com.google.android.material.listitem.ListItemLayout;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
 import com.elnonix.manga.comics_reader.ModelBookDetail;
-import com.elnonix.manga.model.novel.ModelChapterDetail;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.databinding.ActivityComicsReaderBinding;
+import com.elnonix.manga.databinding.FragmentResupplyBinding;
+import com.elnonix.manga.databinding.ItemResupplyCardBinding;
+import com.elnonix.manga.wallet.cards.resupply.ResupplyAdapter;
 import com.elnonix.manga.view.ZoomableRecyclerView;
 import com.elnonix.manga.wallet.cards.resupply.ResupplyFragment;
 
@@ -23,7 +27,8 @@ import java.lang.ref.WeakReference;
 /**
  * One gesture listener for several hosts, where mode fixes what delegate holds. Mode 0 forwards
  * every callback to a plain SimpleOnGestureListener. Mode 1 holds a ListItemLayout, mode 2 a
- * ResupplyFragment, and mode 3 a WeakReference to a ZoomableRecyclerView. Any callback a mode does
+ * ResupplyFragment, and mode 3 a WeakReference to a ZoomableRecyclerView (the comics reader's list,
+ * whose layer listener is the reader's own ReaderCallback: mode 3 works on that reader). Any callback a mode does
  * not handle falls back to the superclass default.
  */
 public final class MultiModeGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -61,23 +66,23 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                 ZoomableRecyclerView zoomableRecyclerView = (ZoomableRecyclerView) reference.get();
                 if (zoomableRecyclerView != null) {
                     // A double tap ends any lock left by a fling.
-                    zoomableRecyclerView.interactionLocked = false;
+                    zoomableRecyclerView.setInteractionLocked(false);
                 }
                 ZoomableRecyclerView zoomableRecyclerView2 = (ZoomableRecyclerView) reference.get();
-                if (zoomableRecyclerView2 != null && zoomableRecyclerView2.scaleEnabled) {
+                if (zoomableRecyclerView2 != null && zoomableRecyclerView2.getScaleEnabled()) {
                     ZoomableRecyclerView zoomableRecyclerView3 = (ZoomableRecyclerView) reference.get();
-                    float f = zoomableRecyclerView3 != null ? zoomableRecyclerView3.scale : 1.0f;
+                    float f = zoomableRecyclerView3 != null ? zoomableRecyclerView3.getScale() : 1.0f;
                     // When zoomed in, the view returns to 1.0; otherwise it zooms to 2.0. Both
                     // pass the tap point. Nothing happens when scaling is off.
                     if (f > 1.0f) {
                         ZoomableRecyclerView zoomableRecyclerView4 = (ZoomableRecyclerView) reference.get();
                         if (zoomableRecyclerView4 != null) {
-                            ZoomableRecyclerView.animateBack(zoomableRecyclerView4, motionEvent.getX(), motionEvent.getY(), f, 1.0f);
+                            ZoomableRecyclerView.Companion.animateBack(zoomableRecyclerView4, motionEvent.getX(), motionEvent.getY(), f, 1.0f);
                         }
                     } else {
                         ZoomableRecyclerView zoomableRecyclerView5 = (ZoomableRecyclerView) reference.get();
                         if (zoomableRecyclerView5 != null) {
-                            ZoomableRecyclerView.animateBack(zoomableRecyclerView5, motionEvent.getX(), motionEvent.getY(), f, 2.0f);
+                            ZoomableRecyclerView.Companion.animateBack(zoomableRecyclerView5, motionEvent.getX(), motionEvent.getY(), f, 2.0f);
                         }
                     }
                 }
@@ -127,7 +132,7 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                 if (zoomableRecyclerView != null) {
                     // Marks the fling so the next confirmed single tap is ignored.
                     // onSingleTapConfirmed clears the mark.
-                    zoomableRecyclerView.interactionLocked = true;
+                    zoomableRecyclerView.setInteractionLocked(true);
                 }
                 return super.onFling(motionEvent, motionEvent2, f, f2);
             default:
@@ -169,19 +174,19 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                 if (motionEvent != null) {
                     ZoomableRecyclerView zoomableRecyclerView = (ZoomableRecyclerView) reference.get();
                     if (zoomableRecyclerView != null) {
-                        zoomableRecyclerView.interactionLocked = false;
+                        zoomableRecyclerView.setInteractionLocked(false);
                     }
                     ZoomableRecyclerView zoomableRecyclerView2 = (ZoomableRecyclerView) reference.get();
                     if (zoomableRecyclerView2 != null) {
-                        ReaderCallback readerCallback = zoomableRecyclerView2.onLayerClickListener;
+                        ReaderCallback readerCallback = zoomableRecyclerView2.getOnLayerClickListener();
                         if (readerCallback != null) {
                             // The layer listener must be a GreenCouponClickListener whose host is
                             // a ComicsReaderActivity, or these casts throw.
-                            Object obj2 = ((GreenCouponClickListener) readerCallback).host;
+                            Object obj2 = readerCallback.getActivity();
                             ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) obj2;
                             // Hides the toolbars only while the top bar sits at translation 0, and
                             // only on a live activity.
-                            if (!comicsReaderActivity.isDestroy() && ((ReaderBinding) comicsReaderActivity.getBinding()).topBar.getTranslationY() == 0.0f) {
+                            if (!comicsReaderActivity.isDestroy() && ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.getTranslationY() == 0.0f) {
                                 comicsReaderActivity.hideToolbars();
                             }
                         }
@@ -215,35 +220,35 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                 Reference reference = (Reference) this.delegate;
                 ZoomableRecyclerView zoomableRecyclerView = (ZoomableRecyclerView) reference.get();
                 // A tap confirmed after a fling is ignored. The lock is cleared below either way.
-                if (zoomableRecyclerView == null || !zoomableRecyclerView.interactionLocked) {
+                if (zoomableRecyclerView == null || !zoomableRecyclerView.getInteractionLocked()) {
                     ZoomableRecyclerView zoomableRecyclerView2 = (ZoomableRecyclerView) reference.get();
                     if (zoomableRecyclerView2 != null) {
                         motionEvent.getX();
                         float y = motionEvent.getY();
                         // middle third of the view toggles the toolbars, top and bottom thirds page up and down
                         if (y < zoomableRecyclerView2.getMeasuredHeight() * 2 / 3 && y > zoomableRecyclerView2.getMeasuredHeight() / 3) {
-                            ReaderCallback readerCallback = zoomableRecyclerView2.onLayerClickListener;
+                            ReaderCallback readerCallback = zoomableRecyclerView2.getOnLayerClickListener();
                             if (readerCallback != null) {
-                                Object obj = ((GreenCouponClickListener) readerCallback).host;
+                                Object obj = readerCallback.getActivity();
                                 ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) obj;
                                 if (!comicsReaderActivity.isDestroy()) {
                                     // If the top bar has moved up (translation below 0), the tap
                                     // brings it back to 0 over 300 ms. At 0 or below it, the tap
                                     // hides the toolbars instead.
-                                    if (((ReaderBinding) comicsReaderActivity.getBinding()).topBar.getTranslationY() < 0.0f) {
+                                    if (((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.getTranslationY() < 0.0f) {
                                         ModelChapterDetail currentChapter = comicsReaderActivity.getCurrentChapter();
                                         String str;
                                         // A missing chapter or title sets an empty title.
-                                        if (currentChapter == null || (str = currentChapter.title) == null) {
+                                        if (currentChapter == null || (str = currentChapter.getName()) == null) {
                                             str = "";
                                         }
                                         comicsReaderActivity.setTitleAndScroll(str);
-                                        ((ReaderBinding) comicsReaderActivity.getBinding()).topBar.animate().cancel();
-                                        ((ReaderBinding) comicsReaderActivity.getBinding()).topBar.animate().translationY(0.0f).setDuration(300).setInterpolator(new AccelerateInterpolator()).start();
+                                        ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.animate().cancel();
+                                        ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.animate().translationY(0.0f).setDuration(300).setInterpolator(new AccelerateInterpolator()).start();
                                         // The bottom panel is brought back only when the bottom
                                         // bar has moved down by at least its full height.
-                                        if (((ReaderBinding) comicsReaderActivity.getBinding()).bottomBar.getTranslationY() >= ((ReaderBinding) comicsReaderActivity.getBinding()).bottomBar.getMeasuredHeight()) {
-                                            ComicsReaderBasePresenter comicsReaderBasePresenter = comicsReaderActivity.presenter;
+                                        if (((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).llBottom.getTranslationY() >= ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).llBottom.getMeasuredHeight()) {
+                                            ComicsReaderBasePresenter comicsReaderBasePresenter = comicsReaderActivity.getPresenter();
                                             ModelBookDetail modelBookDetail;
                                             ModelChapterDetail currentChapter2;
                                             ModelChapterDetail currentChapter3;
@@ -251,28 +256,27 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                                             // Skipped only when all of these hold: isCreator() is
                                             // true, and the chapter is locked, readable and
                                             // shouldPay().
-                                            if (comicsReaderBasePresenter == null || (modelBookDetail = comicsReaderBasePresenter.bookDetail) == null || !modelBookDetail.isCreator()
-                                                    || (currentChapter2 = comicsReaderActivity.getCurrentChapter()) == null || !currentChapter2.isLocked
+                                            if (comicsReaderBasePresenter == null || (modelBookDetail = comicsReaderBasePresenter.getBookDetail()) == null || !modelBookDetail.isCreator()
+                                                    || (currentChapter2 = comicsReaderActivity.getCurrentChapter()) == null || currentChapter2.isUnlocked()
                                                     || (currentChapter3 = comicsReaderActivity.getCurrentChapter()) == null || !currentChapter3.isReadable()
                                                     || (currentChapter4 = comicsReaderActivity.getCurrentChapter()) == null || !currentChapter4.shouldPay()) {
                                                 ModelChapterDetail currentChapter5 = comicsReaderActivity.getCurrentChapter();
-                                                Long countdownTime;
                                                 long longValue;
-                                                // No chapter or no countdown passes 0.
-                                                if (currentChapter5 != null && (countdownTime = currentChapter5.countdownTime) != null) {
-                                                    longValue = countdownTime;
+                                                // No chapter passes 0.
+                                                if (currentChapter5 != null) {
+                                                    longValue = currentChapter5.getCountdown();
                                                 } else {
                                                     longValue = 0L;
                                                 }
                                                 comicsReaderActivity.updateCountdown(longValue);
-                                                ((ReaderBinding) comicsReaderActivity.getBinding()).bottomPanel.animate().cancel();
-                                                ValueAnimator ofFloat = ValueAnimator.ofFloat(((ReaderBinding) comicsReaderActivity.getBinding()).bottomPanel.getTranslationY(), 0.0f);
+                                                ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).llBottom.animate().cancel();
+                                                ValueAnimator ofFloat = ValueAnimator.ofFloat(((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).llBottom.getTranslationY(), 0.0f);
                                                 ofFloat.setDuration(300);
                                                 ofFloat.setInterpolator(new DecelerateInterpolator());
-                                                ofFloat.addUpdateListener(new ReaderAnimationListener(comicsReaderActivity, 0));
+                                                ofFloat.addUpdateListener(new ReaderUpdateListener(comicsReaderActivity, 0));
                                                 ofFloat.start();
-                                                if (((ReaderBinding) comicsReaderActivity.getBinding()).hintView.getVisibility() == 0) {
-                                                    ((ReaderBinding) comicsReaderActivity.getBinding()).hintView.setVisibility(8);
+                                                if (((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).clSubscribeBar.getVisibility() == 0) {
+                                                    ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).clSubscribeBar.setVisibility(8);
                                                 }
                                             }
                                         }
@@ -287,22 +291,22 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                             // toward zero, so 1601 gives -800 and 800, the same distance both
                             // ways.
                             float f = zoomableRecyclerView2.getMeasuredHeight() / 3;
-                            ReaderCallback readerCallback2 = zoomableRecyclerView2.onLayerClickListener;
+                            ReaderCallback readerCallback2 = zoomableRecyclerView2.getOnLayerClickListener();
                             if (y < f) {
                                 if (readerCallback2 != null) {
-                                    Object obj2 = ((GreenCouponClickListener) readerCallback2).host;
+                                    Object obj2 = readerCallback2.getActivity();
                                     ComicsReaderActivity comicsReaderActivity2 = (ComicsReaderActivity) obj2;
                                     if (!comicsReaderActivity2.isDestroy()) {
                                         comicsReaderActivity2.hideToolbars();
-                                        ((ReaderBinding) comicsReaderActivity2.getBinding()).rvReader.smoothScrollBy(0, (-((ReaderBinding) comicsReaderActivity2.getBinding()).rvReader.getMeasuredHeight()) / 2);
+                                        ((ActivityComicsReaderBinding) comicsReaderActivity2.getBinding()).rvContent.smoothScrollBy(0, (-((ActivityComicsReaderBinding) comicsReaderActivity2.getBinding()).rvContent.getMeasuredHeight()) / 2);
                                     }
                                 }
                             } else if (readerCallback2 != null) {
-                                Object obj3 = ((GreenCouponClickListener) readerCallback2).host;
+                                Object obj3 = readerCallback2.getActivity();
                                 ComicsReaderActivity comicsReaderActivity3 = (ComicsReaderActivity) obj3;
                                 if (!comicsReaderActivity3.isDestroy()) {
                                     comicsReaderActivity3.hideToolbars();
-                                    ((ReaderBinding) comicsReaderActivity3.getBinding()).rvReader.smoothScrollBy(0, ((ReaderBinding) comicsReaderActivity3.getBinding()).rvReader.getMeasuredHeight() / 2);
+                                    ((ActivityComicsReaderBinding) comicsReaderActivity3.getBinding()).rvContent.smoothScrollBy(0, ((ActivityComicsReaderBinding) comicsReaderActivity3.getBinding()).rvContent.getMeasuredHeight() / 2);
                                 }
                             }
                         }
@@ -311,7 +315,7 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                 // Always cleared, so one fling blocks only the next confirmed tap.
                 ZoomableRecyclerView zoomableRecyclerView5 = (ZoomableRecyclerView) reference.get();
                 if (zoomableRecyclerView5 != null) {
-                    zoomableRecyclerView5.interactionLocked = false;
+                    zoomableRecyclerView5.setInteractionLocked(false);
                 }
                 return super.onSingleTapConfirmed(motionEvent);
             default:
@@ -329,19 +333,19 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                 float rawX = motionEvent.getRawX();
                 float rawY = motionEvent.getRawY();
                 ResupplyFragment resupplyFragment = (ResupplyFragment) this.delegate;
-                RecyclerHolderWrapper recyclerHolderWrapper = (RecyclerHolderWrapper) resupplyFragment.binding;
+                FragmentResupplyBinding recyclerHolderWrapper = (FragmentResupplyBinding) resupplyFragment.getBinding();
                 RecyclerView.ViewHolder viewHolder = null;
                 // A null binding finds no row, so the tap falls to the default.
-                View findChildViewUnder = recyclerHolderWrapper != null ? recyclerHolderWrapper.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) : null;
+                View findChildViewUnder = recyclerHolderWrapper != null ? recyclerHolderWrapper.rvContainer.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) : null;
                 if (findChildViewUnder != null) {
-                    RecyclerHolderWrapper recyclerHolderWrapper2 = (RecyclerHolderWrapper) resupplyFragment.binding;
+                    FragmentResupplyBinding recyclerHolderWrapper2 = (FragmentResupplyBinding) resupplyFragment.getBinding();
                     if (recyclerHolderWrapper2 != null) {
-                        viewHolder = recyclerHolderWrapper2.recyclerView.findContainingViewHolder(findChildViewUnder);
+                        viewHolder = recyclerHolderWrapper2.rvContainer.findContainingViewHolder(findChildViewUnder);
                     }
-                    // Only SectionViewHolder rows have tap targets here.
-                    if (viewHolder instanceof SectionViewHolder) {
-                        ItemBinding4 itemBinding4 = ((SectionViewHolder) viewHolder).binding;
-                        View secondaryText = itemBinding4.secondaryText;
+                    // Only the resupply cards have tap targets here: the purchase text and the info icon.
+                    if (viewHolder instanceof ResupplyAdapter.ResupplyHolder) {
+                        ItemResupplyCardBinding itemBinding4 = ((ResupplyAdapter.ResupplyHolder) viewHolder).getBinding();
+                        View secondaryText = itemBinding4.tvPurchase;
                         int[] iArr = new int[2];
                         secondaryText.getLocationOnScreen(iArr);
                         int i = iArr[0];
@@ -353,7 +357,7 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                         if (rawY < ((float) i2) || rawY > ((float) measuredHeight) || rawX < ((float) i) || rawX > ((float) measuredWidth)) {
                             // Outside the text, the image is tried next, so the text wins where
                             // the two overlap.
-                            View imageView = itemBinding4.imageView;
+                            View imageView = itemBinding4.ivInfo;
                             int[] iArr2 = new int[2];
                             imageView.getLocationOnScreen(iArr2);
                             int i3 = iArr2[0];

@@ -5,14 +5,15 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.libbase.util.ScreenUtils
 
 /**
- * Drives the reader's bottom bar while it slides (mode 1): the bar takes the animated translation
- * and the subscribe guide follows it, 55dp further down while the bar is pushed down.
+ * Drives the reader's bottom bar while it slides, down (mode 1, hideToolbars) or back up (mode 0,
+ * the middle tap of MultiModeGestureListener): the bar takes the animated translation and the
+ * subscribe guide follows it, 55dp further down while the bar is pushed down.
  */
 class ReaderUpdateListener(private val activity: ComicsReaderActivity, private val mode: Int) :
     ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        if (mode != 1 || activity.isDestroy) {
+        if (mode > 1 || activity.isDestroy) {
             return
         }
         val value = animation.animatedValue as Float

@@ -90,7 +90,6 @@ import unnamed.ReaderCallback
 import unnamed.ReaderDrawerListener
 import unnamed.ReaderInsetsAndMenuListener
 import unnamed.ReaderMenuItemClickListener
-import unnamed.ReaderLayerGestureListener
 import unnamed.ReaderUpdateEvent
 import unnamed.ReaderUtils
 import unnamed.RefreshReaderEvent

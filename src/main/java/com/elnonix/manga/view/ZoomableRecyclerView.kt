@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import kotlin.math.sqrt
 
+import unnamed.MultiModeGestureListener
 import unnamed.ReaderCallback
-import unnamed.ReaderLayerGestureListener
 import unnamed.ZoomAnimatorListener
 import unnamed.ZoomScaleListener
 import unnamed.ZoomUpdateListener
@@ -36,7 +36,7 @@ class ZoomableRecyclerView : RecyclerView {
     var interactionLocked = false
     var onLayerClickListener: ReaderCallback? = null
         private set
-    private val gestureDetector = GestureDetector(context, ReaderLayerGestureListener(this))
+    private val gestureDetector = GestureDetector(context, MultiModeGestureListener(this))
     private val scaleDetector = ScaleGestureDetector(
         context,
         ZoomScaleListener(this)

@@ -23,6 +23,11 @@ import stubs.ApiServer
 import unnamed.AppRuntime
 import unnamed.ServerPrefs
 import unnamed.ReaderItem
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The comics reader as the app opens it (ReaderLauncher's extras: the book's id, the chapter's
@@ -201,5 +206,40 @@ class ComicsReaderTest {
 
         assertTrue(chapter.canRead())
         assertFalse(activity.isFinishing)
+    }
+
+    /** A tap on the reader's list at height y; the gesture waits out the double-tap time. */
+    private fun tapAt(list: RecyclerView, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+            val event = MotionEvent.obtain(time, at, action, list.width / 2f, y, 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+    }
+
+    // Job: read a comic (the taps on the page, MultiModeGestureListener mode 3 of the list).
+    @Test
+    fun aTapInTheMiddleHidesTheBarsAndATapBelowPagesDown() {
+        server.answer("api/new/book/detail", book("7009"))
+            .answer("api/new/book/chapterDetailV3", chapter("c-2", 2, 3))
+        val activity = open("7009", 2, "c-2")
+        assertTrue("the chapter's pages never came", waitUntil { pageItems(activity).size == 3 })
+        val list = activity.binding.rvContent
+        assertEquals(0f, activity.binding.llBottom.translationY)
+
+        // The middle third: the bars were showing, so they hide (the bottom bar 71 dp down).
+        tapAt(list, list.height / 2f)
+        val down = (71 * activity.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+        assertEquals(down, activity.binding.llBottom.translationY)
+        assertEquals(0, list.computeVerticalScrollOffset())
+
+        // The lower third pages down by half the list.
+        tapAt(list, list.height - 5f)
+        assertTrue("the list did not page down", waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.computeVerticalScrollOffset() > 0
+        })
     }
 }

@@ -17,6 +17,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyInflater
 import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.DraweeView
 import unnamed.AbstractZoomableController
+import unnamed.MultiModeGestureListener
 import unnamed.TransformZoomableController
 import unnamed.ZoomableController
 import unnamed.ZoomableControllerListener
@@ -44,18 +45,9 @@ open class ZoomableDraweeView : DraweeView<GenericDraweeHierarchy>, ScrollingVie
 
   // when enabled, touches handled by the zoomable controller skip the parent interception handling
   private var experimentalSimpleTouchHandling: Boolean = false
-  private val tapGestureListener = TapListener()
+  private val tapGestureListener: MultiModeGestureListener = MultiModeGestureListener()
   private val gestureDetector: GestureDetector =
       GestureDetector(getContext(), tapGestureListener)
-
-  /** The taps go to the listener [setTapListener] gives (none until then). */
-  private class TapListener : GestureDetector.SimpleOnGestureListener() {
-    var delegate = GestureDetector.SimpleOnGestureListener()
-    override fun onSingleTapConfirmed(e: MotionEvent) = delegate.onSingleTapConfirmed(e)
-    override fun onDoubleTap(e: MotionEvent) = delegate.onDoubleTap(e)
-    override fun onDoubleTapEvent(e: MotionEvent) = delegate.onDoubleTapEvent(e)
-    override fun onLongPress(e: MotionEvent) = delegate.onLongPress(e)
-  }
 
   /**
    * Any assigned controller must be an AbstractZoomableController, or the casts here and
