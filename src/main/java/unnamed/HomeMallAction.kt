@@ -4,11 +4,20 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.facebook.drawee.view.SimpleDraweeView
+import ab.DisplayUtils as ResUtils
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorLayoutBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.libbase.viewmodel.UserViewModel.CoinInfo as MallStatus
+import com.elnonix.manga.libbase.viewmodel.UserViewModel.UserInfo as MallUserInfo
+import com.elnonix.manga.util.JumpHelper
+import com.dalvano.api.mall.R
 import com.dalvano.api.mall.benefits.BenefitsActivity
+import com.dalvano.api.mall.databinding.FragmentMallHomeBinding as PagerHolder
 import com.dalvano.api.mall.home.HomeMallFragment
 import com.dalvano.api.mall.home.MallHomeActivity
 import com.dalvano.api.mall.home.ModelMallRecommend
@@ -18,32 +27,32 @@ import com.dalvano.api.mall.order.OrderActivity
  * Click and observer callbacks of [HomeMallFragment]; [sourceType] selects which one runs.
  */
 class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
-    Function1<Any, Unit> {
+    Function1<Any?, Unit> {
 
     /**
      * The runtime type of value must match sourceType or the cast throws ClassCastException: 0 and
      * 1 take SimpleDraweeView, 2 CustomTextView, 3 Boolean, 4 MallUserInfo, 5 MallStatus, anything
      * else ResultInfo<ModelMallRecommend>.
      */
-    override fun invoke(value: Any) {
+    override fun invoke(value: Any?) {
         when (sourceType) {
             0 -> {
                 value as SimpleDraweeView
-                fragment.viewModel.data.value?.payload?.action?.let { action ->
+                (fragment.viewModel.resultData.value?.payload as ModelMallRecommend?)?.recommend?.let { action ->
                     (fragment.activity as MallHomeActivity?)?.let {
                         // Only action type 38 puts linkContent into p116; every other type logs
                         // "0".
                         val type = if (action.type == 38) action.linkContent else "0"
                         EventLog(
-                            1, "2.24.4", it.preMdl, it.preMdlID, et = "p116=$type|||p118=0|||p120=0"
+                            1, "2.24.4", it.preMdl, it.preMdlID, p = "p116=$type|||p118=0|||p120=0"
                         ).apply {
                             // Navigation runs inside apply, before also logs the event, and uses
                             // the event's own mdl and et.
-                            App.appSettings?.gotoPage(
+                            JumpHelper.jump(
                                 it,
                                 action.type,
                                 action.linkContent ?: "",
-                                mdl, et
+                                mdl = mdl, et = et
                             )
                         }.also { log -> SideWalkLog.logEvent(log) }
                     }
@@ -77,38 +86,39 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
             }
             3 -> {
                 val isHide = value as Boolean
-                (fragment.binding as PagerHolder?)?.vTip?.visibility = if (isHide) View.GONE else View.VISIBLE
+                (fragment.binding as PagerHolder?)?.tvLogin?.visibility = if (isHide) View.GONE else View.VISIBLE
             }
             4 -> {
                 val mallUser = value as MallUserInfo
                 (fragment.binding as PagerHolder?)?.let {
-                    it.ivAvatar.load(
+                    ImageLoader.load(
+                        it.ivAvatar,
                         mallUser.avatar ?: "",
                         ResUtils.dp2px(it.ivAvatar.context, 60.0f),
                         1.0f,
                         true
                     )
-                    it.tvName.text = mallUser.nickName
+                    it.tvUserName.text = mallUser.nickName
                 }
             }
             5 -> {
                 val status = value as MallStatus
                 // Type 0 hides the notice; a positive type shows it selected, a negative one shows
                 // it unselected.
-                if (status.type == 0) {
-                    (fragment.binding as PagerHolder?)?.ivNotice?.visibility = View.GONE
+                if (status.coinType == 0) {
+                    (fragment.binding as PagerHolder?)?.ivPlus?.visibility = View.GONE
                 } else {
-                    (fragment.binding as PagerHolder?)?.ivNotice?.visibility = View.VISIBLE
-                    (fragment.binding as PagerHolder?)?.ivNotice?.isSelected = status.type > 0
+                    (fragment.binding as PagerHolder?)?.ivPlus?.visibility = View.VISIBLE
+                    (fragment.binding as PagerHolder?)?.ivPlus?.isSelected = status.coinType > 0
                 }
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val result = value as ResultInfo<ModelMallRecommend>
+                val result = value as ResultInfo
                 // Runs for success and error alike, so the loading state always ends here.
-                fragment.loadService?.showSuccess()
+                fragment.skeletonScreen?.hide()
                 if (result.isDefaultCode()) {
-                    (fragment.activity as? BaseActivity)?.let {
+                    (fragment.activity as? BaseActivity<*>)?.let {
                         SideWalkLog.logEvent(
                             EventLog(
                                 2, "2.24",
@@ -118,22 +128,22 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
                     }
                     // A missing payload or binding returns after the page event was logged,
                     // leaving the old content on screen.
-                    val payload = result.payload ?: return
+                    val payload = result.payload as ModelMallRecommend? ?: return
                     val plate = payload.plateList
                     var selectedPlate = 0
                     val binding = fragment.binding as PagerHolder? ?: return
                     binding.apply {
-                        fragment.mallPagerAdapter?.set(1, plate)
-                        pager.offscreenPageLimit = plate.size
+                        fragment.containerAdapter?.update(plate)
+                        vpContainer.offscreenPageLimit = plate.size
                         // Plate id 0 means no preselection; if the id is not in the list the index
                         // stays 0.
-                        if (fragment.selectedPlate != 0) {
+                        if (fragment.plateId != 0) {
                             plate.forEachIndexed { index, item ->
-                                if (item.plateId == fragment.selectedPlate)
+                                if (item.plateId == fragment.plateId)
                                     selectedPlate = index
                             }
                         }
-                        mallId.visibility = View.VISIBLE
+                        clMall.visibility = View.VISIBLE
                         val banner = payload.carousel
                         if (banner != null) {
                             vpBanner.visibility = View.VISIBLE
@@ -142,16 +152,10 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
                             // of the item count so the page maps to item 0. With 5 items:
                             // 1073741823 % 5 = 3, so the start is 1073741820. The count is read
                             // before the new banner list replaces the items below.
-                            val startPosition = fragment.mallBannerAdapter.let {
-                                if (it == null || it.items.size <= 1) 0 else 1073741823 - 1073741823 % it.items.size
-                            }
+                            val startPosition = fragment.bannerAdapter?.firstPos ?: 0
                             vpBanner.setCurrentItem(startPosition, false)
                             vpBanner.offscreenPageLimit = 1
-                            fragment.mallBannerAdapter?.let {
-                                it.items.clear()
-                                it.items.addAll(banner)
-                                it.notifyDataSetChanged()
-                            }
+                            fragment.bannerAdapter?.setData(banner.toMutableList())
                             val size = banner.size
                             // Rebuild the banner indicator, highlighting the current page
                             (fragment.binding as PagerHolder?)?.let { holder ->
@@ -190,26 +194,27 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
                                     }
                                 }
                             }
-                            fragment.resetBanner()
+                            fragment.startChangeBanner()
                         } else {
                             vpBanner.visibility = View.GONE
                             llIndicator.visibility = View.GONE
                         }
                         val coverWidth =
                             (ResUtils.getScreenWidth(root.context) - ResUtils.dp2px(root.context, 50.0f)) / 2
-                        ivCollectiveArea.load(payload.recommend?.cover ?: "", coverWidth, 2.0f, false)
-                        ivDailyWelfare.load(payload.dailyWelfare?.cover ?: "", coverWidth, 2.0f, false)
+                        ImageLoader.load(ivRecommend, payload.recommend?.cover ?: "", coverWidth, 2.0f, false)
+                        ImageLoader.load(ivBenefits, payload.dailyWelfare?.cover ?: "", coverWidth, 2.0f, false)
                     }
                     // Posted so the jump runs after the adapter update is laid out; index 0 needs
                     // no jump.
                     if (selectedPlate != 0)
-                        binding.pager.post {
-                            binding.pager.setCurrentItem(selectedPlate, false)
+                        binding.vpContainer.post {
+                            binding.vpContainer.setCurrentItem(selectedPlate, false)
                         }
                 } else {
                     val errorBinding = fragment.errorBinding
                     if (errorBinding != null) {
-                        fragment.handleEmptyErrorView(
+                        ErrorViewHelper.showError(
+                            fragment,
                             errorBinding,
                             result.code,
                             result.message,
@@ -222,8 +227,9 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
                         val stub = (fragment.binding as PagerHolder?)?.vsError
                         if (stub != null) {
                             fragment.errorBinding = ErrorLayoutBinding.bind(stub.inflate())
-                            fragment.errorBinding?.contentView?.setBackgroundResource(R.color.white_dark_1212)
-                            fragment.handleEmptyErrorView(
+                            fragment.errorBinding?.root?.setBackgroundResource(R.color.white_dark_1212)
+                            ErrorViewHelper.showError(
+                                fragment,
                                 fragment.errorBinding,
                                 result.code,
                                 result.message,

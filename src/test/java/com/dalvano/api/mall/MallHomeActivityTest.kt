@@ -190,6 +190,27 @@ class MallHomeActivityTest {
         assertEquals(1, opened.getIntExtra("tab", -1))
     }
 
+    // Job: the home tab's user strip and its recommend cover (HomeMallAction 3-5 and 0).
+    @Test
+    fun homeTabHidesTheLogInForTheUserAndItsRecommendCoverOpensItsLink() {
+        server.answer(RECOMMEND, ok("""{"account":{"goods":12,"giftGoods":3},"carousel":[],""" +
+            """"recommend":{"cover":"https://img.example/r.jpg","type":2,"linkContent":"https://example.org/fair"},""" +
+            """"plateList":[{"plateId":7,"plateName":"Frames"}]}"""))
+        server.answer(LIST, ok("""{"timestamp":5,"nextPage":false,"list":[]}"""))
+        val mall = Robolectric.buildActivity(MallHomeActivity::class.java).setup().get()
+        val root = mall.window.decorView
+        val home = mall.supportFragmentManager.findFragmentByTag(HomeMallFragment::class.java.name) as HomeMallFragment
+        assertTrue(waitUntil { idle(root); home.binding!!.tblHome.tabCount == 2 })
+        // Logged in (the set-up's user): the log-in button does not show.
+        assertEquals(View.GONE, home.binding!!.tvLogin.visibility)
+
+        tap(home.binding!!.ivRecommend)
+        assertTrue(waitUntil { shadowOf(mall).peekNextStartedActivity() != null })
+        val opened = shadowOf(mall).nextStartedActivity
+        assertEquals("com.elnonix.manga.main.WebViewActivity", opened.component?.className)
+        assertEquals("https://example.org/fair", opened.getStringExtra("url"))
+    }
+
     @Test
     fun aRefusedRecommendShowsTheError() {
         server.answer(RECOMMEND, """{"code":1003,"msg":"Mall closed","data":null}""")

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ActivityBenefitsBinding
 import unnamed.OffsetChangeHandler
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BenefitsViewModel
@@ -40,7 +41,7 @@ import unnamed.ViewUtils
 import unnamed.setClickCallback
 
 /**
- * Today's benefits, opened by the mall home's benefits banner (HomeMallFragment.BENEFITS): the
+ * Today's benefits, opened by the mall home's benefits banner ([openBenifits]): the
  * limited specials of v1/snapUp/limitedGifts (previous, current and next activity as three tabs,
  * with a countdown to the next start) and today's presents of v1/snapUp/welfareToday.
  */
@@ -48,6 +49,12 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
 
     companion object {
         const val STATE_NONE = 0
+
+        /** Opens the benefits page; [mdl] and [et] are the opener's event. */
+        @JvmStatic
+        fun openBenifits(context: android.content.Context, mdl: String, et: String) {
+            ActivityNavigator.startActivity(context, android.content.Intent(context, BenefitsActivity::class.java), true, mdl, et)
+        }
 
         fun receivePresent(activity: BenefitsActivity, modelPresent: ModelPresent, from: String) {
             // A premium present (userType 3) asks a guest to log in first.

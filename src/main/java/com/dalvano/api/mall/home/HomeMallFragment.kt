@@ -3,7 +3,6 @@ package com.dalvano.api.mall.home
 import ab.DisplayUtils
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
@@ -12,15 +11,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.dalvano.api.mall.R
-import android.content.Intent
-import unnamed.ActivityNavigator
 import com.dalvano.api.mall.databinding.FragmentMallHomeBinding
-import com.dalvano.api.mall.order.OrderActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
-import com.elnonix.manga.libbase.http.ErrorViewHelper
-import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.util.JumpHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -28,13 +23,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import unnamed.AppContext
 import unnamed.HomeContainerAdapter
+import unnamed.HomeMallAction
+import unnamed.ObserverWrapper
 import unnamed.PagePeekTransformer
-import unnamed.ResultInfo
 import unnamed.ScalePageTransformer
 import unnamed.SkeletonScreen
 import unnamed.TabSelectionHandler
-import unnamed.ToastUtils
 import unnamed.setClickCallback
 
 /**
@@ -46,15 +42,13 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
     val viewModel: MallViewModel by viewModels()
     var job: Job? = null
 
-    private var bannerAdapter: HomeBannerAdapter? = null
+    var bannerAdapter: HomeBannerAdapter? = null
     @JvmField var containerAdapter: HomeContainerAdapter? = null
-    /** The last recommend reply shown; the recommend cover opens its link. */
-    private var recommend: ModelMallRecommend? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
     private var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
 
-    private var errorBinding: ErrorViewBinding? = null
-    private var skeletonScreen: SkeletonScreen? = null
+    var errorBinding: ErrorViewBinding? = null
+    var skeletonScreen: SkeletonScreen? = null
 
     /** The first tab selection comes from attaching the pager, not from the user: it is not logged. */
     @JvmField var firstLoad = true
@@ -111,9 +105,13 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
 
     override fun afterInit() {
         binding?.let {
-            MallUserHeader(this, it.ivAvatar, it.tvUserName, it.tvLogin, it.ivPlus).observe()
+            MallUserHeader(this, it.ivAvatar, it.tvUserName, it.tvLogin, it.ivPlus).loginOpens()
         }
-        viewModel.resultData.observe(this) { showResult(it) }
+        val userViewModel = AppContext.viewModel(UserViewModel::class.java)
+        userViewModel.loggedIn.observe(this, ObserverWrapper(HomeMallAction(this, 3), 14))
+        userViewModel.userInfo.observe(this, ObserverWrapper(HomeMallAction(this, 4), 14))
+        userViewModel.coinInfo.observe(this, ObserverWrapper(HomeMallAction(this, 5), 14))
+        viewModel.resultData.observe(this, ObserverWrapper(HomeMallAction(this, 6), 14))
         // The skeleton is shown and the error layout hidden before every reload.
         // onActivityResultOk repeats the same order.
         skeletonScreen?.show()
@@ -123,15 +121,8 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
 
     override fun setListener() {
         bannerAdapter?.setOnItemClickListener { item, mdl -> openLink(item, mdl) }
-        binding?.ivRecommend?.setClickCallback {
-            recommend?.recommend?.let { openLink(it, "2.24.4") }
-        }
-        binding?.ivBenefits?.setClickCallback { view ->
-            val activity = activity as? BaseActivity<*> ?: return@setClickCallback
-            val log = EventLog(1, "2.24.9", activity.preMdl, activity.preMdlID)
-            ActivityNavigator.startActivity(view.context, Intent().setClassName(view.context, BENEFITS), true, log.mdl, log.et)
-            SideWalkLog.logEvent(log)
-        }
+        binding?.ivRecommend?.setClickCallback(HomeMallAction(this, 0))
+        binding?.ivBenefits?.setClickCallback(HomeMallAction(this, 1))
         binding?.vpBanner?.run {
             // The instance is kept so that destroy unregisters the same callback registered here.
             pageChangeListener = pageChangeListener ?: object : ViewPager2.OnPageChangeCallback() {
@@ -147,12 +138,7 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
             }
             registerOnPageChangeCallback(pageChangeListener!!)
         }
-        binding?.tvMyOrder?.setClickCallback { view ->
-            val activity = activity as? BaseActivity<*> ?: return@setClickCallback
-            val log = EventLog(1, "2.24.3", activity.preMdl, activity.preMdlID)
-            OrderActivity.openOrder(view.context, log.mdl, log.et, 1)
-            SideWalkLog.logEvent(log)
-        }
+        binding?.tvMyOrder?.setClickCallback(HomeMallAction(this, 2))
         // The app bar is marked selected whenever it is offset at all, so state-based drawables
         // can style its collapsed state.
         binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
@@ -161,7 +147,7 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
         binding?.tblHome?.addOnTabSelectedListener(TabSelectionHandler(this@HomeMallFragment, 5))
     }
 
-    /** A banner or the recommend cover opens its link (content type and value) through JumpHelper. */
+    /** A banner opens its link (content type and value) through JumpHelper. */
     private fun openLink(item: ModelMallRecommendInfo, mdlCode: String) {
         val activity = activity as? BaseActivity<*> ?: return
         // Only link type 38 puts its content into p116; every other type logs "0".
@@ -169,75 +155,6 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
         val log = EventLog(1, mdlCode, activity.preMdl, activity.preMdlID, p = "p116=$type|||p118=0|||p120=0")
         JumpHelper.jump(activity, item.type, item.linkContent ?: "", mdl = log.mdl, et = log.et)
         SideWalkLog.logEvent(log)
-    }
-
-    /** A reply of api/store/goods/recommend: the plates, the banner and the two covers, or the error. */
-    private fun showResult(result: ResultInfo) {
-        skeletonScreen?.hide()
-        val binding = binding ?: return
-        val payload = result.payload as? ModelMallRecommend
-        if (!result.isDefaultCode || payload == null) {
-            showError(result)
-            return
-        }
-        errorBinding?.root?.visibility = View.GONE
-        recommend = payload
-        (activity as? BaseActivity<*>)?.let {
-            SideWalkLog.logEvent(EventLog(2, "2.24", it.preMdl, it.preMdlID))
-        }
-        val plates = payload.plateList
-        containerAdapter?.update(plates)
-        binding.vpContainer.offscreenPageLimit = plates.size.coerceAtLeast(1)
-        // Plate id 0 means no preselection; if the id is not in the list the first plate stays.
-        val selectedPlate = if (plateId != 0) plates.indexOfFirst { it.plateId == plateId }.coerceAtLeast(0) else 0
-        val banner = payload.carousel
-        if (!banner.isNullOrEmpty()) {
-            binding.vpBanner.visibility = View.VISIBLE
-            binding.llIndicator.visibility = View.VISIBLE
-            bannerAdapter?.setData(banner.toMutableList())
-            // Starts near the middle of the looped range, at the first banner.
-            binding.vpBanner.setCurrentItem(bannerAdapter?.firstPos ?: 0, false)
-            binding.llIndicator.removeAllViews()
-            // One 10 by 2 dp dot per banner.
-            repeat(banner.size) {
-                binding.llIndicator.addView(
-                    View(binding.root.context),
-                    LinearLayout.LayoutParams(
-                        DisplayUtils.dp2px(binding.root.context, 10f),
-                        DisplayUtils.dp2px(binding.root.context, 2f)
-                    )
-                )
-            }
-            selectIndicator(binding.vpBanner.currentItem)
-            startChangeBanner()
-        } else {
-            binding.vpBanner.visibility = View.GONE
-            binding.llIndicator.visibility = View.GONE
-        }
-        val coverWidth = (DisplayUtils.getScreenWidth(binding.root.context) - DisplayUtils.dp2px(binding.root.context, 50f)) / 2
-        ImageLoader.load(binding.ivRecommend, payload.recommend?.cover ?: "", coverWidth, 2f, false)
-        ImageLoader.load(binding.ivBenefits, payload.dailyWelfare?.cover ?: "", coverWidth, 2f, false)
-        // Posted so the jump runs after the adapter update is laid out; index 0 needs no jump.
-        if (selectedPlate != 0) {
-            binding.vpContainer.post { binding.vpContainer.setCurrentItem(selectedPlate, false) }
-        }
-    }
-
-    /** The error view in place of the page (inflated from its stub on the first failure), and a toast. */
-    private fun showError(result: ResultInfo) {
-        val existing = errorBinding
-        if (existing != null) {
-            ErrorViewHelper.showError(this, existing, result.code, result.message, result.retryable, true)
-        } else {
-            val stub = binding?.vsError
-            if (stub != null) {
-                val view = ErrorViewBinding.bind(stub.inflate())
-                errorBinding = view
-                view.root.setBackgroundResource(R.color.white_dark_1212)
-                ErrorViewHelper.showError(this, view, result.code, result.message, result.retryable, false)
-            }
-        }
-        ToastUtils.show(result.message)
     }
 
     /** Only the current banner's dot gets the rounded drawable. */
@@ -282,7 +199,7 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
         viewModel.loadData(1)
     }
 
-    private fun startChangeBanner() {
+    fun startChangeBanner() {
         // onResume can run many times. Cancelling first keeps a single rotation loop.
         job?.cancel()
         job = launch(Dispatchers.Main) {
@@ -304,9 +221,5 @@ class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeB
                 delay(3500L)
             }
         }
-    }
-
-    companion object {
-        const val BENEFITS = "com.dalvano.api.mall.benefits.BenefitsActivity"
     }
 }

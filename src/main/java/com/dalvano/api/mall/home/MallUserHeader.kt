@@ -38,6 +38,11 @@ internal class MallUserHeader(
         userViewModel.coinInfo.observe(fragment) { coinInfo ->
             plus.isSelected = coinInfo.coinType > 0
         }
+        loginOpens(onLogin)
+    }
+
+    /** The log-in button opens the login screen (for result 1), [onLogin] first. */
+    fun loginOpens(onLogin: () -> Unit = {}) {
         login.setClickCallback {
             onLogin()
             @Suppress("DEPRECATION")
