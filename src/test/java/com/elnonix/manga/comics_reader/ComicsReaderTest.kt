@@ -233,13 +233,14 @@ class ComicsReaderTest {
         tapAt(list, list.height / 2f)
         val down = (71 * activity.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         assertEquals(down, activity.binding.llBottom.translationY)
-        assertEquals(0, list.computeVerticalScrollOffset())
 
-        // The lower third pages down by half the list.
+        // The lower third pages down by half the list: the first row on screen moves up.
+        val firstRow = { list.getChildAt(0).let { list.getChildAdapterPosition(it) to it.top } }
+        val before = firstRow()
         tapAt(list, list.height - 5f)
         assertTrue("the list did not page down", waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            list.computeVerticalScrollOffset() > 0
+            firstRow().let { (position, top) -> position > before.first || top < before.second }
         })
     }
 }
