@@ -180,8 +180,11 @@ class ExchangeBookFreeInReaderFragment :
         binding?.ivClose?.let { imageView ->
             UiUtils.setClickCallback(imageView) {
                 dismissAllowingStateLoss()
-                // Scrolling in the reader is re-enabled whenever the dialog closes over the reader.
-                (activity as? ComicsReaderActivity)?.setScrollEnabled(true)
+                // Scrolling in the reader is re-enabled whenever the dialog closes over the reader (logged 2.8.91).
+                (activity as? ComicsReaderActivity)?.let {
+                    SideWalkLog.logEvent(EventLog(1, "2.8.91", it.preMdl, it.preMdlID))
+                    it.setScrollEnabled(true)
+                }
             }
         }
         // A tapped book opens its detail page with the tap's event module and id.
