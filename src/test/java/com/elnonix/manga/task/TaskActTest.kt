@@ -175,11 +175,18 @@ class TaskActTest {
         layout(6000)
         // A window whose bottom edge, scrolled down 20px, stops inside the second task row.
         val target = b.errorLayout.top + b.listThird.top + b.listThird.getChildAt(1).top + 10
-        layout(target - 20 + 6000 - b.scrollView.measuredHeight)
-        b.scrollView.scrollTo(0, 20)
-        assertEquals(20, b.scrollView.scrollY)
+        val height = target - 20 + 6000 - b.scrollView.measuredHeight
         val logged = act.taskAdapter.placeholderList
-        assertTrue(waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); logged.size == 2 })
+        // A task list that comes again clears the logged rows (and a frame may lay the window out anew): lay out and
+        // scroll until the shown rows are logged.
+        assertTrue(waitUntil {
+            layout(height)
+            b.scrollView.scrollTo(0, 19)
+            b.scrollView.scrollTo(0, 20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            logged.size == 2
+        })
+        assertEquals(20, b.scrollView.scrollY)
         assertEquals(listOf("2.108.10.1", "2.108.10.2"), logged.toList())
         // Scrolling on logs no row twice.
         b.scrollView.scrollTo(0, 15)
