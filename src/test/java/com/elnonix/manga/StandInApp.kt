@@ -11,6 +11,7 @@ import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.facebook.FacebookSdk
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.ApiServer
@@ -56,6 +57,13 @@ open class StandInApp : App() {
         // So does what the request layer learnt of the server (the info it holds).
         HttpRequest.instance.lastInfo = ""
         HttpRequest.instance.tokenDisabled = false
+        // So does the event bus: its main-thread poster keeps a "message sent" flag, and when a test
+        // ends before that message runs, the looper's reset drops the message and the flag stays set,
+        // so no later event from another thread would reach a screen. Each test gets a new bus.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // The app-wide view models too: a LiveData whose posted value was dropped the same way
+        // never posts again.
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         // So does the Facebook SDK's started flag: a process starts without it, and the startup
         // provider's Facebook initializer starts it, as the system runs it before onCreate.
         FacebookSdk::class.java.getDeclaredField("sdkInitialized").apply { isAccessible = true }

@@ -47,6 +47,9 @@ class PersonalDetailWithoutCommunityActivityTest {
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-mia"
         AppSettings.userId = "u-mia"
+        // The first answer fails and the error view's retry asks again, so the profile comes after
+        // the toolbar's menu is made, as on a device (before that, the page's menu lines find no item).
+        CommentTesting.server.answer(info, """{"code":1200,"msg":"Busy now","data":{}}""")
         CommentTesting.server.answer(
             info, CommentTesting.ok(
                 """{"user":{"userId":"u7","nickName":"Kay","type":2,"following":3,"followers":12,"describe":"",""" +
@@ -55,6 +58,8 @@ class PersonalDetailWithoutCommunityActivityTest {
         )
         CommentTesting.server.answer(favorites, CommentTesting.ok("""{"list":[{"id":"b1","name":"Sea Tales","cover":""}]}"""))
         val activity = open("u7", 1)
+        assertTrue(waitUntil { CommentTesting.toast() == "Busy now" })
+        activity.refreshAfterNetworkRestore()
         val shown = { CommentTesting.texts(activity.binding.root) }
 
         assertTrue(waitUntil { shown().contains("Kay") && shown().contains("Works (2)") })

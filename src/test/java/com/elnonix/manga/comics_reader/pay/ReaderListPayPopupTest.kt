@@ -43,6 +43,8 @@ class ReaderListPayPopupTest {
         server.forget("api/new/book/chapterDetailV3").answer("api/new/book/chapterDetailV3", """{"code":1000,"msg":"ok","data":{
             "_id":"c-$mangaId-1","chapterIndex":1,"chapterName":"Chapter 1",
             "pages":[{"src":"https://img.example/p1.jpg","w":800,"h":100}]}}""")
+            // The next chapter, asked for at the chapter's end, is refused: the server has no other.
+            .answer("api/new/book/chapterDetailV3", """{"code":1200,"msg":"No such chapter"}""")
         val intent = Intent().setClassName("com.elnonix.manga", ComicsReaderActivity::class.java.name)
             .putExtra("manga_id", mangaId).putExtra("chapter_index", 1).putExtra("chapter_id", "c-$mangaId-1")
         controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, intent).setup()
