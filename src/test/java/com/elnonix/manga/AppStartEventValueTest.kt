@@ -1,6 +1,7 @@
 package com.elnonix.manga
 
 import android.app.Activity
+import android.content.ComponentName
 import com.beldelio.eventlog.EventConsumer
 import com.beldelio.eventlog.NetworkMonitor
 import com.beldelio.eventlog.SideWalkLog
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppContext
 import unnamed.AppPrefs
@@ -39,6 +41,9 @@ class AppStartEventValueTest {
             EventConsumer.lastUploadTime = System.currentTimeMillis()
             NetworkMonitor.NetWorkType = 1
             val language = if (AppPrefs.language >= 0) AppPrefs.language else 0
+            // The database opens here, before StandInApp's start: Room's invalidation service is
+            // declared unbindable first, as StandInApp does (a class run alone opens it here first).
+            shadowOf(this).declareComponentUnbindable(ComponentName(this, "androidx.room.MultiInstanceInvalidationService"))
             runBlocking {
                 AppDatabase.eventDao().insert(
                     listOf(OperateLibra(mdl = "2.68.12", libraId = LIBRA_ID, clickTimestamp = System.currentTimeMillis(), language = language))
