@@ -47,9 +47,6 @@ class PersonalDetailWithoutCommunityActivityTest {
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-mia"
         AppSettings.userId = "u-mia"
-        // The first answer fails and the error view's retry asks again, so the profile comes after
-        // the toolbar's menu is made, as on a device (before that, the page's menu lines find no item).
-        CommentTesting.server.answer(info, """{"code":1200,"msg":"Busy now","data":{}}""")
         CommentTesting.server.answer(
             info, CommentTesting.ok(
                 """{"user":{"userId":"u7","nickName":"Kay","type":2,"following":3,"followers":12,"describe":"",""" +
@@ -58,8 +55,6 @@ class PersonalDetailWithoutCommunityActivityTest {
         )
         CommentTesting.server.answer(favorites, CommentTesting.ok("""{"list":[{"id":"b1","name":"Sea Tales","cover":""}]}"""))
         val activity = open("u7", 1)
-        assertTrue(waitUntil { CommentTesting.toast() == "Busy now" })
-        activity.refreshAfterNetworkRestore()
         val shown = { CommentTesting.texts(activity.binding.root) }
 
         assertTrue(waitUntil { shown().contains("Kay") && shown().contains("Works (2)") })
@@ -67,6 +62,9 @@ class PersonalDetailWithoutCommunityActivityTest {
         assertEquals(View.VISIBLE, activity.binding.ivRole.visibility)
         assertEquals(R.drawable.bg_vip_frame_01, shadowOf(activity.binding.ivVipFrame.drawable).createdFromResId)
         assertEquals("u7", CommentTesting.posted(info).last().getString("userId"))
+        // The page's menu lines find no item when the profile comes before the toolbar's menu is made
+        // (as it can under Robolectric's start); the page's own reload applies the profile again.
+        activity.refreshAfterNetworkRestore()
         val menu = activity.toolbar!!.menu
         assertTrue(waitUntil { menu.findItem(R.id.menu_report).isVisible && !menu.findItem(R.id.menu_edit).isVisible })
 
