@@ -222,9 +222,9 @@ class ComicsReaderTest {
     // Job: read a comic (the taps on the page, MultiModeGestureListener mode 3 of the list).
     @Test
     fun aTapInTheMiddleHidesTheBarsAndATapBelowPagesDown() {
-        // The reader asks for the next and the previous chapter once the chapter's end is near; the
-        // server has no other chapter, so those requests are refused and the list stays as it is
-        // (the same chapter given again would replace the rows under the list's scroll).
+        // The reader asks for the next chapter once the chapter's end is near; the server has no
+        // other chapter, so that request is refused and the list stays as it is (the same chapter
+        // given again would replace the rows under the list's scroll).
         server.answer("api/new/book/detail", book("7009"))
             .answer("api/new/book/chapterDetailV3", chapter("c-2", 2, 3))
             .answer("api/new/book/chapterDetailV3", """{"code":1200,"msg":"No such chapter"}""")
