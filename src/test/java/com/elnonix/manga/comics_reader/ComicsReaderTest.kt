@@ -12,7 +12,11 @@ import org.junit.Assert.assertFalse
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
+import com.elnonix.manga.comics_reader.pay.ComicsReaderPayAdapter
 import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup
+import com.elnonix.manga.payment.RechargeActivity
+import android.view.View
+import unnamed.AppSettings
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +55,8 @@ class ComicsReaderTest {
         controller?.pause()?.stop()?.destroy()
         AppRuntime.isDebug = true
         ServerPrefs.serverIp = StandInServer.server.baseUrl
+        AppSettings.coinGoods = 0f
+        AppSettings.coinGiftGoods = 0f
         server.close()
     }
 
@@ -134,15 +140,29 @@ class ComicsReaderTest {
         noticeClosesTheReader(open("7004", 1, "c-1"), "This comic has been taken down.")
     }
 
-    private fun paidChapter(gems: Int) = """{"code":1000,"msg":"ok","data":{
+    private fun paidChapter(gems: Int, fields: String) = """{"code":1000,"msg":"ok","data":{
         "_id":"c-5","chapterIndex":5,"chapterName":"The Toll","isPay":true,"isPaid":false,
-        "priceGoods":30,"goods":$gems,"pages":[]}}"""
+        "priceGoods":30,"goods":$gems,$fields"pages":[]}}"""
 
-    private fun openPaid(mangaId: String, gems: Int): ComicsReaderActivity {
-        server.answer("api/new/book/detail", book(mangaId)).answer("api/new/book/chapterDetailV3", paidChapter(gems))
+    /** The chapter as paid: the reader loads it again once a payment is through. */
+    private val paidAgain = """{"code":1000,"msg":"ok","data":{"_id":"c-5","chapterIndex":5,"chapterName":"The Toll",
+        "isPay":true,"isPaid":true,"pages":[{"src":"https://img.example/p1.jpg","w":800,"h":1200}]}}"""
+
+    private fun openPaid(mangaId: String, gems: Int, fields: String = ""): ComicsReaderActivity {
+        AppSettings.coinGoods = gems.toFloat()
+        server.answer("api/new/book/detail", book(mangaId)).answer("api/new/book/chapterDetailV3", paidChapter(gems, fields))
         val activity = open(mangaId, 5, "c-5")
         assertTrue("the pay popup never showed", waitUntil { activity.payPopup?.isShowing == true })
         return activity
+    }
+
+    /** The popup's row of pay type [type], its list laid out at the screen's width. */
+    private fun row(popup: ComicsReaderPayPopup, type: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = popup.contentView.findViewById<RecyclerView>(com.elnonix.manga.R.id.rv_pay)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition((list.adapter as ComicsReaderPayAdapter).types.indexOf(type))!!.itemView
     }
 
     // Job: unlock a paid chapter with gems: a refused unlock shows the server's message; on 1000
@@ -151,21 +171,16 @@ class ComicsReaderTest {
     fun aPaidChapterUnlocksWithGemsAndReloadsAsPaid() {
         val activity = openPaid("7005", gems = 50)
         val popup = activity.payPopup!!
-        assertEquals("Chapter 5 The Toll", popup.binding.tvUnlockChapter.text.toString())
         val pay = "api/new/book/chapter/payV1"
         server.answer(pay, """{"code":1201,"msg":"Not enough gems on the server","data":null}""")
             .answer(pay, """{"code":1000,"msg":"ok","data":{"code":1000,"priceType":2,"price":30}}""")
-            .forget("api/new/book/chapterDetailV3").answer("api/new/book/chapterDetailV3", """{"code":1000,"msg":"ok","data":{
-                "_id":"c-5","chapterIndex":5,"chapterName":"The Toll","isPay":true,"isPaid":true,
-                "pages":[{"src":"https://img.example/p1.jpg","w":800,"h":1200}]}}""")
+            .forget("api/new/book/chapterDetailV3").answer("api/new/book/chapterDetailV3", paidAgain)
 
-        popup.binding.tvUnlock.performClick()
+        row(popup, 2).performClick()
         assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Not enough gems on the server" })
-        assertTrue(popup.binding.tvUnlock.isEnabled)
+        assertTrue(popup.isShowing)
 
-        // A second tap, past the click guard's 500 ms.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
-        popup.binding.tvUnlock.performClick()
+        row(popup, 2).performClick()
         assertTrue("the paid chapter never reloaded", waitUntil { pageItems(activity).size == 1 })
         assertFalse(popup.isShowing)
         // The values leave sealed by the native library's stand-in.
@@ -180,12 +195,48 @@ class ComicsReaderTest {
         val activity = openPaid("7006", gems = 10)
         val paysBefore = server.receivedAt("api/new/book/chapter/payV1").size
 
-        activity.payPopup!!.binding.tvUnlock.performClick()
+        row(activity.payPopup!!, 2).performClick()
 
         val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
-        assertEquals(ComicsReaderPayPopup.RECHARGE_ACTIVITY, next?.component?.className)
-        assertEquals(30f, next!!.getFloatExtra("chapter_price", 0f))
+        assertEquals(RechargeActivity::class.java.name, next?.component?.className)
+        assertEquals(2, next!!.getIntExtra("source_type", 0))
         assertEquals(paysBefore, server.receivedAt("api/new/book/chapter/payV1").size)
+    }
+
+    // Job: unlock with red tickets: the tickets missing are exchanged for coins first
+    // (api/store/ticket/receive), then the chapter is paid with them.
+    @Test
+    fun missingRedTicketsAreExchangedForCoinsThenPayTheChapter() {
+        AppSettings.coinGiftGoods = 50f
+        val activity = openPaid("7010", gems = 0, fields = """"priceBorrowTicketGoods":2,"giftGoodsTicket":10,""")
+        val pay = "api/new/book/chapter/payV1"
+        server.answer("api/store/ticket/receive", """{"code":1000,"msg":"ok","data":{"code":1000,"priceBorrowTicketGoods":2,"giftGoods":30}}""")
+            .answer(pay, """{"code":1000,"msg":"ok","data":{"code":1000,"priceType":7,"price":2}}""")
+            .forget("api/new/book/chapterDetailV3").answer("api/new/book/chapterDetailV3", paidAgain)
+
+        row(activity.payPopup!!, 7).performClick()
+
+        assertTrue("the paid chapter never reloaded", waitUntil { pageItems(activity).size == 1 })
+        assertEquals(2, JSONObject(server.receivedAt("api/store/ticket/receive").single().body).getInt("price"))
+        assertEquals("7", stubs.ShadowComicsNative.open(JSONObject(server.receivedAt(pay).single().body).getString("type")))
+    }
+
+    // Job: unlock a package of chapters with gems from the bulk tab (api/new/book/chapter/pkpay).
+    @Test
+    fun theBulkTabBuysTheChaptersPackage() {
+        val activity = openPaid("7011", gems = 200, fields = """"goodsPkPay":{"state":true,"chapterCount":5,"priceGoods":120},""")
+        val popup = activity.payPopup!!
+        val pkpay = "api/new/book/chapter/pkpay"
+        server.answer(pkpay, """{"code":1000,"msg":"ok","data":{"code":1000,"priceType":2}}""")
+            .forget("api/new/book/chapterDetailV3").answer("api/new/book/chapterDetailV3", paidAgain)
+
+        popup.contentView.findViewById<View>(com.elnonix.manga.R.id.tv_bulk)!!.performClick()
+        row(popup, 2).performClick()
+
+        assertTrue("the popup stayed open", waitUntil { !popup.isShowing })
+        val sent = JSONObject(server.receivedAt(pkpay).single().body)
+        assertEquals("5", stubs.ShadowComicsNative.open(sent.getString("payCpCount")))
+        assertEquals("120.0", stubs.ShadowComicsNative.open(sent.getString("price")))
     }
 
     // Job: reading-limit notices: an age-rated chapter asks for confirmation before it is read.

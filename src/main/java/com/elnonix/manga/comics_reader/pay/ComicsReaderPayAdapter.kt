@@ -8,14 +8,17 @@ import ab.NumberFormatter
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ModelBookDetail
 import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.libbase.BaseRewardAdActivity
 
 /**
- * The ways to unlock a chapter in the reader's list pay popup (ComicsReaderPayPopup3), one row a
- * pay type: 7 red tickets, 6 green tickets, 8 a card, 2 gems, -2 the chapter package (gems). A tap
- * hands the row's type to [listener]; a tap on type 5 (a card used through the popup's confirm)
- * marks [isUsingCard] until the popup has its answer.
+ * The ways to unlock a chapter in the reader's pay popups (ComicsReaderPayPopup, ComicsReaderPayPopup3),
+ * one row a pay type: 7 red tickets, 6 green tickets, 8 a card, 2 gems, -2 the chapter package (gems),
+ * 1 coins, 9 wait for free, -9 a speed-up card, 5 a rewarded ad. A tap hands the row's type to
+ * [listener]; a tap on type 5 plays the reader's ad instead (its reward pays the chapter) and marks
+ * [isUsingCard] until the popup has its answer. In a [bulk] list the gems and ticket rows show the
+ * chapter packages' prices.
  */
-class ComicsReaderPayAdapter : RecyclerView.Adapter<ComicsReaderPayAdapter.Holder>() {
+class ComicsReaderPayAdapter(val bulk: Boolean = false) : RecyclerView.Adapter<ComicsReaderPayAdapter.Holder>() {
 
     val types = ArrayList<Int>()
     var isUsingCard = false
@@ -53,21 +56,27 @@ class ComicsReaderPayAdapter : RecyclerView.Adapter<ComicsReaderPayAdapter.Holde
         val type = types[position]
         val context = holder.text.context
         val detail = chapter
-        holder.text.text = when (type) {
+        val green = if (bulk) detail?.eternalTicketPkPay?.priceGoods?.toInt() ?: 0 else detail?.greenTicketPrice ?: 0
+        val red = if (bulk) detail?.borrowTicketPkPay?.priceGoods?.toInt() ?: 0 else detail?.redTicketPrice ?: 0
+        holder.text.text = when (if (bulk && type == 2) -2 else type) {
+            1 -> context.getString(R.string.comics_pay_type_coins, NumberFormatter.format(detail?.coinPrice ?: 0f, false))
             2 -> context.getString(R.string.comics_pay_type_gems, NumberFormatter.format(detail?.price ?: 0f, false))
             -2 -> context.getString(
                 R.string.comics_pay_type_package, detail?.goodsPkPay?.chapterCount ?: 0,
                 NumberFormatter.format(detail?.goodsPkPay?.priceGoods ?: 0f, false)
             )
-            6 -> context.getString(R.string.comics_pay_type_green_ticket, detail?.greenTicketPrice ?: 0, detail?.greenTicketCount ?: 0)
-            7 -> context.getString(R.string.comics_pay_type_red_ticket, detail?.redTicketPrice ?: 0, detail?.redTicketCount ?: 0)
+            6 -> context.getString(R.string.comics_pay_type_green_ticket, green, detail?.greenTicketCount ?: 0)
+            7 -> context.getString(R.string.comics_pay_type_red_ticket, red, detail?.redTicketCount ?: 0)
             8 -> context.getString(R.string.comics_pay_type_card, detail?.passCardCount ?: 0)
+            5 -> context.getString(R.string.comics_pay_type_ad)
+            9 -> context.getString(R.string.comics_pay_type_wait_free)
+            -9 -> context.getString(R.string.comics_pay_type_speed_card, book?.speedUpCard?.count ?: 0)
             else -> context.getString(R.string.comics_pay_type_other)
         }
         holder.text.isEnabled = !isUsingCard
         holder.text.setOnClickListener {
             isUsingCard = type == 5
-            listener?.invoke(type)
+            if (type == 5) (context as? BaseRewardAdActivity<*>)?.showRewardAd("漫画章节广告解锁") else listener?.invoke(type)
         }
     }
 }

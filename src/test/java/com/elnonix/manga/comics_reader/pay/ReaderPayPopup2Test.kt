@@ -60,7 +60,7 @@ class ReaderPayPopup2Test {
         val activity = controller!!.get()
         // The reader's own popup for the locked chapter: the pay popup, or for wait-for-free the wait popup.
         assertTrue("the locked chapter never came", waitUntil { activity.payPopup?.isShowing == true || activity.waitPayPopup?.isShowing == true })
-        val chapter = activity.payPopup?.chapterDetail ?: activity.waitPayPopup!!.currentChapter!!
+        val chapter = activity.presenter!!.adapter.chapterDetails.values.single()
         val popup = ComicsReaderPayPopup2(activity)
         popup.updateUI(mangaId, chapter, activity.presenter?.bookDetail)
         popup.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)

@@ -27,7 +27,7 @@ import unnamed.AppContext
 import unnamed.AppSettings
 
 /**
- * The quick recharge sheet as the reader's pay popup opens it (too few gems for a chapter): the
+ * The quick recharge sheet as the reader's daily-free popup opens it (a pack bought): the
  * store's presenter loads the goods once billing connects, a purchase is credited only on the
  * server's word, and leaving passes through the leave offer. Google Play is not on the test
  * device, so nothing is bought unless the test itself reports a purchase.

@@ -48,10 +48,10 @@ class TComicsReaderPayPopupTest {
             .putExtra("manga_id", mangaId).putExtra("chapter_index", 4).putExtra("chapter_id", "t-4")
         controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, intent).setup()
         val activity = controller!!.get()
-        assertTrue("the chapter never came", waitUntil { activity.payPopup?.chapterDetail != null })
+        assertTrue("the chapter never came", waitUntil { activity.payPopup?.isShowing == true })
         val popup = TComicsReaderPayPopup(activity)
         popup.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
-        popup.updateData(mangaId, activity.payPopup!!.chapterDetail!!, activity.presenter?.bookDetail)
+        popup.updateData(mangaId, activity.presenter!!.adapter.chapterDetails.values.single(), activity.presenter?.bookDetail)
         popup.binding.rvPayOption.measure(0, 0)
         popup.binding.rvPayOption.layout(0, 0, 1080, 1200)
         return activity to popup
@@ -103,7 +103,7 @@ class TComicsReaderPayPopupTest {
     @Test
     fun anEndedWaitOffersTheFreeUnlockFirstAndARunningOneRoundsUpToTheMinute() {
         val (activity, popup) = openPopup("7303")
-        val chapter = activity.payPopup!!.chapterDetail!!.copy(isWaitFreeCp = true, waitFreeTime = 0L)
+        val chapter = activity.presenter!!.adapter.chapterDetails.values.single().copy(isWaitFreeCp = true, waitFreeTime = 0L)
 
         popup.updateData("7303", chapter, activity.presenter?.bookDetail)
 
