@@ -60,12 +60,13 @@ class AdRetentionPopupTest {
         val action = popup.contentView.findViewById<TextView>(R.id.tv_action)!!
         assertTrue(waitUntil { count.text.toString() == "Ads left today: 5/5" })
 
-        // The server refuses the unlock: the popup says so and the button is back.
+        // The server refuses the unlock: the popup says so and the button is back (the reader's own pay
+        // popup, showing beneath it, shows the server's message too).
         val sentBefore = server.receivedAt(pay).size
         server.answer(pay, """{"code":1205,"msg":"Ad not finished","data":null}""")
         popup.contentView.findViewById<android.view.View>(R.id.cl_action)!!.performClick()
         assertEquals("Loading…", action.text.toString())
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Unlock failed" })
+        assertTrue(waitUntil { ShadowToast.showedToast("Unlock failed") })
         assertEquals("Watch an ad to unlock", action.text.toString())
 
         // The unlock goes through: the ad is counted and kept for the book.
