@@ -29,6 +29,12 @@ class DiscountViewModel : ViewModel() {
         pendingCouponId = id
     }
 
+    /** Stops the countdown (the stores leave, or their discount is over). */
+    fun refresh() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+    }
+
     /** Sets the time left of the recharge discount offer; 0 ends it (after a Premium purchase). */
     fun setDiscountTime(millis: Long) = startCountdown(millis)
 

@@ -97,6 +97,10 @@ object ViewUtils {
     @JvmStatic
     fun setLightStatusBarIfDark(activity: Activity, light: Boolean) = setStatusBarAppearance(activity, light)
 
+    /** The screen's bars as the app sets them up ([com.elnonix.manga.libbase.util.StatusBarUtil.setup]). */
+    @JvmStatic
+    fun initWindow(activity: Activity) = com.elnonix.manga.libbase.util.StatusBarUtil.setup(activity)
+
     /**
      * Applies the enter and exit animations; on API 34 and above as an open (or, with [closing],
      * close) transition.

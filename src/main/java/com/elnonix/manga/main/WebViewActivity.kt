@@ -366,6 +366,10 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
     }
 
     companion object {
+        /** Opens [url] in the app's web page under [title]. */
+        fun start(activity: Activity, url: String, title: String) =
+            activity.startActivityWithAnim(Intent(activity, WebViewActivity::class.java).putExtra("url", url).putExtra("title", title))
+
         /** Opens [url] in the app's web page. */
         fun startWebViewActivity(activity: Activity, url: String, preMdl: String = "", preMdlID: String = "") =
             activity.startActivityWithAnim(Intent(activity, WebViewActivity::class.java).putExtra("url", url), preMdl = preMdl, preMdlID = preMdlID)

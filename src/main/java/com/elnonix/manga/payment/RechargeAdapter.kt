@@ -24,9 +24,9 @@ class RechargeAdapter : RecyclerView.Adapter<RechargeAdapter.Holder>() {
     var onItemClickListener: ((ModelProduct, String) -> Unit)? = null
     private var activityNum = 0
     private var originalNum = 0
-    private val logedList = mutableListOf<String>()
-    private var preMdl = ""
-    private var preMdlID = ""
+    val logedList = mutableListOf<String>()
+    var preMdl = ""
+    var preMdlID = ""
 
     fun clear() {
         data.clear()
@@ -138,6 +138,9 @@ class RechargeAdapter : RecyclerView.Adapter<RechargeAdapter.Holder>() {
             )
         )
     }
+
+    /** Every row is a pack: view type 1002, which the stores' grids lay out three to a row. */
+    override fun getItemViewType(position: Int): Int = 1002
 
     override fun getItemCount(): Int {
         return data.size

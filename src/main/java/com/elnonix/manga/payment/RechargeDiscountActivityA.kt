@@ -846,5 +846,9 @@ class RechargeDiscountActivityA :
                 context.overridePendingTransition(R.anim.recharge_discount_alpha_in, R.anim.recharge_discount_stay)
             }
         }
+
+        /** [start] as the recharge store calls it (its source and position as sourceType and fromType). */
+        fun start2(context: Context, goods: Float, giftGoods: Float, sourceType: String, fromType: String) =
+            start(context, goods, giftGoods, sourceType, fromType)
     }
 }

@@ -58,6 +58,10 @@ class RechargeDiscountActivityB :
                 context.overridePendingTransition(R.anim.activity_in, R.anim.activity_hold)
             }
         }
+
+        /** [start] as the recharge store calls it (its source and position as sourceType and fromType). */
+        fun start3(context: Context, goods: Float, giftGoods: Float, sourceType: String, fromType: String) =
+            start(context, goods, giftGoods, sourceType, fromType)
     }
 
     private var presenter: RechargeDiscountPresenterA? = null

@@ -18,6 +18,16 @@ object EventTracker {
     @JvmStatic
     fun logEvent(event: EventLog) = track(event)
 
+    @JvmStatic
+    fun addLog(event: EventLog) = track(event)
+
+    /** A parameter that every later event of page [page] carries. */
+    @JvmStatic
+    fun report(page: Int, key: String, value: String) = SideWalkLog.addPageUniversalParams(page, Pair(key, value))
+
+    @JvmStatic
+    fun setParam(page: Int, key: String, value: String) = report(page, key, value)
+
     /** A named analytics event with its one value (the older screens' form). */
     @JvmStatic
     fun track(name: String, value: String) =

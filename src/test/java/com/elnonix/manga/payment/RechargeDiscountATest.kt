@@ -84,7 +84,7 @@ class RechargeDiscountATest {
         s.get().pendingSource = 2
         // As the store's presenter reports it: the product bought, then the order synced.
         s.get().onProductPurchased("gems_5")
-        s.get().paySuccess(GsonUtil.fromJson<ModelOrderSync>("""{"goods":100,"giftGoods":0,"type":1}"""))
+        s.get().paySuccess(GsonUtil.fromJson<ModelOrderSync>("""{"goods":100,"giftGoods":0,"orderType":1}"""))
         val next = shadowOf(s.get()).nextStartedActivity
         assertEquals(PaymentRoutes.RECHARGE_DISCOUNT_A, next.component?.className)
         val p = Robolectric.buildActivity(RechargeDiscountActivityA::class.java, next).setup()

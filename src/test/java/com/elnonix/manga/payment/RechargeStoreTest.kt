@@ -10,9 +10,11 @@ import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity
 import com.elnonix.manga.waitUntil
 import java.time.Duration
 import org.json.JSONObject
@@ -27,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -66,6 +69,7 @@ class RechargeStoreTest {
         if (::controller.isInitialized) controller.pause().stop().destroy()
         AppSettings.token = ""
         AppSettings.userId = "0"
+        AppConstants.rechargeDiscountGiftDialogVersion = 0
         // The app-wide store (the user and the wallet) outlives the test: later tests start without ana.
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
@@ -108,6 +112,10 @@ class RechargeStoreTest {
 
     private fun dialogText(dialog: Dialog): String =
         (dialog.findViewById<TextView>(android.R.id.message)?.text ?: "").toString()
+
+    /** What the store's recharge success dialog says was credited. */
+    private fun credited(dialog: Dialog): String =
+        (dialog.findViewById<TextView>(R.id.tv_money_detail)?.text ?: "").toString()
 
     private fun verified(goods: Float, giftGoods: Float) =
         """{"code":1000,"msg":"ok","data":{"transactionId":"GPA.3301-tok-1","orderId":"ord-7","goods":$goods,"giftGoods":$giftGoods,"orderType":1}}"""
@@ -153,8 +161,8 @@ class RechargeStoreTest {
         val presenter = openWithServices()
         presenter.purchasesUpdatedListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), listOf(purchase("ord-7")))
 
-        val success = activity.getString(R.string.recharge_success_content, "100", "20")
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && dialogText(it) == success } == true })
+        val success = activity.resources.getQuantityString(R.plurals.gems_count, 100, "100")
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && credited(it) == success } == true })
         val sent = body(VERIFY)
         assertEquals("tok-1", sent.getString("purchaseToken"))
         assertEquals("gems_100", sent.getString("productId"))
@@ -239,7 +247,33 @@ class RechargeStoreTest {
         assertTrue(waitUntil(2000) { server.receivedAt(VERIFY).isNotEmpty() })
         waitUntil(300) { false }
         assertEquals(0f, AppContext.viewModel(UserViewModel::class.java).offset.value!!.offsetY)
-        assertFalse(ShadowDialog.getLatestDialog()?.let { dialogText(it) == activity.getString(R.string.recharge_success_content, "900", "90") } ?: false)
+        assertFalse(ShadowDialog.getLatestDialog()?.let { credited(it) == activity.resources.getQuantityString(R.plurals.gems_count, 900, "900") } ?: false)
+    }
+
+    @Test
+    fun leavingTheStoreOffersItsDiscountGiftOncePerVersionAndTheOfferOpensTheGiftPacks() {
+        server.answer(
+            GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[],"num":0,"originalNum":0,""" +
+                """"myCoins":{"goods":0,"giftGoods":0},"discountgift":{"show":true,"type":3,"button":"Half price"}}}"""
+        )
+        // an installed version (the test package has none) that hasn't made the offer yet
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 3970
+        val presenter = openWithServices()
+        BillingServiceListener(presenter).onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK))
+        // The gift is kept for the leave offer, not shown in the store.
+        assertTrue(waitUntil { activity.mainPopup != null })
+        assertFalse(activity.binding.ivDiscount.hasOnClickListeners())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val offer = ShadowDialog.getLatestDialog()
+        assertTrue(offer.isShowing)
+        assertEquals("Half price", offer.findViewById<TextView>(R.id.tv_btn)!!.text.toString())
+        assertEquals(3970, AppConstants.rechargeDiscountGiftDialogVersion)
+        assertFalse(activity.isFinishing)
+        offer.findViewById<View>(R.id.v_click)!!.performClick()
+        assertEquals(DiscountGiftActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 
     /**

@@ -83,6 +83,10 @@ object AppConstants {
         optionJson = ""
     }
 
+    /** The discount gift of the stores is not offered to Premium members (a premium plan). */
+    @JvmStatic
+    fun isGiftDisabled(): Boolean = unnamed.AppSettings.hasLoginSettingValue()
+
     /** Records when the recharge count was (re)started. */
     @JvmStatic
     fun setRechargeCountTime(time: Long) {

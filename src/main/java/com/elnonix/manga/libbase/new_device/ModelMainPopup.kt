@@ -15,5 +15,6 @@ data class ModelMainPopup(
     val list: MutableList<ModelMangaBase>? = mutableListOf(),
     val expireTime: Long = 0L, // 弹窗有效期结束时间
     val button: String? = "", // 按钮文字
-    val statusFromClass: String? = null
+    val statusFromClass: String? = null,
+    val banner: String? = "" // 入口图片 (the stores' gift entry image)
 ) : BaseModel(0)

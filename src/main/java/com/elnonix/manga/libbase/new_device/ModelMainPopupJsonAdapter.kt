@@ -17,7 +17,7 @@ internal class ModelMainPopupJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMainPo
      * Index order ties each name to its branch number and its mask bit (1 shl index).
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "show", "type", "goodsId", "list", "expireTime", "button", "statusFromClass")
+        "show", "type", "goodsId", "list", "expireTime", "button", "statusFromClass", "banner")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
         setOf(), "show")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, setOf(),
@@ -43,7 +43,8 @@ internal class ModelMainPopupJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMainPo
         var expireTime: Long? = 0L
         var button: String? = null
         var statusFromClass: String? = null
-        // The seven properties use bits 0 to 6, so -128 means all were present.
+        var banner: String? = null
+        // The eight properties use bits 0 to 7, so -256 means all were present.
         var mask0 = -1
         reader.beginObject()
         while (reader.hasNext()) {
@@ -90,6 +91,11 @@ internal class ModelMainPopupJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMainPo
                     mask0 = mask0 and 0x40.inv()
                 }
 
+                7 -> {
+                    banner = stringAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x80.inv()
+                }
+
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -99,7 +105,7 @@ internal class ModelMainPopupJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMainPo
         }
         reader.endObject()
         // Each bit still set marks a property absent from the JSON, which then takes its default value.
-        if (mask0 == -128) {
+        if (mask0 == -256) {
             // Every property was present, so no defaults apply. Only the non-null primitives need
             // casts.
             return ModelMainPopup(
@@ -109,10 +115,11 @@ internal class ModelMainPopupJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMainPo
                 list = list,
                 expireTime = expireTime as Long,
                 button = button,
-                statusFromClass = statusFromClass
+                statusFromClass = statusFromClass,
+                banner = banner
             )
         }
-        // The parameter list must follow the seven property types in declared order, then the Int
+        // The parameter list must follow the eight property types in declared order, then the Int
         // mask, then the marker type.
         val localConstructor: Constructor<ModelMainPopup> = this.constructorRef
             ?: ModelMainPopup::class.java.getDeclaredConstructor(
@@ -123,11 +130,12 @@ internal class ModelMainPopupJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMainPo
                 Long::class.javaPrimitiveType,
                 String::class.java,
                 String::class.java,
+                String::class.java,
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(show, type, goodsId, list, expireTime, button, statusFromClass,
-            mask0, null)
+            banner, mask0, null)
     }
 
     /**
@@ -152,6 +160,8 @@ internal class ModelMainPopupJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMainPo
         stringAdapter.toJson(writer, value_.button)
         writer.name("statusFromClass")
         stringAdapter.toJson(writer, value_.statusFromClass)
+        writer.name("banner")
+        stringAdapter.toJson(writer, value_.banner)
         writer.endObject()
     }
 

@@ -21,6 +21,9 @@ class NewDeviceViewModel : ViewModel() {
     /** The user closed the discount-gift entry of the Premium page; it stays closed for the session. */
     var popupShowing = false
 
+    /** The stores' discount gift was received: their gift entry goes. */
+    val discountGiftReceived = MutableLiveData<Boolean>()
+
     private var statusJob: Job? = null
 
     /**

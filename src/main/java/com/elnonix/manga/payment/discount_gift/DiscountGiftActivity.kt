@@ -341,4 +341,10 @@ class DiscountGiftActivity :
     }
 
     private fun Float.toTwoFixed(): String = String.format(java.util.Locale.US, "%.2f", this)
+
+    companion object {
+        /** Opens the discount gift packs. */
+        fun start(context: android.content.Context) =
+            DialogUtils.startActivity(context, android.content.Intent(context, DiscountGiftActivity::class.java))
+    }
 }

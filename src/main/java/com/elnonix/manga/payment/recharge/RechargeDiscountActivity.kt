@@ -336,6 +336,11 @@ class RechargeDiscountActivity :
     companion object {
         const val DEFAULT_STATE = 0
 
+        /** Opens the discount page after a purchase of [goods] and [giftGoods] (both 0: from the banner). */
+        fun start(context: android.content.Context, goods: Float, giftGoods: Float, mdl: String, mdlID: String) =
+            com.elnonix.manga.libbase.DialogUtils.startActivity(context, android.content.Intent(context, RechargeDiscountActivity::class.java)
+                .putExtra("goods", goods).putExtra("giftGoods", giftGoods), mdl, mdlID)
+
         /**
          * Each character has an equal one-in-three chance of being a digit, a lowercase letter or
          * an uppercase letter.

@@ -66,6 +66,11 @@ class RechargeDiscountPremiumActivity :
     companion object {
         const val defaultValue = 0
 
+        /** Opens the Premium offer [num] of the discount, on the plan [skuId]. */
+        fun start(num: Int, context: android.content.Context, skuId: String, mdl: String, mdlID: String) =
+            DialogUtils.startActivity(context, Intent(context, RechargeDiscountPremiumActivity::class.java)
+                .putExtra("sku_id", skuId).putExtra("num", num), mdl, mdlID)
+
         // A random digit, lowercase letter or uppercase letter
         fun randomChar(): String {
             // Each of the three kinds is equally likely, so a digit appears a third of the time

@@ -290,4 +290,19 @@ class RechargeGuideToPremiumActivity :
     }
 
     override fun supportToolBar(): Boolean = false
+
+    companion object {
+        /** Opens the guide after a purchase of [goods] and [giftGoods], offering the plan [sku] with its gifts. */
+        fun start(
+            context: android.content.Context, goods: Float, giftGoods: Float, sku: String, discountVal: Float, button: String,
+            auxiliaryDesc: String, desc: String, regularGiftGoods: Float, preferentialGiftGoods: Float, mdl: String, mdlID: String
+        ) = DialogUtils.startActivity(
+            context,
+            android.content.Intent(context, RechargeGuideToPremiumActivity::class.java).putExtra("goods", goods)
+                .putExtra("giftGoods", giftGoods).putExtra("sku", sku).putExtra("discountVal", discountVal)
+                .putExtra("button", button).putExtra("auxiliaryDesc", auxiliaryDesc).putExtra("desc", desc)
+                .putExtra("regularGiftGoods", regularGiftGoods).putExtra("preferentialGiftGoods", preferentialGiftGoods),
+            mdl, mdlID
+        )
+    }
 }

@@ -71,8 +71,10 @@ class DiscountGiftTest {
         store.initPresenter()
         idle()
         BillingServiceListener(store.presenter!!).onBillingSetupFinished(ok())
-        assertTrue(waitUntil { store.mainPopup != null })
-        store.findViewById<android.view.View>(R.id.iv_discount)!!.performClick()
+        // This install's version (the test package has none) already had the leave offer: the gift shows in the store.
+        val entry = store.findViewById<android.view.View>(R.id.iv_discount)!!
+        assertTrue(waitUntil { entry.hasOnClickListeners() })
+        entry.performClick()
         val started = shadowOf(store).nextStartedActivity
         assertEquals(DiscountGiftActivity::class.java.name, started.component!!.className)
 

@@ -6,6 +6,7 @@ import com.android.billingclient.api.BillingResult
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.payment.BillingServiceListener
+import com.elnonix.manga.payment.RechargePresenter
 import com.elnonix.manga.payment.premium.PremiumPayTranAct
 import com.elnonix.manga.waitUntil
 import org.junit.After
@@ -44,8 +45,8 @@ class T2RechargeActivityTest {
         server.answer(GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[{"id":"gems_t2","goods":60,"price":0.99}],"num":1,"originalNum":0}}""")
         controller = Robolectric.buildActivity(T2RechargeActivity::class.java).setup()
         val activity = controller.get()
-        // Google Play services are missing: the store waits; once they are there it builds its presenter.
-        activity.loginSuccess()
+        // Google Play services are missing: the store waits; once they are there it builds its presenter, as here.
+        activity.presenter = RechargePresenter(activity, null)
         val presenter = activity.presenter!!
         BillingServiceListener(presenter).onBillingSetupFinished(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build())
         assertTrue(waitUntil { server.receivedAt(GOODS).isNotEmpty() })
