@@ -10,9 +10,9 @@ import com.elnonix.manga.comics_reader.ModelReaderPage
  * all rows of the chapter.
  */
 class ReaderItem(
-    val type: Int,
-    val chapterIndex: Int,
-    val chapterId: String,
+    var type: Int,
+    val chapterIndex: Int = 0,
+    val chapterId: String = "",
     val likes: String = "0",
     val comments: String = "0",
     val chapterName: String? = "",

@@ -132,6 +132,10 @@ class ComicsReaderActivity :
 
     var firstVisiblePosition = 0
     var lastVisiblePosition = 0
+
+    /** The first visible and the last fully visible rows when the reader last checked them. */
+    var lastHighlightPosition = 0
+    var lastFirstVisible = 0
     var skeleton: SkeletonScreen? = null
     var dailyFreePopup: PopupWindow? = null
     var readChapterCount = 0
@@ -233,7 +237,7 @@ class ComicsReaderActivity :
         if ((presenter?.adapter?.items?.size ?: 1) > 1) {
             val view = binding.rvContent.findChildViewUnder(0f, thirdScreenHeight)
             if (view != null) {
-                return presenter?.adapter?.getChapter(binding.rvContent.getChildAdapterPosition(view))
+                return presenter?.adapter?.getCurrentChapterDetail(binding.rvContent.getChildAdapterPosition(view))
             }
         }
         return null
@@ -1211,7 +1215,7 @@ class ComicsReaderActivity :
             val adapter = p.adapter
             if (adapter.chapterDetails.isNotEmpty()) {
                 val currentPosition = (p.getView() as ComicsReaderActivity?)?.getCurrentPosition() ?: 0
-                val chapter = adapter.getChapter(currentPosition)
+                val chapter = adapter.getCurrentChapterDetail(currentPosition)
                 if (chapter != null && chapter.canRead()) {
                     p.readStartTime = System.currentTimeMillis()
                 }
@@ -1400,7 +1404,7 @@ class ComicsReaderActivity :
         if (p?.bookDetail?.isFavorites != isSubscribe) {
             p?.bookDetail?.isFavorites = isSubscribe
             p?.adapter?.let { adapter ->
-                adapter.isSubscribed = isSubscribe
+                adapter.subscribed = isSubscribe
                 val position = getCurrentPosition()
                 adapter.getItem(position)?.let { item ->
                     val pageIndex = item.pageIndex

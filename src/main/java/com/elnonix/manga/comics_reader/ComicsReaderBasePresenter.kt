@@ -10,6 +10,10 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter
+import com.elnonix.manga.comics_reader.adapter.ModelRelatedItem
+import com.elnonix.manga.reward_gift.RewardGiftFragment
+import com.elnonix.manga.util.JumpHelper
+import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.download.DownloadManager
 import com.elnonix.manga.libbase.BaseApp
@@ -131,6 +135,23 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         adapter.listener = this
     }
 
+    override fun onGiftClick(mangaId: String, chapterId: String) {
+        // The gift sheet of the book (source 0, the reader); it needs the network.
+        if (!NetworkUtils.isNetworkAvailable()) {
+            ToastUtils.show(R.string.error_no_network)
+        } else {
+            activityRef?.let { RewardGiftFragment.show(it.supportFragmentManager, mangaId, 0, adapter.sourceFrom, adapter.sourceId) }
+        }
+    }
+
+    override fun onRelatedClick(related: ModelRelatedItem, source: String, sourceId: String) {
+        val view = activityRef ?: return
+        // The click is logged first; the opened page gets its event module and id.
+        val log = EventLog(1, source, view.preMdl, view.preMdlID, p = sourceId)
+        SideWalkLog.logEvent(log)
+        JumpHelper.jump(view, related.type, related.linkContent ?: "", 54, log.mdl, log.et)
+    }
+
     override fun onReload(position: Int) {
         adapter.notifyItemChanged(position)
     }
@@ -152,7 +173,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         activityRef?.openComments(chapter)
     }
 
-    override fun onChapterCommentsShown(chapter: ModelChapterDetail) {
+    override fun onChapterShown(chapter: ModelChapterDetail) {
         // readingHistory holds the chapters whose comments are asked for; one request at a time.
         // A chapter whose comments were answered (commentExpanded: shown, or collapsed after a
         // failure) is not asked again.
@@ -394,7 +415,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         // once.
         bookDetail?.isFavorites = subscribe
         isSubscribed = subscribe
-        adapter.isSubscribed = subscribe
+        adapter.subscribed = subscribe
         val view = activityRef ?: return
         // The screen's heart and guide follow at once; the server's answer only reports failures.
         if (notifyView) {
@@ -465,7 +486,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
                             !detail.isComics -> showUnderCarriage()
                             !detail.allowRead -> showRegionUnauthorized()
                             else -> {
-                                adapter.isSubscribed = detail.isFavorites
+                                adapter.subscribed = detail.isFavorites
                                 adapter.bookName = detail.mangaName ?: ""
                                 adapter.comicsId = mangaId
                                 adapter.isOngoing = detail.state
@@ -507,7 +528,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
                         val current = activityRef ?: return@withContext
                         current.hideLoadingView()
                         // Nothing is on screen yet, so the list shows the error with a retry.
-                        adapter.showError(code, msg)
+                        adapter.setBook(code, msg, true)
                         ToastUtils.show(msg)
                     }
                 }
@@ -537,13 +558,13 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         }
         // A chapter the adapter already holds, whose detail reports showNotFound, is not requested
         // again.
-        if (adapter.hasChapter(chapter, chapterId) && adapter.getChapter(chapterId)?.showNotFound() == true)
+        if (adapter.hasChapter(chapter, chapterId) && adapter.getChapterDetail(chapterId)?.showNotFound() == true)
             return
         // With no positive chapter and no usable id there is nothing to load, so the empty state
         // is shown instead.
         if (chapter <= 0 && (chapterId.isBlank() || chapterId == "0")) {
             activityRef?.hideLoadingView()
-            adapter.showEmpty()
+            adapter.setBook(-100, "", false)
             return
         }
         // When only the id identifies the chapter, index 1 stands in for the guard value.
@@ -623,7 +644,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
                     view.hideLoadingView()
                     // With nothing on screen the list shows the error; otherwise only a message.
                     if (adapter.items.isEmpty()) {
-                        adapter.showError(code, msg)
+                        adapter.setBook(code, msg, true)
                     }
                     ToastUtils.show(msg)
                 }

@@ -1028,7 +1028,7 @@ class ComicsReaderPresenter(
         // The start chapter is checked on its first page, or when ratingData holds at most one
         // entry. goNext is the opposite of fromNext.
         if ((startPage <= 0 || paySheet.chapterDetails.size <= 1) && nextNode != chapterMaster.index) {
-            val dataModelFirst = paySheet.getChapter(chapterId)
+            val dataModelFirst = paySheet.getChapterDetail(chapterId)
             if (dataModelFirst != null && checkChapterStatus(dataModelFirst, !dataModelFirst.fromNext, false)) {
                 return true
             }
@@ -1046,7 +1046,7 @@ class ComicsReaderPresenter(
         // pageIndex counts from 0, so pageCount - 1 is the last page. For example, with 20 pages
         // this fires at pageIndex 19.
         if (readCompletedCount >= readTotal - 1 && nextNode != chapterMaster2.index) {
-            val dataModelEnd = paySheet.getChapter(chapterId2)
+            val dataModelEnd = paySheet.getChapterDetail(chapterId2)
             if (dataModelEnd != null && checkChapterStatus(dataModelEnd, true, true)) {
                 return true
             }
@@ -1068,9 +1068,9 @@ class ComicsReaderPresenter(
                 // preload starts at pageIndex 17.
                 readTotal -= 3
                 if (readCompletedCount >= readTotal) {
-                    val dataModelStart = paySheet.getChapter(chapterId2)
+                    val dataModelStart = paySheet.getChapterDetail(chapterId2)
                     if (dataModelStart != null && dataModelStart.isReadable() && nextNode < 0) {
-                        val nextDetail = paySheet.getChapter(chapterId2)
+                        val nextDetail = paySheet.getChapterDetail(chapterId2)
                         if (nextDetail != null) {
                             val nextId = nextDetail.nextChapterId ?: ""
                             if (!paySheet.hasChapter(nextDetail.index + 1, nextId)) {
@@ -1083,21 +1083,21 @@ class ComicsReaderPresenter(
             }
 
             // preload previous chapter
-            val dataModelTop = paySheet.getChapter(chapterId)
+            val dataModelTop = paySheet.getChapterDetail(chapterId)
             // The previous chapter is preloaded above a readable top chapter, above a blocked one
             // that was reached from the next chapter, or above a creator-pay chapter marked
             // payAtEnd.
             val completedCount = if (dataModelTop != null && !dataModelTop.isReadable()) {
-                val dataModelTop2 = paySheet.getChapter(chapterId)
-                val dataModelPre2 = paySheet.getChapter(chapterId)
+                val dataModelTop2 = paySheet.getChapterDetail(chapterId)
+                val dataModelPre2 = paySheet.getChapterDetail(chapterId)
                 if (dataModelTop2 != null && dataModelTop2.isBlocked()
                     && dataModelPre2 != null && dataModelPre2.fromNext
                 ) {
                     true
                 } else {
                     val bookDetail = bookDetail
-                    val detail3 = if (bookDetail != null && bookDetail.isCreator()) paySheet.getChapter(chapterId) else null
-                    val detail4 = if (detail3 != null && detail3.canCreatorPay()) paySheet.getChapter(chapterId) else null
+                    val detail3 = if (bookDetail != null && bookDetail.isCreator()) paySheet.getChapterDetail(chapterId) else null
+                    val detail4 = if (detail3 != null && detail3.canCreatorPay()) paySheet.getChapterDetail(chapterId) else null
                     detail4 != null && detail4.payAtEnd
                 }
             } else {
@@ -1107,7 +1107,7 @@ class ComicsReaderPresenter(
             // Preloading the previous chapter also requires that row 0 is not of type 0, that the
             // top chapter is on its first page, and that nextNode is negative.
             if ((firstLevel == null || firstLevel.type != 0) && startPage <= 0 && completedCount && nextNode < 0) {
-                val preDetail = paySheet.getChapter(chapterId)
+                val preDetail = paySheet.getChapterDetail(chapterId)
                 if (preDetail != null) {
                     val preId = preDetail.preChapterId ?: ""
                     if (!paySheet.hasChapter(preDetail.index - 1, preId)) {
@@ -1146,7 +1146,7 @@ class ComicsReaderPresenter(
                 val contains = readList.contains(chapterIdOne)
                 val startTimes = mapStartTime
                 if (!contains) {
-                    val singleDetail = paySheet.getChapter(chapterIdOne)
+                    val singleDetail = paySheet.getChapterDetail(chapterIdOne)
                     if (singleDetail != null && singleDetail.isReadable()) {
                         if (!startTimes.containsKey(chapterIdOne)) {
                             startTimes.put(chapterIdOne, System.currentTimeMillis())
@@ -1186,7 +1186,7 @@ class ComicsReaderPresenter(
                     }
                 }
                 if (!readList.contains(chapterId3)) {
-                    val singleDetail = paySheet.getChapter(chapterId3)
+                    val singleDetail = paySheet.getChapterDetail(chapterId3)
                     if (singleDetail != null && singleDetail.isReadable()) {
                         if (!startTimes.containsKey(chapterId3)) {
                             startTimes.put(chapterId3, System.currentTimeMillis())
@@ -1229,7 +1229,7 @@ class ComicsReaderPresenter(
             // Rows of type 5 may show the comment guide, at most once per activity through
             // commentGuideShown. true is returned only when the guide was actually shown.
             if (currentNode.type == 5) {
-                val detail = paySheet.getChapter(currentNode.chapterId)
+                val detail = paySheet.getChapterDetail(currentNode.chapterId)
                 if (detail != null && detail.needCommentGuide) {
                     val view3 = activityRef
                     if (view3 != null) {
@@ -1249,7 +1249,7 @@ class ComicsReaderPresenter(
             }
 
             // full access expiry tip
-            val detail = paySheet.getChapter(chapterIdOne)
+            val detail = paySheet.getChapterDetail(chapterIdOne)
             // The expiry tip applies to chapters unlocked with unlockType 12 while the book's
             // exchange code grants full access.
             if (detail != null && detail.isUnlocked && detail.unlockType == 12) {

@@ -3,21 +3,24 @@ package com.elnonix.manga.comics_reader
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
+import androidx.core.animation.doOnEnd
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseAppCompanion
+import com.elnonix.manga.libbase.util.DeviceInfoUtils
 import com.elnonix.manga.task.OnlineTimeVewModel
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
-import unnamed.AppContext
+import unnamed.AppViewModels
+import unnamed.DensityUtils
+import unnamed.ReaderCallback
 
 /**
  * Scroll listener of the reader list. Tracks the visible chapter (its name on the bars), prefetches
- * the next images, keeps the reading-time timer running while the user reads, reports the visible
- * rows to the presenter (which checks locks, preloads chapters and logs reads) and shows the
- * subscribe hint once the user has read far enough in a book not on the shelf.
+ * images, keeps the reading-time timer running while the user reads, hands the visible rows to the
+ * presenter (locks, preloads, read logs) and shows the subscribe hint.
  */
 internal class ReaderScrollListener(
     @JvmField val activity: ComicsReaderActivity,
@@ -32,25 +35,28 @@ internal class ReaderScrollListener(
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val adapter = activity.presenter?.adapter
             if (adapter != null) {
-                // With the last visible item at 10, items 11 to 13 are prefetched.
                 val lastPosition = activity.lastVisiblePosition
-                adapter.prefetchImage(lastPosition + 1)
-                adapter.prefetchImage(lastPosition + 2)
-                adapter.prefetchImage(lastPosition + 3)
+                // No prefetch on low-memory devices. Otherwise, with the last visible item at 10,
+                // items 11 to 15 are prefetched.
+                if (!DeviceInfoUtils.isLowEndDevice()) {
+                    adapter.prefetchImage(lastPosition + 1)
+                    adapter.prefetchImage(lastPosition + 2)
+                    adapter.prefetchImage(lastPosition + 3)
+                    adapter.prefetchImage(lastPosition + 4)
+                    adapter.prefetchImage(lastPosition + 5)
+                }
             }
         }
-        val onlineTime = ViewModelProvider(
-            AppContext.viewModelStoreOwner,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        )[OnlineTimeVewModel::class.java]
-        // The reading-time steps run only while the config lets this user read for rewards.
-        if (onlineTime.configLiveData.value?.isCanRead != 1) return
+        val config = appViewModelProvider()[OnlineTimeVewModel::class.java].configLiveData.value
+        // The online-time steps below run only while isCanRead is 1; a null config skips them.
+        if (config?.isCanRead != 1) return
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            // Reading goes on: the timer runs (or keeps running) while the user scrolls.
-            onlineTime.startCountDownTimer(unnamed.ReaderCallback.READER_REWARD_ID)
+            // Reading goes on (task 8, the reader's reading reward): the timer runs while the user
+            // scrolls.
+            appViewModelProvider()[OnlineTimeVewModel::class.java].startCountDownTimer(ReaderCallback.READER_REWARD_ID)
         } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // A reader that stops scrolling stops counting after a while.
-            onlineTime.pauseCountDownTimer(true)
+            appViewModelProvider()[OnlineTimeVewModel::class.java].pauseCountDownTimer(true)
         }
     }
 
@@ -59,25 +65,25 @@ internal class ReaderScrollListener(
         handleScrollHint(dy)
         // When the list cannot scroll vertically the stored positions are left unchanged.
         if (!activity.binding.rvContent.canScrollVertical) return
-        val layoutManager = activity.readerLayoutManager ?: return
-        val first = layoutManager.findFirstVisibleItemPosition()
-        val last = layoutManager.findLastVisibleItemPosition()
-        // Skips the rest unless the first or last visible position changed, so it runs once per
-        // item boundary rather than on every pixel.
-        if (activity.firstVisiblePosition == first && activity.lastVisiblePosition == last) return
-        activity.firstVisiblePosition = first
-        activity.lastVisiblePosition = last
-        updateVisibleChapter()
-        activity.checkVisibleItems()
+        val layoutManager = activity.readerLayoutManager
+        activity.firstVisiblePosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
+        activity.lastVisiblePosition = layoutManager?.findLastVisibleItemPosition() ?: 0
+        val lastVisible = layoutManager?.findLastCompletelyVisibleItemPosition() ?: 0
+        // Skips the rest unless the first visible or the last fully visible position changed, so
+        // it runs once per item boundary rather than on every pixel.
+        if (
+            activity.lastHighlightPosition == activity.firstVisiblePosition &&
+            activity.lastFirstVisible == lastVisible
+        ) return
+        val currentIndex = activity.getCurrentPosition()
+        updateVisibleChapterHighlight(currentIndex, dy)
+        activity.lastHighlightPosition = activity.firstVisiblePosition
+        activity.lastFirstVisible = lastVisible
+        handleRangeTriggers(lastVisible, recyclerView)
     }
 
-    /** The chapter under the probe point became another: its name and comments go on the bars. */
-    private fun updateVisibleChapter() {
-        val chapter = activity.getCurrentChapter() ?: return
-        if (activity.readerViewModel.chapterDetail.value?.chapterId == chapter.chapterId) return
-        activity.presenter?.currentChapter = chapter
-        activity.readerViewModel.chapterDetail.value = chapter
-    }
+    private fun appViewModelProvider() =
+        ViewModelProvider(AppViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.getInstance()))
 
     private fun handleScrollHint(dy: Int) {
         // The hint shows at most once; hintPending is cleared before the animation starts.
@@ -92,23 +98,53 @@ internal class ReaderScrollListener(
 
         hintPending.element = false
 
-        // The bar slides in from the right screen edge and fades from 0.2 to 1 over 800 ms.
-        val bar = activity.binding.clSubscribeBar
-        bar.visibility = View.VISIBLE
+        // The tip slides in from the right screen edge and fades from 0.2 to 1 over 800 ms.
+        val hintAlphaAnim = ObjectAnimator.ofFloat(
+            activity.binding.clSubscribeBar, View.ALPHA, 0.2f, 1f
+        )
+        val hintTransX = ObjectAnimator.ofFloat(
+            activity.binding.clSubscribeBar, View.TRANSLATION_X,
+            DensityUtils.screenWidth(activity).toFloat(), 0f
+        )
         AnimatorSet().apply {
-            playTogether(
-                ObjectAnimator.ofFloat(bar, View.TRANSLATION_X, activity.resources.displayMetrics.widthPixels.toFloat(), 0f),
-                ObjectAnimator.ofFloat(bar, View.ALPHA, 0.2f, 1f)
-            )
+            playTogether(hintTransX, hintAlphaAnim)
             duration = 800
+            // Once in, the tip leaves by itself after a while.
+            doOnEnd { activity.hideSubscribeBar(5_000L) }
             start()
         }
-        SideWalkLog.logEvent(EventLog(4, "2.8.120", activity.preMdl, activity.preMdlID))
-        // The bar leaves by itself after a while.
-        activity.hideSubscribeBar(SUBSCRIBE_BAR_TIME)
+        activity.binding.clSubscribeBar.visibility = View.VISIBLE
+        SideWalkLog.logEvent(
+            EventLog(4, "2.8.120", activity.preMdl, activity.preMdlID)
+        )
     }
 
-    private companion object {
-        const val SUBSCRIBE_BAR_TIME = 5_000L
+    private fun updateVisibleChapterHighlight(currentIndex: Int, dy: Int) {
+        val adapter = activity.presenter?.adapter ?: return
+        var item = adapter.getItem(currentIndex) ?: return
+        // Items of type 0 or 1 are skipped by looking one position further; only one step is
+        // taken.
+        if (item.type <= 1) {
+            item = activity.presenter?.adapter?.getItem(currentIndex + 1) ?: return
+        }
+        val chapterId = item.chapterId
+        // Runs only when the visible chapter changes; the bars show the visible chapter (its name
+        // and comments).
+        if (activity.readerViewModel.chapterDetail.value?.chapterId == chapterId) return
+        val detail = activity.presenter?.adapter?.getChapterDetail(chapterId) ?: return
+        activity.presenter?.currentChapter = detail
+        activity.readerViewModel.chapterDetail.value = detail
     }
+
+    private fun handleRangeTriggers(lastVisible: Int, recyclerView: RecyclerView) {
+        if (activity.presenter?.checkScrollPosition(
+                activity.lastHighlightPosition,
+                activity.lastVisiblePosition,
+                lastVisible,
+            ) == true
+        ) {
+            recyclerView.stopScroll()
+        }
+    }
+
 }

@@ -112,7 +112,7 @@ private suspend fun ComicsReaderBasePresenter.revertSubscribe(subscribed: Boolea
     withContext(Dispatchers.Main) {
         bookDetail?.isFavorites = subscribed
         isSubscribed = subscribed
-        adapter.isSubscribed = subscribed
+        adapter.subscribed = subscribed
         activityRef?.subscribeChanged(SubscribeEvent(mangaId, subscribed))
         if (!message.isNullOrEmpty()) ToastUtils.show(message)
     }

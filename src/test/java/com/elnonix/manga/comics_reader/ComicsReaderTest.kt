@@ -247,4 +247,29 @@ class ComicsReaderTest {
             firstRow().let { (position, top) -> position > before.first || top < before.second }
         })
     }
+
+    // Job: read a comic (the related titles under a chapter): they are listed, and a tap opens the book.
+    @Test
+    fun theRelatedTitlesUnderAChapterOpenTheirBook() {
+        server.answer("api/new/book/detail", book("7010"))
+            .answer("api/new/book/chapterDetailV3", """{"code":1000,"msg":"ok","data":{"_id":"c-1","chapterIndex":1,
+                "chapterName":"Chapter 1","pages":[{"src":"https://img.example/p1.jpg","w":800,"h":100}],
+                "related":{"type":1,"list":[{"name":"Salt Road","type":1,"linkContent":"7011","cover":""},
+                {"name":"Moon Gate","type":1,"linkContent":"7012","cover":""}]}}}""")
+            .answer("api/new/book/chapterDetailV3", """{"code":1200,"msg":"No such chapter"}""")
+        val activity = open("7010", 1, "c-1")
+        val items = activity.presenter!!.adapter.items
+        assertTrue("no related row", waitUntil { items.any { it.type == 8 } })
+        val list = activity.binding.rvContent
+        list.scrollToPosition(items.indexOfFirst { it.type == 8 })
+        fun book(i: Int) = list.findViewHolderForAdapterPosition(items.indexOfFirst { it.type == 8 })?.itemView
+            ?.findViewById<RecyclerView>(com.elnonix.manga.R.id.rv_comments)?.findViewHolderForAdapterPosition(i)?.itemView
+        assertTrue("the related books never showed", waitUntil { book(1) != null })
+        assertEquals("Moon Gate", book(1)!!.findViewById<TextView>(com.elnonix.manga.R.id.tv_name)!!.text.toString())
+
+        book(0)!!.performClick()
+
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals("7011", shadowOf(activity).nextStartedActivity.getStringExtra("manga_id"))
+    }
 }

@@ -61,7 +61,7 @@ class RewardGiftFragmentTest {
         controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, intent).setup()
         val reader = controller!!.get()
         val list = reader.findViewById<RecyclerView>(R.id.rv_content)!!
-        fun endRow() = reader.presenter?.adapter?.items.orEmpty().indexOfFirst { it.type == ComicsReaderAdapter.VIEW_TYPE_CHAPTER_END }
+        fun endRow() = reader.presenter?.adapter?.items.orEmpty().indexOfFirst { it.type == 5 }
         assertTrue("no chapter end", waitUntil(20_000) { endRow() >= 0 })
         // The reader keeps asking for the chapters around this one and rebinds its rows: the row
         // is tapped as soon as it is laid out, again until the sheet is there.

@@ -5,65 +5,84 @@ import android.util.SparseBooleanArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.RotateAnimation
 import android.widget.TextView
 import androidx.collection.ArrayMap
-import androidx.fragment.app.FragmentActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ab.ChannelLogBuilder
+import ab.NumberFormatter
+import com.facebook.imagepipeline.core.ImagePipelineFactory
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ModelBookInfo
 import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.databinding.ItemComicsReaderBinding
 import com.elnonix.manga.databinding.ItemComicsReaderCommentBinding
 import com.elnonix.manga.databinding.ItemComicsReaderCommentDetailBinding
-import com.elnonix.manga.model.comment.ModelComment
-import androidx.recyclerview.widget.LinearLayoutManager
-import ab.NumberFormatter
 import com.elnonix.manga.databinding.ItemComicsReaderInfoBinding
-import com.elnonix.manga.databinding.ItemComicsReaderRecommendBinding
+import com.elnonix.manga.databinding.ItemComicsReaderLastChapterBinding
 import com.elnonix.manga.databinding.ItemComicsReaderTitleBinding
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.NetworkUtils
-import com.elnonix.manga.libbase.util.ScreenUtils
-import com.elnonix.manga.reward_gift.RewardGiftFragment
-import com.facebook.imagepipeline.core.ImagePipelineFactory
-import com.facebook.imagepipeline.request.ImageRequest
-import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
+import com.elnonix.manga.libbase.view.event.EventTextView
+import com.elnonix.manga.model.comment.ModelComment
+import com.jalralin.libstyle.CustomTextView
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
+import java.util.concurrent.CancellationException
 import unnamed.AppContext
+import unnamed.ComicUtils
+import unnamed.BaseView
+import unnamed.DensityUtils
+import unnamed.DialogBuilder
 import unnamed.ReaderItem
 import unnamed.ToastUtils
+import unnamed.ViewUtils
 
 /**
- * Backs the seamless reader list: each loaded chapter is a run of rows (title, pages, related
- * titles, chapter end, comments; see ReaderItem for the types), chapters in reading order. Chapter
- * data is keyed by chapter id in chapterDetails. An empty list shows one type-2 row, the empty or
- * error view built from retryCode and retryTag.
+ * Backs the seamless reader list. Position 0 is a head item (first-chapter banner or loader) and
+ * the last position is a tail loader, so chapter content lives between them; chapter data is keyed
+ * by chapter id in chapterDetails and commentsMap. The reader's presenter puts each loaded chapter
+ * in as a run of rows (see ReaderItem for the types).
  */
 class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    /** What the rows ask of the reader. */
     interface ReaderActionListener {
-        /** A failed page image is tapped to load again. */
+        /** The chapter end's gift button: the gift sheet of the book. */
+        fun onGiftClick(mangaId: String, chapterId: String)
+
+        fun onChapterSubscribe(modelChapterDetail: ModelChapterDetail)
+
+        /** The comments row of a chapter whose comments are not answered yet came into view. */
+        fun onChapterShown(chapter: ModelChapterDetail)
+        fun onRelatedClick(related: ModelRelatedItem, source: String, sourceId: String)
+
+        // Reader page view that hosts the empty / error state
+        fun getView(): BaseView?
+
+        /** A failed page image is tapped to load again (ImageHolder). */
         fun onReload(position: Int)
 
         /** A page image failed on one host; reported with the chapter's failed pictures. */
         fun onImageError(chapterIndex: Int, error: JSONObject)
 
-        /** The chapter end's subscribe button. */
-        fun onChapterSubscribe(chapter: ModelChapterDetail)
-
         /** The chapter end's share button. */
         fun onChapterShare(chapter: ModelChapterDetail)
 
-        /** The comments row's "all comments". */
+        /** The comments row's "all comments" and publish buttons. */
         fun onChapterComments(chapter: ModelChapterDetail)
-
-        /** The comments row of a chapter whose comments are not loaded yet came into view. */
-        fun onChapterCommentsShown(chapter: ModelChapterDetail)
 
         /**
          * A chapter-end comment's like was tapped; false when the tap is not taken (a like of that
@@ -72,6 +91,9 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onCommentLike(comment: ModelComment): Boolean
     }
 
+    var subscribeDeadline: Long = 0
+    var serverTime: Long = 0
+    var subscribed = false
     var lastBindPosition = 0
     val items = ArrayList<ReaderItem>()
     var comicsId = ""
@@ -79,23 +101,52 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var isOngoing = false
     var isPaid = false
     var bookInfo: ModelBookInfo? = null
-
-    /** The book is on the user's shelf; the chapter end shows it as subscribed. */
-    var isSubscribed = false
     var hasMore = false
     var loadRequested = false
     var isRefresh = false
+    var refreshAnimation: RotateAnimation? = null
+    var isLocked = false
     var listener: ReaderActionListener? = null
+    var isGuessLike = false
     val chapterDetails = ArrayMap<String, ModelChapterDetail>()
     val unlockedPositions = ArrayList<Int>()
-    val commentsMap = ArrayMap<String, List<Any>>()
+    val commentsMap = ArrayMap<String, List<ModelComment>>()
     val commentExpanded = SparseBooleanArray()
-
-    /** Other image hosts a failed page is tried on, in order. */
     val imgHosts = ArrayList<String>()
+    val viewPool = RecyclerView.RecycledViewPool()
     val recommendList = ArrayList<Any>()
     var sourceFrom = ""
     var sourceId = ""
+    val recommendTags = ArrayList<String>()
+    var sourceSection = ""
+
+    /**
+     * imgHosts is filled asynchronously after construction, so holders created before the lookup
+     * finishes can see it empty.
+     */
+    init {
+        // Load the cached image hosts; a broken cache entry is dropped
+        BaseApp.getInstance().launchInScope(Dispatchers.Main) {
+            runCatching {
+                val hostCache = AppDatabase.db.cacheDao()
+                    .getByKey("img_host")
+                val hostJson = hostCache?.data
+                if (hostJson != null) {
+                    val hosts = fromJson<List<String>>(hostJson)
+                    imgHosts.addAll(hosts)
+                }
+            }.onFailure {
+                // A cancelled coroutine must keep propagating; only real read or parse failures
+                // reach the cleanup below.
+                if (it is CancellationException) throw it
+                it.printStackTrace()
+                // A cache entry that fails to parse is deleted so later launches do not hit the
+                // same failure.
+                AppDatabase.db.cacheDao()
+                    .deleteByKey("img_host")
+            }
+        }
+    }
 
     /**
      * -100 is the starting value, kept until setBook records a real error code.
@@ -104,12 +155,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var retryTag = ""
 
     companion object {
-        const val VIEW_TYPE_EMPTY = 2
-        const val VIEW_TYPE_TITLE = 3
         const val VIEW_TYPE_READER = 4
-        const val VIEW_TYPE_CHAPTER_END = 5
-        const val VIEW_TYPE_COMMENTS = 6
-        const val VIEW_TYPE_RELATED = 8
     }
 
     /**
@@ -121,16 +167,24 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         retryTag = errTag
         this.isRefresh = isRefresh
         items.clear()
-        chapterDetails.clear()
-        items.add(ReaderItem(VIEW_TYPE_EMPTY, 0, ""))
+        items.add(ReaderItem(2))
+
         notifyDataSetChanged()
     }
 
-    /** The list shows its empty view (no chapter to read). */
-    fun showEmpty() = setBook(-100, "", false)
+    /**
+     * A usable id is one that is not blank, "0" or "-1". Such a chapter counts as unlocked when
+     * its detail is cached. Any other id falls back to the recorded adapter positions.
+     */
+    fun isChapterUnlocked(position: Int, chapterId: String): Boolean {
+        if (!chapterId.isBlank() && chapterId != "0" && chapterId != "-1") return chapterDetails.get(
+            chapterId
+        ) != null
+        else return unlockedPositions.contains(position)
+    }
 
-    /** The list shows the load error of code with msg, with a retry. */
-    fun showError(code: Int, msg: String) = setBook(code, msg, true)
+    fun getChapterDetail(chapterId: String) = chapterDetails.get(chapterId)
+    fun getItem(position: Int) = items.getOrNull(position)
 
     /**
      * Puts a chapter's rows into the list: above the chapters already there when atTop, else below
@@ -139,7 +193,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun putChapter(detail: ModelChapterDetail, rows: List<ReaderItem>, atTop: Boolean): Int {
         // The empty or error row goes once a chapter arrives.
-        if (items.size == 1 && items[0].type == VIEW_TYPE_EMPTY) {
+        if (items.size == 1 && items[0].type == 2) {
             items.clear()
             notifyItemRemoved(0)
         }
@@ -163,19 +217,11 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return insertAt
     }
 
-    fun getItem(position: Int): ReaderItem? = items.getOrNull(position)
-
     /** Rebinds the comments row of the chapter (its comments came, or a like was undone). */
     fun showComments(chapterId: String?) {
-        val position = items.indexOfFirst { it.type == VIEW_TYPE_COMMENTS && it.chapterId == chapterId }
+        val position = items.indexOfFirst { it.type == 6 && it.chapterId == chapterId }
         if (position >= 0) notifyItemChanged(position)
     }
-
-    /** The chapter a row belongs to. */
-    fun getChapter(position: Int): ModelChapterDetail? =
-        getItem(position)?.chapterId?.let { chapterDetails[it] }
-
-    fun getChapter(chapterId: String): ModelChapterDetail? = chapterDetails[chapterId]
 
     /** A chapter is in the list when its id (or, without an id, its index) is. */
     fun hasChapter(index: Int, chapterId: String): Boolean =
@@ -185,15 +231,93 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             chapterDetails.values.any { it.index == index }
         }
 
+    /**
+     * Clamps into the content range [1, items.size - 2] so the head and tail items are never used.
+     * Example: with 10 items, position 0 reads item 1 and position 9 reads item 8. An index the
+     * list does not hold gives null.
+     */
+    fun getCurrentChapterDetail(position: Int): ModelChapterDetail? {
+        val pos = if (position <= 0) 1 else position
+        return getItem(if (pos >= items.size - 1) items.size - 2 else pos)?.chapterId?.let {
+            getChapterDetail(it)
+        }
+    }
+
+    /**
+     * Type 0 makes the head the first-chapter banner.
+     */
+    fun resetFirstItem() {
+        if (items.size > 0) {
+            getItem(0)?.type = 0
+            notifyItemChanged(0)
+        }
+    }
+
+    /**
+     * Decides whether the chapter belongs before the current top chapter, i.e. item 1. It first
+     * matches next-chapter ids when more than one chapter is cached. Next it compares ids
+     * directly. It falls back to chapter indexes only when an id is "0".
+     */
+    fun isNextChapter(chapter: ModelChapterDetail): Boolean {
+        val nextId = getItem(1)?.chapterId ?: "0"
+        if (nextId != "0" && chapter.nextChapterId != "0" && nextId == chapter.nextChapterId && chapterDetails.size > 1) {
+            return true
+        }
+        if (nextId != "0" && chapter.chapterId != "0") {
+            return nextId == chapter.chapterId
+        }
+        return chapter.chapterIndex <= (getItem(1)?.chapterIndex ?: 1) && chapterDetails.size > 1
+    }
+
     // Warms the bitmap cache for a remote page image
     fun prefetchImage(position: Int) {
-        val item = getItem(position) ?: return
-        if (item.type == VIEW_TYPE_READER) {
-            val url = item.page?.onlineUrl?.takeIf { it.isNotBlank() } ?: item.page?.src
-            if (url != null && url.isNotBlank() && !url.startsWith("file")) {
-                val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                    .setCacheChoice(ImageRequest.CacheChoice.SMALL)
-                ImagePipelineFactory.getInstance().imagePipeline.prefetchToBitmapCache(builder.build(), null)
+        if (position > 0 && position < items.size - 1) {
+            if (getItem(position)?.type == VIEW_TYPE_READER) {
+                val url = getItem(position)?.page?.src
+                if (url != null && !url.isBlank() && !url.startsWith("file")) {
+                    val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                        .setShouldDecodePrefetches(true)
+                        .setCacheChoice(ImageRequest.CacheChoice.SMALL)
+                    ImagePipelineFactory.getInstance().imagePipeline.prefetchToBitmapCache(builder.build(), null)
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing unless isChapterUnlocked says the chapter is present. The chapter at item 1 is
+     * taken off the top. Any other chapter is assumed to be the last one and is taken off the
+     * bottom.
+     */
+    fun removeChapter(position: Int, chapterId: String) {
+        if (isChapterUnlocked(position, chapterId)) {
+            chapterDetails.remove(chapterId)
+            unlockedPositions.remove(position)
+            if (getItem(1)?.chapterId == chapterId) {
+                // The item count is read before removal, because removal shifts the items this
+                // index points at.
+                val imageCount = getItem(1)?.itemCount ?: 0
+                items.removeAll { it.chapterId == chapterId }
+                notifyItemRangeRemoved(1, imageCount)
+                // With the top chapter gone, the head becomes a type-1 loader so an earlier
+                // chapter can be loaded.
+                if (getItem(0)?.type != 1) {
+                    getItem(0)?.type = 1
+                    notifyItemChanged(0)
+                }
+            } else {
+                // The tail range is derived from the last content item. Example: 20 items with
+                // itemCount 5 gives startPos 20 - 5 - 1 = 14, so positions 14 to 18 are reported
+                // removed.
+                val imageCount = getItem(items.size - 2)?.itemCount ?: 0
+                val startPos = items.size - imageCount - 1
+                items.removeAll { it.chapterId == chapterId }
+                notifyItemRangeRemoved(startPos, imageCount)
+                // The new last item becomes a type-9 loader so the list can load further.
+                if (getItem(items.size - 1)?.type != 9) {
+                    getItem(items.size - 1)?.type = 9
+                    notifyItemChanged(items.size - 1)
+                }
             }
         }
     }
@@ -202,152 +326,448 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * A position with no item reports type 2, the empty view.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position)?.type ?: VIEW_TYPE_EMPTY
+        return getItem(position)?.type ?: 2
     }
 
     override fun getItemCount(): Int = items.size
 
     /**
-     * View types: 1 and 9 loaders, 2 empty view, 3 chapter title, 4 reader page, 5 chapter end
-     * (subscribe block), 6 comments, 8 related titles; anything else gets a chapter title.
+     * View types: 0 first-chapter banner, 1 and 9 head/tail loaders, 2 empty view, 4 reader page,
+     * 5 subscribe block, 6 comments, 8 related item, 10 end-of-book recommendations; anything else
+     * gets a chapter title.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return when (viewType) {
-            1, 9 -> LoadMoreViewHolder(inflater.inflate(R.layout.item_load_more, parent, false))
-            VIEW_TYPE_EMPTY -> EmptyDataViewHolder(LayoutDataEmptyBinding.inflate(inflater, parent, false))
-            VIEW_TYPE_READER -> ImageHolder(
-                ItemComicsReaderBinding.inflate(inflater, parent, false),
-                imgHosts,
-                listener
-            )
-            VIEW_TYPE_CHAPTER_END -> SubscribeViewHolder(ItemComicsReaderInfoBinding.inflate(inflater, parent, false))
-            VIEW_TYPE_COMMENTS -> CommentViewHolder(ItemComicsReaderCommentBinding.inflate(inflater, parent, false))
-            VIEW_TYPE_RELATED -> RelatedViewHolder(ItemComicsReaderRecommendBinding.inflate(inflater, parent, false))
-            else -> TitleViewHolder(ItemComicsReaderTitleBinding.inflate(inflater, parent, false))
+        val holder = when (viewType) {
+            0 -> {
+                val view = inflater.inflate(R.layout.item_comics_reader_first_chapter, parent, false)
+                FirstChapterViewHolder(view)
+            }
+
+            1, 9 -> {
+                val view = inflater.inflate(R.layout.item_load_more, parent, false)
+                LoadMoreViewHolder(view)
+            }
+
+            2 -> {
+                EmptyDataViewHolder(
+                    LayoutDataEmptyBinding.bind(
+                        inflater.inflate(
+                            R.layout.layout_data_empty,
+                            parent,
+                            false
+                        )
+                    )
+                )
+            }
+
+            VIEW_TYPE_READER -> {
+                val view = inflater.inflate(R.layout.item_comics_reader, parent, false)
+                ImageHolder(
+                    ItemComicsReaderBinding.bind(view),
+                    imgHosts,
+                    listener
+                )
+            }
+
+            5 -> {
+                val view = inflater.inflate(R.layout.item_comics_reader_info, parent, false)
+                SubscribeViewHolder(ItemComicsReaderInfoBinding.bind(view), listener)
+            }
+
+            6 -> {
+                val view = inflater.inflate(R.layout.item_comics_reader_comment, parent, false)
+                CommentViewHolder(ItemComicsReaderCommentBinding.bind(view), viewPool, listener)
+            }
+
+            8 -> {
+                val view = inflater.inflate(R.layout.item_comics_reader_recommend, parent, false)
+                // recommendTags is the adapter's own list, so its later contents are what the
+                // holder sees.
+                RecommendItemViewHolder(view, listener, recommendTags)
+            }
+
+            10 -> {
+                val view = inflater.inflate(R.layout.item_comics_reader_last_chapter, parent, false)
+                RecommendViewHolder(ItemComicsReaderLastChapterBinding.bind(view))
+            }
+
+            else -> {
+                val view = inflater.inflate(R.layout.item_comics_reader_title, parent, false)
+                TitleViewHolder(ItemComicsReaderTitleBinding.bind(view))
+            }
         }
+        return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = getItem(position) ?: return
         when (holder) {
-            is TitleViewHolder -> {
-                // The first chapter's title carries the book's name above it, once the book info
-                // has loaded.
-                val info = bookInfo
-                holder.binding.tvTitle.text = if (item.chapterIndex == 1 && info != null && info.name.isNotBlank()) {
-                    "${info.name}\n${item.chapterName ?: ""}"
+            is TitleViewHolder -> with(holder.binding) {
+                (tvTitle as CustomTextView).setText(getItem(position)?.chapterName ?: "")
+            }
+
+            is RecommendViewHolder -> {
+                val binding = holder.binding
+                val tv_continue = binding.tvTitle as CustomTextView
+                val iv_refresh = binding.progress
+                val tv_change = binding.tvChange
+                val tv_guess_like_tip = binding.tvSubTitle as CustomTextView
+                val tv_hint = binding.tvGuess as CustomTextView
+                val rv_content = binding.rvRecommend as RecyclerView
+                tv_continue.setText(
+                    if (isOngoing) R.string.seamless_read_ongoing else R.string.seamless_read_completed
+                )
+                val data = this@ComicsReaderAdapter.recommendList
+                // With no recommendations, the hint, list, tip and change controls are all hidden.
+                if (data.isNotEmpty()) {
+                    tv_hint.visibility = View.VISIBLE
+                    rv_content.visibility = View.VISIBLE
+                    // The guess-like mode adds a subtitle and a change button; its refresh icon is
+                    // reset here so a reused view does not keep spinning.
+                    if (this@ComicsReaderAdapter.isGuessLike) {
+                        tv_guess_like_tip.visibility = View.VISIBLE
+                        tv_hint.text = holder.itemView.context.getString(R.string.other_also_like)
+                        tv_guess_like_tip.text = holder.itemView.context.getString(
+                            R.string.featured_guess_like_sub_title,
+                            this@ComicsReaderAdapter.bookName
+                        )
+                        tv_change.visibility = View.VISIBLE
+                        iv_refresh.visibility = View.VISIBLE
+                        iv_refresh.clearAnimation()
+                    } else {
+                        tv_hint.text = holder.itemView.context.getString(R.string.reader_similar_manga)
+                    }
                 } else {
-                    item.chapterName ?: ""
+                    tv_hint.visibility = View.GONE
+                    rv_content.visibility = View.GONE
+                    tv_guess_like_tip.visibility = View.GONE
+                    tv_change.visibility = View.GONE
+                    iv_refresh.visibility = View.GONE
                 }
             }
 
             is ImageHolder -> {
-                val page = item.page ?: return
-                val url = page.onlineUrl?.takeIf { it.isNotBlank() } ?: page.src ?: ""
-                holder.loadImage(item, url, 0)
+                val itemData = getItem(position)
+                if (itemData != null) {
+                    val pageUrl = itemData.page!!.src
+                    holder.loadImage(itemData, pageUrl ?: "", 0)
+                }
             }
 
             is SubscribeViewHolder -> {
-                lastBindPosition = holder.bindingAdapterPosition
-                // Nothing is bound until this chapter's detail is cached.
-                val chapter = chapterDetails[item.chapterId] ?: return
-                val binding = holder.binding
-                val eventParams = "p14=$comicsId|||p16=$bookName|||p18=comics"
-                // For an ongoing book at its last chapter, the large subscribe block replaces the
-                // bottom subscribe button.
-                if (isOngoing && chapter.isEnd) {
-                    binding.tvSubscribe.visibility = View.GONE
-                    binding.clSubscribe.visibility = View.VISIBLE
-                    binding.btnSubscribe.isSelected = isSubscribed
-                    binding.btnSubscribe.setText(if (isSubscribed) R.string.subscribe_success else R.string.subscribe)
-                    binding.tvSubContent.text = AppContext.get().getString(
-                        if (isSubscribed) R.string.reader_content2 else R.string.reader_content1
-                    )
-                    binding.tvSubTitle.setText(R.string.reader_to_be_continued)
-                    binding.btnSubscribe.log = EventLog(2, "2.8.82", sourceFrom, sourceId, et = eventParams)
-                    binding.btnSubscribe.click { listener?.onChapterSubscribe(chapter) }
-                } else {
-                    binding.tvSubscribe.visibility = View.VISIBLE
-                    binding.clSubscribe.visibility = View.GONE
-                }
-                binding.tvSubscribe.isSelected = isSubscribed
-                binding.tvSubscribe.setText(if (isSubscribed) R.string.subscribed else R.string.subscribe)
-                // Share, bottom subscribe and gift get their logs and clicks on every bind, so a
-                // reused holder never keeps another chapter's data.
-                binding.tvShare.log = EventLog(3, "2.8.71", sourceFrom, sourceId, et = eventParams)
-                binding.tvShare.click { listener?.onChapterShare(chapter) }
-                binding.tvSubscribe.log = EventLog(3, "2.8.72", sourceFrom, sourceId, et = eventParams)
-                binding.tvSubscribe.click { listener?.onChapterSubscribe(chapter) }
-                binding.tvGift.log = EventLog(3, "2.8.73", sourceFrom, sourceId, et = eventParams)
-                // The gift button opens the gift sheet for this book (source 0, the reader); it
-                // needs the network.
-                binding.tvGift.click {
-                    if (!NetworkUtils.isNetworkAvailable()) {
-                        ToastUtils.show(R.string.error_no_network)
-                    } else {
-                        (it.context as? FragmentActivity)?.let { activity ->
-                            RewardGiftFragment.show(activity.supportFragmentManager, comicsId, 0, sourceFrom, sourceId)
+                val itemData = getItem(position)
+                if (itemData != null) {
+                    // Records the latest bound position of the subscribe block.
+                    lastBindPosition = holder.bindingAdapterPosition
+                    val chapterDetail =
+                        chapterDetails[itemData.chapterId]
+                    // Nothing is bound until this chapter's detail is cached.
+                    if (chapterDetail != null) {
+                        val binding = holder.binding
+                        val eventParams = ComicUtils.buildAnalyticsParams(
+                            comicsId, bookName, null, null, 0L, null,
+                            !isOngoing,
+                            isPaid, 0x3c
+                        )
+                        // For an ongoing book at its last chapter, the large subscribe block
+                        // replaces the bottom subscribe button.
+                        if (isOngoing && chapterDetail.isEnd) {
+                            val tvSubTitle = binding.tvSubTitle as CustomTextView
+                            val tvSubContent = binding.tvSubContent
+                            val tvSubscribe = binding.btnSubscribe as EventTextView
+                            (binding.tvSubscribe as EventTextView).visibility = View.GONE
+                            (binding.clSubscribe as ConstraintLayout).visibility = View.VISIBLE
+                            // The selected state shows subscribed only while the book is locked
+                            // and subscribed; the button text and content text follow the same
+                            // condition.
+                            tvSubscribe.isSelected = isLocked && subscribed
+                            if (tvSubscribe.isSelected) {
+                                tvSubscribe.setText(R.string.subscribe_success)
+                            } else {
+                                tvSubscribe.setText(R.string.subscribe)
+                            }
+                            if (isLocked && subscribed) {
+                                tvSubContent.text =
+                                    AppContext.get().getString(R.string.reader_content2)
+                            } else {
+                                tvSubContent.text =
+                                    AppContext.get().getString(R.string.reader_content1)
+                            }
+                            // A release countdown shows only while the deadline is ahead of both
+                            // the device clock and serverTime. Otherwise the text reads
+                            // to-be-continued.
+                            if (subscribeDeadline > System.currentTimeMillis()
+                                && subscribeDeadline > serverTime
+                            ) {
+                                // The countdown uses the device clock, not serverTime.
+                                val remaining = subscribeDeadline - System.currentTimeMillis()
+                                val remainingTime = DialogBuilder.splitDuration(remaining)
+                                val tvTime = if (remainingTime.days > 0) {
+                                    // A partial day counts as one more, as long as days is the
+                                    // whole-day part of the duration. Example: remaining 36 h with
+                                    // days = 1 exceeds 86,400,000 ms, so it shows 2 days.
+                                    val value =
+                                        remainingTime.days + if (remaining > remainingTime.days * 86400000L) 1 else 0
+                                    AppContext.get().resources.getQuantityString(
+                                        R.plurals.new_in_day,
+                                        value,
+                                        value
+                                    )
+                                } else if (remainingTime.hours > 0) {
+                                    // Hours round up the same way. Example: remaining 2.5 h with
+                                    // hours = 2 shows 3 hours.
+                                    val value =
+                                        remainingTime.hours + if (remaining > remainingTime.hours * 3600000L) 1 else 0
+                                    AppContext.get().resources.getQuantityString(
+                                        R.plurals.new_in_hour,
+                                        value,
+                                        value
+                                    )
+                                } else {
+                                    // Under one hour still shows one hour, so the text never reads
+                                    // zero.
+                                    AppContext.get().resources.getQuantityString(
+                                        R.plurals.new_in_hour,
+                                        1,
+                                        1
+                                    )
+                                }
+                                tvSubTitle.text = AppContext.get()
+                                    .getString(R.string.reader_next_chapter_in, tvTime)
+                            } else {
+                                tvSubTitle.setText(R.string.reader_to_be_continued)
+                            }
+                            // The log records whether the button showed subscribed when it was
+                            // bound.
+                            val eventExtra = "p14=$comicsId|||p16=$bookName" +
+                                "|||p577=" + (if (tvSubscribe.isSelected) "subscribed" else "not-subscribed")
+                            tvSubscribe.log =
+                                EventLog(2, "2.8.82", sourceFrom, sourceId, et = eventExtra)
+                            ViewUtils.setClick(
+                                { holder.listener?.onChapterSubscribe(chapterDetail) },
+                                tvSubscribe
+                            )
+                        } else {
+                            // Elsewhere the bottom subscribe button and divider show only when the
+                            // book is not locked.
+                            if (isLocked) {
+                                (binding.tvSubscribe as EventTextView).visibility = View.GONE
+                            } else {
+                                (binding.tvSubscribe as EventTextView).visibility = View.VISIBLE
+                            }
+                            (binding.clSubscribe as ConstraintLayout).visibility = View.GONE
                         }
+                        // The bottom subscribe button shows whether the book is on the shelf.
+                        binding.tvSubscribe.isSelected = subscribed
+                        binding.tvSubscribe.setText(if (subscribed) R.string.subscribed else R.string.subscribe)
+                        // Share, bottom subscribe and gift get their logs and clicks on every
+                        // bind, so a reused holder never keeps another chapter's data.
+                        val tvShare = binding.tvShare as EventTextView
+                        val tvGift = binding.tvGift as EventTextView
+                        val tvBottomSubscribe = binding.tvSubscribe as EventTextView
+                        tvShare.log =
+                            EventLog(3, "2.8.71", sourceFrom, sourceId, et = eventParams)
+                        ViewUtils.setClick(
+                            { holder.listener?.onChapterShare(chapterDetail) },
+                            binding.tvShare as EventTextView
+                        )
+                        tvBottomSubscribe.log =
+                            EventLog(3, "2.8.72", sourceFrom, sourceId, et = eventParams)
+                        ViewUtils.setClick(
+                            { holder.listener?.onChapterSubscribe(chapterDetail) },
+                            tvBottomSubscribe
+                        )
+                        tvGift.log =
+                            EventLog(3, "2.8.73", sourceFrom, sourceId, et = eventParams)
+                        ViewUtils.setClick(
+                            { holder.listener?.onGiftClick(comicsId, chapterDetail.chapterId) },
+                            tvGift
+                        )
                     }
                 }
             }
 
             is CommentViewHolder -> {
-                val chapter = chapterDetails[item.chapterId] ?: return
-                val binding = holder.binding
-                val count = chapter.commentCount ?: 0L
-                binding.tvTitle.text = AppContext.get().getString(R.string.comments_count, count.toString())
-                binding.tvAllCommentBottom.click { listener?.onChapterComments(chapter) }
-                binding.tvAllCommentLeft.click { listener?.onChapterComments(chapter) }
-                binding.tvPublish.click { listener?.onChapterComments(chapter) }
-                // The chapter's comments (api/v6/comment/list) are asked for when the row first
-                // shows; they fill in the row once they come.
-                val comments = commentsMap[chapter.chapterId]
-                if (comments == null) listener?.onChapterCommentsShown(chapter)
-                if (binding.rvComments.layoutManager == null) {
-                    binding.rvComments.layoutManager = LinearLayoutManager(binding.root.context)
+                val itemData = getItem(position)
+                if (itemData != null) {
+                    val chapter =
+                        chapterDetails[itemData.chapterId]
+                    if (chapter != null) {
+                        val comments =
+                            commentsMap[itemData.chapterId] ?: ArrayList()
+                        // The last flag is true when the next item is the end-of-book
+                        // recommendation block.
+                        holder.bind(
+                            chapter, comments, commentExpanded,
+                            (getItem(position + 1)?.type == 10)
+                        )
+                    }
                 }
-                binding.rvComments.adapter = ChapterCommentsAdapter(comments.orEmpty().filterIsInstance<ModelComment>(), listener)
             }
 
-            is RelatedViewHolder -> {
-                val related = chapterDetails[item.chapterId]?.related ?: return
-                val first = related.list?.firstOrNull() ?: return
-                val cover = holder.binding.ivRecommendBanner
-                // The cover spans the screen width minus 32 dp.
-                ImageLoader.loadImage(
-                    cover,
-                    first.cover ?: "",
-                    ScreenUtils.getScreenWidth(cover.context) - ScreenUtils.dp2px(cover.context, 32f),
-                    3f
-                )
+            is RecommendItemViewHolder -> {
+                val itemData = getItem(position)
+                if (itemData != null) {
+                    val chapter = itemData.chapterId
+                    val chapterDetail =
+                        chapterDetails[chapter]
+                    if (chapterDetail != null) {
+                        val relatedComic = chapterDetail.related
+                        if (relatedComic != null) {
+                            val ivContent = holder.ivCover
+                            val index = comicsId
+                            val num = itemData.chapterName ?: "0"
+                            val source = this@ComicsReaderAdapter.sourceFrom
+                            val sourceId = this@ComicsReaderAdapter.sourceId
+                            val loggedIds = holder.loggedIds
+                            val vTitle = holder.vTitle
+                            val rv_content = holder.rvRelated
+                            // Type 1 shows a list of related titles. Any other type shows only the
+                            // first item's cover as a single banner.
+                            if (relatedComic.type != 1) {
+                                // A blank comic id is tracked as "0".
+                                val comicsIdTrack = if (index.isBlank()) "0" else index
+                                val redirectType = relatedComic.list?.get(0)?.type
+                                    ?: 0
+                                val linkType = relatedComic.list?.get(0)?.name ?: ""
+                                val link = relatedComic.list?.get(0)?.linkContent ?: ""
+                                val eventParams = "${
+                                    ChannelLogBuilder.build(
+                                        redirectType,
+                                        linkType,
+                                        link, null
+                                    )
+                                }|||p372=$comicsIdTrack|||p417=$chapter|||p419=$num"
+                                vTitle.visibility = View.GONE
+                                rv_content.visibility = View.GONE
+                                ivContent.visibility = View.VISIBLE
+                                // The cover spans the screen width minus 32 dp.
+                                ImageLoader.loadImage(
+                                    ivContent,
+                                    relatedComic.list?.get(0)?.cover,
+                                    DensityUtils.getScreenWidth(
+                                        ivContent.context
+                                    )
+                                            - DensityUtils.dp2px(
+                                        ivContent.context,
+                                        32f
+                                    ),
+                                    3f
+                                )
+                                ViewUtils.setClick({
+                                    relatedComic.list?.get(0)?.let { holder.listener?.onRelatedClick(it, "2.8.61.1", eventParams) }
+                                }, ivContent)
+                                // The cover exposure is logged once per chapter: once loggedIds
+                                // contains "2.8.61.1.<chapter>", the log is cleared on rebind.
+                                ivContent.setEventLoged { loggedIds.add("2.8.61.1.$chapter") }
+                                if (loggedIds.contains("2.8.61.1.$chapter")) {
+                                    ivContent.setLog(null)
+                                } else {
+                                    ivContent.setLog(
+                                        EventLog(3, "2.8.61.1", source, sourceId, et = eventParams)
+                                    )
+                                }
+                            } else {
+                                vTitle.visibility = View.VISIBLE
+                                rv_content.visibility = View.VISIBLE
+                                ivContent.visibility = View.GONE
+                                // The related adapter is created once per view and refilled on
+                                // each bind.
+                                if (rv_content.adapter !is ComicsRelatedAdapter) {
+                                    rv_content.adapter =
+                                        ComicsRelatedAdapter(
+                                            rv_content.context,
+                                            holder.listener
+                                        )
+                                }
+                                val relatedData = relatedComic.list
+                                if (relatedData != null) {
+                                    (rv_content.adapter as ComicsRelatedAdapter).setData(
+                                        index, chapter, num, relatedData, source, sourceId, loggedIds
+                                    )
+                                } else {
+                                    (rv_content.adapter as ComicsRelatedAdapter).apply {
+                                        clear()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
             }
 
             is LoadMoreViewHolder -> {
                 // The loader text reflects connectivity at bind time only.
-                holder.tvName.setText(
-                    if (NetworkUtils.isNetworkAvailable()) R.string.loading else R.string.error_no_network
-                )
+                if (NetworkUtils.isNetworkAvailable()) {
+                    holder.tvName.setText(R.string.loading)
+                } else {
+                    holder.tvName.setText(R.string.error_no_network)
+                }
             }
 
             is EmptyDataViewHolder -> {
-                val activity = holder.itemView.context as? com.elnonix.manga.libbase.BaseActivity<*>
-                if (activity != null) {
-                    ErrorViewHelper.showError(activity, holder.binding, retryCode, retryTag, isRefresh, loadRequested)
+                listener?.getView()?.let {
+                    ErrorViewHelper.showErrorView(
+                        it.activity,
+                        holder.binding,
+                        retryCode,
+                        retryTag,
+                        isRefresh,
+                        loadRequested
+                    )
                 }
-                // Set after the first bind, so the first showError call sees loadRequested as
+                // Set after the first bind, so the first showErrorView call sees loadRequested as
                 // false and later ones see true.
                 loadRequested = true
             }
         }
     }
 
-    class TitleViewHolder(val binding: ItemComicsReaderTitleBinding) : RecyclerView.ViewHolder(binding.root)
+    class TitleViewHolder(val binding: ItemComicsReaderTitleBinding) :
+        RecyclerView.ViewHolder(binding.root)
 
-    class SubscribeViewHolder(val binding: ItemComicsReaderInfoBinding) : RecyclerView.ViewHolder(binding.root)
+    /** The head row of the first chapter (type 0). */
+    class FirstChapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    class CommentViewHolder(val binding: ItemComicsReaderCommentBinding) : RecyclerView.ViewHolder(binding.root)
+    /** A chapter's end: subscribe, share and gift (type 5). */
+    class SubscribeViewHolder(val binding: ItemComicsReaderInfoBinding, val listener: ReaderActionListener?) :
+        RecyclerView.ViewHolder(binding.root)
+
+    /** Related titles under a chapter (type 8): one banner, or a list for type 1. */
+    class RecommendItemViewHolder(view: View, val listener: ReaderActionListener?, val loggedIds: MutableList<String>) :
+        RecyclerView.ViewHolder(view) {
+        val ivCover: EventSimpleDraweeView = view.findViewById(R.id.iv_recommend_banner)!!
+        val vTitle: View = view.findViewById(R.id.v_recommend_book)!!
+        val rvRelated: RecyclerView = view.findViewById<RecyclerView>(R.id.rv_comments)!!.apply {
+            layoutManager = LinearLayoutManager(view.context)
+        }
+    }
+
+    /**
+     * A chapter's comments at its end (type 6): the count, the comments with their like buttons,
+     * and the buttons to all comments. The rows share one view pool.
+     */
+    class CommentViewHolder(
+        val binding: ItemComicsReaderCommentBinding,
+        viewPool: RecyclerView.RecycledViewPool,
+        val listener: ReaderActionListener?
+    ) : RecyclerView.ViewHolder(binding.root) {
+        init {
+            binding.rvComments.layoutManager = LinearLayoutManager(binding.root.context)
+            binding.rvComments.setRecycledViewPool(viewPool)
+        }
+
+        /** The comments are asked for (onChapterShown) until the chapter's answer is in [answered]. */
+        fun bind(chapter: ModelChapterDetail, comments: List<ModelComment>, answered: SparseBooleanArray, beforeBookEnd: Boolean) {
+            val count = chapter.commentCount ?: 0L
+            binding.tvTitle.text = AppContext.get().getString(R.string.comments_count, count.toString())
+            binding.tvAllCommentBottom.click { listener?.onChapterComments(chapter) }
+            binding.tvAllCommentLeft.click { listener?.onChapterComments(chapter) }
+            binding.tvPublish.click { listener?.onChapterComments(chapter) }
+            if (answered.indexOfKey(chapter.chapterIndex) < 0) listener?.onChapterShown(chapter)
+            binding.rvComments.adapter = ChapterCommentsAdapter(comments, listener)
+        }
+    }
 
     /** A chapter's comments at its end: who wrote what, and the like button with the count. */
     class ChapterCommentsAdapter(
@@ -384,11 +804,22 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    class RelatedViewHolder(val binding: ItemComicsReaderRecommendBinding) : RecyclerView.ViewHolder(binding.root)
-
     class LoadMoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val tvName: TextView = itemView.findViewById(R.id.tv_name)!!
     }
 
-    class EmptyDataViewHolder(val binding: LayoutDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
+    class RecommendViewHolder(val binding: ItemComicsReaderLastChapterBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        /**
+         * The recommendation grid has three columns and is set once per holder.
+         */
+        init {
+            (binding.rvRecommend as RecyclerView).layoutManager =
+                GridLayoutManager(itemView.context, 3)
+        }
+    }
+
+    class EmptyDataViewHolder(val binding: LayoutDataEmptyBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
 }

@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.util.ImageLoader
  */
 class ComicsRelatedAdapter(
     private val context: Context,
-    private val listener: ComicsReaderAdapter.ComicsReaderListener?
+    private val listener: ComicsReaderAdapter.ReaderActionListener?
 ) : RecyclerView.Adapter<ComicsRelatedAdapter.Holder>() {
     private val layoutInflater = LayoutInflater.from(context)
     private val data = mutableListOf<ModelRelatedItem>()
@@ -70,16 +70,15 @@ class ComicsRelatedAdapter(
                 val content = "$data|||395=0|||p372=$mainBookId|||p417=$mainChapterId|||p419=$mainChapterName"
                 // Registered before setLog so that, once logged, the key is stored and later binds
                 // pass null instead of a new EventLog.
-                tvName.setEventLoged {
+                tvName.eventLoged = {
                     logedList.add("$keyMdl.$mainChapterId")
                 }
-                tvName.setLog(
+                tvName.log =
                     if (logedList.contains("$keyMdl.$mainChapterId")) {
                         null
                     } else {
-                        EventLog(3, keyMdl, preMdl, preMdlID, content = content)
+                        EventLog(3, keyMdl, preMdl, preMdlID, p = content)
                     }
-                )
                 tvTags.text = buildString {
                     // At most two categories, joined only when both exist. ["A","B","C"] gives "A
                     // / B". A null or empty list gives empty text.
