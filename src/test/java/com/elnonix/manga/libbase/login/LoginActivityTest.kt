@@ -16,6 +16,7 @@ import com.elnonix.manga.libbase.login.AccountTesting.texts
 import com.elnonix.manga.libbase.login.AccountTesting.toast
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
+import com.facebook.FacebookActivity
 import com.linecorp.linesdk.LineAccessToken
 import com.linecorp.linesdk.LineApiError
 import com.linecorp.linesdk.LineApiResponseCode
@@ -201,6 +202,15 @@ class LoginActivityTest {
         tap(way(activity, 6))
         // No sign-in is asked for, and the screen stays for another way.
         assertTrue(StandInSignIn.asked.isEmpty())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun facebookOpensTheFacebookLoginScreen() {
+        val activity = open()
+        tap(way(activity, 14))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, started.intent.component?.className)
         assertFalse(activity.isFinishing)
     }
 
