@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.comics_reader.pay.ModelWait4FreeAccelerateCard
+import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.APIModel
@@ -45,7 +45,7 @@ open class DetailViewModel : BaseViewModel<ModelDetail>() {
     /** The time left until the next wait-for-free chapter, when one is being waited for. */
     val waitFreeLeftTime = MutableLiveData<Long>()
     /** The speed-up card offered with a running wait-for-free. */
-    val accelerateCardLive = MutableLiveData<ModelWait4FreeAccelerateCard>()
+    val accelerateCardLive = MutableLiveData<ComicsPayViewModel.ModelWait4FreeAccelerateCard>()
     val rewardLive = MutableLiveData<ModelRateReward>()
     /** The share text of the book: a [ResultInfo] whose payload is a [ComicsShare]. */
     val shareLive = MutableLiveData<ResultInfo>()
@@ -59,7 +59,7 @@ open class DetailViewModel : BaseViewModel<ModelDetail>() {
     var subscribeLive: MutableLiveData<ModelFavoriteResult>? = null
 
     var chapterWindowLive: MediatorLiveData<ChapterWindow>? = null
-    var waitFreeAccelerateCard: ModelWait4FreeAccelerateCard? = null
+    var waitFreeAccelerateCard: ComicsPayViewModel.ModelWait4FreeAccelerateCard? = null
 
     /**
      * Sets up the live data of one book: the chapter window follows both the chapter list and the

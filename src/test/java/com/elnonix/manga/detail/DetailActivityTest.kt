@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
+import com.elnonix.manga.comics_reader.pay.WaitAccelerateCardUseDialog
 import com.elnonix.manga.detail.DetailTestSupport.fail
 import com.elnonix.manga.detail.DetailTestSupport.layOut
 import com.elnonix.manga.detail.DetailTestSupport.nextStarted
@@ -77,7 +78,8 @@ class DetailActivityTest {
         waitFree: String = "null",
         tickets: String = "null",
         chapterCount: Int = 6,
-        id: String = BOOK
+        id: String = BOOK,
+        speedUpCard: String = "null"
     ) = ok(
         """{"mangaId":"$id","isComics":true,"name":"Moon Blade","cover":"","pics":["a.png"],""" +
             """"bookTags":[{"id":31,"name":"Wuxia"},{"id":32,"name":"Revenge"}],""" +
@@ -85,7 +87,7 @@ class DetailActivityTest {
             """"state":"Ongoing","category":["Action","Fantasy","Drama","Comedy"],""" +
             """"author":{"id":"a1","name":"Lin Yue"},"hotCount":12500,"likeCount":830,""" +
             """"favorites":$favorite,"isPlusCp":false,"isMainBook":false,"waitFree":$waitFree,""" +
-            """"borrowTicketBarInfo":$tickets,"chapters":[${chapters(chapterCount)}]}"""
+            """"borrowTicketBarInfo":$tickets,"speedUpCard":$speedUpCard,"chapters":[${chapters(chapterCount)}]}"""
     )
 
     private fun suggestions() = ok(
@@ -272,6 +274,26 @@ class DetailActivityTest {
         layOut(rows)
         assertEquals(2, rows.adapter!!.itemCount)
         assertTrue(texts(rows).containsAll(listOf("Tickets for 2 chapters", "Tickets for 1 chapter")))
+    }
+
+    /** A wait-free book's lightning card: the tap (DetailClickHandler) opens the card-use dialog. */
+    @Test
+    fun theLightningCardOfAWaitFreeBookOpensTheCardDialog() {
+        server.answer(
+            DETAIL,
+            detail(
+                waitFree = """{"state":true,"time":3600000,"title":"Free in 1 h","cpInfo":"Chapter 4","finishTime":86400000,"cpInfos":[]}""",
+                speedUpCard = """{"show":true,"count":2,"bookCount":1,"expireTime":1767225600000,"saveTime":1800000}"""
+            )
+        )
+        val activity = open().get()
+        assertTrue(activity.loaded())
+        assertTrue(waitUntil { activity.binding.ivWaitAccelerateCard.visibility == View.VISIBLE })
+
+        tap(activity.binding.ivWaitAccelerateCard)
+        val dialog = ShadowDialog.getLatestDialog() as WaitAccelerateCardUseDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("1 use left for this book", dialog.binding.tvAvailableCount.text.toString())
     }
 
     /** The author and premium taps go through the page's click dispatcher (DetailClickHandler). */

@@ -6,9 +6,8 @@ import unnamed.BaseModel
 /**
  * The wait-for-free speed-up card the book detail and chapter list answers carry ("speedUpCard"):
  * whether to show it, how many the user holds, for how many books, when they expire and how much
- * waiting one saves. The same fields as ComicsPayViewModel.ModelWait4FreeAccelerateCard, which
- * stays out of the build with the reader's pay code; the detail models read this one until the
- * reader's pay view model joins.
+ * waiting one saves. The same fields as ComicsPayViewModel.ModelWait4FreeAccelerateCard, which the
+ * detail models and the detail page's card tap read (the fuller one, with the reader's pay code).
  */
 @JsonClass(generateAdapter = true)
 data class ModelWait4FreeAccelerateCard(

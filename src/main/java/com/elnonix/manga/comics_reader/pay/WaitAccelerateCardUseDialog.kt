@@ -382,7 +382,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
                                                 vm.accelerateCardLive.postValue(it)
                                             } else {
                                                 vm.accelerateCardLive.postValue(
-                                                    ModelWait4FreeAccelerateCard(false)
+                                                    ComicsPayViewModel.ModelWait4FreeAccelerateCard(false)
                                                 )
                                             }
                                         }
@@ -420,7 +420,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
                                 ).get(DetailViewModel::class.java).run {
                                     waitFreeAccelerateCard = null
                                     accelerateCardLive.postValue(
-                                        ModelWait4FreeAccelerateCard(false)
+                                        ComicsPayViewModel.ModelWait4FreeAccelerateCard(false)
                                     )
                                 }
                             }

@@ -1,6 +1,6 @@
 package com.elnonix.manga.model.detail
 
-import com.elnonix.manga.comics_reader.pay.ModelWait4FreeAccelerateCard
+import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.model.APIModel
 import com.squareup.moshi.JsonClass
 
@@ -14,5 +14,5 @@ data class ModelChapterInfo(
     val chapters: List<ModelChapter>? = null,
     val waitFree: ModelWaitFree? = null,
     val borrowTicketBarInfo: ModelBorrowTicketInfo? = null,
-    val speedUpCard: ModelWait4FreeAccelerateCard? = null
+    val speedUpCard: ComicsPayViewModel.ModelWait4FreeAccelerateCard? = null
 ) : APIModel()

@@ -1,6 +1,6 @@
 package com.elnonix.manga.model.detail
 
-import com.elnonix.manga.comics_reader.pay.ModelWait4FreeAccelerateCard
+import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
@@ -24,7 +24,7 @@ class ModelChapterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterInfo>(
     private val nullableListOfModelChapterAdapter: JsonAdapter<List<ModelChapter>?> = moshi.adapter<List<ModelChapter>>(Types.newParameterizedType(List::class.java, ModelChapter::class.java), emptySet<Annotation>(), "chapters")
     private val nullableModelWaitFreeAdapter: JsonAdapter<ModelWaitFree?> = moshi.adapter<ModelWaitFree>(ModelWaitFree::class.java, emptySet<Annotation>(), "waitFree")
     private val nullableModelBorrowTicketInfoAdapter: JsonAdapter<ModelBorrowTicketInfo?> = moshi.adapter<ModelBorrowTicketInfo>(ModelBorrowTicketInfo::class.java, emptySet<Annotation>(), "borrowTicketBarInfo")
-    private val nullableModelWait4FreeAccelerateCardAdapter: JsonAdapter<ModelWait4FreeAccelerateCard?> = moshi.adapter<ModelWait4FreeAccelerateCard>(ModelWait4FreeAccelerateCard::class.java, emptySet<Annotation>(), "speedUpCard")
+    private val nullableModelWait4FreeAccelerateCardAdapter: JsonAdapter<ComicsPayViewModel.ModelWait4FreeAccelerateCard?> = moshi.adapter<ComicsPayViewModel.ModelWait4FreeAccelerateCard>(ComicsPayViewModel.ModelWait4FreeAccelerateCard::class.java, emptySet<Annotation>(), "speedUpCard")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet<Annotation>(), "code")
     override fun toString(): String = "GeneratedJsonAdapter(ModelChapterInfo)"
     /**
@@ -41,7 +41,7 @@ class ModelChapterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterInfo>(
         var chapters: List<ModelChapter>? = null
         var waitFree: ModelWaitFree? = null
         var borrowTicketBarInfo: ModelBorrowTicketInfo? = null
-        var speedUpCard: ModelWait4FreeAccelerateCard? = null
+        var speedUpCard: ComicsPayViewModel.ModelWait4FreeAccelerateCard? = null
         var msg_: String? = null
                 // Tells an absent msg apart from an explicit JSON null, so a null in the payload
                 // still overwrites the inherited value.
@@ -88,7 +88,7 @@ while(reader.hasNext()) {
     } else {
       // The lookup asks for the five fields, then the Int mask, then a marker argument that is
       // always passed as null.
-      val localConstructor: Constructor<ModelChapterInfo> = this.constructorCache_ ?: ModelChapterInfo::class.java.getDeclaredConstructor(String::class.java, List::class.java, ModelWaitFree::class.java, ModelBorrowTicketInfo::class.java, ModelWait4FreeAccelerateCard::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache_ = it }
+      val localConstructor: Constructor<ModelChapterInfo> = this.constructorCache_ ?: ModelChapterInfo::class.java.getDeclaredConstructor(String::class.java, List::class.java, ModelWaitFree::class.java, ModelBorrowTicketInfo::class.java, ComicsPayViewModel.ModelWait4FreeAccelerateCard::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache_ = it }
       localConstructor.newInstance(mangaId, chapters, waitFree, borrowTicketBarInfo, speedUpCard, mask_, null)
     }
     return result_.apply{

@@ -1,6 +1,6 @@
 package com.elnonix.manga.model.detail
 
-import com.elnonix.manga.comics_reader.pay.ModelWait4FreeAccelerateCard
+import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.model.ModelFcm
 import com.elnonix.manga.libbase.model.ModelTags
 import unnamed.BaseModel
@@ -47,7 +47,7 @@ data class ModelDetail(
     val isMainBook: Boolean = false,
     val waitFree: ModelWaitFree? = null,
     val isWaitFree: Boolean = false,
-    val speedUpCard: ModelWait4FreeAccelerateCard? = null,
+    val speedUpCard: ComicsPayViewModel.ModelWait4FreeAccelerateCard? = null,
     val source: String? = null,
     val exchangeCode: ModelExchangeCode? = null,
     val borrowTicketBarInfo: ModelBorrowTicketInfo? = null,

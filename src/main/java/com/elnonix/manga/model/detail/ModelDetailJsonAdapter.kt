@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.elnonix.manga.comics_reader.pay.ModelWait4FreeAccelerateCard
+import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.model.ModelFcm
 import com.elnonix.manga.libbase.model.ModelTags
 import java.lang.reflect.Constructor
@@ -76,7 +76,7 @@ internal class ModelDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetail>()
 
     private val waitFreeAdapter: JsonAdapter<ModelWaitFree?> = moshi.adapter(ModelWaitFree::class.java,
             emptySet(), "waitFree")
-    private val speedUpCardAdapter: JsonAdapter<ModelWait4FreeAccelerateCard?> = moshi.adapter(ModelWait4FreeAccelerateCard::class.java,
+    private val speedUpCardAdapter: JsonAdapter<ComicsPayViewModel.ModelWait4FreeAccelerateCard?> = moshi.adapter(ComicsPayViewModel.ModelWait4FreeAccelerateCard::class.java,
         emptySet(), "speedUpCard")
 
     private val exchangeCodeAdapter: JsonAdapter<ModelExchangeCode?> = moshi.adapter(ModelExchangeCode::class.java,
@@ -129,7 +129,7 @@ internal class ModelDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetail>()
         var isMainBook: Boolean? = false
         var waitFree: ModelWaitFree? = null
         var isWaitFree: Boolean? = false
-        var speedUpCard: ModelWait4FreeAccelerateCard? = null
+        var speedUpCard: ComicsPayViewModel.ModelWait4FreeAccelerateCard? = null
         var source: String? = null
         var exchangeCode: ModelExchangeCode? = null
         var borrowTicketInfo: ModelBorrowTicketInfo? = null
@@ -415,7 +415,7 @@ internal class ModelDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDetail>()
                         java.lang.Boolean.TYPE,
                         ModelWaitFree::class.java,
                         java.lang.Boolean.TYPE,
-                        ModelWait4FreeAccelerateCard::class.java,
+                        ComicsPayViewModel.ModelWait4FreeAccelerateCard::class.java,
                         String::class.java,
                         ModelExchangeCode::class.java,
                         ModelBorrowTicketInfo::class.java,

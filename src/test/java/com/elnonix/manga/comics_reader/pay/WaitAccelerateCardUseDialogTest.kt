@@ -19,8 +19,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The lightning-card dialog (WaitAccelerateCardUseDialog; built, not reached: no file of the tree
- * opens it, so the test shows it over a running reader): a card shortens the chapter's wait.
+ * The lightning-card dialog (WaitAccelerateCardUseDialog; the detail page's card opens it, see
+ * DetailActivityTest; here it shows over a running reader): a card shortens the chapter's wait.
  */
 @RunWith(RobolectricTestRunner::class)
 class WaitAccelerateCardUseDialogTest {
