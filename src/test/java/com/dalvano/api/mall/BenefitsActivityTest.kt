@@ -128,6 +128,26 @@ class BenefitsActivityTest {
     }
 
     @Test
+    fun aPresentTheServerGivesShowsTheSuccessDialogAndTurnsClaimed() {
+        server.answer(SPECIALS, """{"code":1000,"msg":"ok","data":{"preBigActivity":${activity(1, "Old coins")},""" +
+            """"bigActivity":${activity(2, "Gem pack")},"nextBigActivity":${activity(9_000_000_000_000, "Later gems")}}}""")
+        server.answer(PRESENTS, """{"code":1000,"msg":"ok","data":{"list":[{"activityId":"p1","mangaId":"m1","bookName":"Moon Book",""" +
+            """"cover":null,"isCollected":false,"total":0,"stocks":2,"userType":1,"number":1}]}}""")
+        server.answer(PRESENT_CLAIM, """{"code":1000,"msg":"ok","data":{"expireTimestamp":1767225600000,"effectiveTimestamp":1767139200000}}""")
+        val page = Robolectric.buildActivity(BenefitsActivity::class.java).setup().get()
+        val root = page.window.decorView
+        assertTrue(waitUntil { idle(root); texts(root).contains("Claim x1") })
+
+        UiUtils.lastClickTime = 0
+        (page.binding.rvPresent.findViewHolderForAdapterPosition(0) as PresentAdapter.Holder).binding.tvGet.performClick()
+        assertTrue(waitUntil { idle(root); (ShadowDialog.getLatestDialog() as? MallSuccessDialog)?.isShowing == true })
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Moon Book*1"))
+        assertEquals("p1", JSONObject(server.receivedAt(PRESENT_CLAIM).last().body).getString("activityId"))
+        ShadowDialog.getLatestDialog().dismiss()
+        assertTrue(waitUntil { idle(root); texts(root).contains("Claimed") && !texts(root).contains("Claim x1") })
+    }
+
+    @Test
     fun theCountdownToTheNextActivityTicksAndReloadsThePageWhenItEnds() {
         // The current activity has begun, so the page counts down to the next one (a minute away).
         server.answer(SPECIALS, """{"code":1000,"msg":"ok","data":{"preBigActivity":${activity(1, "Old coins")},""" +

@@ -33,7 +33,8 @@ class PresentReceiveCallback(
         stateHolder.receiveTracker.postValue(ResultInfo(msg, isApiError, code, presentResult))
     }
 
-    override suspend fun success(result: String) {
+    /** Runs on the main thread (the request calls back on its worker): the wallet reload sets its values. */
+    override suspend fun success(result: String) = withContext(Dispatchers.Main) {
         val model = withContext(Dispatchers.IO) { result.fromJson<ModelActivityReceive>() }
         if (model.code == 1000) {
             // present is updated in place before posting, so the posted result and any other
