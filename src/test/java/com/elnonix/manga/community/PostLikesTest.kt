@@ -26,16 +26,13 @@ class PostLikesTest {
     private val likes = "api/community/post/likelist"
     private val follow = "api/new/user/follower"
 
-    @Test
-    fun likersOpenFromThePostPageAndAreFollowed() {
+    /** The post page (post 44, one liker Bea) and the likers page its likers row opens. */
+    private fun openLikers(): PostLikesActivity {
         val detail = "api/community/post/detail"
-        CommentTesting.fresh(detail, "api/community/comment/list", likes, follow)
         CommentTesting.server.answer(detail, CommentTesting.ok("""{"id":44,"user":{"userId":"u2","nickName":"Ada"},"title":"T",
             "subs":[],"content":[{"type":1,"content":"Words"}],"isLike":false,"timestamp":1,"commentCount":0,"likeCount":1,
             "hotCount":1,"likeUsers":[{"userId":"u5","nickName":"Bea"}]}"""))
         CommentTesting.server.answer("api/community/comment/list", CommentTesting.ok("""{"nextPage":false,"timestamp":0,"list":[]}"""))
-        CommentTesting.server.answer(likes, CommentTesting.ok("""{"nextPage":false,"timestamp":3,"list":[{"userId":"u5","nickName":"Bea"}]}"""))
-        CommentTesting.server.answer(follow, CommentTesting.ok("""{"follower":2}"""))
         val app = RuntimeEnvironment.getApplication()
         val post = Robolectric.buildActivity(
             PostDetailActivity::class.java,
@@ -48,7 +45,15 @@ class PostLikesTest {
         CommentTesting.tap(avatars.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_avatar)!!)
         val next = shadowOf(post).nextStartedActivity
         assertEquals(PostLikesActivity::class.java.name, next.component?.className)
-        val activity = Robolectric.buildActivity(PostLikesActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(PostLikesActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun likersOpenFromThePostPageAndAreFollowed() {
+        CommentTesting.fresh("api/community/post/detail", "api/community/comment/list", likes, follow)
+        CommentTesting.server.answer(likes, CommentTesting.ok(BEA))
+        CommentTesting.server.answer(follow, CommentTesting.ok("""{"follower":2}"""))
+        val activity = openLikers()
 
         assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Bea") })
         val asked = CommentTesting.posted(likes).first { it.getInt("id") == 44 }
@@ -69,5 +74,21 @@ class PostLikesTest {
         } finally {
             user.loggedIn.value = false
         }
+    }
+
+    @Test
+    fun aRefusedListShowsTheErrorViewAndRetryAsksAgain() {
+        CommentTesting.fresh("api/community/post/detail", "api/community/comment/list", likes)
+        CommentTesting.server.answer(likes, CommentTesting.refused(1003, "Likes closed")).answer(likes, CommentTesting.ok(BEA))
+        val activity = openLikers()
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Likes closed") })
+
+        CommentTesting.tap(CommentTesting.find(activity.binding.root, "Retry")!!)
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Bea") })
+        assertEquals(2, CommentTesting.posted(likes).count { it.getInt("timestamp") == 0 })
+    }
+
+    private companion object {
+        const val BEA = """{"nextPage":false,"timestamp":3,"list":[{"userId":"u5","nickName":"Bea"}]}"""
     }
 }

@@ -243,6 +243,9 @@ class PostLikesActivity :
     override fun destroy() {
     }
 
+    /** The error view's Retry (and a passed network check) reloads the first page. */
+    override fun refreshAfterNetworkRestore() = reloadData()
+
     fun reloadData() {
         errorViewBinding?.root?.visibility = View.GONE
         skeletonLoader?.show()
