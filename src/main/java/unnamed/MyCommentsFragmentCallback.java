@@ -174,7 +174,7 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                         if (!commentAdapter.isErrorState()) {
                             commentAdapter.setErrorCode(errorCode);
                             commentAdapter.setErrorMessage(str);
-                            commentAdapter.setShouldCheckNetWork(shouldCheckNetWork);
+                            commentAdapter.setLoadFailed(shouldCheckNetWork);
                             commentAdapter.setErrorState(true);
                             commentAdapter.notifyDataSetChanged();
                         }

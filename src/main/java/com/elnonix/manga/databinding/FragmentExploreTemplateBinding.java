@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,6 +34,9 @@ public final class FragmentExploreTemplateBinding implements ViewBinding {
   public final SimpleDraweeView floatingImage;
 
   @NonNull
+  public final ImageView closeFloating;
+
+  @NonNull
   public final RecyclerViewInViewPager2 rvContainer;
 
   @NonNull
@@ -46,12 +50,13 @@ public final class FragmentExploreTemplateBinding implements ViewBinding {
   public final ViewStub vsError;
 
   private FragmentExploreTemplateBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout floatingView, @NonNull SimpleDraweeView floatingImage,
+      @NonNull FrameLayout floatingView, @NonNull SimpleDraweeView floatingImage, @NonNull ImageView closeFloating,
       @NonNull RecyclerViewInViewPager2 rvContainer, @NonNull SmartRefreshLayout srlContainer,
       @NonNull ViewStub vsError) {
     this.rootView = rootView;
     this.floatingView = floatingView;
     this.floatingImage = floatingImage;
+    this.closeFloating = closeFloating;
     this.rvContainer = rvContainer;
     this.srlContainer = srlContainer;
     this.vsError = vsError;
@@ -98,6 +103,12 @@ public final class FragmentExploreTemplateBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.close_floating;
+      ImageView closeFloating = ViewBindings.findChildViewById(rootView, id);
+      if (closeFloating == null) {
+        break missingId;
+      }
+
       id = R.id.rv_container;
       RecyclerViewInViewPager2 rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
@@ -116,7 +127,7 @@ public final class FragmentExploreTemplateBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentExploreTemplateBinding((ConstraintLayout) rootView, floatingView, floatingImage, rvContainer,
+      return new FragmentExploreTemplateBinding((ConstraintLayout) rootView, floatingView, floatingImage, closeFloating, rvContainer,
           srlContainer, vsError);
     }
     String missingId = rootView.getResources().getResourceName(id);

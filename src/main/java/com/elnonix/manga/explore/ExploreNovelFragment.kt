@@ -118,7 +118,7 @@ class ExploreNovelFragment : BaseFragment<FragmentCreatorBinding>(FragmentCreato
         val item = adapter?.getItemId(binding?.vpContainer?.currentItem ?: 0)
         // FragmentStateAdapter tags its pages with "f" followed by the item id
         when (val fragment = childFragmentManager.findFragmentByTag("f$item")) {
-            is ExploreNovelTabFragment -> fragment.retryLoad()
+            is ExploreNovelTabFragment -> fragment.onActivityResultOk()
             is ChannelFragment -> fragment.refreshData()
         }
     }

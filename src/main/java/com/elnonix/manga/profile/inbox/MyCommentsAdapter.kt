@@ -1,29 +1,31 @@
 package com.elnonix.manga.profile.inbox
 
-import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as LayoutNetworkErrorBinding
 import com.facebook.drawee.view.SimpleDraweeView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
-import com.elnonix.manga.databinding.ItemMyCommentBinding
-import com.elnonix.manga.databinding.ItemMyCommentEmptyBinding
-import com.elnonix.manga.databinding.ItemMyCommentReplyBinding
-import com.elnonix.manga.databinding.ItemMyCommentReplyToMeBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickHelper
-import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper as NetworkErrorUtil
+import com.elnonix.manga.libbase.user.VipFrameAdapter
+import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.EmptyViewHolder
+import span.CustomTypefaceSpan as TypefaceSpan
 import com.elnonix.manga.model.interaction.ModelCommunityComment
 import com.elnonix.manga.model.interaction.ModelUserComment
-import span.CustomTypefaceSpan
+import image.CoverUrlBuilder
+import com.elnonix.manga.databinding.ItemMyCommentBinding
+import com.elnonix.manga.databinding.ItemMyCommentReplyBinding as ItemMyReplyBinding
+import com.elnonix.manga.databinding.ItemMyCommentReplyToMeBinding as ItemReplyToMeBinding
+import unnamed.FontHelper as FontUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -50,8 +52,6 @@ class MyCommentsAdapter : BaseMoreAdapter() {
     var isErrorState = false
     var errorCode: Int = -100
     var errorMessage: String = ""
-    /** The failed first page's "check the network" flag, which the error row offers. */
-    var shouldCheckNetWork = false
 
     override fun getDataCount(): Int {
         return if (isCommunityMode) {
@@ -67,8 +67,9 @@ class MyCommentsAdapter : BaseMoreAdapter() {
         if (isPlaceholder) {
             return 2
         }
-        // A comment of its own (type 0 in the community, no reply type for comics) takes the
-        // comment layout; a reply takes the reply layout with the quoted comment.
+        // The index is read from the list chosen by isCommunityMode, which is the list
+        // getDataCount counts. Position therefore stays in range only if the mode and that list
+        // change together before a notify.
         return if ((isCommunityMode && communityComments[position].type == 0)
             || (!isCommunityMode && userComments[position].replyType == 0)
         ) {
@@ -83,58 +84,412 @@ class MyCommentsAdapter : BaseMoreAdapter() {
         position: Int
     ) {
         val p = position
-        when (holder) {
-            is CommentViewHolder -> holder.binding.apply {
-                if (isCommunityMode) {
-                    bindCommunity(communityComments[p], ivCover, tvName, tvChapter, tvComment, tvTime, tvPraise)
-                    vChapter.visibility = View.GONE
-                    ViewClickHelper.click(root) { actionListener?.onCommunityCommentClick(communityComments[p]) }
-                } else {
-                    val comment = userComments[p]
-                    bindUser(comment, ivCover, tvName, tvChapter, tvComment, tvTime, tvPraise, vChapter)
-                    bindUserClicks(comment, root, ivCover, vChapter, ivDelete)
+        if (holder is CommentViewHolder) {
+            if (isCommunityMode) {
+                val comment = communityComments[p]
+                holder.binding.apply {
+                    tvComment.text = comment.content
+                    ivCover.loadCover(CoverUrlBuilder.build(comment.post.cover, comment.post.coverType))
+                    tvChapter.text = comment.post.content
+                    tvName.text = comment.post.nickName
+                    // Date(long) reads h() as milliseconds since the epoch, and dateFormat renders
+                    // it in the device's default locale.
+                    tvTime.text = dateFormat.format(Date(comment.timestamp))
+                    tvPraise.text = FormatUtils.format(comment.likeCount)
+                    // Visibility is set in both modes because the same holder can be reused after
+                    // isCommunityMode changes.
+                    ivDelete.visibility = View.GONE
                 }
-            }
-            is ReplyViewHolder -> holder.binding.apply {
-                if (isCommunityMode) {
-                    val comment = communityComments[p]
-                    bindCommunity(comment, ivCover, tvName, tvChapter, tvComment, tvTime, tvPraise)
-                    vChapter.visibility = View.GONE
-                    bindQuote(tvReplyContent, comment.questionUsers?.map { it.nickName }, comment.questionContent)
-                    ViewClickHelper.click(root) { actionListener?.onCommunityCommentClick(comment) }
-                } else {
-                    val comment = userComments[p]
-                    bindUser(comment, ivCover, tvName, tvChapter, tvComment, tvTime, tvPraise, vChapter)
-                    bindQuote(tvReplyContent, comment.questionUsers?.map { it.userNickName }, comment.questionContent)
-                    bindUserClicks(comment, root, ivCover, vChapter, ivDelete)
+
+                ViewClickHelper.click(holder.binding.vChapter) {
+                    actionListener?.onUserClick(comment.post.id)
                 }
-            }
-            is ReplyToMeViewHolder -> holder.binding.apply {
-                if (isCommunityMode) {
-                    val comment = communityComments[p]
-                    ImageLoader.loadImage(ivAvatar, comment.user.cover, false)
-                    tvUserName.text = comment.user.nickName
-                    bindCommunity(comment, ivCover, tvName, tvChapter, tvComment, tvTime, tvPraise)
-                    vChapter.visibility = View.GONE
-                    bindQuote(tvReplyContent, comment.questionUsers?.map { it.nickName }, comment.questionContent)
-                    ViewClickHelper.click(tvReply) { actionListener?.onCommunityCommentClick(comment) }
-                } else {
-                    val comment = userComments[p]
-                    ImageLoader.loadImage(ivAvatar, comment.userCover, false)
-                    tvUserName.text = comment.userNickName
-                    bindUser(comment, ivCover, tvName, tvChapter, tvComment, tvTime, tvPraise, vChapter)
-                    bindQuote(tvReplyContent, comment.questionUsers?.map { it.userNickName }, comment.questionContent)
-                    bindUserClicks(comment, root, ivCover, vChapter, ivDelete)
-                    ViewClickHelper.click(tvReply) {
-                        // The position passed on is the one captured when this row was bound.
-                        actionListener?.onReplyClick(position, comment)
+
+                ViewClickHelper.click(holder.itemView) {
+                    actionListener?.onProfileClick(comment.post.id, comment.id)
+                }
+            } else {
+                val comment = userComments[p]
+                holder.binding.apply {
+                    tvComment.text = comment.content
+                    ivCover.loadCover(comment.mangaPic)
+                    // Rows of type 2 take their title from h() instead of a(), and their
+                    // like-button clicks go to onDeletedCommentClick.
+                    tvChapter.text = if (comment.type == 2) comment.mangaChapterName else comment.author
+                    tvName.text = comment.mangaName
+                    // Visibility is set explicitly because this holder may last have been bound in
+                    // community mode, where clComment is hidden.
+                    ivDelete.visibility = View.VISIBLE
+                    tvTime.text = dateFormat.format(Date(comment.timestamp))
+                    tvPraise.text = FormatUtils.format(comment.hotCount)
+                }
+
+                ViewClickHelper.click(holder.binding.ivDelete) {
+                    actionListener?.onAvatarClick(comment)
+                }
+
+                ViewClickHelper.click(holder.binding.vChapter) {
+                    if (comment.type == 2) {
+                        actionListener?.onDeletedCommentClick(comment)
+                    } else {
+                        actionListener?.onUserCommentClick(comment)
                     }
-                    ViewClickHelper.click(rlAvatar) { actionListener?.onAvatarClick(comment) }
-                    ViewClickHelper.click(tvUserName) { actionListener?.onAvatarClick(comment) }
+                }
+
+                ViewClickHelper.click(holder.itemView) {
+                    // Nothing is sent when e() is null.
+                    comment.id?.let { mentionText ->
+                        actionListener?.onTextLongClick(mentionText)
+                    }
                 }
             }
-            is ErrorViewHolder -> ErrorViewHelper.showError(
-                holder.binding, errorCode, errorMessage, shouldCheckNetWork, isLoadFailed && isRetrying
+        } else if (holder is ReplyViewHolder) {
+            if (isCommunityMode) {
+                val comment = communityComments[p]
+                holder.binding.apply {
+                    tvComment.text = comment.content
+
+                    // 设置引用
+                    val mentions = comment.questionUsers
+                    // This is reset on every bind because a recycled row may have been hidden by
+                    // the empty-text branch below.
+                    tvReplyContent.visibility = View.VISIBLE
+                    if (!mentions.isNullOrEmpty()) {
+                        // Only the first two mentions are shown, and any further names are
+                        // dropped.
+                        if (mentions.size == 1) {
+                            // 一个用户时：abbb: replyComment
+                            val firstUser = mentions[0].nickName
+                            // For firstUser "Ann" and reply "hi", the text is "Ann: hi" and the
+                            // span 0..3 bolds only the name. A null name is written out as "null"
+                            // while the span shrinks to 0..0.
+                            val spannableText = SpannableString("$firstUser: ${comment.questionContent}")
+                            // 为第一个用户名设置加粗字体
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                0,
+                                firstUser?.length ?: 0,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            tvReplyContent.text = spannableText
+                        } else {
+                            // 多个用户时：拼接前两个用户名
+                            val firstUser = mentions[0].nickName
+                            val secondUser = mentions[1].nickName
+                            // The second bold span runs from mentionText.length minus the second
+                            // name's length to the end of mentionText, so the formatted string
+                            // must begin with the first name and end with the second. For names
+                            // "Ann" and "Bo" in a 12-character mentionText, the spans cover 0..3
+                            // and 10..12.
+                            val mentionText =
+                                holder.itemView.context.getString(
+                                    R.string.comment_reply_two_users,
+                                    firstUser,
+                                    secondUser
+                                )
+                            val spannableText = SpannableString("$mentionText: ${comment.questionContent}")
+                            // 为第一个用户名设置加粗字体
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                0,
+                                firstUser?.length ?: 0,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            // 为第二个用户名设置加粗字体
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                mentionText.length - (secondUser?.length ?: 0),
+                                mentionText.length,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            tvReplyContent.text = spannableText
+                        }
+                    } else if (!comment.questionContent.isNullOrEmpty()) {
+                        // 如果没有引用但有评论内容，直接显示评论内容
+                        tvReplyContent.text = comment.questionContent
+                    } else {
+                        // The line is hidden only when there are neither mentions nor content.
+                        tvReplyContent.visibility = View.GONE
+                    }
+                    ivCover.loadCover(CoverUrlBuilder.build(comment.post.cover, comment.post.coverType))
+                    tvChapter.text = comment.post.content
+                    tvName.text = comment.post.nickName
+                    tvTime.text = dateFormat.format(Date(comment.timestamp))
+                    ivDelete.visibility = View.GONE
+                    tvPraise.text = FormatUtils.format(comment.likeCount)
+                }
+
+                ViewClickHelper.click(holder.binding.vChapter) {
+                    actionListener?.onUserClick(comment.post.id)
+                }
+
+                ViewClickHelper.click(holder.itemView) {
+                    // Reply layouts pass g() as the commentId, whereas the comment layout passes
+                    // b().
+                    actionListener?.onProfileClick(comment.post.id, comment.sourceCommentId)
+                }
+            } else {
+                val comment = userComments[p]
+                holder.binding.apply {
+                    tvComment.text = comment.content
+                    val mentions = comment.questionUsers
+                    if (mentions.isNullOrEmpty()) {
+                        // Without mentions, the reply text is shown as it is, with no bold prefix.
+                        tvReplyContent.text = comment.questionContent
+                    } else {
+                        if (mentions.size == 1) {
+                            // 一个用户时：abbb: replyComment
+                            val firstUser = mentions[0].userNickName
+                            val spannableText = SpannableString("$firstUser: ${comment.questionContent}")
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                0,
+                                firstUser?.length ?: 0,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            tvReplyContent.text = spannableText
+                        } else {
+                            val firstUser = mentions[0].userNickName
+                            val secondUser = mentions[1].userNickName
+                            // The same rule as the community branch applies here. The formatted
+                            // text must start with the first name and end with the second, or the
+                            // bold spans land on other characters.
+                            val mentionText =
+                                holder.itemView.context.getString(
+                                    R.string.comment_reply_two_users,
+                                    firstUser,
+                                    secondUser
+                                )
+                            val spannableText = SpannableString("$mentionText: ${comment.questionContent}")
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                0,
+                                firstUser?.length ?: 0,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                mentionText.length - (secondUser?.length ?: 0),
+                                mentionText.length,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            tvReplyContent.text = spannableText
+                        }
+                    }
+                    ivCover.loadCover(comment.mangaPic)
+                    tvChapter.text = if (comment.type == 2) comment.mangaChapterName else comment.author
+                    tvName.text = comment.mangaName
+                    tvTime.text = dateFormat.format(Date(comment.timestamp))
+                    ivDelete.visibility = View.VISIBLE
+                    tvPraise.text = FormatUtils.format(comment.hotCount)
+                }
+
+                ViewClickHelper.click(holder.binding.ivDelete) {
+                    actionListener?.onAvatarClick(comment)
+                }
+
+                ViewClickHelper.click(holder.binding.vChapter) {
+                    if (comment.type == 2) {
+                        actionListener?.onDeletedCommentClick(comment)
+                    } else {
+                        actionListener?.onUserCommentClick(comment)
+                    }
+                }
+
+                ViewClickHelper.click(holder.itemView) {
+                    // Nothing is sent when q() is null.
+                    comment.sourceCommentId?.let { commentText ->
+                        actionListener?.onTextLongClick(commentText)
+                    }
+                }
+            }
+        } else if (holder is ReplyToMeViewHolder) {
+            if (isCommunityMode) {
+                val comment = communityComments[p]
+                holder.binding.apply {
+                    DensityUtil.dp2px(holder.itemView.context, 36f)
+                    ImageLoader.loadImage(ivAvatar, comment.user.cover, false)
+                    ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(comment.user.plusIdentity))
+                    tvUserName.text = comment.user.nickName
+                    tvUserName.setBadgeDrawable(comment.user.type, comment.user.isVip)
+                    tvComment.text = comment.content
+
+
+                    // 设置引用
+                    val mentions = comment.questionUsers
+                    // The reset is repeated here because the final else branch may have hidden
+                    // this view on an earlier bind.
+                    tvReplyContent.visibility = View.VISIBLE
+                    if (!mentions.isNullOrEmpty()) {
+                        if (mentions.size == 1) {
+                            // 一个用户时：abbb: replyComment
+                            val firstUser = mentions[0].nickName
+                            val spannableText = SpannableString("$firstUser: ${comment.questionContent}")
+                            // 为第一个用户名设置加粗字体
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                0,
+                                firstUser?.length ?: 0,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            tvReplyContent.text = spannableText
+                        } else {
+                            // 多个用户时：拼接前两个用户名
+                            val firstUser = mentions[0].nickName
+                            val secondUser = mentions[1].nickName
+                            // Both bold spans assume the formatted text starts with firstUser and
+                            // ends with secondUser.
+                            val mentionText =
+                                holder.itemView.context.getString(
+                                    R.string.comment_reply_two_users,
+                                    firstUser,
+                                    secondUser
+                                )
+                            val spannableText = SpannableString("$mentionText: ${comment.questionContent}")
+                            // 为第一个用户名设置加粗字体
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                0,
+                                firstUser?.length ?: 0,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            // 为第二个用户名设置加粗字体
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                mentionText.length - (secondUser?.length ?: 0),
+                                mentionText.length,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            tvReplyContent.text = spannableText
+                        }
+                    } else if (!comment.questionContent.isNullOrEmpty()) {
+                        // 如果没有引用但有评论内容，直接显示评论内容
+                        tvReplyContent.text = comment.questionContent
+                    } else {
+                        tvReplyContent.visibility = View.GONE
+                    }
+
+                    // 设置被回复相关信息
+                    ivCover.loadCover(CoverUrlBuilder.build(comment.post.cover, comment.post.coverType))
+                    tvName.text = comment.post.nickName
+                    tvChapter.text = comment.post.content
+                    tvTime.text = dateFormat.format(Date(comment.timestamp))
+                    tvPraise.text = FormatUtils.format(comment.likeCount)
+                    ivDelete.visibility = View.GONE
+                }
+
+                ViewClickHelper.click(holder.binding.vChapter) {
+                    actionListener?.onUserClick(comment.post.id)
+                }
+
+                ViewClickHelper.click(holder.binding.tvReply) {
+                    actionListener?.onCommunityCommentClick(comment)
+                }
+
+                ViewClickHelper.click(holder.binding.ivAvatar) {
+                    actionListener?.onMediaClick(comment.user.type, comment.user.userId)
+                }
+
+                ViewClickHelper.click(holder.binding.tvUserName) {
+                    actionListener?.onMediaClick(comment.user.type, comment.user.userId)
+                }
+
+                ViewClickHelper.click(holder.itemView) {
+                    actionListener?.onProfileClick(comment.post.id, comment.sourceCommentId)
+                }
+            } else {
+                val comment = userComments[p]
+                holder.binding.apply {
+                    DensityUtil.dp2px(holder.itemView.context, 36f)
+                    ImageLoader.loadImage(ivAvatar, comment.userCover, false)
+                    ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(comment.plusIdentity))
+                    tvUserName.text = comment.userNickName
+                    tvUserName.setBadgeDrawable(comment.userType, comment.isVip)
+                    tvComment.text = comment.content
+                    // 设置引用
+                    val mentions = comment.questionUsers
+                    if (mentions.isNullOrEmpty()) {
+                        tvReplyContent.text = comment.questionContent
+                    } else {
+                        if (mentions.size == 1) {
+                            // 一个用户时：abbb: replyComment
+                            val firstUser = mentions[0].userNickName
+                            val spannableText = SpannableString("$firstUser: ${comment.questionContent}")
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                0,
+                                firstUser?.length ?: 0,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            tvReplyContent.text = spannableText
+                        } else {
+                            val firstUser = mentions[0].userNickName
+                            val secondUser = mentions[1].userNickName
+                            // The bold spans make the same assumption about where the two names
+                            // sit in mentionText.
+                            val mentionText =
+                                holder.itemView.context.getString(
+                                    R.string.comment_reply_two_users,
+                                    firstUser,
+                                    secondUser
+                                )
+                            val spannableText = SpannableString("$mentionText: ${comment.questionContent}")
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                0,
+                                firstUser?.length ?: 0,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            spannableText.setSpan(
+                                TypefaceSpan(FontUtils.getTypeface(holder.itemView.context, 1)),
+                                mentionText.length - (secondUser?.length ?: 0),
+                                mentionText.length,
+                                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                            tvReplyContent.text = spannableText
+                        }
+                    }
+                    ivCover.loadCover(comment.mangaPic)
+                    tvChapter.text =
+                        if (comment.type == 2) comment.mangaChapterName else comment.author
+                    tvName.text = comment.mangaName
+                    tvTime.text = dateFormat.format(Date(comment.timestamp))
+                    tvPraise.text = FormatUtils.format(comment.hotCount)
+                    ivDelete.visibility = View.GONE
+                }
+
+                ViewClickHelper.click(holder.binding.vChapter) {
+                    if (comment.type == 2) {
+                        actionListener?.onDeletedCommentClick(comment)
+                    } else {
+                        actionListener?.onUserCommentClick(comment)
+                    }
+                }
+
+                ViewClickHelper.click(holder.binding.tvReply) {
+                    // The position passed on is the one captured when this row was bound.
+                    actionListener?.onReplyClick(position, comment)
+                }
+
+                ViewClickHelper.click(holder.binding.ivAvatar) {
+                    // A null t() is passed on as an empty string.
+                    actionListener?.onMediaClick(comment.userType, comment.userId.orEmpty())
+                }
+
+                ViewClickHelper.click(holder.binding.tvUserName) {
+                    actionListener?.onMediaClick(comment.userType, comment.userId.orEmpty())
+                }
+
+                ViewClickHelper.click(holder.itemView) {
+                    comment.sourceCommentId?.let { commentText ->
+                        actionListener?.onTextLongClick(commentText)
+                    }
+                }
+            }
+        } else if (holder is ErrorViewHolder) {
+            NetworkErrorUtil.showError(
+                holder.binding,
+                errorCode, errorMessage, isLoadFailed, isRetrying
             ) {
                 // The flag is set after onRetry is called, and the error view reads it only on its
                 // next bind.
@@ -144,101 +499,56 @@ class MyCommentsAdapter : BaseMoreAdapter() {
         }
     }
 
-    /** The book, chapter, text, time and like count of one of the user's comics comments. */
-    private fun bindUser(
-        comment: ModelUserComment, cover: SimpleDraweeView, name: TextView, chapter: TextView,
-        content: TextView, time: TextView, praise: TextView, chapterRow: View,
-    ) {
-        cover.loadCover(comment.mangaCover)
-        name.text = comment.mangaName
-        // Comments on a book have no chapter, so the chapter row shows only for chapter comments.
-        chapter.text = comment.mangaChapterName
-        chapterRow.visibility = if (comment.mangaChapterName.isNullOrEmpty()) View.GONE else View.VISIBLE
-        content.text = comment.content
-        time.text = dateFormat.format(Date(comment.timestamp))
-        praise.text = FormatUtils.format(comment.hotCount)
-    }
-
-    private fun bindUserClicks(comment: ModelUserComment, row: View, cover: View, chapterRow: View, delete: View) {
-        // The row opens the comment's thread; the cover and chapter open the book or, for a
-        // chapter comment (type 2), the reader at that chapter.
-        ViewClickHelper.click(row) { actionListener?.onTextLongClick(comment.id ?: return@click) }
-        val open: (View) -> Unit = {
-            if (comment.type == 2) {
-                actionListener?.onDeletedCommentClick(comment)
-            } else {
-                actionListener?.onUserCommentClick(comment)
-            }
-        }
-        ViewClickHelper.click(cover, open)
-        ViewClickHelper.click(chapterRow, open)
-        ViewClickHelper.click(delete) { actionListener?.onDeleteClick(comment) }
-    }
-
-    /** The post, text, time and like count of one community comment. */
-    private fun bindCommunity(
-        comment: ModelCommunityComment, cover: SimpleDraweeView, name: TextView, chapter: TextView,
-        content: TextView, time: TextView, praise: TextView,
-    ) {
-        cover.loadCover(comment.post.cover)
-        name.text = comment.post.nickName
-        chapter.text = comment.post.content
-        content.text = comment.content
-        time.text = dateFormat.format(Date(comment.timestamp))
-        praise.text = FormatUtils.format(comment.likeCount)
-    }
-
-    /**
-     * The quoted comment with its authors in bold: "Ann: hi" for one author, the first two names
-     * joined by the two-users text for more. Without names the quoted text shows as it is, and
-     * the line hides when there is neither.
-     */
-    private fun bindQuote(view: TextView, names: List<String?>?, quoted: String?) {
-        view.visibility = View.VISIBLE
-        if (names.isNullOrEmpty()) {
-            if (quoted.isNullOrEmpty()) view.visibility = View.GONE else view.text = quoted
-            return
-        }
-        val firstUser = names[0].orEmpty()
-        val secondUser = if (names.size > 1) names[1].orEmpty() else null
-        val mentionText = if (secondUser == null) firstUser
-            else view.context.getString(R.string.comment_reply_two_users, firstUser, secondUser)
-        val spannableText = SpannableString("$mentionText: ${quoted.orEmpty()}")
-        // 为第一个用户名设置加粗字体
-        spannableText.setSpan(CustomTypefaceSpan(Typeface.DEFAULT_BOLD), 0, firstUser.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        if (secondUser != null) {
-            // 为第二个用户名设置加粗字体
-            spannableText.setSpan(
-                CustomTypefaceSpan(Typeface.DEFAULT_BOLD),
-                mentionText.length - secondUser.length, mentionText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
-            )
-        }
-        view.text = spannableText
-    }
-
     /**
      * Types 0 to 2 come from getContentItemViewType. Types 3 and 4 are produced by getItemViewType
      * only while the data list is empty.
      */
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = LayoutInflater.from(parent.context)
-        return when (viewType) {
-            0 -> CommentViewHolder(ItemMyCommentBinding.inflate(inflater, parent, false))
-            1 -> ReplyViewHolder(ItemMyCommentReplyBinding.inflate(inflater, parent, false))
-            2 -> ReplyToMeViewHolder(ItemMyCommentReplyToMeBinding.inflate(inflater, parent, false))
-            3 -> EmptyViewHolder(ItemMyCommentEmptyBinding.inflate(inflater, parent, false).root)
-            else -> ErrorViewHolder(LayoutDataEmptyBinding.inflate(inflater, parent, false))
+        return if (viewType == 0) {
+            CommentViewHolder(
+                ItemMyCommentBinding.inflate(
+                    LayoutInflater.from(
+                        parent.context
+                    ), parent, false
+                )
+            )
+        } else if (viewType == 1) {
+            ReplyViewHolder(
+                ItemMyReplyBinding.inflate(
+                    LayoutInflater.from(
+                        parent.context
+                    ), parent, false
+                )
+            )
+        } else if (viewType == 2) {
+            ReplyToMeViewHolder(
+                ItemReplyToMeBinding.inflate(
+                    LayoutInflater.from(
+                        parent.context
+                    ), parent, false
+                )
+            )
+        } else if (viewType == 3) {
+            val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_my_comment_empty, parent, false)
+            EmptyViewHolder(view)
+        } else {
+            val binding = LayoutNetworkErrorBinding.bind(
+                LayoutInflater.from(parent.context)
+                    .inflate(R.layout.layout_data_empty, parent, false)
+            )
+            ErrorViewHolder(binding)
         }
     }
 
     override fun getItemCount(): Int {
         // An empty list still shows one row when in error state or not yet loaded. A loaded,
-        // error-free empty list falls back to the base adapter's footer row.
+        // error-free empty list shows zero rows.
         return if (getDataCount() == 0) {
             when {
                 isErrorState -> 1
                 !isLoaded -> 1
-                else -> super.getItemCount()
+                else -> 0
             }
         } else {
             // When data is present, the base adapter decides the count and the error and empty
@@ -264,22 +574,37 @@ class MyCommentsAdapter : BaseMoreAdapter() {
         return super.getItemViewType(position)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The error and empty rows stand alone: they start no next page.
-        if (holder is ErrorViewHolder || holder is EmptyViewHolder) {
-            bindContentViewHolder(holder, position)
-            return
-        }
-        super.onBindViewHolder(holder, position)
-    }
-
     companion object {
         /**
          * Every layout loads its cover through this extension, so all covers share the same
          * ImageLoader call.
          */
         fun SimpleDraweeView.loadCover(url: String?) {
+            DensityUtil.dp2px(context, 72f)
             ImageLoader.loadImage(this, url, true)
+        }
+
+        /**
+         * 为 CustomTextView 设置徽章 drawable
+         *
+         * @param badgeType 徽章类型
+         * @param isHighlighted 是否为高亮版本
+         */
+        fun CustomTextView.setBadgeDrawable(badgeType: Int, isHighlighted: Boolean) {
+            setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                0,
+                when (badgeType) {
+                    // The drawable goes on the end side, and 0 clears it. Types other than 2 and 3
+                    // therefore show a badge only when highlighted.
+                    2 -> if (isHighlighted) R.drawable.ic_all_stars_sign else R.drawable.ic_official_sign
+
+                    3 -> if (isHighlighted) R.drawable.ic_author_star_sign else R.drawable.ic_author_sign
+
+                    else -> if (isHighlighted) R.drawable.ic_vip_comic else 0
+                },
+                0
+            )
         }
 
         /**
@@ -292,21 +617,22 @@ class MyCommentsAdapter : BaseMoreAdapter() {
                 isErrorState = false
                 errorCode = 1000
                 errorMessage = ""
+                isLoadFailed = false
                 isRetrying = false
                 notifyDataSetChanged()
             }
         }
     }
 
-    class ErrorViewHolder(val binding: LayoutDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
+    class ErrorViewHolder(val binding: LayoutNetworkErrorBinding) : RecyclerView.ViewHolder(binding.root)
 
     class CommentViewHolder(val binding: ItemMyCommentBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    class ReplyViewHolder(val binding: ItemMyCommentReplyBinding) :
+    class ReplyViewHolder(val binding: ItemMyReplyBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    class ReplyToMeViewHolder(val binding: ItemMyCommentReplyToMeBinding) :
+    class ReplyToMeViewHolder(val binding: ItemReplyToMeBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     /**
@@ -316,11 +642,14 @@ class MyCommentsAdapter : BaseMoreAdapter() {
     interface ActionListener {
         fun onDeletedCommentClick(comment: ModelUserComment)
         fun onUserCommentClick(comment: ModelUserComment)
-        fun onDeleteClick(comment: ModelUserComment)
+        fun onUserClick(userId: Long)
+        fun onProfileClick(userId: Long, commentId: Long)
 
         fun onReplyClick(position: Int, comment: ModelUserComment)
 
         fun onCommunityCommentClick(comment: ModelCommunityComment)
+
+        fun onMediaClick(type: Int, coverUrl: String)
 
         fun onAvatarClick(comment: ModelUserComment)
 

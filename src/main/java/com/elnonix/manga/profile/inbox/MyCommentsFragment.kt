@@ -147,15 +147,18 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
         adapter.actionListener = object : MyCommentsAdapter.ActionListener {
             override fun onDeletedCommentClick(comment: ModelUserComment) = openReader(comment)
             override fun onUserCommentClick(comment: ModelUserComment) = openDetail(comment)
-            override fun onDeleteClick(comment: ModelUserComment) = confirmDelete(comment)
+            // A community row's post (its id comes as userId) opens the post.
+            override fun onUserClick(userId: Long) = openPost(userId)
+            override fun onProfileClick(userId: Long, commentId: Long) = openPost(userId)
             override fun onReplyClick(position: Int, comment: ModelUserComment) = openReplyBar(position, comment)
-            override fun onCommunityCommentClick(comment: ModelCommunityComment) {
-                context?.let { startActivity(Intent(it, PostDetailActivity::class.java).putExtra("post_id", comment.post.id)) }
-            }
-            override fun onAvatarClick(comment: ModelUserComment) {
+            override fun onCommunityCommentClick(comment: ModelCommunityComment) = openPost(comment.post.id)
+            // The replier's avatar and name open their page (type: user type, the id as coverUrl).
+            override fun onMediaClick(type: Int, coverUrl: String) {
                 val ctx = context ?: return
-                PersonalDetailActivity.openPersonalDetail(ctx, comment.userId ?: "", comment.userType)
+                PersonalDetailActivity.openPersonalDetail(ctx, coverUrl, type)
             }
+            // The row's delete icon.
+            override fun onAvatarClick(comment: ModelUserComment) = confirmDelete(comment)
             override fun onRetry() = reloadComments(showSkeleton = true)
             override fun onTextLongClick(text: String) = showCommentDetail(text)
         }
@@ -245,6 +248,10 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
         val ctx = context ?: return
         val mangaId = comment.mangaId ?: return
         DetailActivity.start(ctx, mangaId, sourceType = if (viewModel.showReplies) 11 else 10)
+    }
+
+    private fun openPost(postId: Long) {
+        context?.let { startActivity(Intent(it, PostDetailActivity::class.java).putExtra("post_id", postId)) }
     }
 
     /** The comment's thread, where its replies are read and answered. */

@@ -2,6 +2,7 @@ package com.elnonix.manga.explore.novel
 
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.explore.featured.FeaturedAdapter
 import com.elnonix.manga.explore.featured.ModelLink
 import com.elnonix.manga.explore.featured.ModelPageTab
 import com.elnonix.manga.explore.featured.ModelTemplate
@@ -67,8 +68,12 @@ class NovelActTest {
         val act = Robolectric.buildActivity(NovelAct::class.java).setup().get()
         assertTrue(waitUntil { act.supportFragmentManager.findFragmentByTag("f0") is ExploreNovelTabFragment })
         val page = act.supportFragmentManager.findFragmentByTag("f0") as ExploreNovelTabFragment
+        // A plate's "more" as the page's list hands it on: the listener the page gave its adapter.
+        assertTrue(waitUntil { page.adapter != null && page.isResumed })
+        val list = FeaturedAdapter::class.java.getDeclaredField("listener")
+            .apply { isAccessible = true }.get(page.adapter) as FeaturedAdapter.Listener
         val app = shadowOf(act.application)
-        page.onTemplateClick(ModelTemplate(7, mutableListOf("Hot"), moreLink = ModelLink(46)), "2.31.1", 0)
+        list.onItemClick(ModelTemplate(7, mutableListOf("Hot"), moreLink = ModelLink(46)), "2.31.1", 0)
         assertTrue(waitUntil { app.peekNextStartedActivity() != null })
         val more = app.nextStartedActivity
         assertEquals(JumpHelper.CHANNEL_MORE, more.component?.className)
@@ -78,10 +83,10 @@ class NovelActTest {
         assertEquals("novel", more.getStringExtra("tabChannel"))
         // Type 59 carries the chosen tab; outside the plate's tabs the link stays as it was.
         val tabbed = ModelTemplate(8, mutableListOf("New"), moreLink = ModelLink(59, "x"), tabList = mutableListOf("A", "B"))
-        page.onTemplateClick(tabbed, "2.31.2", 1)
+        list.onItemClick(tabbed, "2.31.2", 1)
         assertEquals("8#,#New#,#B", tabbed.moreLink?.linkVal)
         val outside = ModelTemplate(9, moreLink = ModelLink(59, "x"), tabList = mutableListOf("A"))
-        page.onTemplateClick(outside, "2.31.3", 4)
+        list.onItemClick(outside, "2.31.3", 4)
         assertEquals("x", outside.moreLink?.linkVal)
     }
 }
