@@ -231,8 +231,8 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                 channelViewModel?.loadMore()
             }
         }
-        // Only onBannerTouch, onItemClick and onTemplateClick do any work. Every other callback is
-        // a no-op.
+        // Only onAdStateChange (a banner touch), onBannerClick and onItemClick (a plate's more) do any
+        // work. Every other callback is a no-op.
         adapter?.setListener(
             object : FeaturedAdapter.Listener {
                 override fun onRefresh() {
@@ -472,12 +472,12 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
 
         /**
          * Message 1 re-posts itself every 3500 ms, so the carousel tick runs until something
-         * removes it. onPause, onBannerTouch(true) and clearResources are the places that stop it.
+         * removes it. onPause, a banner touch and destroy are the places that stop it.
          */
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // The handler holds the fragment only weakly, so a queued tick does not keep it alive.
-            // Once clearResources clears the reference, ticks do nothing.
+            // Once destroy clears the reference, ticks do nothing.
             if (fragmentRef.get() == null) return
             when (msg.what) {
                 1 -> {
