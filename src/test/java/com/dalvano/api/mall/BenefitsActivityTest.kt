@@ -63,8 +63,8 @@ class BenefitsActivityTest {
         return into
     }
 
-    private fun activity(begin: Long, vararg titles: String) = """{"collectedEveryWeek":3,"collected":1,"beginTime":$begin,"activity":[""" +
-        titles.joinToString(",") { """{"goodsCategory":2,"goodsTitle":"$it","activityId":"a-$it","total":10,"number":20,"stocks":4,"userType":1}""" } + "]}"
+    private fun activity(begin: Long, vararg titles: String, category: Int = 2) = """{"collectedEveryWeek":3,"collected":1,"beginTime":$begin,"activity":[""" +
+        titles.joinToString(",") { """{"goodsCategory":$category,"goodsTitle":"$it","activityId":"a-$it","total":10,"number":20,"stocks":4,"userType":1}""" } + "]}"
 
     @Test
     fun mallHomeBannerOpensTheBenefitsWithTheirSpecialsAndPresents() {
@@ -125,6 +125,23 @@ class BenefitsActivityTest {
         assertEquals("p2", JSONObject(server.receivedAt(PRESENT_CLAIM).last().body).getString("activityId"))
         val cell = (page.binding.rvPresent.findViewHolderForAdapterPosition(1) as PresentAdapter.Holder).binding.tvGet
         assertTrue(waitUntil { idle(root); cell.text.toString() == "Unavailable" && !cell.isEnabled })
+    }
+
+    @Test
+    fun aTicketSpecialTheServerGivesShowsTheSuccessDialog() {
+        server.answer(SPECIALS, """{"code":1000,"msg":"ok","data":{"preBigActivity":${activity(1, "Old coins")},""" +
+            """"bigActivity":${activity(2, "Ticket pack", category = 3)},"nextBigActivity":${activity(9_000_000_000_000, "Later gems")}}}""")
+        server.answer(PRESENTS, """{"code":1000,"msg":"ok","data":{"list":[]}}""")
+        server.answer(SPECIAL_CLAIM, """{"code":1000,"msg":"ok","data":{"goods":null,"goodsCategory":3,"goodsNum":2,"info":null}}""")
+        val page = Robolectric.buildActivity(BenefitsActivity::class.java).setup().get()
+        val root = page.window.decorView
+        assertTrue(waitUntil { idle(root); texts(root).contains("Ticket pack") })
+
+        // The wallet gains the tickets on the main thread, so the claim is not reported as failed.
+        UiUtils.lastClickTime = 0
+        (page.binding.rvSpecial.findViewHolderForAdapterPosition(0) as SpecialAdapter.Holder).binding.tvReceive.performClick()
+        assertTrue(waitUntil { idle(root); (ShadowDialog.getLatestDialog() as? MallSuccessDialog)?.isShowing == true })
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Ticket pack*2"))
     }
 
     @Test

@@ -39,7 +39,8 @@ class ExchangeReceiveCallback(
         ))
     }
 
-    override suspend fun success(data: String) {
+    /** Runs on the main thread (the request calls back on its worker): the wallet's additions set its values. */
+    override suspend fun success(data: String): Unit = withContext(Dispatchers.Main) {
         val model = withContext(Dispatchers.IO) {
             data.fromJson<ModelExchangeResult>()
         }
