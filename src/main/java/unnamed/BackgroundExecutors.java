@@ -7,5 +7,5 @@ public abstract class BackgroundExecutors {
     /**
      * A cached pool creates threads on demand and reuses idle ones. Its thread count has no bound.
      */
-    public static final ExecutorService executor = Executors.newCachedThreadPool(new DefaultThreadFactory(0));
+    public static final ExecutorService executor = Executors.newCachedThreadPool(Executors.defaultThreadFactory());
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Holder whose item view is binding.rootView; binding kept for later access.
+ * Holder whose item view is binding.root; binding kept for later access.
  */
 public final class BindingCardHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public BindingCardHolder(BookGridBinding binding) {
-        super(binding.rootView);
+        super(binding.root);
         this.binding = binding;
     }
 

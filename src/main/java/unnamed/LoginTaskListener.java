@@ -27,7 +27,7 @@ public final class LoginTaskListener implements OnFailureListener, OnCompleteLis
         // Result codes 1, 14, 6 and 7 stand for a conflict with an existing Google, Facebook,
         // Twitter or email sign-in. Each shows its own message and button label.
         if (task.isSuccessful()) {
-            int n = ((LoginResult) task.getResult()).code;
+            int n = ((LoginError) task.getResult()).getCode();
             String str = "";
             String string = "";
             if (n != 1) {
@@ -53,18 +53,18 @@ public final class LoginTaskListener implements OnFailureListener, OnCompleteLis
                 string = loginActivity.getString(StringResources.account_login_google);
             }
             // A non-empty message means one of the four known codes matched. Only then is the
-            // dialog button wired to the task through ValueHolder.
-            if (!StringUtils2.isNullOrEmpty(str)) {
-                UiUtils.showDialog(DialogBuilder.build(loginActivity, "", str, string, "", new ValueHolder(26, task, loginActivity), true));
+            // dialog button wired to the task through LoginProviderConfirm.
+            if (!StringsKt.isBlank(str)) {
+                UiUtils.showDialog(DialogBuilder.createDialog(loginActivity, "", str, string, "", new LoginProviderConfirm(task, loginActivity), true));
                 return;
             }
             // Any other code shows the server message as-is and reports it as a login error.
-            UiUtils.showDialog(DialogBuilder.build(loginActivity, "", ((LoginResult) task.getResult()).message, loginActivity.getString(StringResources.dlg_confirm), "", null, true));
+            UiUtils.showDialog(DialogBuilder.createDialog(loginActivity, "", ((LoginError) task.getResult()).getMessage(), loginActivity.getString(StringResources.dlg_confirm), "", null, true));
             loginActivity.getViewModel();
-            LoginViewModel.reportLoginError(((LoginResult) task.getResult()).message);
+            loginActivity.getViewModel().uploadLoginFailLog(((LoginError) task.getResult()).getMessage());
             // The analytics event is logged only when the screen knows where the login was started
             // from.
-            if (!StringUtils2.isNullOrEmpty(loginActivity.loginSource)) {
+            if (!StringsKt.isBlank(loginActivity.loginSource)) {
                 int loginType = loginActivity.loginType;
                 switch (loginType) {
                     case 1:
@@ -100,39 +100,39 @@ public final class LoginTaskListener implements OnFailureListener, OnCompleteLis
             }
             return;
         }
-        // Unsuccessful tasks are passed to onLoginFailed with the result message.
-        loginActivity.onLoginFailed(((LoginResult) task.getResult()).message);
+        // Unsuccessful tasks are passed to onLoginFailed with the failure's message.
+        loginActivity.onLoginFailed(task.getException() != null ? task.getException().getMessage() : null);
     }
 
     @Override
     public void onFailure(Exception exc) {
         int i = this.mode;
         LoginActivity loginActivity = this.activity;
-        // Every mode takes the same path: the stack trace is printed, and a readable description
-        // of the exception is shown.
+        // Every mode takes the same path: the stack trace is printed, and the exception's message
+        // is shown.
         switch (i) {
             case 0: {
                 int requestCode = LoginActivity.requestCode;
                 exc.printStackTrace();
-                loginActivity.showErrorMessage(ExceptionMessages.describe(exc));
+                loginActivity.onLoginFailed(exc.getMessage());
                 return;
             }
             case 1: {
                 int requestCode = LoginActivity.requestCode;
                 exc.printStackTrace();
-                loginActivity.showErrorMessage(ExceptionMessages.describe(exc));
+                loginActivity.onLoginFailed(exc.getMessage());
                 return;
             }
             case 2: {
                 int requestCode = LoginActivity.requestCode;
                 exc.printStackTrace();
-                loginActivity.showErrorMessage(ExceptionMessages.describe(exc));
+                loginActivity.onLoginFailed(exc.getMessage());
                 return;
             }
             default: {
                 int requestCode = LoginActivity.requestCode;
                 exc.printStackTrace();
-                loginActivity.showErrorMessage(ExceptionMessages.describe(exc));
+                loginActivity.onLoginFailed(exc.getMessage());
                 return;
             }
         }

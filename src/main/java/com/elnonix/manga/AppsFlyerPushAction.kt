@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.model.ModelPushContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.DownloadEventBus
-import unnamed.PushContentEvent
+import unnamed.DeepLinkEvent
 import java.util.concurrent.CancellationException
 
 internal class AppsFlyerPushAction(
@@ -45,8 +45,9 @@ internal class AppsFlyerPushAction(
             EventLog(2, "2.68.47")
         )
 
+        // The splash opens the content (afDeepLink), also when it subscribes after this.
         content?.let {
-            DownloadEventBus.post(PushContentEvent(mediaSource.orEmpty(), it))
+            DownloadEventBus.instance.postSticky(DeepLinkEvent(pushText))
         }
     }
 

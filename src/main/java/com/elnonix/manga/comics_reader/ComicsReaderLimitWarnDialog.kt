@@ -78,7 +78,10 @@ class ComicsReaderLimitWarnDialog(
         // Closing the warning leaves the reader: the chapter cannot be read without it.
         binding?.ivLimitWarnClose?.click {
             dismissSafely()
-            activityRef.get()?.exitReader()
+            activityRef.get()?.let {
+                SideWalkLog.logEvent(EventLog(1, "2.8.103", it.preMdl, it.preMdlID, et = logParams))
+                it.exitReader()
+            }
         }
         // Text is built as the terms link, then the "and" string, then the account link, each span
         // covering its whole string.

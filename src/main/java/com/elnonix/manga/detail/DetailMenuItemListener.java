@@ -18,8 +18,8 @@ import com.elnonix.manga.libbase.ActivityLauncher;
 import unnamed.ViewIds2;
 
 /**
- * Toolbar menu handler: download opens the chapter download screen and share fetches a short URL,
- * each logging an event.
+ * Toolbar menu handler: download opens the chapter download screen and share fetches a short URL
+ * (or opens the detail's grow link, see ShareClickHandler), each logging an event.
  */
 public final class DetailMenuItemListener implements Toolbar.OnMenuItemClickListener {
 
@@ -90,14 +90,14 @@ public final class DetailMenuItemListener implements Toolbar.OnMenuItemClickList
             }
         } else if (itemId == ViewIds2.menu_share) {
             // With no detail, share returns without progress or logging.
-            if (this.activity.getDetail() == null) {
+            ModelDetail shared = this.activity.getDetail();
+            if (shared == null) {
                 return false;
             }
             DetailActivity thisActivity2 = this.activity;
-            thisActivity2.showProgress();
-            DetailViewModel viewModel = thisActivity2.getViewModel();
-            String mangaId = thisActivity2.mangaId;
-            viewModel.getShortUrl(mangaId, mangaId);
+            // The share button (the toolbar's item view) shares the short link, or opens the
+            // detail's grow link when it has one.
+            new ShareClickHandler(shared.getGrow(), thisActivity2).invoke(thisActivity2.findViewById(ViewIds2.menu_share));
             SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.1",
                     thisActivity2.getPreMdl(), thisActivity2.getPreMdlID(),
                     null, 0L, 0L, null, 240, null));

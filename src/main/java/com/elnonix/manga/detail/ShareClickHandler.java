@@ -3,7 +3,7 @@ package com.elnonix.manga.detail;
 import android.widget.TextView;
 
 import com.elnonix.manga.libbase.model.ModelFcm;
-import com.elnonix.manga.util.TextUtil;
+import com.elnonix.manga.util.JumpHelper;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -45,10 +45,10 @@ public final class ShareClickHandler implements ValueTransform {
                 // Missing link content is passed on as an empty string.
                 linkContent = "";
             }
-            TextUtil.launchWithParams(detailActivity2,
+            JumpHelper.INSTANCE.jump(detailActivity2,
                     modelFcm != null ? modelFcm.getType() : 0,
                     linkContent,
-                    0, null, null, null, false, 0, 0, null, 0L, false, 8184);
+                    0, "", "", 0L, "comic", 0);
         }
         return UnitValue.INSTANCE;
     }

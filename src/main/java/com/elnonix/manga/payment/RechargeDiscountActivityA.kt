@@ -51,7 +51,7 @@ class RechargeDiscountActivityA :
     private var rotationAnimator: ValueAnimator? = null
     private var iconAnimator: ObjectAnimator? = null
     var presenter: RechargeDiscountPresenterA? = null
-    private var option: ModelOption? = null
+    internal var option: ModelOption? = null
     private var noGoods = false
 
     // Masked random user name, e.g. "a***B7"
@@ -237,6 +237,9 @@ class RechargeDiscountActivityA :
                         AppContext.viewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                     )[DiscountViewModel::class.java].startCountdown(0L)
+                    // The Premium prize is bought on the discount's Premium page, which replaces
+                    // this one after 3 s.
+                    launch(Dispatchers.Main) { openPremiumDelayed() }
                 }
             }
         })

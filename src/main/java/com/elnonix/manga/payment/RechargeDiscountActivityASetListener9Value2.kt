@@ -7,6 +7,6 @@ internal suspend fun RechargeDiscountActivityA.openPremiumDelayed() {
     // Cancelling during the 3 s wait leaves the page open, with no premium offer.
     delay(3000)
     finish()
-    // Sends 0 and an empty SKU when option or purchase is null.
-    RechargeDiscountPremiumAActivity.start(option?.num ?: 0, this, purchase?.sku ?: "", sourceType, sourcePosition)
+    // Sends 0 and an empty SKU when there is no option or it names no SKU.
+    RechargeDiscountPremiumAActivity.start(option?.num ?: 0, this, option?.skuId ?: "", preMdl, preMdlID)
 }

@@ -314,6 +314,21 @@ class DetailActivityTest {
     }
 
     @Test
+    fun shareOnADetailWithAGrowLinkOpensTheLinkInstead() {
+        val grow = "\"grow\":{\"type\":2,\"linkContent\":\"https://event.example/grow\"},"
+        server.answer(DETAIL, detail().replace("\"chapters\":", grow + "\"chapters\":"))
+        val activity = open().get()
+        assertTrue(activity.loaded())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        shadowOf(activity).clickMenuItem(R.id.menu_share)
+        val web = waitFor { nextStarted()?.takeIf { it.component?.className == "com.elnonix.manga.main.WebViewActivity" } }
+        assertEquals("https://event.example/grow", web.getStringExtra("url"))
+        // Nothing is shared: no short link is asked for.
+        assertTrue(sentSince(before, SHORT_URL).isEmpty())
+    }
+
+    @Test
     fun addingAComicAsksForARatingWhoseRewardIsClaimedOnReturn() {
         AppPrefs.rateGems = 20f
         server.answer(DETAIL, detail())

@@ -128,6 +128,27 @@ class RechargeDiscountATest {
         assertEquals(View.GONE, page.binding.layoutReward.root.visibility)
     }
 
+    @Test
+    fun aPremiumPrizeTheServerGrantsOpensTheDiscountsPremiumPageInThisOnesPlace() {
+        server.answer(PRIZE, """{"code":1000,"msg":"ok","data":{}}""")
+        AppConstants.discountOptionA = """{"id":"prem-1","type":1,"num":5,"skuId":"sku-prem"}"""
+        val page = openFromStore()
+        page.binding.tvGo.performClick()
+        idle()
+        freshClickRule()
+        page.binding.ivPlay.performClick()
+
+        // The wheel stops on the Premium prize; 3 s later the page gives way to the Premium page.
+        assertTrue(waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            page.isFinishing
+        })
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(RechargeDiscountPremiumAActivity::class.java.name, next.component?.className)
+        assertEquals(5, next.getIntExtra("num", 0))
+        assertEquals("sku-prem", next.getStringExtra("sku_id"))
+    }
+
     private fun freshClickRule() =
         ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
             .setLong(null, Long.MIN_VALUE)

@@ -27,7 +27,7 @@ import unnamed.AppSettings
 
 /**
  * The discount's Premium page of Plan A, started directly with the extras its own start() gives
- * (its opener, Plan A's delayed Premium offer, is not built). Google Play is not on the test
+ * (its opener, Plan A's delayed Premium offer, is RechargeDiscountATest's). Google Play is not on the test
  * device: Play knows no plan, and a subscription reaches the page only through the test's own call.
  */
 @RunWith(RobolectricTestRunner::class)

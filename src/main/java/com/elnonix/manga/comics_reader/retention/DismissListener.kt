@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.retention
 
-import unnamed.DialogClickListener
+import com.elnonix.manga.view.DialogHelper.DialogCallback as DialogClickListener
 
 class DismissListener(private val popup: FinalRetentionPopup) : DialogClickListener {
 

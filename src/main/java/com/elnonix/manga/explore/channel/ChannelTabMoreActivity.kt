@@ -1,6 +1,8 @@
 package com.elnonix.manga.explore.channel
 
 import android.view.View
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewTabScollableWhiteBinding
@@ -74,7 +76,9 @@ class ChannelTabMoreActivity : BaseActivity<ActivityPtrRecyclerviewTabScollableW
     }
 
     override fun initData() {
-
+        // The page event of the first commit's addItems (its p352, the parent page's time, needs a
+        // page table that exists nowhere).
+        SideWalkLog.logEvent(EventLog(2, "2.45", preMdl, preMdlID))
     }
 
     companion object {

@@ -59,6 +59,7 @@ import unnamed.GiftSuccessAdapter
 import unnamed.LoginAdapter
 import unnamed.LoginCloseEvent
 import unnamed.LoginError
+import unnamed.LoginTaskListener
 import unnamed.ToastUtils
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -68,8 +69,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
     private val viewModelLazy = viewModels<LoginViewModel>()
     private var loginAdapter: LoginAdapter? = null
     private var recentAdapter: GiftSuccessAdapter? = null
-    private var loginType = 1 // 1 google, 4/14 facebook, 6 twitter, 7 email, 10 apple, 11 line, 12 tiktok, 13 snapchat
-    private var loginSource = ""
+    @JvmField
+    var loginType = 1 // 1 google, 4/14 facebook, 6 twitter, 7 email, 10 apple, 11 line, 12 tiktok, 13 snapchat
+    @JvmField
+    var loginSource = ""
     private var userName: String? = null
     private var pictureUrl: String? = null
     private var firebaseAuth: FirebaseAuth? = null
@@ -458,7 +461,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         } else true
     }
 
-    private fun onLoginFailed(errorMessage: String?) {
+    fun onLoginFailed(errorMessage: String?) {
         hideProgress()
         val message = errorMessage ?: getString(R.string.toast_login_failed)
         ToastUtils.show(message)
@@ -486,19 +489,20 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         back()
     }
 
+    /** Starts the login of [type]; also the answer of the "this account signs in with" dialog. */
+    fun loginByType(type: Int) {
+        when (type) {
+            1 -> googleLogin(sensorsMdl = "")
+            4, 14 -> facebookLogin(sensorsMdl = "")
+            6 -> twitterLogin(sensorsMdl = "")
+            10 -> appleLogin(sensorsMdl = "")
+            11 -> lineLogin(sensorsMdl = "")
+            else -> emailLogin()
+        }
+    }
+
     override fun setListener() {
         super.setListener()
-
-        fun loginByType(type: Int) {
-            when (type) {
-                1 -> googleLogin(sensorsMdl = "")
-                4, 14 -> facebookLogin(sensorsMdl = "")
-                6 -> twitterLogin(sensorsMdl = "")
-                10 -> appleLogin(sensorsMdl = "")
-                11 -> lineLogin(sensorsMdl = "")
-                else -> emailLogin()
-            }
-        }
 
         ActivityHelper.click(binding.ivClose) {
             back()
@@ -546,18 +550,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
     }
 
     /**
-     * A task that succeeds but carries a LoginError still counts as a failure, and its message is
-     * used. Both paths always end in onLoginFailed.
+     * A task that succeeds but carries a LoginError is answered in a dialog (LoginTaskListener):
+     * the provider the account signs in with, or its message; a failed task ends in onLoginFailed.
      */
     private fun handleLoginTask(task: Task<*>) {
-        task.addOnCompleteListener { completed ->
-            val message = if (completed.isSuccessful) {
-                (completed.result as? LoginError)?.message
-            } else {
-                completed.exception?.message
-            }
-            onLoginFailed(message)
-        }
+        @Suppress("UNCHECKED_CAST")
+        (task as Task<Any?>).addOnCompleteListener(LoginTaskListener(this, 4))
     }
 
     private fun onUserLoggedIn(loginUser: FirebaseUser?) {
@@ -609,9 +607,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         finish()
     }
 
-    private fun getViewModel(): LoginViewModel = viewModelLazy.value
+    fun getViewModel(): LoginViewModel = viewModelLazy.value
 
     companion object {
+        /** The one default code the tree's login listeners read through the companion. */
+        @JvmField
+        val requestCode = 0
+
         /**
          * Opens the login screen, sliding in from the bottom over an activity. [mdl] and [et] are
          * the module and event the login is logged under (the screen's extras_mdl and

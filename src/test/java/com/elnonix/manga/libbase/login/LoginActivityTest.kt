@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.signin.StandInSignIn
 import unnamed.AppContext
 import unnamed.AppSettings
@@ -181,7 +182,7 @@ class LoginActivityTest {
     }
 
     @Test
-    fun lineCancelledSaysNothingAndLineFailingSaysWhy() {
+    fun lineCancelledSaysNothingAndLineFailingSaysWhyInADialog() {
         val activity = open()
         val tokensBefore = server.receivedAt(LINE_TOKEN).size
         lineAnswers(activity, LineLoginResult.canceledError())
@@ -189,7 +190,11 @@ class LoginActivityTest {
         assertNull(toast())
 
         lineAnswers(activity, LineLoginResult.error(LineApiResponseCode.NETWORK_ERROR, LineApiError("no network")))
-        assertTrue(waitUntil { toast()?.contains("no network") == true })
+        // LINE's own answer is the sign-in task's result: its message shows in a dialog.
+        assertTrue(waitUntil {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }
+                ?.let { "Confirm" in it && it.any { text -> "no network" in text } } == true
+        })
         assertEquals(tokensBefore, server.receivedAt(LINE_TOKEN).size)
     }
 
