@@ -1,10 +1,13 @@
 package com.elnonix.manga.explore
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.category.CategoryActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.explore.featured.FeaturedFragment
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
@@ -16,6 +19,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.task.OnlineTimeVewModel
 import com.elnonix.manga.waitUntil
 import java.net.URLDecoder
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +43,8 @@ import unnamed.BaseListModel
 class DiscoverFragmentTest {
 
     private lateinit var controller: ActivityController<DiscoverHostActivity>
+
+    private val PLATE_PATH = "api/new/find/discover/plate"
 
     @Before
     fun setUp() {
@@ -101,6 +107,36 @@ class DiscoverFragmentTest {
         assertEquals(1, guess.getInt("dataType"))
         // The page offers the gender switch.
         assertTrue(activity.discover.binding!!.rlFeatureGender.isShown)
+    }
+
+    @Test
+    fun templateNineAndTenPlatesShowTheirBooksAndATenCellOpensItsBook() {
+        val title = JSONArray("""[{"field":"mainTitle","number":1,"dataType":1}]""")
+        val plates = JSONObject(DiscoverSamples.PLATES)
+        plates.getJSONArray("data")
+            .put(JSONObject("""{"plateId":103,"discoveryPageTemplate":9,"sourceType":5,"pictureSize":{"length":400,"width":300},"list":[""" +
+                """{"type":1,"linkVal":"n1","mainTitle":"Night Owl"},{"type":1,"linkVal":"n2","mainTitle":"Iron Tide"}]}""")
+                .put("displayElements", title))
+            // Template 10 is kept only with its twelve books.
+            .put(JSONObject().put("plateId", 201).put("discoveryPageTemplate", 10).put("sourceType", 6).put("displayElements", title)
+                .put("list", JSONArray((1..12).map { JSONObject().put("type", 1).put("linkVal", "w$it").put("mainTitle", "Week $it") })))
+        StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, plates.toString())
+        try {
+            val activity = open()
+            waitForTexts(activity, "Night Owl", "Iron Tide", "Week 5", "Week 12")
+
+            // The fifth book is the second cell of the grid's second row.
+            fun find(v: View): TextView? = (v as? TextView)?.takeIf { it.text.toString() == "Week 5" }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            val row = find(activity.window.decorView)!!.parent as View
+            AccountTesting.tap(row.findViewById<View>(R.id.iv_cover2)!!)
+
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(DetailActivity::class.java.name, next.component!!.className)
+            assertEquals("w5", next.getStringExtra(DetailActivity.EXTRA_MANGA_ID))
+        } finally {
+            StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
+        }
     }
 
     @Test

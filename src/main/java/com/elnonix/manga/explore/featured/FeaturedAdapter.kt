@@ -29,6 +29,7 @@ import com.elnonix.manga.explore.BannerAdHolder
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
 import com.elnonix.manga.libbase.view.EmptyBindingHolder
+import databinding.ItemFeaturedTemplate9Binding
 import guide.AreaGuide
 import model.AreaInfo
 import model.FeaturedBannerItem
@@ -215,6 +216,14 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                 FeaturedTemplate8Holder(ItemFeaturedTemplate8Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template8, parent, false)),
                         listener, pageSourceType, logedList, tabChannel)
             }
+            9 -> {
+                FeaturedTemplate9Holder(ItemFeaturedTemplate9Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template9, parent, false)),
+                        listener, pageSourceType, logedList, tabChannel)
+            }
+            10 -> {
+                FeaturedTemplate10Holder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template4, parent, false)),
+                        listener, pageSourceType, logedList, tabChannel)
+            }
             10002 -> {
                 BannerAdHolder(ItemBannerAdBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_banner_ad, parent, false)))
             }
@@ -276,6 +285,12 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                 holder.bindView(featuredData[position])
             }
             is FeaturedRecentHolder -> {
+                holder.bindView(featuredData[position])
+            }
+            is FeaturedTemplate9Holder -> {
+                holder.bindView(featuredData[position])
+            }
+            is FeaturedTemplate10Holder -> {
                 holder.bindView(featuredData[position])
             }
             is BannerAdHolder -> {

@@ -3,24 +3,23 @@ package com.elnonix.manga.explore.featured
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import binder.FeaturedTextBinder
+import com.elnonix.manga.databinding.ItemFeaturedTemplate4Binding
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DensityUtil
-import com.elnonix.manga.util.PriceFormatter
-import se.FeaturedTemplateBinding
-import java.util.ArrayList
 
 class FeaturedTemplate10Holder(
-    val binding: FeaturedTemplateBinding,
-    private val listener: TemplateEventListener?,
+    val binding: ItemFeaturedTemplate4Binding,
+    private val listener: FeaturedAdapter.Listener?,
     private val moduleId: Int,
-    private val logedList: ArrayList<String>,
+    private val logedList: MutableList<String>,
     private val tabChannel: String
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private var adapter: FeaturedTemplate10Adapter? = null
 
     init {
-        binding.rvDetail.apply {
+        binding.rvContainer.apply {
             isFocusable = false
             isFocusableInTouchMode = false
             setHasFixedSize(true)
@@ -37,7 +36,7 @@ class FeaturedTemplate10Holder(
             return
         }
         // Collapse the row when the template has no details
-        if (item.details != null && item.details!!.isEmpty()) {
+        if (item.detailList != null && item.detailList!!.isEmpty()) {
             itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
             return
         }
@@ -45,27 +44,26 @@ class FeaturedTemplate10Holder(
         itemView.layoutParams =
             RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        binding.rvDetail.setPaddingRelative(
+        binding.rvContainer.setPaddingRelative(
             DensityUtil.dp2px(itemView.context, 13f),
             0,
             DensityUtil.dp2px(itemView.context, 13f),
             DensityUtil.dp2px(itemView.context, 12f)
         )
-        PriceFormatter.setupHeader(
+        FeaturedTextBinder.bindHeader(
             itemView.context,
             binding.tvTitle,
             binding.tvSubTitle,
             binding.tvMore,
             binding.imgMore,
-            binding.space,
             item
         )
         ViewClickHelper.click(binding.tvMore) {
-            // Header "more" taps log only "2.<module>.<template id>", with no cell index.
-            listener?.onClick(item, "2.${moduleId}.${item.id}", 0)
+            // Header "more" taps log only "2.<module>.<source type>", with no cell index.
+            listener?.onItemClick(item, "2.${moduleId}.${item.sourceType}", 0)
         }
         ViewClickHelper.click(binding.imgMore) {
-            listener?.onClick(item, "2.${moduleId}.${item.id}", 0)
+            listener?.onItemClick(item, "2.${moduleId}.${item.sourceType}", 0)
         }
 
         // The adapter is built once per holder and reused on later binds. It gets the same
@@ -77,12 +75,12 @@ class FeaturedTemplate10Holder(
                 logedList,
                 tabChannel
             )
-            binding.rvDetail.adapter = adapter
+            binding.rvContainer.adapter = adapter
         }
         adapter?.apply {
             // When details is null, the adapter keeps whichever template it held before, but it is
             // still refreshed.
-            if (item.details != null) {
+            if (item.detailList != null) {
                 template = item
             }
             this.notifyDataSetChanged()

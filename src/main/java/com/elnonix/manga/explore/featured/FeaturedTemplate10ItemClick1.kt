@@ -1,6 +1,6 @@
 package com.elnonix.manga.explore.featured
 
-import com.elnonix.manga.libbase.util.ContentRouter
+import ab.ChannelLogBuilder
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
 
 /**
@@ -13,17 +13,17 @@ class FeaturedTemplate10ItemClick1(
 ) : (EventSimpleDraweeView) -> Unit {
     override fun invoke(view: EventSimpleDraweeView) {
         // Log position: 2.<module>.<template>.<index of the first cell in this row>
-        val mdl = "2.${adapter.moduleId}.${adapter.template?.id}.${position * 3 + 1}"
+        val mdl = "2.${adapter.moduleId}.${adapter.template?.sourceType}.${position * 3 + 1}"
         // A null or blank link falls back to linkContent.
-        val url = ContentRouter.route(
+        val url = ChannelLogBuilder.build(
             item.type,
-            item.title,
-            item.link?.takeIf { it.isNotBlank() } ?: item.linkContent,
-            item.cover,
+            item.mainTitle ?: item.name,
+            item.linkVal?.takeIf { it.isNotBlank() } ?: item.linkContent,
+            item.picture,
             adapter.tabChannel
         )
-        // A null template id is sent as 0, but the mdl string above renders it as "null".
-        adapter.listener?.onDetailClick(item, adapter.template?.id ?: 0, mdl, url)
+        // Without a template the source type is sent as 0, but the mdl string above renders it as "null".
+        adapter.listener?.onBannerClick(item, adapter.template?.sourceType ?: 0, mdl, url)
     }
 
 }

@@ -5,11 +5,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
+import ab.ChannelLogBuilder
+import binder.FeaturedTextBinder
 import com.elnonix.manga.libbase.ViewClickHelper
-import com.elnonix.manga.libbase.util.ContentRouter
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
-import com.elnonix.manga.util.PriceFormatter
 import databinding.ItemFeaturedTemplate9Binding
 
 /**
@@ -17,16 +17,16 @@ import databinding.ItemFeaturedTemplate9Binding
  */
 class FeaturedTemplate9Holder(
     private val binding: ItemFeaturedTemplate9Binding,
-    private val listener: FeaturedAdapter.TemplateEventListener?,
+    private val listener: FeaturedAdapter.Listener?,
     private val modulePosition: Int,
-    private val logedList: ArrayList<String>,
+    private val logedList: MutableList<String>,
     private val tabChannel: String
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bindView(template: ModelTemplate?) {
         // Only the first list item is shown. A null template or an empty list leaves the previous
         // binding in place.
-        val templateDetail = template?.list?.firstOrNull()
+        val templateDetail = template?.detailList?.firstOrNull()
         if (template == null || templateDetail == null) {
             return
         }
@@ -40,42 +40,42 @@ class FeaturedTemplate9Holder(
         )
 
         // special tags and rank
-        PriceFormatter.setSpecialTag(
+        FeaturedTextBinder.bindSpecialTag(
             binding.tvSpecialTag,
             binding.tvRank,
             binding.tvEditorTag,
-            templateDetail.specialTags,
+            templateDetail.specialTag,
             0,
-            template.position
+            template.type4ItemStartPos
         )
 
         // second tags
-        PriceFormatter.setSecondTag(binding.tvSecondTag, templateDetail.secondTag, false, false)
-        PriceFormatter.setSecondTag(binding.tvSecondTagUp, templateDetail.secondTag, true, false)
+        FeaturedTextBinder.bindSecondTag(binding.tvSecondTag, templateDetail.secondTag, false, false)
+        FeaturedTextBinder.bindSecondTag(binding.tvSecondTagUp, templateDetail.secondTag, true, false)
 
         // cover
         val ratio =
-            (template.pictureSize?.width ?: 0) * 1f / (template.pictureSize?.height ?: 0)
+            (template.pictureSize?.width ?: 0) * 1f / (template.pictureSize?.length ?: 0)
         val riFadeDrawable = binding.ivCover.hierarchy.roundingParams
-        if (template.showBorder) {
-            // With showBorder, a black_10 color and a 0.5dp value are set. Otherwise the value is
-            // set to 0.
-            riFadeDrawable?.f =
+        if (template.isGrayEdge) {
+            // With a gray edge, a black_10 border color and a 0.5dp border width are set.
+            // Otherwise the width is set to 0.
+            riFadeDrawable?.borderColor =
                 ContextCompat.getColor(binding.ivCover.context, R.color.black_10)
-            riFadeDrawable?.a(DensityUtil.dp2px(binding.ivCover.context, 0.5f).toFloat())
+            riFadeDrawable?.setBorderWidth(DensityUtil.dp2px(binding.ivCover.context, 0.5f).toFloat())
         } else {
-            riFadeDrawable?.a(0f)
+            riFadeDrawable?.setBorderWidth(0f)
         }
         // The edited params are assigned back so the hierarchy applies them.
         binding.ivCover.hierarchy.roundingParams = riFadeDrawable
-        ImageLoader.load(binding.ivCover, templateDetail.cover, ratio, true)
+        ImageLoader.load(binding.ivCover, templateDetail.picture, template.pictureSize?.width ?: 0, ratio, true)
         val mdl =
-            "2.${modulePosition}.${template.plateId}.${template.position + 1}"
-        val contentRouterVo = ContentRouter.buildContent(
+            "2.${modulePosition}.${template.plateId}.${template.type4ItemStartPos + 1}"
+        val contentRouterVo = ChannelLogBuilder.build(
             templateDetail.type,
-            templateDetail.linkVal,
-            templateDetail.customLinkContent?.ifBlank { null } ?: templateDetail.linkContent,
-            templateDetail.cover,
+            templateDetail.mainTitle ?: templateDetail.name,
+            templateDetail.linkVal?.ifBlank { null } ?: templateDetail.linkContent,
+            templateDetail.picture,
             tabChannel
         )
         // logedList is shared with the caller. Recording mdl once it is logged stops a rebind from
@@ -89,7 +89,7 @@ class FeaturedTemplate9Holder(
             EventLog(
                 3,
                 mdl,
-                mContentVo = contentRouterVo
+                p = contentRouterVo
             )
         })
 
@@ -101,16 +101,15 @@ class FeaturedTemplate9Holder(
         }
 
         // display elements
-        val displayElements = template.displayElements
+        val displayElements = template.displayElementMaps
         if (displayElements != null) {
-            PriceFormatter.setDisplayElements(
+            FeaturedTextBinder.bindItemText(
                 itemView.context,
                 binding.tvMainTitle,
                 binding.tvSubTitle,
                 binding.tvCharge,
                 templateDetail,
-                displayElements,
-                0,
+                displayElements
             )
         } else {
             binding.tvMainTitle.visibility = View.GONE
@@ -119,10 +118,10 @@ class FeaturedTemplate9Holder(
         }
 
         ViewClickHelper.click(itemView) {
-            listener?.onDetailClick(templateDetail, template.plateId, mdl, contentRouterVo)
-            // Plate type 3 also fires onSpecialClick(0), after the detail click.
-            if (template.plateType == 3) {
-                listener?.onSpecialClick(0)
+            listener?.onBannerClick(templateDetail, template.plateId, mdl, contentRouterVo)
+            // A secondary page of template 3 (tabbed) also gets a tab click (0), after the detail click.
+            if (template.secondaryPageTemplate == 3) {
+                listener?.onTabClick(0)
             }
         }
     }

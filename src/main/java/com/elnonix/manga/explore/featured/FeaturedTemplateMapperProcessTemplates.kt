@@ -185,6 +185,7 @@ fun processTemplates(
                                 type4ItemStartPos = position,
                                 waitfreeTagEnable = item.waitfreeTagEnable
                             ).apply { this.detailList?.add(modelTemplateDetail) }
+                                .apply { showRankShift = item.showRankShift }
                         )
                     }
                 }

@@ -40,4 +40,7 @@ data class ModelTemplate(
     var type4ItemStartPos: Int = 0,
     @Json(ignore = true)
     var isLastLine: Boolean = false,
-) : BaseModel(0)
+) : BaseModel(0) {
+    /** Whether the plate's template-9 books show their rank-shift mark (JSON "showRankShift"). */
+    var showRankShift: Boolean = false
+}

@@ -40,6 +40,9 @@ data class ModelTemplateDetail(
     @Json(ignore = true)
     var isDailyFreeChannelItem: Boolean = false,
 ) : BaseModel(0) {
+    /** Whether the book's rank moved, marked on a template-9 cover (JSON "rankShift"). */
+    var rankShift: Boolean = false
+
     // Same link (content or value) with the same picture and title
     fun isSameContent(other: ModelTemplateDetail): Boolean {
         // Either link field matching is enough, so two items with null linkContent but different

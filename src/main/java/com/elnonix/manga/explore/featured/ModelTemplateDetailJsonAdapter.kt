@@ -13,8 +13,8 @@ import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 
 /**
- * Reads and writes ModelTemplateDetail as a JSON object keyed by the 22 names in options. Unknown
- * keys are skipped when reading. Nested "list" items reuse this same type through the adapter that
+ * Reads and writes ModelTemplateDetail as a JSON object keyed by the 22 names in options (and reads
+ * rankShift, which it does not write). Unknown keys are skipped when reading. Nested "list" items reuse this same type through the adapter that
  * moshi supplies.
  */
 class ModelTemplateDetailJsonAdapter(
@@ -47,7 +47,8 @@ class ModelTemplateDetailJsonAdapter(
         "subTitle",
         "describe",
         "bookDescription",
-        "isWaitFree"
+        "isWaitFree",
+        "rankShift"
     )
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
@@ -130,6 +131,7 @@ class ModelTemplateDetailJsonAdapter(
         var describe: String? = null
         var bookDescription: String? = null
         var isWaitFree: Boolean? = false
+        var rankShift = false
         // Holds one bit per constructor parameter, all set at the start. Reading a key clears its
         // bit, and a bit still set tells the defaults constructor to use that parameter's declared
         // default. A key present with a JSON null also clears its bit, so for nullable fields an
@@ -254,6 +256,8 @@ class ModelTemplateDetailJsonAdapter(
                         )
                     mask0 = mask0 and 0xffbfffff.toInt()
                 }
+                // Set on the built detail below; not a constructor parameter, so no mask bit.
+                22 -> rankShift = booleanAdapter.fromJson(reader) ?: false
             }
         }
         reader.endObject()
@@ -285,7 +289,7 @@ class ModelTemplateDetailJsonAdapter(
                 describe = describe,
                 bookDescription = bookDescription,
                 isWaitFree = isWaitFree!!
-            )
+            ).also { it.rankShift = rankShift }
         } else {
             // This list must match the defaults constructor exactly. It has 26 declared parameters
             // in order: an Int between describe and bookDescription, and an Int, Boolean and
@@ -355,7 +359,7 @@ class ModelTemplateDetailJsonAdapter(
                 false,
                 mask0,
                 null
-            )
+            ).also { it.rankShift = rankShift }
         }
     }
 

@@ -12,7 +12,8 @@ import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 
 /**
- * Reads and writes ModelTemplate as a JSON object keyed by the 23 names in options. Nested "list"
+ * Reads and writes ModelTemplate as a JSON object keyed by the 23 names in options (and reads
+ * showRankShift, which it does not write). Nested "list"
  * items are handled by the ModelTemplateDetail adapter that moshi supplies.
  */
 class ModelTemplateJsonAdapter(
@@ -46,7 +47,8 @@ class ModelTemplateJsonAdapter(
         "waitfreeTagEnable",
         "tabList",
         "serverDataType",
-        "isGrayEdge"
+        "isGrayEdge",
+        "showRankShift"
     )
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
@@ -155,6 +157,7 @@ class ModelTemplateJsonAdapter(
         var tabList: MutableList<String>? = null
         var serverDataType: Int? = 0
         var isGrayEdge: Boolean? = false
+        var showRankShift = false
 
         // Holds one bit per constructor parameter, all set at the start; bits 0–22 follow the
         // order of options. A key read with a JSON null still clears its bit, so a nullable field
@@ -295,6 +298,8 @@ class ModelTemplateJsonAdapter(
                         )
                     mask0 = mask0 and 0xffbfffff.toInt()
                 }
+                // Set on the built template below; not a constructor parameter, so no mask bit.
+                23 -> showRankShift = booleanAdapter.fromJson(reader) ?: false
             }
         }
         reader.endObject()
@@ -302,7 +307,7 @@ class ModelTemplateJsonAdapter(
         // the 23 keys was read. Bits 23 and 24 belong to an Int and a Boolean parameter that are
         // never read from JSON, so they always stay set. On this path the plain constructor gives
         // those two parameters their defaults.
-        return if (mask0 == 0xff800000.toInt()) {
+        return (if (mask0 == 0xff800000.toInt()) {
             // Calling primary constructor
             ModelTemplate(
                 plateId = plateId!!,
@@ -398,7 +403,7 @@ class ModelTemplateJsonAdapter(
                 mask0,
                 null
             )
-        }
+        }).also { it.showRankShift = showRankShift }
     }
 
     /**
