@@ -2,6 +2,7 @@ package com.elnonix.manga.activities.personal
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.R
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 import unnamed.AppSettings
+import java.time.Duration
 
 /** The user page without community: built, not reached (the tree names no opener), so it is started directly. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +65,10 @@ class PersonalDetailWithoutCommunityActivityTest {
         assertEquals(R.drawable.bg_vip_frame_01, shadowOf(activity.binding.ivVipFrame.drawable).createdFromResId)
         assertEquals("u7", CommentTesting.posted(info).last().getString("userId"))
         // The page's menu lines find no item when the profile comes before the toolbar's menu is made
-        // (as it can under Robolectric's start); the page's own reload applies the profile again.
+        // (as it can under Robolectric's start); once the menu is made (its frame run), the page's own
+        // reload applies the profile again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(waitUntil { activity.toolbar!!.menu.size() > 0 })
         activity.refreshAfterNetworkRestore()
         val menu = activity.toolbar!!.menu
         assertTrue(waitUntil { menu.findItem(R.id.menu_report).isVisible && !menu.findItem(R.id.menu_edit).isVisible })
