@@ -148,8 +148,8 @@ class TaskActTest {
         tap(popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!)
         assertFalse(popup!!.isShowing)
         assertTrue(server.receivedAt(FIRST).isNotEmpty())
-        // Collected, the tokens roll onto the balance.
-        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,370" })
+        // Collected, the tokens roll onto the balance (the roll's frames run as time passes).
+        assertTrue(waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); act.binding.rollingCount.text.toString() == "1,370" })
     }
 
     @Test
