@@ -25,6 +25,7 @@ import kotlinx.coroutines.withContext
 import java.util.HashMap
 import org.json.JSONObject
 import unnamed.AppContext
+import unnamed.NumberFormatUtils
 
 /**
  * Billing presenter of the discount's Premium pages ("subs"): pay() finds the plan (the page's
@@ -42,6 +43,9 @@ class RechargeDiscountPremiumAPremiumPresenter(
     var latestPurchase: Purchase? = null
 
     var orderId = ""
+
+    /** The plan being bought (its name goes into the purchase logs). */
+    var sku: ModelPurchaseBase? = null
 
     /** The page hears of the connection once. */
     var enabled = true
@@ -152,6 +156,7 @@ class RechargeDiscountPremiumAPremiumPresenter(
 
     /** Creates the order of [sku] (api/new/plus/getId), then starts the Play purchase. */
     private suspend fun startPay(sku: ModelPurchaseBase) {
+        this.sku = sku
         APIBuilder("api/new/plus/getId").apply {
             params["id"] = sku.id
             params["isSub"] = latestPurchase?.products?.firstOrNull() == sku.id
@@ -290,13 +295,15 @@ class RechargeDiscountPremiumAPremiumPresenter(
                 setLevel(model.plusIdentity)
             }
             val price = model.userOrderInfo?.currency ?: 0f
+            val name = sku?.skuDetails?.name ?: ""
             view()?.getActivity()?.let {
-                EventTracker.log(EventLog(2, "2.68.19", it.preMdl, it.preMdlID, p = "p469=$payMode|||p78=$skuId"))
-                EventTracker.log(EventLog(2, "2.15.46", it.preMdl, it.preMdlID, p = "p469=$payMode|||p78=$skuId"))
+                EventTracker.log(EventLog(2, "2.68.19", it.preMdl, it.preMdlID, p = "p469=$payMode|||p78=$skuId|||p80=$name|||p370=${NumberFormatUtils.formatPrice(price)}"))
+                EventTracker.log(EventLog(2, "2.15.46", it.preMdl, it.preMdlID, p = "p469=$payMode|||p78=$skuId|||p80=$name|||p370=${NumberFormatUtils.formatPrice(price)}"))
             }
             runCatching {
                 HashMap<String, Any>().apply {
                     put(AFInAppEventParameterName.REVENUE, price)
+                    put(AFInAppEventParameterName.CONTENT_TYPE, name)
                     put(AFInAppEventParameterName.CONTENT_ID, skuId)
                     // Revenue is always reported in USD, whatever the product's price currency.
                     put(AFInAppEventParameterName.CURRENCY, "USD")

@@ -18,4 +18,6 @@ data class ModelPremiumPayGiftBag(
     var showType: Int = 0
     var description: String = ""
     var totalAmount: Float = 0f
+    /** The bag's kind on the server (2: a card bag). */
+    var category: Int = 0
 }

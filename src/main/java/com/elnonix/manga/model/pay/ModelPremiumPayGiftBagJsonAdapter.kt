@@ -20,7 +20,7 @@ class ModelPremiumPayGiftBagJsonAdapter(
      * selectName returns the position in this list, so the branches 0 to 4 in fromJson must follow
      * this order.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "goods", "notes", "days")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "goods", "notes", "days", "category")
 
     private val idAdapter: JsonAdapter<String> = moshi.adapter<String>(
         String::class.java, emptySet(),
@@ -66,6 +66,7 @@ class ModelPremiumPayGiftBagJsonAdapter(
         // This 0 is only a placeholder. When "days" is absent its mask bit stays set, and the
         // constructor's own default replaces the 0.
         var days: Int? = 0
+        var category = 0
         // Bits are cleared for parameters with defaults that were present in the JSON
         var mask0 = -1
         reader.beginObject()
@@ -108,12 +109,16 @@ class ModelPremiumPayGiftBagJsonAdapter(
                     // parameters, marking it as present.
                     mask0 = mask0 and -17
                 }
+
+                5 -> {
+                    category = intAdapter.fromJson(reader) ?: 0
+                }
             }
         }
         reader.endObject()
         // -17 means the only defaulted parameter, days, came from the JSON, so the plain
         // constructor is used and no reflection is needed.
-        return if (mask0 == -17) {
+        return (if (mask0 == -17) {
             ModelPremiumPayGiftBag(
                 id ?: throw Util.missingProperty("id", "id", reader),
                 type ?: throw Util.missingProperty("type", "type", reader),
@@ -142,7 +147,7 @@ class ModelPremiumPayGiftBagJsonAdapter(
                 mask0,
                 null
             )
-        }
+        }).also { it.category = category }
     }
 
     override fun toJson(
@@ -164,6 +169,8 @@ class ModelPremiumPayGiftBagJsonAdapter(
         notesAdapter.toJson(writer, value_.notes)
         writer.name("days")
         intAdapter.toJson(writer, value_.days)
+        writer.name("category")
+        intAdapter.toJson(writer, value_.category)
         writer.endObject()
     }
 }

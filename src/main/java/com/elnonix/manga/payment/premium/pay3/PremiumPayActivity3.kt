@@ -435,6 +435,8 @@ class PremiumPayActivity3 : BaseActivity<ActivityPremiumPay3Binding>(ActivityPre
     }
 
     override fun initCustom() {
+        SideWalkLog.addPageUniversalParams(20, "p352" to BaseApp.get().variation.toString())
+        ViewUtils.setLightStatusBarIfDark(this, true)
         binding.tvTitle.setText(R.string.get_premium)
         // This is posted so the scroll reset runs after the first layout pass rather than before
         // content exists.

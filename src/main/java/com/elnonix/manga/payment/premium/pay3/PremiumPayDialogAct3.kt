@@ -19,6 +19,7 @@ import com.android.billingclient.api.Purchase
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
+import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.databinding.ActPremiumPayDialog3Binding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
@@ -64,6 +65,7 @@ class PremiumPayDialogAct3 :
 
     var presenter: PremiumPayPresenter3? = null
     override var loadingDialog: Dialog? = null
+    private var waitDialog: CustomWaitDialog? = null
     private var listHelper: SkeletonScreen? = null
     private var needRefreshOnResume = false
     private var errorLayout: LayoutDataEmptyBinding? = null
@@ -123,8 +125,8 @@ class PremiumPayDialogAct3 :
             CustomDialog.create(
                 this,
                 getString(R.string.payment_methods),
-                getString(R.string.hint_payment_cancel_error),
-                getString(R.string.check),
+                getString(R.string.tips_high_risk_card_pay),
+                getString(R.string.go_to_update),
                 null,
                 object : CustomDialog.DialogListener {
                     override fun onConfirm() {
@@ -157,23 +159,23 @@ class PremiumPayDialogAct3 :
     }
 
     fun showCancelConfirmDialog() {
-        val contentView = View.inflate(this, R.layout.dialog_warn, null)
+        val contentView = View.inflate(this, R.layout.dialog_subscription_cancel_confirm, null)
         val ivIcon = contentView.requireViewById<ImageView>(R.id.iv_icon)
         val tvTitle = contentView.requireViewById<TextView>(R.id.tv_title)
-        val tvPositive = contentView.requireViewById<TextView>(R.id.tv_cancel)
-        val tvContent = contentView.requireViewById<TextView>(R.id.tv_dlg_content)
-        val tvNegative = contentView.requireViewById<TextView>(R.id.tv_confirm)
+        val tvPositive = contentView.requireViewById<TextView>(R.id.tv_positive)
+        val tvContent = contentView.requireViewById<TextView>(R.id.tv_content)
+        val tvNegative = contentView.requireViewById<TextView>(R.id.tv_negative)
 
-        ivIcon.setImageResource(R.drawable.ic_bell)
-        tvTitle.setText(R.string.premium_cancel_title)
-        tvPositive.setText(R.string.pay3_stay)
-        tvPositive.setTextColor(ContextCompat.getColor(this, R.color.white_color))
-        tvPositive.setBackgroundResource(R.drawable.item_click_ec61_corner)
+        ivIcon.setImageResource(R.drawable.bg_dialog_sign_success)
+        tvTitle.setText(R.string.subscription_cancel_confirm_title)
+        tvPositive.setText(R.string.stay_in)
+        tvPositive.setTextColor(ContextCompat.getColor(this, R.color.white))
+        tvPositive.setBackgroundResource(R.drawable.selector_button_rect_bg)
         tvNegative.setText(R.string.cancel)
-        tvContent.setText(R.string.premium_message_more)
+        tvContent.setText(R.string.subscription_cancel_confirm_msg)
 
         // The dialog can be closed only through its two buttons.
-        val dialog = Dialog(this, R.style.dlg_transparent).apply {
+        val dialog = Dialog(this, R.style.MiddleDialog).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
         }
@@ -195,7 +197,7 @@ class PremiumPayDialogAct3 :
 
     override fun finish() {
         super.finish()
-        UiUtils.applyActivityTransition(this, R.anim.anim_alpha_in, R.anim.alpha_out, true)
+        UiUtils.applyActivityTransition(this, R.anim.fade_in, R.anim.fade_out, true)
     }
 
     /**
@@ -222,18 +224,21 @@ class PremiumPayDialogAct3 :
 
     fun showWaitDialog() {
         // One wait dialog is created lazily and reused for every later call.
-        showLoading()
+        if (waitDialog == null) {
+            waitDialog = CustomWaitDialog(this, R.style.dlg_transparent)
+        }
+        waitDialog?.let { showSafely(it) }
     }
 
     fun hideWaitDialog() {
         // Dismisses only a dialog that is showing, so calling this before showWaitDialog or twice
         // in a row does nothing.
-        loadingDialog?.takeIf { it.isShowing }?.let { it.dismissSafely() }
+        waitDialog?.takeIf { it.isShowing }?.let { it.dismissSafely() }
     }
 
     fun showNetworkErrorState() {
         // Shows the generic error text with no retry option.
-        showError(-1000, getString(R.string.network_error), false)
+        showError(-1000, getString(R.string.universal_error_text), false)
     }
 
     override fun showError(
@@ -248,7 +253,7 @@ class PremiumPayDialogAct3 :
             // A ViewStub can be inflated only once, so its binding is kept and reused by every
             // later error.
             errorLayout = LayoutDataEmptyBinding.bind(binding.vsError.inflate()).apply {
-                root.setBackgroundResource(R.color.white_dark_1212)
+                root.setBackgroundResource(R.color.bg)
                 ErrorViewHelper.showErrorView(this@PremiumPayDialogAct3, this, code, msg, hasRetry, false)
             }
         }
@@ -299,7 +304,7 @@ class PremiumPayDialogAct3 :
         // Shows 3 placeholder rows until products load or an error is shown, both of which hide
         // it.
         listHelper = SkeletonScreen(SkeletonConfig(binding.rvProducts).apply {
-            layoutRes = R.layout.item_premium_skeleton
+            layoutRes = R.layout.item_premium_pay_shimmer
             itemCount = 3
             adapter = productPresenter
         })
@@ -335,8 +340,8 @@ class PremiumPayDialogAct3 :
                 showSafely(
                     CustomDialog.create(
                         this,
-                        getString(R.string.plus_old_title),
-                        getString(R.string.plus_old_content),
+                        getString(R.string.pay_not_support),
+                        getString(R.string.order_state_cancel_no_connect),
                         getString(R.string.ok),
                         "",
                         null,
@@ -407,7 +412,7 @@ class PremiumPayDialogAct3 :
                             ) }
                         }
                     } else {
-                        ToastUtils.show(R.string.subscribed)
+                        ToastUtils.show(R.string.ugc_repeat_pay)
                     }
                     return
                 }
@@ -425,8 +430,8 @@ class PremiumPayDialogAct3 :
             CustomDialog.create(
                 this,
                 "",
-                getString(R.string.premium_authorize),
-                getString(R.string.dlg_confirm),
+                getString(R.string.authorize_reminder),
+                getString(R.string.continue_),
                 getString(R.string.cancel),
                 object : CustomDialog.DialogListener {
                     override fun onConfirm() {
@@ -455,7 +460,7 @@ class PremiumPayDialogAct3 :
         // Only the first gift bag with state 2 and type 6 is used, and it is shown only when the
         // feature flag is on.
         val coinGift = data.extraGiftBag?.firstOrNull {
-            it.type == 6
+            it.category == 2 && it.type == 6
         }
 
         if (OfferWall.isAdEnabled &&

@@ -331,7 +331,8 @@ class PremiumPayPresenter3(
                         })
                     }
                 product?.extraGiftBag?.firstOrNull {
-                    it.type == 6
+                    it.category == 2 &&
+                            it.type == 6
                 }?.copy()?.let { cardBag ->
                     add(cardBag.apply {
                         showType = 2
