@@ -12,8 +12,6 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.payment.PaymentView
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
-import com.elnonix.manga.payment.premium.PremiumSubsPresenter
-import kotlinx.coroutines.Dispatchers
 
 /**
  * A Premium subscription screen as its presenter (PremiumSubsPresenter) drives it: the plans that
@@ -85,25 +83,6 @@ interface PremiumPayView : PaymentView {
                     override fun cancel() {}
                 },
                 true
-            )
-        )
-    }
-
-    /** Google Play holds a subscription of another account: confirm links it to this account. */
-    fun showAccountAuthorizeDialog(purchase: Purchase, presenter: PremiumSubsPresenter?) {
-        val activity = getActivity() ?: return
-        DialogUtils.showDialog(
-            CustomDialog.createDialog(
-                activity, "", activity.getString(R.string.premium_authorize),
-                activity.getString(R.string.dlg_confirm), activity.getString(R.string.dlg_cancel),
-                object : CustomDialog.DialogListener {
-                    override fun onConfirm() {
-                        activity.launch(Dispatchers.Main) { presenter?.authorize(purchase, null) }
-                    }
-
-                    override fun cancel() {}
-                },
-                false
             )
         )
     }

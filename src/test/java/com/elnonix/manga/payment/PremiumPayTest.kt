@@ -2,12 +2,15 @@ package com.elnonix.manga.payment
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
@@ -19,6 +22,7 @@ import com.elnonix.manga.payment.premium.PayConfig
 import com.elnonix.manga.payment.premium.PremiumPayPresenter
 import com.elnonix.manga.payment.premium.PremiumSubsPresenter
 import com.elnonix.manga.waitUntil
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -30,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -132,6 +137,27 @@ class PremiumPayTest {
     private fun showing(text: String): Boolean = dialogWith(text) != null
 
     private fun dismissAll() = ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+
+    // Step: opened from a comic's read-ahead tip (the reader's intent), the page shows the user's
+    // own favourites with early chapters first and asks the server only for the rest.
+    @Test
+    fun theReadAheadPageTakesLocalFavouritesFirstAndAsksTheServerForTheRest() {
+        val fav = "fav-ahead-1"
+        runBlocking { AppDatabase.favoriteComicsDao().insert(FavoriteComics(mangaId = fav, cover = "c/1.jpg", userId = "u-ana", lastChapterCount = 3, lastPlusChapterCount = 5)) }
+        try {
+            server.forget(BOOK_LIST).answer(BOOK_LIST, """{"code":1000,"msg":"ok","data":{"list":[]}}""")
+            val intent = Intent(RuntimeEnvironment.getApplication(), PremiumPayActivity2::class.java).putExtra("source_type", 8)
+                .putExtra("aheadComicsId", "b-9").putExtra("aheadComicsCover", "").putExtra("aheadChapterCount", 2)
+            controller = Robolectric.buildActivity(PremiumPayActivity2::class.java, intent).setup()
+            activity = controller.get()
+            assertTrue(waitUntil { server.receivedAt(BOOK_LIST).isNotEmpty() })
+            val asked = body(BOOK_LIST)
+            assertEquals(listOf("b-9", fav), (0 until 2).map { asked.getJSONArray("mangaIds").getString(it) })
+            assertEquals(2, asked.getInt("size"))
+        } finally {
+            runBlocking { AppDatabase.favoriteComicsDao().deleteFavorite(fav, "u-ana") }
+        }
+    }
 
     @Test
     fun thePlansLoadAndABoughtSubscriptionIsLinkedAndMakesTheUserPremiumOnTheServersWord() {
@@ -355,6 +381,7 @@ class PremiumPayTest {
 
     private companion object {
         const val PAY_LIST = "api/new/premium/v2/payList"
+        const val BOOK_LIST = "api/new/premium/book/list"
         const val GET_ID = "api/new/plus/getId"
         const val SUBSCRIBE = "api/new/plus/subscribe"
         const val STATUS = "api/new/order/status"

@@ -49,7 +49,7 @@ import unnamed.PremiumProductAdapter
 /**
  * The Premium center: the user's membership, the Premium benefits, the plans the server offers
  * (api/new/premium/v2/payList through [PremiumSubsPresenter]) and the way to subscribe (the
- * subscription page, PremiumPayActivity2) or to manage a subscription.
+ * subscription page, PremiumPayActivity) or to manage a subscription.
  */
 class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBinding::inflate), PremiumPayView {
     var paymentHelper: PremiumSubsPresenter? = null
@@ -239,7 +239,9 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
 
     fun dismissDialog() {
         // Dismiss only a dialog that is currently showing.
-        loadingDialog?.let { DialogUtils.dismissDialog(it) }
+        if (loadingDialog?.isShowing == true) {
+            loadingDialog?.let { DialogUtils.dismissDialog(it) }
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -442,7 +444,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
                 // new payment. With no purchase, it falls through to the pay screen.
                 0 -> {
                     paymentHelper?.purchase?.let { purchase ->
-                        showAccountAuthorizeDialog(purchase, paymentHelper)
+                        showAuthorizeDialog(purchase)
                         return
                     }
                 }
@@ -492,7 +494,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         }
         // Request code 1 must match the branch in onActivityResult that reloads the page on
         // RESULT_OK.
-        Intent(this, PremiumPayActivity2::class.java).apply {
+        Intent(this, PremiumPayActivity::class.java).apply {
             putExtra("source_type", sourceType)
         }.let { DialogUtils.startActivityForResult(this, it, 1, sku, payLoad) }
     }
@@ -585,6 +587,22 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
 
     override fun getActivity(): BaseActivity<*> {
         return this
+    }
+
+    fun showAuthorizeDialog(purchase: Purchase) {
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(
+                this, "", getString(R.string.premium_authorize),
+                getString(R.string.dlg_confirm), getString(R.string.dlg_cancel),
+                object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
+                        launch(Dispatchers.Main) { paymentHelper?.authorize(purchase, null) }
+                    }
+
+                    override fun cancel() {}
+                }, false
+            )
+        )
     }
 
     companion object {

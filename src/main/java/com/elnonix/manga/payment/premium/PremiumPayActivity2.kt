@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.Purchase
 import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPremiumPay2Binding
 import com.elnonix.manga.databinding.ItemPremiumBenefitsBinding
@@ -40,6 +42,7 @@ import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
@@ -177,7 +180,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         when (AppSettings.getLoginSettingValue()) {
             0 -> {
                 billingClient?.purchase?.let {
-                    showAccountAuthorizeDialog(it, billingClient)
+                    showAccountAuthorizeDialog(it)
                     return
                 }
             }
@@ -254,6 +257,28 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         }
     }
 
+    fun showAccountAuthorizeDialog(purchase: Purchase) {
+        val authDialog = CustomDialog.createDialog(
+            this,
+            "",
+            getString(R.string.premium_authorize),
+            getString(R.string.dlg_confirm),
+            getString(R.string.dlg_cancel),
+            object : CustomDialog.DialogListener {
+                override fun onConfirm() {
+                    launch(Dispatchers.Main) {
+                        billingClient?.authorize(purchase, null)
+                    }
+                }
+
+                override fun cancel() {
+                }
+            },
+            false
+        )
+        DialogUtils.showDialog(authDialog)
+    }
+
     fun showBenefitsDialog(initialPage: Int) {
         // The list is filled by showUserInfo, so before that the dialog never opens.
         if (benefitsList.isEmpty()) return
@@ -323,17 +348,29 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         }
     }
 
-    /**
-     * The early-access comics shown beside the one this page was opened from: the server picks
-     * three (api/new/premium/book/list).
-     */
     fun loadAheadComics(aheadComicsId: String) {
         launch(Dispatchers.IO) {
-            val aheadComics = ArrayList<ModelAheadComics>()
-            APIBuilder("api/new/premium/book/list").apply {
-                params["mangaIds"] = arrayListOf(aheadComicsId)
-                params["size"] = 3
-                callback = object : HttpRequest.ResponseListener() {
+            val favorites = AppDatabase.instance.favoriteComicsDao().getUpdatedExcept(
+                userVm.getUserId(),
+                AppSettings.language.coerceAtLeast(0),
+                aheadComicsId
+            )
+            // With fewer than three local favorites, the rest is requested from the server. For
+            // example, one favorite leads to a request with size 2. The ids sent are the current
+            // comic plus the local ones.
+            if (favorites.size < 3) {
+                val mangaIds = arrayListOf(aheadComicsId)
+                val aheadComics = ArrayList<ModelAheadComics>()
+                for (comics in favorites) {
+                    mangaIds.add(comics.mangaId)
+                    // Local covers are stored as paths and get the image host prefixed. Server
+                    // results are used with their cover as given.
+                    aheadComics.add(ModelAheadComics(comics.mangaId, "http://img.comics.example/" + comics.cover))
+                }
+                val request = APIBuilder("api/new/premium/book/list")
+                request.params["mangaIds"] = mangaIds
+                request.params["size"] = 3 - aheadComics.size
+                request.callback = object : HttpRequest.ResponseListener() {
                     override suspend fun success(result: String) {
                         val list = GsonUtil.fromJson<BaseListViewModel.ModelBaseList<ModelAheadComics>>(result)
                         aheadComics.addAll(list.list)
@@ -341,20 +378,26 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
                             // The server may return fewer items than asked, so each slot is filled
                             // only if that index exists. Any extra items past the third are
                             // ignored.
-                            val width = AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f)
                             if (aheadComics.isNotEmpty()) {
-                                ImageLoader.load(binding.ivAheadBook1, aheadComics[0].cover, width, 0.75f, true)
+                                ImageLoader.load(binding.ivAheadBook1, aheadComics[0].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
                             }
                             if (aheadComics.size > 1) {
-                                ImageLoader.load(binding.ivAheadBook2, aheadComics[1].cover, width, 0.75f, true)
+                                ImageLoader.load(binding.ivAheadBook2, aheadComics[1].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
                             }
                             if (aheadComics.size > 2) {
-                                ImageLoader.load(binding.ivAheadBook3, aheadComics[2].cover, width, 0.75f, true)
+                                ImageLoader.load(binding.ivAheadBook3, aheadComics[2].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
                             }
                         }
                     }
                 }
-            }.post()
+                request.post()
+            } else {
+                withContext(Dispatchers.Main) {
+                    ImageLoader.load(binding.ivAheadBook1, "http://img.comics.example/" + favorites[0].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
+                    ImageLoader.load(binding.ivAheadBook2, "http://img.comics.example/" + favorites[1].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
+                    ImageLoader.load(binding.ivAheadBook3, "http://img.comics.example/" + favorites[2].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
+                }
+            }
         }
     }
 
@@ -425,6 +468,8 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
 
     override fun initCustom() {
         AppSettings.lastReachedRechargePageTime = System.currentTimeMillis()
+        SideWalkLog.addPageUniversalParams(20, Pair("p352", BaseApp.get().variation.toString()))
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
         toolbar?.setTitle(R.string.get_premium)
         sourceType = intent.getIntExtra("source_type", DEFAULT_VALUE)
 
@@ -497,7 +542,26 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
     }
 
+    override fun dismissAllLoading() {
+        hideProgress()
+        hideLoading()
+    }
+
     override fun getActivity(): BaseActivity<*> = this
+
+    override fun showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = CustomWaitDialog(this, R.style.dlg_transparent)
+        }
+        loadingDialog?.let { DialogUtils.showDialog(it) }
+    }
+
+    override fun hideLoading() {
+        val loading = loadingDialog
+        if (loading?.isShowing == true) {
+            DialogUtils.dismissDialog(loading)
+        }
+    }
 
     override fun supportToolBar(): Boolean = true
 
@@ -533,6 +597,29 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             EventTracker.log(EventLog(4, "2.20.6", preMdl, preMdlID))
             AppSettings.rechargeDiscountGiftDialogVersion = 3970
         }
+    }
+
+    override fun showInsufficientBalance() {
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(
+                this,
+                getString(R.string.premium_insufficient_balance_title),
+                getString(R.string.subscription_insufficient_balance),
+                getString(R.string.check), null,
+                object : CustomDialog.DialogListener {
+                    // Check opens Google Play's payment methods in the Play Store app; where that
+                    // fails, in any app that opens the link.
+                    override fun onConfirm() {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
+                        runCatching { startActivity(Intent(intent).setPackage("com.android.vending")) }
+                            .onFailure { runCatching { startActivity(intent) } }
+                    }
+
+                    override fun cancel() {}
+                },
+                true
+            )
+        )
     }
 
     override fun showGracePeriodDialog() {
@@ -576,7 +663,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         // product, the coin type is 0 or less and the user is logged in.
         if (purchase != null && !firstProduct && coin.type <= 0) {
             if (userVm.isLogin()) {
-                showAccountAuthorizeDialog(purchase, billingClient)
+                showAccountAuthorizeDialog(purchase)
             }
         }
         benefitsList.clear()
@@ -679,13 +766,26 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     override fun showError(code: Int, msg: String, shouldCheckNetwork: Boolean) {
         hideProgress()
         skeletonLoader?.hide()
-        val failedBefore = emptyView != null
-        // A ViewStub inflates only once, so the first error inflates and keeps the binding.
-        val errorView = emptyView ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate()).also {
-            emptyView = it
-            it.root.setBackgroundResource(R.color.white_dark_1212)
+        val errorView = emptyView
+        if (errorView != null) {
+            ErrorViewHelper.showError(this, errorView, code, msg, shouldCheckNetwork, true)
+            return
         }
-        ErrorViewHelper.showError(this, errorView, code, msg, shouldCheckNetwork, failedBefore)
+        // A ViewStub inflates only once, so the first error inflates and keeps the binding. Later
+        // errors reuse it through the branch above.
+        emptyView = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+        emptyView?.root?.setBackgroundResource(R.color.white_dark_1212)
+        emptyView?.root?.run {
+            // The bottom padding is set to the status bar height, keeping the other sides
+            // unchanged.
+            setPaddingRelative(
+                paddingStart,
+                paddingTop,
+                paddingEnd,
+                AndroidViewUtils.getStatusBarHeight(binding.root)
+            )
+        }
+        ErrorViewHelper.showError(this, emptyView, code, msg, shouldCheckNetwork, false)
     }
 
     override fun onResume() {

@@ -29,6 +29,7 @@ import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.payment.PaymentRoutes
@@ -129,8 +130,10 @@ class PremiumPayDialogAct :
         }
     }
 
+    override fun onProductsLoaded(data: List<ModelPremiumPayProduct>) = showProducts(data)
+
     @SuppressLint("NotifyDataSetChanged")
-    override fun onProductsLoaded(data: List<ModelPremiumPayProduct>) {
+    fun showProducts(data: List<ModelPremiumPayProduct>) {
         val modelSource = preMdl
         val modelId = preMdlID
 
@@ -184,14 +187,42 @@ class PremiumPayDialogAct :
         }
     }
 
-    override fun showEmpty() {
+    override fun showEmpty() = showEmptyError()
+
+    fun showEmptyError() {
         // -1000 marks empty content. No network check is requested for it.
         showError(-1000, getString(R.string.content_empty), false)
     }
 
     override fun dismissProgress() {
         hideProgress()
-        hideLoading()
+        dismissLoading()
+    }
+
+    override fun showInsufficientBalance() = showInsufficientBalanceDialog()
+
+    fun showInsufficientBalanceDialog() {
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(
+                this,
+                getString(R.string.premium_insufficient_balance_title),
+                getString(R.string.subscription_insufficient_balance),
+                getString(R.string.check),
+                null,
+                object : CustomDialog.DialogListener {
+                    // Check opens Google Play's payment methods in the Play Store app; where that
+                    // fails, in any app that opens the link.
+                    override fun onConfirm() {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
+                        runCatching { startActivity(Intent(intent).setPackage("com.android.vending")) }
+                            .onFailure { runCatching { startActivity(intent) } }
+                    }
+
+                    override fun cancel() {}
+                },
+                true
+            )
+        )
     }
 
     override fun showLoginInvalid() {
@@ -200,7 +231,7 @@ class PremiumPayDialogAct :
 
     override suspend fun subscriptionSuccess(giftList: List<ModelPremiumGift>?, price: Float) {
         hideProgress()
-        hideLoading()
+        dismissLoading()
         // The Premium gifts are claimed on the success screen.
         DialogUtils.startActivity(
             this,
@@ -228,10 +259,40 @@ class PremiumPayDialogAct :
         productAdapter.getSelectedItem()?.let { subscribe(it) }
     }
 
-    /** The sheet makes no discount offer; the subscription page does. */
-    override fun showMainPopup(popup: ModelMainPopup?) = Unit
+    fun onPurchaseUpdated(purchase: Purchase) {
+    }
 
-    override fun updateUserInfo(
+    override fun showMainPopup(popup: ModelMainPopup?) {
+        popup?.let { onMainPopup(it) }
+    }
+
+    fun onMainPopup(data: ModelMainPopup) {
+    }
+
+    fun showAccountAuthorizeDialog(purchase: Purchase) {
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(
+                this,
+                "",
+                getString(R.string.premium_authorize),
+                getString(R.string.dlg_confirm),
+                getString(R.string.dlg_cancel),
+                object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
+                        launch(Dispatchers.Main) { presenter?.authorize(purchase, null) }
+                    }
+
+                    override fun cancel() {}
+                },
+                false
+            )
+        )
+    }
+
+    override fun updateUserInfo(type: Int, value: Boolean, needSubInfo: Boolean, expireTime: Long) =
+        onBalanceUpdated(type, value, needSubInfo, expireTime)
+
+    fun onBalanceUpdated(
         type: Int,
         coin: Boolean,
         coupon: Boolean,
@@ -243,16 +304,19 @@ class PremiumPayDialogAct :
         }
     }
 
-    override fun showUserInfo(
+    override fun showUserInfo(coin: ModelUserCoin, firstProduct: Boolean, benefits: List<Any>?) =
+        onUserCoinUpdated(coin, firstProduct, benefits.orEmpty())
+
+    fun onUserCoinUpdated(
         data: ModelUserCoin,
         isSuccess: Boolean,
-        list: List<Any>?
+        list: List<Any?>
     ) {
         SideWalkLog.logEvent(EventLog(2, "2.100", preMdl, preMdlID))
         // True only when a purchase exists and is not auto-renewing. With no purchase, the coin
         // argument below is passed as true.
         val notAutoRenewing = presenter?.currentPurchase?.isAutoRenewing == false
-        updateUserInfo(
+        onBalanceUpdated(
             data.type,
             !notAutoRenewing,
             true,
@@ -263,7 +327,7 @@ class PremiumPayDialogAct :
             // update failed, the type is not positive, and the user is logged in.
             if (!isSuccess && data.type <= 0) {
                 if (userViewModel.isLoggedIn()) {
-                    showAccountAuthorizeDialog(it, presenter)
+                    showAccountAuthorizeDialog(it)
                 }
             }
         }
@@ -298,7 +362,9 @@ class PremiumPayDialogAct :
         presenter?.release()
     }
 
-    override fun showGracePeriodDialog() {
+    override fun showGracePeriodDialog() = showWarnDialog()
+
+    fun showWarnDialog() {
         val warnView = View.inflate(this, R.layout.dialog_warn, null)
 
         warnView.requireViewById<ImageView>(R.id.iv_icon)
@@ -348,7 +414,9 @@ class PremiumPayDialogAct :
         finishAfterTransition()
     }
 
-    override fun goSubscription() {
+    override fun goSubscription() = openSubscriptionPage()
+
+    fun openSubscriptionPage() {
         val intent = PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION).apply {
             putExtra("source_type", 0)
         }
@@ -381,6 +449,27 @@ class PremiumPayDialogAct :
         return this
     }
 
+    override fun showLoading() {
+        // A single loading dialog is created lazily and reused for every later call.
+        if (loadingDialog == null) {
+            loadingDialog = CustomWaitDialog(this, R.style.dlg_transparent)
+        }
+        loadingDialog?.let {
+            DialogUtils.showDialog(it)
+        }
+    }
+
+    override fun hideLoading() = dismissLoading()
+
+    fun dismissLoading() {
+        // Dismissed only while showing, so calling this when nothing is shown does nothing.
+        if (loadingDialog?.isShowing == true) {
+            loadingDialog?.let {
+                DialogUtils.dismissDialog(it)
+            }
+        }
+    }
+
     override fun finish() {
         super.finish()
         // Applies the slide-out-to-bottom exit animation every time this activity finishes.
@@ -393,7 +482,7 @@ class PremiumPayDialogAct :
         when (AppSettings.getLoginSettingValue()) {
             0 -> {
                 presenter?.currentPurchase?.let { purchase ->
-                    showAccountAuthorizeDialog(purchase, presenter)
+                    showAccountAuthorizeDialog(purchase)
                     return
                 }
             }

@@ -6,6 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.Purchase
@@ -14,61 +19,68 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActPremiumPayDialog2Binding
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.appViewModelStore
+import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
+import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
+import com.elnonix.manga.model.pay.ModelPremiumRight
 import com.elnonix.manga.payment.PaymentRoutes
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
-import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.NumberFormatUtils
 import unnamed.PremiumPayView
 import unnamed.PremiumProductAdapter
 import unnamed.ToastUtils
 
-/**
- * The reader's Premium sheet (opened by unnamed.PremiumGuide when a reader has no Premium free
- * reads left): the plans Google Play sells in a column, through [PremiumSubsPresenter]. It closes
- * with RESULT_OK once the server has made the user Premium.
- */
 class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActPremiumPayDialog2Binding::inflate), PremiumPayView {
 
     var presenter: PremiumSubsPresenter? = null
+    private var waitDialog: CustomWaitDialog? = null
     override var loadingDialog: Dialog? = null
     private var resumeRefresh = false
     private var errorView: LayoutDataEmptyBinding? = null
     private val adapter = PremiumProductAdapter()
-    private val userViewModel get() = AppContext.viewModel(UserViewModel::class.java)
+    private val userViewModel by lazy {
+        ViewModelProvider(
+            appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java]
+    }
 
     override fun setListener() {
-        super.setListener()
-        DialogUtils.click(binding.ivClose) {
+        binding.ivClose.click {
             cancelAndClose()
         }
 
-        adapter.listener = PremiumProductAdapter.Listener { item ->
-            // This is the first product of the existing purchase, not the tapped item, and it
-            // is null when there is no purchase.
-            val productId = presenter?.purchase?.products?.get(0)
-            val price = NumberFormatUtils.formatPrice(item.price)
-            SideWalkLog.logEvent(
-                EventLog(
-                    1,
-                    "2.8.129",
-                    preMdl,
-                    preMdlID,
-                    p = "p78=$productId|||p80=${item.name}|||p370=$price"
+        adapter.listener = object : PremiumProductAdapter.Listener {
+            override fun onSubClick(item: ModelPremiumPayProduct) {
+                // This is the first product of the existing purchase, not the tapped item, and it
+                // is null when there is no purchase.
+                val productId = presenter?.purchase?.products?.get(0)
+                val price = NumberFormatUtils.formatPrice(item.price)
+                SideWalkLog.logEvent(
+                    EventLog(
+                        1,
+                        "2.8.129",
+                        preMdl,
+                        preMdlID,
+                        p = "p78=$productId|||p80=${item.name}|||p370=$price"
+                    )
                 )
-            )
-            clickSub(item)
+                clickSub(item)
+            }
         }
     }
 
@@ -79,46 +91,39 @@ class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActP
         when (AppSettings.getLoginSettingValue()) {
             0 -> {
                 presenter?.purchase?.let {
-                    showAccountAuthorizeDialog(it, presenter)
+                    showAccountAuthorizeDialog(it)
                     return
                 }
             }
 
             1 -> {
-                DialogUtils.showDialog(
-                    CustomDialog.createDialog(
-                        this,
-                        getString(R.string.subscribe),
-                        getString(R.string.plus_old_content),
-                        getString(R.string.ok),
-                        "",
-                        null,
-                        true
-                    )
-                )
+                DialogUtils.showDialog(CustomDialog.createDialog(
+                    this,
+                    getString(R.string.subscribe),
+                    getString(R.string.plus_old_content),
+                    getString(R.string.ok),
+                    "",
+                    null,
+                    true
+                ))
                 return
             }
 
             else -> {
                 if (presenter?.purchase == null) {
-                    DialogUtils.showDialog(
-                        CustomDialog.createDialog(
-                            this,
-                            getString(R.string.tip_maintain_billing_title),
-                            getString(R.string.msg_manage_purchase),
-                            getString(R.string.ok),
-                            getString(R.string.refresh),
-                            object : CustomDialog.DialogListener {
-                                override fun onConfirm() {}
+                    DialogUtils.showDialog(CustomDialog.createDialog(
+                        this,
+                        getString(R.string.tip_maintain_billing_title),
+                        getString(R.string.msg_manage_purchase),
+                        getString(R.string.ok),
+                        getString(R.string.refresh),
+                        object : CustomDialog.DialogListener {
+                            override fun onConfirm() {}
 
-                                // Refresh asks Google Play for the purchases again.
-                                override fun cancel() {
-                                    launch(Dispatchers.Main) { presenter?.refresh(true) }
-                                }
-                            },
-                            true
-                        )
-                    )
+                            override fun cancel() = refreshBilling()
+                        },
+                        true
+                    ))
                     return
                 }
 
@@ -159,14 +164,52 @@ class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActP
         }
 
         // Reached for login type 0 without a purchase, or for a product other than the one owned.
-        // The progress indicator is hidden again when the presenter is done.
+        // The progress indicator is hidden again by onLoadFinished or subscriptionSuccess.
         launch(Dispatchers.Main) {
             showProgress()
             presenter?.subscribe(item)
         }
     }
 
-    override fun goSubscription() {
+    override fun showInsufficientBalance() = showPaymentMethodsDialog()
+
+    fun showPaymentMethodsDialog() {
+        DialogUtils.showDialog(CustomDialog.createDialog(
+            this,
+            getString(R.string.payment_methods),
+            getString(R.string.un_payment_methods),
+            getString(R.string.setting_title),
+            null,
+            object : CustomDialog.DialogListener {
+                override fun onConfirm() {
+                    try {
+                        val intent = Intent(Intent.ACTION_VIEW)
+                        intent.data = Uri.parse("https://play.google.com/store/paymentmethods")
+                        intent.setPackage("com.android.vending")
+                        this@PremiumPayReaderDialogAct.startActivity(intent)
+                    } catch (e: Throwable) {
+                        // Same fallback as the subscription link: cancellation propagates,
+                        // anything else retries without pinning the Play Store package.
+                        if (e is CancellationException) {
+                            throw e
+                        }
+                        val intent = Intent(Intent.ACTION_VIEW)
+                        intent.data = Uri.parse("https://play.google.com/store/paymentmethods")
+                        runCatching { this@PremiumPayReaderDialogAct.startActivity(intent) }
+                    }
+                }
+
+                override fun cancel() {
+                }
+
+            },
+            true
+        ))
+    }
+
+    override fun goSubscription() = openSubscriptionPage()
+
+    fun openSubscriptionPage() {
         DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION).putExtra("source_type", 0))
         cancelAndClose()
     }
@@ -179,8 +222,8 @@ class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActP
 
     private fun loadData() {
         launch(Dispatchers.Main) {
-            // The first user emission creates the presenter, and later emissions reload through
-            // the existing one.
+            // The presenter is copied to a local first. The first user emission creates the
+            // presenter, and later emissions reload through the existing one.
             val presenter = presenter
             if (presenter == null) {
                 this@PremiumPayReaderDialogAct.presenter = PremiumSubsPresenter(this@PremiumPayReaderDialogAct)
@@ -190,18 +233,20 @@ class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActP
         }
     }
 
+    fun showNetworkError() {
+        showError(-1000, getString(R.string.network_error), false)
+    }
+
     /**
      * Both progress indicators are cleared before the success screen starts. The activity then
      * finishes with RESULT_OK.
      */
     override suspend fun subscriptionSuccess(gifts: List<ModelPremiumGift>?, price: Float) {
-        dismissAllLoading()
+        hideProgress()
+        dismissWaitDialog()
 
-        DialogUtils.startActivity(
-            this,
-            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(gifts ?: emptyList<ModelPremiumGift>())),
-            preMdl, preMdlID
-        )
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS)
+            .putExtra("gift_bag", GsonUtil.toJson(gifts ?: emptyList<ModelPremiumGift>())), "", "")
 
         val productId = presenter?.purchase?.products?.get(0)
         SideWalkLog.logEvent(
@@ -217,7 +262,10 @@ class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActP
         finishWithResult()
     }
 
-    override fun showUserInfo(coin: ModelUserCoin, firstProduct: Boolean, benefits: List<Any>?) {
+    override fun showUserInfo(coin: ModelUserCoin, firstProduct: Boolean, benefits: List<Any>?) =
+        onCoinsLoaded(coin, firstProduct, benefits.orEmpty().filterIsInstance<ModelPremiumRight>())
+
+    fun onCoinsLoaded(coins: ModelUserCoin, isFree: Boolean, rights: List<ModelPremiumRight>) {
         SideWalkLog.logEvent(
             EventLog(
                 4,
@@ -228,23 +276,47 @@ class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActP
         )
 
         // A missing purchase counts as renewing here, because only an explicit false turns it off.
-        // A positive coins.type makes updateUserInfo close the screen with RESULT_OK.
-        updateUserInfo(coin.type, presenter?.purchase?.isAutoRenewing != false, true, coin.timeGoods)
+        // A positive coins.type makes onBalanceChanged close the screen with RESULT_OK.
+        onBalanceChanged(coins.type, presenter?.purchase?.isAutoRenewing != false, coins.timeGoods, true)
         (presenter?.purchase)?.let { purchase ->
-            if (!firstProduct && coin.type <= 0 && userViewModel.isLoggedIn()) {
-                showAccountAuthorizeDialog(purchase, presenter)
+            if (!isFree && coins.type <= 0 && ViewModelProvider(
+                    appViewModelStore,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                )[UserViewModel::class.java].isLogin()
+            ) {
+                showAccountAuthorizeDialog(purchase)
             }
         }
     }
 
-    override fun updateUserInfo(type: Int, value: Boolean, needSubInfo: Boolean, expireTime: Long) {
-        if (type > 0) {
+    suspend fun onGiftsLoaded(gifts: List<ModelPremiumGift>) {
+    }
+
+    fun onPurchaseUpdated(purchase: Purchase) {
+    }
+
+    override fun updateUserInfo(type: Int, value: Boolean, needSubInfo: Boolean, expireTime: Long) =
+        onBalanceChanged(type, value, expireTime, needSubInfo)
+
+    fun onBalanceChanged(left: Int, isFree: Boolean, lastExpire: Long, isPendingPreviousOrder: Boolean) {
+        if (left > 0) {
             finishWithResult()
         }
     }
 
-    /** The reader's sheet makes no discount offer. */
-    override fun showMainPopup(popup: ModelMainPopup?) = Unit
+    override fun dismissAllLoading() = onLoadFinished()
+
+    fun onLoadFinished() {
+        hideProgress()
+        dismissWaitDialog()
+    }
+
+    override fun showMainPopup(popup: ModelMainPopup?) {
+        popup?.let { onMainPopup(it) }
+    }
+
+    fun onMainPopup(popup: ModelMainPopup) {
+    }
 
     override fun showEmpty() {
         showError(-1000, getString(R.string.content_empty), false)
@@ -323,16 +395,24 @@ class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActP
         return super.dispatchKeyEvent(event)
     }
 
-    override fun showError(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+    override fun showError(code: Int, msg: String, allowRetry: Boolean) {
         // The error layout comes from a ViewStub, which can inflate only once. It is cached and
         // reused for every later error.
         this.errorView?.let {
-            ErrorViewHelper.showError(this, it, code, msg, shouldCheckNetwork, true)
+            ErrorViewHelper.showError(this, it, code, msg, allowRetry, true)
         } ?: run {
-            val inflated = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
-            this.errorView = inflated
-            inflated.root.setBackgroundResource(R.color.white_dark_1212)
-            ErrorViewHelper.showError(this, inflated, code, msg, shouldCheckNetwork, false)
+            val errorLayout = binding.vsError.inflate()
+            this.errorView = LayoutDataEmptyBinding.bind(errorLayout)
+            this.errorView?.root?.setBackgroundResource(R.color.white_dark_1212)
+
+            ErrorViewHelper.showError(
+                this,
+                this.errorView,
+                code,
+                msg,
+                allowRetry,
+                false
+            )
         }
     }
 
@@ -360,15 +440,103 @@ class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActP
         overridePendingTransition(R.anim.anim_null, R.anim.anim_bottom_out)
     }
 
+    fun showAccountAuthorizeDialog(purchase: Purchase) {
+        DialogUtils.showDialog(CustomDialog.createDialog(
+            this,
+            "",
+            getString(R.string.account_authorize_tip),
+            getString(R.string.authorize_to_log_in),
+            getString(R.string.cancel),
+            object : CustomDialog.DialogListener {
+                // Sync runs on the main dispatcher with this purchase. Cancel leaves everything
+                // unchanged.
+                override fun onConfirm() {
+                    launch(Dispatchers.Main) {
+                        presenter?.authorize(purchase, null)
+                    }
+                }
+
+                override fun cancel() {
+                }
+
+            },
+            false
+        ))
+    }
+
     override fun initCustom() {
         binding.rvContainer.isNestedScrollingEnabled = false
         binding.rvContainer.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.rvContainer.adapter = adapter
     }
 
+    fun showPremiumDialog() {
+        val dialogLayout = View.inflate(this, R.layout.dialog_premium_state_result, null)
+        val imgLogo = dialogLayout.requireViewById<ImageView>(R.id.img_logo)
+        val tvSuccess = dialogLayout.requireViewById<TextView>(R.id.tv_result_title)
+        val btnOk = dialogLayout.requireViewById<TextView>(R.id.btn_ok)
+        val tvDesc = dialogLayout.requireViewById<TextView>(R.id.tv_result_desc)
+        val tvRefund = dialogLayout.requireViewById<TextView>(R.id.tv_refund)
+
+        imgLogo.setImageResource(R.drawable.ic_premium_success_plus)
+        tvSuccess.setText(R.string.premium_activated)
+        btnOk.setText(R.string.share)
+        btnOk.setTextColor(ContextCompat.getColor(this, R.color.brand_plus))
+        btnOk.setBackgroundResource(R.drawable.bg_14_solid_10_ffffff)
+        tvRefund.setText(R.string.cancel)
+        tvDesc.setText(R.string.premium_enjoy)
+
+        // The dialog width is fixed at 320dp and its height wraps the content.
+        val dialog = Dialog(this, R.style.premium_dialog)
+        // The dialog cannot be dismissed by back or an outside touch, only by its two buttons.
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setContentView(
+            dialogLayout,
+            LinearLayout.LayoutParams(
+                ScreenUtil.dp2px(this, 320f),
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            )
+        )
+
+        // Dismisses and closes the screen as cancelled. tvRefund only dismisses the dialog and
+        // keeps the screen open.
+        btnOk.click {
+            DialogUtils.dismissDialog(dialog)
+            cancelAndClose()
+        }
+
+        tvRefund.click {
+            DialogUtils.dismissDialog(dialog)
+        }
+        DialogUtils.showDialog(dialog)
+    }
+
+    override fun showLoading() = showWaitDialog()
+
+    override fun hideLoading() = dismissWaitDialog()
+
+    fun showWaitDialog() {
+        // Created once and reused for later waits.
+        if (waitDialog == null) {
+            waitDialog = CustomWaitDialog(this, R.style.dlg_transparent)
+        }
+        waitDialog?.let { DialogUtils.showDialog(it) }
+    }
+
+    fun dismissWaitDialog() {
+        // Dismissal happens only when the dialog exists and is showing, so an early call is a
+        // no-op.
+        if (waitDialog?.isShowing == true) {
+            waitDialog?.let { DialogUtils.dismissDialog(it) }
+        }
+    }
+
     override fun getActivity(): BaseActivity<*> = this
 
-    override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) {
+    override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) = showProducts(products)
+
+    fun showProducts(products: List<ModelPremiumPayProduct>) {
         // The list is replaced wholesale and fully re-bound. Showing products also clears any
         // error view.
         adapter.dataList.clear()
@@ -377,6 +545,16 @@ class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActP
         hideProgress()
         errorView?.root?.visibility = View.GONE
     }
+
+    fun refreshBilling() {
+        launch(Dispatchers.Main) { presenter?.refresh(true) }
+    }
+
+    /**
+     * Swipe-back is disabled, so the close icon, the back key and the result paths are the only
+     * ways out.
+     */
+    fun canSwipeBack(): Boolean = false
 
     override fun destroy() {
         presenter?.release()

@@ -1,9 +1,13 @@
 package com.elnonix.manga.payment.premium
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
@@ -12,6 +16,7 @@ import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.profile.ProfileRoutes
 import com.elnonix.manga.waitUntil
 import java.time.Duration
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,7 +106,7 @@ class PremiumCenterTest {
 
         tap(activity.binding.tvSub)
         val pay = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(PremiumPayActivity2::class.java.name, pay.intent.component!!.className)
+        assertEquals(PremiumPayActivity::class.java.name, pay.intent.component!!.className)
         assertEquals(1, pay.requestCode)
         assertEquals(1, pay.intent.getIntExtra("source_type", -1))
     }
@@ -145,11 +150,33 @@ class PremiumCenterTest {
         assertEquals("closed", activity.errorView!!.root.findViewById<android.widget.TextView>(R.id.tv_error)!!.text.toString())
     }
 
+    // Step: a subscription that Google Play holds for this device is linked, not bought again:
+    // subscribe asks to authorize it, and confirm sends it to the server.
+    @Test
+    fun aHeldSubscriptionIsOfferedForLinkingInsteadOfTheSubscriptionPage() {
+        open("""{"type":0,"timeGoods":0}""")
+        assertTrue(waitUntil { activity.benefitList.size == 2 })
+        server.forget(SUBSCRIBE).answer(SUBSCRIBE, """{"code":1201,"msg":"closed"}""")
+        activity.paymentHelper!!.purchase = Purchase(
+            JSONObject().put("orderId", "GPA.1-c").put("packageName", "com.elnonix.manga").put("productId", "premium_month")
+                .put("purchaseTime", 1_700_000_000_000L).put("purchaseState", 0).put("purchaseToken", "tok-c")
+                .put("autoRenewing", true).put("obfuscatedAccountId", "u-ana").put("obfuscatedProfileId", "ord-c").toString(), ""
+        )
+        tap(activity.binding.tvSub)
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        val ask = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().first { it.isShowing &&
+            it.findViewById<TextView>(android.R.id.message)?.text?.toString() == activity.getString(R.string.premium_authorize) }
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { server.receivedAt(SUBSCRIBE).isNotEmpty() })
+        assertEquals("ord-c", JSONObject(server.receivedAt(SUBSCRIBE)[0].body).getString("id"))
+    }
+
     private fun freshClickRule() =
         ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
             .setLong(null, Long.MIN_VALUE)
 
     private companion object {
         const val PAY_LIST = "api/new/premium/v2/payList"
+        const val SUBSCRIBE = "api/new/plus/subscribe"
     }
 }

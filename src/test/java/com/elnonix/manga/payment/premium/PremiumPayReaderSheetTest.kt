@@ -1,15 +1,20 @@
 package com.elnonix.manga.payment.premium
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.waitUntil
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The reader's Premium sheet: a guest out of Premium free reads on a paid chapter of a Premium
@@ -83,7 +89,31 @@ class PremiumPayReaderSheetTest {
         assertTrue(!activity.isFinishing)
     }
 
+    // Step: a payment method that Play can't charge gets the sheet's own payment-methods dialog,
+    // whose Settings opens Google Play's payment methods.
+    @Test
+    fun aPaymentMethodThatCannotPayShowsTheSheetsPaymentMethodsDialog() {
+        server.forget(PAY_LIST).forget(SUBSCRIBE)
+            .answer(PAY_LIST, """{"code":1000,"msg":"ok","data":{"user":{"type":0,"timeGoods":0},"isSubed":false,"list":[]}}""")
+            .answer(SUBSCRIBE, """{"code":1000,"msg":"ok","data":{"code":1000,"msg":"ok","type":0,"subStatus":5,"giftBag":[]}}""")
+        val activity = openFromTheReader()
+        activity.presenter!!.purchasesUpdatedListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), listOf(
+            Purchase(JSONObject().put("orderId", "GPA.1-r").put("packageName", "com.elnonix.manga").put("productId", "premium_month")
+                .put("purchaseTime", 1_700_000_000_000L).put("purchaseState", 0).put("purchaseToken", "tok-r").put("autoRenewing", true)
+                .put("obfuscatedAccountId", "u-ana").put("obfuscatedProfileId", "ord-r").toString(), "")))
+        val text = activity.getString(R.string.un_payment_methods)
+        fun dialog() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .firstOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
+        assertTrue(waitUntil { dialog() != null })
+        dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val play = shadowOf(activity).nextStartedActivity
+        assertEquals("https://play.google.com/store/paymentmethods", play.dataString)
+        assertTrue(!activity.isFinishing)
+    }
+
     private companion object {
         const val PAY_LIST = "api/new/premium/v2/payList"
+        const val SUBSCRIBE = "api/new/plus/subscribe"
     }
 }

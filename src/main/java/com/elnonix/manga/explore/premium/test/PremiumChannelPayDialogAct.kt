@@ -32,9 +32,12 @@ import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.view.CustomWaitDialog
 import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.pay.ModelPremiumBookCfg
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
+import com.elnonix.manga.model.pay.ModelPremiumRight
 import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.payment.RechargeHelperActivity
 import com.elnonix.manga.payment.premium.PremiumSubsPresenter
@@ -78,6 +81,7 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
     }
 
     var presenter: PremiumSubsPresenter? = null
+    private var waitDialog: CustomWaitDialog? = null
     override var loadingDialog: Dialog? = null
 
     private var recyclerController: SkeletonScreen? = null
@@ -89,6 +93,8 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
     override fun supportToolBar(): Boolean = false
 
     override fun back() = finishCanceled()
+
+    fun shouldAutoLoad(): Boolean = false
 
     private var errorView: LayoutDataEmptyBinding? = null
     val productAdapter = PremiumProductAdapter()
@@ -167,7 +173,9 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
     }
 
-    override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) {
+    override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) = showProducts(products, ModelPremiumBookCfg())
+
+    fun showProducts(products: List<ModelPremiumPayProduct>, bookCfg: ModelPremiumBookCfg) {
         productAdapter.dataList.clear()
         productAdapter.dataList.addAll(products)
         productAdapter.selectedPosition = 0
@@ -194,16 +202,22 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
     }
 
     override fun showMainPopup(popup: ModelMainPopup?) {
+        popup?.let { showPopup(it) }
+    }
+
+    fun showPopup(popup: ModelMainPopup) {
         // no-op
     }
 
-    override suspend fun subscriptionSuccess(gifts: List<ModelPremiumGift>?, price: Float) {
+    override suspend fun subscriptionSuccess(gifts: List<ModelPremiumGift>?, price: Float) = onPremiumGiftsReceived(gifts.orEmpty())
+
+    fun onPremiumGiftsReceived(gifts: List<ModelPremiumGift>) {
         hideProgress()
         hideWaitDialog()
         // The success screen is started before this one finishes with RESULT_OK.
         DialogUtils.startActivity(
             this,
-            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(gifts ?: emptyList<ModelPremiumGift>())),
+            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(gifts)),
             preMdl, preMdlID
         )
         // Logged only when a product is still selected.
@@ -220,14 +234,17 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         finishWithSuccess()
     }
 
-    override fun showUserInfo(coin: ModelUserCoin, isLoadError: Boolean, premiums: List<Any>?) {
+    override fun showUserInfo(coin: ModelUserCoin, firstProduct: Boolean, benefits: List<Any>?) =
+        onUserCoinLoaded(coin, firstProduct, benefits.orEmpty().filterIsInstance<ModelPremiumRight>())
+
+    fun onUserCoinLoaded(coin: ModelUserCoin, isLoadError: Boolean, premiums: List<ModelPremiumRight>) {
         SideWalkLog.addPageUniversalParams(100, "p352" to BaseApp.get().getExtraVariation().toString())
         EventLog(2, "2.100", preMdl, preMdlID).let {
             SideWalkLog.logEvent(it)
         }
         // Runs first, so a positive coin.type finishes with success before any restore prompt.
         // With no owned purchase, true is passed.
-        updateUserInfo(coin.type, presenter?.purchase?.isAutoRenewing ?: true, true, coin.timeGoods)
+        onCoinsUpdated(coin.type, presenter?.purchase?.isAutoRenewing ?: true, coin.timeGoods, true)
         val ownedPurchase = presenter?.purchase
         // The restore prompt appears only when a purchase is owned, the load succeeded, coin.type
         // is not positive, and the user is logged in. A positive coin.type has already finished
@@ -328,12 +345,16 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
     }
 
-    override fun showEmpty() {
+    override fun showEmpty() = showLoadError()
+
+    fun showLoadError() {
         // -1000 is the code passed for a generic load failure.
-        showError(-1000, getString(R.string.load_error), false)
+        showNetworkError(getString(R.string.load_error), -1000, false)
     }
 
-    override fun showError(code: Int, text: String, isServerError: Boolean) {
+    override fun showError(code: Int, msg: String, shouldCheckNetwork: Boolean) = showNetworkError(msg, code, shouldCheckNetwork)
+
+    fun showNetworkError(text: String, code: Int, isServerError: Boolean) {
         recyclerController?.hide()
         val view = errorView
         if (view != null) {
@@ -347,7 +368,9 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
     }
 
-    override fun showInsufficientBalance() {
+    override fun showInsufficientBalance() = showPaymentMethodsDialog()
+
+    fun showPaymentMethodsDialog() {
         val title = getString(R.string.google_payment_no_available_title)
         val content = getString(R.string.google_payment_no_available_content)
         val ok = getString(R.string.go_to)
@@ -379,7 +402,9 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
     }
 
-    override fun showGracePeriodDialog() {
+    override fun showGracePeriodDialog() = showGracePeriodGoneDialog()
+
+    fun showGracePeriodGoneDialog() {
         val dialogView = View.inflate(this, R.layout.dialog_payment_store_two_btn, null)
         val dialogImg = dialogView.requireViewById<ImageView>(R.id.img_store)
         val dialogContent = dialogView.requireViewById<TextView>(R.id.dialog_content)
@@ -423,17 +448,39 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         // no-op
     }
 
-    override fun dismissProgress() {
+    override fun dismissAllLoading() = dismissWaiting()
+
+    fun dismissWaiting() {
         hideProgress()
         hideWaitDialog()
     }
 
-    // The wait dialog is the sheet's loading dialog (created once and reused for every later wait).
-    fun showWaitDialog() = showLoading()
+    override fun showLoading() = showWaitDialog()
 
-    fun hideWaitDialog() = hideLoading()
+    override fun hideLoading() = hideWaitDialog()
 
-    override fun goSubscription() {
+    fun showWaitDialog() {
+        // Created once and reused for every later wait.
+        if (waitDialog == null) {
+            waitDialog = CustomWaitDialog(this, R.style.dlg_transparent)
+        }
+        waitDialog?.let { dialog ->
+            DialogUtils.showDialog(dialog)
+        }
+    }
+
+    fun hideWaitDialog() {
+        // Dismisses only a dialog that is showing. The same instance is reused by showWaitDialog.
+        if (waitDialog?.isShowing == true) {
+            waitDialog?.let {
+                DialogUtils.dismissDialog(it)
+            }
+        }
+    }
+
+    override fun goSubscription() = openSubscription()
+
+    fun openSubscription() {
         // The subscription screen takes over, and this one closes as canceled.
         DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION).putExtra("source_type", 0))
         finishCanceled()
@@ -456,7 +503,10 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         overridePendingTransition(R.anim.fixed, R.anim.alpha_out)
     }
 
-    override fun updateUserInfo(coins: Int, hasLocalPendingPayment: Boolean, isLogin: Boolean, completionTime: Long) {
+    override fun updateUserInfo(type: Int, value: Boolean, needSubInfo: Boolean, expireTime: Long) =
+        onCoinsUpdated(type, value, expireTime, needSubInfo)
+
+    fun onCoinsUpdated(coins: Int, hasLocalPendingPayment: Boolean, completionTime: Long, isLogin: Boolean) {
         // Any positive amount counts as success and closes the screen. Zero or negative amounts
         // leave it open.
         if (coins > 0) {
@@ -464,7 +514,9 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         }
     }
 
-    override fun destroy() {
+    override fun destroy() = queryPurchases()
+
+    fun queryPurchases() {
         presenter?.release()
     }
 
@@ -601,7 +653,9 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
         return super.dispatchKeyEvent(event)
     }
 
-    override fun refreshAfterNetworkRestore() {
+    override fun refreshAfterNetworkRestore() = hideErrorView()
+
+    fun hideErrorView() {
         // Hides the error view and shows the skeleton before a forced refresh, the same loading
         // state initData uses.
         errorView?.root?.visibility = View.GONE

@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.elnonix.manga.libbase.view.CustomWaitDialog
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.libbase.payment.BillingServiceListener
@@ -85,6 +89,28 @@ class PremiumChannelDialogsTest {
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
+    // Step: while a bought plan is being linked, the sheet shows its own wait dialog.
+    @Test
+    fun linkingABoughtPlanShowsTheSheetsWaitDialog() {
+        server.forget(PAY_LIST).forget(SUBSCRIBE)
+        server.answer(PAY_LIST, """{"code":1000,"msg":"ok","data":{"isSubed":false,"list":[]}}""")
+        server.answer(SUBSCRIBE, """{"code":1201,"msg":"closed"}""")
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), PremiumChannelPayDialogAct::class.java.name)
+        val controller = Robolectric.buildActivity(PremiumChannelPayDialogAct::class.java, intent).setup()
+        val sheet = controller.get()
+        assertTrue(waitUntil { sheet.presenter != null })
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        BillingServiceListener(sheet.presenter!!).onBillingSetupFinished(ok)
+        assertTrue(waitUntil { server.receivedAt(PAY_LIST).isNotEmpty() })
+        sheet.presenter!!.purchasesUpdatedListener.onPurchasesUpdated(ok, listOf(Purchase(
+            JSONObject().put("orderId", "GPA.1-ch").put("packageName", "com.elnonix.manga").put("productId", "premium_month")
+                .put("purchaseTime", 1_700_000_000_000L).put("purchaseState", 0).put("purchaseToken", "tok-ch")
+                .put("autoRenewing", true).put("obfuscatedProfileId", "ord-ch").toString(), "")))
+        assertTrue(waitUntil { server.receivedAt(SUBSCRIBE).isNotEmpty() })
+        assertTrue(ShadowDialog.getShownDialogs().any { it is CustomWaitDialog })
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun aTappedPlanOfThePaySheetBecomesTheSelectedOne() {
         server.forget(PAY_LIST)
@@ -141,5 +167,6 @@ class PremiumChannelDialogsTest {
 
     companion object {
         const val PAY_LIST = "api/new/premium/v2/payList"
+        const val SUBSCRIBE = "api/new/plus/subscribe"
     }
 }
