@@ -2,6 +2,10 @@ package com.elnonix.manga.dailyfree
 
 import android.content.Context
 import android.text.format.DateUtils
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+import com.elnonix.manga.explore.featured.ModelTemplate
+import com.elnonix.manga.explore.featured.ModelTemplateDetail
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +27,8 @@ import unnamed.StringResourceIds
 import unnamed.AppContext
 
 object DailyFreeGuideHelper {
-    private val listeners = CopyOnWriteArraySet<StringArraySequence>()
+    /** The featured daily-free cards that follow the guide state while they are attached. */
+    val listeners = CopyOnWriteArraySet<(GuideDisplayState) -> Unit>()
     private val pendingBookIds = LinkedHashSet<String>()
 
     fun isTestGroup(): Boolean {
@@ -198,6 +203,25 @@ object DailyFreeGuideHelper {
                 DateUtils.isToday(AppSettings.lastDailyFreeAnimShowTime)
 
         return GuideDisplayState(shouldShowMine, !shouldNotShowHomeInternal)
+    }
+
+    /**
+     * The guide of a featured daily-free card: while [resolveDisplayState] wants the home
+     * animation, the animation shows in place of the cover (once a day: its time is recorded).
+     * Returns whether it shows.
+     */
+    suspend fun updateGuideState(
+        itemView: View, guide: LottieAnimationView, cover: View, moduleId: Int,
+        detail: ModelTemplateDetail, template: ModelTemplate
+    ): Boolean {
+        val show = resolveDisplayState().showAnimation && itemView.isAttachedToWindow
+        guide.visibility = if (show) View.VISIBLE else View.GONE
+        cover.visibility = if (show) View.INVISIBLE else View.VISIBLE
+        if (show) {
+            AppSettings.lastDailyFreeAnimShowTime = System.currentTimeMillis()
+            guide.playAnimation()
+        }
+        return show
     }
 
     suspend fun clearLocalState() {

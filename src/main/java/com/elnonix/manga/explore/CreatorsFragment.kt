@@ -269,10 +269,11 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>(FragmentExplor
                 }
             }
 
-            override fun onAdStateChange(loaded: Boolean) {
+            // The adapter tells a banner's drag here (true on touch, false once it settles).
+            override fun onAdStateChange(isTouching: Boolean) {
                 // Rotation pauses while the user touches a banner and restarts with a full 3.5 s
                 // delay on release.
-                if (loaded) {
+                if (isTouching) {
                     stopChangeBanner()
                 } else {
                     startChangeBanner()

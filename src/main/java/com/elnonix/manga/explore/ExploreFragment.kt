@@ -588,6 +588,10 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(FragmentExploreBind
             }
             // A pending creators jump is applied or dropped here, so it cannot fire again later.
             turnToPos = -1
+        } else {
+            (childFragmentManager.findFragmentByTag("f${adapter?.getItemId(TAB_CREATORS)}") as? CreatorsFragment)?.apply {
+                resetPageId(pageId)
+            }
         }
     }
 

@@ -3,12 +3,17 @@ package com.elnonix.manga.explore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.beldelio.libra.net.ExperimentRepository
+import com.beldelio.libra.net.LibraGlobals
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.category.CategoryActivity
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.explore.featured.FeaturedFragment
+import com.elnonix.manga.explore.free.FreeAct
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.AccountTesting
@@ -16,6 +21,7 @@ import com.elnonix.manga.libbase.login.LoginViewModel
 import com.elnonix.manga.libbase.model.ModelLogin
 import com.elnonix.manga.libbase.model.ModelUserInfo
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.task.OnlineTimeVewModel
 import com.elnonix.manga.waitUntil
 import java.net.URLDecoder
@@ -136,6 +142,43 @@ class DiscoverFragmentTest {
             assertEquals("w5", next.getStringExtra(DetailActivity.EXTRA_MANGA_ID))
         } finally {
             StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
+        }
+    }
+
+    @Test
+    fun theDailyFreeCardOfVariationAShowsItsArtAndItsFirstTapMarksTheChannelAndOpensTheFreePage() {
+        // The primary experiment's group ends in 3 (variation A); the app's own late reply keeps it.
+        val experiments = ViewModelProvider(LibraGlobals.lock,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))[ExperimentRepository::class.java]
+        val pinned = object : MutableLiveData<Int>(13) { override fun postValue(value: Int?) {} }
+        experiments.experimentValues.let { synchronized(it) { it.put(100119, pinned) } }
+        val plates = JSONObject(DiscoverSamples.PLATES)
+        plates.getJSONArray("data").put(JSONObject("""{"plateId":5983,"discoveryPageTemplate":4,"sourceType":7,""" +
+            """"ranksNumber":{"rows":1,"cols":3},"list":[{"type":23,"linkVal":"","mainTitle":"Daily Free"}]}""")
+            .put("displayElements", JSONArray("""[{"field":"mainTitle","number":1,"dataType":1}]""")))
+        StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, plates.toString())
+        // The tab host, whose first tab is Discover: its links open through the app's link table.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = main.get()
+            fun find(v: View): View? = (v as? TextView)?.takeIf { it.text.toString() == "Daily Free" }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            assertTrue("card not shown", waitUntil(15_000) {
+                DiscoverSamples.layout(activity.window.decorView)
+                find(activity.window.decorView)?.isShown == true
+            })
+            var card = find(activity.window.decorView)!!
+            while (card.parent !is RecyclerView) card = card.parent as View
+            assertFalse(AppSettings.hasEnteredDailyFreeChannel)
+
+            AccountTesting.tap(card)
+
+            assertTrue(AppSettings.hasEnteredDailyFreeChannel)
+            assertEquals(FreeAct::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        } finally {
+            main.pause().stop().destroy()
+            StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
+            experiments.experimentValues.let { synchronized(it) { it.remove(100119) } }
         }
     }
 

@@ -493,6 +493,18 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
         notifyItemChanged(pos, "area_guide")
     }
 
+    /** The daily tasks not yet claimed: a count badge on the header's task entry (area 6). */
+    fun updateUnReceiveTaskCount(count: Int) = updateAreaCount(6L, count)
+
+    /** The community inbox's unread count: a badge on the header's community entry (area 5). */
+    fun updateCommunityInbox(count: Int) = updateAreaCount(5L, count)
+
+    private fun updateAreaCount(area: Long, count: Int) {
+        val map = areaGuideMap ?: ArrayMap()
+        if (count > 0) map[area] = AreaGuide(2, count.toString()) else map.remove(area)
+        updateAreaGuide(map)
+    }
+
     fun updateDailySign(dailySign: DailySign) {
         this.dailySign = dailySign
         val pos = getPosForPlateId(-1)

@@ -59,7 +59,7 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
         val binding = binding ?: return
         binding.rvContainer.layoutManager = LinearLayoutManager(context)
         binding.rvContainer.adapter = adapter
-        binding.srlContainer.setOnRefreshListener { viewModel.refresh() }
+        binding.srlContainer.setOnRefreshListener { viewModel.refreshAll(false) }
         adapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
             override fun loadMore() {
                 viewModel.loadMore()
@@ -68,7 +68,8 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
     }
 
     override fun afterInit() {
-        viewModel.listLiveData.observe(this) { onListState(it) }
+        @Suppress("UNCHECKED_CAST")
+        viewModel.listData.observe(this) { onListState(it as BaseListModel<ModelTemplate>) }
         viewModel.initLiveData.observe(this) { onPageInit(it) }
         viewModel.guessLikeLiveData.observe(this) { onGuessLike(it) }
         viewModel.historyList.observe(this) { onRecentReads(it) }
@@ -76,7 +77,7 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
         val onLogin = UserIdChangeHandler(userViewModel, this)
         userViewModel.loggedIn.observe(this) { onLogin.invoke(it) }
         userVisible = true
-        viewModel.refresh()
+        viewModel.refreshAll(false)
         // The banners on screen turn to their next page every few seconds while the page is
         // resumed and no banner is being dragged.
         launch {
@@ -111,7 +112,7 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
                 bannerTouched = loaded
             }
             override fun onRefresh() {
-                viewModel.refresh()
+                viewModel.refreshAll(false)
             }
 
             override fun onLoadMore() {
@@ -151,7 +152,7 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
         if (item.serverDataType == 3 && link?.type == 42) {
             SideWalkLog.logEvent(log)
             val context = context ?: return
-            val book = viewModel.mainBook
+            val book = viewModel.book
             // The plate id is the first number of the link's value: "123,45,," gives 123.
             val plateId = link.linkVal.split(",").dropLastWhile { it.isEmpty() }.firstOrNull()?.toIntOrNull() ?: 0
             startActivity(Intent().setClassName(context, JumpHelper.CHANNEL_MORE)
@@ -221,7 +222,7 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
     fun onListState(state: BaseListModel<ModelTemplate>) {
         val binding = binding ?: return
         adapter.showListState(state, binding.srlContainer, binding.rvContainer, loadingState, onError = {
-            loadingState = showListError(loadingState, binding.vsError, state, state.code == CODE_NO_NETWORK) { viewModel.refresh() }
+            loadingState = showListError(loadingState, binding.vsError, state, state.code == CODE_NO_NETWORK) { viewModel.refreshAll(false) }
         }) {
             // Data that arrives while the page is not resumed is shown on the next resume.
             if (!isResumed) pendingRefresh = true
@@ -276,12 +277,12 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
         userVisible = visible
         if (!visible || !isInitDone) return
         binding?.rvContainer?.scrollToPosition(0)
-        viewModel.refresh()
+        viewModel.refreshAll(false)
     }
 
     override fun onVisibleLoad() {
         // Coming back to the tab re-reads the recent reads, which the reader may have changed.
-        launch { viewModel.loadRecentHistory() }
+        viewModel.refreshRecentDailyFree()
     }
 
     override fun destroy() {

@@ -1,7 +1,9 @@
 package com.elnonix.manga.explore.featured
 
 import android.content.Context
+import com.elnonix.manga.libbase.BaseApp
 import unnamed.AndroidViewUtils
+import unnamed.AppSettings
 import unnamed.HashUtils
 import unnamed.updateSpecialTags
 
@@ -38,6 +40,22 @@ fun processTemplates(
                     mapDisplayElements[it.dataType] = it
                 }
                 item.displayElementMaps = mapDisplayElements
+            }
+
+
+            // A negative language value counts as 0.
+            if ((if (AppSettings.getLanguage2() < 0) 0 else AppSettings.getLanguage2()) == 0) {
+                if (item.plateId == 5983) {
+                    val reqSign = BaseApp.getInstance().getPrimaryVariation()
+                    item.detailList?.apply {
+                        val index = indexOfFirst { it.type == 23 }
+                        // Only the first type-23 detail is enabled, and only for experiment groups
+                        // ending in 3.
+                        if (index != -1 && reqSign % 10 == 3) {
+                            get(index).enableDailyFreeChannelItem()
+                        }
+                    }
+                }
             }
 
 

@@ -33,7 +33,7 @@ public final class UserIdChangeHandler implements ValueTransform {
         // emission, so the next comparison uses this value.
         fragment.currentTagName = newUserId;
         if (isLoginStateChanged) {
-            fragment.getViewModel().refresh();
+            fragment.getViewModel().refreshAll(false);
         }
         // The check-in config and online time refresh on every emission, not only when the user
         // changes.

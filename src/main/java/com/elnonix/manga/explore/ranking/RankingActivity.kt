@@ -55,6 +55,10 @@ class RankingActivity :
     var type: Int = DEFAULT_RANKING_TYPE
     private var typeId = ""
 
+    /** The chosen ranking type of the side list, else the link's. */
+    val currentTypeId: String
+        get() = sortAdapter.current?.typeId ?: typeId
+
     /**
      * 初始化 Activity 的自定义设置，包括工具栏、RecyclerView 和骨架屏。
      */
@@ -133,11 +137,7 @@ class RankingActivity :
         binding.srlRanking.setOnRefreshListener {
             viewModel.refresh(type, sortAdapter.current?.typeId ?: typeId)
         }
-        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
-            override fun loadMore() {
-                viewModel.loadMore(sortAdapter.current?.typeId ?: typeId, type)
-            }
-        }
+        adapter.loadMoreListener = RankingLoadMore(this)
         sortAdapter.onPick = { rankType, position ->
             // Taps wait while a list request runs, so the chosen type cannot change under it.
             if (skeletonScreen?.isLoading() != true) {

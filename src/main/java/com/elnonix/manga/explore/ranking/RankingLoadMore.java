@@ -1,14 +1,15 @@
 package com.elnonix.manga.explore.ranking;
 
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.LoaderListener;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Paging listener that asks the ranking view model for the next page of the activity's current
- * ranking type.
+ * ranking type (the chosen one of the side list).
  */
-public final class RankingLoadMore implements LoaderListener {
+public final class RankingLoadMore implements LoaderListener, BaseMoreAdapter.LoadMoreListener {
 
     public final RankingActivity activity;
 
@@ -21,6 +22,6 @@ public final class RankingLoadMore implements LoaderListener {
         int defaultRankingType = RankingActivity.DEFAULT_RANKING_TYPE;
         RankingViewModel vm = this.activity.getViewModel();
         final int rtp = this.activity.getType();
-        vm.loadMore("", rtp);
+        vm.loadMore(this.activity.getCurrentTypeId(), rtp);
     }
 }

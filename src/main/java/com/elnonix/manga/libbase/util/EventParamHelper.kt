@@ -26,6 +26,9 @@ object EventParamHelper {
     fun comicParams(id: String?, name: String?, plus: Boolean): String =
         "p14=$id|||p16=${name ?: ""}|||p18=comics|||p20=${if (plus) 1 else 0}|||p22=0|||p56=0|||p58=0|||p100=0"
 
+    /** A comic's parameters as a book row logs them ([comicParams], no newer chapters). */
+    @JvmStatic fun getBookParams(id: String?, name: String?): String = comicParams(id, name, false)
+
     /** [novelParams] with p100: "Completed" for a finished book, else "Ongoing". */
     @JvmStatic
     fun buildNovelParams(id: String?, name: String?, completed: Boolean): String =

@@ -19,6 +19,7 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.UiUtils
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.util.DisplayUtil
+import com.elnonix.manga.libbase.util.EventParamHelper as LogParamsUtil
 
 /**
  * Rows run header (position 0), then recommendList, then a footer and bookList. The footer row
@@ -80,7 +81,7 @@ class NewUserRec5Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val item = recommendList[pos]
                 holder.binding.apply {
                     val mdl = "2.104.1.$position"
-                    val params = "{\"bookId\":\"${item.bookId}\"}"
+                    val params = LogParamsUtil.getBookParams(item.bookId, item.name)
                     ImageLoader.loadImage(ivCover, item.cover, DisplayUtil.dp2px(holder.itemView.context, 95f), 0.73f)
                     // Once the cover reports its event as logged, the module id is recorded.
                     // Rebinding the same row then passes null below, so each module is logged at
@@ -133,7 +134,7 @@ class NewUserRec5Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Book module ids are numbered from 1 within the book list, independent of the
                     // adapter position.
                     val mdl = "2.104.9.${pos + 1}"
-                    val params = "{\"bookId\":\"${item.bookId}\"}"
+                    val params = LogParamsUtil.getBookParams(item.bookId, item.name)
                     ivCover.setEventLoged {
                         loggedModules.add(mdl)
                     }

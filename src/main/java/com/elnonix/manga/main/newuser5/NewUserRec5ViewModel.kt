@@ -21,6 +21,8 @@ import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.elnonix.manga.detail.logFavoriteEvent
 
 /**
  * Drives the new-user recommendation page: liveData carries the page (ModelRec) and
@@ -88,6 +90,8 @@ class NewUserRec5ViewModel : BaseViewModel<NewUserRec5ViewModel.ModelRec>() {
      * no reading record.
      */
     private suspend fun likeBook(bookId: String) {
+        FirebaseAnalytics.getInstance(BaseApp.get()).logEvent("favorite", null)
+
         val fav = ArrayList<ModelSubscribeItem>()
         val chapterIndex = AppDatabase.chapterReadDao().getReadChapterIndex(bookId).maxOrNull()
         fav.add(ModelSubscribeItem(bookId, chapterIndex ?: 0))
@@ -113,6 +117,7 @@ class NewUserRec5ViewModel : BaseViewModel<NewUserRec5ViewModel.ModelRec>() {
                     modelFavoriteResult.result.forEach {
                         it.userId = userId
                         AppDatabase.favoriteComicsDao().deleteFavorite(it.mangaId, userId)
+                        logFavoriteEvent(it.mangaId, it.name, 1, it.updateState == 0, it.updateState == 1, "", "")
                     }
                     AppDatabase.favoriteComicsDao().insertAll(modelFavoriteResult.result)
                 }

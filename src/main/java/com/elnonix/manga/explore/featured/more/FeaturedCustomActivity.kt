@@ -11,7 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.activities.booklist.BookListHubActivity
+import com.elnonix.manga.explore.free.FreeAct
+import com.elnonix.manga.explore.update.UpdateActivity
 import com.elnonix.manga.explore.ranking.RankingActivity
+import com.elnonix.manga.profile.task.DailyTaskActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.explore.BannerAdHolder
 import com.elnonix.manga.explore.featured.FeaturedAdapter
@@ -20,6 +24,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import model.FeaturedBannerItem
 import model.FeaturedData
@@ -190,6 +195,17 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
                 refreshData()
             }
         }
+        ViewModelProvider(
+            AppContext.appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        ).get(MsgViewModel::class.java).run {
+            dailyTaskUnreceiveCount.observe(this@FeaturedCustomActivity) {
+                mAdapter?.updateUnReceiveTaskCount(it)
+            }
+            commentCount.observe(this@FeaturedCustomActivity) {
+                mAdapter?.updateCommunityInbox(it)
+            }
+        }
         vm = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
             FeaturedCustomViewModel::class.java
         )
@@ -284,16 +300,19 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
                 SideWalkLog.logEvent(log)
             }
 
-            override fun onAdStateChange(loaded: Boolean) {
+            // The adapter tells a banner's drag here (true on touch, false once it settles).
+            override fun onAdStateChange(isStart: Boolean) {
                 // Auto-advance pauses while the user touches a banner. Releasing restarts it with
                 // a full 3.5 s delay instead of resuming the old countdown.
-                if (loaded) {
+                if (isStart) {
                     stopChangeBanner()
                 } else {
                     startChangeBanner()
                 }
             }
 
+            // The header's entries (FeaturedHeaderAreaAdapter areas 1-7) are the page's own
+            // shortcuts: free, book lists, history, update, community, daily tasks, ranking.
             override fun onRankClick(rank: String) {
                 RankingActivity.startRankingActivity(this@FeaturedCustomActivity, preMdl = rank)
             }
@@ -304,22 +323,28 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
                 vm?.loadMore()
             }
 
+            override fun onCategoryClick(category: String) {
+                FreeAct.openFree(this@FeaturedCustomActivity, preMdl = category)
+            }
+
+            override fun onSearchClick(searchWord: String) {
+                DailyTaskActivity.start(this@FeaturedCustomActivity, 3, searchWord)
+            }
+
+            override fun onWebClick(link: String) {
+                BookListHubActivity.start(this@FeaturedCustomActivity, link, "")
+            }
+
+            override fun onLinkClick(link: String) {
+                val log = EventLog(1, link, preMdl, preMdlID)
+                UpdateActivity.start(this@FeaturedCustomActivity, log.mdl, log.et)
+                SideWalkLog.logEvent(log)
+            }
+
             override fun onTabClick(position: Int) {
             }
 
             override fun onTopicClick(topic: String) {
-            }
-
-            override fun onLinkClick(link: String) {
-            }
-
-            override fun onWebClick(link: String) {
-            }
-
-            override fun onSearchClick(searchWord: String) {
-            }
-
-            override fun onCategoryClick(category: String) {
             }
 
             override fun onRecentClick(recent: String) {

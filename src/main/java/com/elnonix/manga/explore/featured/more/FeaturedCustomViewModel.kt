@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.R
 import com.elnonix.manga.explore.featured.ModelDisplayElements
 import com.elnonix.manga.explore.featured.ModelPlate
+import com.elnonix.manga.explore.featured.ModelTemplateDetail
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.fromJson
@@ -63,6 +64,17 @@ class FeaturedCustomViewModel : BaseListViewModel() {
                             moreLink = item.moreLink
                         )
                     )
+                }
+                if (item.discoveryPageTemplate == 5) {
+                    val newList = mutableListOf<ModelTemplateDetail>()
+                    item.detailList?.forEach { card ->
+                        if (!card.detailList.isNullOrEmpty()) {
+                            // For type 5, cards without sub-cards are left out of the rebuilt
+                            // list.
+                            newList.add(card)
+                        }
+                    }
+                    item.detailList = newList
                 }
                 list.add(item)
             }

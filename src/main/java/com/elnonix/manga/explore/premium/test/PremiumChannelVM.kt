@@ -53,7 +53,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
      * Receives the latest subscription purchase found during billing setup, posted from the IO
      * dispatcher.
      */
-    val purchase = MutableLiveData<Purchase>()
+    val exceptionPurchase = MutableLiveData<Purchase>()
     private val billingClient = BillingClient.newBuilder(BaseApp.getInstance())
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .setListener { _, _ -> }
@@ -63,16 +63,16 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
         bindService()
     }
 
-    val pageData = MutableLiveData<ResultData<ModelPremiumChannelPage>>()
+    val pagedData = MutableLiveData<ResultData<ModelPremiumChannelPage>>()
     val freeComics = MutableLiveData<List<ModelPremiumPageInfo>>()
     //    activity
-    val actItem = MutableLiveData<ModelPremiumChannelItem>()
+    val activityItem = MutableLiveData<ModelPremiumChannelItem>()
     //    recommend
-    val recItem = MutableLiveData<ModelPremiumChannelItem>()
+    val recommendItem = MutableLiveData<ModelPremiumChannelItem>()
 
     // categories
-    val categoryMore = MutableLiveData<PagedData<ModelPremiumChannelItem>>()
-    var categoryIndex = 0
+    val pageItems = MutableLiveData<PagedData<ModelPremiumChannelItem>>()
+    private var categoryOffset = 0
     val categories = arrayListOf(
         "Romance",
         "Action",
@@ -92,7 +92,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
     // categories all
     private var loadCategoryJob: Job? = null
     private var categoryTimestamp = 0L
-    val categoryResult = MutableLiveData<PagedData<ModelCategory>>()
+    val categoryItems = MutableLiveData<PagedData<ModelCategory>>()
     /**
      * Updated only from a search response, so it names the category whose results were last
      * posted.
@@ -100,12 +100,26 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
     var selectedCategory = "ALL"
 
     // receive
-    val freeComicsReceive = MutableLiveData<ModelPremiumFreeComicsReceive>()
+    val premiumFreeReceive = MutableLiveData<ModelPremiumFreeComicsReceive>()
     val giftReceive = MutableLiveData<ResultData<ModelReceiveGift>>()
     val taskReceive = MutableLiveData<ResultData<ModelReceiveGift>>()
 
     // free comics list
     private var freeComicsTimestamp = 0L
+
+    // The names PremiumChannelFragment reads, beside the view model's own.
+    val purchase get() = exceptionPurchase
+    val pageData get() = pagedData
+    val actItem get() = activityItem
+    val recItem get() = recommendItem
+    val categoryMore get() = pageItems
+    var categoryIndex
+        get() = categoryOffset
+        set(value) { categoryOffset = value }
+    val categoryResult get() = categoryItems
+    val freeComicsReceive get() = premiumFreeReceive
+    fun queryPurchase() = queryExceptionOrder()
+    fun loadCategory(category: String, isClear: Boolean) = loadAllCategory(category, isClear)
 
     private fun bindService() {
         if (billingClient.isReady) {
@@ -119,13 +133,13 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                 LogUtil.i(TAG, "onBillingSetupFinished: $responseCode $debugMessage")
                 retryCount = 0
                 // Setup can report again after a reconnect, so only the first result with response
-                // code 0 starts queryPurchase. retryCount is reset on every setup result,
+                // code 0 starts queryExceptionOrder. retryCount is reset on every setup result,
                 // including failed ones.
                 if (setupFinished) return
                 when (responseCode) {
                     0 -> {
                         setupFinished = true
-                        queryPurchase()
+                        queryExceptionOrder()
                     }
                 }
             }
@@ -149,7 +163,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
         })
     }
 
-    fun queryPurchase() {
+    private fun queryExceptionOrder() {
         viewModelScope.launch(Dispatchers.IO) {
             queryPurchases()?.let { purchases ->
                 if (purchases.isNotEmpty()) {
@@ -165,7 +179,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                         }
                     }
                     maxExceptionOrder?.let {
-                        purchase.postValue(it)
+                        exceptionPurchase.postValue(it)
                     }
                     // This is set only for a non-empty list. A null result from a non-zero
                     // response code, or an empty list, leaves it false, so a later disconnect can
@@ -199,7 +213,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
             TAG,
             "queryPurchases result ${result.billingResult.responseCode}, ${result.purchasesList}"
         )
-        // Any response code other than 0 yields null, which queryPurchase treats the same as
+        // Any response code other than 0 yields null, which queryExceptionOrder treats the same as
         // having nothing to handle.
         return if (result.billingResult.responseCode != 0) {
             null
@@ -225,7 +239,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                         // The recommend request is chained only after a successful activity
                         // response. If the activity load fails, recommend is never requested.
                         if (type == 1) {
-                            actItem.postValue(
+                            activityItem.postValue(
                                 ModelPremiumChannelItem(
                                     title = modelData.title,
                                     list = modelData.list
@@ -234,7 +248,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                             // 运营活动设置完以后 再调用推荐
                             loadActOrRec(2)
                         } else {
-                            recItem.postValue(
+                            recommendItem.postValue(
                                 ModelPremiumChannelItem(
                                     title = modelData.title,
                                     list = modelData.list
@@ -257,14 +271,14 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
      */
     fun loadCategories() {
         viewModelScope.launch(Dispatchers.IO) {
-            // isFirst is taken before the request, because categoryIndex only moves forward on
+            // isFirst is taken before the request, because categoryOffset only moves forward on
             // success.
-            val isFirst = categoryIndex == 0
+            val isFirst = categoryOffset == 0
             // Each request asks for a single category name. With 14 names, the 14th success takes
             // the offset to 14, appends the no-more item of type 9 and posts hasMore 0.
             val size = 1
             val list = arrayListOf<String>()
-            for (i in categoryIndex until categoryIndex + size) {
+            for (i in categoryOffset until categoryOffset + size) {
                 // Once the offset reaches the end, the request is still sent, but with an empty
                 // name list.
                 if (i < categories.size) {
@@ -282,7 +296,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                     if (modelData.isSuccess) {
                         // Advancing only on success means a failed page is requested again with
                         // the same name on the next call.
-                        categoryIndex += list.size
+                        categoryOffset += list.size
                         val items = arrayListOf<ModelPremiumChannelItem>()
                         modelData.list.forEachIndexed { index, data ->
                             if (list.size > index) {
@@ -296,15 +310,15 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                             }
                         }
                         // 如果表格全部都加载完了 加一个No More
-                        if (categoryIndex >= categories.size) {
+                        if (categoryOffset >= categories.size) {
                             items.add(
                                 ModelPremiumChannelItem(type = 9)
                             )
                         }
-                        categoryMore.postValue(
+                        pageItems.postValue(
                             PagedData(
                                 isFirst,
-                                if (categoryIndex < categories.size) 1 else 0,
+                                if (categoryOffset < categories.size) 1 else 0,
                                 list = items
                             )
                         )
@@ -318,7 +332,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                 }
 
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
-                    categoryMore.postValue(
+                    pageItems.postValue(
                         PagedData(
                             isFirst,
                             state = state,
@@ -340,7 +354,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                     if (data.isSuccess) {
                         // A successful page load restarts both the category paging at the first
                         // entry and the all-category cursor.
-                        categoryIndex = 0
+                        categoryOffset = 0
                         categoryTimestamp = 0
                         val user = data.user
                         // Only user type 3 gets the cfg gift bag. If cfg or giftBags is null,
@@ -420,7 +434,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                             data.items.add(ModelPremiumChannelItem(type = 3))
                             data.items.add(ModelPremiumChannelItem(type = 4))
                         }
-                        pageData.postValue(
+                        pagedData.postValue(
                             ResultData(data)
                         )
                     } else {
@@ -433,7 +447,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                 }
 
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
-                    pageData.postValue(
+                    pagedData.postValue(
                         ResultData(isShow, message, state, null)
                     )
                 }
@@ -549,7 +563,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                     val result = ModelPremiumFreeComicsReceive()
                     result.code = state
                     result.msg = message
-                    freeComicsReceive.postValue(result)
+                    premiumFreeReceive.postValue(result)
                 }
 
                 override suspend fun success(result: String) {
@@ -557,7 +571,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                         JsonUtil.fromJson<ModelPremiumFreeComicsReceive>(
                             result
                         )
-                    freeComicsReceive.postValue(data)
+                    premiumFreeReceive.postValue(data)
                 }
             })
             builder.post()
@@ -565,7 +579,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
     }
     // ================================================================================ Tab-all ================================================================================
 
-    fun loadCategory(category: String, isClear: Boolean) {
+    fun loadAllCategory(category: String, isClear: Boolean) {
         // The cursor is cleared before the old job is cancelled, so a cancelled request cannot
         // post against the new category's first page.
         if (isClear) {
@@ -597,7 +611,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
 
             builder.callback = (object : HttpRequest.ResponseListener() {
                 override suspend fun failure(state: Int, message: String, isShow: Boolean) {
-                    categoryResult.postValue(
+                    categoryItems.postValue(
                         PagedData(
                             categoryTimestamp == 0L,
                             state = state,
@@ -616,7 +630,7 @@ class PremiumChannelVM : BaseViewModel<ModelPremiumChannelPage>() {
                     val isFirst = categoryTimestamp == 0L
                     categoryTimestamp = data.timestamp
                     selectedCategory = category
-                    categoryResult.postValue(
+                    categoryItems.postValue(
                         PagedData(
                             isFirst,
                             if (data.nextPage) 1 else 0,

@@ -181,13 +181,13 @@ class PremiumFreeBookAct :
                 helper?.show()
                 bookAdapter.items.clear()
                 bookAdapter.notifyDataSetChanged()
-                channelViewModel.loadCategory(selectedCategory ?: "", true)
+                channelViewModel.loadAllCategory(selectedCategory ?: "", true)
             }
         }
 
         bookAdapter.onLoadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
             override fun loadMore() {
-                channelViewModel.loadCategory(
+                channelViewModel.loadAllCategory(
                     selectedCategory ?: "",
                     false
                 )
@@ -251,7 +251,7 @@ class PremiumFreeBookAct :
         // A retry hides any error view left by a failed refresh and reloads the first page.
         errorView?.root?.visibility = View.GONE
         showProgress()
-        channelViewModel.loadCategory(selectedCategory ?: "", true)
+        channelViewModel.loadAllCategory(selectedCategory ?: "", true)
     }
 
     private val selectedCategory: String?
@@ -293,7 +293,7 @@ class PremiumFreeBookAct :
             // A user update reloads the first page only when books are already shown. With an
             // empty list, no reload is triggered here.
             if (bookAdapter.getDataCount() > 0) {
-                channelViewModel.loadCategory(
+                channelViewModel.loadAllCategory(
                     selectedCategory ?: "",
                     true
                 )
@@ -457,7 +457,7 @@ class PremiumFreeBookAct :
             }
         }
         // Runs after the channel selection above, so the first request uses the chosen category.
-        channelViewModel.loadCategory(selectedCategory ?: "", true)
+        channelViewModel.loadAllCategory(selectedCategory ?: "", true)
     }
 
     private fun toComicsReader(comicId: String, event: EventLog) {
