@@ -99,7 +99,7 @@ class FeaturedViewModel : BaseListViewModel() {
                         offset += 7
                         listData.postValue(BaseListModel(isFirstPage, if (offset < plateIds.size) 1 else 0, list = partList))
                         // parts of server data type 3 ask for the guess-you-like books
-                        if (partList.any { it.serverDataType == 3 }) getGuessLike(0)
+                        if (partList.any { it.serverDataType == 3 }) viewModelScope.launch { getGuessLike(0) }
                     }
 
                     override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
