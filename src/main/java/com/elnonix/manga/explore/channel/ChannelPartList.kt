@@ -133,7 +133,7 @@ suspend fun getPartList(
                             isGrayEdge = it.isGrayEdge,
                             type4ItemStartPos = index
                         ).apply {
-                            detailList?.add(detail)
+                            this.detailList?.add(detail)
                         }
                     )
                 }

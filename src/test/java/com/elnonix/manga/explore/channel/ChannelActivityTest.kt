@@ -110,6 +110,25 @@ class ChannelActivityTest {
         assertEquals(0, activity.adapter!!.getDataCount())
     }
 
+    // Fault: a template-9 plate made the page's request fail ("Failed to load data"): each book is one row.
+    @Test
+    fun aTemplate9PlateShowsARowPerBook() {
+        val plates = """{"code":1000,"msg":"ok","data":[{"plateId":101,"discoveryPageTemplate":9,"sourceType":3,""" +
+            """"displayElements":[{"field":"mainTitle","number":1,"dataType":1}],"list":[""" +
+            """{"picture":"","type":1,"linkVal":"n1","mainTitle":"Nine One"},""" +
+            """{"picture":"","type":1,"linkVal":"n2","mainTitle":"Nine Two"}]}]}"""
+        StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, plates)
+        try {
+            val root = open(9).window.decorView
+            assertTrue("rows not shown", waitUntil(15_000) {
+                DiscoverSamples.layout(root)
+                DiscoverSamples.texts(root).containsAll(listOf("Nine One", "Nine Two"))
+            })
+        } finally {
+            StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
+        }
+    }
+
     @Test
     fun noPageIdClosesTheScreen() {
         assertTrue(open(0).isFinishing)
@@ -117,5 +136,6 @@ class ChannelActivityTest {
 
     private companion object {
         const val INIT_PATH = "api/new/find/discover/init"
+        const val PLATE_PATH = "api/new/find/discover/plate"
     }
 }
