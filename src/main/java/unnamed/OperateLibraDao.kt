@@ -49,5 +49,32 @@ class OperateLibraDao(private val __db: RoomDatabase) {
             }
         }
 
+    /** The libra id of page [pageId]'s newest clicked row in the current language, or null when there is none. */
+    suspend fun loadByLibraId(pageId: Long): Int? =
+        performSuspending(__db, true, false) { connection ->
+            val statement = connection.prepare("SELECT libra_id FROM operate_libra WHERE libra_id>0 AND page_id = ? AND language = ? AND click_timestamp >0 ORDER BY click_timestamp DESC LIMIT 1")
+            try {
+                statement.bindLong(1, pageId)
+                statement.bindLong(2, currentLanguage().toLong())
+                if (statement.step() && !statement.isNull(0)) statement.getLong(0).toInt() else null
+            } finally {
+                statement.close()
+            }
+        }
+
+    /** Marks the rows of page [pageId] as clicked now, so that their libra id goes with the page's events. */
+    suspend fun updateByLibraId(pageId: Long) {
+        performSuspending(__db, false, true) { connection ->
+            val statement = connection.prepare("UPDATE operate_libra SET click_timestamp = ? WHERE page_id = ?")
+            try {
+                statement.bindLong(1, System.currentTimeMillis())
+                statement.bindLong(2, pageId)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
+
     private fun currentLanguage(): Int = if (AppPrefs.language >= 0) AppPrefs.language else 0
 }

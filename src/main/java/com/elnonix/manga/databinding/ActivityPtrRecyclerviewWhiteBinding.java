@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -19,7 +20,7 @@ import com.jalralin.libstyle.CustomTextView;
 
 /**
  * Typed references to the views of activity_ptr_recyclerview_white. Same as the plain refresh-list
- * layout, plus a subtitle text view and the channel page's floating entry (hidden until it has one).
+ * layout, plus a subtitle text view and the channel page's floating entry (hidden until it has one) with its close button.
  */
 public final class ActivityPtrRecyclerviewWhiteBinding implements ViewBinding {
   @NonNull
@@ -30,6 +31,9 @@ public final class ActivityPtrRecyclerviewWhiteBinding implements ViewBinding {
 
   @NonNull
   public final SimpleDraweeView floatingImage;
+
+  @NonNull
+  public final ImageView ivFloatingClose;
 
   @NonNull
   public final RecyclerView rvContainer;
@@ -45,11 +49,12 @@ public final class ActivityPtrRecyclerviewWhiteBinding implements ViewBinding {
 
   private ActivityPtrRecyclerviewWhiteBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout floatingLayout, @NonNull SimpleDraweeView floatingImage,
-      @NonNull RecyclerView rvContainer, @NonNull SmartRefreshLayout srlContainer,
+      @NonNull ImageView ivFloatingClose, @NonNull RecyclerView rvContainer, @NonNull SmartRefreshLayout srlContainer,
       @NonNull CustomTextView tvSubTitle, @NonNull ViewStub vsError) {
     this.rootView = rootView;
     this.floatingLayout = floatingLayout;
     this.floatingImage = floatingImage;
+    this.ivFloatingClose = ivFloatingClose;
     this.rvContainer = rvContainer;
     this.srlContainer = srlContainer;
     this.tvSubTitle = tvSubTitle;
@@ -96,6 +101,12 @@ public final class ActivityPtrRecyclerviewWhiteBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_floating_close;
+      ImageView ivFloatingClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivFloatingClose == null) {
+        break missingId;
+      }
+
       id = R.id.rv_container;
       RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
@@ -122,7 +133,7 @@ public final class ActivityPtrRecyclerviewWhiteBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPtrRecyclerviewWhiteBinding((LinearLayout) rootView, floatingLayout, floatingImage, rvContainer,
+      return new ActivityPtrRecyclerviewWhiteBinding((LinearLayout) rootView, floatingLayout, floatingImage, ivFloatingClose, rvContainer,
           srlContainer, tvSubTitle, vsError);
     }
     String missingId = rootView.getResources().getResourceName(id);

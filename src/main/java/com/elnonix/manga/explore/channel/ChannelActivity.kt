@@ -2,36 +2,43 @@ package com.elnonix.manga.explore.channel
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import androidx.activity.viewModels
-import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.explore.featured.FeaturedAdapter
 import com.elnonix.manga.explore.featured.FeaturedPageListener
 import com.elnonix.manga.explore.featured.FeaturedTemplateBannerHolder
-import com.elnonix.manga.explore.featured.ModelTemplate
 import com.elnonix.manga.explore.featured.showListError
-import com.elnonix.manga.explore.featured.showListState
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.util.JumpHelper
+import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.Job as CoroutineJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 import model.FeaturedBannerItem
 import model.FeaturedData
-import unnamed.BaseListModel
+import unnamed.AndroidViewUtils
 import unnamed.ChannelActivityCallback
+import unnamed.FloatingCloseRecord
+import unnamed.SkeletonScreen
 import unnamed.UiUtils
+import unnamed.ViewUtils
+import unnamed.bindClick as clicks
 
 /**
  * Channel page: loads `pageId` through `ChannelViewModel`, shows it with `FeaturedAdapter`, and
@@ -42,11 +49,13 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
     val viewModel by viewModels<ChannelViewModel>()
     var adapter: FeaturedAdapter? = null
         private set
+    private var skeleton: SkeletonScreen? = null
     private var pageId = 0L
     var parentPageId = 0L
         private set
-    private var emptyLayout: LayoutDataEmptyBinding? = null
-    private var bannerJob: Job? = null
+    private var isRefreshing = false
+    private var emptyLayout: ErrorViewBinding? = null
+    private var bannerJob: CoroutineJob? = null
     var tabChannel = "comic"
         private set
 
@@ -56,26 +65,40 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
 
     override fun destroy() {
         emptyLayout = null
+        binding.rvContainer.clearOnScrollListeners()
         bannerJob?.cancel()
+        // Clears the adapter's list when the screen is torn down.
+        adapter?.setData(emptyList(), null)
         adapter?.destroy()
+        supportFragmentManager.findFragmentByTag("dialog")?.let { dialog ->
+            if (dialog is DialogFragment) {
+                dialog.dismissAllowingStateLoss()
+            }
+        }
     }
 
     override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
         pageId = intent.getLongExtra("pageId", 0)
         parentPageId = intent.getLongExtra("parentPageId", 0)
         tabChannel = intent.getStringExtra("tabChannel") ?: "comic"
-        // A missing or non-positive `pageId` closes the screen before the adapter is created.
+        // A missing or non-positive `pageId` closes the screen before the adapter and skeleton are
+        // created, so both stay null.
         if (pageId <= 0) {
             finish()
             return
         }
         binding.apply {
-            val featuredAdapter = FeaturedAdapter(0x6, tabChannel = tabChannel)
-            adapter = featuredAdapter
+            adapter = FeaturedAdapter(0x6, tabChannel = tabChannel)
             // Without an item animator, replacing the list redraws rows with no change animations.
             rvContainer.itemAnimator = null
             rvContainer.layoutManager = LinearLayoutManager(this@ChannelActivity, RecyclerView.VERTICAL, false)
-            rvContainer.adapter = featuredAdapter
+            rvContainer.adapter = adapter
+            rvContainer.recycledViewPool.clear()
+
+            skeleton = SkeletonScreen(srlContainer).apply {
+                layoutResId = R.layout.activity_feature_custom_skeleton
+            }
         }
     }
 
@@ -90,25 +113,93 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
         userViewModel.loggedIn.observe(this) {
             if (firstLogin) firstLogin = false else reloadData()
         }
-        viewModel.listLiveData.observe(this) { onListState(it) }
+
+        viewModel.pendingState.observe(this) {
+            // `isRefreshing` is only ever set to true, so this observer shows the skeleton at most
+            // once: on the first false pending state.
+            if (!isRefreshing && !it) {
+                skeleton?.show()
+            }
+            isRefreshing = true
+        }
+
+        viewModel.listLiveData.observe(this) { tr ->
+            // A failed first page with nothing shown shows the error layout; later pages are appended.
+            if (!tr.firstPage || !tr.isSuccessCode) {
+                binding.srlContainer.finishRefresh()
+                if (tr.firstPage && (adapter?.getDataCount() ?: 0) == 0) {
+                    emptyLayout = showListError(emptyLayout, binding.vsError, tr, tr.shouldCheckNetWork) { reloadData() }
+                } else if (tr.isSuccessCode && tr.list.isNotEmpty()) {
+                    adapter?.addData(tr.list)
+                }
+                adapter?.setLoadMode(tr.loadMoreStatus)
+                return@observe
+            }
+            launch(Dispatchers.Main) {
+                val position = viewModel.selectedIndex
+                // Once data has loaded, library lookups and click updates use this page's own id
+                // instead of the parent id from the intent.
+                if (viewModel.isLoaded) {
+                    parentPageId = pageId
+                }
+                val libraId =
+                    withContext(Dispatchers.IO) {
+                        // A missing library record maps to 0, and only positive ids are added as
+                        // the `p352` parameter.
+                        AppDatabase.eventDao().loadByLibraId(parentPageId) ?: 0
+                    }
+                if (libraId > 0) {
+                    SideWalkLog.addPageUniversalParams(position, "p352" to libraId.toString())
+                }
+                // The event id carries the selected index, for example index 1 gives "2.1".
+                SideWalkLog.logEvent(EventLog(2, "2.$position", preMdl, preMdlID))
+
+                binding.srlContainer.finishRefresh()
+                emptyLayout?.root?.visibility = View.GONE
+                adapter?.setData(tr.list)
+                adapter?.setLoadMode(tr.loadMoreStatus)
+                // The top padding depends on the layout of the first template
+                if (tr.list.isNotEmpty()) {
+                    val template = tr.list[0]
+                    val discoveryPageTemplate = template.discoveryPageTemplate
+                    // "In category" means template 1 or 3 with positive spacing. Every other
+                    // template number always gets padding in the `else` branch.
+                    val inCategory =
+                        template.spacing > 0 && (discoveryPageTemplate == 1 || discoveryPageTemplate == 3)
+                    // With a title or entry, only template 5 gets the 16dp top padding. Without
+                    // one, the padding is skipped only for template 1 or 3 with no spacing.
+                    if (template.plateTitleEnable || template.secondaryPageEntry) {
+                        if (discoveryPageTemplate == 5) {
+                            binding.rvContainer.setPaddingRelative(
+                                0, ViewUtils.dp2px(binding.rvContainer.context, 16f), 0, 0
+                            )
+                        }
+                    } else if (inCategory || (discoveryPageTemplate != 1 && discoveryPageTemplate != 3)) {
+                        binding.rvContainer.setPaddingRelative(
+                            0, ViewUtils.dp2px(binding.rvContainer.context, 16f), 0, 0
+                        )
+                    }
+                }
+            }
+        }
+
+        viewModel.hasData.observe(this) {
+            if (it) binding.rvContainer.scrollToPosition(0)
+        }
+
+        viewModel.loadState.observe(this) {
+            skeleton?.hide()
+        }
         // The page's floating entry: shown (and its exposure logged) when the page has one.
         viewModel.floatingData.observe(this) { floating -> floating?.let { ChannelActivityCallback(this, 4).invoke(it) } }
-        viewModel.refreshFirst(pageId, false)
-    }
 
-    /**
-     * A first page replaces the rows (and logs the page view with the selected index, "2.0"); a
-     * failed first page with nothing shown shows the error layout; later pages are appended.
-     */
-    private fun onListState(state: BaseListModel<ModelTemplate>) {
-        adapter?.showListState(state, binding.srlContainer, binding.rvContainer, emptyLayout, onError = {
-            emptyLayout = showListError(emptyLayout, binding.vsError, state, state.shouldCheckNetWork) { reloadData() }
-        }) {
-            // Once data has loaded, click updates use this page's own id instead of the
-            // parent id from the intent.
-            if (viewModel.isLoaded) parentPageId = pageId
-            SideWalkLog.logEvent(EventLog(2, "2.${viewModel.selectedIndex}", preMdl, preMdlID))
-        }
+        skeleton?.show()
+        val calendar = Calendar.getInstance()
+        // `Calendar.HOUR` is the 12-hour field, so AM/PM, minutes and seconds are kept: 15:45
+        // becomes 12:45.
+        calendar.set(Calendar.HOUR, 0)
+        viewModel.refreshTime = calendar.timeInMillis
+        viewModel.refreshFirst(pageId, false)
     }
 
     override fun onPause() {
@@ -122,18 +213,37 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
         bannerJob?.cancel()
         // Moves the visible banners on every 3.5 seconds while the page is shown
         bannerJob = launch(Dispatchers.Main) {
-            while (isActive) {
-                delay(3500L)
-                val list = binding.rvContainer
-                for (i in 0 until list.childCount) {
-                    (list.getChildViewHolder(list.getChildAt(i)) as? FeaturedTemplateBannerHolder)?.changeBannerNext()
+            if (!isActive) return@launch
+            delay(3500L)
+
+            while (true) {
+                val featureAdapter = binding.rvContainer.adapter as? FeaturedAdapter
+                if (featureAdapter != null && featureAdapter.itemCount > 0) {
+                    val layoutManager = binding.rvContainer.layoutManager as? LinearLayoutManager
+                    if (layoutManager != null) {
+                        val first = layoutManager.findFirstVisibleItemPosition()
+                        val last = layoutManager.findLastVisibleItemPosition()
+                        // Only banners on screen with more than one page are advanced. If no rows
+                        // are laid out, the positions are -1 and no holder matches.
+                        for (i in first..last) {
+                            (binding.rvContainer.findViewHolderForAdapterPosition(i) as? FeaturedTemplateBannerHolder)?.let { holder ->
+                                if ((holder.binding.vpBanner.adapter?.itemCount ?: 0) > 1) {
+                                    holder.changeBannerNext()
+                                }
+                            }
+                        }
+                    }
                 }
+                if (!isActive) break
+                delay(3500L)
             }
         }
     }
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
+
+        emptyLayout?.root?.visibility = View.GONE
         reloadData()
     }
 
@@ -141,7 +251,6 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
         super.setListener()
         val adapter = adapter ?: return
         binding.srlContainer.setOnRefreshListener { reloadData() }
-        UiUtils.setClickCallback(binding.floatingImage, ChannelActivityCallback(this, 0))
         adapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
             override fun loadMore() {
                 viewModel.loadMore()
@@ -149,6 +258,9 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
         })
         adapter.setListener(object : FeaturedPageListener({ reloadData() }, { viewModel.loadMore() }) {
             override fun onItemClick(item: FeaturedData, mdl: String, position: Int) {
+                launch(Dispatchers.IO) {
+                    AppDatabase.eventDao().updateByLibraId(parentPageId)
+                }
                 // "More" of a plate: the same rewrite of the plate's link as on a channel tab.
                 if (item.discoveryPageTemplate == 10003) return
                 val link = item.moreLink
@@ -177,6 +289,18 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
                 JumpHelper.jump(this@ChannelActivity, item.type, value, 0, log.mdl, log.et, parentPageId, tabChannel)
             }
         })
+        UiUtils.setClickCallback(binding.floatingImage, ChannelActivityCallback(this, 0))
+        binding.ivFloatingClose.clicks {
+            binding.floatingImage.visibility = View.GONE
+            binding.ivFloatingClose.visibility = View.GONE
+            viewModel.floatingData.value?.let { floating ->
+                launch(Dispatchers.IO) {
+                    // Stores the floating id with the close time, off the main thread.
+                    AppDatabase.instance.floatingCloseDao()
+                        .insert(FloatingCloseRecord(null, floating.id, System.currentTimeMillis()))
+                }
+            }
+        }
     }
 
     override fun supportToolBar(): Boolean = true
@@ -187,7 +311,14 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
         if (isDestroy) {
             return
         }
-        emptyLayout?.root?.isVisible = false
+        emptyLayout?.root?.visibility = View.GONE
+        // With more than one item, the pull-to-refresh indicator is used. A list with at most one
+        // item gets the skeleton instead.
+        if ((adapter?.itemCount ?: 0) > 1) {
+            binding.srlContainer.autoRefresh()
+        } else {
+            skeleton?.show()
+        }
         viewModel.refreshFirst(pageId, false)
     }
 

@@ -4,21 +4,28 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
-import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.util.JumpHelper
+import unnamed.AndroidViewUtils
 import unnamed.BaseListModel
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * 频道更多页面: all books of one plate (plateId) or one customization list (customizationId),
- * with pull-to-refresh and paging. A book opens what its link names.
+ * 频道更多页面
  */
 class ChannelMoreActivity :
     BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
@@ -29,20 +36,21 @@ class ChannelMoreActivity :
     var adapter: ChannelMoreAdapter? = null
         private set
     private var sourceType = 0
+    private var skeletonHelper: SkeletonScreen? = null
     private var loadingState: LayoutDataEmptyBinding? = null
     private var pageType = 0
     private var mangaId = ""
     private var mangaName = ""
     /**
-     * 2 selects the image rows; any other value uses the plain list rows.
+     * 2 selects the image skeleton layout; any other value uses the plain one.
      */
     private var secondaryPageTemplate = 1
     private var tabChannel = "comic"
     /**
-     * 0 when the intent carries no parent page.
+     * 0 when the intent carries no parent page; it is the key for the page timestamp and lookup
+     * below.
      */
     private var parentPageId = 0L
-
     override fun back() {
         finish()
     }
@@ -51,19 +59,23 @@ class ChannelMoreActivity :
     }
 
     override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
         // With no intent, every extra falls back to its default.
         title = intent?.getStringExtra("title") ?: ""
         plateId = intent?.getIntExtra("plateId", 0) ?: 0
         customizationId = intent?.getIntExtra("customizationId", 0) ?: 0
+        intent?.getStringExtra("content")
         sourceType = intent?.getIntExtra("source_type", 0) ?: 0
         pageType = intent?.getIntExtra("pageType", DEFAULT_VALUE) ?: DEFAULT_VALUE
-        secondaryPageTemplate = intent?.getIntExtra("secondaryPageTemplate", 1) ?: 1
+        secondaryPageTemplate =
+            intent?.getIntExtra("secondaryPageTemplate", 1) ?: 1
         mangaId = intent?.getStringExtra("mangaId") ?: ""
         mangaName = intent?.getStringExtra("mangaName") ?: ""
-        tabChannel = intent?.getStringExtra("tabChannel") ?: "comic"
-        parentPageId = intent?.getLongExtra("parentPageId", 0L) ?: 0L
+        tabChannel = intent?.getStringExtra("tabChannel")?: "comic"
+        parentPageId = intent?.getLongExtra("parentPageId", 0L)?: 0L
         toolbar?.title = title
         binding.rvContainer.layoutManager = LinearLayoutManager(this)
+        // Created before the skeleton, because the skeleton config takes this adapter.
         adapter = ChannelMoreAdapter(tabChannel, preMdl, preMdlID, secondaryPageTemplate)
         binding.rvContainer.adapter = adapter
         binding.tvSubTitle.run {
@@ -74,6 +86,14 @@ class ChannelMoreActivity :
                 visibility = View.GONE
             }
         }
+        skeletonHelper = SkeletonScreen(SkeletonConfig(binding.rvContainer).apply {
+            adapter = this@ChannelMoreActivity.adapter
+            layoutRes = if (secondaryPageTemplate == 2) {
+                R.layout.item_featured_template_img_more_skeleton
+            } else {
+                R.layout.item_featured_template_more_skeleton
+            }
+        })
     }
 
     /**
@@ -81,16 +101,22 @@ class ChannelMoreActivity :
      * same choice is repeated for reload and pull-to-refresh.
      */
     override fun initData() {
-        viewModel.titleLiveData.observe(this) {
-            // A title from the answer replaces the toolbar's only when it is not blank.
-            if (it.isNotBlank()) toolbar?.title = it
+        viewModel.customizationsLiveData.observe(this) {
+            updateContentInfo(it)
         }
-        viewModel.listState.observe(this) { onListState(it) }
-        load()
-    }
-
-    private fun load() {
-        loadingState?.root?.isVisible = false
+        viewModel.listState.observe(this) {
+            skeletonHelper?.hide()
+            binding.srlContainer.finishRefresh()
+            if (it.isSuccessCode) {
+                updateListInfo(it)
+            } else if (it.firstPage && (adapter?.getDataCount() ?: 0) == 0) {
+                val error = loadingState ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+                    .also { view -> loadingState = view }
+                ErrorViewHelper.showError(this, error, it.code, it.errorMsg, it.shouldCheckNetWork, false)
+            }
+            adapter?.setLoadMode(it.loadMoreStatus)
+        }
+        skeletonHelper?.show()
         if (customizationId != 0) {
             viewModel.loadCustomizationsData(customizationId, title)
         } else {
@@ -98,53 +124,41 @@ class ChannelMoreActivity :
         }
     }
 
-    /**
-     * A first page replaces the list (and logs the page, "2.45"); a failed first page with
-     * nothing shown shows the error layout; later pages are appended.
-     */
-    private fun onListState(state: BaseListModel<ModelChannelMore>) {
-        val adapter = adapter ?: return
-        if (state.firstPage) {
-            binding.srlContainer.finishRefresh()
-            if (state.isSuccessCode) {
-                SideWalkLog.logEvent(EventLog(2, "2.45", preMdl, preMdlID))
-                loadingState?.root?.isVisible = false
-                adapter.setData(state.list)
-            } else if (adapter.getDataCount() == 0) {
-                val error = loadingState ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate())
-                    .also { loadingState = it }
-                error.root.isVisible = true
-                error.tvNoNetwork.isVisible = state.shouldCheckNetWork
-                error.tvError.text = state.errorMsg.orEmpty()
-                error.tvError.isVisible = !state.errorMsg.isNullOrBlank()
-                error.tvCheck.isVisible = false
-                error.tvRefresh.isVisible = true
-                error.tvRefresh.setOnClickListener { load() }
-            }
-        } else if (state.isSuccessCode) {
-            adapter.addData(state.list)
-        }
-        adapter.setLoadMode(state.loadMoreStatus)
-    }
-
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        load()
+        // The error view is hidden before the skeleton reappears for the retry.
+        loadingState?.root?.visibility = View.GONE
+        skeletonHelper?.show()
+        if (customizationId != 0) {
+            viewModel.loadCustomizationsData(customizationId, title)
+        } else {
+            viewModel.loadData(plateId, pageType, title, mangaId)
+        }
     }
 
     override fun setListener() {
         super.setListener()
-        binding.srlContainer.setOnRefreshListener { load() }
+        binding.srlContainer.setOnRefreshListener {
+            if (customizationId != 0) {
+                viewModel.loadCustomizationsData(customizationId, title)
+            } else {
+                viewModel.loadData(plateId, pageType, title, mangaId)
+            }
+        }
         adapter?.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
             override fun loadMore() {
                 viewModel.loadMore(customizationId, plateId, pageType, title, mangaId)
             }
         })
+        // pre is the row's module ("2.45.1.n"). The parent page timestamp is updated in
+        // lifecycleScope, which is cancelled if the activity is destroyed.
         adapter?.setListener(object : ChannelMoreAdapter.OnItemClickListener {
             override fun onItemClick(item: ModelChannelMore, pre: String, preId: String) {
-                // pre is the row's module ("2.45.1.n") and preId its parameters.
                 val log = EventLog(1, pre, preMdl, preMdlID, p = preId)
                 SideWalkLog.logEvent(log)
+                lifecycleScope.launch {
+                    AppDatabase.eventDao().updateByLibraId(parentPageId)
+                }
                 // A blank linkVal falls back to linkContent.
                 val value = item.linkVal?.takeIf { it.isNotBlank() } ?: item.linkContent.orEmpty()
                 JumpHelper.jump(
@@ -153,6 +167,38 @@ class ChannelMoreActivity :
                 )
             }
         })
+    }
+
+    private fun updateContentInfo(data: String) {
+        // A blank title from the answer keeps the title from the intent.
+        if (data.isNotBlank()) {
+            toolbar?.title = data
+        }
+        loadingState?.root?.visibility = View.GONE
+    }
+
+    private fun updateListInfo(data: BaseListModel<ModelChannelMore>) {
+        lifecycleScope.launch {
+            // The page lookup runs off the main thread; a missing result becomes 0.
+            val libraId = withContext(Dispatchers.IO) {
+                AppDatabase.eventDao().loadByLibraId(parentPageId) ?: 0
+            }
+            // p352 is added only for a positive id, and before the "2.45" page event is logged.
+            if (data.firstPage && libraId > 0) {
+                SideWalkLog.addPageUniversalParams(45, Pair("p352", libraId.toString()))
+            }
+            val channelAdapter = adapter
+            if (data.firstPage) {
+                SideWalkLog.logEvent(
+                    EventLog(2, "2.45", preMdl, preMdlID)
+                )
+                // The whole list was replaced, so the full data set is refreshed.
+                channelAdapter?.setData(data.list)
+            } else {
+                channelAdapter?.addData(data.list)
+            }
+            loadingState?.root?.visibility = View.GONE
+        }
     }
 
     override fun supportToolBar(): Boolean = true

@@ -20,14 +20,14 @@ import unnamed.ServerPrefs
  * "See all" of one plate: the plate's books from api/new/find/discover/more (data type 2, with the
  * last read book as content), or a customization list from api/new/find/customizations, paged by
  * the server's timestamp. Pages reach [listData] (a first page replaces the list); a title the
- * server gives reaches [titleLiveData].
+ * server gives reaches [customizationsLiveData].
  */
 class ChannelMoreViewModel : BaseListViewModel() {
 
     private var loadDataJob: Job? = null
     private val lastReadInfo = JSONObject()
     val listState = MutableLiveData<BaseListModel<ModelChannelMore>>()
-    val titleLiveData = MutableLiveData<String>()
+    val customizationsLiveData = MutableLiveData<String>()
 
     private suspend fun initLastReadContent() {
         // With no history row nothing is written, so lastReadInfo keeps the values from an earlier
@@ -97,7 +97,7 @@ class ChannelMoreViewModel : BaseListViewModel() {
                 val page = fromJson<ModelBaseList<ModelChannelMore>>(result)
                 // Only a caller that passed no title takes the title from the answer.
                 if (firstPage && title.isBlank()) {
-                    titleLiveData.postValue(JSONObject(result).optString("plateTitle"))
+                    customizationsLiveData.postValue(JSONObject(result).optString("plateTitle"))
                 }
                 // The returned timestamp is the cursor for the next page.
                 lastTimestamp = page.timestamp

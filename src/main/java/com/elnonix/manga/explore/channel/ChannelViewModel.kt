@@ -27,6 +27,13 @@ class ChannelViewModel : BaseListViewModel() {
     val floatingData = MutableLiveData<ModelFloating?>()
     /** The page's own tabs, when refreshFirst asked for them. */
     val pageTabs = MutableLiveData<List<ModelPageTab>>()
+    /** Whether the page had loaded when a refresh starts (false: the first load). */
+    val pendingState = MutableLiveData<Boolean>()
+    /** Every plate id is consumed; false when init named none. */
+    val hasData = MutableLiveData<Boolean>()
+    /** Each batch's answer (and a failed init), once it is back. */
+    val loadState = MutableLiveData<Any>()
+    var refreshTime = 0L
     val items = arrayListOf<Long>()
     var selectedIndex = 0
     var pageId = 0L
@@ -39,6 +46,7 @@ class ChannelViewModel : BaseListViewModel() {
         // Cancels an earlier refresh, so its late response cannot overwrite items and pageId with
         // data from a previous page.
         loadJob?.cancel()
+        pendingState.postValue(isLoaded)
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             val request = HttpApiBuilder("api/new/find/discover/init")
             request.params["pageType"] = 1
@@ -61,6 +69,7 @@ class ChannelViewModel : BaseListViewModel() {
                     loadOffset = 0
                     if (items.isEmpty()) {
                         listLiveData.postValue(BaseListModel(true, 0))
+                        loadState.postValue(emptyList<ModelTemplate>())
                     } else {
                         loadPage()
                     }
@@ -70,6 +79,7 @@ class ChannelViewModel : BaseListViewModel() {
                     listLiveData.postValue(
                         BaseListModel(true, 0, code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetwork)
                     )
+                    loadState.postValue(msg)
                 }
             }
             request.post()
@@ -91,6 +101,7 @@ class ChannelViewModel : BaseListViewModel() {
         // All ids are consumed: the list says there is no further page.
         if (loadOffset >= items.size) {
             listLiveData.postValue(BaseListModel(false, 0))
+            hasData.postValue(items.isNotEmpty())
             return
         }
         // Captured before the request, because loadOffset moves once the response arrives.
@@ -120,6 +131,7 @@ class ChannelViewModel : BaseListViewModel() {
                 listLiveData.postValue(
                     BaseListModel(isFirst, if (loadOffset < items.size) 1 else 0, list = parts)
                 )
+                loadState.postValue(parts)
             }
 
             override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
@@ -127,6 +139,7 @@ class ChannelViewModel : BaseListViewModel() {
                 listLiveData.postValue(
                     BaseListModel(isFirst, 3, code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetwork)
                 )
+                loadState.postValue(msg)
             }
         }
         request.post()

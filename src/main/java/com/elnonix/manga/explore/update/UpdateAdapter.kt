@@ -1,6 +1,5 @@
 package com.elnonix.manga.explore.update
 
-import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -20,13 +19,6 @@ class UpdateAdapter(private val isUpdate: Boolean) : RecyclerView.Adapter<Update
     val items = ArrayList<ModelUpdate>()
 
     var listener: ((item: ModelUpdate, mdl: String, p: String) -> Unit)? = null
-
-    @SuppressLint("NotifyDataSetChanged")
-    fun setData(list: List<ModelUpdate>) {
-        items.clear()
-        items.addAll(list)
-        notifyDataSetChanged()
-    }
 
     override fun getItemCount(): Int = items.size
 

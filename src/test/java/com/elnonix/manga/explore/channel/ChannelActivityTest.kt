@@ -2,6 +2,7 @@ package com.elnonix.manga.explore.channel
 
 import android.content.Intent
 import android.view.View
+import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.util.JumpHelper
@@ -84,6 +85,29 @@ class ChannelActivityTest {
             val started = shadowOf(activity.application).nextStartedActivity
             assertEquals(ChannelActivity::class.java.name, started.component?.className)
             assertEquals(12L, started.getLongExtra("pageId", 0))
+        } finally {
+            StandInServer.server.forget(INIT_PATH).answer(INIT_PATH, DiscoverSamples.INIT)
+        }
+    }
+
+    // Step: the floating entry's close button hides it and records the close (floating_close).
+    @Test
+    fun theFloatingEntrysCloseHidesItAndRecordsTheClose() {
+        val init = JSONObject(DiscoverSamples.INIT)
+        init.getJSONObject("data").put("floating", JSONObject(
+            """{"id":32,"show":true,"cover":"f.png","type":47,"linkVal":"12","pointId":5,"closePointId":6}"""
+        ))
+        StandInServer.server.forget(INIT_PATH).answer(INIT_PATH, init.toString())
+        try {
+            val activity = open(9)
+            assertTrue("no floating entry", waitUntil { activity.binding.floatingLayout.visibility == View.VISIBLE })
+            UiUtils.lastClickTime = 0
+            activity.binding.ivFloatingClose.performClick()
+            assertEquals(View.GONE, activity.binding.floatingImage.visibility)
+            assertTrue("close not recorded", waitUntil {
+                AppDatabase.INSTANCE.openHelper.readableDatabase.query("SELECT id FROM floating_close WHERE id = 32")
+                    .use { it.count } == 1
+            })
         } finally {
             StandInServer.server.forget(INIT_PATH).answer(INIT_PATH, DiscoverSamples.INIT)
         }
