@@ -3,6 +3,7 @@ package com.elnonix.manga.explore.original
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverHostActivity
 import com.elnonix.manga.explore.DiscoverSamples
@@ -123,6 +124,41 @@ class OriginalActTest {
 
             FeaturedCallback(popular, 1).invoke(false)
             assertEquals(0, popular.adapter!!.getDataCount())
+        } finally {
+            StandInServer.server.forget(INIT).answer(INIT, DiscoverSamples.INIT)
+        }
+    }
+
+    // Step: the Popular tab's floating close hides the entry and records the close (floating_close).
+    @Test
+    fun thePopularTabsFloatingCloseHidesItAndRecordsTheClose() {
+        DiscoverSamples.install()
+        val init = JSONObject(DiscoverSamples.INIT)
+        init.getJSONObject("data").put("floating", JSONObject(
+            """{"id":33,"show":true,"cover":"f.png","type":47,"linkVal":"15","pointId":4,"closePointId":5}"""
+        ))
+        StandInServer.server.forget(INIT).answer(INIT, init.toString())
+        try {
+            Robolectric.buildActivity(DiscoverHostActivity::class.java).setup()
+            assertTrue(waitUntil(15_000) { ShadowLooper.idleMainLooper(); AppSettings.foryouChannelId == 77L })
+            val from = channel()
+            JumpHelper.jump(from, 53, "", mdl = "2.9")
+            ShadowLooper.idleMainLooper()
+            val page = Robolectric.buildActivity(OriginalAct::class.java, shadowOf(from.application).nextStartedActivity).setup().get()
+            fun find(fm: androidx.fragment.app.FragmentManager): ForyouFragment? = fm.fragments.firstNotNullOfOrNull {
+                it as? ForyouFragment ?: find(it.childFragmentManager)
+            }
+            assertTrue("no floating entry", waitUntil(15_000) {
+                find(page.supportFragmentManager)?.binding?.floatingView?.visibility == View.VISIBLE
+            })
+            val popular = find(page.supportFragmentManager)!!
+            UiUtils.lastClickTime = 0
+            popular.binding!!.closeFloating.performClick()
+            assertEquals(View.GONE, popular.binding!!.floatingView.visibility)
+            assertTrue("close not recorded", waitUntil {
+                AppDatabase.INSTANCE.openHelper.readableDatabase.query("SELECT id FROM floating_close WHERE id = 33")
+                    .use { it.count } == 1
+            })
         } finally {
             StandInServer.server.forget(INIT).answer(INIT, DiscoverSamples.INIT)
         }
