@@ -15,6 +15,8 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen
 import com.elnonix.manga.model.featured.ModelFeaturedMore
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.Subscribe
@@ -35,6 +37,7 @@ class TagDetailFragment :
     val viewModel by viewModels<TagDetailViewModel>()
 
     private val tagAdapter = TagDetailAdapter()
+    private var skeletonLoader: SkeletonScreen? = null
 
     private var isTrending = false
     private var isFromSquare = false
@@ -50,6 +53,7 @@ class TagDetailFragment :
      * An OK result of the network check reloads the list with the current filter and tag.
      */
     override fun onActivityResultOk() {
+        skeletonLoader?.show()
         viewModel.loadData(filterType, tagId)
     }
 
@@ -77,6 +81,12 @@ class TagDetailFragment :
                 layoutManager.orientation = LinearLayoutManager.VERTICAL
                 rv.layoutManager = layoutManager
                 rv.adapter = tagAdapter
+
+                val config = SkeletonConfig(rv)
+                config.adapter = tagAdapter
+                config.layoutId = R.layout.item_tag_detail_skeleton
+                // The skeleton shows at once and is hidden when the first tagList result arrives.
+                skeletonLoader = SkeletonScreen(config).apply { show() }
             }
         }
     }
@@ -97,6 +107,7 @@ class TagDetailFragment :
 
     override fun setListener() {
         binding?.srlContainer?.setOnRefreshListener(OnRefreshListener {
+            skeletonLoader?.show()
             viewModel.loadData(filterType, tagId)
         })
         tagAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
@@ -149,6 +160,7 @@ class TagDetailFragment :
         viewModel.listData.observe(this, Observer { value ->
             @Suppress("UNCHECKED_CAST")
             val page = value as? BaseListModel<ModelFeaturedMore> ?: return@Observer
+            skeletonLoader?.hide()
             binding?.srlContainer?.finishRefresh()
             if (page.isSuccessCode) {
                 errorBinding?.root?.visibility = View.GONE

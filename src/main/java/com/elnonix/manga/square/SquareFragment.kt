@@ -28,7 +28,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import unnamed.ComicFlagRecord
 import com.elnonix.manga.R
-import com.elnonix.manga.detail.ComicsMultiDetailActivity
+import com.elnonix.manga.comics_reader.fast.FastReaderFragment
 import com.elnonix.manga.detail.TagDetailActivity
 import com.elnonix.manga.databinding.DialogSquareDislikeBinding
 import com.elnonix.manga.databinding.DialogSquarePreferencesABinding
@@ -480,19 +480,22 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>(FragmentSquareBinding
                 showDislikePopup(v, item, position)
             }
 
-            // A row opens the comic in the multi-comic detail feed (source type 9).
             override fun onItemClick(item: SquareItem, mdl: String, p: String) {
-                val log = EventLog(1, mdl, p = p)
-                ComicsMultiDetailActivity.start(
-                    this@SquareFragment,
-                    item.id,
-                    1001,
-                    9,
-                    "",
-                    log.mdl,
-                    log.et
-                )
-                SideWalkLog.logEvent(log)
+                context?.apply {
+                    val log = EventLog(1, mdl, p = p)
+                    val id = item.id
+                    val source = item.source ?: ""
+                    FastReaderFragment.newInstance(
+                        id,
+                        1,
+                        "0",
+                        95,
+                        source,
+                        log.mdl,
+                        log.et
+                    ).show(childFragmentManager, "dialog")
+                    SideWalkLog.logEvent(log)
+                }
             }
         }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.comics_reader.fast.FastReaderFragment
 import com.elnonix.manga.detail.TagDetailActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.ConfigViewModel
@@ -94,6 +95,18 @@ class SquareFragmentTest {
         val fragment = open()
         assertTrue("books never shown", waitUntil { fragment.shows("Harbor Lights", "Night Garden", "About Harbor Lights") })
         assertTrue(server.receivedAt(LIST).any { JSONObject(it.body).has("timestamp") })
+    }
+
+    // Step: a row opens the quick reader sheet on its book.
+    @Test
+    fun aRowOpensTheQuickReaderOnItsBook() {
+        server.answer(LIST, page(book("sq-e1", "Quick Read")))
+        val fragment = open()
+        assertTrue(waitUntil { fragment.shows("Quick Read") })
+        tap(fragment.row("Quick Read"))
+        assertTrue("no quick reader", waitUntil { fragment.childFragmentManager.findFragmentByTag("dialog") != null })
+        val sheet = fragment.childFragmentManager.findFragmentByTag("dialog") as FastReaderFragment
+        assertEquals("sq-e1", sheet.requireArguments().getString("manga_id"))
     }
 
     @Test

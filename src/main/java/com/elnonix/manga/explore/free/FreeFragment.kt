@@ -21,6 +21,8 @@ import unnamed.SkeletonConfig
 import unnamed.ToastUtils
 import com.elnonix.manga.account.UserSession
 import unnamed.SkeletonScreen
+import unnamed.SubscribedNotificationDialog
+import unnamed.UiUtils
 
 class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutPinnedHeaderRecyclerviewBinding::inflate) {
 
@@ -28,6 +30,7 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
     var skeleton: SkeletonScreen? = null
     val adapter = FreeAdapter()
     var activityId: Long = 0L
+    var requestJob: SubscribedNotificationDialog? = null
     var pendingLogin: Boolean = false
     var pendingItem: FreeVm.ModelFreeItem? = null
 
@@ -56,6 +59,9 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
                 )
             )
         }
+        // Closes the recommend dialog kept by onRecommend, if one is showing, before the subscribe
+        // request starts.
+        requestJob?.let { UiUtils.dismissDialog(it) }
         showProgress()
         viewModel.subActivity(item, adapter.startTime)
     }
@@ -107,7 +113,11 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
             }
 
             override fun onRecommend(item: FreeVm.ModelFreeItem) {
-                subscribeActivity(item)
+                // The dialog is kept so subscribeActivity can dismiss it.
+                val host = activity as? BaseActivity<*> ?: return
+                requestJob = SubscribedNotificationDialog(host, host.preMdl, host.preMdlID, 2).also {
+                    it.show()
+                }
             }
 
             override fun onItemClick(item: FreeVm.ModelFreeItem, mdl: String, p: String) {
@@ -125,6 +135,19 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
     }
 
     override fun afterInit() {
+        viewModel.receiveLiveData.observe(this) {
+            if (it.isDefaultCode) {
+                // State 0 means success, so the list is reloaded.
+                viewModel.loadActivity(activityId, false)
+            } else if (it.code == 1007) {
+                // Code 1007 also reloads, but shows the skeleton first.
+                skeleton?.show()
+                viewModel.loadActivity(activityId, false)
+            } else {
+                showTips(it.message)
+            }
+        }
+        viewModel.recommendLiveData.observe(this) {}
         // The activity's books: those with a reminder set come first under their own heading.
         viewModel.activityLiveData.observe(this) { result ->
             skeleton?.hide()
@@ -171,6 +194,20 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
             }
             val book = item ?: return@observe
             val host = activity as? BaseActivity<*>
+            if (result.code == 1000 && host != null) {
+                // A server time after the start time tags the book as preview, otherwise as flash.
+                // With serverTime 2000 and startTime 1000 the value is
+                // "p622=preview|||p637=activityPage".
+                val bookP = "${if (adapter.serverTime > adapter.startTime) "p622=preview" else "p622=flash"}|||p637=activityPage"
+                val s = if (book.isSub) "已预约" else "未预约"
+                val log = EventLog(
+                    1, "2.90.2", host.preMdl, host.preMdlID,
+                    p = "p608=${book.bookId}|||p610=on sale now|||p614=已领取|||p616=$s|||$bookP"
+                )
+                SideWalkLog.logEvent(log)
+                // The claimed book opens in the reader at its saved progress.
+                JumpHelper.jump(host, 1, book.bookId, 0, log.mdl, log.et)
+            }
             SideWalkLog.logEvent(
                 EventLog(
                     1, "2.90.5", host?.preMdl.orEmpty(), host?.preMdlID.orEmpty(),
@@ -198,6 +235,7 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
     }
 
     override fun destroy() {
+        requestJob?.let { UiUtils.dismissDialog(it) }
         binding?.apply {
             // Removes scroll listeners so the activity's ScrollDispatcher stops getting callbacks
             // after destroy.

@@ -417,10 +417,11 @@ class SearchResultAdapter : BaseMoreAdapter() {
                 )
             }
             when {
-                // Thesaurus: the direct matches are followed by the related books of the
-                // thesaurus (relatedBookContent names the match).
+                // Thesaurus: topData holds the direct matches, and bottomData holds them again
+                // followed by the thesaurus matches.
                 !isTags && inThesaurus -> {
                     // 存在同义词
+                    topData.addAll(result.list ?: emptyList())
                     bottomData.addAll(result.relatedBooks ?: emptyList())
                 }
                 isTags -> {

@@ -87,6 +87,10 @@ class FreeActTest {
             ShadowLooper.idleMainLooper()
             ShadowToast.getTextOfLatestToast()?.toString()?.contains("Free for 2 hours") == true
         })
+        // Step: the claimed book opens in the reader.
+        assertTrue("reader not opened", waitUntil(10_000) {
+            generateSequence { shadowOf(activity.application).nextStartedActivity }.any { it.getStringExtra("manga_id") == "f1" }
+        })
     }
 
     @Test
