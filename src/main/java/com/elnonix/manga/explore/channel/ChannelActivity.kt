@@ -315,7 +315,7 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
         // With more than one item, the pull-to-refresh indicator is used. A list with at most one
         // item gets the skeleton instead.
         if ((adapter?.itemCount ?: 0) > 1) {
-            binding.srlContainer.autoRefresh()
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             skeleton?.show()
         }

@@ -66,7 +66,7 @@ class ForyouFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExpl
         // With more than one item already shown, the pull-to-refresh header is used; otherwise the
         // skeleton covers the empty list while reloading.
         if ((adapter?.itemCount ?: 0) > 1) {
-            binding?.srlContainer?.autoRefresh()
+            binding?.srlContainer?.autoRefreshAnimationOnly()
         } else {
             skeletonScreen?.show()
         }
