@@ -417,11 +417,10 @@ class SearchResultAdapter : BaseMoreAdapter() {
                 )
             }
             when {
-                // Thesaurus: topData holds the direct matches, and bottomData holds them again
-                // followed by the thesaurus matches.
+                // Thesaurus: the direct matches are followed by the related books of the
+                // thesaurus (relatedBookContent names the match).
                 !isTags && inThesaurus -> {
                     // 存在同义词
-                    topData.addAll(result.list ?: emptyList())
                     bottomData.addAll(result.relatedBooks ?: emptyList())
                 }
                 isTags -> {
