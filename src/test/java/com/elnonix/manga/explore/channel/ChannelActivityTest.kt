@@ -2,6 +2,7 @@ package com.elnonix.manga.explore.channel
 
 import android.content.Intent
 import android.view.View
+import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.util.JumpHelper
@@ -89,6 +90,29 @@ class ChannelActivityTest {
         }
     }
 
+    // Step: the floating entry's close button hides it and records the close (floating_close).
+    @Test
+    fun theFloatingEntrysCloseHidesItAndRecordsTheClose() {
+        val init = JSONObject(DiscoverSamples.INIT)
+        init.getJSONObject("data").put("floating", JSONObject(
+            """{"id":32,"show":true,"cover":"f.png","type":47,"linkVal":"12","pointId":5,"closePointId":6}"""
+        ))
+        StandInServer.server.forget(INIT_PATH).answer(INIT_PATH, init.toString())
+        try {
+            val activity = open(9)
+            assertTrue("no floating entry", waitUntil { activity.binding.floatingLayout.visibility == View.VISIBLE })
+            UiUtils.lastClickTime = 0
+            activity.binding.ivFloatingClose.performClick()
+            assertEquals(View.GONE, activity.binding.floatingImage.visibility)
+            assertTrue("close not recorded", waitUntil {
+                AppDatabase.INSTANCE.openHelper.readableDatabase.query("SELECT id FROM floating_close WHERE id = 32")
+                    .use { it.count } == 1
+            })
+        } finally {
+            StandInServer.server.forget(INIT_PATH).answer(INIT_PATH, DiscoverSamples.INIT)
+        }
+    }
+
     // Its other cases, which no file of the tree sets on the page (driven directly): a page that shows plates
     // reloads, the title goes to the toolbar, no data empties the list.
     @Test
@@ -110,6 +134,25 @@ class ChannelActivityTest {
         assertEquals(0, activity.adapter!!.getDataCount())
     }
 
+    // Fault: a template-9 plate made the page's request fail ("Failed to load data"): each book is one row.
+    @Test
+    fun aTemplate9PlateShowsARowPerBook() {
+        val plates = """{"code":1000,"msg":"ok","data":[{"plateId":101,"discoveryPageTemplate":9,"sourceType":3,""" +
+            """"displayElements":[{"field":"mainTitle","number":1,"dataType":1}],"list":[""" +
+            """{"picture":"","type":1,"linkVal":"n1","mainTitle":"Nine One"},""" +
+            """{"picture":"","type":1,"linkVal":"n2","mainTitle":"Nine Two"}]}]}"""
+        StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, plates)
+        try {
+            val root = open(9).window.decorView
+            assertTrue("rows not shown", waitUntil(15_000) {
+                DiscoverSamples.layout(root)
+                DiscoverSamples.texts(root).containsAll(listOf("Nine One", "Nine Two"))
+            })
+        } finally {
+            StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
+        }
+    }
+
     @Test
     fun noPageIdClosesTheScreen() {
         assertTrue(open(0).isFinishing)
@@ -117,5 +160,6 @@ class ChannelActivityTest {
 
     private companion object {
         const val INIT_PATH = "api/new/find/discover/init"
+        const val PLATE_PATH = "api/new/find/discover/plate"
     }
 }
