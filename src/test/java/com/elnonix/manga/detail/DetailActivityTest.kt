@@ -296,6 +296,25 @@ class DetailActivityTest {
         assertEquals("1 use left for this book", dialog.binding.tvAvailableCount.text.toString())
     }
 
+    /** The card dialog shows the wait left as a time left (hours:minutes:seconds), not as a date. */
+    @Test
+    fun theCardDialogShowsTwoHoursLeftAsATimeLeft() {
+        server.answer(
+            DETAIL,
+            detail(
+                waitFree = """{"state":true,"time":7200000,"title":"Free in 2 h","cpInfo":"Chapter 4","finishTime":86400000,"cpInfos":[]}""",
+                speedUpCard = """{"show":true,"count":2,"bookCount":1,"expireTime":1767225600000,"saveTime":1800000}"""
+            )
+        )
+        val activity = open().get()
+        assertTrue(activity.loaded())
+        assertTrue(waitUntil { activity.binding.ivWaitAccelerateCard.visibility == View.VISIBLE })
+
+        tap(activity.binding.ivWaitAccelerateCard)
+        val dialog = ShadowDialog.getLatestDialog() as WaitAccelerateCardUseDialog
+        assertEquals("02:00:00", dialog.binding.tvLeftTime.text.toString())
+    }
+
     /** The author and premium taps go through the page's click dispatcher (DetailClickHandler). */
     @Test
     fun authorAndPremiumTapsOpenTheAuthorPageAndThePremiumPage() {

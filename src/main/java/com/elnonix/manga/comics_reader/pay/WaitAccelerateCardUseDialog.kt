@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.databinding.PopupWaitAccelerateCardUseBinding
 import unnamed.DensityUtils
-import unnamed.DialogBuilder
+import unnamed.DateUtils2
 import org.greenrobot.eventbus.EventBus
 import unnamed.ToastUtils
 import unnamed.ViewUtils
@@ -165,7 +165,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
         // ends or is cancelled, or in useCardSuccess.
         if (!isAnimating) {
             if (leftTime > 0) {
-                binding.tvLeftTime.text = DialogBuilder.formatTime(leftTime)
+                binding.tvLeftTime.text = DateUtils2.formatLeftTime(leftTime)
                 binding.pbWaitFree.let { progressBar ->
                     progressBar.max = totalTime.toInt()
                     (totalTime - leftTime).toInt().let {
