@@ -107,7 +107,8 @@ class ReadGoodsActivityTest {
         val next = shadowOf(goods).nextStartedActivity
         assertEquals(ReadGoodsConsumeRecordActivity::class.java.name, next.component?.className)
         val records = Robolectric.buildActivity(ReadGoodsConsumeRecordActivity::class.java, next).setup().get()
-        assertTrue(waitUntil { rows(records.binding.rvContainer).isNotEmpty() })
+        // The records' own rows, not the skeleton's rows that stand in for them while the request is on its way.
+        assertTrue(waitUntil { rows(records.binding.rvContainer).any { "Check-in day 2" in it } })
         assertTrue(sent().any { it.getInt("type") == 2 })
     }
 
