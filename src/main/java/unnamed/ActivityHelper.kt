@@ -40,6 +40,19 @@ object ActivityHelper {
     fun startActivityForResult(activity: Activity, intent: Intent, requestCode: Int) =
         startForResult(activity, intent, requestCode)
 
+    /**
+     * [startForResult] with the opener's module extras; bits 4 and 8 of [mask] send the module and
+     * its id empty, as UiUtils.startActivityWithDefaults does.
+     */
+    @JvmStatic
+    fun startActivityForResultWithDefaults(
+        activity: Activity, intent: Intent, requestCode: Int, module: String?, moduleId: String?, mask: Int
+    ) {
+        intent.putExtra("extras_mdl", if (mask and 4 != 0) "" else module)
+        intent.putExtra("extras_mdl_id", if (mask and 8 != 0) "" else moduleId)
+        startForResult(activity, intent, requestCode)
+    }
+
     /** The help and report entry: the feedback chat. */
     @JvmStatic
     fun openHelp(activity: Activity) = DisplayUtil.openFeedback(activity)

@@ -1,13 +1,205 @@
 package unnamed
 
 import android.app.Application
+import android.content.Intent
+import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.R
+import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.payment.premium.PremiumPayDialogAct
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
+import java.util.Objects.requireNonNull
+import android.app.Activity as ReaderActivityRef
+import unnamed.FavoriteComicsDao as FavoriteComicDao
+
+/**
+ * Appends first, then second, then value, whatever the parameter order; value 5 with "a", "b"
+ * gives "ab5".
+ */
+fun appendTwoStringsAndLong(value: Long, first: String, second: String, builder: StringBuilder) {
+    builder.append(first)
+    builder.append(second)
+    builder.append(value)
+}
+
+fun reportIfNotNull(value: Any?) {
+    if (value != null) {
+    }
+}
+
+/**
+ * Checks in argument order and throws NullPointerException at the first null, so later arguments
+ * are not checked.
+ */
+fun requireAllNonNull(first: String, second: String, third: String, fourth: String, fifth: String) {
+    requireNonNull(first)
+    requireNonNull(second)
+    requireNonNull(third)
+    requireNonNull(fourth)
+    requireNonNull(fifth)
+}
+
+fun appendWithInt(builder: StringBuilder, first: String, second: String, value: Int, suffix: String) {
+    builder.append(first)
+    builder.append(second)
+    builder.append(value)
+    builder.append(suffix)
+}
+
+fun appendAllStrings(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
+    builder.append(first)
+    builder.append(second)
+    builder.append(third)
+    builder.append(fourth)
+}
+
+/**
+ * Closes the enclosing object after the value, so the caller must have opened it and this must be
+ * its last field.
+ */
+fun writeBoolean(value: Boolean, adapter: JsonAdapter<Any?>, writer: JsonWriter) {
+    adapter.toJson(writer, value)
+    writer.endObject()
+}
+
+/**
+ * Writes the value, then the next field name; the caller must write that field's value next.
+ */
+fun writeBooleanNamed(value: Boolean, adapter: JsonAdapter<Any?>, writer: JsonWriter, name: String) {
+    adapter.toJson(writer, value)
+    writer.name(name)
+}
+
+/**
+ * The cast throws ClassCastException for any other reader; offset 0 puts the item at the top, and
+ * nothing happens without a layout manager.
+ */
+fun scrollToPosition(reader: ReaderActivityRef, position: Int) {
+    (reader as ComicsReaderActivity).readerLayoutManager?.scrollToPositionWithOffset(position, 0)
+}
+
+// Opens the premium pay dialog unless another popup is already on screen.
+fun showPremiumPayDialog(reader: ReaderActivityRef, mdl: String, et: String) {
+    val activity = reader as ComicsReaderActivity
+    if (!activity.isPopupShowing()) {
+        activity.hideToolbars()
+        ActivityHelper.startActivityForResultWithDefaults(
+            activity, Intent(activity, PremiumPayDialogAct::class.java),
+            2, mdl, et, 4
+        )
+        // Applied right after the launch so the animation belongs to the dialog's entry.
+        ActivityHelper.overrideTransition(activity, R.anim.anim_bottom_in, R.anim.anim_null, false)
+        // The daily free popup and tip are dismissed only after the dialog has launched.
+        activity.dailyFreePopup?.let { ActivityHelper.dismissPopup(it) }
+        activity.dailyFreeTip?.let { ActivityHelper.dismissPopup(it) }
+    }
+}
+
+suspend fun fetchWithUserId(dao: FavoriteComicDao, comicId: String): Any? {
+    val factory = ReaderUtils.getViewModelFactory(AppContext.getApplication())
+    return dao.getFavorite(
+        comicId,
+        ViewModelProvider(AppContext.viewModelStore, factory).get(UserViewModel::class.java).getUserIdIfLoggedIn()
+    )
+}
+
+suspend fun fetchWithUserIdAndCount(dao: FavoriteComicDao): Any? {
+    val factory = ReaderUtils.getViewModelFactory(AppContext.getApplication())
+    val userId = ViewModelProvider(AppContext.viewModelStore, factory).get(UserViewModel::class.java).getUserIdIfLoggedIn()
+    val lang = if (AppSettings.language < 0) 0 else AppSettings.language
+    return dao.getFavorites(userId, lang)
+}
+
+suspend fun fetchWithUserAndKey(dao: FavoriteComicDao, comicId: String): Any? {
+    val factory = ReaderUtils.getViewModelFactory(AppContext.getApplication())
+    val userId = ViewModelProvider(AppContext.viewModelStore, factory).get(UserViewModel::class.java).getUserIdIfLoggedIn()
+    return dao.getFavorite(comicId, userId)
+}
+
+/**
+ * Example: value 5, start 2, scale 3, offset 1 gives (5 - 2) * 3 + 1 = 10.
+ */
+fun mapRange(value: Float, start: Float, scale: Float, offset: Float): Float {
+    return (value - start) * scale + offset
+}
+
+fun failureResult(e: Throwable): Result<Any?> {
+    return Result.failure(e)
+}
+
+/**
+ * Example: '-' with "a" and "b" gives "a-b".
+ */
+fun joinWithChar(separator: Char, first: String, second: String): String {
+    return first + separator + second
+}
+
+/**
+ * Capacity only presizes the buffer; the result always equals text.
+ */
+fun buildWithCapacity(capacity: Int, text: String): String {
+    return StringBuilder(capacity).append(text).toString()
+}
+
+fun appendIntAndBuild(value: Int, suffix: String, builder: StringBuilder): String {
+    builder.append(value)
+    builder.append(suffix)
+    return builder.toString()
+}
+
+fun appendLong(value: Long, prefix: String): String {
+    return StringBuilder(prefix).append(value).toString()
+}
+
+fun getEventEt(log: EventLog, label: String): String {
+    return log.et
+}
+
+fun concatThree(first: String, second: String, third: String): String {
+    return StringBuilder(first).append(second).append(third).toString()
+}
+
+fun concatFour(first: String, second: String, third: String, fourth: String): String {
+    return StringBuilder(first).append(second).append(third).append(fourth).toString()
+}
+
+fun prefixBuilder(builder: StringBuilder, prefix: String): String {
+    // The cast appends the builder's current contents; prefix "x" with builder "yz" gives "xyz".
+    return StringBuilder(prefix).append(builder as Any).toString()
+}
+
+/**
+ * A null message is appended as the text "null".
+ */
+fun appendMessage(e: Throwable, builder: StringBuilder): String {
+    builder.append(e.message)
+    return builder.toString()
+}
+
+fun newEmptyList(result: Any?): ArrayList<Any?> {
+    return ArrayList()
+}
+
+fun writeInt(value: Int, adapter: JsonAdapter<Any?>, writer: JsonWriter, name: String) {
+    adapter.toJson(writer, value)
+    writer.name(name)
+}
+
+fun writeLong(value: Long, adapter: JsonAdapter<Any?>, writer: JsonWriter) {
+    adapter.toJson(writer, value)
+    writer.endObject()
+}
+
+fun writeLongNamed(value: Long, adapter: JsonAdapter<Any?>, writer: JsonWriter, name: String) {
+    adapter.toJson(writer, value)
+    writer.name(name)
+}
 
 /**
  * Small shared steps of the generated JSON adapters and of log-parameter strings.
@@ -17,10 +209,6 @@ import com.squareup.moshi.internal.Util
  * a's value and opens "b". The forms without a name write the last value and close the object.
  */
 object ReaderUtils {
-
-    /** Marker class the generated adapters pass to Kotlin's synthetic default constructors. */
-    @JvmField
-    val DEFAULT_CONSTRUCTOR_MARKER: Class<*> = Util.DEFAULT_CONSTRUCTOR_MARKER!!
 
     // --- adapter names (toString of a generated adapter) -----------------------------------
 
@@ -34,9 +222,6 @@ object ReaderUtils {
     @JvmStatic
     fun sizedString(capacity: Int, text: String): String = buildWithCapacity(capacity, text)
 
-    @JvmStatic
-    fun toStringWithCapacity(capacity: Int, text: String): String = buildWithCapacity(capacity, text)
-
     // --- reading ----------------------------------------------------------------------------
 
     /** Opens the JSON object and returns the initial value of the first local. */
@@ -47,20 +232,12 @@ object ReaderUtils {
     }
 
     @JvmStatic
-    fun <T> beginObjectWithDefault(reader: JsonReader, initial: T): T = beginObject(reader, initial)
-
-    @JvmStatic
     fun <T> touchAndReturnLong(reader: JsonReader, initial: T): T = beginObject(reader, initial)
 
     /** The error for a JSON null in a non-null property, at the reader's path. */
     @JvmStatic
     fun unexpectedNull(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
         Util.unexpectedNull(propertyName, jsonName, reader)
-
-    /** The error for a required property missing from the JSON object. */
-    @JvmStatic
-    fun missingProperty(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
-        Util.missingProperty(propertyName, jsonName, reader)
 
     // --- writing ----------------------------------------------------------------------------
 
@@ -133,9 +310,6 @@ object ReaderUtils {
     fun concatFour(a: String?, b: String?, c: String?, d: String?): String = concat(a, b, c, d)
 
     @JvmStatic
-    fun joinStrings(a: String?, b: String?, c: String?, d: String?): String = concat(a, b, c, d)
-
-    @JvmStatic
     fun concatThree(a: String?, b: String?, c: String?): String = "$a$b$c"
 
     /** Appends the parts in order and returns the builder. */
@@ -149,15 +323,6 @@ object ReaderUtils {
     @JvmStatic
     fun appendTwoStringsAndLong(value: Long, text: String?, label: String?, builder: StringBuilder): StringBuilder =
         builder.append(text).append(label).append(value)
-
-    /** Appends value and suffix to builder and returns the whole text. */
-    @JvmStatic
-    fun appendIntAndString(value: Int, suffix: String?, builder: StringBuilder): String =
-        builder.append(value).append(suffix).toString()
-
-    /** key, separator, value: ('=', "a", "b") gives "a=b". */
-    @JvmStatic
-    fun joinWithChar(separator: Char, key: String?, value: String?): String = "$key$separator$value"
 
     /**
      * The comic book params of an event (p14 id, p16 name, p18 "comics", p20 premium chapter, p22,
@@ -198,9 +363,6 @@ object ReaderUtils {
      */
     @JvmStatic
     fun getEventTag(log: EventLog, @Suppress("UNUSED_PARAMETER") mdl: String): String = log.et
-
-    @JvmStatic
-    fun buildEt(log: EventLog, mdl: String): String = getEventTag(log, mdl)
 
     @JvmStatic
     fun getMdlId(log: EventLog, mdl: String): String = getEventTag(log, mdl)
