@@ -152,11 +152,10 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                 return UnitValue.INSTANCE;
             }
             case 7: {
-                // The book's chapters by index; the read chapters the view model loaded with them
-                // stand for the record's download list.
-                LinkedHashMap chapters = (LinkedHashMap) obj;
-                if (chapters != null) {
-                    List list = this.activity.getViewModel().getReadChapters().getValue();
+                DownloadRecord downloadRecord = (DownloadRecord) obj;
+                if (downloadRecord != null) {
+                    LinkedHashMap chapters = downloadRecord.chapterInfos;
+                    List list = downloadRecord.readChapterIndexes;
                     // A non-empty or null download list replaces the adapter's list, with null
                     // treated as empty. An empty list keeps the current download list and
                     // refreshes only the chapters.
@@ -197,8 +196,8 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                 return UnitValue.INSTANCE;
             }
             case 9: {
-                kotlin.Pair result = (kotlin.Pair) obj;
-                boolean finished = (Boolean) result.getSecond();
+                DeleteResult result = (DeleteResult) obj;
+                boolean finished = result.isAll;
                 // When deletion has finished, the adapter is emptied and the screen closes.
                 // Otherwise the remaining chapters replace the set, the selection is cleared and
                 // edit mode ends. A null remaining map changes nothing, so edit mode stays on.
@@ -211,7 +210,7 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                     }
                     this.activity.finish();
                 } else {
-                    LinkedHashMap remaining = (LinkedHashMap) result.getFirst();
+                    LinkedHashMap remaining = result.chapterInfo;
                     if (remaining != null) {
                         DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                         if (adapter != null) {

@@ -17,7 +17,11 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.model.download.ChapterInfo
 import ab.DisplayUtils
+import unnamed.BindDownloadServiceEvent
 import unnamed.DownloadDetailActionHandler
+import unnamed.DownloadEventBus
+import unnamed.DownloadItem
+import unnamed.EventChapterResponse
 import unnamed.setClickCallback
 import unnamed.ReaderLauncher
 import unnamed.ToastUtils
@@ -64,7 +68,7 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
         binding.rvDownloadDetail.adapter = adapter
         adapter.setOnDownloadDetailListener(object : DownloadDetailAdapter.DownloadDetailListener {
             // Waiting or downloading: the tap pauses the chapter.
-            override fun onPendingChapterClick(item: ChapterInfo) = viewModel.toggleChapter(item, false)
+            override fun onPendingChapterClick(item: ChapterInfo) = toggleChapter(item, false)
 
             // Paused or failed: the tap starts it again, which needs a network connection.
             override fun onDownloadToggle(item: ChapterInfo) {
@@ -72,7 +76,7 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
                     ToastUtils.show(R.string.error_no_network)
                     return
                 }
-                viewModel.toggleChapter(item, true)
+                toggleChapter(item, true)
             }
 
             override fun onCompletedChapterClick(item: ChapterInfo) = openChapter(this@DownloadDetailActivity, item)
@@ -83,31 +87,13 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
             // A locked chapter opens in the reader, where it can be unlocked.
             override fun onUnlockClick(item: ChapterInfo) = openChapter(this@DownloadDetailActivity, item)
         })
-        viewModel.chapters.observe(this, DownloadDetailActionHandler(this, 7)::invoke)
-        viewModel.chapterUpdate.observe(this) { event ->
-            // A chapter the list does not hold yet is read back from disk with the others.
-            if (!adapter.chapterData.containsKey(event.index)) {
-                viewModel.initData()
-                return@observe
-            }
-            // The service's chapter actions as chapter states: 1 progress (downloading), 2 added
-            // (waiting), 3 paused, 4 suspended, 5 completed, 6 failed, 8 locked.
-            val state = when (event.type) {
-                1 -> 2
-                2 -> 3
-                3 -> 0
-                4 -> 4
-                5 -> 1
-                6 -> -2
-                8 -> -3
-                else -> return@observe
-            }
-            adapter.updateState(event.index, state, event.progress, event.count)
-        }
+        viewModel.uiState.observe(this, DownloadDetailActionHandler(this, 7)::invoke)
         viewModel.downloadState.observe(this, DownloadDetailActionHandler(this, 8)::invoke)
         viewModel.deleteResult.observe(this, DownloadDetailActionHandler(this, 9)::invoke)
+        launch {
+            viewModel.downloadProgressFlow.collect { entry -> onChapterTask(adapter, entry) }
+        }
         viewModel.storage.observe(this, DownloadDetailActionHandler(this, 10)::invoke)
-        viewModel.readChapters.observe(this, DownloadDetailActionHandler(this, 1)::invoke)
         if (!mangaId.isNullOrEmpty()) {
             // The id is non-empty here, so the empty-string fallback is never used.
             viewModel.mangaId = mangaId ?: ""
@@ -115,6 +101,36 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
         } else {
             finish()
         }
+    }
+
+    /**
+     * A chapter report of the download service (the first commit's DownloadTaskCollector): a
+     * chapter the list does not hold yet reloads the list from disk; the others take the action as
+     * their state: 1 progress (downloading), 2 added (waiting), 3 paused, 4 suspended, 5 completed,
+     * 6 failed, 8 locked.
+     */
+    private fun onChapterTask(adapter: DownloadDetailAdapter, entry: EventChapterResponse) {
+        if (!adapter.chapterData.containsKey(entry.index)) {
+            viewModel.resetData(false)
+            return
+        }
+        val state = when (entry.type) {
+            1 -> 2
+            2 -> 3
+            3 -> 0
+            4 -> 4
+            5 -> 1
+            6 -> -2
+            8 -> -3
+            else -> return
+        }
+        adapter.updateState(entry.index, state, entry.progress, entry.count)
+    }
+
+    /** Pauses ([start] false) or starts one chapter; the chapter's index travels as the count. */
+    private fun toggleChapter(chapter: ChapterInfo, start: Boolean) {
+        if (start) DownloadEventBus.post(BindDownloadServiceEvent())
+        DownloadEventBus.post(DownloadItem(if (start) 6 else 4, mangaId ?: "", chapter.chapterIndex))
     }
 
     /**

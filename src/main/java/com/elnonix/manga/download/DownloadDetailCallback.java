@@ -24,7 +24,8 @@ public final class DownloadDetailCallback implements CustomDialog.DialogListener
             DownloadDetailViewModel viewModel = downloadDetailActivity.getViewModel();
             LinkedHashMap map = new LinkedHashMap<>(adapter.getChapterData());
             // The view model's delete runs on the IO dispatcher in its own scope.
-            viewModel.delete(adapter.getSelectChapterInfos(), map);
+            // selectAllState 0 (every chapter picked) deletes the whole book.
+            viewModel.delete(adapter.selectAllState, adapter.getSelectChapterInfos(), map);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.download
 
+import unnamed.DownloadRecord
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -203,7 +204,7 @@ class DownLoadServiceTest {
             Intent().setClassName(context, DownloadDetailActivity::class.java.name).putExtra("manga_id", BOOK_5)
         ).setup().get()
         // The chapter waits, as the picker stored it.
-        detail.viewModel.chapters.value = linkedMapOf(1 to ChapterInfo(BOOK_5, 1, "c1", "Chapter 1", downloadState = 3))
+        detail.viewModel.uiState.value = DownloadRecord(linkedMapOf(1 to ChapterInfo(BOOK_5, 1, "c1", "Chapter 1", downloadState = 3)), null)
         assertTrue(waitUntil { detail.shows("Chapter 1", "Waiting") })
         queue(BOOK_5, 1)
         assertTrue(state(), waitUntil(30_000) { detail.shows("Chapter 1", "Downloaded") })

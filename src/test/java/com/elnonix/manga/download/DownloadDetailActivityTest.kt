@@ -1,5 +1,7 @@
 package com.elnonix.manga.download
 
+import unnamed.DownloadRecord
+import unnamed.ProgressEvent
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -64,9 +66,9 @@ class DownloadDetailActivityTest {
         val intent = Intent().setClassName(context, "com.elnonix.manga.download.DownloadDetailActivity")
             .putExtra("manga_id", BOOK)
         val activity = Robolectric.buildActivity(DownloadDetailActivity::class.java, intent).setup().get()
-        activity.viewModel.chapters.value = linkedMapOf(
+        activity.viewModel.uiState.value = DownloadRecord(linkedMapOf(
             1 to chapter(1, 1, 10), 2 to chapter(2, 2, 5), 3 to chapter(3, 0, 2)
-        )
+        ), null)
         // The view model posts the book's size after its chapters; the line counts the chapters.
         activity.viewModel.storage.value = "2.1 MB"
         return activity
@@ -138,6 +140,18 @@ class DownloadDetailActivityTest {
         assertTrue(activity.shows("Start all"))
         // The service is asked to start the book (mode 7), then to pause it (mode 5).
         assertEquals(listOf(7, 5), sent.filter { it.title == BOOK }.map { it.chapterId })
+    }
+
+    @Test
+    fun theServicesBookReportsMoveTheStartPauseLabelAndTheSize() {
+        val activity = open()
+        assertTrue(waitUntil { activity.shows("Chapter 3") })
+        // The service started the book: the button offers to pause it, the size follows.
+        DownloadEventBus.post(ProgressEvent(1, BOOK, 2, 1, 1024L * 1024))
+        assertTrue(waitUntil { activity.shows("Pause all", "3 chapters · 1MB") })
+        // It finished: the button offers to start again.
+        DownloadEventBus.post(ProgressEvent(4, BOOK, 1, 3, 3L * 1024 * 1024))
+        assertTrue(waitUntil { activity.shows("Start all", "3 chapters · 3MB") })
     }
 
     companion object {
