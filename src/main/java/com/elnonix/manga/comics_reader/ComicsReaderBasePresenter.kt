@@ -27,6 +27,8 @@ import com.elnonix.manga.view.SmoothScrollLayoutManager
 import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.model.comment.ModelComment
+import com.elnonix.manga.model.ModelMachineRecommend
+import com.elnonix.manga.comics_reader.loadRecommendBook as requestRecommendBook
 import com.elnonix.manga.model.detail.ModelAuthor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -198,6 +200,46 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
     val readingHistory = arrayListOf<String>()
     val pendingBooks = arrayListOf<String>()
 
+    /** The similar books of the book's end (api/new/book/guess/list), when it has no guess-you-like. */
+    fun loadRecommendBook() {
+        activityRef?.launch(Dispatchers.IO) {
+            requestRecommendBook()
+        }
+    }
+
+    /**
+     * The book end's guess-you-like (api/new/find/discover/more, plate 12): extraPages cached books
+     * are shown first (at preloadIndex when one is asked for), and the cache is filled up to six.
+     */
+    suspend fun getGuessLike(key: String?, extraPages: Int, preloadIndex: Int) {
+        val count = Ref.IntRef()
+        count.element = extraPages
+        // The first extraPages entries are consumed before refilling. With 8 cached and extraPages
+        // 3, 5 remain, which is below 6, so a request follows.
+        if (extraPages > 0 && guessLikeBooks.size >= count.element) {
+            val removeIds = arrayListOf<Any>()
+            removeIds.addAll(guessLikeBooks.subList(0, count.element))
+            guessLikeBooks.removeAll(removeIds)
+            withContext(Dispatchers.Main) {
+                @Suppress("UNCHECKED_CAST")
+                updateGuessLike(count, removeIds as List<ModelMachineRecommend>, key ?: "", preloadIndex)
+            }
+        }
+        // Six or more cached entries are enough, and no request is made.
+        if (guessLikeBooks.size >= 6) return
+        val groupIds = arrayListOf<String>()
+        val request = HttpApiBuilder("api/new/find/discover/more").apply {
+            addParam("plateId", 12)
+            // mangaId is sent only when a key is given.
+            key?.let { addParam("mangaId", it) }
+            addParam("timestamp", timestamp)
+            addParam("dataType", 4)
+            addParam("groupIds", groupIds)
+            callback = GuessLikeCallback(this@ComicsReaderBasePresenter, count, key, preloadIndex)
+        }
+        request.post()
+    }
+
     /** The reward the store-rating prompt grants (api/new/rewards/score/receive). */
     @JsonClass(generateAdapter = true)
     data class ModelRateReward(val goods: Float = 0f) : APIModel()
@@ -223,19 +265,18 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
 
     suspend fun loadBookInfo() {
         val request = HttpApiBuilder("api/new/book/info")
-        request.params["mangaId"] = mangaId
-        request.callback = object : HttpRequest.ResponseListener() {
-            override suspend fun success(result: String) {
-                // A body that fails isSuccess leaves bookInfo unchanged.
-                val info = fromJson<ModelBookInfo>(result)
-                if (info.isSuccess) {
-                    withContext(Dispatchers.Main) {
-                        adapter.bookInfo = info
-                    }
+        request.addParam("bookId", mangaId)
+        val model = request.postSynchronize()
+        // Any other code leaves bookInfo unchanged, and so does a body that fails isSuccess.
+        if (model.code != 1000) return
+        model.msg?.let { msg ->
+            val info = fromJson<ModelBookInfo>(msg)
+            if (info.isSuccess) {
+                withContext(Dispatchers.Main) {
+                    adapter.bookInfo = info
                 }
             }
         }
-        request.post()
     }
 
     suspend fun showChapterData(
@@ -423,8 +464,12 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         }
         val preMdl = view.preMdl
         val preMdlID = view.preMdlID
+        // The activity's ViewModelStore returns the same ComicsPayViewModel instance that showPay
+        // uses, so this is the wait the pay flow runs down (kept with the shelf row).
+        val balance = ViewModelProvider(view, ViewModelProvider.NewInstanceFactory())
+            .get(ComicsPayViewModel::class.java).countDownResult.value
         view.launch(Dispatchers.IO) {
-            subscribeChange(subscribe, chapter, preMdl, preMdlID, report, !silent, false, null)
+            subscribeChange(subscribe, chapter, preMdl, preMdlID, report, !silent, false, balance)
         }
     }
 

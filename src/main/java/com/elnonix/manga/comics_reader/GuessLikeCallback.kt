@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
-import unnamed.ReaderUtils
+import com.elnonix.manga.libbase.model.fromJson
 
 class GuessLikeCallback(val presenter: ComicsReaderBasePresenter,
                         val pageCount: Ref.IntRef,
-                        val comicsId: String,
+                        val comicsId: String?,
                         val page: Int) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, throwable: Boolean) {
         // Fall back to the generic recommendations only when nothing has been shown yet and paging
@@ -27,8 +27,8 @@ class GuessLikeCallback(val presenter: ComicsReaderBasePresenter,
         val tempBookRecommendation =
             presenter.guessLikeBooks
 
-        val model = withContext(AppDispatchers.IO) {
-            body.jsonToBean<ModelGuessLike>()
+        val model = withContext(Dispatchers.IO) {
+            fromJson<ModelGuessLike>(body)
         }
 
         // An empty result on the first request (timestamp 0) counts as a failure; later, it just
@@ -43,24 +43,6 @@ class GuessLikeCallback(val presenter: ComicsReaderBasePresenter,
         }
 
         tempBookRecommendation.addAll(model.bookRecommendation ?: arrayListOf())
-
-        // Deduplicate against stored recommend records only on the first offset.
-        if (presenter.pageOffset == 0) {
-            val lastRecommendBookList = ReaderUtils.queryWithDefaultCount(AppDatabase.INSTANCE.recommendRecordDao())
-
-            // Drop recommendations that match a stored record by name or id
-            if (lastRecommendBookList.isNotEmpty()) {
-                val removeBookList = arrayListOf<ModelMachineRecommend>()
-
-                lastRecommendBookList.forEach { data ->
-                    removeBookList.addAll(model.bookRecommendation?.filter {
-                        (data.name == it.name || data.mangaId == it.mangaId)
-                    } ?: mutableListOf())
-                }
-
-                tempBookRecommendation.removeAll(removeBookList)
-            }
-        }
 
         // The timestamp is the paging cursor; with no next page it resets and the offset moves on.
         if (model.nextPage) {

@@ -5,6 +5,6 @@ internal class GuessLikeChangeTask(
 ) {
     suspend fun run() {
         // Passes 6 and 0, where the click task passes 1 and the position.
-        presenter.getGuessLike(presenter.bookId, 6, 0)
+        presenter.getGuessLike(presenter.mangaId, 6, 0)
     }
 }

@@ -6,6 +6,6 @@ internal class GuessLikeClickTask(
 ) {
     suspend fun run() {
         // Same request as the change task, but with 1 and the clicked position.
-        presenter.getGuessLike(presenter.bookId, 1, position)
+        presenter.getGuessLike(presenter.mangaId, 1, position)
     }
 }

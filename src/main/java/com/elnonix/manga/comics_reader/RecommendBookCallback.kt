@@ -10,9 +10,9 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 class RecommendBookCallback(private val presenter: ComicsReaderBasePresenter) :
-    HttpRequest.ResponseCallback() {
+    HttpRequest.ResponseListener() {
 
-    override suspend fun onSuccess(json: String) {
+    override suspend fun success(json: String) {
         // getString throws if the response has no recommendList field.
         val recommendListStr = JSONObject(json).getString("recommendList")
         val list = withContext(Dispatchers.IO) {
@@ -42,6 +42,6 @@ class RecommendBookCallback(private val presenter: ComicsReaderBasePresenter) :
     /**
      * Errors are ignored; any recommendations already shown stay.
      */
-    override suspend fun onError(code: Int, message: String, isRelogin: Boolean) {
+    override suspend fun failure(code: Int, message: String, isRelogin: Boolean) {
     }
 }

@@ -1,5 +1,6 @@
 package com.elnonix.manga.comics_reader.adapter
 
+import com.elnonix.manga.model.ModelMachineRecommend
 import android.net.Uri
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
@@ -115,6 +116,9 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val imgHosts = ArrayList<String>()
     val viewPool = RecyclerView.RecycledViewPool()
     val recommendList = ArrayList<Any>()
+
+    /** The guess-you-like books shown at the book's end; a tapped one is replaced in place. */
+    val discoverList = ArrayList<ModelMachineRecommend>()
     var sourceFrom = ""
     var sourceId = ""
     val recommendTags = ArrayList<String>()
