@@ -56,6 +56,9 @@ public final class ComicsReaderDismissListener implements PopupWindow.OnDismissL
                 binding().toolbarContainer.setBackgroundColor(barColor);
                 binding().getRoot().setBackgroundColor(barColor);
                 AndroidViewUtils.setLightStatusBarIfDark(activity, true);
+                // The toolbar is registered as the action bar before the menu is invalidated,
+                // so the rebuilt menu is made for it.
+                activity.setSupportActionBar(activity.getToolbar());
                 activity.invalidateOptionsMenu();
                 return;
             case 3:
@@ -65,6 +68,7 @@ public final class ComicsReaderDismissListener implements PopupWindow.OnDismissL
                 activity.setScrollEnabled(true);
                 binding().getRoot().setBackgroundColor(barColor);
                 AndroidViewUtils.setLightStatusBarIfDark(activity, true);
+                activity.setSupportActionBar(activity.getToolbar());
                 activity.invalidateOptionsMenu();
                 return;
             case 4:
@@ -72,7 +76,14 @@ public final class ComicsReaderDismissListener implements PopupWindow.OnDismissL
                 clearNavigationTint();
                 binding().toolbarContainer.setBackgroundColor(barColor);
                 return;
+            case 5:
+                // Modes 5 and above clear their popup's field, so the next show makes it anew.
+                activity.setPremiumFreeCountPopup(null);
+                clearNavigationTint();
+                binding().toolbarContainer.setBackgroundColor(barColor);
+                return;
             default:
+                activity.setPremiumFreeReceivePopup(null);
                 clearNavigationTint();
                 binding().toolbarContainer.setBackgroundColor(barColor);
         }

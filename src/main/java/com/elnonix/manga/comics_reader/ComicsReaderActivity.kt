@@ -583,6 +583,10 @@ class ComicsReaderActivity :
         if (isPopupShowing()) {
             return
         }
+        // Also suppressed while the chapter drawer is open.
+        if (binding.drawerLayout.isDrawerOpen(binding.llChapterMenu)) {
+            return
+        }
         hideToolbars()
         setScrollEnabled(false)
         val popup = dailyFreePopup as? ComicsReaderDailyFreePopup ?: ComicsReaderDailyFreePopup(this)
@@ -590,6 +594,7 @@ class ComicsReaderActivity :
         popup.setOnDismissListener(ComicsReaderDismissListener(this, 2))
         popup.showFor(mangaId, detail, presenter?.bookDetail, type)
         popup.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
+        binding.root.post(ComicsReaderRunnable(this, 1))
         invalidateOptionsMenu()
     }
 

@@ -8,6 +8,9 @@ import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.profile.setting.NotificationViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.elnonix.manga.comics_reader.pay.logChapterEvent
 import unnamed.AppContext
 import unnamed.ReaderUtils
 import unnamed.ResultInfo
@@ -27,13 +30,13 @@ class ComicsReaderCallback(
     override fun invoke(p1: Any?) {
         when (actionType) {
             0 -> {
-                val book = p1 as? NotificationViewModel.ModelSubscribeBook ?: return
-                // The subscribe event is logged only for subType 1 and once bookDetail is loaded.
-                if (book.code == 1000 && !book.mangaId.isNullOrEmpty() && book.subType == 1) {
-                    activity.presenter?.bookDetail?.let {
-                        val log = EventLog(2, "2.8.85", activity.preMdl, activity.preMdlID)
-                        log.p = "p14=${it.mangaId}|||p16=${it.mangaName}"
-                        SideWalkLog.logEvent(log)
+                (p1 as NotificationViewModel.ModelSubscribeBook).apply {
+                    // Only code 1000 with a non-empty manga id triggers the subscribe action, and
+                    // it runs on IO.
+                    if (code == 1000 && !mangaId.isNullOrEmpty()) {
+                        activity.launch(Dispatchers.IO) {
+                            subscribeBookAction(this@apply, activity)
+                        }
                     }
                 }
             }
@@ -56,10 +59,13 @@ class ComicsReaderCallback(
         val context = AppContext.get()
         var payName = "others"
         var balance = "0"
+        var giftBalance = "0"
         val title = when (result.priceType) {
             2 -> {
                 payName = "Gems"
                 balance = ReaderUtils.formatGems(chapter.gems)
+                // A null gift diamond count is formatted as 0.
+                giftBalance = ReaderUtils.formatGems(result.outGiftDiamonds ?: 0f)
                 context.getString(R.string.reader_unlock_chapter)
             }
             6 -> {
@@ -100,12 +106,34 @@ class ComicsReaderCallback(
                 "|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=${if (it.state) "Ongoing" else "Completed"}" +
                 "|||p395=${it.isWaitFree}|||p537=${if (it.isCreator()) 2 else 1}"
             SideWalkLog.logEvent(log)
+            // The unlock action runs on IO after the event has been logged.
+            activity.launch(Dispatchers.IO) {
+                unlockChapterAction(chapter, it, payName, balance, giftBalance, activity, payResult)
+            }
         }
-        activity.refreshChapterItems(chapter.chapterId)
     }
 
     private fun wallet(): WalletViewModel = ViewModelProvider(
         AppContext.viewModelStoreOwner,
         ReaderUtils.getViewModelFactory(BaseApp.instance)
     )[WalletViewModel::class.java]
+}
+
+/** A subscribe-to-updates result of this book: subType 1 logs the subscription (2.8.85) once the book is loaded. */
+private fun subscribeBookAction(book: NotificationViewModel.ModelSubscribeBook, activity: ComicsReaderActivity) {
+    if (book.subType != 1) return
+    activity.presenter?.bookDetail?.let {
+        val log = EventLog(2, "2.8.85", activity.preMdl, activity.preMdlID)
+        log.p = "p14=${it.mangaId}|||p16=${it.mangaName}"
+        SideWalkLog.logEvent(log)
+    }
+}
+
+/** An automatic payment unlocked [chapter]: the unlock event 2.68.20 (way, balance, gift balance), then its rows redraw. */
+private suspend fun unlockChapterAction(
+    chapter: ModelChapterDetail, book: ModelBookDetail, payName: String, balance: String, giftBalance: String,
+    activity: ComicsReaderActivity, @Suppress("UNUSED_PARAMETER") autoPay: ComicsPayViewModel.ModelChapterAutoPayResult
+) {
+    logChapterEvent(chapter, book, payName, balance, giftBalance, 1, activity.preMdl, activity.preMdlID)
+    withContext(Dispatchers.Main) { activity.refreshChapterItems(chapter.chapterId) }
 }

@@ -1,5 +1,7 @@
 package com.elnonix.manga.detail
 
+import unnamed.checkPermissions
+import unnamed.onPermissionsResult
 import android.util.SparseArray
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -82,9 +84,10 @@ class ChapterDownloadActivity :
     }
 
     override fun initData() {
-        // The books are kept in the app's own files folder: from API 29 no storage permission is
-        // asked for.
         if (mangaId.isEmpty()) return
+        // A false return leaves loading to the permission answer, so loadChapters runs once either
+        // way rather than twice (from API 29 no storage permission is needed).
+        if (!checkPermissions()) return
         loadChapters()
     }
 
@@ -296,6 +299,16 @@ class ChapterDownloadActivity :
     }
 
     override fun supportToolBar(): Boolean = true
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Once a permission result arrives, the callback performs the load that initData skipped.
+        onPermissionsResult(requestCode, arrayOf(*permissions), grantResults) { loadChapters() }
+    }
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()

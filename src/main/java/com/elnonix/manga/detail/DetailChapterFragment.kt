@@ -1,5 +1,6 @@
 package com.elnonix.manga.detail
 
+import abtest.AbTestGroup
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -109,6 +110,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                     )
                                         .get(UserViewModel::class.java)
                                         .isPremium()
+                                    && !AbTestGroup.isPremiumHidden()
                                 ) {
                                     binding?.let { bind ->
                                         bind.tvPremium.visibility = View.VISIBLE
@@ -212,6 +214,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                     )
                                         .get(UserViewModel::class.java)
                                         .isPremium()
+                                    && !AbTestGroup.isPremiumHidden()
                                 ) {
                                     binding?.let { bind ->
                                         bind.tvPremium.visibility = View.VISIBLE

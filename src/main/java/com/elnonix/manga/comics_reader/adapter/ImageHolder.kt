@@ -58,11 +58,11 @@ class ImageHolder(
         }
     }
 
-    fun loadImage(item: ReaderItem, url: String, hostIndex: Int) {
+    fun loadImage(item: ReaderItem, url: String, hostIndex: Int, flag: Int = 1) {
         val page = item.page ?: return
-        // The divider shows between pages, not after the chapter's last one (pageIndex runs to
-        // pageCount - 1).
-        binding.vLine.visibility = if (item.pageIndex < item.pageCount - 1) View.VISIBLE else View.GONE
+        // The divider shows only when flag is 1 and this is not the chapter's last page, since
+        // pageIndex runs from 0 to pageCount - 1.
+        binding.vLine.visibility = if (flag == 1 && item.pageIndex < item.pageCount - 1) View.VISIBLE else View.GONE
 
         // Skipping the ratio when either side is zero avoids a division by zero, and a recycled
         // holder then keeps the ratio from its previous image.
@@ -73,10 +73,11 @@ class ImageHolder(
         // failure, so both are reset before loading.
         binding.vFailed.visibility = View.GONE
         binding.ivContent.visibility = View.VISIBLE
-        val loadListener = ImageLoadListener(binding, url, this, item, hostIndex)
+        val loadListener = ImageLoadListener(binding, url, this, item, hostIndex, flag)
         // Local files skip the disk cache and use the custom decoder
         val imageRequest = if (url.startsWith("file")) {
             ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setShouldDecodePrefetches(false)
                 .setProgressiveRenderingEnabled(false)
                 .setLocalThumbnailPreviewsEnabled(false)
                 .disableDiskCache()
@@ -107,6 +108,7 @@ class ImageHolder(
         private val holder: ImageHolder,
         private val item: ReaderItem,
         private val hostIndex: Int,
+        private val flag: Int
     ) : BaseControllerListener<ImageInfo>() {
         override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
             binding.vFailed.visibility = View.GONE
@@ -140,7 +142,7 @@ class ImageHolder(
                         if (startIndex >= 0) {
                             val suffix = url.substring(startIndex + pre.length)
                             val newUrl = holder.imgHostList[hostIndex].trimEnd('/') + suffix
-                            holder.loadImage(item, newUrl, hostIndex + 1)
+                            holder.loadImage(item, newUrl, hostIndex + 1, flag)
                             return
                         }
                     }

@@ -128,10 +128,16 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
     }
 
     private suspend fun logWaitFreeEvent(chapter: ModelChapterDetail, activity: ComicsReaderActivity) {
-        val book = activity.presenter?.bookDetail
-        SideWalkLog.logEvent(EventLog(2, "2.68.20", activity.preMdl, activity.preMdlID,
-            p = "p14=${book?.mangaId}|||p16=${book?.mangaName}|||p60=Wait free|||p62=0|||p771=0" +
-                "|||p114=${chapter.chapterIndex}|||p366=1"))
+        logChapterEvent(
+            chapter,
+            activity.presenter?.bookDetail,
+            "Wait free",
+            "0",
+            "0",
+            1,
+            activity.preMdl,
+            activity.preMdlID
+        )
     }
 
     private fun useCard() {
