@@ -7,22 +7,21 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonReader.Options
 import unnamed.ReaderUtils
 import com.squareup.moshi.internal.Util
 
 class ComicsReaderBasePresenter_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonAdapter<ComicsReaderBasePresenter.ModelRateReward>() {
 
     /**
-     * This order fixes the indices J returns: goods 0, msg 1, code 2.
+     * This order fixes the indices selectName returns: goods 0, msg 1, code 2.
      */
-    private val options: Options = Options.a("goods", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("goods", "msg", "code")
 
-    private val goodsAdapter: JsonAdapter<Float> = moshi.b(Float::class.javaPrimitiveType, emptySet(), "goods")
+    private val goodsAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java, emptySet(), "goods")
 
-    private val msgAdapter: JsonAdapter<String?> = moshi.b(String::class.java, emptySet(), "msg")
+    private val msgAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "msg")
 
-    private val codeAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType, emptySet(), "code")
+    private val codeAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 
     /**
      * Looked up on first use of the defaults path. Two threads may both look it up, but either
@@ -40,17 +39,17 @@ class ComicsReaderBasePresenter_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonA
         var code: Int? = null
         // Bit 0 stays set while goods is missing. Reading goods clears it, giving -2.
         var mask0 = -1
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     goods = goodsAdapter.fromJson(reader)
                     if (goods == null) {
-                        throw Util.l("goods", "goods", reader)
+                        throw Util.unexpectedNull("goods", "goods", reader)
                     }
                     mask0 = mask0 and -2
                 }
@@ -63,12 +62,12 @@ class ComicsReaderBasePresenter_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonA
                 2 -> {
                     code = codeAdapter.fromJson(reader)
                     if (code == null) {
-                        throw Util.l("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         val result: ComicsReaderBasePresenter.ModelRateReward
         if (mask0 == -2) {
             // All parameters with defaults are set, invoke the constructor directly
@@ -76,7 +75,7 @@ class ComicsReaderBasePresenter_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonA
         } else {
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor: Constructor<ComicsReaderBasePresenter.ModelRateReward>? = this.constructorCache
-            val constructor = localConstructor ?: ComicsReaderBasePresenter.ModelRateReward::class.java.getDeclaredConstructor(Float::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.c).also {
+            val constructor = localConstructor ?: ComicsReaderBasePresenter.ModelRateReward::class.java.getDeclaredConstructor(Float::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorCache = it
             }
             // Call the synthetic constructor with positional arguments and the constructor marker with mask
@@ -95,13 +94,13 @@ class ComicsReaderBasePresenter_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonA
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.y("goods")
+        writer.beginObject()
+        writer.name("goods")
         CoroutineAndStringHelpers.writeFloatJson(value_.goods, goodsAdapter, writer, "msg")
         msgAdapter.toJson(writer, value_.msg)
-        writer.y("code")
+        writer.name("code")
         codeAdapter.toJson(writer, Integer.valueOf(value_.code))
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {
