@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.databinding.PopupWaitAccelerateCardUseBinding
 import unnamed.DensityUtils
-import unnamed.DialogBuilder
+import unnamed.DateUtils2
 import org.greenrobot.eventbus.EventBus
 import unnamed.ToastUtils
 import unnamed.ViewUtils
@@ -128,10 +128,16 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
     }
 
     private suspend fun logWaitFreeEvent(chapter: ModelChapterDetail, activity: ComicsReaderActivity) {
-        val book = activity.presenter?.bookDetail
-        SideWalkLog.logEvent(EventLog(2, "2.68.20", activity.preMdl, activity.preMdlID,
-            p = "p14=${book?.mangaId}|||p16=${book?.mangaName}|||p60=Wait free|||p62=0|||p771=0" +
-                "|||p114=${chapter.chapterIndex}|||p366=1"))
+        logChapterEvent(
+            chapter,
+            activity.presenter?.bookDetail,
+            "Wait free",
+            "0",
+            "0",
+            1,
+            activity.preMdl,
+            activity.preMdlID
+        )
     }
 
     private fun useCard() {
@@ -165,7 +171,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
         // ends or is cancelled, or in useCardSuccess.
         if (!isAnimating) {
             if (leftTime > 0) {
-                binding.tvLeftTime.text = DialogBuilder.formatTime(leftTime)
+                binding.tvLeftTime.text = DateUtils2.formatLeftTime(leftTime)
                 binding.pbWaitFree.let { progressBar ->
                     progressBar.max = totalTime.toInt()
                     (totalTime - leftTime).toInt().let {
