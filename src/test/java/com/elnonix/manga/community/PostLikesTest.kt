@@ -88,6 +88,14 @@ class PostLikesTest {
         assertEquals(2, CommentTesting.posted(likes).count { it.getInt("timestamp") == 0 })
     }
 
+    @Test
+    fun anEmptyLikersListShowsTheTip() {
+        CommentTesting.fresh("api/community/post/detail", "api/community/comment/list", likes)
+        CommentTesting.server.answer(likes, CommentTesting.ok("""{"nextPage":false,"timestamp":0,"list":[]}"""))
+        val activity = openLikers()
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("No likes yet") })
+    }
+
     private companion object {
         const val BEA = """{"nextPage":false,"timestamp":3,"list":[{"userId":"u5","nickName":"Bea"}]}"""
     }

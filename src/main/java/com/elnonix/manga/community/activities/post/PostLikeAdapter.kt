@@ -24,6 +24,7 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.AppViewModelStore as AppScope
+import com.elnonix.manga.libbase.view.PostLikeEmptyViewHolder
 
 /**
  * Lists the users who liked a post, each with a follow button.
@@ -151,9 +152,9 @@ class PostLikeAdapter : BaseMoreAdapter() {
 
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType != 0) {
-            object : RecyclerView.ViewHolder(
+            PostLikeEmptyViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_post_like_empty, parent, false)
-            ) {}
+            )
         } else {
             LikeViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_post_detail_like, parent, false)
