@@ -143,14 +143,14 @@ public final class FreeCardActionHandler implements ValueTransform {
                 FreeCardAdapter adapter = fragment.cardAdapter;
                 adapter.items.clear();
                 adapter.notifyDataSetChanged();
-                fragment.refreshData();
+                fragment.reset();
                 return UnitValue.INSTANCE;
             }
             case 2: {
                 Boolean flag = (Boolean) value;
                 FreeCardFragment fragment = this.fragment;
                 if (flag) {
-                    fragment.refreshData();
+                    fragment.reset();
                 }
 
                 return UnitValue.INSTANCE;

@@ -1,6 +1,7 @@
 package com.elnonix.manga.wallet.cards
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -137,8 +138,11 @@ class CardKindsTest {
         // A one-comic card (accountType 9) names its comic and its reading time.
         assertTrue("card not shown", settle(activity) { "Read Moon Tale free for 2 hours" in texts(page) })
 
-        page.confirmUse(page.cardAdapter.items.single())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // The card's use button opens its use flow: "Ready to use", then start reading.
+        page.binding!!.rvContainer.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_use)!!.performClick()
+        val ready = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Start reading", ready.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        ready.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue("no usage request", waitUntil { sentTo(USAGE, useBefore).isNotEmpty() })
         assertEquals("fc-1", sentTo(USAGE, useBefore).single().getString("cardBagId"))
         // The used card leaves the list; a one-comic card shows its comic and reading time.
@@ -210,11 +214,35 @@ class CardKindsTest {
 
         // Scratched to the end: the reward is received for the card, added to its total, and the
         // card waits for its next scratch.
-        page.scratched(page.adapter.items.single(), 0)
+        page.adapter.listener!!.onItemScratched(page.adapter.items.single(), 0)
         assertTrue("no receive request", waitUntil { sentTo(RECEIVE, receiveBefore).isNotEmpty() })
         assertEquals("rs-2", sentTo(RECEIVE, receiveBefore).single().getString("cardBagId"))
         assertTrue("total not updated", settle(activity) { "Won 5 gems in total" in texts(page) })
         assertEquals(2, page.adapter.items.single().supplyCard.state)
+    }
+
+    @Test
+    fun aResupplyCardNotBoughtSaysTheCoinsAreShort() {
+        server.forget(CARD_BAG)
+        server.answer(
+            CARD_BAG,
+            """{"code":1000,"msg":"ok","data":{"list":[{"cardBagId":"rs-3","goodsTitle":"Resupply","expireTimestamp":1900000000000,"supplyCard":{"rule":"Scratch daily","state":0}}],"nextPage":false,"timestamp":1}}"""
+        )
+        val activity = openTab(3)
+        val page = activity.page<ResupplyFragment>()
+        val list = page.binding!!.rvContainer
+        assertTrue("card not shown", settle(activity) { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.cl_container) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_container)!!.performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Not enough coins for this card yet" })
+    }
+
+    @Test
+    fun anEmptyResupplyListSaysSo() {
+        server.forget(CARD_BAG)
+        server.answer(CARD_BAG, """{"code":1000,"msg":"ok","data":{"list":[],"nextPage":false,"timestamp":0}}""")
+        val activity = openTab(3)
+        val page = activity.page<ResupplyFragment>()
+        assertTrue(settle(activity) { "No resupply cards yet" in texts(page) })
     }
 
     @Test
@@ -243,6 +271,29 @@ class CardKindsTest {
         val sent = sentTo(MANAGE, manageBefore).single()
         assertEquals("m-4", sent.getString("mangaId"))
         assertEquals(0, sent.getInt("state"))
+    }
+
+    @Test
+    fun savingCardPrivilegesLoadAgainWhenTheNetworkReturns() {
+        server.forget(RIGHTS)
+        server.answer(RIGHTS, """{"code":1003,"msg":"Rights resting","data":{}}""")
+        val bag = openTab(0)
+        val tab = bag.page<SaveCardFragment>()
+        assertTrue(settle(bag) { tab.binding?.tvPrivilege != null })
+        tab.binding!!.tvPrivilege.performClick()
+        val privileges = Robolectric.buildActivity(SaveCardPrivilegeActivity::class.java, shadowOf(bag).nextStartedActivity).setup().get()
+        assertTrue("no error", waitUntil { privileges.findViewById<TextView>(R.id.tv_error)?.text == "Rights resting" })
+
+        server.forget(RIGHTS)
+        server.answer(RIGHTS, """{"code":1000,"msg":"ok","data":{"list":[{"mangaId":"m-5","name":"Sea Road","unlockChapters":2,"state":1}],"nextPage":false,"timestamp":0}}""")
+        privileges.refreshAfterNetworkRestore()
+        val list = privileges.binding.rvContainer
+        assertTrue("book not shown", waitUntil {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            list.findViewById<TextView>(R.id.tv_book_name)?.text == "Sea Road"
+        })
+        assertTrue(privileges.findViewById<TextView>(R.id.tv_error)?.isShown != true)
     }
 
     private companion object {

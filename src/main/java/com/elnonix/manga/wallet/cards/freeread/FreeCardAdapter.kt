@@ -26,6 +26,9 @@ class FreeCardAdapter : BaseMoreAdapter() {
     /** Called with the card whose use button was tapped. */
     var listener: ((ModelFreeCard) -> Unit)? = null
 
+    /** A card's action (type 2: its use button), with the card and its row. */
+    var payload: ((Int, ModelFreeCard?, Int) -> Unit)? = null
+
     override fun getDataCount(): Int {
         return items.size
     }
@@ -91,7 +94,10 @@ class FreeCardAdapter : BaseMoreAdapter() {
             // A missing or non-positive count is displayed as "1".
             val num = item.accountGoods ?: 0
             b.tvCount.text = if (num > 0) num.toString() else "1"
-            b.tvUse.setClickCallback { listener?.invoke(item) }
+            b.tvUse.setClickCallback {
+                listener?.invoke(item)
+                payload?.invoke(2, item, position)
+            }
         } else if (holder is EmptyHolder) {
             holder.binding.tvError.setText(R.string.oop_nothing_here)
         }

@@ -12,4 +12,8 @@ data class ModelFreeCard(
     val mangaId: String?,
     val mangaName: String?,
     val timestamp: Long? = 0L,
-) : ModelCard()
+) : ModelCard() {
+    /** A card that can still be used: it has not expired (an unset expiry never does). */
+    val isValid: Boolean
+        get() = expireTimestamp == 0L || expireTimestamp > System.currentTimeMillis()
+}

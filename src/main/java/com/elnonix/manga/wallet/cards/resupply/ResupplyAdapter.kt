@@ -3,20 +3,23 @@ package com.elnonix.manga.wallet.cards.resupply
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import ab.NumberFormatter
-import com.elnonix.manga.R
-import com.elnonix.manga.databinding.ItemResupplyCardBinding
-import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import com.elnonix.manga.libbase.view.ScratchTextView
-import unnamed.FormatUtil
-import unnamed.setClickCallback
 
-/**
- * The resupply cards held. State 0 is a card not bought yet (buy button), 1 can be scratched, 2
- * waits for its next scratch (countdown); any other state shows the total won, scratch off.
- */
+import androidx.recyclerview.widget.RecyclerView
+
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.ViewClickHelper as ClickBinder
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.libbase.util.DateTimeUtils
+import com.elnonix.manga.libbase.util.FormatUtils
+import com.elnonix.manga.libbase.view.EmptyBindingHolder as EmptyViewHolder
+import com.elnonix.manga.libbase.view.ScratchTextView
+import unnamed.ToastUtils
+
+import com.elnonix.manga.databinding.ItemResupplyCardBinding as ResupplyItemBinding
+import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding as EmptyStateBinding
+
 class ResupplyAdapter : BaseMoreAdapter() {
 
     val items: ArrayList<ModelResupply> = ArrayList()
@@ -38,8 +41,20 @@ class ResupplyAdapter : BaseMoreAdapter() {
             super.onBindViewHolder(holder, position, payloads)
             return
         }
-        val detail = items[position].supplyCard
-        if (detail.state == 2) showCountdown(holder.binding, detail)
+        val item = items[position]
+        when (item.supplyCard.state) {
+            2 -> {
+                val binding = holder.binding
+                // A null countdown counts as 0, which hides the countdown view.
+                val time = item.supplyCard.millisUntilFinished ?: 0L
+                if (time > 0L) {
+                    binding.tvNextTime.visibility = View.VISIBLE
+                    binding.tvNextTime.text = DateTimeUtils.formatCountdown(item.supplyCard.millisUntilFinished ?: 0L)
+                } else {
+                    binding.tvNextTime.visibility = View.GONE
+                }
+            }
+        }
     }
 
     // Nothing at all is listed while footerHidden is set
@@ -61,6 +76,18 @@ class ResupplyAdapter : BaseMoreAdapter() {
 
     override fun getDataCount(): Int = items.size
 
+    override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            0 -> {
+                ResupplyHolder(ResupplyItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            }
+            else -> {
+                EmptyViewHolder(EmptyStateBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            }
+        }
+    }
+
+    /** The first page: the footer row shows from now on. */
     fun setDataList(list: List<ModelResupply>) {
         footerHidden = false
         items.clear()
@@ -74,13 +101,6 @@ class ResupplyAdapter : BaseMoreAdapter() {
         notifyItemRangeInserted(count, list.size)
     }
 
-    override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return when (viewType) {
-            0 -> ResupplyHolder(ItemResupplyCardBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            else -> EmptyHolder(LayoutDataEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-        }
-    }
-
     /**
      * Returns null for any position outside items, including the footer row.
      */
@@ -91,106 +111,152 @@ class ResupplyAdapter : BaseMoreAdapter() {
         return items[pos]
     }
 
-    private fun showCountdown(binding: ItemResupplyCardBinding, detail: ModelResupplyDetail) {
-        // A null or non-positive countdown hides the countdown view.
-        val left = detail.millisUntilFinished ?: 0L
-        if (left > 0L) {
-            binding.tvNextTime.visibility = View.VISIBLE
-            binding.tvNextTime.text = FormatUtil.formatCountdown(left)
-        } else {
-            binding.tvNextTime.visibility = View.GONE
-        }
-    }
-
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ResupplyHolder) {
             val item = items[position]
-            val detail = item.supplyCard
             val binding = holder.binding
-            val context = binding.root.context
             // Reset the scratch layer left over from a previously bound item
             binding.tvScratch.reset()
-            binding.tvRule.text = detail.rule
-            // Defaults for every bind are tips hidden and info shown.
+            binding.tvRule.text = item.supplyCard.rule
+            // These defaults are set on every bind because holders are reused. Each state below
+            // overrides what it needs.
             binding.tvSlideTips.visibility = View.GONE
             binding.ivInfo.visibility = View.VISIBLE
-            val total = detail.goods ?: 0f
-            val validity = context.getString(
-                R.string.period_of_validity_time,
-                FormatUtil.formatDate(detail.effectiveTime ?: 0L),
-                FormatUtil.formatDate(item.expireTimestamp - 1000L)
-            )
-            if (detail.state == 0) {
-                binding.tvNextTime.visibility = View.GONE
-                binding.tvTotal.visibility = View.GONE
-                binding.tvPurchase.visibility = View.VISIBLE
-                binding.ivInfo.visibility = View.GONE
-                binding.tvScratch.isEnabled = false
-                binding.tvExpireTime.visibility = View.GONE
-                binding.clContainer.setClickCallback { listener?.onPurchaseClick() }
-            } else {
-                binding.tvTotal.visibility = View.VISIBLE
-                binding.tvTotal.text = context.resources.getQuantityString(
-                    R.plurals.won_gems_total, total.toInt(), NumberFormatter.format(total, false)
-                )
-                binding.tvPurchase.visibility = View.GONE
-                binding.tvScratch.text = detail.notes
-                binding.tvExpireTime.visibility = View.VISIBLE
-                binding.tvExpireTime.text = validity
-                when (detail.state) {
-                    1 -> {
-                        binding.tvNextTime.visibility = View.GONE
-                        binding.tvScratch.isEnabled = true
+            when (item.supplyCard.state) {
+                0 -> {
+                    binding.tvNextTime.visibility = View.GONE
+                    binding.tvTotal.visibility = View.GONE
+                    binding.tvPurchase.visibility = View.VISIBLE
+                    binding.ivInfo.visibility = View.GONE
+                    binding.tvScratch.isEnabled = false
+                    ClickBinder.bind(binding.clContainer) {
+                        // The card click is bound only for state 0 and not cleared in other
+                        // states. A reused holder can keep this listener, so the state is checked
+                        // again at click time, and the click then does nothing unless the item is
+                        // still in state 0.
+                        if (item.supplyCard.state == 0) {
+                            ToastUtils.show(R.string.wallet_resupply_lack_coins)
+                        }
+                    }
+                    binding.tvExpireTime.visibility = View.GONE
+                }
+                1 -> {
+                    binding.tvNextTime.visibility = View.GONE
+                    binding.tvTotal.visibility = View.VISIBLE
+                    binding.tvTotal.text = binding.tvTotal.resources.getQuantityString(
+                        R.plurals.won_gems_total,
+                        item.supplyCard.goods?.toInt() ?: 0,
+                        FormatUtils.formatNumber(item.supplyCard.goods ?: 0f, false)
+                    )
+                    binding.tvPurchase.visibility = View.GONE
+                    binding.tvScratch.isEnabled = true
+                    binding.tvScratch.setText(item.supplyCard.notes)
+                    if (AppConfig.showScratchHint) {
                         binding.tvSlideTips.visibility = View.VISIBLE
-                        binding.tvScratch.setListener(object : ScratchTextView.ScratchListener {
-                            override fun onScratchStart() {
-                            }
-
-                            override fun onHintHidden() {
-                                binding.tvSlideTips.visibility = View.GONE
-                            }
-
-                            // The position is the one captured at bind time. Disabling the view
-                            // stops a second finish on the same card.
-                            override fun onScratchFinished() {
-                                binding.tvScratch.isEnabled = false
-                                listener?.onItemScratched(item, position)
-                            }
-                        })
                     }
-                    2 -> {
-                        showCountdown(binding, detail)
-                        binding.tvScratch.isEnabled = false
-                    }
-                    else -> {
+                    binding.tvScratch.setListener(object : ScratchTextView.ScratchListener {
+                        override fun onScratchStart() {
+                        }
+
+                        override fun onHintHidden() {
+                            binding.tvSlideTips.visibility = View.GONE
+                        }
+
+                        // The position is the one captured at bind time. Disabling the view stops
+                        // a second finish on the same card.
+                        override fun onScratchFinished() {
+                            binding.tvScratch.clearMask()
+                            listener?.onItemScratched(item, position)
+                            binding.tvScratch.isEnabled = false
+                        }
+                    })
+                    binding.tvExpireTime.visibility = View.VISIBLE
+                    binding.tvExpireTime.text = binding.tvExpireTime.context.getString(
+                        R.string.period_of_validity_time,
+                        DateTimeUtils.formatDate(item.supplyCard.effectiveTime ?: 0L),
+                        DateTimeUtils.formatDate(item.expireTimestamp - 1000)
+                    )
+                }
+                2 -> {
+                    // A null or non-positive countdown hides the countdown view, matching the
+                    // partial update above.
+                    if ((item.supplyCard.millisUntilFinished
+                            ?: 0L) > 0L
+                    ) {
+                        binding.tvNextTime.visibility = View.VISIBLE
+                        binding.tvNextTime.text =
+                            DateTimeUtils.formatCountdown(
+                                item.supplyCard.millisUntilFinished ?: 0L
+                            )
+                    } else {
                         binding.tvNextTime.visibility = View.GONE
-                        binding.tvScratch.isEnabled = false
                     }
+                    binding.tvTotal.visibility = View.VISIBLE
+                    binding.tvTotal.text = binding.tvTotal.resources.getQuantityString(
+                        R.plurals.won_gems_total,
+                        item.supplyCard.goods?.toInt() ?: 0,
+                        FormatUtils.formatNumber(item.supplyCard.goods ?: 0f, false)
+                    )
+                    binding.tvPurchase.visibility = View.GONE
+                    binding.tvScratch.text = item.supplyCard.notes
+                    // Visibility is set in a posted runnable, so it changes after the current
+                    // message, not during this bind.
+                    binding.tvScratch.post {
+                        binding.tvScratch.visibility = View.VISIBLE
+                    }
+                    binding.tvScratch.isEnabled = false
+                    binding.tvExpireTime.visibility = View.VISIBLE
+                    binding.tvExpireTime.text = binding.tvExpireTime.context.getString(
+                        R.string.period_of_validity_time,
+                        DateTimeUtils.formatDate(item.supplyCard.effectiveTime ?: 0L),
+                        DateTimeUtils.formatDate(item.expireTimestamp - 1000)
+                    )
+                }
+                else -> {
+                    binding.tvNextTime.visibility = View.GONE
+                    binding.tvTotal.visibility = View.VISIBLE
+                    binding.tvTotal.text = binding.tvTotal.resources.getQuantityString(
+                        R.plurals.won_gems_total,
+                        item.supplyCard.goods?.toInt() ?: 0,
+                        FormatUtils.formatNumber(item.supplyCard.goods ?: 0f, false)
+                    )
+                    binding.tvPurchase.visibility = View.GONE
+                    binding.tvScratch.isEnabled = false
+                    binding.tvExpireTime.visibility = View.VISIBLE
+                    binding.tvExpireTime.text = binding.tvExpireTime.context.getString(
+                        R.string.period_of_validity_time,
+                        DateTimeUtils.formatDate(item.supplyCard.effectiveTime ?: 0L),
+                        DateTimeUtils.formatDate(item.expireTimestamp - 1000)
+                    )
                 }
             }
-            binding.tvPurchase.setClickCallback { listener?.onPurchaseClick() }
-            binding.ivInfo.setClickCallback { listener?.onInfoClick(item) }
-        } else if (holder is EmptyHolder) {
-            holder.binding.tvError.setText(R.string.oop_nothing_here)
+            ClickBinder.bind(binding.tvPurchase) {
+                listener?.onNoticeClick()
+            }
+            ClickBinder.bind(binding.ivInfo) {
+                // The card's title and rule stand for its target and link (the card answer has neither).
+                listener?.onActionClick(item.goodsTitle, item.supplyCard.rule ?: "")
+            }
+        } else if (holder is EmptyViewHolder) {
+            holder.binding.ivIcon.setImageResource(R.drawable.ic_wallet_empty)
+            holder.binding.tvTitle.setText(R.string.wallet_cards_resupply_empty)
         }
     }
 
     /**
      * Callbacks for the resupply list. onItemScratched fires once the scratch layer is finished.
      */
-    interface ResupplyListener {
+    interface ResupplyListener : ItemClickListener<ModelResupply> {
         fun onItemScratched(item: ModelResupply, pos: Int)
 
-        fun onPurchaseClick()
+        fun onNoticeClick()
 
-        fun onInfoClick(item: ModelResupply)
+        fun onActionClick(item: String, link: String)
     }
 
     /**
      * Holds the inflated item binding so binds reach views without lookups.
      */
-    class ResupplyHolder(val binding: ItemResupplyCardBinding) :
+    class ResupplyHolder(val binding: ResupplyItemBinding) :
         RecyclerView.ViewHolder(binding.root)
-
-    class EmptyHolder(val binding: LayoutDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
 }

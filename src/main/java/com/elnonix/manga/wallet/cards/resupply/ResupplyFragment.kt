@@ -1,8 +1,10 @@
 package com.elnonix.manga.wallet.cards.resupply
 
-import android.os.Handler
-import android.os.Looper
+import android.content.Intent
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.View
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -15,6 +17,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.SimpleCountDownTimer as BaseCountdownTimer
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
@@ -22,37 +25,24 @@ import com.elnonix.manga.wallet.WalletRoutes
 import unnamed.AppContext
 import unnamed.BaseListModel
 import unnamed.DialogBuilder
-import unnamed.ResultInfo
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import unnamed.UiUtils
-import unnamed.setClickCallback
+import unnamed.setClickCallback as setDebounceClickListener
 
 class ResupplyFragment : BaseFragment<FragmentResupplyBinding>(FragmentResupplyBinding::inflate) {
 
     val adapter = ResupplyAdapter()
     private var emptyLayout: ErrorViewBinding? = null
+    private var isFirstLoad = false
+    private var rootView: View? = null
 
     val viewModel: ResupplyViewModel by viewModels()
 
-    /** Ticks the countdowns of the cards waiting for their next scratch, once a second. */
-    private val ticker = Handler(Looper.getMainLooper())
-    private val tick = object : Runnable {
-        override fun run() {
-            var ended = false
-            adapter.items.forEachIndexed { index, item ->
-                val detail = item.supplyCard
-                val left = detail.millisUntilFinished ?: 0L
-                if (detail.state == 2 && left > 0L) {
-                    detail.millisUntilFinished = (left - 1000L).coerceAtLeast(0L)
-                    if (detail.millisUntilFinished == 0L) ended = true
-                    adapter.notifyItemChanged(index, "updateTimer")
-                }
-            }
-            // A card whose wait is over can be scratched again: the list is asked again.
-            if (ended) loadData() else ticker.postDelayed(this, 1000L)
-        }
-    }
+    private val location = IntArray(2)
+    private val scratchLocation = IntArray(2)
+    private var popWindow: PopupWindow? = null
+    private val disposables = arrayListOf<BaseCountdownTimer>()
 
     override fun init() {
         context?.run {
@@ -71,45 +61,70 @@ class ResupplyFragment : BaseFragment<FragmentResupplyBinding>(FragmentResupplyB
         binding?.srlContainer?.setOnRefreshListener {
             loadData()
         }
-        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
-            override fun loadMore() {
-                viewModel.loadMore()
+        adapter.run {
+            setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
+                override fun loadMore() {
+                    viewModel.loadMore()
+                }
+            })
+            listener = object : ResupplyAdapter.ResupplyListener {
+                // A card scratched to the end: its reward is received (api/new/wallet/supplyCard/receive).
+                override fun onItemScratched(item: ModelResupply, pos: Int) {
+                    showProgress()
+                    viewModel.receive(pos, item.cardBagId)
+                }
+
+                // Cards not bought yet are sold in the mall.
+                override fun onNoticeClick() {
+                    WalletRoutes.openMallHome(requireContext(), 0, preMdl(), preMdlId())
+                }
+
+                // A card's info icon (its "more") closes the popup and shows the card's rule.
+                override fun onActionClick(item: String, link: String) {
+                    popWindow?.dismiss()
+                    val ctx = context ?: return
+                    UiUtils.showDialog(DialogBuilder.createDialog(ctx, item, link, ctx.getString(StringResourceIds.ok), null, null, true))
+                }
+
+                override fun onItemClick(item: ModelResupply, mdl: String, p: String) = Unit
             }
         }
-        adapter.listener = object : ResupplyAdapter.ResupplyListener {
-            override fun onItemScratched(item: ModelResupply, pos: Int) {
-                scratched(item, pos)
-            }
 
-            // Cards not bought yet are sold in the mall.
-            override fun onPurchaseClick() {
-                WalletRoutes.openMallHome(requireContext(), 0, preMdl(), preMdlId())
-            }
+        context?.let {
+            // Long presses are passed on to the row under the finger, so rows can react to a long
+            // press in their own handlers.
+            val gestureDetector = GestureDetector(it, object : GestureDetector.SimpleOnGestureListener() {
+                override fun onLongPress(e: MotionEvent) {
+                    binding?.rvContainer?.findChildViewUnder(e.x, e.y)?.performLongClick()
+                }
+            })
+            binding?.rvContainer?.getLocationOnScreen(location)
+            binding?.rvContainer?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+                override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                    // Touches are intercepted only when the detector consumes the event. Otherwise
+                    // scrolling and taps reach the rows.
+                    return gestureDetector.onTouchEvent(e)
+                }
 
-            override fun onInfoClick(item: ModelResupply) {
-                showRule(item.goodsTitle, item.supplyCard.rule)
+                override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
+                }
+
+                override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
+
+                }
+
+            })
+        }
+
+        binding?.tvUsage?.setDebounceClickListener {
+            context?.let { c ->
+                startActivity(Intent(c, ResupplyRecordActivity::class.java))
             }
         }
 
-        binding?.tvUsage?.setClickCallback {
-            val c = requireContext()
-            UiUtils.startContextWithExtras(c, WalletRoutes.intent(c, WalletRoutes.RESUPPLY_RECORD), true, preMdl(), preMdlId())
+        binding?.ivInfo?.setDebounceClickListener {
+            popWindow?.dismiss()
         }
-
-        binding?.ivInfo?.setClickCallback {
-            showRule(getString(StringResourceIds.resupply_card_desc_dialog_title), getString(StringResourceIds.resupply_card_desc_dialog_content))
-        }
-    }
-
-    private fun showRule(title: String?, content: String?) {
-        val ctx = context ?: return
-        UiUtils.showDialog(DialogBuilder.createDialog(ctx, title, content, ctx.getString(StringResourceIds.ok), null, null, true))
-    }
-
-    /** A card scratched to the end: its reward is received (api/new/wallet/supplyCard/receive). */
-    fun scratched(item: ModelResupply, pos: Int) {
-        showProgress()
-        viewModel.receive(pos, item.cardBagId)
     }
 
     override fun onActivityResultOk() {
@@ -117,8 +132,11 @@ class ResupplyFragment : BaseFragment<FragmentResupplyBinding>(FragmentResupplyB
     }
 
     override fun afterInit() {
-        // The broadcast lines (who won what) roll in the flipper above the cards.
+        // The broadcast result stops both indicators; its lines (who won what) roll in the
+        // flipper above the cards.
         viewModel.dataState.observe(this) { notes ->
+            binding?.srlContainer?.finishRefresh()
+            binding?.srlContainer?.finishLoadMore()
             val flipper = binding?.vFlipper ?: return@observe
             flipper.stopFlipping()
             flipper.removeAllViews()
@@ -128,38 +146,51 @@ class ResupplyFragment : BaseFragment<FragmentResupplyBinding>(FragmentResupplyB
             flipper.visibility = if (notes.isNullOrEmpty()) View.GONE else View.VISIBLE
             if ((notes?.size ?: 0) > 1) flipper.startFlipping()
         }
-        viewModel.receiveState.observe(this, Observer { value ->
-            val result = value ?: return@Observer
+        viewModel.receiveState.observe(this) { result ->
+            binding?.srlContainer?.finishLoadMore()
+            if (result?.payload == null) return@observe
             hideProgress()
-            val received = result.payload as? ResupplyViewModel.ModelReceiveResult
-            if (result.isDefaultCode && received != null) {
+            val received = result.payload as ResupplyViewModel.ModelReceiveResult
+            if (result.isDefaultCode) {
                 // The reward is added to the card's total and to the account's gems; the card
-                // then waits for its next scratch.
+                // then counts down to its next scratch.
                 adapter.getItem(received.position)?.supplyCard?.let { detail ->
                     detail.goods = (detail.goods ?: 0f) + received.goods
                     detail.state = 2
                     detail.nextReceiveTime = received.nextReceiveTime
                     detail.millisUntilFinished = (received.nextReceiveTime - System.currentTimeMillis()).coerceAtLeast(0L)
                     adapter.notifyItemChanged(received.position)
+                    countDown(received.position)
                 }
                 AppContext.viewModel(UserViewModel::class.java).addOffsetY(received.goods)
                 ToastUtils.show(getString(R.string.benefits_get_premium_gems, NumberFormatter.format(received.goods)))
-                restartTicker()
             } else {
                 if (result.message.isNotEmpty()) ToastUtils.show(result.message)
                 loadData()
             }
-        })
+        }
         viewModel.listData.observe(this, Observer { value ->
             @Suppress("UNCHECKED_CAST")
             val page = value as? BaseListModel<ModelResupply> ?: return@Observer
-            binding?.srlContainer?.finishRefresh()
+            // The first data result leaves the refresh indicator running. Later results stop it.
+            if (!isFirstLoad) {
+                isFirstLoad = true
+            } else {
+                binding?.srlContainer?.finishRefresh()
+            }
             if (page.isSuccessCode) {
-                emptyLayout?.root?.visibility = View.GONE
-                if (page.firstPage) adapter.setDataList(page.list) else adapter.loadMore(page.list)
+                binding?.srlContainer?.finishLoadMore()
+                // A load-more result appends rows. Any other successful result replaces the whole
+                // list.
+                if (!page.firstPage) {
+                    adapter.loadMore(page.list)
+                } else {
+                    adapter.setDataList(page.list)
+                }
                 adapter.setLoadMode(page.loadMoreStatus)
-                restartTicker()
+                adapter.items.indices.forEach { countDown(it) }
             } else if (page.firstPage && adapter.getDataCount() <= 0) {
+                binding?.srlContainer?.finishRefresh()
                 val failedBefore = emptyLayout != null
                 val view = emptyLayout ?: binding?.vsError?.let { ErrorViewBinding.bind(it.inflate()) }?.also { emptyLayout = it }
                 ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
@@ -172,15 +203,34 @@ class ResupplyFragment : BaseFragment<FragmentResupplyBinding>(FragmentResupplyB
         AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) {
             loadData()
         }
-        // A resupply card received elsewhere (mall) reloads the list and the broadcast.
+        // A wallet change (a resupply card received in the mall) reloads the list and the broadcast.
         AppContext.viewModel(WalletViewModel::class.java).supplyCardChanged.observe(this) {
             if (it == true) loadData()
         }
     }
 
-    private fun restartTicker() {
-        ticker.removeCallbacks(tick)
-        ticker.postDelayed(tick, 1000L)
+    /**
+     * A card waiting for its next scratch (state 2) counts down once a second on its own timer; when
+     * the wait is over the list is asked again.
+     */
+    private fun countDown(position: Int) {
+        val detail = adapter.getItem(position)?.supplyCard ?: return
+        val left = detail.millisUntilFinished ?: 0L
+        if (detail.state != 2 || left <= 0L) return
+        val timer = object : BaseCountdownTimer(left) {
+            override fun onTick(seconds: Long) {
+                // The time left, in ms.
+                detail.millisUntilFinished = seconds
+                adapter.notifyItemChanged(position, "updateTimer")
+            }
+
+            override fun onFinish() {
+                disposables.remove(this)
+                loadData()
+            }
+        }
+        disposables.add(timer)
+        timer.start()
     }
 
     /**
@@ -189,12 +239,20 @@ class ResupplyFragment : BaseFragment<FragmentResupplyBinding>(FragmentResupplyB
     fun loadData() {
         emptyLayout?.root?.visibility = View.GONE
         binding?.srlContainer?.autoRefreshAnimationOnly()
+        for (disposable in disposables) {
+            disposable.cancel()
+        }
+        disposables.clear()
         viewModel.loadData()
         viewModel.loadBroadcast()
     }
 
     override fun destroy() {
         binding?.vFlipper?.stopFlipping()
-        ticker.removeCallbacks(tick)
+        // Cancels every countdown timer, then clears the list so none is cancelled twice.
+        for (disposable in disposables) {
+            disposable.cancel()
+        }
+        disposables.clear()
     }
 }

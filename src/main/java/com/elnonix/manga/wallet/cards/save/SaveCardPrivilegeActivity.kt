@@ -14,6 +14,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import unnamed.AndroidViewUtils
 import unnamed.ApiResultCode
 import unnamed.StringResourceIds
 
@@ -30,6 +31,7 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
     private var emptyBinding: ErrorViewBinding? = null
 
     override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
         toolbar?.title = getString(StringResourceIds.save_card_privilege)
 
         binding.rvContainer.apply {
@@ -55,6 +57,15 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
     }
 
     override fun supportToolBar(): Boolean = true
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        // The error view is hidden before reloading, and showError makes it visible again if the
+        // reload fails on an empty list.
+        emptyBinding?.root?.visibility = View.GONE
+        binding.srlContainer.autoRefresh()
+        loadData()
+    }
 
     override fun destroy() {}
 
