@@ -1,4 +1,4 @@
 package unnamed
 
-/** The outcome of an action that returns no data, such as favoriting the comics of a free code. */
-data class ActionResult(val success: Boolean = false)
+/** The outcome of an action that returns no data, such as favoriting the comics of a free code; [errorMsg] says why it failed. */
+data class ActionResult(val success: Boolean = false, val errorMsg: String? = null)

@@ -80,6 +80,8 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     break;
                 }
             }
+        } else {
+            ToastUtils.showToastText(result.getErrorMsg());
         }
     }
 

@@ -305,9 +305,12 @@ class FreeCodeSuccessDialog(
         readingFlag: Ref.IntRef
     ): String {
         return withContext(Dispatchers.IO) {
-            // If the comic was read before, the reader resumes at the chapter of its history.
-            // Otherwise the chapter id is "0".
-            AppDatabase.historyDao().findByMangaId(item?.bookId ?: "")?.chapterId ?: "0"
+            // If a record is found, the reader resumes at its chapter with its sequence as the
+            // flag. Otherwise the chapter id is "0".
+            AppDatabase.historyDao().findByMangaId(item?.bookId ?: "")?.let {
+                readingFlag.element = it.chapterIndex
+                it.chapterId
+            } ?: "0"
         }
     }
 

@@ -194,6 +194,10 @@ class FreeCodeViewModel : BaseViewModel<ModelCode>() {
                 // read.
                 favoriteResult.postValue(ActionResult(true))
             }
+
+            override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                favoriteResult.postValue(ActionResult(errorMsg = msg))
+            }
         }
         request.post()
     }
@@ -217,6 +221,10 @@ class FreeCodeViewModel : BaseViewModel<ModelCode>() {
         request.listener = object : HttpRequest.ResponseListener() {
             override suspend fun success(result: String) {
                 favoriteResult.postValue(ActionResult(true))
+            }
+
+            override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                favoriteResult.postValue(ActionResult(errorMsg = msg))
             }
         }
         request.post()

@@ -107,6 +107,20 @@ class FreeCodeDetailActTest {
     }
 
     @Test
+    fun aRefusedAddSaysWhy() {
+        val act = detailFor(
+            """{"title":"Summer pass","id":7,"exchangeCode":"SUMMER7","freeTimestamp":172800000,""" +
+                """"freeExpiredTimestamp":${System.currentTimeMillis() + 3_600_000L},"list":[${book("b1", "Spring Story")}]}"""
+        )
+        assertTrue("not shown", waitUntil { act.findViewById<Toolbar>(R.id.toolbar)?.title == "Summer pass" })
+        server.forget(LIKE).answer(LIKE, """{"code":1005,"msg":"Library is full","data":{}}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        UiUtils.lastClickTime = 0
+        act.binding.tvAdd.performClick()
+        assertTrue("not told", waitUntil { ShadowToast.getTextOfLatestToast() == "Library is full" })
+    }
+
+    @Test
     fun anExpiredCodeShowsHowLongItWasFreeAndNoPicking() {
         val act = detailFor(
             """{"title":"Winter pass","id":8,"exchangeCode":"WINTER8","freeTimestamp":86400000,""" +

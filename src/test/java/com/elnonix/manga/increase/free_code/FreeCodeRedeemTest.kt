@@ -106,6 +106,33 @@ class FreeCodeRedeemTest {
         assertTrue(find(shown, "Summer pass") != null)
     }
 
+    @Test
+    fun readNowOpensTheReaderAtTheChapterReadLast() {
+        kotlinx.coroutines.runBlocking {
+            com.elnonix.manga.AppDatabase.historyDao().insert(unnamed.ComicHistory(comicId = "b5", name = "Sky Bell", chapterId = "c6", readSpeed = 6))
+        }
+        server.forget(TYPE).forget(EXCHANGE)
+        server.answer(TYPE, """{"code":1000,"msg":"ok","data":{"type":2}}""")
+        server.answer(
+            EXCHANGE,
+            """{"code":1000,"msg":"ok","data":{"title":"Bell pass","id":9,"exchangeCode":"BELL9",""" +
+                """"freeTimestamp":172800000,"list":[{"name":"Sky Bell","type":1,"bookId":"b5"}]}}"""
+        )
+        enterCodeOnProfile("bell9")
+        assertTrue("no dialog", waitUntil {
+            idle()
+            ShadowDialog.getLatestDialog() is FreeCodeSuccessDialog
+        })
+        val dialog = ShadowDialog.getLatestDialog()
+        Thread.sleep(600)
+        UiUtils.lastClickTime = 0
+        find(dialog.window!!.decorView, "Read now")!!.performClick()
+        val main = controller!!.get()
+        assertTrue("no reader", waitUntil { idle(); shadowOf(main).peekNextStartedActivity() != null })
+        val reader = shadowOf(main).nextStartedActivity
+        assertEquals(listOf("b5", "c6", 6), listOf(reader.getStringExtra("manga_id"), reader.getStringExtra("chapter_id"), reader.getIntExtra("chapter_index", 0)))
+    }
+
     companion object {
         private const val TYPE = "api/excitationsys/invitecode/type"
         private const val EXCHANGE = "api/new/exchangecode/exchange"
