@@ -16,7 +16,6 @@ import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
-import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.util.DensityUtil
@@ -139,11 +138,7 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
             }
         }
 
-        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
-            override fun loadMore() {
-                viewModel.readMore()
-            }
-        }
+        adapter.loadMoreListener = MyCommentsReadMoreListener(this)
         adapter.actionListener = object : MyCommentsAdapter.ActionListener {
             override fun onDeletedCommentClick(comment: ModelUserComment) = openReader(comment)
             override fun onUserCommentClick(comment: ModelUserComment) = openDetail(comment)

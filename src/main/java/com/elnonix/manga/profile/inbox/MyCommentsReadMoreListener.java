@@ -5,11 +5,12 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.LoaderListener;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 
 /**
  * Load-more listener that fetches the next page of the user's comments.
  */
-public final class MyCommentsReadMoreListener implements LoaderListener {
+public final class MyCommentsReadMoreListener implements LoaderListener, BaseMoreAdapter.LoadMoreListener {
     public final MyCommentsFragment fragment;
 
     public MyCommentsReadMoreListener(MyCommentsFragment fragment) {
