@@ -127,6 +127,14 @@ class TicketActivityTest {
     }
 
     @Test
+    fun theCoinBalanceShowsOnThePage() {
+        server.forget("api/new/user/wallet").answer("api/new/user/wallet", ok("""{"goods":120}"""))
+        server.answer(TICKETS, ok("""{"list":[]}"""))
+        val tickets = openFromWallet()
+        assertTrue(waitUntil { tickets.binding.tvUsage.text.toString() == "120 Coins" })
+    }
+
+    @Test
     fun useOpensTheComicOfTheTicket() {
         server.answer(TICKETS, ok("""{"list":[{"accountGoods":2,"mangaId":"m9","name":"Moon Road","expireTimestamp":0}]}"""))
         val tickets = openFromWallet()

@@ -14,6 +14,9 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.libbase.wallet.WalletViewModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import ab.NumberFormatter
 import com.elnonix.manga.wallet.ticket.fragment.TicketFragmentActivity
 import unnamed.AppContext
 import unnamed.BaseListModel
@@ -93,6 +96,16 @@ class TicketActivity : BaseActivity<ActivityTicketBinding>(ActivityTicketBinding
                 skeletonScreen?.show()
                 ticketViewModel.loadData()
             }
+
+        AppContext.viewModel(WalletViewModel::class.java)
+            .data.observe(this) {
+                if (it == null) {
+                    return@observe
+                }
+                // Shows the balance followed by the localized coins label, so 120 becomes "120 "
+                // plus that label.
+                binding.tvUsage.text = "${NumberFormatter.format(it.data?.goods ?: 0f)} ${getString(R.string.coins)}"
+            }
     }
 
     override fun refreshAfterNetworkRestore() {
@@ -128,6 +141,14 @@ class TicketActivity : BaseActivity<ActivityTicketBinding>(ActivityTicketBinding
             }
         }
 
+        ViewClickHelper.click(binding.ivInfo) {
+            logAction("ticket_detail_free")
+        }
+
+        ViewClickHelper.click(binding.tvPurchase) {
+            logAction("ticket_detail_goUnlocked")
+        }
+
         // The ticket fragments and the usage records of all tickets.
         ViewClickHelper.click(binding.tvFragments) {
             UiUtils.startActivityWithDefaults(this, Intent(this, TicketFragmentActivity::class.java), "", "", 2)
@@ -141,6 +162,11 @@ class TicketActivity : BaseActivity<ActivityTicketBinding>(ActivityTicketBinding
         ViewClickHelper.click(binding.tvClaim) {
             UiUtils.startActivityWithDefaults(this, Intent(this, TicketGiftActivity::class.java), "", "", 2)
         }
+    }
+
+    /** A tap on the page's info and unlock entries, reported as the named analytics event. */
+    private fun logAction(name: String) {
+        FirebaseAnalytics.getInstance(this).logEvent(name, null)
     }
 
     /**
