@@ -7,7 +7,7 @@ import com.dalvano.api.mall.detail.ModelMallDetail
  * lowest present-to-original ratio (0 when none is below its original price).
  */
 class MallDetailData {
-    var detail: ModelMallDetail? = null
+    lateinit var detail: ModelMallDetail
     var originalPrice = 0f
     var presentPrice = 0f
 }

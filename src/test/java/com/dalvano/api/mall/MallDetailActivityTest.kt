@@ -82,9 +82,9 @@ class MallDetailActivityTest {
     }
 
     /** A gems good with one SKU in stock (stock [stock]) and the user holding [gems] gems. */
-    private fun open(gems: Float, stock: Int = 5): MallDetailActivity {
+    private fun open(gems: Float, stock: Int = 5, limit: String = ""): MallDetailActivity {
         AppSettings.coinGoods = gems
-        server.answer(DETAILS, ok("""{"cover":"","goodsTitle":"Gold frame","description":"Shines on your avatar",""" +
+        server.answer(DETAILS, ok("""{$limit"cover":"","goodsTitle":"Gold frame","description":"Shines on your avatar",""" +
             """"goodsCategory":2,"paymentMethod":1,"minPresentPrice":80,"maxPresentPrice":80,"minOriginalPrice":100,""" +
             """"maxOriginalPrice":100,"skuList":[{"goodsId":"sku-7","goodsTitle":"30 days","presentPrice":80,""" +
             """"originalPrice":100,"surplusStock":$stock}]}"""))
@@ -157,6 +157,15 @@ class MallDetailActivityTest {
         tap(detail.binding.tvPay)
         assertTrue(waitUntil { idle(detail.window.decorView); detail.binding.tvPay.text.toString() == "Sold out" })
         assertFalse(detail.binding.tvPay.isEnabled)
+    }
+
+    @Test
+    fun aGoodBoughtUpToItsLimitShowsTheLimitTip() {
+        val detail = open(gems = 500f, limit = """"purchaseLimit":true,"frequencyLimit":2,"numberLimit":2,""")
+        tap(detail.binding.tvPay)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(texts(dialog.window!!.decorView).contains("You can buy this item only twice a week."))
+        assertTrue(sentExchanges().isEmpty())
     }
 
     companion object {

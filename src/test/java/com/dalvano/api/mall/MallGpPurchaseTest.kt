@@ -89,7 +89,7 @@ class MallGpPurchaseTest {
             .put("purchaseToken", "tok-9").put("quantity", 1).put("acknowledged", false)
             .put("obfuscatedAccountId", "u-mia").put("obfuscatedProfileId", orderId)
         val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).setDebugMessage("").build()
-        detail.gpPresenter!!.purchasesUpdatedListener.onPurchasesUpdated(ok, listOf(Purchase(json.toString(), "")))
+        detail.paymentPresenter!!.purchasesUpdatedListener.onPurchasesUpdated(ok, listOf(Purchase(json.toString(), "")))
     }
 
     private fun latestDialogTexts(root: View): List<String> {

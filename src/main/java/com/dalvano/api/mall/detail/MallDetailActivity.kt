@@ -1,38 +1,44 @@
 package com.dalvano.api.mall.detail
 
 import android.app.Activity
-import unnamed.startActivityWithAnim
-import ab.DisplayUtils
-import ab.NumberFormatter
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Paint
-import com.elnonix.manga.libbase.model.GsonUtil
-import com.elnonix.manga.libbase.model.ModelMangaBase
-import com.elnonix.manga.libbase.wallet.WalletViewModel
-import com.squareup.moshi.Types
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import unnamed.ActivityNavigator
 import android.view.View
+import android.webkit.WebView as HelpWebView
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import ab.DisplayUtils
+import ab.NumberFormatter
+import com.android.billingclient.api.ProductDetails
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.payment.ModelSku
-import com.elnonix.manga.libbase.payment.PaymentView
+import com.elnonix.manga.libbase.payment.PaymentView as ActivityCallbacks
+import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.libbase.wallet.WalletViewModel
+import com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity
 import com.dalvano.api.mall.MallSuccessDialog
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ActivityMallDetailBinding
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppContext
+import unnamed.AppViewModels
 import unnamed.DialogBuilder
+import unnamed.DownloadEventBus as EventBusUtils
 import unnamed.ExchangeData
+import unnamed.LoginCancelEvent as LoginEvent
 import unnamed.MallDetailData
 import unnamed.MallDetailView
 import unnamed.ResultInfo
@@ -40,6 +46,7 @@ import unnamed.SkeletonScreen
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.setClickCallback
+import unnamed.startActivityWithAnim
 
 /**
  * A mall good (goodsId, spuId): cover, title, description, prices and its SKUs; the pay button
@@ -49,32 +56,32 @@ import unnamed.setClickCallback
  * verdict on the purchase shows it as bought.
  */
 class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallDetailBinding::inflate),
-    PaymentView, MallDetailView {
+    ActivityCallbacks, MallDetailView {
 
     private val viewModelLazy by viewModels<MallDetailViewModel>()
+    var paymentPresenter: MallGpPresenter? = null
     var adapter: MallSkuAdapter? = null
     var skeleton: SkeletonScreen? = null
+    var dialog: Dialog? = null
+    var webView: HelpWebView? = null
     var emptyView: ErrorViewBinding? = null
 
     var goodsId: String = ""
-
-    /** The Play purchase of a good paid in money, made once its SKUs are known. */
-    var gpPresenter: MallGpPresenter? = null
     var spuId: String = ""
 
     fun getViewModel(): MallDetailViewModel {
         return viewModelLazy
     }
 
+    /** The detail last loaded: the payload of the view model's last detail reply. */
+    private val MallDetailViewModel.detailData
+        get() = loadDataResult.value?.takeIf { it.isDefaultCode }?.payload as MallDetailData?
+
     fun loadData() {
         // The error view is hidden before the reload so a stale failure does not stay on screen.
         emptyView?.root?.visibility = View.GONE
         getViewModel().loadData(goodsId, spuId)
     }
-
-    /** The detail last loaded, or null before the first success. */
-    private val detailData: MallDetailData?
-        get() = getViewModel().loadDataResult.value?.takeIf { it.isDefaultCode }?.payload as MallDetailData?
 
     fun updateDiscount(gems: Float, amount: Float) {
         binding.tvDiscount.apply {
@@ -91,41 +98,61 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
     }
 
     fun pay() {
-        val data = detailData?.detail ?: return
-        // With no SKU selected, the user only gets a tip and nothing else runs.
-        val sku = adapter?.selectSku ?: run {
-            ToastUtils.show(R.string.un_select_sku_tips)
-            return
-        }
-        val needPrice = sku.presentPrice
-        // The purchase limit is checked before the pay type, so a limited item never reaches the
-        // exchange.
-        if (data.purchaseLimit) {
-            showPurchaseLimitTips(data.numberLimit, data.days ?: 0, data.frequencyLimit)
-            return
-        }
-        // The app-wide balance: gems are the offset's Y, coins its X. An unknown balance counts
-        // as 0, so the not-enough dialog is shown instead of attempting the exchange.
-        val offset = AppContext.viewModel(UserViewModel::class.java).offset.value
-        when (data.paymentMethod) {
-            1 -> {
-                if ((offset?.offsetY ?: 0f) < needPrice) {
-                    showGemsNotEnough()
-                } else {
-                    showProgress()
-                    getViewModel().exchange(sku)
+        getViewModel().detailData?.let { data ->
+            var needPrice: Float
+            // With no SKU selected, the user only gets a tip and nothing else runs.
+            adapter?.selectSku ?: ToastUtils.show(R.string.un_select_sku_tips)
+            adapter?.selectSku?.let { sku ->
+                needPrice = sku.presentPrice
+                // The purchase limit is checked before the pay type, so a limited item never
+                // reaches exchange or billing.
+                if (data.detail.purchaseLimit) {
+                    showPurchaseLimitTips(
+                        data.detail.numberLimit,
+                        data.detail.days ?: 0,
+                        data.detail.frequencyLimit
+                    )
+                    return
+                }
+                when (data.detail.paymentMethod) {
+                    1 -> {
+                        // An unknown balance counts as 0, so the not-enough dialog is shown
+                        // instead of attempting the exchange. Gems are the balance's offsetY.
+                        if ((ViewModelProvider(
+                                AppViewModels.store,
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+                            )[UserViewModel::class.java].offset.value?.offsetY
+                                ?: 0f) < needPrice
+                        ) {
+                            showGemsNotEnough()
+                        } else {
+                            showProgress()
+                            getViewModel().exchange(sku)
+                        }
+                    }
+                    2 -> {
+                        if ((ViewModelProvider(
+                                AppViewModels.store,
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+                            )[UserViewModel::class.java].offset.value?.offsetX
+                                ?: 0f) < needPrice
+                        ) {
+                            showCoinsNotEnough()
+                        } else {
+                            showProgress()
+                            getViewModel().exchange(sku)
+                        }
+                    }
+                    3 -> {
+                        // Billing runs in a coroutine on the main dispatcher, while gem and coin
+                        // exchange go through the view model.
+                        launch(Dispatchers.Main) {
+                            paymentPresenter?.pay(sku)
+                        }
+                    }
+                    else -> {}
                 }
             }
-            2 -> {
-                if ((offset?.offsetX ?: 0f) < needPrice) {
-                    showCoinsNotEnough()
-                } else {
-                    showProgress()
-                    getViewModel().exchange(sku)
-                }
-            }
-            3 -> launch { gpPresenter?.pay(sku) }
-            else -> {}
         }
     }
 
@@ -151,8 +178,8 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                 R.drawable.ic_crygirl_failed_pop,
                 null,
                 getString(R.string.gems_not_enough),
-                getString(R.string.dlg_confirm),
-                null,
+                getString(R.string.purchase),
+                getString(R.string.dlg_cancel),
                 null,
                 true
             )
@@ -163,11 +190,48 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
         // An unknown cycle yields an empty string. For cycle 1 the dialog uses
         // purchaselimit_tips_2, so this text is not shown.
         val cycle = when (limitCycle) {
-            2 -> if (limit > 1) getString(R.string.limit_week_times, limit) else getString(R.string.limit_week)
-            3 -> if (limit > 1) getString(R.string.limit_day_times, limit) else getString(R.string.limit_day)
+            1 -> {
+                if (limit > 1) {
+                    getString(R.string.limit_only_times, limit)
+                } else {
+                    getString(R.string.limit_only)
+                }
+            }
+            2 -> {
+                if (limit > 2) {
+                    getString(R.string.limit_week_times, limit)
+                } else if (limit == 2) {
+                    getString(R.string.limit_twice_a_week)
+                } else {
+                    getString(R.string.limit_week)
+                }
+            }
+            3 -> {
+                if (limit > 2) {
+                    getString(R.string.limit_day_times, limit)
+                } else if (limit == 2) {
+                    getString(R.string.limit_twice_a_day)
+                } else {
+                    getString(R.string.limit_day)
+                }
+            }
             // limitDays arrives as 0 when the detail has none.
-            4 -> getString(R.string.limit_days_times, limit, limitDays)
-            else -> ""
+            4 -> {
+                when (limit) {
+                    1 -> {
+                        getString(R.string.limit_days, limitDays)
+                    }
+                    2 -> {
+                        getString(R.string.limit_twice_days, limitDays)
+                    }
+                    else -> {
+                        getString(R.string.limit_days_times, limit, limitDays)
+                    }
+                }
+            }
+            else -> {
+                ""
+            }
         }
         ViewUtils.showDialog(
             DialogBuilder.create(
@@ -177,12 +241,16 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                 if (limitCycle == 1) {
                     getString(R.string.purchaselimit_tips_2)
                 } else {
-                    getString(R.string.purchaselimit_tips, cycle)
+                    getString(
+                        R.string.purchaselimit_tips,
+                        cycle
+                    )
                 },
-                getString(R.string.ok),
+                getString(R.string.got_it),
                 null,
                 null,
-                true
+                true,
+                topIcon = R.drawable.ic_bell
             )
         )
     }
@@ -220,7 +288,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                 rvContainer.visibility = View.VISIBLE
                 // These are indices into skuList of SKUs that are neither removed nor out of
                 // stock.
-                val stockValid = arrayListOf<Int>()
+                var stockValid = arrayListOf<Int>()
                 skuList.forEachIndexed { index, sku ->
                     if (!sku.offShelf && sku.surplusStock > 0) {
                         stockValid.add(index)
@@ -232,23 +300,60 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                 tvPrice.visibility = View.VISIBLE
                 // A SKU is preselected only when exactly one is purchasable. With zero or several,
                 // -1 leaves nothing selected.
-                val selectIndex = if (stockValid.size == 1) stockValid[0] else -1
+                var selectIndex = -1
+                if (stockValid.size == 1) {
+                    selectIndex = stockValid[0]
+                }
                 when (data.paymentMethod) {
                     1 -> {
-                        setPriceText(tvPrice, data.minPresentPrice, data.maxPresentPrice, data.paymentMethod)
-                        tvPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_gems_small, 0, 0, 0)
+                        setPriceText(
+                            tvPrice,
+                            data.minPresentPrice,
+                            data.maxPresentPrice,
+                            data.paymentMethod
+                        )
+                        tvPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                            R.drawable.ic_gems_big, 0, 0, 0
+                        )
                     }
                     2 -> {
-                        setPriceText(tvPrice, data.minPresentPrice, data.maxPresentPrice, data.paymentMethod)
-                        tvPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_coins_small, 0, 0, 0)
+                        setPriceText(
+                            tvPrice,
+                            data.minPresentPrice,
+                            data.maxPresentPrice,
+                            data.paymentMethod
+                        )
+                        tvPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                            R.drawable.ic_coin_big, 0, 0, 0
+                        )
                     }
                     3 -> {
-                        // The server's dollar prices; Play sells the SKUs.
-                        val start = getString(R.string.us_dollar, NumberFormatter.format(data.minPresentPrice, false))
-                        val end = getString(R.string.us_dollar, NumberFormatter.format(data.maxPresentPrice, false))
-                        tvPrice.text = if (data.minPresentPrice == data.maxPresentPrice) start else "$start-$end"
-                        tvPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
-                        if (gpPresenter == null) gpPresenter = MallGpPresenter(this@MallDetailActivity, skuList)
+                        // The first and last SKUs give the ends of the range. Each uses the
+                        // billing formatted price when the presenter holds ProductDetails for its
+                        // goods id, and otherwise falls back to the server price in dollars.
+                        val priceStart = priceFor(data.skuList?.firstOrNull(), data.minPresentPrice)
+                        val priceEnd = priceFor(data.skuList?.lastOrNull(), data.maxPresentPrice)
+                        // Equality is tested on server prices, not on the formatted strings.
+                        tvPrice.text = if (data.minPresentPrice == data.maxPresentPrice) {
+                            priceStart
+                        } else {
+                            "$priceStart-$priceEnd"
+                        }
+                        tvPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                            0, 0, 0, 0
+                        )
+                        // The presenter is created once, on the first bind with payType 3. Later
+                        // binds only check its product details, and an empty result (as opposed to
+                        // null) shows the item as removed.
+                        if (paymentPresenter == null) {
+                            paymentPresenter = MallGpPresenter(this@MallDetailActivity, data.skuList)
+                        } else {
+                            paymentPresenter?.skuDetails?.let { skuDetails ->
+                                if (skuDetails.isEmpty()) {
+                                    showRemoved()
+                                }
+                            }
+                        }
                     }
                 }
                 // Billing-priced items show no original price.
@@ -256,13 +361,19 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                     tvOriginalPrice.visibility = View.GONE
                 } else {
                     setPriceText(tvOriginalPrice, data.minOriginalPrice, data.maxOriginalPrice, data.paymentMethod)
+                    tvOriginalPrice.visibility = View.VISIBLE
                 }
                 if (data.minOriginalPrice > 0 || data.maxOriginalPrice > 0) {
-                    // The discount is the current price measured against the original price.
+                    // Callers pass the detail's present price as oldGems and its original price
+                    // as oldPrice, so the discount is the current price measured against the
+                    // original price.
                     updateDiscount(oldGems, oldPrice)
+                    tvDiscount.visibility = View.VISIBLE
                 } else {
                     tvDiscount.visibility = View.GONE
                 }
+                // The list is replaced with selectIndex chosen; a preselected SKU reports its
+                // choice ("2.28.2.N") to the adapter's listener.
                 adapter?.setData(skuList.toMutableList(), selectIndex)
             } else {
                 // A null or empty SKU list is shown as removed, and every price and selection view
@@ -277,19 +388,29 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
         }
     }
 
-    /** A detail reply: the good, or the error view (inflated from its stub once) and a toast. */
+    private fun priceFor(sku: ModelSku?, default: Float): String {
+        val productId = sku?.goodsId
+        return (paymentPresenter?.skuDetails?.get(productId) as ProductDetails?)
+            ?.oneTimePurchaseOfferDetails?.formattedPrice ?: getString(
+            R.string.us_dollar,
+            NumberFormatter.format(default, false)
+        )
+    }
+
+    /**
+     * A detail reply's cover, title and description (event 2.28), or the error view (inflated
+     * from its stub once) and a toast.
+     */
     private fun showDetail(result: ResultInfo) {
         skeleton?.hide()
         val data = result.payload as MallDetailData?
-        val detail = data?.detail
-        if (result.isDefaultCode && detail != null) {
+        if (result.isDefaultCode && data != null) {
             SideWalkLog.logEvent(EventLog(2, "2.28", preMdl, preMdlID))
             emptyView?.root?.visibility = View.GONE
             // The cover width is the screen width minus 80dp.
-            ImageLoader.load(binding.ivCover, detail.cover ?: "", DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 80f), 1.33f, true)
-            binding.tvTitle.text = detail.goodsTitle
-            binding.tvDescription.text = detail.description
-            bindDetail(detail, data.originalPrice, data.presentPrice, detail.skuList)
+            ImageLoader.load(binding.ivCover, data.detail.cover ?: "", DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 80f), 1.33f, true)
+            binding.tvTitle.text = data.detail.goodsTitle
+            binding.tvDescription.text = data.detail.description
             return
         }
         if (result.isDefaultCode) return
@@ -303,11 +424,10 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
     }
 
     /**
-     * An exchange reply: on 1000 the list is rebound (the callback took one unit of stock) and the
-     * success dialog names what was bought; every other code goes to [onPayResult].
+     * An exchange reply: on 1000 the success dialog names what was bought and it joins the wallet;
+     * every other code goes to [onPayResult].
      */
     private fun onExchangeResult(result: ResultInfo) {
-        dismissProgress()
         val exchange = result.payload as ExchangeData? ?: return
         if (result.code != 1000) {
             onPayResult(exchange.sku, result.code, result.message)
@@ -316,9 +436,6 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
         val info = exchange.result ?: return
         // The opener's list reloads: its stocks changed.
         setResult(RESULT_OK)
-        detailData?.let { data ->
-            data.detail?.let { bindDetail(it, data.originalPrice, data.presentPrice, adapter?.cloneData()) }
-        }
         SideWalkLog.logEvent(
             EventLog(1, "2.28.1", preMdl, preMdlID, p = "p108=true|||p116=$goodsId|||p118=${exchange.sku.goodsId}|||p120=0")
         )
@@ -336,7 +453,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
             if (category == 8 || category == 9) {
                 okText = getString(R.string.use_and_read)
                 val goods = Ref.ObjectRef<String>().apply { element = exchange.sku.goodsId }
-                val title = Ref.ObjectRef<String>().apply { element = detailData?.detail?.goodsTitle ?: "0" }
+                val title = Ref.ObjectRef<String>().apply { element = getViewModel().detailData?.detail?.goodsTitle ?: "0" }
                 val name = Ref.ObjectRef<String>().apply { element = info.name ?: "0" }
                 val task = FreeCardUseTask(this@MallDetailActivity, info, goods, title, name, if (category == 8) 1 else 0)
                 callback = { task.run() }
@@ -355,35 +472,31 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
         }
     }
 
-    /**
-     * A used free-read card: its books and end go to the free-card success screen (opened by
-     * name; it belongs to the wallet's cards).
-     */
-    fun showUseSuccessDialog(card: MallDetailViewModel.ModelLimitCard) {
-        launch(Dispatchers.Main) {
-            val list = withContext(Dispatchers.IO) {
-                runCatching {
-                    GsonUtil.getMoshi().adapter<List<ModelMangaBase>>(
-                        Types.newParameterizedType(List::class.java, ModelMangaBase::class.java)
-                    ).toJson(card.list ?: emptyList())
-                }.getOrDefault("")
-            }
-            val intent = Intent().setClassName(this@MallDetailActivity, FREE_CARD_SUCCESS)
-                .putExtra("validPeriod", card.timestamp ?: 0L)
-                .putExtra("list", list)
-            ActivityNavigator.startActivity(this@MallDetailActivity, intent, false, preMdl, preMdlID)
-        }
-    }
-
     override fun back() {
         finish()
     }
 
+    /**
+     * EventBus is unregistered first so no event reaches a destroyed activity. The WebView is
+     * stopped, blanked and destroyed before its container is emptied and the reference dropped.
+     */
     override fun destroy() {
-        gpPresenter?.release()
+        EventBusUtils.unregister(this)
+        webView?.apply {
+            stopLoading()
+            clearHistory()
+            loadUrl("about:blank")
+            removeAllViews()
+            destroy()
+        }
+        binding.flContent.removeAllViews()
+        webView = null
+        paymentPresenter?.release()
     }
 
-    override fun getActivity(): BaseActivity<*> = this
+    override fun getActivity(): BaseActivity<ActivityMallDetailBinding> {
+        return this
+    }
 
     fun showLoading() = showProgress()
 
@@ -395,7 +508,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
 
     fun payFailed(sku: ModelSku, code: Int, message: String) = onPayResult(sku, code, message)
 
-    /** The purchase is not confirmed yet: Play keeps it, and a retry asks the server again. */
+    /** The purchase is not confirmed yet: Play keeps it, and confirming asks the server again. */
     override fun onSyncFailed(retry: Boolean) {
         dismissProgress()
         ViewUtils.showDialog(
@@ -404,16 +517,15 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
         )
     }
 
-    /** Confirming the sync failure: with [retry] the purchases Play holds are synced again. */
+    /** Confirming a pay failure: its work runs on the IO dispatcher. */
     fun turnToPayFailed(retry: Boolean) {
-        launch(Dispatchers.IO) {
-            if (retry) gpPresenter?.queryExceptionOrder(false)
-        }
+        launch(Dispatchers.IO) { turnToPayFailedConfirm(retry) }
     }
 
-    /** The server credited a Play purchase: the success dialog names what was bought. */
+    /** The server credited a Play purchase: it is logged and the success dialog names it. */
     override fun onOrderSynced(result: ModelOrderSync, productId: String) {
         setResult(RESULT_OK)
+        launch { paySuccessThird(result, productId) }
         val count = result.goodsNum ?: 0
         ViewUtils.showDialog(MallSuccessDialog(this, R.style.dlg_transparent).apply {
             message = (result.name ?: "") + if (count > 0) "*$count" else ""
@@ -424,6 +536,8 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
     }
 
     override fun initCustom() {
+        DensityUtil.setFullScreen(window)
+        EventBusUtils.register(this)
         // Missing extras become empty strings, and those are still sent to loadData.
         goodsId = intent.getStringExtra("goodsId") ?: ""
         spuId = intent.getStringExtra("spuId") ?: ""
@@ -443,36 +557,110 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
     }
 
     override fun initData() {
-        // LiveData delivers the current value on observe, so the detail loads at once; a later
-        // login loads it again (limits and balances are the user's).
-        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) {
-            loadData()
+        // LiveData delivers the current value on observe, so an already logged-in user loads
+        // immediately. Later login changes reload too.
+        ViewModelProvider(
+            AppViewModels.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+        )[UserViewModel::class.java].loggedIn.observe(this) {
+            if (it) {
+                loadData()
+            }
         }
-        getViewModel().loadDataResult.observe(this) { showDetail(it) }
-        getViewModel().detailLiveData.observe(this) { onExchangeResult(it) }
-        getViewModel().resultLiveData.observe(this) { UseLimitCardCallback(this).invoke(it) }
+        // Fresh detail rebinds with the server's SKU list. Exchange and login rebinds use the
+        // adapter's list instead, so local stock and removal changes are kept.
+        getViewModel().loadDataResult.observe(this) { result ->
+            dismissProgress()
+            showDetail(result)
+            getViewModel().detailData?.let { data ->
+                bindDetail(
+                    data.detail,
+                    data.originalPrice,
+                    data.presentPrice,
+                    data.detail.skuList
+                )
+            }
+        }
+        getViewModel().detailLiveData.observe(this) {
+            dismissProgress()
+            getViewModel().detailData?.let { data ->
+                bindDetail(
+                    data.detail,
+                    data.originalPrice,
+                    data.presentPrice,
+                    adapter?.cloneData()
+                )
+            }
+            onExchangeResult(it)
+        }
+        getViewModel().resultLiveData.observe(this) { item ->
+            UseLimitCardCallback(this).invoke(item)
+        }
+        // This second login observer rebinds with the adapter's current SKUs. It runs after the
+        // observer above, which starts a fresh load.
+        ViewModelProvider(
+            AppViewModels.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+        )[UserViewModel::class.java].loggedIn.observe(this) {
+            if (it) {
+                getViewModel().detailData?.let { data ->
+                    bindDetail(
+                        data.detail,
+                        data.originalPrice,
+                        data.presentPrice,
+                        adapter?.cloneData()
+                    )
+                }
+            }
+        }
     }
 
     /**
-     * The failed exchange is logged before its code is handled. Codes outside the four handled
-     * here show the server message as a toast.
+     * The event is logged before the result code is handled. stockId and orderId stay "0" when no
+     * detail has been loaded.
      */
     fun onPayResult(skuWrap: ModelSku?, code: Int, message: String) {
-        SideWalkLog.logEvent(
-            EventLog(1, "2.28.1", preMdl, preMdlID, p = "p108=false|||p116=$goodsId|||p118=${skuWrap?.goodsId ?: "0"}|||p120=0")
-        )
+        var stockId = "0"
+        var orderId = "0"
+        getViewModel().detailData?.let { data ->
+            stockId = goodsId
+            // The detail has no id of its own: the order is the SKU's.
+            orderId = skuWrap?.goodsId ?: "0"
+        }
+        EventLog(
+            1,
+            "2.28.1",
+            preMdl,
+            preMdlID,
+            p = "p108=false|||p116=$stockId|||p118=$orderId|||p120=0"
+        ).let { it1 ->
+            SideWalkLog.logEvent(it1)
+        }
+        // Codes outside the four handled here show the server message as a toast.
         when (code) {
             1106 -> {
-                // Sold out meanwhile: the SKU's stock is zeroed and the list rebound.
+                // The rebind below recomputes in-stock SKUs from the adapter list. The zeroed
+                // stock only shows there when skuWrap is one of those same objects, because the
+                // clone copies the list but not its elements.
                 skuWrap?.surplusStock = 0
-                detailData?.let { data ->
-                    data.detail?.let { bindDetail(it, data.originalPrice, data.presentPrice, adapter?.cloneData()) }
+                setSoldOut()
+                getViewModel().detailData?.let { data ->
+                    bindDetail(
+                        data.detail,
+                        data.originalPrice,
+                        data.presentPrice,
+                        adapter?.cloneData()
+                    )
                 }
             }
             1117 -> {
-                detailData?.detail?.let { detail ->
-                    detail.purchaseLimit = true
-                    showPurchaseLimitTips(detail.numberLimit, detail.days ?: 0, detail.frequencyLimit)
+                getViewModel().detailData?.let { data ->
+                    data.detail.purchaseLimit = true
+                    showPurchaseLimitTips(
+                        data.detail.numberLimit,
+                        data.detail.days ?: 0,
+                        data.detail.frequencyLimit
+                    )
                 }
             }
             1105 -> {
@@ -480,10 +668,11 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                 showRemoved()
                 adapter?.notifyDataSetChanged()
             }
+
             1201 -> {
                 // The insufficient-balance dialog follows the pay type. Anything other than 1 is
                 // treated as coins.
-                if (detailData?.detail?.paymentMethod == 1) {
+                if (getViewModel().detailData?.detail?.paymentMethod == 1) {
                     showGemsNotEnough()
                 } else {
                     showCoinsNotEnough()
@@ -492,6 +681,14 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
             else -> {
                 ToastUtils.show(message)
             }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun loginCancel(event: LoginEvent) {
+        // A cancelled login only closes the open popup dialog.
+        dialog?.let {
+            ViewUtils.dismissDialog(it)
         }
     }
 
@@ -507,12 +704,14 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
 
     override fun setListener() {
         super.setListener()
+
         binding.tvPay.setClickCallback {
             pay()
         }
-        // A chosen SKU shows its own prices and discount.
+        // The adapter's listener is set here, before any preselection reports its SKU: a chosen
+        // SKU shows its own prices and discount.
         adapter?.listener = { sku, _ ->
-            val payType = detailData?.detail?.paymentMethod ?: 0
+            val payType = getViewModel().detailData?.detail?.paymentMethod ?: 0
             if (payType != 3) {
                 setPriceText(binding.tvPrice, sku.presentPrice, sku.presentPrice, payType)
                 setPriceText(binding.tvOriginalPrice, sku.originalPrice, sku.originalPrice, payType)
@@ -525,9 +724,88 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
         return true
     }
 
+    /**
+     * After a pay failure is confirmed: with queryException the purchases Play still holds are
+     * synced again, otherwise the selected SKU is paid for again.
+     */
+    suspend fun turnToPayFailedConfirm(queryException: Boolean) {
+        if (queryException) {
+            val payPresent = paymentPresenter ?: return
+            payPresent.queryExceptionOrder(false)
+        } else {
+            // With no selected SKU there is nothing to retry, so this returns silently.
+            val sku = adapter?.selectSku ?: return
+            paymentPresenter?.pay(sku)
+        }
+    }
+
+    suspend fun paySuccessFirst(
+        orderSyncData: ModelOrderSync,
+        productId: String
+    ) {
+        // Both logs are skipped when the app instance is missing.
+        if (runCatching { BaseApp.getInstance() }.isSuccess) {
+            SideWalkLog.logEvent(
+                EventLog(
+                    2, "2.68.17", preMdl, preMdlID,
+                    p = "p104=${(orderSyncData.userOrderInfo?.currency ?: 0F).twoFixed()}|||p106=${orderSyncData.newGoods.twoFixed()}|||p116=$productId"
+                )
+            )
+        }
+        if (runCatching { BaseApp.getInstance() }.isSuccess) {
+            SideWalkLog.logEvent(
+                EventLog(
+                    2, "2.68.25", preMdl, preMdlID,
+                    p = "p104=${(orderSyncData.userOrderInfo?.currency ?: 0F).twoFixed()}|||p555=钻石充值|||p116=$productId"
+                )
+            )
+        }
+    }
+
+    suspend fun paySuccessSecond(
+        orderSyncData: ModelOrderSync,
+        productId: String
+    ) {
+        if (runCatching { BaseApp.getInstance() }.isSuccess) {
+            SideWalkLog.logEvent(
+                EventLog(
+                    2, "2.68.25", preMdl, preMdlID,
+                    p = "p104=${(orderSyncData.userOrderInfo?.currency ?: 0F).twoFixed()}|||p555=优惠礼包|||p116=$productId"
+                )
+            )
+        }
+    }
+
+    suspend fun paySuccessThird(
+        orderSyncData: ModelOrderSync,
+        productId: String
+    ) {
+        if (runCatching { BaseApp.getInstance() }.isSuccess) {
+            SideWalkLog.logEvent(
+                EventLog(
+                    2, "2.68.25", preMdl, preMdlID,
+                    p = "p104=${(orderSyncData.userOrderInfo?.currency ?: 0F).twoFixed()}|||p555=商城道具|||p116=$productId"
+                )
+            )
+        }
+    }
+
+    /** A paid amount as the purchase events give it: two decimals. */
+    private fun Float.twoFixed(): String = String.format(java.util.Locale.US, "%.2f", this)
+
+    suspend fun showUseSuccessDialog(item: MallDetailViewModel.ModelLimitCard) {
+        if (runCatching { BaseApp.getInstance() }.isSuccess) {
+            GetFreeCardSuccessActivity.start4validPeriod(
+                this,
+                item.timestamp ?: 0L,
+                item.list ?: ArrayList(),
+                true
+            )
+        }
+    }
+
     companion object {
         const val INITIAL_CODE = 0
-        const val FREE_CARD_SUCCESS = "com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity"
 
         /** Opens the goods [id]. */
         fun startMallDetail(activity: Activity, id: String, preMdl: String = "", preMdlId: String = "") =
@@ -546,11 +824,14 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
         fun setPriceText(view: CustomTextView, priceStart: Float,
                          priceEnd: Float, payType: Int) {
             if (priceStart > 0) {
-                val whole = payType == 2
                 view.text = if (priceStart == priceEnd) {
-                    NumberFormatter.format(priceStart, whole)
+                    NumberFormatter.format(priceStart, payType == 2)
                 } else {
-                    "${NumberFormatter.format(priceStart, whole)}-${NumberFormatter.format(priceEnd, whole)}"
+                    if (payType == 2) {
+                        "${NumberFormatter.format(priceStart, true)}-${NumberFormatter.format(priceEnd, true)}"
+                    } else {
+                        "${NumberFormatter.format(priceStart, false)}-${NumberFormatter.format(priceEnd, false)}"
+                    }
                 }
                 view.visibility = View.VISIBLE
             } else {

@@ -1,5 +1,6 @@
 package com.dalvano.api.mall.detail
 
+import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
 import com.dalvano.api.mall.R
 import unnamed.ToastUtils
@@ -13,7 +14,7 @@ class UseLimitCardCallback(private val activity: MallDetailActivity) : (Any?) ->
                 (result.payload as MallDetailViewModel.ModelLimitCard?)?.let { card ->
                     // type 8 gets a success dialog, every other type a toast
                     if (card.accountType == 8) {
-                        showUseSuccessDialog(card)
+                        launch(Dispatchers.Main) { showUseSuccessDialog(card) }
                     } else {
                         ToastUtils.show(R.string.used_successfully)
                     }

@@ -4,24 +4,28 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.FragmentMallGemsBinding
 import com.dalvano.api.mall.order.OrderActivity
-import unnamed.AppContext
 import unnamed.MallPagerAdapter
 import unnamed.ResultInfo
 import unnamed.SkeletonScreen
+import unnamed.TabSelectionHandler
 import unnamed.ToastUtils
+import unnamed.UiUtils
 import unnamed.setClickCallback
 
 /**
@@ -41,7 +45,7 @@ class GemsMallFragment :
     private var logOnResume = false
 
     @JvmField var pagerAdapter: MallPagerAdapter? = null
-    private var tabMediator: TabLayoutMediator? = null
+    private var tabMediator: TabMediator? = null
 
     private var errorBinding: ErrorViewBinding? = null
     private var skeleton: SkeletonScreen? = null
@@ -54,14 +58,13 @@ class GemsMallFragment :
         }
 
         binding?.run {
-            pagerAdapter = MallPagerAdapter(childFragmentManager, lifecycle, 2)
+            pagerAdapter = MallPagerAdapter(childFragmentManager, lifecycle)
             vpContainer.adapter = pagerAdapter
             // Pages up to two positions away from the current one stay created.
             vpContainer.offscreenPageLimit = 2
-            // Each tab is titled by its plate's name.
-            tabMediator = TabLayoutMediator(tblHome, vpContainer) { tab, position ->
+            // Each tab is titled by its plate's name (the pager pages the plates of the gems mall).
+            tabMediator = TabMediator(tblHome, vpContainer) { tab, position ->
                 tab.text = pagerAdapter?.getTitle(position)
-                tab.view.isLongClickable = false
             }
             tabMediator?.attach()
             val skeletonBuilder = SkeletonScreen(clLayout)
@@ -73,10 +76,15 @@ class GemsMallFragment :
 
     override fun afterInit() {
         binding?.let {
-            MallUserHeader(this, it.ivAvatar, it.tvUserName, it.tvLogin, it.ivPlus).observe { logOnResume = true }
+            MallUserHeader(this, it.ivAvatar, it.tvUserName, it.tvLogin, it.ivPlus).observe()
         }
-        // The app-wide user: login, user info and coin changes each reload the gems mall.
-        val userViewModel = AppContext.viewModel(UserViewModel::class.java)
+        // Taken from AppViewModelStore, not this fragment, so it outlives this screen.
+        val userViewModel = ViewModelProvider(
+            AppViewModelStore.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        ).get(UserViewModel::class.java)
+        // Login, user info and coin changes each reload the gems mall: loadData's argument is
+        // the mall type that api/store/goods/recommend answers for (2, gems).
         userViewModel.loggedIn.observe(this) {
             viewModel.loadData(2)
         }
@@ -87,18 +95,21 @@ class GemsMallFragment :
             viewModel.loadData(2)
         }
         // Every emission hides the skeleton, not just the first.
-        viewModel.resultData.observe(this) { showResult(it) }
+        viewModel.resultData.observe(this) {
+            skeleton?.hide()
+            (it.payload as? ModelMallRecommend)?.takeIf { _ -> it.isDefaultCode }?.let { data -> pagerAdapter?.update(data.plateList) }
+            showResult(it)
+        }
         errorBinding?.root?.visibility = View.GONE
+        // Initial load uses 2, the same argument as the reload after a successful result.
         viewModel.loadData(2)
     }
 
-    /** A reply of api/store/goods/recommend: the plates, or the error view and a toast. */
+    /** A reply of api/store/goods/recommend: the preselected plate, or the error view and a toast. */
     private fun showResult(result: ResultInfo) {
-        skeleton?.hide()
         val payload = result.payload as? ModelMallRecommend
         if (result.isDefaultCode && payload != null) {
             errorBinding?.root?.visibility = View.GONE
-            pagerAdapter?.update(payload.plateList)
             // Plate id 0 means no preselection; an unknown id keeps the first plate.
             val selected = payload.plateList.indexOfFirst { it.plateId == plateId }
             if (plateId != 0 && selected > 0) {
@@ -126,25 +137,16 @@ class GemsMallFragment :
             OrderActivity.openOrder(view.context, log.mdl, log.et, 0)
             SideWalkLog.logEvent(log)
         }
-        binding?.tblHome?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                // The first selection comes from attaching the pager: it is not logged.
-                if (initialized) {
-                    initialized = false
-                    return
-                }
-                val activity = activity as? BaseActivity<*> ?: return
-                val title = pagerAdapter?.getPageTitle(tab.position) ?: "0"
-                val plate = pagerAdapter?.plates?.getOrNull(tab.position)?.plateId ?: 0
-                SideWalkLog.logEvent(
-                    EventLog(1, "2.25.2.${tab.position}", activity.preMdl, activity.preMdlID, p = "p122=$title|||p124=$plate")
-                )
+        binding?.run {
+            UiUtils.setClickCallback(tvLogin) {
+                logOnResume = true
+                // Request code 1 is what onActivityResult checks before logging.
+                startActivityForResult(Intent(requireContext(), LoginActivity::class.java), 1)
             }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-
-            override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
+        }
+        // A chosen plate tab logs 2.25.2.<position> with the plate's title and id (the first
+        // selection, from attaching the pager, is not logged).
+        binding?.tblHome?.addOnTabSelectedListener(TabSelectionHandler(this, 4))
     }
 
     override fun onActivityResultOk() {
@@ -195,7 +197,10 @@ class GemsMallFragment :
         super.onResume()
         // Logs the current login state once after returning to this page
         if (logOnResume) {
-            val userViewModel = AppContext.viewModel(UserViewModel::class.java)
+            val userViewModel = ViewModelProvider(
+                AppViewModelStore.viewModelStore,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+            ).get(UserViewModel::class.java)
             SideWalkLog.logEvent(
                 EventLog(
                     1,

@@ -50,6 +50,9 @@ class MallAdapter(private val mallType: Int) : BaseMoreAdapter() {
         notifyItemRangeInserted(begin, data.size)
     }
 
+    /** The good at [position], null for the footer and the empty row. */
+    fun getItem(position: Int): ModelMallGoodInfo? = data.getOrNull(position)
+
     override fun getDataCount(): Int {
         return data.size
     }

@@ -1,21 +1,27 @@
 package com.dalvano.api.mall.home
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.dalvano.api.mall.R
-import com.dalvano.api.mall.detail.MallDetailActivity
 import com.dalvano.api.mall.databinding.FragmentMallItemBinding
+import com.dalvano.api.mall.detail.MallDetailActivity
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
-import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
+import unnamed.AppContext
 import unnamed.BaseListModel
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
@@ -23,31 +29,29 @@ import unnamed.SpanSizeLookupImpl
 import unnamed.ToastUtils
 
 /**
- * Shows one mall goods list for mallType and plateId (api/store/goods/list). Type 1 uses a
- * two-column grid and other types use a vertical list. A tapped good opens its detail page.
+ * Shows one mall goods list for mallType and plateId. Type 1 uses a two-column grid and other
+ * types use a vertical list.
  */
 class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemBinding::inflate) {
     var mallType = 1
     var plateId = 0
-    val viewModelLazy = viewModels<MallItemViewModel>()
+    val viewModelLazy by viewModels<MallItemViewModel>()
     var emptyState: ErrorViewBinding? = null
     var adapter: MallAdapter? = null
     var skeletonScreen: SkeletonScreen? = null
+    var userViewModel: MallViewModel? = null
     var plateName = "0"
 
+    /** The goods page, opened for its result: an exchange there changes stocks and balances. */
+    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) onActivityResultOk()
+    }
+
     /**
-     * Reloads the list when the network check or the detail page returns an OK result.
+     * Reloads the list when the activity launched from an item returns an OK result.
      */
     override fun onActivityResultOk() {
         loadData()
-    }
-
-    @Deprecated("Deprecated in Java")
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        @Suppress("DEPRECATION")
-        super.onActivityResult(requestCode, resultCode, data)
-        // An exchange on the detail page changes stocks and balances: the list reloads.
-        if (requestCode == REQUEST_DETAIL && resultCode == android.app.Activity.RESULT_OK) loadData()
     }
 
     fun loadData() {
@@ -59,11 +63,15 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
         } else {
             skeletonScreen?.show()
         }
-        viewModelLazy.value.loadData(mallType, plateId)
+        viewModelLazy.loadData(mallType, plateId)
     }
 
     override fun afterInit() {
-        viewModelLazy.value.listData.observe(this) { value ->
+        userViewModel = ViewModelProvider(
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
+        )[MallViewModel::class.java]
+        viewModelLazy.listData.observe(this) { value ->
             @Suppress("UNCHECKED_CAST")
             val page = value as? BaseListModel<ModelMallGoodInfo> ?: return@observe
             binding?.srlContainer?.finishRefresh()
@@ -75,7 +83,7 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
                 } else {
                     // The error view appears only when there is nothing to show, otherwise the
                     // old items stay.
-                    if ((adapter?.getDataCount() ?: 0) == 0) showError(page)
+                    if ((adapter?.getDataCount() ?: 0) <= 0) showError(page)
                     ToastUtils.show(page.errorMsg)
                 }
             } else if (page.isSuccessCode) {
@@ -100,11 +108,13 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
     }
 
     override fun destroy() {
+        // Drops the anonymous exposure listener, which holds a reference to this fragment.
         binding?.rvContainer?.clearOnScrollListeners()
     }
 
     override fun init() {
         binding?.apply {
+            val rvContainer = rvContainer
             arguments?.let {
                 // getInt returns 0 for a missing key. So mallType keeps its default of 1 only when
                 // there are no arguments at all.
@@ -115,53 +125,180 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
             // Without a context, adapter stays null, and setListener's adapter hooks are skipped
             // through the safe calls.
             context?.let {
-                val goodsAdapter = MallAdapter(mallType)
-                adapter = goodsAdapter
-                rvContainer.layoutManager = if (mallType == 1) {
-                    GridLayoutManager(it, 2).also { manager ->
+                val layoutManager: LinearLayoutManager
+                // GridLayoutManager extends LinearLayoutManager, so both kinds of layout fit the
+                // single declared type.
+                if (mallType == 1) {
+                    layoutManager = GridLayoutManager(it, 2).also { manager ->
                         manager.spanSizeLookup = SpanSizeLookupImpl(this, this@MallItemFragment, 3)
                     }
                 } else {
-                    LinearLayoutManager(it, RecyclerView.VERTICAL, false)
+                    layoutManager = LinearLayoutManager(it, RecyclerView.VERTICAL, false)
                 }
-                rvContainer.adapter = goodsAdapter
+                rvContainer.layoutManager = layoutManager
+                adapter = MallAdapter(mallType)
+                rvContainer.adapter = adapter
                 skeletonScreen = SkeletonScreen(SkeletonConfig(rvContainer).apply {
-                    adapter = goodsAdapter
+                    adapter = this@MallItemFragment.adapter
                     layoutRes =
                         if (mallType == 1) R.layout.item_mall_home_skeleton else R.layout.item_mall_coins_skeleton
-                    count = 3
+                    shimmerCount = 3
                 })
             }
         }
     }
 
     override fun setListener() {
-        adapter?.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
-            override fun onLoadMore() {
-                viewModelLazy.value.loadMore(mallType, plateId)
-            }
-        }
+        adapter?.onLoadMoreListener = MallItemLoadMoreAction(this)
         binding?.srlContainer?.setOnRefreshListener {
-            viewModelLazy.value.loadData(mallType, plateId)
+            // Resets the paging cursor so the refresh loads from the first page. It also
+            // re-enables load-more.
+            viewModelLazy.lastTimestamp = 0
+            it.setNoMoreData(false)
+            loadData()
         }
-        adapter?.setOnItemClickListener { goods, mdl ->
-            val activity = activity as? BaseActivity<*> ?: return@setOnItemClickListener
-            val log = EventLog(
-                1, mdl, activity.preMdl, activity.preMdlID,
-                p = "p122=$plateName|||p124=$plateId|||p126=${goods.goodsId}"
+        // The adapter hands the tapped good with its own event code (2.24.6.N, 2.25.1.N or
+        // 2.26.6.N), which the goods page takes as its source.
+        adapter?.setOnItemClickListener { goodsBean, mdl ->
+            when (goodsBean.presentPrice.toInt()) {
+                1 -> {
+                    if (viewModelLazy.isOneGemsInit) {
+                        logEvent(
+                            "2.24.1",
+                            "5",
+                            plateName,
+                            goodsBean.goodsId.toString(),
+                            goodsBean.goodsTitle,
+                            goodsBean.localItemId.toString()
+                        )
+                    } else {
+                        viewModelLazy.isOneGemsInit = true
+                    }
+                }
+
+                0 -> {
+                    if (viewModelLazy.isZeroGemsInit) {
+                        if (goodsBean.dailyGift) {
+                            logEvent(
+                                "2.31.1",
+                                "5",
+                                plateName,
+                                goodsBean.goodsId.toString(),
+                                goodsBean.goodsTitle,
+                                goodsBean.localItemId.toString()
+                            )
+                        } else {
+                            logEvent(
+                                "2.28.4",
+                                "5",
+                                plateName,
+                                goodsBean.goodsId.toString(),
+                                goodsBean.goodsTitle,
+                                goodsBean.localItemId.toString()
+                            )
+                        }
+                    } else {
+                        viewModelLazy.isZeroGemsInit = true
+                    }
+                }
+
+                else -> {
+                    logEvent(
+                        "2.24.2",
+                        "5",
+                        plateName,
+                        goodsBean.goodsId.toString(),
+                        goodsBean.goodsTitle,
+                        goodsBean.localItemId.toString()
+                    )
+                }
+            }
+            activityResultLauncher.mallActivity(
+                requireActivity(),
+                plateId,
+                plateName,
+                mdl,
+                id = goodsBean.goodsId.toString(),
+                spuId = goodsBean.spuId
             )
-            val intent = Intent(activity, MallDetailActivity::class.java)
-                .putExtra("goodsId", goods.goodsId)
-                .putExtra("spuId", goods.spuId ?: "")
-                .putExtra("extras_mdl", log.mdl)
-                .putExtra("extras_mdl_id", log.et)
-            @Suppress("DEPRECATION")
-            startActivityForResult(intent, REQUEST_DETAIL)
-            SideWalkLog.logEvent(log)
         }
+        binding?.rvContainer?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // Exposure is logged only after scrolling settles and only while exposureEnable is
+                // set.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+                if (!viewModelLazy.exposureEnable) return
+                // A false result means the list is at the top. In that case the event is logged
+                // without an exposed-item list.
+                val canScrollVertically = recyclerView.canScrollVertically(-1)
+                if (canScrollVertically) {
+                    logMultiExposureEvent(
+                        "2.24.5",
+                        "5",
+                        plateName,
+                        exposedItems = getExposedItems(mallType, recyclerView, adapter!!),
+                    )
+                } else {
+                    logMultiExposureEvent("2.24.5", "5", plateName)
+                }
+            }
+        })
     }
 
-    companion object {
-        const val REQUEST_DETAIL = 2
+    /**
+     * A goods tap's event [code] from page kind [page]: the good (id, title, list item) and its
+     * plate ([plate], [plateId]).
+     */
+    private fun logEvent(code: String, page: String, plate: String, goodsId: String, goodsName: String, itemId: String) {
+        val activity = activity as? BaseActivity<*> ?: return
+        SideWalkLog.logEvent(
+            EventLog(1, code, activity.preMdl, activity.preMdlID,
+                p = "p116=$goodsId|||p118=$goodsName|||p120=$itemId|||p122=$plate|||p124=$plateId|||p126=$page")
+        )
     }
+
+    /** The exposure event [code] of the plate [plate]: the goods ids on screen, when given. */
+    private fun logMultiExposureEvent(code: String, page: String, plate: String, exposedItems: String = "") {
+        val activity = activity as? BaseActivity<*> ?: return
+        SideWalkLog.logEvent(
+            EventLog(2, code, activity.preMdl, activity.preMdlID,
+                p = "p116=$exposedItems|||p122=$plate|||p124=$plateId|||p126=$page")
+        )
+    }
+
+    /** The ids of the goods of [mallType]'s list that [recyclerView] shows, joined by commas. */
+    private fun getExposedItems(mallType: Int, recyclerView: RecyclerView, adapter: MallAdapter): String {
+        val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return ""
+        val first = manager.findFirstVisibleItemPosition()
+        if (first < 0 || adapter.getItemViewType(first) != mallType) return ""
+        return (first..manager.findLastVisibleItemPosition()).mapNotNull { adapter.getItem(it)?.goodsId }.joinToString(",")
+    }
+}
+
+/**
+ * Opens the goods [id] ([spuId]) of the plate [plateId] ([plateName]) on its page for a result:
+ * the tap is logged as [mdl], and that event is the page's source.
+ */
+fun ActivityResultLauncher<Intent>.mallActivity(
+    context: Context,
+    plateId: Int,
+    plateName: String,
+    mdl: String,
+    id: String,
+    spuId: String?
+) {
+    val activity = context as? BaseActivity<*>
+    val log = EventLog(
+        1, mdl, activity?.preMdl ?: "", activity?.preMdlID ?: "",
+        p = "p122=$plateName|||p124=$plateId|||p126=$id"
+    )
+    launch(
+        Intent(context, MallDetailActivity::class.java)
+            .putExtra("goodsId", id)
+            .putExtra("spuId", spuId ?: "")
+            .putExtra("extras_mdl", log.mdl)
+            .putExtra("extras_mdl_id", log.et)
+    )
+    SideWalkLog.logEvent(log)
 }

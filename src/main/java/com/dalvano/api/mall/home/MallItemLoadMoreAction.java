@@ -1,26 +1,22 @@
 package com.dalvano.api.mall.home;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import unnamed.LoaderListener;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 
 /**
  * Load-more listener for MallItemFragment. It holds the fragment and reads its fields on every
  * call.
  */
-public final class MallItemLoadMoreAction implements LoaderListener {
+public final class MallItemLoadMoreAction implements BaseMoreAdapter.LoadMoreListener {
     public final MallItemFragment fragment;
 
     public MallItemLoadMoreAction(MallItemFragment mallItemFragment) {
         this.fragment = mallItemFragment;
     }
 
-    @Override // unnamed.LoaderListener
+    @Override
     public final void loadMore() {
         MallItemFragment mallItemFragment = this.fragment;
-        MallItemViewModel mallItemViewModel = (MallItemViewModel) mallItemFragment.getViewModelLazy().getValue();
+        MallItemViewModel mallItemViewModel = mallItemFragment.getViewModelLazy();
         int mallType = mallItemFragment.getMallType();
         // mallType and plateId are read at call time, so each load-more uses the fragment's
         // current values.

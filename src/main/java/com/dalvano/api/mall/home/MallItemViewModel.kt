@@ -14,6 +14,14 @@ class MallItemViewModel : BaseListViewModel() {
      * new one, so the two never run side by side.
      */
     private var loadJob: Job? = null
+
+    /** The first tap on a 1-gem or a free good sets its flag; later taps log their event. */
+    var isOneGemsInit = false
+    var isZeroGemsInit = false
+
+    /** Whether a settled scroll logs the goods on screen (2.24.5). */
+    var exposureEnable = true
+
     fun loadData(mallType: Int, plateId: Int) {
         // A fresh load starts paging from the beginning again
         lastTimestamp = 0

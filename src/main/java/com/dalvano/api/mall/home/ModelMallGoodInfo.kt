@@ -17,4 +17,10 @@ data class ModelMallGoodInfo(
     val originalPrice: Float? = 0f,
     val presentPrice: Float = 0f,
     val spuId: String?,
-) : BaseModel(0)
+) : BaseModel(0) {
+    /** The day's free gift: a tap on it logs 2.31.1 (read by the adapter after the constructor). */
+    var dailyGift: Boolean = false
+
+    /** The good's item id in the server's list, sent with its tap's event. */
+    var localItemId: Long = 0
+}

@@ -33,6 +33,8 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
         "originalPrice",
         "presentPrice",
         "spuId",
+        "dailyGift",
+        "localItemId",
     )
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
@@ -65,6 +67,10 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
         "presentPrice"
     )
 
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "dailyGift")
+
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "localItemId")
+
     override fun toString(): String {
         return "GeneratedJsonAdapter(ModelMallGoodInfo)"
     }
@@ -78,6 +84,8 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
         var originalPrice: Float? = 0F
         var presentPrice: Float? = 0F
         var spuId: String? = null
+        var dailyGift = false
+        var localItemId = 0L
         // Bit i stands for constructor parameter i (0..6, the ones with defaults). It starts all
         // set and a bit is cleared once its key is read; set bits mean "use the default".
         var mask = -1
@@ -146,6 +154,8 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
                     // spuId has no default, so it takes no mask bit; a missing key leaves it null.
                     spuId = nullableStringAdapter.fromJson(reader)
                 }
+                8 -> dailyGift = booleanAdapter.fromJson(reader) ?: false
+                9 -> localItemId = longAdapter.fromJson(reader) ?: 0L
             }
         }
 
@@ -153,7 +163,7 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
         // -0x80 is -1 with the low seven bits cleared (0xFFFFFF80): every defaulted field was
         // present. Example: if only "cover" is missing, mask is -0x80 or 0x2 = -126, which takes
         // the reflective path.
-        return if (mask == -0x80) {
+        return (if (mask == -0x80) {
             // All parameters with defaults are set, invoke the constructor directly
             ModelMallGoodInfo(
                 goodsId = goodsId!!,
@@ -200,6 +210,9 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
                 mask,
                 null
             )
+        }).also {
+            it.dailyGift = dailyGift
+            it.localItemId = localItemId
         }
     }
 

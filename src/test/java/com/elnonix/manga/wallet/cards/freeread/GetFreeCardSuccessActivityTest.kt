@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dalvano.api.mall.detail.MallDetailActivity
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.model.GsonUtil
@@ -40,7 +39,7 @@ class GetFreeCardSuccessActivityTest {
         val list = GsonUtil.getMoshi().adapter<List<ModelMangaBase>>(
             Types.newParameterizedType(List::class.java, ModelMangaBase::class.java)
         ).toJson(books)
-        val intent = Intent().setClassName(app, MallDetailActivity.FREE_CARD_SUCCESS)
+        val intent = Intent().setClassName(app, com.elnonix.manga.wallet.WalletRoutes.FREE_CARD_SUCCESS)
             .putExtra("validPeriod", 2 * 86_400_000L)
             .putExtra("list", list)
         val activity = Robolectric.buildActivity(GetFreeCardSuccessActivity::class.java, intent).setup().get()
