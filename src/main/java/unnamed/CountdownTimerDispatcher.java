@@ -8,6 +8,7 @@ import com.elnonix.manga.comics_reader.ComicsReaderChapterVM;
 import com.elnonix.manga.explore.free.FreeVm;
 import com.elnonix.manga.task.checkin.CheckInConfigVM;
 import com.elnonix.manga.task.mealsubsidy.MealSubsidyVM;
+import com.dalvano.api.mall.benefits.SpecialViewModel;
 
 public final class CountdownTimerDispatcher extends CountDownTimer {
     // Selects which view model the timer reports to
@@ -56,8 +57,8 @@ public final class CountdownTimerDispatcher extends CountDownTimer {
                 mealSubsidyVM.getRemainingMillis().setValue(0L);
                 return;
             default:
-                BenefitsViewModel benefitsViewModel = (BenefitsViewModel) this.target;
-                benefitsViewModel.getCountdown().setValue(0L);
+                SpecialViewModel benefitsViewModel = (SpecialViewModel) this.target;
+                benefitsViewModel.getUntilNextTime().setValue(0L);
                 return;
         }
     }
@@ -78,8 +79,8 @@ public final class CountdownTimerDispatcher extends CountDownTimer {
                 mealSubsidyVM.getRemainingMillis().setValue(j);
                 return;
             default:
-                BenefitsViewModel benefitsViewModel = (BenefitsViewModel) this.target;
-                benefitsViewModel.getCountdown().setValue(j);
+                SpecialViewModel benefitsViewModel = (SpecialViewModel) this.target;
+                benefitsViewModel.getUntilNextTime().setValue(j);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dalvano.api.mall.benefits.ModelPresent
+import com.dalvano.api.mall.benefits.PresentViewModel
 
-/** A claimed present with its ticket's validity and reading window (both 0 when the claim failed). */
-data class PresentResult(val present: ModelPresent, val validDuration: Long, val redDuration: Long)
+/** A claimed present with its ticket's validity and reading window: [PresentViewModel.ReceiveResult]. */
+typealias PresentResult = PresentViewModel.ReceiveResult

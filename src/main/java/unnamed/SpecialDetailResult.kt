@@ -1,7 +1,6 @@
 package unnamed
 
-import com.dalvano.api.mall.benefits.ModelSpecialDetail
-import com.dalvano.api.mall.detail.ModelExchangeResult
+import com.dalvano.api.mall.benefits.SpecialViewModel
 
-/** A claimed special and the server's exchange answer (null when the claim failed). */
-data class SpecialDetailResult(val detail: ModelSpecialDetail, val exchange: ModelExchangeResult?)
+/** A claimed special and the server's exchange answer: the specials view model's [SpecialViewModel.ReceiveResult]. */
+typealias SpecialDetailResult = SpecialViewModel.ReceiveResult

@@ -323,11 +323,16 @@ public final class TaskActCallback implements Function1<Object, Object> {
                         spannableString.setSpan(new ForegroundColorSpan(this.act.getColor(ColorIds.orange_fc70)), spanStart, String.valueOf(modelCheckInList.getContinuousDays()).length() + spanStart, 18);
                     }
                     ((ExploreLayoutBinding) this.act.getBinding()).descText.setText(spannableString);
-                    // Today's entry of type 2 gives 7 reward days, any other 8; the tree's check-in
-                    // model has no day type, so every day counts as another type. For example,
-                    // newUserDays 3 leaves 8 − 3 = 5: the footer shows and the top margin is 62 dp.
-                    // A null newUserDays (the answer's days) counts as 8, so the footer is hidden.
-                    int totalRewardDays = 8;
+                    // Today's entry (the claimable one) of type 2 gives 7 reward days. Any other
+                    // type, or no entry today, gives 8. For example, newUserDays 3 with a type-1 day
+                    // leaves 8 − 3 = 5: the footer shows and the top margin is 62 dp. A null
+                    // newUserDays (the answer's days) counts as 8, which leaves 0 or −1, so the
+                    // footer is hidden.
+                    CheckInConfigVM.ModelCheckIn today = modelCheckInList.getCurrentCheckIn();
+                    int totalRewardDays = 7;
+                    if (today == null || today.getType() != 2) {
+                        totalRewardDays = 8;
+                    }
                     Integer newUserDays = modelCheckInList.getDays();
                     int rewardsLeft = totalRewardDays - (newUserDays != null ? newUserDays.intValue() : 8);
                     ViewGroup.LayoutParams layoutParams = ((ExploreLayoutBinding) this.act.getBinding()).listSecond.getLayoutParams();

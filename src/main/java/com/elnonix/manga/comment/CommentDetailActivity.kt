@@ -293,6 +293,20 @@ class CommentDetailActivity :
                     )
                 )
             }
+
+            override fun onShieldContent(contentId: String) {
+                viewModel.shieldContent(contentId)
+                ToastUtil.show(R.string.comment_unavailable)
+            }
+
+            override fun onShieldUser(userId: String) {
+                viewModel.shieldUser(userId)
+                ToastUtil.show(R.string.comments_shield_tips)
+            }
+
+            override fun onClose() {
+                finish()
+            }
         })
 
         adapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {

@@ -19,6 +19,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommentDetailEmptyBinding
 import com.elnonix.manga.databinding.ItemCommentReplyDetailBinding
 import com.elnonix.manga.databinding.ItemCommentReplyDetailLineBinding
+import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import android.graphics.Typeface
 import com.elnonix.manga.libbase.ViewClickHelper
@@ -39,6 +40,8 @@ class CommentDetailAdapter : BaseMoreAdapter() {
     private val praiseAnim = AnimationUtils.loadAnimation(getAppContext(), R.anim.praise_anim)
     private var reportPopup: PopupWindow? = null
     private var tvReport: View? = null
+    private var tvShieldUser: View? = null
+    private var tvShieldContent: View? = null
     private var mOnItemClickListener: OnActionListener? = null
 
     fun setOnItemClickListener(onItemClickListener: OnActionListener) {
@@ -231,8 +234,7 @@ class CommentDetailAdapter : BaseMoreAdapter() {
                 )
             }
         }
-        // The replies carry no VIP level, so no avatar frame shows.
-        holder.binding.ivVipFrame.visibility = View.GONE
+        holder.binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(bean.vipLevel))
         holder.binding.tvName.text = bean.userNickName
         when (bean.userType) {
             2 -> {
@@ -364,8 +366,7 @@ class CommentDetailAdapter : BaseMoreAdapter() {
                 comment.userNickName
             )
         }
-        // The comment carries no VIP level, so no avatar frame shows.
-        holder.binding.ivVipFrame.visibility = View.GONE
+        holder.binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(comment.vipLevel))
         holder.binding.tvName.text = comment.userNickName ?: ""
         when (comment.userType) {
             2 -> {
@@ -456,6 +457,8 @@ class CommentDetailAdapter : BaseMoreAdapter() {
         // This popup only offers reporting, so the delete option is hidden.
         view.findViewById<View>(R.id.tv_delete)!!.visibility = View.GONE
         tvReport = view.findViewById(R.id.tv_report)
+        tvShieldUser = view.findViewById(R.id.tv_shield_user)
+        tvShieldContent = view.findViewById(R.id.tv_shield_content)
         reportPopup = PopupWindow(
             view,
             (224f * context.resources.displayMetrics.density + 0.5f).toInt(),
@@ -513,6 +516,15 @@ class CommentDetailAdapter : BaseMoreAdapter() {
                 )
             }, report))
         }
+        // Blocking the writer or the comment closes the popup first, as reporting does.
+        tvShieldUser?.setOnClickListener(ClickListenerWrapper({
+            reportPopup?.takeIf { it.isShowing }?.dismiss()
+            mOnItemClickListener?.onShieldUser(toUserId)
+        }, tvShieldUser!!))
+        tvShieldContent?.setOnClickListener(ClickListenerWrapper({
+            reportPopup?.takeIf { it.isShowing }?.dismiss()
+            mOnItemClickListener?.onShieldContent(id)
+        }, tvShieldContent!!))
         reportPopup?.showAsDropDown(view, 0, 0)
     }
 
@@ -550,5 +562,13 @@ class CommentDetailAdapter : BaseMoreAdapter() {
             toUserId: String,
             toNickName: String?
         )
+
+        /** Blocks the comment [contentId]: its thread no longer shows it. */
+        fun onShieldContent(contentId: String) {}
+
+        /** Blocks the writer [userId]: the threads no longer show their comments. */
+        fun onShieldUser(userId: String) {}
+
+        fun onClose() {}
     }
 }

@@ -18,6 +18,7 @@ import com.jalralin.libstyle.ProgressDialog;
 import unnamed.DialogBuilder;
 import unnamed.ObjectUtils;
 import unnamed.StringResourceIds;
+import unnamed.ToastUtils;
 import unnamed.UiUtils;
 
 /**
@@ -31,6 +32,20 @@ public final class CommentDetailCallbacks implements CommentDetailAdapter.OnActi
     public CommentDetailCallbacks(Fragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
+    }
+
+    /** Blocks a reply's writer, as the first commit's sheet menu does (CommentMenuAction 0). */
+    @Override
+    public void onShieldUser(String userId) {
+        ((CommentDetailFragment) fragment).getViewModel().shieldUser(userId);
+        ToastUtils.showToast(R.string.user_blocked);
+    }
+
+    /** Blocks a comment, as the first commit's sheet menu does (CommentMenuAction 1). */
+    @Override
+    public void onShieldContent(String contentId) {
+        ((CommentDetailFragment) fragment).getViewModel().shieldContent(contentId);
+        ToastUtils.showToast(R.string.comment_blocked);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.libstyle.rolling_text.RollingTextView
 import com.elnonix.manga.R
+import com.elnonix.manga.R.raw as LottieRes
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
@@ -53,7 +54,6 @@ import unnamed.AppSettings
 import unnamed.BalanceChangeEvent
 import unnamed.ColorIds
 import unnamed.DownloadEventBus
-import unnamed.DrawableResourceIds
 import unnamed.ExploreLayoutBinding
 import unnamed.FabAnimationBehavior
 import unnamed.LayoutIds
@@ -269,9 +269,17 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         // Starts with the plain 1000 ms timing; showRewardAnim switches to the slower reward
         // timing.
         setRollingDuration(false)
-        // The limited-time box's animations (one for each of the languages en, in, fr, pt, es)
-        // are not in the tree; the box shows its plain icons.
-        binding.animationFourth.setImageResource(DrawableResourceIds.ic_task_gem)
+
+        // A negative language setting is treated as 0, which gets the default animation.
+        val language = if (AppSettings.language < 0) 0 else AppSettings.language
+        val langIndex = when (language) {
+            1 -> LottieRes.limit_time_box_lottie_in
+            5 -> LottieRes.limit_time_box_lottie_fr
+            6 -> LottieRes.limit_time_box_lottie_pt
+            7 -> LottieRes.limit_time_box_lottie_es
+            else -> LottieRes.limit_time_box_lottie
+        }
+        binding.animationFourth.setAnimation(langIndex)
 
         binding.listThird.layoutManager = LinearLayoutManager(this)
         binding.listThird.adapter = taskAdapter
@@ -460,9 +468,6 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
         binding.iconThird.visibility = if (state == LimitBoxState.WAITING) View.VISIBLE else View.GONE
         binding.countText.visibility = if (state == LimitBoxState.WAITING) View.VISIBLE else View.GONE
         binding.iconFourth.visibility = if (state == LimitBoxState.TOMORROW) View.VISIBLE else View.GONE
-        if (state == LimitBoxState.CLAIMABLE) {
-            binding.animationFourth.setImageResource(DrawableResourceIds.ic_task_gem)
-        }
     }
 
     /**

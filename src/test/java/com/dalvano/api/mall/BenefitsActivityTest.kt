@@ -165,6 +165,25 @@ class BenefitsActivityTest {
     }
 
     @Test
+    fun aGuestClaimingAPremiumPresentIsAskedToLogIn() {
+        server.answer(SPECIALS, """{"code":1000,"msg":"ok","data":{"preBigActivity":${activity(1, "Old coins")},""" +
+            """"bigActivity":${activity(2, "Gem pack")},"nextBigActivity":${activity(9_000_000_000_000, "Later gems")}}}""")
+        server.answer(PRESENTS, """{"code":1000,"msg":"ok","data":{"list":[{"activityId":"p1","mangaId":"m1","bookName":"Moon Book",""" +
+            """"cover":null,"isCollected":false,"total":0,"stocks":2,"userType":3,"number":1}]}}""")
+        val page = Robolectric.buildActivity(BenefitsActivity::class.java).setup().get()
+        val root = page.window.decorView
+        assertTrue(waitUntil { idle(root); texts(root).contains("Moon Book") })
+        val claims = server.receivedAt(PRESENT_CLAIM).size
+
+        UiUtils.lastClickTime = 0
+        (page.binding.rvPresent.findViewHolderForAdapterPosition(0) as PresentAdapter.Holder).binding.tvGet.performClick()
+        idle(root)
+        val prompt = ShadowDialog.getLatestDialog()
+        assertTrue(prompt is com.elnonix.manga.libbase.login.LoginGuideDialog && prompt.isShowing)
+        assertEquals(claims, server.receivedAt(PRESENT_CLAIM).size)
+    }
+
+    @Test
     fun theCountdownToTheNextActivityTicksAndReloadsThePageWhenItEnds() {
         // The current activity has begun, so the page counts down to the next one (a minute away).
         server.answer(SPECIALS, """{"code":1000,"msg":"ok","data":{"preBigActivity":${activity(1, "Old coins")},""" +

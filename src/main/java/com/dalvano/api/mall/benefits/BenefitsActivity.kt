@@ -1,6 +1,5 @@
 package com.dalvano.api.mall.benefits
 
-import android.app.AlertDialog
 import android.app.Dialog
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -11,32 +10,40 @@ import android.widget.PopupWindow
 import androidx.activity.viewModels
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import com.elnonix.manga.libbase.login.AccountHelp
+import com.elnonix.manga.libbase.login.LoginGuideDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity
 import com.dalvano.api.mall.MallSuccessDialog
+import com.dalvano.api.mall.R
+import com.dalvano.api.mall.databinding.ActivityBenefitsBinding as BenefitsBinding
 import com.dalvano.api.mall.databinding.DialogRulesTipsBinding
 import com.dalvano.api.mall.databinding.PopupSpecialTipsBinding
 import com.dalvano.api.mall.detail.MallDetailViewModel
 import kotlinx.coroutines.launch
-import com.dalvano.api.mall.R
-import com.dalvano.api.mall.databinding.ActivityBenefitsBinding
-import unnamed.OffsetChangeHandler
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityNavigator
-import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.BenefitsViewModel
 import unnamed.DialogBuilder
+import unnamed.DownloadEventBus
+import unnamed.LoginCancelEvent
+import unnamed.OffsetChangeHandler
 import unnamed.PresentResult
 import unnamed.ResultInfo
 import unnamed.SpecialDetailResult
 import unnamed.ToastUtils
+import unnamed.UiUtils
 import unnamed.ViewUtils
 import unnamed.setClickCallback
 
@@ -45,7 +52,7 @@ import unnamed.setClickCallback
  * limited specials of v1/snapUp/limitedGifts (previous, current and next activity as three tabs,
  * with a countdown to the next start) and today's presents of v1/snapUp/welfareToday.
  */
-class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsBinding::inflate) {
+class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate) {
 
     companion object {
         const val STATE_NONE = 0
@@ -57,48 +64,79 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
         }
 
         fun receivePresent(activity: BenefitsActivity, modelPresent: ModelPresent, from: String) {
-            // A premium present (userType 3) asks a guest to log in first.
-            if (modelPresent.userType == 3 && !AppContext.viewModel(UserViewModel::class.java).isLoggedIn()) {
-                AccountHelp.login(activity, "2.29", from)
-                return
+            // For userType 3, a user who is not logged in gets the login prompt, and this returns
+            // before any progress is shown.
+            if (modelPresent.userType == 3) {
+                val userViewModel = ViewModelProvider(
+                    AppViewModelStore.viewModelStore,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                )[UserViewModel::class.java]
+                // receiving this present requires a logged-in account
+                if (!userViewModel.isLoggedIn()) {
+                    activity.showLoginPrompt(32)
+                    return
+                }
             }
+
             activity.showProgress()
-            activity.presentViewModelReceive(modelPresent)
+            // Set before receive() so the value is already in place when the result is delivered
+            // to the observers.
+            activity.pendingPresentId = from
+            activity.presentViewModel.receive(modelPresent)
         }
 
         fun receiveSpecial(activity: BenefitsActivity, modelDetail: ModelSpecialDetail, from: String) {
-            val model = (activity.viewModel.result.value?.payload as? ModelSpecial)?.bigActivity ?: return
-            // A claim is sent only while the weekly allowance is above the collected count.
-            if (model.collectedEveryWeek > model.collected) {
-                if (modelDetail.userType == 3 && !AppContext.viewModel(UserViewModel::class.java).isLoggedIn()) {
-                    AccountHelp.login(activity, "2.29", from)
-                    return
+            // Returns without any feedback while the specials hold no bigActivity yet.
+            val model = (activity.specialViewModel.data.value?.payload as? ModelSpecial)?.bigActivity ?: return
+            // A receive is sent only while the weekly allowance is above the collected count; once
+            // they are equal or collected is higher, only the limit dialog is shown.
+            if ( model.collectedEveryWeek > model.collected) {
+                if (modelDetail.userType == 3) {
+                    val userViewModel = ViewModelProvider(
+                        AppViewModelStore.viewModelStore,
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                    )[UserViewModel::class.java]
+                    if (!userViewModel.isLoggedIn()) {
+                        activity.showLoginPrompt(32)
+                        return
+                    }
                 }
                 activity.showProgress()
-                activity.viewModel.receive(modelDetail)
+                // Set before receive() so the value is already in place when the result is
+                // delivered to the observers.
+                activity.pendingSpecialId = from
+                activity.specialViewModel.receive(modelDetail)
             } else {
-                ViewUtils.showDialog(
-                    AlertDialog.Builder(activity)
-                        .setMessage(R.string.mall_benefit_limit_content)
-                        .setPositiveButton(R.string.ok, null)
-                        .create()
-                )
+                DialogBuilder.createConfirmDialog(
+                    activity,
+                    null,
+                    activity.getString(R.string.mall_benefit_limit_content),
+                    activity.getString(R.string.ok),
+                    null,
+                    null
+                ).let {
+                    UiUtils.showDialog(it)
+                }
             }
         }
+
     }
 
     private var errorView: ErrorViewBinding? = null
 
-    private val specialAdapter by lazy {
+    // The first commit's names: presentAdapter lists the specials, specialAdapter the presents.
+    private val presentAdapter by lazy {
         SpecialAdapter(this)
     }
-    private val presentAdapter by lazy {
+    private val specialAdapter by lazy {
         PresentAdapter(this)
     }
-    private val viewModel by viewModels<BenefitsViewModel>()
+    private val specialViewModel by viewModels<SpecialViewModel>()
+    private var pendingSpecialId = ""
+    private val presentViewModel by viewModels<PresentViewModel>()
+    private var pendingPresentId = ""
+    private var loginDialog: Dialog? = null
     private var tipsPopup: PopupWindow? = null
-
-    private fun presentViewModelReceive(present: ModelPresent) = viewModel.receivePresent(present)
 
     override fun supportToolBar(): Boolean {
         return true
@@ -106,6 +144,8 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
 
     override fun initCustom() {
         ViewUtils.setLightStatusBarIfDark(this, false)
+        // Paired with unregister in destroy(). Without it, loginCancel is never called.
+        DownloadEventBus.register(this)
 
         // MULTIPLY tints the navigation icon with black_color.
         toolbar?.navigationIcon?.colorFilter =
@@ -115,14 +155,14 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
         with(binding) {
             with(rvSpecial) {
                 layoutManager = LinearLayoutManager(this@BenefitsActivity)
-                adapter = specialAdapter
+                adapter = presentAdapter
             }
             llSpecialProcess.isSelected = true
 
             with(rvPresent) {
                 // Three items per row.
                 layoutManager = GridLayoutManager(this@BenefitsActivity, 3)
-                adapter = presentAdapter
+                adapter = specialAdapter
             }
 
             // present tips
@@ -131,27 +171,42 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
     }
 
     private fun loadData() {
-        // Hides any earlier error before retrying. Both lists load in parallel under one
+        // Hides any earlier error before retrying. Both view models load in parallel under one
         // progress indicator.
         errorView?.root?.isGone = true
         showProgress()
-        viewModel.loadData()
-        viewModel.loadPresents()
+        specialViewModel.loadData()
+        presentViewModel.loadData()
     }
 
     private fun showErrorView(code: Int, message: String, isThrowable: Boolean) {
         hideProgress()
-        val failedBefore = errorView != null
-        // ViewStub.inflate() may only be called once, so the first call caches the binding in
-        // errorView and later calls reuse it.
-        val view = errorView ?: ErrorViewBinding.bind(binding.vsError.inflate()).also { error ->
-            val navHeight = ViewUtils.getNavigationBarHeight(binding.root)
-            // Bottom padding equals the navigation bar height so the error content is not
-            // drawn beneath the navigation bar.
-            error.root.setPaddingRelative(error.root.paddingStart, error.root.paddingTop, error.root.paddingEnd, navHeight)
-            errorView = error
+        if (errorView != null) {
+            ErrorViewHelper.showError(
+                this,
+                errorView!!, code, message, isThrowable, true
+            )
+            return
         }
-        ErrorViewHelper.showError(this, view, code, message, isThrowable, failedBefore)
+        // ViewStub.inflate() may only be called once, so the first call caches the binding in
+        // errorView and later calls take the branch above.
+        errorView = ErrorViewBinding.bind(binding.vsError.inflate()).apply {
+            root.let { v ->
+                val navHeight = ViewUtils.getNavigationBarHeight(binding.root)
+                // Bottom padding equals the navigation bar height so the error content is not
+                // drawn beneath the navigation bar.
+                v.setPaddingRelative(v.paddingStart, v.paddingTop, v.paddingEnd, navHeight)
+            }
+        }
+        ErrorViewHelper.showError(
+            this,
+            errorView!!, code, message, isThrowable, false
+        )
+    }
+
+    /** The login prompt of a premium claim (from [source]): log in, or go on without it. */
+    private fun showLoginPrompt(source: Int) {
+        loginDialog = LoginGuideDialog(this, "2.29", source.toString()).also { UiUtils.showDialog(it) }
     }
 
     /**
@@ -166,6 +221,33 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
         if (other != null) {
             hideProgress()
         }
+    }
+
+    /** The specials' reply: on success the page's view is logged and the week shown. */
+    private fun onSpecialLoaded(result: ResultInfo) {
+        if (result.isDefaultCode) {
+            SideWalkLog.logEvent(EventLog(2, "2.29", preMdl, preMdlID))
+            (result.payload as? ModelSpecial)?.let { showSpecial(it) }
+        }
+        onLoaded(result, presentViewModel.data.value)
+    }
+
+    /** The presents' reply: a list that is not empty shows its block. */
+    private fun onPresentsLoaded(result: ResultInfo) {
+        @Suppress("UNCHECKED_CAST")
+        (result.payload as? List<ModelPresent>)?.takeIf { result.isDefaultCode && it.isNotEmpty() }?.let {
+            binding.clPresent.isVisible = true
+            specialAdapter.setData(it)
+        }
+        onLoaded(result, specialViewModel.data.value)
+    }
+
+    /** A claim's outcome is logged once under the event of the tap that sent it, then cleared. */
+    private fun logPending(pending: String, result: ResultInfo): String {
+        if (pending.isNotEmpty()) {
+            SideWalkLog.logEvent(EventLog(1, pending, preMdl, preMdlID, p = "p108=${result.isDefaultCode}"))
+        }
+        return ""
     }
 
     private fun showSpecial(model: ModelSpecial) {
@@ -184,7 +266,7 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
 
     /** Index 0 is the current activity; only it can be started, -1 and 1 never are. */
     private fun showActivity(activity: ModelSpecialActivity) {
-        specialAdapter.setData(
+        presentAdapter.setData(
             activity.activity, activity.index,
             activity.index == 0 && activity.beginTime < System.currentTimeMillis()
         )
@@ -196,8 +278,8 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
         with(binding) {
             listOf(llSpecialLast, llSpecialProcess, llSpecialNext).forEach { it.isSelected = it === tab }
         }
-        val model = viewModel.result.value?.payload as? ModelSpecial ?: return
-        viewModel.bigActivity.value = pick(model).apply { this.index = index }
+        val model = specialViewModel.data.value?.payload as? ModelSpecial ?: return
+        specialViewModel.currentSpecial.value = pick(model).apply { this.index = index }
     }
 
     private fun showCountdown(millis: Long) {
@@ -214,53 +296,27 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
         }
     }
 
-    override fun initData() {
-        // LiveData delivers the current value on observe, so the page loads at once; a later
-        // login or logout loads it again (the claims are the user's).
-        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) {
-            loadData()
-        }
-        viewModel.result.observe(this) { result ->
-            (result.payload as? ModelSpecial)?.takeIf { result.isDefaultCode }?.let { showSpecial(it) }
-            onLoaded(result, viewModel.tracker.value)
-        }
-        viewModel.bigActivity.observe(this) { showActivity(it) }
-        viewModel.countdownTime.observe(this) { viewModel.startTimer(it) }
-        viewModel.countdown.observe(this) { showCountdown(it) }
-        viewModel.tracker.observe(this) { result ->
-            @Suppress("UNCHECKED_CAST")
-            (result.payload as? List<ModelPresent>)?.takeIf { result.isDefaultCode && it.isNotEmpty() }?.let {
-                binding.clPresent.isVisible = true
-                presentAdapter.setData(it)
-            }
-            onLoaded(result, viewModel.result.value)
-        }
-        viewModel.exchangeResult.observe(this) { onSpecialClaimed(it) }
-        viewModel.receiveTracker.observe(this) { onPresentClaimed(it) }
-        val useCardCallback = BenefitsUseCardCallback(this)
-        viewModel.useCardLiveData.observe(this) { useCardCallback(it) }
-    }
-
     /** A special's claim: the row and the week's count change, and the success dialog names it. */
     private fun onSpecialClaimed(result: ResultInfo) {
         hideProgress()
+        pendingSpecialId = logPending(pendingSpecialId, result)
         val claim = result.payload as? SpecialDetailResult
         if (!result.isDefaultCode) {
-            if (result.code == 102202100) viewModel.bigActivity.value?.let { showActivity(it) }
+            if (result.code == 102202100) specialViewModel.currentSpecial.value?.let { showActivity(it) }
             ToastUtils.show(result.message)
             return
         }
         claim ?: return
-        val model = viewModel.result.value?.payload as? ModelSpecial
+        val model = specialViewModel.data.value?.payload as? ModelSpecial
         if (model != null) {
             model.bigActivity.collected++
             showSpecial(model)
-            if (binding.llSpecialProcess.isSelected) viewModel.bigActivity.value = model.bigActivity
+            if (binding.llSpecialProcess.isSelected) specialViewModel.currentSpecial.value = model.bigActivity
         }
-        val exchange = claim.exchange ?: return
+        val exchange = claim.result ?: return
         val count = exchange.goodsNum ?: 0
         ViewUtils.showDialog(MallSuccessDialog(this, R.style.dlg_transparent).apply {
-            message = claim.detail.goodsTitle + if (count > 0) "*$count" else ""
+            message = claim.item.goodsTitle + if (count > 0) "*$count" else ""
             coverUrl = exchange.cover ?: ""
             iconRes = if (exchange.goodsCategory == 1) R.drawable.ic_coins_small else R.drawable.ic_gems_small
             claimed = true
@@ -271,17 +327,18 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
     /** A present's claim: its cell is rebound, and on success the dialog shows the book. */
     private fun onPresentClaimed(result: ResultInfo) {
         hideProgress()
+        pendingPresentId = logPending(pendingPresentId, result)
         val claim = result.payload as? PresentResult
         if (!result.isDefaultCode) {
-            if (result.code == 102202100 && claim != null) presentAdapter.update(claim.present)
+            if (result.code == 102202100 && claim != null) specialAdapter.update(claim.item)
             ToastUtils.show(result.message)
             return
         }
         claim ?: return
-        presentAdapter.update(claim.present)
+        specialAdapter.update(claim.item)
         ViewUtils.showDialog(MallSuccessDialog(this, R.style.dlg_transparent).apply {
-            message = claim.present.bookName + "*1"
-            coverUrl = claim.present.cover ?: ""
+            message = claim.item.bookName + "*1"
+            coverUrl = claim.item.cover ?: ""
             claimed = true
             okText = getString(R.string.ok)
         })
@@ -313,33 +370,59 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
         popup.showAsDropDown(view)
     }
 
-    fun showUseSuccessDialog(limitCard: MallDetailViewModel.ModelLimitCard) {
-        lifecycleScope.launch {
-            GetFreeCardSuccessActivity.start4validPeriod(
-                this@BenefitsActivity,
-                limitCard.timestamp ?: 0L,
-                limitCard.list ?: arrayListOf(),
-                true
-            )
+    override fun initData() {
+        // The same loggedIn gets a second observer at the end of initData. LiveData notifies
+        // observers in the order they were added, so this one runs first: any change closes the
+        // login prompt if it is up.
+        ViewModelProvider(
+            AppViewModelStore.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java].loggedIn.observe(this) {
+            loginDialog?.takeIf { it.isShowing }?.let { UiUtils.dismissDialog(it) }
+        }
+
+        // These observers are bound to this activity's lifecycle and are removed when it is
+        // destroyed.
+        specialViewModel.data.observe(this) { onSpecialLoaded(it) }
+        specialViewModel.untilNextTime.observe(this) { showCountdown(it) }
+        specialViewModel.currentSpecial.observe(this) { showActivity(it) }
+        specialViewModel.letTimeBegin.observe(this) { specialViewModel.startTimer(it) }
+        specialViewModel.receiveResult.observe(this) { onSpecialClaimed(it) }
+        val useCardCallback = BenefitsUseCardCallback(this)
+        specialViewModel.freeCardUseResult.observe(this) { useCardCallback(it) }
+
+        presentViewModel.data.observe(this) { onPresentsLoaded(it) }
+        presentViewModel.receiveResult.observe(this) { onPresentClaimed(it) }
+        // LiveData delivers the current value on observe, so the page loads at once; a later
+        // login or logout loads it again (the claims are the user's).
+        ViewModelProvider(
+            AppViewModelStore.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java].loggedIn.observe(this) {
+            loadData()
         }
     }
 
     override fun setListener() {
         super.setListener()
+
         binding.appBar.addOnOffsetChangedListener(OffsetChangeHandler(this, 0))
-        binding.llSpecialLast.setClickCallback { selectTab(it, ModelSpecial::preBigActivity, -1) }
-        binding.llSpecialProcess.setClickCallback { selectTab(it, ModelSpecial::bigActivity, 0) }
-        binding.llSpecialNext.setClickCallback { selectTab(it, ModelSpecial::nextBigActivity, 1) }
-        specialAdapter.listener = object : SpecialAdapter.ClickListener {
+
+        UiUtils.setClickCallback(binding.llSpecialLast) { selectTab(it, ModelSpecial::preBigActivity, -1) }
+        UiUtils.setClickCallback(binding.llSpecialProcess) { selectTab(it, ModelSpecial::bigActivity, 0) }
+        UiUtils.setClickCallback(binding.llSpecialNext) { selectTab(it, ModelSpecial::nextBigActivity, 1) }
+
+        presentAdapter.listener = object : SpecialAdapter.ClickListener {
             override fun onItemClick(item: ModelSpecialDetail, mdl: String, p: String) = receiveSpecial(this@BenefitsActivity, item, mdl)
             override fun onBenefitClick(view: View, title: String?, text: String, res: Int) = showTips(view, title, text, res)
         }
-        presentAdapter.listener = object : PresentAdapter.PresentListener {
+        specialAdapter.listener = object : PresentAdapter.PresentListener {
             override fun onItemClick(item: ModelPresent, mdl: String, p: String) {}
             override fun onClaim(item: ModelPresent, mdl: String) = receivePresent(this@BenefitsActivity, item, mdl)
         }
-        binding.tvPresentTitle.setClickCallback { showRulesDialog() }
-        binding.ivPresentTipsClose.setClickCallback {
+
+        UiUtils.setClickCallback(binding.tvPresentTitle) { showRulesDialog() }
+        UiUtils.setClickCallback(binding.ivPresentTipsClose) {
             binding.clPresentTips.isVisible = false
             AppSettings.isPresentTipsShow = true
         }
@@ -355,5 +438,31 @@ class BenefitsActivity : BaseActivity<ActivityBenefitsBinding>(ActivityBenefitsB
     }
 
     override fun destroy() {
+        DownloadEventBus.unregister(this)
     }
+
+    /**
+     * Delivered on the main thread, so the dialog can be dismissed directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun loginCancel(event: LoginCancelEvent) {
+        loginDialog?.let {
+            UiUtils.dismissDialog(it)
+        }
+    }
+
+    fun showUseSuccessDialog(limitCard: MallDetailViewModel.ModelLimitCard) {
+        lifecycleScope.launch {
+            // A missing timestamp falls back to 0L and a missing list to an empty list. The
+            // launch is tied to lifecycleScope, so it is cancelled if the activity is
+            // destroyed.
+            GetFreeCardSuccessActivity.start4validPeriod(
+                this@BenefitsActivity,
+                limitCard.timestamp ?: 0L,
+                limitCard.list ?: arrayListOf(),
+                true
+            )
+        }
+    }
+
 }

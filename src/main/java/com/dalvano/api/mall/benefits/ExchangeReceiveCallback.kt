@@ -9,7 +9,6 @@ import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.BenefitsViewModel
 import unnamed.ComicUtils
 import unnamed.ResultInfo
 import unnamed.SpecialDetailResult
@@ -22,7 +21,7 @@ import com.elnonix.manga.libbase.model.fromJson
  */
 class ExchangeReceiveCallback(
     private val specialDetail: ModelSpecialDetail,
-    private val viewModel: BenefitsViewModel
+    private val viewModel: SpecialViewModel
 ) :
     ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, showError: Boolean) {
@@ -31,7 +30,7 @@ class ExchangeReceiveCallback(
         if (code == 102202100) {
             specialDetail.stocks = 0
         }
-        viewModel.exchangeResult.postValue(ResultInfo(
+        viewModel.receiveResult.postValue(ResultInfo(
             msg,
             showError,
             code,
@@ -54,7 +53,7 @@ class ExchangeReceiveCallback(
                 // collected.
                 specialDetail.stocks = count - 1
                 specialDetail.isCollected = true
-                viewModel.exchangeResult.postValue(ResultInfo(1000, SpecialDetailResult(specialDetail, model), ""))
+                viewModel.receiveResult.postValue(ResultInfo(1000, SpecialDetailResult(specialDetail, model), ""))
                 val instance = ComicUtils.getInstance(BaseApp.getInstance())
                 // Categories not listed here update no balance, and a missing amount is credited
                 // as 0.

@@ -5,13 +5,12 @@ import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ResultInfo
-import unnamed.BenefitsViewModel
 import com.dalvano.api.mall.R
 import com.elnonix.manga.libbase.model.fromJson
 import org.json.JSONObject
 
 class PresentLoadCallback(
-    private val viewModel: BenefitsViewModel
+    private val viewModel: PresentViewModel
 ) : ApiResultCode() {
 
     /**
@@ -19,7 +18,7 @@ class PresentLoadCallback(
      * tracker.
      */
     override suspend fun failure(code: Int, msg: String, isApiError: Boolean) {
-        viewModel.tracker.postValue(ResultInfo(msg, isApiError, code, null))
+        viewModel.data.postValue(ResultInfo(msg, isApiError, code, null))
     }
 
     override suspend fun success(result: String) {
@@ -27,6 +26,6 @@ class PresentLoadCallback(
         val list = withContext(Dispatchers.IO) {
             fromJson<List<ModelPresent>>(JSONObject(result).optJSONArray("list")?.toString())
         }
-        viewModel.tracker.postValue(ResultInfo(1000, list, ""))
+        viewModel.data.postValue(ResultInfo(1000, list, ""))
     }
 }

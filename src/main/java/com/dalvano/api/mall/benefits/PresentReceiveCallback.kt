@@ -11,13 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.PresentResult
 import unnamed.ResultInfo
-import unnamed.BenefitsViewModel
 import com.elnonix.manga.libbase.model.fromJson
 import unnamed.StringResourceIds2
 
 class PresentReceiveCallback(
     private val present: ModelPresent,
-    private val stateHolder: BenefitsViewModel,
+    private val stateHolder: PresentViewModel,
 ) : ApiResultCode() {
 
     /**
@@ -30,7 +29,7 @@ class PresentReceiveCallback(
             // present.
             present.stocks = 0
         }
-        stateHolder.receiveTracker.postValue(ResultInfo(msg, isApiError, code, presentResult))
+        stateHolder.receiveResult.postValue(ResultInfo(msg, isApiError, code, presentResult))
     }
 
     /** Runs on the main thread (the request calls back on its worker): the wallet reload sets its values. */
@@ -41,7 +40,7 @@ class PresentReceiveCallback(
             // holder of this object see the new stock and the collected flag.
             present.stocks -= 1
             present.isCollected = true
-            stateHolder.receiveTracker.postValue(ResultInfo(1000, PresentResult(present, model.expireTimestamp, model.effectiveTimestamp), ""))
+            stateHolder.receiveResult.postValue(ResultInfo(1000, PresentResult(present, model.expireTimestamp, model.effectiveTimestamp), ""))
             val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
             // The wallet is refreshed through AppContext.viewModelStore rather than a screen's
             // store, and only after a successful receive.

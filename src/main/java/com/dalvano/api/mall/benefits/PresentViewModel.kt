@@ -1,139 +1,48 @@
 package com.dalvano.api.mall.benefits
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProvider
-import com.google.gson.reflect.TypeToken
-import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.libbase.wallet.WalletViewModel
-import com.dalvano.api.mall.R
-import com.elnonix.manga.libbase.appViewModelStore
-import com.elnonix.manga.libbase.getAppContext
-import ma.ApiCallback
-import ma.ApiRequest
-import ua.GsonHolder
-import mall.MallPresent
-import mall.PresentResponse
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.elnonix.manga.libbase.http.APIBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.ResultInfo
 
 /**
- * Loads today's presents into data and posts claim outcomes to receiveResult.
+ * Loads today's presents into data ([PresentLoadCallback]) and posts claim outcomes to
+ * receiveResult ([PresentReceiveCallback]).
  */
-class PresentViewModel : BaseViewModel<List<MallPresent>>() {
-    val receiveResult = MutableLiveData<BaseViewModel.Result<ReceiveResult>>()
+class PresentViewModel : ViewModel() {
+    /** Each reply of v1/snapUp/welfareToday: a list of [ModelPresent], or the failure. */
+    val data = MutableLiveData<ResultInfo>()
+    val receiveResult = MutableLiveData<ResultInfo>()
 
     fun loadData() {
-        ApiRequest("v1/snapUp/welfareToday").apply {
-            addParam(
-                "userId",
-                ViewModelProvider(
-                    appViewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                ).get(UserViewModel::class.java).uid
-            )
-            callback = object : ApiCallback.HttpCallback() {
-                override fun onSuccess(result: String) {
-                    val response: BaseListViewModel.ListResponse<MallPresent> = GsonHolder.gson.fromJson(
-                        result,
-                        object : TypeToken<BaseListViewModel.ListResponse<MallPresent>>() {}.type
-                    )
-                    // Only code 1000 counts as success. Any other code goes through onError with
-                    // fromCache false.
-                    if (response.code == 1000) {
-                        data.postValue(BaseViewModel.Result(data = response.list))
-                    } else {
-                        onError(
-                            response.code,
-                            response.msg
-                                ?: getAppContext().getString(R.string.error_load_data_network),
-                            false
-                        )
-                    }
-                }
-
-                override fun onError(code: Int, msg: String?, fromCache: Boolean) {
-                    data.postValue(BaseViewModel.Result(code = code, errorMsg = msg, fromCache = fromCache))
-                }
-            }
-        }.send()
+        viewModelScope.launch(Dispatchers.Main) {
+            APIBuilder("v1/snapUp/welfareToday").apply {
+                callback = PresentLoadCallback(this@PresentViewModel)
+            }.post()
+        }
     }
 
     /**
      * Claims one present for the current user. The present object itself is changed before the
      * result is posted.
      */
-    fun receive(present: MallPresent) {
-        ApiRequest("v1/snapUp/welfareToday/collect").apply {
-            addParam("activityId", present.id)
-            addParam(
-                "userId",
-                ViewModelProvider(
-                    appViewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                ).get(UserViewModel::class.java).uid
-            )
-            callback = object : ApiCallback.HttpCallback() {
-                override fun onError(code: Int, msg: String?, fromCache: Boolean) {
-                    // For this code the present is marked as having none left, so a later bind
-                    // shows it as unavailable.
-                    if (code == 102202100) {
-                        present.remaining = 0
-                    }
-                    // Failures still carry the present, with 0 for min and effectiveTimestamp, so
-                    // the observer can redraw that row.
-                    receiveResult.postValue(
-                        BaseViewModel.Result(
-                            code = code,
-                            data = ReceiveResult(present, 0L, 0L),
-                            errorMsg = msg,
-                            fromCache = fromCache
-                        )
-                    )
-                }
-
-                override fun onSuccess(result: String) {
-                    val response: PresentResponse = GsonHolder.gson.fromJson(
-                        result,
-                        object : TypeToken<PresentResponse>() {}.type
-                    )
-                    if (response.code == 1000) {
-                        // remaining and the claimed state are updated before posting, so the
-                        // observer already sees the new values.
-                        present.remaining -= 1
-                        present.receive()
-                        receiveResult.postValue(
-                            BaseViewModel.Result(
-                                data = ReceiveResult(
-                                    present,
-                                    response.min,
-                                    response.effectiveTimestamp
-                                )
-                            )
-                        )
-                        // The wallet's ticket total is raised only after a 1000 response.
-                        ViewModelProvider(
-                            appViewModelStore,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                        ).get(WalletViewModel::class.java).plusTotalTicket()
-                    } else {
-                        onError(
-                            response.code,
-                            response.msg
-                                ?: getAppContext().getString(R.string.error_load_data_network),
-                            false
-                        )
-                    }
-                }
-            }
-        }.send()
+    fun receive(present: ModelPresent) {
+        viewModelScope.launch(Dispatchers.Main) {
+            APIBuilder("v1/snapUp/welfareToday/collect").apply {
+                params["activityId"] = present.activityId
+                callback = PresentReceiveCallback(present, this@PresentViewModel)
+            }.post()
+        }
     }
 
     /**
      * min and effectiveTimestamp come from the response on success and are 0 on failure.
      */
     data class ReceiveResult(
-        var item: MallPresent,
+        var item: ModelPresent,
         var min: Long,
         var effectiveTimestamp: Long,
     )

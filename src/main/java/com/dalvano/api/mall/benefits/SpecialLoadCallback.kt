@@ -4,7 +4,6 @@ import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.BenefitsViewModel
 import unnamed.ResultInfo
 import com.dalvano.api.mall.R
 import com.elnonix.manga.libbase.model.fromJson
@@ -13,9 +12,9 @@ import com.elnonix.manga.libbase.model.fromJson
  * Handles the special-benefits load: publishes the parsed model and starts a countdown to the next
  * activity start.
  */
-class SpecialLoadCallback(private val viewModel: BenefitsViewModel) : ApiResultCode() {
+class SpecialLoadCallback(private val viewModel: SpecialViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, showError: Boolean) {
-        viewModel.result.postValue(ResultInfo(msg, showError, code, null))
+        viewModel.data.postValue(ResultInfo(msg, showError, code, null))
     }
 
     override suspend fun success(data: String) {
@@ -27,17 +26,17 @@ class SpecialLoadCallback(private val viewModel: BenefitsViewModel) : ApiResultC
         val big = model.bigActivity
         when (model.code) {
             1000 -> {
-                viewModel.result.postValue(ResultInfo(1000, model, ""))
+                viewModel.data.postValue(ResultInfo(1000, model, ""))
                 big.apply { index = 0 }
-                viewModel.bigActivity.postValue(big)
+                viewModel.currentSpecial.postValue(big)
                 // Milliseconds until the current big activity begins, e.g. beginTime 5000 ms ahead
                 // gives 5000.
                 var countdown =
                     big.beginTime - System.currentTimeMillis()
                 if (countdown > 0) {
                     viewModel.apply {
-                        countdownTime.postValue(countdown)
-                        this.countdown.postValue(countdown)
+                        letTimeBegin.postValue(countdown)
+                        untilNextTime.postValue(countdown)
                     }
                 } else {
                     // The current activity has already begun, so count down to the next one
@@ -48,8 +47,8 @@ class SpecialLoadCallback(private val viewModel: BenefitsViewModel) : ApiResultC
                     // before.
                     if (countdown > 0) {
                         viewModel.apply {
-                            countdownTime.postValue(countdown)
-                            this.countdown.postValue(countdown)
+                            letTimeBegin.postValue(countdown)
+                            untilNextTime.postValue(countdown)
                         }
                     }
                 }

@@ -2,24 +2,29 @@ package com.dalvano.api.mall.benefits
 
 import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProvider
-import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.detail.MallDetailViewModel
+import com.dalvano.api.mall.detail.ModelExchangeResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.ApiResultCode
 import unnamed.AppContext
-import ma.ApiCallback
-import ma.ApiRequest
-import gifts.BenefitItem
-import gifts.LimitedGiftsResponse
-import gifts.Special
-import collect.CollectResponse
-import t6.a_2
-import ua.GsonHolder
+import unnamed.CountdownTimerDispatcher
+import unnamed.ResultInfo
 
-class SpecialViewModel : BaseViewModel<LimitedGiftsResponse>() {
+/**
+ * The benefits page's limited specials (v1/snapUp/limitedGifts, answered by [SpecialLoadCallback]),
+ * their claims ([ExchangeReceiveCallback]) and the countdown to the next activity.
+ */
+class SpecialViewModel : ViewModel() {
+
+    /** Each reply of the specials: a [ModelSpecial] payload, or the failure's code and message. */
+    val data = MutableLiveData<ResultInfo>()
 
     /**
      * Remaining milliseconds, updated every tick. letTimeBegin holds only the starting duration
@@ -27,7 +32,7 @@ class SpecialViewModel : BaseViewModel<LimitedGiftsResponse>() {
      */
     val untilNextTime = MutableLiveData<Long>()
     val letTimeBegin = MutableLiveData<Long>()
-    val currentSpecial = MutableLiveData<Special>()
+    val currentSpecial = MutableLiveData<ModelSpecialActivity>()
 
     private var timer: CountDownTimer? = null
 
@@ -35,64 +40,18 @@ class SpecialViewModel : BaseViewModel<LimitedGiftsResponse>() {
      * Only this ViewModel posts results. Observers read it through the public getter.
      */
     var receiveResult =
-        MutableLiveData<Result<ReceiveResult>>()
+        MutableLiveData<ResultInfo>()
         private set
 
     val freeCardUseResult =
-        MutableLiveData<Result<MallDetailViewModel.CardUsage>>()
+        MutableLiveData<ResultInfo>()
 
 
     fun loadData() {
-        ApiRequest("v1/snapUp/limitedGifts").apply {
-            addParam(
-                "userId", ViewModelProvider(
-                    AppContext.store,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                )[UserViewModel::class.java].uid
-            )
-        }.apply {
-            callback = object : ApiCallback.HttpCallback() {
-                override fun onSuccess(json: String) {
-                    val response = GsonHolder.gson.fromJson<LimitedGiftsResponse>(
-                        json,
-                        object : a_2<LimitedGiftsResponse>() {}.type
-                    )
-                    if (response.code == 1000) {
-                        data.postValue(Result(value = response))
-                        // The current special's state is reset to 0 before it is posted, so
-                        // observers of currentSpecial never see its earlier state.
-                        response.current().setState(0)
-                        currentSpecial.postValue(response.current())
-                        //待开始的时间点不为0,且为首个就是当前的特卖
-                        var untilTime = response.current().beginTime() - System.currentTimeMillis()
-                        if (untilTime > 0) {
-                            letTimeBegin.postValue(untilTime)
-                            untilNextTime.postValue(untilTime)
-                            return
-                        }
-                        //取下一个判断
-                        untilTime = response.next().beginTime() - System.currentTimeMillis()
-                        if (untilTime > 0) {
-                            letTimeBegin.postValue(untilTime)
-                            untilNextTime.postValue(untilTime)
-                        }
-                    } else {
-                        // Non-1000 codes go through the same failure path as network errors, with
-                        // a fallback message when msg is null. The login flag is always false
-                        // here.
-                        onFailure(
-                            response.code,
-                            response.msg ?: AppContext.context()
-                                .getString(R.string.error_load_data_network), false
-                        )
-                    }
-                }
-
-                override fun onFailure(code: Int, msg: String, flag: Boolean) {
-                    data.postValue(Result(code, message = msg, requestLogin = flag))
-                }
-            }
-            send()
+        viewModelScope.launch(Dispatchers.Main) {
+            APIBuilder("v1/snapUp/limitedGifts").apply {
+                callback = SpecialLoadCallback(this@SpecialViewModel)
+            }.post()
         }
     }
 
@@ -105,111 +64,20 @@ class SpecialViewModel : BaseViewModel<LimitedGiftsResponse>() {
         super.onCleared()
     }
 
-    fun receive(special: BenefitItem) {
-        ApiRequest("v1/snapUp/limitedGifts/collect").apply {
-            addParam("activityId", special.activityId())
-            addParam(
-                "userId", ViewModelProvider(
-                    AppContext.store,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                )[UserViewModel::class.java].uid
-            )
-        }.apply {
-            callback = object : ApiCallback.HttpCallback() {
-                override fun onSuccess(json: String) {
-                    val response = GsonHolder.gson.fromJson<CollectResponse>(
-                        json,
-                        object : a_2<CollectResponse>() {}.type
-                    )
-                    if (response.code == 1000) {
-                        // Mutates the caller's item before posting, so the posted result and any
-                        // holder of the item already show one fewer left and the collected mark.
-                        special.setCount(special.count() - 1)
-                        special.markCollected()
-                        receiveResult.postValue(Result(value = ReceiveResult(special, response)))
-                        // credit the collected reward to the matching balance by item type
-                        when (special.type()) {
-                            1 -> {
-                                ViewModelProvider(
-                                    AppContext.store,
-                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                )[UserViewModel::class.java].updateCoins(response.giftGoods)
-                            }
-                            2 -> {
-                                ViewModelProvider(
-                                    AppContext.store,
-                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                )[UserViewModel::class.java].updateGems(response.goods)
-                            }
-                            3,
-                            4,
-                            5,
-                            6 -> {
-                                ViewModelProvider(
-                                    AppContext.store,
-                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                )[WalletViewModel::class.java].plusTotalTicket(response.ticketCount())
-                            }
-                            7 -> {
-                                ViewModelProvider(
-                                    AppContext.store,
-                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                )[WalletViewModel::class.java]
-                                    .plusTicketFragmentCount(response.ticketCount())
-                            }
-                            8,
-                            9 ->
-                                ViewModelProvider(
-                                AppContext.store,
-                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                            )[WalletViewModel::class.java].plusFreeCard(response.ticketCount())
-                            10 ->
-                                ViewModelProvider(
-                                    AppContext.store,
-                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                )[WalletViewModel::class.java].plusResupplyCard(response.ticketCount())
-                            11 ->
-                                ViewModelProvider(
-                                    AppContext.store,
-                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                )[WalletViewModel::class.java].plusPremiumTrialCard(response.ticketCount())
-                            // The saving card is reloaded from the wallet instead of being
-                            // incremented by a count.
-                            12 ->
-                                ViewModelProvider(
-                                    AppContext.store,
-                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                )[WalletViewModel::class.java].reloadSavingCard()
-                        }
-                    } else {
-                        onFailure(
-                            response.code,
-                            response.msg ?: AppContext.context()
-                                .getString(R.string.error_load_data_network), false
-                        )
-                    }
-                }
-
-                // The failure result always carries a null response but keeps the item, so
-                // observers can tell which benefit failed.
-                override fun onFailure(code: Int, msg: String, flag: Boolean) {
-                    val result = ReceiveResult(special, null)
-                    // A failure with this code forces the item's count to 0. The item is the
-                    // caller's own object, so anything holding it sees none left. Other codes
-                    // leave the count unchanged.
-                    if (code == 102202100) result.item.setCount(0)
-                    receiveResult.postValue(Result(code, result, msg, flag))
-                }
-            }
-            send()
+    fun receive(special: ModelSpecialDetail) {
+        viewModelScope.launch(Dispatchers.Main) {
+            APIBuilder("v1/snapUp/limitedGifts/collect").apply {
+                params["activityId"] = special.activityId
+                callback = ExchangeReceiveCallback(special, this@SpecialViewModel)
+            }.post()
         }
     }
 
     /**
-     * Equality and hash use the mutable item and result, so the hash can change if either property
-     * is reassigned.
+     * A claimed special and the server's answer (null when the claim failed). Equality and hash
+     * use the mutable item and result, so the hash can change if either property is reassigned.
      */
-    class ReceiveResult(var item: BenefitItem, var result: CollectResponse?) {
+    class ReceiveResult(var item: ModelSpecialDetail, var result: ModelExchangeResult?) {
         override fun toString(): String = buildString {
             append("ReceiveResult(item=")
             append(item)
@@ -241,53 +109,37 @@ class SpecialViewModel : BaseViewModel<LimitedGiftsResponse>() {
     fun startTimer(millis: Long) {
         timer?.cancel()
         timer = null
-        timer = object : CountDownTimer(millis, 1000) {
-            // Ends at 0 even when the last tick landed above 0.
-            override fun onFinish() {
-                untilNextTime.value = 0
-            }
-
-            override fun onTick(tick: Long) {
-                untilNextTime.value = tick
-            }
-
-        }
+        timer = CountdownTimerDispatcher(millis, this, 4)
         timer?.start()
     }
 
     fun useFreeCard(cardBagId: String) {
-        ApiRequest("api/store/goods/usage").apply {
-            addParam("cardBagId", cardBagId)
-        }.apply {
-            callback = object : ApiCallback.HttpCallback() {
-                override fun onSuccess(json: String) {
-                    val response = GsonHolder.gson.fromJson<MallDetailViewModel.UsageResponse>(
-                        json,
-                        object : a_2<MallDetailViewModel.UsageResponse>() {}.type
-                    )
-                    if (response.code == 1000) {
-                        // The local free-card count is decremented only after a success response.
-                        // Failures leave the wallet untouched.
-                        freeCardUseResult.postValue(Result(value = response.usage()))
-                        ViewModelProvider(
-                            AppContext.store,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                        )[WalletViewModel::class.java].minusFreeCard()
-                    } else {
-                        onFailure(
-                            response.code,
-                            response.msg ?: AppContext.context()
-                                .getString(R.string.error_load_data_network),
-                            false
-                        )
+        viewModelScope.launch(Dispatchers.Main) {
+            APIBuilder("api/store/goods/usage").apply {
+                params["cardBagId"] = cardBagId
+                callback = object : ApiResultCode() {
+                    override suspend fun success(json: String) {
+                        val response = fromJson<MallDetailViewModel.ModelFreeCardUseResult>(json)
+                        if (response.code == 1000) {
+                            // The local free-card count is decremented only after a success
+                            // response. Failures leave the wallet untouched.
+                            freeCardUseResult.postValue(ResultInfo(1000, response.limitedCard, ""))
+                            AppContext.viewModel(WalletViewModel::class.java).reduceLimitedCard()
+                        } else {
+                            failure(
+                                response.code,
+                                response.msg ?: AppContext.getContext()
+                                    .getString(R.string.error_load_data_network),
+                                false
+                            )
+                        }
+                    }
+
+                    override suspend fun failure(code: Int, msg: String, flag: Boolean) {
+                        freeCardUseResult.postValue(ResultInfo(msg, flag, code, null))
                     }
                 }
-
-                override fun onFailure(code: Int, msg: String, flag: Boolean) {
-                    freeCardUseResult.postValue(Result(code, message = msg, requestLogin = flag))
-                }
-            }
-            send()
+            }.post()
         }
     }
 }

@@ -156,12 +156,7 @@ class TopicDetailActivity :
         }
 
         ViewClickUtils.click(binding.rlRewards) {
-            if (userViewModel().isLoggedIn()) {
-                if (!isDestroy && mangaId.isNotEmpty())
-                    FansRankingActivity.start(this, mangaId, 2, preMdl, preMdlID)
-            } else {
-                LoginActivity.start(this)
-            }
+            openRewardPage()
         }
 
         toolbar?.setOnMenuItemClickListener { item: MenuItem ->
@@ -216,6 +211,16 @@ class TopicDetailActivity :
             binding.tvJoin.setBackgroundResource(R.drawable.bg_corners_gradient_ffa0_to_ffc1)
         }
         binding.tvJoinCount.text = FormatUtils.formatNumber(subscription.joinCount)
+    }
+
+    /** The reward strip's page: the fans ranking of the topic's book, or the login for a guest. */
+    fun openRewardPage() {
+        if (userViewModel().isLoggedIn()) {
+            if (!isDestroy && mangaId.isNotEmpty())
+                FansRankingActivity.start(this, mangaId, 2, preMdl, preMdlID)
+        } else {
+            LoginActivity.start(this)
+        }
     }
 
     private fun sendShareEvent() {

@@ -139,6 +139,9 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
                 }
                 context.binding.vFlipper.setFlipInterval(2000)
                 context.binding.vFlipper.startFlipping()
+                ViewClickUtils.click(context.binding.rlRewards) {
+                    context.openRewardPage()
+                }
             } else {
                 context.binding.rlRewards.visibility = View.GONE
             }

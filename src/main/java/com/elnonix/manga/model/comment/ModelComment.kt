@@ -32,4 +32,7 @@ data class ModelComment(
     val isGood: Boolean = false,    //评论是否被加精
     val isRecommend: Boolean = false,   //评论是否被推荐
     val recommendType: Int = 0
-) : ModelMute()
+) : ModelMute() {
+    /** The author's VIP level: its avatar frame (read by the adapter after the constructor). */
+    var vipLevel: Int = 0
+}

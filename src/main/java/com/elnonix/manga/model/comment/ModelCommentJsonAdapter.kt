@@ -65,7 +65,8 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
         "recommendType",
         "expireTime",
         "msg",
-        "code"
+        "code",
+        "vipLevel"
     )
 
     override fun fromJson(reader: JsonReader): ModelComment? {
@@ -87,6 +88,7 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
         var userCover: String? = null
         var userType = 0
         var isVip = false
+        var vipLevel: Int? = null
         var plusIdentity = 0
         var type = 0
         var content: String? = null
@@ -233,6 +235,7 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
                 }
                 25 -> code = intAdapter.fromJson(reader)
                     ?: throw Util.unexpectedNull("code", "code", reader)
+                26 -> vipLevel = intAdapter.fromJson(reader)
             }
         }
         reader.endObject()
@@ -333,6 +336,7 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
             instance.msg = msg
         }
         instance.code = code ?: instance.code
+        instance.vipLevel = vipLevel ?: instance.vipLevel
         return instance
     }
 

@@ -34,4 +34,7 @@ data class ModelCommentReplyDetail(
 
     val isVip: Boolean = false
 
-) : BaseModel(0)
+) : BaseModel(0) {
+    /** The author's VIP level: its avatar frame (read by the adapter after the constructor). */
+    var vipLevel: Int = 0
+}

@@ -26,7 +26,8 @@ class ModelCommentReplyDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCommen
         "hotCount",
         "timestamp",
         "plusIdentity",
-        "isVip"
+        "isVip",
+        "vipLevel"
     )
 
     /**
@@ -78,6 +79,7 @@ class ModelCommentReplyDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCommen
         // Bits 0 (id) and 3 (userId) are never cleared because those parameters have no default.
         // That is why the direct-call value is 0xfffff009 rather than 0xfffff000.
         var mask: Int = -1
+        var vipLevel = 0
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // The mask is not touched because id has no default; if the key is absent, id
@@ -131,6 +133,7 @@ class ModelCommentReplyDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCommen
                         ?: throw Util.unexpectedNull("isVip", "isVip", reader)
                     mask = mask and 2048.inv()
                 }
+                12 -> vipLevel = intAdapter.fromJson(reader) ?: 0
                 -1 -> {
                     // Unknown keys are skipped together with their values.
                     reader.skipName()
@@ -140,7 +143,7 @@ class ModelCommentReplyDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCommen
         }
         reader.endObject()
         // Every property with a default was read, so the primary constructor can be called directly.
-        return if (mask == 0xfffff009.toInt()) {
+        return (if (mask == 0xfffff009.toInt()) {
             ModelCommentReplyDetail(
                 id,
                 userNickName,
@@ -193,7 +196,7 @@ class ModelCommentReplyDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCommen
                     isVip,
                     mask, null
                 )
-        }
+        }).also { it.vipLevel = vipLevel }
     }
 
     override fun toJson(writer: JsonWriter, value: ModelCommentReplyDetail?) {

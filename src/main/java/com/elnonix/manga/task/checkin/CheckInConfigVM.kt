@@ -119,5 +119,8 @@ class CheckInConfigVM : ViewModel() {
         val reward: Int = 0,
         // 签到状态
         var state: Int = 0,
-    ) : BaseModel()
+    ) : BaseModel() {
+        // The day's kind (2: a day whose check-in cycle gives 7 reward days); read by the adapter.
+        var type: Int = 0
+    }
 }

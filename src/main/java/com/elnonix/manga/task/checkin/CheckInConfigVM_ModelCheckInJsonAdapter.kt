@@ -17,7 +17,7 @@ class CheckInConfigVM_ModelCheckInJsonAdapter(
      * The index of each name is the when branch below. Unknown names give -1 and are skipped with
      * their values.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("n", "reward", "state")
+    private val options: JsonReader.Options = JsonReader.Options.of("n", "reward", "state", "type")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "n")
     @Volatile
     private var constructorCache: Constructor<CheckInConfigVM.ModelCheckIn>? = null
@@ -29,6 +29,7 @@ class CheckInConfigVM_ModelCheckInJsonAdapter(
         // A set bit means the field was absent: bit 0 is n, bit 1 is reward, bit 2 is state. Each
         // field read clears its bit.
         var constructorMask: Int = -1
+        var type = 0
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> { reader.skipName(); reader.skipValue() }
@@ -45,13 +46,14 @@ class CheckInConfigVM_ModelCheckInJsonAdapter(
                     state = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state", reader)
                     constructorMask = constructorMask and 0xFFFFFFFB.toInt()
                 }
+                3 -> type = intAdapter.fromJson(reader) ?: 0
             }
         }
         reader.endObject()
         // If all three fields are present, only bits 0-2 are cleared (-8), so the plain
         // constructor is used. With only n and state, the mask is 0xFFFFFFFA, so the default
         // constructor gives reward its default of 0.
-        return if (constructorMask == 0xFFFFFFF8.toInt()) {
+        return (if (constructorMask == 0xFFFFFFF8.toInt()) {
             CheckInConfigVM.ModelCheckIn(n as Int, reward as Int, state as Int)
         } else {
             // The reflective lookup is cached. A concurrent first call only repeats the lookup.
@@ -63,7 +65,7 @@ class CheckInConfigVM_ModelCheckInJsonAdapter(
                         Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { constructorCache = it }
             localCtor.newInstance(n, reward, state, constructorMask, null)
-        }
+        }).also { it.type = type }
     }
     override fun toJson(writer: JsonWriter, value: CheckInConfigVM.ModelCheckIn?) {
         // A null value is only logged, and nothing is written.

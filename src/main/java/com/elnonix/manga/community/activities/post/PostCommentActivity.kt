@@ -36,7 +36,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import report.ReportHelper
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen
 import unnamed.ToastUtil
+import databinding.EmptyStateBinding
 
 /**
  * Screen for one comment of a post and its replies. It needs a post id and a comment id from the
@@ -57,10 +60,12 @@ class PostCommentActivity :
         }
     }
 
+    var loader: SkeletonScreen? = null
     var postId = 0L
     var commentId = 0L
     var loadJob: Job? = null
     var timestamp = 0L
+    var errorBinding: EmptyStateBinding? = null
     var comment: ModelCommentDetail? = null
     /** The row the input replies to; null replies to the comment itself. */
     var replyTo: ModelCommentDetail? = null
@@ -132,11 +137,27 @@ class PostCommentActivity :
                 false
             )
         binding.rvComments.adapter = this@PostCommentActivity.adapter
+        // The skeleton wraps the same adapter and shows one placeholder row until the first load
+        // calls back.
+        val builder = SkeletonConfig(binding.rvComments)
+        builder.adapter = adapter
+        builder.layoutId = R.layout.activity_post_comment_skeleton
+        builder.count = 1
+        loader = SkeletonScreen(builder)
         refreshData()
     }
 
     fun refreshData() {
+        loader?.show()
         // A timestamp of 0 loads the comment from the start rather than continuing a page.
+        loadComment(commentId, 0L)
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        // The error view is hidden first so it doesn't sit on top of the skeleton during the
+        // retry.
+        errorBinding?.root?.visibility = View.GONE
+        loader?.show()
         loadComment(commentId, 0L)
     }
 

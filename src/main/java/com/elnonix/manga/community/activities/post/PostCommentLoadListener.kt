@@ -16,6 +16,8 @@ import com.squareup.moshi.Types
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import databinding.EmptyStateBinding
 import unnamed.ToastUtil
 
 /**
@@ -30,12 +32,7 @@ class PostCommentLoadListener(
      */
     override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
         withContext(Dispatchers.Main) {
-            // An empty thread shows the failed row; a failed later page the footer's tap-to-retry.
-            activity.adapter.loading = false
-            activity.adapter.loadFailed = true
-            activity.adapter.setLoadMode(if (requestTimestamp == 0L) BaseMoreAdapter.LOAD_MODE_NONE else BaseMoreAdapter.LOAD_MODE_FAILED)
-            activity.adapter.notifyDataSetChanged()
-            ToastUtil.show(msg)
+            onLoadFailed(activity, code, msg, isNetError, requestTimestamp)
         }
     }
 
@@ -68,6 +65,10 @@ class PostCommentLoadListener(
             activity.comments.contains(it.user.userId) || activity.cachedReplies.contains(it.id.toString())
         }
         withContext(Dispatchers.Main) {
+            // The first page takes the skeleton away.
+            if (requestTimestamp == 0L) {
+                activity.loader?.hide()
+            }
             // The page value is 1 while more pages exist, 0 on the last one.
             val page = if (nextPage) BaseMoreAdapter.LOAD_MODE_MORE else BaseMoreAdapter.LOAD_MODE_NONE
             // A deleted post shows only a dialog and loads no comments.
@@ -113,4 +114,24 @@ class PostCommentLoadListener(
             }
         }
     }
+}
+
+/**
+ * A failed page: the first one takes the skeleton away and shows the error view (its retry loads
+ * the thread again); a later one the footer's tap-to-retry.
+ */
+internal fun onLoadFailed(activity: PostCommentActivity, code: Int, msg: String, isNetError: Boolean, requestTimestamp: Long) {
+    activity.adapter.loading = false
+    if (requestTimestamp == 0L) {
+        activity.loader?.hide()
+        val failedBefore = activity.errorBinding != null
+        val error = activity.errorBinding
+            ?: EmptyStateBinding.bind(activity.binding.vsError.inflate()).also { activity.errorBinding = it }
+        ErrorViewHelper.showError(activity, error, code, msg, isNetError, failedBefore)
+    } else {
+        activity.adapter.loadFailed = true
+        activity.adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
+        activity.adapter.notifyDataSetChanged()
+    }
+    ToastUtil.show(msg)
 }
