@@ -125,6 +125,26 @@ class CommentDetailActivityTest {
     }
 
     @Test
+    fun aReplysWriterIsBlockedFromItsMenu() {
+        CommentTesting.fresh(replies)
+        // A writer of its own: the block list stays for the process's later tests.
+        CommentTesting.server.answer(replies, thread.replace("\"u8\"", "\"u81\""))
+        val activity = open("c1")
+        assertTrue(waitUntil { shown(activity).contains("@Kay:Agreed") })
+
+        val row = (0 until activity.binding.rvReply.adapter!!.itemCount).firstNotNullOf {
+            activity.binding.rvReply.findViewHolderForAdapterPosition(it) as? CommentDetailAdapter.Holder
+        }
+        CommentTesting.tap(row.binding.imgReportComment)
+        val blockUser = CommentDetailAdapter::class.java.getDeclaredField("tvShieldUser")
+            .apply { isAccessible = true }.get(activity.binding.rvReply.adapter) as View
+        CommentTesting.tap(blockUser)
+
+        assertEquals("You will no longer see this user's comments", CommentTesting.toast())
+        assertTrue(waitUntil { runBlocking { BaseDatabase.instance.shieldDao().getAllIds() }.contains("u81") })
+    }
+
+    @Test
     fun reportIsKeptAndSentInTheBackground() {
         CommentTesting.fresh(replies, report)
         CommentTesting.server.answer(replies, thread)

@@ -87,4 +87,20 @@ class PostCommentTest {
         assertTrue(waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
         assertFalse(CommentTesting.texts(activity.binding.root).contains("Agreed"))
     }
+
+    @Test
+    fun aFailedThreadShowsTheErrorAndItsRetryLoadsIt() {
+        CommentTesting.fresh(detail, list, thread, reply)
+        // The first request is refused, the retry answered.
+        CommentTesting.server.answer(thread, """{"code":1003,"msg":"Thread closed","data":null}""")
+            .answer(thread, CommentTesting.ok("""{"nextPage":false,"timestamp":5,
+            "question":{"id":61,"content":"Lovely lines","user":${user("u3", "Cy")},"likeCount":0,"isLike":false,"timestamp":1},
+            "list":[{"id":62,"content":"Agreed","type":1,"user":${user("u4", "Dee")},"likeCount":0,"isLike":false,"timestamp":2}]}"""))
+        val activity = openThread(53)
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Thread closed") })
+
+        CommentTesting.tap(activity.errorBinding!!.emptyBtnRetry)
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Agreed") })
+        assertFalse(CommentTesting.texts(activity.binding.root).contains("Thread closed"))
+    }
 }
