@@ -10,12 +10,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter
-import com.elnonix.manga.comics_reader.adapter.ModelRelatedItem
-import com.elnonix.manga.reward_gift.RewardGiftFragment
-import com.elnonix.manga.util.JumpHelper
-import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
-import com.elnonix.manga.download.DownloadManager
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
@@ -26,10 +21,8 @@ import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.view.SmoothScrollLayoutManager
 import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
-import com.elnonix.manga.model.comment.ModelComment
 import com.elnonix.manga.model.ModelMachineRecommend
 import com.elnonix.manga.comics_reader.loadRecommendBook as requestRecommendBook
-import com.elnonix.manga.model.detail.ModelAuthor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
@@ -55,7 +48,7 @@ import unnamed.ToastUtils
  * (BasePresenter); once it is gone, results are dropped.
  */
 abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium: Boolean) :
-    BasePresenter(activity), ComicsReaderAdapter.ReaderActionListener {
+    BasePresenter(activity) {
 
     /** The reader screen, or null once it is gone. */
     val activityRef: ComicsReaderActivity?
@@ -133,63 +126,8 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
             layoutId = R.layout.item_comics_reader_skeleton
         })
 
-        // The rows' actions come to this presenter.
-        adapter.listener = this
-    }
-
-    override fun onGiftClick(mangaId: String, chapterId: String) {
-        // The gift sheet of the book (source 0, the reader); it needs the network.
-        if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.show(R.string.error_no_network)
-        } else {
-            activityRef?.let { RewardGiftFragment.show(it.supportFragmentManager, mangaId, 0, adapter.sourceFrom, adapter.sourceId) }
-        }
-    }
-
-    override fun onRelatedClick(related: ModelRelatedItem, source: String, sourceId: String) {
-        val view = activityRef ?: return
-        // The click is logged first; the opened page gets its event module and id.
-        val log = EventLog(1, source, view.preMdl, view.preMdlID, p = sourceId)
-        SideWalkLog.logEvent(log)
-        JumpHelper.jump(view, related.type, related.linkContent ?: "", 54, log.mdl, log.et)
-    }
-
-    override fun onReload(position: Int) {
-        adapter.notifyItemChanged(position)
-    }
-
-    override fun onImageError(chapterIndex: Int, error: JSONObject) {
-        val errors = invalidPictures[chapterIndex] ?: JSONArray().also { invalidPictures.put(chapterIndex, it) }
-        errors.put(error)
-    }
-
-    override fun onChapterSubscribe(chapter: ModelChapterDetail) {
-        subscribe(chapter.index, bookDetail?.isFavorites != true, report = true, notifyView = true)
-    }
-
-    override fun onChapterShare(chapter: ModelChapterDetail) {
-        getShortUrl(chapter.index, mangaId)
-    }
-
-    override fun onChapterComments(chapter: ModelChapterDetail) {
-        activityRef?.openComments(chapter)
-    }
-
-    override fun onChapterShown(chapter: ModelChapterDetail) {
-        // readingHistory holds the chapters whose comments are asked for; one request at a time.
-        // A chapter whose comments were answered (commentExpanded: shown, or collapsed after a
-        // failure) is not asked again.
-        if (readingHistory.contains(chapter.chapterId) || adapter.commentExpanded.indexOfKey(chapter.chapterIndex) >= 0) return
-        readingHistory.add(chapter.chapterId)
-        activityRef?.launch(Dispatchers.IO) { loadComments(chapter) }
-    }
-
-    override fun onCommentLike(comment: ModelComment): Boolean {
-        // A comment whose like or unlike is still under way (pendingBooks) takes no tap.
-        if (comment.id in pendingBooks) return false
-        val like = !comment.isLike
-        activityRef?.launch(Dispatchers.IO) { praiseComment(comment, like) }
-        return true
+        // The callback holds this presenter, so adapter events reach the presenter's state.
+        adapter.listener = ComicsReaderCallback(this)
     }
 
     /** Sends the read records of the chapters read in this book (see [books]). */
@@ -502,84 +440,58 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
 
     /**
      * Loads the book: its favourite row and reading record from the database, then its detail
-     * from the server. A book that is no longer on the shelf (not a comic any more) shows the
-     * taken-down notice, a book not available in the user's region the region notice; any other
-     * book goes on to its chapter.
+     * from the server (LoadBookDetailCallback, with the downloaded copy's detail when the server
+     * can't give it), its info and the page's log parameters.
      */
     fun loadBookDetail(chapter: Int, chapterId: String?) {
-        val view = activityRef ?: return
-        view.skeleton?.show()
+        activityRef?.skeleton?.show()
         isLoadingBook = true
-        bookDetailJob = view.launch(Dispatchers.IO) {
-            val userId = AppSettings.userId
-            favoriteComics = AppDatabase.favoriteComicsDao().getFavorite(mangaId, userId)
+        bookDetailJob = activityRef?.launch(Dispatchers.IO) {
+            favoriteComics = AppDatabase.favoriteComicsDao().getFavorite(mangaId, AppSettings.userId)
             readRecord = AppDatabase.historyDao().findByMangaId(mangaId)
             val groupIds = ArrayList<String>()
             groupIds.add(BaseApp.instance.getPrimaryVariation().toString())
             val request = HttpApiBuilder("api/new/book/detail")
             request.params["mangaId"] = mangaId
             request.params["groupIds"] = groupIds
-            request.callback = object : HttpRequest.ResponseListener() {
-                override suspend fun success(result: String) {
-                    val detail = withContext(Dispatchers.Default) { fromJson<ModelBookDetail>(result) }
-                    bookDetail = detail
-                    isSubscribed = detail.isFavorites
-                    addPageUniversalParams()
-                    withContext(Dispatchers.Main) {
-                        isLoadingBook = false
-                        when {
-                            !detail.isComics -> showUnderCarriage()
-                            !detail.allowRead -> showRegionUnauthorized()
-                            else -> {
-                                adapter.subscribed = detail.isFavorites
-                                adapter.bookName = detail.mangaName ?: ""
-                                adapter.comicsId = mangaId
-                                adapter.isOngoing = detail.state
-                                activityRef?.updateBookDetail(detail)
-                                loadChapter(chapter, chapterId ?: "0")
-                            }
-                        }
-                    }
-                }
-
-                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                    // Fall back to the locally downloaded book detail
-                    val offline = try {
-                        DownloadManager.getInstance().getBookDetailInfo(mangaId)
-                    } catch (e: Throwable) {
-                        if (e is CancellationException) throw e
-                        e.printStackTrace()
-                        null
-                    }
-                    if (offline != null) {
-                        // Rebuilds the detail from the downloaded copy so the reader can keep
-                        // working without the server.
-                        val detail = ModelBookDetail(
-                            mangaId = mangaId, mangaName = offline.name, mangaCover = offline.cover,
-                            mangaPic = offline.pic, author = ModelAuthor(name = offline.author), category = offline.categoryList
-                        )
-                        bookDetail = detail
-                        withContext(Dispatchers.Main) {
-                            isLoadingBook = false
-                            adapter.bookName = detail.mangaName ?: ""
-                            adapter.comicsId = mangaId
-                            activityRef?.updateBookDetail(detail)
-                            loadChapter(chapter, chapterId ?: "0")
-                        }
-                        return
-                    }
-                    withContext(Dispatchers.Main) {
-                        isLoadingBook = false
-                        val current = activityRef ?: return@withContext
-                        current.hideLoadingView()
-                        // Nothing is on screen yet, so the list shows the error with a retry.
-                        adapter.setBook(code, msg, true)
-                        ToastUtils.show(msg)
-                    }
-                }
-            }
+            request.callback = LoadBookDetailCallback(this@ComicsReaderBasePresenter, this, chapter, chapterId ?: "0")
             request.post()
+            loadBookInfo()
+            addPageUniversalParams()
         }
+    }
+
+    /**
+     * The book is loaded (isFavor: on the shelf). A book that is no longer on the shelf (not a
+     * comic any more) shows the taken-down notice, a book not available in the user's region the
+     * region notice; any other book goes on to its chapter.
+     */
+    fun showFavoriteState(isFavor: Boolean, chapter: Int, chapterId: String) {
+        val detail = bookDetail ?: return
+        isLoadingBook = false
+        when {
+            !detail.isComics -> showUnderCarriage()
+            !detail.allowRead -> showRegionUnauthorized()
+            else -> {
+                detail.isFavorites = isFavor
+                isSubscribed = isFavor
+                adapter.subscribed = isFavor
+                adapter.bookName = detail.mangaName ?: ""
+                adapter.comicsId = mangaId
+                adapter.isOngoing = detail.state
+                activityRef?.updateBookDetail(detail)
+                loadChapter(chapter, chapterId)
+            }
+        }
+    }
+
+    /** Neither the server nor a download has the book: the list shows the error with a retry. */
+    fun loadBookDetailFailure(code: Int, msg: String, relogin: Boolean) {
+        isLoadingBook = false
+        val current = activityRef ?: return
+        current.hideLoadingView()
+        adapter.setBook(code, msg, true)
+        ToastUtils.show(msg)
     }
 
     /**
@@ -625,7 +537,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
             }
             val view = activityRef ?: return
             chapterJob = view.launch(Dispatchers.IO) {
-                requestChapter(index, chapterId, scroll, range, joinPrivilege)
+                loadChapterRequest(this@ComicsReaderBasePresenter, index, chapterId, range < 0, false, 0, false)
             }
         }
     }
@@ -633,69 +545,6 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
     /** Loads a chapter with the default options (isPre loads it above the list). */
     fun loadChapterWithDefaults(chapter: Int, chapterId: String, isPre: Boolean = false) {
         loadChapter(chapter, chapterId, scroll = !isPre && adapter.items.isNotEmpty(), range = if (isPre) -1 else 0)
-    }
-
-    private suspend fun requestChapter(index: Int, chapterId: String, scroll: Boolean, range: Int, joinPrivilege: Boolean) {
-        // A downloaded chapter is only reused when it has pages
-        val reader = try {
-            DownloadManager.getInstance().getChapterDetailInfo(mangaId, index)
-        } catch (t: Throwable) {
-            // Rethrown so coroutine cancellation is not swallowed. Any other read failure just means
-            // there is no local copy.
-            if (t is CancellationException) throw t
-            t.printStackTrace()
-            null
-        }?.takeIf { !it.pages.isNullOrEmpty() }
-        val groupIds = arrayListOf<String>()
-        val request = HttpApiBuilder("api/new/book/chapterDetailV3")
-        request.params["mangaId"] = mangaId
-        request.params["index"] = index
-        request.params["chapterId"] = chapterId
-        request.params["type"] = 0
-        // action 1: the next chapter, action 2: the previous one
-        request.params["action"] = if (range < 0) 2 else 1
-        request.params["isNextWaitFree"] = false
-        request.params["groupIds"] = groupIds
-        request.callback = object : HttpRequest.ResponseListener() {
-            override suspend fun success(result: String) {
-                val detail = withContext(Dispatchers.Default) { fromJson<ModelChapterDetail>(result) }
-                if (reader != null) {
-                    // Copies online page URLs onto the downloaded pages by index; the downloaded
-                    // page list replaces the online one.
-                    reader.pages?.forEachIndexed { i, page ->
-                        if ((detail.pages?.size ?: 0) > i) page.onlineUrl = detail.pages?.get(i)?.src
-                    }
-                    detail.pages = reader.pages
-                }
-                detail.fromNext = range >= 0 && scroll
-                showChapterData(detail, index, scroll, joinPrivilege, range)
-                saveReadChapter(detail)
-            }
-
-            override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                if (reader != null) {
-                    // Fall back to the downloaded pages.
-                    val saved = ModelChapterDetail(
-                        reader._id ?: chapterId, "-1", "-1", reader.chapterIndex, reader.chapterName,
-                        reader.cpNameInfo, reader.chapterCover, reader.type, reader.pages
-                    )
-                    showChapterData(saved, index, scroll, joinPrivilege, range)
-                    saveReadChapter(saved)
-                    return
-                }
-                withContext(Dispatchers.Main) {
-                    nextNode = -1
-                    val view = activityRef ?: return@withContext
-                    view.hideLoadingView()
-                    // With nothing on screen the list shows the error; otherwise only a message.
-                    if (adapter.items.isEmpty()) {
-                        adapter.setBook(code, msg, true)
-                    }
-                    ToastUtils.show(msg)
-                }
-            }
-        }
-        request.post()
     }
 
     /**

@@ -11,6 +11,15 @@ import com.elnonix.manga.profile.setting.NotificationViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.comics_reader.pay.logChapterEvent
+import com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter
+import com.elnonix.manga.comics_reader.adapter.ModelRelatedItem
+import com.elnonix.manga.libbase.util.NetworkUtils
+import com.elnonix.manga.model.comment.ModelComment
+import com.elnonix.manga.reward_gift.RewardGiftFragment
+import com.elnonix.manga.util.JumpHelper
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.BaseView
 import unnamed.AppContext
 import unnamed.ReaderUtils
 import unnamed.ResultInfo
@@ -20,12 +29,95 @@ import kotlin.math.ceil
 /**
  * The reader's observers of two results. actionType 0: a subscribe-to-updates result
  * (NotificationViewModel); any other value: an automatic chapter payment (ResultInfo whose payload
- * is a ModelChapterAutoPayResult, from ComicsPayViewModel.coinsChangeResult).
+ * is a ModelChapterAutoPayResult, from ComicsPayViewModel.coinsChangeResult). Made with the
+ * presenter, it is the reader list's listener: the rows' actions reach the presenter's state.
  */
 class ComicsReaderCallback(
     private val activity: ComicsReaderActivity,
     private val actionType: Int
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, ComicsReaderAdapter.ReaderActionListener {
+
+    /** The presenter whose reader rows' actions this callback takes (made with it: the list's listener). */
+    private var presenter: ComicsReaderBasePresenter? = null
+
+    constructor(presenter: ComicsReaderBasePresenter) : this(presenter.activityRef!!, -1) {
+        this.presenter = presenter
+    }
+
+    override fun getView(): BaseView? = presenter?.getView()
+
+    override fun onGiftClick(mangaId: String, chapterId: String) {
+        presenter?.run {
+            // The gift sheet of the book (source 0, the reader); it needs the network.
+            if (!NetworkUtils.isNetworkAvailable()) {
+                ToastUtils.show(R.string.error_no_network)
+            } else {
+                activityRef?.let { RewardGiftFragment.show(it.supportFragmentManager, mangaId, 0, adapter.sourceFrom, adapter.sourceId) }
+            }
+        }
+    }
+
+    override fun onRelatedClick(related: ModelRelatedItem, source: String, sourceId: String) {
+        presenter?.run {
+            val view = activityRef ?: return
+            // The click is logged first; the opened page gets its event module and id.
+            val log = EventLog(1, source, view.preMdl, view.preMdlID, p = sourceId)
+            SideWalkLog.logEvent(log)
+            JumpHelper.jump(view, related.type, related.linkContent ?: "", 54, log.mdl, log.et)
+        }
+    }
+
+    override fun onReload(position: Int) {
+        presenter?.run {
+            adapter.notifyItemChanged(position)
+        }
+    }
+
+    override fun onImageError(chapterIndex: Int, error: JSONObject) {
+        presenter?.run {
+            val errors = invalidPictures[chapterIndex] ?: JSONArray().also { invalidPictures.put(chapterIndex, it) }
+            errors.put(error)
+        }
+    }
+
+    override fun onChapterSubscribe(chapter: ModelChapterDetail) {
+        presenter?.run {
+            subscribe(chapter.index, bookDetail?.isFavorites != true, report = true, notifyView = true)
+        }
+    }
+
+    override fun onChapterShare(chapter: ModelChapterDetail) {
+        presenter?.run {
+            getShortUrl(chapter.index, mangaId)
+        }
+    }
+
+    override fun onChapterComments(chapter: ModelChapterDetail) {
+        presenter?.run {
+            activityRef?.openComments(chapter)
+        }
+    }
+
+    override fun onChapterShown(chapter: ModelChapterDetail) {
+        presenter?.run {
+            // readingHistory holds the chapters whose comments are asked for; one request at a time.
+            // A chapter whose comments were answered (commentExpanded: shown, or collapsed after a
+            // failure) is not asked again.
+            if (readingHistory.contains(chapter.chapterId) || adapter.commentExpanded.indexOfKey(chapter.chapterIndex) >= 0) return
+            readingHistory.add(chapter.chapterId)
+            activityRef?.launch(Dispatchers.IO) { loadComments(chapter) }
+        }
+    }
+
+    override fun onCommentLike(comment: ModelComment): Boolean {
+        return presenter?.run {
+            // A comment whose like or unlike is still under way (pendingBooks) takes no tap.
+            if (comment.id in pendingBooks) return false
+            val like = !comment.isLike
+            activityRef?.launch(Dispatchers.IO) { praiseComment(comment, like) }
+            true
+        } ?: false
+    }
 
     override fun invoke(p1: Any?) {
         when (actionType) {
