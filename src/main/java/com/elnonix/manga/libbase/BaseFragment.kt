@@ -1,7 +1,6 @@
 package com.elnonix.manga.libbase
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,92 +10,114 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.jalralin.libstyle.ProgressDialog
-import java.util.concurrent.CancellationException
+import com.elnonix.manga.libbase.http.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import unnamed.UiUtils
 
-/**
- * Fragment base. The view comes from bindingInflater, init runs once on the first start, and
- * afterInit and setListener run once on the first resume.
- */
-abstract class BaseFragment<T : ViewBinding>(
-    private val bindingInflater: (layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attach: Boolean) -> T
-) : Fragment() {
+abstract class BaseFragment<T : ViewBinding>(private val bindingInflater: (layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attach: Boolean) -> T) :
+    Fragment() {
 
     var binding: T? = null
-    var progressDialog: Dialog? = null
+    var hasResumed = false
+    var viewDestroyed = false
+    private var started = false
+    private var progressDialog: ProgressDialog? = null
 
-    /** True once the first resume has run afterInit and setListener. */
-    var isInitDone = false
+    val isPaused: Boolean get() {
+        return resumed
+    }
 
-    /** True before the first resume and after every pause. */
-    var isPaused = true
-    var isViewDestroyed = false
-    private var isInitStarted = false
+    // 首次onResume之前及每次onPause之后为true
+    private var resumed = true
 
-    /** Releases the views; called first in onDestroyView, while [binding] is still set. */
-    abstract fun destroy()
+    fun showProgressDialog () {
+        context?.run {
+            if (progressDialog == null) {
+                progressDialog = ProgressDialog(this)
+            }
+            this@BaseFragment.progressDialog?.run {
+                try {
+                    if (!isShowing) {
+                        show()
+                    }
+                } catch (e: Exception) {
+                }
+            }
+        }
+    }
 
-    /** Runs once, on the first start. */
-    abstract fun init()
+    fun dismissProgressDialog () {
+        progressDialog?.takeIf { it.isShowing }?.run {
+            progressDialog?.run {
+                try {
+                    if (isShowing) {
+                        dismiss()
+                    }
+                } catch (e: Exception) {
+                }
+            }
+        }
+
+    }
+
+    /**
+     * @return true 视图已销毁、Fragment已分离或正在移除，或所依附的Activity不是BaseActivity或已销毁
+     */
+    fun isAlive(): Boolean {
+        if (viewDestroyed || isDetached || isRemoving || (activity as? BaseActivity<*>)?.isDestroy != false) {
+            return true
+        }
+        return false
+    }
+
+    protected open fun clearViews() = destroy()
+
+    protected open fun afterInitData() = setListener()
+
+    // Private: the built fragments load in afterInit and onVisibleLoad (the Java copy's names),
+    // and many have a loadData or initData of their own.
+    private fun initData() = afterInit()
 
     open fun onActivityResultOk() {}
 
-    /** Loads what the fragment shows when it becomes visible; see [safeAfterInit]. */
-    open fun onVisibleLoad() {}
+    protected open fun onFirstStart() = init()
+
+    // The hooks under the names the built fragments override and call (the Java copy
+    // BaseFragment.java): the ones above run them.
+    abstract fun destroy()
+
+    abstract fun init()
 
     open fun afterInit() {}
 
     open fun setListener() {}
 
-    fun showProgress() {
-        val context = context ?: return
-        // Created lazily on first use and then reused. Without a context nothing is shown.
-        if (progressDialog == null) {
-            progressDialog = ProgressDialog(context)
-        }
-        progressDialog?.let { UiUtils.showDialog(it) }
-    }
+    open fun onVisibleLoad() {}
 
-    fun hideProgress() {
-        if (progressDialog?.isShowing == true) {
-            progressDialog?.let { UiUtils.dismissDialog(it) }
-        }
-    }
+    fun showProgress() = showProgressDialog()
 
-    /**
-     * True once the view is gone, the fragment is detached or being removed, or the host is
-     * missing, is not a BaseActivity or is itself destroyed.
-     */
-    fun isDestroy(): Boolean {
-        if (isViewDestroyed || isDetached || isRemoving) {
-            return true
-        }
-        val baseActivity = activity as? BaseActivity<*>
-        return baseActivity == null || baseActivity.isDestroy
-    }
+    fun hideProgress() = dismissProgressDialog()
 
-    /**
-     * Coroutines started here end with the view; call it only between onCreateView and
-     * onDestroyView.
-     */
-    fun launch(
-        context: CoroutineContext = EmptyCoroutineContext,
-        block: suspend CoroutineScope.() -> Unit
-    ): Job = viewLifecycleOwner.lifecycleScope.launch(context) { block() }
+    fun isDestroy(): Boolean = isAlive()
 
-    @Deprecated("Deprecated in Java")
+    fun safeAfterInit() = tryLoadData()
+
+    val isInitDone: Boolean get() = hasResumed
+
+    val isViewDestroyed: Boolean get() = viewDestroyed
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
-        // Only RESULT_OK for request code 1638 reaches onActivityResultOk.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1638) {
-            onActivityResultOk()
+        // Only RESULT_OK with request code 1638 reaches onActivityResultOk; anything else is
+        // ignored.
+        if (resultCode != Activity.RESULT_OK || requestCode != 1638) {
+            return
         }
+
+        onActivityResultOk()
     }
 
     final override fun onCreateView(
@@ -104,70 +125,76 @@ abstract class BaseFragment<T : ViewBinding>(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // False keeps the inflated root detached; the fragment manager adds it to the container.
-        binding = bindingInflater(inflater, container, false)
-        // Reset so isDestroy reports the view as live again when it is recreated.
-        isViewDestroyed = false
+        // attach is false because the fragment manager adds the returned root to the container
+        // itself; passing true would add it twice.
+        binding = bindingInflater.invoke(inflater, container, false)
+        viewDestroyed = false
         return binding?.root
     }
 
     final override fun onDestroyView() {
-        // Called first, while binding is still set, so subclasses can release their views.
-        destroy()
-        (binding?.root as? ViewGroup)?.removeAllViews()
-        binding = null
-        isViewDestroyed = true
-        // Iterates over a copy of the child list, not the manager's own list.
-        val fragments = ArrayList(childFragmentManager.fragments)
-        if (fragments.isNotEmpty()) {
-            val transaction = childFragmentManager.beginTransaction()
-            for (fragment in fragments) {
-                transaction.remove(fragment)
-            }
-            transaction.commitAllowingStateLoss()
+        // clearViews runs while binding is still set, so overrides can still reach the views
+        // before binding becomes null.
+        clearViews()
+        if (binding?.root is ViewGroup) {
+            (binding?.root as? ViewGroup)?.removeAllViews()
         }
+        binding = null
+        viewDestroyed = true
+        // Cancellation is keyed by debugName, which is this instance's toString().
+        ApiClient.instance.cancel(debugName)
         super.onDestroyView()
     }
 
     override fun onPause() {
-        isPaused = true
+        resumed = true
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        // onStart always precedes onResume, so init has already run when afterInit runs.
-        if (!isInitDone) {
-            isInitDone = true
-            afterInit()
-            setListener()
+        // hasResumed is never reset, so initData and afterInitData run once per fragment instance,
+        // even if the view is recreated.
+        if (!hasResumed) {
+            hasResumed = true
+            initData()
+            afterInitData()
         }
-        isPaused = false
+        // Cleared only after the first-run hooks, so isPaused() still returns true while they run.
+        resumed = false
     }
 
     final override fun onStart() {
         super.onStart()
-        if (!isInitStarted) {
-            isInitStarted = true
-            init()
+        // started is never reset, so onFirstStart runs once per instance, not on every onStart.
+        if (!started) {
+            started = true
+            onFirstStart()
         }
     }
 
     /**
-     * No-op until the first resume has finished. Failures in onVisibleLoad are printed, but
-     * cancellation is rethrown.
+     * 由tryLoadData在Fragment首次onResume之后调用
+     * 重写此方法加载数据
      */
-    fun safeAfterInit() {
-        if (!isInitDone) {
-            return
-        }
+    private fun loadData() = onVisibleLoad()
+
+    fun tryLoadData() {
+        // Before the first onResume this does nothing, so loadData never runs ahead of initData.
+        if (!hasResumed) return
         try {
-            onVisibleLoad()
-        } catch (th: Throwable) {
-            if (th is CancellationException) {
-                throw th
-            }
-            th.printStackTrace()
+            loadData()
+        } catch (e: NullPointerException) {
+
         }
+
     }
+
+    val debugName: String
+        get() = toString()
+
+    fun launch(
+        context: CoroutineContext = EmptyCoroutineContext,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job = lifecycleScope.launch(context) { block() }
 }
