@@ -9,6 +9,10 @@ import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.ExitBlock
+import com.elnonix.manga.libbase.InitAfterAdJustLibraBlock
+import com.elnonix.manga.libbase.InitAfterDeepLinkLibraBlock
+import com.elnonix.manga.libbase.InitLibraBlock
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.model.APIModel
@@ -17,6 +21,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CancellationException
 import org.json.JSONArray
@@ -139,6 +144,15 @@ open class App : BaseApp() {
             initSidewalkLog()
         }
     }
+
+    // BaseApp's hooks: the Java copy's blocks (exit ends the process, the experiments are observed).
+    override fun exitAction(): suspend CoroutineScope.() -> Unit = { ExitBlock()() }
+
+    override fun libraBackgroundTask(app: BaseApp) = InitLibraBlock(app)()
+
+    override fun deepLinkBackgroundTask(app: BaseApp) = InitAfterDeepLinkLibraBlock(app)()
+
+    override fun adJustBackgroundTask(app: BaseApp) = InitAfterAdJustLibraBlock(app)()
 
     /** The background start work once the first screen is created: the A/B experiments. */
     fun initInBackgroundWhenStartUi() {

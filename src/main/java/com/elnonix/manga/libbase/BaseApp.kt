@@ -60,9 +60,9 @@ import unnamed.LocaleUtils
  * settings, then builds the image pipeline, rebuilding it without native code if the native
  * libraries fail to load.
  *
- * Built from the two copies of this class that the tree holds (BaseApp.java, the newer one that
- * App extends, and BaseApp.kt): the start-up work follows BaseApp.java; the accessors and
- * helpers that callers use under the BaseApp.kt names are kept.
+ * This file's own members (the variations, exit and the four hooks App fills) stand beside what
+ * the Java copy BaseApp.java adds: its start-up work, its experiments (getPrimaryVariation,
+ * getExtraVariation) and the names callers use for the instance.
  */
 abstract class BaseApp : Application() {
 
@@ -113,11 +113,16 @@ abstract class BaseApp : Application() {
      * The application context wrapped with the chosen app language.
      */
     lateinit var appContext: Context
+    var isFirstLaunch: Boolean = false
+    var isLanguageSwitched: Boolean = false
+
+    var appType: Int = 0
 
     /** True while the download service runs (it sets this); a language switch then asks first. */
     var isStarted = false
 
     lateinit var imagePipelineConfig: ImagePipelineConfig
+    var isNativeLoaded: Boolean = false
 
     val lifecycleOwner = LifecycleHolder()
 
@@ -154,39 +159,75 @@ abstract class BaseApp : Application() {
         return launch(context, block)
     }
 
-    // The A/B experiments the app reads (Libra): primary, fallback and extra, in this order.
-    val variationKeyPrimary = 100119
-    val variationKeyFallback = 100120
-    val variationKeyExtra = 100123
-
-    val experimentIdsLibra = arrayListOf(variationKeyPrimary, variationKeyFallback, variationKeyExtra)
-
     /**
-     * The experiments whose user tag the server can give only after the Adjust attribution, and
-     * only after a deep link was followed. This version of the app has none.
+     * With exitApp, the subclass exitAction runs in the app scope; without it only this activity
+     * finishes.
      */
+    fun exit(activity: BaseActivity<*>, exitApp: Boolean) {
+        if (exitApp) {
+            launchInScope(EmptyCoroutineContext, exitAction())
+        } else {
+            activity.finish()
+        }
+    }
+
+    private val variationKeyDefault = 100110
+    private val variationKeyPrimary = 100111
+    private val variationKeyMid     = 100112
+    private val variationKeyHigh    = 100113
+    private val variationKeyLow     = 100114
+
+    val lowVariation: Int
+        get() = Libra.getVariation(this, variationKeyLow)
+    val midVariation: Int
+        get() = Libra.getVariation(this, variationKeyMid)
+    val defaultVariation: Int
+        get() = if (Libra.getVariation(this, variationKeyPrimary) > 0) {
+            Libra.getVariation(this, variationKeyPrimary)
+        } else {
+            Libra.getVariation(this, variationKeyDefault)
+        }
+    val highVariation: Int
+        get() = Libra.getVariation(this, variationKeyHigh)
+    // first positive variation wins: high, mid, low, then default
+    val variation: Int
+        get() = when {
+            highVariation > 0 -> highVariation
+            midVariation > 0 -> midVariation
+            lowVariation > 0 -> lowVariation
+            else -> { defaultVariation }
+        }
+
+    // The experiments of the Java copy (BaseApp.java) that callers read through
+    // getPrimaryVariation/getExtraVariation: primary, fallback and extra.
+    private val primaryExperimentKey = 100119
+    private val fallbackExperimentKey = 100120
+    private val extraExperimentKey = 100123
+
+    val experimentIdsLibra = arrayListOf(
+        variationKeyDefault, variationKeyPrimary, variationKeyMid, variationKeyHigh, variationKeyLow,
+        primaryExperimentKey, fallbackExperimentKey, extraExperimentKey
+    )
+
     val experimentIdsAdJust = ArrayList<Int>()
+
     val experimentIdsDeepLink = ArrayList<Int>()
 
     /** The primary experiment's variation if set (positive), otherwise the fallback's. */
     fun getPrimaryVariation(): Int {
-        if (Libra.getVariation(this, variationKeyPrimary) > 0) {
-            return Libra.getVariation(this, variationKeyPrimary)
+        if (Libra.getVariation(this, primaryExperimentKey) > 0) {
+            return Libra.getVariation(this, primaryExperimentKey)
         }
-        return Libra.getVariation(this, variationKeyFallback)
+        return Libra.getVariation(this, fallbackExperimentKey)
     }
 
     /** The extra experiment's variation if set (positive), otherwise [getPrimaryVariation]. */
     fun getExtraVariation(): Int {
-        if (Libra.getVariation(this, variationKeyExtra) > 0) {
-            return Libra.getVariation(this, variationKeyExtra)
+        if (Libra.getVariation(this, extraExperimentKey) > 0) {
+            return Libra.getVariation(this, extraExperimentKey)
         }
         return getPrimaryVariation()
     }
-
-    /** The variation the event logs report (p352): the same as [getExtraVariation]. */
-    val variation: Int
-        get() = getExtraVariation()
 
     /**
      * Starts the experiments: Libra is initialised (its requests go to the app's debug server
@@ -213,7 +254,7 @@ abstract class BaseApp : Application() {
             }
 
             withContext(Dispatchers.Main) {
-                InitLibraBlock(this@BaseApp)()
+                libraBackgroundTask(this@BaseApp)
             }
         }
     }
@@ -257,7 +298,7 @@ abstract class BaseApp : Application() {
             }
 
             withContext(Dispatchers.Main) {
-                InitAfterAdJustLibraBlock(this@BaseApp)()
+                adJustBackgroundTask(this@BaseApp)
             }
         }
     }
@@ -277,7 +318,7 @@ abstract class BaseApp : Application() {
             }
 
             withContext(Dispatchers.Main) {
-                InitAfterDeepLinkLibraBlock(this@BaseApp)()
+                deepLinkBackgroundTask(this@BaseApp)
             }
         }
     }
@@ -301,19 +342,13 @@ abstract class BaseApp : Application() {
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(LocaleUtils.getLanguageTag()))
     }
 
-    /**
-     * With exitApp the process ends 200 ms later (in the app scope); without it only this screen
-     * finishes.
-     */
-    fun exit(activity: BaseActivity<*>, exitApp: Boolean) {
-        if (exitApp) {
-            launch {
-                ExitBlock()()
-            }
-        } else {
-            activity.finish()
-        }
-    }
+    protected abstract fun exitAction(): suspend CoroutineScope.() -> Unit
+
+    protected abstract fun libraBackgroundTask(app: BaseApp)
+
+    protected abstract fun deepLinkBackgroundTask(app: BaseApp)
+
+    protected abstract fun adJustBackgroundTask(app: BaseApp)
 
     override fun onCreate() {
         // Set before super.onCreate so the instance and the first-launch flag are available to

@@ -397,7 +397,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
 
         override fun createFragment(position: Int): Fragment = when (getItemId(position)) {
             // The wait-free test group (variation ending in 3 or more) gets the wait-free shelf.
-            0L -> if (BaseApp.instance.variation % 10 > 2) SubscribeWaitFreeFragment() else SubscribeFragment()
+            0L -> if (BaseApp.instance.getExtraVariation() % 10 > 2) SubscribeWaitFreeFragment() else SubscribeFragment()
             1L -> HistoryFragment()
             else -> DownloadFragment()
         }

@@ -63,10 +63,10 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorView
 
 import kotlinx.coroutines.Dispatchers
 
-/** The A/B group of the store's offers and what page 15 reports: the Libra variation. */
-private fun BaseApp.getAbTestGroup(): Int = variation
+/** The A/B group of the store's offers and what page 15 reports: the Libra variation (the Java copy's experiments). */
+private fun BaseApp.getAbTestGroup(): Int = getExtraVariation()
 
-private fun BaseApp.getReportId(): Int = variation
+private fun BaseApp.getReportId(): Int = getExtraVariation()
 
 class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeBinding::inflate), RechargeView {
 

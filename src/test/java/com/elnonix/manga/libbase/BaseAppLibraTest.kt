@@ -38,7 +38,8 @@ class BaseAppLibraTest {
     @Test
     fun theStartLoadsTheExperimentsAndBaseAppReadsTheirVariation() {
         val server = StandInServer.server
-        server.answer("api/new/base/libra/usertag", """{"code":1000,"data":{"100123":"tag-x","100119":"tag-p","100120":"tag-f"}}""")
+        server.answer("api/new/base/libra/usertag", """{"code":1000,"data":{"100123":"tag-x","100119":"tag-p","100120":"tag-f",""" +
+            """"100110":"tag-d","100111":"tag-dp","100112":"tag-m","100113":"tag-h","100114":"tag-l"}}""")
         // The primary experiment has no group for this user (0); the fallback's group is 4.
         server.answer("api/libra/avg/groups", """{"code":1000,"data":{"100120":4}}""")
 
@@ -46,19 +47,19 @@ class BaseAppLibraTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val app = BaseApp.getInstance()
         assertTrue("the experiments were not loaded", waitUntil {
-            server.receivedAt("api/libra/avg/groups").size >= askedBefore + 3 && app.getExtraVariation() == 4
+            server.receivedAt("api/libra/avg/groups").size >= askedBefore + 8 && app.getExtraVariation() == 4
         })
 
         val usertag = JSONObject(server.receivedAt("api/new/base/libra/usertag").last().body)
-        assertEquals("[100119,100120,100123]", usertag.getJSONArray("experimentIds").toString())
+        assertEquals("[100110,100111,100112,100113,100114,100119,100120,100123]", usertag.getJSONArray("experimentIds").toString())
         assertTrue(usertag.has("isSysPush"))
         // Libra asks for each tagged experiment in ascending id order, on the app's base URL.
         val asked = server.receivedAt("api/libra/avg/groups").drop(askedBefore).map { JSONObject(it.body) }
-        assertEquals(listOf(100119, 100120, 100123), asked.map { it.getJSONArray("experimentIds").getInt(0) })
-        assertEquals(listOf("tag-p", "tag-f", "tag-x"), asked.map { it.getString("avgTag") })
+        assertEquals(listOf(100110, 100111, 100112, 100113, 100114, 100119, 100120, 100123), asked.map { it.getJSONArray("experimentIds").getInt(0) })
+        assertEquals(listOf("tag-d", "tag-dp", "tag-m", "tag-h", "tag-l", "tag-p", "tag-f", "tag-x"), asked.map { it.getString("avgTag") })
 
         // Unset (0) variations fall back: extra to primary, primary to fallback.
         assertEquals(4, app.getPrimaryVariation())
-        assertEquals(4, app.variation)
+        assertEquals(4, app.getExtraVariation())
     }
 }

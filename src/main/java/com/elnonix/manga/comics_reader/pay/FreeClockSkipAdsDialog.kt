@@ -140,7 +140,7 @@ class FreeClockSkipAdsDialog(
                         this@FreeClockSkipAdsDialog.activity.apply {
                             val pItem = preMdl
                             val pPage = preMdlID
-                            val pP = "p352=${BaseApp.instance.variation}"
+                            val pP = "p352=${BaseApp.instance.lowVariation}"
                             SideWalkLog.logEvent(EventLog(
                                 1,
                                 "2.68.49",
@@ -167,7 +167,7 @@ class FreeClockSkipAdsDialog(
         )
         // Same event code as the confirm click, logged with type 4 as soon as the confirmation is
         // shown.
-        val pP = "p352=${BaseApp.instance.variation}"
+        val pP = "p352=${BaseApp.instance.lowVariation}"
         SideWalkLog.logEvent(
             EventLog(
                 /* eventType = */ 4,

@@ -494,7 +494,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
                 if (rechargeSourceType > 0) {
                     presenter?.loggingEnabled = false
                     val target = if (rechargeSourceType == 2) {
-                        if (BaseApp.get().variation % 10 == 3) PaymentRoutes.RECHARGE_DISCOUNT_A else PaymentRoutes.RECHARGE_DISCOUNT_B
+                        if (BaseApp.get().getExtraVariation() % 10 == 3) PaymentRoutes.RECHARGE_DISCOUNT_A else PaymentRoutes.RECHARGE_DISCOUNT_B
                     } else {
                         PaymentRoutes.RECHARGE_GUIDE_TO_PREMIUM
                     }
