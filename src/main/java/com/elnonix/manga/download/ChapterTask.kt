@@ -110,7 +110,7 @@ class ChapterTask(
             if (file.parentFile?.exists() == false && file.parentFile?.mkdirs() == false) {
                 false
             } else {
-                call = HttpManager.instance.getClient().newCall(Request.Builder().url(url).build())
+                call = HttpManager.instance.createCall(url)
                 // Registered so cancel() can abort the blocking execute from another thread.
                 activeCalls.add(call)
                 response = call.execute()

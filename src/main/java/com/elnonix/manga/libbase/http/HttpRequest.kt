@@ -1,10 +1,12 @@
 package com.elnonix.manga.libbase.http
 
+import android.util.Log
 import android.util.SparseLongArray
 import android.widget.Toast
 
-import com.elnonix.manga.account.UserSession
-import com.elnonix.manga.activities.ServiceExceptionActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.squareup.moshi.JsonDataException
+import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.model.APIModel
@@ -174,8 +176,12 @@ abstract class HttpRequest {
         if (errorCode == 9999 || requestId == 1) return
         if (errorCode in retryErrorCodes) {
             errorCount++
+            if (errorCount > 3) {
+                errorCount = 0
+            }
         }
         BaseApp.getInstance().launch(Dispatchers.IO) {
+            Log.e("HttpRequest", "${call.request().url} $errorCode $errorMessage")
             recordErrorCount(errorCode)
             if (errorCode <= -100 && errorCode > -1000) {
                 val now = System.currentTimeMillis()
@@ -213,12 +219,20 @@ abstract class HttpRequest {
     }
 
     /**
-     * 4xx/5xx, 1001 and 1004 answers count; once [ServerPrefs.serverExceptionRequestCount] are
-     * counted the services check is asked (one at a time). Its notice, when it asks for one, opens
-     * the server-exception notice screen; a check that says all is well starts the count over.
+     * 4xx/5xx, 1001, 1004 and the server's notice codes count; once
+     * [ServerPrefs.serverExceptionRequestCount] are counted the services check is asked (one at a
+     * time). Its notice, when it asks for one, is toasted; a check that says all is well starts the
+     * count over.
      */
     suspend fun calculateErrorCount(errorCode: Int) {
-        if (errorCode !in 400..599 && errorCode != 1001 && errorCode != 1004) return
+        val errCodeList = mutableListOf(1001, 1004).apply {
+            // The provider's retry codes: the notice codes the base config keeps in the cache.
+            AppDatabase.INSTANCE.cacheDao().getByKey("services_exception_code")?.data
+                ?.let { addAll(fromJson<List<Int>>(it)) }
+        }
+        // Only 4xx/5xx, 1001, 1004 and codes from the provider are counted. Anything else is
+        // ignored.
+        if (errorCode !in 400..599 && errorCode !in errCodeList) return
         retryCount++
         if (retryCount < ServerPrefs.serverExceptionRequestCount) return
         if (currentCall != null) return
@@ -233,20 +247,28 @@ abstract class HttpRequest {
                 result = executeCall(retry, 1, encrypt = false, isRetry = true)
             }
             if (result.code != 1000) return
-            val notice = withContext(Dispatchers.Default) { fromJson<ModelServicesException>(result.data ?: "") }
-            if (!notice.state) {
-                retryCount = 0
-                return
-            }
-            // The notice screen shows once; building its intent marks it as showing.
-            if (UserSession.isServiceExceptionShowing()) return
-            withContext(Dispatchers.Main) {
-                val context = AppContext.get()
-                context.startActivity(ServiceExceptionActivity.createIntent(context, notice.title, notice.content))
+            val exception = withContext(Dispatchers.Default) { fromJson<ModelServicesException>(result.data ?: "") }
+            // retryCount resets only on a successful reply that asks for no notice. A notice is
+            // toasted on the main thread and leaves the count as it is.
+            if (exception.isSuccess) {
+                if (!exception.state) {
+                    retryCount = 0
+                    return
+                }
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(AppContext.get(), exception.content, Toast.LENGTH_LONG).show()
+                }
             }
         } finally {
             currentCall = null
         }
+    }
+
+    fun createCall(url: String): Call {
+        // Host index 0 is used for these calls.
+        val fullUrl = AppRuntime.getApiUrl(0, url)
+        val builder = Request.Builder().url(fullUrl).get()
+        return getClient().newCall(builder.build())
     }
 
     /**
@@ -279,7 +301,31 @@ abstract class HttpRequest {
                 } catch (e: Throwable) {
                     if (e is CancellationException) throw e
                     e.printStackTrace()
+                    try {
+                        // For JSON mapping errors, the raw payload is attached to the crash
+                        // report.
+                        if (e is JsonDataException) {
+                            FirebaseCrashlytics.getInstance().setCustomKey("api_result", result.data ?: "")
+                            FirebaseCrashlytics.getInstance().recordException(e)
+                        } else {
+                            FirebaseCrashlytics.getInstance().recordException(e)
+                        }
+                    } catch (e1: Throwable) {
+                        if (e1 is CancellationException) {
+                            throw e1
+                        }
+                        e1.printStackTrace()
+                    }
+                    // A parse failure reaches the listener as 1005, not as the 1000 the server
+                    // sent.
                     callback.failure(1005, AppContext.get().getString(R.string.loading_data_error), false)
+                    logError(
+                        requestId,
+                        getClient().newCall(builder.build()),
+                        result.code,
+                        "PARSE_ERROR : " + e.message,
+                        result.data ?: result.msg
+                    )
                 }
             }
         } else if (result.data != null) {
