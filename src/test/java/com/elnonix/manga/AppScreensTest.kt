@@ -1,6 +1,7 @@
 package com.elnonix.manga
 
 import com.elnonix.manga.libbase.BaseRewardAdActivityTest
+import com.elnonix.manga.payment.LossSubscriptionActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app follows its screens (AppActivityLifecycleCallbacks): the first screen loads the user,
@@ -38,5 +40,24 @@ class AppScreensTest {
             .getJSONArray("actions").getJSONObject(0)
         assertEquals("average_users_use_times", record.getString("name"))
         assertEquals(started, record.getJSONObject("info").getLong("startTime"))
+    }
+
+    // Job: start the app process: a user centre that reports the subscription lost (1210) opens
+    // the lost-subscription notice.
+    @Test
+    fun aLostSubscriptionInTheUserCentreOpensItsNotice() {
+        val server = StandInServer.server
+        server.answer("api/new/user/center", """{"code":1000,"msg":"ok","data":{"plus":{"code":1210,"msg":"lost"}}}""")
+        try {
+            val app = RuntimeEnvironment.getApplication() as App
+            Robolectric.buildActivity(BaseRewardAdActivityTest.TaskScreen::class.java).setup()
+            val started = mutableListOf<String?>()
+            assertTrue("the notice was not opened", waitUntil {
+                generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it.component?.className }
+                LossSubscriptionActivity::class.java.name in started
+            })
+        } finally {
+            server.forget("api/new/user/center")
+        }
     }
 }

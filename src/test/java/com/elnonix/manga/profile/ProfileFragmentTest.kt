@@ -68,7 +68,7 @@ class ProfileFragmentTest {
         // The click guards keep the time of their last accepted tap from test to test, while each
         // test's clock starts anew: every test starts an hour after the one before.
         ShadowSystemClock.advanceBy(Duration.ofHours((++testsStarted).toLong()))
-        server.forget(TYPE).forget(RECEIVE).forget(INFO).forget(EXCHANGE)
+        server.forget(TYPE).forget(RECEIVE).forget(INFO).forget(EXCHANGE).forget(CENTER)
         // The app-wide view models outlive a test; each test starts from the stored user.
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = ""
@@ -291,6 +291,18 @@ class ProfileFragmentTest {
         assertFalse(badge("Help & feedback").isShown)
     }
 
+    // Job: the start loads the user centre; its count of new answers to the user's feedback is
+    // the help row's badge.
+    @Test
+    fun theUserCentresFeedbackAnswersBadgeTheHelpRow() {
+        logIn("Mia")
+        server.answer(CENTER, ok("""{"feedbackCount":2,"user":{"userId":"u-Mia","acId":"ac-Mia","nickName":"Mia"}}"""))
+        openTab()
+
+        assertTrue(waitUntil { idle(); badge("Help & feedback").isShown })
+        assertEquals("2", badge("Help & feedback").text.toString())
+    }
+
     @Test
     fun preferenceRowPicksTheContentPreference() {
         openTab()
@@ -405,5 +417,6 @@ class ProfileFragmentTest {
         private const val RECEIVE = "api/excitationsys/invitecode/receive"
         private const val INFO = "api/excitationsys/invitecode/info"
         private const val EXCHANGE = "api/new/exchangecode/exchange"
+        private const val CENTER = "api/new/user/center"
     }
 }

@@ -63,7 +63,7 @@ class LogoutCallback(val activity: SettingActivity) : HttpClient.ApiCallback() {
         AppConfig.userId = model.getUserId() ?: "0"
         userViewModel.userId.postValue(model.getUserId() ?: "0")
         AppConfig.accountId = model.getAcId() ?: "0"
-        userViewModel.acId.postValue(model.getAcId() ?: "0")
+        userViewModel.nickname.postValue(model.getAcId() ?: "0")
         // The event is uploaded before firebaseLogout runs.
         activity.uploadLogoutEvent()
         activity.runOnUiThread {

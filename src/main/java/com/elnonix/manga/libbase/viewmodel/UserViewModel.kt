@@ -61,9 +61,9 @@ class UserViewModel : ViewModel() {
     @JvmField
     val userId = MutableLiveData(AppSettings.userId)
 
-    /** The account id ("ac-id"); "0" while there is none. */
+    /** The account id ("ac-id", stored as AppSettings.accountId); "0" while there is none. */
     @JvmField
-    val acId = MutableLiveData(AppSettings.accountId)
+    val nickname = MutableLiveData<String>(AppSettings.accountId)
 
     val userInfo = MutableLiveData(
         UserInfo(AppSettings.userGender, AppSettings.userName, AppSettings.premiumNum, AppSettings.userAvatar, AppSettings.userEmail)
@@ -106,15 +106,20 @@ class UserViewModel : ViewModel() {
         val nextReceiveTimestamp: Long? = null,
     ) : APIModel()
 
-    fun getAcId(): String = acId.value ?: "0"
+    /**
+     * "0" is the value used when nothing is set.
+     */
+    fun getNickname() = nickname.value ?: "0"
+
+    /** The same account id, under the name the request headers read. */
+    fun getAcId(): String = getNickname()
 
     fun getUserIdIfLoggedIn(): String = if (isLoggedIn()) userId.value ?: "0" else "0"
 
     fun getUserId(): String = userId.value ?: "0"
 
     /** A user is valid only when both the user id and the account id are neither blank nor "0". */
-    fun hasValidUser(): Boolean =
-        getUserId().isNotBlank() && getUserId() != "0" && getAcId().isNotBlank() && getAcId() != "0"
+    fun hasValidUser() = !getUserId().isBlank() && getUserId() != "0" && !getNickname().isBlank() && getNickname() != "0"
 
     fun isLoggedIn(): Boolean = loggedIn.value == true
 
@@ -238,11 +243,13 @@ class UserViewModel : ViewModel() {
             setOffset(coins.goods, coins.giftGoods)
             setLevel(coins.premiumNum)
         }
+        // The unread answers to the user's feedback (the profile's help and feedback row).
+        AppContext.viewModel(MsgViewModel::class.java).feedback.postValue(userCenter.feedbackCount)
         // This runs even without a user: the ids then become "0".
         AppSettings.userId = user?.userId ?: "0"
         userId.postValue(user?.userId ?: "0")
         AppSettings.accountId = user?.acId ?: "0"
-        acId.postValue(user?.acId ?: "0")
+        nickname.postValue(user?.acId ?: "0")
         AppSettings.userGender = user?.sex ?: 0
         AppSettings.userPrivacy = user?.privacy == true
         AppSettings.userPrivacyLike = user?.privacyLike == true
@@ -259,7 +266,7 @@ class UserViewModel : ViewModel() {
             AppSettings.userId = uid ?: "0"
             userId.postValue(uid ?: "0")
             AppSettings.accountId = user.acId ?: "0"
-            acId.postValue(user.acId ?: "0")
+            nickname.postValue(user.acId ?: "0")
             updateUserInfo(login.token ?: "", user)
             loggedIn.postValue(true)
         }
