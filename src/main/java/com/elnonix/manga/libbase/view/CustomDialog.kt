@@ -3,21 +3,32 @@ package com.elnonix.manga.libbase.view
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DensityUtil
+import unnamed.FeedbackUtils
 
 /**
- * The app's common dialogs: a system-style alert ([createAlertDialog]) and the app's warning
+ * The app's common dialogs: the purchase-failed notice with its contact link
+ * ([createPurchaseFailedDialog]), a system-style alert ([createAlertDialog]) and the app's warning
  * dialog with an icon, a title, a text and one or two buttons ([createWarnDialog]). The dialog is
  * returned unshown.
  */
@@ -26,6 +37,70 @@ object CustomDialog {
     interface DialogListener {
         fun onConfirm()
         fun cancel()
+    }
+
+    fun createPurchaseFailedDialog(
+        context: BaseActivity<*>,
+        listener: DialogListener?
+    ): Dialog {
+        val view = View.inflate(context, R.layout.dialog_failed_to_purchase, null)
+        val tvCancel: TextView = view.requireViewById(R.id.tv_cancel)
+        val tvConfirm: TextView = view.requireViewById(R.id.tv_confirm)
+        val tvInfo: TextView = view.requireViewById(R.id.tv_info)
+        val dlg = Dialog(context, R.style.dlg_transparent)
+
+        // Back and outside touches are ignored, so the dialog only closes from the buttons or the
+        // link.
+        dlg.setCancelable(false)
+        dlg.setCanceledOnTouchOutside(false)
+
+        // screen width minus a 32dp margin
+        val width = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 32f)
+        // Example: a 1080px screen at density 3 gives 1080 - 96 = 984px.
+        dlg.setContentView(view, LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT))
+
+        tvInfo.apply {
+            val spannable = SpannableStringBuilder(context.getString(R.string.failed_to_purchase_hint))
+            // The hint text marks the link position with "#". Without it the text shows unchanged
+            // and has no link.
+            val spitStart = spannable.indexOf("#")
+            if (spitStart >= 0) {
+                val contactUs = context.getString(R.string.contact_us)
+                spannable.replace(spitStart, spitStart + 1, contactUs)
+                // The span is set after the replace, so its end is counted from the inserted
+                // text's length, not the one-character marker.
+                spannable.setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) {
+                        // The app router's "contact us" (10): a mail to the help address.
+                        FeedbackUtils.sendEmail(context, "")
+                        ViewClickHelper.dismiss(dlg)
+                    }
+
+                    override fun updateDrawState(ds: TextPaint) {
+                        super.updateDrawState(ds)
+                        ds.color = ContextCompat.getColor(BaseApp.instance, R.color.gray_aeae)
+                        ds.isAntiAlias = true
+                        ds.isUnderlineText = true
+                    }
+                }, spitStart, spitStart + contactUs.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            text = spannable
+            // A transparent highlight stops the link background flashing when it is tapped.
+            highlightColor = Color.TRANSPARENT
+            // A ClickableSpan only gets taps when the TextView has LinkMovementMethod.
+            movementMethod = LinkMovementMethod.getInstance()
+        }
+
+        ViewClickHelper.click(tvCancel) {
+            ViewClickHelper.dismiss(dlg)
+            listener?.cancel()
+        }
+
+        ViewClickHelper.click(tvConfirm) {
+            ViewClickHelper.dismiss(dlg)
+            listener?.onConfirm()
+        }
+        return dlg
     }
 
     @JvmStatic
