@@ -41,7 +41,7 @@ public final class FansRankingCallback implements Function1<Object, Object> {
             case 0: {
                 ConstraintLayout it = (ConstraintLayout) obj;
                 // The comics ranked by the gifts they received (ranking type 6).
-                Intent intent = new Intent().setClassName(this.activity, "com.elnonix.manga.explore.ranking.RankingActivity");
+                Intent intent = new Intent(this.activity, com.elnonix.manga.explore.ranking.RankingActivity.class);
                 intent.putExtra("plateId", 6);
                 ActivityNavigator.startActivity(this.activity, intent, this.activity.getPreMdl(), this.activity.getPreMdlID());
                 break;

@@ -45,13 +45,10 @@ class ComicsReaderLimitWarnDialog(
 
     companion object {
         const val DEFAULT_CODE = 0
-
-        /** The app's web page screen (main section), named so that the reader builds without it. */
-        const val WEB_VIEW_ACTIVITY = "com.elnonix.manga.main.WebViewActivity"
     }
 
     private fun openWebPage(url: String, title: String) {
-        val intent = Intent().setClassName(context, WEB_VIEW_ACTIVITY)
+        val intent = Intent(context, com.elnonix.manga.main.WebViewActivity::class.java)
         intent.putExtra("url", url)
         intent.putExtra("title", title)
         ActivityNavigator.startActivity(context, intent)

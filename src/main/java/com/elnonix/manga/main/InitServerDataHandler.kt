@@ -6,6 +6,7 @@ import com.elnonix.manga.Cache
 import com.elnonix.manga.libbase.model.init.ModelInit
 import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.util.FcmUtilsKt
+import com.elnonix.manga.profile.setting.NotificationViewModel
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
@@ -57,6 +58,7 @@ class InitServerDataHandler(
         }
         ServerPrefs.userArea = initResult.area
         initResult.pushSwitch?.let {
+            NotificationViewModel()
             // When all five push flags are 0, the default topics are subscribed; any non-zero flag
             // switches to the user topics.
             if (it.isActivityPush == 0 && it.isSysPush == 0
@@ -110,16 +112,33 @@ class InitServerDataHandler(
                         // file name.
                         val coverFileName = HashUtils.hash(cover)
                         val coverFile = File(root, coverFileName)
+                        root.listFiles()?.let { files ->
+                            // stops at the first matching file that cannot be removed
+                            for (file in files) {
+                                if (file.isFile && file.absolutePath.contains(coverFileName, false)) {
+                                    val oldFile = File(file.absolutePath)
+                                    if (oldFile.isFile && oldFile.exists()) {
+                                        if (!oldFile.delete()) {
+                                            break
+                                        }
+                                    } else {
+                                        break
+                                    }
+                                }
+                            }
+                        }
                         // Cover and file name are cleared before downloading, so a failed download
                         // never leaves the old cover recorded against this new URL.
-                        splash.splashCover = ""
-                        splash.splashCoverFile = ""
-                        if (coverFile.exists() || FileDownloader.download(coverFile, cover)) {
-                            splash.splashCover = cover
-                            splash.splashCoverFile = coverFileName
-                            splash.splashActionType = model.type
-                            splash.splashActionVal = link
-                            splash.splashId = id
+                        if (!coverFile.exists() || splash.splashCoverFile.isBlank() || splash.splashCover.isBlank()) {
+                            splash.splashCover = ""
+                            splash.splashCoverFile = ""
+                            if (FileDownloader.download(coverFile, cover)) {
+                                splash.splashCover = cover
+                                splash.splashCoverFile = coverFileName
+                                splash.splashActionType = model.type
+                                splash.splashActionVal = link
+                                splash.splashId = id
+                            }
                         }
                     } catch (t: Throwable) {
                         // Cancellation is rethrown so the coroutine stops, instead of being

@@ -3,6 +3,9 @@ package com.elnonix.manga.main
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+import com.elnonix.manga.engage.EngageServiceBroadcastReceiver
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -623,6 +626,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 presenter.handleIntent(this)
             }
         }
+        // Observe publish action
+        val receiver = EngageServiceBroadcastReceiver()
+        val intentFilter = IntentFilter().apply {
+            addAction("com.google.android.engage.action.PUBLISH_RECOMMENDATION")
+            addAction("com.google.android.engage.action.PUBLISH_FEATURED")
+            addAction("com.google.android.engage.action.PUBLISH_CONTINUATION")
+        }
+        // The receiver is registered on the application context, so it is not tied to this
+        // activity's lifecycle.
+        ContextCompat.registerReceiver(
+            applicationContext,
+            receiver,
+            intentFilter,
+            ContextCompat.RECEIVER_EXPORTED
+        )
         // Paired with the unbind in destroy().
         bindDownloadService(true)
         SideWalkLog.logEvent(EventLog(2, "2.68.27"))

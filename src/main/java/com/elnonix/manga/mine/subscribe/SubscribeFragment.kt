@@ -461,7 +461,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
     fun onItemClick(comics: FavoriteComics, code: String, params: String) {
         val context = context ?: return
         val log = EventLog(1, code, p = params)
-        val intent = Intent().setClassName(context, READER_ACTIVITY)
+        val intent = Intent(context, com.elnonix.manga.comics_reader.ComicsReaderActivity::class.java)
             .putExtra("manga_id", comics.mangaId)
             .putExtra("chapter_id", comics.chapterId)
             .putExtra("source_type", 8)
@@ -540,8 +540,4 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
 
     /** The content language; an unset (negative) one counts as 0. */
     private fun language(): Int = if (AppSettings.language < 0) 0 else AppSettings.language
-
-    companion object {
-        const val READER_ACTIVITY = "com.elnonix.manga.comics_reader.ComicsReaderActivity"
-    }
 }

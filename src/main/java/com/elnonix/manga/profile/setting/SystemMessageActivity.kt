@@ -181,6 +181,7 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                         )[MsgViewModel::class.java]
                         // The unread count is zeroed in preferences, in the field and in the
                         // shared view model, so badges elsewhere clear too.
+                        AppPreferences.editor.putInt("new_msg_count", 0)
                         AppPreferences.newMsgCount = 0
                         model.msgCount.value = 0
                     }

@@ -31,9 +31,9 @@ class TopicsFragment :
     BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBinding>(LayoutPtrRecyclerviewEmptyCommunityBinding::inflate) {
 
     companion object {
-        /** The topic page and the joined-topics list, started by name (they join the build later). */
-        const val TOPIC_DETAIL = "com.elnonix.manga.community.activities.TopicDetailActivity"
-        const val MY_TOPICS = "com.elnonix.manga.community.activities.MyTopicsActivity"
+        /** The topic page and the joined-topics list (the community pages start them by these names). */
+        val TOPIC_DETAIL: String = com.elnonix.manga.community.activities.TopicDetailActivity::class.java.name
+        val MY_TOPICS: String = com.elnonix.manga.community.activities.MyTopicsActivity::class.java.name
     }
 
     private var skeletonScreen: SkeletonScreen? = null

@@ -1,6 +1,7 @@
 package com.elnonix.manga.libbase.matisse.adapter
 
 import android.content.Context
+import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.util.DisplayMetrics
 import android.view.View
@@ -8,9 +9,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.drawable.ScalingUtils
 import com.elnonix.manga.libbase.view.zoomable.ZoomableDraweeView
+import unnamed.TransformZoomableController
 import unnamed.ZoomGestureListener
+import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 
@@ -51,6 +55,25 @@ class ImagePreviewAdapter(private val mContext: Context, private val imageList: 
             .setOldController(photoView.controller)
             .setImageRequest(request)
             .setAutoPlayAnimations(true)
+            .setControllerListener(object : BaseControllerListener<ImageInfo>() {
+                override fun onFinalImageSet(id: String, info: ImageInfo?, anim: Animatable?) {
+                    val imageInfo = info
+                    imageInfo?.let {
+                        val w = it.width
+                        val h = it.height
+                        // Screen-to-image ratio per axis; the larger one is the max zoom, but never
+                        // below 2. E.g. a 1080x1920 screen and a 540x960 image give sw=2, sh=2, so max
+                        // is 2; a 270x480 image gives 4.
+                        val sw = screenWidth * 1f / w
+                        val sh = screenHeight * 1f / h
+                        if (sw > sh) {
+                            (photoView.zoomableController as TransformZoomableController).maxScaleFactor = if (sw < 2f) 2f else sw
+                        } else {
+                            (photoView.zoomableController as TransformZoomableController).maxScaleFactor = if (sh < 2f) 2f else sh
+                        }
+                    }
+                }
+            })
             .build()
         // 点击关闭
         val tapHelper = ZoomGestureListener(photoView)
