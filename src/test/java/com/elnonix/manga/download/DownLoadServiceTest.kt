@@ -209,6 +209,17 @@ class DownLoadServiceTest {
         assertTrue(state(), waitUntil(30_000) { detail.shows("Chapter 1", "Downloaded") })
     }
 
+    // Job: download a chapter whose pages the server names on another host: the pages are asked of
+    // the app's own server (HttpRequest.createCall), never of the named host.
+    @Test
+    fun pagesNamedOnAnotherHostAreFetchedFromTheAppsServer() {
+        server.forget(DETAIL_V2).answer(DETAIL_V2, chapterDetail(BOOK_6, 1, 1).replace(server.baseUrl, "https://img.pages.example/"))
+        server.answer("img/$BOOK_6/1/0.jpg", "a page")
+        queue(BOOK_6, 1)
+        assertTrue(state(), waitUntil(30_000) { bookEvent(BOOK_6, 1) != null })
+        assertEquals("a page", page(BOOK_6, 1, 0).readText())
+    }
+
     @Test
     fun losingTheNetworkSuspendsTheQueueAndWifiResumesIt() {
         server.forget(DETAIL_V2).answer(DETAIL_V2, chapterDetail(BOOK_2, 1, 1))
@@ -281,6 +292,7 @@ class DownLoadServiceTest {
         const val BOOK_3 = "dl902"
         const val BOOK_4 = "dl903"
         const val BOOK_5 = "dl904"
+        const val BOOK_6 = "dl905"
         const val LIST = "api/new/book/chapter/list"
         const val DETAIL_V2 = "api/new/book/chapterDetailV2"
     }
