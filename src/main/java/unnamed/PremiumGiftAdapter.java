@@ -6,10 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ab.NumberFormatter;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ItemPremiumGiftBinding;
 import com.elnonix.manga.libbase.payment.ModelPremiumGift;
 import com.elnonix.manga.payment.premium.PremiumGiftListener;
 
@@ -46,23 +48,23 @@ public final class PremiumGiftAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		final BindingViewHolder viewHolder = (BindingViewHolder)holder;
-		ChapterRowBinding itemBinding = viewHolder.binding;
+		final Holder viewHolder = (Holder)holder;
+		Holder itemBinding = viewHolder;
 		final ModelPremiumGift gift = (ModelPremiumGift) this.gifts.get(position);
-		String label = gift.label;
-		final int type = gift.type;
-		final int frequency = gift.frequency;
-		final long nextTime = gift.nextTime;
-		final int giftType = gift.giftType;
-		final float userCount = gift.count;
+		String label = gift.getMarker();
+		final int type = gift.getType();
+		final int frequency = gift.getDays();
+		final long nextTime = gift.getNextTime();
+		final int giftType = gift.getGiftType();
+		final float userCount = gift.getGoods();
 		// A null or blank label hides the view (8 is View.GONE) so it takes no space.
-		if ((label == null) || StringUtils2.isBlank(label)) {
+		if ((label == null) || StringsKt.isBlank(label)) {
 			((CustomTextView)itemBinding.labelView).setVisibility(8);
 		} else {
 			((CustomTextView)itemBinding.labelView).setVisibility(0);
-			((CustomTextView)itemBinding.labelView).setText(gift.label);
+			((CustomTextView)itemBinding.labelView).setText(gift.getMarker());
 		}
-		if (gift.claimed) {
+		if (gift.getReceived()) {
 			// 4 is View.INVISIBLE, so the action keeps its space and the row does not shift while
 			// the status text says claimed.
 			itemBinding.actionView.setVisibility(4);
@@ -73,16 +75,16 @@ public final class PremiumGiftAdapter extends RecyclerView.Adapter {
 			((CustomTextView)itemBinding.statusView).setVisibility(8);
 		}
 		if (giftType == 1) {
-			((CustomTextView)itemBinding.subtitleView).setText(gift.description);
+			((CustomTextView)itemBinding.subtitleView).setText(gift.getNotes());
 		} else if (giftType == 2) {
 			if (type == 6) {
 				((CustomTextView)itemBinding.subtitleView).setText(viewHolder.itemView.getContext().getString(R.string.premium_first_timer));
 			} else {
-				((CustomTextView)itemBinding.subtitleView).setText(gift.description);
+				((CustomTextView)itemBinding.subtitleView).setText(gift.getNotes());
 			}
 		} else if (giftType != 3) {
-			((CustomTextView)itemBinding.subtitleView).setText(gift.description);
-		} else if (gift.claimed) {
+			((CustomTextView)itemBinding.subtitleView).setText(gift.getNotes());
+		} else if (gift.getReceived()) {
 			// This is the time left until the next claim. A value of zero or less shows the repeat
 			// interval. A value within 24 hours, or a time one day earlier than it that falls
 			// today, shows "tomorrow".
@@ -96,7 +98,7 @@ public final class PremiumGiftAdapter extends RecyclerView.Adapter {
 			} else {
 				// The remaining days are rounded up. For example, 216,000,000 ms / 86,400,000 =
 				// 2.5, so the row shows 3 days.
-				int ceil = AppUtils3.roundFloat((float) Math.ceil(((float) millis) * 1.0f / 8.64E07f));
+				int ceil = Math.round((float) Math.ceil(((float) millis) * 1.0f / 8.64E07f));
 				((CustomTextView)itemBinding.subtitleView).setText(viewHolder.itemView.getContext().getString(R.string.x_days_later, ceil));
 			}
 		} else {
@@ -112,14 +114,14 @@ public final class PremiumGiftAdapter extends RecyclerView.Adapter {
 			);
 			((CustomTextView)itemBinding.titleView).setText(
 				viewHolder.itemView.getContext().getResources().getQuantityString(
-					R.plurals.gems_count, (int)userCount, ClipboardHelper.formatCount(userCount, false)
+					R.plurals.gems_count, (int)userCount, NumberFormatter.format(userCount, false)
 				)
 			);
 		} else if (type == 4) {
 			((ImageView)itemBinding.icon).setImageResource(R.drawable.ic_redticket_gift_premium);
 			((CustomTextView)itemBinding.titleView).setText(
 				viewHolder.itemView.getContext().getResources().getQuantityString(
-					R.plurals.ticket_count, (int)userCount, ClipboardHelper.formatCount(userCount, false)
+					R.plurals.ticket_count, (int)userCount, NumberFormatter.format(userCount, false)
 				)
 			);
 		} else if (type == 6) {
@@ -129,49 +131,36 @@ public final class PremiumGiftAdapter extends RecyclerView.Adapter {
 
 		// A new handler is set on every bind so that it captures this row's current gift and
 		// position.
-		UiUtils.setClickCallback(itemBinding.actionView, new ClickDispatcher(this, gift, position, 14));
+		itemBinding.actionView.setOnClickListener(v -> {
+			if (listener != null) {
+				listener.onItemClick(gift, "2.10.2." + (position + 1));
+			}
+		});
 	}
 
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_premium_gift, parent, false);
-		// missingId always holds the id being looked up, so a failure names the first child
-		// missing from the layout. The lookup order is cl_content, iv_icon, tv_get, tv_gift,
-		// tv_label, tv_marker, tv_time.
-		int missingId = R.id.cl_content;
-		if ((ConstraintLayout)BindingUtils.findChildViewById(missingId, view) != null) {
-			missingId = R.id.iv_icon;
-			ImageView iv_icon = (ImageView)BindingUtils.findChildViewById(missingId, view);
-			if (iv_icon != null) {
-				missingId = R.id.tv_get;
-				CustomTextView tv_get = (CustomTextView)BindingUtils.findChildViewById(missingId, view);
-				if (tv_get != null) {
-					missingId = R.id.tv_gift;
-					CustomTextView tv_gift = (CustomTextView)BindingUtils.findChildViewById(missingId, view);
-					if (tv_gift != null) {
-						missingId = R.id.tv_label;
-						CustomTextView tv_label = (CustomTextView)BindingUtils.findChildViewById(missingId, view);
-						if (tv_label != null) {
-							missingId = R.id.tv_marker;
-							CustomTextView tv_marker = (CustomTextView)BindingUtils.findChildViewById(missingId, view);
-							if (tv_marker != null) {
-								missingId = R.id.tv_time;
-								CustomTextView tv_time = (CustomTextView)BindingUtils.findChildViewById(missingId, view);
-								if (tv_time != null) {
-									ConstraintLayout layout = (ConstraintLayout)view;
-									ChapterRowBinding binding = new ChapterRowBinding(
-										layout, iv_icon, tv_get, tv_gift, (View)tv_label, tv_marker, (View)tv_time, 15
-									);
-									return new BindingViewHolder(binding);
-								}
-							}
-						}
-					}
-				}
-			}
+		ItemPremiumGiftBinding binding = ItemPremiumGiftBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+		return new Holder(binding);
+	}
+
+	/** A gift row: the marker label, the claimed status, the subtitle, the title, the claim action and the icon. */
+	static final class Holder extends RecyclerView.ViewHolder {
+		final CustomTextView labelView;
+		final CustomTextView statusView;
+		final CustomTextView subtitleView;
+		final CustomTextView titleView;
+		final View actionView;
+		final ImageView icon;
+
+		Holder(ItemPremiumGiftBinding binding) {
+			super(binding.getRoot());
+			labelView = binding.tvMarker;
+			statusView = binding.tvTime;
+			subtitleView = binding.tvLabel;
+			titleView = binding.tvGift;
+			actionView = binding.tvGet;
+			icon = binding.ivIcon;
 		}
-		// This is reached only when one of the lookups returned null.
-		ThrowHelper.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-		return null;
 	}
 }

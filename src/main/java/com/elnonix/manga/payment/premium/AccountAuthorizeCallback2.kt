@@ -13,14 +13,14 @@ class AccountAuthorizeCallback2(val presenter: PremiumPresenter, val purchase: P
     ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, codeValid: Boolean) {
         withContext(Dispatchers.Main) {
-            failureTask(presenter, msg)
+            presenter.accountAuthorizeFailure(msg)
         }
     }
 
     override suspend fun loginInvalid() {
         super.loginInvalid()
         withContext(Dispatchers.Main) {
-            loginInvalidTask(presenter)
+            presenter.accountAuthorizeLoginInvalid()
         }
     }
 

@@ -6,6 +6,6 @@ import unnamed.ToastUtil
  * Called on the main thread from onError; hides loading before toasting msg.
  */
 internal fun PremiumPresenter.accountAuthorizeFailure(msg: String) {
-    view?.dismissLoading()
+    view?.hideProgress()
     ToastUtil.showToast(msg)
 }

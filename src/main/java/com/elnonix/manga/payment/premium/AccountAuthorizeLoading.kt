@@ -4,5 +4,5 @@ package com.elnonix.manga.payment.premium
  * Shown before the authorize request; the result handlers call dismissLoading.
  */
 internal fun PremiumPresenter.accountAuthorizeLoading() {
-    view?.showLoading()
+    view?.showProgress()
 }

@@ -4,5 +4,5 @@ import com.android.billingclient.api.Purchase
 
 internal suspend fun PremiumActivity.confirmAccountAuthorize(purchase: Purchase) {
     // Does nothing when paymentHelper is null; the second argument is always null.
-    paymentHelper?.authorize(purchase, null)
+    paymentHelper?.accountAuthorize(purchase, null)
 }

@@ -3,6 +3,8 @@ package com.elnonix.manga.payment.premium
 import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.model.pay.ModelPremium
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +15,7 @@ import unnamed.ServerPrefs
 
 class LoadPremiumCallback(private val presenter: PremiumPresenter) : ApiResultCode() {
     override suspend fun success(data: String) {
-        val premium = data.parseModelPremium()
+        val premium = fromJson<ModelPremium>(data)
 
         // Only giftType 2 or 3 can get the limited-time marker, and only when no login setting
         // value exists; every other item gets an empty marker.
@@ -51,42 +53,41 @@ class LoadPremiumCallback(private val presenter: PremiumPresenter) : ApiResultCo
         if (user != null) {
             ViewModelProvider(
                 AppContext.storeOwner,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )[UserViewModel::class.java].apply {
-                updateCoinInfo(user.type, user.premiumNum, user.timeGoods)
+                setCoinState(user.type, user.timeGoods, 0L)
                 setLevel(user.plusIdentity)
             }
 
             withContext(Dispatchers.Main) {
-                presenter.updateUser(user)
-                presenter.updatePrice(premium.priceList)
+                presenter.showCoinUpdate(user, premium)
             }
         }
 
         // 会员商品
-        if (premium.productList.isEmpty()) {
+        if (premium.list.isEmpty()) {
             withContext(Dispatchers.Main) {
-                presenter.showEmpty()
+                presenter.showEmptyProducts()
             }
         } else {
             // Products are converted off the main thread; only initItem runs on Main.
-            presenter.pendingItems = presenter.convertProducts(premium.productList)
+            presenter.pendingItems = presenter.querySkuDetails(premium.list)
             withContext(Dispatchers.Main) {
-                presenter.initItem()
+                presenter.showProducts()
             }
         }
     }
 
     override suspend fun failure(code: Int, error: String, showError: Boolean) {
         withContext(Dispatchers.Main) {
-            presenter.loadDataFailure(code, error, showError)
+            presenter.showLoadDataFailure(code, error, showError)
         }
     }
 
     override suspend fun loginInvalid() {
         super.loginInvalid()
         withContext(Dispatchers.Main) {
-            presenter.loginInvalidBlock()
+            presenter.showLoginInvalidOnLoad()
         }
     }
 

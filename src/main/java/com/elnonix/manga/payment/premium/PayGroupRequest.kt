@@ -11,12 +11,12 @@ class PayGroupRequest(
         val topicList = arrayListOf<Int>()
         // The "id" parameter is left out when the product has no id.
         val request = APIBuilder("api/new/plus/getId")
-        val id = sku.productId()
+        val id: String? = sku.id
         if (id != null) {
             request.params["id"] = id
         }
         // Compares the first product of the current purchase with this product's id.
-        request.params["isSub"] = presenter.purchase?.products?.get(0) == sku.productId()
+        request.params["isSub"] = presenter.purchase?.products?.get(0) == sku.id
         // Always sent as an empty list.
         request.params["groupIds"] = topicList
         request.callback = PayResponseCallback(

@@ -3,7 +3,7 @@ package com.elnonix.manga.payment.premium
 import androidx.lifecycle.ViewModelProvider
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.HttpRequest
+import unnamed.ApiResultCode
 import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
@@ -16,12 +16,12 @@ import org.json.JSONObject
 class PayResponseCallback(
     private val presenter: PremiumPresenter,
     private val product: ModelProduct
-) : HttpRequest.ResponseCallback() {
+) : ApiResultCode() {
     override suspend fun loginInvalid() {
         super.loginInvalid()
         // The handler for an invalid login runs on the main thread.
         withContext(Dispatchers.Main) {
-            loginInvalidBlock(presenter)
+            presenter.payLoginInvalidAction()
         }
     }
 
@@ -29,17 +29,17 @@ class PayResponseCallback(
         // Throws if the response has no "id" field. The order id is stored even when no billing
         // flow follows.
         presenter.orderId = JSONObject(json).getString("id")
-        val sku = product.skuDetails()
+        val sku = product.skuDetails
         // Without SKU details, no billing flow starts and nothing is shown.
         if (sku != null) {
             val userToken = ViewModelProvider(
                 AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(
-                    BaseApp.appInstance
+                    BaseApp.instance
                 )
-            ).get(UserViewModel::class.java).userToken
+            ).get(UserViewModel::class.java).getUserId()
             presenter.launchBillingFlow(
                 userToken,
-                presenter.orderId,
+                presenter.orderId ?: "",
                 sku,
                 presenter.purchase?.purchaseToken,
                 presenter.purchase?.products?.joinToString()
@@ -48,7 +48,7 @@ class PayResponseCallback(
     }
 
     override suspend fun failure(code: Int, message: String, details: Boolean) = withContext(Dispatchers.Main) {
-        failureBlock(presenter, message)
+        presenter.payFailureAction(message)
     }
 
 }

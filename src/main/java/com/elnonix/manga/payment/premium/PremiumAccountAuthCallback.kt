@@ -12,16 +12,16 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.premium.model.ModelPremiumSync
-import com.beldelio.eventlog.SideWalkLog as EventLogHelper
+import com.elnonix.manga.model.pay.ModelPremiumSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import event.AppEventBus
-import unnamed.AppUtils
-import unnamed.BroadcastProfile
+import unnamed.PayEvent as BroadcastProfile
+import unnamed.formatTwoDecimals
 import unnamed.ComicUtils
+import com.elnonix.manga.libbase.payment.PaymentView
 import java.math.BigDecimal
 import java.util.Currency
 import com.elnonix.manga.libbase.model.fromJson
@@ -37,13 +37,13 @@ class PremiumAccountAuthCallback(
         // every result.
         if (result.code == 1000) {
             ViewModelProvider(
-                AppContext.store,
-                ComicUtils.getInstance(BaseApp.getInstance())
+                AppContext.viewModelStore,
+                ComicUtils.getInstance(BaseApp.instance)
             )[UserViewModel::class.java].run {
-                updateCoinInfo(
+                setCoinState(
                     result.type,
-                    result.premiumNum,
-                    result.timeGoods
+                    result.timeGoods,
+                    0L
                 )
                 setLevel(result.plusIdentity)
             }
@@ -55,7 +55,7 @@ class PremiumAccountAuthCallback(
             val price = orderInfo.currency ?: 0f
             // When the target is gone, only these in-app logs are skipped; attribution tracking
             // below still runs.
-            presenter.getWeakTarget()?.run {
+            presenter.getWeakTarget()?.run<PaymentView, Unit> {
                 // The weak target must be a PremiumActivity, or this cast throws.
                 val activity = this as PremiumActivity
                 AppEventBus.post(BroadcastProfile(8))
@@ -69,22 +69,20 @@ class PremiumAccountAuthCallback(
                         "2.68.19",
                         activity.preMdl,
                         activity.preMdlID,
-                        null,
-                        0L,
-                        0L,
-                        "p78=${orderInfo.goodsId}|||p80=${orderInfo.name}|||p370=${AppUtils.formatTwoDecimals(price)}" +
-                                "|||p469=0|||p352=${BaseApp.getInstance().getExtraVariation()}|||p829=$hadGift"
+                        p = "p78=${orderInfo.goodsId}|||p80=${orderInfo.name}|||p370=${price.formatTwoDecimals()}" +
+                                "|||p469=0|||p352=${BaseApp.instance.getExtraVariation()}|||p829=$hadGift"
                     )
                 )
 
                 // Assumes the purchase holds at least one product; an empty list throws here.
-                EventLogHelper.logPurchase(price, "订阅Premium", purchase.products[0], activity.preMdl, activity.preMdlID)
+                SideWalkLog.logEvent(EventLog(2, "2.68.25", activity.preMdl, activity.preMdlID,
+                    p = "p104=${price.formatTwoDecimals()}|||p555=订阅Premium|||p116=${purchase.products[0]}"))
             }
 
             presenter.let {
                 // Fall back to querying the product when it is not among the loaded items
                 val skuDetails =
-                    it.pendingItems.find { item -> item.skuDetails?.productId == purchase.products[0] }?.skuDetails
+                    it.pendingItems?.filterIsInstance<ModelPurchaseBase>()?.find { item -> item.skuDetails?.productId == purchase.products[0] }?.skuDetails
                         ?: it.querySkuDetails(arrayListOf(ModelPurchaseBase(purchase.products[0]))).let {
                             it.firstOrNull()?.skuDetails
                         }
@@ -92,9 +90,9 @@ class PremiumAccountAuthCallback(
                 val adjustEvent = AdjustEvent("m4e5rh")
                 // The order id doubles as the deduplication id, so a repeated callback for the
                 // same order is not counted twice as revenue.
-                adjustEvent.deduplicationId = purchase.orderId
-                adjustEvent.orderId = purchase.orderId
-                adjustEvent.productId = purchase.products[0]
+                adjustEvent.setDeduplicationId(purchase.orderId)
+                adjustEvent.setOrderId(purchase.orderId)
+                adjustEvent.setProductId(purchase.products[0])
                 val instance = AppEventsLogger.newLogger(AppContext.getContext())
                 val params = Bundle()
                 params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, purchase.products[0])
@@ -146,7 +144,7 @@ class PremiumAccountAuthCallback(
 
     override suspend fun failure(errorCode: Int, errorMessage: String, errState: Boolean) {
         withContext(Dispatchers.Main) {
-            presenter.reportFailure(errorMessage)
+            presenter.accountAuthorizeFailure(errorMessage)
         }
     }
 
@@ -154,7 +152,7 @@ class PremiumAccountAuthCallback(
         // The base handling runs before the presenter is told.
         super.loginInvalid()
         withContext(Dispatchers.Main) {
-            presenter.loginInvalidTask()
+            presenter.accountAuthorizeLoginInvalid()
         }
     }
 }

@@ -28,35 +28,34 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.ModelUserCoin
-import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.model.pay.ModelPremiumRight
 import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.payment.RechargeHelperActivity
+import com.elnonix.manga.payment.plus.SubscriptionActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BenefitsPagerAdapter
 import unnamed.PagePeekTransformer
-import unnamed.PremiumPayView
-import unnamed.PremiumProductAdapter
+import unnamed.PremiumGiftAdapter
+import unnamed.PremiumPageView
 
 /**
- * The Premium center: the user's membership, the Premium benefits, the plans the server offers
- * (api/new/premium/v2/payList through [PremiumSubsPresenter]) and the way to subscribe (the
+ * The Premium center: the user's membership, the Premium benefits and the gift bag the server
+ * gives (api/new/premium/v2/payList through [PremiumPresenter]) and the way to subscribe (the
  * subscription page, PremiumPayActivity) or to manage a subscription.
  */
-class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBinding::inflate), PremiumPayView {
-    var paymentHelper: PremiumSubsPresenter? = null
-    override var loadingDialog: Dialog? = null
+class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBinding::inflate), PremiumPageView {
+    var paymentHelper: PremiumPresenter? = null
+    var loadingDialog: Dialog? = null
     var sourceType = SOURCE_NONE
     val benefitList = mutableListOf<ModelPremiumRight>()
-    val plansAdapter = PremiumProductAdapter()
     var errorView: LayoutDataEmptyBinding? = null
     var needRefresh = false
 
@@ -72,8 +71,6 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         // A missing source_type extra falls back to SOURCE_NONE. The value is forwarded to the pay
         // and subscription screens.
         sourceType = intent.getIntExtra("source_type", SOURCE_NONE)
-        binding.rvGift.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.rvGift.adapter = plansAdapter
     }
 
     override fun initData() {
@@ -89,7 +86,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
                 binding.tvLogin.visibility = View.VISIBLE
                 binding.ivLoginArrow.visibility = View.GONE
             }
-            loadData()
+            launch(Dispatchers.Main) { loadDataCoroutine() }
         }
         userVm.userInfo.observe(this) { data ->
             if (userVm.isLoggedIn()) {
@@ -140,11 +137,6 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
             binding.tvPremiumBenifits1, binding.tvPremiumBenifits2, binding.tvPremiumBenifits3, binding.tvPremiumBenifits4,
             binding.tvPremiumBenifits5, binding.tvPremiumBenifits6, binding.tvPremiumBenifits7
         ).forEachIndexed { index, view -> DialogUtils.click(view) { showBenefitsDialog(index) } }
-        plansAdapter.listener = PremiumProductAdapter.Listener { product ->
-            val log = EventLog(1, "2.10.7", preMdl, preMdlID, p = "p78=${product.id}|||p80=${product.name}")
-            startPayment(log.mdl, log.et)
-            SideWalkLog.logEvent(log)
-        }
         // The sticky subscribe frame appears once the page scrolls past the top of the content.
         // Premium members never see it.
         binding.llData.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
@@ -193,15 +185,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
 
     fun loadData() {
         launch(Dispatchers.Main) {
-            val presenter = paymentHelper
-            // The first call creates the presenter, which loads once Google Play is connected;
-            // later calls load the page again.
-            if (presenter == null) {
-                showProgress()
-                paymentHelper = PremiumSubsPresenter(this@PremiumActivity)
-            } else {
-                presenter.refresh(false)
-            }
+            paymentHelper?.verifyLocalGoogleOrder()
         }
     }
 
@@ -215,7 +199,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         // that job completes.
         if (needRefresh) {
             launch(Dispatchers.Main) {
-                paymentHelper?.refresh(true)
+                paymentHelper?.verifyLocalGoogleOrder()
             }
             needRefresh = false
         }
@@ -223,12 +207,13 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
 
     override fun onStart() {
         super.onStart()
-        // Purchase results are acted on only between onStart and onStop.
-        paymentHelper?.isActive = true
+        // Logging stays on only between onStart and onStop. It is switched off before super.onStop
+        // runs.
+        paymentHelper?.loggingEnabled = true
     }
 
     override fun onStop() {
-        paymentHelper?.isActive = false
+        paymentHelper?.loggingEnabled = false
         super.onStop()
     }
 
@@ -255,20 +240,23 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         }
     }
 
-    override suspend fun subscriptionSuccess(gifts: List<ModelPremiumGift>?, price: Float) {
+    override suspend fun subscriptionSuccess(
+        giftBag: List<ModelPremiumGift>?,
+        expendCoin: Float
+    ) {
         // Progress and the loading dialog are cleared before the gift bag appears. The premium
         // state is then re-verified.
         hideProgress()
         dismissDialog()
         DialogUtils.startActivity(
             this,
-            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(gifts ?: emptyList<ModelPremiumGift>())),
+            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(giftBag ?: emptyList<ModelPremiumGift>())),
             preMdl, preMdlID
         )
         loadData()
     }
 
-    override fun showError(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+    override fun showError(code: Int, msg: String, showButton: Boolean) {
         hideProgress()
         binding.llData.visibility = View.GONE
         binding.clFrame.visibility = View.GONE
@@ -276,7 +264,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         // time. Later errors reuse the bound view and pass true instead of false.
         val failedBefore = errorView != null
         val view = errorView ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate()).also { errorView = it }
-        ErrorViewHelper.showError(this, view, code, msg, shouldCheckNetwork, failedBefore)
+        ErrorViewHelper.showError(this, view, code, msg, showButton, failedBefore)
     }
 
     fun showBenefitsDialog(position: Int) {
@@ -357,7 +345,10 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
             // Premium state 2 belongs to SubscriptionActivity. Forward source_type and finish this
             // screen so Back does not return to it.
             premium == 2 -> {
-                goSubscription()
+                Intent(this, SubscriptionActivity::class.java).apply {
+                    putExtra("source_type", sourceType)
+                }.let { DialogUtils.startActivity(this, it, preMdl, preMdlID) }
+                finish()
             }
             premium > 0 -> {
                 binding.tvLabel.setText(R.string.you_are_premium_now)
@@ -499,30 +490,39 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         }.let { DialogUtils.startActivityForResult(this, it, 1, sku, payLoad) }
     }
 
-    /** The plans the server offers (and Google Play sells); an empty list hides the plans. */
+    /** The gift bag the server gives with Premium; a null or empty list hides it. */
     @SuppressLint("NotifyDataSetChanged")
-    fun showPlans(plans: List<ModelPremiumPayProduct>?) {
+    fun showPlans(plans: List<ModelPremiumGift>?) {
         // A null or empty plan list hides the whole plans section.
         if (plans.isNullOrEmpty()) {
             binding.clGift.visibility = View.GONE
         } else {
             binding.clGift.visibility = View.VISIBLE
-            // Each call replaces the item list, hence the full notifyDataSetChanged.
-            plansAdapter.dataList.clear()
-            plansAdapter.dataList.addAll(plans)
-            plansAdapter.preMdl = preMdl
-            plansAdapter.preMdlID = preMdlID
-            plansAdapter.notifyDataSetChanged()
+            binding.rvGift.layoutManager =
+                LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+            // Each call installs a fresh adapter with its item list replaced, hence the full
+            // notifyDataSetChanged.
+            binding.rvGift.adapter = PremiumGiftAdapter().apply {
+                gifts.clear()
+                gifts.addAll(plans)
+                notifyDataSetChanged()
+                // A row's claim tap receives its gift: the daily ones (gift type 3) as a task.
+                listener = PremiumGiftListener { gift, et ->
+                    val log = EventLog(1, et, preMdl, preMdlID)
+                    launch(Dispatchers.IO) {
+                        if (gift.giftType == 3) {
+                            withContext(Dispatchers.Main) { showProgress() }
+                            receiveTask(gift, log, this@apply)
+                        } else {
+                            ReceiveGiftRequest(gift, log, this@PremiumActivity, this@apply).send()
+                        }
+                    }
+                }
+            }
         }
     }
 
-    override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) {
-        hideProgress()
-        errorView?.root?.isVisible = false
-        showPlans(products)
-    }
-
-    override fun showUserInfo(coin: ModelUserCoin, firstProduct: Boolean, benefits: List<Any>?) {
+    override fun showUserCoin(coin: ModelUserCoin, rights: List<ModelPremiumRight>?) {
         // Each data load logs a page view carrying the group id.
         SideWalkLog.logEvent(EventLog(2, "2.10", preMdl, preMdlID, p = "p352=${BaseApp.get().variation}"))
         hideProgress()
@@ -532,7 +532,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         updatePremiumStatus(coin.type, paymentHelper?.purchase?.isAutoRenewing != false, true, coin.timeGoods)
         // Replaced rather than appended, so a reload never duplicates the benefit pages.
         benefitList.clear()
-        benefits?.filterIsInstance<ModelPremiumRight>()?.let { benefitList.addAll(it) }
+        rights?.let { benefitList.addAll(it) }
         val titles = listOf(
             binding.tvBenifits1, binding.tvBenifits2, binding.tvBenifits3, binding.tvBenifits4,
             binding.tvBenifits5, binding.tvBenifits6, binding.tvBenifits7
@@ -551,19 +551,17 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         }
     }
 
-    override fun updateUserInfo(type: Int, value: Boolean, needSubInfo: Boolean, expireTime: Long) {
-        updatePremiumStatus(type, value, needSubInfo, expireTime)
-    }
-
-    /** The center makes no discount offer; the subscription page does. */
-    override fun showMainPopup(popup: ModelMainPopup?) = Unit
-
-    override fun showEmpty() {
+    override fun updateProducts() {
         hideProgress()
-        showPlans(null)
+        errorView?.root?.isVisible = false
+        showPlans(paymentHelper?.gifts)
     }
 
-    override fun showLoginInvalid() {
+    override fun showNoProducts() {
+        updateProducts()
+    }
+
+    override fun onLoginInvalid() {
         DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
     }
 
@@ -573,12 +571,8 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         )
     }
 
-    /** The old subscription is gone: the user subscribes anew on the subscription page. */
-    override fun resubscribe(purchase: Purchase) {
-        startPayment(preMdl, preMdlID)
-    }
-
-    override fun goSubscription() {
+    /** Premium Plus members manage their plan on the subscription page. */
+    fun goSubscription() {
         val intent = PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION)
         intent.putExtra("source_type", sourceType)
         DialogUtils.startActivity(this, intent, preMdl, preMdlID)
@@ -596,7 +590,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
                 getString(R.string.dlg_confirm), getString(R.string.dlg_cancel),
                 object : CustomDialog.DialogListener {
                     override fun onConfirm() {
-                        launch(Dispatchers.Main) { paymentHelper?.authorize(purchase, null) }
+                        launch(Dispatchers.Main) { confirmAccountAuthorize(purchase) }
                     }
 
                     override fun cancel() {}

@@ -9,7 +9,7 @@ internal suspend fun PremiumActivity.loadDataCoroutine() {
     // reuse it and load data.
     paymentHelper?.loadData() ?: PremiumPresenter(this, "subs").apply {
         orderId = ""
-        itemList = ArrayList()
+        pendingItems = ArrayList<Any>()
         DownloadEventBus.register(this)
     }.let {
         paymentHelper = it

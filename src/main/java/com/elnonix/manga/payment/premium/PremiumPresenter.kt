@@ -8,31 +8,44 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
+import com.elnonix.manga.libbase.AppViewModelStore
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory as ViewModelFactories
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.elnonix.manga.libbase.AppViewModelStore
-import okhttp3.Callback
-import com.elnonix.manga.util.EventBusHelper
-import unnamed.PremiumFreeComicAdapter
-import unnamed.PremiumGiftReceivedDoneEvent
-import unnamed.PremiumPayView as PremiumView
+import unnamed.DownloadEventBus as EventBusHelper
+import unnamed.LoadingState as PremiumGiftReceivedDoneEvent
+import unnamed.PremiumPageView as PremiumView
 
+/**
+ * The Premium center's billing presenter: once Google Play is connected it checks the
+ * subscription Play holds on this device and loads the center (api/new/premium/v2/payList); a
+ * subscription bought or held is linked to the account (api/new/plus/subscribe).
+ */
 class PremiumPresenter(
-    callback: Callback,
+    callback: PremiumView,
     tag: String
-) : BillingPresenter<PremiumView>(callback, tag) {
+) : BillingPresenter(callback, tag) {
 
     var orderId: String? = null
     var gifts: ArrayList<ModelPremiumGift>? = null
     var purchase: Purchase? = null
     var pendingItems: List<*>? = null
 
-    override fun detach() {
+    /** The center, as the presenter's actions name it (null once released). */
+    val view: PremiumView?
+        @JvmName("pageView") get() = getView() as? PremiumView
+
+    override fun release() {
         // Unregistering here stops subscribed events from reaching a detached presenter.
         EventBusHelper.unregister(this)
-        super.detach()
+        super.release()
+    }
+
+    /** Checks what Google Play holds on this device and loads the center again. */
+    suspend fun verifyLocalGoogleOrder() {
+        queryExceptionOrder(showLoading = true)
     }
 
     override suspend fun closeOrder(code: Int, msg: String) {
@@ -67,13 +80,13 @@ class PremiumPresenter(
             // The id is cleared before the check below, so it stays empty even when the product
             // has no SKU details.
             orderId = ""
-            val skuDetails = product.getSkuDetails() ?: return
+            val skuDetails = product.skuDetails ?: return
             val userId = ViewModelProvider(
                 AppViewModelStore.store,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApplication())
+                ViewModelFactories.getInstance(BaseApp.instance)
             )[UserViewModel::class.java].getUserId()
             // The held purchase's token and first product are passed along with the new SKU.
-            launchBillingFlow(userId, orderId, skuDetails, purchase?.purchaseToken, purchase?.products?.firstOrNull())
+            launchBillingFlow(userId, orderId ?: "", skuDetails, purchase?.purchaseToken, purchase?.products?.firstOrNull())
         } else {
             withContext(Dispatchers.IO) {
                 payBlock(product)
@@ -125,7 +138,7 @@ class PremiumPresenter(
      */
     suspend fun accountAuthorize(purchase: Purchase, orderId: String?) {
         withContext(Dispatchers.Main) {
-            accountAuthorizePrepare()
+            accountAuthorizeLoading()
         }
         withContext(Dispatchers.IO) {
             accountAuthorizeBlock(purchase, orderId)
@@ -138,24 +151,9 @@ class PremiumPresenter(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun freeComicsReceive(event: ModelPremiumFreeComicsReceive) {
         val view = getView()
-        if (view == null || view.isDestroy()) return
-        val premiumActivity = (getView() ?: return) as PremiumActivity
-        with(premiumActivity.binding.listView.adapter as? PremiumFreeComicAdapter) {
-            this ?: return
-            dataList.run {
-                receivedIds.add(event.id)
-                // Both branches refresh every row with the "receive" payload. Only the
-                // all-received flag differs.
-                if (event.count <= 0) {
-                    // 领完了，显示null列表
-                    isAllReceived = true
-                    notifyItemRangeChanged(0, size, "receive")
-                } else {
-                    // 没领完，显示当前列表
-                    notifyItemRangeChanged(0, size, "receive")
-                }
-            }
-        }
+        if (view == null || view.getActivity()?.isDestroyed != false) return
+        // The claimed comic's row of the older center's free-comics list (PremiumFreeComicAdapter)
+        // is dropped: the built center holds no such list (see README).
     }
 
     /**

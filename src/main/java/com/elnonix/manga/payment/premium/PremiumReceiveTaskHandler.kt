@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.PremiumGiftAdapter
 import unnamed.StringResourceIds
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers.IO as IoDispatcher
+import kotlinx.coroutines.Dispatchers.Default as AppDispatchers
 
 class PremiumReceiveTaskHandler(
     val gift: ModelPremiumGift,
@@ -24,16 +26,16 @@ class PremiumReceiveTaskHandler(
      * branch of success also ends here, so each outcome logs only once.
      */
     override suspend fun failure(code: Int, msg: String, flag: Boolean) {
-        withContext(IoDispatcher.context) {
-            failureTask(activity, msg)
+        withContext(IoDispatcher) {
+            ReceiveTaskFailureToast(activity, msg)()
         }
         eventLog.p += "|||p108=false"
         SideWalkLog.logEvent(eventLog)
     }
 
     override suspend fun success(info: String) {
-        val rst = withContext(AppDispatchers.default) {
-            parseReceived(info)
+        val rst = withContext(AppDispatchers) {
+            ReceiveTaskResultParser().parse(info)
         }
         val code = rst.code
         val type = rst.rewardType
@@ -44,7 +46,7 @@ class PremiumReceiveTaskHandler(
             code == 1102 -> {
                 ViewModelProvider(
                     AppContext.viewModelStoreOwner,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 ).get(UserViewModel::class.java).apply {
                     // Reward types other than 1 and 3 change no balance, but the gift is still
                     // marked received.
@@ -60,15 +62,15 @@ class PremiumReceiveTaskHandler(
                 // state and time.
                 gift.received = true
                 gift.receivedTime = System.currentTimeMillis()
-                withContext(IoDispatcher.context) {
-                    coinUpdateTask(listener, gift, activity)
+                withContext(IoDispatcher) {
+                    ReceiveTaskAdapterUpdate(listener, gift, activity)()
                 }
             }
 
             code <= 1000 -> {
                 ViewModelProvider(
                     AppContext.viewModelStoreOwner,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 ).get(UserViewModel::class.java).apply {
                     when (type) {
                         1 -> {
@@ -80,8 +82,8 @@ class PremiumReceiveTaskHandler(
                 }
                 gift.received = true
                 gift.receivedTime = System.currentTimeMillis()
-                withContext(IoDispatcher.context) {
-                    rewardUpdateTask(listener, gift, activity, rst)
+                withContext(IoDispatcher) {
+                    ReceiveTaskSuccessToast(listener, gift, activity, rst)()
                 }
             }
 

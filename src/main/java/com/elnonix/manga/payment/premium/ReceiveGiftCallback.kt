@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.PremiumGiftAdapter
+import unnamed.ToastUtils
 
 class ReceiveGiftCallback(
     private val gift: ModelPremiumGift,
@@ -22,7 +23,7 @@ class ReceiveGiftCallback(
 ) : ApiResultCode() {
 
     override suspend fun success(data: String) {
-        val result = data.parseApiModel()
+        val result = ReceiveGiftResultParser().parse(data)
         // 1102 不按失败处理，照常发放礼包
         if (result.code != 1102 && result.code > 1000) {
             failure(result.code, result.msg ?: AppContext.context().getString(R.string.loading_data_error), false)
@@ -30,7 +31,7 @@ class ReceiveGiftCallback(
         }
         val userViewModel = ViewModelProvider(
             AppContext.storeOwner,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
         // Types other than 1, 3, 4 and 5 credit nothing, yet the gift below is still marked
         // received.
@@ -40,14 +41,14 @@ class ReceiveGiftCallback(
             4 -> {
                 ViewModelProvider(
                     AppContext.storeOwner,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 )[WalletViewModel::class.java].addTickets(gift.goods.toInt())
             }
             5 -> {
                 ViewModelProvider(
                     AppContext.storeOwner,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                )[WalletViewModel::class.java].addGem(gift.goods.toInt())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                )[WalletViewModel::class.java].addTicketFragments(gift.goods.toInt())
             }
         }
         // Set before the list refresh so the row redraws in its received state.
@@ -57,7 +58,7 @@ class ReceiveGiftCallback(
         if (result.code != 1102) {
             withContext(Dispatchers.Main) {
                 val msg = activity.resources.getString(R.string.premium_received_toast, gift.goods)
-                activity.showErrorMsg(msg, skinId = UserViewModel.TYPE_VIP)
+                ToastUtils.showToast(msg)
                 presenter.notifyDataSetChanged()
             }
         } else {
@@ -73,10 +74,10 @@ class ReceiveGiftCallback(
         // otherwise regular.
         SideWalkLog.logEvent(
             EventLog(
-                eventType = 2,
-                eventID = "2.68.21",
-                modelID = activity.getPreMdl(),
-                preModelID = activity.getPreMdlID(),
+                2,
+                "2.68.21",
+                activity.preMdl,
+                activity.preMdlID,
                 p = "p14=" + "0" +
                         "|||p16=" + "0" +
                         "|||p82=" + when (gift.type) {
@@ -97,7 +98,7 @@ class ReceiveGiftCallback(
      */
     override suspend fun failure(code: Int, error: String, showError: Boolean) {
         withContext(Dispatchers.Main) {
-            activity.showReceiveFailure(activity, error)
+            activity.updateReceiveGiftFailCallback(error)
         }
         eventLog.p += "|||p108=" + false
         SideWalkLog.logEvent(eventLog)

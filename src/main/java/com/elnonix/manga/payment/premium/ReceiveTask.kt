@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium
 
 import com.beldelio.eventlog.EventLog
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.APIBuilder as HttpRequest
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import unnamed.PremiumGiftAdapter
 

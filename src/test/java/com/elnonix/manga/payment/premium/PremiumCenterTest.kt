@@ -12,6 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.payment.BillingServiceListener
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.profile.ProfileRoutes
 import com.elnonix.manga.waitUntil
@@ -64,9 +65,9 @@ class PremiumCenterTest {
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
-    private fun open(user: String) {
+    private fun open(user: String, giftBag: String = "") {
         server.answer(
-            PAY_LIST, """{"code":1000,"msg":"ok","data":{"user":$user,"isSubed":false,""" +
+            PAY_LIST, """{"code":1000,"msg":"ok","data":{"user":$user,"isSubed":false,$giftBag""" +
                 """"list":[{"id":"premium_month","name":"Monthly","price":4.99,"notes":"","button":""}],""" +
                 """"rights":[{"title":"Free comics","contents":"Read the Premium list free","cover":""},""" +
                 """{"title":"No ads","contents":"Read without ads","cover":""}]}}"""
@@ -96,7 +97,7 @@ class PremiumCenterTest {
         assertEquals(View.GONE, activity.binding.tvBenifits3.visibility)
         assertEquals(View.VISIBLE, activity.binding.tvSub.visibility)
         assertEquals(View.GONE, activity.binding.tvSubManager.visibility)
-        // Google Play sells none of the plans here, so no plan is offered.
+        // The server gives no gift bag here, so none is shown.
         assertTrue(waitUntil { activity.binding.clGift.visibility == View.GONE })
 
         // A benefit opens the benefits pages at its own page.
@@ -171,6 +172,34 @@ class PremiumCenterTest {
         assertEquals("ord-c", JSONObject(server.receivedAt(SUBSCRIBE)[0].body).getString("id"))
     }
 
+    // Step: the center's gift bag lists the gifts Premium brings; a gift's claim receives it (the
+    // gems reach the balance) and its row then shows it claimed.
+    @Test
+    fun aGiftOfTheGiftBagIsClaimedFromItsRow() {
+        server.forget(GIFT).answer(GIFT, """{"code":1000,"msg":"ok","data":{"code":1000,"msg":"ok"}}""")
+        open("""{"type":0,"timeGoods":0}""", """"giftBag":[{"giftType":1,"id":"g-gems","type":3,"goods":30,"notes":"Monthly"}],""")
+        assertTrue(waitUntil { activity.binding.rvGift.adapter?.itemCount == 1 })
+        assertEquals(View.VISIBLE, activity.binding.clGift.visibility)
+        val gems = AppContext.viewModel(UserViewModel::class.java).offset.value!!.offsetX
+        tap(row().findViewById<View>(R.id.tvGet)!!)
+        assertTrue(waitUntil { server.receivedAt(GIFT).isNotEmpty() })
+        val sent = JSONObject(server.receivedAt(GIFT)[0].body)
+        assertEquals(1, sent.getInt("giftType"))
+        assertEquals(3, sent.getInt("type"))
+        assertTrue(waitUntil { AppContext.viewModel(UserViewModel::class.java).offset.value!!.offsetX == gems + 30f })
+        assertTrue(waitUntil { row().findViewById<TextView>(R.id.tvTime)!!.text.toString() == activity.getString(R.string.claimed) })
+        assertEquals(View.INVISIBLE, row().findViewById<View>(R.id.tvGet)!!.visibility)
+    }
+
+    /** The first row of the gift bag, laid out. */
+    private fun row(): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.binding.rvGift
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
     private fun freshClickRule() =
         ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
             .setLong(null, Long.MIN_VALUE)
@@ -178,5 +207,6 @@ class PremiumCenterTest {
     private companion object {
         const val PAY_LIST = "api/new/premium/v2/payList"
         const val SUBSCRIBE = "api/new/plus/subscribe"
+        const val GIFT = "api/excitationsys/premium/gift/receive"
     }
 }
