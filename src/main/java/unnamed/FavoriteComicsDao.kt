@@ -149,6 +149,20 @@ class FavoriteComicsDao(private val __db: RoomDatabase) {
         }
     }
 
+    /** Tags the shelf rows of a comic with [userId] (a shelf synced from the server joins the user's). */
+    suspend fun updateByMangaId(comicId: String, userId: String) {
+        performSuspending(__db, false, true) { connection ->
+            val statement = connection.prepare("UPDATE favorite_comics SET user_id=? WHERE comic_id=?")
+            try {
+                statement.bindText(1, userId)
+                statement.bindText(2, comicId)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
+
     /** Sets the update-notice subscription of a comic (every user's row of it). */
     suspend fun updateSubscribe(isSub: Int, comicId: String) {
         performSuspending(__db, false, true) { connection ->

@@ -124,7 +124,7 @@ class RechargeAdapter : RecyclerView.Adapter<RechargeAdapter.Holder>() {
             if (logedList.contains(area)) null
             else EventLog(
                 2, area, preMdl, preMdlID,
-                p = "p104=" + NumberFormatter.format(item.price) + "|||p106=" +
+                p = "p104=" + NumberFormatter.formatId(item.id) + "|||p106=" +
                     NumberFormatter.format(item.goods, true) + "|||p352=" + BaseApp.get().variation
             )
         )

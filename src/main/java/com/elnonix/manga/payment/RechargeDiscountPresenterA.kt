@@ -19,7 +19,6 @@ import unnamed.BaseModel
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
 
 class RechargeDiscountPresenterA(
     view: RechargeDiscountView,
@@ -97,7 +96,7 @@ class RechargeDiscountPresenterA(
         }
         withContext(Dispatchers.Main) {
             view()?.hideLoading()
-            view()?.onPurchaseIdle()
+            view()?.onPurchaseFailed(billingResultCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED)
         }
     }
 
@@ -108,7 +107,7 @@ class RechargeDiscountPresenterA(
         }
         withContext(Dispatchers.Main) {
             view()?.hideProgress()
-            purchases.forEach { view()?.onProductSelected(it.products[0]) }
+            purchases.forEach { view()?.onPurchaseSuccess(it.products[0]) }
         }
         purchases.forEach {
             syncOrder(it, false, orderId)
@@ -186,7 +185,7 @@ class RechargeDiscountPresenterA(
                 }
                 return@launch
             }
-            purchase(goods)
+            startPay(goods)
         }
     }
 
@@ -253,7 +252,7 @@ class RechargeDiscountPresenterA(
             }
 
             if (optionList.isNotEmpty()) {
-                purchase(optionList[0])
+                startPay(optionList[0])
                 return@launch
             }
             withContext(Dispatchers.Main) {
@@ -261,41 +260,6 @@ class RechargeDiscountPresenterA(
                 view()?.hideLoading()
             }
         }
-    }
-
-    /**
-     * Creates the order (api/new/order/orderId: a type-4 option pays against its mall goods with
-     * pType 3, the others with their own id and pType 1), then starts the Play purchase.
-     */
-    suspend fun purchase(option: ModelOption) {
-        counter = if (option.num == 4) 3 else 1
-        val payId = if (counter == 3) goodsId else option.id
-        APIBuilder("api/new/order/orderId").apply {
-            params["id"] = payId
-            params["pType"] = counter
-            callback = object : HttpRequest.ResponseListener() {
-                override suspend fun success(result: String) {
-                    orderId = JSONObject(result).getString("id")
-                    val details = option.skuDetails
-                    if (details == null) {
-                        withContext(Dispatchers.Main) { view()?.hideLoading() }
-                        return
-                    }
-                    launchBillingFlow(AppContext.viewModel(UserViewModel::class.java).getUserId(), orderId, details, null, null)
-                }
-
-                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                    withContext(Dispatchers.Main) {
-                        view()?.hideLoading()
-                        view()?.showNetworkError(false)
-                    }
-                }
-
-                override suspend fun loginInvalid() {
-                    withContext(Dispatchers.Main) { view()?.onLoginInvalid() }
-                }
-            }
-        }.post()
     }
 
     suspend fun queryExceptionOrder(init: Boolean) {
@@ -331,7 +295,7 @@ class RechargeDiscountPresenterA(
                     1000 -> {
                         AppContext.viewModel(UserViewModel::class.java).setOffset(orderSync.goods, orderSync.giftGoods)
                         consumePurchase(purchase.purchaseToken)
-                        withContext(Dispatchers.Main) { view()?.paySuccess(orderSync) }
+                        withContext(Dispatchers.Main) { showSyncSuccess(orderSync) }
                     }
                     // Credited before: only consumed.
                     1606 -> {
@@ -345,12 +309,12 @@ class RechargeDiscountPresenterA(
             override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                 withContext(Dispatchers.Main) {
                     view()?.hideLoading()
-                    view()?.showNetworkError(true)
+                    showSyncFailure()
                 }
             }
 
             override suspend fun loginInvalid() {
-                withContext(Dispatchers.Main) { view()?.onLoginInvalid() }
+                withContext(Dispatchers.Main) { syncOrderLoginInvalid() }
             }
         })
     }

@@ -18,29 +18,29 @@ internal suspend fun RechargeDiscountPresenterA.startPay(
     }
     // AF track
     val afMap = HashMap<String, Any>()
-    afMap["af_content_id"] = sku.skuDetails?.c ?: ""
-    afMap["af_content_type"] = sku.skuDetails?.e ?: ""
+    afMap["af_content_id"] = sku.skuDetails?.productId ?: ""
+    afMap["af_content_type"] = sku.skuDetails?.title ?: ""
     // The price is divided by 1,000,000, so 4,990,000 becomes 4.99. Missing details log 0 revenue
     // and "USD".
-    afMap["af_purchase_revenue"] = (sku.skuDetails?.a()?.b
+    afMap["af_purchase_revenue"] = (sku.skuDetails?.oneTimePurchaseOfferDetails?.priceAmountMicros
         ?: 0L).toFloat() / 1000000
-    afMap["af_purchase_currency"] = sku.skuDetails?.a()?.c ?: "USD"
+    afMap["af_purchase_currency"] = sku.skuDetails?.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD"
     AppsFlyerLib.getInstance().logEvent(
-        BaseApp.instance(),
+        BaseApp.getApp(),
         "af_start_purchase",
         afMap
     )
     // Firebase track
     val bundleStart = Bundle()
-    bundleStart.putString("content_id", sku.skuDetails?.c ?: "")
-    bundleStart.putString("content_type", sku.skuDetails?.e ?: "")
+    bundleStart.putString("content_id", sku.skuDetails?.productId ?: "")
+    bundleStart.putString("content_type", sku.skuDetails?.title ?: "")
     bundleStart.putFloat(
         "purchase_revenue",
-        (sku.skuDetails?.a()?.b ?: 0L).toFloat() / 1000000
+        (sku.skuDetails?.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L).toFloat() / 1000000
     )
-    bundleStart.putString("purchase_currency", sku.skuDetails?.a()?.c ?: "USD")
-    FirebaseAnalytics.getInstance(BaseApp.instance())
-        .a(bundleStart, "start_purchase")
+    bundleStart.putString("purchase_currency", sku.skuDetails?.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD")
+    FirebaseAnalytics.getInstance(BaseApp.getApp())
+        .logEvent("start_purchase", bundleStart)
     // Request an order id for the selected option
     val payId = if (counter == 3) {
         goodsId
@@ -49,8 +49,8 @@ internal suspend fun RechargeDiscountPresenterA.startPay(
     }
     // The flow continues in StartPayCallback once the order id arrives.
     APIBuilder("api/new/order/orderId")
-        .addParam(payId, "id")
-        .addParam((this.counter), "pType")
+        .apply { params["id"] = payId }
+        .apply { params["pType"] = this@startPay.counter }
         .apply { callback = StartPayCallback(this@startPay, sku) }
-        .execute()
+        .post()
 }

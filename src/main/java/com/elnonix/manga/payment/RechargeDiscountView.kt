@@ -27,6 +27,11 @@ interface RechargeDiscountView : PaymentView {
     /** Google Play reports [productId] bought (before the server verifies it). */
     fun onProductSelected(productId: String)
 
+    /** The purchase failed; [alreadyOwned]: Play still holds an unconsumed purchase of it. */
+    fun onPurchaseFailed(alreadyOwned: Boolean) = onPurchaseIdle()
+
+    fun onPurchaseSuccess(productId: String) = onProductSelected(productId)
+
     /** The free prize of [RechargeDiscountPresenterA.getAwardFree] is granted: Plan A's wheel stops on it (Plan B has no wheel). */
     fun decrementReward() {}
 

@@ -109,6 +109,11 @@ class RechargePresenter(view: RechargeView, var productId: String?) :
             }
         }
         for (purchase in purchases) {
+            // A pending payment is synced once Play completes it (the next connect finds it).
+            if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
+                withContext(Dispatchers.Main) { view()?.showTransactionProcessed() }
+                continue
+            }
             // Each purchase is verified under the order of the current purchase.
             syncOrder(purchase, false, orderId)
         }
@@ -126,6 +131,7 @@ class RechargePresenter(view: RechargeView, var productId: String?) :
         super.closeOrder(code, message)
         withContext(Dispatchers.Main) {
             view()?.hideLoading()
+            if (code == BillingClient.BillingResponseCode.USER_CANCELED) view()?.onPayCancel(buyingProduct?.id ?: "")
         }
         // Progress is hidden even when no order exists; a blank id skips the status report.
         if (orderId.isBlank()) return
@@ -284,6 +290,18 @@ class RechargePresenter(view: RechargeView, var productId: String?) :
                 }
             }.post()
         }
+    }
+
+    /** Buys the leave offer's pack [id], which the goods list doesn't hold: its store details first. */
+    suspend fun rechargeDiscount(id: String) {
+        val product = ModelProduct().apply { this.id = id }
+        querySkuDetails(listOf(product))
+        purchase(product)
+    }
+
+    /** The pay-failed dialog's retry: the unfinished orders are synced again ([load]), or the last purchase is bought again. */
+    suspend fun turnToPayFailed(load: Boolean) {
+        if (load) queryExceptionOrder(false) else buyingProduct?.let { purchase(it) }
     }
 
     /**

@@ -40,4 +40,10 @@ interface RechargeView : PaymentView {
     fun updateDiscountGift(discountgift: ModelMainPopup)
 
     fun onLoginInvalid()
+
+    /** The purchase of [sku] was cancelled in Google Play. */
+    fun onPayCancel(sku: String) {}
+
+    /** Google Play still processes the payment (pending): it is credited once it completes. */
+    fun showTransactionProcessed() {}
 }

@@ -15,11 +15,11 @@ import org.json.JSONObject
 class StartPayCallback(
     private val presenter: RechargeDiscountPresenterA,
     private val sku: ModelOption
-) : HttpRequest.HttpRequestCallback() {
+) : HttpRequest.ResponseListener() {
 
-    override suspend fun failure(code: Int, msg: String, flag: Boolean) {
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
         withContext(Dispatchers.Main) {
-            presenter.onStartPayFailure()
+            presenter.startPayFailure()
         }
     }
 
@@ -27,12 +27,12 @@ class StartPayCallback(
         // Runs the base handling first, then notifies the presenter on the main thread.
         super.loginInvalid()
         withContext(Dispatchers.Main) {
-            presenter.onStartPayLoginInvalid()
+            presenter.startPayLoginInvalid()
         }
     }
 
-    override suspend fun success(body: String) {
-        val jsonObject = JSONObject(body)
+    override suspend fun success(result: String) {
+        val jsonObject = JSONObject(result)
         // This is stored before billing launches because the order id is passed into it. A body
         // without "id" throws a JSONException.
         presenter.orderId = jsonObject.getString("id")
@@ -42,13 +42,14 @@ class StartPayCallback(
                 val viewModelUser = ViewModelProvider(
                     appViewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(
-                        BaseApp.instance()
+                        BaseApp.getApp()
                     )
                 ).get(UserViewModel::class.java)
-                presenter.launchBilling(
+                presenter.launchBillingFlow(
                     viewModelUser.getUserId(),
                     presenter.orderId,
                     this,
+                    null,
                     null
                 )
             }

@@ -177,7 +177,7 @@ class RegressVM : BaseViewModel<RegressVM.ModelRec>() {
                                 subscribe.userId = userId
                                 // Existing rows are tagged with the current user before insertAll,
                                 // so both old and new entries carry the same userId.
-                                AppDatabase.favoriteComicsDao().deleteFavorite(
+                                AppDatabase.favoriteComicsDao().updateByMangaId(
                                     subscribe.mangaId,
                                     userId
                                 )

@@ -141,3 +141,12 @@ object StatusBarUtil {
 
     @JvmStatic fun getPaddingSize(context: Context, dp: Float): Int = dp2px(context, dp)
 }
+
+/** A sheet over another screen: with [dim] what lies behind [activity]'s window is dimmed. */
+fun setDim(activity: Activity, dim: Boolean) {
+    if (dim) {
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+    } else {
+        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+    }
+}

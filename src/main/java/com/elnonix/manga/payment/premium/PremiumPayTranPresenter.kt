@@ -134,6 +134,9 @@ class PremiumPayTranPresenter(
         view()?.onServiceConnected()
     }
 
+    /** The plan [productId] with its store details (empty while Play doesn't know it). */
+    suspend fun queryProductList(): List<ModelPurchaseBase> = querySkuDetails(listOf(ModelPurchaseBase(productId)))
+
     /** The newest subscription that Google Play holds becomes [latestPurchase] (kept when the query fails). */
     suspend fun queryExceptionOrderTask() {
         val purchases = queryPurchases() ?: return

@@ -93,8 +93,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
             // dialog.
             isFromFloat = ReadGoodsPrefs.readGoodsFloatState < 6
         }
-        // No user is in an experiment group (the group config is not in the tree).
-        SideWalkLog.addPageUniversalParams(80, "p352" to "0")
+        SideWalkLog.addPageUniversalParams(80, "p352" to BaseApp.get().variation.toString())
         val params = binding.clRoot.layoutParams as ConstraintLayout.LayoutParams
         // Converts 24 dp to px with rounding, e.g. density 3 gives 72. This is used only when the
         // platform status bar dimen is missing.
@@ -546,13 +545,12 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun gpPay(pay: PayEvent) {
         val result = checkInViewModel?.data?.value
-        // Reloads only when a loaded result says daily check-in is not done and the experiment
-        // group % 10 is above 2; no user is in a group (its config is not in the tree), so it never
-        // reloads.
+        // Reloads only when a loaded result says daily check-in is not done and the user's group
+        // (the Libra variation) % 10 is above 2. A null value or null data never reloads.
         if (result?.run {
                 val data = this.data
                 data?.isDailyCheckIn == false
-            } == true && (0 % 10) > 2) {
+            } == true && (BaseApp.get().variation % 10) > 2) {
             checkInViewModel?.loadData()
         }
     }

@@ -1,13 +1,18 @@
 package com.elnonix.manga.payment.recharge
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.login.LoginGuideDialog
 import com.elnonix.manga.libbase.payment.BillingServiceListener
+import com.elnonix.manga.libbase.payment.ModelProduct
+import com.elnonix.manga.payment.ExtraOrderOffDialog
+import com.elnonix.manga.payment.RechargePresenter
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
@@ -23,6 +28,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import unnamed.AppContext
 import unnamed.AppSettings
 
@@ -74,6 +81,78 @@ class RechargeDialogActTest {
 
     private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
 
+    private val verified = """{"code":1000,"msg":"ok","data":{"transactionId":"GPA.1-tok","orderId":"ord-3","goods":100,"giftGoods":5,"type":1,"orderType":1}}"""
+
+    /** Google Play reports [productId] bought (the test's own purchase: Play sells nothing here). */
+    private fun bought(presenter: RechargePresenter, productId: String) {
+        val purchase = JSONObject().put("orderId", "GPA.1-tok").put("packageName", "com.elnonix.manga")
+            .put("productId", productId).put("purchaseTime", 1L).put("purchaseState", 0)
+            .put("purchaseToken", "tok").put("quantity", 1).put("obfuscatedAccountId", "u-ana")
+            .put("obfuscatedProfileId", "ord-3")
+        presenter.purchasesUpdatedListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), listOf(Purchase(purchase.toString(), "")))
+    }
+
+    /** The goods list answered with [scheme] as the offers' switches, once billing connects. */
+    private fun goodsWith(scheme: String): RechargePresenter {
+        server.answer(GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[],"num":0,"originalNum":0,"myCoins":{"goods":10,"giftGoods":0},"inclusiveScheme":$scheme}}""")
+        server.answer(ORDER_ID, """{"code":1000,"msg":"ok","data":{"id":"ord-3"}}""")
+        val presenter = open().presenter!!
+        BillingServiceListener(presenter).onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK))
+        assertTrue(waitUntil { presenter.inclusiveScheme != null })
+        return presenter
+    }
+
+    private fun tap(id: String, price: Float) = activity.adapter.onItemClickListener!!(ModelProduct(price = price).apply { this.id = id }, "2.8.132.0")
+
+    private fun ordered() = server.receivedAt(ORDER_ID).map { JSONObject(it.body).getString("id") }
+
+    // Step: a first pay of the 5.99 pack while the discount is on opens the discount page.
+    @Test
+    fun aFirstPayOfTheDiscountedPackOpensTheDiscountPage() {
+        val presenter = goodsWith("""{"newPremiumDiscountEnable":true}""")
+        server.answer(VERIFY, verified)
+        tap("gems_599", 5.99f)
+        assertTrue(waitUntil { ordered() == listOf("gems_599") })
+        bought(presenter, "gems_599")
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == RechargeDiscountActivity::class.java.name })
+        assertFalse(activity.isFinishing)
+    }
+
+    // Step: a pack of 9.98 or more, while the extra-off offer is on, shows the offer first; its
+    // continue buys, and the first pay opens the Premium offer page with the scheme's plan.
+    @Test
+    fun aLargePackShowsTheExtraOffOfferAndItsFirstPayOpensThePremiumOffer() {
+        val presenter = goodsWith("""{"premiumDiscountEnable":true,"id":"premium_offer","discountVal":0.75}""")
+        server.answer(VERIFY, verified)
+        tap("gems_999", 9.99f)
+        val offer = ShadowDialog.getShownDialogs().filterIsInstance<ExtraOrderOffDialog>().single()
+        assertTrue(offer.isShowing)
+        assertTrue(ordered().isEmpty())
+        offer.findViewById<View>(R.id.tv_continue)!!.performClick()
+        assertTrue(waitUntil { ordered() == listOf("gems_999") })
+        bought(presenter, "gems_999")
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(RechargeGuideToPremiumActivity::class.java.name, next.component!!.className)
+        assertEquals("premium_offer", next.getStringExtra("sku"))
+    }
+
+    // Step: a signed-out user's tap shows the login guide; leaving the guide buys.
+    @Test
+    fun aSignedOutTapShowsTheLoginGuideAndLeavingItBuys() {
+        AppSettings.token = ""
+        // the test clock starts on the epoch's day, the day a never-shown guide counts from
+        ShadowSystemClock.advanceBy(Duration.ofDays(2))
+        goodsWith("{}")
+        tap("gems_100", 0.99f)
+        val guide = ShadowDialog.getShownDialogs().filterIsInstance<LoginGuideDialog>().single()
+        assertTrue(guide.isShowing)
+        assertTrue(ordered().isEmpty())
+        guide.findViewById<View>(R.id.tv_continue)!!.performClick()
+        assertTrue(waitUntil { ordered() == listOf("gems_100") })
+        assertFalse(guide.isShowing)
+    }
+
     // Job 17.2: the sheet shows the balance and the chapter's price and loads the goods once
     // billing connects; Play knows none of the packs here, so it says there is nothing to buy.
     @Test
@@ -92,16 +171,12 @@ class RechargeDialogActTest {
     // closes the sheet so the reader goes on.
     @Test
     fun aVerifiedPurchaseShowsItsSuccessAndClosesTheSheet() {
-        server.answer(VERIFY, """{"code":1000,"msg":"ok","data":{"transactionId":"GPA.1-tok","orderId":"ord-3","goods":100,"giftGoods":5,"orderType":1}}""")
+        server.answer(VERIFY, verified)
         val presenter = open().presenter!!
-        val purchase = JSONObject().put("orderId", "GPA.1-tok").put("packageName", "com.elnonix.manga")
-            .put("productId", "gems_100").put("purchaseTime", 1L).put("purchaseState", 0)
-            .put("purchaseToken", "tok").put("quantity", 1).put("obfuscatedAccountId", "u-ana")
-            .put("obfuscatedProfileId", "ord-3")
-        presenter.purchasesUpdatedListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), listOf(Purchase(purchase.toString(), "")))
+        bought(presenter, "gems_100")
 
-        val success = activity.getString(R.string.recharge_success_content, "100", "5")
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text.toString() == success } == true })
+        val success = activity.resources.getQuantityString(R.plurals.gems_count, 100, "100")
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(R.id.tv_money_detail)?.text.toString() == success } == true })
         assertEquals("ord-3", JSONObject(server.receivedAt(VERIFY)[0].body).getString("orderId"))
         ShadowDialog.getLatestDialog().dismiss()
         idle()

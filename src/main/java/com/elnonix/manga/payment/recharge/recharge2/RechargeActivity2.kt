@@ -42,6 +42,12 @@ import com.elnonix.manga.payment.RechargeAdapter
 import com.elnonix.manga.payment.RechargePresenter
 import com.elnonix.manga.payment.RechargeView
 import com.elnonix.manga.payment.premium.model.ModelPremiumAdInfo
+import com.elnonix.manga.payment.recharge.RechargeDiscountActivity
+import com.elnonix.manga.payment.recharge.RechargeGuideToPremiumActivity
+import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
+import com.elnonix.manga.libbase.wallet.WalletViewModel
+import com.elnonix.manga.view.CustomProgressDialog
+import unnamed.NumberFormatUtils
 import ab.NumberFormatter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -74,6 +80,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
     private var productId: String? = null
     private var sourceType = 0
     private var loginGuideDialog: Dialog? = null
+    private var needRefreshOnResume = false
     private var mainPopup: ModelMainPopup? = null
     /** The store's price of the Premium offer's gift pack, once Google Play reported it. */
     var giftPrice: String? = null
@@ -114,6 +121,16 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         productId = intent.getStringExtra("productId")
         toolbar?.setTitle(R.string.top_up)
         val layoutManager = GridLayoutManager(this, 3)
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                // view type 1002 takes one of the three columns, all others span the full row
+                return if (adapter.getItemViewType(position) == 1002) {
+                    1
+                } else {
+                    3
+                }
+            }
+        }
         binding.rvContainer.layoutManager = layoutManager
         binding.rvContainer.adapter = adapter
     }
@@ -424,9 +441,14 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
     }
 
     override fun onRechargeInfo(result: ModelGemsRecharge) {
-        SideWalkLog.logEvent(EventLog(2, "2.15", preMdl, preMdlID))
-        adapter.loadHeaderData(result.num, result.originalNum ?: 0)
         result.discountgift?.let { updateDiscountGift(it) }
+        onGemsRecharge(result)
+    }
+
+    fun onGemsRecharge(gemsRecharge: ModelGemsRecharge) {
+        SideWalkLog.addPageUniversalParams(15, Pair("p352", BaseApp.get().variation.toString()))
+        SideWalkLog.logEvent(EventLog(2, "2.15", preMdl, preMdlID))
+        adapter.loadHeaderData(gemsRecharge.num, gemsRecharge.originalNum ?: 0)
         updatePremiumBanner()
     }
 
@@ -482,40 +504,98 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         mainPopup = null
         binding.ivGift.visibility = View.GONE
         binding.ivGiftClose.visibility = View.GONE
+        hideProgress()
         hideLoading()
-        SideWalkLog.logEvent(EventLog(2, "2.15.47", preMdl, preMdlID, p = "p104=" + NumberFormatter.format(order.goods) + "|||p106=" + NumberFormatter.format(order.giftGoods)))
         val dialog: Dialog? = when (order.type) {
-            2 -> CustomDialog.createAlertDialog(this, getString(R.string.payment_successful), null, getString(R.string.ok), null, null, true)
-            1, 0 -> {
+            1 -> {
                 setResult(RESULT_OK)
+                // Events are logged on IO so the UI update isn't delayed. A missing orderInfo is
+                // logged as amount 0.
+                launch(Dispatchers.IO) {
+                    SideWalkLog.logEvent(EventLog(2, "2.15.47", preMdl, preMdlID,
+                        p = "p104=" + NumberFormatUtils.formatFloat(order.userOrderInfo?.currency ?: 0f) +
+                                "|||p106=" + NumberFormatUtils.formatFloat(order.goods)
+                    ))
+                }
                 // A positive rechargeSourceType sends the user to a follow-up screen instead of
                 // the success dialog. In that case the dialog is null and presenter logging is
                 // paused until onResume.
                 if (rechargeSourceType > 0) {
                     presenter?.loggingEnabled = false
-                    val target = if (rechargeSourceType == 2) {
-                        if (BaseApp.get().variation % 10 == 3) PaymentRoutes.RECHARGE_DISCOUNT_A else PaymentRoutes.RECHARGE_DISCOUNT_B
-                    } else {
-                        PaymentRoutes.RECHARGE_GUIDE_TO_PREMIUM
+                    when (rechargeSourceType) {
+                        2 -> {
+                            RechargeDiscountActivity.start(this, order.goods, order.giftGoods, preMdl, preMdlID)
+                        }
+
+                        else -> {
+                            val oselled = order.goods
+                            val osrc = order.giftGoods
+                            val plid = presenter?.inclusiveScheme?.id ?: ""
+                            val pprice = presenter?.inclusiveScheme?.discountVal ?: 0f
+                            val pcurrency = presenter?.inclusiveScheme?.button ?: ""
+                            val ccid = presenter?.inclusiveScheme?.auxiliaryDescription ?: ""
+                            val pplayname = presenter?.inclusiveScheme?.memberGiftPackageCopy ?: ""
+                            val hhoriginalPrice = presenter?.inclusiveScheme?.regularGiftBag?.goods ?: 0f
+                            val hlastBenefit = presenter?.inclusiveScheme?.preferentialGiftBag?.goods ?: 0f
+                            val ct = preMdl
+                            val ctoi = preMdlID
+                            RechargeGuideToPremiumActivity.start(
+                                this, oselled, osrc, plid, pprice, pcurrency, ccid, pplayname, hhoriginalPrice, hlastBenefit, ct, ctoi
+                            )
+                        }
                     }
-                    DialogUtils.startActivity(this, PaymentRoutes.intent(this, target)
-                        .putExtra("goods", order.goods).putExtra("giftGoods", order.giftGoods), preMdl, preMdlID)
                     // Reset so a later purchase in this screen falls back to the normal success
                     // dialog.
                     rechargeSourceType = 0
+
+                    launch(Dispatchers.Main) {
+                        paymentVM.loadPremiumAd(false)
+                        presenter?.loadData()
+                    }
                     null
                 } else {
-                    CustomDialog.createAlertDialog(this, getString(R.string.payment_successful),
-                        getString(R.string.recharge_success_content, NumberFormatter.format(order.goods, false), NumberFormatter.format(order.giftGoods, false)),
-                        getString(R.string.ok), null, null, true)
+                    launch(Dispatchers.Main) {
+                        paymentVM.loadPremiumAd(false)
+                        presenter?.loadData()
+                    }
+                    CustomProgressDialog.showRechargeSuccessDialog(
+                        this@RechargeActivity2,
+                        order.timeGoods,
+                        order.goods
+                    )
                 }
             }
-            else -> null
+
+            2 -> {
+                launch(Dispatchers.IO) {
+                    SideWalkLog.logEvent(EventLog(2, "2.15.47", preMdl, preMdlID,
+                        p = "p104=" + NumberFormatUtils.formatFloat(order.userOrderInfo?.currency ?: 0f) +
+                                "|||p106=" + NumberFormatUtils.formatFloat(order.goods)
+                    ))
+                }
+                CustomProgressDialog.showDiscountGiftSuccessDialog(
+                    this@RechargeActivity2,
+                    order.giftList.orEmpty().toMutableList()
+                )
+            }
+
+            else -> {
+                launch(Dispatchers.IO) {
+                    SideWalkLog.logEvent(EventLog(2, "2.15.47", preMdl, preMdlID,
+                        p = "p104=" + NumberFormatUtils.formatFloat(order.userOrderInfo?.currency ?: 0f) +
+                                "|||p106=" + NumberFormatUtils.formatFloat(order.goods)
+                    ))
+                }
+                null
+            }
         }
         dialog?.let {
             DialogUtils.showDialog(it)
         }
-        launch { presenter?.loadData() }
+        // Sent after every successful order type so the shared NewDeviceViewModel observers
+        // refresh.
+        appViewModels()[NewDeviceViewModel::class.java]
+            .stateLiveData.postValue(NewDeviceViewModel.StartUiState())
     }
 
     override fun destroy() {
@@ -538,6 +618,34 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
 
                 override fun cancel() {}
             }))
+    }
+
+    override fun showTransactionProcessed() {
+        DialogUtils.showDialog(
+            CustomDialog.createAlertDialog(
+                this@RechargeActivity2,
+                getString(R.string.prompt),
+                getString(R.string.your_transation_is_processed),
+                getString(R.string.got_it), null, null, true
+            )
+        )
+    }
+
+    override fun onPayCancel(sku: String) {
+        // Only a cancel for the product selected in recharge() is handled. Cancels for any other
+        // sku are ignored.
+        selectedProduct?.let { selected ->
+            if (selected.id == sku) {
+                val type = selected.useType
+                if (type == 1) {
+                    adapter.data.remove(selected)
+                    adapter.notifyDataSetChanged()
+                } else {
+                    adapter.notifyDataSetChanged()
+                }
+                selectedProduct = null
+            }
+        }
     }
 
     override fun onEmptyList() {
@@ -568,6 +676,12 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         // Logging is turned off before launching follow-up screens, so it is turned back on
         // whenever this screen returns to the front.
         presenter?.loggingEnabled = true
+        if (needRefreshOnResume) {
+            hideProgress()
+            ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[WalletViewModel::class.java]
+                .loadData()
+            needRefreshOnResume = false
+        }
     }
 
     override fun restoreInstanceSate(savedInstanceState: Bundle?) {
