@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
+import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
@@ -521,20 +522,6 @@ class RechargeDiscountActivityA :
 
     override fun onProductSelected(productId: String) = onProductId(productId)
 
-    /** What the verified order credited, as the recharge store shows it. */
-    private fun successDialog(modelOrderSync: ModelOrderSync): Dialog = CustomDialog.createAlertDialog(
-        this,
-        getString(R.string.payment_successful),
-        getString(
-            R.string.recharge_success_content,
-            NumberFormatter.format(modelOrderSync.goods, false),
-            NumberFormatter.format(modelOrderSync.giftGoods, false)
-        ),
-        getString(R.string.ok),
-        null,
-        null,
-        true
-    )
 
     override fun showLoading() {
         // A single loading dialog is created lazily and reused on every call.
@@ -595,7 +582,7 @@ class RechargeDiscountActivityA :
                 AppPrefs.resetDiscount()
             }
 
-            successDialog(modelOrderSync)
+            CustomProgressDialog.showRechargeSuccessDialog(this, modelOrderSync.timeGoods, modelOrderSync.goods)
         } else if (modelOrderSync.type == 2) {
             EventTracker.log(
                 EventLog(
@@ -609,7 +596,7 @@ class RechargeDiscountActivityA :
                 )
             )
 
-            successDialog(modelOrderSync)
+            CustomProgressDialog.showDiscountGiftSuccessDialog(this, modelOrderSync.giftList.orEmpty().toMutableList())
         } else {
             val productName = when (modelOrderSync.type) {
                 10 -> "Gem Resupply"

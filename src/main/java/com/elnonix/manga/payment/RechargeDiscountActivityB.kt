@@ -14,6 +14,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
+import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
@@ -294,7 +295,7 @@ class RechargeDiscountActivityB :
                     )
                 )
 
-                successDialog(modelOrderSync)
+                CustomProgressDialog.showRechargeSuccessDialog(this, modelOrderSync.timeGoods, modelOrderSync.goods)
             }
             2 -> {
                 EventTracker.log(
@@ -310,7 +311,7 @@ class RechargeDiscountActivityB :
                         }|||p555=优惠礼包"
                     )
                 )
-                successDialog(modelOrderSync)
+                CustomProgressDialog.showDiscountGiftSuccessDialog(this, modelOrderSync.giftList.orEmpty().toMutableList())
             }
             10 -> {
                 EventTracker.log(
@@ -361,21 +362,6 @@ class RechargeDiscountActivityB :
             finish()
         }
     }
-
-    /** What the verified order credited, as the recharge store shows it. */
-    private fun successDialog(modelOrderSync: ModelOrderSync): Dialog = CustomDialog.createAlertDialog(
-        this,
-        getString(R.string.payment_successful),
-        getString(
-            R.string.recharge_success_content,
-            NumberFormatter.format(modelOrderSync.goods, false),
-            NumberFormatter.format(modelOrderSync.giftGoods, false)
-        ),
-        getString(R.string.ok),
-        null,
-        null,
-        true
-    )
 
     override fun onProductSelected(productId: String) {
     }
