@@ -36,6 +36,7 @@ class FreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onRecommend(item: FreeVm.ModelFreeItem)
         fun onItemClick(item: FreeVm.ModelFreeItem, mdl: String, p: String)
         fun onSub(item: FreeVm.ModelFreeItem)
+        fun onClaim(item: FreeVm.ModelFreeItem)
     }
 
     var listener: Listener? = null
@@ -401,9 +402,9 @@ class FreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             ViewClickHelper.click(tvBtn) {
                 when {
-                    !isOnSale -> listener?.onSub(item)
+                    !isOnSale -> listener?.onReceive(item)
                     item.isReceived -> listener?.onItemClick(item, "2.90.3", logParams)
-                    item.stocks > item.salesVolume -> listener?.onReceive(item)
+                    item.stocks > item.salesVolume -> listener?.onClaim(item)
                 }
             }
         }

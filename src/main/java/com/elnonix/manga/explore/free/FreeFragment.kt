@@ -1,6 +1,7 @@
 package com.elnonix.manga.explore.free
 
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
@@ -11,8 +12,7 @@ import com.elnonix.manga.libbase.databinding.LayoutPinnedHeaderRecyclerviewBindi
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.model.init.ModelFcmType
 import com.elnonix.manga.util.JumpHelper
-import kotlin.math.ceil
-import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
 import unnamed.ViewUtils
 import unnamed.AppSettings
 import unnamed.FabAnimationBehavior
@@ -108,6 +108,10 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
                     context?.let { LoginActivity.start(it) }
                     return
                 }
+                subscribeActivity(item)
+            }
+
+            override fun onClaim(item: FreeVm.ModelFreeItem) {
                 showProgress()
                 viewModel.receiveActivity(item)
             }
@@ -172,48 +176,19 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
                 showTips(it.message)
             }
         }
-        // A claim: 1000 marks the book claimed and tells for how many hours it is free; 1101
-        // reloads the page, 1105 this activity; 1109 marks it gone; other codes show the message.
         viewModel.receiveResultLiveData.observe(this) { result ->
-            hideProgress()
-            val item = result.payload as? FreeVm.ModelFreeItem
-            when (result.code) {
-                1000 -> item?.let {
-                    adapter.updateItem(it)
-                    // free time is in milliseconds; shown in whole hours, rounded up.
-                    val hours = ceil(it.freeTime / 3.6E06f).roundToInt()
-                    ToastUtils.show(resources.getQuantityString(R.plurals.free_receive_time, hours, hours))
-                }
-                1101 -> (activity as? BaseActivity<*>)?.refreshAfterNetworkRestore()
-                1105 -> onActivityResultOk()
-                1109 -> {
-                    item?.let { adapter.updateItem(it) }
-                    ToastUtils.show(R.string.free_all_gone)
-                }
-                else -> ToastUtils.show(result.message)
-            }
-            val book = item ?: return@observe
-            val host = activity as? BaseActivity<*>
-            if (result.code == 1000 && host != null) {
+            // A claim's answer (codes, toasts, event 2.90.5): the first commit's FreeResultHandler.
+            FreeResultHandler(this, 2).invoke(result)
+            if (!result.isDefaultCode) return@observe
+            (result.payload as? FreeVm.ModelFreeItem)?.apply {
                 // A server time after the start time tags the book as preview, otherwise as flash.
                 // With serverTime 2000 and startTime 1000 the value is
                 // "p622=preview|||p637=activityPage".
                 val bookP = "${if (adapter.serverTime > adapter.startTime) "p622=preview" else "p622=flash"}|||p637=activityPage"
-                val s = if (book.isSub) "已预约" else "未预约"
-                val log = EventLog(
-                    1, "2.90.2", host.preMdl, host.preMdlID,
-                    p = "p608=${book.bookId}|||p610=on sale now|||p614=已领取|||p616=$s|||$bookP"
-                )
-                SideWalkLog.logEvent(log)
-                // The claimed book opens in the reader at its saved progress.
-                JumpHelper.jump(host, 1, book.bookId, 0, log.mdl, log.et)
+                lifecycleScope.launch {
+                    logAndOpenReader(this@apply, bookId, bookP)
+                }
             }
-            SideWalkLog.logEvent(
-                EventLog(
-                    1, "2.90.5", host?.preMdl.orEmpty(), host?.preMdlID.orEmpty(),
-                    p = "p108=${result.code == 1000}|||p14=${book.bookId}|||p16=${book.name}"
-                )
-            )
         }
         onActivityResultOk()
     }

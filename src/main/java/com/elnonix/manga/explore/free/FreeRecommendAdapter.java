@@ -9,31 +9,26 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldelio.eventlog.EventLog;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
 
 import unnamed.AndroidViewUtils;
 import unnamed.AppContext;
-import unnamed.ColorIds;
 import unnamed.ComicUtils;
-import unnamed.DrawableResourceIds;
 import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
-import unnamed.EventLoggedAction;
 import unnamed.FreeRecommendViewHolder;
 import com.elnonix.manga.libbase.util.ImageLoader;
 import unnamed.ItemFreeRecommendBinding;
-import unnamed.LayoutIds;
-import unnamed.StringResourceIds;
 import kotlin.text.StringsKt;
-import unnamed.UiUtils;
-import unnamed.ViewFinder;
-import unnamed.ViewIds2;
 import unnamed.ViewUtils;
+import unnamed.UiUtils;
 
 /**
  * Horizontal row of recommended free titles, each with claim state, a free-time countdown and
@@ -60,32 +55,32 @@ public final class FreeRecommendAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_free_recommend, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_recommend, parent, false);
         // Bind each child view by id; a missing one is reported with its resource name
-        int id = ViewIds2.cl_get;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) != null) {
-            id = ViewIds2.cl_main;
-            if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) != null) {
-                id = ViewIds2.iv_cover;
-                EventSimpleDraweeView ivCover = (EventSimpleDraweeView) ViewFinder.findChildViewById(id, view);
+        int id = R.id.cl_get;
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) != null) {
+            id = R.id.cl_main;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) != null) {
+                id = R.id.iv_cover;
+                EventSimpleDraweeView ivCover = (EventSimpleDraweeView) ViewBindings.findChildViewById(view, id);
                 if (ivCover != null) {
-                    id = ViewIds2.iv_flash;
-                    if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
-                        id = ViewIds2.iv_received;
-                        ImageView ivReceived = (ImageView) ViewFinder.findChildViewById(id, view);
+                    id = R.id.iv_flash;
+                    if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
+                        id = R.id.iv_received;
+                        ImageView ivReceived = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (ivReceived != null) {
-                            id = ViewIds2.tv_error;
-                            CustomTextView tvError = (CustomTextView) ViewFinder.findChildViewById(id, view);
+                            id = R.id.tv_error;
+                            CustomTextView tvError = (CustomTextView) ViewBindings.findChildViewById(view, id);
                             if (tvError != null) {
-                                id = ViewIds2.tv_gems;
-                                if ((CustomTextView) ViewFinder.findChildViewById(id, view) != null) {
-                                    id = ViewIds2.tv_get;
-                                    if ((CustomTextView) ViewFinder.findChildViewById(id, view) != null) {
-                                        id = ViewIds2.tv_name;
-                                        CustomTextView tvName = (CustomTextView) ViewFinder.findChildViewById(id, view);
+                                id = R.id.tv_gems;
+                                if ((CustomTextView) ViewBindings.findChildViewById(view, id) != null) {
+                                    id = R.id.tv_get;
+                                    if ((CustomTextView) ViewBindings.findChildViewById(view, id) != null) {
+                                        id = R.id.tv_name;
+                                        CustomTextView tvName = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                         if (tvName != null) {
-                                            id = ViewIds2.tv_tag;
-                                            CustomTextView tvTag = (CustomTextView) ViewFinder.findChildViewById(id, view);
+                                            id = R.id.tv_tag;
+                                            CustomTextView tvTag = (CustomTextView) ViewBindings.findChildViewById(view, id);
                                             if (tvTag != null) {
                                                 ConstraintLayout layout = (ConstraintLayout) view;
                                                 ItemFreeRecommendBinding binding = new ItemFreeRecommendBinding(layout,
@@ -120,78 +115,83 @@ public final class FreeRecommendAdapter extends RecyclerView.Adapter {
         eSDVCover.setLayoutParams(lp);
 
         FreeVm.ModelFreeRecommend item = recommendations.get(position);
-        String cover = item.cover;
-        String tag = item.tag;
-        String name = item.name;
-        int stock = item.totalCount;
+        String cover = item.getCover();
+        String tag = item.getTag();
+        String name = item.getName();
+        int stock = item.getStocks();
         ImageLoader.loadImage(eSDVCover, cover, lp.width, 0.75f, false);
         String key = EventCodeKt.withPrefix(position + 1, "2.90.10.");
-        String params = ComicUtils.buildEventParams(item.mangaId, item.name, null, null, 0, null, null, null, 252);
+        String params = ComicUtils.buildAnalyticsParams(item.getBookId(), item.getName(), null, null, 0L, null, null, null, 252);
 
         // row is sent as the p614 log value and passed to the click handler; it is not displayed.
         // Claimed is checked first, so a claimed item that is also sold out logs as claimed.
         String row;
-        if (item.claimed) {
+        if (item.isReceived()) {
             row = "已领取";
-        } else if (stock <= item.claimedCount) {
+        } else if (stock <= item.getSalesVolume()) {
             row = "抢光了";
         } else {
             row = "未领取";
         }
 
-        eSDVCover.setEventLoged(new EventLoggedAction(25, this, key));
+        eSDVCover.setEventLoged(() -> {
+            if (!loggedKeys.contains(key)) {
+                loggedKeys.add(key);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
         EventLog eventLog = null;
         // Logs an exposure only for keys not yet recorded. A null log clears any log left on a
         // recycled view.
-        if (!loggedKeys.contains(key) && !StringUtils2.isBlank(key)) {
-            eventLog = new EventLog(3, key, null, null, null, 0, 0, EventCodeKt.concat(params, "|||p614=", row, "|||p108=0"), 124, null);
+        if (!loggedKeys.contains(key) && !StringsKt.isBlank(key)) {
+            eventLog = new EventLog(3, key, null, null, null, 0L, 0L, EventCodeKt.concat(params, "|||p614=", row, "|||p108=0"), 124, null);
         }
         eSDVCover.setLog(eventLog);
         // Name colour and cover alpha are reset here because the sold-out and claimed branches
         // change them on recycled views.
-        binding.tvName.setTextColor(holder.itemView.getContext().getColor(ColorIds.text_color_2121));
+        binding.tvName.setTextColor(holder.itemView.getContext().getColor(R.color.text_color_2121));
         binding.ivCover.setAlpha(1.0F);
 
         // Sold out and not claimed: the cover is dimmed to 0.6 and the tag is hidden.
-        if (item.claimedCount >= stock && !item.claimed) {
+        if (item.getSalesVolume() >= stock && !item.isReceived()) {
             binding.tvName.setText(name);
             binding.tvError.setVisibility(View.VISIBLE);
-            binding.tvError.setText(StringResourceIds.none_left);
-            binding.tvError.setBackgroundResource(DrawableResourceIds.bg_corners_c2c2_round_8);
-            binding.tvError.setTextColor(holder.itemView.getContext().getColor(ColorIds.text_color_c2c2));
+            binding.tvError.setText(R.string.none_left);
+            binding.tvError.setBackgroundResource(R.drawable.bg_corners_c2c2_round_8);
+            binding.tvError.setTextColor(holder.itemView.getContext().getColor(R.color.text_color_c2c2));
             binding.tvTag.setVisibility(View.GONE);
             binding.ivCover.setAlpha(0.6F);
             binding.ivReceived.setVisibility(View.VISIBLE);
-            binding.ivReceived.setBackgroundResource(ColorIds.transparent);
-            binding.ivReceived.setImageResource(DrawableResourceIds.ic_none_white);
-        } else if (item.claimed) {
+            binding.ivReceived.setBackgroundResource(R.color.transparent);
+            binding.ivReceived.setImageResource(R.drawable.ic_none_white);
+        } else if (item.isReceived()) {
             binding.tvError.setVisibility(View.VISIBLE);
-            binding.tvError.setText(StringResourceIds.read_now);
-            binding.tvError.setBackgroundResource(DrawableResourceIds.bg_corners_fd57_round_8);
-            binding.tvError.setTextColor(holder.itemView.getContext().getColor(ColorIds.red_fd57));
+            binding.tvError.setText(R.string.read_now);
+            binding.tvError.setBackgroundResource(R.drawable.bg_corners_fd57_round_8);
+            binding.tvError.setTextColor(0xFFFD5757);
             binding.tvTag.setVisibility(View.GONE);
             binding.ivReceived.setVisibility(View.VISIBLE);
-            binding.ivReceived.setBackgroundResource(DrawableResourceIds.bg_corners_black_a30_round8);
-            binding.ivReceived.setImageResource(DrawableResourceIds.ic_free_limit);
+            binding.ivReceived.setBackgroundResource(R.drawable.bg_corners_black_a30_round8);
+            binding.ivReceived.setImageResource(R.drawable.ic_free_limit);
 
             long curTime = System.currentTimeMillis();
 
             // The countdown shows only while less than freeDuration has passed since
             // lastRefreshTime. After that the item shows as expired.
-            if (curTime - lastRefreshTime < item.freeDuration) {
+            if (curTime - lastRefreshTime < item.getFreeTimestamp()) {
                 // remaining free time in whole minutes, rounded up
                 int timestamp = (int) (float) Math.ceil((float) Math.floor(
-                        (item.freeDuration + lastRefreshTime - System.currentTimeMillis()) / 1000.0F) / 60.0F);
+                        (item.getFreeTimestamp() + lastRefreshTime - System.currentTimeMillis()) / 1000.0F) / 60.0F);
                 int h = timestamp / 60;
                 int m = timestamp % 60;
                 String hour = h < 10 ? EventCodeKt.withPrefix(h, "0") : String.valueOf(h);
                 String min = m < 10 ? EventCodeKt.withPrefix(m, "0") : String.valueOf(m);
 
-                binding.tvName.setText(holder.itemView.getContext().getString(StringResourceIds.free_timestamp, ViewUtils.concat(hour, ":", min)));
-                binding.tvName.setTextColor(holder.itemView.getContext().getColor(ColorIds.red_fd57));
+                binding.tvName.setText(holder.itemView.getContext().getString(R.string.free_timestamp, ViewUtils.concat(hour, ":", min)));
+                binding.tvName.setTextColor(0xFFFD5757);
             } else {
-                binding.tvName.setText(holder.itemView.getContext().getString(StringResourceIds.free_expired));
-                binding.tvName.setTextColor(holder.itemView.getContext().getColor(ColorIds.text_color_9999));
+                binding.tvName.setText(holder.itemView.getContext().getString(R.string.free_expired));
+                binding.tvName.setTextColor(0xFF999999);
             }
         } else {
             binding.tvError.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public final class FreeRecommendAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the first entry with the same recommendId and redraws only that row.
+     * Replaces the first entry with the same id and redraws only that row.
      */
     @SuppressLint("NotifyDataSetChanged")
     public final void updateItem(FreeVm.ModelFreeRecommend item) {
@@ -224,7 +224,7 @@ public final class FreeRecommendAdapter extends RecyclerView.Adapter {
         ArrayList<FreeVm.ModelFreeRecommend> list = recommendations;
         int i = 0;
         for (Object item2 : list) {
-            if (((FreeVm.ModelFreeRecommend) item2).recommendId == item.recommendId) {
+            if (((FreeVm.ModelFreeRecommend) item2).getId() == item.getId()) {
                 index = i;
                 break;
             }
@@ -235,7 +235,7 @@ public final class FreeRecommendAdapter extends RecyclerView.Adapter {
             notifyItemChanged(index);
             return;
         }
-        // No matching recommendId: the list is left unchanged and everything is redrawn.
+        // No matching id: the list is left unchanged and everything is redrawn.
         notifyDataSetChanged();
     }
 }

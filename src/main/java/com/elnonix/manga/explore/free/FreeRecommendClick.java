@@ -1,9 +1,6 @@
 package com.elnonix.manga.explore.free;
 
-import kotlinx.coroutines.Dispatchers;
 import unnamed.EventCodeKt;
-import unnamed.LaunchContexts;
-import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 import unnamed.ViewUtils;
@@ -30,17 +27,15 @@ public final class FreeRecommendClick implements ValueTransform {
     @Override
     public final Object invoke(Object view) {
         // Sold out or already claimed: open the reader
-        if (recommend.claimedCount >= recommend.totalCount && !recommend.claimed
-                || recommend.claimed) {
+        if (recommend.getSalesVolume() >= recommend.getStocks() && !recommend.isReceived()
+                || recommend.isReceived()) {
             FreeRecommendClickListener listener = adapter.listener;
             // With no listener attached, the click does nothing on either path.
             if (listener != null) {
                 // Only the reader path adds "|||p108=0" to the log parameters.
                 String p = EventCodeKt.concat(logParams, "|||p614=", status, "|||p108=0");
-                FreeAct activity = listener.activity;
-                TaskDispatcher dispatcher = AppDispatchers.dispatcher;
-                activity.launch(LaunchContexts.defaultContext,
-                        new FreeAct$setListener$2$toReadNow$1(logKey, activity, p, recommend, null));
+                FreeAct activity = listener.freeAct;
+                activity.toReadNow(logKey, p, recommend);
             }
         } else {
             FreeRecommendClickListener listener = adapter.listener;

@@ -1,12 +1,8 @@
 package com.elnonix.manga.explore.free;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import unnamed.ItemClickListener;
+import com.elnonix.manga.libbase.ItemClickListener;
 
-public final class FreeRecommendClickListener implements ItemClickListener {
+public final class FreeRecommendClickListener implements ItemClickListener<Object> {
 
     public final FreeAct freeAct;
 
@@ -21,10 +17,7 @@ public final class FreeRecommendClickListener implements ItemClickListener {
         // Progress is shown before the request starts. The coroutine runs on IO in the view
         // model's scope, not the activity's, and receives mdl and p3 unchanged.
         freeAct.showProgress();
-        int companionId = FreeAct.companionId;
         FreeVm viewModel = freeAct.getViewModel();
-        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.scopeOf(viewModel);
-        CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-        CoroutineScopes.launch(scope, IoDispatcherHolder.IO, null, new FreeVm$receiveRecommend$1(model, mdl, p3, viewModel, null), 2);
+        viewModel.receiveRecommend(model, mdl, p3);
     }
 }

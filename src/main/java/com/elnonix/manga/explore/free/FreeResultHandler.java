@@ -7,17 +7,16 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.explore.featured.ModelFloating;
 import com.elnonix.manga.libbase.BaseActivity;
 
-import unnamed.ActivityFreeBinding;
+import com.elnonix.manga.AppDatabase;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ActFreeBinding;
+import com.elnonix.manga.util.JumpHelper;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.AppUtils3;
 import unnamed.ComicUtils;
-import kotlinx.coroutines.CoroutineDispatcher;
-import unnamed.FormatUtil;
-import unnamed.PluralRes;
-import unnamed.PremiumStringRes;
+import unnamed.EventCodeKt;
+import unnamed.FloatingCloseRecord;
+import unnamed.DialogBuilder;
 import unnamed.ResultInfo;
-import unnamed.StringBuilderUtils;
-import unnamed.StringHelpers;
 import unnamed.ToastUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
@@ -47,31 +46,30 @@ public final class FreeResultHandler implements ValueTransform {
         switch (type) {
             case 0: {
                 FreeAct freeAct = (FreeAct) target;
-                int companionId = FreeAct.companionId;
                 // When no floating model is present, nothing is logged or launched, but the
                 // floating view is still set to View.GONE (8).
-                ModelFloating floating = (ModelFloating) freeAct.getViewModel().floating.getValue();
+                ModelFloating floating = freeAct.getViewModel().getRecommends().getValue();
                 if (floating != null) {
                     String preMdl = freeAct.getPreMdl();
                     String preMdlId = freeAct.getPreMdlID();
                     // The event parameter is the floating id with a "p751=" prefix.
-                    String p = StringBuilderUtils.withPrefix(floating.id, "p751=");
+                    String p = EventCodeKt.withPrefix(floating.getId(), "p751=");
                     EventLog eventLog = new EventLog(1, "2.90.9", preMdl, preMdlId, null, 0L, 0L, p, 112, null);
                     SideWalkLog.INSTANCE.logEvent(eventLog);
-                    CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-                    freeAct.launch(IoDispatcherHolder.IO, new FreeAct$setListener$4$1$1(floating, null));
+                    // The closed entry is stored with its close time, off the main thread.
+                    freeAct.launch(Dispatchers.getIO(), (scope, continuation) -> AppDatabase.Companion.getInstance().floatingCloseDao()
+                            .insert(new FloatingCloseRecord(null, floating.getId(), System.currentTimeMillis()), continuation));
                 }
-                ((ActivityFreeBinding) freeAct.getBinding()).ivFloating.setVisibility(8);
+                ((ActFreeBinding) freeAct.getBinding()).clFloating.setVisibility(8);
                 return unit;
             }
             case 1: {
                 FreeAct freeAct = (FreeAct) target;
                 ResultInfo resultInfo = (ResultInfo) obj;
-                int companionId = FreeAct.companionId;
                 // Progress is hidden before the result code is examined, so every code, including
                 // unknown ones, clears it.
                 freeAct.hideProgress();
-                AutoUnlockDismissListener autoUnlockListener = freeAct.autoUnlockListener;
+                FreeRecommendAdapter autoUnlockListener = freeAct.getListenerHolder();
                 int code = resultInfo.code;
                 // Code 1000 logs p108=true and refreshes the list. Codes 1101 and 1105 both
                 // refresh the activity. Code 1109 applies any returned items and shows
@@ -80,15 +78,15 @@ public final class FreeResultHandler implements ValueTransform {
                     if (code != 1101) {
                         if (code != 1105) {
                             if (code != 1109) {
-                                ToastUtils.showToast(resultInfo.msg);
+                                ToastUtils.showToast(resultInfo.message);
                             } else {
-                                FreeVm.ModelRecommendResult modelRecommendResult = (FreeVm.ModelRecommendResult) resultInfo.data;
+                                FreeVm.ModelRecommendResult modelRecommendResult = (FreeVm.ModelRecommendResult) resultInfo.payload;
                                 // With code 1109 the data may be null; the toast is shown either
                                 // way.
                                 if (modelRecommendResult != null) {
-                                    autoUnlockListener.updateData(modelRecommendResult.items);
+                                    autoUnlockListener.updateItem(modelRecommendResult.getItem());
                                 }
-                                ToastUtils.showToastRes(PremiumStringRes.free_all_gone);
+                                ToastUtils.showToastRes(R.string.free_all_gone);
                             }
                         } else {
                             freeAct.refreshAfterNetworkRestore();
@@ -97,31 +95,31 @@ public final class FreeResultHandler implements ValueTransform {
                         freeAct.refreshAfterNetworkRestore();
                     }
                 } else {
-                    FreeVm.ModelRecommendResult modelRecommendResult2 = (FreeVm.ModelRecommendResult) resultInfo.data;
+                    FreeVm.ModelRecommendResult modelRecommendResult2 = (FreeVm.ModelRecommendResult) resultInfo.payload;
                     if (modelRecommendResult2 != null) {
-                        String receiveRecommendMdl = modelRecommendResult2.receiveRecommendMdl;
+                        String receiveRecommendMdl = modelRecommendResult2.getReceiveRecommendMdl();
                         String preMdl2 = freeAct.getPreMdl();
                         String preMdlId2 = freeAct.getPreMdlID();
                         // For example, receiveRecommendP "a=1" gives "p108=true|||a=1". The same
                         // event object is passed on to the coroutine below.
-                        String p2 = StringHelpers.concat("p108=true|||", modelRecommendResult2.receiveRecommendP);
+                        String p2 = "p108=true|||" + modelRecommendResult2.getReceiveRecommendP();
                         EventLog eventLog2 = new EventLog(1, receiveRecommendMdl, preMdl2, preMdlId2, null, 0L, 0L, p2, 112, null);
                         SideWalkLog.INSTANCE.logEvent(eventLog2);
-                        autoUnlockListener.updateData(modelRecommendResult2.items);
-                        CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-                        freeAct.launch(IoDispatcher.CONTEXT, new FreeAct$initData$4$1$1(freeAct, modelRecommendResult2, eventLog2, null));
+                        autoUnlockListener.updateItem(modelRecommendResult2.getItem());
+                        // The claimed book opens in the reader at its saved progress.
+                        JumpHelper.INSTANCE.jump(freeAct, 1, modelRecommendResult2.getItem().getBookId(), 0, eventLog2.getMdl(), eventLog2.getEt(), 0L, "comic", 0);
                     }
                 }
                 // This check does not depend on the code branches above, so a failing result with
                 // data also logs the recommend event, with p108=false.
-                if (!resultInfo.isSuccess()) {
-                    FreeVm.ModelRecommendResult modelRecommendResult3 = (FreeVm.ModelRecommendResult) resultInfo.data;
+                if (!resultInfo.isDefaultCode()) {
+                    FreeVm.ModelRecommendResult modelRecommendResult3 = (FreeVm.ModelRecommendResult) resultInfo.payload;
                     if (modelRecommendResult3 != null) {
                         SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
-                        String receiveRecommendMdl2 = modelRecommendResult3.receiveRecommendMdl;
+                        String receiveRecommendMdl2 = modelRecommendResult3.getReceiveRecommendMdl();
                         String preMdl3 = freeAct.getPreMdl();
                         String preMdlId3 = freeAct.getPreMdlID();
-                        String p3 = StringHelpers.concat("p108=false|||", modelRecommendResult3.receiveRecommendP);
+                        String p3 = "p108=false|||" + modelRecommendResult3.getReceiveRecommendP();
                         sideWalkLog.logEvent(new EventLog(1, receiveRecommendMdl2, preMdl3, preMdlId3, null, 0L, 0L, p3, 112, null));
                     }
                 }
@@ -133,9 +131,9 @@ public final class FreeResultHandler implements ValueTransform {
                 FreeFragment freeFragment = (FreeFragment) target;
                 ResultInfo resultInfo2 = (ResultInfo) obj;
                 freeFragment.hideProgress();
-                FreeAdapter freeAdapter = freeFragment.adapter;
+                FreeAdapter freeAdapter = freeFragment.getAdapter();
                 int code2 = resultInfo2.code;
-                Object data = resultInfo2.data;
+                Object data = resultInfo2.payload;
                 // This is the p610 state used when the adapter is not ongoing.
                 String str = "upcoming";
                 if (code2 != 1000) {
@@ -144,7 +142,7 @@ public final class FreeResultHandler implements ValueTransform {
                             if (code2 != 1109) {
                                 FreeVm.ModelFreeItem modelFreeItem = (FreeVm.ModelFreeItem) data;
                                 if (modelFreeItem != null) {
-                                    String analyticsParams = ComicUtils.buildAnalyticsParams(modelFreeItem.id, modelFreeItem.name, null, null, 0L, null, null, null, 252);
+                                    String analyticsParams = ComicUtils.buildAnalyticsParams(modelFreeItem.getBookId(), modelFreeItem.getName(), null, null, 0L, null, null, null, 252);
                                     SideWalkLog sideWalkLog2 = SideWalkLog.INSTANCE;
                                     FragmentActivity activity = freeFragment.getActivity();
                                     BaseActivity baseActivity2 = activity instanceof BaseActivity ? (BaseActivity) activity : null;
@@ -164,26 +162,25 @@ public final class FreeResultHandler implements ValueTransform {
                                     if (baseActivity == null || (preMdlId4 = baseActivity.getPreMdlID()) == null) {
                                         preMdlId4 = "";
                                     }
-                                    // The countdown comes from the adapter's shared countdownTime,
-                                    // not from the item.
-                                    String countdown = FormatUtil.formatCountdown(freeAdapter.countdownTime);
-                                    String state = freeAdapter.isOngoing ? "on sale now" : str;
-                                    int index = modelFreeItem.index;
+                                    // p608 is the activity's start, as the adapter's own logs send it.
+                                    String countdown = DialogBuilder.formatDate(freeAdapter.getServerTime());
+                                    String state = freeAdapter.isOnSale() ? "on sale now" : str;
+                                    int index = modelFreeItem.getStocks();
                                     // For example:
                                     // "p108=false|||p608=<countdown>|||p610=upcoming|||p612=3|||<analytics>"
                                     // when index is 3 and the adapter is not ongoing.
-                                    String p4 = StringBuilderUtils.newBuilder("p108=false|||p608=", countdown, "|||p610=", state, "|||p612=")
+                                    String p4 = EventCodeKt.concat("p108=false|||p608=", countdown, "|||p610=", state, "|||p612=")
                                             .append(index).append("|||").append(analyticsParams).toString();
                                     sideWalkLog2.logEvent(new EventLog(1, "2.90.5", preMdl4, preMdlId4, null, 0L, 0L, p4, 112, null));
                                 }
-                                ToastUtils.showToast(resultInfo2.msg);
+                                ToastUtils.showToast(resultInfo2.message);
                             } else {
                                 FreeVm.ModelFreeItem modelFreeItem2 = (FreeVm.ModelFreeItem) data;
                                 if (modelFreeItem2 != null) {
                                     // For code 1109 the item is updated before logging. For code
                                     // 1000 it is updated after logging.
                                     freeAdapter.updateItem(modelFreeItem2);
-                                    String analyticsParams2 = ComicUtils.buildAnalyticsParams(modelFreeItem2.id, modelFreeItem2.name, null, null, 0L, null, null, null, 252);
+                                    String analyticsParams2 = ComicUtils.buildAnalyticsParams(modelFreeItem2.getBookId(), modelFreeItem2.getName(), null, null, 0L, null, null, null, 252);
                                     SideWalkLog sideWalkLog3 = SideWalkLog.INSTANCE;
                                     FragmentActivity activity3 = freeFragment.getActivity();
                                     BaseActivity baseActivity5 = activity3 instanceof BaseActivity ? (BaseActivity) activity3 : null;
@@ -199,19 +196,19 @@ public final class FreeResultHandler implements ValueTransform {
                                     if (baseActivity == null || (preMdlId5 = baseActivity.getPreMdlID()) == null) {
                                         preMdlId5 = "";
                                     }
-                                    String countdown2 = FormatUtil.formatCountdown(freeAdapter.countdownTime);
-                                    String state2 = freeAdapter.isOngoing ? "on sale now" : str;
-                                    int index2 = modelFreeItem2.index;
-                                    String p5 = StringBuilderUtils.newBuilder("p108=false|||p608=", countdown2, "|||p610=", state2, "|||p612=")
+                                    String countdown2 = DialogBuilder.formatDate(freeAdapter.getServerTime());
+                                    String state2 = freeAdapter.isOnSale() ? "on sale now" : str;
+                                    int index2 = modelFreeItem2.getStocks();
+                                    String p5 = EventCodeKt.concat("p108=false|||p608=", countdown2, "|||p610=", state2, "|||p612=")
                                             .append(index2).append("|||").append(analyticsParams2).toString();
                                     sideWalkLog3.logEvent(new EventLog(1, "2.90.5", preMdl5, preMdlId5, null, 0L, 0L, p5, 112, null));
                                 }
-                                ToastUtils.showToastRes(PremiumStringRes.free_all_gone);
+                                ToastUtils.showToastRes(R.string.free_all_gone);
                             }
                         } else {
                             FreeVm.ModelFreeItem modelFreeItem3 = (FreeVm.ModelFreeItem) data;
                             if (modelFreeItem3 != null) {
-                                String analyticsParams3 = ComicUtils.buildAnalyticsParams(modelFreeItem3.id, modelFreeItem3.name, null, null, 0L, null, null, null, 252);
+                                String analyticsParams3 = ComicUtils.buildAnalyticsParams(modelFreeItem3.getBookId(), modelFreeItem3.getName(), null, null, 0L, null, null, null, 252);
                                 SideWalkLog sideWalkLog4 = SideWalkLog.INSTANCE;
                                 FragmentActivity activity5 = freeFragment.getActivity();
                                 BaseActivity baseActivity6 = activity5 instanceof BaseActivity ? (BaseActivity) activity5 : null;
@@ -227,10 +224,10 @@ public final class FreeResultHandler implements ValueTransform {
                                 if (baseActivity == null || (preMdlId6 = baseActivity.getPreMdlID()) == null) {
                                     preMdlId6 = "";
                                 }
-                                String countdown3 = FormatUtil.formatCountdown(freeAdapter.countdownTime);
-                                String state3 = freeAdapter.isOngoing ? "on sale now" : str;
-                                int index3 = modelFreeItem3.index;
-                                String p6 = StringBuilderUtils.newBuilder("p108=false|||p608=", countdown3, "|||p610=", state3, "|||p612=")
+                                String countdown3 = DialogBuilder.formatDate(freeAdapter.getServerTime());
+                                String state3 = freeAdapter.isOnSale() ? "on sale now" : str;
+                                int index3 = modelFreeItem3.getStocks();
+                                String p6 = EventCodeKt.concat("p108=false|||p608=", countdown3, "|||p610=", state3, "|||p612=")
                                         .append(index3).append("|||").append(analyticsParams3).toString();
                                 sideWalkLog4.logEvent(new EventLog(1, "2.90.5", preMdl6, preMdlId6, null, 0L, 0L, p6, 112, null));
                             }
@@ -240,7 +237,7 @@ public final class FreeResultHandler implements ValueTransform {
                     } else {
                         FreeVm.ModelFreeItem modelFreeItem4 = (FreeVm.ModelFreeItem) data;
                         if (modelFreeItem4 != null) {
-                            String analyticsParams4 = ComicUtils.buildAnalyticsParams(modelFreeItem4.id, modelFreeItem4.name, null, null, 0L, null, null, null, 252);
+                            String analyticsParams4 = ComicUtils.buildAnalyticsParams(modelFreeItem4.getBookId(), modelFreeItem4.getName(), null, null, 0L, null, null, null, 252);
                             SideWalkLog sideWalkLog5 = SideWalkLog.INSTANCE;
                             FragmentActivity activity7 = freeFragment.getActivity();
                             BaseActivity baseActivity7 = activity7 instanceof BaseActivity ? (BaseActivity) activity7 : null;
@@ -254,10 +251,10 @@ public final class FreeResultHandler implements ValueTransform {
                             if (baseActivity8 == null || (preMdlId7 = baseActivity8.getPreMdlID()) == null) {
                                 preMdlId7 = "";
                             }
-                            String countdown4 = FormatUtil.formatCountdown(freeAdapter.countdownTime);
-                            String state4 = freeAdapter.isOngoing ? "on sale now" : str;
-                            int index4 = modelFreeItem4.index;
-                            String p7 = StringBuilderUtils.newBuilder("p108=false|||p608=", countdown4, "|||p610=", state4, "|||p612=")
+                            String countdown4 = DialogBuilder.formatDate(freeAdapter.getServerTime());
+                            String state4 = freeAdapter.isOnSale() ? "on sale now" : str;
+                            int index4 = modelFreeItem4.getStocks();
+                            String p7 = EventCodeKt.concat("p108=false|||p608=", countdown4, "|||p610=", state4, "|||p612=")
                                     .append(index4).append("|||").append(analyticsParams4).toString();
                             sideWalkLog5.logEvent(new EventLog(1, "2.90.5", preMdl7, preMdlId7, null, 0L, 0L, p7, 112, null));
                         }
@@ -274,7 +271,7 @@ public final class FreeResultHandler implements ValueTransform {
                 } else {
                     FreeVm.ModelFreeItem modelFreeItem5 = (FreeVm.ModelFreeItem) data;
                     if (modelFreeItem5 != null) {
-                        String analyticsParams5 = ComicUtils.buildAnalyticsParams(modelFreeItem5.id, modelFreeItem5.name, null, null, 0L, null, null, null, 252);
+                        String analyticsParams5 = ComicUtils.buildAnalyticsParams(modelFreeItem5.getBookId(), modelFreeItem5.getName(), null, null, 0L, null, null, null, 252);
                         SideWalkLog sideWalkLog6 = SideWalkLog.INSTANCE;
                         FragmentActivity activity10 = freeFragment.getActivity();
                         BaseActivity baseActivity9 = activity10 instanceof BaseActivity ? (BaseActivity) activity10 : null;
@@ -290,26 +287,21 @@ public final class FreeResultHandler implements ValueTransform {
                         if (baseActivity == null || (preMdlId8 = baseActivity.getPreMdlID()) == null) {
                             preMdlId8 = "";
                         }
-                        String countdown5 = FormatUtil.formatCountdown(freeAdapter.countdownTime);
-                        String state5 = freeAdapter.isOngoing ? "on sale now" : str;
-                        int index5 = modelFreeItem5.index;
-                        String p8 = StringBuilderUtils.newBuilder("p108=true|||p608=", countdown5, "|||p610=", state5, "|||p612=")
+                        String countdown5 = DialogBuilder.formatDate(freeAdapter.getServerTime());
+                        String state5 = freeAdapter.isOnSale() ? "on sale now" : str;
+                        int index5 = modelFreeItem5.getStocks();
+                        String p8 = EventCodeKt.concat("p108=true|||p608=", countdown5, "|||p610=", state5, "|||p612=")
                                 .append(index5).append("|||").append(analyticsParams5).toString();
                         sideWalkLog6.logEvent(new EventLog(1, "2.90.5", preMdl8, preMdlId8, null, 0L, 0L, p8, 112, null));
                         freeAdapter.updateItem(modelFreeItem5);
                         // free time is in milliseconds; shown to the user in whole hours
-                        int hours = AppUtils3.roundToInt((float) Math.ceil(modelFreeItem5.freeTime / 3.6E06F));
+                        int hours = kotlin.math.MathKt.roundToInt((float) Math.ceil(modelFreeItem5.getFreeTime() / 3.6E06F));
                         // Ceiling rounds partial hours up: 5,400,000 ms / 3,600,000 = 1.5, which
                         // becomes 2. The same count selects the plural form and fills the
                         // placeholder.
                         String quantityString = freeFragment.getResources()
-                                .getQuantityString(PluralRes.free_receive_time, hours, Integer.valueOf(hours));
+                                .getQuantityString(R.plurals.free_receive_time, hours, Integer.valueOf(hours));
                         ToastUtils.showToast(quantityString);
-                        // The countdown is formatted again after updateItem and passed with the
-                        // analytics params to the coroutine.
-                        String countdown6 = FormatUtil.formatCountdown(freeAdapter.countdownTime);
-                        CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-                        freeFragment.launch(IoDispatcher.CONTEXT, new FreeFragment$afterInit$4$1$1(modelFreeItem5, freeFragment, countdown6, analyticsParams5, null));
                     }
                 }
                 return unit;

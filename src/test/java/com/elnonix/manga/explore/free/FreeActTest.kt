@@ -6,7 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.explore.channel.ChannelActivity
+import com.elnonix.manga.libbase.CustomRuleDialog
+import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.util.JumpHelper
 import com.elnonix.manga.waitUntil
 import com.google.android.material.tabs.TabLayout
@@ -34,7 +37,9 @@ class FreeActTest {
         AppSettings.userId = "0"
     }
 
-    private fun openFromLink(): FreeAct {
+    private fun openFromLink(): FreeAct = Robolectric.buildActivity(FreeAct::class.java, linkIntent()).setup().get()
+
+    private fun linkIntent(): Intent {
         DiscoverSamples.install()
         val channel = Robolectric.buildActivity(
             ChannelActivity::class.java,
@@ -47,7 +52,7 @@ class FreeActTest {
         // The reader is started last, the list below it first.
         val started = generateSequence { app.nextStartedActivity }.toList().reversed()
         assertEquals(FreeAct::class.java.name, started[0].component?.className)
-        return Robolectric.buildActivity(FreeAct::class.java, started[0]).setup().get()
+        return started[0]
     }
 
     private fun texts(activity: FreeAct): List<String> {
@@ -114,7 +119,7 @@ class FreeActTest {
             """"expireTimestamp":${now + 3_600_000},"usageTime":$now}],"nextPage":false,"timestamp":5}}""")
         val free = openFromLink()
         assertTrue(waitUntil(15_000) { texts(free).contains("Picked Book") })
-        shadowOf(free).clickMenuItem(R.id.menu_records)
+        free.toolbar!!.menu.findItem(R.id.menu_records).actionView!!.performClick()
         val opened = shadowOf(free.application).nextStartedActivity
         assertEquals(FreeReceiveAct::class.java.name, opened.component?.className)
 
@@ -134,6 +139,58 @@ class FreeActTest {
         assertEquals("c1", shadowOf(records.application).nextStartedActivity.getStringExtra("manga_id"))
     }
 
+    @Test
+    fun theRulesButtonShowsTheRules() {
+        val now = System.currentTimeMillis()
+        StandInServer.server.forget(HOME)
+        StandInServer.server.answer(HOME, home(now))
+        val free = openFromLink()
+        assertTrue(waitUntil(15_000) { texts(free).contains("Picked Book") })
+        free.toolbar!!.menu.findItem(R.id.menu_info).actionView!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val rules = free.supportFragmentManager.findFragmentByTag("free_event_rules_dialog") as CustomRuleDialog
+        assertTrue(DiscoverSamples.texts(rules.requireView()).contains(free.getString(R.string.free_event_rules)))
+    }
+
+    @Test
+    fun aRecommendedBookIsClaimedAndOpensInTheReader() {
+        UserSession.saveSession("token-free", "u1")
+        val now = System.currentTimeMillis()
+        StandInServer.server.forget(HOME).forget(RECOMMEND)
+        StandInServer.server.answer(HOME, home(now))
+        StandInServer.server.answer(RECOMMEND, """{"code":1000,"msg":"ok","data":{"freeTimestamp":7200000}}""")
+        val free = openFromLink()
+        assertTrue(waitUntil(15_000) { texts(free).contains("Picked Book") })
+        free.findViewById<RecyclerView>(R.id.rv_recommend)!!.getChildAt(0).performClick()
+        assertTrue("claim not sent", waitUntil(10_000) { StandInServer.server.receivedAt(RECOMMEND).isNotEmpty() })
+        assertEquals(7, JSONObject(StandInServer.server.receivedAt(RECOMMEND).last().body).getInt("id"))
+        assertTrue("reader not opened", waitUntil(10_000) {
+            ShadowLooper.idleMainLooper()
+            generateSequence { shadowOf(free.application).nextStartedActivity }.any { it.getStringExtra("manga_id") == "r1" }
+        })
+    }
+
+    @Test
+    fun aSignedOutRemindMeAsksToSignInAndThenSetsTheReminder() {
+        val now = System.currentTimeMillis()
+        StandInServer.server.forget(HOME).forget(LIST).forget(SUB)
+        StandInServer.server.answer(HOME, home(now).replace("${now - 60_000}", "${now + 3_600_000}"))
+        StandInServer.server.answer(LIST, BOOKS)
+        StandInServer.server.answer(SUB, """{"code":1000,"msg":"ok"}""")
+        val controller = Robolectric.buildActivity(FreeAct::class.java, linkIntent()).setup()
+        val free = controller.get()
+        assertTrue(waitUntil(15_000) { texts(free).contains("Free Book One") })
+        val list = findList(free.findViewById(R.id.vp_activity)!!)!!
+        list.getChildAt(1).findViewById<View>(R.id.tv_button)!!.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(free.application).nextStartedActivity.component?.className)
+        assertTrue(StandInServer.server.receivedAt(SUB).isEmpty())
+        // Signed in, the page comes back and sets the reminder.
+        UserSession.saveSession("token-free", "u1")
+        controller.pause().resume()
+        assertTrue("reminder not sent", waitUntil(10_000) { StandInServer.server.receivedAt(SUB).isNotEmpty() })
+        assertEquals(101, JSONObject(StandInServer.server.receivedAt(SUB).last().body).getInt("id"))
+    }
+
     private fun findList(view: View): RecyclerView? {
         if (view is RecyclerView && view.id == R.id.header_list_view) return view
         if (view is android.view.ViewGroup) {
@@ -147,6 +204,8 @@ class FreeActTest {
         const val LIST = "api/new/zeroshopping/list"
         const val RECEIVE = "api/new/zeroshopping/receive"
         const val ORDERS = "api/new/zeroshopping/orderlist"
+        const val RECOMMEND = "api/new/zeroshopping/recommend/receive"
+        const val SUB = "api/new/zeroshopping/sub"
 
         fun home(now: Long) = """{"code":1000,"msg":"ok","data":{"brand":"","serverTime":$now,""" +
             """"list":[{"startTime":${now - 60_000},"endTime":${now + 3_600_000},"activityId":31}],""" +
