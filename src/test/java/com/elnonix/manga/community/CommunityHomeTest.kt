@@ -60,7 +60,7 @@ class CommunityHomeTest {
         val texts = CommentTesting.texts(activity.binding.root)
         assertFalse(texts.contains("Hidden words"))
         assertTrue(texts.containsAll(listOf("Nu2", "Art", "Follow")))
-        assertEquals("0", CommentTesting.posted(following).first().getString("timestamp"))
+        assertEquals("", CommentTesting.posted(following).first().getString("timestamp"))
         // The next page asks from the cursor the first page returned.
         assertTrue(waitUntil { CommentTesting.posted(following).any { it.optString("timestamp") == "55" } })
     }
@@ -77,8 +77,18 @@ class CommunityHomeTest {
     }
 
     @Test
+    fun anEmptyFeedWithABlockedAuthorEndsOnTheEmptyRow() {
+        runBlocking { BaseDatabase.instance.shieldDao().insert("blocked") }
+        CommentTesting.fresh(following)
+        CommentTesting.server.answer(following, CommentTesting.ok("""{"nextPage":false,"timestamp":"1","list":[]}"""))
+        val activity = openFollowingTab()
+
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Nothing here yet.") })
+    }
+
+    @Test
     fun followingAnAuthorNeedsSignInThenSendsTheFollow() {
-        val follow = "api/new/user/follower"
+        val follow = "api/community/user/follow"
         CommentTesting.fresh(following, follow)
         CommentTesting.server.answer(following, CommentTesting.ok("""{"nextPage":false,"timestamp":"1","list":[${post(2, "u2", "Seen words")}]}"""))
         CommentTesting.server.answer(follow, CommentTesting.ok("""{"follower":2}"""))
@@ -99,8 +109,7 @@ class CommunityHomeTest {
             CommentTesting.tap(button())
             assertTrue(waitUntil { button().text == "Following" })
             val sent = CommentTesting.posted(follow).single()
-            assertEquals("u2", sent.getString("userId"))
-            assertEquals(1, sent.getInt("type"))
+            assertEquals("u2", sent.getString("id"))
         } finally {
             user.loggedIn.value = false
         }

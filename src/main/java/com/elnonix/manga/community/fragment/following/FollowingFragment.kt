@@ -3,7 +3,10 @@ package com.elnonix.manga.community.fragment.following
 import com.elnonix.manga.community.activities.post.PostDetailActivity
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.community.databinding.LayoutPtrRecyclerviewEmptyCommunityBinding
@@ -30,7 +33,8 @@ import unnamed.ToastUtil
  * Shows the followed-users feed, with paging, follow actions and a full-screen error state when
  * nothing has loaded.
  */
-class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBinding>(LayoutPtrRecyclerviewEmptyCommunityBinding::inflate) {
+class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBinding>(LayoutPtrRecyclerviewEmptyCommunityBinding::inflate),
+    FollowingView {
 
     private var presenter: FollowingPresenter? = null
     private val adapter = FollowingAdapter()
@@ -40,6 +44,9 @@ class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBindin
      * while the fragment is off screen.
      */
     private var needRefresh: Boolean = false
+
+    override val lifecycleScope: LifecycleCoroutineScope
+        get() = (this as LifecycleOwner).lifecycleScope
 
     /**
      * The empty-state binding belongs to the inflated stub view, so it is dropped with the view
@@ -65,7 +72,7 @@ class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBindin
      * Removes by item, but notifies at the given position, so that position must still match the
      * item's place in the adapter.
      */
-    fun removeItem(item: ModelFollowingDetail, position: Int) {
+    override fun removeItem(item: ModelFollowingDetail, position: Int) {
         adapter.delete(item, position)
     }
 
@@ -73,6 +80,10 @@ class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBindin
         // The observer only sets a flag, and the reload or rebind happens in onResume.
         userViewModel().userInfo.observe(this) {
             needRefresh = true
+        }
+        // A follow made here or on another community page shows on the author's rows.
+        userViewModel().userFollow.observe(this) { event ->
+            event?.userId?.let { followChanged(it, event.follow) }
         }
         loadData()
     }
@@ -96,7 +107,7 @@ class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBindin
                     context?.let { LoginActivity.start(it) }
                     return
                 }
-                presenter?.follow(userId, isLike)
+                presenter?.follow(userId, isLike == 0)
             }
 
             override fun onUserClick(userId: String, unionType: Int) {
@@ -177,12 +188,12 @@ class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBindin
         adapter.refreshFollowStatus()
     }
 
-    fun readMoreFailed(msg: String) {
+    override fun readMoreFailed(msg: String) {
         adapter.loadMode = BaseMoreAdapter.LOAD_MODE_FAILED
         ToastUtil.show(msg)
     }
 
-    fun addData(list: List<ModelFollowingDetail>?, more: Boolean) {
+    override fun addData(list: List<ModelFollowingDetail>?, more: Boolean) {
         adapter.addData(list)
         adapter.loadMode = if (more) BaseMoreAdapter.LOAD_MODE_MORE else BaseMoreAdapter.LOAD_MODE_NONE
     }
@@ -220,6 +231,28 @@ class FollowingFragment : BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBindin
             ToastUtil.show(msg)
         }
     }
+
+    override fun loadError() =
+        showErrorState(getString(R.string.error_load_data_network), 0, false)
+
+    override fun setFooterViewBg() {
+        binding?.rvContainer?.setBackgroundResource(R.color.white)
+    }
+
+    override fun isEnd() {
+        adapter.loadMode = BaseMoreAdapter.LOAD_MODE_NONE
+    }
+
+    /** With no rows shown, the feed's empty row stands at its end. */
+    override fun showFooterView() {
+        if (adapter.getDataCount() == 0) adapter.setData(null, null)
+    }
+
+    override fun setLoadFinish() {
+        binding?.srlContainer?.finishRefresh()
+    }
+
+    override fun loadSuccess(following: ModelFollowing) = setData(following)
 
     fun setData(following: ModelFollowing) {
         binding?.srlContainer?.finishRefresh()
