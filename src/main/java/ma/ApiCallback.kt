@@ -40,4 +40,11 @@ abstract class ApiCallback(private val readsCode: Boolean = false) : HttpRequest
 
     /** The request was cancelled (its screen closed): no answer comes. */
     open fun onCancel() {}
+
+    /** The callback form whose failures come to [onError] (the message and whether the network should be checked). */
+    abstract class HttpCallback : ApiCallback() {
+        override fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) = onError(code, msg, shouldCheckNetwork)
+
+        open fun onError(code: Int, msg: String?, fromCache: Boolean) {}
+    }
 }

@@ -79,4 +79,7 @@ class ApiRequest(val url: String) {
 
     /** The same as [execute]. */
     fun post() = execute()
+
+    /** The same as [execute]. */
+    fun send() = execute()
 }

@@ -93,6 +93,9 @@ abstract class BaseApp : Application() {
         fun inst(): BaseApp = getInstance()
 
         @JvmStatic
+        fun instance(): BaseApp = getInstance()
+
+        @JvmStatic
         fun getApp(): BaseApp = getInstance()
 
         @JvmStatic

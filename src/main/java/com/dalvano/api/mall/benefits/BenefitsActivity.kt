@@ -22,6 +22,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.login.LoginGuideDialog
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity
 import com.dalvano.api.mall.MallSuccessDialog
@@ -39,9 +40,7 @@ import unnamed.DialogBuilder
 import unnamed.DownloadEventBus
 import unnamed.LoginCancelEvent
 import unnamed.OffsetChangeHandler
-import unnamed.PresentResult
 import unnamed.ResultInfo
-import unnamed.SpecialDetailResult
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.ViewUtils
@@ -87,7 +86,7 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
 
         fun receiveSpecial(activity: BenefitsActivity, modelDetail: ModelSpecialDetail, from: String) {
             // Returns without any feedback while the specials hold no bigActivity yet.
-            val model = (activity.specialViewModel.data.value?.payload as? ModelSpecial)?.bigActivity ?: return
+            val model = activity.specialViewModel.data.value?.data?.bigActivity ?: return
             // A receive is sent only while the weekly allowance is above the collected count; once
             // they are equal or collected is higher, only the limit dialog is shown.
             if ( model.collectedEveryWeek > model.collected) {
@@ -213,10 +212,10 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
      * The error view and toast appear only when both loads failed; progress is hidden once both
      * have reported.
      */
-    private fun onLoaded(result: ResultInfo, other: ResultInfo?) {
-        if (!result.isDefaultCode && other != null && !other.isDefaultCode) {
-            showErrorView(result.code, result.message, result.retryable)
-            ToastUtils.show(result.message)
+    private fun onLoaded(result: BaseViewModel.Result<*>, other: BaseViewModel.Result<*>?) {
+        if (!result.isSuccess && other != null && !other.isSuccess) {
+            showErrorView(result.code, result.errorMsg, result.fromCache)
+            ToastUtils.show(result.errorMsg)
         }
         if (other != null) {
             hideProgress()
@@ -224,18 +223,17 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
     }
 
     /** The specials' reply: on success the page's view is logged and the week shown. */
-    private fun onSpecialLoaded(result: ResultInfo) {
-        if (result.isDefaultCode) {
+    private fun onSpecialLoaded(result: BaseViewModel.Result<ModelSpecial>) {
+        if (result.isSuccess) {
             SideWalkLog.logEvent(EventLog(2, "2.29", preMdl, preMdlID))
-            (result.payload as? ModelSpecial)?.let { showSpecial(it) }
+            result.data?.let { showSpecial(it) }
         }
         onLoaded(result, presentViewModel.data.value)
     }
 
     /** The presents' reply: a list that is not empty shows its block. */
-    private fun onPresentsLoaded(result: ResultInfo) {
-        @Suppress("UNCHECKED_CAST")
-        (result.payload as? List<ModelPresent>)?.takeIf { result.isDefaultCode && it.isNotEmpty() }?.let {
+    private fun onPresentsLoaded(result: BaseViewModel.Result<List<ModelPresent>>) {
+        result.data?.takeIf { result.isSuccess && it.isNotEmpty() }?.let {
             binding.clPresent.isVisible = true
             specialAdapter.setData(it)
         }
@@ -243,9 +241,9 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
     }
 
     /** A claim's outcome is logged once under the event of the tap that sent it, then cleared. */
-    private fun logPending(pending: String, result: ResultInfo): String {
+    private fun logPending(pending: String, result: BaseViewModel.Result<*>): String {
         if (pending.isNotEmpty()) {
-            SideWalkLog.logEvent(EventLog(1, pending, preMdl, preMdlID, p = "p108=${result.isDefaultCode}"))
+            SideWalkLog.logEvent(EventLog(1, pending, preMdl, preMdlID, p = "p108=${result.isSuccess}"))
         }
         return ""
     }
@@ -278,7 +276,7 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
         with(binding) {
             listOf(llSpecialLast, llSpecialProcess, llSpecialNext).forEach { it.isSelected = it === tab }
         }
-        val model = specialViewModel.data.value?.payload as? ModelSpecial ?: return
+        val model = specialViewModel.data.value?.data ?: return
         specialViewModel.currentSpecial.value = pick(model).apply { this.index = index }
     }
 
@@ -297,17 +295,17 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
     }
 
     /** A special's claim: the row and the week's count change, and the success dialog names it. */
-    private fun onSpecialClaimed(result: ResultInfo) {
+    private fun onSpecialClaimed(result: BaseViewModel.Result<SpecialViewModel.ReceiveResult>) {
         hideProgress()
         pendingSpecialId = logPending(pendingSpecialId, result)
-        val claim = result.payload as? SpecialDetailResult
-        if (!result.isDefaultCode) {
+        val claim = result.data
+        if (!result.isSuccess) {
             if (result.code == 102202100) specialViewModel.currentSpecial.value?.let { showActivity(it) }
-            ToastUtils.show(result.message)
+            ToastUtils.show(result.errorMsg)
             return
         }
         claim ?: return
-        val model = specialViewModel.data.value?.payload as? ModelSpecial
+        val model = specialViewModel.data.value?.data
         if (model != null) {
             model.bigActivity.collected++
             showSpecial(model)
@@ -325,13 +323,13 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
     }
 
     /** A present's claim: its cell is rebound, and on success the dialog shows the book. */
-    private fun onPresentClaimed(result: ResultInfo) {
+    private fun onPresentClaimed(result: BaseViewModel.Result<PresentViewModel.ReceiveResult>) {
         hideProgress()
         pendingPresentId = logPending(pendingPresentId, result)
-        val claim = result.payload as? PresentResult
-        if (!result.isDefaultCode) {
+        val claim = result.data
+        if (!result.isSuccess) {
             if (result.code == 102202100 && claim != null) specialAdapter.update(claim.item)
-            ToastUtils.show(result.message)
+            ToastUtils.show(result.errorMsg)
             return
         }
         claim ?: return
@@ -389,7 +387,7 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
         specialViewModel.letTimeBegin.observe(this) { specialViewModel.startTimer(it) }
         specialViewModel.receiveResult.observe(this) { onSpecialClaimed(it) }
         val useCardCallback = BenefitsUseCardCallback(this)
-        specialViewModel.freeCardUseResult.observe(this) { useCardCallback(it) }
+        specialViewModel.freeCardUseResult.observe(this) { useCardCallback(ResultInfo(it.errorMsg, it.fromCache, it.code, it.data)) }
 
         presentViewModel.data.observe(this) { onPresentsLoaded(it) }
         presentViewModel.receiveResult.observe(this) { onPresentClaimed(it) }

@@ -112,6 +112,10 @@ class UserViewModel : ViewModel() {
 
     fun getUserId(): String = userId.value ?: "0"
 
+    /** The same as [getUserId]. */
+    val uid: String
+        get() = getUserId()
+
     /** A user is valid only when both the user id and the account id are neither blank nor "0". */
     fun hasValidUser(): Boolean =
         getUserId().isNotBlank() && getUserId() != "0" && getAcId().isNotBlank() && getAcId() != "0"
