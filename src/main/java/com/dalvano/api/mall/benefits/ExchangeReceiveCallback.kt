@@ -7,13 +7,13 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.detail.ModelExchangeResult
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import kotlinx.coroutines.Dispatchers
+import unnamed.AppDispatchers
 import unnamed.ApiResultCode
+import unnamed.BenefitsViewModel
 import unnamed.ComicUtils
 import unnamed.ResultInfo
 import unnamed.SpecialDetailResult
 import unnamed.StringResourceIds2
-import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles an exchange of a special-benefit item and credits the matching balance by goods
@@ -21,7 +21,7 @@ import com.elnonix.manga.libbase.model.fromJson
  */
 class ExchangeReceiveCallback(
     private val specialDetail: ModelSpecialDetail,
-    private val viewModel: SpecialViewModel
+    private val viewModel: BenefitsViewModel
 ) :
     ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, showError: Boolean) {
@@ -30,17 +30,16 @@ class ExchangeReceiveCallback(
         if (code == 102202100) {
             specialDetail.stocks = 0
         }
-        viewModel.receiveResult.postValue(ResultInfo(
+        viewModel.exchangeResult.value = ResultInfo(
             msg,
             showError,
             code,
             result
-        ))
+        )
     }
 
-    /** Runs on the main thread (the request calls back on its worker): the wallet's additions set its values. */
-    override suspend fun success(data: String): Unit = withContext(Dispatchers.Main) {
-        val model = withContext(Dispatchers.IO) {
+    override suspend fun success(data: String) {
+        val model = withContext(AppDispatchers.background) {
             data.fromJson<ModelExchangeResult>()
         }
         val number = model.goodsNum
@@ -53,7 +52,7 @@ class ExchangeReceiveCallback(
                 // collected.
                 specialDetail.stocks = count - 1
                 specialDetail.isCollected = true
-                viewModel.receiveResult.postValue(ResultInfo(1000, SpecialDetailResult(specialDetail, model), ""))
+                viewModel.exchangeResult.value = ResultInfo(data = SpecialDetailResult(specialDetail, model))
                 val instance = ComicUtils.getInstance(BaseApp.getInstance())
                 // Categories not listed here update no balance, and a missing amount is credited
                 // as 0.
@@ -70,34 +69,34 @@ class ExchangeReceiveCallback(
                     }
                     // The second argument is true only for categories 4 and 6.
                     3, 4, 5, 6 -> {
-                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addTickets(
+                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addCoins(
                             number ?: 0,
                             category == 4 || category == 6
                         )
                     }
                     7 -> {
-                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addTicketFragments(
+                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addCredits(
                             number ?: 0
                         )
                     }
                     8, 9 -> {
-                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addLimitedCard(
+                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addCoupons(
                             number ?: 0
                         )
                     }
                     10 -> {
-                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addSupplyCard(
+                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addGems(
                             number ?: 0
                         )
                     }
                     11 -> {
-                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addExperienceCard(
+                        ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java].addPoints(
                             number ?: 0
                         )
                     }
                     12 -> {
                         ViewModelProvider(AppContext.viewModelStore, instance)[WalletViewModel::class.java]
-                            .loadData()
+                            .bonusUpdated.value = true
                     }
                 }
             }

@@ -2,15 +2,14 @@ package com.dalvano.api.mall.benefits
 
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import unnamed.AppDispatchers
+import unnamed.CoroutineScopes
 import unnamed.ResultInfo
-import com.dalvano.api.mall.R
-import com.elnonix.manga.libbase.model.fromJson
-import org.json.JSONObject
+import unnamed.StateHolder
+import unnamed.StringResourceIds2
 
 class PresentLoadCallback(
-    private val viewModel: PresentViewModel
+    private val viewModel: StateHolder
 ) : ApiResultCode() {
 
     /**
@@ -18,14 +17,19 @@ class PresentLoadCallback(
      * tracker.
      */
     override suspend fun failure(code: Int, msg: String, isApiError: Boolean) {
-        viewModel.data.postValue(ResultInfo(msg, isApiError, code, null))
+        viewModel.tracker.postValue(ResultInfo(code, msg = msg, isApiError = isApiError))
     }
 
     override suspend fun success(result: String) {
         // Parsing runs on the io dispatcher to keep it off the caller's thread.
-        val list = withContext(Dispatchers.IO) {
-            fromJson<List<ModelPresent>>(JSONObject(result).optJSONArray("list")?.toString())
+        val model = CoroutineScopes.withContext(AppDispatchers.io) { parseBaseList(result) }
+        if (model.code == 1000) {
+            viewModel.tracker.postValue(ResultInfo(payload = model.list))
+        } else {
+            // A reply without a message falls back to the localized network-error text and is
+            // reported with isApiError false.
+            failure(model.code, model.msg ?: AppContext.get().getString(
+                StringResourceIds2.error_load_data_network), false)
         }
-        viewModel.data.postValue(ResultInfo(1000, list, ""))
     }
 }

@@ -7,16 +7,17 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import unnamed.AppDispatchers
+import unnamed.CoroutineScopes
 import unnamed.PresentResult
 import unnamed.ResultInfo
-import com.elnonix.manga.libbase.model.fromJson
+import unnamed.StateHolder
 import unnamed.StringResourceIds2
+import unnamed.ViewModelFactories
 
 class PresentReceiveCallback(
     private val present: ModelPresent,
-    private val stateHolder: PresentViewModel,
+    private val stateHolder: StateHolder,
 ) : ApiResultCode() {
 
     /**
@@ -29,22 +30,21 @@ class PresentReceiveCallback(
             // present.
             present.stocks = 0
         }
-        stateHolder.receiveResult.postValue(ResultInfo(msg, isApiError, code, presentResult))
+        stateHolder.receiveTracker.postValue(ResultInfo(code, presentResult, msg, isApiError))
     }
 
-    /** Runs on the main thread (the request calls back on its worker): the wallet reload sets its values. */
-    override suspend fun success(result: String) = withContext(Dispatchers.Main) {
-        val model = withContext(Dispatchers.IO) { result.fromJson<ModelActivityReceive>() }
+    override suspend fun success(result: String) {
+        val model = CoroutineScopes.withContext(AppDispatchers.io) { parseActivityReceive(result) }
         if (model.code == 1000) {
             // present is updated in place before posting, so the posted result and any other
             // holder of this object see the new stock and the collected flag.
             present.stocks -= 1
             present.isCollected = true
-            stateHolder.receiveResult.postValue(ResultInfo(1000, PresentResult(present, model.expireTimestamp, model.effectiveTimestamp), ""))
-            val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
+            stateHolder.receiveTracker.postValue(ResultInfo(payload = PresentResult(present, model.expireTimestamp, model.effectiveTimestamp)))
+            val factory = ViewModelFactories.create(BaseApp.getApp())
             // The wallet is refreshed through AppContext.viewModelStore rather than a screen's
             // store, and only after a successful receive.
-            ViewModelProvider(AppContext.viewModelStore, factory).get(WalletViewModel::class.java).loadData()
+            ViewModelProvider(AppContext.viewModelStore, factory).get(WalletViewModel::class.java).refresh()
         } else {
             // A reply with a non-1000 code takes the failure path, including the stock reset for
             // 102202100.

@@ -2,41 +2,41 @@ package com.dalvano.api.mall.benefits
 
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import kotlinx.coroutines.Dispatchers
+import unnamed.AppDispatchers
 import unnamed.ApiResultCode
+import unnamed.BenefitsViewModel
 import unnamed.ResultInfo
-import com.dalvano.api.mall.R
-import com.elnonix.manga.libbase.model.fromJson
+import unnamed.StringResourceIds2
 
 /**
  * Handles the special-benefits load: publishes the parsed model and starts a countdown to the next
  * activity start.
  */
-class SpecialLoadCallback(private val viewModel: SpecialViewModel) : ApiResultCode() {
+class SpecialLoadCallback(private val viewModel: BenefitsViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, showError: Boolean) {
-        viewModel.data.postValue(ResultInfo(msg, showError, code, null))
+        viewModel.result.value = ResultInfo(code, null, msg, showError)
     }
 
     override suspend fun success(data: String) {
         // JSON parsing runs on the background dispatcher; the LiveData writes below run after it
         // returns.
-        val model = withContext(Dispatchers.IO) {
+        val model = withContext(AppDispatchers.background) {
             data.fromJson<ModelSpecial>()
         }
         val big = model.bigActivity
         when (model.code) {
             1000 -> {
-                viewModel.data.postValue(ResultInfo(1000, model, ""))
+                viewModel.result.value = ResultInfo(data = model)
                 big.apply { index = 0 }
-                viewModel.currentSpecial.postValue(big)
+                viewModel.bigActivity.value = big
                 // Milliseconds until the current big activity begins, e.g. beginTime 5000 ms ahead
                 // gives 5000.
                 var countdown =
                     big.beginTime - System.currentTimeMillis()
                 if (countdown > 0) {
                     viewModel.apply {
-                        letTimeBegin.postValue(countdown)
-                        untilNextTime.postValue(countdown)
+                        countdownTime.value = countdown
+                        this.countdown.value = countdown
                     }
                 } else {
                     // The current activity has already begun, so count down to the next one
@@ -47,8 +47,8 @@ class SpecialLoadCallback(private val viewModel: SpecialViewModel) : ApiResultCo
                     // before.
                     if (countdown > 0) {
                         viewModel.apply {
-                            letTimeBegin.postValue(countdown)
-                            untilNextTime.postValue(countdown)
+                            countdownTime.value = countdown
+                            this.countdown.value = countdown
                         }
                     }
                 }
@@ -58,7 +58,7 @@ class SpecialLoadCallback(private val viewModel: SpecialViewModel) : ApiResultCo
                 failure(
                     model.code,
                     model.msg
-                        ?: AppContext.getContext().getString(R.string.error_load_data_network),
+                        ?: AppContext.context().getString(StringResourceIds2.error_load_data_network),
                     false
                 )
             }
