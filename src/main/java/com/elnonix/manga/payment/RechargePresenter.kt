@@ -30,7 +30,6 @@ import com.elnonix.manga.payment.recharge.readAdjustAdid
 import java.math.BigDecimal
 import java.util.Currency
 import kotlin.math.ceil
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -229,28 +228,24 @@ class RechargePresenter(view: RechargeView, var productId: String?) :
         // details, the events still go out with empty ids, revenue 0 and currency "USD".
         val revenue = details?.oneTimePurchaseOfferDetails?.let { it.priceAmountMicros / 1000000f } ?: 0f
         val currency = details?.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD"
-        trackSafely {
-            AppsFlyerLib.getInstance().logEvent(
-                BaseApp.getApp(),
-                "af_start_purchase",
-                mapOf<String, Any>(
-                    "af_content_id" to (details?.productId ?: ""),
-                    "af_content_type" to (details?.title ?: ""),
-                    "af_purchase_revenue" to revenue,
-                    "af_purchase_currency" to currency
-                )
+        AppsFlyerLib.getInstance().logEvent(
+            BaseApp.getApp(),
+            "af_start_purchase",
+            mapOf<String, Any>(
+                "af_content_id" to (details?.productId ?: ""),
+                "af_content_type" to (details?.title ?: ""),
+                "af_purchase_revenue" to revenue,
+                "af_purchase_currency" to currency
             )
-        }
-        trackSafely {
-            // These carry the same values and defaults as the AppsFlyer parameters, under keys
-            // without the "af_" prefix.
-            FirebaseAnalytics.getInstance(BaseApp.getApp()).logEvent("start_purchase", Bundle().apply {
-                putString("content_id", details?.productId ?: "")
-                putString("content_type", details?.title ?: "")
-                putFloat("purchase_revenue", revenue)
-                putString("purchase_currency", currency)
-            })
-        }
+        )
+        // These carry the same values and defaults as the AppsFlyer parameters, under keys
+        // without the "af_" prefix.
+        FirebaseAnalytics.getInstance(BaseApp.getApp()).logEvent("start_purchase", Bundle().apply {
+            putString("content_id", details?.productId ?: "")
+            putString("content_type", details?.title ?: "")
+            putFloat("purchase_revenue", revenue)
+            putString("purchase_currency", currency)
+        })
         withContext(Dispatchers.IO) {
             APIBuilder("api/new/order/orderId").apply {
                 params["id"] = sku.id
@@ -445,42 +440,28 @@ class RechargePresenter(view: RechargeView, var productId: String?) :
             revenue = it.priceAmountMicros / 1000000.0
             currency = it.priceCurrencyCode
         }
-        trackSafely {
-            val adEvent = AdjustEvent("k2kyub")
-            // The order id doubles as the deduplication id, so a repeated sync of the same purchase
-            // is not counted twice.
-            adEvent.setDeduplicationId(purchase.orderId)
-            adEvent.setOrderId(purchase.orderId)
-            adEvent.setProductId(product)
-            adEvent.setRevenue(revenue, currency)
-            Adjust.trackEvent(adEvent)
-        }
-        trackSafely {
-            val params = Bundle().apply {
-                putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, product)
-                putString(AppEventsConstants.EVENT_PARAM_ORDER_ID, purchase.orderId)
-                putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, 1)
-                putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product")
-                putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency)
-                sku?.let {
-                    putString(AppEventsConstants.EVENT_PARAM_DESCRIPTION, it.description)
-                    putString("fb_content_title", it.title)
-                }
+        val adEvent = AdjustEvent("k2kyub")
+        // The order id doubles as the deduplication id, so a repeated sync of the same purchase
+        // is not counted twice.
+        adEvent.setDeduplicationId(purchase.orderId)
+        adEvent.setOrderId(purchase.orderId)
+        adEvent.setProductId(product)
+        adEvent.setRevenue(revenue, currency)
+        Adjust.trackEvent(adEvent)
+        val params = Bundle().apply {
+            putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, product)
+            putString(AppEventsConstants.EVENT_PARAM_ORDER_ID, purchase.orderId)
+            putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, 1)
+            putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product")
+            putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency)
+            sku?.let {
+                putString(AppEventsConstants.EVENT_PARAM_DESCRIPTION, it.description)
+                putString("fb_content_title", it.title)
             }
-            // An unknown currency code makes Currency.getInstance throw.
-            AppEventsLogger.newLogger(AppContext.getContext())
-                .logPurchase(BigDecimal(revenue.toString()), Currency.getInstance(currency), params)
         }
-    }
-
-    /** Analytics never break the payment path: any failure except cancellation is printed. */
-    private inline fun trackSafely(block: () -> Unit) {
-        try {
-            block()
-        } catch (e: Throwable) {
-            if (e is CancellationException) throw e
-            e.printStackTrace()
-        }
+        // An unknown currency code makes Currency.getInstance throw.
+        AppEventsLogger.newLogger(AppContext.getContext())
+            .logPurchase(BigDecimal(revenue.toString()), Currency.getInstance(currency), params)
     }
 
     companion object {

@@ -3,8 +3,10 @@ package com.elnonix.manga.payment
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import com.android.billingclient.api.ProductDetails
 import com.beldelio.libra.net.ExperimentRepository
 import com.beldelio.libra.net.LibraGlobals
 import com.elnonix.manga.R
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.AppPrefs
@@ -50,7 +53,7 @@ class RechargeDiscountATest {
     @Before
     fun fresh() {
         freshClickRule()
-        server.forget(PRIZE)
+        listOf(PRIZE, ORDER_ID).forEach { server.forget(it) }
         server.received.clear()
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-ana"
@@ -77,14 +80,14 @@ class RechargeDiscountATest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The store's purchase from its discount offer (source 2) opens the page of the user's plan. */
-    private fun openFromStore(): RechargeDiscountActivityA {
+    private fun openFromStore(goods: Int = 100): RechargeDiscountActivityA {
         val s = Robolectric.buildActivity(RechargeActivity::class.java).setup()
         store = s
         idle()
         s.get().pendingSource = 2
         // As the store's presenter reports it: the product bought, then the order synced.
         s.get().onProductPurchased("gems_5")
-        s.get().paySuccess(GsonUtil.fromJson<ModelOrderSync>("""{"goods":100,"giftGoods":0,"orderType":1}"""))
+        s.get().paySuccess(GsonUtil.fromJson<ModelOrderSync>("""{"goods":$goods,"giftGoods":0,"orderType":1}"""))
         val next = shadowOf(s.get()).nextStartedActivity
         assertEquals(PaymentRoutes.RECHARGE_DISCOUNT_A, next.component?.className)
         val p = Robolectric.buildActivity(RechargeDiscountActivityA::class.java, next).setup()
@@ -149,11 +152,33 @@ class RechargeDiscountATest {
         assertEquals("sku-prem", next.getStringExtra("sku_id"))
     }
 
+    @Test
+    fun theOffersBuyAsksForTheOrderAndOpensThePlaySheet() {
+        server.answer(ORDER_ID, """{"code":1000,"msg":"ok","data":{"id":"ord-9"}}""")
+        AppConstants.discountOptionA = """{"id":"gems_discount","type":2,"num":2}"""
+        // A purchase that credited nothing opens the page on its offer.
+        val page = openFromStore(goods = 0)
+        // Play knows the offer's product (without Play the presenter is handed none).
+        val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
+            .newInstance("""{"productId":"gems_discount","type":"inapp","title":"Gems","oneTimePurchaseOfferDetails":{"priceAmountMicros":19990000,"priceCurrencyCode":"USD"}}""")
+        page.presenter!!.optionList.add(ModelOption(2, details).apply { id = "gems_discount" })
+        freshClickRule()
+        page.binding.layoutUp.clBuyUp.performClick()
+        assertTrue(waitUntil { server.receivedAt(ORDER_ID).isNotEmpty() })
+        assertEquals("gems_discount", org.json.JSONObject(server.receivedAt(ORDER_ID)[0].body).getString("id"))
+        // The order goes to Play's purchase flow, whose answer here is "not connected" (no Play on the test device).
+        val answer = page.getString(R.string.billing_error_message, -1)
+        val shown = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+        waitUntil { shown() == answer }
+        assertEquals(answer, shown())
+    }
+
     private fun freshClickRule() =
         ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
             .setLong(null, Long.MIN_VALUE)
 
     private companion object {
         const val PRIZE = "api/new/order/prize/receive"
+        const val ORDER_ID = "api/new/order/orderId"
     }
 }

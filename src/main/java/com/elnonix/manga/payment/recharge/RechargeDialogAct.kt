@@ -224,6 +224,17 @@ class RechargeDialogAct : BaseActivity<ActivityRechargeDialogBinding>(ActivityRe
         // what lets the ClickableSpans get touches.
         binding.tvPlayTips.highlightColor = ContextCompat.getColor(this, R.color.transparent)
         binding.tvPlayTips.movementMethod = LinkMovementMethod.getInstance()
+
+        val viewModel = ViewModelProvider(
+            appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+        ).get(UserViewModel::class)
+        // A logout anywhere in the app (loggedIn turning false) closes this screen.
+        var loggedIn = viewModel.isLoggedIn()
+        viewModel.loggedIn.observe(this) {
+            if (loggedIn && !it) finish()
+            loggedIn = it
+        }
     }
 
     fun initPresenter() {

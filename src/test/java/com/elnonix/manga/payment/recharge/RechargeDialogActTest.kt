@@ -11,6 +11,7 @@ import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.login.LoginGuideDialog
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.libbase.payment.ModelProduct
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.ExtraOrderOffDialog
 import com.elnonix.manga.payment.RechargePresenter
 import com.elnonix.manga.waitUntil
@@ -105,6 +106,13 @@ class RechargeDialogActTest {
     private fun tap(id: String, price: Float) = activity.adapter.onItemClickListener!!(ModelProduct(price = price).apply { this.id = id }, "2.8.132.0")
 
     private fun ordered() = server.receivedAt(ORDER_ID).map { JSONObject(it.body).getString("id") }
+
+    @Test
+    fun aLogoutElsewhereClosesTheSheet() {
+        open()
+        AppContext.appViewModels<UserViewModel>().logout()
+        assertTrue(waitUntil { idle(); activity.isFinishing })
+    }
 
     // Step: a first pay of the 5.99 pack while the discount is on opens the discount page.
     @Test
