@@ -19,7 +19,11 @@ class DownloadItemListener(private val fragment: DownloadFragment, private val k
     override fun onItemClick(data: BookDetail) {
         val context = fragment.context ?: return
         val log = EventLog(1, "2.3.10", p = "p14=${data.mangaId}|||p16=${data.name ?: ""}|||p50=Download")
+        // The book's own record travels with it, as "Add chapters" passes it on to the chapter picker.
         val intent = Intent().setClassName(context, DOWNLOAD_DETAIL_ACTIVITY).putExtra("manga_id", data.mangaId)
+            .putExtra("manga_name", data.name ?: "").putExtra("manga_cover", data.cover ?: "")
+            .putExtra("manga_pic", data.pic ?: "").putExtra("author", data.author ?: "")
+            .putStringArrayListExtra("category", ArrayList(data.categoryList.orEmpty()))
         UiUtils.startContextWithExtras(context, intent, false, log.mdl, log.et)
         SideWalkLog.logEvent(log)
     }

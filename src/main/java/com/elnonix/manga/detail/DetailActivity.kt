@@ -38,6 +38,7 @@ import com.elnonix.manga.view.CustomHintRewardDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import unnamed.ChapterWindow
+import unnamed.CountdownTimerTask
 import unnamed.DetailState
 import unnamed.ResultInfo
 import unnamed.ToastUtils
@@ -96,6 +97,9 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
     @JvmField
     var countdownDuration = 0L
 
+    /** That timer, started from the wait-free answer ([refreshWaitFreeTime]). */
+    private val waitFreeTimer = CountdownTimerTask(this, 1, 0L)
+
     /** The chapter last read, "0" before any. */
     val chapterId: String? get() = viewModel.currentReadChapter?.value?.chapterId
     private var guessLikeAdapter: DetailGuessLikeAdapter? = null
@@ -139,7 +143,7 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
         viewModel.chapterWindowLive?.observe(this) { onChapterWindow(it) }
         viewModel.chapterData?.observe(this) { onChapters(it) }
         viewModel.currentReadChapter?.observe(this) { updateReadButton() }
-        viewModel.waitFreeLeftTime.observe(this) { onWaitFreeLeftTime(it) }
+        viewModel.waitFreeLeftTime.observe(this, DetailClickHandler(this, 15)::invoke)
         viewModel.accelerateCardLive.observe(this) {
             binding.ivWaitAccelerateCard.visibility = if (it.show) View.VISIBLE else View.GONE
             binding.tvWaitAccelerateCardTips.visibility = binding.ivWaitAccelerateCard.visibility
@@ -192,6 +196,7 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
     override fun destroy() {
         bannerJob?.cancel()
         bannerJob = null
+        waitFreeTimer.cancel()
         rewardDialog?.dismiss()
     }
 
@@ -309,8 +314,7 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
             binding.clWaitFree.visibility = View.VISIBLE
             binding.tvWaitFreeStatus.text = waitFree.title ?: ""
             binding.tvWaitFreeChapter.text = waitFree.cpInfo ?: ""
-            // The left time may have come in before the state that gives its total.
-            viewModel.waitFreeLeftTime.value?.let { onWaitFreeLeftTime(it) }
+            if (waitFree.time > 0) refreshWaitFreeTime(waitFree.time)
         } else {
             binding.groupWaitFree.visibility = View.GONE
             binding.clWaitFree.visibility = View.GONE
@@ -326,13 +330,10 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
         }
     }
 
-    /** The progress of the running wait: the share of the wait already passed. */
-    private fun onWaitFreeLeftTime(left: Long) {
-        val total = (viewModel.detailStateLive?.value?.waitFree?.finishTime ?: 0L)
-        if (left > 0 && total > 0) {
-            binding.pbWaitFree.max = 100
-            binding.pbWaitFree.progress = ((total - left) * 100 / total).toInt().coerceIn(0, 100)
-        }
+    /** Counts the wait down from [leftTime] (ms) anew: each tick reaches the page and the card dialog. */
+    fun refreshWaitFreeTime(leftTime: Long) {
+        viewModel.waitFreeLeftTime.value = leftTime
+        waitFreeTimer.start(leftTime)
     }
 
     private fun onChapterWindow(window: ChapterWindow) {

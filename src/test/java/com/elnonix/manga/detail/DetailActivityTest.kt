@@ -258,7 +258,7 @@ class DetailActivityTest {
         assertTrue(activity.loaded())
 
         assertTrue(waitUntil { activity.binding.groupWaitFree.visibility == View.VISIBLE })
-        assertTrue(activity.shows("Free in 1 h", "Chapter 4", "Tickets for 3 chapters"))
+        assertTrue(activity.shows("1h left", "Chapter 4", "Tickets for 3 chapters"))
         // One hour of a day's wait is left: the bar stands at 95 %.
         assertTrue(waitUntil { activity.binding.pbWaitFree.progress == 95 })
 
@@ -296,9 +296,9 @@ class DetailActivityTest {
         assertEquals("1 use left for this book", dialog.binding.tvAvailableCount.text.toString())
     }
 
-    /** The card dialog shows the wait left as a time left (hours:minutes:seconds), not as a date. */
+    /** The card dialog shows the wait left as a time left (hours:minutes:seconds), counting down. */
     @Test
-    fun theCardDialogShowsTwoHoursLeftAsATimeLeft() {
+    fun theCardDialogShowsTwoHoursLeftAsATimeLeftThatCountsDown() {
         server.answer(
             DETAIL,
             detail(
@@ -312,7 +312,11 @@ class DetailActivityTest {
 
         tap(activity.binding.ivWaitAccelerateCard)
         val dialog = ShadowDialog.getLatestDialog() as WaitAccelerateCardUseDialog
-        assertEquals("02:00:00", dialog.binding.tvLeftTime.text.toString())
+        // Two hours, less the second or so the page took to open; a minute on, a minute less.
+        val shown = dialog.binding.tvLeftTime.text.toString()
+        assertTrue(shown, shown == "02:00:00" || shown.startsWith("01:59:5"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertTrue(dialog.binding.tvLeftTime.text.toString() <= "01:59:00")
     }
 
     /** The author and premium taps go through the page's click dispatcher (DetailClickHandler). */

@@ -1,10 +1,17 @@
 package com.elnonix.manga.mine
 
+import com.elnonix.manga.detail.ChapterDownloadActivity
+import com.elnonix.manga.detail.DetailTestSupport.nextStarted
+import com.elnonix.manga.detail.DetailTestSupport.ok
+import com.elnonix.manga.detail.DetailTestSupport.server
+import com.elnonix.manga.detail.DetailTestSupport.tap
+import com.elnonix.manga.download.DownloadDetailActivity
 import com.elnonix.manga.mine.download.DownloadDeleteAction
 import com.elnonix.manga.mine.download.DownloadFragment
 import com.elnonix.manga.model.download.BookDetail
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.waitUntil
+import kotlinx.coroutines.runBlocking
 import model.DeleteEvent
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -12,8 +19,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import repository.download.DownloadStore
 
 /** The shelf's downloads page: the downloaded books, opening one, and deleting in edit mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +75,24 @@ class DownloadsTest {
     }
 
     @Test
+    fun addingChaptersToABookOpenedFromItsRowKeepsItsNameAndAuthor() {
+        ownLanguage()
+        val (host, _, page) = openDownloads()
+        downloaded(page, BookDetail(mangaId = "dl-n", name = "Amber Gate", author = "Ria Moss", downloadState = 1))
+        assertTrue(waitUntil { page.binding!!.rvDownload.findViewHolderForAdapterPosition(0) != null })
+        page.binding!!.rvDownload.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val book = Robolectric.buildActivity(DownloadDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        server.forget(LIST).answer(LIST, ok("""{"chapters":[{"chapterId":"c1","index":1,"name":"Chapter 1","cover":""}]}"""))
+        tap(book.binding.tvAddChapter)
+        val picker = Robolectric.buildActivity(ChapterDownloadActivity::class.java, nextStarted()!!).setup().get()
+        assertTrue(waitUntil { picker.binding.tvDownload.isEnabled })
+        tap(picker.binding.tvDownload)
+        assertTrue(waitUntil { picker.isFinishing })
+        val saved = runBlocking { DownloadStore.manager.getBookDetailInfo("dl-n") }!!
+        assertEquals("Amber Gate" to "Ria Moss", saved.name to saved.author)
+    }
+
+    @Test
     fun booksChosenInEditModeAreDeleted() {
         ownLanguage()
         EventBusHelper.register(this)
@@ -100,5 +127,9 @@ class DownloadsTest {
         ownLanguage()
         val (_, _, page) = openDownloads()
         assertTrue(waitUntil { "No downloads yet" in visibleTexts(page.binding!!.rvDownload) })
+    }
+
+    private companion object {
+        const val LIST = "api/new/book/chapter/list"
     }
 }

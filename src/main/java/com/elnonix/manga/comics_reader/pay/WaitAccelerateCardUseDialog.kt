@@ -294,8 +294,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
                                     }
 
                                     is DetailActivity -> {
-                                        ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())
-                                            .get(DetailViewModel::class.java).waitFreeLeftTime.value = cardWaitTime
+                                        it.refreshWaitFreeTime(cardWaitTime)
                                     }
                                 }
                             }
