@@ -427,27 +427,17 @@ class FeaturedViewModel : BaseListViewModel() {
             guessLikePage = page
             // Only category 0 fetches, and it uses at most the first 20 books.
             if (categoryId == 0) {
-                // Seeded by the book read last, else the page's main book; page 0 starts again.
-                if (page == 0) likeDts = 0L
-                val seed = lastReadJson.optString("mangaId").ifBlank { book?.mangaId.orEmpty() }
+                // Written (the Discover feed's guess-you-like rows, README): the books of plate 12,
+                // seeded by the book read last, else the page's main book.
                 HttpApiBuilder("api/new/find/discover/more").apply {
                     params["plateId"] = GUESS_LIKE_PLATE
-                    params["mangaId"] = seed
+                    params["mangaId"] = lastReadJson.optString("mangaId").ifBlank { book?.mangaId.orEmpty() }
                     params["timestamp"] = likeDts
                     params["dataType"] = 1
                     params["groupIds"] = ArrayList<Int>()
                     callback = object : ApiResultCode() {
                         override suspend fun success(result: String) {
-                            val response = withContext(Dispatchers.Default) {
-                                fromJson<ModelBaseList<ModelTemplateDetail>>(result)
-                            }
-                            val readIds = AppDatabase.historyDao().getHistory(language()).map { it.comicId }.toSet()
-                            // Books already read (by id in the link value) are left out.
-                            val books = response.list.filter { it.linkVal == null || it.linkVal !in readIds }
-                            // timestamp is the next-page cursor; 0 restarts paging.
-                            likeDts = if (response.nextPage) response.timestamp else 0L
-                            likePage = page
-                            guessLikeLiveData.postValue(books)
+                            guessLikeLiveData.postValue(fromJson<ModelBaseList<ModelTemplateDetail>>(result).list)
                         }
                     }
                 }.post()

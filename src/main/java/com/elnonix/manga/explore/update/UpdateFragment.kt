@@ -69,10 +69,6 @@ class UpdateFragment :
         }
     }
 
-    override fun onActivityResultOk() {
-        loadData(true)
-    }
-
     override fun onResume() {
         super.onResume()
         loadData(true)

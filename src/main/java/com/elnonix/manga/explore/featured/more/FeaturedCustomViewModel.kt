@@ -76,7 +76,15 @@ class FeaturedCustomViewModel : BaseListViewModel() {
                     }
                     item.detailList = newList
                 }
-                list.add(item)
+                if (item.discoveryPageTemplate == 9) {
+                    // Each book of a template-9 plate is its own row, as in the Discover list.
+                    item.detailList?.forEachIndexed { position, detail ->
+                        list.add(item.copy(detailList = mutableListOf(detail), type4ItemStartPos = position)
+                            .apply { showRankShift = item.showRankShift })
+                    }
+                } else {
+                    list.add(item)
+                }
             }
         }
         return list

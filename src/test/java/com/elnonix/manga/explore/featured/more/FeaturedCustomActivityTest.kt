@@ -77,6 +77,21 @@ class FeaturedCustomActivityTest {
         })
     }
 
+    // Fault: the custom page bound a template-9 plate as one row and showed only its first book.
+    @Test
+    fun aTemplate9PlateShowsEachOfItsBooks() {
+        StandInServer.server.forget("api/new/find/discover/plate").answer("api/new/find/discover/plate",
+            """{"code":1000,"msg":"ok","data":{"pageTitle":"Nine","list":[{"plateId":101,"discoveryPageTemplate":9,""" +
+                """"displayElements":[{"field":"mainTitle","number":1,"dataType":1}],"list":[""" +
+                """{"picture":"","type":1,"linkVal":"n1","mainTitle":"Nine One"},""" +
+                """{"picture":"","type":1,"linkVal":"n2","mainTitle":"Nine Two"}]}]}}""")
+        val root = open(57).window.decorView
+        assertTrue("books not shown", waitUntil(15_000) {
+            DiscoverSamples.layout(root)
+            DiscoverSamples.texts(root).containsAll(listOf("Nine One", "Nine Two"))
+        })
+    }
+
     @Test
     fun noPageIdClosesThePage() {
         assertTrue(open(0).isFinishing)
