@@ -26,14 +26,12 @@ import com.elnonix.manga.libbase.login.LoginActivity;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.payment.premium.PremiumActivity;
 import com.elnonix.manga.payment.premium.PremiumAdvanceMoreActivity;
-import com.elnonix.manga.payment.premium.PremiumDialogListener;
 import com.elnonix.manga.payment.premium.PremiumPresenter;
 import com.elnonix.manga.profile.setting.AccountEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
-import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Runs one click action on PremiumActivity, chosen by action. Each branch casts arg to the view
@@ -105,21 +103,15 @@ public final class PremiumClickHandler implements ValueTransform {
                 final ConstraintLayout constraintLayout2 = (ConstraintLayout) arg;
                 final int source_NONE3 = PremiumActivity.SOURCE_NONE;
                 constraintLayout2.getClass();
-                final AppViewModelStore store = AppContext.store;
-                final BaseAppCompanion companion = BaseApp.companion;
-                final ViewModelProvider.AndroidViewModelFactory instance = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
-                final AppViewModelStore store2 = AppContext.store;
                 // A logged-out user is sent to login and the payment is not started.
-                if (!((UserViewModel)new ViewModelProvider(store2, instance, 0).get(UserViewModel.class)).isLoggedIn()) {
+                if (!AppContext.viewModel(UserViewModel.class).isLoggedIn()) {
                     final String preMdl = activity.getPreMdl();
                     final String preMdlID = activity.getPreMdlID();
                     final EventLog log = new EventLog(1, "2.10.4", preMdl, preMdlID, null, 0L, 0L, null, 240, null);
-                    defaultCode = LoginActivity.DEFAULT_CODE;
-                    LoginNavigator.start(activity, log.getMdl(), log.getEt(), 8);
+                    LoginActivity.start(activity, log.getMdl(), log.getEt());
                     SideWalkLog.INSTANCE.logEvent(log);
                     break;
                 }
-                AppSettings.INSTANCE.getClass();
                 // When the setting has a value, a logged-in user gets no action here.
                 if (!AppSettings.hasLoginSettingValue()) {
                     activity.startPayment("", "");
@@ -133,8 +125,7 @@ public final class PremiumClickHandler implements ValueTransform {
                 final String preMdlID = activity.getPreMdlID();
                 // Unlike case 5, this always opens login without checking the login state.
                 final EventLog log = new EventLog(1, "2.10.4", preMdl, preMdlID, null, 0L, 0L, null, 240, null);
-                final int defaultCode2 = LoginActivity.DEFAULT_CODE;
-                LoginNavigator.start(activity, log.getMdl(), log.getEt(), 8);
+                LoginActivity.start(activity, log.getMdl(), log.getEt());
                 SideWalkLog.INSTANCE.logEvent(log);
                 break;
             }
@@ -142,26 +133,26 @@ public final class PremiumClickHandler implements ValueTransform {
                 final CustomTextView customTextView2 = (CustomTextView) arg;
                 final int source_NONE4 = PremiumActivity.SOURCE_NONE;
                 customTextView2.getClass();
-                final PremiumPresenter paymentHelper = activity.paymentHelper;
+                final PremiumPresenter paymentHelper = activity.getPaymentHelper();
                 // A purchase that exists but is not auto-renewing opens the Play Store
                 // subscription screen. No helper, no purchase, or an auto-renewing purchase falls
                 // through to the plan dialog instead.
                 if (paymentHelper != null) {
-                    final Purchase purchase = paymentHelper.purchase;
+                    final Purchase purchase = paymentHelper.getPurchase();
                     if (purchase != null && !purchase.isAutoRenewing()) {
-                        final PremiumPresenter paymentHelper2 = activity.paymentHelper;
+                        final PremiumPresenter paymentHelper2 = activity.getPaymentHelper();
                         Purchase purchase2;
                         List<String> products;
                         String o;
                         // Only the first product of the purchase goes into the sku parameter.
-                        if (paymentHelper2 != null && (purchase2 = paymentHelper2.purchase) != null && (products = purchase2.getProducts()) != null) {
+                        if (paymentHelper2 != null && (purchase2 = paymentHelper2.getPurchase()) != null && (products = purchase2.getProducts()) != null) {
                             o = products.get(0);
                         } else {
                             o = null;
                         }
                         // This is set before the launch attempt, so it stays true even when the
                         // first launch throws.
-                        activity.needRefresh = true;
+                        activity.setNeedRefresh(true);
                         try {
                             final Intent intent2 = new Intent("android.intent.action.VIEW");
                             intent2.setData(Uri.parse("https://play.google.com/store/account/subscriptions?sku=" + o + "&package=" + activity.getPackageName()));
@@ -191,65 +182,23 @@ public final class PremiumClickHandler implements ValueTransform {
                         }
                     }
                 }
-                final View inflate = View.inflate(activity, LayoutIds.dialog_change_premium, null);
-                final View viewById3 = inflate.findViewById(ViewIds2.v_root);
-                if (viewById3 != null) {
-                    // Top padding matches the activity root's top inset, so the full-screen dialog
-                    // content starts where the activity content does.
-                    viewById3.setPaddingRelative(0, WindowUtils.getTopInset(((LayoutBinding2)activity.getBinding()).rootLayout), 0, 0);
-                }
-                final RecyclerView rv = (RecyclerView)inflate.findViewById(ViewIds2.rv_container);
-                final Dialog dialog = new Dialog(activity, ResourceIds2.dlg_bottom);
-                // Back and outside touches cannot dismiss the dialog. Only the close icon and the
-                // adapter listener can act on it.
-                dialog.setCancelable(false);
-                dialog.setCanceledOnTouchOutside(false);
-                rv.setLayoutManager(new LinearLayoutManager(activity));
-                items = activity.items;
-                final PremiumPresenter paymentHelper3 = activity.paymentHelper;
-                Purchase purchase3;
-                List<String> products2;
-                String item;
-                // The adapter gets the current product the same way as above, or null when there
-                // is no helper, no purchase or no product list.
-                if (paymentHelper3 != null && (purchase3 = paymentHelper3.purchase) != null && (products2 = purchase3.getProducts()) != null) {
-                    item = products2.get(0);
-                } else {
-                    item = null;
-                }
-                final PremiumChangeAdapter premiumChangeAdapter = new PremiumChangeAdapter(items, item);
-                rv.setAdapter(premiumChangeAdapter);
-                premiumChangeAdapter.clickListener = new PremiumDialogListener(activity, dialog, 1);
-                UiUtils.setClickListener(inflate.findViewById(ViewIds2.iv_close), new DialogClickHandler(dialog, 18));
-                // -1 is MATCH_PARENT. The content and, below, the window both fill the screen.
-                dialog.setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
-                final Window window = dialog.getWindow();
-                if (window != null) {
-                    final Resources resources = activity.getResources();
-                    // A BitmapDrawable with a null bitmap draws nothing, which clears the default
-                    // window background.
-                    window.setBackgroundDrawable(new BitmapDrawable(resources, (Bitmap)null));
-                }
-                final Window window2 = dialog.getWindow();
-                if (window2 != null) {
-                    window2.setLayout(-1, -1);
-                }
-                WindowUtils.setWindowTransparent(dialog.getWindow());
-                UiUtils.showDialog(dialog);
+                // The change-plan dialog that a renewing plan (or none held here) opened can't stand (README:
+                // PremiumChangeAdapter on the center's items, PremiumDialogListener, DialogClickHandler):
+                // Google Play's subscriptions page manages it.
+                activity.setNeedRefresh(true);
+                final Intent intent6 = new Intent("android.intent.action.VIEW");
+                intent6.setData(Uri.parse("https://play.google.com/store/account/subscriptions?package=" + activity.getPackageName()));
+                UiUtils.startActivityWithDefaults(activity, intent6, null, null, 14);
                 return unitValue;
             }
             case 8: {
                 ((CustomTextView) arg).getClass();
-                final AppViewModelStore store3 = AppContext.store;
-                final BaseAppCompanion companion2 = BaseApp.companion;
-                final ViewModelProvider.AndroidViewModelFactory instance2 = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
-                final AppViewModelStore store4 = AppContext.store;
-                final UserSubInfo subInfo = (UserSubInfo) ((UserViewModel)new ViewModelProvider(store4, instance2, 0).get(UserViewModel.class)).coinInfo.getValue();
+                final UserViewModel.CoinInfo subInfo = AppContext.viewModel(UserViewModel.class).getCoinInfo().getValue();
                 // A null sub info counts as not subscribed and starts the payment.
-                if (subInfo != null && subInfo.isSubscribed()) {
+                if (subInfo != null && subInfo.getCoinType() > 0) {
                     // With sourceType 3, a subscribed user just closes this screen instead of
                     // opening account editing.
-                    if (activity.sourceType == 3) {
+                    if (activity.getSourceType() == 3) {
                         activity.finish();
                         break;
                     }

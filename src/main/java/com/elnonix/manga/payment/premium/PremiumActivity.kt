@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.LinearLayout
@@ -43,8 +42,10 @@ import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BenefitsPagerAdapter
 import unnamed.PagePeekTransformer
+import unnamed.PremiumClickHandler
 import unnamed.PremiumGiftAdapter
 import unnamed.PremiumPageView
+import unnamed.setOnSingleClickListener
 
 /**
  * The Premium center: the user's membership, the Premium benefits and the gift bag the server
@@ -98,45 +99,28 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
 
     override fun setListener() {
         super.setListener()
-        DialogUtils.click(binding.tvSub) {
-            // Click log for the subscribe button. p352 carries the group id.
-            val log = EventLog(1, "2.10.5", preMdl, preMdlID, p = "p352=${BaseApp.get().variation}")
-            startPayment(log.mdl, log.et)
-            SideWalkLog.logEvent(log)
-        }
-        DialogUtils.click(binding.clFrame) {
-            val log = EventLog(1, "2.10.6", preMdl, preMdlID)
-            startPayment(log.mdl, log.et)
-            SideWalkLog.logEvent(log)
-        }
-        DialogUtils.click(binding.clUserInfo) {
-            // Only logged-out users are sent to login.
-            if (!userVm.isLoggedIn()) openLogin()
-        }
-        DialogUtils.click(binding.tvLogin) { openLogin() }
-        DialogUtils.click(binding.tvSubManager) {
-            // Premium Plus members manage their plan on the subscription page; the others renew
-            // or restore on Google Play's subscription page.
-            if (AppSettings.getLoginSettingValue() == 2) {
-                goSubscription()
-            } else {
-                openPlaySubscriptions(paymentHelper?.purchase?.products?.firstOrNull())
-            }
-        }
-        DialogUtils.click(binding.tvAdvanceMore) {
-            DialogUtils.startActivity(this, Intent(this, PremiumAdvanceMoreActivity::class.java), preMdl, preMdlID)
-        }
-        DialogUtils.click(binding.tvFreeComicsMore) {
-            DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_FREE_MORE), preMdl, preMdlID)
-        }
-        listOf(
-            binding.tvBenifits1, binding.tvBenifits2, binding.tvBenifits3, binding.tvBenifits4,
-            binding.tvBenifits5, binding.tvBenifits6, binding.tvBenifits7
-        ).forEachIndexed { index, view -> DialogUtils.click(view) { showBenefitsDialog(index) } }
-        listOf(
-            binding.tvPremiumBenifits1, binding.tvPremiumBenifits2, binding.tvPremiumBenifits3, binding.tvPremiumBenifits4,
-            binding.tvPremiumBenifits5, binding.tvPremiumBenifits6, binding.tvPremiumBenifits7
-        ).forEachIndexed { index, view -> DialogUtils.click(view) { showBenefitsDialog(index) } }
+        binding.tvSub.setOnSingleClickListener(PremiumClickHandler(this, 0))
+        binding.clFrame.setOnSingleClickListener(PremiumClickHandler(this, 2))
+        binding.clUserInfo.setOnSingleClickListener(PremiumClickHandler(this, 5))
+        binding.tvLogin.setOnSingleClickListener(PremiumClickHandler(this, 6))
+        binding.tvSubManager.setOnSingleClickListener(PremiumClickHandler(this, 7))
+        binding.tvAvatarSetting.setOnSingleClickListener(PremiumClickHandler(this, 8))
+        binding.tvFreeComicsMore.setOnSingleClickListener(PremiumClickHandler(this, 9))
+        binding.tvAdvanceMore.setOnSingleClickListener(PremiumClickHandler(this, 11))
+        binding.tvBenifits1.setOnSingleClickListener(PremiumClickHandler(this, 12))
+        binding.tvBenifits2.setOnSingleClickListener(PremiumClickHandler(this, 13))
+        binding.tvBenifits3.setOnSingleClickListener(PremiumClickHandler(this, 10))
+        binding.tvBenifits4.setOnSingleClickListener(PremiumClickHandler(this, 14))
+        binding.tvBenifits5.setOnSingleClickListener(PremiumClickHandler(this, 15))
+        binding.tvBenifits6.setOnSingleClickListener(PremiumClickHandler(this, 16))
+        binding.tvBenifits7.setOnSingleClickListener(PremiumClickHandler(this, 17))
+        binding.tvPremiumBenifits1.setOnSingleClickListener(PremiumClickHandler(this, 18))
+        binding.tvPremiumBenifits2.setOnSingleClickListener(PremiumClickHandler(this, 19))
+        binding.tvPremiumBenifits3.setOnSingleClickListener(PremiumClickHandler(this, 20))
+        binding.tvPremiumBenifits4.setOnSingleClickListener(PremiumClickHandler(this, 21))
+        binding.tvPremiumBenifits5.setOnSingleClickListener(PremiumClickHandler(this, 1))
+        binding.tvPremiumBenifits6.setOnSingleClickListener(PremiumClickHandler(this, 3))
+        binding.tvPremiumBenifits7.setOnSingleClickListener(PremiumClickHandler(this, 4))
         // The sticky subscribe frame appears once the page scrolls past the top of the content.
         // Premium members never see it.
         binding.llData.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
@@ -147,23 +131,6 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
                 if (binding.clFrame.visibility == View.VISIBLE) binding.clFrame.visibility = View.INVISIBLE
             }
         }
-    }
-
-    private fun openLogin() {
-        val log = EventLog(1, "2.10.4", preMdl, preMdlID)
-        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), log.mdl, log.et)
-        SideWalkLog.logEvent(log)
-    }
-
-    private fun openPlaySubscriptions(sku: String?) {
-        val uri = if (sku.isNullOrBlank()) {
-            "https://play.google.com/store/account/subscriptions"
-        } else {
-            "https://play.google.com/store/account/subscriptions?sku=$sku&package=$packageName"
-        }
-        runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri))) }.onFailure { it.printStackTrace() }
-        // The state may change on Play's page: the page checks again when it comes back.
-        needRefresh = true
     }
 
     override fun back() {
@@ -262,9 +229,24 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         binding.clFrame.visibility = View.GONE
         // The error stub is inflated only once, because a ViewStub cannot be inflated a second
         // time. Later errors reuse the bound view and pass true instead of false.
-        val failedBefore = errorView != null
-        val view = errorView ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate()).also { errorView = it }
-        ErrorViewHelper.showError(this, view, code, msg, showButton, failedBefore)
+        if (errorView == null) {
+            errorView = LayoutDataEmptyBinding.bind(binding.vsError.inflate()).apply {
+                root.let { container ->
+                    val navigationBarHeight = AndroidViewUtils.getNavigationBarHeight(binding.root)
+                    // Bottom padding equal to the navigation bar height keeps the error content
+                    // above the system bar.
+                    container.setPaddingRelative(
+                        container.paddingStart,
+                        container.paddingTop,
+                        container.paddingEnd,
+                        navigationBarHeight
+                    )
+                }
+            }
+            ErrorViewHelper.showError(this, errorView, code, msg, showButton, false)
+        } else {
+            ErrorViewHelper.showError(this, errorView, code, msg, showButton, true)
+        }
     }
 
     fun showBenefitsDialog(position: Int) {
@@ -569,14 +551,6 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         DialogUtils.showDialog(
             CustomDialog.createDialog(this, getString(R.string.tips), getString(R.string.tips_grace_period_gone), getString(R.string.ok), null, null, true)
         )
-    }
-
-    /** Premium Plus members manage their plan on the subscription page. */
-    fun goSubscription() {
-        val intent = PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION)
-        intent.putExtra("source_type", sourceType)
-        DialogUtils.startActivity(this, intent, preMdl, preMdlID)
-        finish()
     }
 
     override fun getActivity(): BaseActivity<*> {

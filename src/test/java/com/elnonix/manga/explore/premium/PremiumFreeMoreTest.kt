@@ -6,8 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
-import com.elnonix.manga.payment.premium.PremiumActivity
-import com.elnonix.manga.profile.ProfileRoutes
 import com.elnonix.manga.waitUntil
 import java.time.Duration
 import org.json.JSONObject
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Free-for-premium books (Premium channel job 4): the Premium center's "more" opens the list. */
+/** Free-for-premium books (Premium channel job 4). */
 @RunWith(RobolectricTestRunner::class)
 class PremiumFreeMoreTest {
     private val server = StandInServer.server
@@ -36,26 +34,18 @@ class PremiumFreeMoreTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_manga_name)?.text?.toString() }
     }
 
-    /** Opens the Premium center and taps its "more" under the free comics; returns the list screen. */
-    private fun openFromCenter(): PremiumFreeMoreActivity {
-        val center = Robolectric.buildActivity(
-            PremiumActivity::class.java, ProfileRoutes.intent(RuntimeEnvironment.getApplication(), ProfileRoutes.PREMIUM)
-        ).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        center.binding.tvFreeComicsMore.performClick()
-        var started: Intent? = null
-        assertTrue(waitUntil { started = shadowOf(center).nextStartedActivity; started != null })
-        assertEquals(PremiumFreeMoreActivity::class.java.name, started!!.component!!.className)
-        return Robolectric.buildActivity(PremiumFreeMoreActivity::class.java, started).setup().get()
-    }
+    /** Opens the list (no first-commit line opens it: the Premium center's "more" opens the Premium bookshelf). */
+    private fun openList(): PremiumFreeMoreActivity = Robolectric.buildActivity(
+        PremiumFreeMoreActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PremiumFreeMoreActivity::class.java)
+    ).setup().get()
 
     @Test
-    fun theCentersMoreListsTheServersBooksPagesOnAndOpensTheReader() {
+    fun theListShowsTheServersBooksPagesOnAndOpensTheReader() {
         server.forget(BOOK_LIST)
         server.answer(BOOK_LIST, page(true, 700L, book("b1", "Iron Lotus"), book("b2", "Sky Well")))
             .answer(BOOK_LIST, page(false, 900L, book("b3", "Salt Crown")))
         server.received.clear()
-        val activity = openFromCenter()
+        val activity = openList()
         val list = activity.findViewById<RecyclerView>(R.id.rv_container)!!
         assertTrue(waitUntil { names(list).size >= 2 && activity.adapter!!.getDataCount() == 3 })
         // The second page is asked for with the cursor the first page gave.
@@ -74,7 +64,7 @@ class PremiumFreeMoreTest {
     fun aFailedFirstPageShowsTheServersMessageInsteadOfAList() {
         server.forget(BOOK_LIST)
         server.answer(BOOK_LIST, """{"code":1005,"msg":"list closed","data":{}}""")
-        val activity = openFromCenter()
+        val activity = openList()
         assertTrue(waitUntil { activity.findViewById<TextView>(R.id.tv_error)?.text?.toString() == "list closed" })
         assertEquals(0, activity.adapter!!.getDataCount())
     }
@@ -84,7 +74,7 @@ class PremiumFreeMoreTest {
         server.forget(BOOK_LIST)
         server.answer(BOOK_LIST, page(true, 700L, book("b1", "Iron Lotus")))
             .answer(BOOK_LIST, """{"code":1005,"msg":"broken","data":{}}""")
-        val activity = openFromCenter()
+        val activity = openList()
         val list = activity.findViewById<RecyclerView>(R.id.rv_container)!!
         assertTrue(waitUntil { names(list); activity.adapter!!.loadMode == 3 })
         assertEquals(listOf("Iron Lotus"), names(list))

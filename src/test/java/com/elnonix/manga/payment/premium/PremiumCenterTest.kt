@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.explore.premium.PremiumBookshelfActivity
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -170,6 +171,14 @@ class PremiumCenterTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { server.receivedAt(SUBSCRIBE).isNotEmpty() })
         assertEquals("ord-c", JSONObject(server.receivedAt(SUBSCRIBE)[0].body).getString("id"))
+    }
+
+    // Step: the center's taps are its own (PremiumClickHandler): the free comics' "more" opens the Premium bookshelf.
+    @Test
+    fun theFreeComicsMoreOpensThePremiumBookshelf() {
+        open("""{"type":0,"timeGoods":0}""")
+        tap(activity.binding.tvFreeComicsMore)
+        assertEquals(PremiumBookshelfActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     // Step: the center's gift bag lists the gifts Premium brings; a gift's claim receives it (the
