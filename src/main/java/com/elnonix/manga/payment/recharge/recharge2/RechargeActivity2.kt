@@ -82,6 +82,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
     private var loginGuideDialog: Dialog? = null
     private var needRefreshOnResume = false
     private var mainPopup: ModelMainPopup? = null
+    private var popupText: String? = null
     /** The store's price of the Premium offer's gift pack, once Google Play reported it. */
     var giftPrice: String? = null
 
@@ -140,7 +141,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         binding.refreshLayout.setOnRefreshListener { launch { presenter?.loadData() } }
         adapter.onItemClickListener = { product, mdl ->
             SideWalkLog.logEvent(EventLog(1, mdl, preMdl, preMdlID, p = "p104=" + NumberFormatter.format(product.price) + "|||p106=" + NumberFormatter.format(product.goods)))
-            recharge(product)
+            clickRechargeItem(product)
         }
         ViewUtils.clickWithTrigger(RechargeCallback(this, 2)::invoke, binding.ivGiftClose)
     }
@@ -180,6 +181,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         super.refreshAfterNetworkRestore()
         emptyView?.root?.visibility = View.GONE
         showProgress()
+        paymentVM.loadPremiumAd(false)
         launch { presenter?.loadData() }
     }
 
@@ -402,6 +404,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
             getString(R.string.recharge_tips2)
         }
         binding.tvTips.visibility = View.VISIBLE
+        hideProgress()
         hideLoading()
         binding.refreshLayout.finishRefresh()
         binding.tvNoteTitle.visibility = View.VISIBLE
@@ -453,13 +456,21 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
     }
 
     override fun showLoading() {
-        // The wait dialog is the screen's progress dialog.
-        showProgress()
+        // The wait dialog is created on first use and reused afterwards.
+        loadingDialog ?: apply {
+            loadingDialog = CustomProgressDialog.showRechargeWaitDialog(this)
+        }
+        loadingDialog?.let {
+            DialogUtils.showDialog(it)
+        }
     }
 
     override fun hideLoading() {
-        hideProgress()
-        dismissProgress()
+        loadingDialog?.let {
+            if (it.isShowing) {
+                DialogUtils.dismissDialog(it)
+            }
+        }
     }
 
     override fun dismissLoading() = dismissProgress()
@@ -471,8 +482,8 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
             // limits it to a single showing.
             val popup = mainPopup
             if (popup != null && popup.show && 3921 > AppSettings.rechargeDiscountGiftDialogVersion) {
-                DialogUtils.showDialog(CustomDialog.createAlertDialog(this, null, popup.button, getString(R.string.ok), getString(R.string.cancel),
-                    object : CustomDialog.DialogListener {
+                CustomProgressDialog.showDiscountGiftsDialog(this, popupText, object :
+                    CustomProgressDialog.GiftListener {
                         override fun cancel() {
                             finish()
                         }
@@ -484,7 +495,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
                             DialogUtils.startActivity(this@RechargeActivity2, PaymentRoutes.intent(this@RechargeActivity2, PaymentRoutes.DISCOUNT_GIFT), log.mdl, log.et)
                             finish()
                         }
-                    }))
+                    })?.let { DialogUtils.showDialog(it) }
                 SideWalkLog.logEvent(EventLog(4, "2.15.50", preMdl, preMdlID))
                 // Must be set after the dialog is shown so the next back press and the next
                 // updateDiscountGift both take the gift-icon path.
@@ -608,16 +619,24 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         discountVM.countdownTimer = null
     }
 
-    override fun onQueryRetry(isQueryOrder: Boolean) {
+    override fun onQueryRetry(isQueryOrder: Boolean) = turnToPayFailed(isQueryOrder)
+
+    fun turnToPayFailed(retry: Boolean) {
+        hideProgress()
         hideLoading()
-        DialogUtils.showDialog(CustomDialog.createAlertDialog(this, getString(R.string.recharge_unfinished_payment), getString(R.string.recharge_sync_failed),
-            getString(R.string.retry), getString(R.string.cancel), object : CustomDialog.DialogListener {
+        DialogUtils.showDialog(
+            CustomProgressDialog.showRechargeFailedDialog(this, object : CustomProgressDialog.ChoiceListener {
                 override fun onConfirm() {
-                    if (isQueryOrder) launch { presenter?.queryExceptionOrder(false) } else selectedProduct?.let { recharge(it, rechargeSourceType) }
+                    launch(Dispatchers.Main) {
+                        if (retry) {
+                            presenter?.loadData()
+                        }
+                    }
                 }
 
                 override fun cancel() {}
-            }))
+            })
+        )
     }
 
     override fun showTransactionProcessed() {
@@ -649,6 +668,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
     }
 
     override fun onEmptyList() {
+        hideProgress()
         hideLoading()
         binding.refreshLayout.finishRefresh()
         // The error view replaces the page only when no products are listed. A failed refresh
@@ -659,6 +679,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
     }
 
     override fun onLoadError(msg: String, code: Int, isHtml: Boolean) {
+        hideProgress()
         hideLoading()
         binding.refreshLayout.finishRefresh()
         if (adapter.data.size <= 0) {
@@ -667,6 +688,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
     }
 
     override fun onLoginInvalid() {
+        hideProgress()
         hideLoading()
         DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
     }
@@ -740,7 +762,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         }
     }
 
-    private fun recharge(product: ModelProduct, sourceType: Int = 0) {
+    internal fun recharge(product: ModelProduct, sourceType: Int = 0) {
         rechargeSourceType = sourceType
         selectedProduct = product
         launch {

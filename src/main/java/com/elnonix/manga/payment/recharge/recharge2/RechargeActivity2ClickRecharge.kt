@@ -3,8 +3,8 @@ package com.elnonix.manga.payment.recharge.recharge2
 import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.payment.ExtraOrderOffDialog
 import unnamed.AppPrefs
+import unnamed.AppSettings
 import unnamed.ExtraOrderOffListener
-import unnamed.RechargeConfig
 import unnamed.ViewUtils
 
 /**
@@ -20,43 +20,43 @@ internal fun RechargeActivity2.clickRechargeItem(item: ModelProduct) {
             && (System.currentTimeMillis() - AppPrefs.extraOrderOffTime) < 60 * 1000 * 60 * 24 * 10
     // Prices from 5.98 up that are neither exactly 5.99f nor at least 9.98 pass both checks and
     // end at option 4.
-    if (RechargeConfig.extraOrderEnabled) {
+    if (AppSettings.showRechargeGuideToPremium) {
         //Extra order is enabled
         if (item.price < 5.98f) {
             //Option 1: direct recharge without extra discount
-            startRecharge(item)
+            recharge(item)
             return
         }
         if (item.price == 5.99f) {
             // A null flag is not false, so an unknown first-recharge state falls through to the
             // offer branch.
-            if (presenter?.inclusiveScheme?.isFirstRecharge == false || AppPrefs.rechargeCount >= 2) {
+            if (presenter?.inclusiveScheme?.newPremiumDiscountEnable == false || AppPrefs.rechargeCount >= 2) {
                 //First recharge check : directly payment
-                startRecharge(item, indexOffer = 0)
+                recharge(item, 0)
                 return
             }
         }
         if (item.price >= 9.98f) {
-            if (presenter?.inclusiveScheme?.isNewUser == false
+            if (presenter?.inclusiveScheme?.premiumDiscountEnable == false
                 || is24HoursOffTime
                 || AppPrefs.showExtraOrderOff.not()
             ) {
                 //New user check : directly payment
-                startRecharge(item, indexOffer = 0)
+                recharge(item, 0)
                 return
             }
         }
         //otherwise: apply extra discount
         presenter?.inclusiveScheme?.let { scheme ->
-            if (scheme.isFirstRecharge == true && item.price == 5.99f) {
+            if (scheme.newPremiumDiscountEnable == true && item.price == 5.99f) {
                 //Option 2: recharge with the first-recharge offer
                 val indexOffer = if (AppPrefs.rechargeCount < 2) 2 else 0
                 // Passing the check above means rechargeCount is below 2 here, giving indexOffer
                 // 2.
-                startRecharge(item, indexOffer = indexOffer)
-            } else if (scheme.isNewUser == true && item.price >= 9.98f && !is24HoursOffTime) {
+                recharge(item, indexOffer)
+            } else if (scheme.premiumDiscountEnable == true && item.price >= 9.98f && !is24HoursOffTime) {
                 //Option 3: show discount dialog for new users
-                if (scheme.isNewUser == true) {
+                if (scheme.premiumDiscountEnable == true) {
                     // Unlike the window above, there is no 2-hour floor: anything under 10 days is
                     // live, while an unset or future time counts as expired.
                     val isExpired = (AppPrefs.extraOrderOffTime > 0
@@ -67,24 +67,24 @@ internal fun RechargeActivity2.clickRechargeItem(item: ModelProduct) {
                         this,
                         scheme,
                         item,
-                        sourcePage = sourcePage,
-                        sourceBlock = sourceBlock,
-                        isExpired = isExpired
+                        sourcePage = preMdl,
+                        sourceBlock = preMdlID,
+                        isPending = isExpired
                     ).apply {
                         listener = ExtraOrderOffListener(this@clickRechargeItem, item)
                     }.let {
                         ViewUtils.showDialog(it)
                     }
                 } else {
-                    startRecharge(item, indexOffer = 0)
+                    recharge(item, 0)
                 }
             } else {
                 //Option 4: direct recharge without extra discount
-                startRecharge(item, indexOffer = 0)
+                recharge(item, 0)
             }
-        } ?: startRecharge(item, indexOffer = 0)
+        } ?: recharge(item, 0)
     } else {
         // Extra order is disabled: direct recharge
-        startRecharge(item)
+        recharge(item)
     }
 }

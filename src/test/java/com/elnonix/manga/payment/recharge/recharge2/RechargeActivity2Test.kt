@@ -3,6 +3,7 @@ package com.elnonix.manga.payment.recharge.recharge2
 import android.content.Intent
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.libbase.payment.ModelProduct
@@ -14,6 +15,7 @@ import android.view.View
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity
 import com.elnonix.manga.payment.premium.PremiumPayActivity2
+import com.elnonix.manga.payment.recharge.RechargeDiscountActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,6 +42,7 @@ class RechargeActivity2Test {
     fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
         AppSettings.token = ""
+        AppSettings.userId = "0"
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
@@ -64,6 +67,32 @@ class RechargeActivity2Test {
         assertTrue(waitUntil { presenter.orderId == "ord-r2" })
         assertTrue(server.receivedAt(ORDER_ID).any { JSONObject(it.body).optString("id") == "gems_300" })
         assertEquals(0f, AppSettings.coinGoods)
+    }
+
+    // Step: in the store, a first pay of the 5.99 pack while the discount is on ends on the discount page.
+    @Test
+    fun aFirstPayOfTheDiscountedPackOpensTheDiscountPage() {
+        listOf(GOODS, ORDER_ID, VERIFY).forEach { server.forget(it) }
+        AppSettings.token = "token-rita"
+        AppSettings.userId = "u-rita"
+        server.answer(GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[],"num":0,"myCoins":{"goods":0,"giftGoods":0},"inclusiveScheme":{"newPremiumDiscountEnable":true}}}""")
+        server.answer(ORDER_ID, """{"code":1000,"msg":"ok","data":{"id":"ord-3"}}""")
+        server.answer(VERIFY, """{"code":1000,"msg":"ok","data":{"orderId":"ord-3","goods":600,"giftGoods":5,"type":1}}""")
+        controller = Robolectric.buildActivity(RechargeActivity2::class.java, Intent(AppContext.get(), RechargeActivity2::class.java)).setup()
+        val activity = controller.get()
+        activity.initPresenter()
+        val presenter = activity.presenter!!
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        BillingServiceListener(presenter).onBillingSetupFinished(ok)
+        assertTrue(waitUntil { presenter.inclusiveScheme != null })
+        activity.adapter.onItemClickListener!!.invoke(ModelProduct(price = 5.99f).apply { id = "gems_599" }, "2.15.2")
+        assertTrue(waitUntil { presenter.orderId == "ord-3" })
+        // Google Play reports the pack bought (the test's own purchase: Play sells nothing here).
+        val purchase = JSONObject().put("orderId", "GPA.1-tok").put("packageName", "com.elnonix.manga").put("productId", "gems_599")
+            .put("purchaseTime", 1L).put("purchaseState", 0).put("purchaseToken", "tok").put("quantity", 1)
+            .put("obfuscatedAccountId", "u-rita").put("obfuscatedProfileId", "ord-3")
+        presenter.purchasesUpdatedListener.onPurchasesUpdated(ok, listOf(Purchase(purchase.toString(), "")))
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == RechargeDiscountActivity::class.java.name })
     }
 
     /** Starts the store with billing connected, on two packs whose discount gift [show]s or not. */
@@ -118,5 +147,6 @@ class RechargeActivity2Test {
     private companion object {
         const val GOODS = "api/new/order/goods/list"
         const val ORDER_ID = "api/new/order/orderId"
+        const val VERIFY = "api/new/order/verify/sync"
     }
 }
