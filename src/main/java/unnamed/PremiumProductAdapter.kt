@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.databinding.ItemPremium2Binding
+import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.util.EventTracker
 import ja.ClickListenerWrapper
@@ -14,7 +15,8 @@ import com.elnonix.manga.explore.premium.test.PayDialogSelectAction
 
 /**
  * The Premium plans of the subscription screen: name, the store's price of the first pricing
- * phase, the plan's note on the selected one. A tap selects a plan; subscribing takes the selected
+ * phase, the plan's note on the selected one. A tap selects a plan and hands it to
+ * [onItemClickListener] (the reader's sheet subscribes with it); subscribing takes the selected
  * one ([getSelectedItem]).
  */
 class PremiumProductAdapter : RecyclerView.Adapter<PremiumProductAdapter.Holder>() {
@@ -35,6 +37,7 @@ class PremiumProductAdapter : RecyclerView.Adapter<PremiumProductAdapter.Holder>
     /** One price size for all plans: 22 sp, or 16 sp once any price is long. */
     var priceTextSize = 22f
     var listener: Listener? = null
+    var onItemClickListener: ItemClickListener<ModelPremiumPayProduct>? = null
 
     fun getSelectedItem(): ModelPremiumPayProduct? = dataList.getOrNull(selectedPosition)
 
@@ -68,12 +71,13 @@ class PremiumProductAdapter : RecyclerView.Adapter<PremiumProductAdapter.Holder>
             EventTracker.log(EventLog(3, "2.20.1.${position + 1}", preMdl, preMdlID, p = "p78=${item.id}"))
         }
         binding.llContent.setOnClickListener(ClickListenerWrapper<ConstraintLayout> {
-            // Re-tapping the selected plan does nothing; another one moves the selection
-            // (PayDialogSelectAction).
+            // Re-tapping the selected plan keeps the selection; another one moves it
+            // (PayDialogSelectAction). Either way the tapped plan goes to onItemClickListener.
             if (selectedPosition != position) {
                 EventTracker.log(EventLog(1, "2.20.1.${position + 1}", preMdl, preMdlID, p = "p78=${item.id}"))
             }
             PayDialogSelectAction(this, holder).invoke(it)
+            onItemClickListener?.onItemClick(item, "2.20.1.${position + 1}", "p78=${item.id}")
         })
     }
 

@@ -10,16 +10,13 @@ import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.Purchase
 import com.beldelio.eventlog.EventLog
@@ -27,7 +24,6 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPremiumPay2Binding
-import com.elnonix.manga.databinding.ItemPremiumBenefitsBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
@@ -46,7 +42,6 @@ import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
-import com.elnonix.manga.model.pay.ModelPremiumRight
 import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.payment.PaymentVM
 import com.elnonix.manga.payment.RechargeHelperActivity
@@ -59,6 +54,7 @@ import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BaseModel
+import unnamed.BenefitsPagerAdapter
 import unnamed.PagePeekTransformer
 import unnamed.PremiumClickAction
 import unnamed.PremiumPayView
@@ -288,7 +284,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         val sizeOverlap = AndroidViewUtils.dpToPx(this, 8f)
         DialogUtils.setPagerPadding(vpContainer, dp24, dp24, sizeOverlap)
         vpContainer.setPageTransformer(PagePeekTransformer(sizeOverlap))
-        vpContainer.adapter = BenefitsAdapter(benefitsList)
+        vpContainer.adapter = BenefitsPagerAdapter(benefitsList)
         val llIndicator = view.requireViewById<LinearLayout>(R.id.ll_indicator)
         // The dot of the page shown is opaque, the others at 0.3.
         vpContainer.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -328,23 +324,6 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         // on page 0.
         if (initialPage >= 0 && initialPage < (vpContainer.adapter?.itemCount ?: 0)) {
             vpContainer.setCurrentItem(initialPage, false)
-        }
-    }
-
-    /** One page of the benefits dialog: a Premium right's cover, title and text. */
-    internal class BenefitsAdapter(val items: List<Any>) : RecyclerView.Adapter<BenefitsAdapter.Holder>() {
-        class Holder(val binding: ItemPremiumBenefitsBinding) : RecyclerView.ViewHolder(binding.root)
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(ItemPremiumBenefitsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-        override fun getItemCount() = items.size
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val right = items[position] as? ModelPremiumRight ?: return
-            holder.binding.tvTitle.text = right.title
-            holder.binding.tvContent.text = right.contents
-            ImageLoader.load(holder.binding.ivCover, right.cover)
         }
     }
 

@@ -65,7 +65,8 @@ class PremiumPayDialogAct :
     var errorStateView: LayoutDataEmptyBinding? = null
 
     var needRefreshOnResume: Boolean = false
-    val productAdapter = PremiumProductAdapter()
+    // The sheet's prices start at 28 sp (its own size rule in showProducts).
+    val productAdapter = PremiumProductAdapter().apply { priceTextSize = 28f }
 
     val userViewModel get() = AppContext.viewModel(UserViewModel::class.java)
 
@@ -152,18 +153,18 @@ class PremiumPayDialogAct :
                 // Stops at the first price that needs the smaller size. Once any product has
                 // chosen 22f, later products cannot put it back to 28f, so every card shares the
                 // smaller size.
-                if (priceTextSize == 16f) {
+                if (priceTextSize == 22f) {
                     break
                 }
                 var price = PremiumProductAdapter.formattedPrice(item)
                 // A trailing ".00" is dropped before measuring, so whole prices count as shorter.
-                // For example, "$10.00" becomes "$10" (3 chars, 22f), while "$129.99" stays 7
-                // chars and gives 16f.
+                // For example, "US$1,299.00" becomes "US$1,299" (8 chars, 28f), while
+                // "US$12,345.67" stays 12 chars and gives 22f.
                 if (price.endsWith(".00")) {
                     price = price.removeSuffix(".00")
                 }
 
-                priceTextSize = if (price.length <= 6) 22f else 16f
+                priceTextSize = if (price.length > 9) 22f else 28f
             }
         }
         productAdapter.notifyDataSetChanged()

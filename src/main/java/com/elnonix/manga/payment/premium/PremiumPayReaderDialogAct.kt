@@ -21,6 +21,7 @@ import com.elnonix.manga.databinding.ActPremiumPayDialog2Binding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
@@ -64,8 +65,8 @@ class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActP
             cancelAndClose()
         }
 
-        adapter.listener = object : PremiumProductAdapter.Listener {
-            override fun onSubClick(item: ModelPremiumPayProduct) {
+        adapter.onItemClickListener = object : ItemClickListener<ModelPremiumPayProduct> {
+            override fun onItemClick(item: ModelPremiumPayProduct, mdl: String, p: String) {
                 // This is the first product of the existing purchase, not the tapped item, and it
                 // is null when there is no purchase.
                 val productId = presenter?.purchase?.products?.get(0)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.android.billingclient.api.BillingClient
@@ -13,6 +14,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.libbase.payment.BillingServiceListener
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AppSettings
 
 /**
  * The reader's Premium sheet: a guest out of Premium free reads on a paid chapter of a Premium
@@ -112,8 +115,26 @@ class PremiumPayReaderSheetTest {
         assertTrue(!activity.isFinishing)
     }
 
+    // Job: a plan tap on the sheet subscribes to that plan: its order is asked for (Play, which
+    // opens its purchase screen with the plan's details once the order comes, sells none here, so
+    // the test hands the plan to the sheet).
+    @Test
+    fun aPlanTapAsksForTheOrderOfThatPlan() {
+        AppSettings.coinType = 0
+        server.forget(PAY_LIST).forget(GET_ID).answer(GET_ID, """{"code":1000,"msg":"ok","data":{"id":"ord-r"}}""")
+            .answer(PAY_LIST, """{"code":1000,"msg":"ok","data":{"user":{"type":0,"timeGoods":0},"isSubed":false,"list":[]}}""")
+        val activity = openFromTheReader()
+        assertTrue(waitUntil { activity.findViewById<TextView>(R.id.tv_error)?.isShown == true })
+        activity.onProductsLoaded(listOf(ModelPremiumPayProduct(notes = "", button = "", extraGiftBag = null).apply { id = "premium_year" }))
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.ll_content)!!.performClick()
+        assertTrue(waitUntil { activity.presenter!!.orderId == "ord-r" })
+        assertEquals("premium_year", JSONObject(server.receivedAt(GET_ID)[0].body).getString("id"))
+    }
+
     private companion object {
         const val PAY_LIST = "api/new/premium/v2/payList"
         const val SUBSCRIBE = "api/new/plus/subscribe"
+        const val GET_ID = "api/new/plus/getId"
     }
 }

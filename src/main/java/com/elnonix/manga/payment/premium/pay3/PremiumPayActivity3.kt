@@ -60,6 +60,7 @@ import ab.NumberFormatter
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BaseModel
+import unnamed.BenefitsPagerAdapter
 import unnamed.PremiumPayView
 import unnamed.PremiumProductAdapter
 import unnamed.SkeletonConfig
@@ -198,7 +199,7 @@ class PremiumPayActivity3 : BaseActivity<ActivityPremiumPay3Binding>(ActivityPre
         }
         // Bind subscription privileges
         binding.rvPrivileges.layoutManager = GridLayoutManager(this, 3)
-        val privilegeAdapter = PremiumPayActivity2.BenefitsAdapter(rights ?: emptyList())
+        val privilegeAdapter = BenefitsPagerAdapter(rights ?: emptyList())
         binding.rvPrivileges.adapter = privilegeAdapter
     }
 
