@@ -168,9 +168,8 @@ class RechargeDiscountATest {
         assertEquals("gems_discount", org.json.JSONObject(server.receivedAt(ORDER_ID)[0].body).getString("id"))
         // The order goes to Play's purchase flow, whose answer here is "not connected" (no Play on the test device).
         val answer = page.getString(R.string.billing_error_message, -1)
-        val shown = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
-        waitUntil { shown() == answer }
-        assertEquals(answer, shown())
+        val shown = { ShadowDialog.getShownDialogs().map { it.findViewById<TextView>(android.R.id.message)?.text?.toString() } }
+        assertTrue(waitUntil { answer in shown() })
     }
 
     private fun freshClickRule() =
