@@ -10,6 +10,7 @@ import com.dalvano.api.mall.benefits.SpecialAdapter
 import com.dalvano.api.mall.home.HomeMallFragment
 import com.dalvano.api.mall.home.MallHomeActivity
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -125,6 +126,25 @@ class BenefitsActivityTest {
         assertEquals("p2", JSONObject(server.receivedAt(PRESENT_CLAIM).last().body).getString("activityId"))
         val cell = (page.binding.rvPresent.findViewHolderForAdapterPosition(1) as PresentAdapter.Holder).binding.tvGet
         assertTrue(waitUntil { idle(root); cell.text.toString() == "Unavailable" && !cell.isEnabled })
+    }
+
+    @Test
+    fun aClaimedGemsSpecialRaisesGemsAndACoinsSpecialRaisesCoins() {
+        val specials = activity(2, "Gem pack", "Coin bag").replace("""2,"goodsTitle":"Coin bag"""", """1,"goodsTitle":"Coin bag"""")
+        server.answer(SPECIALS, """{"code":1000,"msg":"ok","data":{"preBigActivity":${activity(1, "Old coins")},"bigActivity":$specials,"nextBigActivity":${activity(9_000_000_000_000, "Later gems")}}}""")
+        server.answer(PRESENTS, """{"code":1000,"msg":"ok","data":{"list":[]}}""")
+        server.answer(SPECIAL_CLAIM, """{"code":1000,"msg":"ok","data":{"goods":40.0,"giftGoods":90.0,"goodsNum":20,"info":null}}""")
+        val page = Robolectric.buildActivity(BenefitsActivity::class.java).setup().get()
+        val root = page.window.decorView
+        assertTrue(waitUntil { idle(root); texts(root).contains("Coin bag") })
+        for (row in 0..1) {
+            UiUtils.lastClickTime = 0
+            (page.binding.rvSpecial.findViewHolderForAdapterPosition(row) as SpecialAdapter.Holder).binding.tvReceive.performClick()
+            assertTrue(waitUntil { idle(root); (ShadowDialog.getLatestDialog() as? MallSuccessDialog)?.isShowing == true })
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        val user = AppContext.viewModel(UserViewModel::class.java)
+        assertTrue(waitUntil { idle(root); user.offset.value?.let { it.offsetY == 40f && it.offsetX == 90f } == true })
     }
 
     @Test

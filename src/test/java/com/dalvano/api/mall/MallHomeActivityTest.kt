@@ -159,6 +159,21 @@ class MallHomeActivityTest {
     }
 
     @Test
+    fun theHomeTabShowsItsGoodsRows() {
+        answerMall()
+        val mall = Robolectric.buildActivity(MallHomeActivity::class.java).setup().get()
+        val root = mall.window.decorView
+        // The plates' pager fills the screen below the toolbar, so the first plate's row shows there.
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue(waitUntil {
+            idle(root)
+            var row = shown("Gold frame", root) ?: return@waitUntil false
+            while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+            row.height > 0 && top(row) >= top(mall.binding.toolbar) + mall.binding.toolbar.height
+        })
+    }
+
+    @Test
     fun choosingAPlateTabLogsThePlate() {
         assertTrue("the event log was not started", com.elnonix.manga.eventLogStarted())
         answerMall()

@@ -127,13 +127,13 @@ class SpecialViewModel : BaseViewModel<LimitedGiftsResponse>() {
                                 ViewModelProvider(
                                     AppContext.store,
                                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                )[UserViewModel::class.java].setOffsetY(response.giftGoods ?: 0F)
+                                )[UserViewModel::class.java].setOffsetX(response.giftGoods ?: 0F)
                             }
                             2 -> {
                                 ViewModelProvider(
                                     AppContext.store,
                                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                                )[UserViewModel::class.java].setOffsetX(response.goods ?: 0F)
+                                )[UserViewModel::class.java].setOffsetY(response.goods ?: 0F)
                             }
                             3,
                             4,

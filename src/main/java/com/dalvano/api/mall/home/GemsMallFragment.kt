@@ -14,19 +14,15 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
-import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.FragmentMallGemsBinding
 import com.dalvano.api.mall.order.OrderActivity
 import unnamed.MallPagerAdapter
-import unnamed.ResultInfo
 import unnamed.SkeletonScreen
 import unnamed.TabSelectionHandler
-import unnamed.ToastUtils
 import unnamed.UiUtils
-import unnamed.setClickCallback
 
 /**
  * The mall's gems tab (mall type 2): goods priced in gems, a pager of plates. A skeleton covers it
@@ -75,9 +71,6 @@ class GemsMallFragment :
     }
 
     override fun afterInit() {
-        binding?.let {
-            MallUserHeader(this, it.ivAvatar, it.tvUserName, it.tvLogin, it.ivPlus).observe()
-        }
         // Taken from AppViewModelStore, not this fragment, so it outlives this screen.
         val userViewModel = ViewModelProvider(
             AppViewModelStore.viewModelStore,
@@ -98,32 +91,10 @@ class GemsMallFragment :
         viewModel.resultData.observe(this) {
             skeleton?.hide()
             (it.payload as? ModelMallRecommend)?.takeIf { _ -> it.isDefaultCode }?.let { data -> pagerAdapter?.update(data.plateList) }
-            showResult(it)
         }
         errorBinding?.root?.visibility = View.GONE
         // Initial load uses 2, the same argument as the reload after a successful result.
         viewModel.loadData(2)
-    }
-
-    /** A reply of api/store/goods/recommend: the preselected plate, or the error view and a toast. */
-    private fun showResult(result: ResultInfo) {
-        val payload = result.payload as? ModelMallRecommend
-        if (result.isDefaultCode && payload != null) {
-            errorBinding?.root?.visibility = View.GONE
-            // Plate id 0 means no preselection; an unknown id keeps the first plate.
-            val selected = payload.plateList.indexOfFirst { it.plateId == plateId }
-            if (plateId != 0 && selected > 0) {
-                binding?.vpContainer?.post { binding?.vpContainer?.setCurrentItem(selected, false) }
-            }
-            return
-        }
-        val failedBefore = errorBinding != null
-        val view = errorBinding ?: binding?.vsError?.let { ErrorViewBinding.bind(it.inflate()) }?.also {
-            it.root.setBackgroundResource(R.color.white_dark_1212)
-            errorBinding = it
-        }
-        ErrorViewHelper.showError(this, view, result.code, result.message, result.retryable, failedBefore)
-        ToastUtils.show(result.message)
     }
 
     override fun setListener() {
@@ -131,11 +102,13 @@ class GemsMallFragment :
         binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
             appBarLayout.isSelected = offset != 0
         })
-        binding?.tvMyOrder?.setClickCallback { view ->
-            val activity = activity as? BaseActivity<*> ?: return@setClickCallback
-            val log = EventLog(1, "2.25.4", activity.preMdl, activity.preMdlID)
-            OrderActivity.openOrder(view.context, log.mdl, log.et, 0)
-            SideWalkLog.logEvent(log)
+        binding?.run {
+            UiUtils.setClickCallback(tvMyOrder) {
+                context?.apply {
+                    // Skipped when the fragment has no context.
+                    it.context.startActivity(Intent(this, OrderActivity::class.java))
+                }
+            }
         }
         binding?.run {
             UiUtils.setClickCallback(tvLogin) {

@@ -26,7 +26,6 @@ import unnamed.BaseListModel
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.SpanSizeLookupImpl
-import unnamed.ToastUtils
 
 /**
  * Shows one mall goods list for mallType and plateId. Type 1 uses a two-column grid and other
@@ -75,19 +74,18 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
             @Suppress("UNCHECKED_CAST")
             val page = value as? BaseListModel<ModelMallGoodInfo> ?: return@observe
             binding?.srlContainer?.finishRefresh()
-            if (page.firstPage) {
-                skeletonScreen?.hide()
-                if (page.isSuccessCode) {
-                    adapter?.setData(page.list.toMutableList())
-                    emptyState?.root?.visibility = View.GONE
-                } else {
-                    // The error view appears only when there is nothing to show, otherwise the
-                    // old items stay.
-                    if ((adapter?.getDataCount() ?: 0) <= 0) showError(page)
-                    ToastUtils.show(page.errorMsg)
-                }
-            } else if (page.isSuccessCode) {
-                adapter?.addData(page.list.toMutableList())
+            // A failed page is treated as a failed load. The network error appears only when there
+            // is nothing to show, otherwise the old items stay.
+            if (page.isSuccessCode) {
+                if (emptyState?.root?.visibility == View.VISIBLE) emptyState?.root?.visibility = View.GONE
+            } else {
+                if ((adapter?.getDataCount() ?: 0) <= 0) showError(page)
+            }
+            // The goods list and its paging: the first page replaces the skeleton and the rows,
+            // later pages are added.
+            if (page.firstPage) skeletonScreen?.hide()
+            if (page.isSuccessCode) {
+                if (page.firstPage) adapter?.setData(page.list.toMutableList()) else adapter?.addData(page.list.toMutableList())
             }
             adapter?.setLoadMode(page.loadMoreStatus)
         }

@@ -10,13 +10,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ab.NumberFormatter
-import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentResupplyBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.SimpleCountDownTimer as BaseCountdownTimer
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
@@ -26,7 +23,6 @@ import unnamed.AppContext
 import unnamed.BaseListModel
 import unnamed.DialogBuilder
 import unnamed.StringResourceIds
-import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.setClickCallback as setDebounceClickListener
 
@@ -152,8 +148,8 @@ class ResupplyFragment : BaseFragment<FragmentResupplyBinding>(FragmentResupplyB
             hideProgress()
             val received = result.payload as ResupplyViewModel.ModelReceiveResult
             if (result.isDefaultCode) {
-                // The reward is added to the card's total and to the account's gems; the card
-                // then counts down to its next scratch.
+                // The reward is added to the card's total; the card then counts down to its next
+                // scratch.
                 adapter.getItem(received.position)?.supplyCard?.let { detail ->
                     detail.goods = (detail.goods ?: 0f) + received.goods
                     detail.state = 2
@@ -162,11 +158,6 @@ class ResupplyFragment : BaseFragment<FragmentResupplyBinding>(FragmentResupplyB
                     adapter.notifyItemChanged(received.position)
                     countDown(received.position)
                 }
-                AppContext.viewModel(UserViewModel::class.java).addOffsetY(received.goods)
-                ToastUtils.show(getString(R.string.benefits_get_premium_gems, NumberFormatter.format(received.goods)))
-            } else {
-                if (result.message.isNotEmpty()) ToastUtils.show(result.message)
-                loadData()
             }
         }
         viewModel.listData.observe(this, Observer { value ->
@@ -189,11 +180,6 @@ class ResupplyFragment : BaseFragment<FragmentResupplyBinding>(FragmentResupplyB
                 }
                 adapter.setLoadMode(page.loadMoreStatus)
                 adapter.items.indices.forEach { countDown(it) }
-            } else if (page.firstPage && adapter.getDataCount() <= 0) {
-                binding?.srlContainer?.finishRefresh()
-                val failedBefore = emptyLayout != null
-                val view = emptyLayout ?: binding?.vsError?.let { ErrorViewBinding.bind(it.inflate()) }?.also { emptyLayout = it }
-                ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
             } else {
                 adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
             }
