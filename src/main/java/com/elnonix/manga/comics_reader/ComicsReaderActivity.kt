@@ -417,6 +417,9 @@ class ComicsReaderActivity :
         skeleton?.hide()
     }
 
+    /** There was no chapter to load: the loading views go. */
+    fun onChapterEmpty() = hideLoadingView()
+
     /**
      * Does nothing if the bar is already gone. Cancelling the earlier job means only the latest
      * delay takes effect.

@@ -326,6 +326,11 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
                 }
             }
         }
+        // The first chapter opens under the first-chapter banner (type 0): nothing is above it.
+        if (detail.index <= 1) {
+            items.add(0, ReaderItem(0, detail.chapterIndex, detail.chapterId))
+            startPosition.element++
+        }
         // The guard is cleared on Main, the same thread loadChapter checks it on.
         withContext(Dispatchers.Main) {
             nextNode = -1
@@ -520,8 +525,8 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         // With no positive chapter and no usable id there is nothing to load, so the empty state
         // is shown instead.
         if (chapter <= 0 && (chapterId.isBlank() || chapterId == "0")) {
-            activityRef?.hideLoadingView()
-            adapter.setBook(-100, "", false)
+            activityRef?.onChapterEmpty()
+            adapter.showEmpty()
             return
         }
         // When only the id identifies the chapter, index 1 stands in for the guard value.

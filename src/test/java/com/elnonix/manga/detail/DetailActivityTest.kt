@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
+import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.pay.WaitAccelerateCardUseDialog
 import com.elnonix.manga.detail.DetailTestSupport.fail
 import com.elnonix.manga.detail.DetailTestSupport.layOut
@@ -145,6 +146,23 @@ class DetailActivityTest {
         val comments = nextStarted()!!
         assertEquals(DetailActivity.COMMENTS, comments.component!!.className)
         assertEquals("Moon Blade", comments.getStringExtra("manga_name"))
+    }
+
+    // Issue 46: "Read now" opens chapter 1, whose pages stay once the reader's preload check runs.
+    @Test
+    fun readNowOpensChapterOneAndItsPagesStayAfterThePreloadCheck() {
+        val pages = (1..20).joinToString(",") { """{"src":"https://img.example/p$it.jpg","w":800,"h":1200}""" }
+        // The page, then the reader, ask for the book.
+        server.answer(DETAIL, detail()).answer(DETAIL, ok("""{"mangaId":"$BOOK","mangaName":"Moon Blade","state":true}"""))
+            .answer(CHAPTER, ok("""{"_id":"c1","chapterIndex":1,"chapterName":"Chapter 1","pages":[$pages]}"""))
+        val activity = open().get()
+        assertTrue(activity.loaded())
+        tap(activity.binding.tvRead)
+        val reader = Robolectric.buildActivity(ComicsReaderActivity::class.java, nextStarted()).setup().get()
+        fun pages() = reader.presenter?.adapter?.items.orEmpty().count { it.type == 4 }
+        assertTrue(waitUntil { pages() == 20 })
+        reader.checkVisibleItems()
+        assertFalse(waitUntil(500) { pages() != 20 })
     }
 
     @Test
@@ -415,6 +433,7 @@ class DetailActivityTest {
         const val SHARE = "api/new/find/share"
         const val SHORT_URL = "shorturl/get"
         const val RATE = "api/new/rewards/score/receive"
-        val PATHS = listOf(DETAIL, GUESS, LIKE, UNLIKE, SHARE, SHORT_URL, RATE)
+        const val CHAPTER = "api/new/book/chapterDetailV3"
+        val PATHS = listOf(DETAIL, GUESS, LIKE, UNLIKE, SHARE, SHORT_URL, RATE, CHAPTER)
     }
 }

@@ -176,6 +176,11 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /** The empty view, where the list holds nothing. */
+    fun showEmpty() {
+        if (items.isEmpty()) setBook(-100, "", false)
+    }
+
     /**
      * A usable id is one that is not blank, "0" or "-1". Such a chapter counts as unlocked when
      * its detail is cached. Any other id falls back to the recorded adapter positions.
