@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.AppSettings
 import java.time.Duration
@@ -82,7 +83,8 @@ class PersonalDetailWithoutCommunityActivityTest {
         assertEquals(4, sent.getInt("type"))
         assertEquals("u7", sent.getString("toUserId"))
         assertEquals("Kay", sent.getString("toNickName"))
-        assertTrue(waitUntil { CommentTesting.toast() == "Reported, thank you" })
+        // Any toast shown, not only the latest: a later answer of the page may toast after it.
+        assertTrue(waitUntil { ShadowToast.showedToast("Reported, thank you") })
     }
 
     @Test
