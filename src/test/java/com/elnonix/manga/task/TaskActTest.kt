@@ -145,6 +145,8 @@ class TaskActTest {
         assertTrue(waitUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? TaskFirstGiftDialog)?.also { popup = it }?.isShowing == true })
         val shown = DiscoverSamples.texts(popup!!.window!!.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Winner of the day", "+120")))
+        // The reward rolls onto the balance held (without one the page only reloads it): wait for it.
+        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,250" })
         tap(popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!)
         assertFalse(popup!!.isShowing)
         assertTrue(server.receivedAt(FIRST).isNotEmpty())
