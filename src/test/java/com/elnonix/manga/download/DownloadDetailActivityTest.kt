@@ -154,6 +154,17 @@ class DownloadDetailActivityTest {
         assertTrue(waitUntil { activity.shows("Start all", "3 chapters · 3MB") })
     }
 
+    @Test
+    fun thePageIsTitledWithTheBooksName() {
+        val context = RuntimeEnvironment.getApplication()
+        // As the shelf's Downloads page opens it: the book's id and name.
+        val intent = Intent().setClassName(context, "com.elnonix.manga.download.DownloadDetailActivity")
+            .putExtra("manga_id", BOOK).putExtra("manga_name", "The Tide Keeper")
+        val activity = Robolectric.buildActivity(DownloadDetailActivity::class.java, intent).setup().get()
+        assertEquals("The Tide Keeper", activity.toolbar!!.title)
+        assertTrue(activity.shows("The Tide Keeper"))
+    }
+
     companion object {
         const val BOOK = "dl-detail-1"
     }

@@ -11,7 +11,11 @@ import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import com.elnonix.manga.R
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity
 import com.elnonix.manga.payment.premium.PremiumPayActivity2
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import org.robolectric.android.controller.ActivityController
 import unnamed.AppContext
@@ -142,6 +147,47 @@ class RechargeActivity2Test {
         assertEquals(7, started.intent.getIntExtra("source_type", 0))
         assertEquals(112, started.requestCode)
         assertFalse(activity.presenter!!.loggingEnabled)
+    }
+
+    // Step: the server refuses the check of a bought pack; the failed-pay dialog, which only its keys close, offers Retry.
+    @Test
+    fun aRefusedPaymentCheckShowsTheFailedPayDialogWhoseRetryTouchReloadsThePacks() {
+        listOf(GOODS, ORDER_ID, VERIFY).forEach { server.forget(it) }
+        AppSettings.token = "token-rita"
+        AppSettings.userId = "u-rita"
+        server.answer(GOODS, """{"code":1000,"msg":"ok","data":{"rechargeList":[{"id":"gems_300","goods":300,"price":2.99}],"num":1,"myCoins":{"goods":0,"giftGoods":0}}}""")
+        server.answer(ORDER_ID, """{"code":1000,"msg":"ok","data":{"id":"ord-5"}}""")
+        server.answer(VERIFY, """{"code":1001,"msg":"refused","data":{}}""")
+        controller = Robolectric.buildActivity(RechargeActivity2::class.java, Intent(AppContext.get(), RechargeActivity2::class.java)).setup()
+        val activity = controller.get()
+        activity.initPresenter()
+        val presenter = activity.presenter!!
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        BillingServiceListener(presenter).onBillingSetupFinished(ok)
+        assertTrue(waitUntil { server.receivedAt(GOODS).isNotEmpty() })
+        activity.adapter.onItemClickListener!!.invoke(ModelProduct(price = 2.99f).apply { id = "gems_300"; goods = 300f }, "2.15.2")
+        assertTrue(waitUntil { presenter.orderId == "ord-5" })
+        val purchase = JSONObject().put("orderId", "GPA.2-tok").put("packageName", "com.elnonix.manga").put("productId", "gems_300")
+            .put("purchaseTime", 1L).put("purchaseState", 0).put("purchaseToken", "tok2").put("quantity", 1)
+            .put("obfuscatedAccountId", "u-rita").put("obfuscatedProfileId", "ord-5")
+        presenter.purchasesUpdatedListener.onPurchasesUpdated(ok, listOf(Purchase(purchase.toString(), "")))
+
+        assertTrue(waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_feedback) != null } })
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_feedback) != null }
+        val decor = dialog.window!!.decorView
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(listOf("Cancel", "Retry", "Feedback"), DetailTestSupport.texts(decor))
+
+        // A finger on Retry's centre: the dialog closes and the store asks for its packs again.
+        val retry = dialog.findViewById<View>(R.id.tv_confirm)!!
+        val at = IntArray(2).also { retry.getLocationInWindow(it) }
+        val x = at[0] + retry.width / 2f
+        val y = at[1] + retry.height / 2f
+        val asked = server.receivedAt(GOODS).size
+        val down = SystemClock.uptimeMillis()
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0))
+        assertTrue(waitUntil { !dialog.isShowing && server.receivedAt(GOODS).size > asked })
     }
 
     private companion object {
