@@ -147,6 +147,8 @@ class TaskActTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Winner of the day", "+120")))
         // The reward rolls onto the balance held (without one the page only reloads it): wait for it.
         assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,250" })
+        // The server's balance already holds the reward, so the page's own reloads agree with the roll.
+        server.forget(BALANCE).answer(BALANCE, ok("""{"coin":1370,"diamond":3.5,"expired":30}"""))
         tap(popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!)
         assertFalse(popup!!.isShowing)
         assertTrue(server.receivedAt(FIRST).isNotEmpty())
