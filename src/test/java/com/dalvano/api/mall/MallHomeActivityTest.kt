@@ -3,11 +3,14 @@ package com.dalvano.api.mall
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.dalvano.api.mall.benefits.BenefitsActivity
 import com.dalvano.api.mall.detail.MallDetailActivity
 import com.dalvano.api.mall.home.CoinsMallFragment
 import com.dalvano.api.mall.home.HomeMallFragment
@@ -224,6 +227,33 @@ class MallHomeActivityTest {
         val opened = shadowOf(mall).nextStartedActivity
         assertEquals("com.elnonix.manga.main.WebViewActivity", opened.component?.className)
         assertEquals("https://example.org/fair", opened.getStringExtra("url"))
+    }
+
+    // Job: with two banners the home tab opens (its banner pages fill their pager), and a touch on
+    // the benefits cover, not covered by the goods, opens the benefits.
+    @Test
+    fun homeTabWithTwoBannersOpensAndATouchOnItsBenefitsCoverOpensTheBenefits() {
+        server.answer(RECOMMEND, ok("""{"account":{"goods":12,"giftGoods":3},"carousel":[""" +
+            """{"cover":"https://img.example/b1.jpg","type":2,"linkContent":"https://example.org/1"},""" +
+            """{"cover":"https://img.example/b2.jpg","type":2,"linkContent":"https://example.org/2"}],""" +
+            """"dailyWelfare":{"cover":"https://img.example/w.jpg"},"plateList":[{"plateId":7,"plateName":"Frames"}]}"""))
+        server.answer(LIST, ok("""{"timestamp":5,"nextPage":false,"list":[]}"""))
+        val mall = Robolectric.buildActivity(MallHomeActivity::class.java).setup().get()
+        val root = mall.window.decorView
+        val home = mall.supportFragmentManager.findFragmentByTag(HomeMallFragment::class.java.name) as HomeMallFragment
+        assertTrue(waitUntil { idle(root); home.binding!!.llIndicator.childCount == 2 && home.binding!!.vpBanner.childCount > 0 })
+
+        val cover = home.binding!!.ivBenefits
+        val at = IntArray(2).also { cover.getLocationInWindow(it) }
+        val x = at[0] + cover.width / 2f
+        val y = at[1] + cover.height / 2f
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        UiUtils.lastClickTime = 0
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BenefitsActivity::class.java.name, shadowOf(mall).nextStartedActivity?.component?.className)
     }
 
     @Test
