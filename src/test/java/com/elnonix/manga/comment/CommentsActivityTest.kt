@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class CommentsActivityTest {
@@ -35,7 +36,9 @@ class CommentsActivityTest {
 
     private fun shown(activity: CommentsActivity) = CommentTesting.texts(activity.binding.root)
 
+    // A row's views stand one below another: a tall screen shows the rows the test reads.
     @Test
+    @Config(qualifiers = "h1920dp")
     fun showsHottestCommentsAndPostsOne() {
         CommentTesting.fresh(list, "api/v3/comment")
         CommentTesting.server.answer(list, page(comment("a", "Ann", "Loved it", likes = 12), comment("b", "Bo", "Too short")))

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The community home (job 1) and its Following tab (job 2), opened from the user home's publish button. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,7 +116,9 @@ class CommunityHomeTest {
         }
     }
 
+    // A row's views stand one below another: a tall screen shows the rows the test reads.
     @Test
+    @Config(qualifiers = "h1920dp")
     fun aReportChosenForAFollowedPostSendsItWithItsAuthor() {
         val reportPath = "api/community/user/sub/report"
         CommentTesting.fresh(following, reportPath)

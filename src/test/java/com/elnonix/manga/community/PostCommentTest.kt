@@ -15,10 +15,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AppContext
 
 /** A post comment's thread (job 14.10), opened by tapping a comment on the post page. */
 @RunWith(RobolectricTestRunner::class)
+// A row's views stand one below another: a tall screen shows the post and its comment rows.
+@Config(qualifiers = "h1920dp")
 class PostCommentTest {
 
     private val detail = "api/community/post/detail"

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AppContext
 
 /** The post page (job 14.9), opened from a post of the community home's Following tab. */
@@ -62,7 +63,9 @@ class PostDetailTest {
         return Robolectric.buildActivity(PostDetailActivity::class.java, next).setup().get()
     }
 
+    // A row's views stand one below another: a tall screen shows the rows the test reads.
     @Test
+    @Config(qualifiers = "h1920dp")
     fun postShowsWithItsCommentsLessBlockedUsersAndSendsAComment() {
         runBlocking { BaseDatabase.instance.shieldDao().insert("muted-user") }
         CommentTesting.fresh(following, detail, comments, "api/community/comment/pub")

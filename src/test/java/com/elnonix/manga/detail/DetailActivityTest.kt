@@ -19,6 +19,7 @@ import com.elnonix.manga.detail.DetailTestSupport.server
 import com.elnonix.manga.detail.DetailTestSupport.shows
 import com.elnonix.manga.detail.DetailTestSupport.tap
 import com.elnonix.manga.detail.DetailTestSupport.texts
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.view.CustomHintRewardDialog
 import com.elnonix.manga.waitUntil
@@ -163,6 +164,16 @@ class DetailActivityTest {
         assertTrue(waitUntil { pages() == 20 })
         reader.checkVisibleItems()
         assertFalse(waitUntil(500) { pages() != 20 })
+    }
+
+    // Issue 52: the page's views lie one below another, so "Read now" is where a finger finds it.
+    @Test
+    fun aTouchOnReadNowOpensTheReader() {
+        server.answer(DETAIL, detail())
+        val activity = open().get()
+        assertTrue(activity.loaded())
+        touch(activity.binding.tvRead)
+        assertEquals(DetailActivity.READER, nextStarted()?.component?.className)
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.elnonix.manga.detail
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,6 +36,19 @@ internal object DetailTestSupport {
     fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         view.performClick()
+    }
+
+    /** A finger's tap at the middle of [view], sent to its window as the screen sends it. */
+    fun touch(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Lays out [root] on a phone-sized screen, so lists bind their rows. */

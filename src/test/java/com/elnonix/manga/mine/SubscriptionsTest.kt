@@ -19,6 +19,7 @@ import stubs.ApiServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
 import unnamed.AppSettings
 import unnamed.ContentHolder
 import unnamed.DialogBuilder
@@ -53,7 +54,9 @@ class SubscriptionsTest {
 
     private fun rows(page: SubscribeFragment) = visibleTexts(page.binding!!.rvSubscribe)
 
+    // A row's views stand one below another: a tall screen shows the rows the test reads.
     @Test
+    @Config(qualifiers = "h1920dp")
     fun shelfListsTheComicsPinnedFirstAndTheRecommendationsAfter() {
         val language = ownLanguage()
         AppSettings.favoriteFilterType = 0

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.ComicHistory
@@ -215,7 +216,9 @@ class SearchScreenTest {
         assertTrue(waitUntil { storedKeywords() == listOf("spring") })
     }
 
+    // A row's views stand one below another: a tall screen shows the rows the test reads.
     @Test
+    @Config(qualifiers = "h1920dp")
     fun novelResultsArePagedByTheServersTimestamp() {
         home()
         comics(listOf())

@@ -147,9 +147,16 @@ class TaskActTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Winner of the day", "+120")))
         // The reward rolls onto the balance held (without one the page only reloads it): wait for it.
         assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,250" })
-        // The server's balance already holds the reward, so the page's own reloads agree with the roll.
+        // The page's own loads settle first (no balance asked for half a second), so none answers between
+        // the next two steps; then the server's balance holds the reward, so every later reload agrees with the roll.
+        var rounds = 0
+        do {
+            val asked = server.receivedAt(BALANCE).size
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            waitUntil(500) { false }
+        } while (server.receivedAt(BALANCE).size != asked && ++rounds < 10)
         server.forget(BALANCE).answer(BALANCE, ok("""{"coin":1370,"diamond":3.5,"expired":30}"""))
-        tap(popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!)
+        popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!.performClick()
         assertFalse(popup!!.isShowing)
         assertTrue(server.receivedAt(FIRST).isNotEmpty())
         // Collected, the tokens roll onto the balance (the roll's frames run as time passes).
