@@ -3,8 +3,6 @@ package com.dalvano.api.mall
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalvano.api.mall.benefits.BenefitsActivity
 import com.dalvano.api.mall.detail.MallDetailActivity
+import com.elnonix.manga.detail.DetailTestSupport
 import com.dalvano.api.mall.home.CoinsMallFragment
 import com.dalvano.api.mall.home.HomeMallFragment
 import com.dalvano.api.mall.home.MallHomeActivity
@@ -243,16 +242,8 @@ class MallHomeActivityTest {
         val home = mall.supportFragmentManager.findFragmentByTag(HomeMallFragment::class.java.name) as HomeMallFragment
         assertTrue(waitUntil { idle(root); home.binding!!.llIndicator.childCount == 2 && home.binding!!.vpBanner.childCount > 0 })
 
-        val cover = home.binding!!.ivBenefits
-        val at = IntArray(2).also { cover.getLocationInWindow(it) }
-        val x = at[0] + cover.width / 2f
-        val y = at[1] + cover.height / 2f
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         UiUtils.lastClickTime = 0
-        val down = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        DetailTestSupport.touch(home.binding!!.ivBenefits)
         assertEquals(BenefitsActivity::class.java.name, shadowOf(mall).nextStartedActivity?.component?.className)
     }
 

@@ -11,8 +11,6 @@ import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailTestSupport
@@ -179,14 +177,8 @@ class RechargeActivity2Test {
         assertEquals(listOf("Cancel", "Retry", "Feedback"), DetailTestSupport.texts(decor))
 
         // A finger on Retry's centre: the dialog closes and the store asks for its packs again.
-        val retry = dialog.findViewById<View>(R.id.tv_confirm)!!
-        val at = IntArray(2).also { retry.getLocationInWindow(it) }
-        val x = at[0] + retry.width / 2f
-        val y = at[1] + retry.height / 2f
         val asked = server.receivedAt(GOODS).size
-        val down = SystemClock.uptimeMillis()
-        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0))
+        DetailTestSupport.touch(dialog.findViewById<View>(R.id.tv_confirm)!!)
         assertTrue(waitUntil { !dialog.isShowing && server.receivedAt(GOODS).size > asked })
     }
 
