@@ -305,14 +305,18 @@ class DetailActivityTest {
         assertTrue(texts(rows).containsAll(listOf("Tickets for 2 chapters", "Tickets for 1 chapter")))
     }
 
-    /** A wait-free book's lightning card: the tap (DetailClickHandler) opens the card-use dialog. */
+    /**
+     * A wait-free book's lightning card: the tap (DetailClickHandler) opens the card-use dialog,
+     * which tells the uses left and the day the card is valid through.
+     */
     @Test
     fun theLightningCardOfAWaitFreeBookOpensTheCardDialog() {
         server.answer(
             DETAIL,
             detail(
                 waitFree = """{"state":true,"time":3600000,"title":"Free in 1 h","cpInfo":"Chapter 4","finishTime":86400000,"cpInfos":[]}""",
-                speedUpCard = """{"show":true,"count":2,"bookCount":1,"expireTime":1767225600000,"saveTime":1800000}"""
+                // Noon (UTC) of 2026-01-01: the same day in the zones the tests run in.
+                speedUpCard = """{"show":true,"count":2,"bookCount":1,"expireTime":1767268800000,"saveTime":1800000}"""
             )
         )
         val activity = open().get()
@@ -323,6 +327,7 @@ class DetailActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as WaitAccelerateCardUseDialog
         assertTrue(dialog.isShowing)
         assertEquals("1 use left for this book", dialog.binding.tvAvailableCount.text.toString())
+        assertEquals("Valid through 2026-01-01", dialog.binding.tvExpireTime.text.toString())
     }
 
     /** The card dialog shows the wait left as a time left (hours:minutes:seconds), counting down. */
