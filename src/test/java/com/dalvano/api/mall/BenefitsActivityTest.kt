@@ -1,5 +1,6 @@
 package com.dalvano.api.mall
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import com.dalvano.api.mall.benefits.SpecialAdapter
 import com.dalvano.api.mall.home.HomeMallFragment
 import com.dalvano.api.mall.home.MallHomeActivity
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import org.junit.After
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -55,6 +58,18 @@ class BenefitsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 4000)
+    }
+
+    /** The page's frames at the screen's own size (no layout by hand), for a finger's touch. */
+    private fun frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** A finger's tap on [view], the page scrolled to it first as a finger scrolls. */
+    private fun touch(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        UiUtils.lastClickTime = 0
+        DetailTestSupport.touch(view)
     }
 
     private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
@@ -97,10 +112,13 @@ class BenefitsActivityTest {
         assertFalse(texts(root).contains("Gem pack"))
     }
 
+    // Job: claim a special and a present; with four specials the last Claim lies below the
+    // window and is reached by scrolling the page.
     @Test
-    fun claimTapsSendTheClaimAndShowItsResult() {
+    @Config(qualifiers = "w360dp-h740dp")
+    fun claimTouchesSendTheClaimAndShowItsResult() {
         server.answer(SPECIALS, """{"code":1000,"msg":"ok","data":{"preBigActivity":${activity(1, "Old coins")},""" +
-            """"bigActivity":${activity(2, "Gem pack", "Coin bag")},"nextBigActivity":${activity(9_000_000_000_000, "Later gems")}}}""")
+            """"bigActivity":${activity(2, "Gem pack", "Gem box", "Gem chest", "Coin bag")},"nextBigActivity":${activity(9_000_000_000_000, "Later gems")}}}""")
         server.answer(PRESENTS, """{"code":1000,"msg":"ok","data":{"list":[{"activityId":"p1","mangaId":"m1","bookName":"Moon Book",""" +
             """"cover":null,"isCollected":false,"total":0,"stocks":2,"userType":1,"number":0},{"activityId":"p2","mangaId":"m2",""" +
             """"bookName":"Sun Book","cover":null,"isCollected":false,"total":0,"stocks":1,"userType":1,"number":0}]}}""")
@@ -108,24 +126,26 @@ class BenefitsActivityTest {
         server.answer(PRESENT_CLAIM, """{"code":102202100,"msg":"All claimed today","data":null}""")
         val page = Robolectric.buildActivity(BenefitsActivity::class.java).setup().get()
         val root = page.window.decorView
-        assertTrue(waitUntil { idle(root); texts(root).containsAll(listOf("Coin bag", "Sun Book")) })
+        fun claimOf(row: Int) = (page.binding.rvSpecial.findViewHolderForAdapterPosition(row) as SpecialAdapter.Holder?)?.binding?.tvReceive
+        assertTrue(waitUntil { frames(); texts(root).containsAll(listOf("Coin bag", "Sun Book")) && (claimOf(3)?.height ?: 0) > 0 })
 
-        // The second special's Claim: its id is sent, the dialog names it, the week counts it.
-        UiUtils.lastClickTime = 0
-        (page.binding.rvSpecial.findViewHolderForAdapterPosition(1) as SpecialAdapter.Holder).binding.tvReceive.performClick()
-        assertTrue(waitUntil { idle(root); (ShadowDialog.getLatestDialog() as? MallSuccessDialog)?.isShowing == true })
+        // The last special's Claim: below the window until the page is scrolled to it; its id is
+        // sent, the dialog names it, the week counts it.
+        val claim = claimOf(3)!!
+        assertTrue(IntArray(2).also { claim.getLocationInWindow(it) }[1] > root.height)
+        touch(claim)
+        assertTrue(waitUntil { frames(); (ShadowDialog.getLatestDialog() as? MallSuccessDialog)?.isShowing == true })
         assertEquals("a-Coin bag", JSONObject(server.receivedAt(SPECIAL_CLAIM).last().body).getString("activityId"))
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Coin bag*20"))
         ShadowDialog.getLatestDialog().dismiss()
-        assertTrue(waitUntil { idle(root); texts(root).containsAll(listOf("Claimed", "Claimed this week: 2/3")) })
+        assertTrue(waitUntil { frames(); texts(root).containsAll(listOf("Claimed", "Claimed this week: 2/3")) })
 
         // A present that ran out meanwhile: the server's word is shown and the cell turns unavailable.
-        UiUtils.lastClickTime = 0
-        (page.binding.rvPresent.findViewHolderForAdapterPosition(1) as PresentAdapter.Holder).binding.tvGet.performClick()
-        assertTrue(waitUntil { idle(root); ShadowToast.getTextOfLatestToast()?.toString() == "All claimed today" })
+        touch((page.binding.rvPresent.findViewHolderForAdapterPosition(1) as PresentAdapter.Holder).binding.tvGet)
+        assertTrue(waitUntil { frames(); ShadowToast.getTextOfLatestToast()?.toString() == "All claimed today" })
         assertEquals("p2", JSONObject(server.receivedAt(PRESENT_CLAIM).last().body).getString("activityId"))
         val cell = (page.binding.rvPresent.findViewHolderForAdapterPosition(1) as PresentAdapter.Holder).binding.tvGet
-        assertTrue(waitUntil { idle(root); cell.text.toString() == "Unavailable" && !cell.isEnabled })
+        assertTrue(waitUntil { frames(); cell.text.toString() == "Unavailable" && !cell.isEnabled })
     }
 
     @Test

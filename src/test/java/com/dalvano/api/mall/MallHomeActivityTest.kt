@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import unnamed.AppContext
 import unnamed.AppSettings
@@ -145,34 +146,37 @@ class MallHomeActivityTest {
         assertTrue(sent.any { it.getInt("mallType") == 1 && it.getInt("plateId") == 0 })
         assertTrue(mall.supportFragmentManager.findFragmentByTag(HomeMallFragment::class.java.name) != null)
 
-        // A good opens its detail page.
+        // In the two-column grid a good takes one column, the list's footer both.
         var row = shown("Gold frame", root)!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
-        // In the two-column grid a good takes one column, the list's footer both.
         val grid = row.parent as ViewGroup
         assertEquals(listOf(1, 2), (0 until grid.childCount).map {
             (grid.getChildAt(it).layoutParams as androidx.recyclerview.widget.GridLayoutManager.LayoutParams).spanSize
         })
-        tap(row)
-        val detail = shadowOf(mall).nextStartedActivity
-        assertEquals(MallDetailActivity::class.java.name, detail.component?.className)
-        assertEquals("g1", detail.getStringExtra("goodsId"))
-        assertEquals("s1", detail.getStringExtra("spuId"))
     }
 
+    // Job: the home tab's goods rows show on a phone's screen, and a touch on one opens its detail.
     @Test
-    fun theHomeTabShowsItsGoodsRows() {
+    @Config(qualifiers = "w360dp-h740dp")
+    fun theHomeTabShowsItsGoodsRowsAndATouchOpensOne() {
         answerMall()
         val mall = Robolectric.buildActivity(MallHomeActivity::class.java).setup().get()
         val root = mall.window.decorView
-        // The plates' pager fills the screen below the toolbar, so the first plate's row shows there.
+        // The plates' pager takes the height left below the home tab's header, so the first
+        // plate's row shows there (the window laid out at its own size, no layout by hand).
         fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        var row: View? = null
         assertTrue(waitUntil {
-            idle(root)
-            var row = shown("Gold frame", root) ?: return@waitUntil false
-            while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
-            row.height > 0 && top(row) >= top(mall.binding.toolbar) + mall.binding.toolbar.height
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            row = shown("Gold frame", root)?.let { var v: View = it; while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View; v }
+            row.let { it != null && it.height > 0 && top(it) >= top(mall.binding.toolbar) + mall.binding.toolbar.height && top(it) + it.height / 2 < top(mall.binding.tvHomeMall.parent as View) }
         })
+        UiUtils.lastClickTime = 0
+        DetailTestSupport.touch(row!!)
+        val detail = shadowOf(mall).nextStartedActivity ?: error("the touch opened nothing")
+        assertEquals(MallDetailActivity::class.java.name, detail.component?.className)
+        assertEquals("g1", detail.getStringExtra("goodsId"))
+        assertEquals("s1", detail.getStringExtra("spuId"))
     }
 
     @Test

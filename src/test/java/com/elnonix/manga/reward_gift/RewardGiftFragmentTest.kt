@@ -9,9 +9,7 @@ import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter
 import com.elnonix.manga.detail.DetailTestSupport
-import com.elnonix.manga.detail.DetailTestSupport.layOut
 import com.elnonix.manga.detail.DetailTestSupport.ok
-import com.elnonix.manga.detail.DetailTestSupport.tap
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
@@ -23,12 +21,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 /**
  * The gift sheet as the reader opens it: the chapter end's gift button shows the gifts of the
  * book (api/new/rewards/goods/list), and sending one pays for it (api/new/rewards/book/pay).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class RewardGiftFragmentTest {
 
     private val server get() = StandInServer.server
@@ -50,7 +53,12 @@ class RewardGiftFragmentTest {
         "list":[{"id":11,"cover":"","type":2,"score":5.0},{"id":12,"cover":"","type":1,"score":2.0}]}"""
     )
 
-    /** The reader on book [mangaId]; its chapter end's gift button is tapped. */
+    /** The screens' frames at their own size (no layout by hand), for a finger's touch. */
+    private fun frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** The reader on book [mangaId]; its chapter end's gift button is touched. */
     private fun openSheetFromReader(mangaId: String): RewardGiftFragment {
         server.answer("api/new/book/detail", ok("""{"mangaId":"$mangaId","mangaName":"Moon Gate","mangaCover":"",
             "isComics":true,"allowRead":true,"isFavorites":false,"state":true}"""))
@@ -71,27 +79,26 @@ class RewardGiftFragmentTest {
             sheet = reader.supportFragmentManager.findFragmentByTag("reward_gift") as RewardGiftFragment?
             if (sheet == null) {
                 list.scrollToPosition(endRow())
-                layOut(reader.window.decorView)
+                frames()
                 (list.findViewHolderForAdapterPosition(endRow()) as? ComicsReaderAdapter.SubscribeViewHolder)
-                    ?.binding?.tvGift?.performClick()
+                    ?.binding?.tvGift?.takeIf { it.isShown && it.width > 0 }?.let { DetailTestSupport.touch(it) }
             }
             sheet?.getBinding() != null
         })
         return sheet!!
     }
 
-    /** Taps the gift at [index] of the first page. */
+    /** Touches the gift at [index] of the first page. */
     private fun pick(sheet: RewardGiftFragment, index: Int) {
-        val decor = sheet.dialog!!.window!!.decorView
         var row: View? = null
         assertTrue("no gift row", waitUntil {
-            layOut(decor)
+            frames()
             val pager = sheet.getBinding()!!.vpGift
             val page = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }.firstOrNull { (it.adapter?.itemCount ?: 0) > index }
             row = page?.findViewHolderForAdapterPosition(index)?.itemView
             row != null
         })
-        tap(row!!.findViewById<View>(R.id.ll_gift)!!)
+        DetailTestSupport.touch(row!!.findViewById<View>(R.id.ll_gift)!!)
     }
 
     // Job: send gifts to a comic (opened from the reader).
@@ -107,7 +114,7 @@ class RewardGiftFragmentTest {
         assertEquals("g-7", JSONObject(server.receivedAt("api/new/rewards/goods/list").last().body).getString("mangaId"))
 
         pick(sheet, 0)
-        tap(sheet.getBinding()!!.tvSend)
+        DetailTestSupport.touch(sheet.getBinding()!!.tvSend)
 
         // A late payment of an earlier test's book may reach the shared server too: this book's is read.
         fun payment() = server.receivedAt("api/new/rewards/book/pay").map { JSONObject(it.body) }.lastOrNull { it.optString("mangaId") == "g-7" }

@@ -2,9 +2,11 @@ package com.elnonix.manga.wallet
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.UiUtils
@@ -26,9 +29,10 @@ import unnamed.UiUtils
 /**
  * The wallet home (WalletActivity) on the app's own start (StandInApp): the balances that the
  * wallet request (api/new/user/wallet) brings, the rules for the reward and scratch-card lines, and
- * where its entries lead.
+ * where its entries lead (touched as a finger does, on a phone's screen).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class WalletActivityTest {
 
     private val server = StandInServer.server
@@ -81,11 +85,12 @@ class WalletActivityTest {
 
     private fun text(view: View) = (view as android.widget.TextView).text.toString()
 
-    private fun tap(view: View) {
+    /** A finger's tap on [view], the wallet's list scrolled to it first. */
+    private fun touch(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         UiUtils.lastClickTime = 0
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        DetailTestSupport.touch(view)
     }
 
     private fun opened(): Intent = shadowOf(wallet).nextStartedActivity ?: error("no screen opened")
@@ -139,32 +144,32 @@ class WalletActivityTest {
         open("""{"goods":1}""")
         val b = wallet.binding
 
-        tap(b.clGems)
+        touch(b.clGems)
         opened().let {
             assertEquals(WalletRoutes.GEMS, it.component?.className)
             assertEquals("2.30.1", it.getStringExtra("extras_mdl"))
         }
-        tap(b.clCoins)
+        touch(b.clCoins)
         assertEquals(com.elnonix.manga.wallet.coins.CoinsActivity::class.java.name, opened().component?.className)
-        tap(b.clTicket)
+        touch(b.clTicket)
         assertEquals(WalletRoutes.TICKET, opened().component?.className)
-        tap(b.clCardPackage)
+        touch(b.clCardPackage)
         opened().let {
             assertEquals(com.elnonix.manga.wallet.cards.CardsPackageActivity::class.java.name, it.component?.className)
             assertEquals(0, it.getIntExtra("tab", -1))
             assertEquals(0, it.getIntExtra("sourceType", -1))
         }
-        tap(b.tvPurchaseRecord)
+        touch(b.tvPurchaseRecord)
         assertEquals(WalletRoutes.PURCHASE_RECORD, opened().component?.className)
-        tap(b.rlPurchase)
+        touch(b.rlPurchase)
         opened().let {
             assertEquals(WalletRoutes.RECHARGE, it.component?.className)
             assertEquals(4, it.getIntExtra("source_type", -1))
         }
         // The gift shop and the coin exchange both open the mall, on different mall types.
-        tap(b.rlStore)
+        touch(b.rlStore)
         assertEquals(2, opened().getIntExtra("mall_type", -1))
-        tap(b.tvCoinsExchange)
+        touch(b.tvCoinsExchange)
         opened().let {
             assertEquals(WalletRoutes.MALL_HOME, it.component?.className)
             assertEquals(3, it.getIntExtra("mall_type", -1))
@@ -174,7 +179,7 @@ class WalletActivityTest {
     @Test
     fun onlyASuccessfulWithdrawReloadsTheWallet() {
         open("""{"goods":1}""")
-        tap(wallet.binding.tvWithdraw)
+        touch(wallet.binding.tvWithdraw)
         val started = shadowOf(wallet).nextStartedActivityForResult ?: error("no withdraw page")
         assertEquals(WalletRoutes.WEB_VIEW, started.intent.component?.className)
         assertEquals(1, started.requestCode)

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.waitUntil
 import com.elnonix.manga.R
@@ -26,9 +27,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
+import java.time.Duration
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.StringResourceIds
@@ -84,6 +87,12 @@ class CardKindsTest {
         return out
     }
 
+    /** Waits for [until] while the screen draws its frames at its own size (for a finger's touch). */
+    private fun onScreen(until: () -> Boolean): Boolean = waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        until()
+    }
+
     private fun settle(activity: CardsPackageActivity, until: () -> Boolean): Boolean = waitUntil {
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.vpContainer.measure(1080, 1920)
@@ -121,6 +130,7 @@ class CardKindsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun freeCardTabListsTheCardsAndUsesOne() {
         server.forget(CARD_BAG)
         server.answer(
@@ -136,10 +146,11 @@ class CardKindsTest {
         val page = activity.page<FreeCardFragment>()
         assertTrue("no card-bag request", waitUntil { sentTo(CARD_BAG, bagBefore).any { it.getInt("type") == 3 } })
         // A one-comic card (accountType 9) names its comic and its reading time.
-        assertTrue("card not shown", settle(activity) { "Read Moon Tale free for 2 hours" in texts(page) })
+        assertTrue("card not shown", onScreen { "Read Moon Tale free for 2 hours" in texts(page) })
 
-        // The card's use button opens its use flow: "Ready to use", then start reading.
-        page.binding!!.rvContainer.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_use)!!.performClick()
+        // A touch on the card's use key opens its use flow: "Ready to use", then start reading.
+        UiUtils.lastClickTime = 0
+        DetailTestSupport.touch(page.binding!!.rvContainer.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_use)!!)
         val ready = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Start reading", ready.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
         ready.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -222,6 +233,7 @@ class CardKindsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun aResupplyCardNotBoughtSaysTheCoinsAreShort() {
         server.forget(CARD_BAG)
         server.answer(
@@ -231,8 +243,9 @@ class CardKindsTest {
         val activity = openTab(3)
         val page = activity.page<ResupplyFragment>()
         val list = page.binding!!.rvContainer
-        assertTrue("card not shown", settle(activity) { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.cl_container) != null })
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_container)!!.performClick()
+        assertTrue("card not shown", onScreen { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.cl_container) != null })
+        UiUtils.lastClickTime = 0
+        DetailTestSupport.touch(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_container)!!)
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Not enough coins for this card yet" })
     }
 
