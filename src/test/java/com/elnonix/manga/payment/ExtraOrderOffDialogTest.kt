@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.elnonix.manga.R
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.model.pay.ModelGems
 import com.elnonix.manga.model.pay.ModelInclusiveScheme
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import unnamed.AppPrefs
 
@@ -26,6 +28,7 @@ import unnamed.AppPrefs
  * two-hour countdown; continuing hands the purchase back to the store's listener.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class ExtraOrderOffDialogTest {
     private lateinit var controller: ActivityController<RechargeActivity>
     private val scheme = ModelInclusiveScheme(
@@ -65,7 +68,7 @@ class ExtraOrderOffDialogTest {
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
 
-        dialog.findViewById<View>(R.id.iv_start_guide)!!.performClick()
+        DetailTestSupport.touch(dialog.findViewById<View>(R.id.iv_start_guide)!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.cl_guide)!!.visibility)
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.cl_main)!!.visibility)
@@ -75,7 +78,7 @@ class ExtraOrderOffDialogTest {
         assertEquals("50 gems", dialog.text(R.id.tv_gift_count))
         assertTrue(dialog.text(R.id.tv_timer).startsWith("01:59:"))
 
-        dialog.findViewById<View>(R.id.tv_continue)!!.performClick()
+        DetailTestSupport.touch(dialog.findViewById<View>(R.id.tv_continue)!!)
         assertEquals(listOf("continue"), events)
         assertFalse(dialog.isShowing)
     }
@@ -86,7 +89,7 @@ class ExtraOrderOffDialogTest {
         val first = show(isPending = false, ArrayList())
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.cl_main)!!.visibility)
         assertTrue(first.text(R.id.tv_timer), first.text(R.id.tv_timer).startsWith("01:29:"))
-        first.findViewById<View>(R.id.iv_close)!!.performClick()
+        DetailTestSupport.touch(first.findViewById<View>(R.id.iv_close)!!)
         assertFalse(first.isShowing)
         controller.pause().stop().destroy()
 

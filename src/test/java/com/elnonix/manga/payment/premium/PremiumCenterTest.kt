@@ -5,11 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.explore.premium.PremiumBookshelfActivity
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.payment.BillingServiceListener
@@ -21,6 +23,7 @@ import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -40,6 +44,7 @@ import unnamed.AppSettings
  * so none is for sale), and subscribing goes to the subscription page.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class PremiumCenterTest {
     private val server = StandInServer.server
     private lateinit var controller: ActivityController<PremiumActivity>
@@ -101,12 +106,16 @@ class PremiumCenterTest {
         // The server gives no gift bag here, so none is shown.
         assertTrue(waitUntil { activity.binding.clGift.visibility == View.GONE })
 
-        // A benefit opens the benefits pages at its own page.
-        tap(activity.binding.tvBenifits2)
-        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
-        ShadowDialog.getLatestDialog().dismiss()
+        // A finger on a benefit opens the benefits pages at its own page; only their close key
+        // closes them.
+        DetailTestSupport.touch(activity.binding.tvBenifits2)
+        val benefits = ShadowDialog.getLatestDialog()
+        assertTrue(benefits?.isShowing == true)
+        assertEquals(1, benefits.findViewById<ViewPager2>(R.id.vp_container)!!.currentItem)
+        DetailTestSupport.touch(benefits.findViewById<View>(R.id.iv_close)!!)
+        assertFalse(benefits.isShowing)
 
-        tap(activity.binding.tvSub)
+        DetailTestSupport.touch(activity.binding.tvSub)
         val pay = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PremiumPayActivity::class.java.name, pay.intent.component!!.className)
         assertEquals(1, pay.requestCode)
@@ -164,7 +173,7 @@ class PremiumCenterTest {
                 .put("purchaseTime", 1_700_000_000_000L).put("purchaseState", 0).put("purchaseToken", "tok-c")
                 .put("autoRenewing", true).put("obfuscatedAccountId", "u-ana").put("obfuscatedProfileId", "ord-c").toString(), ""
         )
-        tap(activity.binding.tvSub)
+        DetailTestSupport.touch(activity.binding.tvSub)
         assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
         val ask = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().first { it.isShowing &&
             it.findViewById<TextView>(android.R.id.message)?.text?.toString() == activity.getString(R.string.premium_authorize) }
@@ -177,7 +186,7 @@ class PremiumCenterTest {
     @Test
     fun theFreeComicsMoreOpensThePremiumBookshelf() {
         open("""{"type":0,"timeGoods":0}""")
-        tap(activity.binding.tvFreeComicsMore)
+        DetailTestSupport.touch(activity.binding.tvFreeComicsMore)
         assertEquals(PremiumBookshelfActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

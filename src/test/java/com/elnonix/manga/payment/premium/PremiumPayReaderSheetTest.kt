@@ -13,6 +13,7 @@ import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
 import com.elnonix.manga.waitUntil
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -36,6 +38,7 @@ import unnamed.AppSettings
  * server says the user is a member.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class PremiumPayReaderSheetTest {
     private val server = StandInServer.server
     private var reader: ActivityController<ComicsReaderActivity>? = null
@@ -127,7 +130,7 @@ class PremiumPayReaderSheetTest {
         assertTrue(waitUntil { activity.findViewById<TextView>(R.id.tv_error)?.isShown == true })
         activity.onProductsLoaded(listOf(ModelPremiumPayProduct(notes = "", button = "", extraGiftBag = null).apply { id = "premium_year" }))
         shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.ll_content)!!.performClick()
+        DetailTestSupport.touch(activity.findViewById<View>(R.id.ll_content)!!)
         assertTrue(waitUntil { activity.presenter!!.orderId == "ord-r" })
         assertEquals("premium_year", JSONObject(server.receivedAt(GET_ID)[0].body).getString("id"))
     }

@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.login.LoginGuideDialog
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.libbase.payment.ModelProduct
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -41,6 +43,7 @@ import unnamed.AppSettings
  * device, so nothing is bought unless the test itself reports a purchase.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class RechargeDialogActTest {
     private val server = StandInServer.server
     private lateinit var controller: ActivityController<RechargeDialogAct>
@@ -136,7 +139,12 @@ class RechargeDialogActTest {
         val offer = ShadowDialog.getShownDialogs().filterIsInstance<ExtraOrderOffDialog>().single()
         assertTrue(offer.isShowing)
         assertTrue(ordered().isEmpty())
-        offer.findViewById<View>(R.id.tv_continue)!!.performClick()
+        // The offer opens on its wheel (no pay within ten days): its start key spins it, then the
+        // offer with its Continue key shows; both are reached by a finger.
+        DetailTestSupport.touch(offer.findViewById<View>(R.id.iv_start_guide)!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        DetailTestSupport.touch(offer.findViewById<View>(R.id.tv_continue)!!)
+        assertFalse(offer.isShowing)
         assertTrue(waitUntil { ordered() == listOf("gems_999") })
         bought(presenter, "gems_999")
         assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
@@ -186,8 +194,9 @@ class RechargeDialogActTest {
         val success = activity.resources.getQuantityString(R.plurals.gems_count, 100, "100")
         assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(R.id.tv_money_detail)?.text.toString() == success } == true })
         assertEquals("ord-3", JSONObject(server.receivedAt(VERIFY)[0].body).getString("orderId"))
-        ShadowDialog.getLatestDialog().dismiss()
-        idle()
+        // A finger on the success dialog's close key closes it (the dialog ignores back).
+        DetailTestSupport.touch(ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_cancel)!!)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(activity.isFinishing)
     }
 
