@@ -186,6 +186,8 @@ class PremiumCenterTest {
     @Test
     fun theFreeComicsMoreOpensThePremiumBookshelf() {
         open("""{"type":0,"timeGoods":0}""")
+        // The page's rows are laid out once its answer is shown.
+        assertTrue(waitUntil { activity.benefitList.size == 2 })
         DetailTestSupport.touch(activity.binding.tvFreeComicsMore)
         assertEquals(PremiumBookshelfActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
