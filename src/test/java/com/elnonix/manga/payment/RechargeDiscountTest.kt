@@ -1,7 +1,10 @@
 package com.elnonix.manga.payment
 
+import org.robolectric.annotation.Config
+import com.elnonix.manga.detail.DetailTestSupport
 import android.app.Dialog
 import android.os.Looper
+import java.time.Duration
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -34,6 +37,7 @@ import unnamed.AppSettings
  * a purchase reaches the page only through the test's own call into the billing listener.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class RechargeDiscountTest {
     private val server = StandInServer.server
     private lateinit var controller: ActivityController<RechargeDiscountActivityB>
@@ -86,13 +90,15 @@ class RechargeDiscountTest {
         assertEquals(1, AppPrefs.rechargeCount)
         assertTrue(AppPrefs.rechargeDiscountEndTime > System.currentTimeMillis() + 29 * 60_000L)
 
-        activity.binding.tvGet.performClick()
+        DetailTestSupport.touch(activity.binding.tvGet)
         idle()
         val premiumCount = activity.binding.clActivity.tvPremiumCount.text.toString().replace(",", "").toInt()
         assertTrue(premiumCount in 3000..5000)
 
         freshClickRule()
-        activity.binding.clActivity.ivPremiumDiscount.performClick()
+        // The gift's offers show once the box has opened.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        DetailTestSupport.touch(activity.binding.clActivity.ivPremiumDiscount)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PaymentRoutes.RECHARGE_DISCOUNT_PREMIUM_B, next.component?.className)
         assertEquals("sku-prem", next.getStringExtra("sku_id"))

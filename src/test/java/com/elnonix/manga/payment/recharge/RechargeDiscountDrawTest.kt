@@ -1,5 +1,7 @@
 package com.elnonix.manga.payment.recharge
 
+import org.robolectric.annotation.Config
+import com.elnonix.manga.detail.DetailTestSupport
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -38,6 +40,7 @@ import java.time.Duration
  * a discount offered for sale or a Premium prize that the server grants.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class RechargeDiscountDrawTest {
     private val server = StandInServer.server
     private var page: ActivityController<RechargeDiscountActivity>? = null
@@ -81,10 +84,10 @@ class RechargeDiscountDrawTest {
         val b = page.binding
         assertTrue(b.tvTitle.text.toString().contains("100"))
 
-        b.tvGet.performClick()
+        DetailTestSupport.touch(b.tvGet)
         idle()
         assertEquals(View.VISIBLE, b.clGiftContainer.visibility)
-        b.ivStartGuide.performClick()
+        DetailTestSupport.touch(b.ivStartGuide)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         // Option 2 stops on segment 1, a discount: the page then offers it for sale.
         assertEquals(View.VISIBLE, b.clAwardUp.root.visibility)
@@ -92,7 +95,7 @@ class RechargeDiscountDrawTest {
         // The stop flashed the chosen segment 1 (MultiModeAnimatorListener) in its own colour.
         assertEquals(page.getColor(R.color.orange_fff5), b.vExtra.highlightState)
 
-        b.clAwardUp.btnAwardPremiumUp.performClick()
+        DetailTestSupport.touch(b.clAwardUp.btnAwardPremiumUp)
         val next = shadowOf(page).nextStartedActivity
         assertEquals(RechargeDiscountPremiumActivity::class.java.name, next.component?.className)
         assertEquals(2, next.getIntExtra("num", 0))

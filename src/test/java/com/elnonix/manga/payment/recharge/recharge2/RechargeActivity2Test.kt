@@ -1,5 +1,6 @@
 package com.elnonix.manga.payment.recharge.recharge2
 
+import org.robolectric.annotation.Config
 import android.content.Intent
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -37,6 +38,7 @@ import unnamed.AppSettings
  * screen names it, on the built store presenter: Google Play is absent, so nothing is paid.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class RechargeActivity2Test {
     private val server = StandInServer.server
     private lateinit var controller: ActivityController<RechargeActivity2>
@@ -127,9 +129,9 @@ class RechargeActivity2Test {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); server.receivedAt(GOODS).size > asked && binding.ivGift.visibility == View.VISIBLE
         })
 
-        binding.ivGift.performClick()
+        DetailTestSupport.touch(binding.ivGift)
         assertEquals(DiscountGiftActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        binding.ivGiftClose.performClick()
+        DetailTestSupport.touch(binding.ivGiftClose)
         assertEquals(View.GONE, binding.ivGift.visibility)
         assertEquals(View.GONE, binding.ivGiftClose.visibility)
         assertTrue(AppContext.viewModel(NewDeviceViewModel::class.java).popupShowing)
