@@ -1,6 +1,7 @@
 package com.elnonix.manga.mine
 
 import com.elnonix.manga.databinding.PopupSubscribeBinding
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.mine.download.DownloadFragment
 import com.elnonix.manga.mine.history.HistoryFragment
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
@@ -13,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The shelf tab (MyFragment) as the main screen hosts it: its three pages and the edit mode that
@@ -73,15 +75,18 @@ class ShelfTabTest {
         assertTrue(waitUntil { com.elnonix.manga.eventLogged("2.3.4.1", "p50=Subscription") })
     }
 
+    // Issue 57: the pager stands below the tab row, so a touch on a tab shows its page.
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun pagesAreTheSubscriptionsHistoryAndDownloads() {
         ownLanguage()
         val (_, shelf) = ShelfHost.launch(MyFragment())
         val pager = shelf.binding!!.vpContainer
+        val tabs = shelf.binding!!.tlMyTab
         assertTrue(waitUntil { shelf.getCurrentFragment() is SubscribeFragment })
-        pager.setCurrentItem(1, false)
+        touch(tabs.getTabAt(1)!!.view)
         assertTrue(waitUntil { shelf.getCurrentFragment() is HistoryFragment })
-        pager.setCurrentItem(2, false)
+        touch(tabs.getTabAt(2)!!.view)
         assertTrue(waitUntil { shelf.getCurrentFragment() is DownloadFragment })
         // No downloads: the download page says so.
         assertTrue(waitUntil { "No downloads yet" in visibleTexts(pager) })

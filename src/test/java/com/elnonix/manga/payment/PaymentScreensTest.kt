@@ -11,6 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.waitUntil
 import java.time.Duration
 import org.json.JSONObject
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import unnamed.AppSettings
 
@@ -75,6 +77,17 @@ class PaymentScreensTest {
         shadowOf(activity).receiveResult(help.intent, Activity.RESULT_OK, null)
         assertTrue(!activity.isFinishing)
         shadowOf(activity).receiveResult(help.intent, 1001, null)
+        assertTrue(activity.isFinishing)
+    }
+
+    // Issue 57: the lapsed notice (a 1210 answer's screen) closes by a touch on its close key.
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun theLapsedNoticeClosesByATouchOnItsCloseKey() {
+        val activity = Robolectric.buildActivity(LossSubscriptionActivity::class.java).setup().get()
+        val binding = DialogWarnBinding.bind(activity.window.decorView.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) })
+
+        DetailTestSupport.touch(binding.ivClose)
         assertTrue(activity.isFinishing)
     }
 

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.increase.invite.InviteSuccessDialog
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.BaseApp
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -98,13 +100,14 @@ class ProfileFragmentTest {
     private fun <T : androidx.lifecycle.ViewModel> appModel(type: Class<T>): T =
         ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[type]
 
-    private fun openTab() {
+    /** Opens the tab; [tall] lays it out on a tall screen (every row laid out), else the window lays it out. */
+    private fun openTab(tall: Boolean = true) {
         val controller = Robolectric.buildActivity(Host::class.java).setup()
         host = controller.get()
         fragment = ProfileFragment()
         host.supportFragmentManager.beginTransaction()
             .replace(CONTAINER, fragment, ProfileFragment::class.java.name).commitNow()
-        idle()
+        if (tall) idle() else shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun idle() {
@@ -122,6 +125,12 @@ class ProfileFragmentTest {
         UiUtils.lastClickTime = 0
         view.performClick()
         idle()
+    }
+
+    /** A finger's touch on [view] where the window laid it out, after the click guards' time. */
+    private fun touch(view: View) {
+        UiUtils.lastClickTime = 0
+        DetailTestSupport.touch(view)
     }
 
     private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
@@ -206,8 +215,6 @@ class ProfileFragmentTest {
             assertEquals(ProfileRoutes.INVITATION, it.component?.className)
             assertEquals(3, it.getIntExtra("source_type", 0))
         }
-        tap(row("Settings"))
-        assertEquals(ProfileRoutes.SETTING, opened().component?.className)
         tap(row("My inbox"))
         assertEquals(ProfileRoutes.MY_COMMENTS, opened().component?.className)
         tap(row("Help & feedback"))
@@ -234,17 +241,33 @@ class ProfileFragmentTest {
         }
     }
 
+    // Issue 57: the header's touch area covers the header, so a guest's touch on it signs in.
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun loggedOutHeaderAndTopUpLeadToLogin() {
-        openTab()
+        openTab(tall = false)
 
         assertTrue(texts(fragment.requireView()).contains("Log in"))
-        tap(fragment.binding!!.vUserCenter)
+        touch(fragment.binding!!.vUserCenter)
         assertEquals(LoginActivity::class.java.name, nextScreen()?.component?.className)
         tap(entrance(R.id.tv_top_up))
         assertEquals(LoginActivity::class.java.name, nextScreen()?.component?.className)
         // The premium mark by the name is hidden while logged out.
         assertEquals(View.GONE, fragment.binding!!.ivPlus.visibility)
+    }
+
+    // Issue 57: each setting row's touch area holds the row, so a touch on the Settings row opens
+    // the settings (the list scrolled to it, as a finger scrolls it).
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun aTouchOnTheSettingsRowOpensTheSettings() {
+        logIn("Mia")
+        openTab(tall = false)
+        fragment.binding!!.rvSetting.scrollToPosition(fragment.adapter.indexOfType(9))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        touch(row("Settings"))
+        assertEquals(ProfileRoutes.SETTING, nextScreen()?.component?.className)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.comment.CommentTesting
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.UiUtils
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalDetailActivityTest {
@@ -39,6 +42,7 @@ class PersonalDetailActivityTest {
     )
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun userHomeShowsProfileAndPublicFavorites() {
         CommentTesting.fresh(info, favorites)
         CommentTesting.server.answer(info, kay)
@@ -56,8 +60,10 @@ class PersonalDetailActivityTest {
         assertEquals(1, asked.getInt("userType"))
         assertEquals("u7", CommentTesting.posted(favorites).last().getString("userId"))
 
-        // The fans count opens the fans list of this user.
-        CommentTesting.tap(activity.binding.llFollower)
+        // The fans count, below the toolbar and the avatar (issue 57), opens the fans list of this
+        // user at a touch.
+        UiUtils.lastClickTime = 0
+        DetailTestSupport.touch(activity.binding.llFollower)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PersonalFollowDetailActivity::class.java.name, next.component?.className)
         assertEquals("u7", next.getStringExtra("user_id"))
