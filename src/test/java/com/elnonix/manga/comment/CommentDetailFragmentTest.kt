@@ -68,7 +68,10 @@ class CommentDetailFragmentTest {
             byText(page.binding.rvContainer, "Someone answered you") != null
         })
         UiUtils.lastClickTime = 0
-        (byText(page.binding.rvContainer, "Someone answered you")!!.parent as View).findViewById<View>(R.id.cardView)!!.performClick()
+        // The message's card holds its words.
+        var card: View = byText(page.binding.rvContainer, "Someone answered you")!!
+        while (card.id != R.id.cardView) card = card.parent as View
+        card.performClick()
 
         assertTrue(waitUntil { page.supportFragmentManager.findFragmentByTag("CommentDetail") != null })
         val sheet = page.supportFragmentManager.findFragmentByTag("CommentDetail") as CommentDetailFragment

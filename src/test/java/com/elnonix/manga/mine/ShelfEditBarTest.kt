@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppSettings
@@ -58,7 +59,9 @@ class ShelfEditBarTest {
         if (confirm) ShadowDialog.getLatestDialog()!!.findViewById<View>(com.elnonix.manga.libbase.R.id.tv_confirm)!!.performClick()
     }
 
+    // The pages stand below the shelf's title and tab rows: a tall screen shows the rows the test reads.
     @Test
+    @Config(qualifiers = "h1920dp")
     fun deleteOnTheSubscriptionsUnlikesTheChosenComics() {
         val language = ownLanguage()
         AppSettings.favoriteFilterType = 0

@@ -118,7 +118,9 @@ class SubscriptionsTest {
         assertFalse(shelf.isEditMode)
     }
 
+    // The pages stand below the shelf's title and tab rows: a tall screen shows the rows the test reads.
     @Test
+    @Config(qualifiers = "h1920dp")
     fun pinsChosenInPinModeAreSavedOnTheServerAndTheShelf() {
         val language = ownLanguage()
         AppSettings.favoriteFilterType = 0

@@ -148,8 +148,12 @@ class SystemMessageActivityTest {
         )
         val activity = openFromSettings()
         assertTrue(shownWithin { laidOut(activity).contains("A newer feature") })
-        fun card(text: String): View =
-            (activity.binding.rvContainer.findViewsWithText(text)!!.parent as View).findViewById(R.id.cardView)!!
+        // The message's card holds its words.
+        fun card(text: String): View {
+            var view: View = activity.binding.rvContainer.findViewsWithText(text)!!
+            while (view.id != R.id.cardView) view = view.parent as View
+            return view
+        }
         UiUtils.lastClickTime = 0
         card("See your wallet").performClick()
         assertTrue(shownWithin { shadowOf(activity).peekNextStartedActivity() != null })
