@@ -12,6 +12,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
 import app.lib.core.base.config.StoragePaths
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.service.CommentReportWorker
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -124,7 +126,9 @@ class CommentDetailActivityTest {
         assertEquals("This comment is no longer available", CommentTesting.toast())
     }
 
+    // A phone-sized screen: the thread's comment leaves its first reply in view.
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun aReplysWriterIsBlockedFromItsMenu() {
         CommentTesting.fresh(replies)
         // A writer of its own: the block list stays for the process's later tests.
@@ -135,7 +139,7 @@ class CommentDetailActivityTest {
         val row = (0 until activity.binding.rvReply.adapter!!.itemCount).firstNotNullOf {
             activity.binding.rvReply.findViewHolderForAdapterPosition(it) as? CommentDetailAdapter.Holder
         }
-        CommentTesting.tap(row.binding.imgReportComment)
+        DetailTestSupport.touch(row.binding.imgReportComment)
         val blockUser = CommentDetailAdapter::class.java.getDeclaredField("tvShieldUser")
             .apply { isAccessible = true }.get(activity.binding.rvReply.adapter) as View
         CommentTesting.tap(blockUser)
@@ -154,7 +158,7 @@ class CommentDetailActivityTest {
         assertTrue(waitUntil { shown(activity).contains("Best chapter yet") })
 
         val header = activity.binding.rvReply.findViewHolderForAdapterPosition(0) as CommentDetailAdapter.HeaderHolder
-        CommentTesting.tap(header.binding.imgReportComment)
+        DetailTestSupport.touch(header.binding.imgReportComment)
         val menuReport = CommentDetailAdapter::class.java.getDeclaredField("tvReport")
             .apply { isAccessible = true }.get(activity.binding.rvReply.adapter) as View
         CommentTesting.tap(menuReport)

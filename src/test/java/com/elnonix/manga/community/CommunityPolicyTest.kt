@@ -11,6 +11,7 @@ import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.CommunityActivity
 import com.elnonix.manga.community.activities.post.PostActivity
 import com.elnonix.manga.community.view.CommunityPolicyDialog
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +39,7 @@ class CommunityPolicyTest {
             val home = Robolectric.buildActivity(
                 CommunityActivity::class.java, Intent().setClassName(app, CommunityActivity::class.java.name)
             ).setup().get()
-            CommentTesting.tap(home.binding.fabPublish)
+            DetailTestSupport.touch(home.binding.fabPublish)
             return Robolectric.buildActivity(PostActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         } finally {
             user.loggedIn.value = false

@@ -22,12 +22,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The full-screen image viewer (job 1.13), opened from a picture of a post; double tap zooms. */
 @RunWith(RobolectricTestRunner::class)
 class ImagePreviewTest {
 
+    // A tall screen: the post's list, between its author strip and its key bar, holds both pictures.
     @Test
+    @Config(qualifiers = "h1920dp")
     fun postPictureOpensTheViewerAtThatPictureAndATapClosesIt() {
         val detail = "api/community/post/detail"
         val first = StandInServer.server.baseUrl + "img/a.png"

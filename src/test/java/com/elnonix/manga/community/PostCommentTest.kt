@@ -4,6 +4,7 @@ import android.content.Intent
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.post.PostCommentActivity
 import com.elnonix.manga.community.activities.post.PostDetailActivity
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
@@ -67,7 +68,7 @@ class PostCommentTest {
         user.loggedIn.value = true
         try {
             activity.binding.etInput.setText("Me too")
-            CommentTesting.tap(activity.binding.ivSend)
+            DetailTestSupport.touch(activity.binding.ivSend)
             assertTrue(waitUntil { CommentTesting.posted(reply).isNotEmpty() })
             val sent = CommentTesting.posted(reply).single()
             assertEquals(61, sent.getInt("commentId"))

@@ -1,12 +1,14 @@
 package com.elnonix.manga.community
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.CommunityActivity
 import com.elnonix.manga.community.activities.post.PostDetailActivity
 import com.elnonix.manga.community.fragment.following.FollowingFragment
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
@@ -89,12 +91,35 @@ class PostDetailTest {
         user.loggedIn.value = true
         try {
             activity.binding.etInput.setText("Nice")
-            CommentTesting.tap(activity.binding.ivSend)
+            DetailTestSupport.touch(activity.binding.ivSend)
             assertTrue(waitUntil { CommentTesting.posted("api/community/comment/pub").isNotEmpty() })
             val sent = CommentTesting.posted("api/community/comment/pub").single()
             assertEquals(31, sent.getInt("postId"))
             assertEquals("Nice", sent.getString("content"))
             assertEquals("u2", sent.getString("postUserId"))
+        } finally {
+            user.loggedIn.value = false
+        }
+    }
+
+    /** The bottom bar's like key, touched: the key shows the post liked and its like count goes up. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun theLikeKeyLikesThePost() {
+        CommentTesting.fresh(following, detail, comments)
+        CommentTesting.server.answer(detail, CommentTesting.ok(detailJson("u2", 33)))
+        CommentTesting.server.answer(comments, CommentTesting.ok("""{"nextPage":false,"timestamp":0,"list":[]}"""))
+        val activity = openFromFollowing(33)
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Ink notes") })
+
+        val user = synchronized(AppContext.viewModelStore) { AppContext.viewModel(UserViewModel::class.java) }
+        user.loggedIn.value = true
+        try {
+            val count = activity.binding.rvContainer.findViewById<TextView>(R.id.tv_praise_count)!!
+            assertEquals("5", count.text.toString())
+            DetailTestSupport.touch(activity.binding.ivPraise)
+            assertTrue(activity.binding.ivPraise.isSelected)
+            assertTrue(waitUntil { activity.binding.rvContainer.findViewById<TextView>(R.id.tv_praise_count)!!.text.toString() == "6" })
         } finally {
             user.loggedIn.value = false
         }

@@ -7,6 +7,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.post.PostDetailActivity
 import com.elnonix.manga.community.activities.post.PostLikesActivity
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
@@ -64,7 +65,7 @@ class PostLikesTest {
         user.loggedIn.value = true
         try {
             val row = activity.binding.rvContainer.findViewHolderForAdapterPosition(0)!!.itemView
-            CommentTesting.tap(row.findViewById(R.id.rl_follow)!!)
+            DetailTestSupport.touch(row.findViewById(R.id.rl_follow)!!)
             assertTrue(waitUntil { CommentTesting.posted(follow).isNotEmpty() })
             val sent = CommentTesting.posted(follow).single()
             assertEquals("u5", sent.getString("userId"))

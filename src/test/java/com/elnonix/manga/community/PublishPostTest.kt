@@ -12,6 +12,7 @@ import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.CommunityActivity
 import com.elnonix.manga.community.activities.post.PostActivity
 import com.elnonix.manga.community.activities.post.SelectTopicActivity
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import com.google.android.material.chip.ChipGroup
@@ -46,7 +47,7 @@ class PublishPostTest {
             val home = Robolectric.buildActivity(
                 CommunityActivity::class.java, Intent().setClassName(app, CommunityActivity::class.java.name)
             ).setup().get()
-            CommentTesting.tap(home.binding.fabPublish)
+            DetailTestSupport.touch(home.binding.fabPublish)
             val next = shadowOf(home).nextStartedActivity
             assertEquals(PostActivity::class.java.name, next.component?.className)
             return Robolectric.buildActivity(PostActivity::class.java, next).setup().get()

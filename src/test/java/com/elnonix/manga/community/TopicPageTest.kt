@@ -5,6 +5,7 @@ import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.community.activities.TopicDetailActivity
 import com.elnonix.manga.community.activities.post.PostActivity
 import com.elnonix.manga.community.fragment.topics.TopicsFragment
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
@@ -69,7 +70,7 @@ class TopicPageTest {
             assertEquals(1, sent.getInt("type"))
 
             // Publishing from the topic page starts the composer with this topic chosen.
-            CommentTesting.tap(activity.binding.fabPublish)
+            DetailTestSupport.touch(activity.binding.fabPublish)
             val composer = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
             assertEquals(PostActivity::class.java.name, composer.component?.className)
             assertEquals(9L, org.json.JSONObject(composer.getStringExtra("post_topic")!!).getLong("id"))

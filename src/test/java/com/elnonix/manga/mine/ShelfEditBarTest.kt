@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.databinding.PopupSubscribeBinding
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.mine.history.HistoryFragment
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
@@ -48,7 +49,7 @@ class ShelfEditBarTest {
 
     private fun edit(shelf: MyFragment) {
         shelf.binding!!.tvManage.performClick()
-        PopupSubscribeBinding.bind(shelf.popupWindow!!.contentView).tvSubscribe.performClick()
+        DetailTestSupport.touch(PopupSubscribeBinding.bind(shelf.popupWindow!!.contentView).tvSubscribe)
     }
 
     /** Taps an edit-bar button past the app's fast-click window, then says yes to what it asks. */

@@ -1,6 +1,7 @@
 package com.elnonix.manga.mine
 
 import com.elnonix.manga.databinding.PopupSubscribeBinding
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.mine.download.DownloadFragment
 import com.elnonix.manga.mine.history.HistoryFragment
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
@@ -46,7 +47,7 @@ class ShelfTabTest {
         binding.tvManage.performClick()
         val menu = shelf.popupWindow!!
         assertTrue(menu.isShowing)
-        PopupSubscribeBinding.bind(menu.contentView).tvSubscribe.performClick()
+        DetailTestSupport.touch(PopupSubscribeBinding.bind(menu.contentView).tvSubscribe)
         assertTrue(shelf.isEditMode)
         assertFalse(binding.vpContainer.isUserInputEnabled)
         assertTrue("selectMode 1 true" in host.calls)

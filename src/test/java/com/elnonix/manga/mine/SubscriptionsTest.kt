@@ -3,6 +3,7 @@ package com.elnonix.manga.mine
 import android.view.View
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.databinding.PopupSubscribeBinding
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
 import com.elnonix.manga.mine.subscribe.UnlikeBooksAction
 import com.elnonix.manga.waitUntil
@@ -100,7 +101,7 @@ class SubscriptionsTest {
 
         // Manage: each comic gets a check box; the first is chosen.
         shelf.binding!!.tvManage.performClick()
-        PopupSubscribeBinding.bind(shelf.popupWindow!!.contentView).tvSubscribe.performClick()
+        DetailTestSupport.touch(PopupSubscribeBinding.bind(shelf.popupWindow!!.contentView).tvSubscribe)
         assertTrue(waitUntil { page.binding!!.rvSubscribe.findViewHolderForAdapterPosition(0) is ContentHolder })
         val row = page.binding!!.rvSubscribe.findViewHolderForAdapterPosition(0) as ContentHolder
         row.binding.cbSelect.performClick()
@@ -131,7 +132,7 @@ class SubscriptionsTest {
         assertTrue(waitUntil { page.adapter.comicsList.size == 2 })
 
         shelf.binding!!.tvManage.performClick()
-        PopupSubscribeBinding.bind(shelf.popupWindow!!.contentView).tvTop.performClick()
+        DetailTestSupport.touch(PopupSubscribeBinding.bind(shelf.popupWindow!!.contentView).tvTop)
         assertTrue("selectMode 0 true" in host.calls)
         assertTrue(waitUntil { page.binding!!.rvSubscribe.findViewHolderForAdapterPosition(1) is ContentHolder })
         // The second comic is pinned: the confirm button turns on.
@@ -159,7 +160,7 @@ class SubscriptionsTest {
         val (_, shelf, page) = openShelf()
         assertTrue(waitUntil { page.adapter.comicsList.size == 1 })
         shelf.binding!!.tvManage.performClick()
-        PopupSubscribeBinding.bind(shelf.popupWindow!!.contentView).tvTop.performClick()
+        DetailTestSupport.touch(PopupSubscribeBinding.bind(shelf.popupWindow!!.contentView).tvTop)
 
         // Back asks whether to save the pins.
         shelf.confirmExitEdit(true)

@@ -9,6 +9,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comics_reader.fast.FastReaderFragment
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.detail.TagDetailActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.ConfigViewModel
@@ -127,7 +128,7 @@ class SquareFragmentTest {
         val fragment = open()
         assertTrue(waitUntil { fragment.shows("Keep Me", "Hide Me") })
 
-        tap(fragment.row("Hide Me").findViewById<View>(R.id.iv_delete)!!)
+        DetailTestSupport.touch(fragment.row("Hide Me").findViewById<View>(R.id.iv_delete)!!)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(popup.isShowing)
         tap(popup.contentView.findViewById<TextView>(R.id.tv_dislike)!!)

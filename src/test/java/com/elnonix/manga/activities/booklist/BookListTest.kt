@@ -9,6 +9,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.databinding.ItemBooklistFavoriteBinding
 import com.elnonix.manga.databinding.ItemBooklistPostHeaderBinding
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.model.booklist.BookListItem
 import com.elnonix.manga.profile.setting.CropAvatarActivity
 import com.elnonix.manga.util.EventBusHelper
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** User-made book lists (job 14.15): the hub, a list's page, and making a list. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +91,9 @@ class BookListTest {
      * My lists' create button opens the publish page: fewer than three comics are refused; a comic
      * picked on the search page and an uploaded cover go with the new list.
      */
+    // A tall screen: the publish page's list holds its title row and both comics above the add key.
     @Test
+    @Config(qualifiers = "h1920dp")
     fun aNewListNeedsThreeComicsAndTakesAnUploadedCover() {
         val books = "api/new/booklist/book/list"
         val upload = "api/new/booklist/cover/upload"
@@ -99,7 +103,7 @@ class BookListTest {
             {"mangaId":"m2","name":"Second"},{"mangaId":"m3","name":"Third"}]}"""))
         CommentTesting.server.answer(upload, CommentTesting.ok("""{"avatar":"http://img/cover.png"}"""))
         val mine = Robolectric.buildActivity(MyBookListActivity::class.java).setup().get()
-        CommentTesting.tap(mine.binding.tvCreate)
+        DetailTestSupport.touch(mine.binding.tvCreate)
         val next = shadowOf(mine).nextStartedActivityForResult
         assertEquals(1, next.requestCode)
         val post = Robolectric.buildActivity(PostBookListActivity::class.java, next.intent).setup().get()
@@ -115,7 +119,7 @@ class BookListTest {
         assertTrue(CommentTesting.posted(create).isEmpty())
 
         // The search page lists the user's comics, the ones already in the list checked; a tap adds one.
-        CommentTesting.tap(post.binding.tvAdd)
+        DetailTestSupport.touch(post.binding.tvAdd)
         val search = Robolectric.buildActivity(SearchBookListActivity::class.java, shadowOf(post).nextStartedActivity)
             .setup().get()
         assertTrue(waitUntil { CommentTesting.texts(search.binding.root).contains("Third") })

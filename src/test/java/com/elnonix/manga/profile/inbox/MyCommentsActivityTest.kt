@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comment.CommentDetailActivity
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.profile.ProfileRoutes
 import com.elnonix.manga.waitUntil
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -105,7 +107,9 @@ class MyCommentsActivityTest {
         assertEquals("c1", thread.getStringExtra("comment_id"))
     }
 
+    // A phone-sized screen: the notification banner and the tabs leave the first row in view.
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun unreadRepliesOpenTheRepliesAndAReplyIsWrittenInPlace() {
         AccountSettings.unreadReplyCount = 2
         server.answer(LIST, """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":9,"list":[
@@ -121,7 +125,7 @@ class MyCommentsActivityTest {
 
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MyCommentsFragment>().single()
         val binding = fragment.binding!!
-        binding.rvContainer.findViewById<View>(R.id.tv_reply)!!.performClick()
+        DetailTestSupport.touch(binding.rvContainer.findViewById<View>(R.id.tv_reply)!!)
         assertEquals(View.VISIBLE, binding.llCommentsRect.visibility)
         // A blank reply is refused before anything is sent.
         binding.etCommentsReplyInput.setText("   ")
@@ -140,7 +144,9 @@ class MyCommentsActivityTest {
         assertEquals(View.GONE, binding.llCommentsRect.visibility)
     }
 
+    // A phone-sized screen: the notification banner and the tabs leave the first row in view.
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun aReplyIsDeletedAsTypeThreeAfterTheConfirmation() {
         AccountSettings.unreadReplyCount = 0
         server.answer(LIST, """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":9,"list":[
@@ -148,10 +154,11 @@ class MyCommentsActivityTest {
              "questionUsers":[{"userNickName":"Bo"}],"questionContent":"Nice","timestamp":1700000000000}]}}""")
         server.answer(DELETE, """{"code":1000,"msg":"ok","data":null}""")
         val activity = open()
-        activity.binding.vpContainer.currentItem = 1
+        // At once: the test's screen draws no frames, so a smooth page scroll would stay half-way.
+        activity.binding.vpContainer.setCurrentItem(1, false)
         assertTrue(within { shown(activity, MyCommentsFragment::class.java).contains("Me too") })
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MyCommentsFragment>().single()
-        fragment.binding!!.rvContainer.findViewById<View>(R.id.iv_delete)!!.performClick()
+        DetailTestSupport.touch(fragment.binding!!.rvContainer.findViewById<View>(R.id.iv_delete)!!)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(within { server.receivedAt(DELETE).isNotEmpty() && ShadowToast.getTextOfLatestToast()?.toString() == DELETED })
         val sent = JSONObject(server.receivedAt(DELETE).last().body)
