@@ -48,7 +48,7 @@ class ShelfTabTest {
         binding.tvManage.performClick()
         val menu = shelf.popupWindow!!
         assertTrue(menu.isShowing)
-        PopupSubscribeBinding.bind(menu.contentView).tvSubscribe.performClick()
+        touch(PopupSubscribeBinding.bind(menu.contentView).tvSubscribe)
         assertTrue(shelf.isEditMode)
         assertFalse(binding.vpContainer.isUserInputEnabled)
         assertTrue("selectMode 1 true" in host.calls)
