@@ -1,8 +1,11 @@
 package com.elnonix.manga.comics_reader
 
 import android.content.Intent
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
@@ -46,6 +49,9 @@ class ComicsReaderTest {
 
     @Before
     fun setUp() {
+        // The app's click guard keeps the last click's time for the process; each test's clock
+        // starts again.
+        DetailTestSupport.freshClickRule()
         server = ApiServer()
         ServerPrefs.serverIp = server.baseUrl
     }
@@ -101,9 +107,9 @@ class ComicsReaderTest {
         assertTrue(waitUntil { (list.adapter?.itemCount ?: 0) >= 3 })
     }
 
-    // Job: read a comic (the chapter drawer).
+    // Job: read a comic (the chapter drawer, opened by the bottom bar's Chapters key).
     @Test
-    fun theChapterDrawerListsTheBooksChapters() {
+    fun aTouchOnTheChaptersKeyOpensTheDrawerWithTheBooksChapters() {
         server.answer("api/new/book/detail", book("7002"))
             .answer("api/new/book/chapterDetailV3", chapter("c-1", 1, 1))
             .answer("api/new/book/chapter/list", """{"code":1000,"msg":"ok","data":{"mangaId":"7002","chapters":[
@@ -111,8 +117,23 @@ class ComicsReaderTest {
                 {"chapterId":"c-3","index":3,"name":"Night"}]}}""")
 
         val activity = open("7002", 1, "c-1")
-
         assertTrue("the chapter list never came", waitUntil { activity.chapterAdapter.itemCount == 3 })
+
+        // The drawer's opening is recorded: once open, the reader's drawer listener locks it
+        // (ReaderDrawerListener.onDrawerOpened).
+        val opened = ArrayList<View>()
+        activity.binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
+                opened += drawerView
+            }
+        })
+        touch(activity.binding.rlChapters)
+        // The drawer slides open as frames are drawn (Robolectric draws none by itself).
+        repeat(40) {
+            activity.binding.drawerLayout.computeScroll()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        assertEquals(listOf<View>(activity.binding.llChapterMenu), opened)
         assertEquals("3 chapters", activity.binding.tvMenuChapters.text.toString())
         assertEquals("7002", JSONObject(server.receivedAt("api/new/book/chapter/list").first().body).getString("mangaId"))
     }
@@ -272,7 +293,7 @@ class ComicsReaderTest {
 
     // Job: read a comic (the taps on the page, MultiModeGestureListener mode 3 of the list).
     @Test
-    fun aTapInTheMiddleHidesTheBarsAndATapBelowPagesDown() {
+    fun aTouchInTheMiddleHidesTheBarsAnotherShowsThemAndATapBelowPagesDown() {
         // The reader asks for the next chapter once the chapter's end is near; the server has no
         // other chapter, so that request is refused and the list stays as it is (the same chapter
         // given again would replace the rows under the list's scroll).
@@ -282,12 +303,24 @@ class ComicsReaderTest {
         val activity = open("7009", 2, "c-2")
         assertTrue("the chapter's pages never came", waitUntil { pageItems(activity).size == 3 })
         val list = activity.binding.rvContent
+        val top = activity.binding.topBar
         assertEquals(0f, activity.binding.llBottom.translationY)
 
-        // The middle third: the bars were showing, so they hide (the bottom bar 71 dp down).
-        tapAt(list, list.height / 2f)
+        // A touch in the middle third: the bars were showing, so they hide: the top bar (with the
+        // toolbar) above the screen, the bottom bar 71 dp down.
+        touch(list)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         val down = (71 * activity.resources.displayMetrics.density + 0.5f).toInt().toFloat()
         assertEquals(down, activity.binding.llBottom.translationY)
+        assertEquals(-top.height.toFloat(), top.translationY)
+        val toolbar = IntArray(2).also { activity.binding.toolbarContainer.getLocationInWindow(it) }
+        assertTrue(toolbar[1] + activity.binding.toolbarContainer.height <= 0)
+
+        // Another touch there shows them again.
+        touch(list)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(0f, top.translationY)
+        assertEquals(0f, activity.binding.llBottom.translationY)
 
         // The lower third pages down by half the list: the first row on screen moves up.
         val firstRow = { list.getChildAt(0).let { list.getChildAdapterPosition(it) to it.top } }

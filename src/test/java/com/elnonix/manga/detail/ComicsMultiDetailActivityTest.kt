@@ -5,10 +5,12 @@ import android.os.Looper
 import android.view.View
 import com.elnonix.manga.detail.DetailTestSupport.nextStarted
 import com.elnonix.manga.detail.DetailTestSupport.ok
+import com.elnonix.manga.detail.DetailTestSupport.reach
 import com.elnonix.manga.detail.DetailTestSupport.sentSince
 import com.elnonix.manga.detail.DetailTestSupport.server
 import com.elnonix.manga.detail.DetailTestSupport.shows
 import com.elnonix.manga.detail.DetailTestSupport.tap
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AppContext
 
 /**
@@ -73,6 +76,7 @@ class ComicsMultiDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun theFeedCentresTheOpenedComicWithItsDetailAndSubscribesReadsAndEndsWithMore() {
         feed()
         server.answer(LIKE, ok("""{"result":[{"mangaId":"$BOOK","name":"Moon Blade"}]}"""))
@@ -86,7 +90,8 @@ class ComicsMultiDetailActivityTest {
         assertEquals(BOOK, list.getString("mangaId"))
         assertEquals(0, list.getLong("timestamp"))
 
-        tap(activity.binding.ibFavorite)
+        assertTrue(reach(activity.binding.ibFavorite))
+        touch(activity.binding.ibFavorite)
         assertTrue("never added", waitUntil { activity.binding.ibFavorite.isSelected })
         assertTrue(activity.shows("831"))
         assertEquals(59, JSONObject(sentSince(before, LIKE).single().body).getInt("sourceType"))
@@ -97,7 +102,9 @@ class ComicsMultiDetailActivityTest {
         assertEquals(BOOK, reader.getStringExtra("manga_id"))
         assertEquals("c1", reader.getStringExtra("chapter_id"))
 
-        tap(activity.binding.tvMore)
+        // More stands at the feed's end, below the window: the page is scrolled to it.
+        assertTrue("More never in sight", reach(activity.binding.tvMore))
+        touch(activity.binding.tvMore)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
     }

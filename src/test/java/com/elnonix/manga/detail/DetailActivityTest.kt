@@ -14,6 +14,7 @@ import com.elnonix.manga.detail.DetailTestSupport.fail
 import com.elnonix.manga.detail.DetailTestSupport.layOut
 import com.elnonix.manga.detail.DetailTestSupport.nextStarted
 import com.elnonix.manga.detail.DetailTestSupport.ok
+import com.elnonix.manga.detail.DetailTestSupport.reach
 import com.elnonix.manga.detail.DetailTestSupport.sentSince
 import com.elnonix.manga.detail.DetailTestSupport.server
 import com.elnonix.manga.detail.DetailTestSupport.shows
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -81,14 +83,15 @@ class DetailActivityTest {
         tickets: String = "null",
         chapterCount: Int = 6,
         id: String = BOOK,
-        speedUpCard: String = "null"
+        speedUpCard: String = "null",
+        plus: Boolean = false
     ) = ok(
         """{"mangaId":"$id","isComics":true,"name":"Moon Blade","cover":"","pics":["a.png"],""" +
             """"bookTags":[{"id":31,"name":"Wuxia"},{"id":32,"name":"Revenge"}],""" +
             """"description":"A sword that cuts moonlight.","copyright":"(c) Studio","traitInfo":["Weekly"],""" +
             """"state":"Ongoing","category":["Action","Fantasy","Drama","Comedy"],""" +
             """"author":{"id":"a1","name":"Lin Yue"},"hotCount":12500,"likeCount":830,""" +
-            """"favorites":$favorite,"isPlusCp":false,"isMainBook":false,"waitFree":$waitFree,""" +
+            """"favorites":$favorite,"isPlusCp":$plus,"isMainBook":false,"waitFree":$waitFree,""" +
             """"borrowTicketBarInfo":$tickets,"speedUpCard":$speedUpCard,"chapters":[${chapters(chapterCount)}]}"""
     )
 
@@ -112,7 +115,14 @@ class DetailActivityTest {
 
     private fun DetailActivity.loaded() = waitUntil { detail != null && shows("Moon Blade") }
 
+    /** A finger's touch on [view] once the page is scrolled (if need be) to bring it into sight. */
+    private fun touchInSight(view: View) {
+        assertTrue("never in sight", reach(view))
+        touch(view)
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun detailPageShowsTheBookItsChaptersAndSimilarBooksAndStartsReading() {
         server.answer(DETAIL, detail()).answer(GUESS, suggestions())
         val activity = open().get()
@@ -142,8 +152,8 @@ class DetailActivityTest {
         assertEquals("Romance", reader.getStringExtra("source_content"))
         assertEquals("2.5.3", reader.getStringExtra("extras_mdl"))
 
-        // The comments entry opens the comic's comments.
-        tap(activity.binding.tvTopicName)
+        // The comments entry, below the window, opens the comic's comments once the page is scrolled.
+        touchInSight(activity.binding.tvTopicName)
         val comments = nextStarted()!!
         assertEquals(DetailActivity.COMMENTS, comments.component!!.className)
         assertEquals("Moon Blade", comments.getStringExtra("manga_name"))
@@ -174,6 +184,20 @@ class DetailActivityTest {
         assertTrue(activity.loaded())
         touch(activity.binding.tvRead)
         assertEquals(DetailActivity.READER, nextStarted()?.component?.className)
+    }
+
+    // Issue 56: the page's content scrolls; "N chapters" (the chapter sheet's key) lies below the window.
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun afterAScrollATouchOnTheChapterCountOpensTheChapterSheet() {
+        server.answer(DETAIL, detail(waitFree = WAIT_FREE, tickets = TICKETS))
+        val activity = open().get()
+        assertTrue(activity.loaded())
+        assertTrue(waitUntil { activity.binding.tvViewAll.text.toString() == "6 chapters" })
+
+        touchInSight(activity.binding.tvViewAll)
+        assertTrue(activity.binding.nestedScrollView.scrollY > 0)
+        assertTrue(waitUntil { activity.supportFragmentManager.findFragmentByTag("chapters") is DetailChapterFragment })
     }
 
     @Test
@@ -218,7 +242,7 @@ class DetailActivityTest {
         assertTrue(activity.loaded())
         val user = AppContext.viewModel(UserViewModel::class.java).getUserId()
 
-        tap(activity.binding.ibFavorite)
+        touchInSight(activity.binding.ibFavorite)
         assertTrue("never added", waitUntil { activity.binding.ibFavorite.isSelected })
         assertTrue(activity.shows("831"))
         assertEquals(activity.getString(R.string.subscribe_success), ShadowToast.getTextOfLatestToast())
@@ -230,7 +254,7 @@ class DetailActivityTest {
         assertNotNull("shelf row missing", row)
         assertEquals("Moon Blade", row!!.name)
 
-        tap(activity.binding.ibFavorite)
+        touchInSight(activity.binding.ibFavorite)
         assertTrue("never removed", waitUntil { !activity.binding.ibFavorite.isSelected })
         val unlike = JSONObject(sentSince(before, UNLIKE).single().body)
         assertEquals(BOOK, unlike.getJSONArray("list").getJSONObject(0).getString("mangaId"))
@@ -245,7 +269,7 @@ class DetailActivityTest {
         val activity = open().get()
         assertTrue(activity.loaded())
 
-        tap(activity.binding.ibFavorite)
+        touchInSight(activity.binding.ibFavorite)
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Sign in first" })
         assertFalse(activity.binding.ibFavorite.isSelected)
         assertTrue(activity.shows("830"))
@@ -279,8 +303,8 @@ class DetailActivityTest {
         server.answer(
             DETAIL,
             detail(
-                waitFree = """{"state":true,"time":3600000,"title":"Free in 1 h","cpInfo":"Chapter 4","finishTime":86400000,"cpInfos":[]}""",
-                tickets = """{"state":true,"payCps":3,"time":1767225600000,"list":[{"payCps":2,"time":1767225600000},{"payCps":1,"time":1767312000000}]}"""
+                waitFree = WAIT_FREE,
+                tickets = TICKETS
             )
         )
         val activity = open().get()
@@ -291,7 +315,7 @@ class DetailActivityTest {
         // One hour of a day's wait is left: the bar stands at 95 %.
         assertTrue(waitUntil { activity.binding.pbWaitFree.progress == 95 })
 
-        tap(activity.binding.ivWaitFreeInfo)
+        touchInSight(activity.binding.ivWaitFreeInfo)
         val guide = ShadowDialog.getLatestDialog() as DetailWait4FreeDialog
         assertTrue(guide.isShowing)
         layOut(guide.window!!.decorView)
@@ -311,7 +335,7 @@ class DetailActivityTest {
         server.answer(
             DETAIL,
             detail(
-                waitFree = """{"state":true,"time":3600000,"title":"Free in 1 h","cpInfo":"Chapter 4","finishTime":86400000,"cpInfos":[]}""",
+                waitFree = WAIT_FREE,
                 speedUpCard = """{"show":true,"count":2,"bookCount":1,"expireTime":1767225600000,"saveTime":1800000}"""
             )
         )
@@ -319,7 +343,7 @@ class DetailActivityTest {
         assertTrue(activity.loaded())
         assertTrue(waitUntil { activity.binding.ivWaitAccelerateCard.visibility == View.VISIBLE })
 
-        tap(activity.binding.ivWaitAccelerateCard)
+        touchInSight(activity.binding.ivWaitAccelerateCard)
         val dialog = ShadowDialog.getLatestDialog() as WaitAccelerateCardUseDialog
         assertTrue(dialog.isShowing)
         assertEquals("1 use left for this book", dialog.binding.tvAvailableCount.text.toString())
@@ -339,7 +363,7 @@ class DetailActivityTest {
         assertTrue(activity.loaded())
         assertTrue(waitUntil { activity.binding.ivWaitAccelerateCard.visibility == View.VISIBLE })
 
-        tap(activity.binding.ivWaitAccelerateCard)
+        touchInSight(activity.binding.ivWaitAccelerateCard)
         val dialog = ShadowDialog.getLatestDialog() as WaitAccelerateCardUseDialog
         // Two hours, less the second or so the page took to open; a minute on, a minute less.
         val shown = dialog.binding.tvLeftTime.text.toString()
@@ -351,7 +375,7 @@ class DetailActivityTest {
     /** The author and premium taps go through the page's click dispatcher (DetailClickHandler). */
     @Test
     fun authorAndPremiumTapsOpenTheAuthorPageAndThePremiumPage() {
-        server.answer(DETAIL, detail())
+        server.answer(DETAIL, detail(plus = true))
         val activity = open().get()
         assertTrue(activity.loaded())
 
@@ -360,7 +384,7 @@ class DetailActivityTest {
         assertEquals("com.elnonix.manga.profile.personal.PersonalDetailActivity", author.component!!.className)
         assertEquals("a1", author.getStringExtra("user_id"))
 
-        tap(activity.binding.tvPremium)
+        touchInSight(activity.binding.tvPremium)
         val premium = nextStarted()!!
         assertEquals("com.elnonix.manga.payment.premium.PremiumPayActivity2", premium.component!!.className)
         assertEquals(9, premium.getIntExtra("source_type", 0))
@@ -412,7 +436,7 @@ class DetailActivityTest {
         val activity = controller.get()
         assertTrue(activity.loaded())
 
-        tap(activity.binding.ibFavorite)
+        touchInSight(activity.binding.ibFavorite)
         val prompt = waitFor { ShadowDialog.getLatestDialog() as? CustomHintRewardDialog }
         assertTrue(texts(prompt.window!!.decorView).contains("Rate us and get 20 gems"))
         val bar = prompt.binding!!.rcRate
@@ -449,6 +473,9 @@ class DetailActivityTest {
         const val SHORT_URL = "shorturl/get"
         const val RATE = "api/new/rewards/score/receive"
         const val CHAPTER = "api/new/book/chapterDetailV3"
+        /** An hour of a day's wait for free left, and three chapters' tickets. */
+        const val WAIT_FREE = """{"state":true,"time":3600000,"title":"Free in 1 h","cpInfo":"Chapter 4","finishTime":86400000,"cpInfos":[]}"""
+        const val TICKETS = """{"state":true,"payCps":3,"time":1767225600000,"list":[{"payCps":2,"time":1767225600000},{"payCps":1,"time":1767312000000}]}"""
         val PATHS = listOf(DETAIL, GUESS, LIKE, UNLIKE, SHARE, SHORT_URL, RATE, CHAPTER)
     }
 }

@@ -2,6 +2,7 @@ package com.elnonix.manga.detail
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -48,6 +49,48 @@ internal object DetailTestSupport {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
         }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Scrolls [view] into sight as a finger does: the window lays its screen out at its own size
+     * (a test may have measured it on a larger one), then the scrolling view that holds [view] is
+     * dragged up half its height at a time (at most ten times) until [view] stands whole in sight.
+     * False when it never does (no scrolling view holds it, or it has no size).
+     */
+    fun reach(view: View): Boolean {
+        view.rootView.requestLayout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        repeat(10) {
+            if (inSight(view)) return true
+            val scroller = generateSequence(view.parent as? View) { it.parent as? View }
+                .firstOrNull { it.canScrollVertically(1) } ?: return false
+            drag(scroller, -scroller.height / 2f)
+        }
+        return inSight(view)
+    }
+
+    private fun inSight(view: View): Boolean {
+        val seen = Rect()
+        return view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(seen) &&
+            seen.width() == view.width && seen.height() == view.height
+    }
+
+    /** A finger put on [view], moved [dy] px, held still (so nothing flings) and lifted. */
+    private fun drag(view: View, dy: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height * 0.75f
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, time: Long, atY: Float) {
+            val event = MotionEvent.obtain(start, time, action, x, atY, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, start, y)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, start + 16L * step, y + dy * step / 10)
+        send(MotionEvent.ACTION_MOVE, start + 700, y + dy)
+        send(MotionEvent.ACTION_UP, start + 700, y + dy)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,10 +1,14 @@
 package com.elnonix.manga.mine
 
+import android.widget.TextView
+import com.elnonix.manga.R
 import com.elnonix.manga.detail.ChapterDownloadActivity
 import com.elnonix.manga.detail.DetailTestSupport.nextStarted
 import com.elnonix.manga.detail.DetailTestSupport.ok
+import com.elnonix.manga.detail.DetailTestSupport.reach
 import com.elnonix.manga.detail.DetailTestSupport.server
 import com.elnonix.manga.detail.DetailTestSupport.tap
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.download.DownloadDetailActivity
 import com.elnonix.manga.mine.download.DownloadDeleteAction
 import com.elnonix.manga.mine.download.DownloadFragment
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import repository.download.DownloadStore
 
 /** The shelf's downloads page: the downloaded books, opening one, and deleting in edit mode. */
@@ -52,6 +57,7 @@ class DownloadsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun downloadedBooksShowTheirStateAndOpenTheirChapters() {
         ownLanguage()
         val (host, _, page) = openDownloads()
@@ -68,7 +74,12 @@ class DownloadsTest {
         assertTrue("Downloading" in texts)
         assertTrue("40%" in texts)
 
-        page.binding!!.rvDownload.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The row shows its book's name, where a touch opens the book's chapters.
+        val name = page.binding!!.rvDownload.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.tv_name)!!
+        assertEquals("Willow Pass", name.text.toString())
+        assertTrue("the name is not in sight", reach(name))
+        touch(name)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals("com.elnonix.manga.download.DownloadDetailActivity", intent.component!!.className)
         assertEquals("dl-a", intent.getStringExtra("manga_id"))
