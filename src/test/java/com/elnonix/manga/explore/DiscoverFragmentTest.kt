@@ -1,5 +1,8 @@
 package com.elnonix.manga.explore
 
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +15,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.category.CategoryActivity
 import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.explore.featured.FeaturedFragment
 import com.elnonix.manga.explore.free.FreeAct
 import com.elnonix.manga.libbase.AppViewModelStore
@@ -23,6 +27,7 @@ import com.elnonix.manga.libbase.model.ModelUserInfo
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.task.OnlineTimeVewModel
+import com.elnonix.manga.util.JumpHelper
 import com.elnonix.manga.waitUntil
 import java.net.URLDecoder
 import org.json.JSONArray
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BaseListModel
@@ -76,6 +82,12 @@ class DiscoverFragmentTest {
         }
         assertTrue("not shown: ${wanted.filter { w -> shown.none { it.contains(w) } }} in $shown", found)
         return shown
+    }
+
+    /** Lays the window out again at the screen's own size (after [DiscoverSamples.layout]). */
+    private fun onScreen(activity: android.app.Activity) {
+        activity.window.decorView.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The For-you page's init requests (the channel tabs ask with pageType 1). */
@@ -182,6 +194,42 @@ class DiscoverFragmentTest {
         }
     }
 
+    // Job: a plate's "more": a touch on its arrow opens what the plate's link names (type 46: the
+    // channel's more page, for the plate and its title).
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun aTouchOnAPlatesMoreArrowOpensThePlatesMorePage() {
+        val plates = JSONObject(DiscoverSamples.PLATES)
+        plates.getJSONArray("data").getJSONObject(1)
+            .put("secondaryPageEntry", true).put("entranceCopy", "See all")
+            .put("moreLink", JSONObject().put("type", 46).put("linkVal", ""))
+        StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, plates.toString())
+        // The tab host, whose first tab is Discover: its links open through the app's link table.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = main.get()
+            fun find(v: View): View? = (v as? TextView)?.takeIf { it.text.toString() == "Hot picks" }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            assertTrue("plate not shown", waitUntil(15_000) {
+                DiscoverSamples.layout(activity.window.decorView)
+                find(activity.window.decorView)?.isShown == true
+            })
+            onScreen(activity)
+            val arrow = (find(activity.window.decorView)!!.parent as View).findViewById<View>(R.id.img_more)!!
+
+            DetailTestSupport.touch(arrow)
+
+            var next: Intent? = null
+            assertTrue("nothing opened", waitUntil { next = shadowOf(activity).nextStartedActivity; next != null })
+            assertEquals(JumpHelper.CHANNEL_MORE, next!!.component!!.className)
+            assertEquals(102, next!!.getIntExtra("plateId", 0))
+            assertEquals("Hot picks", next!!.getStringExtra("title"))
+        } finally {
+            main.pause().stop().destroy()
+            StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
+        }
+    }
+
     @Test
     fun genderSwitchFlipsTheChannelAndReloadsTheFeedForIt() {
         val activity = open()
@@ -276,20 +324,22 @@ class DiscoverFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun theFootersAllComicsOpensTheCategoryScreen() {
         val activity = open()
         waitForTexts(activity, "Moon Blade")
         val list = featured(activity)!!.binding!!.rvContainer
-        // The whole feed is in (the eighth plate comes with the second page): its footer is last.
+        // The whole feed is in (the eighth plate comes with the second page): its footer is last,
+        // on the screen once the list has scrolled to its end.
         var footer: View? = null
         assertTrue("no footer", waitUntil(15_000) {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
-            DiscoverSamples.layout(activity.window.decorView)
+            onScreen(activity)
             footer = list.findViewById(R.id.rl_allcomic)
-            footer?.isShown == true
+            footer?.let { it.isShown && it.getGlobalVisibleRect(Rect()) } == true
         })
 
-        AccountTesting.tap(footer!!)
+        DetailTestSupport.touch(footer!!)
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CategoryActivity::class.java.name, next.component!!.className)

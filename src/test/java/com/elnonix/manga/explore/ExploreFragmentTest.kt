@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.explore.novel.NovelExploreSamples
 import com.elnonix.manga.waitUntil
@@ -59,7 +60,7 @@ class ExploreFragmentTest {
         val autumn = DiscoverSamples.PLATES.replace("Spring Banner", "Autumn Banner")
         StandInServer.server.forget("api/new/find/discover/plate").answer("api/new/find/discover/plate", autumn)
         try {
-            host.findViewById<View>(R.id.rl_feature_gender)!!.performClick()
+            DetailTestSupport.touch(host.findViewById<View>(R.id.rl_feature_gender)!!)
             assertEquals(1, AppConfig.gender)
             assertEquals(View.VISIBLE, host.findViewById<View>(R.id.iv_feature_male)!!.visibility)
             assertTrue("comics page not reloaded", waitUntil(15_000) {
