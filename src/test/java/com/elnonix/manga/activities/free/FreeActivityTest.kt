@@ -39,11 +39,12 @@ class FreeActivityTest {
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id)?.text?.toString()
 
+    /** A finger's touch on [view], with the window laid out at its own size again (after [rows]). */
     private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         DetailTestSupport.freshClickRule()
-        view.performClick()
+        view.requestLayout()
         shadowOf(Looper.getMainLooper()).idle()
+        DetailTestSupport.touch(view)
     }
 
     @Test

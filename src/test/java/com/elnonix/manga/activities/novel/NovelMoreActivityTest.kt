@@ -1,5 +1,7 @@
 package com.elnonix.manga.activities.novel
 
+import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
@@ -10,7 +12,6 @@ import com.elnonix.manga.detail.DetailTestSupport.ok
 import com.elnonix.manga.detail.DetailTestSupport.sentSince
 import com.elnonix.manga.detail.DetailTestSupport.server
 import com.elnonix.manga.detail.DetailTestSupport.shows
-import com.elnonix.manga.detail.DetailTestSupport.tap
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Novels of one category, opened as the novel channel opens it (createIntent, source type 83),
@@ -50,6 +52,13 @@ class NovelMoreActivityTest {
     private fun heart(activity: NovelMoreActivity, position: Int): ImageView =
         row(activity, position).findViewById(R.id.iv_subscribe)!!
 
+    /** A finger's touch on [view], with the window laid out at its own size again (after [layOut]). */
+    private fun touch(view: View) {
+        view.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
+        DetailTestSupport.touch(view)
+    }
+
     @Test
     fun showsTheCategoryShelvesARowAndOpensTheDetail() {
         server.answer(
@@ -68,7 +77,7 @@ class NovelMoreActivityTest {
         assertEquals(0L, sent.getLong("timestamp"))
 
         // The heart of a row not on the shelf adds it.
-        tap(heart(activity, 0))
+        touch(heart(activity, 0))
         assertTrue(waitUntil { sentSince(before, LIKE).isNotEmpty() })
         val like = JSONObject(sentSince(before, LIKE).single().body)
         assertEquals(501L, like.getLong("novelId"))
@@ -77,7 +86,7 @@ class NovelMoreActivityTest {
 
         // The row opens the novel's detail.
         DetailTestSupport.freshClickRule()
-        tap(row(activity, 1))
+        touch(row(activity, 1))
         val detail = nextStarted()!!
         assertEquals("com.elnonix.manga.novel.NovelDetailActivity", detail.component!!.className)
         assertEquals(502L, detail.getLongExtra("novelId", 0))
@@ -91,7 +100,7 @@ class NovelMoreActivityTest {
         val list: RecyclerView = activity.binding.rvContainer
         assertTrue(waitUntil { layOut(list); activity.shows("Old Tower") })
 
-        tap(heart(activity, 0))
+        touch(heart(activity, 0))
         assertTrue(waitUntil { sentSince(before, UNLIKE).isNotEmpty() })
         val sent = JSONObject(sentSince(before, UNLIKE).single().body)
         assertEquals(601L, sent.getJSONArray("list").getJSONObject(0).getLong("novelId"))
