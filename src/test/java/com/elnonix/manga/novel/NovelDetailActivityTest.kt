@@ -1,5 +1,7 @@
 package com.elnonix.manga.novel
 
+import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.ReadRecord
@@ -11,7 +13,6 @@ import com.elnonix.manga.detail.DetailTestSupport.ok
 import com.elnonix.manga.detail.DetailTestSupport.sentSince
 import com.elnonix.manga.detail.DetailTestSupport.server
 import com.elnonix.manga.detail.DetailTestSupport.shows
-import com.elnonix.manga.detail.DetailTestSupport.tap
 import com.elnonix.manga.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 
@@ -32,6 +35,7 @@ import unnamed.AppContext
  * progress kept in the app database's novel_history.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class NovelDetailActivityTest {
 
     private var before = 0
@@ -49,6 +53,13 @@ class NovelDetailActivityTest {
             """"hotCount":12,"likeCount":5,"authorName":"Ann","isFavorited":$favorited,""" +
             """"chapters":[{"index":1,"id":701,"name":"Dawn"},{"index":2,"id":702,"name":"Dusk","isPay":true}]}"""
     )
+
+    /** A finger's touch on [view], with the window laid out at the screen's size again (after [shows]). */
+    private fun touch(view: View) {
+        view.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
+        DetailTestSupport.touch(view)
+    }
 
     private fun open(id: Long): NovelDetailActivity {
         NovelDetailActivity.start(RuntimeEnvironment.getApplication(), id, 85, "moon")
@@ -74,7 +85,7 @@ class NovelDetailActivityTest {
         assertTrue(activity.shows("1     Dawn", "2     Dusk"))
 
         // Adding to the shelf sends the saved chapter index as the reading progress.
-        tap(activity.binding.ibFavorite)
+        touch(activity.binding.ibFavorite)
         assertTrue(waitUntil { activity.binding.ibFavorite.isSelected })
         val like = JSONObject(sentSince(before, LIKE).single().body)
         assertEquals(id, like.getLong("novelId"))
@@ -82,7 +93,7 @@ class NovelDetailActivityTest {
         assertTrue(activity.shows("6"))
 
         // Reading opens the reader at the saved chapter.
-        tap(activity.binding.tvRead)
+        touch(activity.binding.tvRead)
         val reader = nextStarted()!!
         assertEquals("com.elnonix.manga.novel.NovelReaderActivity", reader.component!!.className)
         assertEquals(id, reader.getLongExtra("novel_id", 0))
@@ -110,7 +121,7 @@ class NovelDetailActivityTest {
         val activity = open(id)
         assertTrue(waitUntil { activity.shows("Moon River") && activity.binding.ibFavorite.isSelected })
 
-        tap(activity.binding.ibFavorite)
+        touch(activity.binding.ibFavorite)
         assertTrue(waitUntil { !activity.binding.ibFavorite.isSelected })
         val sent = JSONObject(sentSince(before, UNLIKE).single().body)
         assertEquals(id, sent.getJSONArray("list").getJSONObject(0).getLong("novelId"))

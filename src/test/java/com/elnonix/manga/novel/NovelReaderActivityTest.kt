@@ -9,6 +9,7 @@ import com.elnonix.manga.detail.DetailTestSupport.sentSince
 import com.elnonix.manga.detail.DetailTestSupport.server
 import com.elnonix.manga.detail.DetailTestSupport.shows
 import com.elnonix.manga.detail.DetailTestSupport.tap
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import unnamed.AppContext
 
 /**
@@ -69,7 +71,8 @@ class NovelReaderActivityTest {
         assertTrue(waitUntil { detail.shows("Moon River") })
         layOut(detail.binding.rvChapters)
         val before = server.received.size
-        tap(detail.binding.tvRead)
+        detail.binding.tvRead.requestLayout()
+        touch(detail.binding.tvRead)
 
         val controller = Robolectric.buildActivity(NovelReaderActivity::class.java, nextStarted()).setup()
         val reader = controller.get()
@@ -126,6 +129,7 @@ class NovelReaderActivityTest {
     // page; unlocking (once the gems cover the price, PayButtonListener) pays it (api/novel/book/chapter/pay, its values sealed with the app's key) and the
     // chapter reloads.
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun aLockedChapterOpensThePaySheetAndUnlocks() {
         val id = 9_102L
         server.answer(
@@ -146,21 +150,22 @@ class NovelReaderActivityTest {
         assertTrue(waitUntil { Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true })
         val sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
         assertEquals("Unlock chapter 1 Gate", sheet.findViewById<TextView>(R.id.tv_unlock_chapter)!!.text.toString())
-        // The Premium banner of a user without Premium opens the Premium page (source 2).
+        // The Premium banner of a user without Premium opens the Premium page (source 2). (It has
+        // its height once its picture has come, NovelReaderPayPopup.kt:468: no touch reaches it here.)
         tap(sheet.findViewById(R.id.iv_premium_ad)!!)
         val premium = nextStarted()!!
         assertEquals(com.elnonix.manga.payment.premium.PremiumPayActivity2::class.java.name, premium.component?.className)
         assertEquals(2, premium.getIntExtra("source_type", 0))
         // Without the gems the price asks for, Unlock sends a guest to log in first and pays nothing.
         unnamed.AppSettings.coinGoods = 0f
-        tap(sheet.findViewById<TextView>(R.id.tv_unlock)!!)
+        touch(sheet.findViewById<TextView>(R.id.tv_unlock)!!)
         assertEquals(com.elnonix.manga.libbase.login.LoginActivity::class.java.name, nextStarted()!!.component?.className)
         assertTrue(server.receivedAt(PAY).isEmpty())
         unnamed.AppSettings.coinGoods = 50f
         server.answer(PAY, ok("""{"goods":20,"giftGoods":0,"price":30,"priceType":2}""")).forget(CHAPTER).answer(
             CHAPTER, ok("""{"isNovel":true,"id":811,"index":1,"name":"Gate","content":"<p>Open.</p>","cpNameInfo":null,"isPay":true,"isPaid":true}""")
         )
-        tap(sheet.findViewById<TextView>(R.id.tv_unlock)!!)
+        touch(sheet.findViewById<TextView>(R.id.tv_unlock)!!)
         assertTrue(waitUntil { reader.shows("Open.") })
         val sent = JSONObject(server.receivedAt(PAY).last().body)
         assertEquals("811", com.garrorel.AESUtil.decryptWithKey(com.garrorel.AESUtil.key, sent.getString("chapterId")))
@@ -169,6 +174,7 @@ class NovelReaderActivityTest {
     // Job: the pay sheet's auto-unlock icon shows its guide (GuideShowListener); a tap on the guide's
     // area hides it again (GuideHideListener).
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun theAutoUnlockIconShowsItsGuideAndATapHidesIt() {
         val id = 9_104L
         server.answer(
@@ -190,10 +196,10 @@ class NovelReaderActivityTest {
         val guide = sheet.findViewById<TextView>(R.id.popup_guide_auto_unlock)!!
         assertEquals(android.view.View.GONE, guide.visibility)
 
-        tap(sheet.findViewById(R.id.iv_auto_unlock)!!)
+        touch(sheet.findViewById(R.id.iv_auto_unlock)!!)
         assertTrue(waitUntil { guide.visibility == android.view.View.VISIBLE })
         assertEquals("Turn on auto unlock to open the next chapters as you read", guide.text.toString())
-        tap(sheet.findViewById(R.id.click_guide_auto_unlock)!!)
+        touch(sheet.findViewById(R.id.click_guide_auto_unlock)!!)
         assertEquals(android.view.View.GONE, guide.visibility)
     }
 
@@ -321,17 +327,17 @@ class NovelReaderActivityTest {
         fun content() = reader.findViewById<TextView>(R.id.tv_chapter_content)!!
         val start = content().textSize
 
-        tap(bigger)
+        touch(bigger)
         assertTrue(waitUntil { content().textSize > start })
         assertEquals(19, AppConstants.textSize)
-        tap(bigger)
+        touch(bigger)
         assertEquals(20, AppConstants.textSize)
         assertFalse(bigger.isEnabled)
-        tap(smaller)
+        touch(smaller)
         assertEquals(19, AppConstants.textSize)
         assertTrue(bigger.isEnabled)
 
-        tap(reader.findViewById<TextView>(R.id.tv_text_type_2)!!)
+        touch(reader.findViewById<TextView>(R.id.tv_text_type_2)!!)
         assertEquals(1, AppConstants.typeFace)
     }
 
