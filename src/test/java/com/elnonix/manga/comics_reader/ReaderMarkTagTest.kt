@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comics_reader.mark_tag.MarkTagFragment
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
@@ -72,7 +73,7 @@ class ReaderMarkTagTest {
 
         first.performClick()
         assertTrue(binding.tvSubmit.isEnabled)
-        binding.tvSubmit.performClick()
+        DetailTestSupport.touch(binding.tvSubmit)
 
         assertTrue("no tags were sent", waitUntil { server.receivedAt("api/new/tagkeywords/send").any { it.body.contains("c-8201") } })
         val sent = JSONObject(server.receivedAt("api/new/tagkeywords/send").last { it.body.contains("c-8201") }.body)
@@ -91,7 +92,7 @@ class ReaderMarkTagTest {
         val before = (binding.rvTags.adapter as RecyclerView.Adapter<*>).itemCount
 
         binding.etInput.setText("2024")
-        binding.ivInputAdd.performClick()
+        DetailTestSupport.touch(binding.ivInputAdd)
 
         assertEquals("A tag needs at least one letter, and no emoji", ShadowToast.getTextOfLatestToast())
         assertEquals(before, binding.rvTags.adapter!!.itemCount)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
@@ -31,6 +33,7 @@ import unnamed.ServerPrefs
 
 /** The chapter report, opened from the reader's menu (api/new/feedback/chapter). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class ReaderReportTest {
 
     private lateinit var server: ApiServer
@@ -81,10 +84,10 @@ class ReaderReportTest {
         server.answer("api/new/feedback/chapter", """{"code":1000,"msg":"ok","data":{}}""")
         val binding = fragment.getBinding()!!
 
-        binding.error2.performClick()
+        DetailTestSupport.touch(binding.error2)
         binding.etTranslations.setText("  page 4 is blank ")
         assertEquals("18/200", binding.tvCount.text.toString())
-        binding.tvSubmit.performClick()
+        DetailTestSupport.touch(binding.tvSubmit)
 
         assertTrue("nothing was sent", waitUntil { server.receivedAt("api/new/feedback/chapter").isNotEmpty() })
         val sent = JSONObject(server.receivedAt("api/new/feedback/chapter").single().body)
@@ -103,14 +106,14 @@ class ReaderReportTest {
         val fragment = openReport()
         val binding = fragment.getBinding()!!
 
-        binding.tvSubmit.performClick()
+        DetailTestSupport.touch(binding.tvSubmit)
         waitUntil(500) { false }
         assertTrue(server.receivedAt("api/new/feedback/chapter").isEmpty())
 
         server.answer("api/new/feedback/chapter", """{"code":1300,"msg":"Too many reports","data":{}}""")
-        binding.error5.performClick()
+        DetailTestSupport.touch(binding.error5)
         binding.etTranslations.setText("wrong names")
-        binding.tvSubmit.performClick()
+        DetailTestSupport.touch(binding.tvSubmit)
 
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Too many reports" })
         assertTrue(fragment.isAdded)
@@ -149,7 +152,7 @@ class ReaderReportTest {
     fun closingWithANoteAsksFirstAndTheFeedbackActionOpensTheChat() {
         val fragment = openReport()
         val binding = fragment.getBinding()!!
-        binding.error1.performClick()
+        DetailTestSupport.touch(binding.error1)
         binding.etTranslations.setText("page 2 is cut")
 
         ReportFragmentAction(fragment, 0).invoke(binding.ivClose)
