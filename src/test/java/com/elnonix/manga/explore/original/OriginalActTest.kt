@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.explore.DiscoverHostActivity
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.explore.channel.ChannelActivity
@@ -72,7 +73,7 @@ class OriginalActTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
         // The categories page: "All" and the server's categories, the books of the shown one.
-        page.binding.tabCategory.performClick()
+        DetailTestSupport.touch(page.binding.tabCategory)
         // The pager scrolls to that page in animation frames, and only then resumes it (its first
         // load): let the clock run while waiting.
         val shown = waitUntil(15_000) {
