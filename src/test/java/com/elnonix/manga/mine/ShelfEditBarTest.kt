@@ -2,6 +2,7 @@ package com.elnonix.manga.mine
 
 import android.os.Looper
 import android.view.View
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.databinding.PopupSubscribeBinding
 import com.elnonix.manga.main.MainActivity
@@ -76,7 +77,7 @@ class ShelfEditBarTest {
             assertFalse(shelf.isEditMode)
             edit(shelf)
             assertTrue(waitUntil { page.binding!!.rvSubscribe.findViewHolderForAdapterPosition(1) is ContentHolder })
-            (0..1).forEach { (page.binding!!.rvSubscribe.findViewHolderForAdapterPosition(it) as ContentHolder).binding.cbSelect.performClick() }
+            (0..1).forEach { DetailTestSupport.touch((page.binding!!.rvSubscribe.findViewHolderForAdapterPosition(it) as ContentHolder).binding.cbSelect) }
             assertTrue(main.binding.tvDownloadDelete.isEnabled)
 
             tap(main.binding.tvDownloadDelete, confirm = true)

@@ -3,6 +3,7 @@ package com.elnonix.manga.mine
 import android.view.View
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.databinding.PopupSubscribeBinding
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
 import com.elnonix.manga.mine.subscribe.UnlikeBooksAction
 import com.elnonix.manga.waitUntil
@@ -103,7 +104,7 @@ class SubscriptionsTest {
         PopupSubscribeBinding.bind(shelf.popupWindow!!.contentView).tvSubscribe.performClick()
         assertTrue(waitUntil { page.binding!!.rvSubscribe.findViewHolderForAdapterPosition(0) is ContentHolder })
         val row = page.binding!!.rvSubscribe.findViewHolderForAdapterPosition(0) as ContentHolder
-        row.binding.cbSelect.performClick()
+        DetailTestSupport.touch(row.binding.cbSelect)
         assertTrue("delete 1/2 false" in host.calls)
 
         // The edit bar's delete asks first (as MainActivity's edit bar does); yes removes them.
@@ -136,7 +137,7 @@ class SubscriptionsTest {
         assertTrue(waitUntil { page.binding!!.rvSubscribe.findViewHolderForAdapterPosition(1) is ContentHolder })
         // The second comic is pinned: the confirm button turns on.
         val row = page.binding!!.rvSubscribe.findViewHolderForAdapterPosition(1) as ContentHolder
-        row.binding.cbSelect.performClick()
+        DetailTestSupport.touch(row.binding.cbSelect)
         assertEquals(true, page.adapter.selectedMap["pin-b"])
         assertTrue("confirm true" in host.calls)
 
