@@ -11,8 +11,8 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ModelChapterDetail;
 
 /**
- * The chapter drawer: while open it is locked open (1, LOCK_MODE_LOCKED_CLOSED is not used) and
- * the list centres the current chapter; closing unlocks it again.
+ * The chapter drawer: while open it is locked open (LOCK_MODE_LOCKED_OPEN; LOCKED_CLOSED closed it
+ * again as soon as it opened) and the list centres the current chapter; closing unlocks it again.
  */
 public final class ReaderDrawerListener implements DrawerLayout.DrawerListener {
     public final ComicsReaderActivity activity;
@@ -33,7 +33,7 @@ public final class ReaderDrawerListener implements DrawerLayout.DrawerListener {
     @Override
     public final void onDrawerOpened(@NonNull View view) {
         ChapterListAdapter adapter = activity.getChapterAdapter();
-        activity.getBinding().drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        activity.getBinding().drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
         ModelChapterDetail current = activity.getCurrentChapter();
         if (current != null) {
             int index = current.getChapterIndex();

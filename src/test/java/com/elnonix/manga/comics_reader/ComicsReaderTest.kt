@@ -119,8 +119,8 @@ class ComicsReaderTest {
         val activity = open("7002", 1, "c-1")
         assertTrue("the chapter list never came", waitUntil { activity.chapterAdapter.itemCount == 3 })
 
-        // The drawer's opening is recorded: once open, the reader's drawer listener locks it
-        // (ReaderDrawerListener.onDrawerOpened).
+        // The drawer's opening is recorded; once open, the reader's drawer listener locks it open
+        // (ReaderDrawerListener.onDrawerOpened), so it stays open.
         val opened = ArrayList<View>()
         activity.binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerOpened(drawerView: View) {
@@ -134,6 +134,11 @@ class ComicsReaderTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
         assertEquals(listOf<View>(activity.binding.llChapterMenu), opened)
+        repeat(40) {
+            activity.binding.drawerLayout.computeScroll()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        assertTrue("the drawer closed again", activity.binding.drawerLayout.isDrawerOpen(activity.binding.llChapterMenu))
         assertEquals("3 chapters", activity.binding.tvMenuChapters.text.toString())
         assertEquals("7002", JSONObject(server.receivedAt("api/new/book/chapter/list").first().body).getString("mangaId"))
     }

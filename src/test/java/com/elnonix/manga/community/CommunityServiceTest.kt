@@ -64,11 +64,12 @@ class CommunityServiceTest {
         CommunityService.enqueuePraise(ModelPraise(1, 42L, true, "u7", 42L))
         val workManager = WorkManagerImpl.getInstance(app)
         var input: Data? = null
+        // The queue may still hold a like that another test's screen queued: this test's like is
+        // the one for post 42.
         assertTrue("no like queued", waitUntil {
-            val info = workManager.getWorkInfosForUniqueWork(CommunityService.TAG).get().lastOrNull()
-            input = info?.let {
+            input = workManager.getWorkInfosForUniqueWork(CommunityService.TAG).get().map {
                 CompletableFuture.supplyAsync { workManager.workDatabase.workSpecDao().getWorkSpec(it.id.toString())!!.input }.get()
-            }
+            }.lastOrNull { JSONObject(it.getString("praise") ?: "{}").optLong("id") == 42L }
             input != null
         })
         val sentBefore = server.receivedAt("api/community/user/like").size
