@@ -3,6 +3,7 @@ package com.elnonix.manga.libbase
 import android.content.ClipboardManager
 import android.content.Context
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.server
@@ -18,16 +19,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The share sheet, as a web page opens it for a share without an app channel. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class ShareFragmentTest {
 
     private fun shareFromPage(): Pair<WebViewActivity, ShareFragment> {
         freshGuest()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
-        tap(settings.binding.tvAboutUs)
+        touch(settings.binding.tvAboutUs)
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         tap(about.binding.tvPrivacyPolicy)
         val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.server
@@ -20,17 +21,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AppContext
 
 /** The web screen with its JS bridge, opened from the About page's terms row. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class WebViewActivityTest {
 
     private fun openTerms(): WebViewActivity {
         freshGuest()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
-        tap(settings.binding.tvAboutUs)
+        touch(settings.binding.tvAboutUs)
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         tap(about.binding.tvTermOfService)
         val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.pay.PremiumFreeComicsMoreActivity
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.loginAnswer
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 import unnamed.AppSettings
@@ -95,7 +97,7 @@ class PremiumFreeComicsMoreTest {
                 """"action":{"type":33,"val":""},"timestamp":${System.currentTimeMillis()},"isFeedBack":false,"isShowTime":false}]}""")
         )
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        tap(settings.findViewById(R.id.tv_system_message)!!)
+        touch(settings.findViewById(R.id.tv_system_message)!!)
         val messages = Robolectric.buildActivity(SystemMessageActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val list = messages.binding.rvContainer
         var card: View? = null
@@ -115,6 +117,7 @@ class PremiumFreeComicsMoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun aMemberClaimsAComicFromTheListAndARefusedClaimSaysWhy() {
         freshGuest(LOGIN, LIST, RECEIVE)
         logInAsPremium()

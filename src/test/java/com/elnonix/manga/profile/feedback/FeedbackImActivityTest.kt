@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.ok
@@ -26,10 +27,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AbstractZoomableController
 
 /** The customer-service chat, opened from a system message's contact row. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class FeedbackImActivityTest {
 
     private fun openFromSystemMessages(
@@ -44,7 +47,7 @@ class FeedbackImActivityTest {
         server.answer(LIST, ok("""{"nextPage":false,"timestamp":5,"list":$messages}"""))
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
-        tap(settings.findViewById<View>(R.id.tv_system_message)!!)
+        touch(settings.findViewById<View>(R.id.tv_system_message)!!)
         val messages = Robolectric.buildActivity(SystemMessageActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val list = messages.binding.rvContainer
         assertTrue(waitUntil {

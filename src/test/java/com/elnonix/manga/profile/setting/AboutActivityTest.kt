@@ -3,6 +3,7 @@ package com.elnonix.manga.profile.setting
 import android.content.Intent
 import android.view.View
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.tap
@@ -15,18 +16,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AboutClickHandler
 import unnamed.DailyFreeNavigator
 
 /** The About page (AboutActivity), opened from the settings list: version, terms, privacy, developer code. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class AboutActivityTest {
 
     private fun openFromSettings(): AboutActivity {
         freshGuest()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
-        tap(settings.binding.tvAboutUs)
+        touch(settings.binding.tvAboutUs)
         val intent: Intent = shadowOf(settings).nextStartedActivity
         val about = Robolectric.buildActivity(AboutActivity::class.java, intent).setup().get()
         AccountTesting.idle()

@@ -3,6 +3,7 @@ package com.elnonix.manga.profile.setting
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
@@ -17,11 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppSettings
 
 /** The app-language picker (ChangeLanguageDialog), opened from the settings' language row. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class ChangeLanguageDialogTest {
 
     private fun openFromSettings(): ChangeLanguageDialog {
@@ -29,8 +32,10 @@ class ChangeLanguageDialogTest {
         AppSettings.language = 0
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
-        tap(settings.binding.llLanguage)
+        // The language row holds the language it shows: a touch on it opens the picker.
+        touch(settings.binding.tvLanguage)
         val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(ChangeLanguageDialog::class.java.name, intent?.component?.className)
         val picker = Robolectric.buildActivity(ChangeLanguageDialog::class.java, intent).setup().get()
         AccountTesting.idle()
         return picker

@@ -3,6 +3,7 @@ package com.elnonix.manga.profile.setting
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.tap
@@ -13,10 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AppSettings
 
 /** The dark-mode screen (DarkModeActivity), opened from the settings list: shows the stored mode and stores the one chosen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class DarkModeActivityTest {
 
     @Test
@@ -25,7 +28,7 @@ class DarkModeActivityTest {
         AppSettings.nightMode = AppCompatDelegate.MODE_NIGHT_YES
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
-        tap(AccountTesting.shown("Dark mode", settings.window.decorView)!!.parent as View)
+        touch(AccountTesting.shown("Dark mode", settings.window.decorView)!!.parent as View)
         val opened = shadowOf(settings).nextStartedActivity
         assertEquals(DarkModeActivity::class.java.name, opened.component?.className)
         val activity = Robolectric.buildActivity(DarkModeActivity::class.java, opened).setup().get()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.tap
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
  * the account's test user group (api/new/user/usergroup/setting) and a refused setting.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class DeveloperOptionsActivityTest {
 
     private val server = StandInServer.server
@@ -32,7 +35,7 @@ class DeveloperOptionsActivityTest {
         freshGuest()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
-        tap(settings.binding.tvAboutUs)
+        touch(settings.binding.tvAboutUs)
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         AccountTesting.idle()
         repeat(5) { about.binding.ivAbout.performClick() }

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.tap
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 import unnamed.AppSettings
@@ -22,6 +24,7 @@ import unnamed.SubscribedNotificationDialog
 
 /** The notification settings (NotificationActivity), opened from the settings list. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class NotificationActivityTest {
 
     private fun openFromSettings(notificationsOn: Boolean): NotificationActivity {
@@ -30,7 +33,7 @@ class NotificationActivityTest {
         shadowOf(manager).setNotificationsEnabled(notificationsOn)
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         AccountTesting.idle()
-        tap(settings.binding.tvNotification)
+        touch(settings.binding.tvNotification)
         val intent = shadowOf(settings).nextStartedActivity
         val screen = Robolectric.buildActivity(NotificationActivity::class.java, intent).setup().get()
         AccountTesting.idle()

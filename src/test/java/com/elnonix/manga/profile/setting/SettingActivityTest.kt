@@ -1,6 +1,7 @@
 package com.elnonix.manga.profile.setting
 
 import android.view.View
+import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
@@ -10,6 +11,7 @@ import com.elnonix.manga.libbase.login.AccountTesting.server
 import com.elnonix.manga.libbase.login.AccountTesting.tap
 import com.elnonix.manga.libbase.login.AccountTesting.toast
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
@@ -21,13 +23,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 import repackaged.comic.app.base.config.CachePaths
 import unnamed.AppSettings
 
-/** The settings list (activities.setting.SettingActivity) and logging out there (api/new/user/logout). */
+/**
+ * The settings list (activities.setting.SettingActivity) and logging out there (api/new/user/logout),
+ * by a finger's touch on a phone's screen: the toolbar at the top, each row holding its word and value.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class SettingActivityTest {
 
     @Before
@@ -46,7 +53,7 @@ class SettingActivityTest {
     }
 
     private fun confirmLogout(activity: SettingActivity) {
-        tap(activity.binding.tvLogout)
+        touch(activity.binding.tvLogout)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
     }
@@ -85,10 +92,16 @@ class SettingActivityTest {
         AppSettings.token = ""
         val activity = open()
         assertEquals(View.GONE, activity.binding.tvLogout.visibility)
-        tap(activity.binding.tvAboutUs)
+        touch(activity.binding.tvAboutUs)
         assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        tap(activity.binding.tvNotification)
+        touch(activity.binding.tvNotification)
         assertEquals(NotificationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        // The toolbar at the top names the page; its back key leaves it.
+        val toolbar = activity.toolbar!!
+        assertEquals("Settings", toolbar.title.toString())
+        touch((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton })
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -99,7 +112,8 @@ class SettingActivityTest {
         val activity = open()
         assertTrue(waitUntil { activity.binding.tvCacheSize.text.toString() == "4 KB" })
 
-        tap(activity.binding.llCache)
+        // The row holds the size it shows: a touch on the size offers the clearing.
+        touch(activity.binding.tvCacheSize)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         assertEquals("0 KB", activity.binding.tvCacheSize.text.toString())

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.wallet.WalletActivity
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.AppPreferences
@@ -30,6 +32,7 @@ import unnamed.UiUtils
  * unread count it clears, and a refused load.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class SystemMessageActivityTest {
 
     private val server = StandInServer.server
@@ -54,7 +57,7 @@ class SystemMessageActivityTest {
         idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         UiUtils.lastClickTime = 0
-        settings.findViewById<View>(R.id.tv_system_message)!!.performClick()
+        touch(settings.findViewById<View>(R.id.tv_system_message)!!)
         idle()
         val opened = shadowOf(settings).nextStartedActivity
         assertEquals(SystemMessageActivity::class.java.name, opened.component?.className)
