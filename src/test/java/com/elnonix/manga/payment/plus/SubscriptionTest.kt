@@ -6,10 +6,12 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.payment.premium.PremiumActivity
 import com.elnonix.manga.profile.ProfileRoutes
+import com.elnonix.manga.profile.setting.AccountEditActivity
 import com.elnonix.manga.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,15 +23,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AppContext
 import unnamed.AppSettings
 
 /**
  * The subscription (Plus) page as the Premium center opens it for a Plus member: the plan state
  * comes from api/new/plus/list once Google Play is connected (the test reports it; Play sells no
- * plan here, so the page says so).
+ * plan here, so the page says so); the member's manage key opens their plan in the Play Store and
+ * the avatar frames' settings key their account editor.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp")
 class SubscriptionTest {
     private val server = StandInServer.server
 
@@ -73,7 +78,7 @@ class SubscriptionTest {
         )
 
     @Test
-    fun aPlusMemberSeesTheirPlanAndThePlansPlayDoesNotSell() {
+    fun aPlusMemberSeesTheirPlanAndThePlansPlayDoesNotSellAndManagesItInThePlayStore() {
         server.answer(
             PLUS_LIST, """{"code":1000,"msg":"ok","data":{"user":{"type":2,"timeGoods":1800000000000},"isSubed":true,""" +
                 """"contents":{"description":["Free comics","No ads"]},""" +
@@ -87,6 +92,17 @@ class SubscriptionTest {
         // Google Play knows no plan here, so the page shows its empty state.
         assertTrue(waitUntil { page.binding.llData.visibility == View.GONE })
         assertEquals(page.getString(R.string.content_empty), page.findViewById<TextView>(R.id.tv_error)!!.text.toString())
+
+        // Manage Premium takes the member to their subscriptions in the Play Store.
+        DetailTestSupport.touch(page.binding.tvPlusManage)
+        val store = shadowOf(page).nextStartedActivity
+        assertEquals("com.android.vending", store?.`package`)
+        assertTrue(store!!.data.toString().startsWith("https://play.google.com/store/account/subscriptions?"))
+        // Settings above the member's avatar frames opens their account editor.
+        DetailTestSupport.touch(page.binding.tvAvatarSetting)
+        val account = shadowOf(page).nextStartedActivity
+        assertEquals(AccountEditActivity::class.java.name, account?.component?.className)
+        assertTrue(account!!.getBooleanExtra("is_from_subscription", false))
     }
 
     @Test
