@@ -2,7 +2,6 @@ package com.elnonix.manga.mine
 
 import android.os.Looper
 import android.view.View
-import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.databinding.PopupSubscribeBinding
 import com.elnonix.manga.detail.DetailTestSupport
