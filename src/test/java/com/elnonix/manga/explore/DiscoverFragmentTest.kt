@@ -230,6 +230,25 @@ class DiscoverFragmentTest {
         }
     }
 
+    // Job: with one tab the tab row hides, and the pager still stands below the header ("Comics").
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun withOneTabThePagerStillStandsBelowTheHeader() {
+        val init = "api/new/find/discover/init"
+        StandInServer.server.forget(init).answer(init, DiscoverSamples.INIT.replace("""{"pageId":7,"tabName":"Romance"}""", ""))
+        try {
+            val activity = open()
+            waitForTexts(activity, "Spring Banner")
+            onScreen(activity)
+            val binding = activity.discover.binding!!
+            assertEquals(View.GONE, binding.tlTitle.visibility)
+            assertTrue(binding.tvComics.isShown)
+            assertTrue(binding.vpContainer.top >= binding.tvComics.bottom)
+        } finally {
+            StandInServer.server.forget(init).answer(init, DiscoverSamples.INIT)
+        }
+    }
+
     @Test
     fun genderSwitchFlipsTheChannelAndReloadsTheFeedForIt() {
         val activity = open()

@@ -3,12 +3,14 @@ package com.elnonix.manga.payment
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.payment.BillingServiceListener
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import unnamed.AppContext
@@ -145,6 +148,17 @@ class RechargeStoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun theToolbarAtTheTopNamesTheStoreAndItsBackKeyLeavesIt() {
+        open()
+        val toolbar = activity.toolbar!!
+        assertEquals(0, toolbar.top)
+        assertEquals(activity.getString(R.string.recharge), toolbar.title.toString())
+        touch((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton })
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun withoutGooglePlayServicesTheStoreStartsNoBilling() {
         open()
         // Google's own dialog asks for the services, and nothing is loaded or sold meanwhile.
@@ -233,7 +247,7 @@ class RechargeStoreTest {
         // Retrying looks for the purchases Play still holds; without Play there are none to send.
         val retry = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE)
-        retry.performClick()
+        touch(retry)
         waitUntil(500) { false }
         assertEquals(1, server.receivedAt(VERIFY).size)
     }

@@ -6,6 +6,7 @@ import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -128,7 +129,7 @@ class ABRechargeStoreTest {
         // The presenter reports the payment unfinished; the store asks, and "retry" buys the pack again.
         activity.onQueryRetry(false)
         val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        DetailTestSupport.touch(ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitUntil { server.receivedAt(ORDER_ID).isNotEmpty() })
         assertEquals("gems_100", JSONObject(server.receivedAt(ORDER_ID).last().body).getString("id"))
     }

@@ -1,8 +1,10 @@
 package com.elnonix.manga.profile.setting
 
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import com.elnonix.manga.libbase.login.AccountTesting
 import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
 import com.elnonix.manga.libbase.login.AccountTesting.ok
@@ -55,7 +57,7 @@ class SettingActivityTest {
     private fun confirmLogout(activity: SettingActivity) {
         touch(activity.binding.tvLogout)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        touch(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
     }
 
     @Test
@@ -85,6 +87,16 @@ class SettingActivityTest {
         assertTrue(waitUntil { toast() == "Server busy" })
         assertFalse(activity.isFinishing)
         assertEquals("tok-rin", AppSettings.token)
+    }
+
+    @Test
+    fun theLogoutAlertsKeysReadAgainstTheirFillInTheWhitePanel() {
+        touch(open().binding.tvLogout)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        for (key in listOf(dialog.getButton(AlertDialog.BUTTON_POSITIVE), dialog.getButton(AlertDialog.BUTTON_NEGATIVE))) {
+            val fill = ColorUtils.compositeColors(key.backgroundTintList!!.getColorForState(key.drawableState, 0), Color.WHITE)
+            assertTrue("${key.text}", ColorUtils.calculateContrast(key.currentTextColor, fill) >= 3.0)
+        }
     }
 
     @Test

@@ -153,7 +153,7 @@ class CardKindsTest {
         DetailTestSupport.touch(page.binding!!.rvContainer.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_use)!!)
         val ready = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Start reading", ready.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
-        ready.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        DetailTestSupport.touch(ready.getButton(AlertDialog.BUTTON_POSITIVE))
         assertTrue("no usage request", waitUntil { sentTo(USAGE, useBefore).isNotEmpty() })
         assertEquals("fc-1", sentTo(USAGE, useBefore).single().getString("cardBagId"))
         // The used card leaves the list; a one-comic card shows its comic and reading time.
