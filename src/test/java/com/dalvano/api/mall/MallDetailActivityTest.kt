@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dalvano.api.mall.detail.MallDetailActivity
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.wallet.WalletRoutes
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -33,7 +36,7 @@ import java.time.Duration
  * its detail (api/store/goods/details), the exchange of its SKU for gems
  * (api/store/goods/exchange) and the success dialog, the balance check before any exchange, and a
  * SKU sold out meanwhile, and a bought free-read card used from the success dialog
- * (api/store/goods/usage).
+ * (api/store/goods/usage); too few gems offer the top-up store.
  */
 @RunWith(RobolectricTestRunner::class)
 class MallDetailActivityTest {
@@ -142,12 +145,19 @@ class MallDetailActivityTest {
     }
 
     @Test
-    fun tooFewGemsAskForNoExchange() {
+    @Config(qualifiers = "w360dp-h740dp")
+    fun tooFewGemsAskForNoExchangeAndPurchaseOpensTheTopUpStore() {
         val detail = open(gems = 10f)
         tap(detail.binding.tvPay)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(texts(dialog.window!!.decorView).contains("Not enough gems"))
         assertTrue(sentExchanges().isEmpty())
+
+        val purchase = dialog.window!!.decorView.findViewById<TextView>(com.elnonix.manga.libbase.R.id.tv_confirm)!!
+        assertEquals("Purchase", purchase.text.toString())
+        DetailTestSupport.touch(purchase)
+        assertFalse(dialog.isShowing)
+        assertEquals(WalletRoutes.RECHARGE, shadowOf(detail).nextStartedActivity?.component?.className)
     }
 
     @Test

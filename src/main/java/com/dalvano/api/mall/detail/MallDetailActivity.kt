@@ -33,6 +33,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.ActivityCallbacksHelper
 import unnamed.AppContext
 import unnamed.AppViewModels
 import unnamed.DialogBuilder
@@ -180,7 +181,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                 getString(R.string.gems_not_enough),
                 getString(R.string.purchase),
                 getString(R.string.dlg_cancel),
-                null,
+                ActivityCallbacksHelper(this, 20),
                 true
             )
         )
