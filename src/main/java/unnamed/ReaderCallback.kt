@@ -14,13 +14,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
+import com.elnonix.manga.comics_reader.ChapterNavigationAction
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ComicsReaderChapterVM
 import com.elnonix.manga.comics_reader.ComicsReaderViewModel
 import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.comics_reader.pay.ReceiveWaitAccelerateCardDialog
+import com.elnonix.manga.databinding.PopupComicsReaderScheduleBinding
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.task.OnlineTimeVewModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
@@ -231,6 +234,38 @@ open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (An
             27, 28 -> activity.openDetail()
             // bottom bar comments: the current chapter's comments
             29 -> activity.getCurrentChapter()?.let { activity.openComments(it) }
+            // bottom bar progress: the progress popup, made once and placed above the bar, on the
+            // current chapter's page; a second touch closes it (its keys: ChapterNavigationAction)
+            30 -> {
+                val chapter = activity.getCurrentChapter()
+                if (chapter != null) {
+                    val popup = activity.progressPopup ?: ReaderPopupHolder(activity, 0).also {
+                        activity.progressPopup = it
+                        it.setOnDismissListener(ComicsReaderDismissListener(activity, 1))
+                        val keys = it.binding as PopupComicsReaderScheduleBinding
+                        keys.ivPrevious.click(ChapterNavigationAction(it, 0))
+                        keys.ivNext.click(ChapterNavigationAction(it, 1))
+                    }
+                    activity.dailyFreeTip?.dismissSafely()
+                    if (popup.isShowing) {
+                        popup.dismissSafely()
+                    } else {
+                        // A chapter without pages counts one, so the seek bar never gets a max of 0.
+                        val seekBar = (popup.binding as PopupComicsReaderScheduleBinding).sbSchedule
+                        seekBar.max = chapter.pages?.size ?: 1
+                        seekBar.progress = activity.presenter?.adapter?.getItem(activity.getCurrentPosition())?.pageIndex ?: 0
+                        if (!activity.isPopupShowing()) {
+                            // The popup's bottom meets the bar's top (its height measured unlaid).
+                            val location = IntArray(2).also { activity.binding.llBottom.getLocationOnScreen(it) }
+                            popup.contentView.measure(0, 0)
+                            popup.showAtLocation(activity.binding.llBottom, 0, 0, location[1] - popup.contentView.measuredHeight)
+                            activity.binding.tvSchedule.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_arrow_chevron_down_black, 0, 0)
+                        }
+                    }
+                }
+                // Logged on every touch, even with no current chapter.
+                SideWalkLog.logEvent(EventLog(1, "2.8.5", activity.preMdl, activity.preMdlID))
+            }
         }
     }
 

@@ -47,9 +47,9 @@ public final class ReaderPopupHandler implements ValueTransform {
                     comicsReaderActivity.setDailyFreeTip(popupHolder);
                     popupHolder.setOnDismissListener(new ComicsReaderDismissListener(comicsReaderActivity, 0));
                 }
-                // The other daily-free popup is dismissed first so the two never show at the same
+                // The bar's progress popup is dismissed first so the two never show at the same
                 // time.
-                PopupWindow readerPopupHolder = comicsReaderActivity.getDailyFreePopup();
+                PopupWindow readerPopupHolder = comicsReaderActivity.getProgressPopup();
                 if (readerPopupHolder != null) {
                     UiUtils.dismissPopup(readerPopupHolder);
                 }

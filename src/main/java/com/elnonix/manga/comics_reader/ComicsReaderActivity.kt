@@ -90,6 +90,8 @@ import unnamed.ReaderCallback
 import unnamed.ReaderDrawerListener
 import unnamed.ReaderInsetsAndMenuListener
 import unnamed.ReaderMenuItemClickListener
+import unnamed.ReaderPopupHandler
+import unnamed.ReaderPopupHolder
 import unnamed.ReaderUpdateEvent
 import unnamed.ReaderUtils
 import unnamed.RefreshReaderEvent
@@ -140,6 +142,9 @@ class ComicsReaderActivity :
     var dailyFreePopup: PopupWindow? = null
     var readChapterCount = 0
     var dailyFreeTip: PopupWindow? = null
+
+    // the bottom bar's progress popup (ReaderCallback 30), made on its first showing
+    var progressPopup: ReaderPopupHolder? = null
     var confirmDialog: android.app.Dialog? = null
     var payPopup: ComicsReaderPayPopup? = null
     var waitPayPopup: ComicsReaderWaitPayPopup? = null
@@ -354,6 +359,7 @@ class ComicsReaderActivity :
         invalidateOptionsMenu()
         dailyFreePopup?.dismissSafely()
         dailyFreeTip?.dismissSafely()
+        progressPopup?.dismissSafely()
     }
 
     /**
@@ -406,6 +412,7 @@ class ComicsReaderActivity :
 
         dailyFreePopup?.dismissSafely()
         dailyFreeTip?.dismissSafely()
+        progressPopup?.dismissSafely()
         // The subscribe bar appears only once the reader has scrolled past scrollThreshold.
         if (scrollOffset >= scrollThreshold) {
             binding.clSubscribeBar.visibility = View.VISIBLE
@@ -532,6 +539,7 @@ class ComicsReaderActivity :
             .switchChapter.value = chapterIndex
         dailyFreePopup?.dismissSafely()
         dailyFreeTip?.dismissSafely()
+        progressPopup?.dismissSafely()
         payPopup?.dismissSafely()
         waitPayPopup?.dismissSafely()
         rewardPopup?.dismissSafely()
@@ -1006,6 +1014,7 @@ class ComicsReaderActivity :
         if (dailyFreeTip?.isShowing == true) {
             dailyFreeTip?.dismissSafely()
         }
+        progressPopup?.dismissSafely()
         if (morePopup?.isShowing == true) {
             morePopup?.dismissSafely()
         }
@@ -1178,6 +1187,8 @@ class ComicsReaderActivity :
         binding.clReadAhead.click(ReaderCallback(this, 1))
         binding.ivMenuClose.click(ReaderCallback(this, 2))
         binding.rlChapters.click(ReaderCallback(this, 3))
+        binding.rlSchedule.click(ReaderCallback(this, 30))
+        binding.rlSetting.click { ReaderPopupHandler(this, 0).invoke(it) }
         binding.llSubscribe.click(ReaderCallback(this, 4))
         binding.tvSubscribeBar.click(ReaderCallback(this, 23))
         binding.clSubscribeGuide.click(ReaderCallback(this, 26))

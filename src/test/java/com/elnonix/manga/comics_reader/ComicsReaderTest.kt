@@ -143,6 +143,29 @@ class ComicsReaderTest {
         assertEquals("7002", JSONObject(server.receivedAt("api/new/book/chapter/list").first().body).getString("mangaId"))
     }
 
+    // Job: read a comic (the bottom bar's Progress key: its popup, and the popup's next-chapter key).
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
+    fun aTouchOnProgressShowsItsPopupAndItsNextKeyGoesToTheNextChapter() {
+        server.answer("api/new/book/detail", book("7012"))
+            .answer("api/new/book/chapterDetailV3", chapter("c-2", 2, 3).replace(""""_id":"c-2",""", """"_id":"c-2","nextCpId":"c-3","""))
+            .answer("api/new/book/chapterDetailV3", chapter("c-3", 3, 2))
+            .answer("api/new/book/chapterDetailV3", """{"code":1200,"msg":"No such chapter"}""")
+        val activity = open("7012", 2, "c-2")
+        // The reader has the next chapter under the current one once its end is near.
+        assertTrue("the chapters never showed", waitUntil {
+            activity.getCurrentChapter()?.chapterId == "c-2" && activity.presenter!!.adapter.hasChapter(3, "c-3")
+        })
+
+        touch(activity.binding.rlSchedule)
+
+        val popup = activity.progressPopup
+        assertTrue("no progress popup", popup?.isShowing == true)
+        touch((popup!!.binding as com.elnonix.manga.databinding.PopupComicsReaderScheduleBinding).ivNext)
+        assertTrue("the reader stayed on chapter 2", waitUntil { activity.getCurrentChapter()?.chapterId == "c-3" })
+        assertEquals("c-3", activity.readerViewModel.chapterDetail.value?.chapterId)
+    }
+
     /** The notice the reader shows over a book it may not show; its button closes the reader. */
     private fun noticeClosesTheReader(activity: ComicsReaderActivity, text: String) {
         fun notice() = ShadowDialog.getLatestDialog() as AlertDialog?

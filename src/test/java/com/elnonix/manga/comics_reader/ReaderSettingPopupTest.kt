@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.databinding.PopupComicsReaderSettingBinding
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.payment.RechargeHelperActivity
 import com.elnonix.manga.waitUntil
 import org.junit.After
@@ -24,11 +25,11 @@ import unnamed.ReaderPopupHolder
 import unnamed.ServerPrefs
 
 /**
- * The reader's settings tip over its bottom bar (ReaderPopupHandler kind 0, built, not reached: the
- * tree sets it on no view, so the test calls it on the opened reader's bottom-bar setting view) and
- * its recharge-helper tap (any other kind).
+ * The reader's settings tip over its bottom bar (ReaderPopupHandler kind 0, the bar's Settings key)
+ * and its recharge-helper tap (any other kind).
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
 class ReaderSettingPopupTest {
     private val server = ApiServer()
     private var controller: ActivityController<ComicsReaderActivity>? = null
@@ -56,15 +57,15 @@ class ReaderSettingPopupTest {
         assertTrue("no book", waitUntil { activity.presenter?.bookDetail?.isPayBook == true && pay.autoPayType == 1 })
 
         activity.binding.tvSetting.isSelected = true
-        ReaderPopupHandler(activity, 0).invoke(activity.binding.rlSetting)
+        DetailTestSupport.touch(activity.binding.rlSetting)
         val tip = activity.dailyFreeTip as ReaderPopupHolder
         assertTrue(tip.isShowing)
         val row = tip.binding as PopupComicsReaderSettingBinding
         assertTrue(row.swbAutoPay.isChecked)
         assertEquals(View.VISIBLE, row.llAutoUnlock.visibility)
 
-        // A second tap closes it, and its dismiss listener clears the bar's setting view.
-        ReaderPopupHandler(activity, 0).invoke(activity.binding.rlSetting)
+        // A second touch closes it, and its dismiss listener clears the bar's setting view.
+        DetailTestSupport.touch(activity.binding.rlSetting)
         assertFalse(tip.isShowing)
         assertFalse(activity.binding.tvSetting.isSelected)
 
