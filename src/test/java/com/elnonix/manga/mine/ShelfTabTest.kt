@@ -5,6 +5,7 @@ import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.mine.download.DownloadFragment
 import com.elnonix.manga.mine.history.HistoryFragment
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
+import com.elnonix.manga.payment.premium.PremiumActivity
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +15,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.AppSettings
 
 /**
  * The shelf tab (MyFragment) as the main screen hosts it: its three pages and the edit mode that
@@ -90,6 +93,19 @@ class ShelfTabTest {
         assertTrue(waitUntil { shelf.getCurrentFragment() is DownloadFragment })
         // No downloads: the download page says so.
         assertTrue(waitUntil { "No downloads yet" in visibleTexts(pager) })
+    }
+
+    // Issue 61: a reader without Premium sees the Premium key in the title row; a touch on it opens Premium.
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun aTouchOnThePremiumKeyOpensPremium() {
+        ownLanguage()
+        AppSettings.coinType = 0
+        val (host, shelf) = ShelfHost.launch(MyFragment())
+        touch(shelf.binding!!.ivPlus)
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(PremiumActivity::class.java.name, started?.component?.className)
+        assertEquals(5, started.getIntExtra("source_type", 0))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.elnonix.libstyle.rolling_text.strategy.Direction
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.profile.ProfileRoutes
 import com.elnonix.manga.task.token.TokenRecordAct
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
@@ -216,9 +218,10 @@ class TaskActTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun theTokenCountOpensTheRecordsAndTooFewTokensSendNoExchange() {
         val act = open(coin = 100)
-        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "100" })
+        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "100" && act.binding.actionText.isShown })
         tap(act.binding.hintText)
         val started = shadowOf(act).nextStartedActivity
         assertEquals(TokenRecordAct::class.java.name, started.component?.className)
@@ -227,7 +230,7 @@ class TaskActTest {
 
         // Fewer than 240 tokens: the exchange is explained, not sent.
         val before = server.receivedAt(EXCHANGE).size
-        tap(act.binding.actionText)
+        touch(act.binding.actionText)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(before, server.receivedAt(EXCHANGE).size)
         assertNotNull(ShadowToast.getTextOfLatestToast())
@@ -235,13 +238,14 @@ class TaskActTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun exchangesWholeLotsOf240Tokens() {
         // The exchange answers a plain result object (the code reads its code and msg).
         server.answer(EXCHANGE, ok("{}"))
         val act = open(coin = 500)
-        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "500" })
+        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "500" && act.binding.actionText.isShown })
         val before = server.receivedAt(EXCHANGE).size
-        tap(act.binding.actionText)
+        touch(act.binding.actionText)
         assertTrue(waitUntil { server.receivedAt(EXCHANGE).size > before })
         assertEquals(480L, org.json.JSONObject(server.receivedAt(EXCHANGE).last().body).getLong("coin"))
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Exchanged successfully" })
