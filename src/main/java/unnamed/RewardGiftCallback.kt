@@ -124,14 +124,16 @@ class RewardGiftCallback(private val fragment: RewardGiftFragment, private val k
         dialog.setContentView(view.root)
         ImageLoader.loadImage(view.ivCover, gift.cover, (88f * context.resources.displayMetrics.density + 0.5f).toInt(), 1f, false)
         view.tvRanking.visibility = if (fragment.sourceType == 2) View.GONE else View.VISIBLE
+        // Either key closes the sheet too, unless the reader has removed it meanwhile (a balance
+        // change reloads its chapter).
         view.tvRanking.setOnClickListener {
             com.elnonix.manga.reward_gift.FansRankingActivity.start(context, fragment.mangaId, 1, "2.11.1", "")
             UiUtils.dismissDialog(dialog)
-            fragment.dismissAllowingStateLoss()
+            if (fragment.isAdded) fragment.dismissAllowingStateLoss()
         }
         view.tvClose.setOnClickListener {
             UiUtils.dismissDialog(dialog)
-            fragment.dismissAllowingStateLoss()
+            if (fragment.isAdded) fragment.dismissAllowingStateLoss()
         }
         UiUtils.showDialog(dialog)
     }

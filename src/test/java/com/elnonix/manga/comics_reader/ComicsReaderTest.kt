@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import stubs.ApiServer
 import unnamed.AppRuntime
 import unnamed.ServerPrefs
@@ -360,5 +361,41 @@ class ComicsReaderTest {
 
         assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
         assertEquals("7011", shadowOf(activity).nextStartedActivity.getStringExtra("manga_id"))
+    }
+
+    // Job: share a chapter (the chapter end's Share key): its short link goes to the share sheet.
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun theChapterEndsShareKeySharesTheChaptersLink() {
+        server.answer("api/new/book/detail", book("7020"))
+            .answer("api/new/book/chapterDetailV3", chapter("c-3", 3, 1))
+            .answer("api/new/find/share", """{"code":1000,"msg":"ok","data":{"url":"https://s.example/7020-3"}}""")
+        val activity = open("7020", 3, "c-3")
+        val items = activity.presenter!!.adapter.items
+        assertTrue("no chapter end", waitUntil { items.any { it.type == 5 } })
+        val list = activity.binding.rvContent
+        fun share() = (list.findViewHolderForAdapterPosition(items.indexOfFirst { it.type == 5 })
+            as? com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter.SubscribeViewHolder)?.binding?.tvShare
+        // The chapter end's foot is covered by the bars and the read-ahead tip: the key is brought
+        // to the middle of the screen.
+        fun middle() = share()?.takeIf { it.isShown && it.width > 0 }
+            ?.let { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] - list.height / 2 }
+        assertTrue("the share key never showed", waitUntil {
+            list.scrollToPosition(items.indexOfFirst { it.type == 5 })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            middle()?.let { list.scrollBy(0, it) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            middle()?.let { it in -list.height / 8..list.height / 8 } == true
+        })
+
+        touch(share()!!)
+
+        assertTrue("nothing was shared", waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        val sent = JSONObject(server.receivedAt("api/new/find/share").single().body)
+        assertEquals("7020", sent.getString("mangaId"))
+        assertEquals(3, sent.getInt("chapterIndex"))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals("https://s.example/7020-3",
+            chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

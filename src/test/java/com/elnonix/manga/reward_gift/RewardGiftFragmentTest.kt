@@ -1,5 +1,6 @@
 package com.elnonix.manga.reward_gift
 
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
@@ -101,13 +104,24 @@ class RewardGiftFragmentTest {
         DetailTestSupport.touch(row!!.findViewById<View>(R.id.ll_gift)!!)
     }
 
-    // Job: send gifts to a comic (opened from the reader).
-    @Test
-    fun theReadersGiftButtonShowsTheGiftsAndSendingOnePaysForIt() {
+    /** Gems enough, the gifts and a paid answer; the sheet opened from the reader on book [mangaId]. */
+    private fun openSheetToSend(mangaId: String): RewardGiftFragment {
         unnamed.AppSettings.coinGoods = 100f
         server.answer("api/new/rewards/goods/list", gifts)
             .answer("api/new/rewards/book/pay", ok("""{"code":1000,"msg":"ok","myCoins":{"goods":95,"giftGoods":0}}"""))
-        val sheet = openSheetFromReader("g-7")
+        return openSheetFromReader(mangaId)
+    }
+
+    /** The "Gift sent" dialog, once the paid answer has come. */
+    private fun giftSent(): Dialog {
+        assertTrue("no gift sent", waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_close)?.isShown == true })
+        return ShadowDialog.getLatestDialog()
+    }
+
+    // Job: send gifts to a comic (opened from the reader); "Gift sent" closes, the reader going on.
+    @Test
+    fun theReadersGiftButtonShowsTheGiftsAndSendingOnePaysForIt() {
+        val sheet = openSheetToSend("g-7")
 
         assertTrue(waitUntil { sheet.getBinding()?.tvAuthorDesc?.text.toString() == "Thanks for reading" })
         assertEquals(1, sheet.giftAdapter.count)
@@ -125,6 +139,29 @@ class RewardGiftFragmentTest {
         assertEquals(2, paid.getInt("goodsType"))
         // The answer's balances reach the app-wide user.
         assertTrue(waitUntil { unnamed.AppSettings.coinGoods == 95f })
+
+        val sent = giftSent()
+        DetailTestSupport.touch(sent.findViewById(R.id.tv_close)!!)
+        assertFalse(sent.isShowing)
+        assertFalse(controller!!.get().isFinishing)
+    }
+
+    // Job: from "Gift sent", the book's fans ranking.
+    @Test
+    fun giftSentsFansRankingOpensTheRanking() {
+        val sheet = openSheetToSend("g-8")
+        pick(sheet, 0)
+        DetailTestSupport.touch(sheet.getBinding()!!.tvSend)
+        val sent = giftSent()
+        while (DetailTestSupport.nextStarted() != null) Unit
+
+        DetailTestSupport.touch(sent.findViewById(R.id.tv_ranking)!!)
+
+        val opened = DetailTestSupport.nextStarted()
+        assertEquals(FansRankingActivity::class.java.name, opened?.component?.className)
+        assertEquals("g-8", opened?.getStringExtra("mangaId"))
+        assertFalse(sent.isShowing)
+        assertFalse(controller!!.get().isFinishing)
     }
 
     companion object {

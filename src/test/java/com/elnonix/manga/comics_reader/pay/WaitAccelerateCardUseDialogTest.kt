@@ -6,16 +6,19 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -33,9 +36,8 @@ class WaitAccelerateCardUseDialogTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    // Job: spend a lightning card on the chapter's wait; the wait then runs down.
-    @Test
-    fun aCardShortensTheWaitAndARefusalKeepsTheDialogUsable() {
+    /** The reader on a wait-free chapter with two lightning cards; the card dialog shows over it. */
+    private fun openDialog(): Pair<ComicsReaderActivity, WaitAccelerateCardUseDialog> {
         server.forget("api/new/book/detail").forget("api/new/book/chapterDetailV3").forget("api/new/speedupcard/pay")
             .answer("api/new/book/detail", """{"code":1000,"msg":"ok","data":{
             "mangaId":"8401","mangaName":"Fast Current","isComics":true,"allowRead":true,"state":true,"isWaitFree":true,
@@ -52,6 +54,13 @@ class WaitAccelerateCardUseDialogTest {
 
         val dialog = WaitAccelerateCardUseDialog(activity).apply { mangaId = "8401"; cardCount = 2; availableChances = 2 }
         dialog.show()
+        return activity to dialog
+    }
+
+    // Job: spend a lightning card on the chapter's wait; the wait then runs down.
+    @Test
+    fun aCardShortensTheWaitAndARefusalKeepsTheDialogUsable() {
+        val (activity, dialog) = openDialog()
         dialog.updateCountdown(3_600_000L, 7_200_000L)
         val confirm = dialog.findViewById<TextView>(R.id.tv_confirm)!!
         assertEquals("Use a lightning card to unlock sooner", dialog.findViewById<TextView>(R.id.tv_title)!!.text.toString())
@@ -82,5 +91,17 @@ class WaitAccelerateCardUseDialogTest {
         assertTrue(vm.countDownResult.value!! in left - 3_000L..left - 1_000L)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(left))
         assertEquals(0L, vm.countDownResult.value)
+    }
+
+    // Job: leave the card dialog without using a card (neither back nor an outside touch closes it).
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun theCloseKeyClosesTheDialog() {
+        val (activity, dialog) = openDialog()
+
+        DetailTestSupport.touch(dialog.findViewById(R.id.iv_close)!!)
+
+        assertFalse(dialog.isShowing)
+        assertFalse(activity.isFinishing)
     }
 }
