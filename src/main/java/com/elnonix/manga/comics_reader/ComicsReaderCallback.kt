@@ -13,6 +13,8 @@ import kotlinx.coroutines.withContext
 import com.elnonix.manga.comics_reader.pay.logChapterEvent
 import com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter
 import com.elnonix.manga.comics_reader.adapter.ModelRelatedItem
+import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.model.ModelMachineRecommend
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.model.comment.ModelComment
 import com.elnonix.manga.reward_gift.RewardGiftFragment
@@ -64,6 +66,31 @@ class ComicsReaderCallback(
             val log = EventLog(1, source, view.preMdl, view.preMdlID, p = sourceId)
             SideWalkLog.logEvent(log)
             JumpHelper.jump(view, related.type, related.linkContent ?: "", 54, log.mdl, log.et)
+        }
+    }
+
+    override fun onRecommendClick(item: ModelMachineRecommend, source: String, sourceId: String) {
+        presenter?.run {
+            val view = activityRef ?: return
+            // The click is logged first; the book's detail page gets its event module and id.
+            val log = EventLog(1, source, view.preMdl, view.preMdlID, p = sourceId)
+            SideWalkLog.logEvent(log)
+            DetailActivity.start(view, item.mangaId, log.mdl, log.et, sourceType = 53, cover = item.cover ?: "")
+        }
+    }
+
+    /** A guess-you-like book of the book's end was tapped: its detail opens and one more book takes its place. */
+    override fun onRecommendItemShow(item: ModelMachineRecommend, source: String, sourceId: String, position: Int) {
+        presenter?.run {
+            val view = activityRef ?: return
+            onRecommendClick(item, source, sourceId)
+            view.launch(Dispatchers.IO) { GuessLikeClickTask(this@run, position).run() }
+        }
+    }
+
+    override fun onGuessLikeChangeClick() {
+        presenter?.run {
+            activityRef?.launch(Dispatchers.IO) { GuessLikeChangeTask(this@run).run() }
         }
     }
 

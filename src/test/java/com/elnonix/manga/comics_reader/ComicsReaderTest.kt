@@ -31,6 +31,7 @@ import stubs.ApiServer
 import unnamed.AppRuntime
 import unnamed.ServerPrefs
 import unnamed.ReaderItem
+import com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -420,5 +421,66 @@ class ComicsReaderTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals("https://s.example/7020-3",
             chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** A batch of the guess-you-like books (api/new/find/discover/more, plate 12). */
+    private fun guessLike(books: IntRange) = """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":0,
+        "plateTitle":null,"bookRecommendation":[${books.joinToString(",") { """{"mangaId":"g$it","name":"Guess $it",
+        "cover":"https://img.example/g$it.jpg","category":["Fantasy","Drama"]}""" }}]}}"""
+
+    // Job: read a comic to the book's end: the books the reader suggests show there, a touch on one
+    // opens its detail page, and a touch on Change asks for the next ones.
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun theBooksEndShowsTheSuggestedBooksThatOpenTheirDetailAndChangeAsksTheNextOnes() {
+        val more = "api/new/find/discover/more"
+        server.answer("api/new/book/detail", book("7030"))
+            .answer("api/new/book/chapterDetailV3", chapter("c-1", 1, 1))
+            .answer("api/new/book/chapterDetailV3", """{"code":1200,"msg":"No such chapter"}""")
+            .answer(more, guessLike(1..6)).answer(more, guessLike(7..12)).answer(more, guessLike(13..18))
+        val activity = open("7030", 1, "c-1")
+        val presenter = activity.presenter!!
+        val items = presenter.adapter.items
+        assertTrue("the chapter's pages never came", waitUntil { pageItems(activity).size == 1 })
+        // The book's end row after its last chapter, and its suggestions asked, as the loader puts them.
+        items.add(ReaderItem(10))
+        presenter.adapter.notifyItemInserted(items.size - 1)
+        activity.launch(kotlinx.coroutines.Dispatchers.IO) { presenter.getGuessLike(presenter.mangaId, 6, 0) }
+
+        val list = activity.binding.rvContent
+        fun end() = list.findViewHolderForAdapterPosition(items.size - 1) as? ComicsReaderAdapter.RecommendViewHolder
+        fun book(i: Int) = end()?.binding?.rvRecommend?.findViewHolderForAdapterPosition(i)?.itemView
+        fun name(i: Int) = book(i)?.findViewById<TextView>(com.elnonix.manga.R.id.tvName)?.text?.toString()
+        // The view is brought to the middle of the screen, clear of the bars.
+        fun middle(view: () -> View?) = waitUntil {
+            list.scrollToPosition(items.size - 1)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            val off = view()?.takeIf { it.isShown && it.width > 0 }
+                ?.let { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] + it.height / 2 - list.height / 2 }
+            off?.let { list.scrollBy(0, it) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            off != null && view()!!.let { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] + it.height / 2 - list.height / 2 } in -list.height / 8..list.height / 8
+        }
+        assertTrue("the suggested books never showed", middle { book(1) } && name(1) == "Guess 2")
+        assertEquals((1..6).map { "Guess $it" }, (0..5).map { name(it) })
+        assertEquals("7030", JSONObject(server.receivedAt(more).first().body).getString("mangaId"))
+
+        touch(book(1)!!)
+
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(com.elnonix.manga.detail.DetailActivity::class.java.name, detail?.component?.className)
+        assertEquals("g2", detail!!.getStringExtra("manga_id"))
+        assertEquals(53, detail.getIntExtra("source_type", 0))
+        // The tapped book gives way to the next one.
+        assertTrue("the tapped book stayed", waitUntil { name(1) == "Guess 7" })
+
+        // The tapped book's place is filled from the books asked ahead; the ones after them are asked.
+        assertTrue(waitUntil { server.receivedAt(more).size == 3 })
+        val asked = server.receivedAt(more).size
+        assertTrue(middle { end()?.binding?.tvChange })
+        touch(end()!!.binding.tvChange)
+
+        assertTrue("Change showed no other books", waitUntil { name(0) == "Guess 8" })
+        assertTrue("Change asked for no more books", waitUntil { server.receivedAt(more).size > asked })
     }
 }

@@ -46,6 +46,7 @@ import java.util.concurrent.CancellationException
 import unnamed.AppContext
 import unnamed.ComicUtils
 import unnamed.BaseView
+import unnamed.ChangeRecommendClick
 import unnamed.DensityUtils
 import unnamed.DialogBuilder
 import unnamed.ReaderItem
@@ -65,6 +66,17 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onGiftClick(mangaId: String, chapterId: String)
 
         fun onChapterSubscribe(modelChapterDetail: ModelChapterDetail)
+
+        fun onRecommendClick(item: ModelMachineRecommend, source: String, sourceId: String)
+        fun onRecommendItemShow(
+            item: ModelMachineRecommend,
+            source: String,
+            sourceId: String,
+            position: Int
+        )
+
+        /** The end-of-book row's Change key (ChangeRecommendClick): the next guess-you-like books. */
+        fun onGuessLikeChangeClick()
 
         /** The comments row of a chapter whose comments are not answered yet came into view. */
         fun onChapterShown(chapter: ModelChapterDetail)
@@ -115,7 +127,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val commentExpanded = SparseBooleanArray()
     val imgHosts = ArrayList<String>()
     val viewPool = RecyclerView.RecycledViewPool()
-    val recommendList = ArrayList<Any>()
+    val recommendList = ArrayList<ModelMachineRecommend>()
 
     /** The guess-you-like books shown at the book's end; a tapped one is replaced in place. */
     val discoverList = ArrayList<ModelMachineRecommend>()
@@ -443,9 +455,30 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         tv_change.visibility = View.VISIBLE
                         iv_refresh.visibility = View.VISIBLE
                         iv_refresh.clearAnimation()
+                        ViewUtils.setClick(
+                            ChangeRecommendClick(8, this, holder),
+                            tv_change
+                        )
                     } else {
                         tv_hint.text = holder.itemView.context.getString(R.string.reader_similar_manga)
                     }
+                    // The inner adapter is created once per view and then reused. The isGuessLike
+                    // value passed here stays with it even if the flag later changes.
+                    if (rv_content.adapter !is RecommendAdapter) {
+                        rv_content.adapter =
+                            RecommendAdapter(
+                                holder.itemView.context,
+                                listener,
+                                this@ComicsReaderAdapter.isGuessLike
+                            )
+                    }
+                    (rv_content.adapter as RecommendAdapter).setData(
+                        this@ComicsReaderAdapter.comicsId,
+                        data,
+                        sourceFrom,
+                        sourceId,
+                        this@ComicsReaderAdapter.recommendTags
+                    )
                 } else {
                     tv_hint.visibility = View.GONE
                     rv_content.visibility = View.GONE

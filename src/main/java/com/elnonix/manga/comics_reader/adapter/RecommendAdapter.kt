@@ -10,25 +10,25 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemReaderSuggestComicsBinding
 import ja.ClickListenerWrapper
-import pb.FavoriteItem
-import xb.Tag
+import com.elnonix.manga.model.ModelMachineRecommend
+import com.elnonix.manga.model.featured.ModelSpecialTag
 import com.elnonix.manga.libbase.util.ImageLoader
 
 class RecommendAdapter(
     private val context: Context,
-    private val listener: ComicsReaderAdapter.ComicsReaderListener?,
+    private val listener: ComicsReaderAdapter.ReaderActionListener?,
     private val isGuessLike: Boolean,
 ) :
     RecyclerView.Adapter<RecommendAdapter.Holder>() {
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
-    private val recommendList: MutableList<FavoriteItem> = ArrayList()
+    private val recommendList: MutableList<ModelMachineRecommend> = ArrayList()
     private var logedList: MutableList<String> = ArrayList()
     private var preMdl: String = ""
     private var preMdlID: String = ""
     private var clickGuessLikePos = -1
     private var mainBookId = "0"
 
-    fun notifyGuessLikeDataSetChanged(item: FavoriteItem) {
+    fun notifyGuessLikeDataSetChanged(item: ModelMachineRecommend) {
         // The range check drops the update if setData shrank the list after the click, or if the
         // click gave -1 because the holder had no adapter position.
         val dataList = getItemCount()
@@ -42,7 +42,7 @@ class RecommendAdapter(
 
     fun setData(
         mainBookId: String,
-        recommendList: List<FavoriteItem>,
+        recommendList: List<ModelMachineRecommend>,
         preMdl: String,
         preMdlID: String,
         logedList: MutableList<String>,
@@ -83,20 +83,20 @@ class RecommendAdapter(
             )
             holder.binding.ivWaitFree.isVisible = item.isWaitFree
             holder.binding.tvName.text = item.name ?: ""
-            val list: List<Tag>? = item.tags
+            val list: List<ModelSpecialTag>? = item.specialTag
             holder.binding.tvTag.run {
                 if (list.isNullOrEmpty()) {
                     isVisible = false
                 } else {
                     isVisible = true
-                    text = list[0].name ?: ""
+                    text = list[0].tag ?: ""
                     setBackgroundResource(R.drawable.bg_reader_recommen_tag)
                 }
             }
             // The position suffix is 1-based, so the first item ends in ".1".
             val rec = if (isGuessLike) "2.8.47.${position + 1}" else "2.8.18.${position + 1}"
             val params =
-                "p14=${item.id}|||p16=${item.name ?: "0"}|||p18=comics|||p20=0|||p22=0|||p24=1|||p26=Comics|||p28=${item.cover ?: "0"}|||p56=0|||p58=0|||p100=0|||p372=${mainBookId}"
+                "p14=${item.mangaId}|||p16=${item.name ?: "0"}|||p18=comics|||p20=0|||p22=0|||p24=1|||p26=Comics|||p28=${item.cover ?: "0"}|||p56=0|||p58=0|||p100=0|||p372=${mainBookId}"
             holder.binding.ivCover.run {
                 // Adding the key here lets each rec be logged only once per shared logedList.
                 setEventLoged {
@@ -109,7 +109,7 @@ class RecommendAdapter(
                             rec,
                             preMdl,
                             preMdlID,
-                            params = params
+                            p = params
                         )
                     } else {
                         null
@@ -118,7 +118,7 @@ class RecommendAdapter(
             }
             holder.itemView.setOnClickListener(ClickListenerWrapper({
                 if (isGuessLike) {
-                    listener?.onGuessLikeClick(
+                    listener?.onRecommendItemShow(
                         item,
                         rec,
                         params,
