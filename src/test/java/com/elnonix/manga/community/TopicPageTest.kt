@@ -1,7 +1,10 @@
 package com.elnonix.manga.community
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import com.elnonix.manga.comment.CommentTesting
+import com.elnonix.manga.R
 import com.elnonix.manga.community.activities.TopicDetailActivity
 import com.elnonix.manga.community.activities.post.PostActivity
 import com.elnonix.manga.community.fragment.topics.TopicsFragment
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import unnamed.AppContext
 
 /** The topic page (job 5), opened the way the Topics tab's grid opens it: by class name. */
@@ -27,8 +31,9 @@ class TopicPageTest {
     private val detail = "api/community/subject/detail"
     private val join = "api/community/user/concernsub"
 
-    private fun post(id: Int, user: String, content: String) =
-        """{"id":$id,"content":"$content","likeCount":3,"user":{"userId":"$user","nickName":"N$user"},"sub":{"id":9,"name":"Sketches"},"covers":[],
+    private fun post(id: Int, user: String, content: String, pictures: Int = 0) =
+        """{"id":$id,"content":"$content","likeCount":3,"user":{"userId":"$user","nickName":"N$user"},"sub":{"id":9,"name":"Sketches"},
+           "covers":[${(1..pictures).joinToString(",") { """{"type":1,"content":"p$it.jpg","w":300,"h":300}""" }}],"coverCount":$pictures,
            "replyList":[{"nickName":"Ann","content":"nice","type":0}],"commentCount":1}"""
 
     private fun open(): TopicDetailActivity {
@@ -77,6 +82,26 @@ class TopicPageTest {
         } finally {
             user.loggedIn.value = false
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun postWithFourPicturesShowsThreeAndTheCount() {
+        CommentTesting.fresh(detail)
+        CommentTesting.server.answer(detail, CommentTesting.ok(
+            """{"sub":{"id":9,"name":"Sketches"},"nextPage":false,"timestamp":"70",
+               "list":[${post(2, "u2", "My ink study", 4)}]}"""
+        ))
+        val activity = open()
+
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("My ink study") })
+        var row = CommentTesting.find(activity.binding.root, "My ink study")!!
+        while (row.findViewById<View>(R.id.sdv_more) == null) row = row.parent as View
+        val shown = listOf(R.id.sdv_cover1, R.id.sdv_cover2, R.id.sdv_more).map { row.findViewById<View>(it)!! }
+        for (picture in shown) assertTrue(DetailTestSupport.reach(picture))
+        val count = row.findViewById<TextView>(R.id.tv_cover_count)!!
+        assertTrue(DetailTestSupport.reach(count))
+        assertEquals("4", count.text.toString())
     }
 
     @Test

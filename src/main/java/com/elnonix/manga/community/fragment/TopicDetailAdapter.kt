@@ -24,7 +24,7 @@ import image.CoverUrlBuilder
 import unnamed.AppContext
 
 /**
- * Post rows of a topic page or a user's page: author, time, title, text, first image, likes,
+ * Post rows of a topic page or a user's page: author, time, title, text, images, likes,
  * comments and the first replies. A loaded list with no posts shows one empty row.
  */
 class TopicDetailAdapter(private val isPerson: Boolean, private val isHotOrPost: Boolean) : BaseMoreAdapter() {
@@ -84,9 +84,21 @@ class TopicDetailAdapter(private val isPerson: Boolean, private val isHotOrPost:
         // Only a topic page leaves out the topic chip: every row there is of the same topic.
         b.tvTopic.visibility = if (isPerson) View.VISIBLE else View.GONE
         b.tvTopic.text = data.sub.name
-        val cover = data.covers?.firstOrNull()
+        val covers = data.covers
+        val cover = covers?.firstOrNull()
         b.llCover.visibility = if (cover == null) View.GONE else View.VISIBLE
-        if (cover != null) {
+        // Two or more pictures stand side by side; a third shows with the post's picture count.
+        if (covers != null && covers.size > 1) {
+            b.sdvCoverSingle.visibility = View.GONE
+            b.sdvCover1.visibility = View.VISIBLE
+            b.sdvCover2.visibility = View.VISIBLE
+            ImageLoader.load(b.sdvCover1, CoverUrlBuilder.build(covers[0].content, data.coverType), false)
+            ImageLoader.load(b.sdvCover2, CoverUrlBuilder.build(covers[1].content, data.coverType), false)
+            b.sdvMore.visibility = if (covers.size > 2) View.VISIBLE else View.GONE
+            b.tvCoverCount.visibility = b.sdvMore.visibility
+            b.tvCoverCount.text = data.coverCount.toString()
+            if (covers.size > 2) ImageLoader.load(b.sdvMore, CoverUrlBuilder.build(covers[2].content, data.coverType), false)
+        } else if (cover != null) {
             b.sdvCover1.visibility = View.GONE
             b.sdvCover2.visibility = View.GONE
             b.sdvMore.visibility = View.GONE
