@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import com.dalvano.api.mall.detail.MallDetailActivity
 import com.elnonix.manga.StandInServer
@@ -158,6 +159,17 @@ class MallDetailActivityTest {
         DetailTestSupport.touch(purchase)
         assertFalse(dialog.isShowing)
         assertEquals(WalletRoutes.RECHARGE, shadowOf(detail).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun theToolbarAtTheTopHasABackKeyThatLeavesTheGood() {
+        val detail = open(gems = 500f)
+        val toolbar = detail.toolbar!!
+        assertEquals(0, toolbar.top)
+        assertTrue(detail.binding.scroll.top >= toolbar.bottom)
+        DetailTestSupport.touch((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton })
+        assertTrue(detail.isFinishing)
     }
 
     @Test
