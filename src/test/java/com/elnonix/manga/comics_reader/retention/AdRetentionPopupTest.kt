@@ -101,7 +101,9 @@ class AdRetentionPopupTest {
 
         val popup = AdRetentionPopup(activity)
         popup.updateUI("8502", activity.presenter!!.currentChapter!!, activity.presenter!!.bookDetail)
+        popup.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
         val count = popup.contentView.findViewById<TextView>(R.id.tv_count)!!
         assertTrue(waitUntil { count.text.startsWith("Ads reset in ") })
+        popup.dismiss()
     }
 }
