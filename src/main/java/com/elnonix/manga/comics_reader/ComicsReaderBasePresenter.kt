@@ -234,7 +234,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         if (size <= 0) {
             withContext(Dispatchers.Main) {
                 nextNode = -1
-                adapter.putChapter(
+                putChapter(
                     detail,
                     listOf(ReaderItem(3, detail.index, detail.chapterId, detail.likes, detail.comments, detail.chapterName, pageCount = 1, totalCount = 1)),
                     range < 0
@@ -327,29 +327,53 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
             }
         }
         // The first chapter opens under the first-chapter banner (type 0): nothing is above it.
-        if (detail.index <= 1) {
-            items.add(0, ReaderItem(0, detail.chapterIndex, detail.chapterId))
+        // The banner is no row of the chapter, and a chapter put again keeps the one it has.
+        if (detail.index <= 1 && !adapter.hasChapter(detail.index, detail.chapterId)) {
+            items.add(0, ReaderItem(0, detail.chapterIndex))
             startPosition.element++
         }
         // The guard is cleared on Main, the same thread loadChapter checks it on.
         withContext(Dispatchers.Main) {
             nextNode = -1
             // A chapter reached by scrolling up goes in above the list; any other goes below.
-            val first = adapter.putChapter(detail, items, range < 0)
+            val first = putChapter(detail, items, range < 0)
             finishChapterLoad(detail, if (scroll || range < 0) -1 else first + startPosition.element - 1)
+        }
+        // The book's end asks for the books it suggests.
+        if (detail.nextCpId.isNullOrEmpty() && activityRef != null) {
+            if (bookDetail?.hasGuessLike == true) getGuessLike(mangaId, 6, 0) else loadRecommendBook()
         }
     }
 
     /**
-     * The chapter's rows are in the list: the loading views go, the chapter becomes the one the
-     * reader shows, the list moves to position (when not negative) and the chapter's status
-     * (lock, pay, limits) is checked once the rows are laid out.
+     * Puts the chapter's rows into the list (adapter.putChapter); the list ends with one row after
+     * its last chapter: load-more (9), or the book's end (10) where no chapter follows it.
+     */
+    private fun putChapter(detail: ModelChapterDetail, rows: List<ReaderItem>, atTop: Boolean): Int {
+        if ((adapter.items.lastOrNull()?.type ?: 0) >= 9) {
+            adapter.items.removeAt(adapter.items.lastIndex)
+            adapter.notifyItemRemoved(adapter.items.size)
+        }
+        val first = adapter.putChapter(detail, rows, atTop)
+        val last = adapter.getChapterDetail(adapter.items.last().chapterId)
+        adapter.items.add(ReaderItem(if (last?.nextCpId.isNullOrEmpty()) 10 else 9))
+        adapter.notifyItemInserted(adapter.items.lastIndex)
+        return first
+    }
+
+    /**
+     * The chapter's rows are in the list: the loading views go, the first chapter loaded (or the
+     * current one put again) becomes the one the reader shows (a chapter put above or below
+     * becomes it as the list scrolls to it), the list moves to position (when not negative) and
+     * the chapter's status (lock, pay, limits) is checked once the rows are laid out.
      */
     private fun finishChapterLoad(detail: ModelChapterDetail, position: Int) {
         val view = activityRef ?: return
         view.hideLoadingView()
-        currentChapter = detail
-        view.readerViewModel.chapterDetail.value = detail
+        if (adapter.chapterDetails.size == 1 || currentChapter?.chapterId == detail.chapterId) {
+            currentChapter = detail
+            view.readerViewModel.chapterDetail.value = detail
+        }
         if (position >= 0) {
             view.readerLayoutManager?.scrollToPositionWithOffset(position, 0)
         }

@@ -46,7 +46,9 @@ data class ModelBookDetail(
     val adFreePurchased: ModelAdFreePurchased? = null,
     val sex: Int = 0,
     val allowRead: Boolean = true,
-    val isAdMode: Boolean = false
+    val isAdMode: Boolean = false,
+    /** The book's end suggests guess-you-like books (else the similar books). */
+    val hasGuessLike: Boolean = false
 ) : BaseModel(0) {
     @JsonClass(generateAdapter = true)
     data class ModelPremiumBook(

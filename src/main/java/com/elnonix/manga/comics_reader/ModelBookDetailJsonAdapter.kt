@@ -13,7 +13,7 @@ import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 /**
- * Reads and writes ModelBookDetail for the 33 keys in options. A key's position in options is the
+ * Reads and writes ModelBookDetail for the 34 keys in options. A key's position in options is the
  * index selectName returns, the branch taken in fromJson and the mask bit that branch clears.
  * Adding, removing or reordering a key means changing all three together, plus the constructor
  * lookup below.
@@ -26,7 +26,7 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
         "lastPlusCpNameInfo", "lastPlusChapterUpdateTime", "isMainBook", "isWaitFree", "surplusFreeExpireTime",
         "speedUpCard", "source", "isAd", "originalPayTxt", "nextChapterUpdateTime",
         "exchangeCode", "freeCardExpireTimestamp", "premiumBook", "adFreePurchased", "sex",
-        "allowRead", "isAdMode"
+        "allowRead", "isAdMode", "hasGuessLike"
     )
 
     /**
@@ -95,8 +95,8 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
     override fun fromJson(jsonReader: JsonReader): ModelBookDetail {
         // Each cleared bit marks a field that was read; fields left unread use the constructor defaults.
         var mask0 = -1
-        // 33 fields do not fit in one Int. Bits 0 to 31 of mask0 cover fields 0 to 31, and bit 0
-        // of mask1 covers isAdMode.
+        // 34 fields do not fit in one Int. Bits 0 to 31 of mask0 cover fields 0 to 31, and bits 0
+        // and 1 of mask1 cover isAdMode and hasGuessLike.
         var mask1 = -1
 
         // When a key is missing, these starting values for primitive fields are passed but
@@ -135,6 +135,7 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
         var sex: Int? = 0
         var allowRead: Boolean? = false
         var isAdMode: Boolean? = false
+        var hasGuessLike: Boolean? = false
 
         jsonReader.beginObject()
         while (jsonReader.hasNext()) {
@@ -379,6 +380,14 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
                     // Index 32 wraps to bit 0 of the second mask.
                     mask1 = mask1 and 0xfffffffe.toInt()
                 }
+                33 -> {
+                    hasGuessLike = booleanAdapter.fromJson(jsonReader)
+                    if (hasGuessLike == null) {
+                        throw unexpectedNull("hasGuessLike", "hasGuessLike", jsonReader)
+                    }
+
+                    mask1 = mask1 and 0xfffffffd.toInt()
+                }
                 -1 -> {
                     // Unknown name, skip it.
                     jsonReader.skipName()
@@ -390,9 +399,9 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
         }
         jsonReader.endObject()
         // The fast path needs every key to have been read, so all 32 bits of mask0 must be
-        // cleared. In mask1 only bit 0 is ever cleared and its other 31 bits stay set, hence
-        // 0xfffffffe rather than 0.
-        if (mask0 == 0 && mask1 == 0xfffffffe.toInt()) {
+        // cleared. In mask1 only bits 0 and 1 are ever cleared and its other 30 bits stay set, hence
+        // 0xfffffffc rather than 0.
+        if (mask0 == 0 && mask1 == 0xfffffffc.toInt()) {
 
             // Each !! here follows a null check made when its key was read, and every key was read
             // to reach this branch.
@@ -429,7 +438,8 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
                 adFreePurchased = adFreePurchased,
                 sex = sex!!,
                 allowRead = allowRead!!,
-                isAdMode = isAdMode!!
+                isAdMode = isAdMode!!,
+                hasGuessLike = hasGuessLike!!
             )
         } else {
 
@@ -439,7 +449,7 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
             var localConstructor = constructorCache
             if (localConstructor == null) {
 
-                // Parameter types must match ModelBookDetail's constructor in order: 33 fields,
+                // Parameter types must match ModelBookDetail's constructor in order: 34 fields,
                 // then mask0 and mask1 as Int, then the marker. A mismatch throws
                 // NoSuchMethodException here at run time, not at compile time.
                 localConstructor = ModelBookDetail::class.java.getDeclaredConstructor(
@@ -456,6 +466,7 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
                     ModelBookDetail.ModelPremiumBook::class.java,
                     ModelBookDetail.ModelAdFreePurchased::class.java,
                     java.lang.Integer.TYPE,
+                    java.lang.Boolean.TYPE,
                     java.lang.Boolean.TYPE,
                     java.lang.Boolean.TYPE,
                     java.lang.Integer.TYPE,
@@ -499,6 +510,7 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
                 sex,
                 allowRead,
                 isAdMode,
+                hasGuessLike,
                 mask0,
                 mask1,
                 null
@@ -583,6 +595,8 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
         booleanAdapter.toJson(jsonWriter, value_.allowRead)
         jsonWriter.name("isAdMode")
         booleanAdapter.toJson(jsonWriter, value_.isAdMode)
+        jsonWriter.name("hasGuessLike")
+        booleanAdapter.toJson(jsonWriter, value_.hasGuessLike)
         jsonWriter.endObject()
     }
 

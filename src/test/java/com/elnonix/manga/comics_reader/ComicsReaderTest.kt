@@ -167,6 +167,65 @@ class ComicsReaderTest {
         assertEquals("c-3", activity.readerViewModel.chapterDetail.value?.chapterId)
     }
 
+    /** The Progress popup's key: opened by a touch on Progress, then touched itself. */
+    private fun touchProgressKey(activity: ComicsReaderActivity, next: Boolean) {
+        touch(activity.binding.rlSchedule)
+        val keys = activity.progressPopup!!.binding as com.elnonix.manga.databinding.PopupComicsReaderScheduleBinding
+        touch(if (next) keys.ivNext else keys.ivPrevious)
+    }
+
+    // Job: read a comic (the book's end: Progress > Next on the last chapter goes nowhere).
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun onTheLastChapterNextSaysSoAndAsksForNoChapter() {
+        // A two-chapter book opened at its last chapter; chapter 1 comes in above it.
+        server.answer("api/new/book/detail", book("7013").replace(""""state":true""", """"state":true,"hasGuessLike":true"""))
+            .answer("api/new/book/chapterDetailV3", chapter("c-2", 2, 3).replace(""""_id":"c-2",""", """"_id":"c-2","preCpId":"c-1","""))
+            .answer("api/new/book/chapterDetailV3", chapter("c-1", 1, 3).replace(""""_id":"c-1",""", """"_id":"c-1","nextCpId":"c-2","""))
+        val activity = open("7013", 2, "c-2")
+        assertTrue("the chapters never showed", waitUntil {
+            activity.getCurrentChapter()?.chapterId == "c-2" && activity.presenter!!.adapter.hasChapter(1, "c-1")
+        })
+
+        touchProgressKey(activity, next = true)
+
+        assertEquals("This is the last chapter", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(listOf(2, 1), server.receivedAt("api/new/book/chapterDetailV3").map { JSONObject(it.body).getInt("index") })
+        assertEquals(6, pageItems(activity).size)
+        // The book's end asks for the books it suggests (this book has guess-you-like).
+        assertEquals("7013", JSONObject(server.receivedAt("api/new/find/discover/more").first().body).getString("mangaId"))
+    }
+
+    // Job: read a comic (the title names the chapter on screen, not the one preloaded under it).
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun aReaderOpenedAtChapterOneIsTitledWithChapterOne() {
+        server.answer("api/new/book/detail", book("7014"))
+            .answer("api/new/book/chapterDetailV3", chapter("c-1", 1, 2).replace(""""_id":"c-1",""", """"_id":"c-1","nextCpId":"c-2","""))
+            .answer("api/new/book/chapterDetailV3", chapter("c-2", 2, 2))
+        val activity = open("7014", 1, "c-1")
+
+        assertTrue("the next chapter never preloaded", waitUntil { activity.presenter!!.adapter.hasChapter(2, "c-2") })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals("c-1", activity.getCurrentChapter()?.chapterId)
+        assertEquals("Chapter 1", activity.toolbar?.title?.toString())
+    }
+
+    // Job: read a comic (Progress > Previous on chapter 1 goes nowhere).
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun onChapterOnePreviousSaysItIsTheFirstChapter() {
+        server.answer("api/new/book/detail", book("7015"))
+            .answer("api/new/book/chapterDetailV3", chapter("c-1", 1, 3))
+        val activity = open("7015", 1, "c-1")
+        assertTrue("the chapter never showed", waitUntil { activity.getCurrentChapter()?.chapterId == "c-1" })
+
+        touchProgressKey(activity, next = false)
+
+        assertEquals("This is the first chapter", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     /** The notice the reader shows over a book it may not show; its button closes the reader. */
     private fun noticeClosesTheReader(activity: ComicsReaderActivity, text: String) {
         fun notice() = ShadowDialog.getLatestDialog() as AlertDialog?

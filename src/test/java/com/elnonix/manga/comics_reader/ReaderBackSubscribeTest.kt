@@ -32,7 +32,7 @@ class ReaderBackSubscribeTest {
     }
 
     private fun chapter(mangaId: String, index: Int) = """{"code":1000,"msg":"ok","data":{
-        "_id":"c-$mangaId-$index","chapterIndex":$index,"chapterName":"Chapter $index",
+        "_id":"c-$mangaId-$index","chapterIndex":$index,"chapterName":"Chapter $index","nextCpId":"c-$mangaId-${index + 1}",
         "pages":[{"src":"https://img.example/p$index.jpg","w":800,"h":100}]}}"""
 
     // Job: add the book to the shelf on leaving the reader.

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
@@ -40,7 +41,7 @@ class ReaderCommentLikeTest {
             "_id":"c-$mangaId","chapterIndex":1,"chapterName":"Arrival","commentCount":1,
             "pages":[{"src":"https://img.example/p1.jpg","w":800,"h":100}]}}""")
         server.forget("api/v6/comment/list").answer("api/v6/comment/list", """{"code":1000,"msg":"ok","data":{"list":[
-            {"id":"m-$mangaId","mangaId":"$mangaId","userNickName":"Ren","content":"Great chapter","isLike":false,"hotCount":12}]}}""")
+            {"id":"m-$mangaId","mangaId":"$mangaId","chapterId":"c-$mangaId","userNickName":"Ren","content":"Great chapter","isLike":false,"hotCount":12}]}}""")
         server.forget("api/v3/comment/like").answer("api/v3/comment/like", likeAnswer)
         server.forget("api/v3/comment/unlike").answer("api/v3/comment/unlike", unlikeAnswer)
         val intent = Intent().setClassName("com.elnonix.manga", ComicsReaderActivity::class.java.name)
@@ -75,7 +76,7 @@ class ReaderCommentLikeTest {
 
         // A tap is not taken until the like has been answered; the next taken tap unlikes.
         assertTrue(waitUntil {
-            like.performClick()
+            DetailTestSupport.tap(like)
             !like.isSelected
         })
         assertTrue(waitUntil { server.receivedAt("api/v3/comment/unlike").any { it.body.contains("m-8101") } })
