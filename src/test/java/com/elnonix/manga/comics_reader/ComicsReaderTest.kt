@@ -493,34 +493,22 @@ class ComicsReaderTest {
     @Config(qualifiers = "w360dp-h740dp")
     fun theBooksEndShowsTheSuggestedBooksThatOpenTheirDetailAndChangeAsksTheNextOnes() {
         val more = "api/new/find/discover/more"
-        server.answer("api/new/book/detail", book("7030"))
-            .answer("api/new/book/chapterDetailV3", chapter("c-1", 1, 1))
-            .answer("api/new/book/chapterDetailV3", """{"code":1200,"msg":"No such chapter"}""")
+        // A two-chapter book with guess-you-like, opened at its last chapter; chapter 1 comes in above it.
+        server.answer("api/new/book/detail", book("7030").replace(""""state":true""", """"state":true,"hasGuessLike":true"""))
+            .answer("api/new/book/chapterDetailV3", chapter("c-2", 2, 1).replace(""""_id":"c-2",""", """"_id":"c-2","preCpId":"c-1","""))
+            .answer("api/new/book/chapterDetailV3", chapter("c-1", 1, 1).replace(""""_id":"c-1",""", """"_id":"c-1","nextCpId":"c-2","""))
             .answer(more, guessLike(1..6)).answer(more, guessLike(7..12)).answer(more, guessLike(13..18))
-        val activity = open("7030", 1, "c-1")
-        val presenter = activity.presenter!!
-        val items = presenter.adapter.items
-        assertTrue("the chapter's pages never came", waitUntil { pageItems(activity).size == 1 })
-        // The book's end row after its last chapter, and its suggestions asked, as the loader puts them.
-        items.add(ReaderItem(10))
-        presenter.adapter.notifyItemInserted(items.size - 1)
-        activity.launch(kotlinx.coroutines.Dispatchers.IO) { presenter.getGuessLike(presenter.mangaId, 6, 0) }
-
+        val activity = open("7030", 2, "c-2")
+        val items = activity.presenter!!.adapter.items
         val list = activity.binding.rvContent
-        fun end() = list.findViewHolderForAdapterPosition(items.size - 1) as? ComicsReaderAdapter.RecommendViewHolder
+        fun end() = list.findViewHolderForAdapterPosition(items.indexOfFirst { it.type == 10 }) as? ComicsReaderAdapter.RecommendViewHolder
         fun book(i: Int) = end()?.binding?.rvRecommend?.findViewHolderForAdapterPosition(i)?.itemView
         fun name(i: Int) = book(i)?.findViewById<TextView>(com.elnonix.manga.R.id.tvName)?.text?.toString()
-        // The view is brought to the middle of the screen, clear of the bars.
-        fun middle(view: () -> View?) = waitUntil {
-            list.scrollToPosition(items.size - 1)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            val off = view()?.takeIf { it.isShown && it.width > 0 }
-                ?.let { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] + it.height / 2 - list.height / 2 }
-            off?.let { list.scrollBy(0, it) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            off != null && view()!!.let { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] + it.height / 2 - list.height / 2 } in -list.height / 8..list.height / 8
-        }
-        assertTrue("the suggested books never showed", middle { book(1) } && name(1) == "Guess 2")
+        // The reader is scrolled down, as a finger does, to the book's end row and then to its books.
+        assertTrue("the book's end never came", waitUntil {
+            DetailTestSupport.reach(end()?.binding?.tvTitle ?: list.getChildAt(list.childCount - 1)) && name(5) != null
+        })
+        assertTrue(DetailTestSupport.reach(book(1)!!))
         assertEquals((1..6).map { "Guess $it" }, (0..5).map { name(it) })
         assertEquals("7030", JSONObject(server.receivedAt(more).first().body).getString("mangaId"))
 
@@ -536,7 +524,6 @@ class ComicsReaderTest {
         // The tapped book's place is filled from the books asked ahead; the ones after them are asked.
         assertTrue(waitUntil { server.receivedAt(more).size == 3 })
         val asked = server.receivedAt(more).size
-        assertTrue(middle { end()?.binding?.tvChange })
         touch(end()!!.binding.tvChange)
 
         assertTrue("Change showed no other books", waitUntil { name(0) == "Guess 8" })
