@@ -2,7 +2,10 @@ package com.elnonix.manga.explore.channel
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.util.JumpHelper
@@ -148,6 +151,14 @@ class ChannelActivityTest {
                 DiscoverSamples.layout(root)
                 DiscoverSamples.texts(root).containsAll(listOf("Nine One", "Nine Two"))
             })
+            // Each book is one rank row: a 60x80dp cover with its title beside it.
+            fun find(v: View): View? = v.takeIf { (it as? TextView)?.text?.toString() == "Nine One" }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            val title = find(root)!!
+            val cover = (title.parent as View).findViewById<View>(R.id.iv_cover)!!
+            val dp = root.resources.displayMetrics.density
+            assertEquals(listOf((60 * dp).toInt(), (80 * dp).toInt()), listOf(cover.width, cover.height))
+            assertTrue("title not beside the cover", title.left >= cover.right)
         } finally {
             StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
         }
