@@ -1,6 +1,7 @@
 package com.elnonix.manga.comics_reader
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
@@ -64,6 +65,12 @@ class ReaderCommentLikeTest {
     fun aChapterEndCommentIsLikedAndUnliked() {
         val ok = """{"code":1000,"msg":"ok","data":{}}"""
         val like = openAtComments("8101", ok, ok)()!!
+        // One "View all" at the end of a chapter with comments: the one under them.
+        val reader = controller!!.get()
+        val row = reader.binding.rvContent.findViewHolderForAdapterPosition(
+            reader.presenter!!.adapter.items.indexOfFirst { it.type == 6 })!!.itemView
+        assertEquals(listOf(R.id.tv_all_comment_bottom),
+            listOf(R.id.tv_all_comment_left, R.id.tv_all_comment_bottom).filter { row.findViewById<View>(it)!!.isShown })
         // This reader's own request, by its chapter (the comments screen asks the same path).
         assertTrue(server.receivedAt("api/v6/comment/list").map { JSONObject(it.body) }
             .any { it.optString("mangaId") == "8101" && it.optString("chapterId") == "c-8101" })

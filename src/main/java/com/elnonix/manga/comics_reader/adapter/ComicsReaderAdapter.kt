@@ -803,6 +803,9 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(chapter: ModelChapterDetail, comments: List<ModelComment>, answered: SparseBooleanArray, beforeBookEnd: Boolean) {
             val count = chapter.commentCount ?: 0L
             binding.tvTitle.text = AppContext.get().getString(R.string.comments_count, count.toString())
+            // The comments show inline, so only the bottom link remains, and only when there is more to open.
+            binding.tvAllCommentLeft.visibility = View.INVISIBLE
+            binding.tvAllCommentBottom.visibility = if (count > 0) View.VISIBLE else View.GONE
             binding.tvAllCommentBottom.click { listener?.onChapterComments(chapter) }
             binding.tvAllCommentLeft.click { listener?.onChapterComments(chapter) }
             binding.tvPublish.click { listener?.onChapterComments(chapter) }
