@@ -804,7 +804,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val count = chapter.commentCount ?: 0L
             binding.tvTitle.text = AppContext.get().getString(R.string.comments_count, count.toString())
             // The comments show inline, so only the bottom link remains, and only when there is more to open.
-            binding.tvAllCommentLeft.visibility = View.INVISIBLE
+            binding.tvAllCommentLeft.visibility = View.GONE
             binding.tvAllCommentBottom.visibility = if (count > 0) View.VISIBLE else View.GONE
             binding.tvAllCommentBottom.click { listener?.onChapterComments(chapter) }
             binding.tvAllCommentLeft.click { listener?.onChapterComments(chapter) }
