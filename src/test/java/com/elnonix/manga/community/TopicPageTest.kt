@@ -3,6 +3,7 @@ package com.elnonix.manga.community
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.R
 import com.elnonix.manga.community.activities.TopicDetailActivity
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.AppContext
 
 /** The topic page (job 5), opened the way the Topics tab's grid opens it: by class name. */
@@ -86,11 +88,12 @@ class TopicPageTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drags scroll this list only with native graphics
     fun postWithFourPicturesShowsThreeAndTheCount() {
         CommentTesting.fresh(detail)
         CommentTesting.server.answer(detail, CommentTesting.ok(
             """{"sub":{"id":9,"name":"Sketches"},"nextPage":false,"timestamp":"70",
-               "list":[${post(2, "u2", "My ink study", 4)}]}"""
+               "list":[${post(2, "u2", "My ink study", 4)},${(3..14).joinToString(",") { post(it, "u$it", "Plain $it") }}]}"""
         ))
         val activity = open()
 
@@ -102,6 +105,19 @@ class TopicPageTest {
         val count = row.findViewById<TextView>(R.id.tv_cover_count)!!
         assertTrue(DetailTestSupport.reach(count))
         assertEquals("4", count.text.toString())
+        assertEquals(R.id.ll_cover, (count.parent as View).id)
+
+        // Scrolled down by drags, the picture row is reused for posts with no picture: none shows a count.
+        val list = row.parent as RecyclerView
+        repeat(12) {
+            DetailTestSupport.reach(list.getChildAt(list.childCount - 1))
+            for (i in 0 until list.childCount) {
+                val post = list.getChildAt(i)
+                val shownCount = post.findViewById<TextView>(R.id.tv_cover_count)?.takeIf { it.isShown }?.text
+                if (post.findViewById<View>(R.id.ll_cover)?.isShown == false) assertTrue(shownCount.isNullOrBlank())
+            }
+        }
+        assertTrue(CommentTesting.find(list, "Plain 14") != null)
     }
 
     @Test
