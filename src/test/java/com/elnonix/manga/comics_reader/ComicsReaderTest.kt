@@ -511,6 +511,8 @@ class ComicsReaderTest {
         assertTrue(DetailTestSupport.reach(book(1)!!))
         assertEquals((1..6).map { "Guess $it" }, (0..5).map { name(it) })
         assertEquals("7030", JSONObject(server.receivedAt(more).first().body).getString("mangaId"))
+        // The next books are asked ahead while the first ones show.
+        assertTrue(waitUntil { activity.presenter!!.guessLikeBooks.size >= 6 })
 
         touch(book(1)!!)
 
