@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ChannelActivityCallback
 import unnamed.UiUtils
@@ -139,10 +140,11 @@ class ChannelActivityTest {
 
     // Fault: a template-9 plate made the page's request fail ("Failed to load data"): each book is one row.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text has its real width only with native graphics
     fun aTemplate9PlateShowsARowPerBook() {
         val plates = """{"code":1000,"msg":"ok","data":[{"plateId":101,"discoveryPageTemplate":9,"sourceType":3,""" +
             """"displayElements":[{"field":"mainTitle","number":1,"dataType":1}],"list":[""" +
-            """{"picture":"","type":1,"linkVal":"n1","mainTitle":"Nine One"},""" +
+            """{"picture":"","type":1,"linkVal":"n1","mainTitle":"Nine One","secondTag":[{"tag":"Ends soon","color":-65536}]},""" +
             """{"picture":"","type":1,"linkVal":"n2","mainTitle":"Nine Two"}]}]}"""
         StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, plates)
         try {
@@ -159,6 +161,11 @@ class ChannelActivityTest {
             val dp = root.resources.displayMetrics.density
             assertEquals(listOf((60 * dp).toInt(), (80 * dp).toInt()), listOf(cover.width, cover.height))
             assertTrue("title not beside the cover", title.left >= cover.right)
+            // A tag wider than the cover wraps inside it instead of growing left past it.
+            val tag = (title.parent as View).findViewById<TextView>(R.id.tv_second_tag_up)!!
+            assertTrue("tag not wider than the cover", tag.paint.measureText(tag.text.toString()) > cover.width)
+            assertTrue("tag ${tag.left}..${tag.right} outside the cover ${cover.left}..${cover.right}",
+                tag.left >= cover.left && tag.right <= cover.right)
         } finally {
             StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
         }
