@@ -106,7 +106,7 @@ class NumberFormatter {
         fun formatShortNumber(value: Long): String {
             val format = DecimalFormat("#,###,###,###.##")
             format.roundingMode = RoundingMode.DOWN
-            return if (value < 1000000) format.format(value) else format.format(value / 1000000f) + "M"
+            return if (value < 1000000) format.format(value) else format.format(value / 1000000.0) + "M"
         }
         @JvmStatic fun hToKOrM(count: Number): String = formatCount(count)
 
@@ -124,7 +124,7 @@ class NumberFormatter {
             d /= 1024.0
             if (d >= 1024.0) { d /= 1024.0; unit = "MB" }
             if (d >= 1024.0) { d /= 1024.0; unit = "GB" }
-            var number = DecimalFormat("#.##").format(d)
+            var number = DecimalFormat("0.##", DecimalFormatSymbols(Locale.US)).format(d)
             val dot = number.indexOf('.')
             if (dot == 3) number = number.substring(0, dot + 2) else if (dot > 3) number = number.substring(0, dot)
             return arrayOf(number, unit)
@@ -205,8 +205,10 @@ class NumberFormatter {
                 val intent = when {
                     scheme.startsWith("android-app") ->
                         Intent.parseUri(uri.toString(), Intent.URI_ANDROID_APP_SCHEME).addCategory(Intent.CATEGORY_BROWSABLE)
+                            .apply { component = null; selector = null }
                     scheme.startsWith("intent") ->
                         Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME).addCategory(Intent.CATEGORY_BROWSABLE)
+                            .apply { component = null; selector = null }
                     else -> Intent(Intent.ACTION_VIEW, uri)
                 }
                 ViewClickHelper.startActivity(context, intent, "", "", 14)

@@ -22,6 +22,11 @@ class NumberFormatterTest {
     }
 
     @Test
+    fun tokenAmountsFromOneMillionKeepTwoDecimals() {
+        assertEquals("1.29M", NumberFormatter.formatShortNumber(1_290_000))
+    }
+
+    @Test
     fun fileSizesTakeTheLargestUnit() {
         assertArrayEquals(arrayOf("0.5", "KB"), NumberFormatter.split(512))
         assertArrayEquals(arrayOf("5", "MB"), NumberFormatter.split(5L * 1024 * 1024))
