@@ -76,7 +76,7 @@ class TrendingPresenter(private var view: TrendingView?) {
                 }
                 17 -> {
                     rows += block
-                    books.drop(1).forEachIndexed { i, book -> rows += CollectionBlock(18, i, block.name, listOf(book.copy(index = i))) }
+                    books.drop(1).forEachIndexed { i, book -> rows += CollectionBlock(18, i + 1, block.name, listOf(book.copy(index = i + 1))) }
                 }
                 else -> rows += block
             }
