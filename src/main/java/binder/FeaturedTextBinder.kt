@@ -81,7 +81,7 @@ object FeaturedTextBinder {
             return
         }
         view.text = text
-        if (element.number > 0) view.maxLines = element.number
+        if (element != null && element.number > 0) view.maxLines = element.number
         view.visibility = View.VISIBLE
     }
 
