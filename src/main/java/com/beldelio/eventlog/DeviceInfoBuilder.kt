@@ -11,6 +11,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.io.BufferedReader
 import java.io.FileReader
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Locale
 import java.util.TimeZone
 import org.json.JSONObject
@@ -89,17 +90,17 @@ class DeviceInfoBuilder {
                     when {
                         flag == "" -> {
                             flag = "KB"
-                            allData = DecimalFormat("#.##").format(data) + flag
+                            allData = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(data) + flag
                         }
 
                         "KB" in flag -> { //判断是否有KB字符串
                             flag = "MB"
-                            allData = DecimalFormat("#.##").format(data) + flag
+                            allData = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(data) + flag
                         }
 
                         "MB" in flag -> { //判断是否有MB字符串
                             flag = "GB"
-                            allData = DecimalFormat("#.##").format(data) + flag
+                            allData = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(data) + flag
                         }
                     }
                 } while (data >= 1024)
@@ -120,7 +121,7 @@ class DeviceInfoBuilder {
                 // "0KB".
                 data /= 1024
                 if (allData == "") {
-                    allData = DecimalFormat("#.##").format(data) + "KB"
+                    allData = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(data) + "KB"
                 }
                 dataNum = allData.substring(0, allData.length - 2) // 去掉末尾两位单位
                 if(dataNum.contains(".") && dataNum.indexOf(".") >= 3) {
