@@ -8,6 +8,7 @@ import java.nio.channels.FileChannel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import okio.ByteString.Companion.encodeUtf8
 import okio.ByteString.Companion.toByteString
 
 /**
@@ -69,7 +70,8 @@ internal object LogUploader {
             var tailSize = 0
             while (channel.read(buffer) != -1) {
                 buffer.flip()
-                msg = buffer.toByteString().string(Charsets.UTF_8)
+                val chunk = buffer.toByteString()
+                msg = chunk.string(Charsets.UTF_8)
                 val split = msg.split("@headTag@")
                 // A chunk counts as the last one once the position is within one byte of the end.
                 val isFinished = channel.position() >= channel.size() - 1
@@ -79,7 +81,9 @@ internal object LogUploader {
                     // The last piece of a non-final chunk may be a cut-off record. Its length in
                     // bytes is kept so the next read starts at that record again.
                     if (i == split.size - 1 && !isFinished) {
-                        tailSize = split[i].toByteArray(Charsets.UTF_8).size
+                        val sep = "@headTag@".encodeUtf8()
+                        val sepIndex = chunk.lastIndexOf(sep)
+                        tailSize = if (sepIndex < 0) chunk.size else chunk.size - sepIndex - sep.size
                     } else {
                         if (split[i].isBlank()) continue
                         // A piece that fails to parse is skipped alone; the rest of the chunk is
@@ -121,7 +125,7 @@ internal object LogUploader {
                 // offsets count bytes, not the characters of the decoded text
                 channel.write(
                     ByteBuffer.wrap(
-                        ByteBuffer.allocate(8).putLong(channel.position() - msg.toByteArray(Charsets.UTF_8).size).array()
+                        ByteBuffer.allocate(8).putLong(channel.position() - buffer.limit()).array()
                     ), 0
                 )
             }
