@@ -22,7 +22,7 @@ internal object Logger2 {
             // chars or fewer, and that remainder is logged last.
             while (logMsg.length > segmentSize) {
                 val logContent = logMsg.substring(0, segmentSize)
-                logMsg = logMsg.replace(logContent, "")
+                logMsg = logMsg.substring(segmentSize)
                 Log.v(tag, logContent)
             }
             Log.v(tag, logMsg)
@@ -44,7 +44,7 @@ internal object Logger2 {
         } else {
             while (logMsg.length > segmentSize) {
                 val logContent = logMsg.substring(0, segmentSize)
-                logMsg = logMsg.replace(logContent, "")
+                logMsg = logMsg.substring(segmentSize)
                 Log.i("SideWalkLog", logContent)
             }
             Log.i("SideWalkLog", logMsg)
@@ -66,7 +66,7 @@ internal object Logger2 {
         } else {
             while (logMsg.length > segmentSize) {
                 val logContent = logMsg.substring(0, segmentSize)
-                logMsg = logMsg.replace(logContent, "")
+                logMsg = logMsg.substring(segmentSize)
                 Log.d("SideWalkLog", logContent)
             }
             Log.d("SideWalkLog", logMsg)
