@@ -226,12 +226,13 @@ object SideWalkLog {
             }
         }
 
-        // Only the language part is compared and the country is ignored. A null locale or an
-        // unlisted language gives 0.
+        // Only the language part is compared, except that Chinese also checks the country and
+        // script. A null locale or an unlisted language gives 0.
         return when (systemLocale?.language) {
             Locale("in", "ID").language -> 1
 
-            Locale.TRADITIONAL_CHINESE.language -> 2
+            Locale.TRADITIONAL_CHINESE.language ->
+                if (systemLocale?.country == Locale.SIMPLIFIED_CHINESE.country || systemLocale?.script == "Hans") 4 else 2
 
             Locale("th", "").language -> 3
 
