@@ -86,7 +86,7 @@ class TlsSocketFactory(trustManager: X509TrustManager) : SSLSocketFactory() {
                 val socket = (SSLSocketFactory.getDefault().createSocket() as SSLSocket)
                 // Keep every supported protocol except the SSL ones
                 val protocols = buildList {
-                    socket.supportedProtocols.forEach {
+                    socket.use { s -> s.supportedProtocols }.forEach {
                         // Locale.US keeps the match independent of the device locale. For example,
                         // "SSLv3" is dropped and "TLSv1.2" is kept.
                         if (!it.uppercase(Locale.US).contains("SSL")) {
