@@ -113,6 +113,7 @@ public final class RequestCallback implements Callback {
                         RetryRequest retryRequest = new RetryRequest(builder, config, callback, retryCount);
 
                         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, retryRequest);
+                        return;
                     }
                 } else {
                     ResultCallback resultCallback = callback;
@@ -132,6 +133,7 @@ public final class RequestCallback implements Callback {
             String str2 = response.code() + ", " + response.message();
             Log.e("Libra", str2);
         }
+        if (response.body() != null) response.body().close();
         callback.onFailure(response.message());
     }
 }
