@@ -129,6 +129,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
                 list.add(str);
             }
             protocols = (String[]) list.toArray(new String[0]);
+            socket.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
