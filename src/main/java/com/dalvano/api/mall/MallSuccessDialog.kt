@@ -100,6 +100,7 @@ class MallSuccessDialog(context: Context, theme: Int) : Dialog(context, theme) {
                 tvScopeName.visibility = View.GONE
             } else {
                 tvGoodsTitle.visibility = View.VISIBLE
+                tvScopeName.visibility = View.VISIBLE
                 tvGoodsTitle.setText(extraText)
             }
 
