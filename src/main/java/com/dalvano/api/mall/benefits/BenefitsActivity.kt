@@ -134,6 +134,8 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
     private var pendingSpecialId = ""
     private val presentViewModel by viewModels<PresentViewModel>()
     private var pendingPresentId = ""
+    private var specialReply: BaseViewModel.Result<*>? = null
+    private var presentReply: BaseViewModel.Result<*>? = null
     private var loginDialog: Dialog? = null
     private var tipsPopup: PopupWindow? = null
 
@@ -173,6 +175,8 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
         // Hides any earlier error before retrying. Both view models load in parallel under one
         // progress indicator.
         errorView?.root?.isGone = true
+        specialReply = null
+        presentReply = null
         showProgress()
         specialViewModel.loadData()
         presentViewModel.loadData()
@@ -228,7 +232,8 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
             SideWalkLog.logEvent(EventLog(2, "2.29", preMdl, preMdlID))
             result.data?.let { showSpecial(it) }
         }
-        onLoaded(result, presentViewModel.data.value)
+        specialReply = result
+        onLoaded(result, presentReply)
     }
 
     /** The presents' reply: a list that is not empty shows its block. */
@@ -237,7 +242,8 @@ class BenefitsActivity : BaseActivity<BenefitsBinding>(BenefitsBinding::inflate)
             binding.clPresent.isVisible = true
             specialAdapter.setData(it)
         }
-        onLoaded(result, specialViewModel.data.value)
+        presentReply = result
+        onLoaded(result, specialReply)
     }
 
     /** A claim's outcome is logged once under the event of the tap that sent it, then cleared. */
