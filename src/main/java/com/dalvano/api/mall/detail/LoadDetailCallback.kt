@@ -23,11 +23,11 @@ class LoadDetailCallback(private val viewModel: MallDetailViewModel) : ApiResult
             info.skuList?.let { list ->
                 if (list.size > 1) {
                     // keep the prices of the sku with the lowest present/original ratio
-                    var min = 1f
-                    // min starts at 1 and the test is strict, so a sku is picked only if it is
-                    // priced below original, and on ties the first one wins. For example, ratios
-                    // 0.8 and 0.5 keep the second sku's prices. If no sku is below 1, both prices
-                    // stay 0.
+                    var min = Float.MAX_VALUE
+                    // min starts above any finite ratio and the test is strict, so the sku with the
+                    // lowest ratio is picked, and on ties the first one wins. For example, ratios
+                    // 0.8 and 0.5 keep the second sku's prices, and ratios 1 and 1 keep the first
+                    // sku's prices.
                     list.forEach { sku ->
                         (sku.presentPrice / sku.originalPrice).let {
                             if (it < min) {
