@@ -61,7 +61,7 @@ class HomeBannerAdapter : RecyclerView.Adapter<HomeBannerAdapter.Holder>() {
             (40 * holder.binding.root.context.resources.displayMetrics.density + 0.5f).toInt()
         ImageLoader.load(holder.binding.ivCover, item.cover ?: "", width, 2.5f, false)
         holder.binding.ivCover.setOnClickListener(ClickListenerWrapper({ _: EventSimpleDraweeView ->
-            listener?.invoke(item, "2.24.1.${position + 1}")
+            listener?.invoke(item, "2.24.1.${position % data.size + 1}")
         }, holder.binding.ivCover))
     }
 
