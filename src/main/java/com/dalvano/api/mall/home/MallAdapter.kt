@@ -45,7 +45,7 @@ class MallAdapter(private val mallType: Int) : BaseMoreAdapter() {
     }
 
     fun addData(data: MutableList<ModelMallGoodInfo>) {
-        val begin = itemCount
+        val begin = getDataCount()
         this.data.addAll(data)
         notifyItemRangeInserted(begin, data.size)
     }
@@ -194,6 +194,8 @@ class MallAdapter(private val mallType: Int) : BaseMoreAdapter() {
             if (item.presentPrice >= (item.originalPrice ?: 0f) || (item.originalPrice ?: 0f) <= 0) {
                 binding.tvOriginalPrice.visibility = View.GONE
             } else {
+                binding.tvOriginalPrice.text =
+                    NumberFormatter.format((item.originalPrice ?: 0f), item.paymentMethod == 2)
                 binding.tvOriginalPrice.visibility = View.VISIBLE
             }
         }
