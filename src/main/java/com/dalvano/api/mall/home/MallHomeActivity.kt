@@ -162,7 +162,7 @@ class MallHomeActivity :
                 )
             }
 
-            else -> {
+            3 -> {
                 SideWalkLog.logEvent(
                     EventLog(1, if (tabIndex == 1) "2.26.8" else "2.26.7", preMdl, preMdlID)
                 )
