@@ -58,7 +58,9 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
         // When items are already shown, the pull-to-refresh indicator is used instead of the
         // skeleton, so the current list stays on screen while loading.
         if ((adapter?.getDataCount() ?: 0) > 0) {
-            binding?.srlContainer?.autoRefresh()
+            viewModelLazy.lastTimestamp = 0
+            binding?.srlContainer?.setNoMoreData(false)
+            binding?.srlContainer?.autoRefreshAnimationOnly()
         } else {
             skeletonScreen?.show()
         }
