@@ -241,6 +241,10 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
         floatAdapter.toJson(writer, value_.presentPrice)
         writer.name("spuId")
         nullableStringAdapter.toJson(writer, value_.spuId)
+        writer.name("dailyGift")
+        booleanAdapter.toJson(writer, value_.dailyGift)
+        writer.name("localItemId")
+        longAdapter.toJson(writer, value_.localItemId)
         writer.endObject()
     }
 }
