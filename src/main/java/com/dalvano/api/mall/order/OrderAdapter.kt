@@ -23,8 +23,8 @@ class OrderAdapter(val type: Int) : BaseMoreAdapter() {
     private var isInit = true
 
     fun addData(data: List<ModelOrder>) {
-        // Read before addAll, because itemCount grows with the list.
-        val size = itemCount
+        // Read before addAll, because the data count grows with the list.
+        val size = getDataCount()
         this.data.addAll(data)
         notifyItemRangeInserted(size, data.size)
     }
