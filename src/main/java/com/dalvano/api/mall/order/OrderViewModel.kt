@@ -15,13 +15,15 @@ import kotlinx.coroutines.launch
 class OrderViewModel : BaseListViewModel() {
 
     private var loadJob: Job? = null
+    private var loadMoreJob: Job? = null
 
     fun loadData(type: Int) {
         // Zero asks for the first page, and each reply stores the cursor that loadMore sends next.
         lastTimestamp = 0
-        // A new refresh cancels the one still running, so an older reply cannot overwrite newer
-        // results.
+        // A new refresh cancels the one still running and any page still loading, so an older
+        // reply cannot overwrite newer results.
         loadJob?.cancel()
+        loadMoreJob?.cancel()
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             val request = APIBuilder("api/store/orders/list")
             request.params["type"] = type
@@ -32,7 +34,7 @@ class OrderViewModel : BaseListViewModel() {
     }
 
     fun loadMore(type: Int) {
-        loadJob = viewModelScope.launch(Dispatchers.IO) {
+        loadMoreJob = viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/store/orders/list").apply {
                 this.params["type"] = type
                 // Sends the cursor stored by the previous reply, so pages follow on from the last
