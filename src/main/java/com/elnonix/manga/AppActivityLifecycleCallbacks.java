@@ -34,6 +34,9 @@ public final class AppActivityLifecycleCallbacks implements Application.Activity
 
     public final App app;
 
+    // Set once the start-up block has run; stays set for the life of the process.
+    private boolean startUpDone;
+
     public AppActivityLifecycleCallbacks(App app) {
         this.app = app;
     }
@@ -42,10 +45,11 @@ public final class AppActivityLifecycleCallbacks implements Application.Activity
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         App app = this.app;
         // First activity of the process: set up the start-up observers
-        if (app.getCreatedCount() == 0) {
+        if (!startUpDone) {
+            startUpDone = true;
             final UserViewModel userModel = AppContext.viewModel(UserViewModel.class);
             // observeForever has no lifecycle owner and nothing here removes it, so these
-            // observers must be registered only once; the createdCount check ensures that.
+            // observers must be registered only once; the startUpDone flag ensures that.
             // The user is (re)loaded on every value of loading: at once, and after each logout; then
             // a one-off favourites sync is queued as unique work "syncFavorite", replacing any
             // pending one; failed runs retry with linear backoff (10 s, 20 s, 30 s ...).
@@ -58,7 +62,10 @@ public final class AppActivityLifecycleCallbacks implements Application.Activity
             final NewDeviceViewModel deviceModel = AppContext.viewModel(NewDeviceViewModel.class);
             // This observer fires at once and then for every state set in onActivityStarted.
             deviceModel.getStateLiveData().observeForever(new AppStartUiObserver(deviceModel, app));
-
+        }
+        // First activity while none is alive: the start work and the services run again, as the
+        // system may have stopped the services since the last activity was destroyed.
+        if (app.getCreatedCount() == 0) {
             app.initInBackgroundWhenStartUi();
             // The rest of the background start (first launch, next-day retention) runs in the
             // worker service (its default work type 257).
@@ -66,7 +73,7 @@ public final class AppActivityLifecycleCallbacks implements Application.Activity
             // The log chain runs every 30 minutes while the app is in front.
             app.startService(new Intent(app, LogService.class));
         }
-        // Incremented after setup, so the block above runs only while no other activity is alive.
+        // Counts created activities; the observers above are registered only once per process.
         app.setCreatedCount(app.getCreatedCount() + 1);
     }
 
