@@ -101,9 +101,9 @@ public class HotSearchDao extends a {
 
     @Override
     public Object r(Cursor cursor, int offset) {
-        // Arguments follow the column order offset+0 to offset+4, which matches the bind order in
-        // c. Reordering one side alone would swap fields.
-        HotSearch hotSearch = new HotSearch(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3)), cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4)));
+        // Arguments follow the constructor order (id, name, linkContent, sex, language), so the SEX
+        // column (offset+4) is passed before the LANGUAGE column (offset+3).
+        HotSearch hotSearch = new HotSearch(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 4) ? null : Integer.valueOf(cursor.getInt(offset + 4)), cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3)));
         return hotSearch;
     }
 
