@@ -1,5 +1,7 @@
 package com.elnonix.manga;
 
+import android.database.Cursor;
+
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -518,9 +520,15 @@ public final class Migrations {
                         // message, and the unique index on it enforces one row per message.
                         database.execSQL("CREATE TABLE IF NOT EXISTS feedback (id INTEGER PRIMARY KEY AUTOINCREMENT, feedback_id TEXT NOT NULL DEFAULT '', user_type INTEGER NOT NULL DEFAULT 2, user_name TEXT NOT NULL DEFAULT '', user_cover TEXT NOT NULL DEFAULT '', content TEXT NOT NULL DEFAULT '', content_type INTEGER NOT NULL DEFAULT 1, action_val TEXT NOT NULL DEFAULT '', action_type INTEGER NOT NULL DEFAULT 0, timestamp INTEGER NOT NULL DEFAULT 0, state INTEGER NOT NULL DEFAULT 0, email TEXT NOT NULL DEFAULT '', source_type INTEGER NOT NULL DEFAULT 0, language INTEGER NOT NULL DEFAULT 0)");
                         database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS index_feedback_feedback_id ON feedback (feedback_id)");
+                        // The table made by the version-4 step names the id column feedbackId,
+                        // the one made from the greenDAO FeedbackDao's schema FEEDBACK_ID.
+                        String feedbackId = "FEEDBACK_ID";
+                        try (Cursor columns = database.query("SELECT * FROM old_feedback LIMIT 0")) {
+                            if (columns.getColumnIndex("feedbackId") >= 0) feedbackId = "feedbackId";
+                        }
                         // USER_NICK_NAME maps to user_name and the bracketed ACTION maps to
                         // action_val. The old _id is not copied.
-                        database.execSQL("INSERT OR REPLACE INTO feedback (feedback_id, user_type, user_name, user_cover, content, content_type, action_val, action_type, timestamp, state, email, source_type, language) SELECT FEEDBACK_ID, USER_TYPE, USER_NICK_NAME, USER_COVER, CONTENT, CONTENT_TYPE, [ACTION], ACTION_TYPE, TIMESTAMP, STATE, EMAIL, SOURCE_TYPE, LANGUAGE FROM old_feedback");
+                        database.execSQL("INSERT OR REPLACE INTO feedback (feedback_id, user_type, user_name, user_cover, content, content_type, action_val, action_type, timestamp, state, email, source_type, language) SELECT " + feedbackId + ", USER_TYPE, USER_NICK_NAME, USER_COVER, CONTENT, CONTENT_TYPE, [ACTION], ACTION_TYPE, TIMESTAMP, STATE, EMAIL, SOURCE_TYPE, LANGUAGE FROM old_feedback");
                     } catch (Exception e) {
                         e.printStackTrace();
                         database.execSQL("DROP TABLE IF EXISTS feedback");
@@ -585,8 +593,8 @@ public final class Migrations {
                         database.execSQL("ALTER TABLE rewardGift RENAME TO old_reward_gift");
                         // The old ID column becomes the primary key, replacing the old _id.
                         database.execSQL("CREATE TABLE IF NOT EXISTS reward_gift(id INTEGER PRIMARY KEY NOT NULL, cover TEXT NOT NULL DEFAULT '', type INTEGER NOT NULL DEFAULT 0, score REAL NOT NULL DEFAULT 0, language INTEGER NOT NULL DEFAULT 0)");
-                        // score is not in the column list, so every copied gift gets score 0.
-                        database.execSQL("INSERT OR REPLACE INTO reward_gift (id, cover, type, language) SELECT ID, COVER, TYPE, LANGUAGE FROM old_reward_gift");
+                        // score is copied along with the other columns, so each gift keeps its score.
+                        database.execSQL("INSERT OR REPLACE INTO reward_gift (id, cover, type, score, language) SELECT ID, COVER, TYPE, SCORE, LANGUAGE FROM old_reward_gift");
                     } catch (Exception e) {
                         e.printStackTrace();
                         database.execSQL("DROP TABLE IF EXISTS rewardGift");
