@@ -148,6 +148,9 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        isClosing = true
+        cancelPendingCallbacks()
+        RequestQueue.getInstance().cancelRequests(instanceKey)
         releaseResources()
 
         super.onDestroy()
