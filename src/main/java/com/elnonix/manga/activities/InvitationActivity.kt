@@ -203,7 +203,9 @@ class InvitationActivity : BaseActivity<ActivityInvitationBinding>(ActivityInvit
             val end = start + (invitation.keyword ?: "").length
             val content = SpannableString(alltext?.replace("%@", invitation.keyword ?: ""))
             val colorSpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.selector_btn))
-            content.setSpan(colorSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            if (start >= 0) {
+                content.setSpan(colorSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            }
             binding.tvInviteContent.text = content
         }
         // Every "%@" in the share template becomes the share URL. With no template, the content
@@ -211,6 +213,7 @@ class InvitationActivity : BaseActivity<ActivityInvitationBinding>(ActivityInvit
         content = invitation.shareTemplate?.replace("%@", invitation.shareUrl ?: "") ?: ""
         shareUrl = invitation.shareUrl ?: ""
         val rewards = invitation.rewards
+        binding.vFlipper.removeAllViews()
         if (!rewards.isNullOrEmpty()) {
             binding.rlRewards.visibility = View.VISIBLE
             for (item in rewards) {
