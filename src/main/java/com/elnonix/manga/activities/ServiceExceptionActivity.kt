@@ -53,7 +53,7 @@ class ServiceExceptionActivity :
     }
 
     override fun destroy() {
-
+        UserSession.setServiceExceptionShowing(false)
     }
 
     companion object {
