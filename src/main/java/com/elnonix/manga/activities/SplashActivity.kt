@@ -803,6 +803,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
             }
             addArrayParam("contents", array)
+            execute()
         }
     }
 
