@@ -111,6 +111,7 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
         ApiRequest("api/new/booklist/details").apply {
             setTag(httpTag)
             addParam("booklistId", booklistId)
+            addParam("timestamp", timestamp)
 
             callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
