@@ -205,10 +205,18 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>(ActivityB
             }
 
             override fun onSuccess(response: String) {
-                val img = JSONObject(response).getString("avatar")
+                val img = try {
+                    JSONObject(response).getString("avatar")
+                } catch (e: Exception) {
+                    null
+                }
                 postOnUiThread({
                     hideProgress()
-                    mAdapter?.updateCover(img)
+                    if (img != null) {
+                        mAdapter?.updateCover(img)
+                    } else {
+                        ToastUtils.show(R.string.error_load_data_network)
+                    }
                 })
             }
         }
