@@ -570,10 +570,15 @@ class CommentDetailAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<ReplyComment>) {
-        // Takes the row count before the new replies are added.
-        val positionStart = itemCount
+        // Takes the data row count before the new replies are added, so they go before the trailing row.
+        val wasEmpty = replyList.isEmpty()
+        val positionStart = dataCount
         replyList.addAll(data)
         notifyItemRangeInserted(positionStart, data.size)
+        if (wasEmpty && data.isNotEmpty()) {
+            // The trailing row no longer shows the empty view.
+            notifyItemChanged(itemCount - 1)
+        }
     }
 
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {
