@@ -99,8 +99,9 @@ class CommentDetailViewModel : BaseDataViewModel<ReplyListPage?>() {
             e.printStackTrace()
         }
 
-        ApiRequest("api/report/comment")
-            .addJsonParam("contents", json)
+        val request = ApiRequest("api/report/comment")
+        request.addJsonParam("contents", json)
+        request.execute()
     }
 
     /**
