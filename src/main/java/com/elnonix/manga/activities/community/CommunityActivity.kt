@@ -41,6 +41,7 @@ class CommunityActivity : BaseActivity() {
      * Starts true because the publish button is shown when the screen opens.
      */
     private var publishVisible: Boolean = true
+    private var publishAnimator: AnimatorSet? = null
     private fun openPublish() {
         if (UserSession.token.isBlank()) {
             val intent = Intent(this, LoginActivity::class.java).apply {
@@ -246,6 +247,8 @@ class CommunityActivity : BaseActivity() {
             }
         })
         animatorSet.play(viewAlpha).with(viewScaleX).with(viewScaleY)
+        publishAnimator?.cancel()
+        publishAnimator = animatorSet
         animatorSet.start()
     }
 
@@ -258,6 +261,8 @@ class CommunityActivity : BaseActivity() {
         animatorSet.duration = 300
         animatorSet.addListener(AnimatorCleanupListener(animatorSet))
         animatorSet.play(viewAlpha).with(viewScaleX).with(viewScaleY)
+        publishAnimator?.cancel()
+        publishAnimator = animatorSet
         animatorSet.start()
     }
 
