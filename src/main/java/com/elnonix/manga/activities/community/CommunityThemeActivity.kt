@@ -72,10 +72,12 @@ class CommunityThemeActivity: BaseActivity() {
         // the join bar sits below the status bar and the toolbar
         val statusHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ScreenUtils.getStatusBarHeight(this) else 0
         ll_join_content.let {
-            it.layoutParams = (it.layoutParams as RelativeLayout.LayoutParams).apply {
-                // Example: toolbar 168 px + status bar 72 px + 66dp at density 3 (198 px) gives a
-                // top margin of 438 px. A null toolbar counts as 0.
-                topMargin = (toolbar?.measuredHeight ?: 0) + statusHeight + DisplayUtil.dp2px(this@CommunityThemeActivity, 66f)
+            it.post {
+                it.layoutParams = (it.layoutParams as RelativeLayout.LayoutParams).apply {
+                    // Example: toolbar 168 px + status bar 72 px + 66dp at density 3 (198 px) gives a
+                    // top margin of 438 px. A null toolbar counts as 0.
+                    topMargin = (toolbar?.measuredHeight ?: 0) + statusHeight + DisplayUtil.dp2px(this@CommunityThemeActivity, 66f)
+                }
             }
         }
 
