@@ -147,8 +147,8 @@ class TopicCommentsActivity: BaseActivity(), CommentView {
         commentAdapter?.setActionListener(object : ActionListener {
             override fun onAction() {
                 commentId?.let {
-                    // Pull-to-refresh is off while more replies load. Within this class, only
-                    // onItemRemoved turns it back on.
+                    // Pull-to-refresh is off while more replies load. showReplies, checkEmptyState
+                    // and onItemRemoved turn it back on.
                     findViewById<SwipeRefreshLayout>(R.id.srl_comments).isEnabled = false
                     presenter?.loadMoreReplies(it)
                 }
@@ -250,6 +250,7 @@ class TopicCommentsActivity: BaseActivity(), CommentView {
     }
 
     override fun showReplies(replyList: MutableList<ModelReply>) {
+        findViewById<SwipeRefreshLayout>(R.id.srl_comments).isEnabled = true
         commentAdapter?.setReplies(replyList)
     }
 
@@ -261,6 +262,7 @@ class TopicCommentsActivity: BaseActivity(), CommentView {
 
     override fun checkEmptyState() {
         findViewById<SwipeRefreshLayout>(R.id.srl_comments).isRefreshing = false
+        findViewById<SwipeRefreshLayout>(R.id.srl_comments).isEnabled = true
         // The list is hidden and the error view shown only when the adapter has no items at all.
         // Content already shown is kept on a failed reload.
         if ((commentAdapter?.itemCount ?: 0) <= 0) {
