@@ -51,7 +51,7 @@ class TopicDetailPublishActivity : BaseActivity(), PublishView {
     override fun onHomeClicked() {
         val ret = findViewById<RichEditText>(R.id.ret_content)
         // Ask before discarding anything the user has already typed
-        if (ret.titleContent.isNotBlank() || !ret.modelTopicContents[0].content.isNullOrBlank()) {
+        if (ret.titleContent.isNotBlank() || !ret.modelTopicContents[0].content.isNullOrBlank() || ret.imgCount > 0) {
             DialogHelper.createDialog(
                 this,
                 "",
@@ -276,8 +276,13 @@ class TopicDetailPublishActivity : BaseActivity(), PublishView {
 
     override fun showSubjects(subjects: MutableList<ModelTopicSubject>) {
         this.subjects = subjects
+        // A popup built before this list arrived holds the old list, so it is rebuilt on next open.
+        themePopup?.dismiss()
+        themePopup = null
         if (this.subjects.isNotEmpty()) {
-            selectedSubject = this.subjects[0]
+            if (selectedSubject.topicName == null) {
+                selectedSubject = this.subjects[0]
+            }
             findViewById<CustomTextView>(R.id.tv_theme_content)?.text = selectedSubject.topicName
         } else {
             // With no subjects, a post could not be given a topic, so the screen closes.
