@@ -169,7 +169,7 @@ class ChapterDownloadActivity : BaseActivity<ActivityChapterDownloadBinding>() {
                                 // Chapters already in the download records are skipped. The rest
                                 // are kept only if they are not owned, have lastIsFree set, or the
                                 // user type is 1 or 2, and are not VIP.
-                                if (privateArray.indexOfKey(it.id) < 0) {
+                                if (privateArray.indexOfKey(it.index) < 0) {
                                     if (!it.isOwn || it.lastIsFree || isLastFree) {
                                         if (!it.isVip) {
                                             add(it)
@@ -400,6 +400,10 @@ class ChapterDownloadActivity : BaseActivity<ActivityChapterDownloadBinding>() {
                 bookInfoFile.createNewFile()
             } catch (e: IOException) {
                 e.printStackTrace()
+                async(Dispatchers.Main) {
+                    hideProgress()
+                    ToastUtils.showText(e.localizedMessage ?: e.toString())
+                }
                 return
             }
         } else {
@@ -427,6 +431,10 @@ class ChapterDownloadActivity : BaseActivity<ActivityChapterDownloadBinding>() {
                 chapterInfoFile.createNewFile()
             } catch (e: IOException) {
                 e.printStackTrace()
+                async(Dispatchers.Main) {
+                    hideProgress()
+                    ToastUtils.showText(e.localizedMessage ?: e.toString())
+                }
                 return
             }
             null
