@@ -639,6 +639,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                 adapter.setWaitFree(it)
                 binding?.clWaitFree?.run {
                     if (it.isEnabled) {
+                        (waitFreeView?.parent as? ViewGroup)?.removeView(waitFreeView)
                         waitFreeView = layoutInflater.inflate(R.layout.layout_wait_for_free, null)
                         // The overlay is sized to the host activity's root height minus the top
                         // display-cutout inset, which is only read on API 28 and up. For example,
@@ -789,9 +790,9 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             }
 
                         pbWaitFree?.progress = progress.toInt()
-                        // A fresh overlay is inflated and added on each enabled emission of
-                        // waitFreeData. tvWaitFreeChapter and pbWaitFree then point at the newest
-                        // one, and dismiss removes only that one.
+                        // A fresh overlay replaces the previous one on each enabled emission of
+                        // waitFreeData. tvWaitFreeChapter and pbWaitFree then point at it, and
+                        // dismiss removes it.
                         dialog?.window?.addContentView(waitFreeView, params)
 
                         SideWalkLog.logEvent(
@@ -887,13 +888,20 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
             if (speedTime == 0L) speedTime = 86400000
             var progress = (speedTime - leftTime) * 100 / speedTime
             if (progress < 10) progress = 10
-            if (leftTime == 0L) {
+            val waitFree = multi.waitFreeData?.value
+            if (leftTime == 0L && waitFree?.state != 1) {
                 tvWaitFreeChapter?.setTextColor(ContextCompat.getColor(it, R.color.red_A200))
             } else {
                 tvWaitFreeChapter?.setTextColor(ContextCompat.getColor(it, R.color.content_level_2))
             }
 
-            tvWaitFreeChapter?.text = if (lefTime.day > 0) {
+            tvWaitFreeChapter?.text = if (waitFree?.state == 1) {
+                progress = 0
+                getString(R.string.status_unlocked)
+            } else if (leftTime == 0L) {
+                progress = 100
+                getString(R.string.quantity_chapter_for_free, waitFree?.freeCount)
+            } else if (lefTime.day > 0) {
                 getString(R.string.d_hm_left, lefTime.day, lefTime.hour)
             } else {
                 if (lefTime.hour > 0) {
