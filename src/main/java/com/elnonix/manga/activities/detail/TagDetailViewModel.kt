@@ -184,6 +184,7 @@ class TagDetailViewModel : BaseListViewModel<ComicItem>() {
                 }
             }
             request.putArray("list", list)
+            request.execute()
         } else {
             //订阅
             viewModelScope.launch(Dispatchers.IO) {
