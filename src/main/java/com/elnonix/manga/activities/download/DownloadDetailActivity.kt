@@ -98,6 +98,7 @@ class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBinding>(), Do
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionHelper.handleResult(this, requestCode, permissions, grantResults, object : PermissionHelper.PermissionCallback {
             override fun onGranted() {
+                initAdapter()
                 mPresenter.loadChapters(mangaId ?: "")
             }
 
