@@ -29,6 +29,7 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.facebook.imagepipeline.decoder.ImageDecoder
 import lib.common.app.model.PageItem
 import lib.common.app.model.ReaderData
@@ -86,7 +87,7 @@ class FastReaderAdapter(context: Context, private val mangaId: String) :
                 AppDatabase.db.cacheDao().getCache("img_host")?.content?.also {
                     val type = object : TypeToken<List<String>>() {}.type
                     val list: List<String> = GsonHolder.gson.fromJson(it, type)
-                    imgHostList.addAll(list)
+                    withContext(Dispatchers.Main) { imgHostList.addAll(list) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -226,12 +227,12 @@ class FastReaderAdapter(context: Context, private val mangaId: String) :
             imageBuilder.setCacheChoice(ImageRequest.CacheChoice.SMALL)
         }
         // Downscales only when the page is wider than the screen, keeping the aspect ratio. For
-        // example, a 720 px screen and a 1000x1234 page decode at 720x889.
+        // example, a 720 px screen and a 1000x1234 page decode at 720x888.
         if (screenWidth < page.width) {
             imageBuilder.setResizeOptions(
                 ResizeOptions(
                     screenWidth,
-                    (page.height.toFloat() * screenWidth * 1.0f / page.width + 0.5f).roundToInt()
+                    (page.height.toFloat() * screenWidth * 1.0f / page.width).roundToInt()
                 )
             )
         }
@@ -368,6 +369,7 @@ class FastReaderAdapter(context: Context, private val mangaId: String) :
         // indexes.
         onLinePageList.clear()
         pageList.addAll(reader.pages ?: emptyList())
+        mangaTags.setLength(0)
         (reader.tags?.size ?: 0).let { size ->
             if (size > 0) {
                 // Tags are joined with ", ", with no separator before the first.
