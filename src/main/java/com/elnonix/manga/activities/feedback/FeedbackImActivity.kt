@@ -117,11 +117,7 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>() {
                     if (it.data.isNotEmpty()) {
                         addData(it.data, it.hasMore)
                     }
-                    if (it.hasMore) {
-                        scrollToBottom(true)
-                    } else {
-                        setUIRefreshComplete()
-                    }
+                    setUIRefreshComplete()
                 } else {
                     // request failed
                     setUIRefreshComplete()
@@ -543,8 +539,12 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>() {
                         // the image directory.
                         val file = File.createTempFile("cropped", ".jpg", dir)
                         val stream = FileOutputStream(file)
-                        // Saved as JPEG at quality 90.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
+                        try {
+                            // Saved as JPEG at quality 90.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
+                        } finally {
+                            stream.close()
+                        }
                         path = file.path
                     } catch (e: Exception) {
                         Logger.e("ImageUtil", e)
