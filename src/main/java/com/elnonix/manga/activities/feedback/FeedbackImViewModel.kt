@@ -92,7 +92,7 @@ class FeedbackImViewModel : BaseListViewModel<FeedbackItem>() {
                 // server's fields, given status 0 and saved again.
                 if (list.isNotEmpty()) {
                     e.msgId = list[0].msgId
-                    e.userId = list[0].msgId
+                    e.userId = list[0].userId
                     e.userName = list[0].userName
                     e.content = list[0].content
                     e.contentType = list[0].contentType
@@ -107,6 +107,11 @@ class FeedbackImViewModel : BaseListViewModel<FeedbackItem>() {
             }
 
             override fun onFailure(code: Int, msg: String, isConnectException: Boolean) {
+                e.status = 2
+                viewModelScope.launch {
+                    AppDatabase.db.feedbackDao().insertFeedback(e)
+                }
+                uploadSuccess.postValue(ApiResponse(msg, code))
             }
         }
         apiRequest.postArray("contents", array)
