@@ -33,7 +33,7 @@ class LimitFreeViewModel : ViewModel() {
                     result.groups?.let {
                         for (group in it) {
                             limitList.add(LimitFreeItem(title = group.title))
-                            val items = group.items ?: continue
+                            val items = group.items?.takeIf { it.isNotEmpty() } ?: continue
                             val orderItems =
                                 items.sortedWith { o1, o2 -> compareValues(o2.rank, o1.rank) }
                             // the top-ranked item gets tag 2, one of the remaining items gets tag 1

@@ -64,6 +64,25 @@ class LimitFreeActivityTest {
         assertEquals("m1", next.getStringExtra(DetailActivity.EXTRA_MANGA_ID))
     }
 
+    /** A group whose book list came empty shows only its title. */
+    @Test
+    fun aGroupWithAnEmptyBookListShowsOnlyItsTitle() {
+        val now = System.currentTimeMillis()
+        server.forget(LIST)
+        server.answer(
+            LIST, DetailTestSupport.ok(
+                """{"startTime":${now - 1000},"serverTime":$now,"endTime":${now + DAY},"groups":[""" +
+                    """{"title":"Today","items":[]},{"title":"Soon","items":[{"id":1,"mangaId":"m1","name":"Moon Blade","type":0,"price":30,"rank":5}]}]}"""
+            )
+        )
+        val page = Robolectric.buildActivity(LimitFreeActivity::class.java).setup().get()
+        assertTrue(waitUntil { page.findViewById<RecyclerView>(R.id.rv_container) != null })
+        val list = page.findViewById<RecyclerView>(R.id.rv_container)!!
+        assertTrue(waitUntil { rows(list).size >= 3 })
+        assertEquals(listOf("Today", "Soon", null), rows(list).take(3).map { text(it, R.id.tv_title) })
+        assertEquals("Moon Blade", text(rows(list)[2], R.id.tv_name))
+    }
+
     private companion object {
         const val LIST = "api/new/free/list"
         const val HOUR = 3_600_000L
