@@ -21,6 +21,7 @@ class GoodDetailPresenter(private val view: GoodDetailView) {
     private val tag = toString()
     private val main = Handler(Looper.getMainLooper())
     private var turning = false
+    private var paused = false
     private val turn = object : Runnable {
         override fun run() {
             view.scrollToNextCover()
@@ -41,7 +42,7 @@ class GoodDetailPresenter(private val view: GoodDetailView) {
                 val detail = GsonHolder.gson.fromJson(response, GoodDetail::class.java)
                 main.post {
                     view.showDetail(detail)
-                    resume()
+                    if (!paused) resume()
                 }
             }
         }
@@ -79,12 +80,14 @@ class GoodDetailPresenter(private val view: GoodDetailView) {
     }
 
     fun resume() {
+        paused = false
         if (turning) return
         turning = true
         main.postDelayed(turn, COVER_DELAY)
     }
 
     fun pause() {
+        paused = true
         turning = false
         main.removeCallbacks(turn)
     }
