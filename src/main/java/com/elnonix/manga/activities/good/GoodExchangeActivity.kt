@@ -142,6 +142,12 @@ class GoodExchangeActivity : BaseActivity(), GoodExchangeView {
 
     override fun showLoadError() {
         findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isRefreshing = false
+        // A failed page append turns pull-to-refresh back on and leaves the footer's loading
+        // state for the failed one, whose tap loads the page again.
+        if (!findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isEnabled) {
+            findViewById<SwipeRefreshLayout>(R.id.srl_container)!!.isEnabled = true
+            adapter?.setFooterState(3)
+        }
         // A null adapter counts as having data, so the error view appears only when the list is
         // really empty; a failed load over existing items keeps them on screen.
         if ((adapter?.getDataCount() ?: 1) <= 0) {
