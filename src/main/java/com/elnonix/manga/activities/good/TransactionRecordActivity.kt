@@ -122,6 +122,8 @@ class TransactionRecordActivity : BaseActivity(), TransactionRecordView {
     }
 
     override fun releaseResources() {
+        loadingDialog?.dismiss()
+        emsDialog?.dismiss()
         presenter?.release()
     }
 
@@ -144,6 +146,7 @@ class TransactionRecordActivity : BaseActivity(), TransactionRecordView {
 
     override fun onLoadError() {
         srlContainer.isRefreshing = false
+        srlContainer.isEnabled = true
         adapter?.loadFailed()
         // The full-page error view appears only when nothing is loaded. With rows on screen, the
         // failure shows only through the adapter's loadFailed state.
