@@ -965,6 +965,7 @@ class MainPresenterImpl(vMain: MainView) : BasePresenter<MainView>(vMain) {
                         }
                     }
                     request.addArrayParam("groupIds", groupIds)
+                    request.execute()
                 } else {
                     val taskId = it.taskId ?: return@forEach
                     val price = it.giftType
