@@ -245,8 +245,9 @@ class ColumnMoreActivity : BaseActivity<ViewBinding>({ inflater ->
         request.callback = object : HttpCallbacks.HttpCallback() {
             override fun onError(code: Int, msg: String, isNetworkError: Boolean) {
                 postOnUiThread {
-                    // A load-more failure keeps the current items and only sets load mode 3.
-                    // Refresh failures go through changeUIDefault() instead.
+                    // A load-more failure keeps the current items, sets load mode 3 and turns
+                    // pull-to-refresh back on. Refresh failures go through changeUIDefault() instead.
+                    srl_container.isEnabled = true
                     mAdapter?.setLoadMode(3)
                 }
             }
