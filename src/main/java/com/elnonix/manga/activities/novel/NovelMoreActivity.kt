@@ -58,6 +58,7 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Acti
     private var type = 0
     private var category = ""
     private var timestamp = 0L
+    private var loadGeneration = 0
     private var errorBinding: LayoutDataEmptyBinding? = null
     private val mAdapter = NovelMoreAdapter()
     private var skeletonScreen: SkeletonScreen? = null
@@ -209,6 +210,7 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Acti
         }
         // Resetting the cursor to 0 requests the first page. Each response returns the cursor for
         // the next page.
+        loadGeneration++
         timestamp = 0
         ApiRequest("api/novel/find/home/more").run {
             setTag(javaClass.simpleName)
@@ -266,6 +268,7 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Acti
     }
 
     private fun loadMore() {
+        val generation = loadGeneration
         ApiRequest("api/novel/find/home/more").run {
             setTag(javaClass.simpleName)
             addParam("type", type)
@@ -274,6 +277,7 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Acti
             callback = object : ApiCallback() {
                 override fun onFailure(code: Int, msg: String, showError: Boolean) {
                     runOnUiThread {
+                        if (generation != loadGeneration) return@runOnUiThread
                         // Mode 3 marks the load-more as failed. The cursor is unchanged, so the
                         // next load-more asks for the same page again.
                         mAdapter.setLoadMode(3)
@@ -282,8 +286,9 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Acti
 
                 override fun onSuccess(response: String) {
                     val data = GsonHolder.fromJson<BaseListViewModel.ModelBaseList<ModelNovelFeaturedMore>>(response)
-                    timestamp = data.timestamp
                     runOnUiThread {
+                        if (generation != loadGeneration) return@runOnUiThread
+                        timestamp = data.timestamp
                         // Rows are appended before the mode is set, so the footer state applies to
                         // the grown list.
                         mAdapter.addData(data.list)
