@@ -105,8 +105,10 @@ class NovelReaderViewModel : BaseViewModel<NovelChapter>() {
                     val t = HostListTypeToken().type
                     val l: List<String> = GsonHolder.gson.fromJson(cc.value, t)
                     // Replaces the defaults rather than appending to them.
-                    hostList.clear()
-                    hostList.addAll(l)
+                    synchronized(hostList) {
+                        hostList.clear()
+                        hostList.addAll(l)
+                    }
                 }
             } catch (e: Exception) {
                 // 读取失败时沿用默认地址
@@ -248,10 +250,12 @@ class NovelReaderViewModel : BaseViewModel<NovelChapter>() {
         }
 
         // 按顺序依次使用地址列表中的地址请求章节内容
-        val url = if (hostList.isNullOrEmpty()) {
-            "https://content.reader.example/${chapter.chapter?.key}"
-        } else {
-            "${hostList[hostIndex]}${chapter.chapter?.key}"
+        val url = synchronized(hostList) {
+            if (hostList.isNullOrEmpty()) {
+                "https://content.reader.example/${chapter.chapter?.key}"
+            } else {
+                "${hostList.getOrNull(hostIndex) ?: hostList.last()}${chapter.chapter?.key}"
+            }
         }
 
         val requestContent = Request.Builder()
@@ -426,7 +430,7 @@ class NovelReaderViewModel : BaseViewModel<NovelChapter>() {
 
             val array = JSONArray()
             val list = mutableListOf<NovelReadChapter>()
-            readedChapterIndex.forEach {
+            synchronized(readedChapterIndex) { readedChapterIndex.toList() }.forEach {
                 val info = JSONObject()
                 info.put("novelId", novelId)
                 info.put("index", it)
@@ -550,8 +554,10 @@ class NovelReaderViewModel : BaseViewModel<NovelChapter>() {
      */
     fun saveReadChapter(chapter: NovelChapter) {
         if (chapter.isLoaded) return
-        if (!readedChapterIndex.contains(chapter.index)) {
-            readedChapterIndex.add(chapter.index)
+        synchronized(readedChapterIndex) {
+            if (!readedChapterIndex.contains(chapter.index)) {
+                readedChapterIndex.add(chapter.index)
+            }
         }
     }
 
@@ -578,7 +584,7 @@ class NovelReaderViewModel : BaseViewModel<NovelChapter>() {
             baseInfo = null
         }
         if (needReloadHistory) {
-            readedChapterIndex.clear()
+            synchronized(readedChapterIndex) { readedChapterIndex.clear() }
         }
         // A new novel always starts without base info, so its details are fetched before any
         // chapter.
