@@ -56,6 +56,7 @@ class CoinsConsumeRecordAdapter(context: Context) : BaseMoreAdapter(context) {
             } else {
                 item.info?.novelName
             }
+            holder.tvMangaName.visibility = View.VISIBLE
             when {
                 // isExpire is checked before type, so an expired record uses this layout whatever
                 // its type.
@@ -135,7 +136,7 @@ class CoinsConsumeRecordAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     fun addData(dataList: MutableList<CoinsRecordItem>) {
-        val oldSize = getItemCount()
+        val oldSize = getDataCount()
         mRecordList.addAll(dataList)
         notifyItemRangeInserted(oldSize, dataList.size)
     }
