@@ -75,7 +75,7 @@ class DiscountGiftAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
         if (holder is HeaderHolder) {
             ImageLoader.displayImage(holder.ivCover, mCover, holder.width, 2, true)
         } else if (holder is GiftHolder) {
-            val index = position - 1
+            val index = if (mCover.isBlank()) position else position - 1
             val item = rechargeList[index]
             val small = isSmallScreen
             // These locals are captured by the click and log lambdas below, so each row keeps the
