@@ -69,8 +69,8 @@ class ExtraOrderOffDialog(
 
     init {
         // The first, double-weighted slot shows the scheme's own discount. For example,
-        // discountRate 0.7 gives (1 - 0.7) * 100 truncated to 30, so the label is "30%OFF".
-        lotteryItems.add(LotteryItem(2, 80, "${((1 - inclusiveScheme.discountRate()) * 100).toInt()}%OFF"))
+        // discountRate 0.7 gives 100 - (0.7 * 100) truncated, which is 30, so the label is "30%OFF".
+        lotteryItems.add(LotteryItem(2, 80, "${100 - (inclusiveScheme.discountRate() * 100).toInt()}%OFF"))
         lotteryItems.add(LotteryItem(1, 40, "40%OFF"))
         lotteryItems.add(LotteryItem(1, 20, "20%OFF"))
         lotteryItems.add(LotteryItem(1, 40, "40%OFF"))
