@@ -264,8 +264,8 @@ class GemsActivity : BaseActivity(), RecordView {
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         findViewById<SwipeRefreshLayout>(R.id.srl_container).isRefreshing = true
-        // Passes true here, unlike the initial load and pull-to-refresh, which pass false.
-        mRechargePresenter.loadData(true)
+        // Passes false here, like the initial load and pull-to-refresh.
+        mRechargePresenter.loadData(false)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
