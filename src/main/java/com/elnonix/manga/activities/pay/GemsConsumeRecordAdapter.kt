@@ -66,6 +66,7 @@ class GemsConsumeRecordAdapter(context: Context) : BaseMoreAdapter(context) {
             } else {
                 item.info?.novelName
             }
+            holder.mangaName.visibility = View.VISIBLE
             when (item.type) {
                 2 -> {
                     holder.mangaName.text = name
@@ -134,7 +135,7 @@ class GemsConsumeRecordAdapter(context: Context) : BaseMoreAdapter(context) {
     fun addData(data: List<CoinsRecordItem>) {
         // The count is read before the append. addData leaves isInit alone, so rows appear only
         // after setData has run once.
-        val itemRangeInserted = itemCount
+        val itemRangeInserted = dataCount
         mRecordList.addAll(data)
         notifyItemRangeInserted(itemRangeInserted, data.size)
     }
