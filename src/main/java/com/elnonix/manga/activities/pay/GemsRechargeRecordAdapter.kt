@@ -146,9 +146,9 @@ class GemsRechargeRecordAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     fun addData(data: List<CoinsRecordItem>) {
-        // The insert position is taken from itemCount before the append, so it includes the extra
-        // position beyond the records.
-        val itemRangeInserted = itemCount
+        // The insert position is taken from the record count before the append, so the new rows
+        // go in ahead of the extra position beyond the records.
+        val itemRangeInserted = dataCount
         modelOrderLists.addAll(data)
         notifyItemRangeInserted(itemRangeInserted, data.size)
     }
