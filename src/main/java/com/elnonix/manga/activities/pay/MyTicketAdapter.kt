@@ -110,9 +110,13 @@ class MyTicketAdapter(context:Context) :BaseMoreAdapter(context){
 
     fun addData(ticketRecordList: List<TicketRecord>) {
         // Read before the list grows.
-        val startPos = itemCount
+        val startPos = getDataCount()
         mTicketRecordList.addAll(ticketRecordList)
-        notifyItemRangeInserted(startPos, ticketRecordList.size)
+        if (startPos == 0) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(startPos, ticketRecordList.size)
+        }
     }
 
     fun loadFail() {
