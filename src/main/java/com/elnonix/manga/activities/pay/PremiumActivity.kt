@@ -1243,6 +1243,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(), PremiumView {
         r.addParam("type", book.getType())
         r.listener = PremiumGiftReceiveCallback(book, this, log, giftAdapter)
         r.addJsonArray("groupIds", array)
+        r.post()
     }
 
     private fun receiveTask(book: PremiumGift, giftAdapter: PremiumGiftAdapter, log: EventLog) {
