@@ -128,6 +128,7 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(),
     private fun loadData() {
         // The progress is hidden again in loadDataSuccess, loadFailed or notSupportBilling.
         showProgress()
+        subscriptionPresenter?.destroy()
         subscriptionPresenter = SubscriptionPresenter(this)
     }
 
