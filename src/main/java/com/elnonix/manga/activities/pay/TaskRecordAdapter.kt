@@ -104,7 +104,7 @@ class TaskRecordAdapter(context: Context) : BaseMoreAdapter(context) {
 
     fun addData(taskRecordList: List<CoinsRecordItem>) {
         // Read before the list grows.
-        val startPos = itemCount
+        val startPos = getDataCount()
         mTaskRecordList.addAll(taskRecordList)
         notifyItemRangeInserted(startPos, taskRecordList.size)
     }
