@@ -59,9 +59,9 @@ class TicketConsumeActivity : BaseActivity<ViewBinding>({ inflater ->
         // With no records this puts the adapter back to zero rows, so nothing is drawn beside the
         // error view.
         mAdapter?.loadFail()
-        // The error view appears only when the adapter holds at most one record. Otherwise the
+        // The error view appears only when the adapter holds no records. Otherwise the
         // records already loaded stay in view and only the spinner stops.
-        if ((mAdapter?.getDataCount() ?: 0) <= 1) {
+        if ((mAdapter?.getDataCount() ?: 0) == 0) {
             val reused = vErrorView != null
             // `reused` tells the helper whether this view was already shown by an earlier failure.
             val vError = vErrorView ?: vs_error.inflate().also { vErrorView = it }
