@@ -104,7 +104,7 @@ class TicketConsumeAdapter(context: Context) : BaseMoreAdapter(context) {
                         holder.itemView.context.getString(
                             R.string.ticket_series_active,
                             item.info?.chapterName ?: "",
-                            title
+                            title ?: ""
                         ) + "\n" + holder.itemView.context.getString(R.string.ticket_consumed_general_tips_info))
                 }
             } else {
@@ -123,7 +123,7 @@ class TicketConsumeAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     fun addData(data: MutableList<CoinsRecordItem>) {
-        val start = getItemCount()
+        val start = getDataCount()
         mTicketRecordList.addAll(data)
         notifyItemRangeInserted(start, data.size)
     }
