@@ -121,9 +121,9 @@ class PersonalFollowDetailActivity :
                 ToastUtils.showText(it.errorMessage() ?: getString(R.string.loading_data_error))
             } else {
                 changeFollow(it)
-                // The success toast always uses the unfollow text.
+                // The success toast names the new state: followed or unfollowed.
                 if (it.isSuccess()) {
-                    ToastUtils.showRes(R.string.unfollowed_success)
+                    ToastUtils.showRes(if (it.isFollow) R.string.personal_follow_success else R.string.unfollowed_success)
                 }
             }
         }
