@@ -60,7 +60,7 @@ class FansRankingAdapter : BaseMoreAdapter() {
     }
 
     fun addData(fansList: List<FansRankingItem>) {
-        val pos = getItemCount()
+        val pos = getDataCount()
         this.fansList.addAll(fansList)
         notifyItemRangeInserted(pos, fansList.size)
     }
