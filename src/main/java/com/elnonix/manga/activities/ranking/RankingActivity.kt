@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import unnamed.ActivityNavigator
-import com.elnonix.manga.activities.ranking.RankingSortAdapter.OnItemClickListener
+import app.shared.core.util.OnItemClickListener
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ab.DisplayUtils
 import app.manga.common.base.util.Logger
