@@ -155,10 +155,15 @@ class RankingAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<RankingEntry>) {
-        // New rows are inserted starting from the current item count.
-        val pos = itemCount
+        // New rows are inserted after the current rows, ahead of the footer.
+        val showedEmpty = !isInit && dataCount == 0
+        val pos = dataCount
         rankingList.addAll(data)
-        notifyItemRangeInserted(pos, data.size)
+        if (showedEmpty) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(pos, data.size)
+        }
     }
 
     fun clear() {
