@@ -131,6 +131,7 @@ class InfoHolder(view: View, val listener: SeamlessReaderAdapter.SeamlessReaderL
             tvTask.setTextColor(ContextCompat.getColor(itemView.context, R.color.black_p80))
             tvTaskCoin.setBackgroundResource(R.drawable.ic_chapter_task_bg_change)
             tvTaskCoin.visibility = View.VISIBLE
+            tvTaskGet.visibility = View.VISIBLE
             tvTaskGet.startAnimation(AnimationUtils.loadAnimation(itemView.context, R.anim.anim_bounce))
             if (OfferWall.isEnabled()) {
                 val event = "入口广告_在线时长_章节流"
