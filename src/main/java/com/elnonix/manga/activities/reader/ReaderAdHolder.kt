@@ -126,7 +126,7 @@ class ReaderAdHolder(
         // The button can be absent, for example in placeholder views, so every access is
         // null-checked.
         val tvRemove = adContainer.findViewById<TextView>(R.id.tv_remove_ad)
-        if (ChannelUtils.isRemoveAdEnabled()) {
+        if (!ChannelUtils.isRemoveAdEnabled()) {
             tvRemove?.visibility = View.GONE
         } else {
             tvRemove?.visibility = View.VISIBLE
