@@ -60,7 +60,7 @@ class ReaderRelatedHolder(
             rvContent.isVisible = false
             ivRecommendBanner.isVisible = true
             // Only the first entry feeds the banner; a null list gives a null cover.
-            val cover = related.list?.get(0)?.cover
+            val cover = related.list?.firstOrNull()?.cover
             // Banner spans the screen width minus 32dp of margins
             val w = ivRecommendBanner.context.run {
                 val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -89,7 +89,7 @@ class ReaderRelatedHolder(
                     }
                 }
                 // Passes the same first entry the banner shows, or null when the list is null.
-                listener?.onRelatedClick(related.list?.get(0))
+                listener?.onRelatedClick(related.list?.firstOrNull())
             })
         }
     }
