@@ -191,7 +191,7 @@ class SearchActivity : BaseActivity(), SearchView {
             return
         }
         // Test command: clears the wheel task named by the query without its first two characters
-        if (AppConfig.wheelStatus > 0 && searchText.contains("删除")) {
+        if (AppConfig.wheelStatus > 0 && searchText.startsWith("删除")) {
             ApiRequest("api/wheel/clear").run {
                 addParam("taskId", searchText.removeRange(0, 2))
                 execute()
