@@ -537,11 +537,11 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>() {
 
         val describe = binding.etDescribe.text?.toString() ?: ""
 
-        // The progress indicator is shown before the avatar check, but the save request is sent
-        // only when userAvatar is non-null.
-        showProgress()
+        // The progress indicator is shown and the save request is sent only when userAvatar is
+        // non-null.
         val avatar = userAvatar
         if (avatar != null) {
+            showProgress()
             vm?.submit(
                 avatar,
                 name,
@@ -651,9 +651,9 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>() {
             }
             return
         }
-        // This check uses `<= 0` rather than the unset marker. The marker is negative, so a birth
-        // time that was never set always triggers the leave prompt here.
-        if (binding.etAccountEditName.text?.toString().isNullOrBlank() || userBirthTime <= 0) {
+        // This check compares against the unset marker, so a birth time that was never set
+        // triggers the leave prompt here.
+        if (binding.etAccountEditName.text?.toString().isNullOrBlank() || userBirthTime <= -2209104343000L) {
             val dialog = DialogHelper.createDialog(this, "", getString(R.string.tag_ensure_leave_tip),
                 getString(R.string.an_continue), getString(R.string.yes), onWarnClickListener,
                 true)
