@@ -433,6 +433,10 @@ class AddressDetailActivity: BaseActivity() {
 
                             hideLoading()
                         }
+                    } else {
+                        postOnUiThread {
+                            hideLoading()
+                        }
                     }
                 }
 
