@@ -400,6 +400,7 @@ class EmailVerifyActivity : BaseActivity() {
     }
 
     override fun destroy() {
+        timer.cancel()
     }
 
     private fun resetPassword(id: String) {
