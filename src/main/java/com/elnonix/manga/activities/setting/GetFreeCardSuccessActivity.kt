@@ -103,7 +103,7 @@ class GetFreeCardSuccessActivity : BaseActivity<DialogGetFreeCardSuccessBinding>
     }
 
     override fun initData() {
-        val expireTime = intent.getLongExtra("validPeriod", 0L)
+        val expireTime = intent.getLongExtra("expireTime", 0L)
         val duration =
             if (expireTime == 3153600000000L || expireTime <= 0L) {
                 DurationFormat.Value(0, 1)
