@@ -45,7 +45,7 @@ class SystemMessageAdapter: BaseMoreAdapter() {
 
     fun addData(data: List<MsgItem>) {
         // The start position is read before the add, so the range covers exactly the new items.
-        val start = itemCount
+        val start = getDataCount()
         msgList.addAll(data)
         notifyItemRangeInserted(start, data.size)
     }
