@@ -1127,7 +1127,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
                 // Only the com.twitter.android target gets the task content in front of the link.
                 // Other targets get the link alone.
                 val pkUrl = if (pkName == "com.twitter.android") {
-                    task.content() + url
+                    (task.content() ?: "") + url
                 } else {
                     url
                 }
@@ -1228,7 +1228,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
                 setReward(coins)
                 setDialogBack("")
                 isShell(true)
-                setMultiple(rewardType)
+                setMultiple(multiple)
             }
         } else {
             receiveCoinsDialog = ReceiveCoinsDialog(this).apply {
@@ -1237,7 +1237,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
                 setReward(coins)
                 setDialogBack(multipleContent)
                 isShell(false)
-                setMultiple(rewardType)
+                setMultiple(multiple)
                 setCallback(object : ReceiveCoinsDialog.Callback {
                     override fun onReceive() {
                         loadAdTaskType = newTaskType
@@ -1408,6 +1408,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
                         task.setCompleted(true)
                         task.setReceivable(false)
                         resortTask()
+                        needShowOfferWall = true
                         AdHelper.showOffers(getOfferListener())
                     }
                     REQUEST_RECHARGE -> {
