@@ -439,10 +439,9 @@ class DailyTaskAdapter(
             }
             if ("updateGoods" == payload && holder is CheckInHolder) {
                 holder.checkInBinding.tvCoins.text = NumberFormatter.formatNumber(coins, true)
+                holder.checkInBinding.tvGems.text = NumberFormatter.formatNumber(gems, false)
                 if (isWait4FreeTest) {
                     holder.checkInBinding.tvTicket.text = NumberFormatter.formatCount(ticket)
-                } else {
-                    holder.checkInBinding.tvGems.text = NumberFormatter.formatNumber(gems, false)
                 }
                 return
             }
@@ -453,6 +452,11 @@ class DailyTaskAdapter(
                 if (isLogin) {
                     holder.checkInBinding.tvUserName.text = user?.nickName
                     holder.checkInBinding.tvUserName.textSize = 14f
+                    holder.checkInBinding.tvUserName.setCompoundDrawablesWithIntrinsicBounds(0, 0, when {
+                        AppSettings.isVipBadgeHidden() -> 0
+                        isVip -> 2131231581
+                        else -> 2131231582
+                    }, 0)
                 } else {
                     holder.checkInBinding.tvUserName.setText(2131820874)
                     holder.checkInBinding.tvUserName.textSize = 12f
@@ -819,7 +823,7 @@ class DailyTaskAdapter(
                     holder.checkInBinding.rvContainer.layoutManager = gridLayoutManager
                     gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
-                            return when (ad.size) {
+                            return when (adSpace?.size) {
                                 1 -> 6
                                 2 -> 3
                                 else -> 2
