@@ -438,6 +438,9 @@ class LotteryActivity : BaseRewardAdActivity<ActivityLotteryBinding>(), LotteryA
                     override fun onFailure(code: Int, msg: String, isNetworkError: Boolean) {
                         postOnUiThread({
                             binding.vLottery.idleAnimator?.cancel()
+                            mTime = 800L
+                            mHandler.removeMessages(1)
+                            mHandler.sendEmptyMessageDelayed(1, mTime)
                             showConsumeFailDialog()
                             binding.rlStart.isEnabled = true
                         })
@@ -757,6 +760,7 @@ class LotteryActivity : BaseRewardAdActivity<ActivityLotteryBinding>(), LotteryA
             if (it.spinAnimator?.isRunning == true) {
                 it.spinAnimator?.cancel()
             }
+            it.idleAnimator?.cancel()
         }
         // Pending light flips are dropped and the handler's reference cleared, so no flip reaches
         // a destroyed view.
