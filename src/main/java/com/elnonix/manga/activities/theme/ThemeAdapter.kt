@@ -52,6 +52,10 @@ class ThemeAdapter(private val mContext: Context) : BaseMoreAdapter(mContext) {
         val item = themeItemsList[position]
         holder.tvTitle.text = item.name
         holder.tvInfo.text = item.description
+        holder.ivImgOne.visibility = View.INVISIBLE
+        holder.ivImgTwo.visibility = View.INVISIBLE
+        holder.ivImgThree.visibility = View.INVISIBLE
+        holder.cardView.setOnClickListener(null)
         item.list?.let {
             val manager = mContext.getSystemService(
                 Context.WINDOW_SERVICE
@@ -152,9 +156,9 @@ class ThemeAdapter(private val mContext: Context) : BaseMoreAdapter(mContext) {
     }
 
     fun addData(data: MutableList<ThemeItem>) {
-        // Taken before addAll so the inserted range starts at the old count and covers only the
-        // new rows.
-        val start = itemCount
+        // Taken before addAll so the inserted range starts at the old row count, ahead of the
+        // footer, and covers only the new rows.
+        val start = getDataCount()
         themeItemsList.addAll(data)
         notifyItemRangeInserted(start, data.size)
     }
