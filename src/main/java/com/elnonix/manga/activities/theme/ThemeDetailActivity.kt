@@ -103,6 +103,7 @@ class ThemeDetailActivity : BaseActivity<ActivityThemeDetailBinding>() {
      * Null data leaves the previous content, but the error view is hidden either way.
      */
     private fun setData(data: ThemeDetail?) {
+        hideProgress()
         errorBinding?.root?.isVisible = false
         if (data != null) {
             Logger.d("detail", "name: ${data.name}")
