@@ -95,7 +95,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         });
 
         // Unused slots are reported as 0
-        String param = "p42=0|||p44=" + (model.getType() == 1 ? model.getName() : 0) + "|||p594=" + (model.getType() == 2 ? 0 : model.getName());
+        String param = "p42=0|||p44=" + (model.getType() == 1 ? model.getName() : 0) + "|||p594=" + (model.getType() == 2 ? model.getName() : 0);
         // A log is attached only for a non-blank code not yet in loggedKeys; otherwise it is
         // cleared to null.
         textView.setLog(!this.loggedKeys.contains(et) && !StringsKt.isBlank(et) ? new EventLog(3, et, null, null, null, 0, 0, param, 124, null) : null);
