@@ -288,13 +288,13 @@ class CategoryAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<CategoryManga>) {
-        val positionStart = itemCount
+        val positionStart = categoryList.size
         categoryList.addAll(data)
         notifyItemRangeInserted(positionStart, data.size)
     }
 
     fun addNovelData(data: List<NovelInfo>) {
-        val positionStart = itemCount
+        val positionStart = novelInfo.size
         novelInfo.addAll(data)
         notifyItemRangeInserted(positionStart, data.size)
     }
