@@ -303,11 +303,11 @@ class CategoryComicAdapter : BaseMoreAdapter() {
     /**
      * One position beyond the content rows, which the base class types via super.getItemViewType.
      */
-    override fun getItemCount(): Int = 1 + getDataCount()
+    override fun getItemCount(): Int = if (showPlaceholder) 1 else 1 + getDataCount()
 
     override fun getItemViewType(position: Int): Int {
-        // While the placeholder is on, every position, including the extra one, becomes an error
-        // row. The count is not changed.
+        // While the placeholder is on, the count is one and that single position is an error
+        // row.
         if (showPlaceholder) {
             return 3
         }

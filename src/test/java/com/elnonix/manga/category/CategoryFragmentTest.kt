@@ -394,6 +394,18 @@ class CategoryFragmentTest {
     }
 
     @Test
+    fun failedSearchShowsASingleErrorRow() {
+        genres("Romance")
+        server.answer(COMICS, """{"code":1001,"msg":"Try later","data":null}""")
+        val (_, fragment) = openTab()
+
+        assertTrue(waitUntil { fragment.gridAdapter.showPlaceholder && texts(fragment.grid().also { fragment.showsComics() }).contains("Try later") })
+        // One error row with one retry, not one for every row the grid had.
+        assertEquals(1, fragment.grid().adapter!!.itemCount)
+        assertEquals(1, texts(fragment.grid()).count { it == "Try later" })
+    }
+
+    @Test
     fun tappingAComicOpensTheReaderWithTheTapsEvent() {
         genres("Romance")
         comics("Spring Story")
