@@ -106,6 +106,7 @@ class CategoryFilterAdapter : RecyclerView.Adapter<CategoryFilterAdapter.Holder>
 
     @SuppressLint("NotifyDataSetChanged")
     fun setData(categories: List<Category>) {
+        categoryNovelList.clear()
         categoryList.clear()
         categoryList.addAll(categories)
         selectPos = 0
