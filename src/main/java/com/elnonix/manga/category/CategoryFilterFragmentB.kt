@@ -128,6 +128,7 @@ class CategoryFilterFragmentB :
                     R.id.chipCompleted -> 1
                     else -> 0
                 }
+                updateFilterTitle()
             }
             workGroup.setOnCheckedStateChangeListener { _, checkedIds ->
                 workType = when (checkedIds.firstOrNull()) {
@@ -135,6 +136,7 @@ class CategoryFilterFragmentB :
                     R.id.chipWorkFemale -> 2
                     else -> 0
                 }
+                updateFilterTitle()
             }
             payStateGroup.setOnCheckedStateChangeListener { _, checkedIds ->
                 payStateType = when (checkedIds.firstOrNull()) {
@@ -145,6 +147,7 @@ class CategoryFilterFragmentB :
                     R.id.chipUnlocked -> 7
                     else -> 0
                 }
+                updateFilterTitle()
             }
             filterButton.setOnClickListener(DebouncedClickListener({ _: CustomTextView ->
                 val parentFragment = parentFragment
