@@ -22,6 +22,7 @@ class CategoryComicTestViewModel : BaseListViewModel() {
     private val categories = ArrayList<CategoryModel>()
 
     private var job: Job? = null
+    private var loadMoreJob: Job? = null
 
     fun loadCategory() {
         // Replaces any coroutine still running from a previous refresh or category load.
@@ -85,6 +86,7 @@ class CategoryComicTestViewModel : BaseListViewModel() {
         // The same job slot is used by loadCategory, so a refresh also cancels an in-flight
         // category-list load, and the other way round.
         job?.cancel(null)
+        loadMoreJob?.cancel(null)
         job =
             viewModelScope.launch(Dispatchers.IO) {
                 // Resetting the paging cursor makes every request below see timestamp 0, so each
@@ -130,7 +132,7 @@ class CategoryComicTestViewModel : BaseListViewModel() {
                  category: CategoryModel?, stateType: Int) {
         if (category == null)
             return
-        viewModelScope.launch(Dispatchers.IO) {
+        loadMoreJob = viewModelScope.launch(Dispatchers.IO) {
             if (tag.isNotBlank()) {
                 requestTagBooks(
                     tag,
@@ -257,6 +259,7 @@ class CategoryComicTestViewModel : BaseListViewModel() {
         apiBuilder.addParam("pay", payStateType)
         apiBuilder.addParam("source", workType)
         apiBuilder.addParam("isFav", isFav)
+        apiBuilder.addParam("timestamp", this.lastTimestamp)
         apiBuilder.callback = BookListCallback(this, isFirstPage)
         apiBuilder.post()
     }
