@@ -27,6 +27,7 @@ class TicketGiveBookAdapter(val preMdl: String, val preMdlID: String) :
     fun setData(books: List<BookItem>) {
         this.books.clear()
         this.books.addAll(books)
+        loggedMdls.clear()
         notifyDataSetChanged()
     }
 
