@@ -945,7 +945,7 @@ class ComicsReaderActivity :
             // Ascending order maps chapter 5 to row 4. Descending order counts from the end.
             var index = ch.index - 1
             if (chapterAdapter.isDescending) {
-                index = chapterAdapter.itemCount - index
+                index = chapterAdapter.itemCount - 1 - index
             }
             (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
                 index,
@@ -1015,6 +1015,8 @@ class ComicsReaderActivity :
             dailyFreeTip?.dismissSafely()
         }
         progressPopup?.dismissSafely()
+        aheadPopup?.dismissSafely()
+        aheadPopup = null
         if (morePopup?.isShowing == true) {
             morePopup?.dismissSafely()
         }

@@ -145,6 +145,29 @@ class ComicsReaderTest {
         assertEquals("7002", JSONObject(server.receivedAt("api/new/book/chapter/list").first().body).getString("mangaId"))
     }
 
+    // Job: read a comic (the chapter drawer sorted newest first keeps the chapter being read in its middle).
+    @Test
+    fun theChapterListSortedNewestFirstCentresTheChapterBeingRead() {
+        server.answer("api/new/book/detail", book("7030"))
+            .answer("api/new/book/chapterDetailV3", chapter("c-30", 30, 1))
+            .answer("api/new/book/chapter/list", """{"code":1000,"msg":"ok","data":{"mangaId":"7030","chapters":[${
+                (1..40).joinToString(",") { """{"chapterId":"c-$it","index":$it,"name":"Part $it","cpNameInfo":"Part $it"}""" }}]}}""")
+        val activity = open("7030", 30, "c-30")
+        assertTrue("the chapters never came", waitUntil {
+            activity.chapterAdapter.itemCount == 40 && activity.getCurrentChapter()?.chapterId == "c-30"
+        })
+
+        // The drawer's sort key turns the list newest first; the reader then puts its chapter in view.
+        activity.binding.ivMenuSort.performClick()
+        activity.setTitleAndScroll("Moon Gate")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        val list = activity.binding.rvChapters
+        val middle = list.measuredHeight / 2 + 1
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.top <= middle && middle < it.bottom }
+        assertEquals("Part 30", row.findViewById<TextView>(com.elnonix.manga.R.id.tv_name)?.text.toString())
+    }
+
     // Job: read a comic (the bottom bar's Progress key: its popup, and the popup's next-chapter key).
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
