@@ -11,6 +11,8 @@ class ComicsReaderAheadLoadCallback(
     private val popup: ComicsReaderAheadPopup
 ) : HttpRequest.ResponseListener() {
 
+    private var isRetry = false
+
     override suspend fun success(result: String) {
         // Parsed here first; only the adapter changes run on the main thread.
         val list = fromJson<BaseListViewModel.ModelBaseList<ComicsReaderAheadPopup.ModelComicsAhead>>(result)
@@ -29,10 +31,11 @@ class ComicsReaderAheadLoadCallback(
 
     // Requests the chapter list again
     override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        if (isRetry) return
         APIBuilder("api/new/book/plus/cplist").apply {
             params["mangaId"] = popup.mangaId
-            // Each retry carries a fresh callback, so a repeated failure repeats the request.
-            callback = ComicsReaderAheadLoadCallback(popup)
+            // The retry carries a fresh callback marked as a retry, so it is not repeated again.
+            callback = ComicsReaderAheadLoadCallback(popup).also { it.isRetry = true }
         }.post()
     }
 }
