@@ -599,8 +599,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
             AppDatabase.historyDao().insert(history)
         }
         val key = clm.index.toString()
-        if (clm.canRead() && !books.contains(key)) {
-            books.add(key)
+        if (clm.canRead() && synchronized(books) { !books.contains(key) && books.add(key) }) {
             withContext(Dispatchers.Main) { activityRef?.showMarkTagTask(clm) }
         }
         activityRef?.shouldPostChange = true
@@ -695,9 +694,11 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
             names.put(chapter.index, chapter.name)
         }
         reportInvalidPictures(mangaId, detail.mangaName ?: "", names)
+        // books is filled on IO threads: only the chapters uploaded here leave it.
+        val sent = synchronized(books) { books.toList() }
         view?.launch(Dispatchers.IO) {
             uploadReadChapters(mangaId)
-            books.clear()
+            synchronized(books) { books.removeAll(sent) }
         }
     }
 
