@@ -33,15 +33,15 @@ class ComicsReaderChapterLoadCallback(
 
         // index of the first plus chapter, -1 if there is none
         val unLockChapterNo =
-            chapterInfo.chapters?.indexOfFirst { it.isPlusCp } ?: 0
+            chapterInfo.chapters?.indexOfFirst { it.isPlusCp } ?: -1
         val waitFreeList = AppDatabase.waitFreeDao().fetchWaitFreeBook(comicsId)
         // Null chapters become an empty list, so tickets is never null.
         val chapterList =
             chapterInfo.chapters ?: mutableListOf()
 
         val info = BookTicketState().apply {
-            // This stores the index of the first plus chapter, not a count. It is 0 when chapters
-            // is null and -1 when there are no plus chapters.
+            // This stores the index of the first plus chapter, not a count. It is -1 when chapters
+            // is null or when there are no plus chapters.
             ticketCount = unLockChapterNo
             tickets = chapterList
             waitFree = chapterInfo.waitFree
