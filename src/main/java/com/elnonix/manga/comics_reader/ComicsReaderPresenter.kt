@@ -90,7 +90,7 @@ class ComicsReaderPresenter(
     val exchangedChapterKeys: ArrayList<String?> = ArrayList()
 
     override suspend fun uploadReadChapters(bookId: String) {
-        val recentReadResult = books
+        val recentReadResult = synchronized(books) { books.toList() }
         // With no read chapter keys, no event is sent and nothing is stored.
         if (recentReadResult.isEmpty()) {
             return
@@ -1260,7 +1260,7 @@ class ComicsReaderPresenter(
                         val chapterTitle = detail.chapterId
                         val guideNode = exchangedChapterKeys
                         if (!guideNode.contains(chapterTitle)) {
-                            guideNode.add(chapterId)
+                            guideNode.add(chapterTitle)
                             val expireTime = bookDetail?.exchangeCode?.freeExpiredTimestamp ?: 0L
                             // ServerPrefs.serverDiffTime is subtracted along with the local time, so the
                             // remaining time is measured against the server-adjusted clock rather
