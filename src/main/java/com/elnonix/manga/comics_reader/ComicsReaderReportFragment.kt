@@ -74,11 +74,12 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
                 // indexOfChild returns -1 when the id is not a direct child, which gives 0 here,
                 // so no request is sent.
                 if (reportType > 0) {
+                    // The text is trimmed and sent as null only when the field has no
+                    // text.
+                    val content = etTranslations.text?.toString()?.trim()
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
-                            // The text is trimmed and sent as null only when the field has no
-                            // text.
-                            uploadFeedbackRequest(mangaId, chapterIndex, chapterId, reportType, etTranslations.text?.toString()?.trim(), this@ComicsReaderReportFragment)
+                            uploadFeedbackRequest(mangaId, chapterIndex, chapterId, reportType, content, this@ComicsReaderReportFragment)
                         }
                     }
                 }
