@@ -67,7 +67,7 @@ class ExchangeBookFreeVM : ViewModel() {
                             return
                         }
                         codeSummary = modelCode
-                        codeDetail = modelCode
+                        codeDetail = fromJson<ModelCode>(result)
 
                         // Details are emptied at once and refilled only after filtering, so an
                         // empty result or a failed request leaves nothing shown.
@@ -144,6 +144,9 @@ class ExchangeBookFreeVM : ViewModel() {
                             item.type == 2 && favoriteIds.contains(item.bookId)
                         }
                         if (bookList.isEmpty()) {
+                            if (model.nextPage && model.list.isNotEmpty()) {
+                                favoriteIds.clear()
+                            }
                             return
                         }
                         // The empty-page check stops the paging even if hasMore stays true.
