@@ -9,12 +9,13 @@ internal suspend fun ComicsReaderBasePresenter.updateGuessLike(
     mangaId: String,
     position: Int
 ): Unit = with(adapter) {
-    // With one slot to fill, a duplicate first item triggers another request before slot position
-    // is still overwritten.
+    // With one slot to fill, a duplicate first item triggers another request and slot position
+    // is left untouched.
     if (needShowCount.element == 1) {
         // 本地已包含返回的第一项时 重新请求服务端补全一项
         if (discoverList.contains(list[0])) {
             getGuessLike(mangaId, needShowCount.element, position)
+            return
         }
     } else {
         discoverList.clear()
