@@ -14,13 +14,16 @@ class ReaderAheadPopupCallback(
     @JvmField val viewModel: AheadChapterPopup,
 ) : ApiResultCode() {
 
+    private var retried = false
+
     override suspend fun failure(code: Int, message: String, originData: Boolean) {
-        // Each failure posts the same request again with a new callback, so it repeats until a
-        // request succeeds.
+        // A first failure posts the same request again with a new callback; a failed retry
+        // does not post again.
+        if (retried) return
         val builder = HttpApiBuilder("api/new/book/plus/cplist")
         // mangaId is sent only when it is not null.
         viewModel.mangaId?.let { builder.params.put("mangaId", it) }
-        builder.callback = ReaderAheadPopupCallback(viewModel)
+        builder.callback = ReaderAheadPopupCallback(viewModel).also { it.retried = true }
         builder.post()
     }
 
