@@ -78,6 +78,11 @@ suspend fun ComicsReaderBasePresenter.subscribeChange(
                 if (needShowAutoFavorite) {
                     ToastUtils.show(com.elnonix.manga.R.string.reader_added_to_shelf)
                 }
+                if (needSubscribeBook) {
+                    withContext(Dispatchers.Main) {
+                        presenter.activityRef?.subscribeChanged(SubscribeEvent(presenter.mangaId, true))
+                    }
+                }
             }
 
             override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
