@@ -718,6 +718,10 @@ public final class ComicsReaderAdapter extends RecyclerView.Adapter {
 
                             ModelRelatedItem item;
                             String title;
+                            // An empty related list is handled like a missing one.
+                            if (itemList != null && itemList.isEmpty()) {
+                                itemList = null;
+                            }
 
                             int type;
                             if (itemList != null && (item = (ModelRelatedItem)itemList.get(0)) != null) {
