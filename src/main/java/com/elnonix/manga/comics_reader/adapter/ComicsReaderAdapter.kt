@@ -134,6 +134,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var sourceFrom = ""
     var sourceId = ""
     val recommendTags = ArrayList<String>()
+    private val relatedLoggedIds = ArrayList<String>()
     var sourceSection = ""
 
     /**
@@ -403,9 +404,9 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             8 -> {
                 val view = inflater.inflate(R.layout.item_comics_reader_recommend, parent, false)
-                // recommendTags is the adapter's own list, so its later contents are what the
+                // relatedLoggedIds is the adapter's own list, so its later contents are what the
                 // holder sees.
-                RecommendItemViewHolder(view, listener, recommendTags)
+                RecommendItemViewHolder(view, listener, relatedLoggedIds)
             }
 
             10 -> {
@@ -461,6 +462,9 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         )
                     } else {
                         tv_hint.text = holder.itemView.context.getString(R.string.reader_similar_manga)
+                        tv_guess_like_tip.visibility = View.GONE
+                        tv_change.visibility = View.GONE
+                        iv_refresh.visibility = View.GONE
                     }
                     // The inner adapter is created once per view and then reused. The isGuessLike
                     // value passed here stays with it even if the flag later changes.
