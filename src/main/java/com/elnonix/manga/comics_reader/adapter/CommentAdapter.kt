@@ -173,7 +173,9 @@ class CommentAdapter(
                 }
 
                 ViewClickHelper.setOnClick(tvName) {
-                    listener?.onVerifiedClick()
+                    if (comment.isVerified) {
+                        listener?.onVerifiedClick()
+                    }
                 }
 
                 tvComment.text = comment.content
