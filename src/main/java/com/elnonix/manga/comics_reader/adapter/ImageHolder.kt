@@ -89,7 +89,7 @@ class ImageHolder(
         }
         // Only images wider than the screen are scaled down, keeping their proportions. For
         // example, a 1080 px screen and a 2160x3000 image give a 1080x1500 decode size.
-        if (page.w > 0 && screenWidth < page.w) {
+        if (page.w > 0 && page.h > 0 && screenWidth < page.w) {
             imageRequest.setResizeOptions(
                 ResizeOptions(screenWidth, (1f * screenWidth * page.h / page.w + 0.5f).toInt())
             )
