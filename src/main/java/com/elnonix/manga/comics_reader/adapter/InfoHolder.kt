@@ -99,7 +99,7 @@ class InfoHolder(
                             dayCount, dayCount
                         )
                     } else if (date.hour > 0) {
-                        val hourCount = date.hour + if (time > date.minute * 60000L) 1 else 0
+                        val hourCount = date.hour + if (time > date.hour * 3600000L) 1 else 0
                         dayStr = AppContext.get().resources.getQuantityString(
                             R.plurals.comics_reader_subscribe_hour,
                             hourCount, hourCount
