@@ -333,6 +333,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
             previousPages.clear()
             pages.addAll(reader.pages ?: emptyList())
             val categoryCount = reader.category?.size ?: 0
+            mangaCategory.setLength(0)
             // Example: categories ["A", "B"] are appended as "A, B".
             for (index in 0 until categoryCount) {
                 if (index > 0) mangaCategory.append(", ")
