@@ -250,7 +250,7 @@ public final class ReaderAdapter extends RecyclerView.Adapter {
             // Images are downscaled only on low-memory devices, and only when wider than the
             // screen, keeping the aspect ratio. Example: a 1280x1900 page on a 1080-wide screen
             // gives about 1603 px height before rounding.
-            int scaledHeight = ImageUtils.roundToInt(1.0f * height * screenWidth / width + 0.5f);
+            int scaledHeight = ImageUtils.roundToInt(1.0f * height * screenWidth / width);
 
             builder.setResizeOptions(
                     new ResizeOptions((int) screenWidth, (int) scaledHeight)
