@@ -135,7 +135,9 @@ class MarkTagFragment :
             }
             etInput.setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    submitTag()
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                        submitTag()
+                    }
                     true
                 } else {
                     false
