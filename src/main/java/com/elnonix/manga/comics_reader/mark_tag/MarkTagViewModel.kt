@@ -73,7 +73,10 @@ class MarkTagViewModel : BaseViewModel<Float>() {
     }
 
     /** The user closed the tag dialog for good (asked on close once two chapters were read): the task goes. */
-    fun onCloseConfirmed() = closeMarkTagTask()
+    fun onCloseConfirmed() {
+        task = null
+        closeMarkTagTask()
+    }
 
     fun submitTags(
         comicsId: String, comicsName: String,
