@@ -192,7 +192,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
             updateXsolla.observe(activity) {
                 // Pack rows are re-rendered because their visibility and text depend on
                 // packPrices.
-                chapterDetail?.dailyFreeInfo?.let { info -> updatePackRows(info) }
+                if (payScene == 3 || payScene == 4) chapterDetail?.dailyFreeInfo?.let { info -> updatePackRows(info) }
             }
             payChapterResult.observe(activity) {
                 if (it.code != 1000) trackPendingPayResult(false)
@@ -259,7 +259,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
                 //设置返回图标颜色
                 navigationIcon?.colorFilter = PorterDuffColorFilter(
                     activity.getColor(ColorIds.white_color),
-                    PorterDuff.Mode.MULTIPLY,
+                    PorterDuff.Mode.SRC_IN,
                 )
             }
         }
