@@ -493,7 +493,7 @@ class ComicsReaderPayPopup2(activity: ComicsReaderActivity) : PopupWindow() {
                 setPaddingRelative(0, 0, DensityUtils.dpToPx(llPayMain.context, 8.0f), 0)
                 navigationIcon?.colorFilter = PorterDuffColorFilter(
                     llPayMain.context.getColor(R.color.white_color),
-                    PorterDuff.Mode.MULTIPLY
+                    PorterDuff.Mode.SRC_IN
                 )
             }
         }
