@@ -439,7 +439,7 @@ class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {
                 ContextCompat.getColor(
                     binding.clContainer.context,
                     R.color.white
-                ), PorterDuff.Mode.MULTIPLY
+                ), PorterDuff.Mode.SRC_IN
             )
 
         this.mangaId = mangaId
