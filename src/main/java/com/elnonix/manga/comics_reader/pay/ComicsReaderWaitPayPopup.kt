@@ -267,8 +267,8 @@ class ComicsReaderWaitPayPopup(
                 if (isWaitForFree && !isFreeWaitDone) {
                     binding.tvWaitFree.visibility = View.GONE
                     binding.pbLoading.visibility = View.VISIBLE
-                    // The card dims to 0.3 alpha and back over 500 ms. confirm() is posted at 250
-                    // ms, which is the dimmest point.
+                    // The card dims to 0.3 alpha and back over 500 ms. The unlock waits for the
+                    // card's result (accelerateResult), which calls confirm() once the wait ends.
                     animator = ObjectAnimator.ofFloat(binding.clWaitCard, View.ALPHA, 1f, .3f, 1f)
                         ?.apply {
                             duration = 500
@@ -278,9 +278,6 @@ class ComicsReaderWaitPayPopup(
                             addListener(ComicsReaderWaitPayPopupResetAnimatorListener(this@ComicsReaderWaitPayPopup))
                         }
                     animator?.start()
-                    binding.clWaitCard.postDelayed({
-                        confirm()
-                    }, 250)
                     val activity = activityRef.get()
                     if (activity != null)
                         currentChapter?.let { chapter ->

@@ -70,6 +70,29 @@ class ReaderWaitPayTest {
         assertEquals("w-5", sent.getString("chapterId"))
     }
 
+    // Rule: a lightning card that ends the wait unlocks the chapter once, after the card's answer.
+    @Test
+    fun aCardThatEndsTheWaitUnlocksTheChapterOnce() {
+        val activity = openWaitFreeChapter("8203", 3_725_000L)
+        // Logging in reloads the chapter, and the popup shows again.
+        val loads = server.receivedAt("api/new/book/chapterDetailV3").size
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.value = true
+        assertTrue(waitUntil { server.receivedAt("api/new/book/chapterDetailV3").size > loads && activity.waitPayPopup?.isShowing == true })
+        waitUntil(500) { false }
+        val popup = activity.waitPayPopup!!
+        val unlock = "api/new/book/chapter/payV1"
+        server.forget(unlock).answer(unlock, """{"code":1000,"msg":"ok","data":{"code":1000,"priceType":9}}""")
+        val unlocksBefore = server.receivedAt(unlock).size
+        server.answer("api/new/speedupcard/pay", """{"code":1000,"msg":"ok","data":{"waitFreeTime":0}}""")
+
+        popup.binding.vConfirm.performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+
+        assertTrue("no unlock was sent", waitUntil { server.receivedAt(unlock).size > unlocksBefore })
+        waitUntil(1_500) { false }
+        assertEquals(unlocksBefore + 1, server.receivedAt(unlock).size)
+    }
+
     // Rule: while the timer runs the time left is shown in whole minutes rounded up; once it has
     // ended the popup offers the free unlock and no lightning card.
     @Test
