@@ -129,6 +129,18 @@ class CreatorPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
                 return@Observer
             }
             activity.hideProgress()
+            selectPayType(payType)
+        })
+        // A refused payment (too few gems, for example) comes only as the pay answer: the pay
+        // button is given back so that the user can try again.
+        ViewModelProvider(
+            activity,
+            ViewModelProvider.NewInstanceFactory()
+        )[ComicsPayViewModel::class.java].payChapterResult.observe(activity, Observer {
+            if (isShowing && chapterDetail != null && it.code != 1000) {
+                activity.hideProgress()
+                selectPayType(payType)
+            }
         })
 
         ViewUtils.setOnClick(binding.ivClose) {
@@ -139,10 +151,10 @@ class CreatorPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
             // Set before the ad request so that a failed result in onAdResult shows the no-ad
             // toast. Each onAdResult call clears it.
             adRequested = true
+            selectPayType(0)
             if (isAdLoaded) {
                 updateButtonState(1)
             }
-            selectPayType(0)
             activityRef.get()?.showRewardAd(AD_SCENE, true)
         }
         ViewUtils.setOnClick(binding.tvGems) {
@@ -232,7 +244,7 @@ class CreatorPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
             ToastUtil.show(R.string.no_ad)
         }
         if (isAdClosed) {
-            activityRef.get()?.showRewardAd(AD_SCENE)
+            activityRef.get()?.loadRewardAd(AD_SCENE)
         }
         if (!isAdClosed) {
             // Only reached with the ad still open, so this is 2 exactly when no reward came.
