@@ -36,7 +36,7 @@ public final class FreeUnlockObserver implements ChangeListener {
             String payloadChapterId = ((ComicsPayViewModel.ModelChapterWait4FreePayResult) payload).chapterId;
             WaitAccelerateCardUseDialog popup = this.popup;
             Reference activityRef = popup.activityRef;
-            if (ObjectUtils.areEqual(payloadChapterId, null)) {
+            if (payloadChapterId != null) {
                 ComicsPayViewModel.ModelChapterWait4FreePayResult payResult = (ComicsPayViewModel.ModelChapterWait4FreePayResult) result.payload;
                 ModelChapterDetail chapter;
                 if (payResult != null) {
