@@ -174,11 +174,9 @@ public final class PayResultCallback implements ValueTransform {
                             ModelChapterDetail chapter = popup.chapterDetail;
                             ComicsPayViewModel viewModel = this.viewModel;
                             if (chapter != null) {
-                                // Prefers the view model's running countdown value over the
-                                // server's waitFreeTime, so the restart carries on from the
-                                // current time.
-                                Long left = (Long) viewModel.getCountDownResult().getValue();
-                                chapter.setWaitFreeTime(left != null ? left.longValue() : resp.getWaitFreeTime());
+                                // Uses the server's waitFreeTime, so the restart carries on from
+                                // the time the server reports.
+                                chapter.setWaitFreeTime(resp.getWaitFreeTime());
                             }
                             ModelChapterDetail countDownChapter = popup.chapterDetail;
                             if (countDownChapter != null) {
