@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers;
 public final class UseAnimListener implements Animator.AnimatorListener {
     public final WaitAccelerateCardUseDialog popup;
     public final long waitTime;
+    private boolean finished;
 
     public UseAnimListener(WaitAccelerateCardUseDialog popup, long waitTime) {
         this.popup = popup;
@@ -25,10 +26,15 @@ public final class UseAnimListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animator) {
+        this.finished = false;
     }
 
     @Override
     public final void onAnimationCancel(Animator animator) {
+        if (this.finished) {
+            return;
+        }
+        this.finished = true;
         this.popup.updateWaitTime(this.waitTime, this.popup.lastWaitTime);
         // A non-positive remaining wait finishes the wait. Otherwise the button is re-enabled for
         // another use.
@@ -51,6 +57,10 @@ public final class UseAnimListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
+        if (this.finished) {
+            return;
+        }
+        this.finished = true;
         this.popup.updateWaitTime(this.waitTime, this.popup.lastWaitTime);
         if (this.waitTime <= 0) {
             this.popup.finishWait();
