@@ -205,7 +205,7 @@ class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentW
             ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(
                 ComicsPayViewModel::class.java
             ).payResult = MutableLiveData()
-            activity.setDialogShowing(true)
+            activity.setDialogShowing(false)
         }
         super.onDismiss(dialog)
     }
