@@ -29,7 +29,7 @@ internal class WaitAccelerateCardUseCallback(
         when (result.code) {
             1000 -> {
                 withContext(Dispatchers.Main) {
-                    dialog.onUseCardSuccess(result)
+                    dialog.useCardSuccess()
                 }
             }
             // These three codes mark the card as invalid rather than a generic failure.
