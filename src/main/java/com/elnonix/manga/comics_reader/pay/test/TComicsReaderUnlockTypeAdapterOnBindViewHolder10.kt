@@ -9,7 +9,7 @@ internal class TComicsReaderUnlockTypeAdapterOnBindViewHolder10(private val adap
         // type isn't in unlockTypes.
         val oldIndex = adapter.types.indexOf(old)
         adapter.selectType = item
-        adapter.notifyItemChanged(oldIndex, "select")
+        if (oldIndex >= 0) adapter.notifyItemChanged(oldIndex, "select")
         adapter.notifyItemChanged(position, "select")
         adapter.listener?.invoke(item)
     }
