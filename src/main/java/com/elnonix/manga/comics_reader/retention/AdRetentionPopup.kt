@@ -136,7 +136,7 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         this.chapterDetail = chapterDetail
         ImageLoader.loadImage(binding.ivCover, bookInfo?.mangaCover ?: "")
         val context = activityRef.get() ?: return
-        if (bookInfo != null) {
+        if (bookInfo != null && chapterDetail != null) {
             context.launch {
                 SideWalkLog.logEvent(
                     EventLog(
