@@ -35,6 +35,7 @@ class RecommendPopup(context: ComicsReaderActivity) : PopupWindow() {
     internal val adapter: RecommendAdapter
     internal val activityRef = WeakReference(context)
     internal var isInitialLoad = true
+    private var hasLoaded = false
 
     init {
         // Inflated with a null parent because a popup has none, so the root's own layout params
@@ -96,7 +97,11 @@ class RecommendPopup(context: ComicsReaderActivity) : PopupWindow() {
         NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
     fun updateUI(mangaId: String, recommendations: List<ModelBookBase2>) {
-        isInitialLoad = false
+        // The first list stays the initial load (its exposure, item and claim events) until the
+        // next list comes.
+        val initialLoad = !hasLoaded
+        hasLoaded = true
+        isInitialLoad = initialLoad
         binding.checkBox.visibility = View.VISIBLE
         
         val now = System.currentTimeMillis()
@@ -109,7 +114,7 @@ class RecommendPopup(context: ComicsReaderActivity) : PopupWindow() {
             activity.launch {
                 val eventLog = EventLog(
                     4,
-                    if (isInitialLoad) "2.8.149" else "2.8.152",
+                    if (initialLoad) "2.8.149" else "2.8.152",
                     activity.preMdl,
                     activity.preMdlID
                 )
@@ -119,7 +124,7 @@ class RecommendPopup(context: ComicsReaderActivity) : PopupWindow() {
         
         // Cleared before the new list is set, so entries from the previous list do not carry over.
         adapter.recordedItems.clear()
-        adapter.isInitialLoad = isInitialLoad
+        adapter.isInitialLoad = initialLoad
         adapter.setData(recommendations)
         
         // Five items scroll to position 2, and four also scroll to 2. The scroll is posted so it
