@@ -24,7 +24,7 @@ suspend fun updateAdLoadState(
     // Remaining chances out of 5. For example, a count of 3 shows "2/5". This is negative only
     // when more than five watches are recorded.
     val count = 5 - state.watchCount
-    if (count < 0) {
+    if (count <= 0) {
         // Time elapsed since the stored timestamp. The countdown is shown only when this is
         // positive.
         val leftTime = System.currentTimeMillis() - state.lastTime
@@ -70,7 +70,7 @@ suspend fun updateAdLoadState(
         }
 
     } else {
-        // Covers counts from 0 to 5 remaining.
+        // Covers counts from 1 to 5 remaining.
         withContext(Dispatchers.Main) {
             popup.binding.tvAdCount.text = AppContext.get().getString(R.string.ad_left_chance, "$count/5")
         }
