@@ -207,7 +207,7 @@ class CommentDetailActivity :
     override fun setListener() {
         binding.etComment.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                resetReplyState()
+                clearReplyTarget()
             }
         }
         binding.srlReply.setOnRefreshListener {
@@ -358,6 +358,10 @@ class CommentDetailActivity :
         if (!binding.etComment.isFocused) {
             return
         }
+        clearReplyTarget()
+    }
+
+    private fun clearReplyTarget() {
         (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
             ?.hideSoftInputFromWindow(binding.etComment.windowToken, 0)
         replyType = 1
