@@ -60,9 +60,9 @@ class CommentDetailAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<ModelCommentReplyDetail>) {
-        // oldSize is read before the add, so it counts the rows shown at this moment, including
+        // oldSize is read before the add, so it counts the data rows shown at this moment, not
         // the trailing row.
-        val oldSize = itemCount
+        val oldSize = getDataCount()
         replyList.addAll(data)
         notifyItemRangeInserted(oldSize, data.size)
     }
