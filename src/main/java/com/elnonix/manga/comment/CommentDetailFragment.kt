@@ -68,6 +68,13 @@ class CommentDetailFragment : BaseBottomSheetFragment() {
         if (!binding.etComment.isFocused) {
             return
         }
+        clearReplyTarget()
+    }
+
+    /**
+     * Hides the keyboard and points the input back at the root comment, whatever the focus.
+     */
+    private fun clearReplyTarget() {
         KeyboardUtils.hideKeyboard(binding.etComment)
         replyType = 1
         replyId = commentId
@@ -191,7 +198,7 @@ class CommentDetailFragment : BaseBottomSheetFragment() {
                     UiUtils.setClickCallback(
                         downButton, DetailAction(this@CommentDetailFragment, 3)
                     )
-                    etComment.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) resetReplyState() }
+                    etComment.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) clearReplyTarget() }
                     srlReply.setOnRefreshListener { commentId?.let { viewModel.loadData(it) } }
                     adapter.setOnItemClickListener(CommentDetailCallbacks(this@CommentDetailFragment, 0))
                     adapter.setOnLoadMoreListener(CommentDetailCallbacks(this@CommentDetailFragment, 1))
@@ -209,7 +216,7 @@ class CommentDetailFragment : BaseBottomSheetFragment() {
     override fun onPause() {
         // Reply mode is cleared on pause, so returning to the sheet targets the root comment
         // again.
-        resetReplyState()
+        if (::binding.isInitialized) resetReplyState()
         super.onPause()
     }
 }
