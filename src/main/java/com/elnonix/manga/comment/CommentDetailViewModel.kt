@@ -14,6 +14,7 @@ import com.elnonix.manga.util.http.reportComment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 class CommentDetailViewModel : ViewModel() {
 
@@ -44,8 +45,8 @@ class CommentDetailViewModel : ViewModel() {
     private var readMoreJob: Job? = null
     private val pendingPraiseIds = ArrayList<String>()
 
-    private val blockedUserIds = ArrayList<String>()
-    private val blockedContentIds = ArrayList<String>()
+    private val blockedUserIds = CopyOnWriteArrayList<String>()
+    private val blockedContentIds = CopyOnWriteArrayList<String>()
 
     fun loadData(commentId: String) {
         loadJob?.cancel()
