@@ -44,7 +44,9 @@ class CommentResultCallback(val activity: CommentsActivity) : ApiResultCode() {
             }
             else -> {
                 // Falls back to the generic network error text when the response has no message.
-                ToastUtils.show(comment.msg ?: activity.getString(StringResourceIds.error_load_data_network))
+                withContext(Dispatchers.Main) {
+                    showFailure(activity, comment.msg ?: activity.getString(StringResourceIds.error_load_data_network))
+                }
             }
         }
     }
