@@ -240,7 +240,7 @@ class CommentsAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<ModelComment>) {
-        val oldCount = itemCount
+        val oldCount = getDataCount()
         comments.addAll(data)
         notifyItemRangeInserted(oldCount, data.size)
     }
