@@ -109,11 +109,13 @@ class CommentsFragment :
                 // Zero means no saved position. Positions past the loaded rows are ignored so the
                 // scroll never targets a missing item.
                 if (scrollPosition in 1..adapter.getDataCount()) {
+                    val position = scrollPosition
+                    scrollPosition = 0
                     // Posted so the scroll runs after the list has taken the new data.
                     rvContainer.post {
                         // The 50dp offset becomes 150 px at density 3.0.
                         layoutManager!!.scrollToPositionWithOffset(
-                            scrollPosition,
+                            position,
                             (50 * resources.displayMetrics.density).toInt()
                         )
                     }
