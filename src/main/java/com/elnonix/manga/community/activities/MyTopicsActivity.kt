@@ -47,6 +47,10 @@ class MyTopicsActivity :
 
     private var lastTimestamp: String? = "0"
 
+    // Bumped by loadData so responses to requests sent before a refresh are ignored
+    @Volatile
+    private var loadGeneration = 0
+
     override fun supportToolBar() = true
 
     override fun back() {
@@ -80,19 +84,23 @@ class MyTopicsActivity :
     fun loadData() {
         // Resetting the cursor makes the response replace the list instead of appending to it.
         lastTimestamp = "0"
+        loadGeneration++
         binding.srlContainer.autoRefreshAnimationOnly()
         requestTopics()
     }
 
     // Requests the page after lastTimestamp; "0" requests the first page
     private fun requestTopics() {
+        val generation = loadGeneration
+        val requestTimestamp = lastTimestamp ?: "0"
         launch(Dispatchers.IO) {
             APIBuilder("api/community/user/sublist").apply {
                 method = 1
-                params["timestamp"] = lastTimestamp ?: "0"
+                params["timestamp"] = requestTimestamp
                 params["type"] = 2
                 callback = object : HttpRequest.ResponseListener() {
                     override suspend fun success(json: String) {
+                        if (generation != loadGeneration) return
                         // If the generic argument cannot be read, parsing falls back to the raw
                         // ModelBaseList4TimeString class.
                         val type =
@@ -102,9 +110,9 @@ class MyTopicsActivity :
                         val modelBaseList4TimeString =
                             GsonUtil.gson.fromJson<BaseListViewModel.ModelBaseList4TimeString<ModelSub>>(json, type)
 
-                        // isPagination must be read before lastTimestamp is overwritten below,
+                        // isPagination comes from the cursor this request was sent with,
                         // since "0" is what marks a first-page request.
-                        val isPagination = lastTimestamp != FIRST_PAGE.toString()
+                        val isPagination = requestTimestamp != FIRST_PAGE.toString()
                         // A null timestamp in the response resets the cursor to "0", so the next
                         // load-more is treated as a first page and replaces the list.
                         lastTimestamp = modelBaseList4TimeString.timestamp ?: FIRST_PAGE.toString()
