@@ -73,7 +73,7 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
         ) { uri -> if (uri != null) binding.retContent.insertImages(listOf(uri)) }
     val cameraLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
         ActivityResultContracts.TakePicture()
-    ) { taken -> imageUri?.takeIf { taken }?.let { binding.retContent.insertImages(listOf(it)) } }
+    ) { taken -> imageUri?.takeIf { taken }?.let { binding.retContent.insertImages(listOf(it)); imageUri = null } }
 
     override fun back() {
         finish()
