@@ -400,10 +400,14 @@ class PostCommentActivity :
         ) {
             // The shielded users and comments are reloaded from the database on every load,
             // before the request is sent.
-            comments.clear()
-            comments.addAll(BaseDatabase.instance.shieldDao().getAllIds())
-            cachedReplies.clear()
-            cachedReplies.addAll(BaseDatabase.instance.otherDao().getAllIds(2))
+            val users = BaseDatabase.instance.shieldDao().getAllIds()
+            val replies = BaseDatabase.instance.otherDao().getAllIds(2)
+            withContext(Dispatchers.Main) {
+                comments.clear()
+                comments.addAll(users)
+                cachedReplies.clear()
+                cachedReplies.addAll(replies)
+            }
             // The requested timestamp is stored before the request so that load-more continues
             // from it. The callback also gets it to tell a first page from a later one.
             timestamp = time
