@@ -395,6 +395,11 @@ class PostCommentAdapter : BaseMoreAdapter() {
                                 tvReportCancel.visibility = View.VISIBLE
                                 tvReportComment.visibility = View.VISIBLE
                             }
+                            ViewClickHelper.bind(tvReportCancel) {
+                                reportPopup?.let { popup ->
+                                    ViewClickHelper.dismissPopup(popup)
+                                }
+                            }
                             ViewClickHelper.bind(tvDeleteComment) {
                                 reportPopup?.let { popup ->
                                     ViewClickHelper.dismissPopup(popup)
@@ -470,7 +475,7 @@ class PostCommentAdapter : BaseMoreAdapter() {
                         // For toNickName "Ann" and content "hi" the text is "@Ann:hi" and the span
                         // covers "@Ann".
                         val spanContent =
-                            SpannableString("@${toNickName}:$content")
+                            SpannableString("@${toNickName ?: ""}:$content")
                         spanContent.setSpan(
                             ForegroundColorSpan(
                                 ContextCompat.getColor(
@@ -499,7 +504,7 @@ class PostCommentAdapter : BaseMoreAdapter() {
                     }
 
                     ViewClickHelper.bind(holder.itemView) {
-                        listener?.onReplyClick(this@run, position)
+                        listener?.onReplyClick(this@run, holder.adapterPosition)
                     }
                 }
             }
