@@ -125,6 +125,26 @@ class PublishPostTest {
     }
 
     @Test
+    fun topicsChosenBesideTheDraftsTopicOutliveARecreatedScreen() {
+        val sublist = "api/community/user/sublist"
+        CommentTesting.fresh(sublist)
+        CommentTesting.server.answer(sublist, CommentTesting.ok("""{"list":[{"id":31,"name":"Sketches"}]}"""))
+        // The draft was written from topic 12's page, so the choice opens with that topic.
+        val intent = Intent(openTopicChoice().intent).putExtra("post_topic", """{"id":12,"name":"Ink"}""")
+        val screen = Robolectric.buildActivity(SelectTopicActivity::class.java, intent).setup()
+        val joined = screen.get().findViewById<ChipGroup>(R.id.chip_joined)!!
+        assertTrue(waitUntil { joined.childCount == 1 })
+        CommentTesting.tap(joined.getChildAt(0))
+        assertEquals(listOf(12L, 31L), screen.get().selectedTopics.map { it.id })
+
+        // A turn of the device makes the screen anew; both topics stay chosen.
+        screen.recreate()
+        CommentTesting.idle()
+        assertEquals(listOf(12L, 31L), screen.get().selectedTopics.map { it.id })
+        assertEquals(2, screen.get().findViewById<ChipGroup>(R.id.chip_selected)!!.childCount)
+    }
+
+    @Test
     fun newTopicIsCreatedFromTheSearchAndARefusedPostKeepsTheChoiceOpen() {
         val search = "api/community/subject/search"
         val create = "api/community/subject/pub"

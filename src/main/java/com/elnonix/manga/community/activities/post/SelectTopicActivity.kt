@@ -120,10 +120,10 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         postTitle = savedInstanceState.getString("post_title", "")
-        // Saved topics are replayed only when none are selected yet, so the same topic is not
+        // Saved topics that are not already selected are replayed, so the same topic is not
         // added twice. Going through addTopic rebuilds the chips and reapplies the five-topic
         // limit.
-        if (selectedTopics.isEmpty()) {
+        run {
             try {
                 val string = savedInstanceState.getString("post_topics").orEmpty()
 
@@ -135,7 +135,7 @@ class SelectTopicActivity : BaseActivity<ActivitySelectTopicBinding>(ActivitySel
                 // A missing key gives an empty string. If parsing yields null, the !! throws and
                 // the catch below leaves the selection empty.
                 val dataList: List<ModelPostTopic> = GsonUtil.gson.fromJson(string, type)!!
-                dataList.forEach { addTopic(it) }
+                dataList.filterNot { selectedTopics.contains(it) }.forEach { addTopic(it) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
