@@ -233,13 +233,17 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
             return
         }
         if (isPerson && isHotOrPost) {
+            binding?.srlContainer?.finishRefresh()
             return
         }
-        // An ended list that isn't the user's own is shown empty with no request.
+        // An ended list that isn't the user's own makes no request.
         if (isEnd && !isSelf) {
+            binding?.srlContainer?.finishRefresh()
             loadingState?.hide()
             adapter?.setLoadState(0)
-            adapter?.updateData(emptyList(), isSelf, isEnd)
+            if (adapter?.items.isNullOrEmpty()) {
+                adapter?.updateData(emptyList(), isSelf, isEnd)
+            }
             return
         }
         // A non-empty list shows the pull-to-refresh indicator. An empty list shows the skeleton.
@@ -290,10 +294,10 @@ class TopicDetailFragment : BaseFragment<LayoutPtrRecyclerviewCommunityBinding>(
                     0
                 }
             )
-            // itemCount is read before adding, so it is the insert start: 10 items plus 5 topics
-            // give notifyItemRangeInserted(10, 5). The load state is set even when topics is
-            // empty.
-            val position = itemCount
+            // The data count (without the footer) is read before adding, so it is the insert
+            // start: 10 items plus 5 topics give notifyItemRangeInserted(10, 5). The load state is
+            // set even when topics is empty.
+            val position = getDataCount()
             if (topics.isNullOrEmpty()) {
                 return
             }
