@@ -36,10 +36,14 @@ class TopicDetailPresenter(
     /** First page: the topic (with its header) or, on a user's page, the posts the user liked. */
     fun loadTopics(userId: String) {
         view?.getScope()?.launch(Dispatchers.IO) {
-            shieldedUsers.clear()
-            shieldedUsers.addAll(BaseDatabase.instance.shieldDao().getAllIds())
-            shieldedPosts.clear()
-            shieldedPosts.addAll(BaseDatabase.instance.otherDao().getAllIds(1))
+            val users = BaseDatabase.instance.shieldDao().getAllIds()
+            val posts = BaseDatabase.instance.otherDao().getAllIds(1)
+            synchronized(this@TopicDetailPresenter) {
+                shieldedUsers.clear()
+                shieldedUsers.addAll(users)
+                shieldedPosts.clear()
+                shieldedPosts.addAll(posts)
+            }
             nextKey = "0"
             if (isPerson) requestUserPosts("api/community/user/likepostlist", userId, true)
             else requestTopic(true)
@@ -58,8 +62,9 @@ class TopicDetailPresenter(
         view?.getScope()?.launch(Dispatchers.IO) { requestUserPosts("api/community/user/likepostlist", userId, false) }
     }
 
-    private fun keep(item: ModelTopicDetailList) =
+    private fun keep(item: ModelTopicDetailList) = synchronized(this) {
         item.user.userId !in shieldedUsers && item.id.toString() !in shieldedPosts
+    }
 
     private suspend fun requestTopic(first: Boolean) {
         APIBuilder("api/community/subject/detail").apply {
