@@ -207,8 +207,8 @@ class FollowingAdapter : BaseMoreAdapter() {
                 holder.contentText.text = data.content
             }
         }
-        // A null cover list also passes this check and reaches setCover.
-        if (data.covers?.isEmpty() != true) {
+        // A null or empty cover list hides the cover area.
+        if (!data.covers.isNullOrEmpty()) {
             holder.coverLayout.visibility = View.VISIBLE
             // With images the text is cut to 2 lines; without images it may take 6.
             holder.contentText.maxLines = 2
@@ -575,7 +575,7 @@ class FollowingAdapter : BaseMoreAdapter() {
 
     fun addData(list: List<ModelFollowingDetail>?) {
         // The insert position is read before the new posts are appended.
-        val cur = itemCount
+        val cur = getDataCount()
         if (!list.isNullOrEmpty()) {
             followingDatas.addAll(list)
             notifyItemRangeInserted(cur, list.size)
