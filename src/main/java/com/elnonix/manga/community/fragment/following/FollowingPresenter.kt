@@ -39,10 +39,14 @@ class FollowingPresenter(fragment: FollowingFragment) : BasePresenter<FollowingV
         job = iView?.lifecycleScope?.launch(Dispatchers.IO) {
             // Lists are refilled from the database before the request, so the empty checks in the
             // listener see local content.
-            posts.clear()
-            posts.addAll(BaseDatabase.instance.shieldDao().getAllIds())
-            followers.clear()
-            followers.addAll(BaseDatabase.instance.otherDao().getAllIds(1))
+            val shieldIds = BaseDatabase.instance.shieldDao().getAllIds()
+            val otherIds = BaseDatabase.instance.otherDao().getAllIds(1)
+            synchronized(posts) {
+                posts.clear()
+                posts.addAll(shieldIds)
+                followers.clear()
+                followers.addAll(otherIds)
+            }
             // An empty timestamp is sent on every load; onFailure treats "" and "0" alike as no
             // page received yet.
             timestamp = ""
@@ -78,8 +82,9 @@ class FollowingPresenter(fragment: FollowingFragment) : BasePresenter<FollowingV
     }
 
     /** A post of a blocked user, or a blocked post. */
-    fun shouldRemove(item: ModelFollowingDetail): Boolean =
+    fun shouldRemove(item: ModelFollowingDetail): Boolean = synchronized(posts) {
         item.user.userId in posts || item.id.toString() in followers
+    }
 
     fun deletePost(item: ModelFollowingDetail, position: Int) {
         iView?.lifecycleScope?.launch(Dispatchers.IO) {
