@@ -208,6 +208,8 @@ class ForyouAdapter: BaseMoreAdapter() {
                 val banners = part?.banner
                 if (banners.isNullOrEmpty()) {
                     holder.divider.visibility = View.GONE
+                    bannerAdapter.items.clear()
+                    bannerAdapter.notifyDataSetChanged()
                 } else {
                     holder.divider.visibility = View.VISIBLE
                     // Builds a circular list by putting a copy of the last banner in front and a
@@ -299,7 +301,7 @@ class ForyouAdapter: BaseMoreAdapter() {
                         when (position) {
                             0 -> {
                                 targetIndex = (part?.banner?.size ?: 0) - 1
-                                holder.pager.setCurrentItem((part?.banner?.size ?: 0) - 2, false)
+                                holder.pager.setCurrentItem(part?.banner?.size ?: 0, false)
                             }
                             // If the pager has no adapter, this branch evaluates to null and never
                             // matches.
