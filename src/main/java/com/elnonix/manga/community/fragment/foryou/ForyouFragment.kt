@@ -134,7 +134,7 @@ class ForyouFragment :
         if (adapter.getDataCount() > 0) {
             binding?.srlContainer?.autoRefresh()
         } else {
-            skeletonScreen?.hide()
+            skeletonScreen?.show()
         }
 
         viewModel.loadPart1()
