@@ -101,7 +101,7 @@ class ForyouVM: ViewModel() {
     ) : HttpRequest.ResponseListener() {
 
         override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
-            ModelLoadPart2Complete().apply {
+            ModelLoadPart2Complete(isLoadMore).apply {
                 this.code = code
                 this.msg = msg
                 shouldCheckNetwork = isNetError
