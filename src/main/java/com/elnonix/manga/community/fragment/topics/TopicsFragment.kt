@@ -4,6 +4,7 @@ import com.elnonix.manga.libbase.model.GsonUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnonix.manga.R
 import android.content.Intent
+import android.view.View
 import com.elnonix.manga.community.databinding.LayoutPtrRecyclerviewEmptyCommunityBinding
 import com.elnonix.manga.community.model.ModelTopic
 import com.elnonix.manga.libbase.BaseFragment
@@ -152,6 +153,7 @@ class TopicsFragment :
                     val model = GsonUtil.gson.fromJson<ModelTopic>(response, type)
                     withContext(Dispatchers.Main) {
                         skeletonScreen?.hide()
+                        emptyBinding?.let { it.root.visibility = View.GONE }
                         adapter?.apply {
                             // loading is cleared before the notify so the rebind draws the new
                             // topic rather than the loading state.
@@ -338,6 +340,7 @@ class TopicsFragment :
                     val model = GsonUtil.gson.fromJson<ModelTopic>(response, type)
                     withContext(Dispatchers.Main) {
                         skeletonScreen?.hide()
+                        emptyBinding?.let { it.root.visibility = View.GONE }
                         adapter?.apply {
                             isHeaderHidden = false
                             topic = model
@@ -416,6 +419,7 @@ class TopicsFragment :
                         val model = GsonUtil.gson.fromJson<ModelTopic>(response, type)
                         withContext(Dispatchers.Main) {
                             skeletonScreen?.hide()
+                            emptyBinding?.let { it.root.visibility = View.GONE }
                             adapter?.apply {
                                 isHeaderHidden = false
                                 topic = model
