@@ -59,10 +59,10 @@ class CommunityService constructor(
                 )
                 .setBackoffCriteria(BackoffPolicy.LINEAR, 10, TimeUnit.SECONDS)
                 .build()
-            // APPEND queues each praise behind earlier TAG work; WorkManager fails appended work
-            // if an earlier item in the chain fails.
+            // APPEND_OR_REPLACE queues each praise behind earlier TAG work; if an earlier item in
+            // the chain has failed, the new praise starts a fresh chain instead.
             WorkManager.getInstance(BaseApp.instance)
-                .enqueueUniqueWork(TAG, ExistingWorkPolicy.APPEND, request)
+                .enqueueUniqueWork(TAG, ExistingWorkPolicy.APPEND_OR_REPLACE, request)
         }
     }
 
