@@ -44,8 +44,8 @@ object CustomDialog {
         builder.setNegativeButton(context.getString(R.string.dlg_cancel), negativeListener)
         val dialog = builder.create()
         if (context is FragmentActivity) {
-            context.lifecycle.a(positiveListener)
-            context.lifecycle.a(negativeListener)
+            context.lifecycle.addObserver(positiveListener)
+            context.lifecycle.addObserver(negativeListener)
         }
         DialogManager.show(dialog)
     }
