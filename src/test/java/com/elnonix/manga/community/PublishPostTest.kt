@@ -230,4 +230,27 @@ class PublishPostTest {
         assertTrue(shown.toString(), shown.any { it.startsWith("Muted until") && it.contains("2027") })
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun backspaceAtTheStartOfWrittenTextKeepsTheText() {
+        val composer = openComposer()
+        val editor = composer.binding.retContent
+        editor.container!!.getChildAt(1).findViewById<EditText>(R.id.edt_content_text)!!.setText("Hello sketchers")
+        val photo = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1001")
+        shadowOf(composer.contentResolver).registerInputStream(photo, ByteArrayInputStream(ByteArray(64) { it.toByte() }))
+        CommentTesting.tap(composer.binding.llAddImg)
+        CommentTesting.tap(composer.avatarDialog!!.findViewById(R.id.iv_select_from_gallery)!!)
+        val picker = shadowOf(composer).nextStartedActivityForResult
+        shadowOf(composer).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+        CommentTesting.idle()
+        // The picture stands above the text; a backspace with the cursor at the text's start.
+        val index = editor.contents.indexOfFirst { it.content == "Hello sketchers" }
+        assertTrue(index > 0)
+        val body = editor.container!!.getChildAt(index + 1).findViewById<EditText>(R.id.edt_content_text)!!
+        body.setSelection(0)
+        body.onCreateInputConnection(EditorInfo())!!.deleteSurroundingText(1, 0)
+        CommentTesting.idle()
+
+        assertEquals(index, editor.contents.indexOfFirst { it.content == "Hello sketchers" })
+    }
 }

@@ -138,7 +138,7 @@ class RichEditText : ScrollView {
                     val index = contents.indexOf(content)
                     // The first item is never removed this way. index then equals the child index
                     // of the previous item, which receives focus.
-                    if (index > 0) {
+                    if (index > 0 && contentEditText.text.isNullOrEmpty()) {
                         removeContentItem(content)
                         focusItem(index, false)
                     }
