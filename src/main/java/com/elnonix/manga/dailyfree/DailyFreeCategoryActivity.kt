@@ -154,10 +154,11 @@ class DailyFreeCategoryActivity :
         } else {
             category
         }
+        val requestPage = currentPage
         lifecycleScope.launch(Dispatchers.IO) {
             HttpApiBuilder("api/new/dailyfree/category/booklist").apply {
                 requestCategory?.let { params["category"] = it }
-                params["page"] = currentPage
+                params["page"] = requestPage
                 callback = DailyFreeBooksCallback(this@DailyFreeCategoryActivity, this@launch, isRefresh)
             }.post()
         }
