@@ -1,5 +1,6 @@
 package com.elnonix.manga.dailyfree
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,6 +30,7 @@ internal class DailyFreeMoreCallback(
             // The book list is applied on the main thread through the given scope.
             scope.launch(Dispatchers.Main, block = updateBooksBlock(activity, model.list))
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             // A parse failure becomes code 1005 with an empty message.
             activity.launch(Dispatchers.Main, showErrorBlock(
                 activity, 1005, "", true
