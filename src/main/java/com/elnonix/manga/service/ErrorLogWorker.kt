@@ -17,6 +17,7 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okio.ByteString.Companion.encodeUtf8
 import okio.ByteString.Companion.toByteString
 import org.json.JSONArray
 import unnamed.DownloadPaths
@@ -90,7 +91,8 @@ class ErrorLogWorker(
                             cacheHead = ByteBuffer.allocate(5 * 1024 * 1024)
                             while (fileChannel.read(cacheHead) != -1) {
                                 cacheHead.flip()
-                                content = cacheHead.toByteString().string(Charsets.UTF_8)
+                                val chunk = cacheHead.toByteString()
+                                content = chunk.string(Charsets.UTF_8)
                                 val split = content.split("@headTag@")
                                 var allLog = false
                                 if (fileChannel.position() >= fileChannel.size() - 1) {
@@ -99,7 +101,10 @@ class ErrorLogWorker(
                                 var result = JSONArray()
                                 split.forEachIndexed { index, s ->
                                     if (index == split.size - 1 && !allLog) {
-                                        temp = s.length
+                                        // counted in bytes of the file, not characters
+                                        val sep = "@headTag@".encodeUtf8()
+                                        val sepIndex = chunk.lastIndexOf(sep)
+                                        temp = if (sepIndex < 0) chunk.size else chunk.size - sepIndex - sep.size
                                         return@forEachIndexed
                                     }
                                     if (s.isBlank()) {
@@ -134,7 +139,7 @@ class ErrorLogWorker(
                                     fileChannel.write(
                                         ByteBuffer.wrap(
                                             ByteBuffer.allocate(8).putLong(
-                                                fileChannel.position() - content.length
+                                                fileChannel.position() - cacheHead.limit()
                                             ).array()
                                         ),
                                         0

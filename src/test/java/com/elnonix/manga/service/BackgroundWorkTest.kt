@@ -132,6 +132,20 @@ class BackgroundWorkTest {
         assertTrue(errors.exists())
     }
 
+    /** A refused upload of text beyond ASCII resumes at the record's first byte: it is sent whole again. */
+    @Test
+    fun refusedErrorLogIsSentWholeOnTheNextRun() {
+        val server = StandInServer.server
+        server.forget("api/log/errContent").answer("api/log/errContent", """{"code":1001,"msg":"busy"}""")
+            .answer("api/log/errContent", """{"code":1000,"msg":"ok"}""")
+        val errors = logFile(DownloadPaths.errorLogPath, """[{"err":"página não encontrada"}]""")
+
+        repeat(2) { runBlocking { ErrorLogWorker(RuntimeEnvironment.getApplication(), params()).doWork() } }
+
+        assertEquals(2, server.receivedAt("api/log/errContent").count { it.body.contains("página não encontrada") })
+        assertFalse(errors.exists())
+    }
+
     /** The screens' start (App.startUiTasks) queues the "userProperties" work; run as WorkManager runs it, it succeeds. */
     @Test
     fun startQueuesTheUserPropertiesWork() {
