@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import okio.ByteString.Companion.encodeUtf8
 import okio.ByteString.Companion.toByteString
 import org.json.JSONArray
 import java.io.File
@@ -80,7 +81,8 @@ class NetworkCheckWorker(context: Context, params: WorkerParameters) :
                         var bytes = ByteBuffer.allocate(5 * 1024 * 1024)
                         while (rafChannel.read(bytes) != -1) {
                             bytes.flip()
-                            val data = bytes.toByteString().string(Charsets.UTF_8)
+                            val chunk = bytes.toByteString()
+                            val data = chunk.string(Charsets.UTF_8)
                             val dataSplit = data.split("@headTag@")
                             // The end of the file counts as reached once the position gets within
                             // one byte of its size.
@@ -101,7 +103,10 @@ class NetworkCheckWorker(context: Context, params: WorkerParameters) :
                                         t.printStackTrace()
                                     }
                                 } else {
-                                    rollbackSize = logs.length
+                                    // counted in bytes of the file, not characters
+                                    val sep = "@headTag@".encodeUtf8()
+                                    val sepIndex = chunk.lastIndexOf(sep)
+                                    rollbackSize = if (sepIndex < 0) chunk.size else chunk.size - sepIndex - sep.size
                                 }
                             }
                             val result = upload(this@NetworkCheckWorker, jsonArray)
@@ -112,7 +117,7 @@ class NetworkCheckWorker(context: Context, params: WorkerParameters) :
                                 rafChannel.write(
                                     ByteBuffer.wrap(
                                         ByteBuffer.allocate(8)
-                                            .putLong(rafChannel.position() - data.length).array()
+                                            .putLong(rafChannel.position() - bytes.limit()).array()
                                     ),
                                     0
                                 )
