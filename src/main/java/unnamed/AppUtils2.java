@@ -92,11 +92,11 @@ public abstract class AppUtils2 {
             while (d >= 1024.0d) {
                 d /= 1024.0d;
                 if (str.equals("")) {
-                    str = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##").format(d), "KB");
+                    str = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US)).format(d), "KB");
                 } else if (StringUtils2.contains(str, "KB", false)) {
-                    str = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##").format(d), "MB");
+                    str = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US)).format(d), "MB");
                 } else if (StringUtils2.contains(str, "MB", false)) {
-                    str = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##").format(d), "GB");
+                    str = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US)).format(d), "GB");
                     break;
                 }
             }
@@ -120,7 +120,7 @@ public abstract class AppUtils2 {
         } else {
             // Sizes under 1024 bytes, including zero and negative values, are shown as a fraction
             // of a KB: 512 bytes gives "0.5KB".
-            String concatStrings = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##").format(d / 1024.0d), "KB");
+            String concatStrings = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US)).format(d / 1024.0d), "KB");
             strArr[0] = CoroutineAndStringHelpers.trimEdges(2, 0, concatStrings);
             if (StringUtils2.contains(strArr[0], ".", false)) {
                 int G02 = StringUtils2.indexOf(strArr[0], ".", 0, false, 6);
@@ -187,7 +187,7 @@ public abstract class AppUtils2 {
             // gives "12k" and 13,500 gives "14k".
             return CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#,###,###,###").format(((float) j) / 1000.0f), "k");
         } else {
-            return CoroutineAndStringHelpers.concatStrings(decimalFormat.format(((float) j) / 1000000.0f), "M");
+            return CoroutineAndStringHelpers.concatStrings(decimalFormat.format(((double) j) / 1000000.0d), "M");
         }
     }
 
@@ -226,7 +226,7 @@ public abstract class AppUtils2 {
             format.getClass();
             return format;
         }
-        return CoroutineAndStringHelpers.concatStrings(decimalFormat.format(((float) j) / 1000000.0f), "M");
+        return CoroutineAndStringHelpers.concatStrings(decimalFormat.format(((double) j) / 1000000.0d), "M");
     }
 
     /**
@@ -386,12 +386,16 @@ public abstract class AppUtils2 {
                     Intent parseUri = Intent.parseUri(uri2, 1);
                     parseUri.getClass();
                     parseUri.addCategory("android.intent.category.BROWSABLE");
+                    parseUri.setComponent(null);
+                    parseUri.setSelector(null);
                     intent = parseUri;
                 }
             } else {
                 Intent parseUri2 = Intent.parseUri(uri2, 2);
                 parseUri2.getClass();
                 parseUri2.addCategory("android.intent.category.BROWSABLE");
+                parseUri2.setComponent(null);
+                parseUri2.setSelector(null);
                 intent = parseUri2;
             }
             UiUtils.startContextWithDefaults(context, intent, null, null, 14);
