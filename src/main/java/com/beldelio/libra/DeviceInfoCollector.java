@@ -18,6 +18,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
@@ -147,21 +148,21 @@ public final class DeviceInfoCollector {
             while (size >= 1024.0) {
                 size /= 1024.0;
                 if (sizeText.equals("")) {
-                    sizeText = new DecimalFormat("#.##").format(size) + "KB";
+                    sizeText = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(size) + "KB";
                     continue;
                 }
                 if (StringsKt.contains(sizeText, "KB", false)) {
-                    sizeText = new DecimalFormat("#.##").format(size) + "MB";
+                    sizeText = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(size) + "MB";
                     continue;
                 }
                 if (StringsKt.contains(sizeText, "MB", false)) {
-                    sizeText = new DecimalFormat("#.##").format(size) + "GB";
+                    sizeText = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(size) + "GB";
                     break;
                 }
             }
         } else {
             // A zero total lands here and gives "0KB".
-            sizeText = new DecimalFormat("#.##").format(size / 1024.0) + "KB";
+            sizeText = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(size / 1024.0) + "KB";
         }
         // number without its two-letter unit
         parts[0] = StringsKt.dropLast(sizeText, 2);
