@@ -15,6 +15,8 @@ import java.io.FileReader
 import java.math.BigInteger
 import java.security.SecureRandom
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.CancellationException
 import kotlin.math.pow
@@ -326,7 +328,7 @@ object DeviceInfoUtils {
         if (total < 1024) {
             if (formatString.isBlank()) {
                 formatString =
-                    DecimalFormat("#.##").format(total / 1024) + "KB"
+                    DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(total / 1024) + "KB"
             }
             result[0] = formatString.substring(0, formatString.length - 2)
             if (result[0].contains(".")) {
@@ -348,11 +350,11 @@ object DeviceInfoUtils {
                 total /= 1024
                 when {
                     formatString.isEmpty() -> formatString =
-                        DecimalFormat("#.##").format(total) + "KB"
+                        DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(total) + "KB"
                     formatString.contains("KB") -> formatString =
-                        DecimalFormat("#.##").format(total) + "MB"
+                        DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(total) + "MB"
                     formatString.contains("MB") -> {
-                        formatString = DecimalFormat("#.##").format(total) + "GB"
+                        formatString = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(total) + "GB"
                         break
                     }
                 }
