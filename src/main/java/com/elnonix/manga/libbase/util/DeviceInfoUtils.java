@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
@@ -359,11 +360,11 @@ public abstract class DeviceInfoUtils {
             while (d >= 1024.0d) {
                 d /= 1024.0d;
                 if (data3.equals("")) {
-                    strY = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##").format(d), "KB");
+                    strY = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(d), "KB");
                 } else if (StringUtils2.contains(data3, "KB", false)) {
-                    strY = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##").format(d), "MB");
+                    strY = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(d), "MB");
                 } else if (StringUtils2.contains(data3, "MB", false)) {
-                    strY = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##").format(d), "GB");
+                    strY = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(d), "GB");
                 }
                 data3 = strY;
             }
@@ -387,7 +388,7 @@ public abstract class DeviceInfoUtils {
         } else {
             double d2 = d / 1024.0d;
             if (StringUtils2.isBlank("")) {
-                data2 = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##").format(d2), "KB");
+                data2 = CoroutineAndStringHelpers.concatStrings(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(d2), "KB");
             }
             strArr2[0] = CoroutineAndStringHelpers.trimEdges(2, 0, data2);
             if (StringUtils2.contains(strArr2[0], ".", false)) {
