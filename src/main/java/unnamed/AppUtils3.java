@@ -35,6 +35,7 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -42,6 +43,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Locale;
 import java.util.concurrent.CancellationException;
 
 import kotlin.collections.EmptyList;
@@ -1566,15 +1568,15 @@ public abstract class AppUtils3 {
             while (value >= 1024.0) {
                 value /= 1024.0;
                 if (formatted.equals("")) {
-                    formatted = StringHelper.concat(new DecimalFormat("#.##").format(value), "KB");
+                    formatted = StringHelper.concat(new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US)).format(value), "KB");
                     continue;
                 }
                 if (TextHelper.contains(formatted, "KB", false)) {
-                    formatted = StringHelper.concat(new DecimalFormat("#.##").format(value), "MB");
+                    formatted = StringHelper.concat(new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US)).format(value), "MB");
                     continue;
                 }
                 if (TextHelper.contains(formatted, "MB", false)) {
-                    formatted = StringHelper.concat(new DecimalFormat("#.##").format(value), "GB");
+                    formatted = StringHelper.concat(new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US)).format(value), "GB");
                     // GB is the last unit. Larger values stay in GB with a number of 1024 or more.
                     break;
                 }
@@ -1597,7 +1599,7 @@ public abstract class AppUtils3 {
         }
         double kilobytes = value / 1024.0;
         if (TextHelper.isBlank("")) {
-            text = StringHelper.concat(new DecimalFormat("#.##").format(kilobytes), "KB");
+            text = StringHelper.concat(new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US)).format(kilobytes), "KB");
         }
         if (TextHelper.contains(parts[0] = StringHelper.trimTail(2, 0, text), ".", false)) {
             int dot = TextHelper.indexOf(parts[0], ".", 0, false, 6);
