@@ -65,8 +65,8 @@ public final class MallBannerAdapter extends RecyclerView.Adapter {
         // A null cover is passed as an empty string.
         ImageLoader.loadImage(eventSimpleDraweeView, str == null ? "" : str, n10, 2.5f, false);
 
-        // The click handler receives the unwrapped adapter position, not the index into items.
-        UiUtils.setClickCallback(eventSimpleDraweeView, new ClickDispatcher(this, modelMallRecommendInfo, i, 7));
+        // The click handler receives the index into items, so its event names the banner shown.
+        UiUtils.setClickCallback(eventSimpleDraweeView, new ClickDispatcher(this, modelMallRecommendInfo, i % arrayList.size(), 7));
 
     }
 
