@@ -269,7 +269,8 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             // dialog window, anchored at the bottom. setWait4Free() and
                             // setTicketBar() look up views inside it, so inflation must come
                             // first. The fields tvWaitFreeChapter and pbWaitFree then point into
-                            // this latest view.
+                            // this latest view, which replaces the bar an earlier emission added.
+                            (waitFreeTicketView?.parent as? ViewGroup)?.removeView(waitFreeTicketView)
                             waitFreeTicketView = layoutInflater.inflate(R.layout.layout_wait_free_ticket, null)
                             val params = FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
