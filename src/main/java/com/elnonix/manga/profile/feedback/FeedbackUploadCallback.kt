@@ -20,7 +20,7 @@ class FeedbackUploadCallback(
         val feedbackList = withContext(Dispatchers.IO) { parseUploadedFeedbacks(jsonArray) }
         if (feedbackList.isNotEmpty()) {
             feedback.feedbackId = feedbackList[0].feedbackId
-            feedback.userCover = feedbackList[0].feedbackId
+            feedback.userCover = feedbackList[0].userCover
             feedback.userNickName = feedbackList[0].userNickName
             feedback.content = feedbackList[0].content
             feedback.contentType = feedbackList[0].contentType
@@ -37,5 +37,9 @@ class FeedbackUploadCallback(
     }
 
     override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
+        // Marked not sent (state 2), as a failed picture upload is, so its row offers a resend.
+        feedback.state = 2
+        AppDatabase.feedbackDao.saveFeedback(feedback)
+        viewModel.uploadState.postValue(ModelFeedback(type, feedback))
     }
 }
