@@ -6,7 +6,6 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.StringResourceIds
-import unnamed.ToastUtils
 import com.elnonix.manga.libbase.model.fromJson
 
 class CommentPostCallback(private val activity: CommentsActivity) : ApiResultCode() {
@@ -33,11 +32,13 @@ class CommentPostCallback(private val activity: CommentsActivity) : ApiResultCod
             else -> {
                 // Any other code shows the server message, or the network error text when the
                 // message is null.
-                ToastUtils.show(
-                    it.msg
-                        ?: AppContext.get()
-                            .getString(StringResourceIds.error_load_data_network)
-                )
+                withContext(Dispatchers.Main) {
+                    activity.showError(
+                        it.msg
+                            ?: AppContext.get()
+                                .getString(StringResourceIds.error_load_data_network)
+                    )
+                }
             }
         }
     }
