@@ -119,9 +119,10 @@ class DailyFreeContinueActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Act
             page = 1
             hasMore = true
         }
+        val requestPage = page
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
             HttpApiBuilder("api/new/dailyfree/continue").apply {
-                params["page"] = page
+                params["page"] = requestPage
                 callback = ContinueReadingCallback(this@DailyFreeContinueActivity, isRefresh, this@launch)
             }.post()
         }
