@@ -1,6 +1,7 @@
 package com.elnonix.manga.dailyfree
 
 import unnamed.ApiResultCode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,6 +32,7 @@ class DailyFreeBooksCallback(val activity: DailyFreeCategoryActivity, val scope:
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Any parse or handling failure is reported as code 1005.
             activity.showError(1005, isRefresh = retry)
         }
