@@ -1,6 +1,7 @@
 package com.elnonix.manga.dailyfree
 
 import unnamed.ApiResultCode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import unnamed.StringResourceIds
@@ -33,6 +34,7 @@ class DailyFreeTabsCallback(val activity: DailyFreeCategoryActivity, val scope: 
                 activity.showError(data.code, data.msg ?: "")
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Any parse failure is reported as code 1005.
             activity.showError(1005)
         }
