@@ -1,5 +1,6 @@
 package com.elnonix.manga.dailyfree
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,6 +35,7 @@ internal class ContinueReadingCallback(
 
             scope.launch(Dispatchers.Main, block = continueSectionBlock(activity, showError, list))
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             // Any parse or mapping failure is reported as code 1005, using the same refresh flag
             // as a server error.
             activity.showError(1005, isRefresh = showError)
