@@ -196,7 +196,7 @@ class CategoryComicsTabFragmentB :
                     EventLog(
                         1,
                         "2.2.2.${position + 1}",
-                        et = "p42=0|||p44=${if (item.type == 1) item.name else 0}|||p594=${if (item.type == 2) 0 else item.name}",
+                        et = "p42=0|||p44=${if (item.type == 1) item.name else 0}|||p594=${if (item.type == 2) item.name else 0}",
                     )
                 )
                 comicsAdapter.selectIndex(position)
