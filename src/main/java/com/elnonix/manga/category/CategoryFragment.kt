@@ -304,7 +304,8 @@ class CategoryFragment :
                 }
             } else if (result.code == 1000) {
                 val comics = (result.data as ModelCategoryResult?)?.list ?: listOf()
-                val itemCount = gridAdapter.itemCount
+                // The new rows start where the footer stood, one before the old item count.
+                val itemCount = gridAdapter.getDataCount()
                 gridAdapter.categories.addAll(comics)
                 gridAdapter.notifyItemRangeInserted(itemCount, comics.size)
             }
