@@ -176,7 +176,8 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                 if (it.code == 1000) {
                     val data = it.data as ModelCategoryResult?
                     val comics = data?.list ?: listOf()
-                    val itemCount = adapter.itemCount
+                    // The new rows start where the footer stood, one before the old item count.
+                    val itemCount = adapter.getDataCount()
                     adapter.categories.addAll(comics)
                     adapter.notifyItemRangeInserted(itemCount, comics.size)
                 }
