@@ -252,7 +252,8 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
     }
 
     override fun getItemCount(): Int {
-        return getDataCount() + 1
+        // While the error row is on, it is the only row.
+        return if (showSkeleton) 1 else getDataCount() + 1
     }
 
     override fun getItemViewType(position: Int): Int {
