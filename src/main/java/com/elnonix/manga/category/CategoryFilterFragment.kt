@@ -99,6 +99,7 @@ class CategoryFilterFragment :
                     R.id.chipCompleted -> stateType = 1
                     R.id.chipOngoing -> stateType = 2
                 }
+                updateFilterTitle()
             }
 
             it.payGroup.setOnCheckedStateChangeListener { _, ids ->
@@ -116,6 +117,7 @@ class CategoryFilterFragment :
                     R.id.chipFifth -> payStateType = 0
                     R.id.chipSixth -> payStateType = 4
                 }
+                updateFilterTitle()
             }
 
             it.titleText.setDebouncedOnClickListener {
