@@ -142,7 +142,7 @@ open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (An
                 if (isFirstLoad) {
                     var position = (activity.getCurrentChapter()?.index ?: 1) - 1
                     if (adapter.isDescending) {
-                        position = adapter.itemCount - position
+                        position = adapter.itemCount - 1 - position
                     }
                     (activity.binding.rvChapters.layoutManager as? LinearLayoutManager)
                         ?.scrollToPositionWithOffset(position, activity.binding.rvChapters.measuredHeight / 2)
