@@ -42,7 +42,7 @@ public final class ReaderDrawerListener implements DrawerLayout.DrawerListener {
                 int position = index - 1;
                 // A descending list mirrors the position.
                 if (adapter.isDescending) {
-                    position = adapter.getItemCount() - position;
+                    position = adapter.getItemCount() - 1 - position;
                 }
                 RecyclerView list = activity.getBinding().rvChapters;
                 RecyclerView.LayoutManager layoutManager = list.getLayoutManager();
