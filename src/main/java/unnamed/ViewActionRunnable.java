@@ -45,11 +45,11 @@ public final class ViewActionRunnable implements Runnable {
                 if (readerWindowHolder.isShowing()) {
                     LayoutBinding3 layoutBinding3 = readerWindowHolder.binding;
                     // position is treated as one-based. For example, position 3 gives row 2, and
-                    // with 10 items in descending order it gives row 8.
+                    // with 10 items in descending order it gives row 7.
                     int i = position - 1;
                     ChapterListAdapter adapter = readerWindowHolder.adapter;
                     if (adapter.isDescending) {
-                        i = adapter.getItemCount() - i;
+                        i = adapter.getItemCount() - 1 - i;
                     }
                     // The descending formula goes negative when position - 1 exceeds the item
                     // count, so it is clamped at 0.
