@@ -193,11 +193,11 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 // The index must lie in 1..itemCount before it is used as a list position.
                 if (chapterDetail != null && chapterDetail.index > 0 && chapterDetail.index <= chaptersAdapter.itemCount) {
                     // This maps a 1-based chapter index to a list position. With 10 items, chapter
-                    // 3 gives position 2, or 10 - 2 = 8 when the list is reversed. The offset of
+                    // 3 gives position 2, or 10 - 1 - 2 = 7 when the list is reversed. The offset of
                     // half the list height places the row near the middle.
                     var index = chapterDetail.index - 1
                     if (chaptersAdapter.isReversed) {
-                        index = chaptersAdapter.itemCount - index
+                        index = chaptersAdapter.itemCount - 1 - index
                     }
                     (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
                         index, binding.rvChapters.measuredHeight / 2
@@ -269,7 +269,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 getCurrentChapterDetail()?.let {
                     var index = it.index - 1
                     if (chaptersAdapter.isReversed) {
-                        index = chaptersAdapter.itemCount - index
+                        index = chaptersAdapter.itemCount - 1 - index
                     }
                     (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
                         index, binding.rvChapters.measuredHeight / 2
@@ -1466,7 +1466,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         getCurrentChapterDetail()?.let {
             var index = it.index - 1
             if (chaptersAdapter.isReversed) {
-                index = chaptersAdapter.itemCount - index
+                index = chaptersAdapter.itemCount - 1 - index
             }
             (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
                 index, binding.rvChapters.measuredHeight / 2
