@@ -73,10 +73,10 @@ class ComicsRelatedHolder(
             val content = buildString {
                 append(
                     ChannelLogBuilder.build(
-                        related.list?.get(0)?.type ?: 0,
-                        related.list?.get(0)?.name ?: "",
-                        related.list?.get(0)?.linkContent ?: "",
-                        related.list?.get(0)?.cover ?: ""
+                        related.list?.firstOrNull()?.type ?: 0,
+                        related.list?.firstOrNull()?.name ?: "",
+                        related.list?.firstOrNull()?.linkContent ?: "",
+                        related.list?.firstOrNull()?.cover ?: ""
                     )
                 )
                 append("|||395=0|||p372=")
@@ -98,13 +98,13 @@ class ComicsRelatedHolder(
             // giving 984 px.
             ImageLoader.load(
                 ivRecommendBanner,
-                related.list?.get(0)?.cover,
+                related.list?.firstOrNull()?.cover,
                 metrics.widthPixels - (ivRecommendBanner.context.resources.displayMetrics.density * 32f + 0.5f).toInt(),
                 3f,
                 false
             )
             ivRecommendBanner.setOnClickListener(ClickListenerWrapper({ _: EventSimpleDraweeView ->
-                listener?.onRelatedClick(related.list?.get(0), "2.8.61.1", content)
+                listener?.onRelatedClick(related.list?.firstOrNull(), "2.8.61.1", content)
             }, ivRecommendBanner))
             // Same key as the adapter's first row ("2.8.61.1.<chapterId>") in the same logedList.
             // Logging either one suppresses the other for that chapter.
