@@ -73,8 +73,10 @@ class NovelReaderViewModel : BaseListViewModel() {
                 AppDatabase.db.cacheDao().getByKey("novel_host")?.let {
                     it.data.let { s ->
                         val temp = JsonHelper.fromJson<List<String>>(s)
-                        hosts.clear()
-                        hosts.addAll(temp)
+                        synchronized(hosts) {
+                            hosts.clear()
+                            hosts.addAll(temp)
+                        }
                     }
                 }
             } catch (e: Exception) {
@@ -108,7 +110,7 @@ class NovelReaderViewModel : BaseListViewModel() {
             json.put("contentType", 2)
             val info = JSONArray()
             val list = arrayListOf<ChapterReadRecord>()
-            readIndexes.forEach {
+            synchronized(readIndexes) { readIndexes.toList() }.forEach {
                 val index = it
                 val item = JSONObject()
                 item.put("novelId", novelId)
@@ -187,12 +189,14 @@ class NovelReaderViewModel : BaseListViewModel() {
             list.remove(requestIndex)
         } else {
             var host: String
-            if (hosts.isEmpty()) {
-                host = "https://txt.novel.reader.example/"
-                host += info?.content ?: ""
-            } else {
-                host = hosts[index]
-                host += info?.content ?: ""
+            synchronized(hosts) {
+                if (hosts.isEmpty()) {
+                    host = "https://txt.novel.reader.example/"
+                    host += info?.content ?: ""
+                } else {
+                    host = hosts.getOrNull(index) ?: hosts.last()
+                    host += info?.content ?: ""
+                }
             }
 
             val request = Request.Builder().apply {
@@ -334,7 +338,7 @@ class NovelReaderViewModel : BaseListViewModel() {
         if (changed) {
             novelReaderBase = null
             sessionReadIndex.clear()
-            readIndexes.clear()
+            synchronized(readIndexes) { readIndexes.clear() }
         }
         return changed
     }
@@ -405,8 +409,10 @@ class NovelReaderViewModel : BaseListViewModel() {
         val param = EventParamHelper.novelParams(novelId.toString(), base?.novelName ?: "") +
                 "|||p114=${chapter.index}|||p618=${chapter.freeType}"
         SideWalkLog.logEvent(EventLog(3, "2.86.1", preMdl, preMdlID, p = param))
-        if (!readIndexes.contains(chapter.index)) {
-            readIndexes.add(chapter.index)
+        synchronized(readIndexes) {
+            if (!readIndexes.contains(chapter.index)) {
+                readIndexes.add(chapter.index)
+            }
         }
     }
 
@@ -441,7 +447,7 @@ class NovelReaderViewModel : BaseListViewModel() {
                 )
             }
             uploadReadChapters(base.novelId)
-            readIndexes.clear()
+            synchronized(readIndexes) { readIndexes.clear() }
         }
     }
 
