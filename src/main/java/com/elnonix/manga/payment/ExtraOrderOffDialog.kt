@@ -90,7 +90,7 @@ class ExtraOrderOffDialog(
             ModelPrizes(
                 2,
                 80,
-                "${((1f - (scheme.discountVal ?: 0f)) * 100).toInt()}%OFF"
+                "${100 - ((scheme.discountVal ?: 0f) * 100).toInt()}%OFF"
             )
         )
         prizes.add(ModelPrizes(1, 40, "40%OFF"))
