@@ -43,7 +43,7 @@ class GemsRechargeRecordAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<ModelOrder>) {
-        val posStart = itemCount
+        val posStart = getDataCount()
         modelOrderLists.addAll(data)
         notifyItemRangeInserted(posStart, data.size)
     }
