@@ -204,10 +204,10 @@ public final class AccountEditActionListener implements ValueTransform {
                         intro = "";
                     }
 
-                    accountEditActivity1.showProgress();
                     String avatar = accountEditActivity1.getAvatarPath();
-                    // Submission starts only when avatar is non-null.
+                    // Progress shows and submission starts only when avatar is non-null.
                     if (avatar != null) {
+                        accountEditActivity1.showProgress();
                         AccountEditViewModel submitViewModel = accountEditActivity1.getViewModel();
                         int type = accountEditActivity1.getGender();
                         long lastSyncTime = accountEditActivity1.getMinBirthTime();
