@@ -269,9 +269,9 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>(ActivityAcc
             return
         }
         val nameText = binding.etAccountEditName.text?.toString()
-        // Both conditions must hold to leave without a prompt. minBirthTime starts negative, so
-        // this exit stays closed until a birth year is set.
-        if (!nameText.isNullOrBlank() && minBirthTime > 0L) {
+        // Both conditions must hold to leave without a prompt. minBirthTime starts at the unset
+        // marker, so this exit stays closed until a birth year (1900 or later) is set.
+        if (!nameText.isNullOrBlank() && minBirthTime > -2209104343000L) {
             setResult(RESULT_CANCELED)
             finish()
             return
