@@ -87,6 +87,8 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
             binding.tvRequestCode.isEnabled = true
         }
     }
+    /** The other countdowns started on this screen, cancelled with it. */
+    private val timers = mutableListOf<CountDownTimer>()
     private var email = ""
     private var password = ""
     private var userId = ""
@@ -157,7 +159,7 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
                 binding.tvConfirm.text = formatHourClock(limitTime)
                 // When the limit runs out, the 60-second resend countdown starts. Confirm is
                 // re-enabled only if all six digits are already entered.
-                object : CountDownTimer(limitTime, COUNT_DOWN_TIME) {
+                timers += object : CountDownTimer(limitTime, COUNT_DOWN_TIME) {
                     override fun onTick(millisUntilFinished: Long) {
                         // The final tick can arrive with under one second left. Integer division
                         // then gives 0, so that tick already shows the finished state.
@@ -350,7 +352,8 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
     }
 
     override fun destroy() {
-
+        countDownTimer.cancel()
+        timers.forEach { it.cancel() }
     }
 
     override fun supportToolBar(): Boolean {
@@ -362,7 +365,7 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
      * text used by countDownTimer.
      */
     private fun startRequestCodeTimer(time: Long) {
-        object : CountDownTimer(time, COUNT_DOWN_TIME) {
+        timers += object : CountDownTimer(time, COUNT_DOWN_TIME) {
             override fun onTick(millisUntilFinished: Long) {
                 if (millisUntilFinished / 1000 > 0) {
                     binding.tvRequestCode.text = getString(
@@ -434,7 +437,7 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
         hideProgress()
         if (mode == CODE_TYPE_VALIDATE) {
             showSnackBar(binding.root, getString(StringResources.email_verify_code, email))
-            object : CountDownTimer(defaultValue, COUNT_DOWN_TIME) {
+            timers += object : CountDownTimer(defaultValue, COUNT_DOWN_TIME) {
                 override fun onTick(millisUntilFinished: Long) {
                     if (millisUntilFinished / 1000 > 0) {
                         binding.tvRequestCode.text = getString(
