@@ -230,8 +230,8 @@ class SystemMessageAdapter : BaseMoreAdapter() {
     }
 
     fun addData(list: MutableList<ModelMsg>) {
-        // The insertion is reported starting at the current itemCount.
-        val pos = itemCount
+        // The insertion is reported starting at the current message count, ahead of the extra row.
+        val pos = getDataCount()
         msgList.addAll(list)
         notifyItemRangeInserted(pos, list.size)
     }
