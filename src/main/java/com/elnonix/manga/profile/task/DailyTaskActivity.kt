@@ -597,11 +597,12 @@ class DailyTaskActivity :
                 }
 
                 // Request 5 follows login for type 45. The task is marked completed and the offer
-                // wall is shown directly, without the offerPending gate.
+                // wall is shown; offerPending is set first, or onContentReady would ignore it.
                 5 -> {
                     task.state = true
                     task.received = false
                     refreshTaskAdapter()
+                    offerPending = true
                     OfferWallHelper.show(getOfferListener())
                 }
 
