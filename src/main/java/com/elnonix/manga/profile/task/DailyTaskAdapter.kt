@@ -348,9 +348,10 @@ class DailyTaskAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
                         holder.binding.rvAds.layoutManager = GridLayoutManager(
                             holder.itemView.context, 6
                         ).apply {
-                            // one ad fills the row, two share it, more go three a row
+                            // one ad fills the row, two share it, more go three a row; the
+                            // count is read from the current list, which a reload replaces
                             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                                override fun getSpanSize(position: Int): Int = when (it.size) {
+                                override fun getSpanSize(position: Int): Int = when (adItems?.size) {
                                     1 -> 6
                                     2 -> 3
                                     else -> 2
