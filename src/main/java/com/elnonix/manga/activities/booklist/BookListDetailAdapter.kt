@@ -45,7 +45,7 @@ class BookListDetailAdapter : BaseMoreAdapter() {
 
     fun addData(data: List<BookListItem>) {
         // Read before adding, so it is the position of the first new row.
-        val start = itemCount
+        val start = getDataCount()
         this.data.addAll(data)
         notifyItemRangeInserted(start, data.size)
     }

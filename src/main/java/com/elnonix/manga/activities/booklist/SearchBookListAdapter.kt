@@ -44,7 +44,7 @@ class SearchBookListAdapter : BaseMoreAdapter() {
 
     fun addData(data: List<BookListItem>) {
         // Only the appended rows are announced, starting at the count before the append.
-        val oldCount = itemCount
+        val oldCount = getDataCount()
         mData.addAll(data)
         notifyItemRangeInserted(oldCount, data.size)
     }

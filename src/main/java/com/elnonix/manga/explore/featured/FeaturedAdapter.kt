@@ -426,7 +426,7 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
     }
 
     fun addData(data: List<FeaturedData>) {
-        val oriCount = itemCount
+        val oriCount = getDataCount()
         featuredData.addAll(data)
         notifyItemRangeInserted(oriCount, data.size)
     }

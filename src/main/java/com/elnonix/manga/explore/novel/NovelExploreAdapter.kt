@@ -56,13 +56,13 @@ class NovelExploreAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<ExploreSection>) {
-        val count = itemCount
+        val count = this.data.size
         this.data.addAll(data)
         notifyItemRangeInserted(count, data.size)
     }
 
     fun addUpdateData(data: List<CommonItem>) {
-        val count = itemCount
+        val count = getDataCount()
         this.updateData.addAll(data)
         notifyItemRangeInserted(count, data.size)
     }

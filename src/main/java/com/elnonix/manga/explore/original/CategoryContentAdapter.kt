@@ -57,7 +57,7 @@ class CategoryContentAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<ModelCategoryInfo>) {
-        val positionStart = itemCount
+        val positionStart = getDataCount()
         this.data.addAll(data)
         notifyItemRangeInserted(positionStart, data.size)
     }

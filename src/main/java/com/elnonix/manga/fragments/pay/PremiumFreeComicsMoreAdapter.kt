@@ -212,7 +212,7 @@ class PremiumFreeComicsMoreAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<FreeComicItem>) {
-        val oldPos = itemCount
+        val oldPos = getDataCount()
         this.data.addAll(data)
         notifyItemRangeInserted(oldPos, data.size)
     }

@@ -45,8 +45,8 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
     fun isTopManage(): Boolean = isTop
 
     fun addData(subscribes: List<ModelFavorite>) {
-        // New rows are inserted after the rows currently counted.
-        val position = itemCount
+        // New rows are inserted after the data rows, before the footer.
+        val position = getDataCount()
         data.addAll(subscribes)
         notifyItemRangeInserted(position, subscribes.size)
     }

@@ -72,7 +72,7 @@ public final class PremiumFreeComicsRecordAdapter extends BaseMoreAdapter {
     private boolean isInit = true;
 
     public final void addData(List<ModelPremiumFreeComicsRecord> list) {
-        int lastSize = getItemCount();
+        int lastSize = getDataCount();
         this.data.addAll(list);
         notifyItemRangeInserted(lastSize, list.size());
     }

@@ -60,7 +60,7 @@ public final class PurchaseRecordAdapter extends BaseMoreAdapter {
     }
 
     public final void addData(List<ModelPurchaseRecord> data) {
-        int lastPosition = getItemCount();
+        int lastPosition = getDataCount();
         this.data.addAll(data);
         notifyItemRangeInserted(lastPosition, data.size());
     }

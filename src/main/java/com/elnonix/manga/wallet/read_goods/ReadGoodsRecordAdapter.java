@@ -73,7 +73,7 @@ public final class ReadGoodsRecordAdapter extends BaseMoreAdapter {
     }
 
     public final void addData(List<ReadGoods> data) {
-        int lastPosition = getItemCount();
+        int lastPosition = getDataCount();
         mTaskRecordList.addAll(data);
         notifyItemRangeInserted(lastPosition, data.size());
     }

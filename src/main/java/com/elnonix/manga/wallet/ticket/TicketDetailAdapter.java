@@ -59,9 +59,8 @@ public final class TicketDetailAdapter extends BaseMoreAdapter {
     }
 
     public final void addData(List<ModelTicket> data) {
-        // This is the count before adding, extra position included. With 3 tickets, count is 4, so
-        // adding 2 notifies the range (4, 2).
-        int count = getItemCount();
+        // The data count before adding, the footer's row: with 3 tickets, adding 2 notifies (3, 2).
+        int count = getDataCount();
         this.data.addAll(data);
         notifyItemRangeInserted(count, data.size());
     }

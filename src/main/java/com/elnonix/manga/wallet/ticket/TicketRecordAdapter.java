@@ -67,8 +67,8 @@ public final class TicketRecordAdapter extends BaseMoreAdapter {
     }
 
     public final void addData(List<ModelTicketRecord> data) {
-        // Count includes the extra position. With 3 records, adding 2 notifies the range (4, 2).
-        int count = getItemCount();
+        // The data count, the footer's row: with 3 records, adding 2 notifies the range (3, 2).
+        int count = getDataCount();
         this.data.addAll(data);
         notifyItemRangeInserted(count, data.size());
     }

@@ -36,8 +36,8 @@ class TrendingAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     fun addData(data: List<CollectionBlock>) {
-        // itemCount is read before the add, so it marks where the new rows start.
-        val positionStart = itemCount
+        // The data count, read before the add, is where the new rows start (the footer's row).
+        val positionStart = getDataCount()
         this.data.addAll(data)
         notifyItemRangeInserted(positionStart, data.size)
     }

@@ -57,7 +57,7 @@ class FreeCardAdapter : BaseMoreAdapter() {
     }
 
     fun addData(list: List<ModelFreeCard>) {
-        val count = itemCount
+        val count = getDataCount()
         items.addAll(list)
         notifyItemRangeInserted(count, list.size)
     }

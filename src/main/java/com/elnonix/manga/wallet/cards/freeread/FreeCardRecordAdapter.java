@@ -136,7 +136,7 @@ public final class FreeCardRecordAdapter extends BaseMoreAdapter {
      * Appends to the existing records and leaves isInit unchanged.
      */
     public final void addData(List<ModelFreeCard> data) {
-        int size = getItemCount();
+        int size = getDataCount();
         this.data.addAll(data);
         notifyItemRangeInserted(size, data.size());
     }

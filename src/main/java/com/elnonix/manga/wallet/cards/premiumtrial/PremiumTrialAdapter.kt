@@ -55,7 +55,7 @@ class PremiumTrialAdapter : BaseMoreAdapter() {
     }
 
     fun addData(list: List<ModelPremiumTrial>) {
-        val count = itemCount
+        val count = getDataCount()
         items.addAll(list)
         notifyItemRangeInserted(count, list.size)
     }

@@ -51,7 +51,7 @@ public final class PremiumTrialRecordAdapter extends BaseMoreAdapter {
      */
     public final void addData(List<ModelPremiumTrial> data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        int start = getItemCount();
+        int start = getDataCount();
         this.data.addAll(data);
         notifyItemRangeInserted(start, data.size());
     }

@@ -96,7 +96,7 @@ class ResupplyAdapter : BaseMoreAdapter() {
     }
 
     fun loadMore(list: List<ModelResupply>) {
-        val count = itemCount
+        val count = getDataCount()
         items.addAll(list)
         notifyItemRangeInserted(count, list.size)
     }

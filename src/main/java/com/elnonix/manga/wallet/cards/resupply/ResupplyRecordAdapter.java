@@ -34,7 +34,7 @@ public final class ResupplyRecordAdapter extends BaseMoreAdapter {
 
     public final void addData(List<ModelResupply> data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        int start = getItemCount();
+        int start = getDataCount();
         this.data.addAll(data);
         notifyItemRangeInserted(start, data.size());
     }

@@ -29,9 +29,8 @@ public final class TicketFragmentAdapter extends BaseMoreAdapter {
 
     public final void addData(List<ModelTicketFragments> data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        // start comes from getItemCount. That count includes the extra item, and it is 0 while
-        // isInit is set.
-        int start = getItemCount();
+        // The new rows start at the footer's row, the old data count.
+        int start = getDataCount();
         this.data.addAll(data);
         notifyItemRangeInserted(start, data.size());
     }

@@ -29,8 +29,8 @@ public final class TicketFragmentConsumeAdapter extends BaseMoreAdapter {
 
     public final void addData(List<ModelTicketFragments> data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        // getItemCount already includes the extra item here, and it is 0 while isInit is set.
-        int start = getItemCount();
+        // The new rows start at the footer's row, the old data count.
+        int start = getDataCount();
         this.data.addAll(data);
         notifyItemRangeInserted(start, data.size());
     }
