@@ -73,7 +73,7 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
     }
 
     public final void addData(List<ModelFansInfo> list) {
-        int curSize = getItemCount();
+        int curSize = getDataCount();
         this.fansList.addAll(list);
         notifyItemRangeInserted(curSize, list.size());
     }
