@@ -152,7 +152,7 @@ class ImageHolder(view: View,
         // For example, 1440x2000 on a 1080 screen gives 2000 × 1080 / 1440 = 1500 before rounding.
         if (screenWidth < item.imageElement.w) {
             val width = screenWidth
-            val height = CommonUtils.roundToInt(item.imageElement.h.toFloat() * screenWidth / item.imageElement.w + 0.5f)
+            val height = CommonUtils.roundToInt(item.imageElement.h.toFloat() * screenWidth / item.imageElement.w)
             request.setResizeOptions(ResizeOptions(width, height))
         }
         val controller1 = Fresco.newDraweeControllerBuilder()
