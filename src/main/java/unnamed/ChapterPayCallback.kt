@@ -152,10 +152,8 @@ class ChapterPayCallback(
                                         androidx.lifecycle.h()
                                     ).get(ComicsPayViewModel::class.java)
                                         .run {
-                                            // A countdown already held by the view model wins. The
-                                            // result's waitTime is used only when there is none.
-                                            val countDown =
-                                                countDownResult.d() ?: payResult.result.waitTime
+                                            // The result's waitTime, the server's fresh wait.
+                                            val countDown = payResult.result.waitTime
                                             // Stored on the chapter detail before the countdown
                                             // starts, so both hold the same value.
                                             owner.chapterDetail?.freeExpireTime = countDown
