@@ -27,7 +27,7 @@ class ActNewUserRecBinding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActNewUserRecBinding =
-            bind(inflater.inflate(R.layout.act_new_user_rec, parent, attachToParent))
+            bind(inflater.inflate(R.layout.act_new_user_rec, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): ActNewUserRecBinding = ActNewUserRecBinding(
