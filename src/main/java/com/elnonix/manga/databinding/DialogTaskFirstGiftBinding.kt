@@ -19,8 +19,11 @@ class DialogTaskFirstGiftBinding(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogTaskFirstGiftBinding =
-            bind(inflater.inflate(R.layout.dialog_task_first_gift, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogTaskFirstGiftBinding {
+            val root = inflater.inflate(R.layout.dialog_task_first_gift, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         @JvmStatic
         fun bind(view: View): DialogTaskFirstGiftBinding = DialogTaskFirstGiftBinding(
