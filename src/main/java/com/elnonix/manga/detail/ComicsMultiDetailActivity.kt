@@ -80,6 +80,9 @@ class ComicsMultiDetailActivity :
     /** The free-reading card frame on offer, null while none is. */
     private var freeCard: ModelBookFloatFrame? = null
 
+    /** The detail whose favorite state was last asked to change. */
+    private var favoriteDetail: ModelDetail? = null
+
     override fun supportToolBar() = true
 
     override fun back() {
@@ -243,7 +246,7 @@ class ComicsMultiDetailActivity :
     private fun onDetail(result: ResultInfo) {
         val detail = result.payload as? ModelDetail
         // An answer for a book no longer in the middle is stale.
-        if (detail?.mangaId != currentSelectBook?.mangaId) return
+        if (detail != null && detail.mangaId != currentSelectBook?.mangaId) return
         if (!result.isDefaultCode || detail == null) {
             showError(result.code, result.message, result.retryable)
             ToastUtils.showToast(result.message)
@@ -275,6 +278,7 @@ class ComicsMultiDetailActivity :
     private fun toggleFavorite() {
         val detail = currentDetail ?: return
         val log = EventLog(1, if (detail.favorites) "2.61.6" else "2.61.5", preMdl, preMdlID, p = bookParams(detail))
+        favoriteDetail = detail
         showProgress()
         detailViewModel.subscribe(
             detail, detail.mangaId ?: return, detail.name ?: "", 0, sourceType, sourceContent,
@@ -285,13 +289,14 @@ class ComicsMultiDetailActivity :
 
     private fun onSubscribe(result: ModelFavoriteResult) {
         hideProgress()
-        val detail = currentDetail ?: return
+        val detail = favoriteDetail ?: return
         if (!result.isSuccess) {
             ToastUtils.showToast(result.msg ?: getString(R.string.error_load_data_network))
             return
         }
         detail.favorites = result.favorite
         detail.likeCount = (detail.likeCount + if (result.favorite) 1 else -1).coerceAtLeast(0)
+        if (detail !== currentDetail) return
         binding.ibFavorite.isSelected = detail.favorites
         binding.tvFavoriteCount.text = NumberFormatter.format(detail.likeCount)
     }
