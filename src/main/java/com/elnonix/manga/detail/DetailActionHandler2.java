@@ -288,11 +288,11 @@ public final class DetailActionHandler2 implements ValueTransform {
                                         limitText.getClass();
                                         contentBuilder.append(limitText);
                                     }
-                                    int length = builder.length();
-                                    int colorStart = (description != null ? description : text).length() + length;
                                     if (!StringUtils2.isBlank(builder)) {
                                         builder.append("\n");
                                     }
+                                    int length = builder.length();
+                                    int colorStart = (description != null ? description : text).length() + length + 1;
                                     StringBuilder combined = builder.append(contentBuilder);
                                     SpannableString spannable = new SpannableString(combined);
                                     // Flag 18 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text
