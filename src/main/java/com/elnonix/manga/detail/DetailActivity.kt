@@ -578,7 +578,7 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
         fun descriptionText(model: ModelDetail): CharSequence {
             val traits = model.traitInfo.orEmpty().joinToString("\n")
             val content = StringBuilder(model.description ?: "").append("\n").append(model.copyright ?: "")
-            if (content.isBlank()) return traits
+            if (content.isBlank() && !model.isLimit) return traits
             if (model.isLimit) {
                 content.append(com.elnonix.manga.libbase.getAppContext().getString(R.string.detail_limit))
             }
