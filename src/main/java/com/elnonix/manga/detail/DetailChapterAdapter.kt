@@ -87,10 +87,12 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
     }
 
     fun setCurrentReadChapterId(chapterId: String) {
+        val oldIndex = currentReadIndex
         currentReadChapterId = chapterId
-        // Only the row that now matches is rebound here.
+        // The previously current row and the row that now matches are rebound here.
+        if (oldIndex >= 0) notifyItemChanged(oldIndex)
         val index = data.indexOfFirst { it.chapterId == currentReadChapterId }
-        notifyItemChanged(index)
+        if (index >= 0 && index != oldIndex) notifyItemChanged(index)
     }
 
     @SuppressLint("NotifyDataSetChanged")
