@@ -403,7 +403,8 @@ class DetailTopicAdapter(
     /**
      * onAvatarClick receives the user type and userId. onUserClick receives the category id.
      */
-    interface TopicAdapterListener : Callback<ModelTopicDetailList> {
+    interface TopicAdapterListener {
+        fun onItemClick(topic: ModelTopicDetailList)
         fun onAvatarClick(type: Int, avatar: String)
         fun onUserClick(userId: Long)
         fun onTitleClick()
