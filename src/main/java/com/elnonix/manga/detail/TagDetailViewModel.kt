@@ -53,6 +53,7 @@ class TagDetailViewModel : BaseListViewModel() {
 
     /** The next page after [lastTimestamp]. */
     fun loadMore(filterType: Int, tagId: Long) {
+        if (job?.isActive == true) return
         job = viewModelScope.launch(Dispatchers.IO) {
             val request = HttpApiBuilder("api/new/find/tags/find")
             request.params["timestamp"] = lastTimestamp
