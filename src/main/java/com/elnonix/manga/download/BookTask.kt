@@ -293,8 +293,9 @@ class BookTask {
         failed: JSONArray
     ) {
         // After pauseTask or breakTask, late results from the cancelled chapter are dropped, so
-        // the chapter stays in the paused or suspended map instead of being moved again.
-        if (cancelled || paused)
+        // the chapter stays in the paused or suspended map instead of being moved again. Results
+        // for a chapter that is no longer waiting (paused or deleted) are dropped as well.
+        if (cancelled || paused || !waitingTasks.containsKey(chapterIndex))
             return
 
         val book = detail ?: return
@@ -307,8 +308,7 @@ class BookTask {
             book.mangaId, 6, chapterIndex, current, total
         )
 
-        // The chapter must still be in waitingTasks; if it is not, the !! throws a
-        // NullPointerException.
+        // The chapter is still in waitingTasks here: the check at the top dropped it otherwise.
         failedTasks[chapterIndex] = waitingTasks.remove(chapterIndex)!!
         chapterInfos[chapterIndex]?.downloadState = -2
 
@@ -398,7 +398,7 @@ class BookTask {
     }
 
     suspend fun onChapterSuccess(chapterIndex: Int, current: Int, total: Int) {
-        if (cancelled || paused)
+        if (cancelled || paused || !waitingTasks.containsKey(chapterIndex))
             return
 
         val book = detail ?: return
@@ -470,7 +470,7 @@ class BookTask {
     }
 
     suspend fun onChapterUnlock(chapterIndex: Int, total: Int) {
-        if (cancelled || paused)
+        if (cancelled || paused || !waitingTasks.containsKey(chapterIndex))
             return
 
         val info = chapterInfos[chapterIndex]
