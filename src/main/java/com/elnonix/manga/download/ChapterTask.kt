@@ -502,7 +502,7 @@ class ChapterTask(
             if (!isStopped()) {
                 when (status) {
                     0 -> downloadImage()
-                    2 -> callback.onChapterFail(chapterIndex, 0, 1, errorLog)
+                    1, 2 -> callback.onChapterFail(chapterIndex, 0, 1, errorLog)
                     3 -> callback.onChapterUnlock(chapterIndex, 1)
                 }
             }
