@@ -56,11 +56,13 @@ class DownLoadServicePresenterImpl {
         }
     }
 
+    @Synchronized
     fun pauseQueue() {
         isDownloading = false
         BaseApp.getInstance().isStarted = isDownloading
     }
 
+    @Synchronized
     fun scheduleDownLoad() {
         if (isDownloading) {
             return
@@ -125,8 +127,8 @@ class DownLoadServicePresenterImpl {
                 if (task != null) {
                     if (bookDetail != null) {
                         task.addChapters(bookDetail, chapterList, taskList)
-                        downloadingTasks[task.detail?.mangaId!!] = task
                     }
+                    downloadingTasks[mangaID] = task
                 }
                 scheduleDownLoad()
                 return@launch
@@ -323,9 +325,18 @@ class DownLoadServicePresenterImpl {
             task.taskJob = DownloadTaskHolder(this@DownLoadServicePresenterImpl, task)
             // When download() returns false, the task is parked in pausedTasks and the queue
             // restarts to pick another one. The flag is cleared before rescheduling.
-            if (!task.run()) {
-                downloadingTasks.remove(task.detail?.mangaId!!)
-                pausedTasks[task.detail?.mangaId!!] = task
+            try {
+                if (!task.run()) {
+                    downloadingTasks.remove(task.detail?.mangaId!!)
+                    pausedTasks[task.detail?.mangaId!!] = task
+                    pauseQueue()
+                    scheduleDownLoad()
+                }
+            } catch (e: Throwable) {
+                if (e is CancellationException) {
+                    throw e
+                }
+                e.printStackTrace()
                 pauseQueue()
                 scheduleDownLoad()
             }
