@@ -62,7 +62,12 @@ class DownloadManager {
         // everything.
         if (mangaId.isNullOrEmpty()) return
         withContext(Dispatchers.IO) {
-            File(DownloadPaths.downloadDir, mangaId).deleteRecursively()
+            val dir = File(DownloadPaths.downloadDir, mangaId)
+            val prefix = dir.absolutePath + File.separator
+            synchronized(this@DownloadManager) {
+                pendingWrites.keys.filter { it.startsWith(prefix) }.forEach { pendingWrites.remove(it) }
+                dir.deleteRecursively()
+            }
         }
     }
 
@@ -286,6 +291,7 @@ class DownloadManager {
      * Keys are copied first, and each entry is removed before it is written. A write queued for
      * the same path during the flush stays in the map, and its own signal triggers another pass.
      */
+    @Synchronized
     private fun flushPendingEntries() {
         val iterator = pendingWrites.keys.toList()
         iterator.forEach { key ->
@@ -318,8 +324,9 @@ class DownloadManager {
     fun moveFile(source: File, target: File): Boolean {
         var success = false
         if (!source.exists()) return false
-        // The existing target is removed first because File.renameTo can fail when the target
-        // exists.
+        // The existing target is removed only if a first rename fails, because File.renameTo can
+        // fail when the target exists.
+        if (source.renameTo(target)) return true
         if (target.exists()) target.delete()
         if (source.renameTo(target)) return true
         try {
