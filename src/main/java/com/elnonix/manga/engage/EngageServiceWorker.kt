@@ -30,6 +30,7 @@ import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.fromJson
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.max
 import kotlinx.coroutines.Deferred
@@ -386,10 +387,10 @@ class EngageServiceWorker(
                     // do merge into single cluster
                     val cluster = ContinuationCluster.Builder().apply {
                         clusterList.first().list?.forEach { ebook ->
-                            val progress = if (ebook.getReadSpeed() > 0) {
+                            val progress = if (ebook.getReadSpeed() > 0 && ebook.lastPlusChapterCount > 0) {
                                 max(
                                     1.0, ebook.getReadSpeed() * 100.0 / ebook.lastPlusChapterCount
-                                ).toInt()
+                                ).coerceAtMost(100.0).toInt()
                             } else null
                             // A read time of 0 or less is passed as null rather than as a
                             // timestamp.
@@ -406,12 +407,12 @@ class EngageServiceWorker(
             else -> return Result.failure()
         }
         // Turns the task's listeners into a suspending result: success maps to success and failure
-        // to failure.
+        // is thrown to the caller.
         return suspendCoroutine { cont ->
             task.addOnSuccessListener {
                 cont.resume(Result.success())
             }.addOnFailureListener {
-                cont.resume(Result.failure())
+                cont.resumeWithException(it)
             }
         }
     }
