@@ -54,6 +54,7 @@ class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.Vi
                     binding.flBanner.addView(adView)
                     adView?.setListener(BannerAdListener(show, this))
                     if (adView != null) {
+                        adView?.loadAd()
                     }
                     LogUtil.d("AdConstant", "start load banner")
                     SideWalkLog.logEvent(EventLog(2, "2.68.5"))
