@@ -352,7 +352,18 @@ class DiscoverFragment :
                         0
                     )
                     ViewClickHelper.click(this) {
-                        showGenderDialog(false)
+                        if (AppSettings.getGender2() == 1) {
+                            showGenderDialog(false)
+                            AppSettings.setGender(2)
+                        } else {
+                            showGenderDialog(true)
+                            AppSettings.setGender(1)
+                        }
+                        // The feed follows the new gender, as after the switch itself.
+                        launch(EmptyCoroutineContext) {
+                            delay(800)
+                            resetFeaturedTab()
+                        }
                     }
                 }
                 genderGuidePopup = PopupWindow(
