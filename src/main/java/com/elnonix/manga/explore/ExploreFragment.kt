@@ -303,7 +303,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(FragmentExploreBind
                                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
                             )
                             title.setSpan(
-                                TypefaceSpan(FontHelper.getTypeface(2)),
+                                TypefaceSpan(FontHelper.getTypeface(1)),
                                 0,
                                 title.length,
                                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -534,7 +534,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(FragmentExploreBind
                 90f,
                 180f,
                 270f,
-                0f
+                360f
             )
             inObjAnimator?.interpolator = DecelerateInterpolator(2f)
             inObjAnimator?.duration = 1000L
