@@ -39,6 +39,7 @@ class FreeAct : BaseActivity<ActFreeBinding>(ActFreeBinding::inflate) {
 
     private val recommendAdapter = FreeRecommendAdapter()
     private var tabLayoutMediator: TabLayoutMediator? = null
+    private var tabListener: TabListener? = null
     var stateView: LoadingView? = null
     var floatingView: LayoutDataEmptyBinding? = null
     var toastView: ToastViewBinding? = null
@@ -102,7 +103,8 @@ class FreeAct : BaseActivity<ActFreeBinding>(ActFreeBinding::inflate) {
             tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = activities[position].title
             }.also { it.attach() }
-            binding.tabLayout.addOnTabSelectedListener(TabListener(adapter, this))
+            tabListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
+            tabListener = TabListener(adapter, this).also { binding.tabLayout.addOnTabSelectedListener(it) }
         })
 
         viewModel.countdownData.observe(this, Observer {
