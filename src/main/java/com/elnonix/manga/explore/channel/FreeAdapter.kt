@@ -400,6 +400,8 @@ class FreeAdapter : BaseAdapter<RecyclerView.ViewHolder>() {
                                     mdl,
                                     pph
                                 )
+                            } else if (item.totalCount <= item.receivedCount) {
+                                listener?.onItemClick(item, "2.90.2", lis)
                             } else {
                                 listener?.onReserveClick(item)
                             }
