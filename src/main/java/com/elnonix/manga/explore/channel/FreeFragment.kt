@@ -56,10 +56,10 @@ class FreeFragment :
                 // The boundary status also supplies the vertical padding set just above. Both come
                 // from the same emission.
                 adapter.boundaryStatus = it.first
-                // With no items in either list, the empty state is shown only if the list has no
-                // adapter attached. Otherwise the rows already on screen stay as they are.
+                // With no items in either list, the empty state is shown only if the adapter holds
+                // no rows. Otherwise the rows already on screen stay as they are.
                 if (it.second.isEmpty() && it.three.isEmpty()) {
-                    if (vb.recyclerView.adapter == null) {
+                    if (adapter.data.isNullOrEmpty()) {
                         loader?.showEmpty()
                     }
                 } else {
