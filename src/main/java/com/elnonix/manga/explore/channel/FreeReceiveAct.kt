@@ -40,7 +40,7 @@ class FreeReceiveAct :
         binding.recyclerView.adapter = adapter
 
         // Without the extra, diffTime is 0.
-        adapter.diffTime = intent.getLongExtra("diffTime", 0)
+        adapter.serverTimeOffset = intent.getLongExtra("diffTime", 0)
         listHelper = LoaderFactory.bind(binding.recyclerView)
             .setAdapter(adapter)
             .setLayoutId(R.layout.view_state_common)
