@@ -170,7 +170,7 @@ class TicketGiftAdapter2(var source: String, var hasHeader: Boolean) :
                     if (item.isRead) {
                         listener?.onRead(item, mdl, p)
                     } else {
-                        listener?.onGiftClick(item, mdlId, p)
+                        listener?.onGiftClick(item, mdl, p)
                     }
                 }, holder.itemView))
 
