@@ -51,7 +51,7 @@ class TicketGiftFragment :
     override fun setListeners() {
         adapter?.apply {
             listener = object : OnItemClickListener<ModelTicketGiftComics> {
-                fun onReceiveGift(comics: ModelTicketGiftComics?, mdl: String, p: String) {
+                override fun onReceiveGift(comics: ModelTicketGiftComics?, mdl: String, p: String) {
                     (activity as? TicketGiftActivity)?.let {
                         // While a request is loading, another claim is refused with a toast. The
                         // event is logged either way.
@@ -93,14 +93,14 @@ class TicketGiftFragment :
 
     override fun observeViewModel() {
         (activity as? TicketGiftActivity)?.let {
-            // Observers are bound to the activity's lifecycle, not the fragment's view. A null
+            // Observers are bound to the fragment's view lifecycle. A null
             // list is shown as empty.
-            it.viewModel.comicsListLiveData.observe(it, Observer { it1 ->
+            it.viewModel.comicsListLiveData.observe(viewLifecycleOwner, Observer { it1 ->
                 (activity as? TicketGiftActivity)?.let {
                     adapter?.setData((it1 ?: mutableListOf()), 0, it.timestamp, it.preMdl, it.preMdlId)
                 }
             })
-            it.viewModel.receiveResultLiveData.observe(it, Observer {
+            it.viewModel.receiveResultLiveData.observe(viewLifecycleOwner, Observer {
                 (activity as? TicketGiftActivity)?.let { activity ->
                     activity.hideProgress()
                     when (it) {
