@@ -157,6 +157,7 @@ class UpdateFragment: BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(LayoutPtrR
                                 loader?.stop()
                             } else {
                                 emptyLayout?.root?.visibility = View.GONE
+                                loader?.stop()
                             }
                         }
                     }
