@@ -115,7 +115,7 @@ class Wait4FreeFavoriteAdapter(
                             // The bar never shows under a tenth of its max, so a barely started
                             // wait stays visible. With a 86400000 ms total and 3600000 ms elapsed,
                             // 36000000 < 86400000, so progress is 8640000.
-                            progress.progress = if (percent * 10 < progress.max) {
+                            progress.progress = if (percent.toLong() * 10 < progress.max) {
                                 progress.max / 10
                             } else {
                                 percent
