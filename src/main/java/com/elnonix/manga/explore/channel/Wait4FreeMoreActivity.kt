@@ -71,13 +71,15 @@ class Wait4FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                 } else {
                     adapter.listState = LOAD_MORE
                 }
-                // An empty result clears the list and shows the empty view, even when it answers a
-                // load-more request.
+                // An empty refresh result clears the list and shows the empty view. An empty
+                // load-more page keeps the loaded items.
                 if (model.isNullOrEmpty()) {
-                    adapter.data = null
-                    adapter.notifyDataSetChanged()
-                    loadHelper?.hide()
-                    emptyBinding?.emptyView?.visibility = View.VISIBLE
+                    if (viewModel?.isRefresh == true) {
+                        adapter.data = null
+                        adapter.notifyDataSetChanged()
+                        loadHelper?.hide()
+                        emptyBinding?.emptyView?.visibility = View.VISIBLE
+                    }
                 } else {
                     // isRefresh is read from the view model. A refresh replaces the whole list,
                     // while a later page is appended to it.
@@ -89,8 +91,8 @@ class Wait4FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                         val tempSize = adapter.getRealSize()
                         l?.addAll(model)
                         // The start index skips header rows. With 25 items shown, one header and a
-                        // footer, a 25-item page gives start 26 and count 26.
-                        adapter.notifyItemRangeChanged(tempSize + adapter.getHeaderCount(), model.size + if (adapter.showFooter) 1 else 0)
+                        // footer, a 25-item page gives start 26 and count 25.
+                        adapter.notifyItemRangeInserted(tempSize + adapter.getHeaderCount(), model.size)
                     }
                 }
             }
