@@ -154,6 +154,7 @@ class Wait4FreeRankAdapter(
             val binding = holder.binding
             val comic = list[position]
             val p2 = "2.78.6.${position + 1}"
+            val logKey = "$title|||$p2"
             // Event attributes joined by "|||", carrying the row title and the comic id and name.
             val p77 = "p36=${title}|||p14=${comic.id}|||p16=${comic.name}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0|||p395=true"
             binding.ivWaitFree.visibility = View.GONE
@@ -171,12 +172,12 @@ class Wait4FreeRankAdapter(
             // Once an exposure is recorded its key goes into logedList, which is shared with the
             // outer adapter.
             binding.ivCover.setEventLoged {
-                logedList.add(p2)
+                logedList.add(logKey)
             }
             // A log is attached only while the key is not yet in logedList, so each key is
             // reported at most once.
             binding.ivCover.setLog(
-                if (!logedList.contains(p2) && !p2.isBlank()) {
+                if (!logedList.contains(logKey) && !p2.isBlank()) {
                     EventLog(3, p2, et = p77)
                 } else {
                     null
