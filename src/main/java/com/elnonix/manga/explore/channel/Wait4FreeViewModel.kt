@@ -180,6 +180,7 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
             // reset to 0.
             if (selectedWait.size <= 6) {
                 WaitFreeSettings.selectedUpdateTime = 0L
+                loadedIds.addAll(selectedWait.map { it.mangaId })
                 modelHeader.selected = selectedWait
                 return modelHeader
             }
@@ -212,7 +213,7 @@ class Wait4FreeViewModel : BaseListViewModel<Wait4FreeViewModel.ModelWait4freeIt
      * cursor. isFirst only marks the result as a refresh.
      */
     fun loadMoreCategory(title: String, isFirst: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        job = viewModelScope.launch(Dispatchers.IO) {
 
             // Reuses the cursor left by getData, so it should run after a getData reply has set
             // it.
