@@ -959,7 +959,7 @@ public final class FeaturedAdapter extends BaseMoreAdapter {
                         // Only the first detail is shown. With a null template or null details
                         // nothing is bound and the row keeps its earlier content and size.
                         if (template != null && (details = template.details) != null) {
-                            detail = (ModelTemplateDetail) details.get(0);
+                            detail = (ModelTemplateDetail) kotlin.collections.a.b1(0, details);
                         } else {
                             detail = null;
                         }
@@ -976,9 +976,10 @@ public final class FeaturedAdapter extends BaseMoreAdapter {
                             TemplateViews.bindTags((CustomTextView) binding.tvSecondTag, tags, false, false);
                             TemplateViews.bindTags(binding.tvSecondTagUp, tags, true, false);
                             ModelPictureSize pictureSize = template.pictureSize;
-                            // The aspect ratio is width over height with no fallback. This differs
-                            // from the pic template, which uses 1.0 when the height is 0.
-                            float aspectRatio = (pictureSize != null ? pictureSize.width : 0) * 1.0F / (pictureSize != null ? pictureSize.height : 0);
+                            // The aspect ratio is width over height, or 1.0 when the height is
+                            // missing or 0, as in the pic template.
+                            float aspectRatio = (pictureSize != null ? pictureSize.height : 0) > 0
+                                    ? (pictureSize != null ? pictureSize.width : 0) * 1.0F / (pictureSize != null ? pictureSize.height : 0) : 1.0F;
                             Rounding rounding = ((CoverHierarchy) ivCover.getHierarchy()).rounding;
                             // A border template gets a 0.5dp border in the black_a06 colour. Other
                             // templates set the border width to 0, so a recycled view does not
