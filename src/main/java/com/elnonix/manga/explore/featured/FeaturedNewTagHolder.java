@@ -106,8 +106,8 @@ public final class FeaturedNewTagHolder extends RecyclerView.ViewHolder {
 
         // One entry per tab currently shown
         IntRange tabRange = RangeUtils.until(0, tlNewTag.getTabCount());
-        // This list gets one null per existing tab, so its size always equals the current tab
-        // count.
+        // This list gets the tag id stored on each existing tab, so its size always equals the
+        // current tab count.
         List<Integer> oldTagIds = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(tabRange, 10));
         Iterator iterator = tabRange.iterator();
         while (true) {
@@ -115,8 +115,8 @@ public final class FeaturedNewTagHolder extends RecyclerView.ViewHolder {
             if (!rangeIterator.hasNext) {
                 break;
             }
-            tlNewTag.j(rangeIterator.nextInt());
-            oldTagIds.add(null);
+            RecordViewHolder oldTab = tlNewTag.j(rangeIterator.nextInt());
+            oldTagIds.add((Integer) oldTab.view.getTag());
         }
 
         Iterable<ModelTags> newTags = info.getTags();
@@ -142,6 +142,7 @@ public final class FeaturedNewTagHolder extends RecyclerView.ViewHolder {
                     View tabContent = tab.view;
                     tabContent.setLongClickable(false);
                     tabContent.setOnLongClickListener(new KeepAliveLongClickListener(3));
+                    tabContent.setTag(tag.tagId);
 
                     View view = View.inflate(
                             itemView.getContext(),
