@@ -161,6 +161,8 @@ class FeaturedTemplate5ItemAdapter(
                 holder.binding.tvMainTitle.setVisibility(View.INVISIBLE)
                 holder.binding.tvSubTitle.setVisibility(View.INVISIBLE)
                 holder.binding.ivWaitFree.setVisibility(View.GONE)
+                holder.binding.ivCover.log = null
+                holder.itemView.setOnClickListener(null)
             }
         }
     }
