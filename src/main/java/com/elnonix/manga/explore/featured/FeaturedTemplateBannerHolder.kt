@@ -82,24 +82,9 @@ class FeaturedTemplateBannerHolder(
         // Zero or one item shows no dots.
         if (size <= 1 || binding.vpBanner.adapter == null) return
         val lastPos = binding.vpBanner.currentItem
-        // The pager adds a wrap-around page at each end, so map the pager position to the real item index
-        val pos = if (size > 1) {
-            // Pager position 0 maps to dot size - 1, the last pager position to dot 0, and any
-            // other position k to dot k - 1.
-            when (lastPos) {
-                0 -> {
-                    size - 1
-                }
-                binding.vpBanner.adapter?.itemCount?.minus(1) -> {
-                    0
-                }
-                else -> {
-                    lastPos - 1
-                }
-            }
-        } else {
-            lastPos
-        }
+        // The adapter loops its items (pager position k shows item k % size), so the dot of the
+        // current page is its position modulo the dot count, as in updateBannerIndicator.
+        val pos = lastPos % size
         for (i in 0 until size) {
             val view = View(itemView.context)
             if (i == pos){
@@ -203,8 +188,8 @@ class FeaturedTemplateBannerHolder(
             var ratio =
                 (item.pictureSize?.width?.toDouble() ?: 0.0) * 1.0 / (item.pictureSize?.length
                     ?.toDouble() ?: 0.0)
-            // A zero ratio, from a missing or zero cover width, falls back to square.
-            if (ratio == 0.0) {
+            // A zero or non-finite ratio, from a missing or zero cover size, falls back to square.
+            if (ratio == 0.0 || !ratio.isFinite()) {
                 ratio = 1.0
             }
             // Height keeps the cover's aspect over the width left after both side spaces: (1080 -
