@@ -60,6 +60,7 @@ class FeaturedTemplateCommonHolder(
                 // view is already attached, so both attach orders are covered.
                 if (detail == null) return
                 DailyFreeGuideHelper.listeners.add(dailyFreeListener)
+                updateDailyFreeGuideState()
             }
 
             override fun onViewDetachedFromWindow(v: View) {
