@@ -95,9 +95,10 @@ class FeaturedVMEx_ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<FeaturedV
     }
 
     override fun toJson(writer: JsonWriter, value: FeaturedVMEx.ModelRanking?) {
-        // A null value is reported and nothing is written.
+        // A null value is reported and written as a JSON null.
         if (value == null) {
             ErrorLogger.report("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            writer.nullValue()
             return
         }
         writer.beginObject()
