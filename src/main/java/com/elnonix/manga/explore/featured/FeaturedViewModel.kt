@@ -537,8 +537,11 @@ class FeaturedViewModel : BaseListViewModel() {
 
     suspend fun updateRecentHistoryPlate(list: List<ModelTemplateDetail>) {
         withContext(Dispatchers.Default) {
-            books.addAll(list)
-            loadMoreJob?.cancel()
+            val added = list.filter { item -> books.none { it === item } }
+            if (added.isNotEmpty()) {
+                books.addAll(added)
+                loadMoreJob?.cancel()
+            }
         }
     }
 
