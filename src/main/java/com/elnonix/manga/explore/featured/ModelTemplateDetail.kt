@@ -64,6 +64,6 @@ data class ModelTemplateDetail(
     fun copyWithDailyFreeChannelItem(isDailyFreeChannelItem: Boolean): ModelTemplateDetail {
         return this.copy(
             isDailyFreeChannelItem = isDailyFreeChannelItem
-        )
+        ).also { it.rankShift = rankShift }
     }
 }
