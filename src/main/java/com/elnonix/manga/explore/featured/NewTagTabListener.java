@@ -41,7 +41,7 @@ public final class NewTagTabListener implements MarkerInterface {
             pos = 0;
         }
         FeaturedNewTagHolder fragment = this.tabHolder;
-        ((NestedScrollableHostInRecyclerView) fragment.binding.coverView).scrollBy(0,
+        ((NestedScrollableHostInRecyclerView) fragment.binding.coverView).scrollTo(0,
                 0
         );
         FeaturedActionListener listener = fragment.listener;
