@@ -60,7 +60,7 @@ internal class NewTagsDataLoader(
         val books = detail.books
         val tags = detail.tags
         books?.forEach { book ->
-            book.tagId = if (tagId == 0) tags?.first() ?: 0 else tagId
+            book.tagId = if (tagId == 0) tags?.firstOrNull() ?: 0 else tagId
             TextUtil.getTagResource(book.type)?.let {
                 book.tagName = AppContext.get().getString(it)
             }
@@ -83,8 +83,8 @@ internal class NewTagsDataLoader(
         // positive.
         if (tagId == 0) {
             viewModel.tagBooksCache.clear()
-            if ((tags?.first() ?: 0) > 0) {
-                viewModel.tagBooksCache[tags?.first() ?: 0] = detail.books ?: ArrayList()
+            if ((tags?.firstOrNull() ?: 0) > 0) {
+                viewModel.tagBooksCache[tags?.firstOrNull() ?: 0] = detail.books ?: ArrayList()
             }
         } else {
             viewModel.tagBooksCache[tagId] = detail.books ?: ArrayList()
