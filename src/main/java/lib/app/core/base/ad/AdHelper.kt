@@ -13,6 +13,11 @@ object AdHelper {
     private val listeners = mutableSetOf<OnAdLoadListener>()
 
     @Synchronized
+    fun addListener(listener: OnAdLoadListener) {
+        listeners.add(listener)
+    }
+
+    @Synchronized
     fun removeListener(listener: OnAdLoadListener) {
         listeners.remove(listener)
     }

@@ -182,6 +182,7 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
             builder.layoutRes = R.layout.activity_feature_custom_skeleton
             skeletonScreen = SkeletonScreen(builder)
             mHandler = BannerHandler(this@FeaturedCustomActivity)
+            AdHelper.addListener(bannerAdListener)
         }
     }
 
