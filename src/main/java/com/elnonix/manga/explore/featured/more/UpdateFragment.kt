@@ -159,6 +159,7 @@ class UpdateFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
             errorBinding?.apply {
                 root.visibility = View.GONE
             }
+            skeletonScreen?.hide()
         }
     }
 
