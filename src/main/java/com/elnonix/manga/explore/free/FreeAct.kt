@@ -169,9 +169,8 @@ class FreeAct : BaseActivity<ActFreeBinding>(ActFreeBinding::inflate) {
             binding.tabLayout.visibility = View.GONE
             binding.vpActivity.visibility = View.GONE
             // A ViewStub can be inflated only once: the kept binding is shown after that.
-            val empty = adapter ?: LayoutContentEmptyBinding.bind(binding.vsEmpty.inflate()).also {
-                binding.appBar.isEnabled = false
-            }
+            binding.appBar.isEnabled = false
+            val empty = adapter ?: LayoutContentEmptyBinding.bind(binding.vsEmpty.inflate())
             adapter = empty
             empty.root.visibility = View.VISIBLE
             empty.tvContent.setText(R.string.free_activity_empty_content)
