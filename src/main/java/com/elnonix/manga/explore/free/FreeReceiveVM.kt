@@ -37,9 +37,10 @@ class FreeReceiveVM : BaseListViewModel() {
     }
 
     fun loadMore() {
-        // Unlike loadData, this keeps the current lastTimestamp as the cursor and is not stored
-        // in job.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Unlike loadData, this keeps the current lastTimestamp as the cursor; it is stored in job
+        // and skipped while another request is still running.
+        if (job?.isActive == true) return
+        job = viewModelScope.launch(Dispatchers.IO) {
             request(false)
         }
     }
