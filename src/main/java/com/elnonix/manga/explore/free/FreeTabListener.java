@@ -29,10 +29,10 @@ public final class FreeTabListener implements TabLayout.OnTabSelectedListener {
         long startTime = modelFreeActivity.getStartTime();
         int companionId = FreeAct.DEFAULT_POSITION;
         FreeAct freeAct = this.freeAct;
-        // The countdown uses the view model's serverTime. The p610 state below uses the device
-        // clock, and startTime equal to now counts as on sale.
+        // The countdown uses the view model's serverTime. The p610 state below uses the same
+        // serverTime, and startTime equal to now counts as on sale.
         String countdown = FormatUtil.formatCountdown(startTime - freeAct.getViewModel().getServerTime());
-        SideWalkLog.INSTANCE.logEvent(new EventLog(1, ReaderUtils.appendLongToString(position + 1, "2.90.1."), freeAct.getPreMdl(), freeAct.getPreMdlID(), null, 0L, 0L, ReaderUtils.concat("p608=", countdown, "|||p610=", modelFreeActivity.getStartTime() <= System.currentTimeMillis() ? "on sale now" : "upcoming"), 112, null));
+        SideWalkLog.INSTANCE.logEvent(new EventLog(1, ReaderUtils.appendLongToString(position + 1, "2.90.1."), freeAct.getPreMdl(), freeAct.getPreMdlID(), null, 0L, 0L, ReaderUtils.concat("p608=", countdown, "|||p610=", modelFreeActivity.getStartTime() <= freeAct.getViewModel().getServerTime() ? "on sale now" : "upcoming"), 112, null));
     }
 
     @Override
