@@ -17,6 +17,7 @@ class FreeViewModel : BaseListViewModel<ModelFreeItem>() {
 
     var request: FreeTask? = null
     private var loadJob: Job? = null
+    private var modeJob: Job? = null
     val timestamp = MutableLiveData<Long>()
 
     override fun onCleared() {
@@ -27,6 +28,7 @@ class FreeViewModel : BaseListViewModel<ModelFreeItem>() {
     fun load() {
         // Cancel first so a slow earlier refresh can't post its list after this one.
         loadJob?.cancel()
+        modeJob?.cancel()
         // Resetting the cursor to 0 makes this a refresh from the first page.
         lastTimestamp = 0
         loadJob = viewModelScope.launch(Dispatchers.IO) {
@@ -42,7 +44,7 @@ class FreeViewModel : BaseListViewModel<ModelFreeItem>() {
      * Next page: sends whatever cursor the last successful response stored.
      */
     fun loadMode() {
-        viewModelScope.launch(Dispatchers.IO) {
+        modeJob = viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/new/find/freeBooks").let {
                 it.params["timestamp"] = lastTimestamp
                 it.callback = FreeModeCallback(this@FreeViewModel)
