@@ -177,9 +177,9 @@ class FreeVm : BaseViewModel<Any>() {
                 failure(answer.code, answer.msg ?: "", false)
                 return@request
             }
-            // Success toggles the local state; subscribing also records now plus diffTime
-            // as the subscribe time.
-            if (item.isSub) {
+            // Success sets the local state from the request's type; subscribing also records now
+            // plus diffTime as the subscribe time.
+            if (type == 0) {
                 item.isSub = false
             } else {
                 item.isSub = true
