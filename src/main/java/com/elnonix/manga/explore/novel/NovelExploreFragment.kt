@@ -123,9 +123,10 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>(FragmentEx
         SideWalkLog.logEvent(EventLog(2, "2.14"))
 
         mAdapter.setData(data)
-        // An empty result sets loadMode 0 and leaves the skeleton shown.
+        // An empty result sets loadMode 0 and hides the skeleton.
         if (data.isEmpty()) {
             mAdapter.setLoadMode(0)
+            skeletonScreen?.hide()
         } else {
             mAdapter.setLoadMode(loadMode)
             skeletonScreen?.hide()
