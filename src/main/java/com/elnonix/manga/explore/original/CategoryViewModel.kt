@@ -9,6 +9,8 @@ import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
@@ -29,19 +31,21 @@ class CategoryViewModel : BaseListViewModel() {
 
     private var job: Job? = null
 
+    private val contentJobs = SupervisorJob(viewModelScope.coroutineContext[Job])
+
     /**
      * A refresh starts over from the first page, while other calls continue from the stored
      * timestamp.
      */
     fun getCategoryContent(sort: Int, tabId: String, isRefresh: Boolean) {
         if (isRefresh) {
-            // Cancel the in-flight request so an older page cannot post after the refresh. Only a
+            // Cancel the in-flight requests so an older page cannot post after the refresh. Only a
             // refresh cancels; other calls just replace the stored job.
-            job?.cancel()
+            contentJobs.cancelChildren()
             timestamp = 0L
         }
-        // The job is kept so the next refresh can cancel it.
-        job = viewModelScope.launch(Dispatchers.IO) {
+        // Each request runs under contentJobs so the next refresh can cancel it.
+        job = viewModelScope.launch(Dispatchers.IO + contentJobs) {
             val builder = HttpApiBuilder("api/new/original/genres")
             builder.params["sort"] = sort
             // The timestamp works as the paging cursor: 0 asks for the first page, and each
