@@ -121,9 +121,12 @@ class ForyouFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExpl
         viewModel.floatingData.observe(this) { floating -> floating?.let { FeaturedCallback(this, 2).invoke(it) } }
         val model = viewModel
         val instance = Calendar.getInstance()
-        // HOUR is the 12-hour field, so minutes and seconds are kept and only the hour within
-        // AM/PM is zeroed; 15:42 becomes 12:42.
-        instance.set(Calendar.HOUR, 0)
+        // The reference time is the start of the current day: hour, minutes, seconds and
+        // milliseconds are all zeroed.
+        instance.set(Calendar.HOUR_OF_DAY, 0)
+        instance.set(Calendar.MINUTE, 0)
+        instance.set(Calendar.SECOND, 0)
+        instance.set(Calendar.MILLISECOND, 0)
         model.refreshTime = instance.timeInMillis
         model.refreshFirst(channelId, true)
     }
@@ -230,12 +233,13 @@ class ForyouFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExpl
             } else {
                 !(first.discoveryPageTemplate == 1 || first.discoveryPageTemplate == 3)
             }
-            // This code only ever sets the 16dp top padding and never clears it, so it stays after
-            // a later refresh whose first template needs none.
+            // The 16dp top padding is set when the first template needs it and cleared otherwise.
             if (needPadding) {
                 binding?.rvContainer?.apply {
                     setPaddingRelative(0, ViewUtils.dp2px(context, 16f), 0, 0)
                 }
+            } else {
+                binding?.rvContainer?.setPaddingRelative(0, 0, 0, 0)
             }
         }
     }
