@@ -16,10 +16,13 @@ class PremiumFreeMoreViewModel : BaseListViewModel() {
 
     private var loadJob: Job? = null
 
+    private var loadMoreJob: Job? = null
+
     fun loadData() {
         // A new refresh cancels the one still running, so an older first page cannot post over a
         // newer one.
         loadJob?.cancel()
+        loadMoreJob?.cancel()
         // Resetting the cursor to 0 makes the refresh request the first page.
         lastTimestamp = 0
         loadJob = viewModelScope.launch(Dispatchers.Main) {
@@ -48,7 +51,7 @@ class PremiumFreeMoreViewModel : BaseListViewModel() {
     }
 
     fun loadMore() {
-        viewModelScope.launch(Dispatchers.Main) {
+        loadMoreJob = viewModelScope.launch(Dispatchers.Main) {
             val builder = APIBuilder("api/new/premiumBook/book/list")
             // Sends the cursor saved by the last successful load.
             builder.params["timestamp"] = lastTimestamp
