@@ -187,9 +187,9 @@ class PremiumPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         b.tvLevelNext.visibility = View.GONE
                         b.tvStatus.setText(2131953746)
                     } else {
-                        // This branch already excludes level 2, so the link appears for level 3
-                        // and up. For example, level 1 hides it and level 3 shows it.
-                        b.tvLevelNext.visibility = if ((page?.user?.level ?: 0) > 1) {
+                        // This branch already excludes level 2, so the link appears only for
+                        // level 1. For example, level 1 shows it and level 3 hides it.
+                        b.tvLevelNext.visibility = if ((page?.user?.level ?: 0) == 1) {
                             View.VISIBLE
                         } else {
                             View.GONE
