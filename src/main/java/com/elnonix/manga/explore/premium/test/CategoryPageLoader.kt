@@ -21,7 +21,7 @@ internal fun PremiumChannelFragment.applyCategoryPage(page: BaseListViewModel.Pa
       // Appended rows start right after the old last item.
       val offset = freeAdapter.itemCount
       freeAdapter.items.addAll(data)
-      freeAdapter.notifyItemRangeInserted(offset, freeAdapter.items.size)
+      freeAdapter.notifyItemRangeInserted(offset, data.size)
     }
   }
   freeAdapter.showLoadMore(page.hasMore)
