@@ -268,13 +268,13 @@ class PremiumChannelFragment :
         premiumVm.categoryMore.observe(this) {
             if (it.isSuccess()) {
                 // The start position is taken before appending, so the notified range covers
-                // exactly the new items.
-                val start = adapter.itemCount
+                // exactly the new items: they follow the page's items, ahead of the footer.
+                val start = adapter.page?.items?.size ?: 0
                 val add = it.list
                 adapter.page?.items?.run {
                     addAll(add)
                 }
-                adapter.notifyItemRangeChanged(start, add.size)
+                adapter.notifyItemRangeInserted(start, add.size)
             }
             adapter.setLoadMode(it.loadState)
         }
@@ -751,6 +751,7 @@ class PremiumChannelFragment :
                             setPackage("com.android.vending")
                             DialogUtils.startActivity(it, this)
                         } catch (e: Exception) {
+                            setPackage(null)
                             DialogUtils.startActivity(it, this)
                         }
                     }
@@ -820,6 +821,7 @@ class PremiumChannelFragment :
                     SideWalkLog.logEvent(log)
                     if (!userVm.isLogin()) {
                         LoginActivity.start(act, mdl = log.mdl, et = log.et)
+                        return
                     }
                     PremiumChannelPayDialogAct.start(act, log.mdl, log.et)
                 }
