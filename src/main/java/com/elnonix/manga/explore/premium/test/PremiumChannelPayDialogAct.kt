@@ -329,7 +329,7 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
                     "${randomCode()}***${randomCode()}${randomCode()}"
                 )
                 noticeData.add(FlipperModel().apply {
-                    imageUrl = urlList[Random.nextInt(urlList.size - 1)]
+                    imageUrl = urlList[Random.nextInt(urlList.size)]
                     this.text = text
                 })
             }
