@@ -323,7 +323,7 @@ class PremiumFreeBookAct :
                     val startPosition = bookAdapter.items.size
                     items.let { it1 ->
                         bookAdapter.items.addAll(it1)
-                        bookAdapter.notifyItemRangeChanged(startPosition, it1.size)
+                        bookAdapter.notifyItemRangeInserted(startPosition, it1.size)
                     }
                 }
             } else if (res.isFirst) {
