@@ -32,7 +32,7 @@ import unnamed.SkeletonScreen
 import unnamed.ViewUtils
 
 /**
- * Ranking screen: the sort list picks the category (rankType) and the tab row picks the ranking
+ * Ranking screen: the tab row picks the category (rankType) and the sort list picks the ranking
  * (rankTab); any change to either reloads the list through the view model.
  */
 class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding::inflate) {
@@ -43,8 +43,8 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
     val viewModel by viewModels<RankingViewModel>()
 
     /**
-     * rankType 1 is the "all" category in getCategoryName. rankTab is the selected tab position
-     * plus one, so the first tab is 1.
+     * rankType 1 is the "all" category in getCategoryName. rankTab is the ranking kind code of
+     * the selected sort row, so the first row is 1.
      */
     @JvmField var rankType: Int = 1
     @JvmField var rankTab: Int = 1
@@ -70,8 +70,8 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
         }
 
         binding.run {
-            // The two branches add the same nine tabs in different orders. rankTab comes from the
-            // position, not the label, so a given rankTab is a differently labelled tab in each
+            // The two branches add the same nine tabs in different orders. rankType comes from the
+            // label, not the position, so each category keeps its id in either
             // order.
             if (AppSettings.getGender2() == 1) {
                 tabLayout.apply {
@@ -159,7 +159,7 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
 
     private fun getRankTitle(): String {
         return if (rankType == 1) {
-            // Only rankTab 1 to 7 have their own title here. The eighth and ninth tabs fall back
+            // Only rankTab 1 to 7 have their own title here. Any other code falls back
             // to the generic list title.
             when (rankTab) {
                 1 -> getString(R.string.rank_tab_00)
@@ -187,7 +187,7 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
             if (tab == -1) {
                 getString(R.string.rank_list)
             } else {
-                // Only rankTab 1, 3 and 7 fill the category format. Any other tab shows the
+                // Only rankTab 1, 3 and 7 fill the category format. Any other kind shows the
                 // generic title.
                 when (rankTab) {
                     1 -> getString(tab, getString(R.string.rank_bestselling))
@@ -252,6 +252,7 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
                 when {
                     verticalOffset == 0 -> {
                         ivBanner.visibility = View.VISIBLE
+                        ivBanner.translationY = 0f
                     }
 
                     abs(verticalOffset) >= appBarLayout.totalScrollRange -> {
@@ -264,10 +265,10 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
                     }
                 }
             })
-            // A new category keeps the current tab, so the same ranking kind reloads for that
-            // category.
+            // A new ranking kind keeps the current category tab, so that category reloads with
+            // the chosen kind.
             sortAdapter.payload = { type: Int ->
-                rankType = type
+                rankTab = type
                 tvRankTitle.text = getRankTitle()
                 showProgress()
                 viewModel.loadData(rankType, rankTab)
@@ -278,8 +279,11 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
             }
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
-                    // A null tab counts as position 0, which gives rankTab 1.
-                    rankTab = (tab?.position ?: 0) + 1
+                    // The category id comes from the tab label; a null tab counts as rankType 1.
+                    // A new category lists its ranking kinds again with the first one selected.
+                    rankType = (1..9).firstOrNull { getCategoryName(it) == tab?.text?.toString() } ?: 1
+                    rankTab = 1
+                    sortAdapter.setData(getCategoryName(rankType), preMdl, preMdlID, rankType == 1)
                     tvRankTitle.text = getRankTitle()
                     showProgress()
                     viewModel.loadData(rankType, rankTab)
