@@ -23,6 +23,8 @@ class RankingViewModel : BaseListViewModel() {
 
     private var refreshJob: Job? = null
     private var loadJob: Job? = null
+    private var loadMoreJob: Job? = null
+    @Volatile
     private var timestamp = 0L
 
     val rankTypes = MutableLiveData<List<ModelRankType>>()
@@ -57,6 +59,7 @@ class RankingViewModel : BaseListViewModel() {
 
     fun refresh(type: Int, typeId: String = "") {
         refreshJob?.cancel()
+        loadMoreJob?.cancel()
         // A refresh restarts paging from a zero cursor. Each successful page then stores the
         // server's timestamp for the next loadMore.
         timestamp = 0L
@@ -104,9 +107,8 @@ class RankingViewModel : BaseListViewModel() {
     }
 
     fun loadMore(typeId: String?, type: Int) {
-        // This job is not tracked, so it is not cancelled by refresh, and a page may still be
-        // appended after the cursor is reset.
-        viewModelScope.launch(Dispatchers.IO) {
+        // This job is tracked so that refresh cancels it before the cursor is reset.
+        loadMoreJob = viewModelScope.launch(Dispatchers.IO) {
             HttpApiBuilder("api/new/find/home/rankingv2").apply {
                 params["typeId"] = typeId.orEmpty()
                 params["type"] = type
