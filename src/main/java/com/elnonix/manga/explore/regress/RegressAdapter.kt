@@ -153,6 +153,7 @@ class RegressAdapter : BaseMoreAdapter() {
     /** A first page: replaces the books and leaves the error state. */
     fun setData(list: List<RegressVM.ModelRegressBook>) {
         isEmptyState = false
+        retryRequested = false
         books.clear()
         books.addAll(list)
         notifyDataSetChanged()
