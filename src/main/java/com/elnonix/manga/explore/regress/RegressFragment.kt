@@ -209,9 +209,11 @@ class RegressFragment : BaseFragment<RegressBinding>(RegressBinding::inflate) {
 
             override fun onRetry() {
                 showProgress()
-                // The loading view shows even when nothing is reloaded.
+                // An empty list reloads the first page, otherwise the next page is requested.
                 if (adapter.getDataCount() > 0) {
                     viewModel.loadData(categoryAdapter.selectedCategory() ?: "", false)
+                } else {
+                    viewModel.loadData(categoryAdapter.selectedCategory() ?: "", true)
                 }
             }
         })
@@ -569,6 +571,7 @@ class RegressFragment : BaseFragment<RegressBinding>(RegressBinding::inflate) {
     override fun destroy() {
         // The binding is cleared so a new view inflates its own stub.
         networkErrorBinding = null
+        dismissDialogs()
         binding?.animView?.clearAnimation()
     }
 
