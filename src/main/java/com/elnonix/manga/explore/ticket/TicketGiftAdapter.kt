@@ -73,7 +73,7 @@ class TicketGiftAdapter(
                 if (item.isReceived) listener?.onDetail(item, buttonMdl, p) else listener?.onReceive(item, buttonMdl, p)
             }
             ViewClickHelper.click(root) {
-                if (item.isReceived) listener?.onDetail(item, rowMdl, p) else listener?.onReceive(item, buttonMdl, p)
+                if (item.isReceived) listener?.onDetail(item, rowMdl, p) else listener?.onReceive(item, rowMdl, p)
             }
         }
     }
