@@ -170,6 +170,7 @@ class UpdateFragment :
                                 loader?.hide()
                             } else {
                                 emptyBinding?.root?.isVisible = false
+                                loader?.hide()
                             }
                         }
                     }
