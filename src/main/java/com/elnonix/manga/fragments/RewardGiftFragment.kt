@@ -49,6 +49,7 @@ import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.core.model.reward.RewardGiftResponse
 import media.image.fresco.drawee.view.ext.loadImage
+import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.roundToInt
 import com.beldelio.eventlog.SideWalkLog
@@ -241,20 +242,20 @@ class RewardGiftFragment: BaseDialogFragment<FragmentRewardGiftBinding>() {
             vm = ViewModelProvider(ac, ViewModelProvider.NewInstanceFactory())
                 .get(RewardGiftViewModel::class.java)
             vm?.reset()
-            vm?.loading?.observe(ac) {
+            vm?.loading?.observe(this) {
                 if (it) {
                     showProgress()
                 } else {
                     hideProgress()
                 }
             }
-            vm?.toast?.observe(ac) {
+            vm?.toast?.observe(this) {
                 ToastUtils.show(it)
             }
-            vm?.coinsNotEnough?.observe(ac) {
+            vm?.coinsNotEnough?.observe(this) {
                 showNoEnoughCoinsDialog(it)
             }
-            vm?.rewardGiftSend?.observe(ac) { gift ->
+            vm?.rewardGiftSend?.observe(this) { gift ->
                 showSendSuccessDialog(gift)
             }
         }
@@ -463,7 +464,7 @@ class RewardGiftFragment: BaseDialogFragment<FragmentRewardGiftBinding>() {
                         if (alleast <= price) {
                             updateGiftNum(1)
                         } else {
-                            updateGiftNum(floor(alleast / price).roundToInt())
+                            updateGiftNum(ceil(alleast / price).roundToInt())
                         }
                     }
                 })
