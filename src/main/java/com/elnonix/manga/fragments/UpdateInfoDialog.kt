@@ -172,8 +172,6 @@ class UpdateInfoDialog(context: Context) : Dialog(context) {
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
-                    super.onReceivedError(view, request, error)
-
                     // Same main-page check for the request-based callback; -100 stands in when no
                     // error object is given.
                     if (webView?.url?.lowercase(Locale.getDefault()) == request?.url?.toString()?.lowercase(Locale.getDefault())
