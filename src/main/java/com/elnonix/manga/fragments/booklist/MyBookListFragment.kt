@@ -30,6 +30,8 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
 
     private var timestamp = 0L
 
+    private var listGeneration = 0
+
     private var errorBinding: LayoutDataEmptyBinding? = null
 
     private var isFavorite: Boolean = false
@@ -101,9 +103,8 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
     }
 
     private fun loadData() {
-        // Resetting the cursor makes a refresh always ask for the first page; each successful
+        // Sending a zero cursor makes a refresh always ask for the first page; each successful
         // response then stores the cursor that readMore sends next.
-        timestamp = 0
         val url = if (isFavorite) {
             "api/new/booklist/favorites/list"
         } else {
@@ -111,7 +112,7 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
         }
         ApiRequest(url).apply {
             setTag(toString())
-            addParam("timestamp", timestamp)
+            addParam("timestamp", 0L)
             callback = object : HttpClient.ApiCallback() {
                 override fun onError(code: Int, msg: String, isNetworkError: Boolean) {
                     postOnUiThread {
@@ -125,10 +126,11 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
                         response,
                         object : TypeToken<BaseListViewModel.ModelList<BookItem>>() {}.type
                     )
-                    // The cursor is stored before posting to the UI thread, so a load-more started
-                    // after this response already uses the new value.
-                    this@MyBookListFragment.timestamp = result.timestamp
+                    // The cursor and the list change together on the UI thread, and a load-more
+                    // begun before this point discards its page.
                     postOnUiThread {
+                        this@MyBookListFragment.timestamp = result.timestamp
+                        listGeneration++
                         refreshComplete(result.list ?: mutableListOf(), result.hasNextPage())
                     }
                 }
@@ -142,6 +144,7 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
     }
 
     private fun readMore() {
+        val generation = listGeneration
         val url = if (isFavorite) {
             "api/new/booklist/favorites/list"
         } else {
@@ -165,9 +168,11 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
                         response,
                         object : TypeToken<BaseListViewModel.ModelList<BookItem>>() {}.type
                     )
-                    this@MyBookListFragment.timestamp = result.timestamp
                     postOnUiThread {
-                        readMoreComplete(result.list ?: mutableListOf(), result.hasNextPage())
+                        if (generation == listGeneration) {
+                            this@MyBookListFragment.timestamp = result.timestamp
+                            readMoreComplete(result.list ?: mutableListOf(), result.hasNextPage())
+                        }
                     }
                 }
             }
