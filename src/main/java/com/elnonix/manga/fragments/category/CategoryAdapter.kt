@@ -237,9 +237,10 @@ class CategoryAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: MutableList<CategoryItem>) {
-        val old = itemCount
+        val wasPopular = categoryList.isEmpty()
+        val old = getDataCount()
         categoryList.addAll(data)
-        notifyItemRangeInserted(old, data.size)
+        if (wasPopular) notifyDataSetChanged() else notifyItemRangeInserted(old, data.size)
     }
 
     /**
