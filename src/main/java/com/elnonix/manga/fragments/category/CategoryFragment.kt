@@ -55,6 +55,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
 
     private var skeletonScreen: SkeletonScreen? = null
     private var isGenderChange = false
+    private var isResettingSort = false
     private var genderType =
         if (RegionHelper.isHideGender()) 0 else if (AppConfig.gender == 1) 1 else 2
     private var sortType = 1
@@ -351,7 +352,14 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
             mFilterAdapter.data = list
             val tagList =
                 (if (type == 1) it.maleTags else it.femaleTags) ?: arrayListOf()
-            // Tags are replaced without touching the tag row's visibility.
+            // Tags are replaced and the tag row is shown only when there are tags.
+            if (tagList.isEmpty()) {
+                binding?.rvTags?.visibility = View.GONE
+                binding?.vCategoryLine?.visibility = View.GONE
+            } else {
+                binding?.rvTags?.visibility = View.VISIBLE
+                binding?.vCategoryLine?.visibility = View.VISIBLE
+            }
             mTagsAdapter.data = tagList
             if (selectCategoryName.isNotEmpty()) {
                 mFilterAdapter.selectCategory(selectCategoryName)
@@ -523,7 +531,9 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                 SideWalkLog.logEvent(
                     EventLog(1, "2.2.3." + ((tab?.position ?: 0) + 1), et = "p46=${tab?.text ?: "0"}")
                 )
-                vm?.loadData(currentCategory, genderType, stateType, payStateType, sortType, tagId)
+                if (!isResettingSort) {
+                    vm?.loadData(currentCategory, genderType, stateType, payStateType, sortType, tagId)
+                }
                 (tab?.customView as? CardView)?.let { card ->
                     card.setBackgroundResource(R.drawable.bg_white_10_without_elevation_corner)
                     card.cardElevation =
@@ -581,7 +591,9 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
         binding?.tvFilterCount?.visibility = View.GONE
         // Back to the genres tab. If it is already selected, TabLayout reports a reselect, whose
         // handler does nothing, so no extra load starts here.
+        isResettingSort = true
         binding?.tbSort?.selectTab(binding?.tbSort?.getTabAt(2), true)
+        isResettingSort = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
