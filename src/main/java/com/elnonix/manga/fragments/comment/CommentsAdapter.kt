@@ -125,9 +125,9 @@ class CommentsAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<Comment>) {
-        // Read before the list grows, so it is the old row count, including the extra row once
-        // initialised.
-        val count = itemCount
+        // Read before the list grows, so it is the old comment count, where the new rows start
+        // ahead of the extra row.
+        val count = getDataCount()
         comments.addAll(data)
         notifyItemRangeInserted(count, data.size)
     }
