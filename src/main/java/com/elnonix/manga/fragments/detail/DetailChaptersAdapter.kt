@@ -381,6 +381,9 @@ class DetailChaptersAdapter(context: Context) :
         this.updateDetail = updateDetail
         this.chapters.clear()
         this.chapters.addAll(data)
+        if (isReverse) {
+            this.chapters.reverse()
+        }
         notifyDataSetChanged()
     }
 
