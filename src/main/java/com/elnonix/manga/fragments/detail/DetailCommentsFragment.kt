@@ -274,8 +274,6 @@ class DetailCommentsFragment : BaseFragment() {
                 // same timestamp.
                 timestamp = res.getString("timestamp")
 
-                EventTracker.getInstance().cancel("praise")
-                praiseList.clear()
                 postOnUiThread {
                     mAdapter?.setLoadMode(
                         if (more)
