@@ -41,6 +41,11 @@ class TagDetailAdapter(context: Context) : BaseMoreAdapter(context) {
      * running animation.
      */
     private val praiseAnim: Animation = AnimationUtils.loadAnimation(context, R.anim.praise_anim)
+    /**
+     * The mangaId clicked at each reported position, so a later reply finds its item even if the
+     * list has changed since.
+     */
+    private val pendingSubscribe = ArrayMap<Int, String>()
 
     interface OnItemClickListener {
         fun onItemClick(mangaId: String, cover: String)
@@ -151,6 +156,7 @@ class TagDetailAdapter(context: Context) : BaseMoreAdapter(context) {
                 val mangaId = item.mangaId ?: return@ClickListenerWrapper
                 // Passes the current selected state so the listener can tell subscribe from
                 // unsubscribe. The position is the one captured at bind time.
+                pendingSubscribe[position] = mangaId
                 listener?.onSubscribeClick(mangaId, isSelected, position)
             })
         }
@@ -186,13 +192,18 @@ class TagDetailAdapter(context: Context) : BaseMoreAdapter(context) {
     }
 
     /**
-     * Updates both the item and the map so that later full binds agree. The position must still
-     * index into data.
+     * Updates both the item and the map so that later full binds agree. The item is looked up by
+     * the mangaId clicked at this position, so it is found wherever it now sits.
      */
     fun updateSubscribeState(position: Int, isSubscribed: Boolean) {
-        data[position].isLike = isSubscribed
-        favoriteMap[data[position].mangaId] = isSubscribed
-        notifyItemChanged(position, "subscribe")
+        val mangaId = pendingSubscribe.remove(position) ?: data.getOrNull(position)?.mangaId ?: return
+        favoriteMap[mangaId] = isSubscribed
+        val index = data.indexOfFirst { it.mangaId == mangaId }
+        if (index < 0) {
+            return
+        }
+        data[index].isLike = isSubscribed
+        notifyItemChanged(index, "subscribe")
     }
 
     class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
