@@ -342,6 +342,9 @@ class ExploreItemAdapter(context: Context) : BaseMoreAdapter(context) {
             vpBanner.setPageTransformer(compositePageTransformer)
         }
 
+        // Taken after init so an empty bind's 0x0 params can be undone on a later bind.
+        private val itemLayoutParams: ViewGroup.LayoutParams? = itemView.layoutParams
+
         /**
          * The background is a blurred copy of the selected cover, decoded at most screenWidth
          * square to bound its size; the old controller is passed so it can be reused.
@@ -396,6 +399,7 @@ class ExploreItemAdapter(context: Context) : BaseMoreAdapter(context) {
             }
 
         fun bindValue(data: List<CollectionItem>) {
+            itemLayoutParams?.let { itemView.layoutParams = it }
             val adapter =
                 if (vpBanner?.adapter !is ExploreItemBannerAdapter) {
                     ExploreItemBannerAdapter(itemView.context, listener).apply {
