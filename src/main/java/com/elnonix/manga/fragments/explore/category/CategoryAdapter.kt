@@ -189,9 +189,14 @@ class CategoryAdapter(context: Context) : BaseMoreAdapter(context) {
      * 加载更多数据
      */
     fun addData(data: MutableList<CategoryItem>) {
-        val position = itemCount
+        val position = getDataCount()
+        val wasEmpty = categoryList.isEmpty()
         categoryList.addAll(data)
-        notifyItemRangeInserted(position, data.size)
+        if (wasEmpty) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(position, data.size)
+        }
     }
 
     fun clear() {
