@@ -41,7 +41,7 @@ class FeaturedADHolder(view: View, val mOnItemClickListener: NewFeaturedAdapter.
                 ivCover.loadImage(list[0].cover, imageViewWidth, 5.69f, false)
             }
             ivCover.setOnClickListener(ClickListenerWrapper {
-                mOnItemClickListener?.onAdClick(list[0], 88)
+                list.firstOrNull()?.let { mOnItemClickListener?.onAdClick(it, 88) }
             })
         }
     }
