@@ -63,18 +63,8 @@ class FeaturedBannerHolder(
         val adapter = vpBanner.adapter ?: return
         var pos = vpBanner.currentItem
         // Map the pager position to the indicator index
-        if (size > 1) {
-            when (pos) {
-                0 -> {
-                    pos = size - 1
-                }
-                adapter.itemCount - 1 -> {
-                    pos = 0
-                }
-                else -> {
-                    pos -= 1
-                }
-            }
+        if (size > 0) {
+            pos %= size
         }
         for (i in 0 until size) {
             val view = View(itemView.context).apply {
