@@ -185,6 +185,8 @@ class FeaturedColumnHolder(
         if (isShowIndicator) {
             // One dot per item, so a null block or list yields no dots.
             initIndicator(block?.list?.size ?: 0)
+        } else {
+            llIndicator.removeAllViews()
         }
         // Unregister before registering so a rebound holder never has the callback attached twice.
         // force keeps the cached instance for reuse.
