@@ -166,7 +166,7 @@ class FeaturedFragment : BaseFragment(), FeaturedView {
             startBannerScroll()
             startColumnScroll()
             if (taskCountChanged) {
-                taskCountChanged = true
+                taskCountChanged = false
                 getAttachedView()?.updateUnReceiveTaskCount(mTaskCount)
             }
         }
