@@ -97,8 +97,8 @@ class FeaturedHeaderHolder(
 
     private fun initLastRead(history: ChapterInfo?) {
         if (history != null) {
-            // While the flag is false and the chapter allows the tag, each call logs and returns
-            // with the flag unchanged.
+            // While the flag is false and the chapter allows the tag, the call logs once, sets the
+            // flag and returns.
             if (!isLastReadTagShowed && history.canShowLastReadTag) {
                 // Logs the continue-read event through the analytics SDK
                 if ("button_continue_read".isBlank() || !b.a()) {
@@ -109,6 +109,7 @@ class FeaturedHeaderHolder(
                 } catch (e: Throwable) {
                     z1.a("b", "Failed to log event: " + "button_continue_read", e)
                 }
+                isLastReadTagShowed = true
                 return
             }
             // Reached when the flag is already set or the chapter disallows the tag. From then on,
