@@ -81,6 +81,7 @@ class FeaturedRankingHolder(itemView: View,
             }
         }
         recycle()
+        tlTitle.clearOnTabSelectedListeners()
         tlTitle.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A tab opens the first page that carries its title.
