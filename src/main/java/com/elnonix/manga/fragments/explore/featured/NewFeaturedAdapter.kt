@@ -59,14 +59,13 @@ class NewFeaturedAdapter(context: Context) : BaseMoreAdapter(context) {
     private fun notifyData() {
         mPart1Count = mPart1List.size
         mRecommendCount = this.updateData.size
-        // With both lists empty the counts drop to zero but no change is notified and the one-shot
-        // flags stay unset.
+        // With both lists empty the counts drop to zero and the one-shot flags stay unset.
         if (mPart1Count > 0 || mRecommendCount > 0) {
             headerCount = 1
             isNotifyData = true
             isNotifyColumnData = true
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     /**
@@ -241,7 +240,9 @@ class NewFeaturedAdapter(context: Context) : BaseMoreAdapter(context) {
             // Nothing is bound when the block has no list, so a reused holder keeps its earlier
             // contents.
             mPart1List[position].list?.let {
-                holder.bindValue(it[0])
+                if (it.isNotEmpty()) {
+                    holder.bindValue(it[0])
+                }
             }
         } else if (holder is FeaturedUpdatedHolder) { // Updated
             val item: CollectionItem? = updateData[position - mPart1Count]
