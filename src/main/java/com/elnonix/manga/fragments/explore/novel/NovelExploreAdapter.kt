@@ -37,9 +37,9 @@ class NovelExploreAdapter(context: Context) : BaseMoreAdapter(context) {
     var isInit = true
 
     fun addData(data: List<ExploreItem>) {
-        // Read before appending, so the inserted range begins at the row count as it stood before
-        // `addAll`.
-        val startPosition = itemCount
+        // Read before appending, so the inserted range begins at the end of `data` as it stood
+        // before `addAll`, ahead of any `updateData` rows.
+        val startPosition = this.data.size
         this.data.addAll(data)
         notifyItemRangeInserted(startPosition, data.size)
     }
@@ -328,7 +328,7 @@ class NovelExploreAdapter(context: Context) : BaseMoreAdapter(context) {
                 if (position >= data.size) {
                     holder.bindBook(updateData[position - data.size], listener)
                 } else {
-                    holder.bindBook(updateData[position], listener)
+                    holder.bindBook(data[position].list?.get(0), listener)
                 }
             }
             is AdHolder -> {
