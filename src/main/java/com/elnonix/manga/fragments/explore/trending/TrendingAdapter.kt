@@ -213,7 +213,7 @@ class TrendingAdapter(context: Context) : BaseMoreAdapter(context) {
                     val chip = View.inflate(holder.tagGroup.context, R.layout.item_explore_tags, null) as Chip
                     chip.text = StringBuilder("#").append(it.name).toString()
                     // avoid giving two neighbouring chips the same color
-                    var index = Random.nextInt(0, holder.textColors.size - 1)
+                    var index = Random.nextInt(0, holder.textColors.size)
                     // lastColorIndex lives on the holder, so it survives rebinds. The first chip
                     // of a new bind is also compared with the last chip of the previous bind.
                     if (holder.lastColorIndex == index) {
