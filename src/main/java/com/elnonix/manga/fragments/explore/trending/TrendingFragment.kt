@@ -27,7 +27,11 @@ import app.core.common.model.explore.CollectionBlock
 import lib.manga.common.model.featured.CollectionItem as CommonItem
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.databinding.FragmentExploreItemBinding
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.viewbinding.ViewBinding
 import kotlin.math.abs
 
@@ -39,6 +43,7 @@ class TrendingFragment : BaseFragment<FragmentExploreItemBinding>(FragmentExplor
 
     private var mAdapter: TrendingAdapter? = null
     private var mPresenter = TrendingPresenter(this)
+    private val uiScope = MainScope()
     private var vErrorView: View? = null
     private var channelPosition = 1
 
@@ -147,10 +152,11 @@ class TrendingFragment : BaseFragment<FragmentExploreItemBinding>(FragmentExplor
                     commonItem.mangaId?.let { mangaId ->
                         if (type == 18 || type == 17) {
                             val realSource = commonItem.cover ?: ""
+                            uiScope.launch {
                             // Falls back to chapter 1 when no stored chapter info exists for this
                             // manga.
                             val chapterIndex =
-                                runBlocking { AppDatabase.historyDao().findByMangaId(mangaId) }?.chapterIndex ?: 1
+                                withContext(Dispatchers.IO) { AppDatabase.historyDao().findByMangaId(mangaId) }?.chapterIndex ?: 1
 
                             val tag = "dialog"
                             val ft = childFragmentManager
@@ -171,6 +177,7 @@ class TrendingFragment : BaseFragment<FragmentExploreItemBinding>(FragmentExplor
                                 bundle.putString("source_content", realSource)
                                 fragment.arguments = bundle
                                 fragment.show(ft, tag)
+                            }
                             }
                         } else {
                             ActivityNavigator.applyCommand(
@@ -318,6 +325,7 @@ class TrendingFragment : BaseFragment<FragmentExploreItemBinding>(FragmentExplor
         // Removing the listeners stops scroll callbacks from reaching updateHeaderTab, which calls
         // requireView.
         requireView().findViewById<RecyclerViewInViewPager2>(R.id.rv_container)!!.clearOnScrollListeners()
+        uiScope.coroutineContext.cancelChildren()
         mPresenter.destroy()
     }
 
