@@ -180,8 +180,9 @@ class MyCommentsAdapter : BaseMoreAdapter() {
         val item = commentList[position]
         holder.binding.tvComment.text = item.content()
         val replyUsers = item.replyUsers()
-        // Without reply users the raw reply content is shown unformatted and the view's visibility
-        // is left as it is.
+        // Without reply users the raw reply content is shown unformatted. Visibility is reset
+        // because a recycled holder may have hidden this view.
+        holder.binding.tvReplyContent.visibility = View.VISIBLE
         if (replyUsers.isNullOrEmpty()) {
             val replyContent = item.replyContent()
             holder.binding.tvReplyContent.text = replyContent
@@ -321,6 +322,7 @@ class MyCommentsAdapter : BaseMoreAdapter() {
         holder.binding.tvUserName.setUserType(item.userType(), item.isVip())
         holder.binding.tvComment.text = item.content()
         val replyUsers = item.replyUsers()
+        holder.binding.tvReplyContent.visibility = View.VISIBLE
         if (replyUsers.isNullOrEmpty()) {
             val replyContent = item.replyContent()
             holder.binding.tvReplyContent.text = replyContent
