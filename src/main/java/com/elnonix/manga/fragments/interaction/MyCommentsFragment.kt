@@ -396,10 +396,12 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>() {
 
             // The keyboard threshold is 100dp converted to pixels and rounded by adding 0.5 before
             // truncating. At density 2.75 that is 275.5, so 275 px; a smaller gap counts as no
-            // keyboard. While the keyboard is up, the list scrolls the comics reply position to
-            // the top.
+            // keyboard. While the keyboard is up, the list scrolls the current tab's reply position
+            // to the top.
             if (verticalDiff > (100 * (context?.resources?.displayMetrics?.density ?: return@addOnGlobalLayoutListener) + 0.5f).toInt()) {
-                dataLayoutManager?.scrollToPositionWithOffset(replyCommentPos, 0)
+                dataLayoutManager?.scrollToPositionWithOffset(
+                    if (vm?.isCommunity == true) replyCommunityCommentPos else replyCommentPos, 0
+                )
                 if (lifecycleActivity is MyCommentsActivity) {
                     (lifecycleActivity as? MyCommentsActivity)?.hideNotification()
                 }
@@ -612,7 +614,7 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>() {
     }
 
     private fun hideSoftInput() {
-        if (binding?.etCommentsReplyInput?.isFocused != true) {
+        if (binding?.etCommentsReplyInput?.isFocused == true) {
             NumberFormatter.hideSoftInput(binding?.etCommentsReplyInput)
         }
         binding?.llCommentsRect?.visibility = View.GONE
