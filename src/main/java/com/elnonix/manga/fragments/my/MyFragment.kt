@@ -469,8 +469,8 @@ class MyFragment : BaseFragment<FragmentMyBinding>() {
             binding?.ivFreeOffer?.apply {
                 // This reads the current LiveData value instead of observing it. A null value
                 // counts as not true, so the button shows.
-                visibility = if (!RegionHelper.isTH()
-                    && ViewModelProvider(
+                visibility = if (RegionHelper.isTH()
+                    || ViewModelProvider(
                         AppContext.appViewModelStoreOwner,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                     )[MsgViewModel::class.java].isMallGuide().value == true
