@@ -241,7 +241,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>() {
         // Once the fragment is destroyed the refresh view is left untouched.
         if (isDestroy) return
         binding?.srlDownload?.isRefreshing = false
-        binding?.srlDownload?.isEnabled = false
+        binding?.srlDownload?.isEnabled = true
     }
 
     fun delete() {
