@@ -72,8 +72,8 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>() {
 
             override fun onSelectionChanged(histories: List<Long>) {
                 // Selection counts are reported to the parent only while in manage mode.
-                if (mAdapter?.isManage != true) return
-                updateDeleteNum(histories.size, mAdapter?.historyCount ?: 0)
+                if (mAdapter?.isManage() != true) return
+                updateDeleteNum(histories.size, mAdapter?.getHistoryCount() ?: 0)
             }
 
             override fun onEmptySearchClick() {
@@ -129,7 +129,7 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>() {
     }
 
     fun delete() {
-        val list = mAdapter?.selectData
+        val list = mAdapter?.getSelectData()
         // With nothing selected, manage mode is closed without asking for confirmation.
         if (list.isNullOrEmpty()) {
             stopManage()
@@ -167,12 +167,12 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>() {
     private fun deleteHistory() {
         // Whether everything is selected is decided on the main thread before the IO work. A full
         // selection deletes the whole region's history instead of listing every id.
-        val isSelectAll = mAdapter?.historyCount == mAdapter?.selectData?.size
+        val isSelectAll = mAdapter?.getHistoryCount() == mAdapter?.getSelectData()?.size
         launch(Dispatchers.IO) {
             if (isSelectAll) {
                 AppDatabase.db.novelHistoryDao().deleteAll(RegionHelper.getRegion())
             } else {
-                mAdapter?.selectData?.let {
+                mAdapter?.getSelectData()?.let {
                     AppDatabase.db.novelHistoryDao().deleteByIds(it)
                 }
             }
