@@ -23,7 +23,7 @@ class AdapterEventListener(
                 val log = EventLog(
                     1,
                     "2.3.15",
-                    extra = "p50=Favorites|||p14=$id|||p16=$name|||p18=novel|||p20=false}|||p22=0|||p56=0|||p58=0|||p100=0"
+                    extra = "p50=Favorites|||p14=$id|||p16=$name|||p18=novel|||p20=false|||p22=0|||p56=0|||p58=0|||p100=0"
                 )
                 // The reader receives the mdl and et of the same EventLog that is logged below.
                 NovelReaderActivity.launcher(
