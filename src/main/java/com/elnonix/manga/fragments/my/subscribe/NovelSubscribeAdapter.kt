@@ -259,8 +259,8 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
                 // The listener is detached before isChecked is set, so restoring the state on bind
                 // does not write back into topList.
                 holder.binding.cbTop.setOnCheckedChangeListener(null)
-                // Checked if already pinned or toggled on during this session, keyed by item id.
-                holder.binding.cbTop.isChecked = item.isTop || topList[(item.id)] == true
+                // Uses the toggle recorded this session, keyed by item id, else the pinned state.
+                holder.binding.cbTop.isChecked = topList[(item.id)] ?: item.isTop
                 holder.binding.cbTop.setOnCheckedChangeListener { _, isChecked ->
                     topList[(item.id)] = isChecked
                 }
