@@ -247,7 +247,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // position already includes the header offset.
                 val eventId = "2.3.6.${if (isManage) position + 1 else position}"
                 val params = "p50=Favorites|||p14=${item.mangaId}|||p16=${item.name}|||" +
-                        "p18=comics|||p20=${item.lastReadChapterIndex < item.lastChapterIndex}}|||p22=0|||" +
+                        "p18=comics|||p20=${item.lastReadChapterIndex < item.lastChapterIndex}|||p22=0|||" +
                         "p56=0|||p58=0|||p100=0|||p395=${item.logExtra}|||p352=0|||p429=\u65e0"
                 // Once the cover reports its exposure, the id is remembered so later rebinds pass
                 // a null log and do not log again.
@@ -318,7 +318,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     cbTop.isEnabled = true
                     // topData holds only pending changes. An entry is removed once the box matches
                     // the item's stored isPinned again.
-                    cbTop.isChecked = item.isPinned || topData[item.mangaId] == true
+                    cbTop.isChecked = topData[item.mangaId] ?: item.isPinned
                     cbTop.setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked != item.isPinned) {
                             topData[item.mangaId] = isChecked
