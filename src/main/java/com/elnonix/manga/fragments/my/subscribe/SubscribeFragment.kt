@@ -173,21 +173,28 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>() {
         // worker class has not succeeded. An empty list counts as done. Once true, it is never
         // checked again.
         if (!isSyncWorkerDone) {
-            isSyncWorkerDone = true
-            val ai = AppInitializer.getInstance(getAppContext())
-            val workManager = ai.initializeComponent(WorkManagerInitializer::class.java)
-            workManager.pruneWork()
-            // get() blocks the calling thread until WorkManager returns the list.
-            val list = workManager.getWorkInfosForUniqueWork("syncFavorite").get()
-            list.forEach {
-                if (it.tags.contains(ComicsFavoriteSyncWorker::class.java.name)) {
-                    if (it.state != WorkInfo.State.SUCCEEDED) {
-                        isSyncWorkerDone = false
+            launch(Dispatchers.IO) {
+                var done = true
+                val ai = AppInitializer.getInstance(getAppContext())
+                val workManager = ai.initializeComponent(WorkManagerInitializer::class.java)
+                workManager.pruneWork()
+                // get() blocks the calling thread until WorkManager returns the list.
+                val list = workManager.getWorkInfosForUniqueWork("syncFavorite").get()
+                list.forEach {
+                    if (it.tags.contains(ComicsFavoriteSyncWorker::class.java.name)) {
+                        if (it.state != WorkInfo.State.SUCCEEDED) {
+                            done = false
+                        }
                     }
                 }
+                postOnUiThread {
+                    isSyncWorkerDone = done
+                    vm?.syncUpState(entryEmpty, done)
+                }
             }
+        } else {
+            vm?.syncUpState(entryEmpty, isSyncWorkerDone)
         }
-        vm?.syncUpState(entryEmpty, isSyncWorkerDone)
         // The toast fires once, only after this dialog was shown with notifications off and both
         // settings are now on.
         if (isNotify && NotificationHelper.isNotificationEnabled() && AppConfig.subscribeNotifyState > 0) {
@@ -493,11 +500,11 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>() {
             // 120 * 60 * 60 * 1000 = 432,000,000 ms, which is 120 hours.
             historyCalendar.timeInMillis = AppConfig.notifySubscribeDialogShowTime + 120 * 60 * 60 * 1000
 
-            // Only the day of the month is kept here and below, so the later check compares day
-            // numbers rather than full dates.
-            val historyDay = historyCalendar.get(Calendar.DATE)
+            // Only the year and day of the year are kept here and below, so the later check
+            // compares calendar dates rather than times of day.
+            val historyDay = historyCalendar.get(Calendar.YEAR) * 1000 + historyCalendar.get(Calendar.DAY_OF_YEAR)
             historyCalendar.timeInMillis = System.currentTimeMillis()
-            val nowDay = historyCalendar.get(Calendar.DATE)
+            val nowDay = historyCalendar.get(Calendar.YEAR) * 1000 + historyCalendar.get(Calendar.DAY_OF_YEAR)
 
             // The dialog needs more than four adapter items, no notify dialog today, the gap since
             // the last showing, and the user not having closed it for good.
