@@ -332,7 +332,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         var progress = (item.waitFreeIntervalTime - item.waitFreeLeftTime).toInt()
                         // The bar never shows less than a tenth of max. With max 86400000 and
                         // progress 0, progress becomes 8640000.
-                        if (progress * 10 < holder.binding.pbWaitFree.max) progress = holder.binding.pbWaitFree.max / 10
+                        if (progress.toLong() * 10 < holder.binding.pbWaitFree.max) progress = holder.binding.pbWaitFree.max / 10
                         holder.binding.pbWaitFree.progress = progress
                         if (item.waitFreeLeftTime > 0) {
                             status = "倒计时中"
@@ -405,7 +405,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     "p14=${item.mangaId}|||" +
                     "p16=${item.name}|||" +
                     "p18=comics|||" +
-                    "p20=${item.readSpeed < item.lastChapterCount}}|||" +
+                    "p20=${item.readSpeed < item.lastChapterCount}|||" +
                     "p22=0|||" +
                     "p56=0|||" +
                     "p58=0|||" +
@@ -460,9 +460,9 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         if (isManage) {
             holder.binding.cbSelect.visibility = View.VISIBLE
             if (isTop) {
-                // A row shows as pinned if the item is already pinned or a pin change for it is
-                // pending.
-                holder.binding.cbSelect.isChecked = item.isTop || topData[item.mangaId] == true
+                // A row shows the pending pin change for the item if there is one, otherwise
+                // whether it is already pinned.
+                holder.binding.cbSelect.isChecked = topData[item.mangaId] ?: item.isTop
                 holder.binding.ivTop.visibility =
                     if (holder.binding.cbSelect.isChecked) View.VISIBLE else View.GONE
                 holder.binding.cbSelect.setOnCheckedChangeListener { _, isChecked ->
@@ -497,7 +497,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         selectData.remove(item)
                     }
                     mOnItemClickListener?.onSelectionChanged(selectData)
-                    holder.binding.vRoot.setBackgroundResource(if (isChecked) R.color.black_f5f5f5 else R.color.white)
+                    holder.binding.vRoot.setBackgroundResource(if (isChecked) R.color.black_f5f5f5 else R.drawable.card_home)
                 }
             }
             holder.binding.vRoot.setBackgroundResource(
