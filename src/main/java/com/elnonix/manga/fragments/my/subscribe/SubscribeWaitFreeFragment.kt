@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.widget.PopupWindowCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -77,6 +78,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>(Fragmen
     var filterType = AppConfig.favoriteFilterType
     private var waitFreeCount = 0
     private var isWaitFreeGuideShowed = false
+    private var waitFreeSource: LiveData<*>? = null
 
     private var isNotify = false
 
@@ -219,8 +221,9 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>(Fragmen
                 updateData()
                 // Free-count observation is only registered until the wait-free guide has been
                 // shown once.
+                waitFreeSource?.removeObservers(this)
                 if (!AppConfig.isFavoriteWaitFreeGuideShowed)
-                    AppDatabase.favoriteComicsDao().getAll(userId(), language()).observe(this, Observer { list ->
+                    AppDatabase.favoriteComicsDao().getAll(userId(), language()).also { waitFreeSource = it }.observe(this, Observer { list ->
                         waitFreeCount = list.count { it.isWaitFree }
                         // While paused the count is only stored; onResume shows the guide from it.
                         if (isPaused) return@Observer
@@ -283,12 +286,16 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>(Fragmen
 
     private fun showNotifyGuide() {
         val calendar = Calendar.getInstance()
-        // notifyDay is the day of month five days after the last guide; e.g. a guide on the 10th
-        // gives 15.
+        // notifyDay is the start of the day five days after the last guide; e.g. a guide on the
+        // 10th gives midnight of the 15th.
         calendar.timeInMillis = AppConfig.notifyGuideTime + 1000L * 60 * 60 * 24 * 5
-        val notifyDay = calendar[Calendar.DAY_OF_MONTH]
+        calendar[Calendar.HOUR_OF_DAY] = 0
+        calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
+        val notifyDay = calendar.timeInMillis
         calendar.timeInMillis = System.currentTimeMillis()
-        val currentDay = calendar[Calendar.DAY_OF_MONTH]
+        val currentDay = calendar.timeInMillis
         // Skipped with four or fewer rows, if a notify dialog was already shown today, before
         // notifyDay, or once the permission guide flag is set.
         if (adapter.itemCount <= 4 || DateUtils.isToday(AppConfig.lastNotifyDialogTime)
@@ -523,22 +530,29 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>(Fragmen
         // Checked until it passes. Any syncFavorite work tagged with the worker and not SUCCEEDED
         // keeps it false for the next resume.
         if (!isSyncWorkerDone) {
-            isSyncWorkerDone = true
+            launch(Dispatchers.Default) {
+                var done = true
 
-            val workManager = AppInitializer.getInstance(getAppContext())
-                .initializeComponent(WorkManagerInitializer::class.java)
-            // Pruned finished work disappears from the query, leaving no entries, which counts as
-            // done.
-            workManager.pruneWork()
-            val infos =
-                workManager.getWorkInfosForUniqueWork("syncFavorite").get()
-            for (info in infos) {
-                if (info.tags.contains(ComicsFavoriteSyncWorker::class.java.name)
-                    && info.state != WorkInfo.State.SUCCEEDED
-                ) isSyncWorkerDone = false
+                val workManager = AppInitializer.getInstance(getAppContext())
+                    .initializeComponent(WorkManagerInitializer::class.java)
+                // Pruned finished work disappears from the query, leaving no entries, which counts as
+                // done.
+                workManager.pruneWork()
+                val infos =
+                    workManager.getWorkInfosForUniqueWork("syncFavorite").get()
+                for (info in infos) {
+                    if (info.tags.contains(ComicsFavoriteSyncWorker::class.java.name)
+                        && info.state != WorkInfo.State.SUCCEEDED
+                    ) done = false
+                }
+                view?.post {
+                    isSyncWorkerDone = done
+                    vm?.syncUpState(isDataEmpty, done, false)
+                }
             }
+        } else {
+            vm?.syncUpState(isDataEmpty, isSyncWorkerDone, false)
         }
-        vm?.syncUpState(isDataEmpty, isSyncWorkerDone, false)
 
         if (isNotify && NotificationManagerCompat.from(getAppContext()).areNotificationsEnabled() && AppConfig.notifySubscribeSort > 0) {
             ToastUtils.showResource(R.string.notifications_turned_on)
