@@ -1,5 +1,6 @@
 package com.elnonix.manga.fragments.novel
 
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
@@ -148,7 +149,9 @@ class NovelDetailChapterFragment : BaseFragment<LayoutPtrRecyclerviewBinding>() 
             }
 
             override fun onFailure(code: Int, msg: String, httpError: Boolean) {
-                postOnUiThread({ })
+                postOnUiThread({
+                    context?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
+                })
             }
         }
         request.execute()
