@@ -211,6 +211,7 @@ class NovelDetailChaptersAdapter(context: Context) : RecyclerView.Adapter<Recycl
         this.updateDetail = updateDetail
         chapters.clear()
         chapters.addAll(data)
+        if (isReverse) chapters.reverse()
         notifyDataSetChanged()
     }
 
