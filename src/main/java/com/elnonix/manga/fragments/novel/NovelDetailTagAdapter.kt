@@ -15,6 +15,7 @@ class NovelDetailTagAdapter(context: Context, private val listener: TagListener?
     override fun getItemCount(): Int = tags.size
 
     fun setData(data: List<String>) {
+        tags.clear()
         tags.addAll(data)
         notifyDataSetChanged()
     }
