@@ -118,6 +118,7 @@ class SearchNovelFragment : BaseFragment() {
         super.refreshAfterNetworkRestore()
         showProgress()
         loadData()
+        resultAdapter?.updateKeyword(keyword)
     }
 
     override fun destroy() {
@@ -271,7 +272,7 @@ class SearchNovelFragment : BaseFragment() {
             // Pattern.quote keeps regex characters in the keyword literal. The \W on each side
             // needs a non-word character next to the match, which the added spaces supply at the
             // edges.
-            val pattern = if (blank) Pattern.compile("\\W" + Pattern.quote(keyWord.lowercase(Locale.getDefault())) + "\\W")
+            val pattern = if (blank) Pattern.compile("\\W" + Pattern.quote(keyWord.lowercase(Locale.getDefault())) + "(?=\\W)")
             else Pattern.compile(Pattern.quote(keyWord.lowercase(Locale.getDefault())))
             val m: Matcher
             // Matches run on the same padded text that s holds, so match offsets line up with span
@@ -280,13 +281,12 @@ class SearchNovelFragment : BaseFragment() {
             else m = pattern.matcher(SpannableString(text).toString().lowercase(Locale.getDefault()))
             while (m.find()) {
                 var start = m.start()
-                // Drops the \W character on each side. For example, in " one piece " the word
-                // "piece" matches 4..11, and the span becomes 5..10, covering "Piece".
+                // Drops the leading \W character; the trailing one is only looked ahead at. For
+                // example, in " one piece " the word "piece" matches 4..10, and the span becomes
+                // 5..10, covering "Piece".
                 if (blank)
                     start++
                 var end = m.end()
-                if (blank)
-                    end--
                 if (end > start) {
                     val color = ContextCompat.getColor(ImageLoader.getAppContext(), R.color.red_ff4800)
                     s.setSpan(
