@@ -288,7 +288,7 @@ class SearchResultAdapter(context: Context) :
             // are loaded, otherwise a book row.
             when (position) {
                 0 -> 2
-                else -> if (hotList.isEmpty()) {
+                else -> if (hotList.isEmpty() || position <= searchList.size) {
                     1
                 } else {
                     3
@@ -390,8 +390,8 @@ class SearchResultAdapter(context: Context) :
 
     /**
      * A startFrom of -1 appends a further page; any other value replaces everything with this
-     * result. Appended rows are announced from the row count before they were added, and a page
-     * with category books and no results extends the category list.
+     * result. Appended results are announced from the row count before they were added, and a page
+     * with category books and no results extends the category list after its last book.
      */
     fun addData(data: SearchResult, startFrom: Int) {
         isInit = false
@@ -440,7 +440,7 @@ class SearchResultAdapter(context: Context) :
             notifyDataSetChanged()
         } else {
             if (!data.categoryBooks.isNullOrEmpty() && data.list.isNullOrEmpty()) {
-                val start = getDataCount()
+                val start = if (isCategoryMode()) categoryList.size + 1 else getDataCount()
                 var count = 0
                 data.categoryBooks?.forEach {
                     categoryList.add(it)
