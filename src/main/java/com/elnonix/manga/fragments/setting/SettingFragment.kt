@@ -344,7 +344,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                             val inviteCode = AppConfig.inviteCode
                             val rechargeBalance = AccountSettings.rechargeBalance
                             // Confirming shows progress and sends the code. The progress is hidden
-                            // in receiveInvite's success path.
+                            // when receiveInvite's request succeeds or fails.
                             val inviteListener = object : DialogHelper.OnInviteCodeListener {
                                 override fun onConfirm(code: String) {
                                     showProgress()
@@ -556,6 +556,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                     isCodeError: Boolean
                 ) {
                     postOnUiThread({
+                        hideProgress()
                         ToastUtils.show(msg)
                     })
                 }
@@ -716,7 +717,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 }
                 try {
                     // The window is dimmed to 0.6 before the popup is shown. The dismiss listener
-                    // above is the only place that restores it to 1.0.
+                    // above restores it to 1.0, as does a failure to show the popup.
                     lifecycleActivity?.window?.attributes?.apply {
                         alpha = 0.6f
                     }?.run {
@@ -724,6 +725,11 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                     }
                     pop.showAsDropDown(anchor, 0, 0)
                 } catch (e: Exception) {
+                    lifecycleActivity?.window?.attributes?.apply {
+                        alpha = 1.0f
+                    }?.apply {
+                        lifecycleActivity?.window?.attributes = this
+                    }
                 }
             }
         }
