@@ -63,6 +63,7 @@ class FreeCodeRecordAct :
         }
 
         viewModel.codeDetailResult.observe(this) { data ->
+            if (data.data == null) return@observe
             lifecycleScope.launch {
                 // The detail goes to the detail screen as JSON, as the success dialog passes it.
                 val intent = Intent().setClassName(this@FreeCodeRecordAct, CODE_DETAIL)
