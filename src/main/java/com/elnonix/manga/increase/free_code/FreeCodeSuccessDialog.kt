@@ -131,7 +131,7 @@ class FreeCodeSuccessDialog(
             val congratsContentSsb = SpannableStringBuilder(waice)
             val freeFullAccessTxt = context.getString(R.string.free_full_access)
             val index = congratsContentSsb.indexOf(freeFullAccessTxt)
-            if (index > 0) {
+            if (index >= 0) {
                 congratsContentSsb.setSpan(
                     ForegroundColorSpan(context.getColor(R.color.orange_ff74)),
                     index,
