@@ -65,6 +65,8 @@ class InvitationActivity : BaseActivity<ActivityInvitationBinding>(ActivityInvit
         // Every load-state change hides the progress first, whether the load succeeded or failed.
         viewModel.loadState.observe(this) {
             hideProgress()
+            loadingLayout?.dismiss()
+            loadingLayout = null
             // The error page shows only when neither invite data nor the library has arrived. If
             // either has data, the content stays visible.
             if (viewModel.inviteData.value == null && viewModel.bookData.value == null) {
@@ -92,6 +94,8 @@ class InvitationActivity : BaseActivity<ActivityInvitationBinding>(ActivityInvit
     }
 
     override fun destroy() {
+        loadingLayout?.dismiss()
+        loadingLayout = null
     }
 
     override fun refreshAfterNetworkRestore() {
