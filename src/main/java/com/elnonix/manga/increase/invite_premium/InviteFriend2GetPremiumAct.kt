@@ -119,8 +119,9 @@ class InviteFriend2GetPremiumAct :
                             if (adapter.loggedEvents.contains("2.105.2"))
                                 null else
                                 EventLog(3, "2.105.2", preMdl, preMdlID)
+                        val wasVisible = visibility == View.VISIBLE
                         visibility = View.VISIBLE
-                        startAnimation(
+                        if (!wasVisible) startAnimation(
                             AnimationUtils.loadAnimation(
                                 this@InviteFriend2GetPremiumAct,
                                 R.anim.load_more_anim_in
