@@ -20,10 +20,12 @@ import unnamed.BaseModel
 class InviteFriendRecordViewModel : BaseListViewModel() {
 
     private var job: Job? = null
+    private var loadMoreJob: Job? = null
     fun loadData() {
         // Cancels an earlier refresh still in flight, so its late result can't be posted over this
         // one.
         job?.cancel()
+        loadMoreJob?.cancel()
         // A zero cursor asks for the first page.
         lastTimestamp = 0L
         job = viewModelScope.launch(Dispatchers.IO) {
@@ -66,10 +68,10 @@ class InviteFriendRecordViewModel : BaseListViewModel() {
     }
 
     /**
-     * This job is not stored in `job`, so a later loadData does not cancel it.
+     * This job is stored in `loadMoreJob`, so a later loadData cancels it.
      */
     fun loadMore() {
-        viewModelScope.launch(Dispatchers.IO) {
+        loadMoreJob = viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/new/newuser/experiencecard/record").apply {
                 params["timestamp"] = lastTimestamp
                 callback = LoadMoreCallback(this@InviteFriendRecordViewModel)
