@@ -102,6 +102,12 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                     it.code == 1101 -> {
                         showProgress()
                         swipedIds.clear()
+                        binding.groupComplete.isVisible = false
+                        binding.tvHint.isVisible = true
+                        binding.rvBooks.isVisible = true
+                        binding.tvSwipeLeft.isVisible = true
+                        binding.tvSwipeRight.isVisible = true
+                        noBooksLeft = false
                         viewModel.loadData()
                     }
 
@@ -253,6 +259,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 ?.withEndAction {
                     reportSwipe(false)
                     adapter.removeItem(0)
+                    if (adapter.items.size == 0) showDeckComplete()
                 }
                 ?.start()
             // Only with more than two cards is the next card brought to full size and position.
@@ -282,6 +289,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 ?.withEndAction {
                     reportSwipe(true)
                     adapter.removeItem(0)
+                    if (adapter.items.size == 0) showDeckComplete()
                 }
                 ?.start()
             if (adapter.itemCount > 2) {
@@ -399,21 +407,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 // the timer. The receive result stores the launch intent, but it only launches
                 // Main if the confirm dialog set pendingLaunch.
                 if (adapter.items.size == 0) {
-                    val resultEt7 = EventLog(2, "2.115.7", preMdl, preMdlID)
-                    SideWalkLog.logEvent(
-                        resultEt7
-                    )
-                    lastMdl = resultEt7.mdl
-                    lastEt = resultEt7.et
-
-                    binding.groupComplete.isVisible = true
-                    binding.tvHint.isVisible = false
-                    binding.rvBooks.isVisible = false
-                    binding.tvSwipeLeft.isVisible = false
-                    binding.tvSwipeRight.isVisible = false
-                    noBooksLeft = true
-                    viewModel.receive(swipedIds)
-                    viewModel.startTimer()
+                    showDeckComplete()
                 }
             }
 
@@ -461,7 +455,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                         nextHolder.itemView.scaleY = if (scale > 1.0f) 1.0f else scale
 
                         nextHolder.itemView.post {
-                            nextHolder.itemView.alpha = alpha
+                            nextHolder.itemView.alpha = if (isCurrentlyActive) alpha else 1f
                         }
                     }
                 }
@@ -481,6 +475,24 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 return 0.15f
             }
         }
+
+    private fun showDeckComplete() {
+        val resultEt7 = EventLog(2, "2.115.7", preMdl, preMdlID)
+        SideWalkLog.logEvent(
+            resultEt7
+        )
+        lastMdl = resultEt7.mdl
+        lastEt = resultEt7.et
+
+        binding.groupComplete.isVisible = true
+        binding.tvHint.isVisible = false
+        binding.rvBooks.isVisible = false
+        binding.tvSwipeLeft.isVisible = false
+        binding.tvSwipeRight.isVisible = false
+        noBooksLeft = true
+        viewModel.receive(swipedIds)
+        viewModel.startTimer()
+    }
 
     /**
      * Must run before the card is removed: it reads adapter.items[0] as the card being swiped. A
