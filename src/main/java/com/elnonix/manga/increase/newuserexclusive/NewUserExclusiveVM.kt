@@ -149,13 +149,19 @@ class NewUserExclusiveVM : BaseViewModel<ModelExclusive>() {
         }
     }
 
-    fun startCountdown(seconds: Long) {
+    fun startCountdown(millis: Long) {
         // Cancel any running timer first so two timers never post interleaved values.
         countDownTimer?.cancel()
         countDownTimer = null
         // Zero or a negative value leaves no timer running and posts nothing.
-        if (seconds <= 0L) return
-        countDownTimer = Countdown(seconds, this)
+        if (millis <= 0L) return
+        countDownTimer = Countdown(millis, this)
         countDownTimer?.start()
+    }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
     }
 }
