@@ -70,9 +70,9 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         if (topRecommends.isNotEmpty() && position == 0) {
             return 1
-        } else if(position <= topRecommends.size) {
+        } else if(topRecommends.isNotEmpty() && position <= topRecommends.size) {
             return 2
-        } else if(bottomRecommends.isNotEmpty() && position == topRecommends.size + 1) {
+        } else if(bottomRecommends.isNotEmpty() && position == topBlockSize()) {
             return 3
         }
         return 4
@@ -164,7 +164,7 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is InterestViewHolder) {
             // Skips the header and the bottom title. With 3 top items, the first interest row is
             // position 5, giving relIndex 0.
-            val relIndex = position - topRecommends.size - 2
+            val relIndex = position - topBlockSize() - 1
             if (relIndex < 0) return
             val recommend = bottomRecommends[relIndex]
             with(holder.binding) {
@@ -224,6 +224,9 @@ class RegressGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
     }
+
+    private fun topBlockSize(): Int =
+        if (topRecommends.isNotEmpty()) topRecommends.size + 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
