@@ -82,10 +82,10 @@ class RegressInterestAct :
                     // ClassCastException.
                     val selected = (item as Number).toInt()
                     binding.tvNext.apply {
-                        // Any count above zero enables the button. At zero it is disabled and
+                        // A count of three or more enables the button. Below three it is disabled and
                         // shows select_at_least_3.
-                        isEnabled = selected > 0
-                        setText(getString(if (selected > 0) R.string.apply else R.string.select_at_least_3))
+                        isEnabled = selected >= 3
+                        setText(getString(if (selected >= 3) R.string.apply else R.string.select_at_least_3))
                     }
 
                     SideWalkLog.logEvent(EventLog(1, mdl, preMdl, preMdlID))
