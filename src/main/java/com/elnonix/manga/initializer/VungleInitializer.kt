@@ -8,7 +8,7 @@ import com.vungle.ads.internal.util.VungleProvider
 class VungleInitializer : Initializer<Any?> {
     override fun create(context: Context): Any {
         val info = ProviderInfo()
-        info.authority = context.packageName + ".applovininitprovider"
+        info.authority = context.packageName + ".vungleinitprovider"
         info.exported = false
         // attachInfo makes the provider run its onCreate, so the SDK sets itself up when App
         // Startup reaches this initializer.
