@@ -29,8 +29,8 @@ import unnamed.ma5;
 import unnamed.xp2;
 
 /**
- * Fragment base. The view comes from bindingInflater, init runs once on the first start, and
- * afterInit and setListener run once on the first resume.
+ * Fragment base. The view comes from bindingInflater, init runs once per view on its first start,
+ * and afterInit and setListener run once per view on its first resume.
  */
 public abstract class BaseFragment extends Fragment {
     public ma5 binding;
@@ -140,6 +140,8 @@ public abstract class BaseFragment extends Fragment {
         }
         binding = null;
         isViewDestroyed = true;
+        isInitStarted = false;
+        isInitDone = false;
         y childFragmentManager = getChildFragmentManager();
         childFragmentManager.getClass();
         androidx.fragment.app.a transaction = new androidx.fragment.app.a(childFragmentManager);
