@@ -3,6 +3,7 @@ package com.elnonix.manga.libbase
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -185,7 +186,7 @@ abstract class BaseFragment<T : ViewBinding>(private val bindingInflater: (layou
         try {
             loadData()
         } catch (e: NullPointerException) {
-
+            Log.w(debugName, "onVisibleLoad failed", e)
         }
 
     }
