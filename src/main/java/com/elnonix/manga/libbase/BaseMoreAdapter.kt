@@ -69,12 +69,12 @@ abstract class BaseMoreAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * A move to 2 from 0, 1 or 2 skips the rebind (the loading row already shows the spinner);
+     * A move to 2 from 1 or 2 skips the rebind (the loading row already shows the spinner);
      * every other change rebinds the last row, or the whole list when the new mode changes the
      * row count (subclasses that hide the footer in mode 0).
      */
     private fun applyLoadMode(newMode: Int) {
-        val rebind = mode == LOAD_MODE_FAILED || newMode != LOAD_MODE_LOADING
+        val rebind = mode == LOAD_MODE_FAILED || mode == LOAD_MODE_NONE || newMode != LOAD_MODE_LOADING
         val countBefore = itemCount
         mode = newMode
         if (!rebind) return
