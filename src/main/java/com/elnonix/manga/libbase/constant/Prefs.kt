@@ -65,7 +65,6 @@ object Prefs {
                 "task_online_is_interstitial_showed",
                 "task_online_receive_is_reward",
                 "task_receive_after_reward_tip",
-                "ad_reward",
                 "ad_favorite_page",
                 "share_detail_popup_count",
                 "share_detail_popup_time",
