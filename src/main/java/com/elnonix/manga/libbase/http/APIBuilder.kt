@@ -6,6 +6,7 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
+import org.json.JSONObject
 import java.net.URLEncoder
 
 /**
@@ -118,7 +119,7 @@ open class APIBuilder(val baseUrl: String) {
                 val keys = params.keys
                 for (key in keys) {
                     if (params[key] is String) {
-                        append("\"$key\":\"${params[key]}\",")
+                        append("\"$key\":${JSONObject.quote(params[key] as String)},")
                     } else {
                         append("\"$key\":${params[key]},")
                     }
@@ -144,7 +145,7 @@ open class APIBuilder(val baseUrl: String) {
                 for (key in keys) {
                     // Unlike postJsonArray, every value is quoted here, numbers included; for
                     // example, 3 is written as "3".
-                    append("\"$key\":\"${params[key]}\",")
+                    append("\"$key\":${JSONObject.quote(params[key].toString())},")
                 }
                 append("\"$tag\":${jsonObject}}")
             }
