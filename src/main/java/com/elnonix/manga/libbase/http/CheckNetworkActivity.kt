@@ -45,8 +45,11 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
     private val tag = "CheckNetwork"
     private val result = ModelNetworkCheckResult(networkType = NetworkUtils.networkName)
     private var networkOk = true
+    @Volatile
     private var wifiAuthShown = false
+    @Volatile
     private var progress = 0
+    private var pingStopped = false
     private var pingProcess: Process? = null
 
     private suspend fun requestApi() {
@@ -99,7 +102,7 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
         // Rounds up to the next multiple of 10, so 23 becomes 30. The ticker may have crept
         // forward inside the current decade, and this still lands on a whole step. Eight steps
         // from 20 (three API calls, one trace, four pings) end at exactly 100.
-        progress = (progress / 10 + 1) * 10
+        synchronized(this@CheckNetworkActivity) { progress = (progress / 10 + 1) * 10 }
         this.result.requestResults.add(result)
         updateProgress(false)
     }
@@ -124,9 +127,17 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
                 e.printStackTrace()
                 null
             }
-            pingServer.add(ping(host ?: "api.mangareader.example"))
+            val serverPing = ping(host ?: "api.mangareader.example")
+            synchronized(result) {
+                if (pingStopped) return
+                pingServer.add(serverPing)
+            }
             if (pingGoogle.size < 2) {
-                pingGoogle.add(ping("www.google.com"))
+                val googlePing = ping("www.google.com")
+                synchronized(result) {
+                    if (pingStopped) return
+                    pingGoogle.add(googlePing)
+                }
                 // Alternates server and google pings and recurses until each list holds two:
                 // server, google, server, google. The third call sees two server pings and stops.
                 checkConnectivity()
@@ -173,7 +184,7 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
             pingProcess = null
             // This runs in finally, so a failed ping still advances progress and the run can reach
             // 100. A failure returns an empty ModelPing.
-            progress = (progress / 10 + 1) * 10
+            synchronized(this@CheckNetworkActivity) { progress = (progress / 10 + 1) * 10 }
             updateProgress(false)
         }
         return ModelPing()
@@ -275,6 +286,7 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
                 // and the auth view is shown. A thrown error falls through to the normal checks
                 // instead.
                 if (response.code != 204) {
+                    wifiAuthShown = true
                     progress = 100
                     showWifiShouldAuth()
                     return@launch
@@ -290,7 +302,7 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
                     e.printStackTrace()
                 }
             }
-            progress = 20
+            synchronized(this@CheckNetworkActivity) { progress = 20 }
             updateProgress(false)
             collectUserInfo()
         }
@@ -348,7 +360,7 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
                     e.printStackTrace()
                 }
             }
-            progress = (progress / 10 + 1) * 10
+            synchronized(this@CheckNetworkActivity) { progress = (progress / 10 + 1) * 10 }
             updateProgress(false)
         }
         // The pings run in their own coroutine, in parallel with the API and trace calls. Both
@@ -437,8 +449,10 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
             } else {
                 // The creep stops at x9 so the display never passes the next step boundary on its
                 // own. Only a finished check moves it to the next multiple of 10.
-                if (progress % 10 < 9) {
-                    progress++
+                synchronized(this@CheckNetworkActivity) {
+                    if (progress % 10 < 9) {
+                        progress++
+                    }
                 }
                 // Only the call from initData passes true. That starts a one-second ticker that
                 // relaunches itself until progress reaches 100. Calls with false just redraw the
@@ -457,6 +471,7 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
     }
 
     override fun destroy() {
+        synchronized(result) { pingStopped = true }
         pingProcess?.destroy()
         pingProcess = null
         // The upload runs on BaseApp's scope rather than this activity's, after the ping is
