@@ -38,6 +38,10 @@ class DnsHelper private constructor() {
         }
     }
 
+    private fun isAddressLiteral(data: String): Boolean {
+        return data.contains(':') || data.all { it.isDigit() || it == '.' }
+    }
+
     fun prefetch(domain: String) {
         if (dnsCache.containsKey(domain)) {
             return
@@ -61,7 +65,7 @@ class DnsHelper private constructor() {
                     if (answer.isNotEmpty()) {
                         val address = arrayListOf<InetAddress>()
                         answer.forEach {
-                            if (!it.f().isNullOrBlank()) {
+                            if (!it.f().isNullOrBlank() && isAddressLiteral(it.f()!!)) {
                                 address.add(InetAddress.getByName(it.f()))
                             }
                         }
