@@ -185,10 +185,12 @@ abstract class HttpRequest {
             recordErrorCount(errorCode)
             if (errorCode <= -100 && errorCode > -1000) {
                 val now = System.currentTimeMillis()
-                if (timeMap.indexOfKey(errorCode) >= 0 && now - timeMap.get(errorCode, 0L) <= 3000L) {
-                    return@launch
+                synchronized(timeMap) {
+                    if (timeMap.indexOfKey(errorCode) >= 0 && now - timeMap.get(errorCode, 0L) <= 3000L) {
+                        return@launch
+                    }
+                    timeMap.put(errorCode, now)
                 }
-                timeMap.put(errorCode, now)
             }
             try {
                 val error = JSONObject()
@@ -233,12 +235,13 @@ abstract class HttpRequest {
         // Only 4xx/5xx, 1001, 1004 and codes from the provider are counted. Anything else is
         // ignored.
         if (errorCode !in 400..599 && errorCode !in errCodeList) return
-        retryCount++
-        if (retryCount < ServerPrefs.serverExceptionRequestCount) return
-        if (currentCall != null) return
-        val builder = Request.Builder().url(AppRuntime.getApiUrl(0, ServerPrefs.serverExceptionUrl)).get()
-        val call = getClient().newCall(buildRequest(builder, null, false))
-        currentCall = call
+        val call = synchronized(this) {
+            retryCount++
+            if (retryCount < ServerPrefs.serverExceptionRequestCount) return
+            if (currentCall != null) return
+            val builder = Request.Builder().url(AppRuntime.getApiUrl(0, ServerPrefs.serverExceptionUrl)).get()
+            getClient().newCall(buildRequest(builder, null, false)).also { currentCall = it }
+        }
         try {
             var result = executeCall(call, 1, encrypt = false)
             if (result.code == 1006) {
