@@ -29,6 +29,7 @@ object NetworkErrorUtil {
             // A clickable overlay consumes touches, so taps do not reach the content underneath
             // while the error is shown.
             layoutEmpty.isClickable = true
+            emptyBtnRetry.isVisible = true
 
             // Each branch sets the visibility of the views it cares about explicitly, because the
             // same binding can be shown again with a different code.
@@ -138,7 +139,7 @@ object NetworkErrorUtil {
 
                     emptyBtnFeedback.run {
                         // In this branch, showRetryButton controls the feedback entry, not a retry
-                        // button. emptyBtnRetry stays as it was.
+                        // button. emptyBtnRetry stays visible.
                         isVisible = showRetryButton
                     }
                     emptyTvFeedback.apply {
@@ -175,6 +176,7 @@ object NetworkErrorUtil {
         binding?.apply {
             layoutEmpty.isVisible = true
             layoutEmpty.isClickable = true
+            emptyBtnRetry.isVisible = true
             when {
                 code == -101 -> {
                     emptyTvStatus.text = BaseApp.inst().getString(R.string.error_no_network)
@@ -300,6 +302,7 @@ object NetworkErrorUtil {
         binding?.apply {
             layoutEmpty.isVisible = true
             layoutEmpty.isClickable = true
+            emptyBtnRetry.isVisible = true
             when {
                 code == -101 -> {
                     emptyTvStatus.text = BaseApp.inst().getString(R.string.error_no_network)
