@@ -670,6 +670,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
      */
     fun submit() {
         sourcePage = "2.16.2"
+        loginType = 0
         if (!DisplayUtil.isValidEmail(getEmailInput())) {
             binding.tilEmail.setError(getString(StringResources.email_error_email_format))
             return
