@@ -57,9 +57,10 @@ class NestedScrollableHost4ViewPager2 : LinearLayout {
                     // move counts as perpendicular.
                     val scaledDy = dy.absoluteValue * if (isVpHorizontal) 1f else 0.8f
 
-                    // Leaving the state unchanged keeps the block set at ACTION_DOWN in force.
+                    // A perpendicular move lifts the block set at ACTION_DOWN.
                     if (isVpHorizontal == scaledDy > scaledDx) {
-                        // Gesture is perpendicular, the parents' intercept state is left unchanged
+                        // Gesture is perpendicular, allow the parents to intercept
+                        this@NestedScrollableHost4ViewPager2.parent?.requestDisallowInterceptTouchEvent(false)
                     } else {
                         val scrollDirection = if (isVpHorizontal) dx else dy
                         // Content scrolls opposite to the finger, hence the negated sign.
