@@ -97,6 +97,9 @@ class OverScrollLayout @JvmOverloads constructor(
                     // over-scroll is measured from where the end was reached, not from
                     // ACTION_DOWN.
                     touchStartY = it.y
+                    if (overScrolling) {
+                        animateBack()
+                    }
                     overScrolling = false
                 }
 
