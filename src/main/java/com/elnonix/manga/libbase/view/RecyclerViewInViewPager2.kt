@@ -23,6 +23,16 @@ class RecyclerViewInViewPager2 @JvmOverloads constructor(
     private var downY = 0f
 
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
+        updateParentDisallow(e)
+        return super.onInterceptTouchEvent(e)
+    }
+
+    override fun onTouchEvent(e: MotionEvent): Boolean {
+        updateParentDisallow(e)
+        return super.onTouchEvent(e)
+    }
+
+    private fun updateParentDisallow(e: MotionEvent) {
         when (e.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downX = e.x
@@ -39,6 +49,5 @@ class RecyclerViewInViewPager2 @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> parent?.requestDisallowInterceptTouchEvent(false)
         }
-        return super.onInterceptTouchEvent(e)
     }
 }
