@@ -217,10 +217,10 @@ public final class RichTextView extends AppCompatTextView {
         // The order matters. Empty paragraphs are dropped before "&nbsp;" is added, so "<p></p>"
         // is not kept as a blank line. "<br></p>" is folded first, so "<p>a<br></p>" ends as
         // "<p>a&nbsp;</p>".
-        text = TextUtils.replace(text, "\\", "");
-        text = TextUtils.replace(text, "<p></p>", "");
-        text = TextUtils.replace(text, "<br></p>", "</p>");
-        text = TextUtils.replace(text, "</p>", "&nbsp;</p>");
+        text = text.replace("\\", "");
+        text = text.replace("<p></p>", "");
+        text = text.replace("<br></p>", "</p>");
+        text = text.replace("</p>", "&nbsp;</p>");
         richText = text;
         Logger.debug("RichText", richText);
         setText(Html.fromHtml(richText, imageGetter, imageGetter));
