@@ -121,7 +121,7 @@ class SliderLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                                 left = cLeft + offset
                                 right = cRight - offset
                             } else {
-                                val offset = ((width - slideWidth) / 2f).toInt()
+                                val offset = ((slideWidth - width) / 2f).toInt()
                                 left = cLeft - offset
                                 right = cRight + offset
                             }
