@@ -118,17 +118,20 @@ class WalletViewModel : BaseViewModel<ModelWallet>() {
      * wallet keeps its other fields; a missing one is created holding just the count.
      */
     fun updateTicketChip(count: Int) {
-        val result = data.value
-        if (result == null) {
-            data.postValue(Result(1000, ModelWallet(ticketFragmentCount = count), "", false))
-            return
+        // The edit runs on the main thread, as the other edits do, so none of them is lost.
+        viewModelScope.launch(Dispatchers.Main.immediate) {
+            val result = data.value
+            if (result == null) {
+                data.value = Result(1000, ModelWallet(ticketFragmentCount = count), "", false)
+                return@launch
+            }
+            val wallet = result.data
+            if (wallet != null) {
+                wallet.ticketFragmentCount = count
+            } else {
+                result.data = ModelWallet(ticketFragmentCount = count)
+            }
+            data.value = result
         }
-        val wallet = result.data
-        if (wallet != null) {
-            wallet.ticketFragmentCount = count
-        } else {
-            result.data = ModelWallet(ticketFragmentCount = count)
-        }
-        data.postValue(result)
     }
 }
