@@ -16,7 +16,7 @@ class CodeLinkInfoHandler(
         val model = CoroutineScopes.withContext(AppDispatchers.io) {
             json.fromJson<SplashViewModel.ModelLinkInfo>()
         }.apply {
-            setLinkCode(code)
+            setLinkCode(this@CodeLinkInfoHandler.code)
         }
         splashViewModel.linkInfoLiveData.value = model
     }
