@@ -100,6 +100,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     /** The Play update flow reports here; its result needs no handling. */
     internal val updateLauncher = registerForActivityResult(ResultContract<IntentSenderRequest, ActivityResult>(3)) {}
     private var isServiceBound: Boolean = false
+    private var engageReceiver: EngageServiceBroadcastReceiver? = null
 
     companion object {
         /** Initial tab index. */
@@ -516,6 +517,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      */
     override fun destroy() {
         bindDownloadService(false)
+        engageReceiver?.let { applicationContext.unregisterReceiver(it) }
+        engageReceiver = null
         DownloadEventBus.unregister(presenter)
         presenter.targetRef.clear()
         binding.rlMainContainer.removeAllViewsInLayout()
@@ -628,13 +631,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         }
         // Observe publish action
         val receiver = EngageServiceBroadcastReceiver()
+        engageReceiver = receiver
         val intentFilter = IntentFilter().apply {
             addAction("com.google.android.engage.action.PUBLISH_RECOMMENDATION")
             addAction("com.google.android.engage.action.PUBLISH_FEATURED")
             addAction("com.google.android.engage.action.PUBLISH_CONTINUATION")
         }
-        // The receiver is registered on the application context, so it is not tied to this
-        // activity's lifecycle.
+        // The receiver is registered on the application context and unregistered in destroy().
         ContextCompat.registerReceiver(
             applicationContext,
             receiver,
