@@ -374,7 +374,7 @@ class MainPresenter(activity: BaseView) : BasePresenter(activity) {
                     CategoryActivity.start(it, keyword)
                 }
             } else {
-                switchToTab(1, 0, "")
+                switchToTab(1, 0, keyword)
             }
             return
         }
