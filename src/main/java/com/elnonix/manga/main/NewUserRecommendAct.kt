@@ -143,7 +143,7 @@ class NewUserRecommendAct : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBind
             }
         }
 
-        viewModel.recResult.observe(this) { result ->
+        viewModel.data.observe(this) { result ->
             loadingHelper?.hide()
             if (result.isSuccess()) {
                 EventTracker.track(
