@@ -183,6 +183,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun afDeepLink(event: DeepLinkEvent) {
+        // Once the hand-over has begun, the link is left for the tab host, which opens it itself
+        // (MainPresenterImpl.afDeepLink).
+        if (splashStarted) {
+            return
+        }
         // Sticky events are removed on receipt so they are not delivered again on the next
         // registration.
         DownloadEventBus.removeStickyEvent(event)
@@ -206,6 +211,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     }
 
     private var newUserChecked = false
+
+    // Set on the first splash call so the main screen is only started once.
+    private var splashStarted = false
 
     private suspend fun enterMainActivity(
         path: String,
@@ -549,6 +557,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
 
     private suspend fun splash() {
         withContext(Dispatchers.Main) {
+            if (splashStarted) {
+                return@withContext
+            }
+            splashStarted = true
             // A non-zero pendingType is what marks the launch as coming from a link.
             enterMainActivity(pendingPath, pendingQuery, pendingType != 0)
         }
