@@ -197,7 +197,7 @@ class SplashLikeAdapter(context: Context, private val isSplash: Boolean = true) 
             holder.binding.vSelectImg.setImageResource(R.drawable.ic_select_p)
             holder.binding.vSelectLine.visibility = View.VISIBLE
         } else {
-            holder.binding.vSelectImg.setImageResource(R.drawable.splash_select_n)
+            holder.binding.vSelectImg.setImageResource(R.drawable.ic_select_n)
             holder.binding.vSelectLine.visibility = View.GONE
         }
 
