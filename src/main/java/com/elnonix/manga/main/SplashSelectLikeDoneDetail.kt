@@ -8,7 +8,7 @@ import com.beldelio.eventlog.SideWalkLog
 import kotlinx.coroutines.launch
 import unnamed.GiftSuccessAdapter
 import unnamed.LayoutSelectAgeBinding
-import android.provider.Settings
+import unnamed.Settings
 import unnamed.SplashBinding
 import unnamed.clickWithFlag
 
