@@ -5,9 +5,9 @@ import kotlin.math.roundToInt
 import unnamed.StringResourceIds
 
 internal fun LayoutSplashNormalBinding.updateSplashCountdown(activity: MainActivity, millisUntilFinished: Long) {
-    // Whole seconds (integer division) plus one half, then rounded
-    val second = (millisUntilFinished / 1000L + 0.5f).roundToInt()
-    // For 2300 ms the value passed to rounding is 2.5f, because integer division already dropped
+    // Seconds left as a fraction, rounded to the nearest whole second
+    val second = (millisUntilFinished / 1000f).roundToInt()
+    // For 2300 ms the value passed to rounding is 2.3f, because float division keeps
     // the fraction.
     activity.getString(StringResourceIds.second_string, second).also {
         tvSplashTime.text = it
