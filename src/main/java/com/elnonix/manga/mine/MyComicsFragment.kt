@@ -185,7 +185,7 @@ class MyComicsFragment :
             override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c() {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
     }
@@ -244,7 +244,7 @@ class MyComicsFragment :
     }
 
     fun notifyParentTab(position: Int, count: Int) {
-        (parentFragment as? MyFragment)?.updateTab(position, 3)
+        (parentFragment as? MyFragment)?.updateTab(position, count)
     }
 
     // ==================== Setup ====================
