@@ -22,6 +22,11 @@ class TagDetailAdapter : BaseMoreAdapter() {
 
     private val data = mutableListOf<ModelFeaturedMore>()
     private val favoriteMap = ArrayMap<String, Boolean>()
+    /**
+     * The book tapped at each reported position, so a later reply finds its row even if the list
+     * has changed since.
+     */
+    private val pendingSubscribe = ArrayMap<Int, String>()
     private var listener: ItemActionListener? = null
     private val praiseAnim =
         AnimationUtils.loadAnimation(AppContext.getContext(), R.anim.praise_anim)
@@ -142,6 +147,7 @@ class TagDetailAdapter : BaseMoreAdapter() {
         holder.binding.ivSubscribe.isSelected = favoriteMap[item.mangaId ?: ""] ?: item.isLike
         holder.binding.ivSubscribe.setOnClickListener(ClickListenerWrapper({
             listener?.let {
+                pendingSubscribe[position] = item.mangaId ?: ""
                 it.onSubscribeClick(
                     item,
                     holder.binding.ivSubscribe.isSelected,
@@ -209,10 +215,12 @@ class TagDetailAdapter : BaseMoreAdapter() {
 
     fun updateSubscribeState(position: Int, isLiked: Boolean) {
         // Both the item and favoriteMap are updated so a later full bind shows the same state.
-        val item = data[position]
-        item.isLike = isLiked
-        favoriteMap[item.mangaId ?: ""] = isLiked
-        notifyItemChanged(position, "subscribe")
+        val mangaId = pendingSubscribe.remove(position) ?: data.getOrNull(position)?.mangaId ?: return
+        favoriteMap[mangaId] = isLiked
+        val index = data.indexOfFirst { (it.mangaId ?: "") == mangaId }
+        if (index < 0) return
+        data[index].isLike = isLiked
+        notifyItemChanged(index, "subscribe")
     }
 
     private fun setTag(view: TextView, text: String?) {
