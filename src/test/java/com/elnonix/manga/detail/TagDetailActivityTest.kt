@@ -129,6 +129,40 @@ class TagDetailActivityTest {
     }
 
     @Test
+    fun aRefreshWhileAnAddIsPendingMarksTheTappedComicWhereverItNowStands() {
+        server.answer(
+            FIND,
+            ok("""{"list":[{"mangaId":"t1","name":"Iron Rose","cover":""},{"mangaId":"t2","name":"Sky Lantern","cover":""}],"nextPage":false,"timestamp":9}""")
+        ).answer(LIKE, ok("""{"result":[{"mangaId":"t2","name":"Sky Lantern"}]}"""))
+        val activity = open()
+        val list = activity.firstList()
+        assertTrue("rows never shown", waitUntil { layOut(list); texts(list).contains("Sky Lantern") })
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TagDetailFragment>().first { it.filterType == 1 }
+        val heart = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_subscribe)!!
+
+        // The list is pulled down again and now holds Sky Lantern alone; its page comes back
+        // before the add that the second row's heart sends.
+        server.forget(FIND).answer(
+            FIND,
+            ok("""{"list":[{"mangaId":"t2","name":"Sky Lantern","cover":""}],"nextPage":false,"timestamp":10}""")
+        )
+        val finds = server.receivedAt(FIND).size
+        fragment.viewModel.loadData(fragment.filterType, fragment.tagId)
+        // Waited for without running the screen's queue, so the new page is queued before the add.
+        val end = System.currentTimeMillis() + 10_000
+        while (server.receivedAt(FIND).size == finds && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(500)
+        DetailTestSupport.freshClickRule()
+        heart.performClick()
+
+        assertTrue("never added", waitUntil {
+            layOut(list)
+            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_subscribe)?.isSelected == true
+        })
+        assertEquals(listOf("Sky Lantern"), texts(list).filter { it == "Iron Rose" || it == "Sky Lantern" })
+    }
+
+    @Test
     fun aFailedFirstPageShowsTheErrorViewWithTheServersMessage() {
         server.answer(FIND, fail(1005, "Tag not found"))
         val activity = open()
