@@ -65,6 +65,11 @@ class RegressGiftTest {
         assertFalse(next.isEnabled)
         genres.getChildAt(0).performClick()
         idle()
+        // The button asks for at least three genres.
+        assertFalse(next.isEnabled)
+        genres.getChildAt(1).performClick()
+        genres.getChildAt(2).performClick()
+        idle()
         assertTrue(next.isEnabled)
         next.performClick()
         val giftIntent = shadowOf(picker).nextStartedActivity
