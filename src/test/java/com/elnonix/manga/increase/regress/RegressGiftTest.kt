@@ -91,6 +91,18 @@ class RegressGiftTest {
         assertEquals(3, reader!!.getIntExtra("freeCps", 0))
     }
 
+    // With no top books the page opens on the interest title, and every interest book shows.
+    @Test
+    fun withoutTopBooksEveryInterestBookShows() {
+        server.forget(PAGE)
+        server.answer(PAGE, """{"code":1000,"msg":"ok","data":{"bookList":[],"recommendList":[""" +
+            """{"bookId":"rg-2","name":"Glass Tide","tag":"Romance","score":8.7},""" +
+            """{"bookId":"rg-3","name":"Salt Crown","tag":"Drama","score":8.2}]}}""")
+        val gift = Robolectric.buildActivity(RegressGiftAct::class.java).setup().get()
+        assertTrue(waitUntil { idle(); shown(gift).contains("Glass Tide") })
+        assertEquals(listOf("Glass Tide", "Salt Crown"), shown(gift))
+    }
+
     // A refused receive shows the error view; its retry sends the receive again (not the page).
     @Test
     fun aRefusedReceiveIsRetriedByTheErrorView() {
