@@ -71,6 +71,35 @@ class NewUserRec6ActTest {
         }
     }
 
+    // The last card taken with a button ends the deck as a drag does: completion shows and the like is sent.
+    @Test
+    fun lastCardByButtonCompletesTheDeck() {
+        try {
+            server.forget(PAGE).forget(LIKES)
+            server.answer(PAGE, """{"code":1000,"msg":"ok","data":{"version":"v4b","list":[{"bookId":"s1","name":"Solo"}]}}""")
+            server.answer(LIKES, """{"code":1000,"msg":"ok","data":{}}""")
+            val act = Robolectric.buildActivity(
+                NewUserRec6Act::class.java,
+                Intent(RuntimeEnvironment.getApplication(), NewUserRec6Act::class.java)
+            ).setup().get()
+            val list = act.binding.rvBooks
+            assertTrue("no deck", waitUntil {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1600)
+                list.findViewHolderForAdapterPosition(0) != null
+            })
+            UiUtils.lastClickTime = 0
+            act.binding.tvSwipeRight.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertTrue("deck not completed", waitUntil { act.binding.groupComplete.visibility == View.VISIBLE })
+            assertTrue("like not sent", waitUntil { server.receivedAt(LIKES).any { JSONObject(it.body).optString("version") == "v4b" } })
+            val sent = server.receivedAt(LIKES).map { JSONObject(it.body) }.first { it.optString("version") == "v4b" }
+            assertEquals("s1", sent.getJSONArray("bookIds").getString(0))
+        } finally {
+            server.forget(PAGE).forget(LIKES)
+        }
+    }
+
     private companion object {
         const val PAGE = "api/new/newuser/v4/reader/page"
         const val LIKES = "api/new/newuser/v4/reader/likes"
