@@ -163,8 +163,8 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
         }
         binding?.rvContainer?.setOnTouchListener { _, _ ->
             val binding = binding
-            // The keyboard is hidden unless the input has focus; the reply bar closes either way.
-            if (binding == null || !binding.etCommentsReplyInput.isFocused) {
+            // The keyboard is hidden when the input has focus; the reply bar closes either way.
+            if (binding != null && binding.etCommentsReplyInput.isFocused) {
                 NumberFormatter.hideKeyboard(binding?.etCommentsReplyInput)
             }
             binding?.llCommentsRect?.visibility = View.GONE
