@@ -231,8 +231,8 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
         if (isManage) {
             holder.binding.cbSelect.isVisible = true
             if (isTop) {
-                // Checked if the item is already pinned or has a pending pin.
-                holder.binding.cbSelect.isChecked = item.isTop || topData[item.novelId] == true
+                // Shows the item's pending pin change if there is one, else whether it is pinned.
+                holder.binding.cbSelect.isChecked = topData[item.novelId] ?: item.isTop
                 holder.binding.ivTop.isVisible = holder.binding.cbSelect.isChecked
                 holder.binding.cbSelect.setOnCheckedChangeListener { _, b ->
                     if (b) {
