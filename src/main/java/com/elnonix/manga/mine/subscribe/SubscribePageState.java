@@ -453,7 +453,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                                 // Progress never shows below a tenth of the interval, so a fresh
                                 // countdown still shows a bar. Interval 1000 with 950 left gives
                                 // passed 50; since 500 < 1000, progress is set to 100.
-                                pbWaitFree.setProgress(passed * 10 < pbWaitFree.getMax() ? pbWaitFree.getMax() / 10 : passed);
+                                pbWaitFree.setProgress((long) passed * 10 < pbWaitFree.getMax() ? pbWaitFree.getMax() / 10 : passed);
                                 long leftTime = favoriteComics.getWaitFreeLeftTime();
                                 if (leftTime <= 0L) {
                                     tvWaitFree.setText(StringResourceIds.ready_to_unlock);
