@@ -176,7 +176,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
                     progressBar.max = totalTime.toInt()
                     (totalTime - leftTime).toInt().let {
                         // keep at least a tenth of the bar filled
-                        if (it * 10 < progressBar.max) {
+                        if (it.toLong() * 10 < progressBar.max) {
                             progressBar.progress = progressBar.max / 10
                         } else {
                             progressBar.progress = it
@@ -238,7 +238,7 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
                                 // (86,400,000 ms) and 80,000,000 ms still to wait, the filled part
                                 // is 6,400,000; ten times that is below max, so the target becomes
                                 // 8,640,000.
-                                if (it * 10 < dialog.binding.pbWaitFree.max) {
+                                if (it.toLong() * 10 < dialog.binding.pbWaitFree.max) {
                                     dialog.binding.pbWaitFree.max / 10
                                 } else {
                                     it
