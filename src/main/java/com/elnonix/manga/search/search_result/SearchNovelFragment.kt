@@ -135,8 +135,8 @@ class SearchNovelFragment : BaseFragment<LayoutRecyclerviewEmptyBinding>(LayoutR
     }
 
     private fun loadData() {
-        // The keyword is cleared during the reload. search() and onResume set it again only
-        // after the request has been started.
+        // The keyword is cleared during the reload. search(), onResume and the retry set it
+        // again only after the request has been started.
         adapter.clear()
         errorBinding?.root?.visibility = android.view.View.GONE
         pageStatus?.show()
@@ -217,6 +217,7 @@ class SearchNovelFragment : BaseFragment<LayoutRecyclerviewEmptyBinding>(LayoutR
     override fun onActivityResultOk() {
         pageStatus?.show()
         loadData()
+        adapter.updateKeyword(searchInput)
     }
 
     private fun highlightResults(list: List<SearchNovelItem>) {
