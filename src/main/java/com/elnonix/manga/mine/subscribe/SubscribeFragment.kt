@@ -222,25 +222,35 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
         // never checked again.
         if (!favoriteSynced) {
             favoriteSynced = true
-            // WorkManager may not be set up yet: it is then, once, as the app's start would.
-            val workManager = try {
-                WorkManager.getInstance(AppContext.getContext())
-            } catch (e: IllegalStateException) {
-                AppInitializer.getInstance(AppContext.getContext()).initializeComponent(WorkManagerInitializer::class.java)
-            }
-            // pruneWork drops finished work records, so only recent jobs count below.
-            workManager.pruneWork()
-            val workInfos = workManager.getWorkInfosByTag(ComicsFavoriteSyncWorker::class.java.name).get()
-            // Still treated as unsynced while a favorite sync job has not succeeded
-            for (wi in workInfos) {
-                if (wi.tags.contains(ComicsFavoriteSyncWorker::class.java.name)
-                    && wi.state != WorkInfo.State.SUCCEEDED
-                ) {
-                    favoriteSynced = false
+            // The WorkManager query blocks, so it runs off the main thread; syncUpState follows
+            // on the main thread with its answer.
+            launch(Dispatchers.IO) {
+                var synced = true
+                // WorkManager may not be set up yet: it is then, once, as the app's start would.
+                val workManager = try {
+                    WorkManager.getInstance(AppContext.getContext())
+                } catch (e: IllegalStateException) {
+                    AppInitializer.getInstance(AppContext.getContext()).initializeComponent(WorkManagerInitializer::class.java)
+                }
+                // pruneWork drops finished work records, so only recent jobs count below.
+                workManager.pruneWork()
+                val workInfos = workManager.getWorkInfosByTag(ComicsFavoriteSyncWorker::class.java.name).get()
+                // Still treated as unsynced while a favorite sync job has not succeeded
+                for (wi in workInfos) {
+                    if (wi.tags.contains(ComicsFavoriteSyncWorker::class.java.name)
+                        && wi.state != WorkInfo.State.SUCCEEDED
+                    ) {
+                        synced = false
+                    }
+                }
+                withContext(Dispatchers.Main) {
+                    favoriteSynced = synced
+                    subscribeViewModel.syncUpState(wasEmpty, synced, false)
                 }
             }
+        } else {
+            subscribeViewModel.syncUpState(wasEmpty, favoriteSynced, false)
         }
-        subscribeViewModel.syncUpState(wasEmpty, favoriteSynced, false)
 
         // Coming back with notifications now allowed finishes the pending enable flow once.
         if (needEnableNotification && NotificationManagerCompat.from(AppContext.getContext()).areNotificationsEnabled()) {
