@@ -428,7 +428,13 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
     fun addData(data: List<FeaturedData>) {
         val oriCount = getDataCount()
         featuredData.addAll(data)
-        notifyItemRangeInserted(oriCount, data.size)
+        // Before the first setData the list counted no rows: the rows and the bottom row arrive now.
+        if (isInit) {
+            isInit = false
+            notifyItemRangeInserted(0, getDataCount() + 1)
+        } else {
+            notifyItemRangeInserted(oriCount, data.size)
+        }
     }
 
     fun setListener(listener: Listener) {
