@@ -176,6 +176,7 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>(FragmentExplor
                 rvContainer.recycledViewPool.setMaxRecycledViews(1, 0)
                 rvContainer.recycledViewPool.setMaxRecycledViews(10001, 0)
                 mHandler = BannerHandler(this@CreatorsFragment)
+                AdHelper.addListener(bannerAdListener)
                 val builder = SkeletonConfig(srlContainer)
                 builder.layoutRes = R.layout.layout_skeleton_template_banner
                 skeletonScreen = SkeletonScreen(builder).apply { show() }
