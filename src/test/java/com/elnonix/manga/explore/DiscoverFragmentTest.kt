@@ -17,6 +17,7 @@ import com.elnonix.manga.category.CategoryActivity
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.detail.DetailTestSupport
 import com.elnonix.manga.explore.featured.FeaturedFragment
+import com.elnonix.manga.explore.featured.FeaturedTemplateBannerHolder
 import com.elnonix.manga.explore.free.FreeAct
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
@@ -191,6 +192,26 @@ class DiscoverFragmentTest {
             main.pause().stop().destroy()
             StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
             experiments.experimentValues.let { synchronized(it) { it.remove(100119) } }
+        }
+    }
+
+    // Fault: a banner plate without a picture size gave a ratio of 0/0 (NaN), so the banner pager
+    // got no height and its banners vanished.
+    @Test
+    fun aBannerPlateWithoutAPictureSizeStillShowsItsBanners() {
+        val plates = JSONObject(DiscoverSamples.PLATES)
+        plates.getJSONArray("data").getJSONObject(0).remove("pictureSize")
+        StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, plates.toString())
+        try {
+            val activity = open()
+            waitForTexts(activity, "Spring Banner", "Moon Blade")
+            val list = featured(activity)!!.binding!!.rvContainer
+            val banner = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .filterIsInstance<FeaturedTemplateBannerHolder>().first()
+            DiscoverSamples.layout(activity.window.decorView)
+            assertTrue("banner pager has no height", banner.binding.vpBanner.height > 0)
+        } finally {
+            StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
         }
     }
 

@@ -3,6 +3,10 @@ package com.elnonix.manga.explore
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import binder.FeaturedTextBinder
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.explore.featured.FeaturedAdapter
+import com.elnonix.manga.explore.featured.FeaturedTemplate5ItemAdapter
 import com.elnonix.manga.explore.featured.FeaturedTemplateMapper
 import com.elnonix.manga.explore.featured.ModelDisplayElements
 import com.elnonix.manga.explore.featured.ModelRanksNumber
@@ -10,6 +14,8 @@ import com.elnonix.manga.explore.featured.ModelTemplate
 import com.elnonix.manga.explore.featured.ModelTemplateDetail
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.model.featured.ModelSpecialTag
+import model.FeaturedBannerItem
+import model.FeaturedData
 import com.jalralin.libstyle.CustomTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,6 +92,42 @@ class FeaturedRulesTest {
             ModelTemplate(plateId = 402, discoveryPageTemplate = 11, detailList = books(3).toMutableList())
         )
         assertEquals(listOf(400), rows.map { it.plateId })
+    }
+
+    // Fault: a ranking slot past its page's books kept the tap of the book it showed before, so a
+    // tap on the blank slot opened that book.
+    @Test
+    fun aBlankRankingSlotOpensNothing() {
+        val opened = ArrayList<String?>()
+        val listener = object : FeaturedAdapter.Listener {
+            override fun onItemClick(item: FeaturedData, mdl: String, position: Int) {}
+            override fun onBannerClick(item: FeaturedBannerItem, position: Int, mdl: String, p: String) { opened += item.linkVal }
+            override fun onTopicClick(topic: String) {}
+            override fun onTabClick(position: Int) {}
+            override fun onLinkClick(link: String) {}
+            override fun onWebClick(link: String) {}
+            override fun onAdStateChange(loaded: Boolean) {}
+            override fun onRefresh() {}
+            override fun onLoadMore() {}
+            override fun onSearchClick(searchWord: String) {}
+            override fun onCategoryClick(category: String) {}
+            override fun onRankClick(rank: String) {}
+            override fun onRecentClick(recent: String) {}
+        }
+        val plate = ModelTemplate(plateId = 13, ranksNumber = ModelRanksNumber(rows = 3), detailList = mutableListOf(
+            ModelTemplateDetail(name = "Popular", detailList = books(3).toMutableList()),
+            ModelTemplateDetail(name = "New", detailList = books(1).toMutableList())))
+        val adapter = FeaturedTemplate5ItemAdapter(listener, 1, mutableListOf(), "")
+        val holder = adapter.onCreateViewHolder(RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }, 0)
+        adapter.setData(plate, 0)
+        adapter.onBindViewHolder(holder, 2)
+
+        // The same slot on the second ranking's page, which holds one book.
+        adapter.setData(plate, 1)
+        adapter.onBindViewHolder(holder, 2)
+        holder.itemView.performClick()
+
+        assertEquals(emptyList<String?>(), opened)
     }
 
     @Test
