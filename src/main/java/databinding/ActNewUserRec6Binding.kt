@@ -31,7 +31,7 @@ class ActNewUserRec6Binding(
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActNewUserRec6Binding =
-            bind(inflater.inflate(R.layout.act_new_user_rec6, parent, attachToParent))
+            bind(inflater.inflate(R.layout.act_new_user_rec6, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): ActNewUserRec6Binding = ActNewUserRec6Binding(
