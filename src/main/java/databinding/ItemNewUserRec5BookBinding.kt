@@ -23,7 +23,8 @@ class ItemNewUserRec5BookBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemNewUserRec5BookBinding {
-            val view: View = inflater.inflate(R.layout.item_new_user_rec5_book, parent, attachToParent)
+            val view: View = inflater.inflate(R.layout.item_new_user_rec5_book, parent, false)
+            if (attachToParent) parent?.addView(view)
             return ItemNewUserRec5BookBinding(
                 view as ConstraintLayout,
                 view.findViewById(R.id.iv_cover)!!,
