@@ -13,6 +13,6 @@ class ItemNewUserRec5FooterBinding(private val rootView: ConstraintLayout) : Vie
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemNewUserRec5FooterBinding =
-            ItemNewUserRec5FooterBinding(inflater.inflate(R.layout.item_new_user_rec5_footer, parent, attachToParent) as ConstraintLayout)
+            ItemNewUserRec5FooterBinding(inflater.inflate(R.layout.item_new_user_rec5_footer, parent, false).also { if (attachToParent) parent?.addView(it) } as ConstraintLayout)
     }
 }
