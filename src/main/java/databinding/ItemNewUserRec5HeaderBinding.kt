@@ -19,7 +19,8 @@ class ItemNewUserRec5HeaderBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemNewUserRec5HeaderBinding {
-            val view: View = inflater.inflate(R.layout.item_new_user_rec5_header, parent, attachToParent)
+            val view: View = inflater.inflate(R.layout.item_new_user_rec5_header, parent, false)
+            if (attachToParent) parent?.addView(view)
             return ItemNewUserRec5HeaderBinding(view as ConstraintLayout, view.findViewById(R.id.tv_content)!!, view.findViewById(R.id.tv_title)!!)
         }
     }
