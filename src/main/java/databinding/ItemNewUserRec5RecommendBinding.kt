@@ -24,7 +24,8 @@ class ItemNewUserRec5RecommendBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemNewUserRec5RecommendBinding {
-            val view: View = inflater.inflate(R.layout.item_new_user_rec5_recommend, parent, attachToParent)
+            val view: View = inflater.inflate(R.layout.item_new_user_rec5_recommend, parent, false)
+            if (attachToParent) parent?.addView(view)
             return ItemNewUserRec5RecommendBinding(
                 view as ConstraintLayout,
                 view.findViewById(R.id.iv_cover)!!,
