@@ -23,7 +23,7 @@ class ItemNewUserRec6BookBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemNewUserRec6BookBinding =
-            bind(inflater.inflate(R.layout.item_new_user_rec6_book, parent, attachToParent))
+            bind(inflater.inflate(R.layout.item_new_user_rec6_book, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): ItemNewUserRec6BookBinding = ItemNewUserRec6BookBinding(
