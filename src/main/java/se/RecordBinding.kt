@@ -19,7 +19,8 @@ class RecordBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): RecordBinding {
-            val root = inflater.inflate(R.layout.item_free_code_record, parent, attachToParent)
+            val root = inflater.inflate(R.layout.item_free_code_record, parent, false)
+            if (attachToParent) parent?.addView(root)
             return RecordBinding(root, root.findViewById<EventTextView>(R.id.btn_detail)!!, root.findViewById<CustomTextView>(R.id.tv_time)!!)
         }
     }
