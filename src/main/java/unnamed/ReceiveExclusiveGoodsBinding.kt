@@ -24,7 +24,8 @@ class ReceiveExclusiveGoodsBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ReceiveExclusiveGoodsBinding {
-            val view = inflater.inflate(R.layout.dialog_receive_exclusive_goods_success, parent, attachToParent)
+            val view = inflater.inflate(R.layout.dialog_receive_exclusive_goods_success, parent, false)
+            if (attachToParent) parent?.addView(view)
             return ReceiveExclusiveGoodsBinding(
                 view, view.requireViewById(R.id.iv_close), view.requireViewById(R.id.iv_cover),
                 view.requireViewById(R.id.tv_label), view.requireViewById(R.id.tv_ok),
