@@ -47,7 +47,8 @@ class ReceiveGoodsBinding private constructor(private val rootView: View, val ki
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ReceiveGoodsBinding {
-            val view = inflater.inflate(R.layout.dialog_receive_goods_success, parent, attachToParent)
+            val view = inflater.inflate(R.layout.dialog_receive_goods_success, parent, false)
+            if (attachToParent) parent?.addView(view)
             return ReceiveGoodsBinding(view, 2).apply {
                 bgImage = view.requireViewById(R.id.iv_bg)
                 closeButton = view.requireViewById(R.id.iv_close)
