@@ -544,9 +544,9 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         ).get(DetailViewModel::class.java).detailLive
                         var isPLus = "0"
                         var status = "0"
-                        // This local shadows the field, so the event reports the loaded book's
-                        // flag, not the dialog argument.
-                        var isCreatorBook = false
+                        // This local shadows the field and starts from the dialog argument,
+                        // which the event reports.
+                        var isCreatorBook = this@DetailChapterFragment.isCreatorBook
                         var name = "0"
                         data.value?.payload?.let { cd ->
                             ((cd as? ModelDetail)?.let {
