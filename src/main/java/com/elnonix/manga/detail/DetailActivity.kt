@@ -571,8 +571,8 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
             categories.orEmpty().take(3).joinToString(" / ") { it ?: "" }
 
         /**
-         * The traits (one a line), then the description and the copyright in grey; a limited
-         * book adds the limit notice.
+         * The traits (one a line), then the description, and the copyright in grey; a limited
+         * book adds the limit notice (in grey too).
          */
         @JvmStatic
         fun descriptionText(model: ModelDetail): CharSequence {
@@ -584,7 +584,8 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
             }
             val text = if (traits.isBlank()) content.toString() else traits + "\n" + content
             val spannable = SpannableString(text)
-            val start = text.length - content.length
+            // The grey starts at the copyright, after the description and its line break.
+            val start = text.length - content.length + (model.description ?: "").length + 1
             spannable.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(com.elnonix.manga.libbase.getAppContext(), R.color.text_color_aeae)),
                 start, text.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
