@@ -460,6 +460,20 @@ class DetailActivityTest {
         assertEquals(1, sentSince(before, RATE).size)
     }
 
+    // Issue 76: a book for mature readers that has neither description nor copyright still shows
+    // the limit notice under its traits.
+    @Test
+    fun aLimitedBookWithoutDescriptionStillShowsTheLimitNotice() {
+        server.answer(DETAIL, detail().replace(
+            """"description":"A sword that cuts moonlight.","copyright":"(c) Studio",""",
+            """"description":"","copyright":"","isLimit":true,"""
+        ))
+        val activity = open().get()
+        assertTrue(activity.loaded())
+        val shown = activity.binding.tvDescription.text.toString()
+        assertTrue(shown, shown.startsWith("Weekly") && shown.endsWith("For mature readers."))
+    }
+
     private fun <T : Any> waitFor(find: () -> T?): T {
         var found: T? = null
         assertTrue("never came", waitUntil { find()?.also { found = it } != null })
