@@ -266,6 +266,17 @@ class DownLoadServiceTest {
         assertTrue(server.receivedAt("img/$BOOK_4/1/0.jpg").isEmpty())
     }
 
+    // Issue 76: a chapter whose page list can't be read (the answer is no JSON) is marked failed,
+    // once, rather than asked for again and again with nothing told.
+    @Test
+    fun aChapterWhosePageListCannotBeReadIsMarkedFailed() {
+        server.forget(DETAIL_V2).answer(DETAIL_V2, "not json")
+        queue(BOOK_7, 1)
+        assertTrue(state(), waitUntil(30_000) { bookEvent(BOOK_7, -2) != null })
+        assertTrue(chapterEvents.any { it.mangaId == BOOK_7 && it.index == 1 && it.type == 6 })
+        assertEquals(1, server.receivedAt(DETAIL_V2).count { "mangaId=$BOOK_7" in it.body })
+    }
+
     @Test
     fun theTabHostBindsTheServiceAndBindsItAgainWhenAChapterIsQueued() {
         val app = RuntimeEnvironment.getApplication()
@@ -294,6 +305,7 @@ class DownLoadServiceTest {
         const val BOOK_4 = "dl903"
         const val BOOK_5 = "dl904"
         const val BOOK_6 = "dl905"
+        const val BOOK_7 = "dl906"
         const val LIST = "api/new/book/chapter/list"
         const val DETAIL_V2 = "api/new/book/chapterDetailV2"
     }
