@@ -64,7 +64,8 @@ class NovelExploreAdapter : BaseMoreAdapter() {
     fun addUpdateData(data: List<CommonItem>) {
         val count = getDataCount()
         this.updateData.addAll(data)
-        notifyItemRangeInserted(count, data.size)
+        // With both lists empty the placeholder row stood at 0, so the whole list changes.
+        if (count == 0) notifyDataSetChanged() else notifyItemRangeInserted(count, data.size)
     }
 
     fun clear() {
@@ -334,7 +335,7 @@ class NovelExploreAdapter : BaseMoreAdapter() {
                     ) as Chip
                     chip.text = item.name
                     // random color, but never the same one twice in a row
-                    var ran = Random.nextInt(0, holder.textColors.size - 1)
+                    var ran = Random.nextInt(0, holder.textColors.size)
                     if (holder.lastColorIndex == ran) {
                         ran++
                         if (ran >= holder.textColors.size) {
@@ -397,7 +398,7 @@ class NovelExploreAdapter : BaseMoreAdapter() {
                 if (position >= data.size) {
                     holder.bind2(updateData[position - data.size], listener)
                 } else {
-                    holder.bind2(updateData[position], listener)
+                    holder.bind2(data[position].data?.firstOrNull(), listener)
                 }
             }
             is AdHolder -> {
@@ -478,12 +479,12 @@ class NovelExploreAdapter : BaseMoreAdapter() {
     ) : ViewHolder(binding.root) {
         val coverWidth = DisplayUtils.dp2px(itemView.context, 74f)
         /**
-         * Two chart columns share the width left after 32dp. A 360dp screen gives (360 - 32) / 2 =
-         * 164dp per item.
+         * Two chart columns share the width left after 44dp (16dp and 6dp margins each). A 360dp
+         * screen gives (360 - 44) / 2 = 158dp per item.
          */
         val itemWidth = (DisplayUtils.getScreenWidth(itemView.context) - DisplayUtils.dp2px(
             itemView.context,
-            32f
+            44f
         )) / 2
         var smallMargin = DisplayUtils.dp2px(itemView.context, 6f)
         var largeMargin = DisplayUtils.dp2px(itemView.context, 16f)
