@@ -195,9 +195,11 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
 
         skeleton?.show()
         val calendar = Calendar.getInstance()
-        // `Calendar.HOUR` is the 12-hour field, so AM/PM, minutes and seconds are kept: 15:45
-        // becomes 12:45.
-        calendar.set(Calendar.HOUR, 0)
+        // The reference time is the start of the current day.
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         viewModel.refreshTime = calendar.timeInMillis
         viewModel.refreshFirst(pageId, false)
     }
