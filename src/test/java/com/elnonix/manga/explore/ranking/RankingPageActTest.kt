@@ -54,11 +54,11 @@ class RankingPageActTest {
         assertEquals(1, first.getInt("rankingId"))
         assertEquals(1, first.getInt("typeId"))
 
-        // The third tab asks for ranking 3 of the same kind.
+        // The third tab (Romance fantasy, category 3) asks for its bestselling ranking (kind 1).
         val asked = requests().size
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)!!
         tabs.getTabAt(2)!!.select()
-        assertTrue(waitUntil(10_000) { requests().drop(asked).any { it.getInt("typeId") == 3 } })
+        assertTrue(waitUntil(10_000) { requests().drop(asked).any { it.getInt("rankingId") == 3 && it.getInt("typeId") == 1 } })
 
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_ranking)!!
         assertTrue(waitUntil(10_000) { DiscoverSamples.layout(root); list.childCount > 0 })
@@ -81,10 +81,10 @@ class RankingPageActTest {
         assertEquals(activity.getString(R.string.rank_tab_00),
             activity.findViewById<android.widget.TextView>(R.id.tv_rank_title)!!.text.toString())
         val asked = requests().size
-        // The second kind (code 2) with the first tab: the romance list's bestselling title.
+        // The second kind (code 2, New) with the first tab (All): the newest hits of all.
         sort.getChildAt(1).performClick()
-        assertTrue(waitUntil(10_000) { requests().drop(asked).any { it.getInt("rankingId") == 2 && it.getInt("typeId") == 1 } })
-        assertEquals(activity.getString(R.string.rank_list_romance, activity.getString(R.string.rank_bestselling)),
+        assertTrue(waitUntil(10_000) { requests().drop(asked).any { it.getInt("rankingId") == 1 && it.getInt("typeId") == 2 } })
+        assertEquals(activity.getString(R.string.rank_tab_01),
             activity.findViewById<android.widget.TextView>(R.id.tv_rank_title)!!.text.toString())
     }
 
