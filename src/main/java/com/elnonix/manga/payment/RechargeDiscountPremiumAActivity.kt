@@ -433,7 +433,7 @@ class RechargeDiscountPremiumAActivity :
             repeat(20) {
                 dataList.add(
                     ModelNotice(
-                        coverList[Random.nextInt(coverList.size - 1)],
+                        coverList[Random.nextInt(coverList.size)],
                         BaseApp.instance.getString(
                             R.string.home_fairy_chat,
                             "${randomCode()}***${randomCode()}${randomCode()}"
