@@ -335,7 +335,7 @@ class RechargeDiscountPremiumActivity :
                 }
                 val noticeLabel = AppContext.getContext()
                     .getString(PremiumStringRes.recharge_discount_premium_notice, msg)
-                val icon = covers[Random.nextInt(covers.size - 1)]
+                val icon = covers[Random.nextInt(covers.size)]
                 notices.add(
                     ModelNotice().apply {
                         this.cover = icon
