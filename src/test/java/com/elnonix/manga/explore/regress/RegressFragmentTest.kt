@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.waitUntil
 import java.time.Duration
 import org.json.JSONObject
@@ -98,6 +99,25 @@ class RegressFragmentTest {
         // Chances left (3 -> 2) and received: the button says to come back.
         val later = host.getString(R.string.unreceived)
         assertTrue(waitUntil { idle(); fragment.binding?.tvClaim?.text == later })
+    }
+
+    @Test
+    fun aFailedFirstPageOfBooksAsksAgainOnRetryAndShowsTheBooks() {
+        server.forget(BOOKS)
+        server.answer(BOOKS, """{"code":1005,"msg":"Books closed","data":{}}""")
+        val (host, fragment) = open()
+        val root = host.window.decorView
+        assertTrue("error row not shown", waitUntil {
+            idle(); DiscoverSamples.layout(root); DiscoverSamples.texts(fragment.binding?.rvBooks).contains("Books closed")
+        })
+        val asked = server.receivedAt(BOOKS).size
+        server.forget(BOOKS)
+        server.answer(BOOKS, ok("""{"list":[{"bookId":"rb-1","name":"Homecoming Tale","cover":"","cps":12}],"nextPage":false,"timestamp":7}"""))
+        fragment.binding!!.rvBooks.findViewById<android.view.View>(R.id.tv_refresh)!!.performClick()
+        assertTrue("books not asked again", waitUntil { idle(); server.receivedAt(BOOKS).size > asked })
+        assertTrue("books not shown", waitUntil {
+            idle(); DiscoverSamples.layout(root); DiscoverSamples.texts(fragment.binding?.rvBooks).contains("Homecoming Tale")
+        })
     }
 
     companion object {
