@@ -178,6 +178,7 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
                     override fun onFinish() {
                         binding.tvConfirm.text = getString(StringResources.dlg_confirm)
                         countDownTimer.start()
+                        limitTime = 0L
                         binding.tvConfirm.isEnabled = codeBuilder.length == CODE_LENGTH
                         binding.clRequestLimit.visibility = View.GONE
                     }
@@ -239,6 +240,7 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
         // reachable.
         mViewModel.errorState.observe(this) {
             this.hideProgress()
+            if (mode == CODE_TYPE_VALIDATE) binding.tvConfirm.isEnabled = codeBuilder.length == CODE_LENGTH && limitTime == 0L
             if (NetworkUtils.isNetworkAvailable()) {
                 showSnackBar(binding.root, getString(StringResources.email_error_message))
             } else {
@@ -284,14 +286,15 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
         binding.tvRequestCode.setUnDoubleClickListener {
             mViewModel.sendEmail(email)
         }
-        binding.etEmailPassword.doOnTextChanged { s, _, _, _ ->
+        binding.etEmailPassword.doOnTextChanged { s, start, _, count ->
             if (mode == CODE_TYPE_RESET) {
                 // The new password is typed here; submit follows whether the field is blank.
                 binding.tvConfirm.isEnabled = !s.toString().isBlank()
             } else if (mode > 0) {
-                // Text that does not parse as an integer is ignored. The parsed number is appended
-                // in its decimal form.
-                appendDigit(s.toString().toIntOrNull() ?: return@doOnTextChanged)
+                // Each newly typed decimal digit is appended; any other character is ignored.
+                s?.subSequence(start, start + count)?.forEach { c ->
+                    if (c in '0'..'9') appendDigit(c - '0')
+                }
             } else {
                 // In forget-password mode submit follows whether the field is blank.
                 binding.tvConfirm.isEnabled = !s.toString().isBlank()
@@ -497,8 +500,8 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
                 binding.etCode6.text = codeBuilder.last().toString()
             }
         }
-        // Confirm is enabled only with all six digits and only when no request limit was passed
-        // in.
+        // Confirm is enabled only with all six digits and only once any request limit has run
+        // out.
         binding.tvConfirm.isEnabled = codeBuilder.length == CODE_LENGTH && limitTime == 0L
     }
 
