@@ -65,6 +65,26 @@ class BaseMoreAdapterTest {
     }
 
     @Test
+    fun aLoadStartedUnderTheBottomRowSwapsItForTheLoadingRow() {
+        val adapter = Rows(5)
+        val changed = mutableListOf<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                changed += "all"
+            }
+
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                changed += "$positionStart+$itemCount"
+            }
+        })
+        assertEquals(BaseMoreAdapter.TYPE_BOTTOM, adapter.getItemViewType(5))
+        adapter.loadMode = BaseMoreAdapter.LOAD_MODE_LOADING
+        assertEquals(BaseMoreAdapter.TYPE_LOADING, adapter.getItemViewType(5))
+        // The list is told, so it binds the loading row in place of the no-more-data row.
+        assertEquals(listOf("5+1"), changed)
+    }
+
+    @Test
     fun rowsNearTheEndPreloadAndListenersOfEveryNameAreCalled() {
         val adapter = Rows(20)
         var loads = 0
