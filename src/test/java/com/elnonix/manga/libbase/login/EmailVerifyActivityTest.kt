@@ -117,6 +117,17 @@ class EmailVerifyActivityTest {
     }
 
     @Test
+    fun aCodeTypedOnTheKeyboardFillsEachBoxWithOneDigit() {
+        val activity = open(verify("email" to "mika@example.com", "password" to "secret7", "type" to 4))
+        val binding = activity.binding
+        // The keyboard adds each digit to the text already in the field.
+        for (digit in "481516") binding.etEmailPassword.append(digit.toString())
+        val boxes = listOf(binding.etCode1, binding.etCode2, binding.etCode3, binding.etCode4, binding.etCode5, binding.etCode6)
+        assertEquals(listOf("4", "8", "1", "5", "1", "6"), boxes.map { it.text.toString() })
+        assertTrue(binding.tvConfirm.isEnabled)
+    }
+
+    @Test
     fun requestsHeldBackByTheServerShowTheirTime() {
         val activity = open(
             verify("email" to "mika@example.com", "password" to "secret7", "type" to 4, "limitTime" to 3_725_000L, "msg" to "Too many codes today")
