@@ -230,7 +230,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
                             openCategory(it, values)
                         }
                     } else {
-                        selectTab(1, 0, "")
+                        selectTab(1, 0, values)
                     }
                     // Both paths return, so skip_type is not removed for type 32.
                     return
