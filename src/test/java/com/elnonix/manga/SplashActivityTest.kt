@@ -14,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ApiServer
+import unnamed.DeepLinkEvent
+import unnamed.DownloadEventBus
 import unnamed.ServerPrefs
 
 /**
@@ -61,6 +63,26 @@ class SplashActivityTest {
         assertEquals(3, started.getIntExtra("type", -1))
         assertEquals(StandInServer.SAMPLE_LINK_COMIC_ID, started.getStringExtra("values"))
         assertTrue(started.getBooleanExtra("is_deferred_deep_link", false))
+    }
+
+    @Test
+    fun anAppsFlyerLinkWaitingAtTheLaunchOpensTheTabHostOnce() {
+        // The attribution SDK's link is there before the splash subscribes; the launch intent
+        // itself carries nothing, so both paths reach the hand-over.
+        DownloadEventBus.instance.postSticky(DeepLinkEvent(
+            """{"type":3,"val":"${StandInServer.SAMPLE_COMIC_ID}","appType":0}"""))
+        val controller = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).setClassName("com.elnonix.manga", SplashActivity::class.java.name)).setup()
+        val shadow = shadowOf(controller.get())
+        var started: Intent? = null
+        assertTrue("SplashActivity handed over to nothing", waitUntil {
+            started = started ?: shadow.nextStartedActivity
+            started != null
+        })
+
+        assertEquals(StandInServer.SAMPLE_COMIC_ID, started!!.getStringExtra("values"))
+        // The tab host is started once, not once by each path.
+        assertFalse("the tab host was started twice", waitUntil(2_000) { shadow.nextStartedActivity != null })
     }
 
     @Test
