@@ -343,6 +343,29 @@ class MainActivityTest {
     }
 
     @Test
+    fun categoryJumpOpensTheCategoryTabOnThatCategory() {
+        val genres = "api/new/book/category/listV3"
+        val comics = "api/new/book/searchV2"
+        val server = StandInServer.server
+        server.forget(genres).forget(comics)
+        server.answer(genres, """{"code":1000,"msg":"ok","data":{"list":[""" +
+            """{"name":"Action","type":1,"tagId":0},{"name":"Romance","type":1,"tagId":0}],"nextPage":false,"timestamp":0}}""")
+        server.answer(comics, """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":0,"list":[],"popularityList":[]}}""")
+        val receivedBefore = server.received.size
+        try {
+            val main = routed("skip_type" to 32, "values" to "Romance")
+
+            assertNotNull(main.shown<CategoryFragment>())
+            // The comics asked for are those of the category the jump named, not of the first one.
+            assertTrue("the category's comics were not asked for", waitUntil {
+                server.received.drop(receivedBefore).any { it.path == comics && JSONObject(it.body).optString("name") == "Romance" }
+            })
+        } finally {
+            server.forget(genres).forget(comics)
+        }
+    }
+
+    @Test
     fun resetPasswordLinkOpensEmailVerify() {
         val main = routed("skip_type" to 20, "id_string" to "r3s3t")
 
