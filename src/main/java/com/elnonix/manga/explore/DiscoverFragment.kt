@@ -251,22 +251,7 @@ class DiscoverFragment :
         binding?.let {
             ViewClickHelper.click(it.rlFeatureGender) {
                 canShowGenderGuide = true
-                // The dialog direction is picked from the gender before it is flipped: 1 becomes 2
-                // with the female face shown, and anything else becomes 1 with the male face
-                // shown. The guide that runs after the dialog reads the value already stored here.
-                if (AppSettings.getGender2() == 1) {
-                    showGenderDialog(false)
-                    AppSettings.setGender(2)
-                } else {
-                    showGenderDialog(true)
-                    AppSettings.setGender(1)
-                }
-                // This waits 800 ms so the switch dialog can start flipping before the pager jumps
-                // back to the first tab.
-                launch(EmptyCoroutineContext) {
-                    delay(800)
-                    resetFeaturedTab()
-                }
+                switchGender()
             }
         }
         binding?.let {
@@ -286,6 +271,25 @@ class DiscoverFragment :
         }
         binding?.let {
             ViewClickHelper.click(it.clOnlineTime) { }
+        }
+    }
+
+    private fun switchGender() {
+        // The dialog direction is picked from the gender before it is flipped: 1 becomes 2
+        // with the female face shown, and anything else becomes 1 with the male face
+        // shown. The guide that runs after the dialog reads the value already stored here.
+        if (AppSettings.getGender2() == 1) {
+            showGenderDialog(false)
+            AppSettings.setGender(2)
+        } else {
+            showGenderDialog(true)
+            AppSettings.setGender(1)
+        }
+        // This waits 800 ms so the switch dialog can start flipping before the pager jumps
+        // back to the first tab.
+        launch(EmptyCoroutineContext) {
+            delay(800)
+            resetFeaturedTab()
         }
     }
 
@@ -351,20 +355,8 @@ class DiscoverFragment :
                         0,
                         0
                     )
-                    ViewClickHelper.click(this) {
-                        if (AppSettings.getGender2() == 1) {
-                            showGenderDialog(false)
-                            AppSettings.setGender(2)
-                        } else {
-                            showGenderDialog(true)
-                            AppSettings.setGender(1)
-                        }
-                        // The feed follows the new gender, as after the switch itself.
-                        launch(EmptyCoroutineContext) {
-                            delay(800)
-                            resetFeaturedTab()
-                        }
-                    }
+                    // The guide's switch flips the gender as the switch itself does.
+                    ViewClickHelper.click(this) { switchGender() }
                 }
                 genderGuidePopup = PopupWindow(
                     view,
