@@ -437,7 +437,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                                 SimpleDateFormat(
                                                     BaseApp.getInstance().getString(string.subscribe_date_format),
                                                     Locale.getDefault()
-                                                ).format(Date(item.nextUpdateTime))
+                                                ).format(Date(item.lastUpdateTime))
                                             )
                                         } else if (dateDay.weeks > 0) {
                                             BaseApp.getInstance()
