@@ -512,7 +512,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                                 } else {
                                     int hours = duration.hours;
                                     if (hours > 0) {
-                                        int count = hours + (remaining > duration.minutes * 60000L ? 1 : 0);
+                                        int count = hours + (remaining > hours * 3600000L ? 1 : 0);
                                         quantityString = AppContext.getContext().getResources()
                                                 .getQuantityString(PluralRes.new_in_hour, count, Integer.valueOf(count));
                                     } else {
@@ -529,7 +529,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                                 if (duration.getYears() > 0) {
                                     Context context = AppContext.getContext();
                                     int updated_ago = StringResourceIds.updated_ago;
-                                    long updateTime = favoriteComics.getNextChapterUpdateTime();
+                                    long updateTime = favoriteComics.getLastChapterUpdateTime();
                                     String format = new SimpleDateFormat(AppContext.getContext().getString(StringResources.subscribe_date_format),
                                             Locale.getDefault()).format(new Date(updateTime));
                                     updateText = context.getString(updated_ago, format);
