@@ -153,11 +153,11 @@ class SubscribeViewModel : BaseViewModel<Any>() {
     }
 
     fun topBooks(topData: ArrayMap<String, Boolean>, tempAdapterData: List<FavoriteComics>) {
+        // Works on a snapshot, taken on the caller's thread, so entries that topData gains while
+        // the request is in flight are not removed on success.
+        val data = ArrayMap<String, Boolean>()
+        data.putAll(topData.toMap())
         viewModelScope.launch(Dispatchers.IO) {
-            // Works on a snapshot so entries that topData gains while the request is in flight are
-            // not removed on success.
-            val data = ArrayMap<String, Boolean>()
-            data.putAll(topData.toMap())
             val array = JSONArray()
             try {
                 for ((mangaId, isTop) in data) {
@@ -177,10 +177,12 @@ class SubscribeViewModel : BaseViewModel<Any>() {
                     val changed = tempAdapterData.filter { data.containsKey(it.mangaId) }
                     changed.forEach { it.isTop = data[it.mangaId] == true }
                     AppDatabase.favoriteComicsDao().insertAll(changed)
-                    // Only the keys that were sent are removed. On failure topData keeps every
-                    // entry.
-                    for (key in data.keys) {
-                        topData.remove(key)
+                    // Only the keys that were sent, still holding the sent value, are removed, on
+                    // the main thread. On failure topData keeps every entry.
+                    withContext(Dispatchers.Main) {
+                        for (key in data.keys) {
+                            if (topData[key] == data[key]) topData.remove(key)
+                        }
                     }
                     topState.postValue(ResultInfo("", false, 1000, changed))
                 }
@@ -217,9 +219,12 @@ class SubscribeViewModel : BaseViewModel<Any>() {
             request.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun success(result: String) {
                     val data = fromJson<ModelSubRecommend>(result)
-                    title = data.title
-                    // Appends rather than replaces. A null list counts as empty.
-                    recommendList.addAll(data.list ?: emptyList())
+                    withContext(Dispatchers.Main) {
+                        title = data.title
+                        // Replaces rather than appends, on the main thread. A null list counts as empty.
+                        recommendList.clear()
+                        recommendList.addAll(data.list ?: emptyList())
+                    }
                     postRecommendData()
                 }
             }
