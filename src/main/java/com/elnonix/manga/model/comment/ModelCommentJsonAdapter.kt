@@ -398,6 +398,8 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
             stringAdapter.toJson(writer, value.msg)
             writer.name("code")
             intAdapter.toJson(writer, value.code)
+            writer.name("vipLevel")
+            intAdapter.toJson(writer, value.vipLevel)
             writer.endObject()
         }
     }
