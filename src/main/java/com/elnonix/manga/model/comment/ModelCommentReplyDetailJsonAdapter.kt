@@ -231,6 +231,8 @@ class ModelCommentReplyDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCommen
         intAdapter.toJson(writer, value.plusIdentity)
         writer.name("isVip")
         booleanAdapter.toJson(writer, value.isVip)
+        writer.name("vipLevel")
+        intAdapter.toJson(writer, value.vipLevel)
         writer.endObject()
     }
 
