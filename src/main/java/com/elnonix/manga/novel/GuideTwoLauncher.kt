@@ -31,9 +31,11 @@ internal class GuideTwoLauncher(
             val image = guide2Binding.hintImage
 
             val view = guide2Binding.scaleView
-            // Scale about the centre, using the view's size at this moment.
-            view.pivotX = view.width / 2f
-            view.pivotY = view.height / 2f
+            // Scale about the centre, using the view's size once it has been laid out.
+            view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+                v.pivotX = v.width / 2f
+                v.pivotY = v.height / 2f
+            }
             val animatorX =
                 ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 1.1f, 1f, 1.1f, 1f)
             val animatorY =
