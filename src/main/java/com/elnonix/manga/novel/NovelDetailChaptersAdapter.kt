@@ -186,10 +186,10 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
                 // footerSb is blank only when headerText and footerText are empty or whitespace,
                 // since the joining newline alone is blank.
                 if (footerSb.isNotBlank()) {
-                    // Measured before the separating newline is appended below, so the offset does
-                    // not count that newline.
-                    val highlightStartIndex = summarySb.length + headerText.length
+                    // Measured after the separating newline is appended, so the offset counts that
+                    // newline.
                     if (summarySb.isNotBlank()) summarySb.append("\n")
+                    val highlightStartIndex = summarySb.length + headerText.length
                     val span = SpannableString(summarySb.append(footerSb))
                     span.setSpan(
                         ForegroundColorSpan(
@@ -220,7 +220,8 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
                     // 日志上报:展开图标点击
                     SideWalkLog.logEvent(EventLog(1, "2.87.4", preMdl, preMdlID))
                     val animation = RotateAnimation(
-                        0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f,
+                        if (expanded) 180f else 0f, if (expanded) 0f else 180f,
+                        Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f
                     )
                     //设置动画效果保持最后的效果（即不返回开始角度）
