@@ -85,8 +85,9 @@ class NovelMoreActivity :
         binding.refreshLayout.refreshListener = { loadData(false) }
         adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
             override fun onLoadMore() {
-                // Stored in loadJob so that a later loadData(true) cancels an in-flight page
+                // Stored in loadJob so that a later loadData cancels an in-flight page
                 // before the list is replaced.
+                if (loadJob?.isActive == true) return
                 loadJob = launch(Dispatchers.IO) {
                     APIBuilder("api/novel/find/home/more")
                         .apply {
@@ -151,8 +152,9 @@ class NovelMoreActivity :
                 position: Int,
                 subscribe: Boolean
             ) {
-                // `position` is captured at click time and used after the response to update that
-                // row.
+                // The row item is captured at click time and located again after the response to
+                // update that row.
+                val item = adapter.dataList[position]
                 launch(Dispatchers.IO) {
                     if (subscribe) {
                         // This endpoint takes a JSON array of objects under "list", here holding a
@@ -170,8 +172,9 @@ class NovelMoreActivity :
                                             // change.
                                             EventBus.post(NovelSubscribeEvent(novelId, false))
                                             withContext(Dispatchers.Main) {
-                                                adapter.dataList[position].subscribe = false
-                                                adapter.notifyItemChanged(position, "subscribe")
+                                                item.subscribe = false
+                                                val index = adapter.dataList.indexOfFirst { it === item }
+                                                if (index >= 0) adapter.notifyItemChanged(index, "subscribe")
                                                 ToastHelper.showRes(R.string.novel_tips_unsubscribe)
                                             }
                                         } else {
@@ -230,8 +233,9 @@ class NovelMoreActivity :
                                         if (result.code == 1000) {
                                             EventBus.post(NovelSubscribeEvent(novelId, true))
                                             withContext(Dispatchers.Main) {
-                                                adapter.dataList[position].subscribe = true
-                                                adapter.notifyItemChanged(position, "subscribe")
+                                                item.subscribe = true
+                                                val index = adapter.dataList.indexOfFirst { it === item }
+                                                if (index >= 0) adapter.notifyItemChanged(index, "subscribe")
                                                 ToastHelper.showRes(R.string.novel_tips_subscribe)
                                             }
                                         } else {
@@ -269,12 +273,12 @@ class NovelMoreActivity :
     private var emptyView: EmptyStateBinding? = null
     private var loadJob: Job? = null
     /**
-     * initData true cancels any pending load and shows the loading placeholder; pull-to-refresh
-     * passes false and keeps the current rows visible until the response arrives.
+     * Cancels any pending load; initData true also shows the loading placeholder, while
+     * pull-to-refresh passes false and keeps the current rows visible until the response arrives.
      */
     fun loadData(initData: Boolean) {
+        loadJob?.cancel(null)
         if (initData) {
-            loadJob?.cancel(null)
             loadStateHelper?.show()
         }
         // Every full load restarts paging from the first page.
