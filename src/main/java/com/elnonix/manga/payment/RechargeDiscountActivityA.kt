@@ -767,6 +767,7 @@ class RechargeDiscountActivityA :
                         p = "p469=${option?.num ?: 0}"
                     )
                 )
+                DialogUtils.dismiss(dialog)
                 finish()
             }
             DialogUtils.show(dialog)
