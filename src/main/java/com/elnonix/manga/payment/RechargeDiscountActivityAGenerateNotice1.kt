@@ -110,7 +110,7 @@ fun CoroutineScope.generateNotice(
             )
         }
         // random cover
-        val cover = itemIds[Random.nextInt(itemIds.size - 1)]
+        val cover = itemIds[Random.nextInt(itemIds.size)]
         // ModelNotice is built with its no-arg constructor, then given its cover and label.
         result.add(RechargeDiscountActivityA.ModelNotice().apply {
             this.cover = cover
