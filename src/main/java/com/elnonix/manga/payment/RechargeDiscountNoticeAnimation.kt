@@ -23,7 +23,7 @@ suspend fun RechargeDiscountActivityA.playNoticeAnimation(scope: CoroutineScope)
     // For example, with a 1080 px screen, 28 dp = 84 px and small = 390 px, this gives (1080 - 84
     // - 780) / 2 = 108.
     val actWidth = (ViewUtils.getScreenWidth(this) - ViewUtils.dp2px(this, 28f) - smallWidth * 2) / 2f
-    val scale = width / smallWidth.toFloat()
+    val scale = smallWidth / width.toFloat()
     // Start the card at the small notice's size and position before growing it to full size
     getBinding().layoutNoticeLarge.vCard.pivotX = smallWidth / 2f
     getBinding().layoutNoticeLarge.vCard.pivotY = smallWidth / 2f
