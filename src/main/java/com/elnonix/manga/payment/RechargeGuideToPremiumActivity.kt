@@ -261,7 +261,7 @@ class RechargeGuideToPremiumActivity :
         val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)
         val tvDesc = view.findViewById<TextView>(R.id.tv_desc)
         val tvNegative = view.findViewById<TextView>(R.id.tv_negative)
-        view.findViewById<View>(R.id.iv_close)
+        val ivClose = view.findViewById<View>(R.id.iv_close)
         ivCover.setImageResource(R.drawable.bg_premium_failed)
         tvTitle.setText(R.string.grace_period_gone_title)
         tvConfirm.setText(R.string.payment_failed_dialog_btn_retry)
@@ -284,6 +284,9 @@ class RechargeGuideToPremiumActivity :
             presenter?.pay()
         }
         DialogUtils.setOnClickListener(tvNegative) {
+            DialogUtils.dismissSafely(builder)
+        }
+        DialogUtils.setOnClickListener(ivClose) {
             DialogUtils.dismissSafely(builder)
         }
         DialogUtils.showSafely(builder)
