@@ -23,10 +23,10 @@ class StartPaySubscribeTask(
             val properties = HashMap<String, Any>()
             properties["af_content_id"] = sku.productDetails()?.c ?: ""
             properties["af_content_type"] = sku.productDetails()?.e ?: ""
-            // Missing price data reports 0 revenue and USD currency. Long division keeps whole
-            // units only, e.g. 4990000 gives 4.
+            // Missing price data reports 0 revenue and USD currency. Double division keeps the
+            // fraction, e.g. 4990000 gives 4.99.
             properties["af_subscribe_revenue"] = (sku.productDetails()?.h?.get(0)
-                ?.b?.a?.get(0)?.b ?: 0L) / 1000000
+                ?.b?.a?.get(0)?.b ?: 0L) / 1000000.0
             properties["af_subscribe_currency"] = sku.productDetails()?.h?.get(0)
                 ?.b?.a?.get(0)?.c ?: "USD"
             AppsFlyerLib.getInstance().logEvent(
