@@ -213,6 +213,7 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
     }
 
     override fun dismissProgress() {
+        hideProgress()
         loadingDialog?.run {
             if (isShowing) {
                 DialogUtils.dismissDialog(this)
