@@ -76,11 +76,14 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
 
     override fun initData() {
         sourceType = intent.getIntExtra("source_type", SOURCE_NONE)
+        val loggedInLabel = binding.tvLabel.text
         // Every login-state change shows the account and loads the page again.
         userVm.loggedIn.observe(this) { login ->
             if (login == true) {
                 binding.tvName.text = userVm.userInfo.value?.nickName
+                binding.tvLabel.text = loggedInLabel
                 binding.tvLogin.visibility = View.GONE
+                binding.ivLoginArrow.visibility = View.VISIBLE
             } else {
                 binding.tvName.setText(R.string.not_logged_in)
                 binding.tvLabel.setText(R.string.premium_label_not_login)
