@@ -72,7 +72,7 @@ public final class PremiumBindingHandler implements ValueTransform {
                     SharedViewModelStore viewModelStore = AppContext.store;
                     BaseAppCompanion companion = BaseApp.INSTANCE;
                     ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
-                    UserSubInfo userSubInfo = (UserSubInfo) ((UserViewModel) new ViewModelProvider(AppContext.store, factory, 0).get(UserViewModel.class)).coinInfo.getValue();
+                    UserSubInfo userSubInfo = (UserSubInfo) ((UserViewModel) new ViewModelProvider(AppContext.store, factory).get(UserViewModel.class)).coinInfo.getValue();
                     if (userSubInfo != null && userSubInfo.hasFlag16()) {
                         Context context = customTextView.getContext();
                         UiUtils.showDialog(DialogBuilder.create(context, customTextView.getContext().getString(StringResourceIds.failed_to_claim), customTextView.getContext().getString(StringResourceIds.premium_free_comics_receive_limit_info, moreAdapter.receiveLimit), customTextView.getContext().getString(StringResourceIds.ok), "", null, true));
@@ -87,7 +87,7 @@ public final class PremiumBindingHandler implements ValueTransform {
                         SharedViewModelStore viewModelStore2 = AppContext.store;
                         BaseAppCompanion companion2 = BaseApp.INSTANCE;
                         ViewModelProvider.AndroidViewModelFactory factory2 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
-                        UserSubInfo userSubInfo2 = (UserSubInfo) ((UserViewModel) new ViewModelProvider(AppContext.store, factory2, 0).get(UserViewModel.class)).coinInfo.getValue();
+                        UserSubInfo userSubInfo2 = (UserSubInfo) ((UserViewModel) new ViewModelProvider(AppContext.store, factory2).get(UserViewModel.class)).coinInfo.getValue();
                         if (userSubInfo2 != null && userSubInfo2.hasFlag16()) {
                             // Login setting 1 or 2 shows a toast. The fixed
                             // "p108=false|||p110=true" event is logged only when the host activity
