@@ -149,6 +149,7 @@ class PremiumPayDialogAct :
             // Cleared together with the products so ids recorded for the previous list do not
             // carry over to this one.
             loggedItems.clear()
+            priceTextSize = 28f
             for (item in data) {
                 // Stops at the first price that needs the smaller size. Once any product has
                 // chosen 22f, later products cannot put it back to 28f, so every card shares the
