@@ -172,6 +172,10 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>(DialogP
                 // This is set before any request is posted and equals the number of requests about
                 // to be sent.
                 giftCount = validGifts.size
+                if (validGifts.isEmpty()) {
+                    showReceiveGiftDone()
+                    return@launch
+                }
                 validGifts.forEach {
                     // giftType 2 claims go to the premium-gift endpoint. All other gifts are
                     // claimed as tasks.
