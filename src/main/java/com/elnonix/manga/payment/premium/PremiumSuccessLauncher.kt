@@ -64,7 +64,7 @@ class PremiumSuccessLauncher {
      * Shows the success page for a premium sync result, adding the result details as extras.
      */
     suspend fun showSuccessWithSync(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         syncResult: ModelPremiumSync?,
         mdl: String,
         mdlID: String
