@@ -74,8 +74,9 @@ class AccountAuthorizeCallback(private val presenter: PremiumPayPresenter3, priv
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[NewDeviceViewModel::class.java]
                 .initUserStatus()
         }
-        // return@withContext above only leaves the main-thread block. So when code is not 1000 but
-        // orderInfo is present, the logging and Adjust tracking below still run.
+        // return@withContext above only leaves the main-thread block. So the code is checked again
+        // here, and the logging and Adjust tracking below run only when it is 1000.
+        if (ret.code != 1000) return
         val orderInfo = ret.userOrderInfo ?: return
         val premiumView = presenter.baseView
         premiumView?.run {
