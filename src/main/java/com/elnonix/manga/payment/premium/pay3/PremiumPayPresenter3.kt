@@ -260,6 +260,7 @@ class PremiumPayPresenter3(
         override suspend fun loginInvalid() {
             super.loginInvalid()
             withContext(Dispatchers.Main) {
+                baseView?.dismissAllLoading()
                 baseView?.showLoginInvalid()
             }
         }
