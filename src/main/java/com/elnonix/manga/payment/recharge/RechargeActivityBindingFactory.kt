@@ -31,55 +31,55 @@ object RechargeActivityBindingFactory : (LayoutInflater) -> ActivityRechargeBind
         // early, the report below names exactly that view.
         var id = ViewIds.cl_banner_btn
         run {
-            val clBannerBtn = ViewBindings.findChildViewById(id, rootView) as ConstraintLayout? ?: return@run
+            val clBannerBtn = ViewBindings.findChildViewById(rootView, id) as ConstraintLayout? ?: return@run
             id = ViewIds.cl_layout
             // cl_layout, iv_banner_free, iv_banner_gems and space_icon must exist, but they are
             // not stored in the binding.
-            ViewBindings.findChildViewById(id, rootView) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(rootView, id) as ConstraintLayout? ?: return@run
             id = ViewIds.group_banner
-            val groupBanner = ViewBindings.findChildViewById(id, rootView) as Group? ?: return@run
+            val groupBanner = ViewBindings.findChildViewById(rootView, id) as Group? ?: return@run
             id = ViewIds.iv_banner
-            val ivBanner = ViewBindings.findChildViewById(id, rootView) as SimpleDraweeView? ?: return@run
+            val ivBanner = ViewBindings.findChildViewById(rootView, id) as SimpleDraweeView? ?: return@run
             id = ViewIds.iv_banner_early
-            val ivBannerEarly = ViewBindings.findChildViewById(id, rootView) as ImageView? ?: return@run
+            val ivBannerEarly = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: return@run
             id = ViewIds.iv_banner_free
-            ViewBindings.findChildViewById(id, rootView) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(rootView, id) as ImageView? ?: return@run
             id = ViewIds.iv_banner_gems
-            ViewBindings.findChildViewById(id, rootView) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(rootView, id) as ImageView? ?: return@run
             id = ViewIds.iv_banner_plus_1
-            val ivBannerPlus1 = ViewBindings.findChildViewById(id, rootView) as ImageView? ?: return@run
+            val ivBannerPlus1 = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: return@run
             id = ViewIds.iv_banner_plus_2
-            val ivBannerPlus2 = ViewBindings.findChildViewById(id, rootView) as ImageView? ?: return@run
+            val ivBannerPlus2 = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: return@run
             id = ViewIds.iv_close_discount
-            val ivCloseDiscount = ViewBindings.findChildViewById(id, rootView) as ImageView? ?: return@run
+            val ivCloseDiscount = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: return@run
             id = ViewIds.iv_discount
-            val ivDiscount = ViewBindings.findChildViewById(id, rootView) as ImageView? ?: return@run
+            val ivDiscount = ViewBindings.findChildViewById(rootView, id) as ImageView? ?: return@run
             id = ViewIds.rv_container
-            val rvContainer = ViewBindings.findChildViewById(id, rootView) as RecyclerView? ?: return@run
+            val rvContainer = ViewBindings.findChildViewById(rootView, id) as RecyclerView? ?: return@run
             id = ViewIds.space_icon
-            ViewBindings.findChildViewById(id, rootView) as Space? ?: return@run
+            ViewBindings.findChildViewById(rootView, id) as Space? ?: return@run
             id = ViewIds.srl_container
-            val srlContainer = ViewBindings.findChildViewById(id, rootView) as SmartRefreshLayout? ?: return@run
+            val srlContainer = ViewBindings.findChildViewById(rootView, id) as SmartRefreshLayout? ?: return@run
             id = ViewIds.tv_banner_btn
-            val tvBannerBtn = ViewBindings.findChildViewById(id, rootView) as CustomTextView? ?: return@run
+            val tvBannerBtn = ViewBindings.findChildViewById(rootView, id) as CustomTextView? ?: return@run
             id = ViewIds.tv_banner_early
-            val tvBannerEarly = ViewBindings.findChildViewById(id, rootView) as CustomTextView? ?: return@run
+            val tvBannerEarly = ViewBindings.findChildViewById(rootView, id) as CustomTextView? ?: return@run
             id = ViewIds.tv_banner_free
-            val tvBannerFree = ViewBindings.findChildViewById(id, rootView) as CustomTextView? ?: return@run
+            val tvBannerFree = ViewBindings.findChildViewById(rootView, id) as CustomTextView? ?: return@run
             id = ViewIds.tv_banner_gems
-            val tvBannerGems = ViewBindings.findChildViewById(id, rootView) as CustomTextView? ?: return@run
+            val tvBannerGems = ViewBindings.findChildViewById(rootView, id) as CustomTextView? ?: return@run
             id = ViewIds.tv_description
-            val tvDescription = ViewBindings.findChildViewById(id, rootView) as CustomTextView? ?: return@run
+            val tvDescription = ViewBindings.findChildViewById(rootView, id) as CustomTextView? ?: return@run
             id = ViewIds.tv_expire
-            val tvExpire = ViewBindings.findChildViewById(id, rootView) as CustomTextView? ?: return@run
+            val tvExpire = ViewBindings.findChildViewById(rootView, id) as CustomTextView? ?: return@run
             id = ViewIds.tv_help
-            val tvHelp = ViewBindings.findChildViewById(id, rootView) as DisableLongClickTextView? ?: return@run
+            val tvHelp = ViewBindings.findChildViewById(rootView, id) as DisableLongClickTextView? ?: return@run
             id = ViewIds.tv_recharge_tips
-            val tvRechargeTips = ViewBindings.findChildViewById(id, rootView) as CustomTextView? ?: return@run
+            val tvRechargeTips = ViewBindings.findChildViewById(rootView, id) as CustomTextView? ?: return@run
             id = ViewIds.tv_time
-            val tvTime = ViewBindings.findChildViewById(id, rootView) as CustomTextView? ?: return@run
+            val tvTime = ViewBindings.findChildViewById(rootView, id) as CustomTextView? ?: return@run
             id = ViewIds.vs_error
-            val vsError = ViewBindings.findChildViewById(id, rootView) as ViewStub? ?: return@run
+            val vsError = ViewBindings.findChildViewById(rootView, id) as ViewStub? ?: return@run
             // Reached only when every lookup succeeded. This return leaves invoke, so the error
             // report is skipped.
             return ActivityRechargeBinding(
