@@ -484,6 +484,7 @@ class RechargeDiscountActivity :
             removeAllListeners()
             cancel()
         }
+        dismissDialog()
         presenter?.release()
     }
 }
