@@ -112,9 +112,9 @@ internal suspend fun RechargeDiscountActivity.generateNotice(
                     getAppContext().getString(awards[(1..3).random(Random)])
                 )
             }
-            // nextInt(bound) excludes the bound, so the index runs 0 to covers.size - 2; with 61
-            // entries that is 0..59.
-            val cover = covers[Random.nextInt(covers.size - 1)]
+            // nextInt(bound) excludes the bound, so the index runs 0 to covers.size - 1; with 61
+            // entries that is 0..60.
+            val cover = covers[Random.nextInt(covers.size)]
             notice.add(
                 NoticeData().apply {
                     this.cover = cover
