@@ -12,12 +12,12 @@ import unnamed.ToastUtil
  * 拉起支付
  */
 suspend fun preparePay(presenter: RechargeDiscountPresenter) {
-    val option =
+    val option = if (AppPrefs.getRechargeInfo().isEmpty()) null else
         withContext(Dispatchers.Default) { fetchModelOption(AppPrefs.getRechargeInfo()) }
     // Only an empty option list with stored recharge info is refilled; a type 4 record is first
     // resolved through the store goods details.
     if (presenter.options.isEmpty() && AppPrefs.getRechargeInfo().isNotEmpty()
-        && option.type == 4
+        && option != null && option.type == 4
     ) {
         presenter.lastMsg = option.goodsId
         val api = APIBuilder("api/store/goods/details").run {
