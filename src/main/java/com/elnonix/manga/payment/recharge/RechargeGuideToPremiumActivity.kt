@@ -221,6 +221,7 @@ class RechargeGuideToPremiumActivity :
             SideWalkLog.logEvent(EventLog(1, "2.15.19", preMdl, preMdlID))
             // Leaving ends the offer: the two-hour window is moved into the past.
             AppSettings.resetFlashEventTime()
+            DialogUtils.dismissDialog(dialog)
             finish()
         }
         DialogUtils.showDialog(dialog)
