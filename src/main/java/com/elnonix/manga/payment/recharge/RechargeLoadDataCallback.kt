@@ -56,8 +56,10 @@ internal class RechargeLoadDataCallback(
         }
         // With no num 2, 3, 4 or 7 entry, the first option overall is saved as rechargeFree.
         if (oneDollarList.isEmpty()) {
-            AppSettings.rechargeFree = withContext(AppDispatchers.dispatcher) {
-                options[0].toJson()
+            if (options.isNotEmpty()) {
+                AppSettings.rechargeFree = withContext(AppDispatchers.dispatcher) {
+                    options[0].toJson()
+                }
             }
         } else {
             AppSettings.setRechargeAward(withContext(AppDispatchers.dispatcher) {
