@@ -219,6 +219,7 @@ class InvitationActivity : BaseActivity<ActivityInvitationBinding>(ActivityInvit
                             layoutInvitees.visibility = View.GONE
                         } else {
                             layoutInvitees.visibility = View.VISIBLE
+                            vfInvitees.removeAllViews()
 
                             invitation.list?.forEach { inviteeItem ->
                                 val view = layoutInflater.inflate(R.layout.item_invitation, null)
