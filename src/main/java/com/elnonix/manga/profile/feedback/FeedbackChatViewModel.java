@@ -127,10 +127,9 @@ public final class FeedbackChatViewModel extends BaseListViewModel {
                 // With j = 0, any real timestamp qualifies.
                 if (i == items.size() - 1 && !items.isEmpty() && !isSend || j2 - j >= 3600000) {
                     String formatCustomer;
-                    // Field 5 is the day of month, so only days of the month are compared. Today
-                    // the 3rd and an item on the 30th gives -27, which falls to the full date
-                    // pattern.
-                    switch (today.get(5) - feedbackCalendar.get(5)) {
+                    // Whole calendar days between today and the item are compared. An item from a
+                    // later day gives a negative value, which falls to the full date pattern.
+                    switch (daysBefore(today, feedbackCalendar)) {
                         case 0:
                             formatCustomer = formatTime(j2, "HH:mm");
                             break;
@@ -165,6 +164,18 @@ public final class FeedbackChatViewModel extends BaseListViewModel {
             }
         }
         return modelFeedbackList;
+    }
+
+    private static int daysBefore(Calendar today, Calendar other) {
+        Calendar end = (Calendar) today.clone();
+        Calendar start = (Calendar) other.clone();
+        for (Calendar c : new Calendar[]{end, start}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / 86400000.0);
     }
 
     /**
