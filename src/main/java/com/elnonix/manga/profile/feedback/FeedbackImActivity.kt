@@ -192,7 +192,7 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
     private fun getLatestFeedback(): Feedback? {
         val items = adapter.items
         if (items.isEmpty()) return null
-        return if (items[items.size - 1].type == 2) items[items.size - 2].detail else items[items.size - 1].detail
+        return if (items[items.size - 1].type == 2) items.getOrNull(items.size - 2)?.detail else items[items.size - 1].detail
     }
 
     /**
