@@ -79,8 +79,13 @@ class FeedbackImViewModel : BaseListViewModel() {
             val time = feedback.timestamp
             day.timeInMillis = time
             if ((i == items.size - 1 && !isSend) || time - header >= 3600000) {
-                // Only the days of the month are compared: the 3rd against the 30th falls to the full date.
-                val date = when (today.get(Calendar.DAY_OF_MONTH) - day.get(Calendar.DAY_OF_MONTH)) {
+                // Calendar days between today and the message; other years and the future fall to the full date.
+                val daysAgo = when (today.get(Calendar.YEAR) - day.get(Calendar.YEAR)) {
+                    0 -> today.get(Calendar.DAY_OF_YEAR) - day.get(Calendar.DAY_OF_YEAR)
+                    1 -> today.get(Calendar.DAY_OF_YEAR) + day.getActualMaximum(Calendar.DAY_OF_YEAR) - day.get(Calendar.DAY_OF_YEAR)
+                    else -> -1
+                }
+                val date = when (daysAgo) {
                     0 -> formatTime(time, "HH:mm")
                     1 -> AppContext.get().getString(StringResourceIds.yesterday) + " " + formatTime(time, "HH:mm")
                     2, 3, 4, 5, 6 -> formatTime(time, "EEEE HH:mm")
