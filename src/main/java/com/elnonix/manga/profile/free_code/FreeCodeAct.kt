@@ -72,7 +72,7 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
         binding.btnConfirm.setOnClickListener(
             ClickListenerWrapper({
                 SideWalkLog.logEvent(EventLog(1, "2.92.1", pageSource, pageAction))
-                val code = binding.etCode.text.toString().replace(Regex("[\t\r\n]"), " ")
+                val code = binding.etCode.text.toString().replace(Regex("[\t\r\n]"), " ").trim()
                 // Accepts only 1–30 ASCII letters or digits after cleaning. Anything else gets a
                 // toast and no request.
                 if (code.isBlank() || code.length > 30 || !Pattern.compile("^[A-Za-z0-9]+$")
