@@ -37,6 +37,7 @@ class FreeCodeRecordAct : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
     override fun initData() {
         viewModel.codeRecordData.observe(this@FreeCodeRecordAct) {
             pager?.hide()
+            binding.srlRefresher.isRefreshing = false
             // Clearing loaded lets an empty result show the empty-state row rather than a blank
             // list.
             adapter.loaded = false
