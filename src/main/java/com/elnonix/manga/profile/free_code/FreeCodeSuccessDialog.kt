@@ -125,7 +125,7 @@ class FreeCodeSuccessDialog(
                 // indexOf returns -1 when the translated tip does not contain the phrase, and then
                 // no colour is applied.
                 val index = couponInfoSpan.indexOf(couponInfoStr)
-                if (index > 0) {
+                if (index >= 0) {
                     couponInfoSpan.setSpan(
                         ForegroundColorSpan(
                             ContextCompat.getColor(
