@@ -411,14 +411,16 @@ class FreeCodeViewModel : BaseListViewModel<FreeCode>() {
                                 )
                             }
                         }
-                        favoriteItems.addAll(favorite)
-                        EventBus.post(NovelFavoriteEvent(0, true))
-                        novelFavoriteData.postValue(
-                            ListResult.Data(
-                                data = favoriteItems,
-                                message = message
+                        viewModelScope.launch {
+                            favoriteItems.addAll(favorite)
+                            novelFavoriteData.postValue(
+                                ListResult.Data(
+                                    data = ArrayList(favoriteItems),
+                                    message = message
+                                )
                             )
-                        )
+                        }
+                        EventBus.post(NovelFavoriteEvent(0, true))
                     } else {
                         novelFavoriteData.postValue(
                             ListResult.Data(
