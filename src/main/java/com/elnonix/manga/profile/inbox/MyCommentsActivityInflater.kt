@@ -1,6 +1,7 @@
 package com.elnonix.manga.profile.inbox
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
@@ -20,17 +21,17 @@ internal object MyCommentsActivityInflater {
     run {
       // Any null lookup leaves the run block. fm_comments, tv_tips and v_line must exist even
       // though the binding does not keep them.
-      val clNotification = ViewBindings.findChildViewById(i, view) as ConstraintLayout? ?: return@run
+      val clNotification = ViewBindings.findChildViewById<ConstraintLayout>(view, i) as ConstraintLayout? ?: return@run
       i = R.id.fm_comments
-      if (ViewBindings.findChildViewById(i, view) as FragmentContainerView? == null) return@run
+      if (ViewBindings.findChildViewById<FragmentContainerView>(view, i) as FragmentContainerView? == null) return@run
       i = R.id.iv_close
-      val ivClose = ViewBindings.findChildViewById(i, view) as ImageView? ?: return@run
+      val ivClose = ViewBindings.findChildViewById<ImageView>(view, i) as ImageView? ?: return@run
       i = R.id.tv_tips
-      if (ViewBindings.findChildViewById(i, view) as CustomTextView? == null) return@run
+      if (ViewBindings.findChildViewById<CustomTextView>(view, i) as CustomTextView? == null) return@run
       i = R.id.tv_turn_on
-      val tvTurnOn = ViewBindings.findChildViewById(i, view) as CustomTextView? ?: return@run
+      val tvTurnOn = ViewBindings.findChildViewById<CustomTextView>(view, i) as CustomTextView? ?: return@run
       i = R.id.v_line
-      if (ViewBindings.findChildViewById(i, view) == null) return@run
+      if (ViewBindings.findChildViewById<View>(view, i) == null) return@run
       return ActivityMyCommentsBinding(view as ConstraintLayout, clNotification, ivClose, tvTurnOn)
     }
     // Reached only when a lookup failed. The null return covers throwNpe returning normally.
