@@ -233,6 +233,7 @@ class MyCommentsAdapter : BaseMoreAdapter() {
                 holder.binding.apply {
                     tvComment.text = comment.content
                     val mentions = comment.questionUsers
+                    tvReplyContent.visibility = View.VISIBLE
                     if (mentions.isNullOrEmpty()) {
                         // Without mentions, the reply text is shown as it is, with no bold prefix.
                         tvReplyContent.text = comment.questionContent
@@ -408,6 +409,7 @@ class MyCommentsAdapter : BaseMoreAdapter() {
                     tvComment.text = comment.content
                     // 设置引用
                     val mentions = comment.questionUsers
+                    tvReplyContent.visibility = View.VISIBLE
                     if (mentions.isNullOrEmpty()) {
                         tvReplyContent.text = comment.questionContent
                     } else {
