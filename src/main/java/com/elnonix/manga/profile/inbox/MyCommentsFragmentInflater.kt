@@ -30,24 +30,24 @@ internal object MyCommentsFragmentInflater {
     var i = R.id.cl_tab
     run {
       // cl_tab and v_line are required to exist but are not kept in the binding.
-      if (ViewBindings.findChildViewById(i, view) as ConstraintLayout? == null) return@run
+      if (ViewBindings.findChildViewById<ConstraintLayout>(view, i) == null) return@run
       i = R.id.et_comments_reply_input
-      val editText = ViewBindings.findChildViewById(i, view) as EditText? ?: return@run
+      val editText = ViewBindings.findChildViewById<EditText>(view, i) ?: return@run
       i = R.id.ll_comments_rect
-      val linearLayout = ViewBindings.findChildViewById(i, view) as LinearLayout? ?: return@run
+      val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, i) ?: return@run
       i = R.id.rv_container
-      val recyclerView = ViewBindings.findChildViewById(i, view) as RecyclerView? ?: return@run
+      val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, i) ?: return@run
       i = R.id.srl_container
-      val smartRefreshLayout = ViewBindings.findChildViewById(i, view) as SmartRefreshLayout? ?: return@run
+      val smartRefreshLayout = ViewBindings.findChildViewById<SmartRefreshLayout>(view, i) ?: return@run
       i = R.id.tv_comment
-      val customTextView = ViewBindings.findChildViewById(i, view) as CustomTextView? ?: return@run
+      val customTextView = ViewBindings.findChildViewById<CustomTextView>(view, i) ?: return@run
       i = R.id.tv_comments_reply_send
-      val imageView = ViewBindings.findChildViewById(i, view) as ImageView? ?: return@run
+      val imageView = ViewBindings.findChildViewById<ImageView>(view, i) ?: return@run
       i = R.id.v_holder
       // v_holder may be any View type; only its presence is checked.
-      val holder = ViewBindings.findChildViewById(i, view) ?: return@run
+      val holder = ViewBindings.findChildViewById<android.view.View>(view, i) ?: return@run
       i = R.id.v_line
-      if (ViewBindings.findChildViewById(i, view) == null) return@run
+      if (ViewBindings.findChildViewById<android.view.View>(view, i) == null) return@run
       // The root must be a ConstraintLayout, or this cast throws a ClassCastException.
       return FragmentMyCommentsBinding(view as ConstraintLayout, editText, linearLayout, recyclerView, smartRefreshLayout,
           customTextView, imageView, holder)
