@@ -277,6 +277,7 @@ class MyCommentsAdapter : BaseMoreAdapter() {
                     binding.tvName.text = model.content
                     val replyList = model.replyUsers
                     binding.tvReplyTo.apply {
+                        visibility = View.VISIBLE
                         // With no reply users, the reply content is shown as is, with no name
                         // prefix.
                         if (replyList.isNullOrEmpty()) {
@@ -506,6 +507,7 @@ class MyCommentsAdapter : BaseMoreAdapter() {
 
                     val replyList = model.replyUsers
                     binding.tvReplyTo.apply {
+                        visibility = View.VISIBLE
                         if (replyList.isNullOrEmpty()) {
                             val temp = model.replyContent
                             text = temp
