@@ -339,12 +339,23 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(FragmentMyCom
             }
         }
 
-        binding?.llInput?.viewTreeObserver?.addOnGlobalLayoutListener(
-            LayoutChangeListener(
-                this,
-                1
-            )
+        val layoutListener = LayoutChangeListener(
+            this,
+            1
         )
+        binding?.llInput?.let { input ->
+            input.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            input.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                    v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                }
+            })
+        }
 
         binding?.ivSend?.let { tv ->
             ViewClickUtil.click(tv) {
