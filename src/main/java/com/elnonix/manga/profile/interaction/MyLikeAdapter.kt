@@ -63,7 +63,7 @@ class MyLikeAdapter : BaseMoreAdapter() {
                         holder.binding.tvLikeCount.visibility = View.GONE
                     } else {
                         holder.binding.tvLikeCount.visibility = View.VISIBLE
-                        holder.binding.tvLikeCount.text = TimeUtil.formatTime(likeCount)
+                        holder.binding.tvLikeCount.text = TimeUtil.format(likeCount)
                     }
                     // The click handler captures this item's id at bind time.
                     UIHelper.click(holder.itemView) {
