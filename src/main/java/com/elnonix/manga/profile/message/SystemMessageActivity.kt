@@ -67,11 +67,11 @@ class SystemMessageActivity :
             // Calendar is lenient by default, so on the 1st of a month this rolls back to the last
             // day of the previous month.
             yesterday[Calendar.DAY_OF_MONTH] = yesterday[Calendar.DAY_OF_MONTH] - 1
-            val nowStr = activity.dateFormat.format(now.time)
-            val yesterdayStr = activity.dateFormat.format(yesterday.time)
+            val nowStr = activity.formatDate(now.time)
+            val yesterdayStr = activity.formatDate(yesterday.time)
             var date = startDate
             msgList.forEach {
-                var curDate = activity.dateFormat.format(Date(it.timestamp))
+                var curDate = activity.formatDate(Date(it.timestamp))
                 // Labels are compared as formatted strings, so today and yesterday must be
                 // replaced the same way here and in readMore, or groups split at page boundaries.
                 if (nowStr == curDate) {
@@ -105,6 +105,8 @@ class SystemMessageActivity :
      * the device's default time zone.
      */
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+    private fun formatDate(date: Date): String = synchronized(dateFormat) { dateFormat.format(date) }
 
     override fun closePage() {
         finish()
@@ -171,8 +173,8 @@ class SystemMessageActivity :
     private fun loadData() {
         launchJob(Dispatchers.IO) {
             val request = APIBuilder("api/new/message/list")
-            // The first request sends the initial empty cursor.
-            timestamp?.let { request.params["timestamp"] = it }
+            // A refresh always sends the initial empty cursor to get the first page.
+            request.params["timestamp"] = ""
             request.listener = object : HttpRequest.ResponseCallback() {
                 override suspend fun failure(
                     code: Int,
@@ -269,14 +271,14 @@ class SystemMessageActivity :
                         // If the last item is a header (no detail), the label falls back to "",
                         // and the next page starts with a header.
                         adapter.data.last().detail?.let {
-                            val date = dateFormat.format(Date(it.timestamp))
+                            val date = formatDate(Date(it.timestamp))
                             val now = Calendar.getInstance()
                             val yesterday = Calendar.getInstance()
                             yesterday.time = now.time
                             yesterday[Calendar.DAY_OF_MONTH] =
                                 yesterday[Calendar.DAY_OF_MONTH] - 1
-                            val nowStr = dateFormat.format(now.time)
-                            val yesterdayStr = dateFormat.format(yesterday.time)
+                            val nowStr = formatDate(now.time)
+                            val yesterdayStr = formatDate(yesterday.time)
                             when (date) {
                                 nowStr -> getString(R.string.today)
                                 yesterdayStr -> getString(R.string.yesterday)
