@@ -12,8 +12,8 @@ import kotlinx.coroutines.BuildersKt;
 import unnamed.UnitValue;
 
 /**
- * Result handler for loading favorites. Both outcomes hand their work to a coroutine on
- * IoDispatcher.dispatcher.
+ * Result handler for loading favorites. Success hands its work to a coroutine on the main
+ * dispatcher; failure hands its work to a coroutine on IoDispatcher.dispatcher.
  */
 public final class PersonalFavoriteLoadCallback extends ApiResultCode {
     public final PersonalFavoriteFragment fragment;
@@ -31,7 +31,7 @@ public final class PersonalFavoriteLoadCallback extends ApiResultCode {
             // optInt gives 0 when "code" is missing or not numeric.
             int code = jsonObject.optInt("code");
             CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-            Object result = CoroutineScopes.withContext(IoDispatcher.dispatcher,
+            Object result = CoroutineScopes.withContext(Dispatchers.getMain(),
                     new PersonalFavoriteFragment$loadData$1$1$success$2(this.fragment, code, jsonObject, null), continuation);
             // COROUTINE_SUSPENDED must go back to the caller untouched; the call resumes later
             // through the continuation.
