@@ -24,6 +24,7 @@ class PersonalFollowDetailViewModel : BaseListViewModel() {
     val followState = MutableLiveData<ModelFollower>()
 
     private var loadJob: Job? = null
+    private var moreJob: Job? = null
 
     /**
      * The defaults describe an empty last page with no follower count. Parsed with Gson
@@ -38,6 +39,7 @@ class PersonalFollowDetailViewModel : BaseListViewModel() {
 
     fun loadData(tabType: Int, userId: String?) {
         loadJob?.cancel()
+        moreJob?.cancel()
         /**
          * Resets the paging cursor so this request fetches the first page; cancelling the previous
          * job stops an older reply from overwriting this one.
@@ -67,7 +69,7 @@ class PersonalFollowDetailViewModel : BaseListViewModel() {
     }
 
     fun loadMore(tabType: Int, userId: String?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        moreJob = viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/new/user/follower/list").apply {
                 userId?.let { params["userId"] = it }
                 params["type"] = tabType
