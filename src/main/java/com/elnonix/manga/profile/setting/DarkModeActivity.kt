@@ -67,6 +67,8 @@ class DarkModeActivity : BaseActivity<ActDarkModeBinding>(ActDarkModeBinding::in
                 if (isChecked) {
                     vFollowSys.visibility = View.VISIBLE
                     AppSettings.nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                } else {
+                    vFollowSys.visibility = View.GONE
                 }
             }
         }
