@@ -157,7 +157,9 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // Without a login the switch cannot stay on, so it is put back off before the dialog
             // opens.
+            loading = true
             button.isChecked = false
+            loading = false
             // One dialog instance is kept and reused for every switch.
             if (null == loginDialog) {
                 loginDialog = SubscribedNotificationDialog(
