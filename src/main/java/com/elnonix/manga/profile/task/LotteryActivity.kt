@@ -418,6 +418,7 @@ class LotteryActivity :
                     if (model.code == 1003) {
                         launch(Dispatchers.Main) {
                             binding.viewLottery.stop()
+                            spinning = false
                             loadLotteryData()
                         }
                         return
