@@ -17,6 +17,7 @@ import kotlinx.coroutines.withContext
 class FansRankingViewModel : BaseListViewModel() {
 
     private var job: Job? = null
+    private var moreJob: Job? = null
     val userLiveData = MutableLiveData<ModelFansUser>()
     val bookLiveData = MutableLiveData<ModelFansBook>()
 
@@ -24,6 +25,7 @@ class FansRankingViewModel : BaseListViewModel() {
         // Cancelling the previous load keeps a late response from overwriting the newer one's
         // timestamp cursor or list.
         job?.cancel()
+        moreJob?.cancel()
         // A zero timestamp requests the first page. Each successful response then stores the
         // cursor that loadMore sends.
         lastTimestamp = 0
@@ -70,14 +72,14 @@ class FansRankingViewModel : BaseListViewModel() {
     }
 
     fun loadMore(mangaId: String?) {
-        viewModelScope.launch(Dispatchers.Main) {
+        moreJob = viewModelScope.launch(Dispatchers.Main) {
             val builder = APIBuilder("api/new/rewards/fans/list")
             val params = builder.params
             if (mangaId != null) {
                 params["mangaId"] = mangaId
             }
-            // Sends the cursor stored by the last successful response. This job is not tracked, so
-            // a later loadData does not cancel it.
+            // Sends the cursor stored by the last successful response. This job is tracked, so
+            // a later loadData cancels it.
             params["timestamp"] = lastTimestamp
             builder.callback = object : HttpRequest.ResponseListener() {
                 override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
