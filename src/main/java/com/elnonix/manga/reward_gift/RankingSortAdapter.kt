@@ -43,7 +43,7 @@ class RankingSortAdapter : RecyclerView.Adapter<RankingSortAdapter.Holder>() {
         filterList.addAll(data)
         if (!StringUtils.isEmpty(typeId)) {
             filterList.forEachIndexed { index, item ->
-                if (item.id.contains(typeId)) {
+                if (item.id == typeId) {
                     selectPos = index
                 }
             }
