@@ -93,10 +93,10 @@ public final class RewardGiftPageAdapter extends PagerAdapter {
 
     private final View createView(Context context, int index) {
         RecyclerView recyclerView = new RecyclerView(context);
-        // Child adapters are made the first time a page is built and reused afterwards, so a page
-        // keeps its selection when its view is destroyed.
-        if (index >= adapterList.size()) {
-            RewardGiftAdapter adapter = new RewardGiftAdapter(context, index, new RewardGiftAdapter.OnGiftSelectListener() {
+        // Child adapters are made in page order up to the first page built that needs one, and
+        // reused afterwards, so a page keeps its selection when its view is destroyed.
+        while (index >= adapterList.size()) {
+            RewardGiftAdapter adapter = new RewardGiftAdapter(context, adapterList.size(), new RewardGiftAdapter.OnGiftSelectListener() {
                 @Override
                 public void onGiftSelected(int pos) {
                     // pos is compared with selectPager, so it is treated as a page index.
