@@ -18,6 +18,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import unnamed.AppSettings
 import unnamed.BaseListModel
 import unnamed.BaseModel
@@ -31,6 +34,7 @@ class SearchViewModel : BaseListViewModel() {
     // The typed keyword, trimmed; the suggestions page follows it.
     val searchHomeLiveData = MutableLiveData<String?>()
     val searchHistory = ArrayList<SearchHistory>()
+    private val historyMutex = Mutex()
     val fallbackList = ArrayList<ModelSearchHomeHot>()
     val pendingList = ArrayList<ModelSearchHomeHot>()
     val batchList = ArrayList<ModelSearchHomeHot>()
@@ -304,15 +308,17 @@ class SearchViewModel : BaseListViewModel() {
 
     // 初始化搜索历史
     fun initView() {
-        viewModelScope.launch(Dispatchers.IO) {
-            searchHistory.clear()
-            AppDatabase.searchHistoryDao().apply {
-                // A negative language index is treated as 0, so history is queried and stored
-                // under index 0.
-                val languageIndex = if (AppSettings.languageIndex < 0) 0 else AppSettings.languageIndex
-                searchHistory.addAll(queryByTime(languageIndex))
+        viewModelScope.launch(Dispatchers.Main) {
+            historyMutex.withLock {
+                searchHistory.clear()
+                AppDatabase.searchHistoryDao().apply {
+                    // A negative language index is treated as 0, so history is queried and stored
+                    // under index 0.
+                    val languageIndex = if (AppSettings.languageIndex < 0) 0 else AppSettings.languageIndex
+                    searchHistory.addAll(withContext(Dispatchers.IO) { queryByTime(languageIndex) })
+                }
+                listData.postValue(BaseListModel(list = searchHistory))
             }
-            listData.postValue(BaseListModel(list = searchHistory))
         }
     }
 
@@ -325,7 +331,8 @@ class SearchViewModel : BaseListViewModel() {
 
     // 更新搜索历史
     fun updateSearchHistory(searchInput: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
+            historyMutex.withLock {
             val safeKeywords = searchSafeKeywords()
             val duplicateIndex = safeKeywords.indexOf(searchInput.trim())
             // The index comes from keywords built in searchHistory order, so it points at the same
@@ -333,11 +340,11 @@ class SearchViewModel : BaseListViewModel() {
             // never stored twice.
             if (duplicateIndex >= 0 && searchHistory.isNotEmpty()) {
                 val historyItem = searchHistory.getOrNull(duplicateIndex) ?: return@launch
-                AppDatabase.searchHistoryDao().del(historyItem)
+                withContext(Dispatchers.IO) { AppDatabase.searchHistoryDao().del(historyItem) }
                 searchHistory.remove(historyItem)
             } else if (searchHistory.size >= 8) {
                 val historyItem = searchHistory.lastOrNull() ?: return@launch
-                AppDatabase.searchHistoryDao().del(historyItem)
+                withContext(Dispatchers.IO) { AppDatabase.searchHistoryDao().del(historyItem) }
                 searchHistory.remove(historyItem)
             }
             // The keyword is trimmed the same way as in the duplicate lookup, so stored and
@@ -348,9 +355,10 @@ class SearchViewModel : BaseListViewModel() {
                 keyword = keyword,
                 langIndex = languageIndex
             )
-            now.id = AppDatabase.searchHistoryDao().add(now)
+            now.id = withContext(Dispatchers.IO) { AppDatabase.searchHistoryDao().add(now) }
             searchHistory.add(0, now)
             listData.postValue(BaseListModel(false, list = searchHistory))
+            }
         }
     }
 }
