@@ -93,13 +93,11 @@ public final class SearchRecommendClickAction implements InvokeCallback {
                     EventCategory eventCategory = new EventCategory();
                     eventCategory.name = str3;
                     DownloadEventBus.post(eventCategory);
-                    Reference activityRef = searchRecommendFragment.activityRef;
-                    // If the reference is missing or already cleared, finish is skipped.
-                    if (activityRef != null) {
-                        SearchActivity searchActivity = (SearchActivity) activityRef.get();
-                        if (searchActivity != null) {
-                            searchActivity.finish();
-                        }
+                    FragmentActivity activity3 = searchRecommendFragment.getActivity();
+                    // If the activity is missing or is not a search activity, finish is skipped.
+                    if (activity3 instanceof SearchActivity) {
+                        SearchActivity searchActivity = (SearchActivity) activity3;
+                        searchActivity.finish();
                     }
                 }
                 // Logged after the action for all three types.
