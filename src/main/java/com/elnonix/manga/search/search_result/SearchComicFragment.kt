@@ -132,7 +132,7 @@ class SearchComicFragment :
         // needed because every list is emptied at once.
         adapter.clear(activityRef?.get()?.preMdl ?: "", activityRef?.get()?.preMdlID ?: "")
         adapter.updateKeyword(keyword)
-        skeleton?.hide()
+        skeleton?.show()
         viewModel.search(keyword)
     }
 
