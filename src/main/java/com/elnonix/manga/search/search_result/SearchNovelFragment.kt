@@ -149,6 +149,7 @@ class SearchNovelFragment : BaseFragment<LayoutRecyclerviewEmptyBinding>(LayoutR
         // Each new search restarts paging, so the cursor goes back to "0" before it is sent.
         // loadMore then sends whatever cursor the last success stored.
         timestamp = "0"
+        val requestInput = searchInput
         val builder = APIBuilder("api/novel/book/search")
         builder.params["name"] = input
         builder.params["timestamp"] = timestamp
@@ -191,6 +192,7 @@ class SearchNovelFragment : BaseFragment<LayoutRecyclerviewEmptyBinding>(LayoutR
             }
 
             override suspend fun success(result: String) {
+                if (requestInput != searchInput) return
                 val page = parsePage(result)
                 highlightResults(page.list)
                 timestamp = page.timestamp ?: "0"
