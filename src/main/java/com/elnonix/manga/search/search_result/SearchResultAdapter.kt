@@ -117,11 +117,11 @@ class SearchResultAdapter : BaseMoreAdapter() {
                     }
                 }
             }
-        } else if ((position == 0 && (bottomData.isEmpty() || inThesaurus)) || (bottomData.size < 3 && position == bottomData.size)) {
+        } else if ((position == 0 && (bottomData.isEmpty() || inThesaurus)) || (!inThesaurus && bottomData.size < 3 && position == bottomData.size)) {
             2
         } else if (bottomData.size < 3 && position < 2 && bottomData.isNotEmpty()) {
             1
-        } else if (position > bottomData.size && bottomData.size < 3 && rankingList.isNotEmpty()) {
+        } else if (position > bottomData.size && (bottomData.size < 3 || inThesaurus) && rankingList.isNotEmpty()) {
             3
         } else {
             if (rankingList.isEmpty() && bottomData.isNotEmpty()) {
@@ -287,7 +287,7 @@ class SearchResultAdapter : BaseMoreAdapter() {
         } else {
             if (position > topData.size && topData.isNotEmpty()) {
                 position - 1 - topData.size
-            } else if ((inThesaurus || isTags) && topData.isEmpty()) {
+            } else if ((inThesaurus || isTags || isCategoryMode) && topData.isEmpty()) {
                 // With no top cells there is a single header row at position 0, so position 1 maps
                 // to bottomData[0].
                 position - 1
