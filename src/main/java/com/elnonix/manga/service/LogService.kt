@@ -23,7 +23,7 @@ class LogService : Service() {
     private var timer: Timer? = null
     private var resetTask: ResetTask? = null
     private var activityManager: ActivityManager? = null
-    private var handler: Handler? = null
+    @Volatile private var handler: Handler? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -216,7 +216,9 @@ class LogService : Service() {
         // The timer is stopped before the queue is cleared, so no new code 1 can arrive
         // afterwards.
         stopTimer()
-        handler?.removeCallbacksAndMessages(null)
+        val oldHandler = handler
+        handler = null
+        oldHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 }
