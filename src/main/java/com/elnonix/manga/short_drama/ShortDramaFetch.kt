@@ -45,7 +45,7 @@ internal suspend fun fetchHomeData(viewModel: ShortDramaViewModel) {
                 val failed = ModelShortDramaChannelData()
                 failed.code = statusCode
                 failed.msg = msg
-                failed.loaded = viewModel.channelData.value?.isSuccess == true
+                failed.loaded = viewModel.channelData.value?.let { it.isSuccess || it.loaded == true } == true
                 viewModel.channelData.postValue(failed)
                 viewModel.pageState.postValue(statusCode)
             }
