@@ -52,8 +52,9 @@ class ShortDramaFragment : BaseFragment<FragmentShortDramaBinding>(FragmentShort
         val existingFav = fm.findFragmentByTag(favTag)
 
         // After recreation the child fragments are restored by tag; reusing them avoids adding a
-        // second copy. selectedTab is a plain field, so it is 0 again here.
+        // second copy. selectedTab is a plain field, so it is taken from the restored tab that is shown.
         if (existingAnime != null || existingFav != null) {
+            selectedTab = if (existingFav != null && !existingFav.isHidden) 1 else 0
             currentFragment = if (selectedTab == 0) existingAnime else existingFav
             binding?.also { vb ->
                 vb.tvAnime.isSelected = selectedTab == 0
