@@ -97,7 +97,9 @@ internal class ShortDramaFavoriteListFragment :
     }
 
     override fun destroy() {
-
+        // init runs once per instance, so the stub's view is dropped with the view here; a new
+        // view inflates its own stub.
+        emptyView = null
     }
 
 }
