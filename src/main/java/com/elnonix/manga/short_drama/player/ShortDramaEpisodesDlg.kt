@@ -55,12 +55,22 @@ class ShortDramaEpisodesDlg : DialogFragment() {
         return com.google.android.material.R.style.Theme_Design_BottomSheetDialog
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The episode data and callbacks are only set by show(); a re-created instance has
+        // neither, so it is closed instead of being shown empty.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         // isLand and the other fields are plain properties set only by show(), not saved in
-        // arguments, so a fragment re-created by the FragmentManager starts with the defaults.
+        // arguments, so a fragment re-created by the FragmentManager starts with the defaults
+        // and is dismissed in onCreate.
         if (isLand) {
             val binding = LandEpisodesBinding.inflate(inflater, container, false)
             _landBinding = binding
