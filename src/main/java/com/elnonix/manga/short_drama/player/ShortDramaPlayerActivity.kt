@@ -138,6 +138,7 @@ class ShortDramaPlayerActivity :
                     val isNewPage = currentPlayIndex != pageIndex && videoSource != null
                     super.onPageChanged(pageIndex, videoSource)
                     if (!isNewPage) return
+                    currentPlayTime = 0f
                     val current = vm.animeDetail.value?.cps?.getOrNull(pageIndex)
                         ?: return
                     vm.saveHistory(animeId, current, pageIndex, 0f)
