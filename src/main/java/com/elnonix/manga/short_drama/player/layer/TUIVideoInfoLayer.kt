@@ -216,10 +216,10 @@ class TUIVideoInfoLayer(
                     v.removeCallbacks(longPressRunnable)
                     if (isLongPressing) {
                         isLongPressing = false
-                        // Ending a long press always sets the player back to 1.0f, whatever rate
-                        // the rate button last selected.
-                        player.setRate(1.0f)
-                        mLayerBridge.setRate(1.0f)
+                        // Ending a long press sets the player back to the rate the rate button
+                        // last selected.
+                        player.setRate(rate)
+                        mLayerBridge.setRate(rate)
                         binding?.rateLayout?.isVisible = false
                         showControl()
                         mLayerBridge.onLongPressRate(false)
