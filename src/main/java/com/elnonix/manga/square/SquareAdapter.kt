@@ -104,7 +104,11 @@ class SquareAdapter : BaseMoreAdapter() {
         // existing rows. An empty list notifies a zero-length range.
         val posStart = this.items.size
         this.items.addAll(items)
-        notifyItemRangeInserted(posStart, items.size)
+        if (posStart == 0) {
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(posStart, items.size)
+        }
     }
 
     override fun getDataCount(): Int {
@@ -163,10 +167,10 @@ class SquareAdapter : BaseMoreAdapter() {
                 }
             }
             holder.binding.ivDelete.setOnClickListener(ClickListenerWrapper<View> {
-                listener?.onDeleteClick(holder.binding.ivDelete, item, position)
+                listener?.onDeleteClick(holder.binding.ivDelete, item, holder.adapterPosition)
             })
             holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
-                val pos = (position + 1).toString()
+                val pos = (holder.adapterPosition + 1).toString()
                 val mdl = "2.53.1."
                 val srcModule = "${mdl}$pos"
                 val event = EventLog(1, srcModule, p = p1)
@@ -237,6 +241,7 @@ class SquareAdapter : BaseMoreAdapter() {
                     listener = TagClickForwarder(item, this@SquareAdapter)
                 }
             }
+            (holder.binding.rvTag.adapter as? SquareTagAdapter)?.listener = TagClickForwarder(item, this@SquareAdapter)
             (holder.binding.rvTag.adapter as? SquareTagAdapter)?.setData(item.tags ?: emptyList())
             holder.binding.ivDelete.setOnClickListener(ClickListenerWrapper<View> {
                 listener?.onDeleteClick(holder.binding.ivDelete, item, position)
