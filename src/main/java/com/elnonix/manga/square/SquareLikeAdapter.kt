@@ -149,9 +149,11 @@ class SquareLikeAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
     fun setData(like: List<LikeItem>) {
         items.clear()
+        selectLike.clear()
         like.forEach {
             // Names with no match in allLike are skipped. Each item kept is also marked selected.
             val item = allLike[it.name] ?: return@forEach
+            if (items.contains(item)) return@forEach
             items.add(item)
             selectLike.add(item)
         }
