@@ -91,25 +91,23 @@ class SquarePicAdapter(context: Context, private val logedList: MutableList<Stri
         hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
         hierarchy.setActualImageFocusPoint(PointF(0f, 0f))
         holder.binding.ivCover.controller = controller
-        // Built from the virtual position, so the same item at a different loop position gets a
-        // different ID.
-        val logId = "2.64.2.${position + 1}"
+        // Built from the real position, so the same item keeps its ID at every loop position.
+        val logId = "2.64.2.${getRealPos(position) + 1}"
 
         holder.binding.ivCover.eventLoged =  {
-            logedList.add(logId)
+            if (!logedList.contains(logId)) logedList.add(logId)
         }
         holder.binding.ivCover.log = if (!logedList.contains(logId)) EventLog(3, logId) else null
 
         holder.binding.ivCover.setOnClickListener(ClickListenerWrapper { _: EventSimpleDraweeView ->
             listener?.onItemClick(item, logId, "")
         })
-        // Records the ID on first bind so later binds of the same position don't attach a log
-        // again.
+        // Attaches a log only while the ID has not been reported, so binds after the exposure
+        // don't attach a log again.
         if (logedList.contains(logId)) {
             holder.binding.ivCover.log = null
         } else {
             holder.binding.ivCover.log = EventLog(3, logId)
-            logedList.add(logId)
         }
     }
 
