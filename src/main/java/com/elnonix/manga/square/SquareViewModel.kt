@@ -134,6 +134,7 @@ class SquareViewModel : BaseListViewModel() {
                                 }
                             } else {
                                 // After ten empty pages in a row, paging stops with more = 0.
+                                loadCount = 0
                                 data.postValue(ListState(true, loadMode = 0,
                                     data = list,
                                     msg = if (isRefresh && list.isNotEmpty()) getAppContext().getString(R.string.square_data_refresh) else ""))
