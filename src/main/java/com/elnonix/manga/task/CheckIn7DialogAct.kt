@@ -292,7 +292,7 @@ class CheckIn7DialogAct :
                 }
             val manager = GridLayoutManager(this, spanCount)
             binding.rvCheckIn.layoutManager = manager
-            binding.rvCheckIn.addItemDecoration(
+            if (binding.rvCheckIn.itemDecorationCount == 0) binding.rvCheckIn.addItemDecoration(
                 SpacingItemDecoration(
                     spacing = (resources.displayMetrics.density * 4.0f + 0.5f).toInt()
                 )
