@@ -56,10 +56,12 @@ class ConsumeLotteryCallback(
         // Spins left, e.g. total 5 and count 2 leave 3.
         act.spinsLeft = receive.total - receive.count
         act.spinsTotal = receive.total
+        val oldVersion = act.version
         act.version = receive.version
         act.lotteryInfo = receive.lotteryInfo
         if (receive.code == 2029) {
             act.finish()
+            return
         } else if (receive.code == 2001 || receive.code == 2002 || receive.code == 2003 || receive.code == 2004 || receive.code == 2005) {
             scope.launch(Dispatchers.Main) {
                 act.binding.lotteryView.animator?.cancel()
@@ -73,7 +75,7 @@ class ConsumeLotteryCallback(
         }
         act.spinsLeft = receive.total - receive.count
         act.spinsTotal = receive.total
-        if (act.version != receive.version) {
+        if (oldVersion != receive.version) {
             // Version changed: reload the lottery data
             act.binding.lotteryView.animator?.cancel()
             act.loadLotteryData()
