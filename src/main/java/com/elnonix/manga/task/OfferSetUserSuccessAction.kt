@@ -24,7 +24,7 @@ internal class OfferSetUserSuccessAction(
             OfferWallManager.callback = null
             OfferWallManager.placement = null
             OfferWallManager.callbackRef?.clear()
-            OfferWallManager.callbackRef = null
+            OfferWallManager.callbackRef = WeakReference(act)
         } else {
             // same activity: refresh the weak reference
             OfferWallManager.callbackRef = WeakReference(act)
