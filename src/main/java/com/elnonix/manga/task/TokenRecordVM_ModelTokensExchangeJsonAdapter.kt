@@ -90,7 +90,7 @@ class TokenRecordVM_ModelTokensExchangeJsonAdapter(
       ModelTokensExchange(
           total = total,
           scrollId = scrollId,
-          list = list
+          list = list as List<ModelTokenRecord>?
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor
