@@ -76,7 +76,8 @@ class CheckInConfigVM_ModelCheckInJsonAdapter(
             writer.name("n")
             ReaderUtils.writeIntNamed(value.n, intAdapter, writer, "reward")
             ReaderUtils.writeIntNamed(value.reward, intAdapter, writer, "state")
-            ViewUtils.writeInt(value.state, intAdapter, writer)
+            ReaderUtils.writeIntNamed(value.state, intAdapter, writer, "type")
+            ViewUtils.writeInt(value.type, intAdapter, writer)
         }
     }
 }
