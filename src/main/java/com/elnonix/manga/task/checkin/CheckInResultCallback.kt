@@ -67,7 +67,7 @@ class CheckInResultCallback(val viewModel: CheckInVM) : ApiResultCode() {
                             p = "p92=check_in|||p431=${currentCheckIn?.reward ?: 0}|||p437=Tokens"
                         )
                     )
-                } ?: loadCheckIn()
+                } ?: withContext(Dispatchers.Main) { loadCheckIn() }
             }
             viewModel.checkInResult.postValue(
                 ResultInfo(0, resultModel, "", false, 13)
