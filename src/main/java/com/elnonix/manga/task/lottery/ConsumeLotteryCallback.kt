@@ -28,6 +28,7 @@ class ConsumeLotteryCallback(private val activity: LotteryAct, private val scope
         // written before the code is checked, so every branch sees them.
         activity.remainingChances = oldMax - oldRemain
         activity.maxChances = oldMax
+        val prevVersion = activity.version
         activity.version = oldVersion
         activity.taskId = oldTaskId
 
@@ -53,7 +54,7 @@ class ConsumeLotteryCallback(private val activity: LotteryAct, private val scope
             activity.remainingChances = sMax - oldRemain
             activity.maxChances = sMax
 
-            if (activity.version != oldVersion) {
+            if (prevVersion != oldVersion) {
                 val binding = activity.binding
                 binding.wheel.animator?.cancel()
                 activity.loadLotteryData()
