@@ -196,7 +196,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
 
     // 方法：开始转盘动画
     private fun startSpin() {
-        if (remainingChances <= maxChances) {
+        if (remainingChances > 0) {
             binding.vLottery.apply {
                 // Listeners from the previous final spin are dropped so a stale end callback
                 // cannot claim a gift a second time.
@@ -263,6 +263,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
                             if (lotteryReceive.code > 1000) {
                                 withContext(Dispatchers.Main) {
                                     binding.vLottery.secondaryAnimator?.cancel()
+                                    isSpinning = false
                                     loadLotteryData()
                                 }
                                 return
@@ -387,6 +388,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
             if (primaryAnimator?.isRunning == true) {
                 primaryAnimator?.cancel()
             }
+            secondaryAnimator?.cancel()
         }
         uiHandler.removeCallbacksAndMessages(null)
         uiHandler.ref.clear()
