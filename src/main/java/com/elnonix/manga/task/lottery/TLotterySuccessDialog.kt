@@ -42,6 +42,8 @@ class TLotterySuccessDialog(
         binding.ivLight.clearAnimation()
         binding.lavPoints.clearAnimation()
         binding.lavTokens.clearAnimation()
+        binding.lavPoints.cancelAnimation()
+        binding.lavTokens.cancelAnimation()
 
         super.dismiss()
     }
