@@ -64,7 +64,7 @@ public final class MealSubsidyCheckedListener implements CompoundButton.OnChecke
             }
         }
         MealSubsidyVM viewModel = act.getViewModel();
-        ResultInfo resultInfo = (ResultInfo) viewModel.mealResult.getValue();
+        ResultInfo resultInfo = (ResultInfo) viewModel.mealData.getValue();
         // Skips the request when the loaded meal data already has this push state. With no data or
         // no payload yet, the request is always sent.
         if (!(resultInfo == null || resultInfo.payload == null || ((MealSubsidyVM.ModelMeal) resultInfo.payload).pushEnabled != z)) {
