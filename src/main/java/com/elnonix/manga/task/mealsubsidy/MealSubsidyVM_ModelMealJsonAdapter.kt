@@ -111,11 +111,11 @@ public class MealSubsidyVM_ModelMealJsonAdapter(moshi: Moshi) :
           msg_set = true
           }
         8 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
-        9 -> period = intAdapter.fromJson(reader)
-        10 -> status = intAdapter.fromJson(reader)
-        11 -> countdown = longAdapter.fromJson(reader)
-        12 -> pushEnabled = booleanAdapter.fromJson(reader)
-        13 -> mealType = intAdapter.fromJson(reader)
+        9 -> period = intAdapter.nullSafe().fromJson(reader)
+        10 -> status = intAdapter.nullSafe().fromJson(reader)
+        11 -> countdown = longAdapter.nullSafe().fromJson(reader)
+        12 -> pushEnabled = booleanAdapter.nullSafe().fromJson(reader)
+        13 -> mealType = intAdapter.nullSafe().fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -188,6 +188,16 @@ public class MealSubsidyVM_ModelMealJsonAdapter(moshi: Moshi) :
     stringAdapter.toJson(writer, value_.msg)
     writer.name("code")
     intAdapter.toJson(writer, value_.code)
+    writer.name("period")
+    intAdapter.nullSafe().toJson(writer, value_.period)
+    writer.name("status")
+    intAdapter.nullSafe().toJson(writer, value_.status)
+    writer.name("countdown")
+    longAdapter.nullSafe().toJson(writer, value_.countdown)
+    writer.name("pushEnabled")
+    booleanAdapter.nullSafe().toJson(writer, value_.pushEnabled)
+    writer.name("mealType")
+    intAdapter.nullSafe().toJson(writer, value_.mealType)
     writer.endObject()
   }
 
