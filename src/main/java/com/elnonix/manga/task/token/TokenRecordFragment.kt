@@ -78,7 +78,7 @@ class TokenRecordFragment : BaseFragment<PtrRecyclerviewBinding> {
                 val adapter = getAdapter()
                 // Rows are counted before the append, so the inserted range starts at the old
                 // end; with 20 items and 10 new ones this is notifyItemRangeInserted(20, 10).
-                val itemCount = adapter.itemCount
+                val itemCount = adapter.records.size
                 adapter.records.addAll(result.list)
                 adapter.notifyItemRangeInserted(itemCount, result.list.size)
             }
