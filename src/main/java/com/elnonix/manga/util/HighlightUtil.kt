@@ -67,12 +67,11 @@ private fun mark(spannable: SpannableString, regex: String, color: Int): Boolean
 
 private fun markWords(text: String, keyword: String, colorRes: Int): SpannableString {
     val spannable = SpannableString(text)
-    // Both sides are lowercased with Locale.ROOT, so the match does not depend on the device
-    // language; offsets are clamped to the original text.
-    val lowerText = text.lowercase(Locale.ROOT)
+    // Case is ignored while matching on the original text itself, so the match does not depend
+    // on the device language; offsets are clamped to the original text.
     for (word in keyword.split(" ")) {
         if (word.isEmpty()) continue
-        val matcher = Pattern.compile(Pattern.quote(word.lowercase(Locale.ROOT))).matcher(lowerText)
+        val matcher = Pattern.compile(Pattern.quote(word), Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE).matcher(text)
         while (matcher.find()) {
             val end = minOf(matcher.end(), text.length)
             if (end > matcher.start()) {
