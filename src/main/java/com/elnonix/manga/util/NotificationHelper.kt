@@ -17,6 +17,7 @@ import java.util.concurrent.CancellationException
 import kotlin.LazyThreadSafetyMode
 import unnamed.AppPreferences
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elnonix.manga.download.DownloadManager
 import unnamed.AppSettings
@@ -121,7 +122,12 @@ class NotificationHelper {
         // through instance.
         val firstFilter = IntentFilter()
         firstFilter.addAction("com.notifications.intent.action.connect")
-        LocalBroadcastManager.getInstance(AppContext.getContext()).registerReceiver(SystemEventReceiver(1), firstFilter)
+        ContextCompat.registerReceiver(
+            AppContext.getContext(),
+            SystemEventReceiver(1),
+            firstFilter,
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
     }
 
     /**
@@ -154,7 +160,7 @@ class NotificationHelper {
             AppContext.getContext(),
             contentId.hashCode(),
             break_intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         ))
         val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
@@ -201,7 +207,7 @@ class NotificationHelper {
             AppContext.getContext(),
             contentId.hashCode(),
             break_intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         ))
         val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
@@ -248,7 +254,7 @@ class NotificationHelper {
             AppContext.getContext(),
             contentId.hashCode(),
             break_intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         ))
         notificationBuilder.setContentIntent(PendingIntent.getActivity(
             AppContext.getContext(), contentId.hashCode(),
@@ -325,7 +331,7 @@ class NotificationHelper {
             AppContext.getContext(),
             values.hashCode(),
             break_intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         ))
         val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
