@@ -139,18 +139,16 @@ public final class TextUtil {
         while (it.hasNext()) {
             String s = (String) it.next();
             Locale locale = Locale.ROOT;
-            // Both sides are lowercased with Locale.ROOT so the result does not depend on the
-            // device language. The matching is then case-insensitive, but the offsets come from
-            // the lowercased copy.
+            // The word is matched case-insensitively against the original title, so the offsets
+            // line up with the title's own characters.
             String lowerCase = s.toLowerCase(locale);
-            Pattern compile = Pattern.compile(Pattern.quote(lowerCase));
+            Pattern compile = Pattern.compile(Pattern.quote(s), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             String lowerCase2 = fullTitle.toLowerCase(locale);
-            Matcher matcher = compile.matcher(new SpannableString(Objects.requireNonNull(lowerCase2)));
+            Matcher matcher = compile.matcher(Objects.requireNonNull(fullTitle));
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
-                // Offsets from the lowercased copy are clamped to the original title's length
-                // before a span is set on it.
+                // Offsets are clamped to the original title's length before a span is set on it.
                 if (end > fullTitle.length()) {
                     end = fullTitle.length();
                 }
