@@ -76,7 +76,7 @@ class CustomJavaScriptInterface constructor(
 
     @JavascriptInterface
     fun trackEvent(body: String) {
-        activityRef.get()?.launch { trackEvent(body) }
+        activityRef.get()?.launch { com.elnonix.manga.util.http.trackEvent(body) }
     }
 
     @JavascriptInterface
