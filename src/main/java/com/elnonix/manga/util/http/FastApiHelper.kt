@@ -85,7 +85,7 @@ object FastApiHelper {
                         if (detailList.isNotEmpty()) {
                             val detail = detailList.first()
                             feedback.run {
-                                deviceId = detail.userId
+                                deviceId = detail.deviceId
                                 userId = detail.userId
                                 channel = detail.channel
                                 content = detail.content
