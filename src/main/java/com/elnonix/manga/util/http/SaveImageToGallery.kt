@@ -43,7 +43,7 @@ internal suspend fun saveImageToGallery(
                 resolver.openOutputStream(uri)?.use { out -> tempFile.inputStream().use { it.copyTo(out) } } != null
             }
             if (!insertSuccess) {
-                resolver.insert(uri, values)
+                resolver.delete(uri, null, null)
             }
         } else {
             val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -53,7 +53,8 @@ internal suspend fun saveImageToGallery(
     } catch (e: Throwable) {
         if (e is CancellationException) throw e
         e.printStackTrace()
+        return
     }
-    // Runs after a caught error too; only a null insert Uri or cancellation skips it.
+    // A null insert Uri, a caught error or cancellation skips it.
     ToastUtils.showToast(R.string.download_image_success)
 }
