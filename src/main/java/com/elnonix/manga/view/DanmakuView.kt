@@ -51,6 +51,7 @@ class DanmakuView : RelativeLayout {
     private var viewX = 0
     private var viewY = 0
     private val handler = Handler()
+    private val chainHandler = Handler()
     private var touchRawY = 0F
     private var moved = false
 
@@ -72,6 +73,7 @@ class DanmakuView : RelativeLayout {
         // instead of restarting it.
         if (currentTag == tag && childCount > 0) return
         currentTag = tag
+        chainHandler.removeCallbacksAndMessages(null)
         danmakuInfos.clear()
         danmakuInfos.addAll(list)
         // Size setting 5 gives scale 1.0 and spacing (2 - 1.0) * 300 = 300. Size 10 gives scale
@@ -128,7 +130,7 @@ class DanmakuView : RelativeLayout {
         // Entries outside the visible band are skipped. The next one is posted rather than called
         // directly, so a long run of skipped entries does not grow the call stack.
         if (dy + top <= 0 || dy >= limitHeight - top) {
-            handler.post { showDanmakuAt(index + 1, limitHeight) }
+            chainHandler.post { showDanmakuAt(index + 1, limitHeight) }
             return
         }
         // grid cell of the danmaku, used to delay danmaku that would overlap
@@ -146,18 +148,18 @@ class DanmakuView : RelativeLayout {
             }
             showTimes[ddxy] = System.currentTimeMillis() + time
             LogUtils.i("overlap_danmaku", "overlap: ${info.content} dxdy: $ddxy size: " + showTimes.size + " time: $time")
-            handler.postDelayed({
+            chainHandler.postDelayed({
                 info.content?.let { addDanmaku(it, dx, dy, false, index == danmakuInfos.size - 1) }
             }, time)
 
             // The next entry is scheduled independently of the delayed bubble, so one busy cell
             // does not stall the sequence.
-            handler.postDelayed({
+            chainHandler.postDelayed({
                 showDanmakuAt(index + 1, limitHeight)
             }, if (index > 0) spacing.toLong() else 0)
 
         } else {
-            handler.postDelayed({
+            chainHandler.postDelayed({
                 LogUtils.i("overlap_danmaku", "show: ${info.content} $ddxy size: " + showTimes.size)
                 showTimes[ddxy] = System.currentTimeMillis()
                 info.content?.let {
@@ -328,8 +330,8 @@ class DanmakuView : RelativeLayout {
         view.pivotX = (view.measuredWidth / 2).toFloat();
         view.pivotY = (view.measuredHeight / 2).toFloat()
         val fiAnim = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
-        val sizeAnimX = ObjectAnimator.ofFloat(view, "scaleX", 0.2f, 1.0f)
-        val sizeAnimY = ObjectAnimator.ofFloat(view, "scaleY", 0.2f, 1.0f)
+        val sizeAnimX = ObjectAnimator.ofFloat(view, "scaleX", 0.2f, scale)
+        val sizeAnimY = ObjectAnimator.ofFloat(view, "scaleY", 0.2f, scale)
 
         val set = AnimatorSet()
         set.duration = animDuration.toLong()
@@ -368,8 +370,8 @@ class DanmakuView : RelativeLayout {
         view.pivotX = (view.measuredWidth / 2).toFloat();
         view.pivotY = (view.measuredHeight / 2).toFloat()
         val foAnim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f)
-        val sizeAnimX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.2f)
-        val sizeAnimY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.2f)
+        val sizeAnimX = ObjectAnimator.ofFloat(view, "scaleX", scale, 0.2f)
+        val sizeAnimY = ObjectAnimator.ofFloat(view, "scaleY", scale, 0.2f)
 
         val set = AnimatorSet()
         set.duration = fadeDuration.toLong()
@@ -437,6 +439,7 @@ class DanmakuView : RelativeLayout {
 
     fun clearAll() {
         handler.removeCallbacksAndMessages(null)
+        chainHandler.removeCallbacksAndMessages(null)
         danmakuInfos.clear()
         showTimes.clear()
         removeAllViews()
