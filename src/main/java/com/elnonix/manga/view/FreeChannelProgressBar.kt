@@ -174,6 +174,7 @@ class FreeChannelProgressBar @JvmOverloads constructor(context: Context, attrs: 
                 attributes.getColor(StyleableIds.FreeChannelProgressBar_step_background, defaultProgressBackgroundColor)
             progressDrawable = attributes.getDrawable(StyleableIds.FreeChannelProgressBar_step_progress_drawable)
                 ?: ColorDrawable(defaultProgressColor)
+            (progressDrawable as? ColorDrawable)?.let { progressPaint.color = it.color }
             progressHeight = attributes.getDimensionPixelSize(StyleableIds.FreeChannelProgressBar_step_progress_height, defaultProgressHeight)
             reachedPaint.color = attributes.getColor(StyleableIds.FreeChannelProgressBar_step_color, defaultReachedColor)
             reachedPaint.strokeWidth = attributes.getDimensionPixelSize(StyleableIds.FreeChannelProgressBar_step_width, defaultReachedWidth).toFloat()
@@ -274,6 +275,7 @@ class FreeChannelProgressBar @JvmOverloads constructor(context: Context, attrs: 
                 it.isFilterBitmap = true
                 it.isAntiAlias = true
                 try {
+                    trackCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                     trackCanvas?.drawRoundRect(
                         progressRect,
                         this.height.toFloat(),
@@ -290,6 +292,7 @@ class FreeChannelProgressBar @JvmOverloads constructor(context: Context, attrs: 
                             this.height.toFloat(),
                             progressPaint
                         )
+                        trackCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                     } else {
                         // 精准绘制进度
                         it.shader = shader
@@ -363,15 +366,15 @@ class FreeChannelProgressBar @JvmOverloads constructor(context: Context, attrs: 
         val bottom = (h + radius * 2) / 2f
         progressRect.set(left, top, width, bottom)
 
-        // Buffers are created only on the first size change. Later size changes keep the first
-        // width and height.
-        if (trackCanvas == null) {
+        // Buffers are created on the first size change and recreated whenever the width or
+        // height changes.
+        if (trackBitmap?.width != w || trackBitmap?.height != h) {
             trackBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply {
                 trackCanvas = Canvas(Objects.requireNonNull(this))
             }
         }
 
-        if (fillCanvas == null) {
+        if (fillBitmap?.width != w || fillBitmap?.height != h) {
             fillBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply {
                 fillCanvas = Canvas(Objects.requireNonNull(this))
             }
