@@ -120,6 +120,12 @@ class LoopScrollAvatar @JvmOverloads constructor(
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
 
+                val shown = (0 until this@LoopScrollAvatar.childCount).mapNotNull {
+                    this@LoopScrollAvatar.getChildAt(it) as? SimpleDraweeView
+                }
+                shown.forEach { this@LoopScrollAvatar.removeView(it) }
+                avatarViews.addAll(shown)
+
                 // Added from index 3 down to 0 so the leftmost avatar is added last and drawn on
                 // top of its neighbours. Each call advances urlIndex, so one refresh uses four
                 // consecutive URLs.
@@ -136,6 +142,24 @@ class LoopScrollAvatar @JvmOverloads constructor(
     }
 
     private fun handler() = scrollHandler.value
+
+    private var refreshPaused = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (refreshPaused) {
+            refreshPaused = false
+            scheduleRefresh(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (scrollHandler.isInitialized() && handler().hasMessages(111)) {
+            refreshPaused = true
+            handler().removeCallbacksAndMessages(null)
+        }
+        super.onDetachedFromWindow()
+    }
 
     /**
      * Property initializers and init blocks run in declaration order. This block must stay below
