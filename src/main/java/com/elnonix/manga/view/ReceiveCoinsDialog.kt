@@ -37,6 +37,7 @@ class ReceiveCoinsDialog(context: Context, themeResId: Int) :
     var rewardType: Int = 0
     var expireTime: Long = 0
     var sourcePage: String? = null
+    private val autoDismiss = Runnable { dismiss() }
 
     /**
      * The rotation repeats forever, so it is cleared here before the dialog closes, including the
@@ -45,6 +46,8 @@ class ReceiveCoinsDialog(context: Context, themeResId: Int) :
     override fun dismiss() {
         binding?.let {
             (it.ivCoinBg as ImageView).clearAnimation()
+            // The pending auto-dismiss sits in this showing's window queue, so it is dropped here.
+            (it.tvLabel as CustomTextView).removeCallbacks(autoDismiss)
         }
         super.dismiss()
     }
@@ -216,9 +219,8 @@ class ReceiveCoinsDialog(context: Context, themeResId: Int) :
         // The dialog closes itself 1.5 seconds after being shown, on the main thread via the label
         // view.
         binding?.let {
-            (it.tvLabel as CustomTextView).postDelayed({
-                dismiss()
-            }, 1500)
+            (it.tvLabel as CustomTextView).removeCallbacks(autoDismiss)
+            (it.tvLabel as CustomTextView).postDelayed(autoDismiss, 1500)
         }
     }
 }
