@@ -252,7 +252,7 @@ class CropImageOptions : Parcelable {
     /**
      * whether the image should be flipped vertically.<br></br>
      */
-    var flipVertically = true
+    var flipVertically = false
 
     /**
      * The initial rectangle to set on the cropping image after loading.<br></br>
