@@ -124,5 +124,6 @@ class OnLineTimeViewModel : ViewModel() {
 
     override fun onCleared() {
         saveLastReceiveTime()
+        timer.cancel()
     }
 }
