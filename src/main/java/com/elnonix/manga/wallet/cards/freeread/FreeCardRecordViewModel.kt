@@ -13,10 +13,13 @@ import kotlinx.coroutines.launch
  */
 class FreeCardRecordViewModel : BaseListViewModel() {
     private var job: Job? = null
+    private var moreJob: Job? = null
 
     fun loadData(expired: Boolean) {
-        // Cancel any earlier first-page load so a slower stale response cannot post over this one.
+        // Cancel any earlier first-page load and any pending load-more so a slower stale response
+        // cannot post over this one.
         job?.cancel()
+        moreJob?.cancel()
         // A zero cursor asks for the first page; each successful response replaces it with the
         // cursor for the next page.
         lastTimestamp = 0L
@@ -26,11 +29,11 @@ class FreeCardRecordViewModel : BaseListViewModel() {
     }
 
     /**
-     * Continues paging from the stored cursor. It is not tracked in job, so a later loadData does
-     * not cancel it.
+     * Continues paging from the stored cursor. It is tracked in moreJob, so a later loadData
+     * cancels it.
      */
     fun loadMore(expired: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        moreJob = viewModelScope.launch(Dispatchers.IO) {
             request(expired).apply { callback = FreeCardRecordLoadMoreCallback(this@FreeCardRecordViewModel) }.post()
         }
     }
