@@ -66,10 +66,10 @@ class FreeCardUseResultHandler(private val fragment: FreeCardFragment) : (Result
                                 )
                             }
                         }
-                        // A null list leaves cover, title and subtitle empty.
-                        val url = list?.get(0)?.cover ?: ""
-                        val name = list?.get(0)?.name ?: ""
-                        val subName = list?.get(0)?.category ?: ""
+                        // A null or empty list leaves cover, title and subtitle empty.
+                        val url = list?.firstOrNull()?.cover ?: ""
+                        val name = list?.firstOrNull()?.name ?: ""
+                        val subName = list?.firstOrNull()?.category ?: ""
                         val rest = "$subName ${activity.getString(R.string.claimed_successfully)}"
                         val dialog = ClaimSuccessDialog(activity).apply {
                             coverUrl = url
