@@ -13,10 +13,12 @@ import kotlinx.coroutines.launch
  */
 class PremiumTrialRecordViewModel : BaseListViewModel() {
     private var job: Job? = null
+    private var moreJob: Job? = null
 
     fun loadData(expired: Boolean) {
         // Cancel any earlier first-page load so a slower stale response cannot post over this one.
         job?.cancel()
+        moreJob?.cancel()
         // A zero cursor asks for the first page; each successful response replaces it with the
         // cursor for the next page.
         lastTimestamp = 0L
@@ -26,11 +28,11 @@ class PremiumTrialRecordViewModel : BaseListViewModel() {
     }
 
     /**
-     * Continues paging from the stored cursor. It is not tracked in job, so a later loadData does
-     * not cancel it.
+     * Continues paging from the stored cursor. It is tracked in moreJob, so a later loadData
+     * cancels it.
      */
     fun loadMore(expired: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        moreJob = viewModelScope.launch(Dispatchers.IO) {
             request(expired).apply { callback = PremiumTrialRecordLoadMoreCallback(this@PremiumTrialRecordViewModel) }.post()
         }
     }
