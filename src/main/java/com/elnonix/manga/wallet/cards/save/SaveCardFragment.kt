@@ -33,8 +33,8 @@ class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardB
     private val viewModelLazy by viewModels<SaveCardViewModel>()
     private var pageMdl = ""
     private var spuId = ""
-    val preMdl = (activity as CardsPackageActivity?)?.preMdl ?: ""
-    val preMdlId = (activity as CardsPackageActivity?)?.preMdlID ?: ""
+    val preMdl get() = (activity as CardsPackageActivity?)?.preMdl ?: ""
+    val preMdlId get() = (activity as CardsPackageActivity?)?.preMdlID ?: ""
 
 
     /**
