@@ -27,6 +27,7 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
 ) {
     private val adapter = SaveCardPrivilegeAdapter()
     private var loadJob: Job? = null
+    private var loadMoreJob: Job? = null
     private var timestamp = initialPage
     private var emptyBinding: ErrorViewBinding? = null
 
@@ -81,6 +82,7 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
     private fun loadData() {
         // cancel pre
         loadJob?.cancel()
+        loadMoreJob?.cancel()
 
         // The job is kept so the next refresh cancels this one, and an older response cannot
         // overwrite a newer list.
@@ -108,8 +110,8 @@ class SaveCardPrivilegeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBindi
     }
 
     fun loadMore() {
-        // Not stored in loadJob, so loadData does not cancel a running load-more.
-        launch(Dispatchers.IO) {
+        // Stored in loadMoreJob, so loadData cancels a running load-more.
+        loadMoreJob = launch(Dispatchers.IO) {
             APIBuilder("api/new/wallet/moneySavingCard/rights").apply {
                 // The cursor the last page left.
                 params["timestamp"] = timestamp
