@@ -94,6 +94,7 @@ public final class SaveCardPrivilegeAdapter extends BaseMoreAdapter {
             // singular form and 12 the plural form showing "12".
             holder2.getBinding().tvChapter.setText(holder.itemView.getContext().getResources().getQuantityString(R.plurals.book_num_chapters, item.getUnlockChapters(), Integer.valueOf(item.getUnlockChapters())));
             // Only state 1 shows the switch on; any other value shows it off.
+            holder2.getBinding().sw.setOnCheckedChangeListener(null);
             holder2.getBinding().sw.setChecked(item.getState() == 1);
             // The listener is attached after setChecked, so setting this row's initial state does
             // not report a change for this item.
