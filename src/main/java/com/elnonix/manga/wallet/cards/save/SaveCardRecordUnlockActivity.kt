@@ -22,6 +22,7 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
     private val adapter = RecordListAdapter(3)
     var lastTimestamp: Long = 0
     private var loadJob: Job? = null
+    private var moreJob: Job? = null
 
     private var emptyView: ErrorViewBinding? = null
 
@@ -42,6 +43,7 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
 
     fun loadData() {
         loadJob?.cancel()
+        moreJob?.cancel()
         lastTimestamp = 0
         // Any earlier full load is cancelled and the cursor reset to 0 before the request, so a
         // stale response cannot follow a newer reload.
@@ -54,8 +56,8 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
     }
 
     fun loadMore() {
-        // This request is not kept in loadJob, so a later loadData does not cancel it.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // This request is kept in moreJob, so a later loadData cancels it.
+        moreJob = lifecycleScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/wallet/moneySavingCard/unlockRecord")
             builder.params["timestamp"] = lastTimestamp
             builder.callback = RecordUnlockLoadMoreCallback(this@SaveCardRecordUnlockActivity)
