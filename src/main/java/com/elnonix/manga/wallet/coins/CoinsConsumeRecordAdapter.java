@@ -210,9 +210,9 @@ public final class CoinsConsumeRecordAdapter extends BaseMoreAdapter {
 
     public final void addData(List<CoinRecord> data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        // The insert position is taken from getItemCount before the list grows. That count
-        // includes the extra row, and is 0 while isInit is set.
-        int itemCount = getItemCount();
+        // The insert position is taken from getDataCount before the list grows, so new rows
+        // land ahead of the extra row.
+        int itemCount = getDataCount();
         this.mRecordList.addAll(data);
         notifyItemRangeInserted(itemCount, data.size());
     }
