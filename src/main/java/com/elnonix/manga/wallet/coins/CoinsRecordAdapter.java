@@ -148,9 +148,8 @@ public final class CoinsRecordAdapter extends BaseMoreAdapter {
 
     public final void addData(List<CoinRecord> data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        // The start position comes from getItemCount, so it counts the extra row and is 0 while
-        // isInit is set.
-        int itemCount = getItemCount();
+        // The start position comes from getDataCount, so new records go in before the extra row.
+        int itemCount = getDataCount();
         this.mTaskRecordList.addAll(data);
         notifyItemRangeInserted(itemCount, data.size());
     }
