@@ -5,6 +5,7 @@ import com.elnonix.manga.libbase.BaseActivity;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import androidx.lifecycle.ViewModelKt;
 import com.elnonix.manga.libbase.BaseMoreAdapter;
 
@@ -31,16 +32,24 @@ public final class RecordReadMoreAction implements BaseMoreAdapter.LoadMoreListe
             case 0: {
                 CoinsActivity coinsActivity = (CoinsActivity) baseActivity;
                 CoinsRecordViewModel viewModel = coinsActivity.getViewModel();
-                // This screen passes false. Any earlier job is not cancelled here: only the stored
-                // reference changes, so a later loadData cancels just this newest job.
+                // This screen passes false. While an earlier job is still active, load more is
+                // skipped, so the stored reference always names the running job for loadData.
+                Job running = viewModel.getLoadJob();
+                if (running != null && running.isActive()) {
+                    return;
+                }
                 viewModel.setLoadJob(viewModel.readMore(false));
                 return;
             }
             default: {
                 CoinsConsumeRecordActivity consumeRecordActivity = (CoinsConsumeRecordActivity) baseActivity;
                 CoinsRecordViewModel viewModel = consumeRecordActivity.getViewModel();
-                // The consume-record screen passes true. As in the other branch, loadJob is
-                // overwritten without cancelling the previous job.
+                // The consume-record screen passes true. As in the other branch, load more is
+                // skipped while the previous job is still active.
+                Job running = viewModel.getLoadJob();
+                if (running != null && running.isActive()) {
+                    return;
+                }
                 viewModel.setLoadJob(viewModel.readMore(true));
                 return;
             }
