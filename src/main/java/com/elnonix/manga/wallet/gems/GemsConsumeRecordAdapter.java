@@ -66,7 +66,7 @@ public final class GemsConsumeRecordAdapter extends BaseMoreAdapter {
 
     public final void addData(List<CoinRecord> data) {
         // Read before the add, so it reflects the size before the new records.
-        int lastPosition = getItemCount();
+        int lastPosition = getDataCount();
         mRecordList.addAll(data);
         notifyItemRangeInserted(lastPosition, data.size());
     }
