@@ -22,10 +22,11 @@ import kotlinx.coroutines.launch
  */
 class GemsRecordPresenter : BaseListViewModel<ModelOrder>() {
     private var loadJob: Job? = null
+    private var moreJob: Job? = null
     val loadFinished = MutableLiveData<Boolean>()
 
     fun readMore(consume: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        moreJob = viewModelScope.launch(Dispatchers.IO) {
             val request = APIBuilder("api/new/user/order/list").apply {
                 params["orderType"] = 3
                 params["type"] = if (consume) 2 else 1
@@ -71,9 +72,10 @@ class GemsRecordPresenter : BaseListViewModel<ModelOrder>() {
     }
 
     fun loadData(consume: Boolean) {
-        // Cancels an earlier full load so a stale response cannot overwrite the new first page or
-        // the cursor.
+        // Cancels an earlier full load or load-more so a stale response cannot overwrite the new
+        // first page or the cursor.
         loadJob?.cancel()
+        moreJob?.cancel()
         // Resets the cursor so the request asks for the first page.
         timestamp = 0
         loadJob = viewModelScope.launch(Dispatchers.IO) {
