@@ -25,16 +25,22 @@ public final class RecordReadMoreAction implements BaseMoreAdapter.LoadMoreListe
             case 0: {
                 GemsActivity gemsActivity = (GemsActivity) baseActivity;
                 GemsRecordViewModel viewModel = gemsActivity.getViewModel();
-                // This screen passes false. Any earlier job is not cancelled here: only the stored
-                // reference changes, so a later loadData cancels just this newest job.
+                // This screen passes false. While an earlier job is still active, load more is
+                // skipped, so the stored reference always names the running job for loadData.
+                if (viewModel.loadJob != null && viewModel.loadJob.isActive()) {
+                    return;
+                }
                 viewModel.loadJob = viewModel.readMore(false);
                 break;
             }
             default: {
                 GemsConsumeRecordActivity consumeRecordActivity = (GemsConsumeRecordActivity) baseActivity;
                 GemsRecordViewModel viewModel = consumeRecordActivity.getViewModel();
-                // The consume-record screen passes true. As in the other branch, loadJob is
-                // overwritten without cancelling the previous job.
+                // The consume-record screen passes true. As in the other branch, load more is
+                // skipped while the previous job is still active.
+                if (viewModel.loadJob != null && viewModel.loadJob.isActive()) {
+                    return;
+                }
                 viewModel.loadJob = viewModel.readMore(true);
                 break;
             }
