@@ -114,7 +114,7 @@ class PurchasedComicsFragment :
                     ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
                 }
             } else if (page.isSuccessCode) {
-                val lastSize = adapter.itemCount
+                val lastSize = adapter.items.size
                 adapter.items.addAll(page.list)
                 adapter.notifyItemRangeInserted(lastSize, page.list.size)
             }
