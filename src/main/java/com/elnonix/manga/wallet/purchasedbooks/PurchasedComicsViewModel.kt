@@ -20,10 +20,13 @@ class PurchasedComicsViewModel : BaseListViewModel() {
 
     private var loadJob: Job? = null
 
+    private var moreJob: Job? = null
+
     fun loadData() {
         // Only the latest refresh is held in loadJob, and an earlier one is cancelled first. The
         // cursor is then reset to 0 so the request asks for the first page.
         loadJob?.cancel()
+        moreJob?.cancel()
         lastTimestamp = 0L
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/wallet/purchased/works")
@@ -35,11 +38,11 @@ class PurchasedComicsViewModel : BaseListViewModel() {
     }
 
     /**
-     * The request sends the cursor left by the last successful load. This job is not stored in
-     * loadJob, so a refresh does not cancel it.
+     * The request sends the cursor left by the last successful load. This job is held in
+     * moreJob, so a refresh cancels it.
      */
     fun loadMore() {
-        viewModelScope.launch(Dispatchers.IO) {
+        moreJob = viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/wallet/purchased/works")
             builder.params["type"] = 1
             builder.params["timestamp"] = lastTimestamp
