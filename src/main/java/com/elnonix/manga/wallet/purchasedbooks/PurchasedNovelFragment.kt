@@ -116,9 +116,10 @@ class PurchasedNovelFragment :
                 }
             } else {
                 if (it.isSuccessCode) {
-                    val lastSize = adapter.itemCount
+                    val lastSize = adapter.novels.size
                     adapter.novels.addAll(it.list)
-                    adapter.notifyItemRangeInserted(lastSize, it.list.size)
+                    if (lastSize == 0) adapter.notifyDataSetChanged()
+                    else adapter.notifyItemRangeInserted(lastSize, it.list.size)
                 }
             }
             // Load mode is updated after every result, whether it succeeded or failed.
