@@ -9,10 +9,12 @@ import kotlinx.coroutines.launch
 
 class PurchasedNovelViewModel : BaseListViewModel() {
     private var job: Job? = null
+    private var moreJob: Job? = null
 
     fun loadData() {
         // Cancel the earlier refresh so its late response can't overwrite this one.
         job?.cancel(null)
+        moreJob?.cancel(null)
         // Zero requests the first page; each success stores the next cursor.
         lastTimestamp = 0L
         job = viewModelScope.launch(Dispatchers.IO) {
@@ -25,7 +27,7 @@ class PurchasedNovelViewModel : BaseListViewModel() {
     }
 
     fun loadMore() {
-        viewModelScope.launch(Dispatchers.IO) {
+        moreJob = viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/wallet/purchased/works")
             builder.params["type"] = 2
             // Cursor from the last successful response.
