@@ -99,7 +99,7 @@ class ReadGoodsCheckInAdapter : RecyclerView.Adapter<ReadGoodsCheckInAdapter.Hol
                 // at the end then draws.
                 drawable = resId
                 vBack.setBackgroundResource(R.drawable.bg_daily_bonus_gift_not_selected)
-            } else if (position == currentDay && needShowReward) {
+            } else if (position == currentDay - 1 && needShowReward) {
                 ivGot.visibility = View.GONE
                 // The last cell never shows the gift badge.
                 ivGift.visibility = if (item.hasGift && position != itemCount - 1) {
