@@ -78,7 +78,7 @@ class ReadGoodsCheckInReceiveAdapter :
                 }
             } else if (!item.isReceived && position < currentDay - 1) {
                 ivReward.setImageResource(R.drawable.ic_lv_daily_bonus_reset)
-            } else if (position == currentDay && needShowReward) {
+            } else if (position == currentDay - 1 && needShowReward) {
                 // needShowReward is always true here because the branch already requires it.
                 tvCount.text = if (position == itemCount - 1 && needShowReward && item.type != 2) {
                     holder.itemView.context.getString(R.string.platform_yes)
