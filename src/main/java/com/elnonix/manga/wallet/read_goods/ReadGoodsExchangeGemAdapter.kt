@@ -105,7 +105,7 @@ class ReadGoodsExchangeGemAdapter : RecyclerView.Adapter<ReadGoodsExchangeGemAda
                 }
 
                 readGoods < item.myReadingGoods -> {
-                    tvExchange.setText(R.string.read_goods_exchanged)
+                    tvExchange.setText(R.string.exchange)
                     tvExchange.setBackgroundResource(R.drawable.bg_c9c9c9_r25)
                     tvExchange.isEnabled = false
                     tvExchange.isSelected = true
