@@ -28,7 +28,7 @@ class ReadGoodsGiftAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val binding =
-            ItemReadGoodsGiftsBinding.inflate(LayoutInflater.from(parent.context))
+            ItemReadGoodsGiftsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return Holder(binding)
     }
 
