@@ -219,9 +219,9 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBind
                 }
                 return@withContext
             }
-            // Tabs, carriage returns and newlines become spaces, which the alphanumeric check
-            // below rejects; a null input becomes empty and fails too.
-            val code = inputCode?.replace(Regex("[\t\r\n]"), " ") ?: ""
+            // Tabs, carriage returns and newlines become spaces and the ends are trimmed; a space
+            // left inside fails the alphanumeric check below, and a null input becomes empty.
+            val code = inputCode?.replace(Regex("[\t\r\n]"), " ")?.trim() ?: ""
             // Only 1 to 30 ASCII letters or digits pass, e.g. "ABC123"; anything else shows the
             // invalid toast and hides the progress dialog.
             if (!code.isBlank() && code.length <= 30 && Regex("^[A-Za-z0-9]+$").matches(code)) {
