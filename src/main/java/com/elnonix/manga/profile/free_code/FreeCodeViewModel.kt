@@ -356,7 +356,7 @@ class FreeCodeViewModel : BaseListViewModel<FreeCode>() {
         if (favorite.isEmpty()) {
             novelFavoriteData.postValue(
                 ListResult.Data(
-                    data = favoriteItems,
+                    data = ArrayList(favoriteItems),
                     message = message
                 )
             )
