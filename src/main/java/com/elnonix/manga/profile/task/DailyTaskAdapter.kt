@@ -554,9 +554,9 @@ class DailyTaskAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
         }
-        // This runs after the type overrides: any visible reward that is not selected shows the
-        // claimed text with no icon.
-        if (!holder.binding.clReward.isSelected && holder.binding.tvReward.visibility == View.VISIBLE) {
+        // This runs after the type overrides: any received task whose reward is visible and not
+        // selected shows the claimed text with no icon.
+        if (task.received && !holder.binding.clReward.isSelected && holder.binding.tvReward.visibility == View.VISIBLE) {
             holder.binding.tvReward.setText(R.string.claimed)
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(holder.binding.tvReward, 0, 0, 0, 0)
         }
