@@ -86,6 +86,21 @@ class DailyTaskActivityTest {
         assertEquals(View.GONE, row(act, "Like a comic")!!.findViewById<View>(R.id.tv_reward)!!.visibility)
     }
 
+    /** A task that is neither done nor claimed shows its reward, not the claimed label. */
+    @Test
+    fun anUnfinishedTaskShowsItsRewardNotClaimed() {
+        server.forget(LIST).answer(LIST, """{"code":1000,"msg":"ok","data":{
+            "list1":[{"type":4,"id":"du1","name":"Read three chapters","state":false,"received":false,"current":1,"target":3,"giftGoods":15,"rewardType":1}],
+            "list2":[],"premium":[]}}""")
+        AppConfig.dailyTaskLoginGuideVersion = AppConstants.APP_VERSION_CODE.toInt()
+        val act = open()
+
+        assertTrue(waitUntil { row(act, "Read three chapters") != null })
+        val texts = DiscoverSamples.texts(row(act, "Read three chapters"))
+        assertTrue(texts.toString(), texts.contains("+15"))
+        assertFalse(texts.toString(), texts.contains(act.getString(R.string.claimed)))
+    }
+
     /**
      * A signed-out user's first tap in this app version shows the login guide instead of claiming;
      * the guide is not shown again, so the next tap claims.
