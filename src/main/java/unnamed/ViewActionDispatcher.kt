@@ -213,7 +213,7 @@ class ViewActionDispatcher(val target: Any?, val caseId: Int) : ValueTransform {
                     val adapter = target.adapter
                     // Rows are counted before the append, so the inserted range starts at the old
                     // end; with 20 items and 10 new ones this is notifyItemRangeInserted(20, 10).
-                    val itemCount = adapter.itemCount
+                    val itemCount = adapter.rawData.size
                     adapter.rawData.addAll(items)
                     adapter.notifyItemRangeInserted(itemCount, items.size)
                 }
