@@ -177,6 +177,23 @@ class ReadGoodsCheckInTest {
     }
 
     @Test
+    fun anItemTheBalanceCannotPayIsOfferedGreyedNotShownAsAlreadyExchanged() {
+        server.answer(SIGN, checkIn())
+        server.answer(LIST, ok("""{"myReadingGoods":35,"state":1,"nextReadingGoods":0,"list":[{"id":12,"goods":80,"myReadingGoods":100,"exchangeCount":0,"total":1}]}"""))
+        val page = openCheckIn()
+        assertTrue(waitUntil { users().readGoods() == 35 })
+        page.binding.tvExchangeGems.performClick()
+        assertTrue(waitUntil { page.supportFragmentManager.findFragmentByTag("read_goods_exchange_gems") is ReadGoodsExchangeGemDialog })
+        val dialog = page.supportFragmentManager.findFragmentByTag("read_goods_exchange_gems") as ReadGoodsExchangeGemDialog
+        val grid = dialog.getBinding()!!.rvContainer
+        assertTrue(waitUntil { layOut(grid); grid.childCount == 1 })
+        // 100 reading goods are more than the 35 held, and none was exchanged this week.
+        val button = grid.getChildAt(0).findViewById<TextView>(R.id.tv_exchange)!!
+        assertEquals("Exchange", button.text.toString())
+        assertFalse(button.isEnabled)
+    }
+
+    @Test
     fun aCheckInRefusedAsClosedEndsThePage() {
         server.answer(SIGN, """{"code":1116,"msg":"Check-in is closed","data":null}""")
         val page = openCheckIn()
