@@ -13,11 +13,13 @@ import kotlinx.coroutines.launch
 class ResupplyRecordViewModel: BaseListViewModel() {
 
     private var loadJob: Job? = null
+    private var moreJob: Job? = null
 
     fun loadData() {
         // Cancels any earlier first-page request before starting a new one, so only the latest
         // refresh is kept in loadJob.
         loadJob?.cancel()
+        moreJob?.cancel()
         // Zero restarts paging from the first page, since this value is sent as the paging cursor.
         lastTimestamp = 0
         loadJob = viewModelScope.launch(Dispatchers.IO) {
@@ -26,8 +28,8 @@ class ResupplyRecordViewModel: BaseListViewModel() {
     }
 
     fun loadMore() {
-        // This job is not stored in loadJob, so loadData's cancel does not reach it.
-        viewModelScope.launch(Dispatchers.IO) {
+        // This job is kept in moreJob, so a later loadData cancels it.
+        moreJob = viewModelScope.launch(Dispatchers.IO) {
             request().apply { callback = RecordLoadMoreCallback(this@ResupplyRecordViewModel) }.post()
         }
     }
