@@ -15,12 +15,14 @@ class PremiumTrialViewModel : BaseListViewModel() {
 
     val liveData = MutableLiveData<Any>()
     var loadJob: Job? = null
+    private var moreJob: Job? = null
     var plateId: Int? = null
 
     fun loadData() {
         // Cancel any refresh still running so two first-page requests never overlap; a replaced
         // refresh delivers nothing.
         loadJob?.cancel()
+        moreJob?.cancel()
         // Restart paging from the first page
         lastTimestamp = 0
         loadJob = viewModelScope.launch(Dispatchers.IO) {
@@ -33,7 +35,7 @@ class PremiumTrialViewModel : BaseListViewModel() {
     }
 
     fun loadMore() {
-        viewModelScope.launch(Dispatchers.IO) {
+        moreJob = viewModelScope.launch(Dispatchers.IO) {
             val request = APIBuilder("api/new/wallet/cardBag")
             request.params["type"] = 1
             // lastTimestamp is the paging cursor, so each page request continues from the value
