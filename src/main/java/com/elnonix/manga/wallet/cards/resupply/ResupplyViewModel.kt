@@ -14,6 +14,7 @@ import unnamed.ResultInfo
 class ResupplyViewModel : BaseListViewModel() {
     var pageIndex: Int? = null
     var loadJob: Job? = null
+    private var moreJob: Job? = null
     /** The result of a scratch: a [ResultInfo] whose payload is the [ModelReceiveResult]. */
     val receiveState = MutableLiveData<ResultInfo?>()
     /** The broadcast lines (who won what) shown above the cards. */
@@ -23,6 +24,7 @@ class ResupplyViewModel : BaseListViewModel() {
         // Cancelling the previous load keeps a stale first-page response from overwriting a newer
         // one. Resetting lastTimestamp to 0 makes the request start from the first page.
         loadJob?.cancel()
+        moreJob?.cancel()
         lastTimestamp = 0
 
         loadJob = viewModelScope.launch(Dispatchers.IO) {
@@ -36,9 +38,9 @@ class ResupplyViewModel : BaseListViewModel() {
     }
 
     fun loadMore() {
-        // Not stored in loadJob, so a refresh never cancels a pending page. It requests from
-        // whatever lastTimestamp holds at launch.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Kept in moreJob, so a refresh cancels a pending page. It requests from whatever
+        // lastTimestamp holds at launch.
+        moreJob = viewModelScope.launch(Dispatchers.IO) {
             ApiRequest("api/new/wallet/cardBag").apply {
                 params["type"] = 2
                 params["timestamp"] = lastTimestamp
