@@ -171,7 +171,7 @@ public final class PremiumTrialCallback implements ValueTransform {
                     // The count is read before appending so the insert notice covers exactly the
                     // new rows. For example, 20 old rows plus 10 new ones notifies positions 20 to
                     // 29.
-                    int itemCount = adapter.getItemCount();
+                    int itemCount = adapter.getDataCount();
                     adapter.getItems().addAll(list);
                     adapter.notifyItemRangeInserted(itemCount, list.size());
                 }
