@@ -67,7 +67,7 @@ public final class FreeCardActionHandler implements ValueTransform {
                     if (model.isSuccessCode()) {
                         adapter.getClass();
                         list.getClass();
-                        itemCount = adapter.getItemCount();
+                        itemCount = adapter.getDataCount();
                         adapter.items.addAll(list);
                         adapter.notifyItemRangeInserted(itemCount, list.size());
                     }
