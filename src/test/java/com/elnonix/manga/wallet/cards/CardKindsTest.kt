@@ -163,6 +163,31 @@ class CardKindsTest {
         assertEquals("Moon Tale" to "Read for free for 2 hours", shown.title to shown.timeText)
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun aFreeCardUsedWithNoComicStillShowsTheSuccessPopup() {
+        server.forget(CARD_BAG)
+        server.answer(
+            CARD_BAG,
+            """{"code":1000,"msg":"ok","data":{"list":[{"cardBagId":"fc-2","goodsTitle":"Free read","accountType":2,"timestamp":7200000,"accountGoods":1}],"nextPage":false,"timestamp":4}}"""
+        )
+        server.forget(USAGE)
+        server.answer(USAGE, """{"code":1000,"msg":"ok","data":{"limitedCard":{"list":[],"timestamp":7200000,"accountType":2}}}""")
+        val useBefore = server.receivedAt(USAGE).size
+
+        val activity = openTab(2)
+        val page = activity.page<FreeCardFragment>()
+        assertTrue("card not shown", onScreen { page.binding?.rvContainer?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tv_use) != null })
+        UiUtils.lastClickTime = 0
+        DetailTestSupport.touch(page.binding!!.rvContainer.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_use)!!)
+        DetailTestSupport.touch((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue("no usage request", waitUntil { sentTo(USAGE, useBefore).isNotEmpty() })
+        // The server names no comic: the popup still shows the reading time, with no title.
+        assertTrue("no success popup", settle(activity) { ShadowDialog.getLatestDialog() is unnamed.ClaimSuccessDialog })
+        val shown = ShadowDialog.getLatestDialog() as unnamed.ClaimSuccessDialog
+        assertEquals("" to "Read for free for 2 hours", shown.title to shown.timeText)
+    }
+
     // Job: unnamed.FreeCardActionHandler on the free-card tab: the description, the record page and the mall.
     @Test
     fun freeCardTabButtonsOpenTheDescriptionTheRecordsAndTheMall() {
