@@ -312,6 +312,31 @@ class CardKindsTest {
     }
 
     @Test
+    fun aRecycledPrivilegeRowSwitchesOnlyItsNewBook() {
+        server.forget(RIGHTS)
+        server.answer(RIGHTS, """{"code":1000,"msg":"ok","data":{"list":[{"mangaId":"m-4","name":"Sky Road","unlockChapters":3,"state":1},{"mangaId":"m-6","name":"Sand Road","unlockChapters":2,"state":0}],"nextPage":false,"timestamp":0}}""")
+        val manageBefore = server.receivedAt(MANAGE).size
+        val bag = openTab(0)
+        val tab = bag.page<SaveCardFragment>()
+        assertTrue(settle(bag) { tab.binding?.tvPrivilege != null })
+        tab.binding!!.tvPrivilege.performClick()
+        val privileges = Robolectric.buildActivity(SaveCardPrivilegeActivity::class.java, shadowOf(bag).nextStartedActivity).setup().get()
+        val list = privileges.binding.rvContainer
+        assertTrue("books not shown", waitUntil {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(1) != null
+        })
+        // Scrolling reuses Sky Road's row (switched on) for Sand Road (switched off); switching it
+        // on then sends Sand Road alone.
+        val row = list.findViewHolderForAdapterPosition(0)!!
+        list.adapter!!.bindViewHolder(row, 1)
+        row.itemView.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.sw)!!.performClick()
+        assertTrue("no manage request", waitUntil { sentTo(MANAGE, manageBefore).any { it.getString("mangaId") == "m-6" } })
+        assertEquals(listOf("m-6" to 1), sentTo(MANAGE, manageBefore).map { it.getString("mangaId") to it.getInt("state") })
+    }
+
+    @Test
     fun savingCardPrivilegesLoadAgainWhenTheNetworkReturns() {
         server.forget(RIGHTS)
         server.answer(RIGHTS, """{"code":1003,"msg":"Rights resting","data":{}}""")
