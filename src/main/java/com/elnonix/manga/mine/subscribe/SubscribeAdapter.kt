@@ -416,7 +416,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                             val minute = releaseTimeDay.hours
                                             if (minute > 0) {
                                                 val minutes =
-                                                    if (releaseTime > releaseTimeDay.minutes.toLong() * 60 * 1000) minute + 1 else minute
+                                                    if (releaseTime > minute.toLong() * 60 * 60 * 1000) minute + 1 else minute
                                                 BaseApp.getInstance()
                                                     .resources.getQuantityString(R.plurals.hours, minutes, minutes)
                                             } else {
