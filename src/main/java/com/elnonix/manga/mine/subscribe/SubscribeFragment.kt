@@ -114,6 +114,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
     var filterType: Int = AppSettings.favoriteFilterType
     var pendingBookId = ""
     var pendingBookName = ""
+    private var pendingFavoritesId = ""
 
     var selectedPosition = -1
 
@@ -403,8 +404,8 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
                 notificationViewModel.subscribeLikeBooks(
                     1,
                     pendingBookId,
+                    pendingFavoritesId,
                     pendingBookName,
-                    "",
                     "",
                     ""
                 )
@@ -511,6 +512,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
         }
         if (!NotificationManagerCompat.from(AppContext.getContext()).areNotificationsEnabled()) {
             pendingBookId = comics.mangaId
+            pendingFavoritesId = comics.favoritesId
             pendingBookName = comics.name
             openNotificationSettings()
             return
