@@ -695,6 +695,9 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             }
             payPopup = null
         }
+        limitDialog?.let {
+            ViewClickHelper.dismissDialog(it)
+        }
         topHideAnimator?.cancel()
         topShowAnimator?.cancel()
         bottomHideAnimator?.cancel()
@@ -1157,6 +1160,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         // The name in this title comes from whichever chapter is current before the new item is
         // added, not necessarily the requested one.
         updateTitle("$chapterIndex ${getCurrentChapterDetail()?.name}")
+        readerViewModel.uiState.value = 1
         // A placeholder in loading state 1 is shown immediately, and the content request below
         // fills it in.
         val chapterItem = ChapterItem(1, chapterIndex, chapterId)
@@ -1167,7 +1171,6 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         if (bookChanged || readerViewModel.novelReaderBase == null) {
             readerViewModel.novelReaderBase = null
         }
-        readerViewModel.uiState.value = 1
         readerViewModel.loadChapterContent(chapterItem, ignoreCache = bookChanged)
         // Only loads marked as source (the premium-status refresh) re-arm the once-per-screen
         // exchange offer.
