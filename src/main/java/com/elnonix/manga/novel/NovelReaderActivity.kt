@@ -1283,7 +1283,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 if (chapter.index > 0 && chapter.index <= chaptersAdapter.itemCount) {
                     var realIndex = chapter.index - 1
                     if (chaptersAdapter.isReversed) {
-                        realIndex = chaptersAdapter.itemCount - realIndex
+                        realIndex = chaptersAdapter.itemCount - 1 - realIndex
                     }
                     (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
                         realIndex, binding.rvChapters.measuredHeight / 2
