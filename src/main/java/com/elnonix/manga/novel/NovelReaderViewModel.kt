@@ -31,6 +31,7 @@ import json.JsonHelper
 import reader.ChapterItem
 
 import java.util.ArrayList
+import java.util.Collections
 import java.util.UUID
 
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +47,7 @@ import org.json.JSONObject
 
 class NovelReaderViewModel : BaseListViewModel() {
     val loadingIndexes = ArrayList<Int>() // 正在拉取的章节
+    private val loadingList: MutableList<Int> = Collections.synchronizedList(loadingIndexes)
     val pendingChapters = ArrayList<ChapterItem>()
     val readIndexes = ArrayList<Int>()
 
@@ -146,7 +148,7 @@ class NovelReaderViewModel : BaseListViewModel() {
         // State 1 is posted before the job starts, so the loading state shows at once. Each load
         // starts at host 0.
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            loadingIndexes.add(index)
+            loadingList.add(index)
             loadChapterContent(0, item, index, pay)
         }
     }
@@ -168,7 +170,7 @@ class NovelReaderViewModel : BaseListViewModel() {
     ) {
         LogUtil.e("NovelReaderPresenter", "loadChapterContent")
         val info = chapter.detail
-        val list = loadingIndexes
+        val list = loadingList
         val result = chapterResult
         // Content already held in detail is rendered directly, with no request.
         if (null != info && !info.content.isNullOrEmpty()) {
@@ -446,8 +448,9 @@ class NovelReaderViewModel : BaseListViewModel() {
                     ).also { it.id = old?.id }
                 )
             }
+            val sent = synchronized(readIndexes) { ArrayList(readIndexes) }
             uploadReadChapters(base.novelId)
-            synchronized(readIndexes) { readIndexes.clear() }
+            synchronized(readIndexes) { readIndexes.removeAll(sent) }
         }
     }
 
