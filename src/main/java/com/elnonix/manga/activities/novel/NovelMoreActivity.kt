@@ -126,16 +126,17 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Acti
             }
 
             override fun onSubscribeClick(novelId: Long, isSubscribed: Boolean, position: Int) {
-                doSubscribe(novelId, isSubscribed, position)
+                doSubscribe(novelId, isSubscribed)
             }
         })
     }
 
     /**
      * isSubscribed is the row's current state, so true sends an unlike and false sends a like. The
-     * row at position changes only after the server accepts the request.
+     * novel's row changes only after the server accepts the request; it is looked up then, as a
+     * refresh in between may have replaced the rows.
      */
-    private fun doSubscribe(novelId: Long, isSubscribed: Boolean, position: Int) {
+    private fun doSubscribe(novelId: Long, isSubscribed: Boolean) {
         if (isSubscribed) {
             // The unlike endpoint takes a list of objects, each with a novelId.
             val array = JSONArray()
@@ -162,7 +163,7 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Acti
                         // the UI thread.
                         EventBusHelper.postEvent(NovelSubscribeEvent(novelId, false))
                         runOnUiThread {
-                            mAdapter.updateSubscribeState(position, false)
+                            mAdapter.updateSubscribeState(novelId, false)
                             toastMsg(R.string.moved_from_history)
                         }
                     }
@@ -193,7 +194,7 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Acti
                         override fun onSuccess(response: String) {
                             EventBusHelper.postEvent(NovelSubscribeEvent(novelId, true))
                             runOnUiThread {
-                                mAdapter.updateSubscribeState(position, true)
+                                mAdapter.updateSubscribeState(novelId, true)
                                 toastMsg(R.string.been_added_into_history)
                             }
                         }

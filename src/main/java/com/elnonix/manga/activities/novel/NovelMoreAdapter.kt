@@ -41,10 +41,12 @@ class NovelMoreAdapter : BaseMoreAdapter() {
     }
 
     /**
-     * position must be inside the list. The "subscribe" payload lets only the icon be refreshed
-     * instead of the whole row.
+     * The row of novelId, if the list still holds it. The "subscribe" payload lets only the icon be
+     * refreshed instead of the whole row.
      */
-    fun updateSubscribeState(position: Int, like: Boolean) {
+    fun updateSubscribeState(novelId: Long, like: Boolean) {
+        val position = data.indexOfFirst { it.novelId == novelId }
+        if (position < 0) return
         data[position].isFavorited = like
         notifyItemChanged(position, "subscribe")
     }
