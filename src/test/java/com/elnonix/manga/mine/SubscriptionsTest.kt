@@ -201,6 +201,17 @@ class SubscriptionsTest {
         assertEquals(2, AppSettings.favoriteFilterType)
     }
 
+    @Test
+    fun aComicLastUpdatedOverAYearAgoShowsTheDateOfThatUpdate() {
+        val language = ownLanguage()
+        AppSettings.favoriteFilterType = 0
+        val updated = java.util.GregorianCalendar(2021, java.util.Calendar.MARCH, 15, 12, 0).timeInMillis
+        putOnShelf(favorite("old-a", "Mossy Pier", language).apply { lastChapterUpdateTime = updated })
+        val (_, _, page) = openShelf()
+        assertTrue(waitUntil { "Mossy Pier" in rows(page) })
+        assertTrue(waitUntil { "Updated 03/15/2021" in rows(page) })
+    }
+
     private fun waitForRequest(path: String): String {
         assertTrue(waitUntil { server.receivedAt(path).isNotEmpty() })
         return server.receivedAt(path).last().body
