@@ -121,6 +121,33 @@ class NovelMoreActivityTest {
         assertTrue(waitUntil { layOut(list); activity.shows("First Light", "Second Wind") })
     }
 
+    @Test
+    fun aShelfAnswerAfterARefreshMarksTheNovelsOwnRow() {
+        server.answer(
+            MORE, ok("""{"list":[{"novelId":801,"name":"Red Cliff"},{"novelId":802,"name":"Blue Bay"}],"nextPage":false,"timestamp":0}""")
+        ).answer(MORE, ok("""{"list":[{"novelId":802,"name":"Blue Bay"}],"nextPage":false,"timestamp":0}"""))
+        server.answer(LIKE, ok("{}"))
+        val activity = open()
+        val list: RecyclerView = activity.binding.rvContainer
+        assertTrue(waitUntil { layOut(list); activity.shows("Red Cliff", "Blue Bay") })
+
+        // A pull to refresh (the list's refresh listener runs loadData(false)) is answered with one
+        // row fewer; its answer waits on the main thread while the second row's heart is tapped, so
+        // the shelf answer comes after the rows are replaced.
+        NovelMoreActivity::class.java.getDeclaredMethod("loadData", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(activity, false)
+        val end = System.currentTimeMillis() + 10_000
+        while (sentSince(before, MORE).size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(300)
+        DetailTestSupport.freshClickRule()
+        heart(activity, 1).performClick()
+        assertTrue(waitUntil { sentSince(before, LIKE).isNotEmpty() })
+        assertEquals(802L, JSONObject(sentSince(before, LIKE).single().body).getLong("novelId"))
+
+        assertTrue(waitUntil { layOut(list); activity.shows("Blue Bay") && !activity.shows("Red Cliff") })
+        assertTrue(waitUntil { layOut(list); heart(activity, 0).isSelected })
+    }
+
     companion object {
         const val MORE = "api/novel/find/home/more"
         const val LIKE = "api/novel/user/likeNovel"
