@@ -12,8 +12,8 @@ suspend fun ModelPurchaseBase.startPay(presenter: RechargeDiscountPremiumAPremiu
     val startDiscountMap = HashMap<String, Any>()
     startDiscountMap["af_content_id"] = getProductDetails()?.c ?: ""
     startDiscountMap["af_content_type"] = getProductDetails()?.e ?: ""
-    // Price is reported in micros; convert to whole currency units
-    val fPrice = (getProductDetails()?.h?.get(0)?.b?.a?.get(0)?.b ?: 0L) / 1000000
+    // Price is reported in micros; convert to currency units, keeping the fraction
+    val fPrice = (getProductDetails()?.h?.get(0)?.b?.a?.get(0)?.b ?: 0L) / 1000000.0
     startDiscountMap["af_subscribe_revenue"] = fPrice
     startDiscountMap["af_subscribe_currency"] = getProductDetails()?.h?.get(0)?.b?.a?.get(0)?.c ?: ""
     val af = AppsFlyerLib.getInstance()
