@@ -427,10 +427,12 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
                 tvBenifits2.isVisible = true
             }
         }
+        val loggedInLabel = binding.tvLabel.text
         // Every login-state change shows the account and loads the page again.
         userVm.loggedIn.observe(this) { loggedIn ->
             if (loggedIn == true) {
                 binding.tvName.text = userVm.userInfo.value?.nickName
+                binding.tvLabel.text = loggedInLabel
                 binding.tvLogin.isVisible = false
             } else {
                 binding.tvName.setText(R.string.not_logged_in)
@@ -482,6 +484,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             this.preMdlID = mdlId
 
             loggedItems.clear()
+            priceTextSize = 22f
             for (product in products) {
                 // Once any price needs the smaller size the loop stops, so a later short price
                 // cannot switch it back to 22f. All items share one size.
