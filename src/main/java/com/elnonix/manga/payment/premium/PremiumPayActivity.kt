@@ -163,11 +163,13 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
             SideWalkLog.logEvent(EventLog(3, "2.125.3", preMdl, preMdlID))
         }
 
+        val loggedInLabel = binding.tvLabel.text
         userViewModel.loggedIn.observe(
             this,
             ObserverWrapper({ loggedIn ->
                 if (loggedIn == true) {
                     binding.tvName.text = userViewModel.userInfo.value?.nickName
+                    binding.tvLabel.text = loggedInLabel
                     binding.tvLogin.visibility = View.GONE
                 } else {
                     binding.tvName.setText(R.string.not_logged_in)
@@ -331,6 +333,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         productAdapter.preMdl = preMdl
         productAdapter.preMdlID = preMdlID
         productAdapter.loggedItems.clear()
+        productAdapter.priceTextSize = 22f
         // Use the smaller price text size as soon as one price is longer than 6 characters
         for (product in products) {
             // Once any price has switched to 16f, the rest of the list is skipped.
