@@ -51,6 +51,8 @@ class PremiumAccountAuthCallback(
         withContext(Dispatchers.Main) {
             presenter.applySync(result)
         }
+        // A rejected purchase (code other than 1000) is not reported as revenue.
+        if (result.code != 1000) return
         result.userOrderInfo?.let { orderInfo ->
             val price = orderInfo.currency ?: 0f
             // When the target is gone, only these in-app logs are skipped; attribution tracking
