@@ -52,7 +52,8 @@ class PremiumPurchaseCallback(
         }
 
         try {
-            bean.userOrderInfo?.let {
+            // A rejected purchase (code other than 1000) is not reported as revenue.
+            bean.userOrderInfo?.takeIf { bean.code == 1000 }?.let {
                 val goodsName = it.name
                 val goodsId = it.goodsId
                 val payType = presenter.getPayType()
