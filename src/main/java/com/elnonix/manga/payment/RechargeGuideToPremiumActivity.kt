@@ -248,6 +248,7 @@ class RechargeGuideToPremiumActivity :
                 AppPreferences.editor.putLong("flash_event_time", time)
                 AppPreferences.flashEventTime = time
             }
+            DialogUtils.dismissSafely(builder)
             finish()
         }
         DialogUtils.showSafely(builder)
