@@ -426,6 +426,10 @@ class RechargeGuideToPremiumActivity :
             )
             // Only leaving resets the guide state; close and stay just dismiss the dialog.
             AppConfig.resetRechargeGuide()
+            try {
+                if (dialog.isShowing) dialog.dismiss()
+            } catch (ex: java.lang.Exception) {
+            }
             doFinish()
         }
         try {
