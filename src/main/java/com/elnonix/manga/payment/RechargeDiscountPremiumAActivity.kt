@@ -252,6 +252,7 @@ class RechargeDiscountPremiumAActivity :
         }
         DialogUtils.click(dialogBinding.tvOk) {
             EventTracker.logEvent(EventLog(1, "2.15.39", preMdl, preMdlID, p = "p469=$num"))
+            DialogUtils.dismissSafely(dialog)
             finish()
         }
         DialogUtils.showSafely(dialog)
@@ -297,7 +298,6 @@ class RechargeDiscountPremiumAActivity :
             val ok = findViewById<TextView>(R.id.tv_ok)!!
             val msg = findViewById<TextView>(R.id.tv_msg)!!
             val cancel = findViewById<TextView>(R.id.iv_cancel)!!
-            findViewById<View>(R.id.iv_close)
 
             header.setImageResource(R.drawable.ic_dialog_img_gooletips)
             title.setText(R.string.premium_purchase_fail)
@@ -322,6 +322,9 @@ class RechargeDiscountPremiumAActivity :
             presenter?.pay()
         }
         DialogUtils.click(contentView.findViewById<TextView>(R.id.iv_cancel)!!) {
+            DialogUtils.dismissSafely(cancelDialog)
+        }
+        DialogUtils.click(contentView.findViewById<View>(R.id.iv_close)!!) {
             DialogUtils.dismissSafely(cancelDialog)
         }
         DialogUtils.showSafely(cancelDialog)
