@@ -120,7 +120,7 @@ class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPr
         val btnRestore = view.findViewById<TextView>(R.id.btn_restore)!!
         val tvMessage = view.findViewById<TextView>(R.id.tv_message)!!
         val btnCancel = view.findViewById<TextView>(R.id.btn_cancel)!!
-        view.findViewById<View>(R.id.iv_close)
+        val ivClose = view.findViewById<View>(R.id.iv_close)!!
 
         ivBg.setImageResource(R.mipmap.ic_trail_grace_period_gone)
         tvTitle.setText(R.string.benefit_expired)
@@ -148,6 +148,9 @@ class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPr
         DialogUtils.setClick(btnCancel) {
             DialogUtils.dismiss(dialog)
             finish()
+        }
+        DialogUtils.setClick(ivClose) {
+            DialogUtils.dismiss(dialog)
         }
         DialogUtils.show(dialog)
     }
