@@ -650,7 +650,7 @@ class PremiumPayActivity : BaseActivity<ActivityPremiumPayBinding>(), PremiumVie
         val tvSubTitle: TextView = dialogView.findViewById(R.id.tv_sub_title)
         val tvPositive: TextView = dialogView.findViewById(R.id.tv_positive)
         val tvNegative: TextView = dialogView.findViewById(R.id.tv_negative)
-        dialogView.findViewById<View>(R.id.iv_close)
+        val ivClose: View = dialogView.findViewById(R.id.iv_close)
         ivTitle.setImageResource(R.drawable.ic_g_play)
         tvTitle.setText(R.string.string_grace_period_gone_title)
         tvSubTitle.setText(R.string.string_grace_period_gone_sub_title)
@@ -684,6 +684,13 @@ class PremiumPayActivity : BaseActivity<ActivityPremiumPayBinding>(), PremiumVie
             }
         })
         tvNegative.setOnClickListener(ClickListenerWrapper { _: TextView ->
+            kotlin.runCatching {
+                if (dialog.isShowing) {
+                    dialog.dismiss()
+                }
+            }
+        })
+        ivClose.setOnClickListener(ClickListenerWrapper { _: View ->
             kotlin.runCatching {
                 if (dialog.isShowing) {
                     dialog.dismiss()
