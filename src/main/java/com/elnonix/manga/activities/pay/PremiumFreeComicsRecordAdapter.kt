@@ -100,7 +100,7 @@ class PremiumFreeComicsRecordAdapter : BaseMoreAdapter() {
     }
 
     fun addData(data: List<PremiumOrder>) {
-        val start: Int = itemCount
+        val start: Int = getDataCount()
         this.data.addAll(data)
         notifyItemRangeInserted(start, data.size)
     }
