@@ -93,6 +93,18 @@ class PremiumSuccessTest {
         assertEquals(before, gems())
     }
 
+    @Test
+    fun aBagWithOnlyDisplayEntriesClosesOnConfirm() {
+        // A coins gift matches none of the listed pairs, so only the display-only entries show.
+        val activity = open("""[{"giftType":1,"id":"task-9","type":1,"goods":100}]""")
+        assertTrue(waitUntil { activity.binding.rvGift.adapter != null })
+        assertEquals(View.VISIBLE, activity.binding.rvGift.visibility)
+        server.received.clear()
+        tapConfirm(activity)
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals(0, server.receivedAt(GIFT).size + server.receivedAt(TASK).size)
+    }
+
     companion object {
         const val GIFT = "api/excitationsys/premium/gift/receive"
         const val TASK = "api/excitationsys/task/receive"
