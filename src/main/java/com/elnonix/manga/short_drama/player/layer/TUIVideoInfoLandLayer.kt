@@ -616,12 +616,13 @@ class TUIVideoInfoLandLayer(
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> {
                     view.removeCallbacks(longPressRunnable)
-                    // Ending a long press restores 1x on both the player and the bridge and shows
-                    // the controls again. It does not also count as a tap.
+                    // Ending a long press restores the rate the rate button last selected on both
+                    // the player and the bridge and shows the controls again. It does not also
+                    // count as a tap.
                     if (isLongPressing) {
                         isLongPressing = false
-                        getPlayer().setRate(1f)
-                        mLayerBridge.setRate(1f)
+                        getPlayer().setRate(rate)
+                        mLayerBridge.setRate(rate)
                         binding?.clRate?.gone()
                         showControl()
                         return true
