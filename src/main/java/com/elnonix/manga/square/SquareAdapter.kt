@@ -213,10 +213,10 @@ class SquareAdapter : BaseMoreAdapter() {
             }
             (holder.binding.rvTag.adapter as? SquareTagAdapter)?.setData(item.tags ?: emptyList())
             holder.binding.ivDelete.setOnClickListener(ClickListenerWrapper<View> {
-                listener?.onDeleteClick(holder.binding.ivDelete, item, position)
+                listener?.onDeleteClick(holder.binding.ivDelete, item, holder.adapterPosition)
             })
             holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
-                listener?.onItemClick(item, "2.63.1." + (position + 1).toString(), p1)
+                listener?.onItemClick(item, "2.63.1." + (holder.adapterPosition + 1).toString(), p1)
             })
             holder.binding.eclMain.apply {
                 val posStr = (position + 1).toString()
@@ -244,13 +244,13 @@ class SquareAdapter : BaseMoreAdapter() {
             (holder.binding.rvTag.adapter as? SquareTagAdapter)?.listener = TagClickForwarder(item, this@SquareAdapter)
             (holder.binding.rvTag.adapter as? SquareTagAdapter)?.setData(item.tags ?: emptyList())
             holder.binding.ivDelete.setOnClickListener(ClickListenerWrapper<View> {
-                listener?.onDeleteClick(holder.binding.ivDelete, item, position)
+                listener?.onDeleteClick(holder.binding.ivDelete, item, holder.adapterPosition)
             })
             // Sets up the picture pager before the row's own click and exposure handlers are
             // bound.
             holder.bindValue(item, logedList, listener)
             holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
-                listener?.onItemClick(item, "2.64.1." + (position + 1).toString(), p1)
+                listener?.onItemClick(item, "2.64.1." + (holder.adapterPosition + 1).toString(), p1)
             })
             holder.binding.eclMain.apply {
                 val posStr = (position + 1).toString()
