@@ -191,6 +191,7 @@ class SquareViewModel : BaseListViewModel() {
                             if (loadCount < 10) {
                                 loadMore()
                             } else {
+                                loadCount = 0
                                 data.postValue(ListState(false, loadMode = 0, data = list))
                             }
                         } else {
