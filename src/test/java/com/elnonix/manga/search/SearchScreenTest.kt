@@ -219,6 +219,24 @@ class SearchScreenTest {
     // A row's views stand one below another: a tall screen shows the rows the test reads.
     @Test
     @Config(qualifiers = "h1920dp")
+    fun aThesaurusSearchShowsTheMatchTheRelatedBooksAndGuessYouLike() {
+        home()
+        server.answer(COMICS, ok(
+            """{"nextPage":false,"timestamp":"0","count":1,"inThesaurus":true,""" +
+                """"list":[${book("c0", "Spring Story")}],""" +
+                """"relatedBooks":[${(1..3).joinToString(",") { book("v$it", "Vernal Tale $it") }}],""" +
+                """"listTitle":"Guess you like","recommendList":[${book("g0", "Autumn Leaves")}]}"""
+        ))
+        val activity = open().get()
+        activity.type("spring")
+        activity.pressSearch()
+
+        assertTrue(activity.shows("Spring Story", "Vernal Tale 1", "Vernal Tale 2", "Vernal Tale 3", "Guess you like", "Autumn Leaves"))
+    }
+
+    // A row's views stand one below another: a tall screen shows the rows the test reads.
+    @Test
+    @Config(qualifiers = "h1920dp")
     fun novelResultsArePagedByTheServersTimestamp() {
         home()
         comics(listOf())
