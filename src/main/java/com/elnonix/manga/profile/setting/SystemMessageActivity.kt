@@ -45,6 +45,8 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     private var loadJob: Job? = null
 
+    private fun formatDate(date: Date): String = synchronized(dateFormat) { dateFormat.format(date) }
+
     override fun initCustom() {
         WindowUtils.setStatusBar(this, true)
         toolbar?.setTitle(R.string.message)
@@ -116,11 +118,11 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
         // month's last day. For example, March 1 gives February 28 or 29.
         calendar2.set(Calendar.DAY_OF_MONTH, calendar2.get(Calendar.DAY_OF_MONTH) - 1)
 
-        val today = dateFormat.format(calendar.time)
-        val yesterday = dateFormat.format(calendar2.time)
+        val today = formatDate(calendar.time)
+        val yesterday = formatDate(calendar2.time)
         for (i in data.indices) {
             val item = data[i]
-            var d = dateFormat.format(Date(item.timestamp))
+            var d = formatDate(Date(item.timestamp))
             // The comparison runs on the replaced label, so "today" and "yesterday" headers match
             // those that readMore builds for the last shown message.
             d = if (d == today) {
@@ -229,14 +231,14 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                     run {
                         val lastMsg = adapter.getLastMsg()
                         lastMsg?.let {
-                            val lastItemDate = dateFormat.format(Date(it.timestamp))
+                            val lastItemDate = formatDate(Date(it.timestamp))
                             val calendar = Calendar.getInstance()
                             val calendar2 = Calendar.getInstance()
                             calendar2.time = calendar.time
                             calendar2.set(Calendar.DAY_OF_MONTH, calendar2.get(Calendar.DAY_OF_MONTH) - 1)
 
-                            val today = dateFormat.format(calendar.time)
-                            val yesterday = dateFormat.format(calendar2.time)
+                            val today = formatDate(calendar.time)
+                            val yesterday = formatDate(calendar2.time)
                             last = if (today == lastItemDate) {
                                 getString(R.string.today)
                             } else {
