@@ -7,6 +7,7 @@ import com.elnonix.manga.task.lottery.LotteryAct
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -39,8 +40,8 @@ class LotteryActTest {
 
     private fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""
 
-    private fun open(): LotteryAct {
-        server.answer(INFO, ok("""{"total":3,"count":3,"version":42,"gifts":[""" +
+    private fun open(count: Int = 3): LotteryAct {
+        server.answer(INFO, ok("""{"total":3,"count":$count,"version":42,"gifts":[""" +
             """{"id":1,"type":"coin","amount":10},{"id":2,"type":"coin","amount":50},""" +
             """{"id":3,"type":"coin","amount":100},{"id":4,"type":"coin","amount":500}]}"""))
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), LotteryAct::class.java)
@@ -99,6 +100,34 @@ class LotteryActTest {
         assertTrue(waitUntil { act.binding.rlStart.isEnabled })
         assertEquals("Spins left today: 3", act.binding.tvCount.text.toString())
         assertEquals(claims, server.receivedAt(RECEIVE).size)
+    }
+
+    @Test
+    fun aRefusedTurnLeavesTheWheelReadyForTheNextSpin() {
+        val act = open()
+        assertTrue(waitUntil { act.binding.tvCount.text.toString() == "Spins left today: 3" })
+        // The answer arrives, but the turn inside it is refused (its own code above 1000).
+        server.answer(TURN, ok("""{"code":2102,"msg":"no turn","total":3,"count":3,"version":42}"""))
+        val before = server.receivedAt(TURN).size
+        tap(act.binding.rlStart)
+        assertTrue(waitUntil { server.receivedAt(TURN).size > before })
+        assertTrue(waitUntil { act.binding.rlStart.isEnabled })
+
+        server.forget(TURN).answer(TURN, ok("""{"total":3,"count":2,"version":42,"goodsId":3}"""))
+        tap(act.binding.rlStart)
+        assertTrue(waitUntil { server.receivedAt(TURN).size > before + 1 })
+        assertTrue(waitUntil { act.binding.tvCount.text.toString() == "Spins left today: 2" })
+    }
+
+    @Test
+    fun withNoSpinsLeftTheStartButtonSpinsNothing() {
+        val act = open(count = 0)
+        assertTrue(waitUntil { act.binding.tvCount.text.toString() == "Spins left today: 0" })
+        server.answer(TURN, ok("""{"total":3,"count":3,"version":42,"goodsId":3}"""))
+        val before = server.receivedAt(TURN).size
+        tap(act.binding.rlStart)
+        assertFalse(waitUntil(1_500) { server.receivedAt(TURN).size > before })
+        assertEquals("Spins left today: 0", act.binding.tvCount.text.toString())
     }
 
     /** The wheel's lights (WeakRefHandler) blink every 800 ms, every 200 ms while it spins. */
