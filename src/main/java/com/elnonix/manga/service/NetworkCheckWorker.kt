@@ -45,9 +45,8 @@ class NetworkCheckWorker(context: Context, params: WorkerParameters) :
                     val logTime = sdf.parse(currentLogFile.name)?.time ?: 0L
                     // 3 * 24 * 3600 * 1000 = 259,200,000 ms, which is three days.
                     if (System.currentTimeMillis() - logTime >= 3 * 24 * 3600 * 1000L) {
-                        // This file is skipped for this run and removed only when the process
-                        // exits.
-                        currentLogFile.deleteOnExit()
+                        // This file is deleted and skipped for this run.
+                        currentLogFile.delete()
                         return@forEach
                     }
                 } catch (t: Throwable) {
@@ -133,6 +132,9 @@ class NetworkCheckWorker(context: Context, params: WorkerParameters) :
                                     // Rewinding makes the held-back segment the start of the next
                                     // read.
                                     rafChannel.position(rafChannel.position() - rollbackSize)
+                                    if (rollbackSize == bytes.limit()) {
+                                        bytes = ByteBuffer.allocate(bytes.capacity() * 2)
+                                    }
                                 }
                             }
                             bytes.clear()
