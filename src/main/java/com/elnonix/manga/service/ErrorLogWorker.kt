@@ -61,8 +61,8 @@ class ErrorLogWorker(
                     // 3 * 24 * 3600 * 1000 = 259,200,000 ms, so files three days or older are
                     // skipped. A null date gives 0 and counts as expired.
                     if (System.currentTimeMillis() - time >= 3 * 24 * 3600 * 1000L) {
-                        // Deletion waits until the process exits, so the file is not read now.
-                        it.deleteOnExit()
+                        // The expired file is deleted now and is not read.
+                        it.delete()
                         return@forEach
                     }
                 } catch (e: Throwable) {
