@@ -131,6 +131,9 @@ class ErrorLogWorker(
                                         it.delete()
                                     } else {
                                         fileChannel.position(fileChannel.position() - temp)
+                                        if (temp == cacheHead.limit()) {
+                                            cacheHead = ByteBuffer.allocate(cacheHead.capacity() * 2)
+                                        }
                                     }
                                     cacheHead.clear()
                                 } else {
