@@ -65,7 +65,7 @@ internal object LogUploader {
             buf.clear()
             // At most 30 MiB (31,457,280 bytes) is read per round, and one request is sent per
             // round.
-            val buffer = ByteBuffer.allocate(30 * 1024 * 1024)
+            var buffer = ByteBuffer.allocate(30 * 1024 * 1024)
             var msg = ""
             var tailSize = 0
             while (channel.read(buffer) != -1) {
@@ -116,6 +116,9 @@ internal object LogUploader {
                         file.delete()
                     } else {
                         channel.position(channel.position() - tailSize)
+                        if (tailSize == buffer.limit()) {
+                            buffer = ByteBuffer.allocate(buffer.capacity() * 2)
+                        }
                     }
                 }
                 buffer.clear()
