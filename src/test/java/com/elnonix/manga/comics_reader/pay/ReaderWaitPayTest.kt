@@ -61,10 +61,11 @@ class ReaderWaitPayTest {
         assertEquals("2 lightning cards", popup.binding.tvCardCount.text.toString())
         AppContext.viewModel(UserViewModel::class.java).loggedIn.value = true
         server.answer("api/new/speedupcard/pay", """{"code":1000,"msg":"ok","data":{"waitFreeTime":0}}""")
+        val cardsBefore = server.receivedAt("api/new/speedupcard/pay").size
 
         popup.binding.vConfirm.performClick()
 
-        assertTrue("no card was used", waitUntil { server.receivedAt("api/new/speedupcard/pay").isNotEmpty() })
+        assertTrue("no card was used", waitUntil { server.receivedAt("api/new/speedupcard/pay").size > cardsBefore })
         val sent = JSONObject(server.receivedAt("api/new/speedupcard/pay").last().body)
         assertEquals("8201", sent.getString("mangaId"))
         assertEquals("w-5", sent.getString("chapterId"))
