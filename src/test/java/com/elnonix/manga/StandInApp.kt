@@ -57,6 +57,9 @@ open class StandInApp : App() {
         // So does what the request layer learnt of the server (the info it holds).
         HttpRequest.instance.lastInfo = ""
         HttpRequest.instance.tokenDisabled = false
+        // And each test starts with no requests received: one that an earlier test's work sent late
+        // would otherwise stand for this test's own.
+        StandInServer.server.received.clear()
         // So does the event bus: its main-thread poster keeps a "message sent" flag, and when a test
         // ends before that message runs, the looper's reset drops the message and the flag stays set,
         // so no later event from another thread would reach a screen. Each test gets a new bus.
