@@ -26,10 +26,12 @@ class TicketFragmentViewModel : BaseListViewModel() {
     val combineState = MutableLiveData<BaseViewModel.Result<CombineResult?>>()
 
     private var job: Job? = null
+    private var loadMoreJob: Job? = null
     fun loadData(record: Boolean) {
         // Cancel any earlier refresh so a slow, stale first-page response cannot overwrite the
         // newer one.
         job?.cancel()
+        loadMoreJob?.cancel()
         // Reset before launching so the first request always sends timestamp 0 and starts paging
         // from the beginning; loadMore later sends whatever cursor the last successful page
         // stored.
@@ -106,10 +108,10 @@ class TicketFragmentViewModel : BaseListViewModel() {
     }
 
     /**
-     * Not tracked in job, so a refresh does not cancel a loadMore already in flight.
+     * Tracked in loadMoreJob, so a refresh cancels a loadMore already in flight.
      */
     fun loadMore(record: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        loadMoreJob = viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/wallet/ticketChip")
             builder.params["type"] = if (record) 2 else 1
             builder.params["timestamp"] = lastTimestamp
