@@ -205,12 +205,12 @@ public class LivePlayerImpl extends V2TXLivePlayerObserver
                 + hashCode());
         setStatus(LiveStatus.TUI_LIVE_STATUS_CONNECT, extraInfo);
         // needToPause is checked before startOnPrepare, so a pending pause wins if both are set.
-        // Each flag is cleared once it is used, so it acts only once per connection.
+        // startOnPrepare is cleared once it is used; needToPause stays set until the first frame,
+        // whose PLAYING status would otherwise hide the pause.
         if (needToPause) {
             TUIPlayerLog.w(TAG, "needToPause target, source:" + safeUrl + ",player:" + hashCode());
             this.player.pauseAudio();
             this.player.pauseVideo();
-            needToPause = false;
             setStatus(LiveStatus.TUI_LIVE_STATUS_PAUSED);
         } else if (startOnPrepare) {
             TUIPlayerLog.w(TAG, "mStartOnPrepare target, source:" + safeUrl + ",player:" + hashCode());
@@ -405,6 +405,12 @@ public class LivePlayerImpl extends V2TXLivePlayerObserver
     @Override
     public void pause() {
         TUIPlayerLog.w(TAG, "called pause, player:" + hashCode());
+        if (status == LiveStatus.TUI_LIVE_STATUS_START) {
+            // not connected yet; pause once the connection is established
+            needToPause = true;
+            startOnPrepare = false;
+            return;
+        }
         setStatus(LiveStatus.TUI_LIVE_STATUS_PAUSED);
         player.pauseAudio();
         player.pauseVideo();
@@ -470,6 +476,7 @@ public class LivePlayerImpl extends V2TXLivePlayerObserver
                     setAutoPlay(true);
                 } else {
                     playStartTime = System.currentTimeMillis();
+                    needToPause = false;
                     setAutoPlay(true);
                     player.resumeVideo();
                     player.resumeAudio();
