@@ -9,6 +9,7 @@ import android.os.Build;
 
 import com.tencent.qcloud.tuiplayer.core.tools.TUIPlayerLog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +36,7 @@ public class NetReceiver extends BroadcastReceiver {
         synchronized (observers) {
             if (networkState != 0) {
                 TUIPlayerLog.i(NET_RECEIVER_MODULE, "network is connected ,notify listeners, listener size:" + observers.size());
-                for (String tag : observers.keySet()) {
+                for (String tag : new ArrayList<>(observers.keySet())) {
                     List<NetworkListener> listeners = observers.get(tag);
                     if (listeners != null) {
                         // Listeners are iterated backwards, so the most recently added runs first.
@@ -57,7 +58,7 @@ public class NetReceiver extends BroadcastReceiver {
         synchronized (observers) {
             if (networkState != 1) {
                 TUIPlayerLog.i(NET_RECEIVER_MODULE, "network is disconnected ,notify listeners, listener size:" + observers.size());
-                for (String tag : observers.keySet()) {
+                for (String tag : new ArrayList<>(observers.keySet())) {
                     List<NetworkListener> listeners = observers.get(tag);
                     if (listeners != null) {
                         for (int i = listeners.size() - 1; i >= 0; i--) {
