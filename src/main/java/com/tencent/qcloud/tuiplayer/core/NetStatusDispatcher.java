@@ -17,7 +17,7 @@ public class NetStatusDispatcher {
     private LivePlayerHandle player;
 
     public void dispatchNetStatus(TUIPlaySource source, Bundle bundle) {
-        for (NetStatusListener listener : listeners) {
+        for (NetStatusListener listener : new ArrayList<>(listeners)) {
             listener.onPlayerNetStatus(source, bundle);
         }
     }
