@@ -510,8 +510,12 @@ public class PlayerManagerImpl implements PayResultCallback {
                     TUIPlayerLog.e(TAG, "reuse player met a null videoWrapper, cacheKey:" + oldKey);
                 }
             } else if (player instanceof ITUILivePlayer) {
-                TUIPlayerLog.i(TAG, "reset live player, source:" + wrapper.getSourceId() + " obj:" + hashCode());
-                strategies.applyLiveStrategy((ITUILivePlayer) player, wrapper);
+                if (wrapper != null) {
+                    TUIPlayerLog.i(TAG, "reset live player, source:" + wrapper.getSourceId() + " obj:" + hashCode());
+                    strategies.applyLiveStrategy((ITUILivePlayer) player, wrapper);
+                } else {
+                    TUIPlayerLog.e(TAG, "reuse player met a null videoWrapper, cacheKey:" + oldKey);
+                }
             }
         } else {
             // A player that cannot be reset is only stopped, not reconfigured for the new key.
