@@ -113,11 +113,13 @@ public class PlayerPool<T extends ITUIBasePlayer> {
     }
 
     public void updatePriority(String key, int priority) {
-        PoolEntry<T> entry = playersByKey.get(key);
-        if (entry != null) {
-            entry.setPriority(priority);
-            playersByKey.remove(key);
-            playersByKey.put(key, entry);
+        synchronized (lock) {
+            PoolEntry<T> entry = playersByKey.get(key);
+            if (entry != null) {
+                entry.setPriority(priority);
+                playersByKey.remove(key);
+                playersByKey.put(key, entry);
+            }
         }
     }
 
@@ -193,6 +195,11 @@ public class PlayerPool<T extends ITUIBasePlayer> {
             for (PoolEntry<T> poolEntry : entries) {
                 if (poolEntry != null && poolEntry.getPlayer() != null) {
                     poolEntry.getPlayer().stop();
+                }
+            }
+            for (PoolEntry<T> idleEntry : idlePlayers) {
+                if (idleEntry != null && idleEntry.getPlayer() != null) {
+                    idleEntry.getPlayer().stop();
                 }
             }
             playersByKey.clear();
