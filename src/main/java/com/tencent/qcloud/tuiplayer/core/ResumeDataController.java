@@ -94,12 +94,14 @@ public class ResumeDataController {
     }
 
     public void setResumeMode(@TUIResumeModeParam int mode) {
-        if (mode != resumeMode) {
-            TUIPlayerLog.i("TUIResumeDataController", "TUIResumeDataController hold resumeMode changed, org:" + resumeMode + ",new:" + mode);
-            resumeMode = mode;
-            // Records made under the previous mode are all dropped.
-            lastRecord = null;
-            records.clear();
+        synchronized (lock) {
+            if (mode != resumeMode) {
+                TUIPlayerLog.i("TUIResumeDataController", "TUIResumeDataController hold resumeMode changed, org:" + resumeMode + ",new:" + mode);
+                resumeMode = mode;
+                // Records made under the previous mode are all dropped.
+                lastRecord = null;
+                records.clear();
+            }
         }
     }
 
