@@ -29,8 +29,10 @@ public class RunOnce {
     // 尚未执行过时才执行
     public void runOnceIfNeeded() {
         // runNow itself always runs the task, even after it has already run.
-        if (!hasRun) {
-            runNow();
+        synchronized (lock) {
+            if (!hasRun) {
+                runNow();
+            }
         }
     }
 }
