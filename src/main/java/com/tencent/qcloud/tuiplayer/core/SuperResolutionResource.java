@@ -51,7 +51,8 @@ public class SuperResolutionResource {
                     // The receiver is null because setResourcePath is invoked as a static method.
                     method.invoke(null, dstPath);
                     setResourcePath(dstPath);
-                } catch (ClassNotFoundException | NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
+                } catch (ClassNotFoundException | NoSuchMethodException | InvocationTargetException | IllegalAccessException
+                        | IllegalStateException e) {
                     TUIPlayerLog.e(TAG, "setSuperResolutionResource failed:" + e);
                 }
             }
@@ -117,6 +118,7 @@ public class SuperResolutionResource {
                 os.flush();
             } catch (Exception e) {
                 TUIPlayerLog.e(TAG, "setSuperResolutionResource copy resource met error:" + e);
+                throw new IllegalStateException("copy asset failed: " + fromAssetsPath, e);
             } finally {
                 try {
                     if (os != null)
