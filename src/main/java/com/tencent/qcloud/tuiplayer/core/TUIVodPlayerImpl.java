@@ -148,7 +148,9 @@ public class TUIVodPlayerImpl implements ITUIVodPlayer, ITUIPlayerReuseHandler,
         }
 
         TUIPlayerLog.w(TAG, "start target startPlay stop called:" + cloneItem + "," + hashCode());
+        long savedResolution = preferredResolution;
         stop(false);
+        preferredResolution = savedResolution;
         changeStatus(PlayerInfo.TUI_VIDEO_STATUS_IDLE);
         // A preplay loads without playing. A later startPlay or resumePlay flips autoplay or
         // resumes.
@@ -934,6 +936,13 @@ public class TUIVodPlayerImpl implements ITUIVodPlayer, ITUIPlayerReuseHandler,
     public void setSurface(Surface surface) {
         if (surface != this.surface) {
             TUIPlayerLog.v(TAG, "called setSurface, player:" + hashCode());
+            if (renderView != null) {
+                renderView.clearRenderViewListener();
+                renderView.removeListener(this);
+                if (renderViewHandler != null) {
+                    renderViewHandler.release();
+                }
+            }
             vodPlayer.setSurface(surface);
             this.surface = surface;
             renderView = null;
@@ -1020,6 +1029,7 @@ public class TUIVodPlayerImpl implements ITUIVodPlayer, ITUIPlayerReuseHandler,
         startTimeMillis = 0;
         pendingResume = false;
         needPauseOnReady = false;
+        pendingSeekStart = false;
         retaining = false;
         mFileVideoInfo = null;
         changeStatus(PlayerInfo.TUI_VIDEO_STATUS_STOPPED);
