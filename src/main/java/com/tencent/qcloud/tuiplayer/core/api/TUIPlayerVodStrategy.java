@@ -219,6 +219,9 @@ public class TUIPlayerVodStrategy {
         public Builder setExtInfo(Map<String, Object> map) {
             // Cleared first so keys from an earlier call never survive. Null leaves the map empty.
             // Entries are copied, so later edits to the caller's map are not seen.
+            if (map == mStrategy.mExtInfoMap) {
+                return this;
+            }
             mStrategy.mExtInfoMap.clear();
             if (map != null) {
                 mStrategy.mExtInfoMap.putAll(map);
