@@ -268,6 +268,10 @@ public class TUIVideoRenderView extends FrameLayout implements SurfaceListener {
         boolean typeChanged = this.mRenderViewType != type;
         this.mRenderViewType = type;
         if (typeChanged) {
+            if (mRenderView != null) {
+                this.removeView((View) mRenderView);
+                mRenderView.clearListeners();
+            }
             initRenderView();
         }
     }
