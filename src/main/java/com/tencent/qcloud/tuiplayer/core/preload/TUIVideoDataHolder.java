@@ -74,13 +74,15 @@ public class TUIVideoDataHolder {
     public PreloadItem findVideoByKey(String key) {
         // Scans from the end, so when several entries share a key the last one wins. Returns null
         // when none matches.
-        for (int i = size() - 1; i >= 0; i--) {
-            PreloadItem videoWrapper = get(i);
-            if (TextUtils.equals(videoWrapper.getKey(), key)) {
-                return videoWrapper;
+        synchronized (videoItems) {
+            for (int i = size() - 1; i >= 0; i--) {
+                PreloadItem videoWrapper = get(i);
+                if (TextUtils.equals(videoWrapper.getKey(), key)) {
+                    return videoWrapper;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     /**
@@ -172,6 +174,9 @@ public class TUIVideoDataHolder {
             }
             // 通过约定的PreloadItem列表，移除数据
             videoItems.removeAll(removeList);
+            for (VideoDataListener listener : listeners) {
+                listener.onSourceRemoved(this);
+            }
         }
     }
 
