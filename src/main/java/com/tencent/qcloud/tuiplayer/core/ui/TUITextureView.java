@@ -281,6 +281,9 @@ public class TUITextureView extends TextureView implements ITUIRenderView {
                     // Listeners get the old Surface before the fields are cleared.
                     listener.onSurfaceDestroyed(surface);
                 }
+                if (this.surface != null) {
+                    this.surface.release();
+                }
                 this.texture = null;
                 this.surface = null;
                 // false tells TextureView not to release the SurfaceTexture itself, so the texture
@@ -326,6 +329,9 @@ public class TUITextureView extends TextureView implements ITUIRenderView {
             }
             TUIPlayerLog.v(TAG, "surfaceTexture is updated:" + surfaceTexture);
             texture = surfaceTexture;
+            if (surface != null) {
+                surface.release();
+            }
             surface = new Surface(surfaceTexture);
             if (isSetAttribute) {
                 for (SurfaceListener listener : listeners) {
