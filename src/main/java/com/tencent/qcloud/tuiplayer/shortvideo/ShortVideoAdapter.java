@@ -44,17 +44,18 @@ public class ShortVideoAdapter extends TUIBaseAdapter<TUIPlaySource, ShortVideoA
     private TUIConstants.RenderViewType renderViewType = TUIConstants.RenderViewType.TEXTURE_VIEW;
 
     @Override
-    public void bindModel(ItemViewHolder holder, final TUIPlaySource dataModel, int position) {
-        // The position is captured at bind time. The click handler reads the model at this
-        // captured index, not at the holder's position when clicked.
+    public void bindModel(final ItemViewHolder holder, final TUIPlaySource dataModel, int position) {
+        // The position is captured at bind time. The click handler reads the holder's position
+        // when clicked.
         final int adapterPosition = holder.getAdapterPosition();
         TUIBaseVideoView itemView = (TUIBaseVideoView) holder.itemView;
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (itemClickListener != null) {
-                    TUIPlaySource playSource = models.get(adapterPosition);
-                    itemClickListener.onItemClick(playSource, adapterPosition);
+                int clickPosition = holder.getAdapterPosition();
+                if (itemClickListener != null && clickPosition != RecyclerView.NO_POSITION) {
+                    TUIPlaySource playSource = models.get(clickPosition);
+                    itemClickListener.onItemClick(playSource, clickPosition);
                 }
             }
         });
