@@ -69,9 +69,14 @@ public abstract class TUIBaseAdapter<T extends TUIPlaySource, K extends ShortVid
             }
             models.removeAll(removeModels);
             videoViews.clear();
-            // Reported as one span from the smallest to the largest index. For example, indexes 2
-            // and 5 report 4 removed items starting at 2.
-            notifyItemRangeRemoved(startIndex, endIndex - startIndex + 1);
+            // Each removed index is reported on its own, from the largest down, so the indexes not
+            // yet reported keep their place. For example, indexes 2 and 5 report 5, then 2.
+            for (int i = indexes.size() - 1; i >= 0; i--) {
+                Integer index = indexes.get(i);
+                if (index != null && index >= 0 && index < size && (i == 0 || !index.equals(indexes.get(i - 1)))) {
+                    notifyItemRemoved(index);
+                }
+            }
         }
     }
 
@@ -187,7 +192,11 @@ public abstract class TUIBaseAdapter<T extends TUIPlaySource, K extends ShortVid
                 this.models.subList(startIndex, endIndex).clear();
                 this.models.addAll(startIndex, models);
                 videoViews.clear();
-                notifyItemRangeChanged(startIndex, count);
+                int replaced = endIndex - startIndex;
+                notifyItemRangeChanged(startIndex, replaced);
+                if (count > replaced) {
+                    notifyItemRangeInserted(startIndex + replaced, count - replaced);
+                }
             } else {
                 TUIPlayerLog.e("TUIBaseAdapter", "replaceRangeData startIndex out of range");
             }
