@@ -14,6 +14,6 @@ object CoverUrlBuilder {
         if (path.isNullOrBlank()) return ""
         if (path.startsWith("http://") || path.startsWith("https://")) return path
         val host = domain?.takeIf { it.isNotBlank() } ?: AppConstants.imgHost
-        return if (host.endsWith("/") || path.startsWith("/")) host + path else "$host/$path"
+        return if (host.endsWith("/") || path.startsWith("/")) host.removeSuffix("/") + "/" + path.removePrefix("/") else "$host/$path"
     }
 }
