@@ -348,7 +348,7 @@ class Call<T : Any> internal constructor(
                     is Request.Body.Bytes -> append("--data-binary '<${body.bytes.size} bytes>' ")
                     is Request.Body.Json<*> -> {
                         val payload = toJson(client.joshi, body.type, body.value)
-                        append("--data '${payload.replace("'", "\\'")}' ")
+                        append("--data '${payload.replace("'", "'\\''")}' ")
                     }
                 }
             }
