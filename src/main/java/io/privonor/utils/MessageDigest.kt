@@ -12,8 +12,9 @@ internal fun String.digest(algo: String): String {
         MessageDigest.getInstance(algo).let { digester ->
             digester.update(toByteArray())
             // Positive BigInteger hex drops leading zeros. A digest starting with byte 0x0f gives
-            // "f…", so an MD5 result can be 31 characters instead of 32.
-            BigInteger(1, digester.digest()).toString(16)
+            // "f…", so the hex is padded back to two characters per digest byte.
+            val bytes = digester.digest()
+            BigInteger(1, bytes).toString(16).padStart(bytes.size * 2, '0')
         }
     } ?: ""
 }
