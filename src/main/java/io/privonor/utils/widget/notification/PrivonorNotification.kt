@@ -53,8 +53,10 @@ internal class PrivonorNotification(
                 return
             }
             val remove = {
-                view.removeCallbacks(null)
-                host?.removeNotification(view)
+                view.handler?.removeCallbacksAndMessages(view)
+                (view.tag as? ValueAnimator)?.cancel()
+                // The view's own host, which a later activity's host may have replaced.
+                (view.parent as? PrivonorNotificationHost)?.removeNotification(view)
                 Unit
             }
             if (!animate) {
@@ -115,9 +117,11 @@ internal class PrivonorNotification(
         // A finishing activity gets no notification.
         if (activity.isFinishing) return
         exec.ui {
-            if (host == null) {
+            val content = activity.requireViewById<ViewGroup>(android.R.id.content)
+            if (host == null || host?.parent !== content) {
+                (host?.parent as? ViewGroup)?.removeView(host)
                 host = PrivonorNotificationHost(activity)
-                activity.requireViewById<ViewGroup>(android.R.id.content).addView(host)
+                content.addView(host)
             }
             // Falls back to 3000 ms when no duration is given.
             val duration = param.durationMillis ?: 3000L
@@ -150,6 +154,6 @@ internal class PrivonorNotification(
 
         // Uses the same duration as the progress animation, so the ring reaches 100 as the view is
         // dismissed.
-        view.postDelayed({ onAutoDismiss(this, view) }, durationMillis)
+        view.handler?.postDelayed({ onAutoDismiss(this, view) }, view, durationMillis)
     }
 }
