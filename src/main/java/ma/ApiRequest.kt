@@ -61,9 +61,10 @@ class ApiRequest(val url: String) {
 
     fun execute() {
         filePart?.let { (key, path) ->
-            BaseApp.get().launch(Dispatchers.IO) {
+            val uploadJob = BaseApp.get().launch(Dispatchers.IO) {
                 HttpRequest.instance.uploadFile(url, false, key, File(path), callback)
             }
+            RequestQueue.getInstance().add(tag, uploadJob)
             return
         }
         val builder = APIBuilder(url)
