@@ -37,6 +37,10 @@ class CategoryNovelViewModel : ViewModel() {
     /** The cursor of the next page; 0 asks for the first page. */
     private var timestamp = 0L
 
+    /** Counts [loadNovels] calls; an answer for an older one is dropped. */
+    @Volatile
+    private var generation = 0
+
     fun loadCategories() {
         val builder = APIBuilder("api/novel/category/list")
         builder.listener = object : HttpRequest.ResponseListener() {
@@ -55,6 +59,7 @@ class CategoryNovelViewModel : ViewModel() {
     /** The first page of [category]'s novels in [sort] order. */
     fun loadNovels(category: Category?, sort: Int) {
         timestamp = 0L
+        generation++
         search(category, sort, true)
     }
 
@@ -67,14 +72,17 @@ class CategoryNovelViewModel : ViewModel() {
         builder.params["sort"] = sort
         category?.id?.let { builder.params["id"] = it }
         builder.params["timestamp"] = timestamp
+        val requestGeneration = generation
         builder.listener = object : HttpRequest.ResponseListener() {
             override suspend fun success(result: String) {
+                if (requestGeneration != generation) return
                 val page = GsonHolder.gson.fromJson<Page<SearchNovelItem>>(result, object : TypeToken<Page<SearchNovelItem>>() {}.type)
                 timestamp = page.timestamp
                 novels.postValue(BaseListViewModel.ListState(first, if (page.nextPage) 1 else 0, data = page.list.orEmpty()))
             }
 
             override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                if (requestGeneration != generation) return
                 // A failed next page leaves the footer failed (3); a tap asks for it again.
                 novels.postValue(BaseListViewModel.ListState(first, 3, code, msg = errorText(msg), shouldCheckNetwork = shouldCheckNetwork))
             }
