@@ -252,7 +252,7 @@ public abstract class AndroidViewUtils {
             WindowMetrics currentWindowMetrics = ((WindowManager) systemService).getCurrentWindowMetrics();
             currentWindowMetrics.getClass();
             return (int) (currentWindowMetrics.getBounds().width() / getScreenDensity() + 0.5) + "*" +
-                   (int) (currentWindowMetrics.getBounds().height() / getScreenDensity() + 0.5) + "}";
+                   (int) (currentWindowMetrics.getBounds().height() / getScreenDensity() + 0.5);
         }
         // Before API 30 the size comes from the full display, giving "width*height" in dp.
         // 1080x2400 at density 2.75 gives "393*873".
