@@ -89,16 +89,21 @@ public abstract class AppUtils3 {
         try {
             RawSource source = IoUtils.fileSource(file);
             BufferedInput input = new BufferedInput(source);
-            long newline = input.indexOf((byte) 10, 0L, Long.MAX_VALUE);
-            ByteQueue buffer = input.buffer;
-            if (newline == -1L) {
-                long size = buffer.size;
-                if (size != 0L) {
-                    input.require(size);
-                    buffer.readString(size, TextCharsets.DEFAULT);
+            try {
+                long newline = input.indexOf((byte) 10, 0L, Long.MAX_VALUE);
+                ByteQueue buffer = input.buffer;
+                if (newline == -1L) {
+                    long size = buffer.size;
+                    if (size != 0L) {
+                        input.require(size);
+                        buffer.readString(size, TextCharsets.DEFAULT);
+                    }
+                } else {
+                    LineReader.readLine(buffer, newline);
                 }
-            } else {
-                LineReader.readLine(buffer, newline);
+            } finally {
+                closeQuietly(input);
+                closeQuietly(source);
             }
             FileInputStream stream = null;
             byte[] bytes;
@@ -1063,9 +1068,15 @@ public abstract class AppUtils3 {
         try {
             ParcelFileDescriptor target = resolver.openFileDescriptor(uri, "w");
             if (target != null) {
-                ParcelFileDescriptor source = resolver.openFileDescriptor(Build.VERSION.SDK_INT >= 24
-                        ? FileProvider.getUriForFile(AppContext.get(), AppContext.get().getPackageName() + ".fileprovider", file)
-                        : Uri.fromFile(file), "r");
+                ParcelFileDescriptor source;
+                try {
+                    source = resolver.openFileDescriptor(Build.VERSION.SDK_INT >= 24
+                            ? FileProvider.getUriForFile(AppContext.get(), AppContext.get().getPackageName() + ".fileprovider", file)
+                            : Uri.fromFile(file), "r");
+                } catch (Throwable t) {
+                    closeQuietly(target);
+                    throw t;
+                }
                 if (source != null) {
                     Boolean copied = null;
                     FileOutputStream output = null;
@@ -1090,6 +1101,7 @@ public abstract class AppUtils3 {
                     }
                     return ObjectHelper.areEqual(copied, Boolean.TRUE);
                 }
+                closeQuietly(target);
             }
             return false;
         } catch (Throwable undeclared) {
