@@ -67,7 +67,7 @@ public final class AspectRatioControllerListener extends BaseControllerListener<
             }
             default: {
                 ImageInfo info = (ImageInfo)imageInfo;
-                if (info != null) {
+                if (info != null && info.getHeight() > 0) {
                     int height = info.getHeight();
                     int width = info.getWidth();
                     float aspectRatio = (float)width * 1.0F / (float)height;
