@@ -207,7 +207,7 @@ public final class CallbackDispatcher implements ValueTransform {
                             ErrorViewBinding errorViewBinding = fragment.errorView;
                             if (errorViewBinding != null) {
                                 ErrorViewHelper.showError(fragment, errorViewBinding, result.code, errorMsg, shouldCheckNetWork, true);
-                            } else {
+                            } else if (fragment.binding != null) {
                                 CategoryContentBinding stubBinding = (CategoryContentBinding) fragment.binding;
                                 ViewStub errorStub = stubBinding.errorStub;
                                 // A ViewStub can be inflated only once, so the binding is kept in
