@@ -100,8 +100,8 @@ public final class CapturedType extends AnnotatedTypeBase implements MessageMark
         }
         CapturedConstructor refinedConstructor = new CapturedConstructor(projection, supertypesComputation, original, constructor.typeParameter);
         TypeRefiner typeRefiner = this.supertype;
-        if (typeRefiner == null) {
-            typeRefiner = null;
+        if (typeRefiner != null) {
+            typeRefiner = typeRefiner.refine(kotlinTypeRefiner);
         }
         // Flags 32 keeps attributes and nullability but resets captured to false.
         return new CapturedType(this.captureStatus, refinedConstructor, typeRefiner, this.attributes, isMarkedNullable(), 32);
