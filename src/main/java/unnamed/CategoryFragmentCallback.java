@@ -40,6 +40,8 @@ public final class CategoryFragmentCallback implements ValueTransform {
 
     public final CategoryFragment fragment;
 
+    private ValueAnimator progressAnimator;
+
     /**
      * Values 0 to 14 pick a handler; any other value runs the progress-ring animation in the
      * default branch.
@@ -556,10 +558,12 @@ public final class CategoryFragmentCallback implements ValueTransform {
                         // previous results.
                         comicAdapter.loggedPositions.clear();
                         comicAdapter.showFree = showFree;
-                        // Recommendations are appended only when showFree is set. Otherwise the
+                        // Recommendations are replaced only when showFree is set. Otherwise the
                         // adapter's recommendList stays as it was.
                         if (showFree) {
-                            comicAdapter.recommendList.addAll(recommendList);
+                            List freshRecommend = new ArrayList<>(recommendList);
+                            comicAdapter.recommendList.clear();
+                            comicAdapter.recommendList.addAll(freshRecommend);
                         }
                         comicAdapter.notifyDataSetChanged();
                         boolean empty = comicList.isEmpty();
@@ -674,7 +678,11 @@ public final class CategoryFragmentCallback implements ValueTransform {
                         // Any running animation is cleared first. The ring then animates from its
                         // current value to the new one over 800 ms with deceleration.
                         circularProgressIndicator.clearAnimation();
+                        if (progressAnimator != null) {
+                            progressAnimator.cancel();
+                        }
                         ValueAnimator animator = ValueAnimator.ofInt(circularProgressIndicator.getProgress(), (int) progress.longValue());
+                        progressAnimator = animator;
                         animator.setDuration(800L);
                         animator.setInterpolator(new DecelerateInterpolator());
                         animator.addUpdateListener(new ProgressUpdateListener(circularProgressIndicator, 0));
