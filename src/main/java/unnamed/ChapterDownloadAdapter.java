@@ -93,6 +93,7 @@ public final class ChapterDownloadAdapter extends androidx.recyclerview.widget.m
       discountText.setTextSize(9f);
       discountText.setTextColor(discountText.getContext().getColor(ColorIds.yellow_ff98));
       discountText.setBackgroundResource((ImageResources.bg_corners_ff98_a1_round2));
+      discountText.setTextStyle(5);
       discountText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
       // A null description is shown as empty text.
       discountText.setText(desc != null ? desc : "");
