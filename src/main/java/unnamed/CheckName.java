@@ -18,8 +18,8 @@ public final class CheckName {
 
   @Override
   public int hashCode() {
-    int result = name.hashCode();
-    // 1231 and 1237 are the Boolean.hashCode values. name must be non-null here.
+    int result = name != null ? name.hashCode() : 0;
+    // 1231 and 1237 are the Boolean.hashCode values. A null name hashes to 0.
     result = 31 * result + (nickNameUnique ? 1231 : 1237);
     return result;
   }
