@@ -28,7 +28,7 @@ public final class ChooserDataObserver extends DataSetObserver {
             default:
                 super.onChanged();
                 view.mAdapter.getClass();
-                throw null;
+                return;
         }
     }
 
