@@ -32,9 +32,14 @@ public final class ClickAction implements UnaryFunction {
                 // Open the channel page whose id was typed in
                 AppCompatButton channelButton = (AppCompatButton) obj;
                 int channelFlags = DeveloperOptionsActivity.classFlags;
-                // Long.parseLong throws NumberFormatException on empty or non-numeric text, and
-                // nothing here catches it.
-                long parseLong = Long.parseLong(String.valueOf(((DeveloperOptionsBinding) developerOptionsActivity.getBinding()).pageIdInput.getText()));
+                // Long.parseLong throws NumberFormatException on empty or non-numeric text; such
+                // text leaves the screen as it is.
+                long parseLong;
+                try {
+                    parseLong = Long.parseLong(String.valueOf(((DeveloperOptionsBinding) developerOptionsActivity.getBinding()).pageIdInput.getText()));
+                } catch (NumberFormatException e) {
+                    return unitValue;
+                }
                 Intent intent = new Intent(developerOptionsActivity, ChannelActivity.class);
                 // The page ids are put as long extras, so the receiver has to read them as longs.
                 intent.putExtra("pageId", parseLong);
@@ -56,7 +61,12 @@ public final class ClickAction implements UnaryFunction {
                 AppSettings appSettings = AppSettings.INSTANCE;
                 // Integer.parseInt throws on empty, non-numeric or out-of-int-range text, before
                 // anything is stored or the screen closes.
-                int parseInt = Integer.parseInt(String.valueOf(((DeveloperOptionsBinding) developerOptionsActivity.getBinding()).numberInput.getText()));
+                int parseInt;
+                try {
+                    parseInt = Integer.parseInt(String.valueOf(((DeveloperOptionsBinding) developerOptionsActivity.getBinding()).numberInput.getText()));
+                } catch (NumberFormatException e) {
+                    return unitValue;
+                }
                 appSettings.getClass();
                 CoinPreferences.INSTANCE.getClass();
                 // The property entry at index 14 goes to the delegate together with the parsed
