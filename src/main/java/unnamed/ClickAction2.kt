@@ -155,7 +155,7 @@ class ClickAction2(val kind: Int, val target: Any?, val item: Any?, val source: 
             // Page et and mdl come from the holder, not the captured values. The captured source
             // and extra only supply the first field and et.
             val pageEt = holder.pageEt; val pageMdl = holder.payload as String
-            val log = EventLog(1, provRef, pageEt, pageMdl, et = clickEt)
+            val log = EventLog(1, provRef, pageMdl, pageEt, et = clickEt)
             val mangaId = holderItem.mangaId
             DetailActivity.defaultIndex
             // The log is built before navigation so its mdl and et are passed on, and it is
