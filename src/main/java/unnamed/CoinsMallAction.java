@@ -208,8 +208,11 @@ public final class CoinsMallAction implements ValueTransform {
                                 // current page.
                                 adapter.setData(3, plates);
                             }
-                            // The limit equals the plate count, so every plate page is kept alive.
-                            pager.setOffscreenPageLimit(plates.size());
+                            // When plates exist the limit equals the plate count, so every plate
+                            // page is kept alive.
+                            if (!plates.isEmpty()) {
+                                pager.setOffscreenPageLimit(plates.size());
+                            }
                             // A plateId of 0 means no preselected plate. Otherwise the pager moves
                             // to every matching index, so with duplicates the last match wins.
                             if (fragment.plateId != 0) {
