@@ -146,7 +146,7 @@ class ComicsHistoryDao(private val __db: RoomDatabase) {
     companion object {
         /** The category column holds the list as one comma-separated text. */
         @JvmStatic
-        fun splitCsv(value: String?): List<String> = value?.split(",") ?: emptyList()
+        fun splitCsv(value: String?): List<String> = value?.takeIf { it.isNotEmpty() }?.split(",") ?: emptyList()
 
         @JvmStatic
         fun joinCsv(list: List<String>): String = list.joinToString(",")
