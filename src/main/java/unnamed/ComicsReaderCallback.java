@@ -58,6 +58,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils;
 public final class ComicsReaderCallback implements ValueTransform {
     public final int id;
     public final ComicsReaderActivity activity;
+    private ValueAnimator progressAnimator;
 
     public ComicsReaderCallback(ComicsReaderActivity activity, int id) {
         this.id = id;
@@ -95,10 +96,11 @@ public final class ComicsReaderCallback implements ValueTransform {
             case 0: {
                 ImageView imageView = (ImageView) obj;
                 imageView.clearAnimation();
-                // Rotates 0 to 180 degrees around the view's own centre (type 1 is
-                // RELATIVE_TO_SELF). fillAfter keeps the icon in its end position after the 300 ms
-                // run.
-                Animation rotateAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+                // Rotates 0 to 180 degrees, or 180 back to 0 when the list is already reversed,
+                // around the view's own centre (type 1 is RELATIVE_TO_SELF). fillAfter keeps the
+                // icon in its end position after the 300 ms run.
+                boolean wasReversed = activity.chapterAdapter.reversed;
+                Animation rotateAnimation = new RotateAnimation(wasReversed ? 180.0f : 0.0f, wasReversed ? 0.0f : 180.0f, 1, 0.5f, 1, 0.5f);
                 rotateAnimation.setFillAfter(true);
                 rotateAnimation.setDuration(300L);
                 imageView.startAnimation(rotateAnimation);
@@ -197,7 +199,11 @@ public final class ComicsReaderCallback implements ValueTransform {
                     circularProgressIndicator.setProgress(0);
                 } else if (circularProgressIndicator.getProgress() != (int) l10.longValue()) {
                     circularProgressIndicator.clearAnimation();
+                    if (progressAnimator != null) {
+                        progressAnimator.cancel();
+                    }
                     ValueAnimator ofInt = ValueAnimator.ofInt(circularProgressIndicator.getProgress(), (int) l10.longValue());
+                    progressAnimator = ofInt;
                     ofInt.setDuration(800L);
                     ofInt.setInterpolator(new DecelerateInterpolator());
                     ofInt.addUpdateListener(new ProgressUpdateListener(circularProgressIndicator, 1));
@@ -340,10 +346,10 @@ public final class ComicsReaderCallback implements ValueTransform {
                             if (chapterListAdapter3.reversed) {
                                 // Chapter indexes count from 1, so the row is chapterIndex - 1 (0
                                 // with no current chapter). In reversed order it becomes itemCount
-                                // - position: with 50 items and chapter 3, row 2 becomes row 48.
+                                // - 1 - position: with 50 items and chapter 3, row 2 becomes row 47.
                                 // The item count is read after setData, so it reflects the new
                                 // list.
-                                position = chapterListAdapter3.getItemCount() - position;
+                                position = chapterListAdapter3.getItemCount() - 1 - position;
                             }
                             RecyclerView.LayoutManager layoutManager = ((RecyclerView) ((ReaderBinding) activity.getBinding()).infoPanel.appResultLabel).getLayoutManager();
                             LinearLayoutManager linearLayoutManager;
