@@ -160,6 +160,7 @@ object CompatHelper {
             try {
                 // Share a copy placed in the cache directory
                 val cacheDir = File(context.cacheDir, "CROP_LIB_CACHE")
+                cacheDir.mkdirs()
                 val outFile = File(cacheDir, file.name)
                 var inputStream: InputStream? = null
                 var outputStream: OutputStream? = null
@@ -192,7 +193,9 @@ object CompatHelper {
                     val cacheDir = context.externalCacheDir
                     if (cacheDir != null) {
                         try {
-                            uri = Uri.fromFile(File(cacheDir.path, file.absolutePath))
+                            val extFile = File(cacheDir.path, file.name)
+                            if (extFile.canonicalPath != file.canonicalPath) { file.copyTo(extFile, overwrite = true) }
+                            uri = Uri.fromFile(extFile)
                         } catch (e3: Throwable) {
                             if (e3 is CancellationException) throw e3
                             e3.printStackTrace()
