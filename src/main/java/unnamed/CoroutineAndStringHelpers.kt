@@ -110,6 +110,7 @@ suspend fun queryFromStartOfDay(
     calendar.set(11, 0)
     calendar.set(12, 0)
     calendar.set(13, 0)
+    calendar.set(14, 0)
     val timestamp = calendar.timeInMillis
     return androidx.room.util.a.d(
         kn.database,
