@@ -4,10 +4,9 @@ public abstract class CoroutinesConfig {
     public static final int defaultConcurrency;
 
     static {
-        // Always 0 whatever the property holds. The read uses default 16, bounded to
+        // Taken from the property. The read uses default 16, bounded to
         // 1..2147483647.
-        defaultConcurrency = 0;
-        // the property value is read but not stored
-        SystemPropertyReader.readLong("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
+        // the property value is read and stored
+        defaultConcurrency = (int) SystemPropertyReader.readLong("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
     }
 }
