@@ -10,6 +10,7 @@ import com.facebook.AccessTokenSource;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -93,11 +94,11 @@ public final class DeferredTaskRunnable implements Runnable {
                         return;
                     }
                     AccessToken accessToken2 = companion.q().c_3;
-                    // The refresh is applied only when i_2 of the current token is the same
-                    // reference (==) as on the refreshed token. Something must also have changed:
+                    // The refresh is applied only when i_2 of the current token equals the one
+                    // on the refreshed token. Something must also have changed:
                     // the permissions flag is set, a new token string arrived, or expiresAt is
                     // nonzero.
-                    if ((accessToken2 != null ? accessToken2.i_2 : null) == accessToken.i_2 && (atomicBoolean.get() || str != null || expiresAt != 0)) {
+                    if (Objects.equals(accessToken2 != null ? accessToken2.i_2 : null, accessToken.i_2) && (atomicBoolean.get() || str != null || expiresAt != 0)) {
                         Date date = accessToken.a;
                         // An absolute expiry in seconds wins over a relative one. For example,
                         // result.b of 3600 sets the date one hour from now; when both are 0, the
