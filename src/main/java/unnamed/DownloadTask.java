@@ -37,14 +37,21 @@ public final class DownloadTask extends AsyncTask {
             // length of -1 makes the allocation throw, which yields FALSE.
             int contentLength = downloadUrl.openConnection().getContentLength();
             DataInputStream dataInputStream = new DataInputStream(downloadUrl.openStream());
-            byte[] buffer = new byte[contentLength];
-            // A body shorter than the declared length throws EOFException, which yields FALSE.
-            dataInputStream.readFully(buffer);
-            dataInputStream.close();
+            byte[] buffer;
+            try {
+                buffer = new byte[contentLength];
+                // A body shorter than the declared length throws EOFException, which yields FALSE.
+                dataInputStream.readFully(buffer);
+            } finally {
+                dataInputStream.close();
+            }
             DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(this.target));
-            dataOutputStream.write(buffer);
-            dataOutputStream.flush();
-            dataOutputStream.close();
+            try {
+                dataOutputStream.write(buffer);
+                dataOutputStream.flush();
+            } finally {
+                dataOutputStream.close();
+            }
             return Boolean.TRUE;
         } catch (Exception e) {
             return Boolean.FALSE;
