@@ -219,6 +219,9 @@ public class EventHelper implements ByteCopier, TJPlacementListener, ValueSuppli
         DisabledClassSet.handleThrowable(EditTextHelper.class, e);
       }
     }
+    if (editTextHelperHashMap == null) {
+      return;
+    }
     Object existing = editTextHelperHashMap.get(activityId);
     if (existing == null) {
       EditTextHelper created = new EditTextHelper(activity);
