@@ -186,6 +186,7 @@ public final class FeatureDispatcher implements ValueParser, WebViewProviderFact
             } catch (Throwable e) {
                 try {
                     CrashShield.handleThrowable(this, e);
+                    return false;
                 } catch (Throwable e2) {
                     CrashShield.handleThrowable(this, e2);
                     return false;
