@@ -134,11 +134,11 @@ public final class FeaturedRankAdapter2 extends RecyclerView.Adapter {
 
             SimpleDraweeView ivBg = (SimpleDraweeView) binding.ivBg;
             // The background uses the first child's picture of this page's entry. It stays null
-            // when there is no item or child list.
+            // when there is no item or the child list is missing or empty.
             String picture = null;
             if (item != null) {
                 List details = item.detailList;
-                if (details != null) {
+                if (details != null && !details.isEmpty()) {
                     ModelTemplateDetail firstDetail = (ModelTemplateDetail) details.get(0);
                     if (firstDetail != null) {
                         picture = firstDetail.picture;
