@@ -100,8 +100,9 @@ public final class FeaturedTemplateAdapter extends AsyncListAdapter {
             ModelTemplate heightTemplate = this.template;
             ModelPictureSize heightSize;
             // Width and height come from the same pictureSize. For example, 300 by 400 gives an
-            // aspect ratio of 0.75.
-            float aspectRatio = width / (heightTemplate == null || (heightSize = heightTemplate.pictureSize) == null ? 0 : heightSize.height);
+            // aspect ratio of 0.75; with no size or a height of 0 the cover is square.
+            float height = (heightTemplate == null || (heightSize = heightTemplate.pictureSize) == null) ? 0 : heightSize.height;
+            float aspectRatio = height > 0 ? width / height : 1;
             sdvCover.setAspectRatio(aspectRatio);
 
             // The settings object is edited and then set back on the hierarchy. The else branch
