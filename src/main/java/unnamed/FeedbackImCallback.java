@@ -89,14 +89,15 @@ public final class FeedbackImCallback implements ValueTransform {
                             ModelFeedback lastItem = (ModelFeedback) ViewUtils.getFromEnd(items, 1);
                             lastItem.detail = detail;
                             // With no token and no selected id yet, the detail's id is kept (0
-                            // when null) and one item is appended. The range then covers the old
-                            // last item and the new one. Example: 5 items become 6, and positions
-                            // 4 and 5 are refreshed.
+                            // when null) and one item is appended. The old last item is refreshed
+                            // and the new one inserted. Example: 5 items become 6, position 4 is
+                            // refreshed and position 5 is inserted.
                             if (StringUtils2.isBlank(adapter.userToken) && adapter.selectedFeedbackId == 0L) {
                                 Long session = detail.id;
                                 adapter.selectedFeedbackId = session != null ? session.longValue() : 0L;
                                 items.add(new ModelFeedback(2, null, null, 6, null));
-                                adapter.notifyItemRangeChanged(adapter.getItemCount() - 2, 2, "new_feedback");
+                                adapter.notifyItemChanged(adapter.getItemCount() - 2, "new_feedback");
+                                adapter.notifyItemInserted(adapter.getItemCount() - 1);
                             } else {
                                 adapter.notifyItemChanged(adapter.getItemCount() - 1, "new_feedback");
                             }
