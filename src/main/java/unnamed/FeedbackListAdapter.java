@@ -425,7 +425,7 @@ public final class FeedbackListAdapter extends RecyclerView.Adapter {
     public final void bindImage(SimpleDraweeView cdvIcon, Feedback feedbackData) {
         String content = feedbackData.content;
         // local pictures are loaded through a file URI
-        String url = StringUtils2.contains(content, "storage", false) ? Texts.concat("file:", feedbackData.content) : content;
+        String url = StringUtils2.contains(content, "storage", false) && !content.regionMatches(true, 0, "http", 0, 4) ? Texts.concat("file:", feedbackData.content) : content;
         Context context = cdvIcon.getContext();
         ImageBinder.load(cdvIcon, url, Dimens.dpToPx(context, 100.0F), 0.75F, false);
         ClickBinder.bind(cdvIcon, new LinkClickListener(this, feedbackData, 2));
