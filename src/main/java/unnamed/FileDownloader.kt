@@ -2,6 +2,7 @@ package unnamed
 
 import com.elnonix.manga.libbase.http.ApiClient
 import java.io.File
+import java.io.IOException
 import okhttp3.Request
 
 /** Downloads a file over the app's HTTP client (covers of the home popups and the splash). */
@@ -13,11 +14,20 @@ object FileDownloader {
      */
     @JvmStatic
     fun download(file: File, url: String): Boolean {
-        ApiClient.getInstance().getClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
-            val body = response.body ?: return false
-            if (!response.isSuccessful) return false
-            file.outputStream().use { body.byteStream().copyTo(it) }
-            return true
+        try {
+            ApiClient.getInstance().getClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+                val body = response.body ?: return false
+                if (!response.isSuccessful) return false
+                try {
+                    file.outputStream().use { body.byteStream().copyTo(it) }
+                } catch (e: IOException) {
+                    file.delete()
+                    throw e
+                }
+                return true
+            }
+        } catch (e: IOException) {
+            return false
         }
     }
 }
