@@ -230,6 +230,8 @@ public final class FullscreenChromeClient extends WebChromeClient {
                     } else {
                         mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE;
                     }
+                } else if (StringsKt.contains(sb2, "video/", false)) {
+                    mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE;
                 } else {
                     mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                 }
