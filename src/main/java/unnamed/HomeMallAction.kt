@@ -151,29 +151,22 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
                             // Starts near the middle of the Int range, rounded down to a multiple
                             // of the item count so the page maps to item 0. With 5 items:
                             // 1073741823 % 5 = 3, so the start is 1073741820. The count is read
-                            // before the new banner list replaces the items below.
-                            val startPosition = fragment.bannerAdapter?.firstPos ?: 0
-                            vpBanner.setCurrentItem(startPosition, false)
+                            // after the new banner list replaces the items.
                             vpBanner.offscreenPageLimit = 1
                             fragment.bannerAdapter?.setData(banner.toMutableList())
+                            val startPosition = fragment.bannerAdapter?.firstPos ?: 0
+                            vpBanner.setCurrentItem(startPosition, false)
                             val size = banner.size
                             // Rebuild the banner indicator, highlighting the current page
                             (fragment.binding as PagerHolder?)?.let { holder ->
                                 holder.llIndicator.removeAllViews()
                                 if (holder.vpBanner.adapter != null) {
                                     var currentItem = holder.vpBanner.currentItem
-                                    // Maps the pager position to a dot index as if one wrap copy
-                                    // sat at each end: with 3 banners and 5 pages, position 0
-                                    // gives dot 2, position 4 gives dot 0, position 2 gives dot 1.
+                                    // Maps the pager position to a dot index by taking it modulo
+                                    // the banner count.
                                     // With a single banner the position is used as is.
                                     if (size > 1) {
-                                        currentItem = if (currentItem == 0) {
-                                            size - 1
-                                        } else if (currentItem == (holder.vpBanner.adapter?.itemCount ?: 0) - 1) {
-                                            0
-                                        } else {
-                                            currentItem - 1
-                                        }
+                                        currentItem %= size
                                     }
                                     // One 10 by 2 dp dot per banner; only the current one gets the
                                     // rounded drawable.
