@@ -69,8 +69,8 @@ public final class HttpConnectionWrapper implements Closeable {
                     + "\n" + readErrorStream(connection);
         } catch (IOException | NullPointerException ex) {
             AppLog.error("get error failed ", ex);
-            // The message returned here may be null.
-            return ex.getMessage();
+            // Falls back to a generic message when the exception carries none.
+            return ex.getMessage() != null ? ex.getMessage() : "Unable to fetch " + connection.getURL();
         }
     }
 }
