@@ -190,6 +190,8 @@ public final class IndicatorDrawable extends AnimatedVisibilityDrawable {
             constraint.value = fraction;
             constraint.startValueSet = true;
             constraint.animateTo(val);
+            state.visibility = visibility;
+            invalidateSelf();
         }
         // Always reports a change so the drawable is redrawn.
         return true;
