@@ -34,6 +34,8 @@ class InviteSelectBookAdapter : RecyclerView.Adapter<InviteSelectBookAdapter.Hol
     fun submit(list: List<ModelInviteBook>) {
         books.clear()
         books.addAll(list)
+        checked.clear()
+        selected.clear()
         notifyDataSetChanged()
     }
 
