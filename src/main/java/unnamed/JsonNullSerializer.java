@@ -18,6 +18,7 @@ public final class JsonNullSerializer implements SerializerContract {
         if (decoder.isNextNotNull()) {
             throw new JsonDecodingException("Expected 'null' literal");
         }
+        decoder.decodeNull();
         return JsonNullValue.INSTANCE;
     }
 
