@@ -166,8 +166,8 @@ public abstract class KeyCycle {
                 i4 = i7;
             }
         }
-        int i13 = 0;
-        for (int i14 = 1; i14 < iArr.length; i14++) {
+        int i13 = 1;
+        for (int i14 = 1; i14 < this.pointCount; i14++) {
             if (iArr[i14] != iArr[i14 - 1]) {
                 i13++;
             }
@@ -198,7 +198,7 @@ public abstract class KeyCycle {
         String str = this.variableName;
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
         for (int i = 0; i < this.pointCount; i++) {
-            str = CoroutineAndStringHelpers.newBuilderAppend(str, "[").append(this.times[i]).append(" , ").append(decimalFormat.format(this.values[i])).append("] ").toString();
+            str = CoroutineAndStringHelpers.newBuilderAppend(str, "[").append(this.times[i]).append(" , ").append(decimalFormat.format(this.values[i][0])).append(" , ").append(decimalFormat.format(this.values[i][1])).append(" , ").append(decimalFormat.format(this.values[i][2])).append("] ").toString();
         }
         return str;
     }
