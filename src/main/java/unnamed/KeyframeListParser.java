@@ -62,6 +62,7 @@ public abstract class KeyframeListParser {
 
     public static void fixupKeyframes(ArrayList keyframes) {
         int size = keyframes.size();
+        if (size == 0) return;
         int i = 0;
         while (i < size - 1) {
             // Each keyframe ends where the next one starts and borrows its start value when it has no end value.
