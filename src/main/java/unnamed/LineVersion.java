@@ -37,7 +37,7 @@ public final class LineVersion {
                         Integer.parseInt(tokenizer.nextToken()),
                         Integer.parseInt(tokenizer.nextToken())
                 );
-            } catch (NumberFormatException | NullPointerException ignored) {
+            } catch (NumberFormatException | NullPointerException | java.util.NoSuchElementException ignored) {
                 return null;
             }
         } catch (PackageManager.NameNotFoundException e) {
