@@ -48,6 +48,8 @@ public final class ListenerClearingDialog extends BaseDialog {
     public final void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         WeakDismissListener dismissWrapper = new WeakDismissListener(listener);
         this.dismissListener = dismissWrapper;
+        // A separate wrapper is registered: dismiss clears the stored one before the dismiss
+        // message is delivered, and the registered one must still reach the listener then.
         super.setOnDismissListener(new WeakDismissListener(listener));
     }
 
@@ -55,7 +57,7 @@ public final class ListenerClearingDialog extends BaseDialog {
     public final void setOnShowListener(DialogInterface.OnShowListener listener) {
         WeakShowListener show = new WeakShowListener(listener);
         this.showListener = show;
-        super.setOnShowListener(new WeakShowListener(listener));
+        super.setOnShowListener(show);
     }
 
     public ListenerClearingDialog(Context context, int themeResId) {
