@@ -293,7 +293,7 @@ class MallDetailCallback(
                         // The wrapper forces every image to the container width and removes the
                         // body margin, so content lines up with the native views around it.
                         description = "<html><head><style>img{width:100% !important;}</style></head><body style='margin:0;padding:0'>" + description + "</body></html>"
-                        activity.webView?.loadData(description, "text/html", "utf-8")
+                        activity.webView?.loadDataWithBaseURL(null, description, "text/html", "utf-8", null)
                     }
                 } else {
                     val code = result.code
