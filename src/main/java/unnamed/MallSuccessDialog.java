@@ -203,12 +203,12 @@ public final class MallSuccessDialog extends Dialog
             binding.editorTag.setText(title);
 
             int visibility;
-            // A blank scopeText hides both rank and secondTag. Otherwise only secondTag is shown,
-            // and rank keeps whatever visibility it had.
+            // A blank scopeText hides both rank and secondTag. Otherwise both are shown.
             if (StringUtils2.isNullOrBlank(scopeText)) {
                 binding.rank.setVisibility(View.GONE);
                 visibility = View.GONE;
             } else {
+                binding.rank.setVisibility(View.VISIBLE);
                 secondTag.setText(scopeText);
                 visibility = View.VISIBLE;
             }
