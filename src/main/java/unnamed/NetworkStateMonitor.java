@@ -37,10 +37,10 @@ public final class NetworkStateMonitor {
     public static final int NETWORK_OTHER = 3; // any other transport
 
     /**
-     * Starts as WIFI. If the first check at load also finds Wi-Fi, nothing changes: networkType
-     * stays "Unknown" and no handler runs.
+     * Starts as a value outside the NETWORK_* codes, so the first check at load always sets the
+     * code and the label and tells the handlers.
      */
-    public static int connectionType = NETWORK_WIFI;
+    public static int connectionType = -1;
 
     @NotNull
     public static String networkType = "Unknown";
@@ -178,8 +178,8 @@ public final class NetworkStateMonitor {
                 Object service = AppContext.getContext()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 ConnectivityManager connectivityManager = (service instanceof ConnectivityManager) ? (ConnectivityManager) service : null;
-                // A missing manager gives null info. With no connected network, networkType keeps
-                // its old label even though connectionType has changed.
+                // A missing manager gives null info. With no connected network, networkType
+                // becomes "No NetWork".
                 NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
                 // 如果有网络连接，更新网络类型
                 if (networkInfo != null && networkInfo.isConnected()) {
@@ -241,6 +241,8 @@ public final class NetworkStateMonitor {
                         str = "WIFI";
                     }
                     networkType = str;
+                } else {
+                    networkType = "No NetWork";
                 }
             } catch (Throwable e) {
                 // Cancellation is rethrown so it reaches the caller. Any other failure falls back
