@@ -297,7 +297,7 @@ public final class OffsetChangeHandler implements AppBarLayout.OnOffsetChangedLi
                   alpha = 0;
                }
                ActivityRankingBinding binding = (ActivityRankingBinding) activity.getBinding();
-               if (alpha > 255) {
+               if (alpha >= 255) {
                   binding.vLine.setVisibility(View.VISIBLE);
                   alpha = 255;
                } else {
