@@ -217,7 +217,7 @@ public final class PageChangeDispatcher extends PageChangeListener2 {
                         return;
                     }
                     // The indicator index wraps by the real item count, not the adapter count.
-                    int selected = position % adapter2.source.items.size();
+                    int selected = (position - 1) % adapter2.source.items.size();
                     ViewGroup bannerIndicators = bannerBinding.indicatorLayout;
                     if (bannerIndicators.getChildCount() > 0) {
                         int childCount = bannerIndicators.getChildCount();
