@@ -482,6 +482,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 items.addAll(CollectionsKt.sortedWith((Iterable<ModelPremiumReceiveBook>) records, new ItemLimit(10)));
                 receiveRewardAdapter.cfg = pageCfg;
                 receiveRewardAdapter.loggedEvents.clear();
+                receiveRewardAdapter.loggedEvents.addAll(loggedEvents);
                 receiveRewardAdapter.notifyDataSetChanged();
                 return;
             }
