@@ -33,7 +33,7 @@ public final class QualifierResolver implements ObjectSupplier {
         if (entry == null) {
             return null;
         } else {
-            return (QualifierInfo) entry.byType.get(applicabilityType);
+            return (QualifierInfo) entry.qualifiers.get(applicabilityType);
         }
     }
 }
