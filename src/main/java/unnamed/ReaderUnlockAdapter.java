@@ -150,6 +150,9 @@ public final class ReaderUnlockAdapter extends RecyclerView.Adapter<RecyclerView
                 // Hidden here because only codes 7 and 8 show the second label. Without this reset
                 // a recycled row would keep stale text.
                 tvLabel2.setVisibility(8);
+                container.setVisibility(0);
+                bg.setAlpha(1.0F);
+                tvPrice.setAlpha(1.0F);
                 // A negative setting is treated as 0. For value 7 and codes 2, -2, 6 and 7, the
                 // label comes before the price group in the Flow. Every other case puts the price
                 // group first.
