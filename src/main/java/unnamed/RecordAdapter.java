@@ -326,6 +326,8 @@ public final class RecordAdapter extends DataLoadingAdapter {
                     // time. Any other value, null included, is shown with the total and the
                     // scratch disabled.
                     if (state == null || state.intValue() != 0) {
+                        ((ConstraintLayout) binding.clContainer).setOnClickListener(null);
+                        ((ConstraintLayout) binding.clContainer).setClickable(false);
                         long defaultTime = 0L;
                         if (state != null && state.intValue() == 1) {
                             tvNextTime.setVisibility(8);
