@@ -40,8 +40,7 @@ public final class RecordListBinder implements RecyclerBinder, FileCallback {
             failed:
             {
                 if (!CrashShield.crashingClasses.contains(EventLogger.class)) {
-                    try {
-                        InputStream stream = new FileInputStream(file);
+                    try (InputStream stream = new FileInputStream(file)) {
                         // The byte array is sized from available(), which for a plain file is read
                         // as the whole file length.
                         int available = stream.available();
@@ -137,7 +136,7 @@ public final class RecordListBinder implements RecyclerBinder, FileCallback {
                     // other names are kept unchanged.
                     for (Map.Entry entry : (Set<Map.Entry>) weights.entrySet()) {
                         String key = (String) entry.getKey();
-                        if (ruleMap.containsKey(entry.getKey())) {
+                        if (ruleMap != null && ruleMap.containsKey(entry.getKey())) {
                             key = (String) ruleMap.get(entry.getKey());
                             // A name that maps to null abandons the whole renamed map, and no
                             // rules are loaded.
