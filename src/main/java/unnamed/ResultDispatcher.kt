@@ -86,6 +86,7 @@ class ResultDispatcher(val captured: Any?, val caseIndex: Int) : Function1<Any?,
                 (act.binding as PtrRecyclerviewBinding).refreshLayout.finishRefresh()
                 if (result.isSuccessCode()) {
                     SideWalkLog.logEvent(EventLog(2, "2.93", act.preMdl, act.preMdlID))
+                    act.emptyLayout?.rootView?.setVisibility(8)
                     val list = result.list
                     val preMdl = act.preMdl
                     val preMdlID = act.preMdlID
