@@ -423,7 +423,7 @@ public final class SdkTaskRunnable implements Runnable {
             case 23:
                 Set<String> applicationIds = new HashSet<>();
                 com.facebook.b0 persistedEvents = com.facebook.appevents.h.a;
-                Set<AccessTokenAppIdPair> keysSet = null;
+                Set<AccessTokenAppIdPair> keysSet = new HashSet<>();
                 if (!CrashShield.crashingObjects.contains(com.facebook.appevents.h.class)) {
                     try {
                         keysSet = com.facebook.appevents.h.a.g();
