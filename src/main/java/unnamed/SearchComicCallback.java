@@ -51,7 +51,7 @@ public final class SearchComicCallback implements ValueTransform {
                     }
                 }
 
-                // A result without the default code takes the error branch.
+                // A non-null result without the default code takes the error branch.
                 if (result != null && result.isDefaultCode()) {
                     ModelSearch data = (ModelSearch) result.payload;
                     // With a null payload nothing else happens: the skeleton stays visible and the
@@ -128,7 +128,7 @@ public final class SearchComicCallback implements ValueTransform {
                             adapter.setLoadMode(0);
                         }
                     }
-                } else {
+                } else if (result != null) {
 
                     int code = result.code;
                     String msg = result.message;
