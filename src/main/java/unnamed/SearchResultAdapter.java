@@ -116,6 +116,10 @@ public final class SearchResultAdapter extends LoadMoreAdapter {
             if (position <= getPinnedCount()) {
                 return 4;
             }
+            // Recommendations, when present, follow the results behind their own header.
+            if (position >= getPinnedCount() + 2 + resultItems.size()) {
+                return position == getPinnedCount() + 2 + resultItems.size() ? 2 : 3;
+            }
             // The results header follows the last pinned card. In the 16-row example, row 10 is
             // the header and rows 11..15 are comics.
             return position == getPinnedCount() + 1 ? 2 : 1;
@@ -260,15 +264,16 @@ public final class SearchResultAdapter extends LoadMoreAdapter {
             // Recommend row to index. Without details, the header sits at row 0 (no results) or at
             // row resultItems.size(), so 1 or size+1 is subtracted. For example, 5 results put
             // recommend 0 at row 6. With details and no results, the title and header precede
-            // them: row - 2 - pinned.
-            if (detailItems.isEmpty() || !resultItems.isEmpty() || position <= getPinnedCount()) {
+            // them: row - 2 - pinned. With details and results, the results and their header are
+            // also skipped.
+            if (detailItems.isEmpty() || position <= getPinnedCount()) {
                 if (!resultItems.isEmpty() && position > resultItems.size()) {
                     relatedPosition = (position - 1) - resultItems.size();
                 } else {
                     relatedPosition = position - 1;
                 }
             } else {
-                relatedPosition = (position - 2) - getPinnedCount();
+                relatedPosition = (position - 2) - getPinnedCount() - (resultItems.isEmpty() ? 0 : 1 + resultItems.size());
             }
             ModelSearchDetail item = (ModelSearchDetail) relatedItems.get(relatedPosition);
 
@@ -407,7 +412,7 @@ public final class SearchResultAdapter extends LoadMoreAdapter {
                 if (adapter.filterType != 1) {
                     likeView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     CustomTextView categoryView = likeView;
-                    if (category != null) {
+                    if (category != null && !category.isEmpty()) {
                         String str2 = (String) category.get(0);
                         if (str2 != null) {
                             str = str2;
@@ -660,11 +665,12 @@ public final class SearchResultAdapter extends LoadMoreAdapter {
             notifyDataSetChanged();
             return;
         }
-        // The old count is taken before adding, so the inserted range starts where the list used
-        // to end.
-        int start = getDataCount();
-        int count = comics != null ? comics.size() : 0;
+        // The inserted range starts after the old results, ahead of any recommend header and
+        // recommendations, and covers every row the append adds.
+        int start = getDataCount() - relatedItems.size() - (relatedItems.isEmpty() ? 0 : 1);
+        int oldCount = getDataCount();
         resultItems.addAll(comics == null ? EmptyList.INSTANCE : comics);
+        int count = getDataCount() - oldCount;
         notifyItemRangeInserted(start, count);
     }
 
