@@ -280,8 +280,8 @@ public class SwitchDelegate implements ProgressReportCallbacks, PayFlowCallback,
                                 final LinearLayoutManager layoutManager = activity.layoutManager;
                                 if (layoutManager != null) {
                                     // With the cursor at 57 in a chapter starting at 50, this
-                                    // scrolls to 7 with no pixel offset.
-                                    layoutManager.scrollToPositionWithOffset(offset, 0);
+                                    // scrolls to 50 with no pixel offset.
+                                    layoutManager.scrollToPositionWithOffset(item.startPosition, 0);
                                 }
                             }
                         }
