@@ -42,7 +42,7 @@ public abstract class TaskScheduler extends TaskDispatcher {
 
    @Override
    public final TaskDispatcher limitParallelism(int parallelism) {
-      ContinuationResumer.checkParallelism(1);
+      ContinuationResumer.checkParallelism(parallelism);
       return this;
    }
 
