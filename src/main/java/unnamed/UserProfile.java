@@ -30,9 +30,8 @@ public final class UserProfile {
         // 1231 and 1237 match Boolean.hashCode. birth is folded as in Long.hashCode.
         int partialHash = EventCodeKt.addHash(EventCodeKt.addHash(((((this.token.hashCode() * 31) + (this.success ? 1231 : 1237)) * 31) + (this.autoReceiveTask ? 1231 : 1237)) * 31, 31, this.avatar), 31, this.name) + this.sex;
         long birth = this.birth;
-        // email.hashCode needs a non-null email, so hashCode throws when email is null even though
-        // equals does not.
-        return this.email.hashCode() + ((((((partialHash * 31) + ((int) (birth ^ (birth >>> 32)))) * 31) + this.vipFrame) * 31));
+        // A null email hashes to 0, matching the null-safe comparison in equals.
+        return (this.email == null ? 0 : this.email.hashCode()) + ((((((partialHash * 31) + ((int) (birth ^ (birth >>> 32)))) * 31) + this.vipFrame) * 31));
     }
 
     public final String toString() {
