@@ -48,7 +48,7 @@ public final class VipFrameAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         VipFrameViewHolder vipFrameViewHolder = (VipFrameViewHolder) holder;
         final VipFrame vipFrame = (VipFrame) FRAMES.get(i);
-        vipFrameViewHolder.frameImage.setImageResource(vipFrame.frameRes);
+        vipFrameViewHolder.frameImage.setImageResource(vipFrame.frameValue);
         // The mark is VISIBLE (0) only on the selected row while selection is shown, otherwise
         // GONE (8).
         vipFrameViewHolder.selectedMark.setVisibility(this.showSelection && this.selectedPosition == i ? 0 : 8);
