@@ -50,6 +50,7 @@ public final class WaveCurve implements Converter {
         double[] fooArr = (double[]) this.positions;
         // Shifts the tail of positions right by one to open the slot at foo_index.
         System.arraycopy(fooArr, foo_index, fooArr, foo_index + 1, length - foo_index - 1);
+        System.arraycopy((float[]) this.values, foo_index, (float[]) this.values, foo_index + 1, length - foo_index - 1);
         ((double[]) this.positions)[foo_index] = position;
         ((float[]) this.values)[foo_index] = value;
     }
