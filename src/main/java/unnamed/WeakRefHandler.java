@@ -53,7 +53,7 @@ public final class WeakRefHandler extends Handler {
                     case DialogInterface.BUTTON_NEGATIVE:
                     case DialogInterface.BUTTON_NEUTRAL:
                     case DialogInterface.BUTTON_POSITIVE:
-                        ((DialogInterface.OnClickListener) msg.obj).onClick((DialogInterface) this.ref.get(), msg.what);
+                        ((DialogInterface.OnClickListener) msg.obj).onClick(this.ref != null ? (DialogInterface) this.ref.get() : null, msg.what);
                         break;
                     case 1: {
                         ((DialogInterface) msg.obj).dismiss();
