@@ -83,6 +83,9 @@ public class TUIPlayerLiveStrategy {
         public Builder setExtInfo(Map<String, Object> map) {
             // Cleared first so entries from an earlier call never survive. Null leaves the map
             // empty.
+            if (map == mStrategy.mExtInfoMap) {
+                return this;
+            }
             mStrategy.mExtInfoMap.clear();
             if (map != null) {
                 mStrategy.mExtInfoMap.putAll(map);
