@@ -215,8 +215,7 @@ object NetworkMonitor {
                             else -> "Cellular"
                         }
                     } else {
-                        // not connected: the name stays as it is
-                        NetWorkName
+                        "No NetWork"
                     }
                 } catch (e: Throwable) {
                     if (e is CancellationException) throw e
@@ -242,9 +241,10 @@ object NetworkMonitor {
     }
 
     /**
-     * 0 没有网络; 1 wifi; 2 流量; 3 unknown
+     * 0 没有网络; 1 wifi; 2 流量; 3 unknown. Starts outside these codes, so the first check sets
+     * the type and the name.
      */
-    var NetWorkType: Int = 1
+    var NetWorkType: Int = -1
     /**
      * Set only inside updateNetworkType. It stays "Unknown" until the type first changes there.
      */
