@@ -172,8 +172,8 @@ class RankingActivity : BaseActivity<ActivityRankingBinding>() {
                     a = 0
                 }
                 // Alpha is clamped to 0..255. The divider line is only shown when the computed
-                // value went above 255.
-                if (a > 0xff) {
+                // value reached 255.
+                if (a >= 0xff) {
                     binding.vLine.visibility = View.VISIBLE
                     a = 0xff
                 } else {
