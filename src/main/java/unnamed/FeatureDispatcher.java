@@ -65,11 +65,11 @@ public final class FeatureDispatcher implements ValueParser, WebViewProviderFact
     }
 
     /**
-     * Null gives the shared read-only EmptyList. Otherwise the split pieces are copied into a new
-     * ArrayList.
+     * Null or empty text gives the shared read-only EmptyList. Otherwise the split pieces are
+     * copied into a new ArrayList.
      */
     public static final List splitCsv(String updowColumns) {
-        if (updowColumns != null) {
+        if (updowColumns != null && !updowColumns.isEmpty()) {
             Iterable updownCsv = StringUtils2.split(updowColumns, (new String[]{","}), 0, 6);
             ArrayList parts = new ArrayList<>(CollectionUtils.sizeOrDefault(updownCsv, 10));
 
