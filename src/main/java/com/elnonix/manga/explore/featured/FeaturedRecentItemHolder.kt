@@ -25,15 +25,16 @@ class FeaturedRecentItemHolder(
     private val dp16 = (16 * itemView.context.resources.displayMetrics.density + 0.5f).toInt()
 
     private fun setView(item: ModelTemplateDetail, data: ModelTemplate?, position: Int, listener: FeaturedAdapter.Listener?, logedList: MutableList<String>, channel: String) {
-        binding.ivCover.aspectRatio =
-            ((data?.pictureSize?.width ?: 0) * 1f) / (data?.pictureSize?.length ?: 0)
+        // Width over height, or 1 when there is no size or its height is 0.
+        val ratio = if ((data?.pictureSize?.length ?: 0) > 0) ((data?.pictureSize?.width ?: 0) * 1f) / (data?.pictureSize?.length ?: 0) else 1f
+        binding.ivCover.aspectRatio = ratio
         binding.ivWaitFree.visibility =
             if (item.isWaitFree && data?.waitfreeTagEnable == true) View.VISIBLE else View.GONE
         ImageLoader.loadCover(
             binding.ivCover,
             item.picture,
             data?.pictureSize?.width ?: 0,
-            ((data?.pictureSize?.width ?: 0) * 1f) / (data?.pictureSize?.length ?: 0),
+            ratio,
             true
         )
         val eventId = "2.${pageId}.1.${position + 1}"

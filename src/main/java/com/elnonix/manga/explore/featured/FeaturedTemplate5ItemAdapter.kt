@@ -76,10 +76,10 @@ class FeaturedTemplate5ItemAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         featuredData?.let { featured ->
-            val scale = 1.0f * (featured.pictureSize?.width ?: 0) /
-                    (featured.pictureSize?.length ?: 0)
-            // Width over height of the plate cover, so 300 x 400 gives 0.75. The same ratio is
-            // passed to the image load.
+            val scale = if ((featured.pictureSize?.length ?: 0) > 0) 1.0f * (featured.pictureSize?.width ?: 0) /
+                    (featured.pictureSize?.length ?: 0) else 1f
+            // Width over height of the plate cover, so 300 x 400 gives 0.75, or 1 when there is no
+            // size or its height is 0. The same ratio is passed to the image load.
             holder.binding.ivCover.setAspectRatio(scale)
 
             val rank = position + 1

@@ -86,8 +86,9 @@ class FeaturedTemplate6Adapter(
             FeaturedTextBinder.bindSecondTag(
                 holder.binding.tvSecondTagUp, item.secondTag, true, false
             )
-            val scale = 1.0f * (featuredData?.pictureSize?.width ?: 0) /
-                    (featuredData?.pictureSize?.length ?: 0)
+            // Width over height, or 1 when there is no size or its height is 0.
+            val scale = if ((featuredData?.pictureSize?.length ?: 0) > 0) 1.0f * (featuredData?.pictureSize?.width ?: 0) /
+                    (featuredData?.pictureSize?.length ?: 0) else 1f
             holder.binding.ivCover.setAspectRatio(scale)
             ImageLoader.load(
                 holder.binding.ivCover, item.picture,

@@ -84,14 +84,16 @@ class FeaturedTemplate7Adapter(
         )
         FeaturedTextBinder.bindSecondTag(holder.binding.tvSecondTag, data.secondTag, isBlock = false, isCenter = false)
         FeaturedTextBinder.bindSecondTag(holder.binding.tvSecondTagUp, data.secondTag, isBlock = true, isCenter = false)
-        // The ratio is width over height, so a 300x400 cover gives 0.75. The same value is passed
-        // to the loader below.
-        holder.binding.ivCover.setAspectRatio((featuredData?.pictureSize?.width ?: 0) * 1.0f / (featuredData?.pictureSize?.length ?: 0))
+        // The ratio is width over height, so a 300x400 cover gives 0.75, or 1 when there is no
+        // size or its height is 0. The same value is passed to the loader below.
+        val length = featuredData?.pictureSize?.length ?: 0
+        val ratio = if (length > 0) (featuredData?.pictureSize?.width ?: 0) * 1.0f / length else 1f
+        holder.binding.ivCover.setAspectRatio(ratio)
         ImageLoader.load(
             holder.binding.ivCover,
             data.picture,
             (featuredData?.pictureSize?.width ?: 0),
-            (featuredData?.pictureSize?.width ?: 0) * 1.0f / (featuredData?.pictureSize?.length ?: 0),
+            ratio,
             true
         )
 

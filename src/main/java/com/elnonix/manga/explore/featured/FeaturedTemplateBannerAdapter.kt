@@ -67,7 +67,8 @@ class FeaturedTemplateBannerAdapter(
     override fun onBindViewHolder(holder: Holder, index: Int) {
         val item = getItem(index)
         val realPos = getRealPos(index)
-        val ratio = 1f * (pictureSize?.width ?: 0) / (pictureSize?.length ?: 0)
+        // Width over height, or 1 when there is no size or its height is 0.
+        val ratio = if ((pictureSize?.length ?: 0) > 0) 1f * (pictureSize?.width ?: 0) / (pictureSize?.length ?: 0) else 1f
 
         holder.binding.ivWaitFree.visibility = if (item.isWaitFree && waitFreeEnable) {
             View.VISIBLE
