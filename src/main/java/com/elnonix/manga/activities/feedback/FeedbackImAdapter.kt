@@ -101,9 +101,9 @@ class FeedbackImAdapter(private val mContext: Context) :
     }
 
     private fun setImage(pic: SimpleDraweeView, data: Feedback) {
-        // Content containing "storage" is taken as a local path and given a file: scheme; anything
-        // else is loaded as it is.
-        val url = if (data.content()?.contains("storage") == true) "file:${data.content()}" else data.content() ?: ""
+        // Content containing "storage" is taken as a local path and given a file: scheme; an http
+        // address and anything else is loaded as it is.
+        val url = if (data.content()?.contains("storage") == true && data.content()?.startsWith("http", true) != true) "file:${data.content()}" else data.content() ?: ""
         ImageLoader.loadAspectImage(
             pic, url, (mContext.resources.displayMetrics.density * 100.0f + 0.5f).toInt(), 0.75f, true
         )
@@ -384,8 +384,10 @@ class FeedbackImAdapter(private val mContext: Context) :
             if (mEmail.isBlank() && showInputEmailFeedbackId == 0L) {
                 showInputEmailFeedbackId = feedback.id() ?: 0L
                 mFeedbacks.add(FeedbackItem(2))
-                // Covers the updated message row and the prompt row just appended behind it.
-                notifyItemRangeChanged(itemCount - 2, 2, "new_feedback")
+                // The updated message row is refreshed and the prompt row appended behind it is
+                // inserted.
+                notifyItemChanged(itemCount - 2, "new_feedback")
+                notifyItemInserted(itemCount - 1)
             } else {
                 notifyItemChanged(itemCount - 1, "new_feedback")
             }

@@ -360,7 +360,7 @@ class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedb
     fun showPicture(url: String) {
         // The picture shows full screen, to pinch and drag.
         binding.zdImg.controller = Fresco.newDraweeControllerBuilder()
-            .setUri(if (url.contains("storage")) "file:$url" else url)
+            .setUri(if (url.contains("storage") && !url.startsWith("http", true)) "file:$url" else url)
             .build()
         binding.rlZoom.visibility = View.VISIBLE
     }

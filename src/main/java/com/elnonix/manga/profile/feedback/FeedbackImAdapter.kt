@@ -328,10 +328,10 @@ class FeedbackImAdapter(private val context: Context) :
 
     private fun loadPicture(content: SimpleDraweeView, feedback: Feedback) {
         // Content containing "storage" is treated as a local path and given a file scheme. For
-        // example, "/storage/emulated/0/a.jpg" becomes "file:/storage/emulated/0/a.jpg". Any other
-        // content is passed on unchanged as a URL.
+        // example, "/storage/emulated/0/a.jpg" becomes "file:/storage/emulated/0/a.jpg". An http
+        // address and any other content are passed on unchanged as a URL.
         val url =
-            if (feedback.content().contains("storage")) "file:${feedback.content()}" else feedback.content()
+            if (feedback.content().contains("storage") && !feedback.content().startsWith("http", true)) "file:${feedback.content()}" else feedback.content()
         DensityUtil.dp2px(context, 100f)
         ImageLoader.loadImage(content, url, false)
         ViewClickHelper.bindClick(content) {
