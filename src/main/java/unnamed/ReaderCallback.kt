@@ -36,6 +36,8 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
  */
 open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (Any?) -> Unit {
 
+    private var progressAnimator: ValueAnimator? = null
+
     override fun invoke(value: Any?) {
         val activity = activity
         when (id) {
@@ -104,7 +106,8 @@ open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (An
                     ring.progress = 0
                 } else if (ring.progress != elapsed) {
                     ring.clearAnimation()
-                    ValueAnimator.ofInt(ring.progress, elapsed).apply {
+                    progressAnimator?.cancel()
+                    progressAnimator = ValueAnimator.ofInt(ring.progress, elapsed).apply {
                         duration = 800L
                         interpolator = DecelerateInterpolator()
                         addUpdateListener { ring.progress = it.animatedValue as Int }

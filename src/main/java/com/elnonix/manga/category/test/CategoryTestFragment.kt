@@ -43,6 +43,7 @@ import unnamed.FontHelper as ViewUtils
 class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentCategoryTestBinding::inflate) {
 
     private var tipBinding: ItemTipTestBinding? = null
+    private var progressAnimator: ValueAnimator? = null
     private var selectedCategory: CategoryComicTestViewModel.CategoryModel? = null
 
     private var page = 1
@@ -317,7 +318,9 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                             progressView.progress = 0
                         } else if (progressView.progress != time.toInt()) {
                             progressView.clearAnimation()
+                            progressAnimator?.cancel()
                             val animator = ValueAnimator.ofInt(progressView.progress, time.toInt())
+                            progressAnimator = animator
                             animator.duration = 800L
                             animator.interpolator = DecelerateInterpolator()
                             animator.addUpdateListener { progressView.progress = it.animatedValue as Int }
