@@ -115,6 +115,7 @@ class ChapterDownloadAdapter(private val mContext: Context) :
                 )
             )
             holder.binding.tvDiscount.setBackgroundResource(R.drawable.shape_corner_r6_main)
+            holder.binding.tvDiscount.setTextStyle(4)
             holder.binding.tvDiscount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             holder.binding.tvDiscount.text = chapterItem.discountContent ?: ""
             holder.binding.ivVip.visibility = View.GONE
