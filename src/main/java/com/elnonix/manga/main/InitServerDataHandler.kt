@@ -183,6 +183,7 @@ class InitServerDataHandler(
         todayZero.set(Calendar.HOUR_OF_DAY, 0)
         todayZero.set(Calendar.MINUTE, 0)
         todayZero.set(Calendar.SECOND, 0)
+        todayZero.set(Calendar.MILLISECOND, 0)
         val language = AppConfig.getLanguage()
         val todayRecords = AppDatabase.INSTANCE.showCpmDao().getRecordsSince(language, todayZero.timeInMillis)
         // Two or more shows since local midnight suppress the CPM for the rest of the day.
