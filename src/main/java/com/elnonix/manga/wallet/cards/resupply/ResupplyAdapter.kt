@@ -122,6 +122,8 @@ class ResupplyAdapter : BaseMoreAdapter() {
             // overrides what it needs.
             binding.tvSlideTips.visibility = View.GONE
             binding.ivInfo.visibility = View.VISIBLE
+            binding.clContainer.setOnClickListener(null)
+            binding.clContainer.isClickable = false
             when (item.supplyCard.state) {
                 0 -> {
                     binding.tvNextTime.visibility = View.GONE
@@ -130,10 +132,10 @@ class ResupplyAdapter : BaseMoreAdapter() {
                     binding.ivInfo.visibility = View.GONE
                     binding.tvScratch.isEnabled = false
                     ClickBinder.bind(binding.clContainer) {
-                        // The card click is bound only for state 0 and not cleared in other
-                        // states. A reused holder can keep this listener, so the state is checked
-                        // again at click time, and the click then does nothing unless the item is
-                        // still in state 0.
+                        // The card click is bound only for state 0; every bind clears it first,
+                        // so a reused holder in another state keeps no stale click. The state is
+                        // checked again at click time, so the click does nothing once the item has
+                        // left state 0.
                         if (item.supplyCard.state == 0) {
                             ToastUtils.show(R.string.wallet_resupply_lack_coins)
                         }
