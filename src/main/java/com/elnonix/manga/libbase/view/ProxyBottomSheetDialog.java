@@ -54,6 +54,6 @@ public final class ProxyBottomSheetDialog extends BottomSheetDialog {
     @Override
     public final void setOnShowListener(DialogInterface.OnShowListener listener) {
         showListener = new ProxyOnShowListener(listener);
-        super.setOnShowListener(new ProxyOnShowListener(listener));
+        super.setOnShowListener(showListener);
     }
 }

@@ -44,6 +44,6 @@ class ProxyBottomSheetDialog(context: Context, themeResId: Int) :
 
     override fun setOnShowListener(listener: DialogInterface.OnShowListener?) {
         showListener = ShowListenerProxy(listener)
-        super.setOnShowListener(ShowListenerProxy(listener))
+        super.setOnShowListener(showListener)
     }
 }
