@@ -83,6 +83,13 @@ class AppDatabaseTest {
     }
 
     @Test
+    fun aComicSavedWithoutCategoriesReadsBackWithNone() {
+        val comicId = unique("nocat")
+        runBlocking { AppDatabase.historyDao().insert(history(comicId, 1_000, 7).copy(category = emptyList())) }
+        assertEquals(emptyList<String>(), runBlocking { AppDatabase.historyDao().findByMangaId(comicId) }!!.category)
+    }
+
+    @Test
     fun readChaptersAreRecordedOncePerChapterAndFeedTheContinueList() {
         val language = 2_000 + (System.nanoTime() % 1000).toInt()
         val reading = unique("reading")

@@ -252,6 +252,25 @@ class MallHomeActivityTest {
     }
 
     @Test
+    fun twoBannersStartOnTheFirstWithItsDotLit() {
+        server.answer(RECOMMEND, ok("""{"account":{"goods":12,"giftGoods":3},"carousel":[""" +
+            """{"cover":"https://img.example/b1.jpg","type":2,"linkContent":"https://example.org/1"},""" +
+            """{"cover":"https://img.example/b2.jpg","type":2,"linkContent":"https://example.org/2"}],""" +
+            """"plateList":[{"plateId":7,"plateName":"Frames"}]}"""))
+        server.answer(LIST, ok("""{"timestamp":5,"nextPage":false,"list":[]}"""))
+        val mall = Robolectric.buildActivity(MallHomeActivity::class.java).setup().get()
+        val root = mall.window.decorView
+        val home = mall.supportFragmentManager.findFragmentByTag(HomeMallFragment::class.java.name) as HomeMallFragment
+        assertTrue(waitUntil { idle(root); home.binding!!.llIndicator.childCount == 2 })
+
+        // The pager starts mid-range on the first banner, so it can also be swiped back.
+        assertEquals(home.bannerAdapter!!.firstPos, home.binding!!.vpBanner.currentItem)
+        assertTrue(home.binding!!.vpBanner.currentItem > 0)
+        val dots = home.binding!!.llIndicator
+        assertEquals(listOf(false, true), (0 until 2).map { dots.getChildAt(it).background is android.graphics.drawable.ColorDrawable })
+    }
+
+    @Test
     fun aRefusedRecommendShowsTheError() {
         server.answer(RECOMMEND, """{"code":1003,"msg":"Mall closed","data":null}""")
         val mall = Robolectric.buildActivity(MallHomeActivity::class.java).setup().get()

@@ -215,6 +215,29 @@ class DiscoverFragmentTest {
         }
     }
 
+    // Fault: a template-7 plate without a picture size gave its covers a ratio of 0/0 (NaN), so
+    // the covers got no height and did not show.
+    @Test
+    fun aTemplateSevenPlateWithoutAPictureSizeStillShowsItsCovers() {
+        val plates = JSONObject(DiscoverSamples.PLATES)
+        plates.getJSONArray("data").put(JSONObject("""{"plateId":103,"discoveryPageTemplate":7,"sourceType":5,"list":[""" +
+            """{"picture":"","type":1,"linkVal":"n1","mainTitle":"Night Owl"}]}""")
+            .put("displayElements", JSONArray("""[{"field":"mainTitle","number":1,"dataType":1}]""")))
+        StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, plates.toString())
+        try {
+            val activity = open()
+            waitForTexts(activity, "Night Owl")
+            fun find(v: View): View? = (v as? TextView)?.takeIf { it.text.toString() == "Night Owl" }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            var cell = find(activity.window.decorView)!!
+            while ((cell.parent as View).id != R.id.rv_container) cell = cell.parent as View
+            val cover = cell.findViewById<View>(R.id.iv_cover)!!
+            assertTrue("cover has no height: ${cover.height}", cover.height > cover.width / 2)
+        } finally {
+            StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)
+        }
+    }
+
     // Job: a plate's "more": a touch on its arrow opens what the plate's link names (type 46: the
     // channel's more page, for the plate and its title).
     @Test

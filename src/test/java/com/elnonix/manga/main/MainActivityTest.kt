@@ -333,6 +333,24 @@ class MainActivityTest {
     }
 
     @Test
+    fun aCpmWhoseCoverCannotBeFetchedIsDroppedWithoutAPopup() {
+        val server = StandInServer.server
+        server.forget("api/new/base/init")
+        // Nothing listens on port 1 of this machine, so the cover's download is refused.
+        server.answer("api/new/base/init", """{"code":1000,"msg":"ok","data":{"version":0,""" +
+            """"showCPMS":[{"id":"cpm-refused","cover":"http://127.0.0.1:1/cpm.png","type":3,"linkVal":"m-cpm"}]}}""")
+        try {
+            val main = start()
+            assertTrue(waitUntil { main.viewModel.cpmState.value?.id == "cpm-refused" })
+            // The popup is dropped and the queue moves on; nothing shows.
+            assertTrue(waitUntil { main.presenter.pendingCpm == null })
+            assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+        } finally {
+            server.forget("api/new/base/init")
+        }
+    }
+
+    @Test
     fun categoryJumpOpensTheCategoryScreenWhereTabOneIsShortDrama() {
         AppPrefs.language = 0
         val main = routed("skip_type" to 32, "values" to "Romance")

@@ -13,6 +13,7 @@ import com.tencent.qcloud.tuiplayer.core.api.common.TUIConstants
 import com.tencent.qcloud.tuiplayer.core.api.model.TUILiveSource
 import com.tencent.qcloud.tuiplayer.core.api.ui.player.ITUILivePlayer
 import com.tencent.qcloud.tuiplayer.core.api.ui.player.TUILiveObserver
+import com.tencent.qcloud.tuiplayer.core.api.ui.view.TUIVideoRenderView
 import com.tencent.qcloud.tuiplayer.core.preload.TUIVideoDataHolder
 import com.tencent.qcloud.tuiplayer.shortvideo.ui.view.TUIShortVideoItemView
 import org.junit.Assert.assertEquals
@@ -69,6 +70,25 @@ class PlayerRulesTest {
         player.resumePlay()
         assertTrue(player.isPlaying)
         assertEquals("playing:false", events.last())
+    }
+
+    @Test
+    fun livePauseBeforeTheStreamConnectsHoldsItPaused() {
+        val player = LivePlayer(context, "rules")
+        player.prePlay(TUILiveSource().apply { url = "rtmp://live.example/rules/pause" })
+        player.pause() // still connecting
+        idleMain()
+        assertFalse(player.isPlaying)
+        player.resumePlay()
+        assertTrue(player.isPlaying)
+    }
+
+    @Test
+    fun renderViewTypeChangeLeavesOneRenderChild() {
+        val view = TUIVideoRenderView(context)
+        view.setRenderViewType(TUIConstants.RenderViewType.SURFACE_VIEW)
+        assertEquals(1, view.childCount)
+        assertSame(view.renderView, view.getChildAt(0))
     }
 
     @Test

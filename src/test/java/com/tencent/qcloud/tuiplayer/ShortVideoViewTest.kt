@@ -70,4 +70,23 @@ class ShortVideoViewTest {
         assertNull(data.currentModel)
         view.release()
     }
+
+    @Test
+    fun removingIndexesApartBeforeThePlayingPageKeepsItPlaying() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = TUIShortVideoView(activity)
+        activity.setContentView(view)
+        val sources = (0 until 6).map { video("https://v.example/pager/apart/$it.mp4") }
+        view.setModels(sources)
+        idleMain()
+        view.startPlayIndex(4)
+        idleMain()
+        val data = view.dataManager
+        data.removeDataByIndex(mutableListOf(1, 3))
+        idleMain()
+        assertEquals(4, data.currentDataCount)
+        assertEquals(2, data.currentIndex)
+        assertEquals(sources[4].videoURL, url(data.getDataByPageIndex(2)))
+        view.release()
+    }
 }

@@ -5,6 +5,8 @@ import android.graphics.Matrix
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.Feedback
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController
+import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.libbase.constant.AppConfig
 import org.json.JSONObject
 import org.robolectric.shadows.ShadowDialog
@@ -99,6 +101,29 @@ class FeedbackImActivityTest {
         // The zoomed picture still covers the whole view.
         assertTrue(controller.contentBounds.left <= 0f && controller.contentBounds.right >= 1000f)
         assertTrue(controller.contentBounds.top <= 0f && controller.contentBounds.bottom >= 1000f)
+    }
+
+    // Fault: a picture at an http address with "storage" in it (a cloud storage link) was given a
+    // file: prefix, so it never loaded, in its row or full screen.
+    @Test
+    fun aPictureAtACloudStorageAddressLoadsFromThatAddress() {
+        val address = "https://cdn.example/storage/shot.png"
+        val chat = openFromSystemMessages(
+            """[{"feedbackId":"f2","userType":1,"content":"$address","contentType":1,"timestamp":${System.currentTimeMillis()}}]"""
+        )
+        val rows = chat.binding.rvFeedbackIm
+        var picture: View? = null
+        assertTrue(waitUntil {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 2000)
+            picture = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<View>(R.id.iv_pic) }
+                .firstOrNull { it.visibility == View.VISIBLE }
+            picture != null
+        })
+        val mainUri = PipelineDraweeController::class.java.getDeclaredMethod("getMainUri").apply { isAccessible = true }
+        assertEquals(address, mainUri.invoke((picture as SimpleDraweeView).controller).toString())
+        tap(picture!!)
+        assertEquals(address, mainUri.invoke(chat.binding.zdImg.controller).toString())
     }
 
     @Test
