@@ -45,7 +45,8 @@ open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (An
             0 -> {
                 val icon = value as ImageView
                 icon.clearAnimation()
-                val rotate = RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+                val from = if (activity.chapterAdapter.isDescending) 180f else 0f
+                val rotate = RotateAnimation(from, from + 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
                 rotate.fillAfter = true
                 rotate.duration = 300L
                 icon.startAnimation(rotate)
