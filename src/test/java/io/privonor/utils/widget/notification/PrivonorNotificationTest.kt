@@ -66,6 +66,24 @@ class PrivonorNotificationTest {
     }
 
     @Test
+    fun aLaterActivityShowsItsOwnNotification() {
+        val first = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val second = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ShadowChoreographer.setPaused(true)
+        val notification = PrivonorNotification(test.scope, noImages)
+        notification.show(first, PrivonorNotificationParam(title = "First"))
+        notification.show(second, PrivonorNotificationParam(title = "Second"))
+
+        val title = { second.requireViewById<ViewGroup>(android.R.id.content).findViewById<TextView>(R.id.notification_title)?.text?.toString() }
+        var frames = 0
+        while (title() != "Second" && frames++ < 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+        assertEquals("Second", title())
+    }
+
+    @Test
     fun htmlBecomesSpansOverTheRightCharacters() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val sequences = PrivonorHtmlParser.parse(activity, "<b>Hi</b> <font color=\"#ff0000\">red</font><br/><span>p</span><img src=\"\">", Color.BLUE)
