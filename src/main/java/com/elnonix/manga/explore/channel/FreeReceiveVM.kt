@@ -16,6 +16,7 @@ import kotlinx.coroutines.q0_2
 class FreeReceiveVM : BaseListViewModel<FreeReceiveVM.ModelFreeReceive>() {
 
     var job: Job? = null
+    private var loadMoreJob: Job? = null
 
     @JsonClass(generateAdapter = true)
     data class ModelFreeReceive(
@@ -33,6 +34,7 @@ class FreeReceiveVM : BaseListViewModel<FreeReceiveVM.ModelFreeReceive>() {
          * is tracked.
          */
         job?.cancel(null)
+        loadMoreJob?.cancel(null)
         /**
          * A zero cursor requests the first page; loadMore sends whatever cursor the last
          * successful response stored.
@@ -47,10 +49,10 @@ class FreeReceiveVM : BaseListViewModel<FreeReceiveVM.ModelFreeReceive>() {
     }
 
     /**
-     * Not tracked in job, so a refresh does not cancel a load-more in progress.
+     * Tracked in loadMoreJob, so a refresh cancels a load-more in progress.
      */
     fun loadMore() {
-        viewModelScope.launch(q0_2.b) {
+        loadMoreJob = viewModelScope.launch(q0_2.b) {
             val builder = APIBuilder("api/new/zeroshopping/orderlist")
             builder.params["timestamp"] = timestamp
             builder.callback = LoadMoreCallback(this@FreeReceiveVM)
