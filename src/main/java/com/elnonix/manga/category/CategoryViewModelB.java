@@ -264,6 +264,9 @@ public final class CategoryViewModelB extends BaseDataViewModel<CategoryPageResp
         apiRequest.execute();
     }
 
+    /** Counts loadNovelData calls; an answer for an older one is dropped. */
+    private volatile int novelGeneration;
+
     /**
      * Loads the first page of novels for a category and resets the cursor.
      */
@@ -271,6 +274,7 @@ public final class CategoryViewModelB extends BaseDataViewModel<CategoryPageResp
         Intrinsics.checkNotNullParameter(category, "category");
         // The reset must precede the timestamp parameter so that the first page is requested.
         setTimestamp(0);
+        final int generation = ++novelGeneration;
         ApiRequest apiRequest = new ApiRequest("api/novel/category/search");
         apiRequest.addParam("name", category.getName());
         apiRequest.addParam("sort", sort);
@@ -279,6 +283,7 @@ public final class CategoryViewModelB extends BaseDataViewModel<CategoryPageResp
         apiRequest.callback = new ApiCallback.HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (generation != novelGeneration) return;
                 GsonHolder gsonHolder = GsonHolder.INSTANCE;
                 Gson gson = GsonHolder.gson;
                 Type genericType = new com.elnonix.manga.category.NovelCategoryInfoTypeToken().getType();
@@ -306,6 +311,7 @@ public final class CategoryViewModelB extends BaseDataViewModel<CategoryPageResp
 
             @Override
             public void onFailure(int code, String msg, boolean isNetworkError) {
+                if (generation != novelGeneration) return;
                 getNovelCategoryInfo().postValue(new BaseListViewModel.ListState(true, 0,
                         code, null, msg, isNetworkError, 10));
             }
@@ -319,6 +325,7 @@ public final class CategoryViewModelB extends BaseDataViewModel<CategoryPageResp
      */
     public final void loadMoreNovelData(NovelCategoryModel category, int sort) {
         Intrinsics.checkNotNullParameter(category, "category");
+        final int generation = novelGeneration;
         ApiRequest apiRequest = new ApiRequest("api/novel/category/search");
         apiRequest.addParam("name", category.getName());
         apiRequest.addParam("sort", sort);
@@ -327,6 +334,7 @@ public final class CategoryViewModelB extends BaseDataViewModel<CategoryPageResp
         apiRequest.callback = new ApiCallback.HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (generation != novelGeneration) return;
                 GsonHolder gsonHolder = GsonHolder.INSTANCE;
                 Gson gson = GsonHolder.gson;
                 // This token has the same target type as NovelCategoryInfoTypeToken.
@@ -351,6 +359,7 @@ public final class CategoryViewModelB extends BaseDataViewModel<CategoryPageResp
 
             @Override
             public void onFailure(int code, String msg, boolean isNetworkError) {
+                if (generation != novelGeneration) return;
                 getNovelCategoryInfo().postValue(new BaseListViewModel.ListState(false, 0,
                         code, null, msg, isNetworkError, 10));
             }
