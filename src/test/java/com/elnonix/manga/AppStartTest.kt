@@ -25,6 +25,8 @@ class AppStartTest {
     fun startStoresTheServedBaseConfig() {
         assertTrue(RuntimeEnvironment.getApplication() is App)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
+        // Its own request first: a value that an earlier test stored would end the next wait at once.
+        assertTrue("the base config was not asked for", waitUntil { StandInServer.server.receivedAt("api/new/base/config").isNotEmpty() })
         assertTrue("the base config was not stored", waitUntil { ServerPrefs.country == "ID" })
 
         assertTrue(ServerPrefs.userIsSEA)
