@@ -115,7 +115,7 @@ public final class AboutClickHandler implements ValueTransform {
                 AppCompatButton appCompatButton = (AppCompatButton) obj;
                 int defaultFlag6 = AboutActivity.defaultFlag;
                 // String.valueOf turns a null text into "null" instead of throwing.
-                String text = String.valueOf(((ActivityAboutBinding) aboutActivity.getBinding()).codeInput.getText());
+                String text = String.valueOf(aboutActivity.getBinding().codeInput.getText());
                 Locale locale = Locale.ROOT;
                 // Lowercasing with Locale.ROOT makes the match case-insensitive and independent of
                 // the device locale, for example the Turkish dotted i.

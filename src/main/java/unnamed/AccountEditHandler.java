@@ -65,28 +65,28 @@ public final class AccountEditHandler implements ValueTransform {
                 // 0 is VISIBLE, 8 GONE and 4 INVISIBLE. When logged out, the logout button becomes
                 // INVISIBLE rather than GONE, so it keeps its space in the layout.
                 if (it) {
-                    ((ActivityAccountEditBinding) activity.getBinding()).llVipFrame.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llName.setVisibility(0);
+                    activity.getBinding().llVipFrame.setVisibility(0);
+                    activity.getBinding().llName.setVisibility(0);
                     // Login types 1 and 7 never show the login type row, even when logged in.
                     if (AppSettings.getLoginType2() == 1 || AppSettings.getLoginType2() == 7) {
-                        ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(8);
+                        activity.getBinding().llEmail.setVisibility(8);
                     } else {
-                        ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(0);
+                        activity.getBinding().llEmail.setVisibility(0);
                     }
-                    ((ActivityAccountEditBinding) activity.getBinding()).llGender.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llDescribe.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llHide.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).ivAccountEditAvatarSelect.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).ivVipFrame.setVisibility(0);
+                    activity.getBinding().llGender.setVisibility(0);
+                    activity.getBinding().llDescribe.setVisibility(0);
+                    activity.getBinding().llHide.setVisibility(0);
+                    activity.getBinding().ivAccountEditAvatarSelect.setVisibility(0);
+                    activity.getBinding().ivVipFrame.setVisibility(0);
                 } else {
-                    ((ActivityAccountEditBinding) activity.getBinding()).llVipFrame.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llName.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llGender.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llDescribe.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llHide.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).ivAccountEditAvatarSelect.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).ivVipFrame.setVisibility(4);
+                    activity.getBinding().llVipFrame.setVisibility(8);
+                    activity.getBinding().llName.setVisibility(8);
+                    activity.getBinding().llEmail.setVisibility(8);
+                    activity.getBinding().llGender.setVisibility(8);
+                    activity.getBinding().llDescribe.setVisibility(8);
+                    activity.getBinding().llHide.setVisibility(8);
+                    activity.getBinding().ivAccountEditAvatarSelect.setVisibility(8);
+                    activity.getBinding().ivVipFrame.setVisibility(4);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -100,9 +100,9 @@ public final class AccountEditHandler implements ValueTransform {
                     // The calendar keeps the birth time because showYearDialog opens the picker on
                     // calendar.get(1), the YEAR field.
                     activity.calendar.setTimeInMillis(activity.getMinBirthTime());
-                    ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditAge.setText(String.valueOf(activity.calendar.get(1)));
+                    activity.getBinding().tvAccountEditAge.setText(String.valueOf(activity.calendar.get(1)));
                 } else {
-                    ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditAge.setText("");
+                    activity.getBinding().tvAccountEditAge.setText("");
                 }
                 return UnitValue.INSTANCE;
             }
@@ -110,9 +110,9 @@ public final class AccountEditHandler implements ValueTransform {
                 UserViewModel.CoinInfo it = (UserViewModel.CoinInfo) p1;
                 // The sub-info row is shown only while the flag is clear.
                 if (it.getCoinType() > 0) {
-                    ((ActivityAccountEditBinding) activity.getBinding()).llSetting.setVisibility(8);
+                    activity.getBinding().llSetting.setVisibility(8);
                 } else {
-                    ((ActivityAccountEditBinding) activity.getBinding()).llSetting.setVisibility(0);
+                    activity.getBinding().llSetting.setVisibility(0);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -136,7 +136,7 @@ public final class AccountEditHandler implements ValueTransform {
                 if (it.getCode() == 1000) {
                     String objectUrl = it.getAvatar();
                     activity.hideProgress();
-                    ((ActivityAccountEditBinding) activity.getBinding()).ivAccountEditAvatar.setImageURI(objectUrl);
+                    activity.getBinding().ivAccountEditAvatar.setImageURI(objectUrl);
                     activity.setAvatarPath(objectUrl);
                 } else {
                     activity.hideProgress();
@@ -296,7 +296,7 @@ public final class AccountEditHandler implements ValueTransform {
             UiUtils.dismissDialog(dialog);
         }
         activity.setGender(2);
-        ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditGender.setText(StringResourceIds.female);
+        activity.getBinding().tvAccountEditGender.setText(StringResourceIds.female);
         return UnitValue.INSTANCE;
     }
 
@@ -339,7 +339,7 @@ public final class AccountEditHandler implements ValueTransform {
      */
     private final Object showYearDialog(CustomTextView it) {
         it.getClass();
-        Editable text = ((ActivityAccountEditBinding) activity.getBinding()).etAccountEditName.getText();
+        Editable text = activity.getBinding().etAccountEditName.getText();
         String obj = text != null ? text.toString().trim() : null;
         if (obj == null) {
             obj = "";
@@ -374,7 +374,7 @@ public final class AccountEditHandler implements ValueTransform {
      */
     private final Object showGenderDialog(CustomTextView it) {
         it.getClass();
-        Editable text = ((ActivityAccountEditBinding) activity.getBinding()).etAccountEditName.getText();
+        Editable text = activity.getBinding().etAccountEditName.getText();
         String obj = text != null ? text.toString().trim() : null;
         if (obj == null) {
             obj = "";
@@ -494,7 +494,7 @@ public final class AccountEditHandler implements ValueTransform {
             UiUtils.dismissDialog(dialog);
         }
         activity.setGender(3);
-        ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditGender.setText(StringResourceIds.secret);
+        activity.getBinding().tvAccountEditGender.setText(StringResourceIds.secret);
         return UnitValue.INSTANCE;
     }
 
@@ -522,7 +522,7 @@ public final class AccountEditHandler implements ValueTransform {
             UiUtils.dismissDialog(dialog);
         }
         activity.setGender(1);
-        ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditGender.setText(StringResourceIds.male);
+        activity.getBinding().tvAccountEditGender.setText(StringResourceIds.male);
         return UnitValue.INSTANCE;
     }
 

@@ -38,7 +38,7 @@ public final class ChannelActivityCallback implements ValueTransform {
             case 0: {
                 SimpleDraweeView view = (SimpleDraweeView) value;
                 ChannelActivity channelActivity = this.activity;
-                ModelFloating floating = (ModelFloating) channelActivity.getViewModel().getFloatingData().getValue();
+                ModelFloating floating = channelActivity.getViewModel().getFloatingData().getValue();
                 if (floating != null) {
                     // The mdl is built from the channel id and mdlIndex with the "2." prefix and
                     // "." separator.
@@ -86,7 +86,7 @@ public final class ChannelActivityCallback implements ValueTransform {
                 // finishes and the adapter is cleared to an empty list. With data, only the load
                 // state is reset to 0.
                 if (!hasData) {
-                    ((ActivityPtrRecyclerviewWhiteBinding) activity.getBinding()).srlContainer.finishRefresh();
+                    activity.getBinding().srlContainer.finishRefresh();
                     FeaturedAdapter adapter = activity.getAdapter();
                     if (adapter != null) {
                         adapter.setData(new ArrayList<>(), null);
@@ -103,7 +103,7 @@ public final class ChannelActivityCallback implements ValueTransform {
 
             default: {
                 ModelFloating floating = (ModelFloating) value;
-                ActivityPtrRecyclerviewWhiteBinding binding = (ActivityPtrRecyclerviewWhiteBinding) activity.getBinding();
+                ActivityPtrRecyclerviewWhiteBinding binding = activity.getBinding();
                 boolean visible = floating.getShow();
                 int floatingId = floating.getId();
                 // A visible floating logs two exposure events. The first uses mdlIndex and the

@@ -46,7 +46,7 @@ public final class ChapterExpandClickAction implements ValueTransform {
                         animation.setDuration(300L);
                     }
                 }
-                ((ActivityChapterDownloadBinding) chapterDownloadActivity.getBinding()).ivSort.startAnimation(chapterDownloadActivity.arrowRotation);
+                chapterDownloadActivity.getBinding().ivSort.startAnimation(chapterDownloadActivity.arrowRotation);
                 ChapterDownloadAdapter adapter = chapterDownloadActivity.getAdapter();
                 // The chapters list is handed to p1, and then the whole list is redrawn.
                 java.util.Collections.reverse(adapter.getChapterList());

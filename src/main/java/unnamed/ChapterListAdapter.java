@@ -169,10 +169,10 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
             ModelChapter chapter = (ModelChapter) this.chapters.get(position);
             ItemComicsReadChapterBinding binding = ((ChapterHolder) holder).binding;
             TextView tvName = binding.tvName;
-            ImageView ivPremium = (ImageView) binding.ivPremium;
-            View layout = (ConstraintLayout) binding.vRoot;
-            ImageView ivReadPosition = (ImageView) binding.ivReadPosition;
-            View root = (ConstraintLayout) binding.getRoot();
+            ImageView ivPremium = binding.ivPremium;
+            View layout = binding.vRoot;
+            ImageView ivReadPosition = binding.ivReadPosition;
+            View root = binding.getRoot();
             ImageView ivLock2 = ((ChapterHolder) holder).ivLock2;
             CustomTextView tvLabel = binding.tvLabel;
             ImageView ivLock = ((ChapterHolder) holder).ivLock;

@@ -43,7 +43,7 @@ public final class CheckInDialogCallback implements ValueTransform {
                 ConstraintLayout layout = (ConstraintLayout) obj;
                 // This getClass() call is a null check on the clicked view.
                 layout.getClass();
-                CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) checkInDialogAct.checkInConfigLazy.getValue()).getCheckInList().getValue();
+                CheckInConfigVM.ModelCheckInList checkInList = checkInDialogAct.checkInConfigLazy.getValue().getCheckInList().getValue();
                 if (checkInList != null) {
                     CheckInConfigVM.ModelCheckIn current = checkInList.getCurrentCheckIn();
                     if (current != null) {
@@ -101,20 +101,20 @@ public final class CheckInDialogCallback implements ValueTransform {
                 // VISIBLE, 8 is GONE).
                 if (1 <= continuousDays && continuousDays < 22 && checkInList.getContinuousDays() % 7 == 0
                         && (weekCheckIn = checkInList.getCurrentCheckIn()) != null && weekCheckIn.getState() == 2) {
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(0);
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_title_continuous_days, Integer.valueOf(checkInList.getContinuousDays())));
+                    checkInDialogAct.getBinding().tvContinuousDays.setVisibility(0);
+                    checkInDialogAct.getBinding().tvContinuousDays.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_title_continuous_days, Integer.valueOf(checkInList.getContinuousDays())));
                 } else if (checkInList.getContinuousDays() == 30) {
                     CheckInConfigVM.ModelCheckIn monthCheckIn = checkInList.getCurrentCheckIn();
                     if (monthCheckIn != null && monthCheckIn.getState() == 2) {
-                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(0);
-                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setText(StringResourceIds.check_in_dialog_title_continuous_30_days);
+                        checkInDialogAct.getBinding().tvContinuousDays.setVisibility(0);
+                        checkInDialogAct.getBinding().tvContinuousDays.setText(StringResourceIds.check_in_dialog_title_continuous_30_days);
                     } else {
-                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(8);
+                        checkInDialogAct.getBinding().tvContinuousDays.setVisibility(8);
                     }
                 } else {
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(8);
+                    checkInDialogAct.getBinding().tvContinuousDays.setVisibility(8);
                 }
-                ViewGroup.LayoutParams layoutParams = ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = checkInDialogAct.getBinding().rvCheckIn.getLayoutParams();
                 layoutParams.getClass();
                 ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
                 // A null totalDays falls back to 8, which counts as more than 6.
@@ -123,20 +123,20 @@ public final class CheckInDialogCallback implements ValueTransform {
                 // under 7. Otherwise there are 6 columns plus the extra list and a wider end
                 // margin; for example, totalDays 8 and a streak of 10 takes this second branch.
                 if (intValue <= 6 || checkInList.getContinuousDays() < 7) {
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setVisibility(8);
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutManager(new GridLayoutManager(checkInDialogAct, 7));
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setVisibility(8);
+                    checkInDialogAct.getBinding().layoutExtra.setVisibility(8);
+                    checkInDialogAct.getBinding().rvCheckIn.setLayoutManager(new GridLayoutManager(checkInDialogAct, 7));
+                    checkInDialogAct.getBinding().rvExtra.setVisibility(8);
                     layoutParams2.setMarginEnd(AndroidViewUtils.dpToPx(checkInDialogAct, 12.0f));
                 } else {
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setVisibility(0);
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutManager(new GridLayoutManager(checkInDialogAct, 6));
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setVisibility(0);
+                    checkInDialogAct.getBinding().layoutExtra.setVisibility(0);
+                    checkInDialogAct.getBinding().rvCheckIn.setLayoutManager(new GridLayoutManager(checkInDialogAct, 6));
+                    checkInDialogAct.getBinding().rvExtra.setVisibility(0);
                     layoutParams2.setMarginEnd(AndroidViewUtils.dpToPx(checkInDialogAct, 18.0f));
                 }
-                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutParams(layoutParams2);
-                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setAdapter(checkInDialogAct.getStepListAdapter());
-                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setLayoutManager(new GridLayoutManager(checkInDialogAct, 4));
-                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setAdapter(checkInDialogAct.getStepAdapter());
+                checkInDialogAct.getBinding().rvCheckIn.setLayoutParams(layoutParams2);
+                checkInDialogAct.getBinding().rvCheckIn.setAdapter(checkInDialogAct.getStepListAdapter());
+                checkInDialogAct.getBinding().rvExtra.setLayoutManager(new GridLayoutManager(checkInDialogAct, 4));
+                checkInDialogAct.getBinding().rvExtra.setAdapter(checkInDialogAct.getStepAdapter());
                 CheckInStepListAdapter stepListAdapter = checkInDialogAct.getStepListAdapter();
                 // This must match the condition that chose the layout above, or the adapter's row
                 // mode would disagree with the grid.
@@ -163,13 +163,13 @@ public final class CheckInDialogCallback implements ValueTransform {
                 stepAdapter.notifyDataSetChanged();
                 // Without a last extra entry, day 1 is used. One background is chosen while that
                 // day is still ahead of today's day, the other once it is reached.
-                CheckInConfigVM.ModelCheckIn lastExtra = (CheckInConfigVM.ModelCheckIn) kotlin.collections.CollectionsKt.lastOrNull(checkInList.getBottomCheckInList());
+                CheckInConfigVM.ModelCheckIn lastExtra = kotlin.collections.CollectionsKt.lastOrNull(checkInList.getBottomCheckInList());
                 int lastExtraDay = lastExtra != null ? lastExtra.getN() : 1;
                 CheckInConfigVM.ModelCheckIn today = checkInList.getCurrentCheckIn();
                 if (lastExtraDay > (today != null ? today.getN() : 1)) {
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setBackgroundResource(DrawableResourceIds.corners_ebeb);
+                    checkInDialogAct.getBinding().layoutExtra.setBackgroundResource(DrawableResourceIds.corners_ebeb);
                 } else {
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setBackgroundResource(DrawableResourceIds.corners_ff8c);
+                    checkInDialogAct.getBinding().layoutExtra.setBackgroundResource(DrawableResourceIds.corners_ff8c);
                 }
                 // The tree posts one more step here once rvCheckIn is laid out (DispatchingRunnable
                 // case 3, with layoutParams2 and checkInList); its body is not in the tree.
@@ -182,16 +182,16 @@ public final class CheckInDialogCallback implements ValueTransform {
                 // On the default code, the title shows the current reward, and day 30 also reveals
                 // the extra reward line.
                 if (resultInfo.isDefaultCode()) {
-                    CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) checkInDialogAct.checkInConfigLazy.getValue()).getCheckInList().getValue();
+                    CheckInConfigVM.ModelCheckInList checkInList = checkInDialogAct.checkInConfigLazy.getValue().getCheckInList().getValue();
                     if (checkInList != null) {
                         CheckInConfigVM.ModelCheckIn current = checkInList.getCurrentCheckIn();
                         if (current != null) {
                             String formatShortNumber = ab.NumberFormatter.formatShortNumber((long) current.getReward());
-                            TextView title = ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvTitle;
+                            TextView title = checkInDialogAct.getBinding().tvTitle;
                             title.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_title_received, formatShortNumber));
                             if (current.getN() == 30) {
-                                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckInLastReward.setText("+".concat(formatShortNumber));
-                                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).groupCheckInLastReward.setVisibility(0);
+                                checkInDialogAct.getBinding().tvCheckInLastReward.setText("+".concat(formatShortNumber));
+                                checkInDialogAct.getBinding().groupCheckInLastReward.setVisibility(0);
                             }
                         }
                     }
@@ -199,10 +199,10 @@ public final class CheckInDialogCallback implements ValueTransform {
                     // A null payload closes the dialog; otherwise the ad button is restyled with
                     // the result's reward.
                     if (modelCheckInResult != null) {
-                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckIn.setBackgroundResource(DrawableResourceIds.bg_check_in_dialog_ad_button);
-                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckInButton.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_ad_multi, ab.NumberFormatter.formatShortNumber(modelCheckInResult.getExtra())));
-                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckInButton.setTextColor(checkInDialogAct.getColor(ColorIds.red_ff43));
-                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckInButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                        checkInDialogAct.getBinding().tvCheckIn.setBackgroundResource(DrawableResourceIds.bg_check_in_dialog_ad_button);
+                        checkInDialogAct.getBinding().tvCheckInButton.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_ad_multi, ab.NumberFormatter.formatShortNumber(modelCheckInResult.getExtra())));
+                        checkInDialogAct.getBinding().tvCheckInButton.setTextColor(checkInDialogAct.getColor(ColorIds.red_ff43));
+                        checkInDialogAct.getBinding().tvCheckInButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         return unit;
                     }
                     checkInDialogAct.finish();

@@ -52,14 +52,14 @@ public final class CheckedSwitchListener implements RadioGroup.OnCheckedChangeLi
                 // for anything else.
                 int filterType = 2;
                 if (id == R.id.rb_wait_free) {
-                    SideWalkLog.INSTANCE.logEvent(new EventLog(1, ((AppCompatRadioButton) binding.rbWaitFree).getTag().toString(),
+                    SideWalkLog.INSTANCE.logEvent(new EventLog(1, binding.rbWaitFree.getTag().toString(),
                             null, null, null, 0L, 0L, "p427=Wait For Free", 124, null));
                     filterType = 1;
                 } else if (id == R.id.rb_update_only) {
-                    SideWalkLog.INSTANCE.logEvent(new EventLog(1, ((AppCompatRadioButton) binding.rbUpdateOnly).getTag().toString(),
+                    SideWalkLog.INSTANCE.logEvent(new EventLog(1, binding.rbUpdateOnly.getTag().toString(),
                             null, null, null, 0L, 0L, "p427=Ups", 124, null));
                 } else {
-                    SideWalkLog.INSTANCE.logEvent(new EventLog(1, ((AppCompatRadioButton) binding.rbAll).getTag().toString(),
+                    SideWalkLog.INSTANCE.logEvent(new EventLog(1, binding.rbAll.getTag().toString(),
                             null, null, null, 0L, 0L, "p427=All", 124, null));
                     filterType = 0;
                 }

@@ -83,7 +83,7 @@ public final class ClickActionHandler implements ValueTransform {
                 it.getClass();
                 // Unboxing here gives the time left of the offer, shown as a countdown.
                 long leftTime = it;
-                ((ActivityRechargeDiscountPremiumABinding) activity.getBinding()).tvLeftTime.setText(DialogBuilder.formatCountdown(leftTime));
+                activity.getBinding().tvLeftTime.setText(DialogBuilder.formatCountdown(leftTime));
                 return unit;
             }
         }

@@ -39,13 +39,13 @@ public final class ComicsPayClickHandler implements ValueTransform {
         switch (i) {
             case 0:
                 // activityRef may already be cleared. The click is then dropped without effect.
-                ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) readerPayPopup.activityRef.get();
+                ComicsReaderActivity comicsReaderActivity = readerPayPopup.activityRef.get();
                 if (comicsReaderActivity != null) {
                     comicsReaderActivity.openDetail();
                 }
                 return unit;
             case 1:
-                BaseActivity baseActivityAct = (ComicsReaderActivity) readerPayPopup.activityRef.get();
+                BaseActivity baseActivityAct = readerPayPopup.activityRef.get();
                 if (baseActivityAct != null) {
                     String preMdl = baseActivityAct.getPreMdl();
                     String preMdlID = baseActivityAct.getPreMdlID();
@@ -63,7 +63,7 @@ public final class ComicsPayClickHandler implements ValueTransform {
                 if (comicsReaderActivity2 != null) {
                     // Budge time comes first from the view model scoped to the reader activity. It
                     // falls back to the chapter's value, then to 0 when there is no chapter.
-                    Long storedBudgeTime = (Long) ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity2, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getCountDownResult().getValue();
+                    Long storedBudgeTime = (new ViewModelProvider(comicsReaderActivity2, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getCountDownResult().getValue();
                     if (storedBudgeTime == null) {
                         ModelChapterDetail chapterDetail = readerPayPopup.chapterDetail;
                         storedBudgeTime = chapterDetail != null ? Long.valueOf(chapterDetail.getWaitFreeTime()) : null;

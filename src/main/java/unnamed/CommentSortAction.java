@@ -50,7 +50,7 @@ public final class CommentSortAction implements ValueTransform {
                         textView.setVisibility(8);
                     }
                     // Height -2 is WRAP_CONTENT, and the last argument makes the popup focusable.
-                    commentsActivity.popupWindow = new PopupWindow(inflate, ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.getMeasuredWidth() * 2, -2, true);
+                    commentsActivity.popupWindow = new PopupWindow(inflate, commentsActivity.getBinding().tvSortType.getMeasuredWidth() * 2, -2, true);
                     PopupWindow popupWindow = commentsActivity.popupWindow;
                     if (popupWindow != null) {
                         popupWindow.setTouchable(true);
@@ -74,7 +74,7 @@ public final class CommentSortAction implements ValueTransform {
                 TextView textView2 = (TextView) obj;
                 int i3 = CommentsActivity.DEFAULT_TAB;
                 textView2.getClass();
-                ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.setText(textView2.getText());
+                commentsActivity.getBinding().tvSortType.setText(textView2.getText());
                 commentsActivity.selectTab(0);
                 PopupWindow popupWindow5 = commentsActivity.popupWindow;
                 if (popupWindow5 != null) {
@@ -84,7 +84,7 @@ public final class CommentSortAction implements ValueTransform {
             case 2:
                 TextView textView3 = (TextView) obj;
                 int i4 = CommentsActivity.DEFAULT_TAB;
-                ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.setText(textView3.getText());
+                commentsActivity.getBinding().tvSortType.setText(textView3.getText());
                 commentsActivity.selectTab(1);
                 PopupWindow popupWindow6 = commentsActivity.popupWindow;
                 if (popupWindow6 != null) {
@@ -94,7 +94,7 @@ public final class CommentSortAction implements ValueTransform {
             default:
                 TextView textView4 = (TextView) obj;
                 int i5 = CommentsActivity.DEFAULT_TAB;
-                ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.setText(textView4.getText());
+                commentsActivity.getBinding().tvSortType.setText(textView4.getText());
                 commentsActivity.selectTab(2);
                 PopupWindow popupWindow7 = commentsActivity.popupWindow;
                 if (popupWindow7 != null) {

@@ -9,7 +9,7 @@ public final class ConstraintItemHolder extends RecyclerView.ViewHolder {
     public ConstraintItemHolder(AccelerateCardViews accelerateCardViews) {
         // The binding's root is cast to ConstraintLayout, so any other root type throws
         // ClassCastException here.
-        super((ConstraintLayout) accelerateCardViews.getRoot());
+        super(accelerateCardViews.getRoot());
         this.binding = accelerateCardViews;
     }
 }

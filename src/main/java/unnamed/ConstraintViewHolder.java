@@ -7,7 +7,7 @@ public final class ConstraintViewHolder extends androidx.recyclerview.widget.Rec
 
     public ConstraintViewHolder(AccelerateCardViews binding) {
         // The binding root must be a ConstraintLayout, otherwise this cast throws.
-        super((ConstraintLayout)binding.getRoot());
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

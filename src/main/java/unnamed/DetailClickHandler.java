@@ -226,8 +226,8 @@ public final class DetailClickHandler implements ValueTransform {
                     }
                 }
 
-                ((ActivityDetailBinding) this.activity.getBinding()).progress.clearAnimation();
-                ((ActivityDetailBinding) this.activity.getBinding()).progress.startAnimation(this.activity.rotateAnim);
+                this.activity.getBinding().progress.clearAnimation();
+                this.activity.getBinding().progress.startAnimation(this.activity.rotateAnim);
                 this.activity.getViewModel().getGuessLike(4, 0, this.activity.mangaId);
 
                 return UnitValue.INSTANCE;
@@ -299,14 +299,14 @@ public final class DetailClickHandler implements ValueTransform {
                 // texts. Either way, a known chapter name is placed in the text.
                 if (countdownTime > 0L) {
                     if (readStatus != null) {
-                        ((ActivityDetailBinding) this.activity.getBinding()).tvRead.setText(this.activity.getString(StringResourceIds.read_for_free_chapter, readStatus.getLastReadChapter()));
+                        this.activity.getBinding().tvRead.setText(this.activity.getString(StringResourceIds.read_for_free_chapter, readStatus.getLastReadChapter()));
                     } else {
-                        ((ActivityDetailBinding) this.activity.getBinding()).tvRead.setText(StringResourceIds.read_for_free);
+                        this.activity.getBinding().tvRead.setText(StringResourceIds.read_for_free);
                     }
                 } else if (readStatus != null) {
-                    ((ActivityDetailBinding) this.activity.getBinding()).tvRead.setText(this.activity.getString(StringResourceIds.read_speed_info, readStatus.getLastReadChapter()));
+                    this.activity.getBinding().tvRead.setText(this.activity.getString(StringResourceIds.read_speed_info, readStatus.getLastReadChapter()));
                 } else {
-                    ((ActivityDetailBinding) this.activity.getBinding()).tvRead.setText(StringResourceIds.read_now);
+                    this.activity.getBinding().tvRead.setText(StringResourceIds.read_now);
                 }
 
                 return UnitValue.INSTANCE;
@@ -332,7 +332,7 @@ public final class DetailClickHandler implements ValueTransform {
 
                 // Any positive subscription type hides the tip. Nothing here shows it again.
                 if (it.type > 0) {
-                    ((ActivityDetailBinding) this.activity.getBinding()).tvPremium.setVisibility(View.GONE);
+                    this.activity.getBinding().tvPremium.setVisibility(View.GONE);
                 }
 
                 DetailChapterPreviewAdapter adapter = this.activity.chapterAdapter;
@@ -413,14 +413,14 @@ public final class DetailClickHandler implements ValueTransform {
                 List it = (List) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                ((ActivityDetailBinding) this.activity.getBinding()).tvSuggestComics.setVisibility(View.VISIBLE);
-                ((ActivityDetailBinding) this.activity.getBinding()).tvSuggestComics.setText(this.activity.getString(StringResourceIds.reader_similar_manga));
-                ((ActivityDetailBinding) this.activity.getBinding()).tvChange.setVisibility(View.GONE);
-                ((ActivityDetailBinding) this.activity.getBinding()).tvChange.setVisibility(View.GONE);
-                ((ActivityDetailBinding) this.activity.getBinding()).progress.clearAnimation();
-                ((ActivityDetailBinding) this.activity.getBinding()).progress.setVisibility(View.GONE);
-                ((ActivityDetailBinding) this.activity.getBinding()).rvSuggestComics.setVisibility(View.VISIBLE);
-                ((ActivityDetailBinding) this.activity.getBinding()).rvSuggestComics.setAdapter(new DetailSuggestComicsAdapter(this.activity.mangaId, it, false, this.activity.getPreMdl(), this.activity.getPreMdlID()));
+                this.activity.getBinding().tvSuggestComics.setVisibility(View.VISIBLE);
+                this.activity.getBinding().tvSuggestComics.setText(this.activity.getString(StringResourceIds.reader_similar_manga));
+                this.activity.getBinding().tvChange.setVisibility(View.GONE);
+                this.activity.getBinding().tvChange.setVisibility(View.GONE);
+                this.activity.getBinding().progress.clearAnimation();
+                this.activity.getBinding().progress.setVisibility(View.GONE);
+                this.activity.getBinding().rvSuggestComics.setVisibility(View.VISIBLE);
+                this.activity.getBinding().rvSuggestComics.setAdapter(new DetailSuggestComicsAdapter(this.activity.mangaId, it, false, this.activity.getPreMdl(), this.activity.getPreMdlID()));
 
                 return UnitValue.INSTANCE;
             }
@@ -438,9 +438,9 @@ public final class DetailClickHandler implements ValueTransform {
                         chapterName.getClass();
                     }
 
-                    ((ActivityDetailBinding) this.activity.getBinding()).tvSubTitle.setText(this.activity.getString(StringResourceIds.up_to_ch, chapterName));
+                    this.activity.getBinding().tvSubTitle.setText(this.activity.getString(StringResourceIds.up_to_ch, chapterName));
                 } else {
-                    ((ActivityDetailBinding) this.activity.getBinding()).tvSubTitle.setText(this.activity.getString(StringResourceIds.search_recommend_view_more));
+                    this.activity.getBinding().tvSubTitle.setText(this.activity.getString(StringResourceIds.search_recommend_view_more));
                 }
 
                 return UnitValue.INSTANCE;
@@ -452,9 +452,9 @@ public final class DetailClickHandler implements ValueTransform {
                 // Hidden unless the card is enabled and both counts are positive, with a null
                 // count read as 0.
                 if (!card.getShow() || (card.getCount() != null ? card.getCount() : 0) <= 0 || (card.getBookCount() != null ? card.getBookCount() : 0) <= 0) {
-                    ((ActivityDetailBinding) this.activity.getBinding()).ivWaitAccelerateCard.setVisibility(View.GONE);
-                } else if (((ActivityDetailBinding) this.activity.getBinding()).ivWaitAccelerateCard.getVisibility() != View.VISIBLE) {
-                    ((ActivityDetailBinding) this.activity.getBinding()).ivWaitAccelerateCard.setVisibility(View.VISIBLE);
+                    this.activity.getBinding().ivWaitAccelerateCard.setVisibility(View.GONE);
+                } else if (this.activity.getBinding().ivWaitAccelerateCard.getVisibility() != View.VISIBLE) {
+                    this.activity.getBinding().ivWaitAccelerateCard.setVisibility(View.VISIBLE);
                     // Logged only when the layout turns visible, so repeated emissions of the same
                     // card log the event once.
                     SideWalkLog.INSTANCE.logEvent(new EventLog(3, "2.5.34", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
@@ -521,7 +521,7 @@ public final class DetailClickHandler implements ValueTransform {
                         progress = 10L;
                     }
 
-                    TextView timeView = ((ActivityDetailBinding) this.activity.getBinding()).tvWaitFreeStatus;
+                    TextView timeView = this.activity.getBinding().tvWaitFreeStatus;
                     int day = duration.days;
                     int hour = duration.hours;
                     String timeText;
@@ -536,7 +536,7 @@ public final class DetailClickHandler implements ValueTransform {
                     }
 
                     timeView.setText(timeText);
-                    ((ActivityDetailBinding) this.activity.getBinding()).pbWaitFree.setProgress((int) progress);
+                    this.activity.getBinding().pbWaitFree.setProgress((int) progress);
                 }
 
                 // Unlike the total above, a wait time of 0 from the data is passed on as is. The
@@ -587,7 +587,7 @@ public final class DetailClickHandler implements ValueTransform {
                     fragmentManager.getClass();
                     // Read from detailLive, not getDetail(). Without detail, the book counts as
                     // not a creator book.
-                    ResultInfo info = (ResultInfo) this.activity.getViewModel().getDetailLive().getValue();
+                    ResultInfo info = this.activity.getViewModel().getDetailLive().getValue();
                     boolean isCreatorBook = false;
                     if (info != null) {
                         ModelDetail detail = (ModelDetail) info.payload;
@@ -647,7 +647,7 @@ public final class DetailClickHandler implements ValueTransform {
                             this.activity.payListener = new WaitAccelerateCardUseDialog(this.activity);
                         }
 
-                        Long countdown = (Long) this.activity.getViewModel().getWaitFreeLeftTime().getValue();
+                        Long countdown = this.activity.getViewModel().getWaitFreeLeftTime().getValue();
                         long millisUntilFinished;
                         if (countdown != null) {
                             millisUntilFinished = countdown;

@@ -35,7 +35,7 @@ public final class DiscoverTabListener implements TabLayout.OnTabSelectedListene
         // Only the first tab, and only with showEntry set, shows the entry view (the online
         // reading-time entry); all other cases hide it. The binding may be null, and then nothing
         // changes.
-        DiscoverBinding binding = (DiscoverBinding) fragment.getBinding();
+        DiscoverBinding binding = fragment.getBinding();
         if (binding != null) {
             binding.clOnlineTime.setVisibility(tab.getPosition() <= 0 && fragment.getShowEntry() ? 0 : 8);
         }

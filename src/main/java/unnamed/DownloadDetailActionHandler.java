@@ -67,10 +67,10 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                 if (adapter != null && adapter.isManage) {
                     this.activity.exitManageMode();
                 } else {
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvManage.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvManage.setText(StringResourceIds.dlg_cancel);
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).llController.setVisibility(8);
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).llManage.setVisibility(0);
+                    this.activity.getBinding().tvManage.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                    this.activity.getBinding().tvManage.setText(StringResourceIds.dlg_cancel);
+                    this.activity.getBinding().llController.setVisibility(8);
+                    this.activity.getBinding().llManage.setVisibility(0);
                     // The selection count is reset to zero before edit mode starts, so the counter
                     // does not carry over from an earlier session.
                     this.activity.updateSelectionState(0, 0);
@@ -189,9 +189,9 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                 int state = (Integer) obj;
                 // Any state other than 1 or 2 leaves the label unchanged.
                 if (state == 1) {
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvStartPause.setText(StringResourceIds.download_start_all);
+                    this.activity.getBinding().tvStartPause.setText(StringResourceIds.download_start_all);
                 } else if (state == 2) {
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvStartPause.setText(StringResourceIds.download_pause_all);
+                    this.activity.getBinding().tvStartPause.setText(StringResourceIds.download_pause_all);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -232,7 +232,7 @@ public final class DownloadDetailActionHandler implements ValueTransform {
                 if (adapter != null) {
                     chapterCount = adapter.getChapterData().size();
                 }
-                ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvChapters.setText(this.activity.getString(StringResourceIds.download_chapters_storage, Integer.valueOf(chapterCount), storageSize));
+                this.activity.getBinding().tvChapters.setText(this.activity.getString(StringResourceIds.download_chapters_storage, Integer.valueOf(chapterCount), storageSize));
                 return UnitValue.INSTANCE;
             }
         }

@@ -47,7 +47,7 @@ public final class EnterEmailResultHandler implements ValueTransform {
                 if (model.isSuccess()) {
                     // The email saved is the current text of the input field when the response
                     // arrives.
-                    AppSettings.setEnterEmail(String.valueOf(((DialogEnterEmailBinding) dialog.getBinding()).etEmail.getText()));
+                    AppSettings.setEnterEmail(String.valueOf(dialog.getBinding().etEmail.getText()));
                     AppSettings.setEnterEmailTime(System.currentTimeMillis());
                     // The shown email is read back from the preference.
                     dialog.showChangeEmailState(AppSettings.getEnterEmail());
@@ -65,18 +65,18 @@ public final class EnterEmailResultHandler implements ValueTransform {
                     // State 2 keeps the change-email link visible (0) and sets confirm to OK.
                     // State 3 hides the link (8) and turns confirm into change email.
                     dialog.setState(2);
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvContent.setVisibility(8);
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tilEmail.setError(dialog.getString(R.string.enter_email_regstered_to_login_or_another));
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setVisibility(0);
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvSubmit.setText(dialog.getString(R.string.ok));
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setText(dialog.getString(R.string.enter_email_change_email));
+                    dialog.getBinding().tvContent.setVisibility(8);
+                    dialog.getBinding().tilEmail.setError(dialog.getString(R.string.enter_email_regstered_to_login_or_another));
+                    dialog.getBinding().tvChange.setVisibility(0);
+                    dialog.getBinding().tvSubmit.setText(dialog.getString(R.string.ok));
+                    dialog.getBinding().tvChange.setText(dialog.getString(R.string.enter_email_change_email));
                 } else if (model.getCode() == 4003) {
                     SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.108.18", dialog.getPreMdl(), dialog.getPreMdlID(), null, 0L, 0L, null, 240, null));
                     dialog.setState(3);
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvContent.setVisibility(8);
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tilEmail.setError(dialog.getString(R.string.enter_email_regstered_to_another));
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setVisibility(8);
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvSubmit.setText(dialog.getString(R.string.enter_email_change_email));
+                    dialog.getBinding().tvContent.setVisibility(8);
+                    dialog.getBinding().tilEmail.setError(dialog.getString(R.string.enter_email_regstered_to_another));
+                    dialog.getBinding().tvChange.setVisibility(8);
+                    dialog.getBinding().tvSubmit.setText(dialog.getString(R.string.enter_email_change_email));
                 }
                 return UnitValue.INSTANCE;
             }

@@ -55,62 +55,62 @@ public final class FansRankingCallback implements Function1<Object, Object> {
             case 2: {
                 // The gift result is not inspected; it only triggers a full reload of the ranking
                 // for the same manga.
-                ((ActivityFansRankingBinding) this.activity.getBinding()).srlFans.autoRefreshAnimationOnly();
+                this.activity.getBinding().srlFans.autoRefreshAnimationOnly();
                 this.activity.getRankingViewModel().loadData(this.activity.getMangaId());
                 break;
             }
             case 3: {
                 ModelFansBook modelFansBook = (ModelFansBook) obj;
-                SimpleDraweeView simpleDraweeView = ((ActivityFansRankingBinding) this.activity.getBinding()).ivIcon;
+                SimpleDraweeView simpleDraweeView = this.activity.getBinding().ivIcon;
                 ImageLoader.loadImage(simpleDraweeView, modelFansBook.getCover(), AndroidViewUtils.dpToPx(this.activity, 80.0f), 0.75f, false);
-                ((ActivityFansRankingBinding) this.activity.getBinding()).tvName.setText(modelFansBook.getName());
-                ((ActivityFansRankingBinding) this.activity.getBinding()).tvSortIndex.setText(this.activity.getString(StringResourceIds.fans_this_month, Long.valueOf(modelFansBook.getScore())));
-                TextView rankView = ((ActivityFansRankingBinding) this.activity.getBinding()).tvRank;
+                this.activity.getBinding().tvName.setText(modelFansBook.getName());
+                this.activity.getBinding().tvSortIndex.setText(this.activity.getString(StringResourceIds.fans_this_month, Long.valueOf(modelFansBook.getScore())));
+                TextView rankView = this.activity.getBinding().tvRank;
                 int sortIndex = modelFansBook.getSortIndex();
                 // Rank 0 is shown as "--". Like ranks above 100, it gets the catch-up text with a
                 // formatted gap. Ranks 2 to 100 show the gap to the previous entry unformatted.
                 rankView.setText(sortIndex == 0 ? "--" : String.valueOf(sortIndex));
                 if (sortIndex == 1) {
-                    ((ActivityFansRankingBinding) this.activity.getBinding()).tvPrevious.setText(this.activity.getString(StringResourceIds.book_sort_first));
+                    this.activity.getBinding().tvPrevious.setText(this.activity.getString(StringResourceIds.book_sort_first));
                 } else if (sortIndex > 100) {
-                    TextView catchUpView = ((ActivityFansRankingBinding) this.activity.getBinding()).tvPrevious;
+                    TextView catchUpView = this.activity.getBinding().tvPrevious;
                     String formattedDiff = NumberFormatter.format(modelFansBook.getDiffScore());
                     catchUpView.setText(this.activity.getString(StringResourceIds.fans_book_catch_up, formattedDiff));
                 } else if (sortIndex == 0) {
-                    TextView catchUpView = ((ActivityFansRankingBinding) this.activity.getBinding()).tvPrevious;
+                    TextView catchUpView = this.activity.getBinding().tvPrevious;
                     String formattedDiff = NumberFormatter.format(modelFansBook.getDiffScore());
                     catchUpView.setText(this.activity.getString(StringResourceIds.fans_book_catch_up, formattedDiff));
                 } else {
-                    ((ActivityFansRankingBinding) this.activity.getBinding()).tvPrevious.setText(this.activity.getString(StringResourceIds.fans_previous_user, Long.valueOf(modelFansBook.getDiffScore())));
+                    this.activity.getBinding().tvPrevious.setText(this.activity.getString(StringResourceIds.fans_previous_user, Long.valueOf(modelFansBook.getDiffScore())));
                 }
                 break;
             }
             case 4: {
                 ModelFansUser modelFansUser = (ModelFansUser) obj;
-                SimpleDraweeView avatarView = ((ActivityFansRankingBinding) this.activity.getBinding()).ivAvatar;
+                SimpleDraweeView avatarView = this.activity.getBinding().ivAvatar;
                 ImageLoader.loadImage(avatarView, modelFansUser.getCover(), AndroidViewUtils.dpToPx(this.activity, 40.0f), 1.0f, false);
                 long sortIndex = modelFansUser.getSortIndex();
                 // Rank 0 hides the score view (GONE). Any other rank shows it.
                 if (sortIndex == 0) {
-                    ((ActivityFansRankingBinding) this.activity.getBinding()).tvUserRank.setVisibility(8);
+                    this.activity.getBinding().tvUserRank.setVisibility(8);
                 } else {
-                    ((ActivityFansRankingBinding) this.activity.getBinding()).tvUserRank.setVisibility(0);
-                    TextView scoreView = ((ActivityFansRankingBinding) this.activity.getBinding()).tvUserRank;
+                    this.activity.getBinding().tvUserRank.setVisibility(0);
+                    TextView scoreView = this.activity.getBinding().tvUserRank;
                     String formattedSort = NumberFormatter.format(sortIndex);
                     scoreView.setText(this.activity.getString(StringResourceIds.shop_record_num, formattedSort));
                 }
                 // Rank 1 is checked before zero score, so a first-ranked user always sees the
                 // first-place text.
                 if (sortIndex == 1) {
-                    ((ActivityFansRankingBinding) this.activity.getBinding()).tvContent.setText(this.activity.getString(StringResourceIds.fans_sort_first));
+                    this.activity.getBinding().tvContent.setText(this.activity.getString(StringResourceIds.fans_sort_first));
                 } else if (modelFansUser.getScore() == 0) {
-                    ((ActivityFansRankingBinding) this.activity.getBinding()).tvContent.setText(this.activity.getString(StringResourceIds.fans_none));
+                    this.activity.getBinding().tvContent.setText(this.activity.getString(StringResourceIds.fans_none));
                 } else {
-                    TextView sortView = ((ActivityFansRankingBinding) this.activity.getBinding()).tvContent;
+                    TextView sortView = this.activity.getBinding().tvContent;
                     String formattedDiff = NumberFormatter.format(modelFansUser.getDiffScore());
                     sortView.setText(this.activity.getString(StringResourceIds.fans_user_catch_up, formattedDiff));
                 }
-                ((ActivityFansRankingBinding) this.activity.getBinding()).tvNickname.setText(modelFansUser.getNickName());
+                this.activity.getBinding().tvNickname.setText(modelFansUser.getNickName());
                 break;
             }
             default: {
@@ -123,7 +123,7 @@ public final class FansRankingCallback implements Function1<Object, Object> {
                     if (skeletonScreen != null) {
                         skeletonScreen.hide();
                     }
-                    ((ActivityFansRankingBinding) this.activity.getBinding()).srlFans.finishRefresh();
+                    this.activity.getBinding().srlFans.finishRefresh();
                     if (model.isSuccess()) {
                         List list = model.getData();
                         recordListAdapter.hidden = false;
@@ -142,7 +142,7 @@ public final class FansRankingCallback implements Function1<Object, Object> {
                             ErrorViewHelper.showError(this.activity, this.activity.getEmptyView(), code, errorMsg, shouldCheckNetWork, true);
                         } else {
                             FansRankingActivity fansRankingActivity = this.activity;
-                            fansRankingActivity.setEmptyView(LayoutDataEmptyBinding.bind(((ActivityFansRankingBinding) fansRankingActivity.getBinding()).vsError.inflate()));
+                            fansRankingActivity.setEmptyView(LayoutDataEmptyBinding.bind(fansRankingActivity.getBinding().vsError.inflate()));
                             View rootView = this.activity.getEmptyView().getRoot();
                             // The background is set only at first inflation.
                             rootView.setBackgroundResource(ColorIds.white_dark_1212);

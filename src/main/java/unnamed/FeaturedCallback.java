@@ -148,7 +148,7 @@ public final class FeaturedCallback implements ValueTransform {
 
                 if (baseActivity != null) {
                     // No floating item may have been posted yet, so a null value skips the launch.
-                    ModelFloating floating = (ModelFloating) fragment.getViewModel().getFloatingData().getValue();
+                    ModelFloating floating = fragment.getViewModel().getFloatingData().getValue();
                     if (floating != null) {
                         long pageIndex = fragment.getViewModel().getPageId();
                         String mdl = ViewUtils.joinMdl(pageIndex, floating.getPointId(), "2.", ".");

@@ -21,7 +21,7 @@ public final class FeaturedViewHolder extends androidx.recyclerview.widget.Recyc
      * reference, so changes made elsewhere show here.
      */
     public FeaturedViewHolder(ItemComicsReaderInfoBinding itemComicsReaderInfoBinding0, FeaturedActionListener featuredActionListener0, int index, String key, LinkedHashSet linkedHashSet0) {
-        super(((ConstraintLayout)itemComicsReaderInfoBinding0.getRoot()));
+        super(itemComicsReaderInfoBinding0.getRoot());
         key.getClass();
         linkedHashSet0.getClass();
         this.binding = itemComicsReaderInfoBinding0;

@@ -102,12 +102,12 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
             List<String> category = item.getCategory();
             CodeDetailBinding binding = freeCodeDetailHolder.binding;
             FreeCodeDetailAdapter adapter = freeCodeDetailHolder.adapter;
-            EventSimpleDraweeView cover = (EventSimpleDraweeView) binding.cover;
-            View root = (ConstraintLayout) binding.root;
+            EventSimpleDraweeView cover = binding.cover;
+            View root = binding.root;
             View vClick = binding.clickView;
-            CustomTextView tvCategory = (CustomTextView) binding.category;
-            CustomTextView name = (CustomTextView) binding.name;
-            AppCompatCheckBox cbFavorite = (AppCompatCheckBox) binding.checkBox;
+            CustomTextView tvCategory = binding.category;
+            CustomTextView name = binding.name;
+            AppCompatCheckBox cbFavorite = binding.checkBox;
             ImageLoader.load(cover, item.getCover(), false);
             // Analytics params are built only for type 1 items. Other items log with an empty
             // params string.
@@ -136,7 +136,7 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
                 nameText = category.get(0);
             }
             tvCategory.setText(nameText);
-            CustomTextView tvFavorite = (CustomTextView) binding.favorite;
+            CustomTextView tvFavorite = binding.favorite;
             tvFavorite.setVisibility(item.isFavorite() ? View.VISIBLE : View.GONE);
             // A favorited item is clickable only while selectedCount is above zero.
             boolean isClickable = !item.isFavorite() || adapter.selectedCount > 0;

@@ -102,7 +102,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                         modelCode.getExchangeCode() + "|||p646=" + modelCode.getId() + "|||p648=" +
                         modelCode.getChannelId(), 112, null);
                 sideWalkLog.logEvent(eventLog);
-                Toolbar toolbar = (Toolbar) freeCodeDetailAct.getToolbar();
+                Toolbar toolbar = freeCodeDetailAct.getToolbar();
                 if (toolbar != null) {
                     toolbar.setTitle(modelCode.getTitle());
                 }
@@ -171,22 +171,22 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                 long freeTimeHours = modelCode.getFreeTimestamp() / 86400000L;
                 long freeExpireDays = modelCode.getFreeExpiredTimestamp();
                 if (freeCodeDetailAct.selectionState >= 2) {
-                    ActFreeCodeDetailBinding bindingObject2 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject2 = freeCodeDetailAct.getBinding();
                     // 8 is GONE and 0 is VISIBLE.
                     bindingObject2.tvValidTime.setVisibility(8);
-                    ActFreeCodeDetailBinding bindingObject3 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject3 = freeCodeDetailAct.getBinding();
                     bindingObject3.tvExpiredTime.setVisibility(0);
                     String quantityString = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_day,
                             (int)freeTimeHours, Integer.valueOf((int)freeTimeHours));
                     quantityString.getClass();
                     String string = freeCodeDetailAct.getString(StringResourceIds.code_expired_time, quantityString);
                     SpannableStringBuilder spannableStr = new SpannableStringBuilder(string);
-                    ActFreeCodeDetailBinding bindingObject4 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject4 = freeCodeDetailAct.getBinding();
                     bindingObject4.tvExpiredTime.setText(spannableStr);
                 } else {
-                    ActFreeCodeDetailBinding bindingObject5 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject5 = freeCodeDetailAct.getBinding();
                     bindingObject5.tvValidTime.setVisibility(0);
-                    ActFreeCodeDetailBinding bindingObject6 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject6 = freeCodeDetailAct.getBinding();
                     bindingObject6.tvExpiredTime.setVisibility(8);
                     // Milliseconds left until expiry.
                     long diff = freeExpireDays - System.currentTimeMillis();
@@ -223,7 +223,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                         spannableStr2.setSpan(new ForegroundColorSpan(freeCodeDetailAct.getColor(ColorIds.orange_ff74)),
                                 indexOfValidTime, indexOfValidTime + mCodeValidTime.length(), 33);
                     }
-                    ActFreeCodeDetailBinding bindingObject7 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject7 = freeCodeDetailAct.getBinding();
                     bindingObject7.tvValidTime.setText(spannableStr2);
                 }
                 freeCodeDetailAct.refreshSelectionView();
@@ -239,7 +239,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                         code, message, retry, true);
                 return;
             }
-            ActFreeCodeDetailBinding bindingObject8 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+            ActFreeCodeDetailBinding bindingObject8 = freeCodeDetailAct.getBinding();
             // A ViewStub can be inflated only once, so the binding is kept in errorView for later
             // errors.
             freeCodeDetailAct.errorView = LayoutDataEmptyBinding.bind(bindingObject8.vsError.inflate());
@@ -251,7 +251,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
             if (errorViewBinding3 != null) {
                 View errorRoot2 = errorViewBinding3.getRoot();
                 if (errorRoot2 != null) {
-                    ActFreeCodeDetailBinding bindingObject9 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject9 = freeCodeDetailAct.getBinding();
                     CoordinatorLayout root = bindingObject9.root;
                     root.getClass();
                     // Bottom padding equals the root's bottom inset so the error content is not

@@ -98,7 +98,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         super.onProgressChanged(webView, progress);
         // Skipped once the activity is destroyed, because the binding is read from it.
         if (!this.activity.isDestroy()) {
-            ((ActivityWebviewBinding) this.activity.getBinding()).progressBar.setProgress(progress);
+            this.activity.getBinding().progressBar.setProgress(progress);
         }
     }
 
@@ -191,7 +191,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         // Returning true means the activity now owns valueCallback and must deliver a result.
         // Without a live activity, the default handling is used.
-        if (((Activity) this.activityRef.get()) != null) {
+        if (this.activityRef.get() != null) {
             Object fileChooserHost = this.webViewRef.get();
             if (fileChooserHost != null) {
                 WebViewActivity webViewActivity = (WebViewActivity) fileChooserHost;

@@ -61,7 +61,7 @@ public final class GemsActionHandler implements ValueTransform {
                         int code = baseListModel.code;
                         String errorMsg = baseListModel.errorMsg;
                         boolean shouldCheckNetWork = baseListModel.shouldCheckNetWork;
-                        ((ActivityGemsBinding) gemsActivity2.getBinding()).srlContainer.finishRefresh();
+                        gemsActivity2.getBinding().srlContainer.finishRefresh();
                         SkeletonScreen skeletonScreen22 = gemsActivity2.getSkeletonScreen();
                         if (skeletonScreen22 != null) {
                             skeletonScreen22.hide();
@@ -75,7 +75,7 @@ public final class GemsActionHandler implements ValueTransform {
                             } else {
                                 // The stub is inflated once and its binding kept in emptyView,
                                 // because a ViewStub cannot be inflated a second time.
-                                LayoutDataEmptyBinding inflate = LayoutDataEmptyBinding.bind(((ActivityGemsBinding) gemsActivity2.getBinding()).vsError.inflate());
+                                LayoutDataEmptyBinding inflate = LayoutDataEmptyBinding.bind(gemsActivity2.getBinding().vsError.inflate());
                                 gemsActivity2.setEmptyView(inflate);
                                 View root = inflate.getRoot();
                                 if (root != null) {
@@ -89,7 +89,7 @@ public final class GemsActionHandler implements ValueTransform {
                         recordAdapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED);
                     }
                 } else if (baseListModel.firstPage) {
-                    ((ActivityGemsBinding) gemsActivity2.getBinding()).srlContainer.finishRefresh();
+                    gemsActivity2.getBinding().srlContainer.finishRefresh();
                     // A successful first page hides any error view left from an earlier failure,
                     // then replaces all items.
                     LayoutDataEmptyBinding errorViewBinding2 = gemsActivity2.getEmptyView();
@@ -99,7 +99,7 @@ public final class GemsActionHandler implements ValueTransform {
                             viewOrNull.setVisibility(8);
                         }
                     }
-                    ((ActivityGemsBinding) gemsActivity2.getBinding()).srlContainer.finishRefresh();
+                    gemsActivity2.getBinding().srlContainer.finishRefresh();
                     SkeletonScreen skeletonScreen23 = gemsActivity2.getSkeletonScreen();
                     if (skeletonScreen23 != null) {
                         skeletonScreen23.hide();
@@ -123,7 +123,7 @@ public final class GemsActionHandler implements ValueTransform {
             default:
                 // Any mode other than 0 to 3 expects the balances; the gems are offsetY.
                 UserViewModel.Offset balanceEvent = (UserViewModel.Offset) obj;
-                ((ActivityGemsBinding) this.activity.getBinding()).tvGems.setText(NumberFormatUtils.formatCount(balanceEvent.getOffsetY(), false));
+                this.activity.getBinding().tvGems.setText(NumberFormatUtils.formatCount(balanceEvent.getOffsetY(), false));
                 UnitValue unit5 = UnitValue.INSTANCE;
                 return unit5;
         }

@@ -61,13 +61,13 @@ public final class LoginTaskListener2 implements OnCompleteListener, OnFailureLi
             if (!StringsKt.isBlank(message)) {
                 UiUtils.showDialog(DialogBuilder.createDialog(this.activity, "", message, buttonText, "", new LoginProviderConfirm(task, this.activity), true));
             } else {
-                String text = (String) ((LoginError) task.getResult()).getMessage();
+                String text = ((LoginError) task.getResult()).getMessage();
                 UiUtils.showDialog(DialogBuilder.createDialog(
                         this.activity, "", text, this.activity.getString(
                                 StringResources.dlg_confirm), "", null, true
                 ));
                 this.activity.getViewModel();
-                String errorText = (String) ((LoginError) task.getResult()).getMessage();
+                String errorText = ((LoginError) task.getResult()).getMessage();
                 this.activity.getViewModel().uploadLoginFailLog(errorText);
             }
         } else {

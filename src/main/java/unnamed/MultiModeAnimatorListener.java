@@ -90,7 +90,7 @@ public final class MultiModeAnimatorListener implements Animator.AnimatorListene
                         UiUtils.showDialog(dialog2);
                     }
                     lotteryAct.updateStartButton();
-                    ((ActivityLotteryBinding) lotteryAct.getBinding()).tvCount.setText(lotteryAct.getString(StringResourceIds.lottery_time_left, Integer.valueOf(lotteryAct.remainingChances)));
+                    lotteryAct.getBinding().tvCount.setText(lotteryAct.getString(StringResourceIds.lottery_time_left, Integer.valueOf(lotteryAct.remainingChances)));
                 }
                 return;
         }

@@ -186,7 +186,7 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                             ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) obj2;
                             // Hides the toolbars only while the top bar sits at translation 0, and
                             // only on a live activity.
-                            if (!comicsReaderActivity.isDestroy() && ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.getTranslationY() == 0.0f) {
+                            if (!comicsReaderActivity.isDestroy() && comicsReaderActivity.getBinding().topBar.getTranslationY() == 0.0f) {
                                 comicsReaderActivity.hideToolbars();
                             }
                         }
@@ -235,7 +235,7 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                                     // If the top bar has moved up (translation below 0), the tap
                                     // brings it back to 0 over 300 ms. At 0 or below it, the tap
                                     // hides the toolbars instead.
-                                    if (((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.getTranslationY() < 0.0f) {
+                                    if (comicsReaderActivity.getBinding().topBar.getTranslationY() < 0.0f) {
                                         ModelChapterDetail currentChapter = comicsReaderActivity.getCurrentChapter();
                                         String str;
                                         // A missing chapter or title sets an empty title.
@@ -243,11 +243,11 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                                             str = "";
                                         }
                                         comicsReaderActivity.setTitleAndScroll(str);
-                                        ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.animate().cancel();
-                                        ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.animate().translationY(0.0f).setDuration(300).setInterpolator(new AccelerateInterpolator()).start();
+                                        comicsReaderActivity.getBinding().topBar.animate().cancel();
+                                        comicsReaderActivity.getBinding().topBar.animate().translationY(0.0f).setDuration(300).setInterpolator(new AccelerateInterpolator()).start();
                                         // The bottom panel is brought back only when the bottom
                                         // bar has moved down by at least its full height.
-                                        if (((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).llBottom.getTranslationY() >= ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).llBottom.getMeasuredHeight()) {
+                                        if (comicsReaderActivity.getBinding().llBottom.getTranslationY() >= comicsReaderActivity.getBinding().llBottom.getMeasuredHeight()) {
                                             ComicsReaderBasePresenter comicsReaderBasePresenter = comicsReaderActivity.getPresenter();
                                             ModelBookDetail modelBookDetail;
                                             ModelChapterDetail currentChapter2;
@@ -269,14 +269,14 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                                                     longValue = 0L;
                                                 }
                                                 comicsReaderActivity.updateCountdown(longValue);
-                                                ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).llBottom.animate().cancel();
-                                                ValueAnimator ofFloat = ValueAnimator.ofFloat(((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).llBottom.getTranslationY(), 0.0f);
+                                                comicsReaderActivity.getBinding().llBottom.animate().cancel();
+                                                ValueAnimator ofFloat = ValueAnimator.ofFloat(comicsReaderActivity.getBinding().llBottom.getTranslationY(), 0.0f);
                                                 ofFloat.setDuration(300);
                                                 ofFloat.setInterpolator(new DecelerateInterpolator());
                                                 ofFloat.addUpdateListener(new ReaderUpdateListener(comicsReaderActivity, 0));
                                                 ofFloat.start();
-                                                if (((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).clSubscribeBar.getVisibility() == 0) {
-                                                    ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).clSubscribeBar.setVisibility(8);
+                                                if (comicsReaderActivity.getBinding().clSubscribeBar.getVisibility() == 0) {
+                                                    comicsReaderActivity.getBinding().clSubscribeBar.setVisibility(8);
                                                 }
                                             }
                                         }
@@ -298,7 +298,7 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                                     ComicsReaderActivity comicsReaderActivity2 = (ComicsReaderActivity) obj2;
                                     if (!comicsReaderActivity2.isDestroy()) {
                                         comicsReaderActivity2.hideToolbars();
-                                        ((ActivityComicsReaderBinding) comicsReaderActivity2.getBinding()).rvContent.smoothScrollBy(0, (-((ActivityComicsReaderBinding) comicsReaderActivity2.getBinding()).rvContent.getMeasuredHeight()) / 2);
+                                        comicsReaderActivity2.getBinding().rvContent.smoothScrollBy(0, (-comicsReaderActivity2.getBinding().rvContent.getMeasuredHeight()) / 2);
                                     }
                                 }
                             } else if (readerCallback2 != null) {
@@ -306,7 +306,7 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                                 ComicsReaderActivity comicsReaderActivity3 = (ComicsReaderActivity) obj3;
                                 if (!comicsReaderActivity3.isDestroy()) {
                                     comicsReaderActivity3.hideToolbars();
-                                    ((ActivityComicsReaderBinding) comicsReaderActivity3.getBinding()).rvContent.smoothScrollBy(0, ((ActivityComicsReaderBinding) comicsReaderActivity3.getBinding()).rvContent.getMeasuredHeight() / 2);
+                                    comicsReaderActivity3.getBinding().rvContent.smoothScrollBy(0, comicsReaderActivity3.getBinding().rvContent.getMeasuredHeight() / 2);
                                 }
                             }
                         }
@@ -333,12 +333,12 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                 float rawX = motionEvent.getRawX();
                 float rawY = motionEvent.getRawY();
                 ResupplyFragment resupplyFragment = (ResupplyFragment) this.delegate;
-                FragmentResupplyBinding recyclerHolderWrapper = (FragmentResupplyBinding) resupplyFragment.getBinding();
+                FragmentResupplyBinding recyclerHolderWrapper = resupplyFragment.getBinding();
                 RecyclerView.ViewHolder viewHolder = null;
                 // A null binding finds no row, so the tap falls to the default.
                 View findChildViewUnder = recyclerHolderWrapper != null ? recyclerHolderWrapper.rvContainer.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) : null;
                 if (findChildViewUnder != null) {
-                    FragmentResupplyBinding recyclerHolderWrapper2 = (FragmentResupplyBinding) resupplyFragment.getBinding();
+                    FragmentResupplyBinding recyclerHolderWrapper2 = resupplyFragment.getBinding();
                     if (recyclerHolderWrapper2 != null) {
                         viewHolder = recyclerHolderWrapper2.rvContainer.findContainingViewHolder(findChildViewUnder);
                     }

@@ -92,7 +92,7 @@ public final class OffsetChangeHandler implements AppBarLayout.OnOffsetChangedLi
          }
          case 1: {
             CategoryFragment fragment = (CategoryFragment) this.target;
-            FragmentCategoryBinding binding = (FragmentCategoryBinding) fragment.getBinding();
+            FragmentCategoryBinding binding = fragment.getBinding();
             // The app bar counts as collapsed only at the full scroll range.
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                // Show the pinned category list once the app bar is fully collapsed.
@@ -123,7 +123,7 @@ public final class OffsetChangeHandler implements AppBarLayout.OnOffsetChangedLi
          }
          case 2: {
             DetailActivity activity = (DetailActivity) this.target;
-            ActivityDetailBinding binding = (ActivityDetailBinding) activity.getBinding();
+            ActivityDetailBinding binding = activity.getBinding();
             int scrimVisibleHeightTrigger = binding.layoutCollapsingToolbar.getScrimVisibleHeightTrigger();
             // This uses the same test as the collapsing toolbar's own scrim. Example: height 600
             // and trigger 200 give collapsed from offset -401, where 199 is visible.
@@ -166,7 +166,7 @@ public final class OffsetChangeHandler implements AppBarLayout.OnOffsetChangedLi
          }
          case 3: {
             FreeAct act = (FreeAct) this.target;
-            ActFreeBinding binding = (ActFreeBinding) act.getBinding();
+            ActFreeBinding binding = act.getBinding();
             // Any scroll away from fully expanded counts as scrolled.
             if (verticalOffset < 0) {
                binding.toolbarBackground.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public final class OffsetChangeHandler implements AppBarLayout.OnOffsetChangedLi
             MealSubsidyAct act = (MealSubsidyAct) this.target;
             if (verticalOffset < 0) {
                StatusBarUtil.setLightStatusBar(act, true);
-               ActMealSubsidyBinding binding = (ActMealSubsidyBinding) act.getBinding();
+               ActMealSubsidyBinding binding = act.getBinding();
                binding.toolbarBackground.setVisibility(View.VISIBLE);
                binding.collapsingToolbar.setScrimsShown(true);
                Toolbar toolbar = act.getToolbar();
@@ -209,7 +209,7 @@ public final class OffsetChangeHandler implements AppBarLayout.OnOffsetChangedLi
                tintNavigationIcon(act.getToolbar(), act.getColor(ColorIds.black));
             } else {
                StatusBarUtil.setDarkStatusBar(act, false);
-               ActMealSubsidyBinding binding = (ActMealSubsidyBinding) act.getBinding();
+               ActMealSubsidyBinding binding = act.getBinding();
                binding.toolbarBackground.setVisibility(View.GONE);
                binding.collapsingToolbar.setScrimsShown(false);
                Toolbar toolbar = act.getToolbar();
@@ -250,7 +250,7 @@ public final class OffsetChangeHandler implements AppBarLayout.OnOffsetChangedLi
                   toolbar.setTitleTextColor(activity.getColor(ColorIds.transparent));
                }
             }
-            ActivityPersonalDetailBinding binding = (ActivityPersonalDetailBinding) activity.getBinding();
+            ActivityPersonalDetailBinding binding = activity.getBinding();
             // Past two thirds the formula goes negative, so alpha is pinned to 0. Example: a range
             // of 300 gives a limit of 200, so offset -50 gives 0.75.
             if (Math.abs(verticalOffset) <= appBarLayout.getTotalScrollRange() * 2 / 3) {
@@ -262,7 +262,7 @@ public final class OffsetChangeHandler implements AppBarLayout.OnOffsetChangedLi
          }
          case 6: {
             PremiumBookshelfActivity activity = (PremiumBookshelfActivity) this.target;
-            ActivityPremiumBookshelfBinding binding = (ActivityPremiumBookshelfBinding) activity.getBinding();
+            ActivityPremiumBookshelfBinding binding = activity.getBinding();
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                if (binding.rvCategoriesHorizontal.getVisibility() != View.VISIBLE) {
                   RecyclerView.LayoutManager layoutManager = binding.rvCategoriesHorizontal.getLayoutManager();
@@ -296,7 +296,7 @@ public final class OffsetChangeHandler implements AppBarLayout.OnOffsetChangedLi
                if (alpha < 0) {
                   alpha = 0;
                }
-               ActivityRankingBinding binding = (ActivityRankingBinding) activity.getBinding();
+               ActivityRankingBinding binding = activity.getBinding();
                if (alpha >= 255) {
                   binding.vLine.setVisibility(View.VISIBLE);
                   alpha = 255;

@@ -37,7 +37,7 @@ public final class OrderFragmentCallback implements ValueTransform {
             case 0:
                 BaseListModel baseListModel = (BaseListModel) obj;
                 OrderFragment orderFragment = this.fragment;
-                LayoutPtrRecyclerviewEmptyBinding ptrRecyclerviewEmptyBinding = (LayoutPtrRecyclerviewEmptyBinding) orderFragment.getBinding();
+                LayoutPtrRecyclerviewEmptyBinding ptrRecyclerviewEmptyBinding = orderFragment.getBinding();
                 if (ptrRecyclerviewEmptyBinding != null) {
                   // Stops the pull-to-refresh indicator for every result, whether first page or
                   // later, success or failure.
@@ -76,7 +76,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                             if (errorViewBinding2 != null) {
                                 ErrorViewHelper.showError(orderFragment, errorViewBinding2, code, errorMsg, shouldCheckNetWork, true);
                             } else {
-                                LayoutPtrRecyclerviewEmptyBinding ptrRecyclerviewEmptyBinding2 = (LayoutPtrRecyclerviewEmptyBinding) orderFragment.getBinding();
+                                LayoutPtrRecyclerviewEmptyBinding ptrRecyclerviewEmptyBinding2 = orderFragment.getBinding();
                                 ViewStub viewStub = null;
                                 if (ptrRecyclerviewEmptyBinding2 != null) {
                                     viewStub = ptrRecyclerviewEmptyBinding2.vsError;

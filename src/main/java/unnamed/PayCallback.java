@@ -56,18 +56,18 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                         // A null chapter counts as a price of 0. Gems auto-pay needs autoPayType
                         // 2, and the early return keeps the coins check below from passing the
                         // chapter on a second time.
-                        if (gems >= (currentChapter != null ? currentChapter.getGemsPrice() : 0.0f) && ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() == 2) {
+                        if (gems >= (currentChapter != null ? currentChapter.getGemsPrice() : 0.0f) && (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() == 2) {
                             UiUtils.dismissPopup(readerPayPopup);
-                            ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
+                            (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
                             return unit;
                         }
                     }
                     ModelChapterDetail pendingChapter = readerPayPopup.chapterDetail;
                     // The coins path needs the 2 bit set in payTypes (payTypes 3 passes, 1 does
                     // not), enough coins, and autoPayType 1.
-                    if (pendingChapter != null && (pendingChapter.getGoodsType() & 2) == 2 && AppPrefs.getCoins() >= pendingChapter.getCoinPrice() && ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() == 1) {
+                    if (pendingChapter != null && (pendingChapter.getGoodsType() & 2) == 2 && AppPrefs.getCoins() >= pendingChapter.getCoinPrice() && (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() == 1) {
                         UiUtils.dismissPopup(readerPayPopup);
-                        ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
+                        (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
                     }
                 }
                 return unit;
@@ -83,7 +83,7 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                     }
                     if (unlocked) {
                         UiUtils.dismissPopup(readerPayPopup);
-                        ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
+                        (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
                     }
                 }
                 // autoUnlock, set by the code 1000 branch below, suppresses exactly one update,
@@ -98,7 +98,7 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                 Boolean closed = (Boolean) value;
                 if (readerPayPopup.isShowing() && closed) {
                     UiUtils.dismissPopup(readerPayPopup);
-                    ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
+                    (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(readerPayPopup.chapterDetail);
                 }
                 return unit;
             default:
@@ -108,7 +108,7 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                 if (readerPayPopup.isShowing()) {
                     Object payload = resultInfo.payload;
                     if (payload != null && ObjectUtils.areEqual(((ModelCoinChangeTicketResult) payload).chapterId, readerPayPopup.chapterDetail != null ? readerPayPopup.chapterDetail.getChapterId() : null)) {
-                        ComicsReaderActivity hostActivity = (ComicsReaderActivity) readerPayPopup.activityRef.get();
+                        ComicsReaderActivity hostActivity = readerPayPopup.activityRef.get();
                         if (hostActivity != null) {
                             hostActivity.hideProgress();
                         }
@@ -137,7 +137,7 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                                     // The popup closes and progress is shown again, after it was
                                     // hidden above.
                                     UiUtils.dismissPopup(readerPayPopup);
-                                    ComicsReaderActivity progressActivity = (ComicsReaderActivity) readerPayPopup.activityRef.get();
+                                    ComicsReaderActivity progressActivity = readerPayPopup.activityRef.get();
                                     if (progressActivity != null) {
                                         progressActivity.showProgress();
                                     }
@@ -156,12 +156,12 @@ public final /* synthetic */ class PayCallback implements ValueTransform {
                             // Set before payDirect so that the next true update in case 1 is
                             // skipped.
                             readerPayPopup.autoUnlock = true;
-                            WalletViewModel walletViewModel = (WalletViewModel) new ViewModelProvider(AppContext.INSTANCE.getViewModelStore(), ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.Companion.getInstance())).get(WalletViewModel.class);
+                            WalletViewModel walletViewModel = new ViewModelProvider(AppContext.INSTANCE.getViewModelStore(), ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.Companion.getInstance())).get(WalletViewModel.class);
                             ModelCoinChangeTicketResult paidResult = (ModelCoinChangeTicketResult) resultInfo.payload;
                             // The balance is refreshed with the paid amount, or with 0 when there
                             // is no payload.
                             walletViewModel.addTickets(paidResult != null ? paidResult.result.getPriceBorrowTicketGoods() : 0, true);
-                            ComicsReaderActivity readerActivity = (ComicsReaderActivity) readerPayPopup.activityRef.get();
+                            ComicsReaderActivity readerActivity = readerPayPopup.activityRef.get();
                             if (readerActivity != null) {
                                 SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.8.140", readerActivity.getPreMdl(), readerActivity.getPreMdlID(), null, 0L, 0L, null, 240, null));
                                 ComicsReaderBasePresenter presenter = readerActivity.getPresenter();

@@ -38,29 +38,29 @@ public final class PayDismissListener implements DialogInterface.OnDismissListen
                 UiUtils.dismissPopup(readerPayPopup);
                 // The popup holds its activity through a reference that can be cleared, so
                 // progress is shown only while that activity still exists.
-                BaseActivity baseActivity = (ComicsReaderActivity) readerPayPopup.activityRef.get();
+                BaseActivity baseActivity = readerPayPopup.activityRef.get();
                 if (baseActivity != null) {
                     baseActivity.showProgress();
                 }
-                ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(modelChapterDetail);
+                (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(modelChapterDetail);
                 return;
             }
             case 1: {
                 UiUtils.dismissPopup(readerPayPopup);
-                BaseActivity baseActivity = (ComicsReaderActivity) readerPayPopup.activityRef.get();
+                BaseActivity baseActivity = readerPayPopup.activityRef.get();
                 if (baseActivity != null) {
                     baseActivity.showProgress();
                 }
-                ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(modelChapterDetail);
+                (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(modelChapterDetail);
                 return;
             }
             default: {
                 UiUtils.dismissPopup(readerPayPopup);
-                BaseActivity baseActivity = (ComicsReaderActivity) readerPayPopup.activityRef.get();
+                BaseActivity baseActivity = readerPayPopup.activityRef.get();
                 if (baseActivity != null) {
                     baseActivity.showProgress();
                 }
-                ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(modelChapterDetail);
+                (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getPayResult().setValue(modelChapterDetail);
                 return;
             }
         }

@@ -36,7 +36,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                     ComicsReaderActivity readerActivity = activity;
                     readerActivity.getClass();
                     // In PopupWindow.update, a width of -1 leaves the current width unchanged.
-                    creatorPayPopup.update(-1, ((ActivityComicsReaderBinding) readerActivity.getBinding()).rvContent.getHeight());
+                    creatorPayPopup.update(-1, readerActivity.getBinding().rvContent.getHeight());
                     return;
                 } catch (Throwable th2) {
                     // CancellationException is rethrown so coroutine cancellation still
@@ -53,7 +53,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 try {
                     ComicsReaderActivity readerActivity = activity;
                     readerActivity.getClass();
-                    int height = ((ActivityComicsReaderBinding) readerActivity.getBinding()).rvContent.getHeight();
+                    int height = readerActivity.getBinding().rvContent.getHeight();
                     readerPayPopup.update(-1, height);
                     return;
                 } catch (Exception ignored) {
@@ -65,7 +65,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 try {
                     ComicsReaderActivity readerActivity = activity;
                     readerActivity.getClass();
-                    int height = ((ActivityComicsReaderBinding) readerActivity.getBinding()).rvContent.getHeight();
+                    int height = readerActivity.getBinding().rvContent.getHeight();
                     aheadChapterPopup.update(-1, height);
                     return;
                 } catch (Throwable th2) {

@@ -115,7 +115,7 @@ public final class PremiumBookAdapter2 extends RecyclerView.Adapter<RecyclerView
                 // Removes the header offset so position indexes the book list.
                 position--;
             }
-            ModelPremiumReceiveBook modelPremiumReceiveBook = (ModelPremiumReceiveBook) this.books.get(position);
+            ModelPremiumReceiveBook modelPremiumReceiveBook = this.books.get(position);
             // The event id uses the 1-based book index.
             String eventId = EventCodeKt.concatInt(position + 1, "2.99.29.");
             String basicParams = "p14=" + modelPremiumReceiveBook.mangaId + "|||p16=" + modelPremiumReceiveBook.name;

@@ -55,10 +55,10 @@ public final class PremiumBookshelfHandler implements ValueTransform {
                     // The label is shown (0 is VISIBLE) only when logged in, the quota is used up
                     // and nextTime is positive. Otherwise it is GONE (8).
                     if (userViewModel.isLoggedIn() && reachedLimit && modelPremiumReceiveCfg.nextTime > 0L) {
-                        ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setVisibility(0);
-                        ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setText(premiumBookshelfActivity.getString(R.string.premium_free_comics_next_receive_time, modelPremiumReceiveCfg.nextTimeStr));
+                        premiumBookshelfActivity.getBinding().tvNextReceiveTime.setVisibility(0);
+                        premiumBookshelfActivity.getBinding().tvNextReceiveTime.setText(premiumBookshelfActivity.getString(R.string.premium_free_comics_next_receive_time, modelPremiumReceiveCfg.nextTimeStr));
                     } else {
-                        ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setVisibility(8);
+                        premiumBookshelfActivity.getBinding().tvNextReceiveTime.setVisibility(8);
                     }
                 }
                 return unitValue;
@@ -79,9 +79,9 @@ public final class PremiumBookshelfHandler implements ValueTransform {
             }
             default: {
                 BaseListModel it3 = (BaseListModel) obj;
-                ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).srlContainer.finishRefresh();
+                premiumBookshelfActivity.getBinding().srlContainer.finishRefresh();
                 if (it3.isSuccessCode()) {
-                    ResultInfo resultInfo = (ResultInfo) premiumBookshelfActivity.getViewModel().getCategoryBooks().getValue();
+                    ResultInfo resultInfo = premiumBookshelfActivity.getViewModel().getCategoryBooks().getValue();
                     ModelPremiumReceiveRecord modelPremiumReceiveRecord2 = resultInfo != null ? (ModelPremiumReceiveRecord) resultInfo.payload : null;
                     ModelPremiumReceiveCfg modelPremiumReceiveCfg2 = modelPremiumReceiveRecord2 != null ? modelPremiumReceiveRecord2.premiumBookCfg : null;
                     // The remaining quota is limit minus received, e.g. 5 - 2 = 3. Without a

@@ -51,14 +51,14 @@ public final class PremiumClickAction implements ValueTransform {
                 int foo_value = PremiumPayActivity2.DEFAULT_VALUE;
                 // A null or empty product list leaves popupMessage unchanged.
                 if (skuDetails != null && !skuDetails.isEmpty()) {
-                    List<ProductDetails> list = (List<ProductDetails>) skuDetails;
+                    List<ProductDetails> list = skuDetails;
                     int length = list.size();
                     for (int i = 0; i < length; i++) {
 						ProductDetails skuDetail = list.get(i);
                         // Purchase status is read for each product. When a product id matches
                         // giftId, its one-time formatted price becomes popupMessage, or null if
                         // the product has no one-time offer. If several match, the last one wins.
-                        ModelPremiumAdInfo value = (ModelPremiumAdInfo) activity.getPaymentViewModel().getPurchaseStatus().getValue();
+                        ModelPremiumAdInfo value = activity.getPaymentViewModel().getPurchaseStatus().getValue();
                         if (value != null && ObjectUtils.isEqual(skuDetail.getProductId(), value.getGiftId())) {
                             ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetail = skuDetail.getOneTimePurchaseOfferDetails();
                             activity.setPopupMessage(oneTimePurchaseOfferDetail != null ? oneTimePurchaseOfferDetail.getFormattedPrice() : null);
@@ -139,8 +139,8 @@ public final class PremiumClickAction implements ValueTransform {
 				// Marks the new-device prompt as handled, then hides its close and discount images.
 				NewDeviceViewModel value3 = AppContext.viewModel(NewDeviceViewModel.class);
                 value3.setPopupShowing(true);
-                ((ActivityPremiumPay2Binding) activity.getBinding()).ivCloseDiscount.setVisibility(8);
-                ((ActivityPremiumPay2Binding) activity.getBinding()).ivDiscount.setVisibility(8);
+                activity.getBinding().ivCloseDiscount.setVisibility(8);
+                activity.getBinding().ivDiscount.setVisibility(8);
                 return unit;
             }
             case 6: {

@@ -59,74 +59,74 @@ public final class PremiumGiftAdapter extends RecyclerView.Adapter {
 		final float userCount = gift.getGoods();
 		// A null or blank label hides the view (8 is View.GONE) so it takes no space.
 		if ((label == null) || StringsKt.isBlank(label)) {
-			((CustomTextView)itemBinding.labelView).setVisibility(8);
+			itemBinding.labelView.setVisibility(8);
 		} else {
-			((CustomTextView)itemBinding.labelView).setVisibility(0);
-			((CustomTextView)itemBinding.labelView).setText(gift.getMarker());
+			itemBinding.labelView.setVisibility(0);
+			itemBinding.labelView.setText(gift.getMarker());
 		}
 		if (gift.getReceived()) {
 			// 4 is View.INVISIBLE, so the action keeps its space and the row does not shift while
 			// the status text says claimed.
 			itemBinding.actionView.setVisibility(4);
-			((CustomTextView)itemBinding.statusView).setVisibility(0);
-			((CustomTextView)itemBinding.statusView).setText(R.string.claimed);
+			itemBinding.statusView.setVisibility(0);
+			itemBinding.statusView.setText(R.string.claimed);
 		} else {
 			itemBinding.actionView.setVisibility(0);
-			((CustomTextView)itemBinding.statusView).setVisibility(8);
+			itemBinding.statusView.setVisibility(8);
 		}
 		if (giftType == 1) {
-			((CustomTextView)itemBinding.subtitleView).setText(gift.getNotes());
+			itemBinding.subtitleView.setText(gift.getNotes());
 		} else if (giftType == 2) {
 			if (type == 6) {
-				((CustomTextView)itemBinding.subtitleView).setText(viewHolder.itemView.getContext().getString(R.string.premium_first_timer));
+				itemBinding.subtitleView.setText(viewHolder.itemView.getContext().getString(R.string.premium_first_timer));
 			} else {
-				((CustomTextView)itemBinding.subtitleView).setText(gift.getNotes());
+				itemBinding.subtitleView.setText(gift.getNotes());
 			}
 		} else if (giftType != 3) {
-			((CustomTextView)itemBinding.subtitleView).setText(gift.getNotes());
+			itemBinding.subtitleView.setText(gift.getNotes());
 		} else if (gift.getReceived()) {
 			// This is the time left until the next claim. A value of zero or less shows the repeat
 			// interval. A value within 24 hours, or a time one day earlier than it that falls
 			// today, shows "tomorrow".
 			long millis = nextTime - System.currentTimeMillis();
 			if (millis <= 0) {
-				((CustomTextView)itemBinding.subtitleView).setText(
+				itemBinding.subtitleView.setText(
 					viewHolder.itemView.getContext().getResources().getQuantityString(R.plurals.every_x_day, frequency, frequency)
 				);
 			} else if (millis <= 86400000 || DateUtils.isToday(nextTime - 86400000)) {
-				((CustomTextView)itemBinding.subtitleView).setText(R.string.tomorrow);
+				itemBinding.subtitleView.setText(R.string.tomorrow);
 			} else {
 				// The remaining days are rounded up. For example, 216,000,000 ms / 86,400,000 =
 				// 2.5, so the row shows 3 days.
 				int ceil = Math.round((float) Math.ceil(((float) millis) * 1.0f / 8.64E07f));
-				((CustomTextView)itemBinding.subtitleView).setText(viewHolder.itemView.getContext().getString(R.string.x_days_later, ceil));
+				itemBinding.subtitleView.setText(viewHolder.itemView.getContext().getString(R.string.x_days_later, ceil));
 			}
 		} else {
-			((CustomTextView)itemBinding.subtitleView).setText(
+			itemBinding.subtitleView.setText(
 				viewHolder.itemView.getContext().getResources().getQuantityString(R.plurals.every_x_day, frequency, frequency)
 			);
 		}
 		// The float count is cast to int only to pick the plural form; the number shown is
 		// formatted from the float itself.
 		if (type == 3) {
-			((ImageView)itemBinding.icon).setImageResource(
+			itemBinding.icon.setImageResource(
 				giftType == 1 ? R.drawable.ic_gems_gift_premium : R.drawable.ic_moregems_gift_premium
 			);
-			((CustomTextView)itemBinding.titleView).setText(
+			itemBinding.titleView.setText(
 				viewHolder.itemView.getContext().getResources().getQuantityString(
 					R.plurals.gems_count, (int)userCount, NumberFormatter.format(userCount, false)
 				)
 			);
 		} else if (type == 4) {
-			((ImageView)itemBinding.icon).setImageResource(R.drawable.ic_redticket_gift_premium);
-			((CustomTextView)itemBinding.titleView).setText(
+			itemBinding.icon.setImageResource(R.drawable.ic_redticket_gift_premium);
+			itemBinding.titleView.setText(
 				viewHolder.itemView.getContext().getResources().getQuantityString(
 					R.plurals.ticket_count, (int)userCount, NumberFormatter.format(userCount, false)
 				)
 			);
 		} else if (type == 6) {
-			((ImageView)itemBinding.icon).setImageResource(R.drawable.ic_ch_premium);
-			((CustomTextView)itemBinding.titleView).setText(viewHolder.itemView.getContext().getString(R.string.premium_chapters_count, (int)userCount));
+			itemBinding.icon.setImageResource(R.drawable.ic_ch_premium);
+			itemBinding.titleView.setText(viewHolder.itemView.getContext().getString(R.string.premium_chapters_count, (int)userCount));
 		}
 
 		// A new handler is set on every bind so that it captures this row's current gift and

@@ -167,13 +167,13 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             }
             SimpleDraweeView ivAvatar = binding.ivAvatar;
             View vBlur = binding.vBlur;
-            EventConstraintLayout clTrial = (EventConstraintLayout) binding.clTrial;
+            EventConstraintLayout clTrial = binding.clTrial;
             CustomTextView tvExTag = binding.tvExTag;
-            View spaceUserInfo = (Space) binding.spaceUserInfo;
-            View rvReward = (RecyclerView) binding.rvReward;
+            View spaceUserInfo = binding.spaceUserInfo;
+            View rvReward = binding.rvReward;
             CustomTextView tvLabel = binding.tvLabel;
             View tvSubManager = binding.tvSubManager;
-            EventTextView tvSubscribe = (EventTextView) binding.tvSubscribe;
+            EventTextView tvSubscribe = binding.tvSubscribe;
             ImageView ivCrown = binding.ivCrown;
             page = this.page;
             if (page != null) {
@@ -360,9 +360,9 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 tvExTag.setVisibility(8);
             }
             UiUtils.setClickCallback(binding.vBlur, (Function1) new PremiumPageClickAction(this, 4));
-            UiUtils.setClickCallback((EventTextView) binding.tvSubscribe, (Function1) new PremiumPageClickAction(this, 5));
+            UiUtils.setClickCallback(binding.tvSubscribe, (Function1) new PremiumPageClickAction(this, 5));
             UiUtils.setClickCallback(binding.tvSubManager, (Function1) new PremiumPageClickAction(this, 6));
-            UiUtils.setClickCallback((EventConstraintLayout) binding.clTrial, (Function1) new PremiumPageClickAction(this, 7));
+            UiUtils.setClickCallback(binding.clTrial, (Function1) new PremiumPageClickAction(this, 7));
             // This block decides rvReward's final visibility and overrides whatever the
             // account-type branches set. The strip is shown only when giftBag is non-empty and
             // accountType is not 2, and it is hidden on every other path.
@@ -377,19 +377,19 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                         accountType = 0;
                     }
                     if (accountType != 2) {
-                        ((RecyclerView) binding.rvReward).setVisibility(0);
+                        binding.rvReward.setVisibility(0);
                         // A PremiumBenefitsAdapter already on a recycled holder is reused. A new
                         // one is created only when the list has no adapter or one of another kind.
                         PremiumBenefitsAdapter premiumBenefitsAdapter;
-                        if (((RecyclerView) binding.rvReward).getAdapter() != null
-                                && ((RecyclerView) binding.rvReward).getAdapter() instanceof PremiumBenefitsAdapter) {
-                            RecyclerView.Adapter adapter = ((RecyclerView) binding.rvReward).getAdapter();
+                        if (binding.rvReward.getAdapter() != null
+                                && binding.rvReward.getAdapter() instanceof PremiumBenefitsAdapter) {
+                            RecyclerView.Adapter adapter = binding.rvReward.getAdapter();
                             adapter.getClass();
                             premiumBenefitsAdapter = (PremiumBenefitsAdapter) adapter;
                         } else {
                             PremiumPageHelper pageCallback = this.pageCallback;
                             premiumBenefitsAdapter = new PremiumBenefitsAdapter(pageCallback);
-                            ((RecyclerView) binding.rvReward).setAdapter(premiumBenefitsAdapter);
+                            binding.rvReward.setAdapter(premiumBenefitsAdapter);
                         }
                         page = this.page;
                         List gifts;
@@ -409,7 +409,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            ((RecyclerView) binding.rvReward).setVisibility(8);
+            binding.rvReward.setVisibility(8);
             return;
         }
         if (holder instanceof ReceiveRecordViewHolder) {

@@ -141,8 +141,8 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 // The flag goes on a view model from the AppContext store rather than this
                 // activity; 8 is View.GONE for both views.
                 AppContext.viewModel(NewDeviceViewModel.class).setPopupShowing(true);
-                ((ActivityPremiumPayBinding) activity.getBinding()).ivDiscount.setVisibility(8);
-                ((ActivityPremiumPayBinding) activity.getBinding()).ivCloseDiscount.setVisibility(8);
+                activity.getBinding().ivDiscount.setVisibility(8);
+                activity.getBinding().ivCloseDiscount.setVisibility(8);
                 return unit;
             }
             case 6: {

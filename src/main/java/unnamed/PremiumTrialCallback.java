@@ -106,7 +106,7 @@ public final class PremiumTrialCallback implements ValueTransform {
             // succeeded or not.
             case 3:
                 BaseListModel result = (BaseListModel) obj;
-                FragmentPremiumTrialBinding binding = (FragmentPremiumTrialBinding) premiumTrialFragment.getBinding();
+                FragmentPremiumTrialBinding binding = premiumTrialFragment.getBinding();
                 PremiumTrialAdapter adapter = premiumTrialFragment.getAdapter();
                 if (binding != null) {
                     binding.srlContainer.finishRefresh();
@@ -142,7 +142,7 @@ public final class PremiumTrialCallback implements ValueTransform {
                             if (errorViewBinding2 != null) {
                                 ErrorViewHelper.showError(premiumTrialFragment, errorViewBinding2, code, errorMsg, checkNetwork, true);
                             } else {
-                                FragmentPremiumTrialBinding binding2 = (FragmentPremiumTrialBinding) premiumTrialFragment.getBinding();
+                                FragmentPremiumTrialBinding binding2 = premiumTrialFragment.getBinding();
                                 ViewStub viewStub = binding2 != null ? binding2.vsError : null;
                                 // The error stub is inflated on the first failure and kept in
                                 // emptyState. Later failures reuse it, since a ViewStub inflates

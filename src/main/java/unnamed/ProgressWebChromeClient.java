@@ -21,7 +21,7 @@ public final class ProgressWebChromeClient extends WebChromeClient {
         // Progress updates that arrive after the activity is destroyed are dropped instead of
         // touching its binding.
         if (!rechargeHelperActivity.isDestroy()) {
-            ((ActivityRechargeHelpBinding) rechargeHelperActivity.getBinding()).progressBar.setProgress(progress);
+            rechargeHelperActivity.getBinding().progressBar.setProgress(progress);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class ReaderClickHandler implements ValueTransform {
 
             // The popup is dismissed first, so it closes even if the activity is gone. Logging and
             // scrolling happen only for a ComicsReaderActivity.
-            Activity activity = (Activity) this.reader.activityRef.get();
+            Activity activity = this.reader.activityRef.get();
 
             if(activity instanceof ComicsReaderActivity) {
 

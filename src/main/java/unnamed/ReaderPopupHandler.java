@@ -61,16 +61,16 @@ public final class ReaderPopupHandler implements ValueTransform {
                     if (popupWindow3 != null) {
                         ViewModelProvider.NewInstanceFactory hVar = new ViewModelProvider.NewInstanceFactory();
                         ViewModelProvider viewModelProvider = new ViewModelProvider(comicsReaderActivity, hVar);
-                        boolean z10 = ((ComicsPayViewModel) viewModelProvider.get(ComicsPayViewModel.class)).getAutoPayType() > 0;
+                        boolean z10 = viewModelProvider.get(ComicsPayViewModel.class).getAutoPayType() > 0;
                         ComicsReaderBasePresenter comicsReaderBasePresenter2 = comicsReaderActivity.getPresenter();
                         // The auto-pay row stays VISIBLE (0) only for a paid book with
                         // autoPayState above 0; otherwise it is GONE (8).
-                        if (comicsReaderBasePresenter2 == null || comicsReaderBasePresenter2.getBookDetail() == null || !comicsReaderBasePresenter2.getBookDetail().isPayBook() || ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() <= 0) {
+                        if (comicsReaderBasePresenter2 == null || comicsReaderBasePresenter2.getBookDetail() == null || !comicsReaderBasePresenter2.getBookDetail().isPayBook() || (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() <= 0) {
                             visibility = 8;
                         }
                         PopupComicsReaderSettingBinding awardBinding = (PopupComicsReaderSettingBinding) popupWindow3.binding;
-                        ((SwitchCompat) awardBinding.swbAutoPay).setChecked(z10);
-                        ((LinearLayout) awardBinding.llAutoUnlock).setVisibility(visibility);
+                        awardBinding.swbAutoPay.setChecked(z10);
+                        awardBinding.llAutoUnlock.setVisibility(visibility);
                     }
                     // Nothing is shown while another reader popup is open, though the log event
                     // below still fires.

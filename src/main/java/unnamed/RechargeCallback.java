@@ -84,9 +84,9 @@ public final class RechargeCallback implements ValueTransform {
                 int requestTag = RechargeActivity2.DEFAULT_STATE;
                 ViewModelStore store = AppContext.getStore();
                 ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get());
-                ((NewDeviceViewModel)(new ViewModelProvider(store, factory)).get(NewDeviceViewModel.class)).setPopupShowing(true);
-                ((RechargeBinding)this.activity.getBinding()).getIvGift().setVisibility(8);
-                ((RechargeBinding)this.activity.getBinding()).getIvGiftClose().setVisibility(8);
+                (new ViewModelProvider(store, factory)).get(NewDeviceViewModel.class).setPopupShowing(true);
+                this.activity.getBinding().getIvGift().setVisibility(8);
+                this.activity.getBinding().getIvGiftClose().setVisibility(8);
                 break;
             }
             case 3: {
@@ -106,20 +106,20 @@ public final class RechargeCallback implements ValueTransform {
                     for (ProductDetails details : (List<ProductDetails>) list) {
                         // Ad info is read for each product. While it is null, every product is
                         // skipped.
-                        ModelPremiumAdInfo info = (ModelPremiumAdInfo)this.activity.getPaymentVM().getPurchaseStatus().getValue();
+                        ModelPremiumAdInfo info = this.activity.getPaymentVM().getPurchaseStatus().getValue();
                         if (info != null) {
                             if (ObjectUtils.areEqual(details.getProductId(), info.getPremiumMonthGoodsId())) {
-                                TextView monthPriceView = ((RechargeBinding)this.activity.getBinding()).getTvMonthPrice();
+                                TextView monthPriceView = this.activity.getBinding().getTvMonthPrice();
                                 String monthPrice = null;
                                 List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
                                 if (offers != null) {
-                                    ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) kotlin.collections.CollectionsKt.firstOrNull(offers);
+                                    ProductDetails.SubscriptionOfferDetails offer = kotlin.collections.CollectionsKt.firstOrNull(offers);
                                     if (offer != null) {
                                         ProductDetails.PricingPhases pricingPhases = offer.getPricingPhases();
                                         if (pricingPhases != null) {
                                             List<ProductDetails.PricingPhase> phases = pricingPhases.getPricingPhaseList();
                                             if (phases != null) {
-                                                ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) kotlin.collections.CollectionsKt.firstOrNull(phases);
+                                                ProductDetails.PricingPhase phase = kotlin.collections.CollectionsKt.firstOrNull(phases);
                                                 if (phase != null) {
                                                     monthPrice = phase.getFormattedPrice();
                                                 }
@@ -140,7 +140,7 @@ public final class RechargeCallback implements ValueTransform {
             default: {
                 Long remaining = (Long)object;
                 int requestTag = RechargeActivity2.DEFAULT_STATE;
-                TextView countdownView = ((RechargeBinding)this.activity.getBinding()).getTvCountdown();
+                TextView countdownView = this.activity.getBinding().getTvCountdown();
                 // The countdown text is updated before the refresh check, including at zero.
                 countdownView.setText((CharSequence)FormatUtil.formatCountdown(remaining.longValue()));
                 // The ad refreshes once time runs out, and on every tick when adMode is not 1.

@@ -170,10 +170,10 @@ public final class RecordListAdapter extends BaseMoreAdapter {
                     FansRankingAdapter.RankingHolder itemHolder = (FansRankingAdapter.RankingHolder) holder;
                     ItemFansRankingBinding binding = itemHolder.binding;
                     ModelFansInfo info = (ModelFansInfo) this.items.get(position);
-                    ((CustomTextView) binding.tvNickname).setText(info.getNickName());
-                    SimpleDraweeView ivAvatar = (SimpleDraweeView) binding.ivAvatar;
-                    CustomTextView tvRank = (CustomTextView) binding.tvRank;
-                    ImageView ivRank = (ImageView) binding.ivRank;
+                    binding.tvNickname.setText(info.getNickName());
+                    SimpleDraweeView ivAvatar = binding.ivAvatar;
+                    CustomTextView tvRank = binding.tvRank;
+                    ImageView ivRank = binding.ivRank;
                     // The avatar request is sized to 32dp converted to pixels for this view's
                     // display.
                     ImageLoader.load(ivAvatar, info.getCover(), ViewUtils.dpToPx(itemHolder.itemView, 32.0F), 1.0F, false);

@@ -65,7 +65,7 @@ public final class SearchComicCallback implements ValueTransform {
 
                         // The activity is looked up again at each step and may be gone. A missing
                         // activity or a null value becomes an empty string.
-                        activity = fragment.activityRef != null ? (SearchActivity) fragment.activityRef.get() : null;
+                        activity = fragment.activityRef != null ? fragment.activityRef.get() : null;
                         preMdl = "";
                         if (activity != null) {
                             String activityPreMdl = activity.getPreMdl();
@@ -73,7 +73,7 @@ public final class SearchComicCallback implements ValueTransform {
                                 preMdl = activityPreMdl;
                             }
                         }
-                        activity = fragment.activityRef != null ? (SearchActivity) fragment.activityRef.get() : null;
+                        activity = fragment.activityRef != null ? fragment.activityRef.get() : null;
                         preMdlId = "";
                         if (activity != null) {
                             String activityPreMdlId = activity.getPreMdlID();
@@ -87,7 +87,7 @@ public final class SearchComicCallback implements ValueTransform {
 
                         // If no results, log 2.57.5 with the keyword
                         if (data.getList() == null || data.getList().isEmpty()) {
-                            activity = fragment.activityRef != null ? (SearchActivity) fragment.activityRef.get() : null;
+                            activity = fragment.activityRef != null ? fragment.activityRef.get() : null;
 
                             String e_preMdl = "";
                             if (activity != null) {
@@ -96,7 +96,7 @@ public final class SearchComicCallback implements ValueTransform {
                                     e_preMdl = activityPreMdl;
                                 }
                             }
-                            activity = fragment.activityRef != null ? (SearchActivity) fragment.activityRef.get() : null;
+                            activity = fragment.activityRef != null ? fragment.activityRef.get() : null;
                             String e_preMdlid = "";
                             if (activity != null) {
                                 String activityPreMdlId = activity.getPreMdlID();

@@ -72,7 +72,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 return UnitValue.INSTANCE;
             case 1:
                 ((ConstraintLayout) obj).getClass();
-                ResultInfo taskResult = (ResultInfo) this.act.getTaskViewModel().getTaskListData().getValue();
+                ResultInfo taskResult = this.act.getTaskViewModel().getTaskListData().getValue();
                 TaskVM.ModelTask modelTask = null;
                 if (taskResult != null) {
                     List list = (List) taskResult.payload;
@@ -107,10 +107,10 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 ((LottieAnimationView) obj).getClass();
                 SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                 sideWalkLog.logEvent(new EventLog(1, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u53ef\u9886\u53d6", 112, null));
-                ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.pauseAnimation();
+                this.act.getBinding().animationFourth.pauseAnimation();
                 LimitBoxVM limitBoxVM = this.act.getLimitBoxViewModel();
                 limitBoxVM.receiveLimitBox(5, limitBoxVM.getBoxState());
-                ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setEnabled(false);
+                this.act.getBinding().animationFourth.setEnabled(false);
                 return UnitValue.INSTANCE;
             case 3:
                 ((ImageView) obj).getClass();
@@ -121,8 +121,8 @@ public final class TaskActCallback implements Function1<Object, Object> {
             case 4:
                 TaskVM.ModelBalance modelBalance = (TaskVM.ModelBalance) obj;
                 if (modelBalance.isSuccess()) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).rollingCount.setText(NumberFormatter.formatNumber(modelBalance.getCoin()));
-                    RollingTextView rollingTextView = ((ExploreLayoutBinding) this.act.getBinding()).rollingTitle;
+                    this.act.getBinding().rollingCount.setText(NumberFormatter.formatNumber(modelBalance.getCoin()));
+                    RollingTextView rollingTextView = this.act.getBinding().rollingTitle;
                     float diamond = modelBalance.getDiamond();
                     String text;
                     // Below one million the value keeps grouping and up to two decimals with the
@@ -148,19 +148,19 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 // A left time of exactly 0 switches from the countdown to the claimable animation.
                 // Any other value keeps the countdown text.
                 if (leftTime == null || leftTime.longValue() != 0) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(0);
-                    ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(0);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
-                    TextView textView = ((ExploreLayoutBinding) this.act.getBinding()).countText;
+                    this.act.getBinding().animationFourth.setVisibility(8);
+                    this.act.getBinding().iconThird.setVisibility(0);
+                    this.act.getBinding().countText.setVisibility(0);
+                    this.act.getBinding().iconFourth.setVisibility(8);
+                    TextView textView = this.act.getBinding().countText;
                     leftTime.getClass();
                     textView.setText(FormatUtil.formatTime(leftTime.longValue()));
                 } else {
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(0);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.playAnimation();
+                    this.act.getBinding().animationFourth.setVisibility(0);
+                    this.act.getBinding().iconThird.setVisibility(8);
+                    this.act.getBinding().countText.setVisibility(8);
+                    this.act.getBinding().iconFourth.setVisibility(8);
+                    this.act.getBinding().animationFourth.playAnimation();
                 }
                 return UnitValue.INSTANCE;
             case 6:
@@ -207,10 +207,10 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     // dialog therefore also holds back the hint for the rest of that local day.
                     AppSettings.setLastGiftDialogTime(System.currentTimeMillis());
                 } else {
-                    TaskVM.ModelBalance balance = (TaskVM.ModelBalance) this.act.getTaskViewModel().getBalanceData().getValue();
+                    TaskVM.ModelBalance balance = this.act.getTaskViewModel().getBalanceData().getValue();
                     // The hint needs a known balance of at least 240 coins and iconSecond not
                     // already VISIBLE. A missing balance counts as 0 coins.
-                    if ((balance != null ? balance.getCoin() : 0) >= 240 && ((ExploreLayoutBinding) this.act.getBinding()).iconSecond.getVisibility() != 0) {
+                    if ((balance != null ? balance.getCoin() : 0) >= 240 && this.act.getBinding().iconSecond.getVisibility() != 0) {
                         // the hint animation runs at most once a day
                         if (!DateUtils.isToday(AppSettings.getLastGiftDialogTime())) {
                             Animator animator = this.act.hintAnimator;
@@ -220,7 +220,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                             // The icon moves 0 → 10 px and back in 300 ms passes. REVERSE mode
                             // with 6 repeats gives 7 passes, about 2.1 s, and the odd last pass
                             // runs forward.
-                            this.act.hintAnimator = ObjectAnimator.ofFloat(((ExploreLayoutBinding) this.act.getBinding()).iconSecond, View.TRANSLATION_Y, new float[]{0.0f, 10.0f});
+                            this.act.hintAnimator = ObjectAnimator.ofFloat(this.act.getBinding().iconSecond, View.TRANSLATION_Y, new float[]{0.0f, 10.0f});
                             ObjectAnimator withInterpolator = this.act.hintAnimator;
                             if (withInterpolator != null) {
                                 withInterpolator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -259,10 +259,10 @@ public final class TaskActCallback implements Function1<Object, Object> {
             case 9:
                 ResultInfo redeemResult = (ResultInfo) obj;
                 // stop the loading animation
-                LottieAnimationView animationFirst = ((ExploreLayoutBinding) this.act.getBinding()).animationFirst;
+                LottieAnimationView animationFirst = this.act.getBinding().animationFirst;
                 animationFirst.cancelAnimation();
-                ((ExploreLayoutBinding) this.act.getBinding()).animationFirst.setVisibility(8);
-                ((ExploreLayoutBinding) this.act.getBinding()).actionText.setEnabled(true);
+                this.act.getBinding().animationFirst.setVisibility(8);
+                this.act.getBinding().actionText.setEnabled(true);
                 if (redeemResult.isDefaultCode()) {
                     sideWalkLog = SideWalkLog.INSTANCE;
                     Float redeemed = (Float) redeemResult.payload;
@@ -270,8 +270,8 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     // both outcomes.
                     sideWalkLog.logEvent(new EventLog(2, "2.108.4", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p771=" + NumberFormatter.formatFloat(redeemed != null ? redeemed.floatValue() : 0.0f), 112, null));
                     this.act.setRollingDuration(true);
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationSecond.setVisibility(0);
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationSecond.playAnimation();
+                    this.act.getBinding().animationSecond.setVisibility(0);
+                    this.act.getBinding().animationSecond.playAnimation();
                     ToastUtils.showToast(this.act.getString(StringResourceIds.successfully_redeemed));
                 } else {
                     ToastUtils.showToast(this.act.getString(StringResourceIds.redemption_failed));
@@ -306,13 +306,13 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 CheckInConfigVM.ModelCheckInList modelCheckInList = (CheckInConfigVM.ModelCheckInList) obj;
                 boolean showExtra = true;
                 if (!modelCheckInList.isSuccess()) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).contentLayout.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).groupContent.setVisibility(8);
+                    this.act.getBinding().contentLayout.setVisibility(8);
+                    this.act.getBinding().groupContent.setVisibility(8);
                 } else {
-                    ((ExploreLayoutBinding) this.act.getBinding()).contentLayout.setVisibility(0);
-                    ((ExploreLayoutBinding) this.act.getBinding()).switchView.setOnCheckedChangeListener(null);
-                    ((ExploreLayoutBinding) this.act.getBinding()).switchView.setChecked(ObjectUtils.areEqual(modelCheckInList.getEnable(), Boolean.TRUE));
-                    ((ExploreLayoutBinding) this.act.getBinding()).switchView.setOnCheckedChangeListener(new CheckInPushSwitchListener(this.act));
+                    this.act.getBinding().contentLayout.setVisibility(0);
+                    this.act.getBinding().switchView.setOnCheckedChangeListener(null);
+                    this.act.getBinding().switchView.setChecked(ObjectUtils.areEqual(modelCheckInList.getEnable(), Boolean.TRUE));
+                    this.act.getBinding().switchView.setOnCheckedChangeListener(new CheckInPushSwitchListener(this.act));
                     String quantityString = this.act.getResources().getQuantityString(PluralRes.check_in_continuous_days, modelCheckInList.getContinuousDays(), new Object[]{Integer.valueOf(modelCheckInList.getContinuousDays())});
                     SpannableString spannableString = new SpannableString(quantityString);
                     // Only the first occurrence of the day count is coloured, e.g. "12" in the
@@ -322,7 +322,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     if (spanStart >= 0) {
                         spannableString.setSpan(new ForegroundColorSpan(this.act.getColor(ColorIds.orange_fc70)), spanStart, String.valueOf(modelCheckInList.getContinuousDays()).length() + spanStart, 18);
                     }
-                    ((ExploreLayoutBinding) this.act.getBinding()).descText.setText(spannableString);
+                    this.act.getBinding().descText.setText(spannableString);
                     // Today's entry (the claimable one) of type 2 gives 7 reward days. Any other
                     // type, or no entry today, gives 8. For example, newUserDays 3 with a type-1 day
                     // leaves 8 − 3 = 5: the footer shows and the top margin is 62 dp. A null
@@ -335,21 +335,21 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     }
                     Integer newUserDays = modelCheckInList.getDays();
                     int rewardsLeft = totalRewardDays - (newUserDays != null ? newUserDays.intValue() : 8);
-                    ViewGroup.LayoutParams layoutParams = ((ExploreLayoutBinding) this.act.getBinding()).listSecond.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = this.act.getBinding().listSecond.getLayoutParams();
                     layoutParams.getClass();
                     ConstraintLayout.LayoutParams marginParams = (ConstraintLayout.LayoutParams) layoutParams;
                     if (rewardsLeft > 0) {
-                        ((ExploreLayoutBinding) this.act.getBinding()).titleText.setText(this.act.getResources().getQuantityString(PluralRes.check_in_new_user_rewards_left, rewardsLeft, new Object[]{Integer.valueOf(rewardsLeft)}));
-                        ((ExploreLayoutBinding) this.act.getBinding()).footerLayout.setVisibility(0);
+                        this.act.getBinding().titleText.setText(this.act.getResources().getQuantityString(PluralRes.check_in_new_user_rewards_left, rewardsLeft, new Object[]{Integer.valueOf(rewardsLeft)}));
+                        this.act.getBinding().footerLayout.setVisibility(0);
                         marginParams.topMargin = AndroidViewUtils.dpToPx(this.act, 62.0f);
                     } else {
-                        ((ExploreLayoutBinding) this.act.getBinding()).footerLayout.setVisibility(8);
+                        this.act.getBinding().footerLayout.setVisibility(8);
                         marginParams.topMargin = AndroidViewUtils.dpToPx(this.act, 32.0f);
                     }
-                    ((ExploreLayoutBinding) this.act.getBinding()).listSecond.setLayoutParams(marginParams);
+                    this.act.getBinding().listSecond.setLayoutParams(marginParams);
                     // getLayoutParams returns the same object set just above, so the top margin
                     // and end margin both end up in one params instance.
-                    ViewGroup.LayoutParams endLayoutParams = ((ExploreLayoutBinding) this.act.getBinding()).listSecond.getLayoutParams();
+                    ViewGroup.LayoutParams endLayoutParams = this.act.getBinding().listSecond.getLayoutParams();
                     endLayoutParams.getClass();
                     ConstraintLayout.LayoutParams endMarginParams = (ConstraintLayout.LayoutParams) endLayoutParams;
                     Integer newUserDays2 = modelCheckInList.getDays();
@@ -362,20 +362,20 @@ public final class TaskActCallback implements Function1<Object, Object> {
                         showExtra = false;
                     }
                     if (showExtra) {
-                        ((ExploreLayoutBinding) this.act.getBinding()).overlayView.setVisibility(0);
-                        ((ExploreLayoutBinding) this.act.getBinding()).listSecond.setLayoutManager(new GridLayoutManager(this.act, 6));
-                        ((ExploreLayoutBinding) this.act.getBinding()).listFirst.setVisibility(0);
+                        this.act.getBinding().overlayView.setVisibility(0);
+                        this.act.getBinding().listSecond.setLayoutManager(new GridLayoutManager(this.act, 6));
+                        this.act.getBinding().listFirst.setVisibility(0);
                         endMarginParams.setMarginEnd(AndroidViewUtils.dpToPx(this.act, 22.0f));
                     } else {
-                        ((ExploreLayoutBinding) this.act.getBinding()).overlayView.setVisibility(8);
-                        ((ExploreLayoutBinding) this.act.getBinding()).listSecond.setLayoutManager(new GridLayoutManager(this.act, 7));
-                        ((ExploreLayoutBinding) this.act.getBinding()).listFirst.setVisibility(8);
+                        this.act.getBinding().overlayView.setVisibility(8);
+                        this.act.getBinding().listSecond.setLayoutManager(new GridLayoutManager(this.act, 7));
+                        this.act.getBinding().listFirst.setVisibility(8);
                         endMarginParams.setMarginEnd(AndroidViewUtils.dpToPx(this.act, 16.0f));
                     }
-                    ((ExploreLayoutBinding) this.act.getBinding()).listSecond.setLayoutParams(endMarginParams);
-                    ((ExploreLayoutBinding) this.act.getBinding()).listSecond.setAdapter(this.act.getCheckInHandler());
-                    ((ExploreLayoutBinding) this.act.getBinding()).listFirst.setLayoutManager(new GridLayoutManager(this.act, 4));
-                    ((ExploreLayoutBinding) this.act.getBinding()).listFirst.setAdapter(this.act.getCheckInListAdapter());
+                    this.act.getBinding().listSecond.setLayoutParams(endMarginParams);
+                    this.act.getBinding().listSecond.setAdapter(this.act.getCheckInHandler());
+                    this.act.getBinding().listFirst.setLayoutManager(new GridLayoutManager(this.act, 4));
+                    this.act.getBinding().listFirst.setAdapter(this.act.getCheckInListAdapter());
                     CheckInStepListAdapter checkInHandler = this.act.getCheckInHandler();
                     Integer newUserDays3 = modelCheckInList.getDays();
                     // This must stay the exact negation of showExtra above, so the adapter's
@@ -403,15 +403,15 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     checkInListAdapter.items.clear();
                     checkInListAdapter.items.addAll(extraList);
                     checkInListAdapter.notifyDataSetChanged();
-                    CheckInConfigVM.ModelCheckIn lastExtra = (CheckInConfigVM.ModelCheckIn) kotlin.collections.CollectionsKt.lastOrNull(modelCheckInList.getBottomCheckInList());
+                    CheckInConfigVM.ModelCheckIn lastExtra = kotlin.collections.CollectionsKt.lastOrNull(modelCheckInList.getBottomCheckInList());
                     int lastExtraDay = lastExtra != null ? lastExtra.getN() : 1;
                     CheckInConfigVM.ModelCheckIn todayForOverlay = modelCheckInList.getCurrentCheckIn();
                     // A last extra day beyond today picks the first background. A missing entry on
                     // either side counts as day 1.
                     if (lastExtraDay > (todayForOverlay != null ? todayForOverlay.getN() : 1)) {
-                        ((ExploreLayoutBinding) this.act.getBinding()).overlayView.setBackgroundResource(DrawableResourceIds.corners_ebeb);
+                        this.act.getBinding().overlayView.setBackgroundResource(DrawableResourceIds.corners_ebeb);
                     } else {
-                        ((ExploreLayoutBinding) this.act.getBinding()).overlayView.setBackgroundResource(DrawableResourceIds.corners_ff8c);
+                        this.act.getBinding().overlayView.setBackgroundResource(DrawableResourceIds.corners_ff8c);
                     }
                     // The tree posts one more step here once listSecond is laid out (DispatchingRunnable
                     // case 22, with endMarginParams and modelCheckInList); its body is not in the tree.
@@ -420,7 +420,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
             case 12:
                 ResultInfo switchResult = (ResultInfo) obj;
                 if (!switchResult.isDefaultCode()) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).switchView.setChecked(ObjectUtils.areEqual(switchResult.payload, Boolean.TRUE));
+                    this.act.getBinding().switchView.setChecked(ObjectUtils.areEqual(switchResult.payload, Boolean.TRUE));
                     ToastUtils.showToast(switchResult.message);
                 } else {
                     ToastUtils.showToastRes(ObjectUtils.areEqual(switchResult.payload, Boolean.TRUE) ? StringResourceIds.check_in_notify_enable : StringResourceIds.check_in_notify_disable);
@@ -551,7 +551,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 }
                 ArrayList offerTasks = new ArrayList();
                 if (showOffer) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.root.setVisibility(0);
+                    this.act.getBinding().itemBinding.root.setVisibility(0);
                     boolean hasOfferTask = false;
                     for (Object next : tasks) {
                         if (((TaskVM.ModelTask) next).getType() == 9) {
@@ -559,14 +559,14 @@ public final class TaskActCallback implements Function1<Object, Object> {
                             break;
                         }
                     }
-                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.container.setVisibility(hasOfferTask ? 0 : 8);
+                    this.act.getBinding().itemBinding.container.setVisibility(hasOfferTask ? 0 : 8);
                     // Exposure is logged only when the offer container actually became visible.
-                    if (((ExploreLayoutBinding) this.act.getBinding()).itemBinding.container.getVisibility() == 0) {
+                    if (this.act.getBinding().itemBinding.container.getVisibility() == 0) {
                         SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.108.20", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null));
                     }
                     kotlin.collections.CollectionsKt.removeAll(tasks, (Function1<TaskVM.ModelTask, Boolean>) task -> task.getType() == 9);
                 } else {
-                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.root.setVisibility(8);
+                    this.act.getBinding().itemBinding.root.setVisibility(8);
                     // Hidden offers are copied to the secondary list; the primary list drops them, as
                     // it does when they show in their own section.
                     ArrayList filtered = new ArrayList();
@@ -602,7 +602,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     sideWalkLog = SideWalkLog.INSTANCE;
                     sideWalkLog.logEvent(new EventLog(3, "2.108.9", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null));
                     TaskAdapter onlineAdapter = this.act.getTaskAdapter();
-                    OnlineTimeVewModel.ModelOnlineTimeConfig currentConfig = (OnlineTimeVewModel.ModelOnlineTimeConfig) this.act.getOnlineTimeViewModel().getConfigLiveData().getValue();
+                    OnlineTimeVewModel.ModelOnlineTimeConfig currentConfig = this.act.getOnlineTimeViewModel().getConfigLiveData().getValue();
                     // Seconds and limit come from configLiveData, not from the emitted config.
                     // Absent values become 0.
                     Integer daySeconds = currentConfig != null ? currentConfig.getDaySeconds() : null;
@@ -610,7 +610,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                         daySeconds = 0;
                     }
                     int daySecondsValue = daySeconds.intValue();
-                    OnlineTimeVewModel.ModelOnlineTimeConfig limitConfig = (OnlineTimeVewModel.ModelOnlineTimeConfig) this.act.getOnlineTimeViewModel().getConfigLiveData().getValue();
+                    OnlineTimeVewModel.ModelOnlineTimeConfig limitConfig = this.act.getOnlineTimeViewModel().getConfigLiveData().getValue();
                     Integer dayTimeLimit = limitConfig != null ? limitConfig.getDayTimeLimit() : null;
                     if (dayTimeLimit == null) {
                         dayTimeLimit = 0;
@@ -625,7 +625,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
             case 16:
                 TaskVM.ModelLimitBoxConfig modelLimitBoxConfig = (TaskVM.ModelLimitBoxConfig) obj;
                 if (modelLimitBoxConfig.isSuccess()) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.pauseAnimation();
+                    this.act.getBinding().animationFourth.pauseAnimation();
                     Integer dayTimes = modelLimitBoxConfig.getDayTimes();
                     // A dayTimes of 0 means the box is claimable now. A count below the limit
                     // shows the countdown, and reaching the limit shows the limit icon. A null
@@ -638,42 +638,42 @@ public final class TaskActCallback implements Function1<Object, Object> {
                         int times = currentTimes != null ? currentTimes.intValue() : 0;
                         Integer timesLimit = modelLimitBoxConfig.getDayTimesLimit();
                         if (times < (timesLimit != null ? timesLimit.intValue() : 0)) {
-                            ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(8);
-                            ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(0);
-                            ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(0);
-                            ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
-                            ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.pauseAnimation();
+                            this.act.getBinding().animationFourth.setVisibility(8);
+                            this.act.getBinding().iconThird.setVisibility(0);
+                            this.act.getBinding().countText.setVisibility(0);
+                            this.act.getBinding().iconFourth.setVisibility(8);
+                            this.act.getBinding().animationFourth.pauseAnimation();
                             sideWalkLog = SideWalkLog.INSTANCE;
                             sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u4e0d\u53ef\u9886\u53d6", 112, null));
                         } else {
-                            ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(8);
-                            ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(8);
-                            ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(8);
-                            ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(0);
+                            this.act.getBinding().animationFourth.setVisibility(8);
+                            this.act.getBinding().iconThird.setVisibility(8);
+                            this.act.getBinding().countText.setVisibility(8);
+                            this.act.getBinding().iconFourth.setVisibility(0);
                             sideWalkLog = SideWalkLog.INSTANCE;
                             sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u9886\u53d6\u4e0a\u9650", 112, null));
                         }
                     } else {
-                        ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(0);
-                        ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(8);
-                        ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(8);
-                        ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
-                        ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.playAnimation();
+                        this.act.getBinding().animationFourth.setVisibility(0);
+                        this.act.getBinding().iconThird.setVisibility(8);
+                        this.act.getBinding().countText.setVisibility(8);
+                        this.act.getBinding().iconFourth.setVisibility(8);
+                        this.act.getBinding().animationFourth.playAnimation();
                         sideWalkLog = SideWalkLog.INSTANCE;
                         sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u53ef\u9886\u53d6", 112, null));
                     }
                 } else {
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
+                    this.act.getBinding().animationFourth.setVisibility(8);
+                    this.act.getBinding().iconThird.setVisibility(8);
+                    this.act.getBinding().countText.setVisibility(8);
+                    this.act.getBinding().iconFourth.setVisibility(8);
                 }
                 return UnitValue.INSTANCE;
             case 17:
                 ((CustomTextView) obj).getClass();
                 eventLog = new EventLog(1, "2.108.1", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
-                TaskVM.ModelBalance modelBalance3 = (TaskVM.ModelBalance) this.act.getTaskViewModel().getBalanceData().getValue();
+                TaskVM.ModelBalance modelBalance3 = this.act.getTaskViewModel().getBalanceData().getValue();
                 // Without a loaded balance, the record screen is told 30 days. This case and
                 // default differ only in event id and turn_position.
                 int expiredDays = modelBalance3 != null ? modelBalance3.getExpired() : 30;
@@ -688,7 +688,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 ((CustomTextView) obj).getClass();
                 eventLog = new EventLog(1, "2.108.2", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
-                TaskVM.ModelBalance modelBalance4 = (TaskVM.ModelBalance) this.act.getTaskViewModel().getBalanceData().getValue();
+                TaskVM.ModelBalance modelBalance4 = this.act.getTaskViewModel().getBalanceData().getValue();
                 int expiredDays2 = modelBalance4 != null ? modelBalance4.getExpired() : 30;
                 String mdl2 = eventLog.getMdl();
                 String mdlId2 = ReaderUtils.INSTANCE.getMdlId(eventLog, mdl2);

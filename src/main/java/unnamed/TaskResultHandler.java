@@ -113,7 +113,7 @@ public final class TaskResultHandler implements androidx.activity.result.Activit
             if (act.lastTaskId == 7 && tokens > 0) {
                 TaskVM taskViewModel = act.getTaskViewModel();
                 androidx.lifecycle.MutableLiveData<TaskVM.ModelBalance> balanceData = taskViewModel.getBalanceData();
-                TaskVM.ModelBalance modelBalance = (TaskVM.ModelBalance) balanceData.getValue();
+                TaskVM.ModelBalance modelBalance = balanceData.getValue();
                 if (modelBalance != null) {
                     modelBalance.setCoin(modelBalance.getCoin() + (long) tokens);
                     balanceData.setValue(modelBalance);

@@ -18,7 +18,7 @@ public final class ViewTranslationMatrix {
     public ViewTranslationMatrix(View view, float[] fArr) {
         this.matrix = new Matrix();
         this.view = view;
-        this.originalValues = (float[]) fArr.clone();
+        this.originalValues = fArr.clone();
         this.translateX = originalValues[2];
         this.translateY = originalValues[5];
         updateMatrix();

@@ -56,7 +56,7 @@ public final class WalletActionHandler implements ValueTransform {
             case 1: {
                 BaseViewModel.Result<ModelWallet> resultInfo = (BaseViewModel.Result<ModelWallet>) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                ModelWallet modelWallet = (ModelWallet) resultInfo.data;
+                ModelWallet modelWallet = resultInfo.data;
                 // A null payload leaves every view unchanged and logs nothing. The card count
                 // shows the sum of three fields, e.g. limited 2, experience 1 and supply 3 show as
                 // 6.
@@ -66,23 +66,23 @@ public final class WalletActionHandler implements ValueTransform {
                     // The reward views appear only when totalReward is above zero. Zero or
                     // negative hides them together with the gems-remaining line.
                     if (modelWallet.getTotalReward() > 0.0f) {
-                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(0);
-                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(0);
+                        walletActivity.getBinding().rewardView.setVisibility(0);
+                        walletActivity.getBinding().rewardExtraView.setVisibility(0);
                         // The remaining-gems line needs a positive reward total and also a
                         // positive availables value.
                         if (availables > 0.0f) {
-                            ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setText(walletActivity.getString(StringResourceIds.my_gems_remain, NumberFormatUtils.formatCount(availables, false)));
-                            ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(0);
+                            walletActivity.getBinding().tvGemsRemain.setText(walletActivity.getString(StringResourceIds.my_gems_remain, NumberFormatUtils.formatCount(availables, false)));
+                            walletActivity.getBinding().tvGemsRemain.setVisibility(0);
                         } else {
-                            ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(8);
+                            walletActivity.getBinding().tvGemsRemain.setVisibility(8);
                         }
                     } else {
-                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(8);
-                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(8);
-                        ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(8);
+                        walletActivity.getBinding().rewardView.setVisibility(8);
+                        walletActivity.getBinding().rewardExtraView.setVisibility(8);
+                        walletActivity.getBinding().tvGemsRemain.setVisibility(8);
                     }
-                    ((ActivityWalletBinding) walletActivity.getBinding()).tvTicket.setText(NumberFormatUtils.formatAmount(modelWallet.getTotalTicketGoods()));
-                    ((ActivityWalletBinding) walletActivity.getBinding()).tvCardNum.setText(NumberFormatUtils.formatAmount(modelWallet.getLimitedCard() + modelWallet.getExperienceCard() + modelWallet.getSupplyCard()));
+                    walletActivity.getBinding().tvTicket.setText(NumberFormatUtils.formatAmount(modelWallet.getTotalTicketGoods()));
+                    walletActivity.getBinding().tvCardNum.setText(NumberFormatUtils.formatAmount(modelWallet.getLimitedCard() + modelWallet.getExperienceCard() + modelWallet.getSupplyCard()));
                 }
                 return unitValue;
             }
@@ -94,12 +94,12 @@ public final class WalletActionHandler implements ValueTransform {
                 // The scratch label shows only for a positive count. Zero or negative hides it, so
                 // the plural string never receives zero.
                 if (num.intValue() > 0) {
-                    ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount.setVisibility(0);
-                    ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount
+                    walletActivity.getBinding().tvScratchCount.setVisibility(0);
+                    walletActivity.getBinding().tvScratchCount
                             .setText(walletActivity.getResources()
                             .getQuantityString(PluralRes.scratch_count, num.intValue(), NumberFormatUtils.formatAmount(num.intValue())));
                 } else {
-                    ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount.setVisibility(8);
+                    walletActivity.getBinding().tvScratchCount.setVisibility(8);
                 }
                 return unitValue;
             }
@@ -108,10 +108,10 @@ public final class WalletActionHandler implements ValueTransform {
                 // reset.
                 Boolean bool = (Boolean) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                ((ActivityWalletBinding) walletActivity.getBinding()).tvTicket.setText("");
-                ((ActivityWalletBinding) walletActivity.getBinding()).tvCardNum.setText("");
-                ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(8);
-                ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(8);
+                walletActivity.getBinding().tvTicket.setText("");
+                walletActivity.getBinding().tvCardNum.setText("");
+                walletActivity.getBinding().rewardView.setVisibility(8);
+                walletActivity.getBinding().rewardExtraView.setVisibility(8);
                 // The ticket and card texts are blanked and the reward views hidden before
                 // refresh(), so the earlier counts do not stay on screen.
                 walletActivity.walletViewModel.loadData();
@@ -122,8 +122,8 @@ public final class WalletActionHandler implements ValueTransform {
                 // argument. Keep each flag with its own balance.
                 UserViewModel.Offset balanceEvent = (UserViewModel.Offset) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsNum.setText(NumberFormatUtils.formatCount(balanceEvent.getOffsetY(), false));
-                ((ActivityWalletBinding) walletActivity.getBinding()).tvCoinsNum.setText(NumberFormatUtils.formatCount(balanceEvent.getOffsetX(), true));
+                walletActivity.getBinding().tvGemsNum.setText(NumberFormatUtils.formatCount(balanceEvent.getOffsetY(), false));
+                walletActivity.getBinding().tvCoinsNum.setText(NumberFormatUtils.formatCount(balanceEvent.getOffsetX(), true));
                 return unitValue;
             }
             case 5: {

@@ -63,7 +63,7 @@ public final class DeviceInfoCollector {
      * sqrt(2.7² + 5.85²) ≈ 6.44. Returns "" without a context or window manager.
      */
     public final String getScreenSize() {
-        Context context = (Context) contextRef.get();
+        Context context = contextRef.get();
         Object systemService;
         if (context != null) {
             systemService = context.getSystemService(Context.WINDOW_SERVICE);
@@ -87,7 +87,7 @@ public final class DeviceInfoCollector {
     }
 
     public final String getResolution() {
-        Context context = (Context) contextRef.get();
+        Context context = contextRef.get();
         Object systemService;
         if (context != null) {
             systemService = context.getSystemService(Context.WINDOW_SERVICE);
@@ -199,7 +199,7 @@ public final class DeviceInfoCollector {
             // main thread to get an id.
             if (StringsKt.isBlank(this.adid)) {
                 try {
-                    Context adContext = (Context) this.contextRef.get();
+                    Context adContext = this.contextRef.get();
                     if (adContext != null) {
                         AdvertisingIdClient.Info advertisingInfo = AdvertisingIdClient.getAdvertisingIdInfo(adContext);
                         String id = advertisingInfo.getId();
@@ -212,7 +212,7 @@ public final class DeviceInfoCollector {
                 }
             }
             jSONObject.put("adid", this.adid);
-            Context packageContext = (Context) this.contextRef.get();
+            Context packageContext = this.contextRef.get();
             // JSONObject.put with a null value removes the key, so pkg_name, app_version and
             // app_version_code are absent when the context or package info is missing.
             jSONObject.put("pkg_name", packageContext != null ? packageContext.getPackageName() : null);
@@ -243,11 +243,11 @@ public final class DeviceInfoCollector {
             }
             jSONObject.put("language", language);
             jSONObject.put("os_version", osVersion);
-            Context context = (Context) this.contextRef.get();
+            Context context = this.contextRef.get();
             PackageInfo packageInfo = null;
             PackageManager packageManager;
             if (context != null && (packageManager = context.getPackageManager()) != null) {
-                Context context2 = (Context) this.contextRef.get();
+                Context context2 = this.contextRef.get();
                 if (context2 == null || (str2 = context2.getPackageName()) == null) {
                     str2 = "";
                 }
@@ -305,7 +305,7 @@ public final class DeviceInfoCollector {
             if (StringsKt.isBlank(this.simCountryCode)) {
                 str3 = null;
                 try {
-                    Context context3 = (Context) this.contextRef.get();
+                    Context context3 = this.contextRef.get();
                     Object systemService = context3 != null ? context3.getSystemService(Context.TELEPHONY_SERVICE) : null;
                     TelephonyManager telephonyManager = (TelephonyManager) (systemService instanceof TelephonyManager ? systemService : null);
                     str3 = telephonyManager != null ? telephonyManager.getSimCountryIso() : null;
@@ -321,7 +321,7 @@ public final class DeviceInfoCollector {
             if (StringsKt.isBlank(this.imsi)) {
                 String simOperator = null;
                 try {
-                    Context context4 = (Context) this.contextRef.get();
+                    Context context4 = this.contextRef.get();
                     Object systemService2 = context4 != null ? context4.getSystemService(Context.TELEPHONY_SERVICE) : null;
                     TelephonyManager telephonyManager2 = (TelephonyManager) (systemService2 instanceof TelephonyManager ? systemService2 : null);
                     simOperator = telephonyManager2 != null ? telephonyManager2.getSimOperator() : null;

@@ -182,7 +182,7 @@ public final class LibraHttp {
         }
         builder.header("user-id", userId);
 
-        Context context = (Context) config.contextRef.get();
+        Context context = config.contextRef.get();
         String packageName;
         if (context == null || (packageName = context.getPackageName()) == null) {
             packageName = "";

@@ -58,7 +58,7 @@ public final class AllExperimentCallback implements ResultCallback {
 
         ArrayList arrayList = new ArrayList();
 
-        Map<String, ?> all = ((SharedPreferences) repository.prefs.getValue()).getAll();
+        Map<String, ?> all = repository.prefs.getValue().getAll();
         all.getClass();
 
         Set<? extends Map.Entry<String, ?>> entries = all.entrySet();
@@ -85,7 +85,7 @@ public final class AllExperimentCallback implements ResultCallback {
             }
             String str = (String) it.next();
             SharedPreferences.Editor editor =
-                    ((SharedPreferences.Editor) repository
+                    (repository
                             .prefsEditor.getValue());
 
             editor.remove(str);

@@ -119,7 +119,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
             Iterator<String> iterator = ArrayIteratorKt.iterator(sSLSocket.getSupportedProtocols());
 
             while (iterator.hasNext()) {
-                String str = (String) iterator.next();
+                String str = iterator.next();
                 str.getClass();
                 String upperCase = str.toUpperCase();
                 upperCase.getClass();

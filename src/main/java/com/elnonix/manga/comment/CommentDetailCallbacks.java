@@ -82,7 +82,7 @@ public final class CommentDetailCallbacks implements CommentDetailAdapter.OnActi
             ObjectUtils.throwUninitialized("binding");
             throw null;
         }
-        ((EditText)binding.etComment).setHint(detailFragment.getString(StringResourceIds.reply_hint, userName));
+        binding.etComment.setHint(detailFragment.getString(StringResourceIds.reply_hint, userName));
         // The send button reads this id. Until it is set, a detail submit does nothing.
         detailFragment.replyId = replyId;
         ActivityCommentDetailBinding binding1 = detailFragment.binding;
@@ -90,7 +90,7 @@ public final class CommentDetailCallbacks implements CommentDetailAdapter.OnActi
             ObjectUtils.throwUninitialized("binding");
             throw null;
         }
-        NumberFormatter.showSoftInput((EditText)binding1.etComment);
+        NumberFormatter.showSoftInput(binding1.etComment);
         LinearLayoutManager layoutManager = detailFragment.layoutManager;
         if (layoutManager != null) {
             // Puts the replied row at the top of the list, at offset 0.

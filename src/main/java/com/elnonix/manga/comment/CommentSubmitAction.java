@@ -47,7 +47,7 @@ public final class CommentSubmitAction implements ValueTransform {
                         ObjectUtils.throwUninitialized("binding");
                         throw null;
                     }
-                    Editable text = ((EditText)binding.etComment).getText();
+                    Editable text = binding.etComment.getText();
                     String trimmed;
                     if (text != null) {
                         String raw = text.toString();

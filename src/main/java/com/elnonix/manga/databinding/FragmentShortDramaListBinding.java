@@ -74,7 +74,7 @@ public final class FragmentShortDramaListBinding implements ViewBinding {
       if (v_layoutFloatingHistory == null) {
         break missingId;
       }
-      LayoutBinding3 layoutFloatingHistory = new LayoutBinding3(v_layoutFloatingHistory, (Object) v_layoutFloatingHistory.findViewById(R.id.iv_close), (View) v_layoutFloatingHistory.findViewById(R.id.iv_cover), 3);
+      LayoutBinding3 layoutFloatingHistory = new LayoutBinding3(v_layoutFloatingHistory, (Object) v_layoutFloatingHistory.findViewById(R.id.iv_close), v_layoutFloatingHistory.findViewById(R.id.iv_cover), 3);
 
       id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);

@@ -86,8 +86,8 @@ public final class WebViewPageClient extends WebViewClient {
         super.onPageFinished(webView, str);
         WebViewActivity webViewActivity = this.webViewActivity;
         if (!webViewActivity.isDestroy()) {
-            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setProgress(100);
-            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setVisibility(8);
+            webViewActivity.getBinding().progressBar.setProgress(100);
+            webViewActivity.getBinding().progressBar.setVisibility(8);
             // The finished URL, which may be null, is passed to an IO job.
             WebViewPageHelpersKt.launchLogCurrentUrl(webViewActivity, str);
         }
@@ -98,8 +98,8 @@ public final class WebViewPageClient extends WebViewClient {
         super.onPageStarted(webView, str, bitmap);
         WebViewActivity webViewActivity = this.webViewActivity;
         if (!webViewActivity.isDestroy()) {
-            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setProgress(0);
-            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setVisibility(0);
+            webViewActivity.getBinding().progressBar.setProgress(0);
+            webViewActivity.getBinding().progressBar.setVisibility(0);
             // A URL containing hide_nav=1 hides the toolbar and turns off fitsSystemWindows, so
             // content can draw under the system bars. Every other page start restores both, so
             // leaving such a page brings the toolbar back.
@@ -108,7 +108,7 @@ public final class WebViewPageClient extends WebViewClient {
                 if (toolbar != null) {
                     toolbar.setVisibility(8);
                 }
-                ((ActivityWebviewBinding) webViewActivity.getBinding()).getRoot().setFitsSystemWindows(false);
+                webViewActivity.getBinding().getRoot().setFitsSystemWindows(false);
                 Window window = webViewActivity.getWindow();
                 if (window != null) {
                     View decorView = window.getDecorView();
@@ -124,7 +124,7 @@ public final class WebViewPageClient extends WebViewClient {
             if (toolbar2 != null) {
                 toolbar2.setVisibility(0);
             }
-            ((ActivityWebviewBinding) webViewActivity.getBinding()).getRoot().setFitsSystemWindows(true);
+            webViewActivity.getBinding().getRoot().setFitsSystemWindows(true);
             Window window2 = webViewActivity.getWindow();
             if (window2 != null) {
                 View decorView2 = window2.getDecorView();
@@ -161,7 +161,7 @@ public final class WebViewPageClient extends WebViewClient {
                 if (errorViewBinding != null) {
                     ErrorViewHelper.showError(webViewActivity, errorViewBinding, errorCode, "", true, true);
                 } else {
-                    ActivityWebviewBinding binding = (ActivityWebviewBinding) webViewActivity.getBinding();
+                    ActivityWebviewBinding binding = webViewActivity.getBinding();
                     // The error view is inflated from its stub on the first main-page error, and
                     // its background is set then. Later errors reuse it.
                     webViewActivity.errorView = LayoutDataEmptyBinding.bind(binding.vsError.inflate());

@@ -42,7 +42,7 @@ public final class RechargeWebViewClient extends WebViewClient {
         if (activity.isDestroy()) {
             return;
         }
-        ActivityRechargeHelpBinding binding = (ActivityRechargeHelpBinding) activity.getBinding();
+        ActivityRechargeHelpBinding binding = activity.getBinding();
         // Paired with onPageStarted, which sets 0, so the bar always reflects the current page.
         binding.progressBar.setProgress(100);
     }
@@ -54,7 +54,7 @@ public final class RechargeWebViewClient extends WebViewClient {
         if (activity.isDestroy()) {
             return;
         }
-        ActivityRechargeHelpBinding binding = (ActivityRechargeHelpBinding) activity.getBinding();
+        ActivityRechargeHelpBinding binding = activity.getBinding();
         binding.progressBar.setProgress(0);
     }
 
@@ -82,7 +82,7 @@ public final class RechargeWebViewClient extends WebViewClient {
             }else {
                 // The stub is inflated only on the first error. Later errors reuse the stored
                 // binding, with a different last argument to showErrorView.
-                binding = LayoutDataEmptyBinding.bind(((ActivityRechargeHelpBinding) activity.getBinding()).vsError.inflate());
+                binding = LayoutDataEmptyBinding.bind(activity.getBinding().vsError.inflate());
                 activity.setErrorViewBinding(binding);
                 binding.getRoot().setBackgroundResource(R.color.white_dark_1212);
                 ErrorViewHelper.showError(activity, binding, errorCode, "", true, false);

@@ -37,7 +37,7 @@ public final class CheckInPushSwitchListener implements CompoundButton.OnChecked
         // Turning on without notification permission reverts the switch and shows the subscribe
         // dialog instead of sending a request.
         if (z && !CacheManager.isNotificationEnabled()) {
-            ((ExploreLayoutBinding) taskAct.getBinding()).switchView.setChecked(false);
+            taskAct.getBinding().switchView.setChecked(false);
             // The dialog is created once and reused on later toggles.
             if (taskAct.pendingDialog == null) {
                 taskAct.pendingDialog = new SubscribedNotificationDialog(taskAct, taskAct.getPreMdl(), taskAct.getPreMdlID(), 4);

@@ -181,34 +181,34 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Types not listed here leave the icon the view already shows.
                 switch (type) {
                     case 7:
-                        ((ImageView) binding.ivIcon).setImageResource(DrawableResourceIds.ic_wheel);
+                        binding.ivIcon.setImageResource(DrawableResourceIds.ic_wheel);
                         break;
                     case 8:
-                        ((ImageView) binding.ivIcon).setImageResource(DrawableResourceIds.ic_task_miner);
+                        binding.ivIcon.setImageResource(DrawableResourceIds.ic_task_miner);
                         break;
                     case 9:
-                        ((ImageView) binding.ivIcon).setImageResource(DrawableResourceIds.ic_task_gem);
+                        binding.ivIcon.setImageResource(DrawableResourceIds.ic_task_gem);
                         break;
                     case 10:
-                        ((ImageView) binding.ivIcon).setImageResource(DrawableResourceIds.ic_task_eat);
+                        binding.ivIcon.setImageResource(DrawableResourceIds.ic_task_eat);
                         break;
                     case 11:
-                        ((ImageView) binding.ivIcon).setImageResource(DrawableResourceIds.ic_task_eat);
+                        binding.ivIcon.setImageResource(DrawableResourceIds.ic_task_eat);
                         break;
                     case 12:
-                        ((ImageView) binding.ivIcon).setImageResource(DrawableResourceIds.ic_task_mail);
+                        binding.ivIcon.setImageResource(DrawableResourceIds.ic_task_mail);
                         break;
                     case 13:
-                        ((ImageView) binding.ivIcon).setImageResource(DrawableResourceIds.ic_task_notification);
+                        binding.ivIcon.setImageResource(DrawableResourceIds.ic_task_notification);
                         break;
                     case 14:
-                        ((ImageView) binding.ivIcon).setImageResource(DrawableResourceIds.ic_wheel);
+                        binding.ivIcon.setImageResource(DrawableResourceIds.ic_wheel);
                         break;
                     case 15:
-                        ((ImageView) binding.ivIcon).setImageResource(DrawableResourceIds.ic_task_gem);
+                        binding.ivIcon.setImageResource(DrawableResourceIds.ic_task_gem);
                         break;
                     case 1001:
-                        ((ImageView) binding.ivIcon).setImageResource(DrawableResourceIds.ic_task_sign_in);
+                        binding.ivIcon.setImageResource(DrawableResourceIds.ic_task_sign_in);
                         break;
                 }
                 TextView titleView = (CustomTextView) binding.tvTitle;

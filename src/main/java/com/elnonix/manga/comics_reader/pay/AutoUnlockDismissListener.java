@@ -44,7 +44,7 @@ public final class AutoUnlockDismissListener implements DialogInterface.OnDismis
                 flag.setDialogShowTime(System.currentTimeMillis());
                 // The checkbox can only set autoUnlock. An unchecked box leaves an earlier true in
                 // place.
-                if (((AppCompatCheckBox) this.binding.cbDoNotRemind).isChecked()) {
+                if (this.binding.cbDoNotRemind.isChecked()) {
                     flag.setAutoUnlock(true);
                 }
 

@@ -24,7 +24,7 @@ public final class AutoUnlockSwitchListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Assumes the popup's host is a ComicsReaderActivity. If the activity is gone, the toggle
         // does nothing.
-        ComicsReaderActivity context = (ComicsReaderActivity) this.popup.activityRef.get();
+        ComicsReaderActivity context = this.popup.activityRef.get();
         if (context != null) {
             // Every toggle is logged, with the new state in p813.
             SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.8.124", context.getPreMdl(), context.getPreMdlID(), null,

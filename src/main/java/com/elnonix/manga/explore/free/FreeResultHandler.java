@@ -60,7 +60,7 @@ public final class FreeResultHandler implements ValueTransform {
                     freeAct.launch(Dispatchers.getIO(), (scope, continuation) -> AppDatabase.Companion.getInstance().floatingCloseDao()
                             .insert(new FloatingCloseRecord(null, floating.getId(), System.currentTimeMillis()), continuation));
                 }
-                ((ActFreeBinding) freeAct.getBinding()).clFloating.setVisibility(8);
+                freeAct.getBinding().clFloating.setVisibility(8);
                 return unit;
             }
             case 1: {

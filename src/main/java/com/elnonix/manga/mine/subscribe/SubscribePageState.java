@@ -177,12 +177,12 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
     }
 
     public final void bindCheckBox(ContentHolder contentHolder, FavoriteComics favoriteComics) {
-        ((AppCompatCheckBox) contentHolder.binding.cbSelect).setOnCheckedChangeListener(null);
+        contentHolder.binding.cbSelect.setOnCheckedChangeListener(null);
         RewardItemBinding rewardItemBinding = contentHolder.binding;
         // The pin sign of a pinned comic.
         ImageView imageView = rewardItemBinding.ivTop;
-        View view = (ConstraintLayout) rewardItemBinding.root;
-        AppCompatCheckBox cbSelect = (AppCompatCheckBox) rewardItemBinding.cbSelect;
+        View view = rewardItemBinding.root;
+        AppCompatCheckBox cbSelect = rewardItemBinding.cbSelect;
         imageView.setVisibility(favoriteComics.isTop() ? View.VISIBLE : View.GONE);
         if (editMode) {
             cbSelect.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
         if (z) {
             if (recIndex >= 0 && recIndex < recommendList.size()) {
                 SubscribeViewHolder subscribeViewHolder = (SubscribeViewHolder) viewHolder;
-                SubscribeViewModel.ModelSubRecommendInfo info = (SubscribeViewModel.ModelSubRecommendInfo) recommendList.get(recIndex);
+                SubscribeViewModel.ModelSubRecommendInfo info = recommendList.get(recIndex);
                 DecorViewWrapper fragmentHolder = this.fragmentHolder;
                 String bookId = info.getBookId();
                 ArrayList recLoggedCovers = this.recLoggedCovers;
@@ -364,7 +364,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 // equal.
                 int index = i - (editFlag ^ 1);
                 if (index >= 0 && index < comicsList.size()) {
-                    FavoriteComics favoriteComics = (FavoriteComics) comicsList.get(index);
+                    FavoriteComics favoriteComics = comicsList.get(index);
                     // Remaining limited-free time: the later of the two expiry times minus now,
                     // corrected by the stored server time difference. A positive value means a
                     // free period is still running.
@@ -374,20 +374,20 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     EventTextView ivBell = bindings.ivBell;
                     View iconUp = bindings.iconUp;
                     TextView tvName = bindings.tvName;
-                    EventSimpleDraweeView ivCover = (EventSimpleDraweeView) bindings.ivCover;
+                    EventSimpleDraweeView ivCover = bindings.ivCover;
                     ivBell.setSelected(favoriteComics.isSub());
                     int width = ViewUtils.dpToPx(content.itemView, 60.0f);
                     View rootView = bindings.rootView;
-                    Group groupWaitFree = (Group) bindings.groupWaitFree;
+                    Group groupWaitFree = bindings.groupWaitFree;
                     // The premium early-update sign.
                     ImageView ivUp = bindings.iconPremiumUp;
                     View tvLimitFree = bindings.tvLimitFree;
                     View tvDailyFree = bindings.tvDailyFree;
                     CustomTextView tvWaitFree = bindings.tvWaitFree;
-                    ProgressBar pbWaitFree = (ProgressBar) bindings.pbWaitFree;
+                    ProgressBar pbWaitFree = bindings.pbWaitFree;
                     CustomTextView tvUpdated = bindings.tvUpdated;
                     ImageLoader.load(ivCover, StringConcat.concat("http://img.cdn.example/", favoriteComics.getCover()), width, 0.75f, false);
-                    ((ImageView) bindings.ivWaitFree).setVisibility(favoriteComics.isWaitFree() && toDay <= 0L ? 0 : 8);
+                    bindings.ivWaitFree.setVisibility(favoriteComics.isWaitFree() && toDay <= 0L ? 0 : 8);
                     tvName.setText(favoriteComics.getName());
                     // Comics marked TRUE in readMap get the gray name color.
                     tvName.setTextColor(content.itemView.getContext().getColor(Boolean.TRUE.equals(this.readMap.get(favoriteComics.getMangaId())) ? ColorIds.text_color_aeae : ColorIds.text_color_2121));
@@ -826,7 +826,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 if (viewHolder instanceof ContentHolder) {
                     // Uses the same header offset as the full bind: minus 1 outside edit mode.
                     int index = i - (!editMode ? 1 : 0);
-                    FavoriteComics favoriteComics = (FavoriteComics) comicsList.get(index);
+                    FavoriteComics favoriteComics = comicsList.get(index);
                     bindCheckBox((ContentHolder) viewHolder, favoriteComics);
                     return;
                 }

@@ -59,7 +59,7 @@ public final class UpGuideScrollListener extends RecyclerView.OnScrollListener {
                 // Skips while a guide popup is already showing or while no position is selected
                 // (negative).
                 if ((popupWindow == null || !popupWindow.isShowing()) && this.fragment.getSelectedPosition() >= 0) {
-                    FragmentSubscribeBinding binding = (FragmentSubscribeBinding) this.fragment.getBinding();
+                    FragmentSubscribeBinding binding = this.fragment.getBinding();
                     if (binding != null) {
                         layoutManager = binding.rvSubscribe.getLayoutManager();
                     } else {
@@ -73,14 +73,14 @@ public final class UpGuideScrollListener extends RecyclerView.OnScrollListener {
                         // The target item must be fully visible, not just partly on screen, before
                         // the popup anchors to it.
                         if (findFirstCompletelyVisibleItemPosition <= position && position <= findLastCompletelyVisibleItemPosition) {
-                            FragmentSubscribeBinding binding2 = (FragmentSubscribeBinding) this.fragment.getBinding();
+                            FragmentSubscribeBinding binding2 = this.fragment.getBinding();
                             if (binding2 != null) {
                                 // The holder may be missing or of another type even for a visible
                                 // position. Then nothing happens and the flag stays unset, so a
                                 // later scroll tries again.
                                 RecyclerView.ViewHolder viewHolder = binding2.rvSubscribe.findViewHolderForAdapterPosition(position);
                                 if (viewHolder instanceof ContentHolder) {
-                                    FragmentSubscribeBinding binding3 = (FragmentSubscribeBinding) this.fragment.getBinding();
+                                    FragmentSubscribeBinding binding3 = this.fragment.getBinding();
                                     if (binding3 != null) {
                                         // Scrolling is stopped so the anchor row does not move
                                         // after the popup's position is computed.

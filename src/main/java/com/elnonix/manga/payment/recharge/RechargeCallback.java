@@ -54,11 +54,11 @@ public final class RechargeCallback implements ValueTransform {
                 // the product list is non-empty (8 is View.GONE). In that case the discount
                 // countdown is also reset.
                 if (it2.getCoinType() > 0 && rechargeActivity2.getDetailAdapter().getData().size() > 0) {
-                    ((ActivityRechargeBinding) rechargeActivity2.getBinding()).premiumTrialLayout.setVisibility(8);
+                    rechargeActivity2.getBinding().premiumTrialLayout.setVisibility(8);
                     ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get());
                     // The view model comes from the static store on AppContext, so the timer
                     // cancelled here belongs to every caller of that store.
-                    DiscountViewModel discountViewModel = (DiscountViewModel) new ViewModelProvider(AppContext.getAppViewModelStore(), factory).get(DiscountViewModel.class);
+                    DiscountViewModel discountViewModel = new ViewModelProvider(AppContext.getAppViewModelStore(), factory).get(DiscountViewModel.class);
                     CountDownTimer baseCountdownTimer = discountViewModel.getCountdownTimer();
                     if (baseCountdownTimer != null) {
                         baseCountdownTimer.cancel();

@@ -63,7 +63,7 @@ public final class RechargeItemClickHandler implements ExtraPremiumView.Listener
         rechargeDiscountActivity.showDrawAward(num);
         rechargeDiscountActivity.getBinding().clAward.ivAwardLight.setVisibility(0);
         RechargeDiscountActivity rechargeDiscountActivity2 = (RechargeDiscountActivity) this.activity;
-        ImageView imageView = (ImageView) rechargeDiscountActivity2.getBinding().clAward.ivAwardLight;
+        ImageView imageView = rechargeDiscountActivity2.getBinding().clAward.ivAwardLight;
         // Each call creates a new animator and replaces the field. It turns the image 0 to 360
         // degrees every 3000 ms, repeating indefinitely (-1 is infinite, mode 1 is restart),
         // linearly, after a 200 ms delay.
@@ -93,7 +93,7 @@ public final class RechargeItemClickHandler implements ExtraPremiumView.Listener
             objectAnimator6.start();
         }
         ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setAlpha(0.0f);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) ((RechargeDiscountActivity) this.activity).getBinding().clAward.getRoot();
+        ConstraintLayout constraintLayout2 = ((RechargeDiscountActivity) this.activity).getBinding().clAward.getRoot();
         constraintLayout2.setVisibility(0);
         ViewPropertyAnimator duration = ((RechargeDiscountActivity) this.activity).getBinding().clGiftContainer.animate().alpha(0.0f).setDuration(300L);
         duration.start();
@@ -114,7 +114,7 @@ public final class RechargeItemClickHandler implements ExtraPremiumView.Listener
             ViewPropertyAnimator startDelay = ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.animate().alpha(1.0f).setDuration(300L).setStartDelay(1000L);
             startDelay.start();
             ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get());
-            ((DiscountViewModel) new ViewModelProvider(AppContext.getViewModelStoreOwner(), factory).get(DiscountViewModel.class)).startCountdown(0L);
+            (new ViewModelProvider(AppContext.getViewModelStoreOwner(), factory).get(DiscountViewModel.class)).startCountdown(0L);
             return;
         }
         // Reached only for num 1, 2 or 3.
@@ -135,7 +135,7 @@ public final class RechargeItemClickHandler implements ExtraPremiumView.Listener
         final EventLog eventLog = new EventLog(1, mdl, rechargeActivity.getPreMdl(), rechargeActivity.getPreMdlID(), null, 0L, 0L, ReaderUtils.concatFour("p104=", NumberFormatUtils.format(modelProduct.getGoods()), "|||p106=", NumberFormatUtils.format(modelProduct.getPrice())), 112, null);
         SideWalkLog.INSTANCE.logEvent(eventLog);
         ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get());
-        if (!((UserViewModel) new ViewModelProvider(AppContext.getViewModelStoreOwner(), factory).get(UserViewModel.class)).isLoggedIn()) {
+        if (!(new ViewModelProvider(AppContext.getViewModelStoreOwner(), factory).get(UserViewModel.class)).isLoggedIn()) {
             // The guide popup is shown at most once per day
             if (!DateUtils.isToday(AppSettings.getDisplayRechargeGuidePopTimes())) {
                 // The time is stored before the popup is shown, so a second click on the same day

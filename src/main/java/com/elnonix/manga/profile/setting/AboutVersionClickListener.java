@@ -22,7 +22,7 @@ public final class AboutVersionClickListener implements View.OnClickListener {
         // Every fifth tap reveals the developer entry and resets the count, so tap 6 starts the
         // task again.
         if (this.activity.clickCount == 5) {
-            ((ActivityAboutBinding) this.activity.getBinding()).developerEntry.setVisibility(View.VISIBLE);
+            this.activity.getBinding().developerEntry.setVisibility(View.VISIBLE);
             this.activity.clickCount = 0;
         }
     }

@@ -95,7 +95,7 @@ public final class AccountEditActionListener implements ValueTransform {
                 }
 
                 // A null Editable gives an empty name.
-                Editable editable = ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).etAccountEditName.getText();
+                Editable editable = accountEditActivity1.getBinding().etAccountEditName.getText();
                 if (editable != null) {
                     name2 = editable.toString();
                     if (name2 != null) {
@@ -145,7 +145,7 @@ public final class AccountEditActionListener implements ValueTransform {
                     return UnitValue.INSTANCE;
                 } else {
                     // The nickname is trimmed the same way but may end up empty.
-                    Editable editable1 = ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).etAccountEditEmail.getText();
+                    Editable editable1 = accountEditActivity1.getBinding().etAccountEditEmail.getText();
                     if (editable1 != null) {
                         nick2 = editable1.toString();
                         if (nick2 != null) {
@@ -198,7 +198,7 @@ public final class AccountEditActionListener implements ValueTransform {
                     }
 
                     Editable
-                            editable2 = ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).etDescribe.getText();
+                            editable2 = accountEditActivity1.getBinding().etDescribe.getText();
                     // The intro is sent untrimmed; null becomes "".
                     if (editable2 == null || (intro = editable2.toString()) == null) {
                         intro = "";
@@ -214,9 +214,9 @@ public final class AccountEditActionListener implements ValueTransform {
                         int frame = accountEditActivity1.getGridSpan();
                         // Both switch states are read at click time and sent with the request.
                         boolean allowReceiveEmail =
-                                ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).swbFavorites.isChecked();
+                                accountEditActivity1.getBinding().swbFavorites.isChecked();
                         boolean twoStepVerification =
-                                ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).swbLike.isChecked();
+                                accountEditActivity1.getBinding().swbLike.isChecked();
                         submitViewModel.submit(name, nick2, avatar, type, lastSyncTime, frame, intro,
                                 allowReceiveEmail, twoStepVerification);
                     }
@@ -229,12 +229,12 @@ public final class AccountEditActionListener implements ValueTransform {
                 it3.getClass();
                 // With the default box checked, the custom text is ignored and "" is sent.
                 boolean useDefault =
-                        ((DeveloperOptionsActBinding) developerOptionsActivity.getBinding()).cbNormal.isChecked();
+                        developerOptionsActivity.getBinding().cbNormal.isChecked();
                 name = !useDefault
-                        ? String.valueOf(((DeveloperOptionsActBinding) developerOptionsActivity.getBinding()).etCountry.getText())
+                        ? String.valueOf(developerOptionsActivity.getBinding().etCountry.getText())
                         : "";
                 boolean extraChecked =
-                        ((DeveloperOptionsActBinding) developerOptionsActivity.getBinding()).rbNew.isChecked();
+                        developerOptionsActivity.getBinding().rbNew.isChecked();
                 developerOptionsActivity.showProgress();
                 final String country = name;
                 developerOptionsActivity.launch(Dispatchers.getIO(),

@@ -50,9 +50,9 @@ public final class CheckInStepAdapter extends RecyclerView.Adapter {
         CheckInStepHolder stepHolder = (CheckInStepHolder) holder;
         CheckInConfigVM.ModelCheckIn model = (CheckInConfigVM.ModelCheckIn) this.items.get(position);
         AwardBinding viewBinding = stepHolder.binding;
-        CustomTextView tvReward = (CustomTextView) viewBinding.tvReward;
+        CustomTextView tvReward = viewBinding.tvReward;
         View vRight = viewBinding.vRight;
-        ImageView ivStep = (ImageView) viewBinding.ivStep;
+        ImageView ivStep = viewBinding.ivStep;
         View vLeft = viewBinding.vLeft;
         CustomTextView tvDay = viewBinding.tvDay;
         tvReward.setText(NumberFormatter.formatShortNumber(model.getReward()));

@@ -53,9 +53,9 @@ public final class CheckInStepListAdapter extends RecyclerView.Adapter {
         CheckInStepListHolder stepHolder = (CheckInStepListHolder) holder;
         CheckInConfigVM.ModelCheckIn model = (CheckInConfigVM.ModelCheckIn) this.items.get(position);
         AwardBinding viewBinding = stepHolder.binding;
-        CustomTextView tvReward = (CustomTextView) viewBinding.tvReward;
+        CustomTextView tvReward = viewBinding.tvReward;
         View vLeft = viewBinding.vLeft;
-        ImageView ivStep = (ImageView) viewBinding.ivStep;
+        ImageView ivStep = viewBinding.ivStep;
         View vRight = viewBinding.vRight;
         CustomTextView tvDay = viewBinding.tvDay;
         tvReward.setText(NumberFormatter.formatShortNumber(model.getReward()));

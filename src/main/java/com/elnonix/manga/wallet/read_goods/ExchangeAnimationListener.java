@@ -27,14 +27,14 @@ public final class ExchangeAnimationListener implements Animator.AnimatorListene
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ((ImageView) this.binding.ivShine).animate().alpha(0.0f).setDuration(400).start();
-        ImageView imageView = (ImageView) this.binding.ivDecor;
+        this.binding.ivShine.animate().alpha(0.0f).setDuration(400).start();
+        ImageView imageView = this.binding.ivDecor;
         Context context = this.dialog.getContext();
         Resources resources = context.getResources();
         // Converts 94 dp to whole pixels, rounding half up. At density 2.0, 94 × 2.0 + 0.5 =
         // 188.5, which truncates to 188 px to the right.
         imageView.animate().translationX((float) ((int) ((((((float) 94) * resources.getDisplayMetrics().density) + 0.5f))))).alpha(0.0f).setDuration(400).start();
-        ImageView imageView2 = (ImageView) this.binding.ivGem;
+        ImageView imageView2 = this.binding.ivGem;
         Context context2 = this.dialog.getContext();
         Resources resources2 = context2.getResources();
         // Same conversion for 75 dp, negated so the gem slides left. At density 2.0 that is -150

@@ -154,14 +154,14 @@ public final class ReadGoodsExchangeGemSuccessDialog extends Dialog {
             tv2.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         }
         DialogExchangeGemSuccessBinding gemBinding = binding;
-        ImageView ivGem = gemBinding != null ? (ImageView) gemBinding.ivGem : null;
+        ImageView ivGem = gemBinding != null ? gemBinding.ivGem : null;
         if (ivGem != null) {
             ivGem.setImageResource(iconRes);
         }
 
         DialogExchangeGemSuccessBinding viewBinding = binding;
         if (viewBinding != null) {
-            ImageView ivPresent = (ImageView) viewBinding.ivShine;
+            ImageView ivPresent = viewBinding.ivShine;
             // Half a turn of the shine over 400 ms. Its end listener starts the reveal and then
             // the fade.
             rotationAnimator = ObjectAnimator.ofFloat(ivPresent, View.ROTATION, 0f, 180f);

@@ -74,7 +74,7 @@ public final class SaveCardPrivilegeAdapter extends BaseMoreAdapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Type 0, which getItemType returns for data rows, inflates the privilege row. Every other
         // type gets the empty-state layout.
-        RecyclerView.ViewHolder holder = i == 0 ? new Holder(ItemSaveCardPrivilegeBinding.bind(LayoutInflater.from(parent.getContext()).inflate((int) R.layout.item_save_card_privilege, parent, false))) : new EmptyBindingHolder(LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate((int) R.layout.layout_record_data_empty, parent, false)));
+        RecyclerView.ViewHolder holder = i == 0 ? new Holder(ItemSaveCardPrivilegeBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_save_card_privilege, parent, false))) : new EmptyBindingHolder(LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_data_empty, parent, false)));
         return holder;
     }
 
@@ -102,7 +102,7 @@ public final class SaveCardPrivilegeAdapter extends BaseMoreAdapter {
         } else if (holder instanceof EmptyBindingHolder) {
             EmptyBindingHolder emptyBindingHolder = (EmptyBindingHolder) holder;
             emptyBindingHolder.getBinding().ivIcon.setImageResource(R.drawable.ic_empty_comics);
-            emptyBindingHolder.getBinding().tvTitle.setText((int) R.string.oop_nothing_here);
+            emptyBindingHolder.getBinding().tvTitle.setText(R.string.oop_nothing_here);
         }
     }
 

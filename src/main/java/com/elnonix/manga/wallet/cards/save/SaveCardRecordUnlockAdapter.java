@@ -70,7 +70,7 @@ public final class SaveCardRecordUnlockAdapter extends BaseMoreAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        RecyclerView.ViewHolder holder = i == 0 ? new Holder(ItemSaveCardRecordBinding.bind(LayoutInflater.from(parent.getContext()).inflate((int) R.layout.item_save_card_record, parent, false))) : new EmptyBindingHolder(LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate((int) R.layout.layout_record_data_empty, parent, false)));
+        RecyclerView.ViewHolder holder = i == 0 ? new Holder(ItemSaveCardRecordBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_save_card_record, parent, false))) : new EmptyBindingHolder(LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_data_empty, parent, false)));
         return holder;
     }
 
@@ -99,7 +99,7 @@ public final class SaveCardRecordUnlockAdapter extends BaseMoreAdapter {
         } else if (holder instanceof EmptyBindingHolder) {
             EmptyBindingHolder emptyBindingHolder = (EmptyBindingHolder) holder;
             emptyBindingHolder.getBinding().ivIcon.setImageResource(R.drawable.ic_common_empty);
-            emptyBindingHolder.getBinding().tvTitle.setText((int) R.string.no_list);
+            emptyBindingHolder.getBinding().tvTitle.setText(R.string.no_list);
         }
     }
 
