@@ -32,7 +32,7 @@ class ItemRegressGiftHeaderBinding private constructor(
         @JvmStatic
         fun bind(view: View): ItemRegressGiftHeaderBinding = ItemRegressGiftHeaderBinding(
             view as ConstraintLayout,
-            view as ConstraintLayout,
+            view,
             find(view, R.id.iv_header)
         )
 

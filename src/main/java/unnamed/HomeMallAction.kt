@@ -86,11 +86,11 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
             }
             3 -> {
                 val isHide = value as Boolean
-                (fragment.binding as PagerHolder?)?.tvLogin?.visibility = if (isHide) View.GONE else View.VISIBLE
+                fragment.binding?.tvLogin?.visibility = if (isHide) View.GONE else View.VISIBLE
             }
             4 -> {
                 val mallUser = value as MallUserInfo
-                (fragment.binding as PagerHolder?)?.let {
+                fragment.binding?.let {
                     ImageLoader.load(
                         it.ivAvatar,
                         mallUser.avatar ?: "",
@@ -106,10 +106,10 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
                 // Type 0 hides the notice; a positive type shows it selected, a negative one shows
                 // it unselected.
                 if (status.coinType == 0) {
-                    (fragment.binding as PagerHolder?)?.ivPlus?.visibility = View.GONE
+                    fragment.binding?.ivPlus?.visibility = View.GONE
                 } else {
-                    (fragment.binding as PagerHolder?)?.ivPlus?.visibility = View.VISIBLE
-                    (fragment.binding as PagerHolder?)?.ivPlus?.isSelected = status.coinType > 0
+                    fragment.binding?.ivPlus?.visibility = View.VISIBLE
+                    fragment.binding?.ivPlus?.isSelected = status.coinType > 0
                 }
             }
             else -> {
@@ -131,7 +131,7 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
                     val payload = result.payload as ModelMallRecommend? ?: return
                     val plate = payload.plateList
                     var selectedPlate = 0
-                    val binding = fragment.binding as PagerHolder? ?: return
+                    val binding = fragment.binding ?: return
                     binding.apply {
                         fragment.containerAdapter?.update(plate)
                         vpContainer.offscreenPageLimit = plate.size
@@ -158,7 +158,7 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
                             vpBanner.setCurrentItem(startPosition, false)
                             val size = banner.size
                             // Rebuild the banner indicator, highlighting the current page
-                            (fragment.binding as PagerHolder?)?.let { holder ->
+                            fragment.binding?.let { holder ->
                                 holder.llIndicator.removeAllViews()
                                 if (holder.vpBanner.adapter != null) {
                                     var currentItem = holder.vpBanner.currentItem
@@ -217,7 +217,7 @@ class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
                     } else {
                         // The stub is inflated only on the first error; later errors reuse
                         // errorBinding, since a ViewStub cannot be inflated twice.
-                        val stub = (fragment.binding as PagerHolder?)?.vsError
+                        val stub = fragment.binding?.vsError
                         if (stub != null) {
                             fragment.errorBinding = ErrorLayoutBinding.bind(stub.inflate())
                             fragment.errorBinding?.root?.setBackgroundResource(R.color.white_dark_1212)

@@ -39,7 +39,7 @@ internal object EventConsumer {
         } else {
             // Delay grows 10 s per level and is capped at 3 minutes, e.g. level 5 gives 50 s and
             // level 18 or more gives 180 s. Config level 0 always gets a fixed 10 s.
-            min((backoffLevel * 10000L).toLong(), 180000L)  // 최대 3분
+            min(backoffLevel * 10000L, 180000L)  // 최대 3분
         }
     }
 

@@ -8,5 +8,5 @@ import com.facebook.imagepipeline.core.ImagePipelineFactory
  * otherwise.
  */
 suspend fun clearSmallImageCache() {
-    (ImagePipelineFactory.getInstance().diskCachesStoreSupplier.get() as DiskCachesStore).smallImageFileCache.clearAll()
+    ImagePipelineFactory.getInstance().diskCachesStoreSupplier.get().smallImageFileCache.clearAll()
 }

@@ -1157,7 +1157,7 @@ class ComicsReaderActivity :
             screenBrightness = if (brightness <= 0) {
                 WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
             } else {
-                (brightness / 255f).toFloat()
+                brightness / 255f
             }
         }
         EventBusHelper.register(this)
@@ -1260,7 +1260,7 @@ class ComicsReaderActivity :
                             activity,
                             ViewModelProvider.NewInstanceFactory()
                         )[NotificationViewModel::class.java].fcmTypeLiveData
-                        (fcmType.value as ModelFcmType?)?.let {
+                        fcmType.value?.let {
                             if (it.isUpPush == 0 || it.isWaitFreePush == 0) {
                                 it.isUpPush = 1
                                 it.isWaitFreePush = 1

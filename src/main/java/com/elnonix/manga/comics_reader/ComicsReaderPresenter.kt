@@ -154,7 +154,7 @@ class ComicsReaderPresenter(
         if (content.adUnlockErrorCount > 1) {
             val view = activityRef
             if (view != null) {
-                val mActivity = view as ComicsReaderActivity
+                val mActivity = view
                 UiUtils.showDialog(
                     DialogBuilder.createDialog(
                         mActivity,
@@ -194,7 +194,7 @@ class ComicsReaderPresenter(
             }
             val view = activityRef
             if (view != null) {
-                (view as ComicsReaderActivity).showPayPopup(content)
+                view.showPayPopup(content)
             }
         }
         return true
@@ -214,7 +214,7 @@ class ComicsReaderPresenter(
                     if (nextNode != content.index) {
                         val view = activityRef
                         if (view != null) {
-                            val mActivity = view as ComicsReaderActivity
+                            val mActivity = view
                             mActivity.showMenu(false)
                             mActivity.binding.llBottom.animate()
                                 .translationY(mActivity.binding.llBottom.measuredHeight.toFloat())
@@ -342,7 +342,7 @@ class ComicsReaderPresenter(
                                                     val view = activityRef
                                                     if (view != null) {
                                                         ViewModelProvider(
-                                                            view as ComicsReaderActivity,
+                                                            view,
                                                             ViewModelProvider.NewInstanceFactory()
                                                         )[ComicsReaderViewModel::class.java].autoScrollEnable.postValue(false)
                                                     }
@@ -356,7 +356,7 @@ class ComicsReaderPresenter(
                                                 val view = activityRef
                                                 if (view != null) {
                                                     ViewModelProvider(
-                                                        view as ComicsReaderActivity,
+                                                        view,
                                                         ViewModelProvider.NewInstanceFactory()
                                                     )[ComicsReaderViewModel::class.java].autoScrollEnable.postValue(true)
                                                 }
@@ -375,7 +375,7 @@ class ComicsReaderPresenter(
                                             if (freeCount > 0) {
                                                 val view = activityRef
                                                 if (view != null) {
-                                                    val mActivity = view as ComicsReaderActivity
+                                                    val mActivity = view
                                                     val premiumFreeItem = mActivity.presenter?.bookDetail?.premiumBook
                                                     if (premiumFreeItem != null && !mActivity.isPopupShowing()) {
                                                         mActivity.showMenu(false)
@@ -424,7 +424,7 @@ class ComicsReaderPresenter(
                                             }
                                             val view = activityRef
                                             if (view != null) {
-                                                val mActivity = view as ComicsReaderActivity
+                                                val mActivity = view
                                                 val premiumFreeItem = mActivity.presenter?.bookDetail?.premiumBook
                                                 if (premiumFreeItem != null && !mActivity.isPopupShowing()) {
                                                     mActivity.showMenu(false)
@@ -487,7 +487,7 @@ class ComicsReaderPresenter(
                     val view = activityRef
                     val currentUserInfo = if (view != null) {
                         ViewModelProvider(
-                            view as ComicsReaderActivity,
+                            view,
                             ViewModelProvider.NewInstanceFactory()
                         )[ComicsPayViewModel::class.java].autoPayType
                     } else {
@@ -499,7 +499,7 @@ class ComicsReaderPresenter(
                         // every later prompt, as long as the chapter carries a positive
                         // savingCardAmount.
                         if (ViewModelProvider(
-                                view1 as ComicsReaderActivity,
+                                view1,
                                 ViewModelProvider.NewInstanceFactory()
                             )[ComicsPayViewModel::class.java].autoUseSavingCard && content.savingCardAmount > 0
                         ) {
@@ -556,14 +556,14 @@ class ComicsReaderPresenter(
                             if (maxChapterIndex > 0 && content.index > maxChapterIndex) {
                                 val view2 = activityRef
                                 if (view2 != null) {
-                                    (view2 as ComicsReaderActivity).showPayDialogPopup(content, 4)
+                                    view2.showPayDialogPopup(content, 4)
                                 }
                                 return true
                             }
                             if (dailyFreeInfo.remainTimes <= 0) {
                                 val view2 = activityRef
                                 if (view2 != null) {
-                                    (view2 as ComicsReaderActivity).showPayDialogPopup(content, 3)
+                                    view2.showPayDialogPopup(content, 3)
                                 }
                                 return true
                             }
@@ -573,14 +573,14 @@ class ComicsReaderPresenter(
                                 if (bookId2.isNotEmpty() && DailyFreeCache.pendingSet.contains(bookId2)) {
                                     val view2 = activityRef
                                     if (view2 != null) {
-                                        (view2 as ComicsReaderActivity).showPayDialogPopup(content, 1)
+                                        view2.showPayDialogPopup(content, 1)
                                     }
                                     return true
                                 }
                             }
                             val view2 = activityRef
                             if (view2 != null) {
-                                (view2 as ComicsReaderActivity).showPayDialogPopup(content, 2)
+                                view2.showPayDialogPopup(content, 2)
                             }
                             return true
                         }
@@ -589,7 +589,7 @@ class ComicsReaderPresenter(
                     val view2 = activityRef
                     val dueUser = if (view2 != null) {
                         ViewModelProvider(
-                            view2 as ComicsReaderActivity,
+                            view2,
                             ViewModelProvider.NewInstanceFactory()
                         )[ComicsPayViewModel::class.java]
                     } else {
@@ -604,7 +604,7 @@ class ComicsReaderPresenter(
                         if (!DateUtils.isToday(savingCardInfo?.lastShowTime ?: 0L)) {
                             val view3 = activityRef
                             if (view3 != null) {
-                                (view3 as ComicsReaderActivity).showMenu(false)
+                                view3.showMenu(false)
                             }
                             if (savingCardInfo == null) {
                                 savingCardInfo = ComicFlagRecord(mangaId)
@@ -614,7 +614,7 @@ class ComicsReaderPresenter(
                                 savingCard.lastShowTime = System.currentTimeMillis()
                                 val view4 = activityRef
                                 if (view4 != null) {
-                                    (view4 as ComicsReaderActivity).launch(Dispatchers.IO) {
+                                    view4.launch(Dispatchers.IO) {
                                         saveSavingCardRecord(savingCard)
                                     }
                                 }
@@ -622,7 +622,7 @@ class ComicsReaderPresenter(
                             val view4 = activityRef
                             if (view4 != null) {
                                 val dialog = CustomDialog.createSavingCardDialog(
-                                    view4 as ComicsReaderActivity,
+                                    view4,
                                     content.savingCardAmount,
                                     SavingCardCallback(dueUser, 6)
                                 )
@@ -645,7 +645,7 @@ class ComicsReaderPresenter(
                     if (content.waitFreeTime > 0) {
                         val view3 = activityRef
                         if (view3 != null) {
-                            (view3 as ComicsReaderActivity).showWaitPayPopup(content)
+                            view3.showWaitPayPopup(content)
                         }
                         return true
                     }
@@ -655,7 +655,7 @@ class ComicsReaderPresenter(
                     if (bookDetail == null || !bookDetail.isCreator() || !content.canCreatorPay()) {
                         val view3 = activityRef
                         if (view3 != null) {
-                            (view3 as ComicsReaderActivity).showPayPopup(content)
+                            view3.showPayPopup(content)
                         }
                         return true
                     }
@@ -665,7 +665,7 @@ class ComicsReaderPresenter(
                     if (!content.payAtEnd || pictureEnd) {
                         val view3 = activityRef
                         if (view3 != null) {
-                            val mActivity = view3 as ComicsReaderActivity
+                            val mActivity = view3
                             if (mActivity.isPopupShowing()) {
                                 return true
                             }
@@ -725,7 +725,7 @@ class ComicsReaderPresenter(
                                     binding.tvGems.isSelected = false
                                     skipCreattor.payType = 0
                                     skipCreattor.selectPayType(0)
-                                    val activity = skipCreattor.activityRef.get() as ComicsReaderActivity?
+                                    val activity = skipCreattor.activityRef.get()
                                     if (activity != null) {
                                         skipCreattor.chapterIndex = content.index
                                         if (authorInfo != null) {
@@ -781,7 +781,7 @@ class ComicsReaderPresenter(
         // age rating confirm dialog
         val view = activityRef
         if (view != null) {
-            val mActivity = view as ComicsReaderActivity
+            val mActivity = view
             val chapterAwardPop = mActivity.chapterAwardPop
             if (chapterAwardPop == null || !chapterAwardPop.isShowing) {
                 mActivity.showMenu(false)
@@ -809,7 +809,7 @@ class ComicsReaderPresenter(
                             // The rating is trimmed and lower-cased with Locale.ENGLISH, so
                             // matching does not depend on the device locale. A null or
                             // unrecognised rating gets ic_other_mature.
-                            val rating = content.ageRating?.trim()?.toString()?.lowercase(Locale.ENGLISH)
+                            val rating = content.ageRating?.trim()?.lowercase(Locale.ENGLISH)
                             imgageView.setImageResource(
                                 when (rating) {
                                     "other1" -> R.drawable.ic_other_teen
@@ -882,7 +882,7 @@ class ComicsReaderPresenter(
 
         val view = activityRef
         if (view != null) {
-            val mActivity = view as ComicsReaderActivity
+            val mActivity = view
             val controller = FavoriteDialogAction(16, mActivity, this)
             favoriteDialog = ComicsReaderBackSubscribeDialog(mActivity, controller).apply {
                 setOnDismissListener(BalanceDismissListener(0, this@ComicsReaderPresenter, exitAction))
@@ -918,7 +918,7 @@ class ComicsReaderPresenter(
         val view = activityRef
         if (view != null) {
             ViewModelProvider(
-                view as ComicsReaderActivity,
+                view,
                 ViewModelProvider.NewInstanceFactory()
             )[ComicsReaderViewModel::class.java].autoScrollEnable.postValue(false)
         }
@@ -965,7 +965,7 @@ class ComicsReaderPresenter(
             bookDetail = null
             val view1 = activityRef
             if (view1 != null) {
-                (view1 as ComicsReaderActivity).updateBookDetail(bookDetail)
+                view1.updateBookDetail(bookDetail)
             }
         }
 
@@ -988,7 +988,7 @@ class ComicsReaderPresenter(
         exchangedChapterKeys.clear()
         val view1 = activityRef
         if (view1 != null) {
-            (view1 as ComicsReaderActivity).launch(Dispatchers.IO) {
+            view1.launch(Dispatchers.IO) {
                 loadSavingCardRecord(sort)
             }
         }
@@ -997,7 +997,7 @@ class ComicsReaderPresenter(
     fun checkScrollPosition(firstPosition: Int, lastPosition: Int, targetPosition: Int): Boolean {
         val view = activityRef
         // While a popup is showing, no chapter checks, preloads or read logs run.
-        if (view != null && (view as ComicsReaderActivity).isPopupShowing()) {
+        if (view != null && view.isPopupShowing()) {
             return false
         }
         val paySheet = adapter
@@ -1007,7 +1007,7 @@ class ComicsReaderPresenter(
             val view1 = activityRef
             if (view1 != null) {
                 if (ViewModelProvider(
-                        view1 as ComicsReaderActivity,
+                        view1,
                         ViewModelProvider.NewInstanceFactory()
                     )[ComicsPayViewModel::class.java].paidChapterIds.isNotEmpty()
                 ) {
@@ -1120,7 +1120,7 @@ class ComicsReaderPresenter(
         // read logs
         val view2 = activityRef
         if (view2 != null) {
-            val currentPosition = (view2 as ComicsReaderActivity).getCurrentPosition()
+            val currentPosition = view2.getCurrentPosition()
             // The current row is adjusted in the same way as the start and end rows, using the row
             // after a type 1 or below and the row before a type 9 or above.
             var uploadCheckNode = paySheet.getItem(currentPosition) ?: return false
@@ -1170,7 +1170,7 @@ class ComicsReaderPresenter(
                                     val view3 = activityRef
                                     if (view3 != null) {
                                         val node = uploadCheckNode
-                                        (view3 as ComicsReaderActivity).launch {
+                                        view3.launch {
                                             reportReadLog(node, bookDetail)
                                         }
                                     }
@@ -1209,7 +1209,7 @@ class ComicsReaderPresenter(
                                         val view3 = activityRef
                                         if (view3 != null) {
                                             val node = chapterMaster3
-                                            (view3 as ComicsReaderActivity).launch {
+                                            view3.launch {
                                                 reportReadLog(node, bookDetail)
                                             }
                                         }
@@ -1233,7 +1233,7 @@ class ComicsReaderPresenter(
                 if (detail != null && detail.needCommentGuide) {
                     val view3 = activityRef
                     if (view3 != null) {
-                        val mActivity = view3 as ComicsReaderActivity
+                        val mActivity = view3
                         if (!mActivity.commentGuideShown) {
                             if (CommentGuideHelper.showGuide(false)
                             ) {
@@ -1398,18 +1398,18 @@ class ComicsReaderPresenter(
                         if (view != null) {
                             // The current chapter must be readable and must not have
                             // hideVariantDialog set. Otherwise false is returned.
-                            val currentDetail = (view as ComicsReaderActivity).getCurrentChapter()
+                            val currentDetail = view.getCurrentChapter()
                             if (currentDetail != null && currentDetail.isReadable()) {
                                 val view1 = activityRef
                                 if (view1 != null) {
-                                    val currentDetailTip = (view1 as ComicsReaderActivity).getCurrentChapter()
+                                    val currentDetailTip = view1.getCurrentChapter()
                                     if (currentDetailTip != null && currentDetailTip.hideVariantDialog) {
                                         return false
                                     }
                                 }
                                 val view2 = activityRef
                                 if (view2 != null) {
-                                    val activityContext = view2 as ComicsReaderActivity
+                                    val activityContext = view2
                                     SideWalkLog.logEvent(
                                         EventLog(
                                             4,

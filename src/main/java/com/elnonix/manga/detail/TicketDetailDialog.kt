@@ -51,22 +51,22 @@ class TicketDetailDialog(
         binding = run bind@{
             if (ViewBindings.findChildViewById<View>(view as ViewGroup, id) != null) {
                 id = R.id.iv_close
-                val ivClose = ViewBindings.findChildViewById<View>(view as ViewGroup, id) as ImageView?
+                val ivClose = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                 if (ivClose != null) {
                     id = R.id.rv_container
-                    val rvContainer = ViewBindings.findChildViewById<View>(view as ViewGroup, id) as RecyclerView?
+                    val rvContainer = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                     if (rvContainer != null) {
                         id = R.id.tv_confirm
-                        val tvConfirm = ViewBindings.findChildViewById<View>(view as ViewGroup, id) as CustomTextView?
+                        val tvConfirm = ViewBindings.findChildViewById<View>(view, id) as CustomTextView?
                         if (tvConfirm != null) {
                             id = R.id.tv_more
-                            val tvMore = ViewBindings.findChildViewById<View>(view as ViewGroup, id) as CustomTextView?
+                            val tvMore = ViewBindings.findChildViewById<View>(view, id) as CustomTextView?
                             if (tvMore != null) {
                                 id = R.id.tv_tips
-                                val tvTips = ViewBindings.findChildViewById<View>(view as ViewGroup, id) as CustomTextView?
+                                val tvTips = ViewBindings.findChildViewById<View>(view, id) as CustomTextView?
                                 if (tvTips != null) {
                                     id = R.id.tv_title
-                                    if ((ViewBindings.findChildViewById<View>(view as ViewGroup, id) as CustomTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, id) as CustomTextView?) != null) {
                                         return@bind DialogTicketDetailBinding(
                                             view as ConstraintLayout,
                                             ivClose,
@@ -98,7 +98,7 @@ class TicketDetailDialog(
         val width = DensityUtils.getScreenWidth(context)
         val root = binding.root
         val more = binding.tvMore
-        val rvContainer = binding.rvContainer as RecyclerView
+        val rvContainer = binding.rvContainer
         setContentView(root, LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT))
         activityRef.get()?.let {
             SideWalkLog.logEvent(EventLog(4, "2.5.40", it.preMdl, it.preMdlID))
@@ -119,7 +119,7 @@ class TicketDetailDialog(
             more.visibility = View.GONE
         }, more))
 
-        (binding.tvTips as CustomTextView).setText(R.string.detail_tickets_tips)
+        binding.tvTips.setText(R.string.detail_tickets_tips)
 
         val tvConfirm = binding.tvConfirm
         tvConfirm.setOnClickListener(ClickListenerWrapper({ _: View -> dismiss() }, tvConfirm))

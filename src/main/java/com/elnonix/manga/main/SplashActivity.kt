@@ -148,9 +148,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
      */
     override fun back() {
         // hide the bubble first if it is showing
-        (bubbleBinding?.root as NestedScrollView?)?.let {
+        bubbleBinding?.root?.let {
             if (it.visibility == View.VISIBLE) {
-                (bubbleBinding?.root as NestedScrollView?)?.visibility = View.GONE
+                bubbleBinding?.root?.visibility = View.GONE
                 return
             }
         }

@@ -211,7 +211,7 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
                     adapter = DetailTagAdapter()
                     rvTags.adapter = adapter
                 }
-                (adapter as DetailTagAdapter).setData(tags)
+                adapter.setData(tags)
                 adapter.notifyDataSetChanged()
 
                 // 连载情况
@@ -227,7 +227,7 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
                     //设置动画效果保持最后的效果（即不返回开始角度）
                     animation.fillAfter = true
                     animation.duration = 300
-                    (it as ImageView).startAnimation(animation)
+                    it.startAnimation(animation)
                     expanded = !expanded
                     // Reversing the backing list flips the display order; notifying every row from
                     // 0 also rebinds the row at position 0.

@@ -21,7 +21,7 @@ internal class ListItemVisibilityReporter(
         val listItemView = view
         if (listItemView != null && topY >= listItemView.bottom * 2 / 3) {
             val act = taskAct
-            val position = (act.binding as ExploreLayoutBinding).listThird.getChildAdapterPosition(listItemView)
+            val position = act.binding.listThird.getChildAdapterPosition(listItemView)
             // A negative position means the view has no adapter position.
             if (position < 0) return
             // log each task item up to the visible one, once per event code

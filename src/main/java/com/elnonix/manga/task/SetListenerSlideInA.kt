@@ -16,7 +16,7 @@ internal class SetListenerSlideInA(
         delay(600L)
         val act = taskAct
         act.isFirstLoad = true
-        (act.binding as ExploreLayoutBinding).iconFourth
+        act.binding.iconFourth
             .animate()
             ?.translationX(AndroidViewUtils.dpToPx(taskAct, 0f).toFloat())
             ?.setDuration(300L)

@@ -45,7 +45,7 @@ class ReceiveCoinsDialog(context: Context, themeResId: Int) :
      */
     override fun dismiss() {
         binding?.let {
-            (it.ivCoinBg as ImageView).clearAnimation()
+            it.ivCoinBg.clearAnimation()
             // The pending auto-dismiss sits in this showing's window queue, so it is dropped here.
             (it.tvLabel as CustomTextView).removeCallbacks(autoDismiss)
         }
@@ -111,7 +111,7 @@ class ReceiveCoinsDialog(context: Context, themeResId: Int) :
         binding?.let {
             ViewUtils.setOnClick({
                 dismiss()
-            }, it.ivClose as ImageView)
+            }, it.ivClose)
         }
         // A full turn about the image centre, taking 5 seconds per turn.
         val rotateAnimation: Animation = RotateAnimation(
@@ -125,31 +125,31 @@ class ReceiveCoinsDialog(context: Context, themeResId: Int) :
         rotateAnimation.repeatMode = 1
         rotateAnimation.interpolator = LinearInterpolator()
         // Drops any rotation left from an earlier show before starting a new one.
-        binding?.let { (it.ivCoinBg as ImageView).clearAnimation() }
-        binding?.let { (it.ivCoinBg as ImageView).startAnimation(rotateAnimation) }
+        binding?.let { it.ivCoinBg.clearAnimation() }
+        binding?.let { it.ivCoinBg.startAnimation(rotateAnimation) }
         binding?.let { (it.tvLabel as CustomTextView).text = message }
         // Types 3, 4 and 5 each set their own colour and images; every other type, including 1,
         // uses the same visuals as 4.
         when (rewardType) {
             3 -> {
                 binding?.let { it.tvCoins.setTextColor(context.getColor(R.color.blue_2a9d)) }
-                binding?.let { (it.ivCoin as ImageView).setImageResource(R.drawable.ic_gems_success) }
-                binding?.let { (it.ivCoinBg as ImageView).setImageResource(R.drawable.bg_light_gem) }
+                binding?.let { it.ivCoin.setImageResource(R.drawable.ic_gems_success) }
+                binding?.let { it.ivCoinBg.setImageResource(R.drawable.bg_light_gem) }
             }
             4 -> {
                 binding?.let { it.tvCoins.setTextColor(context.getColor(R.color.pink_fb44)) }
-                binding?.let { (it.ivCoin as ImageView).setImageResource(R.drawable.ic_redcoupon_task_success) }
-                binding?.let { (it.ivCoinBg as ImageView).setImageResource(R.drawable.bg_light_redcoupon_task) }
+                binding?.let { it.ivCoin.setImageResource(R.drawable.ic_redcoupon_task_success) }
+                binding?.let { it.ivCoinBg.setImageResource(R.drawable.bg_light_redcoupon_task) }
             }
             5 -> {
                 binding?.let { it.tvCoins.setTextColor(context.getColor(R.color.pink_fb44)) }
-                binding?.let { (it.ivCoin as ImageView).setImageResource(R.drawable.ic_fragments_success) }
-                binding?.let { (it.ivCoinBg as ImageView).setImageResource(R.drawable.bg_light_redcoupon) }
+                binding?.let { it.ivCoin.setImageResource(R.drawable.ic_fragments_success) }
+                binding?.let { it.ivCoinBg.setImageResource(R.drawable.bg_light_redcoupon) }
             }
             else -> {
                 binding?.let { it.tvCoins.setTextColor(context.getColor(R.color.pink_fb44)) }
-                binding?.let { (it.ivCoin as ImageView).setImageResource(R.drawable.ic_redcoupon_task_success) }
-                binding?.let { (it.ivCoinBg as ImageView).setImageResource(R.drawable.bg_light_redcoupon_task) }
+                binding?.let { it.ivCoin.setImageResource(R.drawable.ic_redcoupon_task_success) }
+                binding?.let { it.ivCoinBg.setImageResource(R.drawable.bg_light_redcoupon_task) }
             }
         }
         // A count of zero or less hides the count line and logs no event.

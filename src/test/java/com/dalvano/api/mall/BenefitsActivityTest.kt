@@ -142,7 +142,7 @@ class BenefitsActivityTest {
 
         // A present that ran out meanwhile: the server's word is shown and the cell turns unavailable.
         touch((page.binding.rvPresent.findViewHolderForAdapterPosition(1) as PresentAdapter.Holder).binding.tvGet)
-        assertTrue(waitUntil { frames(); ShadowToast.getTextOfLatestToast()?.toString() == "All claimed today" })
+        assertTrue(waitUntil { frames(); ShadowToast.getTextOfLatestToast() == "All claimed today" })
         assertEquals("p2", JSONObject(server.receivedAt(PRESENT_CLAIM).last().body).getString("activityId"))
         val cell = (page.binding.rvPresent.findViewHolderForAdapterPosition(1) as PresentAdapter.Holder).binding.tvGet
         assertTrue(waitUntil { frames(); cell.text.toString() == "Unavailable" && !cell.isEnabled })

@@ -142,7 +142,7 @@ class MallDetailActivityTest {
         tap(use)
         assertTrue(waitUntil { server.receivedAt(USAGE).size > earlierUses })
         assertEquals("bag-1", JSONObject(server.receivedAt(USAGE).last().body).getString("cardBagId"))
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitUntil { idle(detail.window.decorView); ShadowToast.getTextOfLatestToast()?.toString() == "Used successfully" })
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitUntil { idle(detail.window.decorView); ShadowToast.getTextOfLatestToast() == "Used successfully" })
     }
 
     @Test

@@ -34,7 +34,7 @@ class ServiceExceptionActivityTest {
 
         try {
             runBlocking { APIBuilder("growth/broken").post() }
-            assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Back at 3 am" })
+            assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Back at 3 am" })
         } finally {
             // The notice stays counted until a check says all is well: no later test is asked.
             server.forget("api/appnotice/index").forget("growth/broken")

@@ -57,5 +57,5 @@ internal object CommentTesting {
 
     fun posted(path: String): List<JSONObject> = server.receivedAt(path).map { JSONObject(it.body) }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 }

@@ -222,7 +222,7 @@ class PremiumPayTest {
         // The server refuses the subscription.
         server.forget(SUBSCRIBE).answer(SUBSCRIBE, verdict(subStatus = 1, type = 1, code = 1605, msg = "refused"))
         buy(presenter, subscription("ord-1"))
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "refused" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "refused" })
 
         assertEquals(3, server.receivedAt(SUBSCRIBE).size)
         assertEquals(0, coinType())

@@ -178,7 +178,7 @@ class ProfileFragmentTest {
         tap(dialog.findViewById(R.id.tv_confirm)!!)
     }
 
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     @Test
     fun tabShowsTheUserAndTheEntries() {

@@ -107,7 +107,7 @@ class CheckIn7DialogActTest {
         server.answer(PUSH, ok("""{"enable":false}"""))
         val pushesBefore = server.receivedAt(PUSH).size
         act.binding.swNotification.isChecked = false
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Check-in reminder off" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Check-in reminder off" })
         assertEquals(pushesBefore + 1, server.receivedAt(PUSH).size)
         assertEquals(false, JSONObject(server.receivedAt(PUSH).last().body).getBoolean("enable"))
 

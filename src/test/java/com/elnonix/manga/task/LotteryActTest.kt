@@ -78,7 +78,7 @@ class LotteryActTest {
         tap(prize.findViewById(com.elnonix.manga.R.id.tv_collect)!!)
         assertTrue(waitUntil { server.receivedAt(RECEIVE).isNotEmpty() })
         assertEquals(42L, JSONObject(server.receivedAt(RECEIVE).last().body).getLong("version"))
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Claimed" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Claimed" })
 
         // Closing hands the task center the spins used and the tokens won.
         act.back()

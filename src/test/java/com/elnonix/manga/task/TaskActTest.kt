@@ -128,14 +128,14 @@ class TaskActTest {
         server.answer(PUSH_SWITCH, """{"code":1003,"msg":"Try again later","data":null}""")
         val before = server.receivedAt(PUSH_SWITCH).size
         act.binding.switchView.isChecked = false
-        assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() == "Try again later" })
+        assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Try again later" })
         assertEquals(false, org.json.JSONObject(server.receivedAt(PUSH_SWITCH).last().body).getBoolean("enable"))
         assertTrue(act.binding.switchView.isChecked)
 
         // The stand-in keeps its last answer for a path: the refusal goes before the next one.
         server.forget(PUSH_SWITCH).answer(PUSH_SWITCH, ok("""{"enable":false}"""))
         act.binding.switchView.isChecked = false
-        assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString() == "Check-in reminder off" })
+        assertTrue(waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Check-in reminder off" })
         assertEquals(before + 2, server.receivedAt(PUSH_SWITCH).size)
     }
 
@@ -248,7 +248,7 @@ class TaskActTest {
         touch(act.binding.actionText)
         assertTrue(waitUntil { server.receivedAt(EXCHANGE).size > before })
         assertEquals(480L, org.json.JSONObject(server.receivedAt(EXCHANGE).last().body).getLong("coin"))
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Exchanged successfully" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Exchanged successfully" })
         assertEquals(0.02f, act.taskViewModel.exchangeResult.value!!.payload as Float, 0.0001f)
     }
 
@@ -259,7 +259,7 @@ class TaskActTest {
         @Suppress("UNCHECKED_CAST")
         val offer = (act.taskViewModel.taskListData.value!!.payload as List<TaskVM.ModelTask>).single()
         act.onTaskItemClick(offer, "2.108.20", "")
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "No offers available right now" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "No offers available right now" })
         assertFalse(act.awaitingOfferResult)
     }
 

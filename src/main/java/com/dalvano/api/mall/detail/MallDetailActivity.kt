@@ -391,7 +391,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
 
     private fun priceFor(sku: ModelSku?, default: Float): String {
         val productId = sku?.goodsId
-        return (paymentPresenter?.skuDetails?.get(productId) as ProductDetails?)
+        return (paymentPresenter?.skuDetails?.get(productId))
             ?.oneTimePurchaseOfferDetails?.formattedPrice ?: getString(
             R.string.us_dollar,
             NumberFormatter.format(default, false)

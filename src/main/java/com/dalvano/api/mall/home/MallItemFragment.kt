@@ -167,7 +167,7 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
                             "2.24.1",
                             "5",
                             plateName,
-                            goodsBean.goodsId.toString(),
+                            goodsBean.goodsId,
                             goodsBean.goodsTitle,
                             goodsBean.localItemId.toString()
                         )
@@ -183,7 +183,7 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
                                 "2.31.1",
                                 "5",
                                 plateName,
-                                goodsBean.goodsId.toString(),
+                                goodsBean.goodsId,
                                 goodsBean.goodsTitle,
                                 goodsBean.localItemId.toString()
                             )
@@ -192,7 +192,7 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
                                 "2.28.4",
                                 "5",
                                 plateName,
-                                goodsBean.goodsId.toString(),
+                                goodsBean.goodsId,
                                 goodsBean.goodsTitle,
                                 goodsBean.localItemId.toString()
                             )
@@ -207,7 +207,7 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
                         "2.24.2",
                         "5",
                         plateName,
-                        goodsBean.goodsId.toString(),
+                        goodsBean.goodsId,
                         goodsBean.goodsTitle,
                         goodsBean.localItemId.toString()
                     )
@@ -218,7 +218,7 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
                 plateId,
                 plateName,
                 mdl,
-                id = goodsBean.goodsId.toString(),
+                id = goodsBean.goodsId,
                 spuId = goodsBean.spuId
             )
         }

@@ -238,9 +238,9 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>(ActivityBoo
             when (it.code) {
                 // 1000: request succeeded
                 1000 -> if (it.isRefresh) {
-                    refreshComplete(it.data as BookListPage?)
+                    refreshComplete(it.data)
                 } else {
-                    (it.data as BookListPage?)?.books?.let { list ->
+                    it.data?.books?.let { list ->
                         mAdapter.addData(list)
                     }
                 }

@@ -425,17 +425,17 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is TitleViewHolder -> with(holder.binding) {
-                (tvTitle as CustomTextView).setText(getItem(position)?.chapterName ?: "")
+                tvTitle.setText(getItem(position)?.chapterName ?: "")
             }
 
             is RecommendViewHolder -> {
                 val binding = holder.binding
-                val tv_continue = binding.tvTitle as CustomTextView
+                val tv_continue = binding.tvTitle
                 val iv_refresh = binding.progress
                 val tv_change = binding.tvChange
-                val tv_guess_like_tip = binding.tvSubTitle as CustomTextView
-                val tv_hint = binding.tvGuess as CustomTextView
-                val rv_content = binding.rvRecommend as RecyclerView
+                val tv_guess_like_tip = binding.tvSubTitle
+                val tv_hint = binding.tvGuess
+                val rv_content = binding.rvRecommend
                 tv_continue.setText(
                     if (isOngoing) R.string.seamless_read_ongoing else R.string.seamless_read_completed
                 )
@@ -518,11 +518,11 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // For an ongoing book at its last chapter, the large subscribe block
                         // replaces the bottom subscribe button.
                         if (isOngoing && chapterDetail.isEnd) {
-                            val tvSubTitle = binding.tvSubTitle as CustomTextView
+                            val tvSubTitle = binding.tvSubTitle
                             val tvSubContent = binding.tvSubContent
-                            val tvSubscribe = binding.btnSubscribe as EventTextView
-                            (binding.tvSubscribe as EventTextView).visibility = View.GONE
-                            (binding.clSubscribe as ConstraintLayout).visibility = View.VISIBLE
+                            val tvSubscribe = binding.btnSubscribe
+                            binding.tvSubscribe.visibility = View.GONE
+                            binding.clSubscribe.visibility = View.VISIBLE
                             // The selected state shows subscribed only while the book is locked
                             // and subscribed; the button text and content text follow the same
                             // condition.
@@ -597,25 +597,25 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // Elsewhere the bottom subscribe button and divider show only when the
                             // book is not locked.
                             if (isLocked) {
-                                (binding.tvSubscribe as EventTextView).visibility = View.GONE
+                                binding.tvSubscribe.visibility = View.GONE
                             } else {
-                                (binding.tvSubscribe as EventTextView).visibility = View.VISIBLE
+                                binding.tvSubscribe.visibility = View.VISIBLE
                             }
-                            (binding.clSubscribe as ConstraintLayout).visibility = View.GONE
+                            binding.clSubscribe.visibility = View.GONE
                         }
                         // The bottom subscribe button shows whether the book is on the shelf.
                         binding.tvSubscribe.isSelected = subscribed
                         binding.tvSubscribe.setText(if (subscribed) R.string.subscribed else R.string.subscribe)
                         // Share, bottom subscribe and gift get their logs and clicks on every
                         // bind, so a reused holder never keeps another chapter's data.
-                        val tvShare = binding.tvShare as EventTextView
-                        val tvGift = binding.tvGift as EventTextView
-                        val tvBottomSubscribe = binding.tvSubscribe as EventTextView
+                        val tvShare = binding.tvShare
+                        val tvGift = binding.tvGift
+                        val tvBottomSubscribe = binding.tvSubscribe
                         tvShare.log =
                             EventLog(3, "2.8.71", sourceFrom, sourceId, et = eventParams)
                         ViewUtils.setClick(
                             { holder.listener?.onChapterShare(chapterDetail) },
-                            binding.tvShare as EventTextView
+                            binding.tvShare
                         )
                         tvBottomSubscribe.log =
                             EventLog(3, "2.8.72", sourceFrom, sourceId, et = eventParams)
@@ -863,7 +863,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * The recommendation grid has three columns and is set once per holder.
          */
         init {
-            (binding.rvRecommend as RecyclerView).layoutManager =
+            binding.rvRecommend.layoutManager =
                 GridLayoutManager(itemView.context, 3)
         }
     }

@@ -83,7 +83,7 @@ class ComicsReaderPayPopup(
         setContentView(binding.root)
         // This reads the reader layout's height at construction, which can be 0 before first
         // layout. The global layout listener below corrects it later.
-        height = (activity.binding as ActivityComicsReaderBinding).rvContent.height
+        height = activity.binding.rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
@@ -94,7 +94,7 @@ class ComicsReaderPayPopup(
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
             activity.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener {
                 // keep the popup as high as the reader content
-                val readerHeight = (activity.binding as ActivityComicsReaderBinding).rvContent.height
+                val readerHeight = activity.binding.rvContent.height
                 if (readerHeight != height) {
                     height = readerHeight
                     if (isShowing) {

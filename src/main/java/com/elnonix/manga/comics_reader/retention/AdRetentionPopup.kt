@@ -50,7 +50,7 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         contentView = binding.root
         // Height is read once here; on API levels other than N the global layout listener below
         // keeps it matched to the reader container.
-        height = (context.binding as ActivityComicsReaderBinding).rvContent.height
+        height = context.binding.rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
@@ -59,7 +59,7 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
             context.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener {
                 // Passing -1 keeps the current width and changes only the height.
-                update(-1, (context.binding as ActivityComicsReaderBinding).rvContent.height)
+                update(-1, context.binding.rvContent.height)
             }
         }
 

@@ -66,7 +66,7 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         contentView = binding.root
         // Copies the reader container's height at construction time, so a container that has not
         // been laid out yet gives 0 here.
-        height = (context.binding as ActivityComicsReaderBinding).rvContent.height
+        height = context.binding.rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false

@@ -207,8 +207,8 @@ class FreeCodeSuccessDialog(
                     }
                     context.resources.getQuantityString(
                         R.plurals.new_in_day,
-                        value.toInt(),
-                        value.toInt()
+                        value,
+                        value
                     )
                 } else if (expireDateTime.hours > 0) {
                     // This branch runs only when days is 0, so `hours` is compared against the
@@ -221,8 +221,8 @@ class FreeCodeSuccessDialog(
                     }
                     context.resources.getQuantityString(
                         R.plurals.new_in_hour,
-                        value.toInt(),
-                        value.toInt()
+                        value,
+                        value
                     )
                 } else {
                     // Less than an hour left is still shown as 1 hour, so the text never reads

@@ -36,7 +36,7 @@ class NewUserExclusiveSuccessFullyDialog(context: Context) : Dialog(
         // Leaves 40dp on each side. For example, a 1080px screen at density 3 gives 1080 − 240 =
         // 840px.
         val width =
-            (ScreenUtils.screenWidth(context) - ScreenUtils.dp2px(context, 80f)).toInt()
+            ScreenUtils.screenWidth(context) - ScreenUtils.dp2px(context, 80f)
         setContentView(binding.root, ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
         window?.setGravity(Gravity.CENTER)
     }

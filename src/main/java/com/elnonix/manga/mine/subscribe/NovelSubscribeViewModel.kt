@@ -244,7 +244,7 @@ class NovelSubscribeViewModel : BaseListViewModel() {
                             // Keys of the free-time map are strings, so each numeric novelId is
                             // compared through toString.
                             it.novelId.toString() == novelId
-                        }?.freeTime = time.toLong()
+                        }?.freeTime = time
                     }
                 }
             } catch (e: Exception) {

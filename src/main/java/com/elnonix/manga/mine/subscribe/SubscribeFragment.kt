@@ -88,7 +88,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
                 val holder = recyclerView.findViewHolderForAdapterPosition(position) as? ContentHolder ?: continue
                 if (holder.binding.tvDailyFree.visibility != View.VISIBLE) continue
                 // Outside edit mode the sort bar takes position 0.
-                val comics = adapter.comicsList.getOrNull(position - if (adapter.editMode) 0 else 1) as? FavoriteComics
+                val comics = adapter.comicsList.getOrNull(position - if (adapter.editMode) 0 else 1)
                 if (comics != null && comics.isActivated && comics.dailyFreeNum <= 0) {
                     holder.binding.tvDailyFree.text = holder.itemView.context.getString(
                         StringResourceIds.daily_free_free_in_countdown, remainingTime

@@ -7,6 +7,6 @@ import unnamed.ToastUtil
  * The toast still shows when the view is not a PremiumPayView.
  */
 internal fun PremiumPayPresenter.notifyLoadFailure(statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
-    (view as? PremiumPayView)?.showError(statusCode, msg, shouldCheckNetwork)
+    view?.showError(statusCode, msg, shouldCheckNetwork)
     ToastUtil.show(msg)
 }

@@ -6,5 +6,5 @@ import unnamed.PremiumPayView
  * Does nothing when the attached view is not a PremiumPayView.
  */
 internal fun PremiumPayPresenter.notifyLoginInvalid() {
-    (view as? PremiumPayView)?.showLoginInvalid()
+    view?.showLoginInvalid()
 }

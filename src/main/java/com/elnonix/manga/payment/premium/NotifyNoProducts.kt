@@ -6,5 +6,5 @@ import unnamed.PremiumPayView
  * Has no effect unless the view is a PremiumPayView.
  */
 internal fun PremiumPayPresenter.notifyNoProducts() {
-    (view as? PremiumPayView)?.showEmpty()
+    view?.showEmpty()
 }

@@ -6,13 +6,13 @@ import unnamed.PremiumPayView
 
 internal fun PremiumSubsPresenter.notifyProductsAndPopup(result: ModelPremiumPay): ModelMainPopup? {
     if (products.isEmpty()) {
-        (view as? PremiumPayView)?.showEmpty()
+        view?.showEmpty()
     } else {
-        (view as? PremiumPayView)?.onProductsLoaded(products)
+        view?.onProductsLoaded(products)
     }
 
     // The popup shows even with no products; null when the result has none.
     return result.discountgift?.also {
-        (view as? PremiumPayView)?.showMainPopup(it)
+        view?.showMainPopup(it)
     }
 }

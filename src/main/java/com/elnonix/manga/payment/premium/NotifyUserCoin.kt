@@ -8,5 +8,5 @@ import unnamed.PremiumPayView
  * Only the subscription flag and the Premium rights of the result reach the view.
  */
 internal fun PremiumPayPresenter.notifyUserCoin(user: ModelUserCoin, result: ModelPremiumPay) {
-    (view as? PremiumPayView)?.showUserInfo(user, result.isSubed, result.rights)
+    view?.showUserInfo(user, result.isSubed, result.rights)
 }

@@ -107,7 +107,7 @@ open class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, Bi
                 DbServiceImp.getInstance().getPayDb()
                     .insert(
                         PayOrders(
-                            currentModel.id.toString(),
+                            currentModel.id,
                             "sub",
                             PayProduct.getSkuType(currentModel.itemType),
                             currentModel.price1.toString(),

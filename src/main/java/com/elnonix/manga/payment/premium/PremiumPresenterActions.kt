@@ -21,7 +21,7 @@ import unnamed.ToastUtil
  * Each action here does nothing when view is not a PremiumView.
  */
 internal fun PremiumPresenter.showLoadDataFailure(apiCode: Int, msg: String, status: Boolean) {
-    (view as? PremiumView)?.showError(apiCode, msg, status)
+    view?.showError(apiCode, msg, status)
 }
 
 internal fun PremiumPresenter.showCoinUpdate(
@@ -30,33 +30,33 @@ internal fun PremiumPresenter.showCoinUpdate(
 ) {
     // The type-1 gift's pay-type price of the older center's model is dropped: the center's
     // gifts carry no items (see README). The membership and the Premium rights are shown.
-    (view as? PremiumView)?.showUserCoin(coin, model.rights)
+    view?.showUserCoin(coin, model.rights)
 }
 
 internal fun PremiumPresenter.showEmptyProducts() {
-    (view as? PremiumView)?.showNoProducts()
+    view?.showNoProducts()
 }
 
 internal fun PremiumPresenter.showProducts() {
-    (view as? PremiumView)?.updateProducts()
+    view?.updateProducts()
 }
 
 @MainThread
 internal fun PremiumPresenter.showLoginInvalidOnLoad() {
-    val view = view as? PremiumView
+    val view = view
     view?.onLoginInvalid()
 }
 
 internal fun PremiumPresenter.onPurchasesSuccessView() {
-    (view as? PremiumView)?.hideProgress()
+    view?.hideProgress()
 }
 
 internal fun PremiumPresenter.payLoginInvalidAction() {
-    (view as? PremiumView)?.onLoginInvalid()
+    view?.onLoginInvalid()
 }
 
 internal fun PremiumPresenter.payFailureAction(msg: String) {
-    (view as? PremiumView)?.hideProgress()
+    view?.hideProgress()
     ToastUtil.show(msg)
 }
 

@@ -18,7 +18,7 @@ class LoadThreePaymentConfig(
     private val productId: String?
 ) {
     suspend fun run() {
-        val adid = presenter.getAdId() as String?
+        val adid = presenter.getAdId()
         APIBuilder("api/new/order/threepayment/config").apply {
                 // Each query parameter is added only when its value is non-null, so missing values
                 // are left out rather than sent empty.

@@ -32,10 +32,10 @@ class CheckInDialogAct : BaseRewardAdActivity<ActCheckInDialogBinding>(ActCheckI
     private val stepListAdapterLazy = lazy { CheckInStepListAdapter(true) }
 
     val stepAdapter: CheckInStepAdapter
-        get() = stepAdapterLazy.value as CheckInStepAdapter
+        get() = stepAdapterLazy.value
 
     val stepListAdapter: CheckInStepListAdapter
-        get() = stepListAdapterLazy.value as CheckInStepListAdapter
+        get() = stepListAdapterLazy.value
 
     override fun supportToolBar(): Boolean = false
 
@@ -62,8 +62,8 @@ class CheckInDialogAct : BaseRewardAdActivity<ActCheckInDialogBinding>(ActCheckI
             viewModel.checkInResult.setValue(ResultInfo(0, CheckInVM.ModelCheckInResult(extraRewardId, extraReward), "", false, 13))
             // Both values fall back to 0 when the config has not loaded, which leaves the title
             // and the last-reward line unchanged.
-            val reward = ((checkInConfigLazy.value as CheckInConfigVM).checkInList.getValue() as CheckInConfigVM.ModelCheckInList?)?.currentCheckIn?.reward ?: 0
-            val day = ((checkInConfigLazy.value as CheckInConfigVM).checkInList.getValue() as CheckInConfigVM.ModelCheckInList?)?.currentCheckIn?.n ?: 0
+            val reward = checkInConfigLazy.value.checkInList.getValue()?.currentCheckIn?.reward ?: 0
+            val day = checkInConfigLazy.value.checkInList.getValue()?.currentCheckIn?.n ?: 0
             if (reward > 0) {
                 binding.tvTitle.text = getString(StringResourceIds.check_in_dialog_title_received, NumberFormatter.formatShortNumber(reward.toLong()))
                 // The separate last-reward line appears only on day 30.
@@ -90,7 +90,7 @@ class CheckInDialogAct : BaseRewardAdActivity<ActCheckInDialogBinding>(ActCheckI
     }
 
     override fun initData() {
-        (checkInConfigLazy.value as CheckInConfigVM).checkInList.observe(this, Observer { CheckInDialogCallback(this, 2).invoke(it) })
+        checkInConfigLazy.value.checkInList.observe(this, Observer { CheckInDialogCallback(this, 2).invoke(it) })
         viewModel.checkInResult.observe(this, Observer { CheckInDialogCallback(this, 3).invoke(it) })
         viewModel.checkInState.observe(this, Observer { CheckInDialogCallback(this, 4).invoke(it) })
     }

@@ -37,7 +37,7 @@ class ReviewsActivityTest {
 
         input.setText("   ")
         toolbar.menu.performIdentifierAction(R.id.submit, 0)
-        assertEquals(page.getString(R.string.comment_cannot_empty), ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals(page.getString(R.string.comment_cannot_empty), ShadowToast.getTextOfLatestToast())
         assertTrue(server.receivedAt(COMMENT).isEmpty())
 
         input.setText("  A sharp, fast read.  ")

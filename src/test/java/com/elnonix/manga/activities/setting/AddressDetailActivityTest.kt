@@ -61,7 +61,7 @@ class AddressDetailActivityTest {
         }
     }
 
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+    private fun toast() = ShadowToast.getTextOfLatestToast()
 
     @Test
     fun theRegionIsPickedStepByStepAndTheAddressIsSaved() {

@@ -58,7 +58,7 @@ class ShareTaskActivityTest {
         apps.performItemClick(null, last, last.toLong())
         val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertTrue(clip.getItemAt(0).text.toString().startsWith("http://share.example/detail/b2?"))
-        assertEquals("Link copied", ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals("Link copied", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -66,7 +66,7 @@ class ShareTaskActivityTest {
         server.forget(LIST).answer(LIST, """{"code":4001,"msg":"task ended","data":null}""")
         val activity = Robolectric.buildActivity(ShareTaskActivity::class.java).setup().get()
         assertTrue(waitUntil { activity.isFinishing })
-        assertEquals("task ended", ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals("task ended", ShadowToast.getTextOfLatestToast())
     }
 
     companion object {

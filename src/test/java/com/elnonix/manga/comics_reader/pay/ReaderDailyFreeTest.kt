@@ -80,10 +80,10 @@ class ReaderDailyFreeTest {
     fun aRefusedUnlockKeepsThePopupAndTellsWhy() {
         val popup = openDailyFreeChapter("8302", """{"code":1233,"msg":"quota","data":{}}""")
         popup.binding.tvPrimaryBtn.performClick()
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "No free unlocks left today" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "No free unlocks left today" })
         assertTrue(popup.isShowing)
 
         popup.onDailyFreeUnlockFailed(1500, "Try again later", 1)
-        assertEquals("Try again later", ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals("Try again later", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -90,7 +90,7 @@ class FreeActTest {
         assertEquals(31, claim.getInt("activityId"))
         assertTrue("claim not confirmed", waitUntil(10_000) {
             ShadowLooper.idleMainLooper()
-            ShadowToast.getTextOfLatestToast()?.toString()?.contains("Free for 2 hours") == true
+            ShadowToast.getTextOfLatestToast()?.contains("Free for 2 hours") == true
         })
         // Step: the claimed book opens in the reader.
         assertTrue("reader not opened", waitUntil(10_000) {

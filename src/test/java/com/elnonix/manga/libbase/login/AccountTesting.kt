@@ -80,7 +80,7 @@ internal object AccountTesting {
 
     fun posted(path: String): List<JSONObject> = server.receivedAt(path).map { JSONObject(it.body) }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun app(): Application = AppContext.get().applicationContext as Application
 }

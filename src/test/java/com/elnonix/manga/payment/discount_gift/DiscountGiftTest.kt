@@ -94,7 +94,7 @@ class DiscountGiftTest {
         val presenter = activity.presenter!!
         server.answer(DETAIL, """{"code":1000,"msg":"ok","data":{"code":2001,"msg":"Sold out"}}""")
         activity.launch { presenter.loadDetail("g-1", null) }
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Sold out" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Sold out" })
         assertTrue(server.receivedAt(ORDER_ID).isEmpty())
 
         server.forget(DETAIL).answer(DETAIL, """{"code":1000,"msg":"ok","data":{"id":"gift_1","goodsId":"g-1","name":"Starter pack"}}""")

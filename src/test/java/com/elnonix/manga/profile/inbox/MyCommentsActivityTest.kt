@@ -130,13 +130,13 @@ class MyCommentsActivityTest {
         // A blank reply is refused before anything is sent.
         binding.etCommentsReplyInput.setText("   ")
         binding.tvCommentsReplySend.performClick()
-        assertEquals("Please write something first", ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals("Please write something first", ShadowToast.getTextOfLatestToast())
         assertTrue(server.receivedAt(REPLY).isEmpty())
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         binding.etCommentsReplyInput.setText("Glad you liked it")
         binding.tvCommentsReplySend.performClick()
-        assertTrue(within { ShadowToast.getTextOfLatestToast()?.toString() == "Sent" })
+        assertTrue(within { ShadowToast.getTextOfLatestToast() == "Sent" })
         val sent = JSONObject(server.receivedAt(REPLY).last().body)
         assertEquals("r9", sent.getString("commentId"))
         assertEquals("Glad you liked it", sent.getString("content"))
@@ -160,7 +160,7 @@ class MyCommentsActivityTest {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MyCommentsFragment>().single()
         DetailTestSupport.touch(fragment.binding!!.rvContainer.findViewById<View>(R.id.iv_delete)!!)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(within { server.receivedAt(DELETE).isNotEmpty() && ShadowToast.getTextOfLatestToast()?.toString() == DELETED })
+        assertTrue(within { server.receivedAt(DELETE).isNotEmpty() && ShadowToast.getTextOfLatestToast() == DELETED })
         val sent = JSONObject(server.receivedAt(DELETE).last().body)
         assertEquals(3, sent.getInt("type"))
         assertEquals("c5", sent.getString("commentId"))
@@ -175,7 +175,7 @@ class MyCommentsActivityTest {
         val activity = open()
         activity.binding.vpContainer.currentItem = 1
         assertTrue(within { shown(activity, MyCommentsFragment::class.java).contains("Comments are resting") })
-        assertEquals("Comments are resting", ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals("Comments are resting", ShadowToast.getTextOfLatestToast())
 
         val earlier = server.receivedAt(LIST).size
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MyCommentsFragment>().single()

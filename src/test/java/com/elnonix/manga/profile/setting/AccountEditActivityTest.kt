@@ -175,7 +175,7 @@ class AccountEditActivityTest {
         edit.binding.etAccountEditName.setText("  ")
         val before = server.receivedAt(EDIT).size
         tap(submitButton(edit))
-        assertEquals(edit.getString(R.string.toast_empty_name), ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals(edit.getString(R.string.toast_empty_name), ShadowToast.getTextOfLatestToast())
         assertEquals(before, server.receivedAt(EDIT).size)
 
         // 1119: the author's name cannot change here, told in a dialog.
@@ -187,7 +187,7 @@ class AccountEditActivityTest {
         // Any other refusal shows the server's message.
         server.forget(EDIT).answer(EDIT, """{"code":1203,"msg":"try later","data":null}""")
         tap(submitButton(edit))
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "try later" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "try later" })
         assertFalse(edit.isFinishing)
         assertEquals("Mia", AppSettings.userName)
     }

@@ -60,7 +60,7 @@ class DeveloperOptionsActivityTest {
         assertFalse(sent.getBoolean("isReset"))
         assertEquals("ID", sent.getString("country"))
         assertTrue(sent.getBoolean("isNewUser"))
-        assertEquals("Succeeded", ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals("Succeeded", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -73,7 +73,7 @@ class DeveloperOptionsActivityTest {
         val before = server.receivedAt(GROUP).size
         tap(developer.binding.btSave)
 
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Not a test account" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Not a test account" })
         val sent = JSONObject(server.receivedAt(GROUP).drop(before).single().body)
         assertTrue(sent.getBoolean("isReset"))
         // With the reset box checked the typed country is ignored.

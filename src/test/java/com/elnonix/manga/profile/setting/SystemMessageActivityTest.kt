@@ -135,7 +135,7 @@ class SystemMessageActivityTest {
     fun aRefusedLoadSaysWhy() {
         server.forget(LIST).answer(LIST, """{"code":1203,"msg":"Messages are resting","data":null}""")
         openFromSettings()
-        assertTrue(shownWithin { ShadowToast.getTextOfLatestToast()?.toString() == "Messages are resting" })
+        assertTrue(shownWithin { ShadowToast.getTextOfLatestToast() == "Messages are resting" })
     }
 
     /** A message's action opens its link type's screen through the tree's link table (CommUtil); a type it doesn't know says so. */
@@ -165,7 +165,7 @@ class SystemMessageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         UiUtils.lastClickTime = 0
         card("A newer feature").performClick()
-        assertTrue(shownWithin { ShadowToast.getTextOfLatestToast()?.toString() == activity.getString(R.string.un_support_version) })
+        assertTrue(shownWithin { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.un_support_version) })
     }
 
     private companion object {

@@ -53,7 +53,7 @@ class DailySignDialogTest {
 
         server.forget(REWARD).answer(REWARD, """{"code":5001,"msg":"sign closed","data":null}""")
         dialog.show()
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "sign closed" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "sign closed" })
         assertTrue(grid.adapter === dialog.adapter)
         assertEquals(0, dialog.adapter!!.itemCount)
     }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.delay
  */
 suspend fun showGuideHint(popup: TComicsReaderPayPopup, guideDelay: Ref.ObjectRef<Job?>) {
     popup.binding.guideTip.visibility = View.VISIBLE
-    (popup.binding.groupGuide as Group).visibility = View.VISIBLE
+    popup.binding.groupGuide.visibility = View.VISIBLE
     delay(5000)
     popup.binding.guideTip.visibility = View.GONE
-    (popup.binding.groupGuide as Group).visibility = View.GONE
+    popup.binding.groupGuide.visibility = View.GONE
     guideDelay.element = null
 
 }

@@ -118,7 +118,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
         contentView = binding.root
         // Matches the reader container. Before layout a View reports height 0, so the popup starts
         // at 0 if clReader has not been measured yet.
-        height = (context.binding as ActivityComicsReaderBinding).rvContent.height
+        height = context.binding.rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
@@ -152,7 +152,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
                     if (keyboardHeight > screenHeight * screenRatio) {
                         height = r.bottom
                     } else {
-                        height = (context.binding as ActivityComicsReaderBinding).rvContent.height
+                        height = context.binding.rvContent.height
                     }
                 }
             })

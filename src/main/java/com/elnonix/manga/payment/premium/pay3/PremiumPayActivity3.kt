@@ -227,8 +227,8 @@ class PremiumPayActivity3 : BaseActivity<ActivityPremiumPay3Binding>(ActivityPre
             // binding in stubView, and later errors reuse that view.
             val root = binding.vsError.inflate()
             val sv = LayoutDataEmptyBinding.bind(root).also { stubView = it }
-            (sv.root as? ConstraintLayout)?.setBackgroundResource(R.color.white_dark_1212)
-            (stubView?.root as? ConstraintLayout)?.run {
+            sv.root?.setBackgroundResource(R.color.white_dark_1212)
+            stubView?.root?.run {
                 // The layout is immersive, so the error view is padded at the bottom by the
                 // navigation bar height to keep it clear of the bar.
                 val navBarHeight = ViewUtils.getNavigationBarHeight(binding.root)

@@ -30,7 +30,7 @@ class FreeCardUseResultHandler(private val fragment: FreeCardFragment) : (Result
                     val list = item.list
                     // accountType 8 gets the shared success dialog. Every other value, including
                     // null, builds a ClaimSuccessDialog here.
-                    if (type?.toInt() == 8) {
+                    if (type == 8) {
                         activity.launch(
                             block = FreeCardFragment.showUseSuccessDialog(
                                 activity,

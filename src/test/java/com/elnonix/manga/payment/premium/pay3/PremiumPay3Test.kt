@@ -192,7 +192,7 @@ class PremiumPay3Test {
         AppSettings.coinType = 0
         server.answer(SUBSCRIBE, verdict(code = 1605, msg = "refused"))
         presenter.purchasesUpdatedListener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), listOf(subscription("ord-2")))
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "refused" })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "refused" })
         assertEquals("ord-2", body(SUBSCRIBE).getString("id"))
         assertFalse(activity.isFinishing)
     }
