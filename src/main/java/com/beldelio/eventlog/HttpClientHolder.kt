@@ -103,7 +103,7 @@ internal object HttpClientHolder {
                 info = URLEncoder.encode(
                     if (
                         userInfo?.userId?.isNullOrBlank() == false &&
-                        userInfo.userId != "0" && userInfo.accountId?.isNullOrBlank() == false && userInfo.accountId != "0"
+                        userInfo.userId != "0" && userInfo.accountId.isNullOrBlank() == false && userInfo.accountId != "0"
                     ) {
                         it.buildBasicJson(userInfo)
                     } else {
@@ -166,8 +166,8 @@ internal object HttpClientHolder {
             // The token is sent only for a logged-in user whose ids failed the short-JSON test
             // above.
             if (userInfo?.isLogin == true &&
-                (userInfo.userId?.isNullOrBlank() != false ||
-                        userInfo.userId == "0" || userInfo.accountId?.isNullOrBlank() != false ||
+                (userInfo.userId.isNullOrBlank() != false ||
+                        userInfo.userId == "0" || userInfo.accountId.isNullOrBlank() != false ||
                         userInfo.accountId == "0")
             ) {
                 builder.header("token", userInfo.token)

@@ -232,7 +232,7 @@ object SideWalkLog {
             Locale("in", "ID").language -> 1
 
             Locale.TRADITIONAL_CHINESE.language ->
-                if (systemLocale?.country == Locale.SIMPLIFIED_CHINESE.country || systemLocale?.script == "Hans") 4 else 2
+                if (systemLocale.country == Locale.SIMPLIFIED_CHINESE.country || systemLocale.script == "Hans") 4 else 2
 
             Locale("th", "").language -> 3
 

@@ -14,37 +14,37 @@ data class LogConfig(
  */
 public fun LogConfig?.info(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger?.Log(LogLevel.INFO, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.INFO, message)?.apply { withTag(config.logTag) }
     }
 }
 
 public fun LogConfig?.warn(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger?.Log(LogLevel.WARN, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.WARN, message)?.apply { withTag(config.logTag) }
     }
 }
 
 public fun LogConfig?.error(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger?.Log(LogLevel.ERROR, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.ERROR, message)?.apply { withTag(config.logTag) }
     }
 }
 
 public fun LogConfig?.critical(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger?.Log(LogLevel.CRITICAL, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.CRITICAL, message)?.apply { withTag(config.logTag) }
     }
 }
 
 public fun LogConfig?.trace(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger?.Log(LogLevel.TRACE, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.TRACE, message)?.apply { withTag(config.logTag) }
     }
 }
 
 public fun LogConfig?.debug(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger?.Log(LogLevel.DEBUG, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.DEBUG, message)?.apply { withTag(config.logTag) }
     }
 }
 
@@ -63,7 +63,7 @@ public inline fun <T> LogConfig?.withErrorReporting(
         // Only Exception is caught, so Errors still propagate. The exception is swallowed even
         // when config or logger is null. config.logTag is added after the caller's tags.
         this?.let { config ->
-            config.logger?.logErrorIfNotIgnored(e, ignoredErrors, arrayOf(*tags, config.logTag))
+            config.logger.logErrorIfNotIgnored(e, ignoredErrors, arrayOf(*tags, config.logTag))
         }
         null
     }
@@ -82,7 +82,7 @@ public inline fun <T> LogConfig?.withErrorReporting(
         block()
     } catch (e: Exception) {
         this?.let { config ->
-            config.logger?.logErrorIfNotIgnored(e, ignoredErrors, arrayOf(*tags, config.logTag))
+            config.logger.logErrorIfNotIgnored(e, ignoredErrors, arrayOf(*tags, config.logTag))
         }
         // The fallback is evaluated at the call site before block runs, whether or not block
         // throws.

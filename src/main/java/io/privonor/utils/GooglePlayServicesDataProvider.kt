@@ -40,7 +40,7 @@ internal class GooglePlayServicesDataProvider(
             // A failed lookup logs when configured and returns null; the cached id stays
             // unchanged.
             logConfig?.let { config ->
-                config.logger?.logErrorIfNotIgnored(e, emptyList(), arrayOf(config.logTag))
+                config.logger.logErrorIfNotIgnored(e, emptyList(), arrayOf(config.logTag))
             }
             null
         }

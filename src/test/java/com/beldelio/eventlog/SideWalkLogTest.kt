@@ -339,12 +339,12 @@ class SideWalkLogTest {
         }.get(10, TimeUnit.SECONDS)
         val config = workManager.configuration
         val params = WorkerParameters(
-            work.id, spec.input ?: Data.EMPTY, work.tags, WorkerParameters.RuntimeExtras(), 0, 0,
+            work.id, spec.input, work.tags, WorkerParameters.RuntimeExtras(), 0, 0,
             config.executor, config.workerCoroutineContext, workManager.workTaskExecutor, config.workerFactory,
             WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
             WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor)
         )
-        val worker = config.workerFactory.createWorkerWithDefaultFallback(app, spec.workerClassName, params)!!
+        val worker = config.workerFactory.createWorkerWithDefaultFallback(app, spec.workerClassName, params)
         return worker.startWork().get(30, TimeUnit.SECONDS)
     }
 

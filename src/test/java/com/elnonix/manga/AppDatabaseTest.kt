@@ -60,18 +60,18 @@ class AppDatabaseTest {
         try {
             assertTrue(waitUntil { shown?.size == 3 })
             assertEquals(listOf(newer, finished, older), shown!!.map { it.comicId })
-            val first = shown!!.first { it.comicId == older }
+            val first = shown.first { it.comicId == older }
             assertEquals(3, first.readSpeed)
             assertEquals(listOf("Action", "Romance"), first.category)
             assertEquals(newer, runBlocking { AppDatabase.historyDao().getLastRead(language) }!!.comicId)
 
             // Deleting from the history hides the comic; the list follows.
             runBlocking { AppDatabase.historyDao().updateHistory(listOf(newer)) }
-            assertTrue(waitUntil { shown?.map { it.comicId } == listOf(finished, older) })
+            assertTrue(waitUntil { shown.map { it.comicId } == listOf(finished, older) })
 
             // "Clear all" hides the whole language; the rows keep their progress.
             runBlocking { AppDatabase.historyDao().clearHistory(language) }
-            assertTrue(waitUntil { shown?.isEmpty() == true })
+            assertTrue(waitUntil { shown.isEmpty() == true })
         } finally {
             live.removeObserver(observer)
         }

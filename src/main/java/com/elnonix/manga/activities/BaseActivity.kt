@@ -164,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity() {
         override fun onReceive(context: Context?, intent: Intent?) {
             val action = intent?.action
             if (action == Intent.ACTION_CLOSE_SYSTEM_DIALOGS) {
-                val reason = intent?.getStringExtra(SYSTEM_REASON)
+                val reason = intent.getStringExtra(SYSTEM_REASON)
                 LogUtils.log("HomeWatcher", "action:" + action + ",reason:" + reason)
                 // The Home key reports leaving with type 1 and marks the app as background. The
                 // recent-apps reason does nothing.

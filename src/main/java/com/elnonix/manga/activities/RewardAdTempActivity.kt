@@ -131,7 +131,7 @@ class RewardAdTempActivity : BaseActivity<ViewBinding>({ ViewBinding { View(it.c
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         MoPubRewardedVideoManager.updateActivity(this)
-        if (intent?.getBooleanExtra("bindReward", false) == true) {
+        if (intent.getBooleanExtra("bindReward", false) == true) {
             AdLog.log(
                 "AdConstant",
                 "bindReward"
@@ -139,9 +139,9 @@ class RewardAdTempActivity : BaseActivity<ViewBinding>({ ViewBinding { View(it.c
             finish()
             return
         }
-        fromClass = intent?.getStringExtra("fromClass") ?: ""
-        val shouldPlay = intent?.getBooleanExtra("shouldPlay", false) == true
-        val type = intent?.getStringExtra("flurryType") ?: ""
+        fromClass = intent.getStringExtra("fromClass") ?: ""
+        val shouldPlay = intent.getBooleanExtra("shouldPlay", false) == true
+        val type = intent.getStringExtra("flurryType") ?: ""
         AdLog.log(
             "AdConstant",
             "RewardAdTempActivity start: shouldPlay:${shouldPlay}, fromClass:$fromClass, flurryType:$type"

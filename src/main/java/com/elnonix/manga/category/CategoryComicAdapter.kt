@@ -186,7 +186,7 @@ class CategoryComicAdapter : BaseMoreAdapter() {
                 // At most the first two tags are shown; a second tag slot hides when only one
                 // exists.
                 if (!tagList.isNullOrEmpty()) {
-                    item.recommendation?.let { tagList ->
+                    item.recommendation.let { tagList ->
                         tvTips1.visibility = View.VISIBLE
                         tvTips1.text = tagList[0]
                         if (tagList.size > 1) {

@@ -180,7 +180,7 @@ class CheckInAct : BaseActivity<CheckInBinding>(CheckInBinding::inflate) {
                     // A null dialog counts as already showing, so show() is skipped; any exception
                     // from show() is swallowed so the flag below is still saved.
                     if (!(dialog?.isShowing ?: true)) {
-                        dialog?.show()
+                        dialog.show()
                     }
                 } catch (e: Exception) {
                 }

@@ -50,7 +50,7 @@ class ChapterNavigationAction(val holder: ReaderPopupHolder, val mode: Int) : Fu
                     seekBar.max = (prevDataItem?.pageCount ?: 2) - 1
                     seekBar.progress = 0
                     activity.setTitleAndScroll(prevDataItem?.chapterName ?: "")
-                    activity.updateCountdown(prevCountDown ?: 0L)
+                    activity.updateCountdown(prevCountDown)
                     // The chapter becomes the one the reader shows, as a loaded chapter does.
                     activity.launch {
                         activity.presenter?.currentChapter = prevDetail
@@ -90,7 +90,7 @@ class ChapterNavigationAction(val holder: ReaderPopupHolder, val mode: Int) : Fu
                     seekBar.max = (nextDataItem?.pageCount ?: 2) - 1
                     seekBar.progress = 0
                     activity.setTitleAndScroll(nextDataItem?.chapterName ?: "")
-                    activity.updateCountdown(nextCountDown ?: 0L)
+                    activity.updateCountdown(nextCountDown)
                     activity.launch {
                         activity.presenter?.currentChapter = nextDetail
                         activity.readerViewModel.chapterDetail.value = nextDetail

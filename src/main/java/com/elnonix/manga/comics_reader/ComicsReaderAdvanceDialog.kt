@@ -82,7 +82,7 @@ class ComicsReaderAdvanceDialog(
                         val apiBuilder = APIBuilder("api/new/premium/precp")
                         // When chapterId is null, the parameter is left out rather than sent
                         // empty.
-                        chapter.chapterId?.let { apiBuilder.params["chapterId"] = it }
+                        chapter.chapterId.let { apiBuilder.params["chapterId"] = it }
                         apiBuilder.listener = object : HttpRequest.ResponseListener() {
                             override suspend fun success(result: String) {
                                 val data = fromJson<ModelPremiumTrialPayResult>(result)

@@ -47,7 +47,7 @@ internal suspend fun CoroutineScope.loadChapterRequest(
     val range = if (isPre) -1 else 0
     val groupIds = arrayListOf<String>()
     APIBuilder("api/new/book/chapterDetailV3").apply {
-        presenter.mangaId?.let { params["mangaId"] = it }
+        presenter.mangaId.let { params["mangaId"] = it }
         params["index"] = index
         if (chapterId != null) params["chapterId"] = chapterId
         params["type"] = 0

@@ -200,12 +200,12 @@ class CommentsAdapter : BaseMoreAdapter() {
             // A recycled row keeps its reply adapter, which is refilled instead of being rebuilt.
             if (holder.binding.rvReply.adapter is CommentReplyAdapter) {
                 val replyAdapter = holder.binding.rvReply.adapter as CommentReplyAdapter
-                replyAdapter.setData(comment.replyList ?: emptyList(), comment.replyCount)
+                replyAdapter.setData(comment.replyList, comment.replyCount)
             } else {
                 holder.binding.rvReply.adapter = CommentReplyAdapter(
                     comment.replyCount,
                     holder.itemView.context,
-                    comment.replyList ?: emptyList()
+                    comment.replyList
                 )
             }
             val adapter = (holder.binding.rvReply.adapter as CommentReplyAdapter)

@@ -371,7 +371,7 @@ class ChapterTask(
                 return 2
             }
             // An empty body makes JSONObject throw, which ends in the catch with 1.
-            val json = JSONObject(response?.body?.string() ?: "")
+            val json = JSONObject(response.body?.string() ?: "")
             when (json.getInt("code")) {
                 1000 -> {
                     if (json.has("data")) {

@@ -230,7 +230,7 @@ class ShareFragment : BaseDialogFragment<FragmentShareBinding>(FragmentShareBind
                     0 or PackageManager.GET_META_DATA
                 )
                 applicationInfo?.let {
-                    pm?.getApplicationLabel(it).toString()
+                    pm.getApplicationLabel(it).toString()
                 }
             }.getOrElse { e ->
                 if (e is CancellationException) throw e

@@ -196,7 +196,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                             val count = category?.size?.coerceAtMost(3) ?: 0
                             tvDetailCategory.text = StringBuffer().apply {
                                 category?.take(3)?.forEachIndexed { index, name ->
-                                    append(name ?: "")
+                                    append(name)
                                     if (index != count - 1) {
                                         append(" / ")
                                     }

@@ -227,22 +227,22 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     // Each value is sent as an encrypted string. If encryption returns null the
                     // parameter is left out. With no chapter, index and chapterId are sent as the
                     // text "null".
-                    AESUtil.encrypt(novelId.toString())?.apply {
+                    AESUtil.encrypt(novelId.toString()).apply {
                         params["novelId"] = this
                     }
-                    AESUtil.encrypt(chapter?.index.toString())?.apply {
+                    AESUtil.encrypt(chapter?.index.toString()).apply {
                         params["index"] = this
                     }
-                    AESUtil.encrypt(chapter?.id.toString())?.apply {
+                    AESUtil.encrypt(chapter?.id.toString()).apply {
                         params["chapterId"] = this
                     }
-                    AESUtil.encrypt(chapterPrice.toString())?.apply {
+                    AESUtil.encrypt(chapterPrice.toString()).apply {
                         params["price"] = this
                     }
-                    AESUtil.encrypt(type.toString())?.apply {
+                    AESUtil.encrypt(type.toString()).apply {
                         params["type"] = this
                     }
-                    AESUtil.encrypt(isChecked.toString())?.apply {
+                    AESUtil.encrypt(isChecked.toString()).apply {
                         params["isAutoPay"] = this
                     }
                     isAdUnlock = type == 4
@@ -480,7 +480,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                         }
                     }
                 }
-                Uri.parse(activeInfo.url ?: "").run {
+                Uri.parse(activeInfo.url).run {
                     val builder = ImageRequestBuilder.newBuilderWithSource(this)
                     val controller = Fresco.newDraweeControllerBuilder()
                         .setControllerListener(dyn)

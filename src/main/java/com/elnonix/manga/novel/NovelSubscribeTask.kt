@@ -20,7 +20,7 @@ class NovelSubscribeTask(private val subscribe: Boolean, private val model: Nove
                 params["channelId"] = 0
                 params["sourceType"] = model.sourceType
                 // isFirst and sourceContent are sent only when they are non-null.
-                AppConstants.isFirst?.let {
+                AppConstants.isFirst.let {
                     params["isFirst"] = it
                 }
                 model.sourceContent?.let {

@@ -386,8 +386,8 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
                         }
                         if (isPlanA) {
                             if (option?.type == 1 || (option != null && option.type > 1000)) {
-                                val column = option?.skuId ?: ""
-                                val recharge = option?.type ?: 0
+                                val column = option.skuId ?: ""
+                                val recharge = option.type ?: 0
                                 RechargeDiscountPremiumAActivity.start(
                                     recharge,
                                     this@RechargeActivity,

@@ -797,7 +797,7 @@ class RechargeDiscountActivityA :
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // The hardware back key is consumed on key down, so it never reaches the default handling.
         // Leaving is possible only through the on-screen controls.
-        if (event?.action == KeyEvent.ACTION_DOWN) {
+        if (event.action == KeyEvent.ACTION_DOWN) {
             when (event.keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     return true

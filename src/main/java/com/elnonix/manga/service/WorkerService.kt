@@ -90,7 +90,7 @@ class WorkerService : IntentService("init") {
         LogUtil.info("WorkerService", "onHandleIntent: $workType")
         when (workType) {
             259 -> {
-                val inviteCode = extra?.getString("invite_code")
+                val inviteCode = extra.getString("invite_code")
                 if (inviteCode != null) {
                     verifyInviteCode(inviteCode)
                 }

@@ -420,9 +420,9 @@ class CategoryFragmentTest {
             started != null
         })
         assertEquals("com.elnonix.manga.comics_reader.ComicsReaderActivity", started!!.component?.className)
-        assertEquals("m0-Spring Story", started!!.getStringExtra("manga_id"))
-        assertEquals("2.2.12.1", started!!.getStringExtra("extras_mdl"))
-        assertEquals("0", started!!.getStringExtra("chapter_id"))
+        assertEquals("m0-Spring Story", started.getStringExtra("manga_id"))
+        assertEquals("2.2.12.1", started.getStringExtra("extras_mdl"))
+        assertEquals("0", started.getStringExtra("chapter_id"))
     }
 
     @Test

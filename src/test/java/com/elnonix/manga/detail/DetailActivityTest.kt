@@ -413,7 +413,7 @@ class DetailActivityTest {
         assertEquals("Read Moon Blade now: https://s.example/mb", send.getStringExtra(Intent.EXTRA_TEXT))
         // The long link carries the comic's id and goes to the link service to be shortened.
         val shortened = sentSince(before, SHORT_URL).single()
-        assertTrue(shortened.query!!, shortened.query!!.contains("comic%2F$BOOK"))
+        assertTrue(shortened.query!!, shortened.query.contains("comic%2F$BOOK"))
     }
 
     @Test

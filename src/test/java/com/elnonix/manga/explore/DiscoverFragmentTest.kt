@@ -266,8 +266,8 @@ class DiscoverFragmentTest {
             var next: Intent? = null
             assertTrue("nothing opened", waitUntil { next = shadowOf(activity).nextStartedActivity; next != null })
             assertEquals(JumpHelper.CHANNEL_MORE, next!!.component!!.className)
-            assertEquals(102, next!!.getIntExtra("plateId", 0))
-            assertEquals("Hot picks", next!!.getStringExtra("title"))
+            assertEquals(102, next.getIntExtra("plateId", 0))
+            assertEquals("Hot picks", next.getStringExtra("title"))
         } finally {
             main.pause().stop().destroy()
             StandInServer.server.forget(PLATE_PATH).answer(PLATE_PATH, DiscoverSamples.PLATES)

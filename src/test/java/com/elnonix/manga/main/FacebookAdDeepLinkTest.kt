@@ -71,9 +71,9 @@ class FacebookAdDeepLinkTest {
             started != null
         })
         assertEquals(16, started!!.getIntExtra("skip_type", -1))
-        assertEquals(3, started!!.getIntExtra("type", -1))
-        assertEquals(StandInServer.SAMPLE_COMIC_ID, started!!.getStringExtra("values"))
-        assertTrue(started!!.getBooleanExtra("is_from_deep_link", false))
+        assertEquals(3, started.getIntExtra("type", -1))
+        assertEquals(StandInServer.SAMPLE_COMIC_ID, started.getStringExtra("values"))
+        assertTrue(started.getBooleanExtra("is_from_deep_link", false))
         assertTrue(splash.viewModel.fromAdSource)
         // The campaign goes to the channel referral (kind 1: an install).
         val queued = WorkManagerImpl.getInstance(app).getWorkInfosForUniqueWork("channelReferred1").get()

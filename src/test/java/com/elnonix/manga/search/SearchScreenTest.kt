@@ -335,8 +335,8 @@ class SearchScreenTest {
         var reader: Intent? = null
         assertTrue(waitUntil { shadowOf(activity).nextStartedActivity?.also { reader = it } != null })
         assertEquals("m-sea", reader!!.getStringExtra("manga_id"))
-        assertEquals(7, reader!!.getIntExtra("chapter_index", 0))
-        assertEquals("c7", reader!!.getStringExtra("chapter_id"))
+        assertEquals(7, reader.getIntExtra("chapter_index", 0))
+        assertEquals("c7", reader.getStringExtra("chapter_id"))
     }
 
     /** The row of the list that holds the text view showing [text] (rows take the taps). */

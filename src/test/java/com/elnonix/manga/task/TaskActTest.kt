@@ -102,7 +102,7 @@ class TaskActTest {
         assertTrue(DiscoverSamples.texts(popup!!.window!!.decorView).containsAll(listOf("Email linked", "+30")))
         server.forget(BALANCE).answer(BALANCE, ok("""{"coin":1280,"diamond":3.5,"expired":30}"""))
         val lists = server.receivedAt(LIST).size
-        tap(popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!)
+        tap(popup.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!)
         assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,280" && server.receivedAt(LIST).size > lists })
     }
 
@@ -158,8 +158,8 @@ class TaskActTest {
             waitUntil(500) { false }
         } while (server.receivedAt(BALANCE).size != asked && ++rounds < 10)
         server.forget(BALANCE).answer(BALANCE, ok("""{"coin":1370,"diamond":3.5,"expired":30}"""))
-        popup!!.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!.performClick()
-        assertFalse(popup!!.isShowing)
+        popup.findViewById<View>(com.elnonix.manga.R.id.tv_collect)!!.performClick()
+        assertFalse(popup.isShowing)
         assertTrue(server.receivedAt(FIRST).isNotEmpty())
         // Collected, the tokens roll onto the balance (the roll's frames run as time passes).
         assertTrue(waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); act.binding.rollingCount.text.toString() == "1,370" })
@@ -284,7 +284,7 @@ class TaskActTest {
         var popup: Intent? = null
         assertTrue(waitUntil { shadowOf(act).nextStartedActivity?.also { popup = it } != null })
         assertEquals(LimitBoxGetSuccessDialogAct::class.java.name, popup!!.component?.className)
-        assertEquals(20, popup!!.getIntExtra("reward", 0))
+        assertEquals(20, popup.getIntExtra("reward", 0))
         // One of five boxes opened: the countdown icon shows until the next one.
         assertTrue(waitUntil { act.binding.iconThird.visibility == View.VISIBLE })
 

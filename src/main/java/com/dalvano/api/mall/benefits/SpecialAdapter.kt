@@ -128,7 +128,7 @@ class SpecialAdapter(context: Context) : RecyclerView.Adapter<SpecialAdapter.Hol
                 listener?.onBenefitClick(
                     holder.itemView,
                     item.goodsTitle,
-                    item.tip ?: "",
+                    item.tip,
                     leftDrawable
                 )
             }, ivIcon))
@@ -137,7 +137,7 @@ class SpecialAdapter(context: Context) : RecyclerView.Adapter<SpecialAdapter.Hol
                 listener?.onBenefitClick(
                     holder.itemView,
                     item.goodsTitle,
-                    item.tip ?: "",
+                    item.tip,
                     leftDrawable
                 )
             }, tvTitle))

@@ -26,7 +26,7 @@ class PayOrderCallback(private val presenter: MallGpPresenter,
             presenter.launchBillingFlow(
                     ViewModelProvider(AppContext.viewModelStore,
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java].getUserId(),
-                    modelPayOrderResult.id!!, details, null, null)
+                    modelPayOrderResult.id, details, null, null)
         } else {
             // The server message wins; the generic network error string is used only when msg is
             // null.

@@ -191,8 +191,8 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>(ActivityBoo
         // Both onResume() and every idle scroll state call this. The flag keeps exactly one
         // pending flip message instead of stacking several shorter loops.
         if (!isBannerChangeStart) {
-            mHandler?.removeMessages(MSG_CHANGE_BANNER)
-            mHandler?.sendEmptyMessageDelayed(
+            mHandler.removeMessages(MSG_CHANGE_BANNER)
+            mHandler.sendEmptyMessageDelayed(
                 MSG_CHANGE_BANNER,
                 3500
             )
@@ -201,7 +201,7 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>(ActivityBoo
     }
 
     private fun stopChangeBanner() {
-        mHandler?.removeMessages(MSG_CHANGE_BANNER)
+        mHandler.removeMessages(MSG_CHANGE_BANNER)
         isBannerChangeStart = false
     }
 

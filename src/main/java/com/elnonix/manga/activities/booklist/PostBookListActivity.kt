@@ -425,7 +425,7 @@ class PostBookListActivity : BaseActivity<ActivityBooklistPostBinding>(ActivityB
                 ToastUtils.show(R.string.booklist_manga_add_success)
             } else {
                 // A null id is passed as an empty string to removeItem.
-                removeItem(item.mangaId ?: "")
+                removeItem(item.mangaId)
             }
         }
     }

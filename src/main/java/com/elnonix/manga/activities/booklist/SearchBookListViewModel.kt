@@ -149,14 +149,14 @@ class SearchBookListViewModel : BaseListViewModel() {
                     // A missing timestamp falls back to "0", so the next readMoreSearch sends the
                     // same cursor as a new search.
                     timestampSearch = result.timestamp ?: "0"
-                    result.list?.forEach { item ->
+                    result.list.forEach { item ->
                         item.isChecked = mangaIds.contains(item.mangaId)
                     }
                     data.postValue(
                         BaseListViewModel.ListState(
                             isRefresh = true,
                             loadMode = if (result.nextPage) 1 else 0,
-                            data = result.list ?: emptyList()
+                            data = result.list
                         )
                     )
                 }
@@ -191,14 +191,14 @@ class SearchBookListViewModel : BaseListViewModel() {
                         object : TypeToken<BaseListViewModel.ModelBaseList4TimeString<BookListItem>>() {}.type
                     )
                     timestampSearch = result.timestamp ?: "0"
-                    result.list?.forEach { item ->
+                    result.list.forEach { item ->
                         item.isChecked = mangaIds.contains(item.mangaId)
                     }
                     data.postValue(
                         BaseListViewModel.ListState(
                             isRefresh = false,
                             loadMode = if (result.nextPage) 1 else 0,
-                            data = result.list ?: emptyList()
+                            data = result.list
                         )
                     )
                 }

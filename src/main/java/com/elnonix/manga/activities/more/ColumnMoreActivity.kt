@@ -222,7 +222,7 @@ class ColumnMoreActivity : BaseActivity<ViewBinding>({ inflater ->
             override fun onSuccess(response: String) {
                 val pagedResponse: PagedResponse<MoreItem> =
                     GsonHolder.gson.fromJson(response, ColumnMoreListTypeToken().type)
-                val dataBeans = pagedResponse.list ?: listOf()
+                val dataBeans = pagedResponse.list
                 // The cursor is updated on the callback thread, before the UI is refreshed.
                 timestamp = pagedResponse.timestamp
 
@@ -255,7 +255,7 @@ class ColumnMoreActivity : BaseActivity<ViewBinding>({ inflater ->
             override fun onSuccess(response: String) {
                 val pagedResponse: PagedResponse<MoreItem> =
                     GsonHolder.gson.fromJson(response, ColumnMoreLoadTypeToken().type)
-                val dataBeans = pagedResponse.list ?: listOf()
+                val dataBeans = pagedResponse.list
                 timestamp = pagedResponse.timestamp
 
                 postOnUiThread {

@@ -103,7 +103,7 @@ class TicketConsumeAdapter(context: Context) : BaseMoreAdapter(context) {
                     holder.tvDescription.setText(
                         holder.itemView.context.getString(
                             R.string.ticket_series_active,
-                            item.info?.chapterName ?: "",
+                            item.info.chapterName ?: "",
                             title ?: ""
                         ) + "\n" + holder.itemView.context.getString(R.string.ticket_consumed_general_tips_info))
                 }

@@ -111,13 +111,13 @@ class ComicsPayViewModel : BaseViewModel<Any>() {
             HttpApiBuilder("api/new/book/chapter/payV1").apply {
                 // Each value is encrypted on its own. If encryption returns null, that parameter
                 // is left out rather than sent unencrypted.
-                AESUtil.encryptWithRandomKey(mangaId)?.let { params["mangaId"] = it }
-                AESUtil.encryptWithRandomKey(chapter.index.toString())?.let { params["index"] = it }
-                AESUtil.encryptWithRandomKey(chapter.chapterId)?.let { params["chapterId"] = it }
-                AESUtil.encryptWithRandomKey(price.toString())?.let { params["price"] = it }
-                AESUtil.encryptWithRandomKey(payType.toString())?.let { params["type"] = it }
-                AESUtil.encryptWithRandomKey(isAutoPay.toString())?.let { params["isAutoPay"] = it }
-                AESUtil.encryptWithRandomKey(isAdMode.toString())?.let { params["isAdMode"] = it }
+                AESUtil.encryptWithRandomKey(mangaId).let { params["mangaId"] = it }
+                AESUtil.encryptWithRandomKey(chapter.index.toString()).let { params["index"] = it }
+                AESUtil.encryptWithRandomKey(chapter.chapterId).let { params["chapterId"] = it }
+                AESUtil.encryptWithRandomKey(price.toString()).let { params["price"] = it }
+                AESUtil.encryptWithRandomKey(payType.toString()).let { params["type"] = it }
+                AESUtil.encryptWithRandomKey(isAutoPay.toString()).let { params["isAutoPay"] = it }
+                AESUtil.encryptWithRandomKey(isAdMode.toString()).let { params["isAdMode"] = it }
                 // groupIds is always sent as an empty list.
                 params["groupIds"] = groupIds
                 callback =
@@ -152,13 +152,13 @@ class ComicsPayViewModel : BaseViewModel<Any>() {
             val isAutoPay = autoPay && payType != 5 && payType != 8
             val groupIds = arrayListOf<Int>()
             HttpApiBuilder("api/new/book/chapter/pkpay").apply {
-                AESUtil.encryptWithRandomKey(mangaId)?.let { params["mangaId"] = it }
-                AESUtil.encryptWithRandomKey(payChapterCount.toString())?.let { params["payCpCount"] = it }
-                AESUtil.encryptWithRandomKey(price.toString())?.let { params["price"] = it }
-                AESUtil.encryptWithRandomKey(payType.toString())?.let { params["type"] = it }
-                AESUtil.encryptWithRandomKey(chapter.index.toString())?.let { params["index"] = it }
-                AESUtil.encryptWithRandomKey(chapter.chapterId)?.let { params["chapterId"] = it }
-                AESUtil.encryptWithRandomKey(isAutoPay.toString())?.let { params["isAutoPay"] = it }
+                AESUtil.encryptWithRandomKey(mangaId).let { params["mangaId"] = it }
+                AESUtil.encryptWithRandomKey(payChapterCount.toString()).let { params["payCpCount"] = it }
+                AESUtil.encryptWithRandomKey(price.toString()).let { params["price"] = it }
+                AESUtil.encryptWithRandomKey(payType.toString()).let { params["type"] = it }
+                AESUtil.encryptWithRandomKey(chapter.index.toString()).let { params["index"] = it }
+                AESUtil.encryptWithRandomKey(chapter.chapterId).let { params["chapterId"] = it }
+                AESUtil.encryptWithRandomKey(isAutoPay.toString()).let { params["isAutoPay"] = it }
                 params["groupIds"] = groupIds
                 callback = PayPkgCallback(
                     this@ComicsPayViewModel,

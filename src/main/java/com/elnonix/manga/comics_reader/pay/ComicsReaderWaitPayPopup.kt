@@ -178,7 +178,7 @@ class ComicsReaderWaitPayPopup(
                 return@observe
             }
             activityRef.get()?.hideProgress()
-            val chapter = it.data?.chapter ?: currentChapter
+            val chapter = it.data.chapter ?: currentChapter
             val mangaName = activityRef.get()?.presenter?.bookDetail?.mangaName ?: ""
             SideWalkLog.logEvent(
                 EventLog(
@@ -202,7 +202,7 @@ class ComicsReaderWaitPayPopup(
                     }
                     // A missing or non-positive waitFreeTime means the wait is over and the
                     // chapter is unlocked here. Otherwise the popup closes with progress showing.
-                    if ((it.data?.waitFreeTime ?: 0L) <= 0L) {
+                    if ((it.data.waitFreeTime ?: 0L) <= 0L) {
                         activityRef.get()?.launch(Dispatchers.IO) {
                             // let the card animation finish before unlocking
                             val leftTime = 1000 - (animator?.currentPlayTime ?: 0L)
@@ -403,7 +403,7 @@ class ComicsReaderWaitPayPopup(
                         4, "2.8.54", activity.preMdl, activity.preMdlID,
                         p = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
                                 "|||p16=${
-                                    if (bookDetail?.mangaName.isNullOrBlank()) "0" else bookDetail?.mangaName
+                                    if (bookDetail?.mangaName.isNullOrBlank()) "0" else bookDetail.mangaName
                                 }" +
                                 "|||p18=comics|||p114=${chapter.chapterIndex}|||p352=$source"
                     )
@@ -415,7 +415,7 @@ class ComicsReaderWaitPayPopup(
                         2, "2.8.68", activity.preMdl, activity.preMdlID,
                         p = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
                                 "|||p16=${
-                                    if (bookDetail?.mangaName.isNullOrBlank()) "0" else bookDetail?.mangaName
+                                    if (bookDetail?.mangaName.isNullOrBlank()) "0" else bookDetail.mangaName
                                 }" +
                                 "|||p18=comics|||p108=${"0"}|||p114=${chapter.chapterIndex}"
                     )
@@ -426,7 +426,7 @@ class ComicsReaderWaitPayPopup(
                         2, "2.8.55", activity.preMdl, activity.preMdlID,
                         p = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
                                 "|||p16=${
-                                    if (bookDetail?.mangaName.isNullOrBlank()) "0" else bookDetail?.mangaName
+                                    if (bookDetail?.mangaName.isNullOrBlank()) "0" else bookDetail.mangaName
                                 }" +
                                 "|||p18=comics|||p108=${"0"}|||p114=${chapter.chapterIndex}"
                     )

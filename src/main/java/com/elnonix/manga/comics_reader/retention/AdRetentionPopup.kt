@@ -144,7 +144,7 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                         "2.8.146",
                         context.preMdl,
                         context.preMdlID,
-                        p = chapterDetail!!.run {
+                        p = chapterDetail.run {
                             EventParamHelper.comicParams(
                                 mangaId,
                                 bookInfo.mangaName,

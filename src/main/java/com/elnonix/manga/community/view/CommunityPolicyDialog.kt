@@ -125,7 +125,7 @@ class CommunityPolicyDialog(context: Context) : Dialog(context) {
             binding?.vsError?.run {
                 errorBinding = EmptyStateBinding.bind(inflate())
                 errorBinding?.run {
-                    root?.setBackgroundResource(R.color.white)
+                    root.setBackgroundResource(R.color.white)
                     HttpUtils.load(
                         this,
                         loadState,

@@ -125,7 +125,7 @@ class ChannelMoreAdapter(
                 if (item.category.isNullOrEmpty()) {
                     tvCategory.visibility = View.GONE
                 } else {
-                    val categories = item.category ?: arrayListOf()
+                    val categories = item.category
                     // Show at most the first two categories
                     val targetSize = if (categories.size > 2) 2 else categories.size
                     val buffer = StringBuffer()

@@ -147,7 +147,7 @@ suspend fun getPartList(
                     val list = mutableListOf<ModelTemplateDetail>()
                     it.detailList?.forEach { detail ->
                         if (detail.detailList?.isNotEmpty() == true) {
-                            detail.detailList?.forEachIndexed { index, innerDetail ->
+                            detail.detailList.forEachIndexed { index, innerDetail ->
                                 // The badge is picked from the first character of the hash of picture and page id
                                 val c = innerDetail.picture + viewModel.pageId
                                 val md5Hex = HashUtils.md5(c)
@@ -182,8 +182,8 @@ suspend fun getPartList(
                     var maxListSize = 0
                     it.detailList?.forEach { detail ->
                         if (detail.detailList?.isNotEmpty() == true) {
-                            if (maxListSize < (detail.detailList?.size ?: 0)) {
-                                maxListSize = detail.detailList?.size ?: 0
+                            if (maxListSize < (detail.detailList.size ?: 0)) {
+                                maxListSize = detail.detailList.size ?: 0
                             }
                             list.add(detail)
                         }
@@ -224,7 +224,7 @@ private fun applySpecialTags(
         list.forEachIndexed { i, detail ->
             if (!detail.specialTag.isNullOrEmpty()) {
                 if (i == 0) {
-                    detail.specialTag?.get(0)?.setShow()
+                    detail.specialTag.get(0)?.setShow()
                 } else {
                     index.add(i)
                 }

@@ -92,7 +92,7 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                 val mdl = "2.${pageSourceType}.${item.sourceType}.1"
                 val p = ChannelLogBuilder.build(cellData?.type ?: 0,
                         cellData?.mainTitle ?: cellData?.name,
-                        if (cellData?.linkVal.isNullOrBlank()) cellData?.linkContent else cellData?.linkVal,
+                        if (cellData?.linkVal.isNullOrBlank()) cellData?.linkContent else cellData.linkVal,
                         cellData?.picture,
                         tabChannel)
                 // One third of the item margin, in dp. A margin of 48 gives 16dp on each side of

@@ -44,7 +44,7 @@ class FeaturedRecentHolder(private val mBinding: ItemFeaturedTemplate4Binding,
             itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
-        model?.let { template ->
+        model.let { template ->
             FeaturedTextBinder.bindHeader(itemView.context, mBinding.tvTitle, mBinding.tvSubTitle,
                 mBinding.tvMore, mBinding.imgMore, template)
             mBinding.tvMore.setOnClickListener(ClickListenerWrapper({ _: View ->

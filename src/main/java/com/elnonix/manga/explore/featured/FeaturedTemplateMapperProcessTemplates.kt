@@ -219,7 +219,7 @@ fun processTemplates(
                             val tempDetailList = mutableListOf<ModelTemplateDetail>()
                             item.detailList?.forEach {
                                 if ((it.detailList.isNullOrEmpty()).not()) {
-                                    it.detailList?.forEachIndexed { index, modelTemplateDetail ->
+                                    it.detailList.forEachIndexed { index, modelTemplateDetail ->
                                         // 根据哈希首字符决定排名角标
                                         val tag = HashUtils.hash(modelTemplateDetail.picture + date)
                                         // The badge depends only on the picture and date, so it

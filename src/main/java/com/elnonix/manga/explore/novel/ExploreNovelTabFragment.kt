@@ -308,7 +308,7 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                             // index 1 give "7#,#12#,#b".
                             if (item.moreLink?.type == 59
                                 && !item.tabList.isNullOrEmpty()
-                                && index < (item.tabList?.size ?: 0)
+                                && index < (item.tabList.size ?: 0)
                             ) {
                                 val id = if (item.plateTitle.isNullOrEmpty()) {
                                     ""
@@ -317,7 +317,7 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                                 }
                                 // This writes into the item's own link, so the rebuilt content
                                 // stays on the model after the jump.
-                                item.moreLink?.linkVal = "${item.plateId}#,#$id#,#${item.tabList?.get(index)}"
+                                item.moreLink?.linkVal = "${item.plateId}#,#$id#,#${item.tabList.get(index)}"
                             }
                         } else {
                             val id = if (item.plateTitle.isNullOrEmpty()) {

@@ -92,7 +92,7 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>(FragmentEx
         // instance is scoped to this fragment.
         vm = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[NovelExploreViewModel::class.java]
         vm?.run {
-            data?.observe(this@NovelExploreFragment) { data ->
+            data.observe(this@NovelExploreFragment) { data ->
                 if (data.isRefresh) {
                     binding?.srlContainer?.isRefreshing = false
                     if (data.isSuccess) {
@@ -108,7 +108,7 @@ class NovelExploreFragment : BaseFragment<FragmentExploreItemBinding>(FragmentEx
                     }
                 }
             }
-            updateData?.observe(this@NovelExploreFragment) {
+            updateData.observe(this@NovelExploreFragment) {
                 if (it.isSuccess) {
                     loadMoreUpdateSuccess(it.data, it.loadMode)
                 } else {

@@ -159,7 +159,7 @@ class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremium
             val chapterId = withContext(Dispatchers.IO) {
                 AppDatabase.historyDao().findByMangaId(bookId)?.let {
                     index = it.readSpeed
-                    it.chapterId?.let {
+                    it.chapterId.let {
                         return@withContext it
                     }
                 }

@@ -519,12 +519,12 @@ class RegressFragment : BaseFragment<RegressBinding>(RegressBinding::inflate) {
                     AppPrefs.isShowRegressGuide = true
                 }
                 if (model.isSuccess) {
-                    adapter.setData(model.data ?: mutableListOf())
+                    adapter.setData(model.data)
                 } else {
                     adapter.setError(model.code, model.msg, model.shouldCheckNetwork)
                 }
             } else if (model.isSuccess) {
-                adapter.addData(model.data ?: mutableListOf())
+                adapter.addData(model.data)
             }
             adapter.loadingState(model.loadMode)
         }

@@ -263,7 +263,7 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                 builder.params["purchaseToken"] = purchase.purchaseToken
                 builder.params["productId"] = purchase.products[0]
                 purchase.orderId?.let { builder.params["transactionId"] = it }
-                builder.params["orderId"] = orderId ?: ""
+                builder.params["orderId"] = orderId
                 builder.listener = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(code: Int, msg: String, enable: Boolean) {
                         withContext(Dispatchers.Main) {

@@ -73,7 +73,7 @@ class TicketGiftViewModel : BaseViewModel<MutableList<Any?>>() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/giftsbooklist/v1/receive")
             // When the id is null, no id parameter is sent.
-            item.id?.let {
+            item.id.let {
                 builder.params["id"] = it
             }
             builder.callback = object : HttpRequest.ResponseListener() {

@@ -143,7 +143,7 @@ class PremiumFreeComicsMoreAdapter : BaseMoreAdapter() {
             val width = screenWidth / 2 - dp16 - dp6
             val ivCover = holder.binding.ivCover
             // two covers per row, each 16:10
-            val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.cover ?: ""))
+            val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.cover))
             builder.setResizeOptions(ResizeOptions(width, (width / 1.6f + 0.5f).toInt()))
             builder.setProgressiveRenderingEnabled(true)
             ivCover.controller = Fresco.newDraweeControllerBuilder()
@@ -186,7 +186,7 @@ class PremiumFreeComicsMoreAdapter : BaseMoreAdapter() {
                             "",
                             null,
                             true
-                        )?.apply {
+                        ).apply {
                             // Exceptions from show() are swallowed, and the isShowing check avoids
                             // showing the same dialog twice.
                             try {

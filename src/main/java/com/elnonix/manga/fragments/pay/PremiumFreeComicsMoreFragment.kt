@@ -481,7 +481,7 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
             binding?.vsError?.let { stub ->
                 LayoutDataEmptyBinding.bind(stub.inflate()).let {
                     errorBinding = it
-                    it.root?.setBackgroundResource(R.color.white)
+                    it.root.setBackgroundResource(R.color.white)
                 }
                 ErrorViewHelper.showError(this, errorBinding, code, msg, httpCode, false)
             }

@@ -60,7 +60,7 @@ object ErrorViewHelper {
         root.findViewById<View>(R.id.tv_check)?.let { check ->
             val offer = shouldCheckNetwork && onCheckNetwork != null
             check.visibility = if (offer) View.VISIBLE else View.GONE
-            check.setOnClickListener(if (offer) View.OnClickListener { onCheckNetwork?.invoke() } else null)
+            check.setOnClickListener(if (offer) View.OnClickListener { onCheckNetwork.invoke() } else null)
         }
         for (id in intArrayOf(R.id.tv_email, R.id.tv_email_bottom)) {
             root.findViewById<View>(id)?.let { email ->

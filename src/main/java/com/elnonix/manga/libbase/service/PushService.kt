@@ -93,7 +93,7 @@ class PushService : FirebaseMessagingService() {
                     t.printStackTrace()
                 }
             }
-            val icon = iconRear ?: ""
+            val icon = iconRear
             // A missing appType becomes -1 and is passed on as pushLanguage.
             val appType = pushContent.appType ?: -1
             val type = pushContent.type

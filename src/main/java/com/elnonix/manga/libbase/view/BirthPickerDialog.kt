@@ -34,7 +34,7 @@ class BirthPickerDialog(context: Context, private val listener: DateSelectListen
         // The picker is read when confirm is pressed, so the year reported is the one selected at
         // that moment.
         setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.dlg_confirm)) { _, _ ->
-            listener?.onSelectDate(datePicker?.value.toString())
+            listener.onSelectDate(datePicker?.value.toString())
         }
 
         datePicker = rootView.findViewById(R.id.date_picker)

@@ -138,7 +138,7 @@ class DiscountGiftActivity :
             override fun onProductClick(item: ModelProduct, mdl: String) {
                 launch(Dispatchers.Main) {
                     showProgress()
-                    val p = item ?: return@launch
+                    val p = item
                     // A missing goodsId is sent as an empty string. The click event carries the
                     // product name as p112.
                     presenter?.loadDetail(p.goodsId ?: "", p.skuDetails)

@@ -104,8 +104,8 @@ class PremiumPayAuthCallback(private val presenter: PremiumPayPresenter, private
                     ?.let { phase ->
                         price = phase.priceAmountMicros / 1000000.0
                         currencyUnit = phase.priceCurrencyCode
-                        params.putString("fb_description", detail?.description)
-                        params.putString("fb_content_title", detail?.title)
+                        params.putString("fb_description", detail.description)
+                        params.putString("fb_content_title", detail.title)
                     }
                 adjust.setRevenue(price, currencyUnit)
                 Adjust.trackEvent(adjust)

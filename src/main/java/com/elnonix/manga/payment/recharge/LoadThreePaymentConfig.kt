@@ -22,7 +22,7 @@ class LoadThreePaymentConfig(
         APIBuilder("api/new/order/threepayment/config").apply {
                 // Each query parameter is added only when its value is non-null, so missing values
                 // are left out rather than sent empty.
-                DeviceInfoUtils.adid?.let { idfa ->
+                DeviceInfoUtils.adid.let { idfa ->
                     params.put("idfa", idfa)
                 }
                 adid?.let { aid ->

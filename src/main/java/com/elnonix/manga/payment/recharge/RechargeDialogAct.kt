@@ -134,7 +134,7 @@ class RechargeDialogAct : BaseActivity<ActivityRechargeDialogBinding>(ActivityRe
         // other orders log 2.8.137 with the synced gem count.
         if (item.userOrderInfo?.goodsId == discountId) {
             // A missing order info or amount is logged as 0.
-            val extraP104 = "p104=${NumberFormatUtils.format(item.userOrderInfo?.currency ?: 0f)}"
+            val extraP104 = "p104=${NumberFormatUtils.format(item.userOrderInfo.currency ?: 0f)}"
             val extraP106 = "p106=$topupGems"
 
             val logEv2 = EventLog(2, "2.8.133",

@@ -140,7 +140,7 @@ class RechargeGuideToPremiumPresenter(
             builder.params["type"] = 0
             builder.params["orderType"] = 2
             builder.params["code"] = code
-            msg?.let {
+            msg.let {
                 builder.params["msg"] = it
             }
             builder.post()

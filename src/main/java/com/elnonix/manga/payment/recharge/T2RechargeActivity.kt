@@ -812,7 +812,7 @@ class T2RechargeActivity :
             NetworkErrorUtil.show(this, errorView!!, code, message, refresh, true)
         } else {
             errorView = ErrorViewHolder.bind(binding.vsError.inflate()).apply {
-                root?.setBackgroundResource(R.color.white_dark_1212)
+                root.setBackgroundResource(R.color.white_dark_1212)
                 NetworkErrorUtil.show(this@T2RechargeActivity, this, code, message, refresh, false)
             }
         }

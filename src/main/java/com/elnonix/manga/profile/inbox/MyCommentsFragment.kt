@@ -165,7 +165,7 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
             val binding = binding
             // The keyboard is hidden when the input has focus; the reply bar closes either way.
             if (binding != null && binding.etCommentsReplyInput.isFocused) {
-                NumberFormatter.hideKeyboard(binding?.etCommentsReplyInput)
+                NumberFormatter.hideKeyboard(binding.etCommentsReplyInput)
             }
             binding?.llCommentsRect?.visibility = View.GONE
             false

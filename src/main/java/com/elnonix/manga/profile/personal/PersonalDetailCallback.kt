@@ -36,7 +36,7 @@ class PersonalDetailCallback(val viewModel: PersonalDetailViewModel) : ApiResult
                 if (personal?.msg.isNullOrBlank()) {
                     AppContext.get().getString(StringResourceIds.error_load_data_network)
                 } else {
-                    personal?.msg ?: ""
+                    personal.msg ?: ""
                 },
                 false
             )

@@ -275,7 +275,7 @@ class SystemMessageAdapter : BaseMoreAdapter() {
         }
 
         override fun onFailure(id: String, throwable: Throwable) {
-            throwable?.printStackTrace()
+            throwable.printStackTrace()
         }
     }
 }

@@ -311,7 +311,7 @@ class DailyTaskAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
             }
             holder.binding.tvName.safeClick {
                 if (!task.info.isNullOrEmpty()) {
-                    ToastUtils.showMessage(task.info ?: "")
+                    ToastUtils.showMessage(task.info)
                 }
             }
             // Completed tasks only show a toast; types 5, 44 and 30 get the limited-task message.

@@ -94,7 +94,7 @@ class LoadTaskRequest(private val model: DailyTaskViewModel): HttpRequest.Respon
         taskModel.list2 = taskModel.list2?.sortedWith(PremiumTaskByDescTimeComparator())?.toMutableList() ?: mutableListOf()
 
         // Subscribers with subType 1 get an empty premium list, not a null one.
-        if (taskModel.subscribe?.isSub == true && taskModel.subscribe?.subType == 1) {
+        if (taskModel.subscribe?.isSub == true && taskModel.subscribe.subType == 1) {
             (taskModel.premium as? MutableList)?.clear()
         } else {
             taskModel.premium = taskModel.premium?.sortedWith(SpecialTaskByDescCountComparator())?.toMutableList() ?: mutableListOf()

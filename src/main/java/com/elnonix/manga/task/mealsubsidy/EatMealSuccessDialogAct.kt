@@ -130,7 +130,7 @@ class EatMealSuccessDialogAct :
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        event?.run {
+        event.run {
             if (action == KeyEvent.ACTION_DOWN) {
                 // The back key goes through back() so the result is set before finishing.
                 // Returning true consumes the event.

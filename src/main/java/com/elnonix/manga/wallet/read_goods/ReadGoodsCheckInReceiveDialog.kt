@@ -54,7 +54,7 @@ class ReadGoodsCheckInReceiveDialog(
 
             // Auto-closes 3200 ms after setup. The isShowing check skips a dialog already closed,
             // and any exception from dismiss is swallowed.
-            lavAnimation?.postDelayed({
+            lavAnimation.postDelayed({
                 try {
                     if (this@ReadGoodsCheckInReceiveDialog.isShowing) {
                         this@ReadGoodsCheckInReceiveDialog.dismiss()
@@ -66,7 +66,7 @@ class ReadGoodsCheckInReceiveDialog(
             }, 3200L)
 
             // Seven columns, one per day of the seven-day cycle.
-            rvContainer?.layoutManager = GridLayoutManager(context, 7)
+            rvContainer.layoutManager = GridLayoutManager(context, 7)
 
             // Branch order matters: currentDay of 7 or more shows the completed text even when
             // isContinuous is true.
@@ -139,7 +139,7 @@ class ReadGoodsCheckInReceiveDialog(
             rvContainer.adapter = adapter
             adapter?.setData(goodsList, currentDay, highlightToday)
 
-            lavAnimation?.postDelayed({
+            lavAnimation.postDelayed({
                 try {
                     if (this@ReadGoodsCheckInReceiveDialog.isShowing) {
                         this@ReadGoodsCheckInReceiveDialog.dismiss()

@@ -57,7 +57,7 @@ class PremiumFreeMoreTest {
         var reader: Intent? = null
         assertTrue(waitUntil { reader = shadowOf(activity).nextStartedActivity; reader != null })
         assertEquals("b1", reader!!.getStringExtra("manga_id"))
-        assertEquals(4, reader!!.getIntExtra("source_type", -1))
+        assertEquals(4, reader.getIntExtra("source_type", -1))
     }
 
     @Test

@@ -65,7 +65,7 @@ class NewUserRec6ActTest {
             assertEquals("d1", sent.getJSONArray("bookIds").getString(0))
             assertEquals(1, sent.getJSONArray("bookIds").length())
             assertEquals("com.elnonix.manga.main.MainActivity", main!!.component?.className)
-            assertEquals(18, main!!.getIntExtra("skip_type", -1))
+            assertEquals(18, main.getIntExtra("skip_type", -1))
         } finally {
             server.forget(PAGE).forget(LIKES)
         }

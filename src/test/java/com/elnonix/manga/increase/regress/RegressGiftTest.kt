@@ -87,8 +87,8 @@ class RegressGiftTest {
         var reader: Intent? = null
         assertTrue(waitUntil { idle(); reader = shadowOf(gift).nextStartedActivity; reader != null })
         assertEquals(ReaderLauncher.READER_ACTIVITY, reader!!.component?.className)
-        assertEquals("rg-1", reader!!.getStringExtra("manga_id"))
-        assertEquals(3, reader!!.getIntExtra("freeCps", 0))
+        assertEquals("rg-1", reader.getStringExtra("manga_id"))
+        assertEquals(3, reader.getIntExtra("freeCps", 0))
     }
 
     // With no top books the page opens on the interest title, and every interest book shows.

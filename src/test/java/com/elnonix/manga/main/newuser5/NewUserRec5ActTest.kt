@@ -72,10 +72,10 @@ class NewUserRec5ActTest {
             assertTrue("Main not opened", waitUntil { main = main ?: shadowOf(act).nextStartedActivity; main != null })
             assertEquals("b1", JSONObject(server.receivedAt(RECEIVE).last().body).getString("bookId"))
             assertEquals("com.elnonix.manga.main.MainActivity", main!!.component?.className)
-            assertEquals(34, main!!.getIntExtra("skip_type", -1))
-            assertEquals("b1", main!!.getStringExtra("values"))
-            assertEquals(2, main!!.getIntExtra("freeType", -1))
-            assertEquals(3, main!!.getIntExtra("freeCps", -1))
+            assertEquals(34, main.getIntExtra("skip_type", -1))
+            assertEquals("b1", main.getStringExtra("values"))
+            assertEquals(2, main.getIntExtra("freeType", -1))
+            assertEquals(3, main.getIntExtra("freeCps", -1))
         } finally {
             // Later start tests launch plainly: the shared server must not keep calling them new.
             server.forget(INIT).forget(PAGE).forget(RECEIVE)
@@ -97,7 +97,7 @@ class NewUserRec5ActTest {
             var main: Intent? = null
             assertTrue("Main not opened", waitUntil { main = main ?: shadowOf(act).nextStartedActivity; main != null })
             assertEquals(18, main!!.getIntExtra("skip_type", -1))
-            assertTrue(!main!!.hasExtra("values"))
+            assertTrue(!main.hasExtra("values"))
         } finally {
             server.forget(PAGE).forget(RECEIVE)
         }

@@ -156,10 +156,10 @@ class PostViewModel : ViewModel() {
                 }
                 val map = ArrayMap<String, Any>()
                 val jsonType = "application/json; charset=utf-8".toMediaTypeOrNull()
-                title?.let {
+                title.let {
                     map["title"] = it
                 }
-                topic?.let {
+                topic.let {
                     map["subs"] = it
                 }
                 map["content"] = localPost

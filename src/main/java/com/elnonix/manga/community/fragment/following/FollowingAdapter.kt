@@ -235,14 +235,14 @@ class FollowingAdapter : BaseMoreAdapter() {
             // that they are reused with new data when the row is rebound.
             if (holder.commentList.adapter is FollowingCommentAdapter) {
                 (holder.commentList.adapter as FollowingCommentAdapter).setData(
-                    data.commentList ?: emptyList(),
+                    data.commentList,
                     data.commentCount,
                     data.id
                 )
             } else {
                 holder.commentList.adapter =
                     FollowingCommentAdapter(
-                        data.commentList ?: emptyList(),
+                        data.commentList,
                         data.commentCount,
                         data.id
                     ).also { it.listener = listener }

@@ -18,7 +18,7 @@ class ReportOptionListener(val fragment: FollowingFragment, val item: ModelFollo
             builder.addParam("id", item.id.toString())
             builder.addParam("cause", content)
             builder.addParam("type", 2)
-            item.user.userId?.let {
+            item.user.userId.let {
                 builder.addParam("toUserId", it)
             }
             item.user.nickName?.let {

@@ -124,7 +124,7 @@ class TopicsFragment :
                                 val stub = binding?.vsError
                                 if (stub != null) {
                                     emptyBinding = EmptyStateBinding.bind(stub.inflate()).apply {
-                                        container?.setBackgroundResource(R.color.white)
+                                        container.setBackgroundResource(R.color.white)
                                         ErrorViewHelper.showError(
                                             this@TopicsFragment,
                                             this,
@@ -205,7 +205,7 @@ class TopicsFragment :
                                 val stub = binding?.vsError
                                 if (stub != null) {
                                     emptyBinding = EmptyStateBinding.bind(stub.inflate()).apply {
-                                        container?.setBackgroundResource(R.color.white)
+                                        container.setBackgroundResource(R.color.white)
                                         ErrorViewHelper.showError(
                                             this@TopicsFragment,
                                             this,
@@ -314,7 +314,7 @@ class TopicsFragment :
                                 val stub = binding?.vsError
                                 if (stub != null) {
                                     emptyBinding = EmptyStateBinding.bind(stub.inflate()).apply {
-                                        container?.setBackgroundResource(R.color.white)
+                                        container.setBackgroundResource(R.color.white)
                                         ErrorViewHelper.showError(
                                             this@TopicsFragment,
                                             this,
@@ -393,7 +393,7 @@ class TopicsFragment :
                                     val stub = binding?.vsError
                                     if (stub != null) {
                                         emptyBinding = EmptyStateBinding.bind(stub.inflate()).apply {
-                                            container?.setBackgroundResource(R.color.white)
+                                            container.setBackgroundResource(R.color.white)
                                             ErrorViewHelper.showError(
                                                 this@TopicsFragment,
                                                 this,

@@ -113,7 +113,7 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
         // A ViewStub can be inflated only once, so the binding is kept and reused on later calls.
         // The last showErrorView argument is false only on this first inflation.
         if (errorBinding == null) {
-            binding.vsError?.let { viewStub ->
+            binding.vsError.let { viewStub ->
                 viewStub.inflate().let {
                     errorBinding = LayoutDataEmptyBinding.bind(it)
                     errorBinding?.root?.setBackgroundResource(R.color.white)
@@ -293,7 +293,7 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
                 val log = EventLog(1, mdl, preMdl, preMdlID, p = p)
                 // linkContent takes priority. linkVal is used only when linkContent is null or
                 // blank, and an empty string when both are missing.
-                val et = if (item.linkContent.isNullOrBlank()) item.linkVal ?: "" else item.linkContent ?: ""
+                val et = if (item.linkContent.isNullOrBlank()) item.linkVal ?: "" else item.linkContent
                 JumpHelper.jump(
                     this@FeaturedCustomActivity, item.type, et, position,
                     log.mdl, log.et

@@ -182,7 +182,7 @@ class TrendingAdapter(context: Context) : BaseMoreAdapter(context) {
                     holder.name.text = it.name
                     if (!it.tags.isNullOrEmpty()) {
                         // Only the first tag is shown, prefixed with "#".
-                        holder.category.text = StringBuilder("#").append(it.tags?.get(0)).toString()
+                        holder.category.text = StringBuilder("#").append(it.tags.get(0)).toString()
                     } else {
                         holder.category.text = ""
                     }

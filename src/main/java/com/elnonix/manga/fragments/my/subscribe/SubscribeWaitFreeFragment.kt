@@ -238,7 +238,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>(Fragmen
     }
 
     override fun onVisibleLoad() {
-        binding?.run { rvSubscribe?.scrollToPosition(0) }
+        binding?.run { rvSubscribe.scrollToPosition(0) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -489,7 +489,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>(Fragmen
         } catch (e: Exception) {
         }
         // Auto-dismisses after three seconds.
-        view?.postDelayed({
+        view.postDelayed({
             popupGuide?.let { window ->
                 try {
                     if (window.isShowing) window.dismiss()

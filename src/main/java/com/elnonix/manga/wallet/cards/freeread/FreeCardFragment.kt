@@ -96,7 +96,7 @@ class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(FragmentPremi
             val intent = WalletRoutes.intent(activity, WalletRoutes.FREE_CARD_SUCCESS)
                 .putExtra("validPeriod", item.timestamp ?: 0L)
                 .putExtra("list", list)
-            ActivityNavigator.startActivity(activity, intent, false, activity.preMdl ?: "", activity.preMdlID ?: "")
+            ActivityNavigator.startActivity(activity, intent, false, activity.preMdl, activity.preMdlID)
         }
     }
 

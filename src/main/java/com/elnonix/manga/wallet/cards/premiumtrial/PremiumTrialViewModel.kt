@@ -51,7 +51,7 @@ class PremiumTrialViewModel : BaseListViewModel() {
             val request = APIBuilder("api/store/goods/usage")
             // A null cardBagId sends the request without that parameter rather than skipping the
             // call.
-            item.cardBagId?.let {
+            item.cardBagId.let {
                 request.params["cardBagId"] = it
             }
             request.callback = PremiumTrialUseCallback(this@PremiumTrialViewModel, item)

@@ -23,7 +23,7 @@ class SaveCardRecordUnlockCallback(private val activity: SaveCardRecordUnlockAct
      */
     override suspend fun failure(errorCode: Int, message: String, isSystem: Boolean) {
         withContext(Dispatchers.Main) {
-            activity.onLoadFailed(errorCode, message ?: "", isSystem)
+            activity.onLoadFailed(errorCode, message, isSystem)
         }
     }
 }

@@ -49,7 +49,7 @@ class FeaturedMorePresenter(
                     val page: PagedResponse<MoreItem> =
                         GsonHolder.gson.fromJson(response, object : TypeToken<PagedResponse<MoreItem>>() {}.type)
                     timestamp = page.timestamp
-                    val list = page.list ?: listOf()
+                    val list = page.list
                     postOnUiThread {
                         if (first) view?.refreshComplete(list, page.nextPage)
                         else view?.readMoreComplete(list, page.nextPage)
