@@ -189,8 +189,8 @@ public final class DeviceInfoCollector {
      */
     public final String buildReportJson(final UserInfo userInfo) {
         String adId = "";
-        String str2;
-        String str3;
+        String packageName;
+        String simCountryIso;
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("os_type", "android");
@@ -227,17 +227,17 @@ public final class DeviceInfoCollector {
             if (osVersion >= 24) {
                 Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
                 if (locale != null) {
-                    String language3 = locale.getLanguage();
-                    if (language3 != null) {
-                        language = language3;
+                    String localeLanguage = locale.getLanguage();
+                    if (localeLanguage != null) {
+                        language = localeLanguage;
                     }
                 }
             } else {
-                Locale locale2 = Resources.getSystem().getConfiguration().locale;
-                if (locale2 != null) {
-                    String language4 = locale2.getLanguage();
-                    if (language4 != null) {
-                        language = language4;
+                Locale locale = Resources.getSystem().getConfiguration().locale;
+                if (locale != null) {
+                    String localeLanguage = locale.getLanguage();
+                    if (localeLanguage != null) {
+                        language = localeLanguage;
                     }
                 }
             }
@@ -247,12 +247,12 @@ public final class DeviceInfoCollector {
             PackageInfo packageInfo = null;
             PackageManager packageManager;
             if (context != null && (packageManager = context.getPackageManager()) != null) {
-                Context context2 = (Context) this.contextRef.get();
-                if (context2 == null || (str2 = context2.getPackageName()) == null) {
-                    str2 = "";
+                Context ownContext = (Context) this.contextRef.get();
+                if (ownContext == null || (packageName = ownContext.getPackageName()) == null) {
+                    packageName = "";
                 }
                 try {
-                    packageInfo = packageManager.getPackageInfo(str2, 0);
+                    packageInfo = packageManager.getPackageInfo(packageName, 0);
                 } catch (PackageManager.NameNotFoundException e) {
                     // Only JSONException is caught below, so a missing own package escapes this
                     // method as an undeclared checked exception.
@@ -281,11 +281,11 @@ public final class DeviceInfoCollector {
                 this.memoryTotal = readMemoryTotal();
             }
             jSONObject.put("memory_total", this.memoryTotal);
-            String str8 = userInfo != null ? userInfo.getChannel() : null;
-            if (str8 == null) {
-                str8 = "gp";
+            String channel = userInfo != null ? userInfo.getChannel() : null;
+            if (channel == null) {
+                channel = "gp";
             }
-            jSONObject.put("channel", str8);
+            jSONObject.put("channel", channel);
             // Raw offset ignores daylight saving; +5:30 is 19800000 ms and is sent as 5.5.
             float rawOffset = (float) TimeZone.getDefault().getRawOffset();
             jSONObject.put("GMT", Float.valueOf((1.0f * rawOffset) / ((float) 3600000)));
@@ -303,28 +303,28 @@ public final class DeviceInfoCollector {
             // Telephony errors are swallowed and a null result stored as "", which stays blank and
             // is looked up again next call.
             if (StringsKt.isBlank(this.simCountryCode)) {
-                str3 = null;
+                simCountryIso = null;
                 try {
-                    Context context3 = (Context) this.contextRef.get();
-                    Object systemService = context3 != null ? context3.getSystemService(Context.TELEPHONY_SERVICE) : null;
+                    Context telephonyContext = (Context) this.contextRef.get();
+                    Object systemService = telephonyContext != null ? telephonyContext.getSystemService(Context.TELEPHONY_SERVICE) : null;
                     TelephonyManager telephonyManager = (TelephonyManager) (systemService instanceof TelephonyManager ? systemService : null);
-                    str3 = telephonyManager != null ? telephonyManager.getSimCountryIso() : null;
+                    simCountryIso = telephonyManager != null ? telephonyManager.getSimCountryIso() : null;
                 } catch (Exception e) {
                 }
-                if (str3 == null) {
-                    str3 = "";
+                if (simCountryIso == null) {
+                    simCountryIso = "";
                 }
-                this.simCountryCode = str3;
+                this.simCountryCode = simCountryIso;
             }
             jSONObject.put("sim_country_code", (CharSequence) this.simCountryCode);
             // Holds the getSimOperator result, sent under the imsi key.
             if (StringsKt.isBlank(this.imsi)) {
                 String simOperator = null;
                 try {
-                    Context context4 = (Context) this.contextRef.get();
-                    Object systemService2 = context4 != null ? context4.getSystemService(Context.TELEPHONY_SERVICE) : null;
-                    TelephonyManager telephonyManager2 = (TelephonyManager) (systemService2 instanceof TelephonyManager ? systemService2 : null);
-                    simOperator = telephonyManager2 != null ? telephonyManager2.getSimOperator() : null;
+                    Context telephonyContext = (Context) this.contextRef.get();
+                    Object systemService = telephonyContext != null ? telephonyContext.getSystemService(Context.TELEPHONY_SERVICE) : null;
+                    TelephonyManager telephonyManager = (TelephonyManager) (systemService instanceof TelephonyManager ? systemService : null);
+                    simOperator = telephonyManager != null ? telephonyManager.getSimOperator() : null;
                 } catch (Exception e) {
                 }
                 if (simOperator == null) {
