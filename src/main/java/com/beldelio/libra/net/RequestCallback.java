@@ -85,28 +85,28 @@ public final class RequestCallback implements Callback {
 
         if (response.isSuccessful()) {
             try {
-                String str;
+                String body;
 
                 ResponseBody responseBody = response.body();
-                if (responseBody == null || (str = responseBody.string()) == null) {
-                    str = "";
+                if (responseBody == null || (body = responseBody.string()) == null) {
+                    body = "";
                 }
 
                 DeviceInfoCollector config = this.config;
                 if (config.isReady()) {
-                    Log.i("Libra", "result: " + str);
+                    Log.i("Libra", "result: " + body);
                 }
 
-                JSONObject jsonObject = new JSONObject(str);
-                int optInt = jsonObject.optInt("code", -1000);
-                String optString = jsonObject.optString("data");
+                JSONObject jsonObject = new JSONObject(body);
+                int code = jsonObject.optInt("code", -1000);
+                String data = jsonObject.optString("data");
 
-                if (optInt == 1000) {
+                if (code == 1000) {
                     ResultCallback resultCallback = callback;
-                    optString.getClass();
-                    resultCallback.onSuccess(optString);
+                    data.getClass();
+                    resultCallback.onSuccess(data);
                     return;
-                } else if (optInt == 1006) {
+                } else if (code == 1006) {
                     if (retryCount < 5) {
                         CoroutineScope scope = LibraHttp.scope;
 
@@ -117,9 +117,9 @@ public final class RequestCallback implements Callback {
                     }
                 } else {
                     ResultCallback resultCallback = callback;
-                    String optString2 = jsonObject.optString("msg");
-                    optString2.getClass();
-                    resultCallback.onFailure(optString2);
+                    String message = jsonObject.optString("msg");
+                    message.getClass();
+                    resultCallback.onFailure(message);
                     return;
                 }
             } catch (Exception e) {
@@ -130,8 +130,8 @@ public final class RequestCallback implements Callback {
         }
 
         if (config.isReady()) {
-            String str2 = response.code() + ", " + response.message();
-            Log.e("Libra", str2);
+            String status = response.code() + ", " + response.message();
+            Log.e("Libra", status);
         }
         if (response.body() != null) response.body().close();
         callback.onFailure(response.message());

@@ -57,8 +57,8 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public final Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
-        Socket createSocket = delegate.createSocket(socket, str, i, z);
+    public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+        Socket createSocket = delegate.createSocket(socket, host, port, autoClose);
         if (createSocket instanceof SSLSocket) {
             applyProtocols((SSLSocket) createSocket);
         }
@@ -67,8 +67,8 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public final Socket createSocket(String str, int i) throws IOException {
-        Socket createSocket = delegate.createSocket(str, i);
+    public final Socket createSocket(String host, int port) throws IOException {
+        Socket createSocket = delegate.createSocket(host, port);
         if (createSocket instanceof SSLSocket) {
             applyProtocols((SSLSocket) createSocket);
         }
@@ -77,8 +77,8 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public final Socket createSocket(String str, int i, InetAddress inetAddress, int i2) throws IOException {
-        Socket createSocket = delegate.createSocket(str, i, inetAddress, i2);
+    public final Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
+        Socket createSocket = delegate.createSocket(host, port, localHost, localPort);
         if (createSocket instanceof SSLSocket) {
             applyProtocols((SSLSocket) createSocket);
         }
@@ -87,8 +87,8 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public final Socket createSocket(InetAddress inetAddress, int i) throws IOException {
-        Socket createSocket = delegate.createSocket(inetAddress, i);
+    public final Socket createSocket(InetAddress host, int port) throws IOException {
+        Socket createSocket = delegate.createSocket(host, port);
         if (createSocket instanceof SSLSocket) {
             applyProtocols((SSLSocket) createSocket);
         }
@@ -97,8 +97,8 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public final Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) throws IOException {
-        Socket createSocket = delegate.createSocket(inetAddress, i, inetAddress2, i2);
+    public final Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+        Socket createSocket = delegate.createSocket(address, port, localAddress, localPort);
         if (createSocket instanceof SSLSocket) {
             applyProtocols((SSLSocket) createSocket);
         }
@@ -119,14 +119,14 @@ public final class TlsSocketFactory extends SSLSocketFactory {
             Iterator<String> iterator = ArrayIteratorKt.iterator(sSLSocket.getSupportedProtocols());
 
             while (iterator.hasNext()) {
-                String str = (String) iterator.next();
-                str.getClass();
-                String upperCase = str.toUpperCase();
+                String protocol = (String) iterator.next();
+                protocol.getClass();
+                String upperCase = protocol.toUpperCase();
                 upperCase.getClass();
                 if (StringsKt.startsWith(upperCase, "SSL", false)) {
                     continue;
                 }
-                list.add(str);
+                list.add(protocol);
             }
             protocols = (String[]) list.toArray(new String[0]);
             socket.close();
