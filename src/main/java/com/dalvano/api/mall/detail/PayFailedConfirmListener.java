@@ -10,9 +10,9 @@ public final class PayFailedConfirmListener implements CustomDialog.DialogListen
     public final MallDetailActivity activity;
     public final boolean retry;
 
-    public PayFailedConfirmListener(MallDetailActivity mallDetailActivity, boolean z) {
+    public PayFailedConfirmListener(MallDetailActivity mallDetailActivity, boolean retry) {
         this.activity = mallDetailActivity;
-        this.retry = z;
+        this.retry = retry;
     }
 
     /**

@@ -21,7 +21,7 @@ public final class OrderLoadMoreAction implements LoaderListener {
     public final void loadMore() {
         OrderFragment orderFragment = this.fragment;
         OrderViewModel orderViewModel = orderFragment.getViewModel();
-        int i3 = orderFragment.getChannelType();
-        orderViewModel.loadMore(i3);
+        int channelType = orderFragment.getChannelType();
+        orderViewModel.loadMore(channelType);
     }
 }
