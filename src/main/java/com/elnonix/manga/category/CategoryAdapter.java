@@ -79,15 +79,15 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RowBindingViewHolder holder = (RowBindingViewHolder) viewHolder;
 
-        CategoryComicViewModel.CategoryModel model = this.items.get(i2);
+        CategoryComicViewModel.CategoryModel model = this.items.get(position);
         EventTextView textView = (EventTextView) holder.binding.tvTab;
         textView.setText(model.getName());
-        textView.setSelected(i2 == this.selectedIndex);
+        textView.setSelected(position == this.selectedIndex);
         // Event codes are 1-based: position 0 uses buildCode(1, "2.2.2.").
-        String et = EventCodeKt.buildCode(i2 + 1, "2.2.2.");
+        String et = EventCodeKt.buildCode(position + 1, "2.2.2.");
         // Once the tab has been shown long enough to be logged, its code is remembered.
         textView.setEventLoged(() -> {
             loggedKeys.add(et);
@@ -101,14 +101,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         textView.setLog(!this.loggedKeys.contains(et) && !StringsKt.isBlank(et) ? new EventLog(3, et, null, null, null, 0, 0, param, 124, null) : null);
         ViewClickHelper.click(holder.itemView, view -> {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(i2, et, param);
+                itemClickListener.onItemClick(position, et, param);
             }
             return Unit.INSTANCE;
         });
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         viewGroup.getClass();
         // tv_tab is an EventTextView, so each tab reports its own exposure.
         return new RowBindingViewHolder(TabCategoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));

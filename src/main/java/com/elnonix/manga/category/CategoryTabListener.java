@@ -31,21 +31,21 @@ public final class CategoryTabListener implements TabLayout.OnTabSelectedListene
      */
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        int i2;
+        int pageIndex;
         String filter = "Hottest";
         int num = tab.getPosition();
         if (num == 1) {
-            i2 = 1;
+            pageIndex = 1;
         } else if (num == 2) {
             filter = "Newest";
-            i2 = 5;
+            pageIndex = 5;
         } else {
             filter = "Best-rated";
-            i2 = 6;
+            pageIndex = 6;
         }
 
         CategoryFragment categoryFragment = this.fragment;
-        categoryFragment.pageIndex = i2;
+        categoryFragment.pageIndex = pageIndex;
 
         SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
         // Event code uses tab position plus one, e.g. tab 2 gives buildCode(3, "2.2.3.").
