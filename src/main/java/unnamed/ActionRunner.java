@@ -43,8 +43,8 @@ public final class ActionRunner implements FrameCallback {
     }
 
     @Override
-    public final void onFrame(long l) {
-        // Takes the remaining time l and writes its formatted text into the target. Only rows
+    public final void onFrame(long remainingMillis) {
+        // Takes remainingMillis and writes its formatted text into the target. Only rows
         // currently on screen are touched, and rows outside the visible range keep their old text.
         int kind = this.kind;
         Object target = this.target;
@@ -59,7 +59,7 @@ public final class ActionRunner implements FrameCallback {
                 TextView descView = popup.getBinding().tvSubtitle;
                 Context activity = popup.getActivity();
                 AdRewardManager.INSTANCE.getClass();
-                descView.setText(activity.getString(StringResourceIds.daily_free_popup_unavailable_desc, AdRewardManager.formatTime(l)));
+                descView.setText(activity.getString(StringResourceIds.daily_free_popup_unavailable_desc, AdRewardManager.formatTime(remainingMillis)));
                 return;
             }
             case 1: {
@@ -86,7 +86,7 @@ public final class ActionRunner implements FrameCallback {
                     // every row.
                     if (linearLayoutManager != null && (findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()) != -1 && (findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()) != -1) {
                         DailyFreeGuideHelper.INSTANCE.getClass();
-                        String time = DailyFreeGuideHelper.INSTANCE.formatRemainingTime(l);
+                        String time = DailyFreeGuideHelper.INSTANCE.formatRemainingTime(remainingMillis);
                         // The loop walks first..last inclusive and returns after handling last. If
                         // first > last, no rows are processed.
                         if (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
@@ -139,7 +139,7 @@ public final class ActionRunner implements FrameCallback {
                         int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                         if (findFirstVisibleItemPosition != -1 && findLastVisibleItemPosition != -1) {
                             DailyFreeGuideHelper.INSTANCE.getClass();
-                            String time = DailyFreeGuideHelper.INSTANCE.formatRemainingTime(l);
+                            String time = DailyFreeGuideHelper.INSTANCE.formatRemainingTime(remainingMillis);
                             if (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
                                 while (true) {
                                     ModelDailyFreeBook modelDailyFreeBook = (ModelDailyFreeBook) CollectionsKt.getOrNull(dailyFreeContinueAdapter.items, findFirstVisibleItemPosition);
@@ -253,7 +253,7 @@ public final class ActionRunner implements FrameCallback {
                                         // loop, once per qualifying row.
                                         if (modelTemplateDetail.getDailyFreeNum() <= 0) {
                                             DailyFreeGuideHelper.INSTANCE.getClass();
-                                            String time = DailyFreeGuideHelper.INSTANCE.formatRemainingTime(l);
+                                            String time = DailyFreeGuideHelper.INSTANCE.formatRemainingTime(remainingMillis);
                                             if (!ObjectUtils.areEqual(((CustomTextView) binding.ctvFreeTime).getText().toString(), time)) {
                                                 ((CustomTextView) binding.ctvFreeTime).setText(time);
                                             }
@@ -298,7 +298,7 @@ public final class ActionRunner implements FrameCallback {
                     return;
                 }
                 AdRewardManager.INSTANCE.getClass();
-                String remainingTime = AdRewardManager.formatTime(l);
+                String remainingTime = AdRewardManager.formatTime(remainingMillis);
 
                 if (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
                     while (true) {

@@ -6,5 +6,5 @@ package unnamed;
 public interface FrameCallback {
     void onStart();
 
-    void onFrame(long j);
+    void onFrame(long remainingMillis);
 }

@@ -112,11 +112,11 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
     /** 广告次数重置倒计时刷新 */
     val countDownListener: FrameCallback = object : FrameCallback {
         override fun onStart() {}
-        override fun onFrame(j: Long) {
+        override fun onFrame(remainingMillis: Long) {
             if (payScene == 3) {
                 binding.tvSubtitle.text = activity.getString(
                     StringResourceIds.daily_free_popup_unavailable_desc,
-                    AdRewardManager.formatTime(j),
+                    AdRewardManager.formatTime(remainingMillis),
                 )
             }
         }

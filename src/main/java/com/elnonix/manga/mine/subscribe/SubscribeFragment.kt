@@ -76,14 +76,14 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
         override fun onStart() {
         }
 
-        override fun onFrame(j: Long) {
+        override fun onFrame(remainingMillis: Long) {
             if (BaseApp.instance.getPrimaryVariation() % 10 != 3) return
             val recyclerView = adapter.recyclerView ?: return
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
             val first = layoutManager.findFirstVisibleItemPosition()
             val last = layoutManager.findLastVisibleItemPosition()
             if (first == -1 || last == -1) return
-            val remainingTime = AdRewardManager.formatTime(j)
+            val remainingTime = AdRewardManager.formatTime(remainingMillis)
             for (position in first..last) {
                 val holder = recyclerView.findViewHolderForAdapterPosition(position) as? ContentHolder ?: continue
                 if (holder.binding.tvDailyFree.visibility != View.VISIBLE) continue
