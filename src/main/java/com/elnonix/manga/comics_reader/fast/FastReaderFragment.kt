@@ -98,7 +98,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
             (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
             setHasOptionsMenu(true)
 
-            context?.let { context2 ->
+            context?.let { context ->
                 var chapterId = "0"
                 arguments?.also { bundle ->
                     mangaId = bundle.getString("manga_id") ?: ""
@@ -121,8 +121,8 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                         sourceType = this@FastReaderFragment.sourceType
                         sourceContent = this@FastReaderFragment.sourceContent
                     }
-                    adapter = FastReaderAdapter(context2, this@FastReaderFragment.mangaId)
-                    layoutManager = SmoothScrollLayoutManager(context2)
+                    adapter = FastReaderAdapter(context, this@FastReaderFragment.mangaId)
+                    layoutManager = SmoothScrollLayoutManager(context)
                     layoutManager?.orientation = LinearLayoutManager.VERTICAL
                     layoutManager?.initialPrefetchItemCount = 5
                     rvContent.layoutManager = layoutManager
