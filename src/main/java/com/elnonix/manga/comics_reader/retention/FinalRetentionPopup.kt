@@ -507,14 +507,14 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
     companion object {
 
         @JvmStatic
-        fun updateAdLoadState(comicsFinalRetention: FinalRetentionPopup, z: Boolean) {
+        fun updateAdLoadState(comicsFinalRetention: FinalRetentionPopup, loaded: Boolean) {
             // Toasts the load result only when the user tapped the ad button. The pending flag and
             // the button's alpha are reset for every result.
             if (comicsFinalRetention.adPending) {
-                if (!z) {
+                if (!loaded) {
                     ToastUtil.show(R.string.comics_info_ad_load_failure)
                 }
-                if (z) {
+                if (loaded) {
                     ToastUtil.show(R.string.comics_info_ad_load_success)
                 }
             }
