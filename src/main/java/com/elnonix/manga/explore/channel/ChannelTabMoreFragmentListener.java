@@ -25,15 +25,15 @@ public final class ChannelTabMoreFragmentListener implements BaseMoreAdapter.Loa
     public final void loadMore() {
         ChannelTabMoreFragment channelTabMoreFragment = this.fragment;
         ChannelMoreViewModel viewModel = channelTabMoreFragment.getViewModel();
-        int i = channelTabMoreFragment.plateId;
+        int plateId = channelTabMoreFragment.plateId;
         String plateTitle = channelTabMoreFragment.plateTitle;
         // Always pages by plate with page type 1 and an empty rids string. ChannelMoreActivity
         // passes its own pageType and mangaId here instead.
-        viewModel.loadMore(0, i, 1, plateTitle, "");
+        viewModel.loadMore(0, plateId, 1, plateTitle, "");
     }
 
     @Override
-    public final void onItemClick(ModelChannelMore item, String str, String str2) {
+    public final void onItemClick(ModelChannelMore item, String mdl, String p) {
         ChannelTabMoreFragment channelTabMoreFragment = this.fragment;
         FragmentActivity activity = channelTabMoreFragment.getActivity();
         BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
@@ -42,17 +42,17 @@ public final class ChannelTabMoreFragmentListener implements BaseMoreAdapter.Loa
         if (baseActivity == null) {
             return;
         }
-        String str3 = item.getLinkVal();
-        if (str3 == null || StringsKt.isBlank(str3)) {
-            str3 = item.getLinkContent();
-            if (str3 == null) {
-                str3 = "";
+        String link = item.getLinkVal();
+        if (link == null || StringsKt.isBlank(link)) {
+            link = item.getLinkContent();
+            if (link == null) {
+                link = "";
             }
         }
         // The previous-page fields come from the fragment's stored preMdl and preMdlId.
-        EventLog eventLog = new EventLog(1, str, channelTabMoreFragment.preMdl, channelTabMoreFragment.preMdlId, null, 0, 0, str2, 112, null);
+        EventLog eventLog = new EventLog(1, mdl, channelTabMoreFragment.preMdl, channelTabMoreFragment.preMdlId, null, 0, 0, p, 112, null);
         SideWalkLog.INSTANCE.logEvent(eventLog);
         // The source type is fixed at 9.
-        JumpHelper.INSTANCE.jump(baseActivity, item.getType(), str3, 9, eventLog.getMdl(), eventLog.getEt(), 0L, "comic", 0);
+        JumpHelper.INSTANCE.jump(baseActivity, item.getType(), link, 9, eventLog.getMdl(), eventLog.getEt(), 0L, "comic", 0);
     }
 }
