@@ -26,18 +26,17 @@ public final class PushImageSubscriber extends BaseBitmapDataSubscriber {
     public final String title;
 
     /**
-     * str and str2 are the title and body, i2 the notification id, str3 the push type, and str4
-     * the extra passed through.
+     * extra is passed through.
      */
-    public PushImageSubscriber(PushService service, String str, String str2, int i2, String str3, ModelPushContent modelPushContent, String str4) {
+    public PushImageSubscriber(PushService service, String title, String body, int notificationId, String pushType, ModelPushContent pushContent, String extra) {
         super();
         this.service = service;
-        this.title = str;
-        this.body = str2;
-        this.notificationId = i2;
-        this.pushType = str3;
-        this.pushContent = modelPushContent;
-        this.extra = str4;
+        this.title = title;
+        this.body = body;
+        this.notificationId = notificationId;
+        this.pushType = pushType;
+        this.pushContent = pushContent;
+        this.extra = extra;
     }
 
     // The notification is still sent, only without an image
