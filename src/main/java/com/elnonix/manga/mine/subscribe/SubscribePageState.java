@@ -227,20 +227,20 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
             return i;
         }
 
-        int i2 = comicsList.size();
+        int count = comicsList.size();
         if (!editMode) {
             i = 1;
             if (!recommendList.isEmpty()) {
                 i = recommendList.size() + 2;
             }
-            i2 += i;
+            count += i;
         }
-        return i2;
+        return count;
     }
 
     // 0: comic, 1: empty, 2: sort header, 3: recommend title, 4: recommend item
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Positions follow getItemCount. With 3 comics and 2 recommendations: 0 is the header, 1-3
         // are comics, 4 is the title and 5-6 are items. With no comics: 0 is the header, 1 is the
         // empty row, 2 is the title and 3 onward are items.
@@ -249,21 +249,21 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 return 1;
             }
             return 0;
-        } else if (i == 0) {
+        } else if (position == 0) {
             return 2;
         } else {
             if (comicsList.isEmpty()) {
-                if (i == 1) {
+                if (position == 1) {
                     return 1;
                 }
-                if (i != 2) {
+                if (position != 2) {
                     return 4;
                 }
                 return 3;
-            } else if (i == comicsList.size() + 1 && !recommendList.isEmpty()) {
+            } else if (position == comicsList.size() + 1 && !recommendList.isEmpty()) {
                 return 3;
             }
-            return (i < comicsList.size() + 2 || recommendList.isEmpty()) ? 0 : 4;
+            return (position < comicsList.size() + 2 || recommendList.isEmpty()) ? 0 : 4;
         }
     }
 
@@ -274,18 +274,18 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof TitleHolder) {
             String str = recTitle;
             TitleHolder titleHolder = (TitleHolder) viewHolder;
             titleHolder.binding.textView.setText(str);
             return;
         }
-        boolean z = viewHolder instanceof SubscribeViewHolder;
+        boolean isSubscribeHolder = viewHolder instanceof SubscribeViewHolder;
         // Recommendation rows start one past the title. The title sits at 2 when there are no
         // comics, otherwise at comics.size()+1. With 3 comics, position 5 gives 5 - 4 - 1 = 0.
-        int recIndex = i - (comicsList.isEmpty() ? 2 : comicsList.size() + 1) - 1;
-        if (z) {
+        int recIndex = position - (comicsList.isEmpty() ? 2 : comicsList.size() + 1) - 1;
+        if (isSubscribeHolder) {
             if (recIndex >= 0 && recIndex < recommendList.size()) {
                 SubscribeViewHolder subscribeViewHolder = (SubscribeViewHolder) viewHolder;
                 SubscribeViewModel.ModelSubRecommendInfo info = (SubscribeViewModel.ModelSubRecommendInfo) recommendList.get(recIndex);
@@ -343,7 +343,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 simpleDraweeView.setLog(!recLoggedCovers.contains(bookId) && !StringsKt.isBlank(bookId) ? event(3, "2.3.34", objectParams) : null);
                 eventTextView.setEventLoged(new RecommendLogCallback(recLoggedNames, info, 1));
                 eventTextView.setLog(!recLoggedNames.contains(bookId) && !StringsKt.isBlank(bookId) ? event(3, "2.3.35", objectParams) : null);
-                UiUtils.setClickCallback(imageView, new LikeBookAction(fragmentHolder, info, i, objectParams));
+                UiUtils.setClickCallback(imageView, new LikeBookAction(fragmentHolder, info, position, objectParams));
                 // A recommended book opens its detail page.
                 UiUtils.setClickCallback(subscribeViewHolder.itemView, view -> {
                     if (fragmentHolder != null) {
@@ -362,7 +362,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 // Outside edit mode the sort header takes position 0, so the comic index is the
                 // position minus 1. In edit mode there is no header, so position and index are
                 // equal.
-                int index = i - (editFlag ^ 1);
+                int index = position - (editFlag ^ 1);
                 if (index >= 0 && index < comicsList.size()) {
                     FavoriteComics favoriteComics = (FavoriteComics) comicsList.get(index);
                     // Remaining limited-free time: the later of the two expiry times minus now,
@@ -411,8 +411,8 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                             // Until the advance-up guide flag is set, the first row bound with
                             // upSign 1 claims fragment.selectedPosition. resortList resets it to
                             // -1 so the next bind picks a row again.
-                            if (!AppSettings.isFavoriteAdvanceUpGuide() && (i < 0 || fragment.getSelectedPosition() < 0)) {
-                                fragment.setSelectedPosition(i);
+                            if (!AppSettings.isFavoriteAdvanceUpGuide() && (position < 0 || fragment.getSelectedPosition() < 0)) {
+                                fragment.setSelectedPosition(position);
                             }
                         }
                         iconUp.setVisibility(8);
@@ -571,7 +571,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     }
                     // Edit mode adds 1 so a comic gets the same code in both modes. Comic index 2
                     // is position 3 outside edit mode and position 2 inside it, and both give 3.
-                    String coverCode = EventCodeKt.withIndex(this.editMode ? i + 1 : i, "2.3.6.");
+                    String coverCode = EventCodeKt.withIndex(this.editMode ? position + 1 : position, "2.3.6.");
                     String params3 = EventParamHelper.comicParams(favoriteComics.getMangaId(), favoriteComics.getName(), favoriteComics.getLastPlusChapterCount() < favoriteComics.getLastChapterCount());
                     boolean limitFree = sign > 0;
                     // The free-card expiry takes precedence: 11 when it is set, else 12 when
@@ -588,13 +588,13 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     // The cover exposure is logged only when loggedIds lacks the code and the code
                     // is not blank.
                     ivCover.setLog(!loggedIds.contains(coverCode) && !StringsKt.isBlank(coverCode) ? event(3, coverCode, params4) : null);
-                    String bellCode = EventCodeKt.withIndex(this.editMode ? i + 1 : i, "2.3.26.");
+                    String bellCode = EventCodeKt.withIndex(this.editMode ? position + 1 : position, "2.3.26.");
                     ivBell.setEventLoged(new LogCallback(this, bellCode, 1));
                     // The bell exposure is deduplicated on the indexed code but logs the fixed id
                     // "2.3.26". p579 carries the current subscription state.
                     ivBell.setLog(loggedIds.contains(bellCode) ? null : event(2, "2.3.26", "p579=".concat(favoriteComics.isSub() ? "turned on" : "muted")));
                     UiUtils.setClickCallback(content.itemView, new FeaturedCpmClickListener(this, content, favoriteComics, coverCode, params4, 6));
-                    UiUtils.setClickCallback(ivBell, new CancelClickListener(favoriteComics, this, i));
+                    UiUtils.setClickCallback(ivBell, new CancelClickListener(favoriteComics, this, position));
                     return;
                 }
             } else {
@@ -649,11 +649,11 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate;
         // id is set before each lookup, so the failure message names the first view missing from
         // the layout. tv_split and v_line are only checked for presence, not kept.
-        if (i == 0) {
+        if (viewType == 0) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subscribe_content, viewGroup, false);
             int id = ViewIds2.cb_select;
             AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(inflate, id);
@@ -743,8 +743,8 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 }
             }
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
-        } else if (i != 2) {
-            if (i == 3) {
+        } else if (viewType != 2) {
+            if (viewType == 3) {
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subscribe_rec_title, viewGroup, false);
                 int id2 = ViewIds2.tv_title;
                 CustomTextView customTextView9 = (CustomTextView) ViewBindings.findChildViewById(inflate, id2);
@@ -756,7 +756,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id2)));
-            } else if (i != 4) {
+            } else if (viewType != 4) {
                 // Type 1, and any type not handled above, uses the empty layout.
                 ItemSubscribeEmptyBinding emptyBinding = ItemSubscribeEmptyBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
                 return new EmptyHolder(emptyBinding);
