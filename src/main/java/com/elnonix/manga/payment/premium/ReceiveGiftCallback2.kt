@@ -29,9 +29,9 @@ class ReceiveGiftCallback2(
 
     override suspend fun success(s: String) {
         val vm = activity.userViewModel
-        val h = gift.giftType
-        val j = gift.type
-        val k = gift.goods
+        val giftType = gift.giftType
+        val goodsType = gift.type
+        val goods = gift.goods
         // The response is parsed off the main thread. Only the UI call later switches to Main.
         val obj: APIModel = withContext(Dispatchers.Default) { fromJson<APIModel>(s) }
         // Code 1102 still credits the reward, but through app-scoped view models. Any other code
@@ -43,19 +43,19 @@ class ReceiveGiftCallback2(
                 AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
             )[UserViewModel::class.java]
-            // Only j values 1, 3, 4 and 5 credit anything. Any other j is still marked received
-            // and logged.
-            when (j) {
-                1 -> uvm.addOffsetY(k)
-                3 -> uvm.addOffsetX(k)
+            // Only goodsType values 1, 3, 4 and 5 credit anything. Any other goodsType is still
+            // marked received and logged.
+            when (goodsType) {
+                1 -> uvm.addOffsetY(goods)
+                3 -> uvm.addOffsetX(goods)
                 4 -> ViewModelProvider(
                     AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTickets(k.toInt(), false) } }
+                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTickets(goods.toInt(), false) } }
                 5 -> ViewModelProvider(
                     AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTicketFragments(k.toInt()) } }
+                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTicketFragments(goods.toInt()) } }
             }
         } else if (obj.code > 1000) {
             val msg = obj.msg ?: AppContext.getContext().getString(PremiumStringRes.loading_data_error)
@@ -64,17 +64,17 @@ class ReceiveGiftCallback2(
             failure(obj.code, msg, false)
             return
         } else {
-            when (j) {
-                1 -> vm.addOffsetY(k)
-                3 -> vm.addOffsetX(k)
+            when (goodsType) {
+                1 -> vm.addOffsetY(goods)
+                3 -> vm.addOffsetX(goods)
                 4 -> ViewModelProvider(
                     AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTickets(k.toInt(), false) } }
+                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTickets(goods.toInt(), false) } }
                 5 -> ViewModelProvider(
                     AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTicketFragments(k.toInt()) } }
+                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTicketFragments(goods.toInt()) } }
             }
         }
         // The gift is marked received and posted before the count check, so listeners see it even
@@ -89,17 +89,17 @@ class ReceiveGiftCallback2(
             }
         }
 
-        // A j outside 1, 3, 4 and 5 is logged as "0".
+        // A goodsType outside 1, 3, 4 and 5 is logged as "0".
         val type = when {
-            j == 1 -> "coins"
-            j == 3 -> "gems"
-            j == 4 -> "Red-tickets"
-            j == 5 -> "Fragments"
+            goodsType == 1 -> "coins"
+            goodsType == 3 -> "gems"
+            goodsType == 4 -> "Red-tickets"
+            goodsType == 5 -> "Fragments"
             else -> "0"
         }
-        val num = k.toInt()
-        // An h above 1 selects the first label; 0, 1 or a negative value selects the second.
-        val model = if (h > 1) "额外" else "常规"
+        val num = goods.toInt()
+        // A giftType above 1 selects the first label; 0, 1 or a negative value selects the second.
+        val model = if (giftType > 1) "额外" else "常规"
         SideWalkLog.logEvent(
             EventLog(
                 2,

@@ -20,12 +20,12 @@ class ReceiveTaskCallback(
 
     /**
      * The reward credited comes from the response's rewardType and goods. The event log below uses
-     * the gift's own j and k.
+     * the gift's own goodsType and goods.
      */
     override suspend fun success(s: String) {
-        val h = gift.giftType
-        val j = gift.type
-        val k = gift.goods
+        val giftType = gift.giftType
+        val goodsType = gift.type
+        val goods = gift.goods
         val vm = activity.userViewModel
         withContext(Dispatchers.Default) { fromJson<ModelReceived>(s) }.apply {
             // With code 1102 the response goods replace the current values, while lower codes add
@@ -67,14 +67,14 @@ class ReceiveTaskCallback(
             }
 
             val type = when {
-                j == 1 -> "coins"
-                j == 3 -> "gems"
-                j == 4 -> "Red-tickets"
-                j == 5 -> "Fragments"
+                goodsType == 1 -> "coins"
+                goodsType == 3 -> "gems"
+                goodsType == 4 -> "Red-tickets"
+                goodsType == 5 -> "Fragments"
                 else -> "0"
             }
-            val num = k.toInt()
-            val model = if (h > 1) "额外" else "常规"
+            val num = goods.toInt()
+            val model = if (giftType > 1) "额外" else "常规"
             SideWalkLog.logEvent(
                 EventLog(
                     2,
