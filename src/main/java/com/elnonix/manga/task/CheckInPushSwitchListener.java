@@ -28,7 +28,7 @@ public final class CheckInPushSwitchListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         TaskAct taskAct = this.taskAct;
         // Logged on every change, whether on or off.
         EventLog eventLog = new EventLog(1, "2.108.7", taskAct.getPreMdl(), taskAct.getPreMdlID(), null, 0L, 0L, null,
@@ -36,7 +36,7 @@ public final class CheckInPushSwitchListener implements CompoundButton.OnChecked
         SideWalkLog.INSTANCE.logEvent(eventLog);
         // Turning on without notification permission reverts the switch and shows the subscribe
         // dialog instead of sending a request.
-        if (z && !CacheManager.isNotificationEnabled()) {
+        if (isChecked && !CacheManager.isNotificationEnabled()) {
             ((ExploreLayoutBinding) taskAct.getBinding()).switchView.setChecked(false);
             // The dialog is created once and reused on later toggles.
             if (taskAct.pendingDialog == null) {
@@ -57,8 +57,8 @@ public final class CheckInPushSwitchListener implements CompoundButton.OnChecked
             CheckInConfigVM.ModelCheckInList checkInList = AppContext.viewModel(CheckInConfigVM.class).getCheckInList().getValue();
             // A request is sent only when no check-in data is loaded or the stored pushEnabled
             // differs from the new state.
-            if (checkInList == null || !ObjectUtils.areEqual(checkInList.getEnable(), Boolean.valueOf(z))) {
-                taskViewModel.checkInPush(z);
+            if (checkInList == null || !ObjectUtils.areEqual(checkInList.getEnable(), Boolean.valueOf(isChecked))) {
+                taskViewModel.checkInPush(isChecked);
             }
         }
     }
