@@ -129,10 +129,10 @@ public final class SaveCardPrivilegeAdapter extends BaseMoreAdapter {
      * The switch position is written back into the item (1 on, 0 off) before notifying, so the
      * state changes even when no listener is set.
      */
-    private static final void onBindHolder$lambda_0(ModelSaveCardPrivilege item, SaveCardPrivilegeAdapter this$0, CompoundButton compoundButton, boolean z) {
+    private static final void onBindHolder$lambda_0(ModelSaveCardPrivilege item, SaveCardPrivilegeAdapter this$0, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(item, "$item");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        item.setState(z ? 1 : 0);
+        item.setState(isChecked ? 1 : 0);
         ItemClickListener itemClickListener = this$0.listener;
         if (itemClickListener != null) {
             itemClickListener.onItemClick(item, "", "");
@@ -140,8 +140,8 @@ public final class SaveCardPrivilegeAdapter extends BaseMoreAdapter {
     }
 
     // Entry point for the switch's checked-change listener.
-    public static void onItemCheckedChanged(ModelSaveCardPrivilege item, SaveCardPrivilegeAdapter adapter, CompoundButton compoundButton, boolean z) {
-        onBindHolder$lambda_0(item, adapter, compoundButton, z);
+    public static void onItemCheckedChanged(ModelSaveCardPrivilege item, SaveCardPrivilegeAdapter adapter, CompoundButton compoundButton, boolean isChecked) {
+        onBindHolder$lambda_0(item, adapter, compoundButton, isChecked);
     }
 
     public final ItemClickListener<ModelSaveCardPrivilege> getListener() {
