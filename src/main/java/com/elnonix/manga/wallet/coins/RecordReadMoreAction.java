@@ -19,16 +19,16 @@ public final class RecordReadMoreAction implements BaseMoreAdapter.LoadMoreListe
 
     public final BaseActivity activity;
 
-    public RecordReadMoreAction(BaseActivity baseActivity, int i3) {
-        this.kind = i3;
+    public RecordReadMoreAction(BaseActivity baseActivity, int kind) {
+        this.kind = kind;
         this.activity = baseActivity;
     }
 
     @Override
     public final void loadMore() {
-        int i3 = this.kind;
+        int kind = this.kind;
         BaseActivity baseActivity = this.activity;
-        switch (i3) {
+        switch (kind) {
             case 0: {
                 CoinsActivity coinsActivity = (CoinsActivity) baseActivity;
                 CoinsRecordViewModel viewModel = coinsActivity.getViewModel();
