@@ -25,18 +25,18 @@ public final class GemsRecordViewModel extends BaseListViewModel {
      * Restarts the list. The stored job is cancelled and lastTimestamp is zeroed, both before the
      * new job is launched and kept in loadJob.
      */
-    public final void loadData(final boolean z) {
+    public final void loadData(final boolean consume) {
         Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
         setLastTimestamp(0L);
-        this.loadJob = request(z, new GemsRecordLoadDataCallback(this));
+        this.loadJob = request(consume, new GemsRecordLoadDataCallback(this));
     }
 
     /** The next page after the timestamp saved by the last successful page. */
-    public final Job readMore(final boolean z) {
-        return request(z, new GemsRecordReadMoreCallback(this));
+    public final Job readMore(final boolean consume) {
+        return request(consume, new GemsRecordReadMoreCallback(this));
     }
 
     private Job request(boolean consume, HttpRequest.ResponseListener callback) {
