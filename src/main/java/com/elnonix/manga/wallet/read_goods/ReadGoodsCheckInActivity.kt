@@ -238,7 +238,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(id))
         ViewBindings.findChildViewById<ImageView>(contentView, R.id.iv_icon) ?: missing(R.id.iv_icon)
-        val view1 = ViewBindings.findChildViewById<CustomTextView>(contentView, R.id.tv_keep) ?: missing(R.id.tv_keep)
+        val tvKeep = ViewBindings.findChildViewById<CustomTextView>(contentView, R.id.tv_keep) ?: missing(R.id.tv_keep)
         ViewBindings.findChildViewById<CustomTextView>(contentView, R.id.tv_content) ?: missing(R.id.tv_content)
         ViewBindings.findChildViewById<CustomTextView>(contentView, R.id.tv_title) ?: missing(R.id.tv_title)
         val root = contentView as ConstraintLayout
@@ -250,7 +250,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
 
         // Keep finishes the activity first, then dismisses the dialog. Dismiss errors are
         // swallowed so they cannot block the finish.
-        view1.setOnClickListener {
+        tvKeep.setOnClickListener {
             finish()
             try {
                 if (dialog.isShowing) {
