@@ -30,36 +30,36 @@ public final class AboutClickHandler implements ValueTransform {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object view) {
         int kind = this.kind;
         AboutActivity aboutActivity = this.activity;
         UnitValue unitValue = UnitValue.INSTANCE;
         switch (kind) {
             case 0:
-                CustomTextView customTextView = (CustomTextView) obj;
+                CustomTextView customTextView = (CustomTextView) view;
                 int defaultFlag0 = AboutActivity.defaultFlag;
                 DailyFreeNavigator.open(24, aboutActivity, "https://h5.storyhub.example/public/app/disclaimer/server.html", aboutActivity.getString(StringResourceIds.term_service), null, null);
                 return unitValue;
             case 1:
-                CustomTextView customTextView2 = (CustomTextView) obj;
+                CustomTextView customTextView2 = (CustomTextView) view;
                 int defaultFlag1 = AboutActivity.defaultFlag;
                 DailyFreeNavigator.open(24, aboutActivity, "https://h5.storyhub.example/public/app/disclaimer/privacy.html", aboutActivity.getString(StringResourceIds.account_service), null, null);
                 return unitValue;
             case 2:
-                AboutActivity.openFacebook(aboutActivity, (CustomTextView) obj);
+                AboutActivity.openFacebook(aboutActivity, (CustomTextView) view);
                 return unitValue;
             case 3:
-                CustomTextView customTextView3 = (CustomTextView) obj;
+                CustomTextView customTextView3 = (CustomTextView) view;
                 int defaultFlag3 = AboutActivity.defaultFlag;
-                String str = aboutActivity.twitterUserName;
+                String twitterUserName = aboutActivity.twitterUserName;
                 try {
                     // getPackageInfo throws NameNotFoundException when the app is not installed.
                     // The catch block is therefore the usual fallback path, not only the else
                     // branch.
                     if (aboutActivity.getPackageManager().getPackageInfo("com.twitter.android", 16384) != null) {
-                        UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?screen_name=" + str)), null, null, 14);
+                        UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?screen_name=" + twitterUserName)), null, null, 14);
                     } else {
-                        UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/" + str)), null, null, 14);
+                        UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/" + twitterUserName)), null, null, 14);
                     }
                 } catch (Throwable e) {
                     // CancellationException is rethrown so that cancellation propagates. Every
@@ -69,31 +69,31 @@ public final class AboutClickHandler implements ValueTransform {
                     }
                     e.printStackTrace();
                     // This fallback opens the same URL as the else branch above.
-                    UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/" + str)), null, null, 14);
+                    UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/" + twitterUserName)), null, null, 14);
                 }
                 return unitValue;
             case 4:
-                CustomTextView customTextView4 = (CustomTextView) obj;
+                CustomTextView customTextView4 = (CustomTextView) view;
                 int defaultFlag4 = AboutActivity.defaultFlag;
-                String str2 = aboutActivity.instagramUserName;
+                String instagramUserName = aboutActivity.instagramUserName;
                 try {
                     if (aboutActivity.getPackageManager().getPackageInfo("com.instagram.android", 16384) != null) {
                         // When the app is installed, the "_u/" path form is used. The browser
                         // cases use the plain profile URL.
-                        UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/_u/" + str2)), null, null, 14);
+                        UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/_u/" + instagramUserName)), null, null, 14);
                     } else {
-                        UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/" + str2)), null, null, 14);
+                        UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/" + instagramUserName)), null, null, 14);
                     }
                 } catch (Throwable e) {
                     if (e instanceof CancellationException) {
                         throw (CancellationException) e;
                     }
                     e.printStackTrace();
-                    UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/" + str2)), null, null, 14);
+                    UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/" + instagramUserName)), null, null, 14);
                 }
                 return unitValue;
             case 5:
-                CustomTextView customTextView5 = (CustomTextView) obj;
+                CustomTextView customTextView5 = (CustomTextView) view;
                 int defaultFlag5 = AboutActivity.defaultFlag;
                 try {
                     if (aboutActivity.getPackageManager().getPackageInfo("com.google.android.youtube", 16384) != null) {
@@ -112,7 +112,7 @@ public final class AboutClickHandler implements ValueTransform {
                 }
                 return unitValue;
             default:
-                AppCompatButton appCompatButton = (AppCompatButton) obj;
+                AppCompatButton appCompatButton = (AppCompatButton) view;
                 int defaultFlag6 = AboutActivity.defaultFlag;
                 // String.valueOf turns a null text into "null" instead of throwing.
                 String text = String.valueOf(((ActivityAboutBinding) aboutActivity.getBinding()).codeInput.getText());
