@@ -11,10 +11,10 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     public final AccessibilityNodeInfoCompat node;
     public final int action;
 
-    public AccessibilityClickableSpan(int i, AccessibilityNodeInfoCompat nodeInfoWrapper, int i2) {
-        this.spanId = i;
-        this.node = nodeInfoWrapper;
-        this.action = i2;
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat node, int action) {
+        this.spanId = spanId;
+        this.node = node;
+        this.action = action;
     }
 
     @Override

@@ -340,12 +340,12 @@ public final class AccountEditHandler implements ValueTransform {
     private final Object showYearDialog(CustomTextView it) {
         it.getClass();
         Editable text = ((ActivityAccountEditBinding) activity.getBinding()).etAccountEditName.getText();
-        String obj = text != null ? text.toString().trim() : null;
-        if (obj == null) {
-            obj = "";
+        String name = text != null ? text.toString().trim() : null;
+        if (name == null) {
+            name = "";
         }
-        if (!obj.isEmpty()) {
-            activity.getViewModel().checkName(obj);
+        if (!name.isEmpty()) {
+            activity.getViewModel().checkName(name);
         }
         if (activity.yearPickerDialog == null) {
             // The year dialog is created once and kept on the activity.
@@ -359,10 +359,10 @@ public final class AccountEditHandler implements ValueTransform {
         if (yearPickerDialog2 != null) {
             // The picker is moved to the calendar's year on every open, so it reflects the stored
             // birth year.
-            int i2 = activity.calendar.get(1);
+            int year = activity.calendar.get(1);
             NumberPicker numberPicker = yearPickerDialog2.getDatePicker();
             if (numberPicker != null) {
-                numberPicker.setValue(i2);
+                numberPicker.setValue(year);
             }
         }
         return UnitValue.INSTANCE;
@@ -375,12 +375,12 @@ public final class AccountEditHandler implements ValueTransform {
     private final Object showGenderDialog(CustomTextView it) {
         it.getClass();
         Editable text = ((ActivityAccountEditBinding) activity.getBinding()).etAccountEditName.getText();
-        String obj = text != null ? text.toString().trim() : null;
-        if (obj == null) {
-            obj = "";
+        String name = text != null ? text.toString().trim() : null;
+        if (name == null) {
+            name = "";
         }
-        if (!obj.isEmpty()) {
-            activity.getViewModel().checkName(obj);
+        if (!name.isEmpty()) {
+            activity.getViewModel().checkName(name);
         }
         // The dialog, its three option views and their handlers are created only once. Later opens
         // only refresh the icons.
