@@ -16,16 +16,16 @@ public final class CacheSizeCalculator {
      * listing fails counts as 0.
      */
     public static long getDirectorySize(File file) {
-        long j = 0;
+        long size = 0;
         if (!file.isDirectory()) {
             return file.length();
         }
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
             for (int i = 0; i < listFiles.length; i++) {
-                j += getDirectorySize(listFiles[i]);
+                size += getDirectorySize(listFiles[i]);
             }
         }
-        return j;
+        return size;
     }
 }

@@ -21,21 +21,21 @@ public final class CardPagerAdapter extends FragmentStateAdapter {
     public int cardType;
 
     @Override
-    public final Fragment createFragment(int i) {
+    public final Fragment createFragment(int position) {
         switch (this.mode) {
             case 0:
-                int i2 = this.cardType;
+                int cardType = this.cardType;
                 // cardType 1 shows one premium-trial page, whatever the position.
-                if (i2 == 1) {
+                if (cardType == 1) {
                     return new PremiumTrialFragment();
                 }
                 // Otherwise there are four pages: 0 save, 1 premium trial, 2 free card, 3
                 // resupply.
-                if (i != 0) {
-                    if (i == 1) {
+                if (position != 0) {
+                    if (position == 1) {
                         return new PremiumTrialFragment();
                     }
-                    if (i != 2) {
+                    if (position != 2) {
                         return new ResupplyFragment();
                     }
                     return new FreeCardFragment();
@@ -43,7 +43,7 @@ public final class CardPagerAdapter extends FragmentStateAdapter {
                     return new SaveCardFragment();
                 }
             default:
-                return new TokenRecordFragment(i);
+                return new TokenRecordFragment(position);
         }
     }
 
