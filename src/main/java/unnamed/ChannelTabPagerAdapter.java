@@ -52,58 +52,58 @@ public final class ChannelTabPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final boolean containsItem(long j) {
-        boolean z;
+    public final boolean containsItem(long itemId) {
+        boolean found;
         // 0 is the id getItemId returns when no title is found, so it is always reported as
         // present.
-        if (j == 0) {
+        if (itemId == 0) {
             return true;
         }
         Iterable iterable = tabs.getCurrentList();
         iterable.getClass();
         Iterator it = iterable.iterator();
-        // it is left non-null only when some title's hashCode equals j.
+        // it is left non-null only when some title's hashCode equals itemId.
         do {
             if (!it.hasNext()) {
                 it = null;
                 break;
             }
-        } while (((long) ((String) it.next()).hashCode()) != j);
+        } while (((long) ((String) it.next()).hashCode()) != itemId);
         if (it != null) {
-            z = true;
+            found = true;
         } else {
-            z = false;
+            found = false;
         }
-        return z;
+        return found;
     }
 
     @Override
-    public final Fragment createFragment(int i) {
+    public final Fragment createFragment(int position) {
         List<String> items = tabs.getCurrentList();
         items.getClass();
         // A missing title becomes an empty string, so the fragment always gets a non-null
         // plateTitle.
-        String str = CollectionsKt.getOrNull(items, i);
-        if (str == null) {
-            str = "";
+        String plateTitle = CollectionsKt.getOrNull(items, position);
+        if (plateTitle == null) {
+            plateTitle = "";
         }
         ChannelTabMoreActivity channelTabMoreActivity = this.activity;
         int plateId = channelTabMoreActivity.plateId;
         long parentPageId = channelTabMoreActivity.parentPageId;
         String tabChannel = channelTabMoreActivity.tabChannel;
         tabChannel.getClass();
-        String str2 = this.extrasMdl;
-        str2.getClass();
-        String str3 = this.extrasMdlId;
-        str3.getClass();
+        String extrasMdl = this.extrasMdl;
+        extrasMdl.getClass();
+        String extrasMdlId = this.extrasMdlId;
+        extrasMdlId.getClass();
         Fragment channelTabMoreFragment = new ChannelTabMoreFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("plateId", plateId);
-        bundle.putString("plateTitle", str);
+        bundle.putString("plateTitle", plateTitle);
         bundle.putLong("parentPageId", parentPageId);
         bundle.putString("tabChannel", tabChannel);
-        bundle.putString("extras_mdl", str2);
-        bundle.putString("extras_mdl_id", str3);
+        bundle.putString("extras_mdl", extrasMdl);
+        bundle.putString("extras_mdl_id", extrasMdlId);
         channelTabMoreFragment.setArguments(bundle);
         return channelTabMoreFragment;
     }
