@@ -80,7 +80,7 @@ public final class ComicsPayClickHandler implements ValueTransform {
                 }
                 // The logged flag is 0 when budge time is positive and 1 when it is zero or
                 // negative.
-                int i2 = budgeTime > 0 ? 0 : 1;
+                int noBudgeTime = budgeTime > 0 ? 0 : 1;
                 SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                 ComicsReaderActivity comicsReaderActivity3 = (ComicsReaderActivity) reference.get();
                 // Missing activity values become empty strings, so the event is still logged and
@@ -94,7 +94,7 @@ public final class ComicsPayClickHandler implements ValueTransform {
                 if (preMdlID2 == null) {
                     preMdlID2 = "";
                 }
-                sideWalkLog.logEvent(new EventLog(1, "2.8.86", preMdl2, preMdlID2, null, 0L, 0L, "p642=" + i2, 112, null));
+                sideWalkLog.logEvent(new EventLog(1, "2.8.86", preMdl2, preMdlID2, null, 0L, 0L, "p642=" + noBudgeTime, 112, null));
                 // obj must be the clicked CustomTextView, and its context hosts the dialog.
                 Context context = ((CustomTextView) obj).getContext();
                 ComicsReaderActivity comicsReaderActivity5 = (ComicsReaderActivity) reference.get();
