@@ -64,7 +64,7 @@ public final class CountdownTimerDispatcher extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         switch (this.mode) {
             case 0:
                 return;
@@ -72,15 +72,15 @@ public final class CountdownTimerDispatcher extends CountDownTimer {
                 return;
             case 2:
                 FreeVm freeVm = (FreeVm) this.target;
-                freeVm.getCategory().setValue(j);
+                freeVm.getCategory().setValue(millisUntilFinished);
                 return;
             case 3:
                 MealSubsidyVM mealSubsidyVM = (MealSubsidyVM) this.target;
-                mealSubsidyVM.getRemainingMillis().setValue(j);
+                mealSubsidyVM.getRemainingMillis().setValue(millisUntilFinished);
                 return;
             default:
                 SpecialViewModel benefitsViewModel = (SpecialViewModel) this.target;
-                benefitsViewModel.getUntilNextTime().setValue(j);
+                benefitsViewModel.getUntilNextTime().setValue(millisUntilFinished);
                 return;
         }
     }
