@@ -30,26 +30,26 @@ public final class DailyFreeScrollListener extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         DailyFreeActivity dailyFreeActivity = this.activity;
         // Accumulates the vertical scroll delta. The total is floored at 0 but has no upper bound.
-        int i3 = dailyFreeActivity.getCurrentPage() + i2;
-        dailyFreeActivity.setCurrentPage(i3);
-        if (i3 < 0) {
+        int offset = dailyFreeActivity.getCurrentPage() + dy;
+        dailyFreeActivity.setCurrentPage(offset);
+        if (offset < 0) {
             dailyFreeActivity.setCurrentPage(0);
         }
         // Progress is the offset over scrollRange, clamped to 0..1. For example, 150 of 300 gives
         // 0.5 and alpha 127.
-        float e = MathUtil.clamp(((float) dailyFreeActivity.getCurrentPage()) / ((float) this.scrollRange), 0.0f, 1.0f);
-        int i4 = (int) (255.0f * e);
+        float progress = MathUtil.clamp(((float) dailyFreeActivity.getCurrentPage()) / ((float) this.scrollRange), 0.0f, 1.0f);
+        int alpha = (int) (255.0f * progress);
         View toolbar = this.activity.getToolbar();
         if (toolbar != null) {
-            int i5 = this.toolbarColor;
-            toolbar.setBackgroundColor(Color.argb(i4, Color.red(i5), Color.green(i5), Color.blue(i5)));
+            int toolbarColor = this.toolbarColor;
+            toolbar.setBackgroundColor(Color.argb(alpha, Color.red(toolbarColor), Color.green(toolbarColor), Color.blue(toolbarColor)));
         }
-        this.activity.setToolbarTextAlpha(e);
+        this.activity.setToolbarTextAlpha(progress);
         // Above 0.5, title and icon use titleColor. At 0.5 or below they turn white (-1).
-        if (e > 0.5f) {
+        if (progress > 0.5f) {
             Toolbar toolbar2 = this.activity.getToolbar();
             if (toolbar2 != null) {
                 toolbar2.setTitleTextColor(this.titleColor);
