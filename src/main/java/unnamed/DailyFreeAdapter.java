@@ -251,19 +251,19 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
         if (dataHolder instanceof HorizontalListHolder2) {
             HorizontalListHolder2 holder;
             holder = (HorizontalListHolder2) dataHolder;
-            ItemBinding2 binding3 = holder.binding;
+            ItemBinding2 binding = holder.binding;
             DailyFreeAdapter3 adapter4 = holder.adapter;
-            bindSectionHeader(binding3.headerLayout, binding3.titleView, binding3.arrowView, section, binding3.bgView);
-            RecyclerView rvList2 = binding3.recyclerView;
-            if (rvList2.getItemDecorationCount() <= 0) {
-                SectionItemDecoration itemDecoration2 = new SectionItemDecoration();
-                rvList2.addItemDecoration(itemDecoration2);
+            bindSectionHeader(binding.headerLayout, binding.titleView, binding.arrowView, section, binding.bgView);
+            RecyclerView rvList = binding.recyclerView;
+            if (rvList.getItemDecorationCount() <= 0) {
+                SectionItemDecoration itemDecoration = new SectionItemDecoration();
+                rvList.addItemDecoration(itemDecoration);
             }
-            Context context2 = rvList2.getContext();
-            context2.getClass();
+            Context context = rvList.getContext();
+            context.getClass();
             // Multiplying before dividing keeps precision. On 1080px at density 3: (1080 - 108) *
             // 3 / 8 = 364px, whereas dividing by 8 first would give 363.
-            int itemWidth = (context2.getResources().getDisplayMetrics().widthPixels - AndroidViewUtils.dpToPx(context2, 36.0f)) *
+            int itemWidth = (context.getResources().getDisplayMetrics().widthPixels - AndroidViewUtils.dpToPx(context, 36.0f)) *
                     3 / 8;
             adapter4.itemWidth = itemWidth;
             adapter4.versionName = "2.13.6";
