@@ -29,14 +29,14 @@ public final class DelayedAnimationSet extends AnimationSet implements Runnable 
     }
 
     @Override // android.view.animation.AnimationSet, android.view.animation.Animation
-    public final boolean getTransformation(long j, Transformation transformation) {
+    public final boolean getTransformation(long currentTime, Transformation transformation) {
         // Marks that a frame arrived, so the next run reposts instead of ending the transition.
         this.pending = true;
         if (this.finished) {
             // Once finished, returns true until run has ended the transition, then false.
             return !this.ended;
         }
-        if (!super.getTransformation(j, transformation)) {
+        if (!super.getTransformation(currentTime, transformation)) {
             this.finished = true;
             OneShotPreDrawListener.add(this.parent, this);
         }
@@ -45,11 +45,11 @@ public final class DelayedAnimationSet extends AnimationSet implements Runnable 
 
     @Override // java.lang.Runnable
     public final void run() {
-        boolean z = this.finished;
+        boolean finished = this.finished;
         ViewGroup viewGroup = this.parent;
         // If the animation is unfinished and no frame arrived since the last post, the transition
         // ends anyway.
-        if (!z && this.pending) {
+        if (!finished && this.pending) {
             this.pending = false;
             viewGroup.post(this);
             return;
@@ -59,12 +59,12 @@ public final class DelayedAnimationSet extends AnimationSet implements Runnable 
     }
 
     @Override // android.view.animation.AnimationSet, android.view.animation.Animation
-    public final boolean getTransformation(long j, Transformation transformation, float f) {
+    public final boolean getTransformation(long currentTime, Transformation transformation, float scale) {
         this.pending = true;
         if (this.finished) {
             return !this.ended;
         }
-        if (!super.getTransformation(j, transformation, f)) {
+        if (!super.getTransformation(currentTime, transformation, scale)) {
             this.finished = true;
             OneShotPreDrawListener.add(this.parent, this);
         }

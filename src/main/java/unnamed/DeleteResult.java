@@ -6,9 +6,9 @@ public final class DeleteResult {
     public final boolean isAll;
     public final LinkedHashMap chapterInfo;
 
-    public DeleteResult(LinkedHashMap linkedHashMap, boolean z) {
-        this.isAll = z;
-        this.chapterInfo = linkedHashMap;
+    public DeleteResult(LinkedHashMap chapterInfo, boolean isAll) {
+        this.isAll = isAll;
+        this.chapterInfo = chapterInfo;
     }
 
     @Override
