@@ -16,11 +16,11 @@ public abstract class DescendantMatrixUtils {
      */
     public static void ensureDescendantMatrix(CoordinatorLayout coordinatorLayout, View view, Matrix matrix) {
         ViewParent parent = view.getParent();
-        View view2 = parent instanceof View ? (View) parent : null;
-        if (view2 != null && view2 != coordinatorLayout) {
-            ensureDescendantMatrix(coordinatorLayout, view2, matrix);
+        View parentView = parent instanceof View ? (View) parent : null;
+        if (parentView != null && parentView != coordinatorLayout) {
+            ensureDescendantMatrix(coordinatorLayout, parentView, matrix);
             // The parent's scroll shifts its children the opposite way.
-            matrix.preTranslate(-view2.getScrollX(), -view2.getScrollY());
+            matrix.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
         }
         matrix.preTranslate(view.getLeft(), view.getTop());
         if (!view.getMatrix().isIdentity()) {

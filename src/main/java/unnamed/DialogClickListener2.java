@@ -10,16 +10,16 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final int kind;
     public final ActionCallback callback;
 
-    public DialogClickListener2(ActionCallback callback, int i) {
-        this.kind = i;
+    public DialogClickListener2(ActionCallback callback, int kind) {
+        this.kind = kind;
         this.callback = callback;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.kind;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int kind = this.kind;
         ActionCallback callback = this.callback;
-        switch (i2) {
+        switch (kind) {
             case 0:
                 if (callback != null) {
                     callback.confirm();

@@ -18,21 +18,21 @@ public final class DownloadItem {
      * count is set only here, and the other constructors leave it 0. The no-argument constructor
      * also leaves items, images and title null.
      */
-    public DownloadItem(int i, String str, int i2) {
-        str.getClass();
+    public DownloadItem(int chapterId, String title, int count) {
+        title.getClass();
         this.items = new ArrayList();
         this.images = new ArrayList();
-        this.chapterId = i;
-        this.title = str;
-        this.count = i2;
+        this.chapterId = chapterId;
+        this.title = title;
+        this.count = count;
     }
 
-    public DownloadItem(int i, String str) {
-        str.getClass();
+    public DownloadItem(int chapterId, String title) {
+        title.getClass();
         this.items = new ArrayList();
         this.images = new ArrayList();
-        this.chapterId = i;
-        this.title = str;
+        this.chapterId = chapterId;
+        this.title = title;
     }
 
     public DownloadItem() {

@@ -11,16 +11,16 @@ public final class DrawableAlphaProperty extends Property {
     public static final DrawableAlphaProperty DRAWABLE_ALPHA = new DrawableAlphaProperty(Integer.class, "drawableAlphaCompat");
 
     @Override
-    public final Object get(Object obj) {
-        return Integer.valueOf(((Drawable) obj).getAlpha());
+    public final Object get(Object drawable) {
+        return Integer.valueOf(((Drawable) drawable).getAlpha());
     }
 
     @Override
-    public final void set(Object obj, Object obj2) {
-        ((Drawable) obj).setAlpha(((Integer) obj2).intValue());
+    public final void set(Object drawable, Object alpha) {
+        ((Drawable) drawable).setAlpha(((Integer) alpha).intValue());
     }
 
-    public DrawableAlphaProperty(Class cls, String str) {
-        super(cls, str);
+    public DrawableAlphaProperty(Class type, String name) {
+        super(type, name);
     }
 }
