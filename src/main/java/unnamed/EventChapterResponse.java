@@ -59,7 +59,7 @@ public final class EventChapterResponse {
      * The argument order differs here: type, index, progress, count, then mangaId. progressPercent
      * is set to -1.0f.
      */
-    public EventChapterResponse(int i, int i2, int i3, int i4, String str) {
-        this(str, i, i2, i3, i4, -1.0f);
+    public EventChapterResponse(int type, int index, int progress, int count, String mangaId) {
+        this(mangaId, type, index, progress, count, -1.0f);
     }
 }

@@ -106,11 +106,11 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                 if (toolbar != null) {
                     toolbar.setTitle(modelCode.getTitle());
                 }
-                int i2;
+                int selectionState;
                 // Selection state is 2 once the expiry time is past, 1 when every detail is a
                 // favorite, else 0; for example 3 of 3 favorites gives 1, 2 of 3 gives 0.
                 if (modelCode.getFreeExpiredTimestamp() < System.currentTimeMillis()) {
-                    i2 = 2;
+                    selectionState = 2;
                 } else {
                     Iterable<ModelCodeDetail> iterable = modelCode.getList();
                     Integer selectedCount = null;
@@ -130,9 +130,9 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     if (list != null) {
                         selectedCount = list.size();
                     }
-                    i2 = ObjectUtils.areEqual(freeCount, selectedCount) ? 1 : 0;
+                    selectionState = ObjectUtils.areEqual(freeCount, selectedCount) ? 1 : 0;
                 }
-                freeCodeDetailAct.selectionState = i2;
+                freeCodeDetailAct.selectionState = selectionState;
                 FreeCodeDetailAdapter adapter = freeCodeDetailAct.adapter;
                 if (adapter != null) {
                     List<ModelCodeDetail> data = modelCode.getList();
@@ -140,7 +140,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     if (data == null) {
                         data = new ArrayList<>();
                     }
-                    i2 = freeCodeDetailAct.selectionState;
+                    selectionState = freeCodeDetailAct.selectionState;
                     ArrayList<ModelCodeDetail> items = adapter.items;
                     // All three collections are cleared before refilling so nothing from an
                     // earlier load survives.
@@ -148,9 +148,9 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     adapter.checkedItems.clear();
                     adapter.loggedKeys.clear();
                     items.addAll(data);
-                    adapter.selectedCount = i2;
+                    adapter.selectedCount = selectionState;
                     // pageSource is false only for the expired state 2.
-                    adapter.pageSource = i2 < 2;
+                    adapter.pageSource = selectionState < 2;
                     ArrayList<ModelCodeDetail> list2 = new ArrayList<>();
                     Iterator<ModelCodeDetail> iterator = data.iterator();
                     while (iterator.hasNext()) {
