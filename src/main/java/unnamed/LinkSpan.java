@@ -26,67 +26,67 @@ public final class LinkSpan extends ClickableSpan {
     public final int kind;
     public final Object target;
 
-    public LinkSpan(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public LinkSpan(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.text.style.ClickableSpan
     public final void onClick(View widget) {
-        int i = this.kind;
-        Object obj = this.target;
+        int kind = this.kind;
+        Object target = this.target;
         // Null check on the clicked widget. A null widget throws before any navigation.
         widget.getClass();
-        switch (i) {
+        switch (kind) {
             case 0:
-                AccountEditActivity accountEditActivity = (AccountEditActivity) obj;
+                AccountEditActivity accountEditActivity = (AccountEditActivity) target;
                 String string = accountEditActivity.getString(StringResourceIds.account_service);
                 // Fails fast if the title string resource resolves to null.
                 string.getClass();
                 UiUtils.startContextWithDefaults(accountEditActivity, new Intent(accountEditActivity, WebViewActivity.class).putExtra("title", string).putExtra("url", "https://h5.reader.example/public/app/disclaimer/privacy.html"), null, null, 14);
                 break;
             case 1:
-                ViewBindingHolder2 viewBindingHolder2 = (ViewBindingHolder2) obj;
+                ViewBindingHolder2 viewBindingHolder2 = (ViewBindingHolder2) target;
                 Context context = viewBindingHolder2.itemView.getContext();
                 context.getClass();
                 UiUtils.startContextWithDefaults(context, new Intent(viewBindingHolder2.itemView.getContext(), FeedbackImActivity.class), null, null, 14);
                 break;
             case 2:
                 // Link type 2 of the app's link table (util/CommUtil): the page in the web screen.
-                WebViewActivity.Companion.startWebViewActivity((EmailLoginActivity) obj, "https://h5.reader.example/public/app/disclaimer/privacy.html", "", "");
+                WebViewActivity.Companion.startWebViewActivity((EmailLoginActivity) target, "https://h5.reader.example/public/app/disclaimer/privacy.html", "", "");
                 break;
             case 3:
-                WebViewActivity.Companion.startWebViewActivity((EmailVerifyActivity) obj, "https://h5.reader.example/public/app/disclaimer/privacy.html", "", "");
+                WebViewActivity.Companion.startWebViewActivity((EmailVerifyActivity) target, "https://h5.reader.example/public/app/disclaimer/privacy.html", "", "");
                 break;
             case 4:
-                ExtraOrderOffDialog extraOrderOffDialog = (ExtraOrderOffDialog) obj;
+                ExtraOrderOffDialog extraOrderOffDialog = (ExtraOrderOffDialog) target;
                 SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                 // The event is logged before the rules dialog is built, so it is recorded even if
                 // showing the dialog fails.
                 EventLog eventLog = new EventLog(1, "2.15.6", extraOrderOffDialog.getSourcePage(), extraOrderOffDialog.getSourceBlock(), null, 0L, 0L, null, 240, null);
                 sideWalkLog.logEvent(eventLog);
-                Context context2 = extraOrderOffDialog.getContext();
-                context2.getClass();
-                UiUtils.showDialog(CustomProgressDialog.INSTANCE.showEventRulesDialog(context2));
+                Context dialogContext = extraOrderOffDialog.getContext();
+                dialogContext.getClass();
+                UiUtils.showDialog(CustomProgressDialog.INSTANCE.showEventRulesDialog(dialogContext));
                 break;
             default:
-                WebViewActivity.Companion.startWebViewActivity((LoginActivity) obj, "https://h5.reader.example/public/app/disclaimer/privacy.html", "", "");
+                WebViewActivity.Companion.startWebViewActivity((LoginActivity) target, "https://h5.reader.example/public/app/disclaimer/privacy.html", "", "");
                 break;
         }
     }
 
     @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
     public final void updateDrawState(TextPaint ds) {
-        int i = this.kind;
-        Object obj = this.target;
+        int kind = this.kind;
+        Object target = this.target;
         ds.getClass();
         int colorId = ColorResources.text_color_aeae;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // super runs first because ClickableSpan sets the link colour and underline. The
                 // colour set afterwards overrides that default.
                 super.updateDrawState(ds);
-                ds.setColor(((AccountEditActivity) obj).getColor(ColorIds.text_color_aeae));
+                ds.setColor(((AccountEditActivity) target).getColor(ColorIds.text_color_aeae));
                 ds.setAntiAlias(true);
                 ds.setUnderlineText(true);
                 break;
@@ -101,26 +101,26 @@ public final class LinkSpan extends ClickableSpan {
                 super.updateDrawState(ds);
                 // Kinds 2, 3 and the default use ColorResources.text_color_aeae. Kinds 0 and 1 use
                 // ColorIds.text_color_aeae instead.
-                ds.setColor(((EmailLoginActivity) obj).getColor(colorId));
+                ds.setColor(((EmailLoginActivity) target).getColor(colorId));
                 ds.setAntiAlias(true);
                 ds.setUnderlineText(true);
                 break;
             case 3:
                 super.updateDrawState(ds);
-                ds.setColor(((EmailVerifyActivity) obj).getColor(colorId));
+                ds.setColor(((EmailVerifyActivity) target).getColor(colorId));
                 ds.setAntiAlias(true);
                 ds.setUnderlineText(true);
                 break;
             case 4:
                 super.updateDrawState(ds);
                 // Only the dialog link uses the translucent white colour.
-                ds.setColor(((ExtraOrderOffDialog) obj).getContext().getColor(ColorIds.white_a60_color));
+                ds.setColor(((ExtraOrderOffDialog) target).getContext().getColor(ColorIds.white_a60_color));
                 ds.setAntiAlias(true);
                 ds.setUnderlineText(true);
                 break;
             default:
                 super.updateDrawState(ds);
-                ds.setColor(((LoginActivity) obj).getColor(colorId));
+                ds.setColor(((LoginActivity) target).getColor(colorId));
                 ds.setAntiAlias(true);
                 ds.setUnderlineText(true);
                 break;
