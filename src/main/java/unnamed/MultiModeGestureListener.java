@@ -48,12 +48,12 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
     }
 
     /**
-     * obj must match what mode casts delegate to, or the first callback using it throws
+     * delegate must match what mode casts it to, or the first callback using it throws
      * ClassCastException.
      */
-    public MultiModeGestureListener(Object obj, int i) {
-        this.mode = i;
-        this.delegate = obj;
+    public MultiModeGestureListener(Object delegate, int mode) {
+        this.mode = mode;
+        this.delegate = delegate;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener
@@ -118,14 +118,14 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         switch (this.mode) {
             case 0:
-                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onFling(motionEvent, motionEvent2, f, f2);
+                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onFling(e1, e2, velocityX, velocityY);
             case 3:
                 // The first event can be null. Without it, the fling is neither handled nor
                 // marked.
-                if (motionEvent == null) {
+                if (e1 == null) {
                     return false;
                 }
                 ZoomableRecyclerView zoomableRecyclerView = (ZoomableRecyclerView) ((Reference) this.delegate).get();
@@ -134,9 +134,9 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                     // onSingleTapConfirmed clears the mark.
                     zoomableRecyclerView.setInteractionLocked(true);
                 }
-                return super.onFling(motionEvent, motionEvent2, f, f2);
+                return super.onFling(e1, e2, velocityX, velocityY);
             default:
-                return super.onFling(motionEvent, motionEvent2, f, f2);
+                return super.onFling(e1, e2, velocityX, velocityY);
         }
     }
 
@@ -153,12 +153,12 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         int i = this.mode;
-        boolean z = false;
+        boolean handled = false;
         switch (i) {
             case 0:
-                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onScroll(motionEvent, motionEvent2, f, f2);
+                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onScroll(e1, e2, distanceX, distanceY);
             case 1:
                 ListItemLayout listItemLayout = (ListItemLayout) this.delegate;
                 // Keeps ancestors from intercepting the rest of this gesture. It returns false so
@@ -171,7 +171,7 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                 Object obj = this.delegate;
                 Reference reference = (Reference) obj;
                 // A null first event leaves the lock and toolbars untouched and returns false.
-                if (motionEvent != null) {
+                if (e1 != null) {
                     ZoomableRecyclerView zoomableRecyclerView = (ZoomableRecyclerView) reference.get();
                     if (zoomableRecyclerView != null) {
                         zoomableRecyclerView.setInteractionLocked(false);
@@ -182,8 +182,8 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                         if (readerCallback != null) {
                             // The layer listener must be a GreenCouponClickListener whose host is
                             // a ComicsReaderActivity, or these casts throw.
-                            Object obj2 = readerCallback.getActivity();
-                            ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) obj2;
+                            Object host = readerCallback.getActivity();
+                            ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) host;
                             // Hides the toolbars only while the top bar sits at translation 0, and
                             // only on a live activity.
                             if (!comicsReaderActivity.isDestroy() && ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.getTranslationY() == 0.0f) {
@@ -191,11 +191,11 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                             }
                         }
                     }
-                    z = super.onScroll(motionEvent, motionEvent2, f, f2);
+                    handled = super.onScroll(e1, e2, distanceX, distanceY);
                 }
-                return z;
+                return handled;
             default:
-                return super.onScroll(motionEvent, motionEvent2, f, f2);
+                return super.onScroll(e1, e2, distanceX, distanceY);
         }
     }
 
@@ -229,20 +229,20 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                         if (y < zoomableRecyclerView2.getMeasuredHeight() * 2 / 3 && y > zoomableRecyclerView2.getMeasuredHeight() / 3) {
                             ReaderCallback readerCallback = zoomableRecyclerView2.getOnLayerClickListener();
                             if (readerCallback != null) {
-                                Object obj = readerCallback.getActivity();
-                                ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) obj;
+                                Object host = readerCallback.getActivity();
+                                ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) host;
                                 if (!comicsReaderActivity.isDestroy()) {
                                     // If the top bar has moved up (translation below 0), the tap
                                     // brings it back to 0 over 300 ms. At 0 or below it, the tap
                                     // hides the toolbars instead.
                                     if (((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.getTranslationY() < 0.0f) {
                                         ModelChapterDetail currentChapter = comicsReaderActivity.getCurrentChapter();
-                                        String str;
+                                        String title;
                                         // A missing chapter or title sets an empty title.
-                                        if (currentChapter == null || (str = currentChapter.getName()) == null) {
-                                            str = "";
+                                        if (currentChapter == null || (title = currentChapter.getName()) == null) {
+                                            title = "";
                                         }
-                                        comicsReaderActivity.setTitleAndScroll(str);
+                                        comicsReaderActivity.setTitleAndScroll(title);
                                         ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.animate().cancel();
                                         ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).topBar.animate().translationY(0.0f).setDuration(300).setInterpolator(new AccelerateInterpolator()).start();
                                         // The bottom panel is brought back only when the bottom
@@ -261,14 +261,14 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                                                     || (currentChapter3 = comicsReaderActivity.getCurrentChapter()) == null || !currentChapter3.isReadable()
                                                     || (currentChapter4 = comicsReaderActivity.getCurrentChapter()) == null || !currentChapter4.shouldPay()) {
                                                 ModelChapterDetail currentChapter5 = comicsReaderActivity.getCurrentChapter();
-                                                long longValue;
+                                                long countdown;
                                                 // No chapter passes 0.
                                                 if (currentChapter5 != null) {
-                                                    longValue = currentChapter5.getCountdown();
+                                                    countdown = currentChapter5.getCountdown();
                                                 } else {
-                                                    longValue = 0L;
+                                                    countdown = 0L;
                                                 }
-                                                comicsReaderActivity.updateCountdown(longValue);
+                                                comicsReaderActivity.updateCountdown(countdown);
                                                 ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).llBottom.animate().cancel();
                                                 ValueAnimator ofFloat = ValueAnimator.ofFloat(((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).llBottom.getTranslationY(), 0.0f);
                                                 ofFloat.setDuration(300);
@@ -290,20 +290,20 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                             // reader's height: 1600 gives 800. For odd heights Java truncates
                             // toward zero, so 1601 gives -800 and 800, the same distance both
                             // ways.
-                            float f = zoomableRecyclerView2.getMeasuredHeight() / 3;
+                            float topThird = zoomableRecyclerView2.getMeasuredHeight() / 3;
                             ReaderCallback readerCallback2 = zoomableRecyclerView2.getOnLayerClickListener();
-                            if (y < f) {
+                            if (y < topThird) {
                                 if (readerCallback2 != null) {
-                                    Object obj2 = readerCallback2.getActivity();
-                                    ComicsReaderActivity comicsReaderActivity2 = (ComicsReaderActivity) obj2;
+                                    Object host = readerCallback2.getActivity();
+                                    ComicsReaderActivity comicsReaderActivity2 = (ComicsReaderActivity) host;
                                     if (!comicsReaderActivity2.isDestroy()) {
                                         comicsReaderActivity2.hideToolbars();
                                         ((ActivityComicsReaderBinding) comicsReaderActivity2.getBinding()).rvContent.smoothScrollBy(0, (-((ActivityComicsReaderBinding) comicsReaderActivity2.getBinding()).rvContent.getMeasuredHeight()) / 2);
                                     }
                                 }
                             } else if (readerCallback2 != null) {
-                                Object obj3 = readerCallback2.getActivity();
-                                ComicsReaderActivity comicsReaderActivity3 = (ComicsReaderActivity) obj3;
+                                Object host = readerCallback2.getActivity();
+                                ComicsReaderActivity comicsReaderActivity3 = (ComicsReaderActivity) host;
                                 if (!comicsReaderActivity3.isDestroy()) {
                                     comicsReaderActivity3.hideToolbars();
                                     ((ActivityComicsReaderBinding) comicsReaderActivity3.getBinding()).rvContent.smoothScrollBy(0, ((ActivityComicsReaderBinding) comicsReaderActivity3.getBinding()).rvContent.getMeasuredHeight() / 2);
@@ -346,25 +346,25 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                     if (viewHolder instanceof ResupplyAdapter.ResupplyHolder) {
                         ItemResupplyCardBinding itemBinding4 = ((ResupplyAdapter.ResupplyHolder) viewHolder).getBinding();
                         View secondaryText = itemBinding4.tvPurchase;
-                        int[] iArr = new int[2];
-                        secondaryText.getLocationOnScreen(iArr);
-                        int i = iArr[0];
-                        int i2 = iArr[1];
-                        int measuredWidth = secondaryText.getMeasuredWidth() + i;
-                        int measuredHeight = secondaryText.getMeasuredHeight() + i2;
+                        int[] textLocation = new int[2];
+                        secondaryText.getLocationOnScreen(textLocation);
+                        int textLeft = textLocation[0];
+                        int textTop = textLocation[1];
+                        int textRight = secondaryText.getMeasuredWidth() + textLeft;
+                        int textBottom = secondaryText.getMeasuredHeight() + textTop;
                         // Bounds include their edges. A text at (40, 300) sized 100 by 50 is hit
                         // for x from 40 to 140 and y from 300 to 350.
-                        if (rawY < ((float) i2) || rawY > ((float) measuredHeight) || rawX < ((float) i) || rawX > ((float) measuredWidth)) {
+                        if (rawY < ((float) textTop) || rawY > ((float) textBottom) || rawX < ((float) textLeft) || rawX > ((float) textRight)) {
                             // Outside the text, the image is tried next, so the text wins where
                             // the two overlap.
                             View imageView = itemBinding4.ivInfo;
-                            int[] iArr2 = new int[2];
-                            imageView.getLocationOnScreen(iArr2);
-                            int i3 = iArr2[0];
-                            int i4 = iArr2[1];
-                            int measuredWidth2 = imageView.getMeasuredWidth() + i3;
-                            int measuredHeight2 = imageView.getMeasuredHeight() + i4;
-                            if (rawY < ((float) i4) || rawY > ((float) measuredHeight2) || rawX < ((float) i3) || rawX > ((float) measuredWidth2)) {
+                            int[] iconLocation = new int[2];
+                            imageView.getLocationOnScreen(iconLocation);
+                            int iconLeft = iconLocation[0];
+                            int iconTop = iconLocation[1];
+                            int iconRight = imageView.getMeasuredWidth() + iconLeft;
+                            int iconBottom = imageView.getMeasuredHeight() + iconTop;
+                            if (rawY < ((float) iconTop) || rawY > ((float) iconBottom) || rawX < ((float) iconLeft) || rawX > ((float) iconRight)) {
                                 return super.onSingleTapUp(motionEvent);
                             }
                             // callOnClick runs the view's click listener directly, and the tap is
