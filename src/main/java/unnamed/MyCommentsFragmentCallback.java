@@ -130,7 +130,7 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                 Intrinsics.checkNotNullParameter(baseListModel, "");
                 MyCommentsAdapter commentAdapter = fragment.adapter;
                 boolean isFirstPage = baseListModel.firstPage;
-                String str = baseListModel.errorMsg;
+                String errorMsg = baseListModel.errorMsg;
                 int loadMoreStatus = baseListModel.loadMoreStatus;
                 List list = baseListModel.list;
                 // A first page replaces the list or shows an error. Later pages only append, or
@@ -149,13 +149,13 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                         if (commentBinding3 != null) {
                             commentBinding3.srlContainer.finishRefresh();
                         }
-                        boolean z = fragment.getViewModel().showReplies;
+                        boolean showReplies = fragment.getViewModel().showReplies;
                         commentAdapter.getClass();
                         Intrinsics.checkNotNullParameter(list, "");
                         // A successful first page clears any earlier failed state and swaps all
                         // items, so the whole list is redrawn.
                         commentAdapter.setLoadFailed(false);
-                        commentAdapter.setPlaceholder(z);
+                        commentAdapter.setPlaceholder(showReplies);
                         ArrayList comments = commentAdapter.getUserComments();
                         comments.clear();
                         comments.addAll(list);
@@ -169,18 +169,18 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                             commentBinding4.srlContainer.finishRefresh();
                         }
                         commentAdapter.getClass();
-                        Intrinsics.checkNotNullParameter(str, "");
+                        Intrinsics.checkNotNullParameter(errorMsg, "");
                         // the error state is only applied once
                         if (!commentAdapter.isErrorState()) {
                             commentAdapter.setErrorCode(errorCode);
-                            commentAdapter.setErrorMessage(str);
+                            commentAdapter.setErrorMessage(errorMsg);
                             commentAdapter.setLoadFailed(shouldCheckNetWork);
                             commentAdapter.setErrorState(true);
                             commentAdapter.notifyDataSetChanged();
                         }
                         // The toast shows on every failed first page, even when the error state
                         // was already applied.
-                        ToastUtils.showToast(str);
+                        ToastUtils.showToast(errorMsg);
                     }
                 }else if(baseListModel.isSuccessCode()) {
                     commentAdapter.getClass();
@@ -198,7 +198,7 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                 MyCommentsViewModel.ModelCommentResult modelCommentResult = (MyCommentsViewModel.ModelCommentResult) obj;
                 Intrinsics.checkNotNullParameter(modelCommentResult, "");
                 boolean showProgress = modelCommentResult.getShowProgress();
-                String str2 = modelCommentResult.getMsg();
+                String msg = modelCommentResult.getMsg();
                 // A true showProgress means the request is still running. Everything else runs
                 // only once it has ended.
                 if (showProgress) {
@@ -225,16 +225,16 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                         // Other codes open the mute dialog only for a positive expireTime; zero or
                         // negative shows nothing.
                         if (expireTime > 0) {
-                            Context context2 = fragment.getContext();
-                            if (context2 != null) {
-                                MuteDialog.MuteDialogLauncher.show(context2, expireTime);
+                            Context context = fragment.getContext();
+                            if (context != null) {
+                                MuteDialog.MuteDialogLauncher.show(context, expireTime);
                             }
                         }
                     }
                     // The message toast appears for any finished result whose message is not
                     // blank.
-                    if (!StringsKt.isBlank(str2)) {
-                        ToastUtils.showToast(str2);
+                    if (!StringsKt.isBlank(msg)) {
+                        ToastUtils.showToast(msg);
                     }
                 }
                 return unit;
