@@ -6,9 +6,9 @@ public final class Pair3 {
     public final Object first;
     public final Object second;
 
-    public Pair3(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public Pair3(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     /**
@@ -32,9 +32,9 @@ public final class Pair3 {
         }
         Pair3 pair3 = (Pair3) obj;
         boolean equals = Objects.equals(pair3.first, this.first);
-        Object obj2 = pair3.second;
-        Object obj3 = this.second;
-        return equals && Objects.equals(obj2, obj3);
+        Object otherSecond = pair3.second;
+        Object second = this.second;
+        return equals && Objects.equals(otherSecond, second);
     }
 
     /**
@@ -42,18 +42,18 @@ public final class Pair3 {
      * hash alike, and equal components hash to 0.
      */
     public final int hashCode() {
-        Object obj = this.first;
-        int hashCode;
-        int i = 0;
-        if (obj == null) {
-            hashCode = 0;
+        Object first = this.first;
+        int firstHash;
+        int secondHash = 0;
+        if (first == null) {
+            firstHash = 0;
         } else {
-            hashCode = obj.hashCode();
+            firstHash = first.hashCode();
         }
-        Object obj2 = this.second;
-        if (obj2 != null) {
-            i = obj2.hashCode();
+        Object second = this.second;
+        if (second != null) {
+            secondHash = second.hashCode();
         }
-        return hashCode ^ i;
+        return firstHash ^ secondHash;
     }
 }
