@@ -84,12 +84,12 @@ public final class OrderFragmentCallback implements ValueTransform {
                                 // A ViewStub can be inflated only once. Storing the binding makes
                                 // later failures take the branch that reuses it.
                                 if (viewStub != null) {
-                                    View view2 = viewStub.inflate();
-                                    LayoutDataEmptyBinding bind = LayoutDataEmptyBinding.bind(view2);
+                                    View errorView = viewStub.inflate();
+                                    LayoutDataEmptyBinding bind = LayoutDataEmptyBinding.bind(errorView);
                                     orderFragment.setEmptyLayout(bind);
-                                    View view3 = bind.getRoot();
-                                    if (view3 != null) {
-                                        view3.setBackgroundResource(R.color.white_dark_1212);
+                                    View root = bind.getRoot();
+                                    if (root != null) {
+                                        root.setBackgroundResource(R.color.white_dark_1212);
                                     }
                                     ErrorViewHelper.showError(orderFragment, orderFragment.getEmptyLayout(), code, errorMsg, shouldCheckNetWork, false);
                                 }
@@ -97,9 +97,9 @@ public final class OrderFragmentCallback implements ValueTransform {
                         } else {
                             LayoutDataEmptyBinding errorViewBinding3 = orderFragment.getEmptyLayout();
                             if (errorViewBinding3 != null) {
-                                View view4 = errorViewBinding3.getRoot();
-                                if (view4 != null) {
-                                    view4.setVisibility(8);
+                                View root = errorViewBinding3.getRoot();
+                                if (root != null) {
+                                    root.setVisibility(8);
                                 }
                             }
                         }
