@@ -101,24 +101,24 @@ public final class PremiumBookAdapter extends BaseMoreAdapter {
     }
 
     @Override
-    public final void onBindDataHolder(RecyclerView.ViewHolder yVar, int position) {
-        if (yVar instanceof PremiumBookViewHolder) {
+    public final void onBindDataHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof PremiumBookViewHolder) {
             ModelPremiumFreeBook modelPremiumFreeBook = this.books.get(position);
             // Event indexes are 1-based, so position 0 gets index 1. The cover uses the "2.113.2."
             // prefix and the claim button uses "2.113.3.".
-            String i = EventCodeKt.codeWithIndex(position + 1, "2.113.2.");
+            String coverCode = EventCodeKt.codeWithIndex(position + 1, "2.113.2.");
             String pageReference = this.pageReference;
-            String str = modelPremiumFreeBook.mangaId;
+            String mangaId = modelPremiumFreeBook.mangaId;
             String name = modelPremiumFreeBook.name;
-            String concat = ViewUtils.appendTwo(EventCodeKt.builderOf("p44=", pageReference, "|||p14=", str, "|||p16="), name, "|||p395=0");
-            String i2 = EventCodeKt.codeWithIndex(position + 1, "2.113.3.");
+            String coverParams = ViewUtils.appendTwo(EventCodeKt.builderOf("p44=", pageReference, "|||p14=", mangaId, "|||p16="), name, "|||p395=0");
+            String claimCode = EventCodeKt.codeWithIndex(position + 1, "2.113.3.");
             // The claim status has three cases: already received, claimable while claimCount > 0,
             // otherwise at the limit.
-            String concat2 = EventCodeKt.builderOf("p44=", this.pageReference, "|||p773=", modelPremiumFreeBook.isReceive ? "不可领取" : this.claimCount > 0 ? "可领取" : "领取上限", "|||p14=").append(str).append("|||p16=").append(name).append("|||p395=0").toString();
-            WaitForFreeDetailBinding waitForFreeDetailBinding = ((PremiumBookViewHolder) yVar).binding;
+            String claimParams = EventCodeKt.builderOf("p44=", this.pageReference, "|||p773=", modelPremiumFreeBook.isReceive ? "不可领取" : this.claimCount > 0 ? "可领取" : "领取上限", "|||p14=").append(mangaId).append("|||p16=").append(name).append("|||p395=0").toString();
+            WaitForFreeDetailBinding waitForFreeDetailBinding = ((PremiumBookViewHolder) holder).binding;
             ImageLoader.load((EventSimpleDraweeView) waitForFreeDetailBinding.contentView, modelPremiumFreeBook.cover, this.coverWidth, 0.75f, false);
-            ((EventSimpleDraweeView) waitForFreeDetailBinding.contentView).setEventLoged(() -> { loggedKeys.add(str); return Unit.INSTANCE; });
-            ((EventSimpleDraweeView) waitForFreeDetailBinding.contentView).setLog(this.loggedKeys.contains(str) ? null : new EventLog(3, i, this.sourcePage, this.sourceModule, null, 0L, 0L, concat, 112, null));
+            ((EventSimpleDraweeView) waitForFreeDetailBinding.contentView).setEventLoged(() -> { loggedKeys.add(mangaId); return Unit.INSTANCE; });
+            ((EventSimpleDraweeView) waitForFreeDetailBinding.contentView).setLog(this.loggedKeys.contains(mangaId) ? null : new EventLog(3, coverCode, this.sourcePage, this.sourceModule, null, 0L, 0L, coverParams, 112, null));
             ((CustomTextView) waitForFreeDetailBinding.moreView).setText(name);
             // The button text and background follow isReceive on every bind, so recycled holders
             // never keep the other state.
@@ -129,13 +129,13 @@ public final class PremiumBookAdapter extends BaseMoreAdapter {
                 ((EventTextView) waitForFreeDetailBinding.listView).setText(StringResourceIds.claim);
                 ((EventTextView) waitForFreeDetailBinding.listView).setBackgroundResource(DrawableResourceIds.bg_premium_claim_btn);
             }
-            String concat3 = "claim_" + str;
-            ((EventTextView) waitForFreeDetailBinding.listView).setEventLoged(() -> { loggedKeys.add(concat3); return Unit.INSTANCE; });
-            ((EventTextView) waitForFreeDetailBinding.listView).setLog(this.loggedKeys.contains(concat3) ? null : new EventLog(3, i2, this.sourcePage, this.sourceModule, null, 0L, 0L, concat2, 112, null));
+            String claimKey = "claim_" + mangaId;
+            ((EventTextView) waitForFreeDetailBinding.listView).setEventLoged(() -> { loggedKeys.add(claimKey); return Unit.INSTANCE; });
+            ((EventTextView) waitForFreeDetailBinding.listView).setLog(this.loggedKeys.contains(claimKey) ? null : new EventLog(3, claimCode, this.sourcePage, this.sourceModule, null, 0L, 0L, claimParams, 112, null));
             // The row and the button each carry their own event code and parameters, and the last
             // argument tells the two clicks apart.
-            ViewClickHelper.click(yVar.itemView, v -> onClaimListener.invoke(modelPremiumFreeBook, i, concat));
-            ViewClickHelper.click((EventTextView) waitForFreeDetailBinding.listView, v -> onBookListener.invoke(modelPremiumFreeBook, i2, concat2));
+            ViewClickHelper.click(holder.itemView, v -> onClaimListener.invoke(modelPremiumFreeBook, coverCode, coverParams));
+            ViewClickHelper.click((EventTextView) waitForFreeDetailBinding.listView, v -> onBookListener.invoke(modelPremiumFreeBook, claimCode, claimParams));
         }
     }
 }
