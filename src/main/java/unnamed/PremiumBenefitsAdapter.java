@@ -157,24 +157,24 @@ public final class PremiumBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Children are looked up one by one. i2 always holds the id just tried, so the error below
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // Children are looked up one by one. id always holds the view id just tried, so the error below
         // names the first view that is missing.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_premium_page_benefits, viewGroup, false);
-        int i2 = ViewIds2.cl_benefits;
-        ConstraintLayout clBenefits = (ConstraintLayout) ViewLookup.findChildViewById(i2, inflate);
+        int id = ViewIds2.cl_benefits;
+        ConstraintLayout clBenefits = (ConstraintLayout) ViewLookup.findChildViewById(id, inflate);
         if (clBenefits != null) {
-            i2 = ViewIds2.iv_benefits;
-            ImageView ivBenefit = (ImageView) ViewLookup.findChildViewById(i2, inflate);
+            id = ViewIds2.iv_benefits;
+            ImageView ivBenefit = (ImageView) ViewLookup.findChildViewById(id, inflate);
             if (ivBenefit != null) {
-                i2 = ViewIds2.tv_benefits;
-                EventTextView tvBenefit = (EventTextView) ViewLookup.findChildViewById(i2, inflate);
+                id = ViewIds2.tv_benefits;
+                EventTextView tvBenefit = (EventTextView) ViewLookup.findChildViewById(id, inflate);
                 if (tvBenefit != null) {
-                    i2 = ViewIds2.tv_day;
-                    CustomTextView tvDay = (CustomTextView) ViewLookup.findChildViewById(i2, inflate);
+                    id = ViewIds2.tv_day;
+                    CustomTextView tvDay = (CustomTextView) ViewLookup.findChildViewById(id, inflate);
                     if (tvDay != null) {
-                        i2 = ViewIds2.tv_tag;
-                        CustomTextView tvTag = (CustomTextView) ViewLookup.findChildViewById(i2, inflate);
+                        id = ViewIds2.tv_tag;
+                        CustomTextView tvTag = (CustomTextView) ViewLookup.findChildViewById(id, inflate);
                         if (tvTag != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                             ItemComicsReaderBinding binding = new ItemComicsReaderBinding(constraintLayout, ivBenefit, tvBenefit, tvDay, tvTag, 7);
@@ -190,7 +190,7 @@ public final class PremiumBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
         }
         // Reached only when a required child is missing. The caller then gets null instead of a
         // holder.
-        ErrorLogger.logError("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        ErrorLogger.logError("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         return null;
     }
 }
