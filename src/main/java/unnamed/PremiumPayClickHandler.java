@@ -90,9 +90,9 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 return unit;
             }
             case 2: {
-                ImageView view1 = (ImageView) arg;
+                ImageView view = (ImageView) arg;
                 int defaultCode2 = PremiumPayActivity.DEFAULT_CODE;
-                view1.getClass();
+                view.getClass();
                 String preMdl1 = activity.getPreMdl();
                 String preMdlID1 = activity.getPreMdlID();
                 EventLog log3 = new EventLog(1, "2.125.7", preMdl1, preMdlID1, null, 0L, 0L, null, 240, null);
@@ -123,9 +123,9 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 return unit;
             }
             case 4: {
-                CustomTextView view2 = (CustomTextView) arg;
+                CustomTextView view = (CustomTextView) arg;
                 int defaultCode4 = PremiumPayActivity.DEFAULT_CODE;
-                view2.getClass();
+                view.getClass();
                 String preMdl4 = activity.getPreMdl();
                 String preMdlID4 = activity.getPreMdlID();
                 EventLog loginLog2 = new EventLog(1, "2.125.3", preMdl4, preMdlID4, null, 0L, 0L, null, 240, null);
@@ -135,9 +135,9 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 return unit;
             }
             case 5: {
-                ImageView view3 = (ImageView) arg;
+                ImageView view = (ImageView) arg;
                 int defaultCode5 = PremiumPayActivity.DEFAULT_CODE;
-                view3.getClass();
+                view.getClass();
                 // The flag goes on a view model from the AppContext store rather than this
                 // activity; 8 is View.GONE for both views.
                 AppContext.viewModel(NewDeviceViewModel.class).setPopupShowing(true);
@@ -146,9 +146,9 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 return unit;
             }
             case 6: {
-                CustomTextView view4 = (CustomTextView) arg;
+                CustomTextView view = (CustomTextView) arg;
                 int defaultCode6 = PremiumPayActivity.DEFAULT_CODE;
-                view4.getClass();
+                view.getClass();
                 // Cases 6 to 8 and default differ only in the dialog index 0 to 3 and the event
                 // code.
                 activity.showBenefitsDialog(0);
@@ -159,9 +159,9 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 return unit;
             }
             case 7: {
-                CustomTextView view5 = (CustomTextView) arg;
+                CustomTextView view = (CustomTextView) arg;
                 int defaultCode7 = PremiumPayActivity.DEFAULT_CODE;
-                view5.getClass();
+                view.getClass();
                 activity.showBenefitsDialog(1);
                 String preMdl7 = activity.getPreMdl();
                 String preMdlID7 = activity.getPreMdlID();
@@ -170,9 +170,9 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 return unit;
             }
             case 8: {
-                CustomTextView view6 = (CustomTextView) arg;
+                CustomTextView view = (CustomTextView) arg;
                 int defaultCode8 = PremiumPayActivity.DEFAULT_CODE;
-                view6.getClass();
+                view.getClass();
                 activity.showBenefitsDialog(2);
                 String preMdl8 = activity.getPreMdl();
                 String preMdlID8 = activity.getPreMdlID();
@@ -181,9 +181,9 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 return unit;
             }
             default:
-                CustomTextView view7 = (CustomTextView) arg;
+                CustomTextView view = (CustomTextView) arg;
                 int defaultCode9 = PremiumPayActivity.DEFAULT_CODE;
-                view7.getClass();
+                view.getClass();
                 activity.showBenefitsDialog(3);
                 String preMdl9 = activity.getPreMdl();
                 String preMdlID9 = activity.getPreMdlID();
