@@ -28,12 +28,12 @@ public final class PtrRecyclerviewEmptyBinding implements ViewBinding {
     }
 
     /**
-     * Inflates without attaching, then adds to the parent only when z is true. All three child
-     * views are required.
+     * Inflates without attaching, then adds to the parent only when attachToParent is true. All
+     * three child views are required.
      */
-    public static PtrRecyclerviewEmptyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PtrRecyclerviewEmptyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.layout_ptr_recyclerview_empty, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         // missingId always holds the ID being looked up, so a failure names the first view that is

@@ -27,40 +27,40 @@ public final class SpanSizeLookupImpl extends GridLayoutManager.SpanSizeLookup {
     public final ViewBinding binding;
     public final BaseFragment fragment;
 
-    public SpanSizeLookupImpl(ViewBinding viewBinding, BaseFragment baseFragment, int i) {
-        this.type = i;
+    public SpanSizeLookupImpl(ViewBinding viewBinding, BaseFragment baseFragment, int type) {
+        this.type = type;
         this.binding = viewBinding;
         this.fragment = baseFragment;
     }
 
     @Override
-    public final int getSpanSize(int i) {
-        int i2 = 1;
+    public final int getSpanSize(int position) {
+        int spanSize = 1;
         switch (this.type) {
             case 0:
                 // Applies only when the list shows the tracking adapter. View type 0 takes one
                 // span; any other type, or a missing adapter, takes 3.
                 if (((FragmentExploreTemplateBinding) this.binding).rvContainer.getAdapter() instanceof CategoryContentAdapter) {
                     CategoryContentAdapter adapter = ((CategoryContentFragment) this.fragment).getAdapter();
-                    if (adapter == null || adapter.getItemViewType(i) != 0) {
+                    if (adapter == null || adapter.getItemViewType(position) != 0) {
                         return 3;
                     }
                 }
                 return 1;
             case 1:
                 // In the category grid, view type 0 takes one span and other types take 3.
-                if ((((FragmentCategoryBinding) this.binding).rvContainer.getAdapter() instanceof CategoryComicAdapter) && ((CategoryFragment) this.fragment).gridAdapter.getItemViewType(i) != 0) {
-                    i2 = 3;
+                if ((((FragmentCategoryBinding) this.binding).rvContainer.getAdapter() instanceof CategoryComicAdapter) && ((CategoryFragment) this.fragment).gridAdapter.getItemViewType(position) != 0) {
+                    spanSize = 3;
                 } else {
-                    i2 = 1;
+                    spanSize = 1;
                 }
-                return i2;
+                return spanSize;
             case 2:
                 if (((LayoutPtrRecyclerviewEmptyBinding) this.binding).rvContainer.getAdapter() instanceof ChannelTabMoreItemAdapter) {
                     ChannelTabMoreItemAdapter adapter = ((ChannelTabMoreFragment) this.fragment).getAdapter();
                     // Here view type 1 is the one-span item; other types, and a missing adapter,
                     // take 3.
-                    if (adapter == null || adapter.getItemViewType(i) != 1) {
+                    if (adapter == null || adapter.getItemViewType(position) != 1) {
                         return 3;
                     }
                 }
@@ -71,11 +71,11 @@ public final class SpanSizeLookupImpl extends GridLayoutManager.SpanSizeLookup {
                     MallAdapter mallAdapter = mallItemFragment.getAdapter();
                     // Items whose view type equals the fragment's mallType take one span;
                     // everything else takes 2.
-                    if (mallAdapter == null || mallAdapter.getItemViewType(i) != mallItemFragment.getMallType()) {
-                        i2 = 2;
+                    if (mallAdapter == null || mallAdapter.getItemViewType(position) != mallItemFragment.getMallType()) {
+                        spanSize = 2;
                     }
                 }
-                return i2;
+                return spanSize;
         }
     }
 }
