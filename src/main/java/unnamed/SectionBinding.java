@@ -167,28 +167,28 @@ public final class SectionBinding implements ViewBinding {
      * Argument order differs between overloads. Here the second argument becomes fingerView, not
      * coverView.
      */
-    public SectionBinding(ConstraintLayout constraintLayout, View view, ImageView imageView, CustomTextView customTextView, int i) {
-        this.layoutId = i;
+    public SectionBinding(ConstraintLayout constraintLayout, View view, ImageView imageView, CustomTextView customTextView, int layoutId) {
+        this.layoutId = layoutId;
         this.root = constraintLayout;
         this.fingerView = view;
         this.coverView = imageView;
         this.labelView = customTextView;
     }
 
-    public SectionBinding(ConstraintLayout constraintLayout, View view, CustomTextView customTextView, AppCompatTextView appCompatTextView, int i) {
-        this.layoutId = i;
+    public SectionBinding(ConstraintLayout constraintLayout, View view, CustomTextView customTextView, AppCompatTextView appCompatTextView, int layoutId) {
+        this.layoutId = layoutId;
         this.root = constraintLayout;
         this.coverView = view;
         this.labelView = customTextView;
         this.fingerView = appCompatTextView;
     }
 
-    public SectionBinding(ViewGroup viewGroup, View view, View view2, View view3, int i) {
-        this.layoutId = i;
-        this.root = viewGroup;
-        this.coverView = view;
-        this.fingerView = view2;
-        this.labelView = view3;
+    public SectionBinding(ViewGroup root, View coverView, View fingerView, View labelView, int layoutId) {
+        this.layoutId = layoutId;
+        this.root = root;
+        this.coverView = coverView;
+        this.fingerView = fingerView;
+        this.labelView = labelView;
     }
 
     /**
