@@ -34,14 +34,14 @@ public final class TransitionValues {
 
     @Override
     public final String toString() {
-        String str = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
-        StringBuilder m = new StringBuilder(str).append("    view = ");
+        String header = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
+        StringBuilder m = new StringBuilder(header).append("    view = ");
         m.append(this.view);
         m.append("\n");
         String sb = m.toString().concat("    values:");
         // Keys are cast to String, so a non-String key makes toString throw ClassCastException.
-        for (String str2 : (Set<String>) this.values.keySet()) {
-            sb = sb + "    " + str2 + ": " + this.values.get(str2) + "\n";
+        for (String key : (Set<String>) this.values.keySet()) {
+            sb = sb + "    " + key + ": " + this.values.get(key) + "\n";
         }
         return sb;
     }
