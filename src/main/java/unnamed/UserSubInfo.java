@@ -5,10 +5,10 @@ public final class UserSubInfo {
     public long timeGoods;
     public int type;
 
-    public UserSubInfo(int i, long j, int i2) {
-        type = i;
-        timeGoods = j;
-        premiumNum = i2;
+    public UserSubInfo(int type, long timeGoods, int premiumNum) {
+        this.type = type;
+        this.timeGoods = timeGoods;
+        this.premiumNum = premiumNum;
     }
 
     public UserSubInfo(int i, int i2) {
