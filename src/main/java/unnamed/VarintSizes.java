@@ -10,21 +10,21 @@ public abstract class VarintSizes {
      * Values up to 127, negatives included, give 1. Larger values give their significant bytes
      * plus one, so 300 gives 3.
      */
-    public static int computeVarintSize(int i) {
-        if (i <= 127) {
+    public static int computeVarintSize(int value) {
+        if (value <= 127) {
             return 1;
         }
         // Counts the significant bytes of the value
-        int i2 = 1;
-        while ((i >>>= 8) != 0) {
-            i2++;
+        int byteCount = 1;
+        while ((value >>>= 8) != 0) {
+            byteCount++;
         }
-        int i3 = (i2 - 1) * 8;
-        int i4 = 1;
-        while (i3 >= 0) {
-            i4++;
-            i3 -= 8;
+        int bits = (byteCount - 1) * 8;
+        int size = 1;
+        while (bits >= 0) {
+            size++;
+            bits -= 8;
         }
-        return i4;
+        return size;
     }
 }

@@ -4,9 +4,9 @@ public final class VipFrame {
     public final int code;
     public final int frameValue;
 
-    public VipFrame(int i, int i2) {
-        this.code = i;
-        this.frameValue = i2;
+    public VipFrame(int code, int frameValue) {
+        this.code = code;
+        this.frameValue = frameValue;
     }
 
     @Override

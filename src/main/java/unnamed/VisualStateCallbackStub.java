@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 public final class VisualStateCallbackStub extends WebView.VisualStateCallback {
     @Override
-    public final void onComplete(long j) {
+    public final void onComplete(long requestId) {
         // Every completion ends in a NullPointerException, because throw null raises one.
         throw null;
     }

@@ -4,9 +4,9 @@ import android.view.Window;
 
 public abstract class WindowPointerUtils {
     /**
-     * Forwards directly; z is passed through as the new capture state.
+     * Forwards directly; hasCapture is passed through as the new capture state.
      */
-    public static void dispatchPointerCaptureChanged(Window.Callback callback, boolean z) {
-        callback.onPointerCaptureChanged(z);
+    public static void dispatchPointerCaptureChanged(Window.Callback callback, boolean hasCapture) {
+        callback.onPointerCaptureChanged(hasCapture);
     }
 }
