@@ -151,8 +151,8 @@ fun processTemplates(
                         // details and 3 cols, the rows hold 3, 3 and 1. type4ItemStartPos is 0, 3
                         // and 6, and only the last row has isLastLine set (6 + 1 >= 7).
                         forEachIndexed { index, data -> data.topNum = index }
-                    }?.chunked(lineCount)?.forEachIndexed { j, it ->
-                        if (j == 0) {// first row
+                    }?.chunked(lineCount)?.forEachIndexed { rowIndex, it ->
+                        if (rowIndex == 0) {// first row
                             // chunked already copied the rows, so replacing detailList here does
                             // not disturb the loop. realDataSize was read before this change.
                             item.detailList = it.toMutableList()
@@ -172,8 +172,8 @@ fun processTemplates(
                                     waitfreeTagEnable = item.waitfreeTagEnable,
                                     serverDataType = item.serverDataType,
                                     isGrayEdge = item.isGrayEdge,
-                                    type4ItemStartPos = lineCount * j,
-                                    isLastLine = lineCount * j + it.size >= realDataSize
+                                    type4ItemStartPos = lineCount * rowIndex,
+                                    isLastLine = lineCount * rowIndex + it.size >= realDataSize
                                 ).apply {
                                     this.detailList = ArrayList(it)
                                 }
