@@ -23,15 +23,15 @@ class BookListCallback(private val viewModel: CheckInViewModel) : HttpRequest.Re
      * shouldCheckNetwork false, using network_error when msg is null.
      */
     override suspend fun success(result: String) {
-        val obj = JsonUtil.fromJson<BaseListViewModel.ModelBaseList<ModelCheckInBook>>(result)
-        viewModel.timestamp = obj.timestamp
-        if (obj.code == 1000) {
+        val page = JsonUtil.fromJson<BaseListViewModel.ModelBaseList<ModelCheckInBook>>(result)
+        viewModel.timestamp = page.timestamp
+        if (page.code == 1000) {
             // isMore is 1 when nextPage is true, otherwise 0.
             viewModel.bookListLiveData.postValue(
-                BaseListViewModel.ListState(isRefresh = true, data = obj.list, loadMode = if (obj.nextPage) 1 else 0)
+                BaseListViewModel.ListState(isRefresh = true, data = page.list, loadMode = if (page.nextPage) 1 else 0)
             )
         } else {
-            failure(obj.code, obj.msg ?: BaseApp.get().getString(R.string.network_error), false)
+            failure(page.code, page.msg ?: BaseApp.get().getString(R.string.network_error), false)
         }
     }
 }

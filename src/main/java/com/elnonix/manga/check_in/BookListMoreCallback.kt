@@ -27,18 +27,18 @@ class BookListMoreCallback(private val viewModel: CheckInViewModel) : HttpReques
      * reported through onFailure without a network check.
      */
     override suspend fun success(result: String) {
-        val obj = JsonUtil.fromJson<BaseListViewModel.ModelBaseList<ModelCheckInBook>>(result)
-        viewModel.timestamp = obj.timestamp
-        if (obj.code == 1000) {
+        val page = JsonUtil.fromJson<BaseListViewModel.ModelBaseList<ModelCheckInBook>>(result)
+        viewModel.timestamp = page.timestamp
+        if (page.code == 1000) {
             viewModel.bookListLiveData.postValue(
                 BaseListViewModel.ListState(
                     isRefresh = false,
-                    data = obj.list,
-                    loadMode = if (obj.nextPage) 1 else 0
+                    data = page.list,
+                    loadMode = if (page.nextPage) 1 else 0
                 )
             )
         } else {
-            failure(obj.code, obj.msg ?: BaseApp.get().getString(R.string.network_error), false)
+            failure(page.code, page.msg ?: BaseApp.get().getString(R.string.network_error), false)
         }
     }
 }

@@ -21,8 +21,8 @@ class CheckInPageCallback(private val viewModel: CheckInViewModel) : HttpRequest
      * present and its state is true. A null auto skips both refreshes.
      */
     override suspend fun success(result: String) {
-        val obj = JsonUtil.fromJson<ModelCheckInDetail>(result)
-        obj.isAutoReceived?.let {
+        val detail = JsonUtil.fromJson<ModelCheckInDetail>(result)
+        detail.isAutoReceived?.let {
             if (it.state) {
                 // Taken from the app-wide store, so the refresh reaches the same instances other
                 // screens get.
@@ -39,6 +39,6 @@ class CheckInPageCallback(private val viewModel: CheckInViewModel) : HttpRequest
                 }
             }
         }
-        viewModel.data.postValue(BaseViewModel.Result(obj.code, obj, obj.msg ?: "", false))
+        viewModel.data.postValue(BaseViewModel.Result(detail.code, detail, detail.msg ?: "", false))
     }
 }
