@@ -39,28 +39,28 @@ class FollowingCommentAdapter(data: List<ModelCommentReply>, var replyCount: Lon
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ContentViewHolder) {
-            val obj = replies[position]
+            val reply = replies[position]
             // Blank or null parts are written back into the model as empty strings. That keeps
             // "null" out of the text and makes the name length usable as a span start.
-            if (obj.nickName.isNullOrBlank()) {
-                obj.nickName = ""
+            if (reply.nickName.isNullOrBlank()) {
+                reply.nickName = ""
             }
-            if (obj.content.isNullOrBlank()) {
-                obj.content = ""
+            if (reply.content.isNullOrBlank()) {
+                reply.content = ""
             }
-            val text = obj.nickName + ": " + obj.content
+            val text = reply.nickName + ": " + reply.content
             val span = SpannableString(text)
             // Both spans start after the name, so the name keeps the layout's style. For "Ann:
             // hi", the gray color and typeface cover offsets 3 to 7, which is ": hi".
             span.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(holder.itemView.context, R.color.gray_6c6c)),
-                obj.nickName.length,
+                reply.nickName.length,
                 span.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             span.setSpan(
                 TypefaceSpan(Typeface.DEFAULT),
-                obj.nickName.length,
+                reply.nickName.length,
                 span.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )

@@ -25,13 +25,13 @@ class FollowingUserAdapter(private val listener: FollowingListener?) : RecyclerV
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is UserViewHolder) {
-            val obj = users[position]
+            val user = users[position]
             ImageLoader.load(
                 holder.cover,
-                obj.cover ?: "",
+                user.cover ?: "",
                 true
             )
-            holder.name.text = obj.nickName
+            holder.name.text = user.nickName
             // Fresh params on every bind, because recycled holders may carry margins from another
             // position. The first item gets 16dp left and 8dp right, the last 0 and 16dp, and the
             // rest 0 and 8dp. A single item takes the first branch.
@@ -48,9 +48,9 @@ class FollowingUserAdapter(private val listener: FollowingListener?) : RecyclerV
             }
             holder.itemView.layoutParams = lp
 
-            // The click captures obj as bound here. Rebinding after recycling replaces it.
+            // The click captures user as bound here. Rebinding after recycling replaces it.
             ViewClickHelper.bind(holder.follow) {
-                listener?.onFollowClick(obj.userId, 1, true)
+                listener?.onFollowClick(user.userId, 1, true)
             }
         }
     }
