@@ -520,15 +520,15 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         try {
             val timeStamp = System.currentTimeMillis() + AccountSettings.timeOffset
             val data = JSONArray()
-            val obj = JSONObject()
-            obj.put("name", "exit_app_account")
-            obj.put("code", "1009")
-            obj.put("clickId", "${UUID.randomUUID()}-$timeStamp")
-            obj.put("time", timeStamp)
-            obj.put("isNetwork", NetworkUtils.isConnected())
-            obj.put("clickVal", 1)
-            obj.put("info", JSONObject())
-            data.put(obj)
+            val event = JSONObject()
+            event.put("name", "exit_app_account")
+            event.put("code", "1009")
+            event.put("clickId", "${UUID.randomUUID()}-$timeStamp")
+            event.put("time", timeStamp)
+            event.put("isNetwork", NetworkUtils.isConnected())
+            event.put("clickVal", 1)
+            event.put("info", JSONObject())
+            data.put(event)
 
             // Each event goes to the event log (the app's uploader).
             for (i in 0 until data.length()) data.getJSONObject(i).let {

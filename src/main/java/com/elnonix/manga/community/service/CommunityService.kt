@@ -119,10 +119,10 @@ class CommunityService constructor(
             // Only code 1000 counts as success; any other code leaves Config.initialized unset.
             if (data.code == 1000) {
                 // The answer's data comes in msg (postSynchronize's form for code 1000).
-                val obj = data.msg ?: ""
+                val json = data.msg ?: ""
                 val type = (object : TypeToken<ModelInit>() {}.javaClass.genericSuperclass as ParameterizedType?)
                     ?.actualTypeArguments?.firstOrNull() ?: ModelInit::class.java
-                val res = JsonConverter.getParser().adapter<ModelInit>(type).fromJson(obj)!!
+                val res = JsonConverter.getParser().adapter<ModelInit>(type).fromJson(json)!!
                 // Blank or null hosts keep the current values.
                 res.ip?.takeIf { it.isNotBlank() }?.let { ip ->
                     AppConstants.host = ip
