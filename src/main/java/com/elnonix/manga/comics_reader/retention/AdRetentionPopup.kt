@@ -259,9 +259,9 @@ class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
             }
         }
 
-        override fun onTick(seconds: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             popup.binding.tvCount.text =
-                AppContextProvider.get().getString(R.string.retention_reward_time, TimeUtil.formatTime(seconds))
+                AppContextProvider.get().getString(R.string.retention_reward_time, TimeUtil.formatTime(millisUntilFinished))
         }
     }
 

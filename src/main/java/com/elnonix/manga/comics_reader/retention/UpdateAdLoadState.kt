@@ -38,9 +38,9 @@ suspend fun updateAdLoadState(
                 popup.timerTask = null
                 if (leftTime > 0L) {
                     popup.timerTask = object : CountdownTask(0L) {
-                        override fun onTick(l: Long) {
+                        override fun onTick(millisUntilFinished: Long) {
                             popup.binding.tvAdCount.text =
-                                AppContext.get().getString(R.string.comics_reader_unlock_with_ad_countdown, DateUtils.formatTime(l))
+                                AppContext.get().getString(R.string.comics_reader_unlock_with_ad_countdown, DateUtils.formatTime(millisUntilFinished))
                         }
 
                         override fun onFinish() {

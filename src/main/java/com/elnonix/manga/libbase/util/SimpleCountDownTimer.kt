@@ -10,7 +10,7 @@ abstract class SimpleCountDownTimer(private val millisInFuture: Long) {
 
     private var timer: CountDownTimer? = null
 
-    abstract fun onTick(seconds: Long)
+    abstract fun onTick(millisUntilFinished: Long)
 
     abstract fun onFinish()
 

@@ -204,9 +204,9 @@ class ResupplyFragment : BaseFragment<FragmentResupplyBinding>(FragmentResupplyB
         val left = detail.millisUntilFinished ?: 0L
         if (detail.state != 2 || left <= 0L) return
         val timer = object : BaseCountdownTimer(left) {
-            override fun onTick(seconds: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // The time left, in ms.
-                detail.millisUntilFinished = seconds
+                detail.millisUntilFinished = millisUntilFinished
                 adapter.notifyItemChanged(position, "updateTimer")
             }
 
