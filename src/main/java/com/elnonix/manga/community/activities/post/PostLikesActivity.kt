@@ -89,10 +89,10 @@ class PostLikesActivity :
     }
 
     /**
-     * l is the paging cursor: 0 requests the first page, and any other value continues from a
-     * previous response's timestamp.
+     * A cursor of 0 requests the first page, and any other value continues from a previous
+     * response's timestamp.
      */
-    private suspend fun loadPage(l: Long) {
+    private suspend fun loadPage(cursor: Long) {
         val listener = object : HttpRequest.ResponseListener() {
             override suspend fun failure(
                 statusCode: Int,
@@ -100,7 +100,7 @@ class PostLikesActivity :
                 shouldCheckNetwork: Boolean
             ) {
                 withContext(Dispatchers.Main) {
-                    failLoad(l, statusCode, msg, shouldCheckNetwork)
+                    failLoad(cursor, statusCode, msg, shouldCheckNetwork)
                 }
             }
 
@@ -125,7 +125,7 @@ class PostLikesActivity :
         val builder = APIBuilder("api/community/post/likelist")
         builder.method = 1
         builder.params["id"] = postId
-        builder.params["timestamp"] = l
+        builder.params["timestamp"] = cursor
         builder.listener = listener
         builder.post()
     }
