@@ -32,8 +32,8 @@ public final class DownloadDetailCallback implements CustomDialog.DialogListener
     public void loadData() {
         DownloadDetailActivity downloadDetailActivity = this.activity;
         DownloadDetailViewModel viewModel = downloadDetailActivity.getViewModel();
-        String str = downloadDetailActivity.mangaId;
-        viewModel.setMangaId(str == null ? "" : str);
+        String mangaId = downloadDetailActivity.mangaId;
+        viewModel.setMangaId(mangaId == null ? "" : mangaId);
         viewModel.initData();
     }
 

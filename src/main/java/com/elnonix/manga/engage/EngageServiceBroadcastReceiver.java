@@ -24,17 +24,17 @@ public final class EngageServiceBroadcastReceiver extends BroadcastReceiver {
             }
         }
         Objects.toString(intent);
-        String str = "";
+        String componentPackage = "";
         if ((context != null ? context : null) == null || intent == null) {
             return;
         }
         if (intent != null) {
             ComponentName component3 = intent.getComponent();
             if (component3 != null && (packageName = component3.getPackageName()) != null) {
-                str = packageName;
+                componentPackage = packageName;
             }
         }
-        if (str.equals("com.elnonix.manga") && ObjectUtils.areEqual(intent.getPackage(), "com.elnonix.manga")) {
+        if (componentPackage.equals("com.elnonix.manga") && ObjectUtils.areEqual(intent.getPackage(), "com.elnonix.manga")) {
             String action = intent.getAction();
             if (action != null) {
                 switch (action.hashCode()) {
