@@ -100,15 +100,15 @@ public final class ExperimentRepository extends AndroidViewModel {
             return;
         }
 
-        Map.Entry obj = (Map.Entry) experiments.get(startIndex);
-        int intValue = ((Number) obj.getKey()).intValue();
-        String str = (String) obj.getValue();
+        Map.Entry entry = (Map.Entry) experiments.get(startIndex);
+        int experimentId = ((Number) entry.getKey()).intValue();
+        String avgTag = (String) entry.getValue();
 
         JSONObject jSONObject = new JSONObject();
         JSONArray jSONArray = new JSONArray();
-        jSONArray.put(intValue);
+        jSONArray.put(experimentId);
         jSONObject.put("experimentIds", jSONArray);
-        jSONObject.put("avgTag", str);
+        jSONObject.put("avgTag", avgTag);
 
         String jSONObject3 = jSONObject.toString();
         jSONObject3.getClass();
@@ -138,7 +138,7 @@ public final class ExperimentRepository extends AndroidViewModel {
         builder.method("POST", body);
 
 
-        ChainedExperimentCallback chainedExperimentCallback = new ChainedExperimentCallback(this, intValue, experiments, startIndex, config);
+        ChainedExperimentCallback chainedExperimentCallback = new ChainedExperimentCallback(this, experimentId, experiments, startIndex, config);
         ResultCallback callback = chainedExperimentCallback;
         LibraHttp.send(builder, config, callback, 0);
     }

@@ -129,9 +129,9 @@ public final class MultiDetailViewModel extends DetailViewModel {
         @Override
         public int hashCode() {
             int nameHash = ((this.mangaId.hashCode() * 31) + (this.name == null ? 0 : this.name.hashCode())) * 31;
-            String str = this.cover;
+            String cover = this.cover;
             int categoryHash = 0;
-            int hashCode = ((str == null ? 0 : str.hashCode()) + nameHash) * 31;
+            int hashCode = ((cover == null ? 0 : cover.hashCode()) + nameHash) * 31;
             List<String> list = this.category;
             if (list != null) {
                 categoryHash = list.hashCode();
