@@ -25,10 +25,10 @@ class ExchangeBookFreeDetailLauncher(
         // The click is already logged even when there is no code and no page opens.
         val model = ViewModelProvider(ac)
             .get(ExchangeBookFreeVM::class.java).codeSummary ?: return
-        val str = GsonUtil.toJson(model)
+        val json = GsonUtil.toJson(model)
         // The event's mdl and et go with the page so it can link back to this click.
         val intent = Intent(view.context, FreeCodeDetailAct::class.java)
-            .putExtra("code", model.exchangeCode).putExtra("response", str)
+            .putExtra("code", model.exchangeCode).putExtra("response", json)
         ActivityNavigator.startActivity(view.context, intent, log.mdl, log.et)
     }
 }

@@ -133,8 +133,8 @@ class BookListAdapter(private val type: Int) : BaseMoreAdapter() {
         }
         if (item.tag == "") {
             val span = IconSpan(holder.itemView.context, R.drawable.ic_booklist_tag)
-            val str = "   ${item.title}"
-            val ss = SpannableString(str)
+            val paddedTitle = "   ${item.title}"
+            val ss = SpannableString(paddedTitle)
             ss.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             holder.binding.tvTitle.text = ss
         } else {

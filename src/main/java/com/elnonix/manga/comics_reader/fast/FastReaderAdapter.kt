@@ -63,8 +63,8 @@ class FastReaderAdapter(context: Context, private val comicId: String) :
         BaseApp.getInstance().launchInScope(Dispatchers.Main) {
             try {
                 val cache = AppDatabase.db.cacheDao().getByKey("img_host")
-                val str = cache?.run { data } ?: return@launchInScope
-                imageHosts.addAll(fromJson<List<String>>(str))
+                val hostsJson = cache?.run { data } ?: return@launchInScope
+                imageHosts.addAll(fromJson<List<String>>(hostsJson))
             } catch (e: Throwable) {
                 // Cancellation is rethrown so the scope can still cancel this job; only other
                 // errors clear the cache.

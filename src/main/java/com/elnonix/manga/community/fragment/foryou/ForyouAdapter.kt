@@ -118,8 +118,8 @@ class ForyouAdapter: BaseMoreAdapter() {
                 val span = IconSpan(holder.itemView.context, R.drawable.ic_highlight_topic)
                 // The three leading spaces make room for the icon, which replaces the first
                 // character.
-                val str = "   ${item.content}"
-                SpannableString(str).apply {
+                val paddedContent = "   ${item.content}"
+                SpannableString(paddedContent).apply {
                     setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             } else {
