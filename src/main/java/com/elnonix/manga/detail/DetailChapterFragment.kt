@@ -705,16 +705,16 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                     val hourInt = (hour % 24L).toInt()
                     var percent = 0L
                     tvWaitFreeChapter?.let {
-                        val str: String
+                        val waitFreeText: String
                         // Type 1 shows the finished text with percent 0; zero time left shows the
                         // limit text with a full bar; otherwise the bar shows elapsed progress.
                         if (h.type == 1) {
                             tvWaitFreeChapter?.setTextColor(ContextCompat.getColor(act, R.color.colorPrimary))
-                            str = getString(R.string.comic_detail_wait_free_finish)
+                            waitFreeText = getString(R.string.comic_detail_wait_free_finish)
                         } else if (h.time == 0L) {
                             percent = 100
                             tvWaitFreeChapter?.setTextColor(ContextCompat.getColor(act, R.color.sub_text))
-                            str = getString(R.string.comic_detail_wait_free_limit)
+                            waitFreeText = getString(R.string.comic_detail_wait_free_limit)
                         } else {
                             // A total of zero would divide by zero on the percent line below, so
                             // initTotalTime() is called first.
@@ -732,7 +732,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             // More than a day shows days and leftover hours; under a day shows
                             // whole hours; under one hour still reads as 1 hour. Example:
                             // 93,600,000 ms is 26 h, giving day 1 and hourInt 2.
-                            str = if (day > 0) {
+                            waitFreeText = if (day > 0) {
                                 getString(R.string.comic_detail_wait_free_day_left, day, hourInt)
                             } else if (hourInt > 0) {
                                 getString(R.string.comic_detail_wait_free_hour_left, hourInt)
@@ -741,7 +741,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             }
 
                         }
-                        it.text = str
+                        it.text = waitFreeText
                     }
                     pbWaitFree?.progress = percent.toInt()
                     SideWalkLog.logEvent(
