@@ -56,9 +56,9 @@ class LoadBookDetailCallback(
                 offlineDetail.categoryList
             )
             presenter.addPageUniversalParams()
-            val f: FavoriteComics? = AppDatabase.favoriteComicsDao().getFavorite(presenter.mangaId, AppSettings.userId)
+            val favorite: FavoriteComics? = AppDatabase.favoriteComicsDao().getFavorite(presenter.mangaId, AppSettings.userId)
             // A missing favorite row counts as not favorited.
-            val isFavor = f != null
+            val isFavor = favorite != null
             scope.launch(
                 Dispatchers.Main
             ) {

@@ -437,23 +437,23 @@ class EngageServiceWorker(
             val womanSize = womanList.size
             var index = 3
             var femaleIndex = 0
-            val l = arrayListOf<Ebook>().apply {
+            val merged = arrayListOf<Ebook>().apply {
                 addAll(manList.take(index))
             }
             // The size check runs before each pair is added, so the list can pass MAX_CLUSTER_SIZE
             // by up to two items.
-            while (index < manSize && femaleIndex < womanSize && l.size <= MAX_CLUSTER_SIZE) {
-                l.add(womanList[femaleIndex])
-                l.add(manList[index])
+            while (index < manSize && femaleIndex < womanSize && merged.size <= MAX_CLUSTER_SIZE) {
+                merged.add(womanList[femaleIndex])
+                merged.add(manList[index])
                 index += 1
                 femaleIndex += 1
             }
             // Leftover manList items are appended once womanList is exhausted.
-            while (index < manSize && l.size <= MAX_CLUSTER_SIZE) {
-                l.add(manList[index])
+            while (index < manSize && merged.size <= MAX_CLUSTER_SIZE) {
+                merged.add(manList[index])
                 index += 1
             }
-            return l
+            return merged
         }
 
         /**
