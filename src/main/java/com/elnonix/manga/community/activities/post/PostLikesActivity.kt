@@ -130,11 +130,11 @@ class PostLikesActivity :
         builder.post()
     }
 
-    private fun failLoad(l: Long, statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
+    private fun failLoad(cursor: Long, statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
         // A cursor of 0 means the first page, and only then is the full-screen error view shown. A
         // failed later page only switches the footer to state 3, which keeps the retry listener
         // reachable.
-        if (l == 0L) {
+        if (cursor == 0L) {
             skeletonLoader?.hide()
             ToastUtil.show(msg)
             // A ViewStub can be inflated only once, so the first failure inflates it and keeps the
