@@ -114,14 +114,14 @@ public final class ChannelTabPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         List<String> items = tabs.getCurrentList();
         items.getClass();
-        String str = CollectionsKt.getOrNull(items, i);
-        if (str != null) {
+        String title = CollectionsKt.getOrNull(items, position);
+        if (title != null) {
             // containsItem must use this same hashCode mapping. Two titles with equal hashes
             // share one id.
-            return (long) str.hashCode();
+            return (long) title.hashCode();
         }
         return 0;
     }
