@@ -849,17 +849,17 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
             tvWaitFreeChapter?.setTextColor(ContextCompat.getColor(act, R.color.colorPrimary))
         }
         tvWaitFreeChapter?.let {
-            val str: String
+            val waitFreeText: String
             if (cdDays > 0) {
-                str = getString(R.string.comic_detail_wait_free_day_left, cdDays, cdHours)
+                waitFreeText = getString(R.string.comic_detail_wait_free_day_left, cdDays, cdHours)
             } else {
                 if (cdHours > 0) {
-                    str = getString(R.string.comic_detail_wait_free_hour_left, cdHours)
+                    waitFreeText = getString(R.string.comic_detail_wait_free_hour_left, cdHours)
                 } else {
-                    str = getString(R.string.comic_detail_wait_free_hour_left, 1)
+                    waitFreeText = getString(R.string.comic_detail_wait_free_hour_left, 1)
                 }
             }
-            it.text = str
+            it.text = waitFreeText
         }
         pbWaitFree?.progress = percent.toInt()
     }
