@@ -75,8 +75,8 @@ class LoadBookDetailCallback(
         // The server's favourite flag holds as the shelf's row does.
         presenter.isSubscribed = presenter.bookDetail?.isFavorites == true
         presenter.addPageUniversalParams()
-        val f: FavoriteComics? = AppDatabase.favoriteComicsDao().getFavorite(presenter.mangaId, AppSettings.userId)
-        val isFavor = f != null || presenter.isSubscribed
+        val favorite: FavoriteComics? = AppDatabase.favoriteComicsDao().getFavorite(presenter.mangaId, AppSettings.userId)
+        val isFavor = favorite != null || presenter.isSubscribed
         scope.launch(
             Dispatchers.Main
         ) {
