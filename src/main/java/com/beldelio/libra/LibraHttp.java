@@ -63,8 +63,8 @@ public final class LibraHttp {
         activeCalls = new ArrayMap<>(0);
     }
 
-    public static final boolean verifyHost(String str, SSLSession sSLSession) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
+    public static final boolean verifyHost(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
     public static final OkHttpClient buildClient() {
