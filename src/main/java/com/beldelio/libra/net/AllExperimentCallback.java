@@ -56,7 +56,7 @@ public final class AllExperimentCallback implements ResultCallback {
         repository.getClass();
 
 
-        ArrayList arrayList = new ArrayList();
+        ArrayList staleKeys = new ArrayList();
 
         Map<String, ?> all = ((SharedPreferences) repository.prefs.getValue()).getAll();
         all.getClass();
@@ -65,30 +65,30 @@ public final class AllExperimentCallback implements ResultCallback {
 
         for (Map.Entry entry : entries) {
             try {
-                int parseInt = Integer.parseInt((String) entry.getKey());
-                if (list.contains(parseInt)) {
+                int experimentId = Integer.parseInt((String) entry.getKey());
+                if (list.contains(experimentId)) {
                     continue;
                 } else {
-                    ArrayList arrayList2 = arrayList;
+                    ArrayList arrayList2 = staleKeys;
                     String key = (String) entry.getKey();
                     key.getClass();
                     arrayList2.add(key);
                 }
             } catch (Exception unused) {
-                arrayList.add(entry.getKey());
+                staleKeys.add(entry.getKey());
             }
         }
-        Iterator it = arrayList.iterator();
+        Iterator it = staleKeys.iterator();
         while (true) {
             if (!it.hasNext()) {
                 return;
             }
-            String str = (String) it.next();
+            String key = (String) it.next();
             SharedPreferences.Editor editor =
                     ((SharedPreferences.Editor) repository
                             .prefsEditor.getValue());
 
-            editor.remove(str);
+            editor.remove(key);
         }
     }
 
