@@ -50,12 +50,12 @@ public final class BottomBannerAdListener implements MaxAdViewAdListener {
     }
 
     @Override // com.applovin.mediation.MaxAdListener
-    public final void onAdLoadFailed(String str, MaxError maxError) {
-        str.getClass();
-        maxError.getClass();
+    public final void onAdLoadFailed(String adUnitId, MaxError error) {
+        adUnitId.getClass();
+        error.getClass();
         // The error code and message are read but not used.
-        maxError.getCode();
-        maxError.getMessage();
+        error.getCode();
+        error.getMessage();
         ComicsReaderActivity comicsReaderActivity = this.activity;
         // Once the activity reports it is destroyed, no follow-up work is posted.
         if (comicsReaderActivity.isDestroy()) {
