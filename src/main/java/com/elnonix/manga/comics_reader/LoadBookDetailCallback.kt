@@ -67,10 +67,10 @@ class LoadBookDetailCallback(
         }
     }
 
-    override suspend fun success(str: String) {
+    override suspend fun success(result: String) {
         presenter.bookDetail = withContext(Dispatchers.Default) {
             // JSON parsing runs on Default to keep it off the main thread.
-            MoshiProvider.get().adapter(ModelBookDetail::class.java).fromJson(str)
+            MoshiProvider.get().adapter(ModelBookDetail::class.java).fromJson(result)
         }
         // The server's favourite flag holds as the shelf's row does.
         presenter.isSubscribed = presenter.bookDetail?.isFavorites == true
