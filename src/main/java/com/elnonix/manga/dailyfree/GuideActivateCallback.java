@@ -36,7 +36,7 @@ public final class GuideActivateCallback extends ApiResultCode {
     }
 
     @Override
-    public final Object success(String str, Continuation continuation) {
+    public final Object success(String response, Continuation continuation) {
         // Success carries every manga field plus position and source on to the reader-opening
         // step.
         Object result = DailyFreeGuideHelper.INSTANCE.onActivated(mangaId, mangaCover, mangaPic, startArgs, endArgs, context, position, source, continuation);

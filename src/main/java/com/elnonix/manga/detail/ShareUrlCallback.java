@@ -23,15 +23,15 @@ public final class ShareUrlCallback extends ApiResultCode {
     }
 
     @Override
-    public final Object success(String str, Continuation<? super Unit> continuation) {
+    public final Object success(String result, Continuation<? super Unit> continuation) {
         try {
             ResultInfo shareRef = this.shareRef;
-            String optString = new JSONObject(str).optString("url");
+            String url = new JSONObject(result).optString("url");
             // A missing or blank "url" keeps whatever shortUrl the payload already had.
-            if (optString != null && !optString.trim().isEmpty()) {
+            if (url != null && !url.trim().isEmpty()) {
                 DetailViewModel.ComicsShare comicsShare = (DetailViewModel.ComicsShare) shareRef.payload;
                 if (comicsShare != null) {
-                    comicsShare.setShortUrl(optString);
+                    comicsShare.setShortUrl(url);
                 }
             }
             fillShareText();
