@@ -19,19 +19,19 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z10) {
-        String str;
+    public final void onFocusChange(View view, boolean hasFocus) {
+        String email;
         EmailLoginActivity emailLoginActivity = this.activity;
         Editable text = emailLoginActivity.getBinding().etEmail.getText();
-        if (text == null || (str = text.toString()) == null) {
-            str = "";
+        if (text == null || (email = text.toString()) == null) {
+            email = "";
         }
         // This runs only on focus loss with non-blank text. isLoginPending is set even when the
         // format check then fails.
-        if (!z10 && !StringUtil.isBlank(str)) {
+        if (!hasFocus && !StringUtil.isBlank(email)) {
             int checkType = 1;
             emailLoginActivity.setLoginPending(true);
-            if (DisplayUtil.isValidEmail(str)) {
+            if (DisplayUtil.isValidEmail(email)) {
                 emailLoginActivity.getBinding().tilEmail.setError("");
                 LoginViewModel viewModel = emailLoginActivity.getViewModel();
                 // checkType is 1 in login mode and 2 in register mode.
@@ -48,7 +48,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
                     viewModel.setLastCheckTime(currentTimeMillis);
                     // A newer check cancels the running one, so only the latest lookup keeps
                     // going.
-                    viewModel.checkEmail(str, checkType);
+                    viewModel.checkEmail(email, checkType);
                 }
             } else {
                 emailLoginActivity.getBinding().tilEmail.setError(emailLoginActivity.getString(R.string.email_error_email_format));
