@@ -110,11 +110,11 @@ public abstract class FcmUtilsKt {
         unsubscribeTopic("en");
     }
 
-    public static final void unsubscribeTopic(String str) {
+    public static final void unsubscribeTopic(String topic) {
         try {
             // Only exceptions thrown while starting are logged; the outcome of the returned task is
             // not checked.
-            FirebaseMessaging.getInstance().unsubscribeFromTopic(str);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
         } catch (Throwable th) {
             if (th instanceof CancellationException) {
                 throw (CancellationException) th;
@@ -123,9 +123,9 @@ public abstract class FcmUtilsKt {
         }
     }
 
-    public static final void subscribeTopic(String str) {
+    public static final void subscribeTopic(String topic) {
         try {
-            FirebaseMessaging.getInstance().subscribeToTopic(str);
+            FirebaseMessaging.getInstance().subscribeToTopic(topic);
         } catch (Throwable th) {
             if (th instanceof CancellationException) {
                 throw (CancellationException) th;
