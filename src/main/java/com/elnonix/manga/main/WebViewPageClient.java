@@ -82,14 +82,14 @@ public final class WebViewPageClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         WebViewActivity webViewActivity = this.webViewActivity;
         if (!webViewActivity.isDestroy()) {
             ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setProgress(100);
             ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setVisibility(8);
             // The finished URL, which may be null, is passed to an IO job.
-            WebViewPageHelpersKt.launchLogCurrentUrl(webViewActivity, str);
+            WebViewPageHelpersKt.launchLogCurrentUrl(webViewActivity, url);
         }
     }
 
