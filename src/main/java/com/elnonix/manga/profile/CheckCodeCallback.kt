@@ -23,11 +23,11 @@ class CheckCodeCallback(val fragment: ProfileFragment, val inviteCode: String?) 
     }
 
     override suspend fun success(result: String) {
-        val obj = withContext(Dispatchers.Default) { fromJson<ProfileFragment.CodeCheckResult>(result) }
+        val checkResult = withContext(Dispatchers.Default) { fromJson<ProfileFragment.CodeCheckResult>(result) }
         // Only code 1000 branches on type, 1118 has its own handler, and every other code goes
         // through failure.
-        if (obj.code == 1000) {
-            when (obj.type) {
+        if (checkResult.code == 1000) {
+            when (checkResult.type) {
                 2 -> withContext(Dispatchers.IO) { fragment.receiveFreeCode(inviteCode) }
                 3 -> fragment.inviteViewModel.getBook(inviteCode ?: "")
                 else -> {
@@ -43,11 +43,11 @@ class CheckCodeCallback(val fragment: ProfileFragment, val inviteCode: String?) 
                     }
                 }
             }
-        } else if (obj.code == 1118) {
+        } else if (checkResult.code == 1118) {
             withContext(Dispatchers.Main) { fragment.showCodeLimited() }
         } else {
             // failure needs a non-null message, so a missing msg becomes an empty string.
-            failure(obj.code, obj.msg ?: "", false)
+            failure(checkResult.code, checkResult.msg ?: "", false)
         }
     }
 }

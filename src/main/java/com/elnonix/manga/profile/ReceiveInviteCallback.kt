@@ -17,7 +17,7 @@ class ReceiveInviteCallback(val fragment: ProfileFragment) : ApiResultCode() {
     override suspend fun success(result: String) {
         // Parsing runs on the background dispatcher, and only the parsed result is handed to the
         // fragment.
-        val obj: ModelReceived = withContext(Dispatchers.Default) { fromJson<ModelReceived>(result) }
-        withContext(Dispatchers.Main) { fragment.onInviteReceived(obj) }
+        val received: ModelReceived = withContext(Dispatchers.Default) { fromJson<ModelReceived>(result) }
+        withContext(Dispatchers.Main) { fragment.onInviteReceived(received) }
     }
 }
