@@ -98,8 +98,8 @@ class PersonalFavoriteFragment :
                     request.params["userId"] = userId
                     request.callback = object : ApiResultCode() {
                         override suspend fun success(result: String) {
-                            val obj = JSONObject(result)
-                            withContext(Dispatchers.Main) { if (!isDestroy()) onLoadSuccess(obj.optInt("code"), obj) }
+                            val response = JSONObject(result)
+                            withContext(Dispatchers.Main) { if (!isDestroy()) onLoadSuccess(response.optInt("code"), response) }
                         }
 
                         override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {

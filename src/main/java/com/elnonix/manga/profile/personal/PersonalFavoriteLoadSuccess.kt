@@ -4,7 +4,7 @@ import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun PersonalFavoriteFragment.onLoadSuccess(code: Int, obj: JSONObject) {
+internal suspend fun PersonalFavoriteFragment.onLoadSuccess(code: Int, response: JSONObject) {
     binding?.srlContainer?.finishRefresh()
     skeleton?.hide()
     // 1502 marks the end of the list
@@ -15,7 +15,7 @@ internal suspend fun PersonalFavoriteFragment.onLoadSuccess(code: Int, obj: JSON
     }
     // Only the parsing runs on the IO dispatcher; setData runs back in the caller's context.
     val list = withContext(Dispatchers.IO) {
-        parseRecommendList(obj.optString("list"))
+        parseRecommendList(response.optString("list"))
     }
     adapter?.setData(list, isEnd)
 }
