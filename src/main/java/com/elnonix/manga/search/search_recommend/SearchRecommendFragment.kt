@@ -187,13 +187,13 @@ class SearchRecommendFragment :
         loadJob?.cancel()
         loadJob = launch(Dispatchers.Main) {
             // Long keywords are cut to 8 characters for the button label
-            val str = if (keyword.length > 8) {
+            val label = if (keyword.length > 8) {
                 "${keyword.substring(0, 8)}…"
             } else {
                 keyword
             }
             // For example, "onepiecered" (11 characters) shows as "onepiece…".
-            binding?.tvKeepSearch?.text = getString(R.string.search_recommend_keep_search, str)
+            binding?.tvKeepSearch?.text = getString(R.string.search_recommend_keep_search, label)
             // Waits requestFrequency ms, or 200 ms when there is no view model, before
             // requesting.
             delay(viewModel?.requestFrequency ?: 200L)
