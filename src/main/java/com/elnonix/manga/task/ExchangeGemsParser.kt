@@ -9,10 +9,10 @@ class ExchangeGemsParser(private val json: String) {
 
     suspend fun parse() : APIModel {
         // Use the type argument captured by the anonymous type reference, else the raw class
-        val obj = object : MoshiTypeReference<APIModel>() {}.javaClass.genericSuperclass
+        val superType = object : MoshiTypeReference<APIModel>() {}.javaClass.genericSuperclass
         // A JSON literal null makes fromJson return null, so the !! throws; malformed or
         // mismatched JSON makes Moshi throw instead.
-        val type = (obj as ParameterizedType?)?.actualTypeArguments?.firstOrNull() ?: APIModel::class.java
+        val type = (superType as ParameterizedType?)?.actualTypeArguments?.firstOrNull() ?: APIModel::class.java
         return GsonUtil.moshi.adapter<APIModel>(type).fromJson(json)!!
     }
 }

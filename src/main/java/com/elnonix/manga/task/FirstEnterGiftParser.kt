@@ -8,10 +8,10 @@ class FirstEnterGiftParser(private val json: String) {
 
     suspend fun parse() : TaskVM.ModelFirstGift {
         // Use the type argument captured by the anonymous type reference, else the raw class
-        val obj = object : MoshiTypeReference<TaskVM.ModelFirstGift>() {}.javaClass.genericSuperclass
+        val superType = object : MoshiTypeReference<TaskVM.ModelFirstGift>() {}.javaClass.genericSuperclass
         // A JSON literal null makes fromJson return null, so the !! throws; malformed or
         // mismatched JSON makes Moshi throw instead.
-        val type = (obj as ParameterizedType?)?.actualTypeArguments?.firstOrNull() ?: TaskVM.ModelFirstGift::class.java
+        val type = (superType as ParameterizedType?)?.actualTypeArguments?.firstOrNull() ?: TaskVM.ModelFirstGift::class.java
         return GsonUtil.moshi.adapter<TaskVM.ModelFirstGift>(type).fromJson(json)!!
     }
 }
