@@ -13,22 +13,22 @@ public final class ResupplyLoadMoreTask implements LoaderListener {
     public final int type;
     public final Object target;
 
-    public ResupplyLoadMoreTask(Object obj, int type) {
+    public ResupplyLoadMoreTask(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // unnamed.LoaderListener
     public final void loadMore() {
         int type = this.type;
-        Object obj = this.target;
+        Object target = this.target;
         switch (type) {
             case 0:
-                ResupplyViewModel viewModel = ((ResupplyFragment) obj).getViewModel();
+                ResupplyViewModel viewModel = ((ResupplyFragment) target).getViewModel();
                 viewModel.loadMore();
                 return;
             default:
-                ResupplyRecordActivity resupplyRecordActivity = (ResupplyRecordActivity) obj;
+                ResupplyRecordActivity resupplyRecordActivity = (ResupplyRecordActivity) target;
                 int page = ResupplyRecordActivity.DEFAULT_PAGE;
                 ResupplyRecordViewModel value = resupplyRecordActivity.getViewModel();
                 value.loadMore();
