@@ -5,12 +5,12 @@ import com.elnonix.manga.libbase.util.DeviceInfoUtils;
 
 public final class AdjustAdidListener implements OnAdidReadListener {
     @Override
-    public final void onAdidRead(String str) {
+    public final void onAdidRead(String adid) {
         // A null id is stored as an empty string. The pending flag is cleared either way.
-        if (str == null) {
-            str = "";
+        if (adid == null) {
+            adid = "";
         }
-        DeviceInfoUtils.appsflyerId = str;
+        DeviceInfoUtils.appsflyerId = adid;
         DeviceInfoUtils.adjustRequested = false;
     }
 }

@@ -54,9 +54,9 @@ public abstract class ApiUtils {
     /**
      * The number goes last: (7, "a", "b") gives "ab7".
      */
-    public static String concatWithInt(int value, String str, String suffix) {
+    public static String concatWithInt(int value, String prefix, String suffix) {
 
-        return str + suffix + value;
+        return prefix + suffix + value;
 
     }
 

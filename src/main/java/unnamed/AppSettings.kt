@@ -381,11 +381,11 @@ object AppSettings {
     @JvmStatic fun setGender(gender: Int) { this.gender = gender }
     @JvmStatic fun setLastReachedRechargePageTime(time: Long) { lastReachedRechargePageTime = time }
     @JvmStatic fun setNightMode(value: Int) { nightMode = value }
-    @JvmStatic fun setRechargeAward(str: String) { rechargeAward = str }
+    @JvmStatic fun setRechargeAward(value: String) { rechargeAward = value }
     @JvmStatic fun setRechargeEndTime(value: Long) { rechargeEndTime = value }
-    @JvmStatic fun setRechargePremium(str: String) { rechargePremium = str }
+    @JvmStatic fun setRechargePremium(value: String) { rechargePremium = value }
     @JvmStatic fun setServiceExceptionShowed(showed: Boolean) { serviceExceptionShowed = showed }
-    @JvmStatic fun setUserId(str: String) { userId = str }
+    @JvmStatic fun setUserId(value: String) { userId = value }
 
     /** The birth date that stands for "not given" (1899-12-30). */
     const val UNSET_BIRTH = -2209104343000L
