@@ -60,13 +60,13 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         String buildCode = EventCodeKt.buildCode(size + 1, "2.122.1.");
         ModelShortDramaItem modelShortDramaItem = (ModelShortDramaItem) this.items.get(size);
         int animeId = modelShortDramaItem.getAnimeId();
-        String str = modelShortDramaItem.getCover();
+        String cover = modelShortDramaItem.getCover();
         String formatParams = ViewUtils.formatParams(animeId, "p823=", "|||p825=", modelShortDramaItem.getName());
         LayoutBinding3 layoutBinding3 = bannerViewHolder3.binding;
         DraweeView eventSimpleDraweeView = (EventSimpleDraweeView) layoutBinding3.view;
         LinearLayout linearLayout = (LinearLayout) layoutBinding3.views;
         AspectRatioControllerListener aspectRatioControllerListener = new AspectRatioControllerListener(eventSimpleDraweeView, 0);
-        ImageRequestBuilder requestBuilder = ViewUtils.createRequestBuilder(str, true);
+        ImageRequestBuilder requestBuilder = ViewUtils.createRequestBuilder(cover, true);
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         // Passing the current controller lets the builder reuse it when a recycled view is bound
         // again.
@@ -84,7 +84,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         // No log is attached when the code is already in loggedIds or is blank, so the same banner
         // is not logged twice.
         eventSimpleDraweeView2.setLog((this.loggedIds.contains(buildCode) || StringsKt.isBlank(buildCode)) ? null : new EventLog(3, buildCode, null, null, null, 0L, 0L, formatParams, 124, null));
-        String lowerCase = str.toLowerCase(Locale.ROOT);
+        String lowerCase = cover.toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         // The watch button is GONE (8) for GIF covers and VISIBLE (0) otherwise. Locale.ROOT
         // lowercasing makes ".GIF" match in every locale.
