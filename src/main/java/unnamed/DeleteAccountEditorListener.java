@@ -31,20 +31,20 @@ public final class DeleteAccountEditorListener implements TextView.OnEditorActio
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         Editable text = this.editText.getText();
-        String str = null;
+        String word = null;
         String input;
-        // A null at any step leaves str null. That matches neither accepted word, so the error
+        // A null at any step leaves word null. That matches neither accepted word, so the error
         // toast shows.
         if (!(text == null || (input = text.toString()) == null || (input = input.trim()) == null)) {
             // Uses a fixed English locale so lowercasing does not vary with the device language.
             Locale locale = Locale.ENGLISH;
-            str = input.toLowerCase(locale);
+            word = input.toLowerCase(locale);
         }
         // The trimmed, lowercased input must exactly equal either the delete_privacy string or the
         // delete string to confirm.
-        if (Objects.equals(this.context.getString(R.string.delete_privacy), str) || Objects.equals(this.context.getString(R.string.delete), str)) {
+        if (Objects.equals(this.context.getString(R.string.delete_privacy), word) || Objects.equals(this.context.getString(R.string.delete), word)) {
             this.confirm.onFinished();
             UiUtils.dismissDialog(this.dialog);
         } else {
