@@ -87,10 +87,10 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
     }
 
     @Override
-    public final void onBindDataHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindDataHolder(RecyclerView.ViewHolder holder, int position) {
         // Starts as the empty string so that a null notes or chapter name still fills the format
         // argument.
-        String str = "";
+        String descArg = "";
         int recordType = this.recordType;
         ArrayList list = this.data;
         switch (recordType) {
@@ -98,7 +98,7 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                 // The instanceof check skips the empty-state holder, which occupies the single row
                 // when data is empty.
                 if (holder instanceof CoinsConsumeViewHolder) {
-                    ModelOrder order = (ModelOrder) list.get(i);
+                    ModelOrder order = (ModelOrder) list.get(position);
                     CoinsConsumeViewHolder coinsHolder = (CoinsConsumeViewHolder) holder;
                     TextView timeView = coinsHolder.time;
                     TextView descView = coinsHolder.desc;
@@ -155,9 +155,9 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                             int payFor = StringResourceIds.pay_for;
                             String notes = order.notes;
                             if (notes != null) {
-                                str = notes;
+                                descArg = notes;
                             }
-                            descView.setText(payContext.getString(payFor, str));
+                            descView.setText(payContext.getString(payFor, descArg));
                         }
                     } else {
                         nameView.setVisibility(0);
@@ -165,9 +165,9 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                         Context unlockContext = holder.itemView.getContext();
                         int unlockFor = StringResourceIds.unlock_for;
                         if (!(info == null || info.chapterName == null)) {
-                            str = info.chapterName;
+                            descArg = info.chapterName;
                         }
-                        descView.setText(unlockContext.getString(unlockFor, str));
+                        descView.setText(unlockContext.getString(unlockFor, descArg));
                     }
                     // Every non-expired branch ends here with the order time.
                     timeView.setText(dateFormat.format(new Date(order.timestamp)));
@@ -176,7 +176,7 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                 return;
             case 1:
                 if (holder instanceof AwardViewHolder) {
-                    ModelOrder order = (ModelOrder) list.get(i);
+                    ModelOrder order = (ModelOrder) list.get(position);
                     int type = order.type;
                     ModelOrderInfo info = order.info;
                     float money = order.money;
@@ -207,7 +207,7 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                 // order.goods instead of order.money, and the name depends on orderClass.
                 if (holder instanceof GemsConsumeViewHolder) {
                     String name = null;
-                    ModelOrder order = (ModelOrder) list.get(i);
+                    ModelOrder order = (ModelOrder) list.get(position);
                     int orderClass = order.orderClass;
                     ModelOrderInfo info = order.info;
                     String notes = order.notes;
@@ -248,9 +248,9 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                             int payFor = StringResourceIds.pay_for;
                             String payNotes = order.notes;
                             if (payNotes != null) {
-                                str = payNotes;
+                                descArg = payNotes;
                             }
-                            gemsHolder.desc.setText(payContext.getString(payFor, str));
+                            gemsHolder.desc.setText(payContext.getString(payFor, descArg));
                         }
                     } else {
                         GemsConsumeViewHolder gemsHolder = (GemsConsumeViewHolder) holder;
