@@ -55,11 +55,11 @@ public final class EnterEmailResultHandler implements ValueTransform {
                     String string = dialog.getString(R.string.enter_email_incorrect_email_format);
                     dialog.showEmailError(string);
                 } else if (model.getCode() == 4001) {
-                    String str = model.getMsg();
-                    if (str == null) {
-                        str = dialog.getString(R.string.error_load_data_network);
+                    String msg = model.getMsg();
+                    if (msg == null) {
+                        msg = dialog.getString(R.string.error_load_data_network);
                     }
-                    ToastUtils.show(str);
+                    ToastUtils.show(msg);
                 } else if (model.getCode() == 4002) {
                     SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.108.19", dialog.getPreMdl(), dialog.getPreMdlID(), null, 0L, 0L, null, 240, null));
                     // State 2 keeps the change-email link visible (0) and sets confirm to OK.
