@@ -8,12 +8,12 @@ public final class ErrorLog {
     public String message;
     public String fileName;
 
-    public ErrorLog(String str) {
+    public ErrorLog(String message) {
         // Whole seconds since the epoch. The file name reuses the value, e.g. 1234 gives
         // error_log_1234.json, so two logs in the same second share a name.
         long seconds = System.currentTimeMillis() / 1000;
         this.timestamp = Long.valueOf(seconds);
-        this.message = str;
+        this.message = message;
         this.fileName = new StringBuffer("error_log_").append(seconds).append(".json").toString();
     }
 

@@ -11,10 +11,10 @@ public final class ListAddRunnable implements ObjectSupplier {
     public final NewUserRec5Adapter holder;
     public final String value;
 
-    public ListAddRunnable(NewUserRec5Adapter holder, String str, int i) {
-        this.mode = i;
+    public ListAddRunnable(NewUserRec5Adapter holder, String value, int mode) {
+        this.mode = mode;
         this.holder = holder;
-        this.value = str;
+        this.value = value;
     }
 
     @Override
