@@ -103,8 +103,8 @@ public final class FullscreenChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public final void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         WebViewActivity webViewActivity = this.activity;
         if (!webViewActivity.isDestroy() && webViewActivity.getWebView() != null) {
             Toolbar toolbar = webViewActivity.getToolbar();
@@ -116,7 +116,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
                 if (StringsKt.isBlank(webViewActivity.getPageTitle())) {
                     Toolbar toolbar1 = webViewActivity.getToolbar();
                     if (toolbar1 != null) {
-                        toolbar1.setTitle(str);
+                        toolbar1.setTitle(title);
                     }
                 }
                 Toolbar toolbar2 = webViewActivity.getToolbar();

@@ -6,7 +6,7 @@ public abstract class LocaleListUtils {
     /**
      * LocaleList exists only from API 24.
      */
-    public static LocaleList forLanguageTags(String str) {
-        return LocaleList.forLanguageTags(str);
+    public static LocaleList forLanguageTags(String languageTags) {
+        return LocaleList.forLanguageTags(languageTags);
     }
 }
