@@ -27,17 +27,17 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
     public final int caseId;
     public final PrivacyDataActivity activity;
 
-    public PrivacyDataAction(PrivacyDataActivity privacyDataActivity, int i) {
-        this.caseId = i;
+    public PrivacyDataAction(PrivacyDataActivity privacyDataActivity, int caseId) {
+        this.caseId = caseId;
         this.activity = privacyDataActivity;
     }
 
     @Override
-    public final kotlin.Unit invoke(View obj) {
+    public final kotlin.Unit invoke(View view) {
         int i = this.caseId;
         PrivacyDataActivity privacyDataActivity = this.activity;
         kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
-        View customTextView = obj;
+        View customTextView = view;
         switch (i) {
             case 0:
                 // The getClass() calls act as null checks: a null view throws NullPointerException
