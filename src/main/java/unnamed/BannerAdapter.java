@@ -103,21 +103,21 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parent.getClass();
-        // Both children are required. i tracks the first ID that was not found, so the failure
+        // Both children are required. id tracks the first ID that was not found, so the failure
         // message names that view.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_short_drama_banner, parent, false);
-        int i = ViewIds2.btn_watch;
-        LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(i, inflate);
+        int id = ViewIds2.btn_watch;
+        LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(id, inflate);
         if (linearLayout != null) {
-            int i2 = ViewIds2.iv_cover;
-            EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewUtils.findChildViewById(i2, inflate);
+            int coverId = ViewIds2.iv_cover;
+            EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewUtils.findChildViewById(coverId, inflate);
             if (eventSimpleDraweeView != null) {
                 LayoutBinding3 layoutBinding3 = new LayoutBinding3((ViewGroup) ((ConstraintLayout) inflate), (Object) linearLayout, (View) eventSimpleDraweeView, 4);
                 return new BannerViewHolder3(layoutBinding3);
             }
-            i = i2;
+            id = coverId;
         }
-        ErrorLogger.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        ErrorLogger.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         return null;
     }
 }
