@@ -59,9 +59,9 @@ public final class ReaderPopupHandler implements ValueTransform {
                 if (popupWindow2 == null || !popupWindow2.isShowing()) {
                     ReaderPopupHolder popupWindow3 = (ReaderPopupHolder) comicsReaderActivity.getDailyFreeTip();
                     if (popupWindow3 != null) {
-                        ViewModelProvider.NewInstanceFactory hVar = new ViewModelProvider.NewInstanceFactory();
-                        ViewModelProvider viewModelProvider = new ViewModelProvider(comicsReaderActivity, hVar);
-                        boolean z10 = ((ComicsPayViewModel) viewModelProvider.get(ComicsPayViewModel.class)).getAutoPayType() > 0;
+                        ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
+                        ViewModelProvider viewModelProvider = new ViewModelProvider(comicsReaderActivity, factory);
+                        boolean autoPayOn = ((ComicsPayViewModel) viewModelProvider.get(ComicsPayViewModel.class)).getAutoPayType() > 0;
                         ComicsReaderBasePresenter comicsReaderBasePresenter2 = comicsReaderActivity.getPresenter();
                         // The auto-pay row stays VISIBLE (0) only for a paid book with
                         // autoPayState above 0; otherwise it is GONE (8).
@@ -69,7 +69,7 @@ public final class ReaderPopupHandler implements ValueTransform {
                             visibility = 8;
                         }
                         PopupComicsReaderSettingBinding awardBinding = (PopupComicsReaderSettingBinding) popupWindow3.binding;
-                        ((SwitchCompat) awardBinding.swbAutoPay).setChecked(z10);
+                        ((SwitchCompat) awardBinding.swbAutoPay).setChecked(autoPayOn);
                         ((LinearLayout) awardBinding.llAutoUnlock).setVisibility(visibility);
                     }
                     // Nothing is shown while another reader popup is open, though the log event
