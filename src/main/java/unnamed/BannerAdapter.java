@@ -60,13 +60,13 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         String buildCode = EventCodeKt.buildCode(size + 1, "2.122.1.");
         ModelShortDramaItem modelShortDramaItem = (ModelShortDramaItem) this.items.get(size);
         int animeId = modelShortDramaItem.getAnimeId();
-        String str = modelShortDramaItem.getCover();
+        String cover = modelShortDramaItem.getCover();
         String formatParams = ViewUtils.formatParams(animeId, "p823=", "|||p825=", modelShortDramaItem.getName());
         LayoutBinding3 layoutBinding3 = bannerViewHolder3.binding;
         DraweeView eventSimpleDraweeView = (EventSimpleDraweeView) layoutBinding3.view;
         LinearLayout linearLayout = (LinearLayout) layoutBinding3.views;
         AspectRatioControllerListener aspectRatioControllerListener = new AspectRatioControllerListener(eventSimpleDraweeView, 0);
-        ImageRequestBuilder requestBuilder = ViewUtils.createRequestBuilder(str, true);
+        ImageRequestBuilder requestBuilder = ViewUtils.createRequestBuilder(cover, true);
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         // Passing the current controller lets the builder reuse it when a recycled view is bound
         // again.
@@ -84,7 +84,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         // No log is attached when the code is already in loggedIds or is blank, so the same banner
         // is not logged twice.
         eventSimpleDraweeView2.setLog((this.loggedIds.contains(buildCode) || StringsKt.isBlank(buildCode)) ? null : new EventLog(3, buildCode, null, null, null, 0L, 0L, formatParams, 124, null));
-        String lowerCase = str.toLowerCase(Locale.ROOT);
+        String lowerCase = cover.toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         // The watch button is GONE (8) for GIF covers and VISIBLE (0) otherwise. Locale.ROOT
         // lowercasing makes ".GIF" match in every locale.
@@ -103,21 +103,21 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parent.getClass();
-        // Both children are required. i tracks the first ID that was not found, so the failure
+        // Both children are required. id tracks the first ID that was not found, so the failure
         // message names that view.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_short_drama_banner, parent, false);
-        int i = ViewIds2.btn_watch;
-        LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(i, inflate);
+        int id = ViewIds2.btn_watch;
+        LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(id, inflate);
         if (linearLayout != null) {
-            int i2 = ViewIds2.iv_cover;
-            EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewUtils.findChildViewById(i2, inflate);
+            int coverId = ViewIds2.iv_cover;
+            EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewUtils.findChildViewById(coverId, inflate);
             if (eventSimpleDraweeView != null) {
                 LayoutBinding3 layoutBinding3 = new LayoutBinding3((ViewGroup) ((ConstraintLayout) inflate), (Object) linearLayout, (View) eventSimpleDraweeView, 4);
                 return new BannerViewHolder3(layoutBinding3);
             }
-            i = i2;
+            id = coverId;
         }
-        ErrorLogger.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        ErrorLogger.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -56,9 +56,9 @@ class LoadBookDetailCallback(
                 offlineDetail.categoryList
             )
             presenter.addPageUniversalParams()
-            val f: FavoriteComics? = AppDatabase.favoriteComicsDao().getFavorite(presenter.mangaId, AppSettings.userId)
+            val favorite: FavoriteComics? = AppDatabase.favoriteComicsDao().getFavorite(presenter.mangaId, AppSettings.userId)
             // A missing favorite row counts as not favorited.
-            val isFavor = f != null
+            val isFavor = favorite != null
             scope.launch(
                 Dispatchers.Main
             ) {
@@ -67,16 +67,16 @@ class LoadBookDetailCallback(
         }
     }
 
-    override suspend fun success(str: String) {
+    override suspend fun success(result: String) {
         presenter.bookDetail = withContext(Dispatchers.Default) {
             // JSON parsing runs on Default to keep it off the main thread.
-            MoshiProvider.get().adapter(ModelBookDetail::class.java).fromJson(str)
+            MoshiProvider.get().adapter(ModelBookDetail::class.java).fromJson(result)
         }
         // The server's favourite flag holds as the shelf's row does.
         presenter.isSubscribed = presenter.bookDetail?.isFavorites == true
         presenter.addPageUniversalParams()
-        val f: FavoriteComics? = AppDatabase.favoriteComicsDao().getFavorite(presenter.mangaId, AppSettings.userId)
-        val isFavor = f != null || presenter.isSubscribed
+        val favorite: FavoriteComics? = AppDatabase.favoriteComicsDao().getFavorite(presenter.mangaId, AppSettings.userId)
+        val isFavor = favorite != null || presenter.isSubscribed
         scope.launch(
             Dispatchers.Main
         ) {

@@ -89,10 +89,10 @@ class PostLikesActivity :
     }
 
     /**
-     * l is the paging cursor: 0 requests the first page, and any other value continues from a
-     * previous response's timestamp.
+     * A cursor of 0 requests the first page, and any other value continues from a previous
+     * response's timestamp.
      */
-    private suspend fun loadPage(l: Long) {
+    private suspend fun loadPage(cursor: Long) {
         val listener = object : HttpRequest.ResponseListener() {
             override suspend fun failure(
                 statusCode: Int,
@@ -100,7 +100,7 @@ class PostLikesActivity :
                 shouldCheckNetwork: Boolean
             ) {
                 withContext(Dispatchers.Main) {
-                    failLoad(l, statusCode, msg, shouldCheckNetwork)
+                    failLoad(cursor, statusCode, msg, shouldCheckNetwork)
                 }
             }
 
@@ -125,16 +125,16 @@ class PostLikesActivity :
         val builder = APIBuilder("api/community/post/likelist")
         builder.method = 1
         builder.params["id"] = postId
-        builder.params["timestamp"] = l
+        builder.params["timestamp"] = cursor
         builder.listener = listener
         builder.post()
     }
 
-    private fun failLoad(l: Long, statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
+    private fun failLoad(cursor: Long, statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
         // A cursor of 0 means the first page, and only then is the full-screen error view shown. A
         // failed later page only switches the footer to state 3, which keeps the retry listener
         // reachable.
-        if (l == 0L) {
+        if (cursor == 0L) {
             skeletonLoader?.hide()
             ToastUtil.show(msg)
             // A ViewStub can be inflated only once, so the first failure inflates it and keeps the
