@@ -159,7 +159,7 @@ class DetailActivityTest {
         assertEquals("Moon Blade", comments.getStringExtra("manga_name"))
     }
 
-    // Issue 46: "Read now" opens chapter 1, whose pages stay once the reader's preload check runs.
+    // "Read now" opens chapter 1, whose pages stay once the reader's preload check runs.
     @Test
     fun readNowOpensChapterOneAndItsPagesStayAfterThePreloadCheck() {
         val pages = (1..20).joinToString(",") { """{"src":"https://img.example/p$it.jpg","w":800,"h":1200}""" }
@@ -176,7 +176,7 @@ class DetailActivityTest {
         assertFalse(waitUntil(500) { pages() != 20 })
     }
 
-    // Issue 52: the page's views lie one below another, so "Read now" is where a finger finds it.
+    // The page's views lie one below another, so "Read now" is where a finger finds it.
     @Test
     fun aTouchOnReadNowOpensTheReader() {
         server.answer(DETAIL, detail())
@@ -186,7 +186,7 @@ class DetailActivityTest {
         assertEquals(DetailActivity.READER, nextStarted()?.component?.className)
     }
 
-    // Issue 56: the page's content scrolls; "N chapters" (the chapter sheet's key) lies below the window.
+    // The page's content scrolls; "N chapters" (the chapter sheet's key) lies below the window.
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun afterAScrollATouchOnTheChapterCountOpensTheChapterSheet() {
@@ -460,7 +460,7 @@ class DetailActivityTest {
         assertEquals(1, sentSince(before, RATE).size)
     }
 
-    // Issue 76: a book for mature readers that has neither description nor copyright still shows
+    // A book for mature readers that has neither description nor copyright still shows
     // the limit notice under its traits.
     @Test
     fun aLimitedBookWithoutDescriptionStillShowsTheLimitNotice() {

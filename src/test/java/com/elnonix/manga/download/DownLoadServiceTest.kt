@@ -266,7 +266,7 @@ class DownLoadServiceTest {
         assertTrue(server.receivedAt("img/$BOOK_4/1/0.jpg").isEmpty())
     }
 
-    // Issue 76: a chapter whose page list can't be read (the answer is no JSON) is marked failed,
+    // A chapter whose page list can't be read (the answer is no JSON) is marked failed,
     // once, rather than asked for again and again with nothing told.
     @Test
     fun aChapterWhosePageListCannotBeReadIsMarkedFailed() {

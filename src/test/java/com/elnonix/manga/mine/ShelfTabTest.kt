@@ -78,7 +78,7 @@ class ShelfTabTest {
         assertTrue(waitUntil { com.elnonix.manga.eventLogged("2.3.4.1", "p50=Subscription") })
     }
 
-    // Issue 57: the pager stands below the tab row, so a touch on a tab shows its page.
+    // The pager stands below the tab row, so a touch on a tab shows its page.
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun pagesAreTheSubscriptionsHistoryAndDownloads() {
@@ -95,7 +95,7 @@ class ShelfTabTest {
         assertTrue(waitUntil { "No downloads yet" in visibleTexts(pager) })
     }
 
-    // Issue 61: a reader without Premium sees the Premium key in the title row; a touch on it opens Premium.
+    // A reader without Premium sees the Premium key in the title row; a touch on it opens Premium.
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun aTouchOnThePremiumKeyOpensPremium() {

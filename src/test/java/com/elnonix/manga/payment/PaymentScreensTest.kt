@@ -80,7 +80,7 @@ class PaymentScreensTest {
         assertTrue(activity.isFinishing)
     }
 
-    // Issue 57: the lapsed notice (a 1210 answer's screen) closes by a touch on its close key.
+    // The lapsed notice (a 1210 answer's screen) closes by a touch on its close key.
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun theLapsedNoticeClosesByATouchOnItsCloseKey() {

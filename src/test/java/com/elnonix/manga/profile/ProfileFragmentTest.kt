@@ -241,7 +241,7 @@ class ProfileFragmentTest {
         }
     }
 
-    // Issue 57: the header's touch area covers the header, so a guest's touch on it signs in.
+    // The header's touch area covers the header, so a guest's touch on it signs in.
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun loggedOutHeaderAndTopUpLeadToLogin() {
@@ -256,7 +256,7 @@ class ProfileFragmentTest {
         assertEquals(View.GONE, fragment.binding!!.ivPlus.visibility)
     }
 
-    // Issue 57: each setting row's touch area holds the row, so a touch on the Settings row opens
+    // Each setting row's touch area holds the row, so a touch on the Settings row opens
     // the settings (the list scrolled to it, as a finger scrolls it).
     @Test
     @Config(qualifiers = "w360dp-h740dp")

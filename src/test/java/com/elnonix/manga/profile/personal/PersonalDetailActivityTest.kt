@@ -60,7 +60,7 @@ class PersonalDetailActivityTest {
         assertEquals(1, asked.getInt("userType"))
         assertEquals("u7", CommentTesting.posted(favorites).last().getString("userId"))
 
-        // The fans count, below the toolbar and the avatar (issue 57), opens the fans list of this
+        // The fans count, below the toolbar and the avatar, opens the fans list of this
         // user at a touch.
         UiUtils.lastClickTime = 0
         DetailTestSupport.touch(activity.binding.llFollower)
