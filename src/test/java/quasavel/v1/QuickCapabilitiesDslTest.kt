@@ -11,7 +11,7 @@ import quasavel.v1.InitializationRequestOuterClass.QuickCapabilities.Android.Cap
 
 /** The protobuf Kotlin DSL of the tree over the lite classes that the build compiles from the schema. */
 class QuickCapabilitiesDslTest {
-    // Job: QuickCapabilitiesKt.android { } and ios { }, quickCapabilities { } and copy { }.
+    // QuickCapabilitiesKt.android { } and ios { }, quickCapabilities { } and copy { }.
     @Test
     fun androidAndIosShareTheOneofAndSurviveTheWire() {
         val android = QuickCapabilitiesKt.android {
@@ -47,7 +47,7 @@ class QuickCapabilitiesDslTest {
         assertEquals(listOf(Capability.CAPABILITY_CRONET), android.capabilitiesList)
     }
 
-    // Job: pii { } and copy { }.
+    // pii { } and copy { }.
     @Test
     fun piiCopyKeepsTheFieldsThatTheBlockLeavesAlone() {
         val pii = pii {

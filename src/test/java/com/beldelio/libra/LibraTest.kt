@@ -52,7 +52,7 @@ class LibraTest {
         .setBuildConfig(0)
         .setBaseUrl(server.baseUrl)
 
-    // Job: start A/B experiments.
+    // Start A/B experiments.
     @Test
     fun initLoadsTheListedExperimentsWithTheDeviceAndUserHeaders() {
         server.answer(groups, """{"code":1000,"data":{"101":2,"102":1}}""")
@@ -75,7 +75,7 @@ class LibraTest {
         assertEquals(app.packageName, sent.headers["pkg-name"])
     }
 
-    // Job: read a variation (a stored one, a loaded one, and an unknown id).
+    // Read a variation (a stored one, a loaded one, and an unknown id).
     @Test
     fun variationsAreReadFromStoreAndFollowLoads() {
         prefs().edit().putInt("201", 3).commit()
@@ -97,7 +97,7 @@ class LibraTest {
         assertEquals(0, Libra.getVariationLiveData(app, 999).value)
     }
 
-    // Job: load experiments (all, one, one with a user tag, sorted by id).
+    // Load experiments (all, one, one with a user tag, sorted by id).
     @Test
     fun loadCallsAskTheServerForTheirExperiments() {
         server.answer(groups, """{"code":1000,"data":{"301":1,"302":2,"303":1}}""")
@@ -120,7 +120,7 @@ class LibraTest {
         assertEquals(listOf(321, 322), tagged.map { it.getJSONArray("experimentIds").getInt(0) }.filter { it != 311 })
     }
 
-    // Job: load experiments, a failed request's retry path: code 1006 is asked again after 5 s.
+    // Load experiments, a failed request's retry path: code 1006 is asked again after 5 s.
     @Test
     fun busyReplyIsRetried() {
         server.answer(groups, """{"code":1006,"msg":"busy"}""")

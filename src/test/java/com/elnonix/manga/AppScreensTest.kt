@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AppScreensTest {
 
-    // Job: start the app process (the work that runs with the screens).
+    // Start the app process (the work that runs with the screens).
     @Test
     fun theFirstScreenLoadsTheUserAndLeavingReportsTheUseTime() {
         val server = StandInServer.server
@@ -42,7 +42,7 @@ class AppScreensTest {
         assertEquals(started, record.getJSONObject("info").getLong("startTime"))
     }
 
-    // Job: start the app process: a user centre that reports the subscription lost (1210) opens
+    // Start the app process: a user centre that reports the subscription lost (1210) opens
     // the lost-subscription notice.
     @Test
     fun aLostSubscriptionInTheUserCentreOpensItsNotice() {

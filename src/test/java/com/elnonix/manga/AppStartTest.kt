@@ -44,7 +44,7 @@ class AppStartTest {
         assertEquals(RuntimeEnvironment.getApplication().packageName, request.headers["pkg-name"])
     }
 
-    // Job: start the app process (the favourites sync).
+    // Start the app process (the favourites sync).
     @Test
     fun startQueuesTheFavouritesSync() {
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())

@@ -13,7 +13,7 @@ class FyberBaseUrlProviderTest {
         FyberBaseUrlProvider.instance.urls.clear()
     }
 
-    // Job: FyberBaseUrlProvider.getBaseUrl(key).
+    // FyberBaseUrlProvider.getBaseUrl(key).
     @Test
     fun mappedUrlIsGivenOnlyWhileOverridesAreOn() {
         FyberBaseUrlProvider.instance.urls["ads"] = "http://127.0.0.1:9/"

@@ -6,7 +6,7 @@ import org.junit.Test
 
 /** The served Kotlin DSL of the well-known types (protobuf-kotlin-lite) on the lite runtime. */
 class WellKnownDslTest {
-    // Job: any { } and api { } builders and copy { }.
+    // any { } and api { } builders and copy { }.
     @Test
     fun anyAndApiBuildAndCopy() {
         val any = any {

@@ -25,7 +25,7 @@ class JoExecutorScopeTest {
     @After
     fun tearDown() = scope.shutdown()
 
-    // Job: cpu, io and ui dispatch (optionally delayed), ioWithTimeout(Blocking), shutdown.
+    // cpu, io and ui dispatch (optionally delayed), ioWithTimeout(Blocking), shutdown.
     @Test
     fun tasksRunOnTheirExecutorsThreads() {
         val threads = CopyOnWriteArrayList<String>()
@@ -90,7 +90,7 @@ class JoExecutorScopeTest {
         assertTrue(test.errors.last() is RejectedExecutionException)
     }
 
-    // Job: AsyncCall onSuccess, onFailure, onTimeout, register.
+    // AsyncCall onSuccess, onFailure, onTimeout, register.
     @Test
     fun asyncCallDispatchesOnlyTheFirstOutcome() {
         val seen = CopyOnWriteArrayList<String>()

@@ -27,7 +27,7 @@ class ImageLoaderTest {
         server.close()
     }
 
-    // Job: image loader (memory cache by URL and size; download errors).
+    // Image loader (memory cache by URL and size; download errors).
     @Test
     fun cachedImagesComeFromMemoryAndBadAnswersFail() {
         val loader = DefaultImageLoader(test.scope)

@@ -44,7 +44,7 @@ class JoHttpTest {
     private fun client(block: JoHttp.Builder.() -> Unit = {}) =
         JoHttp.Builder(scope.scope).baseUrl(server.baseUrl).defaultTimeout(5_000L.millis()).apply(block).build()
 
-    // Job: Call.execute/enqueue, Request with bodies, BaseUrl.resolve, headers interceptor.
+    // Call.execute/enqueue, Request with bodies, BaseUrl.resolve, headers interceptor.
     @Test
     fun postAndGetGoThroughTheHeadersInterceptorToTheServer() {
         val app = RuntimeEnvironment.getApplication()

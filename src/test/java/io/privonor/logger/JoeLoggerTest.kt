@@ -17,7 +17,7 @@ class JoeLoggerTest {
     private val direct = Executor { it.run() }
     private val net = LogTag("net", LogTag("sdk"))
 
-    // Job: JoeLogger levels and listeners, LogConfig helpers, withLogCatLogging.
+    // JoeLogger levels and listeners, LogConfig helpers, withLogCatLogging.
     @Test
     fun itemsPassTheFilterToListenersParentsAndLogcat() {
         val parent = JoeLogger(LogLevel.WARN, null, direct)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ModelsTest {
-    // Job: localizedStringFor and updateContent.
+    // localizedStringFor and updateContent.
     @Test
     fun localizationFallsBackToTheKeysDefault() {
         val title = LocalizationKey("title", "Rewards")
@@ -34,7 +34,7 @@ class ModelsTest {
         assertEquals("Rewards", localization.localizedStringFor(title))
     }
 
-    // Job: Playtime CPA config and event fromJson, hasPromoEvent.
+    // Playtime CPA config and event fromJson, hasPromoEvent.
     @Test
     fun cpaConfigReadsEventsAndDefaults() {
         val config = PlaytimeCPAConfig.fromJson(
@@ -60,7 +60,7 @@ class ModelsTest {
         assertTrue(PlaytimeCampaignResponse(emptyList(), PlaytimePromoEvent()).hasPromoEvent())
     }
 
-    // Job: metric records (and the SDK's other generated adapters) through the client's JSON.
+    // Metric records (and the SDK's other generated adapters) through the client's JSON.
     @Test
     fun metricRecordRoundTripsAndRequiresEveryField() {
         val adapter = JoHttp.defaultJoshi.adapter(MetricRecord::class.java)

@@ -87,7 +87,7 @@ class PasskeyClientTest {
         server.close()
     }
 
-    // Job: PasskeyClient register(...) and login(...) with callbacks.
+    // PasskeyClient register(...) and login(...) with callbacks.
     @Test
     fun registerAndLoginRunTheServerAndCredentialSteps() {
         server.answer(PasskeyApi.REGISTER_START, registerOptions)

@@ -23,7 +23,7 @@ class HelpersTest {
     @After
     fun tearDown() = test.scope.shutdown()
 
-    // Job: shake detector (side-to-side force above 1.7 g, at most once per 500 ms).
+    // Shake detector (side-to-side force above 1.7 g, at most once per 500 ms).
     @Test
     fun shakeIsReportedOncePerHalfSecond() {
         var shakes = 0
@@ -42,7 +42,7 @@ class HelpersTest {
         assertEquals(2, shakes)
     }
 
-    // Job: ad-id provider (the stored id first; a lookup without Play services gives none).
+    // Ad-id provider (the stored id first; a lookup without Play services gives none).
     @Test
     fun advertisingIdComesFromStorageElseFromALookup() {
         val storage = Storage(app, "ad-id-test")

@@ -112,7 +112,7 @@ class BenefitsActivityTest {
         assertFalse(texts(root).contains("Gem pack"))
     }
 
-    // Job: claim a special and a present; with four specials the last Claim lies below the
+    // Claim a special and a present; with four specials the last Claim lies below the
     // window and is reached by scrolling the page.
     @Test
     @Config(qualifiers = "w360dp-h740dp")

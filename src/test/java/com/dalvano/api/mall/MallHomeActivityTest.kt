@@ -155,7 +155,7 @@ class MallHomeActivityTest {
         })
     }
 
-    // Job: the home tab's goods rows show on a phone's screen, and a touch on one opens its detail.
+    // The home tab's goods rows show on a phone's screen, and a touch on one opens its detail.
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun theHomeTabShowsItsGoodsRowsAndATouchOpensOne() {
@@ -211,7 +211,7 @@ class MallHomeActivityTest {
         assertEquals(1, opened.getIntExtra("tab", -1))
     }
 
-    // Job: the home tab's user strip and its recommend cover (HomeMallAction 3-5 and 0).
+    // The home tab's user strip and its recommend cover (HomeMallAction 3-5 and 0).
     @Test
     fun homeTabHidesTheLogInForTheUserAndItsRecommendCoverOpensItsLink() {
         server.answer(RECOMMEND, ok("""{"account":{"goods":12,"giftGoods":3},"carousel":[],""" +
@@ -232,7 +232,7 @@ class MallHomeActivityTest {
         assertEquals("https://example.org/fair", opened.getStringExtra("url"))
     }
 
-    // Job: with two banners the home tab opens (its banner pages fill their pager), and a touch on
+    // With two banners the home tab opens (its banner pages fill their pager), and a touch on
     // the benefits cover, not covered by the goods, opens the benefits.
     @Test
     fun homeTabWithTwoBannersOpensAndATouchOnItsBenefitsCoverOpensTheBenefits() {

@@ -50,7 +50,7 @@ class RewardAdTempActivityTest {
         return Robolectric.buildActivity(RewardAdTempActivity::class.java, intent).setup().get()
     }
 
-    // Job 1.16: a task preloads a video through the host, then plays it and hears it was watched.
+    // A task preloads a video through the host, then plays it and hears it was watched.
     @Test
     fun aPreloadedVideoPlaysAndTheAskingScreenHearsItWasWatched() {
         RewardedAdNetwork.fillNextLoads(true)

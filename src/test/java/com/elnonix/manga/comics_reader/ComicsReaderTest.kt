@@ -88,7 +88,7 @@ class ComicsReaderTest {
     private fun pageItems(activity: ComicsReaderActivity): List<ReaderItem> =
         activity.presenter?.adapter?.items.orEmpty().filter { it.type == 4 }
 
-    // Job: read a comic.
+    // Read a comic.
     @Test
     fun theReaderLoadsTheBookAndTheChapterAndListsItsPages() {
         server.answer("api/new/book/detail", book("7001"))
@@ -109,7 +109,7 @@ class ComicsReaderTest {
         assertTrue(waitUntil { (list.adapter?.itemCount ?: 0) >= 3 })
     }
 
-    // Job: read a comic (the chapter drawer, opened by the bottom bar's Chapters key).
+    // Read a comic (the chapter drawer, opened by the bottom bar's Chapters key).
     @Test
     fun aTouchOnTheChaptersKeyOpensTheDrawerWithTheBooksChapters() {
         server.answer("api/new/book/detail", book("7002"))
@@ -145,7 +145,7 @@ class ComicsReaderTest {
         assertEquals("7002", JSONObject(server.receivedAt("api/new/book/chapter/list").first().body).getString("mangaId"))
     }
 
-    // Job: read a comic (the chapter drawer sorted newest first keeps the chapter being read in its middle).
+    // Read a comic (the chapter drawer sorted newest first keeps the chapter being read in its middle).
     @Test
     fun theChapterListSortedNewestFirstCentresTheChapterBeingRead() {
         server.answer("api/new/book/detail", book("7030"))
@@ -168,7 +168,7 @@ class ComicsReaderTest {
         assertEquals("Part 30", row.findViewById<TextView>(com.elnonix.manga.R.id.tv_name)?.text.toString())
     }
 
-    // Job: read a comic (the bottom bar's Progress key: its popup, and the popup's next-chapter key).
+    // Read a comic (the bottom bar's Progress key: its popup, and the popup's next-chapter key).
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     fun aTouchOnProgressShowsItsPopupAndItsNextKeyGoesToTheNextChapter() {
@@ -198,7 +198,7 @@ class ComicsReaderTest {
         touch(if (next) keys.ivNext else keys.ivPrevious)
     }
 
-    // Job: read a comic (the book's end: Progress > Next on the last chapter goes nowhere).
+    // Read a comic (the book's end: Progress > Next on the last chapter goes nowhere).
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun onTheLastChapterNextSaysSoAndAsksForNoChapter() {
@@ -221,7 +221,7 @@ class ComicsReaderTest {
         assertEquals("7013", JSONObject(server.receivedAt("api/new/find/discover/more").first().body).getString("mangaId"))
     }
 
-    // Job: read a comic (the title names the chapter on screen, not the one preloaded under it).
+    // Read a comic (the title names the chapter on screen, not the one preloaded under it).
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun aReaderOpenedAtChapterOneIsTitledWithChapterOne() {
@@ -236,7 +236,7 @@ class ComicsReaderTest {
         assertEquals("Chapter 1", activity.toolbar?.title?.toString())
     }
 
-    // Job: read a comic (Progress > Previous on chapter 1 goes nowhere).
+    // Read a comic (Progress > Previous on chapter 1 goes nowhere).
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun onChapterOnePreviousSaysItIsTheFirstChapter() {
@@ -298,7 +298,7 @@ class ComicsReaderTest {
         return list.findViewHolderForAdapterPosition((list.adapter as ComicsReaderPayAdapter).types.indexOf(type))!!.itemView
     }
 
-    // Job: unlock a paid chapter with gems: a refused unlock shows the server's message; on 1000
+    // Unlock a paid chapter with gems: a refused unlock shows the server's message; on 1000
     // the chapter reloads as paid.
     @Test
     fun aPaidChapterUnlocksWithGemsAndReloadsAsPaid() {
@@ -336,7 +336,7 @@ class ComicsReaderTest {
         assertEquals(paysBefore, server.receivedAt("api/new/book/chapter/payV1").size)
     }
 
-    // Job: unlock with red tickets: the tickets missing are exchanged for coins first
+    // Unlock with red tickets: the tickets missing are exchanged for coins first
     // (api/store/ticket/receive), then the chapter is paid with them.
     @Test
     fun missingRedTicketsAreExchangedForCoinsThenPayTheChapter() {
@@ -354,7 +354,7 @@ class ComicsReaderTest {
         assertEquals("7", stubs.ShadowComicsNative.open(JSONObject(server.receivedAt(pay).single().body).getString("type")))
     }
 
-    // Job: unlock a package of chapters with gems from the bulk tab (api/new/book/chapter/pkpay).
+    // Unlock a package of chapters with gems from the bulk tab (api/new/book/chapter/pkpay).
     @Test
     fun theBulkTabBuysTheChaptersPackage() {
         val activity = openPaid("7011", gems = 200, fields = """"goodsPkPay":{"state":true,"chapterCount":5,"priceGoods":120},""")
@@ -372,7 +372,7 @@ class ComicsReaderTest {
         assertEquals("120.0", stubs.ShadowComicsNative.open(sent.getString("price")))
     }
 
-    // Job: reading-limit notices: an age-rated chapter asks for confirmation before it is read.
+    // Reading-limit notices: an age-rated chapter asks for confirmation before it is read.
     @Test
     fun anAgeRatedChapterAsksForConfirmationBeforeItShows() {
         server.answer("api/new/book/detail", book("7007"))
@@ -403,7 +403,7 @@ class ComicsReaderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
     }
 
-    // Job: read a comic (the taps on the page, MultiModeGestureListener mode 3 of the list).
+    // Read a comic (the taps on the page, MultiModeGestureListener mode 3 of the list).
     @Test
     fun aTouchInTheMiddleHidesTheBarsAnotherShowsThemAndATapBelowPagesDown() {
         // The reader asks for the next chapter once the chapter's end is near; the server has no
@@ -444,7 +444,7 @@ class ComicsReaderTest {
         })
     }
 
-    // Job: read a comic (the related titles under a chapter): they are listed, and a tap opens the book.
+    // Read a comic (the related titles under a chapter): they are listed, and a tap opens the book.
     @Test
     fun theRelatedTitlesUnderAChapterOpenTheirBook() {
         server.answer("api/new/book/detail", book("7010"))
@@ -469,7 +469,7 @@ class ComicsReaderTest {
         assertEquals("7011", shadowOf(activity).nextStartedActivity.getStringExtra("manga_id"))
     }
 
-    // Job: share a chapter (the chapter end's Share key): its short link goes to the share sheet.
+    // Share a chapter (the chapter end's Share key): its short link goes to the share sheet.
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun theChapterEndsShareKeySharesTheChaptersLink() {
@@ -510,7 +510,7 @@ class ComicsReaderTest {
         "plateTitle":null,"bookRecommendation":[${books.joinToString(",") { """{"mangaId":"g$it","name":"Guess $it",
         "cover":"https://img.example/g$it.jpg","category":["Fantasy","Drama"]}""" }}]}}"""
 
-    // Job: read a comic to the book's end: the books the reader suggests show there, a touch on one
+    // Read a comic to the book's end: the books the reader suggests show there, a touch on one
     // opens its detail page, and a touch on Change asks for the next ones.
     @Test
     @Config(qualifiers = "w360dp-h740dp")

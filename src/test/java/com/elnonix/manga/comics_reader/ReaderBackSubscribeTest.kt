@@ -35,7 +35,7 @@ class ReaderBackSubscribeTest {
         "_id":"c-$mangaId-$index","chapterIndex":$index,"chapterName":"Chapter $index","nextCpId":"c-$mangaId-${index + 1}",
         "pages":[{"src":"https://img.example/p$index.jpg","w":800,"h":100}]}}"""
 
-    // Job: add the book to the shelf on leaving the reader.
+    // Add the book to the shelf on leaving the reader.
     @Test
     fun leavingAfterTwoChaptersOffersTheShelfAndYesAddsTheBook() {
         val mangaId = "8301"

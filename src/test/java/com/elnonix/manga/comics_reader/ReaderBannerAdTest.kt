@@ -62,7 +62,7 @@ class ReaderBannerAdTest {
 
     private fun banner(activity: ComicsReaderActivity): View? = activity.findViewById(R.id.ll_bottom_banner)
 
-    // Job 8.9: the banner shows; a watched video from its remove-ad popup hides it.
+    // The banner shows; a watched video from its remove-ad popup hides it.
     @Test
     fun theBannerShowsAndAWatchedVideoHidesIt() {
         BannerAdNetwork.fillNextLoads(true)

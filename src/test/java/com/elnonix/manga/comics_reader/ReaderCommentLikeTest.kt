@@ -60,7 +60,7 @@ class ReaderCommentLikeTest {
         return ::likeButton
     }
 
-    // Job: like comments in the reader: a chapter-end comment is liked, then unliked.
+    // Like comments in the reader: a chapter-end comment is liked, then unliked.
     @Test
     fun aChapterEndCommentIsLikedAndUnliked() {
         val ok = """{"code":1000,"msg":"ok","data":{}}"""

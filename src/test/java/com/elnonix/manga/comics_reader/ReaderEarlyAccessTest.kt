@@ -55,7 +55,7 @@ class ReaderEarlyAccessTest {
         return controller!!.get()
     }
 
-    // Job: confirm spends an early-access read on the chapter (precp) and reads it again, open.
+    // Confirm spends an early-access read on the chapter (precp) and reads it again, open.
     @Test
     fun confirmUsesAnEarlyAccessReadAndReloadsTheChapter() {
         openEarlyChapter("8801")

@@ -36,7 +36,7 @@ class ReaderExchangeCodeTest {
     private fun sheet(activity: ComicsReaderActivity) =
         activity.supportFragmentManager.findFragmentByTag("exchange_book_free_in_reader") as? ExchangeBookFreeInReaderFragment
 
-    // Job: free via exchange code in the reader.
+    // Free via exchange code in the reader.
     @Test
     fun leavingTheReaderShowsTheCodesOtherBooksUntilClosedForGood() {
         val expires = System.currentTimeMillis() + 30 * 3_600_000L

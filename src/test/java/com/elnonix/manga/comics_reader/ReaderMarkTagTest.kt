@@ -60,7 +60,7 @@ class ReaderMarkTagTest {
         return dialog()!!
     }
 
-    // Job: tag a chapter: a chosen tag is sent for the chapter and the task is done.
+    // Tag a chapter: a chosen tag is sent for the chapter and the task is done.
     @Test
     fun aChosenTagIsSentForTheChapter() {
         server.forget("api/new/tagkeywords/send").answer("api/new/tagkeywords/send", """{"code":1000,"msg":"ok","data":{"diamond":0}}""")

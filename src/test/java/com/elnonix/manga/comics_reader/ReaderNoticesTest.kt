@@ -58,7 +58,7 @@ class ReaderNoticesTest {
     private fun payVmOf(activity: ComicsReaderActivity) =
         ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
 
-    // Job: limited-free notice: opened with a free time, the reader shows how long the book stays
+    // Limited-free notice: opened with a free time, the reader shows how long the book stays
     // free (rounded up to whole hours), and OK closes the notice.
     @Test
     fun aReaderOpenedWithAFreeTimeShowsTheTimeLeftOnce() {
@@ -71,7 +71,7 @@ class ReaderNoticesTest {
         assertFalse(dialog.isShowing)
     }
 
-    // Job: received lightning cards: a payment's card grant opens the receive dialog; a grant
+    // Received lightning cards: a payment's card grant opens the receive dialog; a grant
     // without cards opens none.
     @Test
     fun aCardGrantAfterAPaymentShowsTheReceivedCards() {
@@ -95,7 +95,7 @@ class ReaderNoticesTest {
         assertTrue(dialog.findViewById<TextView>(R.id.tv_expire_time)!!.text.startsWith("Valid through "))
     }
 
-    // Job: reading-limit screen: the quick preview opens it; confirm is the only action and closes it.
+    // Reading-limit screen: the quick preview opens it; confirm is the only action and closes it.
     @Test
     fun theReadingLimitScreenClosesOnConfirm() {
         val app = RuntimeEnvironment.getApplication()

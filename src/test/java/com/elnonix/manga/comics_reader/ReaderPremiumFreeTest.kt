@@ -60,7 +60,7 @@ class ReaderPremiumFreeTest {
         return activity
     }
 
-    // Job: Premium free-comic quota: the locked chapter offers a free read, and receive claims it.
+    // Premium free-comic quota: the locked chapter offers a free read, and receive claims it.
     @Test
     fun aLockedChapterOffersThePremiumFreeReadAndReceiveClaimsTheBook() {
         val activity = openPremiumBook("7101")

@@ -77,7 +77,7 @@ class ReaderReportTest {
         return fragment!!
     }
 
-    // Job: report a chapter: a chosen problem with a note is sent for the chapter shown.
+    // Report a chapter: a chosen problem with a note is sent for the chapter shown.
     @Test
     fun theMenuOpensTheReportAndSubmitSendsTheChosenProblem() {
         val fragment = openReport()
@@ -121,7 +121,7 @@ class ReaderReportTest {
         assertEquals("wrong names", binding.etTranslations.text.toString())
     }
 
-    // Job: the form's option switch of unnamed.CheckedSwitchListener (kind 0; no file of the tree sets it on
+    // The form's option switch of unnamed.CheckedSwitchListener (kind 0; no file of the tree sets it on
     // this form, so it is driven directly): the last problem opens the note box with its counter, another
     // closes it and clears the note, an id of no option clears the choice.
     @Test
@@ -145,7 +145,7 @@ class ReaderReportTest {
         assertEquals(-1, fragment.selectedIndex)
     }
 
-    // Job: the report's actions (ReportFragmentAction, built, not reached: the report sets its own
+    // The report's actions (ReportFragmentAction, built, not reached: the report sets its own
     // taps): with a note written, closing asks first; the feedback action opens the feedback chat
     // and closes the report.
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The community home (job 1) and its Following tab (job 2), opened from the user home's publish button. */
+/** The community home and its Following tab, opened from the user home's publish button. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityHomeTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 import unnamed.AppSettings
 
-/** Community policy consent (job 14.12): the composer's Next asks for it before the first post. */
+/** Community policy consent: the composer's Next asks for it before the first post. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityPolicyTest {
 

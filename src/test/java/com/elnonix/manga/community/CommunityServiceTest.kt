@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 13: the community's background work, run the way WorkManager runs it. */
+/** The community's background work, run the way WorkManager runs it. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityServiceTest {
 

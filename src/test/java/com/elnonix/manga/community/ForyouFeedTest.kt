@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The For-you feed (job 3) leaves out what the reader blocked and pages on the server's cursor. */
+/** The For-you feed leaves out what the reader blocked and pages on the server's cursor. */
 @RunWith(RobolectricTestRunner::class)
 class ForyouFeedTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The full-screen image viewer (job 1.13), opened from a picture of a post; double tap zooms. */
+/** The full-screen image viewer, opened from a picture of a post; double tap zooms. */
 @RunWith(RobolectricTestRunner::class)
 class ImagePreviewTest {
 

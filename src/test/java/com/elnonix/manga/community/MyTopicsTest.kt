@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** My topics (job 6), opened the way the Topics tab's "more" button opens it: by class name. */
+/** My topics, opened the way the Topics tab's "more" button opens it: by class name. */
 @RunWith(RobolectricTestRunner::class)
 class MyTopicsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppContext
 
-/** A post comment's thread (job 14.10), opened by tapping a comment on the post page. */
+/** A post comment's thread, opened by tapping a comment on the post page. */
 @RunWith(RobolectricTestRunner::class)
 // A row's views stand one below another: a tall screen shows the post and its comment rows.
 @Config(qualifiers = "h1920dp")

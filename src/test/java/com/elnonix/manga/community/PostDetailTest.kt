@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppContext
 
-/** The post page (job 14.9), opened from a post of the community home's Following tab. */
+/** The post page, opened from a post of the community home's Following tab. */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailTest {
 

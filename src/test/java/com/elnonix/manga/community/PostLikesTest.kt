@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 
-/** Who liked a post (job 14.11), opened from the likers row of the post page. */
+/** Who liked a post, opened from the likers row of the post page. */
 @RunWith(RobolectricTestRunner::class)
 class PostLikesTest {
 

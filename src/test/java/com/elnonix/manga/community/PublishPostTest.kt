@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 import unnamed.AppSettings
 
-/** Publishing a post (job 8): the composer, opened by the community home's publish button. */
+/** Publishing a post: the composer, opened by the community home's publish button. */
 @RunWith(RobolectricTestRunner::class)
 class PublishPostTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppContext
 
-/** The topic page (job 5), opened the way the Topics tab's grid opens it: by class name. */
+/** The topic page, opened the way the Topics tab's grid opens it: by class name. */
 @RunWith(RobolectricTestRunner::class)
 class TopicPageTest {
 

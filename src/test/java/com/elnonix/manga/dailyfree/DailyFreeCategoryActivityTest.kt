@@ -30,7 +30,7 @@ class DailyFreeCategoryActivityTest {
     @Before
     fun fresh() = DetailTestSupport.freshClickRule()
 
-    // Job: daily free by genre (api/new/dailyfree/category/list, booklist).
+    // Daily free by genre (api/new/dailyfree/category/list, booklist).
     @Test
     fun genreTabsLeadThePagedBooksAndATabReloadsItsGenre() {
         val server = StandInServer.server

@@ -79,7 +79,7 @@ class DailyFreeEntryTest {
         return started.reversed()
     }
 
-    // Job: daily-free home, reached from a built route (content type 71).
+    // Daily-free home, reached from a built route (content type 71).
     @Test
     fun typeSeventyOneOpensTheReaderOverTheDailyFreeHome() {
         val started = pushed(13)
@@ -123,7 +123,7 @@ class DailyFreeEntryTest {
         tap(screen.binding.rvContainer.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
-    // Job: the daily-free home (api/new/dailyfree/home, waterfall), opened by content type 71.
+    // The daily-free home (api/new/dailyfree/home, waterfall), opened by content type 71.
     @Test
     fun theDailyFreeHomeShowsTheFreeBooksAndATapOpensTheBook() {
         val screen = openHome("""{"list":[{"mangaId":"df-3","name":"Glass Harbor","isActivated":true},
@@ -167,7 +167,7 @@ class DailyFreeEntryTest {
         assertNull(nextStarted())
     }
 
-    // Job: the daily-free continue list (api/new/dailyfree/continue), the home's continue section's "more".
+    // The daily-free continue list (api/new/dailyfree/continue), the home's continue section's "more".
     @Test
     fun theContinueSectionsMoreListsTheBooksReadOnFreeReads() {
         val screen = openHome("""{"list":[],"page":1}""",

@@ -34,7 +34,7 @@ class DailyFreeMoreActivityTest {
         return Robolectric.buildActivity(DailyFreeMoreActivity::class.java, intent).setup().get()
     }
 
-    // Job: daily-free new books (api/new/dailyfree/newbooks).
+    // Daily-free new books (api/new/dailyfree/newbooks).
     @Test
     fun newBooksAreListedAndATapOpensTheBook() {
         StandInServer.server.answer("api/new/dailyfree/newbooks", ok(

@@ -125,7 +125,7 @@ class ChapterDownloadActivityTest {
         assertEquals(2, sentSince(before, LIST).size)
     }
 
-    // Job: unnamed.ChapterExpandClickAction, the picker's sort click (with the icon's turn) and select-all
+    // unnamed.ChapterExpandClickAction, the picker's sort click (with the icon's turn) and select-all
     // click; no file of the tree sets it, so it is driven directly on the opened picker.
     @Test
     fun theSortActionTurnsTheIconAndReversesTheChaptersAndSelectAllToggles() {

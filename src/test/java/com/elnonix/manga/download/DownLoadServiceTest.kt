@@ -210,7 +210,7 @@ class DownLoadServiceTest {
         assertTrue(state(), waitUntil(30_000) { detail.shows("Chapter 1", "Downloaded") })
     }
 
-    // Job: download a chapter whose pages the server names on another host: the pages are asked of
+    // Download a chapter whose pages the server names on another host: the pages are asked of
     // the app's own server (HttpRequest.createCall), never of the named host.
     @Test
     fun pagesNamedOnAnotherHostAreFetchedFromTheAppsServer() {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 24.7: Play asks for a cluster (a PUBLISH_* broadcast); the receiver queues
+ * Play asks for a cluster (a PUBLISH_* broadcast); the receiver queues
  * EngageServiceWorker, which fetches the books (api/new/gp_engage/book_list) and publishes them.
  */
 @RunWith(RobolectricTestRunner::class)

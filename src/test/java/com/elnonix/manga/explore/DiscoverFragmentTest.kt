@@ -238,7 +238,7 @@ class DiscoverFragmentTest {
         }
     }
 
-    // Job: a plate's "more": a touch on its arrow opens what the plate's link names (type 46: the
+    // A plate's "more": a touch on its arrow opens what the plate's link names (type 46: the
     // channel's more page, for the plate and its title).
     @Test
     @Config(qualifiers = "w360dp-h740dp")
@@ -274,7 +274,7 @@ class DiscoverFragmentTest {
         }
     }
 
-    // Job: with one tab the tab row hides, and the pager still stands below the header ("Comics").
+    // With one tab the tab row hides, and the pager still stands below the header ("Comics").
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun withOneTabThePagerStillStandsBelowTheHeader() {

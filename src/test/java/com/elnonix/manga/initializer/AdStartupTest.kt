@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Ad SDK start-up (job 24.11): the manifest's androidx.startup provider, as the system creates it
+ * Ad SDK start-up: the manifest's androidx.startup provider, as the system creates it
  * at process start, runs the ad initializer after the four ad networks' own start-up providers,
  * and Facebook's.
  */

@@ -33,7 +33,7 @@ class BaseAppLibraTest {
             .apply { isAccessible = true }.set(null, null)
     }
 
-    // Jobs: start the app process (its Libra part); Libra: start experiments, load them sorted,
+    // Start the app process (its Libra part); Libra: start experiments, load them sorted,
     // read a variation.
     @Test
     fun theStartLoadsTheExperimentsAndBaseAppReadsTheirVariation() {

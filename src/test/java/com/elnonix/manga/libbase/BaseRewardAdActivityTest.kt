@@ -45,7 +45,7 @@ class BaseRewardAdActivityTest {
         RewardedAdNetwork.fillNextLoads(false)
     }
 
-    // Job: rewarded-video host (a screen asks for a rewarded video).
+    // Rewarded-video host (a screen asks for a rewarded video).
     @Test
     fun withoutAnAdTheScreenHearsThatNoneCouldBeLoaded() {
         val screen = Robolectric.buildActivity(TaskScreen::class.java).setup().get()

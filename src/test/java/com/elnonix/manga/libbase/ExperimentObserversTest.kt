@@ -34,7 +34,7 @@ class ExperimentObserversTest {
         })
     }
 
-    // Job: start the app process (its experiments).
+    // Start the app process (its experiments).
     @Test
     fun theStartObservesEachExperiment() = startObservesEachExperiment()
 

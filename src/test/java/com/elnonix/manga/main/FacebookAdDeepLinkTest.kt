@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1.2: on the first launch SplashActivity asks Facebook for the install's deferred app link
+ * On the first launch SplashActivity asks Facebook for the install's deferred app link
  * and waits for the answer (DeepLinkHandler) before it resolves its launch; a Facebook ad's
  * target then opens and its campaign is reported. Facebook's own lookup never runs here: its
  * executor keeps the task, and the test gives the answer Facebook would.

@@ -214,7 +214,7 @@ class MainActivityTest {
         assertEquals(main.getString(com.elnonix.manga.R.string.tab_anime), main.binding.tvCategory.text.toString())
     }
 
-    // Job: short-drama favourites (deleted from the tab host's edit bar).
+    // Short-drama favourites (deleted from the tab host's edit bar).
     @Test
     fun theEditBarDeletesThePickedShortDramaFavourites() {
         AppPrefs.language = 0

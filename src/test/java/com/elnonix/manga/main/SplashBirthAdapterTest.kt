@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The splash age list (job 1.4): the built splash names no host for it (the picker pieces call
+ * The splash age list: the built splash names no host for it (the picker pieces call
  * splash members that exist nowhere), so the adapter is tested directly.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -51,7 +51,7 @@ class WaitFreeShelfTest {
         return shelf.getCurrentFragment() as SubscribeWaitFreeFragment
     }
 
-    // Job 10.3: wait-for-free shelf, opened by the built shelf tab.
+    // Wait-for-free shelf, opened by the built shelf tab.
     @Test
     fun shelfListsTheWaitFreeComicsAndOpensOneOnTap() {
         val language = ownLanguage()

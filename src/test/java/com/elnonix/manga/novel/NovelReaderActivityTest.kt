@@ -125,7 +125,7 @@ class NovelReaderActivityTest {
         assertEquals(-1, AppConstants.novelReaderColor)
     }
 
-    // Job 9.4: a locked chapter opens the pay sheet over the reader; its Premium banner opens the Premium
+    // A locked chapter opens the pay sheet over the reader; its Premium banner opens the Premium
     // page; unlocking (once the gems cover the price, PayButtonListener) pays it (api/novel/book/chapter/pay, its values sealed with the app's key) and the
     // chapter reloads.
     @Test
@@ -171,7 +171,7 @@ class NovelReaderActivityTest {
         assertEquals("811", com.garrorel.AESUtil.decryptWithKey(com.garrorel.AESUtil.key, sent.getString("chapterId")))
     }
 
-    // Job: the pay sheet's auto-unlock icon shows its guide (GuideShowListener); a tap on the guide's
+    // The pay sheet's auto-unlock icon shows its guide (GuideShowListener); a tap on the guide's
     // area hides it again (GuideHideListener).
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -203,7 +203,7 @@ class NovelReaderActivityTest {
         assertEquals(android.view.View.GONE, guide.visibility)
     }
 
-    // Job: the pay sheet's ad button (AdUnlockListener). With an ad ready it plays the ad; without one
+    // The pay sheet's ad button (AdUnlockListener). With an ad ready it plays the ad; without one
     // it asks for one, and once none fills the selected button confirms in a dialog while the day's
     // ad unlocks last; at none left it only says so.
     @Test
@@ -253,7 +253,7 @@ class NovelReaderActivityTest {
         }
     }
 
-    // Job: the first-read guide (shown once the first free chapter is in): its confirm goes on to the
+    // The first-read guide (shown once the first free chapter is in): its confirm goes on to the
     // second step (GuideTwoLauncher), whose OK closes it and records the guide as seen.
     @Test
     fun theFirstReadGuideGoesOnToItsSecondStep() {
@@ -306,7 +306,7 @@ class NovelReaderActivityTest {
         assertTrue(AppConstants.isNovelGuideShown && AppConstants.readerGuideShown)
     }
 
-    // Job: the settings panel's size buttons step the pages' text size (saved) between 14 and 20;
+    // The settings panel's size buttons step the pages' text size (saved) between 14 and 20;
     // a button that reaches its end is turned off; the typeface buttons pick the pages' font.
     @Test
     fun theSizeButtonsStepTheTextSizeUpToItsCeiling() {

@@ -271,7 +271,7 @@ class PremiumPayTest {
         assertTrue(server.receivedAt(SUBSCRIBE).isEmpty())
     }
 
-    // Job: the unconfirmed-order re-check (PremiumPayPresenter): an order that Play closed abnormally
+    // The unconfirmed-order re-check (PremiumPayPresenter): an order that Play closed abnormally
     // is kept in the local order store and sent for checking when billing connects, again on each
     // connection until the server has it.
     @Test
@@ -343,7 +343,7 @@ class PremiumPayTest {
         assertTrue(activity.isFinishing)
     }
 
-    // Job: the page's taps (PremiumClickAction): the login link and the discount entry open their
+    // The page's taps (PremiumClickAction): the login link and the discount entry open their
     // screens with the tap's event, a member's account row opens nothing, and closing the entry hides it.
     @Test
     fun theLoginLinkAndTheDiscountEntryOpenTheirScreensAndClosingTheEntryHidesIt() {

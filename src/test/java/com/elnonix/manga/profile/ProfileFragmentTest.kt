@@ -314,7 +314,7 @@ class ProfileFragmentTest {
         assertFalse(badge("Help & feedback").isShown)
     }
 
-    // Job: the start loads the user centre; its count of new answers to the user's feedback is
+    // The start loads the user centre; its count of new answers to the user's feedback is
     // the help row's badge.
     @Test
     fun theUserCentresFeedbackAnswersBadgeTheHelpRow() {

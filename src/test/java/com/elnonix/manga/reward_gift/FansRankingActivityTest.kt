@@ -63,7 +63,7 @@ class FansRankingActivityTest {
         return Robolectric.buildActivity(FansRankingActivity::class.java, opened).setup().get()
     }
 
-    // Job: fans ranking (opened from the detail page).
+    // Fans ranking (opened from the detail page).
     @Test
     fun theDetailPagesGiftRankingOpensTheTopFansOfTheComic() {
         server.answer("api/new/rewards/fans/list", fans(listOf("Ayla", "Bo", "Cyd")))

@@ -118,7 +118,7 @@ class RewardGiftFragmentTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    // Job: send gifts to a comic (opened from the reader); "Gift sent" closes, the reader going on.
+    // Send gifts to a comic (opened from the reader); "Gift sent" closes, the reader going on.
     @Test
     fun theReadersGiftButtonShowsTheGiftsAndSendingOnePaysForIt() {
         val sheet = openSheetToSend("g-7")
@@ -146,7 +146,7 @@ class RewardGiftFragmentTest {
         assertFalse(controller!!.get().isFinishing)
     }
 
-    // Job: from "Gift sent", the book's fans ranking.
+    // From "Gift sent", the book's fans ranking.
     @Test
     fun giftSentsFansRankingOpensTheRanking() {
         val sheet = openSheetToSend("g-8")

@@ -73,7 +73,7 @@ class BackgroundWorkTest {
         )
     }
 
-    /** Job 4: both log workers upload their files and delete what was sent. */
+    /** Both log workers upload their files and delete what was sent. */
     @Test
     fun logWorkersUploadErrorAndNetworkLogs() {
         val server = StandInServer.server
@@ -159,7 +159,7 @@ class BackgroundWorkTest {
     }
 
     /**
-     * Job 6: a visit from the website (SplashActivity) queues ChannelReferredWorker; run as
+     * A visit from the website (SplashActivity) queues ChannelReferredWorker; run as
      * WorkManager runs it, it reports the channel, and asks to be retried while the server refuses.
      */
     @Test

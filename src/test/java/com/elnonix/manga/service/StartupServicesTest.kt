@@ -49,7 +49,7 @@ class StartupServicesTest {
         thread { service.onHandleIntent(intent) }.join()
     }
 
-    /** Job 24.2: the first screen starts the worker service (257) and the log service; the gift-list pull. */
+    /** The first screen starts the worker service (257) and the log service; the gift-list pull. */
     @Test
     fun firstScreenStartsTheServicesAndGiftListPullUpdatesTheWallet() {
         val app = RuntimeEnvironment.getApplication()
@@ -108,7 +108,7 @@ class StartupServicesTest {
         assertEquals("", clipboard.primaryClip?.getItemAt(0)?.text?.toString() ?: "")
     }
 
-    /** Job 24.3: a chain run in front hands waiting logs to their upload workers; in the background it does nothing. */
+    /** A chain run in front hands waiting logs to their upload workers; in the background it does nothing. */
     @Test
     fun logChainQueuesWaitingLogsOnlyInFront() {
         val app = RuntimeEnvironment.getApplication() as App

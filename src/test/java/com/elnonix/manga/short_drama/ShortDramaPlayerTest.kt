@@ -96,7 +96,7 @@ class ShortDramaPlayerTest {
     private fun payDialog(activity: ShortDramaPlayerActivity) =
         activity.supportFragmentManager.findFragmentByTag("ShortDramaPayDlg") as DialogFragment?
 
-    // Job: watch episodes.
+    // Watch episodes.
     @Test
     fun theDramaLoadsItsEpisodesAreSignedAndTheFirstOnePlays() {
         server.answer("api/anime/playlet/detail", detail(9101)).answer("api/anime/playlet/sign", signs)
@@ -122,7 +122,7 @@ class ShortDramaPlayerTest {
         list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<android.widget.TextView>(R.id.tv_price)?.text?.toString()
     }
 
-    // Job: pick an episode.
+    // Pick an episode.
     @Test
     fun theEpisodePickerListsTheEpisodesAndPlaysTheOnePicked() {
         server.answer("api/anime/playlet/detail", detail(9102)).answer("api/anime/playlet/sign", signs)
@@ -147,7 +147,7 @@ class ShortDramaPlayerTest {
         assertTrue(waitUntil { activity.supportFragmentManager.findFragmentByTag("ShortDramaEpisodesDlg") == null })
     }
 
-    // Job: unlock episodes (gems).
+    // Unlock episodes (gems).
     @Test
     fun aPaidEpisodeOpensThePaySheetAndGemsUnlockIt() {
         AppSettings.coinGoods = 100f
@@ -257,7 +257,7 @@ class ShortDramaPlayerTest {
         assertEquals(listOf("12.5"), rowPrices(payRows(activity)!!))
     }
 
-    // Job: report a video.
+    // Report a video.
     @Test
     fun aReportSendsTheReasonPickedForTheEpisode() {
         server.answer("api/anime/playlet/detail", detail(9109)).answer("api/anime/playlet/sign", signs)

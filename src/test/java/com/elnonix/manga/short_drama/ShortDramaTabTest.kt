@@ -143,7 +143,7 @@ class ShortDramaTabTest {
     private fun viewWithText(root: View, text: String): View =
         find<View>(root) { it is TextView && it.text.toString() == text }!!
 
-    // Job: short-drama tab.
+    // Short-drama tab.
     @Test
     fun theTabShowsTheChannelSectionsAndTheTrendingGrid() {
         server.answer("api/anime/playlet/home", channel)
@@ -196,7 +196,7 @@ class ShortDramaTabTest {
         assertFalse(texts(root).contains("Server busy"))
     }
 
-    // Job: short-drama favourites.
+    // Short-drama favourites.
     @Test
     fun favouritesListTheLocalFavouritesAndEditModeRemovesThePickedOnes() {
         runBlocking {

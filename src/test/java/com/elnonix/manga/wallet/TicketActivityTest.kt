@@ -193,7 +193,7 @@ class TicketActivityTest {
         assertTrue(shown[1].none { it.startsWith("Expires") })
     }
 
-    // Job: the ticket details' observer forms (TicketDetailCallback; built, not reached: the page sets
+    // The ticket details' observer forms (TicketDetailCallback; built, not reached: the page sets
     // its own observers): a first page fills the list and the count names the comic's tickets, a
     // failed later page keeps the rows, and a login change empties the list and asks again.
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job §25.17: a VOD layer on a page hears its player's events in order. */
+/** A VOD layer on a page hears its player's events in order. */
 @RunWith(RobolectricTestRunner::class)
 class LayerEventsTest {
     private val context get() = RuntimeEnvironment.getApplication()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job §25.14: the player manager keeps the model list, preloads after the playing item, releases. */
+/** The player manager keeps the model list, preloads after the playing item, releases. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerManagerTest {
     private val context get() = RuntimeEnvironment.getApplication()

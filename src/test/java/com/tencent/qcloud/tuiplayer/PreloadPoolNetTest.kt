@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** Job §25.18: preload queue, pre-render, player pool and the connectivity receiver. */
+/** Preload queue, pre-render, player pool and the connectivity receiver. */
 @RunWith(RobolectricTestRunner::class)
 class PreloadPoolNetTest {
     private val context get() = RuntimeEnvironment.getApplication()

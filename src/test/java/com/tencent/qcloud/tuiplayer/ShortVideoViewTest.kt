@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job §25.16: the short-video pager with its data manager: add, insert, remove; current index and model. */
+/** The short-video pager with its data manager: add, insert, remove; current index and model. */
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoViewTest {
 

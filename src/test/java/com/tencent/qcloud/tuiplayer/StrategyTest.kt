@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job §25.15: the VOD and live strategy builders reach the players, also when changed later. */
+/** The VOD and live strategy builders reach the players, also when changed later. */
 @RunWith(RobolectricTestRunner::class)
 class StrategyTest {
     private val context get() = RuntimeEnvironment.getApplication()

@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SuppliersTest {
-    // Job: lazy suppliers that fetch platform and task objects from ServiceLocator.
+    // Lazy suppliers that fetch platform and task objects from ServiceLocator.
     @Test
     fun suppliersHandOutTheLocatorsServices() {
         val context = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** User-made book lists (job 14.15): the hub, a list's page, and making a list. */
+/** User-made book lists: the hub, a list's page, and making a list. */
 @RunWith(RobolectricTestRunner::class)
 class BookListTest {
 

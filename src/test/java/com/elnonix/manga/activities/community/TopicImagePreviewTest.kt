@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 
 /**
- * The legacy topic image preview (job 14.14), started directly as the topic screen starts it (no
+ * The legacy topic image preview, started directly as the topic screen starts it (no
  * built screen opens it): the counter follows the pager, share offers the topic's title and link, and reporting a picture asks a guest to
  * sign in first, then sends api/subject/report with the picture's id and type.
  */

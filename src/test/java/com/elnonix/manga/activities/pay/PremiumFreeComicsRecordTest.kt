@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 
-/** The claimed premium-comic record (Premium channel job 5), from the Premium bookshelf's record button. */
+/** The claimed premium-comic record, from the Premium bookshelf's record button. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumFreeComicsRecordTest {
     private val server = StandInServer.server

@@ -44,7 +44,7 @@ class FastReaderTest {
     private fun sheet(from: ChannelActivity): FastReaderFragment? =
         from.supportFragmentManager.findFragmentByTag("dialog") as? FastReaderFragment
 
-    // Job: quick preview reader (section 8 job 2): link 45 "book,chapter" opens the sheet at the
+    // Quick preview reader: link 45 "book,chapter" opens the sheet at the
     // chapter the reading history saved (chapterDetailV2), which shows the book, the chapter and
     // its pages.
     @Test

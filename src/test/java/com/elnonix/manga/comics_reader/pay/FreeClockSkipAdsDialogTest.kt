@@ -41,7 +41,7 @@ class FreeClockSkipAdsDialogTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    // Job: a bought ad-free card is verified with the server and used from the confirmation.
+    // A bought ad-free card is verified with the server and used from the confirmation.
     @Test
     fun aBoughtCardIsVerifiedAndUsedFromTheConfirmation() {
         val sync = "api/new/order/verify/sync"

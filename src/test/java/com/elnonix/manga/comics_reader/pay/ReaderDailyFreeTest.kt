@@ -49,7 +49,7 @@ class ReaderDailyFreeTest {
         return activity.dailyFreePopup as ComicsReaderDailyFreePopup
     }
 
-    // Job: daily-free unlock in the reader: today's free chapters are offered, the tap sends the
+    // Daily-free unlock in the reader: today's free chapters are offered, the tap sends the
     // unlock and the chapter is asked for again.
     @Test
     fun aDailyFreeChapterShowsThePopupAndTheFreeUnlockOpensIt() {

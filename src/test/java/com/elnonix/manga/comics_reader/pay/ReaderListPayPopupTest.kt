@@ -73,7 +73,7 @@ class ReaderListPayPopupTest {
         return holder!!.itemView
     }
 
-    // Job: a locked chapter unlocks through the popup with green tickets; the server's yes closes it.
+    // A locked chapter unlocks through the popup with green tickets; the server's yes closes it.
     @Test
     fun greenTicketsUnlockTheChapterAndThePopupCloses() {
         val chapter = lockedChapter(greenTickets = 3)

@@ -72,7 +72,7 @@ class ReaderPayPopup2Test {
         return popup.binding.rvPayType.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    // Job: a chapter paid with the green tickets the user holds: the popup offers the ticket first
+    // A chapter paid with the green tickets the user holds: the popup offers the ticket first
     // with auto-unlock on, sends the payment, closes on the server's 1000 and the chapter reloads.
     @Test
     fun aGreenTicketPaysTheChapterAndThePopupCloses() {
@@ -94,7 +94,7 @@ class ReaderPayPopup2Test {
         assertTrue("the paid chapter never reloaded", waitUntil { server.receivedAt("api/new/book/chapterDetailV3").size >= 2 })
     }
 
-    // Job: a chapter whose wait for free is over, unlocked from its wait-for-free row: the answer
+    // A chapter whose wait for free is over, unlocked from its wait-for-free row: the answer
     // (1000) says for how long the chapter stays open and closes the popup.
     @Test
     fun aWaitForFreeUnlockAnswerClosesThePopup() {

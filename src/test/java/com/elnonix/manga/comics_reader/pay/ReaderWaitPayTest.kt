@@ -51,7 +51,7 @@ class ReaderWaitPayTest {
         return activity
     }
 
-    // Job: wait-for-free unlock: the running timer shows, and the tap spends a lightning card on it.
+    // Wait-for-free unlock: the running timer shows, and the tap spends a lightning card on it.
     @Test
     fun aLockedWaitForFreeChapterShowsItsTimerAndTheTapUsesALightningCard() {
         val activity = openWaitFreeChapter("8201", 3_725_000L)

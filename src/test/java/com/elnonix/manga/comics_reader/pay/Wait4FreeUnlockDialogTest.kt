@@ -38,7 +38,7 @@ class Wait4FreeUnlockDialogTest {
         AppContext.viewModel(UserViewModel::class.java).loggedIn.value = false
     }
 
-    // Job: start a chapter's free wait from the dialog.
+    // Start a chapter's free wait from the dialog.
     @Test
     fun theDialogShowsTheWaitAndItsConfirmStartsTheTimer() {
         // Earlier tests' requests stay on the stand-in server's record: count from this test's start.

@@ -57,7 +57,7 @@ class WaitAccelerateCardUseDialogTest {
         return activity to dialog
     }
 
-    // Job: spend a lightning card on the chapter's wait; the wait then runs down.
+    // Spend a lightning card on the chapter's wait; the wait then runs down.
     @Test
     fun aCardShortensTheWaitAndARefusalKeepsTheDialogUsable() {
         val (activity, dialog) = openDialog()
@@ -93,7 +93,7 @@ class WaitAccelerateCardUseDialogTest {
         assertEquals(0L, vm.countDownResult.value)
     }
 
-    // Job: leave the card dialog without using a card (neither back nor an outside touch closes it).
+    // Leave the card dialog without using a card (neither back nor an outside touch closes it).
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     fun theCloseKeyClosesTheDialog() {

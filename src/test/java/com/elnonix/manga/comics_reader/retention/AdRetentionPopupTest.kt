@@ -36,7 +36,7 @@ class AdRetentionPopupTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    // Job: unlock a chapter with an ad from the retention popup.
+    // Unlock a chapter with an ad from the retention popup.
     @Test
     fun theAdButtonUnlocksTheChapterAndCountsTheAd() {
         val pay = "api/new/book/chapter/payV1"

@@ -38,7 +38,7 @@ class FinalRetentionPopupTest {
         AppContext.viewModel(UserViewModel::class.java).loggedIn.value = false
     }
 
-    // Job: a chapter whose free wait is over is read for free from the popup; too few gems for the
+    // A chapter whose free wait is over is read for free from the popup; too few gems for the
     // coin unlock open the store instead.
     @Test
     fun theWaitFreeButtonUnlocksTheChapterAndTooFewGemsOpenTheStore() {

@@ -71,7 +71,7 @@ class ChannelActivityTest {
         assertNull(app.nextStartedActivity)
     }
 
-    // Job: unnamed.ChannelActivityCallback, the page's floating entry: shown when the page has one, and a tap
+    // unnamed.ChannelActivityCallback, the page's floating entry: shown when the page has one, and a tap
     // opens its link (here another channel page, link type 47).
     @Test
     fun theFloatingEntryShowsAndItsTapOpensItsLink() {

@@ -41,7 +41,7 @@ class OriginalActTest {
         DiscoverSamples.texts(root).containsAll(wanted.toList())
     }
 
-    // Job: originals and creators (section 3 job 13).
+    // Originals and creators.
     @Test
     fun aLinkOpensTheOriginalsChannelAndItsCategories() {
         DiscoverSamples.install()
@@ -91,7 +91,7 @@ class OriginalActTest {
         assertEquals(1, page.binding.vpContainer.currentItem)
     }
 
-    // Job: unnamed.FeaturedCallback on the originals' "Popular" tab: the channel's tabs reach the page, its floating
+    // unnamed.FeaturedCallback on the originals' "Popular" tab: the channel's tabs reach the page, its floating
     // entry shows and a tap opens its link; its has-no-data case, which nothing sets, empties the tab (driven directly).
     @Test
     fun thePopularTabShowsTheChannelsFloatingEntryAndATapOpensIt() {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppContext
 
-/** Premium bookshelf (Premium channel job 3): free-for-Premium books by category. */
+/** Premium bookshelf: free-for-Premium books by category. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumBookshelfTest {
     private val server = StandInServer.server

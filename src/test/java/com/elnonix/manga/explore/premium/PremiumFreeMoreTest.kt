@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Free-for-premium books (Premium channel job 4). */
+/** Free-for-premium books. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumFreeMoreTest {
     private val server = StandInServer.server

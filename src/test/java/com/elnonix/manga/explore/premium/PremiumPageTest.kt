@@ -141,7 +141,7 @@ class PremiumPageTest {
         return v
     }
 
-    // Job: Premium tab (explore/premium/PremiumPageFragment): the tab shows its sections; a book
+    // Premium tab (explore/premium/PremiumPageFragment): the tab shows its sections; a book
     // opens in the reader, and a gift bag jumps to its section.
     @Test
     fun theTabShowsItsSectionsAndABookOpensInTheReader() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class GiftRankingTest {
 
-    // Job: gift ranking of comics (section 22 job 3).
+    // Gift ranking of comics.
     @Test
     fun theFansRankingsBookBlockOpensTheMonthlyGiftRanking() {
         DetailTestSupport.freshClickRule()

@@ -53,7 +53,7 @@ class NewUserExclusiveTest {
         }
     }
 
-    // Job 23.8: new-user exclusive offer, started directly.
+    // New-user exclusive offer, started directly.
     @Test
     fun offerShowsTheBooksAndCountdownReceivesAndOpensABook() {
         server.answer(RECEIVE, """{"code":1000,"msg":"ok","data":{"type":1,"bookId":"nx-1","freeTTLMS":754000}}""")

@@ -34,7 +34,7 @@ class ComicsReaderRegressDialogTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    // Job: the notice shows its title and text; back and outside taps keep it, its button closes it.
+    // The notice shows its title and text; back and outside taps keep it, its button closes it.
     @Test
     fun theNoticeShowsItsTextAndClosesOnlyFromItsButton() {
         DetailTestSupport.freshClickRule()

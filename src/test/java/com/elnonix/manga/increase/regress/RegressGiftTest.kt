@@ -54,7 +54,7 @@ class RegressGiftTest {
     private fun shown(gift: RegressGiftAct): List<String> =
         gift.findViewById<RecyclerView>(R.id.recycler_view)?.let { names(it) }.orEmpty()
 
-    // Job 23.9: pick genres, the gift page asks for books of those tags, a tap receives one and opens the reader.
+    // Pick genres, the gift page asks for books of those tags, a tap receives one and opens the reader.
     @Test
     fun pickedGenresOpenTheGiftPageAndATapReceivesTheBook() {
         server.answer(RECEIVE, """{"code":1000,"msg":"ok","data":{"freeType":2,"freeCps":3}}""")

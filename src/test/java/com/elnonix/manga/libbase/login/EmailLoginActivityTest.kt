@@ -82,7 +82,7 @@ class EmailLoginActivityTest {
         assertFalse(binding.btSign.isEnabled)
     }
 
-    // Job: email sign-up: the code is asked for with the password sealed under a fresh key, the
+    // Email sign-up: the code is asked for with the password sealed under a fresh key, the
     // code screen opens, and the six digits reach api/new/user/register.
     @Test
     fun aNewUserSignsUpWithTheCodeSentToTheEmail() {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppPreferences
 
 /**
- * Push messages (job 24.1): FCM hands a message to the manifest's PushService; its action names
+ * Push messages: FCM hands a message to the manifest's PushService; its action names
  * the content, its type the channel and notification id, and tapping it opens the tab host's
  * push route (skip_type 16).
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Premium early access (Premium channel job 6): the list from api/new/premiumBook/firstLook. */
+/** Premium early access: the list from api/new/premiumBook/firstLook. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumAdvanceMoreTest {
     private val server = StandInServer.server

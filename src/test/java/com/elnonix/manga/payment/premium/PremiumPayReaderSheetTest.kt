@@ -76,7 +76,7 @@ class PremiumPayReaderSheetTest {
         return activity
     }
 
-    // Job: the reader's Premium sheet loads the plans; the server's member answer closes it with success.
+    // The reader's Premium sheet loads the plans; the server's member answer closes it with success.
     @Test
     fun theReaderLeadsAGuestToTheSheetAndAMemberAnswerClosesIt() {
         server.forget(PAY_LIST)
@@ -118,7 +118,7 @@ class PremiumPayReaderSheetTest {
         assertTrue(!activity.isFinishing)
     }
 
-    // Job: a plan tap on the sheet subscribes to that plan: its order is asked for (Play, which
+    // A plan tap on the sheet subscribes to that plan: its order is asked for (Play, which
     // opens its purchase screen with the plan's details once the order comes, sells none here, so
     // the test hands the plan to the sheet).
     @Test

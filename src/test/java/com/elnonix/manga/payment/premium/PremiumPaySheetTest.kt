@@ -113,7 +113,7 @@ class PremiumPaySheetTest {
         )
     )
 
-    // Job: the insufficient-balance prompt (the first commit's `ViewHelper(this, 29)`): Check opens
+    // The insufficient-balance prompt (the first commit's `ViewHelper(this, 29)`): Check opens
     // Google Play's payment methods in the Play Store app.
     @Test
     fun aPaymentMethodThatCannotPayLeadsToPlaysPaymentMethods() {
@@ -150,7 +150,7 @@ class PremiumPaySheetTest {
         assertTrue(!activity.isFinishing)
     }
 
-    // Job: the sheet's taps (PremiumPayClickHandler3): subscribe with no plan on offer asks for no
+    // The sheet's taps (PremiumPayClickHandler3): subscribe with no plan on offer asks for no
     // order, and the close button leaves the sheet as cancelled.
     @Test
     fun subscribeWithoutAPlanDoesNothingAndCloseCancelsTheSheet() {

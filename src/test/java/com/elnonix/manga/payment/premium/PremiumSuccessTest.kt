@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 
-/** Premium success and gifts (Payment job 13): the gifts after subscribing, claimed at once. */
+/** Premium success and gifts: the gifts after subscribing, claimed at once. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumSuccessTest {
     private val server = StandInServer.server

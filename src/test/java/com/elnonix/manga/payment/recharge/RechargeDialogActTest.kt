@@ -169,7 +169,7 @@ class RechargeDialogActTest {
         assertFalse(guide.isShowing)
     }
 
-    // Job 17.2: the sheet shows the balance and the chapter's price and loads the goods once
+    // The sheet shows the balance and the chapter's price and loads the goods once
     // billing connects; Play knows none of the packs here, so it says there is nothing to buy.
     @Test
     fun theSheetShowsTheBalanceAndLoadsTheGoods() {

@@ -64,7 +64,7 @@ class RechargeGuideToPremiumTest {
         return guide
     }
 
-    // Job 17.7: after the purchase the guide shows what was credited and the offer's gift, and its
+    // After the purchase the guide shows what was credited and the offer's gift, and its
     // billing presenter is made for the offer's plan.
     @Test
     fun afterARechargeTheGuideShowsTheGemsAndOffersPremium() {

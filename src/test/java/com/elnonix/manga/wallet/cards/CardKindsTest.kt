@@ -188,7 +188,7 @@ class CardKindsTest {
         assertEquals("" to "Read for free for 2 hours", shown.title to shown.timeText)
     }
 
-    // Job: unnamed.FreeCardActionHandler on the free-card tab: the description, the record page and the mall.
+    // unnamed.FreeCardActionHandler on the free-card tab: the description, the record page and the mall.
     @Test
     fun freeCardTabButtonsOpenTheDescriptionTheRecordsAndTheMall() {
         server.forget(CARD_BAG)

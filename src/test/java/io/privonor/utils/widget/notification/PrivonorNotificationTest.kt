@@ -34,7 +34,7 @@ class PrivonorNotificationTest {
     @After
     fun tearDown() = test.scope.shutdown()
 
-    // Job: in-app notification (shown on the activity, message from HTML, dismissed after its time).
+    // In-app notification (shown on the activity, message from HTML, dismissed after its time).
     @Test
     fun notificationShowsTitleAndMessageThenGoesAway() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -62,7 +62,7 @@ class TComicsReaderPayPopupTest {
         view.performClick()
     }
 
-    // Job: the popup lists the chapter's unlock options (held red tickets first, then gems and the
+    // The popup lists the chapter's unlock options (held red tickets first, then gems and the
     // gems package) and the unlock button pays the selected one; the paid answer closes it.
     @Test
     fun theUnlockButtonPaysTheSelectedOptionAndThePaidAnswerClosesThePopup() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 14.7 (no screen of the tree opens it, so it is started directly): a keyword search lists
+ * The topic search (no screen of the tree opens it, so it is started directly): a keyword search lists
  * the server's topics; opening one records it in the history, which leads the list next time.
  */
 @RunWith(RobolectricTestRunner::class)

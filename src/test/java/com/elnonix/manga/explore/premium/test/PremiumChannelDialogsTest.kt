@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The Premium channel's guide and reward dialogs and its purchase sheet (job 4.2). The tree names no opener of the
+ * The Premium channel's guide and reward dialogs and its purchase sheet. The tree names no opener of the
  * channel fragment that shows them, so they are shown on a plain host activity.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The Premium channel A/B page (job 4.2). Nothing in the tree picks this variant, so the fragment
+ * The Premium channel A/B page. Nothing in the tree picks this variant, so the fragment
  * is started directly in a plain host activity; it loads its page and free books from the stand-in
  * server.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The Premium channel page's view model (job 4.2). The tree names no opener of the channel
+ * The Premium channel page's view model. The tree names no opener of the channel
  * fragment, so the view model is started on a plain host activity.
  */
 @RunWith(RobolectricTestRunner::class)

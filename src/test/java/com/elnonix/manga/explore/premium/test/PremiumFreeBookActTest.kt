@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The Premium channel's free-book page (job 4.2). Only the channel fragment (which nothing opens) opens it, so it
+ * The Premium channel's free-book page. Only the channel fragment (which nothing opens) opens it, so it
  * is started directly with the extras the channel passes.
  */
 @RunWith(RobolectricTestRunner::class)

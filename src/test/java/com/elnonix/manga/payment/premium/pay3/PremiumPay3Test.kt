@@ -211,7 +211,7 @@ class PremiumPay3Test {
         assertEquals(0f, yearly.firstGiftBag!![0].totalAmount)
     }
 
-    // Job: the page's comic openers (PremiumPayActivity3ItemClick; nothing in the tree calls them, so
+    // The page's comic openers (PremiumPayActivity3ItemClick; nothing in the tree calls them, so
     // the test does): a comic opens in the reader at the chapter its reading history holds, a comic
     // without history at the first chapter.
     @Test

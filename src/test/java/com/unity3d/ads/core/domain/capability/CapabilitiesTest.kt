@@ -21,7 +21,7 @@ import quasavel.v1.InitializationRequestOuterClass.QuickCapabilities.Android.Cap
 class CapabilitiesTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
-    // Job: invoke() returns the capabilities for the ad-init request.
+    // invoke() returns the capabilities for the ad-init request.
     @Test
     fun gatherProbesTheClassPathOnceWithoutDuplicates() {
         var runs = 0
@@ -58,7 +58,7 @@ class CapabilitiesTest {
         )
     }
 
-    // Job: getExternalStorageDir(context).
+    // getExternalStorageDir(context).
     @Test
     fun externalStorageDirIsThePrimaryVolume() {
         // Robolectric's StorageManager starts with no volumes: give it the primary one.
