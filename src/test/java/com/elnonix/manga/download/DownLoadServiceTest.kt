@@ -210,7 +210,7 @@ class DownLoadServiceTest {
         assertTrue(state(), waitUntil(30_000) { detail.shows("Chapter 1", "Downloaded") })
     }
 
-    // Job: download a chapter whose pages the server names on another host: the pages are asked of
+    // Download a chapter whose pages the server names on another host: the pages are asked of
     // the app's own server (HttpRequest.createCall), never of the named host.
     @Test
     fun pagesNamedOnAnotherHostAreFetchedFromTheAppsServer() {
@@ -266,7 +266,7 @@ class DownLoadServiceTest {
         assertTrue(server.receivedAt("img/$BOOK_4/1/0.jpg").isEmpty())
     }
 
-    // Issue 76: a chapter whose page list can't be read (the answer is no JSON) is marked failed,
+    // A chapter whose page list can't be read (the answer is no JSON) is marked failed,
     // once, rather than asked for again and again with nothing told.
     @Test
     fun aChapterWhosePageListCannotBeReadIsMarkedFailed() {
