@@ -14,37 +14,37 @@ data class LogConfig(
  */
 public fun LogConfig?.info(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger.Log(LogLevel.INFO, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.INFO, message).apply { withTag(config.logTag) }
     }
 }
 
 public fun LogConfig?.warn(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger.Log(LogLevel.WARN, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.WARN, message).apply { withTag(config.logTag) }
     }
 }
 
 public fun LogConfig?.error(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger.Log(LogLevel.ERROR, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.ERROR, message).apply { withTag(config.logTag) }
     }
 }
 
 public fun LogConfig?.critical(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger.Log(LogLevel.CRITICAL, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.CRITICAL, message).apply { withTag(config.logTag) }
     }
 }
 
 public fun LogConfig?.trace(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger.Log(LogLevel.TRACE, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.TRACE, message).apply { withTag(config.logTag) }
     }
 }
 
 public fun LogConfig?.debug(message: String): JoeLogger.Log? {
     return this?.let { config ->
-        config.logger.Log(LogLevel.DEBUG, message)?.apply { withTag(config.logTag) }
+        config.logger.Log(LogLevel.DEBUG, message).apply { withTag(config.logTag) }
     }
 }
 

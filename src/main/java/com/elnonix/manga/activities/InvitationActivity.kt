@@ -224,7 +224,7 @@ class InvitationActivity : BaseActivity<ActivityInvitationBinding>(ActivityInvit
                     nameText =
                         nameText?.substring(0, mNameLimitCount) + mNameStr + (if ((nameText?.length
                                 ?: 0) > 0
-                        ) nameText?.substring((nameText.length ?: 0) - mNameLimitCount) else "")
+                        ) nameText?.substring(nameText.length - mNameLimitCount) else "")
                 }
                 // The plural form is chosen from the count truncated to Int.
                 rewardView.findViewById<TextView>(R.id.tvDesc)!!.text = resources.getQuantityString(

@@ -298,13 +298,13 @@ class CommentDetailAdapter : BaseMoreAdapter() {
             desStr.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(holder.itemView.context, R.color.ic_hind_detail)),
                 0,
-                (bean.toUserNickName.length ?: 0) + 1,
+                bean.toUserNickName.length + 1,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             desStr.setSpan(
                 CustomTypefaceSpan(Typeface.DEFAULT_BOLD),
                 0,
-                (bean.toUserNickName.length ?: 0) + 1,
+                bean.toUserNickName.length + 1,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             holder.binding.tvComment.text = desStr

@@ -1595,15 +1595,15 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent without a valid novel id closes the reader, as in initViews.
-        novelId = intent.getLongExtra("novel_id", -1L) ?: -1L
+        novelId = intent.getLongExtra("novel_id", -1L)
         if (novelId < 0L) {
             finish()
             return
         }
-        val chapterIndex = intent.getIntExtra("chapter_index", 1) ?: 1
-        val chapterId = intent.getLongExtra("chapter_id", 1L) ?: 1L
+        val chapterIndex = intent.getIntExtra("chapter_index", 1)
+        val chapterId = intent.getLongExtra("chapter_id", 1L)
         sourceContent = intent.getStringExtra("source_content") ?: ""
-        sourceType = intent.getIntExtra("source_type", 9) ?: 9
+        sourceType = intent.getIntExtra("source_type", 9)
         // Reading has not started for the newly requested chapter yet.
         readStarted = false
         loadChapter(chapterId, chapterIndex, false)

@@ -387,7 +387,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
                         if (isPlanA) {
                             if (option?.type == 1 || (option != null && option.type > 1000)) {
                                 val column = option.skuId ?: ""
-                                val recharge = option.type ?: 0
+                                val recharge = option.type
                                 RechargeDiscountPremiumAActivity.start(
                                     recharge,
                                     this@RechargeActivity,

@@ -329,7 +329,7 @@ class GoodDetailActivity : BaseActivity(), GoodDetailView {
             val adapter = CoverPagerAdapter(this@GoodDetailActivity, pictures ?: listOf())
             // Keeps every page, including both edge copies, attached. With null pictures the limit
             // is 0, which ViewPager raises to its minimum of 1.
-            vp_detail_cover.offscreenPageLimit = if (pictures == null) 0 else (pictures.size ?: 0) + 2
+            vp_detail_cover.offscreenPageLimit = if (pictures == null) 0 else pictures.size + 2
             vp_detail_cover.adapter = adapter
 
             ll_indicator.visibility = if ((pictures?.size ?: 0) > 1) View.VISIBLE else View.GONE

@@ -59,7 +59,7 @@ class ChapterPayHandler(@JvmField val type: Int, @JvmField val first: Any?, @Jvm
                 val payResult = data
                 // Prefer the chapter sent back by the server and fall back to the popup's own
                 // chapter.
-                val chapter = payResult.chapter ?: popup.chapterDetail
+                val chapter = payResult.chapter
                 if (payResult == null) {
                     return
                 }

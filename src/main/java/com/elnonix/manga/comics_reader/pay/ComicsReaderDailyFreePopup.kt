@@ -839,7 +839,7 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
         val b2 = primary != null && fullBookPack?.packId == primary.packId
         // The full-book hint under the primary button shows only when that button is priced, holds
         // the full-book pack, and the pack lists more than zero chapters.
-        binding.tvFullBookHint.isVisible = b && b2 && (fullBookPack.chapters ?: 0) > 0
+        binding.tvFullBookHint.isVisible = b && b2 && fullBookPack.chapters > 0
         fullBookPack?.apply {
             binding.tvFullBookHint.text =
                 activity.getString(StringResourceIds.daily_free_popup_full_book_hint, chapters)

@@ -202,7 +202,7 @@ class ComicsReaderWaitPayPopup(
                     }
                     // A missing or non-positive waitFreeTime means the wait is over and the
                     // chapter is unlocked here. Otherwise the popup closes with progress showing.
-                    if ((it.data.waitFreeTime ?: 0L) <= 0L) {
+                    if (it.data.waitFreeTime <= 0L) {
                         activityRef.get()?.launch(Dispatchers.IO) {
                             // let the card animation finish before unlocking
                             val leftTime = 1000 - (animator?.currentPlayTime ?: 0L)

@@ -182,8 +182,8 @@ suspend fun getPartList(
                     var maxListSize = 0
                     it.detailList?.forEach { detail ->
                         if (detail.detailList?.isNotEmpty() == true) {
-                            if (maxListSize < (detail.detailList.size ?: 0)) {
-                                maxListSize = detail.detailList.size ?: 0
+                            if (maxListSize < detail.detailList.size) {
+                                maxListSize = detail.detailList.size
                             }
                             list.add(detail)
                         }
@@ -224,7 +224,7 @@ private fun applySpecialTags(
         list.forEachIndexed { i, detail ->
             if (!detail.specialTag.isNullOrEmpty()) {
                 if (i == 0) {
-                    detail.specialTag.get(0)?.setShow()
+                    detail.specialTag.get(0).setShow()
                 } else {
                     index.add(i)
                 }

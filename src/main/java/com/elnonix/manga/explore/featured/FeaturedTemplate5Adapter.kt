@@ -70,7 +70,7 @@ class FeaturedTemplate5Adapter(
                 if (it.secondaryPageEntry) {
                     // The "more" text shows only at 1 to 26 characters. Longer text is hidden but
                     // the arrow stays.
-                    tvMore.visibility = if (it.entranceCopy.isNullOrEmpty() || (it.entranceCopy.length ?: 0) > 26) {
+                    tvMore.visibility = if (it.entranceCopy.isNullOrEmpty() || it.entranceCopy.length > 26) {
                         View.GONE
                     } else {
                         tvMore.text = it.entranceCopy

@@ -308,7 +308,7 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                             // index 1 give "7#,#12#,#b".
                             if (item.moreLink?.type == 59
                                 && !item.tabList.isNullOrEmpty()
-                                && index < (item.tabList.size ?: 0)
+                                && index < item.tabList.size
                             ) {
                                 val id = if (item.plateTitle.isNullOrEmpty()) {
                                     ""

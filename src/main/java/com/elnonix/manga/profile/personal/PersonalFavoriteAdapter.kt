@@ -127,9 +127,9 @@ class PersonalFavoriteAdapter(private val mContext: Context) :
             val sb = StringBuffer()
             // At most two categories are shown, joined by "/": [A, B, C] gives "A/B" and [A] gives
             // "A".
-            for (i in 0 until if ((favorite.category.size ?: 0) > 2) 2 else (favorite.category.size ?: 0)) {
+            for (i in 0 until if (favorite.category.size > 2) 2 else favorite.category.size) {
                 sb.append(favorite.category.get(i))
-                if (i == 0 && (favorite.category.size ?: 0) > 1) {
+                if (i == 0 && favorite.category.size > 1) {
                     sb.append("/")
                 }
             }

@@ -227,7 +227,7 @@ class PremiumPayActivity3 : BaseActivity<ActivityPremiumPay3Binding>(ActivityPre
             // binding in stubView, and later errors reuse that view.
             val root = binding.vsError.inflate()
             val sv = LayoutDataEmptyBinding.bind(root).also { stubView = it }
-            sv.root?.setBackgroundResource(R.color.white_dark_1212)
+            sv.root.setBackgroundResource(R.color.white_dark_1212)
             stubView?.root?.run {
                 // The layout is immersive, so the error view is padded at the bottom by the
                 // navigation bar height to keep it clear of the bar.

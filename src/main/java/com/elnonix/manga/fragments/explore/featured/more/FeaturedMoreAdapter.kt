@@ -70,7 +70,7 @@ class FeaturedMoreAdapter(private val mContext: Context, private val mType: Int)
                 it.visibility = View.VISIBLE
                 // Only the first special tag is shown. A color of 1 gives the red background and
                 // any other value gives the default one.
-                item.specialTag.get(0)?.let { tag ->
+                item.specialTag.get(0).let { tag ->
                     it.text = tag.tag
                     if (tag.color == 1) {
                         it.setBackgroundResource(R.drawable.bg_tag_category_red)
