@@ -62,31 +62,31 @@ public final class AccountEditHandler implements ValueTransform {
             }
             case 1: {
                 Boolean it = (Boolean) p1;
-                // 0 is VISIBLE, 8 GONE and 4 INVISIBLE. When logged out, the logout button becomes
-                // INVISIBLE rather than GONE, so it keeps its space in the layout.
+                // When logged out, the logout button becomes INVISIBLE rather than GONE, so it
+                // keeps its space in the layout.
                 if (it) {
-                    ((ActivityAccountEditBinding) activity.getBinding()).llVipFrame.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llName.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llVipFrame.setVisibility(View.VISIBLE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llName.setVisibility(View.VISIBLE);
                     // Login types 1 and 7 never show the login type row, even when logged in.
                     if (AppSettings.getLoginType2() == 1 || AppSettings.getLoginType2() == 7) {
-                        ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(8);
+                        ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(View.GONE);
                     } else {
-                        ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(0);
+                        ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(View.VISIBLE);
                     }
-                    ((ActivityAccountEditBinding) activity.getBinding()).llGender.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llDescribe.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llHide.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).ivAccountEditAvatarSelect.setVisibility(0);
-                    ((ActivityAccountEditBinding) activity.getBinding()).ivVipFrame.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llGender.setVisibility(View.VISIBLE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llDescribe.setVisibility(View.VISIBLE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llHide.setVisibility(View.VISIBLE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).ivAccountEditAvatarSelect.setVisibility(View.VISIBLE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).ivVipFrame.setVisibility(View.VISIBLE);
                 } else {
-                    ((ActivityAccountEditBinding) activity.getBinding()).llVipFrame.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llName.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llGender.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llDescribe.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).llHide.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).ivAccountEditAvatarSelect.setVisibility(8);
-                    ((ActivityAccountEditBinding) activity.getBinding()).ivVipFrame.setVisibility(4);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llVipFrame.setVisibility(View.GONE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llName.setVisibility(View.GONE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llEmail.setVisibility(View.GONE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llGender.setVisibility(View.GONE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llDescribe.setVisibility(View.GONE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llHide.setVisibility(View.GONE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).ivAccountEditAvatarSelect.setVisibility(View.GONE);
+                    ((ActivityAccountEditBinding) activity.getBinding()).ivVipFrame.setVisibility(View.INVISIBLE);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -110,9 +110,9 @@ public final class AccountEditHandler implements ValueTransform {
                 UserViewModel.CoinInfo it = (UserViewModel.CoinInfo) p1;
                 // The sub-info row is shown only while the flag is clear.
                 if (it.getCoinType() > 0) {
-                    ((ActivityAccountEditBinding) activity.getBinding()).llSetting.setVisibility(8);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llSetting.setVisibility(View.GONE);
                 } else {
-                    ((ActivityAccountEditBinding) activity.getBinding()).llSetting.setVisibility(0);
+                    ((ActivityAccountEditBinding) activity.getBinding()).llSetting.setVisibility(View.VISIBLE);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -206,9 +206,9 @@ public final class AccountEditHandler implements ValueTransform {
                             // SPAN_EXCLUSIVE_EXCLUSIVE.
                             spannableString.setSpan(new AbsoluteSizeSpan(28, true), 2, formatCount.length() + 2, 33);
                             textView2.setText(spannableString);
-                            textView2.setVisibility(0);
+                            textView2.setVisibility(View.VISIBLE);
                         } else {
-                            textView2.setVisibility(8);
+                            textView2.setVisibility(View.GONE);
                         }
                         // The toast is kept in a shared static field, and the previous one is
                         // cancelled so reward toasts never stack.

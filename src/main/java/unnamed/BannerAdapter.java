@@ -86,9 +86,9 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         eventSimpleDraweeView2.setLog((this.loggedIds.contains(buildCode) || StringsKt.isBlank(buildCode)) ? null : new EventLog(3, buildCode, null, null, null, 0L, 0L, formatParams, 124, null));
         String lowerCase = str.toLowerCase(Locale.ROOT);
         lowerCase.getClass();
-        // The watch button is GONE (8) for GIF covers and VISIBLE (0) otherwise. Locale.ROOT
+        // The watch button is GONE for GIF covers and VISIBLE otherwise. Locale.ROOT
         // lowercasing makes ".GIF" match in every locale.
-        linearLayout.setVisibility(StringsKt.endsWith(lowerCase, ".gif", false) ? 8 : 0);
+        linearLayout.setVisibility(StringsKt.endsWith(lowerCase, ".gif", false) ? View.GONE : View.VISIBLE);
         // The button and the whole card share one task, so both start the same drama with the same
         // log data: the click is logged first so that its mdl and et go on to the player.
         View.OnClickListener play = v -> {

@@ -77,11 +77,11 @@ public final class BannerSectionAdapter extends RecyclerView.Adapter<RecyclerVie
         Context context = linearLayout.getContext();
         linearLayout.getChildCount();
         if (count <= 1) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             linearLayout.removeAllViews();
             return;
         }
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         if (linearLayout.getChildCount() != count) {
             linearLayout.removeAllViews();
             for (int index = 0; index < count; index++) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -109,7 +111,7 @@ public final class ChannelActivityCallback implements ValueTransform {
                 // A visible floating logs two exposure events. The first uses mdlIndex and the
                 // full et. The second uses extraMdlIndex and only the floating id.
                 if (visible) {
-                    binding.floatingLayout.setVisibility(0);
+                    binding.floatingLayout.setVisibility(View.VISIBLE);
                     // The image is requested at 80 dp, converted to pixels for this activity.
                     ImageLoader.loadImage(binding.floatingImage, floating.getCover(), AndroidViewUtils.dpToPx(activity, 80.0F), 1.0F, true);
                     long channelId = activity.getViewModel().getPageId();
@@ -125,7 +127,7 @@ public final class ChannelActivityCallback implements ValueTransform {
                     String extraEt = EventCodeKt.concatInt(floatingId, "p751=");
                     log.logEvent(new EventLog(3, extraMdl, extraPreMdl, extraPreMdlID, null, 0L, 0L, extraEt, 112, null));
                 } else {
-                    binding.floatingLayout.setVisibility(8);
+                    binding.floatingLayout.setVisibility(View.GONE);
                 }
 
                 return unit;

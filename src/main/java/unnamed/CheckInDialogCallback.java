@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -97,22 +98,21 @@ public final class CheckInDialogCallback implements ValueTransform {
                 int continuousDays = checkInList.getContinuousDays();
                 CheckInConfigVM.ModelCheckIn weekCheckIn;
                 // The continuous-days line shows for streaks of 7, 14 or 21 while the current
-                // state is 2. A streak of 30 uses its own text, and everything else hides it (0 is
-                // VISIBLE, 8 is GONE).
+                // state is 2. A streak of 30 uses its own text, and everything else hides it.
                 if (1 <= continuousDays && continuousDays < 22 && checkInList.getContinuousDays() % 7 == 0
                         && (weekCheckIn = checkInList.getCurrentCheckIn()) != null && weekCheckIn.getState() == 2) {
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(0);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(View.VISIBLE);
                     ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_title_continuous_days, Integer.valueOf(checkInList.getContinuousDays())));
                 } else if (checkInList.getContinuousDays() == 30) {
                     CheckInConfigVM.ModelCheckIn monthCheckIn = checkInList.getCurrentCheckIn();
                     if (monthCheckIn != null && monthCheckIn.getState() == 2) {
-                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(0);
+                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(View.VISIBLE);
                         ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setText(StringResourceIds.check_in_dialog_title_continuous_30_days);
                     } else {
-                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(8);
+                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(View.GONE);
                     }
                 } else {
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(8);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(View.GONE);
                 }
                 ViewGroup.LayoutParams layoutParams = ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.getLayoutParams();
                 layoutParams.getClass();
@@ -123,14 +123,14 @@ public final class CheckInDialogCallback implements ValueTransform {
                 // under 7. Otherwise there are 6 columns plus the extra list and a wider end
                 // margin; for example, totalDays 8 and a streak of 10 takes this second branch.
                 if (intValue <= 6 || checkInList.getContinuousDays() < 7) {
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setVisibility(8);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setVisibility(View.GONE);
                     ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutManager(new GridLayoutManager(checkInDialogAct, 7));
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setVisibility(8);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setVisibility(View.GONE);
                     layoutParams2.setMarginEnd(AndroidViewUtils.dpToPx(checkInDialogAct, 12.0f));
                 } else {
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setVisibility(0);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setVisibility(View.VISIBLE);
                     ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutManager(new GridLayoutManager(checkInDialogAct, 6));
-                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setVisibility(0);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setVisibility(View.VISIBLE);
                     layoutParams2.setMarginEnd(AndroidViewUtils.dpToPx(checkInDialogAct, 18.0f));
                 }
                 ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutParams(layoutParams2);
@@ -191,7 +191,7 @@ public final class CheckInDialogCallback implements ValueTransform {
                             title.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_title_received, formatShortNumber));
                             if (current.getN() == 30) {
                                 ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckInLastReward.setText("+".concat(formatShortNumber));
-                                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).groupCheckInLastReward.setVisibility(0);
+                                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).groupCheckInLastReward.setVisibility(View.VISIBLE);
                             }
                         }
                     }

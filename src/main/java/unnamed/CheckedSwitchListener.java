@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Editable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -101,39 +102,38 @@ public final class CheckedSwitchListener implements RadioGroup.OnCheckedChangeLi
         // the free-text input and its counter are only shown for the last option
         if (id == R.id.error_1) {
             fragment.selectedIndex = 1;
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            input.setVisibility(8);
-            hintText.setVisibility(8);
+            input.setVisibility(View.GONE);
+            hintText.setVisibility(View.GONE);
             return;
         }
         if (id == R.id.error_2) {
             fragment.selectedIndex = 2;
-            input.setVisibility(8);
-            hintText.setVisibility(8);
+            input.setVisibility(View.GONE);
+            hintText.setVisibility(View.GONE);
             return;
         }
         if (id == R.id.error_3) {
             fragment.selectedIndex = 3;
-            input.setVisibility(8);
-            hintText.setVisibility(8);
+            input.setVisibility(View.GONE);
+            hintText.setVisibility(View.GONE);
             return;
         }
         if (id == R.id.error_4) {
             fragment.selectedIndex = 4;
-            input.setVisibility(8);
-            hintText.setVisibility(8);
+            input.setVisibility(View.GONE);
+            hintText.setVisibility(View.GONE);
             return;
         }
         if (id == R.id.error_5) {
             fragment.selectedIndex = 5;
-            input.setVisibility(8);
-            hintText.setVisibility(8);
+            input.setVisibility(View.GONE);
+            hintText.setVisibility(View.GONE);
             return;
         }
         if (id == R.id.error_6) {
             fragment.selectedIndex = 6;
-            input.setVisibility(0);
-            hintText.setVisibility(0);
+            input.setVisibility(View.VISIBLE);
+            hintText.setVisibility(View.VISIBLE);
             // The input was just cleared, so the counter normally starts at 0.
             int countRes = R.string.reader_feedback_count;
             CharSequence current = input.getText();

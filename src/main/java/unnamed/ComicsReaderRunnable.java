@@ -48,8 +48,7 @@ public final class ComicsReaderRunnable implements Runnable {
                         if (guide != null) {
                             View guideRoot = guide.getRoot();
                             if (guideRoot != null) {
-                                // 8 is View.GONE.
-                                guideRoot.setVisibility(8);
+                                guideRoot.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -46,8 +46,8 @@ public final class CommentSortAction implements ValueTransform {
                     UiUtils.setClickCallback(inflate.findViewById(PremiumIdRes.tv_updated), new CommentSortAction(commentsActivity, 3));
                     // Without a chapter, the chapter option and its divider are set GONE.
                     if (!commentsActivity.hasChapter) {
-                        inflate.findViewById(PremiumIdRes.v_spilt_line).setVisibility(8);
-                        textView.setVisibility(8);
+                        inflate.findViewById(PremiumIdRes.v_spilt_line).setVisibility(View.GONE);
+                        textView.setVisibility(View.GONE);
                     }
                     // Height -2 is WRAP_CONTENT, and the last argument makes the popup focusable.
                     commentsActivity.popupWindow = new PopupWindow(inflate, ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.getMeasuredWidth() * 2, -2, true);

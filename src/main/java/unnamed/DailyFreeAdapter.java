@@ -353,12 +353,11 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             // A null category throws here. An empty one hides the label.
             category2.getClass();
             if (category2.length() > 0) {
-                // Visibility 0 is VISIBLE and 8 is GONE.
-                holder4.setVisibility(0);
+                holder4.setVisibility(View.VISIBLE);
                 CustomTextView customTextView3 = binding4.categoryView;
                 customTextView3.setText(category2);
             } else {
-                holder4.setVisibility(8);
+                holder4.setVisibility(View.GONE);
             }
             String sourceName4 = sourceName;
             logExposure(binding4.coverView, code2, book.getMangaId(), moduleId, pageName, sourceName4, exposedBookIds1);
@@ -383,10 +382,10 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             int bgRes = section.getTitleBgRes();
             if (bgRes != 0) {
                 bgView.setImageResource(bgRes);
-                bgView.setVisibility(0);
+                bgView.setVisibility(View.VISIBLE);
             } else {
                 bgView.setImageDrawable(null);
-                bgView.setVisibility(8);
+                bgView.setVisibility(View.GONE);
             }
         }
         titleView.setText(section.getTitle());
@@ -396,7 +395,7 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
         } else {
             visibility = 0;
         }
-        arrowView.setVisibility(visibility != 0 ? 0 : 8);
+        arrowView.setVisibility(visibility != 0 ? View.VISIBLE : View.GONE);
         if (visibility == 0) {
             // setOnClickListener(null) still leaves the view clickable, so clickable is reset
             // explicitly for sections with no action.

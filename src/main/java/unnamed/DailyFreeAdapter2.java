@@ -121,8 +121,8 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // formatted remaining reward time, which may be empty.
                 String remainingTime = freeNum > 0 ? AppContext.get().getString(StringResourceIds.daily_free_free_today, new Object[]{freeNum}) : DailyFreeGuideHelper.INSTANCE.formatRemainingTime(AdRewardManager.INSTANCE.remainingTime());
                 if (remainingTime.length() > 0) {
-                    // 0 is View.VISIBLE. An empty label falls through to View.GONE (8) below.
-                    freeTag.setVisibility(0);
+                    // An empty label falls through to View.GONE below.
+                    freeTag.setVisibility(View.VISIBLE);
                     freeTag.setText(remainingTime);
                     View itemView = dailyFreeViewHolder.itemView;
                     // Orange marks chapters free today, and gray marks the countdown text.
@@ -132,7 +132,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         freeTag.setTextColor(itemView.getContext().getColor(ColorIds.daily_free_gray));
                     }
                 } else {
-                    freeTag.setVisibility(8);
+                    freeTag.setVisibility(View.GONE);
                 }
                 UiUtils.setClickCallback(binding.root, v -> {
                     if (payload != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,10 +55,10 @@ public final class DailyFreeContinueAdapter extends BaseMoreAdapter {
         String time = book.getDailyFreeNum() <= 0
                 ? DailyFreeGuideHelper.INSTANCE.formatRemainingTime(AdRewardManager.INSTANCE.remainingTime()) : "";
         if (time.length() > 0) {
-            binding.flLayerDaily.setVisibility(0);
+            binding.flLayerDaily.setVisibility(View.VISIBLE);
             binding.ctvDailyFreeTime.setText(time);
         } else {
-            binding.flLayerDaily.setVisibility(8);
+            binding.flLayerDaily.setVisibility(View.GONE);
         }
         UiUtils.setClickCallback(holder.itemView, v -> {
             if (listener != null) {

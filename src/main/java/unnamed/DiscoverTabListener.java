@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.explore.DiscoverFragment;
@@ -37,7 +39,7 @@ public final class DiscoverTabListener implements TabLayout.OnTabSelectedListene
         // changes.
         DiscoverBinding binding = (DiscoverBinding) fragment.getBinding();
         if (binding != null) {
-            binding.clOnlineTime.setVisibility(tab.getPosition() <= 0 && fragment.getShowEntry() ? 0 : 8);
+            binding.clOnlineTime.setVisibility(tab.getPosition() <= 0 && fragment.getShowEntry() ? View.VISIBLE : View.GONE);
         }
     }
 

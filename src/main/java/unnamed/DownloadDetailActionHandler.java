@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.collection.ArrayMap;
 import androidx.lifecycle.MutableLiveData;
@@ -62,15 +63,15 @@ public final class DownloadDetailActionHandler implements ValueTransform {
             case 2: {
                 DownloadDetailAdapter adapter = this.activity.chapterAdapter;
                 // This works as a toggle. In edit mode it leaves edit mode. Otherwise it shows a
-                // cancel label, hides the normal layout (8 is GONE), shows the edit layout (0 is
-                // VISIBLE) and turns edit mode on.
+                // cancel label, hides the normal layout, shows the edit layout and turns edit mode
+                // on.
                 if (adapter != null && adapter.isManage) {
                     this.activity.exitManageMode();
                 } else {
                     ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvManage.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     ((ActivityDownloadDetailBinding) this.activity.getBinding()).tvManage.setText(StringResourceIds.dlg_cancel);
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).llController.setVisibility(8);
-                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).llManage.setVisibility(0);
+                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).llController.setVisibility(View.GONE);
+                    ((ActivityDownloadDetailBinding) this.activity.getBinding()).llManage.setVisibility(View.VISIBLE);
                     // The selection count is reset to zero before edit mode starts, so the counter
                     // does not carry over from an earlier session.
                     this.activity.updateSelectionState(0, 0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.beldelio.eventlog.EventLog;
@@ -65,17 +66,17 @@ public final class EnterEmailResultHandler implements ValueTransform {
                     // State 2 keeps the change-email link visible (0) and sets confirm to OK.
                     // State 3 hides the link (8) and turns confirm into change email.
                     dialog.setState(2);
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvContent.setVisibility(8);
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvContent.setVisibility(View.GONE);
                     ((DialogEnterEmailBinding) dialog.getBinding()).tilEmail.setError(dialog.getString(R.string.enter_email_regstered_to_login_or_another));
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setVisibility(0);
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setVisibility(View.VISIBLE);
                     ((DialogEnterEmailBinding) dialog.getBinding()).tvSubmit.setText(dialog.getString(R.string.ok));
                     ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setText(dialog.getString(R.string.enter_email_change_email));
                 } else if (model.getCode() == 4003) {
                     SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.108.18", dialog.getPreMdl(), dialog.getPreMdlID(), null, 0L, 0L, null, 240, null));
                     dialog.setState(3);
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvContent.setVisibility(8);
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvContent.setVisibility(View.GONE);
                     ((DialogEnterEmailBinding) dialog.getBinding()).tilEmail.setError(dialog.getString(R.string.enter_email_regstered_to_another));
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setVisibility(8);
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setVisibility(View.GONE);
                     ((DialogEnterEmailBinding) dialog.getBinding()).tvSubmit.setText(dialog.getString(R.string.enter_email_change_email));
                 }
                 return UnitValue.INSTANCE;

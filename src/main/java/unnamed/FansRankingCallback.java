@@ -92,9 +92,9 @@ public final class FansRankingCallback implements Function1<Object, Object> {
                 long sortIndex = modelFansUser.getSortIndex();
                 // Rank 0 hides the score view (GONE). Any other rank shows it.
                 if (sortIndex == 0) {
-                    ((ActivityFansRankingBinding) this.activity.getBinding()).tvUserRank.setVisibility(8);
+                    ((ActivityFansRankingBinding) this.activity.getBinding()).tvUserRank.setVisibility(View.GONE);
                 } else {
-                    ((ActivityFansRankingBinding) this.activity.getBinding()).tvUserRank.setVisibility(0);
+                    ((ActivityFansRankingBinding) this.activity.getBinding()).tvUserRank.setVisibility(View.VISIBLE);
                     TextView scoreView = ((ActivityFansRankingBinding) this.activity.getBinding()).tvUserRank;
                     String formattedSort = NumberFormatter.format(sortIndex);
                     scoreView.setText(this.activity.getString(StringResourceIds.shop_record_num, formattedSort));

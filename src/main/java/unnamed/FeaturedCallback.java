@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -56,17 +58,16 @@ public final class FeaturedCallback implements ValueTransform {
                     tab = (List) value;
                     boolean empty = tab.isEmpty();
                     FragmentCreatorBinding cb = creatorsFragment.getBinding();
-                    // An empty list hides the tab strip (GONE = 8); otherwise it is shown (VISIBLE
-                    // = 0).
+                    // An empty list hides the tab strip; otherwise it is shown.
                     if (!empty) {
                         FragmentCreatorBinding cri = cb;
                         if (cri != null) {
-                            cri.tlTitle.setVisibility(0);
+                            cri.tlTitle.setVisibility(View.VISIBLE);
                         }
                     } else {
                         FragmentCreatorBinding cri = cb;
                         if (cri != null) {
-                            cri.tlTitle.setVisibility(8);
+                            cri.tlTitle.setVisibility(View.GONE);
                         }
                     }
                     DiscoverFragment.TabPagerAdapter pagerAdapter = creatorsFragment.pagerAdapter;
@@ -112,7 +113,7 @@ public final class FeaturedCallback implements ValueTransform {
                 FragmentExploreTemplateBinding cr1 = fragment.getBinding();
                 if (cr1 != null) {
                     if (mf.getShow()) {
-                        cr1.floatingView.setVisibility(0);
+                        cr1.floatingView.setVisibility(View.VISIBLE);
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
                             // The cover is sized to 80dp in pixels, so it is loaded only while an
@@ -131,7 +132,7 @@ public final class FeaturedCallback implements ValueTransform {
                         e = EventCodeKt.concatInt(mf.getId(), "p751=");
                         SideWalkLog.INSTANCE.logEvent(new EventLog(3, mdl, null, null, null, 0L, 0L, e, 124, null));
                     } else {
-                        cr1.floatingView.setVisibility(8);
+                        cr1.floatingView.setVisibility(View.GONE);
                     }
                 }
 

@@ -86,7 +86,7 @@ public final class FreeCardActionHandler implements ValueTransform {
                     if (emptyState != null) {
                         View rootView = emptyState.getRoot();
                         if (rootView != null) {
-                            rootView.setVisibility(8);
+                            rootView.setVisibility(View.GONE);
                         }
                     }
                     adapter.setLoadMode(model.loadMoreStatus);
@@ -124,7 +124,7 @@ public final class FreeCardActionHandler implements ValueTransform {
                     } else if (emptyState != null) {
                         View rootView = emptyState.getRoot();
                         if (rootView != null) {
-                            rootView.setVisibility(8);
+                            rootView.setVisibility(View.GONE);
                         }
                     }
 

@@ -96,7 +96,7 @@ public final class GemsActionHandler implements ValueTransform {
                     if (errorViewBinding2 != null) {
                         View viewOrNull = errorViewBinding2.getRoot();
                         if (viewOrNull != null) {
-                            viewOrNull.setVisibility(8);
+                            viewOrNull.setVisibility(View.GONE);
                         }
                     }
                     ((ActivityGemsBinding) gemsActivity2.getBinding()).srlContainer.finishRefresh();

@@ -74,16 +74,16 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
      */
     public final void bindCheckBox(HistoryViewHolder historyViewHolder, final ComicHistory comicHistory) {
         ItemHistoryBinding awardBinding = historyViewHolder.binding;
-        awardBinding.vObscuration.setVisibility(this.selectable ? 0 : 8);
+        awardBinding.vObscuration.setVisibility(this.selectable ? View.VISIBLE : View.GONE);
         final AppCompatCheckBox appCompatCheckBox = awardBinding.cbHistory;
         if (!this.selectable) {
             // Detached first, so unchecking a recycled box changes no selection.
             appCompatCheckBox.setOnCheckedChangeListener(null);
             appCompatCheckBox.setChecked(false);
-            appCompatCheckBox.setVisibility(8);
+            appCompatCheckBox.setVisibility(View.GONE);
             return;
         }
-        appCompatCheckBox.setVisibility(0);
+        appCompatCheckBox.setVisibility(View.VISIBLE);
         // The new listener is attached before setChecked below, so those calls reach it whenever
         // they change the box's state.
         appCompatCheckBox.setOnCheckedChangeListener((button, isChecked) -> onChecked(comicHistory, isChecked));
@@ -155,7 +155,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             }
             cover.setLog(exposure);
             awardBinding.tvName.setText(item.getName());
-            readSpeed.setVisibility(0);
+            readSpeed.setVisibility(View.VISIBLE);
             // The last chapter read, as the reader saved it.
             readSpeed.setText(item.getLastReadChapterInfo());
             UiUtils.setClickCallback(historyViewHolder.itemView, new FeaturedCpmClickListener(this, historyViewHolder, item, indexToEventCode, concat, 4));

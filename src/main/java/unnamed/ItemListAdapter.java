@@ -103,10 +103,10 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 				// category must be non-null because length() is called on it; the label is shown
 				// only when the category is non-empty.
 				if(category.length() > 0) {
-					categoryView.setVisibility(0);
+					categoryView.setVisibility(View.VISIBLE);
 					categoryView.setText(category);
 				} else {
-					categoryView.setVisibility(8);
+					categoryView.setVisibility(View.GONE);
 				}
 
 				// These casts hold only for the mode 0 field types.

@@ -275,8 +275,8 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                                                 ofFloat.setInterpolator(new DecelerateInterpolator());
                                                 ofFloat.addUpdateListener(new ReaderUpdateListener(comicsReaderActivity, 0));
                                                 ofFloat.start();
-                                                if (((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).clSubscribeBar.getVisibility() == 0) {
-                                                    ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).clSubscribeBar.setVisibility(8);
+                                                if (((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).clSubscribeBar.getVisibility() == View.VISIBLE) {
+                                                    ((ActivityComicsReaderBinding) comicsReaderActivity.getBinding()).clSubscribeBar.setVisibility(View.GONE);
                                                 }
                                             }
                                         }

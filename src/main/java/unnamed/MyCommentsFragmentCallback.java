@@ -217,7 +217,7 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                         fragment.hideProgress();
                         FragmentMyCommentsBinding commentBinding6 = fragment.getBinding();
                         if (commentBinding6 != null) {
-                            commentBinding6.llCommentsRect.setVisibility(8);
+                            commentBinding6.llCommentsRect.setVisibility(View.GONE);
                         }
                         fragment.reloadComments(false, false);
                     } else {

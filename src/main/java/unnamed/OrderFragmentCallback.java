@@ -62,7 +62,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                         if (errorViewBinding != null) {
                             View view = errorViewBinding.getRoot();
                             if (view != null) {
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -99,7 +99,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                             if (errorViewBinding3 != null) {
                                 View view4 = errorViewBinding3.getRoot();
                                 if (view4 != null) {
-                                    view4.setVisibility(8);
+                                    view4.setVisibility(View.GONE);
                                 }
                             }
                         }

@@ -157,9 +157,9 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ArrayList<String> loggedEvents = this.loggedEvents;
-        // 8 is GONE and 0 is VISIBLE. This starts as GONE and is switched to VISIBLE only by a
-        // branch that has something to show.
-        int visibility = 8;
+        // This starts as GONE and is switched to VISIBLE only by a branch that has something to
+        // show.
+        int visibility = View.GONE;
         if (holder instanceof SettingHolder) {
             SettingHolder settingHolder = (SettingHolder) holder;
             ItemSettingBinding binding = settingHolder.binding;
@@ -171,10 +171,10 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             tvSetting.setText(item.name);
             // Holders are reused across setting types, so the badge is hidden first. Only types 4
             // and 7 turn it back on.
-            tvRemind.setVisibility(8);
+            tvRemind.setVisibility(View.GONE);
             int type = item.type;
             // The divider is hidden on the preference row only.
-            binding.vDivider.setVisibility(type == 2 ? 8 : 0);
+            binding.vDivider.setVisibility(type == 2 ? View.GONE : View.VISIBLE);
             View root = binding.getRoot();
             // Both branches set a background because a recycled holder keeps whatever background
             // it had. Only the final row gets the rounded bottom.
@@ -189,12 +189,12 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (type == 7) {
                         // Zero or negative counts hide the badge, but the text is still written,
                         // e.g. "0".
-                        tvRemind.setVisibility(this.feedbackCount > 0 ? 0 : visibility);
+                        tvRemind.setVisibility(this.feedbackCount > 0 ? View.VISIBLE : visibility);
                         tvRemind.setText(String.valueOf(this.feedbackCount));
                         tvRemind.setSelected(false);
                     }
                 } else {
-                    tvRemind.setVisibility(this.commentCount > 0 ? 0 : visibility);
+                    tvRemind.setVisibility(this.commentCount > 0 ? View.VISIBLE : visibility);
                     tvRemind.setText(String.valueOf(this.commentCount));
                     tvRemind.setSelected(false);
                 }
@@ -228,12 +228,12 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Premium users see the premium badge. Everyone else sees the standard badge plus the
             // tips view.
             if (this.showPremiumBadge) {
-                premiumBadge.setVisibility(0);
-                standardBadge.setVisibility(8);
+                premiumBadge.setVisibility(View.VISIBLE);
+                standardBadge.setVisibility(View.GONE);
             } else {
-                premiumBadge.setVisibility(8);
-                standardBadge.setVisibility(0);
-                visibility = 0;
+                premiumBadge.setVisibility(View.GONE);
+                standardBadge.setVisibility(View.VISIBLE);
+                visibility = View.VISIBLE;
             }
 
             tipsView.setVisibility(visibility);
@@ -249,7 +249,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             tvGems.setText(NumberFormatter.formatGems(this.gems, false));
             // The scratch text is hidden when the count is 0 or less. getQuantityString chooses
             // the plural form from the count, so 1 and 3 can use different wording.
-            tvScratch.setVisibility(this.scratchCount > 0 ? 0 : 8);
+            tvScratch.setVisibility(this.scratchCount > 0 ? View.VISIBLE : View.GONE);
             if (this.scratchCount > 0) {
                 Resources resources = holder.itemView.getResources();
                 int scratchCount = this.scratchCount;
@@ -260,7 +260,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // old count.
             if (this.checkInCount > 0) {
                 bindCheckInText(tvCheckIn.getContext(), tvCheckIn, NumberFormatter.formatCheckIn(this.checkInCount));
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
                 tvCheckIn.setText("");
             }
@@ -331,16 +331,16 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         // Only the first payload is read; any later payloads in the list are ignored.
         if (!payloads.isEmpty()) {
-            int visibility = 0;
+            int visibility = View.VISIBLE;
             String payload = payloads.get(0).toString();
             ArrayList<ModelSetting> items = this.items;
-            int gone = 8;
+            int gone = View.GONE;
             // A "comment" payload updates only the type 4 row. Other setting rows return without
             // any change.
             if (payload.equals("comment") && holder instanceof SettingHolder) {
                 if (items.get(position).type == 4) {
                     CustomTextView tvRemind = ((SettingHolder) holder).binding.tvRemind;
-                    tvRemind.setVisibility(this.commentCount > 0 ? 0 : gone);
+                    tvRemind.setVisibility(this.commentCount > 0 ? View.VISIBLE : gone);
                     tvRemind.setText(String.valueOf(this.commentCount));
                     tvRemind.setSelected(false);
                     return;
@@ -352,7 +352,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (payload.equals("feedback") && holder instanceof SettingHolder) {
                 if (items.get(position).type == 7) {
                     CustomTextView tvRemind = ((SettingHolder) holder).binding.tvRemind;
-                    tvRemind.setVisibility(this.feedbackCount > 0 ? 0 : gone);
+                    tvRemind.setVisibility(this.feedbackCount > 0 ? View.VISIBLE : gone);
                     tvRemind.setText(String.valueOf(this.feedbackCount));
                     tvRemind.setSelected(false);
                 }
@@ -372,7 +372,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             } else if (payload.equals("supplyCard") && holder instanceof EntranceHolder) {
                 CustomTextView tvScratch = ((EntranceHolder) holder).binding.scratchText;
-                tvScratch.setVisibility(this.scratchCount > 0 ? 0 : gone);
+                tvScratch.setVisibility(this.scratchCount > 0 ? View.VISIBLE : gone);
                 if (this.scratchCount > 0) {
                     Resources resources = holder.itemView.getResources();
                     int scratchCount = this.scratchCount;

@@ -117,8 +117,7 @@ public final class ShortDramaAdapter extends RecyclerView.Adapter<ShortDramaHold
             });
             eventSimpleDraweeView.setLog(!this.seenIds.contains(eventId) ? new EventLog(3, eventId, null, null, null, 0L, 0L, eventParams, 124, null) : null);
         }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        checkBox.setVisibility(this.showCheckbox ? 0 : 8);
+        checkBox.setVisibility(this.showCheckbox ? View.VISIBLE : View.GONE);
         // Selection is matched by boxed Integer anime id, so selectedIds must hold Integers.
         checkBox.setChecked(this.selectedIds.contains(Integer.valueOf(modelShortDramaItem.getAnimeId())));
         root.setOnClickListener(v -> {

@@ -1,6 +1,8 @@
 package com.elnonix.manga.comics_reader
 
+import android.view.View
+
 internal suspend inline fun ComicsReaderActivity.bannerAdLoadFailed() {
-  // 8 is View.GONE, so a failed load also frees the container's layout space.
-  adContainerBinding?.container?.visibility = 8
+  // GONE rather than INVISIBLE, so a failed load also frees the container's layout space.
+  adContainerBinding?.container?.visibility = View.GONE
 }

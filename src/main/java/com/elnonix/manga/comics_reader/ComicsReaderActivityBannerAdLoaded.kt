@@ -1,11 +1,12 @@
 package com.elnonix.manga.comics_reader
 
+import android.view.View
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 
 internal suspend inline fun ComicsReaderActivity.bannerAdLoaded() {
-  // Logs only on a change from GONE (8) to VISIBLE (0), not on repeated loads.
-  if (adContainerBinding?.container?.visibility == 8) {
+  // Logs only on a change from GONE to VISIBLE, not on repeated loads.
+  if (adContainerBinding?.container?.visibility == View.GONE) {
     SideWalkLog.logEvent(
         EventLog(
             2,
@@ -15,5 +16,5 @@ internal suspend inline fun ComicsReaderActivity.bannerAdLoaded() {
         ),
     )
   }
-  adContainerBinding?.container?.visibility = 0
+  adContainerBinding?.container?.visibility = View.VISIBLE
 }

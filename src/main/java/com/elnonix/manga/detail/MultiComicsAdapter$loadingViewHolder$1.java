@@ -14,13 +14,13 @@ public final class MultiComicsAdapter$loadingViewHolder$1 extends BaseMoreAdapte
     public final TextView $tvName;
 
     /**
-     * Any state other than 3 shows the spinner and hides the text. 8 is GONE and 0 is VISIBLE.
+     * Any state other than 3 shows the spinner and hides the text.
      */
     @Override
     public void bindValue(int i) {
         // state 3 shows the text instead of the progress bar
-        $pgProgress.setVisibility(i == 3 ? 8 : 0);
-        $tvName.setVisibility(i == 3 ? 0 : 8);
+        $pgProgress.setVisibility(i == 3 ? View.GONE : View.VISIBLE);
+        $tvName.setVisibility(i == 3 ? View.VISIBLE : View.GONE);
     }
 
     public MultiComicsAdapter$loadingViewHolder$1(View view, ProgressBar pgProgress, TextView tvName) {

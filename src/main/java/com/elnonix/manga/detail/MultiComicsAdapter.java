@@ -58,8 +58,8 @@ public final class MultiComicsAdapter extends BaseMoreAdapter {
         View findViewById2 = view.findViewById(R.id.pg_progress);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.pg_progress)");
         ProgressBar progress = (ProgressBar) findViewById2;
-        name.setVisibility(8);
-        progress.setVisibility(8);
+        name.setVisibility(View.GONE);
+        progress.setVisibility(View.GONE);
         return new BaseMoreAdapter.DefaultBottomViewHolder(view);
     }
 

@@ -87,7 +87,7 @@ public final class WebViewPageClient extends WebViewClient {
         WebViewActivity webViewActivity = this.webViewActivity;
         if (!webViewActivity.isDestroy()) {
             ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setProgress(100);
-            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setVisibility(8);
+            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setVisibility(View.GONE);
             // The finished URL, which may be null, is passed to an IO job.
             WebViewPageHelpersKt.launchLogCurrentUrl(webViewActivity, str);
         }
@@ -99,14 +99,14 @@ public final class WebViewPageClient extends WebViewClient {
         WebViewActivity webViewActivity = this.webViewActivity;
         if (!webViewActivity.isDestroy()) {
             ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setProgress(0);
-            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setVisibility(0);
+            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setVisibility(View.VISIBLE);
             // A URL containing hide_nav=1 hides the toolbar and turns off fitsSystemWindows, so
             // content can draw under the system bars. Every other page start restores both, so
             // leaving such a page brings the toolbar back.
             if (str != null && StringsKt.contains(str, "hide_nav=1", false)) {
                 View toolbar = webViewActivity.getToolbar();
                 if (toolbar != null) {
-                    toolbar.setVisibility(8);
+                    toolbar.setVisibility(View.GONE);
                 }
                 ((ActivityWebviewBinding) webViewActivity.getBinding()).getRoot().setFitsSystemWindows(false);
                 Window window = webViewActivity.getWindow();
@@ -122,7 +122,7 @@ public final class WebViewPageClient extends WebViewClient {
             }
             View toolbar2 = webViewActivity.getToolbar();
             if (toolbar2 != null) {
-                toolbar2.setVisibility(0);
+                toolbar2.setVisibility(View.VISIBLE);
             }
             ((ActivityWebviewBinding) webViewActivity.getBinding()).getRoot().setFitsSystemWindows(true);
             Window window2 = webViewActivity.getWindow();
@@ -174,7 +174,7 @@ public final class WebViewPageClient extends WebViewClient {
                 View view2 = webViewActivity.getWebView();
                 if (view2 != null) {
                     // The web view is hidden so only the error view shows.
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
             }
         }

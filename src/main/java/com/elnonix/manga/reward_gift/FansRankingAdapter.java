@@ -52,15 +52,15 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
         rankingHolder.binding.tvGifted.setText(rankingHolder.itemView.getContext().getString(R.string.fans_gifted, new Object[]{NumberFormatter.format(fanEntry.getScore())}));
         // The first three places show a medal image instead of the number
         if (position > 2) {
-            rankingHolder.binding.ivRank.setVisibility(8);
-            rankingHolder.binding.tvRank.setVisibility(0);
+            rankingHolder.binding.ivRank.setVisibility(View.GONE);
+            rankingHolder.binding.tvRank.setVisibility(View.VISIBLE);
             // The rank number is taken from the list position, not from the entry, so position 3
             // displays "4". The list order alone decides the ranking.
             rankingHolder.binding.tvRank.setText(String.valueOf(position + 1));
             return;
         }
-        rankingHolder.binding.ivRank.setVisibility(0);
-        rankingHolder.binding.tvRank.setVisibility(8);
+        rankingHolder.binding.ivRank.setVisibility(View.VISIBLE);
+        rankingHolder.binding.tvRank.setVisibility(View.GONE);
         // Position 0 gets its own medal. Position 2 falls into the "!= 1" branch, and position 1
         // into the last branch.
         if (position == 0) {
@@ -152,7 +152,7 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
 
         @Override
         public final void bindValue() {
-            this.tvEnd.setVisibility(8);
+            this.tvEnd.setVisibility(View.GONE);
         }
     }
 

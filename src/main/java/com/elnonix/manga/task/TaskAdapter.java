@@ -126,14 +126,14 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 200 online seconds: stages 60, 120 and 200 (in the 300 slot) show, and the rest hide. A
         // first stage of 120 hides the 120 stage.
         if (currentIndex != 1 && (((Number) arrayList.get(1)).intValue() >= timeSecs || this.onlineSeconds < timeSecs)) {
-            tvTime.setVisibility(8);
-            progressBar.setVisibility(8);
-            vLine.setVisibility(8);
+            tvTime.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            vLine.setVisibility(View.GONE);
             return;
         }
-        tvTime.setVisibility(0);
-        progressBar.setVisibility(0);
-        vLine.setVisibility(0);
+        tvTime.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        vLine.setVisibility(View.VISIBLE);
         // More than 60 seconds is shown in whole minutes: 200 gives "3m", while 60 gives "60s".
         tvTime.setText(timeSecs > 60 ? (timeSecs / 60) + "m" : timeSecs + "s");
         // Each bar spans only its own segment. In the example above the third bar has max 200 -
@@ -325,7 +325,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (config != null) {
                 // The title names the tokens a day of reading gives.
                 Integer titleValue = config.getDayCoins();
-                onlineTimeViewHolder.itemView.setVisibility(0);
+                onlineTimeViewHolder.itemView.setVisibility(View.VISIBLE);
                 // The value's length as text gives the end of the coloured span, e.g. 4 for 1500.
                 int valueLength = String.valueOf(titleValue).length();
                 String title = onlineTimeViewHolder.itemView.getContext().getString(StringResourceIds.task_online_time_title, titleValue);
@@ -413,7 +413,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     progressBar.setProgress(0);
                 }
             } else {
-                onlineTimeViewHolder.itemView.setVisibility(8);
+                onlineTimeViewHolder.itemView.setVisibility(View.GONE);
             }
             // Set even when the config is null and the row is hidden.
             onlineTimeBinding.tvReadNow.setOnClickListener(v -> {

@@ -1,5 +1,7 @@
 package com.elnonix.manga.explore.free;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.beldelio.eventlog.EventLog;
@@ -47,7 +49,7 @@ public final class FreeResultHandler implements ValueTransform {
             case 0: {
                 FreeAct freeAct = (FreeAct) target;
                 // When no floating model is present, nothing is logged or launched, but the
-                // floating view is still set to View.GONE (8).
+                // floating view is still set to View.GONE.
                 ModelFloating floating = freeAct.getViewModel().getRecommends().getValue();
                 if (floating != null) {
                     String preMdl = freeAct.getPreMdl();
@@ -60,7 +62,7 @@ public final class FreeResultHandler implements ValueTransform {
                     freeAct.launch(Dispatchers.getIO(), (scope, continuation) -> AppDatabase.Companion.getInstance().floatingCloseDao()
                             .insert(new FloatingCloseRecord(null, floating.getId(), System.currentTimeMillis()), continuation));
                 }
-                ((ActFreeBinding) freeAct.getBinding()).clFloating.setVisibility(8);
+                ((ActFreeBinding) freeAct.getBinding()).clFloating.setVisibility(View.GONE);
                 return unit;
             }
             case 1: {

@@ -387,7 +387,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     ProgressBar pbWaitFree = (ProgressBar) bindings.pbWaitFree;
                     CustomTextView tvUpdated = bindings.tvUpdated;
                     ImageLoader.load(ivCover, StringConcat.concat("http://img.cdn.example/", favoriteComics.getCover()), width, 0.75f, false);
-                    ((ImageView) bindings.ivWaitFree).setVisibility(favoriteComics.isWaitFree() && toDay <= 0L ? 0 : 8);
+                    ((ImageView) bindings.ivWaitFree).setVisibility(favoriteComics.isWaitFree() && toDay <= 0L ? View.VISIBLE : View.GONE);
                     tvName.setText(favoriteComics.getName());
                     // Comics marked TRUE in readMap get the gray name color.
                     tvName.setTextColor(content.itemView.getContext().getColor(Boolean.TRUE.equals(this.readMap.get(favoriteComics.getMangaId())) ? ColorIds.text_color_aeae : ColorIds.text_color_2121));
@@ -398,11 +398,11 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     // upSign 1 shows ivUp, 2 shows iconUp, and any other value hides both.
                     if (upSign != 1) {
                         if (upSign != 2) {
-                            iconUp.setVisibility(8);
-                            ivUp.setVisibility(8);
+                            iconUp.setVisibility(View.GONE);
+                            ivUp.setVisibility(View.GONE);
                         } else {
-                            iconUp.setVisibility(0);
-                            ivUp.setVisibility(8);
+                            iconUp.setVisibility(View.VISIBLE);
+                            ivUp.setVisibility(View.GONE);
                         }
                     } else {
                         DecorViewWrapper fragmentHolder = this.fragmentHolder;
@@ -415,8 +415,8 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                                 fragment.setSelectedPosition(i);
                             }
                         }
-                        iconUp.setVisibility(8);
-                        ivUp.setVisibility(0);
+                        iconUp.setVisibility(View.GONE);
+                        ivUp.setVisibility(View.VISIBLE);
                     }
                     bindCheckBox(content, favoriteComics);
                     // The daily-free display applies only to activated comics in the test group.
@@ -428,16 +428,16 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     int sign = toDay < 0L ? -1 : toDay == 0L ? 0 : 1;
                     String stateName;
                     if (sign > 0 && subscribeMode != 2) {
-                        groupWaitFree.setVisibility(8);
-                        tvUpdated.setVisibility(8);
-                        tvDailyFree.setVisibility(8);
-                        tvLimitFree.setVisibility(0);
+                        groupWaitFree.setVisibility(View.GONE);
+                        tvUpdated.setVisibility(View.GONE);
+                        tvDailyFree.setVisibility(View.GONE);
+                        tvLimitFree.setVisibility(View.VISIBLE);
                         stateName = "无";
                     } else if (favoriteComics.getWaitFreeState()) {
-                        groupWaitFree.setVisibility(0);
-                        tvUpdated.setVisibility(8);
-                        tvDailyFree.setVisibility(8);
-                        tvLimitFree.setVisibility(8);
+                        groupWaitFree.setVisibility(View.VISIBLE);
+                        tvUpdated.setVisibility(View.GONE);
+                        tvDailyFree.setVisibility(View.GONE);
+                        tvLimitFree.setVisibility(View.GONE);
                         int waitFreeType = favoriteComics.getWaitFreeType();
                         if (waitFreeType != 1) {
                             // Type 2 shows the countdown and any other value shows a full bar.
@@ -487,11 +487,11 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                             stateName = "未开启";
                         }
                     } else {
-                        groupWaitFree.setVisibility(8);
-                        tvLimitFree.setVisibility(8);
+                        groupWaitFree.setVisibility(View.GONE);
+                        tvLimitFree.setVisibility(View.GONE);
                         // Daily-free rows show the tag in place of the update text.
-                        tvUpdated.setVisibility(dailyFree != 0 ? 8 : 0);
-                        tvDailyFree.setVisibility(dailyFree != 0 ? 0 : 8);
+                        tvUpdated.setVisibility(dailyFree != 0 ? View.GONE : View.VISIBLE);
+                        tvDailyFree.setVisibility(dailyFree != 0 ? View.VISIBLE : View.GONE);
                         if (dailyFree != 0) {
                             bindDailyFreeTag(content, favoriteComics);
                         } else if (favoriteComics.getStateType() == 1) {
@@ -563,10 +563,10 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     // wait-free group for daily-free rows. stateName keeps the wait-free value for
                     // the log.
                     if (dailyFree != 0 && (sign <= 0 || subscribeMode == 2) && favoriteComics.getWaitFreeState()) {
-                        groupWaitFree.setVisibility(8);
-                        tvLimitFree.setVisibility(8);
-                        tvUpdated.setVisibility(8);
-                        tvDailyFree.setVisibility(0);
+                        groupWaitFree.setVisibility(View.GONE);
+                        tvLimitFree.setVisibility(View.GONE);
+                        tvUpdated.setVisibility(View.GONE);
+                        tvDailyFree.setVisibility(View.VISIBLE);
                         bindDailyFreeTag(content, favoriteComics);
                     }
                     // Edit mode adds 1 so a comic gets the same code in both modes. Comic index 2
