@@ -195,28 +195,27 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
             // the highlighted background.
             if (ObjectUtils.areEqual(this.currentChapterId, chapter.getChapterId())) {
                 tvName.setTextColor(root.getContext().getColor(ColorIds.orange_fa8c));
-                ivReadPosition.setVisibility(0);
+                ivReadPosition.setVisibility(View.VISIBLE);
                 layout.setBackgroundResource(DrawableResourceIds.item_click_f6f6);
             } else {
-                ivReadPosition.setVisibility(8);
+                ivReadPosition.setVisibility(View.GONE);
                 layout.setBackgroundResource(DrawableResourceIds.item_click_common);
             }
 
-            // 0 is VISIBLE and 8 is GONE.
             if (plusCp && !this.isPremium) {
-                ivPremium.setVisibility(0);
+                ivPremium.setVisibility(View.VISIBLE);
             } else {
-                ivPremium.setVisibility(8);
+                ivPremium.setVisibility(View.GONE);
             }
 
             // Hidden on every bind because holders are reused. Only the wait-free and ticket
             // branches below show it again.
-            ivLock2.setVisibility(8);
+            ivLock2.setVisibility(View.GONE);
             // The wait-free branch breaks out of this label after showing the ad icon, which skips
             // the full-size wait-free icon.
             upper:
             if (chapter.isPay()) {
-                tvLabel.setVisibility(plusCp ? 8 : 0);
+                tvLabel.setVisibility(plusCp ? View.GONE : View.VISIBLE);
                 tvLabel.setTextSize(11.0F);
                 tvLabel.setPadding(0, 0, 0, 0);
                 tvLabel.setBackgroundResource(0);
@@ -235,18 +234,18 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Discount type 4 hides the label entirely.
                 if (discountType == 4) {
                     tvLabel.setText("");
-                    tvLabel.setVisibility(8);
+                    tvLabel.setVisibility(View.GONE);
                 }
 
                 ivLock.setImageResource(DrawableResourceIds.ic_detail_lock);
                 // Checked in this order: premium, already paid, discount types 1/3/5, daily free,
                 // wait free, ticket, then ad.
                 if (this.isPremium) {
-                    ivLock.setVisibility(8);
-                    tvLabel.setVisibility(0);
+                    ivLock.setVisibility(View.GONE);
+                    tvLabel.setVisibility(View.VISIBLE);
                     tvLabel.setText(PremiumStringRes.plus_free);
                 } else if (chapter.isPaid()) {
-                    ivLock.setVisibility(8);
+                    ivLock.setVisibility(View.GONE);
                     // An already paid chapter drops the label text for discount types 1, 2 and 4.
                     if (discountType == 1 || discountType == 2 || discountType == 4) {
                         tvLabel.setText("");
@@ -256,8 +255,8 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // status shows "free soon" in grey. The tag is 10 sp text, with 3 dp side
                     // padding and a fixed 14 dp height.
                     if (discountType != 4 && dailyfreeStatus > 0) {
-                        ivLock.setVisibility(8);
-                        tvLabel.setVisibility(0);
+                        ivLock.setVisibility(View.GONE);
+                        tvLabel.setVisibility(View.VISIBLE);
                         Context context = tvLabel.getContext();
                         boolean freeNow = dailyfreeStatus == 1;
                         tvLabel.setText(freeNow ? PremiumStringRes.daily_free_status_free_now : PremiumStringRes.daily_free_status_free_soon);
@@ -276,8 +275,8 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                             }
                         }
                     } else if (chapter.getWaitFreeNum() > 0) {
-                        ivLock.setVisibility(0);
-                        tvLabel.setVisibility(8);
+                        ivLock.setVisibility(View.VISIBLE);
+                        tvLabel.setVisibility(View.GONE);
                         ModelWaitFree waitFree = this.waitFreeInfo;
                         // The wait-free icon counts as usable only when no time remains and type
                         // is not 1. A null waitFreeInfo counts as usable.
@@ -291,14 +290,14 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                         // The ticket icon needs bit 0x1000 (4096) of payNum and a borrowTicketInfo
                         // whose state is true.
                         if ((payNum & 0x1000) == 4096 && (ticketInfo = this.borrowTicketInfo) != null && ticketInfo.getState()) {
-                            ivLock2.setVisibility(0);
+                            ivLock2.setVisibility(View.VISIBLE);
                             ivLock2.setImageResource(DrawableResourceIds.ic_detail_ticket_red_small);
                         } else {
                             // If rewards remain today, shows the ad icon and leaves via upper, so
                             // the small wait-free icon set above stays.
                             if (chapter.isPayNumFlagSet()) {
                                 if (AppSettings.getRemainingRewardCountToday() > 0) {
-                                    ivLock2.setVisibility(0);
+                                    ivLock2.setVisibility(View.VISIBLE);
                                     ivLock2.setImageResource(DrawableResourceIds.ic_detail_ad_small);
                                     break upper;
                                 }
@@ -318,12 +317,12 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                         // When an ad is also available, the ticket and the ad both show, using
                         // their small icons side by side.
                         if ((payNum & 0x1000) == 4096 && (ticketInfo = this.borrowTicketInfo) != null && ticketInfo.getState()) {
-                            tvLabel.setVisibility(8);
-                            ivLock.setVisibility(0);
+                            tvLabel.setVisibility(View.GONE);
+                            ivLock.setVisibility(View.VISIBLE);
                             ivLock.setImageResource(DrawableResourceIds.ic_detail_ticket_red);
                             if (chapter.isPayNumFlagSet()) {
                                 if (AppSettings.getRemainingRewardCountToday() > 0) {
-                                    ivLock2.setVisibility(0);
+                                    ivLock2.setVisibility(View.VISIBLE);
                                     ivLock.setImageResource(DrawableResourceIds.ic_detail_ticket_red_small);
                                     ivLock2.setImageResource(DrawableResourceIds.ic_detail_ad_small);
                                 }
@@ -332,28 +331,28 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                             // The ad icon shows if rewards remain today or showAd is set.
                             // Otherwise the plain lock stays.
                             if (AppSettings.getRemainingRewardCountToday() > 0 || this.showAd) {
-                                tvLabel.setVisibility(8);
-                                ivLock.setVisibility(0);
+                                tvLabel.setVisibility(View.GONE);
+                                ivLock.setVisibility(View.VISIBLE);
                                 ivLock.setImageResource(DrawableResourceIds.ic_detail_ad);
                             } else {
-                                ivLock.setVisibility(0);
+                                ivLock.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            ivLock.setVisibility(0);
+                            ivLock.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     // Unpaid chapters with discount type 1, 3 or 5 show no lock. The label shows
                     // only for types 3 and 5.
-                    ivLock.setVisibility(8);
+                    ivLock.setVisibility(View.GONE);
                     if (discountType == 3 || discountType == 5) {
-                        tvLabel.setVisibility(0);
+                        tvLabel.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
                 // A chapter that is not pay shows neither a lock nor a label.
-                ivLock.setVisibility(8);
-                tvLabel.setVisibility(8);
+                ivLock.setVisibility(View.GONE);
+                tvLabel.setVisibility(View.GONE);
             }
 
             // The listener is rebound on every bind so that it carries the chapter now held by

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -119,11 +120,10 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                     if (order.isExpire) {
                         timeView.setText(dateFormat.format(new Date(info != null ? info.expireTime : 0L)));
                         if (mangaName == null || mangaName.length() == 0) {
-                            // 8 is View.GONE, so the name row collapses when there is no manga
-                            // name.
-                            nameView.setVisibility(8);
+                            // The name row collapses when there is no manga name.
+                            nameView.setVisibility(View.GONE);
                         } else {
-                            nameView.setVisibility(0);
+                            nameView.setVisibility(View.VISIBLE);
                             nameView.setText(mangaName);
                         }
                         descView.setText(order.notes);
@@ -137,19 +137,19 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                         if (type != 4) {
                             if (type != 5) {
                                 if (mangaName == null || mangaName.length() == 0) {
-                                    nameView.setVisibility(8);
+                                    nameView.setVisibility(View.GONE);
                                 } else {
-                                    nameView.setVisibility(0);
+                                    nameView.setVisibility(View.VISIBLE);
                                     nameView.setText(mangaName);
                                 }
                                 descView.setText(order.notes);
                             } else {
-                                nameView.setVisibility(0);
+                                nameView.setVisibility(View.VISIBLE);
                                 nameView.setText(mangaName);
                                 descView.setText(order.notes);
                             }
                         } else {
-                            nameView.setVisibility(0);
+                            nameView.setVisibility(View.VISIBLE);
                             nameView.setText(StringResourceIds.gift_shop);
                             Context payContext = holder.itemView.getContext();
                             int payFor = StringResourceIds.pay_for;
@@ -160,7 +160,7 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                             descView.setText(payContext.getString(payFor, str));
                         }
                     } else {
-                        nameView.setVisibility(0);
+                        nameView.setVisibility(View.VISIBLE);
                         nameView.setText(mangaName);
                         Context unlockContext = holder.itemView.getContext();
                         int unlockFor = StringResourceIds.unlock_for;
@@ -194,9 +194,9 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                     // includes a null info.
                     if (expireTime > 0L) {
                         expiresView.setText(holder.itemView.getContext().getString(StringResourceIds.expired_time, new Object[]{dateFormat.format(new Date(expireTime))}));
-                        expiresView.setVisibility(0);
+                        expiresView.setVisibility(View.VISIBLE);
                     } else {
-                        expiresView.setVisibility(8);
+                        expiresView.setVisibility(View.GONE);
                     }
                     ((AwardViewHolder) holder).awardDesc.setText(order.notes);
                     return;
@@ -227,22 +227,22 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                                 // Unlike the coins list, an empty name here is set to INVISIBLE
                                 // (4), which keeps its space in the row.
                                 if (name == null || name.length() == 0) {
-                                    ((GemsConsumeViewHolder) holder).name.setVisibility(4);
+                                    ((GemsConsumeViewHolder) holder).name.setVisibility(View.INVISIBLE);
                                 } else {
                                     GemsConsumeViewHolder gemsHolder = (GemsConsumeViewHolder) holder;
-                                    gemsHolder.name.setVisibility(0);
+                                    gemsHolder.name.setVisibility(View.VISIBLE);
                                     gemsHolder.name.setText(name);
                                 }
                                 ((GemsConsumeViewHolder) holder).desc.setText(notes);
                             } else {
                                 GemsConsumeViewHolder gemsHolder = (GemsConsumeViewHolder) holder;
-                                gemsHolder.name.setVisibility(0);
+                                gemsHolder.name.setVisibility(View.VISIBLE);
                                 gemsHolder.name.setText(name);
                                 gemsHolder.desc.setText(notes);
                             }
                         } else {
                             GemsConsumeViewHolder gemsHolder = (GemsConsumeViewHolder) holder;
-                            gemsHolder.name.setVisibility(0);
+                            gemsHolder.name.setVisibility(View.VISIBLE);
                             gemsHolder.name.setText(StringResourceIds.gift_shop);
                             Context payContext = holder.itemView.getContext();
                             int payFor = StringResourceIds.pay_for;
@@ -254,7 +254,7 @@ public final class ConsumeRecordAdapter extends BaseMoreAdapter {
                         }
                     } else {
                         GemsConsumeViewHolder gemsHolder = (GemsConsumeViewHolder) holder;
-                        gemsHolder.name.setVisibility(0);
+                        gemsHolder.name.setVisibility(View.VISIBLE);
                         gemsHolder.name.setText(name);
                         gemsHolder.desc.setText(holder.itemView.getContext().getString(StringResourceIds.unlock_for, (info == null || info.chapterName == null) ? "" : info.chapterName));
                     }

@@ -172,10 +172,9 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                 long freeExpireDays = modelCode.getFreeExpiredTimestamp();
                 if (freeCodeDetailAct.selectionState >= 2) {
                     ActFreeCodeDetailBinding bindingObject2 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
-                    // 8 is GONE and 0 is VISIBLE.
-                    bindingObject2.tvValidTime.setVisibility(8);
+                    bindingObject2.tvValidTime.setVisibility(View.GONE);
                     ActFreeCodeDetailBinding bindingObject3 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
-                    bindingObject3.tvExpiredTime.setVisibility(0);
+                    bindingObject3.tvExpiredTime.setVisibility(View.VISIBLE);
                     String quantityString = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_day,
                             (int)freeTimeHours, Integer.valueOf((int)freeTimeHours));
                     quantityString.getClass();
@@ -185,9 +184,9 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     bindingObject4.tvExpiredTime.setText(spannableStr);
                 } else {
                     ActFreeCodeDetailBinding bindingObject5 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
-                    bindingObject5.tvValidTime.setVisibility(0);
+                    bindingObject5.tvValidTime.setVisibility(View.VISIBLE);
                     ActFreeCodeDetailBinding bindingObject6 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
-                    bindingObject6.tvExpiredTime.setVisibility(8);
+                    bindingObject6.tvExpiredTime.setVisibility(View.GONE);
                     // Milliseconds left until expiry.
                     long diff = freeExpireDays - System.currentTimeMillis();
                     TimeDuration timeDuration = FormatUtil.toDuration(diff);

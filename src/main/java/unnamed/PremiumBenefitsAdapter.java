@@ -85,9 +85,9 @@ public final class PremiumBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
                 tvDay.setText(subType != 2 ? subType != 3 ? tvBenefits.getContext().getString(StringResourceIds.every_1_month) : tvBenefits.getContext()
                         .getString(StringResourceIds.every_3_month) : tvBenefits.getContext().getString(StringResourceIds.every_12_month));
                 tvTag = benefitsViewHolder.binding.tvTag;
-                // 4 is INVISIBLE and 0 is VISIBLE. The tag is hidden, but keeps its space, when
-                // the first-subscription preference is true.
-                tvTag.setVisibility(ServerPrefs.INSTANCE.getUserIsFirstSubscription() ? 4 : 0);
+                // The tag is hidden, but keeps its space, when the first-subscription preference
+                // is true.
+                tvTag.setVisibility(ServerPrefs.INSTANCE.getUserIsFirstSubscription() ? View.INVISIBLE : View.VISIBLE);
                 break;
             case 4:
                 break;
@@ -104,7 +104,7 @@ public final class PremiumBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
                 tvTag = benefitsViewHolder.binding.tvTag;
                 // The tag is always visible for chapter benefits, whatever the first-subscription
                 // preference says.
-                tvTag.setVisibility(0);
+                tvTag.setVisibility(View.VISIBLE);
                 break;
             case 901:
                 ImageView ivBenefits3 = benefitsViewHolder.binding.ivBenefits;
@@ -122,7 +122,7 @@ public final class PremiumBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
                 // argument. For example, 7 selects the plural text for 7 and fills in 7.
                 tvDay3.setText(context4.getString(everyXxx, resources.getQuantityString(newInDay, days, days)));
                 CustomTextView tvTag3 = benefitsViewHolder.binding.tvTag;
-                tvTag3.setVisibility(ServerPrefs.INSTANCE.getUserIsFirstSubscription() ? 4 : 0);
+                tvTag3.setVisibility(ServerPrefs.INSTANCE.getUserIsFirstSubscription() ? View.INVISIBLE : View.VISIBLE);
                 break;
             case 902: // Advance Chapter
                 ImageView ivBenefits2_1 = benefitsViewHolder.binding.ivBenefits;
@@ -132,7 +132,7 @@ public final class PremiumBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
                 tvDay = benefitsViewHolder.binding.tvDay;
                 tvDay.setText(tvDay.getContext().getString(StringResourceIds.over_comics));
                 tvTag = benefitsViewHolder.binding.tvTag;
-                tvTag.setVisibility(4);
+                tvTag.setVisibility(View.INVISIBLE);
                 break;
             case 903:
                 ImageView ivBenefits3_1 = benefitsViewHolder.binding.ivBenefits;
@@ -143,7 +143,7 @@ public final class PremiumBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
                 // Cleared explicitly so a recycled row does not keep the previous day text.
                 tvDay.setText("");
                 tvTag = benefitsViewHolder.binding.tvTag;
-                tvTag.setVisibility(4);
+                tvTag.setVisibility(View.INVISIBLE);
                 break;
         }
 

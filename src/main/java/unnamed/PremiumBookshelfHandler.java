@@ -52,13 +52,13 @@ public final class PremiumBookshelfHandler implements ValueTransform {
                     // of 3 allowed.
                     boolean reachedLimit = modelPremiumReceiveCfg.receivedNum >= modelPremiumReceiveCfg.limitNum;
                     UserViewModel userViewModel = premiumBookshelfActivity.getUserViewModel();
-                    // The label is shown (0 is VISIBLE) only when logged in, the quota is used up
-                    // and nextTime is positive. Otherwise it is GONE (8).
+                    // The label is shown only when logged in, the quota is used up and nextTime is
+                    // positive. Otherwise it is GONE.
                     if (userViewModel.isLoggedIn() && reachedLimit && modelPremiumReceiveCfg.nextTime > 0L) {
-                        ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setVisibility(0);
+                        ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setVisibility(View.VISIBLE);
                         ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setText(premiumBookshelfActivity.getString(R.string.premium_free_comics_next_receive_time, modelPremiumReceiveCfg.nextTimeStr));
                     } else {
-                        ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setVisibility(8);
+                        ((ActivityPremiumBookshelfBinding) premiumBookshelfActivity.getBinding()).tvNextReceiveTime.setVisibility(View.GONE);
                     }
                 }
                 return unitValue;
@@ -105,7 +105,7 @@ public final class PremiumBookshelfHandler implements ValueTransform {
                         LayoutDataEmptyBinding errorViewBinding = premiumBookshelfActivity.getErrorBinding();
                         View view = errorViewBinding != null ? errorViewBinding.getRoot() : null;
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                         // An empty first page shows the empty-content view, after the error view
                         // was hidden above.

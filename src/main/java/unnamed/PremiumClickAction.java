@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -139,8 +140,8 @@ public final class PremiumClickAction implements ValueTransform {
 				// Marks the new-device prompt as handled, then hides its close and discount images.
 				NewDeviceViewModel value3 = AppContext.viewModel(NewDeviceViewModel.class);
                 value3.setPopupShowing(true);
-                ((ActivityPremiumPay2Binding) activity.getBinding()).ivCloseDiscount.setVisibility(8);
-                ((ActivityPremiumPay2Binding) activity.getBinding()).ivDiscount.setVisibility(8);
+                ((ActivityPremiumPay2Binding) activity.getBinding()).ivCloseDiscount.setVisibility(View.GONE);
+                ((ActivityPremiumPay2Binding) activity.getBinding()).ivDiscount.setVisibility(View.GONE);
                 return unit;
             }
             case 6: {

@@ -42,11 +42,11 @@ public final class PremiumFreeCountPopup extends PopupWindow {
         final int variant = this.variant;
         final View tvTips = premiumBinding.tvUnlockGems;
         int visibility;
-        // 0 is View.VISIBLE and 8 is View.GONE. Only variant 0 shows the unlock-gems button.
+        // Only variant 0 shows the unlock-gems button.
         if (variant == 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         tvTips.setVisibility(visibility);
         String eventInfo;

@@ -57,22 +57,22 @@ public final class PremiumGiftAdapter extends RecyclerView.Adapter {
 		final long nextTime = gift.getNextTime();
 		final int giftType = gift.getGiftType();
 		final float userCount = gift.getGoods();
-		// A null or blank label hides the view (8 is View.GONE) so it takes no space.
+		// A null or blank label hides the view so it takes no space.
 		if ((label == null) || StringsKt.isBlank(label)) {
-			((CustomTextView)itemBinding.labelView).setVisibility(8);
+			((CustomTextView)itemBinding.labelView).setVisibility(View.GONE);
 		} else {
-			((CustomTextView)itemBinding.labelView).setVisibility(0);
+			((CustomTextView)itemBinding.labelView).setVisibility(View.VISIBLE);
 			((CustomTextView)itemBinding.labelView).setText(gift.getMarker());
 		}
 		if (gift.getReceived()) {
-			// 4 is View.INVISIBLE, so the action keeps its space and the row does not shift while
-			// the status text says claimed.
-			itemBinding.actionView.setVisibility(4);
-			((CustomTextView)itemBinding.statusView).setVisibility(0);
+			// The action keeps its space, so the row does not shift while the status text says
+			// claimed.
+			itemBinding.actionView.setVisibility(View.INVISIBLE);
+			((CustomTextView)itemBinding.statusView).setVisibility(View.VISIBLE);
 			((CustomTextView)itemBinding.statusView).setText(R.string.claimed);
 		} else {
-			itemBinding.actionView.setVisibility(0);
-			((CustomTextView)itemBinding.statusView).setVisibility(8);
+			itemBinding.actionView.setVisibility(View.VISIBLE);
+			((CustomTextView)itemBinding.statusView).setVisibility(View.GONE);
 		}
 		if (giftType == 1) {
 			((CustomTextView)itemBinding.subtitleView).setText(gift.getNotes());

@@ -47,8 +47,7 @@ import com.elnonix.manga.libbase.util.ImageLoader;
  * This adapter drives the premium page. Row count and view types come from page.list, where each
  * item's type is its view type. Header, my-list, early-access, explore and feedback rows read
  * their data from adapter fields, while hot picks, free access and common rows read the item at
- * their position. Visibility values 0 and 8 are View.VISIBLE and View.GONE. Holders are recycled,
- * so each bind sets the state of every view it touches.
+ * their position. Holders are recycled, so each bind sets the state of every view it touches.
  */
 public final class PremiumPageAdapter extends RecyclerView.Adapter {
     /**
@@ -238,12 +237,12 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     clTrial.setEventLoged(new VersionRegistrar(this, 3));
                     clTrial.setLog(!loggedEvents.contains("2.99.13") && !StringsKt.isBlank("2.99.13")
                             ? eventLog(3, "2.99.13", "") : null);
-                    trialVisibility = 0;
+                    trialVisibility = View.VISIBLE;
                 } else {
-                    trialVisibility = 8;
+                    trialVisibility = View.GONE;
                 }
             } else {
-                trialVisibility = 8;
+                trialVisibility = View.GONE;
             }
             clTrial.setVisibility(trialVisibility);
             // Holders are recycled, so every bind resets the blur background to the top-corners
@@ -255,11 +254,11 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             // or below, a trial expiry means a running trial. Everything else shows the pay or
             // login prompt.
             if (page != null && (user = page.user) != null && user.accountType == 2) {
-                spaceUserInfo.setVisibility(8);
-                rvReward.setVisibility(8);
-                tvSubscribe.setVisibility(8);
-                tvSubManager.setVisibility(8);
-                ivCrown.setVisibility(0);
+                spaceUserInfo.setVisibility(View.GONE);
+                rvReward.setVisibility(View.GONE);
+                tvSubscribe.setVisibility(View.GONE);
+                tvSubManager.setVisibility(View.GONE);
+                ivCrown.setVisibility(View.VISIBLE);
                 ivCrown.setSelected(true);
                 tvLabel.setText(R.string.premium_label_plus);
                 vBlur.setBackgroundResource(R.drawable.bg_corners_user_info_blur_all);
@@ -270,15 +269,15 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     accountType = 0;
                 }
                 if (accountType > 0) {
-                    spaceUserInfo.setVisibility(8);
-                    rvReward.setVisibility(0);
-                    tvSubscribe.setVisibility(8);
-                    ivCrown.setVisibility(0);
+                    spaceUserInfo.setVisibility(View.GONE);
+                    rvReward.setVisibility(View.VISIBLE);
+                    tvSubscribe.setVisibility(View.GONE);
+                    ivCrown.setVisibility(View.VISIBLE);
                     ivCrown.setSelected(true);
                     // While firstPremiumView is true, a premium user sees the welcome label and no
                     // manager link. Later binds show the expiry date from timeGoods instead.
                     if (this.firstPremiumView) {
-                        tvSubManager.setVisibility(8);
+                        tvSubManager.setVisibility(View.GONE);
                         tvLabel.setText(R.string.you_are_premium_now);
                     } else {
                         page = this.page;
@@ -290,9 +289,9 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                         // Type 2 never reaches this point, so the manager link appears only for
                         // account types 3 and higher.
                         if (accountType > 1) {
-                            tvSubManager.setVisibility(0);
+                            tvSubManager.setVisibility(View.VISIBLE);
                         } else {
-                            tvSubManager.setVisibility(8);
+                            tvSubManager.setVisibility(View.GONE);
                         }
                         Context labelContext = tvLabel.getContext();
                         int timeoutRes = R.string.premium_label_premium_timeout;
@@ -316,12 +315,12 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     // trial for a user with no paid account. A missing page or activity counts as
                     // 0, which means no trial.
                     if (expireTimestamp > 0L) {
-                        spaceUserInfo.setVisibility(0);
-                        rvReward.setVisibility(0);
-                        tvSubscribe.setVisibility(0);
-                        ivCrown.setVisibility(0);
+                        spaceUserInfo.setVisibility(View.VISIBLE);
+                        rvReward.setVisibility(View.VISIBLE);
+                        tvSubscribe.setVisibility(View.VISIBLE);
+                        ivCrown.setVisibility(View.VISIBLE);
                         ivCrown.setSelected(true);
-                        tvSubManager.setVisibility(8);
+                        tvSubManager.setVisibility(View.GONE);
                         Context labelContext = tvLabel.getContext();
                         int trialEndsRes = R.string.premium_page_trial_ends;
                         page = this.page;
@@ -332,11 +331,11 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                         }
                         tvLabel.setText(labelContext.getString(trialEndsRes, FormatUtil.formatDate(expireTimestamp)));
                     } else {
-                        spaceUserInfo.setVisibility(0);
-                        rvReward.setVisibility(0);
-                        tvSubscribe.setVisibility(0);
-                        tvSubManager.setVisibility(8);
-                        ivCrown.setVisibility(8);
+                        spaceUserInfo.setVisibility(View.VISIBLE);
+                        rvReward.setVisibility(View.VISIBLE);
+                        tvSubscribe.setVisibility(View.VISIBLE);
+                        tvSubManager.setVisibility(View.GONE);
+                        ivCrown.setVisibility(View.GONE);
                         if (this.loggedIn) {
                             tvLabel.setText(R.string.premium_pay_label);
                         } else {
@@ -347,17 +346,17 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             }
             // This must run after the account-type branches, because the extra-gems tag follows
             // whatever visibility tvSubscribe ended up with there.
-            if (tvSubscribe.getVisibility() == 0) {
+            if (tvSubscribe.getVisibility() == View.VISIBLE) {
                 if (ServerPrefs.INSTANCE.getUserIsFirstSubscription()) {
-                    tvExTag.setVisibility(0);
+                    tvExTag.setVisibility(View.VISIBLE);
                     // gemRate is a fraction that becomes a whole percent by truncation. For
                     // example, 0.25 gives 25 and 0.257 also gives 25.
                     tvExTag.setText(tvExTag.getContext().getString(R.string.premium_more_gems2, Integer.valueOf((int) (this.gemRate * 100.0f))));
                 } else {
-                    tvExTag.setVisibility(8);
+                    tvExTag.setVisibility(View.GONE);
                 }
             } else {
-                tvExTag.setVisibility(8);
+                tvExTag.setVisibility(View.GONE);
             }
             UiUtils.setClickCallback(binding.vBlur, (Function1) new PremiumPageClickAction(this, 4));
             UiUtils.setClickCallback((EventTextView) binding.tvSubscribe, (Function1) new PremiumPageClickAction(this, 5));
@@ -377,7 +376,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                         accountType = 0;
                     }
                     if (accountType != 2) {
-                        ((RecyclerView) binding.rvReward).setVisibility(0);
+                        ((RecyclerView) binding.rvReward).setVisibility(View.VISIBLE);
                         // A PremiumBenefitsAdapter already on a recycled holder is reused. A new
                         // one is created only when the list has no adapter or one of another kind.
                         PremiumBenefitsAdapter premiumBenefitsAdapter;
@@ -409,7 +408,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            ((RecyclerView) binding.rvReward).setVisibility(8);
+            ((RecyclerView) binding.rvReward).setVisibility(View.GONE);
             return;
         }
         if (holder instanceof ReceiveRecordViewHolder) {
@@ -418,8 +417,8 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             // Without a receive record, both the list and the empty state are hidden and only the
             // status line is shown.
             if (record == null) {
-                ((ConstraintLayout) binding.clEmpty).setVisibility(8);
-                ((RecyclerView) binding.rvList).setVisibility(8);
+                ((ConstraintLayout) binding.clEmpty).setVisibility(View.GONE);
+                ((RecyclerView) binding.rvList).setVisibility(View.GONE);
                 CustomTextView tvStatus = (CustomTextView) binding.tvStatus;
                 tvStatus.setText(tvStatus.getContext().getString(R.string.premium_claim_these_free));
                 return;
@@ -465,8 +464,8 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             boolean canClaim = count > 0;
             if (records != null && !records.isEmpty()) {
                 RecyclerView rvList = (RecyclerView) binding.rvList;
-                rvList.setVisibility(0);
-                ((ConstraintLayout) binding.clEmpty).setVisibility(8);
+                rvList.setVisibility(View.VISIBLE);
+                ((ConstraintLayout) binding.clEmpty).setVisibility(View.GONE);
                 PremiumBookAdapter2 receiveRewardAdapter;
                 if (rvList.getAdapter() != null && rvList.getAdapter() instanceof PremiumBookAdapter2) {
                     RecyclerView.Adapter adapter = rvList.getAdapter();
@@ -490,11 +489,11 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             View rootLayout = (ConstraintLayout) binding.rootLayout;
             CustomTextView tvCountEmpty = (CustomTextView) binding.tvCountEmpty;
             View clEmpty = (ConstraintLayout) binding.clEmpty;
-            rvList.setVisibility(8);
-            clEmpty.setVisibility(0);
-            ((ImageView) binding.ivAddEmpty).setVisibility(canClaim ? 0 : 8);
-            tvCountEmpty.setVisibility(canClaim ? 0 : 8);
-            ((CustomTextView) binding.tvOutOfAccess).setVisibility(canClaim ? 8 : 0);
+            rvList.setVisibility(View.GONE);
+            clEmpty.setVisibility(View.VISIBLE);
+            ((ImageView) binding.ivAddEmpty).setVisibility(canClaim ? View.VISIBLE : View.GONE);
+            tvCountEmpty.setVisibility(canClaim ? View.VISIBLE : View.GONE);
+            ((CustomTextView) binding.tvOutOfAccess).setVisibility(canClaim ? View.GONE : View.VISIBLE);
             if (canClaim) {
                 int claimed = total - count;
                 String string = rootLayout.getContext()
@@ -545,7 +544,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             }
             // The title view is hidden when the title is null or empty, while the text itself
             // falls back to "".
-            titleView.setVisibility(titleText != null && !StringsKt.isBlank(titleText) ? 0 : 8);
+            titleView.setVisibility(titleText != null && !StringsKt.isBlank(titleText) ? View.VISIBLE : View.GONE);
             if (item != null) {
                 String subTitle = item.subTitle;
                 if (subTitle != null) {
@@ -559,13 +558,13 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 subTitle = null;
             }
-            tvSubTitle.setVisibility(subTitle != null && !StringsKt.isBlank(subTitle) ? 0 : 8);
+            tvSubTitle.setVisibility(subTitle != null && !StringsKt.isBlank(subTitle) ? View.VISIBLE : View.GONE);
             if (item != null) {
                 Collection books = item.bookList;
                 // The section collapses when the item has no books. Otherwise a PremiumBookAdapter
                 // already on the holder is reused.
                 if (books != null && !books.isEmpty()) {
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                     BookListAdapter premiumBookAdapter;
                     if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof BookListAdapter) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -595,7 +594,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     return;
                 }
             }
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             return;
         }
         if (holder instanceof FreeAccessViewHolder) {
@@ -624,7 +623,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 titleText = null;
             }
-            titleView.setVisibility(titleText != null && !StringsKt.isBlank(titleText) ? 0 : 8);
+            titleView.setVisibility(titleText != null && !StringsKt.isBlank(titleText) ? View.VISIBLE : View.GONE);
             if (item != null) {
                 String subTitle = item.subTitle;
                 if (subTitle != null) {
@@ -638,11 +637,11 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 subTitle = null;
             }
-            tvSubTitle.setVisibility(subTitle != null && !StringsKt.isBlank(subTitle) ? 0 : 8);
+            tvSubTitle.setVisibility(subTitle != null && !StringsKt.isBlank(subTitle) ? View.VISIBLE : View.GONE);
             if (item != null) {
                 List books = item.bookList;
                 if (books != null && !books.isEmpty()) {
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                     BookListAdapter bookListAdapter;
                     if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof BookListAdapter) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -670,7 +669,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     return;
                 }
             }
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             return;
         }
         if (holder instanceof ExploreFreeViewHolder) {
@@ -767,7 +766,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 titleText = null;
             }
-            titleView.setVisibility(titleText != null && !StringsKt.isBlank(titleText) ? 0 : 8);
+            titleView.setVisibility(titleText != null && !StringsKt.isBlank(titleText) ? View.VISIBLE : View.GONE);
             if (item != null) {
                 String subTitle = item.subTitle;
                 if (subTitle != null) {
@@ -781,11 +780,11 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 subTitle = null;
             }
-            tvSubTitle.setVisibility(subTitle != null && !StringsKt.isBlank(subTitle) ? 0 : 8);
+            tvSubTitle.setVisibility(subTitle != null && !StringsKt.isBlank(subTitle) ? View.VISIBLE : View.GONE);
             if (item != null) {
                 List books = item.bookList;
                 if (books != null && !books.isEmpty()) {
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                     BookListAdapter bookListAdapter;
                     if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof BookListAdapter) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -814,7 +813,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     return;
                 }
             }
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             return;
         }
         if (holder instanceof SimpleViewHolder3) {
@@ -830,7 +829,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 View clEarly = (ConstraintLayout) binding.contentView;
                 EventTextView tvEarlyMore = (EventTextView) binding.moreView;
                 RecyclerView rvEarly = (RecyclerView) binding.listView;
-                clEarly.setVisibility(0);
+                clEarly.setVisibility(View.VISIBLE);
                 BookListAdapter bookListAdapter;
                 if (rvEarly.getAdapter() != null && rvEarly.getAdapter() instanceof BookListAdapter) {
                     RecyclerView.Adapter adapter = rvEarly.getAdapter();
@@ -859,7 +858,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 UiUtils.setClickCallback(tvEarlyMore, (Function1) new PremiumPageClickAction(this, 2));
                 return;
             }
-            ((ConstraintLayout) binding.contentView).setVisibility(8);
+            ((ConstraintLayout) binding.contentView).setVisibility(View.GONE);
             return;
         }
         if (holder instanceof MyListAdapterHolder) {
@@ -880,7 +879,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        int visible = 0;
+        int visible = View.VISIBLE;
         parent.getClass();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (i != 0) {
@@ -1036,7 +1035,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                                                                 // is 0. For example, -1 and 0 show it, while 1 or 2
                                                                 // hide it.
                                                                 tvPp3.setVisibility((AppSettings.getLanguage2() < 0 ? 0 : AppSettings.getLanguage2())
-                                                                        != 0 ? 8 : visible);
+                                                                        != 0 ? View.GONE : visible);
                                                                 return feedbackHolder;
                                                             }
                                                         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -139,10 +140,10 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 int defaultCode5 = PremiumPayActivity.DEFAULT_CODE;
                 view3.getClass();
                 // The flag goes on a view model from the AppContext store rather than this
-                // activity; 8 is View.GONE for both views.
+                // activity.
                 AppContext.viewModel(NewDeviceViewModel.class).setPopupShowing(true);
-                ((ActivityPremiumPayBinding) activity.getBinding()).ivDiscount.setVisibility(8);
-                ((ActivityPremiumPayBinding) activity.getBinding()).ivCloseDiscount.setVisibility(8);
+                ((ActivityPremiumPayBinding) activity.getBinding()).ivDiscount.setVisibility(View.GONE);
+                ((ActivityPremiumPayBinding) activity.getBinding()).ivCloseDiscount.setVisibility(View.GONE);
                 return unit;
             }
             case 6: {

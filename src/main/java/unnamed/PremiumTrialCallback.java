@@ -126,9 +126,8 @@ public final class PremiumTrialCallback implements ValueTransform {
                         if (errorViewBinding != null) {
                             View rootView = errorViewBinding.getRoot();
                             if (rootView != null) {
-                                // 8 is View.GONE. This hides an error view left from an earlier
-                                // failure.
-                                rootView.setVisibility(8);
+                                // This hides an error view left from an earlier failure.
+                                rootView.setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -161,7 +160,7 @@ public final class PremiumTrialCallback implements ValueTransform {
                             if (errorViewBinding3 != null) {
                                 View rootView = errorViewBinding3.getRoot();
                                 if (rootView != null) {
-                                    rootView.setVisibility(8);
+                                    rootView.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -282,7 +281,7 @@ public final class PremiumTrialCallback implements ValueTransform {
                                 // Otherwise the layout keeps its defaults and no confirm listener
                                 // is attached.
                                 inflate.tvTitle.setText(R.string.claimed_successfully);
-                                inflate.ivClose.setVisibility(8);
+                                inflate.ivClose.setVisibility(View.GONE);
                                 inflate.tvConfirm.setText(R.string.ok);
                                 UiUtils.setClickCallback(inflate.tvConfirm, new DismissListener(dialog, 24));
                             }

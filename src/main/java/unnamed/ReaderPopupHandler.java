@@ -34,7 +34,7 @@ public final class ReaderPopupHandler implements ValueTransform {
     @Override
     public final Object invoke(Object obj) {
         UnitValue unitValue = UnitValue.INSTANCE;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         final ComicsReaderActivity comicsReaderActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -63,10 +63,10 @@ public final class ReaderPopupHandler implements ValueTransform {
                         ViewModelProvider viewModelProvider = new ViewModelProvider(comicsReaderActivity, hVar);
                         boolean z10 = ((ComicsPayViewModel) viewModelProvider.get(ComicsPayViewModel.class)).getAutoPayType() > 0;
                         ComicsReaderBasePresenter comicsReaderBasePresenter2 = comicsReaderActivity.getPresenter();
-                        // The auto-pay row stays VISIBLE (0) only for a paid book with
-                        // autoPayState above 0; otherwise it is GONE (8).
+                        // The auto-pay row stays VISIBLE only for a paid book with
+                        // autoPayState above 0; otherwise it is GONE.
                         if (comicsReaderBasePresenter2 == null || comicsReaderBasePresenter2.getBookDetail() == null || !comicsReaderBasePresenter2.getBookDetail().isPayBook() || ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() <= 0) {
-                            visibility = 8;
+                            visibility = View.GONE;
                         }
                         PopupComicsReaderSettingBinding awardBinding = (PopupComicsReaderSettingBinding) popupWindow3.binding;
                         ((SwitchCompat) awardBinding.swbAutoPay).setChecked(z10);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,8 +86,8 @@ public final class RechargeCallback implements ValueTransform {
                 ViewModelStore store = AppContext.getStore();
                 ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get());
                 ((NewDeviceViewModel)(new ViewModelProvider(store, factory)).get(NewDeviceViewModel.class)).setPopupShowing(true);
-                ((RechargeBinding)this.activity.getBinding()).getIvGift().setVisibility(8);
-                ((RechargeBinding)this.activity.getBinding()).getIvGiftClose().setVisibility(8);
+                ((RechargeBinding)this.activity.getBinding()).getIvGift().setVisibility(View.GONE);
+                ((RechargeBinding)this.activity.getBinding()).getIvGiftClose().setVisibility(View.GONE);
                 break;
             }
             case 3: {

@@ -180,15 +180,14 @@ public final class RecordListAdapter extends BaseMoreAdapter {
                     binding.tvGifted.setText(itemHolder.itemView.getContext().getString(StringResourceIds.fans_gifted, NumberFormatter.format(info.getScore())));
                     // the first three places show a medal icon, the rest a number
                     if (position > 2) {
-                        // 8 is View.GONE and 0 is View.VISIBLE. Both views are set on every bind
-                        // because holders are recycled.
-                        ivRank.setVisibility(8);
-                        tvRank.setVisibility(0);
+                        // Both views are set on every bind because holders are recycled.
+                        ivRank.setVisibility(View.GONE);
+                        tvRank.setVisibility(View.VISIBLE);
                         // Ranks are 1-based, so position 3 shows "4".
                         tvRank.setText(String.valueOf(position + 1));
                     } else {
-                        ivRank.setVisibility(0);
-                        tvRank.setVisibility(8);
+                        ivRank.setVisibility(View.VISIBLE);
+                        tvRank.setVisibility(View.GONE);
                         // Positions 0, 1 and 2 map to ic_ranking01, 02 and 03.
                         if (position != 0) {
                             if (position != 1) {
@@ -303,9 +302,9 @@ public final class RecordListAdapter extends BaseMoreAdapter {
                     // Tickets that never expire hide the expiry line. The other branch must
                     // restore visibility, because the holder may have hidden it earlier.
                     if (DialogBuilder.isNeverExpires(expireTime)) {
-                        tvExpireTime.setVisibility(8);
+                        tvExpireTime.setVisibility(View.GONE);
                     } else {
-                        tvExpireTime.setVisibility(0);
+                        tvExpireTime.setVisibility(View.VISIBLE);
                         tvExpireTime.setText(tvExpireTime.getContext().getString(StringResourceIds.expire_time, DialogBuilder.formatDateTime(expireTime)));
                     }
                     CustomTextView tvClaimTime = binding.tvClaimTime;

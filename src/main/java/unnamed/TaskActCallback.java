@@ -148,18 +148,18 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 // A left time of exactly 0 switches from the countdown to the claimable animation.
                 // Any other value keeps the countdown text.
                 if (leftTime == null || leftTime.longValue() != 0) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(0);
-                    ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(0);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
+                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(View.GONE);
+                    ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(View.VISIBLE);
+                    ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(View.VISIBLE);
+                    ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(View.GONE);
                     TextView textView = ((ExploreLayoutBinding) this.act.getBinding()).countText;
                     leftTime.getClass();
                     textView.setText(FormatUtil.formatTime(leftTime.longValue()));
                 } else {
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(0);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
+                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(View.VISIBLE);
+                    ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(View.GONE);
+                    ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(View.GONE);
+                    ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(View.GONE);
                     ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.playAnimation();
                 }
                 return UnitValue.INSTANCE;
@@ -210,7 +210,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     TaskVM.ModelBalance balance = (TaskVM.ModelBalance) this.act.getTaskViewModel().getBalanceData().getValue();
                     // The hint needs a known balance of at least 240 coins and iconSecond not
                     // already VISIBLE. A missing balance counts as 0 coins.
-                    if ((balance != null ? balance.getCoin() : 0) >= 240 && ((ExploreLayoutBinding) this.act.getBinding()).iconSecond.getVisibility() != 0) {
+                    if ((balance != null ? balance.getCoin() : 0) >= 240 && ((ExploreLayoutBinding) this.act.getBinding()).iconSecond.getVisibility() != View.VISIBLE) {
                         // the hint animation runs at most once a day
                         if (!DateUtils.isToday(AppSettings.getLastGiftDialogTime())) {
                             Animator animator = this.act.hintAnimator;
@@ -261,7 +261,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 // stop the loading animation
                 LottieAnimationView animationFirst = ((ExploreLayoutBinding) this.act.getBinding()).animationFirst;
                 animationFirst.cancelAnimation();
-                ((ExploreLayoutBinding) this.act.getBinding()).animationFirst.setVisibility(8);
+                ((ExploreLayoutBinding) this.act.getBinding()).animationFirst.setVisibility(View.GONE);
                 ((ExploreLayoutBinding) this.act.getBinding()).actionText.setEnabled(true);
                 if (redeemResult.isDefaultCode()) {
                     sideWalkLog = SideWalkLog.INSTANCE;
@@ -270,7 +270,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     // both outcomes.
                     sideWalkLog.logEvent(new EventLog(2, "2.108.4", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p771=" + NumberFormatter.formatFloat(redeemed != null ? redeemed.floatValue() : 0.0f), 112, null));
                     this.act.setRollingDuration(true);
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationSecond.setVisibility(0);
+                    ((ExploreLayoutBinding) this.act.getBinding()).animationSecond.setVisibility(View.VISIBLE);
                     ((ExploreLayoutBinding) this.act.getBinding()).animationSecond.playAnimation();
                     ToastUtils.showToast(this.act.getString(StringResourceIds.successfully_redeemed));
                 } else {
@@ -306,10 +306,10 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 CheckInConfigVM.ModelCheckInList modelCheckInList = (CheckInConfigVM.ModelCheckInList) obj;
                 boolean showExtra = true;
                 if (!modelCheckInList.isSuccess()) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).contentLayout.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).groupContent.setVisibility(8);
+                    ((ExploreLayoutBinding) this.act.getBinding()).contentLayout.setVisibility(View.GONE);
+                    ((ExploreLayoutBinding) this.act.getBinding()).groupContent.setVisibility(View.GONE);
                 } else {
-                    ((ExploreLayoutBinding) this.act.getBinding()).contentLayout.setVisibility(0);
+                    ((ExploreLayoutBinding) this.act.getBinding()).contentLayout.setVisibility(View.VISIBLE);
                     ((ExploreLayoutBinding) this.act.getBinding()).switchView.setOnCheckedChangeListener(null);
                     ((ExploreLayoutBinding) this.act.getBinding()).switchView.setChecked(ObjectUtils.areEqual(modelCheckInList.getEnable(), Boolean.TRUE));
                     ((ExploreLayoutBinding) this.act.getBinding()).switchView.setOnCheckedChangeListener(new CheckInPushSwitchListener(this.act));
@@ -340,10 +340,10 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     ConstraintLayout.LayoutParams marginParams = (ConstraintLayout.LayoutParams) layoutParams;
                     if (rewardsLeft > 0) {
                         ((ExploreLayoutBinding) this.act.getBinding()).titleText.setText(this.act.getResources().getQuantityString(PluralRes.check_in_new_user_rewards_left, rewardsLeft, new Object[]{Integer.valueOf(rewardsLeft)}));
-                        ((ExploreLayoutBinding) this.act.getBinding()).footerLayout.setVisibility(0);
+                        ((ExploreLayoutBinding) this.act.getBinding()).footerLayout.setVisibility(View.VISIBLE);
                         marginParams.topMargin = AndroidViewUtils.dpToPx(this.act, 62.0f);
                     } else {
-                        ((ExploreLayoutBinding) this.act.getBinding()).footerLayout.setVisibility(8);
+                        ((ExploreLayoutBinding) this.act.getBinding()).footerLayout.setVisibility(View.GONE);
                         marginParams.topMargin = AndroidViewUtils.dpToPx(this.act, 32.0f);
                     }
                     ((ExploreLayoutBinding) this.act.getBinding()).listSecond.setLayoutParams(marginParams);
@@ -362,14 +362,14 @@ public final class TaskActCallback implements Function1<Object, Object> {
                         showExtra = false;
                     }
                     if (showExtra) {
-                        ((ExploreLayoutBinding) this.act.getBinding()).overlayView.setVisibility(0);
+                        ((ExploreLayoutBinding) this.act.getBinding()).overlayView.setVisibility(View.VISIBLE);
                         ((ExploreLayoutBinding) this.act.getBinding()).listSecond.setLayoutManager(new GridLayoutManager(this.act, 6));
-                        ((ExploreLayoutBinding) this.act.getBinding()).listFirst.setVisibility(0);
+                        ((ExploreLayoutBinding) this.act.getBinding()).listFirst.setVisibility(View.VISIBLE);
                         endMarginParams.setMarginEnd(AndroidViewUtils.dpToPx(this.act, 22.0f));
                     } else {
-                        ((ExploreLayoutBinding) this.act.getBinding()).overlayView.setVisibility(8);
+                        ((ExploreLayoutBinding) this.act.getBinding()).overlayView.setVisibility(View.GONE);
                         ((ExploreLayoutBinding) this.act.getBinding()).listSecond.setLayoutManager(new GridLayoutManager(this.act, 7));
-                        ((ExploreLayoutBinding) this.act.getBinding()).listFirst.setVisibility(8);
+                        ((ExploreLayoutBinding) this.act.getBinding()).listFirst.setVisibility(View.GONE);
                         endMarginParams.setMarginEnd(AndroidViewUtils.dpToPx(this.act, 16.0f));
                     }
                     ((ExploreLayoutBinding) this.act.getBinding()).listSecond.setLayoutParams(endMarginParams);
@@ -551,7 +551,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 }
                 ArrayList offerTasks = new ArrayList();
                 if (showOffer) {
-                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.root.setVisibility(0);
+                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.root.setVisibility(View.VISIBLE);
                     boolean hasOfferTask = false;
                     for (Object next : tasks) {
                         if (((TaskVM.ModelTask) next).getType() == 9) {
@@ -559,14 +559,14 @@ public final class TaskActCallback implements Function1<Object, Object> {
                             break;
                         }
                     }
-                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.container.setVisibility(hasOfferTask ? 0 : 8);
+                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.container.setVisibility(hasOfferTask ? View.VISIBLE : View.GONE);
                     // Exposure is logged only when the offer container actually became visible.
-                    if (((ExploreLayoutBinding) this.act.getBinding()).itemBinding.container.getVisibility() == 0) {
+                    if (((ExploreLayoutBinding) this.act.getBinding()).itemBinding.container.getVisibility() == View.VISIBLE) {
                         SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.108.20", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null));
                     }
                     kotlin.collections.CollectionsKt.removeAll(tasks, (Function1<TaskVM.ModelTask, Boolean>) task -> task.getType() == 9);
                 } else {
-                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.root.setVisibility(8);
+                    ((ExploreLayoutBinding) this.act.getBinding()).itemBinding.root.setVisibility(View.GONE);
                     // Hidden offers are copied to the secondary list; the primary list drops them, as
                     // it does when they show in their own section.
                     ArrayList filtered = new ArrayList();
@@ -638,35 +638,35 @@ public final class TaskActCallback implements Function1<Object, Object> {
                         int times = currentTimes != null ? currentTimes.intValue() : 0;
                         Integer timesLimit = modelLimitBoxConfig.getDayTimesLimit();
                         if (times < (timesLimit != null ? timesLimit.intValue() : 0)) {
-                            ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(8);
-                            ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(0);
-                            ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(0);
-                            ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
+                            ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(View.GONE);
+                            ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(View.VISIBLE);
+                            ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(View.VISIBLE);
+                            ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(View.GONE);
                             ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.pauseAnimation();
                             sideWalkLog = SideWalkLog.INSTANCE;
                             sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u4e0d\u53ef\u9886\u53d6", 112, null));
                         } else {
-                            ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(8);
-                            ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(8);
-                            ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(8);
-                            ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(0);
+                            ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(View.GONE);
+                            ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(View.GONE);
+                            ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(View.GONE);
+                            ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(View.VISIBLE);
                             sideWalkLog = SideWalkLog.INSTANCE;
                             sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u9886\u53d6\u4e0a\u9650", 112, null));
                         }
                     } else {
-                        ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(0);
-                        ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(8);
-                        ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(8);
-                        ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
+                        ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(View.VISIBLE);
+                        ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(View.GONE);
+                        ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(View.GONE);
+                        ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(View.GONE);
                         ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.playAnimation();
                         sideWalkLog = SideWalkLog.INSTANCE;
                         sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u53ef\u9886\u53d6", 112, null));
                     }
                 } else {
-                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(8);
-                    ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(8);
+                    ((ExploreLayoutBinding) this.act.getBinding()).animationFourth.setVisibility(View.GONE);
+                    ((ExploreLayoutBinding) this.act.getBinding()).iconThird.setVisibility(View.GONE);
+                    ((ExploreLayoutBinding) this.act.getBinding()).countText.setVisibility(View.GONE);
+                    ((ExploreLayoutBinding) this.act.getBinding()).iconFourth.setVisibility(View.GONE);
                 }
                 return UnitValue.INSTANCE;
             case 17:

@@ -63,9 +63,8 @@ public final class TicketDetailCallback implements ValueTransform {
                         if (emptyState != null) {
                             View root = emptyState.getRoot();
                             if (root != null) {
-                                // 8 is View.GONE, which hides an error layout left over from an
-                                // earlier failure.
-                                root.setVisibility(8);
+                                // This hides an error layout left over from an earlier failure.
+                                root.setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -91,7 +90,7 @@ public final class TicketDetailCallback implements ValueTransform {
                         } else if (emptyView != null) {
                             View root = emptyView.getRoot();
                             if (root != null) {
-                                root.setVisibility(8);
+                                root.setVisibility(View.GONE);
                             }
                         }
                         ToastHelper.show(baseListModel.errorMsg);

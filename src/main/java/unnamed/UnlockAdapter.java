@@ -101,20 +101,20 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                 View root = (ConstraintLayout) binding.rootLayout;
                 // Holders are recycled, so visibility is reset on every bind. Without it, a
                 // strike-through or hidden label from an earlier option would leak into this row.
-                priceStrikethrough.setVisibility(8);
+                priceStrikethrough.setVisibility(View.GONE);
                 CustomTextView priceLabel2 = (CustomTextView) binding.tvCountEmpty;
-                priceLabel2.setVisibility(8);
+                priceLabel2.setVisibility(View.GONE);
                 CustomTextView unlockLabel = (CustomTextView) binding.rvList;
-                unlockLabel.setVisibility(0);
+                unlockLabel.setVisibility(View.VISIBLE);
                 View content = (ConstraintLayout) binding.ivAddEmpty;
-                content.setVisibility(0);
+                content.setVisibility(View.VISIBLE);
                 // Any code not listed below hides the whole content view, but the click callback
                 // is still attached.
                 switch (intValue) {
                     case -9: {
                         priceIcon.setImageResource(DrawableResourceIds.ic_unlock_speed);
                         priceLabel.setText(root.getContext().getString(StringResourceIds.reader_shorten_the_waiting_time));
-                        unlockLabel.setVisibility(8);
+                        unlockLabel.setVisibility(View.GONE);
                         break;
                     }
 
@@ -133,7 +133,7 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                         // the price and 100 struck through.
                         if (priceValue < (goods != null ? goods.getDiscount() : 0.0f)) {
                             priceStrikethrough.setText(NumberFormatUtils.formatCount(goods != null ? goods.getDiscount() : 0f, false));
-                            priceStrikethrough.setVisibility(0);
+                            priceStrikethrough.setVisibility(View.VISIBLE);
                         }
                         break;
                     }
@@ -149,7 +149,7 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                         // 70; equal or lower original prices show no strike-through.
                         if (price < (chapter2 != null ? chapter2.getGemsCostPrice() : 0f)) {
                             priceStrikethrough.setText(NumberFormatUtils.formatCount(chapter2 != null ? chapter2.getGemsCostPrice() : 0f, false));
-                            priceStrikethrough.setVisibility(0);
+                            priceStrikethrough.setVisibility(View.VISIBLE);
                         }
                         break;
                     }
@@ -174,8 +174,8 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                     case 8: {
                         priceIcon.setImageResource(DrawableResourceIds.ic_unlock_passcard);
                         priceLabel.setText(root.getContext().getString(StringResourceIds.reader_use_pass_card));
-                        unlockLabel.setVisibility(8);
-                        priceLabel2.setVisibility(0);
+                        unlockLabel.setVisibility(View.GONE);
+                        priceLabel2.setVisibility(View.VISIBLE);
                         ModelChapterDetail chapter = (ModelChapterDetail) this.payload;
                         // Exactly one chapter left uses the singular string. Any other count,
                         // including 0 when payload is null, uses the formatted plural.
@@ -193,12 +193,12 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                     case 9: {
                         priceIcon.setImageResource(DrawableResourceIds.ic_unlock_wuf);
                         priceLabel.setText(root.getContext().getString(StringResourceIds.reader_wuf_unlock_cp));
-                        unlockLabel.setVisibility(8);
+                        unlockLabel.setVisibility(View.GONE);
                         break;
                     }
 
                     default: {
-                        content.setVisibility(8);
+                        content.setVisibility(View.GONE);
                         break;
                     }
                 }

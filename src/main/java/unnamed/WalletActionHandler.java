@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -66,20 +67,20 @@ public final class WalletActionHandler implements ValueTransform {
                     // The reward views appear only when totalReward is above zero. Zero or
                     // negative hides them together with the gems-remaining line.
                     if (modelWallet.getTotalReward() > 0.0f) {
-                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(0);
-                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(0);
+                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(View.VISIBLE);
+                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(View.VISIBLE);
                         // The remaining-gems line needs a positive reward total and also a
                         // positive availables value.
                         if (availables > 0.0f) {
                             ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setText(walletActivity.getString(StringResourceIds.my_gems_remain, NumberFormatUtils.formatCount(availables, false)));
-                            ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(0);
+                            ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(View.VISIBLE);
                         } else {
-                            ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(8);
+                            ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(View.GONE);
                         }
                     } else {
-                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(8);
-                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(8);
-                        ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(8);
+                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(View.GONE);
+                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(View.GONE);
+                        ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(View.GONE);
                     }
                     ((ActivityWalletBinding) walletActivity.getBinding()).tvTicket.setText(NumberFormatUtils.formatAmount(modelWallet.getTotalTicketGoods()));
                     ((ActivityWalletBinding) walletActivity.getBinding()).tvCardNum.setText(NumberFormatUtils.formatAmount(modelWallet.getLimitedCard() + modelWallet.getExperienceCard() + modelWallet.getSupplyCard()));
@@ -94,12 +95,12 @@ public final class WalletActionHandler implements ValueTransform {
                 // The scratch label shows only for a positive count. Zero or negative hides it, so
                 // the plural string never receives zero.
                 if (num.intValue() > 0) {
-                    ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount.setVisibility(0);
+                    ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount.setVisibility(View.VISIBLE);
                     ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount
                             .setText(walletActivity.getResources()
                             .getQuantityString(PluralRes.scratch_count, num.intValue(), NumberFormatUtils.formatAmount(num.intValue())));
                 } else {
-                    ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount.setVisibility(8);
+                    ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount.setVisibility(View.GONE);
                 }
                 return unitValue;
             }
@@ -110,8 +111,8 @@ public final class WalletActionHandler implements ValueTransform {
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
                 ((ActivityWalletBinding) walletActivity.getBinding()).tvTicket.setText("");
                 ((ActivityWalletBinding) walletActivity.getBinding()).tvCardNum.setText("");
-                ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(8);
-                ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(8);
+                ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(View.GONE);
+                ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(View.GONE);
                 // The ticket and card texts are blanked and the reward views hidden before
                 // refresh(), so the earlier counts do not stay on screen.
                 walletActivity.walletViewModel.loadData();

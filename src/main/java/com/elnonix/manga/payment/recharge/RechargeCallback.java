@@ -1,6 +1,7 @@
 package com.elnonix.manga.payment.recharge;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -51,10 +52,10 @@ public final class RechargeCallback implements ValueTransform {
                 int defaultState2 = RechargeActivity.DEFAULT_VALUE;
                 RechargeActivity rechargeActivity2 = this.activity;
                 // The discount layout is hidden only when the subscription type is positive and
-                // the product list is non-empty (8 is View.GONE). In that case the discount
+                // the product list is non-empty. In that case the discount
                 // countdown is also reset.
                 if (it2.getCoinType() > 0 && rechargeActivity2.getDetailAdapter().getData().size() > 0) {
-                    ((ActivityRechargeBinding) rechargeActivity2.getBinding()).premiumTrialLayout.setVisibility(8);
+                    ((ActivityRechargeBinding) rechargeActivity2.getBinding()).premiumTrialLayout.setVisibility(View.GONE);
                     ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get());
                     // The view model comes from the static store on AppContext, so the timer
                     // cancelled here belongs to every caller of that store.

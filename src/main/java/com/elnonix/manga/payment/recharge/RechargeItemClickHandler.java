@@ -59,9 +59,9 @@ public final class RechargeItemClickHandler implements ExtraPremiumView.Listener
         // The continue layout is hidden (View.GONE) and the loading image shown (View.VISIBLE)
         // while the award animates.
         View constraintLayout = rechargeDiscountActivity.getBinding().clAward.lavUpgradeLottie;
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
         rechargeDiscountActivity.showDrawAward(num);
-        rechargeDiscountActivity.getBinding().clAward.ivAwardLight.setVisibility(0);
+        rechargeDiscountActivity.getBinding().clAward.ivAwardLight.setVisibility(View.VISIBLE);
         RechargeDiscountActivity rechargeDiscountActivity2 = (RechargeDiscountActivity) this.activity;
         ImageView imageView = (ImageView) rechargeDiscountActivity2.getBinding().clAward.ivAwardLight;
         // Each call creates a new animator and replaces the field. It turns the image 0 to 360
@@ -94,7 +94,7 @@ public final class RechargeItemClickHandler implements ExtraPremiumView.Listener
         }
         ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setAlpha(0.0f);
         ConstraintLayout constraintLayout2 = (ConstraintLayout) ((RechargeDiscountActivity) this.activity).getBinding().clAward.getRoot();
-        constraintLayout2.setVisibility(0);
+        constraintLayout2.setVisibility(View.VISIBLE);
         ViewPropertyAnimator duration = ((RechargeDiscountActivity) this.activity).getBinding().clGiftContainer.animate().alpha(0.0f).setDuration(300L);
         duration.start();
         ((RechargeDiscountActivity) this.activity).getBinding().clAward.getRoot().startAnimation(AnimationUtils.loadAnimation((RechargeDiscountActivity) this.activity, AnimRes.anim_zoom_in));
@@ -109,7 +109,7 @@ public final class RechargeItemClickHandler implements ExtraPremiumView.Listener
             if (num != 4 && num != 5) {
                 return;
             }
-            ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setVisibility(0);
+            ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setVisibility(View.VISIBLE);
             // The award fades in over 300 ms after a 1000 ms delay.
             ViewPropertyAnimator startDelay = ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.animate().alpha(1.0f).setDuration(300L).setStartDelay(1000L);
             startDelay.start();
@@ -120,7 +120,7 @@ public final class RechargeItemClickHandler implements ExtraPremiumView.Listener
         // Reached only for num 1, 2 or 3.
         SideWalkLog.INSTANCE.logEvent(new EventLog(4, "2.15.31", ((RechargeDiscountActivity) this.activity).getPreMdl(), ((RechargeDiscountActivity) this.activity).getPreMdlID(), null, 0L, 0L, EventCodeKt.formatParam(num + 1, "p469="), 112, null));
         ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setAlpha(0.0f);
-        ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setVisibility(0);
+        ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.setVisibility(View.VISIBLE);
         // This fade takes 200 ms after a 1000 ms delay.
         ViewPropertyAnimator duration2 = ((RechargeDiscountActivity) this.activity).getBinding().clAward.ivTitleAward.animate().alpha(1.0f).setDuration(200L);
         duration2.setStartDelay(1000L);

@@ -4,6 +4,7 @@ import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.util.DateTimeUtils;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
@@ -116,12 +117,11 @@ public final class TicketDetailAdapter extends BaseMoreAdapter {
             }
             binding.tvCount.setText(String.valueOf(item.getAccountGoods()));
             binding.tvName.setText(item.getName());
-            // Visibility is set in both branches because holders are recycled. 8 is View.GONE and
-            // 0 is View.VISIBLE.
+            // Visibility is set in both branches because holders are recycled.
             if (item.getExpireTimestamp() <= 0L) {
-                binding.tvExpireTime.setVisibility(8);
+                binding.tvExpireTime.setVisibility(View.GONE);
             } else {
-                binding.tvExpireTime.setVisibility(0);
+                binding.tvExpireTime.setVisibility(View.VISIBLE);
                 CustomTextView tvExpireTime = binding.tvExpireTime;
                 tvExpireTime.setText(tvExpireTime.getContext().getString(R.string.ticket_expire_time, DateTimeUtils.formatDate(item.getExpireTimestamp())));
             }

@@ -1,6 +1,7 @@
 package com.elnonix.manga.wallet.ticket;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
@@ -110,7 +111,7 @@ public final class TicketRecordAdapter extends BaseMoreAdapter {
             // Expired records show getTime() as the expiry and getClaimTime() as the claim time.
             // They use one style whatever their type; only the label text varies with type.
             if (this.isExpired) {
-                binding.tvExpireTime.setVisibility(0);
+                binding.tvExpireTime.setVisibility(View.VISIBLE);
                 CustomTextView tvExpireTime = binding.tvExpireTime;
                 // Times are epoch milliseconds, formatted in the device's default locale. A new
                 // formatter is built on every bind.
@@ -130,7 +131,7 @@ public final class TicketRecordAdapter extends BaseMoreAdapter {
             } else {
                 // Hidden here and shown in the expired branch, because recycled holders may come
                 // from either state.
-                binding.tvExpireTime.setVisibility(8);
+                binding.tvExpireTime.setVisibility(View.GONE);
                 CustomTextView tvClaimTime = binding.tvClaimTime;
                 // For records that are not expired, getTime() is shown with a different string and
                 // getClaimTime() is not shown.
