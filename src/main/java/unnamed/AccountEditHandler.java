@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -319,11 +320,11 @@ public final class AccountEditHandler implements ValueTransform {
                 dialog2.setCanceledOnTouchOutside(true);
             }
             // Width is the screen minus 32dp on each side. For example, 1080px at density 3 gives
-            // 1080 - 2*96 = 888px. -2 is WRAP_CONTENT.
+            // 1080 - 2*96 = 888px.
             int screenWidth = AndroidViewUtils.getScreenWidth(activity) - (AndroidViewUtils.dpToPx(activity, 32.0f) * 2);
             Dialog dialog3 = activity.avatarDialog;
             if (dialog3 != null) {
-                dialog3.setContentView(inflate, new LinearLayout.LayoutParams(screenWidth, -2));
+                dialog3.setContentView(inflate, new LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
         Dialog dialog4 = activity.avatarDialog;
@@ -401,7 +402,7 @@ public final class AccountEditHandler implements ValueTransform {
             int screenWidth = AndroidViewUtils.getScreenWidth(activity) - (AndroidViewUtils.dpToPx(activity, 32.0f) * 2);
             Dialog dialog3 = activity.genderDialog;
             if (dialog3 != null) {
-                dialog3.setContentView(inflate, new LinearLayout.LayoutParams(screenWidth, -2));
+                dialog3.setContentView(inflate, new LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             ImageView imageView = activity.maleView;
             if (imageView != null) {

@@ -221,10 +221,10 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                 tvLabel.setBackgroundResource(0);
                 tvLabel.setGravity(17);
                 ViewGroup.LayoutParams labelParams = tvLabel.getLayoutParams();
-                // -2 is WRAP_CONTENT. The params are reassigned only when they differ, which
-                // avoids an extra layout request.
-                if (labelParams != null && labelParams.height != -2) {
-                    labelParams.height = -2;
+                // The params are reassigned only when they differ, which avoids an extra layout
+                // request.
+                if (labelParams != null && labelParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    labelParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     tvLabel.setLayoutParams(labelParams);
                 }
 

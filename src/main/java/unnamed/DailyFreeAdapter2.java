@@ -204,11 +204,11 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 ConstraintLayout layout = (ConstraintLayout) view;
                                 ItemViewBinding binding = new ItemViewBinding(layout, cover, freeTag, progress, title, 2);
                                 // In card mode a positive selectedIndex is a fixed item width in
-                                // pixels. The height stays WRAP_CONTENT (-2).
+                                // pixels. The height stays WRAP_CONTENT.
                                 if (this.selectedIndex > 0) {
                                     ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                                     if (layoutParams == null) {
-                                        layoutParams = new ViewGroup.LayoutParams(this.selectedIndex, -2);
+                                        layoutParams = new ViewGroup.LayoutParams(this.selectedIndex, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     }
                                     layoutParams.width = this.selectedIndex;
                                     layout.setLayoutParams(layoutParams);

@@ -99,7 +99,7 @@ public final class DailyFreeAdapter3
                         if (this.itemWidth > 0) {
                             ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) itemView).getLayoutParams();
                             if (layoutParams == null) {
-                                layoutParams = new ViewGroup.LayoutParams(this.itemWidth, -2);
+                                layoutParams = new ViewGroup.LayoutParams(this.itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
 
                             layoutParams.width = this.itemWidth;

@@ -171,7 +171,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         if (viewGroup != null) {
             // Added straight to the decor view with MATCH_PARENT on both axes, so it covers the
             // whole window, toolbar included.
-            viewGroup.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         Activity fullscreenActivity = this.activityRef.get();
         if (fullscreenActivity != null) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -289,7 +290,7 @@ public final class PremiumTrialCallback implements ValueTransform {
                             // example, with a 1080 px screen and a margin of 96, the width is 1080
                             // - 192 = 888.
                             int width = AndroidViewUtils.getScreenWidth(context) - AndroidViewUtils.dpToPx(context, 32.0f) * 2;
-                            dialog.setContentView(inflate.getRoot(), new LinearLayout.LayoutParams(width, -2));
+                            dialog.setContentView(inflate.getRoot(), new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
                             UiUtils.showDialog(dialog);
                         }
                         // Marks the claimed model as used now and resets accountGoods, then

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBindings;
@@ -73,7 +74,7 @@ public final class SubscribedNotificationDialog extends Dialog {
                                     if (rootLayout != null) {
                                         // Explicit layout params apply the computed width, and -2
                                         // makes the height wrap its content.
-                                        this.setContentView(rootLayout, new RelativeLayout.LayoutParams(width, -2));
+                                        this.setContentView(rootLayout, new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
                                     }
                                 }
 

@@ -30,9 +30,8 @@ public final class ViewTransitionUtils {
     }
 
     static {
-        // -1 is MATCH_PARENT for both sides. This single shared instance affects every user if it
-        // is changed.
-        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -1);
+        // This single shared instance affects every user if it is changed.
+        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         MARGIN_PARAMS = marginLayoutParams;
         marginLayoutParams.setMargins(0, 0, 0, 0);
     }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.util.DisplayMetrics
 import android.view.Menu
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.activity.viewModels
@@ -169,10 +170,9 @@ class CheckInAct : BaseActivity<CheckInBinding>(CheckInBinding::inflate) {
                             val dm = DisplayMetrics()
                             (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(dm)
                             // Dialog width is the screen width minus 80dp, rounded: at density
-                            // 3.0, 80 * 3 + 0.5 = 240.5 becomes 240, so 1080 px gives 840. The -2
-                            // height is WRAP_CONTENT.
+                            // 3.0, 80 * 3 + 0.5 = 240.5 becomes 240, so 1080 px gives 840.
                             val width = dm.widthPixels - (resources.displayMetrics.density * 80f + 0.5f).toInt()
-                            setContentView(root, LinearLayout.LayoutParams(width, -2))
+                            setContentView(root, LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
                         }
                     }
 

@@ -140,14 +140,14 @@ class CheckInReceiveDialog(
         )
 
         binding.root.apply {
-            // -1 is MATCH_PARENT, so the content and the window fill the screen.
-            setContentView(this, ViewGroup.LayoutParams(-1, -1))
+            // The content and the window fill the screen.
+            setContentView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             window?.apply {
                 WindowUtils.setWindowTransparent(this)
                 // The system dim is off. The background colour resource shades the screen instead.
                 setDimAmount(0f)
                 setBackgroundDrawableResource(R.color.black_08000000)
-                setLayout(-1, -1)
+                setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
 

@@ -57,9 +57,9 @@ class CheckInstructionsDialog(context: Context) : Dialog(context, R.style.Dialog
                                     val metrics = DisplayMetrics()
                                     wm.defaultDisplay.getMetrics(metrics)
                                     val width = metrics.widthPixels
-                                    // Full screen width and -2 (WRAP_CONTENT) height. With BOTTOM
+                                    // Full screen width and WRAP_CONTENT height. With BOTTOM
                                     // gravity the content sits at the bottom edge of the screen.
-                                    setContentView(this, ViewGroup.LayoutParams(width, -2))
+                                    setContentView(this, ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
                                 }
                             }
                             window?.apply {

@@ -3,6 +3,7 @@ package com.elnonix.manga.comics_reader
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.elnonix.manga.R
 import kotlin.math.ceil
@@ -21,11 +22,11 @@ class ComicsFreeTipsDialog(
         super.onCreate(savedInstanceState)
         val inflate =
             LimitFreeSuccessBinding.inflate(LayoutInflater.from(context), null, false)
-        setContentView(inflate.root, LinearLayout.LayoutParams(-1, -1))
+        setContentView(inflate.root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Dimming is off; the window background colour provides the backdrop instead.
         window?.setDimAmount(0f)
         window?.setBackgroundDrawableResource(R.color.black_a80)
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // With back and outside taps disabled, the dialog closes only through tvOk or the timer.
         setCancelable(false)
         setCanceledOnTouchOutside(false)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.DialogUtils
@@ -51,12 +52,12 @@ class LossSubscriptionActivity : BaseActivity<DialogWarnBinding>(DialogWarnBindi
         }
         binding.tvDlgContent.setText(R.string.subscription_loss_content)
 
-        // Width is screen width minus 64dp; on a 360dp-wide screen that gives 296dp. Height -2 is
+        // Width is screen width minus 64dp; on a 360dp-wide screen that gives 296dp. Height is
         // WRAP_CONTENT.
         val lp = window.attributes
         lp.width =
             AndroidViewUtils.getScreenWidth(this) - AndroidViewUtils.dpToPx(this, 64f)
-        lp.height = -2
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window.attributes = lp
     }
 

@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -245,7 +246,7 @@ class RechargeDiscountPremiumAActivity :
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         val size = ViewUtils.getScreenWidth(this) - ViewUtils.dp2px(this, 80f)
-        dialog.setContentView(dialogBinding.root, LinearLayout.LayoutParams(size, -2))
+        dialog.setContentView(dialogBinding.root, LinearLayout.LayoutParams(size, ViewGroup.LayoutParams.WRAP_CONTENT))
         DialogUtils.click(dialogBinding.tvCancel) {
             EventTracker.logEvent(EventLog(1, "2.15.40", preMdl, preMdlID, p = "p469=$num"))
             DialogUtils.dismissSafely(dialog)
@@ -312,7 +313,7 @@ class RechargeDiscountPremiumAActivity :
             setCanceledOnTouchOutside(false)
             setContentView(
                 contentView,
-                LinearLayout.LayoutParams(ViewUtils.dp2px(this@RechargeDiscountPremiumAActivity, 320f), -2)
+                LinearLayout.LayoutParams(ViewUtils.dp2px(this@RechargeDiscountPremiumAActivity, 320f), ViewGroup.LayoutParams.WRAP_CONTENT)
             )
         }
         // The dialog is dismissed and the progress dialog shown before the purchase is retried.
@@ -455,7 +456,7 @@ class RechargeDiscountPremiumAActivity :
                         ImageLoader.loadUrl(ivCover!!, it.cover, false)
                         binding.vNoticeFlipper.addView(
                             this,
-                            FrameLayout.LayoutParams(-2, -1).apply { gravity = Gravity.CENTER }
+                            FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).apply { gravity = Gravity.CENTER }
                         )
                     }
                 }

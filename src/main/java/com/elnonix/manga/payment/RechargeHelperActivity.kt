@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -45,8 +46,8 @@ class RechargeHelperActivity :
     @SuppressLint("SetJavaScriptEnabled")
     fun initWebView() {
         webView = WebView(this)
-        // The -1, -1 values are MATCH_PARENT, so the page fills rlContainer.
-        binding.rlContainer.addView(webView, RelativeLayout.LayoutParams(-1, -1))
+        // The page fills rlContainer.
+        binding.rlContainer.addView(webView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         webView?.settings?.apply {
             javaScriptEnabled = true
             domStorageEnabled = true

@@ -85,11 +85,11 @@ class WaitAccelerateCardUseDialog(activity: BaseActivity<*>) :
         val rootView = binding.root
         val tvTitle = binding.tvTitle
         val tvConfirm = binding.tvConfirm
-        // Full screen width; -2 is WRAP_CONTENT for the height.
+        // Full screen width; WRAP_CONTENT for the height.
         setContentView(
             rootView, ViewGroup.LayoutParams(
                 DensityUtils.getScreenWidth(context),
-                -2
+                ViewGroup.LayoutParams.WRAP_CONTENT
             )
         )
         window?.setGravity(Gravity.BOTTOM)

@@ -47,9 +47,9 @@ class MyTopicsAdapter : BaseMoreAdapter() {
             ViewClickHelper.bindClick(holder.itemView) {
                 listener?.onItemClick(data)
             }
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Fresh params on each bind replace
-            // whatever a recycled view carried from an earlier position.
-            val params = ConstraintLayout.LayoutParams(-1, -2)
+            // Fresh params on each bind replace whatever a recycled view carried from an earlier
+            // position.
+            val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Only the first item gets an 8dp top margin
             if (position == 0) {
                 params.topMargin = DensityUtil.dp2px(holder.itemView.context, 8f)

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
+import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -67,7 +68,7 @@ class CommunityPolicyDialog(context: Context) : Dialog(context) {
         webView = CommunityPolicyWebView(context)
         // Index 0 keeps the page below any later child of the container, such as the inflated
         // error view.
-        binding.flContainer.addView(webView, 0, FrameLayout.LayoutParams(-1, -1))
+        binding.flContainer.addView(webView, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         webView?.settings?.run {
             javaScriptEnabled = true
             domStorageEnabled = true

@@ -77,10 +77,10 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                 val cellData = detailList?.getOrNull(0)
                 if (detailList.isNullOrEmpty()) {
                     // collapse the item when there is nothing to show
-                    itemView.layoutParams = RecyclerView.LayoutParams(-1, 1)
+                    itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
                     return
                 }
-                itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+                itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 binding.fLayout.setPadding(0, DisplayUtils.dp2px(itemView.context, 16f), 0, 0)
                 FeaturedTextBinder.bindHeader(itemView.context, binding.tvTitle, binding.tvSubTitle, binding.tvMore, binding.imgMore, item)
                 binding.tvMore.setOnClickListener(ClickListenerWrapper({

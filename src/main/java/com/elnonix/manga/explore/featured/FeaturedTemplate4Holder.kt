@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore.featured
 
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -37,14 +38,14 @@ class FeaturedTemplate4Holder(
         // With no data or an empty list, the method returns before the padding, listeners, layout
         // manager and adapter are set. A null list is not empty, so it carries on.
         if (data == null) {
-            itemView.layoutParams = RecyclerView.LayoutParams(-2, 0)
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0)
             return
         }
         if (data.detailList?.isEmpty() == true) {
-            itemView.layoutParams = RecyclerView.LayoutParams(-1, 1)
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
             return
         } else {
-            itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         // 12 scaled by density and rounded to the nearest pixel, e.g. density 2.75 gives 33.5, so

@@ -1,5 +1,7 @@
 package com.elnonix.manga.explore.featured;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,12 +31,12 @@ public final class FeaturedTemplate5Holder extends RecyclerView.ViewHolder {
             Collection<?> list = data.getDetailList();
             if (list != null && list.isEmpty()) {
                 // collapse the item when there is nothing to show
-                this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, 1));
+                this.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 return;
             }
             // Restores the size for a null or non-empty list, because a recycled holder may still
             // be collapsed from earlier data.
-            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             boolean isTemplate5Adapter = true;
             // A reused view keeps its existing template-5 adapter. Any other adapter is replaced.
             if (this.binding.rvContainer.getAdapter() == null || !(this.binding.rvContainer.getAdapter() instanceof FeaturedTemplate5Adapter)) {

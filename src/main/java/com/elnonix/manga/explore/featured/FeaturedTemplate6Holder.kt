@@ -1,6 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binder.FeaturedTextBinder
@@ -40,9 +41,9 @@ class FeaturedTemplate6Holder(
             // Only an empty list counts as empty. Null details still take the bind path but
             // leave the adapter's data unchanged.
             if (tl?.isEmpty() == true) {
-                itemView.layoutParams = RecyclerView.LayoutParams(-1, 1)
+                itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
             } else {
-                itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+                itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 with(binding) {
                     rvContainer.setPaddingRelative(0, 0, 0, StatusBarUtil.dp2px(itemView.context, 16f))
                     FeaturedTextBinder.bindHeader(
@@ -73,6 +74,6 @@ class FeaturedTemplate6Holder(
                     adapter?.setData(this@apply)
                 }
             }
-        } ?: run { itemView.layoutParams = RecyclerView.LayoutParams(-2, 0) }
+        } ?: run { itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0) }
     }
 }

@@ -114,7 +114,7 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
                         if (subList != null && subList.isEmpty()) {
                             hidePage();
                         } else {
-                            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             this.itemView.setVisibility(android.view.View.VISIBLE);
                             // This converts 12dp to pixels with rounding. At density 2.0, 12 * 2 +
                             // 0.5 = 24.5, which truncates to 24.
@@ -160,7 +160,7 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
          * so it is hidden instead of shrunk.
          */
         private void hidePage() {
-            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.itemView.setVisibility(android.view.View.INVISIBLE);
         }
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore.featured
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayoutMediator
 import com.elnonix.manga.libbase.ViewClickHelper
@@ -36,11 +37,11 @@ class FeaturedTemplate8Holder(
             if (template.detailList.isNullOrEmpty()) {
                 // An empty list collapses the row to full width and 1px height and returns before
                 // any title, click or tab setup.
-                itemView.layoutParams = RecyclerView.LayoutParams(-1, 1)
+                itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
                 return
             }
 
-            itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val context = itemView.context
 
             FeaturedTextBinder.bindHeader(
@@ -105,7 +106,7 @@ class FeaturedTemplate8Holder(
 
         // A null template collapses the row to 1px height with wrap-content width.
         if (!hasTab) {
-            itemView.layoutParams = RecyclerView.LayoutParams(-2, 1)
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 1)
         }
     }
 

@@ -3,6 +3,7 @@ package com.elnonix.manga.explore.featured
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -169,10 +170,10 @@ class FeaturedTemplateBannerHolder(
         mData = item
         if (item?.detailList?.isEmpty() == true) {
             // No banners: collapse the row
-            itemView.layoutParams = RecyclerView.LayoutParams(-1, 1)
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
             return
         } else {
-            itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         var adapter: FeaturedTemplateBannerAdapter
         // The adapter already on the pager is reused across rebinds.

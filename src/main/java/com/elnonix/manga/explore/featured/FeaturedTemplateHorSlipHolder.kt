@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore.featured
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binder.FeaturedTextBinder
@@ -31,7 +32,7 @@ class FeaturedTemplateHorSlipHolder(
     }
     fun bindView(item: FeaturedData?) {
         item?.detailList?.let {
-            itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             binding.rvContainer.setPadding(
                 0,
                 (12 * itemView.context.resources.displayMetrics.density + 0.5f).toInt(),
@@ -67,7 +68,7 @@ class FeaturedTemplateHorSlipHolder(
             horSlipAdapter?.setData(item)
         } ?: let {
             // No data: collapse the row
-            itemView.layoutParams = RecyclerView.LayoutParams(-2, 1)
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 1)
         }
     }
 

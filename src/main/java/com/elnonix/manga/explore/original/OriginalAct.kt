@@ -5,6 +5,7 @@ import android.app.Activity
 import unnamed.startActivityWithAnim
 import android.app.Dialog
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.beldelio.eventlog.EventLog
@@ -48,7 +49,7 @@ class OriginalAct : BaseActivity<FragmentOriginalBinding>(FragmentOriginalBindin
             // 840px. The -2 height wraps content.
             val width = AndroidViewUtils.getScreenWidth(this) -
                     AndroidViewUtils.dpToPx(this@OriginalAct, 80f)
-            dialog.setContentView(guideView, LinearLayout.LayoutParams(width, -2))
+            dialog.setContentView(guideView, LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
             tvClose.bindClick {
                 // Seen once: the guide does not come back.
                 AppSettings.originalsGuide = false

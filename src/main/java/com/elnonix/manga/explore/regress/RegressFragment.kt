@@ -319,9 +319,9 @@ class RegressFragment : BaseFragment<RegressBinding>(RegressBinding::inflate) {
                 binding?.tvMore?.text = getString(R.string.expand_more)
                 binding?.ivArrow?.setImageResource(R.drawable.ic_regress_down_gray)
                 binding?.ivArrowHide?.setImageResource(R.drawable.ic_regress_down_gray)
-                // -2 is WRAP_CONTENT. The params are reassigned so the view requests a new layout.
-                binding?.rvCategory?.layoutParams = binding?.rvCategory?.layoutParams?.apply { height = -2 }
-                binding?.rvCategoryHide?.layoutParams = binding?.rvCategoryHide?.layoutParams?.apply { height = -2 }
+                // The params are reassigned so the view requests a new layout.
+                binding?.rvCategory?.layoutParams = binding?.rvCategory?.layoutParams?.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
+                binding?.rvCategoryHide?.layoutParams = binding?.rvCategoryHide?.layoutParams?.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
             } else {
                 binding?.tvMore?.text = getString(R.string.collapse_more)
                 binding?.tvMoreHide?.text = getString(R.string.collapse_more)
@@ -344,8 +344,8 @@ class RegressFragment : BaseFragment<RegressBinding>(RegressBinding::inflate) {
                 binding?.tvMore?.text = getString(R.string.expand_more)
                 binding?.ivArrow?.setImageResource(R.drawable.ic_regress_down_gray)
                 binding?.ivArrowHide?.setImageResource(R.drawable.ic_regress_down_gray)
-                binding?.rvCategory?.layoutParams = binding?.rvCategory?.layoutParams?.apply { height = -2 }
-                binding?.rvCategoryHide?.layoutParams = binding?.rvCategoryHide?.layoutParams?.apply { height = -2 }
+                binding?.rvCategory?.layoutParams = binding?.rvCategory?.layoutParams?.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
+                binding?.rvCategoryHide?.layoutParams = binding?.rvCategoryHide?.layoutParams?.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
             } else {
                 binding?.tvMoreHide?.text = getString(R.string.collapse_more)
                 binding?.tvMore?.text = getString(R.string.collapse_more)

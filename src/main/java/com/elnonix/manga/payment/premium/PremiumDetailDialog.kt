@@ -113,11 +113,11 @@ class PremiumDetailDialog(context: Context, val discount: Boolean, val showPremi
         val typeface = FontHelper.getTypeface(context, 2)
         style.setSpan(CustomTypefaceSpan(typeface), style.length - 3, style.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvPremiumRules.text = style
-        // The dialog width is the screen width, and -1 means MATCH_PARENT height.
+        // The dialog width is the screen width, and the height is MATCH_PARENT.
         val view: NestedScrollView? = binding.root
         if (view != null) {
             val width: Int = DensityUtils.screenWidth(view.context)
-            setContentView(view, ConstraintLayout.LayoutParams(width, -1))
+            setContentView(view, ConstraintLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         // The dim is turned off because the 80% black window background already shades the screen.
         window?.setDimAmount(0f)

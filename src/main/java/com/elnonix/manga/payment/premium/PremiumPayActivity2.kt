@@ -11,6 +11,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -624,7 +625,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             setCanceledOnTouchOutside(false)
         }
         // The width is a fixed 320dp, and the height wraps content.
-        dialog.setContentView(dialogView, LinearLayout.LayoutParams(AndroidViewUtils.dpToPx(this, 80f + 240f), -2))
+        dialog.setContentView(dialogView, LinearLayout.LayoutParams(AndroidViewUtils.dpToPx(this, 80f + 240f), ViewGroup.LayoutParams.WRAP_CONTENT))
         // Continue forgets the held subscription and buys the selected plan anew.
         DialogUtils.click(btnLeft) {
             DialogUtils.dismissDialog(dialog)

@@ -179,18 +179,18 @@ public final class SearchHomeAdapter extends RecyclerView.Adapter<RecyclerView.V
                     .get(position - maybeCount - hotCount - rankCount - categoryCount);
             Collection<?> list = specialItem.getList();
             if (list == null || list.isEmpty()) {
-                // Empty sections are collapsed to height 0 at full width (-1 is MATCH_PARENT)
+                // Empty sections are collapsed to height 0 at full width
                 // instead of being removed.
                 ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-                lp.width = -1;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.height = 0;
                 holder.itemView.setLayoutParams(lp);
             } else {
-                // Height goes back to WRAP_CONTENT (-2) because a recycled holder may still be
+                // Height goes back to WRAP_CONTENT because a recycled holder may still be
                 // collapsed from an empty section.
                 ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-                lp.width = -1;
-                lp.height = -2;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 holder.itemView.setLayoutParams(lp);
 
                 ((SpecialViewHolder) holder).binding.tvTitle.setText(specialItem.getSpecialName());

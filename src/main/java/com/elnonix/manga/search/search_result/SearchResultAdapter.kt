@@ -556,8 +556,7 @@ class SearchResultAdapter : BaseMoreAdapter() {
             itemView.setOnClickListener(ClickListenerWrapper({
                 listener?.onItemClick(item.mangaId, logId, extra.toString())
             }, itemView))
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            val params = RecyclerView.LayoutParams(-1, -2)
+            val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // i is the index within topData, so i % 3 is the column. Outer columns get 16dp on the
             // screen side and 2dp inside; the middle one gets 9dp on both sides.
             when (i % 3) {

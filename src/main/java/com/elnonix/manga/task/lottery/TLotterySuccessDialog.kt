@@ -56,8 +56,8 @@ class TLotterySuccessDialog(
         setCanceledOnTouchOutside(false)
         setCancelable(false)
 
-        // Full screen width; -1 is MATCH_PARENT height.
-        setContentView(binding.root, ViewGroup.LayoutParams(ScreenUtils.screenWidth(binding.root.context), -1))
+        // Full screen width; MATCH_PARENT height.
+        setContentView(binding.root, ViewGroup.LayoutParams(ScreenUtils.screenWidth(binding.root.context), ViewGroup.LayoutParams.MATCH_PARENT))
 
         binding.apply {
             if (goodsType == 1) {

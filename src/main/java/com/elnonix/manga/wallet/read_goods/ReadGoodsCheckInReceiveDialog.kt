@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -47,10 +48,10 @@ class ReadGoodsCheckInReceiveDialog(
         setCancelable(false)
         binding = DialogCheckInBinding.inflate(LayoutInflater.from(context))
         binding?.apply {
-            setContentView(root, LinearLayout.LayoutParams(-1, -1))
+            setContentView(root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             window?.setDimAmount(0f)
             window?.setBackgroundDrawableResource(R.color.black_000000)
-            window?.setLayout(-1, -1)
+            window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
             // Auto-closes 3200 ms after setup. The isShowing check skips a dialog already closed,
             // and any exception from dismiss is swallowed.

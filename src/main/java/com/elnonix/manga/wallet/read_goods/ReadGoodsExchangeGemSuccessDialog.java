@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -123,7 +124,7 @@ public final class ReadGoodsExchangeGemSuccessDialog extends Dialog {
     private void setUpViews(DialogExchangeGemSuccessBinding created) {
         ConstraintLayout root = created.getRoot();
         if (root != null) {
-            setContentView(root, new ConstraintLayout.LayoutParams(-1, -1));
+            setContentView(root, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         // No dimming and a full-screen window make the overlay cover the screen without darkening
@@ -138,7 +139,7 @@ public final class ReadGoodsExchangeGemSuccessDialog extends Dialog {
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.setLayout(-1, -1);
+            window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         DialogExchangeGemSuccessBinding textBinding = binding;
         TextView tv = textBinding != null ? textBinding.tvCount : null;

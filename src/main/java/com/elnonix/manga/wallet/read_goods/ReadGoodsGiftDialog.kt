@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -42,12 +43,12 @@ class ReadGoodsGiftDialog(context: Context, private val goods: List<ReadGoodsRew
         // Inflate the layout; the binding fails on the first required view it cannot find.
         binding = DialogReadGoodsGiftBinding.inflate(LayoutInflater.from(context))
         binding?.root?.let {
-            setContentView(it, LinearLayout.LayoutParams(-1, -1))
+            setContentView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         // No dim. The dialog_background colour covers the screen instead.
         window?.setDimAmount(0f)
         window?.setBackgroundDrawableResource(R.color.dialog_background)
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding?.apply {
             rvContainer.apply {
                 layoutManager = GridLayoutManager(context, 3)

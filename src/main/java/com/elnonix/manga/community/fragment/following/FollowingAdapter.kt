@@ -456,7 +456,7 @@ class FollowingAdapter : BaseMoreAdapter() {
             // gets the two-thumbnail width at 1:1, and a landscape one gets the same width at
             // 1.33. Missing sizes count as 0 and fall into the square branch.
             if ((coverData?.h ?: 0) > (coverData?.w ?: 0)) {
-                holder.coverSingle.layoutParams = ConstraintLayout.LayoutParams(verWidth, -2)
+                holder.coverSingle.layoutParams = ConstraintLayout.LayoutParams(verWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                 holder.coverSingle.aspectRatio = 0.75f
                 ImageLoader.loadResizedImage(
                     holder.coverSingle,
@@ -466,7 +466,7 @@ class FollowingAdapter : BaseMoreAdapter() {
                     0.75f
                 )
             } else if ((coverData?.h ?: 0) == (coverData?.w ?: 0)) {
-                holder.coverSingle.layoutParams = ConstraintLayout.LayoutParams(horWidth, -2)
+                holder.coverSingle.layoutParams = ConstraintLayout.LayoutParams(horWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                 holder.coverSingle.aspectRatio = 1f
                 ImageLoader.loadResizedImage(
                     holder.coverSingle,
@@ -476,7 +476,7 @@ class FollowingAdapter : BaseMoreAdapter() {
                     1f
                 )
             } else {
-                holder.coverSingle.layoutParams = ConstraintLayout.LayoutParams(horWidth, -2)
+                holder.coverSingle.layoutParams = ConstraintLayout.LayoutParams(horWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                 holder.coverSingle.aspectRatio = 1.33f
                 ImageLoader.loadResizedImage(
                     holder.coverSingle,

@@ -87,10 +87,10 @@ class PremiumFreeBookAct :
                     DialogUtils.setSafeClickListener(inflate.tvBtn) {
                         infoDialog?.let { DialogUtils.dismissDialog(it) }
                     }
-                    // The width is fixed at 296dp and the height is -2 (WRAP_CONTENT). The dialog
+                    // The width is fixed at 296dp and the height is WRAP_CONTENT. The dialog
                     // cannot be cancelled by back or by an outside touch, so only its button
                     // closes it.
-                    tempInfoDialog.setContentView(root, ViewGroup.LayoutParams(width, -2))
+                    tempInfoDialog.setContentView(root, ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
                     tempInfoDialog.setCancelable(false)
                     tempInfoDialog.setCanceledOnTouchOutside(false)
                 }

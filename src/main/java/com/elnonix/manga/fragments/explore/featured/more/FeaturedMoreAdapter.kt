@@ -94,7 +94,7 @@ class FeaturedMoreAdapter(private val mContext: Context, private val mType: Int)
         // Clears category chips left over from the recycled row before adding this item's chips.
         holder.categoryLayout.removeAllViews()
         val layoutParams =
-            LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, -1)
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
         layoutParams.rightMargin = (5 * mContext.resources.displayMetrics.density + 0.5f).toInt()
         item.category?.forEach {
             // Inflated without a parent so the params passed to addView decide the chip's size.
