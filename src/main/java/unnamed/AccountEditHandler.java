@@ -220,8 +220,7 @@ public final class AccountEditHandler implements ValueTransform {
                         ToastUtils.setToast(new Toast(AppContext.get()));
                         Toast toast2 = ToastUtils.getToast();
                         if (toast2 != null) {
-                            // 0 is LENGTH_SHORT.
-                            toast2.setDuration(0);
+                            toast2.setDuration(Toast.LENGTH_SHORT);
                         }
                         Toast toast3 = ToastUtils.getToast();
                         if (toast3 != null) {
