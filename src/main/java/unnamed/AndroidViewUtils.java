@@ -28,9 +28,9 @@ public abstract class AndroidViewUtils {
 
     public static final int dpToPx(Context context, float dp) {
         context.getClass();
-        // Unit 1 is density-independent pixels. Adding 0.5 before truncating rounds non-negative
-        // values to nearest: 10dp at density 2.625 is 26.25, then 26.75, giving 26.
-        return (int) (TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics()) + 0.5);
+        // Adding 0.5 before truncating rounds non-negative values to nearest: 10dp at density
+        // 2.625 is 26.25, then 26.75, giving 26.
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()) + 0.5);
     }
 
     public static final int pxToDp(Context context, float px) {
@@ -38,14 +38,14 @@ public abstract class AndroidViewUtils {
         // API 34 converts through TypedValue. Older levels divide by density: 100px at density 2.0
         // gives 50.
         return Build.VERSION.SDK_INT >= 34
-               ? (int) (TypedValue.convertPixelsToDimension(1, px, context.getResources().getDisplayMetrics()) + 0.5)
+               ? (int) (TypedValue.convertPixelsToDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics()) + 0.5)
                : (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static final int spToPx(Context context, float sp) {
         context.getClass();
-        // Unit 2 is scaled pixels, which also follow the user's font scale.
-        return (int) (TypedValue.applyDimension(2, sp, context.getResources().getDisplayMetrics()) + 0.5);
+        // Scaled pixels also follow the user's font scale.
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()) + 0.5);
     }
 
     public static final boolean isNightMode(Context context) {
