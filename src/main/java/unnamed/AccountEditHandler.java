@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -230,8 +231,7 @@ public final class AccountEditHandler implements ValueTransform {
                         ToastUtils.setViewAdapter(toast4 != null ? toast4.getView() : null, new android.content.ContextWrapper(AppContext.get()));
                         Toast toast5 = ToastUtils.getToast();
                         if (toast5 != null) {
-                            // 17 is Gravity.CENTER.
-                            toast5.setGravity(17, 0, 0);
+                            toast5.setGravity(Gravity.CENTER, 0, 0);
                         }
                         showToast(toast5);
                     }

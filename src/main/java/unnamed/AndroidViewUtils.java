@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -221,8 +222,8 @@ public abstract class AndroidViewUtils {
             popupLocation[0] = screenWidth - measuredWidth;
             popupLocation[1] = viewTop + height;
         }
-        // Gravity 0 makes x and y offsets from the top-left of the screen.
-        popupWindow.showAtLocation(view, 0, popupLocation[0], popupLocation[1]);
+        // No gravity makes x and y offsets from the top-left of the screen.
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, popupLocation[0], popupLocation[1]);
     }
 
     public static final int getScreenHeight(Context context) {

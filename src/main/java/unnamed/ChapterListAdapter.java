@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,7 +220,7 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                 tvLabel.setTextSize(11.0F);
                 tvLabel.setPadding(0, 0, 0, 0);
                 tvLabel.setBackgroundResource(0);
-                tvLabel.setGravity(17);
+                tvLabel.setGravity(Gravity.CENTER);
                 ViewGroup.LayoutParams labelParams = tvLabel.getLayoutParams();
                 // The params are reassigned only when they differ, which avoids an extra layout
                 // request.
@@ -265,7 +266,7 @@ public final class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.
                         tvLabel.setTextSize(10.0F);
                         int padding = AndroidViewUtils.dpToPx(context, 3.0F);
                         tvLabel.setPadding(padding, 0, padding, 0);
-                        tvLabel.setGravity(17);
+                        tvLabel.setGravity(Gravity.CENTER);
                         ViewGroup.LayoutParams tagParams = tvLabel.getLayoutParams();
                         if (tagParams != null) {
                             int height = AndroidViewUtils.dpToPx(context, 14.0F);

@@ -4,6 +4,7 @@ import com.elnonix.manga.comics_reader.pay.PkgPayResult
 
 import android.animation.ValueAnimator
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
@@ -262,7 +263,7 @@ open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (An
                             // The popup's bottom meets the bar's top (its height measured unlaid).
                             val location = IntArray(2).also { activity.binding.llBottom.getLocationOnScreen(it) }
                             popup.contentView.measure(0, 0)
-                            popup.showAtLocation(activity.binding.llBottom, 0, 0, location[1] - popup.contentView.measuredHeight)
+                            popup.showAtLocation(activity.binding.llBottom, Gravity.NO_GRAVITY, 0, location[1] - popup.contentView.measuredHeight)
                             activity.binding.tvSchedule.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_arrow_chevron_down_black, 0, 0)
                         }
                     }

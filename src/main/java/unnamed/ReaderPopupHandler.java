@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -89,7 +90,7 @@ public final class ReaderPopupHandler implements ValueTransform {
                                 // first show. The popup's bottom then meets the bar's top: a bar
                                 // at y=1800 and a popup 300 tall put it at y=1500.
                                 contentView.measure(0, 0);
-                                popupWindow5.showAtLocation(constraintLayout, 0, 0, locationY - popupWindow.getContentView().getMeasuredHeight());
+                                popupWindow5.showAtLocation(constraintLayout, Gravity.NO_GRAVITY, 0, locationY - popupWindow.getContentView().getMeasuredHeight());
                                 shown = true;
                             }
                         }

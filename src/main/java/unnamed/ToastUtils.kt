@@ -98,7 +98,7 @@ object ToastUtils {
         return Toast.makeText(AppContext.get(), text, duration).also { current = it }
     }
 
-    /** Like [makeToast], placed by [gravity] (17 is Gravity.CENTER). */
+    /** Like [makeToast], placed by [gravity]. */
     @JvmStatic
     fun makeGravityToast(gravity: Int, text: CharSequence?): Toast? =
         makeToast(text)?.apply { setGravity(gravity, 0, 0) }

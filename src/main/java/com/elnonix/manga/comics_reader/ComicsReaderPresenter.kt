@@ -1,6 +1,7 @@
 package com.elnonix.manga.comics_reader
 
 import android.text.format.DateUtils
+import android.view.Gravity
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDelegate
@@ -401,11 +402,11 @@ class ComicsReaderPresenter(
                                                             premiumFreeItem.count,
                                                             premiumFreeItem.freeDays
                                                         )
-                                                        // 80 is Gravity.BOTTOM, so the popup is anchored to
-                                                        // the bottom of the decor view.
+                                                        // The popup is anchored to the bottom of the decor
+                                                        // view.
                                                         mActivity.premiumFreeReceivePopup?.showAtLocation(
                                                             mActivity.window.decorView,
-                                                            80,
+                                                            Gravity.BOTTOM,
                                                             0,
                                                             0
                                                         )
@@ -446,7 +447,7 @@ class ComicsReaderPresenter(
                                                     mActivity.premiumFreeCountPopup?.updateCountdown(premiumFreeItem.nextReceiveTime)
                                                     mActivity.premiumFreeCountPopup?.showAtLocation(
                                                         mActivity.window.decorView,
-                                                        80,
+                                                        Gravity.BOTTOM,
                                                         0,
                                                         0
                                                     )
@@ -758,7 +759,7 @@ class ComicsReaderPresenter(
                                         .setInterpolator(DecelerateInterpolator())
                                         .start()
                                 }
-                                mActivity.creatorPayPopup?.showAtLocation(mActivity.window.decorView, 80, 0, 0)
+                                mActivity.creatorPayPopup?.showAtLocation(mActivity.window.decorView, Gravity.BOTTOM, 0, 0)
                                 val comicsMenuPop = mActivity.dailyFreeTip
                                 if (comicsMenuPop != null) {
                                     UiUtils.dismissPopup(comicsMenuPop)
@@ -1284,9 +1285,9 @@ class ComicsReaderPresenter(
                                 if (tip.isBlank()) {
                                     return false
                                 }
-                                // 17 is Gravity.CENTER, so the tip appears in the middle of the
-                                // screen. A failure to show it is logged and ignored.
-                                val toast = ToastUtils.makeGravityToast(17, tip)
+                                // The tip appears in the middle of the screen. A failure to show it
+                                // is logged and ignored.
+                                val toast = ToastUtils.makeGravityToast(Gravity.CENTER, tip)
                                 if (toast != null) {
                                     try {
                                         toast.show()

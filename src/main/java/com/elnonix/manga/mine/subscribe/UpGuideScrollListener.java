@@ -3,6 +3,7 @@ package com.elnonix.manga.mine.subscribe;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -170,7 +171,7 @@ public final class UpGuideScrollListener extends RecyclerView.OnScrollListener {
                                     try {
                                         PopupWindow popupWindow6 = this.fragment.getGuidePopup();
                                         if (popupWindow6 != null) {
-                                            popupWindow6.showAsDropDown(anchor, xOffset, yOffset, 17);
+                                            popupWindow6.showAsDropDown(anchor, xOffset, yOffset, Gravity.CENTER);
                                         }
                                     } catch (Throwable th) {
                                         if (th instanceof CancellationException) {
