@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
@@ -43,7 +44,7 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(0, R.style.BottomDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomDialogTheme)
     }
 
     override fun onStart() {
