@@ -38,14 +38,14 @@ public final class DialogOutsideTouchListener implements View.OnTouchListener {
             return false;
         }
         MotionEvent obtain = MotionEvent.obtain(motionEvent);
-        // An ACTION_UP (1) outside the content becomes ACTION_OUTSIDE (4). Other actions keep
-        // their action code.
-        if (motionEvent.getAction() == 1) {
-            obtain.setAction(4);
+        // An ACTION_UP outside the content becomes ACTION_OUTSIDE. Other actions keep their
+        // action code.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            obtain.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Before API 28, send a down event placed beyond the touch slop so the dialog sees an outside touch
         if (Build.VERSION.SDK_INT < 28) {
-            obtain.setAction(0);
+            obtain.setAction(MotionEvent.ACTION_DOWN);
             // The copy is placed one pixel past the slop on both axes. With a slop of 8 it lands
             // at (-9, -9).
             int offset = -this.touchSlop;
