@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,8 +16,7 @@ public final class StrikeThroughViewHolder extends RecyclerView.ViewHolder {
         super((ConstraintLayout) binding.rootLayout);
         this.binding = binding;
         TextView struckText = (CustomTextView) binding.tvOutOfAccess;
-        // 16 is the strike-through paint flag
-        struckText.getPaint().setFlags(16);
+        struckText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         struckText.getPaint().setAntiAlias(true);
     }
 }
