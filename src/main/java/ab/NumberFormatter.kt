@@ -160,7 +160,7 @@ class NumberFormatter {
             if (view == null) return
             val imm = view.context.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             if (imm != null) imm.hideSoftInputFromWindow(view.windowToken, 0)
-            else if (Build.VERSION.SDK_INT >= 30) view.windowInsetsController?.hide(WindowInsets.Type.ime())
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) view.windowInsetsController?.hide(WindowInsets.Type.ime())
             view.clearFocus()
         }
 
@@ -175,7 +175,7 @@ class NumberFormatter {
             editText.requestFocus()
             val imm = editText.context.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             if (imm != null) imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
-            else if (Build.VERSION.SDK_INT >= 30) editText.windowInsetsController?.show(WindowInsets.Type.ime())
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) editText.windowInsetsController?.show(WindowInsets.Type.ime())
         }
 
         /** Copies [text] without surrounding blanks, labelled with the app name. */

@@ -38,7 +38,7 @@ public abstract class AndroidViewUtils {
         context.getClass();
         // API 34 converts through TypedValue. Older levels divide by density: 100px at density 2.0
         // gives 50.
-        return Build.VERSION.SDK_INT >= 34
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                ? (int) (TypedValue.convertPixelsToDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics()) + 0.5)
                : (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
@@ -70,13 +70,13 @@ public abstract class AndroidViewUtils {
             statusBarController.setAppearanceLightNavigationBars(false);
             // Turning off contrast enforcement stops the system from drawing a scrim, so the zero
             // colors below stay fully transparent.
-            if (29 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
                 window.setStatusBarContrastEnforced(false);
                 window.setNavigationBarContrastEnforced(false);
             }
             // Color 0 is fully transparent ARGB.
             window.setStatusBarColor(0);
-            if (26 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
                 window.setNavigationBarColor(0);
             }
         }
@@ -94,7 +94,7 @@ public abstract class AndroidViewUtils {
         if (top > 0) {
             return top;
         }
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return top;
         }
         try {
@@ -121,7 +121,7 @@ public abstract class AndroidViewUtils {
         if (navigationBarHeight > 0) {
             return navigationBarHeight;
         }
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return navigationBarHeight;
         }
         try {
@@ -156,12 +156,12 @@ public abstract class AndroidViewUtils {
         WindowInsetsControllerCompat statusBarController = WindowCompat.getInsetsController(window, decorView);
         statusBarController.setAppearanceLightStatusBars(false);
         statusBarController.setAppearanceLightNavigationBars(false);
-        if (29 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
             activity.getWindow().setStatusBarContrastEnforced(false);
             activity.getWindow().setNavigationBarContrastEnforced(false);
         }
         activity.getWindow().setStatusBarColor(0);
-        if (26 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
             activity.getWindow().setNavigationBarColor(0);
         }
     }
@@ -182,12 +182,12 @@ public abstract class AndroidViewUtils {
         WindowInsetsControllerCompat statusBarController = WindowCompat.getInsetsController(window, decorView);
         statusBarController.setAppearanceLightStatusBars(true);
         statusBarController.setAppearanceLightNavigationBars(true);
-        if (29 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
             activity.getWindow().setStatusBarContrastEnforced(false);
             activity.getWindow().setNavigationBarContrastEnforced(false);
         }
         activity.getWindow().setStatusBarColor(0);
-        if (26 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
             activity.getWindow().setNavigationBarColor(0);
         }
     }
@@ -247,7 +247,7 @@ public abstract class AndroidViewUtils {
     }
 
     public static final String getScreenSizeString() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Object systemService = AppContext.getContext().getSystemService("window");
             systemService.getClass();
             WindowMetrics currentWindowMetrics = ((WindowManager) systemService).getCurrentWindowMetrics();

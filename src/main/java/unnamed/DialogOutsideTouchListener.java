@@ -44,7 +44,7 @@ public final class DialogOutsideTouchListener implements View.OnTouchListener {
             obtain.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Before API 28, send a down event placed beyond the touch slop so the dialog sees an outside touch
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             obtain.setAction(MotionEvent.ACTION_DOWN);
             // The copy is placed one pixel past the slop on both axes. With a slop of 8 it lands
             // at (-9, -9).

@@ -150,7 +150,7 @@ object ToastUtils {
      */
     @JvmStatic
     fun setViewAdapter(view: View?, context: Context) {
-        if (android.os.Build.VERSION.SDK_INT != 25 || view == null) return
+        if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.N_MR1 || view == null) return
         try {
             val field = View::class.java.getDeclaredField("mContext")
             field.isAccessible = true

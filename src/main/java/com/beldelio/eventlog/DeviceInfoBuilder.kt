@@ -200,7 +200,7 @@ class DeviceInfoBuilder {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             json.put("app_version",packageInfo.versionName)
             // longVersionCode exists only from API 28; older devices use the int versionCode.
-            if (Build.VERSION.SDK_INT >= 28)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 json.put("app_version_code",packageInfo.longVersionCode)
             else
                 json.put("app_version_code",packageInfo.versionCode)
@@ -285,7 +285,7 @@ class DeviceInfoBuilder {
         try {
             val packageInfo = (context.packageManager.getPackageInfo(context.packageName, 0))
             json.put("app_version", packageInfo.versionName)
-            if (Build.VERSION.SDK_INT >= 28)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 json.put("app_version_code", packageInfo.longVersionCode)
             else
                 json.put("app_version_code", packageInfo.versionCode)

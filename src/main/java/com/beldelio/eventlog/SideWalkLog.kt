@@ -101,7 +101,7 @@ object SideWalkLog {
         val app = context.applicationContext
 
         // Content trigger delays are only applied from API 24
-        val triggersSupported = Build.VERSION.SDK_INT >= 24
+        val triggersSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
         val constraints = Constraints(
             NetworkType.CONNECTED,
             false,

@@ -123,7 +123,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             )
         )
 
-        if (Build.VERSION.SDK_INT != 24) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
             // The listener is not registered on API 24. Elsewhere it resizes the popup only while
             // it is showing and only when the reader height differs from the current popup height.
             activity.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener {

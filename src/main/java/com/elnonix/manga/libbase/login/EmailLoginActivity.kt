@@ -450,7 +450,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         binding.tvInfo.setMovementMethod(LinkMovementMethod.getInstance())
 
         // setImportantForAutofill exists only from API 26, so older devices keep default autofill.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             binding.etEmail.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO)
             binding.etPassword.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO)
             binding.etPasswordRe.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO)

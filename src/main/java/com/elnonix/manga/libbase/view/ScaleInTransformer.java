@@ -18,7 +18,7 @@ public final class ScaleInTransformer implements ViewPager2.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         Intrinsics.checkNotNullParameter(page, "page");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Pages farther from the centre get lower elevation, so the current page draws above
             // its neighbours. Elevation exists only from API 21.
             page.setElevation(-Math.abs(position));

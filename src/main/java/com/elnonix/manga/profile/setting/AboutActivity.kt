@@ -103,7 +103,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>(ActivityAboutBinding::i
                 if (packageInfo != null) {
                     // longVersionCode exists only from API 28, so older devices read the int
                     // versionCode.
-                    versionCode = if (Build.VERSION.SDK_INT >= 28) {
+                    versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         packageInfo.longVersionCode
                     } else {
                         @Suppress("DEPRECATION")

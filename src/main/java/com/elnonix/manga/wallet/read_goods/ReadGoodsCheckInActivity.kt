@@ -351,7 +351,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                         val toastView = toast?.view
                         val wrapper = ToastContextWrapper(AppContext.getApplication())
                         // On API 25 the toast view gets the wrapping context through reflection
-                        if (Build.VERSION.SDK_INT == 25 && toastView != null) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 && toastView != null) {
                             try {
                                 val field = View::class.java.getDeclaredField("mContext")
                                 field.isAccessible = true
