@@ -1,6 +1,7 @@
 package com.beldelio.libra.net;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
@@ -54,7 +55,7 @@ public final class ExperimentRepository extends AndroidViewModel {
 
     public static final SharedPreferences openPrefs(ExperimentRepository $this$prefs) {
         Application app = $this$prefs.getApplication();
-        SharedPreferences sharedPreferences = app.getSharedPreferences("sidewalk_libra", 0);
+        SharedPreferences sharedPreferences = app.getSharedPreferences("sidewalk_libra", Context.MODE_PRIVATE);
 
         return sharedPreferences;
     }
