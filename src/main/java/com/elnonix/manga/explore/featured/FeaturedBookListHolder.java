@@ -29,9 +29,8 @@ public final class FeaturedBookListHolder extends RecyclerView.ViewHolder {
         rv.setFocusableInTouchMode(false);
 
         GridLayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), 3);
-        // Orientation 0 is horizontal, so the span count of 3 sets rows and items fill column by
-        // column.
-        layoutManager.setOrientation(0);
+        // Horizontal, so the span count of 3 sets rows and items fill column by column.
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rv.setLayoutManager(layoutManager);
 
         rv.setItemAnimator(null);

@@ -75,8 +75,7 @@ public final class FeaturedTemplate5Holder extends RecyclerView.ViewHolder {
         binding.rvContainer.setFocusable(false);
         binding.rvContainer.setFocusableInTouchMode(false);
         LinearLayoutManager manager = new LinearLayoutManager(this.itemView.getContext());
-        // 0 is HORIZONTAL.
-        manager.setOrientation(0);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         binding.rvContainer.setLayoutManager(manager);
     }
 }

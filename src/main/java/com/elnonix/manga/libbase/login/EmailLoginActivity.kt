@@ -455,8 +455,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
             binding.etPassword.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO)
             binding.etPasswordRe.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO)
         }
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        binding.rvLogin.setLayoutManager(LinearLayoutManager(this, 0, false))
+        binding.rvLogin.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
         adapter = GiftSuccessAdapter(true)
         binding.rvLogin.setAdapter(adapter)
     }

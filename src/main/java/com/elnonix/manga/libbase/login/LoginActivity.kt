@@ -136,7 +136,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                         tvRecent.setText(getString(R.string.account_login_email_recently))
                     }
                 }
-                rvLogin.setLayoutManager(LinearLayoutManager(this@LoginActivity, 0, false))
+                rvLogin.setLayoutManager(LinearLayoutManager(this@LoginActivity, LinearLayoutManager.HORIZONTAL, false))
                 recentAdapter = GiftSuccessAdapter(false)
                 rvLogin.setAdapter(recentAdapter)
                 // After a Facebook error, the other options start collapsed and the Facebook tag
@@ -155,7 +155,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                 llSplit.setVisibility(View.GONE)
                 rvLogin.setVisibility(View.GONE)
                 loginAdapter = LoginAdapter()
-                rvLoginButton.setLayoutManager(LinearLayoutManager(this@LoginActivity, 1, false))
+                rvLoginButton.setLayoutManager(LinearLayoutManager(this@LoginActivity, LinearLayoutManager.VERTICAL, false))
                 rvLoginButton.setAdapter(loginAdapter)
                 rvLoginButton.setItemAnimator(null)
                 ivLogo.setVisibility(View.VISIBLE)

@@ -109,8 +109,7 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistor
         context?.let {
             adapter = NovelHistoryAdapter(it)
             val layoutManager = GridLayoutManager(it, 3)
-            // 1 is RecyclerView.VERTICAL.
-            layoutManager.orientation = 1
+            layoutManager.orientation = RecyclerView.VERTICAL
             // Rows at the end of the list take the full width
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 
