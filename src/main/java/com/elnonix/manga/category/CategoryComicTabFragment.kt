@@ -221,9 +221,9 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
         binding?.appbar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, _ -> })
         binding?.rvContainer?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE. The floating view comes back 800 ms
-                // after scrolling stops. Any other state hides it and cancels a pending show.
-                if (newState == 0) {
+                // The floating view comes back 800 ms after scrolling stops. Any other state hides
+                // it and cancels a pending show.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (adapter.categories.isNotEmpty()) {
                         handler.postDelayed({ binding?.flSort?.visibility = View.VISIBLE }, 800)
                     }
@@ -241,13 +241,13 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                             ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.application())
                         ).get(OnlineTimeVewModel::class.java).configLiveData.value
                         if (config?.isCanRead == 1) {
-                            if (newState == 1) {
+                            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                                 ViewModelProvider(
                                     store,
                                     ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.application())
                                 ).get(OnlineTimeVewModel::class.java).startCountDownTimer(2)
                             }
-                            if (newState == 0) {
+                            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 ViewModelProvider(
                                     store,
                                     ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.application())

@@ -23,15 +23,15 @@ class BannerPageChangeListener(private val activity: DetailActivity) : ViewPager
     override fun onPageScrollStateChanged(state: Int) {
         activity.apply {
             if (binding.vpDetailCover.adapter != null) {
-                // 0: idle, restart the automatic banner change
-                if (state == 0) {
+                // Idle: restart the automatic banner change
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     // Cancel before relaunching so only one auto-change job is ever running.
                     bannerJob?.cancel()
                     bannerJob = launch {
                         startChangeBanner(activity)
                     }
-                } else if (state == 1) {
-                    // 1: dragging, stop the automatic banner change
+                } else if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
+                    // Dragging: stop the automatic banner change
                     bannerJob?.cancel()
                 }
             }

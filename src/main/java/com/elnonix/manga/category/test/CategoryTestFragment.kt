@@ -431,13 +431,13 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                     )[OnlineTimeVewModel::class.java].configLiveData.value
                     if (config != null && config.isCanRead == 1) {
-                        if (newState == 1) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                             ViewModelProvider(
                                 AppContext.viewModelStore,
                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                             )[OnlineTimeVewModel::class.java].startCountDownTimer(2)
                         }
-                        if (newState == 0) {
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             ViewModelProvider(
                                 AppContext.viewModelStore,
                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
