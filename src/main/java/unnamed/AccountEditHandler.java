@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.Gravity;
 import android.view.View;
@@ -204,9 +205,8 @@ public final class AccountEditHandler implements ValueTransform {
                             SpannableString spannableString = new SpannableString(AppContext.get().getString(StringResourceIds.record_num, quantityString));
                             // The 28dip span assumes the record_num text places the count two
                             // characters in. For "1.5K" it covers characters 2 to 6. If the text
-                            // is shorter than that range, setSpan throws. Flag 33 is
-                            // SPAN_EXCLUSIVE_EXCLUSIVE.
-                            spannableString.setSpan(new AbsoluteSizeSpan(28, true), 2, formatCount.length() + 2, 33);
+                            // is shorter than that range, setSpan throws.
+                            spannableString.setSpan(new AbsoluteSizeSpan(28, true), 2, formatCount.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             textView2.setText(spannableString);
                             textView2.setVisibility(View.VISIBLE);
                         } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.animation.Animation;
@@ -706,11 +707,10 @@ public final class DetailClickHandler implements ValueTransform {
                                 int countStart = chancesText.toString().indexOf(String.valueOf(helper.getAvailableChances()));
                                 // When the digits are not found in the text, the index is negative
                                 // and no span is set. The span length is the digit count, so an
-                                // availableCount of 12 colours 2 characters. Flag 18 is
-                                // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+                                // availableCount of 12 colours 2 characters.
                                 if (countStart >= 0) {
                                     int color = AppContext.get().getColor(ColorIds.green_0b8e);
-                                    chancesText.setSpan(new ForegroundColorSpan(color), countStart, String.valueOf(helper.getAvailableChances()).length() + countStart, 18);
+                                    chancesText.setSpan(new ForegroundColorSpan(color), countStart, String.valueOf(helper.getAvailableChances()).length() + countStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 }
 
                                 views.tvAvailableCount.setText(chancesText);
@@ -723,7 +723,7 @@ public final class DetailClickHandler implements ValueTransform {
                                 int dateStart = validSpan.toString().indexOf(date);
                                 if (dateStart >= 0) {
                                     int color = AppContext.get().getColor(ColorIds.green_0b8e);
-                                    validSpan.setSpan(new ForegroundColorSpan(color), dateStart, date.length() + dateStart, 18);
+                                    validSpan.setSpan(new ForegroundColorSpan(color), dateStart, date.length() + dateStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 }
 
                                 views.tvExpireTime.setText(validSpan);

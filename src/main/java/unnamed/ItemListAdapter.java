@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,7 +152,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 						if(tag.equals("Action Fantasy")) {
 							VerticalCenterImageSpan actionSpan = new VerticalCenterImageSpan(checkBox.getContext(), DrawableResourceIds.ic_emoji_action);
 							SpannableString actionText = new SpannableString("#".concat(tag));
-							actionText.setSpan(actionSpan, 0, 1, 33);
+							actionText.setSpan(actionSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							checkBox.setText((CharSequence)actionText);
 						} else {
 							checkBox.setText((CharSequence)tag);
@@ -161,7 +162,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 						if(tag.equals("Modern Love")) {
 							VerticalCenterImageSpan loveSpan = new VerticalCenterImageSpan(checkBox.getContext(), DrawableResourceIds.ic_emoji_modernlove);
 							SpannableString loveText = new SpannableString("#".concat(tag));
-							loveText.setSpan(loveSpan, 0, 1, 33);
+							loveText.setSpan(loveSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							checkBox.setText((CharSequence)loveText);
 						} else {
 							checkBox.setText((CharSequence)tag);
@@ -171,7 +172,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 						if(tag.equals("Billionaire")) {
 							VerticalCenterImageSpan billionaireSpan = new VerticalCenterImageSpan(checkBox.getContext(), DrawableResourceIds.ic_emoji_billionaire);
 							SpannableString billionaireText = new SpannableString("#".concat(tag));
-							billionaireText.setSpan(billionaireSpan, 0, 1, 33);
+							billionaireText.setSpan(billionaireSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							checkBox.setText((CharSequence)billionaireText);
 						} else {
 							checkBox.setText((CharSequence)tag);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public final class PremiumBookAdapter2 extends RecyclerView.Adapter<RecyclerView
             int end = text.lastIndexOf(limitText) + limitText.length();
             // Skipped when the claimed number is not found or does not come before that end.
             if (start >= 0 && start < end) {
-                spannableString.setSpan(new ForegroundColorSpan(holder.itemView.getContext().getColor(ColorIds.yellow_ffd1)), start, end, 33);
+                spannableString.setSpan(new ForegroundColorSpan(holder.itemView.getContext().getColor(ColorIds.yellow_ffd1)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) holder;
             categoryViewHolder2.binding.textView.setText(spannableString);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -504,10 +505,10 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 String totalText = String.valueOf(total);
                 int end = string.lastIndexOf(totalText) + totalText.length();
                 // The span is applied only when the claimed number is found and the end lies after
-                // it. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                // it.
                 if (start >= 0 && end > start) {
                     int color = rootLayout.getContext().getColor(R.color.yellow_ffd1);
-                    spannableString.setSpan(new ForegroundColorSpan(color), start, end, 33);
+                    spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 tvCountEmpty.setText(spannableString);
             }

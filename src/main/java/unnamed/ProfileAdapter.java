@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The span covers just the one '@' character (index to index + 1), so the icon
             // replaces it. A missing drawable throws here instead of leaving a bare '@'.
-            spannable.setSpan(new ImageSpan(Objects.requireNonNull(drawable), 0), index, index + 1, 17);
+            spannable.setSpan(new ImageSpan(Objects.requireNonNull(drawable), ImageSpan.ALIGN_BOTTOM), index, index + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         view.setText(spannable);

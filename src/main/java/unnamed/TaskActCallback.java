@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -317,10 +318,9 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     SpannableString spannableString = new SpannableString(quantityString);
                     // Only the first occurrence of the day count is coloured, e.g. "12" in the
                     // text for 12 days. If the number is not found in the text, no span is added.
-                    // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
                     int spanStart = StringsKt.indexOf(spannableString, String.valueOf(modelCheckInList.getContinuousDays()), 0, false);
                     if (spanStart >= 0) {
-                        spannableString.setSpan(new ForegroundColorSpan(this.act.getColor(ColorIds.orange_fc70)), spanStart, String.valueOf(modelCheckInList.getContinuousDays()).length() + spanStart, 18);
+                        spannableString.setSpan(new ForegroundColorSpan(this.act.getColor(ColorIds.orange_fc70)), spanStart, String.valueOf(modelCheckInList.getContinuousDays()).length() + spanStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     ((ExploreLayoutBinding) this.act.getBinding()).descText.setText(spannableString);
                     // Today's entry (the claimable one) of type 2 gives 7 reward days. Any other

@@ -1,6 +1,7 @@
 package com.elnonix.manga.task;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -338,11 +339,11 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
                 // Only the first place the value's digits occur in the formatted title is
-                // coloured. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
+                // coloured.
                 int highlightStart = title.indexOf(highlight);
                 SpannableString spannableString = new SpannableString(title);
                 if (highlightStart >= 0) {
-                    spannableString.setSpan(new ForegroundColorSpan(onlineTimeViewHolder.itemView.getContext().getColor(ColorIds.orange_red_fc7e)), highlightStart, valueLength + highlightStart, 18);
+                    spannableString.setSpan(new ForegroundColorSpan(onlineTimeViewHolder.itemView.getContext().getColor(ColorIds.orange_red_fc7e)), highlightStart, valueLength + highlightStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
                 onlineTimeBinding.tvOnlineTimeTitle.setText(spannableString);
                 Integer subTitleValue = config.getCoin();
