@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -68,16 +69,15 @@ public abstract class AndroidViewUtils {
             WindowInsetsControllerCompat statusBarController = WindowCompat.getInsetsController(window, decorView);
             statusBarController.setAppearanceLightStatusBars(false);
             statusBarController.setAppearanceLightNavigationBars(false);
-            // Turning off contrast enforcement stops the system from drawing a scrim, so the zero
-            // colors below stay fully transparent.
+            // Turning off contrast enforcement stops the system from drawing a scrim, so the bars
+            // below stay fully transparent.
             if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
                 window.setStatusBarContrastEnforced(false);
                 window.setNavigationBarContrastEnforced(false);
             }
-            // Color 0 is fully transparent ARGB.
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
             if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
-                window.setNavigationBarColor(0);
+                window.setNavigationBarColor(Color.TRANSPARENT);
             }
         }
     }
@@ -160,9 +160,9 @@ public abstract class AndroidViewUtils {
             activity.getWindow().setStatusBarContrastEnforced(false);
             activity.getWindow().setNavigationBarContrastEnforced(false);
         }
-        activity.getWindow().setStatusBarColor(0);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
-            activity.getWindow().setNavigationBarColor(0);
+            activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -186,9 +186,9 @@ public abstract class AndroidViewUtils {
             activity.getWindow().setStatusBarContrastEnforced(false);
             activity.getWindow().setNavigationBarContrastEnforced(false);
         }
-        activity.getWindow().setStatusBarColor(0);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
-            activity.getWindow().setNavigationBarColor(0);
+            activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
     }
 

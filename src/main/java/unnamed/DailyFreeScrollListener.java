@@ -48,7 +48,7 @@ public final class DailyFreeScrollListener extends RecyclerView.OnScrollListener
             toolbar.setBackgroundColor(Color.argb(i4, Color.red(i5), Color.green(i5), Color.blue(i5)));
         }
         this.activity.setToolbarTextAlpha(e);
-        // Above 0.5, title and icon use titleColor. At 0.5 or below they turn white (-1).
+        // Above 0.5, title and icon use titleColor. At 0.5 or below they turn white.
         if (e > 0.5f) {
             Toolbar toolbar2 = this.activity.getToolbar();
             if (toolbar2 != null) {
@@ -66,13 +66,13 @@ public final class DailyFreeScrollListener extends RecyclerView.OnScrollListener
         }
         Toolbar toolbar4 = this.activity.getToolbar();
         if (toolbar4 != null) {
-            toolbar4.setTitleTextColor(-1);
+            toolbar4.setTitleTextColor(Color.WHITE);
         }
         Toolbar toolbar5 = this.activity.getToolbar();
         if (toolbar5 != null) {
             Drawable navigationIcon2 = toolbar5.getNavigationIcon();
             if (navigationIcon2 != null) {
-                navigationIcon2.setTint(-1);
+                navigationIcon2.setTint(Color.WHITE);
             }
         }
         DailyFreeActivity dailyFreeActivity3 = this.activity;

@@ -321,7 +321,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
                 val color = Color.argb((alpha * 255).toInt().coerceIn(0, 255), Color.red(Color.WHITE), Color.green(Color.WHITE), Color.blue(Color.WHITE))
                 toolbar?.setTitleTextColor(color)
             } else {
-                toolbar?.setTitleTextColor(0)
+                toolbar?.setTitleTextColor(Color.TRANSPARENT)
             }
             if (abs(verticalOffset) <= layout.totalScrollRange * 2 / 3) {
                 binding.rlHeader.alpha = alphaHeader

@@ -1,6 +1,7 @@
 package com.elnonix.manga.comics_reader.pay
 
 import android.animation.ObjectAnimator
+import android.graphics.Color
 import android.os.Build
 import android.text.SpannableString
 import android.text.Spanned
@@ -434,7 +435,7 @@ class ComicsReaderWaitPayPopup(
             }
         }
         binding.rlContainer.setBackgroundResource(R.color.reader3_wait_bg)
-        binding.includeToolbar.toolbar.setBackgroundColor(0)
+        binding.includeToolbar.toolbar.setBackgroundColor(Color.TRANSPARENT)
         // This is 8dp in pixels, rounded. At density 3 it is 24.5, which becomes 24; at 2.625 it
         // is 21.5, which becomes 21.
         binding.includeToolbar.toolbar.setPadding(

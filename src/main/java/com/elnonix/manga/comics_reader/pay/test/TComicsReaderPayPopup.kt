@@ -2,6 +2,7 @@ package com.elnonix.manga.comics_reader.pay.test
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Animatable
 import android.net.Uri
@@ -668,7 +669,7 @@ class TComicsReaderPayPopup(context: ComicsReaderActivity) : PopupWindow() {
             NumberUtil.format(UserAssets.gems(), false)
         )
         binding.clBack.setBackgroundResource(R.color.black)
-        binding.topbar.toolbar.setBackgroundColor(0)
+        binding.topbar.toolbar.setBackgroundColor(Color.TRANSPARENT)
         binding.topbar.toolbar.setPaddingRelative(0, 0, ScreenUtil.dp2px(binding.vBg.context, 8f), 0)
         binding.topbar.toolbar.setNavigationIcon(R.drawable.reader3_ic_back)
         loggedEvents.clear()
