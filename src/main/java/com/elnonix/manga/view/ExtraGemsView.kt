@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -37,7 +38,7 @@ class ExtraGemsView @JvmOverloads constructor(
     /** The wheel's turn in degrees. */
     var spinAngle = 0f
     private val sectorPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var labelColor = -1
+    private var labelColor = Color.WHITE
     private var listener: ExtraGemsCallback? = null
     val spinAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f)
 
@@ -79,7 +80,7 @@ class ExtraGemsView @JvmOverloads constructor(
             interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationRepeat(animation: Animator) {
-                    labelColor = if (labelColor == -1) context.getColor(ColorIds.orange_red_ffdb) else -1
+                    labelColor = if (labelColor == Color.WHITE) context.getColor(ColorIds.orange_red_ffdb) else Color.WHITE
                     invalidate()
                 }
             })
@@ -103,7 +104,7 @@ class ExtraGemsView @JvmOverloads constructor(
             val textX = cx + radius * 0.7f * cos(middle).toFloat()
             val textY = cy + radius * 0.7f * sin(middle).toFloat()
             paint?.let {
-                it.color = if (i == 0) labelColor else -1
+                it.color = if (i == 0) labelColor else Color.WHITE
                 canvas.drawText(prizeList.getOrNull(i)?.prize.orEmpty(), textX, textY, it)
             }
             bitmaps.getOrNull(i)?.let {
