@@ -211,14 +211,13 @@ public final class DetailClickHandler implements ValueTransform {
 
                     Animation it = this.activity.rotateAnim;
                     if (it != null) {
-                        // -1 is Animation.INFINITE and repeat mode 1 is Animation.RESTART. The
-                        // spin repeats without end at a constant speed.
-                        it.setRepeatCount(-1);
+                        // The spin repeats without end at a constant speed.
+                        it.setRepeatCount(Animation.INFINITE);
                     }
 
                     it = this.activity.rotateAnim;
                     if (it != null) {
-                        it.setRepeatMode(1);
+                        it.setRepeatMode(Animation.RESTART);
                     }
 
                     it = this.activity.rotateAnim;

@@ -48,11 +48,11 @@ public final class MultiModeAnimatorListener implements Animator.AnimatorListene
                 ValueAnimator animator = premiumView.progressAnimator;
                 // Rows outside 0 to 5 end without restarting the animator or reporting a prize.
                 if (this.mRow >= 0 && this.mRow < 6) {
-                    // Listeners are cleared first so this mode 1 listener does not fire again. A
-                    // repeat count of -1 then loops the 200 ms cycle until stopped.
+                    // Listeners are cleared first so this mode 1 listener does not fire again. An
+                    // infinite repeat count then loops the 200 ms cycle until stopped.
                     animator.removeAllListeners();
                     animator.setDuration(200L);
-                    animator.setRepeatCount(-1);
+                    animator.setRepeatCount(ValueAnimator.INFINITE);
                     animator.setInterpolator(new LinearInterpolator());
                     animator.addListener(new MultiModeAnimatorListener(premiumView, this.mRow));
                     animator.start();

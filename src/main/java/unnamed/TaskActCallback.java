@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -232,7 +233,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                             }
                             ObjectAnimator withRepeatMode = this.act.hintAnimator;
                             if (withRepeatMode != null) {
-                                withRepeatMode.setRepeatMode(2);
+                                withRepeatMode.setRepeatMode(ValueAnimator.REVERSE);
                             }
                             ObjectAnimator withRepeatCount = this.act.hintAnimator;
                             if (withRepeatCount != null) {

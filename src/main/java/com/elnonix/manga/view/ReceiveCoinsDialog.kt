@@ -119,10 +119,9 @@ class ReceiveCoinsDialog(context: Context, themeResId: Int) :
             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
         )
         rotateAnimation.duration = 5000
-        // -1 is Animation.INFINITE and 1 is Animation.RESTART, so each turn starts again at 0
-        // degrees at a constant speed.
-        rotateAnimation.repeatCount = -1
-        rotateAnimation.repeatMode = 1
+        // Each turn starts again at 0 degrees at a constant speed.
+        rotateAnimation.repeatCount = Animation.INFINITE
+        rotateAnimation.repeatMode = Animation.RESTART
         rotateAnimation.interpolator = LinearInterpolator()
         // Drops any rotation left from an earlier show before starting a new one.
         binding?.let { (it.ivCoinBg as ImageView).clearAnimation() }

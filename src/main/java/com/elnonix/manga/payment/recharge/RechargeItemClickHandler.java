@@ -1,6 +1,7 @@
 package com.elnonix.manga.payment.recharge;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -65,16 +66,16 @@ public final class RechargeItemClickHandler implements ExtraPremiumView.Listener
         RechargeDiscountActivity rechargeDiscountActivity2 = (RechargeDiscountActivity) this.activity;
         ImageView imageView = (ImageView) rechargeDiscountActivity2.getBinding().clAward.ivAwardLight;
         // Each call creates a new animator and replaces the field. It turns the image 0 to 360
-        // degrees every 3000 ms, repeating indefinitely (-1 is infinite, mode 1 is restart),
+        // degrees every 3000 ms, repeating indefinitely (each turn restarting),
         // linearly, after a 200 ms delay.
         rechargeDiscountActivity2.objectAnimator = ObjectAnimator.ofFloat(imageView, View.ROTATION, 0.0f, 360.0f);
         ObjectAnimator objectAnimator = ((RechargeDiscountActivity) this.activity).objectAnimator;
         if (objectAnimator != null) {
-            objectAnimator.setRepeatCount(-1);
+            objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         }
         ObjectAnimator objectAnimator2 = ((RechargeDiscountActivity) this.activity).objectAnimator;
         if (objectAnimator2 != null) {
-            objectAnimator2.setRepeatMode(1);
+            objectAnimator2.setRepeatMode(ValueAnimator.RESTART);
         }
         ObjectAnimator objectAnimator3 = ((RechargeDiscountActivity) this.activity).objectAnimator;
         if (objectAnimator3 != null) {
