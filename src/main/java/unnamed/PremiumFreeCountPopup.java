@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -123,9 +124,8 @@ public final class PremiumFreeCountPopup extends PopupWindow {
                                 if (ViewLookup.findChildViewById(id, inflate) != null) {
                                     this.binding = new PremiumBinding(constraintLayout, constraintLayout, tvContent, tvGotIdInfo, tvTitle, tvUnlockGems);
                                     this.setContentView(inflate);
-                                    // -1 is MATCH_PARENT for both sides.
-                                    this.setHeight(-1);
-                                    this.setWidth(-1);
+                                    this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                                    this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                                     // 16 is SOFT_INPUT_ADJUST_RESIZE.
                                     this.setSoftInputMode(16);
                                     this.setOutsideTouchable(false);

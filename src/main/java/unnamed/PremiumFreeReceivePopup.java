@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -71,10 +72,10 @@ public final class PremiumFreeReceivePopup extends PopupWindow {
                                         if (ViewLookup.findChildViewById(id, view) != null) {
                                             binding = new PremiumBinding(root, root, tvContent, tvLeftCount, tvReceive, tvTitle, tvUnlock);
                                             setContentView(root);
-                                            // -1 is MATCH_PARENT for both sizes, so the popup
-                                            // fills the window; 16 is SOFT_INPUT_ADJUST_RESIZE.
-                                            setHeight(-1);
-                                            setWidth(-1);
+                                            // MATCH_PARENT for both sizes, so the popup fills the
+                                            // window; 16 is SOFT_INPUT_ADJUST_RESIZE.
+                                            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                                            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                                             setSoftInputMode(16);
                                             // Outside touches do not dismiss it, and disabled
                                             // clipping lets it extend past the screen edges;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -81,7 +82,7 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
                     UiUtils.setClickCallback(inflate2.findViewById(R.id.tv_auth), new PrivacyDataClickListener(privacyDataActivity, 1));
                     // The popup is full width and wraps its height; focusable is true, so it takes
                     // key input while shown.
-                    PopupWindow popupWindow = new PopupWindow(inflate2, -1, -2, true);
+                    PopupWindow popupWindow = new PopupWindow(inflate2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     privacyDataActivity.popupWindow = popupWindow;
                     popupWindow.setTouchable(true);
                     PopupWindow popupWindow2 = privacyDataActivity.popupWindow;

@@ -676,7 +676,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(FragmentExploreBind
 
                     }
                 })
-                genderChangeGuide = PopupWindow(contentView, -2, -2, true)
+                genderChangeGuide = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                 genderChangeGuide?.isTouchable = true
                 genderChangeGuide?.isOutsideTouchable = true
                 genderChangeGuide?.setBackgroundDrawable(BitmapDrawable(resources, null as Bitmap?))

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -100,7 +101,7 @@ public final class UpGuideScrollListener extends RecyclerView.OnScrollListener {
                                         // The popup wraps its content and is focusable. Outside
                                         // touch plus a set background let a tap outside dismiss
                                         // it.
-                                        this.fragment.setGuidePopup(new PopupWindow(inflate, -2, -2, true));
+                                        this.fragment.setGuidePopup(new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true));
                                         PopupWindow popupWindow2 = this.fragment.getGuidePopup();
                                         if (popupWindow2 != null) {
                                             popupWindow2.setTouchable(true);
