@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -126,8 +127,7 @@ public final class PremiumFreeCountPopup extends PopupWindow {
                                     this.setContentView(inflate);
                                     this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                                     this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                                    // 16 is SOFT_INPUT_ADJUST_RESIZE.
-                                    this.setSoftInputMode(16);
+                                    this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                                     this.setOutsideTouchable(false);
                                     // Clipping off lets the window extend past the screen bounds.
                                     this.setClippingEnabled(false);

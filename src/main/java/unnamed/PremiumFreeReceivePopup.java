@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -73,10 +74,10 @@ public final class PremiumFreeReceivePopup extends PopupWindow {
                                             binding = new PremiumBinding(root, root, tvContent, tvLeftCount, tvReceive, tvTitle, tvUnlock);
                                             setContentView(root);
                                             // MATCH_PARENT for both sizes, so the popup fills the
-                                            // window; 16 is SOFT_INPUT_ADJUST_RESIZE.
+                                            // window.
                                             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                                             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                                            setSoftInputMode(16);
+                                            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                                             // Outside touches do not dismiss it, and disabled
                                             // clipping lets it extend past the screen edges;
                                             // focusable lets it take key events such as back.

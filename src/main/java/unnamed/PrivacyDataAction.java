@@ -101,7 +101,7 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
                     }
                     PopupWindow popupWindow5 = privacyDataActivity.popupWindow;
                     if (popupWindow5 != null) {
-                        popupWindow5.setSoftInputMode(16);
+                        popupWindow5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     }
                     PopupWindow popupWindow6 = privacyDataActivity.popupWindow;
                     if (popupWindow6 != null) {
