@@ -179,8 +179,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
             if (fullscreenWindow != null) {
                 View fullscreenDecorView = fullscreenWindow.getDecorView();
                 if (fullscreenDecorView != null) {
-                    // 1 is SYSTEM_UI_FLAG_LOW_PROFILE.
-                    fullscreenDecorView.setSystemUiVisibility(1);
+                    fullscreenDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 }
             }
         }
