@@ -219,8 +219,8 @@ public final class FullscreenChromeClient extends WebChromeClient {
                     }
                 }
                 WebChromeClient.FileChooserParams fileChooserParams3 = webViewActivity.getFileChooserParams();
-                // 1 is MODE_OPEN_MULTIPLE; it selects the multiple-pick launcher.
-                boolean multiple = fileChooserParams3 != null && fileChooserParams3.getMode() == 1;
+                // MODE_OPEN_MULTIPLE selects the multiple-pick launcher.
+                boolean multiple = fileChooserParams3 != null && fileChooserParams3.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
                 // Images are picked unless the accepted types name something else.
                 ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType;
                 if (!StringsKt.isBlank(sb2) && !StringsKt.contains(sb2, "image/*", false)) {
