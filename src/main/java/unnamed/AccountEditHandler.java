@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -121,9 +122,9 @@ public final class AccountEditHandler implements ValueTransform {
             }
             case 4: {
                 Boolean it = (Boolean) p1;
-                // 0 is RESULT_CANCELED, so the caller gets a cancelled result even though this
-                // path closes the screen normally.
-                activity.setResult(0);
+                // The caller gets a cancelled result even though this path closes the screen
+                // normally.
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return UnitValue.INSTANCE;
             }
@@ -249,7 +250,7 @@ public final class AccountEditHandler implements ValueTransform {
                 Boolean it = (Boolean) p1;
                 activity.hideProgress();
                 // As in action 4, the screen closes with RESULT_CANCELED.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return UnitValue.INSTANCE;
             }

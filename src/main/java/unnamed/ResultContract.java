@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -209,8 +210,8 @@ public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
     public final O parseResult(int i1, Intent intent) {
         switch (this.type) {
             case 0: {
-                // -1 is RESULT_OK. Any other result code drops the intent, so the result is null.
-                if (i1 != -1) {
+                // Any result code other than RESULT_OK drops the intent, so the result is null.
+                if (i1 != Activity.RESULT_OK) {
                     intent = null;
                 }
                 Object result = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -36,8 +37,8 @@ public final class TaskResultHandler implements androidx.activity.result.Activit
         Object obj;
         int source = TaskAct.DEFAULT_SOURCE;
         Intent data = activityResult.getData();
-        // Only RESULT_OK (-1) is handled
-        if (activityResult.getResultCode() != -1) {
+        // Only RESULT_OK is handled
+        if (activityResult.getResultCode() != Activity.RESULT_OK) {
             return;
         }
         // A missing intent or extra reads as 0, so all three values default to zero.

@@ -1,5 +1,6 @@
 package com.elnonix.manga.activities.setting
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -502,11 +503,10 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK and 1 is treated as failure. Other codes, including
-        // RESULT_CANCELED (0), show nothing.
+        // 1 is treated as failure. Other codes, including RESULT_CANCELED, show nothing.
         if (requestCode == 0) {
             when (resultCode) {
-                -1 -> ToastUtils.show(R.string.update_start)
+                Activity.RESULT_OK -> ToastUtils.show(R.string.update_start)
                 1 -> ToastUtils.show(R.string.update_failed)
             }
         }

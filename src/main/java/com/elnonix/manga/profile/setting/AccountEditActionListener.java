@@ -1,5 +1,6 @@
 package com.elnonix.manga.profile.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
@@ -67,10 +68,9 @@ public final class AccountEditActionListener implements ValueTransform {
                             birthday, email, "0"));
                     ToastUtils.showToast(StringResourceIds.succeeded);
                     Intent intent = new Intent();
-                    // autoReceiveTask goes back to the caller as "autoReceive" with result code
-                    // -1.
+                    // autoReceiveTask goes back to the caller as "autoReceive" with RESULT_OK.
                     intent.putExtra("autoReceive", autoReceiveTask);
-                    accountEditActivity.setResult(-1, intent);
+                    accountEditActivity.setResult(Activity.RESULT_OK, intent);
                     accountEditActivity.finish();
                 } else {
                     // On failure the activity stays open and handles it through doneEditProfile
