@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -49,8 +50,8 @@ public final class CommentSortAction implements ValueTransform {
                         inflate.findViewById(PremiumIdRes.v_spilt_line).setVisibility(View.GONE);
                         textView.setVisibility(View.GONE);
                     }
-                    // Height -2 is WRAP_CONTENT, and the last argument makes the popup focusable.
-                    commentsActivity.popupWindow = new PopupWindow(inflate, ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.getMeasuredWidth() * 2, -2, true);
+                    // The last argument makes the popup focusable.
+                    commentsActivity.popupWindow = new PopupWindow(inflate, ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.getMeasuredWidth() * 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     PopupWindow popupWindow = commentsActivity.popupWindow;
                     if (popupWindow != null) {
                         popupWindow.setTouchable(true);

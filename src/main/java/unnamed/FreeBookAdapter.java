@@ -68,8 +68,8 @@ public final class FreeBookAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FreeBookViewHolder holder = (FreeBookViewHolder) viewHolder;
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-        // -1 is MATCH_PARENT. Otherwise the card is a fixed 118 dp wide.
-        layoutParams.width = this.fullWidth ? -1 : ViewUtils.dpToPx(holder.itemView, 118.0F);
+        // Full width, or else the card is a fixed 118 dp wide.
+        layoutParams.width = this.fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewUtils.dpToPx(holder.itemView, 118.0F);
         holder.itemView.setLayoutParams(layoutParams);
         final ModelCodeDetail book = this.items.get(position);
         // The key uses the 1-based position, so position 0 contributes 1, joined with appVersion
