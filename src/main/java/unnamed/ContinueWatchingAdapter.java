@@ -91,8 +91,7 @@ public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
                     int itemWidth = (int) ((totalWidth - pandding - (decorationSpace * 3)) / 3.4f);
                     PosterListAdapter posterAdapter = this.adapter;
                     posterAdapter.itemWidth = itemWidth;
-                    // 0 is HORIZONTAL orientation.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                     recyclerView.setAdapter(posterAdapter);
                     // The guard keeps spacing from being added twice to the same list.
                     if (recyclerView.getItemDecorationCount() == 0) {

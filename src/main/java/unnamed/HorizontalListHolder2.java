@@ -13,7 +13,7 @@ public final class HorizontalListHolder2 extends androidx.recyclerview.widget.Re
         RecyclerView recyclerView = itemBinding.recyclerView;
         // A horizontal, non-reversed list. Each holder owns its own adapter instance, created with
         // the field.
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(this.adapter);
     }
 }

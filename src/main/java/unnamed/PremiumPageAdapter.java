@@ -1080,9 +1080,8 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                                                     ReceiveRecordViewHolder myListHolder = new ReceiveRecordViewHolder(root);
                                                     myListHolder.item = binding;
                                                     Context context = myListHolder.itemView.getContext();
-                                                    // 0 is LinearLayoutManager.HORIZONTAL, so claimed
-                                                    // records scroll sideways.
-                                                    rvMyList.setLayoutManager(new LinearLayoutManager(context, 0, false));
+                                                    // Claimed records scroll sideways.
+                                                    rvMyList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                                                     return myListHolder;
                                                 }
                                             }
@@ -1184,9 +1183,8 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                                                                                     AndroidViewUtils.getStatusBarHeight(tvTitle), tvTitle.getPaddingEnd(),
                                                                                     tvTitle.getPaddingBottom()));
                                                                             Context context = toolbarHolder.itemView.getContext();
-                                                                            // 0 is LinearLayoutManager.HORIZONTAL, so the reward
-                                                                            // strip scrolls sideways.
-                                                                            rvReward.setLayoutManager(new LinearLayoutManager(context, 0, false));
+                                                                            // The reward strip scrolls sideways.
+                                                                            rvReward.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                                                                             return toolbarHolder;
                                                                         }
                                                                     }

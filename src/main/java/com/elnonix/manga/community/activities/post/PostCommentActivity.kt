@@ -129,11 +129,11 @@ class PostCommentActivity :
             return
         }
         toolbar?.setTitle(R.string.comment_details)
-        // The 1 is the vertical orientation, and false keeps items in normal order.
+        // false keeps items in normal order.
         binding.rvComments.layoutManager =
             LinearLayoutManager(
                 this,
-                1,
+                LinearLayoutManager.VERTICAL,
                 false
             )
         binding.rvComments.adapter = this@PostCommentActivity.adapter
