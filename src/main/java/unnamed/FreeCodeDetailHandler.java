@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
@@ -217,10 +218,10 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     SpannableStringBuilder spannableStr2 = new SpannableStringBuilder(string2);
                     int indexOfValidTime = string2.indexOf(mCodeValidTime);
                     // Only a match after the first character is coloured; not found (-1) or a
-                    // match at index 0 stays plain. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                    // match at index 0 stays plain.
                     if (indexOfValidTime > 0) {
                         spannableStr2.setSpan(new ForegroundColorSpan(freeCodeDetailAct.getColor(ColorIds.orange_ff74)),
-                                indexOfValidTime, indexOfValidTime + mCodeValidTime.length(), 33);
+                                indexOfValidTime, indexOfValidTime + mCodeValidTime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     ActFreeCodeDetailBinding bindingObject7 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
                     bindingObject7.tvValidTime.setText(spannableStr2);

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
@@ -174,7 +175,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                 override fun onClick(widget: View) {
                     ActivityHelper.openHelp(this@LoginActivity)
                 }
-            }, 0, checkSpan.length, 33)
+            }, 0, checkSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             tvInfo.append(" ")
             tvInfo.append(getString(R.string.tips_more_help))
             tvInfo.append(checkSpan)

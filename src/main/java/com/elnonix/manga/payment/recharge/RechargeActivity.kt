@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.format.DateUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -422,15 +423,14 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
     override fun initData() {
         val about = SpannableStringBuilder(getString(R.string.note_before_purchasing_info2))
 
-        // The first "@" is replaced by the Q&A text and made clickable. The flag value 33 is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // The first "@" is replaced by the Q&A text and made clickable.
         var index = about.indexOf("@")
         if (index >= 0) {
             val url = getString(R.string.q_and_a)
             about.replace(index, index + 1, url)
             about.setSpan(
                 NoteClickSpan(this@RechargeActivity, 0),
-                index, index + url.length, 33
+                index, index + url.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
 
@@ -441,7 +441,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
             about.replace(index, index + 1, contact)
             about.setSpan(
                 NoteClickSpan(this@RechargeActivity, 1),
-                index, index + contact.length, 33
+                index, index + contact.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
 
