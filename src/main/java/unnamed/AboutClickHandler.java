@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -56,7 +57,7 @@ public final class AboutClickHandler implements ValueTransform {
                     // getPackageInfo throws NameNotFoundException when the app is not installed.
                     // The catch block is therefore the usual fallback path, not only the else
                     // branch.
-                    if (aboutActivity.getPackageManager().getPackageInfo("com.twitter.android", 16384) != null) {
+                    if (aboutActivity.getPackageManager().getPackageInfo("com.twitter.android", PackageManager.GET_CONFIGURATIONS) != null) {
                         UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?screen_name=" + str)), null, null, 14);
                     } else {
                         UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/" + str)), null, null, 14);
@@ -77,7 +78,7 @@ public final class AboutClickHandler implements ValueTransform {
                 int defaultFlag4 = AboutActivity.defaultFlag;
                 String str2 = aboutActivity.instagramUserName;
                 try {
-                    if (aboutActivity.getPackageManager().getPackageInfo("com.instagram.android", 16384) != null) {
+                    if (aboutActivity.getPackageManager().getPackageInfo("com.instagram.android", PackageManager.GET_CONFIGURATIONS) != null) {
                         // When the app is installed, the "_u/" path form is used. The browser
                         // cases use the plain profile URL.
                         UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/_u/" + str2)), null, null, 14);
@@ -96,7 +97,7 @@ public final class AboutClickHandler implements ValueTransform {
                 CustomTextView customTextView5 = (CustomTextView) obj;
                 int defaultFlag5 = AboutActivity.defaultFlag;
                 try {
-                    if (aboutActivity.getPackageManager().getPackageInfo("com.google.android.youtube", 16384) != null) {
+                    if (aboutActivity.getPackageManager().getPackageInfo("com.google.android.youtube", PackageManager.GET_CONFIGURATIONS) != null) {
                         // The vnd.youtube scheme is only tried when the YouTube app is present.
                         // Otherwise the https channel page opens.
                         UiUtils.startActivityWithDefaults(aboutActivity, new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube://user/channel/UCexamplechannel00000000")), null, null, 14);

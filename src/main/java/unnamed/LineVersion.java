@@ -25,7 +25,7 @@ public final class LineVersion {
     public static LineVersion fromLineApp(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo("jp.naver.line.android", 128);
+            PackageInfo packageInfo = packageManager.getPackageInfo("jp.naver.line.android", PackageManager.GET_META_DATA);
             String versionName = packageInfo.versionName;
             if (TextUtils.isEmpty(versionName)) {
                 return null;

@@ -3,6 +3,7 @@ package com.elnonix.manga.libbase.login
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -331,9 +332,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
             }
             return
         }
-        // 128 is PackageManager.GET_META_DATA. Without it, metaData is null and the lookup of the
-        // client id would throw.
-        val webClientId: String = packageManager.getApplicationInfo(packageName, 128)
+        // Without GET_META_DATA, metaData is null and the lookup of the client id would throw.
+        val webClientId: String = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             .metaData
             .getString("com.google.android.gms.ClientId")!!
         val googleIdOption = GetSignInWithGoogleOption.Builder(webClientId).build()

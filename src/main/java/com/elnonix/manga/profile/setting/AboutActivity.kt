@@ -1,6 +1,7 @@
 package com.elnonix.manga.profile.setting
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Build
@@ -99,7 +100,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>(ActivityAboutBinding::i
                 // getPackageInfo throws NameNotFoundException when the Facebook app is not
                 // installed, which lands in the catch and opens the web URL instead.
                 val packageInfo =
-                    activity.packageManager.getPackageInfo("com.facebook.katana", 16384)
+                    activity.packageManager.getPackageInfo("com.facebook.katana", PackageManager.GET_CONFIGURATIONS)
                 if (packageInfo != null) {
                     // longVersionCode exists only from API 28, so older devices read the int
                     // versionCode.
