@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -85,9 +86,8 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                         if (tvReply3 != null) {
                             UiUtils.setClickCallback(tvReply3, new MyCommentsFragmentCallback(fragment, 5));
                         }
-                        // Width is 224dp converted to pixels. Height -2 means wrap content, and
-                        // true makes the popup focusable.
-                        PopupWindow popupWindow2 = new PopupWindow(viewInflate, AndroidViewUtils.dpToPx(context, 224.0f), -2, true);
+                        // Width is 224dp converted to pixels, and true makes the popup focusable.
+                        PopupWindow popupWindow2 = new PopupWindow(viewInflate, AndroidViewUtils.dpToPx(context, 224.0f), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                         fragment.popupWindow = popupWindow2;
                         popupWindow2.setTouchable(true);
                         popupWindow2.setOutsideTouchable(true);

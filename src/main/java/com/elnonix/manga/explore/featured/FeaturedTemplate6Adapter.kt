@@ -48,7 +48,7 @@ class FeaturedTemplate6Adapter(
             val screenWidth = DisplayUtils.getScreenWidth(holder.itemView.context)
             // Each card is 86% of the screen width with wrap-content height, so a 1080 px screen
             // gives 928 px.
-            var lp = RecyclerView.LayoutParams((screenWidth * 0.86).toInt(), -2)
+            var lp = RecyclerView.LayoutParams((screenWidth * 0.86).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             // The first card starts 16dp from the edge and the others sit 18dp after the previous
             // card. New params are built on every bind, so a recycled view never keeps a last-card
             // right margin.

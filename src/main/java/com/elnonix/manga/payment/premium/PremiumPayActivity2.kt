@@ -317,8 +317,8 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         DialogUtils.click(view.requireViewById<View>(R.id.iv_close)) { DialogUtils.dismissDialog(dialog) }
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        // The width is the screen width minus 80dp, and -2 is wrap_content height.
-        dialog.setContentView(view, LinearLayout.LayoutParams(AndroidViewUtils.getScreenWidth(this) - AndroidViewUtils.dpToPx(this, 70f + 10f), -2))
+        // The width is the screen width minus 80dp, and the height wraps the content.
+        dialog.setContentView(view, LinearLayout.LayoutParams(AndroidViewUtils.getScreenWidth(this) - AndroidViewUtils.dpToPx(this, 70f + 10f), ViewGroup.LayoutParams.WRAP_CONTENT))
         dialog.window?.setBackgroundDrawable(BitmapDrawable(resources, null as Bitmap?))
         DialogUtils.showDialog(dialog)
         // This runs after the dialog is shown. An out-of-range page is ignored and the pager stays
