@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -119,7 +120,7 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
                 if (popupWindow7 != null) {
                     // The popup is anchored to the decor view with bottom gravity and no offset,
                     // so it slides up from the screen's bottom edge.
-                    popupWindow7.showAtLocation(privacyDataActivity.getWindow().getDecorView(), 80, 0, 0);
+                    popupWindow7.showAtLocation(privacyDataActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 }
                 Window window = privacyDataActivity.getWindow();
                 window.getClass();

@@ -98,9 +98,9 @@ public final class ReaderPopupHandler implements ValueTransform {
                         if (!shown) {
                             PopupWindow popupWindow6 = comicsReaderActivity.getDailyFreeTip();
                             if (popupWindow6 != null) {
-                                // 80 is Gravity.BOTTOM; the bar's measured height as the y offset
-                                // lifts the popup clear of the bar.
-                                popupWindow6.showAtLocation(comicsReaderActivity.getBinding().llBottom, 80, 0, comicsReaderActivity.getBinding().llBottom.getMeasuredHeight());
+                                // The bar's measured height as the y offset lifts the popup clear of
+                                // the bar.
+                                popupWindow6.showAtLocation(comicsReaderActivity.getBinding().llBottom, Gravity.BOTTOM, 0, comicsReaderActivity.getBinding().llBottom.getMeasuredHeight());
                             }
                         }
                         comicsReaderActivity.getBinding().tvSetting.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableResourceIds.ic_arrow_chevron_down_black, 0, 0);
