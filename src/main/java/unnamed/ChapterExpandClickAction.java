@@ -36,9 +36,9 @@ public final class ChapterExpandClickAction implements ValueTransform {
                 // The rotation is built once and then reused. fillAfter keeps the arrow at 180
                 // degrees after the 300 ms run, and each later click replays 0 to 180.
                 if (chapterDownloadActivity.arrowRotation == null) {
-                    // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 and 0.5 rotate the arrow
+                    // Pivots relative to the view itself, so 0.5 and 0.5 rotate the arrow
                     // around its centre.
-                    RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+                    RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     chapterDownloadActivity.arrowRotation = rotateAnimation;
                     rotateAnimation.setFillAfter(true);
                     Animation animation = chapterDownloadActivity.arrowRotation;

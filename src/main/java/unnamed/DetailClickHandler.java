@@ -201,9 +201,9 @@ public final class DetailClickHandler implements ValueTransform {
                 // is cleared and restarted, so it spins from 0 again. It keeps spinning until the
                 // similar-comics list arrives and clears it.
                 if (this.activity.rotateAnim == null) {
-                    // Pivot type 1 is Animation.RELATIVE_TO_SELF, so the icon turns about its own
+                    // Pivots relative to the view itself, so the icon turns about its own
                     // centre.
-                    this.activity.rotateAnim = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+                    this.activity.rotateAnim = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     Animation rotate = this.activity.rotateAnim;
                     if (rotate != null) {
                         rotate.setDuration(600L);
