@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -154,14 +155,14 @@ public final class FullscreenChromeClient extends WebChromeClient {
         Window window = uiActivity != null ? uiActivity.getWindow() : null;
         View decorView = window != null ? window.getDecorView() : null;
         // Saved before anything is changed, so onHideCustomView can restore them. Without an
-        // activity the defaults are 0 flags and orientation 1 (SCREEN_ORIENTATION_PORTRAIT).
+        // activity the defaults are 0 flags and portrait orientation.
         this.originalSystemUiVisibility = decorView != null ? decorView.getSystemUiVisibility() : 0;
         Activity orientationActivity = this.activityRef.get();
-        this.originalOrientation = orientationActivity != null ? orientationActivity.getRequestedOrientation() : 1;
+        this.originalOrientation = orientationActivity != null ? orientationActivity.getRequestedOrientation() : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         Activity landscapeActivity = this.activityRef.get();
         if (landscapeActivity != null) {
-            // 0 is SCREEN_ORIENTATION_LANDSCAPE; fullscreen content is forced to landscape.
-            landscapeActivity.setRequestedOrientation(0);
+            // Fullscreen content is forced to landscape.
+            landscapeActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         this.customViewCallback = customViewCallback2;
         Activity containerActivity = this.activityRef.get();
