@@ -138,8 +138,8 @@ public final class CheckedSwitchListener implements RadioGroup.OnCheckedChangeLi
             int countRes = R.string.reader_feedback_count;
             CharSequence current = input.getText();
             hintText.setText(fragment.getString(countRes, Integer.valueOf(current != null ? current.length() : 0)));
-            // Only the free-text option scrolls the form down (130 is View.FOCUS_DOWN) to its input.
-            binding.svFeedback.fullScroll(130);
+            // Only the free-text option scrolls the form down to its input.
+            binding.svFeedback.fullScroll(View.FOCUS_DOWN);
             return;
         }
         // An id that matches no option resets the selection to -1.
