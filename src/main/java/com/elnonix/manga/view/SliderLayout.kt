@@ -197,9 +197,9 @@ class SliderLayout @JvmOverloads constructor(context: Context, attributeSet: Att
             var scrollX = -1
             scrollX *= scrollBase
             scrollX -= scrollOffset
-            // 0 is MODE_SCROLLABLE; the strip's own scroll is added back, so a TabLayout scrolled
+            // A scrollable strip's own scroll is added back, so a TabLayout scrolled
             // by 40 turns -255 into -215.
-            if (tabLayout?.tabMode == 0) {
+            if (tabLayout?.tabMode == TabLayout.MODE_SCROLLABLE) {
                 scrollOffset = tabLayout?.scrollX ?: 0
                 scrollX += scrollOffset
             }
