@@ -26,9 +26,9 @@ public abstract class RemoteInterfaceBase implements IInterface {
     // One-way transaction; the parcel is always recycled.
     public final void transactAndRecycle(int code, Parcel data) throws RemoteException {
         try {
-            // Flag 1 is IBinder.FLAG_ONEWAY. No reply parcel is expected, so null is passed and
-            // the caller does not wait for the result.
-            binder.transact(code, data, null, 1);
+            // No reply parcel is expected, so null is passed and the caller does not wait for
+            // the result.
+            binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
