@@ -5,13 +5,12 @@ public final class PriorityThread extends Thread {
 
     public PriorityThread(Runnable runnable) {
         super(runnable, "fonts-androidx");
-        this.priority = 10;
+        this.priority = android.os.Process.THREAD_PRIORITY_BACKGROUND;
     }
 
     @Override
     public final void run() {
-        // Set inside run so it applies to the new thread, not the caller. 10 is
-        // THREAD_PRIORITY_BACKGROUND.
+        // Set inside run so it applies to the new thread, not the caller.
         android.os.Process.setThreadPriority(this.priority);
         super.run();
     }
