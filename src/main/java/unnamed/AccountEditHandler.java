@@ -37,6 +37,7 @@ import com.elnonix.manga.profile.setting.AccountEditViewModel;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CancellationException;
@@ -102,9 +103,9 @@ public final class AccountEditHandler implements ValueTransform {
                 // Timestamps at or before this value are shown as no birth year
                 if (activity.getMinBirthTime() > -2209104343000L) {
                     // The calendar keeps the birth time because showYearDialog opens the picker on
-                    // calendar.get(1), the YEAR field.
+                    // the calendar's YEAR field.
                     activity.calendar.setTimeInMillis(activity.getMinBirthTime());
-                    ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditAge.setText(String.valueOf(activity.calendar.get(1)));
+                    ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditAge.setText(String.valueOf(activity.calendar.get(Calendar.YEAR)));
                 } else {
                     ((ActivityAccountEditBinding) activity.getBinding()).tvAccountEditAge.setText("");
                 }
@@ -360,7 +361,7 @@ public final class AccountEditHandler implements ValueTransform {
         if (yearPickerDialog2 != null) {
             // The picker is moved to the calendar's year on every open, so it reflects the stored
             // birth year.
-            int i2 = activity.calendar.get(1);
+            int i2 = activity.calendar.get(Calendar.YEAR);
             NumberPicker numberPicker = yearPickerDialog2.getDatePicker();
             if (numberPicker != null) {
                 numberPicker.setValue(i2);
