@@ -1,13 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -33,6 +37,7 @@ import com.elnonix.manga.profile.setting.AccountEditViewModel;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CancellationException;
@@ -62,31 +67,31 @@ public final class AccountEditHandler implements ValueTransform {
             }
             case 1: {
                 Boolean it = (Boolean) p1;
-                // 0 is VISIBLE, 8 GONE and 4 INVISIBLE. When logged out, the logout button becomes
-                // INVISIBLE rather than GONE, so it keeps its space in the layout.
+                // When logged out, the logout button becomes INVISIBLE rather than GONE, so it
+                // keeps its space in the layout.
                 if (it) {
-                    activity.getBinding().llVipFrame.setVisibility(0);
-                    activity.getBinding().llName.setVisibility(0);
+                    activity.getBinding().llVipFrame.setVisibility(View.VISIBLE);
+                    activity.getBinding().llName.setVisibility(View.VISIBLE);
                     // Login types 1 and 7 never show the login type row, even when logged in.
                     if (AppSettings.getLoginType2() == 1 || AppSettings.getLoginType2() == 7) {
-                        activity.getBinding().llEmail.setVisibility(8);
+                        activity.getBinding().llEmail.setVisibility(View.GONE);
                     } else {
-                        activity.getBinding().llEmail.setVisibility(0);
+                        activity.getBinding().llEmail.setVisibility(View.VISIBLE);
                     }
-                    activity.getBinding().llGender.setVisibility(0);
-                    activity.getBinding().llDescribe.setVisibility(0);
-                    activity.getBinding().llHide.setVisibility(0);
-                    activity.getBinding().ivAccountEditAvatarSelect.setVisibility(0);
-                    activity.getBinding().ivVipFrame.setVisibility(0);
+                    activity.getBinding().llGender.setVisibility(View.VISIBLE);
+                    activity.getBinding().llDescribe.setVisibility(View.VISIBLE);
+                    activity.getBinding().llHide.setVisibility(View.VISIBLE);
+                    activity.getBinding().ivAccountEditAvatarSelect.setVisibility(View.VISIBLE);
+                    activity.getBinding().ivVipFrame.setVisibility(View.VISIBLE);
                 } else {
-                    activity.getBinding().llVipFrame.setVisibility(8);
-                    activity.getBinding().llName.setVisibility(8);
-                    activity.getBinding().llEmail.setVisibility(8);
-                    activity.getBinding().llGender.setVisibility(8);
-                    activity.getBinding().llDescribe.setVisibility(8);
-                    activity.getBinding().llHide.setVisibility(8);
-                    activity.getBinding().ivAccountEditAvatarSelect.setVisibility(8);
-                    activity.getBinding().ivVipFrame.setVisibility(4);
+                    activity.getBinding().llVipFrame.setVisibility(View.GONE);
+                    activity.getBinding().llName.setVisibility(View.GONE);
+                    activity.getBinding().llEmail.setVisibility(View.GONE);
+                    activity.getBinding().llGender.setVisibility(View.GONE);
+                    activity.getBinding().llDescribe.setVisibility(View.GONE);
+                    activity.getBinding().llHide.setVisibility(View.GONE);
+                    activity.getBinding().ivAccountEditAvatarSelect.setVisibility(View.GONE);
+                    activity.getBinding().ivVipFrame.setVisibility(View.INVISIBLE);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -98,9 +103,9 @@ public final class AccountEditHandler implements ValueTransform {
                 // Timestamps at or before this value are shown as no birth year
                 if (activity.getMinBirthTime() > -2209104343000L) {
                     // The calendar keeps the birth time because showYearDialog opens the picker on
-                    // calendar.get(1), the YEAR field.
+                    // the calendar's YEAR field.
                     activity.calendar.setTimeInMillis(activity.getMinBirthTime());
-                    activity.getBinding().tvAccountEditAge.setText(String.valueOf(activity.calendar.get(1)));
+                    activity.getBinding().tvAccountEditAge.setText(String.valueOf(activity.calendar.get(Calendar.YEAR)));
                 } else {
                     activity.getBinding().tvAccountEditAge.setText("");
                 }
@@ -110,17 +115,17 @@ public final class AccountEditHandler implements ValueTransform {
                 UserViewModel.CoinInfo it = (UserViewModel.CoinInfo) p1;
                 // The sub-info row is shown only while the flag is clear.
                 if (it.getCoinType() > 0) {
-                    activity.getBinding().llSetting.setVisibility(8);
+                    activity.getBinding().llSetting.setVisibility(View.GONE);
                 } else {
-                    activity.getBinding().llSetting.setVisibility(0);
+                    activity.getBinding().llSetting.setVisibility(View.VISIBLE);
                 }
                 return UnitValue.INSTANCE;
             }
             case 4: {
                 Boolean it = (Boolean) p1;
-                // 0 is RESULT_CANCELED, so the caller gets a cancelled result even though this
-                // path closes the screen normally.
-                activity.setResult(0);
+                // The caller gets a cancelled result even though this path closes the screen
+                // normally.
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return UnitValue.INSTANCE;
             }
@@ -202,13 +207,12 @@ public final class AccountEditHandler implements ValueTransform {
                             SpannableString spannableString = new SpannableString(AppContext.get().getString(StringResourceIds.record_num, quantityString));
                             // The 28dip span assumes the record_num text places the count two
                             // characters in. For "1.5K" it covers characters 2 to 6. If the text
-                            // is shorter than that range, setSpan throws. Flag 33 is
-                            // SPAN_EXCLUSIVE_EXCLUSIVE.
-                            spannableString.setSpan(new AbsoluteSizeSpan(28, true), 2, formatCount.length() + 2, 33);
+                            // is shorter than that range, setSpan throws.
+                            spannableString.setSpan(new AbsoluteSizeSpan(28, true), 2, formatCount.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             textView2.setText(spannableString);
-                            textView2.setVisibility(0);
+                            textView2.setVisibility(View.VISIBLE);
                         } else {
-                            textView2.setVisibility(8);
+                            textView2.setVisibility(View.GONE);
                         }
                         // The toast is kept in a shared static field, and the previous one is
                         // cancelled so reward toasts never stack.
@@ -219,8 +223,7 @@ public final class AccountEditHandler implements ValueTransform {
                         ToastUtils.setToast(new Toast(AppContext.get()));
                         Toast toast2 = ToastUtils.getToast();
                         if (toast2 != null) {
-                            // 0 is LENGTH_SHORT.
-                            toast2.setDuration(0);
+                            toast2.setDuration(Toast.LENGTH_SHORT);
                         }
                         Toast toast3 = ToastUtils.getToast();
                         if (toast3 != null) {
@@ -230,8 +233,7 @@ public final class AccountEditHandler implements ValueTransform {
                         ToastUtils.setViewAdapter(toast4 != null ? toast4.getView() : null, new android.content.ContextWrapper(AppContext.get()));
                         Toast toast5 = ToastUtils.getToast();
                         if (toast5 != null) {
-                            // 17 is Gravity.CENTER.
-                            toast5.setGravity(17, 0, 0);
+                            toast5.setGravity(Gravity.CENTER, 0, 0);
                         }
                         showToast(toast5);
                     }
@@ -249,7 +251,7 @@ public final class AccountEditHandler implements ValueTransform {
                 Boolean it = (Boolean) p1;
                 activity.hideProgress();
                 // As in action 4, the screen closes with RESULT_CANCELED.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return UnitValue.INSTANCE;
             }
@@ -319,11 +321,11 @@ public final class AccountEditHandler implements ValueTransform {
                 dialog2.setCanceledOnTouchOutside(true);
             }
             // Width is the screen minus 32dp on each side. For example, 1080px at density 3 gives
-            // 1080 - 2*96 = 888px. -2 is WRAP_CONTENT.
+            // 1080 - 2*96 = 888px.
             int screenWidth = AndroidViewUtils.getScreenWidth(activity) - (AndroidViewUtils.dpToPx(activity, 32.0f) * 2);
             Dialog dialog3 = activity.avatarDialog;
             if (dialog3 != null) {
-                dialog3.setContentView(inflate, new LinearLayout.LayoutParams(screenWidth, -2));
+                dialog3.setContentView(inflate, new LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
         Dialog dialog4 = activity.avatarDialog;
@@ -359,7 +361,7 @@ public final class AccountEditHandler implements ValueTransform {
         if (yearPickerDialog2 != null) {
             // The picker is moved to the calendar's year on every open, so it reflects the stored
             // birth year.
-            int year = activity.calendar.get(1);
+            int year = activity.calendar.get(Calendar.YEAR);
             NumberPicker numberPicker = yearPickerDialog2.getDatePicker();
             if (numberPicker != null) {
                 numberPicker.setValue(year);
@@ -401,7 +403,7 @@ public final class AccountEditHandler implements ValueTransform {
             int screenWidth = AndroidViewUtils.getScreenWidth(activity) - (AndroidViewUtils.dpToPx(activity, 32.0f) * 2);
             Dialog dialog3 = activity.genderDialog;
             if (dialog3 != null) {
-                dialog3.setContentView(inflate, new LinearLayout.LayoutParams(screenWidth, -2));
+                dialog3.setContentView(inflate, new LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             ImageView imageView = activity.maleView;
             if (imageView != null) {

@@ -3,10 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -28,24 +30,24 @@ public abstract class AndroidViewUtils {
 
     public static final int dpToPx(Context context, float dp) {
         context.getClass();
-        // Unit 1 is density-independent pixels. Adding 0.5 before truncating rounds non-negative
-        // values to nearest: 10dp at density 2.625 is 26.25, then 26.75, giving 26.
-        return (int) (TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics()) + 0.5);
+        // Adding 0.5 before truncating rounds non-negative values to nearest: 10dp at density
+        // 2.625 is 26.25, then 26.75, giving 26.
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()) + 0.5);
     }
 
     public static final int pxToDp(Context context, float px) {
         context.getClass();
         // API 34 converts through TypedValue. Older levels divide by density: 100px at density 2.0
         // gives 50.
-        return Build.VERSION.SDK_INT >= 34
-               ? (int) (TypedValue.convertPixelsToDimension(1, px, context.getResources().getDisplayMetrics()) + 0.5)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+               ? (int) (TypedValue.convertPixelsToDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics()) + 0.5)
                : (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static final int spToPx(Context context, float sp) {
         context.getClass();
-        // Unit 2 is scaled pixels, which also follow the user's font scale.
-        return (int) (TypedValue.applyDimension(2, sp, context.getResources().getDisplayMetrics()) + 0.5);
+        // Scaled pixels also follow the user's font scale.
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()) + 0.5);
     }
 
     public static final boolean isNightMode(Context context) {
@@ -67,16 +69,15 @@ public abstract class AndroidViewUtils {
             WindowInsetsControllerCompat statusBarController = WindowCompat.getInsetsController(window, decorView);
             statusBarController.setAppearanceLightStatusBars(false);
             statusBarController.setAppearanceLightNavigationBars(false);
-            // Turning off contrast enforcement stops the system from drawing a scrim, so the zero
-            // colors below stay fully transparent.
-            if (29 <= Build.VERSION.SDK_INT) {
+            // Turning off contrast enforcement stops the system from drawing a scrim, so the bars
+            // below stay fully transparent.
+            if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
                 window.setStatusBarContrastEnforced(false);
                 window.setNavigationBarContrastEnforced(false);
             }
-            // Color 0 is fully transparent ARGB.
-            window.setStatusBarColor(0);
-            if (26 <= Build.VERSION.SDK_INT) {
-                window.setNavigationBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
+                window.setNavigationBarColor(Color.TRANSPARENT);
             }
         }
     }
@@ -93,7 +94,7 @@ public abstract class AndroidViewUtils {
         if (top > 0) {
             return top;
         }
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return top;
         }
         try {
@@ -120,7 +121,7 @@ public abstract class AndroidViewUtils {
         if (navigationBarHeight > 0) {
             return navigationBarHeight;
         }
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return navigationBarHeight;
         }
         try {
@@ -155,13 +156,13 @@ public abstract class AndroidViewUtils {
         WindowInsetsControllerCompat statusBarController = WindowCompat.getInsetsController(window, decorView);
         statusBarController.setAppearanceLightStatusBars(false);
         statusBarController.setAppearanceLightNavigationBars(false);
-        if (29 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
             activity.getWindow().setStatusBarContrastEnforced(false);
             activity.getWindow().setNavigationBarContrastEnforced(false);
         }
-        activity.getWindow().setStatusBarColor(0);
-        if (26 <= Build.VERSION.SDK_INT) {
-            activity.getWindow().setNavigationBarColor(0);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
+            activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -181,13 +182,13 @@ public abstract class AndroidViewUtils {
         WindowInsetsControllerCompat statusBarController = WindowCompat.getInsetsController(window, decorView);
         statusBarController.setAppearanceLightStatusBars(true);
         statusBarController.setAppearanceLightNavigationBars(true);
-        if (29 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
             activity.getWindow().setStatusBarContrastEnforced(false);
             activity.getWindow().setNavigationBarContrastEnforced(false);
         }
-        activity.getWindow().setStatusBarColor(0);
-        if (26 <= Build.VERSION.SDK_INT) {
-            activity.getWindow().setNavigationBarColor(0);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
+            activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -221,8 +222,8 @@ public abstract class AndroidViewUtils {
             popupLocation[0] = screenWidth - measuredWidth;
             popupLocation[1] = viewTop + height;
         }
-        // Gravity 0 makes x and y offsets from the top-left of the screen.
-        popupWindow.showAtLocation(view, 0, popupLocation[0], popupLocation[1]);
+        // No gravity makes x and y offsets from the top-left of the screen.
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, popupLocation[0], popupLocation[1]);
     }
 
     public static final int getScreenHeight(Context context) {
@@ -246,7 +247,7 @@ public abstract class AndroidViewUtils {
     }
 
     public static final String getScreenSizeString() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Object systemService = AppContext.getContext().getSystemService("window");
             systemService.getClass();
             WindowMetrics currentWindowMetrics = ((WindowManager) systemService).getCurrentWindowMetrics();

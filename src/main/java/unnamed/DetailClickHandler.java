@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.animation.Animation;
@@ -200,9 +201,9 @@ public final class DetailClickHandler implements ValueTransform {
                 // is cleared and restarted, so it spins from 0 again. It keeps spinning until the
                 // similar-comics list arrives and clears it.
                 if (this.activity.rotateAnim == null) {
-                    // Pivot type 1 is Animation.RELATIVE_TO_SELF, so the icon turns about its own
+                    // Pivots relative to the view itself, so the icon turns about its own
                     // centre.
-                    this.activity.rotateAnim = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+                    this.activity.rotateAnim = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     Animation rotate = this.activity.rotateAnim;
                     if (rotate != null) {
                         rotate.setDuration(600L);
@@ -210,14 +211,13 @@ public final class DetailClickHandler implements ValueTransform {
 
                     Animation it = this.activity.rotateAnim;
                     if (it != null) {
-                        // -1 is Animation.INFINITE and repeat mode 1 is Animation.RESTART. The
-                        // spin repeats without end at a constant speed.
-                        it.setRepeatCount(-1);
+                        // The spin repeats without end at a constant speed.
+                        it.setRepeatCount(Animation.INFINITE);
                     }
 
                     it = this.activity.rotateAnim;
                     if (it != null) {
-                        it.setRepeatMode(1);
+                        it.setRepeatMode(Animation.RESTART);
                     }
 
                     it = this.activity.rotateAnim;
@@ -706,11 +706,10 @@ public final class DetailClickHandler implements ValueTransform {
                                 int countStart = chancesText.toString().indexOf(String.valueOf(helper.getAvailableChances()));
                                 // When the digits are not found in the text, the index is negative
                                 // and no span is set. The span length is the digit count, so an
-                                // availableCount of 12 colours 2 characters. Flag 18 is
-                                // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+                                // availableCount of 12 colours 2 characters.
                                 if (countStart >= 0) {
                                     int color = AppContext.get().getColor(ColorIds.green_0b8e);
-                                    chancesText.setSpan(new ForegroundColorSpan(color), countStart, String.valueOf(helper.getAvailableChances()).length() + countStart, 18);
+                                    chancesText.setSpan(new ForegroundColorSpan(color), countStart, String.valueOf(helper.getAvailableChances()).length() + countStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 }
 
                                 views.tvAvailableCount.setText(chancesText);
@@ -723,7 +722,7 @@ public final class DetailClickHandler implements ValueTransform {
                                 int dateStart = validSpan.toString().indexOf(date);
                                 if (dateStart >= 0) {
                                     int color = AppContext.get().getColor(ColorIds.green_0b8e);
-                                    validSpan.setSpan(new ForegroundColorSpan(color), dateStart, date.length() + dateStart, 18);
+                                    validSpan.setSpan(new ForegroundColorSpan(color), dateStart, date.length() + dateStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 }
 
                                 views.tvExpireTime.setText(validSpan);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
@@ -172,10 +173,9 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                 long freeExpireDays = modelCode.getFreeExpiredTimestamp();
                 if (freeCodeDetailAct.selectionState >= 2) {
                     ActFreeCodeDetailBinding bindingObject2 = freeCodeDetailAct.getBinding();
-                    // 8 is GONE and 0 is VISIBLE.
-                    bindingObject2.tvValidTime.setVisibility(8);
+                    bindingObject2.tvValidTime.setVisibility(View.GONE);
                     ActFreeCodeDetailBinding bindingObject3 = freeCodeDetailAct.getBinding();
-                    bindingObject3.tvExpiredTime.setVisibility(0);
+                    bindingObject3.tvExpiredTime.setVisibility(View.VISIBLE);
                     String quantityString = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_day,
                             (int)freeTimeHours, Integer.valueOf((int)freeTimeHours));
                     quantityString.getClass();
@@ -185,9 +185,9 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     bindingObject4.tvExpiredTime.setText(spannableStr);
                 } else {
                     ActFreeCodeDetailBinding bindingObject5 = freeCodeDetailAct.getBinding();
-                    bindingObject5.tvValidTime.setVisibility(0);
+                    bindingObject5.tvValidTime.setVisibility(View.VISIBLE);
                     ActFreeCodeDetailBinding bindingObject6 = freeCodeDetailAct.getBinding();
-                    bindingObject6.tvExpiredTime.setVisibility(8);
+                    bindingObject6.tvExpiredTime.setVisibility(View.GONE);
                     // Milliseconds left until expiry.
                     long diff = freeExpireDays - System.currentTimeMillis();
                     TimeDuration timeDuration = FormatUtil.toDuration(diff);
@@ -218,10 +218,10 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     SpannableStringBuilder spannableStr2 = new SpannableStringBuilder(string2);
                     int indexOfValidTime = string2.indexOf(mCodeValidTime);
                     // Only a match after the first character is coloured; not found (-1) or a
-                    // match at index 0 stays plain. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                    // match at index 0 stays plain.
                     if (indexOfValidTime > 0) {
                         spannableStr2.setSpan(new ForegroundColorSpan(freeCodeDetailAct.getColor(ColorIds.orange_ff74)),
-                                indexOfValidTime, indexOfValidTime + mCodeValidTime.length(), 33);
+                                indexOfValidTime, indexOfValidTime + mCodeValidTime.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     ActFreeCodeDetailBinding bindingObject7 = freeCodeDetailAct.getBinding();
                     bindingObject7.tvValidTime.setText(spannableStr2);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -154,14 +155,14 @@ public final class FullscreenChromeClient extends WebChromeClient {
         Window window = uiActivity != null ? uiActivity.getWindow() : null;
         View decorView = window != null ? window.getDecorView() : null;
         // Saved before anything is changed, so onHideCustomView can restore them. Without an
-        // activity the defaults are 0 flags and orientation 1 (SCREEN_ORIENTATION_PORTRAIT).
+        // activity the defaults are 0 flags and portrait orientation.
         this.originalSystemUiVisibility = decorView != null ? decorView.getSystemUiVisibility() : 0;
         Activity orientationActivity = this.activityRef.get();
-        this.originalOrientation = orientationActivity != null ? orientationActivity.getRequestedOrientation() : 1;
+        this.originalOrientation = orientationActivity != null ? orientationActivity.getRequestedOrientation() : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         Activity landscapeActivity = this.activityRef.get();
         if (landscapeActivity != null) {
-            // 0 is SCREEN_ORIENTATION_LANDSCAPE; fullscreen content is forced to landscape.
-            landscapeActivity.setRequestedOrientation(0);
+            // Fullscreen content is forced to landscape.
+            landscapeActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         this.customViewCallback = customViewCallback2;
         Activity containerActivity = this.activityRef.get();
@@ -171,7 +172,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         if (viewGroup != null) {
             // Added straight to the decor view with MATCH_PARENT on both axes, so it covers the
             // whole window, toolbar included.
-            viewGroup.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         Activity fullscreenActivity = this.activityRef.get();
         if (fullscreenActivity != null) {
@@ -179,8 +180,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
             if (fullscreenWindow != null) {
                 View fullscreenDecorView = fullscreenWindow.getDecorView();
                 if (fullscreenDecorView != null) {
-                    // 1 is SYSTEM_UI_FLAG_LOW_PROFILE.
-                    fullscreenDecorView.setSystemUiVisibility(1);
+                    fullscreenDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 }
             }
         }
@@ -220,8 +220,8 @@ public final class FullscreenChromeClient extends WebChromeClient {
                     }
                 }
                 WebChromeClient.FileChooserParams fileChooserParams3 = webViewActivity.getFileChooserParams();
-                // 1 is MODE_OPEN_MULTIPLE; it selects the multiple-pick launcher.
-                boolean multiple = fileChooserParams3 != null && fileChooserParams3.getMode() == 1;
+                // MODE_OPEN_MULTIPLE selects the multiple-pick launcher.
+                boolean multiple = fileChooserParams3 != null && fileChooserParams3.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
                 // Images are picked unless the accepted types name something else.
                 ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType;
                 if (!StringsKt.isBlank(sb2) && !StringsKt.contains(sb2, "image/*", false)) {

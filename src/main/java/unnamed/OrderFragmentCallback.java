@@ -62,7 +62,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                         if (errorViewBinding != null) {
                             View view = errorViewBinding.getRoot();
                             if (view != null) {
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -99,7 +99,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                             if (errorViewBinding3 != null) {
                                 View root = errorViewBinding3.getRoot();
                                 if (root != null) {
-                                    root.setVisibility(8);
+                                    root.setVisibility(View.GONE);
                                 }
                             }
                         }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -42,11 +44,11 @@ public final class PremiumFreeCountPopup extends PopupWindow {
         final int variant = this.variant;
         final View tvTips = premiumBinding.tvUnlockGems;
         int visibility;
-        // 0 is View.VISIBLE and 8 is View.GONE. Only variant 0 shows the unlock-gems button.
+        // Only variant 0 shows the unlock-gems button.
         if (variant == 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         tvTips.setVisibility(visibility);
         String eventInfo;
@@ -123,11 +125,9 @@ public final class PremiumFreeCountPopup extends PopupWindow {
                                 if (ViewLookup.findChildViewById(id, inflate) != null) {
                                     this.binding = new PremiumBinding(constraintLayout, constraintLayout, tvContent, tvGotIdInfo, tvTitle, tvUnlockGems);
                                     this.setContentView(inflate);
-                                    // -1 is MATCH_PARENT for both sides.
-                                    this.setHeight(-1);
-                                    this.setWidth(-1);
-                                    // 16 is SOFT_INPUT_ADJUST_RESIZE.
-                                    this.setSoftInputMode(16);
+                                    this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                                    this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                                    this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                                     this.setOutsideTouchable(false);
                                     // Clipping off lets the window extend past the screen bounds.
                                     this.setClippingEnabled(false);

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -71,11 +73,11 @@ public final class PremiumFreeReceivePopup extends PopupWindow {
                                         if (ViewLookup.findChildViewById(id, view) != null) {
                                             binding = new PremiumBinding(root, root, tvContent, tvLeftCount, tvReceive, tvTitle, tvUnlock);
                                             setContentView(root);
-                                            // -1 is MATCH_PARENT for both sizes, so the popup
-                                            // fills the window; 16 is SOFT_INPUT_ADJUST_RESIZE.
-                                            setHeight(-1);
-                                            setWidth(-1);
-                                            setSoftInputMode(16);
+                                            // MATCH_PARENT for both sizes, so the popup fills the
+                                            // window.
+                                            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                                            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                                            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                                             // Outside touches do not dismiss it, and disabled
                                             // clipping lets it extend past the screen edges;
                                             // focusable lets it take key events such as back.

@@ -57,22 +57,22 @@ public final class PremiumGiftAdapter extends RecyclerView.Adapter {
 		final long nextTime = gift.getNextTime();
 		final int giftType = gift.getGiftType();
 		final float userCount = gift.getGoods();
-		// A null or blank label hides the view (8 is View.GONE) so it takes no space.
+		// A null or blank label hides the view so it takes no space.
 		if ((label == null) || StringsKt.isBlank(label)) {
-			itemBinding.labelView.setVisibility(8);
+			itemBinding.labelView.setVisibility(View.GONE);
 		} else {
-			itemBinding.labelView.setVisibility(0);
+			itemBinding.labelView.setVisibility(View.VISIBLE);
 			itemBinding.labelView.setText(gift.getMarker());
 		}
 		if (gift.getReceived()) {
-			// 4 is View.INVISIBLE, so the action keeps its space and the row does not shift while
-			// the status text says claimed.
-			itemBinding.actionView.setVisibility(4);
-			itemBinding.statusView.setVisibility(0);
+			// The action keeps its space, so the row does not shift while the status text says
+			// claimed.
+			itemBinding.actionView.setVisibility(View.INVISIBLE);
+			itemBinding.statusView.setVisibility(View.VISIBLE);
 			itemBinding.statusView.setText(R.string.claimed);
 		} else {
-			itemBinding.actionView.setVisibility(0);
-			itemBinding.statusView.setVisibility(8);
+			itemBinding.actionView.setVisibility(View.VISIBLE);
+			itemBinding.statusView.setVisibility(View.GONE);
 		}
 		if (giftType == 1) {
 			itemBinding.subtitleView.setText(gift.getNotes());

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -126,9 +127,8 @@ public final class PremiumTrialCallback implements ValueTransform {
                         if (errorViewBinding != null) {
                             View rootView = errorViewBinding.getRoot();
                             if (rootView != null) {
-                                // 8 is View.GONE. This hides an error view left from an earlier
-                                // failure.
-                                rootView.setVisibility(8);
+                                // This hides an error view left from an earlier failure.
+                                rootView.setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -161,7 +161,7 @@ public final class PremiumTrialCallback implements ValueTransform {
                             if (errorViewBinding3 != null) {
                                 View rootView = errorViewBinding3.getRoot();
                                 if (rootView != null) {
-                                    rootView.setVisibility(8);
+                                    rootView.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -282,7 +282,7 @@ public final class PremiumTrialCallback implements ValueTransform {
                                 // Otherwise the layout keeps its defaults and no confirm listener
                                 // is attached.
                                 inflate.tvTitle.setText(R.string.claimed_successfully);
-                                inflate.ivClose.setVisibility(8);
+                                inflate.ivClose.setVisibility(View.GONE);
                                 inflate.tvConfirm.setText(R.string.ok);
                                 UiUtils.setClickCallback(inflate.tvConfirm, new DismissListener(dialog, 24));
                             }
@@ -290,7 +290,7 @@ public final class PremiumTrialCallback implements ValueTransform {
                             // example, with a 1080 px screen and a margin of 96, the width is 1080
                             // - 192 = 888.
                             int width = AndroidViewUtils.getScreenWidth(context) - AndroidViewUtils.dpToPx(context, 32.0f) * 2;
-                            dialog.setContentView(inflate.getRoot(), new LinearLayout.LayoutParams(width, -2));
+                            dialog.setContentView(inflate.getRoot(), new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
                             UiUtils.showDialog(dialog);
                         }
                         // Marks the claimed model as used now and resets accountGoods, then

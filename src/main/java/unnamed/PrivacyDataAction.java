@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -81,7 +83,7 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
                     UiUtils.setClickCallback(inflate2.findViewById(R.id.tv_auth), new PrivacyDataClickListener(privacyDataActivity, 1));
                     // The popup is full width and wraps its height; focusable is true, so it takes
                     // key input while shown.
-                    PopupWindow popupWindow = new PopupWindow(inflate2, -1, -2, true);
+                    PopupWindow popupWindow = new PopupWindow(inflate2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     privacyDataActivity.popupWindow = popupWindow;
                     popupWindow.setTouchable(true);
                     PopupWindow popupWindow2 = privacyDataActivity.popupWindow;
@@ -100,7 +102,7 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
                     }
                     PopupWindow popupWindow5 = privacyDataActivity.popupWindow;
                     if (popupWindow5 != null) {
-                        popupWindow5.setSoftInputMode(16);
+                        popupWindow5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     }
                     PopupWindow popupWindow6 = privacyDataActivity.popupWindow;
                     if (popupWindow6 != null) {
@@ -118,7 +120,7 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
                 if (popupWindow7 != null) {
                     // The popup is anchored to the decor view with bottom gravity and no offset,
                     // so it slides up from the screen's bottom edge.
-                    popupWindow7.showAtLocation(privacyDataActivity.getWindow().getDecorView(), 80, 0, 0);
+                    popupWindow7.showAtLocation(privacyDataActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 }
                 Window window = privacyDataActivity.getWindow();
                 window.getClass();

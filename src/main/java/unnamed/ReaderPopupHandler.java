@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -34,7 +35,7 @@ public final class ReaderPopupHandler implements ValueTransform {
     @Override
     public final Object invoke(Object obj) {
         UnitValue unitValue = UnitValue.INSTANCE;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         final ComicsReaderActivity comicsReaderActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -63,10 +64,10 @@ public final class ReaderPopupHandler implements ValueTransform {
                         ViewModelProvider viewModelProvider = new ViewModelProvider(comicsReaderActivity, factory);
                         boolean autoPayOn = viewModelProvider.get(ComicsPayViewModel.class).getAutoPayType() > 0;
                         ComicsReaderBasePresenter comicsReaderBasePresenter2 = comicsReaderActivity.getPresenter();
-                        // The auto-pay row stays VISIBLE (0) only for a paid book with
-                        // autoPayState above 0; otherwise it is GONE (8).
+                        // The auto-pay row stays VISIBLE only for a paid book with
+                        // autoPayState above 0; otherwise it is GONE.
                         if (comicsReaderBasePresenter2 == null || comicsReaderBasePresenter2.getBookDetail() == null || !comicsReaderBasePresenter2.getBookDetail().isPayBook() || (new ViewModelProvider(comicsReaderActivity, new ViewModelProvider.NewInstanceFactory()).get(ComicsPayViewModel.class)).getAutoPayType() <= 0) {
-                            visibility = 8;
+                            visibility = View.GONE;
                         }
                         PopupComicsReaderSettingBinding awardBinding = (PopupComicsReaderSettingBinding) popupWindow3.binding;
                         awardBinding.swbAutoPay.setChecked(autoPayOn);
@@ -89,7 +90,7 @@ public final class ReaderPopupHandler implements ValueTransform {
                                 // first show. The popup's bottom then meets the bar's top: a bar
                                 // at y=1800 and a popup 300 tall put it at y=1500.
                                 contentView.measure(0, 0);
-                                popupWindow5.showAtLocation(constraintLayout, 0, 0, locationY - popupWindow.getContentView().getMeasuredHeight());
+                                popupWindow5.showAtLocation(constraintLayout, Gravity.NO_GRAVITY, 0, locationY - popupWindow.getContentView().getMeasuredHeight());
                                 shown = true;
                             }
                         }
@@ -97,9 +98,9 @@ public final class ReaderPopupHandler implements ValueTransform {
                         if (!shown) {
                             PopupWindow popupWindow6 = comicsReaderActivity.getDailyFreeTip();
                             if (popupWindow6 != null) {
-                                // 80 is Gravity.BOTTOM; the bar's measured height as the y offset
-                                // lifts the popup clear of the bar.
-                                popupWindow6.showAtLocation(comicsReaderActivity.getBinding().llBottom, 80, 0, comicsReaderActivity.getBinding().llBottom.getMeasuredHeight());
+                                // The bar's measured height as the y offset lifts the popup clear of
+                                // the bar.
+                                popupWindow6.showAtLocation(comicsReaderActivity.getBinding().llBottom, Gravity.BOTTOM, 0, comicsReaderActivity.getBinding().llBottom.getMeasuredHeight());
                             }
                         }
                         comicsReaderActivity.getBinding().tvSetting.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableResourceIds.ic_arrow_chevron_down_black, 0, 0);

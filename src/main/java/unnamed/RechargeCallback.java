@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,8 +86,8 @@ public final class RechargeCallback implements ValueTransform {
                 ViewModelStore store = AppContext.getStore();
                 ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get());
                 (new ViewModelProvider(store, factory)).get(NewDeviceViewModel.class).setPopupShowing(true);
-                this.activity.getBinding().getIvGift().setVisibility(8);
-                this.activity.getBinding().getIvGiftClose().setVisibility(8);
+                this.activity.getBinding().getIvGift().setVisibility(View.GONE);
+                this.activity.getBinding().getIvGiftClose().setVisibility(View.GONE);
                 break;
             }
             case 3: {

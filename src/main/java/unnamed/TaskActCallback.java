@@ -2,8 +2,10 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -148,18 +150,18 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 // A left time of exactly 0 switches from the countdown to the claimable animation.
                 // Any other value keeps the countdown text.
                 if (leftTime == null || leftTime.longValue() != 0) {
-                    this.act.getBinding().animationFourth.setVisibility(8);
-                    this.act.getBinding().iconThird.setVisibility(0);
-                    this.act.getBinding().countText.setVisibility(0);
-                    this.act.getBinding().iconFourth.setVisibility(8);
+                    this.act.getBinding().animationFourth.setVisibility(View.GONE);
+                    this.act.getBinding().iconThird.setVisibility(View.VISIBLE);
+                    this.act.getBinding().countText.setVisibility(View.VISIBLE);
+                    this.act.getBinding().iconFourth.setVisibility(View.GONE);
                     TextView textView = this.act.getBinding().countText;
                     leftTime.getClass();
                     textView.setText(FormatUtil.formatTime(leftTime.longValue()));
                 } else {
-                    this.act.getBinding().animationFourth.setVisibility(0);
-                    this.act.getBinding().iconThird.setVisibility(8);
-                    this.act.getBinding().countText.setVisibility(8);
-                    this.act.getBinding().iconFourth.setVisibility(8);
+                    this.act.getBinding().animationFourth.setVisibility(View.VISIBLE);
+                    this.act.getBinding().iconThird.setVisibility(View.GONE);
+                    this.act.getBinding().countText.setVisibility(View.GONE);
+                    this.act.getBinding().iconFourth.setVisibility(View.GONE);
                     this.act.getBinding().animationFourth.playAnimation();
                 }
                 return UnitValue.INSTANCE;
@@ -210,7 +212,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     TaskVM.ModelBalance balance = this.act.getTaskViewModel().getBalanceData().getValue();
                     // The hint needs a known balance of at least 240 coins and iconSecond not
                     // already VISIBLE. A missing balance counts as 0 coins.
-                    if ((balance != null ? balance.getCoin() : 0) >= 240 && this.act.getBinding().iconSecond.getVisibility() != 0) {
+                    if ((balance != null ? balance.getCoin() : 0) >= 240 && this.act.getBinding().iconSecond.getVisibility() != View.VISIBLE) {
                         // the hint animation runs at most once a day
                         if (!DateUtils.isToday(AppSettings.getLastGiftDialogTime())) {
                             Animator animator = this.act.hintAnimator;
@@ -231,7 +233,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                             }
                             ObjectAnimator withRepeatMode = this.act.hintAnimator;
                             if (withRepeatMode != null) {
-                                withRepeatMode.setRepeatMode(2);
+                                withRepeatMode.setRepeatMode(ValueAnimator.REVERSE);
                             }
                             ObjectAnimator withRepeatCount = this.act.hintAnimator;
                             if (withRepeatCount != null) {
@@ -261,7 +263,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 // stop the loading animation
                 LottieAnimationView animationFirst = this.act.getBinding().animationFirst;
                 animationFirst.cancelAnimation();
-                this.act.getBinding().animationFirst.setVisibility(8);
+                this.act.getBinding().animationFirst.setVisibility(View.GONE);
                 this.act.getBinding().actionText.setEnabled(true);
                 if (redeemResult.isDefaultCode()) {
                     sideWalkLog = SideWalkLog.INSTANCE;
@@ -270,7 +272,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     // both outcomes.
                     sideWalkLog.logEvent(new EventLog(2, "2.108.4", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p771=" + NumberFormatter.formatFloat(redeemed != null ? redeemed.floatValue() : 0.0f), 112, null));
                     this.act.setRollingDuration(true);
-                    this.act.getBinding().animationSecond.setVisibility(0);
+                    this.act.getBinding().animationSecond.setVisibility(View.VISIBLE);
                     this.act.getBinding().animationSecond.playAnimation();
                     ToastUtils.showToast(this.act.getString(StringResourceIds.successfully_redeemed));
                 } else {
@@ -306,10 +308,10 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 CheckInConfigVM.ModelCheckInList modelCheckInList = (CheckInConfigVM.ModelCheckInList) obj;
                 boolean showExtra = true;
                 if (!modelCheckInList.isSuccess()) {
-                    this.act.getBinding().contentLayout.setVisibility(8);
-                    this.act.getBinding().groupContent.setVisibility(8);
+                    this.act.getBinding().contentLayout.setVisibility(View.GONE);
+                    this.act.getBinding().groupContent.setVisibility(View.GONE);
                 } else {
-                    this.act.getBinding().contentLayout.setVisibility(0);
+                    this.act.getBinding().contentLayout.setVisibility(View.VISIBLE);
                     this.act.getBinding().switchView.setOnCheckedChangeListener(null);
                     this.act.getBinding().switchView.setChecked(ObjectUtils.areEqual(modelCheckInList.getEnable(), Boolean.TRUE));
                     this.act.getBinding().switchView.setOnCheckedChangeListener(new CheckInPushSwitchListener(this.act));
@@ -317,10 +319,9 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     SpannableString spannableString = new SpannableString(quantityString);
                     // Only the first occurrence of the day count is coloured, e.g. "12" in the
                     // text for 12 days. If the number is not found in the text, no span is added.
-                    // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
                     int spanStart = StringsKt.indexOf(spannableString, String.valueOf(modelCheckInList.getContinuousDays()), 0, false);
                     if (spanStart >= 0) {
-                        spannableString.setSpan(new ForegroundColorSpan(this.act.getColor(ColorIds.orange_fc70)), spanStart, String.valueOf(modelCheckInList.getContinuousDays()).length() + spanStart, 18);
+                        spannableString.setSpan(new ForegroundColorSpan(this.act.getColor(ColorIds.orange_fc70)), spanStart, String.valueOf(modelCheckInList.getContinuousDays()).length() + spanStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     this.act.getBinding().descText.setText(spannableString);
                     // Today's entry (the claimable one) of type 2 gives 7 reward days. Any other
@@ -340,10 +341,10 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     ConstraintLayout.LayoutParams marginParams = (ConstraintLayout.LayoutParams) layoutParams;
                     if (rewardsLeft > 0) {
                         this.act.getBinding().titleText.setText(this.act.getResources().getQuantityString(PluralRes.check_in_new_user_rewards_left, rewardsLeft, new Object[]{Integer.valueOf(rewardsLeft)}));
-                        this.act.getBinding().footerLayout.setVisibility(0);
+                        this.act.getBinding().footerLayout.setVisibility(View.VISIBLE);
                         marginParams.topMargin = AndroidViewUtils.dpToPx(this.act, 62.0f);
                     } else {
-                        this.act.getBinding().footerLayout.setVisibility(8);
+                        this.act.getBinding().footerLayout.setVisibility(View.GONE);
                         marginParams.topMargin = AndroidViewUtils.dpToPx(this.act, 32.0f);
                     }
                     this.act.getBinding().listSecond.setLayoutParams(marginParams);
@@ -362,14 +363,14 @@ public final class TaskActCallback implements Function1<Object, Object> {
                         showExtra = false;
                     }
                     if (showExtra) {
-                        this.act.getBinding().overlayView.setVisibility(0);
+                        this.act.getBinding().overlayView.setVisibility(View.VISIBLE);
                         this.act.getBinding().listSecond.setLayoutManager(new GridLayoutManager(this.act, 6));
-                        this.act.getBinding().listFirst.setVisibility(0);
+                        this.act.getBinding().listFirst.setVisibility(View.VISIBLE);
                         endMarginParams.setMarginEnd(AndroidViewUtils.dpToPx(this.act, 22.0f));
                     } else {
-                        this.act.getBinding().overlayView.setVisibility(8);
+                        this.act.getBinding().overlayView.setVisibility(View.GONE);
                         this.act.getBinding().listSecond.setLayoutManager(new GridLayoutManager(this.act, 7));
-                        this.act.getBinding().listFirst.setVisibility(8);
+                        this.act.getBinding().listFirst.setVisibility(View.GONE);
                         endMarginParams.setMarginEnd(AndroidViewUtils.dpToPx(this.act, 16.0f));
                     }
                     this.act.getBinding().listSecond.setLayoutParams(endMarginParams);
@@ -551,7 +552,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 }
                 ArrayList offerTasks = new ArrayList();
                 if (showOffer) {
-                    this.act.getBinding().itemBinding.root.setVisibility(0);
+                    this.act.getBinding().itemBinding.root.setVisibility(View.VISIBLE);
                     boolean hasOfferTask = false;
                     for (Object next : tasks) {
                         if (((TaskVM.ModelTask) next).getType() == 9) {
@@ -559,14 +560,14 @@ public final class TaskActCallback implements Function1<Object, Object> {
                             break;
                         }
                     }
-                    this.act.getBinding().itemBinding.container.setVisibility(hasOfferTask ? 0 : 8);
+                    this.act.getBinding().itemBinding.container.setVisibility(hasOfferTask ? View.VISIBLE : View.GONE);
                     // Exposure is logged only when the offer container actually became visible.
-                    if (this.act.getBinding().itemBinding.container.getVisibility() == 0) {
+                    if (this.act.getBinding().itemBinding.container.getVisibility() == View.VISIBLE) {
                         SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.108.20", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, (String) null, 240, null));
                     }
                     kotlin.collections.CollectionsKt.removeAll(tasks, (Function1<TaskVM.ModelTask, Boolean>) task -> task.getType() == 9);
                 } else {
-                    this.act.getBinding().itemBinding.root.setVisibility(8);
+                    this.act.getBinding().itemBinding.root.setVisibility(View.GONE);
                     // Hidden offers are copied to the secondary list; the primary list drops them, as
                     // it does when they show in their own section.
                     ArrayList filtered = new ArrayList();
@@ -638,35 +639,35 @@ public final class TaskActCallback implements Function1<Object, Object> {
                         int times = currentTimes != null ? currentTimes.intValue() : 0;
                         Integer timesLimit = modelLimitBoxConfig.getDayTimesLimit();
                         if (times < (timesLimit != null ? timesLimit.intValue() : 0)) {
-                            this.act.getBinding().animationFourth.setVisibility(8);
-                            this.act.getBinding().iconThird.setVisibility(0);
-                            this.act.getBinding().countText.setVisibility(0);
-                            this.act.getBinding().iconFourth.setVisibility(8);
+                            this.act.getBinding().animationFourth.setVisibility(View.GONE);
+                            this.act.getBinding().iconThird.setVisibility(View.VISIBLE);
+                            this.act.getBinding().countText.setVisibility(View.VISIBLE);
+                            this.act.getBinding().iconFourth.setVisibility(View.GONE);
                             this.act.getBinding().animationFourth.pauseAnimation();
                             sideWalkLog = SideWalkLog.INSTANCE;
                             sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u4e0d\u53ef\u9886\u53d6", 112, null));
                         } else {
-                            this.act.getBinding().animationFourth.setVisibility(8);
-                            this.act.getBinding().iconThird.setVisibility(8);
-                            this.act.getBinding().countText.setVisibility(8);
-                            this.act.getBinding().iconFourth.setVisibility(0);
+                            this.act.getBinding().animationFourth.setVisibility(View.GONE);
+                            this.act.getBinding().iconThird.setVisibility(View.GONE);
+                            this.act.getBinding().countText.setVisibility(View.GONE);
+                            this.act.getBinding().iconFourth.setVisibility(View.VISIBLE);
                             sideWalkLog = SideWalkLog.INSTANCE;
                             sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u9886\u53d6\u4e0a\u9650", 112, null));
                         }
                     } else {
-                        this.act.getBinding().animationFourth.setVisibility(0);
-                        this.act.getBinding().iconThird.setVisibility(8);
-                        this.act.getBinding().countText.setVisibility(8);
-                        this.act.getBinding().iconFourth.setVisibility(8);
+                        this.act.getBinding().animationFourth.setVisibility(View.VISIBLE);
+                        this.act.getBinding().iconThird.setVisibility(View.GONE);
+                        this.act.getBinding().countText.setVisibility(View.GONE);
+                        this.act.getBinding().iconFourth.setVisibility(View.GONE);
                         this.act.getBinding().animationFourth.playAnimation();
                         sideWalkLog = SideWalkLog.INSTANCE;
                         sideWalkLog.logEvent(new EventLog(2, "2.108.11", this.act.getPreMdl(), this.act.getPreMdlID(), (String) null, 0, 0, "p773=\u53ef\u9886\u53d6", 112, null));
                     }
                 } else {
-                    this.act.getBinding().animationFourth.setVisibility(8);
-                    this.act.getBinding().iconThird.setVisibility(8);
-                    this.act.getBinding().countText.setVisibility(8);
-                    this.act.getBinding().iconFourth.setVisibility(8);
+                    this.act.getBinding().animationFourth.setVisibility(View.GONE);
+                    this.act.getBinding().iconThird.setVisibility(View.GONE);
+                    this.act.getBinding().countText.setVisibility(View.GONE);
+                    this.act.getBinding().iconFourth.setVisibility(View.GONE);
                 }
                 return UnitValue.INSTANCE;
             case 17:

@@ -98,7 +98,7 @@ object ToastUtils {
         return Toast.makeText(AppContext.get(), text, duration).also { current = it }
     }
 
-    /** Like [makeToast], placed by [gravity] (17 is Gravity.CENTER). */
+    /** Like [makeToast], placed by [gravity]. */
     @JvmStatic
     fun makeGravityToast(gravity: Int, text: CharSequence?): Toast? =
         makeToast(text)?.apply { setGravity(gravity, 0, 0) }
@@ -150,7 +150,7 @@ object ToastUtils {
      */
     @JvmStatic
     fun setViewAdapter(view: View?, context: Context) {
-        if (android.os.Build.VERSION.SDK_INT != 25 || view == null) return
+        if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.N_MR1 || view == null) return
         try {
             val field = View::class.java.getDeclaredField("mContext")
             field.isAccessible = true

@@ -3,7 +3,9 @@ package com.elnonix.manga.libbase.login
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
@@ -136,7 +138,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                         tvRecent.setText(getString(R.string.account_login_email_recently))
                     }
                 }
-                rvLogin.setLayoutManager(LinearLayoutManager(this@LoginActivity, 0, false))
+                rvLogin.setLayoutManager(LinearLayoutManager(this@LoginActivity, LinearLayoutManager.HORIZONTAL, false))
                 recentAdapter = GiftSuccessAdapter(false)
                 rvLogin.setAdapter(recentAdapter)
                 // After a Facebook error, the other options start collapsed and the Facebook tag
@@ -155,7 +157,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                 llSplit.setVisibility(View.GONE)
                 rvLogin.setVisibility(View.GONE)
                 loginAdapter = LoginAdapter()
-                rvLoginButton.setLayoutManager(LinearLayoutManager(this@LoginActivity, 1, false))
+                rvLoginButton.setLayoutManager(LinearLayoutManager(this@LoginActivity, LinearLayoutManager.VERTICAL, false))
                 rvLoginButton.setAdapter(loginAdapter)
                 rvLoginButton.setItemAnimator(null)
                 ivLogo.setVisibility(View.VISIBLE)
@@ -174,7 +176,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                 override fun onClick(widget: View) {
                     ActivityHelper.openHelp(this@LoginActivity)
                 }
-            }, 0, checkSpan.length, 33)
+            }, 0, checkSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             tvInfo.append(" ")
             tvInfo.append(getString(R.string.tips_more_help))
             tvInfo.append(checkSpan)
@@ -330,9 +332,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
             }
             return
         }
-        // 128 is PackageManager.GET_META_DATA. Without it, metaData is null and the lookup of the
-        // client id would throw.
-        val webClientId: String = packageManager.getApplicationInfo(packageName, 128)
+        // Without GET_META_DATA, metaData is null and the lookup of the client id would throw.
+        val webClientId: String = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             .metaData
             .getString("com.google.android.gms.ClientId")!!
         val googleIdOption = GetSignInWithGoogleOption.Builder(webClientId).build()

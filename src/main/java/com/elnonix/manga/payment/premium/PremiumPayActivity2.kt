@@ -11,6 +11,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -316,8 +317,8 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         DialogUtils.click(view.requireViewById<View>(R.id.iv_close)) { DialogUtils.dismissDialog(dialog) }
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        // The width is the screen width minus 80dp, and -2 is wrap_content height.
-        dialog.setContentView(view, LinearLayout.LayoutParams(AndroidViewUtils.getScreenWidth(this) - AndroidViewUtils.dpToPx(this, 70f + 10f), -2))
+        // The width is the screen width minus 80dp, and the height wraps the content.
+        dialog.setContentView(view, LinearLayout.LayoutParams(AndroidViewUtils.getScreenWidth(this) - AndroidViewUtils.dpToPx(this, 70f + 10f), ViewGroup.LayoutParams.WRAP_CONTENT))
         dialog.window?.setBackgroundDrawable(BitmapDrawable(resources, null as Bitmap?))
         DialogUtils.showDialog(dialog)
         // This runs after the dialog is shown. An out-of-range page is ignored and the pager stays
@@ -624,7 +625,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             setCanceledOnTouchOutside(false)
         }
         // The width is a fixed 320dp, and the height wraps content.
-        dialog.setContentView(dialogView, LinearLayout.LayoutParams(AndroidViewUtils.dpToPx(this, 80f + 240f), -2))
+        dialog.setContentView(dialogView, LinearLayout.LayoutParams(AndroidViewUtils.dpToPx(this, 80f + 240f), ViewGroup.LayoutParams.WRAP_CONTENT))
         // Continue forgets the held subscription and buys the selected plan anew.
         DialogUtils.click(btnLeft) {
             DialogUtils.dismissDialog(dialog)
