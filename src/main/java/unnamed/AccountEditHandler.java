@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import kotlin.text.StringsKt;
 
@@ -159,22 +160,22 @@ public final class AccountEditHandler implements ValueTransform {
                         String content = modelReceived.getContent();
                         if (content == null) {
                             content = this.activity.getString(StringResourceIds.succeeded);
-                            content.getClass();
+                            Objects.requireNonNull(content);
                         }
                         float giftGoods = modelReceived.getGiftGoods();
                         int rewardType = modelReceived.getRewardType();
                         View inflate = View.inflate(AppContext.get(), R.layout.layout_toast_task, null);
                         View findViewById = inflate.findViewById(ViewIds2.tv_title);
-                        findViewById.getClass();
+                        Objects.requireNonNull(findViewById);
                         TextView textView = (TextView) findViewById;
                         View findViewById2 = inflate.findViewById(ViewIds2.tv_coins);
-                        findViewById2.getClass();
+                        Objects.requireNonNull(findViewById2);
                         TextView textView2 = (TextView) findViewById2;
                         View findViewById3 = inflate.findViewById(ViewIds2.iv_coin_bg);
-                        findViewById3.getClass();
+                        Objects.requireNonNull(findViewById3);
                         ImageView imageView = (ImageView) findViewById3;
                         View findViewById4 = inflate.findViewById(ViewIds2.iv_coin);
-                        findViewById4.getClass();
+                        Objects.requireNonNull(findViewById4);
                         ImageView imageView2 = (ImageView) findViewById4;
                         // Type 3 gets gem styling, and types 4 and 5 get red coupon styling. Any
                         // other type keeps the layout's default look.
@@ -203,7 +204,7 @@ public final class AccountEditHandler implements ValueTransform {
                             // an empty quantity. The plural form uses the truncated count, so 1.5
                             // picks the form for 1.
                             String quantityString = rewardType != 3 ? rewardType != 4 ? "" : AppContext.get().getResources().getQuantityString(PluralRes.ticket_count, (int) giftGoods, formatCount) : AppContext.get().getResources().getQuantityString(PluralRes.gems_count, (int) giftGoods, formatCount);
-                            quantityString.getClass();
+                            Objects.requireNonNull(quantityString);
                             SpannableString spannableString = new SpannableString(AppContext.get().getString(StringResourceIds.record_num, quantityString));
                             // The 28dip span assumes the record_num text places the count two
                             // characters in. For "1.5K" it covers characters 2 to 6. If the text
@@ -292,7 +293,7 @@ public final class AccountEditHandler implements ValueTransform {
      * the gender dialog before updating the label.
      */
     private final Object selectFemale(ImageView imageView) {
-        imageView.getClass();
+        Objects.requireNonNull(imageView);
         Dialog dialog = activity.genderDialog;
         if (dialog != null) {
             UiUtils.dismissDialog(dialog);
@@ -306,7 +307,7 @@ public final class AccountEditHandler implements ValueTransform {
      * The avatar dialog and its click handlers are built once and reused on later taps.
      */
     private final Object showAvatarDialog(ImageView it) {
-        it.getClass();
+        Objects.requireNonNull(it);
         if (activity.avatarDialog == null) {
             View inflate = View.inflate(activity, R.layout.dialog_user_avatar_chooser, null);
             UiUtils.setClickCallback(inflate.findViewById(ViewIds2.iv_select_from_gallery), new AccountEditHandler(activity, 9));
@@ -340,7 +341,7 @@ public final class AccountEditHandler implements ValueTransform {
      * name is not checked.
      */
     private final Object showYearDialog(CustomTextView it) {
-        it.getClass();
+        Objects.requireNonNull(it);
         Editable text = activity.getBinding().etAccountEditName.getText();
         String name = text != null ? text.toString().trim() : null;
         if (name == null) {
@@ -375,7 +376,7 @@ public final class AccountEditHandler implements ValueTransform {
      * highlighted.
      */
     private final Object showGenderDialog(CustomTextView it) {
-        it.getClass();
+        Objects.requireNonNull(it);
         Editable text = activity.getBinding().etAccountEditName.getText();
         String name = text != null ? text.toString().trim() : null;
         if (name == null) {
@@ -490,7 +491,7 @@ public final class AccountEditHandler implements ValueTransform {
     }
 
     private final Object selectSecret(ImageView imageView) {
-        imageView.getClass();
+        Objects.requireNonNull(imageView);
         Dialog dialog = activity.genderDialog;
         if (dialog != null) {
             UiUtils.dismissDialog(dialog);
@@ -518,7 +519,7 @@ public final class AccountEditHandler implements ValueTransform {
     }
 
     private final Object selectMale(ImageView imageView) {
-        imageView.getClass();
+        Objects.requireNonNull(imageView);
         Dialog dialog = activity.genderDialog;
         if (dialog != null) {
             UiUtils.dismissDialog(dialog);
@@ -570,7 +571,7 @@ public final class AccountEditHandler implements ValueTransform {
                 // The name is JPEG_yyyyMMdd_HHmmss_ followed by the random suffix that
                 // createTempFile adds, with a .jpg extension.
                 File createTempFile = File.createTempFile(sb.toString(), ".jpg", externalFilesDir);
-                createTempFile.getClass();
+                Objects.requireNonNull(createTempFile);
                 accountEditActivity.setAvatarUri(FileProvider.getUriForFile(this.activity, concatStrings, createTempFile));
             }
             Uri uri = activity.getAvatarUri();

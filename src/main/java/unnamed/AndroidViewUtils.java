@@ -25,18 +25,19 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import java.util.Objects;
 
 public abstract class AndroidViewUtils {
 
     public static final int dpToPx(Context context, float dp) {
-        context.getClass();
+        Objects.requireNonNull(context);
         // Adding 0.5 before truncating rounds non-negative values to nearest: 10dp at density
         // 2.625 is 26.25, then 26.75, giving 26.
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()) + 0.5);
     }
 
     public static final int pxToDp(Context context, float px) {
-        context.getClass();
+        Objects.requireNonNull(context);
         // API 34 converts through TypedValue. Older levels divide by density: 100px at density 2.0
         // gives 50.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
@@ -45,13 +46,13 @@ public abstract class AndroidViewUtils {
     }
 
     public static final int spToPx(Context context, float sp) {
-        context.getClass();
+        Objects.requireNonNull(context);
         // Scaled pixels also follow the user's font scale.
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()) + 0.5);
     }
 
     public static final boolean isNightMode(Context context) {
-        context.getClass();
+        Objects.requireNonNull(context);
         int defaultNightMode = AppCompatDelegate.getDefaultNightMode();
         // -1 defers to the configuration: 48 masks the uiMode night bits and 32 means night. Any
         // other value counts as night only when it is 2.
@@ -87,7 +88,7 @@ public abstract class AndroidViewUtils {
      * status_bar_height dimension. Returns 0 when nothing is found or the lookup throws.
      */
     public static final int getStatusBarHeight(View view) {
-        view.getClass();
+        Objects.requireNonNull(view);
         WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(view);
         Insets insets = rootInsets != null ? rootInsets.getInsets(519) : null;
         int top = insets != null ? insets.top : 0;
@@ -114,7 +115,7 @@ public abstract class AndroidViewUtils {
      * navigation_bar_height dimension.
      */
     public static final int getNavigationBarHeight(View view) {
-        view.getClass();
+        Objects.requireNonNull(view);
         WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(view);
         Insets insets = rootInsets != null ? rootInsets.getInsets(2) : null;
         int navigationBarHeight = insets != null ? insets.bottom : 0;
@@ -144,7 +145,7 @@ public abstract class AndroidViewUtils {
      * night mode. The second call cannot bounce back, so recursion stops after one hop.
      */
     public static final void setStatusBarAppearance(Activity activity, boolean colored) {
-        activity.getClass();
+        Objects.requireNonNull(activity);
         // In night mode with colored set, the light bar appearance is applied instead.
         if (colored && isNightMode(activity)) {
             setLightStatusBarIfDark(activity, false);
@@ -171,7 +172,7 @@ public abstract class AndroidViewUtils {
      * mode switches to the non-light variant.
      */
     public static final void setLightStatusBarIfDark(Activity activity, boolean colored) {
-        activity.getClass();
+        Objects.requireNonNull(activity);
         if (colored && isNightMode(activity)) {
             setStatusBarAppearance(activity, false);
             return;
@@ -193,17 +194,17 @@ public abstract class AndroidViewUtils {
     }
 
     public static final void showPopupAligned(View view, PopupWindow popupWindow) {
-        view.getClass();
-        popupWindow.getClass();
+        Objects.requireNonNull(view);
+        Objects.requireNonNull(popupWindow);
         int[] popupLocation = new int[2];
         int[] viewLocation = new int[2];
         view.getLocationOnScreen(viewLocation);
         int height = view.getHeight();
         Context context = view.getContext();
-        context.getClass();
+        Objects.requireNonNull(context);
         int screenHeight = getScreenHeight(context);
         Context viewContext = view.getContext();
-        viewContext.getClass();
+        Objects.requireNonNull(viewContext);
         int screenWidth = getScreenWidth(viewContext);
         View contentView = popupWindow.getContentView();
         // Zero specs are UNSPECIFIED, so the content reports its preferred size.
@@ -231,7 +232,7 @@ public abstract class AndroidViewUtils {
     }
 
     public static final int getScreenWidth(Context context) {
-        context.getClass();
+        Objects.requireNonNull(context);
         return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -241,7 +242,7 @@ public abstract class AndroidViewUtils {
     public static final float getScreenDensity() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         Object systemService = AppContext.getContext().getSystemService("window");
-        systemService.getClass();
+        Objects.requireNonNull(systemService);
         ((WindowManager) systemService).getDefaultDisplay().getRealMetrics(outMetrics);
         return outMetrics.density;
     }
@@ -249,9 +250,9 @@ public abstract class AndroidViewUtils {
     public static final String getScreenSizeString() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Object systemService = AppContext.getContext().getSystemService("window");
-            systemService.getClass();
+            Objects.requireNonNull(systemService);
             WindowMetrics currentWindowMetrics = ((WindowManager) systemService).getCurrentWindowMetrics();
-            currentWindowMetrics.getClass();
+            Objects.requireNonNull(currentWindowMetrics);
             return (int) (currentWindowMetrics.getBounds().width() / getScreenDensity() + 0.5) + "*" +
                    (int) (currentWindowMetrics.getBounds().height() / getScreenDensity() + 0.5);
         }
@@ -259,7 +260,7 @@ public abstract class AndroidViewUtils {
         // 1080x2400 at density 2.75 gives "393*873".
         DisplayMetrics outMetrics = new DisplayMetrics();
         Object systemService2 = AppContext.getContext().getSystemService("window");
-        systemService2.getClass();
+        Objects.requireNonNull(systemService2);
         ((WindowManager) systemService2).getDefaultDisplay().getRealMetrics(outMetrics);
         int widthPixels = outMetrics.widthPixels;
         int heightPixels = outMetrics.heightPixels;

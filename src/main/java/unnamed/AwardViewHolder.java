@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.R;
+import java.util.Objects;
 
 /**
  * Looks up the four text views of an award row once, when the holder is built.
@@ -21,16 +22,16 @@ public final class AwardViewHolder extends RecyclerView.ViewHolder {
         View findViewById = itemView.findViewById(R.id.tv_award_info);
         // getClass() throws NullPointerException here if the row layout lacks an id. The failure
         // happens at construction rather than at bind.
-        findViewById.getClass();
+        Objects.requireNonNull(findViewById);
         this.awardInfo = (TextView) findViewById;
         findViewById = itemView.findViewById(R.id.tv_time);
-        findViewById.getClass();
+        Objects.requireNonNull(findViewById);
         this.time = (TextView) findViewById;
         findViewById = itemView.findViewById(R.id.tv_award_desc);
-        findViewById.getClass();
+        Objects.requireNonNull(findViewById);
         this.awardDesc = (TextView) findViewById;
         findViewById = itemView.findViewById(R.id.tv_expires_time);
-        findViewById.getClass();
+        Objects.requireNonNull(findViewById);
         this.expiresTime = (TextView) findViewById;
     }
 }

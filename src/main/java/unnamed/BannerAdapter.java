@@ -22,6 +22,7 @@ import com.elnonix.manga.short_drama.ModelShortDramaItem;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -49,7 +50,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BannerViewHolder3 bannerViewHolder3 = (BannerViewHolder3) holder;
-        bannerViewHolder3.getClass();
+        Objects.requireNonNull(bannerViewHolder3);
         // This guard also prevents a modulo by zero on the next line.
         if (this.items.isEmpty()) {
             return;
@@ -85,7 +86,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         // is not logged twice.
         eventSimpleDraweeView2.setLog((this.loggedIds.contains(buildCode) || StringsKt.isBlank(buildCode)) ? null : new EventLog(3, buildCode, null, null, null, 0L, 0L, formatParams, 124, null));
         String lowerCase = cover.toLowerCase(Locale.ROOT);
-        lowerCase.getClass();
+        Objects.requireNonNull(lowerCase);
         // The watch button is GONE for GIF covers and VISIBLE otherwise. Locale.ROOT
         // lowercasing makes ".GIF" match in every locale.
         linearLayout.setVisibility(StringsKt.endsWith(lowerCase, ".gif", false) ? View.GONE : View.VISIBLE);
@@ -102,7 +103,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getClass();
+        Objects.requireNonNull(parent);
         // Both children are required. id tracks the first ID that was not found, so the failure
         // message names that view.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_short_drama_banner, parent, false);

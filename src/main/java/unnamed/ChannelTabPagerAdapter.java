@@ -13,6 +13,7 @@ import com.elnonix.manga.explore.channel.ChannelTabMoreFragment;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -30,9 +31,9 @@ public final class ChannelTabPagerAdapter extends FragmentStateAdapter {
         super(moreActivity.getSupportFragmentManager(), lifecycle);
         // These getClass() calls act as null checks, throwing NullPointerException for null
         // arguments.
-        lifecycle.getClass();
-        extrasMdl.getClass();
-        extrasMdlId.getClass();
+        Objects.requireNonNull(lifecycle);
+        Objects.requireNonNull(extrasMdl);
+        Objects.requireNonNull(extrasMdlId);
         this.activity = activity;
         this.extrasMdl = extrasMdl;
         this.extrasMdlId = extrasMdlId;
@@ -60,7 +61,7 @@ public final class ChannelTabPagerAdapter extends FragmentStateAdapter {
             return true;
         }
         Iterable iterable = tabs.getCurrentList();
-        iterable.getClass();
+        Objects.requireNonNull(iterable);
         Iterator it = iterable.iterator();
         // it is left non-null only when some title's hashCode equals itemId.
         do {
@@ -80,7 +81,7 @@ public final class ChannelTabPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int position) {
         List<String> items = tabs.getCurrentList();
-        items.getClass();
+        Objects.requireNonNull(items);
         // A missing title becomes an empty string, so the fragment always gets a non-null
         // plateTitle.
         String plateTitle = CollectionsKt.getOrNull(items, position);
@@ -91,11 +92,11 @@ public final class ChannelTabPagerAdapter extends FragmentStateAdapter {
         int plateId = channelTabMoreActivity.plateId;
         long parentPageId = channelTabMoreActivity.parentPageId;
         String tabChannel = channelTabMoreActivity.tabChannel;
-        tabChannel.getClass();
+        Objects.requireNonNull(tabChannel);
         String extrasMdl = this.extrasMdl;
-        extrasMdl.getClass();
+        Objects.requireNonNull(extrasMdl);
         String extrasMdlId = this.extrasMdlId;
-        extrasMdlId.getClass();
+        Objects.requireNonNull(extrasMdlId);
         Fragment channelTabMoreFragment = new ChannelTabMoreFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("plateId", plateId);
@@ -116,7 +117,7 @@ public final class ChannelTabPagerAdapter extends FragmentStateAdapter {
     @Override
     public final long getItemId(int position) {
         List<String> items = tabs.getCurrentList();
-        items.getClass();
+        Objects.requireNonNull(items);
         String title = CollectionsKt.getOrNull(items, position);
         if (title != null) {
             // containsItem must use this same hashCode mapping. Two titles with equal hashes

@@ -11,6 +11,7 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.detail.ChapterDownloadActivity;
 
 import java.util.AbstractCollection;
+import java.util.Objects;
 
 /**
  * Kind 0 handles the arrow click. Any other kind toggles select-all for the chapters in the
@@ -31,7 +32,7 @@ public final class ChapterExpandClickAction implements ValueTransform {
         switch (this.kind) {
             case 0:
                 ImageView it = (ImageView) obj;
-                it.getClass();
+                Objects.requireNonNull(it);
                 ChapterDownloadActivity chapterDownloadActivity = this.activity;
                 // The rotation is built once and then reused. fillAfter keeps the arrow at 180
                 // degrees after the 300 ms run, and each later click replays 0 to 180.
@@ -54,7 +55,7 @@ public final class ChapterExpandClickAction implements ValueTransform {
                 break;
             default:
                 CustomTextView it2 = (CustomTextView) obj;
-                it2.getClass();
+                Objects.requireNonNull(it2);
                 ChapterDownloadAdapter adapter2 = this.activity.getAdapter();
                 AbstractCollection checked = adapter2.getSelectChapters();
                 // Sizes are compared, not contents. Equal sizes are read as "all selected", so

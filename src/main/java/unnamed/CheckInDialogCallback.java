@@ -20,6 +20,7 @@ import com.elnonix.manga.libbase.view.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One callback serves several events of the activity, chosen by type. Type 0 receives a
@@ -43,7 +44,7 @@ public final class CheckInDialogCallback implements ValueTransform {
             case 0: {
                 ConstraintLayout layout = (ConstraintLayout) obj;
                 // This getClass() call is a null check on the clicked view.
-                layout.getClass();
+                Objects.requireNonNull(layout);
                 CheckInConfigVM.ModelCheckInList checkInList = checkInDialogAct.checkInConfigLazy.getValue().getCheckInList().getValue();
                 if (checkInList != null) {
                     CheckInConfigVM.ModelCheckIn current = checkInList.getCurrentCheckIn();
@@ -115,7 +116,7 @@ public final class CheckInDialogCallback implements ValueTransform {
                     checkInDialogAct.getBinding().tvContinuousDays.setVisibility(View.GONE);
                 }
                 ViewGroup.LayoutParams layoutParams = checkInDialogAct.getBinding().rvCheckIn.getLayoutParams();
-                layoutParams.getClass();
+                Objects.requireNonNull(layoutParams);
                 ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
                 // A null totalDays falls back to 8, which counts as more than 6.
                 int intValue = num != null ? num.intValue() : 8;

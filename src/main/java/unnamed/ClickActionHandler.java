@@ -17,6 +17,7 @@ import com.elnonix.manga.databinding.DialogDiscountEventRulesBinding;
 import com.elnonix.manga.databinding.ActivityRechargeDiscountPremiumABinding;
 import com.elnonix.manga.payment.premium.PremiumDetailDialog;
 import com.elnonix.manga.libbase.DialogUtils;
+import java.util.Objects;
 
 /**
  * The kind picks the handler, and obj must match it: CustomTextView, ImageView, CustomTextView,
@@ -44,7 +45,7 @@ public final class ClickActionHandler implements ValueTransform {
                 int classInit = RechargeDiscountPremiumActivity.defaultValue;
                 // getClass() throws NullPointerException on a null argument, so it serves as the
                 // null check.
-                it.getClass();
+                Objects.requireNonNull(it);
                 SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                 // The event is built from the activity's fields and logged before finish() is
                 // called.
@@ -56,21 +57,21 @@ public final class ClickActionHandler implements ValueTransform {
             case 1: {
                 ImageView it = (ImageView) obj;
                 int classInit = RechargeDiscountPremiumActivity.defaultValue;
-                it.getClass();
+                Objects.requireNonNull(it);
                 activity.back();
                 return unit;
             }
             case 2: {
                 CustomTextView it = (CustomTextView) obj;
                 int classInit = RechargeDiscountPremiumActivity.defaultValue;
-                it.getClass();
+                Objects.requireNonNull(it);
                 CustomProgressDialog.INSTANCE.showDiscountEventRulesDialog(activity).show();
                 return unit;
             }
             case 3: {
                 View it = (View) obj;
                 int classInit = RechargeDiscountPremiumActivity.defaultValue;
-                it.getClass();
+                Objects.requireNonNull(it);
                 // The event is logged before the payment dialog is shown. The dialog's first flag
                 // is true only when source is non-empty.
                 SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.15.34", activity.getPreMdl(), activity.getPreMdlID(), null, 0L, 0L, EventCodeKt.concat(activity.num, "p469="), 112, null));
@@ -80,7 +81,7 @@ public final class ClickActionHandler implements ValueTransform {
             default: {
                 Long it = (Long) obj;
                 int classInit = RechargeDiscountPremiumActivity.defaultValue;
-                it.getClass();
+                Objects.requireNonNull(it);
                 // Unboxing here gives the time left of the offer, shown as a countdown.
                 long leftTime = it;
                 activity.getBinding().tvLeftTime.setText(DialogBuilder.formatCountdown(leftTime));

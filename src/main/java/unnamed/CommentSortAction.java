@@ -11,6 +11,7 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.R;
 import com.elnonix.manga.comment.CommentsActivity;
 import com.elnonix.manga.databinding.ActivityCommentsBinding;
+import java.util.Objects;
 
 /**
  * Action 0 opens the sort popup. Actions 1, 2 and 3 pick a sort, show its label on tvSort, select
@@ -34,13 +35,13 @@ public final class CommentSortAction implements ValueTransform {
             case 0:
                 CustomTextView customTextView = (CustomTextView) obj;
                 int i2 = CommentsActivity.DEFAULT_TAB;
-                customTextView.getClass();
+                Objects.requireNonNull(customTextView);
                 // The popup is built once and reused, so its width is fixed on the first tap at
                 // twice tvSort's measured width. If tvSort is not yet measured, the width is 0.
                 if (commentsActivity.popupWindow == null) {
                     View inflate = View.inflate(commentsActivity, R.layout.popup_comments_sort, null);
                     View findViewById = inflate.findViewById(PremiumIdRes.tv_chapter);
-                    findViewById.getClass();
+                    Objects.requireNonNull(findViewById);
                     TextView textView = (TextView) findViewById;
                     UiUtils.setClickCallback(textView, new CommentSortAction(commentsActivity, 1));
                     UiUtils.setClickCallback(inflate.findViewById(PremiumIdRes.tv_hottest), new CommentSortAction(commentsActivity, 2));
@@ -74,7 +75,7 @@ public final class CommentSortAction implements ValueTransform {
             case 1:
                 TextView textView2 = (TextView) obj;
                 int i3 = CommentsActivity.DEFAULT_TAB;
-                textView2.getClass();
+                Objects.requireNonNull(textView2);
                 commentsActivity.getBinding().tvSortType.setText(textView2.getText());
                 commentsActivity.selectTab(0);
                 PopupWindow popupWindow5 = commentsActivity.popupWindow;

@@ -4,6 +4,7 @@ import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
 import com.elnonix.manga.detail.DetailActivity;
 import com.elnonix.manga.libbase.util.SimpleCountDownTimer;
 import com.elnonix.manga.payment.ExtraOrderOffDialog;
+import java.util.Objects;
 
 /**
  * Drives one of four targets, chosen by type. 0 is ComicsPayViewModel, 1 is DetailActivity, 2 is
@@ -50,7 +51,7 @@ public final class CountdownTimerTask extends SimpleCountDownTimer {
                 }
                 break;
             default:
-                AppSettings.INSTANCE.getClass();
+                Objects.requireNonNull(AppSettings.INSTANCE);
                 AppSettings.setRechargeEndTime(System.currentTimeMillis());
 
                 ((DiscountViewModel) target).getCountdown().setValue(0L);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+import java.util.Objects;
 import java.util.Set;
 
 public abstract class CredentialOption {
@@ -14,7 +15,7 @@ public abstract class CredentialOption {
      * overwrite any existing values under those keys.
      */
     public CredentialOption(Bundle requestData, Bundle candidateQueryData, Set type) {
-        type.getClass();
+        Objects.requireNonNull(type);
         this.requestBundle = requestData;
         this.candidateBundle = candidateQueryData;
         this.types = type;

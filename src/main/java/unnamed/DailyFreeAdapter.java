@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -88,10 +89,10 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             String sourceName1 = sourceName;
             // Calling getClass() dereferences the value, so a null banner list, page name, source
             // name or id set throws NullPointerException before any view is changed.
-            sections2.getClass();
-            pageName1.getClass();
-            sourceName1.getClass();
-            exposedBookIds1.getClass();
+            Objects.requireNonNull(sections2);
+            Objects.requireNonNull(pageName1);
+            Objects.requireNonNull(sourceName1);
+            Objects.requireNonNull(exposedBookIds1);
             // An empty banner list returns before anything is rebound, so the pager, dots and
             // callback stay as the last bind left them.
             if (sections2.isEmpty()) {
@@ -126,7 +127,7 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             // A single banner gets no dots, and the indicator is left empty after removeAllViews.
             if (dotCount > 1) {
                 Context context = llIndicator.getContext();
-                context.getClass();
+                Objects.requireNonNull(context);
                 int size = AndroidViewUtils.dpToPx(context, 6.0f);
                 int margin = AndroidViewUtils.dpToPx(context, 2.0f);
                 for (int index = 0; index < dotCount; index++) {
@@ -177,21 +178,21 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
                 rvList.addItemDecoration(itemDecoration);
             }
             Context context = rvList.getContext();
-            context.getClass();
+            Objects.requireNonNull(context);
             // Four items share the width left after 58dp. On a 1080px screen at density 3 this is
             // (1080 - 174) / 4 = 226px, and the value is stored in selectedIndex.
             int itemWidth = (context.getResources().getDisplayMetrics().widthPixels - AndroidViewUtils.dpToPx(context, 58.0f)) / 4;
             adapter2.selectedIndex = itemWidth;
             String pageName3 = pageName;
             pageName2 = sourceName;
-            pageName3.getClass();
+            Objects.requireNonNull(pageName3);
             adapter2.sourcePage = pageName3;
-            pageName2.getClass();
+            Objects.requireNonNull(pageName2);
             adapter2.sourceBlock = pageName2;
-            exposedBookIds1.getClass();
+            Objects.requireNonNull(exposedBookIds1);
             adapter2.loggedKeys = exposedBookIds1;
             adapter2.payload = bookClickListener;
-            books.getClass();
+            Objects.requireNonNull(books);
             ArrayList<ModelDailyFreeBook> items = adapter2.items;
             items.clear();
             items.addAll(books);
@@ -206,13 +207,13 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             bindSectionHeader(binding.headerLayout, binding.titleView, binding.arrowView, section, binding.bgView);
             // The grid's pageId depends only on whether moreAction is exactly 2.
             String name = section.getMoreAction() == 2 ? "2.13.4" : "2.13.3";
-            adapter3.getClass();
+            Objects.requireNonNull(adapter3);
             adapter3.pageId = name;
             String pageName4 = pageName;
             String sourceName2 = sourceName;
-            pageName4.getClass();
+            Objects.requireNonNull(pageName4);
             adapter3.sourceId = pageName4;
-            sourceName2.getClass();
+            Objects.requireNonNull(sourceName2);
             adapter3.loggedIds = sourceName2;
             adapter3.selectedTags = exposedBookIds1;
             adapter3.payload = gridClickListener;
@@ -225,7 +226,7 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             if (layoutManager.getSpanCount() != span) {
                 layoutManager.setSpanCount(span);
             }
-            books.getClass();
+            Objects.requireNonNull(books);
             ArrayList<ModelDailyFreeBook> items = adapter3.items;
             items.clear();
             items.addAll(books);
@@ -260,7 +261,7 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
                 rvList.addItemDecoration(itemDecoration);
             }
             Context context = rvList.getContext();
-            context.getClass();
+            Objects.requireNonNull(context);
             // Multiplying before dividing keeps precision. On 1080px at density 3: (1080 - 108) *
             // 3 / 8 = 364px, whereas dividing by 8 first would give 363.
             int itemWidth = (context.getResources().getDisplayMetrics().widthPixels - AndroidViewUtils.dpToPx(context, 36.0f)) *
@@ -277,14 +278,14 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             }
             adapter4.p44Value = category;
             String pageName5 = pageName;
-            pageName5.getClass();
+            Objects.requireNonNull(pageName5);
             adapter4.pageTag = pageName5;
             String sourceName3 = sourceName;
-            sourceName3.getClass();
+            Objects.requireNonNull(sourceName3);
             adapter4.pageName = sourceName3;
             adapter4.exposedIds = exposedBookIds1;
             adapter4.callback = gridClickListener;
-            books.getClass();
+            Objects.requireNonNull(books);
             ArrayList<ModelDailyFreeBook> bookList = adapter4.books;
             bookList.clear();
             bookList.addAll(books);
@@ -296,7 +297,7 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             holder3 = (SectionHeaderHolder) dataHolder;
             ItemBinding2 binding2 = holder3.binding;
             View binding2root = binding2.root;
-            binding2root.getClass();
+            Objects.requireNonNull(binding2root);
             bindSectionHeader(binding2root, binding2.titleView, binding2.arrowView, section, null);
             return;
         }
@@ -351,7 +352,7 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             CustomTextView holder4 = customTextView2;
             String category2 = book.getCategory();
             // A null category throws here. An empty one hides the label.
-            category2.getClass();
+            Objects.requireNonNull(category2);
             if (category2.length() > 0) {
                 holder4.setVisibility(View.VISIBLE);
                 CustomTextView customTextView3 = binding4.categoryView;
@@ -411,7 +412,7 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        holder.getClass();
+        Objects.requireNonNull(holder);
         super.onViewRecycled(holder);
         // Cancelling the banner's job stops auto scrolling for a row that is no longer shown.
         if (holder instanceof BannerHolder) {

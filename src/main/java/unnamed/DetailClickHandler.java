@@ -54,6 +54,7 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 import kotlin.text.StringsKt;
 
 /**
@@ -86,7 +87,7 @@ public final class DetailClickHandler implements ValueTransform {
             case 0: {
                 LinearLayout layout = (LinearLayout) o;
                 int layoutResID = DetailActivity.defaultIndex;
-                layout.getClass();
+                Objects.requireNonNull(layout);
                 ModelDetail it = this.activity.getDetail();
                 if (it != null) {
                     String contentId = this.activity.getChapterId();
@@ -106,9 +107,9 @@ public final class DetailClickHandler implements ValueTransform {
                     mdl = eventLog.getMdl();
                     prePageId = eventLog.getEt();
 
-                    mangaId.getClass();
-                    mdl.getClass();
-                    prePageId.getClass();
+                    Objects.requireNonNull(mangaId);
+                    Objects.requireNonNull(mdl);
+                    Objects.requireNonNull(prePageId);
                     Intent entranceIntent = new Intent(this.activity, FansRankingActivity.class);
                     entranceIntent.putExtra("mangaId", mangaId);
                     entranceIntent.putExtra("sourceType", 0);
@@ -122,7 +123,7 @@ public final class DetailClickHandler implements ValueTransform {
                 CustomTextView view = (CustomTextView) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                view.getClass();
+                Objects.requireNonNull(view);
 
                 String mdl = this.activity.getPreMdl();
                 String prePageId = this.activity.getPreMdlID();
@@ -171,7 +172,7 @@ public final class DetailClickHandler implements ValueTransform {
                 CustomTextView view = (CustomTextView) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                view.getClass();
+                Objects.requireNonNull(view);
 
                 String mdl = this.activity.getPreMdl();
                 String prePageId = this.activity.getPreMdlID();
@@ -191,7 +192,7 @@ public final class DetailClickHandler implements ValueTransform {
                 CustomTextView view = (CustomTextView) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                view.getClass();
+                Objects.requireNonNull(view);
 
                 String mdl = this.activity.getPreMdl();
                 String prePageId = this.activity.getPreMdlID();
@@ -236,7 +237,7 @@ public final class DetailClickHandler implements ValueTransform {
                 CustomTextView view = (CustomTextView) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                view.getClass();
+                Objects.requireNonNull(view);
 
                 String mdl = this.activity.getPreMdl();
                 String prePageId = this.activity.getPreMdlID();
@@ -249,7 +250,7 @@ public final class DetailClickHandler implements ValueTransform {
                 ImageView view = (ImageView) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                view.getClass();
+                Objects.requireNonNull(view);
 
                 String mdl = this.activity.getPreMdl();
                 String prePageId = this.activity.getPreMdlID();
@@ -315,9 +316,9 @@ public final class DetailClickHandler implements ValueTransform {
                 List highlightedIds = (List) o;
 
                 DetailChapterPreviewAdapter adapter = this.activity.chapterAdapter;
-                highlightedIds.getClass();
+                Objects.requireNonNull(highlightedIds);
 
-                adapter.getClass();
+                Objects.requireNonNull(adapter);
                 // The set of highlighted ids is replaced, not merged. The range refresh then
                 // redraws every chapter row.
                 adapter.getHighlightIds().clear();
@@ -353,7 +354,7 @@ public final class DetailClickHandler implements ValueTransform {
                 if (result.getCode() == 1000) {
                     if (result.getFavorite()) {
                         String text = this.activity.getString(StringResourceIds.subscribe_success);
-                        text.getClass();
+                        Objects.requireNonNull(text);
                         ModelDetail it = this.activity.getDetail();
                         String description;
                         // Missing detail fields become "" (the share popup's texts); the built page
@@ -428,14 +429,14 @@ public final class DetailClickHandler implements ValueTransform {
                 List it = (List) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                it.getClass();
+                Objects.requireNonNull(it);
                 if (!it.isEmpty()) {
                     // The chapter comes from getFromEnd(1, it). Without a name, a short label
                     // built from the list size is used instead.
                     String chapterName = ((ModelChapter) EventCodeKt.getFromEnd(1, it)).getName();
                     if (chapterName == null) {
                         chapterName = this.activity.getString(StringResourceIds.reade_speed_chapter_short, it.size());
-                        chapterName.getClass();
+                        Objects.requireNonNull(chapterName);
                     }
 
                     this.activity.getBinding().tvSubTitle.setText(this.activity.getString(StringResourceIds.up_to_ch, chapterName));
@@ -466,7 +467,7 @@ public final class DetailClickHandler implements ValueTransform {
                 ConstraintLayout layout = (ConstraintLayout) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                layout.getClass();
+                Objects.requireNonNull(layout);
 
                 // Logged before the dialog is shown. The icon click above logs after it.
                 SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.30", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
@@ -578,13 +579,13 @@ public final class DetailClickHandler implements ValueTransform {
                 CustomTextView it = (CustomTextView) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                it.getClass();
+                Objects.requireNonNull(it);
 
                 // With one chapter or none, the click does nothing.
                 if (this.activity.chapterAdapter.getChapters().size() > 1) {
                     FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
 
-                    fragmentManager.getClass();
+                    Objects.requireNonNull(fragmentManager);
                     // Read from detailLive, not getDetail(). Without detail, the book counts as
                     // not a creator book.
                     ResultInfo info = this.activity.getViewModel().getDetailLive().getValue();
@@ -619,7 +620,7 @@ public final class DetailClickHandler implements ValueTransform {
                 ImageView it = (ImageView) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                it.getClass();
+                Objects.requireNonNull(it);
 
                 SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.31", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
                 SideWalkLog.INSTANCE.logEvent(new EventLog(4, "2.5.33", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
@@ -633,7 +634,7 @@ public final class DetailClickHandler implements ValueTransform {
                 ImageView it = (ImageView) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                it.getClass();
+                Objects.requireNonNull(it);
 
                 SideWalkLog log = SideWalkLog.INSTANCE;
                 log.logEvent(new EventLog(1, "2.5.34", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
@@ -686,7 +687,7 @@ public final class DetailClickHandler implements ValueTransform {
 
                                 PopupWaitAccelerateCardUseBinding views = helper.getBinding();
                                 Reference activityRef = helper.activityRef;
-                                toId.getClass();
+                                Objects.requireNonNull(toId);
                                 Integer totalCount = card.getCount();
                                 // Null counts become 0 before the dialog texts are built from
                                 // them.
@@ -787,7 +788,7 @@ public final class DetailClickHandler implements ValueTransform {
                 CustomTextView it = (CustomTextView) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                it.getClass();
+                Objects.requireNonNull(it);
 
                 SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.39", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
                 LiveData stateLive = this.activity.getViewModel().getDetailStateLive();
@@ -812,7 +813,7 @@ public final class DetailClickHandler implements ValueTransform {
                 CustomTextView it = (CustomTextView) o;
                 int layoutResID = DetailActivity.defaultIndex;
 
-                it.getClass();
+                Objects.requireNonNull(it);
 
                 ModelDetail detail = this.activity.getDetail();
                 if (detail != null) {
@@ -865,7 +866,7 @@ public final class DetailClickHandler implements ValueTransform {
             }
             default: {
                 CustomTextView it = (CustomTextView) o;
-                it.getClass();
+                Objects.requireNonNull(it);
 
                 String mdl = this.activity.getPreMdl();
                 String prePageId = this.activity.getPreMdlID();
@@ -873,7 +874,7 @@ public final class DetailClickHandler implements ValueTransform {
                 int value = PremiumPayActivity2.DEFAULT_VALUE;
                 Context context = it.getContext();
 
-                context.getClass();
+                Objects.requireNonNull(context);
                 // Same reuse as the other premium entry. This one starts from the clicked view's
                 // context instead of the activity.
                 prePageId = eventLog.getMdl();

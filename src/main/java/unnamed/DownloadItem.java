@@ -4,6 +4,7 @@ import com.elnonix.manga.model.download.BookDetail;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public final class DownloadItem {
     public BookDetail bookDetail;
@@ -19,7 +20,7 @@ public final class DownloadItem {
      * also leaves items, images and title null.
      */
     public DownloadItem(int chapterId, String title, int count) {
-        title.getClass();
+        Objects.requireNonNull(title);
         this.items = new ArrayList();
         this.images = new ArrayList();
         this.chapterId = chapterId;
@@ -28,7 +29,7 @@ public final class DownloadItem {
     }
 
     public DownloadItem(int chapterId, String title) {
-        title.getClass();
+        Objects.requireNonNull(title);
         this.items = new ArrayList();
         this.images = new ArrayList();
         this.chapterId = chapterId;

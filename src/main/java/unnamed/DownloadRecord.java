@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 
 public final class DownloadRecord {
 
@@ -10,7 +11,7 @@ public final class DownloadRecord {
 
     public DownloadRecord(LinkedHashMap chapterInfos, List list) {
         // chapterInfos must be non-null; readChapterIndexes may be null.
-        chapterInfos.getClass();
+        Objects.requireNonNull(chapterInfos);
         this.chapterInfos = chapterInfos;
         this.readChapterIndexes = list;
     }

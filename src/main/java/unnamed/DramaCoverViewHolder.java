@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import java.util.Objects;
 
 public final class DramaCoverViewHolder extends RecyclerView.ViewHolder {
 
@@ -23,13 +24,13 @@ public final class DramaCoverViewHolder extends RecyclerView.ViewHolder {
     public DramaCoverViewHolder(View view) {
         super(view);
         final View viewById = view.findViewById(R.id.tv_title);
-        viewById.getClass();
+        Objects.requireNonNull(viewById);
         this.tvTitle = (TextView) viewById;
         final View viewById2 = view.findViewById(R.id.tv_content);
-        viewById2.getClass();
+        Objects.requireNonNull(viewById2);
         this.tvContent = (TextView) viewById2;
         final View viewById3 = view.findViewById(R.id.iv_cover);
-        viewById3.getClass();
+        Objects.requireNonNull(viewById3);
         this.ivCover = (SimpleDraweeView) viewById3;
     }
 }

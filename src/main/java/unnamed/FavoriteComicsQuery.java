@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import com.elnonix.manga.FavoriteComics;
+import java.util.Objects;
 
 /**
  * Kind 0 reads one favorite_comics row for the comic and user and returns it, or null. Any other
@@ -31,7 +32,7 @@ public final class FavoriteComicsQuery implements Function1<Object, Object> {
                     // A non-SQLiteConnection argument fails the cast with ClassCastException. A null one
                     // throws NullPointerException at getClass(), before any statement is prepared.
                     SQLiteConnection __db = (SQLiteConnection) obj;
-                    __db.getClass();
+                    Objects.requireNonNull(__db);
                     // The query has no LIMIT. With several matching rows, only the first one the
                     // database returns is mapped.
                     final String _sql = "SELECT * FROM favorite_comics WHERE comic_id = ? AND user_id = ?";
@@ -200,7 +201,7 @@ public final class FavoriteComicsQuery implements Function1<Object, Object> {
 
                 default: {
                     SQLiteConnection __db = (SQLiteConnection) obj;
-                    __db.getClass();
+                    Objects.requireNonNull(__db);
                     final String _sql = "DELETE FROM favorite_comics WHERE comic_id = ? AND user_id = ?";
                     // The delete binds the same two values as the select, so it removes exactly
                     // the rows kind 0 would match.

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elnonix.manga.explore.featured.FeaturedActionListener;
 
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.Set;
 
 public final class FeaturedViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
@@ -22,8 +23,8 @@ public final class FeaturedViewHolder extends androidx.recyclerview.widget.Recyc
      */
     public FeaturedViewHolder(ItemComicsReaderInfoBinding itemComicsReaderInfoBinding0, FeaturedActionListener featuredActionListener0, int index, String key, LinkedHashSet linkedHashSet0) {
         super(itemComicsReaderInfoBinding0.getRoot());
-        key.getClass();
-        linkedHashSet0.getClass();
+        Objects.requireNonNull(key);
+        Objects.requireNonNull(linkedHashSet0);
         this.binding = itemComicsReaderInfoBinding0;
         this.item = featuredActionListener0;
         this.position = index;

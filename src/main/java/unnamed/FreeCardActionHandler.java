@@ -21,6 +21,7 @@ import com.elnonix.manga.wallet.WalletRoutes;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
@@ -65,8 +66,8 @@ public final class FreeCardActionHandler implements ValueTransform {
                 // positions 20 to 29 are inserted.
                 if (!firstPage) {
                     if (model.isSuccessCode()) {
-                        adapter.getClass();
-                        list.getClass();
+                        Objects.requireNonNull(adapter);
+                        Objects.requireNonNull(list);
                         itemCount = adapter.getDataCount();
                         adapter.items.addAll(list);
                         adapter.notifyItemRangeInserted(itemCount, list.size());
@@ -75,8 +76,8 @@ public final class FreeCardActionHandler implements ValueTransform {
                     adapter.setLoadMode(model.loadMoreStatus);
                     unitValue = UnitValue.INSTANCE;
                 } else if (model.isSuccessCode()) {
-                    adapter.getClass();
-                    list.getClass();
+                    Objects.requireNonNull(adapter);
+                    Objects.requireNonNull(list);
                     adapter.setEnd(false);
                     ArrayList items = adapter.items;
                     items.clear();
@@ -157,9 +158,9 @@ public final class FreeCardActionHandler implements ValueTransform {
             }
             case 3: {
                 View view = (CustomTextView) value;
-                view.getClass();
+                Objects.requireNonNull(view);
                 Context context = view.getContext();
-                context.getClass();
+                Objects.requireNonNull(context);
                 Integer mallType = this.fragment.getViewModel().mallType;
                 // A null mallType is sent as 0.
                 WalletRoutes.openMallHome(context, mallType != null ? mallType.intValue() : 0, "", "");
@@ -167,7 +168,7 @@ public final class FreeCardActionHandler implements ValueTransform {
             }
             case 4: {
                 View view = (CustomTextView) value;
-                view.getClass();
+                Objects.requireNonNull(view);
                 FreeCardFragment fragment = this.fragment;
                 FragmentActivity activity = fragment.getActivity();
                 BaseActivity baseActivity;
@@ -214,7 +215,7 @@ public final class FreeCardActionHandler implements ValueTransform {
                 // activity has been started.
                 EventLog eventLog = new EventLog(1, "2.33.5", preMdl, preMdlID, null, 0L, 0L, "p116=0|||p118=0|||p120=Gem Resupply Card", 112, null);
                 Context context = view.getContext();
-                context.getClass();
+                Objects.requireNonNull(context);
                 String mdl = eventLog.getMdl();
                 String params = eventLog.getEt();
                 UiUtils.startContextWithDefaults(context, new Intent(context, FreeCardRecordActivity.class), mdl, params, 2);
@@ -223,13 +224,13 @@ public final class FreeCardActionHandler implements ValueTransform {
             }
             default: {
                 View view = (ImageView) value;
-                view.getClass();
+                Objects.requireNonNull(view);
                 Context ctx = view.getContext();
-                ctx.getClass();
+                Objects.requireNonNull(ctx);
                 FreeCardFragment fragment = this.fragment;
                 String title = fragment.getString(StringResourceIds.free_card_desc_dialog_title);
                 String msg = fragment.getString(StringResourceIds.free_card_desc_dialog_content);
-                msg.getClass();
+                Objects.requireNonNull(msg);
                 UiUtils.showDialog(DialogBuilder.create(ctx, -1, title, msg, fragment.getString(StringResourceIds.got_it), null, null, true));
                 return UnitValue.INSTANCE;
             }

@@ -20,6 +20,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import com.elnonix.manga.libbase.util.ImageLoader;
 import androidx.viewbinding.ViewBindings;
 import se.CodeDetailBinding;
@@ -67,8 +68,8 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
     public final ArrayList loggedKeys = new ArrayList();
 
     public FreeCodeDetailAdapter(String pageName, String pageId) {
-        pageName.getClass();
-        pageId.getClass();
+        Objects.requireNonNull(pageName);
+        Objects.requireNonNull(pageId);
         this.pageName = pageName;
         this.pageId = pageId;
     }
@@ -92,13 +93,13 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String params = "";
-        holder.getClass();
+        Objects.requireNonNull(holder);
         if (holder instanceof FreeCodeDetailHolder) {
             FreeCodeDetailHolder freeCodeDetailHolder = (FreeCodeDetailHolder) holder;
             Object obj = this.items.get(position);
-            obj.getClass();
+            Objects.requireNonNull(obj);
             ModelCodeDetail item = (ModelCodeDetail) obj;
-            item.getClass();
+            Objects.requireNonNull(item);
             List<String> category = item.getCategory();
             CodeDetailBinding binding = freeCodeDetailHolder.binding;
             FreeCodeDetailAdapter adapter = freeCodeDetailHolder.adapter;
@@ -172,7 +173,7 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
             });
 
             ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
-            layoutParams.getClass();
+            Objects.requireNonNull(layoutParams);
             // The cast assumes the row's parent is a RecyclerView.
             RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) layoutParams;
             // Margins for three columns counted from position 0. Column 0 gets 16dp on the left,
@@ -181,20 +182,20 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
             int mod = position % 3;
             if (mod == 0) {
                 Context context = root.getContext();
-                context.getClass();
+                Objects.requireNonNull(context);
                 layoutParams2.leftMargin = ViewUtils.dpToPx(context, 16.0f);
                 layoutParams2.rightMargin = 0;
             } else if (mod == 1) {
                 Context context2 = root.getContext();
-                context2.getClass();
+                Objects.requireNonNull(context2);
                 layoutParams2.leftMargin = ViewUtils.dpToPx(context2, 8.0f);
                 Context context3 = root.getContext();
-                context3.getClass();
+                Objects.requireNonNull(context3);
                 layoutParams2.rightMargin = ViewUtils.dpToPx(context3, 8.0f);
             } else if (mod == 2) {
                 layoutParams2.leftMargin = 0;
                 Context context4 = root.getContext();
-                context4.getClass();
+                Objects.requireNonNull(context4);
                 layoutParams2.rightMargin = ViewUtils.dpToPx(context4, 16.0f);
             }
             root.setLayoutParams(layoutParams2);
@@ -203,7 +204,7 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getClass();
+        Objects.requireNonNull(parent);
         // Type 0 needs six child views; when one is missing the log names it and null is returned.
         if (viewType == 0) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_code_detail, parent, false);

@@ -20,6 +20,7 @@ import lib.manga.app.data.reward.DataResult;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import kotlin.text.StringsKt;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
@@ -178,7 +179,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     bindingObject3.tvExpiredTime.setVisibility(View.VISIBLE);
                     String quantityString = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_day,
                             (int)freeTimeHours, Integer.valueOf((int)freeTimeHours));
-                    quantityString.getClass();
+                    Objects.requireNonNull(quantityString);
                     String string = freeCodeDetailAct.getString(StringResourceIds.code_expired_time, quantityString);
                     SpannableStringBuilder spannableStr = new SpannableStringBuilder(string);
                     ActFreeCodeDetailBinding bindingObject4 = freeCodeDetailAct.getBinding();
@@ -199,21 +200,21 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                         long dayDiff = diff > day * 86400000L ? 1 : 0;
                         mCodeValidTime = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_day,
                                 (int)(day + dayDiff), Integer.valueOf((int)(day + dayDiff)));
-                        mCodeValidTime.getClass();
+                        Objects.requireNonNull(mCodeValidTime);
                     } else if (timeDuration.hours > 0) {
                         long hour = timeDuration.hours;
                         long hourDiff = diff > hour * 3600000L ? 1 : 0;
                         mCodeValidTime = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_hour,
                                 (int)(hour + hourDiff), Integer.valueOf((int)(hour + hourDiff)));
-                        mCodeValidTime.getClass();
+                        Objects.requireNonNull(mCodeValidTime);
                     } else {
                         mCodeValidTime = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_hour,
                                 1, Integer.valueOf(1));
-                        mCodeValidTime.getClass();
+                        Objects.requireNonNull(mCodeValidTime);
                     }
                     String quantityString2 = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_day,
                             (int)freeTimeHours, Integer.valueOf((int)freeTimeHours));
-                    quantityString2.getClass();
+                    Objects.requireNonNull(quantityString2);
                     String string2 = freeCodeDetailAct.getString(StringResourceIds.code_valid_time2, quantityString2, mCodeValidTime);
                     SpannableStringBuilder spannableStr2 = new SpannableStringBuilder(string2);
                     int indexOfValidTime = string2.indexOf(mCodeValidTime);
@@ -253,7 +254,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                 if (errorRoot2 != null) {
                     ActFreeCodeDetailBinding bindingObject9 = freeCodeDetailAct.getBinding();
                     CoordinatorLayout root = bindingObject9.root;
-                    root.getClass();
+                    Objects.requireNonNull(root);
                     // Bottom padding equals the root's bottom inset so the error content is not
                     // hidden under it.
                     int bottom = AndroidViewUtils.getNavigationBarHeight(root);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import java.util.Objects;
 
 /**
  * Looks up the gift item's three child views once. A missing id fails here in the constructor, not
@@ -21,13 +22,13 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         View v = itemView.findViewById(R.id.ll_gift);
         // getClass() turns a missing view into an immediate NullPointerException.
-        v.getClass();
+        Objects.requireNonNull(v);
         this.giftLayout = v;
         v = itemView.findViewById(R.id.iv_cover);
-        v.getClass();
+        Objects.requireNonNull(v);
         this.coverImage = (SimpleDraweeView) v;
         v = itemView.findViewById(R.id.tv_score);
-        v.getClass();
+        Objects.requireNonNull(v);
         this.scoreText = (TextView) v;
     }
 }

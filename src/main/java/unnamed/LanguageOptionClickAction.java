@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.profile.ChangeLanguageDialog;
+import java.util.Objects;
 
 /**
  * Click handler for the language options of the dialog, chosen by kind. Kind 0 closes the dialog.
@@ -35,13 +36,13 @@ public final class LanguageOptionClickAction implements ValueTransform {
                 int i2 = ChangeLanguageDialog.initialValue;
                 // getClass() only forces a null check. A null clicked view throws
                 // NullPointerException before the dialog is touched.
-                it.getClass();
+                Objects.requireNonNull(it);
                 changeLanguageDialog.finish();
                 break;
             case 1:
                 ConstraintLayout stateLayout = (ConstraintLayout) obj;
                 int i3 = ChangeLanguageDialog.initialValue;
-                stateLayout.getClass();
+                Objects.requireNonNull(stateLayout);
                 AppSettings appSettings = AppSettings.INSTANCE;
                 int language2 = appSettings.getLanguage2();
                 // The language is read twice, and the second read is the value that is used. A
@@ -64,7 +65,7 @@ public final class LanguageOptionClickAction implements ValueTransform {
             case 2:
                 ConstraintLayout stateLayout2 = (ConstraintLayout) obj;
                 int i4 = ChangeLanguageDialog.initialValue;
-                stateLayout2.getClass();
+                Objects.requireNonNull(stateLayout2);
                 AppSettings appSettings2 = AppSettings.INSTANCE;
                 int language22 = appSettings2.getLanguage2();
                 if (language22 >= 0) {
@@ -83,7 +84,7 @@ public final class LanguageOptionClickAction implements ValueTransform {
             case 3:
                 ConstraintLayout stateLayout3 = (ConstraintLayout) obj;
                 int i5 = ChangeLanguageDialog.initialValue;
-                stateLayout3.getClass();
+                Objects.requireNonNull(stateLayout3);
                 AppSettings appSettings3 = AppSettings.INSTANCE;
                 int language23 = appSettings3.getLanguage2();
                 if (language23 >= 0) {
@@ -100,7 +101,7 @@ public final class LanguageOptionClickAction implements ValueTransform {
             case 4:
                 ConstraintLayout stateLayout4 = (ConstraintLayout) obj;
                 int i6 = ChangeLanguageDialog.initialValue;
-                stateLayout4.getClass();
+                Objects.requireNonNull(stateLayout4);
                 AppSettings appSettings4 = AppSettings.INSTANCE;
                 int language24 = appSettings4.getLanguage2();
                 if (language24 >= 0) {
@@ -117,7 +118,7 @@ public final class LanguageOptionClickAction implements ValueTransform {
             default:
                 ConstraintLayout stateLayout5 = (ConstraintLayout) obj;
                 int i7 = ChangeLanguageDialog.initialValue;
-                stateLayout5.getClass();
+                Objects.requireNonNull(stateLayout5);
                 AppSettings appSettings5 = AppSettings.INSTANCE;
                 int language25 = appSettings5.getLanguage2();
                 if (language25 >= 0) {

@@ -16,6 +16,7 @@ import com.elnonix.manga.payment.ExtraOrderOffDialog;
 import com.elnonix.manga.profile.feedback.FeedbackImActivity;
 import com.elnonix.manga.profile.setting.AccountEditActivity;
 import com.elnonix.manga.view.CustomProgressDialog;
+import java.util.Objects;
 
 /**
  * The target type is fixed by kind. Kind 0 is AccountEditActivity, 1 is ViewBindingHolder2, 2 is
@@ -36,19 +37,19 @@ public final class LinkSpan extends ClickableSpan {
         int kind = this.kind;
         Object target = this.target;
         // Null check on the clicked widget. A null widget throws before any navigation.
-        widget.getClass();
+        Objects.requireNonNull(widget);
         switch (kind) {
             case 0:
                 AccountEditActivity accountEditActivity = (AccountEditActivity) target;
                 String string = accountEditActivity.getString(StringResourceIds.account_service);
                 // Fails fast if the title string resource resolves to null.
-                string.getClass();
+                Objects.requireNonNull(string);
                 UiUtils.startContextWithDefaults(accountEditActivity, new Intent(accountEditActivity, WebViewActivity.class).putExtra("title", string).putExtra("url", "https://h5.reader.example/public/app/disclaimer/privacy.html"), null, null, 14);
                 break;
             case 1:
                 ViewBindingHolder2 viewBindingHolder2 = (ViewBindingHolder2) target;
                 Context context = viewBindingHolder2.itemView.getContext();
-                context.getClass();
+                Objects.requireNonNull(context);
                 UiUtils.startContextWithDefaults(context, new Intent(viewBindingHolder2.itemView.getContext(), FeedbackImActivity.class), null, null, 14);
                 break;
             case 2:
@@ -66,7 +67,7 @@ public final class LinkSpan extends ClickableSpan {
                 EventLog eventLog = new EventLog(1, "2.15.6", extraOrderOffDialog.getSourcePage(), extraOrderOffDialog.getSourceBlock(), null, 0L, 0L, null, 240, null);
                 sideWalkLog.logEvent(eventLog);
                 Context dialogContext = extraOrderOffDialog.getContext();
-                dialogContext.getClass();
+                Objects.requireNonNull(dialogContext);
                 UiUtils.showDialog(CustomProgressDialog.INSTANCE.showEventRulesDialog(dialogContext));
                 break;
             default:
@@ -79,7 +80,7 @@ public final class LinkSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint ds) {
         int kind = this.kind;
         Object target = this.target;
-        ds.getClass();
+        Objects.requireNonNull(ds);
         int colorId = ColorResources.text_color_aeae;
         switch (kind) {
             case 0:

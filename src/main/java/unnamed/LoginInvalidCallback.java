@@ -3,6 +3,7 @@ package unnamed;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.login.LoginActivity;
 import com.elnonix.manga.libbase.login.LoginInvalidActivity;
+import java.util.Objects;
 
 /**
  * Callback on a text view of the login-invalid screen. Kind 0 launches another activity and then
@@ -23,14 +24,14 @@ public final class LoginInvalidCallback implements ValueTransform {
         CustomTextView customTextView = (CustomTextView) o;
         switch (this.kind) {
             case 0:
-                customTextView.getClass();
+                Objects.requireNonNull(customTextView);
                 // The launch comes before finish, so the new activity starts while this one is
                 // still alive.
                 LoginActivity.start(this.activity);
                 this.activity.finish();
                 return unit;
             default:
-                customTextView.getClass();
+                Objects.requireNonNull(customTextView);
                 this.activity.finish();
                 return unit;
         }

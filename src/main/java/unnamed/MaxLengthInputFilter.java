@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.InputFilter;
 import android.text.Spanned;
+import java.util.Objects;
 
 /**
  * Limits the field's total text to 900 chars and shows a toast when input is cut.
@@ -10,9 +11,9 @@ public final class MaxLengthInputFilter implements InputFilter {
 
     public CharSequence filter(CharSequence charSequence, int i, int i10, Spanned spanned, int i11, int i12) {
 
-        charSequence.getClass();
+        Objects.requireNonNull(charSequence);
 
-        spanned.getClass();
+        Objects.requireNonNull(spanned);
 
         // Room left after the replaced range is removed, e.g. 950 chars with 100 replaced leaves
         // 900 - 850 = 50.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class ModelSetting extends BaseModel {
 
     public final String name;
@@ -9,7 +11,7 @@ public final class ModelSetting extends BaseModel {
     public ModelSetting(String name, int icon, int type) {
         super(0);
         // Throws NullPointerException on a null name, so equals and hashCode never meet one.
-        name.getClass();
+        Objects.requireNonNull(name);
         this.name = name;
         this.icon = icon;
         this.type = type;

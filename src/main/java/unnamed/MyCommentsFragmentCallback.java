@@ -19,6 +19,7 @@ import com.elnonix.manga.profile.inbox.MyCommentsViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -150,7 +151,7 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                             commentBinding3.srlContainer.finishRefresh();
                         }
                         boolean showReplies = fragment.getViewModel().showReplies;
-                        commentAdapter.getClass();
+                        Objects.requireNonNull(commentAdapter);
                         Intrinsics.checkNotNullParameter(list, "");
                         // A successful first page clears any earlier failed state and swaps all
                         // items, so the whole list is redrawn.
@@ -168,7 +169,7 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                         if (commentBinding4 != null) {
                             commentBinding4.srlContainer.finishRefresh();
                         }
-                        commentAdapter.getClass();
+                        Objects.requireNonNull(commentAdapter);
                         Intrinsics.checkNotNullParameter(errorMsg, "");
                         // the error state is only applied once
                         if (!commentAdapter.isErrorState()) {
@@ -183,7 +184,7 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                         ToastUtils.showToast(errorMsg);
                     }
                 }else if(baseListModel.isSuccessCode()) {
-                    commentAdapter.getClass();
+                    Objects.requireNonNull(commentAdapter);
                     Intrinsics.checkNotNullParameter(list, "");
                     // The count is taken before adding, so the inserted range starts at the old
                     // end. For example, 20 items plus 10 new gives notifyItemRangeInserted(20,

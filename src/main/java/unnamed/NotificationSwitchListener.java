@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.CompoundButton;
 
 import com.elnonix.manga.profile.setting.NotificationActivity;
+import java.util.Objects;
 
 public final class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -29,31 +30,31 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
             default: {
                 final int stable = NotificationActivity.stable;
                 // A null button throws here, before the activity is told.
-                compoundButton.getClass();
+                Objects.requireNonNull(compoundButton);
                 notificationActivity.onSwitchChanged(compoundButton, b, "2.85.5");
                 return;
             }
             case 3: {
                 final int stable = NotificationActivity.stable;
-                compoundButton.getClass();
+                Objects.requireNonNull(compoundButton);
                 notificationActivity.onSwitchChanged(compoundButton, b, "2.85.4");
                 return;
             }
             case 2: {
                 final int stable = NotificationActivity.stable;
-                compoundButton.getClass();
+                Objects.requireNonNull(compoundButton);
                 notificationActivity.onSwitchChanged(compoundButton, b, "2.85.6");
                 return;
             }
             case 1: {
                 final int stable = NotificationActivity.stable;
-                compoundButton.getClass();
+                Objects.requireNonNull(compoundButton);
                 notificationActivity.onSwitchChanged(compoundButton, b, "2.85.3");
                 return;
             }
             case 0: {
                 final int stable = NotificationActivity.stable;
-                compoundButton.getClass();
+                Objects.requireNonNull(compoundButton);
                 notificationActivity.onSwitchChanged(compoundButton, b, "2.85.2");
                 return;
             }

@@ -9,6 +9,7 @@ import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup2;
 import com.elnonix.manga.comics_reader.pay.CreatorPayPopup;
 import com.elnonix.manga.databinding.ActivityComicsReaderBinding;
 
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
 /**
@@ -34,7 +35,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 CreatorPayPopup creatorPayPopup = (CreatorPayPopup) window;
                 try {
                     ComicsReaderActivity readerActivity = activity;
-                    readerActivity.getClass();
+                    Objects.requireNonNull(readerActivity);
                     // In PopupWindow.update, a width of -1 leaves the current width unchanged.
                     creatorPayPopup.update(-1, readerActivity.getBinding().rvContent.getHeight());
                     return;
@@ -52,7 +53,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 ComicsReaderPayPopup2 readerPayPopup = (ComicsReaderPayPopup2) window;
                 try {
                     ComicsReaderActivity readerActivity = activity;
-                    readerActivity.getClass();
+                    Objects.requireNonNull(readerActivity);
                     int height = readerActivity.getBinding().rvContent.getHeight();
                     readerPayPopup.update(-1, height);
                     return;
@@ -64,7 +65,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 ComicsReaderAheadPopup aheadChapterPopup = (ComicsReaderAheadPopup) window;
                 try {
                     ComicsReaderActivity readerActivity = activity;
-                    readerActivity.getClass();
+                    Objects.requireNonNull(readerActivity);
                     int height = readerActivity.getBinding().rvContent.getHeight();
                     aheadChapterPopup.update(-1, height);
                     return;

@@ -31,6 +31,7 @@ import com.elnonix.manga.profile.setting.AccountEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
 /**
@@ -63,7 +64,7 @@ public final class PremiumClickHandler implements ValueTransform {
             case 0: {
                 final CustomTextView customTextView = (CustomTextView) arg;
                 final int source_NONE = PremiumActivity.SOURCE_NONE;
-                customTextView.getClass();
+                Objects.requireNonNull(customTextView);
                 final String preMdl = activity.getPreMdl();
                 final String preMdlID = activity.getPreMdlID();
                 // The event is built first so its mdl and et can be passed to startPayment. It is
@@ -81,7 +82,7 @@ public final class PremiumClickHandler implements ValueTransform {
             case 2: {
                 final ConstraintLayout constraintLayout = (ConstraintLayout) arg;
                 final int source_NONE2 = PremiumActivity.SOURCE_NONE;
-                constraintLayout.getClass();
+                Objects.requireNonNull(constraintLayout);
                 final String preMdl = activity.getPreMdl();
                 final String preMdlID = activity.getPreMdlID();
                 final EventLog log = new EventLog(1, "2.10.6", preMdl, preMdlID, null, 0L, 0L, null, 240, null);
@@ -102,7 +103,7 @@ public final class PremiumClickHandler implements ValueTransform {
             case 5: {
                 final ConstraintLayout constraintLayout2 = (ConstraintLayout) arg;
                 final int source_NONE3 = PremiumActivity.SOURCE_NONE;
-                constraintLayout2.getClass();
+                Objects.requireNonNull(constraintLayout2);
                 // A logged-out user is sent to login and the payment is not started.
                 if (!AppContext.viewModel(UserViewModel.class).isLoggedIn()) {
                     final String preMdl = activity.getPreMdl();
@@ -132,7 +133,7 @@ public final class PremiumClickHandler implements ValueTransform {
             case 7: {
                 final CustomTextView customTextView2 = (CustomTextView) arg;
                 final int source_NONE4 = PremiumActivity.SOURCE_NONE;
-                customTextView2.getClass();
+                Objects.requireNonNull(customTextView2);
                 final PremiumPresenter paymentHelper = activity.getPaymentHelper();
                 // A purchase that exists but is not auto-renewing opens the Play Store
                 // subscription screen. No helper, no purchase, or an auto-renewing purchase falls

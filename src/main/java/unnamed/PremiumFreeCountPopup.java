@@ -16,6 +16,7 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.R;
 
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 
 /**
  * Full-screen popup with an out-of-access title and the number of days until reset. It logs a view
@@ -91,10 +92,10 @@ public final class PremiumFreeCountPopup extends PopupWindow {
      */
     public PremiumFreeCountPopup(final Activity activity, final String pageName, final String moduleName, final int variant, final String itemId, final String itemName) {
         super();
-        pageName.getClass();
-        moduleName.getClass();
-        itemId.getClass();
-        itemName.getClass();
+        Objects.requireNonNull(pageName);
+        Objects.requireNonNull(moduleName);
+        Objects.requireNonNull(itemId);
+        Objects.requireNonNull(itemName);
         this.pageName = pageName;
         this.moduleName = moduleName;
         this.variant = variant;

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -139,7 +140,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Calling a method on holder makes a null holder fail here with a NullPointerException.
-        holder.getClass();
+        Objects.requireNonNull(holder);
         boolean isHeader = holder instanceof ToolbarHolder;
         // text is the shared empty-string fallback. The header uses it for the avatar URL and the
         // list rows use it for the subtitle.
@@ -186,7 +187,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 }
             }
             Context context = ivAvatar.getContext();
-            context.getClass();
+            Objects.requireNonNull(context);
             // The avatar is loaded at 40dp, and an empty URL is used when page, user or avatar is
             // missing.
             ImageLoader.loadImage(ivAvatar, text, AndroidViewUtils.dpToPx(context, 40.0f), 1.0f, true);
@@ -384,7 +385,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                         if (binding.rvReward.getAdapter() != null
                                 && binding.rvReward.getAdapter() instanceof PremiumBenefitsAdapter) {
                             RecyclerView.Adapter adapter = binding.rvReward.getAdapter();
-                            adapter.getClass();
+                            Objects.requireNonNull(adapter);
                             premiumBenefitsAdapter = (PremiumBenefitsAdapter) adapter;
                         } else {
                             PremiumPageHelper pageCallback = this.pageCallback;
@@ -470,7 +471,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 PremiumBookAdapter2 receiveRewardAdapter;
                 if (rvList.getAdapter() != null && rvList.getAdapter() instanceof PremiumBookAdapter2) {
                     RecyclerView.Adapter adapter = rvList.getAdapter();
-                    adapter.getClass();
+                    Objects.requireNonNull(adapter);
                     receiveRewardAdapter = (PremiumBookAdapter2) adapter;
                 } else {
                     PremiumPageHelper pageCallback = this.pageCallback;
@@ -569,7 +570,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     BookListAdapter premiumBookAdapter;
                     if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof BookListAdapter) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                        adapter.getClass();
+                        Objects.requireNonNull(adapter);
                         premiumBookAdapter = (BookListAdapter) adapter;
                     } else {
                         PremiumPageHelper pageCallback = this.pageCallback;
@@ -646,7 +647,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     BookListAdapter bookListAdapter;
                     if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof BookListAdapter) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                        adapter.getClass();
+                        Objects.requireNonNull(adapter);
                         bookListAdapter = (BookListAdapter) adapter;
                     } else {
                         PremiumPageHelper pageCallback = this.pageCallback;
@@ -680,7 +681,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             TabAdapter tabAdapter;
             if (rvTabs.getAdapter() != null && rvTabs.getAdapter() instanceof TabAdapter) {
                 RecyclerView.Adapter adapter = rvTabs.getAdapter();
-                adapter.getClass();
+                Objects.requireNonNull(adapter);
                 tabAdapter = (TabAdapter) adapter;
             } else {
                 PremiumPageClickAction listener = new PremiumPageClickAction(this, 0);
@@ -705,7 +706,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             BookListAdapter bookListAdapter;
             if (rvBooks.getAdapter() != null && rvBooks.getAdapter() instanceof BookListAdapter) {
                 RecyclerView.Adapter adapter = rvBooks.getAdapter();
-                adapter.getClass();
+                Objects.requireNonNull(adapter);
                 bookListAdapter = (BookListAdapter) adapter;
             } else {
                 PremiumPageHelper pageCallback = this.pageCallback;
@@ -789,7 +790,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     BookListAdapter bookListAdapter;
                     if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof BookListAdapter) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                        adapter.getClass();
+                        Objects.requireNonNull(adapter);
                         bookListAdapter = (BookListAdapter) adapter;
                     } else {
                         PremiumPageHelper pageCallback = this.pageCallback;
@@ -834,7 +835,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 BookListAdapter bookListAdapter;
                 if (rvEarly.getAdapter() != null && rvEarly.getAdapter() instanceof BookListAdapter) {
                     RecyclerView.Adapter adapter = rvEarly.getAdapter();
-                    adapter.getClass();
+                    Objects.requireNonNull(adapter);
                     bookListAdapter = (BookListAdapter) adapter;
                 } else {
                     PremiumPageHelper pageCallback = this.pageCallback;
@@ -881,7 +882,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         int visible = View.VISIBLE;
-        parent.getClass();
+        Objects.requireNonNull(parent);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (i != 0) {
             if (i == 1) {

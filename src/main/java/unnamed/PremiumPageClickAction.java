@@ -15,6 +15,7 @@ import com.elnonix.manga.explore.premium.PremiumPageFragment;
 import com.elnonix.manga.libbase.view.event.EventConstraintLayout;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import com.elnonix.manga.libbase.ActivityLauncher;
 
@@ -49,7 +50,7 @@ public final class PremiumPageClickAction implements Function1<Object, Unit> {
                 String text = (String) obj;
                 // Throws NullPointerException on a null text before the callback runs; the cast
                 // above throws on a non-String.
-                text.getClass();
+                Objects.requireNonNull(text);
                 Function1<? super String, ?> textCallback = premiumPageAdapter.callback;
                 // The callback is optional; with none set, the text is dropped.
                 if (textCallback != null) {

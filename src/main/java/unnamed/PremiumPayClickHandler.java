@@ -24,6 +24,7 @@ import com.elnonix.manga.databinding.ActivityPremiumPayBinding;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 import com.elnonix.manga.libbase.AppViewModelStore;
 
 public final class PremiumPayClickHandler implements ValueTransform {
@@ -50,7 +51,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 int defaultCode = PremiumPayActivity.DEFAULT_CODE;
                 // Dereferences the view, so a null argument fails with NullPointerException before
                 // anything else runs.
-                view.getClass();
+                Objects.requireNonNull(view);
                 ModelPremiumPayProduct selected = activity.productAdapter.getSelectedItem();
                 // Without a selected product the click neither subscribes nor logs.
                 if (selected != null) {
@@ -93,7 +94,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
             case 2: {
                 ImageView view = (ImageView) arg;
                 int defaultCode2 = PremiumPayActivity.DEFAULT_CODE;
-                view.getClass();
+                Objects.requireNonNull(view);
                 String preMdl1 = activity.getPreMdl();
                 String preMdlID1 = activity.getPreMdlID();
                 EventLog log3 = new EventLog(1, "2.125.7", preMdl1, preMdlID1, null, 0L, 0L, null, 240, null);
@@ -108,7 +109,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
             case 3: {
                 ConstraintLayout layout = (ConstraintLayout) arg;
                 int defaultCode3 = PremiumPayActivity.DEFAULT_CODE;
-                layout.getClass();
+                Objects.requireNonNull(layout);
                 // The user view model comes from the AppContext store, not from this activity.
                 // Login opens only for a signed-out user; signed-in taps do nothing and log
                 // nothing.
@@ -126,7 +127,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
             case 4: {
                 CustomTextView view = (CustomTextView) arg;
                 int defaultCode4 = PremiumPayActivity.DEFAULT_CODE;
-                view.getClass();
+                Objects.requireNonNull(view);
                 String preMdl4 = activity.getPreMdl();
                 String preMdlID4 = activity.getPreMdlID();
                 EventLog loginLog2 = new EventLog(1, "2.125.3", preMdl4, preMdlID4, null, 0L, 0L, null, 240, null);
@@ -138,7 +139,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
             case 5: {
                 ImageView view = (ImageView) arg;
                 int defaultCode5 = PremiumPayActivity.DEFAULT_CODE;
-                view.getClass();
+                Objects.requireNonNull(view);
                 // The flag goes on a view model from the AppContext store rather than this
                 // activity.
                 AppContext.viewModel(NewDeviceViewModel.class).setPopupShowing(true);
@@ -149,7 +150,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
             case 6: {
                 CustomTextView view = (CustomTextView) arg;
                 int defaultCode6 = PremiumPayActivity.DEFAULT_CODE;
-                view.getClass();
+                Objects.requireNonNull(view);
                 // Cases 6 to 8 and default differ only in the dialog index 0 to 3 and the event
                 // code.
                 activity.showBenefitsDialog(0);
@@ -162,7 +163,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
             case 7: {
                 CustomTextView view = (CustomTextView) arg;
                 int defaultCode7 = PremiumPayActivity.DEFAULT_CODE;
-                view.getClass();
+                Objects.requireNonNull(view);
                 activity.showBenefitsDialog(1);
                 String preMdl7 = activity.getPreMdl();
                 String preMdlID7 = activity.getPreMdlID();
@@ -173,7 +174,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
             case 8: {
                 CustomTextView view = (CustomTextView) arg;
                 int defaultCode8 = PremiumPayActivity.DEFAULT_CODE;
-                view.getClass();
+                Objects.requireNonNull(view);
                 activity.showBenefitsDialog(2);
                 String preMdl8 = activity.getPreMdl();
                 String preMdlID8 = activity.getPreMdlID();
@@ -184,7 +185,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
             default:
                 CustomTextView view = (CustomTextView) arg;
                 int defaultCode9 = PremiumPayActivity.DEFAULT_CODE;
-                view.getClass();
+                Objects.requireNonNull(view);
                 activity.showBenefitsDialog(3);
                 String preMdl9 = activity.getPreMdl();
                 String preMdlID9 = activity.getPreMdlID();

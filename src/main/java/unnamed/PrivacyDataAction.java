@@ -20,6 +20,7 @@ import com.elnonix.manga.R;
 import com.elnonix.manga.main.WebViewActivity;
 import com.elnonix.manga.profile.setting.PrivacyDataActivity;
 import com.elnonix.manga.profile.setting.PrivacyDataClickListener;
+import java.util.Objects;
 
 /**
  * Handles one of three actions on the privacy page, chosen by caseId: 0 opens the policy page, 1
@@ -44,14 +45,14 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
             case 0:
                 // The getClass() calls act as null checks: a null view throws NullPointerException
                 // before any UI is opened.
-                customTextView.getClass();
+                Objects.requireNonNull(customTextView);
                 // The policy page opens in the app's web screen.
                 Intent web = new Intent(privacyDataActivity, WebViewActivity.class)
                         .putExtra("url", "https://h5.storyhub.example/public/app/disclaimer/privacy.html");
                 ActivityHelper.startActivity(privacyDataActivity, web, true);
                 return unitValue;
             case 1:
-                customTextView.getClass();
+                Objects.requireNonNull(customTextView);
                 final String string = privacyDataActivity.getString(R.string.sidewalk_email);
                 final View inflate = View.inflate(privacyDataActivity, R.layout.dialog_backup_email, null);
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(privacyDataActivity, R.style.AlertDialog);
@@ -74,7 +75,7 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
                 UiUtils.showDialog(alertBuilder.create());
                 return unitValue;
             default:
-                customTextView.getClass();
+                Objects.requireNonNull(customTextView);
                 // The popup is built once and kept on the activity, so later taps reuse it with
                 // the listeners set here.
                 if (privacyDataActivity.popupWindow == null) {
@@ -123,7 +124,7 @@ public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<V
                     popupWindow7.showAtLocation(privacyDataActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 }
                 Window window = privacyDataActivity.getWindow();
-                window.getClass();
+                Objects.requireNonNull(window);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // The whole activity window is dimmed to half opacity behind the popup. This runs
                 // on every show, including reuse.

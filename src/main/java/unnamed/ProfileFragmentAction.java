@@ -25,6 +25,7 @@ import com.elnonix.manga.task.checkin.CheckInConfigVM;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.Unit;
 import lib.manga.app.data.reward.DataResult;
@@ -166,7 +167,7 @@ public final class ProfileFragmentAction implements ValueTransform {
                 // The boolean is only null-checked. Its value is unused, and the row is rebound
                 // without a payload.
                 Boolean bool = (Boolean) obj;
-                bool.getClass();
+                Objects.requireNonNull(bool);
                 ProfileAdapter adapter = profileFragment.getAdapter();
                 adapter.notifyItemChanged(adapter.indexOfType(6));
                 return unitValue;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class ResultInfo {
 
     public int code;
@@ -25,7 +27,7 @@ public final class ResultInfo {
     }
 
     public ResultInfo(String message, boolean retryable, int code, Object payload) {
-        message.getClass();
+        Objects.requireNonNull(message);
         this.message = message;
         this.retryable = retryable;
         this.code = code;

@@ -9,6 +9,7 @@ import com.elnonix.manga.libbase.ShareFragment;
 
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import java.util.Objects;
 
 /**
  * Handles clicks on the share sheet, with kind choosing the action: 0 closes the sheet, 1 copies
@@ -64,13 +65,13 @@ public final class ShareActionListener implements ValueTransform {
                 }
                 default: {
                     View view = (LinearLayout) obj;
-                    view.getClass();
+                    Objects.requireNonNull(view);
                     String shareText = this.fragment.getContent();
                     // With null content nothing is shared and the callback is neither called nor
                     // cleared, but the sheet is still dismissed.
                     if (shareText != null) {
                         Context context = view.getContext();
-                        context.getClass();
+                        Objects.requireNonNull(context);
                         HashUtils.shareWithPackage(context, shareText);
                         JSONObject result = new JSONObject();
                         result.put("channel", 13);

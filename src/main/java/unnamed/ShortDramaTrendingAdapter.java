@@ -19,6 +19,7 @@ import com.elnonix.manga.short_drama.ModelShortDramaItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.collections.EmptyList;
 import kotlin.Unit;
@@ -49,14 +50,14 @@ public final class ShortDramaTrendingAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShortDramaTrendingHolder holder = (ShortDramaTrendingHolder) viewHolder;
-        holder.getClass();
+        Objects.requireNonNull(holder);
         ModelShortDramaItem item = (ModelShortDramaItem) this.items.get(position);
         // The id uses position + 1, so the first row is numbered 1, not 0.
         String eventId = EventCodeKt.buildCode(position + 1, "2.122.6.");
         String params = ViewUtils.joinWithInt(item.getAnimeId(), "p823=", "|||p825=", item.getName());
         EventSimpleDraweeView ivCover = holder.binding.ivCover;
         String cover = item.getCover();
-        cover.getClass();
+        Objects.requireNonNull(cover);
         AspectRatioControllerListener loadListener = new AspectRatioControllerListener(ivCover, 0);
         ImageRequestBuilder imageRequestBuilder = ViewUtils.buildImageRequest(cover, true);
         PipelineDraweeControllerBuilder storyInfoWidget = Fresco.newDraweeControllerBuilder();
@@ -92,7 +93,7 @@ public final class ShortDramaTrendingAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getClass();
+        Objects.requireNonNull(parent);
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_short_drama_trending, parent, false);
         int id = R.id.iv_cover;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import java.util.Objects;
 
 /**
  * Column 0 gets 12dp left and 4dp right; every other column the reverse. With two columns this
@@ -14,8 +15,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 public final class StaggeredGridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        rect.getClass();
-        state.getClass();
+        Objects.requireNonNull(rect);
+        Objects.requireNonNull(state);
 
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // Only staggered-grid children carry span info. Full-span items get no offsets.

@@ -1,12 +1,14 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class SubscribeEvent {
     public final String mangaId;
     public final boolean isSubscribe;
 
     public SubscribeEvent(String mangaId, boolean isSubscribe) {
         // A null id throws here.
-        mangaId.getClass();
+        Objects.requireNonNull(mangaId);
         this.mangaId = mangaId;
         this.isSubscribe = isSubscribe;
     }

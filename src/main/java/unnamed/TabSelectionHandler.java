@@ -23,6 +23,7 @@ import com.dalvano.api.mall.home.CoinsMallFragment;
 import com.dalvano.api.mall.home.GemsMallFragment;
 import com.dalvano.api.mall.home.HomeMallFragment;
 import com.dalvano.api.mall.home.MallHomeActivity;
+import java.util.Objects;
 
 /**
  * Shared tab listener: kind picks the behaviour and fixes what target must be, so a target of the
@@ -251,7 +252,7 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
             case 7: {
                 RankingPageAct rankingPageAct = (RankingPageAct) this.target;
                 rankingPageAct.showProgress();
-                AppSettings.INSTANCE.getClass();
+                Objects.requireNonNull(AppSettings.INSTANCE);
                 // The position-to-rank table below differs when this gender setting is 1.
                 boolean genderOne = AppSettings.getGender2() == 1;
                 int position = recordViewHolder.getPosition();

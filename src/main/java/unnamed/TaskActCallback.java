@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import ab.NumberFormatter;
@@ -132,7 +133,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     if (diamond < 1000000.0f) {
                         DecimalFormat decimalFormat = new DecimalFormat("#,###,###,###.##");
                         text = decimalFormat.format((double) diamond);
-                        text.getClass();
+                        Objects.requireNonNull(text);
                     } else {
                         // From one million up, the int cast drops the fraction, the value is
                         // divided by 1e6 and rounded down to two decimals. For example,
@@ -155,7 +156,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     this.act.getBinding().countText.setVisibility(View.VISIBLE);
                     this.act.getBinding().iconFourth.setVisibility(View.GONE);
                     TextView textView = this.act.getBinding().countText;
-                    leftTime.getClass();
+                    Objects.requireNonNull(leftTime);
                     textView.setText(FormatUtil.formatTime(leftTime.longValue()));
                 } else {
                     this.act.getBinding().animationFourth.setVisibility(View.VISIBLE);
@@ -168,7 +169,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
             case 6:
                 Long mealLeftTime = (Long) obj;
                 TaskAdapter adapter = this.act.getTaskAdapter();
-                mealLeftTime.getClass();
+                Objects.requireNonNull(mealLeftTime);
                 long longValue = mealLeftTime.longValue();
                 // Only the first type-10 task is updated. The payload string lets the bound item
                 // refresh just its time, not rebind fully.
@@ -299,7 +300,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     // null.
                     if (msg == null) {
                         msg = this.act.getString(StringResourceIds.error_load_data_network);
-                        msg.getClass();
+                        Objects.requireNonNull(msg);
                     }
                     ToastUtils.showToast(msg);
                 }
@@ -337,7 +338,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     Integer newUserDays = modelCheckInList.getDays();
                     int rewardsLeft = totalRewardDays - (newUserDays != null ? newUserDays.intValue() : 8);
                     ViewGroup.LayoutParams layoutParams = this.act.getBinding().listSecond.getLayoutParams();
-                    layoutParams.getClass();
+                    Objects.requireNonNull(layoutParams);
                     ConstraintLayout.LayoutParams marginParams = (ConstraintLayout.LayoutParams) layoutParams;
                     if (rewardsLeft > 0) {
                         this.act.getBinding().titleText.setText(this.act.getResources().getQuantityString(PluralRes.check_in_new_user_rewards_left, rewardsLeft, new Object[]{Integer.valueOf(rewardsLeft)}));
@@ -351,7 +352,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     // getLayoutParams returns the same object set just above, so the top margin
                     // and end margin both end up in one params instance.
                     ViewGroup.LayoutParams endLayoutParams = this.act.getBinding().listSecond.getLayoutParams();
-                    endLayoutParams.getClass();
+                    Objects.requireNonNull(endLayoutParams);
                     ConstraintLayout.LayoutParams endMarginParams = (ConstraintLayout.LayoutParams) endLayoutParams;
                     Integer newUserDays2 = modelCheckInList.getDays();
                     int newUserDayCount = newUserDays2 != null ? newUserDays2.intValue() : 8;
@@ -385,8 +386,8 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     CheckInConfigVM.ModelCheckIn todayForList = modelCheckInList.getCurrentCheckIn();
                     int listCurrentDay = todayForList != null ? todayForList.getN() : 1;
                     List dailyList = modelCheckInList.getTopCheckInList();
-                    checkInHandler.getClass();
-                    dailyList.getClass();
+                    Objects.requireNonNull(checkInHandler);
+                    Objects.requireNonNull(dailyList);
                     checkInHandler.roundLastCircle = singleList;
                     checkInHandler.currentDay = listCurrentDay;
                     // Both adapters replace their items wholesale. With no today entry, the
@@ -398,8 +399,8 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     CheckInConfigVM.ModelCheckIn todayForExtra = modelCheckInList.getCurrentCheckIn();
                     int extraCurrentDay = todayForExtra != null ? todayForExtra.getN() : 1;
                     List extraList = modelCheckInList.getBottomCheckInList();
-                    checkInListAdapter.getClass();
-                    extraList.getClass();
+                    Objects.requireNonNull(checkInListAdapter);
+                    Objects.requireNonNull(extraList);
                     checkInListAdapter.currentDay = extraCurrentDay;
                     checkInListAdapter.items.clear();
                     checkInListAdapter.items.addAll(extraList);
@@ -439,8 +440,8 @@ public final class TaskActCallback implements Function1<Object, Object> {
                         int extraReward = modelCheckInResult.getExtra();
                         String pageModule = this.act.pageModule;
                         String pageModuleId = this.act.pageModuleId;
-                        pageModule.getClass();
-                        pageModuleId.getClass();
+                        Objects.requireNonNull(pageModule);
+                        Objects.requireNonNull(pageModuleId);
                         if (extraReward > 0) {
                             Intent intent = new Intent(this.act, CheckInDialogAct.class);
                             intent.putExtra("checkInForAd", true);
@@ -488,7 +489,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 boolean showOffer = !isPay;
                 boolean isChannel = ServerPrefs.INSTANCE.isChannelUser();
                 String country = ServerPrefs.INSTANCE.getCountry().toLowerCase(Locale.ROOT);
-                country.getClass();
+                Objects.requireNonNull(country);
                 long unlockDialogTime = AppSettings.getLastReachedUnlockDialogTime();
                 AppSettings.getLastReachedRechargePageTime2();
                 // whether the offer section is shown depends on device, payment, channel and country
@@ -582,9 +583,9 @@ public final class TaskActCallback implements Function1<Object, Object> {
                 TaskAdapter taskAdapter = this.act.getTaskAdapter();
                 String preMdl = this.act.getPreMdl();
                 String preMdlID = this.act.getPreMdlID();
-                taskAdapter.getClass();
-                preMdl.getClass();
-                preMdlID.getClass();
+                Objects.requireNonNull(taskAdapter);
+                Objects.requireNonNull(preMdl);
+                Objects.requireNonNull(preMdlID);
                 taskAdapter.primaryTasks.clear();
                 taskAdapter.primaryTasks.addAll(tasks);
                 taskAdapter.secondaryTasks.clear();
@@ -616,7 +617,7 @@ public final class TaskActCallback implements Function1<Object, Object> {
                     if (dayTimeLimit == null) {
                         dayTimeLimit = 0;
                     }
-                    onlineAdapter.getClass();
+                    Objects.requireNonNull(onlineAdapter);
                     onlineAdapter.onlineTimeConfig = modelOnlineTimeConfig;
                     onlineAdapter.onlineSeconds = dayTimeLimit.intValue();
                     onlineAdapter.timeProgress = daySecondsValue;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class ToggleLabel {
     public final boolean enabled;
     public final String label;
@@ -12,7 +14,7 @@ public final class ToggleLabel {
     }
 
     public ToggleLabel(boolean enabled, String label) {
-        label.getClass();
+        Objects.requireNonNull(label);
         this.enabled = enabled;
         this.label = label;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import java.util.Objects;
 
 /**
  * Maps each element of the delegate through transform. hasNext and remove pass straight through to
@@ -11,7 +12,7 @@ public abstract class TransformingIterator implements Iterator {
 
   public TransformingIterator(Iterator delegate) {
     // Rejects a null delegate at construction rather than on first use.
-    delegate.getClass();
+    Objects.requireNonNull(delegate);
     this.delegate = delegate;
   }
 

@@ -42,9 +42,9 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
         this.mode = 0;
         // getClass() throws NullPointerException on a null context, so a null context fails here
         // instead of inside LayoutInflater.
-        context.getClass();
+        Objects.requireNonNull(context);
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.getClass();
+        Objects.requireNonNull(inflater);
         this.payload = inflater;
         this.title = "";
         this.items = new ArrayList();
@@ -78,7 +78,7 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = vh;
         switch (mode) {
             case 0: {
-                vh.getClass();
+                Objects.requireNonNull(vh);
                 // Content rows are shifted by the title row, so position 1 shows items[0]. In mode
                 // 0, items must hold CharSequence values.
                 if (holder instanceof AccountDeleteContentAdapter.TitleHolder) {
@@ -92,7 +92,7 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
                 // In mode 1 items must hold Number option codes, and every holder is a
                 // StrikeThroughViewHolder.
                 StrikeThroughViewHolder holder2 = (StrikeThroughViewHolder) vh;
-                holder2.getClass();
+                Objects.requireNonNull(holder2);
                 int intValue = ((Number) this.items.get(position)).intValue();
                 ChapterRowBinding binding = holder2.binding;
                 CustomTextView priceStrikethrough = (CustomTextView) binding.tvOutOfAccess;
@@ -218,7 +218,7 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0: {
                 LayoutInflater inflater = (LayoutInflater) this.payload;
-                parent.getClass();
+                Objects.requireNonNull(parent);
                 // Inflation returning null is reported and yields a null holder.
                 if (viewType == 0) {
                     View view = inflater.inflate(R.layout.item_delete_account_title, parent, false);
@@ -235,7 +235,7 @@ public final class UnlockAdapter extends RecyclerView.Adapter {
             }
 
             default: {
-                parent.getClass();
+                Objects.requireNonNull(parent);
                 // attachToRoot is false because RecyclerView attaches item views itself.
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_daily_free_unlock_option, parent, false);
                 // Each required child is checked in turn, and id is updated before each lookup. A

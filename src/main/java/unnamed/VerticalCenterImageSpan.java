@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.style.ImageSpan;
+import java.util.Objects;
 
 /**
  * Draws its drawable centred in the line box and reserves line height around the drawable's middle
@@ -19,9 +20,9 @@ public final class VerticalCenterImageSpan extends ImageSpan {
     @Override
     public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top,
                            int y, int bottom, Paint paint) {
-        canvas.getClass();
-        text.getClass();
-        paint.getClass();
+        Objects.requireNonNull(canvas);
+        Objects.requireNonNull(text);
+        Objects.requireNonNull(paint);
         canvas.save();
         int drawableHeight = getDrawable().getBounds().bottom;
         // Centres the drawable between top and bottom. For example, top 0, bottom 40 and drawable
@@ -35,9 +36,9 @@ public final class VerticalCenterImageSpan extends ImageSpan {
 
     @Override
     public final int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        paint.getClass();
+        Objects.requireNonNull(paint);
         Rect rect = getDrawable().getBounds();
-        rect.getClass();
+        Objects.requireNonNull(rect);
         if (fm != null) {
             Paint.FontMetricsInt fmPaint = paint.getFontMetricsInt();
             int fontHeight = fmPaint.bottom - fmPaint.top;

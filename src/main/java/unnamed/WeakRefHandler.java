@@ -12,6 +12,7 @@ import com.elnonix.manga.view.LotteryBgView;
 import com.dalvano.api.mall.home.MallHomeActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 
 /**
  * One handler for four uses, chosen by kind in the constructor; targets are held weakly so a
@@ -64,7 +65,7 @@ public final class WeakRefHandler extends Handler {
             }
             case 1: {
                 // getClass throws if msg is null, before any handling.
-                msg.getClass();
+                Objects.requireNonNull(msg);
                 super.handleMessage(msg);
                 if (this.ref.get() != null) {
                     final CustomWaitDialog loadingView = (CustomWaitDialog) this.ref.get();
@@ -112,7 +113,7 @@ public final class WeakRefHandler extends Handler {
                 break;
             }
             case 2: {
-                msg.getClass();
+                Objects.requireNonNull(msg);
                 super.handleMessage(msg);
                 if (this.ref.get() != null) {
                     int what = msg.what;
@@ -137,7 +138,7 @@ public final class WeakRefHandler extends Handler {
                 break;
             }
             case 3: {
-                msg.getClass();
+                Objects.requireNonNull(msg);
                 super.handleMessage(msg);
                 // What 1 shows delayedView once; it is not rescheduled, and queued duplicates are
                 // dropped.

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 
 import com.elnonix.manga.view.ZoomableRecyclerView;
+import java.util.Objects;
 
 /**
  * Cancel and end both reset the zoom at pivot (pX, pY) with fromScale, so an interrupted animation
@@ -26,24 +27,24 @@ public final class ZoomAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        animator.getClass();
+        Objects.requireNonNull(animator);
         ZoomableRecyclerView.Companion.resetZoom(this.recyclerView, this.pX, this.pY, this.fromScale);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        animator.getClass();
+        Objects.requireNonNull(animator);
         ZoomableRecyclerView.Companion.resetZoom(this.recyclerView, this.pX, this.pY, this.fromScale);
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
         // Start and repeat only null-check the animator.
-        animator.getClass();
+        Objects.requireNonNull(animator);
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        animator.getClass();
+        Objects.requireNonNull(animator);
     }
 }

@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -129,9 +130,9 @@ public final class LibraHttp {
      * request with the same body first.
      */
     public static void send(Request.Builder builder, DeviceInfoCollector config, final ResultCallback callback, int retryCount) {
-        builder.getClass();
-        config.getClass();
-        callback.getClass();
+        Objects.requireNonNull(builder);
+        Objects.requireNonNull(config);
+        Objects.requireNonNull(callback);
 
         int version = LibraConstants.VERSION;
 
@@ -246,7 +247,7 @@ public final class LibraHttp {
         }
 
         OkHttpClient client = clientLazy.getValue();
-        client.getClass();
+        Objects.requireNonNull(client);
 
         Call newCall = client.newCall(request);
 

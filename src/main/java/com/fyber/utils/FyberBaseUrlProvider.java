@@ -1,6 +1,7 @@
 package com.fyber.utils;
 
 import flags.FeatureFlags;
+import java.util.Objects;
 
 public class FyberBaseUrlProvider {
 
@@ -15,7 +16,7 @@ public class FyberBaseUrlProvider {
         FyberBaseUrlProvider fyberBaseUrlProvider = instance;
         // Throws NullPointerException if the shared instance is null; the returned class is
         // unused.
-        fyberBaseUrlProvider.getClass();
+        Objects.requireNonNull(fyberBaseUrlProvider);
         return FeatureFlags.isEnabled(null) ? fyberBaseUrlProvider.urls.get(str) : null;
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -31,7 +32,7 @@ public final class AllExperimentCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(String result) throws JSONException {
-        result.getClass();
+        Objects.requireNonNull(result);
 
         JSONObject jsonObject = new JSONObject(result);
 
@@ -53,13 +54,13 @@ public final class AllExperimentCallback implements ResultCallback {
 
         List list = experimentIds;
 
-        repository.getClass();
+        Objects.requireNonNull(repository);
 
 
         ArrayList staleKeys = new ArrayList();
 
         Map<String, ?> all = repository.prefs.getValue().getAll();
-        all.getClass();
+        Objects.requireNonNull(all);
 
         Set<? extends Map.Entry<String, ?>> entries = all.entrySet();
 
@@ -71,7 +72,7 @@ public final class AllExperimentCallback implements ResultCallback {
                 } else {
                     ArrayList arrayList2 = staleKeys;
                     String key = (String) entry.getKey();
-                    key.getClass();
+                    Objects.requireNonNull(key);
                     arrayList2.add(key);
                 }
             } catch (Exception unused) {
@@ -94,7 +95,7 @@ public final class AllExperimentCallback implements ResultCallback {
 
     @Override
     public final void onFailure(String error) {
-        error.getClass();
+        Objects.requireNonNull(error);
         if (store.isDebuggable()) {
 
             Log.e("Libra", "load experiment fail: ".concat(error));

@@ -3,6 +3,7 @@ package com.beldelio.libra.net;
 import android.util.Log;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ public final class ChainedExperimentCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(String result) throws JSONException {
-        result.getClass();
+        Objects.requireNonNull(result);
         JSONObject jsonObject = new JSONObject(result);
         ExperimentRepository repository = store;
 
@@ -42,7 +43,7 @@ public final class ChainedExperimentCallback implements ResultCallback {
 
     @Override
     public final void onFailure(String error) {
-        error.getClass();
+        Objects.requireNonNull(error);
 
         if (store.isDebuggable()) {
 

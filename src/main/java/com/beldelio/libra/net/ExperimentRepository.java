@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -112,7 +113,7 @@ public final class ExperimentRepository extends AndroidViewModel {
         jSONObject.put("avgTag", avgTag);
 
         String jSONObject3 = jSONObject.toString();
-        jSONObject3.getClass();
+        Objects.requireNonNull(jSONObject3);
 
         MediaType mediaType = null;
         try {
@@ -121,7 +122,7 @@ public final class ExperimentRepository extends AndroidViewModel {
         }
 
         RequestBody body = RequestBody.create(jSONObject3, mediaType);
-        LibraHttp.scope.getClass();
+        Objects.requireNonNull(LibraHttp.scope);
 
         String url = "https://api.primary-host.example/api/libra/avg/groups";
 
@@ -151,7 +152,7 @@ public final class ExperimentRepository extends AndroidViewModel {
         try {
             Application app = getApplication();
             ApplicationInfo applicationInfo = app.getApplicationInfo();
-            applicationInfo.getClass();
+            Objects.requireNonNull(applicationInfo);
             return ((applicationInfo.flags & 2) != 0);
         } catch (Exception e) {
             return false;

@@ -3,6 +3,7 @@ package com.beldelio.libra.net;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -45,8 +46,8 @@ public final class RequestCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
-        call.getClass();
-        iOException.getClass();
+        Objects.requireNonNull(call);
+        Objects.requireNonNull(iOException);
 
         if (config.isReady()) {
             Log.e("Libra", iOException.toString());
@@ -73,8 +74,8 @@ public final class RequestCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        call.getClass();
-        response.getClass();
+        Objects.requireNonNull(call);
+        Objects.requireNonNull(response);
 
         String requestKey = this.requestKey;
 
@@ -103,7 +104,7 @@ public final class RequestCallback implements Callback {
 
                 if (code == 1000) {
                     ResultCallback resultCallback = callback;
-                    data.getClass();
+                    Objects.requireNonNull(data);
                     resultCallback.onSuccess(data);
                     return;
                 } else if (code == 1006) {
@@ -118,7 +119,7 @@ public final class RequestCallback implements Callback {
                 } else {
                     ResultCallback resultCallback = callback;
                     String message = jsonObject.optString("msg");
-                    message.getClass();
+                    Objects.requireNonNull(message);
                     resultCallback.onFailure(message);
                     return;
                 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.Objects;
 
 /**
  * Callback for fetching a single experiment arm; writes the result to the repository.
@@ -20,7 +21,7 @@ public final class SingleExperimentCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(String result) throws JSONException {
-        result.getClass();
+        Objects.requireNonNull(result);
         JSONObject jsonObject = new JSONObject(result);
         ExperimentRepository repository = store;
         ExperimentRepository.updateValue(repository, experimentId,
@@ -29,7 +30,7 @@ public final class SingleExperimentCallback implements ResultCallback {
 
     @Override
     public final void onFailure(String error) {
-        error.getClass();
+        Objects.requireNonNull(error);
         if (store.isDebuggable()) {
             Log.e("Libra", "load experiment fail: ".concat(error));
         }

@@ -7,6 +7,7 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedList;
 
+import java.util.Objects;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -62,7 +63,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         if (createSocket instanceof SSLSocket) {
             applyProtocols((SSLSocket) createSocket);
         }
-        createSocket.getClass();
+        Objects.requireNonNull(createSocket);
         return createSocket;
     }
 
@@ -72,7 +73,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         if (createSocket instanceof SSLSocket) {
             applyProtocols((SSLSocket) createSocket);
         }
-        createSocket.getClass();
+        Objects.requireNonNull(createSocket);
         return createSocket;
     }
 
@@ -82,7 +83,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         if (createSocket instanceof SSLSocket) {
             applyProtocols((SSLSocket) createSocket);
         }
-        createSocket.getClass();
+        Objects.requireNonNull(createSocket);
         return createSocket;
     }
 
@@ -92,7 +93,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         if (createSocket instanceof SSLSocket) {
             applyProtocols((SSLSocket) createSocket);
         }
-        createSocket.getClass();
+        Objects.requireNonNull(createSocket);
         return createSocket;
     }
 
@@ -102,7 +103,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         if (createSocket instanceof SSLSocket) {
             applyProtocols((SSLSocket) createSocket);
         }
-        createSocket.getClass();
+        Objects.requireNonNull(createSocket);
         return createSocket;
     }
 
@@ -110,7 +111,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         String[] protocols = null;
         try {
             Socket socket = SSLSocketFactory.getDefault().createSocket();
-            socket.getClass();
+            Objects.requireNonNull(socket);
             SSLSocket sSLSocket = (SSLSocket) socket;
 
             LinkedList list = new LinkedList();
@@ -120,9 +121,9 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 
             while (iterator.hasNext()) {
                 String protocol = iterator.next();
-                protocol.getClass();
+                Objects.requireNonNull(protocol);
                 String upperCase = protocol.toUpperCase();
-                upperCase.getClass();
+                Objects.requireNonNull(upperCase);
                 if (StringsKt.startsWith(upperCase, "SSL", false)) {
                     continue;
                 }

@@ -13,6 +13,7 @@ import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -36,7 +37,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * items is empty.
      */
     public final void selectCategory(String name) {
-        name.getClass();
+        Objects.requireNonNull(name);
 
         boolean found = false;
         int index = 0;
@@ -109,7 +110,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        viewGroup.getClass();
+        Objects.requireNonNull(viewGroup);
         // tv_tab is an EventTextView, so each tab reports its own exposure.
         return new RowBindingViewHolder(TabCategoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }

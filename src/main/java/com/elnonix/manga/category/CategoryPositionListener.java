@@ -4,6 +4,7 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 
 import com.elnonix.manga.libbase.ItemClickListener;
+import java.util.Objects;
 
 public final class CategoryPositionListener implements ItemClickListener {
 
@@ -20,8 +21,8 @@ public final class CategoryPositionListener implements ItemClickListener {
     @Override
     public final void onItemClick(Object data, String et, String param) {
         ((Number) data).intValue();
-        et.getClass();
-        param.getClass();
+        Objects.requireNonNull(et);
+        Objects.requireNonNull(param);
         CategoryFragment categoryFragment = this.fragment;
         if (!categoryFragment.isLoadingOrRefreshing()) {
             SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;

@@ -5,6 +5,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
 import kotlinx.coroutines.Dispatchers;
+import java.util.Objects;
 
 /**
  * Listener for the reader's bottom banner ad. Only load success and load failure do work. The
@@ -19,40 +20,40 @@ public final class BottomBannerAdListener implements MaxAdViewAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public final void onAdClicked(MaxAd maxAd) {
-        maxAd.getClass();
+        Objects.requireNonNull(maxAd);
     }
 
     @Override // com.applovin.mediation.MaxAdViewAdListener
     public final void onAdCollapsed(MaxAd maxAd) {
-        maxAd.getClass();
+        Objects.requireNonNull(maxAd);
     }
 
     @Override // com.applovin.mediation.MaxAdListener
     public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        maxAd.getClass();
-        maxError.getClass();
+        Objects.requireNonNull(maxAd);
+        Objects.requireNonNull(maxError);
     }
 
     @Override // com.applovin.mediation.MaxAdListener
     public final void onAdDisplayed(MaxAd maxAd) {
-        maxAd.getClass();
+        Objects.requireNonNull(maxAd);
         maxAd.getNetworkName();
     }
 
     @Override // com.applovin.mediation.MaxAdViewAdListener
     public final void onAdExpanded(MaxAd maxAd) {
-        maxAd.getClass();
+        Objects.requireNonNull(maxAd);
     }
 
     @Override // com.applovin.mediation.MaxAdListener
     public final void onAdHidden(MaxAd maxAd) {
-        maxAd.getClass();
+        Objects.requireNonNull(maxAd);
     }
 
     @Override // com.applovin.mediation.MaxAdListener
     public final void onAdLoadFailed(String adUnitId, MaxError error) {
-        adUnitId.getClass();
-        error.getClass();
+        Objects.requireNonNull(adUnitId);
+        Objects.requireNonNull(error);
         // The error code and message are read but not used.
         error.getCode();
         error.getMessage();
@@ -67,7 +68,7 @@ public final class BottomBannerAdListener implements MaxAdViewAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public final void onAdLoaded(MaxAd maxAd) {
-        maxAd.getClass();
+        Objects.requireNonNull(maxAd);
         maxAd.getNetworkName();
         ComicsReaderActivity comicsReaderActivity = this.activity;
         if (comicsReaderActivity.isDestroy()) {

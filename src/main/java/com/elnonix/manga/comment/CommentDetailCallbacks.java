@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.elnonix.manga.profile.personal.PersonalDetailActivity;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import com.elnonix.manga.R;
 import com.elnonix.manga.databinding.ActivityCommentDetailBinding;
@@ -172,8 +173,8 @@ public final class CommentDetailCallbacks implements CommentDetailAdapter.OnActi
                     int sortType = commentsFragment.getSortType();
                     // mangaId and chapterId must be non-null, or getClass throws
                     // NullPointerException.
-                    mangaId.getClass();
-                    chapterId.getClass();
+                    Objects.requireNonNull(mangaId);
+                    Objects.requireNonNull(chapterId);
                     viewModel.readMore(mangaId, chapterId, sortType);
                     return;
                 }

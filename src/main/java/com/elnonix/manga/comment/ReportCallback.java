@@ -3,6 +3,7 @@ package com.elnonix.manga.comment;
 import com.elnonix.manga.libbase.view.CustomDialog;
 import unnamed.StringResourceIds;
 import unnamed.ToastUtils;
+import java.util.Objects;
 
 /**
  * Confirm action for the report dialog. It holds the report fields until the user confirms, and
@@ -50,9 +51,9 @@ public final class ReportCallback implements CustomDialog.DialogListener {
         String commentId = this.commentId;
         // commentId and reason must be non-null, or getClass throws NullPointerException.
         // reportComment only builds this object when both are set.
-        commentId.getClass();
+        Objects.requireNonNull(commentId);
         String reason = this.reason;
-        reason.getClass();
+        Objects.requireNonNull(reason);
         viewModel.onReportClick(commentId, reason, safe1, safe2, safe3, safe4, safe5, safe6);
         // Success is shown as soon as the request starts, not when it completes.
         ToastUtils.showToast(StringResourceIds.succeeded);

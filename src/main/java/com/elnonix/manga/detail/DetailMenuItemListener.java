@@ -10,6 +10,7 @@ import com.elnonix.manga.model.detail.ModelDetail;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -66,7 +67,7 @@ public final class DetailMenuItemListener implements Toolbar.OnMenuItemClickList
                 Intent intent = new Intent().setClassName(thisActivity, CHAPTER_DOWNLOAD);
                 String str = mangaId;
                 // Null check: a null mangaId throws before anything starts.
-                str.getClass();
+                Objects.requireNonNull(str);
                 intent.putExtra("manga_id", str);
                 intent.putExtra("manga_name", name);
                 intent.putExtra("manga_cover", coverUrl);
@@ -82,8 +83,8 @@ public final class DetailMenuItemListener implements Toolbar.OnMenuItemClickList
                 }
                 String mdl = log.getMdl();
                 String et = log.getEt();
-                mdl.getClass();
-                et.getClass();
+                Objects.requireNonNull(mdl);
+                Objects.requireNonNull(et);
                 // Started with request code 1.
                 ActivityLauncher.startForResult(thisActivity, intent, 1, mdl, et);
                 SideWalkLog.INSTANCE.logEvent(log);

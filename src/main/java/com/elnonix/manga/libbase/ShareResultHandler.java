@@ -1,5 +1,6 @@
 package com.elnonix.manga.libbase;
 
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ public final class ShareResultHandler {
 
     public final void onShareEvent(Object obj) {
         ShareItem event = (ShareItem) obj;
-        event.getClass();
+        Objects.requireNonNull(event);
         ShareFragment shareFragment = this.fragment;
         try {
             // The share intent is started first; if that throws, no result is reported, but the
@@ -68,7 +69,7 @@ public final class ShareResultHandler {
             ShareFragment.OnShareCallback onShareCallback = shareFragment.getCallback();
             if (onShareCallback != null) {
                 String jSONObject2 = jSONObject.toString();
-                jSONObject2.getClass();
+                Objects.requireNonNull(jSONObject2);
                 onShareCallback.onShareResult(jSONObject2);
             }
             // Cleared after one use so the callback is never called twice.

@@ -17,6 +17,7 @@ import unnamed.ToastUtils;
 import unnamed.UiUtils;
 import kotlin.Unit;
 import unnamed.ValueTransform;
+import java.util.Objects;
 
 /**
  * Handles the result of checking a code. It hides progress first. A default code continues on the
@@ -56,9 +57,9 @@ public final class CodeResultHandler implements ValueTransform {
                         // 1 and diff = 36 h (129600000 > 86400000) gives "2 days". With no days
                         // and no hours, the text says 1 hour.
                         String quantityString = duration.days > 0 ? this.fragment.getResources().getQuantityString(PluralRes.new_in_day, duration.days + (diff > ((long) duration.days) * 86400000 ? 1 : 0), Integer.valueOf(duration.days + (diff > ((long) duration.days) * 86400000 ? 1 : 0))) : duration.hours > 0 ? this.fragment.getResources().getQuantityString(PluralRes.new_in_hour, duration.hours + (diff > ((long) duration.hours) * 3600000 ? 1 : 0), Integer.valueOf(duration.hours + (diff > ((long) duration.hours) * 3600000 ? 1 : 0))) : this.fragment.getResources().getQuantityString(PluralRes.new_in_hour, 1, 1);
-                        quantityString.getClass();
+                        Objects.requireNonNull(quantityString);
                         String string = this.fragment.getString(StringResourceIds.code_will_begin, new Object[]{quantityString});
-                        string.getClass();
+                        Objects.requireNonNull(string);
                         ToastUtils.show(string);
                         break;
                     case 1903:

@@ -19,6 +19,7 @@ import com.elnonix.manga.libbase.view.DrawableTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import unnamed.DrawableResourceIds;
 import unnamed.LayoutIds;
@@ -172,7 +173,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Throws NullPointerException on a null holder.
-        holder.getClass();
+        Objects.requireNonNull(holder);
         if (holder instanceof TaskViewHolder) {
             TaskVM.ModelTask task = getTask(position);
             if (task != null) {
@@ -330,7 +331,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The value's length as text gives the end of the coloured span, e.g. 4 for 1500.
                 int valueLength = String.valueOf(titleValue).length();
                 String title = onlineTimeViewHolder.itemView.getContext().getString(StringResourceIds.task_online_time_title, titleValue);
-                title.getClass();
+                Objects.requireNonNull(title);
                 String highlight = "0";
                 if (titleValue != null) {
                     String valueText = String.valueOf(titleValue.intValue());
@@ -429,7 +430,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Throws NullPointerException on a null parent.
-        parent.getClass();
+        Objects.requireNonNull(parent);
         if (viewType == 1) {
             View viewInflate = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_task_online_time, parent, false);
             // missingId always holds the id currently being looked up, so the report names the
@@ -595,8 +596,8 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        holder.getClass();
-        payloads.getClass();
+        Objects.requireNonNull(holder);
+        Objects.requireNonNull(payloads);
         // Only the first payload is checked. A matching payload on a task row changes just the
         // countdown text. Any other case falls back to a full bind through the base class.
         if (!payloads.isEmpty() && java.util.Objects.equals(payloads.get(0), "update_meal_left_time") && (holder instanceof TaskViewHolder)) {

@@ -1,6 +1,7 @@
 package com.elnonix.manga.task;
 
 import unnamed.ItemClickCallback;
+import java.util.Objects;
 
 public final class TaskItemClickListener implements ItemClickCallback {
     public final TaskAct taskAct;
@@ -14,9 +15,9 @@ public final class TaskItemClickListener implements ItemClickCallback {
         // The item must be a TaskVM.ModelTask. The getClass calls throw NullPointerException if
         // data, type or id is null.
         TaskVM.ModelTask data = (TaskVM.ModelTask) item;
-        data.getClass();
-        type.getClass();
-        id.getClass();
+        Objects.requireNonNull(data);
+        Objects.requireNonNull(type);
+        Objects.requireNonNull(id);
         taskAct.onTaskItemClick(data, type, id);
     }
 }

@@ -7,6 +7,7 @@ import com.beldelio.eventlog.SideWalkLog;
 import unnamed.DecorViewWrapper;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
+import java.util.Objects;
 
 public final class LikeBookAction implements ValueTransform {
     public final DecorViewWrapper holder;
@@ -28,7 +29,7 @@ public final class LikeBookAction implements ValueTransform {
         // Without a holder the click does nothing: no progress, no log and no request.
         if (decorViewWrapper != null) {
             String bookId = this.info.getBookId();
-            bookId.getClass();
+            Objects.requireNonNull(bookId);
             // The holder's host is cast to SubscribeFragment, so any other host throws
             // ClassCastException.
             SubscribeFragment subscribeFragment = (SubscribeFragment) decorViewWrapper.fragment;

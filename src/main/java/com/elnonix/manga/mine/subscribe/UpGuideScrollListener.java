@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.mine.MyFragment;
 
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
 import com.elnonix.manga.R;
@@ -40,7 +41,7 @@ public final class UpGuideScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        recyclerView.getClass();
+        Objects.requireNonNull(recyclerView);
         super.onScrollStateChanged(recyclerView, newState);
         // Only a MyFragment parent receives scroll state. Any other parent, or no parent, skips
         // the update.
@@ -137,10 +138,10 @@ public final class UpGuideScrollListener extends RecyclerView.OnScrollListener {
                                     TextView textView4 = this.fragment.getGuideTextView();
                                     if (textView4 != null) {
                                         Context context = anchor.getContext();
-                                        context.getClass();
+                                        Objects.requireNonNull(context);
                                         int paddingStart = AndroidViewUtils.dpToPx(context, 8.0f);
                                         Context context2 = anchor.getContext();
-                                        context2.getClass();
+                                        Objects.requireNonNull(context2);
                                         textView4.setPaddingRelative(paddingStart, 0, AndroidViewUtils.dpToPx(context2, 10.0f), 0);
                                     }
                                     TextView textView5 = this.fragment.getGuideTextView();
@@ -162,7 +163,7 @@ public final class UpGuideScrollListener extends RecyclerView.OnScrollListener {
                                     // anchor and a 60 px guide give a yOffset of -180.
                                     int yOffset = measuredHeight - guideHeight;
                                     Context context3 = anchor.getContext();
-                                    context3.getClass();
+                                    Objects.requireNonNull(context3);
                                     // The horizontal offset is the negative of 8 dp in pixels,
                                     // matching the 8 dp start padding of the guide text.
                                     int xOffset = -AndroidViewUtils.dpToPx(context3, 8.0f);

@@ -21,6 +21,7 @@ import unnamed.StringResourceIds;
 import unnamed.ToastUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
+import java.util.Objects;
 
 /**
  * Shared handler picked by type. 0 handles the profile-save response in AccountEditActivity, 1
@@ -82,7 +83,7 @@ public final class AccountEditActionListener implements ValueTransform {
             case 1:
                 AccountEditActivity accountEditActivity1 = (AccountEditActivity) this.activity;
                 View it1 = (View) arg0;
-                it1.getClass();
+                Objects.requireNonNull(it1);
                 // When logged out nothing is submitted. Only lastSyncTime is written to the shared
                 // UserViewModel, and saveResult is set to true.
                 if (!AppContext.viewModel(UserViewModel.class).isLoggedIn()) {
@@ -226,7 +227,7 @@ public final class AccountEditActionListener implements ValueTransform {
             default:
                 DeveloperOptionsActivity developerOptionsActivity = (DeveloperOptionsActivity) this.activity;
                 AppCompatButton it3 = (AppCompatButton) arg0;
-                it3.getClass();
+                Objects.requireNonNull(it3);
                 // With the default box checked, the custom text is ignored and "" is sent.
                 boolean useDefault =
                         developerOptionsActivity.getBinding().cbNormal.isChecked();
