@@ -34,7 +34,6 @@ public final class CommentSortAction implements ValueTransform {
         switch (i) {
             case 0:
                 CustomTextView customTextView = (CustomTextView) obj;
-                int i2 = CommentsActivity.DEFAULT_TAB;
                 Objects.requireNonNull(customTextView);
                 // The popup is built once and reused, so its width is fixed on the first tap at
                 // twice tvSort's measured width. If tvSort is not yet measured, the width is 0.
@@ -74,7 +73,6 @@ public final class CommentSortAction implements ValueTransform {
                 return unitValue;
             case 1:
                 TextView textView2 = (TextView) obj;
-                int i3 = CommentsActivity.DEFAULT_TAB;
                 Objects.requireNonNull(textView2);
                 commentsActivity.getBinding().tvSortType.setText(textView2.getText());
                 commentsActivity.selectTab(0);
@@ -85,7 +83,6 @@ public final class CommentSortAction implements ValueTransform {
                 return unitValue;
             case 2:
                 TextView textView3 = (TextView) obj;
-                int i4 = CommentsActivity.DEFAULT_TAB;
                 commentsActivity.getBinding().tvSortType.setText(textView3.getText());
                 commentsActivity.selectTab(1);
                 PopupWindow popupWindow6 = commentsActivity.popupWindow;
@@ -95,7 +92,6 @@ public final class CommentSortAction implements ValueTransform {
                 return unitValue;
             default:
                 TextView textView4 = (TextView) obj;
-                int i5 = CommentsActivity.DEFAULT_TAB;
                 commentsActivity.getBinding().tvSortType.setText(textView4.getText());
                 commentsActivity.selectTab(2);
                 PopupWindow popupWindow7 = commentsActivity.popupWindow;

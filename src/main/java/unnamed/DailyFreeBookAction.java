@@ -22,7 +22,6 @@ public final class DailyFreeBookAction implements ObjectSupplier {
         // UnitValue.INSTANCE.
         switch (this.kind) {
             case 0:
-                int requestCode = DailyFreeActivity.REQUEST_CODE;
                 this.book.setActivated(true);
                 DailyFreeCache.putRecentBook(this.book);
                 return UnitValue.INSTANCE;

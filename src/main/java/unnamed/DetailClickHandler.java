@@ -841,7 +841,6 @@ public final class DetailClickHandler implements ValueTransform {
                         String ep = ComicUtils.buildAnalyticsParams(this.activity.mangaId, contentId, isPlusCp, null, 0L, null, isPaid, null, 56);
                         EventLog eventLog = new EventLog(1, "2.5.14", mdl, prePageId, null, 0L, 0L, ep, 112, null);
                         SideWalkLog.INSTANCE.logEvent(eventLog);
-                        int readerValue = ComicsReaderActivity.NO_VALUE;
                         String mangaId = this.activity.mangaId;
                         LiveData lastHistoryLive = this.activity.getViewModel().getCurrentReadChapter();
                         ComicHistory lastHistory;

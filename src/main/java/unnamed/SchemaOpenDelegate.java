@@ -182,7 +182,6 @@ public final class SchemaOpenDelegate extends RoomOpenDelegate {
                 // This cast relies only on the constructor pairing; nothing else checks that the
                 // stored database matches the variant.
                 RoomDatabase roomDatabase = (AppDatabase_Impl) this.database;
-                int appVersion = AppDatabase_Impl.VERSION;
                 // The connection that was just opened is handed to the invalidation tracker on
                 // every open, whether or not tables were created or migrated first.
                 // RoomDatabase.internalInitInvalidationTracker is protected (reachable only from the

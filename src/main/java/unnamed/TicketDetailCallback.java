@@ -37,7 +37,6 @@ public final class TicketDetailCallback implements ValueTransform {
         switch (kind) {
             case 0:
                 BaseListModel baseListModel = (BaseListModel) obj;
-                int defaultTab = TicketDetailActivity.DEFAULT_TAB;
                 ActivityTicketDetailBinding binding = ticketDetailActivity.getBinding();
                 RecordListAdapter adapter = ticketDetailActivity.getAdapter();
                 binding.srlContainer.finishRefresh();
@@ -107,7 +106,6 @@ public final class TicketDetailCallback implements ValueTransform {
                 return unitValue;
             case 1:
                 Integer count = (Integer) obj;
-                int defaultTab1 = TicketDetailActivity.DEFAULT_TAB;
                 TextView textView = ticketDetailActivity.getBinding().tvTitle;
                 Resources resources = ticketDetailActivity.getResources();
                 String mangaId = ticketDetailActivity.getMangaId();
@@ -117,7 +115,6 @@ public final class TicketDetailCallback implements ValueTransform {
                 return unitValue;
             default:
                 Boolean bool = (Boolean) obj;
-                int defaultTab2 = TicketDetailActivity.DEFAULT_TAB;
                 ticketDetailActivity.getBinding().tvTitle.setText("");
                 RecordListAdapter listAdapter = ticketDetailActivity.getAdapter();
                 listAdapter.hidden = true;

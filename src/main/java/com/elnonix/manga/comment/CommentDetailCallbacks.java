@@ -118,7 +118,6 @@ public final class CommentDetailCallbacks implements CommentDetailAdapter.OnActi
     public void openProfile(int userType, String userId) {
         Context context = ((CommentDetailFragment)fragment).getContext();
         if (context != null) {
-            int initialState = PersonalDetailActivity.INITIAL_STATE;
             // The last two arguments are passed as empty strings.
             PersonalDetailActivity.Companion.openPersonalDetail(context, userId, userType, "", "");
         }

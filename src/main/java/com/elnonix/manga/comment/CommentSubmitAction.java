@@ -124,7 +124,6 @@ public final class CommentSubmitAction implements ValueTransform {
             default:
                 {
                     CommentsActivity activity = (CommentsActivity)host;
-                    int defaultTab = CommentsActivity.DEFAULT_TAB;
                     ((CustomTextView)view).getClass();
                     // Same trimming as above. content stays "" when the box has no text.
                     Editable text = activity.getBinding().etCommentsInput.getText();

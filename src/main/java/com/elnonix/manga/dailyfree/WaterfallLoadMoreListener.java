@@ -15,7 +15,6 @@ public final class WaterfallLoadMoreListener implements BaseMoreAdapter.LoadMore
 
     @Override
     public final void loadMore() {
-        int i = DailyFreeActivity.REQUEST_CODE;
         DailyFreeViewModel viewModel = this.activity.getViewModel();
         // There is no in-flight guard here, so every call while hasMore is true launches another
         // request.

@@ -27,7 +27,6 @@ public final class FreeTabListener implements TabLayout.OnTabSelectedListener {
         int position = recordViewHolder.getPosition();
         FreeVm.ModelFreeActivity modelFreeActivity = this.adapter.activities.get(position);
         long startTime = modelFreeActivity.getStartTime();
-        int companionId = FreeAct.DEFAULT_POSITION;
         FreeAct freeAct = this.freeAct;
         // The countdown uses the view model's serverTime. The p610 state below uses the same
         // serverTime, and startTime equal to now counts as on sale.

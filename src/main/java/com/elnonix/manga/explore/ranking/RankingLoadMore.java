@@ -19,7 +19,6 @@ public final class RankingLoadMore implements LoaderListener, BaseMoreAdapter.Lo
 
     @Override
     public final void loadMore() {
-        int defaultRankingType = RankingActivity.DEFAULT_RANKING_TYPE;
         RankingViewModel vm = this.activity.getViewModel();
         final int rtp = this.activity.getType();
         vm.loadMore(this.activity.getCurrentTypeId(), rtp);

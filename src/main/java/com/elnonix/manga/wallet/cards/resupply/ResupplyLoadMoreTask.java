@@ -29,7 +29,6 @@ public final class ResupplyLoadMoreTask implements LoaderListener {
                 return;
             default:
                 ResupplyRecordActivity resupplyRecordActivity = (ResupplyRecordActivity) target;
-                int page = ResupplyRecordActivity.DEFAULT_PAGE;
                 ResupplyRecordViewModel value = resupplyRecordActivity.getViewModel();
                 value.loadMore();
                 return;
