@@ -9,8 +9,8 @@ import java.util.Comparator
  */
 class ActivityReceivableComparator<T> : Comparator<FreeVm.ModelFreeItem> {
 
-    override fun compare(p0: FreeVm.ModelFreeItem, p1: FreeVm.ModelFreeItem): Int {
-        return compareValues(p0.salesVolume >= p0.stocks && !p0.isReceived,
-            p1.salesVolume >= p1.stocks && !p1.isReceived)
+    override fun compare(first: FreeVm.ModelFreeItem, second: FreeVm.ModelFreeItem): Int {
+        return compareValues(first.salesVolume >= first.stocks && !first.isReceived,
+            second.salesVolume >= second.stocks && !second.isReceived)
     }
 }

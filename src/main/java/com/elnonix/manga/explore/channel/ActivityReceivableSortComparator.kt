@@ -9,10 +9,10 @@ import java.util.Comparator
  * others.
  */
 class ActivityReceivableSortComparator<T> : Comparator<FreeVm.ModelFreeItem> {
-    override fun compare(p0: FreeVm.ModelFreeItem, p1: FreeVm.ModelFreeItem): Int {
-        val pl0 = p0.salesVolume >= p0.stocks && !p0.isReceived
-        val pl1 = p1.salesVolume >= p1.stocks && !p1.isReceived
-        return compareValues(pl0, pl1)
+    override fun compare(first: FreeVm.ModelFreeItem, second: FreeVm.ModelFreeItem): Int {
+        val firstSoldOutUnreceived = first.salesVolume >= first.stocks && !first.isReceived
+        val secondSoldOutUnreceived = second.salesVolume >= second.stocks && !second.isReceived
+        return compareValues(firstSoldOutUnreceived, secondSoldOutUnreceived)
     }
 
 }

@@ -9,8 +9,8 @@ import java.util.Comparator
  */
 class ActivityReceivedComparator<T> : Comparator<FreeVm.ModelFreeItem> {
 
-    override fun compare(p0: FreeVm.ModelFreeItem, p1: FreeVm.ModelFreeItem): Int {
-        return compareValues(p0.isReceived,p1.isReceived)
+    override fun compare(first: FreeVm.ModelFreeItem, second: FreeVm.ModelFreeItem): Int {
+        return compareValues(first.isReceived,second.isReceived)
     }
 
 }

@@ -8,10 +8,10 @@ import java.util.Comparator
  * Descending by freeTimestamp minus freeTime; arguments are swapped for the reverse order.
  */
 class ActivityRemainingTimeComparator<T> : Comparator<FreeVm.ModelFreeItem> {
-    override fun compare(p0: FreeVm.ModelFreeItem, p1: FreeVm.ModelFreeItem): Int {
+    override fun compare(first: FreeVm.ModelFreeItem, second: FreeVm.ModelFreeItem): Int {
         return compareValues(
-            p1.freeTimestamp - p1.freeTime,
-            p0.freeTimestamp - p0.freeTime
+            second.freeTimestamp - second.freeTime,
+            first.freeTimestamp - first.freeTime
         )
     }
 }

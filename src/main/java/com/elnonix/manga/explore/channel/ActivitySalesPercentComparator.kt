@@ -8,10 +8,10 @@ import java.util.Comparator
  * Descending integer percent sold, e.g. 30 of 40 gives 75 and 1 of 3 gives 33.
  */
 class ActivitySalesPercentComparator<T> : Comparator<FreeVm.ModelFreeItem> {
-    override fun compare(p0: FreeVm.ModelFreeItem, p1: FreeVm.ModelFreeItem): Int {
+    override fun compare(first: FreeVm.ModelFreeItem, second: FreeVm.ModelFreeItem): Int {
         return compareValues(
-            (p1.salesVolume * 100 / p1.stocks),
-            (p0.salesVolume * 100 / p0.stocks)
+            (second.salesVolume * 100 / second.stocks),
+            (first.salesVolume * 100 / first.stocks)
         )
     }
 }

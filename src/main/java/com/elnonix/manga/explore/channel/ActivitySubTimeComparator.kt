@@ -8,7 +8,7 @@ import java.util.Comparator
  * Arguments are swapped, so larger subTimestamp, the newest subscription, comes first.
  */
 class ActivitySubTimeComparator<T> : Comparator<FreeVm.ModelFreeItem> {
-    override fun compare(p0: FreeVm.ModelFreeItem, p1: FreeVm.ModelFreeItem): Int {
-        return compareValues(p1.subTimestamp, p0.subTimestamp)
+    override fun compare(first: FreeVm.ModelFreeItem, second: FreeVm.ModelFreeItem): Int {
+        return compareValues(second.subTimestamp, first.subTimestamp)
     }
 }

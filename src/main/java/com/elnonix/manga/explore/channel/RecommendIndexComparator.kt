@@ -8,7 +8,7 @@ import java.util.Comparator
  * Unreceived books come first; the later receivable sort overrides this order.
  */
 class RecommendIndexComparator<T> : Comparator<FreeVm.ModelFreeRecommend> {
-    override fun compare(p0: FreeVm.ModelFreeRecommend, p1: FreeVm.ModelFreeRecommend): Int {
-        return compareValues(p0.isReceived, p1.isReceived)
+    override fun compare(first: FreeVm.ModelFreeRecommend, second: FreeVm.ModelFreeRecommend): Int {
+        return compareValues(first.isReceived, second.isReceived)
     }
 }
