@@ -3,18 +3,18 @@ package com.elnonix.manga.short_drama
 import unnamed.ShortDramaHistory
 
 class FavoriteOrderComparator(private val history: Map<Int, ShortDramaHistory>) : Comparator<ModelShortDramaItem> {
-    override fun compare(p0: ModelShortDramaItem, p1: ModelShortDramaItem): Int {
+    override fun compare(first: ModelShortDramaItem, second: ModelShortDramaItem): Int {
         // Arguments are swapped, so this sorts newest first. A history timestamp wins, and the
         // item's own timestamp is used when it is missing or ≤0. For example, 500 sorts before
         // 200.
-        var p0Timestamp = history[p1.animeId]?.readTime ?: 0L
-        if (p0Timestamp <= 0L) {
-            p0Timestamp = p1.favoriteTime.toLongOrNull() ?: 0L
+        var secondTimestamp = history[second.animeId]?.readTime ?: 0L
+        if (secondTimestamp <= 0L) {
+            secondTimestamp = second.favoriteTime.toLongOrNull() ?: 0L
         }
-        var p1Timestamp = history[p0.animeId]?.readTime ?: 0L
-        if (p1Timestamp <= 0L) {
-            p1Timestamp = p0.favoriteTime.toLongOrNull() ?: 0L
+        var firstTimestamp = history[first.animeId]?.readTime ?: 0L
+        if (firstTimestamp <= 0L) {
+            firstTimestamp = first.favoriteTime.toLongOrNull() ?: 0L
         }
-        return p0Timestamp.compareTo(p1Timestamp)
+        return secondTimestamp.compareTo(firstTimestamp)
     }
 }
