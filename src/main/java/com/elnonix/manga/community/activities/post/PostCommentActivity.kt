@@ -181,16 +181,16 @@ class PostCommentActivity :
             return@setOnTouchListener false
         }
         binding.etInput.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // The send icon only looks active when the input holds something other than
                 // whitespace.
-                binding.ivSend.isSelected = !p0.isNullOrBlank()
+                binding.ivSend.isSelected = !s.isNullOrBlank()
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
 
