@@ -94,12 +94,12 @@ class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.Vi
         private val show: Boolean,
         private val holder: BannerAdHolder
     ) : MaxAdViewAdListener {
-        override fun onAdExpanded(p0: MaxAd) {
-            LogUtil.d("AdConstant", "onBannerAdExpanded: $p0")
+        override fun onAdExpanded(ad: MaxAd) {
+            LogUtil.d("AdConstant", "onBannerAdExpanded: $ad")
         }
 
-        override fun onAdCollapsed(p0: MaxAd) {
-            LogUtil.d("AdConstant", "onBannerAdCollapsed: $p0")
+        override fun onAdCollapsed(ad: MaxAd) {
+            LogUtil.d("AdConstant", "onBannerAdCollapsed: $ad")
         }
 
         override fun onAdLoaded(ad: MaxAd) {
@@ -122,7 +122,7 @@ class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.Vi
         /**
          * A failed load collapses the row and margins so no empty space remains.
          */
-        override fun onAdLoadFailed(p0: String, error: MaxError) {
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             LogUtil.d("AdConstant", "onBannerAdLoadFailed ${error.code}: ${error.message}")
             val param = holder.binding.root.layoutParams as RecyclerView.LayoutParams
             param.topMargin = 0
@@ -141,12 +141,12 @@ class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.Vi
             LogUtil.d("AdConstant", "onBannerAdDisplayFailed $ad: ${error.code}, ${error.message}")
         }
 
-        override fun onAdHidden(p0: MaxAd) {
-            LogUtil.d("AdConstant", "onBannerAdHidden: $p0")
+        override fun onAdHidden(ad: MaxAd) {
+            LogUtil.d("AdConstant", "onBannerAdHidden: $ad")
         }
 
-        override fun onAdClicked(p0: MaxAd) {
-            LogUtil.d("AdConstant", "onBannerAdClicked: $p0")
+        override fun onAdClicked(ad: MaxAd) {
+            LogUtil.d("AdConstant", "onBannerAdClicked: $ad")
             SideWalkLog.logEvent(EventLog(1, "2.1.25"))
         }
 
