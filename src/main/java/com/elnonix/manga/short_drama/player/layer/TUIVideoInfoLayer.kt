@@ -93,11 +93,11 @@ class TUIVideoInfoLayer(
         return TUIVideoInfoLayer::class.java.simpleName
     }
 
-    override fun createView(p0: ViewGroup?): View? {
+    override fun createView(parent: ViewGroup?): View? {
         val view =
-            LayoutInflater.from(p0?.context).inflate(
+            LayoutInflater.from(parent?.context).inflate(
                 R.layout.tuiplayer_vod_info_layer,
-                p0,
+                parent,
                 false,
             )
         val clChapter =
@@ -393,8 +393,8 @@ class TUIVideoInfoLayer(
         showControl()
     }
 
-    override fun onControllerBind(p0: TUIPlayerController?) {
-        super.onControllerBind(p0)
+    override fun onControllerBind(controller: TUIPlayerController?) {
+        super.onControllerBind(controller)
         // 横屏时隐藏图层，否则显示
         if (isLandscape) {
             hidden()
@@ -406,8 +406,8 @@ class TUIVideoInfoLayer(
         binding?.progressBar?.listener = this
     }
 
-    override fun onControllerUnBind(p0: TUIPlayerController?) {
-        super.onControllerUnBind(p0)
+    override fun onControllerUnBind(controller: TUIPlayerController?) {
+        super.onControllerUnBind(controller)
         binding?.fullScreenText?.isVisible = false
         binding?.progressBar?.listener = null
     }
