@@ -16,7 +16,7 @@ class BannerPicClickForwarder(
 
     override fun onItemClick(item: SquarePicItem, mdl: String, p: String) {
         // Parameters describe the square item. The clicked picture is not included.
-        val p1 = "p14=${squareItem.id}|||p16=${squareItem.title}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
-        listener?.onItemClick(squareItem, mdl, p1)
+        val logParams = "p14=${squareItem.id}|||p16=${squareItem.title}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
+        listener?.onItemClick(squareItem, mdl, logParams)
     }
 }

@@ -141,7 +141,7 @@ class SquareAdapter : BaseMoreAdapter() {
             val item = items[position]
             // Event parameters joined by "|||". The tag fields p56 and p58 are 0 here;
             // TagClickForwarder fills them.
-            val p1 = "p14=${item.id}|||p16=${item.title}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
+            val logParams = "p14=${item.id}|||p16=${item.title}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
             holder.binding.tvTitle.text = item.title
             holder.binding.tvDes.text = item.description
             ImageLoader.loadImage(holder.binding.ivCover, item.banner, widthPic, 1.6f, true)
@@ -173,7 +173,7 @@ class SquareAdapter : BaseMoreAdapter() {
                 val pos = (holder.adapterPosition + 1).toString()
                 val mdl = "2.53.1."
                 val srcModule = "${mdl}$pos"
-                val event = EventLog(1, srcModule, p = p1)
+                val event = EventLog(1, srcModule, p = logParams)
                 SideWalkLog.logEvent(event)
                 listener?.onItemClick(item, srcModule, "")
             })
@@ -189,12 +189,12 @@ class SquareAdapter : BaseMoreAdapter() {
                 log = if (logedList.contains(tag)) {
                     null
                 } else {
-                    EventLog(3, tag, p = p1)
+                    EventLog(3, tag, p = logParams)
                 }
             }
         } else if (holder is HolderA) {
             val item = items[position]
-            val p1 = "p14=${item.id}|||p16=${item.title}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
+            val logParams = "p14=${item.id}|||p16=${item.title}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
             holder.binding.tvTitle.text = item.title
             holder.binding.tvContent.text = item.description
             ImageLoader.loadImage(holder.binding.ivCover, item.cover, widthPicA, 0.75f, true)
@@ -216,7 +216,7 @@ class SquareAdapter : BaseMoreAdapter() {
                 listener?.onDeleteClick(holder.binding.ivDelete, item, holder.adapterPosition)
             })
             holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
-                listener?.onItemClick(item, "2.63.1." + (holder.adapterPosition + 1).toString(), p1)
+                listener?.onItemClick(item, "2.63.1." + (holder.adapterPosition + 1).toString(), logParams)
             })
             holder.binding.eclMain.apply {
                 val posStr = (position + 1).toString()
@@ -227,12 +227,12 @@ class SquareAdapter : BaseMoreAdapter() {
                 log = if (logedList.contains(tag)) {
                     null
                 } else {
-                    EventLog(3, tag, p = p1)
+                    EventLog(3, tag, p = logParams)
                 }
             }
         } else if (holder is HolderB) {
             val item = items[position]
-            val p1 = "p14=${item.id}|||p16=${item.title}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
+            val logParams = "p14=${item.id}|||p16=${item.title}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
             holder.binding.tvTitle.text = item.title
             holder.binding.tvContent.text = item.description
             ImageLoader.loadImage(holder.binding.ivCover, item.cover, widthPicB, 0.75f, true)
@@ -250,7 +250,7 @@ class SquareAdapter : BaseMoreAdapter() {
             // bound.
             holder.bindValue(item, logedList, listener)
             holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
-                listener?.onItemClick(item, "2.64.1." + (holder.adapterPosition + 1).toString(), p1)
+                listener?.onItemClick(item, "2.64.1." + (holder.adapterPosition + 1).toString(), logParams)
             })
             holder.binding.eclMain.apply {
                 val posStr = (position + 1).toString()
@@ -261,7 +261,7 @@ class SquareAdapter : BaseMoreAdapter() {
                 log = if (logedList.contains(tag)) {
                     null
                 } else {
-                    EventLog(3, tag, p = p1)
+                    EventLog(3, tag, p = logParams)
                 }
             }
         } else if (holder is EmptyBindingHolder) {

@@ -16,7 +16,7 @@ class TagClickForwarder(
 
     override fun onItemClick(item: TagInfo, mdl: String, p: String) {
         // p56 and p58 carry the clicked tag's id and name.
-        val p1 = "p14=${squareItem.id}|||p16=${squareItem.title}|||p18=comics|||p20=0|||p22=0|||p56=${item.id}|||p58=${item.name}|||p100=0"
-        adapter.listener?.onSquareTagClick(item, "2.64.3.$mdl", p1)
+        val logParams = "p14=${squareItem.id}|||p16=${squareItem.title}|||p18=comics|||p20=0|||p22=0|||p56=${item.id}|||p58=${item.name}|||p100=0"
+        adapter.listener?.onSquareTagClick(item, "2.64.3.$mdl", logParams)
     }
 }
