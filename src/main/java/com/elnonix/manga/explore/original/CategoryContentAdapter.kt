@@ -130,7 +130,7 @@ class CategoryContentAdapter : BaseMoreAdapter() {
     private fun onBindViewHolder(holder: Holder, position: Int) {
         val item = data[position]
         val mdl = "2.77.6.${position + 1}"
-        val p4 = "p14=${item.mangaId}|||p16=${item.name}|||p18=comics|||" +
+        val logParams = "p14=${item.mangaId}|||p16=${item.name}|||p18=comics|||" +
                 "p20=0|||p22=0|||p56=0|||p58=0|||p100=0|||p395=0|||p42=${tabId}|||p44=$tabName"
 
         val cover = holder.binding.ivCover
@@ -144,7 +144,7 @@ class CategoryContentAdapter : BaseMoreAdapter() {
             cover.setLog(null)
         } else {
             cover.setLog(
-                EventLog(3, mdl, preMdl, preMdlID, p = p4)
+                EventLog(3, mdl, preMdl, preMdlID, p = logParams)
             )
         }
 
@@ -184,9 +184,9 @@ class CategoryContentAdapter : BaseMoreAdapter() {
             }
             b.tvUp.visibility = if (item.isUp) View.VISIBLE else View.GONE
 
-            // The click reports the same mdl and p4 as the exposure log. A null id is sent as "".
+            // The click reports the same mdl and params as the exposure log. A null id is sent as "".
             holder.itemView.setOnClickListener(ClickListenerWrapper({ _: View ->
-                mOnItemClickListener?.onItemClick(item.mangaId ?: "", mdl, p4)
+                mOnItemClickListener?.onItemClick(item.mangaId ?: "", mdl, logParams)
             }, holder.itemView))
         }
     }
