@@ -57,14 +57,14 @@ class PremiumFreeBookAdapter : BaseMoreAdapter() {
     override fun onBindHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is BookViewHolder) {
             val mdl = "2.113.2.${position + 1}" // 单书封面
-            val mdl2 = "2.113.3.${position + 1}" // 单书CTA
+            val claimMdl = "2.113.3.${position + 1}" // 单书CTA
             val item = items[position]
 
             val p = LogUtil.buildEventParams(item.mangaId, item.name)
             val fullP = "$p|||p44=$p44"
             // p773 says claimable only when free mode is enabled and unclaimedCount plus
             // pendingCount is above zero.
-            val p2 = "$fullP|||p773=${if (unclaimedCount + pendingCount > 0) "可领取" else "不可领取"}"
+            val claimParams = "$fullP|||p773=${if (unclaimedCount + pendingCount > 0) "可领取" else "不可领取"}"
 
             with(holder.binding) {
                 // Once exposure is reported, the mdl is stored. Later binds of the same position
@@ -80,13 +80,13 @@ class PremiumFreeBookAdapter : BaseMoreAdapter() {
                     }
                 )
                 tvClaim.eventLoged = {
-                    loggedMdls.add(mdl2)
+                    loggedMdls.add(claimMdl)
                 }
                 tvClaim.log =
-                    if (loggedMdls.contains(mdl2) || mdl2.isBlank()) {
+                    if (loggedMdls.contains(claimMdl) || claimMdl.isBlank()) {
                         null
                     } else {
-                        EventLog(3, mdl2, p = p2)
+                        EventLog(3, claimMdl, p = claimParams)
                     }
                 tvTitle.text = item.name
                 tvTitle.gravity = Gravity.CENTER
@@ -95,7 +95,7 @@ class PremiumFreeBookAdapter : BaseMoreAdapter() {
                 tvClaim.isVisible = !(unclaimedCount == 0 && pendingCount == 0)
 
                 DialogUtils.setOnClick(tvClaim) {
-                    listener?.onBookClick(item, mdl2, p2)
+                    listener?.onBookClick(item, claimMdl, claimParams)
                 }
                 DialogUtils.setOnClick(holder.itemView) {
                     // A null category id is sent as an empty string.
