@@ -634,8 +634,8 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
             preMdl,
             preMdlID,
             p = "p108=false|||p116=$stockId|||p118=$orderId|||p120=0"
-        ).let { it1 ->
-            SideWalkLog.logEvent(it1)
+        ).let { event ->
+            SideWalkLog.logEvent(event)
         }
         // Codes outside the four handled here show the server message as a toast.
         when (code) {
