@@ -387,8 +387,8 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
                 // and chapter details are not sent.
                 HttpApiBuilder("api/v3/comment/reply").apply {
                     params {
-                        replyCommentId?.let { it1 -> addParam("commentId", it1) }
-                        content?.let { it1 -> addParam("content", it1) }
+                        replyCommentId?.let { value -> addParam("commentId", value) }
+                        content?.let { value -> addParam("content", value) }
                         addParam("type", 1)
                     }
                     callback = CommentPostCallback(this@CommentsActivity)
@@ -398,17 +398,17 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
                     params {
                         // Null fields are left out of the request, but mangaChapterIndex and type
                         // are always present.
-                        mangaId?.let { it1 -> addParam("mangaId", it1) }
-                        mangaName?.let { it1 -> addParam("mangaName", it1) }
-                        mangaCover?.let { it1 -> addParam("mangaCover", it1) }
-                        mangaPic?.let { it1 -> addParam("mangaPic", it1) }
-                        chapterId?.let { it1 -> addParam("chapterId", it1) }
+                        mangaId?.let { value -> addParam("mangaId", value) }
+                        mangaName?.let { value -> addParam("mangaName", value) }
+                        mangaCover?.let { value -> addParam("mangaCover", value) }
+                        mangaPic?.let { value -> addParam("mangaPic", value) }
+                        chapterId?.let { value -> addParam("chapterId", value) }
                         addParam("mangaChapterIndex", chapterIndex)
-                        chapterName?.let { it1 -> addParam("mangaChapterName", it1) }
-                        chapterCover?.let { it1 -> addParam("mangaChapterCover", it1) }
-                        chapterNameInfo?.let { it1 -> addParam("mangaChapterNameInfo", it1) }
-                        author?.let { it1 -> addParam("author", it1) }
-                        content?.let { it1 -> addParam("content", it1) }
+                        chapterName?.let { value -> addParam("mangaChapterName", value) }
+                        chapterCover?.let { value -> addParam("mangaChapterCover", value) }
+                        chapterNameInfo?.let { value -> addParam("mangaChapterNameInfo", value) }
+                        author?.let { value -> addParam("author", value) }
+                        content?.let { value -> addParam("content", value) }
                         addParam("type", if (hasChapter) 2 else 1)
                     }
                     callback = CommentResultCallback(this@CommentsActivity)
