@@ -321,9 +321,9 @@ class PremiumFreeBookAct :
                     // This is the size before appending, so the range covers only the new items.
                     // For example, 20 existing + 10 loaded notifies positions 20 to 29.
                     val startPosition = bookAdapter.items.size
-                    items.let { it1 ->
-                        bookAdapter.items.addAll(it1)
-                        bookAdapter.notifyItemRangeInserted(startPosition, it1.size)
+                    items.let { newItems ->
+                        bookAdapter.items.addAll(newItems)
+                        bookAdapter.notifyItemRangeInserted(startPosition, newItems.size)
                     }
                 }
             } else if (res.isFirst) {
