@@ -927,9 +927,9 @@ object CommUtil {
                         }
                         // The list screen depends on the last digit of the primary variation. For
                         // example, 13 % 10 == 3 picks DailyFreeActivity, and 12 picks FreeAct.
-                        val it = if ((BaseApp.instance.getPrimaryVariation() % 10) == 3) Intent().setClassName(activity, JumpHelper.DAILY_FREE) else Intent(activity, FreeAct::class.java)
+                        val listIntent = if ((BaseApp.instance.getPrimaryVariation() % 10) == 3) Intent().setClassName(activity, JumpHelper.DAILY_FREE) else Intent(activity, FreeAct::class.java)
                         // Reader type 2 is fixed for this jump.
-                        val it1 = ComicsReaderActivity.getInstance(
+                        val readerIntent = ComicsReaderActivity.getInstance(
                             context = activity,
                             mangaId = mangaId,
                             chapterIndex = chapterIndex,
@@ -940,10 +940,10 @@ object CommUtil {
                         )
                         // The deep-link flag goes in as a raw extra because this getInstance call
                         // takes no such argument.
-                        it1.putExtra("is_from_deep_link", isFromDeepLink)
+                        readerIntent.putExtra("is_from_deep_link", isFromDeepLink)
                         // Both activities start at once with the list below the reader, so going
                         // back from the reader lands on the list.
-                        activity.startActivities(arrayOf(it, it1))
+                        activity.startActivities(arrayOf(listIntent, readerIntent))
                     }
                 }
                 else-> {
