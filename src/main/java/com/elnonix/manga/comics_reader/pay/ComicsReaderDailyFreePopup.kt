@@ -820,26 +820,26 @@ class ComicsReaderDailyFreePopup(val activity: ComicsReaderActivity) : PopupWind
 
     fun updatePackRows(dailyFreeInfo: ModelDailyFreeInfo) {
         val primary = primaryPack
-        val b = primary.hasPrice()
-        binding.tvPrimaryBtn.isVisible = b
+        val primaryPriced = primary.hasPrice()
+        binding.tvPrimaryBtn.isVisible = primaryPriced
         // The special-deal tag follows the primary button's visibility.
-        binding.tvSpecialDeal.isVisible = b
-        if (b && primary != null) {
+        binding.tvSpecialDeal.isVisible = primaryPriced
+        if (primaryPriced && primary != null) {
             binding.tvPrimaryBtn.text = buildPackButtonText(primary, dailyFreeInfo)
             trackPackExposure(primary)
         }
         val secondary = secondaryPack
-        val b1 = secondary.hasPrice()
-        binding.tvSecondaryPack.isVisible = b1
-        if (b1 && secondary != null) {
+        val secondaryPriced = secondary.hasPrice()
+        binding.tvSecondaryPack.isVisible = secondaryPriced
+        if (secondaryPriced && secondary != null) {
             binding.tvSecondaryPack.text = buildPackButtonText(secondary, dailyFreeInfo)
             trackPackExposure(secondary)
         }
         val fullBookPack = dailyFreeInfo.goods?.fullBookPack
-        val b2 = primary != null && fullBookPack?.packId == primary.packId
+        val primaryIsFullBook = primary != null && fullBookPack?.packId == primary.packId
         // The full-book hint under the primary button shows only when that button is priced, holds
         // the full-book pack, and the pack lists more than zero chapters.
-        binding.tvFullBookHint.isVisible = b && b2 && fullBookPack.chapters > 0
+        binding.tvFullBookHint.isVisible = primaryPriced && primaryIsFullBook && fullBookPack.chapters > 0
         fullBookPack?.apply {
             binding.tvFullBookHint.text =
                 activity.getString(StringResourceIds.daily_free_popup_full_book_hint, chapters)
