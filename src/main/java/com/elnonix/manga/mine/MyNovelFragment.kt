@@ -255,12 +255,12 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
                 }
             }
             is NovelHistoryFragment -> {
-                val b = manageMode
+                val manage = manageMode
                 fragment.adapter?.let {
                     // The list is only rebound when edit mode actually changes; leaving it clears
                     // the selection (NovelHistoryAdapter.setManage).
-                    if (it.isManage != b) {
-                        it.setManage(b)
+                    if (it.isManage != manage) {
+                        it.setManage(manage)
                     }
                 }
                 (myfm?.activityRef?.get())?.updateSelectMode(2, manageMode)
