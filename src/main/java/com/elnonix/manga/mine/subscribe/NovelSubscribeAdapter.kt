@@ -234,26 +234,26 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
                 // Shows the item's pending pin change if there is one, else whether it is pinned.
                 holder.binding.cbSelect.isChecked = topData[item.novelId] ?: item.isTop
                 holder.binding.ivTop.isVisible = holder.binding.cbSelect.isChecked
-                holder.binding.cbSelect.setOnCheckedChangeListener { _, b ->
-                    if (b) {
+                holder.binding.cbSelect.setOnCheckedChangeListener { _, isChecked ->
+                    if (isChecked) {
                         holder.binding.ivTop.isVisible = true
                     } else {
                         holder.binding.ivTop.isVisible = false
                     }
                     // topData keeps only the changes from the item's saved isTop. Toggling back
                     // removes the entry, so a non-empty topData means there are pending changes.
-                    if (b != item.isTop) {
-                        topData[item.novelId] = b
+                    if (isChecked != item.isTop) {
+                        topData[item.novelId] = isChecked
                     } else {
                         topData.remove(item.novelId)
                     }
-                    holder.binding.vRoot.setBackgroundResource(if (b) R.color.red_fff7f8 else R.drawable.shape_item_white_selected)
+                    holder.binding.vRoot.setBackgroundResource(if (isChecked) R.color.red_fff7f8 else R.drawable.shape_item_white_selected)
                     mOnItemClickListener?.onTopStateChanged(topData.isNotEmpty())
                 }
             } else {
                 holder.binding.cbSelect.isChecked = selectData.contains(item)
-                holder.binding.cbSelect.setOnCheckedChangeListener { _, b ->
-                    if (b) {
+                holder.binding.cbSelect.setOnCheckedChangeListener { _, isChecked ->
+                    if (isChecked) {
                         // Guards against adding the same item twice.
                         if (!selectData.contains(item)) {
                             selectData.add(item)
@@ -262,7 +262,7 @@ class NovelSubscribeAdapter : BaseMoreAdapter() {
                         selectData.remove(item)
                     }
                     mOnItemClickListener?.onSelectionChanged(selectData)
-                    holder.binding.vRoot.setBackgroundResource(if (b) R.color.red_fff7f8 else R.color.white_fafafa)
+                    holder.binding.vRoot.setBackgroundResource(if (isChecked) R.color.red_fff7f8 else R.color.white_fafafa)
                 }
             }
             holder.binding.vRoot.setBackgroundResource(if (holder.binding.cbSelect.isChecked) R.color.red_fff7f8 else R.drawable.shape_item_white_selected)
