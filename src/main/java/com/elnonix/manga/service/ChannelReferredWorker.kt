@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class ChannelReferredWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        val r = withContext(Dispatchers.IO) {
+        val sent = withContext(Dispatchers.IO) {
             val type = inputData.getInt("type", 0)
             val channel = inputData.getString("channel") ?: ""
             // Nothing to report counts as done
@@ -20,7 +20,7 @@ class ChannelReferredWorker(context: Context, params: WorkerParameters) :
             val campaignId = inputData.getLong("campaign_id", 0L)
             // A missing time falls back to when the work runs, not when it was queued.
             val time = inputData.getLong("time", System.currentTimeMillis())
-            val b = HttpApiBuilder("api/new/channelrefer/send").apply {
+            val response = HttpApiBuilder("api/new/channelrefer/send").apply {
                 params["retargetingType"] = type
                 params["retargetingChannel"] = channel
                 params["retargetingCampaignId"] = campaignId
@@ -28,8 +28,8 @@ class ChannelReferredWorker(context: Context, params: WorkerParameters) :
             }.postSynchronize()
             // Only server code 1000 counts as success; anything else asks WorkManager to retry
             // later.
-            b.code == 1000
+            response.code == 1000
         }
-        return if (r) Result.success() else Result.retry()
+        return if (sent) Result.success() else Result.retry()
     }
 }
