@@ -372,11 +372,11 @@ class DownLoadServicePresenterImpl {
     }
 
     class TaskSizeComparator : Comparator<Map.Entry<String, BookTask?>> {
-        override fun compare(o: Map.Entry<String, BookTask?>?, o1: Map.Entry<String, BookTask?>?): Int {
+        override fun compare(first: Map.Entry<String, BookTask?>?, second: Map.Entry<String, BookTask?>?): Int {
             // A null task gives null, which compareValues orders before any Long.
-            val l1: Long? = o?.value?.let { it.detail?.createTime ?: 0L }
-            val l2: Long? = o1?.value?.let { it.detail?.createTime ?: 0L }
-            return compareValues(l1, l2)
+            val firstCreateTime: Long? = first?.value?.let { it.detail?.createTime ?: 0L }
+            val secondCreateTime: Long? = second?.value?.let { it.detail?.createTime ?: 0L }
+            return compareValues(firstCreateTime, secondCreateTime)
         }
     }
 
