@@ -6,7 +6,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 class ModelBookInfoParser(
-    private val str: String
+    private val json: String
 ) : suspend (CoroutineScope) -> ModelBookInfo {
     override suspend fun invoke(scope: CoroutineScope): ModelBookInfo {
         // Resolve the generic argument of the type reference, defaulting to the raw class
@@ -16,6 +16,6 @@ class ModelBookInfoParser(
         } ?: ModelBookInfo::class.java
         // Throws NullPointerException when the body is the JSON literal null, because fromJson
         // then returns null.
-        return MoshiProvider.get().adapter<ModelBookInfo>(type).fromJson(str)!!
+        return MoshiProvider.get().adapter<ModelBookInfo>(type).fromJson(json)!!
     }
 }
