@@ -178,9 +178,9 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
 
                 // 内容文本
                 val summarySb = StringBuilder()
-                descriptionParts.forEachIndexed { index, str ->
+                descriptionParts.forEachIndexed { index, part ->
                     if (index > 0) summarySb.append("\n")
-                    summarySb.append(str)
+                    summarySb.append(part)
                 }
                 val footerSb = StringBuilder(headerText).append("\n").append(footerText)
                 // footerSb is blank only when headerText and footerText are empty or whitespace,
