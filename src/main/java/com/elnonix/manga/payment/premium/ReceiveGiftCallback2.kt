@@ -33,11 +33,11 @@ class ReceiveGiftCallback2(
         val goodsType = gift.type
         val goods = gift.goods
         // The response is parsed off the main thread. Only the UI call later switches to Main.
-        val obj: APIModel = withContext(Dispatchers.Default) { fromJson<APIModel>(s) }
+        val response: APIModel = withContext(Dispatchers.Default) { fromJson<APIModel>(s) }
         // Code 1102 still credits the reward, but through app-scoped view models. Any other code
         // above 1000 is treated as a failure, and lower codes credit through the activity's view
         // model.
-        if (obj.code == 1102) {
+        if (response.code == 1102) {
             // Reward is credited through freshly obtained app-scoped view models
             val uvm = ViewModelProvider(
                 AppContext.viewModelStore,
@@ -57,11 +57,11 @@ class ReceiveGiftCallback2(
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                 )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTicketFragments(goods.toInt()) } }
             }
-        } else if (obj.code > 1000) {
-            val msg = obj.msg ?: AppContext.getContext().getString(PremiumStringRes.loading_data_error)
+        } else if (response.code > 1000) {
+            val msg = response.msg ?: AppContext.getContext().getString(PremiumStringRes.loading_data_error)
             // The early return skips marking the gift received and logging. Failure() still
             // decrements giftCount.
-            failure(obj.code, msg, false)
+            failure(response.code, msg, false)
             return
         } else {
             when (goodsType) {
