@@ -226,8 +226,8 @@ abstract class BaseActivity<T : ViewBinding>(open val block: (LayoutInflater) ->
             if (imm is InputMethodManager) {
                 // Clears views of this activity still held by the input method manager;
                 // stops at the first field holding a view of another context
-                val filedList = arrayOf("mCurRootView", "mServedView", "mNextServedView", "mLastSrvView")
-                for (name in filedList) {
+                val fieldNames = arrayOf("mCurRootView", "mServedView", "mNextServedView", "mLastSrvView")
+                for (name in fieldNames) {
                     // Null means the field could not be read. The loop then moves on to the next
                     // name.
                     val stop: Boolean? = try {
@@ -235,9 +235,9 @@ abstract class BaseActivity<T : ViewBinding>(open val block: (LayoutInflater) ->
                         if (!field.isAccessible) {
                             field.isAccessible = true
                         }
-                        val obj = field[imm]
-                        if (obj is View) {
-                            if (obj.context == this) {
+                        val value = field[imm]
+                        if (value is View) {
+                            if (value.context == this) {
                                 field[imm] = null
                                 false
                             } else {
