@@ -194,10 +194,10 @@ class ShareFragment : BaseDialogFragment<FragmentShareBinding>(FragmentShareBind
      * Sends {"channel":14,"status":2} at most once, because the callback is cleared after use.
      */
     fun notifyShareResult() {
-        val obj = JSONObject()
-        obj.put("channel", 14)
-        obj.put("status", 2)
-        callback?.onShareResult(obj.toString())
+        val result = JSONObject()
+        result.put("channel", 14)
+        result.put("status", 2)
+        callback?.onShareResult(result.toString())
         callback = null
     }
 
