@@ -890,8 +890,8 @@ class ShortDramaPlayerActivity :
     /**
      * 上报信息到视频层
      */
-    override fun postExtInfoToCurLayer(obj: Any?) {
-        binding.shortVideo.dataManager?.currentModel?.setExtInfoAndNotify(obj)
+    override fun postExtInfoToCurLayer(extInfo: Any?) {
+        binding.shortVideo.dataManager?.currentModel?.setExtInfoAndNotify(extInfo)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -19,7 +19,7 @@ interface TUILayerBridge {
     fun playAd()
     fun onPlayProgress(current: Long, duration: Long, playable: Long)
     fun onPlayerPause(currentPlayTime: Float)
-    fun postExtInfoToCurLayer(obj: Any?)
+    fun postExtInfoToCurLayer(extInfo: Any?)
     val animeId: Int
     val currentCp: ShortDramaPlayerViewModel.ModelAnimeCPS?
 }
