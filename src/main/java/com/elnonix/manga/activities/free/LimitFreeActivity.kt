@@ -455,25 +455,25 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>(ActivityLimitFr
         }
 
         // The countdown part is drawn at 14dp in typeface 2, after the plain prefix.
-        val sp2 = SpannableString(content)
-        sp2.setSpan(
+        val countdownText = SpannableString(content)
+        countdownText.setSpan(
             AbsoluteSizeSpan(14, true),
             0,
-            sp2.length,
+            countdownText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         val typeface = FontHelper.getTypeface(2)
-        sp2.setSpan(
+        countdownText.setSpan(
             CustomTypefaceSpan(typeface),
             0,
-            sp2.length,
+            countdownText.length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         binding.tvTime.text = ""
         binding.tvTime.text = getString(R.string.limit_free_time)
         // Resets the style that the finished branch set to 2.
         binding.tvTime.setTextStyle(0)
-        binding.tvTime.append(sp2)
+        binding.tvTime.append(countdownText)
         binding.tvToolbarTitle.text = title
     }
 
