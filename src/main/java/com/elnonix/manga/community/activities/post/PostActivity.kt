@@ -211,14 +211,14 @@ class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::infl
         outState.apply {
             putString("title", content.title)
             val contents = content.contents
-            val t = ContentListSaveToken()
-            val typeClass = (t.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+            val contentsToken = ContentListSaveToken()
+            val typeClass = (contentsToken.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
             // Stored under "content" as JSON, which onRestoreInstanceState reads back.
             putString("content", GsonUtil.gson.toJson(contents, typeClass))
             this@PostActivity.topic?.let {
-                val t2 = SavedTopicToken()
-                val typeClass2 = (t2.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-                putString("post_topic", GsonUtil.gson.toJson(it, typeClass2))
+                val topicToken = SavedTopicToken()
+                val topicTypeClass = (topicToken.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+                putString("post_topic", GsonUtil.gson.toJson(it, topicTypeClass))
             }
         }
         super.onSaveInstanceState(outState)
