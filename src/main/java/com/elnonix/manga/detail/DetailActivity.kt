@@ -513,8 +513,8 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
             // Without the store app the web listing opens.
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
-            } catch (e2: RuntimeException) {
-                e2.printStackTrace()
+            } catch (webError: RuntimeException) {
+                webError.printStackTrace()
             }
         }
     }
