@@ -862,8 +862,8 @@ class BookTask {
      */
     internal class KeyComparator : Comparator<Map.Entry<Int, ChapterTask>> {
 
-        override fun compare(t1: Map.Entry<Int, ChapterTask>?, t2: Map.Entry<Int, ChapterTask>?): Int {
-            return t1!!.key.compareTo(t2!!.key)
+        override fun compare(first: Map.Entry<Int, ChapterTask>?, second: Map.Entry<Int, ChapterTask>?): Int {
+            return first!!.key.compareTo(second!!.key)
         }
 
     }
