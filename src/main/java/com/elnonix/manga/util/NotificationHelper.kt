@@ -277,13 +277,13 @@ class NotificationHelper {
         } catch (e: Resources.NotFoundException) {
             try {
                 CrashReporter.getInstance().recordException(e)
-            } catch (e1: Throwable) {
+            } catch (reportError: Throwable) {
                 // CancellationException is rethrown so a cancelled coroutine stays cancelled
                 // rather than being logged.
-                if (e1 is CancellationException) {
-                    throw e1
+                if (reportError is CancellationException) {
+                    throw reportError
                 }
-                e1.printStackTrace()
+                reportError.printStackTrace()
             }
             e.message
         }

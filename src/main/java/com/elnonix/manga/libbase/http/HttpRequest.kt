@@ -313,11 +313,11 @@ abstract class HttpRequest {
                         } else {
                             FirebaseCrashlytics.getInstance().recordException(e)
                         }
-                    } catch (e1: Throwable) {
-                        if (e1 is CancellationException) {
-                            throw e1
+                    } catch (reportError: Throwable) {
+                        if (reportError is CancellationException) {
+                            throw reportError
                         }
-                        e1.printStackTrace()
+                        reportError.printStackTrace()
                     }
                     // A parse failure reaches the listener as 1005, not as the 1000 the server
                     // sent.
