@@ -32,13 +32,13 @@ class ImagePreviewAdapter(private val mContext: Context, private val imageList: 
      */
     init {
         val wm = mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val dm1 = DisplayMetrics()
-        wm.defaultDisplay.getMetrics(dm1)
-        screenWidth = dm1.widthPixels
-        val wm2 = mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val dm2 = DisplayMetrics()
-        wm2.defaultDisplay.getMetrics(dm2)
-        screenHeight = dm2.heightPixels
+        val widthMetrics = DisplayMetrics()
+        wm.defaultDisplay.getMetrics(widthMetrics)
+        screenWidth = widthMetrics.widthPixels
+        val heightWindowManager = mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val heightMetrics = DisplayMetrics()
+        heightWindowManager.defaultDisplay.getMetrics(heightMetrics)
+        screenHeight = heightMetrics.heightPixels
     }
 
     private fun createView(position: Int): View {
