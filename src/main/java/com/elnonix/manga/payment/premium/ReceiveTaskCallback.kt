@@ -45,8 +45,8 @@ class ReceiveTaskCallback(
                     }
                 }
             } else if (code > 1000) {
-                val msg0 = msg ?: AppContext.getContext().getString(PremiumStringRes.loading_data_error)
-                failure(code, msg0, false)
+                val errorMessage = msg ?: AppContext.getContext().getString(PremiumStringRes.loading_data_error)
+                failure(code, errorMessage, false)
                 // Returning here skips the log event. Failure() accounts for this claim in
                 // giftCount.
                 return
