@@ -95,18 +95,18 @@ class CustomViewFlipper(context: Context, attrs: AttributeSet?) : FrameLayout(co
                 duration = this@CustomViewFlipper.duration
             }
 
-        val set2 = AnimatorSet().apply {
+        val exitSet = AnimatorSet().apply {
             playTogether(animatorY2, animatorAlpha)
             // Inside the sequence, this adds a further 1200ms hold after the rise, so one item
             // runs 3600ms in all.
             startDelay = this@CustomViewFlipper.duration
         }
 
-        val set1 = AnimatorSet().apply {
-            playSequentially(animatorY1, set2)
+        val sequence = AnimatorSet().apply {
+            playSequentially(animatorY1, exitSet)
         }
 
-        set1.start()
+        sequence.start()
 
         // The next item starts after 2500ms, before the previous item's 3600ms animation ends, so
         // consecutive items overlap.
