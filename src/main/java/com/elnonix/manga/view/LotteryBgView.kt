@@ -56,11 +56,11 @@ open class LotteryBgView : View {
                 if (i % 2 == 0) DrawableResourceIds.ic_light_red else DrawableResourceIds.ic_light_white
             val bitmapOn =
                 BitmapFactory.decodeResource(this.resources, lightDrawable)
-            val m2 = Matrix()
+            val rotateMatrix = Matrix()
             val bw = bitmapOn.width
             val bh = bitmapOn.height
-            m2.postRotate((angleStep * i).toFloat())
-            val bitmap = Bitmap.createBitmap(bitmapOn, 0, 0, bw, bh, m2, true)
+            rotateMatrix.postRotate((angleStep * i).toFloat())
+            val bitmap = Bitmap.createBitmap(bitmapOn, 0, 0, bw, bh, rotateMatrix, true)
             lightsOn.add(bitmap)
             // Inserting at the front stores the off set in reverse order, so lightsOff[0] is white
             // and lightsOff[1] is red.

@@ -52,10 +52,10 @@ open class LotteryBgView2 : View {
             val lightDrawable = lightDrawables[i]
             val bitmapOn = BitmapFactory.decodeResource(this.resources, lightDrawable)
 
-            val m2 = Matrix()
+            val identityMatrix = Matrix()
             val bw = bitmapOn.width
             val bh = bitmapOn.height
-            val bitmap = Bitmap.createBitmap(bitmapOn, 0, 0, bw, bh, m2, true)
+            val bitmap = Bitmap.createBitmap(bitmapOn, 0, 0, bw, bh, identityMatrix, true)
             lightsOn.add(bitmap)
             // Index 0 is the on image and index 1 the off image, so i % 2 alternates on and off
             // lights around the ring. lightsOff holds them in swapped order.
