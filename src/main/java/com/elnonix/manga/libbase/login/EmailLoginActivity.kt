@@ -261,7 +261,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         }
         // The per-provider event (p108=false) is sent only when a source page was recorded.
         if (!sourcePage.isBlank()) {
-            val mdl1 = when (loginType) {
+            val providerName = when (loginType) {
                 1 -> "google"
                 10 -> "appleID"
                 6 -> "twitter"
@@ -271,13 +271,13 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
                 14 -> "facebook"
                 else -> "0"
             }
-            SideWalkLog.logEvent(EventLog(1, sourcePage, preMdl, preMdlID, p = "p8=$mdl1|||p108=false"))
+            SideWalkLog.logEvent(EventLog(1, sourcePage, preMdl, preMdlID, p = "p8=$providerName|||p108=false"))
         }
     }
 
     fun onLoginSuccess(isDirectReturn: Boolean) {
         if (!sourcePage.isBlank()) {
-            val mdl = when (loginType) {
+            val providerName = when (loginType) {
                 1 -> "google"
                 10 -> "appleID"
                 6 -> "twitter"
@@ -287,7 +287,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
                 14 -> "facebook"
                 else -> "0"
             }
-            SideWalkLog.logEvent(EventLog(1, sourcePage, preMdl, preMdlID, p = "p8=$mdl|||p108=true"))
+            SideWalkLog.logEvent(EventLog(1, sourcePage, preMdl, preMdlID, p = "p8=$providerName|||p108=true"))
         }
         // This event is logged on every success, even when sourcePage is blank.
         SideWalkLog.logEvent(EventLog(2, "2.16.3", preMdl, preMdlID))

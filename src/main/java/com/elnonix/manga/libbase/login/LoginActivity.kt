@@ -471,7 +471,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         // failures started from these buttons are not logged. Types without a mapping, including
         // email (7), log "0".
         if (loginSource.isNotBlank()) {
-            val mdl = when (loginType) {
+            val providerName = when (loginType) {
                 1 -> "google"
                 6 -> "twitter"
                 10 -> "appleID"
@@ -481,7 +481,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                 14 -> "facebook"
                 else -> "0"
             }
-            SideWalkLog.logEvent(EventLog(1, loginSource, preMdl, preMdlID, p = "p8=$mdl|||p108=false"))
+            SideWalkLog.logEvent(EventLog(1, loginSource, preMdl, preMdlID, p = "p8=$providerName|||p108=false"))
         }
     }
 
