@@ -296,27 +296,27 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                 if (showDailyCheckIn) {
                     binding.clContinuous.visibility = View.VISIBLE
                     binding.tvContinuousTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_read_goods_gems_12, 0, 0, 0)
-                    val s = getString(R.string.read_goods_check_in_title_check_in, continuousGoods)
-                    val ssb = SpannableStringBuilder(s)
+                    val titleText = getString(R.string.read_goods_check_in_title_check_in, continuousGoods)
+                    val titleSpan = SpannableStringBuilder(titleText)
                     // Colors the first continuousGoods digits plus one more character, e.g. 30
                     // gives the range 0..3. The string resource must start with that number for
                     // the color to land on it.
-                    ssb.setSpan(ForegroundColorSpan(ContextCompat.getColor(this@ReadGoodsCheckInActivity, R.color.orange_FF8A11)), 0, continuousGoods.toString().length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    binding.tvContinuousTitle.text = ssb
-                    val s2 = getString(R.string.read_goods_check_in_desc, day)
-                    val ssb2 = SpannableStringBuilder(s2)
+                    titleSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(this@ReadGoodsCheckInActivity, R.color.orange_FF8A11)), 0, continuousGoods.toString().length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    binding.tvContinuousTitle.text = titleSpan
+                    val descText = getString(R.string.read_goods_check_in_desc, day)
+                    val descSpan = SpannableStringBuilder(descText)
                     // Only the first character is colored. Day is at most 7 in both branches, so
                     // one digit covers it when the string starts with the day.
-                    ssb2.setSpan(ForegroundColorSpan(ContextCompat.getColor(this@ReadGoodsCheckInActivity, R.color.orange_FF8A11)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    binding.tvContinuousDesc.text = ssb2
+                    descSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(this@ReadGoodsCheckInActivity, R.color.orange_FF8A11)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    binding.tvContinuousDesc.text = descSpan
                 } else if (day == 7) {
                     binding.clContinuous.visibility = View.VISIBLE
                     binding.tvContinuousTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     binding.tvContinuousTitle.text = getString(R.string.read_goods_check_in_title_check_in_full)
-                    val s = getString(R.string.read_goods_check_in_desc, day)
-                    val ssb = SpannableStringBuilder(s)
-                    ssb.setSpan(ForegroundColorSpan(ContextCompat.getColor(this@ReadGoodsCheckInActivity, R.color.orange_FF8A11)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    binding.tvContinuousDesc.text = ssb
+                    val descText = getString(R.string.read_goods_check_in_desc, day)
+                    val descSpan = SpannableStringBuilder(descText)
+                    descSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(this@ReadGoodsCheckInActivity, R.color.orange_FF8A11)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    binding.tvContinuousDesc.text = descSpan
                 } else {
                     binding.clContinuous.visibility = View.GONE
                 }
@@ -421,10 +421,10 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                                 // With day in 2..6 this gives 5..1, always one digit, so indexDay
                                 // + 1 ends the span; e.g. day 4 shows 3 days left.
                                 val continuousDays = 7 - day
-                                val text2 = getString(resId, continuousDays, continuousGoods)
-                                val indexDay = text2.indexOf(continuousDays.toString())
-                                val indexGoods = text2.indexOf(continuousGoods.toString())
-                                val ssb = SpannableStringBuilder(text2)
+                                val promptText = getString(resId, continuousDays, continuousGoods)
+                                val indexDay = promptText.indexOf(continuousDays.toString())
+                                val indexGoods = promptText.indexOf(continuousGoods.toString())
+                                val ssb = SpannableStringBuilder(promptText)
                                 ssb.setSpan(ForegroundColorSpan(ContextCompat.getColor(this@ReadGoodsCheckInActivity, R.color.read_goods_main_orange)), indexDay, indexDay + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 // End offset is indexGoods plus the length of the printed number,
                                 // e.g. 120 at index 10 spans 10..13.
