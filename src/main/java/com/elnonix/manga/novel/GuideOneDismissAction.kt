@@ -7,7 +7,7 @@ import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.constant.AppConstants
 
 internal class GuideOneDismissAction(
-    private val anim1: AnimatorSet,
+    private val guide1Animator: AnimatorSet,
     private val guide1Binding: ReaderGuide1Binding,
     private val activity: NovelReaderActivity
 ) :
@@ -20,7 +20,7 @@ internal class GuideOneDismissAction(
     override fun invoke(it: CustomTextView) {
         AppConstants.prefsEditor.putBoolean("comics_reader_guide", true)
         AppConstants.readerGuideShown = true
-        anim1.cancel()
+        guide1Animator.cancel()
         guide1Binding.root.visibility = View.GONE
         activity.binding.root.removeView(guide1Binding.root)
     }

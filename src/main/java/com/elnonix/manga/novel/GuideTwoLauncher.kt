@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.util.LogUtil
 
 internal class GuideTwoLauncher(
     private val activity: NovelReaderActivity,
-    private val anim1: AnimatorSet,
+    private val guide1Animator: AnimatorSet,
     private val guide1Binding: ReaderGuide1Binding
 ) :
     (CustomTextView) -> Unit {
@@ -81,7 +81,7 @@ internal class GuideTwoLauncher(
                 e
             )
         }
-        anim1.cancel()
+        guide1Animator.cancel()
         guide1Binding.root.visibility = View.GONE
         activity.binding.root.removeView(guide1Binding.root)
     }
