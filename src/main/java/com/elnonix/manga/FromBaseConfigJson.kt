@@ -10,8 +10,8 @@ import java.lang.reflect.ParameterizedType
 fun fromBaseConfigJson(data: String): ModelBaseConfig {
     val config = BaseConfigTypeRef().javaClass.genericSuperclass
     val args = (config as ParameterizedType?)?.actualTypeArguments
-    val args2 = args?.firstOrNull()
-    val adapter = GsonUtil.getMoshi().adapter<ModelBaseConfig>(args2 ?: ModelBaseConfig::class.java)
+    val typeArgument = args?.firstOrNull()
+    val adapter = GsonUtil.getMoshi().adapter<ModelBaseConfig>(typeArgument ?: ModelBaseConfig::class.java)
     // The cast throws when fromJson returns null, as for the JSON text null.
     return adapter.fromJson(data) as ModelBaseConfig
 }

@@ -10,8 +10,8 @@ import java.lang.reflect.ParameterizedType
 fun fromPushContentJson(data: String): ModelPushContent {
     val config = PushContentTypeRef().javaClass.genericSuperclass
     val args = (config as ParameterizedType?)?.actualTypeArguments
-    val args2 = args?.firstOrNull()
-    val adapter = GsonUtil.getMoshi().adapter<ModelPushContent>(args2 ?: ModelPushContent::class.java)
+    val typeArgument = args?.firstOrNull()
+    val adapter = GsonUtil.getMoshi().adapter<ModelPushContent>(typeArgument ?: ModelPushContent::class.java)
     // The cast throws when fromJson returns null, as for the JSON text null.
     return adapter.fromJson(data) as ModelPushContent
 }
