@@ -222,9 +222,9 @@ class SpecialViewModel : BaseViewModel<LimitedGiftsResponse>() {
         }
 
         override fun hashCode(): Int {
-            var result1 = item.hashCode()
-            result1 = 31 * result1 + (result?.hashCode() ?: 0)
-            return result1
+            var hash = item.hashCode()
+            hash = 31 * hash + (result?.hashCode() ?: 0)
+            return hash
         }
     }
 
