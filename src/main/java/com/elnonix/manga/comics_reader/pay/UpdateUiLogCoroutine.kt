@@ -18,7 +18,7 @@ internal suspend fun ComicsReaderPayPopup2.updateUiLog(
     // A null result from the event query counts as 0.
     val alike = AppDatabase.eventDao().runQueryForKey("2.8.21")
         ?: 0
-    val param2 =
+    val countValue =
         EventParamHelper.countParam(alike, BaseApp.getInstance().getPrimaryVariation())
     // Logs with action code 4. The chapter id and plan value follow the manga params as the
     // |||-joined fields p114 and p352.
@@ -32,7 +32,7 @@ internal suspend fun ComicsReaderPayPopup2.updateUiLog(
                 mangaId,
                 detail.mangaName,
                 detail.lastPlusChapterCount > 0
-            ) + "|||p114=${chapter.chapterId}|||p352=$param2"
+            ) + "|||p114=${chapter.chapterId}|||p352=$countValue"
         )
     )
 }
