@@ -146,10 +146,10 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
 
     override fun initData() {
         val feedback = SpannableStringBuilder(getString(R.string.payment_forget_recharged))
-        val index1 = feedback.indexOf("@")
-        if (index1 >= 0) {
+        val placeholderIndex = feedback.indexOf("@")
+        if (placeholderIndex >= 0) {
             val subText = getString(R.string.payment_forget_recharged_need_help)
-            feedback.replace(index1, index1 + 1, subText)
+            feedback.replace(placeholderIndex, placeholderIndex + 1, subText)
             feedback.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
@@ -168,7 +168,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
                         ds.isAntiAlias = true
                         ds.isUnderlineText = true
                     }
-                }, index1, index1 + subText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }, placeholderIndex, placeholderIndex + subText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         val index2 = feedback.indexOf("#")
         if (index2 >= 0) {
