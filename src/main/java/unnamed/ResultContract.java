@@ -48,15 +48,15 @@ public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
     }
 
     /**
-     * obj must match the type: MediaPickRequest, String[], Intent, IntentSenderRequest or Uri. Any
+     * input must match the type: MediaPickRequest, String[], Intent, IntentSenderRequest or Uri. Any
      * other class throws ClassCastException at the cast.
      */
     @Override
-    public final Intent createIntent(Context context, Object obj) {
+    public final Intent createIntent(Context context, Object input) {
         Intent isr = null;
         switch (this.type) {
             case 0:
-            PickVisualMediaRequest pickVisualMediaRequest = (PickVisualMediaRequest) obj;
+            PickVisualMediaRequest pickVisualMediaRequest = (PickVisualMediaRequest) input;
                 // Picker order is: system photo picker, then the fallback picker activity, then
                 // the GMS picker, then OPEN_DOCUMENT as the last resort.
                 if (MediaPicker.isPhotoPickerAvailable()) {
@@ -97,28 +97,28 @@ public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
 
                 return isr;
             case 1: {
-                String[] p = (String[])obj;
+                String[] p = (String[])input;
                 Intent intent = (new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS"))
                         .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", p);
                 return intent;
             }
             case 2: {
-                Intent p = (Intent) obj;
+                Intent p = (Intent) input;
                 return p;
             }
             case 3: {
-                IntentSenderRequest p = (IntentSenderRequest) obj;
+                IntentSenderRequest p = (IntentSenderRequest) input;
                 Intent intent = (new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST"))
                         .putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", p);
                 return intent;
             }
             case 4: {
-                Uri p = (Uri) obj;
+                Uri p = (Uri) input;
                 Intent intent = (new Intent("android.media.action.IMAGE_CAPTURE")).putExtra("output", p);
                 return intent;
             }
             case 5: {
-                Uri p = (Uri) obj;
+                Uri p = (Uri) input;
                 // The crop screen gets the image under "image_uri"; parseResult reads its answer
                 // from "crop_image_result".
                 Intent intent = (new Intent(context, CropAvatarActivity.class))
@@ -129,7 +129,7 @@ public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
             // longer carries it. When the fragment flag is also set, the request is rebuilt with
             // null in place of intent2.
             default: {
-                IntentSenderRequest p = (IntentSenderRequest) obj;
+                IntentSenderRequest p = (IntentSenderRequest) input;
                 Intent intent = (new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST"));
                 Intent intent2 = p.getFillInIntent();
                 if (intent2 != null) {
@@ -157,26 +157,26 @@ public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
      * without any launch.
      */
     @Override
-    public SynchronousResult<O> getSynchronousResult(Context context, Object obj) {
+    public SynchronousResult<O> getSynchronousResult(Context context, Object input) {
         SynchronousResult filter = null;
         switch (this.type) {
             case 0: {
-                PickVisualMediaRequest pickVisualMediaRequest = (PickVisualMediaRequest) obj;
+                PickVisualMediaRequest pickVisualMediaRequest = (PickVisualMediaRequest) input;
                 filter = null;
                 break;
             }
             case 1: {
-                String[] p = (String[]) obj;
+                String[] p = (String[]) input;
                 // An empty permission array yields an empty map without asking for anything.
                 if (p.length == 0) {
-                    Map<String, Boolean> p2 = MapsKt.emptyMap();
-                    filter = new SynchronousResult<>(p2);
+                    Map<String, Boolean> noPermissions = MapsKt.emptyMap();
+                    filter = new SynchronousResult<>(noPermissions);
                     break;
                 } else {
-                    for (String p1 : p) {
+                    for (String permission : p) {
                         // Any check result other than 0 returns null, so no immediate result is
                         // given.
-                        if (ContextCompat.checkSelfPermission(context, p1) != 0) {
+                        if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                             return null;
                         }
                     }
@@ -185,8 +185,8 @@ public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
                     // The map keeps permissions in request order and starts with a capacity of at
                     // least 16.
                     Map map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-                    for (String p1 : p) {
-                        Pair pair = new Pair<>(p1, Boolean.TRUE);
+                    for (String permission : p) {
+                        Pair pair = new Pair<>(permission, Boolean.TRUE);
                         map.put(pair.getFirst(), pair.getSecond());
                     }
                     filter = new SynchronousResult<>(map);
@@ -194,12 +194,12 @@ public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
                 }
             }
             case 4: {
-                Uri u2 = (Uri) obj;
+                Uri outputUri = (Uri) input;
                 filter = null;
                 break;
             }
             default: {
-                filter = super.getSynchronousResult(context, (I) obj);
+                filter = super.getSynchronousResult(context, (I) input);
             }
         }
 
@@ -207,11 +207,11 @@ public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
     }
 
     @Override
-    public final O parseResult(int i1, Intent intent) {
+    public final O parseResult(int resultCode, Intent intent) {
         switch (this.type) {
             case 0: {
                 // Any result code other than RESULT_OK drops the intent, so the result is null.
-                if (i1 != Activity.RESULT_OK) {
+                if (resultCode != Activity.RESULT_OK) {
                     intent = null;
                 }
                 Object result = null;
@@ -247,7 +247,7 @@ public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
 
             case 1:
             // A cancelled result or a missing intent gives an empty map, never null.
-            if (i1 != -1) {
+            if (resultCode != -1) {
                 Map<String, Boolean> p = MapsKt.emptyMap();
                 return (O) p;
             } else {
@@ -277,27 +277,27 @@ public final class ResultContract<I, O> extends ActivityResultContract<I, O> {
             }
 
             case 2:
-            return (O) new ActivityResult(i1, intent);
+            return (O) new ActivityResult(resultCode, intent);
 
             case 3:
-            return (O) new ActivityResult(i1, intent);
+            return (O) new ActivityResult(resultCode, intent);
 
             case 4:
             // true only for RESULT_OK.
-            return (O) (Boolean) (i1 == -1);
+            return (O) (Boolean) (resultCode == -1);
 
             case 5: {
                 String localPath = intent != null ? intent.getStringExtra("crop_image_result") : null;
                 // Returns an empty string, never null, when the path is missing or the result code
                 // is 0.
-                if (localPath == null || i1 == 0) {
+                if (localPath == null || resultCode == 0) {
                     localPath = "";
                 }
                 return (O) localPath;
             }
 
             default:
-            return (O) new ActivityResult(i1, intent);
+            return (O) new ActivityResult(resultCode, intent);
         }
     }
 }
