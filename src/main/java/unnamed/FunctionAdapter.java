@@ -351,98 +351,98 @@ public final class FunctionAdapter implements ChangeListener, FunctionDelegatePr
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 1:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 2:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 3:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 4:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 5:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 6:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 7:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 8:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 9:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 10:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 11:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 12:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 13:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 14:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 15:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 16:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 17:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 18:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 19:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 20:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 21:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 22:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 23:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 24:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 25:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 26:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 27:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 28:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             // Kinds outside 0 to 28 still forward the value.
             default:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
         }
     }
