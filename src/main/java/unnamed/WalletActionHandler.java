@@ -90,15 +90,15 @@ public final class WalletActionHandler implements ValueTransform {
             case 2: {
                 // obj must be a non-null Integer, because intValue() on null throws
                 // NullPointerException.
-                Integer num = (Integer) obj;
+                Integer scratchCount = (Integer) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
                 // The scratch label shows only for a positive count. Zero or negative hides it, so
                 // the plural string never receives zero.
-                if (num.intValue() > 0) {
+                if (scratchCount.intValue() > 0) {
                     walletActivity.getBinding().tvScratchCount.setVisibility(View.VISIBLE);
                     walletActivity.getBinding().tvScratchCount
                             .setText(walletActivity.getResources()
-                            .getQuantityString(PluralRes.scratch_count, num.intValue(), NumberFormatUtils.formatAmount(num.intValue())));
+                            .getQuantityString(PluralRes.scratch_count, scratchCount.intValue(), NumberFormatUtils.formatAmount(scratchCount.intValue())));
                 } else {
                     walletActivity.getBinding().tvScratchCount.setVisibility(View.GONE);
                 }
@@ -130,84 +130,84 @@ public final class WalletActionHandler implements ValueTransform {
             case 5: {
                 RelativeLayout relativeLayout = (RelativeLayout) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                EventLog eventLog2 = new EventLog(1, "2.30.2", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
-                SideWalkLog.INSTANCE.logEvent(eventLog2);
+                EventLog eventLog = new EventLog(1, "2.30.2", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
+                SideWalkLog.INSTANCE.logEvent(eventLog);
                 // This branch and the default branch both open the mall home. Only the mall type
                 // differs, 2 here and 3 there.
-                WalletRoutes.openMallHome(walletActivity, 2, eventLog2.getMdl(), eventLog2.getEt());
+                WalletRoutes.openMallHome(walletActivity, 2, eventLog.getMdl(), eventLog.getEt());
                 return unitValue;
             }
             case 6: {
                 RelativeLayout relativeLayout2 = (RelativeLayout) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                EventLog eventLog3 = new EventLog(1, "2.30.3", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
-                SideWalkLog.INSTANCE.logEvent(eventLog3);
-                WalletRoutes.openRecharge(walletActivity, 4, eventLog3.getMdl(), eventLog3.getEt());
+                EventLog eventLog = new EventLog(1, "2.30.3", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
+                SideWalkLog.INSTANCE.logEvent(eventLog);
+                WalletRoutes.openRecharge(walletActivity, 4, eventLog.getMdl(), eventLog.getEt());
                 return unitValue;
             }
             case 7: {
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                EventLog eventLog4 = new EventLog(1, "2.30.4", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
-                SideWalkLog.INSTANCE.logEvent(eventLog4);
-                String mdl2 = eventLog4.getMdl();
-                UiUtils.startActivityWithDefaults(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.TICKET), mdl2, ReaderUtils.getEventTag(eventLog4, mdl2), 2);
+                EventLog eventLog = new EventLog(1, "2.30.4", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
+                SideWalkLog.INSTANCE.logEvent(eventLog);
+                String mdl = eventLog.getMdl();
+                UiUtils.startActivityWithDefaults(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.TICKET), mdl, ReaderUtils.getEventTag(eventLog, mdl), 2);
                 return unitValue;
             }
             case 8: {
                 ConstraintLayout constraintLayout3 = (ConstraintLayout) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                EventLog eventLog5 = new EventLog(1, "2.30.8", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
-                SideWalkLog.INSTANCE.logEvent(eventLog5);
-                WalletRoutes.openCardsPackage(walletActivity, 0, eventLog5.getMdl(), eventLog5.getEt());
+                EventLog eventLog = new EventLog(1, "2.30.8", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
+                SideWalkLog.INSTANCE.logEvent(eventLog);
+                WalletRoutes.openCardsPackage(walletActivity, 0, eventLog.getMdl(), eventLog.getEt());
                 return unitValue;
             }
             case 9: {
                 CustomTextView customTextView = (CustomTextView) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                EventLog eventLog6 = new EventLog(1, "2.30.5", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
-                SideWalkLog.INSTANCE.logEvent(eventLog6);
-                String mdl3 = eventLog6.getMdl();
-                UiUtils.startActivityWithDefaults(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.PURCHASE_RECORD), mdl3, ReaderUtils.getEventTag(eventLog6, mdl3), 2);
+                EventLog eventLog = new EventLog(1, "2.30.5", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
+                SideWalkLog.INSTANCE.logEvent(eventLog);
+                String mdl = eventLog.getMdl();
+                UiUtils.startActivityWithDefaults(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.PURCHASE_RECORD), mdl, ReaderUtils.getEventTag(eventLog, mdl), 2);
                 return unitValue;
             }
             case 10: {
                 CustomTextView customTextView2 = (CustomTextView) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                EventLog eventLog7 = new EventLog(1, "2.92.2", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
-                SideWalkLog.INSTANCE.logEvent(eventLog7);
-                String mdl4 = eventLog7.getMdl();
+                EventLog eventLog = new EventLog(1, "2.92.2", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
+                SideWalkLog.INSTANCE.logEvent(eventLog);
+                String mdl = eventLog.getMdl();
                 // This branch launches with startActivity and true, not startActivityWithDefaults
                 // like the other screen launches.
-                UiUtils.startContextWithExtras(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.FREE_CODE_RECORD), true, mdl4, ReaderUtils.getEventTag(eventLog7, mdl4));
+                UiUtils.startContextWithExtras(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.FREE_CODE_RECORD), true, mdl, ReaderUtils.getEventTag(eventLog, mdl));
                 return unitValue;
             }
             case 11: {
                 CustomTextView customTextView3 = (CustomTextView) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                EventLog eventLog8 = new EventLog(1, "2.30.7", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
-                SideWalkLog.INSTANCE.logEvent(eventLog8);
+                EventLog eventLog = new EventLog(1, "2.30.7", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
+                SideWalkLog.INSTANCE.logEvent(eventLog);
                 // The page address is the base string joined with the path, with no query
                 // parameters added.
                 String url = "https://h5.readerhub.example/".concat("growth/withdraw.html");
-                String mdl5 = eventLog8.getMdl();
-                String eventTag = ReaderUtils.getEventTag(eventLog8, mdl5);
+                String mdl = eventLog.getMdl();
+                String eventTag = ReaderUtils.getEventTag(eventLog, mdl);
                 Intent intent = WalletRoutes.intent(walletActivity, WalletRoutes.WEB_VIEW);
                 intent.putExtra("url", url);
                 intent.putExtra("user_class", 0);
                 intent.putExtra("user_type", 0);
                 // This is the only launch that waits for a result. The 1 is the request code the
                 // result comes back under.
-                UiUtils.startActivityForResultWithDefaults(walletActivity, intent, 1, mdl5, eventTag, 4);
+                UiUtils.startActivityForResultWithDefaults(walletActivity, intent, 1, mdl, eventTag, 4);
                 return unitValue;
             }
             case 12: {
                 ConstraintLayout constraintLayout4 = (ConstraintLayout) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                EventLog eventLog9 = new EventLog(1, "2.30.10", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
-                SideWalkLog.INSTANCE.logEvent(eventLog9);
-                String mdl6 = eventLog9.getMdl();
-                UiUtils.startActivityWithDefaults(walletActivity, new Intent(walletActivity, CoinsActivity.class), mdl6, ReaderUtils.getEventTag(eventLog9, mdl6), 2);
+                EventLog eventLog = new EventLog(1, "2.30.10", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
+                SideWalkLog.INSTANCE.logEvent(eventLog);
+                String mdl = eventLog.getMdl();
+                UiUtils.startActivityWithDefaults(walletActivity, new Intent(walletActivity, CoinsActivity.class), mdl, ReaderUtils.getEventTag(eventLog, mdl), 2);
                 return unitValue;
             }
             // This also catches every unlisted id, so a new action needs its own case above this
@@ -215,9 +215,9 @@ public final class WalletActionHandler implements ValueTransform {
             default: {
                 CustomTextView customTextView4 = (CustomTextView) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                EventLog eventLog10 = new EventLog(1, "2.30.9", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
-                SideWalkLog.INSTANCE.logEvent(eventLog10);
-                WalletRoutes.openMallHome(walletActivity, 3, eventLog10.getMdl(), eventLog10.getEt());
+                EventLog eventLog = new EventLog(1, "2.30.9", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
+                SideWalkLog.INSTANCE.logEvent(eventLog);
+                WalletRoutes.openMallHome(walletActivity, 3, eventLog.getMdl(), eventLog.getEt());
                 return unitValue;
             }
         }
