@@ -104,8 +104,8 @@ public final class FreeResultHandler implements ValueTransform {
                         String preMdlId2 = freeAct.getPreMdlID();
                         // For example, receiveRecommendP "a=1" gives "p108=true|||a=1". The same
                         // event object is passed on to the coroutine below.
-                        String p2 = "p108=true|||" + modelRecommendResult2.getReceiveRecommendP();
-                        EventLog eventLog2 = new EventLog(1, receiveRecommendMdl, preMdl2, preMdlId2, null, 0L, 0L, p2, 112, null);
+                        String eventParams = "p108=true|||" + modelRecommendResult2.getReceiveRecommendP();
+                        EventLog eventLog2 = new EventLog(1, receiveRecommendMdl, preMdl2, preMdlId2, null, 0L, 0L, eventParams, 112, null);
                         SideWalkLog.INSTANCE.logEvent(eventLog2);
                         autoUnlockListener.updateItem(modelRecommendResult2.getItem());
                         // The claimed book opens in the reader at its saved progress.
@@ -121,8 +121,8 @@ public final class FreeResultHandler implements ValueTransform {
                         String receiveRecommendMdl2 = modelRecommendResult3.getReceiveRecommendMdl();
                         String preMdl3 = freeAct.getPreMdl();
                         String preMdlId3 = freeAct.getPreMdlID();
-                        String p3 = "p108=false|||" + modelRecommendResult3.getReceiveRecommendP();
-                        sideWalkLog.logEvent(new EventLog(1, receiveRecommendMdl2, preMdl3, preMdlId3, null, 0L, 0L, p3, 112, null));
+                        String eventParams = "p108=false|||" + modelRecommendResult3.getReceiveRecommendP();
+                        sideWalkLog.logEvent(new EventLog(1, receiveRecommendMdl2, preMdl3, preMdlId3, null, 0L, 0L, eventParams, 112, null));
                     }
                 }
                 return unit;
@@ -137,7 +137,7 @@ public final class FreeResultHandler implements ValueTransform {
                 int code2 = resultInfo2.code;
                 Object data = resultInfo2.payload;
                 // This is the p610 state used when the adapter is not ongoing.
-                String str = "upcoming";
+                String upcomingState = "upcoming";
                 if (code2 != 1000) {
                     if (code2 != 1101) {
                         if (code2 != 1105) {
@@ -166,14 +166,14 @@ public final class FreeResultHandler implements ValueTransform {
                                     }
                                     // p608 is the activity's start, as the adapter's own logs send it.
                                     String countdown = DialogBuilder.formatDate(freeAdapter.getServerTime());
-                                    String state = freeAdapter.isOnSale() ? "on sale now" : str;
+                                    String state = freeAdapter.isOnSale() ? "on sale now" : upcomingState;
                                     int index = modelFreeItem.getStocks();
                                     // For example:
                                     // "p108=false|||p608=<countdown>|||p610=upcoming|||p612=3|||<analytics>"
                                     // when index is 3 and the adapter is not ongoing.
-                                    String p4 = EventCodeKt.concat("p108=false|||p608=", countdown, "|||p610=", state, "|||p612=")
+                                    String eventParams = EventCodeKt.concat("p108=false|||p608=", countdown, "|||p610=", state, "|||p612=")
                                             .append(index).append("|||").append(analyticsParams).toString();
-                                    sideWalkLog2.logEvent(new EventLog(1, "2.90.5", preMdl4, preMdlId4, null, 0L, 0L, p4, 112, null));
+                                    sideWalkLog2.logEvent(new EventLog(1, "2.90.5", preMdl4, preMdlId4, null, 0L, 0L, eventParams, 112, null));
                                 }
                                 ToastUtils.showToast(resultInfo2.message);
                             } else {
@@ -199,11 +199,11 @@ public final class FreeResultHandler implements ValueTransform {
                                         preMdlId5 = "";
                                     }
                                     String countdown2 = DialogBuilder.formatDate(freeAdapter.getServerTime());
-                                    String state2 = freeAdapter.isOnSale() ? "on sale now" : str;
+                                    String state2 = freeAdapter.isOnSale() ? "on sale now" : upcomingState;
                                     int index2 = modelFreeItem2.getStocks();
-                                    String p5 = EventCodeKt.concat("p108=false|||p608=", countdown2, "|||p610=", state2, "|||p612=")
+                                    String eventParams = EventCodeKt.concat("p108=false|||p608=", countdown2, "|||p610=", state2, "|||p612=")
                                             .append(index2).append("|||").append(analyticsParams2).toString();
-                                    sideWalkLog3.logEvent(new EventLog(1, "2.90.5", preMdl5, preMdlId5, null, 0L, 0L, p5, 112, null));
+                                    sideWalkLog3.logEvent(new EventLog(1, "2.90.5", preMdl5, preMdlId5, null, 0L, 0L, eventParams, 112, null));
                                 }
                                 ToastUtils.showToastRes(R.string.free_all_gone);
                             }
@@ -227,11 +227,11 @@ public final class FreeResultHandler implements ValueTransform {
                                     preMdlId6 = "";
                                 }
                                 String countdown3 = DialogBuilder.formatDate(freeAdapter.getServerTime());
-                                String state3 = freeAdapter.isOnSale() ? "on sale now" : str;
+                                String state3 = freeAdapter.isOnSale() ? "on sale now" : upcomingState;
                                 int index3 = modelFreeItem3.getStocks();
-                                String p6 = EventCodeKt.concat("p108=false|||p608=", countdown3, "|||p610=", state3, "|||p612=")
+                                String eventParams = EventCodeKt.concat("p108=false|||p608=", countdown3, "|||p610=", state3, "|||p612=")
                                         .append(index3).append("|||").append(analyticsParams3).toString();
-                                sideWalkLog4.logEvent(new EventLog(1, "2.90.5", preMdl6, preMdlId6, null, 0L, 0L, p6, 112, null));
+                                sideWalkLog4.logEvent(new EventLog(1, "2.90.5", preMdl6, preMdlId6, null, 0L, 0L, eventParams, 112, null));
                             }
                             // Code 1105 calls onActivityResultOk even when data is null.
                             freeFragment.onActivityResultOk();
@@ -254,11 +254,11 @@ public final class FreeResultHandler implements ValueTransform {
                                 preMdlId7 = "";
                             }
                             String countdown4 = DialogBuilder.formatDate(freeAdapter.getServerTime());
-                            String state4 = freeAdapter.isOnSale() ? "on sale now" : str;
+                            String state4 = freeAdapter.isOnSale() ? "on sale now" : upcomingState;
                             int index4 = modelFreeItem4.getStocks();
-                            String p7 = EventCodeKt.concat("p108=false|||p608=", countdown4, "|||p610=", state4, "|||p612=")
+                            String eventParams = EventCodeKt.concat("p108=false|||p608=", countdown4, "|||p610=", state4, "|||p612=")
                                     .append(index4).append("|||").append(analyticsParams4).toString();
-                            sideWalkLog5.logEvent(new EventLog(1, "2.90.5", preMdl7, preMdlId7, null, 0L, 0L, p7, 112, null));
+                            sideWalkLog5.logEvent(new EventLog(1, "2.90.5", preMdl7, preMdlId7, null, 0L, 0L, eventParams, 112, null));
                         }
                         // The refresh happens only when the host is a BaseActivity. Otherwise code
                         // 1101 only logs.
@@ -290,11 +290,11 @@ public final class FreeResultHandler implements ValueTransform {
                             preMdlId8 = "";
                         }
                         String countdown5 = DialogBuilder.formatDate(freeAdapter.getServerTime());
-                        String state5 = freeAdapter.isOnSale() ? "on sale now" : str;
+                        String state5 = freeAdapter.isOnSale() ? "on sale now" : upcomingState;
                         int index5 = modelFreeItem5.getStocks();
-                        String p8 = EventCodeKt.concat("p108=true|||p608=", countdown5, "|||p610=", state5, "|||p612=")
+                        String eventParams = EventCodeKt.concat("p108=true|||p608=", countdown5, "|||p610=", state5, "|||p612=")
                                 .append(index5).append("|||").append(analyticsParams5).toString();
-                        sideWalkLog6.logEvent(new EventLog(1, "2.90.5", preMdl8, preMdlId8, null, 0L, 0L, p8, 112, null));
+                        sideWalkLog6.logEvent(new EventLog(1, "2.90.5", preMdl8, preMdlId8, null, 0L, 0L, eventParams, 112, null));
                         freeAdapter.updateItem(modelFreeItem5);
                         // free time is in milliseconds; shown to the user in whole hours
                         int hours = kotlin.math.MathKt.roundToInt((float) Math.ceil(modelFreeItem5.getFreeTime() / 3.6E06F));
