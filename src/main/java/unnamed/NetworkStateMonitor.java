@@ -150,25 +150,25 @@ public final class NetworkStateMonitor {
         if (connectionType != newType) {
             connectionType = newType;
             // 更新网络类型字符串
-            String str;
+            String typeLabel;
             // When the permission check does not return 0, the label comes from connectionType
             // alone. Otherwise it comes from the active NetworkInfo.
             if (ContextCompat.checkSelfPermission(AppContext.getContext(),
                     "android.permission.ACCESS_NETWORK_STATE") != 0) {
                 switch (connectionType) {
                     case NETWORK_WIFI:
-                        str = "WIFI";
+                        typeLabel = "WIFI";
                         break;
                     case NETWORK_CELLULAR:
-                        str = "Cellular";
+                        typeLabel = "Cellular";
                         break;
                     case NETWORK_NONE:
-                        str = "No NetWork";
+                        typeLabel = "No NetWork";
                         break;
                     default:
-                        str = "Unknown";
+                        typeLabel = "Unknown";
                 }
-                networkType = str;
+                networkType = typeLabel;
                 for (NetworkChangeHandler callback : callbacks) {
                     callback.onNetworkChange(newType);
                 }
@@ -188,17 +188,17 @@ public final class NetworkStateMonitor {
                         if (type == ConnectivityManager.TYPE_MOBILE) {
                             // The label starts as the subtype name. It stays that way for unlisted
                             // subtypes unless the name contains a 3G family name.
-                            str = networkInfo.getSubtypeName();
+                            typeLabel = networkInfo.getSubtypeName();
                             switch (networkInfo.getSubtype()) {
                                 case TelephonyManager.NETWORK_TYPE_LTE:
                                 case TelephonyManager.NETWORK_TYPE_IWLAN:
                                 case 19: // LTE carrier aggregation
                                 {
-                                    str = "4G";
+                                    typeLabel = "4G";
                                     break;
                                 }
                                 case TelephonyManager.NETWORK_TYPE_NR: {
-                                    str = "5G";
+                                    typeLabel = "5G";
                                     break;
                                 }
                                 case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -209,7 +209,7 @@ public final class NetworkStateMonitor {
                                 case TelephonyManager.NETWORK_TYPE_EHRPD:
                                 case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 case TelephonyManager.NETWORK_TYPE_TD_SCDMA: {
-                                    str = "3G";
+                                    typeLabel = "3G";
                                     break;
                                 }
                                 case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -218,29 +218,29 @@ public final class NetworkStateMonitor {
                                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                                 case TelephonyManager.NETWORK_TYPE_IDEN:
                                 case TelephonyManager.NETWORK_TYPE_GSM: {
-                                    str = "2G";
+                                    typeLabel = "2G";
                                     break;
                                 }
                                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
                                 case TelephonyManager.NETWORK_TYPE_EVDO_A: {
-                                    str = "3G";
+                                    typeLabel = "3G";
                                     break;
                                 }
                                 default: {
-                                    if (str != null && str.contains( "TD-SCDMA")
-                                            || str != null && str.contains( "WCDMA")
-                                            || str != null && str.contains( "CDMA2000")) {
-                                        str = "3G";
+                                    if (typeLabel != null && typeLabel.contains( "TD-SCDMA")
+                                            || typeLabel != null && typeLabel.contains( "WCDMA")
+                                            || typeLabel != null && typeLabel.contains( "CDMA2000")) {
+                                        typeLabel = "3G";
                                     }
                                 }
                             }
                         } else {
-                            str = "Cellular";
+                            typeLabel = "Cellular";
                         }
                     } else {
-                        str = "WIFI";
+                        typeLabel = "WIFI";
                     }
-                    networkType = str;
+                    networkType = typeLabel;
                 } else {
                     networkType = "No NetWork";
                 }
@@ -253,18 +253,18 @@ public final class NetworkStateMonitor {
                 e.printStackTrace();
                 switch (connectionType) {
                     case NETWORK_WIFI:
-                        str = "WIFI";
+                        typeLabel = "WIFI";
                         break;
                     case NETWORK_CELLULAR:
-                        str = "Cellular";
+                        typeLabel = "Cellular";
                         break;
                     case NETWORK_NONE:
-                        str = "No NetWork";
+                        typeLabel = "No NetWork";
                         break;
                     default:
-                        str = "Unknown";
+                        typeLabel = "Unknown";
                 }
-                networkType = str;
+                networkType = typeLabel;
             }
 
 
