@@ -40,18 +40,16 @@ public final class AccountEditActionListener implements ValueTransform {
     public final Object invoke(Object arg0) {
         String name;
         String intro;
-        String nick2;
+        String trimmedEmail;
         switch (this.type) {
             case 0:
                 AccountEditActivity accountEditActivity = (AccountEditActivity) this.activity;
                 UserProfile it = (UserProfile) arg0;
-                // Follow the fields, not the local names: name1 carries it.token and nick carries
-                // it.avatar.
-                String name1 = it.getToken();
+                String token = it.getToken();
                 boolean success = it.getSuccess();
                 boolean autoReceiveTask = it.getAutoReceiveTask();
-                String nick = it.getAvatar();
-                String name2 = it.getName();
+                String avatarUrl = it.getAvatar();
+                String nickName = it.getName();
                 int sex = it.getSex();
                 long birthday = it.getBirth();
                 int vipFrame = it.getUserVipFrame();
@@ -64,7 +62,7 @@ public final class AccountEditActionListener implements ValueTransform {
                     viewModel.setLevel(vipFrame);
                     // it.birth goes both into lastSyncTime and into ModelUserInfo as the birthday.
                     viewModel.setLastSyncTime(birthday);
-                    viewModel.updateUserInfo(name1, new ModelUserInfo(name2, nick, sex,
+                    viewModel.updateUserInfo(token, new ModelUserInfo(nickName, avatarUrl, sex,
                             birthday, email, "0"));
                     ToastUtils.showToast(StringResourceIds.succeeded);
                     Intent intent = new Intent();
@@ -75,7 +73,7 @@ public final class AccountEditActionListener implements ValueTransform {
                 } else {
                     // On failure the activity stays open and handles it through doneEditProfile
                     // with false.
-                    accountEditActivity.updateErrorVisibility(name2, false);
+                    accountEditActivity.updateErrorVisibility(nickName, false);
                 }
 
                 return UnitValue.INSTANCE;
@@ -97,10 +95,10 @@ public final class AccountEditActionListener implements ValueTransform {
                 // A null Editable gives an empty name.
                 Editable editable = accountEditActivity1.getBinding().etAccountEditName.getText();
                 if (editable != null) {
-                    name2 = editable.toString();
-                    if (name2 != null) {
+                    nickName = editable.toString();
+                    if (nickName != null) {
                         // Trim leading and trailing whitespace.
-                        CharSequence chars = (CharSequence) name2;
+                        CharSequence chars = (CharSequence) nickName;
                         int end = chars.length() - 1;
                         int start = 0;
                         boolean startFound = false;
@@ -144,53 +142,53 @@ public final class AccountEditActionListener implements ValueTransform {
                     ToastUtils.showToast(StringResourceIds.toast_empty_name);
                     return UnitValue.INSTANCE;
                 } else {
-                    // The nickname is trimmed the same way but may end up empty.
+                    // The email is trimmed the same way but may end up empty.
                     Editable editable1 = accountEditActivity1.getBinding().etAccountEditEmail.getText();
                     if (editable1 != null) {
-                        nick2 = editable1.toString();
-                        if (nick2 != null) {
+                        trimmedEmail = editable1.toString();
+                        if (trimmedEmail != null) {
                             // Trim leading and trailing whitespace.
-                            CharSequence nickChars = (CharSequence) nick2;
-                            int nickEnd = nickChars.length() - 1;
-                            int nickStart = 0;
-                            boolean nickStartFound = false;
+                            CharSequence emailChars = (CharSequence) trimmedEmail;
+                            int emailEnd = emailChars.length() - 1;
+                            int emailStart = 0;
+                            boolean emailStartFound = false;
 
-                            while (nickStart <= nickEnd) {
-                                int nickIndex;
-                                if (!nickStartFound) {
-                                    nickIndex = nickStart;
+                            while (emailStart <= emailEnd) {
+                                int emailIndex;
+                                if (!emailStartFound) {
+                                    emailIndex = emailStart;
                                 } else {
-                                    nickIndex = nickEnd;
+                                    emailIndex = emailEnd;
                                 }
 
-                                boolean nickIsSpace = nickChars.charAt(nickIndex) <= 32;
-                                if (!nickStartFound) {
-                                    if (!nickIsSpace) {
-                                        nickStartFound = true;
+                                boolean emailIsSpace = emailChars.charAt(emailIndex) <= 32;
+                                if (!emailStartFound) {
+                                    if (!emailIsSpace) {
+                                        emailStartFound = true;
                                     } else {
-                                        ++nickStart;
+                                        ++emailStart;
                                     }
                                 } else {
-                                    if (!nickIsSpace) {
+                                    if (!emailIsSpace) {
                                         break;
                                     }
 
-                                    --nickEnd;
+                                    --emailEnd;
                                 }
                             }
 
-                            nick2 = nickChars.subSequence(nickStart, nickEnd + 1).toString();
+                            trimmedEmail = emailChars.subSequence(emailStart, emailEnd + 1).toString();
                         } else {
-                            nick2 = "";
+                            trimmedEmail = "";
                         }
                     } else {
-                        nick2 = "";
+                        trimmedEmail = "";
                     }
 
-                    UserViewModel it2 = AppContext.viewModel(UserViewModel.class);
+                    UserViewModel userViewModel = AppContext.viewModel(UserViewModel.class);
                     // Missing coin info or a false hasFlag4 forces vipFrame to 0. The toast
                     // appears only if a frame had been chosen.
-                    if (!it2.hasPoints()) {
+                    if (!userViewModel.hasPoints()) {
                         if (accountEditActivity1.getGridSpan() > 0) {
                             ToastUtils.showToast(StringResourceIds.avatar_frames_for_vip);
                         }
@@ -217,7 +215,7 @@ public final class AccountEditActionListener implements ValueTransform {
                                 accountEditActivity1.getBinding().swbFavorites.isChecked();
                         boolean twoStepVerification =
                                 accountEditActivity1.getBinding().swbLike.isChecked();
-                        submitViewModel.submit(name, nick2, avatar, type, lastSyncTime, frame, intro,
+                        submitViewModel.submit(name, trimmedEmail, avatar, type, lastSyncTime, frame, intro,
                                 allowReceiveEmail, twoStepVerification);
                     }
 
