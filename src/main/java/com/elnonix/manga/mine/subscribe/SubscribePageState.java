@@ -276,9 +276,9 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof TitleHolder) {
-            String str = recTitle;
+            String title = recTitle;
             TitleHolder titleHolder = (TitleHolder) viewHolder;
-            titleHolder.binding.textView.setText(str);
+            titleHolder.binding.textView.setText(title);
             return;
         }
         boolean isSubscribeHolder = viewHolder instanceof SubscribeViewHolder;
@@ -746,42 +746,42 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
         } else if (viewType != 2) {
             if (viewType == 3) {
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subscribe_rec_title, viewGroup, false);
-                int id2 = ViewIds2.tv_title;
-                CustomTextView customTextView9 = (CustomTextView) ViewBindings.findChildViewById(inflate, id2);
+                int id = ViewIds2.tv_title;
+                CustomTextView customTextView9 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                 if (customTextView9 != null) {
-                    id2 = ViewIds2.v_line;
-                    if (ViewBindings.findChildViewById(inflate, id2) != null) {
+                    id = ViewIds2.v_line;
+                    if (ViewBindings.findChildViewById(inflate, id) != null) {
                         CategoryTabBinding titleBinding = new CategoryTabBinding((ConstraintLayout) inflate, customTextView9, 4);
                         return new TitleHolder(titleBinding);
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
             } else if (viewType != 4) {
                 // Type 1, and any type not handled above, uses the empty layout.
                 ItemSubscribeEmptyBinding emptyBinding = ItemSubscribeEmptyBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
                 return new EmptyHolder(emptyBinding);
             } else {
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subscribe_rec_info, viewGroup, false);
-                int id3 = ViewIds2.iv_cover;
-                EventSimpleDraweeView eventSimpleDraweeView2 = (EventSimpleDraweeView) ViewBindings.findChildViewById(inflate, id3);
+                int id = ViewIds2.iv_cover;
+                EventSimpleDraweeView eventSimpleDraweeView2 = (EventSimpleDraweeView) ViewBindings.findChildViewById(inflate, id);
                 if (eventSimpleDraweeView2 != null) {
-                    id3 = ViewIds2.iv_favorite;
-                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, id3);
+                    id = ViewIds2.iv_favorite;
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                     if (imageView4 != null) {
-                        id3 = ViewIds2.tv_author;
-                        CustomTextView customTextView10 = (CustomTextView) ViewBindings.findChildViewById(inflate, id3);
+                        id = ViewIds2.tv_author;
+                        CustomTextView customTextView10 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                         if (customTextView10 != null) {
-                            id3 = ViewIds2.tv_category;
-                            CustomTextView customTextView11 = (CustomTextView) ViewBindings.findChildViewById(inflate, id3);
+                            id = ViewIds2.tv_category;
+                            CustomTextView customTextView11 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                             if (customTextView11 != null) {
-                                id3 = ViewIds2.tv_like;
-                                CustomTextView customTextView12 = (CustomTextView) ViewBindings.findChildViewById(inflate, id3);
+                                id = ViewIds2.tv_like;
+                                CustomTextView customTextView12 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                 if (customTextView12 != null) {
-                                    id3 = ViewIds2.tv_name;
-                                    EventTextView eventTextView2 = (EventTextView) ViewBindings.findChildViewById(inflate, id3);
+                                    id = ViewIds2.tv_name;
+                                    EventTextView eventTextView2 = (EventTextView) ViewBindings.findChildViewById(inflate, id);
                                     if (eventTextView2 != null) {
-                                        id3 = ViewIds2.v_line;
-                                        if (ViewBindings.findChildViewById(inflate, id3) != null) {
+                                        id = ViewIds2.v_line;
+                                        if (ViewBindings.findChildViewById(inflate, id) != null) {
                                             ChapterRowBinding recInfoBinding = new ChapterRowBinding(
                                                     (ConstraintLayout) inflate,
                                                     (View) eventSimpleDraweeView2,
@@ -799,7 +799,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id3)));
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
             }
         } else {
             return new SortHolder(ItemSubscribeSortBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
