@@ -14,8 +14,8 @@ public final class LoginTaskListener implements OnFailureListener, OnCompleteLis
     public final int mode;
     public final LoginActivity activity;
 
-    public LoginTaskListener(LoginActivity activity, int n) {
-        this.mode = n;
+    public LoginTaskListener(LoginActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -27,35 +27,35 @@ public final class LoginTaskListener implements OnFailureListener, OnCompleteLis
         // Result codes 1, 14, 6 and 7 stand for a conflict with an existing Google, Facebook,
         // Twitter or email sign-in. Each shows its own message and button label.
         if (task.isSuccessful()) {
-            int n = ((LoginError) task.getResult()).getCode();
+            int errorCode = ((LoginError) task.getResult()).getCode();
             String str = "";
-            String string = "";
-            if (n != 1) {
-                if (n != 14) {
-                    if (n != 6) {
-                        if (n != 7) {
+            String buttonLabel = "";
+            if (errorCode != 1) {
+                if (errorCode != 14) {
+                    if (errorCode != 6) {
+                        if (errorCode != 7) {
                         } else {
                             str = loginActivity.getString(StringResources.login_error_provider_email);
                             // The email case uses the generic confirm label rather than a provider
                             // button.
-                            string = loginActivity.getString(StringResources.dlg_confirm);
+                            buttonLabel = loginActivity.getString(StringResources.dlg_confirm);
                         }
                     } else {
                         str = loginActivity.getString(StringResources.login_error_provider_twitter);
-                        string = loginActivity.getString(StringResources.account_login_twitter);
+                        buttonLabel = loginActivity.getString(StringResources.account_login_twitter);
                     }
                 } else {
                     str = loginActivity.getString(StringResources.login_error_provider_facebook);
-                    string = loginActivity.getString(StringResources.account_login_facebook);
+                    buttonLabel = loginActivity.getString(StringResources.account_login_facebook);
                 }
             } else {
                 str = loginActivity.getString(StringResources.login_error_provider_google);
-                string = loginActivity.getString(StringResources.account_login_google);
+                buttonLabel = loginActivity.getString(StringResources.account_login_google);
             }
             // A non-empty message means one of the four known codes matched. Only then is the
             // dialog button wired to the task through LoginProviderConfirm.
             if (!StringsKt.isBlank(str)) {
-                UiUtils.showDialog(DialogBuilder.createDialog(loginActivity, "", str, string, "", new LoginProviderConfirm(task, loginActivity), true));
+                UiUtils.showDialog(DialogBuilder.createDialog(loginActivity, "", str, buttonLabel, "", new LoginProviderConfirm(task, loginActivity), true));
                 return;
             }
             // Any other code shows the server message as-is and reports it as a login error.
