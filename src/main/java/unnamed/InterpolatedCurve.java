@@ -27,17 +27,18 @@ public final class InterpolatedCurve {
     }
 
     public final InterpolatedCurve interpolate(float[] floats) {
-        int j = 0;
+        int lowerIndex = 0;
         int[] ints = new int[floats.length];
         for (int i = 0; i < floats.length; i++) {
-            float f3 = floats[i];
-            int index = Arrays.binarySearch(this.positions, f3);
+            float position = floats[i];
+            int index = Arrays.binarySearch(this.positions, position);
             int color;
             if (index >= 0) {
                 color = this.colors[index];
             } else {
-                // A miss returns -(insertion point) - 1. For example, positions {0, 1} and f3 0.5
-                // give -2, hence insertion point 1, and colours 0 and 1 are blended at 0.5.
+                // A miss returns -(insertion point) - 1. For example, positions {0, 1} and
+                // position 0.5 give -2, hence insertion point 1, and colours 0 and 1 are blended
+                // at 0.5.
                 index = -(index + 1);
                 if (index == 0) {
                     color = this.colors[0];
@@ -45,9 +46,9 @@ public final class InterpolatedCurve {
                     // 超出最后一个位置时取最后的颜色
                     color = this.colors[this.colors.length - 1];
                 } else {
-                    j = index - 1;
-                    float x1 = (f3 - this.positions[j]) / (this.positions[index] - this.positions[j]);
-                    color = com.airbnb.lottie.utils.GammaEvaluator.evaluate(x1, this.colors[j], this.colors[index]);
+                    lowerIndex = index - 1;
+                    float fraction = (position - this.positions[lowerIndex]) / (this.positions[index] - this.positions[lowerIndex]);
+                    color = com.airbnb.lottie.utils.GammaEvaluator.evaluate(fraction, this.colors[lowerIndex], this.colors[index]);
                 }
             }
             ints[i] = color;
