@@ -17,16 +17,16 @@ public final class LanguageOptionClickAction implements ValueTransform {
     public final int kind;
     public final ChangeLanguageDialog dialog;
 
-    public LanguageOptionClickAction(ChangeLanguageDialog changeLanguageDialog, int i) {
-        this.kind = i;
+    public LanguageOptionClickAction(ChangeLanguageDialog changeLanguageDialog, int kind) {
+        this.kind = kind;
         this.dialog = changeLanguageDialog;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        // i starts at 0, so a negative stored language counts as code 0. For that reason, option 1
-        // treats a negative setting as already selected and does nothing.
-        int i = 0;
+        // currentLanguage starts at 0, so a negative stored language counts as code 0. For that
+        // reason, option 1 treats a negative setting as already selected and does nothing.
+        int currentLanguage = 0;
         ChangeLanguageDialog changeLanguageDialog = this.dialog;
         UnitValue unitValue = UnitValue.INSTANCE;
         switch (this.kind) {
@@ -45,13 +45,13 @@ public final class LanguageOptionClickAction implements ValueTransform {
                 AppSettings appSettings = AppSettings.INSTANCE;
                 int language2 = appSettings.getLanguage2();
                 // The language is read twice, and the second read is the value that is used. A
-                // negative first read leaves i at 0.
+                // negative first read leaves currentLanguage at 0.
                 if (language2 >= 0) {
-                    i = appSettings.getLanguage2();
+                    currentLanguage = appSettings.getLanguage2();
                 }
                 // The event is logged and restart is called only when the stored language differs
                 // from the target. Tapping the current language does nothing.
-                if (i != 0) {
+                if (currentLanguage != 0) {
                     SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                     EventLog eventLog = new EventLog(1, "2.118.1", changeLanguageDialog.getPreMdl(), changeLanguageDialog.getPreMdlID(), null, 0L, 0L, null, 240, null);
                     sideWalkLog.logEvent(eventLog);
@@ -68,11 +68,11 @@ public final class LanguageOptionClickAction implements ValueTransform {
                 AppSettings appSettings2 = AppSettings.INSTANCE;
                 int language22 = appSettings2.getLanguage2();
                 if (language22 >= 0) {
-                    i = appSettings2.getLanguage2();
+                    currentLanguage = appSettings2.getLanguage2();
                 }
                 // Kind and language code are not the same number: kind 2 targets 5, 3 targets 1, 4
                 // targets 6, and any other kind targets 7.
-                if (i != 5) {
+                if (currentLanguage != 5) {
                     SideWalkLog sideWalkLog2 = SideWalkLog.INSTANCE;
                     EventLog eventLog2 = new EventLog(1, "2.118.2", changeLanguageDialog.getPreMdl(), changeLanguageDialog.getPreMdlID(), null, 0L, 0L, null, 240, null);
                     sideWalkLog2.logEvent(eventLog2);
@@ -87,9 +87,9 @@ public final class LanguageOptionClickAction implements ValueTransform {
                 AppSettings appSettings3 = AppSettings.INSTANCE;
                 int language23 = appSettings3.getLanguage2();
                 if (language23 >= 0) {
-                    i = appSettings3.getLanguage2();
+                    currentLanguage = appSettings3.getLanguage2();
                 }
-                if (i != 1) {
+                if (currentLanguage != 1) {
                     SideWalkLog sideWalkLog3 = SideWalkLog.INSTANCE;
                     EventLog eventLog3 = new EventLog(1, "2.118.3", changeLanguageDialog.getPreMdl(), changeLanguageDialog.getPreMdlID(), null, 0L, 0L, null, 240, null);
                     sideWalkLog3.logEvent(eventLog3);
@@ -104,9 +104,9 @@ public final class LanguageOptionClickAction implements ValueTransform {
                 AppSettings appSettings4 = AppSettings.INSTANCE;
                 int language24 = appSettings4.getLanguage2();
                 if (language24 >= 0) {
-                    i = appSettings4.getLanguage2();
+                    currentLanguage = appSettings4.getLanguage2();
                 }
-                if (i != 6) {
+                if (currentLanguage != 6) {
                     SideWalkLog sideWalkLog4 = SideWalkLog.INSTANCE;
                     EventLog eventLog4 = new EventLog(1, "2.118.4", changeLanguageDialog.getPreMdl(), changeLanguageDialog.getPreMdlID(), null, 0L, 0L, null, 240, null);
                     sideWalkLog4.logEvent(eventLog4);
@@ -121,9 +121,9 @@ public final class LanguageOptionClickAction implements ValueTransform {
                 AppSettings appSettings5 = AppSettings.INSTANCE;
                 int language25 = appSettings5.getLanguage2();
                 if (language25 >= 0) {
-                    i = appSettings5.getLanguage2();
+                    currentLanguage = appSettings5.getLanguage2();
                 }
-                if (i != 7) {
+                if (currentLanguage != 7) {
                     SideWalkLog sideWalkLog5 = SideWalkLog.INSTANCE;
                     EventLog eventLog5 = new EventLog(1, "2.118.5", changeLanguageDialog.getPreMdl(), changeLanguageDialog.getPreMdlID(), null, 0L, 0L, null, 240, null);
                     sideWalkLog5.logEvent(eventLog5);
