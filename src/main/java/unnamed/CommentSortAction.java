@@ -20,8 +20,8 @@ public final class CommentSortAction implements ValueTransform {
     public final int action;
     public final CommentsActivity activity;
 
-    public CommentSortAction(CommentsActivity commentsActivity, int i) {
-        this.action = i;
+    public CommentSortAction(CommentsActivity commentsActivity, int action) {
+        this.action = action;
         this.activity = commentsActivity;
     }
 
@@ -32,23 +32,23 @@ public final class CommentSortAction implements ValueTransform {
         CommentsActivity commentsActivity = this.activity;
         switch (i) {
             case 0:
-                CustomTextView customTextView = (CustomTextView) obj;
+                CustomTextView sortTypeView = (CustomTextView) obj;
                 int i2 = CommentsActivity.DEFAULT_TAB;
-                customTextView.getClass();
+                sortTypeView.getClass();
                 // The popup is built once and reused, so its width is fixed on the first tap at
                 // twice tvSort's measured width. If tvSort is not yet measured, the width is 0.
                 if (commentsActivity.popupWindow == null) {
                     View inflate = View.inflate(commentsActivity, R.layout.popup_comments_sort, null);
                     View findViewById = inflate.findViewById(PremiumIdRes.tv_chapter);
                     findViewById.getClass();
-                    TextView textView = (TextView) findViewById;
-                    UiUtils.setClickCallback(textView, new CommentSortAction(commentsActivity, 1));
+                    TextView chapterOption = (TextView) findViewById;
+                    UiUtils.setClickCallback(chapterOption, new CommentSortAction(commentsActivity, 1));
                     UiUtils.setClickCallback(inflate.findViewById(PremiumIdRes.tv_hottest), new CommentSortAction(commentsActivity, 2));
                     UiUtils.setClickCallback(inflate.findViewById(PremiumIdRes.tv_updated), new CommentSortAction(commentsActivity, 3));
                     // Without a chapter, the chapter option and its divider are set GONE.
                     if (!commentsActivity.hasChapter) {
                         inflate.findViewById(PremiumIdRes.v_spilt_line).setVisibility(View.GONE);
-                        textView.setVisibility(View.GONE);
+                        chapterOption.setVisibility(View.GONE);
                     }
                     // The last argument makes the popup focusable.
                     commentsActivity.popupWindow = new PopupWindow(inflate, commentsActivity.getBinding().tvSortType.getMeasuredWidth() * 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -68,14 +68,14 @@ public final class CommentSortAction implements ValueTransform {
                 }
                 PopupWindow popupWindow4 = commentsActivity.popupWindow;
                 if (popupWindow4 != null) {
-                    popupWindow4.showAsDropDown(customTextView);
+                    popupWindow4.showAsDropDown(sortTypeView);
                 }
                 return unitValue;
             case 1:
-                TextView textView2 = (TextView) obj;
+                TextView chapterSortLabel = (TextView) obj;
                 int i3 = CommentsActivity.DEFAULT_TAB;
-                textView2.getClass();
-                commentsActivity.getBinding().tvSortType.setText(textView2.getText());
+                chapterSortLabel.getClass();
+                commentsActivity.getBinding().tvSortType.setText(chapterSortLabel.getText());
                 commentsActivity.selectTab(0);
                 PopupWindow popupWindow5 = commentsActivity.popupWindow;
                 if (popupWindow5 != null) {
@@ -83,9 +83,9 @@ public final class CommentSortAction implements ValueTransform {
                 }
                 return unitValue;
             case 2:
-                TextView textView3 = (TextView) obj;
+                TextView hottestSortLabel = (TextView) obj;
                 int i4 = CommentsActivity.DEFAULT_TAB;
-                commentsActivity.getBinding().tvSortType.setText(textView3.getText());
+                commentsActivity.getBinding().tvSortType.setText(hottestSortLabel.getText());
                 commentsActivity.selectTab(1);
                 PopupWindow popupWindow6 = commentsActivity.popupWindow;
                 if (popupWindow6 != null) {
@@ -93,9 +93,9 @@ public final class CommentSortAction implements ValueTransform {
                 }
                 return unitValue;
             default:
-                TextView textView4 = (TextView) obj;
+                TextView updatedSortLabel = (TextView) obj;
                 int i5 = CommentsActivity.DEFAULT_TAB;
-                commentsActivity.getBinding().tvSortType.setText(textView4.getText());
+                commentsActivity.getBinding().tvSortType.setText(updatedSortLabel.getText());
                 commentsActivity.selectTab(2);
                 PopupWindow popupWindow7 = commentsActivity.popupWindow;
                 if (popupWindow7 != null) {
