@@ -67,9 +67,9 @@ public final class MultiDetailViewModel extends DetailViewModel {
 
         @Override
         public String toString() {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("ModelBookList(firstCount=");
-            return sb2.append(this.firstCount).append(')').toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append("ModelBookList(firstCount=");
+            return sb.append(this.firstCount).append(')').toString();
         }
     }
 
@@ -141,15 +141,15 @@ public final class MultiDetailViewModel extends DetailViewModel {
 
         @Override
         public String toString() {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("ModelBook(mangaId=");
-            sb2.append(this.mangaId);
-            sb2.append(", name=");
-            sb2.append(this.name);
-            sb2.append(", cover=");
-            sb2.append(this.cover);
-            sb2.append(", category=");
-            return sb2.append(this.category).append(')').toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append("ModelBook(mangaId=");
+            sb.append(this.mangaId);
+            sb.append(", name=");
+            sb.append(this.name);
+            sb.append(", cover=");
+            sb.append(this.cover);
+            sb.append(", category=");
+            return sb.append(this.category).append(')').toString();
         }
     }
 
