@@ -42,28 +42,28 @@ public final class SettingClickHandler implements ValueTransform {
         // needs its own case.
         switch(i){
         case 0: {
-            CustomTextView it = (CustomTextView) obj;
+            CustomTextView notificationRow = (CustomTextView) obj;
             UiUtils.startActivityWithDefaults(this$0, new Intent(this$0, NotificationActivity.class), null, null, 14);
             return unit;
         }
         case 1: {
-            LinearLayout it_1 = (LinearLayout)obj;
+            LinearLayout clearCacheRow = (LinearLayout)obj;
             // The clear-cache confirmation is built on first use and kept on the activity.
             this$0.showClearCache();
             return unit;
         }
         case 2: {
-            CustomTextView it_2 = (CustomTextView)obj;
+            CustomTextView privacyRow = (CustomTextView)obj;
             UiUtils.startActivityWithDefaults(this$0, new Intent(this$0, PrivacyDataActivity.class), null, null, 14);
             return unit;
         }
         case 3: {
-            CustomTextView it_3 = (CustomTextView)obj;
+            CustomTextView aboutRow = (CustomTextView)obj;
             UiUtils.startActivityWithDefaults(this$0, new Intent(this$0, AboutActivity.class), null, null, 14);
             return unit;
         }
         case 4: {
-            CustomTextView it_4 = (CustomTextView)obj;
+            CustomTextView subscriptionsRow = (CustomTextView)obj;
                 // This first targets the Play Store app for the subscriptions page. If that start
                 // throws, the same link is retried without a package so another handler can open
                 // it.
@@ -79,9 +79,9 @@ public final class SettingClickHandler implements ValueTransform {
                         throw th;
                     }
                     th.printStackTrace();
-                    Intent intent_1 = new Intent("android.intent.action.VIEW");
-                    intent_1.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
-                    UiUtils.startActivityWithDefaults(this$0, intent_1, null, null, 14);
+                    Intent fallbackIntent = new Intent("android.intent.action.VIEW");
+                    fallbackIntent.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
+                    UiUtils.startActivityWithDefaults(this$0, fallbackIntent, null, null, 14);
                 }
             return unit;
         }
@@ -100,10 +100,10 @@ public final class SettingClickHandler implements ValueTransform {
             ConstraintLayout clSetLanguage = (ConstraintLayout)obj;
             // The event is logged before navigating. Its mdl and the tag derived from it are
             // passed along to the language screen.
-            EventLog it_8 = new EventLog(1, "2.84.6", null, null, null, 0L, 0L, null, 252, null);
-            SideWalkLog.INSTANCE.logEvent(it_8);
-            String currentMdl = it_8.getMdl();
-            String eventTag = ReaderUtils.getEventTag(it_8, currentMdl);
+            EventLog eventLog = new EventLog(1, "2.84.6", null, null, null, 0L, 0L, null, 252, null);
+            SideWalkLog.INSTANCE.logEvent(eventLog);
+            String currentMdl = eventLog.getMdl();
+            String eventTag = ReaderUtils.getEventTag(eventLog, currentMdl);
             Intent intent = new Intent(this$0, ChangeLanguageDialog.class);
             intent.putExtra("is_splash", false);
             UiUtils.startContextWithDefaults(this$0, intent, currentMdl, eventTag, 2);
