@@ -199,7 +199,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
                 webViewActivity.setFileChooserParams(fileChooserParams);
                 // Joins the accept types with ";". For example, ["image/png", "image/jpeg"] gives
                 // "image/png;image/jpeg".
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder acceptTypesText = new StringBuilder();
                 WebChromeClient.FileChooserParams fileChooserParams2 = webViewActivity.getFileChooserParams();
                 if (fileChooserParams2 != null) {
                     String[] acceptTypes = fileChooserParams2.getAcceptTypes();
@@ -208,13 +208,13 @@ public final class FullscreenChromeClient extends WebChromeClient {
                         int index = 0;
                         int count = 0;
                         while (index < length) {
-                            String str = acceptTypes[index];
+                            String acceptType = acceptTypes[index];
                             index++;
                             int nextCount = count + 1;
                             if (count > 0) {
-                                sb2.append(";");
+                                acceptTypesText.append(";");
                             }
-                            sb2.append(str);
+                            acceptTypesText.append(acceptType);
                             count = nextCount;
                         }
                     }
@@ -224,13 +224,13 @@ public final class FullscreenChromeClient extends WebChromeClient {
                 boolean multiple = fileChooserParams3 != null && fileChooserParams3.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
                 // Images are picked unless the accepted types name something else.
                 ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType;
-                if (!StringsKt.isBlank(sb2) && !StringsKt.contains(sb2, "image/*", false)) {
-                    if (StringsKt.contains(sb2, "video/*", false)) {
+                if (!StringsKt.isBlank(acceptTypesText) && !StringsKt.contains(acceptTypesText, "image/*", false)) {
+                    if (StringsKt.contains(acceptTypesText, "video/*", false)) {
                         mediaType = ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE;
                     } else {
                         mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE;
                     }
-                } else if (StringsKt.contains(sb2, "video/", false)) {
+                } else if (StringsKt.contains(acceptTypesText, "video/", false)) {
                     mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE;
                 } else {
                     mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
