@@ -94,8 +94,8 @@ public final class WebViewPageClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         WebViewActivity webViewActivity = this.webViewActivity;
         if (!webViewActivity.isDestroy()) {
             webViewActivity.getBinding().progressBar.setProgress(0);
@@ -103,7 +103,7 @@ public final class WebViewPageClient extends WebViewClient {
             // A URL containing hide_nav=1 hides the toolbar and turns off fitsSystemWindows, so
             // content can draw under the system bars. Every other page start restores both, so
             // leaving such a page brings the toolbar back.
-            if (str != null && StringsKt.contains(str, "hide_nav=1", false)) {
+            if (url != null && StringsKt.contains(url, "hide_nav=1", false)) {
                 View toolbar = webViewActivity.getToolbar();
                 if (toolbar != null) {
                     toolbar.setVisibility(View.GONE);
@@ -142,15 +142,15 @@ public final class WebViewPageClient extends WebViewClient {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         WebViewActivity webViewActivity = this.webViewActivity;
         if (!webViewActivity.isDestroy()) {
-            String str = null;
+            String requestUrl = null;
             WebView currentWebView = webViewActivity.getWebView();
-            String url2 = currentWebView != null ? currentWebView.getUrl() : null;
+            String currentUrl = currentWebView != null ? currentWebView.getUrl() : null;
             if (!(webResourceRequest == null || (url = webResourceRequest.getUrl()) == null)) {
-                str = url.toString();
+                requestUrl = url.toString();
             }
             // Only errors for the page the web view is showing replace it with the error view.
             // Failures of other requests are ignored.
-            if (Objects.equals(url2, str)) {
+            if (Objects.equals(currentUrl, requestUrl)) {
                 if (webResourceError != null) {
                     errorCode = webResourceError.getErrorCode();
                 } else {
