@@ -34,7 +34,7 @@ public final class TaskResultHandler implements androidx.activity.result.Activit
 
     @Override
     public void onActivityResult(ActivityResult activityResult) {
-        Object obj;
+        Object candidate;
         int source = TaskAct.DEFAULT_SOURCE;
         Intent data = activityResult.getData();
         // Only RESULT_OK is handled
@@ -71,15 +71,15 @@ public final class TaskResultHandler implements androidx.activity.result.Activit
         Iterator it = CollectionsKt.plus(adapter.secondaryTasks, adapter.primaryTasks).iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                candidate = null;
                 break;
             }
-            obj = it.next();
-            if (((TaskVM.ModelTask) obj).getType() == taskId) {
+            candidate = it.next();
+            if (((TaskVM.ModelTask) candidate).getType() == taskId) {
                 break;
             }
         }
-        TaskVM.ModelTask modelTask = (TaskVM.ModelTask) obj;
+        TaskVM.ModelTask modelTask = (TaskVM.ModelTask) candidate;
         // Nothing is refreshed when the returned progress equals the stored one, and a missing
         // task counts as progress 0.
         if (current != (modelTask != null ? modelTask.getN() : 0)) {
