@@ -89,9 +89,9 @@ public final class FeaturedCallback implements ValueTransform {
                 // False stops the refresh and clears the adapter with an empty list; true only
                 // sets the load state.
                 if (!boo ) {
-                    FragmentExploreTemplateBinding ib = fragment.getBinding();
-                    if (ib != null) {
-                        ib.srlContainer.finishRefresh();
+                    FragmentExploreTemplateBinding binding = fragment.getBinding();
+                    if (binding != null) {
+                        binding.srlContainer.finishRefresh();
                     }
 
                     FeaturedAdapter featuredAdapter = fragment.adapter;
@@ -99,9 +99,9 @@ public final class FeaturedCallback implements ValueTransform {
                         featuredAdapter.setData(new ArrayList<>(), null);
                     }
                 } else {
-                    FeaturedAdapter cri1 = fragment.adapter;
-                    if (cri1 != null) {
-                        cri1.setLoadMode(0);
+                    FeaturedAdapter featuredAdapter = fragment.adapter;
+                    if (featuredAdapter != null) {
+                        featuredAdapter.setLoadMode(0);
                     }
                 }
 
@@ -109,30 +109,30 @@ public final class FeaturedCallback implements ValueTransform {
                 break;
             }
             case 2: {
-                ModelFloating mf = (ModelFloating) value;
-                FragmentExploreTemplateBinding cr1 = fragment.getBinding();
-                if (cr1 != null) {
-                    if (mf.getShow()) {
-                        cr1.floatingView.setVisibility(View.VISIBLE);
+                ModelFloating floating = (ModelFloating) value;
+                FragmentExploreTemplateBinding binding = fragment.getBinding();
+                if (binding != null) {
+                    if (floating.getShow()) {
+                        binding.floatingView.setVisibility(View.VISIBLE);
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
                             // The cover is sized to 80dp in pixels, so it is loaded only while an
                             // activity is attached.
-                            ImageLoader.loadImage(cr1.floatingImage, mf.getCover(), AndroidViewUtils.dpToPx(activity, 80.0F), 1.0F, true);
+                            ImageLoader.loadImage(binding.floatingImage, floating.getCover(), AndroidViewUtils.dpToPx(activity, 80.0F), 1.0F, true);
                         }
 
                         // Two exposure events are logged, one on mdl with reader params and one on
                         // extraMdl with only the id.
                         long pageIndex = fragment.getViewModel().getPageId();
-                        String mdl = ViewUtils.joinMdl(pageIndex, mf.getPointId(), "2.", ".");
-                        String e = ApiUtils.concatWithInt(mf.getId(), ComicUtils.sourceParams(mf.getType(), mf.getLinkVal()), "|||p751=");
-                        EventLog g = new EventLog(3, mdl, null, null, null, 0L, 0L, e, 124, null);
-                        SideWalkLog.INSTANCE.logEvent(g);
-                        mdl = ViewUtils.joinMdl(pageIndex, mf.getClosePointId(), "2.", ".");
-                        e = EventCodeKt.concatInt(mf.getId(), "p751=");
-                        SideWalkLog.INSTANCE.logEvent(new EventLog(3, mdl, null, null, null, 0L, 0L, e, 124, null));
+                        String mdl = ViewUtils.joinMdl(pageIndex, floating.getPointId(), "2.", ".");
+                        String eventParams = ApiUtils.concatWithInt(floating.getId(), ComicUtils.sourceParams(floating.getType(), floating.getLinkVal()), "|||p751=");
+                        EventLog eventLog = new EventLog(3, mdl, null, null, null, 0L, 0L, eventParams, 124, null);
+                        SideWalkLog.INSTANCE.logEvent(eventLog);
+                        mdl = ViewUtils.joinMdl(pageIndex, floating.getClosePointId(), "2.", ".");
+                        eventParams = EventCodeKt.concatInt(floating.getId(), "p751=");
+                        SideWalkLog.INSTANCE.logEvent(new EventLog(3, mdl, null, null, null, 0L, 0L, eventParams, 124, null));
                     } else {
-                        cr1.floatingView.setVisibility(View.GONE);
+                        binding.floatingView.setVisibility(View.GONE);
                     }
                 }
 
