@@ -38,13 +38,13 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                     // In PopupWindow.update, a width of -1 leaves the current width unchanged.
                     creatorPayPopup.update(-1, readerActivity.getBinding().rvContent.getHeight());
                     return;
-                } catch (Throwable th2) {
+                } catch (Throwable throwable) {
                     // CancellationException is rethrown so coroutine cancellation still
                     // propagates; other throwables are only printed.
-                    if ((th2 instanceof CancellationException)) {
-                        throw th2;
+                    if ((throwable instanceof CancellationException)) {
+                        throw throwable;
                     } else {
-                        th2.printStackTrace();
+                        throwable.printStackTrace();
                         return;
                     }
                 }
@@ -68,11 +68,11 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                     int height = readerActivity.getBinding().rvContent.getHeight();
                     aheadChapterPopup.update(-1, height);
                     return;
-                } catch (Throwable th2) {
-                    if ((th2 instanceof CancellationException)) {
-                        throw th2;
+                } catch (Throwable throwable) {
+                    if ((throwable instanceof CancellationException)) {
+                        throw throwable;
                     } else {
-                        th2.printStackTrace();
+                        throwable.printStackTrace();
                         return;
                     }
                 }
