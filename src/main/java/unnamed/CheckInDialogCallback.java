@@ -224,15 +224,15 @@ public final class CheckInDialogCallback implements ValueTransform {
                 return unit;
             }
             default: {
-                ResultInfo resultInfo2 = (ResultInfo) obj;
+                ResultInfo resultInfo = (ResultInfo) obj;
                 // Progress is hidden before any branch, as in type 3.
                 checkInDialogAct.hideProgress();
                 // Code 1000 shows its Integer payload (0 when null) and closes. 1003 and the codes
                 // closed in type 3 just close. Anything else offers a retry dialog.
-                switch (resultInfo2.code) {
+                switch (resultInfo.code) {
                     case 1000:
-                        Integer num2 = (Integer) resultInfo2.payload;
-                        ToastUtils.showTaskReward(num2 != null ? num2.intValue() : 0);
+                        Integer reward = (Integer) resultInfo.payload;
+                        ToastUtils.showTaskReward(reward != null ? reward.intValue() : 0);
                         checkInDialogAct.finish();
                         break;
                     case 1003:
