@@ -15,13 +15,13 @@ public final class AccountEditResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // Type 0 receives a Uri and ignores it when it is null or its path is empty. Every other
         // type receives a Boolean and, when it is true, passes activity.photoUri on if that is
         // set.
         switch (this.type) {
             case 0:
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) result;
                 if (uri != null) {
                     String path = uri.getPath();
                     if (path != null && !path.isEmpty()) {
@@ -32,12 +32,12 @@ public final class AccountEditResultCallback implements ActivityResultCallback {
                 }
                 return;
             default:
-                Uri uri2;
-                // For non-zero types obj must not be null, since it is unboxed here.
-                if (((Boolean) obj).booleanValue()) {
-                    uri2 = activity.getAvatarUri();
-                    if (uri2 != null) {
-                        activity.getCameraLauncher().launch(uri2);
+                Uri avatarUri;
+                // For non-zero types result must not be null, since it is unboxed here.
+                if (((Boolean) result).booleanValue()) {
+                    avatarUri = activity.getAvatarUri();
+                    if (avatarUri != null) {
+                        activity.getCameraLauncher().launch(avatarUri);
                         return;
                     }
                     return;

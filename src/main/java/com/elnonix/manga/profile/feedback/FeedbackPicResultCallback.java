@@ -20,13 +20,13 @@ public final class FeedbackPicResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         int type = this.type;
         FeedbackImActivity feedbackImActivity = this.activity;
         switch (type) {
             default:
                 // A false result uploads nothing.
-                if (((Boolean) obj).booleanValue()) {
+                if (((Boolean) result).booleanValue()) {
                     Uri uri = feedbackImActivity.getImageUri();
                     // With no imageUri set, nothing is uploaded even on success.
                     if (uri != null) {
@@ -38,7 +38,7 @@ public final class FeedbackPicResultCallback implements ActivityResultCallback {
                 }
                 break;
             case 0: {
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) result;
                 int requestCode = FeedbackImActivity.requestCode;
                 // A null Uri, or one whose path is null or blank, is ignored, so no upload starts.
                 if (uri != null) {
