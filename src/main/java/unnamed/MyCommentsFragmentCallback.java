@@ -244,8 +244,8 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                 fragment.reloadComments(false, fragment.adapter.getDataCount() == 0);
                 return unit;
             case 4:
-                TextView tvComment6 = (TextView) obj;
-                Intrinsics.checkNotNullParameter(tvComment6, "");
+                TextView commentsTabView = (TextView) obj;
+                Intrinsics.checkNotNullParameter(commentsTabView, "");
                 TextView myCommentsTab = fragment.myCommentsTab;
                 // Clicking the already selected tab does nothing. A null tab counts as unselected,
                 // so the switch still runs.
@@ -254,10 +254,10 @@ public final class MyCommentsFragmentCallback implements ValueTransform {
                 }
                 return unit;
             default:
-                TextView tvReply6 = (TextView) obj;
-                Intrinsics.checkNotNullParameter(tvReply6, "");
-                TextView replyToMeTab2 = fragment.replyToMeTab;
-                if (replyToMeTab2 == null || !replyToMeTab2.isSelected()) {
+                TextView replyTabView = (TextView) obj;
+                Intrinsics.checkNotNullParameter(replyTabView, "");
+                TextView replyToMeTab = fragment.replyToMeTab;
+                if (replyToMeTab == null || !replyToMeTab.isSelected()) {
                     fragment.switchTab(fragment.replyToMeTab, fragment.myCommentsTab);
                 }
                 return unit;
