@@ -309,7 +309,7 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             if (book == null) {
                 return;
             }
-            String name2 = book.getName();
+            String bookName = book.getName();
             int offset = position + 1;
             List<ModelDailyFreeSection> newSections = sections.subList(0, offset);
             // number of single-book sections up to and including this one
@@ -334,8 +334,8 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
                 }
             }
             offset = offset2;
-            String code2 = EventCodeKt.buildCode(offset, "2.13.12.");
-            String moduleId = EventParamHelper.comicParams(book.getMangaId(), name2, false);
+            String eventCode = EventCodeKt.buildCode(offset, "2.13.12.");
+            String moduleId = EventParamHelper.comicParams(book.getMangaId(), bookName, false);
             binding4 = holder2.binding;
             DraweeView ivCover = binding4.coverView;
             // A null cover is requested as an empty string.
@@ -344,27 +344,27 @@ public final class DailyFreeAdapter extends BaseMoreAdapter {
             ivCover.setAspectRatio(0.75f);
             ImageLoader.loadImage(binding4.coverView, cover, false);
             CustomTextView customTextView = binding4.titleView;
-            customTextView.setText(name2);
-            CustomTextView ivCover2 = binding4.freeChaptersView;
-            ImageLoader2.setFreeChaptersText(ivCover2, book.getFreeChaptersText());
+            customTextView.setText(bookName);
+            CustomTextView freeChaptersView = binding4.freeChaptersView;
+            ImageLoader2.setFreeChaptersText(freeChaptersView, book.getFreeChaptersText());
             CustomTextView customTextView2 = binding4.categoryView;
             CustomTextView holder4 = customTextView2;
-            String category2 = book.getCategory();
+            String category = book.getCategory();
             // A null category throws here. An empty one hides the label.
-            category2.getClass();
-            if (category2.length() > 0) {
+            category.getClass();
+            if (category.length() > 0) {
                 holder4.setVisibility(View.VISIBLE);
                 CustomTextView customTextView3 = binding4.categoryView;
-                customTextView3.setText(category2);
+                customTextView3.setText(category);
             } else {
                 holder4.setVisibility(View.GONE);
             }
             String sourceName4 = sourceName;
-            logExposure(binding4.coverView, code2, book.getMangaId(), moduleId, pageName, sourceName4, exposedBookIds1);
+            logExposure(binding4.coverView, eventCode, book.getMangaId(), moduleId, pageName, sourceName4, exposedBookIds1);
             View itemRoot = binding4.root;
             UiUtils.setClickCallback(itemRoot, v -> {
                 if (gridClickListener != null) {
-                    gridClickListener.invoke(book, code2, moduleId);
+                    gridClickListener.invoke(book, eventCode, moduleId);
                 }
                 return Unit.INSTANCE;
             });
