@@ -29,20 +29,20 @@ public final class FeedbackEmailListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         Editable text = this.editText.getText();
-        String str = "";
+        String enteredEmail = "";
         String raw;
         // Null text is treated as an empty string, so it ends at the empty-email message.
         if (!(text == null || (raw = text.toString()) == null)) {
-            str = StringsKt.trim((CharSequence) raw).toString();
+            enteredEmail = StringsKt.trim((CharSequence) raw).toString();
         }
-        if (StringsKt.isBlank(str)) {
+        if (StringsKt.isBlank(enteredEmail)) {
             ToastUtils.show(StringResourceIds.account_feedback_empty_email);
-        } else if (!DisplayUtil.isValidEmail(str)) {
+        } else if (!DisplayUtil.isValidEmail(enteredEmail)) {
             ToastUtils.show(StringResourceIds.feedback_email_error);
         } else {
             KeyboardUtils.hideKeyboard(this.editText);
-            AppSettings.setUserEmail(str);
-            final String email = str;
+            AppSettings.setUserEmail(enteredEmail);
+            final String email = enteredEmail;
             // The submit runs in the app-wide scope, so it outlives the dialog. The success toast
             // appears without waiting for it to finish.
             BaseAppCompanion.INSTANCE.getInstance().launch(Dispatchers.getIO(), (scope, continuation) -> FeedbackEmailSubmitKt.submitFeedbackEmail(scope, this.userId, email, continuation));
