@@ -225,18 +225,18 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             default: {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category_filter, viewGroup, false);
-                int n2 = R.id.iv_rank;
-                ImageView rankIcon = (ImageView) ViewLookup.INSTANCE.findChildViewById(n2, view);
+                int id = R.id.iv_rank;
+                ImageView rankIcon = (ImageView) ViewLookup.INSTANCE.findChildViewById(id, view);
                 if (rankIcon != null) {
-                    n2 = R.id.tv_name;
-                    EventTextView nameView = (EventTextView) ViewLookup.INSTANCE.findChildViewById(n2, view);
+                    id = R.id.tv_name;
+                    EventTextView nameView = (EventTextView) ViewLookup.INSTANCE.findChildViewById(id, view);
                     if (nameView != null) {
                         ConstraintLayout layout = (ConstraintLayout) view;
                         AdContainerBinding binding = new AdContainerBinding((ViewGroup) layout, rankIcon, nameView, 0);
                         return new RowViewHolder(binding);
                     }
                 }
-                ErrorLogger.error("Missing required view with ID: ".concat(view.getResources().getResourceName(n2)));
+                ErrorLogger.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                 return null;
             }
         }
