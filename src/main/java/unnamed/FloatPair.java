@@ -12,19 +12,19 @@ public final class FloatPair {
      * The first float goes in the high 32 bits and the second in the low. For example, pack(1f,
      * 2f) gives 0x3F80000040000000.
      */
-    public static long pack(float f, float f2) {
-        int floatToRawIntBits = Float.floatToRawIntBits(f);
-        int floatToRawIntBits2 = Float.floatToRawIntBits(f2);
+    public static long pack(float first, float second) {
+        int firstBits = Float.floatToRawIntBits(first);
+        int secondBits = Float.floatToRawIntBits(second);
         // The mask stops a negative second value, such as -1f with bits 0xBF800000, from
         // sign-extending over the high half.
-        long packed = (((long) floatToRawIntBits) << 32) | (((long) floatToRawIntBits2) & 4294967295L);
+        long packed = (((long) firstBits) << 32) | (((long) secondBits) & 4294967295L);
         return packed;
     }
 
     public static String toString(long packed) {
-        float intBitsToFloat = Float.intBitsToFloat((int) (packed >> 32));
-        float intBitsToFloat2 = Float.intBitsToFloat((int) (packed & 4294967295L));
-        return "(" + intBitsToFloat + ", " + intBitsToFloat2 + ")";
+        float first = Float.intBitsToFloat((int) (packed >> 32));
+        float second = Float.intBitsToFloat((int) (packed & 4294967295L));
+        return "(" + first + ", " + second + ")";
     }
 
     @Override
