@@ -7,8 +7,8 @@ public final class AddToSetAction implements ObjectSupplier {
     public final Set target;
     public final String value;
 
-    public AddToSetAction(Set target, String value, int i) {
-        this.kind = i;
+    public AddToSetAction(Set target, String value, int kind) {
+        this.kind = kind;
         this.target = target;
         this.value = value;
     }
@@ -16,19 +16,19 @@ public final class AddToSetAction implements ObjectSupplier {
     @Override
     public final Object invoke() {
         UnitValue unitValue = UnitValue.INSTANCE;
-        String str = this.value;
+        String value = this.value;
         Set set = this.target;
         // Every kind adds the value to the set in the same way; a value already present leaves the
         // set unchanged, and the unit result is always returned.
         switch (this.kind) {
             case 0:
-                set.add(str);
+                set.add(value);
                 break;
             case 1:
-                set.add(str);
+                set.add(value);
                 break;
             default:
-                set.add(str);
+                set.add(value);
                 break;
         }
         return unitValue;

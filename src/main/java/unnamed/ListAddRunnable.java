@@ -21,14 +21,14 @@ public final class ListAddRunnable implements ObjectSupplier {
     public final Object invoke() {
         int i = this.mode;
         UnitValue unitValue = UnitValue.INSTANCE;
-        String str = this.value;
+        String value = this.value;
         NewUserRec5Adapter newUserRec5Adapter = this.holder;
         switch (i) {
             case 0:
-                newUserRec5Adapter.getLoggedModules().add(str);
+                newUserRec5Adapter.getLoggedModules().add(value);
                 return unitValue;
             default:
-                newUserRec5Adapter.getLoggedModules().add(str);
+                newUserRec5Adapter.getLoggedModules().add(value);
                 return unitValue;
         }
     }
