@@ -24,12 +24,12 @@ public final class ThemeDetailViewModel extends BaseViewModel<ThemeDetailRespons
                 new ApiCallback() {
 
                     @Override
-                    public final void onSuccess(String str) {
+                    public final void onSuccess(String json) {
                                                 Gson gson = GsonHolder.gson;
                         // The TypeToken subclass keeps the generic type at runtime, so Gson builds
                         // a ThemeDetailResponse rather than a plain map.
                         Type type = new ThemeDetailTypeToken().getType();
-                        Object result = gson.fromJson(str, type);
+                        Object result = gson.fromJson(json, type);
                         ThemeDetailResponse response = (ThemeDetailResponse) result;
                         // The code inside the parsed body is forwarded, so a successful HTTP call
                         // can still carry a non-success code.
@@ -38,9 +38,9 @@ public final class ThemeDetailViewModel extends BaseViewModel<ThemeDetailRespons
 
 
                     @Override
-                    public final void onFailure(int code, String str, boolean isInternal) {
+                    public final void onFailure(int code, String msg, boolean isInternal) {
                         // A failure posts no data, only the code, message and isInternal flag.
-                        ThemeDetailViewModel.this.getData().postValue(new BaseViewModel.Result<>(code, null, str, isInternal, 2));
+                        ThemeDetailViewModel.this.getData().postValue(new BaseViewModel.Result<>(code, null, msg, isInternal, 2));
                     }
                 });
         client.execute();
