@@ -36,8 +36,8 @@ public final class RechargeWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView view, String str) {
-        super.onPageFinished(view, str);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         RechargeHelperActivity activity = this.activity;
         if (activity.isDestroy()) {
             return;
@@ -48,8 +48,8 @@ public final class RechargeWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView view, String str, Bitmap bitmap) {
-        super.onPageStarted(view, str, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         RechargeHelperActivity activity = this.activity;
         if (activity.isDestroy()) {
             return;
