@@ -14,7 +14,7 @@ public abstract class FeaturedCallbackAdapter implements FeaturedActionListener 
     }
 
     @Override
-    public void onLinkClick(String str, String source, String comicIds) {
+    public void onLinkClick(String url, String source, String comicIds) {
     }
 
     @Override

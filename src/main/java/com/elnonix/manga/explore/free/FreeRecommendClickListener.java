@@ -11,13 +11,13 @@ public final class FreeRecommendClickListener implements ItemClickListener<Objec
     }
 
     @Override
-    public final void onItemClick(Object obj, String mdl, String p3) {
-        FreeVm.ModelFreeRecommend model = (FreeVm.ModelFreeRecommend) obj;
+    public final void onItemClick(Object item, String mdl, String params) {
+        FreeVm.ModelFreeRecommend model = (FreeVm.ModelFreeRecommend) item;
         FreeAct freeAct = this.freeAct;
         // Progress is shown before the request starts. The coroutine runs on IO in the view
-        // model's scope, not the activity's, and receives mdl and p3 unchanged.
+        // model's scope, not the activity's, and receives mdl and params unchanged.
         freeAct.showProgress();
         FreeVm viewModel = freeAct.getViewModel();
-        viewModel.receiveRecommend(model, mdl, p3);
+        viewModel.receiveRecommend(model, mdl, params);
     }
 }
