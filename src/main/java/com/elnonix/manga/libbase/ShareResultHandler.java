@@ -15,54 +15,54 @@ public final class ShareResultHandler {
         this.fragment = shareFragment;
     }
 
-    public final void onShareEvent(Object obj) {
-        ShareItem event = (ShareItem) obj;
+    public final void onShareEvent(Object item) {
+        ShareItem event = (ShareItem) item;
         event.getClass();
         ShareFragment shareFragment = this.fragment;
         try {
             // The share intent is started first; if that throws, no result is reported, but the
             // dialog still closes.
             UiUtils.startFragmentWithDefaults(shareFragment, event.getIntent(), null, null, 14);
-            int i;
+            int channel;
             // A null package name throws here and is caught below. Codes 1 and 10 each cover two
             // package names, and any unlisted name gives 14.
             switch (event.getPackageName()) {
                 case "com.facebook.mlite":
-                    i = 1;
+                    channel = 1;
                     break;
                 case "com.whatsapp":
-                    i = 2;
+                    channel = 2;
                     break;
                 case "jp.naver.line.android":
-                    i = 3;
+                    channel = 3;
                     break;
                 case "com.instagram.android":
-                    i = 4;
+                    channel = 4;
                     break;
                 case "sms":
-                    i = 5;
+                    channel = 5;
                     break;
                 case "com.twitter.android":
-                    i = 11;
+                    channel = 11;
                     break;
                 case "email":
-                    i = 6;
+                    channel = 6;
                     break;
                 case "com.facebook.katana":
-                    i = 10;
+                    channel = 10;
                     break;
                 case "com.facebook.lite":
-                    i = 10;
+                    channel = 10;
                     break;
                 case "com.facebook.orca":
-                    i = 1;
+                    channel = 1;
                     break;
                 default:
-                    i = 14;
+                    channel = 14;
                     break;
             }
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("channel", i);
+            jSONObject.put("channel", channel);
             // Status is always 0 on this path.
             jSONObject.put("status", 0);
             ShareFragment.OnShareCallback onShareCallback = shareFragment.getCallback();
