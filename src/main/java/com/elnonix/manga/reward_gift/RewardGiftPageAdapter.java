@@ -78,9 +78,9 @@ public final class RewardGiftPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object obj) {
-        if (obj instanceof View) {
-            container.removeView((View)obj);
+    public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
+        if (object instanceof View) {
+            container.removeView((View)object);
         }
     }
 
