@@ -37,8 +37,8 @@ public final class RewardGiftPayClick implements Function1<Object, Object> {
             // selectedIndex 0 gives 1.
             String eventId = EventCodeKt.buildEventId(giftAdapter.getLogPos() + 1, "2.11.1.");
             // Type 1 is labelled "coin" and any other type "gem". The total is giftNum × score.
-            String str = "p84=" + rewardGift.getId() + "|||p86=0|||p88=" + (type == 1 ? "coin" : "gem") + "|||p90=" + (rewardGiftFragment.getGiftNum() * score);
-            SideWalkLog.INSTANCE.logEvent(new EventLog(1, eventId, rewardGiftFragment.getModelName(), rewardGiftFragment.getModelId(), (String) null, 0L, 0L, str, 112, null));
+            String eventParams = "p84=" + rewardGift.getId() + "|||p86=0|||p88=" + (type == 1 ? "coin" : "gem") + "|||p90=" + (rewardGiftFragment.getGiftNum() * score);
+            SideWalkLog.INSTANCE.logEvent(new EventLog(1, eventId, rewardGiftFragment.getModelName(), rewardGiftFragment.getModelId(), (String) null, 0L, 0L, eventParams, 112, null));
         } else {
             // With no gift selected, only the toast is shown and nothing is logged.
             ToastUtils.showToast(PremiumStringRes.toast_select_gift);
