@@ -149,10 +149,10 @@ public final class ReadGoodsExchangeGemSuccessDialog extends Dialog {
             tv.setText(new StringBuilder().append('X').append(NumberFormatter.formatNumber(amount, false)).toString());
         }
         DialogExchangeGemSuccessBinding iconBinding = binding;
-        AppCompatTextView tv2 = iconBinding != null ? iconBinding.tvCount : null;
-        if (tv2 != null) {
+        AppCompatTextView countView = iconBinding != null ? iconBinding.tvCount : null;
+        if (countView != null) {
             // The icon is drawn to the left of the count text at its intrinsic size.
-            tv2.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+            countView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         }
         DialogExchangeGemSuccessBinding gemBinding = binding;
         ImageView ivGem = gemBinding != null ? gemBinding.ivGem : null;
