@@ -64,10 +64,9 @@ public final class DetailMenuItemListener implements Toolbar.OnMenuItemClickList
                 List<String> category = detail.getCategory();
                 // The chapter download screen (download part), named so this builds without it.
                 Intent intent = new Intent().setClassName(thisActivity, CHAPTER_DOWNLOAD);
-                String str = mangaId;
                 // Null check: a null mangaId throws before anything starts.
-                str.getClass();
-                intent.putExtra("manga_id", str);
+                mangaId.getClass();
+                intent.putExtra("manga_id", mangaId);
                 intent.putExtra("manga_name", name);
                 intent.putExtra("manga_cover", coverUrl);
                 intent.putExtra("manga_pic", picUrl);
