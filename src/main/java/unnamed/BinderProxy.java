@@ -6,9 +6,9 @@ import com.google.android.gms.internal.base.zaa;
 
 public final class BinderProxy extends zaa {
     /**
-     * Passes the binder and string straight through to zaa.
+     * Passes the binder and descriptor straight through to zaa.
      */
-    public BinderProxy(IBinder iBinder, String str) {
-        super(iBinder, str);
+    public BinderProxy(IBinder binder, String descriptor) {
+        super(binder, descriptor);
     }
 }
