@@ -55,9 +55,9 @@ public final class LogResponse {
 
     @Override
     public int hashCode() {
-        long l3 = this.waitMillis;
+        long waitMillis = this.waitMillis;
         // Folds the high and low 32 bits of the long together, then XORs the result with 1000003.
-        return (int) (l3 ^ l3 >>> 32) ^ 1000003;
+        return (int) (waitMillis ^ waitMillis >>> 32) ^ 1000003;
     }
 
     @Override
