@@ -106,8 +106,8 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
             ItemFansRankingBinding bind = ItemFansRankingBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fans_ranking, parent, false));
             return new RankingHolder(bind);
         }
-        LayoutRecordDataEmptyBinding bind2 = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_data_empty, parent, false));
-        return new EmptyHolder(bind2);
+        LayoutRecordDataEmptyBinding emptyBinding = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_data_empty, parent, false));
+        return new EmptyHolder(emptyBinding);
     }
 
     public final void setData(List<ModelFansInfo> list) {
