@@ -115,9 +115,9 @@ public final class NovelDetailViewModel extends BaseViewModel<ModelNovelDetail> 
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         int index = viewModel.currentReadChapter != null && viewModel.currentReadChapter.getValue() != null ? viewModel.currentReadChapter.getValue().getChapterIndex() : -1;
         long chapterId = viewModel.currentReadChapter != null && viewModel.currentReadChapter.getValue() != null ? viewModel.currentReadChapter.getValue().getChapterId() : 0;
-        List list2 = viewModel.chapters != null && viewModel.chapters.getValue() != null ? (List) viewModel.chapters.getValue() : new ArrayList<>();
+        List currentChapters = viewModel.chapters != null && viewModel.chapters.getValue() != null ? (List) viewModel.chapters.getValue() : new ArrayList<>();
         Intrinsics.checkNotNullExpressionValue(list, "it");
-        viewModel.postChapters(index, chapterId, list2, list);
+        viewModel.postChapters(index, chapterId, currentChapters, list);
     }
 
     public static void onReadIndexChanged(NovelDetailViewModel novelDetailViewModel, List list) {
