@@ -223,8 +223,8 @@ public final class FreeRecommendAdapter extends RecyclerView.Adapter {
         int index = -1;
         ArrayList<FreeVm.ModelFreeRecommend> list = recommendations;
         int i = 0;
-        for (Object item2 : list) {
-            if (((FreeVm.ModelFreeRecommend) item2).getId() == item.getId()) {
+        for (Object recommend : list) {
+            if (((FreeVm.ModelFreeRecommend) recommend).getId() == item.getId()) {
                 index = i;
                 break;
             }
