@@ -366,8 +366,8 @@ public final class DeviceInfoCollector {
             jSONObject.put("is_emulator", false);
             jSONObject.put("is_virtual_apk", false);
             jSONObject.put("is_login", userInfo != null && userInfo.isLogin() ? 1 : 0);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         String jSONObject2 = jSONObject.toString();
         return jSONObject2;

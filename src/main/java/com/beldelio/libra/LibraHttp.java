@@ -199,8 +199,8 @@ public final class LibraHttp {
                 userEmail = "";
             }
             dataEncode = URLEncoder.encode(userEmail, "utf-8");
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         builder.header("useremail", dataEncode);
 
@@ -228,8 +228,8 @@ public final class LibraHttp {
                 body.writeTo(buffer);
                 String raw = buffer.readUtf8();
                 requestKey = new Regex("\\\\").replace(raw, "");
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
