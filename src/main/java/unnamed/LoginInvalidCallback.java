@@ -18,9 +18,9 @@ public final class LoginInvalidCallback implements ValueTransform {
     public final int kind;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object view) {
         UnitValue unit = UnitValue.INSTANCE;
-        CustomTextView customTextView = (CustomTextView) o;
+        CustomTextView customTextView = (CustomTextView) view;
         switch (this.kind) {
             case 0:
                 customTextView.getClass();

@@ -27,9 +27,9 @@ public final class ShareClickHandler implements ValueTransform {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object view) {
         int i = DetailActivity.defaultIndex;
-        ((TextView) obj).getClass();
+        ((TextView) view).getClass();
         ModelFcm modelFcm = this.fcm;
         if ((modelFcm != null ? modelFcm.getType() : 0) == 0) {
             DetailActivity detailActivity = this.activity;

@@ -18,7 +18,7 @@ public final class ChangeTabListener implements ValueTransform {
     }
 
     @Override // unnamed.ValueTransform
-    public final Object invoke(Object o) {
+    public final Object invoke(Object view) {
         MyFragment myFragment = this.fragment;
         myFragment.setAutoRefresh(true);
         // The previous tab change is cancelled first, so only the newest launch keeps running.

@@ -22,8 +22,8 @@ public final class LikeBookAction implements ValueTransform {
     }
 
     @Override // unnamed.ValueTransform
-    public final Object invoke(Object o) {
-        ((ImageView) o).getClass();
+    public final Object invoke(Object view) {
+        ((ImageView) view).getClass();
         DecorViewWrapper decorViewWrapper = this.holder;
         // Without a holder the click does nothing: no progress, no log and no request.
         if (decorViewWrapper != null) {

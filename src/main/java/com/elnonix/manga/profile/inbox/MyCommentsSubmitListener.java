@@ -26,8 +26,8 @@ public final class MyCommentsSubmitListener implements ValueTransform {
     }
 
     @Override
-    public final Object invoke(Object arg0) {
-        ((ImageView) arg0).getClass();
+    public final Object invoke(Object view) {
+        ((ImageView) view).getClass();
         MyCommentsFragment fragment = this.fragment;
         FragmentMyCommentsBinding localBinding = fragment.getBinding();
         String content = "";

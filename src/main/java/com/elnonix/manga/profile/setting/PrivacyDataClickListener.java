@@ -19,7 +19,7 @@ public final class PrivacyDataClickListener implements Function1<View, Unit> {
     }
 
     @Override
-    public final Unit invoke(View arg0) {
+    public final Unit invoke(View view) {
         switch (this.type) {
             case 0:
                 // Progress shows before the load starts; the two branches differ only in that

@@ -29,8 +29,8 @@ public final class SearchExchangeBookHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        ModelExchangeBook book = (ModelExchangeBook) o;
+    public final Object invoke(Object result) {
+        ModelExchangeBook book = (ModelExchangeBook) result;
         SearchComicFragment fragment = this.fragment;
         fragment.hideProgress();
         int appLanguage = LanguageHelper.getAppLanguageIndex();
