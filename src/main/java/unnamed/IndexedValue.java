@@ -31,8 +31,8 @@ public final class IndexedValue {
         // The hash is index*31 plus the value's hash, or 0 for null. For example, index 2 with a
         // null value gives 62.
         int i = this.index * 31;
-        Object obj = this.value;
-        return i + (obj == null ? 0 : obj.hashCode());
+        Object value = this.value;
+        return i + (value == null ? 0 : value.hashCode());
     }
 
     @Override
