@@ -168,8 +168,7 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
                 }
                 return false;
             case 3:
-                Object obj = this.delegate;
-                Reference reference = (Reference) obj;
+                Reference reference = (Reference) this.delegate;
                 // A null first event leaves the lock and toolbars untouched and returns false.
                 if (e1 != null) {
                     ZoomableRecyclerView zoomableRecyclerView = (ZoomableRecyclerView) reference.get();
