@@ -333,7 +333,7 @@ class ComicsReaderPresenter(
                                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                                             )[UserViewModel::class.java].isPremium()
                                         ) {
-                                            val freeCount = bookDetail.premiumBook.count ?: 0
+                                            val freeCount = bookDetail?.premiumBook?.count ?: 0
                                             // With no free count left, a paid chapter stops
                                             // auto-scroll and opens the premium dialog. A free
                                             // chapter turns auto-scroll back on and continues with
@@ -372,7 +372,7 @@ class ComicsReaderPresenter(
                                         // popup is used.
                                         if (!payDialogShown && content.shouldPay()) {
                                             payDialogShown = true
-                                            val freeCount = bookDetail.premiumBook.count ?: 0
+                                            val freeCount = bookDetail?.premiumBook?.count ?: 0
                                             if (freeCount > 0) {
                                                 val view = activityRef
                                                 if (view != null) {

@@ -45,7 +45,7 @@ suspend fun syncOrder(
         // The group ids list is always sent empty.
         val groupIds = arrayListOf<Long>()
         APIBuilder("api/new/order/verify/sync").apply {
-            purchase.purchaseToken.let {
+            purchase.purchaseToken?.let {
                 params["purchaseToken"] = it
             }
             // Only the first product of the purchase is sent.

@@ -37,7 +37,7 @@ internal suspend fun PremiumPayPresenter.authorizePurchase(
         params["id"] = userId
         purchase.products[0]?.let { params["subscriptionId"] = it }
         purchase.orderId?.let { params["transactionId"] = it }
-        purchase.purchaseToken.let { params["purchaseToken"] = it }
+        purchase.purchaseToken?.let { params["purchaseToken"] = it }
         params["groupIds"] = groupIds
         builder.listener = PremiumPayAuthCallback(this, purchase)
         builder.post()
