@@ -258,8 +258,7 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>(FragmentExplor
                     JumpHelper.jump(
                         it,
                         item.type,
-                        if (item.linkContent.isNullOrBlank()) item.linkVal ?: "" else item.linkContent
-                            ?: "",
+                        if (item.linkContent.isNullOrBlank()) item.linkVal ?: "" else item.linkContent,
                         position,
                         pageMdl,
                         biEt

@@ -314,7 +314,7 @@ object CustomProgressDialog {
     fun showFeaturedDialog(cpm: ModelShowCPM, activity: BaseActivity<*>): Dialog {
         // Prefers linkUrl() when it is not blank, then linkContent, then an empty string, so the
         // split and the click listener never receive null.
-        val linkUrl = if (!cpm.linkVal.isNullOrBlank()) cpm.linkVal ?: "" else cpm.linkContent ?: ""
+        val linkUrl = if (!cpm.linkVal.isNullOrBlank()) cpm.linkVal else cpm.linkContent ?: ""
         // pageId is the tracking string built from cpm.type and passed to both the click and the
         // show listener. Types without their own branch share the "其他" label and ids "0", "0".
         val pageId: String

@@ -65,7 +65,7 @@ class SearchHomeRankAdapter(private val isSearchResult: Boolean = false) :
             tvTitle.text = item.name
             // Only the first category is shown, and a null or empty category list leaves the tag
             // blank.
-            tvTag.text = if (item.category?.isNotEmpty() == true) item.category.get(0) ?: "" else ""
+            tvTag.text = if (item.category?.isNotEmpty() == true) item.category.get(0) else ""
             tvRank.text = (position + 1).toString()
             // The first three rows get their own colours, and every later row shares one gray.
             tvRank.setTextColor(

@@ -334,7 +334,7 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
             var chapterId = "0"
             AppDatabase.historyDao().findByMangaId(item.mangaId)?.apply {
                 index = this.chapterIndex
-                chapterId = this.chapterId ?: "0"
+                chapterId = this.chapterId
             }
             chapterId
         }
