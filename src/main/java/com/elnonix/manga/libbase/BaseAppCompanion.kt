@@ -9,7 +9,7 @@ object BaseAppCompanion {
      * Throws IllegalStateException if BaseApp.instance is not set.
      */
     fun getInstance(): BaseApp {
-        return (BaseApp.instance)
+        return BaseApp.instance
     }
 
     /**
