@@ -6,6 +6,12 @@ import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.libra.net.LibraGlobals
+import com.beldelio.libra.net.TrustAllManager
+import java.io.ByteArrayInputStream
+import java.security.cert.CertificateException
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
+import java.util.Base64
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -185,6 +191,26 @@ class LibraTest {
 
         waitFor("the stored variations") { prefs().contains("702") }
         assertEquals(mapOf("701" to 2, "702" to 3), prefs().all)
+    }
+
+    // The library's trust manager checks server certificates against the platform's trust store.
+    @Test
+    fun trustManagerRefusesAServerCertificateNoTrustedAuthoritySigned() {
+        val selfSigned = CertificateFactory.getInstance("X.509").generateCertificate(ByteArrayInputStream(Base64.getMimeDecoder().decode(
+            """MIIBkzCCATmgAwIBAgIUYbLkR+sNeKZsah/MJoibQxbvhi8wCgYIKoZIzj0EAwIw
+            HjEcMBoGA1UEAwwTc2VsZi1zaWduZWQuZXhhbXBsZTAgFw0yNjEyMTkyMzIyMTda
+            GA8yMTI2MTEyNTIzMjIxN1owHjEcMBoGA1UEAwwTc2VsZi1zaWduZWQuZXhhbXBs
+            ZTBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IABD0yunsJEP4lifFHmB9oNhVJ92Qq
+            yQqMvtrSKuziAZTWZHYfdJYwE3k5HXyWaFt4QOgm3hdofjqBbJ/v96+U8wujUzBR
+            MB0GA1UdDgQWBBSK05KqldmNTpfTjZ/83xj8r0KORjAfBgNVHSMEGDAWgBSK05Kq
+            ldmNTpfTjZ/83xj8r0KORjAPBgNVHRMBAf8EBTADAQH/MAoGCCqGSM49BAMCA0gA
+            MEUCIGoW07f0OdXviL6KeKAOGLrx+CM9IE/1L6cJZLSjzNdYAiEA7or9pHFbLrnC
+            QerkO9UA//Z3jIX7mKPgujHh2Ysov3s=""".trimIndent()))) as X509Certificate
+        try {
+            TrustAllManager().checkServerTrusted(arrayOf(selfSigned), "ECDHE_ECDSA")
+            fail("a self-signed server certificate was trusted")
+        } catch (expected: CertificateException) {
+        }
     }
 
     private fun prefs() = app.getSharedPreferences("sidewalk_libra", Context.MODE_PRIVATE)
