@@ -7,7 +7,6 @@ import app.data.db.DaoSession;
 import app.data.db.NovelHistory;
 import app.data.db.StringListConverter;
 
-import java.util.Arrays;
 import java.util.List;
 
 import w.a.b.a;
@@ -22,9 +21,8 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 public class NovelHistoryDao extends a {
     public static final String TABLENAME = "novelHistory";
     /**
-     * In this class it is used only when binding categoryList. Reading splits the stored text
-     * itself, so what this converter writes must be comma-separated for a round trip to give back
-     * the same list.
+     * Converts categoryList both ways: to the stored text when binding, and back to a list when
+     * reading, so a round trip gives back the same list.
      */
     public final StringListConverter categoryListConverter = new StringListConverter();
 
@@ -194,12 +192,8 @@ public class NovelHistoryDao extends a {
         if (cursor.isNull(offset + 3)) {
             categoryList = null;
         } else {
-            // the category list column holds comma-separated values
-            String stored = cursor.getString(offset + 3);
-            // String.split drops trailing empty pieces, so "a,b," reads back as [a, b]. An item
-            // that holds a comma comes back as two items. The list from Arrays.asList is
-            // fixed-size, so add or remove on it throws UnsupportedOperationException.
-            categoryList = stored == null ? null : Arrays.asList(stored.split(","));
+            // the category list column holds the text the converter wrote when binding
+            categoryList = this.categoryListConverter.b(cursor.getString(offset + 3));
         }
         String cover = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
         Integer readSpeed = cursor.isNull(offset + 5) ? null : Integer.valueOf(cursor.getInt(offset + 5));
