@@ -14,14 +14,15 @@ class SearchTopicCallback(
 
     override suspend fun success(json: String) {
         val result = JSONObject(json)
-        // A missing "list" field yields an empty string rather than throwing.
+        // A missing "list" field yields an empty string rather than throwing; Gson reads that, or a
+        // null list, as null, which is taken as no topics.
         val list = result.optString("list", "")
         // Take the list type from the token's generic superclass, falling back to a raw List
         val genericSuperclass = TopicListTypeToken().javaClass.genericSuperclass
         val type: Type = genericSuperclass?.let {
             (it as ParameterizedType).actualTypeArguments?.firstOrNull()
         } ?: List::class.java
-        val topics: List<ModelTopicSearchResult> = GsonUtil.gson.fromJson(list, type)
+        val topics: List<ModelTopicSearchResult> = GsonUtil.gson.fromJson(list, type) ?: emptyList()
         val data = TopicSearchViewModel.TopicSearchResultData()
         // Tagged with the query text so the result records which search produced it.
         data.input = content

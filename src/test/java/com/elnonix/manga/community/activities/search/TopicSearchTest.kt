@@ -1,5 +1,6 @@
 package com.elnonix.manga.community.activities.search
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -56,5 +57,20 @@ class TopicSearchTest {
         assertEquals(31L, page.getLongExtra("subject_id", 0))
         assertTrue(waitUntil { history().size == 2 })
         assertEquals(listOf("Sketches", "Older"), history().map { it.name })
+    }
+
+    @Test
+    fun searchAnsweredWithoutAListShowsNoTopics() {
+        val search = "api/community/subject/search"
+        CommentTesting.fresh(search)
+        CommentTesting.server.answer(search, CommentTesting.ok("{}"))
+        val activity = Robolectric.buildActivity(TopicSearchActivity::class.java).setup().get()
+
+        val input = activity.findViewById<EditText>(R.id.et_search)!!
+        input.setText("Sket")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = activity.findViewById<RecyclerView>(R.id.rv_search)!!
+        assertTrue(waitUntil { results.visibility == View.VISIBLE })
+        assertEquals(0, results.childCount)
     }
 }
