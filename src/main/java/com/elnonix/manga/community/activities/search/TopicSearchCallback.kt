@@ -2,6 +2,7 @@ package com.elnonix.manga.community.activities.search
 
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.GsonUtil
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.Topic
@@ -30,10 +31,11 @@ class TopicSearchCallback(
         // Parsing happens before the view check, so bad JSON throws to the caller even when nobody
         // will see the result.
         val jsonObject = JSONObject(result)
+        // A missing or null "list" parses as null, which is taken as no topics.
         val data: List<Topic> = GsonUtil.gson.fromJson(
             jsonObject.optString("list", ""),
-            TopicListTypeToken().type
-        )
+            object : TypeToken<List<Topic>>() {}.type
+        ) ?: emptyList()
         val fragment = presenter.getView() ?: return
         val activity = fragment.activity ?: return
         // The view is looked up again inside the coroutine, since it may detach before the main
