@@ -85,12 +85,12 @@ class MallDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A gems good with one SKU in stock (stock [stock]) and the user holding [gems] gems. */
-    private fun open(gems: Float, stock: Int = 5, limit: String = ""): MallDetailActivity {
+    /** A gems good with one SKU in stock (stock [stock]) at [present] of 100 gems, and the user holding [gems] gems. */
+    private fun open(gems: Float, stock: Int = 5, limit: String = "", present: Int = 80): MallDetailActivity {
         AppSettings.coinGoods = gems
         server.answer(DETAILS, ok("""{$limit"cover":"","goodsTitle":"Gold frame","description":"Shines on your avatar",""" +
-            """"goodsCategory":2,"paymentMethod":1,"minPresentPrice":80,"maxPresentPrice":80,"minOriginalPrice":100,""" +
-            """"maxOriginalPrice":100,"skuList":[{"goodsId":"sku-7","goodsTitle":"30 days","presentPrice":80,""" +
+            """"goodsCategory":2,"paymentMethod":1,"minPresentPrice":$present,"maxPresentPrice":$present,"minOriginalPrice":100,""" +
+            """"maxOriginalPrice":100,"skuList":[{"goodsId":"sku-7","goodsTitle":"30 days","presentPrice":$present,""" +
             """"originalPrice":100,"surplusStock":$stock}]}"""))
         val intent = Intent(AppContext.get(), MallDetailActivity::class.java).putExtra("goodsId", "g1").putExtra("spuId", "s1")
         val detail = Robolectric.buildActivity(MallDetailActivity::class.java, intent).setup().get()
@@ -179,6 +179,12 @@ class MallDetailActivityTest {
         tap(detail.binding.tvPay)
         assertTrue(waitUntil { idle(detail.window.decorView); detail.binding.tvPay.text.toString() == "Sold out" })
         assertFalse(detail.binding.tvPay.isEnabled)
+    }
+
+    @Test
+    fun aSoldOutGoodAtItsOriginalPriceShowsNoDiscountBadge() {
+        val detail = open(gems = 500f, stock = 0, present = 100)
+        assertFalse(detail.binding.tvDiscount.isShown)
     }
 
     @Test

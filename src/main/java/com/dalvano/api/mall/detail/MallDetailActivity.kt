@@ -369,7 +369,6 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                     // as oldPrice, so the discount is the current price measured against the
                     // original price.
                     updateDiscount(oldGems, oldPrice)
-                    tvDiscount.visibility = View.VISIBLE
                 } else {
                     tvDiscount.visibility = View.GONE
                 }
