@@ -188,6 +188,18 @@ class MallDetailActivityTest {
     }
 
     @Test
+    fun aRefusedCardUseShowsTheServersMessage() {
+        server.forget(USAGE)
+        val detail = open(gems = 500f)
+        server.answer(EXCHANGE, ok("""{"goods":420,"giftGoods":0,"goodsCategory":9,"name":"Free card","goodsNum":1,""" +
+            """"cardBagId":"bag-1","cover":"","info":null}"""))
+        server.answer(USAGE, ok("""{"code":1201,"msg":"This card has expired"}"""))
+        tap(detail.binding.tvPay)
+        tap(successDialog(detail.window.decorView).window!!.decorView.findViewById<TextView>(com.dalvano.api.mall.R.id.tv_ok)!!)
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitUntil { idle(detail.window.decorView); ShadowToast.getTextOfLatestToast() == "This card has expired" })
+    }
+
+    @Test
     fun aGoodBoughtUpToItsLimitShowsTheLimitTip() {
         val detail = open(gems = 500f, limit = """"purchaseLimit":true,"frequencyLimit":2,"numberLimit":2,""")
         tap(detail.binding.tvPay)

@@ -6,7 +6,11 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-/** Moshi adapter of [MallDetailViewModel.ModelFreeCardUseResult]: limitedCard, and the reply's msg and code. */
+/**
+ * Moshi adapter of [MallDetailViewModel.ModelFreeCardUseResult]: limitedCard, and the reply's msg and
+ * code. A refusal (a code other than 1000) may come without limitedCard; it reads with an empty card
+ * so that its msg and code reach the caller.
+ */
 class MallDetailViewModel_ModelFreeCardUseResultJsonAdapter(moshi: Moshi) :
     JsonAdapter<MallDetailViewModel.ModelFreeCardUseResult>() {
     private val options: JsonReader.Options = JsonReader.Options.of("limitedCard", "msg", "code")
@@ -24,7 +28,6 @@ class MallDetailViewModel_ModelFreeCardUseResultJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> limitedCard = cardAdapter.fromJson(reader)
-                    ?: throw Util.unexpectedNull("limitedCard", "limitedCard", reader)
                 1 -> { msg = stringAdapter.fromJson(reader); msgSet = true }
                 2 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 -1 -> { reader.skipName(); reader.skipValue() }
@@ -32,7 +35,8 @@ class MallDetailViewModel_ModelFreeCardUseResultJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         val result = MallDetailViewModel.ModelFreeCardUseResult(
-            limitedCard ?: throw Util.missingProperty("limitedCard", "limitedCard", reader)
+            limitedCard ?: if (code != null && code != 1000) MallDetailViewModel.ModelLimitCard(null)
+            else throw Util.missingProperty("limitedCard", "limitedCard", reader)
         )
         // msg and code keep the model's own defaults when the reply leaves them out.
         if (msgSet) result.msg = msg
