@@ -4,7 +4,6 @@ package com.elnonix.manga.comics_reader.pay
  * 同步订单UI中
  */
 internal fun FreeClockSkipAdsPresenter.startSyncOrderUi() {
-    // Both calls are skipped when no view is attached.
+    // Skipped when no view is attached. The sync's outcome hides the loading again.
     getView()?.showLoading()
-    getView()?.hideLoading()
 }
