@@ -37,7 +37,7 @@ suspend fun logAutoUnlockEvent(
                     isVip = !detail.isFree(),
                     isVipExclusive = detail.isVipExclusive()
                 )
-            }${chapter.getChapterIndex()}$coinBalance"
+            }|||p114=${chapter.getChapterIndex()}|||p352=$coinBalance"
         )
     )
     ViewModelProvider(
