@@ -131,7 +131,7 @@ class BookListAdapter(private val type: Int) : BaseMoreAdapter() {
             holder.binding.tvFavorite.text = AppContext.getContext()
                 .getString(R.string.book_favorite_tips, NumberFormatter.format(item.favorites))
         }
-        if (item.tag == "") {
+        if (!item.tag.isNullOrEmpty()) {
             val span = IconSpan(holder.itemView.context, R.drawable.ic_booklist_tag)
             val paddedTitle = "   ${item.title}"
             val ss = SpannableString(paddedTitle)

@@ -4,12 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ImageSpan
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.databinding.ItemBooklistFavoriteBinding
 import com.elnonix.manga.databinding.ItemBooklistPostHeaderBinding
 import com.elnonix.manga.detail.DetailTestSupport
+import com.elnonix.manga.model.booklist.BookItem
 import com.elnonix.manga.model.booklist.BookListItem
 import com.elnonix.manga.profile.setting.CropAvatarActivity
 import com.elnonix.manga.util.EventBusHelper
@@ -22,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -39,7 +45,7 @@ class BookListTest {
     fun hubOpensAListWhoseComicIsLiked() {
         CommentTesting.fresh(hub, details, like)
         CommentTesting.server.answer(hub, CommentTesting.ok("""{"books":[{"id":7,"title":"Best isekai","cover":"",
-            "pages":3,"favorites":2,"tag":"x"}],"banners":[{"id":1,"title":"Summer picks","cover":""},
+            "pages":3,"favorites":2,"tag":""}],"banners":[{"id":1,"title":"Summer picks","cover":""},
             {"id":2,"title":"Staff picks","cover":""}],"timestamp":5,"hasMore":false}"""))
         CommentTesting.server.answer(details, CommentTesting.ok("""{"name":"Best isekai","cover":"","isTop":"0",
             "user":{"userId":"u9","userType":1,"name":"Ann"},"isFavorite":false,"hasReport":true,"timestamp":0,
@@ -72,6 +78,23 @@ class BookListTest {
         val sent = CommentTesting.posted(like).last()
         assertEquals("m1", sent.getJSONArray("list").getJSONObject(0).getString("mangaId"))
         assertEquals(73, sent.getInt("sourceType"))
+    }
+
+    /** A list that carries a tag shows the tag icon before its title; one without shows the plain title. */
+    @Test
+    fun onlyATaggedListsTitleCarriesTheTagIcon() {
+        val adapter = BookListAdapter(2)
+        adapter.setData(listOf(BookItem(id = 1, title = "Tagged", tag = "hot"), BookItem(id = 2, title = "Plain")))
+        val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light))
+        fun title(position: Int): CharSequence {
+            val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position)) as BookListAdapter.BookHolder
+            adapter.onBindViewHolder(holder, position)
+            return holder.binding.tvTitle.text
+        }
+        fun icons(text: CharSequence) = (text as? Spanned)?.getSpans(0, text.length, ImageSpan::class.java)?.size ?: 0
+        assertEquals(1, icons(title(0)))
+        assertEquals(0, icons(title(1)))
+        assertEquals("Plain", title(1).toString())
     }
 
     /** A list the server has taken down (1601) closes its page with a notice. */
