@@ -132,10 +132,12 @@ class PostBookListAdapter(context: Context) :
         }
 
         holder.binding.ivClose.setOnClickListener(ClickListenerWrapper<android.view.View> {
-            mangas.removeAt(position)
-            mangaIds.removeAt(position)
-            notifyItemRemoved(position + 1)
-            notifyItemRangeChanged(position + 1, itemCount)
+            // Read at tap time: a row removed above this one has moved it up since it was bound.
+            val index = holder.bindingAdapterPosition - 1
+            mangas.removeAt(index)
+            mangaIds.removeAt(index)
+            notifyItemRemoved(index + 1)
+            notifyItemRangeChanged(index + 1, itemCount)
         })
         holder.binding.tvDescribe.setOnClickListener(ClickListenerWrapper<android.view.View> {
             mListener?.onMangaClick(item)

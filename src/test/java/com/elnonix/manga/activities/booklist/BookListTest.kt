@@ -97,6 +97,24 @@ class BookListTest {
         assertEquals("Plain", title(1).toString())
     }
 
+    /** The close key of a row takes out that row's book, also after a book above it was taken out. */
+    @Test
+    @Config(qualifiers = "h1920dp")
+    fun closingARowAfterABookAboveWasTakenOutRemovesThatRowsBook() {
+        CommentTesting.fresh()
+        val post = Robolectric.buildActivity(PostBookListActivity::class.java).setup().get()
+        CommentTesting.idle()
+        listOf("m1", "m2", "m3").forEach { EventBusHelper.post(BookListItem(mangaId = it, name = it, cover = "c_$it")) }
+        CommentTesting.idle()
+        // A book picked again is taken out of the list.
+        EventBusHelper.post(BookListItem(mangaId = "m1", name = "m1", cover = "c_m1"))
+        CommentTesting.idle()
+        val rows = post.binding.rvContainer
+        val row = rows.findContainingViewHolder(CommentTesting.find(rows, "m2")!!) as PostBookListAdapter.DetailViewHolder
+        CommentTesting.tap(row.binding.ivClose)
+        assertEquals(listOf("m3"), (rows.adapter as PostBookListAdapter).mangaIds)
+    }
+
     /** A list the server has taken down (1601) closes its page with a notice. */
     @Test
     fun removedListClosesItsPage() {
