@@ -231,11 +231,12 @@ class PersonalFollowDetailAdapter(
     }
 
     fun addDatas(datas: List<FollowResult>?) {
-        // The old size is captured before the append, so it marks where the new items begin.
+        // The old size is captured before the append, so it marks where the new items begin; their
+        // rows start one further down, below the header.
         val position = getDataSize()
         if (!datas.isNullOrEmpty()) {
             followers.addAll(datas)
-            notifyItemRangeChanged(position, datas.size)
+            notifyItemRangeInserted(position + 1, datas.size)
         }
     }
 
