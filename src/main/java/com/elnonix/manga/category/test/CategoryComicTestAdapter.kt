@@ -298,7 +298,7 @@ class CategoryComicTestAdapter : BaseMoreAdapter() {
         tabId = "|||p44=$mainGenres"
         tabType = userType
         loggedKeys.clear()
-        if (showFree) setFreeComics(free) else notifyDataSetChanged()
+        setFreeComics(if (showFree) free else ArrayList())
     }
 
     /** A first page that failed: the error row with its code and message. */

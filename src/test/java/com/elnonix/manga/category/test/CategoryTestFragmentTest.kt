@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.category.CategoryFragmentTest
+import com.elnonix.manga.explore.free.FreeVm
 import com.elnonix.manga.task.OnlineTimeVewModel
 import com.elnonix.manga.waitUntil
 import java.time.Duration
@@ -124,6 +125,20 @@ class CategoryTestFragmentTest {
 
         tap(fragment.binding!!.tipView!!.findViewById<View>(R.id.iv_close)!!)
         assertEquals(View.GONE, fragment.binding!!.tipView!!.visibility)
+    }
+
+    /** A first page that comes without the free row no longer shows the free row of the page before. */
+    @Test
+    fun aPageWithoutTheFreeRowDropsTheFreeRowOfTheLastPage() {
+        val adapter = CategoryComicTestAdapter()
+        val comics = listOf(CategoryComicTestViewModel.ModelCategory(name = "Spring Story", bookId = "b0"))
+        val free = listOf(FreeVm.ModelFreeItem(bookId = "f1", name = "Free One"))
+        adapter.setData(comics, 1, "", "", "0", 0, true, free)
+        assertEquals(4, adapter.getItemViewType(0))
+
+        adapter.setData(comics, 1, "", "", "0", 0, false, free)
+        assertEquals(0, adapter.getItemViewType(0))
+        assertEquals(2, adapter.itemCount)
     }
 
     companion object {
