@@ -731,8 +731,9 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                         categoryViewModel.loadCategory()
                     }
                 }
+            } else {
+                pendingCategoryName = ""
             }
-            pendingCategoryName = ""
             return
         }
         pendingCategoryName = categoryName

@@ -141,6 +141,20 @@ class CategoryTestFragmentTest {
         assertEquals(2, adapter.itemCount)
     }
 
+    /** A genre asked for while the genre rows had failed is the one picked once they load. */
+    @Test
+    fun aGenreAskedForWhileTheGenreRowsFailedIsPickedWhenTheyLoad() {
+        // The first ask for the rows fails; the next one, made for the genre, is answered.
+        server.forget(GENRES).answer(GENRES, """{"code":2000,"msg":"Busy","data":{}}""")
+            .answer(GENRES, ok("""{"list":[[{"name":"Romance","tags":[]}],[{"name":"Action","tags":[]}]]}"""))
+        val fragment = open()
+        assertTrue(waitUntil { fragment.categoryViewModel.categoryListData.value?.isSuccessCode == false })
+
+        fragment.selectCategory("Action")
+        assertTrue("comics never asked for", waitUntil { sent(SEARCH).isNotEmpty() })
+        assertEquals("Action", sent(SEARCH).last().getString("name"))
+    }
+
     companion object {
         /** The container of CategoryFragmentTest.Host. */
         const val CONTAINER = 0x7f0b0001
