@@ -305,12 +305,9 @@ class CommunityActivity : BaseActivity() {
                     override fun onError(code: Int, msg: String) {
                     }
 
-                    // A network failure closes the screen.
+                    // A network failure leaves the badge as it is; the screen stays open.
                     override fun onFailure() {
                         super.onFailure()
-                        postOnUiThread {
-                            onHomeClicked()
-                        }
                     }
 
                     override fun onFinish() {
