@@ -503,7 +503,7 @@ open class DetailViewModel : BaseViewModel<ComicDetail>() {
                     subscribeLive.postValue(SubscribeResult(code, msg, subscribed = false))
                 }
             }
-            r.addJsonArray("list", list)
+            r.addArrayParam("list", list).execute()
         } else {
             FirebaseAnalytics.getInstance(AppContext.context()).logEvent(
                 "favorite",
