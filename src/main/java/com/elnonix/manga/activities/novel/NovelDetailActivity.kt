@@ -389,7 +389,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>() {
             list.put(temp)
         } catch (e: JSONException) {
         }
-        ApiRequest("api/novel/user/unLikeNovels").addParam("list", list)
+        ApiRequest("api/novel/user/unLikeNovels").addArrayParam("list", list).execute()
 
         val dialog = DialogHelper.createDialog(
             this, getString(R.string.gone_prompt),
