@@ -813,7 +813,7 @@ class AccountEditActivity : BaseActivity<ActivityAccountEditBinding>() {
                 // + 0.5 = 11.5, which becomes 11.
                 borderCornerThickness = (4 * resources.displayMetrics.density + 0.5f).toInt()
                 borderCornerColor = ContextCompat.getColor(this@AccountEditActivity, R.color.white)
-                borderCornerLength = ContextCompat.getColor(this@AccountEditActivity, R.color.main_light)
+                guidelineColor = ContextCompat.getColor(this@AccountEditActivity, R.color.main_light)
             }
             intent.putExtra("crop_option", option)
             when (requestCode) {
