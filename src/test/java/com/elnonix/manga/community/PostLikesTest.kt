@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.AppContext
 
 /** Who liked a post, opened from the likers row of the post page. */
@@ -26,6 +27,8 @@ class PostLikesTest {
 
     private val likes = "api/community/post/likelist"
     private val follow = "api/new/user/follower"
+    /** The likers page last opened, to leave it for another screen and come back. */
+    private var likers: ActivityController<PostLikesActivity>? = null
 
     /** The post page (post 44, one liker Bea) and the likers page its likers row opens. */
     private fun openLikers(): PostLikesActivity {
@@ -46,7 +49,7 @@ class PostLikesTest {
         CommentTesting.tap(avatars.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_avatar)!!)
         val next = shadowOf(post).nextStartedActivity
         assertEquals(PostLikesActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(PostLikesActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(PostLikesActivity::class.java, next).setup().also { likers = it }.get()
     }
 
     @Test
@@ -74,6 +77,28 @@ class PostLikesTest {
             assertTrue(waitUntil { row.findViewById<TextView>(R.id.tv_follow)!!.visibility != android.view.View.VISIBLE })
         } finally {
             user.loggedIn.value = false
+        }
+    }
+
+    @Test
+    fun aFollowMadeOnAnotherScreenShowsOnReturn() {
+        CommentTesting.fresh("api/community/post/detail", "api/community/comment/list", likes)
+        CommentTesting.server.answer(likes, CommentTesting.ok(BEA))
+        val user = synchronized(AppContext.viewModelStore) { AppContext.viewModel(UserViewModel::class.java) }
+        user.userFollow.value = null
+        val activity = openLikers()
+        fun followText() = activity.binding.rvContainer.findViewHolderForAdapterPosition(0)
+            ?.itemView?.findViewById<TextView>(R.id.tv_follow)?.visibility
+        assertTrue(waitUntil { followText() == android.view.View.VISIBLE })
+
+        // Bea is followed on her own page, then the user comes back to the likers.
+        try {
+            likers!!.pause().stop()
+            user.userFollow.value = UserViewModel.FollowEvent("u5", true)
+            likers!!.start().resume()
+            assertTrue(waitUntil { followText() == android.view.View.GONE })
+        } finally {
+            user.userFollow.value = null
         }
     }
 

@@ -41,8 +41,8 @@ class PostLikesActivity :
 
     override fun onResume() {
         super.onResume()
-        // Follow changes made on other screens only set a flag. The rows are refreshed once on
-        // return, with the "follow_change" payload so they rebind partially.
+        // Follow changes made on other screens are kept in followStates and set a flag. The rows
+        // are refreshed once on return, with the "follow_change" payload so they rebind partially.
         if (needsRefresh) {
             needsRefresh = false
             likesAdapter.notifyItemRangeChanged(0, likesAdapter.itemCount, "follow_change")
@@ -69,6 +69,7 @@ class PostLikesActivity :
     fun observeFollowLiveData() {
         val followUpdateListener: (UserViewModel.FollowEvent?) -> Unit = { event ->
             event?.let {
+                it.userId?.let { id -> likesAdapter.followStates[id] = it.follow }
                 needsRefresh = true
             }
         }
