@@ -231,13 +231,14 @@ open class DetailViewModel : BaseViewModel<ModelDetail>() {
     }
 
     /**
-     * Asks for the share texts; [ShortUrlCallback] fills the book's share link ([shareTitle] goes
-     * into its "%@") and posts the share to [shareLive].
+     * Asks for the share texts; [ShortUrlCallback] fills the book's share link ([mangaId] goes
+     * into its "%@"; the text's "%!" takes the loaded detail's name, so [shareTitle] is not used)
+     * and posts the share to [shareLive].
      */
     fun getShortUrl(mangaId: String, shareTitle: String = mangaId) {
         viewModelScope.launch(Dispatchers.IO) {
             val request = HttpApiBuilder("api/new/find/share")
-            request.listener = ShortUrlCallback(this@DetailViewModel, shareTitle)
+            request.listener = ShortUrlCallback(this@DetailViewModel, mangaId)
             request.post()
         }
     }

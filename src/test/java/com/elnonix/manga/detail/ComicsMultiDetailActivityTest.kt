@@ -3,6 +3,7 @@ package com.elnonix.manga.detail
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailTestSupport.nextStarted
 import com.elnonix.manga.detail.DetailTestSupport.ok
 import com.elnonix.manga.detail.DetailTestSupport.reach
@@ -13,6 +14,7 @@ import com.elnonix.manga.detail.DetailTestSupport.tap
 import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -162,6 +164,22 @@ class ComicsMultiDetailActivityTest {
         assertEquals("card7", JSONObject(sentSince(before, RECEIVE).single().body).getString("id"))
     }
 
+    @Test
+    fun sharingTheShownComicLinksToTheComicById() {
+        feed()
+        server.answer(SHARE, ok("""{"mangaSharing":{"content":"Read %! now: %@","url":"https://www.site.example/comic/%@"}}"""))
+            .answer(SHORT_URL, """{"code":1000,"msg":"ok","data":{"url":"https://s.example/mb"}}""")
+        val activity = open()
+        assertTrue("detail never shown", waitUntil { activity.currentDetail?.mangaId == BOOK })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        shadowOf(activity).clickMenuItem(R.id.menu_share)
+        // The long link sent to be shortened carries the comic's id, not its name.
+        assertTrue("never shortened", waitUntil { sentSince(before, SHORT_URL).isNotEmpty() })
+        val shortened = sentSince(before, SHORT_URL).single()
+        assertTrue(shortened.query!!, shortened.query.contains("comic%2F$BOOK"))
+    }
+
     private fun waitForStarted(): android.content.Intent {
         var found: android.content.Intent? = null
         assertTrue("nothing opened", waitUntil { nextStarted()?.also { found = it } != null })
@@ -176,6 +194,8 @@ class ComicsMultiDetailActivityTest {
         const val LIKE = "api/new/user/likeBooks"
         const val STATUS = "api/new/user/status"
         const val RECEIVE = "api/new/discountcard/receive"
-        val PATHS = listOf(BOOKS, DETAIL, LIKE, STATUS, RECEIVE, "api/new/book/guess/list")
+        const val SHARE = "api/new/find/share"
+        const val SHORT_URL = "shorturl/get"
+        val PATHS = listOf(BOOKS, DETAIL, LIKE, STATUS, RECEIVE, SHARE, SHORT_URL, "api/new/book/guess/list")
     }
 }
