@@ -93,8 +93,9 @@ class RegressVM : ViewModel() {
     fun loadDetail() {
         viewModelScope.launch(Dispatchers.IO) {
             APIBuilder("api/new/regressgifts/details").apply {
-                // groupIds is a one-element list holding the channel ID as a string.
-                params["groupIds"] = ArrayList<Long>()
+                // groupIds is a one-element list holding the current channel group (the app's
+                // variation) as a string.
+                params["groupIds"] = arrayListOf(BaseApp.get().variation.toString())
                 listener = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(code: Int, msg: String, isCache: Boolean) {
                         detailLiveData.postValue(ModelRegress().apply { this.code = code; this.msg = msg })
