@@ -22,7 +22,7 @@ fun RegressVM.receive(type: Int, id: String) {
         APIBuilder("api/new/regressgifts/receive").apply {
             params["type"] = type
             params["id"] = id
-            params["groupIds"] = ArrayList<Long>()
+            params["groupIds"] = arrayListOf(BaseApp.get().variation.toString())
             listener = object : HttpRequest.ResponseListener() {
                 override suspend fun failure(error: Int, message: String, isCache: Boolean) {
                     // A failure is wrapped in an empty receive model, so observers get a single

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.waitUntil
 import java.time.Duration
 import org.json.JSONObject
@@ -99,6 +100,31 @@ class RegressFragmentTest {
         // Chances left (3 -> 2) and received: the button says to come back.
         val later = host.getString(R.string.unreceived)
         assertTrue(waitUntil { idle(); fragment.binding?.tvClaim?.text == later })
+    }
+
+    @Test
+    fun theGiftsAreAskedForTheUsersGroup() {
+        val asked = server.receivedAt(DETAILS).size
+        open()
+        assertTrue(waitUntil { idle(); server.receivedAt(DETAILS).size > asked })
+        val groups = JSONObject(server.receivedAt(DETAILS).last().body).getJSONArray("groupIds")
+        assertEquals(1, groups.length())
+        assertEquals(BaseApp.get().variation.toString(), groups.getString(0))
+    }
+
+    @Test
+    fun aClaimIsMadeForTheUsersGroup() {
+        AppPrefs.isFirstClickRegressClaim = false
+        server.answer(RECEIVE, ok("""{"diamond":5}"""))
+        val (host, fragment) = open()
+        val claim = host.getString(R.string.regress_claim)
+        assertTrue(waitUntil { idle(); fragment.binding?.tvClaim?.text == claim })
+        val asked = server.receivedAt(RECEIVE).size
+        fragment.binding!!.tvClaim.performClick()
+        assertTrue(waitUntil { idle(); server.receivedAt(RECEIVE).size > asked })
+        val groups = JSONObject(server.receivedAt(RECEIVE).last().body).getJSONArray("groupIds")
+        assertEquals(1, groups.length())
+        assertEquals(BaseApp.get().variation.toString(), groups.getString(0))
     }
 
     @Test
