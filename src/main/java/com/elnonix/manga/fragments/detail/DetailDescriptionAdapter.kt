@@ -172,11 +172,15 @@ class DetailDescriptionAdapter(
         if (recommends.isEmpty()) {
             return
         }
-        val oldSize = itemCount
+        val oldSize = itemCount - hotList.size
+        val oldHotSize = hotList.size
         hotList.clear()
+        if (oldHotSize > 0) {
+            notifyItemRangeRemoved(oldSize, oldHotSize)
+        }
         if (recommends.size >= 3) {
             hotList.addAll(recommends)
-            // oldSize is read before clearing. When hotList was empty, the row before the new
+            // oldSize counts the rows before the recommendations, so the row before the new
             // range is the description row, and its guessText depends on hotList.
             if (oldSize > 0) {
                 notifyItemChanged(oldSize - 1)
