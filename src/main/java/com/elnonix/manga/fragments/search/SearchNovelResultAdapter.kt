@@ -124,7 +124,7 @@ class SearchNovelResultAdapter(context: Context) : BaseMoreAdapter(context) {
         // The index of the first appended row, which equals the old list size.
         val start = resultList.size
         resultList.addAll(data)
-        notifyItemRangeChanged(start, data.size)
+        notifyItemRangeInserted(start, data.size)
     }
 
     fun updateKeyword(keyword: String) {
