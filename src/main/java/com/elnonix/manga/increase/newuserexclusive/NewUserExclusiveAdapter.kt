@@ -69,9 +69,9 @@ class NewUserExclusiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ExclusiveViewHolder) {
             val item = items[position]
-            // Exposure id comes from the 1-based position: position 0 gives "2.114.1", position 1
-            // gives "2.114.2".
-            val mdl = "2.114.${position + 1}"
+            // Exposure id comes from the 1-based position: position 0 gives "2.114.1.1", position 1
+            // gives "2.114.1.2", apart from the footer's own ids.
+            val mdl = "2.114.1.${position + 1}"
             val extra = ContentRouter.buildParams(item.bookId, item.name)
             holder.binding.ivCover.run {
                 ImageLoader.load(this, item.cover)

@@ -72,11 +72,29 @@ class NewUserExclusiveTest {
         assertTrue(waitUntil { idle(); ShadowDialog.getLatestDialog() is NewUserExclusiveSuccessFullyDialog })
         ShadowDialog.getLatestDialog().dismiss()
 
-        activity.adapter.listener!!.onItemClick(activity.adapter.items[0], "2.114.1", "")
+        activity.adapter.listener!!.onItemClick(activity.adapter.items[0], "2.114.1.1", "")
         val reader = waitStarted(activity)
         assertEquals(ReaderLauncher.READER_ACTIVITY, reader.component?.className)
         assertEquals("nx-1", reader.getStringExtra("manga_id"))
         assertEquals(1, reader.getIntExtra("chapter_index", 0))
+    }
+
+    // A third book keeps an id of its own, not the footer's see-all id "2.114.3".
+    @Test
+    fun aThirdBookOpensWithItsOwnModuleId() {
+        server.forget(PAGE).answer(PAGE, """{"code":1000,"msg":"ok","data":{"isReceived":false,"freeTTLMS":754000,"list":[""" +
+            """{"bookId":"nx-1","cover":"","name":"Iron Bloom","categoryStr":"Action","score":9.1},""" +
+            """{"bookId":"nx-2","cover":"","name":"Glass Tide","categoryStr":"Romance","score":8.7},""" +
+            """{"bookId":"nx-3","cover":"","name":"Salt Crown","categoryStr":"Drama","score":8.2}]}}""")
+        val intent = Intent(AppContext.getContext(), NewUserExclusiveAct::class.java).putExtra("autoReceive", false)
+        val activity = Robolectric.buildActivity(NewUserExclusiveAct::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_container)!!
+        assertTrue(waitUntil { idle(); "Salt Crown" in texts(list) })
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "Salt Crown" }.performClick()
+        val reader = waitStarted(activity)
+        assertEquals("nx-3", reader.getStringExtra("manga_id"))
+        assertEquals("2.114.1.3", reader.getStringExtra("extras_mdl"))
     }
 
     private fun waitStarted(activity: NewUserExclusiveAct): Intent {
