@@ -63,51 +63,51 @@ public abstract class FcmUtilsKt {
         unsubscribeTopic("discount");
         unsubscribeTopic("dalvano");
         int language2;
-        // A negative setting counts as 0 and falls through to the last branch. Language 1 drops
-        // "id", 5 drops "fr", 6 drops "pt", 7 drops "es", and any other value drops "en".
+        // A negative setting counts as 0 and falls through to the last branch. Language 1 keeps
+        // "id", 5 keeps "fr", 6 keeps "pt", 7 keeps "es", and any other value keeps "en".
         if (AppPrefs.INSTANCE.getLanguage() < 0) {
             language2 = 0;
         } else {
             language2 = AppPrefs.INSTANCE.getLanguage();
         }
-        // Stay subscribed to every language topic except the current one
+        // Stay subscribed to the current language topic only
         if (language2 == 1) {
-            subscribeTopic("en");
-            subscribeTopic("pt");
-            subscribeTopic("fr");
-            subscribeTopic("es");
-            unsubscribeTopic("id");
+            unsubscribeTopic("en");
+            unsubscribeTopic("pt");
+            unsubscribeTopic("fr");
+            unsubscribeTopic("es");
+            subscribeTopic("id");
             return;
         }
         if (language2 == 5) {
-            subscribeTopic("en");
-            subscribeTopic("id");
-            subscribeTopic("pt");
-            subscribeTopic("es");
-            unsubscribeTopic("fr");
+            unsubscribeTopic("en");
+            unsubscribeTopic("id");
+            unsubscribeTopic("pt");
+            unsubscribeTopic("es");
+            subscribeTopic("fr");
             return;
         }
         if (language2 == 6) {
-            subscribeTopic("en");
-            subscribeTopic("fr");
-            subscribeTopic("id");
-            subscribeTopic("es");
-            unsubscribeTopic("pt");
+            unsubscribeTopic("en");
+            unsubscribeTopic("fr");
+            unsubscribeTopic("id");
+            unsubscribeTopic("es");
+            subscribeTopic("pt");
             return;
         }
         if (language2 == 7) {
-            subscribeTopic("en");
-            subscribeTopic("pt");
-            subscribeTopic("fr");
-            subscribeTopic("id");
-            unsubscribeTopic("es");
+            unsubscribeTopic("en");
+            unsubscribeTopic("pt");
+            unsubscribeTopic("fr");
+            unsubscribeTopic("id");
+            subscribeTopic("es");
             return;
         }
-        subscribeTopic("fr");
-        subscribeTopic("pt");
-        subscribeTopic("id");
-        subscribeTopic("es");
-        unsubscribeTopic("en");
+        unsubscribeTopic("fr");
+        unsubscribeTopic("pt");
+        unsubscribeTopic("id");
+        unsubscribeTopic("es");
+        subscribeTopic("en");
     }
 
     public static final void unsubscribeTopic(String topic) {
