@@ -223,16 +223,16 @@ class NovelSubscribeViewModel : BaseListViewModel() {
         }
     }
 
-    // Posts the list right away; free times for the given book ids are fetched in the background
-    // and written into the posted items.
-    private fun loadExchangeBookFree(dataModel: ListState<ModelFavorite>, freeParams: JSONArray) {
+    // Free times for the given book ids are fetched and written into the items first, so the list
+    // is posted with them.
+    private suspend fun loadExchangeBookFree(dataModel: ListState<ModelFavorite>, freeParams: JSONArray) {
         // With no ids there is nothing to look up, so the list is posted at once and no free-time
         // request is made.
         if (freeParams.length() == 0) {
             listData.postValue(dataModel)
             return
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             try {
                 val result = APIBuilder("api/new/exchangecode/bookids/detail").postJsonArraySynchronize("bookIds", freeParams)
                 if (result.code == 1000) {
