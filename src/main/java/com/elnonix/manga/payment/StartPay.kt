@@ -26,7 +26,7 @@ suspend fun ModelPurchaseBase.startPay(presenter: RechargeDiscountPremiumAPremiu
     meta.putString("subscribe_currency", getProductDetails()?.h?.get(0)?.b?.a?.get(0)?.c ?: "" )
     FirebaseAnalytics.getInstance(BaseApp.instance).a(meta, "start_subscribe")
     APIBuilder("api/new/plus/getId").run {
-        addParam(this@startPay.getSkuId(), "")
+        addParam(this@startPay.getSkuId(), "id")
         addParam(false, "isSub")
         callback = StartPayCallback(presenter, this@startPay)
         post()
