@@ -276,8 +276,9 @@ class PersonalFollowDetailAdapter(
                 count--
                 // 刷新移除的位置（注意 +1 处理标题）
                 notifyItemRemoved(index + 1)
-                // The listener is told once the last row has gone.
+                // The listener is told once the last row has gone; the title row goes with it.
                 if (followers.isEmpty()) {
+                    notifyItemRemoved(0)
                     listener?.onFollowersEmpty()
                 }
                 // 同时也刷新标题数字

@@ -247,12 +247,13 @@ class PersonalFollowDetailAdapter(private val isFollow: Boolean, private val isM
         if (position >= 0) {
             // The follower's flag must already be updated by the caller. In the user's own follow
             // list an unfollowed entry is removed and the count lowered, and the title is
-            // refreshed.
+            // refreshed (or removed with the last entry).
             if (isMyFollow && !follow.follower && isFollow) {
                 followers.remove(follow)
                 count--
                 notifyItemRemoved(position + 1)
                 if (followers.isEmpty()) {
+                    notifyItemRemoved(0)
                     listener?.onDataEmpty()
                 }
                 notifyItemChanged(0)

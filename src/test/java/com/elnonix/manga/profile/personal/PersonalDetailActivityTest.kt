@@ -1,10 +1,14 @@
 package com.elnonix.manga.profile.personal
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.comment.CommentTesting
 import com.elnonix.manga.detail.DetailTestSupport
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppContext
 import unnamed.UiUtils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -145,5 +151,31 @@ class PersonalDetailActivityTest {
         val sent = CommentTesting.posted(follow).single()
         assertEquals("a1", sent.getString("userId"))
         assertEquals(1, sent.getInt("type"))
+    }
+
+    @Test
+    fun unfollowingTheLastOfMyFollowingsEmptiesTheList() {
+        CommentTesting.fresh(followers, follow)
+        CommentTesting.server.answer(
+            followers,
+            CommentTesting.ok("""{"list":[{"userId":"a1","userType":1,"nickName":"Ann","follower":true}],"nextPage":false,"timestamp":9,"count":1}""")
+        )
+        CommentTesting.server.answer(follow, CommentTesting.ok("""{"follower":0}"""))
+        val me = AppContext.viewModel(UserViewModel::class.java).getUserIdIfLoggedIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), PersonalFollowDetailActivity::class.java)
+            .putExtra("user_id", me).putExtra("user_name", "Kay").putExtra("follow", true)
+        val activity = Robolectric.buildActivity(PersonalFollowDetailActivity::class.java, intent).setup().get()
+        assertTrue(waitUntil { CommentTesting.texts(activity.binding.root).contains("Ann") })
+
+        // Ann is followed: her button asks first, then unfollows her (type 0), and the list is
+        // left with its end row only, the title row gone with her.
+        val list = activity.binding.rvPersonal
+        val row = list.findViewHolderForAdapterPosition(1) as PersonalFollowDetailAdapter.ItemHolder
+        CommentTesting.tap(row.binding.rlFollow)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { activity.binding.vEmpty.visibility == View.VISIBLE })
+        assertEquals(0, CommentTesting.posted(follow).single().getInt("type"))
+        DetailTestSupport.layOut(list)
+        assertTrue(list.findViewHolderForAdapterPosition(0) is BaseMoreAdapter.BottomViewHolder)
     }
 }
