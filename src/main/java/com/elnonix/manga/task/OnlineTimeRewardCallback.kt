@@ -28,11 +28,11 @@ class OnlineTimeRewardCallback(
             2005,
             2029 -> OnlineTimeVewModel.initOnlineTimeConfig(viewModel)
 
-            // Code 2004 sets readable time to the daily limit and re-posts the config so observers
-            // refresh. The reward state is left unchanged.
+            // Code 2004 sets the day's seconds to the daily limit and re-posts the config so
+            // observers refresh. The reward state is left unchanged.
             2004 -> {
                 viewModel.configLiveData.value?.let {
-                    it.isCanRead = it.dayTimeLimit
+                    it.daySeconds = it.dayTimeLimit
                     viewModel.configLiveData.postValue(it)
                 }
                 return

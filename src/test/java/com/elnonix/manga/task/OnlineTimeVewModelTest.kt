@@ -82,6 +82,16 @@ class OnlineTimeVewModelTest {
         assertTrue(waitUntil { rewardsAsked() == before + 1 })
     }
 
+    @Test
+    fun aDailyLimitAnswerFillsTheDaysSecondsSoNoPeriodStarts() {
+        server.answer(REWARD, ok("""{"code":2004}"""))
+        vm.configLiveData.value = config()
+        vm.receiveOnlineTimeReward(3)
+        assertTrue(waitUntil { vm.configLiveData.value!!.daySeconds == 600 })
+        vm.startCountDownTimer(1)
+        assertNull(vm.countDownTimer)
+    }
+
     companion object {
         const val INFO = "api/task/read/info"
         const val REWARD = "api/task/read/reward"
