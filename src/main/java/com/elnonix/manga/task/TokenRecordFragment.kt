@@ -1,5 +1,6 @@
 package com.elnonix.manga.task
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,10 +11,18 @@ import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import com.elnonix.manga.profile.inbox.InboxObserverCallback
 
 /**
- * tabType picks which record list is loaded; 0 is the first tab.
+ * tabType picks which record list is loaded; 0 is the first tab. It is kept in the arguments, so a
+ * fragment the system recreates through the no-argument constructor loads the same tab.
  */
-class TokenRecordFragment(val tabType: Int = 0) :
+class TokenRecordFragment(type: Int = 0) :
     BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(LayoutPtrRecyclerviewEmptyBinding::inflate) {
+
+    init {
+        arguments = Bundle().apply { putInt("tabType", type) }
+    }
+
+    val tabType: Int
+        get() = arguments?.getInt("tabType") ?: 0
 
     companion object {
         fun getInstance(type: Int): TokenRecordFragment {

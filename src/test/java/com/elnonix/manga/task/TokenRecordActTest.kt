@@ -79,6 +79,17 @@ class TokenRecordActTest {
         assertEquals(0, page.getAdapter().getDataCount())
     }
 
+    @Test
+    fun aRecreatedScreenKeepsTheExchangePageOnItsOwnList() {
+        val act = Robolectric.buildActivity(
+            TokenRecordAct::class.java,
+            Intent().putExtra("turn_position", 1)
+        ).setup().recreate().get()
+        assertTrue(waitUntil {
+            act.supportFragmentManager.fragments.filterIsInstance<TokenRecordFragment>().any { it.getAdapter().type == 1 }
+        })
+    }
+
     private companion object {
         const val LOG = "api/account/log/list"
         const val ORDER = "api/account/order/list"

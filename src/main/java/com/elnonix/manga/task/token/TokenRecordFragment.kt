@@ -1,5 +1,6 @@
 package com.elnonix.manga.task.token
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -15,12 +16,14 @@ import unnamed.ToastUtils
 
 class TokenRecordFragment : BaseFragment<PtrRecyclerviewBinding> {
 
+    /** Kept in the arguments, which the system restores into a recreated instance. */
     private val type: Int
+        get() = arguments?.getInt("type") ?: 0
 
     private val viewModel: TokenRecordVM by viewModels()
 
     /**
-     * The adapter is built lazily so it sees type, which is assigned in the constructor body.
+     * The adapter is built lazily so it sees type from the arguments the fragment ends up with.
      */
     private val recordAdapter: TokenRecordAdapter by lazy {
         TokenRecordAdapter(type)
@@ -30,12 +33,12 @@ class TokenRecordFragment : BaseFragment<PtrRecyclerviewBinding> {
 
     constructor(type: Int)
             : super(PtrRecyclerviewBinding::inflate) {
-        this.type = type
+        arguments = Bundle().apply { putInt("type", type) }
     }
 
     /**
-     * Android recreates fragments through the no-argument constructor. A recreated instance
-     * therefore loads with type 0.
+     * Android recreates fragments through the no-argument constructor and then sets their saved
+     * arguments, so a recreated instance loads with its own type.
      */
     constructor() : this(0)
 
