@@ -36,12 +36,16 @@ class RewardGiftViewGroup @JvmOverloads constructor(
     private var giftIndex = -1
     private var viewIndex = -1
 
+    /** The cycle's one step, re-posted each time, so a new list can drop the pending one. */
+    private val nextGift = RewardGiftRunnable(this, 0)
+
     /** The latest senders replace the queue, and the display cycle starts over. */
     fun setGifts(gifts: List<ModelActiveRewardGift>) {
         giftList.clear()
         giftList.addAll(gifts)
         giftIndex = -1
-        post(RewardGiftRunnable(this, 0))
+        removeCallbacks(nextGift)
+        post(nextGift)
     }
 
     override fun onDetachedFromWindow() {
@@ -84,7 +88,7 @@ class RewardGiftViewGroup @JvmOverloads constructor(
         // The view is still fading from its last run, so it is left alone and the call is retried
         // after 2 s.
         if (itemView.alpha > 0f) {
-            postDelayed(RewardGiftRunnable(this@RewardGiftViewGroup, 0), 2000)
+            postDelayed(nextGift, 2000)
             return
         }
         ImageLoader.setImageUrl(
@@ -144,7 +148,7 @@ class RewardGiftViewGroup @JvmOverloads constructor(
         }
         // The next gift starts 2 s later, while this one is still visible, which is why two views
         // are used in turn.
-        postDelayed(RewardGiftRunnable(this, 1), 2000)
+        postDelayed(nextGift, 2000)
     }
 
 }

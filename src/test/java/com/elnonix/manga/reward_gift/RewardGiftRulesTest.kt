@@ -1,5 +1,6 @@
 package com.elnonix.manga.reward_gift
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,6 +12,7 @@ import com.elnonix.manga.detail.DetailTestSupport.fail
 import com.elnonix.manga.detail.DetailTestSupport.layOut
 import com.elnonix.manga.detail.DetailTestSupport.ok
 import com.elnonix.manga.detail.DetailTestSupport.tap
+import com.elnonix.manga.model.rewardgift.ModelActiveRewardGift
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,9 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppSettings
+import java.time.Duration
 
 /**
  * The rules the gift sheet rests on: a gift costs its price times the count from the balance of
@@ -96,6 +100,20 @@ class RewardGiftRulesTest {
         assertTrue("no not-enough notice", notEnoughShown("Not enough coins"))
         assertEquals(1, server.receivedAt("api/new/rewards/book/pay").size)
         assertEquals(2f, AppSettings.coinGiftGoods)
+    }
+
+    @Test
+    fun sendersGivenAgainRunThroughOneCycleNotTwo() {
+        server.answer("api/new/rewards/goods/list", ok("""{"list":[{"id":33,"cover":"","type":1,"score":5.0}]}"""))
+        val anim = openSheet().getBinding()!!.vGiftAnim
+        val senders = listOf("Ann", "Ben", "Cat").map { ModelActiveRewardGift(it, "", "", 1, "") }
+        anim.setGifts(senders)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The same senders again while the first cycle runs: it starts over, shows one sender each
+        // 2 s, so the second row has reached the third sender after 4 s.
+        anim.setGifts(senders)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100))
+        assertEquals("Cat", anim.getChildAt(1).findViewById<TextView>(R.id.tv_name)!!.text.toString())
     }
 
     @Test
