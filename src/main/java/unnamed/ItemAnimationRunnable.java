@@ -121,7 +121,7 @@ public final class ItemAnimationRunnable implements Runnable {
                     // addAnimations while running.
                     animator.addAnimations.add(holder);
                     animation.alpha(1.0F).setDuration(animator.addDuration)
-                            .setListener(new ItemAnimatorListener(animator, holder, itemView, animation))
+                            .setListener(new ItemAnimatorListener(animator, holder, animation, itemView))
                             .start();
                 }
 
