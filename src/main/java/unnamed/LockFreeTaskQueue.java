@@ -55,13 +55,13 @@ public class LockFreeTaskQueue {
    }
 
    /**
-    * Returns only once the current node reports closed. Otherwise it advances to next() and checks
-    * again.
+    * Returns once the current node is closed. A node that can no longer be closed is replaced by
+    * next() and the close is tried again.
     */
    public final void close() {
       while(true) {
          TaskNode current = (TaskNode)UnsafeHolder.unsafe.getObjectVolatile(this, stateOffset);
-         if (current.isClosed()) {
+         if (current.close()) {
             return;
          }
 
