@@ -591,11 +591,9 @@ public final class PooledMultiHandler implements WebMessageListenerBoundaryInter
             if (i < 5) {
                 poolSize = i + 1;
                 PooledMultiHandler poolHead = instance;
-                if (poolHead != null) {
-                    // The released instance becomes the new head and links to the previous one
-                    // through target.
-                    target = poolHead;
-                }
+                // The released instance becomes the new head and links to the previous one
+                // through target (null when the pool was empty).
+                target = poolHead;
                 instance = this;
             }
         }
