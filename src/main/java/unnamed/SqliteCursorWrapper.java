@@ -231,9 +231,12 @@ public final class SqliteCursorWrapper extends AbstractStatement {
         switch (kind) {
             case 0:
                 SqliteStatement sqliteStatement = (SqliteStatement) obj;
-                // The journal-mode text in column 0 is read after every step, and the step result
-                // is returned unchanged.
+                // The journal-mode text in column 0 is read after every step that yields a row,
+                // and the step result is returned unchanged.
                 boolean hasRow = sqliteStatement.step();
+                if (!hasRow) {
+                    return false;
+                }
                 // Record whether the connection now runs in WAL journal mode.
                 boolean isWal = sqliteStatement.getText(0).equalsIgnoreCase("wal");
                 DatabaseConnection databaseConnection = this.connection;
