@@ -17,7 +17,7 @@ public final class TabLayoutPageChangeListener implements PageChangeListener {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onScrollStateChanged(int i) {
         // Keeps the last two values received, so the checks below can tell a 2 that follows 0 from
         // one that follows 1.
         this.previousState = this.scrollState;
@@ -29,7 +29,7 @@ public final class TabLayoutPageChangeListener implements PageChangeListener {
     }
 
     @Override
-    public final void onScrollStateChanged(int i) {
+    public final void onPageSelected(int i) {
         TabLayout tabLayout = (TabLayout) this.tabLayoutRef.get();
         // Skips a position that is already selected or past the last tab.
         if (tabLayout != null && tabLayout.getSelectedTabPosition() != i && i < tabLayout.getTabCount()) {
