@@ -1,5 +1,6 @@
 package com.elnonix.manga.reward_gift
 
+import android.animation.ValueAnimator
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.elnonix.manga.detail.DetailTestSupport.layOut
 import com.elnonix.manga.detail.DetailTestSupport.ok
 import com.elnonix.manga.detail.DetailTestSupport.tap
 import com.elnonix.manga.model.rewardgift.ModelActiveRewardGift
+import com.elnonix.manga.view.RewardGiftViewGroup
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -104,9 +106,11 @@ class RewardGiftRulesTest {
 
     @Test
     fun sendersGivenAgainRunThroughOneCycleNotTwo() {
-        server.answer("api/new/rewards/goods/list", ok("""{"list":[{"id":33,"cover":"","type":1,"score":5.0}]}"""))
-        val anim = openSheet().getBinding()!!.vGiftAnim
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val anim = RewardGiftViewGroup(screen).also { screen.setContentView(it) }
         val senders = listOf("Ann", "Ben", "Cat").map { ModelActiveRewardGift(it, "", "", 1, "") }
+        // Animations end as they start, so idling ends while gifts are still cycling.
+        ValueAnimator.setDurationScale(0f)
         anim.setGifts(senders)
         shadowOf(Looper.getMainLooper()).idle()
         // The same senders again while the first cycle runs: it starts over, shows one sender each
