@@ -357,14 +357,16 @@ class DetailChapterAdapter :
     }
 
     fun setCurrentReadChapterId(chapterId: String) {
+        val oldIndex = getCurrentReadIndex()
         currentReadChapterId = chapterId
+        if (oldIndex >= 0) notifyItemChanged(oldIndex)
         var index = -1
         data.forEachIndexed { i, chapterItem ->
             if (index == -1 && chapterItem.chapterId == currentReadChapterId) {
                 index = i
             }
         }
-        notifyItemChanged(index)
+        if (index >= 0 && index != oldIndex) notifyItemChanged(index)
     }
 
     fun setReadChapters(readChapters: List<Int>) {
