@@ -161,7 +161,7 @@ open class DetailViewModel : BaseViewModel<ComicDetail>() {
                     if (i <= 7) {
                         p.addAll(0, list.subList(0, i).toMutableList())
                     } else {
-                        i = 8
+                        i = 7
                         p.addAll(0, list.subList(index - 7, index).toMutableList())
                     }
 
