@@ -372,13 +372,13 @@ open class DetailViewModel : BaseViewModel<ComicDetail>() {
             override fun onSuccess(response: String) {
                 val responseObj = JSONObject(response)
                 val chaptersJson = responseObj.getString("chapters")
-                val waitFreeJson = responseObj.getString("waitFree")
+                val waitFreeJson = responseObj.optString("waitFree")
                 val type = object : TypeToken<List<ChapterItem>>() {}.type
                 val list = GsonHolder.gson.fromJson<List<ChapterItem>>(chaptersJson, type)
                 val rt = object : TypeToken<WaitFreeState>() {}.type
                 val waitFreeState = GsonHolder.gson.fromJson<WaitFreeState>(waitFreeJson, rt)
                 waitFreeData?.postValue(waitFreeState)
-                if (waitFreeState.leftTime > 0) {
+                if ((waitFreeState?.leftTime ?: 0L) > 0L) {
                     waitFreeLeftTime.postValue(waitFreeState.leftTime)
                 }
                 chapterLive.postValue(list)
