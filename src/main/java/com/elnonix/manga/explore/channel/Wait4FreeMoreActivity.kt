@@ -57,7 +57,7 @@ class Wait4FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                 // items stay and only the footer shows the failure.
                 if (adapter.data.isNullOrEmpty()) {
                     loadHelper?.hide()
-                    emptyBinding?.emptyView?.visibility = View.VISIBLE
+                    showEmpty()
                 } else {
                     adapter.listState = LOAD_FAIL
                 }
@@ -78,7 +78,7 @@ class Wait4FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                         adapter.data = null
                         adapter.notifyDataSetChanged()
                         loadHelper?.hide()
-                        emptyBinding?.emptyView?.visibility = View.VISIBLE
+                        showEmpty()
                     }
                 } else {
                     // isRefresh is read from the view model. A refresh replaces the whole list,
@@ -103,10 +103,19 @@ class Wait4FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
     }
 
     /**
+     * The empty view is inflated on its first use; its retry reloads the list.
+     */
+    private fun showEmpty() {
+        val empty = emptyBinding ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+            .also { emptyBinding = it; it.tvRefresh.setOnClickListener { reloadData() } }
+        empty.root.visibility = View.VISIBLE
+    }
+
+    /**
      * The empty view is hidden before retrying, so the shimmer is not covered.
      */
     override fun reloadData() {
-        emptyBinding?.emptyView?.visibility = View.GONE
+        emptyBinding?.root?.visibility = View.GONE
         loadHelper?.show()
         viewModel?.loadMoreCategory(title, true)
     }
