@@ -52,7 +52,8 @@ class FreeReceiveAct :
     override fun initData() {
         viewModel.listData.observe(this) {
             if (it.isSuccess) {
-                adapter.submitList(it.data?.toMutableList())
+                adapter.items.clear()
+                it.data?.let { list -> adapter.items.addAll(list) }
                 adapter.notifyDataSetChanged()
             }
             // This runs on failure too. The empty flag is taken after any submit, so a failed load
