@@ -54,6 +54,7 @@ class FreeReceiveAct :
             if (it.isSuccess) {
                 adapter.items.clear()
                 it.data?.let { list -> adapter.items.addAll(list) }
+                adapter.hideFooter = false
                 adapter.notifyDataSetChanged()
             }
             // This runs on failure too. The empty flag is taken after any submit, so a failed load
