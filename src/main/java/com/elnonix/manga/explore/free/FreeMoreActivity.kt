@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.util.ScreenUtil
@@ -104,9 +105,16 @@ class FreeMoreActivity :
                 )
             }
         }
-        // Collect actions are not handled on this page
-        adapter.collectListener = object : FreeMoreAdapter.Collect {
-        }
+        // A subscribe tap sends the row's current state; a cover tap opens the detail page.
+        adapter.setOnItemClickListener(object : FreeMoreAdapter.FreeMoreItemListener {
+            override fun onSubscribeClick(mangaId: String, mangaName: String, isSubscribe: Boolean, position: Int) {
+                viewModel?.doSubscribe(isSubscribe, mangaId, sourceType, mangaName, preMdl, preMdlID, position)
+            }
+
+            override fun onCoverClick(mangaId: String, coverUrl: String) {
+                DetailActivity.start(this@FreeMoreActivity, mangaId, sourceType = sourceType)
+            }
+        })
     }
 
     override fun enableToolbar(): Boolean = true
