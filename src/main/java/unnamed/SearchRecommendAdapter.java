@@ -83,10 +83,6 @@ extends RecyclerView.Adapter {
                 if (type != 2) {
                     params = ComicUtils.buildAnalyticsParams(item.sourceId, item.linkContent, null, null, 0L, null, null, null, 252);
                     eventId = "2.58.11";
-                    // The id is added here, so the log set below is always null for comic rows.
-                    if (!loggedEvents.contains("2.58.11")) {
-                        loggedEvents.add("2.58.11");
-                    }
                     icon = ImageResources.ic_search_comics;
                 } else {
                     params = CoroutineAndStringHelpers.concat("p42=0|||p44=", linkContent);
