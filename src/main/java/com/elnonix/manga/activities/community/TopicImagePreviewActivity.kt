@@ -276,7 +276,7 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
 
             val resource = ImagePipelineFactory.getInstance().diskCachesStoreSupplier.get().mainFileCache.getResource(cacheKey)
             // The cached entry is expected to be file-backed so its file can be copied directly. A
-            // null or other resource type throws here, and the catch below swallows it.
+            // null or other resource type throws here, and the catch below reports the failure.
             val cacheFile = (resource as FileBinaryResource).file
             var bookRootPath =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -309,6 +309,7 @@ class TopicImagePreviewActivity : BaseActivity(), ViewPager.OnPageChangeListener
             sendBroadcast(intent)
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtil.show(R.string.failed)
         }
     }
 
