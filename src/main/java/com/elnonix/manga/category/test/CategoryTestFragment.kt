@@ -145,7 +145,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                 selected?.tags?.let { tags ->
                     binding?.rvTags?.visibility = View.VISIBLE
                     tagsAdapter.setData(tags)
-                } ?: { binding?.rvTags?.visibility = View.GONE }
+                } ?: run { binding?.rvTags?.visibility = View.GONE }
 
                 resetList()
                 categoryViewModel.refresh(
@@ -464,7 +464,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                 selectedCategory?.tags?.let { tags ->
                     binding?.rvTags?.visibility = View.VISIBLE
                     tagsAdapter.setData(tags)
-                } ?: { binding?.rvTags?.visibility = View.GONE }
+                } ?: run { binding?.rvTags?.visibility = View.GONE }
                 isListenerEnabled = false
                 binding?.cbFreeAd?.isChecked = Constant.categoryFreeChecked
                 categoryViewModel.refresh(
@@ -487,7 +487,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                 selectedCategory?.tags?.let { tags ->
                     binding?.rvTags?.visibility = View.VISIBLE
                     tagsAdapter.setData(tags)
-                } ?: { binding?.rvTags?.visibility = View.GONE }
+                } ?: run { binding?.rvTags?.visibility = View.GONE }
                 isListenerEnabled = false
                 binding?.cbFreeAd?.isChecked = Constant.categoryFreeChecked
                 categoryViewModel.refresh(
@@ -716,7 +716,7 @@ class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentC
                             selected?.tags?.let { tags ->
                                 binding?.rvTags?.visibility = View.VISIBLE
                                 tagsAdapter.setData(tags)
-                            } ?: { binding?.rvTags?.visibility = View.GONE }
+                            } ?: run { binding?.rvTags?.visibility = View.GONE }
                             resetList()
                             categoryViewModel.refresh(
                                 selectedCategory, getSelectedTag(), page, status,
