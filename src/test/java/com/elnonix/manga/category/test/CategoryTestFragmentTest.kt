@@ -155,6 +155,18 @@ class CategoryTestFragmentTest {
         assertEquals("Action", sent(SEARCH).last().getString("name"))
     }
 
+    /** A genre asked for that the rows don't hold leaves no tag row of the genre before. */
+    @Test
+    fun aGenreNotInTheRowsHidesTheTagRow() {
+        val fragment = open()
+        assertTrue(waitUntil { fragment.shows("Spring Story") })
+        val binding = fragment.binding!!
+        assertEquals(View.VISIBLE, binding.rvTags.visibility)
+
+        fragment.selectCategory("Mystery")
+        assertEquals(View.GONE, binding.rvTags.visibility)
+    }
+
     companion object {
         /** The container of CategoryFragmentTest.Host. */
         const val CONTAINER = 0x7f0b0001
