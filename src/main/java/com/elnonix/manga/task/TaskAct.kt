@@ -731,11 +731,11 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
                         notificationPending = !isLogin() || !AppSettings.isAllPushOn()
                         return
                     }
-                    showProgress()
                     // If all five push types are already on, no update request is sent.
                     if (AppSettings.isAllPushOn()) {
                         return
                     }
+                    showProgress()
                     FabAnimationBehavior.updatePushType(ModelFcmType(1, 1, 1, 1, 1))
                     return
                 }
