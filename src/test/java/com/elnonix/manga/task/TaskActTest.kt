@@ -7,6 +7,7 @@ import com.elnonix.libstyle.rolling_text.strategy.Direction
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.detail.DetailTestSupport.touch
 import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.profile.ProfileRoutes
 import com.elnonix.manga.task.token.TokenRecordAct
 import com.elnonix.manga.waitUntil
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
+import unnamed.AppSettings
 import unnamed.UiUtils
 import java.time.Duration
 
@@ -294,6 +296,30 @@ class TaskActTest {
         tap(dialog.binding.ivClose)
         assertTrue(dialog.isFinishing)
         assertEquals(20, shadowOf(dialog).resultIntent.getIntExtra("tokens", 0))
+    }
+
+    @Test
+    fun theNotificationTaskWithAllPushesOnLeavesNoProgressShowing() {
+        val act = open()
+        assertTrue(waitUntil { texts(act).contains("Turn on notifications") })
+        fun pushes(value: Int) {
+            AppSettings.isUpPush = value
+            AppSettings.isWaitFreePush = value
+            AppSettings.activityPush = value
+            AppSettings.commentPush = value
+            AppSettings.isSysPush = value
+        }
+        val user = AppContext.viewModel(UserViewModel::class.java)
+        user.loggedIn.value = true
+        pushes(1)
+        try {
+            // Its state is 0 and every push is already on: no request follows, so no progress waits for one.
+            tap(row(act, "Turn on notifications").findViewById<View>(com.elnonix.manga.R.id.tv_receive)!!)
+            assertFalse(act.progressDialog?.isShowing == true)
+        } finally {
+            user.loggedIn.value = false
+            pushes(0)
+        }
     }
 
     private companion object {
