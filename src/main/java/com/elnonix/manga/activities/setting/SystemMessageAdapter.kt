@@ -33,10 +33,7 @@ class SystemMessageAdapter: BaseMoreAdapter() {
     }
 
     fun setData(data: List<MsgItem>) {
-        // An empty list is ignored: the old rows stay and isInit stays true, so the extra row is
-        // never added for an empty first load.
-        if (data.isEmpty()) return
-
+        // An empty list clears the rows too; the extra row then shows the empty view.
         msgList.clear()
         msgList.addAll(data)
         isInit = false
@@ -62,8 +59,8 @@ class SystemMessageAdapter: BaseMoreAdapter() {
     override fun getDataCount(): Int = msgList.size
 
     /**
-     * Until setData has been given a non-empty list, the count is the data alone. After that it is
-     * one more than the data size.
+     * Until setData has been called, the count is the data alone. After that it is one more than
+     * the data size.
      */
     override fun getItemCount(): Int = if (isInit) {
         getDataCount()

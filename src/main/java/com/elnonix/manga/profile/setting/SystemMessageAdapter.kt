@@ -33,8 +33,8 @@ class SystemMessageAdapter : BaseMoreAdapter() {
     private val mFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
     /**
-     * Before the first non-empty setData the count is only the messages. After it, the count is
-     * one position past them.
+     * Before the first setData the count is only the messages. After it, the count is one position
+     * past them.
      */
     override fun getItemCount(): Int {
         return when {
@@ -216,13 +216,10 @@ class SystemMessageAdapter : BaseMoreAdapter() {
     }
 
     /**
-     * An empty list is ignored, so the current messages and isInit stay as they are. The first
-     * non-empty list switches isInit off.
+     * An empty list clears the messages too, and the extra row then shows the empty view. The
+     * first list switches isInit off.
      */
     fun setData(list: MutableList<ModelMsg>) {
-        if (list.isEmpty()) {
-            return
-        }
         msgList.clear()
         msgList.addAll(list)
         isInit = false
