@@ -138,6 +138,13 @@ class SystemMessageActivityTest {
         assertTrue(shownWithin { ShadowToast.getTextOfLatestToast() == "Messages are resting" })
     }
 
+    @Test
+    fun noMessagesShowTheEmptyView() {
+        server.forget(LIST).answer(LIST, """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":"0","list":[]}}""")
+        val activity = openFromSettings()
+        assertTrue(shownWithin { laidOut(activity).contains("No messages yet") })
+    }
+
     /** A message's action opens its link type's screen through the tree's link table (CommUtil); a type it doesn't know says so. */
     @Test
     fun aMessageActionOpensItsLinkTypesScreen() {
