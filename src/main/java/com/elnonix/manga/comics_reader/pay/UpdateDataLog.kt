@@ -35,8 +35,8 @@ suspend fun ComicsReaderActivity.updateDataLog(
                     status = bookDetail.status()
                 )
             }" +
-                    "${chapter.chapterId()}" +
-                    "$countryId"
+                    "|||p114=${chapter.chapterId()}" +
+                    "|||p352=$countryId"
         )
     )
     ViewModelProvider(
