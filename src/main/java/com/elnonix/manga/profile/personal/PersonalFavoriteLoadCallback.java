@@ -12,8 +12,8 @@ import kotlinx.coroutines.BuildersKt;
 import unnamed.UnitValue;
 
 /**
- * Result handler for loading favorites. Success hands its work to a coroutine on the main
- * dispatcher; failure hands its work to a coroutine on IoDispatcher.dispatcher.
+ * Result handler for loading favorites. Success and failure hand their work to a coroutine on
+ * the main dispatcher.
  */
 public final class PersonalFavoriteLoadCallback extends ApiResultCode {
     public final PersonalFavoriteFragment fragment;
@@ -48,8 +48,10 @@ public final class PersonalFavoriteLoadCallback extends ApiResultCode {
     @Override
     public final Object failure(int code, String message, boolean cancel, Continuation2 continuation) {
         CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-        Object result = CoroutineScopes.withContext(IoDispatcher.dispatcher,
-                new PersonalFavoriteFragment$loadData$1$1$failure$2(this.fragment, message, null), continuation);
+        // 1502: the user keeps the list private; it ends the list and shows the privacy card.
+        Object result = CoroutineScopes.withContext(Dispatchers.getMain(), code == CODE_USER_PRIVACY
+                ? new PersonalFavoriteFragment$loadData$1$1$success$2(this.fragment, code, new JSONObject(), null)
+                : new PersonalFavoriteFragment$loadData$1$1$failure$2(this.fragment, message, null), continuation);
         // Same suspension rule as in success.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
