@@ -17,10 +17,10 @@ class FansLoadCallback(val rankingViewModel: FansRankingViewModel) :
         // The timestamp is stored even when the user, book or list fields are absent.
         rankingViewModel.lastTimestamp = t.timestamp
         t.user?.let {
-            rankingViewModel.rankingLiveData.postValue(it)
+            rankingViewModel.userLiveData.postValue(it)
         }
         t.book?.let {
-            rankingViewModel.loadMoreLiveData.postValue(it)
+            rankingViewModel.bookLiveData.postValue(it)
         }
         // nextPage maps to 1 or 0, and a null list becomes empty.
         rankingViewModel.listData.postValue(
