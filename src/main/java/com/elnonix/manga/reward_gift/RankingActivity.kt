@@ -88,6 +88,8 @@ class RankingActivity : BaseActivity<ActivityRankingBinding>(ActivityRankingBind
             }
             vm.error?.observe(this) {
                 binding.srlContainer.finishRefresh()
+                // The stub is inflated at the first failure; later failures show the same view.
+                emptyView = emptyView ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate())
                 emptyView?.container?.visibility = View.VISIBLE
             }
             // Mark the page as loading before requesting the first page
