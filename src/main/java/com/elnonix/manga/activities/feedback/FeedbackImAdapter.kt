@@ -188,7 +188,7 @@ class FeedbackImAdapter(private val mContext: Context) :
                         if (feeds?.status() == 2) {
                             holder.binding.imageFailed.visibility = View.VISIBLE
                             holder.binding.imageFailed.setOnClickListener(ClickListenerWrapper {
-                                mListener?.onImageFailedClick(feeds, position)
+                                mListener?.onImageFailedClick(feeds, holder.bindingAdapterPosition)
                             })
                         } else {
                             holder.binding.imageFailed.visibility = View.GONE
@@ -282,7 +282,7 @@ class FeedbackImAdapter(private val mContext: Context) :
         if (feeds?.status() == 2) {
             holder.binding.imageFailed.visibility = View.VISIBLE
             holder.binding.imageFailed.setOnClickListener(ClickListenerWrapper {
-                mListener?.onImageFailedClick(feeds, position)
+                mListener?.onImageFailedClick(feeds, holder.bindingAdapterPosition)
             })
         } else {
             holder.binding.imageFailed.visibility = View.GONE
@@ -322,7 +322,7 @@ class FeedbackImAdapter(private val mContext: Context) :
         if (mEmail.isBlank() && showInputEmailFeedbackId > 0 && showInputEmailFeedbackId == feeds?.id()) {
             holder.binding.llInputEmail.visibility = View.VISIBLE
             holder.binding.llInputEmail.setOnClickListener(ClickListenerWrapper {
-                mListener?.onInputEmailClick(feeds, position)
+                mListener?.onInputEmailClick(feeds, holder.bindingAdapterPosition)
             })
         } else {
             holder.binding.llInputEmail.visibility = View.GONE
