@@ -1,5 +1,6 @@
 package com.elnonix.manga.activities.pay
 
+import com.elnonix.manga.R
 import lib.manga.app.base.model.GiftItem
 import unnamed.ToastUtils
 
@@ -15,7 +16,6 @@ class UpdateFreeGiftSuccessAction(
         adapter.updateData(giftItem)
         activity.hideProgress()
 
-        // string resource id, used as is
-        ToastUtils.showRes(2131821190)
+        ToastUtils.showRes(R.string.claimed_successfully)
     }
 }
