@@ -7,12 +7,13 @@ import android.view.WindowManager
 import android.widget.ImageView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import com.elnonix.manga.libbase.view.CustomTextView
 import ja.ClickListenerWrapper
 import shared.manga.core.ui.dialog.UiHelper
 
-class LoginInvalidActivity : BaseActivity() {
-    override fun layoutId() = 2131493014
+class LoginInvalidActivity : BaseActivity<DialogWarnBinding>(DialogWarnBinding::inflate) {
+    fun layoutId() = 2131493014
 
     override fun initCustom() {
         findViewById<ImageView>(R.id.iv_icon).setImageResource(2131231495)
