@@ -11,7 +11,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elnonix.manga.R
-import okhttp3.Callback
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.view.CustomDialog
@@ -54,7 +53,7 @@ class ComicsReaderChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     var selectedChapterId = "0"
 
-    var chapterClickListener: Callback<ModelChapter>? = null
+    var chapterClickListener: ((ModelChapter) -> Unit)? = null
 
     /**
      * The extra row is counted only when unlocked and currentIndex >= 0. An empty list still
@@ -236,7 +235,7 @@ class ComicsReaderChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                         // Rebound on every bind so the click reports the chapter currently bound.
                         ViewClickHelper.setOnClick(holder.itemView) {
-                            chapterClickListener?.onResult(this@item)
+                            chapterClickListener?.invoke(this@item)
                         }
                     }
                 }
