@@ -81,12 +81,12 @@ class CommentHolder(
                 // The key is chapterIndex. Only an absent key calls loadComments. Once a true or
                 // false is stored, binds use the matching flag pair and never request again.
                 if (commentLoadResult.indexOfKey(chapter.chapterIndex) < 0) {
-                    it.setData(chapter, comments, true, false)
+                    it.updateData(chapter, comments, true, false)
                     listener?.loadComments(chapter)
                 } else if (commentLoadResult[chapter.chapterIndex]) {
-                    it.setData(chapter, comments, false, false)
+                    it.updateData(chapter, comments, false, false)
                 } else {
-                    it.setData(chapter, comments, false, true)
+                    it.updateData(chapter, comments, false, true)
                 }
             }
         } else {
