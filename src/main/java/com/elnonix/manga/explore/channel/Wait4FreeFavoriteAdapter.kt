@@ -18,7 +18,7 @@ import databinding.ComicItemBinding
 import databinding.FooterItemBinding
 
 class Wait4FreeFavoriteAdapter(
-    private val listener: Wait4FreeAdapter.FavoriteActionListener?,
+    private val listener: Wait4FreeHeaderAdapter.ItemClickListener?,
     private val loggedModules: ArrayList<String>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -164,7 +164,7 @@ class Wait4FreeFavoriteAdapter(
                 }
 
                 ViewClickHelper.setClickListener(holder.itemView) {
-                    listener?.onComicClick(item, mdl, targetUrl)
+                    listener?.onSeriesClick(item, mdl, targetUrl)
                 }
             }
         } else if (holder is FooterHolder) {
