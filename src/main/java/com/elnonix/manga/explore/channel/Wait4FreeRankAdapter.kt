@@ -33,10 +33,10 @@ class Wait4FreeRankAdapter(
         }
     }
 
-    private val rankData = mutableListOf<Wait4FreeViewModel.RankData>()
+    private val rankData = mutableListOf<Wait4FreeViewModel.ModelRank>()
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(rankData: List<Wait4FreeViewModel.RankData>) {
+    fun setData(rankData: List<Wait4FreeViewModel.ModelRank>) {
         this.rankData.clear()
         this.rankData.addAll(rankData)
         notifyDataSetChanged()
