@@ -527,9 +527,10 @@ class ComicsReaderTest {
         fun end() = list.findViewHolderForAdapterPosition(items.indexOfFirst { it.type == 10 }) as? ComicsReaderAdapter.RecommendViewHolder
         fun book(i: Int) = end()?.binding?.rvRecommend?.findViewHolderForAdapterPosition(i)?.itemView
         fun name(i: Int) = book(i)?.findViewById<TextView>(com.elnonix.manga.R.id.tvName)?.text?.toString()
-        // The reader is scrolled down, as a finger does, to the book's end row and then to its books.
+        // Once chapter 1 is in (putting a chapter puts the book's end row again), the reader is
+        // scrolled down, as a finger does, to the book's end row and then to its books.
         assertTrue("the book's end never came", waitUntil {
-            DetailTestSupport.reach(end()?.binding?.tvTitle ?: list.getChildAt(list.childCount - 1)) && name(5) != null
+            activity.presenter!!.adapter.hasChapter(1, "c-1") && DetailTestSupport.reach(end()?.binding?.tvTitle ?: list.getChildAt(list.childCount - 1)) && name(5) != null
         })
         assertTrue(DetailTestSupport.reach(book(1)!!))
         assertEquals((1..6).map { "Guess $it" }, (0..5).map { name(it) })
