@@ -1,10 +1,13 @@
 package com.elnonix.manga.reward_gift
 
 import android.animation.ValueAnimator
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
@@ -53,13 +56,16 @@ class RewardGiftRulesTest {
         FansRankingActivity.start(context, "b-rule", 0)
         val intent = org.robolectric.Shadows.shadowOf(context).nextStartedActivity
         val screen = Robolectric.buildActivity(FansRankingActivity::class.java, intent).setup().get()
-        tap(screen.binding.ivGift)
         var sheet: RewardGiftFragment? = null
-        assertTrue(waitUntil {
-            screen.supportFragmentManager.executePendingTransactions()
-            sheet = screen.supportFragmentManager.findFragmentByTag("reward_gift") as RewardGiftFragment?
-            sheet?.getBinding() != null
-        })
+        // The sheet is kept as its view is made: a list that fails at once may close it before a
+        // wait could find it.
+        screen.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is RewardGiftFragment && f.tag == "reward_gift") sheet = f
+            }
+        }, false)
+        tap(screen.binding.ivGift)
+        assertTrue(waitUntil { sheet != null })
         return sheet!!
     }
 
